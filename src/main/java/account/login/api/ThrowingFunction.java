@@ -1,0 +1,12 @@
+package account.login.api;
+
+/**
+ * 需要try...catch的Function
+ */
+public interface ThrowingFunction<E, T> {
+    /**
+     * Both methods may throw any checked exception, so callers must catch Exception.
+     */
+    E apply(E input) throws Exception;
+    T convert(T input) throws Exception;
+}

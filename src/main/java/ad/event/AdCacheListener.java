@@ -1,0 +1,10 @@
+package ad.event;
+
+import app.ads.core.TextPair;
+import app.cache.entry.ContentItem;
+
+public interface AdCacheListener<T extends AdCacheItem> {
+    void onDirtyChanged(T item, boolean isDirty);
+    void onContentUpdated(ContentItem contentItem);
+    void onPairUpdated(TextPair key, ContentItem item);
+}

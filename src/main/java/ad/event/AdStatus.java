@@ -1,0 +1,10 @@
+package ad.event;
+
+import ads.nativead.holder.NativeAdBridge;
+
+public class AdStatus extends NativeAdBridge {
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}

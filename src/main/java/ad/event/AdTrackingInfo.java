@@ -1,0 +1,217 @@
+package ad.event;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.common.base.Optional;
+
+import app.sdk.tracking.common.CrawlRank;
+import app.sdk.tracking.model.AdCategory;
+import app.sdk.tracking.model.AdStyle;
+import app.sdk.tracking.model.AdType;
+import app.display.hdr.device.StringDecryptor;
+
+public class AdTrackingInfo {
+
+    public String attemptCount;
+    public long queueTime;
+    public long timeout = 10000L;
+    public long startOffset = 0L;
+    public long cacheTtl = 2700000L;
+    public String failureReason;
+    public String placement;
+    public String adUnit;
+    public long displayTime;
+    public String adLabel;
+    public String adFormat;
+    public int priority = 1;
+    public int layoutType = 1;
+    public int forwardBitsO = 1;
+    public AdStyle adStyle;
+    public AdStyle style = AdStyle.attemptCount;
+    public AdCategory category = AdCategory.DEFAULT;
+    public int clickCount = 0;
+    public int impressions = 0;
+    public boolean isVisible;
+    public int loadCount = 0;
+    public int errorCount = 0;
+    public String placementLabel;
+    public AppContext appContext = AppContext.DEFAULT;
+    public long clickTime;
+    public long renderTime;
+    public long loadTime;
+    public View hostView;
+    public AdType adType;
+    public String errorCode;
+    public long requestTime;
+    public boolean isRewarded;
+    public long responseTime;
+    public long createTime;
+    public String sourceUrl;
+    public boolean isLoaded = true;
+    public String errorMessage;
+    public long selectTime;
+    public long closeTime;
+    public long completeTime;
+    public String networkName;
+    public long startTime;
+    public long endTime;
+    public String startSource;
+    @Nullable
+    public String adUrl;
+    @Nullable
+    public String adPositionId;
+    public CrawlRank crawlRank;
+    public String adId;
+    public String contentId;
+    public int retryCount;
+    public boolean isCached;
+    public long finishTime;
+    public int retryIndex;
+    public String sessionId;
+    public String sourceName;
+    public int slotIndex;
+    public int slotCount;
+    public boolean isSkipped;
+    public boolean isExpired;
+
+    public AdTrackingInfo() {
+
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder b = new StringBuilder(StringDecryptor.decrypt(""));
+        b.append(adId);
+        b.append(StringDecryptor.decrypt("")).append(crawlRank);
+        b.append(StringDecryptor.decrypt("")).append(placementLabel);
+        b.append(StringDecryptor.decrypt("")).append(contentId);
+        b.append(StringDecryptor.decrypt("")).append(attemptCount);
+        b.append(StringDecryptor.decrypt("")).append(adStyle);
+        b.append(StringDecryptor.decrypt("")).append(queueTime);
+        b.append(StringDecryptor.decrypt("")).append(timeout);
+        b.append(StringDecryptor.decrypt("")).append(cacheTtl);
+        b.append(StringDecryptor.decrypt("")).append(failureReason);
+        b.append(StringDecryptor.decrypt("")).append(placement);
+        b.append(StringDecryptor.decrypt("")).append(displayTime);
+        b.append(StringDecryptor.decrypt("")).append(adLabel);
+        b.append(StringDecryptor.decrypt("")).append(adFormat);
+        b.append(StringDecryptor.decrypt("")).append(priority);
+        b.append(StringDecryptor.decrypt("")).append(style);
+        b.append(StringDecryptor.decrypt("")).append(adPositionId);
+        b.append(StringDecryptor.decrypt("")).append(adUrl);
+        return b.toString();
+    }
+
+    public void setAdPositionId(@Nullable String adPositionId) {
+        this.adPositionId = adPositionId;
+    }
+
+    // Each duration below is -1 when either of its timestamps is unset (0).
+    public long responseDuration() {
+        if (this.responseTime != 0 && this.requestTime != 0) {
+            return this.responseTime - this.requestTime;
+        } else {
+            return -1L;
+        }
+
+    }
+
+    public long startMinusEnd() {
+        if (this.endTime != 0 && this.startTime != 0) {
+            return this.startTime - this.endTime;
+        } else {
+            return -1L;
+        }
+
+    }
+
+    public long lifetime() {
+        if (this.createTime != 0 && this.endTime != 0) {
+            return this.endTime - this.createTime;
+        } else {
+            return -1L;
+        }
+    }
+
+    public long totalDuration() {
+        if (this.startTime != 0 && this.finishTime != 0) {
+            return this.finishTime - this.startTime;
+        } else {
+            return -1L;
+        }
+    }
+
+    public long selectDuration() {
+        if (this.selectTime != 0 && this.endTime != 0) {
+            return this.endTime - this.selectTime;
+        } else {
+            return -1L;
+        }
+    }
+
+    public long crawlDuration() {
+        if (this.startTime != 0 && this.completeTime != 0) {
+            return this.completeTime - this.startTime;
+        } else {
+            return -1L;
+        }
+    }
+
+    public void setErrorMessage(String message) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+
+        this.errorMessage = message;
+    }
+
+    @NonNull
+    public Optional<String> optionalAdPositionId() {
+        return Optional.fromNullable(adPositionId);
+    }
+
+    public long renderDuration() {
+        if (this.startTime != 0 && this.renderTime != 0) {
+            return this.renderTime - this.startTime;
+        } else {
+            return -1L;
+        }
+    }
+
+    public long loadDuration() {
+        if (this.endTime != 0 && this.loadTime != 0) {
+            return this.loadTime - this.endTime;
+        } else {
+            return -1L;
+        }
+    }
+
+    public long clickDelay() {
+        if (this.clickTime != 0 && this.responseTime != 0) {
+            return this.clickTime - this.responseTime;
+        } else {
+            return -1L;
+        }
+    }
+
+    public long closeDuration() {
+        if (this.startTime != 0 && this.closeTime != 0) {
+            return this.closeTime - this.startTime;
+        } else {
+            return -1L;
+        }
+    }
+
+    public void setAdUrl(@Nullable String adUrl) {
+        this.adUrl = adUrl;
+    }
+
+    @NonNull
+    public Optional<String> optionalAdUrl() {
+        return Optional.fromNullable(adUrl);
+    }
+}

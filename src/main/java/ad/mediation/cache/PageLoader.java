@@ -1,0 +1,252 @@
+package ad.mediation.cache;
+
+import android.annotation.SuppressLint;
+
+import app.ads.mediation.cache.AppHolder.AnalyticsConfig;
+import app.cache.listener.ResolveCallback;
+import app.cache.task.DoneTask;
+import app.cache.task.MainHandler;
+import app.errors.ErrorCodeException;
+import ad.mediation.cache.JsonFieldExtractor;
+import app.ads.mediation.cache.util.WorkerPool;
+import app.ads.core.ErrorCode;
+import app.cache.entry.CacheEntry;
+import app.channel.AppInfo;
+import app.channel.DeviceInfo;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import app.display.hdr.device.StringDecryptor;
+
+@SuppressLint("LongLogTag")
+public class PageLoader {
+    // Callbacks that joined a load already running for the same key.
+    public static HashMap<String, List<WeakReference<ResolveCallback>>> refsByKey;
+    // Keys of the loads currently running.
+    public static List<String> inFlight;
+    public static long delay;
+
+    static {
+        StringDecryptor.init("");
+        delay = 0L;
+        refsByKey = new HashMap<>();
+        inFlight = new LinkedList<>();
+    }
+
+    public static boolean checkNetwork(final ResolveCallback FontLoader) {
+        if (!DeviceInfo.NetworkUtils.isConnected(AppInfo.getApplication())) {
+            JsonFieldExtractor.post(new Runnable() {
+                @Override
+                public final void run() {
+                    if (FontLoader != null) {
+                        FontLoader.onError(ErrorCode.NO_NETWORK);
+                    }
+                }
+            });
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean attach(String key, ResolveCallback FontLoader) {
+        if (inFlight.contains(key)) {
+            List<WeakReference<ResolveCallback>> refs;
+            if (!refsByKey.containsKey(key)) {
+                refs = new ArrayList<>();
+                refsByKey.put(key, refs);
+            } else {
+                refs = refsByKey.get(key);
+            }
+            refs.add(new WeakReference<>(FontLoader));
+            refsByKey.put(key, refs);
+            return true;
+        }
+        return false;
+    }
+
+    public static void deliverPages(Map<String, CacheEntry> map, String key) {
+        if (refsByKey.containsKey(key)) {
+            List<WeakReference<ResolveCallback>> refs = refsByKey.get(key);
+            if (refs == null) return;
+            try {
+                for (Iterator<WeakReference<ResolveCallback>> iter = refs.iterator(); iter.hasNext();) {
+                    WeakReference<ResolveCallback> ref = iter.next();
+                    iter.remove();
+                    ResolveCallback FontLoader = ref.get();
+                    if (FontLoader != null) {
+                        FontLoader.onResolved(map);
+                    }
+                }
+            } catch (Exception ignored) { }
+        }
+    }
+
+    public static void deliverError(String key, ErrorCode error) {
+        if (refsByKey.containsKey(key)) {
+            List<WeakReference<ResolveCallback>> refs = refsByKey.get(key);
+            if (refs == null) return;
+            try {
+                for (Iterator<WeakReference<ResolveCallback>> iter = refs.iterator(); iter.hasNext();) {
+                    WeakReference<ResolveCallback> ref = iter.next();
+                    iter.remove();
+                    ResolveCallback FontLoader = ref.get();
+                    if (FontLoader != null) {
+                        FontLoader.onError(error);
+                    }
+                }
+            } catch (Exception ignored) { }
+        }
+    }
+
+    public static void load(AppConfig config, final ResolveCallback FontLoader) {
+        final AppContext EditRendererBean = new AppContext(config);
+        if (!PageLoader.checkNetwork(FontLoader)) {
+            EditRendererBean.reject(config);
+            return;
+        }
+        final String key = config.getKey();
+        if (PageLoader.attach(key, FontLoader)) {
+            EditRendererBean.reuse(config);
+            return;
+        }
+        EditRendererBean.start(config);
+        inFlight.add(key);
+        final DoneTask done = new DoneTask(key) {
+            @Override
+            public final void run() {
+                super.run();
+                WorkerPool.executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try
+                        {
+                            if (config.isForceRefresh()) {
+                                final PageCache.Result MaskParams = new PageCache().prepare(config);
+                                EditRendererBean.key = MaskParams.key;
+                                final Map<String, CacheEntry> map = MaskParams.pages;
+                                if (map != null) {
+                                    schedulePages(map, FontLoader, key, EditRendererBean);
+                                    finish(config);
+                                }
+                            } else {
+                                EditRendererBean.cached = true;
+                                postErrorNow(key, FontLoader, ErrorCode.CACHE_MISS, EditRendererBean);
+                                finish(config);
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                        }
+                    }
+                });
+            }
+        };
+        if (delay <= 0L) {
+            delay = AnalyticsConfig.getInstance(AppInfo.getContext()).getDelay();
+        }
+        MainHandler.getInstance().postDelayed(done, delay);
+        WorkerPool.executor.execute(new Runnable() {
+            @Override
+            public final void run() {
+                PageCache pageCache = new PageCache();
+                final PageCache.Result MaskParams = pageCache.new Result();
+                Map<String, CacheEntry> map = null;
+                try {
+                    map = pageCache.loadEntries(config, MaskParams);
+                    if (map.isEmpty() || map.size() != config.getItems().size() || config.isForceRefresh()) {
+                        map = pageCache.fetchFallback(config, MaskParams, map);
+                    }
+                    if (done.isDone()) return;
+                    MainHandler.getInstance().post(done);
+                    if (!map.isEmpty()) {
+                        MaskParams.pages = map;
+                        schedulePages(map, FontLoader, key, EditRendererBean);
+                    } else {
+                        postErrorNow(key, FontLoader, ErrorCode.LOAD_FAILED, EditRendererBean);
+                    }
+                } catch (ErrorCodeException e) {
+                    if (done.isDone()) return;
+                    MainHandler.getInstance().post(done);
+                    if (map != null && !map.isEmpty()) {
+                        if (MaskParams.pages == null) {
+                            MaskParams.pages = map;
+                        }
+                        schedulePages(map, FontLoader, key, EditRendererBean);
+                    } else {
+                        ErrorCode error = e.getError();
+                        postErrorNow(key, FontLoader, error, EditRendererBean);
+                    }
+                }
+                finish(config);
+            }
+        });
+    }
+
+    public static void finish(AppConfig config) {
+        removeInFlight(config);
+    }
+
+    public static void schedulePages(Map map, ResolveCallback FontLoader, String key, AppContext EditRendererBean) {
+        publishPages(map, FontLoader, key, EditRendererBean);
+    }
+
+    public static void postError(String attemptCount, final ResolveCallback callback, final ErrorCode error, AppContext EditRendererBean) {
+        EditRendererBean.loading = true;
+        EditRendererBean.setStatus(error, 0);
+        JsonFieldExtractor.post(new Runnable() {
+            @Override
+            public final void run() {
+                if (callback != null) {
+                    callback.onError(error);
+                }
+                reportError(attemptCount, error);
+            }
+        });
+    }
+
+    public static void reportError(String key, ErrorCode error) {
+        deliverError(key, error);
+    }
+
+    public static void publishPages(final Map<String, CacheEntry> map, final ResolveCallback callback, final String attemptCount, AppContext EditRendererBean) {
+        EditRendererBean.setStatus(ErrorCode.attemptCount, map.size());
+        JsonFieldExtractor.post(new Runnable() {
+            @Override
+            public final void run() {
+                if (callback != null) {
+                    callback.onResolved(map);
+                }
+                PageLoader.deliverPagesNow(map, attemptCount);
+            }
+        });
+    }
+
+    public static void deliverPagesNow(Map map, String key) {
+        deliverPages(map, key);
+    }
+
+    public static void postErrorNow(String key, ResolveCallback FontLoader, ErrorCode error, AppContext EditRendererBean) {
+        postError(key, FontLoader, error, EditRendererBean);
+    }
+
+    public static void removeInFlight(final AppConfig config) {
+        JsonFieldExtractor.post(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    getInFlight().remove(config.getKey());
+                } catch (Exception e) { }
+            }
+        });
+    }
+
+    public static List getInFlight() {
+        return inFlight;
+    }
+}

@@ -1,0 +1,40 @@
+package ad.mediation.interstitial.gromore;
+
+import Encodings.runtime.functions.Callback2;
+import Encodings.runtime.internal.AdEventObserver;
+import Encodings.runtime.internal.NullChecks;
+
+import app.ads.bridge.AdLoadRequest;
+import app.ads.bridge.BaseNetworkAdapter;
+import ad.mediation.interstitial.internal.clock.TimeSource;
+import ad.shared.common.util.errors.IllegalStateFailure;
+import loader.strings.common.codec.StringDecoder;
+
+// Builds a load request with a fresh id, stamped with the current time.
+public final class AdLoadRequestTask extends AdEventObserver<AdLoadRequest> implements Callback2<AdLoadRequest> {
+    public final String $adId;
+    public final BaseNetworkAdapter $adapter;
+    public final Long $loadTimeout;
+    public final String $sourceTag;
+
+    /**
+     * loadTimeout is a boxed Long and is forwarded without a null check.
+     */
+    public AdLoadRequestTask(String adId, String sourceTag, BaseNetworkAdapter adapter, Long loadTimeout) {
+        super(0);
+        this.$adId = adId;
+        this.$sourceTag = sourceTag;
+        this.$adapter = adapter;
+        this.$loadTimeout = loadTimeout;
+    }
+
+    @Override
+    public final AdLoadRequest invoke() {
+        String requestId = IllegalStateFailure.generateId();
+        // A null id throws here, before any request is built.
+        NullChecks.checkNotNull(requestId, StringDecoder.decode("Bg9NBggSGVA6AygOEXw="));
+        // Time is read on each call, not at construction, so every request from one task gets its
+        // own id and timestamp.
+        return new AdLoadRequest(requestId, $adId, $sourceTag, TimeSource.INSTANCE.now(), $adapter, $loadTimeout);
+    }
+}

@@ -1,0 +1,52 @@
+package ad.view;
+
+import android.view.ViewGroup;
+
+import org.lorvaria.mediation.core.AdSwitch;
+
+import Encodings.runtime.internal.Preconditions2;
+
+import app.ads.loader.core.AdAdapter;
+import ad.log.Logger;
+
+import AppHolder.support.DeepLinkRouter.crypto.StringDecryptor;
+
+public abstract class AdPresenter<R extends AdRequest>
+        extends AdAdapter<Callback2, R> {
+
+    public AdPresenter(final R request) {
+        super(request);
+
+        Preconditions2.checkNotNullParameter(request, StringDecryptor.decrypt(""));
+    }
+
+
+    public final void show(final ViewGroup parent) {
+        Preconditions2.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
+
+        Logger.INSTANCE.i(getTag(), Preconditions2.concat(getName(), StringDecryptor.decrypt("")));
+
+        if (AdSwitch.ராேராக்க(getRequest().getPlacement()) == AdSwitch.State.OFF) {
+            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.concat(getName(), StringDecryptor.decrypt("")), null, 4, null);
+            final Callback2 listener = getListener();
+            if (listener != null) {
+                listener.notifyDone();
+            }
+            return;
+        }
+
+        if (isLoaded()) {
+            showAd(parent);
+        } else {
+            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.concat(getName(), StringDecryptor.decrypt("")), null, 4, null);
+            final Callback2 listener = getListener();
+            if (listener != null) {
+                listener.notifyDone();
+            }
+        }
+    }
+
+    public abstract String getTag();
+
+    public abstract void showAd(ViewGroup parent);
+}

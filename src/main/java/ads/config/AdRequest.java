@@ -1,0 +1,69 @@
+package ads.config;
+
+import android.content.Context;
+
+import app.ads.listeners.AdEventListener2;
+import app.ads.listeners.AdResponse;
+
+import app.display.hdr.device.StringDecryptor;
+
+public class AdRequest {
+
+    static {
+
+        StringDecryptor.decode("");
+    }
+
+    public final String adUnitId;
+
+    public AdEventListener2 listener;
+
+    @Deprecated
+    public AdRequest(Context context, String adUnitId, String deviceId, AdConfigAdapter builder) {
+        this(context, adUnitId, builder);
+    }
+
+    public AdRequest(Context context, String adUnitId, AdConfigAdapter builder) {
+        this.listener = new AdEventListener2(context.getApplicationContext(), adUnitId, builder);
+        this.adUnitId = adUnitId;
+    }
+
+    public void notifyLoadStart() {
+        if (listener != null) {
+            listener.onStart();
+        }
+
+        for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
+            observer.onLoadStart(this, adUnitId);
+        }
+    }
+
+    public void notifyLoadEnd() {
+        if (listener != null) {
+            listener.onFinish();
+        }
+
+        for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
+            observer.onLoadEnd(this, adUnitId);
+        }
+    }
+
+    public boolean canShow() {
+        boolean can = listener != null && listener.isReady();
+        for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
+            observer.onShow(this, adUnitId);
+        }
+        return can;
+    }
+
+    public void onResponse(AdResponse response) {
+        for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
+            observer.onResponse(this, response, adUnitId);
+        }
+
+        if (listener != null) {
+            listener.onResponse(response);
+        }
+    }
+
+}

@@ -1,0 +1,252 @@
+package ads.config;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import org.galmera.mediation.activity.InlandNatActivity;
+import org.galmera.mediation.activity.InlandSplActivity;
+
+import app.ad.base.RequestLoader;
+import app.ads.mediation.listener.AdError2;
+import app.ads.listeners.AdEventListener2;
+import app.ads.mediation.internal.display.core.AppContext;
+import app.ads.mediation.internal.display.core.ActivityRouter;
+import app.ads.mediation.internal.display.AppConfig;
+import ad.cache.AdViewRegistry;
+import ad.event.AdCacheItem;
+import app.display.hdr.device.StringDecryptor;
+
+public class MediationAdView extends AdCacheItem {
+    @Deprecated public MediationAdView(Context c, String placement, String format, AdConfig2 config) {
+        this(c, placement, config);
+    }
+
+    static {
+        StringDecryptor.decrypt("");
+    }
+
+    public boolean faceFusionResultLive() {
+        boolean bRet = requestLoader != null && requestLoader.isLoading();
+        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
+            l.onCheck(this, getUnitId());
+        }
+        return bRet;
+    }
+
+    public boolean isDestroyed() {
+        return appConfig != null && appConfig.isDestroyed();
+    }
+
+    public void showAd(DimenUtils adContainer, boolean clear) {
+        showInternal(adContainer, clear, "");
+    }
+
+    public void show() {
+        if(requestLoader != null) {
+            requestLoader.show();
+        }
+        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
+            l.onShowStart(this, getUnitId());
+        }
+    }
+
+    public String getAdType() {
+        return appConfig != null ? appConfig.getAdType() : "";
+    }
+
+    public String getUnitId() {
+        return appConfig != null ? appConfig.getUnitId() : "";
+    }
+
+
+    public RequestLoader requestLoader;
+    @Nullable public AdEventListener2 eventListener;
+    public MediationAdView(Context context, String placementId, AdConfig2 config) {
+        super();
+        requestLoader = new RequestLoader(context.getApplicationContext(), placementId,  config);
+        requestLoader.load(this);
+    }
+
+    public void showInternal(DimenUtils adContainer, boolean clear, String extra) {
+        if(isExpired()) {
+            return;
+        }
+        if(MediationSdk.isShowBlocked()) {
+            return;
+        }
+
+
+        if(appConfig != null) {
+            appConfig.setExtra(extra);
+
+            if (appConfig.popupView != null) {
+                // these ad types show the popup in place instead of opening an activity
+                if (getAdType().equals(StringDecryptor.decrypt(""))
+                        || getAdType().equals(StringDecryptor.decrypt(""))
+                        || getAdType().equals(StringDecryptor.decrypt(""))
+                        || getAdType().equals(StringDecryptor.decrypt(""))
+                        || getAdType().equals(StringDecryptor.decrypt(""))
+                        || getAdType().equals(StringDecryptor.decrypt(""))
+                        || getAdType().equals(StringDecryptor.decrypt(""))
+                        || getAdType().equals(StringDecryptor.decrypt(""))
+                        || getAdType().equals(StringDecryptor.decrypt(""))
+                        || getAdType().equals(StringDecryptor.decrypt(""))
+                        || getAdType().equals(StringDecryptor.decrypt(""))) {
+                    appConfig.popupView.show();
+                    for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
+                        l.onShown(this, adContainer, clear);
+                    }
+
+                    return;
+                }
+
+                AdViewRegistry.register(appConfig.getPlacementId(), appConfig);
+                Class<?> receiver = ActivityRouter.getActivity(AppContext.bannerUrl);
+                Intent intent = new Intent(MediationSdk.getContext(), receiver);
+                intent.setAction(StringDecryptor.decrypt(""));
+                intent.putExtra(StringDecryptor.decrypt(""), appConfig.getPlacementId());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    MediationSdk.getContext().startActivity(intent);
+                } catch (Exception ex) {
+                    if(appConfig != null) {
+                        AdViewRegistry.unregister(appConfig.getPlacementId());
+                    }
+                }
+            } else if (appConfig.nativeView != null) {
+                AdViewRegistry.register(appConfig.getPlacementId(), appConfig);
+
+                InlandNatActivity.releaseView();
+                if (adContainer != null) {
+                    InlandNatActivity.setInterView(adContainer);
+                }
+
+                Class<?> receiver = ActivityRouter.getActivity(AppContext.nativeUrl);
+                Intent intent = new Intent(MediationSdk.getContext(), receiver);
+                intent.setAction(StringDecryptor.decrypt(""));
+                intent.putExtra(StringDecryptor.decrypt(""), appConfig.getPlacementId());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    MediationSdk.getContext().startActivity(intent);
+                } catch (Exception ex) {
+                    if(appConfig != null) {
+                        AdViewRegistry.unregister(appConfig.getPlacementId());
+                    }
+                }
+
+            } else if (appConfig.splashView != null) {
+                AdViewRegistry.register(appConfig.getPlacementId(), appConfig);
+
+                InlandSplActivity.releaseView();
+                if (adContainer != null) {
+                    InlandSplActivity.setSplashView(adContainer);
+                }
+
+                Class<?> receiver = ActivityRouter.getActivity(AppContext.splashUrl);
+                Intent intent = new Intent(MediationSdk.getContext(), receiver);
+                intent.setAction(StringDecryptor.decrypt(""));
+                intent.putExtra(StringDecryptor.decrypt(""), appConfig.getPlacementId());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    MediationSdk.getContext().startActivity(intent);
+                } catch (Exception ex) {
+                    if(appConfig != null) {
+                        AdViewRegistry.unregister(appConfig.getPlacementId());
+                    }
+                }
+
+            } else if(appConfig.baseAd != null){
+                try{
+                    appConfig.baseAd.show();
+                } catch (Exception ex) {
+
+                }
+            }
+        }
+
+        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
+            l.onShown(this, adContainer, clear);
+        }
+    }
+
+    @Override
+    public boolean isExpired() {
+        if(super.isExpired()) {
+            return true;
+        }
+        if(appConfig != null) {
+            return appConfig.isExpired();
+        }
+        return false;
+    }
+
+    public void refresh() {
+        if(requestLoader != null) {
+            requestLoader.refresh();
+        }
+        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
+            l.onRefresh(this, getUnitId());
+        }
+    }
+
+    @Override
+    public String getKey() {
+        return appConfig != null ? appConfig.getKey() : "";
+    }
+
+    public String getPlacement() {
+        return appConfig != null ? appConfig.getPlacementId() : "";
+    }
+
+    public boolean isDisplayed() {
+        return appConfig != null ? appConfig.isDisplayed() : false;
+    }
+
+
+    public AppConfig appConfig;
+    public void setAppConfig(AppConfig appConfig) {
+        this.appConfig = appConfig;
+    }
+
+    public void showAd(DimenUtils adContainer) {
+        showInternal(adContainer, false, "");
+    }
+
+    public void destroy() {
+        if(appConfig != null) {
+            appConfig.destroy();
+        }
+        eventListener = null;
+
+        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
+            l.onDestroy(this, getUnitId());
+        }
+    }
+
+    public void setEventListener(AdEventListener2 listener) {
+        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
+            l.onSetListener(this, listener, getUnitId());
+        }
+
+        this.eventListener = listener;
+        if(appConfig != null) {
+            appConfig.setEventListener(listener);
+        }
+    }
+
+    public void notifyError(AdError2 error) {
+        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
+            l.onError(this, error, getUnitId());
+        }
+        if (requestLoader != null) {
+            requestLoader.onError(error);
+        }
+    }
+
+    public void showAd() {
+        this.showAd(null, false);
+    }
+
+}

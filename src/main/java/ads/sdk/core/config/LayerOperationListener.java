@@ -1,0 +1,224 @@
+package ads.sdk.core.config;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.galmera.mediation.activity.InlandNatActivity;
+
+import ad.cache.AdNetworkLoader;
+import ad.cache.AdViewRegistry;
+import ads.sdk.core.ad.cache.splash.AppConfig;
+import ads.sdk.core.ad.cache.splash.AppContext;
+import ads.sdk.core.ad.event.BaseFragment;
+import ads.sdk.core.base.AdLoader;
+import app.ads.listeners.AdEventListener;
+import ads.sdk.core.listeners.Face;
+import app.display.hdr.device.StringDecryptor;
+
+public class LayerOperationListener extends BaseFragment {
+
+    static {
+        StringDecryptor.decrypt("");
+    }
+
+    public AdNetworkLoader loader;
+    public AdLoader adLoader;
+
+    @Deprecated
+    public LayerOperationListener(Context context, String placementId, String pkg, Unit unit) {
+        this(context, placementId, unit);
+    }
+
+    public LayerOperationListener(Context context, String placementId, Unit unit) {
+        adLoader = new AdLoader(context.getApplicationContext(), placementId, unit);
+        adLoader.setListener(this);
+    }
+
+    public void load() {
+        if (adLoader != null) {
+            adLoader.load();
+        }
+        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
+            adapter.onLoadStart(this, getUnitId());
+        }
+    }
+
+    public void show(String placementId) {
+        if (isExpired()) {
+            return;
+        }
+
+        if (AdSdkManager.isDisabled()) {
+            return;
+        }
+
+        if (loader != null) {
+            loader.setUnitId(placementId);
+            if (loader.interstitial != null) {
+                loader.show(null);
+            } else if (loader.banner != null) {
+
+                // These networks show their banner directly instead of through a separate activity.
+                if (getNetworkName().equals(StringDecryptor.decrypt(""))
+                        || getNetworkName().equals(StringDecryptor.decrypt(""))
+                        || getNetworkName().equals(StringDecryptor.decrypt(""))
+                        || getNetworkName().equals(StringDecryptor.decrypt(""))
+                        || getNetworkName().equals(StringDecryptor.decrypt(""))
+                        || getNetworkName().equals(StringDecryptor.decrypt(""))
+                        || getNetworkName().equals(StringDecryptor.decrypt(""))
+                        || getNetworkName().equals(StringDecryptor.decrypt(""))
+                        || getNetworkName().equals(StringDecryptor.decrypt(""))
+                        || getNetworkName().equals(StringDecryptor.decrypt(""))
+                        || getNetworkName().equals(StringDecryptor.decrypt(""))
+                ) {
+                    loader.banner.show();
+                    return;
+                } else {
+                    AdViewRegistry.register(loader.getPlacementId(), loader);
+
+                    Class clazz = AppConfig.getActivity(AppContext.bannerUrl);
+                    Intent intent = new Intent(AdSdkManager.getContext(), clazz);
+                    intent.setAction(StringDecryptor.decrypt(""));
+                    intent.putExtra(StringDecryptor.decrypt(""), loader.getPlacementId());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    try {
+                        AdSdkManager.getContext().startActivity(intent);
+                    } catch (Exception e) {
+                        if (loader != null) {
+                            AdViewRegistry.unregister(loader.getPlacementId());
+                        }
+                    }
+                }
+
+            } else if (loader.rewarded != null) {
+                AdViewRegistry.register(loader.getPlacementId(), loader);
+                //开始新的播放前 释放之前的视图
+                InlandNatActivity.releaseView();
+                Class clazz = AppConfig.getActivity(AppContext.rewardedUrl);
+                Intent intent = new Intent(AdSdkManager.getContext(), clazz);
+                intent.setAction(StringDecryptor.decrypt(""));
+                intent.putExtra(StringDecryptor.decrypt(""), loader.getPlacementId());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    AdSdkManager.getContext().startActivity(intent);
+                } catch (Exception e) {
+                }
+            } else if (loader.nativeAd != null) {
+                AdViewRegistry.register(loader.getPlacementId(), loader);
+
+                Class clazz = AppConfig.getActivity(AppContext.nativeUrl);
+                Intent intent = new Intent(AdSdkManager.getContext(), clazz);
+                intent.setAction(StringDecryptor.decrypt(""));
+                intent.putExtra(StringDecryptor.decrypt(""), loader.getPlacementId());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    AdSdkManager.getContext().startActivity(intent);
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
+            adapter.onShowEnd(this);
+        }
+    }
+
+    public String getUnitId() {
+        if (loader != null) {
+            return loader.getUnitId();
+        }
+        return "";
+    }
+
+    public String getNetworkName() {
+        if (loader != null) {
+            return loader.getNetworkName();
+        }
+        return "";
+    }
+
+    @Override
+    public String getAdType() {
+        if (loader != null) {
+            return loader.getAdType();
+        }
+        return "";
+    }
+
+    public String getPlacementId() {
+        if (loader != null) {
+            return loader.getPlacementId();
+        }
+        return "";
+    }
+
+    public String getSampleClassName() {
+        if (loader != null) {
+            return loader.getSampleClassName();
+        }
+        return "";
+    }
+
+    @Override
+    public boolean isExpired() {
+        if (super.isExpired()) {
+            return true;
+        }
+
+        if (loader != null) {
+            return loader.isExpired();
+        }
+
+        return true;
+    }
+
+    public void setLoader(AdNetworkLoader loader) {
+        this.loader = loader;
+    }
+
+    public void display() {
+        show("");
+    }
+
+    public boolean isShowing() {
+        if (loader != null) {
+            return loader.isDisplayed();
+        }
+        return false;
+    }
+
+    public boolean isDestroyed() {
+        if (loader != null) {
+            return loader.isDestroyed();
+        } else {
+            return false;
+        }
+    }
+
+    public void destroy() {
+        if (loader != null) {
+            loader.destroy();
+        }
+        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
+            adapter.onDestroyed(this, getUnitId());
+        }
+    }
+
+    public void setEventListener(AdEventListener eventListener) {
+        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
+            adapter.onEventListenerSet(this, eventListener, getUnitId());
+        }
+
+        if (loader != null) {
+            loader.setEventListener(eventListener);
+        }
+    }
+
+    public void onFace(Face face) {
+        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
+            adapter.onFaceChanged(this, face, getUnitId());
+        }
+
+        adLoader.setFace(face);
+    }
+}

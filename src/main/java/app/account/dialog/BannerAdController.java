@@ -1,0 +1,61 @@
+package app.account.dialog;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import app.display.hdr.device.StringDecryptor;
+import app.ad.flow.nativead.AdClickHandler;
+import app.ad.flow.nativead.NativeAdView;
+import app.display.base.device.ad.config.AdIntervalConfig;
+import ads.interstitial.AdPlacementRules;
+import ad.frequency.AdRecordPrefs;
+import app.ui.base.common.api.AdPresenter;
+
+/**
+ * Shows the small screenshot ad of slot 74 in the given container, unless it has already
+ * been shown 3 times or the last recorded show lies within the configured interval.
+ */
+public final class BannerAdController implements AdPresenter {
+    public final String countKey = StringDecryptor.decrypt("") + AdRecordPrefs.KEY_SHOW_COUNT;
+    public final String timeKey = StringDecryptor.decrypt("") + AdRecordPrefs.KEY_LAST_SHOW_TIME;
+    public NativeAdView nativeAdView;
+
+    static {
+        StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public void show(@NonNull final Context context, @NonNull FrameLayout container) {
+        if (AdRecordPrefs.getShowCount(context, countKey) >= 3) {
+            return;
+        }
+        long lastShowTime = AdRecordPrefs.getLastShowTime(context, timeKey);
+        long elapsed = System.currentTimeMillis() - lastShowTime;
+        long interval = AdIntervalConfig.getInstance().getValue(74);
+        // Still inside the interval since the last recorded show
+        if (1L <= elapsed && elapsed < interval) {
+            return;
+        }
+
+        NativeAdView view = nativeAdView;
+        if (view == null) {
+            view = new NativeAdView(context, 74, AdPlacementRules.forCode(74),
+                    NativeAdView.ViewType.SHOT_SMALL, container);
+        }
+        view.setAdListener(new NativeAdView.AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+            @Override
+            public void onAdClosed() {
+                // Remember when the ad was last shown
+                AdRecordPrefs.recordShow(context, timeKey);
+            }
+            @Override
+            public void onAdClick() { AdClickHandler.handleClick(this); }
+        });
+        view.load();
+    }
+}

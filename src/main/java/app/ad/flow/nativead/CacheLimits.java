@@ -1,0 +1,14 @@
+package app.ad.flow.nativead;
+
+import app.ad.flow.feed.nativead.base.HostContext;
+
+/**
+ * Supplied through CacheBuilder.limits. verify only requires an instance and calls none of these
+ * methods.
+ */
+public interface CacheLimits {
+    boolean isReady();
+
+    HostContext getContext();
+    public abstract int getLimit();
+}

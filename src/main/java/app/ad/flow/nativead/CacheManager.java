@@ -1,0 +1,92 @@
+package app.ad.flow.nativead;
+
+import android.content.Context;
+
+import app.ad.flow.feed.image.ImageLoader2;
+import app.ui.base.ContextHolder;
+
+public class CacheManager {
+    public static CacheBuilder instance = null;
+
+    /**
+     * Creates an empty builder if none exists, so this returns null until limits is set.
+     */
+    public static CacheLimits getLimits() {
+        return getInstanceSync().limits;
+    }
+
+    public static ImageLoader2 getImageLoader() {
+        return getInstanceSync().imageLoader;
+    }
+
+    /**
+     * Runs ContextHolder.init on every call, not only the call that creates the instance.
+     */
+    public static CacheBuilder getInstance(Context context) {
+        if (instance == null) {
+            synchronized (CacheManager.class) {
+                if (instance == null) {
+                    instance = new CacheBuilder();
+                }
+            }
+        }
+        ContextHolder.init(context);
+        return instance;
+    }
+
+    /**
+     * Unlike getInstance, this never touches ContextHolder, so the context stays whatever an
+     * earlier getInstance set.
+     */
+    public static synchronized CacheBuilder getInstanceSync() {
+        if (instance == null) {
+            instance = new CacheBuilder();
+        }
+        return instance;
+    }
+
+    /**
+     * Fails if any of limits, imageLoader or sticker is still null, or if nothing created the
+     * instance yet.
+     */
+    public static void verify() throws Exception {
+        if (instance == null || instance.limits == null || instance.imageLoader == null
+                || instance.sticker == null) {
+            throw new Exception("config must not be null");
+        }
+    }
+
+    public static class CacheBuilder {
+        public CacheLimits limits;
+        public ImageLoader2 imageLoader;
+        public Sticker sticker;
+
+        /**
+         * Setters accept null and return this for chaining; a null shows up only when build runs.
+         */
+        public CacheBuilder limits(CacheLimits limits) {
+            this.limits = limits;
+            return this;
+        }
+
+
+        public CacheBuilder imageLoader(ImageLoader2 imageLoader2) {
+            this.imageLoader = imageLoader2;
+            return this;
+        }
+
+        public CacheBuilder sticker(Sticker sticker) {
+            this.sticker = sticker;
+            return this;
+        }
+
+        /**
+         * Checks the shared instance rather than this object, so it reflects only setters called
+         * on the builder that getInstance returned.
+         */
+        public void build() throws Exception {
+            CacheManager.verify();
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.ads.bundle;
+
+import android.text.TextUtils;
+
+import com.google.common.base.Optional;
+
+import ad.event.AdTrackingInfo;
+import app.ads.core.SerialUtils;
+import app.display.hdr.device.StringDecryptor;
+
+public class AdWinnerBundleBuilder extends AdConfig2 {
+
+    public AdWinnerBundleBuilder() {
+        super(84020341);
+    }
+
+    public AdWinnerBundleBuilder withTrackingInfo(AdTrackingInfo info, long time, AdEventObserver eventObserver) {
+        if (info == null) {
+            return this;
+        }
+        bundle.putString(StringDecryptor.decrypt(""), info.id);
+        bundle.putString(StringDecryptor.decrypt(""), info.type);
+        bundle.putString(StringDecryptor.decrypt(""), info.network);
+        bundle.putString(StringDecryptor.decrypt(""), info.type);
+        bundle.putLong(StringDecryptor.decrypt(""), time);
+        bundle.putString(StringDecryptor.decrypt(""), info.source);
+        bundle.putString(StringDecryptor.decrypt(""), info.campaign);
+        bundle.putString(StringDecryptor.decrypt(""), "" + info.slot);
+        bundle.putString(StringDecryptor.decrypt(""), "" + info.sdk.version);
+        bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(info.enabled ? "" : ""));
+        bundle.putString(StringDecryptor.decrypt(""), eventObserver.dirty);
+
+        String serialId = SerialUtils.getSerial();
+        if (!TextUtils.isEmpty(serialId)) {
+            bundle.putString(StringDecryptor.decrypt(""), serialId);
+        }
+        String imei = SerialUtils.getSerialAlt();
+        if (!TextUtils.isEmpty(imei)) {
+            bundle.putString(StringDecryptor.decrypt(""), imei);
+        }
+        Optional<String> extraOptional = info.getExtra();
+        if (extraOptional.isPresent()) {
+            bundle.putString(StringDecryptor.decrypt(""), extraOptional.get());
+        }
+        Optional<String> extraMsgOpl = info.getExtraAlt();
+        if (extraMsgOpl.isPresent()) {
+            bundle.putString(StringDecryptor.decrypt(""), extraMsgOpl.get());
+        }
+        return this;
+    }
+
+    @Override
+    public void dirty() {
+
+    }
+}

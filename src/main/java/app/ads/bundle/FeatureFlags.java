@@ -1,0 +1,19 @@
+package app.ads.bundle;
+
+import androidx.annotation.RestrictTo;
+
+import app.base.core.AppHolder;
+import lib.protect.core.text.StringDecoder;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public class FeatureFlags {
+    static {
+        StringDecoder.decode("");
+    }
+
+    public static boolean isEnabled() {
+        return Boolean.parseBoolean(
+                AppHolder.getProperty(StringDecoder.decode(""), StringDecoder.decode(""),
+                        Boolean.TRUE.toString()));
+    }
+}

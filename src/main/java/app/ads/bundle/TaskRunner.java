@@ -1,0 +1,25 @@
+package app.ads.bundle;
+
+import app.ads.core.network.concurrent.NetworkExecutors;
+import lib.protect.core.text.StringDecoder;
+
+public class TaskRunner {
+    static {
+        StringDecoder.decode("");
+    }
+
+    public static void run(final BundleConfig config) {
+        if (config == null) return;
+
+        NetworkExecutors.EXECUTOR.execute(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    config.onStart();
+                    config.onFinish();
+                } catch (Throwable ignored) {
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.core.bundle;
+
+public interface ImageLoader2 {
+    String getTag();
+}

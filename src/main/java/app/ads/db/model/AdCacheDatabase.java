@@ -1,0 +1,178 @@
+package app.ads.db.model;
+
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteFullException;
+
+import androidx.annotation.NonNull;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.lorvaria.mediation.am.db.DBLogRecord;
+import org.lorvaria.mediation.am.db.Repository;
+import org.lorvaria.mediation.am.db.Specification;
+
+import app.ads.bundle.DebugConfig;
+import app.analytics.dispatch.params.EventParams;
+import app.cache.entry.CacheEntry;
+import app.ads.core.model.entry.StrategyHeader;
+import app.channel.AppInfo;
+import app.display.hdr.device.StringDecryptor;
+import app.cache.strategy.AdStrategyRepository;
+import app.cache.strategy.StrategyEventSpecification;
+import app.ads.core.strategy.db.record.AdRecordDatabase;
+import app.ads.db.dao.AdStrategyEventSpec;
+import ad.mediation.cache.EventData;
+import app.util.core.CollectionUtils;
+
+@SuppressLint("LongLogTag")
+public class AdCacheDatabase implements Repository<Map<String, CacheEntry>, List<String>> {
+
+    public volatile static AdCacheDatabase			instance;
+    public SQLiteDatabase db = null;
+
+    static {
+        StringDecryptor.decrypt("");
+    }
+
+    public AdCacheDatabase() {
+        try {
+            DatabaseHelper helper = DatabaseHelper.getInstance(AppInfo.getContext());
+            db = helper.getWritableDatabase();
+            new DBLogRecord();
+        } catch (Exception e) { }
+    }
+
+    public static AdCacheDatabase getInstance() {
+        if (instance == null) {
+            synchronized (AdCacheDatabase.class) {
+                if (instance == null) {
+                    instance = new AdCacheDatabase();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    @NonNull
+    public Map<String, CacheEntry> query( Specification specification) {
+        DBLogRecord dbRecord = new DBLogRecord();
+        Cursor cursor = null;
+        Map<String, CacheEntry> map = new HashMap<>();
+
+        try {
+            cursor = db.query(specification.getTableName(), null,
+                    specification.whereClause(), specification.whereArgs(), null, null, null);
+            while (cursor.moveToNext()) {
+                CacheEntry adRecord = AdRecord.fromCursor(cursor);
+                if (adRecord == null) {
+                    continue;
+                }
+                String key = adRecord.getKey();
+
+                List<List<StrategyHeader>> lists = AdStrategyRepository.getInstance().query(new StrategyEventSpecification(specification.getAdStrategyEvent())).getHeaderLists();
+                if (CollectionUtils.isEmpty(lists)) {
+                    if (DebugConfig.isDebug()) {
+                        EventParams eventParams = new EventParams();
+                        eventParams.setCategory(StringDecryptor.decrypt(""));
+                        eventParams.setLabel(StringDecryptor.decrypt(""));
+                        eventParams.setEventName(adRecord.getKey());
+                        eventParams.setFlag(Boolean.toString(CollectionUtils.isEmpty(adRecord.getValue().orNull())));
+                        eventParams.getTracker().track();
+                    }
+                    continue;
+                }
+                adRecord.setHeaderLists(lists);
+                adRecord.setSubRecords(AdRecordDatabase.getInstance().query(new AdStrategyEventSpec(specification.getAdStrategyEvent())).getValue().orNull());
+
+                map.put(key, adRecord);
+            }
+        } catch (SQLiteFullException e) {
+
+        } catch (Exception e) {
+           e.printStackTrace();
+            EventData event = specification.getAdStrategyEvent();
+
+            if (!event.isFlagged()) {
+                String exception = e.getClass().getName();
+                dbRecord.exceptionDBRecord(event, exception);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return map;
+    }
+
+    public final void record(CacheEntry dbEntry) {
+        AdStrategyRepository.getInstance().add(dbEntry);
+        AdRecordDatabase.getInstance().add(dbEntry);
+    }
+
+    @Override
+    public long add( Map<String, CacheEntry> entries) {
+        if (entries == null || entries.size() == 0) {
+            return -1;
+        }
+        long num = 0;
+        try {
+            db.beginTransaction();
+            for (Map.Entry<String, CacheEntry> entry : entries.entrySet()) {
+                String key = entry.getKey();
+                CacheEntry value = entry.getValue();
+
+                if (value == null || value.getSize() <= 0 || value.getHeaderLists() == null || value.getHeaderLists().isEmpty()) {
+                    continue;
+                }
+
+                record(value);
+                db.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{key});
+
+                List<ContentValues> contentValues = AdRecord.toContentValues(value);
+                if (contentValues == null || contentValues.size() == 0) {
+                    continue;
+                }
+
+                for (ContentValues itemValue : contentValues) {
+                    try {
+                        num += db.insertOrThrow(StringDecryptor.decrypt(""), null, itemValue);
+                    } catch (Exception e) {
+                        db.endTransaction();
+                        return -1;
+                    }
+                }
+            }
+            db.setTransactionSuccessful();
+            db.endTransaction();
+            return num;
+        } catch (Exception e){  }
+        // other failures report the rows inserted so far
+        return num;
+    }
+
+    @Override
+    public long update(Specification specification) {
+        return 0;
+    }
+
+    @Override
+    public long remove(Specification specification) {
+        return 0;
+    }
+
+    @Override
+    public long remove(List<String> list) {
+        try {
+            AdStrategyRepository.getInstance().remove(list);
+            AdRecordDatabase.getInstance().remove(list);
+            return db.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), list.toArray(new String[0]));
+        } catch (Exception e) { }
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.listeners;
+
+public interface AdEventCallback extends AdEventListener2 {
+  void onAdLoaded();
+}

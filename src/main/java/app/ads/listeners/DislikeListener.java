@@ -1,0 +1,7 @@
+package app.ads.listeners;
+
+public interface DislikeListener {
+    void onSelected(int position, String value);
+
+    void onCancel();
+}

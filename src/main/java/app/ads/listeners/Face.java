@@ -1,0 +1,11 @@
+package app.ads.listeners;
+
+import ad.event.AdCacheListener;
+import app.ads.sdk.model.LayerOperationListener;
+
+/**
+ * Fixes the cached item type to LayerOperationListener and declares no methods.
+ */
+public interface Face extends AdCacheListener<LayerOperationListener> {
+
+}

@@ -1,0 +1,24 @@
+package app.ads.listeners;
+
+public final class Unit implements AdView {
+    public final AdLoader listener;
+
+    public Unit(AdLoader adListener) {
+        this.listener = adListener;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        this.listener.onAdClicked();
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        this.listener.onAdDismissed();
+    }
+
+    @Override
+    public final void onAdShown() {
+        this.listener.onAdShown();
+    }
+}

@@ -1,0 +1,44 @@
+package app.ads.loader.core;
+
+import Encodings.runtime.internal.Intrinsics;
+
+import util.text.event.model.Encryptor;
+
+public class BaseArticle {
+    public final Long duration;
+    public final long time;
+    public final String title;
+    public final String url;
+    public final String author;
+
+    public final Long getDuration() {
+        return this.duration;
+    }
+
+    public final long getTime() {
+        return this.time;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final String getAuthor() {
+        return this.author;
+    }
+
+    public BaseArticle(String str, String str2, String str3, long j, Long l) {
+        Intrinsics.checkNotNullParameter(str, Encryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str2, Encryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str3, Encryptor.decrypt(""));
+        this.title = str;
+        this.url = str2;
+        this.author = str3;
+        this.time = j;
+        this.duration = l;
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.loader.core;
+
+public interface ResponseLoader<C extends BaseArticle, T extends ImageLoader2<?, C>> {
+    void load(C c, LoadCallback<T> loadCallback);
+}

@@ -1,0 +1,40 @@
+package app.ads.mediation.splash.ui.activity;
+
+import androidx.annotation.NonNull;
+
+import org.lorvaria.mediation.alias.AliasActivityCollector;
+import org.galmera.mediation.activity.InlandInterActivity;
+import org.galmera.mediation.activity.InlandNatActivity;
+import org.galmera.mediation.activity.InlandSplActivity;
+
+import app.analytics.dispatch.params.EventParams;
+
+import app.display.hdr.device.StringDecryptor;
+
+public class AdActivityProvider {
+    @NonNull
+    public static Class<?> getActivity(@NonNull EditRendererBean type) {
+        Class<?> clz;
+        switch (type) {
+            case NATIVE:
+                clz = AliasActivityCollector.subClassOfInlandNatActivity().or(InlandNatActivity.class);
+                break;
+            case INTERSTITIAL:
+                clz = AliasActivityCollector.subClassOfInlandInterActivity().or(InlandInterActivity.class);
+                break;
+            case SPLASH:
+                clz = AliasActivityCollector.subClassOfInlandSplActivity().or(InlandSplActivity.class);
+                break;
+            default:
+                throw new IllegalArgumentException(StringDecryptor.decrypt("").concat(String.valueOf(type)));
+        }
+
+        EventParams e = new EventParams();
+        e.setName(StringDecryptor.decrypt(""));
+        e.setCategory(StringDecryptor.decrypt(""));
+        e.setType(type.value);
+        e.setActivityName(clz.getName());
+        e.build().record();
+        return clz;
+    }
+}

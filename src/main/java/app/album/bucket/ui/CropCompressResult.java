@@ -1,0 +1,77 @@
+package app.album.bucket.ui;
+
+import android.graphics.Bitmap;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+
+/**
+ * Result value holding a type code, an optional bitmap and a path; equality and hash use all three
+ * fields.
+ */
+public final class CropCompressResult {
+    public final int type;
+    public final Bitmap bmp;
+
+    public final int getType() {
+        return this.type;
+    }
+
+    public final String getPath() {
+        return this.path;
+    }
+
+    public final String path;
+
+    public final Bitmap getBmp() {
+        return this.bmp;
+    }
+
+    public CropCompressResult(int type, Bitmap bmp, String path) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(path, "path");
+        this.type = type;
+        this.bmp = bmp;
+        this.path = path;
+    }
+
+    // Bits 2 and 4 of the mask select the default bitmap and path.
+    public CropCompressResult(int type, Bitmap bmp, String str, int i, uba9ubaaub95_2 marker) {
+        // For example, a mask of 6 clears both, giving a null bitmap and an empty path; a mask of
+        // 2 keeps the path.
+        this(type, (i & 2) != 0 ? null : bmp, (i & 4) != 0 ? "" : str);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CropCompressResult)) {
+            return false;
+        }
+        CropCompressResult cropCompressResult = (CropCompressResult) other;
+        if (this.type != cropCompressResult.type) {
+            return false;
+        }
+        if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.bmp, cropCompressResult.bmp)) {
+            return false;
+        }
+        if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.path, cropCompressResult.path)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Null bitmap adds 0. For type 2, no bitmap, path "a": (62 + 0) * 31 + 97 = 2019.
+        int i = this.type * 31;
+        Bitmap bitmap = this.bmp;
+        return ((i + (bitmap == null ? 0 : bitmap.hashCode())) * 31) + this.path.hashCode();
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        return "CropCompressResult(type=" + this.type + ", bmp=" + this.bmp + ", path=" + ((Object) this.path) + ')';
+    }
+}

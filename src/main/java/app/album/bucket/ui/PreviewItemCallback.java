@@ -1,0 +1,48 @@
+package app.album.bucket.ui;
+
+import java.util.List;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+
+import app.album.adapter.holder.SelectedMediaAdapter;
+import app.album.image.AppComponents;
+import app.album.image.SelectionHelper;
+import app.gallery.picture.model.Picture;
+
+public final class PreviewItemCallback extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_2 implements ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+    public final SelectedMediaAdapter adapter;
+    public final DownloadManager2 manager;
+
+    public PreviewItemCallback(SelectedMediaAdapter adapter, DownloadManager2 manager) {
+        super(1);
+        this.adapter = adapter;
+        this.manager = manager;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        // The argument must be a Picture, or the cast throws.
+        handleItem((Picture) p1);
+        return uba9ubcdubcd_2.ராேராக்க;
+    }
+
+    // Drops the item from the current selection if selected, then updates the adapter and manager.
+    public final void handleItem(Picture it) {
+        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(it, "it");
+        SelectionHelper helper = AppComponents.Companion.getSelectionHelper();
+        List<Long> ids = helper == null ? null : helper.getSelectedIds();
+        if ((ids == null ? uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக() : ids).contains(it.getId())) {
+            // The helper is read again and checked, as it can be absent by now.
+            SelectionHelper currentHelper = AppComponents.Companion.getSelectionHelper();
+            if (currentHelper != null)
+                currentHelper.remove2(it);
+        }
+        // The adapter and manager are updated whether or not the item was selected.
+        adapter.updateItem(it);
+        DownloadManager2.dispatchItem(manager, it);
+        // Refresh runs after the item is dispatched, so it sees the updated item.
+        DownloadManager2.refresh(manager);
+    }
+}

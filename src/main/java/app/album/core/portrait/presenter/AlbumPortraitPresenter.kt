@@ -1,0 +1,154 @@
+package app.album.core.portrait.presenter
+
+import android.app.Activity
+import android.util.Log
+import app.res.StringRes2
+import app.gallery.picture.player.contract.PlaylistView
+import app.gallery.picture.player.contract.SelectionListener
+import app.album.image.AppComponents
+import app.album.image.MediaStoreHelper
+import presenters.ItemEditor
+import presenters.ItemSelectionListener
+import app.gallery.picture.model.Picture
+import app.camera.order.ListenerRegistry
+import app.mvp.impl.BasePresenter
+import app.ui.util.ToastUtils
+import lib.event.core.StringDecoder
+import java.io.File
+
+class AlbumPortraitPresenter : BasePresenter(), ItemEditor, SelectionListener,
+    ListenerRegistry.Listener2 {
+    @JvmField
+    var pictures = ArrayList<Picture>()
+    @JvmField
+    var faceFusionResultLive: PlaylistView? = null
+    @JvmField
+    var attemptCount = false
+
+    companion object {
+        @JvmField
+        var debug = false
+    }
+
+    init {
+        faceFusionResultLive = AppComponents.getSelectionHelper()?.getPlaylistView()
+        // This registration is undone only in onDestroy, which must run to stop further events.
+        ListenerRegistry.register(this)
+        faceFusionResultLive?.setPresenter(this)
+    }
+
+    @StringDecoder
+    fun onEventMainThread(msg: ListenerRegistry.Message2<*>?) {
+        if (Companion.debug) {
+            Log.d("AlbumPortraitPresenter", "onEventMainThread")
+        }
+        // Events with code 2 carry a String payload for the playlist view
+        if (msg?.code == 2) {
+            // The payload must be a String here; any other type, or null, throws a
+            // ClassCastException instead of being skipped.
+            val data = msg.payload as String
+            faceFusionResultLive?.setTitle(data)
+        }
+    }
+
+    override fun loadData() {
+        if (Companion.debug) {
+            Log.d("AlbumPortraitPresenter", "loadDataList")
+        }
+        faceFusionResultLive?.showLoading()
+    }
+
+    override fun isAttempted(): Boolean {
+        return attemptCount
+    }
+
+    override fun onDestroy() {
+        ListenerRegistry.unregister(this)
+    }
+
+    override fun onChecked(checked: Boolean) {
+        attemptCount = checked
+        if (Companion.debug) {
+            Log.d("AlbumPortraitPresenter", "onDataChanged $checked")
+        }
+        val viewHost = viewHost as? ItemSelectionListener ?: return
+        if (isActivityGone) {
+            return
+        }
+        val list = faceFusionResultLive?.dataList ?: emptyList()
+        // The view's list is copied into pictures, so onItemClick positions refer to this snapshot
+        // until the next onChecked.
+        pictures.clear()
+        pictures.addAll(list)
+        // The empty state is shown only when the list is empty and the last onChecked value was
+        // true; an empty list with false still goes to showList.
+        if (pictures.size == 0 && attemptCount) {
+            viewHost.showEmpty()
+        } else {
+            viewHost.showList(pictures)
+        }
+    }
+
+    val isActivityGone: Boolean
+        get() {
+            val context = viewHost?.context
+            // A null viewHost or a context that is not an Activity counts as gone, so callers do
+            // nothing.
+            val activity = context as? Activity ?: return true
+            return activity.isFinishing || activity.isDestroyed
+        }
+
+    override fun onItemClick(position: Int) {
+        if (isActivityGone) {
+            return
+        }
+        val activity = viewHost?.context as? Activity ?: return
+        if (AppComponents.getSelectionHelper()?.isSelectMode == true) {
+            val listener = viewHost as? ItemSelectionListener ?: return
+            // An out-of-range position is ignored.
+            val picture = pictures.getOrNull(position) ?: return
+            // A file missing on disk gets a toast and its media store entry removed, and the click
+            // has no other effect.
+            if (!(File(picture.path).exists())) {
+                ToastUtils.showToast(activity, activity.getString(StringRes2.photo_has_already_deleted))
+                MediaStoreHelper.removeFromMediaStore(activity, picture.path)
+                return
+            }
+            listener.showPreview(picture.path)
+        } else if (AppComponents.getSelectionHelper()?.isMultiSelect == true && AppComponents.getSelectionHelper()?.isPreviewMode != true) {
+            val picture = pictures.getOrNull(position) ?: return
+            if (!(File(picture.path).exists())) {
+                ToastUtils.showToast(activity, activity.getString(StringRes2.photo_has_already_deleted))
+                MediaStoreHelper.removeFromMediaStore(activity, picture.path)
+                return
+            }
+            val list = ArrayList<Picture>()
+            list.add(picture)
+            val helper = AppComponents.getSelectionHelper() ?: return
+            helper.openPreview(activity, list)
+        } else {
+            val listener = viewHost as? ItemSelectionListener ?: return
+            val picture = pictures.getOrNull(position) ?: return
+            if (!(File(picture.path).exists())) {
+                ToastUtils.showToast(activity, activity.getString(StringRes2.photo_has_already_deleted))
+                MediaStoreHelper.removeFromMediaStore(activity, picture.path)
+                return
+            }
+            listener.toggleItem(pictures, position)
+        }
+    }
+
+    override fun onPauseFragment() {
+        if (debug) {
+            Log.d("AlbumPortraitPresenter", "onPauseFragment")
+        }
+        faceFusionResultLive?.pause()
+    }
+
+    override fun onResumeFragment() {
+        if (debug) {
+            Log.d("AlbumPortraitPresenter", "onResumeFragment")
+        }
+        faceFusionResultLive?.resume()
+    }
+}

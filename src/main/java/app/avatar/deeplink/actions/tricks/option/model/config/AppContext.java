@@ -1,0 +1,30 @@
+package app.avatar.deeplink.actions.tricks.option.model.config;
+
+import java.util.List;
+
+import lombok.Getter;
+
+import Encodings.runtime.checks.Preconditions2;
+
+import app.avatar.deeplink.actions.tricks.option.model.SelectOption;
+
+public final class AppContext {
+
+    @Getter
+    public final String id;
+
+    @Getter
+    public final List<SelectOption> data;
+
+    /**
+     * Both arguments must be non-null; the list is stored as passed, not copied, so later changes
+     * show through.
+     */
+    public AppContext(String str, List<SelectOption> list) {
+        Preconditions2.checkParameterNotNull(str, "id");
+        Preconditions2.checkParameterNotNull(list, "data");
+        this.id = str;
+        this.data = list;
+    }
+
+}

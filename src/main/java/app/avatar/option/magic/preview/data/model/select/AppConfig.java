@@ -1,0 +1,85 @@
+package app.avatar.option.magic.preview.data.model.select;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import Encodings.runtime.checks.Preconditions2;
+import Encodings.collections.AdEventObserver;
+import Encodings.async.ResultCallback;
+import app.avatar.option.magic.preview.data.model.SelectOption;
+
+/**
+ * Base for per-function option sets. The gender, age, title and id fields start as "", and their
+ * setters reject null.
+ */
+public abstract class AppConfig {
+    public String age = "";
+    // Placeholder options
+    public final List<SelectOption> defaults = AdEventObserver.asList(new SelectOption[]{new SelectOption(null, null, null, "default", null, null, null, null, 247, null), new SelectOption(null, null, null, "default", null, null, null, null, 247, null), new SelectOption(null, null, null, "default", null, null, null, null, 247, null)});
+    public String gender = "";
+    /**
+     * Subclasses fill this list in loadItems. getItems returns this same instance rather than a
+     * copy, so changes made by callers show up here.
+     */
+    public final ArrayList<SelectOption> items = new ArrayList<>();
+    public String title = "";
+
+    /**
+     * The subclasses shown return their result directly and leave the callback unused.
+     */
+    public abstract Object loadItems(ResultCallback<? super List<SelectOption>> callback);
+
+    public abstract Object loadSelected(ResultCallback<? super SelectOption> callback);
+
+    public abstract String getTips();
+
+    public abstract int getViewType();
+
+    public abstract String getHeaderTitle();
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final void setTitle(String str) {
+        Preconditions2.checkNotNullParameter(str, "<set-?>");
+        this.title = str;
+    }
+
+    public final List<SelectOption> getDefaults() {
+        return this.defaults;
+    }
+
+    public final String getGender() {
+        return this.gender;
+    }
+
+    public final void setGender(String str) {
+        Preconditions2.checkNotNullParameter(str, "<set-?>");
+        this.gender = str;
+    }
+
+    public final String getAge() {
+        return this.age;
+    }
+
+    public final void setAge(String str) {
+        Preconditions2.checkNotNullParameter(str, "<set-?>");
+        this.age = str;
+    }
+
+    public String id = "";
+
+    public final ArrayList<SelectOption> getItems() {
+        return this.items;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final void setId(String str) {
+        Preconditions2.checkNotNullParameter(str, "<set-?>");
+        this.id = str;
+    }
+}

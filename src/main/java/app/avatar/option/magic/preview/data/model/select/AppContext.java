@@ -1,0 +1,25 @@
+package app.avatar.option.magic.preview.data.model.select;
+
+import Encodings.runtime.checks.Preconditions2;
+
+public final class AppContext {
+    /**
+     * Returns the option set for a function type. An unknown type gets the same set as
+     * "magic_fusion"; a null type is rejected.
+     */
+    public static final AppConfig create(String functionType) {
+        Preconditions2.checkNotNullParameter(functionType, "functionType");
+        switch (functionType) {
+            case "magic_age":
+                return new EventTracker();
+            case "magic_face":
+                return new ImageLoader2();
+            case "magic_fusion":
+                return new BaseFragment();
+            case "magic_gender":
+                return new Layer();
+            default:
+                return new BaseFragment();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.bridge.handlers;
+
+import Encodings.runtime.checks.Preconditions;
+import app.calendar.bridge.BaseAction;
+import app.calendar.bridge.BridgeHolder;
+import app.calendar.bridge.UrlChecker;
+import app.jsbridge.Callback2;
+import bolts.Task;
+import org.json.JSONObject;
+
+public final class SaveImageHandler extends BaseAction {
+    public static final Boolean saveImage(JSONObject jsonObject) {
+        Preconditions.checkNotNullParameter(jsonObject, "$jsonObject");
+        try {
+            String imageBase64 = jsonObject.optString("image_base64");
+            UrlChecker urlChecker = BridgeHolder.Companion.getUrlChecker();
+            if (urlChecker == null) {
+                return false;
+            }
+            Preconditions.checkNotNullExpressionValue(imageBase64, "base64");
+            return urlChecker.saveBase64(imageBase64);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static final Boolean handleResult(SaveImageHandler handler, Callback2 callback, Task task) {
+        Preconditions.checkNotNullParameter(handler, "this$0");
+        Preconditions.checkNotNullParameter(callback, "$callback");
+        Preconditions.checkNotNullParameter(task, "task");
+        Object result = task.getResult();
+        Preconditions.checkNotNullExpressionValue(result, "task.result");
+        BaseAction.sendResult$default(handler, callback, (Boolean) result, null, 4, null);
+        return true;
+    }
+
+    @Override
+    public String handle(String action, JSONObject jsonObject, Callback2 callback) {
+        Preconditions.checkNotNullParameter(action, "action");
+        Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
+        Preconditions.checkNotNullParameter(callback, "callback");
+        super.handle(action, jsonObject, callback);
+        // Saves the image in the background and reports the result on the UI thread.
+        Task.callInBackground(() -> saveImage(jsonObject)).continueWith(task -> handleResult(this, callback, task), Task.UI_THREAD_EXECUTOR);
+        return "";
+    }
+}

@@ -1,0 +1,6 @@
+package app.cache.data;
+
+public class AdItemInfo {
+    public int level;
+    public String positionId;
+}

@@ -1,0 +1,382 @@
+package app.cache.loader;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb0ubcd_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb0ub95ubcdubb7ubaeubcd_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+
+import app.ads.loader.core.ResponseLoader;
+import app.ads.loader.core.BaseArticle;
+import app.ads.loader.core.AdAdapter;
+import app.ads.loader.core.LoadCallback;
+import ad.log.Cancellable;
+import app.ads.loader.core.util.Logger;
+
+import app.display.hdr.device.StringDecryptor;
+
+/**
+ * CacheStore<C, T>
+ *  – Caches loaded adapters in a shared registry keyed by
+ *      (Class<? extends ResponseLoader<?,?>>, Any) → AdAdapter
+ */
+public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
+        extends ResponseLoader<C, T> {
+
+    /** Starts loading an entry for this key unless it is cached or already loading. */
+    void load(Object fct, ubb0ubbeubc7ubb0ubbeub95ubcdub95<? extends C> fct2);
+
+    /** Check whether there is a cached entry for this key. */
+    boolean has(Object fct);
+
+    /** Get a cached entry for this key, or null if absent. */
+    T get(Object fct);
+
+    // ────────────────────────────────────────────────────────────────────────────
+    // Internal “static” registry backing the cache
+    // ────────────────────────────────────────────────────────────────────────────
+
+    /** The one and only registry for all CacheStore instances. */
+    Registry INSTANCE = Registry.INSTANCE;
+
+    final class Registry {
+        public static final Registry INSTANCE;
+
+        /** All cached entries per loader class, keyed by user key. */
+        public static final ubb0ubcd_2<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, AdAdapter<?, ?>>>> entries;
+
+        /** Guards the cached entries. */
+        public static final ReentrantReadWriteLock lock;
+
+        /** Per-(loaderClass,key) flag: true = currently loading, false/missing = not loading. */
+        public static final ubb0ubcd_2<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, Boolean>>> flags;
+
+        /** Pending listeners per (loaderClass,key). */
+        public static final ubb0ubcd_2<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, LoadCallback<AdAdapter<?, ?>>>>> listeners;
+
+        static {
+            ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.பஷாரஸப(new ubb8ubb0ub95ubcdubb7ubaeubcd_2(ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.ம்்ரா(Registry.class),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("")));
+            ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.பஷாரஸப(new ubb8ubb0ub95ubcdubb7ubaeubcd_2(ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.ம்்ரா(Registry.class),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("")));
+            ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.பஷாரஸப(new ubb8ubb0ub95ubcdubb7ubaeubcd_2(ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.ம்்ரா(Registry.class),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("")));
+            INSTANCE = new Registry();
+            entries = ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(CacheStore$Registry$3.INSTANCE);
+            lock = new ReentrantReadWriteLock();
+            flags = ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(CacheStore$Registry$2.INSTANCE);
+            listeners = ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(CacheStore$Registry$1.INSTANCE);
+        }
+
+        public final Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, LoadCallback<AdAdapter<?, ?>>>> getListeners() {
+            return listeners.getValue();
+        }
+
+        public final Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, AdAdapter<?, ?>>> getEntries() {
+            return entries.getValue();
+        }
+
+        public final Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, Boolean>> getFlags() {
+            return flags.getValue();
+        }
+    }
+
+    /**
+     * Implementation of all CacheStore default behaviors, as static functions
+     * that take the store as the first parameter.
+     */
+    final class CacheOps {
+
+        /** Build the (Class<loader>, Any) key from a ResponseLoader instance. */
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        Class<? extends ResponseLoader<C, T>> keyOf(CacheStore<C, T> MaskParams) {
+            return (Class<? extends ResponseLoader<C, T>>) MaskParams.getClass();
+        }
+
+        /** Returns true if a cached entry exists for this key, after dropping a stale one. */
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        boolean containsEntry(CacheStore<C, T> MaskParams, Object fct) {
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
+
+            // 1) If the cached item is no longer loaded, remove it.
+            removeStale(MaskParams, fct);
+
+            // 2) Then just return presence
+            Lock rl = INSTANCE.lock.readLock();
+            rl.lock();
+            try {
+                Map<Object, AdAdapter<?, ?>> inner = INSTANCE.entries.getValue().get(keyOf(MaskParams));
+                return inner != null && inner.containsKey(fct);
+            } finally {
+                rl.unlock();
+            }
+        }
+
+        /** Removes and returns the cached entry for this key, or null. */
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        T removeEntry(CacheStore<C, T> MaskParams, Object fct) {
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
+
+            // 1) Drop the entry if it is no longer loaded
+            removeStale(MaskParams, fct);
+
+            // 2) Remove and return the cached value
+            Lock rl = INSTANCE.lock.readLock();
+            rl.lock();
+            try {
+                Map<Object, AdAdapter<?, ?>> inner = INSTANCE.entries.getValue().get(keyOf(MaskParams));
+                Object raw = (inner != null) ? inner.remove(fct) : null;
+                return (raw instanceof AdAdapter) ? (T) raw : null;
+            } finally {
+                rl.unlock();
+            }
+        }
+
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        void putEntryLocked(CacheStore<C, T> MaskParams, Object fct, T fct1) {
+            removeStale(MaskParams, fct);
+            Lock rl = INSTANCE.lock.readLock();
+            Lock wl = INSTANCE.lock.writeLock();
+            // upgrade
+            int heldRead = INSTANCE.lock.getWriteHoldCount() == 0 ? INSTANCE.lock.getReadHoldCount() : 0;
+            for (int i = 0; i < heldRead; i++) rl.unlock();
+            wl.lock();
+            try {
+                Map<Object, AdAdapter<?, ?>> inner = INSTANCE.entries.getValue().computeIfAbsent(keyOf(MaskParams), k -> new LinkedHashMap<>());
+                inner.put(fct, fct1);
+            } finally {
+                for (int i = 0; i < heldRead; i++) rl.lock();
+                wl.unlock();
+            }
+        }
+
+        /**
+         * If a cached entry exists but is no longer loaded,
+         * remove it so the next request can kick off a fresh load.
+         */
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        void removeStale(CacheStore<C, T> MaskParams, Object fct) {
+            Class<? extends ResponseLoader<C, T>> cls = keyOf(MaskParams);
+
+            // 1) Grab entry under read-lock
+            AdAdapter<?, C> adapter = null;
+            Lock rl = INSTANCE.lock.readLock();
+            rl.lock();
+            try {
+                Map<Object, AdAdapter<?, ?>> inner = INSTANCE.entries.getValue().get(cls);
+                if (inner != null) {
+                    adapter = (AdAdapter<?, C>) inner.get(fct);
+                }
+            } finally {
+                rl.unlock();
+            }
+
+            // 2) If stale, remove under write-lock
+            if (adapter != null && !adapter.isLoaded()) {
+                Lock wl = INSTANCE.lock.writeLock();
+
+                int heldRead = INSTANCE.lock.getWriteHoldCount() == 0 ? INSTANCE.lock.getReadHoldCount() : 0;
+                for (int i = 0; i < heldRead; i++) rl.unlock();
+                wl.lock();
+                try {
+                    Map<Object, AdAdapter<?, ?>> inner = INSTANCE.entries.getValue().get(cls);
+                    if (inner != null) {
+                        inner.remove(fct);
+                    }
+                } finally {
+                    for (int i = 0; i < heldRead; i++) rl.lock();
+                    wl.unlock();
+                }
+            }
+        }
+
+        /** Returns whether a load is in-flight for this key. */
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        boolean isLoading(CacheStore<C, T> MaskParams, Object fct) {
+            synchronized (MaskParams) {
+                Map<Object, Boolean> flags = INSTANCE.flags.getValue().get(keyOf(MaskParams));
+                return flags != null && Boolean.TRUE.equals(flags.get(fct));
+            }
+        }
+
+        /** Sets or clears the “isLoading” flag for this key. */
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        void putFlag(CacheStore<C, T> MaskParams, Object fct, boolean b) {
+            synchronized (MaskParams) {
+                INSTANCE.flags
+                        .getValue()
+                        .computeIfAbsent(keyOf(MaskParams), k -> new LinkedHashMap<>())
+                        .put(fct, b);
+            }
+        }
+
+        /** Stores a LoadCallback so that once a load finishes, it is notified. */
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        void addListener(CacheStore<C, T> MaskParams, Object fct, LoadCallback<T> lb) {
+            synchronized (INSTANCE.listeners.getValue()) {
+                Map<Object, LoadCallback<AdAdapter<?, ?>>> inner =
+                        INSTANCE.listeners.getValue().computeIfAbsent(keyOf(MaskParams), k -> new LinkedHashMap<>());
+                @SuppressWarnings("unchecked")
+                LoadCallback<AdAdapter<?, ?>> raw = (LoadCallback) lb;
+                inner.put(fct, raw);
+            }
+        }
+
+        /** Removes and returns the listener for this key (or null). */
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        LoadCallback<T> takeListener(CacheStore<C, T> MaskParams, Object fct) {
+            synchronized (INSTANCE.listeners.getValue()) {
+                Map<Object, LoadCallback<AdAdapter<?, ?>>> inner = INSTANCE.listeners.getValue().get(keyOf(MaskParams));
+                Object maybe = (inner != null) ? inner.remove(fct) : null;
+                return (maybe instanceof LoadCallback) ? (LoadCallback<T>) maybe : null;
+            }
+        }
+
+        /**
+         * Serves a cached entry, joins a load already in flight, or starts a new
+         * load when {@code b} is true; otherwise reports failure right away.
+         */
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>> Cancellable
+        request(CacheStore<C, T> MaskParams, Object fct, ubb0ubbeubc7ubb0ubbeub95ubcdub95<? extends C> fct2, boolean b, LoadCallback<T> l) {
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct2, StringDecryptor.decrypt(""));
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(l, StringDecryptor.decrypt(""));
+            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+            // 1) Return cached entry immediately if present
+            final T cached = MaskParams.get(fct);
+            if (cached != null) {
+                Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+                l.onSuccess(cached);
+                return Cancellable.NO_OP.instance();
+            }
+            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+            // 2) If a load is already in-flight, just enqueue our listener
+            final boolean alreadyLoading = isLoading(MaskParams, fct);
+            if (alreadyLoading) {
+                Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+                addListener(MaskParams, fct, l);
+                return () -> cancelRequest(fct, b, MaskParams);
+            }
+            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+            // 3) Optionally kick off a fresh load (only if shouldLoad == true)
+            if (b) {
+                Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+                addListener(MaskParams, fct, l);
+                MaskParams.load(fct, fct2);
+
+                return () -> cancelListener(fct, b, MaskParams);
+            }
+            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+            // 4) Otherwise report failure immediately
+            l.onFailure();
+            return Cancellable.NO_OP.instance();
+        }
+
+        public static void setFlag(CacheStore MaskParams, Object fct, boolean b) {
+            putFlag(MaskParams, fct, b);
+        }
+
+        public static void cancelListener(Object fct, boolean b, CacheStore MaskParams) {
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
+            Logger.logDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""), null, 4, null);
+            takeListener(MaskParams, fct);
+        }
+
+        public static void cancelRequest(Object fct, boolean b, CacheStore MaskParams) {
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
+            Logger.logDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""), null, 4, null);
+            takeListener(MaskParams, fct);
+        }
+
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        void load(CacheStore<C, T> store, Object fct, ubb0ubbeubc7ubb0ubbeub95ubcdub95<? extends C> fct2) {
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(store, StringDecryptor.decrypt(""));
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct2, StringDecryptor.decrypt(""));
+            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
+
+            // 1) Already in‐cache?  Nothing to do.
+            if (store.has(fct)) {
+                Logger.logDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt(""), null, 4, null);
+                return;
+            }
+
+            // 2) Already loading?  Nothing to do.
+            if (isLoading(store, fct)) {
+                Logger.logDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt(""), null, 4, null);
+                return;
+            }
+
+            // 3) Mark “isLoading = true”
+            putFlag(store, fct, true);
+
+            // 4) Tell the underlying loader to start loading
+            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt(""));
+            store.register(fct2.invoke(), new LoadCallback<T>() {
+                @Override
+                public void onFailure() {
+                    Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
+                    setFlag(store, fct, false);
+
+                    LoadCallback<AdAdapter<?, ?>> listener = getListener(store, fct);
+                    if (listener != null) {
+                        listener.onFailure();
+                    }
+                }
+
+                @Override
+                public void onSuccess(T item) {
+                    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(item, StringDecryptor.decrypt(""));
+                    Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
+                    setFlag(store, fct, false);
+
+                    LoadCallback<AdAdapter<?, ?>> listener = getListener(store, fct);
+                    if (listener == null) {
+                        // No listener: cache the result under the write lock
+                        ReentrantReadWriteLock lock = Registry.lock;
+                        ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
+                        int heldRead = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
+                        for (int i = 0; i < heldRead; i++) readLock.unlock();
+                        ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
+                        writeLock.lock();
+                        try {
+                            putEntry(store, fct, item);
+                        } finally {
+                            for (int i = 0; i < heldRead; i++) readLock.lock();
+                            writeLock.unlock();
+                        }
+                    } else {
+                        listener.onSuccess(item);
+                    }
+                }
+            });
+        }
+
+        public static LoadCallback getListener(CacheStore store, Object fct) {
+            return takeListener(store, fct);
+        }
+
+        public static <C extends BaseArticle, T extends AdAdapter<?, C>>
+        void putEntry(CacheStore<C, T> store,
+                      Object fct,
+                      T fct1) {
+            putEntryLocked(store, fct, (T) fct1);
+        }
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.cache.tracking.report;
+
+import androidx.annotation.NonNull;
+
+import app.display.hdr.device.StringDecryptor;
+
+public class ReportRecord {
+
+    public String detail01;
+
+    public String detail02;
+
+    public String detail03;
+
+    public String detail04;
+
+    public String detail05;
+
+    public String detail06;
+
+    public String detail07;
+
+    public String detail08;
+
+    public String detail09;
+
+    public String detail10;
+
+    public String detail11;
+
+    public String detail12;
+
+    public String detail13;
+
+    public String detail14;
+
+    public String detail15;
+
+    public String detail16;
+
+    public String detail17;
+
+    public String detail18;
+
+    public String detail19;
+
+    public String detail20;
+
+    public String detail21;
+
+    public String detail22;
+
+    public String detail23;
+
+    @NonNull
+    @Override
+    public String toString() {
+        return String.format(StringDecryptor.decrypt("Mw9KOgEXD3gxKQAeWHVQQTFYMTkIHlUwTVxKHCZBQQtdEQgSCUs8HRUDVjtNXEocJkFBC10YCAUDWAAfDUoEdUgSRhk0CSIrbQEIGR4ZaE1EGRV1DAUoWDsDBBhuPAkVAnEwBAYCTXVQQU9KeU0ADnA2Ag89UDEZCSJcPAoJHhloTUQZFXUMBTlaOh8ESgR1SBJGGTQJIgVUOAgPHncgAEFXGXAeTUpYMSwRGmo8FwRKBHVIEkYZNAkgGkkbDAwPGWhNRBkVdQwFLlYiAw0FWDE4EwYZaE1EGRV1DAU5ViAfAg8ZaE1EGRV1DAU8UDEIDilWIwgTP0s5TVxKHCZBQQtdBQYGJFg4CEFXGXAeTUpYMTsIDlw6PwQZVjkYFQNWO01cShwmQUELXQMEBQ9WERgTC008Ag9KBHVIEkYZNAk3A10wAjQYVXVQQU9KeU0ADn0wCBEmUDsGNBhVdVBBT0p5TQAOaT0CDw93IABBVxlwHk1KWDE7CA5cOi4OHFwnOggOTT0lBANePRlBVxlwHk1KWDE9EwNaME1cShwmQUELXRwODgRsJwFBVxlwHjw="),
+                this.detail17, this.detail16, this.detail13, this.detail09,
+                this.detail10, this.detail04, this.detail19, this.detail03, this.detail08, this.detail15,
+                this.detail23, this.detail14, this.detail01, this.detail21, this.detail20,
+                this.detail12, this.detail22, this.detail06,
+                this.detail11, this.detail02, this.detail05, this.detail18);
+    }
+}

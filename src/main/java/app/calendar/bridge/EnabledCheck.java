@@ -1,0 +1,5 @@
+package app.calendar.bridge;
+
+public interface EnabledCheck {
+    boolean isEnabled();
+}

@@ -1,0 +1,134 @@
+package app.camera.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.common.base.MoreObjects;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
+
+/**
+ * Parcelable album of photos. equals and hashCode share id, name and the medias list, so equal
+ * albums always hash alike.
+ */
+public final class PhotoAlbum implements Album<Photo> {
+
+  public final int id;
+  public final String name;
+  public final List<Photo> medias;
+  public final uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb0ubcd_2 mediasLazy;
+
+  public PhotoAlbum(int id, String name, List<Photo> medias) {
+    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(name, "name");
+    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(medias, "_medias");
+    this.id = id;
+    this.name = name;
+    this.medias = medias;
+
+    // Building the getMedias value waits until getMedias first asks the holder. getMediaList gives
+    // back the constructor's list as passed.
+    mediasLazy = uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(
+      new ubb0ubbeubc7ubb0ubbeub95ubcdub95<List<? extends Photo>>() {
+        @Override
+        public List<Photo> invoke() {
+          return ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2.ஸனாா(getMediaList());
+        }
+      }
+    );
+
+  }
+
+  public int getId() {
+    return id;
+  }
+
+  @Override
+  public String getName() {
+    return name;
+  }
+
+  public final List<Photo> getMediaList() {
+    return medias;
+  }
+
+  @Override
+  public List<Photo> getMedias() {
+    return (List<Photo>) mediasLazy.getValue();
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) return true;
+    if (!(other instanceof PhotoAlbum)) return false;
+      PhotoAlbum that = (PhotoAlbum) other;
+    if (getId() != that.getId()) return false;
+    if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(getName(), that.getName())) return false;
+    if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(medias, that.medias)) return false;
+      return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Uses the same fields as equals. Example: id 1, name hash 3, list hash 4 gives (1*31+3)*31+4
+    // = 1058.
+    int result = getId();
+    result = result * 31 + getName().hashCode();
+    result = result * 31 + medias.hashCode();
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    String result = MoreObjects.toStringHelper("PhotoAlbum")
+            .add("id", getId())
+            .add("name", getName())
+            .add("medias", getMedias())
+            .toString();
+    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(result,
+            "toStringHelper(\"PhotoAlbum\")\n            .add(\"id\", id)\n            .add(\"name\", name)\n            .add(\"medias\", medias)\n            .toString()");
+    return result;
+  }
+
+  @Override
+  public int describeContents() {
+      return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel out, int flags) {
+    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(out, "out");
+    // Fields go out as id, name, count, then each photo. The creator reads them back in this same
+    // order, so a change on one side must be matched on the other.
+    out.writeInt(id);
+    out.writeString(name);
+    out.writeInt(medias.size());
+    for (Photo media : medias) {
+      media.writeToParcel(out, flags);
+    }
+  }
+
+  public static final Parcelable.Creator<PhotoAlbum> CREATOR = new Parcelable.Creator<PhotoAlbum>() {
+    @Override
+    public PhotoAlbum createFromParcel(Parcel in) {
+      ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(in, "parcel");
+      final int id = in.readInt();
+      String name = in.readString();
+      // The entry count precedes the photos and bounds the read loop. Zero gives an empty album.
+      int medias  = in.readInt();
+      List<Photo> photos = new ArrayList<>(medias);
+      for (int i = 0; i != medias; i++) {
+        photos.add(Photo.CREATOR.createFromParcel(in));
+      }
+      return new PhotoAlbum(id, name, photos);
+    }
+    @Override
+    public PhotoAlbum[] newArray(int size) {
+      return new PhotoAlbum[size];
+    }
+  };
+}

@@ -1,0 +1,67 @@
+package app.camera.order;
+
+import bolts.Task;
+
+import com.filter.camera.common.pref.CommonSharedPrefs;
+
+import app.ad.flow.nativead.core.view.NativeAdViewSelector;
+import app.account.cancel.SessionManager;
+import app.account.cancel.SwitchConfigKt;
+import app2.common.base.ContextProvider;
+import common.AdItem;
+
+public final class ChangeImage {
+    public static final ChangeImage INSTANCE = new ChangeImage();
+
+    /**
+     * Bit 0 of i set replaces z with false, so i = 1 always runs a non-forced refresh.
+     */
+    public static void refreshDefault(ChangeImage instance, boolean z, int i, Object obj) {
+        if ((i & 1) != 0) {
+            z = false;
+        }
+        instance.refresh(z);
+    }
+
+    /**
+     * Ads are switched off while the current menu has type 1; otherwise they follow the inverse of
+     * SwitchConfigKt.isEnabled(). Any exception skips the timestamp write, so the next refresh()
+     * runs this again.
+     */
+    public static final AdItem updateVipStatus(boolean z) {
+        try {
+            ItemMenu v = AppSingleton.INSTANCE.getCurrentMenu();
+            if (v == null || v.getType() != 1) {
+                if (SwitchConfigKt.isEnabled()) {
+                    NativeAdViewSelector.setAdEnabled(false);
+                } else {
+                    NativeAdViewSelector.setAdEnabled(true);
+                }
+            } else {
+                NativeAdViewSelector.setAdEnabled(false);
+            }
+            if (v != null && v.getType() == 1 && z) {
+                Unit.post(new Unit.Event<>(6));
+            }
+            CommonSharedPrefs.saveLong("vip_status_sp", ContextProvider.getContext(), "key_last_cache_time", System.currentTimeMillis());
+        } catch (Exception e) {
+        }
+        return AdItem.INSTANCE;
+    }
+
+    public final void refresh(boolean z) {
+        if (SwitchConfigKt.isEnabled()) {
+            NativeAdViewSelector.setAdEnabled(false);
+        } else {
+            NativeAdViewSelector.setAdEnabled(true);
+        }
+        // The cached VIP status is reused for 8 hours unless a refresh is forced
+        if (z || System.currentTimeMillis() - CommonSharedPrefs.loadLong("vip_status_sp", ContextProvider.getContext(), "key_last_cache_time", 0L) >= 28800000) {
+            // Runs off the calling thread; the flag set above holds until the update finishes.
+            Task.callInBackground(() -> updateVipStatus(z));
+        } else {
+            // Inside the cache window, VIP status overrides the switch-based flag.
+            NativeAdViewSelector.setAdEnabled(!SessionManager.INSTANCE.isVip());
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.camera.order;
+
+import app.eventbus.ListenerHub;
+
+/**
+ * 监听注册辅助类，配合 {@link app.eventbus.ListenerHub} 使用。
+ */
+public class ListenerRegistry {
+
+    /**
+     * 通过 ListenerHub 注册监听器。
+     */
+    public static void register(Listener2 listener) {
+        // Registration goes through the shared hub singleton, so every caller registers with the
+        // same hub.
+        ListenerHub.getInstance().register(listener);
+    }
+
+    /**
+     * 当未注册时才注册监听器。
+     */
+    public static void registerIfAbsent(Listener2 listener) {
+        // Checks membership first so a listener already in the hub is not added a second time.
+        if (!ListenerHub.getInstance().contains(listener)) {
+            ListenerHub.getInstance().add(listener);
+        }
+    }
+
+    /**
+     * 通过 ListenerHub 发送消息。
+     */
+    public static <T> void dispatch(Message2<T> message) {
+        ListenerHub.getInstance().post(message);
+    }
+
+    /**
+     * 通用消息描述类（带或不带自定义数据）。
+     */
+    public static class Message2<T> {
+        public final int what;
+        public final T obj;
+
+        /**
+         * With no payload given, obj stays null.
+         */
+        public Message2(int what) {
+            this(what, null);
+        }
+
+        public Message2(int what, T obj) {
+            this.what = what;
+            this.obj = obj;
+        }
+
+        public int what() {
+            return what;
+        }
+
+        public T obj() {
+            return obj;
+        }
+    }
+
+    /**
+     * 监听器标记接口。
+     */
+    public interface Listener2 {
+    }
+}

@@ -1,0 +1,81 @@
+package app.camera.order;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+import Encodings.runtime.support.Preconditions2;
+import Encodings.text.StringUtils;
+import app.graphics.anim.AnimationComposition;
+import app.graphics.anim.CompositionFactory;
+import app.graphics.anim.ImageInfo;
+import app.graphics.anim.LottieListener;
+import app.lottie.BitmapCropper;
+import app.lottie.MusicRecord;
+import valrirel.InterruptibleLottieView;
+
+public final class LottieImageLoader {
+    // Loads the animation JSON at bean.path; its images are resolved from the same folder.
+    public static final void setup(InterruptibleLottieView view, MusicRecord bean, Bitmap source) {
+        // If the JSON file is missing or cannot be opened, fis stays null and nothing is set up.
+        File jsonFile = new File(bean.path);
+        String imageFolder = jsonFile.getParent();
+        FileInputStream fis = null;
+        if (jsonFile.exists()) {
+            try {
+                fis = new FileInputStream(jsonFile);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        // getParent() is null for a bare file name, and nothing is loaded in that case.
+        if (imageFolder == null || StringUtils.isEmpty(imageFolder)) {
+            return;
+        }
+        File imageFolders = new File(imageFolder);
+        if (fis != null && imageFolders.exists()) {
+            String absolutePath = imageFolders.getAbsolutePath();
+            if (view != null) {
+                // Reset before setting the new delegate and composition, so state from a previous
+                // animation does not carry over.
+                view.reset();
+                // Images are requested while the composition loads, each one through loadBitmap
+                // with this folder.
+                view.setImageAssetDelegate(info -> loadBitmap(bean, source, absolutePath, info));
+                view.prepare();
+                CompositionFactory.fromStream(fis, null).addListener(new LottieListener<AnimationComposition>() {
+                    @Override
+                    public void onResult(AnimationComposition composition) {
+                        // A failed parse leaves the view reset and not playing.
+                        if (composition == null) {
+                            return;
+                        }
+                        view.setComposition(composition);
+                        view.playAnimation();
+                    }
+                });
+            }
+        }
+    }
+
+    // The asset matching the bean is cropped from the source bitmap; any other asset is decoded from the image folder.
+    public static final Bitmap loadBitmap(MusicRecord bean, Bitmap source, String imagePath, ImageInfo imageInfo) {
+        Bitmap bitmap = null;
+        try {
+            // A null imageInfo passes a null type to the match.
+            if (Preconditions2.matches(imageInfo == null ? null : imageInfo.getType(), bean.mimeType)) {
+                bitmap = BitmapCropper.INSTANCE.crop(source, bean);
+            } else {
+                bitmap = BitmapFactory.decodeFile(imagePath + File.separator + (imageInfo == null ? null : imageInfo.getFileName()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Null when decoding fails or an exception was caught, and the caller gets no other sign
+        // of the error.
+        return bitmap;
+    }
+}

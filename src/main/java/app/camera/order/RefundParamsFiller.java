@@ -1,0 +1,68 @@
+package app.camera.order;
+
+import com.filter.camera.lite.utils.VipOrder;
+
+import org.json.JSONObject;
+
+/**
+ * Fills a refund request body. Unlike the other fillers, the timestamp comes from the caller
+ * instead of being read at fill time.
+ */
+public final class RefundParamsFiller extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2 implements uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+    public final String $appName;
+    public final int $refundReason;
+    public final long $timestamp;
+    public final String $userName;
+    public final String appId;
+    public final VipOrder order;
+    public final String phone;
+    public final String signature;
+    public final String suggestOrComplaints;
+
+    public RefundParamsFiller(long timestamp, String signature, String appId, VipOrder order, String userName, String phone, String appName, int refundReason, String suggestOrComplaints) {
+        super(1);
+        this.$timestamp = timestamp;
+        this.signature = signature;
+        this.appId = appId;
+        this.order = order;
+        this.$userName = userName;
+        this.phone = phone;
+        this.$appName = appName;
+        this.$refundReason = refundReason;
+        this.suggestOrComplaints = suggestOrComplaints;
+    }
+
+    public final void fill(JSONObject json) {
+        try {
+            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, "it");
+            json.put("timestamp", this.$timestamp);
+            json.put("signature", this.signature);
+            json.put("appId", this.appId);
+            // order must be non-null. Its channel and order ids are read on every fill, not at
+            // construction.
+            json.put("payChannelId", this.order.getChannelId());
+            json.put("orderId", this.order.getOrderId());
+            json.put("userName", this.$userName);
+            json.put("phone", this.phone);
+            json.put("appName", this.$appName);
+            json.put("refundReason", this.$refundReason);
+            // refundType is always 6 here; only refundReason varies between callers.
+            json.put("refundType", 6);
+            json.put("suggestOrComplaints", this.suggestOrComplaints);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        // value must be a JSONObject; anything else fails the cast with ClassCastException.
+        fill((JSONObject) value);
+        return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2.ராேராக்க;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

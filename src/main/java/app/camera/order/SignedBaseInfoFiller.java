@@ -1,0 +1,48 @@
+package app.camera.order;
+
+import org.json.JSONObject;
+
+/**
+ * Writes the signed request fields into the JSONObject passed to invoke. Every value except the
+ * timestamp is fixed at construction.
+ */
+public final class SignedBaseInfoFiller extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2 implements uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+    public final JSONObject $baseInfo;
+    public final String $signature;
+    public final String $userId;
+    public final String appId;
+
+    public SignedBaseInfoFiller(String signature, String appId, String userId, JSONObject baseInfo) {
+        super(1);
+        this.$signature = signature;
+        this.appId = appId;
+        this.$userId = userId;
+        this.$baseInfo = baseInfo;
+    }
+
+    public final void fill(JSONObject json) {
+        try {
+            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, "it");
+            json.put("signature", this.$signature);
+            // Read at fill time, so each call stamps the current epoch milliseconds.
+            json.put("timestamp", System.currentTimeMillis());
+            json.put("appId", this.appId);
+            json.put("userId", this.$userId);
+            json.put("base_info", this.$baseInfo);
+        } catch (Throwable e) {
+            // Lets the checked JSONException from put leave fill without a throws clause.
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        fill((JSONObject) value);
+        return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2.ராேராக்க;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,29 @@
+package app.camera.topsheet;
+
+/**
+ * Commands a top sheet panel accepts: visibility, expansion, offset, index and maximum height are
+ * each set on their own.
+ */
+public interface PanelController {
+
+    void hide();
+
+    void reset();
+
+    void setEnabled(boolean enabled);
+
+    void setDraggable(boolean draggable);
+
+    void show();
+
+    void setOffset(int offset);
+
+    void setExpanded(boolean expanded, int virtualBarHeight);
+
+    void setIndex(int index);
+
+    void collapse();
+
+    void setMaxHeight(int height);
+
+}

@@ -1,0 +1,54 @@
+package app.camera.ui;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lanlevel.cameraaccts.R;
+
+import app.display.hdr.device.StringDecryptor;
+import runtime.lang.internal.Preconditions2;
+
+/**
+ * Layout that plays a Lottie hint animation. Touches replay the animation and are not consumed.
+ */
+public final class LottieHintLayout extends LinearLayout {
+
+    public LottieAnimationView animationView;
+
+    public LottieHintLayout(Context context) {
+        super(context);
+        animationView = inflate(context, R.layout.acv, this).findViewById(R.id.a9q);
+        setupAnimation();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        playHint();
+        return false;
+    }
+
+    public final void playHint() {
+        LottieAnimationView animation = animationView;
+        if (Preconditions2.areEqual(animation == null ? null : animation.கக்ாம்பஷ(), Boolean.FALSE)) {
+            if (animationView != null) {
+                animationView.கபா();
+            }
+        }
+    }
+
+    public final void setupAnimation() {
+        LottieAnimationView view = animationView;
+        if (view != null) {
+            view.setImageAssetsFolder(StringDecryptor.decrypt("AARQOA=="));
+            view.setAnimation(R.raw.g);
+            if (!view.கக்ாம்பஷ()) {
+                if (animationView != null) {
+                    animationView.ம்ம();
+                }
+            }
+        }
+    }
+}

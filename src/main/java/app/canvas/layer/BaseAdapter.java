@@ -1,0 +1,23 @@
+package app.canvas.layer;
+
+import app.canvas.editor.core.AppContext;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+
+public final class BaseAdapter extends AppContext {
+    // Each bit set in i2 replaces the matching argument with its default.
+    public BaseAdapter(String layerName, int i, int i2, uba9ubaaub95_2 defaultConstructorMarker) {
+        // Bit 1 puts "name0" in place of layerName, and bit 2 puts -1 in place of i.
+        this((i2 & 1) != 0 ? "name0" : layerName, (i2 & 2) != 0 ? -1 : i);
+    }
+
+    public BaseAdapter(String layerName, int i) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(layerName, "layerName");
+    }
+
+    public BaseAdapter() {
+        // Mask 3 sets both bits, so the null and 0 are ignored and this acts like
+        // BaseAdapter("name0", -1).
+        this(null, 0, 3, null);
+    }
+}

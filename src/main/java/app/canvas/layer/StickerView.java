@@ -1,0 +1,20 @@
+package app.canvas.layer;
+
+/**
+ * Base type holding only a visibility flag; ImageLoader2 extends it.
+ */
+public class StickerView {
+    public boolean visible;
+
+    public StickerView(boolean z) {
+        this.visible = z;
+    }
+
+    public final boolean isVisible() {
+        return this.visible;
+    }
+
+    public final void setVisible(boolean z) {
+        this.visible = z;
+    }
+}

@@ -1,0 +1,50 @@
+package app.category.data;
+
+import android.content.Context;
+
+import com.bramerel.edit.free.store.database.SolidStoreDatabase;
+
+import java.util.List;
+
+import Encodings.runtime.checks.Preconditions2;
+
+import app.display.hdr.device.StringDecryptor;
+
+public final class MaterialRepository {
+    public static final MaterialRepository INSTANCE = new MaterialRepository();
+
+    public final List<Category> getCategories(Context context, long position) {
+        Preconditions2.checkNotNull(context, StringDecryptor.decrypt(""));
+        return getCategoryDao(context).getCategories(position);
+    }
+
+    public final SolidMaterial getSolidMaterial(Context context, String resId) {
+        Preconditions2.checkNotNull(context, StringDecryptor.decrypt(""));
+        Preconditions2.checkNotNull(resId, StringDecryptor.decrypt(""));
+        return getSolidMaterialDao(context).getByResId(resId);
+    }
+
+    public final void saveCategory(Context context, Category category, boolean isUpdate) {
+        Preconditions2.checkNotNull(context, StringDecryptor.decrypt(""));
+        Preconditions2.checkNotNull(category, StringDecryptor.decrypt(""));
+        if (isUpdate) {
+            getCategoryDao(context).update(category);
+        } else {
+            getCategoryDao(context).insert(category);
+        }
+    }
+
+    public final void insertSolidMaterial(Context context, SolidMaterial material) {
+        Preconditions2.checkNotNull(context, StringDecryptor.decrypt(""));
+        Preconditions2.checkNotNull(material, StringDecryptor.decrypt(""));
+        getSolidMaterialDao(context).insert(material);
+    }
+
+    public final CategoryDao getCategoryDao(Context context) {
+        return SolidStoreDatabase.INSTANCE.getInstance(context).categoryDao();
+    }
+
+    public final SolidMaterialDao getSolidMaterialDao(Context context) {
+        return SolidStoreDatabase.INSTANCE.getInstance(context).solidMaterialDao();
+    }
+}

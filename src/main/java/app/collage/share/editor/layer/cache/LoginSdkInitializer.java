@@ -1,0 +1,18 @@
+package app.collage.share.editor.layer.cache;
+
+import android.content.Context;
+import ads.consent.bridge.EventReporterImpl;
+import app.Adjust.LoginSdk.LoginSdk;
+import support.runtime.check.Preconditions2;
+
+public final class LoginSdkInitializer {
+    public static final LoginSdkInitializer INSTANCE = new LoginSdkInitializer();
+
+    /**
+     * Each call hands LoginSdk a new EventReporterImpl.
+     */
+    public final void init(Context context) {
+        Preconditions2.checkNotNullParameter(context, "context");
+        LoginSdk.INSTANCE.initialize(context, new EventReporterImpl());
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.crash;
+
+public interface CrashCallback {
+    void prepare();
+
+    boolean onCrash(Thread t, Throwable e);
+}

@@ -1,0 +1,33 @@
+package app.data.feed.page;
+
+import app.core.base.util.StringDecoder;
+
+public final class ShareHostHolder {
+
+    public static final ShareHostHolder INSTANCE = new ShareHostHolder();
+
+    public static ShareHost host;
+
+    static {
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+    }
+
+    public final void showAd(int index) {
+        NoopTracker.INSTANCE.reportShow(index);
+    }
+
+    public final void clickAd(int index) {
+        NoopTracker.INSTANCE.reportClick(index);
+    }
+
+    public final ShareHost getHost() {
+        return host;
+    }
+
+    public final void setHost(ShareHost host) {
+        ShareHostHolder.host = host;
+    }
+}

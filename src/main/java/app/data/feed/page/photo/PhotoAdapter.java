@@ -1,0 +1,425 @@
+package app.data.feed.page.photo;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb7ub9fubb8ubbeubbeubae_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+
+import app.channel.AppInfo;
+import app.ipc.storage.MultiProcessPrefs;
+import app.bridge.query.JsonQueryBridge;
+import app.data.feed.page.photo.api.model.Attachment;
+import app.model.catalog.Book;
+import app.model.catalog.ItemGroup;
+import app.model.catalog.SeriesBook;
+import app.geometry.Bounds;
+import app.common.feed.util.StringDecoder;
+import app.cache5.DiskCacheManager;
+import app.net.http.ApiException;
+import app.mvp.impl.BasePresenter;
+
+public final class PhotoAdapter extends BasePresenter {
+
+    public interface PhotoActionListener<T> {
+        void onSuccess(T data);
+        void onFail(int errorCode, String errorMessage);
+    }
+
+    public final String attemptCount = StringDecoder.decode("");
+    public final String queryKey;
+    public final String faceFusionResultLive;
+    public final String pageKey;
+    public String firstKey;
+    public String secondKey;
+    public String zeroKey;
+    public String oneKey;
+    public String twoKey;
+    public volatile long loadTimestamp = 0L;
+    public uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, uba9ubcdubcd_2> resultCallback;
+    public ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super String, uba9ubcdubcd_2> errorCallback;
+
+    public PhotoAdapter() {
+        StringDecoder.decode("");
+        queryKey = StringDecoder.decode("");
+        faceFusionResultLive = StringDecoder.decode("");
+        pageKey = StringDecoder.decode("");
+        firstKey = StringDecoder.decode("");
+        secondKey = StringDecoder.decode("");
+        zeroKey = StringDecoder.decode("");
+        oneKey = StringDecoder.decode("");
+        twoKey = StringDecoder.decode("");
+        StringDecoder.decode("");
+    }
+
+    public final SeriesBook createSeriesBook(JSONObject json) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+        int intValue = json.optInt(StringDecoder.decode(""));
+        int otherIntValue = json.optInt(StringDecoder.decode(""));
+        String text = json.optString(StringDecoder.decode(""));
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(text, StringDecoder.decode(""));
+        String otherText = json.optString(StringDecoder.decode(""));
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(otherText, StringDecoder.decode(""));
+        return new SeriesBook(intValue, otherIntValue, text, otherText);
+    }
+
+    public final ItemGroup parseBookGroup(JSONObject json) {
+        try {
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+            boolean booleanValue = json.getBoolean(StringDecoder.decode(""));
+            JSONArray jsonArray = json.getJSONArray(StringDecoder.decode(""));
+            int length = jsonArray.length();
+            ArrayList  actionName = new ArrayList();
+            if (length > 0) {
+                int position = 0;
+                do {
+                    position++;
+                    Object obj = jsonArray.get(position - 1);
+                    if (obj == null) {
+                        throw new NullPointerException(StringDecoder.decode(""));
+                    }
+                    Book b = parseBook((JSONObject) obj);
+                    // Books without a link are skipped
+                    if (!TextUtils.isEmpty(b.getUrl())) {
+                        actionName.add(b);
+                    }
+                } while (position < length);
+            }
+
+            return new ItemGroup(booleanValue, actionName);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public final SeriesBook parseBook(JSONObject json) {
+        SeriesBook ready = createBook(json);
+        ready.setTitle(json.optString(StringDecoder.decode("")));
+        ready.setDescription(json.optString(StringDecoder.decode("")));
+        ready.setCoverUrl(json.optString(StringDecoder.decode("")));
+        ready.setCount(json.optInt(StringDecoder.decode("")));
+        ready.setLabel(json.optString(StringDecoder.decode("")));
+        ready.setTag(json.optString(StringDecoder.decode("")));
+        ready.setEnabled((1 == json.optInt(StringDecoder.decode(""))) ? true : false);
+        ready.setStatus(json.optInt(StringDecoder.decode("")));
+        ready.setScore(json.optDouble(StringDecoder.decode("")));
+        ready.setUpdateTime(json.optLong(StringDecoder.decode("")));
+        return ready;
+    }
+
+    public final List<Attachment> parseAttachmentList(JSONObject json) {
+        try {
+            JSONArray jsonArray = json.getJSONArray(StringDecoder.decode(""));
+            int length = jsonArray.length();
+            ArrayList arrayList = new ArrayList();
+            if (length > 0) {
+                int position = 0;
+                do {
+                    position++;
+                    Object obj = jsonArray.get(position - 1);
+                    if (obj == null) {
+                        throw new NullPointerException(StringDecoder.decode(""));
+                    }
+                    JSONObject item = (JSONObject) obj;
+                    int intValue = item.getInt(StringDecoder.decode(""));
+                    String string = item.getString(StringDecoder.decode(""));
+                    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(string, StringDecoder.decode(""));
+                    String optString = item.optString(StringDecoder.decode(""));
+                    arrayList.add(new Attachment(intValue, string, optString));
+                } while (position < length);
+            }
+            // A non-empty list gets a leading entry
+            if (arrayList.size() != 0) {
+                String name = StringDecoder.decode("");
+                arrayList.add(0, new Attachment(2, name, null, 4, null));
+            }
+            return arrayList;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public final SeriesBook createBook(JSONObject json) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+        int intValue = json.optInt(StringDecoder.decode(""));
+        int otherIntValue = json.optInt(StringDecoder.decode(""));
+        String text = json.optString(StringDecoder.decode(""));
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(text, StringDecoder.decode(""));
+        String otherText = json.optString(StringDecoder.decode(""));
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(otherText, StringDecoder.decode(""));
+        SeriesBook ready = new SeriesBook(intValue, otherIntValue, text, otherText);
+        ready.setExtra(json.optString(StringDecoder.decode("")));
+        return ready;
+    }
+
+    public final String getBaseUrl() {
+        String baseUrl = PrefKeys.buildUrl(this.attemptCount);
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(baseUrl, StringDecoder.decode(""));
+        return baseUrl;
+    }
+
+    public final ItemGroup parseSeriesGroup(JSONObject json) {
+        try {
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+            boolean booleanValue = json.getBoolean(StringDecoder.decode(""));
+            JSONArray jsonArray = json.getJSONArray(StringDecoder.decode(""));
+            int length = jsonArray.length();
+            ArrayList arrayList = new ArrayList();
+            if (length > 0) {
+                int position = 0;
+                do {
+                    position++;
+                    Object obj = jsonArray.get(position - 1);
+                    if (obj == null) {
+                        throw new NullPointerException(StringDecoder.decode(""));
+                    }
+                    arrayList.add(parseSeriesBook((JSONObject) obj));
+                } while (position < length);
+            }
+            return new ItemGroup(booleanValue, (List<Book>) arrayList);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final void fillAttachmentParams(int type, JSONObject json) {
+        try {
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+            json.put(StringDecoder.decode(""), type == 0 ? 6 : 3);
+            JSONObject innerJson = new JSONObject();
+            innerJson.put(StringDecoder.decode(""), 1);
+            innerJson.put(StringDecoder.decode(""), 20);
+            json.put(StringDecoder.decode(""), innerJson);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public final void setErrorCallback(ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super String, uba9ubcdubcd_2> errorCallback2) {
+        this.errorCallback = errorCallback2;
+    }
+
+    public final void setResultCallback(uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, uba9ubcdubcd_2> function1) {
+        this.resultCallback = function1;
+    }
+
+
+    public static final void fillGroupParams(Bounds bounds, JSONObject json) {
+        try {
+
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(bounds, StringDecoder.decode(""));
+            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+
+            JSONObject innerJson = new JSONObject();
+            innerJson.put(StringDecoder.decode(""), bounds.getPage());
+            innerJson.put(StringDecoder.decode(""), bounds.getPageSize());
+            json.put(StringDecoder.decode(""), innerJson);
+
+            if (bounds.getCategory() != -1) {
+                json.put(StringDecoder.decode(""), bounds.getCategory());
+            }
+
+            if (bounds.getSort() != -1) {
+                json.put(StringDecoder.decode(""),bounds.getSort());
+
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public final void loadAttachments(int type, final PhotoActionListener<List<Attachment>> callback) throws ApiException{
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(callback, StringDecoder.decode(""));
+        long savedAt = MultiProcessPrefs.getLong(AppInfo.getContext(), StringDecoder.decode(""), type == 0 ? this.firstKey : this.secondKey, 0L);
+        // Use the cached response while it is still fresh
+        if (savedAt != 0 && (System.currentTimeMillis() - savedAt) / 1000 <= 3600 * PrefKeys.getAttachmentCacheHours()) {
+            String cached = DiskCacheManager.getInstance(AppInfo.getContext()).get(type == 0 ? this.firstKey : this.secondKey);
+            try {
+                if (!TextUtils.isEmpty(cached)) {
+                    List arrayList = parseAttachmentList(new JSONObject(cached));
+                    if (!arrayList.isEmpty()) {
+                        callback.onSuccess(arrayList);
+                        return;
+                    }
+                }
+            } catch (Exception ignored) { }
+        }
+        String key = type == 0 ? this.firstKey : this.secondKey;
+
+        JsonQueryBridge.query(
+                ubb8ubb7uba9ubaauba9ubcdubbe_2.மர்ாா்ஸே(getBaseUrl(), this.queryKey),
+                json -> fillAttachmentParams(type, json),
+                json -> parseAttachments(this, key, json),
+                new JsonQueryBridge.ResultCallback<List<Attachment>>() {
+
+                    @Override
+                    public void onFail(int errorCode, String errorMsg) {
+                        callback.onFail(errorCode, errorMsg);
+                        setLoadTimestamp(PhotoAdapter.this, -1L);
+                    }
+
+                    @Override
+                    public void onSuccess(List<Attachment> attachments) {
+                        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(attachments, StringDecoder.decode("BQtNNA=="));
+                        callback.onSuccess(attachments);
+                    }
+                });
+    }
+
+    public static final List parseAttachments(PhotoAdapter adapter, String key, Object obj) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(adapter, StringDecoder.decode(""));
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(key, StringDecoder.decode(""));
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(obj, StringDecoder.decode(""));
+        List<Attachment> list;
+        if (obj instanceof JSONObject) {
+            if (!TextUtils.isEmpty(obj.toString())) {
+                MultiProcessPrefs.putLong(AppInfo.getContext(), StringDecoder.decode(""), key, System.currentTimeMillis());
+                DiskCacheManager.getInstance(AppInfo.getContext()).put(key, obj.toString());
+            }
+            list = adapter.parseAttachmentList((JSONObject) obj);
+        } else {
+            list = null;
+        }
+        return list;
+    }
+
+    public static final ItemGroup parseGroup(Bounds bounds, ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2 flagHolder, PhotoAdapter adapter, String key,int flag, Object obj) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(bounds, StringDecoder.decode(""));
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(flagHolder, StringDecoder.decode(""));
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(adapter, StringDecoder.decode(""));
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(key, StringDecoder.decode(""));
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(obj, StringDecoder.decode(""));
+        ItemGroup group = null;
+        if (obj instanceof JSONObject) {
+            if (!(TextUtils.isEmpty(obj.toString()))) {
+                if (((bounds.getCategory() == 1) && bounds.getPage() == 1) || flagHolder.பஷாரஸப) {
+                    MultiProcessPrefs.putLong(AppInfo.getContext(), StringDecoder.decode(""), key, System.currentTimeMillis());
+                    DiskCacheManager.getInstance(AppInfo.getContext()).put(key, obj.toString());
+                }
+            }
+            if (flag == 0) {
+                group = adapter.parseBookGroup((JSONObject) obj);
+            } else {
+                group = adapter.parseSeriesGroup((JSONObject) obj);
+            }
+        }
+        return group;
+    }
+
+    public final void loadGroup(int type, Bounds bounds, boolean refresh) throws ApiException {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(bounds, StringDecoder.decode(""));
+        ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2 flagHolder = new ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2();
+        String key;
+        if (type != 0) {
+            if (type != 1) {
+                if (type == 2) {
+                    flagHolder.பஷாரஸப = true;
+                    key = this.twoKey;
+                } else {
+                    key = "";
+                }
+            } else {
+                key = this.oneKey;
+            }
+        } else {
+            key = this.zeroKey;
+        }
+        // Only the first page of category 1, or a forced type, is served from the cache
+        if (((bounds.getCategory() == 1) && bounds.getPage() == 1 && !refresh) || flagHolder.பஷாரஸப) {
+            long savedAt = MultiProcessPrefs.getLong(AppInfo.getContext(), StringDecoder.decode(""), key, 0L);
+
+            if (savedAt != 0 && (System.currentTimeMillis() - savedAt) / 1000 <= 3600 * PrefKeys.getGroupCacheHours()) {
+                String cached = DiskCacheManager.getInstance(AppInfo.getContext()).get(key);
+                try {
+                    if (!TextUtils.isEmpty(cached)) {
+                        ItemGroup group;
+                        if (type == 0) {
+                            group = parseBookGroup(new JSONObject(cached));
+                        } else {
+                            group = parseSeriesGroup(new JSONObject(cached));
+                        }
+                        Collection items = group.getItems();
+                        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(items, StringDecoder.decode(""));
+                        if (!items.isEmpty()) {
+                            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, uba9ubcdubcd_2> function1 = this.resultCallback;
+                            if (function1 != null) {
+                                function1.invoke(group);
+                            }
+                            return;
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        String key2 = type == 0 ? this.faceFusionResultLive : this.pageKey;
+
+        JsonQueryBridge.query(
+                ubb8ubb7uba9ubaauba9ubcdubbe_2.மர்ாா்ஸே(getBaseUrl(), key2),
+                json -> fillGroupParams(bounds, json),
+                json -> parseGroup(bounds, flagHolder, this, key, type, json),
+                new JsonQueryBridge.ResultCallback<ItemGroup>() {
+
+                    @Override
+                    public void onFail(int errorCode, String errorMessage) {
+                        ubb7ub9fubb8ubbeubbeubae_2<Integer, String, uba9ubcdubcd_2> listener = PhotoAdapter.this.getErrorCallback();
+                        if (listener != null) {
+                            listener.invoke(errorCode, errorMessage);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(ItemGroup group) {
+                        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(group, StringDecoder.decode(""));
+                        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, uba9ubcdubcd_2> function1 = PhotoAdapter.this.getResultCallback();
+                        if (function1 != null) {
+                            function1.invoke(group);
+                        }
+                    }
+                });
+    }
+
+    public static final void setLoadTimestamp(PhotoAdapter adapter, long timestamp) {
+        adapter.loadTimestamp = timestamp;
+    }
+
+    public final void loadDefaultAttachments(PhotoActionListener<List<Attachment>> callback) throws ApiException{
+
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(callback, StringDecoder.decode(""));
+        loadAttachments(0, callback);
+    }
+
+    public final ubb7ub9fubb8ubbeubbeubae_2<Integer, String, uba9ubcdubcd_2> getErrorCallback() {
+        return (ubb7ub9fubb8ubbeubbeubae_2<Integer, String, uba9ubcdubcd_2>) errorCallback;
+    }
+    public final uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, uba9ubcdubcd_2> getResultCallback() {
+        return (uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, uba9ubcdubcd_2>) resultCallback;
+    }
+    public final SeriesBook parseSeriesBook(JSONObject json) {
+        SeriesBook ready = createSeriesBook(json);
+        ready.setTitle(json.optString(StringDecoder.decode("")));
+        ready.setDescription(json.optString(StringDecoder.decode("")));
+        ready.setCoverUrl(json.optString(StringDecoder.decode("")));
+        ready.setCount(json.optInt(StringDecoder.decode("")));
+        ready.setLabel(json.optString(StringDecoder.decode("")));
+        ready.setTag(json.optString(StringDecoder.decode("")));
+        ready.setEnabled((1 == json.optInt(StringDecoder.decode(""))) ? true : false);
+        ready.setStatus(json.optInt(StringDecoder.decode("")));
+        ready.setScore(json.optDouble(StringDecoder.decode("")));
+        ready.setUpdateTime(json.optLong(StringDecoder.decode("")));
+        return ready;
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

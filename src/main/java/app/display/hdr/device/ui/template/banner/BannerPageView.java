@@ -1,0 +1,31 @@
+package app.display.hdr.device.ui.template.banner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.display.hdr.device.promo.bean.AppConfig;
+
+/**
+ * Adds a RecyclerView accessor and promotion list updates to the paging callbacks.
+ */
+public interface BannerPageView extends PageView {
+    RecyclerView getRecyclerView();
+
+    void setPromotions(List<AppConfig> list);
+
+    void updateDirtyItems(List<AppConfig> list, boolean flag);
+
+    /**
+     * The static setPromotions throws on a null instance or list and otherwise ignores the list.
+     */
+    final class DefaultImpls {
+        // Default body of setPromotions: only the argument checks
+        public static void setPromotions(BannerPageView bannerPageView, List<AppConfig> list) {
+            Intrinsics.checkNotNullParameter(bannerPageView, "this");
+            Intrinsics.checkNotNullParameter(list, "list");
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.drawing.layers;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+
+import com.bramerel.edit.free.CameraApp;
+
+import app.brush.StickerContainer;
+import app.layer.touch.TouchListener;
+import app.editor.core.util.display.DisplayUtils;
+
+/**
+ * Touch handling is delegated to an optional listener that can be replaced at any time.
+ */
+public class TouchableDrawable extends BaseFragment implements TouchListener {
+
+    public TouchListener listener;
+    public float angle;
+    public float offset;
+    public float radius;
+    public int mode = 0;
+
+    public TouchableDrawable(Drawable drawable, int i) {
+        super(drawable);
+        // The radius is set once here from 12 dp and the global app context, and no setter changes
+        // it later.
+        this.radius = DisplayUtils.dpToPx(CameraApp.getGlobalContext(), 12.0F);
+        // Result is not used.
+        Color.parseColor("#33000000");
+        this.mode = i;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public void setAngle(float f) {
+        this.angle = f;
+    }
+
+    public void setMode(int i) {
+        this.mode = i;
+    }
+
+    public void draw(Canvas canvas, Paint paint) {
+        // The given paint is never used; drawing always goes through drawWithAlpha with 0.
+        super.drawWithAlpha(canvas, 0);
+    }
+
+    @Override
+    public int getType() {
+        return 3;
+    }
+
+    public int getMode() {
+        return this.mode;
+    }
+
+    public float getOffset() {
+        return this.offset;
+    }
+
+    public void setOffset(float f) {
+        this.offset = f;
+    }
+
+    public void setListener(TouchListener touchListener) {
+        this.listener = touchListener;
+    }
+
+    public TouchListener getListener() {
+        return this.listener;
+    }
+
+    @Override
+    public void onDown(StickerContainer stickerContainer, MotionEvent motionEvent) {
+        // Touch events go only to the listener, so with no listener set they are dropped without
+        // any effect.
+        if (this.listener != null) {
+            this.listener.onDown(stickerContainer, motionEvent);
+        }
+    }
+
+    @Override
+    public void onMove(StickerContainer stickerContainer, MotionEvent motionEvent) {
+        if (this.listener != null) {
+            this.listener.onMove(stickerContainer, motionEvent);
+        }
+    }
+
+    @Override
+    public void onUp(StickerContainer stickerContainer, MotionEvent motionEvent) {
+        if (this.listener != null) {
+            this.listener.onUp(stickerContainer, motionEvent);
+        }
+    }
+
+    public float getAngle() {
+        return this.angle;
+    }
+}

@@ -1,0 +1,15 @@
+package app.editor.adjust;
+
+/**
+ * Plain mutable holder; every field starts at its Java default (0, null or false).
+ */
+public class UnlockInfo {
+    public int type;
+    public app.gl.filter.SizeAwareFilter sizeFilter;
+    public boolean unlocked;
+    public boolean vipEnabled;
+    public int iconRes;
+    public String label;
+    public int textRes;
+    public boolean showAd;
+}

@@ -1,0 +1,153 @@
+package app.editor.sticker.core.cutout.menu;
+
+import app.blend.modes.BlendModeSettings;
+import app.editor.sticker.core.drawing.layers.Layer;
+import app.drawing.layers.LayerGroup;
+import app.tile.snapshot.SceneNode;
+import app.ui.page.model.PageState;
+import camera.focus.EdgeState;
+import valrirel.StickerEditView3;
+
+/**
+ * 交互事件
+ */
+public class AdEventObserver {
+
+    public ClickThrottle throttle;
+    public StickerEditView3 stickerView;
+
+    public void init(StickerEditView3 stickerView, ClickThrottle throttle) {
+        this.stickerView = stickerView;
+        stickerView.supportsFilter();
+        this.throttle = throttle;
+    }
+
+    /**
+     * 混合模式
+     *
+     * @param blendModeSettings
+     */
+    public void onBlend(BlendModeSettings blendModeSettings, PageState editRendererBean) {
+        int mode = editRendererBean.mode;
+        // For modes 21100 and 21101 the blend goes to every layer in the throttle's layer map. Any
+        // other mode changes only the layer being handled.
+        if (mode == 21100
+                || mode == 21101) {
+            for (Layer layer : throttle.getLayerMap().keySet()) {
+                applyBlend(layer, blendModeSettings);
+            }
+        } else {
+            applyBlend(stickerView.getHandingLayer(), blendModeSettings);
+        }
+
+        stickerView.invalidate();
+
+        stickerView.applyBlendMode(blendModeSettings, editRendererBean);
+    }
+
+    public final void applyBlend(Layer layer, BlendModeSettings blendModeSettings) {
+        if (layer == null) {
+            return;
+        }
+        // Each layer is given the result of copy(), not the instance passed in.
+        layer.getEdge().blendSettings = blendModeSettings.copy();
+    }
+
+
+    /**
+     * 场景发生变化
+     *
+     * @param editRendererBean
+     */
+    public void updateState(PageState editRendererBean, boolean resetLayer) {
+        if (editRendererBean == null) {
+            return;
+        }
+        final int mode = editRendererBean.mode;
+        // In these group modes, a reset restores only the saved mask. Without a reset, only the
+        // saved blend settings are restored.
+        if (mode == 21100
+                || mode == 21101) {
+            for (Layer layer : throttle.getLayerMap().keySet()) {
+                EdgeState params = throttle.getParams(layer);
+                // Layers with no saved params are left unchanged.
+                if (params == null || layer == null) {
+                    continue;
+                }
+                if (resetLayer) {
+                    layer.getEdge().mask = params.mask;
+                } else {
+                    layer.getEdge().blendSettings = params.blendSettings;
+                }
+            }
+
+            stickerView.invalidate();
+        } else if (mode == 21102 || mode >= 21150) {
+            final Layer layer = throttle.getLayer(editRendererBean);
+            final EdgeState params = throttle.getParams(layer);
+            if (params != null && layer != null) {
+
+                if (resetLayer && layer instanceof LayerGroup) {
+                    //初始化选择
+                    LayerGroup layerGroup = (LayerGroup) layer;
+                    layerGroup.setMask(params.getMaskId());
+
+                    stickerView.selectSticker(layer);
+                }
+
+                layer.getEdge().mask = params.mask;
+                layer.getEdge().blendSettings = params.blendSettings;
+
+                stickerView.invalidate();
+            }
+        }
+        // Binding is skipped when resetting.
+        if (!resetLayer) {
+            stickerView.bind(throttle, editRendererBean, 2);
+        }
+
+        // Reached on every path after the null check, including modes that match neither branch.
+        throttle.release();
+    }
+
+    /**
+     * 提交变化
+     *
+     * @param activityRef
+     * @param back
+     * @param blendSettings 混合模式
+     */
+    public void onRequest(ActivityRef activityRef, PageState back, BlendModeSettings blendSettings) {
+        if (back == null) {
+            return;
+        }
+        final int mode = back.mode;
+        if (mode == 21102 || mode >= 21150) {
+            final Layer layer = throttle.getLayer(back);
+
+            final EdgeState edge = layer.getEdge();
+            final EdgeState params = throttle.getParams(layer);
+            if (params == null) return;
+
+            boolean changed = false;
+            // If blend settings were saved, it counts as a change when the edge now has none or
+            // has different ones. If none were saved, it counts as a change only when the new
+            // settings are anything other than id 100 with value 0.
+            if (params.blendSettings != null) {
+                changed = edge.blendSettings == null || !(params.blendSettings.equals(edge.blendSettings));
+            } else if (blendSettings != null
+                    && (blendSettings.id != 100 || blendSettings.value != 0)) {
+                changed = true;
+            }
+
+            if (changed) {
+                if (edge != null) edge.changed = true;
+                activityRef.process(SceneNode.create(activityRef, layer, back, 0));
+            }
+        }
+
+        // Released for every mode, even when nothing was processed.
+        throttle.release();
+    }
+
+}

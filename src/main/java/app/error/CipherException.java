@@ -1,0 +1,7 @@
+package app.error;
+
+public class CipherException extends Exception {
+    public CipherException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,6 @@
+package app.eventbus.subscriber;
+
+public interface AppContext {
+
+    AppConfig getSubscriberInfo(Class<?> subscriberClass);
+}

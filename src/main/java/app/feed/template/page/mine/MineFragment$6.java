@@ -1,0 +1,48 @@
+package app.feed.template.page.mine;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.common.core.base.StringDecoder;
+import app.promotion.model.FeedBean;
+import app.common.core.base.stats.EventTracker;
+import app.feed.template.page.adapter.GalleryAdapter;
+import com.bramerel.edit.free.present.feed.MinePresenter;
+
+public final class MineFragment$6 extends Lambda
+        implements Function1 {
+    public final GalleryAdapter adapter;
+    public final MineFragment fragment;
+
+    @Override
+    public Object invoke(Object data) {
+        handleItemClick((String) data);
+        return Unit.INSTANCE;
+    }
+
+    public final void handleItemClick(String key) {
+        FeedBean bean = adapter.findItem(key);
+        MinePresenter presenter = MineFragment.access$getPresenter(fragment);
+        if (presenter != null) {
+            presenter.onItemClick(bean);
+        }
+        if (bean != null) {
+            String title = bean.getTitle();
+            String cover = bean.getCover();
+            String count = String.valueOf(bean.getCount());
+            String remark = bean.getRemark();
+            String url = bean.getUrl();
+            EventTracker.logClick$default(StringDecoder.decode("FgVdMDIRC14w"),
+                    StringDecoder.decode("DAtSMA=="), title, url, null, null, cover, count, remark,
+                    StringDecoder.decode("Ah9NOhgVNU0wABEGWCEI"), null, null,
+                    StringDecoder.decode("Bw9cMQ=="), 3120, null);
+        }
+    }
+
+    public MineFragment$6(GalleryAdapter adapter, MineFragment fragment) {
+        super(1);
+        this.adapter = adapter;
+        this.fragment = fragment;
+    }
+}

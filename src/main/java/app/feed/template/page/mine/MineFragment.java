@@ -1,0 +1,534 @@
+package app.feed.template.page.mine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.filter.camera.lite.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import valrirel.SettingActivity;
+
+import org.common.base.ContextHolder;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.ui.ThemeMode;
+import app.ui.ThemeProvider;
+
+import app.ui.bar.ImmersiveBar;
+import app.common.core.base.StringDecoder;
+import app.payment.config.RemoteConfig;
+import app.common.core.base.model.mine.MineItem;
+import app.common.core.base.mvp.view.MineView;
+import app.common.core.base.net.callback.ResultCallback;
+import app.common.core.base.stats.EventTracker;
+import app.common.core.base.ui.util.DensityUtils;
+import app.common.core.base.util.ClickGuard;
+import app.common.core.base.util.EventBusHelper;
+import app.ui.base.LoadMoreAdapter;
+import app.common.core.load.LoadState;
+import app.common.core.util.StatusBarUtils;
+import app.ui.util.ToastUtils;
+import app.feed.template.net.error.RequestError;
+import app.ads.ActivityLauncher;
+import app.feed.template.page.adapter.GalleryAdapter;
+import app.feed.template.page.dialog.TipsDialogFragment;
+import com.bramerel.edit.free.present.feed.MinePresenter;
+import app.feed.template.page.record.PurchaseRecordsLauncher;
+import app.feed.template.page.vip.model.VipItem;
+import app.mvp.base.ui.fragment.BaseMvpFragment;
+
+public final class MineFragment extends BaseMvpFragment
+        implements MineView, EventBusHelper.Subscriber, ThemeProvider {
+    public ImageView settingButton;
+    public GalleryAdapter adapter;
+    public MinePresenter presenter;
+    public RecyclerView recyclerView;
+
+    static {
+        StringDecoder.decode("");
+    }
+
+    public static final void access$updateTitleBarOnScroll(MineFragment fragment) {
+        fragment.updateTitleBarOnScroll();
+    }
+
+    public static final void onSettingClick(MineFragment fragment, View view) {
+        if (ClickGuard.canClick()) {
+            Intent intent = new Intent(fragment.requireContext(), SettingActivity.class);
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            fragment.startActivity(intent);
+        }
+    }
+
+    public static final void access$updateTitleBar(MineFragment fragment, boolean show) {
+        fragment.updateTitleBar(show);
+    }
+
+    public static final GalleryAdapter access$getAdapter(MineFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static final MinePresenter access$getPresenter(MineFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static final void onPurchaseRecordsClick(MineFragment fragment, View view) {
+        if (!ClickGuard.canClick()) {
+            return;
+        }
+        Context context = fragment.requireContext();
+        PurchaseRecordsLauncher.launch(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBusHelper.register(this);
+        MinePresenter minePresenter = new MinePresenter();
+        initPresenter(minePresenter);
+        presenter = minePresenter;
+        EventTracker.logShow$default(StringDecoder.decode(""),
+                null, null, null, null, null, null, null, null, null, null, 2046, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ImageView view = settingButton;
+        if (view != null) {
+            view.setOnClickListener(null);
+        }
+        GalleryAdapter galleryAdapter = adapter;
+        if (galleryAdapter != null) {
+            galleryAdapter.setOnItemClickListener(null);
+            galleryAdapter.setOnRefreshListener(null);
+            galleryAdapter.setOnLoadMoreListener(null);
+        }
+        EventBusHelper.unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBusHelper.BusEvent<?> event) {
+        Integer code;
+        if (event == null) {
+            code = null;
+        } else {
+            code = event.getCode();
+        }
+        if (code != null && code.intValue() == 6) {
+            RecyclerView.Adapter currentAdapter = adapter;
+            if (currentAdapter != null) {
+                currentAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MinePresenter minePresenter = presenter;
+        if (minePresenter != null) {
+            minePresenter.loadVip(new ResultCallback<VipItem>() {
+                @Override
+                public void onFailure(RequestError error) {
+                    GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                    if (galleryAdapter != null) {
+                        galleryAdapter.setVipData(CollectionsKt.emptyList(), 0);
+                    }
+                }
+
+                @Override
+                public void onSuccess(List<VipItem> list) {
+                    if (Intrinsics.areEqual(list == null ? null
+                            : Boolean.valueOf(list.isEmpty()), Boolean.TRUE)) {
+                        GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                        if (galleryAdapter != null) {
+                            galleryAdapter.setVipData(CollectionsKt.emptyList(), 0);
+                        }
+                        return;
+                    }
+                    GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                    if (galleryAdapter != null) {
+                        galleryAdapter.setVipData(list, list.size());
+                    }
+                }
+
+                @Override
+                public void onEmpty() {
+                    GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                    if (galleryAdapter != null) {
+                        galleryAdapter.setVipData(CollectionsKt.emptyList(), 0);
+                    }
+                }
+            });
+        }
+        View view = getView();
+        View purchaseRecords;
+        if (view == null) {
+            purchaseRecords = null;
+        } else {
+            purchaseRecords = view.findViewById(R.id.iv_purchase_records);
+        }
+        purchaseRecords.setVisibility(0);
+        updateTitleBarOnScroll();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View root = getView();
+        StatusBarUtils.fitStatusBar(this,
+                root == null ? null : root.findViewById(R.id.rltop));
+        setupViews();
+        setStatusBarLight(true);
+    }
+
+    public final void updateTitleBarOnScroll() {
+        if (canScrollDown() && !canScrollUp()) {
+            updateTitleBar(false);
+        }
+    }
+
+    public final void updateTitleBar(boolean show) {
+        if (show) {
+            View root = getView();
+            View titleBarBg;
+            if (root == null) {
+                titleBarBg = null;
+            } else {
+                titleBarBg = root.findViewById(R.id.titleBarBg);
+            }
+            if (titleBarBg != null) {
+                titleBarBg.setVisibility(0);
+            }
+            if (RemoteConfig.isLightTheme()) {
+                ImmersiveBar bar = ImmersiveBar.from(this);
+                bar.setFullScreen(false);
+                bar.setLightStatusBar(true);
+                bar.setStatusBarColor(org.lorvaria.mediation.ssp.R.color.white);
+                bar.apply();
+                View recordsRoot = getView();
+                ImageView purchaseRecords = (ImageView) (recordsRoot == null ? null : recordsRoot.findViewById(R.id.iv_purchase_records));
+                if (purchaseRecords != null) {
+                    purchaseRecords.setImageTintList(ColorStateList.valueOf(-16777216));
+                }
+                View settingRoot = getView();
+                ImageView setting = (ImageView) (settingRoot != null ? settingRoot.findViewById(R.id.iv_setting) : null);
+                if (setting != null) {
+                    setting.setImageTintList(ColorStateList.valueOf(-16777216));
+                }
+            } else {
+                ImmersiveBar bar = ImmersiveBar.from(this);
+                bar.setFullScreen(false);
+                bar.setLightStatusBar(false);
+                bar.setStatusBarColor(org.lorvaria.mediation.ssp.R.color.white);
+                bar.apply();
+                View recordsRoot = getView();
+                ImageView purchaseRecords = (ImageView) (recordsRoot == null ? null : recordsRoot.findViewById(R.id.iv_purchase_records));
+                if (purchaseRecords != null) {
+                    purchaseRecords.setImageTintList(ColorStateList.valueOf(-1));
+                }
+                View settingRoot = getView();
+                ImageView setting = (ImageView) (settingRoot != null ? settingRoot.findViewById(R.id.iv_setting) : null);
+                if (setting != null) {
+                    setting.setImageTintList(ColorStateList.valueOf(-1));
+                }
+            }
+        } else {
+            View root = getView();
+            View titleBarBg;
+            if (root == null) {
+                titleBarBg = null;
+            } else {
+                titleBarBg = root.findViewById(R.id.titleBarBg);
+            }
+            if (titleBarBg != null) {
+                titleBarBg.setVisibility(4);
+            }
+            ImmersiveBar bar = ImmersiveBar.from(this);
+            bar.setFullScreen(false);
+            bar.setLightStatusBar(false);
+            bar.setStatusBarColor(org.lorvaria.mediation.ssp.R.color.white);
+            bar.apply();
+            View recordsRoot = getView();
+            ImageView purchaseRecords = (ImageView) (recordsRoot == null ? null : recordsRoot.findViewById(R.id.iv_purchase_records));
+            if (purchaseRecords != null) {
+                purchaseRecords.setImageTintList(ColorStateList.valueOf(-1));
+            }
+            View settingRoot = getView();
+            ImageView setting = (ImageView) (settingRoot != null ? settingRoot.findViewById(R.id.iv_setting) : null);
+            if (setting != null) {
+                setting.setImageTintList(ColorStateList.valueOf(-1));
+            }
+        }
+    }
+
+    @Override
+    public void dismissAds() {
+        MineView.DefaultImpls.dismissAds(this);
+        ActivityLauncher.INSTANCE.dismissAdOverlay(getActivity());
+    }
+
+    @Override
+    public String getTitleText() {
+        return MineView.DefaultImpls.getTitleText(this);
+    }
+
+    public final boolean canScrollDown() {
+        ViewGroup group = recyclerView;
+        return group == null ? false : group.canScrollVertically(1);
+    }
+
+    @Override
+    public void updateList(List<MineItem> list, boolean append) {
+        if (append) {
+            GalleryAdapter galleryAdapter = adapter;
+            if (galleryAdapter != null) {
+                galleryAdapter.addData(list);
+            }
+        } else {
+            ArrayList<MineItem> items = new ArrayList<>();
+            items.add(new MineItem(4096, null));
+            if (!list.isEmpty()) {
+                items.addAll(list);
+            }
+            LoadMoreAdapter loadMoreAdapter = adapter;
+            if (loadMoreAdapter != null) {
+                loadMoreAdapter.setNewData(items);
+            }
+        }
+    }
+
+    public final void setupViews() {
+        boolean lightTheme = RemoteConfig.isLightTheme();
+        if (lightTheme) {
+            View root = getView();
+            RelativeLayout layout = (RelativeLayout) (root == null ? null : root.findViewById(R.id.baseView));
+            if (layout != null) {
+                layout.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
+            }
+        } else {
+            View root = getView();
+            RelativeLayout layout = (RelativeLayout) (root == null ? null : root.findViewById(R.id.baseView));
+            if (layout != null) {
+                layout.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
+            }
+        }
+        ImageView setting = (ImageView) findViewById(com.lanlevel.cameraaccts.R.id.iv_setting);
+        settingButton = setting;
+        if (setting != null) {
+            setting.setOnClickListener(clicked -> onSettingClick(this, clicked));
+        }
+        View recordsRoot = getView();
+        ((ImageView) (recordsRoot == null ? null : recordsRoot.findViewById(R.id.iv_purchase_records)))
+                .setOnClickListener(clicked -> onPurchaseRecordsClick(this, clicked));
+        recyclerView = (RecyclerView) findViewById(com.lanlevel.cameraaccts.R.id.rv_gallery);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+        RecyclerView list = recyclerView;
+        if (list != null) {
+            list.setLayoutManager(layoutManager);
+        }
+        MinePresenter minePresenter = presenter;
+        if (minePresenter == null) {
+            return;
+        }
+        GalleryAdapter galleryAdapter = new GalleryAdapter(minePresenter,
+                getChildFragmentManager(), null);
+        galleryAdapter.setOnTipsClickListener(() -> {
+            FragmentManager fragmentManager = getFragmentManager();
+            if (fragmentManager != null) {
+                TipsDialogFragment.newInstance()
+                        .show(fragmentManager, StringDecoder.decode(""));
+            }
+            return Unit.INSTANCE;
+        });
+        galleryAdapter.setOnLoadMoreListener(() -> {
+            MinePresenter currentPresenter = MineFragment.access$getPresenter(this);
+            if (currentPresenter != null) {
+                currentPresenter.loadMore();
+            }
+            return Unit.INSTANCE;
+        });
+        galleryAdapter.setOnRefreshListener(() -> {
+            MinePresenter currentPresenter = MineFragment.access$getPresenter(this);
+            if (currentPresenter != null) {
+                MinePresenter.refresh$default(currentPresenter, false, 1, null);
+            }
+            return Unit.INSTANCE;
+        });
+        galleryAdapter.setOnItemClickListener(new MineFragment$6(galleryAdapter, this));
+        RecyclerView listView = recyclerView;
+        if (listView != null) {
+            listView.setAdapter(galleryAdapter);
+        }
+        ArrayList<MineItem> items = new ArrayList<>();
+        items.add(new MineItem(4096, null));
+        galleryAdapter.setNewData(items);
+        adapter = galleryAdapter;
+        if (RemoteConfig.isLightTheme()) {
+            View root = getView();
+            (root == null ? null : root.findViewById(R.id.titleBarBg))
+                    .setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
+        } else {
+            View root = getView();
+            (root == null ? null : root.findViewById(R.id.titleBarBg))
+                    .setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
+        }
+        View titleRoot = getView();
+        ((TextView) (titleRoot == null ? null : titleRoot.findViewById(R.id.tvTitle))).setVisibility(8);
+        View drawableRoot = getView();
+        Drawable drawable = ((ImageView) (drawableRoot == null ? null : drawableRoot.findViewById(R.id.iv_setting))).getDrawable();
+        DrawableCompat.setTint(drawable, -1);
+        View settingRoot = getView();
+        ((ImageView) (settingRoot != null ? settingRoot.findViewById(R.id.iv_setting) : null)).setImageDrawable(drawable);
+        RecyclerView scrollView = recyclerView;
+        if (scrollView != null) {
+            scrollView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                public int scrolled;
+                public final int threshold;
+
+                {
+                    Context context = MineFragment.this.getContext();
+                    threshold = DensityUtils.dp2px(context == null
+                            ? ContextHolder.getContext()
+                            : context, 48.0F);
+                }
+
+                @Override
+                public void onScrollStateChanged(RecyclerView view, int newState) {
+                    super.onScrollStateChanged(view, newState);
+                    if (newState == 0) {
+                        MineFragment.access$updateTitleBarOnScroll(MineFragment.this);
+                    }
+                }
+
+                @Override
+                public void onScrolled(RecyclerView view, int dx, int dy) {
+                    super.onScrolled(view, dx, dy);
+                    if ((scrolled += dy) > threshold) {
+                        MineFragment.access$updateTitleBar(MineFragment.this, true);
+                    } else {
+                        MineFragment.access$updateTitleBar(MineFragment.this, false);
+                    }
+                    MineFragment.access$updateTitleBarOnScroll(MineFragment.this);
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        RecyclerView view = recyclerView;
+        Intrinsics.checkNotNull(view);
+        return view;
+    }
+
+    public final boolean canScrollUp() {
+        ViewGroup group = recyclerView;
+        return group == null ? false : group.canScrollVertically(-1);
+    }
+
+    @Override
+    public void setRefreshState(boolean success) {
+        if (success) {
+            String string = getString(com.lanlevel.cameraaccts.R.string.tips_loading);
+            showMessage(string, false);
+            RecyclerView.Adapter currentAdapter = adapter;
+            if (currentAdapter != null) {
+                currentAdapter.notifyItemChanged(0, StringDecoder.decode(""));
+            }
+        } else {
+            String string = getString(com.lanlevel.cameraaccts.R.string.tips_paser_error);
+            showMessage(string, true);
+        }
+    }
+
+    @Override
+    public void onItemChanged(MineItem item, int position, int type) {
+        GalleryAdapter galleryAdapter = adapter;
+        if (galleryAdapter == null) {
+            return;
+        }
+        int lastPosition = galleryAdapter.getItemCount() - 1;
+        if (position >= 0 && position <= lastPosition) {
+            if (type == 1) {
+                galleryAdapter.updateItem(item, position);
+            } else {
+                galleryAdapter.removeItem(item, position);
+            }
+        }
+    }
+
+    @Override
+    public void onLoadResult(Boolean result, String message) {
+        if (result == null) {
+            if ((message != null && !StringsKt.isBlank(message) ? 0 : 1) == 0) {
+                GalleryAdapter galleryAdapter = adapter;
+                if (galleryAdapter != null) {
+                    galleryAdapter.setLoadState(LoadState.NONE);
+                }
+                ToastUtils.showToast(requireContext(), message);
+            }
+        } else if (Intrinsics.areEqual(result, Boolean.TRUE)) {
+            GalleryAdapter galleryAdapter = adapter;
+            if (galleryAdapter != null) {
+                galleryAdapter.setLoadState(LoadState.COMPLETE);
+            }
+        } else if (Intrinsics.areEqual(result, Boolean.FALSE)) {
+            GalleryAdapter galleryAdapter = adapter;
+            if (galleryAdapter != null) {
+                galleryAdapter.setLoadState(LoadState.NO_DATA);
+            }
+        }
+    }
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+        setContentLayout(com.lanlevel.cameraaccts.R.layout.fragment_mine);
+    }
+
+    @Override
+    public void showMessage(String message, boolean error) {
+        ToastUtils.showToast(requireContext(), message);
+    }
+
+    @Override
+    public void refreshData() {
+        MinePresenter minePresenter = presenter;
+        if (minePresenter != null) {
+            MinePresenter.refresh$default(minePresenter, false, 1, null);
+        }
+    }
+
+    @Override
+    public ThemeMode getThemeMode() {
+        return RemoteConfig.isLightTheme()
+                ? ThemeMode.LightMode : ThemeMode.DarkMode;
+    }
+
+    @Override
+    public void onReset() {}
+}

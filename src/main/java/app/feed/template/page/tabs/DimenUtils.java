@@ -1,0 +1,7 @@
+package app.feed.template.page.tabs;
+
+public interface DimenUtils {
+    void onShow();
+
+    void onHide();
+}

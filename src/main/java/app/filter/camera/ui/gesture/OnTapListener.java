@@ -1,0 +1,7 @@
+package app.filter.camera.ui.gesture;
+
+public interface OnTapListener {
+
+    void onTap();
+
+}

@@ -1,0 +1,10 @@
+package app.filter.category.callback;
+
+import android.graphics.Bitmap;
+
+/**
+ * Extends nothing and has one method, so a lambda can implement it.
+ */
+public interface BitmapCallback {
+    void onBitmapReady(Bitmap bitmap);
+}

@@ -1,0 +1,26 @@
+package app.filter.category.callback;
+
+import android.graphics.Bitmap;
+
+import app.ui.page.api.Page;
+import app.picture.edit.feature.panel.ToolPanel;
+
+/**
+ * An implementer of this and ToolPanelCallback needs both alpha overloads, one taking int and one
+ * float.
+ */
+public interface BitmapViewCallback extends Page {
+    void clearBitmap();
+
+    Bitmap getBitmap();
+
+    void onAlphaChanged(int alpha);
+
+    void onRecycle();
+
+    void onToolChanged(ToolPanel.Mode mode);
+
+    void showBitmap(Bitmap bitmap);
+
+    void updateBitmap(Bitmap bitmap);
+}

@@ -1,0 +1,70 @@
+package app.filter.gl;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLES20;
+
+import app.graphics.BitmapCache;
+import app.editor.render.util.BitmapLoader;
+import app.editor.render.util.ShaderSources;
+import gfx.gl.engine.filter.BaseFragment;
+import gfx.gl.engine.helper.TextureUtils;
+import gfx.gl.engine.input.FilterStage;
+
+/**
+ * Same two-input layout as CachedBitmapTexture, but the inputs are combined with the mix shader
+ * selected by scale.
+ */
+public class DimenUtils extends BaseFragment {
+    public Bitmap bitmap;
+    public int textureId;
+    public float scale;
+
+    public DimenUtils(Context context, String path, int mode) {
+        super(2);
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inScaled = false;
+        opts.inPreferredConfig = Bitmap.Config.RGB_565;
+        // A cached bitmap for the same path is reused, and the RGB_565 options apply only when
+        // decoding fresh.
+        bitmap = BitmapCache.getInstance().get(path);
+        if(bitmap == null) {
+            bitmap = BitmapLoader.load(context, path, opts);
+            BitmapCache.getInstance().put(path, bitmap);
+        }
+        scale = mode;
+    }
+
+    @Override
+    public String getKey() {
+        return ShaderSources.mixShader(scale);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        // Zero means no GL texture exists; clearing it lets draw re-upload after a release.
+        if(textureId != 0) {
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+            textureId = 0;
+        }
+    }
+
+    @Override
+    public void draw(int texture, FilterStage filter, boolean clean) {
+        // Input 0 is the incoming source, input 1 is this filter's own bitmap
+        if(filters.size() < 2 || !filter.equals(filters.get(0))) {
+            clear();
+            addFilter(filter, 0);
+            addFilter(this, 1);
+        }
+        // The bitmap is uploaded lazily on the GL thread
+        if(textureId == 0) {
+            textureId = TextureUtils.loadTexture(bitmap);
+        }
+
+        super.draw(textureId, this, clean);
+        super.draw(texture, filter, clean);
+    }
+}

@@ -1,0 +1,17 @@
+package app.filter2;
+
+public class FilterKeys {
+
+    /**
+     * These are keys for the adjustment values. The stage numbers start at 1.
+     */
+    public static String CONTRAST = "contrast";
+    public static String SATURATION = "saturation";
+    public static String BRIGHTNESS = "brightness";
+
+    public static String LEVELS = "levels";
+
+    public static int FIRST_STAGE = 1;//第一重滤镜
+    public static int SECOND_STAGE = 2;//第二重滤镜
+
+}

@@ -1,0 +1,20 @@
+package app.filter3;
+
+import app.gl.filter4.UniformUploader;
+import kotlin.LazyKt;
+
+public final class HighlightAdjustment extends BaseFragment {
+    public HighlightAdjustment(float value) {
+        super(new AppContext(), null, 2, null);
+
+        LazyKt.lazy(HighlightRange.INSTANCE);
+        setHighlights(value);
+    }
+
+    /**
+     * The key must keep the shader's "hightlights" spelling, or the upload misses.
+     */
+    public final void setHighlights(float value) {
+        UniformUploader.upload(this, value, "hightlights");
+    }
+}

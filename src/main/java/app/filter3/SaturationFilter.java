@@ -1,0 +1,18 @@
+package app.filter3;
+
+import app.gl.filter4.UniformUploader;
+
+public final class SaturationFilter extends ShaderFilter {
+    public SaturationFilter(float saturation) {
+        super(new DimenUtils(), null, 2, null);
+        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(SaturationFilter$1.INSTANCE);
+        this.setSaturation(saturation);
+    }
+
+    /**
+     * Writes the value as given; nothing in this method clamps or rescales it.
+     */
+    public final void setSaturation(float value) {
+        UniformUploader.setFloat(this, value, "saturation");
+    }
+}

@@ -1,0 +1,31 @@
+package app.font.color;
+
+import android.graphics.Bitmap;
+
+import app.model.parcel.StreamSpec;
+
+public final class PreviewState {
+
+    /**
+     * Both fields are static, so every instance and every setter share one bitmap and one spec.
+     */
+    public static StreamSpec streamSpec;
+    public static Bitmap bitmap;
+    public static final PreviewState INSTANCE = new PreviewState();
+
+    public final void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public final StreamSpec getStreamSpec() {
+        return streamSpec;
+    }
+
+    public final Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public final void setStreamSpec(StreamSpec streamSpec) {
+        this.streamSpec = streamSpec;
+    }
+}

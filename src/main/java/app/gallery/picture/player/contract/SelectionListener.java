@@ -1,0 +1,8 @@
+package app.gallery.picture.player.contract;
+
+/**
+ * Registered through PlaylistView.setSelectionListener and receives a single checked flag.
+ */
+public interface SelectionListener {
+    void onChecked(boolean b);
+}

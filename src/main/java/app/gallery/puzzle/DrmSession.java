@@ -1,0 +1,77 @@
+package app.gallery.puzzle;
+
+import Encodings.runtime.internal.ConstructorMarker;
+import Encodings.runtime.internal.Preconditions2;
+
+import ads.consent.bridge.ImageLoader2;
+
+/**
+ * Process-wide holders for one ImageLoader2 and one AdError3. The static setters accept null; the
+ * Companion's setWatcher and setCallback reject it.
+ */
+public final class DrmSession {
+
+    public static final Companion INSTANCE = new Companion(null);
+
+    public static ImageLoader2 watcher;
+
+    public static AdError3 callback;
+
+    public static final void setWatcher(ImageLoader2 watcher) {
+        DrmSession.watcher = watcher;
+    }
+
+    public static final AdError3 getCallback() {
+        return callback;
+    }
+
+    public static final ImageLoader2 getWatcher() {
+        return watcher;
+    }
+
+    public static final void setCallback(AdError3 callback) {
+        DrmSession.callback = callback;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * The marker argument is ignored; this only delegates to the no-argument constructor.
+         */
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Unlike setWatcher and setCallback below, storeWatcher and storeCallback store the value
+         * without a null check.
+         */
+        public final void storeWatcher(ImageLoader2 watcher) {
+            DrmSession.setWatcher(watcher);
+        }
+
+        public final void storeCallback(AdError3 callback) {
+            DrmSession.setCallback(callback);
+        }
+
+        public final void setWatcher(ImageLoader2 watcher) {
+            Preconditions2.checkNotNullParameter(watcher, "watcher");
+            storeWatcher(watcher);
+        }
+
+        public final AdError3 getCallback() {
+            return DrmSession.getCallback();
+        }
+
+        public final ImageLoader2 getWatcher() {
+            return DrmSession.getWatcher();
+        }
+
+        public final void setCallback(AdError3 callback) {
+            Preconditions2.checkNotNullParameter(callback, "callback");
+            storeCallback(callback);
+        }
+    }
+}

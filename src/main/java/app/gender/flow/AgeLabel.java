@@ -1,0 +1,101 @@
+package app.gender.flow;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+
+/**
+ * Plain holder for one selectable entry. Every String field starts as an empty string, so a label
+ * built without setters never returns null from its getters; icon stays 0 until setIcon is called.
+ */
+public final class AgeLabel {
+    public String title = "";
+    public String desc = "";
+    public String caption = "";
+    public String subtext = "";
+    public String number = "";
+    /**
+     * Resource id of the entry's picture. It stays 0 when nothing assigns it, as for
+     * YoungerFunction entries past the third.
+     */
+    public int icon;
+    public String tip = "";
+    public String extra = "";
+
+    public final String getCaption() {
+        return this.caption;
+    }
+
+    public final void setCaption(String str) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        this.caption = str;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final void setTitle(String str) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        this.title = str;
+    }
+
+    public final String getNumber() {
+        return this.number;
+    }
+
+    public final void setNumber(String str) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        this.number = str;
+    }
+
+    public final String getSubtext() {
+        return this.subtext;
+    }
+
+    public final void setSubtext(String str) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        this.subtext = str;
+    }
+
+    public final int getIcon() {
+        return this.icon;
+    }
+
+    public final void setIcon(int i) {
+        this.icon = i;
+    }
+
+    public final String getTip() {
+        return this.tip;
+    }
+
+    public final void setTip(String str) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        this.tip = str;
+    }
+
+    public final String getDesc() {
+        return this.desc;
+    }
+
+    public final void setDesc(String str) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        this.desc = str;
+    }
+
+    public final String getExtra() {
+        return this.extra;
+    }
+
+    public final void setExtra(String str) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        this.extra = str;
+    }
+
+    public final void setHint(String str) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+    }
+
+    public final void setNote(String str) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+    }
+}

@@ -1,0 +1,322 @@
+package app.gender.flow;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.channel.camera.AppContext;
+
+import app.sizing.DetailRecord;
+
+import com.filter.camera.lite.tricks.StepDefaults;
+import com.filter.camera.lite.tricks.ResultListener;
+import com.filter.camera.lite.tricks.LayerData;
+import com.filter.camera.lite.tricks.FaceEffectManager;
+import com.filter.camera.lite.tricks.Face;
+import com.filter.camera.lite.tricks.ClearCacheDialog;
+import com.filter.camera.lite.tricks.AbsFilterRepository;
+import com.filter.camera.lite.bridge.EventTracker;
+
+/**
+ * Holds the current cartoon style key. The constructor sets it, then checkRequest, pickDefault and
+ * onTap overwrite it, and the tracking calls and getResourceId read whatever was written last.
+ */
+public final class CartoonFaceFunction extends AbsGeneralImageProcess {
+    public String functionType;
+
+    public CartoonFaceFunction(String functionType) {
+        super(functionType);
+        this.functionType = functionType;
+    }
+
+    @Override
+    public String checkRequest(Request2 param) {
+        String str;
+        Intrinsics.checkNotNullParameter(param, "param");
+        // Maps the request code to a style key. Any code other than "1", "2" or "3" falls back to
+        // "cartoon_face".
+        switch (param.getFunctionType()) {
+            case "1":
+                str = "cartoon_face";
+                break;
+            case "2":
+                str = "cartoon_face_3d";
+                break;
+            case "3":
+                str = "cartoon_face_two_dimensional";
+                break;
+            default:
+                str = "cartoon_face";
+                break;
+        }
+        functionType = str;
+        // Reads the first face, so param.getFaces() must be non-empty or this throws. The parsed
+        // key is always "cartoon_face", whatever style was mapped above.
+        return AbsFilterRepository.buildCheck(AbsFilterRepository.INSTANCE, param.getFunctionType(), param.getFaces().get(0).getId(), null, FaceEffectManager.Keys.parse("cartoon_face"), false, 4, null);
+    }
+
+    @Override
+    public String getType() {
+        return "cartoon";
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    @Override
+    public boolean isPremium() {
+        return true;
+    }
+
+    @Override
+    public int getDefaultIndex() {
+        return 1;
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public void launchEditor(Activity activity, boolean fromUser, List<String> list, String id, AdEventObserver observer) {
+        // Needs an activity and at least two paths, because entries 0 and 1 are both passed to the
+        // listener below.
+        if (list == null || list.size() <= 1 || activity == null) {
+            // The reason is "page_close" when the activity is null, finishing or destroyed.
+            // Otherwise a list that is null or shorter than two gives "original_image_fail".
+            onSaveFail(activity != null && !activity.isFinishing() && !activity.isDestroyed() ? (list == null || list.size() <= 1) ? "original_image_fail" : "watermark_fail" : "page_close");
+            return;
+        }
+        DetailRecord detailRecord = new DetailRecord();
+        Object obj = observer == null ? null : observer.getValue();
+        // Value "0" is the untouched original, so it is reported as "origin" instead of a style
+        // key.
+        detailRecord.source = Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType);
+        detailRecord.pageName = Intrinsics.stringPlus(getType(), "_fun");
+        detailRecord.value = id;
+        detailRecord.fromUser = fromUser;
+        detailRecord.functionType = this.functionType;
+        detailRecord.count = 1;
+        ResultListener listener = FaceEffectManager.Keys.currentListener();
+        if (listener != null) {
+            // Entry 1 is passed before entry 0. getOrNull yields null instead of throwing if an
+            // index is absent.
+            listener.open(activity, CollectionsKt.getOrNull(list, 1), CollectionsKt.getOrNull(list, 0), detailRecord, this.functionType);
+        }
+        // Success is reported even when no listener is registered and nothing was opened.
+        onSaveSuccess();
+    }
+
+    @Override
+    public int getResourceId() {
+        String str = this.functionType;
+        // The switch compares the string's hash first, and equals() guards against another string
+        // with the same hash. Unknown keys, including "origin" set by onTap, fall back to the
+        // default id.
+        switch (str.hashCode()) {
+            case -2087169054:
+                if (str.equals("cartoon_face_3d")) {
+                    return StepDefaults.get3dId();
+                }
+                break;
+            case 396829838:
+                if (str.equals("cartoon_face")) {
+                    return StepDefaults.getDefaultId();
+                }
+                break;
+            case 957375725:
+                if (str.equals("cartoon_face_two_dimensional")) {
+                    return StepDefaults.getTwoDimensionalId();
+                }
+                break;
+        }
+        return StepDefaults.getDefaultId();
+    }
+
+    @Override
+    public int getMaxCount() {
+        return getFirstTapIndex();
+    }
+
+    @Override
+    public AdEventObserver pickDefault(List<Face> faces) {
+        int i;
+        // Refreshes the cached key from the base class before choosing the index, so the index
+        // matches the current type.
+        this.functionType = getFunctionType();
+        String functionType = getFunctionType();
+        // Maps the key to the menu value of the same style, e.g. "cartoon_face_3d" gives 2.
+        // Anything unrecognised gives 1.
+        switch (functionType.hashCode()) {
+            case -2087169054:
+                if (functionType.equals("cartoon_face_3d")) {
+                    i = 2;
+                    break;
+                }
+                i = 1;
+                break;
+            case 396829838:
+                if (functionType.equals("cartoon_face")) {
+                    i = 1;
+                    break;
+                }
+                i = 1;
+                break;
+            case 957375725:
+                if (functionType.equals("cartoon_face_two_dimensional")) {
+                    i = 3;
+                    break;
+                }
+                i = 1;
+                break;
+            default:
+                i = 1;
+                break;
+        }
+        setFunctionIndex(i);
+        // The items must already be filled, usually by buildMenu, or this lookup throws.
+        Object obj = getItems().get(getFirstTapIndex());
+        Intrinsics.checkNotNullExpressionValue(obj, "tapPosition[firstTapIndex]");
+        AdEventObserver adEventObserver = (AdEventObserver) obj;
+        onTap(adEventObserver, getDefaultValue());
+        return adEventObserver;
+    }
+
+    @Override
+    public void trackPreview(AdEventObserver tapPosition, String touchPosition, String msg) {
+        String sourceName = Intrinsics.stringPlus(getType(), "_save");
+        Object obj = tapPosition == null ? null : tapPosition.getValue();
+        EventTracker.track("fun_preview_page", touchPosition, sourceName, null, null, null, null, null, tapPosition != null ? tapPosition.getValue() : null, msg, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129272, null);
+    }
+
+    @Override
+    public void onSaveSuccess() {
+        EventTracker.trackEvent("fun_preview_page", Intrinsics.stringPlus(getType(), "_save_success"), null, null, null, null, null, FaceEffectManager.Keys.toKey(this.functionType), "save", null, null, 1660, null);
+    }
+
+    @Override
+    public void onUnlock(AdEventObserver tapPosition, String touchPosition) {
+        String str = Intrinsics.stringPlus(getType(), "_unlock");
+        Object obj = tapPosition == null ? null : tapPosition.getValue();
+        EventTracker.track("fun_preview_page", touchPosition, str, null, null, null, null, null, tapPosition != null ? tapPosition.getValue() : null, null, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129784, null);
+    }
+
+    @Override
+    public void onTap(AdEventObserver tapPosition, String touchPosition) {
+        String str;
+        Intrinsics.checkNotNullParameter(tapPosition, "tapPosition");
+        String value = tapPosition.getValue();
+        // A one-character string hashes to its character code, so 49, 50 and 51 are "1", "2" and
+        // "3". Every other value, including "0", sets the key to "origin".
+        switch (value.hashCode()) {
+            case 49:
+                if (value.equals("1")) {
+                    str = "cartoon_face";
+                    break;
+                }
+                str = "origin";
+                break;
+            case 50:
+                if (value.equals("2")) {
+                    str = "cartoon_face_3d";
+                    break;
+                }
+                str = "origin";
+                break;
+            case 51:
+                if (value.equals("3")) {
+                    str = "cartoon_face_two_dimensional";
+                    break;
+                }
+                str = "origin";
+                break;
+            default:
+                str = "origin";
+                break;
+        }
+        this.functionType = str;
+        String str2 = Intrinsics.stringPlus(getType(), "_list");
+        // Checks the tapped value again, not the key, so "0" is logged as "origin". Unknown values
+        // still go through toKey("origin").
+        String value2 = Intrinsics.areEqual(tapPosition.getValue(), "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType);
+        EventTracker.track("fun_preview_page", touchPosition, str2, null, null, null, null, null, tapPosition.getValue(), null, value2, null, null, null, null, null, null, 129784, null);
+    }
+
+    @Override
+    public void onClose(AdEventObserver tapPosition, String touchPosition) {
+        String str = Intrinsics.stringPlus(getType(), "_close");
+        Object obj = tapPosition == null ? null : tapPosition.getValue();
+        EventTracker.track("fun_preview_page", touchPosition, str, null, null, null, null, null, tapPosition != null ? tapPosition.getValue() : null, null, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129784, null);
+    }
+
+    @Override
+    public void onSaveFail(String reason) {
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        EventTracker.trackEvent("fun_preview_page", "save_fail", reason, null, null, null, null, FaceEffectManager.Keys.toKey(this.functionType), "save", null, null, 1656, null);
+    }
+
+    @Override
+    public ImageSourceGroup buildMenu() {
+        // The list is filled only once. Later calls wrap the same items, so entries are never
+        // duplicated.
+        if (!getItems().isEmpty()) {
+            ImageSourceGroup imageSourceGroup = new ImageSourceGroup();
+            imageSourceGroup.setItems(getItems());
+            return imageSourceGroup;
+        }
+        ArrayList<AdEventObserver> modelList = getItems();
+        AdEventObserver modelType = new AdEventObserver();
+        // Each entry's position in the list equals its value: "0" is the original and "1" to "3"
+        // are the styles that onTap and pickDefault map to keys.
+        modelType.setValue("0");
+        modelType.setIconRes(LayerData.icon_cartoon_face_now);
+        String string = AppContext.getContext().getString(ClearCacheDialog.now);
+        Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(R.string.now)");
+        modelType.setLabel(string);
+        modelList.add(modelType);
+        ArrayList<AdEventObserver> modelList2 = getItems();
+        AdEventObserver modelType2 = new AdEventObserver();
+        modelType2.setValue("1");
+        modelType2.setIconRes(LayerData.icon_cartoon_face1);
+        String string2 = AppContext.getContext().getString(ClearCacheDialog.cartoon_face);
+        Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(R.string.cartoon_face)");
+        modelType2.setLabel(string2);
+        modelList2.add(modelType2);
+        ArrayList<AdEventObserver> modelList3 = getItems();
+        AdEventObserver modelType3 = new AdEventObserver();
+        modelType3.setValue("2");
+        modelType3.setIconRes(LayerData.icon_cartoon_face1_3d);
+        String string3 = AppContext.getContext().getString(ClearCacheDialog.cartoon_face_3d);
+        Intrinsics.checkNotNullExpressionValue(string3, "getContext().getString(R.string.cartoon_face_3d)");
+        modelType3.setLabel(string3);
+        modelList3.add(modelType3);
+        ArrayList<AdEventObserver> modelList4 = getItems();
+        AdEventObserver modelType4 = new AdEventObserver();
+        modelType4.setValue("3");
+        modelType4.setIconRes(LayerData.icon_cartoon_ac);
+        String string4 = AppContext.getContext().getString(ClearCacheDialog.cartoon_face_ac);
+        Intrinsics.checkNotNullExpressionValue(string4, "getContext().getString(R.string.cartoon_face_ac)");
+        modelType4.setLabel(string4);
+        modelList4.add(modelType4);
+        ImageSourceGroup imageSourceGroup2 = new ImageSourceGroup();
+        imageSourceGroup2.setItems(getItems());
+        return imageSourceGroup2;
+    }
+
+    @Override
+    public int getTapIndex() {
+        return getCurrentTapIndex();
+    }
+}

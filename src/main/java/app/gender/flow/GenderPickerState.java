@@ -1,0 +1,65 @@
+package app.gender.flow;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Plain holder. Setters store the given collection itself, not a copy.
+ */
+public final class GenderPickerState {
+    /**
+     * LinkedHashMap keeps choices in insertion order when iterated.
+     */
+    public LinkedHashMap<String, List<AgeLabel>> choicesByLabel;
+    public LinkedHashMap<String, List<AgeLabel>> choicesByKey;
+    public ArrayList<AgeLabel> labels;
+    public ArrayList<String> keys;
+    /**
+     * Starts as an empty string, never null. The setter rejects null, unlike the other fields.
+     */
+    public String selectedGender = "";
+
+    public final void setKeys(ArrayList<String> arrayList) {
+        this.keys = arrayList;
+    }
+
+    public final void setChoicesByLabel(LinkedHashMap<String, List<AgeLabel>> linkedHashMap) {
+        this.choicesByLabel = linkedHashMap;
+    }
+
+    public final void setLabels(ArrayList<AgeLabel> arrayList) {
+        this.labels = arrayList;
+    }
+
+    public final ArrayList<AgeLabel> getLabels() {
+        return this.labels;
+    }
+
+    public final void setSelectedGender(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.selectedGender = str;
+    }
+
+    public final LinkedHashMap<String, List<AgeLabel>> getChoicesByKey() {
+        return this.choicesByKey;
+    }
+
+    public final LinkedHashMap<String, List<AgeLabel>> getChoicesByLabel() {
+        return this.choicesByLabel;
+    }
+
+    public final String getSelectedGender() {
+        return this.selectedGender;
+    }
+
+    public final ArrayList<String> getKeys() {
+        return this.keys;
+    }
+
+    public final void setChoicesByKey(LinkedHashMap<String, List<AgeLabel>> linkedHashMap) {
+        this.choicesByKey = linkedHashMap;
+    }
+}

@@ -1,0 +1,83 @@
+package app.gender.flow;
+
+import java.util.Collections;
+import java.util.List;
+
+import com.filter.camera.lite.tricks.Face;
+
+/**
+ * Mutable state for one processing call. String and list fields start empty, so getters return
+ * non-null values until a setter stores null.
+ */
+public final class Request2 {
+    public AdEventObserver observer;
+    public boolean isExecute;
+    public boolean isExecuting;
+    public boolean isSuccess;
+
+    public  String outImg="";
+    /**
+     * The shared empty list is immutable, so replace it through setFaces rather than adding to it.
+     * AgeFunction.process reads element 0, so it needs a non-empty list.
+     */
+    public List<Face> faces = Collections.emptyList();
+    public String name="";
+
+    public void setObserver(AdEventObserver adEventObserver) {
+        observer = adEventObserver;
+    }
+
+    public void setSuccess(boolean success) {
+        isSuccess = success;
+    }
+
+    public boolean isExecute() {
+        return isExecute;
+    }
+
+    public void setOutImg(String outImg) {
+        this.outImg = outImg;
+    }
+
+    public boolean isSuccess() {
+        return isSuccess;
+    }
+
+    public boolean isExecuting() {
+        return isExecuting;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setExecute(boolean execute) {
+        isExecute = execute;
+    }
+
+
+
+    public void setExecuting(boolean executing) {
+        isExecuting = executing;
+    }
+
+    public String getOutImg() {
+        return outImg;
+    }
+
+    public List<Face> getFaces() {
+        return faces;
+    }
+
+    public AdEventObserver getObserver() {
+        return observer;
+    }
+
+    public void setFaces(List<Face> faces) {
+        this.faces = faces;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

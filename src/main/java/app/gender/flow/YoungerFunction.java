@@ -1,0 +1,151 @@
+package app.gender.flow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.channel.AppInfo;
+import com.filter.camera.lite.tricks.StepDefaults;
+import com.filter.camera.lite.tricks.LayerData;
+import com.filter.camera.lite.tricks.FaceEffectManager;
+import com.filter.camera.lite.tricks.Face;
+import com.filter.camera.lite.tricks.ClearCacheDialog;
+import com.filter.camera.lite.tricks.FaceCheckBuildersKt;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+
+public final class YoungerFunction extends AbsGeneralImageProcess {
+    @Override
+    public int getStepMode() {
+        return 1;
+    }
+
+    @Override
+    public String process(Request2 request) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(request, "param");
+        // Throws NumberFormatException when the age is not a plain decimal integer. Writing the
+        // parsed value back normalises the text, e.g. "+07" becomes "7".
+        int parseInt = Integer.parseInt(request.getAge());
+        request.setAge(String.valueOf(parseInt));
+        // Only the first face is used, so an empty face list throws IndexOutOfBoundsException
+        // here.
+        return FaceCheckBuildersKt.faceFusionResultLive(FaceCheckBuildersKt.INSTANCE, uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(parseInt), request.getFaces().get(0).getId(), null, FaceEffectManager.INSTANCE.getEffect("grow_old"), false, 4, null);
+    }
+
+    @Override
+    public String getName() {
+        return "young";
+    }
+
+    @Override
+    public int getCount() {
+        return getSelectedIndex();
+    }
+
+    @Override
+    public int getMaxCount() {
+        return StepDefaults.getMaxCount();
+    }
+
+    @Override
+    public int getFrameCount() {
+        return getFrameLimit();
+    }
+
+    public YoungerFunction() {
+        super("grow_old");
+    }
+
+    @Override
+    public AgeLabel selectItem(List<Face> list) {
+        // Index 1 is the first value entry after the "now" label that createState puts at index 0,
+        // so the list needs at least two items.
+        setSelectedIndex(1);
+        AgeLabel ageLabel = getItems().get(getSelectedIndex());
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(ageLabel, "tapPosition[firstTapIndex]");
+        AgeLabel ageLabel2 = ageLabel;
+        applyItem(ageLabel2, getApplyMode());
+        return ageLabel2;
+    }
+
+    @Override
+    public GenderPickerState createState() {
+        // Items are kept across calls. Rebuilding would append a second copy of every entry.
+        if (!getItems().isEmpty()) {
+            GenderPickerState genderPickerState = new GenderPickerState();
+            genderPickerState.setKeys(getItems());
+            return genderPickerState;
+        }
+        Iterable iterable = StepDefaults.getValues();
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(iterable, "old");
+        int i = 0;
+        for (Object obj : iterable) {
+            int i2 = i + 1;
+            // This is only true once the counter has wrapped past Integer.MAX_VALUE, so it guards
+            // the index against overflow.
+            if (i < 0) {
+                uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.ஷடஸாாம();
+                throw null;
+            }
+            Integer value = (Integer) obj;
+            ArrayList<AgeLabel> items = getItems();
+            AgeLabel ageLabel = new AgeLabel();
+            ageLabel.setNumber(String.valueOf(value));
+            // Only the first three values get an icon and a title. Any later value gets just its
+            // number.
+            if (i == 0) {
+                ageLabel.setIcon(LayerData.icon_young_1);
+                String string = AppInfo.getContext().getString(ClearCacheDialog.ten_years_ago);
+                ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(string, "getContext().getString(R.string.ten_years_ago)");
+                ageLabel.setTitle(string);
+            } else if (i == 1) {
+                ageLabel.setIcon(LayerData.icon_young_2);
+                String string2 = AppInfo.getContext().getString(ClearCacheDialog.twenty_years_ago);
+                ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(string2, "getContext().getString(R.string.twenty_years_ago)");
+                ageLabel.setTitle(string2);
+            } else if (i == 2) {
+                ageLabel.setIcon(LayerData.icon_young_3);
+                String string3 = AppInfo.getContext().getString(ClearCacheDialog.tongyan);
+                ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(string3, "getContext().getString(R.string.tongyan)");
+                ageLabel.setTitle(string3);
+            }
+            uba9ubcdubcd_2 adItem = uba9ubcdubcd_2.ராேராக்க;
+            items.add(ageLabel);
+            i = i2;
+        }
+        // The "now" entry always goes first
+        ArrayList<AgeLabel> items2 = getItems();
+        AgeLabel ageLabel2 = new AgeLabel();
+        ageLabel2.setNumber("0");
+        ageLabel2.setIcon(LayerData.icon_young_now);
+        String string4 = AppInfo.getContext().getString(ClearCacheDialog.now);
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(string4, "getContext().getString(R.string.now)");
+        ageLabel2.setTitle(string4);
+        uba9ubcdubcd_2 adItem2 = uba9ubcdubcd_2.ராேராக்க;
+        // Inserting at 0 shifts every value label up by one, e.g. two values give the order now,
+        // first, second.
+        items2.add(0, ageLabel2);
+        GenderPickerState genderPickerState2 = new GenderPickerState();
+        genderPickerState2.setKeys(getItems());
+        return genderPickerState2;
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isPremium() {
+        return false;
+    }
+
+    @Override
+    public boolean isFaceRequired() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

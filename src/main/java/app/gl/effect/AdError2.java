@@ -1,0 +1,54 @@
+package app.gl.effect;
+
+public class AdError2 extends OneInputFilter {
+
+   public int shadowsLocation = -1;
+   public String simpleName = AdError2.class.getSimpleName();
+   public String displayName = "Shadows";
+   /**
+    * Starts at 0 until setShadows is called.
+    */
+   public float shadows;
+
+   @Override
+   public boolean isEnabled() {
+      return this.enabled;
+   }
+
+   /**
+    * Starts false, so the filter is off until setEnabled(true).
+    */
+   public boolean enabled;
+
+   @Override
+   public String getDisplayName() {
+      return this.displayName;
+   }
+
+   @Override
+   public void setEnabled(boolean enabled) {
+      this.enabled = enabled;
+   }
+
+   @Override
+   public void initFlipLocations() {
+      super.initFlipLocations();
+      this.shadowsLocation = this.getUniformLocation("uShadows");
+   }
+
+   public final void setShadows(float shadows) {
+      this.shadows = shadows;
+   }
+
+   @Override
+   public void onDraw() {
+      super.onDraw();
+      // Sent on every draw, so setShadows applies at the next frame.
+      StickerView.setFloatUniform$default(this, this.shadowsLocation, this.shadows, null, 4, null);
+   }
+
+   @Override
+   public String getTag() {
+      return this.simpleName;
+   }
+}

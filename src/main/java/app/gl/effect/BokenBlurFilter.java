@@ -1,0 +1,52 @@
+package app.gl.effect;
+
+public class BokenBlurFilter extends OneInputFilter {
+
+    public String tag = BokenBlurFilter.class.getSimpleName();
+
+    public String filterName = "BokenBlur";
+
+    public boolean enabled;
+
+    public int widthHandle = -1;
+
+    public int heightHandle = -1;
+
+    @Override
+    public String getFilterName() {
+        return filterName;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public String getTag() {
+        return tag;
+    }
+
+    @Override
+    public void initFlipLocations() {
+        super.initFlipLocations();
+        // Both locations are looked up after the parent's, so a missing uniform leaves its handle
+        // at GL's not-found value.
+        this.widthHandle = getUniformLocation("uWidth");
+        this.heightHandle = getUniformLocation("uHeight");
+    }
+
+    @Override
+    public void bindExtraUniforms() {
+        super.bindExtraUniforms();
+        // The blur size is read again on every draw, so changes to getBlurWidth or getBlurHeight
+        // apply from the next frame.
+        ArgsDsl.setDimensionUniformDefault(this, this.widthHandle, getBlurWidth(), null, 4, null);
+        ArgsDsl.setDimensionUniformDefault(this, this.heightHandle, getBlurHeight(), null, 4, null);
+    }
+}

@@ -1,0 +1,138 @@
+package app.gl.effect;
+
+import app.render.gl.BlurKernel;
+
+/*
+    Draws a colored border around the frame.
+ */
+public final class ColorBorder extends AdContent {
+    public String simpleName;
+    public String filterName;
+    public boolean enabled;
+    public BlurKernel kernel;
+
+    public int widthLocation;
+    public int heightLocation;
+
+    public StickerView.FloatUniform red;
+    public StickerView.FloatUniform green;
+    public StickerView.FloatUniform blue;
+    public StickerView.FloatUniform alpha;
+
+    public StickerView.IntUniform borderWidth;
+    public StickerView.IntUniform borderLeft;
+    public StickerView.IntUniform borderRight;
+    public StickerView.IntUniform borderTop;
+    public StickerView.IntUniform borderBottom;
+
+    public ColorBorder() {
+        this.simpleName = ColorBorder.class.getSimpleName();
+        this.filterName = "ColorBorder";
+        // Both locations stay -1 until initFlipLocations looks them up.
+        this.widthLocation = this.heightLocation = -1;
+        this.red = new StickerView.FloatUniform("uRed", -1, 1);
+        this.green = new StickerView.FloatUniform("uGreen", -1, 1);
+        this.blue = new StickerView.FloatUniform("uBlue", -1, 1);
+        this.alpha = new StickerView.FloatUniform("uAlpha", -1, 1);
+        this.borderWidth = new StickerView.IntUniform("uBorderWidth", -1, 0);
+        this.borderLeft = new StickerView.IntUniform("uBorderLeft", -1, 0);
+        this.borderRight = new StickerView.IntUniform("uBorderRight", -1, 0);
+        this.borderTop = new StickerView.IntUniform("uBorderTop", -1, 0);
+        this.borderBottom = new StickerView.IntUniform("uBorderBottom", -1, 0);
+        this.kernel = new BlurKernel(null, null, null, null, 15, null);
+    }
+
+    @Override
+    public String getSimpleName() {
+        return simpleName;
+    }
+
+    @Override
+    public String getFilterName() {
+        return filterName;
+    }
+
+    @Override
+    public BlurKernel getKernel() {
+        return kernel;
+    }
+
+    @Override
+    public void setKernel(BlurKernel newKernel) {
+        this.kernel = newKernel;
+    }
+
+    @Override
+    public void setEnabled(boolean isEnabled) {
+        this.enabled = isEnabled;
+    }
+
+    @Override
+    public void initFlipLocations() {
+        super.initFlipLocations();
+        registerParam(red);
+        registerParam(green);
+        registerParam(blue);
+        registerParam(alpha);
+        registerParam(borderWidth);
+        registerParam(borderLeft);
+        registerParam(borderRight);
+        registerParam(borderTop);
+        registerParam(borderBottom);
+        widthLocation = getUniformLocation("uWidth");
+        heightLocation = getUniformLocation("uHeight");
+    }
+
+    /**
+     * onPostInit re-binds this value but never recomputes it, unlike the four edges.
+     */
+    public final void setBorderWidth(int width) {
+        this.borderWidth.setValue(width);
+    }
+
+    /**
+     * Splits a packed ARGB int into four floats in 0..1. The mask after each shift is needed
+     * because >> keeps the sign, so argb is negative whenever alpha is 0x80 or above. Example:
+     * 0x80FF0000 gives alpha 128/255 ≈ 0.502, red 1.0, green 0 and blue 0.
+     */
+    public final void setArgb(int argb) {
+        this.alpha.setValue((float) (argb >> 24 & 255) / 255.0F);
+        this.red.setValue((float) (argb >> 16 & 255) / 255.0F);
+        this.green.setValue((float) (argb >> 8 & 255) / 255.0F);
+        this.blue.setValue((float) (argb >> 0 & 255) / 255.0F);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    @Override
+    public void onPostInit() {
+        super.onPostInit();
+        StickerView.setIntUniform$default(this, widthLocation, getWidth(), null, 4, null);
+        StickerView.setIntUniform$default(this, heightLocation, getHeight(), null, 4, null);
+
+        bindFloatParam(red);
+        bindFloatParam(green);
+        bindFloatParam(blue);
+        bindFloatParam(alpha);
+
+        // Border edges in pixels; top and bottom are flipped against the frame height
+        final BlurKernel resize = getKernel().resize(getWidth(), getHeight());
+        // Edges come from the kernel resized to the current frame, so they follow size changes on
+        // every call. Example: height 1080 and a third point y of 100 give a top of 980.
+        borderLeft.setValue((int) resize.getFirst().getX());
+        borderRight.setValue((int) resize.getSecond().getX());
+        borderTop.setValue(getHeight() - (int) resize.getThird().getY());
+        borderBottom.setValue(getHeight() - (int) resize.getFirst().getY());
+
+        // The edge values are set above so these binds carry this frame's numbers.
+        bindIntParam(borderWidth);
+        bindIntParam(borderLeft);
+        bindIntParam(borderRight);
+        bindIntParam(borderTop);
+        bindIntParam(borderBottom);
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.gl.effect;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+
+/**
+ * Blends two inputs, and an integer mode selects the behaviour. The class has no enable flag of
+ * its own and no setter for the mode.
+ */
+public final class EraseFilter extends TwoInputFilter {
+    public String tag;
+    public String name;
+    public int type;
+    public int typeLocation;
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public void initFlipLocations() {
+        super.initFlipLocations();
+        this.typeLocation = this.getUniformLocation("uType");
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    @Override
+    public void onPreDraw() {
+        super.onPreDraw();
+        // Sent as an int uniform, not a float, on every draw after the parent's setup.
+        FlipFilter.setInt$default(this, this.typeLocation, this.type, null, 4, null);
+    }
+
+    public EraseFilter() {
+        String simpleName = EraseFilter.class.getSimpleName();
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(simpleName, "javaClass.simpleName");
+        this.tag = simpleName;
+        String className = EraseFilter.class.getName();
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(className, "javaClass.name");
+        this.name = "Erase";
+        // The mode defaults to 1, and its location stays -1 until initFlipLocations runs.
+        this.type = 1;
+        this.typeLocation = -1;
+    }
+
+    @Override
+    public String getTag() {
+        return this.tag;
+    }
+}

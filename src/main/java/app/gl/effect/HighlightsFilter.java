@@ -1,0 +1,66 @@
+package app.gl.effect;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+
+/**
+ * Has one intensity uniform, which is uploaded on every draw. The filter starts disabled.
+ */
+public class HighlightsFilter extends OneInputFilter {
+
+    public String tag;
+
+    public String name;
+    public boolean enabled;
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void initFlipLocations() {
+        super.initFlipLocations();
+        // Stays -1 until this runs, so onPreDraw before initialisation writes to location -1.
+        intensityLocation = getUniformLocation("uHighlights");
+    }
+
+    public float intensity = 1.0F;
+    public int intensityLocation = -1;
+
+    public final void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    @Override
+    public void onPreDraw() {
+        // The parent's pre-draw runs first. Mask 4 leaves the fourth argument at its default, so
+        // the null there is ignored.
+        super.onPreDraw();
+        FlipFilter.setFloat$default(this, this.intensityLocation, this.intensity, null, 4, null);
+    }
+
+    public HighlightsFilter() {
+        String simpleName = HighlightsFilter.class.getSimpleName();
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(simpleName, "javaClass.simpleName");
+        this.tag = simpleName;
+        String className = HighlightsFilter.class.getName();
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(className, "javaClass.name");
+        // The display name differs from the tag, which holds the simple class name.
+        this.name = "Highlights";
+    }
+
+    @Override
+    public String getTag() {
+        return this.tag;
+    }
+}

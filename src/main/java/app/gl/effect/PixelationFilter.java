@@ -1,0 +1,111 @@
+package app.gl.effect;
+
+import app.render.gl.BlurKernel;
+import app.render.gl.Point2;
+
+/**
+ * Sends the pixel size, the output size, and the four corners and center of a kernel built for the
+ * current size. Y values are measured from the bottom edge.
+ */
+public class PixelationFilter extends OneInputFilter {
+    public boolean enabled;
+    public String simpleClassName = PixelationFilter.class.getSimpleName();
+    public String displayName = "Pixelation";
+    public int leftBottomXLocation = -1;
+    public int leftBottomYLocation = -1;
+    public int leftTopXLocation = -1;
+    public int leftTopYLocation = -1;
+    public int pixelationLocation = -1;
+    public float pixelSize;
+    public int rightBottomXLocation = -1;
+    public int rightBottomYLocation = -1;
+    public int rightTopXLocation = -1;
+    public int rightTopYLocation = -1;
+    public int widthLocation = -1;
+    public int heightLocation = -1;
+
+    public int centerXLocation = -1;
+    public int centerYLocation = -1;
+
+    @Override
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void initFlipLocations() {
+        super.initFlipLocations();
+        // The base locations are looked up first. Each name here must match a shader uniform
+        // exactly, or its location is not found.
+        pixelationLocation = getUniformLocation("uPixelation");
+        widthLocation = getUniformLocation("uWidth");
+        heightLocation = getUniformLocation("uHeight");
+        leftTopXLocation = getUniformLocation("uLeftTopX");
+        leftTopYLocation = getUniformLocation("uLeftTopY");
+        leftBottomXLocation = getUniformLocation("uLeftBottomX");
+        leftBottomYLocation = getUniformLocation("uLeftBottomY");
+        rightTopXLocation = getUniformLocation("uRightTopX");
+        rightTopYLocation = getUniformLocation("uRightTopY");
+        rightBottomXLocation = getUniformLocation("uRightBottomX");
+        rightBottomYLocation = getUniformLocation("uRightBottomY");
+        centerXLocation = getUniformLocation("uCenterX");
+        centerYLocation = getUniformLocation("uCenterY");
+    }
+
+    public final void setPixelSize(float pixelSize) {
+        // Negative sizes are clamped to 0, and there is no upper bound. For example, -3 becomes 0
+        // and 40 stays 40.
+        if (pixelSize < 0.0f) {
+            pixelSize = 0.0f;
+        }
+        this.pixelSize = pixelSize;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public void applyUniforms() {
+        super.applyUniforms();
+        FlipFilter.setFloatUniform(this, pixelationLocation, pixelSize, null, 4, null);
+        FlipFilter.setDimensionUniform(this, widthLocation, getWidth(), null, 4, null);
+        FlipFilter.setDimensionUniform(this, heightLocation, getHeight(), null, 4, null);
+        // A fresh kernel is built on every call from the current width and height. The corner
+        // values therefore follow size changes without any stored state.
+        BlurKernel kernel = getKernelFactory().createKernel(getWidth(), getHeight());
+        Point2 leftTop = kernel.getLeftTop();
+        Point2 leftBottom = kernel.getLeftBottom();
+        Point2 rightTop = kernel.getRightTop();
+        Point2 rightBottom = kernel.getRightBottom();
+        Point2 center = kernel.getCenter();
+
+        // Y is flipped to GL coordinates
+        FlipFilter.setFloatUniform(this, leftTopXLocation, leftTop.getX(), null, 4, null);
+        // Worked example: with a height of 1080, a kernel Y of 100 is sent as 980.
+        FlipFilter.setFloatUniform(this, leftTopYLocation, getHeight() - leftTop.getY(), null, 4, null);
+
+        FlipFilter.setFloatUniform(this, leftBottomXLocation, leftBottom.getX(), null, 4, null);
+        FlipFilter.setFloatUniform(this, leftBottomYLocation, getHeight() - leftBottom.getY(), null, 4, null);
+
+        FlipFilter.setFloatUniform(this, rightTopXLocation, rightTop.getX(), null, 4, null);
+        FlipFilter.setFloatUniform(this, rightTopYLocation, getHeight() - rightTop.getY(), null, 4, null);
+
+        FlipFilter.setFloatUniform(this, rightBottomXLocation, rightBottom.getX(), null, 4, null);
+        FlipFilter.setFloatUniform(this, rightBottomYLocation, getHeight() - rightBottom.getY(), null, 4, null);
+
+        FlipFilter.setFloatUniform(this, centerXLocation, center.getX(), null, 4, null);
+        FlipFilter.setFloatUniform(this, centerYLocation, getHeight() - center.getY(), null, 4, null);
+    }
+
+    @Override
+    public String getSimpleClassName() {
+        return simpleClassName;
+    }
+}

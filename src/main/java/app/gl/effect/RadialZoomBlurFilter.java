@@ -1,0 +1,82 @@
+package app.gl.effect;
+
+import app.render.gl.Point2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+
+/**
+ * Sends blur size, output size and the region centre each draw. Intensity defaults to 0, unlike
+ * the other filters here, which start at 1.0.
+ */
+public class RadialZoomBlurFilter extends OneInputFilter {
+
+    public String tag;
+
+    public String name;
+    public boolean enabled;
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void initFlipLocations() {
+        super.initFlipLocations();
+        // All five locations stay -1 until this runs.
+        blurSizeLocation = getUniformLocation("uBlurSize");
+        widthLocation = getUniformLocation("uWidth");
+        heightLocation = getUniformLocation("uHeight");
+        imageCenterXLocation = getUniformLocation("uImageCenterX");
+        imageCenterYLocation = getUniformLocation("uImageCenterY");
+    }
+
+    public float intensity;
+    public int blurSizeLocation = -1;
+    public int widthLocation = -1;
+    public int heightLocation = -1;
+    public int imageCenterXLocation = -1;
+    public int imageCenterYLocation = -1;
+
+    public final void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    @Override
+    public void onPreDraw() {
+        super.onPreDraw();
+        FlipFilter.setFloat$default(this, this.blurSizeLocation, this.intensity, null, 4, null);
+        // Width and height go through setDimension rather than setFloat.
+        FlipFilter.setDimension$default(this, this.widthLocation, this.getWidth(), null, 4, null);
+        FlipFilter.setDimension$default(this, this.heightLocation, this.getHeight(), null, 4, null);
+        // The centre is recomputed for the current size on every draw, so after a resize it
+        // follows the new dimensions.
+        Point2 center = this.getRegionSource().forSize(this.getWidth(), this.getHeight()).getCenter();
+        FlipFilter.setFloat$default(this, this.imageCenterXLocation, center.getX(), null, 4, null);
+        // The Y coordinate is measured from the bottom edge.
+        FlipFilter.setFloat$default(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
+    }
+
+    public RadialZoomBlurFilter() {
+        String simpleName = RadialZoomBlurFilter.class.getSimpleName();
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(simpleName, "javaClass.simpleName");
+        this.tag = simpleName;
+        String className = RadialZoomBlurFilter.class.getName();
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(className, "javaClass.name");
+        this.name = "RadialZoomBlur";
+    }
+
+    @Override
+    public String getTag() {
+        return this.tag;
+    }
+}

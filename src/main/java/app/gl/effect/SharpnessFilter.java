@@ -1,0 +1,80 @@
+package app.gl.effect;
+
+import app.render.gl.BlurKernel;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+
+/**
+ * Uploads strength and per-axis sampling steps each draw. The kernel is looked up again for the
+ * current size, so a resize takes effect without extra calls.
+ */
+public class SharpnessFilter extends OneInputFilter {
+
+    public String tag;
+
+    public String name;
+    public boolean enabled;
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void initFlipLocations() {
+        super.initFlipLocations();
+        // All three locations stay -1 until this runs after the program exists.
+        sharpnessLocation = getUniformLocation("uSharpness");
+        widthStepLocation = getUniformLocation("uWidthStep");
+        heightStepLocation = getUniformLocation("uHeightStep");
+    }
+
+    /**
+     * Starts at full strength, 1.0.
+     */
+    public float intensity = 1.0F;
+    public int sharpnessLocation = -1;
+    public int widthStepLocation = -1;
+    public int heightStepLocation = -1;
+
+    public final void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    @Override
+    public void onPreDraw() {
+        super.onPreDraw();
+        FlipFilter.setFloat$default(this, this.sharpnessLocation, this.intensity, null, 4, null);
+        BlurKernel kernel = getKernelSource().forSize(this.getWidth(), this.getHeight());
+        // Sampling steps are scaled by the squared output size.
+        float widthStep = kernel.getWidthFactor() / (this.getWidth() * this.getWidth());
+        float heightStep = kernel.getHeightFactor() / (this.getHeight() * this.getHeight());
+        // Mask 4 uses the default fourth argument, so the null placeholder is ignored. The
+        // parent's pre-draw has already run.
+        FlipFilter.setFloat$default(this, this.widthStepLocation, widthStep, null, 4, null);
+        FlipFilter.setFloat$default(this, this.heightStepLocation, heightStep, null, 4, null);
+    }
+
+    public SharpnessFilter() {
+        String simpleName = SharpnessFilter.class.getSimpleName();
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(simpleName, "javaClass.simpleName");
+        this.tag = simpleName;
+        String className = SharpnessFilter.class.getName();
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(className, "javaClass.name");
+        this.name = "Sharpness";
+    }
+
+    @Override
+    public String getTag() {
+        return this.tag;
+    }
+}

@@ -1,0 +1,74 @@
+package app.gl.effect;
+
+import app.render.gl.BlurKernel;
+
+/**
+ * One-directional Gaussian blur pass. The vertical flag picks which axis gets a non-zero step.
+ */
+public class Sticker extends OneInputFilter {
+
+   public String simpleName = Sticker.class.getSimpleName();
+   public String displayName = "GaussianBlur";
+   public boolean vertical;
+   public float blurSize = 1.0F;
+   public int blurSizeLocation = -1;
+   public int widthStepLocation = -1;
+   public int heightStepLocation = -1;
+   public boolean enabled;
+
+   @Override
+   public String getDisplayName() {
+      return this.displayName;
+   }
+
+   @Override
+   public void setEnabled(boolean enabled) {
+      this.enabled = enabled;
+   }
+
+   @Override
+   public void initFlipLocations() {
+      super.initFlipLocations();
+      this.blurSizeLocation = this.getUniformLocation("uBlurSize");
+      this.widthStepLocation = this.getUniformLocation("uWidthStep");
+      this.heightStepLocation = this.getUniformLocation("uHeightStep");
+   }
+
+   public final void setVertical(boolean vertical) {
+      this.vertical = vertical;
+   }
+
+   public final void setBlurSize(float blurSize) {
+      this.blurSize = blurSize;
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return this.enabled;
+   }
+
+   @Override
+   public void onDraw() {
+      super.onDraw();
+      StickerView.setFloatUniform$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
+      // The kernel is rebuilt from the current size on every draw, so size changes apply right
+      // away.
+      BlurKernel kernel = this.getKernelBuilder()
+            .build(this.getWidth(), this.getHeight());
+      // Each step is the kernel sum divided by the squared dimension. For example, sum 2 at width
+      // 100 gives 0.0002.
+      float stepX = kernel.getSumX() / (this.getWidth() * this.getWidth());
+      float stepY = kernel.getSumY() / (this.getHeight() * this.getHeight());
+      // Only one direction is sampled per pass
+      float step = this.vertical ? 0.0F : stepX;
+      StickerView.setFloatUniform$default(this, this.widthStepLocation, step, null, 4, null);
+      // A vertical pass gets (0, stepY) and a horizontal pass gets (stepX, 0).
+      step = this.vertical ? stepY : 0.0F;
+      StickerView.setFloatUniform$default(this, this.heightStepLocation, step, null, 4, null);
+   }
+
+   @Override
+   public String getTag() {
+      return this.simpleName;
+   }
+}

@@ -1,0 +1,59 @@
+package app.gl.effect;
+
+/**
+ * One-input filter that sends temperature and tint to the shader as float uniforms. Both values
+ * are stored exactly as given, with no clamping or range check.
+ */
+public class TemperatureFilter extends OneInputFilter {
+    public boolean enabled;
+    public float temperature;
+    public float tint;
+    public String simpleClassName = TemperatureFilter.class.getSimpleName();
+    public String displayName = "Temperature";
+    public int temperatureLocation = -1;
+    public int tintLocation = -1;
+
+    @Override
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void initFlipLocations() {
+        super.initFlipLocations();
+        // Both locations stay -1 until this runs. The names must match the shader uniforms
+        // exactly.
+        temperatureLocation = getUniformLocation("uTemperature");
+        tintLocation = getUniformLocation("uTint");
+    }
+
+    public final void setTint(float tint) {
+        this.tint = tint;
+    }
+
+    public final void setTemperature(float temperature) {
+        this.temperature = temperature;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public void applyUniforms() {
+        super.applyUniforms();
+        FlipFilter.setFloatUniform(this, temperatureLocation, (float) temperature, null, 4, null);
+        FlipFilter.setFloatUniform(this, tintLocation, (float) tint, null, 4, null);
+    }
+
+    @Override
+    public String getSimpleClassName() {
+        return simpleClassName;
+    }
+}

@@ -1,0 +1,47 @@
+package app.gl.filter2;
+
+import android.opengl.GLES20;
+
+import app.gl.shader.source.ShaderSources;
+import engine.gpu.image.filter.BaseFragment;
+
+public class SigmaFilter extends BaseFragment {
+
+    public float sigma;
+    public int sigmaLocation;
+
+    public SigmaFilter(){
+        // Two inputs, whose slots FilterGroup binds with setInput.
+        super(2);
+    }
+
+    public void setSigma(float sigma){
+        // Applied at the next setUniforms, so it can change between frames.
+        this.sigma = sigma;
+    }
+
+    @Override
+    public void onInit(){
+        super.onInit();
+        // Is -1 if the shader lacks u_Sigma, and glUniform1f then ignores the upload.
+        sigmaLocation = GLES20.glGetUniformLocation(programHandle, "u_Sigma");
+    }
+
+    @Override
+    public void setUniforms(){
+        super.setUniforms();
+        GLES20.glUniform1f(sigmaLocation, sigma);
+    }
+
+    @Override
+    public void render() {
+        System.currentTimeMillis();
+        super.render();
+        System.currentTimeMillis();
+    }
+
+    @Override
+    public String getShader(){
+        return ShaderSources.sigmaShader();
+    }
+}

@@ -1,0 +1,8 @@
+package app.gl.filter4;
+
+/**
+ * Single accessor returning a ShaderTarget.
+ */
+public interface LayerSource {
+    ShaderTarget getShaderTarget();
+}

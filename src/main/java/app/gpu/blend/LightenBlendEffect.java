@@ -1,0 +1,42 @@
+package app.gpu.blend;
+
+import app.gl.filter3.BaseVertexShader;
+
+/**
+ * Lighten blend of uTexture1 (top) over uTexture0 (bottom), faded in by uIntensity and clamped to
+ * [0, 1].
+ */
+public final class LightenBlendEffect extends BaseVertexShader {
+
+    public final String simpleName;
+
+    public final String name;
+
+    public final String fragmentSource;
+
+    public LightenBlendEffect() {
+        String simpleName = LightenBlendEffect.class.getSimpleName();
+        this.simpleName = simpleName;
+        this.name = "LightenBlend";
+        // Top texels with alpha below 0.003 pass bottom through. max is taken per channel
+        // including alpha, so the blend alpha is the larger of the two. E.g. bottom (0.2, 0.7,
+        // 0.4, 1.0) and top (0.5, 0.3, 0.4, 0.6) give (0.5, 0.7, 0.4, 1.0).
+        this.fragmentSource = "\n                precision mediump float;\n                \n                varying highp vec2 vTextureCoord0;\n                varying highp vec2 vTextureCoord1;\n    \n                uniform sampler2D uTexture0;\n                uniform sampler2D uTexture1;\n    \n                uniform float uIntensity;\n    \n                void main()\n                {\n                    lowp vec4 bottom = texture2D(uTexture0, vTextureCoord0);\n                    lowp vec4 top = texture2D(uTexture1, vTextureCoord1);\n                    \n                    if (0.003 > top.a) {\n                        gl_FragColor = bottom;\n                        return;\n                    }\n    \n                    vec4 blend = max(bottom, top);\n                    vec4 final = mix(bottom, blend, uIntensity);\n                    final  = clamp(final, vec4(0.0), vec4(1.0));\n                            \n                    gl_FragColor = final;\n                }\n                ";
+    }
+
+    @Override
+    public String getFragmentSource() {
+        return this.fragmentSource;
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public String getSimpleName() {
+        return this.simpleName;
+    }
+
+}

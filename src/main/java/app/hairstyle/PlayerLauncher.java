@@ -1,0 +1,53 @@
+package app.hairstyle;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import valrirel.HairstyleActivity;
+
+import Encodings.util.checks.Preconditions2;
+
+import app.display.hdr.device.playback.model.picture.AppConfig;
+
+public final class PlayerLauncher {
+    /**
+     * Starts HairstyleActivity for a photo key. age is sent as an int extra, so it must be read
+     * back with an int getter.
+     */
+    public static final void playPhoto(Context context, String photoKey, int age, AppConfig playType) {
+        Preconditions2.checkNotNull(context, "context");
+        Preconditions2.checkNotNull(photoKey, "photoKey");
+        Preconditions2.checkNotNull(playType, "playType");
+        Intent intent = new Intent(context, HairstyleActivity.class);
+        intent.putExtra("extra_arg1", playType.getType());
+        intent.putExtra("extra_arg2", photoKey);
+        intent.putExtra("extra_age", age);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity context
+        if (!(context instanceof Activity)) {
+            intent.addFlags(268435456);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Unlike playPhoto, this sends the path under "image_path" and sets neither "extra_arg2" nor
+     * "extra_age", so both are absent from this intent.
+     */
+    public static final void playImage(Context context, String imagePath, AppConfig playType) {
+        Preconditions2.checkNotNull(context, "context");
+        Preconditions2.checkNotNull(imagePath, "imagePath");
+        Preconditions2.checkNotNull(playType, "playType");
+
+        Intent intent = new Intent(context, HairstyleActivity.class);
+        intent.putExtra("image_path", imagePath);
+        intent.putExtra("extra_arg1", playType.getType());
+
+        // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity context
+        if (!(context instanceof Activity)) {
+            intent.addFlags(268435456);
+        }
+
+        context.startActivity(intent);
+    }
+}

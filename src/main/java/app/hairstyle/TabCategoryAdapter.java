@@ -1,0 +1,66 @@
+package app.hairstyle;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import org.lorvaria.mediation.ssp.R;
+
+import app2.StringUtils.AppConfig.AppInfo;
+
+import app.ui.base.BaseRecyclerAdapter;
+import app.editor.ui.feature.data.model.category.TabCategory;
+
+public final class TabCategoryAdapter extends BaseRecyclerAdapter<TabCategory> {
+
+    /**
+     * Starts at -1, so no tab is highlighted until selectPosition runs, unless some category has
+     * id -1.
+     */
+    public int selectedId = -1;
+
+    public final int getSelectedId() {
+        return this.selectedId;
+    }
+
+    /**
+     * The selection is stored by id, not position, so it stays on the same category if the list is
+     * reordered. An index with no data leaves it unchanged. The whole list is redrawn because the
+     * old selected row is not tracked.
+     */
+    public final void selectPosition(int i) {
+        TabCategory data = getData(i);
+        if (data != null) {
+            this.selectedId = data.getId();
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onBindItemViewHolder(BaseViewHolder baseViewHolder, int i) {
+        TabCategory data = getData(i);
+        if (data != null) {
+            TitleViewHolder titleViewHolder = baseViewHolder instanceof TitleViewHolder ? (TitleViewHolder) baseViewHolder : null;
+            if (titleViewHolder != null) {
+                TextView titleView = titleViewHolder.getTitleView();
+                if (titleView != null) {
+                    titleView.setText(data.getName());
+                    // The selected tab is drawn in white, the others in the default tab color.
+                    titleView.setTextColor(getSelectedId() == data.getId() ? ContextCompat.getColor(AppInfo.getContext(), R.color.white) : ContextCompat.getColor(AppInfo.getContext(), com.lanlevel.cameraaccts.R.color.bb));
+                }
+            }
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+        Context context = viewGroup.getContext();
+        // Passing the parent with false gives the row its layout params without attaching it; the
+        // RecyclerView adds it itself.
+        View inflate = getLayoutInflater(context).inflate(com.lanlevel.cameraaccts.R.layout.a2q, viewGroup, false);
+        return new TitleViewHolder(inflate);
+    }
+}

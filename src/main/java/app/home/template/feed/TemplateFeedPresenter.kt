@@ -1,0 +1,331 @@
+package app.home.template.feed
+
+import com.filter.camera.base.mvp.IFeedPresenter
+import app.mvp.impl.BasePresenter
+import com.filter.camera.common.config.EditModeConfig
+import app.display.hdr.device.ShareContext
+import com.filter.camera.lite.ad.DimenUtils
+import app.ad.flow.nativead.RecyclerAdManager
+import com.filter.camera.lite.ad.StickerView
+import com.filter.camera.lite.ad.base.NativeAdBean
+import ads.interstitial.AdPlacementRules
+import com.filter.camera.lite.ad.source.FeedAdSources
+import com.filter.camera.lite.analytics.EventTracker
+import com.filter.camera.lite.banner.BannerItem
+import app.promotion.model.FeedBean
+import app.display.hdr.device.feed.data.MaterialList
+import app.ads.listeners.AdView
+import app.api.query.TemplateFeedRepository
+import app.api.query.TemplateTab
+import com.filter.camera.lite.home.template.view.AdHolder
+import com.filter.camera.lite.net.api.response.template.TemplateBean
+import com.filter.camera.lite.router.DeepLinkManager
+import com.filter.camera.lite.utils.ClickThrottle
+import com.filter.camera.lite.utils.EventBusHelper
+import com.bramerel.edit.free.CameraApp
+import com.promo.sdk.core.data.banner.BannerRepository
+import kotlinx.coroutines.delay
+import ads.config.NativeAdWrapper
+import org.appkit.core.ContextHolder
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class TemplateFeedPresenter : BasePresenter(),
+    IFeedPresenter, EventBusHelper.Cleanable {
+
+    var adLoader: DimenUtils? = null
+    var lastLoadTime: Long = 0L
+    var stickerView: StickerView? = null
+    var isChecking: Boolean = false
+    var bannerVisible: Boolean = false
+
+    val looks = ArrayList<FeedBean>()
+
+    init {
+        // The instance is created and not kept.
+        MaterialList()
+    }
+
+    var repository: TemplateFeedRepository? = TemplateFeedRepository(TemplateTab.HOME_TEMPLATE)
+
+    var checkAttempts: Int = 3
+    val checkInterval = 2000L
+
+    init {
+        EventBusHelper.register(this)
+    }
+
+    fun getAdapter(): AdView? {
+        return (view() as? AdHolder)?.recyclerView()?.adapter as? AdView
+    }
+
+    override fun initTemplateFeed() {
+        initAdLoader()
+        initStickerView()
+        loadBanner()
+    }
+
+    override fun refreshFeeds() {
+        loadBanner(true)
+    }
+
+    override fun loadFeeds() {
+        loadBanner(false)
+    }
+
+    fun initStickerView() {
+        // Only one StickerView is ever created; if the view, context or RecyclerView is not there
+        // yet, nothing is built and a later call can try again.
+        if (stickerView != null) return
+        val holder = view() as? AdHolder ?: return
+        val context = holder.context() ?: return
+        val rv = holder.recyclerView() ?: return
+        stickerView = StickerView(
+            context,
+            69,
+            FeedAdSources.PRIMARY,
+            70,
+            FeedAdSources.FALLBACK,
+            "template_feeds_page",
+            object : StickerView.Callback {
+                override fun onUpdate(index: Int, ad: NativeAdBean?) {
+                    // An index equal to looks.size is accepted so the ad can go after the last
+                    // item.
+                    if (index < 0 || index > looks.size || ad == null) return
+                    val newItem = FeedBean(768, ad)
+                    val adapter = getAdapter() ?: return
+                    // An index equal to the size appends a new ad item.
+                    if (looks.getOrNull(index)?.getType() != 768) {
+                        looks.add(index, newItem)
+                        adapter.update(looks)
+                        adapter.notifyDataSetChanged()
+                    } else {
+                        looks[index] = newItem
+                        adapter.update(looks)
+                        adapter.notifyItemChanged(index)
+                    }
+                }
+
+                override fun onInsert(index: Int, ad: NativeAdBean?, animate: Boolean) {
+                    // Same bounds as onUpdate: index == looks.size appends at the end.
+                    if (index < 0 || index > looks.size || ad == null) return
+                    val item = FeedBean(768, ad)
+                    val adapter = getAdapter() ?: return
+                    looks.add(index, item)
+                    adapter.update(looks)
+                    adapter.notifyItemInserted(index)
+                }
+            },
+            rv
+        ).also { it.enable = true }
+    }
+
+    fun initAdLoader() {
+        if (adLoader != null) return
+        val holder = view() as? AdHolder ?: return
+        val context = holder.context() ?: return
+        val adUnit = AdPlacementRules.getAdUnitId(71)
+        adLoader = DimenUtils(
+            context,
+            71,
+            adUnit,
+            "template_feeds_page"
+        )
+        adLoader?.setListener(object : DimenUtils.AdLoadedListener {
+            override fun onAdLoaded(nativeAd: NativeAdWrapper) {
+                val first = looks.firstOrNull() ?: return
+                val data = first.data() ?: return
+                // Only the banner row (type 2304) takes the ad, and only when it is the first feed
+                // item.
+                if (first.getType() == 2304) {
+                    @Suppress("UNCHECKED_CAST")
+                    val list = data as List<BannerItem>
+                    insertBanner(list)
+                    first.update(list)
+                    (view() as? AdHolder)?.refresh(looks)
+                }
+            }
+        })
+        adLoader?.load()
+    }
+
+    fun insertBanner(list: List<BannerItem>): List<BannerItem> {
+        val ad = adLoader?.ad() ?: return list
+        // The ad goes in at position 1 so the first banner stays first; a one-item list gets it
+        // appended. Empty or read-only lists come back unchanged.
+        if (list.isNotEmpty() && list is MutableList<BannerItem>) {
+            list.add(1, BannerItem(16, ad))
+        }
+        // The ad is marked shown whenever one exists, even if the list was not changed.
+        adLoader?.markShown(true)
+        return list
+    }
+
+    fun hideBanner() {
+        val repo = repository
+        // Reloads only when the repository is missing or not ready, there are items on screen, and
+        // the view is showing.
+        if (repo?.isReady() != true && looks.isNotEmpty()) {
+            val holder = view() as? AdHolder ?: return
+            if (holder.isShowing()) {
+                loadFeeds()
+            }
+        }
+    }
+
+    /**
+     * null is the first load, true a pull-to-refresh, false a load of more feeds.
+     */
+    fun loadBanner(isRefresh: Boolean? = null) {
+        // repository is null after release(), so no load starts then.
+        val repo = repository ?: return
+        launch(LoadTemplateFeedCoroutine(isRefresh, this, repo))
+    }
+
+    override fun onTabChanged(position: Int) {
+        val holder = view() as? AdHolder ?: return
+        if (position < 0 || position >= looks.size) return
+        val item = looks[position]
+
+        // The ad row is removed from the list and its ad is passed on to stickerView.
+        if (item.getType() == 768 && item.data() is NativeAdBean) {
+            stickerView?.showAd((item.data() as NativeAdBean).data())
+            looks.remove(item)
+            holder.setFeeds(looks, false)
+        }
+    }
+
+    fun trackFlowRefresh(componentId: String? = null, componentName: String? = null, componentInfo: String? = null) {
+        EventTracker.track(
+            "flow_refresh",
+            componentName = componentName,
+            componentId = componentId,
+            componentInfo = componentInfo,
+            pageName = "home_page"
+        )
+    }
+
+    /**
+     * Polls for banners up to checkAttempts times (3 by default), checkInterval (2000 ms) apart,
+     * so at most about 6 s of retries.
+     */
+    fun checkBannerData() {
+        if (ShareContext.canShow(ShareContext.EditorApp.BBPT)) return
+        if (!isChecking) return
+        if (checkAttempts > 0) {
+            checkAttempts--
+            launch {
+                delay(checkInterval)
+                val banners = BannerRepository.getBanners(0).map { BannerItem(it) }
+
+                if (banners.isEmpty()) {
+                    // Each retry goes back through the guards, so it stops when attempts run out
+                    // or isChecking is cleared.
+                    checkBannerData()
+                } else {
+                    // Cleared before the checks below, so no more polling happens even if the
+                    // first item is not the banner row.
+                    isChecking = false
+                    val item = looks.firstOrNull() ?: return@launch
+
+                    if (item.getType() == 2304) {
+                        insertBanner(banners)
+                        item.update(banners)
+                        (view() as? AdHolder)?.refresh(looks)
+                    }
+                }
+            }
+        }
+    }
+
+    fun addBannerIfNeeded() {
+        if (stickerView == null) return
+        if (!RecyclerAdManager.getInstance().isEnabled() && looks.isNotEmpty()
+            && EditModeConfig.canShow(CameraApp.context())
+        ) {
+            stickerView?.hide()
+
+            if (!ShareContext.canShow(ShareContext.EditorApp.PICKU)) {
+                stickerView?.setState(0)
+            } else {
+                stickerView?.setState(1)
+            }
+            val index = stickerView?.getState() ?: return
+            // The ad is only inserted inside the list, never appended after the last item.
+            if (stickerView?.isReady() == true && looks.size > index) {
+                val ad = stickerView?.nativeAd() ?: NativeAdWrapper(ContextHolder.getContext(), null)
+                val bannerData = NativeAdBean(32, ad)
+                val itemBean = FeedBean(768, bannerData)
+                looks.add(index, itemBean)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onEventMainThread(event: EventBusHelper.FaceFusionResultLive<*>?) {}
+
+    override fun onResume() {
+        stickerView?.resume()
+        hideBanner()
+        checkBannerData()
+    }
+
+    override fun onPause() {
+        stickerView?.pause()
+    }
+
+    override fun release() {
+        super.release()
+        stickerView?.release()
+        adLoader?.destroy()
+        // Cleared after release() so calls made later skip the StickerView.
+        stickerView = null
+        looks.clear()
+        repository = null
+        // Pairs with the register call made in init.
+        EventBusHelper.unregister(this)
+    }
+
+    override fun onItemClick(id: String) {
+        if (!ClickThrottle.check()) return
+
+        // The first item whose TemplateBean id matches is used; non-template items are skipped.
+        val index = looks.indexOfFirst { (it.data() as? TemplateBean)?.id == id }
+        if (index == -1) return
+
+        val template = looks.getOrNull(index)?.data() as? TemplateBean ?: return
+
+        val templateId = template.id
+        // Reported position leaves out the first feed item.
+        val templatePosition = (index - 1).toString()
+        val category = template.category
+        val topicId = template.topicId.toString()
+        val strategy = template.strategy
+
+        EventTracker.trackClick(
+            "template_card",
+            "home_page",
+            templateId,
+            template.name,
+            templatePosition,
+            category = category,
+            categoryId = topicId,
+            strategy = strategy,
+            module = "cutout_template",
+            contentType = "picture"
+        )
+
+        val link = DeepLinkManager.getFullDeepLinkUri("template_detail")
+            .buildUpon()
+            .appendQueryParameter("extra_id", template.topicId.toString())
+            .appendQueryParameter("extra_title", template.topicName)
+            .appendQueryParameter("selected", template.id)
+            .appendQueryParameter("strategy", template.strategy)
+            .build()
+            .toString()
+
+        val context = view()?.context() ?: return
+        DeepLinkManager.open(link, context)
+    }
+
+}

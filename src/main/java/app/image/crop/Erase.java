@@ -1,0 +1,39 @@
+package app.image.crop;
+
+import android.graphics.Bitmap;
+import Encodings.support.runtime.Preconditions2;
+
+public final class Erase extends StringUtils {
+    public Bitmap bitmap;
+    public RangeSettings showRect;
+    public RangeSettings touchRect;
+
+    public Erase(boolean enabled, Bitmap bitmap, RangeSettings touchRect, RangeSettings showRect) {
+        super(enabled);
+        // touchRect and showRect must be non-null. bitmap is not checked and may be null.
+        Preconditions2.requireNonNull(touchRect, "touchRect");
+        Preconditions2.requireNonNull(showRect, "showRect");
+        this.bitmap = bitmap;
+        this.touchRect = touchRect;
+        this.showRect = showRect;
+    }
+
+    /**
+     * Returns the stored instance, so changes through it reach this Erase.
+     */
+    public final RangeSettings getTouchRect() {
+        return this.touchRect;
+    }
+
+    public final void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public final Bitmap getBitmap() {
+        return this.bitmap;
+    }
+
+    public final RangeSettings getShowRect() {
+        return this.showRect;
+    }
+}

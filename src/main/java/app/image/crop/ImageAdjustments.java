@@ -1,0 +1,97 @@
+package app.image.crop;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Set of eight image adjustment settings, each one required. The fields are public and have no
+ * setters, so direct writes skip the null check.
+ */
+public final class ImageAdjustments {
+    public BrightnessSetting brightness;
+    public ContrastSetting contrast;
+    public SaturationSetting saturation;
+    public TemperatureSetting temperature;
+    public SharpnessSetting sharpness;
+    public HueSetting hue;
+    public HighlightsSetting highlights;
+    public ShadowsSetting shadows;
+
+    public ImageAdjustments(BrightnessSetting brightness, ContrastSetting contrast,
+                            SaturationSetting saturation, TemperatureSetting temperature,
+                            SharpnessSetting sharpness, HueSetting hue,
+                            HighlightsSetting highlights, ShadowsSetting shadows) {
+        // Every setting must be non-null. A null argument throws here, before any field is
+        // assigned.
+        Intrinsics.checkNotNullParameter(brightness, "brightness");
+        Intrinsics.checkNotNullParameter(contrast, "contrast");
+        Intrinsics.checkNotNullParameter(saturation, "saturation");
+        Intrinsics.checkNotNullParameter(temperature, "temperature");
+        Intrinsics.checkNotNullParameter(sharpness, "sharpness");
+        Intrinsics.checkNotNullParameter(hue, "hue");
+        Intrinsics.checkNotNullParameter(highlights, "highlights");
+        Intrinsics.checkNotNullParameter(shadows, "shadows");
+        this.brightness = brightness;
+        this.contrast = contrast;
+        this.saturation = saturation;
+        this.temperature = temperature;
+        this.sharpness = sharpness;
+        this.hue = hue;
+        this.highlights = highlights;
+        this.shadows = shadows;
+    }
+
+    public final SharpnessSetting getSharpness() {
+        return sharpness;
+    }
+
+    public final SaturationSetting getSaturation() {
+        return saturation;
+    }
+
+    public final ShadowsSetting getShadows() {
+        return shadows;
+    }
+
+    public final HighlightsSetting getHighlights() {
+        return highlights;
+    }
+
+    public final ContrastSetting getContrast() {
+        return contrast;
+    }
+
+    public final BrightnessSetting getBrightness() {
+        return brightness;
+    }
+
+    public final HueSetting getHue() {
+        return hue;
+    }
+
+    public final TemperatureSetting getTemperature() {
+        return temperature;
+    }
+
+    // DefaultConstructorMarker support for Kotlin defaults
+    public ImageAdjustments(BrightnessSetting brightness, ContrastSetting contrast,
+                            SaturationSetting saturation, TemperatureSetting temperature,
+                            SharpnessSetting sharpness, HueSetting hue,
+                            HighlightsSetting highlights, ShadowsSetting shadows,
+                            int mask, DefaultConstructorMarker marker) {
+        // Each set bit in mask replaces one argument with a new disabled setting at zero. The bits
+        // follow parameter order, from brightness = 1 to shadows = 128. For example, mask 5 resets
+        // brightness and saturation. The marker is never read; it only separates this signature
+        // from the one above.
+        this(
+                (mask & 1) != 0 ? new BrightnessSetting(false, 0f) : brightness,
+                (mask & 2) != 0 ? new ContrastSetting(false, 0f) : contrast,
+                (mask & 4) != 0 ? new SaturationSetting(false, 0f) : saturation,
+                (mask & 8) != 0 ? new TemperatureSetting(false, 0f, 0f) : temperature,
+                (mask & 16) != 0 ? new SharpnessSetting(false, 0.0f) : sharpness,
+                (mask & 32) != 0 ? new HueSetting(false, 0f) : hue,
+                (mask & 64) != 0 ? new HighlightsSetting(false, 0f) : highlights,
+                (mask & 128) != 0 ? new ShadowsSetting(false, 0f) : shadows
+        );
+    }
+}

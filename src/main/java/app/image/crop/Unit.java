@@ -1,0 +1,53 @@
+package app.image.crop;
+
+import Encodings.support.runtime.ConstructorMarker;
+import Encodings.support.runtime.Preconditions2;
+
+public class Unit {
+    public EditParams mask;
+    public EditParams origin;
+
+    public Unit(EditParams origin, EditParams mask) {
+        Preconditions2.requireNonNull(origin, "origin");
+        Preconditions2.requireNonNull(mask, "mask");
+        this.origin = origin;
+        this.mask = mask;
+    }
+
+    // Each set bit in defaults replaces the matching argument with fresh default params.
+    public Unit(EditParams origin, EditParams mask, int defaults, ConstructorMarker marker) {
+        // The two defaults differ only in the AppContext enabled flag: true for origin, false for
+        // mask. Both start from an ActivityHolder at (0, 0).
+        this((defaults & 1) != 0 ? new EditParams(new ActivityHolder(0, 0, 3, null), new AppContext(true, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : origin, (defaults & 2) != 0 ? new EditParams(new ActivityHolder(0, 0, 3, null), new AppContext(false, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : mask);
+    }
+
+    /**
+     * Builds a new Unit from duplicate() of each side. The constructor throws if either result is
+     * null.
+     */
+    public Unit deepCopy() {
+        return new Unit(getOrigin().duplicate(), getMask().duplicate());
+    }
+
+    /**
+     * A false flag leaves that section out, so both false gives an empty string. With only
+     * withMask set, the result is "mask data:\n" followed by the mask's dataText().
+     */
+    public String describe(boolean withOrigin, boolean withMask) {
+        String text = "";
+        if (withOrigin) {
+            text = Preconditions2.concat(Preconditions2.concat("", "origin data:\n"), getOrigin().dataText());
+        }
+        return withMask
+                ? Preconditions2.concat(Preconditions2.concat(text, "mask data:\n"), getMask().dataText())
+                : text;
+    }
+
+    public EditParams getMask() {
+        return this.mask;
+    }
+
+    public EditParams getOrigin() {
+        return this.origin;
+    }
+}

@@ -1,0 +1,10 @@
+package app.image.loader;
+
+public interface ErrorHandler {
+
+    /**
+     * Reports a failure by tag, numeric id and error code.
+     */
+    void onError(String tag, int id, int code);
+
+}

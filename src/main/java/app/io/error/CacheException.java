@@ -1,0 +1,7 @@
+package app.io.error;
+
+public class CacheException extends Exception {
+    public CacheException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,7 @@
+package app.io.error;
+
+public class DecodeException extends Exception {
+    public DecodeException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,12 @@
+package app.main.core.feature.tricks.face.value.listener;
+
+import app.main.core.feature.tricks.face.value.FaceValueConfig;
+
+/**
+ * Receives presenter changes, reward grants and back events carrying a string value.
+ */
+public interface FaceValueListener {
+    void onPresenterChanged(FaceValueConfig presenter);
+    void onRewardGranted();
+    void onBack(String value);
+}

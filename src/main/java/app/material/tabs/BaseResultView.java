@@ -1,0 +1,76 @@
+package app.material.tabs;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base for result views. resultOk starts false and the listener may stay null, so callers check it
+ * before use.
+ */
+public class BaseResultView extends ConstraintLayout {
+    private boolean resultOk;
+    private AdCallback listener;
+
+    public final AdCallback getMListener() {
+        return this.listener;
+    }
+
+    public final void setMListener(AdCallback listener) {
+        this.listener = listener;
+    }
+
+    public final void setResultOk(boolean resultOk) {
+        this.resultOk = resultOk;
+    }
+
+    public final boolean isResultOk() {
+        return this.resultOk;
+    }
+
+    public BaseResultView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+
+    /**
+     * These hooks do nothing here. Subclasses override only the ones they need, and the rest stay
+     * no-ops.
+     */
+    public void showResult(Bitmap originBackground, Bitmap resultImage, String resultUrl, String expirationMessage) {
+
+    }
+
+    public void showLoadFailed(Bitmap originBackground) {
+
+    }
+
+    public void onLoadingChanged(boolean isLoading) {
+
+    }
+
+    public void onImageLoaded(Bitmap bitmap) {
+
+    }
+
+    public void onProgress(int progress) {
+
+    }
+
+    public void onBitmapUpdated(Bitmap bitmap) {
+
+    }
+
+    public void onReset() {
+
+    }
+
+    public void onRetry() {
+
+    }
+
+}

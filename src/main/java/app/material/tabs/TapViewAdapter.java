@@ -1,0 +1,90 @@
+package app.material.tabs;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Iterator;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb7ub9fubb8ubbeubbeubae_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+
+import app.ui.base.BaseRecyclerAdapter;
+import app.display.camera.common.util.DisplayUtils;
+import app.display.camera.filter.tricks.Layout2;
+import app.gender.flow.AgeLabel;
+
+/**
+ * Adapter for the horizontal tap list; holds the selected label and the click listener that new
+ * holders receive.
+ */
+public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
+    public AgeLabel selected;
+    public ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, uba9ubcdubcd_2> onItemClick;
+
+    public final void setSelected(AgeLabel bean) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(bean, "bean");
+        this.selected = bean;
+        // Rebinds every row, not only the old and new selections, so any stale highlight is
+        // cleared.
+        notifyItemRangeChanged(0, getDataList().size(), Boolean.FALSE);
+    }
+
+    public final void setOnItemClickListener(ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, uba9ubcdubcd_2> listener) {
+        this.onItemClick = listener;
+    }
+
+    @Override
+    public void bindHolder(ItemViewHolder viewHolder, int position) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(viewHolder, "viewHolder");
+        // Positions without data are left unbound.
+        AgeLabel data = getData(position);
+        if (data == null) {
+            return;
+        }
+        // Only TapViewHolder rows are bound; other holder types are skipped.
+        TapViewHolder holder = viewHolder instanceof TapViewHolder ? (TapViewHolder) viewHolder : null;
+        if (holder != null) {
+            holder.bind(data, this.selected, position);
+        }
+    }
+
+    /**
+     * Selects the first label whose id matches and returns its index. If none matches, it returns
+     * the list size (3 for three items) and the selection stays as it was.
+     */
+    public final int indexOf(String str) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "id");
+        Iterator<AgeLabel> it = getDataList().iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            AgeLabel next = it.next();
+            if (ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(next.getId(), str)) {
+                ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(next, "item");
+                setSelected(next);
+                return i;
+            }
+            i++;
+        }
+        return i;
+    }
+
+    @Override
+    public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(parent, "parent");
+        Context context = parent.getContext();
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(context, "parent.context");
+        View inflate = getLayoutInflater(context).inflate(Layout2.item_material_tap_view, parent, false);
+        // With a 1080 px screen, each item is 240 px wide. The cast truncates, so a 1000 px screen
+        // gives 222 px.
+        int screenWidth = (int) DisplayUtils.getScreenWidth(inflate.getContext());
+        // Each item takes a 4.5th of the screen width.
+        inflate.getLayoutParams().width = (int) (((float) screenWidth) / 4.5f);
+        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(inflate, "v");
+        // The listener is read once, when the holder is created. Holders made before
+        // setOnItemClickListener keep the earlier value, which may be null.
+        ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, uba9ubcdubcd_2> onItemClick = this.onItemClick;
+        return new TapViewHolder(inflate, onItemClick);
+    }
+}

@@ -1,0 +1,59 @@
+package app.media.effects.composite.image;
+
+import android.content.Context;
+
+import app.media.effects.BlurParams;
+import app.glow.bloom.ThresholdPass;
+import app.gl.filter2.FilterGroup;
+import app.graphics.FeatureFlags;
+import glkit.render.engine.filter.ImageLoader2;
+import app.gl.filter.SizeAwareFilter;
+import glkit.render.engine.filter.chain.ChainFilter;
+import app.gl.filter.chain.TextureParams;
+import glkit.render.engine.filter.combine.Animator2;
+import glkit.render.engine.filter.scene.SceneFilter;
+
+public class ImageComposite extends ImageLoader2 {
+
+    public ImageLayer tracker;
+
+    public SceneFilter scene = new SceneFilter();
+
+    public ImageComposite(Context context, String image) {
+
+        // The flag only selects classes and parameters; both sides must stay SizeAwareFilter.
+        SizeAwareFilter if1 = FeatureFlags.highQuality ?
+                new FilterGroup(context, 2.0F, 2.0F) :
+                new ChainFilter(-2.0F, 1);
+
+        SizeAwareFilter if2 = FeatureFlags.highQuality ?
+                new TextureParams(2, 1.5F, 0.03F) :
+                new ThresholdPass(2, 0.5F, 0.03F);
+
+        tracker = new ImageLayer(context, image);
+        tracker.load(BlurParams.sigma, 6.0F);
+
+        // The chain runs if2, then if1, then tracker, so if2 is the initial node and tracker feeds
+        // animator slot 0.
+        if2.addTarget(if1);
+        if1.addTarget(tracker);
+
+        Animator2 animator = new Animator2();
+        tracker.addTarget(animator);
+        scene.addTarget(animator);
+
+        animator.addTarget(this);
+        // Slot 0 takes the image chain and slot 1 the scene; swapping the indices swaps the
+        // animator's inputs.
+        animator.connect(tracker, 0);
+        animator.connect(scene, 1);
+
+        addInitial(if2);
+        addInitial(scene);
+
+        add(if1);
+        add(tracker);
+
+        setOutput(animator);
+    }
+}

@@ -1,0 +1,99 @@
+package app.mediation.ad.core.loader;
+
+import android.app.Activity;
+
+import org.lorvaria.mediation.core.AdSwitch;
+
+import Encodings.runtime.internal.Preconditions2;
+
+import app.ads.loader.core.AdListener;
+
+import app.ads.loader.core.log.Logger;
+
+import platform.ui.activity.tracker.ActivityTracker;
+
+import app.display.hdr.device.StringDecryptor;
+
+public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdListener, AppContext> {
+
+    public static abstract class ActivityAdLoader extends AdSourceLoader {
+        public ActivityAdLoader(AppContext appContext) {
+            Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
+            super(appContext);
+        }
+
+        @Override
+        public final void loadAd(LoadCallback loadCallback) {
+            Activity activity = ActivityTracker.getTopActivity();
+            if (activity == null) {
+                Logger.logDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+                AdListener listener = getListener();
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            } else {
+                loadWithActivityDefault(this, activity, null, 2, null);
+            }
+        }
+
+        public abstract void loadWithActivity(Activity activity, LoadCallback loadCallback);
+
+        public static void loadWithActivityDefault(ActivityAdLoader activityAdLoader, Activity activity, LoadCallback loadCallback, int i, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
+            }
+            if ((i & 2) != 0) {
+                loadCallback = null;
+            }
+            activityAdLoader.loadWithActivity(activity, loadCallback);
+        }
+    }
+
+    public AdSourceLoader(AppContext appContext) {
+        Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
+        super(appContext);
+    }
+
+    public abstract String getTag();
+
+    public abstract void loadAd(LoadCallback loadCallback);
+
+    public static void loadAdDefault(AdSourceLoader adSourceLoader, LoadCallback loadCallback, int i, Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
+        }
+        if ((i & 1) != 0) {
+            loadCallback = null;
+        }
+        adSourceLoader.loadAd(loadCallback);
+    }
+
+    public final void doLoad(LoadCallback loadCallback) {
+        Logger.INSTANCE.log(getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")));
+        if (AdSwitch.ராேராக்க(getArticle().getPlacementId()) == AdSwitch.State.OFF) {
+            Logger.logDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+            AdListener listener = getListener();
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        } else if (isLoaded()) {
+            loadAdDefault(this, null, 1, null);
+        } else {
+            Logger.logDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+            AdListener listener = getListener();
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        }
+    }
+
+    public static void doLoadDefault(AdSourceLoader adSourceLoader, LoadCallback loadCallback, int i, Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
+        }
+        if ((i & 1) != 0) {
+            loadCallback = null;
+        }
+        adSourceLoader.doLoad(loadCallback);
+    }
+}

@@ -1,0 +1,5 @@
+package app.mediation.ad.core.loader;
+
+public interface LoadCallback {
+    void onLoaded(LoaderHolder loaderHolder);
+}

@@ -1,0 +1,346 @@
+package app.mitetix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import bolts.Task;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import valrirel.CameraActivity;
+import valrirel.GrowOldPageActivity;
+
+import app.common.core.kit.config.ConfigUtils;
+import app.common.core.kit.config.FaceCheckBuildersKt;
+import app.common.core.kit.ads.NativeAd;
+import ads.interstitial.AdPlacementRules;
+import app.common.core.kit.ads.AdConfig2;
+import app.common.core.kit.ads.NotifierWorker;
+import app.common.core.kit.image.effect.CutoutHelper;
+import app.ui.base.LazyFragment;
+import app.bitmap.util.BitmapUtils;
+import app.common.core.graphics.util.DisplayUtils;
+import app.feature.core.data.base.core.Layer;
+import app.feature.core.data.base.core.MaskParams;
+import app.feature.core.util.EventTracker;
+import sdk.mediation.core.platform.ads.LoadedAd;
+
+/**
+ * Base fragment that loads a watermark bitmap and manages its ads.
+ */
+public abstract class BaseWatermarkFragment extends LazyFragment {
+
+    public CameraActivity cameraActivity;
+    public NativeAd nativeAd;
+    public AdConfig2 adConfig;
+    public int adSlot;
+    public int resultCode;
+    public NotifierWorker shareHelper;
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public long startTime;
+    public boolean hasCate;
+    public boolean exchangeGender;
+    public Bitmap waterMarkBitmap;
+    public Bitmap resultBitmap;
+    public String formSource;
+    public String rewardPlacement = "PICKU2_GROW_OLD_Reward_VC8";
+    public long lastTime;
+    public String label;
+    public String keyStr;
+    public String extraType;
+    public String extraId = "";
+    public boolean extraArg1;
+    public boolean extraArg2;
+    public int reportId;
+
+    public String imagePath = "";
+    public boolean extraArg3;
+    public int faceCount = 1;
+
+    public AtomicBoolean dismissed = new AtomicBoolean(false);
+
+    public abstract void onAdLoaded();
+
+    public abstract void onClick();
+
+    public abstract void onFailed();
+
+    public abstract void onImpression();
+
+    public abstract void onWatermarkApplied();
+
+    public abstract void showBitmap(Bitmap bitmap);
+
+    public boolean adFinished;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // With any other host the field stays null, and the methods that need the activity do
+        // nothing.
+        if (context instanceof CameraActivity) {
+            cameraActivity = (CameraActivity) context;
+        } else {
+            cameraActivity = null;
+        }
+    }
+
+    /**
+     * Create watermark list
+     */
+    public final List<String> createWatermarkList(Bitmap srcBitmap, Bitmap waterMarkBitmap) {
+        CameraActivity act = cameraActivity;
+        if (act == null) {
+            // Returns an empty list rather than null when there is no activity.
+            return new ArrayList<>();
+        }
+        return AppExitActivity.INSTANCE.buildWatermarkList(act, srcBitmap, waterMarkBitmap);
+    }
+
+    /**
+     * Show ad container
+     */
+    public final void showAdContainer(FrameLayout adContainer) {
+        if (!canShowAd()) {
+            return;
+        }
+        CameraActivity act = cameraActivity;
+        if (act == null) {
+            return;
+        }
+
+        // The native ad is built only once per fragment. Later calls only make the container
+        // visible again.
+        if (nativeAd == null) {
+            nativeAd = new NativeAd(act, adSlot, AdPlacementRules.getRule(adSlot),
+                    NativeAd.ViewType.LARGE, adContainer);
+            nativeAd.setOnFinish(() -> adFinished = true);
+        }
+        adContainer.setVisibility(ViewGroup.VISIBLE);
+    }
+
+    @Override
+    public void onLazyDestroyView() {
+        super.onLazyDestroyView();
+        if (nativeAd != null) {
+            nativeAd.release();
+        }
+
+        if (shareHelper != null) {
+            // The listener is detached before the helper is dropped so it can no longer call back
+            // into this fragment.
+            shareHelper.setListener(null);
+        }
+        shareHelper = null;
+
+        // This drops every pending runnable so none runs against a destroyed view. The dismissed
+        // flag is reset so a recreated view starts clear.
+        handler.removeCallbacksAndMessages(null);
+        dismissed.set(false);
+    }
+
+    public static final Boolean loadWatermark(BaseWatermarkFragment fragment, CameraActivity act) {
+        try {
+            if (fragment.extraArg3) {
+                // Integer.MIN_VALUE on both sides is Glide's original-size marker, so the image is
+                // decoded at full size. get() blocks, so this must run off the main thread.
+                Bitmap mDecodedResult = Glide.with(fragment).asBitmap().load(fragment.imagePath).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                Bitmap temp = FaceCheckBuildersKt.INSTANCE.copy(mDecodedResult);
+                fragment.waterMarkBitmap = temp;
+            } else {
+                Future<Layer> future = EventTracker.getInstance().getAd(fragment.keyStr);
+                Layer layer = future == null ? null : future.get();
+                byte[] bitmapBytes = layer == null ? null : layer.getData();
+                MaskParams maskParams = layer == null ? null : layer.getMaskParams();
+                Boolean isValid = maskParams == null ? null : Boolean.valueOf(maskParams.isValid());
+                // This comparison also treats a null flag as false, so maskParams is known to be
+                // non-null inside this branch.
+                if (Boolean.TRUE.equals(isValid)) {
+                    fragment.waterMarkBitmap = maskParams.toBitmap(bitmapBytes);
+                } else {
+                    // With no bytes, waterMarkBitmap keeps whatever it held before. If that is
+                    // null, the checks below return false.
+                    if (bitmapBytes != null) {
+                        fragment.waterMarkBitmap = BitmapUtils.decodeBytes(bitmapBytes, DisplayUtils.getContext(act), DisplayUtils.getRect(act), true);
+                    }
+                }
+            }
+
+            // Derived bitmap built from the loaded watermark
+            fragment.resultBitmap = CutoutHelper.process(act, fragment.waterMarkBitmap, 25);
+
+            // resultBitmap is computed before this check, so CutoutHelper.process also runs when
+            // the watermark is null.
+            if (fragment.waterMarkBitmap == null) {
+                return false;
+            }
+
+            if (fragment.resultBitmap == null) {
+                return false;
+            }
+
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public final String getExtraTypeOrDefault(String s) {
+        return extraType != null ? extraType : s;
+    }
+
+    public final void loadWatermarkAsync() {
+        CameraActivity act = cameraActivity;
+        if (act == null) {
+            return;
+        }
+
+        // The activity is captured once, so the continuation uses the same instance even if the
+        // field changes later. The continuation runs on the UI thread.
+        Task.callInBackground(() -> loadWatermark(this, act))
+                .continueWith(task -> {
+                    // The activity may have finished while the background load ran, so this is
+                    // checked again before touching the UI. If it fails, the result is dropped
+                    // silently.
+                    if (canShowAd()) {
+                        // The cast cannot throw on null because loadWatermark returns false from
+                        // its catch instead of failing, so the task result is always set.
+                        if ((boolean) task.getResult()) {
+                            if (resultBitmap != null) {
+                                showBitmap(resultBitmap);
+                            }
+                            onWatermarkApplied();
+                        } else {
+                            // -1 marks a failed load before leaving the screen.
+                            resultCode = -1;
+                            act.onBackPressed();
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }, Task.UI_THREAD_EXECUTOR);
+    }
+
+    public final void initAdConfig() {
+        CameraActivity act = cameraActivity;
+        if (act == null) {
+            return;
+        }
+        if (adConfig == null) {
+            adConfig = new AdConfig2();
+        }
+        // attach runs on every call with a new listener, while the AdConfig2 instance is reused.
+        adConfig.attach(act, new AdConfig2.ImpressionListener() {
+            @Override
+            public void onAdImpression() {
+                BaseWatermarkFragment.this.onImpression();
+            }
+
+            @Override
+            public void onAdClicked() {
+                BaseWatermarkFragment.this.onClick();
+            }
+
+            @Override
+            public void onAdLoaded(LoadedAd ad) {
+                BaseWatermarkFragment.this.onAdLoaded();
+            }
+
+            @Override
+            public void onAdFailed() {
+                BaseWatermarkFragment.this.onFailed();
+            }
+        });
+        adConfig.setPlacement(rewardPlacement);
+    }
+
+    /**
+     * Whether ad can be displayed (combined judgment)
+     */
+    public final boolean canShowAd() {
+        // False whenever the host activity is missing, finishing or destroyed.
+        return !isActivityInvalid() && isAdEnabled();
+    }
+
+    public final void showNotifier(int type) {
+        CameraActivity act = cameraActivity;
+        if (act == null) {
+            return;
+        }
+        if (shareHelper == null) {
+            shareHelper = new NotifierWorker();
+        }
+        if (shareHelper != null) {
+            shareHelper.show(act, type, false);
+        }
+    }
+
+    public final void loadConfig() {
+        // This reads extraType, so readArguments must run first. Otherwise the default placement
+        // is replaced using a null type.
+        rewardPlacement = ConfigUtils.INSTANCE.getString(extraType, false);
+        adSlot = GrowOldPageActivity.growOldConfig.adSlotOf(extraType);
+        reportId = GrowOldPageActivity.growOldConfig.reportIdOf(extraType);
+    }
+
+    public void readArguments() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            formSource = bundle.getString("form_source");
+            keyStr = bundle.getString("key_str");
+            extraType = bundle.getString("extra_type");
+
+            extraArg1 = bundle.getBoolean("extra_arg1");
+            extraArg2 = bundle.getBoolean("extra_arg2");
+            extraId = bundle.getString("extra_id");
+            // Absent values become "" so later code never sees null here.
+            extraId = extraId == null ? "" : extraId;
+
+            imagePath = bundle.getString("image_path");
+            imagePath = imagePath == null ? "" : imagePath;
+
+            extraArg3 = bundle.getBoolean("extra_arg3");
+            hasCate = bundle.getBoolean("hasCate");
+            exchangeGender = bundle.getBoolean("exchange_gender");
+            // The face count is read only for multi-face fusion, and a missing key gives 0. Every
+            // other type uses 1.
+            faceCount = Intrinsics.areEqual("multi_face_fusion", extraType) ? (int) bundle.getInt("face_count") : 1;
+        }
+    }
+
+    public final void notifyProgress(int progress) {
+        if (!canShowAd()) {
+            return;
+        }
+        CameraActivity act = cameraActivity;
+        if (act == null) {
+            return;
+        }
+        NotifierWorker.notifyProgress(act, progress);
+    }
+
+    /**
+     * Whether the host Activity is missing, finishing or destroyed
+     */
+    public final boolean isActivityInvalid() {
+        Activity activity = cameraActivity;
+        if (activity == null) {
+            return true;
+        }
+        return activity.isFinishing() || activity.isDestroyed();
+    }
+
+}

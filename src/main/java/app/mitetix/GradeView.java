@@ -1,0 +1,38 @@
+package app.mitetix;
+
+import java.util.List;
+import java.util.Map;
+
+import com.filter.camera.lite.tricks.EditResult;
+import app.common.base.data.face.recognition.result.IllegalStateFailure;
+import app.ui.loading.ViewHost;
+
+/**
+ * Screen contract for the grade pages. Calls that take a position address one entry by index;
+ * loading and error calls take no position.
+ */
+public interface GradeView extends ViewHost {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void clearGrades();
+
+    void setGradeTitle(int position, String title);
+
+    void setGradeValue(int position, String value);
+
+    void setMale(boolean male);
+
+    void showGrades(int position, List<Grade> grades, EditResult editResult);
+
+    void showError();
+
+    void showGradeList(List<EditResult> list);
+
+    void showFaceGrades(int position, Map<String, List<IllegalStateFailure>> originalFaceRecognition, boolean isMale, List<EditResult> editResults);
+
+    void setSelectedIndex(int position);
+
+}

@@ -1,0 +1,12 @@
+package app.net.api;
+
+import android.content.Context;
+
+import app.account.core.net.api.ParserApi;
+
+public class ParserFactory {
+
+    public static <T> ParserApi create(Context context) {
+        return new HttpTask(context);
+    }
+}

@@ -1,0 +1,47 @@
+package app.net.api;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache.core.Toaster;
+import account.login.api.LoginStep;
+import app.display.hdr.device.StringDecryptor;
+
+public abstract class ResponseParser<T> implements LoginStep<T> {
+
+    public Context appContext;
+
+    public ResponseParser(Context context) {
+        this.appContext = context.getApplicationContext();
+    }
+
+    public int code;
+    public String message;
+    public JSONObject json;
+
+    @Override
+    public T parse(boolean z, String s) throws ApiException {
+        if (s == null || s.isEmpty()) {
+            throw new ApiException(-4115, StringDecryptor.decrypt(""));
+        }
+        try {
+            json = new JSONObject(s);
+            code = json.optInt(StringDecryptor.decrypt(""), -4112);
+            message = json.optString(StringDecryptor.decrypt(""));
+            if (code != 0 && code != -4112) {
+                if (Toaster.getHandler() != null)
+                    Toaster.getHandler().handle(appContext, code, message);
+                throw new ApiException(code, message);
+            } else {
+                return parseBody(s);
+            }
+        } catch (JSONException e) {
+            throw new ApiException(-4115, "");
+        }
+    }
+
+    public abstract T parseBody(String response) throws ApiException;
+
+}

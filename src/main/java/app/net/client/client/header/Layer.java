@@ -1,0 +1,50 @@
+package app.net.client.client.header;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.net.client.client.store.UserStore;
+import app.cache2.BroadcastHelper;
+import app.display.hdr.device.StringDecryptor;
+import app.net.api.ApiException;
+import app.net.api.ResponseParser;
+import app.net.auth.SignatureParams;
+import app.ui.login.base.result.Record;
+
+/**
+ * 返回解析器
+ */
+public class Layer extends ResponseParser<Record> {
+    public int type;
+
+    public Layer(Context context, int type) {
+        super(context);
+        this.type = type;
+    }
+
+    @Override
+    public Record parse(String json) throws ApiException {
+        Record user = UserStore.load(context, key, AppContext.get().getHeaders(), type);
+        String token = AppContext.get().getToken();
+        String signToken = AppContext.get().getSecret();
+        if (!SignatureParams.isValid(user)) {
+            throw new ApiException(-4115, StringDecryptor.decrypt(""));
+        }
+        if (!TextUtils.isEmpty(token)) {
+            user.token = token;
+        }
+        if (signToken == null) {
+            Record maskLoginUser = UserStore.find(context);
+            if (maskLoginUser != null && maskLoginUser.nonce != null) {
+                signToken = maskLoginUser.nonce;
+            }
+        }
+        user.nonce = signToken;
+        if (AppContext.get().getFlag()) {
+            BroadcastHelper.send(context, StringDecryptor.decrypt(""));
+        } else {
+            BroadcastHelper.send(context, StringDecryptor.decrypt(""));
+        }
+        return user;
+    }
+}

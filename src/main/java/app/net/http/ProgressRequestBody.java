@@ -1,0 +1,72 @@
+package app.net.http;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import streams.AdConfig;
+import streams.AdConfig2;
+import streams.Buffer2;
+import streams.Sinks;
+import Encodings.AdItem;
+import Encodings.Probe.functions.StickerView;
+import Encodings.Probe.lang.Preconditions2;
+
+/**
+ * Wraps a multipart body and reports cumulative bytes written against the body's total length
+ * while it is sent.
+ */
+public final class ProgressRequestBody extends RequestBody {
+
+    public final MultipartBody body;
+    public final StickerView<Long, Long, AdItem> listener;
+    /**
+     * Accumulates across every writeTo call on this instance. Nothing here resets it, so a second
+     * write keeps counting from the previous total.
+     */
+    public long bytesWritten;
+
+    public ProgressRequestBody(MultipartBody requestBody, StickerView<? super Long, ? super Long, AdItem> progress) {
+        Preconditions2.checkNotNullParameter(requestBody, "requestBody");
+        this.body = requestBody;
+        this.listener = (StickerView<Long, Long, AdItem>) progress;
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return this.body.contentLength();
+    }
+
+    @Override
+    public MediaType contentType() {
+        return this.body.contentType();
+    }
+
+    @Override
+    public void writeTo(AdConfig sink) throws IOException {
+        Preconditions2.checkNotNullParameter(sink, "sink");
+        // Total is read once, before any bytes move. Each progress call passes (written so far,
+        // this total).
+        final long totalBytes = this.contentLength();
+        AdConfig bufferedSink = Sinks.buffer(new AdConfig2(sink) {
+            @Override
+            public void write(Buffer2 source, long byteCount) throws IOException {
+                Preconditions2.checkNotNullParameter(source, "source");
+                // Counted before the bytes are passed on, so the listener hears of a chunk just
+                // before the wrapped sink receives it.
+                ProgressRequestBody.this.bytesWritten = ProgressRequestBody.this.bytesWritten + byteCount;
+                StickerView<Long, Long, AdItem> listener = ProgressRequestBody.this.listener;
+                if (listener != null) {
+                    listener.invoke(ProgressRequestBody.this.bytesWritten, totalBytes);
+                }
+                super.write(source, byteCount);
+            }
+        });
+
+        this.body.writeTo(bufferedSink);
+        // Bytes reach the counting sink only as the buffer drains. Without this flush the last
+        // chunk would be neither delivered nor reported.
+        bufferedSink.flush();
+    }
+}

@@ -1,0 +1,5 @@
+package app.network;
+
+public interface ConstructorMarker {
+    void apply(RequestMetrics requestMetrics);
+}

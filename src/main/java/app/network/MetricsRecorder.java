@@ -1,0 +1,7 @@
+package app.network;
+
+public interface MetricsRecorder {
+    void record(String metrics, long startTime);
+
+    void flush();
+}

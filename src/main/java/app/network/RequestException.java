@@ -1,0 +1,8 @@
+package app.network;
+
+public class RequestException extends Exception {
+
+    public RequestException(String msg) {
+        super(msg);
+    }
+}

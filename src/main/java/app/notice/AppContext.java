@@ -1,0 +1,8 @@
+package app.notice;
+
+public interface AppContext {
+
+    String getId();
+
+    boolean isActive();
+}

@@ -1,0 +1,7 @@
+package app.notice;
+
+/**
+ * 事件接口
+ */
+public interface EventTracker {
+}

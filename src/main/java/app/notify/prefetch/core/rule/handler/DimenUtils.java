@@ -1,0 +1,73 @@
+package app.notify.prefetch.core.rule.handler;
+
+import android.os.Handler;
+
+import java.util.List;
+
+import Encodings.AdItem;
+import Encodings.binding.checks.Preconditions2;
+
+import app.notify.prefetch.core.rule.AppContext;
+import app.notify.rule.GlobalConfig;
+import app.notify.rule.NotifyItem;
+import app.notify.rule.SecondaryRule;
+
+/**
+ * Prefetcher whose priority is fixed at 3 at construction. It accepts a rule by publishing an item
+ * for that rule's time window.
+ */
+public final class DimenUtils extends FirstPrefetcher {
+    public final int priority;
+
+    public DimenUtils() {
+        priority = 3;
+    }
+
+    @Override
+    public AdItem create(Handler h, AppContext global, int serverId) {
+        // When disabled, this returns null without reaching the parent create.
+        if (!isEnabled()) {
+            return null;
+        }
+        return super.create(h, global, serverId);
+    }
+
+    @Override
+    public boolean accept(int type, Handler h, GlobalConfig global, SecondaryRule rule, List<String> period) {
+        // All four arguments must be non-null, and each check runs before any rule data is read.
+        Preconditions2.requireNonNull(h, "h");
+        Preconditions2.requireNonNull(global, "global");
+        Preconditions2.requireNonNull(rule, "rule");
+        Preconditions2.requireNonNull(period, "period");
+        if (getPriority() == 1) {
+            return false;
+        } else {
+            // The rule is only taken when its days include 3, 4 or 5.
+            List<Integer> days = rule.getDays();
+            if (!Preconditions2.areEqual(days == null ? null : Boolean.valueOf(days.contains(3)), Boolean.TRUE)) {
+                days = rule.getDays();
+                if (!Preconditions2.areEqual(days == null ? null : Boolean.valueOf(days.contains(4)), Boolean.TRUE)) {
+                    days = rule.getDays();
+                    if (!Preconditions2.areEqual(days == null ? null : Boolean.valueOf(days.contains(5)), Boolean.TRUE)) {
+                        return false;
+                    }
+                }
+            }
+
+            NotifyItem item = buildItem(global, rule);
+            if (item == null) {
+                return false;
+            } else {
+                // The item is published over the rule's start-to-end window, and true is only
+                // returned after that.
+                publish(item, rule.getStart(), rule.getEnd());
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int getPriority() {
+        return priority;
+    }
+}

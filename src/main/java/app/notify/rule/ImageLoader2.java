@@ -1,0 +1,62 @@
+package app.notify.rule;
+
+import android.content.Context;
+
+import Encodings.support.internal.ConstructorMarker;
+
+/**
+ * Abstract loader whose single shared object is reachable through INSTANCE, getInstance and
+ * Companion.getInstance. All three return the same object.
+ */
+public abstract class ImageLoader2 {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Reading Builder.INSTANCE runs Builder's static block first, which creates the one
+     * BaseFragment returned from then on.
+     */
+    public static final ImageLoader2 INSTANCE = Builder.INSTANCE.getInstance();
+
+    public abstract void load(Context context);
+
+    public abstract void start();
+
+    public abstract void stop();
+
+    public static final class Builder {
+        public static final BaseFragment instance;
+        public static final Builder INSTANCE = new Builder();
+
+        static {
+            BaseFragment baseFragment = new BaseFragment();
+            instance = baseFragment;
+        }
+
+        public Builder() {
+        }
+
+        public final ImageLoader2 getInstance() {
+            return instance;
+        }
+    }
+
+    public static final ImageLoader2 getInstance() {
+        return INSTANCE;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * The ConstructorMarker argument is ignored; this only delegates to the no-argument
+         * constructor.
+         */
+        public Companion(ConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final ImageLoader2 getInstance() {
+            return ImageLoader2.getInstance();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.page.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import Encodings.runtime.internal.Preconditions2;
+
+import app.display.hdr.device.StringDecryptor;
+
+public final class PageTitle implements Parcelable {
+    public static final Parcelable.Creator<PageTitle> CREATOR = new Creator();
+    public String title;
+    public String subtitle;
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final void setTitle(String str) {
+        this.title = str;
+    }
+
+    public final String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public final void setSubtitle(String str) {
+        this.subtitle = str;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        Preconditions2.checkNotNull(out, StringDecryptor.decrypt(""));
+        out.writeInt(1);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return Preconditions2.concat(StringDecryptor.decrypt(""), this.title);
+    }
+
+    private static final class Creator implements Parcelable.Creator<PageTitle> {
+        @Override
+        public PageTitle[] newArray(int i) {
+            return new PageTitle[i];
+        }
+
+        @Override
+        public PageTitle createFromParcel(Parcel parcel) {
+            Preconditions2.checkNotNull(parcel, StringDecryptor.decrypt(""));
+            parcel.readInt();
+            return new PageTitle();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.photo.editor.feature.cutout.contract;
+
+public final class LayerOperationListener {
+
+    /**
+     * Does nothing, so any renderer, including null, is accepted.
+     */
+    public static void apply(Renderer renderer) {}
+}

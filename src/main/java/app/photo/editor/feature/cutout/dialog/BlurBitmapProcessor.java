@@ -1,0 +1,43 @@
+package app.photo.editor.feature.cutout.dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.filter.camera.common.pref.CommonSharedPrefs;
+
+public final class BlurBitmapProcessor {
+
+    public static final BlurBitmapProcessor INSTANCE = new BlurBitmapProcessor();
+
+    public final void show(FragmentActivity activity, LayerData callback) {
+        if (activity == null) return;
+
+        // On the very first failure no prompt is shown; the callback runs directly.
+        if (CommonSharedPrefs.getBoolean(
+                "crop_failed_sp", activity, "first_failed", true)) {
+
+            // Cleared straight away so every later failure goes to one of the prompt branches.
+            CommonSharedPrefs.putBoolean(
+                    "crop_failed_sp", activity, "first_failed", false);
+
+            if (callback != null) callback.onDone();
+
+        } else {
+
+            // Once never_show is set, ItemMenu is shown instead of the dialog, and the callback is
+            // not run here.
+            if (CommonSharedPrefs.getBoolean(
+                    "crop_failed_sp", activity, "never_show", false)) {
+
+                new ItemMenu()
+                        .show(activity);
+
+            } else {
+
+                CoroutineScope dialog = new CoroutineScope();
+                // The dialog forwards to the caller's callback and skips it when null.
+                dialog.setCallback(new ShowAction(callback));
+                dialog.show(activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.prefetch.handler;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import Encodings.AdItem;
+import app.notify.rule.AppConfig;
+import app.notify.rule.AppContext;
+import app.notify.rule.SecondaryRule;
+
+/**
+ * Priority 1 prefetcher. Work is queued on the handler and fetch always returns null. A missing
+ * handler, context or config does nothing.
+ */
+public class Sticker extends ImageLoader2<AdItem> {
+    public final int priority;
+
+    public Sticker() {
+        super();
+        priority = 1;
+    }
+
+    @Override
+    public AdItem fetch(Handler handler, AppContext EditRendererBean, int i) {
+        if (handler == null) return null;
+        if (EditRendererBean == null) return null;
+        AppConfig FontLoader = EditRendererBean.getConfig();
+        if (FontLoader == null) return null;
+        if (EditRendererBean.isReady()) {
+            int j = getCurrentSeconds();
+            // Once the config's end second is at or before now, nothing is scheduled.
+            if (FontLoader.getEndSeconds() <= j) return null;
+            // Primary rules go first, then secondary. A null list is skipped.
+            final List<SecondaryRule> filtered = new ArrayList<>();
+            final List<SecondaryRule> primaryRules = EditRendererBean.getPrimaryRules();
+            if (primaryRules != null) {
+                filtered.addAll(primaryRules);
+            }
+            final List<SecondaryRule> secondaryRules = EditRendererBean.getSecondaryRules();
+            if (secondaryRules != null) {
+                filtered.addAll(secondaryRules);
+            }
+            schedule(i, handler, FontLoader, filtered);
+            return null;
+        }
+        // When the context is not ready, pending work is cancelled.
+        cancelPending(handler);
+        return null;
+    }
+
+    @Override
+    public int getPriority() {
+        return priority;
+    }
+}

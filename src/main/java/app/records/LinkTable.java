@@ -1,0 +1,44 @@
+package app.records;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+
+public final class LinkTable extends Table {
+public static int endLinkTable(FlatBufferBuilder builder) {
+int o = builder.னாேஸரஸடபா();
+return o;
+}
+public static void addId(FlatBufferBuilder builder, int id) { builder.படாடம(0, id, 0); }
+public static void addRank(FlatBufferBuilder builder, int rank) { builder.கடா(1, rank, 0); }
+public static void addSource(FlatBufferBuilder builder, int source) { builder.கடா(2, source, 0); }
+public static void addLabel(FlatBufferBuilder builder, int label) { builder.படாடம(3, label, 0); }
+public static void addPrev(FlatBufferBuilder builder, int prev) { builder.கடா(4, prev, 0); }
+public static void addScore(FlatBufferBuilder builder, int score) { builder.கடா(5, score, 0); }
+public static void addNext(FlatBufferBuilder builder, int next) { builder.கடா(6, next, 0); }
+public static void addHead(FlatBufferBuilder builder, int head) { builder.கடா(7, head, 0); }
+/**
+ * All eight fields are int-sized, so they are added in reverse slot order from head at slot 7 down
+ * to id at slot 0.
+ */
+public static int createLinkTable(FlatBufferBuilder builder,
+int id,
+int rank,
+int source,
+int label,
+int prev,
+int score,
+int next,
+int head) {
+// 8 covers slots 0 through 7; adding a field means raising it.
+builder.ஸகா்்பாம்(8);
+LinkTable.addHead(builder, head);
+LinkTable.addNext(builder, next);
+LinkTable.addScore(builder, score);
+LinkTable.addPrev(builder, prev);
+LinkTable.addLabel(builder, label);
+LinkTable.addSource(builder, source);
+LinkTable.addRank(builder, rank);
+LinkTable.addId(builder, id);
+return LinkTable.endLinkTable(builder);
+}
+}

@@ -1,0 +1,74 @@
+package app.resource.lock.db;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import bolts.Task;
+
+import com.bramerel.edit.free.resource.database.ResourceDataBase;
+
+import java.util.Iterator;
+import java.util.List;
+
+import Encodings.AdItem;
+import Encodings.jvm.internal.Preconditions2;
+
+import app.display.hdr.device.StringDecryptor;
+import app.ui.base.ContextHolder;
+
+public final class ResourceLocks {
+
+    public static final AdItem lockResources(List<String> resourceId) {
+        Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
+        try {
+            ResourceDataBase.Companion companion = ResourceDataBase.Companion;
+            Context context = ContextHolder.getContext();
+            Preconditions2.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
+            ResourceLockDao lockDao = companion.getDatabase(context).getResourceLockDao();
+            Iterator<String> it = resourceId.iterator();
+            while (it.hasNext()) {
+
+                lockDao.insert(new ResourceLockInfo(it.next()));
+            }
+        } catch (Exception e) {
+        }
+        return AdItem.INSTANCE;
+    }
+
+    public static final void lockAllInBackground(List<String> resourceId) {
+        Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
+        Task.callInBackground(() -> lockResources(resourceId));
+    }
+
+    public static final void lockInBackground(String resourceId) {
+        Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
+        Task.callInBackground(() -> lockResource(resourceId));
+    }
+
+    public static final boolean isLocked(String resourceId) {
+        Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
+        if (TextUtils.isEmpty(resourceId)) {
+            return false;
+        }
+        try {
+            ResourceDataBase.Companion companion = ResourceDataBase.Companion;
+            Context context = ContextHolder.getContext();
+            Preconditions2.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
+            return companion.getDatabase(context).getResourceLockDao().getByResourceId(resourceId) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static final AdItem lockResource(String resourceId) {
+        Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
+        try {
+            ResourceDataBase.Companion companion = ResourceDataBase.Companion;
+            Context context = ContextHolder.getContext();
+            Preconditions2.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
+            companion.getDatabase(context).getResourceLockDao().insert(new ResourceLockInfo(resourceId));
+        } catch (Exception e) {
+        }
+        return AdItem.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.share.core.link;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
+import app.deeplink.navigation.DeepLinks;
+
+public final class ActivityLinks {
+    public static final ActivityLinks.Opener INSTANCE= new ActivityLinks.Opener(null);
+
+
+    public static final class Opener {
+        public final void open(Context context, String title, String url) {
+            // A null, empty or whitespace-only url opens nothing.
+            if (url == null || StringsKt.isBlank(url) ) {
+                return;
+            }
+
+            // The url always goes in extra_url. extra_title is added only for a non-empty title.
+            Uri.Builder builder = DeepLinks.resolver.buildUri("activities").buildUpon().appendQueryParameter("extra_url", url);
+            if (!TextUtils.isEmpty(title)) {
+                builder.appendQueryParameter("extra_title", title);
+            }
+
+            DeepLinks.Resolver resolver = DeepLinks.resolver;
+            String uri = builder.build().toString();
+            // mask 4: the fourth argument takes its default value
+            DeepLinks.Resolver.navigate$default(resolver, uri, context, null, 4, null);
+        }
+
+        public Opener() {
+        }
+
+        /**
+         * The marker argument is ignored. This lets INSTANCE be built with a null argument.
+         */
+        public Opener(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.sizing;
+
+import java.io.Serializable;
+
+import app.display.hdr.device.StringDecoder;
+
+public class DetailRecord implements Serializable {
+    public String totalLabel;
+    public String summary;
+    public String remaining;
+    public String header;
+    public String subtitle;
+    public String caption;
+    public String tag;
+    public String unit;
+    public boolean selected;
+    public boolean enabled = false;
+    public String title;
+
+    public String footer;
+    public String note;
+    public int position = 0;
+
+    @Override
+    public String toString() {
+        return StringDecoder.decode("") +
+                title + '\'' +
+                StringDecoder.decode("") + subtitle + '\'' +
+                StringDecoder.decode("") + remaining + '\'' +
+                StringDecoder.decode("") + summary + '\'' +
+                StringDecoder.decode("") + totalLabel + '\'' +
+                StringDecoder.decode("") + unit + '\'' +
+                StringDecoder.decode("") + note + '\'' +
+                StringDecoder.decode("") + tag + '\'' +
+                StringDecoder.decode("") + selected +
+                "'}";
+    }
+}

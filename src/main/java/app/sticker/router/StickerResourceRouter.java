@@ -1,0 +1,146 @@
+package app.sticker.router;
+
+import android.util.SparseArray;
+
+import java.util.List;
+
+import Encodings.util.internal.Preconditions2;
+
+import app.display.hdr.device.sticker.router.page.BaseFragment;
+import app.download.service.DownloadTask;
+import app.display.hdr.device.sticker.model.resource.bean.AppContext;
+import app.display.hdr.device.sticker.model.resource.bean.StickerTopic;
+
+/**
+ * Routes download and content results to the adapter registered at a page position, dropping any
+ * delivery for a position with no adapter.
+ */
+public final class StickerResourceRouter {
+
+    /**
+     * Keyed by page position. The map passed in is kept, not copied, so adapters its owner
+     * registers later are seen here.
+     */
+    public final SparseArray<BaseFragment> resourceAdapters;
+
+    public StickerResourceRouter(final SparseArray<BaseFragment> mResourceRecyclerViewAdapterMap) {
+        Preconditions2.checkNotNullParameter(mResourceRecyclerViewAdapterMap,"mResourceRecyclerViewAdapterMap");
+        this.resourceAdapters = mResourceRecyclerViewAdapterMap;
+    }
+
+    public void deliverProgress(final int position, final String stickerId, final int progress) {
+        Preconditions2.checkNotNullParameter(stickerId, "stickerId");
+        // SparseArray.get returns null for an unregistered key, so a result for a page without an
+        // adapter is ignored rather than failing.
+        final BaseFragment adapter = this.resourceAdapters.get(position);
+        if (adapter != null) {
+            adapter.updateProgress(stickerId, progress);
+        }
+
+    }
+
+    public void deliverFile(int position, final String stickerId, final String filePath) {
+        Preconditions2.checkNotNullParameter(stickerId, "stickerId");
+        Preconditions2.checkNotNullParameter(filePath, "filePath");
+        final BaseFragment adapter = this.resourceAdapters.get(position);
+        if (adapter != null) {
+            adapter.deliverFile(stickerId, filePath);
+        }
+
+    }
+
+    public void deliverError(int position, final String stickerId, final DownloadTask error) {
+        Preconditions2.checkNotNullParameter(stickerId, "stickerId");
+        Preconditions2.checkNotNullParameter(error, "error");
+        final BaseFragment adapter = this.resourceAdapters.get(position);
+        if (adapter != null) {
+            adapter.deliverError(stickerId, error);
+        }
+
+    }
+
+    public void deliverStickerTopics(final int position, final List<StickerTopic> stickerTopicsList, final boolean refresh, final boolean hasMore) {
+        Preconditions2.checkNotNullParameter(stickerTopicsList, "stickerTopicsList");
+        final BaseFragment adapter = this.resourceAdapters.get(position);
+        if (adapter != null) {
+            adapter.showStickerTopics(stickerTopicsList, refresh);
+        }
+
+    }
+
+    public void deliverWordics(final int position, final List<? extends AppContext> wordicsList, final boolean refresh) {
+        Preconditions2.checkNotNullParameter(wordicsList, "wordicsList");
+        final BaseFragment adapter = this.resourceAdapters.get(position);
+        if (adapter != null) {
+            adapter.showWordics(wordicsList, refresh);
+        }
+
+    }
+
+    /**
+     * A null position does nothing; otherwise it is unboxed for the lookup.
+     */
+    public void selectPage(final Integer position) {
+        if (position == null) {
+            return;
+        } else {
+            final BaseFragment adapter = this.resourceAdapters.get(position);
+            if (adapter != null) {
+                adapter.onPageSelected();
+            }
+
+        }
+    }
+
+    public void refreshPage(final Integer position) {
+        if (position == null) {
+            return;
+        } else {
+            final BaseFragment adapter = this.resourceAdapters.get(position);
+            if (adapter != null) {
+                adapter.refresh();
+            }
+
+        }
+    }
+
+    public void onSelected(final Integer position) {
+        if (position == null) {
+            return;
+        } else {
+            final BaseFragment adapter = this.resourceAdapters.get(position);
+            if (adapter != null) {
+                adapter.onSelected();
+            }
+
+        }
+    }
+
+    // Detaches the listener, callback and observer from every registered adapter.
+    public final void clear() {
+        final SparseArray<BaseFragment> adapters = this.resourceAdapters;
+        // Size is read once. Entries are never removed here, only their references cleared, so the
+        // map keeps the same adapters afterwards.
+        int size = adapters.size();
+        if (size > 0) {
+            int index = 0;
+
+            // Visits indices 0 to size - 1; with three entries it handles 0, 1 and 2 and stops
+            // once next reaches 3.
+            while (true) {
+                final int next = index + 1;
+                adapters.keyAt(index);
+                final BaseFragment adapter = adapters.valueAt(index);
+                adapter.setListener(null);
+                adapter.setCallback(null);
+                adapter.setObserver(null);
+                if (next >= size) {
+                    break;
+                }
+
+                index = next;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,444 @@
+package app.studio.core.feature.cutout.edit;
+
+import android.app.Activity;
+import android.graphics.Matrix;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.abc.camera.text.TextEditorActivity;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import valrirel.CutoutEditActivity;
+import valrirel.MessageOverlayView;
+import valrirel.StickerEditView3;
+import valrirel.ProgressOverlay;
+import valrirel.AnimatedHintView;
+
+import app.ui.lifecycle.BasePage;
+import app.studio.core.core.WatermarkSwitch;
+import app.ui.util.ToastUtils;
+import app.studio.core.feature.background.BackgroundPage;
+import app.studio.core.feature.cutout.edit.source.SourceType;
+import app.studio.core.feature.cutout.menu.ColorPanel;
+import app.studio.core.feature.cutout.menu.LayerAdapter;
+import app.cutout.menu.NavigationHistory;
+import app.studio.core.feature.cutout.menu.StickerView;
+import app.ui.contract.IntentFactory;
+import app.cutout.dialog.CropArea;
+import app.studio.core.feature.cutout.util.EditRecord;
+import app.ui.dialog.UnlockDialog;
+import app.brush.StickerCallback;
+import app.brush.StickerEditDispatch;
+import app.studio.core.feature.record.EditHistory;
+import app.studio.core.feature.template.TemplateInfo;
+
+public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHistory.Cleanable {
+
+    // ==================== UI 视图组件 ====================
+    public ImageView iconImage;
+    public Sticker currentSticker;
+    public String titleText;
+    public View contentView;
+    public View overlayView;
+    public String pageKey;
+    public ImageView previewImage;
+    public boolean hasWatermark;
+    public MessageOverlayView messageOverlay;
+    public View activePanel;
+    public String tempFile;
+    public ProgressOverlay progressOverlay;
+    public View panelView;
+    public int stickerCount;
+    public CropArea cropPanel;
+    public TextView hintText;
+    public StickerEditView3 stickerEditView;
+    public BackgroundPage backgroundPage;
+    public TextView titleView;
+    public AnimatedHintView hintView;
+    public View maskView;
+    public boolean showHint;
+    public View bottomBar;
+    public Sticker selectedSticker;
+    public File outputFile;
+    public String pendingAction;
+
+    // ==================== 状态与标志位 ====================
+    public boolean ready = false;
+    public int editTool = 1;
+    public boolean cutoutMode = false;
+    public boolean layerChanged = false;
+    public RewardType rewardType = RewardType.REWARD_NORMAL;
+    public String rewardKey = "TEMPLATE_CUT_Reward";
+    public boolean pendingFlag = false;
+    public int pageIndex = 0;
+    public int retryCount = 0;
+    public boolean isEditing = false;
+    public AtomicBoolean busy = new AtomicBoolean(false);
+    public boolean saved = false;
+    public Activity hostActivity;
+    public StickerView stickerMenuView;
+    public NavigationHistory navigationHistory;
+    public LayerAdapter layerAdapter;
+    public ColorPanel colorPanel;
+    public int selectionIndex;
+    public int colorIndex;
+    public int loadingIndex;
+    public Handler handler;
+
+    // ==================== 图层监听器 ====================
+
+    public final StickerCallback layerListener = new StickerCallback() {
+
+        @Override
+        public void onReleaseSnap(@NonNull Layer layer) {
+            refreshState();
+        }
+
+        @Override
+        public void onDragEnd(@NonNull Layer layer) {
+            refreshState();
+        }
+
+        @Override
+        public void onStickerSelected(@NonNull Layer layer) {
+            if (layer instanceof Sticker) {
+                setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+            }
+            // Request code 1011 is also used by case 5 in onPreview; result handling must accept
+            // it from both paths.
+            CutoutEditActivity.startForResult(activity(CutoutEditPage.this), 1011);
+        }
+
+        @Override
+        public void onPreview(@NonNull Layer layer) {
+            // Acts only when no anchor view is shown, or the anchor is the crop area or the last
+            // sticker; any other anchor means another panel owns the screen. refreshState uses the
+            // same guard, so keep both in step.
+            if (anchorView(CutoutEditPage.this) != null && anchorView(CutoutEditPage.this) != cropArea(CutoutEditPage.this) && anchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
+                return;
+            }
+
+            TemplateInfo template = layer.getEdge();
+            if (template == null) {
+                return;
+            }
+
+            // Dispatch is by template.type. Types 0 and 4 enter edit op 2 and 3, type 2 enters
+            // cutout mode, type 3 opens the text editor, and type 8 does nothing. Type 5 and
+            // unknown types act only when no layer is active.
+            switch (template.type) {
+                case 0:
+                    if (layer instanceof Sticker) {
+                        setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+                        setEditOp(CutoutEditPage.this, true, 2);
+                    }
+                    break;
+                case 8:
+                    // 类型 8 双击时不做处理，只上报
+                    break;
+                case 2:
+                    if (layer instanceof Sticker) {
+                        setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+                        setCutoutMode(CutoutEditPage.this, true);
+                    }
+                    break;
+                case 3:
+                    // Request code 1001 is shared with onLayerClick, so both open the same
+                    // text-editor result path.
+                    TextEditorActivity.launcher.startEditActivity(activity(CutoutEditPage.this), "cutout_edit_page", 1001, template.code);
+                    break;
+                case 4:
+                    if (layer instanceof Sticker) {
+                        setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+                        setEditOp(CutoutEditPage.this, true, 3);
+                    }
+                    break;
+                case 5:
+                    // Starts an edit only when no layer is active, so a second double click cannot
+                    // stack editors.
+                    if (layer instanceof Sticker && activeLayer(CutoutEditPage.this) == null) {
+                        setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+                        CutoutEditActivity.startForResult(activity(CutoutEditPage.this), 1011);
+                    }
+                    break;
+                default:
+                    if (layer instanceof Sticker && activeLayer(CutoutEditPage.this) == null) {
+                        setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+                        BasePage page = progress(CutoutEditPage.this).createPage();
+                        page.setAction(pendingActionOf(CutoutEditPage.this));
+                        bindPage(CutoutEditPage.this, page);
+                        // Pending is cleared and edit mode 2 set only after the page is bound with
+                        // the pending action.
+                        setPending(CutoutEditPage.this, false);
+                        stickerView(CutoutEditPage.this).setEditMode(2);
+                    }
+                    break;
+            }
+            String key = styleName(CutoutEditPage.this, layer);
+            // Reached for every type, including 8 and cases where the layer was not a Sticker, so
+            // one double click always gives one report.
+            reportDoubleClick(CutoutEditPage.this, "cutout_edit_function", key, "selection", "double_click");
+        }
+
+        @Override
+        public void onLayerHold(@NonNull Layer layer) {
+            StickerEditDispatch.onLayerHold(this, layer);
+        }
+
+        @Override
+        public void onDoubleClick(@NonNull Layer layer) {
+            StickerEditDispatch.onPreview(this, layer);
+        }
+
+        @Override
+        public void onLayerMenu(@NonNull Layer layer) {
+            StickerEditDispatch.onDeleteDone(this, layer);
+        }
+
+        // ===================== 删除 =====================
+        @Override
+        public void onDeleteDone(@NonNull Layer layer) {
+            // During a pending cutout the layer leaves only the cutout session. No delete record,
+            // listener update or report is made.
+            if (isCutoutPending(CutoutEditPage.this)) {
+                cutoutSession(CutoutEditPage.this).removeLayer(layer);
+                hintViewOf(CutoutEditPage.this).dismiss();
+                return;
+            }
+            BasePage basePage = controller(CutoutEditPage.this).getPage(layer);
+            if (basePage != null && !isCutoutPending(CutoutEditPage.this)) {
+                if (layer instanceof Sticker) {
+                    // The layer's page is made current before the delete record is built from it
+                    // and rendered.
+                    controller(CutoutEditPage.this).setPage(basePage);
+                    EditRecord record = EditRecord.createDelete(appContext(CutoutEditPage.this),
+                            controller(CutoutEditPage.this), (Sticker) layer, basePage.getId());
+                    appContext(CutoutEditPage.this).render(record);
+                    notifyChanged(CutoutEditPage.this);
+                }
+            }
+            // Runs even when no page was found or the layer is not a Sticker, so the listener and
+            // report see every delete.
+            listenerOf(CutoutEditPage.this).update();
+            String key = deleteKey(CutoutEditPage.this, layer);
+            reportDelete(CutoutEditPage.this, "cutout_edit_function", key, "selection", "delete");
+        }
+
+        @Override
+        public void onEditFinished() {
+            notifyChanged(CutoutEditPage.this);
+        }
+
+        // ===================== 克隆 =====================
+        @Override
+        public void onCloned(@NonNull Layer layer) {
+            // 图层数量上限为 15
+            if (controller(CutoutEditPage.this).getLayerCount() >= 15) {
+                // The limit and the number shown in the message are both 15; change them together.
+                String text = String.format(
+                        activity(CutoutEditPage.this).getResources().getString(com.lanlevel.cameraaccts.R.string.a2g),
+                        15
+                );
+                ToastUtils.showText(activity(CutoutEditPage.this), text);
+                return;
+            }
+            // A layer without an edge is not cloned and not reported.
+            if (layer != null && layer.getEdge() != null) {
+                TemplateInfo template = layer.getEdge().getParams();
+                Sticker sticker = new Sticker(template, layer.getId());
+                sticker.setMode(layer.mode);
+
+                // 复制出的图层向右下偏移 20 像素
+                Matrix matrix = new Matrix(layer.getMatrix());
+                matrix.postTranslate(20.0F, 20.0F);
+                sticker.setMatrix(matrix);
+
+                if (template.mode == 1) {
+                    template.mode = 0;
+                }
+
+                // The index is taken before the clone is added, so it reflects the layers as they
+                // stood before duplication.
+                int index = controller(CutoutEditPage.this).indexOfType(template.type);
+                stickerView(CutoutEditPage.this).addSticker(sticker);
+                stickerView(CutoutEditPage.this).attachSticker(sticker);
+
+                BasePage page = controller(CutoutEditPage.this).findPage(sticker, index);
+                // With no matching page the clone stays on the sticker view but gets no history
+                // record; the duplicate is still reported.
+                if (page != null) {
+                    EditRecord record = EditRecord.createBean(appContext(CutoutEditPage.this), sticker, page.getId(), 1);
+                    appContext(CutoutEditPage.this).render(record);
+                    notifyChanged(CutoutEditPage.this);
+                }
+                String key = duplicateKey(CutoutEditPage.this, layer);
+                reportDuplicate(CutoutEditPage.this, "cutout_edit_function", key, "selection", "duplicate");
+            }
+        }
+
+        @Override
+        public void onExpand(@NonNull Layer layer) {
+            String key = layerId(CutoutEditPage.this, layer);
+            reportExpand(CutoutEditPage.this, "cutout_edit_function", key, "selection", "expand");
+        }
+
+        @Override
+        public void onDeselect() {
+            clearSelection(CutoutEditPage.this);
+        }
+
+        @Override
+        public void onRecut(@NonNull Layer layer) {
+            markRecut(CutoutEditPage.this, layer);
+            String key = recutKey(CutoutEditPage.this, layer);
+            reportRecut(CutoutEditPage.this, "cutout_edit_function", key, "selection", "recut");
+        }
+
+        @Override
+        public void onLayerClick(@NonNull Layer layer) {
+            if (layer instanceof Sticker) {
+                TemplateInfo template = layer.getEdge();
+                TextEditorActivity.launcher.startEditActivity(activity(CutoutEditPage.this), "cutout_edit_page", 1001, template.code);
+            } else if (layer instanceof WatermarkLayer) {
+                StickerSource source = ((WatermarkLayer) layer).getSource();
+                // Custom images open the image picker with their path. Official sources and a null
+                // source do nothing, and any other source type opens the text picker.
+                if (source != null && source.getSourceType() == SourceType.CUSTOM_IMAGE) {
+                    StickerPicker.shared.showImage(source.getPath());
+                } else if (source != null && source.getSourceType() != SourceType.OFFICIAL) {
+                    StickerPicker.shared.showText();
+                }
+            }
+        }
+
+        @Override
+        public void onFlip(@NonNull Layer layer) {
+            if (layer instanceof Sticker) {
+                Sticker sticker = (Sticker) layer;
+                StringDecoder flip = sticker.getKeyPath();
+                EditRecord record = EditRecord.createFlip(appContext(CutoutEditPage.this), sticker, flip, controller(CutoutEditPage.this));
+                appContext(CutoutEditPage.this).render(record);
+                notifyChanged(CutoutEditPage.this);
+            }
+            String key = flipKey(CutoutEditPage.this, layer);
+            reportFlip(CutoutEditPage.this, "cutout_edit_function", key, "selection", "flip");
+        }
+
+        @Override
+        public void onClearWatermark(@Nullable Layer layer) {
+            // Locked layers and an enabled WatermarkSwitch both exit with no dialog.
+            if (layer != null && layer.isLocked) {
+                return;
+            }
+            if (WatermarkSwitch.isEnabled()) {
+                return;
+            }
+            // The dialog needs a support fragment manager, so other hosts get no dialog.
+            if (activity(CutoutEditPage.this) instanceof AppCompatActivity) {
+                UnlockDialog unlockDialog = new UnlockDialog();
+                // The watermark is cleared only after the unlock listener fires, through
+                // showClearWatermark.
+                unlockDialog.setUnlockListener(v -> showClearWatermark(CutoutEditPage.this, () -> stickerView(CutoutEditPage.this).getStickerView().clearWatermarkAction()));
+                unlockDialog.show(((AppCompatActivity) activity(CutoutEditPage.this)).getSupportFragmentManager(),
+                        "CEditClearWaterMarkDialogFragment");
+            }
+        }
+
+        @Override
+        public void onMenuAction(int actionType, @Nullable Layer targetLayer) {
+            String key;
+            // 0 selects everything, 1 the target layer's page or the watermark card, 2 the
+            // background. Other values report a null key and select nothing through the listener.
+            switch (actionType) {
+                case 0:
+                    listenerOf(CutoutEditPage.this).select(progress(CutoutEditPage.this).getId());
+                    key = "all";
+                    break;
+                case 1:
+                    if (targetLayer instanceof WatermarkLayer) {
+                        WatermarkPage watermarkPage = progress(CutoutEditPage.this).getLayerCard();
+                        if (watermarkPage != null) {
+                            bindPage(CutoutEditPage.this, watermarkPage);
+                        }
+                        key = "watermark";
+                    } else {
+                        // Non-Sticker, non-watermark targets, including null, report the fixed key
+                        // "forground" as written.
+                        key = targetLayer instanceof Sticker
+                                ? foregroundKey(CutoutEditPage.this, targetLayer) : "forground";
+                        BasePage basePage = controller(CutoutEditPage.this).getPage(targetLayer);
+                        // Only this branch checks listenerOf for null; cases 0 and 2 call it
+                        // directly.
+                        if (basePage != null && listenerOf(CutoutEditPage.this) != null) {
+                            listenerOf(CutoutEditPage.this).select(basePage.getId());
+                        }
+                    }
+                    break;
+                case 2:
+                    listenerOf(CutoutEditPage.this).select(backgroundOf(CutoutEditPage.this).getId());
+                    key = "background";
+                    break;
+                default:
+                    key = null;
+                    break;
+            }
+
+            reportSelect(CutoutEditPage.this, "cutout_edit_function", key, "selection", null);
+
+            // The loader message is set only when no anchor view is up, so an open panel keeps its
+            // own state.
+            if (anchorView(CutoutEditPage.this) == null) {
+                loader(CutoutEditPage.this).setMessage(progressAnchor(CutoutEditPage.this));
+            }
+            refreshMenu(CutoutEditPage.this);
+            // The sticker view selects the target last, after the report and menu refresh; a null
+            // target is passed through unchanged.
+            stickerView(CutoutEditPage.this).select(targetLayer);
+        }
+
+        // Shared by snap release and drag end, so both gestures get the same guard and delayed tip
+        // refresh.
+        public final void refreshState() {
+            if (anchorView(CutoutEditPage.this) != null && anchorView(CutoutEditPage.this) != cropArea(CutoutEditPage.this)
+                    && anchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
+                return;
+            }
+            // 仅在切图模式且处于特定贴纸模式时，延迟刷新双击提示
+            if (isCutoutMode(CutoutEditPage.this)
+                    && (stickerView(CutoutEditPage.this).stickerMode == 0
+                    || stickerView(CutoutEditPage.this).stickerMode == 9
+                    || stickerView(CutoutEditPage.this).stickerMode == 6
+                    || stickerView(CutoutEditPage.this).stickerMode == 7)) {
+                // Touch is turned off before the delay, and nothing in this listener turns it back
+                // on.
+                setTouchEnabled(CutoutEditPage.this, false);
+
+                // The stickerView null check inside the callback covers the page having cleared it
+                // during the one-second delay.
+                stickerView(CutoutEditPage.this).postDelayed(() -> {
+                    if (stickerView(CutoutEditPage.this) != null) {
+                        stickerView(CutoutEditPage.this).setEnableDoubleClickTip(isCutoutMode(CutoutEditPage.this));
+                        stickerView(CutoutEditPage.this).refresh();
+                    }
+                }, 1000L);
+            }
+        }
+
+        @Override
+        public void onLayerAttached(@NonNull Layer layer) {
+            // Same rule as in onMenuAction: the loader message is touched only without an anchor
+            // view.
+            if (anchorView(CutoutEditPage.this) == null) {
+                loader(CutoutEditPage.this).setMessage(progressAnchor(CutoutEditPage.this));
+            }
+        }
+    };
+}

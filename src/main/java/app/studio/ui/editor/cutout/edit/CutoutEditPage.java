@@ -1,0 +1,323 @@
+package app.studio.ui.editor.cutout.edit;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.View;
+import android.widget.TextView;
+
+import bolts.Continuation;
+import bolts.Task;
+import com.abc.camera.text.widget.BackgroundedEditText;
+import com.lanlevel.cameraaccts.R;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import valrirel.CutoutEditActivity;
+import valrirel.StickerEditView3;
+import valrirel.ProgressOverlay;
+
+import app.core.face.FaceFragment;
+import app.core.face.LayerRecord;
+import app.ui.page.model.PageState;
+import app.ui.util.ToastUtils;
+import app.cutout.dialog.CropArea;
+import app.studio.ui.editor.cutout.menu.Cleanable;
+import app.cutout.menu.LayerFilterUpdater;
+import app.studio.ui.editor.cutout.menu.ListUtils;
+import app.cutout.menu.NavigationHistory;
+import app.studio.ui.editor.cutout.menu.StickerView;
+import app.studio.ui.editor.cutout.presenter.CutoutPresenter;
+import app.studio.ui.editor.cutout.presenter.ReplaceHandler;
+import app.studio.ui.editor.cutout.util.HistoryEntry;
+import app.studio.ui.editor.order.Unit;
+import app.studio.ui.editor.params.MaskParams;
+import app.ui.page.api.Page;
+import app.studio.ui.editor.resource.material.item.state.PageStatus;
+import app.edit.layer.StickerItem;
+import app.studio.ui.editor.template.Tile;
+import app.studio.ui.editor.widget.LayerPanel;
+
+public class CutoutEditPage extends AppPage<CutoutPresenter>
+        implements LayerPanel.Callback {
+
+    public int mode;
+    public ProgressOverlay progressOverlay;
+    public TextView hintView;
+    public StickerEditView3 stickerView;
+    public FaceFragment faceFragment;
+    public BackgroundedEditText backgroundText;
+    public IllegalStateFailure failure;
+    public Sticker pendingSticker;
+    public String pendingPath;
+    public int pageKind = 1;
+    public int mIndex = 0;
+    public Activity activity;
+    public StickerView styleView;
+    public NavigationHistory history;
+    public LayerFilterUpdater updater;
+    public int nextKind;
+
+    public final void checkAndPick() {
+        // At most 15 stickers are allowed; the same 15 fills the toast's format string.
+        if (stickerHelper.count() < 15) {
+            CutoutEditActivity.requestImages(activity, 1003);
+        } else {
+            String format = String.format(activity.getResources().getString(
+                    R.string.a2g), Integer.valueOf(15));
+            ToastUtils.show(activity, format);
+        }
+    }
+
+    public void bindPage() {
+        // Only kinds 6, 7 and 9 show a panel; any other value, including the default 1, shows
+        // nothing. Kind 6 leaves the hint visible.
+        switch (pageKind) {
+            case 7:
+                menuPanel = styleView.getMenu();
+                showFragment(menuPanel);
+                hintView.setVisibility(View.GONE);
+                break;
+            case 6:
+                layerMenu = styleView.getHint();
+                showFragment(layerMenu);
+                break;
+            case 9:
+                styleFragment = styleView.getPanel();
+                styleFragment.bind(faceFusionResultLive);
+                showFragment(styleFragment);
+                hintView.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    public ProgressOverlay getProgressOverlay() {
+        return progressOverlay;
+    }
+
+    public final void applyTemplate(final IllegalStateFailure template, final CropArea area, final List<Sticker> replaceImages, final AdLoader callback, final boolean focus) {
+        Tile tile = template.layer;
+        final String id;
+        // Without a template layer the id stays null and updateLayerId is skipped.
+        if (tile != null) {
+            id = tile.getId();
+            updateLayerId(template.layer.id);
+        } else
+            id = null;
+        // Raised here and lowered only in the continuation below, so it stays set through the
+        // whole decode and background apply.
+        stickerView.getStickerLayout().setApplyTemplateFlag(true);
+        backgroundText.setVisibility(View.VISIBLE);
+        Cleanable.prepare(activity, id, bitmap -> {
+            stickerView.setEditLayer(template.layer);
+            currentTile = failure.layer;
+            if (bitmap == null) {
+                stickerView.showEmpty();
+            } else
+                stickerView.setBitmap(bitmap);
+            Task.callInBackground(new Callable<Void>() {
+                @Override
+                public Void call() throws Exception {
+                    fillFromFailure(template);
+                    collectTemplate(template.type, area);
+                    applyLayers(template, area, replaceImages);
+                    return null;
+                }
+            }).continueWith(new Continuation<Void, Void>() {
+                @Override
+                public Void then(Task<Void> task) throws Exception {
+                    stickerView.getStickerLayout().setApplyTemplateFlag(false);
+                    Sticker mainSticker = stickerView.getMainCutoutSticker();
+                    // The selection is reset and the main sticker's area attached only when focus
+                    // was asked for and a main cutout sticker exists.
+                    if (focus && mainSticker != null) {
+                        clearSelection();
+                        attachArea(new CropArea(mainSticker));
+                    }
+                    stickerView.getStickerLayout().setHandlingLayer(mainSticker);
+                    setCurrentSticker(mainSticker);
+                    updateLayers();
+                    if (faceFragment == null)
+                        clearSelection();
+                    tracker.refresh();
+                    stickerView.refreshSticker();
+                    backgroundText.setVisibility(View.INVISIBLE);
+                    if (callback != null)
+                        callback.onFinish(true);
+                    return null;
+                }
+            }, Task.UI_THREAD_EXECUTOR);
+        });
+    }
+
+    public final void syncHandlingLayer() {
+        if (menuPanel != null) {
+            // Mode 21100 passes no layer, 21101 only the background layer, and any other mode the
+            // layer being handled.
+            switch (currentPageState().mode) {
+                case 21100:
+                    menuPanel.setLayers(null, null);
+                    break;
+                case 21101:
+                    menuPanel.setLayers(null, stickerView.getBackgroundLayerElement());
+                    break;
+                default:
+                    menuPanel.setLayers(stickerView.getHandingLayer(), null);
+                    break;
+            }
+        }
+    }
+
+    public final void addStickerFromPath(String path, String key, Matrix matrix, boolean top) {
+        MaskParams params = new MaskParams();
+        params.path = path;
+        Page page = pageCache.get(key);
+        // The type is 1 when the key has no cached page, 2 when its page status equals
+        // PageStatus.STATUS, and otherwise 0.
+        if (page == null)
+            params.type = 1;
+        else {
+            if (page.status() == PageStatus.STATUS)
+                params.type = 2;
+            else
+                params.type = 0;
+        }
+        params.id = key;
+        Bitmap bitmap = Layer.decodeBitmap(path);
+        Sticker sticker = new Sticker(params, bitmap);
+        sticker.prepareBitmap();
+        sticker.setLayerIndex(1);
+        int type = stickerHelper.typeOf(params.type);
+        // With a matrix the sticker keeps that transform and is added; without one it is inserted,
+        // at the top when top is true.
+        if (matrix != null) {
+            sticker.setMatrix(matrix);
+            stickerView.addSticker(sticker);
+        } else
+            stickerView.insertSticker(sticker, top);
+        LayerRecord state = stickerHelper.createPage(sticker, type);
+        stickerHelper.bindSticker(sticker, pageKind);
+        // A history entry is pushed and the layer list refreshed only when createPage returns a
+        // record; the page state below is sent either way.
+        if (state != null) {
+            HistoryEntry head = HistoryEntry.create(sticker, state.refresh());
+            history.push(head);
+            refreshLayerList();
+        }
+        pageDispatcher.setState(currentPageState());
+    }
+
+    public final PageState currentPageState() {
+        return stickerHelper.getPageState(stickerView, getSelectedSticker());
+    }
+
+    public void onPickImage(String path, boolean back, int type) {
+        // Records the last pick type, even for the types that return early.
+        mode = type;
+        // Types 5, 7, 10 and 13 are handled before the back flag is read and return early; all
+        // other types depend on back.
+        switch (type) {
+            case 5:
+                ReplaceHandler handler = replaceHandler;
+                if (handler != null)
+                    handler.replace(null, path);
+                return;
+            case 7:
+                showStickerDialog(pendingSticker, path, "");
+                return;
+            case 10:
+                mIndex = 1;
+                loadPage(path, type);
+                return;
+            case 13:
+                pendingPath = path;
+                CropArea r = new CropArea();
+                Bitmap bitmap = Layer.decodeBitmap(path);
+                // The key and id share one value from Unit.getValue(), which also keys the decoded
+                // bitmap in ListUtils.
+                r.key = r.id = String.valueOf(Unit.getValue());
+                r.bitmap = bitmap;
+                ListUtils.get().put(r.id, bitmap);
+                attachArea(r);
+                // Unlike type 3 below, this keeps the path, sets nextKind to 6 and leaves loading
+                // in place.
+                nextKind = 6;
+                showLayer(r);
+                return;
+        }
+        if (back) {
+            switch (type) {
+                case 0:
+                    pendingPath = path;
+                    applyPendingImage();
+                    break;
+                case 1:
+                case 2:
+                    setPendingText(path);
+                    applyPage(type, path);
+                    break;
+                case 3:
+                    CropArea area = new CropArea();
+                    Bitmap areaBitmap = Layer.decodeBitmap(path);
+                    area.key = area.id = String.valueOf(Unit.getValue());
+                    area.bitmap = areaBitmap;
+                    ListUtils.get().put(area.id, areaBitmap);
+                    attachArea(area);
+                    showLayer(area);
+                    dismissLoading();
+                    break;
+                case 6:
+                    setPendingText(path);
+                    showStickerDialog(pendingSticker, path, "");
+                    break;
+                case 8:
+                    ImagePickResult.instance.deliver(path);
+                    break;
+            }
+        } else {
+            IllegalStateFailure failureInfo = failure;
+            int pageType = type;
+            // A type 3 pick with a failure present becomes 12. It stays 3 only when failure.type
+            // is not 1 and at least one of its layers has params.type 1; a null layer list also
+            // gives 12.
+            if (failureInfo != null && pageType == 3) {
+                pageType = 12;
+                if (failureInfo.type != 1) {
+                    List<StickerItem> layers = failureInfo.layers;
+                    if (layers != null) {
+                        for (StickerItem item : layers) {
+                            if (item.params.type == 1) {
+                                pageType = 3;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+
+            String id = path;
+            // With no path, the template layer id is used only when failure.type is 1. If the id
+            // is still null, an empty layer is shown and loading dismissed.
+            if (id == null) {
+                IllegalStateFailure current = failure;
+                if (current != null && current.type == 1)
+                    id = current.layer.getId();
+            }
+
+            if (id == null) {
+                showLayer(null);
+                dismissLoading();
+                return;
+            }
+            loadPage(id, pageType);
+        }
+    }
+
+    /**
+     * Told when applyTemplate finishes; the flag passed is always true.
+     */
+    public interface AdLoader {
+        void onFinish(boolean enable);
+    }
+
+}

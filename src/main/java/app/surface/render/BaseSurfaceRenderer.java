@@ -1,0 +1,47 @@
+package app.surface.render;
+
+import static app.text.codec.util.StringCipher.decrypt;
+
+import android.view.SurfaceHolder;
+
+import Encodings.runtime.support.Preconditions2;
+
+import app.instagram.share.display.ScreenMetrics;
+
+import platform.app.core.AppContext;
+
+public abstract class BaseSurfaceRenderer implements ImageLoader2 {
+    public final SurfaceHolder holder;
+    public final float density;
+    public final float scale;
+
+    public BaseSurfaceRenderer(final SurfaceHolder holder) {
+        Preconditions2.checkNotNullParameter(holder, decrypt(""));
+        this.holder = holder;
+        this.density = ScreenMetrics.computeDensity(AppContext.getContext());
+        this.scale = ScreenMetrics.computeScale(AppContext.getContext());
+    }
+
+    public final SurfaceHolder getHolder() {
+        return this.holder;
+    }
+
+    public final float getDensity() {
+        return this.density;
+    }
+
+    public final float getScale() {
+        return this.scale;
+    }
+
+    public abstract void onSurfaceCreated(SurfaceHolder holder);
+
+    public abstract void onSurfaceChanged(SurfaceHolder holder);
+
+    public abstract void onSurfaceDestroyed(SurfaceHolder holder);
+
+    public abstract void onVisibilityChanged(boolean visible);
+
+    public void release() {
+    }
+}

@@ -1,0 +1,119 @@
+package app.template.list;
+
+import android.view.View;
+
+import com.lanlevel.cameraaccts.R;
+
+import app.ui.contract.PageView;
+import app.template.edit.EditRendererBean;
+import app.template.list.callback.TemplateHandleListener;
+import app.ui.lifecycle.BasePage;
+import app.ui.page.model.PageState;
+import valrirel.ExceptionLayout;
+import valrirel.TemplateSelectorView;
+
+/**
+ * Base page for the template list. Subclasses supply onDataLoaded and setRetryCount; this class
+ * wires the views and starts the first list load.
+ */
+public abstract class ClickThrottle extends BasePage<PageView> implements View.OnClickListener, TemplateHandleListener {
+    public View retryButton;
+    public View backButton;
+    public View tipView;
+    public View titleView;
+    public TemplateSelectorView templateSelectorView;
+    public ExceptionLayout exceptionLayout;
+
+    public abstract void onDataLoaded();
+
+    /**
+     * Call only after onViewInflated, because templateSelectorView is not null-checked here.
+     */
+    public void applyCurrentTemplate() {
+        if (pageView != null) {
+            EditRendererBean currentTemplate = pageView.getEditRenderer();
+            templateSelectorView.setCurrentTemplate(currentTemplate);
+        }
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.a4a;
+    }
+
+    @Override
+    public void onViewInflated() {
+        retryButton = rootView.findViewById(R.id.apj);
+        backButton = rootView.findViewById(R.id.anq);
+        tipView = rootView.findViewById(R.id.a8i);
+        titleView = rootView.findViewById(R.id.et);
+
+        templateSelectorView = (TemplateSelectorView) rootView.findViewById(R.id.qp);
+        templateSelectorView.setOnTemplateHandleListener(this);
+
+        exceptionLayout = (ExceptionLayout) rootView.findViewById(R.id.ol);
+        exceptionLayout.setReloadOnclickListener(this::reload);
+
+        // Listeners are attached before reload() so the page responds as soon as the first load
+        // starts.
+        backButton.setOnClickListener(this);
+        retryButton.setOnClickListener(this);
+
+        // The retry count is reset before the first load.
+        setRetryCount(0);
+
+        reload();
+
+        if (pageView != null) {
+            pageView.onShow();
+            templateSelectorView.setSimplePlay(pageView.isSimplePlay());
+        }
+    }
+
+    public final void reload() {
+        applyCurrentTemplate();
+        // The exception layout is handed over before refreshList so a failed refresh has somewhere
+        // to show.
+        templateSelectorView.setExceptionLayout(exceptionLayout);
+        templateSelectorView.refreshList();
+    }
+
+    public abstract void setRetryCount(int count);
+
+    @Override
+    public boolean onBackPressed() {
+        // Always returns true, whatever the page state.
+        return true;
+    }
+
+    @Override
+    public int getScrollOffset(View targetView) {
+        // Multiplying before dividing keeps integer precision: height 1000 gives 300, while 30 /
+        // 100 alone would be 0.
+        return targetView.getHeight() * 30 / 100;
+    }
+
+    @Override
+    public void onPageStateChanged(PageState state) {
+        this.pageState = state;
+    }
+
+    @Override
+    public void onPageSelected(EditRendererBean selectedPage) {
+        if (pageView != null) {
+            pageView.select(selectedPage);
+        }
+    }
+
+    public void showTemplate(EditRendererBean page) {
+        // May be called before the views exist, so both nulls are ignored.
+        if (templateSelectorView != null && page != null) {
+            templateSelectorView.setCurrentTemplate(page);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        rootView = null;
+    }
+}

@@ -1,0 +1,187 @@
+package app.template.list.module.ui.adapter.operation.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlevel.cameraaccts.R;
+
+import java.util.List;
+
+import app.display.hdr.device.ImageLoader;
+import app.template.list.module.data.util.core.bean.AppContext;
+import app.template.list.module.user.list.VipManager;
+import base.Unit;
+import base.runtime.core.Invoker;
+import base.runtime.internal.Preconditions2;
+import base.util.ListUtils;
+
+/**
+ * Lists AppContext templates, marks one row as selected and reports row clicks by position.
+ */
+public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final Context context;
+    public int selectedPosition;
+
+    public List<? extends AppContext> items;
+
+    public final Invoker<Integer, Unit> onItemTemplateClick;
+
+    public final void setSelectedPosition(int position) {
+        selectedPosition = position;
+        // A full refresh rebinds every row, so both the old and the new selected row redraw.
+        notifyDataSetChanged();
+    }
+
+    public final void setItems(List<? extends AppContext> data) {
+        Preconditions2.checkNotNullParameter(data, "data");
+        items = data;
+        notifyDataSetChanged();
+    }
+
+    public ImageLoader2(Context mContext, Invoker<? super Integer, Unit> onItemTemplateClick) {
+        Preconditions2.checkNotNullParameter(mContext, "mContext");
+        Preconditions2.checkNotNullParameter(onItemTemplateClick, "onItemTemplateClick");
+        super();
+        context = mContext;
+        this.onItemTemplateClick = (Invoker<Integer, Unit>) onItemTemplateClick;
+        // -1 selects nothing, since bound positions are never negative and bind compares for
+        // equality.
+        selectedPosition = -1;
+    }
+
+    @Override
+    public int getItemCount() {
+        List<? extends AppContext> list = items;
+        // Before setItems is called there is no list, and the adapter shows zero rows.
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        Preconditions2.checkNotNullParameter(holder, "holder");
+        List<? extends AppContext> list = items;
+        // A missing item returns early without resetting views, so a recycled holder keeps showing
+        // its previous item's state.
+        AppContext dataBean = list == null ? null : ListUtils.get(list, i);
+        if (dataBean == null) {
+            return;
+        }
+        // onCreateViewHolder ignores the view type and always returns AppConfig, so every holder
+        // passes this check.
+        if (holder instanceof AppConfig) {
+            ((AppConfig) holder).bind(selectedPosition == i, dataBean, i);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        Preconditions2.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(context).inflate(R.layout.a3_, parent, false);
+        Preconditions2.checkNotNullExpressionValue(view, "from(mContext).inflate(\n                R.layout.item_operation_template_view,\n                parent,\n                false\n            )");
+        Invoker<Integer, Unit> onItemTemplateClick_ = onItemTemplateClick;
+        return new AppConfig(view, onItemTemplateClick_);
+    }
+
+    public static final class AppConfig extends RecyclerView.ViewHolder {
+
+        public final ImageView iconView;
+        public final View iconSelectView;
+        public final ImageView ivNew;
+        public final ImageView ivNeedBuyTip;
+        public final View llUnlock;
+        public final View attemptCount;
+
+        public final Invoker<Integer, Unit> onItemTemplateClick;
+
+        public int position;
+
+        public AppConfig(View view, Invoker<? super Integer, Unit> onItemTemplateClick) {
+            Preconditions2.checkNotNullParameter(view, "view");
+            Preconditions2.checkNotNullParameter(onItemTemplateClick, "onItemTemplateClick");
+            super(view);
+            this.onItemTemplateClick = (Invoker<Integer, Unit>) onItemTemplateClick;
+            View view2 = view.findViewById(R.id.a0f);
+            Preconditions2.checkNotNullExpressionValue(view2, "view.findViewById(R.id.iv_icon_view)");
+            this.iconView = (ImageView) view2;
+            View view3 = view.findViewById(R.id.a1c);
+            Preconditions2.checkNotNullExpressionValue(view3, "view.findViewById(R.id.iv_new)");
+            this.ivNew = (ImageView) view3;
+            View view4 = view.findViewById(R.id.a1b);
+            Preconditions2.checkNotNullExpressionValue(view4, "view.findViewById(R.id.iv_need_buy_tip)");
+            this.ivNeedBuyTip = (ImageView) view4;
+            View view5 = view.findViewById(R.id.a0d);
+            Preconditions2.checkNotNullExpressionValue(view5, "view.findViewById(R.id.iv_icon_select_view)");
+            this.iconSelectView = view5;
+            View view6 = view.findViewById(R.id.a95);
+            Preconditions2.checkNotNullExpressionValue(view6, "view.findViewById(R.id.ll_unlock)");
+            this.llUnlock = view6;
+            View view7 = view.findViewById(R.id.a0k);
+            Preconditions2.checkNotNullExpressionValue(view7, "view.findViewById(R.id.iv_ins_tip)");
+            this.attemptCount = view7;
+            position = -1;
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    // Clicks before the first bind are ignored, because position starts at -1;
+                    // after that the listener reports the position recorded by the latest bind,
+                    // not a live adapter position.
+                    if (AppConfig.this.position > -1) {
+                        AppConfig.this.onItemTemplateClick.invoke(AppConfig.this.position);
+                    }
+                }
+            });
+        }
+
+        public final void bind(boolean isSelected, AppContext dataBean, int position) {
+            Preconditions2.checkNotNullParameter(dataBean, "dataBean");
+            // Kept for the click listener, which reports this index to onItemTemplateClick.
+            this.position = position;
+            llUnlock.setVisibility(8);
+            iconSelectView.setSelected(isSelected);
+            llUnlock.setVisibility(8);
+            int i2 = dataBean.getType();
+            // Types 1 and 2 each show their own badge; any other type hides it. Hiding matters
+            // because holders are recycled.
+            switch (i2) {
+                case 1:
+                    ivNew.setVisibility(0);
+                    ivNew.setImageResource(R.drawable.ais);
+                    break;
+                case 2:
+                    ivNew.setVisibility(0);
+                    ivNew.setImageResource(R.drawable.ak3);
+                    break;
+                default:
+                    ivNew.setVisibility(8);
+                    break;
+            }
+            // Both tip views are reset to GONE before the checks, so a recycled row never keeps a
+            // tip from its earlier item.
+            ivNeedBuyTip.setVisibility(8);
+            attemptCount.setVisibility(8);
+            if (dataBean.getTipCount() > 0) {
+                if (VipManager.instance.isVip()) {
+                    ivNeedBuyTip.setVisibility(8);
+                    ivNeedBuyTip.setImageResource(R.drawable.ams);
+                } else {
+                    ivNeedBuyTip.setVisibility(8);
+                    ivNeedBuyTip.setImageResource(R.drawable.amm);
+                }
+            }
+            ImageView view = iconView;
+            String s = dataBean.getImageUrl();
+            DiskCacheStrategy ALL_ = DiskCacheStrategy.ALL;
+            Preconditions2.checkNotNullExpressionValue(ALL_, "ALL");
+            // The same drawable serves as both the placeholder and the error image, and Glide
+            // caches both the original and the transformed image on disk.
+            ImageLoader.load(view, s, R.drawable.a4y, R.drawable.a4y, ALL_, false, false, 96, null);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui.base.widget.internal.adapter.model;
+
+public interface ImageLoader2 {
+    void release();
+}

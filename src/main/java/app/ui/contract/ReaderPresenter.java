@@ -1,0 +1,19 @@
+package app.ui.contract;
+
+import app.ui.page.api.Page;
+import app.core.state.ViewState;
+import app.camera.effects.BlurParams;
+
+public interface ReaderPresenter extends Page {
+    void onShow();
+    /**
+     * These three setters all take a plain int, so types cannot tell them apart.
+     */
+    void setOffset(int i);
+    void scrollToPage(int value);
+    void setPageIndex(int i);
+    BlurParams getBlurParams();
+    void retry();
+    void refresh();
+    ViewState getState();
+}

@@ -1,0 +1,19 @@
+package app.ui.contract;
+
+import app.ui.page.api.Page;
+import app.ui.page.model.PageState;
+import app.feature.main.page.ui.widget.dimen.DimenUtils;
+
+public interface SettingsView extends Page {
+    void onShow();
+    void applySettings(DimenUtils dimenUtils);
+    void dismiss();
+    /**
+     * setTitle takes a PageState with the text; getTitle returns only the text.
+     */
+    void setTitle(PageState state, String s);
+    String getTitle();
+    void clear();
+    int getPageIndex();
+    void setValue(int position);
+}

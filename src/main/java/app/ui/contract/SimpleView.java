@@ -1,0 +1,10 @@
+package app.ui.contract;
+
+import app.ui.page.api.Page;
+
+/**
+ * The narrowest Page contract here: only onShow beyond Page.
+ */
+public interface SimpleView extends Page {
+    void onShow();
+}

@@ -1,0 +1,133 @@
+package app.ui.lifecycle;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import app.res.R;
+import app.sizing.DetailRecord;
+import app.ui.page.model.PageState;
+
+public abstract class BasePage<IOperation> implements PageContract<IOperation>
+{
+    /**
+     * -1 until setIndex is called.
+     */
+    public int index = -1;
+    public DetailRecord parent;
+    public boolean visible;
+    public View contentView;
+    public PageState pageState;
+    public int dragState = 0;
+    public IOperation operation;
+
+    @Override
+    public void setVisible(boolean visible)
+    {
+        this.visible = visible;
+    }
+
+    public void setParent(DetailRecord parent)
+    {
+        this.parent = parent;
+    }
+
+    public void setIndex(int index)
+    {
+        this.index = index;
+    }
+
+    public int getIndex()
+    {
+        return index;
+    }
+
+    @Override
+    public IOperation getOperation()
+    {
+        return operation;
+    }
+
+    @Override
+    public void setOperation(IOperation operation){
+        this.operation = operation;
+    }
+
+    @Override
+    public void setState(PageState pageState)
+    {
+        this.pageState = pageState;
+    }
+
+    @Override
+    public PageState getState()
+    {
+        return pageState;
+    }
+
+    @Override
+    public boolean isVisible()
+    {
+        return visible;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater)
+    {
+        // The view is inflated once and reused on later calls.
+        if (contentView == null)
+        {
+            int layoutId = getLayoutId();
+            // 0 means no layout: returns null and onViewInflated is not called.
+            if (layoutId == 0) return null;
+
+            // With no parent, layout_* attributes on the layout's root are ignored.
+            contentView = inflater.inflate(layoutId, null);
+        }
+
+        // Runs on every call, including when the cached view is returned.
+        onViewInflated();
+
+        return contentView;
+    }
+
+    /** Devuelve el layout que debe ser usado como contentview */
+    public abstract int getLayoutId();
+
+    @Override
+    public boolean onBackPressed()
+    {
+        return PageLifecycle.consumesBack(this);
+    }
+
+    @Override
+    public void onDestroy()
+    { }
+
+    @Override
+    public void onPause()
+    {
+        PageLifecycle.pause(this);
+    }
+
+    @Override
+    public void onResume()
+    { }
+
+    public int getDragState()
+    {
+        return dragState;
+    }
+
+    public void setDragState(int state)
+    {
+        this.dragState = state;
+    }
+
+    @Override
+    public int computeDragHeight(View dragBar)
+    {
+        // Integer division truncates: height 850 at 15 percent gives 127; a bar not yet laid out
+        // gives 0.
+        int percent = dragBar.getContext().getResources().getInteger(R.integer.drag_min_height_percent);
+        return (dragBar.getHeight() * percent) / 100;
+    }
+}

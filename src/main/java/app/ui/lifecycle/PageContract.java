@@ -1,0 +1,26 @@
+package app.ui.lifecycle;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import app.ui.page.model.PageState;
+
+public interface PageContract<IOperation>
+{
+    boolean onBackPressed();
+    void onPause();
+    void onResume();
+    void onDestroy();
+    /**
+     * BasePage.createView calls this on each call that returns a view, cached ones included.
+     */
+    void onViewInflated();
+    IOperation getOperation();
+    boolean isVisible();
+    void setVisible(boolean b);
+    void setState(PageState pageState);
+    View createView(LayoutInflater inflater);
+    void setOperation(IOperation operation);
+    void onDetach();
+    int computeDragHeight(View dragBar);
+    PageState getState();
+}

@@ -1,0 +1,75 @@
+package app.ui.login.base.host.impl;
+
+import android.content.Intent;
+import android.os.Bundle;
+import app.display.hdr.device.StringDecryptor;
+import app.ui.login.base.host.BaseLoginHost;
+import app.ui.login.base.host.ContextSource;
+import app.ui.login.base.host.LoginListener;
+import app.ui.login.base.result.Record;
+import account.login.api.RequestCallback;
+
+public class BaseFragment extends BaseLoginHost {
+    static {
+        StringDecryptor.decrypt("");
+    }
+
+    public BaseFragment(ContextSource LineAccessibleBean, int bigScreenMode) {
+        super(LineAccessibleBean, bigScreenMode);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    // ============================================================
+    //  LifeCycle Method
+    // ============================================================
+
+    @Override
+    public void restoreState(Bundle savedInstanceState, LoginListener listener) {
+        super.restoreState(savedInstanceState, listener);
+    }
+
+    @Override
+    public void login(final LoginListener listener) {
+        if (listener != null){
+            listener.onPrePrepare(mode);
+            listener.onPrepareFinish();
+        }
+        final PageLoader loader = new PageLoader(hostView.getContext());
+
+        RequestCallback<Record> callback = new RequestCallback<Record>() {
+            @Override
+            public void onStart() {
+                if (listener != null){
+                    listener.onPreLogin(mode);
+                }
+            }
+
+            @Override
+            public void onFinish() {}
+
+            @Override
+            public void onSuccess(final Record record) {
+                record.saveLogin(hostView.getContext(),true);
+
+                if (listener != null) {
+                    listener.onPrepareFinish();
+                    listener.onLoginSuccess(record);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (listener != null) {
+                    listener.onPrepareFinish();
+                    listener.onLoginFailed(code, message);
+                }
+            }
+        };
+
+        loader.queryStatus(StringDecryptor.decrypt(""), callback);
+    }
+}

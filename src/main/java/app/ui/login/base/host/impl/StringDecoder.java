@@ -1,0 +1,72 @@
+package app.ui.login.base.host.impl;
+
+import android.os.Bundle;
+import app.display.hdr.device.StringDecryptor;
+import app.ui.login.base.host.BaseLoginHost;
+import app.ui.login.base.host.ContextSource;
+import app.ui.login.base.host.LoginListener;
+import app.ui.login.base.result.Record;
+import account.login.api.RequestCallback;
+
+public class StringDecoder extends BaseLoginHost {
+    static {
+        StringDecryptor.decrypt("");
+    }
+
+    public StringDecoder(ContextSource LineAccessibleBean, int bigScreenMode) {
+        super(LineAccessibleBean, bigScreenMode);
+    }
+
+    @Override
+    public void login(final LoginListener listener) {
+    }
+
+    // ============================================================
+    //  LifeCycle Method
+    // ============================================================
+
+    @Override
+    public void restoreState(final Bundle savedInstanceState, LoginListener listener) {
+        if (listener != null) {
+            listener.onPrePrepare(mode);
+        }
+
+        if (savedInstanceState == null) {
+            if (listener != null) {
+                listener.onPrepareFinish();
+            }
+            return;
+        }
+
+        String encryptedCode = savedInstanceState.getString(StringDecryptor.decrypt(""));
+        new PageLoader(hostView.getContext()).query(encryptedCode, 9, new RequestCallback<Record>() {
+            @Override
+            public void onStart() {
+                if (listener != null) {
+                    listener.onPreLogin(mode);
+                }
+            }
+
+            @Override
+            public void onSuccess(final Record record) {
+                record.saveLogin(hostView.getContext(),true);
+
+                if (listener != null) {
+                    listener.onPrepareFinish();
+                    listener.onLoginSuccess(record);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (listener != null) {
+                    listener.onPrepareFinish();
+                    listener.onLoginFailed(code, message);
+                }
+            }
+
+            @Override
+            public void onFinish() {}
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.page.model;
+
+import java.util.List;
+import java.util.Set;
+
+public class PageState
+{
+    public int left;
+    public int top;
+    public int width;
+    public int height;
+    public boolean animating = false;
+    public boolean locked = false;
+    public int id;
+    public List<PageState> pages;
+
+    /**
+     * pages stays null when no factory is registered or every factory returns null.
+     */
+    public PageState(int id)
+    {
+        this.id = id;
+
+        Set<PageFactory> factorySet = PageRegistry.getFactories();
+        // The factories field is public and could be reassigned to null.
+        if (factorySet == null) return;
+
+        // The first factory that returns a non-null list wins
+        for (PageFactory factory : factorySet)
+        {
+            pages = factory.create(id);
+            if (pages != null) break;
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        return super.toString();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.preview;
+
+import android.view.View;
+
+import runtime.support.internal.ParameterChecks;
+
+import app.ui.base.BaseRecyclerAdapter;
+
+public class ItemViewHolder extends BaseRecyclerAdapter.ViewHolder {
+    public ItemViewHolder(View v) {
+        super(v);
+        // The check follows super(v) because Java requires super to come first.
+        ParameterChecks.checkNotNullParameter(v, "v");
+    }
+
+    /**
+     * Does nothing by default. Subclasses override it to bind the given position.
+     */
+    public void bind(int position) {
+    }
+}

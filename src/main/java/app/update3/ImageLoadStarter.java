@@ -1,0 +1,10 @@
+package app.update3;
+
+import android.content.Context;
+
+import app.pkginfo.PackageSnapshot;
+
+public interface ImageLoadStarter {
+
+    void start(Context context, PackageSnapshot app);
+}

@@ -1,0 +1,10 @@
+package app.view.callback;
+
+import android.graphics.Rect;
+
+public interface RectProvider {
+
+    Rect getVisibleRect();
+
+    Rect getFullRect();
+}

@@ -1,0 +1,23 @@
+package app.wallpaper.helper
+
+import android.content.Context
+import android.graphics.Bitmap
+import kotlinx.coroutines.CoroutineScope
+
+internal class ApplyWallpaperCoroutine(
+    private val helper: ShareTask,
+    private val context: Context,
+    private val path: String,
+    private val bitmap: Bitmap,
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Boolean {
+        // The save happens first; helper.result is read only after it returns, when the apply call
+        // is made.
+        helper.saveWallpaper(context, path, bitmap)
+        return helper.applyWallpaper(
+            context,
+            path,
+            helper.result
+        )
+    }
+}

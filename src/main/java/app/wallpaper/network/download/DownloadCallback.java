@@ -1,0 +1,89 @@
+package app.wallpaper.network.download;
+
+import com.bramerel.edit.free.wallpaper.video.WallpaperDeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import app.wallpaper.core.feature.main.model.catalog.ImageLoader2;
+import app.display.hdr.device.StringDecryptor;
+import app.common.core.util.analytics.EventTracker;
+
+public class DownloadCallback implements Callback {
+    public final DownloadProgressDialog dialog;
+
+    public final ImageLoader2 imageLoader;
+
+    public DownloadCallback(DownloadProgressDialog dialog, ImageLoader2 imageLoader) {
+        this.dialog = dialog;
+        this.imageLoader = imageLoader;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        DownloadProgressDialog.getHandler(this.dialog).sendEmptyMessage(3);
+        EventTracker.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        InputStream inputStream = null;
+        byte[] buff = new byte[2048];
+        FileOutputStream fos = null;
+
+        try {
+            if (response.body() != null) {
+                inputStream = response.body().byteStream();
+            }
+
+            // Save the response body to the wallpaper's local file
+            File imFile = WallpaperDeActivity.getWallpaperFile(imageLoader.getId() + "");
+            if (!imFile.getParentFile().exists()) {
+                imFile.getParentFile().mkdirs();
+            }
+            imFile.createNewFile();
+            fos = new FileOutputStream(imFile);
+
+            int read = 0;
+            if (inputStream != null) {
+                while (true) {
+                    read = inputStream.read(buff);
+                    if (read == -1) {
+                        break;
+                    }
+                    fos.write(buff, 0, read);
+                }
+            }
+
+            fos.flush();
+            DownloadProgressDialog.getHandler(dialog).sendEmptyMessage(2);
+        } catch (Exception e) {
+            EventTracker.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            DownloadProgressDialog.getHandler(dialog).sendEmptyMessage(3);
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+}

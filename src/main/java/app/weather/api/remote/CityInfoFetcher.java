@@ -1,0 +1,67 @@
+package app.weather.api.remote;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.weathersdk.ServerException;
+import com.weathersdk.weather.domain.model.BaseModel;
+import com.weathersdk.weather.domain.model.BasicModel;
+import com.weathersdk.weather.domain.model.DataBean;
+import com.weathersdk.weather.domain.model.city.CityResultBean;
+
+import okhttp3.Request;
+
+import app.display.hdr.device.StringDecoder;
+import app.network2.AppConfig;
+import app.network2.HttpCallback;
+import app.network2.RequestManager2;
+import app.weather.BaseWeatherProcessor;
+import app.weather.WeatherManager;
+
+public class CityInfoFetcher extends BaseWeatherProcessor {
+
+    public Context context;
+
+    // Decodes a string when the class is loaded; the result is not kept.
+    static {
+        StringDecoder.decode("");
+    }
+
+    public CityInfoFetcher(Context context) {
+        this.context = context;
+    }
+
+    public void getCityInfoByName(final WeatherManager.CityCallback callback, String name, BasicModel basicModel) {
+
+        if (callback == null) {
+            return;
+        }
+        String params = StringDecoder.decode("");
+        Request.Builder builder = new Request.Builder();
+        builder.url(RequestManager2.buildRequestUrl(context, AppConfig.getHost() + AppConfig.CITY_PATH,
+                params, name, null, basicModel));
+        getHttpClient().newCall(builder.build())
+                .enqueue(new HttpCallback(new WeatherManager.NameCallback() {
+                    @Override
+                    public void onResponse(String data) {
+                        BaseModel<DataBean<CityResultBean>> response1 = gson.fromJson(data, new TypeToken<BaseModel<DataBean<CityResultBean>>>() {
+                        }.getType());
+                        if (response1 == null) {
+                            callback.onError(new ServerException(1000,
+                                    StringDecoder.decode("")));
+                            return;
+                        }
+                        if (response1.getData() != null && response1.getData().getResult() != null) {
+                            callback.onSuccess(toCityResult(context, response1.getData()));
+                        } else {
+                            callback.onError(new ServerException(1002, StringDecoder.decode("")));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ServerException e) {
+                        callback.onError(e);
+                    }
+                }));
+    }
+}

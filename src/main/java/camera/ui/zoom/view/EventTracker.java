@@ -1,0 +1,149 @@
+package camera.ui.zoom.view;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lanlevel.cameraaccts.R;
+
+import app.ui.page.model.PageState;
+import app.ui.animation.AnimationHelper;
+import app.ui.lifecycle.BasePage;
+import camera.ui.contract.ZoomContract;
+import camera.utils.DisplayUtils;
+
+public class EventTracker extends BasePage<ZoomContract>
+    implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+  public View resetButton;
+  public View closeButton;
+  public TextView textView;
+  public ImageView modeOneIcon;
+  public ImageView modeTwoIcon;
+  public View touchArea;
+
+  @Override
+  public int getLayoutResId() {
+    return R.layout.a3j;
+  }
+
+  @Override
+  public void onViewInflated() {
+    closeButton = parent.findViewById(R.id.jf);
+    resetButton = parent.findViewById(R.id.anq);
+    textView = parent.findViewById(R.id.b1_);
+    modeTwoIcon = parent.findViewById(R.id.a2x);
+    modeOneIcon = parent.findViewById(R.id.a2v);
+    resetButton.setOnClickListener(this);
+    closeButton.setOnClickListener(this);
+    modeTwoIcon.setOnClickListener(this);
+    modeOneIcon.setOnClickListener(this);
+    final SeekBar seekBar = parent.findViewById(R.id.aea);
+    seekBar.setOnSeekBarChangeListener(this);
+
+    if (pageState != null) {
+      textView.setText(pageState.title);
+    }
+    seekBar.setProgress(50);
+    setIconSelected(modeTwoIcon, true);
+    setIconSelected(modeOneIcon, false);
+    touchArea = parent.findViewById(R.id.aoo);
+    // Forward touches near the seek bar to it, clamped to its bounds
+    touchArea.setOnTouchListener((v, event) -> {
+      Rect bounds = new Rect();
+      seekBar.getHitRect(bounds);
+      // Touches more than 50 px above or below the bar's hit rect are declined, so the touch area
+      // does not consume them.
+      boolean tooLow = event.getY() < (bounds.top - 50);
+      boolean tooHigh = event.getY() > (bounds.bottom + 50);
+      if (tooLow || tooHigh) return false;
+      // The vertical position is pinned to the bar's centre, so any accepted touch lands inside
+      // the bar's height.
+      float y = bounds.top + bounds.height() / 2;
+      // This converts to the bar's local x, clamped to [0, width]. For example, left 40, width 600
+      // and touch x 20 give 0.
+      float x = event.getX() - bounds.left;
+      if (x < 0) x = 0;
+      else if (x > bounds.width()) x = bounds.width();
+      // The original down time, event time and action are kept so the bar sees one continuous
+      // gesture.
+      MotionEvent hitEvent = MotionEvent.obtain(
+          event.getDownTime(),
+          event.getEventTime(),
+          event.getAction(),
+          x, y,
+          event.getMetaState()
+      );
+      return seekBar.onTouchEvent(hitEvent);
+    });
+  }
+
+  /**
+   * The selected icon is raised 3 dp. Callers set both icons so only one stays raised.
+   */
+  public final void setIconSelected(ImageView target, boolean select) {
+    target.setSelected(select);
+    target.setElevation(select ? DisplayUtils.dpToPx(parent.getContext(), 3f) : 0f);
+  }
+
+  @Override
+  public void onPageStateChanged(PageState state) {
+    this.pageState = state;
+    // textView is null before inflation. The stored state is applied later in onViewInflated.
+    if (state != null && textView != null) {
+      textView.setText(state.title);
+    }
+  }
+
+  @Override
+  public void onDetach() {
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.jf:
+        // Closing waits until the animation completes.
+        AnimationHelper.animateThen(parent, () -> {
+          if (contract != null) contract.close();
+        });
+        break;
+      case R.id.anq:
+        if (contract != null) contract.reset();
+        break;
+      case R.id.a2x:
+        setIconSelected(modeTwoIcon, true);
+        setIconSelected(modeOneIcon, false);
+        if (contract != null) contract.selectMode(1);
+        break;
+      case R.id.a2v:
+        setIconSelected(modeOneIcon, true);
+        setIconSelected(modeTwoIcon, false);
+        if (contract != null) contract.selectMode(0);
+        break;
+    }
+  }
+
+  @Override
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    // Every change is forwarded, including programmatic ones, because fromUser is not checked.
+    if (contract != null) contract.setProgress(progress);
+  }
+
+  @Override
+  public void onStartTrackingTouch(SeekBar seekBar) {
+    if (contract != null) contract.startTracking();
+  }
+
+  @Override
+  public void onStopTrackingTouch(SeekBar seekBar) {
+    if (contract != null) contract.stopTracking();
+  }
+
+  @Override
+  public void onDestroyView() {
+    AnimationHelper.animate(parent);
+  }
+}

@@ -1,0 +1,251 @@
+package com.bramerel.edit.free.edit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.lanlevel.cameraaccts.R;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.base.impl.common.StringDecoder;
+import app.base.impl.common.ads.Intrinsics;
+import app.ad.flow.nativead.NativeAdView;
+import app.ui.dialog.MessageDialog2;
+import app.camera.order.ListenerRegistry;
+import app.base.impl.common.log.DimenUtils;
+import app.base.impl.common.notch.CutoutHelper;
+import app.device.notch.NotchDetector;
+import app.puzzle.rating.PuzzleLauncher;
+import app.base.impl.common.session.SessionTracker;
+import app.base.impl.common.session.host.AppConfig;
+import app.base.impl.common.sticker.Sticker;
+import app.base.impl.common.track.Analytics;
+import app.base.impl.common.track.StickerView;
+import app.base.impl.common.track.Unit;
+import app.base.impl.common.util.StringUtils;
+import app.ui.base.BaseActivity;
+import app.edit.impl.common.keys.BaseFragment;
+import app.edit.impl.view.controller.AdCallback;
+import app.edit.impl.view.controller.DownloadManager2;
+import app.sizing.DetailRecord;
+import app.ui.page.model.PageFactory;
+import app.ui.page.model.PageRegistry;
+import app.shot.impl.holder.ShotHolder;
+import app.statusbar.impl.BarVisibility;
+import app.statusbar.impl.ImmersiveBar;
+import lib.config.impl.Layer;
+import lib.events.impl.OnEvent;
+
+public class SnapEditActivity extends BaseActivity implements AppConfig, Unit.Cleanable {
+  public static String TAG = StringDecoder.decode("");
+
+  public static boolean debugEnabled;
+
+  public String mediaPath;
+
+  public String sourcePath;
+
+  public int startMode;
+
+  public boolean finishing = false;
+
+  public DownloadManager2 downloader;
+
+  public AdCallback adCallback;
+
+  public Sticker sticker;
+
+  public static void launch(Context context, String path, String saved, int startMode){
+    if(context == null) return;
+
+    Intent intent  = new Intent(context,SnapEditActivity.class);
+    intent.putExtra(StringDecoder.decode(""), path);
+    intent.putExtra(StringDecoder.decode(""), saved);
+    intent.putExtra(StringDecoder.decode(""), startMode);
+    context.startActivity(intent);
+  }
+
+  @Override
+  public void finish() {
+    super.finish();
+    if (!this.isTaskRoot() && !finishing) {
+      this.overridePendingTransition(R.anim.o, R.anim.p);
+    }
+  }
+
+  @Override
+  public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    switch (requestCode) {
+      case 101: {
+        if (resultCode == RESULT_OK) {
+          boolean f = data.getBooleanExtra(StringDecoder.decode(""), true);
+          PageFactory currentPage = ShotHolder.INSTANCE.getFactory();
+          final Bitmap shoot = ShotHolder.INSTANCE.getBitmap();
+          adCallback.applyResult(shoot,currentPage,f);
+        }
+        break;
+      }
+      case 1100:{
+        Unit.post(new Unit.Event<>(1));
+        break;
+      }
+
+      case 20002:{
+        if(resultCode == RESULT_OK) {
+          if (adCallback != null) {
+            adCallback.onAdResult();
+          }
+        }
+        break;
+      }
+      default: {
+        super.onActivityResult(requestCode, resultCode, data);
+        break;
+      }
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    if (!adCallback.onBackPressed())
+      return;
+    if (showExitDialog()) {
+      return;
+    }
+    DimenUtils.log(StringDecoder.decode(""), StringDecoder.decode(""), sourcePath);
+    super.onBackPressed();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    useDefaultSetup = false;
+    if (savedInstanceState != null) {
+      savedInstanceState.putParcelable(StringDecoder.decode(""), null);
+    }
+    Unit.register(this);
+    super.onCreate(savedInstanceState);
+    if (sticker == null) {
+      sticker = new Sticker();
+    }
+    sticker.init(this, StringDecoder.decode(""), true);
+    final Intent intent = this.getIntent();
+    if (intent != null) {
+      this.mediaPath = intent.getStringExtra(StringDecoder.decode(""));
+      this.sourcePath = intent.getStringExtra(StringDecoder.decode(""));
+      startMode = intent.getIntExtra(StringDecoder.decode(""), 0);
+      StickerView.decode.setMode(startMode);
+    }
+    downloader = new DownloadManager2(TextUtils.isEmpty(mediaPath));
+    PageRegistry.register(downloader);
+    adCallback = new AdCallback(this, downloader);
+    adCallback.bindHost(this);
+    adCallback.setStartMode(startMode);
+    View v = adCallback.createView(getLayoutInflater());
+    setContentView(v);
+    if(NotchDetector.isNotched(this)){
+      CutoutHelper.applyCutout(this);
+      CutoutHelper.apply(this,true);
+      CutoutHelper.fill(this, true);
+    }
+    bindPresenter();
+    StringUtils.init(this);
+    ListenerRegistry.getInstance().post(BaseFragment.ALBUMSET, 0L);
+    Intrinsics.start(this, 54);
+    NativeAdView.firstShow(99);
+    Analytics.decode.log(sourcePath);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (adCallback != null)
+      adCallback.release();
+    PageRegistry.unregister(downloader);
+    if(downloader != null) {
+      downloader.clear();
+      downloader.getHandler().close();
+    }
+    Unit.unregister(this);
+    SessionTracker.INSTANCE.close();
+  }
+
+  @OnEvent(threadMode = ThreadMode.MAIN)
+  public void onEventMainThread(Unit.Event event) {
+    if (debugEnabled) {
+      Log.d(TAG, StringDecoder.decode(""));
+    }
+    if (event == null || event.getType() != 7) {
+      return;
+    }
+    if (debugEnabled) {
+      Log.d(TAG, StringDecoder.decode(""));
+    }
+    if (!this.isDestroyed()) {
+      this.finish();
+    }
+  }
+
+
+  @Override
+  public int getLayoutResId() {
+    return 0;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if(adCallback != null){
+      adCallback.onResume();
+    }
+  }
+
+  public boolean showExitDialog() {
+    String msg = this.getString(R.string.sn);
+    String cancel = this.getString(R.string.sm);
+    String ok = this.getString(R.string.sl);
+    String title = this.getString(R.string.so);
+    MessageDialog2 dialog = MessageDialog2.Companion.newInstance(title, msg, cancel, ok);
+    dialog.setCancelListener(view -> SnapEditActivity.super.onBackPressed());
+    dialog.show(this.getSupportFragmentManager(), StringDecoder.decode(""));
+    return true;
+  }
+
+  public final void bindPresenter() {
+    adCallback.setPath(this.sourcePath);
+    adCallback.setMediaPath(this.mediaPath);
+  }
+
+  @Override
+  public void applyImmersive() {
+    ImmersiveBar bar = ImmersiveBar.create(this);
+    bar.setColor(R.color.st);
+    bar.setVisible(false);
+    bar.setDragState(BarVisibility.FLAG_HIDE_STATUS_BAR);
+    bar.setEnabled(true);
+    bar.apply();
+  }
+
+  @Override
+  public void onPuzzleSelected(String path, String displayName) {
+    this.finishing = true;
+    DetailRecord shareInfo = new DetailRecord();
+    shareInfo.totalLabel = StringDecoder.decode("");
+    shareInfo.remaining = 4;
+    PuzzleLauncher.launchPuzzle(this, path, displayName, shareInfo, null, 1, true);
+    int startMode = Layer.decode(StringDecoder.decode(""), 1);
+    if(startMode == 0){
+      finish();
+    }
+  }
+
+  @Override
+  public void onExit() {
+    this.showExitDialog();
+    Analytics.decode.reportSimple(sourcePath);
+  }
+}

@@ -1,0 +1,33 @@
+package com.bramerel.edit.free.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanlevel.cameraaccts.R;
+import com.luck.picture.lib.widget.TitleBar;
+
+public class CustomTitleBar extends TitleBar implements View.OnClickListener {
+
+    public CustomTitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public TextView getTitleCancelView() {
+        return படாடம;
+    }
+
+    @Override
+    public void ம்்ரா() {
+        RelativeLayout.inflate(getContext(), R.layout.aa8, this);
+    }
+
+    @Override
+    public void ர்() {
+        super.ர்();
+    }
+
+}

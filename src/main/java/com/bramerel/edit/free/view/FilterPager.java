@@ -1,0 +1,114 @@
+package com.bramerel.edit.free.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.Keep;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanlevel.cameraaccts.R;
+
+import Encodings.runtime.functions.Callback2;
+import Encodings.runtime.internal.ConstructorMarker;
+import Encodings.runtime.internal.Preconditions2;
+import Encodings.AdItem;
+
+import app.display.hdr.device.StringDecryptor;
+
+@Keep
+public final class FilterPager extends ViewPager {
+    public long clickSpace = 300L;
+    public long clickTime;
+    public boolean isUserAgent;
+    public Callback2<AdItem> onTouchEvent;
+    public float xDown;
+    public float yDown;
+
+    public int[] loc;
+
+    public FilterPager(Context mContext) {
+        this(mContext, null, 2, null);
+        Preconditions2.checkNotNullParameter(mContext, StringDecryptor.decrypt("AgVXIQgZHg=="));
+    }
+
+    public FilterPager(Context mContext, AttributeSet attrs, int mask, ConstructorMarker defaultConstructorMarker) {
+        this(mContext, (mask & 2) != 0 ? null : attrs);
+    }
+
+    private final boolean childContains(View child, int x) {
+        child.getLocationOnScreen(this.loc);
+        int width = this.loc[0] + child.getWidth();
+        return this.loc[0] <= x && x < width;
+    }
+
+    public final Callback2<AdItem> getOnTouchEvent() {
+        return this.onTouchEvent;
+    }
+
+    public final boolean isUserAgent() {
+        return this.isUserAgent;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        Callback2<AdItem> listener = this.onTouchEvent;
+        if (listener != null) {
+            listener.invoke();
+        }
+        if (event == null) {
+            return super.onTouchEvent(event);
+        }
+        switch (event.getAction()) {
+            case 0:
+                this.isUserAgent = true;
+                this.xDown = event.getX();
+                this.yDown = event.getY();
+                break;
+            case 1:
+                this.isUserAgent = false;
+                if (Math.abs(event.getX() - this.xDown) > ((float) 40) || Math.abs(event.getY() - this.yDown) > ((float) 40)) {
+                    return super.onTouchEvent(event);
+                }
+                if (System.currentTimeMillis() - this.clickTime <= this.clickSpace) {
+                    return super.onTouchEvent(event);
+                }
+                this.clickTime = System.currentTimeMillis();
+                int count = getChildCount();
+                if (count > 0) {
+                    int i = 0;
+                    do {
+                        int next = i + 1;
+                        View view = getChildAt(i);
+                        Preconditions2.checkNotNullExpressionValue(view, StringDecryptor.decrypt("AgJQOQk="));
+                        if (childContains(view, (int) event.getX())) {
+                            view.callOnClick();
+                            return true;
+                        }
+                        i = next;
+                    } while (i < count);
+                }
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public final void setOnTouchEvent(Callback2<AdItem> callback) {
+        this.onTouchEvent = callback;
+    }
+
+    public final void setUserAgent(boolean isUserAgent) {
+        this.isUserAgent = isUserAgent;
+    }
+
+    public FilterPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Preconditions2.checkNotNullParameter(context, StringDecryptor.decrypt("AgVXIQgZHg=="));
+        this.loc = new int[2];
+        setId(R.id.qn);
+        setClipChildren(false);
+        setClipToPadding(false);
+        setPageTransformer(true, new app.display.hdr.device.view.pager.effect.FilterPageTransformer());
+    }
+}

@@ -1,0 +1,40 @@
+package com.bramerel.edit.free.view;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+import androidx.annotation.Keep;
+
+import Encodings.runtime.internal.ConstructorMarker;
+import Encodings.runtime.internal.Preconditions2;
+
+import app.display.hdr.device.StringDecryptor;
+
+@Keep
+public final class FixedSpeedScroller extends Scroller {
+    public int mDuration;
+
+    public FixedSpeedScroller(Context context, Interpolator interpolator, boolean flywheel) {
+        super(context, interpolator, flywheel);
+        Preconditions2.checkNotNullParameter(context, StringDecryptor.decrypt("AgVXIQgZHg=="));
+    }
+
+    public final void setDuration(int duration) {
+        this.mDuration = duration;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy) {
+        super.startScroll(startX, startY, dx, dy, this.mDuration);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, this.mDuration);
+    }
+
+    public FixedSpeedScroller(Context context, Interpolator interpolator, boolean flywheel, int mask, ConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : interpolator, (mask & 4) != 0 ? true : flywheel);
+    }
+}

@@ -1,0 +1,18 @@
+package com.filter.camera.lite;
+
+import android.os.Bundle;
+
+import app.splash.MainFragment;
+
+import AppHolder.deeplink.AppConfig.share.ShareTabConfig;
+
+public final class MainServiceImpl implements MainService {
+    @Override
+    public MainFragment createMainFragment(Bundle bundle) {
+        // Creates a new fragment on every call and attaches the given bundle as its arguments.
+        MainFragment result = new ShareTabConfig();
+        result.setArguments(bundle);
+        return result;
+    }
+
+}

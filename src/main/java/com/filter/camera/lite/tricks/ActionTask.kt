@@ -1,0 +1,12 @@
+package com.filter.camera.lite.tricks
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Wraps listener.refresh as a no-argument callback; arity 0 matches invoke.
+ */
+class ActionTask(private val listener: DownloadListener2) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        listener.refresh()
+    }
+}

@@ -1,0 +1,264 @@
+package com.filter.camera.lite.tricks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import bolts.Task;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import Encodings.AdItem;
+
+import app.ads.core.TextPair;
+import app.ui.base.LazyFragment;
+import app.ad.flow.nativead.AdLoader;
+import app.ad.flow.nativead.AppNotifier;
+import app.ad.flow.nativead.NativeAdView;
+
+public abstract class CartoonFragment extends LazyFragment {
+
+
+    public boolean extraArg2, isFromCamera, useImagePath;
+    public boolean isYounger, hasCategory, exchangeGender;
+
+    public String formSource, keyStr, extraType = "", extraId = "", imagePath = "";
+
+    public Bitmap cartoonBitmap, resultBitmap;
+
+    public Handler handler = new Handler(Looper.getMainLooper());
+
+    public AtomicBoolean isLoading = new AtomicBoolean(false);
+
+    public NativeAdView nativeAdView;
+    public int faceCount = 1;
+    public String rewardKey = "PICKU2_CARTOON_FACE_Reward_VC8";
+    public String age = "", increase = "0";
+
+    public final void notifyAppNotice(int type) {
+        if(!canOperate()) return;
+        Activity act = activity;
+        if(act == null) return;
+        AppNotifier.notifyStatus(act, type);
+    }
+
+    public final boolean isActivityGone() {
+        Activity act = activity;
+        if(act == null) return true;
+        return act.isFinishing() || act.isDestroyed();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A non-Activity context leaves activity null, so isActivityGone reports true and the
+        // activity-dependent methods return early.
+        activity = context instanceof Activity ? (Activity) context : null;
+    }
+
+    @Override
+    public void onLazyDestroyView() {
+        super.onLazyDestroyView();
+        NativeAdView view = nativeAdView;
+        if(view != null) {
+            view.release();
+        }
+        AppNotifier notifier = appNotifier;
+        if(notifier != null) {
+            notifier.setCallback(null);
+        }
+        appNotifier = null;
+        // Drops pending posts so none run against a torn-down view.
+        handler.removeCallbacksAndMessages(null);
+        isLoading.set(false);
+        // Clears the singleton's references so it no longer calls into or holds this fragment.
+        FaceEffectManager.INSTANCE.setListener(null);
+        FaceEffectManager.INSTANCE.setCallback(null);
+        // Recycled bitmaps must not be drawn again; the fields are nulled so nothing reaches them.
+        if (cartoonBitmap != null) {
+            cartoonBitmap.recycle();
+        }
+        cartoonBitmap = null;
+        if (resultBitmap != null) {
+            resultBitmap.recycle();
+        }
+        resultBitmap = null;
+        // With activity null, canOperate stays false for any late callback.
+        activity = null;
+    }
+
+    public final boolean canOperate(){
+        return !isActivityGone() && isViewAlive();
+    }
+
+    public final void showAppNotice(int type){
+        Activity act = activity;
+        if(act == null) return;
+        AppNotifier notifier = appNotifier;
+        // Creates the notifier once and reuses it on later calls.
+        if(notifier == null) notifier = new AppNotifier();
+        appNotifier = notifier;
+        notifier.show(act, type, false);
+    }
+
+    public abstract void onImpressionRecorded();
+
+    public abstract void onCartoonAdClicked();
+
+    public abstract void onAdDismissed();
+
+    public AppNotifier appNotifier;
+
+    public Activity activity;
+
+    public AdLoader mAdLoader;
+
+    public final AdLoader getAdLoader() {
+        return mAdLoader;
+    }
+
+    public final void loadCartoonAsync() {
+        Activity act = activity;
+        if (act == null) return;
+        // Runs off the main thread because loadBitmapFromPath blocks on Glide. Both bitmap fields
+        // are written here and read later on the UI thread.
+        bolts.Task.callInBackground(() -> {
+            try {
+                if (useImagePath){
+                    Bitmap temp = loadBitmapFromPath();
+                    cartoonBitmap = FaceCheckBuildersKt.INSTANCE.toCartoon(temp);
+                } else {
+                    FaceEffectConfig config = FaceEffectManager.INSTANCE.getConfig();
+                    cartoonBitmap = config == null ? null : config.decodeBitmap(act, keyStr);
+                }
+                // The blur always starts from cartoonBitmap, whichever branch produced it. A
+                // missing config yields a null result and so a failure.
+                FaceEffectConfig config = FaceEffectManager.INSTANCE.getConfig();
+                resultBitmap = config == null ? null : config.applyBlur(act, cartoonBitmap, 25);
+                // Success needs both bitmaps; either one null counts as failure.
+                return cartoonBitmap != null && resultBitmap != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }).continueWith(it -> {
+            // The background lambda always returns a value, so this unboxing never sees null.
+            boolean isOk = it.getResult();
+            handleResult(isOk);
+            return AdItem.Companion;
+        }, Task.UI_THREAD_EXECUTOR);
+    }
+
+    public final void handleResult(boolean isOk) {
+        // The view or activity may be gone by the time this continuation runs; the result is then
+        // dropped.
+        if(!canOperate()) return;
+        if (isOk) {
+            Bitmap bitmap = resultBitmap;
+            if (bitmap != null) {
+                showCartoonResult(bitmap);
+            }
+            navigateToResult();
+        } else {
+            Activity act = activity;
+            // 失败继续返回
+            if (act != null) {
+                act.onBackPressed();
+            }
+        }
+    }
+
+    public abstract void navigateToResult();
+
+    /**
+     * Blocks until Glide finishes and loads at original size, so it must not run on the main
+     * thread.
+     */
+    public final Bitmap loadBitmapFromPath() throws InterruptedException, ExecutionException {
+        return Glide.with(this)
+                .asBitmap()
+                .load(imagePath)
+                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .get();
+    }
+
+    public abstract void showCartoonResult(Bitmap bitmap);
+
+    public final void setAdLoader(AdLoader mAdLoader) {
+        this.mAdLoader = mAdLoader;
+    }
+
+    public final void initAd() {
+        Activity act = activity;
+        if(act == null) return;
+        AdLoader adLoader = getAdLoader();
+        // Reuses an existing loader instead of creating a second one.
+        if(adLoader == null) {
+            adLoader = new AdLoader();
+        }
+        setAdLoader(adLoader);
+        adLoader.loadAd(act, new AdLoader.ImpressionListener() {
+            @Override
+            public void onAdImpression() {
+                onImpressionRecorded();
+            }
+
+            @Override
+            public void onAdClicked() {
+                onCartoonAdClicked();
+            }
+
+            @Override
+            public void onAdLoaded(TextPair pair) {
+                onAdLoadedAction();
+            }
+
+            @Override
+            public void onAdClosed() {
+                onAdDismissed();
+            }
+        });
+        // rewardKey is read at this point, so refreshRewardKey must run before initAd for its key
+        // to reach the loader.
+        adLoader.setRewardKey(rewardKey);
+    }
+
+    public abstract void onAdLoadedAction();
+
+    public abstract boolean handleBackPress(boolean actBack);
+
+    public final void refreshRewardKey(){
+        // Replaces the default key for the current extraType and direction.
+        rewardKey = FaceEffectManager.INSTANCE.buildRewardKey(extraType, isYounger);
+        FaceEffectManager.INSTANCE.reportShow(extraType);
+        FaceEffectManager.INSTANCE.reportClick(extraType);
+    }
+
+    public void parseArguments(){
+        Bundle arguments = getArguments();
+        // Without arguments every field keeps its initializer. formSource and keyStr have no
+        // fallback and stay null when absent.
+        if (arguments != null) {
+            formSource = arguments.getString("form_source");
+            keyStr = arguments.getString("key_str");
+            extraType = arguments.getString("extra_type", "");
+            isFromCamera = arguments.getBoolean("extra_arg1");
+            extraArg2 = arguments.getBoolean("extra_arg2");
+            extraId = arguments.getString("extra_id", "");
+            imagePath = arguments.getString("image_path", "");
+            useImagePath = arguments.getBoolean("extra_arg3");
+            hasCategory = arguments.getBoolean("hasCate");
+            exchangeGender = arguments.getBoolean("exchange_gender");
+            faceCount = arguments.getInt("face_count", 1);
+            age = arguments.getString("extra_age", "");
+            increase = arguments.getString("extra_increase", "0");
+            isYounger = arguments.getBoolean("is_younger");
+        }
+    }
+}

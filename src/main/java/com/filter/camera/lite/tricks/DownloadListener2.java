@@ -1,0 +1,58 @@
+package com.filter.camera.lite.tricks;
+
+import java.util.List;
+import java.util.Map;
+
+import Encodings.AdItem;
+
+import Encodings.events.EventTracker.Callback2;
+
+import app.gender.flow.AgeLabel;
+import app.ui.loading.ViewHost;
+
+public interface DownloadListener2 extends ViewHost {
+    void dirty();
+    void hideLoading();
+    void reset();
+    void close();
+    void onItemsLoaded(Map<String, ? extends List<AgeLabel>> viewList, List<String> errors, String msg, boolean firstOption, boolean secondOption, String ratio, boolean thirdOption);
+    void updateItems(List<AgeLabel> no_limit_back_focus);
+    void showFaces(List<Face> list);
+    
+    void setFront(Boolean isFront);
+    void refresh();
+    
+    void setMask(int mask);
+    void update();
+    void setNoLimit(boolean noLimit, List<String> lst);
+    
+    void updateText(String newStr);
+    void showLoading();
+    void setTotalUse(String totalUse);
+    void showMessage(String s);
+    void onCanShowChanged(Boolean canShow);
+    public void setCanShow(boolean canShow);
+    /**
+     * The callback may arrive as null when called through AppConfig with bit 0 of the mask set.
+     */
+    public void onStopTricksLoading(Callback2<AdItem> callback);
+
+    public static final class AppConfig {
+        // Default-argument bridge: bit 0 of the mask means the callback was omitted and defaults to null.
+        public static void onStopTricksLoading(DownloadListener2 listener, Callback2 callback, int mask, Object superCall) {
+            // Any non-null superCall is rejected before the mask is read, so the listener is never
+            // invoked in that case.
+            if (superCall != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onStopTricksLoading");
+            } else {
+                if ((mask & 1) != 0) {
+                    callback = (Callback2)null;
+                }
+
+                // Only bit 0 is inspected; other mask bits are ignored, and an explicit null
+                // callback passes through unchanged.
+                listener.onStopTricksLoading(callback);
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.filter.camera.lite.tricks;
+
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+
+/**
+ * Writes a material and activity pair, with ages, genders, checksum and selectMode, into a body. A
+ * fresh timestamp and nonce are added on each call.
+ */
+public final class MaterialActivityBody
+        extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_2
+        implements ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+    public final String $checksum;
+    public final String $materialId;
+    public final String $activityId;
+    public final int $selectMode;
+    public final String $targetAge;
+    public final String $currentAge;
+    public final String $materialGender;
+    public final String $photoGender;
+
+    public MaterialActivityBody(String checksum, String materialId, String activityId, int selectMode, String targetAge, String currentAge, String materialGender, String photoGender) {
+        this.$checksum = checksum;
+        this.$materialId = materialId;
+        this.$activityId = activityId;
+        this.$selectMode = selectMode;
+        this.$targetAge = targetAge;
+        this.$currentAge = currentAge;
+        this.$materialGender = materialGender;
+        this.$photoGender = photoGender;
+        super(1);
+    }
+
+    public final void fill(JSONObject $this$body) {
+        try {
+            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்($this$body,
+                    "it");
+            // Any of the string fields that is null leaves its key out, because org.json removes a
+            // key put with null.
+            $this$body.put("checksum", $checksum);
+            // This is Unix time in whole seconds, rounded down. For example, 1999 ms gives 1.
+            $this$body.put("timestamp", System.currentTimeMillis() / 1000);
+            // A new random UUID is made on every fill, so reusing this object still gives a new
+            // nonce each time.
+            $this$body.put("nonce", UUID.randomUUID().toString());
+            $this$body.put("material_id", $materialId);
+            $this$body.put("activity_id", $activityId);
+            $this$body.put("selectMode", $selectMode);
+            $this$body.put("targetAge", $targetAge);
+            $this$body.put("currentAge", $currentAge);
+            $this$body.put("material_gender", $materialGender);
+            $this$body.put("photo_gender", $photoGender);
+        } catch (Throwable undeclared$) {
+            // A checked JSONException passes through as is, not wrapped.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        JSONObject body = (JSONObject) arg;
+        fill(body);
+        return uba9ubcdubcd_2.ராேராக்க;
+    }
+
+    // Rethrows a checked exception (such as JSONException) without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,58 @@
+package com.filter.camera.lite.tricks;
+
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+
+/**
+ * Writes timestamp, nonce, an optional checksum and selectMode. The flag decides whether the
+ * checksum key is written at all.
+ */
+public final class NonceTimestampBody
+        extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_2
+        implements ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+    public final boolean $omitChecksum;
+    public final String $checksum;
+    public final int $selectMode;
+
+    public NonceTimestampBody(boolean omitChecksum, String checksum, int selectMode) {
+        this.$omitChecksum = omitChecksum;
+        this.$checksum = checksum;
+        this.$selectMode = selectMode;
+        super(1);
+    }
+
+    public final void fill(JSONObject $this$body) {
+        try {
+            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்($this$body,
+                    "it");
+            // This is in whole seconds, rounded down. For example, 59999 ms gives 59.
+            $this$body.put("timestamp", System.currentTimeMillis() / 1000);
+            $this$body.put("nonce", UUID.randomUUID().toString());
+            // With omitChecksum true the key is absent, not null. With it false, a null checksum
+            // is also left out, since org.json removes a key put with null.
+            if (!$omitChecksum) {
+                $this$body.put("checksum", $checksum);
+            }
+            $this$body.put("selectMode", $selectMode);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        JSONObject body = (JSONObject) arg;
+        fill(body);
+        return uba9ubcdubcd_2.ராேராக்க;
+    }
+
+    // Rethrows a checked exception (such as JSONException) without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

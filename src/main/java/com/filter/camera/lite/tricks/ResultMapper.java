@@ -1,0 +1,25 @@
+package com.filter.camera.lite.tricks;
+
+import Encodings.internal.params.ParamsTask;
+import Encodings.internal.params.Preconditions2;
+import Encodings.internal.functions.Invoker;
+import app.net.http.PagedResult;
+
+/**
+ * Maps a raw response to a PagedResult of ChangeImage. It has no fields, so the shared INSTANCE
+ * serves every call.
+ */
+public final class ResultMapper extends ParamsTask<PagedResult<ChangeImage>> implements Invoker<Object, PagedResult<ChangeImage>> {
+
+    public static final ResultMapper INSTANCE = new ResultMapper();
+
+    public ResultMapper() {
+        super(1);
+    }
+
+    @Override // Encodings.internal.functions.Invoker
+    public final PagedResult<ChangeImage> invoke(Object it) {
+        Preconditions2.checkNotNullParameter(it, "it");
+        return FaceCheckBuildersKt.parsePagedResult(FaceCheckBuildersKt.resultKey, it);
+    }
+}

@@ -1,0 +1,26 @@
+package com.filter.camera.lite.tricks;
+
+import Encodings.internal.functions.Invoker;
+import Encodings.internal.params.ParamsTask;
+import Encodings.internal.params.Preconditions2;
+
+import app.net.http.PagedResult;
+
+/**
+ * Does the same mapping as ResultMapper, reading FaceCheckBuildersKt.resultKey into a PagedResult
+ * of ChangeImage. It has no fields, so INSTANCE is shared.
+ */
+public final class SecondaryResultMapper extends ParamsTask<PagedResult<ChangeImage>> implements Invoker<Object, PagedResult<ChangeImage>> {
+
+    public static final SecondaryResultMapper INSTANCE = new SecondaryResultMapper();
+
+    public SecondaryResultMapper() {
+        super(1);
+    }
+
+    @Override // Encodings.internal.functions.Invoker
+    public final PagedResult<ChangeImage> invoke(Object it) {
+        Preconditions2.checkNotNullParameter(it, "it");
+        return FaceCheckBuildersKt.parsePagedResult(FaceCheckBuildersKt.resultKey, it);
+    }
+}

@@ -1,0 +1,51 @@
+package com.filter.camera.lite.tricks;
+
+import org.json.JSONObject;
+
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+
+/**
+ * Writes "selectMode" and "id" into a request body. Both values are fixed at construction, so
+ * every call writes the same pair.
+ */
+public final class SelectModeIdBody
+        extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_2
+        implements ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+    public final int $selectMode;
+    public final String $id;
+
+    public SelectModeIdBody(int selectMode, String id) {
+        this.$selectMode = selectMode;
+        this.$id = id;
+        super(1);
+    }
+
+    public final void fill(JSONObject $this$body) {
+        try {
+            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்($this$body,
+                    "it");
+            $this$body.put("selectMode", $selectMode);
+            // org.json removes a key put with null, so a null id leaves "id" out of the body
+            // rather than writing JSON null.
+            $this$body.put("id", $id);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        // Any argument that is not a JSONObject fails here with ClassCastException before anything
+        // is written.
+        JSONObject body = (JSONObject) arg;
+        fill(body);
+        return uba9ubcdubcd_2.ராேராக்க;
+    }
+
+    // Rethrows a checked exception (such as JSONException) without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

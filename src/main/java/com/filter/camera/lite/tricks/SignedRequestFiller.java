@@ -1,0 +1,60 @@
+package com.filter.camera.lite.tricks;
+
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+import Encodings.internal.functions.Invoker;
+import Encodings.internal.params.ParamsTask;
+import Encodings.internal.params.Preconditions2;
+import Encodings.AdItem;
+
+/**
+ * Writes signing fields into a request JSONObject the caller supplies. The constructor only stores
+ * values, and each fill adds a fresh timestamp and nonce.
+ */
+public final class SignedRequestFiller extends ParamsTask implements Invoker {
+
+    public final String checksum;
+
+    public final String thirdMid;
+
+    public final int selectMode;
+
+    public final String thirdAid;
+
+    @Override // Encodings.internal.functions.Invoker
+    public Object invoke(Object o) {
+        fill((JSONObject) o);
+        return AdItem.INSTANCE;
+    }
+
+    public SignedRequestFiller(String checksum, String thirdMid, String thirdAid, int selectMode) {
+        super(1);
+        this.checksum = checksum;
+        this.thirdMid = thirdMid;
+        this.selectMode = selectMode;
+        this.thirdAid = thirdAid;
+    }
+
+    public final void fill(JSONObject json) {
+        Preconditions2.checkNotNullParameter(json, "it");
+        try {
+            json.put("checksum", this.checksum);
+            // Whole seconds since the epoch, so 1700000000999 ms becomes 1700000000.
+            json.put("timestamp", System.currentTimeMillis() / 1000);
+            json.put("nonce", UUID.randomUUID().toString());
+            json.put("third_mid", this.thirdMid);
+            json.put("third_aid", this.thirdAid);
+            json.put("selectMode", this.selectMode);
+        } catch (Throwable thrown) {
+            // Catches Throwable, so unchecked errors are rethrown unchanged too.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,17 @@
+package com.filter.camera.lite.tricks.process
+
+import android.graphics.Bitmap
+
+import com.filter.camera.lite.tricks.ConfigUtils
+
+class LocalFaceCheckHasFace(
+    private val bitmap: Bitmap,
+) {
+
+    /**
+     * A missing detector or a null answer counts as no face.
+     */
+    fun hasFace() =
+        ConfigUtils.getDetector()?.hasFace(bitmap) == true
+
+}

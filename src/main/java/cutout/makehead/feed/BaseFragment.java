@@ -1,0 +1,133 @@
+package cutout.makehead.feed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lanlevel.cameraaccts.R;
+
+import app.ui.page.model.PageState;
+import app.ui.lifecycle.BasePage;
+import app.sizing.DetailRecord;
+import app.studio.camera.edit.cutout.makehead.widget.listener.OnTemplateHandleListener;
+import app.studio.camera.edit.cutout.presenter.AdError2;
+import app.studio.camera.edit.resource.template.head.model.HeadTemplate;
+import app.studio.camera.edit.stat.EventTracker;
+import valrirel.TemplateHeadListView;
+
+/**
+ * Template picker page for the record being edited. The view with id anq sends the submit action
+ * to the presenter, and picks in the list update the presenter's template.
+ */
+public class BaseFragment extends BasePage<AdError2> implements View.OnClickListener, OnTemplateHandleListener {
+    public View button;
+    public TemplateHeadListView headListView;
+    public String templateId = "";
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.anq) {
+            if (presenter != null) {
+                presenter.onSubmit();
+            }
+        }
+    }
+
+    @Override
+    public void setRecord(DetailRecord editingRecord) {
+        // The record is stored before the refresh. refreshTemplate does nothing until the view is
+        // inflated, so onViewInflated calls it again.
+        this.faceFusionResultLive = editingRecord;
+        refreshTemplate();
+    }
+
+    public void onTemplateSelected(HeadTemplate state) {
+        if (state != null && headListView != null) {
+            headListView.setSelectTemplate(state.getTemplateId());
+            EventTracker.track("edit_makehead_feed", null, null, "sticker",
+                    null, null, null, state.getTemplateId());
+        }
+    }
+
+    @Override
+    public void onViewInflated() {
+        button = rootView.findViewById(R.id.anq);
+        headListView = rootView.findViewById(R.id.ajd);
+        button.setOnClickListener(this);
+        headListView.setOnTemplateHandleListener(this);
+
+        refreshTemplate();
+        if (presenter != null) {
+            presenter.onShow();
+        }
+        EventTracker.trackPage("cutout_edit_page", null, "makehead_feed", null, null, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+
+    }
+
+    /**
+     * States 0 and 1 show the button. State 2 hides it but keeps its layout space. Other values
+     * leave it as it is.
+     */
+    public void setButtonVisibility(int state) {
+        if (button == null) {
+            return;
+        }
+        switch (state) {
+            case 0:
+            case 1: {
+                button.setVisibility(View.VISIBLE);
+                break;
+            }
+
+            case 2: {
+                button.setVisibility(View.INVISIBLE);
+                break;
+            }
+        }
+    }
+
+    public final void refreshTemplate() {
+        if (this.faceFusionResultLive != null && headListView != null) {
+            // An id that is not a number, such as "abc", loads with record id 0.
+            long recordId = 0;
+            try {
+                recordId = Long.parseLong(this.faceFusionResultLive.id);
+            } catch (NumberFormatException e) {
+            }
+            // A template already chosen stays in use. Only an empty id falls back to the record's
+            // remaining value.
+            if (TextUtils.isEmpty(templateId)) {
+                templateId = faceFusionResultLive.remaining;
+            }
+            headListView.loadTemplate(recordId, templateId);
+        }
+    }
+
+    @Override
+    public void setPageState(PageState state) {
+        this.pageState = state;
+    }
+
+    @Override
+    public void onTemplateChanged(HeadTemplate template) {
+        if (presenter != null) {
+            // A null template stores "", so the next refresh falls back to the record's value
+            // again.
+            templateId = template != null ? template.getTemplateId() : "";
+            presenter.setTemplate(template);
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.a45;
+    }
+}

@@ -1,0 +1,34 @@
+package org.lorvaria.mediation.adapter.registrant;
+
+import androidx.annotation.Keep;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+
+import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressAd;
+
+import adapter.AdapterRegistry;
+import adapter.AdapterRegistrar;
+
+/**
+ * Kept from code shrinking so this registrar keeps its class name.
+ */
+@Keep
+public final class BaiduNativeExpressAd_Registrant implements AdapterRegistrar {
+
+    @MainThread
+    @Keep
+    @Override
+    public final void registerWith(@NonNull AdapterRegistry adapterRegistry) {
+        adapterRegistry.registerAdapter(BaiduNativeExpressAd.class);
+    }
+
+    @MainThread
+    @NonNull
+    @Keep
+    @Override
+    public final Adapter.ThreadMode initializeThread() {
+        // The registry should initialize this adapter on the main thread.
+        return Adapter.ThreadMode.MainThread;
+    }
+}

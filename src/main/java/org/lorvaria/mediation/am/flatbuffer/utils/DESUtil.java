@@ -1,0 +1,31 @@
+package org.lorvaria.mediation.am.flatbuffer.utils;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import app.config3.Layer;
+
+import app.display.hdr.device.StringDecryptor;
+
+public class DESUtil {
+    public static final String KEY = StringDecryptor.decode("AElJcRg/GR8=");
+
+    /**
+     * Null or empty input returns "" without calling Layer. NO_WRAP output has no line breaks, and
+     * detrypt decodes with the same flag.
+     */
+    public static String entrypt(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        return Base64.encodeToString(Layer.encrypt(str, KEY), Base64.NO_WRAP);
+    }
+
+    public static String detrypt(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        // Bytes become a String in the platform default charset.
+        return new String(Layer.decrypt(Base64.decode(str, Base64.NO_WRAP), KEY));
+    }
+}

@@ -1,0 +1,532 @@
+package org.lorvaria.mediation.kwad.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.common.base.Optional;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsAppDownloadListener;
+import com.kwad.sdk.api.KsImage;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.api.KsScene;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.lorvaria.mediation.core.base.BaseCustomNetWork;
+import org.lorvaria.mediation.kwad.AdvertiserCrawlers;
+import org.lorvaria.mediation.kwad.KwadInitializer;
+import org.lorvaria.mediation.kwad.adapter.util.Converts;
+
+import app.ads.bundle.TaskRunner;
+import app.ads.mediation.bundle.AdEventObserver;
+import app.ads.bundle.AdWinnerBundleBuilder;
+import app.adblock.prefs.ConfigPrefs;
+import app.ads.mediation.dispatch.ImageLoader2;
+import app.analytics.dispatch.UrlStrategyManager;
+import ads.nativead.holder.NativeAdHolder;
+import ads.nativead.holder.BaseNativeAd;
+import ads.nativead.holder.AdKeys;
+import app.ads.mediation.base.nativead.DimenUtils;
+import app.ads.mediation.base.nativead.BaseFragment;
+import ads.nativead.holder.NativeAdLoader;
+import app.ads.mediation.base.crawler.BaseAdCrawler;
+import app.ads.core.ActivityTracker;
+import app.ads.core.ErrorCode;
+import app.ads.core.TextPair;
+import app.ads.mediation.style.AdStyle;
+import app.ads.mediation.ads.CallToActionHelper;
+import app.display.hdr.device.StringDecryptor;
+import app.bidding.sort.BiddingResultCallback;
+import app.cache.glide.GlideImageLoader;
+
+import lib.text.decode.util.StringDecoder;
+
+public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
+    public static final String TAG = StringDecoder.decode("");
+    public static final boolean DEBUG = false;
+
+    public KwadStaticNativeAd kwadStaticNativeAd;
+
+    @Override
+    public String getSourceParseTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String getSourceTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+        UrlStrategyManager.get(KwadInitializer.class)
+                .init(context);
+    }
+
+    @Override
+    public boolean isSupport() {
+        try {
+            Class.forName(StringDecoder.decode(""));
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+
+    @Override
+    public void loadAd(final Context context, final DimenUtils nativeRequestParameter, final BaseFragment customEventListener) {
+        UrlStrategyManager.get(KwadInitializer.class).initialize(context, new ImageLoader2.Factory() {
+            @Override
+            public void onSuccess() {
+                kwadStaticNativeAd =new KwadStaticNativeAd(context, nativeRequestParameter, customEventListener, getSourceParseTag());
+                kwadStaticNativeAd.load();
+            }
+
+            @Override
+            public void onFailure() {
+                customEventListener.fail(new TextPair(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.message), null);
+            }
+        });
+    }
+
+    public static class KwadStaticNativeAd extends NativeAdLoader<KsNativeAd> {
+        @Nullable
+        public final String sourceTypeTag;
+
+        public KwadStaticNativeAd(Context mContext, DimenUtils nativeRequestParameter, BaseFragment customEventListener, @Nullable String sourceParseTag) {
+            super(mContext, nativeRequestParameter, customEventListener);
+            this.sourceTypeTag = sourceParseTag;
+        }
+
+        @Override
+        public BaseNativeAd<KsNativeAd> onHulkAdSucceed(KsNativeAd mCallNativeAd) {
+            return new KwadStaticNative(mContext, this, mCallNativeAd);
+        }
+
+        @Override
+        public void onHulkAdLoad() {
+            try {
+                KsScene scene = new KsScene.Builder(Long.valueOf(placementId)).adNum(1).build();
+                KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
+
+                    @Override
+                    public void onError(int i, String s) {
+                        TextPair errorCode = Converts.convertErrorCode(i, s);
+                        fail(errorCode, StringDecryptor.decode(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
+                    }
+
+                    @Override
+                    public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
+                        if (list != null && list.size() > 0) {
+                            KsNativeAd ksNativeAd = list.get(0);
+                            if (mLoadAdBase!=null){
+                                mLoadAdBase.ecpm=ksNativeAd.getECPM();
+                            }
+                            succeed(ksNativeAd);
+                        } else {
+                            TextPair textPair = new TextPair(ErrorCode.NO_FILL.code,ErrorCode.NO_FILL.message);
+                            fail(textPair, StringDecryptor.decode(sourceTypeTag, StringDecoder.decode("") + textPair.code + StringDecoder.decode("") + textPair.message + StringDecoder.decode("")));
+                        }
+                    }
+                });
+            } catch (Exception ignore) {
+
+            }
+        }
+
+        @Override
+        public boolean onHulkAdError(TextPair errorCode) {
+            return false;
+        }
+
+        @Override
+        public void onHulkAdDestroy() {
+
+        }
+
+        @Override
+        public AdStyle onHulkAdStyle() {
+            return AdStyle.NATIVE;
+        }
+    }
+
+    public static class KwadStaticNative extends BaseNativeAd<KsNativeAd> {
+        public final KwadAdBidding bidding = KwadAdBidding.ofKsNativeAd(() -> Optional.fromNullable(this.ksNativeAd));
+        public Context mContext;
+        public KsNativeAd ksNativeAd;
+        public ImageView mMediaView;
+        public ImageView mLogoView;
+        public ImageView mAdIconView;
+
+        public KwadStaticNative(Context context, NativeAdLoader ksNativeAdLoader, @Nullable KsNativeAd ksNativeAd) {
+            super(context, ksNativeAdLoader, ksNativeAd);
+            this.mContext = context;
+            this.ksNativeAd = ksNativeAd;
+        }
+
+        @Override
+        public void onReceive(@NonNull BiddingResultCallback.BiddingResult result) {
+            bidding.processBiddingResult(result, this);
+        }
+
+        @NonNull
+        @Override
+        public Optional<Integer> getBiddingECPM() {
+            return bidding.eCPM();
+        }
+
+        @Override
+        public void setContentNative(@Nullable KsNativeAd call) {
+            BaseNativeAd.NativeAdBinder pair = new BaseNativeAd.NativeAdBinder(this, this.mBaseAdParameter);
+            pair.setDescription(call.getAdDescription());
+            pair.setCallToAction(getCall2ActionContent());
+            pair.setTitle(call.getAppName());
+            pair.setIconUrl(call.getAppIconUrl());
+            pair.setImageUrl(null);
+            pair.setExpressAd(false);
+            pair.setExpressAd2(true);
+            pair.bind();
+        }
+
+        @Override
+        public boolean isBiddingSupported() {
+            return true;
+        }
+
+        @NonNull
+        @Override
+        public BaseAdCrawler<?> getAdvertiserCrawler() {
+            return new AdvertiserCrawlers.KsNativeAdCrawler(() -> Optional.fromNullable(ksNativeAd));
+        }
+
+        @NonNull
+        @Override
+        public Optional<String> getAppIconUrl() {
+            if (ksNativeAd != null && ksNativeAd.getInteractionType() == 1) {
+                return Optional.fromNullable(ksNativeAd.getAppIconUrl());
+            }
+            return Optional.absent();
+        }
+
+        @NonNull
+        @Override
+        public Optional<String> getAppName() {
+            if (ksNativeAd != null && ksNativeAd.getInteractionType() == 1) {
+                return Optional.fromNullable(ksNativeAd.getAppName());
+            }
+            return Optional.absent();
+        }
+
+        @NonNull
+        @Override
+        public Optional<String> getAppPackageName() {
+            if (ksNativeAd != null && ksNativeAd.getInteractionType() == 1) {
+                return Optional.fromNullable(ksNativeAd.getAppPackageName());
+            }
+            return Optional.absent();
+        }
+
+        @Override
+        public void onDestroy() {
+            ksNativeAd.setDownloadListener(null);
+            if (mMediaView != null) {
+                GlideImageLoader.clear(mContext,mMediaView);
+                mMediaView=null;
+            }
+            if (mAdIconView != null) {
+                GlideImageLoader.clear(mContext,mAdIconView);
+                mAdIconView = null;
+            }
+        }
+
+        @Override
+        public int getInteractionType() {
+            if (ksNativeAd != null && ksNativeAd.getInteractionType() == 1) {
+                return 1;
+            }
+            return super.getInteractionType();
+        }
+
+        @Override
+        public void showDislikeDialog() {
+        }
+
+        @Override
+        public void onPrepare(NativeAdHolder sampleHolder, @Nullable List<View> list) {
+            notifyCallShowAd();
+            if (ksNativeAd == null) {
+                return;
+            }
+            List<View> clickViewList = new ArrayList<>();
+            if (list != null) {
+                clickViewList.addAll(list);
+            }
+            if (sampleHolder.clickView != null) {
+                clickViewList.addAll(setCTAViews(sampleHolder));
+                if (clickViewList.size() == 0) {
+                    clickViewList.add(sampleHolder.clickView);
+                }
+                WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
+                if (activity == null || activity.get() == null) {
+                    return;
+                }
+                ksNativeAd.registerViewForInteraction(activity.get(), sampleHolder.clickView, clickViewList, new KsNativeAd.AdInteractionListener() {
+
+                    @Override
+                    public void onAdClicked(View view, KsNativeAd ksNativeAd) {
+                        notifyAdClicked();
+                    }
+
+                    @Override
+                    public void onAdShow(KsNativeAd ksNativeAd) {
+                        notifyAdImpressed();
+                    }
+
+                    @Override
+                    public boolean handleDownloadDialog(DialogInterface.OnClickListener onClickListener) {
+                        return false;
+                    }
+
+                    @Override
+                    public void onDownloadTipsDialogDismiss() {
+
+                    }
+
+                    @Override
+                    public void onDownloadTipsDialogShow() {
+
+                    }
+                });
+                switch (ksNativeAd.getMaterialType()) {
+                    case 1:
+                        View videoView = ksNativeAd.getVideoView(mContext, false);
+                        if (videoView != null) {
+                            if (videoView.getParent() != null) {
+                                ((ViewGroup) videoView.getParent()).removeAllViews();
+                            }
+                            if (sampleHolder.mediaContainer != null) {
+                                sampleHolder.mediaContainer.removeAllViews();
+                                sampleHolder.mediaContainer.addView(videoView);
+                            }
+                        }
+                        break;
+                    case 2:
+                        setAndAddView(sampleHolder);
+                        try {
+                            GlideImageLoader.load(mContext, ksNativeAd.getImageList().get(0).getImageUrl(), mMediaView);
+                        } catch (Exception ignored) {
+                            GlideImageLoader.load(mContext, ksNativeAd.getAppIconUrl(), mMediaView);
+                        }
+                        break;
+                    case 3:
+                        setAndAddView(sampleHolder);
+                        final List<KsImage> imageList = ksNativeAd.getImageList();
+                        if (imageList != null && !imageList.isEmpty()) {
+                            for (int i = 0; i < imageList.size(); i++) {
+                                KsImage ksImage = ksNativeAd.getImageList().get(i);
+                                if (ksImage != null && ksImage.isValid()) {
+                                    GlideImageLoader.loadImage(mContext, ksImage.getImageUrl(), mMediaView);
+                                    break;
+                                }
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                if (sampleHolder.titleView != null) {
+                    String appName = ksNativeAd.getAppName();
+                    if (appName != null) {
+                        sampleHolder.titleView.setText(appName);
+                    }
+                }
+                if (sampleHolder.descView != null) {
+                    String adDescription = ksNativeAd.getAdDescription();
+                    if (adDescription != null) {
+                        sampleHolder.descView.setText(adDescription);
+                    }
+                }
+                if (sampleHolder.callToActionView != null) {
+                    sampleHolder.callToActionView.setText(ksNativeAd.getActionDescription());
+                    bindDownloadListener(sampleHolder.callToActionView,ksNativeAd);
+                    CallToActionHelper.bindClick(mContext,sampleHolder.callToActionView,mBaseAdParameter.adType, mBaseAdParameter.sourceKey,ksNativeAd.getInteractionType()==1);
+                }
+                if (sampleHolder.logoContainer != null) {
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    params.gravity = Gravity.RIGHT;
+                    mLogoView = new ImageView(mContext);
+                    mLogoView.setLayoutParams(params);
+                    mLogoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    String url = ksNativeAd.getAdSourceLogoUrl(0);
+                    if (!TextUtils.isEmpty(url)) {
+                        GlideImageLoader.loadImage(mContext, url, mLogoView);
+                    }
+                    sampleHolder.logoContainer.addView(mLogoView);
+                }
+                if (sampleHolder.iconView != null && !TextUtils.isEmpty(getIconImageUrl())) {
+                    mAdIconView = sampleHolder.iconView;
+                    if (TextUtils.isEmpty(ksNativeAd.getAppIconUrl())) {
+                        sampleHolder.iconView.setVisibility(View.GONE);
+                    } else {
+                        sampleHolder.iconView.setVisibility(View.VISIBLE);
+                        GlideImageLoader.loadImage(mContext, ksNativeAd.getAppIconUrl(), sampleHolder.iconView);
+                    }
+                }
+            }
+        }
+
+        private void setAndAddView(NativeAdHolder sampleHolder) {
+            mMediaView = new ImageView(mContext);
+            mMediaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            mMediaView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (sampleHolder.mediaContainer != null) {
+                sampleHolder.mediaContainer.removeAllViews();
+                sampleHolder.mediaContainer.addView(mMediaView);
+            }
+        }
+
+        private String getCall2ActionContent() {
+            String call2Action;
+            if (TextUtils.isEmpty(ksNativeAd.getActionDescription())) {
+                if (ksNativeAd.getInteractionType() == 1) {
+                    call2Action = StringDecoder.decode("");
+                } else {
+                    call2Action = StringDecoder.decode("");
+                }
+            } else {
+                call2Action = ksNativeAd.getActionDescription();
+            }
+            return call2Action;
+        }
+
+        private void bindDownloadListener(TextView call2Action, KsNativeAd ksNativeAd) {
+            if (ksNativeAd.getInteractionType() != 1) {
+                return;
+            }
+            ksNativeAd.setDownloadListener(new KsAppDownloadListener() {
+                boolean isDownloadFinish, isInstall;
+
+                @Override
+                public void onIdle() {
+                    if (!TextUtils.isEmpty(ksNativeAd.getActionDescription())) {
+                        call2Action.setText(ksNativeAd.getActionDescription());
+                    } else {
+                        call2Action.setText(StringDecoder.decode(""));
+                    }
+                }
+
+                @Override
+                public void onDownloadStarted() {
+                }
+
+                @Override
+                public void onDownloadFailed() {
+                }
+
+                @Override
+                public void onDownloadFinished() {
+                    if (isDownloadFinish) {
+                        return;
+                    }
+                    isDownloadFinish = true;
+                    KwadStaticNative.this.onDownloadFinished(ksNativeAd.getAppName());
+                    notifyDownloadEnd(null, sourceTag, sourceTypeTag, ksNativeAd.getAppName(), KwadStaticNative.this.getUnitId(), ksNativeAd.getAppPackageName());
+                    call2Action.setText(StringDecoder.decode(""));
+                    if (mBaseAdParameter!=null) {
+                        mBaseAdParameter.clickTime= SystemClock.elapsedRealtime();
+                        AdWinnerBundleBuilder driverClient=new AdWinnerBundleBuilder();
+                        driverClient.build(mBaseAdParameter,mBaseAdParameter.getSourceKey(),AdEventObserver.functionType);
+                        TaskRunner.run(driverClient);
+                    }
+                }
+
+                @Override
+                public void onProgressUpdate(int i) {
+                    call2Action.setText(String.format(StringDecoder.decode(""), i));
+                }
+
+                @Override
+                public void onInstalled() {
+                    if(isInstall){
+                        return;
+                    }
+                    isInstall=true;
+                    KwadStaticNative.this.onInstalled(ksNativeAd.getAppName());
+                    notifyInstalled(null,sourceTag,sourceTypeTag,ksNativeAd.getAppName(), KwadStaticNative.this.getUnitId(), ksNativeAd.getAppPackageName());
+                    call2Action.setText(StringDecoder.decode(""));
+                    if (mBaseAdParameter!=null) {
+                        mBaseAdParameter.installTime= SystemClock.elapsedRealtime();
+                        AdWinnerBundleBuilder driverClient=new AdWinnerBundleBuilder();
+                        driverClient.build(mBaseAdParameter,mBaseAdParameter.getSourceTrackingTag(),AdEventObserver.installed);
+                        TaskRunner.run(driverClient);
+                    }
+                }
+            });
+        }
+
+        private List<View> setCTAViews(final NativeAdHolder sampleHolder) {
+            List<View> clickViews = new ArrayList<>();
+
+            boolean isDarkBiddingCTA=TextUtils.isEmpty(ConfigPrefs.get(mContext).getWhiteList())||(mBaseAdParameter!=null&&ConfigPrefs.get(mContext).getWhiteList().contains(mBaseAdParameter.sourceKey));
+            if (sampleHolder != null) {
+                Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.callToActionView);
+                Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.clickView);
+                Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.titleView);
+                Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.iconView);
+                Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.mediaContainer);
+                Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.mediaContainer);
+            }
+            // Configured click areas apply only to listed ad types from allowed sources
+          if(mBaseAdParameter!=null&& ConfigPrefs.get(mContext).getBlackList().contains(mBaseAdParameter.adType)&&isDarkBiddingCTA) {
+              if (sampleHolder.clickView != null && ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.clickView)) {
+                  clickViews.add(sampleHolder.clickView);
+              }
+              if (sampleHolder.mediaContainer != null && ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.mediaContainer)) {
+                  clickViews.add(sampleHolder.mediaContainer);
+              }
+              if (sampleHolder.iconView != null && ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.iconView)) {
+                  clickViews.add(sampleHolder.iconView);
+              }
+              if (sampleHolder.titleView != null & ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.titleView)) {
+                  clickViews.add(sampleHolder.titleView);
+              }
+              if (sampleHolder.descView != null & ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.descView)) {
+                  clickViews.add(sampleHolder.descView);
+              }
+              if (sampleHolder.callToActionView != null & ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.callToActionView)) {
+                  clickViews.add(sampleHolder.callToActionView);
+              }
+          }else{
+              if(sampleHolder.callToActionView!=null){
+                  clickViews.add(sampleHolder.callToActionView);
+              }else{
+                  clickViews.add(sampleHolder.clickView);
+              }
+          }
+          return clickViews;
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package org.lorvaria.ssplib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.io.File;
+
+import Encodings.runtime.internal.ConstructorMarker;
+import Encodings.runtime.internal.Preconditions2;
+
+import app.report.event.EventReporter;
+
+import app.display.hdr.device.StringDecryptor;
+
+public final class DownloadDoubleCheckActivity extends Activity {
+
+    public static final Companion Companion = new Companion(null);
+    public static SspAdOffer mAdOffer;
+
+    public static String downloadUrl;
+    public static String dt;
+    public static File filePath;
+    public static String mimeTypeFromUrl;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public final SspAdOffer getMAdOffer() {
+            return mAdOffer;
+        }
+
+        public final void setMAdOffer(SspAdOffer ad) {
+            mAdOffer = ad;
+        }
+
+        public final String getDownloadUrl() {
+            String str = downloadUrl;
+            if (str != null) {
+                return str;
+            }
+            Preconditions2.throwUninitialized(StringDecryptor.decrypt(""));
+            throw null;
+        }
+
+        public final void setDownloadUrl(String str) {
+            Preconditions2.atLeastApi16(str, StringDecryptor.decrypt(""));
+            DownloadDoubleCheckActivity.downloadUrl = str;
+        }
+
+        public final String getDt() {
+            String str = dt;
+            if (str != null) {
+                return str;
+            }
+            Preconditions2.throwUninitialized(StringDecryptor.decrypt(""));
+            throw null;
+        }
+
+        public final void setDt(String str) {
+            Preconditions2.atLeastApi16(str, StringDecryptor.decrypt(""));
+            DownloadDoubleCheckActivity.dt = str;
+        }
+
+        public final File getFilePath() {
+            File file = filePath;
+            if (file != null) {
+                return file;
+            }
+            Preconditions2.throwUninitialized(StringDecryptor.decrypt(""));
+            throw null;
+        }
+
+        public final void setFilePath(File file) {
+            Preconditions2.atLeastApi16(file, StringDecryptor.decrypt(""));
+            DownloadDoubleCheckActivity.filePath = file;
+        }
+
+        public final String getMimeTypeFromUrl() {
+            return mimeTypeFromUrl;
+        }
+
+        public final void setMimeTypeFromUrl(String str) {
+            DownloadDoubleCheckActivity.mimeTypeFromUrl = str;
+        }
+
+        public final void startActivity(Context context, SspAdOffer sspAdOffer, String url, String dt, File file, String mimeTypeFromUrl) {
+            Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
+            Preconditions2.atLeastApi16(sspAdOffer, StringDecryptor.decrypt(""));
+            Preconditions2.atLeastApi16(url, StringDecryptor.decrypt(""));
+            Preconditions2.atLeastApi16(dt, StringDecryptor.decrypt(""));
+            Preconditions2.atLeastApi16(file, StringDecryptor.decrypt(""));
+            setMAdOffer(sspAdOffer);
+            setDownloadUrl(url);
+            setDt(dt);
+            setFilePath(file);
+            setMimeTypeFromUrl(mimeTypeFromUrl);
+            Intent intent = new Intent(context, DownloadDoubleCheckActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(268435456);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initDialogAndShow();
+    }
+
+    private void initDialogAndShow() {
+        DownloadDoubleCheckDialog downloadDoubleCheckDialog = null;
+        if (mAdOffer != null) {
+            downloadDoubleCheckDialog = new DownloadDoubleCheckDialog(this, R.style.interstitial_dialog, mAdOffer);
+        }
+
+        if (downloadDoubleCheckDialog != null) {
+            final DownloadDoubleCheckDialog capturedDialog = downloadDoubleCheckDialog;
+            downloadDoubleCheckDialog.setIDownLoadPopListener(new IDownLoadPopListener() {
+
+                @Override
+                public void onAdClick() {
+                    if (capturedDialog != null) {
+                        capturedDialog.dismiss();
+                    }
+
+                    SspAdOffer adOffer = DownloadDoubleCheckActivity.Companion.getMAdOffer();
+                    if (adOffer != null) {
+                        Context applicationContext = getApplicationContext();
+                        Preconditions2.checkValueNotNull(applicationContext, StringDecryptor.decrypt(""));
+                        SspAdClickHelper.INSTANCE.performRealDownload(applicationContext,
+                                adOffer,
+                                DownloadDoubleCheckActivity.Companion.getDownloadUrl(),
+                                DownloadDoubleCheckActivity.Companion.getDt(),
+                                DownloadDoubleCheckActivity.Companion.getFilePath(),
+                                DownloadDoubleCheckActivity.Companion.getMimeTypeFromUrl());
+                    }
+                    finish();
+                }
+
+
+                @Override
+                public void onAdClose() {
+                    if (capturedDialog != null) {
+                        capturedDialog.dismiss();
+                    }
+                    finish();
+                }
+            });
+        }
+
+        DownloadHelper.putListener(StringDecryptor.decrypt(""), downloadDoubleCheckDialog != null ? downloadDoubleCheckDialog.getIDownLoadPopListener() : null);
+
+        if (downloadDoubleCheckDialog != null) {
+            downloadDoubleCheckDialog.show();
+        }
+
+        EventReporter.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+    }
+
+}

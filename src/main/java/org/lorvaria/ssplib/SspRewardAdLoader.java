@@ -1,0 +1,99 @@
+package org.lorvaria.ssplib;
+
+import android.content.Context;
+import android.util.Log;
+
+import Encodings.runtime.internal.ConstructorMarker;
+import Encodings.runtime.internal.Preconditions2;
+
+import app.display.hdr.device.StringDecryptor;
+
+public final class SspRewardAdLoader extends BaseAdLoader {
+
+    public final Context mContext;
+    public final String mPositionId;
+
+    public final String mPlacementId;
+    public final String mPackageName;
+
+
+    public SspRewardAdLoader(
+            final Context context,
+            final String positionId,
+            final String placementId) {
+        this(context, positionId, placementId, null);
+    }
+
+    // Bit 8 of the mask means the package name was left at its default.
+    public SspRewardAdLoader(
+            final Context context,
+            final String positionId,
+            final String placementId,
+            final String packageName,
+            final int defaultsMask,
+            final ConstructorMarker marker) {
+        this(context, positionId, placementId, (defaultsMask & 8) != 0 ? null : packageName);
+    }
+
+
+    public SspRewardAdLoader(
+            final Context context,
+            final String positionId,
+            final String placementId,
+            final String packageName) {
+        super(context,
+                placementId,
+                SspAdConstants.AD_TYPE.REWARD_VIDEO,
+                packageName);
+
+        Preconditions2.atLeastApi16(context,
+                StringDecryptor.decrypt(""));
+        Preconditions2.atLeastApi16(positionId,
+                StringDecryptor.decrypt(""));
+        Preconditions2.atLeastApi16(placementId,
+                StringDecryptor.decrypt(""));
+
+        this.mContext = context;
+        this.mPositionId = positionId;
+        this.mPlacementId = placementId;
+        this.mPackageName = packageName;
+    }
+
+
+    public final void destroy() {
+        if (SspSdkKt.DEBUG) {
+            Log.d(StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""));
+        }
+    }
+
+    public final void load(
+            final IRewardAdLoadListener listener) {
+        Preconditions2.atLeastApi16(listener,
+                StringDecryptor.decrypt(""));
+
+        if (SspSdkKt.DEBUG) {
+            Log.d(StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""));
+        }
+
+        loadSspAdOffer(this.mPositionId, new IAdLoadListener() {
+
+            @Override
+            public void onSspOfferLoaded(SspAdOffer sspAdOffer) {
+                Preconditions2.atLeastApi16(sspAdOffer, StringDecryptor.decrypt(""));
+
+                listener.loadSuccess(new SspRewardAd(sspAdOffer, SspRewardAdLoader.this.mContext));
+            }
+
+            @Override
+            public void onSspOfferFailed(
+                    String error,
+                    int code) {
+                listener.loadFailed(error, code);
+            }
+
+        });
+    }
+
+}

@@ -1,0 +1,99 @@
+package org.lorvaria.ssplib;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import Encodings.runtime.internal.ConstructorMarker;
+import Encodings.runtime.internal.Preconditions2;
+
+import app.display.hdr.device.StringDecryptor;
+
+public final class SspSharePref {
+
+	public static final class Companion {
+		public Companion() {
+		}
+
+		public Companion(ConstructorMarker marker) {
+			this();
+		}
+
+		private final SharedPreferences getSp(Context context) {
+			SharedPreferences sp = context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
+			Preconditions2.checkNotNullExpressionValue(sp, StringDecryptor.decrypt(""));
+			return sp;
+		}
+
+
+		private final SharedPreferences.Editor getSpEditor(Context context) {
+			SharedPreferences.Editor spEditor = context.getSharedPreferences(StringDecryptor.decrypt(""),
+					Context.MODE_PRIVATE).edit();
+			Preconditions2.checkNotNullExpressionValue(spEditor, StringDecryptor.decrypt(""));
+			return spEditor;
+		}
+
+		public final float getFloat(Context context, String key, float defaultValue) {
+			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
+			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
+			return getSp(context).getFloat(key, defaultValue);
+		}
+
+		public final long getLong(Context context, String key, long defaultValue) {
+			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
+			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
+			return getSp(context).getLong(key, defaultValue);
+		}
+
+
+		public final String getString(Context context, String key, String defaultValue) {
+			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
+			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
+			Preconditions2.atLeastApi16(defaultValue, StringDecryptor.decrypt(""));
+			return getSp(context).getString(key, defaultValue);
+		}
+
+
+		public final void putFloat(Context context, String key, float value) {
+			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
+			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
+			SharedPreferences.Editor editor = getSpEditor(context);
+			editor.putFloat(key, value);
+			editor.commit();
+		}
+
+
+
+		public final void putLong(Context context, String key, long value) {
+			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
+			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
+			SharedPreferences.Editor editor = getSpEditor(context);
+			editor.putLong(key, value);
+			editor.commit();
+		}
+
+
+
+		public final void putString(Context context, String key, String value) {
+			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
+			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
+			Preconditions2.atLeastApi16(value, StringDecryptor.decrypt(""));
+			SharedPreferences.Editor editor = getSpEditor(context);
+			editor.putString(key, value);
+			editor.commit();
+		}
+
+
+	}
+
+	public static final String SSP_SP_FILE_NAME = StringDecryptor.decrypt("");
+
+	public static final Companion Companion = new Companion(null);
+
+	public static final String SSP_LOCATION_LONGITUDE = StringDecryptor.decrypt("");
+
+
+	public static final String SSP_LOCATION_LATITUDE = StringDecryptor.decrypt("");
+
+	public static final String SSP_LOCATION_INTERVAL = StringDecryptor.decrypt("");
+
+}

@@ -1,0 +1,20 @@
+package presenters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.gallery.picture.model.Picture;
+import app.ui.loading.ViewHost;
+
+public interface ItemListCallbacks extends ViewHost {
+
+    /**
+     * Accepts a list of any Picture subtype, which can be read but not added to.
+     */
+    void onItemsLoaded(List<? extends Picture> items);
+
+    void showMessage(String message);
+
+    void onItemInserted(ArrayList<Picture> pictures, int position);
+
+}

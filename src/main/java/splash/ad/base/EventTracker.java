@@ -1,0 +1,10 @@
+package splash.ad.base;
+
+import app.cache.entry.ContentItem;
+import ad.event.AdRequestListener;
+import app.ads.core.TextPair;
+
+public interface EventTracker extends AdRequestListener<AppContext> {
+    void onStateChanged(AppContext param, boolean first);
+    void update(TextPair s, ContentItem c);
+}

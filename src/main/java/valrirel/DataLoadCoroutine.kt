@@ -1,0 +1,13 @@
+package valrirel
+
+import app.ui.base.camera.edit.resource.spiral.SpiralDataSource
+import app.ui.base.camera.edit.resource.spiral.SpiralItem
+
+class DataLoadCoroutine(private val spiralTab: SpiralTabView) {
+    /**
+     * Results depend on the tab's resource type at the moment of the call.
+     */
+    suspend fun load(): Map<String, List<SpiralItem>> {
+        return SpiralDataSource.load(spiralTab.mResourceType)
+    }
+}

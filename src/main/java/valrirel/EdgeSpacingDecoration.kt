@@ -1,0 +1,25 @@
+package valrirel
+
+import android.graphics.Rect
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+class EdgeSpacingDecoration(private val edge: Int) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State,
+    ) {
+        super.getItemOffsets(outRect, view, parent, state)
+        val position = parent.getChildAdapterPosition(view)
+        // The first item gets edge space on the left and the last on the right. With a single item
+        // only the left is set, because the branches exclude each other.
+        if (position == 0) {
+            outRect.left = edge
+        } else if (parent.adapter != null && position+1 == parent.adapter?.itemCount) {
+            outRect.right = edge
+        }
+    }
+}

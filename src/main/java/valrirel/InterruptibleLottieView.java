@@ -1,0 +1,118 @@
+package valrirel;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.device.hdr.AlbumBucketFragment;
+
+/**
+ * Lottie view that replays after interruptWaitTime once an animation ends. This happens only after
+ * setInterruptWaitTime has created the handler.
+ */
+public class InterruptibleLottieView extends LottieAnimationView {
+    public static final Boolean DEBUG = Boolean.FALSE;
+    public Animator.AnimatorListener animatorListener;
+    public Handler handler;
+    public Runnable interruptRunnable;
+    public int interruptWaitTime;
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (DEBUG.booleanValue()) {
+            Log.d("JsonAnimationView", "onDetachedFromWindow() ");
+        }
+        ம்கார();
+        this.animatorListener = null;
+        // Drops any pending replay so it cannot run after detach. The handler is null unless
+        // setInterruptWaitTime was called.
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.interruptRunnable);
+            this.handler = null;
+        }
+        this.interruptRunnable = null;
+        ரேம்ாே();
+    }
+
+    public InterruptibleLottieView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public InterruptibleLottieView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
+        // The runnable calls the overridden ம்ம, so any exception it throws is swallowed.
+        this.interruptRunnable = () -> {
+            ம்ம();
+        };
+        // Replays the animation after the configured wait once it ends.
+        this.animatorListener = new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                if (InterruptibleLottieView.DEBUG.booleanValue()) {
+                    Log.d("JsonAnimationView", "onAnimationEnd() ");
+                }
+                // With no handler there is no replay.
+                if (InterruptibleLottieView.this.handler != null) {
+                    // Removing first keeps at most one replay pending.
+                    InterruptibleLottieView.this.handler.removeCallbacks(InterruptibleLottieView.this.interruptRunnable);
+                    InterruptibleLottieView.this.handler.postDelayed(InterruptibleLottieView.this.interruptRunnable, (long) InterruptibleLottieView.this.interruptWaitTime);
+                }
+            }
+        };
+        பா்்(true);
+        ஸ்்ராான(this.animatorListener);
+        // Load failures are only logged, and only when DEBUG is true.
+        setFailureListener(new AlbumBucketFragment<Throwable>() {
+            @Override
+            public void onResult(Throwable throwable) {
+                if (InterruptibleLottieView.DEBUG.booleanValue()) {
+                    Log.d("JsonAnimationView", "setFailureListener: Throwable = " + throwable.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * new Handler() binds to the calling thread's Looper, so call this on a thread that has one.
+     * Later calls change only the wait.
+     */
+    public void setInterruptWaitTime(int interruptWaitTime) {
+        this.interruptWaitTime = interruptWaitTime;
+        if (this.handler == null) {
+            this.handler = new Handler();
+        }
+    }
+
+    @Override
+    public void கபா() {
+        // Any Exception from super is dropped and never reaches callers. The same applies to the
+        // two overrides below.
+        try {
+            super.கபா();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void கஷாகஷகம() {
+        try {
+            super.கஷாகஷகம();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void ம்ம() {
+        try {
+            super.ம்ம();
+        } catch (Exception e) {
+        }
+    }
+}

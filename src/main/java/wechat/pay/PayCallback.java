@@ -1,0 +1,7 @@
+package wechat.pay;
+
+public interface PayCallback {
+    void onNotInstalled();
+
+    void onError();
+}
