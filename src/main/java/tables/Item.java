@@ -5,11 +5,11 @@ import com.google.flatbuffers.Table;
 
 public final class Item extends Table {
   public static void addId(FlatBufferBuilder builder, int id) {
-    builder.கடா(0, id, 0);
+    builder.addInt(0, id, 0);
   }
 
   public static void addValue(FlatBufferBuilder builder, int value) {
-    builder.கடா(1, value, 0);
+    builder.addInt(1, value, 0);
   }
 
   public static int endItem(FlatBufferBuilder builder) {

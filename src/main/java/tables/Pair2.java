@@ -5,11 +5,11 @@ import com.google.flatbuffers.Table;
 
 public final class Pair2 extends Table {
   public static void addFirst(FlatBufferBuilder builder, int first) {
-    builder.கடா(0, first, 0);
+    builder.addInt(0, first, 0);
   }
 
   public static void addSecond(FlatBufferBuilder builder, int second) {
-    builder.கடா(1, second, 0);
+    builder.addInt(1, second, 0);
   }
 
   public static void addFlag(FlatBufferBuilder builder, boolean flag) {

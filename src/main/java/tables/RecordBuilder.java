@@ -10,11 +10,11 @@ import com.google.flatbuffers.Table;
 public final class RecordBuilder extends Table {
 
   public static void addRevision(FlatBufferBuilder builder, int revision) {
-    builder.கடா(0, revision, 0);
+    builder.addInt(0, revision, 0);
   }
 
   public static void addFlags(FlatBufferBuilder builder, int flags) {
-    builder.கடா(1, flags, 0);
+    builder.addInt(1, flags, 0);
   }
 
   public static void addCreated(FlatBufferBuilder builder, long created) {
@@ -32,23 +32,23 @@ public final class RecordBuilder extends Table {
    * builder rejects nested construction.
    */
   public static void addName(FlatBufferBuilder builder, int nameOffset) {
-    builder.கடா(4, nameOffset, 0);
+    builder.addInt(4, nameOffset, 0);
   }
 
   public static void addPeriod(FlatBufferBuilder builder, int period) {
-    builder.கடா(5, period, 0);
+    builder.addInt(5, period, 0);
   }
 
   public static void addCode(FlatBufferBuilder builder, int codeOffset) {
-    builder.கடா(6, codeOffset, 0);
+    builder.addInt(6, codeOffset, 0);
   }
 
   public static void addLink(FlatBufferBuilder builder, int linkOffset) {
-    builder.படாடம(7, linkOffset, 0);
+    builder.addOffset(7, linkOffset, 0);
   }
 
   public static void addPath(FlatBufferBuilder builder, int pathOffset) {
-    builder.கடா(8, pathOffset, 0);
+    builder.addInt(8, pathOffset, 0);
   }
 
   public static void addModified(FlatBufferBuilder builder, long modified) {
@@ -60,31 +60,31 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addMode(FlatBufferBuilder builder, int mode) {
-    builder.கடா(11, mode, 0);
+    builder.addInt(11, mode, 0);
   }
 
   public static void addLevel(FlatBufferBuilder builder, int level) {
-    builder.கடா(12, level, 0);
+    builder.addInt(12, level, 0);
   }
 
   public static void addStatusCode(FlatBufferBuilder builder, int statusCode) {
-    builder.கடா(13, statusCode, 0);
+    builder.addInt(13, statusCode, 0);
   }
 
   public static void addChecksum(FlatBufferBuilder builder, int checksumOffset) {
-    builder.கடா(14, checksumOffset, 0);
+    builder.addInt(14, checksumOffset, 0);
   }
 
   public static void addHint(FlatBufferBuilder builder, int hint) {
-    builder.படாடம(15, hint, 0);
+    builder.addOffset(15, hint, 0);
   }
 
   public static void addStatus(FlatBufferBuilder builder, int statusOffset) {
-    builder.கடா(16, statusOffset, 0);
+    builder.addInt(16, statusOffset, 0);
   }
 
   public static void addRank(FlatBufferBuilder builder, int rank) {
-    builder.கடா(17, rank, 0);
+    builder.addInt(17, rank, 0);
   }
 
   public static void addDuration(FlatBufferBuilder builder, long duration) {
@@ -92,7 +92,7 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addCount(FlatBufferBuilder builder, int count) {
-    builder.கடா(19, count, 0);
+    builder.addInt(19, count, 0);
   }
 
   public static void addWeight(FlatBufferBuilder builder, short weight) {
@@ -100,15 +100,15 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addOwnerId(FlatBufferBuilder builder, int ownerId) {
-    builder.கடா(21, ownerId, 0);
+    builder.addInt(21, ownerId, 0);
   }
 
   public static void addOwnerRef(FlatBufferBuilder builder, int ownerRef) {
-    builder.கடா(22, ownerRef, 0);
+    builder.addInt(22, ownerRef, 0);
   }
 
   public static void addAlias(FlatBufferBuilder builder, int alias) {
-    builder.கடா(23, alias, 0);
+    builder.addInt(23, alias, 0);
   }
 
   public static void addPublished(FlatBufferBuilder builder, boolean published) {
@@ -138,31 +138,31 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addLabel(FlatBufferBuilder builder, int labelOffset) {
-    builder.படாடம(30, labelOffset, 0);
+    builder.addOffset(30, labelOffset, 0);
   }
 
   public static void addPriority(FlatBufferBuilder builder, int priority) {
-    builder.கடா(31, priority, 0);
+    builder.addInt(31, priority, 0);
   }
 
   public static void addShardCount(FlatBufferBuilder builder, int shardCount) {
-    builder.கடா(32, shardCount, 0);
+    builder.addInt(32, shardCount, 0);
   }
 
   public static void addBatch(FlatBufferBuilder builder, int batch) {
-    builder.கடா(33, batch, 0);
+    builder.addInt(33, batch, 0);
   }
 
   public static void addLocale(FlatBufferBuilder builder, int locale) {
-    builder.கடா(34, locale, 0);
+    builder.addInt(34, locale, 0);
   }
 
   public static void addDetail(FlatBufferBuilder builder, int detail) {
-    builder.கடா(35, detail, 0);
+    builder.addInt(35, detail, 0);
   }
 
   public static void addRegion(FlatBufferBuilder builder, int regionOffset) {
-    builder.கடா(36, regionOffset, 0);
+    builder.addInt(36, regionOffset, 0);
   }
 
   public static void addUpdated(FlatBufferBuilder builder, long updated) {
@@ -174,11 +174,11 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addGroup(FlatBufferBuilder builder, int group) {
-    builder.கடா(39, group, 0);
+    builder.addInt(39, group, 0);
   }
 
   public static void addOrigin(FlatBufferBuilder builder, int origin) {
-    builder.கடா(40, origin, 0);
+    builder.addInt(40, origin, 0);
   }
 
   public static void addRating(FlatBufferBuilder builder, short rating) {
@@ -186,11 +186,11 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addTag(FlatBufferBuilder builder, int tag) {
-    builder.கடா(42, tag, 0);
+    builder.addInt(42, tag, 0);
   }
 
   public static void addSource(FlatBufferBuilder builder, int sourceOffset) {
-    builder.கடா(43, sourceOffset, 0);
+    builder.addInt(43, sourceOffset, 0);
   }
 
   public static void addShortCode(FlatBufferBuilder builder, short shortCode) {
@@ -198,7 +198,7 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addVersion(FlatBufferBuilder builder, int version) {
-    builder.கடா(45, version, 0);
+    builder.addInt(45, version, 0);
   }
 
   public static void addSafe(FlatBufferBuilder builder, boolean safe) {
@@ -219,14 +219,14 @@ public final class RecordBuilder extends Table {
     // Pushed last to first because the builder grows backwards, so the stored vector reads data[0]
     // first; an empty array gives an empty vector.
     for (int i = data.length - 1; i >= 0; i--)
-      builder.மர்ாா்ஸே(data[i]);
+      builder.addInt(data[i]);
     return builder.endVector();
   }
 
   public static int createNoteVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
     for (int i = data.length - 1; i >= 0; i--)
-      builder.மர்ாா்ஸே(data[i]);
+      builder.addInt(data[i]);
     return builder.endVector();
   }
 
@@ -241,7 +241,7 @@ public final class RecordBuilder extends Table {
   public static int createTagsVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
     for (int i = data.length - 1; i >= 0; i--)
-      builder.மர்ாா்ஸே(data[i]);
+      builder.addInt(data[i]);
     return builder.endVector();
   }
 

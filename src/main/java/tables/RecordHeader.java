@@ -5,15 +5,15 @@ import com.google.flatbuffers.Table;
 
 public final class RecordHeader extends Table {
   public static void addKey(FlatBufferBuilder builder, int key) {
-    builder.கடா(0, key, 0);
+    builder.addInt(0, key, 0);
   }
 
   public static void addFlags(FlatBufferBuilder builder, int flags) {
-    builder.கடா(1, flags, 0);
+    builder.addInt(1, flags, 0);
   }
 
   public static void addVersion(FlatBufferBuilder builder, int version) {
-    builder.கடா(2, version, 0);
+    builder.addInt(2, version, 0);
   }
 
   public static int createSourceVector(FlatBufferBuilder builder, int[] data) {
@@ -21,7 +21,7 @@ public final class RecordHeader extends Table {
     // Elements go in last to first because the builder writes back to front; the finished vector
     // reads data[0] first.
     for (int i = data.length - 1; i >= 0; i--)
-      builder.மர்ாா்ஸே(data[i]);
+      builder.addInt(data[i]);
     return builder.endVector();
   }
 

@@ -29,7 +29,7 @@ import app.camera.core.feature.permission.Sticker;
 import app.camera.core.feature.remote.RemoteConfig;
 import app.camera.core.feature.send.ActionSender;
 import app.camera.core.feature.util.AdConfig2;
-import app.camera.core.feature.util.CameraUtils2;
+import app.camera.order.CameraUtils2;
 import app.camera.core.feature.util.ListUtils;
 import app.camera.core.feature.util.ListenerRegistry;
 import app.camera.core.view.ViewUtils;

@@ -19,9 +19,9 @@ import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 import androidx.camera.core.ZoomState;
 import androidx.camera.view.PreviewView;
 
-import app.EventTracker.capture.core.AppContext;
-import app.EventTracker.capture.tracking.EventTracker;
-import app.EventTracker.databinding.ClickThrottle;
+import app.camera.capture.core.AppContext;
+import app.camera.capture.tracking.EventTracker;
+import app.camera.databinding.ClickThrottle;
 
 import base.util.size.size.SizeUtils;
 

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.core.base.feature.route.AppConfig;
 import app.ads.ActivityLauncher;
 
 public final class DeepLinkRouterActivity extends AppCompatActivity {
@@ -30,9 +29,8 @@ public final class DeepLinkRouterActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final AppConfig appConfig = AppConfig.INSTANCE;
         DeepLinkRouter router = deepLinkRouter;
-        Intent resolveIntent = appConfig.resolveIntent(this, getIntent());
+        Intent resolveIntent = app.hairstyle.picture.navigation.route.DeepLinkRouter.INSTANCE.resolve(this, getIntent());
         // A caller that launched this activity into a new task receives no result, so forwarding
         // is only requested when the caller stays in its own task.
         boolean collectNewTask = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
@@ -85,7 +83,7 @@ public final class DeepLinkRouterActivity extends AppCompatActivity {
                 formSource = "default";
             }
             intent.putExtra("form_source", "deeplink_" + formSource);
-            Intent resolveIntent = AppConfig.INSTANCE.resolveIntent(context, intent);
+            Intent resolveIntent = app.hairstyle.picture.navigation.route.DeepLinkRouter.INSTANCE.resolve(context, intent);
             // Stays true for in-app and same-package targets. It becomes false only for
             // unrestricted system resolution, whose launch exceptions are then caught.
             boolean callActivityResult = true;
@@ -142,7 +140,7 @@ public final class DeepLinkRouterActivity extends AppCompatActivity {
                 String deepLink, int requestCode, int flags, String formSource) {
             // This intent has no action, unlike route(), and form_source is added only after
             // resolution succeeds.
-            final Intent resolveIntent = AppConfig.INSTANCE.resolveIntent(context, new
+            final Intent resolveIntent = app.hairstyle.picture.navigation.route.DeepLinkRouter.INSTANCE.resolve(context, new
                     Intent().setData(Uri.parse(deepLink)));
             if (resolveIntent != null) {
                 resolveIntent.putExtra("form_source", "deeplink_" +

@@ -21,8 +21,8 @@ import app.splash.AdEventListener;
 import app.splash.SplashFragment;
 import app.splash.UserAttributionManager;
 
-import core.bar.lib.BarHideMode;
-import core.bar.lib.ImmersiveBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.camera.order.GlobalFlags;
 import app.ad.flow.nativead.AppNotifier;
 import app.ui.dialog.PrivacyPolicy;
@@ -31,7 +31,7 @@ import app.ui.base.BaseActivity;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import navigation.main.StickerView;
+import app.banner.AppInitializer;
 
 public final class SplashActivity extends BaseActivity {
 
@@ -137,7 +137,7 @@ public final class SplashActivity extends BaseActivity {
 		if (shouldReturn) {
 			return false;
 		}
-		if (PrivacyPolicy.Companion.hasAgreed(SplashActivity.this)) {
+		if (!PrivacyPolicy.Companion.shouldShowPolicy(SplashActivity.this)) {
 			return false;
 		}
 		((FragmentContainerView) findViewById(com.filter.camera.lite.R.id.fragment_container)).post(() -> adjustForNotch(this));
@@ -145,11 +145,11 @@ public final class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initImmersiveBar() {
-		ImmersiveBar immersiveBar = ImmersiveBar.with(this);
+	public void setupCustomStatusBar() {
+		ImmersionBar immersiveBar = ImmersionBar.with(this);
 		immersiveBar.statusBarColor(R.color.st);
 		immersiveBar.fitsSystemWindows(false);
-		immersiveBar.hideBar(BarHideMode.FLAG_HIDE_BAR);
+		immersiveBar.hideBar(BarHide.FLAG_HIDE_BAR);
 		immersiveBar.navigationBarColor(R.color.st);
 		immersiveBar.autoDarkModeEnable(false);
 		immersiveBar.init();
@@ -214,7 +214,7 @@ public final class SplashActivity extends BaseActivity {
 				activity.startActivity(intent);
 				break;
 			case NATURAL:
-				StickerView.navigate$default(StickerView.Companion, activity, null, 2, null);
+				AppInitializer.init$default(AppInitializer.INSTANCE, activity, null, 2, null);
 				break;
 			// Any other attribution closes the splash without opening another screen.
 			default:

@@ -133,7 +133,7 @@ public class AdRecordPrefs {
      * The result is clamped to 0..maxTotalCount (100).
      */
     public static int getTotalCount(Context context) {
-        int totalCount = CommonSharedPrefs.getInt(AD_RECORD_FILE, context, keySessionEndNativeAdCount, 0);
+        int totalCount = CommonSharedPrefs.loadInt(AD_RECORD_FILE, context, keySessionEndNativeAdCount, 0);
         if (totalCount > maxTotalCount) {
             totalCount = maxTotalCount;
         }

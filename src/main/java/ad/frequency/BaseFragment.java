@@ -1,12 +1,12 @@
 package ad.frequency;
 
-import app.ad.flow.nativead.RewardAdLoader;
+import app.ad.flow.nativead.tracking.EventTracker;
 
 public final class BaseFragment {
     /**
      * Only logs the rewarded group save event.
      */
     public static final void logRewardedGroupSave() {
-        RewardAdLoader.logEvent("PickU2_ResSave_Rewarded_Group");
+        EventTracker.logEvent("PickU2_ResSave_Rewarded_Group");
     }
 }

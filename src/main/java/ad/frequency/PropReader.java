@@ -42,7 +42,7 @@ public class PropReader {
         }
 
         // The map value, not the field name, is the key read from AssetHelper.
-        return AssetHelper.getInt(originKey, defaultValue);
+        return AssetHelper.getIntByKey(originKey, defaultValue);
     }
 
     @Nullable

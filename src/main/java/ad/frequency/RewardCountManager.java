@@ -9,7 +9,7 @@ import java.util.Locale;
 import Encodings.runtime.checks.Preconditions2;
 import app.ad.flow.nativead.common.StringRes2;
 import app.ui.util.ToastUtils;
-import base.core.context.XalContext;
+import app.channel.AppInfo;
 
 /**
  * Counts reward ads shown on the current calendar day. The data lives in the
@@ -24,8 +24,8 @@ public final class RewardCountManager {
     public final void recordRewardShown() {
         try {
             // 获取上次展示激励广告的时间戳（默认0）
-            long lastShowTimeStamp = CommonSharedPrefs.getLong("show_reward_ad_count",
-                    XalContext.getContext(),
+            long lastShowTimeStamp = CommonSharedPrefs.loadLong("show_reward_ad_count",
+                    AppInfo.getContext(),
                     "key_last_show_reward_time", 0);
             // 将时间戳转换为yyyy-MM-dd格式
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -39,28 +39,28 @@ public final class RewardCountManager {
             // the count.
             if (isSameDay) {
                 // 获取展示次数（默认0）
-                int count = CommonSharedPrefs.getInt("show_reward_ad_count",
-                        XalContext.getContext(),
+                int count = CommonSharedPrefs.loadInt("show_reward_ad_count",
+                        AppInfo.getContext(),
                         "key_show_reward_count", 0);
                 CommonSharedPrefs.saveInt("show_reward_ad_count",
-                        XalContext.getContext(),
+                        AppInfo.getContext(),
                         "key_show_reward_count", count + 1);
             } else {
                 // 保存展示时间戳
                 CommonSharedPrefs.saveLong("show_reward_ad_count",
-                        XalContext.getContext(),
+                        AppInfo.getContext(),
                         "key_last_show_reward_time", System.currentTimeMillis());
                 CommonSharedPrefs.saveInt("show_reward_ad_count",
-                        XalContext.getContext(),
+                        AppInfo.getContext(),
                         "key_show_reward_count", 1);
             }
         } catch (Exception e) {
             // On any failure the record restarts as today's first show, with a count of 1.
             CommonSharedPrefs.saveLong("show_reward_ad_count",
-                    XalContext.getContext(),
+                    AppInfo.getContext(),
                     "key_last_show_reward_time", System.currentTimeMillis());
             CommonSharedPrefs.saveInt("show_reward_ad_count",
-                    XalContext.getContext(),
+                    AppInfo.getContext(),
                     "key_show_reward_count", 1);
         }
     }
@@ -73,8 +73,8 @@ public final class RewardCountManager {
         int showCount = 0;
         try {
             // 获取上次展示激励广告的时间戳（默认0）
-            long lastShowTimeStamp = CommonSharedPrefs.getLong("show_reward_ad_count",
-                    XalContext.getContext(),
+            long lastShowTimeStamp = CommonSharedPrefs.loadLong("show_reward_ad_count",
+                    AppInfo.getContext(),
                     "key_last_show_reward_time", 0);
             // 将时间戳转换为yyyy-MM-dd格式
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -84,8 +84,8 @@ public final class RewardCountManager {
             boolean isSameDay = Preconditions2.areEqual(lastShowTimeStr, currentTimeStr);
             if (isSameDay) {
                 // 获取展示次数（默认0）
-                showCount = CommonSharedPrefs.getInt("show_reward_ad_count",
-                        XalContext.getContext(), "key_show_reward_count", 0);
+                showCount = CommonSharedPrefs.loadInt("show_reward_ad_count",
+                        AppInfo.getContext(), "key_show_reward_count", 0);
             }
         } catch (Exception e) {
         }
@@ -101,16 +101,16 @@ public final class RewardCountManager {
         // The toast fires every time the title is requested while the count is exactly 9.
         if (showCount == 9) {
             // 已看9次，显示提示
-            ToastUtils.show(XalContext.getContext(),
-                    XalContext.getContext().getString(StringRes2.reward_count_ad_show_toast));
+            ToastUtils.showToast(AppInfo.getContext(),
+                    AppInfo.getContext().getString(StringRes2.reward_count_ad_show_toast));
         }
         // From 9 shows on, the title no longer states a limit.
         if (showCount >= 9) {
             // 展示【今日不再限制解锁机会】
-            title = XalContext.getContext().getString(StringRes2.reward_count_title_no_limits);
+            title = AppInfo.getContext().getString(StringRes2.reward_count_title_no_limits);
         } else {
             // 展示剩余解锁次数
-            String format = XalContext.getContext().getString(StringRes2.reward_count_title_limits);
+            String format = AppInfo.getContext().getString(StringRes2.reward_count_title_limits);
             // Remaining chances are 10 minus the shows so far, e.g. 3 shows gives 7.
             title = String.format(format, (10 - showCount));
         }

@@ -96,7 +96,7 @@ public class AdSdkManager {
         appContext = application.getApplicationContext();
         AdSdkManager.configReader = configReader;
 
-        ActivityTracker.start(application);
+        ActivityTracker.register(application);
 
         loadOnMainThread(appContext);
         TaskRunner.executor.execute(new Runnable() {

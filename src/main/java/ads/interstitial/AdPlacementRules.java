@@ -13,7 +13,7 @@ public class AdPlacementRules {
      * and the request interval has passed since the last recorded time.
      */
     public static boolean shouldShowAd(Context context, int placementId) {
-        if (CacheManager.getInstance().isVip()) {
+        if (CacheManager.getInstanceSync().isVip()) {
             return false;
         }
 
@@ -32,7 +32,7 @@ public class AdPlacementRules {
         long interval = adConfig.getRequestInterval(placementId);
         // A missing record reads as 0, so a placement with no stored time passes the interval
         // check.
-        long lastTime = AdRecordPrefs.getLongPref(context, placementId + AdRecordPrefs.KEY_SUFFIX, 0);
+        long lastTime = AdRecordPrefs.getLongPref(context, placementId + AdRecordPrefs.keyAdLastTime, 0);
         // The absolute difference is used, so a stored time ahead of the clock is measured by
         // distance. For example, with the 180000 ms default, a last time 100 s ago gives 100000,
         // which is below the interval, so the ad is not shown.

@@ -197,7 +197,7 @@ public final class ExitAppAdManager {
      */
     public final boolean isEnabled(int placementId) {
         PickCloudAdConfig adConfig = PickCloudAdConfig.getInstance();
-        if (CacheManager.getInstance().isVip()) {
+        if (CacheManager.getInstanceSync().isVip()) {
             if (DEBUG)
                 Log.d(TAG, "checkExitAdShowEnable vip/达人免广告");
             return false;

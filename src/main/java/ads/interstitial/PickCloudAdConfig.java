@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.bramerel.edit.free.pid.PickCloudAdProp;
 
 import app.payment.config.RemoteConfig;
-import ad.frequency.AppContext;
+import ad.frequency.PropReader;
 
-public class PickCloudAdConfig extends AppContext {
+public class PickCloudAdConfig extends PropReader {
 
     public static PickCloudAdConfig instance;
 
@@ -128,7 +128,7 @@ public class PickCloudAdConfig extends AppContext {
      */
     public boolean isPlacementEnabled(int placementId) {
         // 全局开关
-        if (RemoteConfig.isAdDisabled()) {
+        if (!RemoteConfig.isAdEnabled()) {
             return false;
         }
 

@@ -82,6 +82,6 @@ public final class AppInitializer {
     public final void init(Context context,
                            Function1<? super Intent, Unit> callback1AdSpace) {
         Intrinsics.checkNotNullParameter(context, "context");
-        MainActivity.LAUNCHER.launch(context, callback1AdSpace);
+        MainActivity.Companion.start(context, callback1AdSpace);
     }
 }

@@ -1,5 +1,7 @@
 package app.banner;
 
+import app.camera.capture.CameraController;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -26,7 +26,7 @@ import textkit.span.ui.builder.TextSpanBuilder;
  * Two-step privacy consent dialog. The first disagree swaps in the agreement text, and a second
  * disagree or an agree closes it and invokes the matching callback.
  */
-public final class PrivacyAgreementDialog implements ClickThrottle {
+public final class PrivacyAgreementDialog implements PrivacyDialog {
     public final ComponentActivity activity;
     public final Function0<Unit> doOnAgreed;
     public final Function0<Unit> doOnDisagreed;
@@ -207,6 +207,11 @@ public final class PrivacyAgreementDialog implements ClickThrottle {
     @Override
     public void setOnShowListener(DialogInterface.OnShowListener onShowListener) {
         this.getDialog().setOnShowListener(onShowListener);
+    }
+
+    @Override
+    public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+        this.getDialog().setOnDismissListener(onDismissListener);
     }
 
     public final Function0<Unit> getDoOnAgreed() {

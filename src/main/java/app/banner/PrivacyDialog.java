@@ -21,6 +21,8 @@ public interface PrivacyDialog {
 
     void setOnShowListener(DialogInterface.OnShowListener listener);
 
+    void setOnDismissListener(DialogInterface.OnDismissListener listener);
+
     /**
      * Builds a privacy dialog. doOnAgreed or doOnDisagreed is invoked according to the user's
      * choice.
@@ -86,5 +88,9 @@ public interface PrivacyDialog {
          * DialogFactory.HOLDER.get().
          */
         public static final DialogFactoryHolder HOLDER = DialogFactoryHolder.INSTANCE;
+
+        static DialogFactory instance() {
+            return HOLDER.get();
+        }
     }
 }

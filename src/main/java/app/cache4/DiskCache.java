@@ -12,10 +12,12 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 public class DiskCache {
 
     public static int DEFAULT_MAX_SIZE = 1024 * 1024 * 20;
-    public ImageLoader2 diskLruCache;
+    public DiskLruCache diskLruCache;
 
     public DiskCache(Context context){
         this(context,"default",DEFAULT_MAX_SIZE);
@@ -31,7 +33,7 @@ public class DiskCache {
 
     public DiskCache(Context context, String dirName ,int maxSize){
         try {
-            diskLruCache = ImageLoader2.open(getOrCreateCacheDir(context,dirName),getAppVersion(context),1,maxSize);
+            diskLruCache = DiskLruCache.open(getOrCreateCacheDir(context,dirName),getAppVersion(context),1,maxSize);
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -63,7 +65,7 @@ public class DiskCache {
 
     public Bitmap getBitmap(String url){
         String key = hashKeyForDisk(url);
-        ImageLoader2.Snapshot snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
 
         try{
             if(diskLruCache!=null){
@@ -83,7 +85,7 @@ public class DiskCache {
 
     public boolean putBitmap(String url,Bitmap bitmap){
         String key = hashKeyForDisk(url);
-        ImageLoader2.Snapshot snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
 
         try{
             if(diskLruCache!=null){
@@ -93,7 +95,7 @@ public class DiskCache {
                     return true;
                 }
 
-                ImageLoader2.Holder EditRendererBean = diskLruCache.edit(key);
+                DiskLruCache.Editor EditRendererBean = diskLruCache.edit(key);
                 if (EditRendererBean!= null) {
                     OutputStream outputStream = EditRendererBean.newOutputStream(0);
                     writeBitmap(bitmap,outputStream);
@@ -112,7 +114,7 @@ public class DiskCache {
     }
 
     public boolean contains(String url){
-        ImageLoader2.Snapshot snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try{
             if(diskLruCache!=null){
                 String key = hashKeyForDisk(url);

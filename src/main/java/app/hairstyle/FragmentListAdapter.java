@@ -30,9 +30,9 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
      * items the pager sees.
      */
     public FragmentListAdapter(List<? extends Fragment> fragmentList, FragmentManager fm) {
+        super(fm);
         Preconditions2.checkNotNull(fragmentList, "fragmentList");
         Preconditions2.checkNotNull(fm, "fm");
-        super(fm);
         this.fragments = (List<Fragment>) fragmentList;
     }
 }

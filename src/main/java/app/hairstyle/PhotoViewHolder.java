@@ -20,8 +20,8 @@ public final class PhotoViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
      * id and that field would stay null.
      */
     public PhotoViewHolder(View view) {
-        Preconditions2.checkNotNull(view, "v");
         super(view);
+        Preconditions2.checkNotNull(view, "v");
 
         this.thumbnail = (ImageView)view.findViewById(R.id.a04);
         this.overlay = (ImageView)view.findViewById(R.id.a05);

@@ -18,8 +18,8 @@ public final class TitleViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
      * missing ids.
      */
     public TitleViewHolder(View view) {
-        Preconditions2.checkNotNull(view, "v");
         super(view);
+        Preconditions2.checkNotNull(view, "v");
 
         this.title = (TextView)view.findViewById(R.id.b3p);
     }

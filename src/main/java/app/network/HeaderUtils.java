@@ -18,8 +18,13 @@ public class HeaderUtils {
      * @param builder 构造器
      */
     public static void addHeaders(Context context, Request.Builder builder) {
-        Map<String, String> headers = ChannelManager.getHeaders(context);
+        Map<String, String> headers = ChannelManager.getChannelInfo(context);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
+            // A hidden name comes back empty and OkHttp refuses an empty header name: skipped,
+            // as Request2.getHeaders does.
+            if (entry.getKey() == null || entry.getKey().isEmpty()) {
+                continue;
+            }
             builder.addHeader(entry.getKey(), entry.getValue());
         }
     }

@@ -5,14 +5,14 @@ import com.google.flatbuffers.Table;
 
 public final class BytesTable extends Table {
 public static int endBytesTable(FlatBufferBuilder builder) {
-int o = builder.னாேஸரஸடபா();
+int o = builder.endTable();
 return o;
 }
 public static void addFirstByte(FlatBufferBuilder builder, byte firstByte) { builder.addByte(0, firstByte, 0); }
 public static void addSecondByte(FlatBufferBuilder builder, byte secondByte) { builder.addByte(1, secondByte, 0); }
-public static void addSize(FlatBufferBuilder builder, int size) { builder.கடா(2, size, 0); }
+public static void addSize(FlatBufferBuilder builder, int size) { builder.addInt(2, size, 0); }
 public static void addThirdByte(FlatBufferBuilder builder, byte thirdByte) { builder.addByte(3, thirdByte, 0); }
-public static void addCount(FlatBufferBuilder builder, int count) { builder.கடா(4, count, 0); }
+public static void addCount(FlatBufferBuilder builder, int count) { builder.addInt(4, count, 0); }
 /**
  * The int fields count and size go in before the three bytes, so the one-byte values follow the
  * wider ones without padding between them.
@@ -24,7 +24,7 @@ int size,
 byte thirdByte,
 int count) {
 // 5 covers slots 0 through 4.
-builder.ஸகா்்பாம்(5);
+builder.startTable(5);
 BytesTable.addCount(builder, count);
 BytesTable.addSize(builder, size);
 BytesTable.addThirdByte(builder, thirdByte);

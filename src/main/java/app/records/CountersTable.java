@@ -5,13 +5,13 @@ import com.google.flatbuffers.Table;
 
 public final class CountersTable extends Table {
 public static int endCountersTable(FlatBufferBuilder builder) {
-int o = builder.னாேஸரஸடபா();
+int o = builder.endTable();
 return o;
 }
-public static void addId(FlatBufferBuilder builder, int id) { builder.கடா(0, id, 0); }
-public static void addSeq(FlatBufferBuilder builder, int seq) { builder.கடா(1, seq, 0); }
-public static void addHits(FlatBufferBuilder builder, int hits) { builder.கடா(2, hits, 0); }
-public static void addMisses(FlatBufferBuilder builder, int misses) { builder.கடா(3, misses, 0); }
+public static void addId(FlatBufferBuilder builder, int id) { builder.addInt(0, id, 0); }
+public static void addSeq(FlatBufferBuilder builder, int seq) { builder.addInt(1, seq, 0); }
+public static void addHits(FlatBufferBuilder builder, int hits) { builder.addInt(2, hits, 0); }
+public static void addMisses(FlatBufferBuilder builder, int misses) { builder.addInt(3, misses, 0); }
 /**
  * All four fields are ints at slots 0 to 3, added from misses down to id; the 4 passed first
  * covers those slots.
@@ -21,7 +21,7 @@ int id,
 int seq,
 int hits,
 int misses) {
-builder.ஸகா்்பாம்(4);
+builder.startTable(4);
 CountersTable.addMisses(builder, misses);
 CountersTable.addHits(builder, hits);
 CountersTable.addSeq(builder, seq);

@@ -5,12 +5,12 @@ import com.google.flatbuffers.Table;
 
 public final class IntsTable extends Table {
 public static int endIntsTable(FlatBufferBuilder builder) {
-int o = builder.னாேஸரஸடபா();
+int o = builder.endTable();
 return o;
 }
-public static void addValue(FlatBufferBuilder builder, int value) { builder.கடா(0, value, 0); }
+public static void addValue(FlatBufferBuilder builder, int value) { builder.addInt(0, value, 0); }
 // Vector elements are added from last to first.
-public static int createDataVector(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ();
+public static int createDataVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector();
 }
 /**
  * Builds a table holding only value in slot 0; the 1 passed first is one more than that highest
@@ -18,7 +18,7 @@ public static int createDataVector(FlatBufferBuilder builder, int[] data) { buil
  */
 public static int createIntsTable(FlatBufferBuilder builder,
 int value) {
-builder.ஸகா்்பாம்(1);
+builder.startTable(1);
 IntsTable.addValue(builder, value);
 return IntsTable.endIntsTable(builder);
 }

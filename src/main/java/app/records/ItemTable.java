@@ -5,12 +5,12 @@ import com.google.flatbuffers.Table;
 
 public final class ItemTable extends Table {
 public static int endItemTable(FlatBufferBuilder builder) {
-int o = builder.னாேஸரஸடபா();
+int o = builder.endTable();
 return o;
 }
-public static void addId(FlatBufferBuilder builder, int id) { builder.கடா(0, id, 0); }
-public static void addSku(FlatBufferBuilder builder, int sku) { builder.கடா(1, sku, 0); }
-public static void addQuantity(FlatBufferBuilder builder, int quantity) { builder.கடா(2, quantity, 0); }
+public static void addId(FlatBufferBuilder builder, int id) { builder.addInt(0, id, 0); }
+public static void addSku(FlatBufferBuilder builder, int sku) { builder.addInt(1, sku, 0); }
+public static void addQuantity(FlatBufferBuilder builder, int quantity) { builder.addInt(2, quantity, 0); }
 /**
  * addLong omits price when it equals 0L, so a zero price is read back as the default rather than
  * stored.
@@ -18,12 +18,12 @@ public static void addQuantity(FlatBufferBuilder builder, int quantity) { builde
 public static void addPrice(FlatBufferBuilder builder, long price) { builder.addLong(3, price, 0L); }
 public static void addCost(FlatBufferBuilder builder, long cost) { builder.addLong(4, cost, 0L); }
 public static void addWeight(FlatBufferBuilder builder, short weight) { builder.addShort(5, weight, 0); }
-public static void addStock(FlatBufferBuilder builder, int stock) { builder.கடா(6, stock, 0); }
-public static void addTags(FlatBufferBuilder builder, int tags) { builder.கடா(7, tags, 0); }
+public static void addStock(FlatBufferBuilder builder, int stock) { builder.addInt(6, stock, 0); }
+public static void addTags(FlatBufferBuilder builder, int tags) { builder.addInt(7, tags, 0); }
 // Vector elements are added from last to first.
-public static int createDataVector(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ();
+public static int createDataVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector();
 }
-public static void addLabel(FlatBufferBuilder builder, int label) { builder.கடா(8, label, 0); }
+public static void addLabel(FlatBufferBuilder builder, int label) { builder.addInt(8, label, 0); }
 /**
  * Fields are added widest first: the two longs, then the int fields, then the short weight, so
  * fewer padding bytes are needed between them.
@@ -39,7 +39,7 @@ int stock,
 int tags,
 int label) {
 // 9 covers slots 0 through 8; label takes slot 8.
-builder.ஸகா்்பாம்(9);
+builder.startTable(9);
 ItemTable.addCost(builder, cost);
 ItemTable.addPrice(builder, price);
 ItemTable.addLabel(builder, label);

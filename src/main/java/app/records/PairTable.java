@@ -5,12 +5,12 @@ import com.google.flatbuffers.Table;
 
 public final class PairTable extends Table {
 public static int endPairTable(FlatBufferBuilder builder) {
-int o = builder.னாேஸரஸடபா();
+int o = builder.endTable();
 return o;
 }
-public static void addKey(FlatBufferBuilder builder, int key) { builder.கடா(0, key, 0); }
-public static void addFirst(FlatBufferBuilder builder, int first) { builder.படாடம(1, first, 0); }
-public static void addSecond(FlatBufferBuilder builder, int second) { builder.படாடம(2, second, 0); }
+public static void addKey(FlatBufferBuilder builder, int key) { builder.addInt(0, key, 0); }
+public static void addFirst(FlatBufferBuilder builder, int first) { builder.addOffset(1, first, 0); }
+public static void addSecond(FlatBufferBuilder builder, int second) { builder.addOffset(2, second, 0); }
 /**
  * addBoolean leaves slot 3 unset when flag is false, so false reads back as the default.
  */
@@ -21,7 +21,7 @@ int first,
 int second,
 boolean flag) {
 // 4 covers slots 0 through 3.
-builder.ஸகா்்பாம்(4);
+builder.startTable(4);
 PairTable.addSecond(builder, second);
 PairTable.addFirst(builder, first);
 PairTable.addKey(builder, key);

@@ -5,23 +5,23 @@ import com.google.flatbuffers.Table;
 
 public final class RecordTable extends Table {
 public static int endRecordTable(FlatBufferBuilder builder) {
-int o = builder.னாேஸரஸடபா();
+int o = builder.endTable();
 return o;
 }
-public static void addId(FlatBufferBuilder builder, int id) { builder.கடா(0, id, 0); }
-public static void addKind(FlatBufferBuilder builder, int kind) { builder.கடா(1, kind, 0); }
+public static void addId(FlatBufferBuilder builder, int id) { builder.addInt(0, id, 0); }
+public static void addKind(FlatBufferBuilder builder, int kind) { builder.addInt(1, kind, 0); }
 public static void addHash(FlatBufferBuilder builder, long hash) { builder.addLong(2, hash, 0L); }
 /**
  * addByte omits status when it is 0, so a zero status reads back as the default.
  */
 public static void addStatus(FlatBufferBuilder builder, byte status) { builder.addByte(3, status, 0); }
-public static void addCreated(FlatBufferBuilder builder, int created) { builder.படாடம(4, created, 0); }
-public static void addUpdated(FlatBufferBuilder builder, int updated) { builder.கடா(5, updated, 0); }
-public static void addNotes(FlatBufferBuilder builder, int notes) { builder.படாடம(6, notes, 0); }
-public static void addVersion(FlatBufferBuilder builder, int version) { builder.கடா(7, version, 0); }
-public static void addParentId(FlatBufferBuilder builder, int parentId) { builder.கடா(8, parentId, 0); }
-public static void addSourceId(FlatBufferBuilder builder, int sourceId) { builder.கடா(9, sourceId, 0); }
-public static void addOwnerId(FlatBufferBuilder builder, int ownerId) { builder.கடா(10, ownerId, 0); }
+public static void addCreated(FlatBufferBuilder builder, int created) { builder.addOffset(4, created, 0); }
+public static void addUpdated(FlatBufferBuilder builder, int updated) { builder.addInt(5, updated, 0); }
+public static void addNotes(FlatBufferBuilder builder, int notes) { builder.addOffset(6, notes, 0); }
+public static void addVersion(FlatBufferBuilder builder, int version) { builder.addInt(7, version, 0); }
+public static void addParentId(FlatBufferBuilder builder, int parentId) { builder.addInt(8, parentId, 0); }
+public static void addSourceId(FlatBufferBuilder builder, int sourceId) { builder.addInt(9, sourceId, 0); }
+public static void addOwnerId(FlatBufferBuilder builder, int ownerId) { builder.addInt(10, ownerId, 0); }
 /**
  * hash, the only long, is added first and status, the only byte, last, with the int-sized fields
  * between them in descending slot order from ownerId to id.
@@ -39,7 +39,7 @@ int parentId,
 int sourceId,
 int ownerId) {
 // 11 is one more than the highest slot, 10 for ownerId.
-builder.ஸகா்்பாம்(11);
+builder.startTable(11);
 RecordTable.addHash(builder, hash);
 RecordTable.addOwnerId(builder, ownerId);
 RecordTable.addSourceId(builder, sourceId);

@@ -5,11 +5,11 @@ import com.google.flatbuffers.Table;
 
 public final class SimpleTable extends Table {
 public static int endSimpleTable(FlatBufferBuilder builder) {
-int o = builder.னாேஸரஸடபா();
+int o = builder.endTable();
 return o;
 }
-public static void addFirst(FlatBufferBuilder builder, int first) { builder.கடா(0, first, 0); }
-public static void addSecond(FlatBufferBuilder builder, int second) { builder.கடா(1, second, 0); }
+public static void addFirst(FlatBufferBuilder builder, int first) { builder.addInt(0, first, 0); }
+public static void addSecond(FlatBufferBuilder builder, int second) { builder.addInt(1, second, 0); }
 /**
  * Two int fields at slots 0 and 1; second is added before first, and the 2 passed first covers
  * both slots.
@@ -17,7 +17,7 @@ public static void addSecond(FlatBufferBuilder builder, int second) { builder.�
 public static int createSimpleTable(FlatBufferBuilder builder,
 int first,
 int second) {
-builder.ஸகா்்பாம்(2);
+builder.startTable(2);
 SimpleTable.addSecond(builder, second);
 SimpleTable.addFirst(builder, first);
 return SimpleTable.endSimpleTable(builder);

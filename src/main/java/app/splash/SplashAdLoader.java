@@ -109,7 +109,7 @@ public final class SplashAdLoader implements ClickThrottle {
      * null or empty. It ignores cancellation and the frequency limit and never touches state.
      */
     @Override
-    public void prefetch(AdEventObserver launchType) {
+    public void prefetch(CacheTier launchType) {
         Intrinsics.checkNotNullParameter(launchType, "launchType");
         String groMoreSplashAdPosId = Companion.groMoreSplashAdPosId();
         if (groMoreSplashAdPosId == null || groMoreSplashAdPosId.length() == 0)
@@ -278,7 +278,7 @@ public final class SplashAdLoader implements ClickThrottle {
     }
 
     @Override
-    public void load(AdEventObserver launchType,
+    public void load(CacheTier launchType,
                      Function1<? super AdPresenter<AdLoadRequest>, Unit> onSuccess,
                      Function0<Unit> onFailure) {
         Intrinsics.checkNotNullParameter(launchType, "launchType");

@@ -33,6 +33,8 @@ import core.base.app.privacy.DownloadListener2
 import core.preload.splash.AdPreloader
 import app.camera.order.GlobalFlags
 import app.banner.PrivacyDialog
+import Encodings.AdItem
+import Encodings.support.EventTracker.Invoker
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -47,11 +49,11 @@ class SplashFragment : Fragment() {
     private var percentText: TextView? = null
     private var webView: WebView ? = null
     private val loadingDone: AtomicBoolean = AtomicBoolean(false)
-    private val adFlag = AtomicReference<AdLoader.AttributionType>()
+    private val adFlag = AtomicReference<UserAttributionManager.AttributionType>()
     /**
      * One adapter per fragment, shared by load, show and cancel.
      */
-    private val startAdRequest = lazy { BaseAdapter() }
+    private val startAdRequest = lazy { SplashAdLoader() }
     private val adState = AtomicReference<AdState>()
     /**
      * Built once on first use and reused. The agree path saves consent and runs setup before
@@ -74,10 +76,11 @@ class SplashFragment : Fragment() {
         })
         return@lazy dialog
     }
-    private val attributionCallback:(AdLoader.AttributionType) -> Unit = { type ->
+    private val attributionCallback = Invoker<UserAttributionManager.AttributionType, AdItem> { type ->
         adFlag.set(type)
         AdEventListener.onAttribution(type)
         logEvent("AttributionQueryEnd")
+        AdItem.INSTANCE
     }
     sealed interface AdState
     object Failed : AdState
@@ -93,7 +96,7 @@ class SplashFragment : Fragment() {
     }
     override fun onDestroyView() {
         // Removed first so a late attribution result does not reach this fragment.
-        AdLoader.removeListener(attributionCallback)
+        UserAttributionManager.INSTANCE.removeListener(attributionCallback)
         splashAd().cancel()
         // cancel(), unlike end(), does not drive the value to 100, so the completion logic in
         // onAnimationUpdate does not run after the view is gone.
@@ -138,29 +141,29 @@ class SplashFragment : Fragment() {
                 // Attribution did not arrive before the bar finished, so the launch is reported as
                 // NATURAL and the late callback is removed.
                 null -> {
-                    AdLoader.removeListener(attributionCallback)
-                    AdLoader.attribute(AppContext.getContext(), AdLoader.AttributionType.NATURAL)
+                    UserAttributionManager.INSTANCE.removeListener(attributionCallback)
+                    UserAttributionManager.INSTANCE.saveAttributionType(AppContext.getContext(), UserAttributionManager.AttributionType.NATURAL)
                     markSplashReady()
                 }
-                AdLoader.AttributionType.UNNATURAL -> {
-                    AdLoader.attribute(AppContext.getContext(), AdLoader.AttributionType.UNNATURAL)
+                UserAttributionManager.AttributionType.UNNATURAL -> {
+                    UserAttributionManager.INSTANCE.saveAttributionType(AppContext.getContext(), UserAttributionManager.AttributionType.UNNATURAL)
                     // Once an unnatural launch finishes, the adapter is switched to HOT.
-                    splashAd().setState(LaunchType.HOT)
+                    splashAd().prefetch(CacheTier.HOT)
                     markSplashReady()
                 }
-                AdLoader.AttributionType.NATURAL -> {
-                    AdLoader.attribute(AppContext.getContext(), AdLoader.AttributionType.NATURAL)
+                UserAttributionManager.AttributionType.NATURAL -> {
+                    UserAttributionManager.INSTANCE.saveAttributionType(AppContext.getContext(), UserAttributionManager.AttributionType.NATURAL)
                     markSplashReady()
                 }
             }
         } else {
             when (adFlag.get()) {
-                AdLoader.AttributionType.UNNATURAL -> {
-                    AdLoader.attribute(AppContext.getContext(), AdLoader.AttributionType.UNNATURAL)
+                UserAttributionManager.AttributionType.UNNATURAL -> {
+                    UserAttributionManager.INSTANCE.saveAttributionType(AppContext.getContext(), UserAttributionManager.AttributionType.UNNATURAL)
                     requestAd()
                 }
-                AdLoader.AttributionType.NATURAL -> {
-                    AdLoader.attribute(AppContext.getContext(), AdLoader.AttributionType.NATURAL)
+                UserAttributionManager.AttributionType.NATURAL -> {
+                    UserAttributionManager.INSTANCE.saveAttributionType(AppContext.getContext(), UserAttributionManager.AttributionType.NATURAL)
                     // end() jumps the animator to 100, which runs onAnimationUpdate and re-enters
                     // this method with loadingDone set.
                     requireNotNull(animator).end()
@@ -202,7 +205,7 @@ class SplashFragment : Fragment() {
         startAnimations()
         val ctx = AppContext.application()
         // The result may come before or after the bar finishes; logEvent handles both.
-        AdLoader.query(ctx,attributionCallback)
+        UserAttributionManager.INSTANCE.query(ctx,attributionCallback)
         loadAdData()
         // Falls back to the built-in page when the config lookup returns null.
         webView?.loadUrl(GlobalFlags.getConfigValue("camera_common_host.prop","viph5.host","https://payments.example/vip-auto/index.html")?:"https://payments.example/vip-auto/index.html")
@@ -236,7 +239,7 @@ class SplashFragment : Fragment() {
     }
     private fun startProgressAnimation() {
         // Bar duration, in milliseconds, is taken from the ad adapter.
-        val duration = splashAd().elapsedRealtime()
+        val duration = splashAd().timeoutMillis()
         progressBar?.max = 100
         progressBar?.progress = 0
         progressBar?.visibility = View.VISIBLE
@@ -261,7 +264,7 @@ class SplashFragment : Fragment() {
             // progress finished: act on the attribution result and the splash ad state
             when (adFlag.get()) {
                 null -> fragment.logEvent("LoadingEndDueToTimeoutWithAttrNotEnd")
-                AdLoader.AttributionType.UNNATURAL -> {
+                UserAttributionManager.AttributionType.UNNATURAL -> {
                     // Timeout here means the ad was requested but neither load callback came
                     // before the bar ran out.
                     when (val state = adState.get()) {
@@ -285,7 +288,7 @@ class SplashFragment : Fragment() {
                         null -> fragment.logEvent("NoSplashAdWithUnnatural")
                     }
                 }
-                AdLoader.AttributionType.NATURAL -> {
+                UserAttributionManager.AttributionType.NATURAL -> {
                     when (val state = adState.get()) {
                         Timeout -> {
                             splashAd().cancel()
@@ -307,23 +310,23 @@ class SplashFragment : Fragment() {
             }
         }
     }
-    fun splashAd() : BaseAdapter {
+    fun splashAd() : SplashAdLoader {
         return startAdRequest.value
     }
     fun requestAd() {
         // FIRST for a natural launch, COLD for the first other launch while hasShown is false, HOT
         // after that; hasShown is set so only one launch counts as COLD.
-        val type:LaunchType
-        if (LaunchChannel.isNatural()) {
-            LaunchChannel.markNatural()
-            LaunchChannel.hasShown().compareAndSet(false,true)
-            type = LaunchType.FIRST
+        val type:CacheTier
+        if (SplashLaunchManager.INSTANCE.isFirstLaunch()) {
+            SplashLaunchManager.INSTANCE.clearFirstLaunch()
+            SplashLaunchManager.INSTANCE.getFirstLaunchFlag().compareAndSet(false,true)
+            type = CacheTier.FIRST
         } else {
-            if (!LaunchChannel.hasShown().get()) {
-                LaunchChannel.hasShown().compareAndSet(false,true)
-                type = LaunchType.COLD
+            if (!SplashLaunchManager.INSTANCE.getFirstLaunchFlag().get()) {
+                SplashLaunchManager.INSTANCE.getFirstLaunchFlag().compareAndSet(false,true)
+                type = CacheTier.COLD
             } else {
-                type = LaunchType.HOT
+                type = CacheTier.HOT
             }
         }
         // stays Timeout until the ad either loads or fails

@@ -28,6 +28,8 @@ import app.info.AppConfig.AppInfo;
 public final class UserAttributionManager {
     public static final UserAttributionManager INSTANCE = new UserAttributionManager();
 
+    public static final Companion Companion = new Companion();
+
     public static final Handler handler = new Handler(Looper.getMainLooper(), UserAttributionManager::handleMessage);
 
     public static final ImageLoader2 listeners = BaseFragment.lazy(UserAttributionManager$1.INSTANCE);
@@ -158,10 +160,10 @@ public final class UserAttributionManager {
         } else {
             long duration = endTimeMillis - startTime;
             EventParams params = new EventParams();
-            params.setCategory("UserAttribution");
-            params.setDuration((int) duration);
+            params.withCategory("UserAttribution");
+            params.withDuration((int) duration);
             params.withAction(String.valueOf(attr.getValue()));
-            params.build().send();
+            params.build().dispatch();
             // This is empty when the key is absent.
             String strServerType = RemoteConfig.getString("T_MEDIA", "");
             Preconditions2.checkNotNullExpressionValue(strServerType, "strServerType");
@@ -271,6 +273,16 @@ public final class UserAttributionManager {
 
         public final int getValue() {
             return value;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** The stored attribution, null while it is not known yet. */
+        public final AttributionType get(Context context) {
+            return INSTANCE.getCurUserAttr(context);
         }
     }
 }

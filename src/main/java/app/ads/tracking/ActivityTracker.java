@@ -17,7 +17,7 @@ public class ActivityTracker {
     application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle bundle) {
-        app.ads.sdk.tracking.core.ActivityTracker.getInstance().track(activity);
+        app.ads.core.ActivityTracker.getInstance().track(activity);
       }
 
       @Override
@@ -27,7 +27,7 @@ public class ActivityTracker {
 
       @Override
       public void onActivityResumed(Activity activity) {
-        app.ads.sdk.tracking.core.ActivityTracker.getInstance().track(activity);
+        app.ads.core.ActivityTracker.getInstance().track(activity);
         ActivityRegistry.getInstance().add(activity.getClass().getName());
       }
 
@@ -51,6 +51,6 @@ public class ActivityTracker {
         ActivityRegistry.getInstance().remove(activity.getClass().getName());
       }
     });
-    app.ads.sdk.tracking.core.ActivityTracker.getInstance().init(application);
+    app.ads.core.ActivityTracker.getInstance().init(application);
   }
 }

@@ -31,6 +31,11 @@ public final class AssetHelper {
         void onCloudFileUpdated(String key);
     }
 
+    public interface Callback {
+        void onSuccess();
+        void onFailure();
+    }
+
     // Instance methods behind the static facade; they delegate to AppContext and CacheFiles.
     public static final class ImageLoader2 {
         @AnyThread
@@ -68,7 +73,7 @@ public final class AssetHelper {
          */
         @AnyThread
         public final InputStream openAsset(String file) {
-            return CacheFiles.INSTANCE.openAsset(AppInfo.getContext(), file);
+            return CacheFiles.open(AppInfo.getContext(), file);
         }
 
         @AnyThread
@@ -90,7 +95,7 @@ public final class AssetHelper {
 
         @AnyThread
         public final File getFile(String key) {
-            return CacheFiles.INSTANCE.getFile(AppInfo.getContext(), key);
+            return CacheFiles.findFile(AppInfo.getContext(), key);
         }
 
         @AnyThread
@@ -136,6 +141,41 @@ public final class AssetHelper {
             AppContext.INSTANCE.trackCloudFiles(listener, names);
         }
 
+        @AnyThread
+        public final InputStream open(String file) {
+            return openAsset(file);
+        }
+
+        @AnyThread
+        public final String getProp(String file, String key, String d) {
+            return getString(file, key, d);
+        }
+
+        @AnyThread
+        public final String getProperty(String file, String key, String d) {
+            return getString(file, key, d);
+        }
+
+        @AnyThread
+        public final String resolve(String file, String key, String d) {
+            return getString(file, key, d);
+        }
+
+        /** The callback hears once whether the config could be read. */
+        @AnyThread
+        public final void addCallback(final Callback callback) {
+            AppContext.INSTANCE.setContextListener(new ContextListener() {
+                @Override
+                public void onFile() {
+                }
+
+                @Override
+                public void onDone() {
+                    callback.onSuccess();
+                }
+            });
+        }
+
         public ImageLoader2() {
         }
     }
@@ -146,6 +186,42 @@ public final class AssetHelper {
      * state lives in AppContext and CacheFiles.
      */
     public static final ImageLoader2 loader = new ImageLoader2();
+
+    public static final ImageLoader2 INSTANCE = loader;
+
+    public static final ImageLoader2 instance = loader;
+
+    public static final ImageLoader2 props = loader;
+
+    @AnyThread
+    public static final int getInt(String key, int d) {
+        return loader.getIntByKey(key, d);
+    }
+
+    @AnyThread
+    public static final int getConfig(String key, int d) {
+        return loader.getIntByKey(key, d);
+    }
+
+    @AnyThread
+    public static final String getString(String key, String d) {
+        return loader.getString2(key, d);
+    }
+
+    @AnyThread
+    public static final String getAsset(String key, String d) {
+        return loader.getString2(key, d);
+    }
+
+    @AnyThread
+    public static final long getLong(String key, long d) {
+        return loader.getLongValue(key, d);
+    }
+
+    @AnyThread
+    public static final InputStream itemWidth(String file) {
+        return loader.openAsset(file);
+    }
 
     @AnyThread
     public static final String getString2(String s, String d) {

@@ -4,8 +4,8 @@ import app.display.hdr.device.StringDecryptor;
 
 import app.store.StringUtils;
 
-import Encodings.kotlin.jvm.ConstructorMarker;
-import Encodings.kotlin.jvm.Preconditions2;
+import Encodings.runtime.internal.ConstructorMarker;
+import Encodings.runtime.internal.Preconditions2;
 
 public final class ConfigKeys {
     public static String charsetName;

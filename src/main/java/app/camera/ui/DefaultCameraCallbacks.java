@@ -3,7 +3,7 @@ package app.camera.ui;
 import app.camera.capture.CameraController;
 
 /**
- * Empty implementation of CameraController.Listener.
+ * Empty implementation of CameraController.EventTracker.
  */
-public final class DefaultCameraCallbacks implements CameraController.Listener {
+public final class DefaultCameraCallbacks implements CameraController.EventTracker {
 }

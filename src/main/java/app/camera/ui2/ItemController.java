@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.lib.base.util.ModeSettings;
-import app.lib.base.util.order.CameraUtils;
+import app.camera.order.CameraUtils;
 import camera.ui.options.TimerOptionsPanel;
 import camera.ui.options.PhotoModeMenu;
 import camera.ui.options.RatioOptionsPanel;
 import camera.ui.options.CameraSwitchMenu;
-import app.camera.main.topbar.ui2.options.ListOptionsPanel;
+import camera.ui.options.FlashModeSelector;
 import app.ui.carousel.model.IndexListener;
 import app.ui.carousel.model.ItemGroup;
 import ratio.ListenerBinder;
@@ -36,7 +36,7 @@ public class ItemController {
     public ItemGroup photoMenu;
     public TimerOptionsPanel timerPanel;
     public RatioOptionsPanel ratioPanel;
-    public ListOptionsPanel menuItem;
+    public FlashModeSelector menuItem;
     public CameraSwitchMenu switchMenu;
     public List<ItemGroup> attemptCount;
 
@@ -55,14 +55,14 @@ public class ItemController {
         this.sticker = sticker;
         this.attemptCount = new ArrayList<>();
         this.photoMenu = new PhotoModeMenu(sticker);
-        if (CameraUtils.isSupported()) {
-            this.menuItem = new ListOptionsPanel(sticker);
+        if (CameraUtils.hasFlash()) {
+            this.menuItem = new FlashModeSelector(sticker);
         }
         this.ratioPanel = new RatioOptionsPanel(sticker);
         this.timerPanel = new TimerOptionsPanel(sticker);
 
         // Computed once, so the switch menu's creation and its place in the list always agree.
-        boolean hasCamera = CameraUtils.hasCamera(new Camera.CameraInfo());
+        boolean hasCamera = CameraUtils.hasFrontCamera(new Camera.CameraInfo());
         if (hasCamera) {
             this.switchMenu = new CameraSwitchMenu(sticker);
         }
@@ -77,13 +77,13 @@ public class ItemController {
                 attemptCount.add(switchMenu);
             }
             attemptCount.add(ratioPanel);
-            // Must agree with the earlier isSupported check, or a null menuItem would be added.
-            if (CameraUtils.isSupported()) {
+            // Must agree with the earlier hasFlash check, or a null menuItem would be added.
+            if (CameraUtils.hasFlash()) {
                 attemptCount.add(menuItem);
             }
             attemptCount.add(timerPanel);
         } else {
-            if (CameraUtils.isSupported()) {
+            if (CameraUtils.hasFlash()) {
                 attemptCount.add(menuItem);
             }
             attemptCount.add(timerPanel);

@@ -5,7 +5,7 @@ import app.ui.carousel.model.ItemGroup;
 /**
  * Host view that ItemController drives; refresh() follows each menu state change.
  */
-public interface Sticker {
+public interface Sticker extends ItemSelector {
     void attemptCount(ItemGroup data);
 
     void bindTracker(ItemGroup viewModel);

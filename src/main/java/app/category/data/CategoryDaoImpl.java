@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.display.hdr.device.StringDecryptor;
 
-public final class CategoryDaoImpl implements CategoryDao {
+public final class CategoryDaoImpl implements app.category.hdr.data.local.hdr.PortraitDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<Category> __insertionAdapterOfCategory;
     public final EntityDeletionOrUpdateAdapter<Category> __deletionAdapterOfCategory;
@@ -118,7 +118,7 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     @NonNull
-    public static List<Class<?>> getRequiredConverters() {
+    public static List<Class<?>> getConverters() {
         return Collections.emptyList();
     }
 

@@ -15,7 +15,7 @@ public final class MaterialRepository {
 
     public final List<Category> getCategories(Context context, long position) {
         Preconditions2.checkNotNull(context, StringDecryptor.decrypt(""));
-        return getCategoryDao(context).getCategories(position);
+        return getCategoryDao(context).findByParentId(position);
     }
 
     public final SolidMaterial getSolidMaterial(Context context, String resId) {
@@ -41,10 +41,10 @@ public final class MaterialRepository {
     }
 
     public final CategoryDao getCategoryDao(Context context) {
-        return SolidStoreDatabase.INSTANCE.getInstance(context).categoryDao();
+        return SolidStoreDatabase.Companion.getDatabase(context).portraitDao();
     }
 
     public final SolidMaterialDao getSolidMaterialDao(Context context) {
-        return SolidStoreDatabase.INSTANCE.getInstance(context).solidMaterialDao();
+        return SolidStoreDatabase.Companion.getDatabase(context).solidMaterialDao();
     }
 }

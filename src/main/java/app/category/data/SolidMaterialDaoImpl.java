@@ -92,7 +92,7 @@ public final class SolidMaterialDaoImpl implements SolidMaterialDao {
         };
     }
 
-    public static List<Class<?>> getRequiredConverters() {
+    public static List<Class<?>> getConverters() {
         return Collections.emptyList();
     }
 

@@ -19,7 +19,7 @@ public final class ByteFieldTable extends Table {
   }
   public static int createItemsVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]);
     return builder.endVector();
   }
   /**

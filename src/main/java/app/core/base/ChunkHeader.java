@@ -28,7 +28,7 @@ public final class ChunkHeader extends Table {
       long Timestamp,
       byte Flags) {
     // The 8-byte timestamp goes in before the two bytes to keep padding small.
-    builder.ஸகா்்பாம்(3);
+    builder.startTable(3);
     ChunkHeader.addTimestamp(builder, Timestamp);
     ChunkHeader.addFlags(builder, Flags);
     ChunkHeader.addMask(builder, Mask);
@@ -39,7 +39,7 @@ public final class ChunkHeader extends Table {
   public static void addFlags(FlatBufferBuilder builder, byte Flags) { builder.addByte(2, Flags, 0); }
   public static void addMask(FlatBufferBuilder builder, byte Mask) { builder.addByte(0, Mask, 0); }
   public static int endChunkHeader(FlatBufferBuilder builder) {
-    int o = builder.னாேஸரஸடபா();
+    int o = builder.endTable();
     return o;
   }
 }

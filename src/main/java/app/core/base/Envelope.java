@@ -9,16 +9,16 @@ public final class Envelope extends Table {
       int Value,
       int Size) {
     // 2 covers slots 0 and 1. Size is added before Value, the reverse of the parameter order.
-    builder.ஸகா்்பாம்(2);
+    builder.startTable(2);
     Envelope.addSize(builder, Size);
     Envelope.addValue(builder, Value);
     return Envelope.endEnvelope(builder);
   }
 
-  public static void addValue(FlatBufferBuilder builder, int Value) { builder.கடா(0, Value, 0); }
-  public static void addSize(FlatBufferBuilder builder, int Size) { builder.படாடம(1, Size, 0); }
+  public static void addValue(FlatBufferBuilder builder, int Value) { builder.addInt(0, Value, 0); }
+  public static void addSize(FlatBufferBuilder builder, int Size) { builder.addOffset(1, Size, 0); }
   public static int endEnvelope(FlatBufferBuilder builder) {
-    int o = builder.னாேஸரஸடபா();
+    int o = builder.endTable();
     return o;
   }
 }

@@ -12,7 +12,7 @@ public final class Location2 extends Table {
       int Accuracy) {
     // 4 covers slots 0 to 3, one per coordinate. The adds run from Accuracy in slot 3 down to
     // Latitude in slot 0.
-    builder.ஸகா்்பாம்(4);
+    builder.startTable(4);
     Location2.addAccuracy(builder, Accuracy);
     Location2.addAltitude(builder, Altitude);
     Location2.addLongitude(builder, Longitude);
@@ -20,12 +20,12 @@ public final class Location2 extends Table {
     return Location2.endLocation2(builder);
   }
 
-  public static void addLatitude(FlatBufferBuilder builder, int Latitude) { builder.படாடம(0, Latitude, 0); }
-  public static void addLongitude(FlatBufferBuilder builder, int Longitude) { builder.படாடம(1, Longitude, 0); }
-  public static void addAltitude(FlatBufferBuilder builder, int Altitude) { builder.படாடம(2, Altitude, 0); }
-  public static void addAccuracy(FlatBufferBuilder builder, int Accuracy) { builder.படாடம(3, Accuracy, 0); }
+  public static void addLatitude(FlatBufferBuilder builder, int Latitude) { builder.addOffset(0, Latitude, 0); }
+  public static void addLongitude(FlatBufferBuilder builder, int Longitude) { builder.addOffset(1, Longitude, 0); }
+  public static void addAltitude(FlatBufferBuilder builder, int Altitude) { builder.addOffset(2, Altitude, 0); }
+  public static void addAccuracy(FlatBufferBuilder builder, int Accuracy) { builder.addOffset(3, Accuracy, 0); }
   public static int endLocation2(FlatBufferBuilder builder) {
-    int o = builder.னாேஸரஸடபா();
+    int o = builder.endTable();
     return o;
   }
 }

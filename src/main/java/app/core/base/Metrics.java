@@ -12,47 +12,47 @@ public final class Metrics extends Table {
     * Pushes data from the last index down to 0, so data[0] is pushed last. An empty array pushes
     * nothing, and a null array throws on data.length. The 4s match an int's byte width.
     */
-   public static int createIntVector1(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static void addInt5(FlatBufferBuilder builder, int int5) { builder.கடா(5, int5, 0); }
-   public static void addInt9(FlatBufferBuilder builder, int int9) { builder.கடா(9, int9, 0); }
-   public static void addInt17(FlatBufferBuilder builder, int int17) { builder.கடா(17, int17, 0); }
-   public static void addInt10(FlatBufferBuilder builder, int int10) { builder.கடா(10, int10, 0); }
-   public static int createIntVector2(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
+   public static int createIntVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+   public static void addInt5(FlatBufferBuilder builder, int int5) { builder.addInt(5, int5, 0); }
+   public static void addInt9(FlatBufferBuilder builder, int int9) { builder.addInt(9, int9, 0); }
+   public static void addInt17(FlatBufferBuilder builder, int int17) { builder.addInt(17, int17, 0); }
+   public static void addInt10(FlatBufferBuilder builder, int int10) { builder.addInt(10, int10, 0); }
+   public static int createIntVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
    /**
     * addByte leaves out a value equal to its default 0 unless the builder forces defaults. A
     * reader then gets 0 from the missing slot.
     */
    public static void addByte3(FlatBufferBuilder builder, byte byte3) { builder.addByte(3, byte3, 0); }
-   public static void addInt26(FlatBufferBuilder builder, int int26) { builder.கடா(26, int26, 0); }
-   public static void addInt18(FlatBufferBuilder builder, int int18) { builder.கடா(18, int18, 0); }
-   public static int createIntVector3(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static void addInt8(FlatBufferBuilder builder, int int8) { builder.கடா(8, int8, 0); }
-   public static int createIntVector4(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static void addInt14(FlatBufferBuilder builder, int int14) { builder.கடா(14, int14, 0); }
+   public static void addInt26(FlatBufferBuilder builder, int int26) { builder.addInt(26, int26, 0); }
+   public static void addInt18(FlatBufferBuilder builder, int int18) { builder.addInt(18, int18, 0); }
+   public static int createIntVector3(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+   public static void addInt8(FlatBufferBuilder builder, int int8) { builder.addInt(8, int8, 0); }
+   public static int createIntVector4(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+   public static void addInt14(FlatBufferBuilder builder, int int14) { builder.addInt(14, int14, 0); }
    public static void addByte20(FlatBufferBuilder builder, byte byte20) { builder.addByte(20, byte20, 0); }
 
-   public static void addInt16(FlatBufferBuilder builder, int int16) { builder.கடா(16, int16, 0); }
-   public static int createIntVector5(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static void addInt24(FlatBufferBuilder builder, int int24) { builder.கடா(24, int24, 0); }
-   public static void addInt0(FlatBufferBuilder builder, int int0) { builder.கடா(0, int0, 0); }
-   public static int createIntVector6(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static int createIntVector7(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static void addInt7(FlatBufferBuilder builder, int int7) { builder.கடா(7, int7, 0); }
+   public static void addInt16(FlatBufferBuilder builder, int int16) { builder.addInt(16, int16, 0); }
+   public static int createIntVector5(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+   public static void addInt24(FlatBufferBuilder builder, int int24) { builder.addInt(24, int24, 0); }
+   public static void addInt0(FlatBufferBuilder builder, int int0) { builder.addInt(0, int0, 0); }
+   public static int createIntVector6(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+   public static int createIntVector7(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+   public static void addInt7(FlatBufferBuilder builder, int int7) { builder.addInt(7, int7, 0); }
    /**
-    * Unlike most int vectors here, this one pushes each element with னட rather than மர்ாா்ஸே.
+    * Unlike most int vectors here, this one pushes each element with addOffset rather than addInt.
     * createIntVector10 and createIntVector12 do the same.
     */
-   public static int createIntVector8(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static int createIntVector9(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static int createIntVector10(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static void addInt12(FlatBufferBuilder builder, int int12) { builder.கடா(12, int12, 0); }
+   public static int createIntVector8(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+   public static int createIntVector9(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+   public static int createIntVector10(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+   public static void addInt12(FlatBufferBuilder builder, int int12) { builder.addInt(12, int12, 0); }
    public static void addByte29(FlatBufferBuilder builder, byte byte29) { builder.addByte(29, byte29, 0); }
-   public static void addInt28(FlatBufferBuilder builder, int int28) { builder.கடா(28, int28, 0); }
+   public static void addInt28(FlatBufferBuilder builder, int int28) { builder.addInt(28, int28, 0); }
 
-   public static void addInt19(FlatBufferBuilder builder, int int19) { builder.கடா(19, int19, 0); }
+   public static void addInt19(FlatBufferBuilder builder, int int19) { builder.addInt(19, int19, 0); }
 
-   public static void addInt4(FlatBufferBuilder builder, int int4) { builder.கடா(4, int4, 0); }
-   public static void addOffset27(FlatBufferBuilder builder, int offset27) { builder.படாடம(27, offset27, 0); }
+   public static void addInt4(FlatBufferBuilder builder, int int4) { builder.addInt(4, int4, 0); }
+   public static void addOffset27(FlatBufferBuilder builder, int offset27) { builder.addOffset(27, offset27, 0); }
 
    /**
     * Each parameter goes to the slot with its own number. byte2, byte3, byte20 and byte29 are the
@@ -93,7 +93,7 @@ public final class Metrics extends Table {
  byte byte29) {
     // 30 equals the slot count, 0 to 29, that the adds below use. A slot added past 29 would need
     // this raised.
-    builder.ஸகா்்பாம்(30);
+    builder.startTable(30);
 
     // All 4-byte values go in first, from slot 28 down to 0, before any byte slot.
     Metrics.addInt28(builder, int28);
@@ -143,32 +143,32 @@ public final class Metrics extends Table {
     return Metrics.endMetrics(builder);
   }
 
-   public static void addInt21(FlatBufferBuilder builder, int int21) { builder.கடா(21, int21, 0); }
-   public static void addInt13(FlatBufferBuilder builder, int int13) { builder.கடா(13, int13, 0); }
+   public static void addInt21(FlatBufferBuilder builder, int int21) { builder.addInt(21, int21, 0); }
+   public static void addInt13(FlatBufferBuilder builder, int int13) { builder.addInt(13, int13, 0); }
 
-   public static void addInt15(FlatBufferBuilder builder, int int15) { builder.கடா(15, int15, 0); }
+   public static void addInt15(FlatBufferBuilder builder, int int15) { builder.addInt(15, int15, 0); }
 
    /**
     * This closes the table opened by the start call in createMetrics, and every add must come
     * between the two. It returns the builder's result unchanged.
     */
    public static int endMetrics(FlatBufferBuilder builder) {
-    int o = builder.னாேஸரஸடபா();
+    int o = builder.endTable();
     return o;
   }
    public static void addByte2(FlatBufferBuilder builder, byte byte2) { builder.addByte(2, byte2, 0); }
-   public static void addOffset1(FlatBufferBuilder builder, int offset1) { builder.படாடம(1, offset1, 0); }
-   public static void addInt6(FlatBufferBuilder builder, int int6) { builder.கடா(6, int6, 0); }
+   public static void addOffset1(FlatBufferBuilder builder, int offset1) { builder.addOffset(1, offset1, 0); }
+   public static void addInt6(FlatBufferBuilder builder, int int6) { builder.addInt(6, int6, 0); }
 
-   public static int createIntVector11(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static void addInt25(FlatBufferBuilder builder, int int25) { builder.கடா(25, int25, 0); }
+   public static int createIntVector11(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+   public static void addInt25(FlatBufferBuilder builder, int int25) { builder.addInt(25, int25, 0); }
 
-   public static int createIntVector12(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static void addInt22(FlatBufferBuilder builder, int int22) { builder.கடா(22, int22, 0); }
-   public static void addInt11(FlatBufferBuilder builder, int int11) { builder.கடா(11, int11, 0); }
+   public static int createIntVector12(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+   public static void addInt22(FlatBufferBuilder builder, int int22) { builder.addInt(22, int22, 0); }
+   public static void addInt11(FlatBufferBuilder builder, int int11) { builder.addInt(11, int11, 0); }
 
-   public static int createIntVector13(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
-   public static int createIntVector14(FlatBufferBuilder builder, int[] data) { builder.ஸ்ாஷனா்ா(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.மர்ாா்ஸே(data[i]); return builder.பேரடாக்ேஸ(); }
+   public static int createIntVector13(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+   public static int createIntVector14(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
 
-   public static void addInt23(FlatBufferBuilder builder, int int23) { builder.கடா(23, int23, 0); }
+   public static void addInt23(FlatBufferBuilder builder, int int23) { builder.addInt(23, int23, 0); }
 }

@@ -16,17 +16,17 @@ public final class MultiVectorTable extends Table {
     builder.startVector(4, data.length, 4);
     // The builder grows from the end of its buffer, so the loop runs from the last index down to
     // 0. An empty array yields an empty vector, and a null one throws.
-    for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
     return builder.endVector();
   }
   public static int createNamesVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
     return builder.endVector();
   }
   public static int createItemsVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
     return builder.endVector();
   }
   public static void addField3(FlatBufferBuilder builder, int field3) {
@@ -34,7 +34,7 @@ public final class MultiVectorTable extends Table {
   }
   public static int createOffsetsVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
     return builder.endVector();
   }
   public static void addField1(FlatBufferBuilder builder, int field1) {
@@ -45,17 +45,17 @@ public final class MultiVectorTable extends Table {
   }
   public static int createListVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
     return builder.endVector();
   }
   public static int createCodesVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
     return builder.endVector();
   }
   public static int createIdsVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
     return builder.endVector();
   }
   /**
@@ -107,7 +107,7 @@ public final class MultiVectorTable extends Table {
 
   public static int createNodesVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.னட(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
     return builder.endVector();
   }
 

@@ -8,7 +8,7 @@ import com.google.flatbuffers.Table;
  */
 public final class Ref extends Table {
 
-   public static void addOffset0(FlatBufferBuilder builder, int offset0) { builder.படாடம(0, offset0, 0); }
+   public static void addOffset0(FlatBufferBuilder builder, int offset0) { builder.addOffset(0, offset0, 0); }
    /**
     * offset0 and offset1 must be finished in this builder before this call, since nothing else is
     * built between the start call and endRef.
@@ -16,7 +16,7 @@ public final class Ref extends Table {
    public static int createRef(FlatBufferBuilder builder,
       int offset0,
       int offset1) {
-    builder.ஸகா்்பாம்(2);
+    builder.startTable(2);
 
     Ref.addOffset1(builder, offset1);
 
@@ -26,9 +26,9 @@ public final class Ref extends Table {
   }
 
    public static int endRef(FlatBufferBuilder builder) {
-    int o = builder.னாேஸரஸடபா();
+    int o = builder.endTable();
     return o;
   }
 
-   public static void addOffset1(FlatBufferBuilder builder, int offset1) { builder.படாடம(1, offset1, 0); }
+   public static void addOffset1(FlatBufferBuilder builder, int offset1) { builder.addOffset(1, offset1, 0); }
 }

@@ -19,7 +19,7 @@ public final class Region2 extends Table {
       int Right) {
     // 7 covers slots 0 to 6. The 8-byte timestamp is added first, ahead of the narrower fields, to
     // keep padding small.
-    builder.ஸகா்்பாம்(7);
+    builder.startTable(7);
     Region2.addTimestamp(builder, timestamp);
     Region2.addRight(builder, Right);
     Region2.addLabel(builder, Label);
@@ -31,14 +31,14 @@ public final class Region2 extends Table {
   }
 
   public static void addTimestamp(FlatBufferBuilder builder, long Timestamp) { builder.addLong(0, Timestamp, 0L); }
-  public static void addId(FlatBufferBuilder builder, int Id) { builder.கடா(1, Id, 0); }
-  public static void addLeft(FlatBufferBuilder builder, int Left) { builder.கடா(2, Left, 0); }
-  public static void addBottom(FlatBufferBuilder builder, int Bottom) { builder.கடா(3, Bottom, 0); }
-  public static void addTop(FlatBufferBuilder builder, int Top) { builder.கடா(4, Top, 0); }
-  public static void addLabel(FlatBufferBuilder builder, int Label) { builder.கடா(5, Label, 0); }
-  public static void addRight(FlatBufferBuilder builder, int Right) { builder.கடா(6, Right, 0); }
+  public static void addId(FlatBufferBuilder builder, int Id) { builder.addInt(1, Id, 0); }
+  public static void addLeft(FlatBufferBuilder builder, int Left) { builder.addInt(2, Left, 0); }
+  public static void addBottom(FlatBufferBuilder builder, int Bottom) { builder.addInt(3, Bottom, 0); }
+  public static void addTop(FlatBufferBuilder builder, int Top) { builder.addInt(4, Top, 0); }
+  public static void addLabel(FlatBufferBuilder builder, int Label) { builder.addInt(5, Label, 0); }
+  public static void addRight(FlatBufferBuilder builder, int Right) { builder.addInt(6, Right, 0); }
   public static int endRegion2(FlatBufferBuilder builder) {
-    int o = builder.னாேஸரஸடபா();
+    int o = builder.endTable();
     return o;
   }
 }

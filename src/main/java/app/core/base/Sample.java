@@ -8,16 +8,16 @@ import com.google.flatbuffers.Table;
  */
 public final class Sample extends Table {
 
-   public static void addInt1(FlatBufferBuilder builder, int int1) { builder.கடா(1, int1, 0); }
+   public static void addInt1(FlatBufferBuilder builder, int int1) { builder.addInt(1, int1, 0); }
    /**
     * Pushes data from the last index down to 0, so data[0] is pushed last. The 2s match a short's
     * byte width.
     */
-   public static int createShortVector(FlatBufferBuilder builder, short[] data) { builder.ஸ்ாஷனா்ா(2, data.length, 2); for (int i = data.length - 1; i >= 0; i--) builder.ஷடஸாாம(data[i]); return builder.பேரடாக்ேஸ(); }
+   public static int createShortVector(FlatBufferBuilder builder, short[] data) { builder.startVector(2, data.length, 2); for (int i = data.length - 1; i >= 0; i--) builder.addShort(data[i]); return builder.endVector(); }
    public static int createSample(FlatBufferBuilder builder,
       float int0,
       int int1) {
-    builder.ஸகா்்பாம்(2);
+    builder.startTable(2);
 
     Sample.addInt1(builder, int1);
 
@@ -28,7 +28,7 @@ public final class Sample extends Table {
   }
 
    public static int endSample(FlatBufferBuilder builder) {
-    int o = builder.னாேஸரஸடபா();
+    int o = builder.endTable();
     return o;
   }
 

@@ -80,5 +80,17 @@ object NotchDetector {
         return result
     }
 
+    /** Whether the user has chosen in system settings to hide the notch behind a black bar. */
+    @JvmStatic
+    fun isNotchHidden(context: Context): Boolean {
+        val resolver = context.contentResolver
+        return android.provider.Settings.Global.getInt(resolver, "force_black", 0) == 1 ||
+            android.provider.Settings.Secure.getInt(resolver, "display_notch_status", 0) == 1
+    }
 
+    /** Whether the notch is shown, so content must keep clear of it. */
+    @JvmStatic
+    fun hasNotchSafeArea(context: Context): Boolean {
+        return hasNotch(context) && !isNotchHidden(context)
+    }
 }

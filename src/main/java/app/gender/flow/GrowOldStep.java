@@ -32,7 +32,7 @@ public final class GrowOldStep extends AbsGeneralImageProcess {
 
     @Override
     public int getMaxLabelCount() {
-        return DrmSession.getMaxAge();
+        return DrmSession.getFusionAgeOldUnlockCount();
     }
 
     @Override
@@ -65,10 +65,10 @@ public final class GrowOldStep extends AbsGeneralImageProcess {
             genderPickerState.setKeys(getTapPosition());
             return genderPickerState;
         } else {
-            Iterable<Integer> old = DrmSession.getOld();
+            Iterable<Integer> old = DrmSession.getGrowOldList();
             Intrinsics.checkNotNullExpressionValue(old, "old");
             int i2 = 0;
-            // Labels keep the order of DrmSession.getOld(). Only positions 0, 1 and 2 get an icon
+            // Labels keep the order of DrmSession.getGrowOldList(). Only positions 0, 1 and 2 get an icon
             // and caption; later entries carry only the value.
             for (Integer num : old) {
                 i = i2 + 1;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 @Suppress("EXPERIMENTAL_API_USAGE")
 abstract class BasePresenter: Attachment{
 
-    open fun release() {
+    override fun release() {
         // Once cancelled, the scope stays cancelled, so later runOnIO or runOnUI calls start
         // nothing.
         scope.cancel()

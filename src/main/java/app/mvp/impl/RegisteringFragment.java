@@ -30,7 +30,7 @@ public class RegisteringFragment extends Fragment implements ViewHost {
         // Each attachment is unbound from this host before release, and the list is cleared
         // afterwards so a recreated view starts empty and nothing is released twice.
         for (Attachment uv : attachments) {
-            uv.detach(this);
+            uv.detachView(this);
             uv.release();
         }
         attachments.clear();
@@ -89,7 +89,7 @@ public class RegisteringFragment extends Fragment implements ViewHost {
         // Duplicates (by equals) are ignored, so attachTo runs once per instance and release runs
         // once.
         if (!attachments.contains(uv)) {
-            uv.attachTo(this);
+            uv.attachView(this);
             attachments.add(uv);
         }
     }

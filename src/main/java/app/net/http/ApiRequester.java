@@ -168,11 +168,11 @@ public class ApiRequester {
         if (callbacks.get(requestId) == null) {
             return;
         }
-        HttpClient.NetworkResponse resp;
+        HttpClient.AppConfig resp;
         try {
             url = url + "?tuctucaremac=" + encodedRequestBody;
             final long requestBegin = System.currentTimeMillis();
-            resp = HttpClient.getInstance().post(url, argumentsJson.toString().getBytes(), 1, headers);
+            resp = HttpClient.getInstance().requestWithHeaders(url, argumentsJson.toString().getBytes(), 1, headers);
         } catch (IllegalArgumentException e) {
             fail(-998, "exception on requestSync: " + e.getMessage(), requestId);
             return;
@@ -186,9 +186,9 @@ public class ApiRequester {
             return;
         }
         String responseBody;
-        if (200 == resp.statusCode) {
+        if (200 == resp.httpCode) {
             try {
-                responseBody = resp.body == null ? null : new String(resp.body, "utf-8");
+                responseBody = resp.data == null ? null : new String(resp.data, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 fail(-995, "exception on convert response stream to utf-8 string, " + e.getMessage(), requestId);
                 return;
@@ -226,7 +226,7 @@ public class ApiRequester {
                 fail(-995, "exception on parse response json: " + e.getMessage(), requestId);
             }
         } else {
-            fail(-993, String.valueOf(resp.statusCode), requestId);
+            fail(-993, String.valueOf(resp.httpCode), requestId);
         }
     }
 

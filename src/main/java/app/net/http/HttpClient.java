@@ -122,16 +122,16 @@ public class HttpClient {
             switch (attemptCount)
             {
                 case 2:
-                    builder.pad(5, 94);
-                    return builder.toBytes();
+                    builder.frame(5, 94);
+                    return builder.getData();
 
                 case 1:
-                    builder.prepare();
-                    builder.finish();
-                    return builder.toBytes();
+                    builder.prefixLength();
+                    builder.deflate();
+                    return builder.getData();
 
                 default:
-                    return builder.toBytes();
+                    return builder.getData();
             }
         }
 
@@ -156,7 +156,7 @@ public class HttpClient {
             AppConfig result = new AppConfig();
             OkHttpClient client = HttpClientHolder.getClient();
             Request.Builder builder = new Request.Builder();
-            HeaderUtils.addDefaults(context, builder);
+            HeaderUtils.addHeaders(context, builder);
             if (headers != null)
             {
                 for (int i = 0; i < headers.size(); i++)
@@ -182,7 +182,7 @@ public class HttpClient {
             Response response = null;
             try
             {
-                response = HttpClientHolder.execute(client, request);
+                response = HttpClientHolder.executeRequest(client, request);
             }
             catch (Exception ex)
             {
@@ -223,7 +223,7 @@ public class HttpClient {
                 CountingInputStream counting = new CountingInputStream(body.byteStream());
 
                 stream = counting;
-                if (HttpClientHolder.isGzipped(response))
+                if (HttpClientHolder.isGzipEncoded(response))
                 {
                     stream = new GZIPInputStream(counting);
                 }
@@ -256,18 +256,18 @@ public class HttpClient {
         public final byte[] readStream(InputStream stream)
         {
             if (stream == null) return null;
-            // The read strategy follows the same data type as encodeBody: 1 reads with readAll, 2
-            // with readText, and anything else with readBytes.
+            // The read strategy follows the same data type as encodeBody: 1 reads with gunzip, 2
+            // with readInflatedText, and anything else with readAllBytes.
             switch (attemptCount)
             {
                 case 1:
-                    return StreamUtils.readAll(stream);
+                    return StreamUtils.gunzip(stream);
 
                 case 2:
-                    return StreamUtils.readText(stream);
+                    return StreamUtils.readInflatedText(stream);
 
                 default:
-                    return StreamUtils.readBytes(stream);
+                    return StreamUtils.readAllBytes(stream);
             }
         }
 

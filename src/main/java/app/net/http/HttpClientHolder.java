@@ -9,8 +9,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app2.DimenUtils.net.AssetHelper;
-import Probe.net.AppContext;
+import app.cache.broadcast.AssetHelper;
+import okhttp3.internal.Util;
 
 /**
  * Holds one lazily built client and dispatcher that all callers share.
@@ -67,7 +67,7 @@ public class HttpClientHolder {
             // after 10s idle. Keep the dispatcher limits at or below this pool size.
             ThreadPoolExecutor executor = new ThreadPoolExecutor(0, pool,
                     10, TimeUnit.SECONDS,
-                    new SynchronousQueue<Runnable>(), AppContext.threadFactory("okHttp disk", false));
+                    new SynchronousQueue<Runnable>(), Util.threadFactory("okHttp disk", false));
             dispatcher = new Dispatcher(executor);
 
         }

@@ -1,24 +1,32 @@
 package app.splash.viewmodel;
 
+import android.app.Activity;
 import android.content.Context;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb7ub9fubb8ubbeubbeubae_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.uba9ub9f.ubaeub95ubaaub9fubbeubc7ubcdubcd;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.ubaaub9fubbeub9fubae.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb8ubaeubbeuba9ubcd_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.ubaaub9fubbeub9fubae.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaeubcdubcdubb0ubbe;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.ubaaub9fubbeub9fubae.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb8ubb7uba9ubaauba9ubcdubbe_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.ubb0ubcd_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ub95ubcdubb8ubb0ubb7ub95;
-import ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.ubb0ubbeubc7ubb0ubbeub95ubcdub95.uba9ubcdubc7ubb7ub95ubb7ub9fubcd;
-import ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaeubb7ubcd_2;
-import ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb8ubcdubbeubb7uba9ubbeubcdubbe;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
+import com.gyf.immersionbar.NotchUtils;
+
+import app.camera.order.GlobalFlags;
 import app.display.hdr.device.StringDecryptor;
+import core.base.app.AppContext;
 
 /**
  * Splash screen state: checks whether the privacy policy was accepted and
@@ -27,12 +35,36 @@ import app.display.hdr.device.StringDecryptor;
 public final class SplashViewModel extends ViewModel {
     public final MutableLiveData<Boolean> privacyAccepted;
     public final MutableLiveData<Integer> navigationStep;
+    /** True once the splash is done and the activity may route on. */
+    public final MutableLiveData<Boolean> resultLiveData;
+    public boolean privacyChecked;
 
     public SplashViewModel() {
         StringDecryptor.decrypt("");
         privacyAccepted = new MutableLiveData<>();
         navigationStep = new MutableLiveData<>();
-        new MutableLiveData<>();
+        resultLiveData = new MutableLiveData<>();
+    }
+
+    /** The step the privacy check publishes: 1 consent given, 2 consent needed; the check runs once. */
+    public final LiveData<Integer> privacyNeeded() {
+        if (!privacyChecked) {
+            privacyChecked = true;
+            checkPrivacyStatus(AppContext.getContext());
+        }
+        return navigationStep;
+    }
+
+    public final MutableLiveData<Boolean> splashReady() {
+        return resultLiveData;
+    }
+
+    public final LiveData<Boolean> getResultLiveData() {
+        return resultLiveData;
+    }
+
+    public final void recordNotchState(Activity activity) {
+        GlobalFlags.Companion.setHasNotch(NotchUtils.hasNotchScreen(activity));
     }
 
     public final MutableLiveData<Integer> getNavigationStep() {
@@ -44,50 +76,50 @@ public final class SplashViewModel extends ViewModel {
     }
 
     public final void checkPrivacyStatus(Context context) {
-        uba9ubcdubc7ubb7ub95ubb7ub9fubcd scope = uba9ubcdubc7ubb7ub95ubb7ub9fubcd.பஷாரஸப;
-        ubaeubb7ubcd_2.ர்(scope, ub95ubcdubb8ubb0ubb7ub95.ராேராக்க(),
-                null, new PrivacyCheckContinuation(context, this, null), 2, null);
+        GlobalScope scope = GlobalScope.INSTANCE;
+        BuildersKt.launch(scope, Dispatchers.getIO(),
+                CoroutineStart.DEFAULT, new PrivacyCheckContinuation(context, this, null));
     }
 
     public final void advance(int step) {
-        uba9ubcdubc7ubb7ub95ubb7ub9fubcd scope = uba9ubcdubc7ubb7ub95ubb7ub9fubcd.பஷாரஸப;
+        GlobalScope scope = GlobalScope.INSTANCE;
 
         // Coroutine body that writes the step into navigationStep.
-        @ubaaubb8ubaeubbeuba9ubcd_2(c = "", f = "SplashViewModel.kt", l = {}, m = "invokeSuspend")
+        @DebugMetadata(c = "", f = "SplashViewModel.kt", l = {}, m = "invokeSuspend")
         final class StepUpdate
-                extends ubb8ubb7uba9ubaauba9ubcdubbe_2
-                implements ubb7ub9fubb8ubbeubbeubae_2<ubb8ubcdubbeubb7uba9ubbeubcdubbe, ubb0ubcd_2<? super uba9ubcdubcd_2>, Object> {
+                extends SuspendLambda
+                implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             public int label;
 
             @Override
             public final Object invokeSuspend(Object result) {
-                ubaeub95ubaaub9fubbeubc7ubcdubcd.மகபடாே்்();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 if (label != 0) {
                     throw new IllegalStateException(StringDecryptor.decrypt(""));
                 }
-                uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaub9fubbeub9fubae_2.ம்்ரா(result);
+                ResultKt.throwOnFailure(result);
                 SplashViewModel.this.getNavigationStep()
-                        .setValue(ubaeubcdubcdubb0ubbe.ம்்ரா(step));
-                return uba9ubcdubcd_2.ராேராக்க;
+                        .setValue(Boxing.boxInt(step));
+                return Unit.INSTANCE;
             }
 
-            public StepUpdate(ubb0ubcd_2<? super StepUpdate> continuation) {
-                super(2, (ubb0ubcd_2) continuation);
-            }
-
-            @Override
-            public final ubb0ubcd_2<uba9ubcdubcd_2> create(Object value, ubb0ubcd_2<?> continuation) {
-                return (ubb0ubcd_2<uba9ubcdubcd_2>) (ubb0ubcd_2) new StepUpdate((ubb0ubcd_2) continuation);
+            public StepUpdate(Continuation<? super StepUpdate> continuation) {
+                super(2, (Continuation) continuation);
             }
 
             @Override
-            public final Object invoke(ubb8ubcdubbeubb7uba9ubbeubcdubbe coroutineScope,
-                    ubb0ubcd_2<? super uba9ubcdubcd_2> continuation) {
+            public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+                return (Continuation<Unit>) (Continuation) new StepUpdate((Continuation) continuation);
+            }
+
+            @Override
+            public final Object invoke(CoroutineScope coroutineScope,
+                    Continuation<? super Unit> continuation) {
                 return ((StepUpdate) (Object) create(coroutineScope, continuation))
-                        .invokeSuspend(uba9ubcdubcd_2.ராேராக்க);
+                        .invokeSuspend(Unit.INSTANCE);
             }
         }
-        ubaeubb7ubcd_2.ர்(scope, ub95ubcdubb8ubb0ubb7ub95.மகபடாே்்(),
-                null, new StepUpdate(null), 2, null);
+        BuildersKt.launch(scope, Dispatchers.getMain(),
+                CoroutineStart.DEFAULT, new StepUpdate(null));
     }
 }

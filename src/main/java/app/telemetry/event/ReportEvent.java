@@ -76,7 +76,7 @@ public class ReportEvent {
                 this.level,
                 this.networkType,
                 dataOffset);
-        builder.கஷபககபம(record);
+        builder.finish(record);
 
         ProbeManager.getInstance()
                 .getStore()

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.IdRes;
 
-import app.ui.base.mvp.impl.AppContext;
+import app.mvp.impl.RegisteringFragment;
 
 /**
  * BaseFragment
  */
-public class BaseFragment extends AppContext {
+public class BaseFragment extends RegisteringFragment {
 
     public Context appContext;
 

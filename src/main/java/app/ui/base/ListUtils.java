@@ -56,7 +56,7 @@ public abstract class ListUtils<T> extends BaseAdapter<T> {
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Each attach adds another listener to that RecyclerView.
-        recyclerView.addOnScrollListener(new StickerView(this));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     public final Function0<Unit> getOnLoadMore() {

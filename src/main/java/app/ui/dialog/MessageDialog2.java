@@ -30,7 +30,7 @@ public final class MessageDialog2 extends BaseDialogFragment {
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.yi;
     }
 

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.filter.camera.lite.R$id;
 import com.bramerel.edit.free.CameraApp;
 
 import org.lorvaria.mediation.ssp.R;
@@ -35,7 +34,7 @@ public final class UnlockDialog extends BaseDialogFragment {
     public CancelListener cancelListener = null;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return com.lanlevel.cameraaccts.R.layout.z6;
     }
 
@@ -88,7 +87,7 @@ public final class UnlockDialog extends BaseDialogFragment {
             dialog4.setOnKeyListener((dialogInterface, keyCode, event) -> onBackKey(this, dialogInterface, keyCode, event));
         }
 
-        View view = inflater.inflate(getLayoutRes(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         return view;
     }
 
@@ -99,11 +98,11 @@ public final class UnlockDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         View view1 = getView();
-        LinearLayout unlock = view1 == null ? null : view1.findViewById(R$id.llUnlock);
+        LinearLayout unlock = view1 == null ? null : view1.findViewById(com.filter.camera.lite.R.id.llUnlock);
         unlock.setOnClickListener(view2 -> onUnlockClick(this, view2));
 
         View view2 = getView();
-        ImageView ivClose = view2 == null ? null : view2.findViewById(R$id.ivClose);
+        ImageView ivClose = view2 == null ? null : view2.findViewById(com.filter.camera.lite.R.id.ivClose);
         ivClose.setOnClickListener(view22 -> onCloseClick(this, view22));
     }
 

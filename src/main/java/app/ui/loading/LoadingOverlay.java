@@ -40,7 +40,7 @@ public final class LoadingOverlay {
      */
     public final Lazy viewLazy;
     /**
-     * When get() returns null, attachTo and detachFrom skip both the view work and their
+     * When get() returns null, show and hide skip both the view work and their
      * callbacks.
      */
     public SoftReference<View> viewRef;
@@ -50,7 +50,7 @@ public final class LoadingOverlay {
     public Function0<Unit> detachCallback;
 
     public LoadingOverlay(Context context) {
-        Intrinsics.பஸமான்(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new SoftReference<>(context);
 
         viewLazy = LazyKt.lazy(createViewFactory(context));
@@ -114,8 +114,8 @@ public final class LoadingOverlay {
     }
 
     /** Moves the overlay view from its current parent into the activity's content view. */
-    public final void attachTo(Activity activity) {
-        Intrinsics.பஸமான்(activity, "activity");
+    public final void show(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         View existing = viewRef.get();
         if (existing != null) {
             // A view may have only one parent and addView throws otherwise, so it is detached
@@ -135,8 +135,8 @@ public final class LoadingOverlay {
     }
 
     /** Removes the overlay from the activity's content view. */
-    public final void detachFrom(Activity activity) {
-        Intrinsics.பஸமான்(activity, "activity");
+    public final void hide(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         View existing = viewRef.get();
         if (existing != null) {
             Window window = activity.getWindow();
@@ -194,7 +194,7 @@ public final class LoadingOverlay {
 
         /** Returns the shared overlay, creating it from the application context on first use. */
         public LoadingOverlay get(Context context) {
-            Intrinsics.பஸமான்(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             LoadingOverlay result = getInstance();
             // Lock-free fast path; the second check under the lock stops two threads from both
             // creating an instance.
@@ -205,7 +205,7 @@ public final class LoadingOverlay {
                         // Application context, so the shared instance never keeps an Activity
                         // alive.
                         Context appContext = context.getApplicationContext();
-                        Intrinsics.பஷாரஸப(appContext, "context.applicationContext");
+                        Intrinsics.checkNotNullExpressionValue(appContext, "context.applicationContext");
                         result = new LoadingOverlay(appContext);
                         setInstance(result);
                     }

@@ -3,18 +3,23 @@ package app.ui.loading;
 import android.content.Context;
 
 /**
- * Caption text, a context and show, hide, dismiss and cancel notifications.
+ * Caption text, a context and show, hide, loading notifications of a screen that a presenter drives.
  */
 public interface ViewHost {
-    void setMessage(String message);
+    void showMessage(String message);
 
-    Context getContext();
+    Context getViewContext();
 
-    void onShow();
+    /** The screen's context; a Fragment answers with its own getContext(). */
+    default Context getContext() {
+        return getViewContext();
+    }
 
-    void onHide();
+    void showLoading();
 
-    void onDismiss();
+    void hideLoading();
 
-    void onCancel();
+    void onShown();
+
+    void onHidden();
 }

@@ -147,4 +147,45 @@ public class ToastUtils {
             }
         }, Task.UI_THREAD_EXECUTOR);
     }
+
+    /** 弹出Toast */
+    public static void showToast(Context context, String text) {
+        showToastOnUi(context, text);
+    }
+
+    /** 弹出Toast，duration 为 Toast.LENGTH_SHORT 或 LENGTH_LONG */
+    public static void showToast(Context context, String text, int duration) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        final Context appContext = getAppContext(context);
+        Task.call(() -> {
+            showToastInternal(appContext, text, duration);
+            return null;
+        }, Task.UI_THREAD_EXECUTOR);
+    }
+
+    public static void show(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static void show(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void show(Context context, String text, int duration) {
+        showToast(context, text, duration);
+    }
+
+    public static void showShortToast(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void showMessage(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void showMessage(Context context, String text) {
+        showToast(context, text);
+    }
 }

@@ -48,7 +48,7 @@ public class ViewUtils {
     /**
      * 修复输入框内存泄露
      */
-    public static void fixInputMethodLeak(Context context) {
+    public static void unregister(Context context) {
         if (context == null) {
             return;
         }

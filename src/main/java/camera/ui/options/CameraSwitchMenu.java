@@ -25,9 +25,9 @@ public class CameraSwitchMenu extends BaseMenu {
 		menu.setDescription(CameraApp.getGlobalContext().getResources().getString(R.string.dh));
 		items.add(menu);
 
-		// Disabled when CameraUtils.isAvailable rejects a freshly constructed CameraInfo; the
-		// single item stays listed either way.
-		if (!CameraUtils.isAvailable(new Camera.CameraInfo())) {
+		// Disabled when CameraUtils.hasFrontCamera finds no front camera; the single item stays
+		// listed either way.
+		if (!CameraUtils.hasFrontCamera(new Camera.CameraInfo())) {
 			setEnabled(false);
 		}
 	}

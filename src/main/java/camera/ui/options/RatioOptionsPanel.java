@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.camera.order.CameraPrefs;
 import app.camera.ui2.ItemSelector;
 import app.display.hdr.device.ShareContext;
-import app.core.main.device.config.model.AppConfig;
+import app.camera.core.common.crop.data.CropType;
 import app.ui.carousel.model.BaseMenu;
 import app.ui.carousel.model.IndexListener;
 import app.ui.carousel.model.MenuItem;
@@ -20,7 +20,7 @@ public class RatioOptionsPanel extends BaseMenu {
 
     public RatioOptionsPanel(ItemSelector itemSelector) {
         super(null);
-        this.itemSelector = itemSelector;
+        this.selector = itemSelector;
         items = new ArrayList<>();
         MenuItem item = new MenuItem();
         item.setKey("");
@@ -52,9 +52,9 @@ public class RatioOptionsPanel extends BaseMenu {
             items.add(item2);
         }
 
-        AppConfig type = CameraPrefs.getInstance().getCropSetting();
+        CropType type = CameraPrefs.getInstance().getCropSetting();
         // Only a saved 3:4 crop moves the default to 0; otherwise BaseMenu's default stays.
-        if (AppConfig.CROP_TYPE_3_4.equals(type)) {
+        if (CropType.CROP_TYPE_4_3.equals(type)) {
             defaultIndex = 0;
         }
     }
@@ -74,13 +74,13 @@ public class RatioOptionsPanel extends BaseMenu {
         // There is no default case, so an index outside 0 to 2 leaves the crop setting unchanged.
         switch (index) {
             case 0:
-                CameraPrefs.getInstance().setCropSetting(AppConfig.CROP_TYPE_3_4);
+                CameraPrefs.getInstance().setCropSetting(CropType.CROP_TYPE_4_3);
                 break;
             case 1:
-                CameraPrefs.getInstance().setCropSetting(AppConfig.CROP_TYPE_1_1);
+                CameraPrefs.getInstance().setCropSetting(CropType.CROP_TYPE_1_1);
                 break;
             case 2:
-                CameraPrefs.getInstance().setCropSetting(AppConfig.CROP_TYPE_16_9);
+                CameraPrefs.getInstance().setCropSetting(CropType.CROP_TYPE_16_9);
                 break;
         }
         return index;

@@ -19,7 +19,7 @@ public class TimerOptionsPanel extends BaseMenu {
 
     public TimerOptionsPanel(ItemSelector itemSelector) {
         super(null);
-        this.itemSelector = itemSelector;
+        this.selector = itemSelector;
         items = new ArrayList<>();
         // getIndex reads timer entries by position, so reordering the items changes which timer
         // value is stored.

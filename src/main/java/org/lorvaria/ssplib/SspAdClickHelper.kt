@@ -129,7 +129,7 @@ object SspAdClickHelper {
                 }
                 openDeepLinkAppNames = ""
             } else {
-                val strings = SspProp.getDeepLinkSchemeAppNameMatch.split(StringDecryptor.decrypt(""))
+                val strings = SspProp.INSTANCE.getDeepLinkSchemeAppNameMatch.split(StringDecryptor.decrypt(""))
                 openDeepLinkAppNames = matchDeepLinkWithAppName(xdeepLink, strings)
                 appInstallStatusText = getAppInstallStatus(context, applicationId, strings)
 
@@ -184,7 +184,7 @@ object SspAdClickHelper {
                             adOffer.onClickOperation(StringDecryptor.decrypt(""), true)
                             if (!TextUtils.isEmpty(applicationId)) {
                                 val clickTime = System.currentTimeMillis()
-                                SspAppInstallReceiver.addInstallCallback(applicationId) {
+                                SspAppInstallReceiver.INSTANCE.addInstallCallback(applicationId) {
                                     val spendTime = (System.currentTimeMillis() - clickTime) / 1000
                                     adOffer.onInstallFinished(spendTime, true)
                                 }
@@ -302,7 +302,7 @@ object SspAdClickHelper {
 
         public override fun doInBackground(vararg params: Void?): GDTClickUrlResponse? {
             val responseJsonText = try {
-                SspHttpRequest.doGet(url)
+                SspHttpRequest.INSTANCE.doGet(url)
             } catch (e: SspHttpRequestError) {
                 publishProgress(e.errorCode, e.errorMessage)
                 return null
@@ -315,7 +315,7 @@ object SspAdClickHelper {
                 return null
             }
 
-            val gdtClickUrlResponse = GDTClickUrlResponse.fromJsonString(responseJsonText)
+            val gdtClickUrlResponse = GDTClickUrlResponse.Companion.fromJsonString(responseJsonText)
 
             if (gdtClickUrlResponse == null) {
                 if (DEBUG) {
@@ -407,7 +407,7 @@ object SspAdClickHelper {
                             Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                         }
 
-                        DownloadDoubleCheckActivity.startActivity(context, adOffer, downloadUrl, fileTitle, file, mimeTypeFromExtension)
+                        DownloadDoubleCheckActivity.Companion.startActivity(context, adOffer, downloadUrl, fileTitle, file, mimeTypeFromExtension)
 
                     } else {
                         performRealDownload(context, adOffer, downloadUrl, fileTitle, file,
@@ -426,11 +426,11 @@ object SspAdClickHelper {
 
     private fun isDoubleCheckEnable(positionId: String): Boolean {
 
-        if (SspProp.getDownLoadDoubleCheckPopEnable) {
+        if (SspProp.INSTANCE.getDownLoadDoubleCheckPopEnable) {
             return true
         }
 
-        if (SspProp.getDownLoadPositionPopEnable(positionId)) {
+        if (SspProp.INSTANCE.getDownLoadPositionPopEnable(positionId)) {
             return true
         }
 
@@ -443,7 +443,7 @@ object SspAdClickHelper {
             fileExtensionFromUrl: String): File {
         val brand = Build.BRAND
 
-        val fileParentDir = (if (brand.toLowerCase(Locale.getDefault()) == StringDecryptor.decrypt("")) {
+        val fileParentDir = (if (brand.lowercase(Locale.getDefault()) == StringDecryptor.decrypt("")) {
             File(ContextCompat.getExternalCacheDirs(context)[0], StringDecryptor.decrypt(""))
         } else {
             File(context.externalCacheDir, StringDecryptor.decrypt(""))
@@ -517,7 +517,7 @@ object SspAdClickHelper {
 
                 override fun progress(downloadId: Long, downloaded: Int, total: Int) {
                     val percent = (downloaded / total.toFloat() * 100).toInt()
-                    val text = String.format(Locale.CHINA, StringDecryptor.decrypt(""), Util.getDownloadProgressT(downloaded), Util.getDownloadProgressT(total))
+                    val text = String.format(Locale.CHINA, StringDecryptor.decrypt(""), Util.getDownloadProgressT(downloaded.toLong()), Util.getDownloadProgressT(total.toLong()))
                     NotificationHelper.updateRemoteViewProgress(downloadId, percent, text)
                 }
 
@@ -531,7 +531,7 @@ object SspAdClickHelper {
                     onDownloadCompleteListener)
             adOffer.onDownloadStart()
 
-            SspFileDownloadReceiver.addDownloadCallback(
+            SspFileDownloadReceiver.INSTANCE.addDownloadCallback(
                     context,
                     downloadId,
                     { openApkFile(context, filePath, mimeTypeFromUrl, adOffer) },
@@ -607,18 +607,18 @@ object SspAdClickHelper {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 
-            FrontActivity.startActivity(context, adOffer, intent)
+            FrontActivity.Companion.startActivity(context, adOffer, intent)
 
             adOffer.onInstallStart()
 
             mHandler.postDelayed({
                 adOffer.onInstallStatusCheck(AuthorityUtil.getUnKnownSourceApkStatus(context), StringDecryptor.decrypt("FQNUMB8="))
-            }, TimeUnit.SECONDS.toMillis(SspProp.timerStamp))
+            }, TimeUnit.SECONDS.toMillis(SspProp.INSTANCE.timerStamp))
 
             val downloadFinishTime = System.currentTimeMillis()
 
             if (!adOffer.adApplicationId.isBlank()) {
-                SspAppInstallReceiver.addInstallCallback(adOffer.adApplicationId) {
+                SspAppInstallReceiver.INSTANCE.addInstallCallback(adOffer.adApplicationId) {
                     val spendTime = (System.currentTimeMillis() - downloadFinishTime) / 1000
 
                     adOffer.onInstallFinished(spendTime)

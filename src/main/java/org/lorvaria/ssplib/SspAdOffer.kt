@@ -289,7 +289,7 @@ class SspAdOffer {
         }
         setUrlMacroMap(MACRO_START_TS_MS, System.currentTimeMillis().toString())
         setUrlMacroMap(MACRO_START_TS, (System.currentTimeMillis() / 1000).toString())
-         SspAdTrack.doTrackImpression(this,adTrackUrlsImpression)
+         SspAdTrack.INSTANCE.doTrackImpression(this,adTrackUrlsImpression)
         return true
     }
 
@@ -303,7 +303,7 @@ class SspAdOffer {
         }
         mClicked = true
 
-        SspAdTrack.doTrackClick(this,adTrackUrlsClick)
+        SspAdTrack.INSTANCE.doTrackClick(this,adTrackUrlsClick)
 
         return true
     }
@@ -314,7 +314,7 @@ class SspAdOffer {
             reporter.newDownloadStart().report()
             mDownloadStarted = true
 
-            SspAdTrack.doTrack(replaceUrlMacro(adTrackUrlsDownloadStart))
+            SspAdTrack.INSTANCE.doTrack(replaceUrlMacro(adTrackUrlsDownloadStart))
         }
         isDownloading = true
     }
@@ -328,7 +328,7 @@ class SspAdOffer {
         if (success && !mDownloadFinished) {
             mDownloadFinished = true
             val tracks = replaceUrlMacro(adTrackUrlsDownloadFinished)
-            SspAdTrack.doTrack(tracks)
+            SspAdTrack.INSTANCE.doTrack(tracks)
         }
         isDownloading = false
     }
@@ -337,7 +337,7 @@ class SspAdOffer {
         if (!mInstallStarted) {
             mInstallStarted = true
 
-            SspAdTrack.doTrack(adTrackUrlsInstallStart)
+            SspAdTrack.INSTANCE.doTrack(adTrackUrlsInstallStart)
         }
     }
 
@@ -346,9 +346,9 @@ class SspAdOffer {
             mInstallFinished = true
 
             if (fromMarket) {
-                SspAdTrack.doTrack(adTrackUrlsInstallFinishedFromMarket)
+                SspAdTrack.INSTANCE.doTrack(adTrackUrlsInstallFinishedFromMarket)
             } else {
-                SspAdTrack.doTrack(adTrackUrlsInstallFinished)
+                SspAdTrack.INSTANCE.doTrack(adTrackUrlsInstallFinished)
             }
             reporter.newInstalled(installTime).report()
         }
@@ -362,7 +362,7 @@ class SspAdOffer {
             mDeepLinkOpened = true
             mIsOpeningDeepLink = true
 
-            SspAdTrack.doTrack(adTrackUrlsGotoDeepLink)
+            SspAdTrack.INSTANCE.doTrack(adTrackUrlsGotoDeepLink)
         }
     }
 
@@ -373,7 +373,7 @@ class SspAdOffer {
                 reporter.newWebDeepLinkResult(true).report()
             }
 
-            SspAdTrack.doTrack(adTrackUrlsGotoDeepLinkSucceeded)
+            SspAdTrack.INSTANCE.doTrack(adTrackUrlsGotoDeepLinkSucceeded)
         }
     }
 
@@ -383,7 +383,7 @@ class SspAdOffer {
             if (mirror){
                 reporter.newWebDeepLinkResult(false).report()
             }
-            SspAdTrack.doTrack(adTrackUrlsGotoDeepLinkFailed)
+            SspAdTrack.INSTANCE.doTrack(adTrackUrlsGotoDeepLinkFailed)
         }
     }
 
@@ -392,7 +392,7 @@ class SspAdOffer {
             mMarketDeepLinkOpened = true
             mIsOpeningMarketDeepLink = true
 
-            SspAdTrack.doTrack(adTrackUrlsGotoMarketDeepLink)
+            SspAdTrack.INSTANCE.doTrack(adTrackUrlsGotoMarketDeepLink)
         }
     }
 
@@ -400,14 +400,14 @@ class SspAdOffer {
         if (mIsOpeningMarketDeepLink) {
             mIsOpeningMarketDeepLink = false
 
-            SspAdTrack.doTrack(adTrackUrlsGotoMarketDeepLinkSucceeded)
+            SspAdTrack.INSTANCE.doTrack(adTrackUrlsGotoMarketDeepLinkSucceeded)
         }
     }
 
     fun onGotoMarketDeepLinkFailed() {
         if (mIsOpeningMarketDeepLink) {
             mIsOpeningMarketDeepLink = false
-            SspAdTrack.doTrack(adTrackUrlsGotoMarketDeepLinkFailed)
+            SspAdTrack.INSTANCE.doTrack(adTrackUrlsGotoMarketDeepLinkFailed)
         }
     }
 

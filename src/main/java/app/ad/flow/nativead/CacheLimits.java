@@ -9,6 +9,9 @@ import app.ad.flow.feed.nativead.base.HostContext;
 public interface CacheLimits {
     boolean isReady();
 
+    /** Whether the current user is VIP; VIP users get no ads. */
+    boolean isVip();
+
     HostContext getContext();
     public abstract int getLimit();
 }

@@ -30,7 +30,7 @@ public class CacheManager {
                 }
             }
         }
-        ContextHolder.init(context);
+        ContextHolder.setContext(context);
         return instance;
     }
 
@@ -73,6 +73,13 @@ public class CacheManager {
         public CacheBuilder imageLoader(ImageLoader2 imageLoader2) {
             this.imageLoader = imageLoader2;
             return this;
+        }
+
+        /**
+         * Asks the host's limits; with no limits handed in yet the user counts as not VIP.
+         */
+        public boolean isVip() {
+            return limits != null && limits.isVip();
         }
 
         public CacheBuilder sticker(Sticker sticker) {

@@ -18,7 +18,7 @@ import sdk.core.flow.listener.AdEventListener;
 import sdk.core.flow.listener.AdLoadCallback;
 import app.ads.core.TextPair;
 import app.cache.entry.ContentItem;
-import app.core.network.info.NetworkUtilsCompat;
+import app.core.network.info.NetworkUtils;
 import ads.config.TypeInfo;
 import sdk.core.flow.ad.AdInstance;
 import sdk.core.flow.ad.AdLoader;
@@ -116,13 +116,13 @@ public class RewardAdLoader {
      */
     public static Boolean tryShowCached(@NonNull String pageName, @NonNull String pageId, AdEventListener listener) {
         String adUnitId = AppConfig.getInstance().getAdUnitId(pageId);
-        if (CacheManager.getInstance().isAdsDisabled()) {
-            CacheManager.getEventTracker().trackPageView("ad_pv", pageName, null, null, adUnitId, "skip");
+        if (CacheManager.getInstanceSync().isVip()) {
+            EventTracker.trackPageView("ad_pv", pageName, null, null, adUnitId, "skip");
             return false;
         }
         AdInstance cached = adCache.get(adUnitId);
         if (isAvailable(cached)) {
-            CacheManager.getEventTracker().trackPageView("ad_pv", pageName, null, null, adUnitId, "success");
+            EventTracker.trackPageView("ad_pv", pageName, null, null, adUnitId, "success");
             cached.setListener(listener);
             // mainHandler is static and shared, so this drops every pending post, including
             // earlier show requests, so only the latest show runs.
@@ -133,9 +133,9 @@ public class RewardAdLoader {
         // A missing ad is logged as "timeout" while a preload is still in flight, and as "failed"
         // otherwise.
         if (loadingKeys.contains(adUnitId)) {
-            CacheManager.getEventTracker().trackPageView("ad_pv", pageName, null, null, adUnitId, "timeout");
+            EventTracker.trackPageView("ad_pv", pageName, null, null, adUnitId, "timeout");
         } else {
-            CacheManager.getEventTracker().trackPageView("ad_pv", pageName, null, null, adUnitId, "failed");
+            EventTracker.trackPageView("ad_pv", pageName, null, null, adUnitId, "failed");
         }
         return false;
     }
@@ -144,7 +144,7 @@ public class RewardAdLoader {
      * 预加载激励视频广告（只加载，不展示）。下次 load 直接展示。
      */
     public static void preloadAd(@NonNull String positionId) {
-        if (CacheManager.getInstance().isAdsDisabled()) return;
+        if (CacheManager.getInstanceSync().isVip()) return;
         final String adUnitId = AppConfig.getInstance().getAdUnitId(positionId);
         String cacheKey = AppConfig.getInstance().getCacheKey(positionId);
         if (TextUtils.isEmpty(adUnitId)) return;
@@ -192,7 +192,7 @@ public class RewardAdLoader {
         // Clears the dismissed and reward flags from any earlier show so they cannot combine with
         // this one.
         resetState();
-        if (!CacheManager.getInstance().isAdsDisabled() && !TextUtils.isEmpty(pageName)) {
+        if (!CacheManager.getInstanceSync().isVip() && !TextUtils.isEmpty(pageName)) {
             AdShowRecorder.recordAdShown(pageName, adUnitId, "R");
         }
 
@@ -204,7 +204,7 @@ public class RewardAdLoader {
         }
 
         // Network check
-        if (!NetworkUtilsCompat.isNetworkAvailable(ContextHolder.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
             // The callback receives code "1002", while the log records "4004".
             if (callback != null) callback.onError(new TextPair("1002", "Network is unavailable"));
             EventTracker.logAdFailed("operation_reward_ad", null, "ad_fill_code", positionId, adUnitId, null, "reward", null, "4004");
@@ -287,8 +287,8 @@ public class RewardAdLoader {
             @Override
             public void onAdRewarded(TypeInfo rewardItem) {
                 // The count comes from RemoteConfig and is stored with the reward record.
-                final int count = RemoteConfig.getMaxItemCount();
-                AdRecordPrefs.recordReward(ContextHolder.getContext(), count);
+                final int count = RemoteConfig.getMinItems();
+                AdRecordPrefs.addShownTotal(ContextHolder.getContext(), count);
                 rewardEarned = true;
                 dismissAd(RewardAdLoader.this);
                 EventTracker.logAdEvent("operation_reward_ad", null, "ad_reward", positionId, adUnitId, null, "reward", null, null, ad.getEcpm());

@@ -39,7 +39,7 @@ public final class ResourceLockDaoImpl implements ResourceLockDao {
         };
     }
 
-    public static List<Class<?>> getRequiredConverters() {
+    public static List<Class<?>> getInstance() {
         return Collections.emptyList();
     }
 

@@ -2,6 +2,7 @@ package app.resource.lock.db;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
@@ -33,9 +34,11 @@ public final class ResourceLockInfo {
     }
 
     // Default-argument constructor: bit 2 of the mask means resourceId was omitted
+    @Ignore
     public ResourceLockInfo(long id, String resourceId, int mask, ConstructorMarker marker) {
         this(id, (mask & 2) != 0 ? "" : resourceId);
     }
+    @Ignore
     public ResourceLockInfo(String resourceId) {
         this(0L, null, 2, null);
         Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));

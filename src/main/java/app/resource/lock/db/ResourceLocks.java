@@ -24,7 +24,7 @@ public final class ResourceLocks {
             ResourceDataBase.Companion companion = ResourceDataBase.Companion;
             Context context = ContextHolder.getContext();
             Preconditions2.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
-            ResourceLockDao lockDao = companion.getDatabase(context).getResourceLockDao();
+            ResourceLockDao lockDao = companion.getInstance(context).getResourceLockDao();
             Iterator<String> it = resourceId.iterator();
             while (it.hasNext()) {
 
@@ -54,10 +54,14 @@ public final class ResourceLocks {
             ResourceDataBase.Companion companion = ResourceDataBase.Companion;
             Context context = ContextHolder.getContext();
             Preconditions2.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
-            return companion.getDatabase(context).getResourceLockDao().getByResourceId(resourceId) != null;
+            return companion.getInstance(context).getResourceLockDao().getByResourceId(resourceId) != null;
         } catch (Exception e) {
             return false;
         }
+    }
+
+    public static final boolean isUnlocked(String resourceId) {
+        return isLocked(resourceId);
     }
 
     public static final AdItem lockResource(String resourceId) {
@@ -66,7 +70,7 @@ public final class ResourceLocks {
             ResourceDataBase.Companion companion = ResourceDataBase.Companion;
             Context context = ContextHolder.getContext();
             Preconditions2.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
-            companion.getDatabase(context).getResourceLockDao().insert(new ResourceLockInfo(resourceId));
+            companion.getInstance(context).getResourceLockDao().insert(new ResourceLockInfo(resourceId));
         } catch (Exception e) {
         }
         return AdItem.INSTANCE;

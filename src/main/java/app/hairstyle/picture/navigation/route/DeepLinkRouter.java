@@ -30,6 +30,7 @@ import app.gallery.picture.ads.support.ShareRequest;
 import app.gallery.picture.model.AdTheme;
 import app.gallery.picture.model.PictureConfig;
 import app.hairstyle.picture.common.deeplink.DeepLinkHandler;
+import app.hairstyle.route.ActivityRoutes;
 
 /**
  * 深度链接路由处理器。
@@ -53,7 +54,7 @@ public final class DeepLinkRouter {
         // isDeepLink test for.
         URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
         // 以路由在路由表中的序号作为匹配码
-        Iterator it = ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2.கப்(PortraitDao.getRoutes().entrySet()).iterator();
+        Iterator it = ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2.கப்(ActivityRoutes.getRoutes().entrySet()).iterator();
         while (it.hasNext()) {
             ubb8uba9ubb0ubcdubc7_2 entry = (ubb8uba9ubb0ubcdubc7_2) it.next();
             ((Map) ROUTES).put(entry.ராேராக்க(), ((Map.Entry) entry.ம்்ரா()).getValue());
@@ -297,7 +298,7 @@ public final class DeepLinkRouter {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(deepLink, "deepLink");
                 // Opening is delegated entirely; this handler does no matching before the call.
-                return DeepLinkRouterActivity.INSTANCE.open(context, deepLink, viewId, extra, enabled);
+                return DeepLinkRouterActivity.deepLinkRouter.route(context, deepLink, viewId, extra, enabled);
             }
         };
     }

@@ -24,7 +24,7 @@ public final class AgeStyleUtil {
      * styles collapse to "age_set" and others, including null, are returned as is.
      */
     public static String resolveStyle(String style) {
-        if (!RemoteConfig.isAgeStyleEnabled()) {
+        if (!RemoteConfig.isNewUserFlowEnabled()) {
             return style;
         }
         return isAgeStyle(style) ? "age_set" : style;

@@ -1,25 +1,72 @@
 package com.filter.camera.lite.tricks
 
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Handler
+import android.util.Log
 import com.filter.camera.camera.isSwitchOn
 import app.camera.order.ListenerRegistry
 import app.gender.flow.AbsGeneralImageProcess
 import com.filter.camera.lite.tricks.flow.AdEventObserver
 import app.gender.flow.GenderPickerState
+import app.gender.flow.FunctionFactory
+import app.gender.flow.Request2
 import app.mvp.impl.BasePresenter
+import com.filter.camera.common.pref.CommonSharedPrefs
+import com.filter.camera.lite.ad.AdHelper
+import com.filter.camera.lite.common.TricksEvents
+import com.filter.camera.lite.report.Sticker
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.util.ArrayList
+import java.util.HashMap
 
-class AlbumBucketFragment : BasePresenter(),AdCallback, ListenerRegistry.Cleanable {
+class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleanable, ListenerRegistry.Listener2,
+    PermissionResultCallback, TricksEvents.Listener, Listener, AdHelper.Disposable, GuideCallback {
     var pickerState: GenderPickerState?=null
+    @JvmField
     var attemptCount:Int=0
     var process: AbsGeneralImageProcess?=null
+    @JvmField
     var observer: AdEventObserver?=null
     var title: String=""
     var name: String=""
 
     val items= arrayListOf<Face>()
+    @JvmField
+    val faces = ArrayList<Face>()
     val cache= hashMapOf<String,String>()
     var goodsTags= hashMapOf<String, String>()
+    @JvmField
+    var keyValues: HashMap<String, String> = HashMap()
+    @JvmField
+    var adEventObserver: AdEventObserver? = null
+    @JvmField
+    var faceFusionResultLive: String = ""
+    val pendingKeys = HashMap<String, String>()
+    @JvmField
+    var count: Int = 0
+    @JvmField
+    var apppPrivacyTip: String = ""
+    @JvmField
+    var adChecker: AdEventObserver? = null
+    @JvmField
+    var choices: HashMap<String, String> = hashMapOf()
+
+    /** 按键缓存的结果路径 */
+    @JvmField
+    val pathsByKey = HashMap<String, String>()
+
+    /**
+     * 按键缓存的资源ID
+     */
+    @JvmField
+    var resIdByKey = HashMap<String, String>()
+
+    /** 未检测到人脸时的提示语 */
+    @JvmField
+    var tipText = ""
     /**
      * Read once at construction; onResume and event code 6 re-read it.
      */
@@ -59,12 +106,411 @@ class AlbumBucketFragment : BasePresenter(),AdCallback, ListenerRegistry.Cleanab
         process=null
     }
 
+    suspend fun runFaceCheck(context: Context, sourceBitmap: Bitmap) {
+        // Does nothing, and reports neither success nor error, when maskParams is null. On success
+        // the list is replaced, not appended to, and listeners are told only after it holds the
+        // whole result.
+        maskParams?.applyMask(context, sourceBitmap, {
+            albumList.clear()
+            albumList.addAll(it)
+            notifyChanged()
+        }, errCode = { errCode, message ->
+            setErrorCode(errCode)
+            errorText = message
+            (host as? DownloadListener2)?.let { listener ->
+                listener.post(NegatedStateTask(listener = listener,
+                    transient = this,
+                    text = errCode))
+            }
+        })
+    }
+
+    override fun onCleared() {
+        maskParams?.resetMask(adEventObserver, faceFusionResultLive)
+    }
+
+    override fun onPermissionChild(callback: Boolean, permissions: MutableList<String>?) {
+        maskParams?.let {
+            it.launchEditor((host?.context as? Activity), (callback), (permissions), keyValues[adEventObserver?.key], adEventObserver)
+        }
+
+    }
+
+    fun refreshState() {
+        (host as? DownloadListener2)?.run {
+            post {
+                // keyMap is read when the posted task runs, not when refreshState is called.
+                // Nothing is posted unless host is a DownloadListener2.
+                if (keyMap.size > 0) showList() else showEmptyView()
+            }
+        }
+
+    override fun getCache() {
+        (getHost() as? DownloadListener2)?.dismiss()
+    }
+
+    fun onStartFaceValueProcess(bitmap: Bitmap?) {
+        bitmap ?: return
+        val host = getHost()
+        val context: Context = host?.getContext() ?: return
+        launchTask {
+            (getHost() as? DownloadListener2)?.showProgress()
+            // A null result (no processor) counts as a failed check just like false, so only an
+            // explicit true skips the retry/skip dialog.
+            val localCheck: Boolean? = processor?.localFaceCheck(bitmap)
+            if (localCheck != true) {
+                GenderPickerState.show(
+                    {},
+                    { retryFaceCheck(context) },
+                    {},
+                    { skipFaceCheck(context) },
+                )
+                return@launchTask
+            }
+            // A null value cancels, the same as false.
+            if (processor?.getValue() == true) {
+                saveFaces(context, bitmap)
+            } else {
+                cancelFaces()
+            }
+        }
+    }
+
+    fun dispatch(request: Request2) {
+        // Order matters: disabled requests are applied even while busy, and a busy check resets
+        // state before any cached request is applied.
+        when {
+            !request.isEnabled() -> applyRequest(request)
+            isBusy(attemptCount) -> resetState()
+            request.fromCache() -> applyRequest(request)
+            else -> {
+                request.setCartoon(true)
+                retryRequest(request)
+            }
+        }
+    }
+
+    fun submitKeys() {
+        // Nothing is submitted without an observer and a current key.
+        val currentKey = observer?.currentKey() ?: return
+        val request = Request2().apply {
+            checkVersion(true)
+            setKey(currentKey)
+            setFaces(this@AlbumBucketFragment.faces)
+            setObserver(this@AlbumBucketFragment.observer)
+        }
+        submitRequest(request)
+    }
+
+    fun addKey(request: Request2, value: String) {
+        attemptCount = 0
+        // A repeated key overwrites its earlier value.
+        pendingKeys[request.key()] = value
+        val listener = getHost() as? DownloadListener2
+        if (listener != null) {
+            listener.addPendingKey { listener.showKeyword(value) }
+        }
+        clearPending()
+    }
+
+    fun deliverResult(allowed: Boolean, list: List<String>) {
+        val activity = getHost()?.getContext() as? Activity
+        when {
+            // If the activity is gone, the result is dropped and only a close event is tracked.
+            activity == null || activity.isDestroyed || activity.isFinishing -> processor?.trackEvent("page_close")
+            else -> (getHost() as? DownloadListener2)?.onResult(allowed, list)
+        }
+    }
+
+    fun bindCallback(callback: AdCallback) {
+        // Lambdas are positional, and this order differs from the interface's declaration order.
+        GenderPickerState.show(
+            { callback.onAdDismiss() },
+            { callback.onAdReady() },
+            { callback.onAdError() },
+            { callback.onAdShow() },
+        )
+    }
+
+    fun showFirstAd() {
+        launchJob {
+            try {
+                // Fill in the text from the current face while it is still blank
+                if (getProcess()?.text().isNullOrEmpty()) {
+                    getProcess()?.setText(getProcess()?.findFace(faceId)?.level?.toString() ?: "")
+                }
+                pickerState = loadPickerState()
+                if (pickerState == null) {
+                    showEmpty()
+                    return@launchJob
+                }
+                val state = pickerState ?: return@launchJob
+                // The empty view is shown only when items, groups and options are all null or
+                // empty; any one with entries is enough to go on.
+                if (state.items.isNullOrEmpty() && state.groups.isNullOrEmpty() && state.options.isNullOrEmpty()) {
+                    showEmpty()
+                    return@launchJob
+                }
+                // Without items, the tricks map for faceId is shown instead; an empty map or a
+                // null selection ends in the empty view.
+                if (state.items.isNullOrEmpty()) {
+                    val tricks = getProcess()?.getTricks(faceId) ?: emptyMap()
+                    if (tricks.isEmpty()) {
+                        showEmpty()
+                        return@launchJob
+                    }
+                    selection = getProcess()?.getSelection(faceId)
+                    if (selection == null) {
+                        showEmpty()
+                        return@launchJob
+                    }
+                    // locked holds only when both options and groups have entries and the process
+                    // is not applied; a null process counts as not applied, and showTricks
+                    // receives !locked.
+                    val locked = !state.options.isNullOrEmpty()
+                            && !state.groups.isNullOrEmpty()
+                            && !(getProcess()?.isApplied() ?: false)
+                    (view as? TricksView)?.showTricks(
+                        tricks,
+                        state.tags ?: emptyList(),
+                        state.title,
+                        getProcess()?.isEditable() ?: false,
+                        !locked,
+                        showDetails,
+                        true
+                    )
+                } else {
+                    (view as? TricksView)?.showItems(state.items)
+                    selection = getProcess()?.getSelection(faceId)
+                    if (selection == null) {
+                        showEmpty()
+                        return@launchJob
+                    }
+                    // Falls back to index 0 when there is no process.
+                    val index = getProcess()?.selectedIndex() ?: 0
+                    (view as? TricksView)?.select(index)
+                    finishPick()
+                }
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+
+    // Stored tip after repeated attempts; the no-face tip after a reset.
+    fun noFaceTip(): String? = when {
+        attemptCount > 1 && apppPrivacyTip.isNotEmpty() -> apppPrivacyTip
+        attemptCount < 0 -> currentTracker()?.context?.getString(ClearCacheDialog.no_face_tip)
+        else -> null
+    }
+
+
+    override fun isReady(): Boolean {
+        // An invalid config only shows the dialog; the checks below still run.
+        if (!AdError3.config.isValid()) {
+            Sticker.showDialog("新人变年轻预览页", null, "返回")
+        }
+        // Any nonzero count reports ready, including the -1 from resetAndLoad; a count of 1 shows
+        // no tip.
+        if (attemptCount != 0) {
+            noFaceTip()?.let { (currentTracker() as? DownloadListener2)?.showTip(it) }
+            return true
+        }
+        return false
+    }
+
+    override fun setShowing(showing: Boolean) {
+        pendingParams?.updateShowing(showing)
+    }
+
+    fun resetAndLoad() {
+        // Negative so that noFaceTip returns the no-face string and isReady returns true.
+        attemptCount = -1
+        (currentTracker() as? DownloadListener2)?.let { it.enqueue(ActionTask(it)) }
+    }
+
+
+    override fun loadFace(
+        functionType: String,
+        explainFuncs: Boolean,
+        from: String,
+        tip: String?,
+        urlDownLoad: Boolean,
+        isInternalSound: Boolean,
+        maxProgress: Int,
+        age: String,
+        increase: String,
+        isSoundEffectLock: Boolean,
+    ) {
+        // Set before the builder runs because setFrom below reads this field.
+        this.faceFusionResultLive = from
+        pendingParams = FunctionFactory.create(functionType).apply {
+            this.setTip(tip ?: "")
+            this.setMuted(urlDownLoad)
+            this.setLocked(isInternalSound)
+            this.setIndex(maxProgress)
+            this.setAge(age)
+            this.setShowing(explainFuncs)
+            this.setFrom(faceFusionResultLive)
+            this.setIncrease(increase)
+            this.setFlag(isSoundEffectLock)
+            // Runs last so it sees every value set above.
+            this.prepare()
+        }
+    }
+
+    override fun showBitmap(bitmap: Bitmap?) {
+        val context = currentTracker()?.context ?: return
+        // When consent is needed the bitmap is not handled; the listener gets onFaceReady instead.
+        if (needsPrivacyConsent(context)) {
+            (currentTracker() as? DownloadListener2)?.onFaceReady()
+            return
+        }
+        handleBitmap(bitmap)
+    }
+
+
+    override fun onBottomAction() {
+        // With no adChecker the key is null; HashMap accepts a null key.
+        pendingParams?.reportEvent(
+            adChecker,
+            faceFusionResultLive,
+            choices[adChecker?.key()]
+        )
+    }
+
+
+    override fun onRetry() {
+        val key = observer?.getKey() ?: return
+        val cachedPath = pathsByKey[key]
+        // A cached result path skips reprocessing entirely; the host only downloads it.
+        if (!cachedPath.isNullOrEmpty()) {
+            val host = getViewHost()
+            if (host is DownloadListener2) host.startDownload(cachedPath)
+            return
+        }
+        // Codes in the isIllegalCode set reset the host and resume after a delay instead of
+        // reissuing a request.
+        if (isIllegalCode(attemptCount)) {
+            if (isDebug) Log.e(
+                "PhotoGuide->",
+                "onRetry: isIllegalCode($attemptCount)"
+            )
+            val host = getViewHost()
+            if (host is DownloadListener2) {
+                host.reset()
+                // Handler() binds to the calling thread's Looper, so the resume runs on that
+                // thread 1000 ms later.
+                Handler().postDelayed({ resumeDownload(host, this) }, 1000)
+            }
+            return
+        }
+        val host = getViewHost()
+        if (host is DownloadListener2) host.reset()
+        // A stored resource ID lets the request be rebuilt in cartoon mode from the existing faces
+        // list.
+        if (imageProcess?.hasGetResultProcess() == true) {
+            val resId = resIdByKey[key]
+            if (!resId.isNullOrEmpty()) {
+                if (isDebug) Log.e(
+                    "PhotoGuide->",
+                    "onRetry: imageProcess?.hasGetResultProcess() resId?.isNotEmpty() == true"
+                )
+                val request = Request2()
+                request.setKey(key)
+                request.setCartoonMode(true)
+                request.setFaces(faces)
+                request.setObserver(observer)
+                loadRequest(request)
+                return
+            }
+        }
+        if (imageProcess?.hasImageOperateProcess() == true) {
+            if (isDebug) Log.e(
+                "PhotoGuide->",
+                "onRetry: imageProcess?.hasImageOperateProcess()${observer?.getKey()}"
+            )
+            if (observer != null) {
+                observer?.let { bindObserver(it) }
+            } else {
+                val request = Request2()
+                request.setKey(key)
+                request.setFaces(faces)
+                request.setObserver(observer)
+                queueRequest(request)
+            }
+        }
+    }
+
+    /** 提交一次人脸处理请求。 */
+    fun loadRequest(request: Request2) {
+        val host = getViewHost()
+        // Without a host context nothing is submitted and attemptCount is left unchanged.
+        val ctx = host?.getContext() ?: return
+        val resId = resIdByKey[request.getKey()]
+        if (resId.isNullOrEmpty()) {
+            // -1 marks the no-face state; it is not in the isIllegalCode set, so a later retry
+            // skips the delayed-resume branch.
+            attemptCount = -1
+            tipText = ctx.getString(R.string.no_face_tip)
+            checkEmpty()
+            return
+        }
+        if (imageProcess?.hasGetResultProcess() == true) {
+            request.setResId(resId)
+            processFace(ctx, request)
+        }
+    }
+
+    /** 未检测到人脸时的提示，并记录是否为首次出现。 */
+    fun showFirstFaceError(context: Context) {
+        attemptCount = -1
+        tipText = context.getString(R.string.no_face_tip)
+        // Read before it is cleared, so the callback gets true only on the first no-face error and
+        // false afterwards.
+        var showFlag = CommonSharedPrefs.loadBoolean(
+            "sp_fusion_name",
+            context,
+            "key_first_face_error",
+            true
+        )
+        if (showFlag) {
+            CommonSharedPrefs.saveBoolean(
+                "sp_fusion_name",
+                context,
+                "key_first_face_error",
+                false
+            )
+        }
+        val host = getViewHost()
+        if (host is DownloadListener2) host.addListener(FlagCallback(host, showFlag))
+    }
+
+    /** 显示空白态提示。 */
+    fun checkEmpty() {
+        val host = getViewHost()
+        if (host is DownloadListener2) host.addListener(EmptyCheckTask(host, this))
+    }
+
+    /** 判断是否为非法返回码。 */
+    fun isIllegalCode(code: Int): Boolean = code == 407 || code == 409 ||
+            code == 411 || code == 412 || code == 413 || code == 414 || code == 50000
+
+
     companion object {
         /**
          * Never reassigned, so isAvailable always returns false.
          */
         private val isReady = false
         fun isAvailable() = isReady
+
+        @JvmField
+        val ENABLED: Boolean = false
+
+        fun isRunning(): Boolean = running
+
+        fun isAdReady(): Boolean = adLoaded()
+
         fun runWithCallback(listener: DownloadListener2, fragment: AlbumBucketFragment){
             listener.execute {
                 fragment.fetchTitle()?.let { path->
@@ -74,6 +520,20 @@ class AlbumBucketFragment : BasePresenter(),AdCallback, ListenerRegistry.Cleanab
                 listener.finish()
             }
         }
+
+        /** 调试开关 */
+        @JvmField
+        val isDebug = checkDebugFlag()
+
+        /**
+         * 调试开关。
+         */
+        fun isDebugEnabled(): Boolean {
+            // Unlike isDebug, which is fixed when the companion object loads, this re-evaluates on
+            // every call.
+            return checkDebugFlag()
+        }
+    }
     }
 
     interface AppContext {
@@ -82,4 +542,47 @@ class AlbumBucketFragment : BasePresenter(),AdCallback, ListenerRegistry.Cleanab
         fun onAdClicked()
         fun onAdLoaded()
     }
+
+    interface EventListener {
+        fun onReady()
+
+        fun onLoadFailed()
+
+        fun onAdDismiss()
+
+        fun onAdDismissed()
+
+    }
+
+    /**
+     * 广告事件回调: each implementer overrides the events it handles.
+     */
+    interface AdCallback {
+        fun onAdDismiss() {}
+
+        fun onAdShow() {}
+
+        fun onAdShown() {}
+
+        fun onAdClick() {}
+
+        fun onAdError() {}
+
+        fun onAdFailed() {}
+
+        fun onAdReady() {}
+
+        fun onAdReward() {}
+    }
+}
+
+/** 首次人脸错误提示的监听。 */
+internal class FlagCallback(host: DownloadListener2?, var showFlag: Boolean) :
+    DownloadListener {
+
+    init {
+        setViewHost(host)
+    }
+
+    override fun onResIdChanged(resId: String?) {}
 }

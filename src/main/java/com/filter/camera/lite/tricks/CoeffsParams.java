@@ -35,7 +35,7 @@ public final class CoeffsParams extends Lambda implements Function1 {
             it.put("selectMode", this.selectMode);
             // Joins the coefficients with commas and no prefix, suffix or limit. For example, [3,
             // 0, 12] becomes "3,0,12", and an empty list gives "".
-            it.put("coeffs", CollectionsKt.joinToString$default(this.coeffs, ",", null, null, 0, null, null, 62, null));
+            it.put("coeffs", CollectionsKt.joinToString(this.coeffs, ",", "", "", -1, "...", null));
             // When skipChecksum is true, the checksum key is left out entirely rather than written
             // empty.
             if (!this.skipChecksum) {

@@ -3,9 +3,9 @@ package com.filter.camera.lite.tricks;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import com.filter.camera.lite.http.StickerView;
+import app.net.http.PagedResult;
 
-public final class DefaultRequestMapper extends Lambda<StickerView<ChangeImage>> implements Function1<Object, StickerView<ChangeImage>> {
+public final class DefaultRequestMapper extends Lambda<PagedResult<TricksBean>> implements Function1<Object, PagedResult<TricksBean>> {
     /**
      * Holds no state, so one shared instance serves every call.
      */
@@ -16,7 +16,7 @@ public final class DefaultRequestMapper extends Lambda<StickerView<ChangeImage>>
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final StickerView<ChangeImage> invoke(Object it) {
+    public final PagedResult<TricksBean> invoke(Object it) {
         // Passes the argument straight to buildDefaultRequest without checking its type.
         FaceCheckBuildersKt instance2 = FaceCheckBuildersKt.instance;
         return FaceCheckBuildersKt.buildDefaultRequest(instance2, it);

@@ -30,13 +30,25 @@ import app.bitmap.util.BitmapUtils;
  */
 public final class FaceChangeApi {
     public static final FaceChangeApi INSTANCE = new FaceChangeApi();
+    /** The instance the answer mappers parse with. */
+    public static final FaceChangeApi mapper = INSTANCE;
+
+    /** The id of the result in an answer. */
+    public static String convert(FaceChangeApi api, Object json) {
+        return api.getIdFromJson(json);
+    }
+
+    /** The result images of an answer. */
+    public static PagedResult<TricksBean> convertPaged(FaceChangeApi api, Object json) {
+        return api.parseChangeImages(json);
+    }
 
     public final String changeFace(String path, ProgressListener progress, int type, boolean selectMode, boolean autoGetNext) throws ApiException {
         // The image is compressed only when autoGetNext is set. Otherwise an empty string is
         // passed as the file, and the same flag is passed as the last request argument.
         String cp = autoGetNext ? compressImage(path) : "";
         String url = AppConfig.getApiBase() + (selectMode ? "v2/camera/changeface/3D_magicface" : "v2/camera/changeface/magicface");
-        return HttpRequestKt.request(url, cp, new MagicFaceParams(type, autoGetNext, path), progress, StringFieldMapper2.INSTANCE, autoGetNext);
+        return HttpRequestKt.uploadFile(url, cp, new ChecksumParams(type, autoGetNext, path), progress, StringFieldMapper2.INSTANCE, autoGetNext);
     }
 
     // id：1=魔法换脸 2=3D换脸 3=人像写真，其余按魔法换脸处理
@@ -58,17 +70,17 @@ public final String magicFace(String id, String path, ProgressListener progress,
     // The image is compressed only in select mode. Otherwise an empty string is passed as the
     // file.
     String cp = selectMode ? compressImage(path) : "";
-        return HttpRequestKt.request(url, cp, new ChecksumParams(type, selectMode, path), progress, MagicFaceResultMapper.INSTANCE, selectMode);
+        return HttpRequestKt.uploadFile(url, cp, new ChecksumParams(type, selectMode, path), progress, FaceCheckBuildersKt$7.INSTANCE, selectMode);
     }
 
     public final PagedResult<FaceFusionBean> fusionFace(String id, String thirdAid, String thirdMid, String mid, JSONArray jsonFaces, int selectMode) throws ApiException {
         String url = AppConfig.getApiBase() + "v1/camera/changeface/fusion";
-        return HttpRequestKt.request(url, "", new FaceMergeRequestFiller(selectMode, mid, thirdAid, thirdMid, id, jsonFaces), null, PlainRequestMapper.INSTANCE, false);
+        return HttpRequestKt.uploadFile(url, "", new FaceMergeRequestFiller(selectMode, mid, thirdAid, thirdMid, id, jsonFaces), null, PlainRequestMapper.instance, false);
     }
 
     public final PagedResult<TricksBean> renraTro(String coeff, String age, String checksum, JSONArray jsonFaces, int type) throws ApiException {
         String url = AppConfig.getApiBase() + "v1/camera/changeface/baby";
-        return HttpRequestKt.request(url, "", new BabyParams(type, checksum, jsonFaces, coeff, age), null, BabyResultMapper.INSTANCE, false);
+        return HttpRequestKt.uploadFile(url, "", new FaceSignedBody(type, checksum, jsonFaces, coeff, age), null, WrappedValueMapper.INSTANCE, false);
     }
 
     public final PagedResult<FaceFusionBean> parseFusionImages(Object json) {
@@ -97,13 +109,13 @@ public final String magicFace(String id, String path, ProgressListener progress,
         String url = AppConfig.getApiBase() + "v2/camera/changeface/record/result";
         // This uses the same endpoint as getRecordResult, but sends only the id and parses with a
         // different mapper.
-        return HttpRequestKt.requestList(url, new IdBody(id), ResultMapper.INSTANCE);
+        return HttpRequestKt.postJson(url, new IdBody(id), ResultMapper.INSTANCE);
     }
 
     public final PagedResult<TricksBean> getRecordResult(String id, int selectMode) throws ApiException {
         String url = AppConfig.getApiBase() + "v2/camera/changeface/record/result";
         // This uses the same endpoint as getChangeRecord, and also sends selectMode.
-        return HttpRequestKt.requestList(url, new SelectModeIdBody(selectMode, id), DefaultRequestMapper.INSTANCE);
+        return HttpRequestKt.postJson(url, new SelectModeIdBody(selectMode, id), DefaultRequestMapper.instance);
     }
 
     public final String ageChange(int type, String file, ProgressListener progress, boolean selectMode) throws ApiException {
@@ -111,13 +123,13 @@ public final String magicFace(String id, String path, ProgressListener progress,
         // The image is compressed regardless of select mode. A missing or undecodable file falls
         // back to its own path.
         String cp = compressImage(file);
-        return HttpRequestKt.request(url, cp, new AgeParams(selectMode, file, type), progress, StringMapper.INSTANCE, selectMode);
+        return HttpRequestKt.uploadFile(url, cp, new NonceTimestampBody(selectMode, file, type), progress, StringMapper.instance, selectMode);
     }
 
     public final String ageChangeList(List<Integer> coeffs, String path, ProgressListener progress, int type, boolean selectMode) throws ApiException {
         String url = AppConfig.getApiBase() + "v2/camera/changeface/age";
         String cp = compressImage(path);
-        return HttpRequestKt.request(url, cp, new CoeffsParamsCopy(type, coeffs, selectMode, path), progress, ActivityStringExtractor.INSTANCE, selectMode);
+        return HttpRequestKt.uploadFile(url, cp, new CoeffsParamsCopy(type, coeffs, selectMode, path), progress, ActivityStringExtractor.INSTANCE, selectMode);
     }
 
     public final String genderChange(List<Integer> coeffs, String path, ProgressListener progress, int type, boolean selectMode) throws ApiException {
@@ -125,7 +137,7 @@ public final String magicFace(String id, String path, ProgressListener progress,
         // The image is compressed only in select mode. Otherwise an empty string is passed as the
         // file.
         String cp = selectMode ? compressImage(path) : "";
-        return HttpRequestKt.request(url, cp, new CoeffsParams(type, coeffs, selectMode, path), progress, GenderResultMapper.INSTANCE, selectMode);
+        return HttpRequestKt.uploadFile(url, cp, new CoeffsParams(type, coeffs, selectMode, path), progress, FaceCheckBuildersKt$9.INSTANCE, selectMode);
     }
 
     public final String imgRepair(int type, String path, ProgressListener progress, boolean selectMode) throws ApiException {
@@ -133,7 +145,7 @@ public final String magicFace(String id, String path, ProgressListener progress,
         // The image is compressed regardless of select mode. A missing or undecodable file falls
         // back to its own path.
         String cp = compressImage(path);
-        return HttpRequestKt.request(url, cp, new NonceTimestampBody(selectMode, path, type), progress, StringExtractor.INSTANCE, selectMode);
+        return HttpRequestKt.uploadFile(url, cp, new NonceTimestampBody(selectMode, path, type), progress, StringExtractor.INSTANCE, selectMode);
     }
 
     /**
@@ -168,7 +180,7 @@ public final String magicFace(String id, String path, ProgressListener progress,
             } else {
                 scaled = Bitmap.createScaledBitmap(bitmap, (int) (2000 * ratio), 2000, true);
             }
-            String filePath = MediaFiles.createFilePath(AppInfo.getContext(), ".jpg");
+            String filePath = MediaFiles.createCacheImagePath(AppInfo.getContext(), ".jpg");
             baos = new ByteArrayOutputStream();
             scaled.compress(Bitmap.CompressFormat.JPEG, 75, baos);
             fs = new FileOutputStream(new File(filePath));
@@ -465,7 +477,7 @@ public final String magicFace(String id, String path, ProgressListener progress,
 
     public final String fusionRequest(String id, String thirdAid, String thirdMid, int selectMode) throws ApiException {
         String url = AppConfig.getApiBase() + "v2/camera/changeface/fusion";
-        return HttpRequestKt.request(url, "", new SignedRequestFiller(id, thirdAid, thirdMid, selectMode), null, StringFieldMapper.INSTANCE, false);
+        return HttpRequestKt.uploadFile(url, "", new SignedRequestFiller(id, thirdAid, thirdMid, selectMode), null, StringFieldMapper.INSTANCE, false);
     }
 
 
@@ -480,7 +492,7 @@ public final String magicFace(String id, String path, ProgressListener progress,
         // This is a bounds-only decode, so no pixels are loaded. It records the dimensions of the
         // file actually uploaded, which are handed to the result mapper.
         BitmapFactory.decodeFile(cp, options);
-        return HttpRequestKt.enableHandling(url, cp, new SelectModeParams(type, selectMode), progress, new SizeRequestMapper(options));
+        return HttpRequestKt.uploadFile(url, cp, new SelectModeParams(type, selectMode), progress, new SizeRequestMapper(options), true);
     }
 
     public final PagedResult<EditResult> parseFaceScores(Object json, int w, int h) {
@@ -552,14 +564,14 @@ public final String magicFace(String id, String path, ProgressListener progress,
 
     public final PagedResult<TricksBean> miteTix(String id, String gender, String coeff, FaceRect faceLocation, int type, String title, String imageUrl) throws ApiException {
         String url = AppConfig.getApiBase() + "v1/camera/changeface/age_fusion";
-        return HttpRequestKt.request(url, "", new FaceLocationRequestFiller(type, coeff, gender, id, title, imageUrl, faceLocation), null, SecondaryResultMapper.INSTANCE, false);
+        return HttpRequestKt.uploadFile(url, "", new FaceLocationRequestFiller(type, coeff, gender, id, title, imageUrl, faceLocation), null, SecondaryResultMapper.INSTANCE, false);
     }
 
 
 
     public final String miteTixRequest(String name, String title, String imageUrl, int type, String path, String firstExtra, String secondExtra, String thirdExtra) throws ApiException {
         String url = AppConfig.getApiBase() + "v2/camera/changeface/age_fusion";
-        return HttpRequestKt.request(url, "", new MaterialActivityBody(name, title, imageUrl, type, path, firstExtra, secondExtra, thirdExtra), null, MaterialStringExtractor.INSTANCE, false);
+        return HttpRequestKt.uploadFile(url, "", new MaterialActivityBody(name, title, imageUrl, type, path, firstExtra, secondExtra, thirdExtra), null, MaterialStringExtractor.INSTANCE, false);
     }
 
     public final PagedResult<TricksBean> parseChangeImages(Object json) {

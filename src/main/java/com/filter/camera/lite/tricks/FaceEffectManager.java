@@ -183,73 +183,73 @@ public final class FaceEffectManager {
             switch (type.hashCode()) {
                 case -2073084800:
                     if (type.equals("old_fusion_v3")) {
-                        result = DrmSession.getOldFusion();
+                        result = DrmSession.getFusionOldServeSelect();
                         return result;
                     }
                     break;
                 case -1956274138:
                     if (type.equals("face_fusion")) {
-                        result = DrmSession.getFaceFusion();
+                        result = DrmSession.getFaceFusionServeSelect();
                         return result;
                     }
                     break;
                 case -1184737744:
                     if (type.equals("change_gender")) {
-                        result = DrmSession.getChangeGender();
+                        result = DrmSession.getExchangeGenderServeSelect();
                         return result;
                     }
                     break;
                 case -991937339:
                     if (type.equals("younger")) {
-                        result = DrmSession.getYounger();
+                        result = DrmSession.getGrowYoungerServeSelect();
                         return result;
                     }
                     break;
                 case -847676046:
                     if (type.equals("photo_age")) {
-                        result = DrmSession.getPhotoAge();
+                        result = DrmSession.getFaceValueServeSelect();
                         return result;
                     }
                     break;
                 case -350370272:
                     if (type.equals("multi_face_fusion")) {
-                        result = DrmSession.getMultiFaceFusion();
+                        result = DrmSession.getMultiFusionServeSelect();
                         return result;
                     }
                     break;
                 case 202421438:
                     if (type.equals("younger_fusion")) {
-                        result = DrmSession.getYoungerFusion();
+                        result = DrmSession.getFusionYoungerServeSelect();
                         return result;
                     }
                     break;
                 case 203070878:
                     if (type.equals("younger_fusion_v3")) {
-                        result = DrmSession.getYoungerFusion();
+                        result = DrmSession.getFusionYoungerServeSelect();
                         return result;
                     }
                     break;
                 case 396829838:
                     if (type.equals("cartoon_face")) {
-                        result = DrmSession.getCartoonFace();
+                        result = DrmSession.getMagicFaceServeSelect();
                         return result;
                     }
                     break;
                 case 507717627:
                     if (type.equals("grow_old")) {
-                        result = DrmSession.getGrowOld();
+                        result = DrmSession.getGrowOldServeSelect();
                         return result;
                     }
                     break;
                 case 1657884956:
                     if (type.equals("old_fusion")) {
-                        result = DrmSession.getOldFusion();
+                        result = DrmSession.getFusionOldServeSelect();
                         return result;
                     }
                     break;
                 case 1916606360:
                     if (type.equals("baby_prediction")) {
-                        result = DrmSession.getBabyPrediction();
+                        result = DrmSession.getBabyPredictServeSelect();
                         return result;
                     }
                     break;
@@ -258,7 +258,7 @@ public final class FaceEffectManager {
         }
 
         // Null, unmatched and unlisted types all share the grow_old id.
-        result = DrmSession.getGrowOld();
+        result = DrmSession.getGrowOldServeSelect();
         return result;
     }
 
@@ -572,8 +572,8 @@ public final class FaceEffectManager {
     }
 
     /**
-     * The listed fusion types share DrmSession.getStyleCode(). Everything else, null included,
-     * gets DrmSession.getDefault().
+     * The listed fusion types share DrmSession.getFaceFusionLoadingMinTime(). Everything else, null included,
+     * gets DrmSession.getOtherTricksLoadingMinTime().
      */
     public final int getStyleId(String type) {
         int result;
@@ -581,49 +581,49 @@ public final class FaceEffectManager {
             switch (type.hashCode()) {
                 case -2073084800:
                     if (type.equals("old_fusion_v3")) {
-                        result = DrmSession.getStyleCode();
+                        result = DrmSession.getFaceFusionLoadingMinTime();
                         return result;
                     }
                     break;
                 case -1956274138:
                     if (type.equals("face_fusion")) {
-                        result = DrmSession.getStyleCode();
+                        result = DrmSession.getFaceFusionLoadingMinTime();
                         return result;
                     }
                     break;
                 case -1061434078:
                     if (type.equals("age_set")) {
-                        result = DrmSession.getStyleCode();
+                        result = DrmSession.getFaceFusionLoadingMinTime();
                         return result;
                     }
                     break;
                 case -350370272:
                     if (type.equals("multi_face_fusion")) {
-                        result = DrmSession.getStyleCode();
+                        result = DrmSession.getFaceFusionLoadingMinTime();
                         return result;
                     }
                     break;
                 case 202421438:
                     if (type.equals("younger_fusion")) {
-                        result = DrmSession.getStyleCode();
+                        result = DrmSession.getFaceFusionLoadingMinTime();
                         return result;
                     }
                     break;
                 case 203070878:
                     if (type.equals("younger_fusion_v3")) {
-                        result = DrmSession.getStyleCode();
+                        result = DrmSession.getFaceFusionLoadingMinTime();
                         return result;
                     }
                     break;
                 case 1657884956:
                     if (type.equals("old_fusion")) {
-                        result = DrmSession.getStyleCode();
+                        result = DrmSession.getFaceFusionLoadingMinTime();
                         return result;
                     }
                     break;
                 case 1916606360:
                     if (type.equals("baby_prediction")) {
-                        result = DrmSession.getStyleCode();
+                        result = DrmSession.getFaceFusionLoadingMinTime();
                         return result;
                     }
                     break;
@@ -631,17 +631,17 @@ public final class FaceEffectManager {
             }
         }
 
-        result = DrmSession.getDefault();
+        result = DrmSession.getOtherTricksLoadingMinTime();
         return result;
     }
 
     /**
-     * The switch runs on the value returned by AgeStyleUtil.getAgeStyle, not on the raw type.
+     * The switch runs on the value returned by AgeStyleUtil.resolveStyle, not on the raw type.
      * Several styles share a key: photo_age and magic_face_value, face_fusion and magic_fusion,
      * change_gender and magic_gender, and cartoon_face and magic_face.
      */
     public final String getStyleKey(String type) {
-        String style = AgeStyleUtil.getAgeStyle(type);
+        String style = AgeStyleUtil.resolveStyle(type);
         // A switch on a null String throws NullPointerException, so null is handled here and
         // mapped to the same "age" key as the default branch.
         if (style != null) {

@@ -23,12 +23,12 @@ public final class FaceSignedBody
     public final String $age;
 
     public FaceSignedBody(int selectMode, String checksum, JSONArray faceLocations, String coeff, String age) {
+        super(1);
         this.$selectMode = selectMode;
         this.$checksum = checksum;
         this.$faceLocations = faceLocations;
         this.$coeff = coeff;
         this.$age = age;
-        super(1);
     }
 
     public final void fill(JSONObject $this$body) {

@@ -15,8 +15,8 @@ public final class IdBody
     public final String $id;
 
     public IdBody(String id) {
-        this.$id = id;
         super(1);
+        this.$id = id;
     }
 
     public final void fill(JSONObject $this$body) {

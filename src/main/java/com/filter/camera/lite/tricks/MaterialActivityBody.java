@@ -25,6 +25,7 @@ public final class MaterialActivityBody
     public final String $photoGender;
 
     public MaterialActivityBody(String checksum, String materialId, String activityId, int selectMode, String targetAge, String currentAge, String materialGender, String photoGender) {
+        super(1);
         this.$checksum = checksum;
         this.$materialId = materialId;
         this.$activityId = activityId;
@@ -33,7 +34,6 @@ public final class MaterialActivityBody
         this.$currentAge = currentAge;
         this.$materialGender = materialGender;
         this.$photoGender = photoGender;
-        super(1);
     }
 
     public final void fill(JSONObject $this$body) {

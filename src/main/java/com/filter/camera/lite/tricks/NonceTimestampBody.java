@@ -20,10 +20,10 @@ public final class NonceTimestampBody
     public final int $selectMode;
 
     public NonceTimestampBody(boolean omitChecksum, String checksum, int selectMode) {
+        super(1);
         this.$omitChecksum = omitChecksum;
         this.$checksum = checksum;
         this.$selectMode = selectMode;
-        super(1);
     }
 
     public final void fill(JSONObject $this$body) {

@@ -3,9 +3,9 @@ package com.filter.camera.lite.tricks;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import com.filter.camera.lite.http.StickerView;
+import app.net.http.PagedResult;
 
-public final class PlainRequestMapper extends Lambda<StickerView<PhotoAdapter>> implements Function1<Object, StickerView<PhotoAdapter>> {
+public final class PlainRequestMapper extends Lambda<PagedResult<FaceFusionBean>> implements Function1<Object, PagedResult<FaceFusionBean>> {
     /**
      * Holds no state, so one shared instance serves every call.
      */
@@ -16,7 +16,7 @@ public final class PlainRequestMapper extends Lambda<StickerView<PhotoAdapter>> 
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final StickerView<PhotoAdapter> invoke(Object it) {
+    public final PagedResult<FaceFusionBean> invoke(Object it) {
         // Passes the argument straight to buildPlainRequest without checking its type.
         FaceCheckBuildersKt instance2 = FaceCheckBuildersKt.instance;
         return FaceCheckBuildersKt.buildPlainRequest(instance2, it);

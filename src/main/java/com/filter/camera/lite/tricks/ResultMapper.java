@@ -6,10 +6,10 @@ import Encodings.internal.functions.Invoker;
 import app.net.http.PagedResult;
 
 /**
- * Maps a raw response to a PagedResult of ChangeImage. It has no fields, so the shared INSTANCE
+ * Maps a raw response to a PagedResult of TricksBean. It has no fields, so the shared INSTANCE
  * serves every call.
  */
-public final class ResultMapper extends ParamsTask<PagedResult<ChangeImage>> implements Invoker<Object, PagedResult<ChangeImage>> {
+public final class ResultMapper extends ParamsTask<PagedResult<TricksBean>> implements Invoker<Object, PagedResult<TricksBean>> {
 
     public static final ResultMapper INSTANCE = new ResultMapper();
 
@@ -18,7 +18,7 @@ public final class ResultMapper extends ParamsTask<PagedResult<ChangeImage>> imp
     }
 
     @Override // Encodings.internal.functions.Invoker
-    public final PagedResult<ChangeImage> invoke(Object it) {
+    public final PagedResult<TricksBean> invoke(Object it) {
         Preconditions2.checkNotNullParameter(it, "it");
         return FaceCheckBuildersKt.parsePagedResult(FaceCheckBuildersKt.resultKey, it);
     }

@@ -8,9 +8,9 @@ import app.net.http.PagedResult;
 
 /**
  * Does the same mapping as ResultMapper, reading FaceCheckBuildersKt.resultKey into a PagedResult
- * of ChangeImage. It has no fields, so INSTANCE is shared.
+ * of TricksBean. It has no fields, so INSTANCE is shared.
  */
-public final class SecondaryResultMapper extends ParamsTask<PagedResult<ChangeImage>> implements Invoker<Object, PagedResult<ChangeImage>> {
+public final class SecondaryResultMapper extends ParamsTask<PagedResult<TricksBean>> implements Invoker<Object, PagedResult<TricksBean>> {
 
     public static final SecondaryResultMapper INSTANCE = new SecondaryResultMapper();
 
@@ -19,7 +19,7 @@ public final class SecondaryResultMapper extends ParamsTask<PagedResult<ChangeIm
     }
 
     @Override // Encodings.internal.functions.Invoker
-    public final PagedResult<ChangeImage> invoke(Object it) {
+    public final PagedResult<TricksBean> invoke(Object it) {
         Preconditions2.checkNotNullParameter(it, "it");
         return FaceCheckBuildersKt.parsePagedResult(FaceCheckBuildersKt.resultKey, it);
     }

@@ -17,9 +17,9 @@ public final class SelectModeIdBody
     public final String $id;
 
     public SelectModeIdBody(int selectMode, String id) {
+        super(1);
         this.$selectMode = selectMode;
         this.$id = id;
-        super(1);
     }
 
     public final void fill(JSONObject $this$body) {

@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import com.filter.camera.lite.http.StickerView;
+import app.net.http.PagedResult;
 
 /**
  * Maps any value to a sized face request, taking its width and height from the given decode
  * options.
  */
-public final class SizeRequestMapper extends Lambda<StickerView<Face>> implements Function1<Object, StickerView<Face>> {
+public final class SizeRequestMapper extends Lambda<PagedResult<EditResult>> implements Function1<Object, PagedResult<EditResult>> {
     public final BitmapFactory.Options options;
 
     public SizeRequestMapper(BitmapFactory.Options options) {
@@ -20,7 +20,7 @@ public final class SizeRequestMapper extends Lambda<StickerView<Face>> implement
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final StickerView<Face> invoke(Object it) {
+    public final PagedResult<EditResult> invoke(Object it) {
         FaceCheckBuildersKt instance = FaceCheckBuildersKt.instance;
         // The dimensions are read on every call, so later changes to the shared Options object
         // show up in new requests.

@@ -1,0 +1,5 @@
+package Encodings.async;
+
+/** Handle of a suspended load that its result is handed to. */
+public interface ResultCallback<T> {
+}

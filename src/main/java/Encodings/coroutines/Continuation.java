@@ -1,0 +1,5 @@
+package Encodings.coroutines;
+
+/** Handle of a suspended call that its result is handed to. */
+public interface Continuation<T> {
+}

@@ -1,0 +1,35 @@
+package Encodings.ranges;
+
+import java.util.NoSuchElementException;
+
+import Encodings.collections.AdEventListener2;
+
+/** Int ranges that compiled Kotlin code builds (start inclusive, end exclusive). */
+public final class Layer {
+
+    private Layer() {
+    }
+
+    public static Iterable<Integer> until(final int start, final int end) {
+        return () -> new AdEventListener2() {
+            private int next = start;
+
+            @Override
+            public boolean hasNext() {
+                return next < end;
+            }
+
+            @Override
+            public int nextInt() {
+                if (next >= end) {
+                    throw new NoSuchElementException();
+                }
+                return next++;
+            }
+        };
+    }
+
+    public static Iterable<Integer> range(int start, int end) {
+        return until(start, end);
+    }
+}

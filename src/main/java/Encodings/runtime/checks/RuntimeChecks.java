@@ -1,0 +1,28 @@
+package Encodings.runtime.checks;
+
+/** Null and equality checks that compiled Kotlin code calls. */
+public final class RuntimeChecks {
+
+    private RuntimeChecks() {
+    }
+
+    public static void checkNotNullParameter(Object value, String paramName) {
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
+        }
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    public static void throwNpe() {
+        throw new NullPointerException();
+    }
+}

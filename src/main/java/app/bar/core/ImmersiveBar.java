@@ -1,0 +1,99 @@
+package app.bar.core;
+
+import android.app.Activity;
+
+import androidx.annotation.ColorRes;
+
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+
+/**
+ * Builder for an activity's status and navigation bars: the setters collect the settings and
+ * init()/apply() put them on the window.
+ */
+public final class ImmersiveBar {
+
+    private final ImmersionBar bar;
+
+    private ImmersiveBar(Activity activity) {
+        this.bar = ImmersionBar.with(activity);
+    }
+
+    public static ImmersiveBar with(Activity activity) {
+        return new ImmersiveBar(activity);
+    }
+
+    public static ImmersiveBar of(Activity activity) {
+        return new ImmersiveBar(activity);
+    }
+
+    public ImmersiveBar statusBarColor(@ColorRes int colorRes) {
+        bar.statusBarColor(colorRes);
+        return this;
+    }
+
+    public ImmersiveBar setStatusBarColor(@ColorRes int colorRes) {
+        return statusBarColor(colorRes);
+    }
+
+    public ImmersiveBar navigationBarColor(@ColorRes int colorRes) {
+        bar.navigationBarColor(colorRes);
+        return this;
+    }
+
+    public ImmersiveBar setNavigationBarColor(@ColorRes int colorRes) {
+        return navigationBarColor(colorRes);
+    }
+
+    /** Dark icons on the navigation bar. */
+    public ImmersiveBar navigationBarDarkIcon(boolean dark) {
+        bar.navigationBarDarkIcon(dark);
+        return this;
+    }
+
+    public ImmersiveBar setDarkNavigationIcons(boolean dark) {
+        return navigationBarDarkIcon(dark);
+    }
+
+    /** Dark text and icons on the status bar. */
+    public ImmersiveBar setDark(boolean dark) {
+        bar.statusBarDarkFont(dark);
+        return this;
+    }
+
+    /** A translucent bar lets the content draw under the status bar. */
+    public ImmersiveBar translucent(boolean translucent) {
+        if (translucent) {
+            bar.transparentStatusBar();
+        }
+        return this;
+    }
+
+    public ImmersiveBar setFitsSystemWindows(boolean fits) {
+        bar.fitsSystemWindows(fits);
+        return this;
+    }
+
+    public ImmersiveBar setFullscreen(boolean fullscreen) {
+        bar.fullScreen(fullscreen);
+        return this;
+    }
+
+    /** Which bars are hidden. */
+    public ImmersiveBar flag(BarHide flag) {
+        bar.hideBar(flag);
+        return this;
+    }
+
+    public ImmersiveBar setFlag(BarHide flag) {
+        return flag(flag);
+    }
+
+    public void init() {
+        bar.init();
+    }
+
+    public void apply() {
+        bar.init();
+    }
+}

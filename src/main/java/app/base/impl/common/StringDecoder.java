@@ -1,0 +1,11 @@
+package app.base.impl.common;
+
+/** Look-up for hidden strings: nothing is decoded, each call hands its argument back as given. */
+public final class StringDecoder {
+    private StringDecoder() {
+    }
+
+    public static String decode(String value) {
+        return value;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.base;
+
+/**
+ * 加载更多列表适配器: the list adapter with a load-more footer (ListUtils) under the name the
+ * screens extend.
+ */
+public abstract class LoadMoreAdapter<T> extends ListUtils<T> {
+}

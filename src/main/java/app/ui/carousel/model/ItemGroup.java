@@ -1,0 +1,39 @@
+package app.ui.carousel.model;
+
+import java.util.List;
+
+import app.camera.ui2.ItemController;
+import ratio.ListenerBinder;
+
+/**
+ * A camera menu (ratio, timer, flash, lens, mode): a list of choices of which one is selected.
+ */
+public interface ItemGroup extends ListenerBinder {
+
+    /** Keeps the callback that hands the menu the controller's listener when a choice is made. */
+    void bind(ItemController.Listener2 binder);
+
+    List<MenuItem> attemptCount();
+
+    int getIndex();
+
+    int selectedIndex();
+
+    void onItemClick(int position);
+
+    void onClick();
+
+    void loadItems();
+
+    void setShown(boolean shown);
+
+    boolean isVisible();
+
+    void setActive(boolean active);
+
+    boolean isSelected();
+
+    void setEnabled(boolean enabled);
+
+    boolean isAvailable();
+}

@@ -1,0 +1,19 @@
+package app2.IoUtils.net.util;
+
+import java.io.Closeable;
+
+/** Closes streams, ignoring a null one and any error on close. */
+public final class StreamCloser {
+    private StreamCloser() {
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
+    }
+}

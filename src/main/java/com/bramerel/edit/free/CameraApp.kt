@@ -1,0 +1,91 @@
+package com.bramerel.edit.free
+
+import android.app.Application
+import android.content.Context
+import ads.config.AdSdkManager
+import ads.config.ConfigReader
+import app.ads.AppSdkAgreedPrivacyInit
+import app.banner.AppInitializer
+import app.banner.AppServiceImpl
+import app.core.crash.log.CrashLogRecorder
+import app.display.hdr.device.privacy.PrivacyPrefs
+import app.store.ForegroundTracker
+import service.config.AppConfig
+
+/**
+ * The app object. onCreate runs what may run before the privacy consent (crash capture, the
+ * activity trackers, the service holders, the basic SDK setup); the rest runs in [onPrivacyAgreed],
+ * at start when consent was given earlier, else when the splash dialog reports it.
+ */
+class CameraApp : Application() {
+
+    val privacyInit = AppSdkAgreedPrivacyInit()
+
+    @Volatile
+    private var agreedInitDone = false
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        app.deeplink.navigation.module.adapter.download.AppContext.init(this)
+        CrashLogRecorder(this)
+        app.camera.order.ActivityTracker.register(this)
+        app.ads.tracking.ActivityTracker.register(this)
+        ForegroundTracker.register(this)
+        AppInitializer.INSTANCE.setup(this, AppServiceImpl(), object : AppConfig {})
+        privacyInit.onCreateInit(this)
+        privacyInit.initBasic(this)
+        if (PrivacyPrefs.isAgreed(this)) {
+            onPrivacyAgreed()
+        }
+    }
+
+    /** Initialisation that needs the user's consent; runs once. */
+    fun onPrivacyAgreed() {
+        if (agreedInitDone) return
+        agreedInitDone = true
+        privacyInit.initStatSdk(this)
+        privacyInit.initMatching(this)
+        AdSdkManager.init(this, ConfigReader.Config().toReader())
+    }
+
+    companion object {
+        /** Start time of the app (ms), set by AppSdkAgreedPrivacyInit.initBasic. */
+        @JvmField
+        var registerWakeTime: Long = 0L
+
+        @get:JvmName("instanceValue")
+        lateinit var instance: CameraApp
+
+        @JvmStatic
+        fun getInstance(): CameraApp = instance
+
+        @JvmStatic
+        fun instance(): CameraApp = instance
+
+        @JvmStatic
+        fun getGlobalContext(): Context = instance
+
+        @JvmStatic
+        fun getAppContext(): Context = instance
+
+        @JvmStatic
+        fun appContext(): Context = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance
+
+        @JvmStatic
+        fun context(): Context = instance
+
+        @JvmStatic
+        fun debug(): Context = instance
+
+        /** Returns the app object; callers use it to be sure the app is up before reading config. */
+        @JvmStatic
+        fun init(): CameraApp = instance
+
+        @JvmStatic
+        fun prepare(): CameraApp = instance
+    }
+}

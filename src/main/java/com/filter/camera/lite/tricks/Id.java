@@ -1,0 +1,10 @@
+package com.filter.camera.lite.tricks;
+
+/**
+ * The face tricks' name for the app's R.id: its fields are the app's id resources.
+ */
+public final class Id extends com.lanlevel.cameraaccts.R.id {
+
+    private Id() {
+    }
+}

@@ -1,0 +1,15 @@
+package common.base.core;
+
+import android.content.Context;
+
+import app.channel.AppInfo;
+
+/** The application context, as the app's AppInfo holds it. */
+public final class AppContext {
+    private AppContext() {
+    }
+
+    public static Context getContext() {
+        return AppInfo.getContext();
+    }
+}

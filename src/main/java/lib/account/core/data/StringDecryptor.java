@@ -1,0 +1,11 @@
+package lib.account.core.data;
+
+/** Look-up for hidden strings: nothing is decoded, each call hands its argument back as given. */
+public final class StringDecryptor {
+    private StringDecryptor() {
+    }
+
+    public static String decode(String value) {
+        return value;
+    }
+}

@@ -1,0 +1,37 @@
+package org.lorvaria.mediation.core.utils.limit;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Decides whether requests and shows of an ad source are intercepted by the ad strategy: a
+ * source is intercepted while it is in the intercepted set.
+ */
+public final class AdStrategyVerifier {
+
+    private static final AdStrategyVerifier INSTANCE = new AdStrategyVerifier();
+
+    private final Set<String> interceptedSources = Collections.synchronizedSet(new HashSet<>());
+
+    private AdStrategyVerifier() {
+    }
+
+    public static AdStrategyVerifier getInstance() {
+        return INSTANCE;
+    }
+
+    /** True when the strategy intercepts this source; an unknown (null or empty) source never is. */
+    public boolean shouldInterceptAdRequest(String source) {
+        return source != null && !source.isEmpty() && interceptedSources.contains(source);
+    }
+
+    /** Marks a source as intercepted or lets it through again. */
+    public void setIntercepted(String source, boolean intercepted) {
+        if (intercepted) {
+            interceptedSources.add(source);
+        } else {
+            interceptedSources.remove(source);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package org.lorvaria.ssplib;
+
+public interface IInterstitialAd extends Bidder {
+    void show();
+
+    String getClickType();
+
+    long getExpireTimeMills();
+
+    void setAdEventListener(IInterstitialAdEventListener listener);
+
+    void destroy();
+}

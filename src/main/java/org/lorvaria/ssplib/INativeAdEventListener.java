@@ -1,0 +1,7 @@
+package org.lorvaria.ssplib;
+
+public interface INativeAdEventListener {
+    void onClick();
+
+    void onImpression();
+}

@@ -1,0 +1,19 @@
+package org.lorvaria.ssplib
+
+import java.util.concurrent.ConcurrentHashMap
+
+/** Counts the clicks on each placement and remembers the last one. */
+object SspNewClickProp {
+
+    private val clicks = ConcurrentHashMap<String, Int>()
+    private val lastClickTime = ConcurrentHashMap<String, Long>()
+
+    fun onAdClicked(placementId: String) {
+        clicks.merge(placementId, 1, Int::plus)
+        lastClickTime[placementId] = System.currentTimeMillis()
+    }
+
+    fun getClickCount(placementId: String): Int = clicks[placementId] ?: 0
+
+    fun getLastClickTime(placementId: String): Long = lastClickTime[placementId] ?: 0L
+}

@@ -1,0 +1,9 @@
+package sdk.core.flow.type;
+
+/**
+ * The ad formats the flow SDK loads.
+ */
+public enum AdType {
+    REWARD,
+    INTERSTITIAL
+}

@@ -1,0 +1,133 @@
+package tools;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app under Robolectric as a user would, and writes a PNG of what shows.
+ * By default the launcher activity (the MAIN/LAUNCHER of the manifest) on the real Application.
+ * System properties choose another start:
+ *   start.activity=FQN        that activity;
+ *   start.uri=xapplink://...  an ACTION_VIEW intent with that data (the manifest resolves it);
+ *   start.action=ACTION       with start.uri, another action;
+ *   start.wait=MS             main-looper time to run after the start (default 3000);
+ *   start.follow=N            activities started in turn to follow (default 3);
+ *   start.out=FILE            the PNG (default target/screen.png).
+ */
+public final class StartApp {
+
+    private StartApp() {
+    }
+
+    /** The intent the properties ask for. */
+    public static Intent intent() {
+        Intent intent;
+        String activity = System.getProperty("start.activity", "");
+        String uri = System.getProperty("start.uri", "");
+        if (!activity.isEmpty()) {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activity);
+            if (!uri.isEmpty()) {
+                intent.setData(Uri.parse(uri));
+            }
+        } else if (!uri.isEmpty()) {
+            intent = new Intent(System.getProperty("start.action", Intent.ACTION_VIEW), Uri.parse(uri));
+        } else {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        }
+        return resolve(intent);
+    }
+
+    /** Makes the intent explicit through the package manager, as the launcher does. */
+    public static Intent resolve(Intent intent) {
+        if (intent.getComponent() == null) {
+            ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            if (target == null) {
+                throw new IllegalArgumentException("No activity of the manifest handles " + intent);
+            }
+            intent.setComponent(target);
+        }
+        return intent;
+    }
+
+    /** Starts the intent's activity, runs the main looper, and follows the activities it starts. */
+    public static Activity start(Intent intent, long waitMs, int follow) throws ClassNotFoundException {
+        Activity activity = launch(intent, waitMs);
+        for (int i = 0; i < follow; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next == null) {
+                break;
+            }
+            activity = launch(resolve(next), waitMs);
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent, long waitMs) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
+        return controller.get();
+    }
+
+    /** Draws the activity's window and, over it, a dialog that shows; writes it as PNG. */
+    public static File screenshot(Activity activity, File out) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 1080;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((width - dialogDecor.getWidth()) / 2f, (height - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
+        File parent = out.getAbsoluteFile().getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (OutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return out;
+    }
+
+    /** The start command: starts what the properties ask for and writes the PNG. */
+    public static File run() throws Exception {
+        Activity activity = start(intent(), Long.getLong("start.wait", 3000L), Integer.getInteger("start.follow", 3));
+        File out = screenshot(activity, new File(System.getProperty("start.out", "target/screen.png")));
+        System.out.println("StartApp: " + activity.getClass().getName() + " -> " + out.getAbsolutePath());
+        return out;
+    }
+}

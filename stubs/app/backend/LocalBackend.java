@@ -1,0 +1,162 @@
+/*
+ * Stand-in for the app's backend servers (the hosts named in the asset camera_common_host.prop):
+ * a small HTTP server on this machine that answers the app's requests from the data it holds.
+ * The asset points every host at http://localhost:18080/ (the port can be changed with the system
+ * property backend.port, e.g. for the start command).
+ *
+ * - POST /api/<name>: the JSON API that app.net.http.ApiRequester talks to. The request body is
+ *   the JSON packed as HttpClient's data type 1 sends it (2-byte length, then raw deflate); the
+ *   answer is gzip of {"code":1,"logId":n,"data":...} with the data held for <name>.
+ * - GET /cloud/<file>: a cloud copy of a config file.
+ * Anything else: 404. Every request is recorded (method, path, JSON body) for the tests.
+ */
+package app.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.GZIPOutputStream;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
+
+public final class LocalBackend {
+    public static final int DEFAULT_PORT = 18080;
+
+    /** Data of the JSON API, by name. */
+    private static final Map<String, String> API = new HashMap<>();
+    /** Cloud copies of config files, by file name. */
+    private static final Map<String, String> CLOUD = new HashMap<>();
+
+    static {
+        API.put("template/list", "{\"list\":["
+                + "{\"id\":101,\"title\":\"Retro film\",\"cover\":\"/cloud/cover_101.png\",\"vip\":0},"
+                + "{\"id\":102,\"title\":\"Spring frame\",\"cover\":\"/cloud/cover_102.png\",\"vip\":1}],"
+                + "\"hasMore\":false}");
+        API.put("classify/list", "{\"list\":[{\"classifyId\":1,\"name\":\"Portrait\"},"
+                + "{\"classifyId\":2,\"name\":\"Scenery\"}]}");
+        API.put("config/switch", "{\"watermark\":1,\"share_panel\":1}");
+        CLOUD.put("u_feed.prop", "f_p_s=30\n");
+    }
+
+    private static HttpServer server;
+    private static final AtomicLong logIds = new AtomicLong(1000);
+    private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    private LocalBackend() {
+    }
+
+    /** Starts the server once; later calls return the running one's base url. */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            int port = Integer.getInteger("backend.port", DEFAULT_PORT);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server.createContext("/", LocalBackend::handle);
+            server.start();
+        }
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The requests seen so far: "METHOD /path body". */
+    public static List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
+        byte[] body = readAll(exchange.getRequestBody());
+        try {
+            if ("POST".equals(method) && path.startsWith("/api/")) {
+                String json = unpack(body);
+                requests.add(method + " " + path + " " + json);
+                String data = API.get(path.substring("/api/".length()));
+                if (data == null) {
+                    send(exchange, 404, new byte[0]);
+                    return;
+                }
+                String answer = "{\"code\":1,\"logId\":" + logIds.incrementAndGet() + ",\"data\":" + data + "}";
+                send(exchange, 200, gzip(answer.getBytes(StandardCharsets.UTF_8)));
+                return;
+            }
+            requests.add(method + " " + path + " " + new String(body, StandardCharsets.UTF_8));
+            if ("GET".equals(method) && path.startsWith("/cloud/")) {
+                String file = CLOUD.get(path.substring("/cloud/".length()));
+                if (file != null) {
+                    send(exchange, 200, file.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
+            send(exchange, 404, new byte[0]);
+        } catch (IOException e) {
+            send(exchange, 400, new byte[0]);
+        }
+    }
+
+    /** Data type 1 of HttpClient: a 2-byte length before the JSON, the whole raw-deflated. */
+    private static String unpack(byte[] body) throws IOException {
+        byte[] plain = readAll(new InflaterInputStream(new ByteArrayInputStream(body), new Inflater(true)));
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(plain));
+        int length = in.readUnsignedShort();
+        byte[] json = new byte[Math.min(length, plain.length - 2)];
+        in.readFully(json);
+        return new String(json, StandardCharsets.UTF_8);
+    }
+
+    private static byte[] gzip(byte[] bytes) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+            gz.write(bytes);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+
+    /** Runs the backend until the process ends (for the start command). */
+    public static void main(String[] args) throws Exception {
+        System.out.println("backend at " + start());
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the MSA OAID SDK (com.bun.miitmdid, not served): only what the app calls. */
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the GroMore mediation SDK (com.bytedance.msdk, not served): only what the app's adapters call. */
+package com.bytedance.msdk.api.v2.ad.draw;
+
+
+public interface GMDrawAdListener {
+    void onAdClick();
+
+    void onAdShow();
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the JD ad SDK (com.jd.ad.sdk, not served): only what the app's adapters call. */
+package com.jd.ad.sdk.jad_bm;
+
+import java.util.List;
+
+/** Internal SDK data that the app's crawlers read. */
+public class jad_pc {
+    public List<jad_ly> jad_an() {
+        return null;
+    }
+}

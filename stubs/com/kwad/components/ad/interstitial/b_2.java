@@ -1,0 +1,6 @@
+/* Stand-in for the Kuaishou ad SDK (com.kwad.sdk, not served): only what the app's adapters call. */
+package com.kwad.components.ad.interstitial;
+
+/** Internal SDK class that the app's crawlers look up by reflection; holds nothing here. */
+public class b_2 {
+}

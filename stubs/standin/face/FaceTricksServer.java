@@ -1,0 +1,208 @@
+// Stand-in for the face tricks' backend server (age, gender, cartoon, repair, face scores and the
+// result records that the app's FaceChangeApi calls). It runs on this machine only (127.0.0.1) and
+// answers each request with an image computed from the uploaded photo: older = faded sepia,
+// younger = brighter, gender = warm/cool tint, cartoon = flat colour levels, repair = more contrast.
+// Point the app at it with tricks.host in camera_common_host.prop.
+package standin.face;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+public final class FaceTricksServer {
+    private final HttpServer server;
+    private final Map<String, byte[]> results = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    private FaceTricksServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts on a free port of 127.0.0.1. */
+    public static FaceTricksServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        FaceTricksServer stand = new FaceTricksServer(http);
+        http.createContext("/", stand::handle);
+        http.start();
+        return stand;
+    }
+
+    /** The base URL the app's tricks.host setting takes, ending in "/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.startsWith("/results/")) {
+                byte[] image = results.get(path.substring("/results/".length()).replace(".jpg", ""));
+                send(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image, "image/jpeg");
+                return;
+            }
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            Map<String, byte[]> parts = type != null && type.startsWith("multipart/") ? multipart(body, type) : new HashMap<>();
+            String json;
+            if (path.endsWith("/changeface/record/result") || path.endsWith("/changeface/baby")) {
+                String id = jsonField(new String(body, StandardCharsets.UTF_8), "id");
+                json = "{\"id\":\"" + id + "\",\"changeImages\":[{\"url\":\"" + baseUrl() + "results/" + id + ".jpg\",\"coeff\":0}]}";
+            } else if (path.endsWith("/appearance/score")) {
+                BufferedImage photo = decode(parts.get("file"));
+                int w = photo.getWidth();
+                int h = photo.getHeight();
+                json = "{\"id\":\"score\",\"checksum\":\"c1\",\"originSize\":{\"width\":" + w + ",\"height\":" + h + "},"
+                        + "\"scores\":[{\"id\":1,\"gender\":\"female\",\"age\":25,\"real_age\":25,\"score\":80,\"desc\":\"\",\"rate\":\"80%\","
+                        + "\"location\":{\"x1\":" + w / 4 + ",\"y1\":" + h / 4 + ",\"x2\":" + w * 3 / 4 + ",\"y2\":" + h * 3 / 4 + "}}]}";
+            } else {
+                BufferedImage photo = decode(parts.get("file"));
+                String coeffs = parts.containsKey("coeffs") ? new String(parts.get("coeffs"), StandardCharsets.UTF_8) : "0";
+                String id = String.valueOf(nextId.getAndIncrement());
+                results.put(id, encode(transform(path, photo, firstInt(coeffs))));
+                json = "{\"id\":\"" + id + "\"}";
+            }
+            send(exchange, 200, ("{\"code\":1,\"logId\":\"standin\",\"data\":" + json + "}").getBytes(StandardCharsets.UTF_8), "application/json");
+        } catch (Exception e) {
+            send(exchange, 200, ("{\"code\":40001,\"message\":\"" + e.getClass().getSimpleName() + "\"}").getBytes(StandardCharsets.UTF_8), "application/json");
+        }
+    }
+
+    /** The effect of the endpoint applied to each pixel of the photo. */
+    static BufferedImage transform(String path, BufferedImage photo, int coeff) {
+        BufferedImage out = new BufferedImage(photo.getWidth(), photo.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < photo.getHeight(); y++) {
+            for (int x = 0; x < photo.getWidth(); x++) {
+                int p = photo.getRGB(x, y);
+                int r = (p >> 16) & 0xff;
+                int g = (p >> 8) & 0xff;
+                int b = p & 0xff;
+                int[] c;
+                if (path.endsWith("/age") && coeff < 0) {
+                    int grey = (r * 30 + g * 59 + b * 11) / 100;
+                    c = new int[]{grey + 30, grey + 10, grey - 20};
+                } else if (path.endsWith("/age")) {
+                    c = new int[]{r + 25, g + 25, b + 25};
+                } else if (path.endsWith("/gender")) {
+                    c = coeff >= 0 ? new int[]{r - 20, g, b + 30} : new int[]{r + 30, g, b - 20};
+                } else if (path.contains("magicface")) {
+                    c = new int[]{r / 64 * 64 + 32, g / 64 * 64 + 32, b / 64 * 64 + 32};
+                } else {
+                    c = new int[]{(r - 128) * 5 / 4 + 128, (g - 128) * 5 / 4 + 128, (b - 128) * 5 / 4 + 128};
+                }
+                out.setRGB(x, y, (clamp(c[0]) << 16) | (clamp(c[1]) << 8) | clamp(c[2]));
+            }
+        }
+        return out;
+    }
+
+    private static int clamp(int v) {
+        return Math.max(0, Math.min(255, v));
+    }
+
+    private static int firstInt(String coeffs) {
+        try {
+            return Integer.parseInt(coeffs.split(",")[0].trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static BufferedImage decode(byte[] bytes) throws IOException {
+        BufferedImage image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+        if (image == null) {
+            throw new IOException("no photo");
+        }
+        return image;
+    }
+
+    private static byte[] encode(BufferedImage image) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    private static String jsonField(String json, String name) {
+        int at = json.indexOf("\"" + name + "\"");
+        if (at < 0) {
+            return "";
+        }
+        int start = json.indexOf('"', json.indexOf(':', at) + 1) + 1;
+        return json.substring(start, json.indexOf('"', start));
+    }
+
+    /** The parts of a multipart/form-data body by their field names. */
+    private static Map<String, byte[]> multipart(byte[] body, String contentType) {
+        Map<String, byte[]> parts = new HashMap<>();
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        byte[] mark = boundary.getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, mark, 0);
+        while (at >= 0) {
+            int headStart = at + mark.length + 2;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+            int next = indexOf(body, mark, headStart);
+            if (headEnd < 0 || next < 0) {
+                break;
+            }
+            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            int nameAt = head.indexOf("name=\"");
+            if (nameAt >= 0) {
+                String name = head.substring(nameAt + 6, head.indexOf('"', nameAt + 6));
+                int dataStart = headEnd + 4;
+                byte[] data = new byte[next - 2 - dataStart];
+                System.arraycopy(body, dataStart, data, 0, data.length);
+                parts.put(name, data);
+            }
+            at = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
