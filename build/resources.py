@@ -140,6 +140,7 @@ def code_packages(srcs):
     imp = re.compile(r"^import\s+([\w.]+)\.R(?:\.\w+)*\s*;?\s*$", re.M)
     bare = re.compile(r"(?<![\w.])R\.(?:id|layout|string|drawable|color|dimen|style|styleable|anim|attr|array|raw|mipmap|xml|font|integer|bool|animator|menu|plurals)\b")
     pkg = re.compile(r"^package\s+([\w.]+)", re.M)
+    fqn = re.compile(r"(?<![\w.])((?:[a-z]\w*\.)+[a-z]\w*)\.R\.(?:id|layout|string|drawable|color|dimen|style|styleable|anim|attr|array|raw|mipmap|xml|font)\b")
     for dp, _, fs in (w for src in srcs for w in os.walk(src)):
         for f in fs:
             if not f.endswith((".java", ".kt")):
@@ -147,6 +148,7 @@ def code_packages(srcs):
             with open(os.path.join(dp, f), encoding="utf-8", errors="replace") as fh:
                 text = fh.read()
             found.update(imp.findall(text))
+            found.update(fqn.findall(text))
             if bare.search(text) and not re.search(r"^import\s+[\w.]+\.R\s*;?\s*$", text, re.M):
                 m = pkg.search(text)
                 if m:
@@ -161,7 +163,8 @@ def main():
     unpack_aars(target)
     aar_dirs, packages = prepare_aar_res(target)
     res_dirs = [APP_RES] + aar_dirs
-    r = aapt(target, res_dirs, ["-F", os.path.join(target, "resources.ap_")])
+    assets = os.path.join(ROOT, "src/main/assets")
+    r = aapt(target, res_dirs, ["-F", os.path.join(target, "resources.ap_")] + (["-A", assets] if os.path.isdir(assets) else []))
     if r.returncode != 0:
         sys.exit("aapt failed:\n" + r.stderr)
     gen = os.path.join(target, "r-gen")
@@ -179,7 +182,7 @@ def main():
     os.makedirs(app_dir, exist_ok=True)
     with open(os.path.join(app_dir, "R.java"), "w", encoding="utf-8") as fh:
         fh.write(text)
-    for package in sorted((set(packages) | code_packages(scan)) - {APP_PACKAGE}):
+    for package in sorted((set(packages) | code_packages(scan)) - {APP_PACKAGE, "android"}):
         folder = os.path.join(src, *package.split("."))
         os.makedirs(folder, exist_ok=True)
         body = "".join("    public static class %s extends %s.R.%s {}\n" % (k, APP_PACKAGE, k) for k in kinds)

@@ -8,6 +8,10 @@
  *   the JSON packed as HttpClient's data type 1 sends it (2-byte length, then raw deflate); the
  *   answer is gzip of {"code":1,"logId":n,"data":...} with the data held for <name>.
  * - GET /cloud/<file>: a cloud copy of a config file.
+ * - GET /weather/info…: the weather of a place (the signed query follows the path as the app
+ *   builds it), as {"data":{"logId":n,"result":{...}}}.
+ * - POST /stats/events: a batch of analytics events (a JSON array, as app.report.EventReporter
+ *   sends it); they are kept in arrival order and the answer is {"code":1,"count":n}.
  * Anything else: 404. Every request is recorded (method, path, JSON body) for the tests.
  */
 package app.backend;
@@ -53,9 +57,17 @@ public final class LocalBackend {
         CLOUD.put("u_feed.prop", "f_p_s=30\n");
     }
 
+    /** The weather held for every place: a day with two forecast days and four hours. */
+    static final String WEATHER = "{\"data\":{\"logId\":7001,\"result\":{\"utc\":\"+8\",\"weather\":{"
+            + "\"code\":1,\"max\":24,\"min\":15,"
+            + "\"warn\":{\"code\":2,\"desc\":\"Strong wind\",\"startHour\":-1,\"endHour\":-1},"
+            + "\"forecast\":[{\"max\":-1000,\"min\":12},{\"max\":26,\"min\":0}],"
+            + "\"hour24_wth\":[{\"hour\":0},{\"hour\":6},{\"hour\":12},{\"hour\":18}]}}}}";
+
     private static HttpServer server;
     private static final AtomicLong logIds = new AtomicLong(1000);
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private static final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
     private LocalBackend() {
     }
@@ -85,6 +97,13 @@ public final class LocalBackend {
         }
     }
 
+    /** The analytics events received so far, each as its JSON text. */
+    public static List<String> events() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
@@ -103,6 +122,19 @@ public final class LocalBackend {
                 return;
             }
             requests.add(method + " " + path + " " + new String(body, StandardCharsets.UTF_8));
+            if ("POST".equals(method) && path.equals("/stats/events")) {
+                int count = addEvents(new String(body, StandardCharsets.UTF_8));
+                if (count < 0) {
+                    send(exchange, 400, new byte[0]);
+                } else {
+                    send(exchange, 200, ("{\"code\":1,\"count\":" + count + "}").getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
+            if ("GET".equals(method) && path.startsWith("/weather/info")) {
+                send(exchange, 200, WEATHER.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if ("GET".equals(method) && path.startsWith("/cloud/")) {
                 String file = CLOUD.get(path.substring("/cloud/".length()));
                 if (file != null) {
@@ -114,6 +146,40 @@ public final class LocalBackend {
         } catch (IOException e) {
             send(exchange, 400, new byte[0]);
         }
+    }
+
+    /** Splits a JSON array of objects into its elements; -1 when it is no such array. */
+    private static int addEvents(String json) {
+        String text = json.trim();
+        if (!text.startsWith("[") || !text.endsWith("]")) {
+            return -1;
+        }
+        List<String> found = new ArrayList<>();
+        int depth = 0;
+        int start = -1;
+        boolean inString = false;
+        for (int i = 1; i < text.length() - 1; i++) {
+            char c = text.charAt(i);
+            if (inString) {
+                if (c == '\\') {
+                    i++;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{') {
+                if (depth++ == 0) {
+                    start = i;
+                }
+            } else if (c == '}') {
+                if (--depth == 0) {
+                    found.add(text.substring(start, i + 1));
+                }
+            }
+        }
+        events.addAll(found);
+        return found.size();
     }
 
     /** Data type 1 of HttpClient: a 2-byte length before the JSON, the whole raw-deflated. */

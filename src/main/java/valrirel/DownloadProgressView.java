@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.filter.camera.lite.R$styleable;
 import com.lanlevel.cameraaccts.R;
 
 import Encodings.support.util.ConstructorMarker;
@@ -34,7 +33,7 @@ public final class DownloadProgressView extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         this.paint = paint;
-        TypedArray typedArrayStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.FilterDownloadProgress);
+        TypedArray typedArrayStyledAttributes = context.obtainStyledAttributes(attributeSet, com.filter.camera.lite.R.styleable.FilterDownloadProgress);
         // Attribute index 0 defaults to 1. 0 selects c4, 1 selects dp, and any other value keeps
         // the Paint's default colour.
         int value = typedArrayStyledAttributes.getInt(0, 1);

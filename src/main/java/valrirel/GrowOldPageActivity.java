@@ -351,9 +351,9 @@ public final class GrowOldPageActivity extends BaseActivity {
     super.onStart();
     // A missing view gives null, which also counts as "not true", but the call below is then
     // skipped by its own null check.
-    if (!Intrinsics.areEqual((Object) (((LottieAnimationView) findViewById(R.id.lottieView)) == null ? null : ((LottieAnimationView) findViewById(R.id.lottieView)).கக்ாம்பஷ()), (Object) true)) {
+    if (!Intrinsics.areEqual((Object) (((LottieAnimationView) findViewById(R.id.lottieView)) == null ? null : ((LottieAnimationView) findViewById(R.id.lottieView)).isAnimating()), (Object) true)) {
       InterruptibleLottieView lottieView = (InterruptibleLottieView) findViewById(R.id.lottieView);
-      if (lottieView != null) lottieView.ம்ம();
+      if (lottieView != null) lottieView.playAnimation();
     }
   }
 
@@ -361,7 +361,7 @@ public final class GrowOldPageActivity extends BaseActivity {
   public void onStop() {
     super.onStop();
     // Only an explicit false triggers the call. Null from a missing view does not.
-    if (Intrinsics.areEqual((Object) (((LottieAnimationView) findViewById(R.id.lottieView)) == null ? null : ((LottieAnimationView) findViewById(R.id.lottieView)).கக்ாம்பஷ()), (Object) false)) {
+    if (Intrinsics.areEqual((Object) (((LottieAnimationView) findViewById(R.id.lottieView)) == null ? null : ((LottieAnimationView) findViewById(R.id.lottieView)).isAnimating()), (Object) false)) {
       InterruptibleLottieView lottieView = (InterruptibleLottieView) findViewById(R.id.lottieView);
       if (lottieView != null) lottieView.கபா();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
 import bolts.Task
-import com.common.core.app.GlobalApp
+import com.bramerel.edit.free.CameraApp
 import com.common.core.app.report.EventTracker
 import com.common.core.app.report.StatReporter
 import com.common.core.app.state.BaseFragment
@@ -98,11 +98,11 @@ class GuideActivity : BaseActivity() {
             // TextUtils.isEmpty covers both null and "", so either falls back to the string
             // resource.
             val text =
-                if (TextUtils.isEmpty(promo.main_dialog_button)) GlobalApp.getGlobalContext().getText(R.string.z1) else promo.main_dialog_button
+                if (TextUtils.isEmpty(promo.main_dialog_button)) CameraApp.getGlobalContext().getText(R.string.z1) else promo.main_dialog_button
             // Keeps at most 8 characters, e.g. a 10-character label shows only its first 8.
             findViewById<TextView>(id.tvTry).text = if (text.length > 8) text.subSequence(0, 8).toString() else text
             findViewById<TextView>(id.tvTips).text =
-                if (TextUtils.isEmpty(promo.tips)) GlobalApp.getGlobalContext().getText(R.string.z0) else promo.tips
+                if (TextUtils.isEmpty(promo.tips)) CameraApp.getGlobalContext().getText(R.string.z0) else promo.tips
         }
         // Runs on a background thread so onCreate does not wait for the preload.
         Task.callInBackground {

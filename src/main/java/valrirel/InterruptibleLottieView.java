@@ -28,7 +28,7 @@ public class InterruptibleLottieView extends LottieAnimationView {
         if (DEBUG.booleanValue()) {
             Log.d("JsonAnimationView", "onDetachedFromWindow() ");
         }
-        ம்கார();
+        removeAllAnimatorListeners();
         this.animatorListener = null;
         // Drops any pending replay so it cannot run after detach. The handler is null unless
         // setInterruptWaitTime was called.
@@ -37,7 +37,7 @@ public class InterruptibleLottieView extends LottieAnimationView {
             this.handler = null;
         }
         this.interruptRunnable = null;
-        ரேம்ாே();
+        cancelAnimation();
     }
 
     public InterruptibleLottieView(Context context, AttributeSet attributeSet) {
@@ -46,9 +46,9 @@ public class InterruptibleLottieView extends LottieAnimationView {
 
     public InterruptibleLottieView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        // The runnable calls the overridden ம்ம, so any exception it throws is swallowed.
+        // The runnable calls the overridden playAnimation, so any exception it throws is swallowed.
         this.interruptRunnable = () -> {
-            ம்ம();
+            playAnimation();
         };
         // Replays the animation after the configured wait once it ends.
         this.animatorListener = new AnimatorListenerAdapter() {
@@ -66,8 +66,8 @@ public class InterruptibleLottieView extends LottieAnimationView {
                 }
             }
         };
-        பா்்(true);
-        ஸ்்ராான(this.animatorListener);
+        enableMergePathsForKitKatAndAbove(true);
+        addAnimatorListener(this.animatorListener);
         // Load failures are only logged, and only when DEBUG is true.
         setFailureListener(new AlbumBucketFragment<Throwable>() {
             @Override
@@ -91,27 +91,27 @@ public class InterruptibleLottieView extends LottieAnimationView {
     }
 
     @Override
-    public void கபா() {
+    public void pauseAnimation() {
         // Any Exception from super is dropped and never reaches callers. The same applies to the
         // two overrides below.
         try {
-            super.கபா();
+            super.pauseAnimation();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void கஷாகஷகம() {
+    public void resumeAnimation() {
         try {
-            super.கஷாகஷகம();
+            super.resumeAnimation();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void ம்ம() {
+    public void playAnimation() {
         try {
-            super.ம்ம();
+            super.playAnimation();
         } catch (Exception e) {
         }
     }

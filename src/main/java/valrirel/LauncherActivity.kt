@@ -55,17 +55,17 @@ class LauncherActivity : BaseActivity() {
         val shortcutTag = intent?.getStringExtra("shortcutTag")
         val extra_tag = intent?.getStringExtra("extra_tag")
         val notificationTag = intent?.getStringExtra("notification_extra_tag")
-        // Tags from a relaunch go to the existing fragment. Each setter runs only when its extra
+        // Tags from a relaunch go to the existing fragment. Each handler runs only when its extra
         // is present, and nothing happens if no fragment was created.
         mainFragment?.apply {
             extra_tag?.also {
-                setLockerTag(this@LauncherActivity, it)
+                showLocker(this@LauncherActivity, it)
             }
             notificationTag?.also {
-                setNotificationTag(this@LauncherActivity, it)
+                showNotification(this@LauncherActivity, it)
             }
             shortcutTag?.also {
-                setTag(this@LauncherActivity, it)
+                showShortcut(this@LauncherActivity, it)
             }
         }
     }
@@ -165,6 +165,7 @@ class LauncherActivity : BaseActivity() {
         interstitialAd?.showIn(AdShowOptions.Builder(splashView).build())
         // Set after showIn so that onRestart knows an ad was put up.
         splashAdded = true
+        isShowingSplash = true
     }
 
     override fun getLayoutResId(): Int {
@@ -178,13 +179,13 @@ class LauncherActivity : BaseActivity() {
             if (mainFragment == null) {
                 // Falls back to HomeFragment when MainService has no instance or returns null. The
                 // null check keeps a second call from replacing an existing fragment.
-                mainFragment = MainService.getOrNull()?.createMainFragment(null)?:HomeFragment()
+                mainFragment = MainService.COMPANION.getOrNull()?.createMainFragment(null)?:HomeFragment()
             }
             mainFragment?.apply {
-                setShortcutTag(intent?.getStringExtra("shortcutTag"))
+                setPendingTag(intent?.getStringExtra("shortcutTag"))
                 setNotificationTag(intent?.getStringExtra("notification_extra_tag"))
                 setLockerTag(intent?.getStringExtra("extra_tag"))
-                setWhere(intent?.getStringExtra("extra_to_where"))
+                setShowWallpaperFlag(intent?.getStringExtra("extra_to_where"))
                 // commitAllowingStateLoss lets the replace go through even after state was saved,
                 // at the cost of the transaction being lost on restore.
                 supportFragmentManager
@@ -217,7 +218,7 @@ class LauncherActivity : BaseActivity() {
     }
 
 
-    override fun initBanner() {
+    override fun setupCustomStatusBar() {
         ImmersiveBar.get(this).apply {
             setVisible(false)
             setBackground(R.color.st)
@@ -228,8 +229,14 @@ class LauncherActivity : BaseActivity() {
 
 
 
-    companion object Launcher{
-        var splashShown = false
+    companion object {
+        /** True once the exit ad has been put up over the home screen. */
+        var isShowingSplash = false
+    }
+
+    /** Closes the home screen. */
+    fun exit() {
+        finish()
     }
 
 

@@ -39,28 +39,28 @@ public final class MainActivity
 
     public final void initViews(MainActivityBinding binding) {
         adapter = new BannerPagerAdapter(this);
-        binding.viewPager.setAdapter(adapter);
+        binding.mainViewPager2.setAdapter(adapter);
         // switchTab only uses positions 0 to 2, so a limit of 3 keeps all of those pages alive
         // when switching.
-        binding.viewPager.setOffscreenPageLimit(3);
+        binding.mainViewPager2.setOffscreenPageLimit(3);
         
         // 设置初始选中的页面
-        binding.viewPager.setCurrentItem(currentTab);
+        binding.mainViewPager2.setCurrentItem(currentTab);
         
         // Set click listeners for tabs
-        binding.mainTab.setOnClickListener(v -> switchTab(binding, 0));
-        binding.mainTab.setOnClickListener(v -> switchTab(binding, 0));
+        binding.llMain.setOnClickListener(v -> switchTab(binding, 0));
+        binding.llMain.setOnClickListener(v -> switchTab(binding, 0));
         // The middle button does not switch pages. It starts whatever getConfig returns, so the
         // tab icons are left unchanged.
-        binding.publishButton.setOnClickListener(v -> {
-            AppServiceApi service = AppServiceApi.Companion.getInstance();
-            service.getConfig(this).start(this);
+        binding.llCamera.setOnClickListener(v -> {
+            AppServiceApi service = AppServiceApi.HOLDER.get();
+            service.create(this).start(this);
         });
 
-        binding.mineTab.setOnClickListener(v -> switchTab(binding, 2));
+        binding.llMine.setOnClickListener(v -> switchTab(binding, 2));
         // Swiping is turned off so pages change only through switchTab, which keeps the icons in
         // step with the visible page.
-        binding.viewPager.setUserInputEnabled(false);
+        binding.mainViewPager2.setUserInputEnabled(false);
         //初始化第一个
         switchTab(binding, 0);
     }
@@ -74,37 +74,36 @@ public final class MainActivity
         switch (position) {
             case 0:
                 // Main tab
-                binding.mainTabIcon.setImageResource(MipmapIds.nc_camera_ic_main_enable);
-                binding.mineTabIcon.setImageResource(MipmapIds.nc_camera_ic_mine_unenable);
-                binding.viewPager.setCurrentItem(0);
+                binding.ivMain.setImageResource(MipmapIds.nc_camera_ic_main_enable);
+                binding.ivMine.setImageResource(MipmapIds.nc_camera_ic_mine_unenable);
+                binding.mainViewPager2.setCurrentItem(0);
                 break;
             case 2:
                 // Mine tab
-                binding.mainTabIcon.setImageResource(MipmapIds.nc_camera_ic_main_unenable);
-                binding.mineTabIcon.setImageResource(MipmapIds.nc_camera_ic_mine_enable);
-                binding.viewPager.setCurrentItem(2);
+                binding.ivMain.setImageResource(MipmapIds.nc_camera_ic_main_unenable);
+                binding.ivMine.setImageResource(MipmapIds.nc_camera_ic_mine_enable);
+                binding.mainViewPager2.setCurrentItem(2);
                 break;
             case 1:
             default:
                 // Middle page
-                binding.mainTabIcon.setImageResource(MipmapIds.nc_camera_ic_main_unenable);
-                binding.mineTabIcon.setImageResource(MipmapIds.nc_camera_ic_mine_unenable);
-                binding.viewPager.setCurrentItem(1);
+                binding.ivMain.setImageResource(MipmapIds.nc_camera_ic_main_unenable);
+                binding.ivMine.setImageResource(MipmapIds.nc_camera_ic_mine_unenable);
+                binding.mainViewPager2.setCurrentItem(1);
                 break;
         }
     }
 
     @Override
-    public void onBindingCreated(MainActivityBinding binding, Bundle savedInstanceState) {
+    public void initViews(MainActivityBinding binding, Bundle savedInstanceState) {
         // Initialize views
         initViews(binding);
     }
     @Override
-    public MainActivityBinding createBinding(LayoutInflater layoutInflater) {
+    public MainActivityBinding inflateBinding(LayoutInflater layoutInflater) {
         return MainActivityBinding.inflate(layoutInflater);
     }
 
-    @Override
     public boolean enableImmersive() {
         return true;
     }

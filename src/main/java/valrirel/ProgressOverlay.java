@@ -134,8 +134,8 @@ public class ProgressOverlay extends LinearLayout {
         }
 
         setBackgroundColor(getResources().getColor(R.color.hi));
-        if (!progressAnimation.கக்ாம்பஷ()) {
-            progressAnimation.ம்ம();
+        if (!progressAnimation.isAnimating()) {
+            progressAnimation.playAnimation();
         }
     }
 
@@ -161,8 +161,8 @@ public class ProgressOverlay extends LinearLayout {
         // Text is cleared so the next show does not briefly show a stale message.
         messageView.setText("");
         setBackgroundColor(getResources().getColor(R.color.st));
-        if (progressAnimation.கக்ாம்பஷ()) {
-            progressAnimation.கபா();
+        if (progressAnimation.isAnimating()) {
+            progressAnimation.pauseAnimation();
         }
     }
 

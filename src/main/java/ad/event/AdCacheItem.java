@@ -15,7 +15,7 @@ public abstract class AdCacheItem {
         return AdStrategyVerifier.getInstance()
                 .shouldInterceptAdRequest(getSourceTag())
                 || AdBlockManager.getInstance(AppInfo.getContext())
-                .isBlocked(getSourceTag(), StringDecryptor.decrypt(""));
+                .report(getSourceTag(), StringDecryptor.decrypt(""));
     }
     public abstract String getSourceTag();
 }

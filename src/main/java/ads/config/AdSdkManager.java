@@ -59,7 +59,7 @@ public class AdSdkManager {
     }
 
     public static boolean isEnabled() {
-        return !paused && SwitchStore.getInstance(AppInfo.getContext()).isSwitchOn();
+        return !paused && SwitchStore.getInstance(AppInfo.getContext()).isOn();
     }
 
     public static void loadOnMainThread(Context context) {
@@ -112,13 +112,13 @@ public class AdSdkManager {
             loadOnWorkThread(appContext);
         }
 
-        RemoteConfig.addUpdateListener(new AppInfo.UpdateListener() {
+        RemoteConfig.registerListener(new AppInfo.UpdateListener() {
             @Override
             public void onCloudFileUpdated(String cloudPath) {
-                RemoteConfig.get(AppInfo.getContext()).fetch();
+                RemoteConfig.getInstance(AppInfo.getContext()).init();
             }
         });
-        RemoteConfig.get(AppInfo.getContext()).fetch();
+        RemoteConfig.getInstance(AppInfo.getContext()).init();
 
         Logger.start();
     }
@@ -151,55 +151,55 @@ public class AdSdkManager {
                 params.withCategory(decrypt(""));
                 params.withLabel(decrypt(""));
                 params.withAction(mode.name());
-                params.withTarget(decrypt(""));
-                params.build().send();
+                params.withSource(decrypt(""));
+                params.build().dispatch();
                 break;
             }
-            final Optional<Collection<Result<BaseCustomNetWork>>> results = registry.getResults();
+            final Optional<Collection<Result<BaseCustomNetWork<?, ?>>>> results = registry.getInstances();
             if (!results.isPresent()) {
                 EventParams params = new EventParams();
                 params.withCategory(decrypt(""));
                 params.withLabel(decrypt(""));
                 params.withAction(mode.name());
-                params.withTarget(decrypt(""));
-                params.build().send();
+                params.withSource(decrypt(""));
+                params.build().dispatch();
                 break;
             }
 
-            Collection<Result<BaseCustomNetWork>> items = results.get();
+            Collection<Result<BaseCustomNetWork<?, ?>>> items = results.get();
             if (items.isEmpty()) {
                 EventParams params = new EventParams();
                 params.withCategory(decrypt(""));
                 params.withLabel(decrypt(""));
                 params.withAction(mode.name());
-                params.withTarget(decrypt(""));
-                params.build().send();
+                params.withSource(decrypt(""));
+                params.build().dispatch();
                 break;
             }
 
-            for (Result<BaseCustomNetWork> result : items) {
-                result.onSuccess(new ValueConsumer<BaseCustomNetWork>() {
+            for (Result<BaseCustomNetWork<?, ?>> result : items) {
+                result.onSuccess(new ValueConsumer<BaseCustomNetWork<?, ?>>() {
                     @Override
-                    public void accept(BaseCustomNetWork network) {
+                    public void accept(BaseCustomNetWork<?, ?> network) {
                         if (!network.isSupport()) {
                             EventParams params = new EventParams();
                             params.withCategory(decrypt(""));
                             params.withLabel(decrypt(""));
                             params.withAction(mode.name());
-                            params.withTarget(decrypt(""));
-                            params.withMessage(network.getClass().getName());
-                            params.build().send();
+                            params.withSource(decrypt(""));
+                            params.withExtra(network.getClass().getName());
+                            params.build().dispatch();
                             return;
                         }
 
-                        if (!NetworkFlags.isAllowed(network)) {
+                        if (!NetworkFlags.isEnabled(network)) {
                             EventParams params = new EventParams();
                             params.withCategory(decrypt(""));
                             params.withLabel(decrypt(""));
                             params.withAction(mode.name());
-                            params.withTarget(decrypt(""));
-                            params.withMessage(network.getClass().getName());
-                            params.build().send();
+                            params.withSource(decrypt(""));
+                            params.withExtra(network.getClass().getName());
+                            params.build().dispatch();
                             return;
                         }
 
@@ -213,10 +213,10 @@ public class AdSdkManager {
                             params.withCategory(decrypt(""));
                             params.withLabel(decrypt(""));
                             params.withAction(mode.name());
-                            params.withTarget(decrypt(""));
-                            params.withMessage(network.getClass().getName());
-                            params.withStackTrace(Log.getStackTraceString(e));
-                            params.build().send();
+                            params.withSource(decrypt(""));
+                            params.withExtra(network.getClass().getName());
+                            params.withNote(Log.getStackTraceString(e));
+                            params.build().dispatch();
                         }
                     }
                 });
@@ -227,9 +227,9 @@ public class AdSdkManager {
                         params.withCategory(decrypt(""));
                         params.withLabel(decrypt(""));
                         params.withAction(mode.name());
-                        params.withTarget(decrypt(""));
-                        params.withMessage(Log.getStackTraceString(value));
-                        params.build().send();
+                        params.withSource(decrypt(""));
+                        params.withExtra(Log.getStackTraceString(value));
+                        params.build().dispatch();
                     }
                 });
             }
@@ -240,8 +240,8 @@ public class AdSdkManager {
         params.withLabel(decrypt(""));
         params.withAction(mode.name());
         params.withDuration(cnt.get());
-        params.withMessage(Iterables.toString(adapters));
-        params.build().send();
+        params.withExtra(Iterables.toString(adapters));
+        params.build().dispatch();
     }
 
     public static void loadOnWorkThread(Context context) {

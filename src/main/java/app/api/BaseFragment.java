@@ -30,19 +30,19 @@ public final class BaseFragment {
      * Runs synchronously on the calling thread. The listener is always called, with null when no
      * HttpClient exists.
      */
-    public final void post(String url, String requestJson, HttpClient.LongPair listener, int type) {
+    public final void post(String url, String requestJson, HttpClient.EventTracker listener, int type) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(requestJson, "requestJson");
         Intrinsics.checkNotNullParameter(listener, "listener");
         HttpClient client = HttpClient.getInstance();
-        HttpClient.NetworkResponse response;
+        HttpClient.AppConfig response;
         if (client == null) {
             response = null;
         } else {
             // The request body is sent as UTF-8 bytes.
             byte[] bytes = requestJson.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            response = client.post(url, bytes, type);
+            response = client.request(url, bytes, type);
         }
 
         listener.onResult(response);

@@ -1,7 +1,5 @@
 package app.banner;
 
-import app.camera.capture.CameraController;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**

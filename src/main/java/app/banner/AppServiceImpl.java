@@ -8,19 +8,20 @@ import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
 
-import app.camera.capture.CameraController;
 import app.display.hdr.device.privacy.PrivacyPrefs;
 import core.base.app.privacy.DownloadListener2;
 import kotlin.Unit;
+import valrirel.CameraActivity;
 
 /**
  * The app's AppServiceApi, registered by AppInitializer.setup under each of its holder keys.
  */
 public final class AppServiceImpl implements AppServiceApi {
 
+    /** The publish button of the main page opens the camera. */
     @Override
     public CameraController create(Context context) {
-        return new CameraController(context, null, null);
+        return activity -> CameraActivity.start(activity, "home", true, false);
     }
 
     @Override

@@ -91,9 +91,9 @@ public final class PrivacyAgreementDialog implements PrivacyDialog {
                 PrivacyAgreementDialog.this.disagreeButton.setText(R.string.nc_camera_first_disagree);
                 PrivacyAgreementDialog.this.setPolicyContent(PrivacyAgreementDialog.this.contentTextView);
 
-                ViewExtKt.setClickAction(PrivacyAgreementDialog.this.disagreeButton, new ExpandAgreementAction(PrivacyAgreementDialog.this));
+                ViewExtKt.setOnClick(PrivacyAgreementDialog.this.disagreeButton, new ExpandAgreementAction(PrivacyAgreementDialog.this));
                 // The agree action holds this exact Dialog instance and dismisses it directly.
-                ViewExtKt.setClickAction(PrivacyAgreementDialog.this.agreeTextView, new AgreeDismissAction(dialog, PrivacyAgreementDialog.this));
+                ViewExtKt.setOnClick(PrivacyAgreementDialog.this.agreeTextView, new AgreeDismissAction(dialog, PrivacyAgreementDialog.this));
 
                 Window contentWindow = dialog.getWindow();
                 if (contentWindow != null) {

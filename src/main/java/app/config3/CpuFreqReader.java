@@ -1,7 +1,7 @@
 package app.config3;
 
 import app.display.hdr.device.StringDecryptor;
-import app2.IoUtils.StreamCloser;
+import app2.IoUtils.net.util.StreamCloser;
 
 import java.io.File;
 import java.io.FileFilter;

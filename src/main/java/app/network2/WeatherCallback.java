@@ -23,7 +23,7 @@ public class WeatherCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         if (listener != null) {
-            listener.onError(new ServerException(1004, getStackString(e)));
+            listener.onFailure(new ServerException(1004, getStackString(e)));
         }
     }
 
@@ -35,7 +35,7 @@ public class WeatherCallback implements Callback {
 
         RequestManager2.track(call);
         if (response == null || response.body() == null) {
-            listener.onError(new ServerException(1000, StringDecryptor.decode("")));
+            listener.onFailure(new ServerException(1000, StringDecryptor.decode("")));
             return;
         }
 
@@ -44,18 +44,18 @@ public class WeatherCallback implements Callback {
                 String info = response.body().string();
 
                 if (TextUtils.isEmpty(info)) {
-                    listener.onError(new ServerException(1000, StringDecryptor.decode("")));
+                    listener.onFailure(new ServerException(1000, StringDecryptor.decode("")));
                     return;
                 }
-                listener.onSuccess(info);
+                listener.onName(info);
             } catch (Exception e) {
                 if (e.toString().contains(StringDecryptor.decode("")));
                 else {
-                    listener.onError(new ServerException(1003, getStackString(e)));
+                    listener.onFailure(new ServerException(1003, getStackString(e)));
                 }
             }
         } else {
-            listener.onError(new ServerException(response.code(), response.message()));
+            listener.onFailure(new ServerException(response.code(), response.message()));
         }
     }
 

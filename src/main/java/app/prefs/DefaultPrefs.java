@@ -11,27 +11,27 @@ public class DefaultPrefs {
 
     private static final String SP_NAME = "_default";
 
-    public static void saveInt(String key, int value) {
+    public static void putInt(String key, int value) {
         CommonSharedPrefs.saveInt(SP_NAME, CameraApp.getGlobalContext(), key, value);
     }
 
-    public static void saveString(String key, String value) {
+    public static void putString(String key, String value) {
         CommonSharedPrefs.saveString(SP_NAME, CameraApp.getGlobalContext(), key, value);
     }
 
-    public static String loadString(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return CommonSharedPrefs.loadString(SP_NAME, CameraApp.getGlobalContext(), key, defValue);
     }
 
-    public static int loadInt(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return CommonSharedPrefs.loadInt(SP_NAME, CameraApp.getGlobalContext(), key, defValue);
     }
 
-    public static boolean loadBoolean(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return CommonSharedPrefs.loadBoolean(SP_NAME, CameraApp.getGlobalContext(), key, defValue);
     }
 
-    public static void saveBoolean(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         CommonSharedPrefs.saveBoolean(SP_NAME, CameraApp.getGlobalContext(), key, value);
     }
 }

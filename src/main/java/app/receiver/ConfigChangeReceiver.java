@@ -9,8 +9,8 @@ import app.camera.order.StorageUtils;
 
 public class ConfigChangeReceiver extends BroadcastReceiver {
     @Override public void onReceive(Context context, Intent intent) {
-        // The stored base URI is dropped before StorageUtils.init runs on the same context.
+        // The stored base URI is dropped before StorageUtils.refresh runs on the same context.
         CameraPrefs.getInstance().setBaseUri(null);
-        StorageUtils.init(context);
+        StorageUtils.refresh(context);
     }
 }

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.filter.camera.lite.R$id;
 import com.lanlevel.cameraaccts.R;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       Preconditions2.requireParam(this$0, "this$0");
       View view = this$0.getView();
       AccountListFragment homePage = null;
-      ((NoScrollViewPager) (view == null ? null : view.findViewById(R$id.main_view_pager))).setCurrentItem(1, false);
+      ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setCurrentItem(1, false);
       StatefulPagerAdapter adapter = this$0.pagerAdapter;
       Fragment fragment;
       if (adapter == null) {
@@ -87,7 +86,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       Preconditions2.requireParam(this$0, "this$0");
       View view = this$0.getView();
       AccountListFragment homePage = null;
-      ((NoScrollViewPager) (view == null ? null : view.findViewById(R$id.main_view_pager))).setCurrentItem(1, false);
+      ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setCurrentItem(1, false);
       StatefulPagerAdapter adapter = this$0.pagerAdapter;
       Fragment fragment;
       if (adapter == null) {
@@ -127,15 +126,15 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       }
 
       int id = v.getId();
-      // Fallback index for the a8t tab when there is no "discovery" page; "mine" then sits at
+      // Fallback index for the mine tab when there is no "discovery" page; "mine" then sits at
       // index 1.
       int defaultPage = 1;
-      if (id != R.id.alp) {
+      if (id != R.id.rl_shutter_tab) {
          AccountListFragment homePage = null;
          switch (id) {
-         case R.id.a8q: {
+         case R.id.ll_tab_1: {
             View view = this.getView();
-            ((NoScrollViewPager) (view == null ? null : view.findViewById(R$id.main_view_pager))).setCurrentItem(0, false);
+            ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setCurrentItem(0, false);
             this.selectTab1();
             // The home page is told it is hidden and then shown again, so a page that was already
             // selected still gets a fresh onShown().
@@ -186,7 +185,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
             bar.apply();
             break;
          }
-         case R.id.a8r:
+         case R.id.ll_tab_2:
             // In camera mode this tab shows the default view in place instead of opening
             // CameraActivity.
             if (this.isCameraMode) {
@@ -196,9 +195,9 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
 
             CameraActivity.start(v.getContext(), "home", true, false);
             break;
-         case R.id.a8s: {
+         case R.id.ll_tab_3: {
             View view = this.getView();
-            ((NoScrollViewPager) (view == null ? null : view.findViewById(R$id.main_view_pager))).setCurrentItem(1, false);
+            ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setCurrentItem(1, false);
             StatefulPagerAdapter adapter = this.pagerAdapter;
             Fragment fragment;
             if (adapter == null) {
@@ -223,9 +222,9 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
             bar.apply();
             break;
          }
-         case R.id.a8t: {
+         case R.id.ll_tab_4: {
             View view = this.getView();
-            ((NoScrollViewPager) (view == null ? null : view.findViewById(R$id.main_view_pager)))
+            ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager)))
                   .setCurrentItem(this.showDiscovery ? 2 : defaultPage, false);
             StatefulPagerAdapter adapter = this.pagerAdapter;
             Fragment fragment;
@@ -279,7 +278,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       // The fragment's view may already be gone by onDestroy(); the pager is detached only when it
       // can still be found.
       View view = this.getView();
-      ViewPager pager = (NoScrollViewPager) (view == null ? null : view.findViewById(R$id.main_view_pager));
+      ViewPager pager = (NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager));
       if (pager != null) {
          pager.setAdapter(null);
       }
@@ -301,38 +300,38 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
     */
    public final void selectTab3() {
       View root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_1))).setSelected(false);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_1))).setSelected(false);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_2))).setSelected(false);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_2))).setSelected(false);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_4))).setSelected(false);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_4))).setSelected(false);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_3))).setSelected(true);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_3))).setSelected(true);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_1))).setImageResource(R.drawable.ie);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_1))).setImageResource(R.drawable.ie);
       root = this.getView();
-      ((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1))).setText(R.string.zj);
+      ((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1))).setText(R.string.zj);
       root = this.getView();
-      TextView label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1));
+      TextView label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_2));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_2));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_4));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_4));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_3));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_3));
       root = this.getView();
       // The selected tab's label gets colour ge and the rest get gf; selectTab1 and selectTab4
       // follow the same split.
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.ge));
    }
 
@@ -349,7 +348,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
 
       keys.add("mine");
       View view = this.getView();
-      ((LinearLayout) (view == null ? null : view.findViewById(R$id.bottom_nav_view))).setVisibility(0);
+      ((LinearLayout) (view == null ? null : view.findViewById(R.id.bottom_nav_view))).setVisibility(0);
       return keys;
    }
 
@@ -361,11 +360,11 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       // every other case stays on page 0 with tab 1 selected.
       if (freshInstall && FeatureFlags.tabFlag.get()) {
          View view = this.getView();
-         ((LinearLayout) (view != null ? view.findViewById(R$id.ll_tab_4) : null))
+         ((LinearLayout) (view != null ? view.findViewById(R.id.ll_tab_4) : null))
                .postDelayed(() -> showTabs$lambda$5(this), 1000L);
       } else {
          View view = this.getView();
-         ((NoScrollViewPager) (view == null ? null : view.findViewById(R$id.main_view_pager))).setCurrentItem(0, false);
+         ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setCurrentItem(0, false);
          if (this.homeSelected) {
             StatefulPagerAdapter adapter = this.pagerAdapter;
             Fragment fragment;
@@ -395,11 +394,11 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       // Same flow as showTabs(), gated on a pending guide instead of a fresh install.
       if (pendingGuide && FeatureFlags.tabFlag.get()) {
          View view = this.getView();
-         ((LinearLayout) (view != null ? view.findViewById(R$id.ll_tab_4) : null))
+         ((LinearLayout) (view != null ? view.findViewById(R.id.ll_tab_4) : null))
                .postDelayed(() -> showWallpaper$lambda$8(this), 1000L);
       } else {
          View view = this.getView();
-         ((NoScrollViewPager) (view == null ? null : view.findViewById(R$id.main_view_pager))).setCurrentItem(0, false);
+         ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setCurrentItem(0, false);
          if (this.homeSelected) {
             StatefulPagerAdapter adapter = this.pagerAdapter;
             Fragment fragment;
@@ -426,30 +425,30 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       this.frameLayout = (FrameLayout) view.findViewById(R.id.ag6);
       this.titleView = (TextView) view.findViewById(R.id.atr);
       View root = this.getView();
-      ((NoScrollViewPager) (root == null ? null : root.findViewById(R$id.main_view_pager))).setNoScroll(true);
+      ((NoScrollViewPager) (root == null ? null : root.findViewById(R.id.main_view_pager))).setNoScroll(true);
       root = this.getView();
-      ((LinearLayout) (root == null ? null : root.findViewById(R$id.ll_tab_1))).setOnClickListener(this);
+      ((LinearLayout) (root == null ? null : root.findViewById(R.id.ll_tab_1))).setOnClickListener(this);
       root = this.getView();
-      ((LinearLayout) (root == null ? null : root.findViewById(R$id.ll_tab_2))).setOnClickListener(this);
+      ((LinearLayout) (root == null ? null : root.findViewById(R.id.ll_tab_2))).setOnClickListener(this);
       root = this.getView();
-      ((LinearLayout) (root == null ? null : root.findViewById(R$id.ll_tab_4))).setOnClickListener(this);
+      ((LinearLayout) (root == null ? null : root.findViewById(R.id.ll_tab_4))).setOnClickListener(this);
       root = this.getView();
-      ((LinearLayout) (root == null ? null : root.findViewById(R$id.ll_tab_3))).setOnClickListener(this);
+      ((LinearLayout) (root == null ? null : root.findViewById(R.id.ll_tab_3))).setOnClickListener(this);
       root = this.getView();
-      ((LinearLayout) (root == null ? null : root.findViewById(R$id.rl_shutter_tab))).setOnClickListener(this);
+      ((LinearLayout) (root == null ? null : root.findViewById(R.id.rl_shutter_tab))).setOnClickListener(this);
       // setupTab2() runs before the camera-mode branch below, so that branch's tab 2 icon and
       // label overwrite the defaults it sets.
       this.selectTab1();
       this.setupTab2();
       root = this.getView();
-      LinearLayout tab4 = (LinearLayout) (root == null ? null : root.findViewById(R$id.ll_tab_4));
+      LinearLayout tab4 = (LinearLayout) (root == null ? null : root.findViewById(R.id.ll_tab_4));
       tab4.setVisibility(0);
       root = this.getView();
       View tab3;
       if (root == null) {
          tab3 = null;
       } else {
-         tab3 = root.findViewById(R$id.ll_tab_3);
+         tab3 = root.findViewById(R.id.ll_tab_3);
       }
 
       Preconditions2.requireValue(tab3, "ll_tab_3");
@@ -461,7 +460,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       if (root == null) {
          tab2 = null;
       } else {
-         tab2 = root.findViewById(R$id.ll_tab_2);
+         tab2 = root.findViewById(R.id.ll_tab_2);
       }
 
       Preconditions2.requireValue(tab2, "ll_tab_2");
@@ -470,62 +469,62 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       // the tab 2 label, and use different shutter and tab 2 icons.
       if (this.isCameraMode) {
          root = this.getView();
-         ImageView shutterIcon = (ImageView) (root == null ? null : root.findViewById(R$id.iv_shutter_icon));
+         ImageView shutterIcon = (ImageView) (root == null ? null : root.findViewById(R.id.iv_shutter_icon));
          if (shutterIcon != null) {
             shutterIcon.setImageResource(R.drawable.aek);
          }
 
          root = this.getView();
-         TextView shutterTitle = (TextView) (root == null ? null : root.findViewById(R$id.tv_shutter_title));
+         TextView shutterTitle = (TextView) (root == null ? null : root.findViewById(R.id.tv_shutter_title));
          if (shutterTitle != null) {
             shutterTitle.setText(this.getString(R.string.ao5));
          }
 
          root = this.getView();
-         ImageView tab2Icon = (ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_2));
+         ImageView tab2Icon = (ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_2));
          if (tab2Icon != null) {
             tab2Icon.setImageResource(R.drawable.a8i);
          }
 
          root = this.getView();
-         LinearLayout shutterTab = (LinearLayout) (root == null ? null : root.findViewById(R$id.rl_shutter_tab));
+         LinearLayout shutterTab = (LinearLayout) (root == null ? null : root.findViewById(R.id.rl_shutter_tab));
          if (shutterTab != null) {
             shutterTab.setBackgroundResource(R.drawable.a5m);
          }
 
          root = this.getView();
-         TextView tab2Label = (TextView) (root != null ? root.findViewById(R$id.tv_tab_2) : null);
+         TextView tab2Label = (TextView) (root != null ? root.findViewById(R.id.tv_tab_2) : null);
          if (tab2Label != null) {
             tab2Label.setText(R.string.ahg);
             tab2Label.setTextColor(ContextCompat.getColor(view.getContext(), R.color.gf));
          }
       } else {
          root = this.getView();
-         ImageView shutterIcon = (ImageView) (root == null ? null : root.findViewById(R$id.iv_shutter_icon));
+         ImageView shutterIcon = (ImageView) (root == null ? null : root.findViewById(R.id.iv_shutter_icon));
          if (shutterIcon != null) {
             shutterIcon.setImageResource(R.drawable.ael);
          }
 
          root = this.getView();
-         LinearLayout shutterTab = (LinearLayout) (root == null ? null : root.findViewById(R$id.rl_shutter_tab));
+         LinearLayout shutterTab = (LinearLayout) (root == null ? null : root.findViewById(R.id.rl_shutter_tab));
          if (shutterTab != null) {
             shutterTab.setBackgroundResource(R.drawable.a5m);
          }
 
          root = this.getView();
-         TextView shutterTitle = (TextView) (root == null ? null : root.findViewById(R$id.tv_shutter_title));
+         TextView shutterTitle = (TextView) (root == null ? null : root.findViewById(R.id.tv_shutter_title));
          if (shutterTitle != null) {
             shutterTitle.setText(this.getString(R.string.ahg));
          }
 
          root = this.getView();
-         ImageView tab2Icon = (ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_2));
+         ImageView tab2Icon = (ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_2));
          if (tab2Icon != null) {
             tab2Icon.setImageResource(R.drawable.aej);
          }
 
          root = this.getView();
-         TextView tab2Label = (TextView) (root != null ? root.findViewById(R$id.tv_tab_2) : null);
+         TextView tab2Label = (TextView) (root != null ? root.findViewById(R.id.tv_tab_2) : null);
          if (tab2Label != null) {
             tab2Label.setText(R.string.ao5);
             tab2Label.setTextColor(ContextCompat.getColor(tab2Label.getContext(), R.color.gf));
@@ -541,11 +540,11 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       Preconditions2.requireValue(childFragmentManager, "childFragmentManager");
       this.pagerAdapter = new TabAdapter(this, pages, childFragmentManager);
       View view = this.getView();
-      ((NoScrollViewPager) (view == null ? null : view.findViewById(R$id.main_view_pager))).setOffscreenPageLimit(1);
+      ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setOffscreenPageLimit(1);
       view = this.getView();
-      ((NoScrollViewPager) (view == null ? null : view.findViewById(R$id.main_view_pager))).setAdapter(this.pagerAdapter);
+      ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setAdapter(this.pagerAdapter);
       view = this.getView();
-      ((NoScrollViewPager) (view != null ? view.findViewById(R$id.main_view_pager) : null))
+      ((NoScrollViewPager) (view != null ? view.findViewById(R.id.main_view_pager) : null))
             .addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
          public void onPageScrollStateChanged(int state) {
@@ -566,17 +565,17 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       String segment = this.showDiscovery ? "5" : "3";
       String tab = "home_tab";
       String position;
-      if (viewId != R.id.alp) {
+      if (viewId != R.id.rl_shutter_tab) {
          switch (viewId) {
-         case R.id.a8r:
+         case R.id.ll_tab_2:
             tab = !this.isCameraMode ? "camera_tab" : "cutout_tab";
             position = "2";
             break;
-         case R.id.a8s:
+         case R.id.ll_tab_3:
             position = "4";
             tab = "faxian_tab";
             break;
-         case R.id.a8t:
+         case R.id.ll_tab_4:
             // The "mine" position matches its slot in the bar, for example "5" when the discovery
             // tab is shown and "3" when it is not.
             position = !this.showDiscovery ? "3" : "5";
@@ -601,13 +600,13 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
     */
    public final void setupTab2() {
       View root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_2))).setImageResource(R.drawable.a8i);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_2))).setImageResource(R.drawable.a8i);
       root = this.getView();
-      ((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_2))).setText(R.string.ahg);
+      ((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_2))).setText(R.string.ahg);
       root = this.getView();
-      TextView label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_2));
+      TextView label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_2));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root != null ? root.findViewById(R$id.tv_tab_2) : null))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root != null ? root.findViewById(R.id.tv_tab_2) : null))
             .getContext(), R.color.gf));
    }
 
@@ -617,49 +616,49 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
     */
    public final void selectTab1() {
       View root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_1))).setSelected(true);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_1))).setSelected(true);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_2))).setSelected(false);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_2))).setSelected(false);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_4))).setSelected(false);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_4))).setSelected(false);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_3))).setSelected(false);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_3))).setSelected(false);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_1))).setImageResource(R.drawable.ie);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_1))).setImageResource(R.drawable.ie);
       root = this.getView();
-      TextView label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1));
+      TextView label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.ge));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_2));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_2));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_4));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_4));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_3));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_3));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.ge));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_2));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_2));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_4));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_4));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root != null ? root.findViewById(R$id.tv_tab_1) : null))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root != null ? root.findViewById(R.id.tv_tab_1) : null))
             .getContext(), R.color.gf));
    }
 
@@ -669,51 +668,51 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
     */
    public final void selectTab4() {
       View root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_1))).setSelected(false);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_1))).setSelected(false);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_2))).setSelected(false);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_2))).setSelected(false);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_4))).setSelected(true);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_4))).setSelected(true);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_3))).setSelected(false);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_3))).setSelected(false);
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_1))).setImageResource(R.drawable.ie);
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_1))).setImageResource(R.drawable.ie);
       root = this.getView();
-      ((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1))).setText(R.string.zj);
+      ((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1))).setText(R.string.zj);
       root = this.getView();
-      TextView label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1));
+      TextView label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_2));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_2));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_4));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_4));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.ge));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_2));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_2));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.gf));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_4));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_4));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1)))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1)))
             .getContext(), R.color.ge));
       root = this.getView();
-      label = (TextView) (root == null ? null : root.findViewById(R$id.tv_tab_3));
+      label = (TextView) (root == null ? null : root.findViewById(R.id.tv_tab_3));
       root = this.getView();
-      label.setTextColor(ContextCompat.getColor(((TextView) (root != null ? root.findViewById(R$id.tv_tab_1) : null))
+      label.setTextColor(ContextCompat.getColor(((TextView) (root != null ? root.findViewById(R.id.tv_tab_1) : null))
             .getContext(), R.color.gf));
    }
 
@@ -738,26 +737,26 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
          boolean homeSelected = HomeFragment.access$getHomeSelected$p(owner);
          if (homeSelected) {
             View root = owner.getView();
-            ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_1))).setImageResource(R.drawable.a5c);
+            ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_1))).setImageResource(R.drawable.a5c);
             root = owner.getView();
-            ((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1))).setText(R.string.cp);
+            ((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1))).setText(R.string.cp);
          } else {
             View root = owner.getView();
-            ((ImageView) (root == null ? null : root.findViewById(R$id.iv_tab_1))).setImageResource(R.drawable.ie);
+            ((ImageView) (root == null ? null : root.findViewById(R.id.iv_tab_1))).setImageResource(R.drawable.ie);
             root = owner.getView();
-            ((TextView) (root == null ? null : root.findViewById(R$id.tv_tab_1))).setText(R.string.zj);
+            ((TextView) (root == null ? null : root.findViewById(R.id.tv_tab_1))).setText(R.string.zj);
          }
 
          View root = owner.getView();
          // The tab 1 label takes the selected colour ge only while the pager shows page 0, and
          // stays gf when the home page toggles from another page.
-         if (((NoScrollViewPager) (root == null ? null : root.findViewById(R$id.main_view_pager))).getCurrentItem() == 0) {
+         if (((NoScrollViewPager) (root == null ? null : root.findViewById(R.id.main_view_pager))).getCurrentItem() == 0) {
             root = owner.getView();
-            ((TextView) (root != null ? root.findViewById(R$id.tv_tab_1) : null))
+            ((TextView) (root != null ? root.findViewById(R.id.tv_tab_1) : null))
                   .setTextColor(ContextCompat.getColor(AppInfo.getContext(), R.color.ge));
          } else {
             root = owner.getView();
-            ((TextView) (root != null ? root.findViewById(R$id.tv_tab_1) : null))
+            ((TextView) (root != null ? root.findViewById(R.id.tv_tab_1) : null))
                   .setTextColor(ContextCompat.getColor(AppInfo.getContext(), R.color.gf));
          }
       }

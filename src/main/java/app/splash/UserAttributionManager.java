@@ -245,6 +245,11 @@ public final class UserAttributionManager {
         return attrType == null ? RemoteConfig.getDefaultValue() : attrType.getValue();
     }
 
+    /** True once the attribution of this user is stored. */
+    public static boolean isAttributed(Context context) {
+        return INSTANCE.getCurUserAttr(context) != null;
+    }
+
     public final boolean isUnnatural(Context context) {
         Preconditions2.checkNotNullParameter(context, "context");
         return this.getCurUserAttr(context) == AttributionType.UNNATURAL;

@@ -15,6 +15,6 @@ public final class AdConfig {
         this.record = record;
         // The timestamp separates instances made in different milliseconds; two within one
         // millisecond share a path.
-        file = new File(record.file().getParentFile(), record.name + '.' + System.currentTimeMillis());
+        file = new File(record.toFile().getParentFile(), record.fileName + '.' + System.currentTimeMillis());
     }
 }

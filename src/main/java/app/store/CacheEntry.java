@@ -1,6 +1,6 @@
 package app.store;
 
-import shared.common.util.Preconditions2;
+import Encodings.runtime.internal.Preconditions2;
 
 import java.util.HashSet;
 import java.util.Set;

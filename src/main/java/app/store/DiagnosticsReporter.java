@@ -23,12 +23,12 @@ public final class DiagnosticsReporter implements CloudConfig.BundleHandler {
             return;
         }
         // Devices outside rollout bucket 1 get no keys at all.
-        if (!RolloutBucket2.isInBucket(AppInfo.getContext(), 1)) {
+        if (!RolloutBucket2.isInRollout(AppInfo.getContext(), 1)) {
             return;
         }
         bundle.putString("CV_s", "1.7.0");
         bundle.putInt("CS_AC_l", StoreFacade.INSTANCE.getVersion());
-        File dir = CacheFiles.INSTANCE.getDir(AppInfo.getContext());
+        File dir = CacheFiles.filesDir(AppInfo.getContext());
         int i = 0;
         // File.list() returns null for a missing or unreadable directory, so the count stays 0.
         if ((list = dir.list()) != null) {

@@ -95,7 +95,7 @@ public class WeatherManager {
     }
 
     public void fetchWeatherFallback(Context context, final IWeatherCallBack.IWeatherInfo listener, CityInfo cityInfo) {
-        new app.weather.loader.WeatherFetcher(context).fetch(new WeatherCallback() {
+        new app.weather.loader.WeatherFetcher(context).fetchWeather(new WeatherCallback() {
             @Override
             public void onSuccess(final WeatherResultBean weatherResultBean) {
                 handler.post(new Runnable() {
@@ -120,7 +120,7 @@ public class WeatherManager {
 
     public void fetchCityByName(Context context, final IWeatherCallBack.IWeatherInfo listener, String cityName) {
         final WeatherParser weatherParser = new WeatherParser(context);
-        weatherParser.parse(listener, cityName);
+        weatherParser.parseResponse(listener, cityName);
     }
 
     public void saveWeather(Context context, WeatherResultBean resultBean, final CityInfo cityInfo) {
@@ -136,7 +136,7 @@ public class WeatherManager {
 
     public void cancelRequests(Context context) {
         if (locationHelper != null) {
-            locationHelper.stop();
+            locationHelper.stopListening();
         }
         RequestManager2.cancelAll();
     }
@@ -167,7 +167,7 @@ public class WeatherManager {
     }
 
     public final void fetchWeather(Context context, final IWeatherCallBack.IWeatherInfo listener, final CityInfo cityInfo, final BasicModel basicModel) {
-        new WeatherInfoFetcher(context).fetch(new WeatherCallback() {
+        new WeatherInfoFetcher(context).fetchWeather(new WeatherCallback() {
             @Override
             public void onSuccess(final WeatherResultBean weatherResultBean) {
                 if (weatherResultBean == null) { // 异常回调处理
@@ -191,7 +191,7 @@ public class WeatherManager {
 
     public void locate(final Context context, final IWeatherCallBack.ILocationInfo listener, final CityInfo cityInfo) {
         locationHelper = new LocationHelper();
-        locationHelper.requestLocation(new LocationHelper.LocationCallback() {
+        locationHelper.setCallback(new LocationHelper.LocationCallback() {
             @Override
             public void onLocation(Location location) {
                 if (location != null) {
@@ -199,7 +199,7 @@ public class WeatherManager {
                     if (locating)//IP
                     {
                         if (locationHelper != null)
-                            locationHelper.stop();
+                            locationHelper.stopListening();
                         return;
                     }
                     locating = true;
@@ -219,12 +219,12 @@ public class WeatherManager {
                     }
 
                     //保存
-                    PreferenceHelper.save(context, StringDecryptor.decrypt(""), longitude + "");
-                    PreferenceHelper.save(context, StringDecryptor.decrypt(""), latitude + "");
+                    PreferenceHelper.saveString(context, StringDecryptor.decrypt(""), longitude + "");
+                    PreferenceHelper.saveString(context, StringDecryptor.decrypt(""), latitude + "");
                 } else {//gps定位关闭或者不能定位
                     handler.removeCallbacksAndMessages(null);
-                    PreferenceHelper.save(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    PreferenceHelper.save(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    PreferenceHelper.saveString(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    PreferenceHelper.saveString(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     if (cityInfo == null) {
                         CityInfo cityInfo = new CityInfo();
                         listener.onComplete(cityInfo);
@@ -234,7 +234,7 @@ public class WeatherManager {
                 }
             }
         });
-        locationHelper.start(context);
+        locationHelper.startListening(context);
     }
 
     public void requestCityByName(Context context, final IWeatherCallBack.ICityInfo listener, String cityName, BasicModel basicModel) {
@@ -352,7 +352,7 @@ public class WeatherManager {
 
     public final void fetchFromServer(Context context, final IWeatherCallBack.IWeatherInfo listener, final CityInfo cityInfo, final BasicModel basicModel) {
         WeatherInfoFetcher weatherFetcher = new WeatherInfoFetcher(context);
-        weatherFetcher.fetch(new WeatherCallback() {
+        weatherFetcher.fetchWeather(new WeatherCallback() {
             @Override
             public void onSuccess(final WeatherResultBean weatherResultBean) {
                 handler.post(new Runnable() {

@@ -81,7 +81,7 @@ public class TTNativeAd {
         }
     }
 
-    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
+    public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews,
                                            final AdInteractionListener listener) {
         if (clickViews != null) {
             for (View v : clickViews) {

@@ -76,7 +76,7 @@ public class KsNativeAd {
     }
 
     /** The ad counts as shown now; a click on any of the click views reports a click. */
-    public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews,
+    public void registerViewForInteraction(Activity activity, View container, List<View> clickViews,
                                            final AdInteractionListener listener) {
         if (clickViews != null) {
             for (View v : clickViews) {

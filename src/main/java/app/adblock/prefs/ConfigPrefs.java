@@ -36,7 +36,7 @@ public class ConfigPrefs extends PreferenceBase {
 
 	public boolean isAdBlocked(String json, String jsonKey) {
 
-		return AdBlockManager.getInstance(AppInfo.getContext()).isBlocked(json);
+		return AdBlockManager.getInstance(AppInfo.getContext()).shouldBlock(json);
 	}
 
 	public String getSourceTag() {

@@ -18,7 +18,7 @@ public class AdConfig2 {
 
 
     public static void setFlag(boolean value) {
-        MultiProcessPrefs.putBoolean2(
+        MultiProcessPrefs.putBoolean(
                 AppInfo.getContext(),
                 KEY_SWITCH,
                 KEY_FLAG,
@@ -27,7 +27,7 @@ public class AdConfig2 {
     }
 
     public static boolean isFlag() {
-        return MultiProcessPrefs.getBoolean2(
+        return MultiProcessPrefs.getBoolean(
                 AppInfo.getContext(),
                 KEY_SWITCH,
                 KEY_FLAG,

@@ -14,7 +14,7 @@ public class EventReporter {
      * bundle.
      */
     public static void report(@NonNull String mode, String value, String pText) {
-        if (RolloutBucket2.isEnabled(AppInfo.getContext(), 1)) {
+        if (RolloutBucket2.isInRollout(AppInfo.getContext(), 1)) {
             Bundle bundle = new Bundle();
             bundle.putString("action_s", mode);
             if (!TextUtils.isEmpty(value)) {

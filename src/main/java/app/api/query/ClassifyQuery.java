@@ -32,10 +32,10 @@ public final class ClassifyQuery extends Lambda implements Function1 {
      * builders.
      */
     public ClassifyQuery(long type, int num, long startFrom) {
+        super(1);
         this.type = type;
         this.num = num;
         this.startFrom = startFrom;
-        super(1);
     }
 
     @Override

@@ -27,9 +27,9 @@ public final class LocalFaceCheckHasFace extends Lambda implements Function1 {
         }
     }
     public LocalFaceCheckHasFace(int num, long startFrom) {
+        super(1);
         this.num = num;
         this.startFrom = startFrom;
-        super(1);
     }
 
     @Override

@@ -34,10 +34,10 @@ public final class PageQueryWithType extends Lambda implements Function1 {
         }
     }
     public PageQueryWithType(int num, long startFrom, int type) {
+        super(1);
         this.num = num;
         this.startFrom = startFrom;
         this.type = type;
-        super(1);
     }
 
     @Override

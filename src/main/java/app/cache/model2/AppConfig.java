@@ -3,7 +3,7 @@ package app.cache.model2;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import Encodings.core.checks.Preconditions2;
+import Encodings.runtime.internal.Preconditions2;
 
 public final class AppConfig implements Serializable {
 

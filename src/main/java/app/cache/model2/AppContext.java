@@ -2,8 +2,8 @@ package app.cache.model2;
 
 import java.io.Serializable;
 
-import Encodings.core.checks.ConstructorMarker;
-import Encodings.core.checks.Preconditions2;
+import Encodings.runtime.internal.ConstructorMarker;
+import Encodings.runtime.internal.Preconditions2;
 
 public final class AppContext implements Serializable {
     public String id;

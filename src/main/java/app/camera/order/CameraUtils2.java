@@ -6,9 +6,9 @@ import android.graphics.Point;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.bramerel.edit.free.CameraApp;
-
 import java.util.List;
+
+import app.channel.AppInfo;
 
 /**
  * Screen sizes and camera helpers shared by the camera screens.
@@ -65,7 +65,7 @@ public final class CameraUtils2 {
     }
 
     private static Display defaultDisplay() {
-        WindowManager wm = (WindowManager) CameraApp.getGlobalContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) AppInfo.getContext().getSystemService(Context.WINDOW_SERVICE);
         return wm.getDefaultDisplay();
     }
 }

@@ -42,7 +42,7 @@ public class ItemController {
 
     public Sticker sticker;
 
-    public interface Listener2 {
+    public interface Listener2 extends ItemGroup.Binder {
         void onBind(ListenerBinder viewModel);
     }
 

@@ -16,9 +16,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.category.hdr.data.local.hdr.PortraitDao;
 import app.display.hdr.device.StringDecryptor;
 
-public final class CategoryDaoImpl implements app.category.hdr.data.local.hdr.PortraitDao {
+public final class CategoryDaoImpl implements PortraitDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<Category> __insertionAdapterOfCategory;
     public final EntityDeletionOrUpdateAdapter<Category> __deletionAdapterOfCategory;

@@ -19,6 +19,11 @@ public final class ToggleFilter extends OneInputFilter {
    }
 
    @Override
+   public String getSimpleName() {
+      return this.simpleName;
+   }
+
+   @Override
    public String getTag() {
       return this.simpleName;
    }

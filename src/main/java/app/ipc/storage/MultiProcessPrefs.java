@@ -184,7 +184,7 @@ public final class MultiProcessPrefs {
 
         try {
             RemoteStorage prefs = getRemoteStorage(context);
-            if (prefs != null) return (prefs.getStringSet(prefsName, key));
+            if (prefs != null) return (prefs.getStringList(prefsName, key));
 
         } catch (RemoteException | SecurityException E) {
         }
@@ -203,7 +203,7 @@ public final class MultiProcessPrefs {
         try {
             RemoteStorage prefs = requireRemoteStorage(context);
             if (prefs == null) return (false);
-            prefs.putStringSet(prefsName, key, value);
+            prefs.putStringList(prefsName, key, value);
             return (true);
 
         } catch (RemoteException E) {
@@ -222,7 +222,7 @@ public final class MultiProcessPrefs {
         if (prefs == null) return (null);
         CursorWindow cursor = null;
         try {
-            cursor = prefs.getAll(prefsName);
+            cursor = prefs.getCursorWindow(prefsName);
             if (cursor == null) return (null);
             // The first cell holds the whole file as a marshalled Bundle
             byte[] buffer = cursor.getBlob(0,0);
@@ -265,7 +265,7 @@ public final class MultiProcessPrefs {
 
         try {
             RemoteStorage prefs = getRemoteStorage(context);
-            prefs.putAll(prefsName, bundle);
+            prefs.putBundle(prefsName, bundle);
 
         } catch (RemoteException E) {
         }

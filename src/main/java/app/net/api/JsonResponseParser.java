@@ -25,7 +25,7 @@ public class JsonResponseParser implements LoginStep<String> {
 
     @CallSuper
     @Override
-    public String parse(boolean z, String s) throws ApiException {
+    public String process(boolean z, String s) throws ApiException {
         if (s == null || s.isEmpty()) {
             throw new ApiException(-4115, StringDecryptor.decrypt(""));
         }

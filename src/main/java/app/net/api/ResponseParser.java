@@ -22,7 +22,7 @@ public abstract class ResponseParser<T> implements LoginStep<T> {
     public JSONObject json;
 
     @Override
-    public T parse(boolean z, String s) throws ApiException {
+    public T process(boolean z, String s) throws ApiException {
         if (s == null || s.isEmpty()) {
             throw new ApiException(-4115, StringDecryptor.decrypt(""));
         }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import Encodings.Probe.lang.Preconditions2;
+import Encodings.runtime.internal.Preconditions2;
 
 public final class PagedResult<T> {
     public boolean end;

@@ -11,7 +11,7 @@ import streams.Buffer2;
 import streams.Sinks;
 import Encodings.AdItem;
 import Encodings.Probe.functions.StickerView;
-import Encodings.Probe.lang.Preconditions2;
+import Encodings.runtime.internal.Preconditions2;
 
 /**
  * Wraps a multipart body and reports cumulative bytes written against the body's total length

@@ -3,22 +3,22 @@ package app.renratro.photo;
 import java.util.List;
 
 import com.filter.camera.lite.tricks.EditResult;
-import sdk.core.media.editor.task.result.IllegalStateFailure;
+import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure;
 
 /**
  * Every operation is keyed by a featured id; exportBatch handles a list of results, the save
  * methods one result.
  */
 public interface DocumentStore {
-    boolean isReady();
+    boolean isGenerating();
 
     String resolvePath(String featuredId);
 
-    String resolveName(String featuredId);
+    String getPending(String featuredId);
 
     void saveItem(String featuredId, EditResult result, boolean isResume, String label, String iconUrl, String typeLabel, String mediaType);
 
-    void exportBatch(String featuredId, List<EditResult> requiredResults, IllegalStateFailure request, boolean mergeRelated);
+    void submitFusion(String featuredId, List<EditResult> requiredResults, IllegalStateFailure request, boolean mergeRelated);
 
-    void saveCopy(String featuredId, EditResult result, boolean isResume, String label, String fromContext);
+    void save(String featuredId, EditResult result, boolean isResume, String label, String fromContext);
 }

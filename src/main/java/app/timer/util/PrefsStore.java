@@ -114,7 +114,7 @@ public class PrefsStore {
     }
 
     public static boolean shouldShow() {
-        if (SwitchConfigKt.isSwitchOff()) {
+        if (!SwitchConfigKt.isSwitchOn()) {
             return false;
         }
         return isFlagEnabled() && !isInWindow();

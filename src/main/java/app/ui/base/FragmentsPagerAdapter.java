@@ -20,9 +20,9 @@ public class FragmentsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // An out-of-range position falls back to CollectionsKt.பனா(fragments).
+        // An out-of-range position falls back to the first fragment.
         Fragment fragment = CollectionsKt.getOrNull(fragments, position);
-        return fragment == null ? CollectionsKt.பனா(fragments) : fragment;
+        return fragment == null ? CollectionsKt.first(fragments) : fragment;
     }
     @Override
     public int getCount() {

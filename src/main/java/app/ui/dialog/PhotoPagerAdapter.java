@@ -40,11 +40,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // A TouchImageView is recycled and unhooked from the listener before removal, so a
+        // A TouchImageView is released and unhooked from the listener before removal, so a
         // destroyed page keeps no callback.
         if (object instanceof TouchImageView) {
             TouchImageView imageView = (TouchImageView) object;
-            imageView.recycle();
+            imageView.release();
             imageView.setListener(null);
             container.removeView(imageView);
         } else {
@@ -111,7 +111,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                     @Override
                     public void setResource(Bitmap resource) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        imageView.setBitmap(resource);
+                        imageView.setImage(resource);
                         imageView.setTag(position);
                         imageView.setTag(R.id.photo_image, position);
                         // The spinner is hidden only after a successful load; if loading fails it

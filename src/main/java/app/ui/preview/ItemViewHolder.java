@@ -6,7 +6,7 @@ import runtime.support.internal.ParameterChecks;
 
 import app.ui.base.BaseRecyclerAdapter;
 
-public class ItemViewHolder extends BaseRecyclerAdapter.ViewHolder {
+public class ItemViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
     public ItemViewHolder(View v) {
         super(v);
         // The check follows super(v) because Java requires super to come first.

@@ -36,6 +36,6 @@ public final class ViewExtKt {
         }
         // Mask 1 tells the Kotlin default-argument helper to ignore the 0L passed here and use the
         // default debounce interval.
-        ViewClickKt.setDebouncedClick$default($this$setOnClick, 0L, new OnClickLambda(), 1, null);
+        ViewClickKt.onDebounceClick$default($this$setOnClick, 0L, new OnClickLambda(), 1, null);
     }
 }

@@ -48,12 +48,12 @@ public final class ResultGatherer {
                             } else if (previous > 0) {
                                 // We still have attempts, enqueue again, the variable must be > 0.
                                 Task2<?, ?> retry = task.copy();
-                                retry.enqueue(new ExecutorCallback<>(ExecutorProvider.mainThreadExecutor(),
+                                retry.enqueue(new ExecutorCallback<>(TaskExecutor.getMainThreadExecutor(),
                                         this), true);
                             }
                         }
                     };
-            task.enqueue(new ExecutorCallback<>(ExecutorProvider.mainThreadExecutor(), resultCallback), false);
+            task.enqueue(new ExecutorCallback<>(TaskExecutor.getMainThreadExecutor(), resultCallback), false);
         }
     }
     

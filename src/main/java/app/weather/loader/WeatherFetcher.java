@@ -27,10 +27,10 @@ public class WeatherFetcher extends BaseWeatherProcessor {
         super.fetchWeather(callback, cityInfo, basicModel);
 
 
-        WeatherManager.getInstance().requestWeather(context, new IWeatherCallBack.IWeatherCacheInfo() {
+        WeatherManager.getInstance().loadCachedWeather(context, new IWeatherCallBack.IWeatherCacheInfo() {
             @Override
             public void onComplete(WeatherResultBean resultBean) {
-                callback.onWeatherLoaded(resultBean);
+                callback.onSuccess(resultBean);
             }
         }, cityInfo);
 

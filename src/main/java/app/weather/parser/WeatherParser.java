@@ -45,7 +45,7 @@ public class WeatherParser extends BaseWeatherProcessor {
 
         CityInfo cityInfo = new CityInfo();
 
-        WeatherManager.getInstance().cacheWeather(context, weatherData, cityInfo);
+        WeatherManager.getInstance().saveWeather(context, weatherData, cityInfo);
 
         responseInfo.onSuccess(weatherData);
     }

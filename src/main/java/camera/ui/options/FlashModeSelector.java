@@ -5,7 +5,7 @@ import com.bramerel.edit.free.CameraApp;
 
 import java.util.ArrayList;
 
-import app.image.loader.RequestHolder;
+import app.image.loader.AppConfig;
 import app.camera.ui2.ItemSelector;
 import app.ui.carousel.model.BaseMenu;
 import app.ui.carousel.model.IndexListener;
@@ -57,7 +57,7 @@ public class FlashModeSelector extends BaseMenu {
 	public void refresh() {
 		super.refresh();
 		// Listeners receive the resolved value, 1 or 2 once loaded, not the list position.
-		dispatchIndex(RequestHolder.instance().items());
+		dispatchIndex(AppConfig.getInstance().getListener());
 	}
 	
 	@Override

@@ -20,14 +20,10 @@ public abstract class BaseAdLoader {
 
     public static final String TAG = "SspBaseAdLoader";
 
-    /** The server url is not set. */
-    public static final int ERROR_NO_SERVER = -1001;
-    /** The server's answer could not be read. */
-    public static final int ERROR_BAD_RESPONSE = -1002;
-    /** The answer holds no offer for the placement. */
-    public static final int ERROR_NO_FILL = -1003;
-    /** The request could not be built or sent. */
-    public static final int ERROR_REQUEST = -1004;
+    public static final int ERROR_NO_SERVER = SspAdConstants.ERROR_NO_SERVER;
+    public static final int ERROR_BAD_RESPONSE = SspAdConstants.ERROR_BAD_RESPONSE;
+    public static final int ERROR_NO_FILL = SspAdConstants.ERROR_NO_FILL;
+    public static final int ERROR_REQUEST = SspAdConstants.ERROR_REQUEST;
 
     public final Context context;
     public final String placementId;

@@ -24,6 +24,10 @@ public final class DownloadDoubleCheckActivity extends Activity {
     public static File filePath;
     public static String mimeTypeFromUrl;
 
+    public static void startActivity(Context context, SspAdOffer sspAdOffer, String url, String dt, File file, String mimeTypeFromUrl) {
+        Companion.startActivity(context, sspAdOffer, url, dt, file, mimeTypeFromUrl);
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -47,6 +47,10 @@ public final class GDTClickUrlResponse {
         return succeeded;
     }
 
+    public static GDTClickUrlResponse fromJsonString(String clickUrlResponse) {
+        return Companion.fromJsonString(clickUrlResponse);
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -30,7 +30,7 @@ import org.lorvaria.ssplib.util.ImageLoaderHelper
 import org.lorvaria.ssplib.util.MarketUtil
 import org.lorvaria.ssplib.util.Util
 
-import app.channel.config3.AppInfo
+import app.channel.AppInfo
 import app.channel.config3.util.PackageUtil
 import app.display.hdr.device.StringDecryptor
 
@@ -315,7 +315,7 @@ object SspAdClickHelper {
                 return null
             }
 
-            val gdtClickUrlResponse = GDTClickUrlResponse.Companion.fromJsonString(responseJsonText)
+            val gdtClickUrlResponse = GDTClickUrlResponse.fromJsonString(responseJsonText)
 
             if (gdtClickUrlResponse == null) {
                 if (DEBUG) {
@@ -407,7 +407,7 @@ object SspAdClickHelper {
                             Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                         }
 
-                        DownloadDoubleCheckActivity.Companion.startActivity(context, adOffer, downloadUrl, fileTitle, file, mimeTypeFromExtension)
+                        DownloadDoubleCheckActivity.startActivity(context, adOffer, downloadUrl, fileTitle, file, mimeTypeFromExtension)
 
                     } else {
                         performRealDownload(context, adOffer, downloadUrl, fileTitle, file,
@@ -534,7 +534,9 @@ object SspAdClickHelper {
             SspFileDownloadReceiver.INSTANCE.addDownloadCallback(
                     context,
                     downloadId,
-                    { openApkFile(context, filePath, mimeTypeFromUrl, adOffer) },
+                    object : OnDownloadCompleteListener by onDownloadCompleteListener {
+                        override fun onRestart() = openApkFile(context, filePath, mimeTypeFromUrl, adOffer)
+                    },
                     { }
             )
 
@@ -607,7 +609,7 @@ object SspAdClickHelper {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 
-            FrontActivity.Companion.startActivity(context, adOffer, intent)
+            FrontActivity.startActivity(context, adOffer, intent)
 
             adOffer.onInstallStart()
 

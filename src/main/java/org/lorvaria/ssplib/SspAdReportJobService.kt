@@ -19,8 +19,15 @@ class SspAdReportJobService : JobService() {
             return false
         }
         worker = Thread {
-            val failed = urls.filterNot { SspHttpRequest.INSTANCE.doTouch(it) }
-            jobFinished(params, failed.isNotEmpty())
+            var failed = false
+            for (entry in urls) {
+                val url = trackUrlOf(entry)
+                val code = SspHttpRequest.INSTANCE.doTouchReBackCode(url)
+                val ok = SspHttpRequest.INSTANCE.isTrackCodeOk(code)
+                SspAdTrack.INSTANCE.`onUrlTracked$ssplib_1_6_6_glide4xRelease`(url, ok, code.toString())
+                failed = failed || !ok
+            }
+            jobFinished(params, failed)
         }.apply { start() }
         return true
     }
@@ -29,6 +36,16 @@ class SspAdReportJobService : JobService() {
         worker?.interrupt()
         worker = null
         return true
+    }
+
+    /** An entry is the time it was queued followed by the tag and the url (see SspAdTrack). */
+    private fun trackUrlOf(entry: String): String {
+        val tag = SspAdTrack.PARSE_TIME_URL_TAG
+        if (tag.isNotEmpty()) {
+            val at = entry.indexOf(tag)
+            return if (at >= 0) entry.substring(at + tag.length) else entry
+        }
+        return entry.dropWhile { it.isDigit() }
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package org.lorvaria.ssplib;
 
+import android.util.Base64;
+
 import org.json.JSONObject;
 
 import app.display.hdr.device.StringDecryptor;

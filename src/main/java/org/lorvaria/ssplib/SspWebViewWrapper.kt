@@ -14,7 +14,11 @@ import android.webkit.WebViewClient
 @SuppressLint("SetJavaScriptEnabled")
 class SspWebViewWrapper(context: Context, attrs: AttributeSet?, adOffer: SspAdOffer?) : WebView(context, attrs) {
 
-    var mAdOffer: SspAdOffer? = adOffer
+    private var mAdOffer: SspAdOffer? = adOffer
+
+    fun setMAdOffer(adOffer: SspAdOffer?) {
+        mAdOffer = adOffer
+    }
 
     /** The url that [prepare] loaded, or null. */
     var preparedUrl: String? = null

@@ -3,7 +3,6 @@ package app.ui.carousel.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.ui2.ItemController;
 import app.camera.ui2.ItemSelector;
 
 /**
@@ -20,14 +19,14 @@ public abstract class BaseMenu implements ItemGroup {
     public boolean enabled = true;
     public boolean shown = true;
     public boolean active;
-    public ItemController.Listener2 binder;
+    public ItemGroup.Binder binder;
 
     public BaseMenu(ItemSelector selector) {
         this.selector = selector;
     }
 
     @Override
-    public void bind(ItemController.Listener2 binder) {
+    public void bind(ItemGroup.Binder binder) {
         this.binder = binder;
     }
 

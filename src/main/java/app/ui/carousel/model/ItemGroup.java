@@ -2,7 +2,6 @@ package app.ui.carousel.model;
 
 import java.util.List;
 
-import app.camera.ui2.ItemController;
 import ratio.ListenerBinder;
 
 /**
@@ -10,8 +9,13 @@ import ratio.ListenerBinder;
  */
 public interface ItemGroup extends ListenerBinder {
 
+    /** Hands a menu the listener that its choices go to. */
+    interface Binder {
+        void onBind(ListenerBinder binder);
+    }
+
     /** Keeps the callback that hands the menu the controller's listener when a choice is made. */
-    void bind(ItemController.Listener2 binder);
+    void bind(Binder binder);
 
     List<MenuItem> attemptCount();
 

@@ -81,7 +81,7 @@ public final class PreviewMenuPopup {
 
     public static final void onSetAsClicked(StateCallback $callback, PreviewMenuPopup this$0, View view) {
         if ($callback != null) {
-            $callback.onSetAs();
+            $callback.onSet();
         }
         PopupWindow popupWindow = this$0.popupWindow;
         if (popupWindow != null) {

@@ -1,12 +1,12 @@
 package app.ui.preview.popup;
 
 /**
- * Callbacks for the loading, loaded and retry phases of a load.
+ * Callbacks for the items of the preview menu: details, rename and set as.
  */
 public interface StateCallback {
-    void onLoading();
+    void onDetail();
 
-    void onLoaded();
+    void onRename();
 
-    void onRetry();
+    void onSet();
 }

@@ -13,9 +13,10 @@ import okhttp3.Request;
 
 import app.display.hdr.device.StringDecoder;
 import app.network2.AppConfig;
-import app.network2.HttpCallback;
 import app.network2.RequestManager2;
 import app.weather.BaseWeatherProcessor;
+import app.weather.CityCallback;
+import app.weather.NameCallback;
 import app.weather.WeatherManager;
 
 public class CityInfoFetcher extends BaseWeatherProcessor {
@@ -31,36 +32,36 @@ public class CityInfoFetcher extends BaseWeatherProcessor {
         this.context = context;
     }
 
-    public void getCityInfoByName(final WeatherManager.CityCallback callback, String name, BasicModel basicModel) {
+    public void getCity(final CityCallback callback, String name, BasicModel basicModel) {
 
         if (callback == null) {
             return;
         }
         String params = StringDecoder.decode("");
         Request.Builder builder = new Request.Builder();
-        builder.url(RequestManager2.buildRequestUrl(context, AppConfig.getHost() + AppConfig.CITY_PATH,
+        builder.url(RequestManager2.buildUrl(context, AppConfig.getHost() + AppConfig.CITY_PATH,
                 params, name, null, basicModel));
-        getHttpClient().newCall(builder.build())
-                .enqueue(new HttpCallback(new WeatherManager.NameCallback() {
+        getClient().newCall(builder.build())
+                .enqueue(new app.network2.WeatherCallback(new NameCallback() {
                     @Override
-                    public void onResponse(String data) {
+                    public void onName(String data) {
                         BaseModel<DataBean<CityResultBean>> response1 = gson.fromJson(data, new TypeToken<BaseModel<DataBean<CityResultBean>>>() {
                         }.getType());
                         if (response1 == null) {
-                            callback.onError(new ServerException(1000,
+                            callback.onFailure(new ServerException(1000,
                                     StringDecoder.decode("")));
                             return;
                         }
                         if (response1.getData() != null && response1.getData().getResult() != null) {
-                            callback.onSuccess(toCityResult(context, response1.getData()));
+                            callback.onSuccess(filterCities(context, response1.getData()));
                         } else {
-                            callback.onError(new ServerException(1002, StringDecoder.decode("")));
+                            callback.onFailure(new ServerException(1002, StringDecoder.decode("")));
                         }
                     }
 
                     @Override
                     public void onFailure(ServerException e) {
-                        callback.onError(e);
+                        callback.onFailure(e);
                     }
                 }));
     }

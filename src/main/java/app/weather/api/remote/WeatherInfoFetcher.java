@@ -16,9 +16,10 @@ import okhttp3.Request;
 
 import app.display.hdr.device.StringDecoder;
 import app.network2.AppConfig;
-import app.network2.HttpCallback;
 import app.network2.RequestManager2;
 import app.weather.BaseWeatherProcessor;
+import app.weather.WeatherCallback;
+import app.weather.NameCallback;
 import app.weather.WeatherManager;
 
 public class WeatherInfoFetcher extends BaseWeatherProcessor {
@@ -30,7 +31,7 @@ public class WeatherInfoFetcher extends BaseWeatherProcessor {
     }
 
     @Override
-    public void getWeatherInfo(final WeatherManager.WeatherCallback callback, final CityInfo cityInfo,
+    public void fetchWeather(final WeatherCallback callback, final CityInfo cityInfo,
                                BasicModel basicModel) {
 
         if (callback == null) {
@@ -38,32 +39,32 @@ public class WeatherInfoFetcher extends BaseWeatherProcessor {
         }
         String params = null;
         Request.Builder builder = new Request.Builder();
-        builder.url(RequestManager2.buildRequestUrl(context, AppConfig.getHost() + AppConfig.WEATHER_PATH,
+        builder.url(RequestManager2.buildUrl(context, AppConfig.getHost() + AppConfig.WEATHER_PATH,
                 params, null, cityInfo, basicModel));
-        Call call = getHttpClient().newCall(builder.build());
-        call.enqueue(new HttpCallback(new WeatherManager.NameCallback() {
+        Call call = getClient().newCall(builder.build());
+        call.enqueue(new app.network2.WeatherCallback(new NameCallback() {
             @Override
-            public void onResponse(String data) {
+            public void onName(String data) {
                 BaseModel<DataBean<WeatherResultBean>> response1 = gson.fromJson(data, new TypeToken<BaseModel<DataBean<WeatherResultBean>>>() {
                 }.getType());
                 if (response1 == null) {
-                    callback.onError(new ServerException(1000,
+                    callback.onFailure(new ServerException(1000,
                             StringDecoder.decode("")));
                     return;
                 }
                 if (response1.getData() != null && response1.getData().getResult() != null) {
-                    WeatherResultBean weatherResult = toWeatherResult(context, response1.getData());
+                    WeatherResultBean weatherResult = processResult(context, response1.getData());
                     WeatherUtils.saveIPLocationTime(context);
-                    WeatherManager.getInstance().saveWeatherInfo(context, weatherResult, cityInfo);
+                    WeatherManager.getInstance().saveWeather(context, weatherResult, cityInfo);
                     callback.onSuccess(weatherResult);
                 } else {
-                    callback.onError(new ServerException(1002, StringDecoder.decode("")));
+                    callback.onFailure(new ServerException(1002, StringDecoder.decode("")));
                 }
             }
 
             @Override
             public void onFailure(ServerException exception) {
-                callback.onError(exception);
+                callback.onFailure(exception);
             }
         }));
 

@@ -9,15 +9,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ads.config.TypeInfo;
 import app.ads.core.config.DimenUtils;
-import app.ads.core.listeners.AdEventListener;
-import app.ads.core.listeners.AdCallback;
+import app.ads.listeners.AdEventListener;
+import app.ads.listeners.AdCallback;
 import app.ads.listeners.AdEventListener2;
 import app.ads.listeners.AdEventListener3;
 import ad.cache.AdViewCache;
 import ad.cache.AdNetworkLoader;
 import ad.cache.AdViewRegistry;
-import app.ads.core.AppContext;
-import app.ads.core.EventTracker;
+import com.lanlevel.cameraaccts.R;
 
 public class InlandSplActivity extends AppCompatActivity {
     public static final String INTENT_PLACEMENTID = "placementId";
@@ -47,7 +46,7 @@ public class InlandSplActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(EventTracker.splash_layout);
+        setContentView(R.layout.splash_layout);
         if (getIntent() != null) {
             mPlacementId = getIntent().getStringExtra(INTENT_PLACEMENTID);
             if (TextUtils.isEmpty(mPlacementId)) {
@@ -60,7 +59,7 @@ public class InlandSplActivity extends AppCompatActivity {
                 eventListener = mBaseStaticaAdsWrapper.getEventListener();
                 rewardVideoEventListener = mBaseStaticaAdsWrapper.getRewardListener();
                 mSplashAdHashCode = "" + cacheWrapper.ad.hashCode();
-                mSplashView = findViewById(AppContext.root_view);
+                mSplashView = findViewById(R.id.root_view);
                 try {
                     mSplashView.post(new Runnable() {
                         @Override
@@ -144,7 +143,7 @@ public class InlandSplActivity extends AppCompatActivity {
             if (rewardVideoEventListener instanceof AdEventListener3) {
                 ((AdEventListener3) rewardVideoEventListener).release();
             }
-            rewardVideoEventListener.setThrottle(new TypeInfo());
+            rewardVideoEventListener.onAdInfo(new TypeInfo());
             rewardVideoEventListener.onAdDismissed();
             rewardVideoEventListener = null;
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import ads.config.TypeInfo;
-import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import sdk.core.flow.listener.AdEventListener;
 import sdk.core.flow.listener.AdLoadCallback;
@@ -44,20 +43,13 @@ public class AdInstance {
         this.loadCallback = callback;
     }
 
-    /**
-     * Starts the request. Without a network for the format the load fails at once with no fill.
-     */
+    /** Starts the request at the format's network. */
     public void start() {
         if (destroyed || loading) {
             return;
         }
-        AdLoader.Network network = AdLoader.getNetwork(loader.type);
-        if (network == null) {
-            onNetworkFailed(new TextPair(ErrorCode.NO_FILL.code, ErrorCode.NO_FILL.message));
-            return;
-        }
         loading = true;
-        network.load(this);
+        AdLoader.getNetwork(loader.type).load(this);
     }
 
     public void onNetworkLoaded(String ecpm) {
@@ -88,10 +80,7 @@ public class AdInstance {
             return;
         }
         shown = true;
-        AdLoader.Network network = AdLoader.getNetwork(loader.type);
-        if (network != null) {
-            network.show(this);
-        }
+        AdLoader.getNetwork(loader.type).show(this);
     }
 
     public void dispatchImpression() {
@@ -145,9 +134,6 @@ public class AdInstance {
             return;
         }
         destroyed = true;
-        AdLoader.Network network = AdLoader.getNetwork(loader.type);
-        if (network != null) {
-            network.destroy(this);
-        }
+        AdLoader.getNetwork(loader.type).destroy(this);
     }
 }

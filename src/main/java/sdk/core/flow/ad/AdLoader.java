@@ -7,8 +7,8 @@ import sdk.core.flow.type.AdType;
 
 /**
  * How an AdInstance loads: the format and whether a loaded ad may be kept for a later show.
- * The ads themselves come from the network set for the format (the mediation SDK); with none set,
- * every load of that format ends as no fill.
+ * The ads themselves come from the network set for the format; by default that is the GroMore
+ * mediation SDK.
  */
 public final class AdLoader {
 
@@ -35,7 +35,8 @@ public final class AdLoader {
     }
 
     public static synchronized Network getNetwork(AdType type) {
-        return networks.get(type);
+        Network network = networks.get(type);
+        return network != null ? network : GroMoreNetwork.INSTANCE;
     }
 
     public final AdType type;

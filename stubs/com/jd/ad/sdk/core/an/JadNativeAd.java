@@ -37,7 +37,7 @@ public class JadNativeAd {
         return null;
     }
 
-    public void registerNativeView(Activity activity, ViewGroup container, List<View> views, List<View> clickViews,
+    public void registerNativeView(Activity activity, View container, List<View> views, List<View> clickViews,
                                    final JadNativeAdInteractionListener listener) {
         if (clickViews != null) {
             for (View v : clickViews) {

@@ -154,18 +154,18 @@ public final class AppConfig {
     public static final String resolveHost(String str) {
         String str2;
         // Callback keys use underscores, so "cut.store.host" is looked up as "cut_store_host".
-        String replace$default = StringsKt.replace$default(str, ".", "_", false, 4, (Object) null);
-        ShareContext.ShareCallback shareCallback = ShareContext.getShareCallback();
-        String host = shareCallback == null ? null : shareCallback.getHost(replace$default);
+        String replace$default = StringsKt.replace(str, ".", "_", false);
+        ShareContext.ShareCallback shareCallback = ShareContext.getCallback();
+        String host = shareCallback == null ? null : shareCallback.getValue(replace$default);
         if (!(host == null || StringsKt.isBlank(host))) {
             return "https://shop." + host + "/";
         }
         // "p_host" is a shared fallback for any key that has no host of its own.
-        ShareContext.ShareCallback shareCallback2 = ShareContext.getShareCallback();
+        ShareContext.ShareCallback shareCallback2 = ShareContext.getCallback();
         if (shareCallback2 == null) {
             str2 = null;
         } else {
-            str2 = shareCallback2.getHost("p_host");
+            str2 = shareCallback2.getValue("p_host");
         }
         // The result is null only when no callback is set, or when both the key and "p_host" give
         // a blank or null host. Each getter then falls back to its property and default.

@@ -23,7 +23,7 @@ public class Layer extends ResponseParser<Record> {
     }
 
     @Override
-    public Record parse(String json) throws ApiException {
+    public Record parseBody(String json) throws ApiException {
         Record user = UserStore.load(context, key, AppContext.get().getHeaders(), type);
         String token = AppContext.get().getToken();
         String signToken = AppContext.get().getSecret();

@@ -18,7 +18,7 @@ import com.filter.camera.lite.feature.data.model.StickerView;
 public class AdLoader implements LoaderListener {
     @Override
     public GenderPickerState loadTopic(String source, String topicName, boolean isCommon, boolean forward, int defaultAge) {
-        Intrinsics.பஸமான்(topicName, "topicName");
+        Intrinsics.checkNotNullParameter(topicName, "topicName");
         return new GenderPickerState();
     }
 
@@ -33,7 +33,7 @@ public class AdLoader implements LoaderListener {
      * kept. Example: types [1, 0, 2] give first [1, 2] and second [0, 2].
      */
     public final Pair<List<AgeLabel>, List<AgeLabel>> splitTaps(List<IllegalStateFailure> taps, boolean hide) {
-        Intrinsics.பஸமான்(taps, "taps");
+        Intrinsics.checkNotNullParameter(taps, "taps");
         if (taps.isEmpty()) {
             // Empty input returns early without looping.
             return new Pair<>(ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக(), ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக());

@@ -77,8 +77,8 @@ public class AgeTopicRepository extends AdLoader {
      * non-empty.
      */
     public GenderPickerState buildResult(Map<String, ? extends List<IllegalStateFailure>> map, String ageTab, boolean isCommon) {
-        Intrinsics.பஸமான்(map, "map");
-        Intrinsics.பஸமான்(ageTab, "topicName");
+        Intrinsics.checkNotNullParameter(map, "map");
+        Intrinsics.checkNotNullParameter(ageTab, "topicName");
         ArrayList<String> keys = new ArrayList();
         LinkedHashMap choices = new LinkedHashMap();
         LinkedHashMap choicesByLabel = new LinkedHashMap();
@@ -90,14 +90,14 @@ public class AgeTopicRepository extends AdLoader {
             if (before != null) {
                 keys.add(self);
                 Pair currentIndex = this.splitTaps(before, false);
-                Collection forward = (Collection) currentIndex.ர்();
+                Collection forward = (Collection) currentIndex.getFirst();
                 if (!(forward == null || forward.isEmpty())) {
-                    choices.put(self, (List) currentIndex.ர்());
+                    choices.put(self, (List) currentIndex.getFirst());
                 }
 
-                Collection secondList = (Collection) currentIndex.பஷாரஸப();
+                Collection secondList = (Collection) currentIndex.getSecond();
                 if (!(secondList == null || secondList.isEmpty())) {
-                    choicesByLabel.put(self, (List) currentIndex.பஷாரஸப());
+                    choicesByLabel.put(self, (List) currentIndex.getSecond());
                 }
             }
         }
@@ -112,7 +112,7 @@ public class AgeTopicRepository extends AdLoader {
 
     @Override
     public GenderPickerState loadTopic(String source, String topicName, boolean isCommon, boolean forward, int defaultAge) {
-        Intrinsics.பஸமான்(topicName, "topicName");
+        Intrinsics.checkNotNullParameter(topicName, "topicName");
         Map ageItems = StickerView.INSTANCE.getItems(CategoryKeys.AGE_SET);
         LinkedHashMap filteredMap = new LinkedHashMap();
         Iterator iterator = ageItems.entrySet().iterator();

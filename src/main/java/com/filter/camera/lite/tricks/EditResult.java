@@ -1,91 +1,57 @@
 package com.filter.camera.lite.tricks;
 
 /**
- * One face found in a photo by the face-score request: its id, gender, ages, score and text, its
- * rect in the photo, the size of the photo the rect refers to, and the request's checksum, rate,
- * fortune and id.
+ * One face found in a photo by the face-score request, as the face pages read it: a Face (same
+ * fields, in the same order) with the getters those pages call.
  */
-public final class EditResult {
-    public final int id;
-    public final String gender;
-    public final int age;
-    public final int realAge;
-    public final int score;
-    public final String desc;
-    public final FaceRect faceRect;
-    public final int imageWidth;
-    public final int imageHeight;
-    public final String checksum;
-    public final String rate;
-    public final FaceFortune fortune;
-    public final String requestId;
+public final class EditResult extends Face {
 
+    /**
+     * The face's id, gender, ages, score and text, its rect in the photo, the size of the photo the
+     * rect refers to, and the request's checksum, rate, fortune and id.
+     */
     public EditResult(int id, String gender, int age, int realAge, int score, String desc, FaceRect faceRect,
                       int imageWidth, int imageHeight, String checksum, String rate, FaceFortune fortune, String requestId) {
-        this.id = id;
-        this.gender = gender;
-        this.age = age;
-        this.realAge = realAge;
-        this.score = score;
-        this.desc = desc;
-        this.faceRect = faceRect;
-        this.imageWidth = imageWidth;
-        this.imageHeight = imageHeight;
-        this.checksum = checksum;
-        this.rate = rate;
-        this.fortune = fortune;
-        this.requestId = requestId;
+        super(id, gender, age, realAge, score, desc, faceRect, imageWidth, imageHeight, checksum, rate, fortune, requestId);
     }
 
     public int getId() {
-        return id;
-    }
-
-    public String getGender() {
-        return gender;
+        return this.age;
     }
 
     public int getAge() {
-        return age;
+        return this.index;
     }
 
     public int getRealAge() {
-        return realAge;
+        return this.count;
     }
 
     public int getScore() {
-        return score;
+        return this.level;
     }
 
     public String getDesc() {
-        return desc;
+        return this.description;
     }
 
-    public FaceRect getFaceRect() {
-        return faceRect;
+    public FaceRect getRect() {
+        return this.location;
     }
 
     public int getImageWidth() {
-        return imageWidth;
+        return this.total;
     }
 
     public int getImageHeight() {
-        return imageHeight;
-    }
-
-    public String getChecksum() {
-        return checksum;
-    }
-
-    public String getRate() {
-        return rate;
+        return this.rank;
     }
 
     public FaceFortune getFortune() {
-        return fortune;
+        return this.content;
     }
 
     public String getRequestId() {
-        return requestId;
+        return this.resultId;
     }
 }

@@ -2,7 +2,7 @@ package com.filter.camera.lite.tricks;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Face {
+public class Face {
 	public final int age;
 	public final String gender;
 	public final int index;
@@ -14,14 +14,14 @@ public final class Face {
 	public final int rank;
 	public final String checksum;
 	public final String rate;
-	public final AdContent content;
+	public final FaceFortune content;
 	public final String resultId;
 
 	/**
 	 * Every reference argument except content must be non-null, or the constructor throws before
 	 * any field is set; content alone may be null.
 	 */
-	public Face(int age, String gender, int index, int count, int level, String description, FaceRect location, int total, int rank, String checksum, String rate, AdContent content, String resultId) {
+	public Face(int age, String gender, int index, int count, int level, String description, FaceRect location, int total, int rank, String checksum, String rate, FaceFortune content, String resultId) {
 		Intrinsics.checkNotNullParameter(gender, "gender");
 		Intrinsics.checkNotNullParameter(description, "desc");
 		Intrinsics.checkNotNullParameter(location, "location");
@@ -55,7 +55,7 @@ public final class Face {
 		return this.total;
 	}
 
-	public final AdContent getContent() {
+	public final FaceFortune getContent() {
 		return this.content;
 	}
 
@@ -99,7 +99,7 @@ public final class Face {
 		stringBuilder.append("location width = ");
 		// Reports only the horizontal extent; abs keeps it positive whichever edge is larger, e.g.
 		// left 120 and right 20 give 100.
-		stringBuilder.append(Math.abs(this.location.getLeft() - this.location.getRight()));
+		stringBuilder.append(Math.abs(this.location.getX1() - this.location.getX2()));
 		return stringBuilder.toString();
 	}
 
@@ -125,7 +125,7 @@ public final class Face {
 		// Must stay in step with equals: every field compared there is mixed in here.
 		int hashCode = ((((((((((((((((((((this.age * 31) + this.gender.hashCode()) * 31) + this.index) * 31) + this.count) * 31) + this.level) * 31) + this.description.hashCode()) * 31) + this.location.hashCode()) * 31) + this.total) * 31) + this.rank) * 31) + this.checksum.hashCode()) * 31) + this.rate.hashCode()) * 31;
 		// content is the only field that may be null; it then contributes 0.
-		AdContent adContent = this.content;
+		FaceFortune adContent = this.content;
 		return ((hashCode + (adContent == null ? 0 : adContent.hashCode())) * 31) + this.resultId.hashCode();
 	}
 }

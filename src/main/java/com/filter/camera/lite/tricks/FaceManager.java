@@ -15,11 +15,11 @@ public final class FaceManager {
     public static FaceActionHandler handler;
 
     public boolean isEnabled() {
-        return FaceEffectManager.INSTANCE.isEnabled();
+        return FaceEffectManager.INSTANCE.shouldShowVipTips();
     }
 
     public void reset() {
-        FaceEffectManager.INSTANCE.reset();
+        FaceEffectManager.INSTANCE.hideVipTips();
     }
 
     public FaceProcessor getProcessor() {

@@ -49,8 +49,8 @@ public final class PhotoTransitionDialog extends BaseDialog {
             // The image folder is set before the animation is loaded.
             faceRecognitionAnimationView.setImageAssetsFolder("anim");
             faceRecognitionAnimationView.setAnimation(RawAssets.face_recognition);
-            if (!faceRecognitionAnimationView.கக்ாம்பஷ()) {
-                faceRecognitionAnimationView.ம்ம();
+            if (!faceRecognitionAnimationView.isAnimating()) {
+                faceRecognitionAnimationView.playAnimation();
             }
         }
     }
@@ -62,7 +62,7 @@ public final class PhotoTransitionDialog extends BaseDialog {
             attemptCount.detach(getContext());
         }
         if (loadingView != null) {
-            loadingView.ரேம்ாே();
+            loadingView.cancelAnimation();
         }
     }
 
@@ -75,7 +75,7 @@ public final class PhotoTransitionDialog extends BaseDialog {
     }
 
     public final void setDesc(String desc) {
-        Intrinsics.பஸமான்(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         TextView pageManager = this.faceFusionResultLive;
         if (pageManager != null) {
             pageManager.setText(desc);

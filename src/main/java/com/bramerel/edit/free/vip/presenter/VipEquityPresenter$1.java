@@ -29,7 +29,7 @@ import com.common.edit.util.StringDecoder;
 import app.camera.order.VipApi;
 import app.net.http.ApiException;
 import com.lanlevel.cameraaccts.R;
-import core.app.edit.App;
+import com.bramerel.edit.free.CameraApp;
 
 /* compiled from: VipEquityPresenter.kt */
 @DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipEquityPresenter$loadGoodListRequest$1", f = "VipEquityPresenter.kt", l = {224}, m = "invokeSuspend")
@@ -102,7 +102,7 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                     } else {
                         // With no network, no request is made; the user sees a toast and the view
                         // gets onError.
-                        ToastUtils.showToast(this.$context, App.getContext().getString(R.string.at4));
+                        ToastUtils.showToast(this.$context, CameraApp.getContext().getString(R.string.at4));
                         VipEquityPresenter appContext5 = this.$presenter;
                         ViewHost viewHost$iv = appContext5.getViewHost();
                         VipEquityView appContext6 = (viewHost$iv instanceof VipEquityView ? (VipEquityView) viewHost$iv : null);

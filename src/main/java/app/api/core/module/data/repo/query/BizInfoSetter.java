@@ -29,7 +29,7 @@ public final class BizInfoSetter extends Lambda implements Function1 {
 
     public final void putBizInfo(JSONObject json) {
         try {
-            Intrinsics.பஸமான்(json, "it");
+            Intrinsics.checkNotNullParameter(json, "it");
             // Mutates the caller's object in place; existing bizType and bizId entries are
             // overwritten.
             json.put("bizType", this.bizType);

@@ -19,7 +19,7 @@ public final class EventConsumer extends Lambda implements Function1 {
     }
 
     public final void consume(Object obj) {
-        Intrinsics.பஸமான்(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         EventTracker.track(EventTracker.instance, obj);
     }
 

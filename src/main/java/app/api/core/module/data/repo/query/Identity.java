@@ -9,7 +9,7 @@ public final class Identity extends Lambda<Object> implements Function1<Object, 
 
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.பஸமான்(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         // Returns the very reference it received, not a copy or conversion.
         return obj;
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import app.promotion.model2.AdData;
 import app.display.hdr.device.StringDecoder;
 import app.camera.order.ScanThrottle;
-import common.app.core.BaseApplication;
+import com.bramerel.edit.free.CameraApp;
 
 public final class BannerClickLogger implements Function1<AdData, Unit> {
 
@@ -22,7 +22,7 @@ public final class BannerClickLogger implements Function1<AdData, Unit> {
 
     public final void onBannerClick(AdData banner) {
         if (ScanThrottle.canClick()) {
-            Context context = BaseApplication.getContext();
+            Context context = CameraApp.getContext();
             banner.handleClick(context, StringDecoder.decode("FQ9UJQEAHlwKGQAI"));
         }
     }

@@ -51,7 +51,7 @@ import app.module.home.main.tag.FragmentCallback;
 import app.module.home.main.tag.HomeTagFragment;
 import app.imageshare.VipBuyLauncher;
 import app.module.home.main.widget.tab.view.adapter.PlayAdapter;
-import common.app.core.BaseApplication;
+import com.bramerel.edit.free.CameraApp;
 
 public abstract class DimenUtils extends FrameLayout {
 
@@ -620,7 +620,7 @@ public abstract class DimenUtils extends FrameLayout {
 
     public final void setupRefreshLayout(SwipeRefreshLayout refreshLayout) {
         if (refreshLayout != null) {
-            refreshLayout.setColorSchemeColors(ContextCompat.getColor(BaseApplication.getContext(),
+            refreshLayout.setColorSchemeColors(ContextCompat.getColor(CameraApp.getContext(),
                     R.color.refresh_progress));
             refreshLayout.setOnRefreshListener(() -> onSwipeRefresh(this, refreshLayout));
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Parcelable node of a config tree. Children are nested AppConfig entries written inline, so one
  * parcel holds the whole subtree.
  */
-public final class AppConfig implements Parcelable {
+public class AppConfig implements Parcelable {
     public String id;
     public String name;
     public String attemptCount;

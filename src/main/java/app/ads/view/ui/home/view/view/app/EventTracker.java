@@ -15,7 +15,7 @@ import app.common.view.util.StringDecoder;
 import app.common.view.util.analytics.EventReporter;
 import app.deeplink.navigation.DeepLinks;
 import app.data.view.view.view.model.AppContext;
-import framework.application.App;
+import com.bramerel.edit.free.CameraApp;
 
 public final class EventTracker extends BaseRecyclerAdapter<AppContext> {
     public final int COLUMNS = 2;
@@ -25,7 +25,7 @@ public final class EventTracker extends BaseRecyclerAdapter<AppContext> {
     public float itemWidth;
 
     public EventTracker() {
-        Context context = App.Companion.getContext();
+        Context context = CameraApp.Companion.getContext();
         float screenWidth = DisplayUtils.getScreenWidth(context);
         float spacing = DimenUtils.dp2px(context, SPACING_DP);
         // Spacing on both outer edges and between each pair of columns

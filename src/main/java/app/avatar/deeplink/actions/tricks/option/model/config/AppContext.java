@@ -2,18 +2,14 @@ package app.avatar.deeplink.actions.tricks.option.model.config;
 
 import java.util.List;
 
-import lombok.Getter;
-
 import Encodings.runtime.checks.Preconditions2;
 
 import app.avatar.deeplink.actions.tricks.option.model.SelectOption;
 
 public final class AppContext {
 
-    @Getter
     public final String id;
 
-    @Getter
     public final List<SelectOption> data;
 
     /**
@@ -25,6 +21,14 @@ public final class AppContext {
         Preconditions2.checkParameterNotNull(list, "data");
         this.id = str;
         this.data = list;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public List<SelectOption> getData() {
+        return data;
     }
 
 }

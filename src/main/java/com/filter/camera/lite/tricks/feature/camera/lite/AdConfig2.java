@@ -283,7 +283,7 @@ public final class AdConfig2 extends LazyFragment implements TrickListener, Back
             activity = null;
         }
         if (activity != null) {
-            FaceActionHandler faceActionHandler = FaceManager.INSTANCE.getActionHandler();
+            FaceActionHandler faceActionHandler = FaceManager.INSTANCE.getHandler();
             if (faceActionHandler != null) {
                 // Crop is requested whenever crop is not "0". Without an Activity context or an
                 // action handler, nothing is launched.

@@ -377,7 +377,7 @@ public final class StringUtils extends LazyFragment implements BackPressListener
         } else {
             // The animation is set up once. If the resource id is 0, animLoaded stays false and
             // setup is tried again on the next call.
-            var  savedUri = FaceManager.INSTANCE.getActionHandler();
+            var  savedUri = FaceManager.INSTANCE.getHandler();
             var  animFileUri = savedUri != null ? savedUri.getAnimResId() : 0;
             if(animFileUri == 0) return;
             animLoaded = true;

@@ -1,0 +1,16 @@
+package Encodings.runtime.internal;
+
+/**
+ * The null check that compiled Kotlin code calls on a value it is about to use.
+ */
+public final class NullChecks {
+
+    private NullChecks() {
+    }
+
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package ad.channel.core;
+
+import android.app.Application;
+
+/** The application context, as the app holds it (see app.channel.AppInfo). */
+public final class AppContext {
+
+    private AppContext() {
+    }
+
+    public static Application getContext() {
+        return app.channel.AppInfo.getContext();
+    }
+
+}

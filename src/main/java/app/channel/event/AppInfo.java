@@ -1,0 +1,15 @@
+package app.channel.event;
+
+import android.app.Application;
+
+/** The application context, as the app holds it (see app.channel.AppInfo). */
+public final class AppInfo {
+
+    private AppInfo() {
+    }
+
+    public static Application getContext() {
+        return app.channel.AppInfo.getContext();
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.channel.event.util;
+
+import android.content.Context;
+
+/** Package look-ups. */
+public final class PackageUtil {
+
+    private PackageUtil() {
+    }
+
+    /** Whether the package is installed on this device. */
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        return app.channel.AppInfo.isPackageInstalled(context, packageName);
+    }
+}

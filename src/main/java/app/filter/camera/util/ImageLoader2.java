@@ -1,0 +1,5 @@
+package app.filter.camera.util;
+
+/** The app's id resources under the name the dialogs import. */
+public class ImageLoader2 extends com.lanlevel.cameraaccts.R.id {
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+/** A request that failed: the cause, or a message. */
+public class RpcException extends Exception {
+    public RpcException(String message) {
+        super(message);
+    }
+
+    public RpcException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.page.api;
+
+/**
+ * What every page answers: being hidden.
+ */
+public interface AppConfig {
+
+    void onHide();
+
+}
