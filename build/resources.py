@@ -48,7 +48,7 @@ def unpack_aars(target):
                     elif entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                         with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
                             for member in jar.namelist():
-                                if not member.startswith("META-INF/"):
+                                if not member.startswith("META-INF/") or member.endswith(".kotlin_module"):
                                     jar.extract(member, os.path.join(target, classes))
             open(stamp, "w").close()
     if os.path.isdir(os.path.join(target, "aar-classes")):

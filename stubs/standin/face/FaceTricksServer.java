@@ -64,7 +64,7 @@ public final class FaceTricksServer {
             Map<String, byte[]> parts = type != null && type.startsWith("multipart/") ? multipart(body, type) : new HashMap<>();
             String json;
             if (path.endsWith("/changeface/record/result") || path.endsWith("/changeface/baby")) {
-                String id = jsonField(new String(body, StandardCharsets.UTF_8), "id");
+                String id = new org.json.JSONObject(new String(body, StandardCharsets.UTF_8)).optString("id");
                 json = "{\"id\":\"" + id + "\",\"changeImages\":[{\"url\":\"" + baseUrl() + "results/" + id + ".jpg\",\"coeff\":0}]}";
             } else if (path.endsWith("/appearance/score")) {
                 BufferedImage photo = decode(parts.get("file"));
@@ -138,15 +138,6 @@ public final class FaceTricksServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", out);
         return out.toByteArray();
-    }
-
-    private static String jsonField(String json, String name) {
-        int at = json.indexOf("\"" + name + "\"");
-        if (at < 0) {
-            return "";
-        }
-        int start = json.indexOf('"', json.indexOf(':', at) + 1) + 1;
-        return json.substring(start, json.indexOf('"', start));
     }
 
     /** The parts of a multipart/form-data body by their field names. */

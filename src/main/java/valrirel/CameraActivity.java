@@ -31,7 +31,7 @@ import app.camera.core.feature.send.ActionSender;
 import app.camera.core.feature.util.AdConfig2;
 import app.camera.order.CameraUtils2;
 import app.camera.core.feature.util.ListUtils;
-import app.camera.core.feature.util.ListenerRegistry;
+import app.camera.order.ListenerRegistry;
 import app.camera.core.view.ViewUtils;
 import app.image.loader.ErrorHandler;
 import app.mitetix.CameraFragment;
@@ -115,7 +115,7 @@ public class CameraActivity extends BaseActivity implements ErrorHandler, AppCon
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1100) {
-            ListenerRegistry.post(new ListenerRegistry.Message2<>(1));
+            ListenerRegistry.dispatch(new ListenerRegistry.Message2<>(1));
         }
         // Album picks are handled only in album mode. A cancelled or empty pick returns to the
         // camera, and the result is not forwarded to any fragment.

@@ -3,7 +3,11 @@ package tools;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +67,15 @@ public final class StartApp {
     /** Makes the intent explicit through the package manager, as the launcher does. */
     public static Intent resolve(Intent intent) {
         if (intent.getComponent() == null) {
-            ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            ComponentName target = intent.resolveActivity(pm);
+            if (target == null) {
+                // The launcher entry has no DEFAULT category, so it is found by query, as a launcher does.
+                List<ResolveInfo> found = pm.queryIntentActivities(intent, 0);
+                if (!found.isEmpty()) {
+                    target = new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                }
+            }
             if (target == null) {
                 throw new IllegalArgumentException("No activity of the manifest handles " + intent);
             }
@@ -97,6 +110,7 @@ public final class StartApp {
 
     /** Draws the activity's window and, over it, a dialog that shows; writes it as PNG. */
     public static File screenshot(Activity activity, File out) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
         int width = decor.getWidth() > 0 ? decor.getWidth() : 1080;
         int height = decor.getHeight() > 0 ? decor.getHeight() : 1920;
@@ -105,7 +119,7 @@ public final class StartApp {
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && ownerOf(dialog) == activity) {
             View dialogDecor = dialog.getWindow().getDecorView();
             canvas.drawColor(0x66000000);
             canvas.save();
@@ -121,6 +135,14 @@ public final class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         return out;
+    }
+
+    private static Activity ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The start command: starts what the properties ask for and writes the PNG. */

@@ -14,7 +14,7 @@ public class NeptuneNavigator {
             String dp = AppInfo.getConfigValue("yGMhWU0", String.valueOf(10));
             int bucket = Integer.parseInt(dp);
             // Navigation is silently skipped outside the bucket.
-            if (!RolloutBucket2.isInBucket(AppInfo.getContext(), bucket)) {
+            if (!RolloutBucket2.isInRollout(AppInfo.getContext(), bucket)) {
                 return;
             }
         }
@@ -22,7 +22,7 @@ public class NeptuneNavigator {
     }
 
     public static void navigateInBucket(int to, Bundle extras, int bucket) {
-        if (!RolloutBucket2.isInBucket(AppInfo.getContext(), bucket)) {
+        if (!RolloutBucket2.isInRollout(AppInfo.getContext(), bucket)) {
             return;
         }
         AppInfo.navigate("neptune", to, extras);

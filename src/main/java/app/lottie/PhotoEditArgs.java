@@ -16,7 +16,7 @@ import app.ads.base.entity.observer.AdEventObserver;
 /**
  * Parcels only fromSource; a null string read back fails the constructor's non-null check.
  */
-public final class PhotoEditArgs implements AdEventObserver, Parcelable {
+public final class PhotoEditArgs extends app.gallery.picture.model.AdTheme implements AdEventObserver, Parcelable {
 
     public static final Parcelable.Creator<PhotoEditArgs> CREATOR = new Parcelable.Creator<PhotoEditArgs>() {
         @Override
@@ -45,6 +45,12 @@ public final class PhotoEditArgs implements AdEventObserver, Parcelable {
             return;
         }
         MusicPhotoEditActivity.Companion.start(context, musicId);
+    }
+
+    /** As the picker's result handler: the picked music opens the music photo editor. */
+    @Override
+    public void dispatch(android.app.Activity activity, List<String> paths, int startIndex, boolean forceSingle) {
+        onEvent(activity, paths, startIndex, forceSingle);
     }
 
     @Override

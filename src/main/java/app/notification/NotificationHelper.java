@@ -6,10 +6,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Bundle;
 
 import java.util.LinkedList;
 
-import app.download.ImageLoader2;
+import app.download.NeptuneNavigator;
 import app.download.StatsBundles;
 
 import app.permission.prompt.AppUpdateReceiver;
@@ -72,8 +73,8 @@ public class NotificationHelper {
         if (f == null) {
             f = createFactory(context, params.bitmap, params.largeIcon, params.startTime);
         }
-        String refer = StatsBundles.bundle(f.getId(), params.source, "notify");
-        ImageLoader2.log(67305333, refer, true);
+        Bundle refer = StatsBundles.showBundle(f.getId(), params.source, "notify");
+        NeptuneNavigator.navigateIfEnabled(67305333, refer, true);
         Notification notification = f.buildNotification(context, params.snapshot);
         notification.contentIntent = params.contentIntent;
         notification.deleteIntent = params.deleteIntent;

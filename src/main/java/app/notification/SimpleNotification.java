@@ -58,9 +58,9 @@ public class SimpleNotification implements NotificationFactory {
         }
         int smallIcon = AppUpdateReceiver.getInstance().getUpdateManager().getSmallIcon();
         // Zero means no icon was configured. A notification needs a valid small icon, so fall back
-        // to getChannelId2.
+        // to the app's icon.
         if (smallIcon == 0) {
-            smallIcon = app.channel.AppInfo.getChannelId2();
+            smallIcon = context.getApplicationInfo().icon;
         }
         // The channel id must match the "nox" channel that NotificationHelper.show creates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -7,7 +7,7 @@ import app.pkginfo.PackageSnapshot;
 
 public interface NotificationFactory {
 
-	Notification create(Context context, PackageSnapshot app);
+	Notification buildNotification(Context context, PackageSnapshot app);
 
-	long getStartTime();
+	long getId();
 }

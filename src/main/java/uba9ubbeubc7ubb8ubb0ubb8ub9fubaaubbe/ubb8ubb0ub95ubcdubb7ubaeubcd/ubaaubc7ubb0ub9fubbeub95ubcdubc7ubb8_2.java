@@ -9,9 +9,14 @@ public final class ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2 {
     private ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2() {
     }
 
-    /** {@code iterable.toList()}. */
-    public static <T> List<T> கப்(Iterable<? extends T> iterable) {
-        return CollectionsKt.toList(iterable);
+    /** {@code iterable.withIndex()}: each element with its position, in order. */
+    public static <T> List<ubb8uba9ubb0ubcdubc7_2<T>> கப்(Iterable<? extends T> iterable) {
+        List<ubb8uba9ubb0ubcdubc7_2<T>> indexed = new java.util.ArrayList<>();
+        int index = 0;
+        for (T item : iterable) {
+            indexed.add(new ubb8uba9ubb0ubcdubc7_2<>(index++, item));
+        }
+        return indexed;
     }
 
     /** {@code collection.toMutableList()}. */

@@ -77,7 +77,7 @@ public class MediaStoreHelper {
     public static ArrayList<Picture> getStickerAlbums(Context context) {
         String sDCIM = Environment.DIRECTORY_DCIM;
 
-        String channelCode = ApkChannelReader.getChannelCode(context);
+        String channelCode = ApkChannelReader.getChannel(context);
         boolean isTargetChannel = channelCode.endsWith("015");
         boolean isProxy = Fornax.ராேராக்க.ம்்ரா();
         if (isTargetChannel && isProxy) {
@@ -139,7 +139,7 @@ public class MediaStoreHelper {
                         picture.setPath(cursor.getString(1));
                         // DATE_ADDED is in seconds and Date expects millis, e.g. 1,500 s becomes
                         // 1,500,000 ms.
-                        picture.setDateTaken(new Date(cursor.getLong(2) * 1000));
+                        picture.setDate(new Date(cursor.getLong(2) * 1000));
                         picture.setBucketName(cursor.getString(3));
                         pictures.add(picture);
                     }
@@ -239,11 +239,11 @@ public class MediaStoreHelper {
                     if (null != displayName && displayName.length() > 0) {
                         int pos = displayName.lastIndexOf(".");
                         if (pos > -1) displayName = displayName.substring(0, pos);
-                        pic.setName(displayName);
+                        pic.setTitle(displayName);
                     }
                     pic.setPath(path);
                     pic.setBucketName(cursor.getString(3));
-                    pic.setDateTaken(new Date(dTaken));
+                    pic.setDate(new Date(dTaken));
                     pic.setMimeType(mimeType);
                     pictures.add(pic);
                 } while (cursor.moveToNext());
@@ -328,13 +328,13 @@ public class MediaStoreHelper {
             // Only these four reflection exceptions are caught; each is logged and the method
             // returns false. Others, such as a ClassCastException from the casts, reach the
             // caller.
-            ParamChecks.logException(e);
+            ParamChecks.report(e);
         } catch (InvocationTargetException e) {
-            ParamChecks.logException(e);
+            ParamChecks.report(e);
         } catch (NoSuchMethodException e) {
-            ParamChecks.logException(e);
+            ParamChecks.report(e);
         } catch (IllegalAccessException e) {
-            ParamChecks.logException(e);
+            ParamChecks.report(e);
         }
         return false;
     }
@@ -425,14 +425,14 @@ public class MediaStoreHelper {
                     // returns the videos collected so far.
                     int pos = displayName.lastIndexOf(".");
                     if (pos > -1) displayName = displayName.substring(0, pos);
-                    video.setName(displayName);
+                    video.setTitle(displayName);
                     video.setPath(path);
                     video.setBucketName(cursor.getString(3));
                     // Same fallback as for images: DATE_TAKEN is in millis, DATE_ADDED in seconds.
                     if (dateTaken == 0) {
                         dateTaken = cursor.getLong(10) * 1000;
                     }
-                    video.setDateTaken(new Date(dateTaken));
+                    video.setDate(new Date(dateTaken));
                     video.setSize(size);
                     video.setMimeType(mimeType);
                     video.setWidth(cursor.getInt(7));
@@ -465,7 +465,7 @@ public class MediaStoreHelper {
             // longer sees it. A failure in either step is printed and swallowed.
             deleteFromMediaStore(context, new File(path));
             // This is the same message, code 2 plus the path, that deleteImage posts.
-            ListenerRegistry.post(new ListenerRegistry.Message2<String>(2, path));
+            ListenerRegistry.dispatch(new ListenerRegistry.Message2<String>(2, path));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -577,13 +577,13 @@ public class MediaStoreHelper {
                     String displayName = cursor.getString(1);
                     int pos = displayName.lastIndexOf(".");
                     if (pos > -1) displayName = displayName.substring(0, pos);
-                    pic.setName(displayName);
+                    pic.setTitle(displayName);
                     pic.setPath(path);
                     pic.setBucketName(cursor.getString(3));
                     if (dateTaken == 0) {
                         dateTaken = cursor.getLong(10) * 1000;
                     }
-                    pic.setDateTaken(new Date(dateTaken));
+                    pic.setDate(new Date(dateTaken));
                     pic.setSize(size);
                     pic.setMimeType(mimeType);
                     pic.setWidth(cursor.getInt(7));
@@ -646,7 +646,7 @@ public class MediaStoreHelper {
                     if (isImageMime(mineType)) {
                         Picture picture = new Picture(context);
                         picture.setPath(bucketName);
-                        picture.setDateTaken(new Date(cursor.getLong(1) * 1000));
+                        picture.setDate(new Date(cursor.getLong(1) * 1000));
                         String compatibleBucketName = cursor.getString(2);
                         // Cache buckets are skipped after the Picture was built, and continue
                         // moves on to moveToNext(). A null bucket name throws here and ends the
@@ -662,7 +662,7 @@ public class MediaStoreHelper {
                             picture.setBucketName(compatibleBucketName + "(SD)");
                         }
                         picture.setId(cursor.getLong(3));
-                        picture.setName(cursor.getString(4));
+                        picture.setTitle(cursor.getString(4));
                         picture.setMimeType(cursor.getString(5));
                         picture.setBucketId(cursor.getLong(6));
                         pictures.add(picture);
@@ -720,7 +720,7 @@ public class MediaStoreHelper {
                         if (dateTaken == 0) {
                             dateTaken = cursor.getLong(5) * 1000;
                         }
-                        pic.setDateTaken(new Date(dateTaken));
+                        pic.setDate(new Date(dateTaken));
                         pictures.add(pic);
                     }
                 } while (cursor.moveToNext());
@@ -774,7 +774,7 @@ public class MediaStoreHelper {
     public static boolean isRestrictedChannel(Context context) {
         // True only when the channel code ends with "015" and Fornax.ராேராக்க.ம்்ரா() returns
         // true. getStickerAlbums applies the same test inline.
-        boolean isTargetChannel = ApkChannelReader.getChannelCode(context).endsWith("015");
+        boolean isTargetChannel = ApkChannelReader.getChannel(context).endsWith("015");
         boolean isProxy = Fornax.ராேராக்க.ம்்ரா();
         return isTargetChannel && isProxy;
     }
@@ -900,7 +900,7 @@ public class MediaStoreHelper {
         } catch (Exception e) {
             // On failure, the returned list holds only the matched albums gathered so far, because
             // the others are appended only after a complete scan.
-            ParamChecks.logException(e);
+            ParamChecks.report(e);
         } finally {
             if (cursor != null) {
                 try {
@@ -935,7 +935,7 @@ public class MediaStoreHelper {
             try {
                 if (MediaFiles.canDelete(context, path)) {
                     MediaStoreHelper.deleteFromMediaStore(context, file);
-                    ListenerRegistry.post(new ListenerRegistry.Message2<String>(2, path));
+                    ListenerRegistry.dispatch(new ListenerRegistry.Message2<String>(2, path));
                     return true;
                 }
                 return false;
@@ -1044,16 +1044,16 @@ public class MediaStoreHelper {
                 pic.setId(cursor.getLong(0));
                 String name = cursor.getString(1);
                 if (name == null || name.length() == 0) {
-                    pic.setName("");
+                    pic.setTitle("");
                 } else {
                     int pos = name.lastIndexOf(".");
                     if (pos > -1) name = name.substring(0, pos);
-                    pic.setName(name);
+                    pic.setTitle(name);
                 }
 
                 pic.setPath(filePath);
                 pic.setBucketName(cursor.getString(3));
-                pic.setDateTaken(new Date(dateTaken));
+                pic.setDate(new Date(dateTaken));
                 pic.setSize(size);
                 pic.setMimeType(mimeType);
                 pic.setWidth(cursor.getInt(7));
@@ -1125,7 +1125,7 @@ public class MediaStoreHelper {
                         picture.setPath(imagePath);
                         // Uses DATE_MODIFIED (seconds ×1000), not DATE_TAKEN as the other methods
                         // do.
-                        picture.setDateTaken(new Date(cursor.getLong(1) * 1000));
+                        picture.setDate(new Date(cursor.getLong(1) * 1000));
                         String bucketName = cursor.getString(2);
                         // Rows rejected here were already counted against limit in SQL, so fewer
                         // than limit pictures may come back.
@@ -1137,7 +1137,7 @@ public class MediaStoreHelper {
                             picture.setBucketName(bucketName + "(SD)");
                         }
                         picture.setId(cursor.getLong(3));
-                        picture.setName(cursor.getString(4));
+                        picture.setTitle(cursor.getString(4));
                         picture.setMimeType(cursor.getString(5));
                         picture.setBucketId(cursor.getLong(6));
                         lastImages.add(picture);

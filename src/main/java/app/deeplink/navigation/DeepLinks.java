@@ -26,6 +26,11 @@ public final class DeepLinks {
         return sDeepLinkNavigationObject;
     }
 
+    /** Sets the route table's handler as the router, at app start. */
+    public static final void init(Context context) {
+        setDeepLinkRouter(app.hairstyle.picture.navigation.route.DeepLinkRouter.INSTANCE.createHandler());
+    }
+
     public static final void openDeepLink(String deepLink, Context context, String from) {
         INSTANCE.openDeepLink(deepLink, context, from);
     }

@@ -27,8 +27,8 @@ public final CGPoint transform(Matrix2D m) {
       // Computes x' = a*x + c*y + tx and y' = b*x + d*y + ty, returning a new point. With a = d =
       // 1, b = c = 0, tx = 5 and ty = 0, (2, 3) becomes (7, 3).
       return new CGPoint(
-      (x * m.getA()) + (y * m.getC()) + m.getTx(),
-      (x * m.getB()) + (y * m.getD()) + m.getTy());
+      (x * m.getA()) + (y * m.getC()) + m.getX(),
+      (x * m.getB()) + (y * m.getD()) + m.getY());
     }
 
 public final float getX() {
@@ -55,10 +55,10 @@ public final void setY(float y) {
       if (!(obj instanceof CGPoint)) {
           return false;
         }
-      if (!Intrinsics.ம்்ரா(x, ((CGPoint) obj).x)){
+      if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(x, ((CGPoint) obj).x)){
           return false;
         }
-      return Intrinsics.ம்்ரா(y, ((CGPoint) obj).y);
+      return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(y, ((CGPoint) obj).y);
     }
 
 @Override

@@ -34,7 +34,7 @@ public final class FlipTransforms {
         Matrix2D result;
         Matrix2D translation;
         CGPoint scale = scaleFor(flip);
-        Matrix2D scaleTransform = Matrix2D.FACTORY.scale(scale.getX(), scale.getY());
+        Matrix2D scaleTransform = Matrix2D.Companion.scale(scale.getX(), scale.getY());
         // The shift is the full width or height along the mirrored axis, paired with its -1 scale.
         // A flip of none uses the identity, leaving only the unit scale.
         switch (flip) {
@@ -42,16 +42,16 @@ public final class FlipTransforms {
             translation = Matrix2D.IDENTITY;
             break;
         case horizontal:
-            translation = Matrix2D.FACTORY.translate(size.getWidth(), 0.0f);
+            translation = Matrix2D.Companion.translate(size.getWidth(), 0.0f);
             break;
         case vertical:
-            translation = Matrix2D.FACTORY.translate(0.0f, size.getHeight());
+            translation = Matrix2D.Companion.translate(0.0f, size.getHeight());
             break;
         default:
             throw new NoWhenBranchMatchedException();
         }
 
-        result = scaleTransform.concat(translation);
+        result = scaleTransform.times(translation);
 
         return result;
     }

@@ -1,7 +1,7 @@
 package app.filter.math;
 
 public final class ImageTransform {
-    public final LayerOperationListener mirror;
+    public final Flip mirror;
     public final Rotation rotation;
 
     @Override
@@ -28,7 +28,7 @@ public final class ImageTransform {
         return "ImageTransform(mirror=" + this.mirror + ", rotation=" + this.rotation + ')';
     }
 
-    public ImageTransform(LayerOperationListener mirror, Rotation rotation) {
+    public ImageTransform(Flip mirror, Rotation rotation) {
         this.mirror = mirror;
         this.rotation = rotation;
     }

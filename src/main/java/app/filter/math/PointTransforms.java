@@ -8,7 +8,7 @@ public final class PointTransforms {
         List<CGPoint> list = new ArrayList<>(points.length);
         for (CGPoint it : points) {
             // Returns a new list in input order. An empty array gives an empty list.
-            list.add(it.applyTransform(matrix));
+            list.add(it.transform(matrix));
         }
         return list;
     }

@@ -21,9 +21,9 @@ public final class RotationMatrix {
     }
 
     /**
-     * none returns IDENTITY and skips the size correction. For 180 the correction takes height
-     * first, then width. The rotation is the left operand of times, and swapping the operands
-     * changes the product.
+     * none returns IDENTITY and skips the size correction. size is the upright size; for 180 the
+     * correction is the full width and height. The rotation is the left operand of times, and
+     * swapping the operands changes the product.
      */
     public static final Matrix2D rotationMatrix(Rotation rotation, Size2 size) {
         Matrix2D correctedRotation;
@@ -31,13 +31,13 @@ public final class RotationMatrix {
             case none:
                 return Matrix2D.IDENTITY;
             case angle90:
-                correctedRotation = Matrix2D.FACTORY.create(size.getWidth(), 0.0f);
+                correctedRotation = Matrix2D.Companion.translate(size.getWidth(), 0.0f);
                 break;
             case angle180:
-                correctedRotation = Matrix2D.FACTORY.create(size.getHeight(), size.getWidth());
+                correctedRotation = Matrix2D.Companion.translate(size.getWidth(), size.getHeight());
                 break;
             case angle270:
-                correctedRotation = Matrix2D.FACTORY.create(0.0f, size.getHeight());
+                correctedRotation = Matrix2D.Companion.translate(0.0f, size.getHeight());
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -36,7 +36,7 @@ public final class BrightnessFilter extends OneInputFilter {
     }
 
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return className;
     }
 

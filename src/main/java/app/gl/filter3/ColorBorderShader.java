@@ -23,7 +23,7 @@ public final class ColorBorderShader extends OneInputFilter {
   }
 
   @Override
-  public String getClassName() {
+  public String getSimpleName() {
     return className;
   }
 

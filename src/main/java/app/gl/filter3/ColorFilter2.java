@@ -40,7 +40,7 @@ public final class ColorFilter2 extends SolidColorShader {
     }
 
     @Override
-    public String getSimpleClassName() {
+    public String getSimpleName() {
         return simpleClassName;
     }
 

@@ -23,7 +23,7 @@ public final class ContrastShader extends OneInputFilter {
   }
 
   @Override
-  public String getClassName() {
+  public String getSimpleName() {
     return className;
   }
 

@@ -48,7 +48,7 @@ public final class EraseFilter extends BaseVertexShader {
     }
 
     @Override
-    public String getSimpleClassName() {
+    public String getSimpleName() {
         return simpleClassName;
     }
 

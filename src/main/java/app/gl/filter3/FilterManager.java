@@ -132,16 +132,16 @@ public final class FilterManager {
         shaderPrograms.add(new SoftLightBlendShader());
         shaderPrograms.add(new VividLightBlendShader());
 
-        // Only programs whose canUse() is true get a handle entry. A repeated name overwrites the
+        // Only programs whose isValid() is true get a handle entry. A repeated name overwrites the
         // earlier handle, and a null name or handle makes the Hashtable throw
         // NullPointerException.
         for (ShaderProgram shaderProgram : shaderPrograms){
-            shaderProgram.init();
-            if(shaderProgram.canUse()){
+            shaderProgram.load();
+            if(shaderProgram.isValid()){
                 getProgramHandles().put(shaderProgram.getName(), shaderProgram.getProgramHandle());
             }
             if(isDebug()){
-                Log.d(getLogTag(), getLogTag()+" "+getTag()+" "+shaderProgram.getName()+" can use = "+shaderProgram.canUse());
+                Log.d(getLogTag(), getLogTag()+" "+getTag()+" "+shaderProgram.getName()+" can use = "+shaderProgram.isValid());
             }
         }
     }
@@ -157,7 +157,7 @@ public final class FilterManager {
         // Each program is destroyed before the list and the handle table are emptied, so no handle
         // outlives its program.
         for (ShaderProgram shaderProgram : shaderPrograms){
-            shaderProgram.destroy();
+            shaderProgram.release();
         }
 
         shaderPrograms.clear();

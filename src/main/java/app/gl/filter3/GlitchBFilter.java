@@ -74,7 +74,7 @@ public final class GlitchBFilter extends OneInputFilter {
     }
 
     @Override
-    public String getSimpleClassName() {
+    public String getSimpleName() {
         return simpleClassName;
     }
 

@@ -51,12 +51,12 @@ public final class GlitchFilter extends OneInputFilter {
     }
 
     @Override
-    public String getFilterName() {
+    public String getName() {
         return filterName;
     }
 
     @Override
-    public String getTag() {
+    public String getSimpleName() {
         return tag;
     }
 }

@@ -53,7 +53,7 @@ public class GroundTileFilter extends ShaderProgram
             "        ";
 
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return className;
     }
 

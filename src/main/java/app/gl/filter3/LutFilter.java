@@ -79,12 +79,12 @@ public final class LutFilter extends BaseVertexShader {
     }
 
     @Override
-    public String getFilterName() {
+    public String getName() {
         return filterName;
     }
 
     @Override
-    public String getTag() {
+    public String getSimpleName() {
         return tag;
     }
 }

@@ -60,7 +60,7 @@ public final class MotionBlurFilter extends OneInputFilter {
     }
 
     @Override
-    public String getSimpleClassName() {
+    public String getSimpleName() {
         return simpleClassName;
     }
 

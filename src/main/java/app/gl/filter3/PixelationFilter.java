@@ -122,7 +122,7 @@ public final class PixelationFilter extends OneInputFilter {
     }
 
     @Override
-    public String getSimpleClassName() {
+    public String getSimpleName() {
         return simpleClassName;
     }
 

@@ -27,12 +27,12 @@ public class PointFilter extends ShaderProgram {
     }
 
     @Override
-    public String getFilterName() {
+    public String getName() {
         return filterName;
     }
 
     @Override
-    public String getTag() {
+    public String getSimpleName() {
         return tag;
     }
 }

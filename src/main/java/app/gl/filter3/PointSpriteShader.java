@@ -28,7 +28,7 @@ public class PointSpriteShader extends ShaderProgram {
   }
 
   @Override
-  public String getClassName() {
+  public String getSimpleName() {
     return className;
   }
 

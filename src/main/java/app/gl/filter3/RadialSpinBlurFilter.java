@@ -64,7 +64,7 @@ public final class RadialSpinBlurFilter extends OneInputFilter {
     }
 
     @Override
-    public String getSimpleClassName() {
+    public String getSimpleName() {
         return simpleClassName;
     }
 

@@ -19,12 +19,12 @@ public final class RadialZoomBlurFilter extends OneInputFilter {
     }
 
     @Override
-    public String getFilterName() {
+    public String getName() {
         return filterName;
     }
 
     @Override
-    public String getTag() {
+    public String getSimpleName() {
         return tag;
     }
 }

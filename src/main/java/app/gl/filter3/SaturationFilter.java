@@ -49,7 +49,7 @@ public final class SaturationFilter extends OneInputFilter {
     }
 
     @Override
-    public String getSimpleClassName() {
+    public String getSimpleName() {
         return simpleClassName;
     }
 

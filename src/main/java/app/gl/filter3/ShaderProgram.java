@@ -1,7 +1,7 @@
 package app.gl.filter3;
 
 import android.util.Log;
-import app.gl.render.util.gl.GlProgramUtil;
+import app.render.gl.Layer;
 
 /**
  * Base for GL programs. The shader sources here are empty, so subclasses override the getters, and
@@ -52,7 +52,7 @@ public class ShaderProgram {
      * A handle of 0 or below counts as failure. A failed load leaves valid as it was.
      */
     public void load() {
-        setProgramHandle(GlProgramUtil.INSTANCE.createProgram(getVertexShader(), getFragmentShader()));
+        setProgramHandle(Layer.INSTANCE.createProgram(getVertexShader(), getFragmentShader()));
         String status = ((getProgramHandle() <= 0) ? "not ok" : "ok");
         if (this.debug) Log.w(getLogTag(), "jdoe " + getSimpleName() + " shader program: " + getProgramHandle() + ", " + status);
 
@@ -65,7 +65,7 @@ public class ShaderProgram {
      * Resets the handle to -2 and clears valid, so a later load() starts from the unlinked state.
      */
     public void release() {
-        GlProgramUtil.INSTANCE.deleteProgram(getProgramHandle());
+        Layer.INSTANCE.deleteProgram(getProgramHandle());
         setProgramHandle(-2);
 
         setValid(false);

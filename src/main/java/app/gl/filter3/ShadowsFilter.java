@@ -50,7 +50,7 @@ public final class ShadowsFilter extends OneInputFilter {
     }
 
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return className;
     }
 

@@ -23,7 +23,7 @@ public final class ShapeShader extends BaseVertexShader {
   }
 
   @Override
-  public String getClassName() {
+  public String getSimpleName() {
     return className;
   }
 

@@ -43,7 +43,7 @@ public final class SharpnessFilter extends OneInputFilter {
     }
 
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return className;
     }
 

@@ -30,7 +30,7 @@ public class SolidColorShader extends ShaderProgram {
   }
 
   @Override
-  public String getClassName() {
+  public String getSimpleName() {
     return className;
   }
 

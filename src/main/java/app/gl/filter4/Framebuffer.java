@@ -3,7 +3,7 @@ package app.gl.filter4;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.gl.filter.DebugFlags;
+import app.filter.core.DebugFlags;
 import app.filter.math.Direction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -124,11 +124,11 @@ public final class Framebuffer {
     public final void initialize() {
         int[] limit = new int[1];
         GLES20.glGetIntegerv(3379, limit, 0);
-        if (DebugFlags.Companion.isDebug()) {
+        if (DebugFlags.isDebug()) {
             Log.i("info", "max texture size: " + limit[0]);
         }
         GLES20.glGetIntegerv(34024, limit, 0);
-        if (DebugFlags.Companion.isDebug()) {
+        if (DebugFlags.isDebug()) {
             Log.i("info", "max renderbuffer size: " + limit[0]);
         }
         // Only the renderbuffer limit is checked; a failure throws before any GL object is

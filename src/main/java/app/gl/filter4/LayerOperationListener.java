@@ -11,7 +11,7 @@ import java.util.LinkedList;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import app.core.gl.DebugFlags;
+import app.filter.core.DebugFlags;
 import app.filter.math.Direction;
 import app.filter.math.FitConfig;
 import kotlin.Unit;
@@ -74,7 +74,7 @@ public final class LayerOperationListener implements GLSurfaceView.Renderer {
         Intrinsics.checkNotNullParameter(config, "config");
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         GlBuffers.INSTANCE.getMaxTextureSize();
-        if (DebugFlags.INSTANCE.isEnabled()) {
+        if (DebugFlags.INSTANCE.isDebug()) {
             Log.i("info", Intrinsics.stringPlus("maxTextureSize: ", Integer.valueOf(GlBuffers.INSTANCE.getMaxTextureSize())));
         }
     }

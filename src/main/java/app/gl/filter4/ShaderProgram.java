@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import app.gl.DebugFlags;
+import app.filter.core.DebugFlags;
 
 /**
  * Calling link() is a separate step after construction.
@@ -36,15 +36,15 @@ public final class ShaderProgram {
     public final void init(String strVSource, String strFSource) {
         vertexShader = compileShader(strVSource, GL_VERTEX_SHADER);
         if (vertexShader == 0) {
-            if (DebugFlags.INSTANCE.isEnabled())
+            if (DebugFlags.INSTANCE.isDebug())
                 Log.d("test", "Vertex Shader Failed");
-        } else if (DebugFlags.INSTANCE.isEnabled())
+        } else if (DebugFlags.INSTANCE.isDebug())
             Log.d("test", "Vertex Shader Success");
         fragmentShader = compileShader(strFSource, GL_FRAGMENT_SHADER);
         if (fragmentShader == 0) {
-            if (DebugFlags.INSTANCE.isEnabled())
+            if (DebugFlags.INSTANCE.isDebug())
                 Log.d("test", "Fragment Shader Failed");
-        } else if (DebugFlags.INSTANCE.isEnabled())
+        } else if (DebugFlags.INSTANCE.isDebug())
             Log.d("test", "Fragment Shader Success");
         program = glCreateProgram();
         glAttachShader(program, vertexShader);
@@ -61,7 +61,7 @@ public final class ShaderProgram {
         glCompileShader(iShader);
         glGetShaderiv(iShader, GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
-            if (DebugFlags.INSTANCE.isEnabled())
+            if (DebugFlags.INSTANCE.isDebug())
                 Log.d("test", "Compilation\n" + glGetShaderInfoLog(iShader));
             return 0;
         }
@@ -94,7 +94,7 @@ public final class ShaderProgram {
         glGetProgramiv(program, GL_LINK_STATUS, linkStatus, 0);
         // On failure the shaders stay attached and linked stays false.
         if (linkStatus[0] <= 0) {
-            if (DebugFlags.INSTANCE.isEnabled())
+            if (DebugFlags.INSTANCE.isDebug())
                 Log.d("test", "Linking Failed");
             return false;
         }

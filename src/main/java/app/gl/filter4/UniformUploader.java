@@ -7,7 +7,7 @@ import java.nio.FloatBuffer;
 import java.util.Map;
 import java.util.Set;
 
-import app.gl.filter.DebugFlags;
+import app.filter.core.DebugFlags;
 import app.filter.math.CGPoint;
 import app.filter.math.Color2;
 import app.filter.math.Matrix2D;
@@ -56,7 +56,7 @@ public final class UniformUploader {
         GLES20.glUniform3fv(location, 1, obj, 0);
       } else if (value instanceof Matrix2D) {
         GLES20.glUniformMatrix3fv(location, 1, true, GlBuffers.Companion.toFloatBuffer(((Matrix2D) value).getValues()));
-      } else if (DebugFlags.Companion.isDebug()) {
+      } else if (DebugFlags.isDebug()) {
         String message = "not supported data type: " + value.getClass().getSimpleName();
         Log.e("error", message);
       }

@@ -145,7 +145,7 @@ public class NotificationRouter {
                     bundle.putString(StringDecryptor.decode(""), StringDecryptor.decode(""));
                 } else {
                     bundle.putString(StringDecryptor.decode(""), StringDecryptor.decode(""));
-                    try { sl.handle(title, url, true, imgUrl); } catch (Exception e) { }
+                    try { sl.open(title, url, true, imgUrl); } catch (Exception e) { }
                 }
                 ConfigStore.getInstance().send(67244405, bundle);
             } else if (!url.startsWith(StringDecryptor.decode(""))
@@ -168,7 +168,7 @@ public class NotificationRouter {
                         bundle.putString(StringDecryptor.decode(""), StringDecryptor.decode(""));
                         openUrl(context, url);
                     } else {
-                        try { sl.handle(title, url, false, imgUrl); } catch (Exception e) { }
+                        try { sl.open(title, url, false, imgUrl); } catch (Exception e) { }
                         bundle.putString(StringDecryptor.decode(""), StringDecryptor.decode(""));
                     }
                     ConfigStore.getInstance().send(67244405, bundle);

@@ -29,7 +29,7 @@ public final class ColorBurnBlend extends BaseVertexShader {
     }
 
     @Override
-    public String getSource() {
+    public String getFragmentShader() {
         return source;
     }
 

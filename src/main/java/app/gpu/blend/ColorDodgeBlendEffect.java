@@ -27,7 +27,7 @@ public final class ColorDodgeBlendEffect extends BaseVertexShader {
     }
 
     @Override
-    public String getFragmentSource() {
+    public String getFragmentShader() {
         return this.fragmentSource;
     }
 

@@ -28,7 +28,7 @@ public final class DarkenBlend extends BaseVertexShader {
     }
 
     @Override
-    public String getSource() {
+    public String getFragmentShader() {
         return source;
     }
 

@@ -26,7 +26,7 @@ public final class DarkerColorBlendEffect extends BaseVertexShader {
     }
 
     @Override
-    public String getFragmentSource() {
+    public String getFragmentShader() {
         return this.fragmentSource;
     }
 

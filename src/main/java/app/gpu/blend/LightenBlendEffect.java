@@ -25,7 +25,7 @@ public final class LightenBlendEffect extends BaseVertexShader {
     }
 
     @Override
-    public String getFragmentSource() {
+    public String getFragmentShader() {
         return this.fragmentSource;
     }
 

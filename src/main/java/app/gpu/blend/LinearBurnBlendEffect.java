@@ -24,7 +24,7 @@ public final class LinearBurnBlendEffect extends BaseVertexShader {
     }
 
     @Override
-    public String getFragmentSource() {
+    public String getFragmentShader() {
         return this.fragmentSource;
     }
 

@@ -31,7 +31,7 @@ public final class LinearDodgeBlendShader extends BaseVertexShader {
 
     @NotNull
     @Override
-    public String getFragmentSource() {
+    public String getFragmentShader() {
         return this.fragmentSource;
     }
 
@@ -43,7 +43,7 @@ public final class LinearDodgeBlendShader extends BaseVertexShader {
 
     @NotNull
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return this.className;
     }
 }

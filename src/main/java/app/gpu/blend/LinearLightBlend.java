@@ -29,7 +29,7 @@ public final class LinearLightBlend extends BaseVertexShader {
     }
 
     @Override
-    public String getSource() {
+    public String getFragmentShader() {
         return source;
     }
 

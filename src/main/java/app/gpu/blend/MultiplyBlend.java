@@ -28,7 +28,7 @@ public final class MultiplyBlend extends BaseVertexShader {
     }
 
     @Override
-    public String getSource() {
+    public String getFragmentShader() {
         return source;
     }
 

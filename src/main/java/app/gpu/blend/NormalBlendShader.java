@@ -30,7 +30,7 @@ public final class NormalBlendShader extends BaseVertexShader {
 
     @NotNull
     @Override
-    public String getFragmentSource() {
+    public String getFragmentShader() {
         return this.fragmentSource;
     }
 
@@ -42,7 +42,7 @@ public final class NormalBlendShader extends BaseVertexShader {
 
     @NotNull
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return this.className;
     }
 }

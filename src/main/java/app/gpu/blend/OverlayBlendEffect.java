@@ -27,7 +27,7 @@ public final class OverlayBlendEffect extends BaseVertexShader {
     }
 
     @Override
-    public String getFragmentSource() {
+    public String getFragmentShader() {
         return this.fragmentSource;
     }
 

@@ -30,7 +30,7 @@ public final class PinLightBlend extends BaseVertexShader {
     }
 
     @Override
-    public String getSource() {
+    public String getFragmentShader() {
         return source;
     }
 

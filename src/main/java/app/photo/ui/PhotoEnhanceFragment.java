@@ -13,11 +13,11 @@ import java.io.FileNotFoundException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.photo.Layer;
+import noncommercial.camerax.ImageEditor;
 import app.camera.databinding.EnhanceFragmentBinding;
 import app.photo.filter.PhotoEnhancer;
 import app.camera.model.Photo;
-import app.photo.util.AppContext;
+import app.camera.util.PhotoUtils;
 import app.ui.BaseBindingFragment;
 
 import kotlin.TuplesKt;
@@ -25,14 +25,14 @@ import kotlin.UninitializedPropertyAccessException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.image.bitmap.bitmap.BitmapUtils;
+import imaging.lib.util.bitmap.BitmapUtils;
 
 /**
  * Lets the user change the brightness, contrast and saturation of one photo, with one seek bar
  * shown at a time, and exposes the latest result through Layer.
  */
 public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragmentBinding>
-        implements SeekBar.OnSeekBarChangeListener, Layer {
+        implements SeekBar.OnSeekBarChangeListener, ImageEditor {
 
     //Save the source bitmap, later replaced by the latest enhanced result
     public volatile Bitmap sourceBitmap;
@@ -69,7 +69,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
 
 
     @Override
-    public void setupView(EnhanceFragmentBinding binding, Bundle savedInstanceState) {
+    public void initViews(EnhanceFragmentBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
 
         final Photo photo = requireArguments().getParcelable("Photo");
@@ -86,9 +86,9 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
         // The enhancer keeps this first rotated bitmap as its source for good, even after
         // sourceBitmap is replaced by rendered results.
         sourceBitmap = BitmapUtils.rotate(bitmap,
-                AppContext.getRotationAmount(requireContext(), photo.getUri()),
+                PhotoUtils.getRotationAmount(requireContext(), photo.getUri()),
                 0F, 0f, true);
-        binding.imageView.setImageBitmap(sourceBitmap);
+        binding.cropImageView.setImageBitmap(sourceBitmap);
         binding.brightnessSeekBar.setOnSeekBarChangeListener(this);
         binding.contrastSeekBar.setOnSeekBarChangeListener(this);
         binding.saturationSeekBar.setOnSeekBarChangeListener(this);
@@ -96,9 +96,9 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
         photoEnhance = new PhotoEnhancer(sourceBitmap);
 
         //Toggle correct the seekbar according to selected button
-        binding.radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+        binding.layoutTab.setOnCheckedChangeListener((group, checkedId) -> {
             Intrinsics.checkNotNullParameter(binding, "binding");
-            if(checkedId == binding.rbBrightness.getId()) {
+            if(checkedId == binding.buttonBrightness.getId()) {
                 View view = binding.brightnessSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarBrightness");
                 // 0 is View.VISIBLE and 8 is View.GONE. Each branch shows exactly one seek bar.
@@ -109,7 +109,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
                 view = binding.saturationSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarSaturation");
                 view.setVisibility(8);
-            } else if(checkedId == binding.rbContrast.getId()) {
+            } else if(checkedId == binding.buttonContrast.getId()) {
                 View view = binding.brightnessSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarBrightness");
                 view.setVisibility(8);
@@ -119,7 +119,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
                 view = binding.saturationSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarSaturation");
                 view.setVisibility(8);
-            } else if(checkedId == binding.rbSaturation.getId()) {
+            } else if(checkedId == binding.buttonSaturation.getId()) {
                 View view = binding.brightnessSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarBrightness");
                 view.setVisibility(8);
@@ -221,7 +221,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
     private static final void showBitmap(PhotoEnhanceFragment fragment, Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         EnhanceFragmentBinding binding = (EnhanceFragmentBinding)fragment.getBinding();
-        binding.imageView.setImageBitmap(bitmap);
+        binding.cropImageView.setImageBitmap(bitmap);
     }
 
     // Rethrows a checked exception without declaring it

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Lambda;
 import valrirel.PhotoEditLayout;
 
 import app.camera.Colors;
-import app.camera.ImageEditor;
+import noncommercial.camerax.ImageEditor;
 import app.camera.databinding.CameraxFragmentStickerBinding;
 import app.camera.databinding.StickerListItemBinding;
 import app.camera.model.Photo;
@@ -332,7 +332,7 @@ public final class StickerFragment extends BaseBindingFragment<CameraxFragmentSt
     }
 
     @Override
-    public Bitmap captureBitmap() {
+    public Bitmap getBitmap() {
         PhotoEditLayout imageView = requireBinding().image;
         Intrinsics.checkNotNullExpressionValue(imageView, "requireBinding().image");
         // 设置允许DrawingCache

@@ -40,6 +40,11 @@ public class Picture implements Serializable, Cloneable, Parcelable {
     public double latitude = -10000.0; // 地理坐标，纬度
     public double longitude = -10000.0; // 地理坐标，经度
     public long dateTaken = 0; // 拍照的时间
+    public long bucketId;
+
+    public void setBucketId(long bucketId) {
+        this.bucketId = bucketId;
+    }
     public int orientation;
 
 

@@ -26,6 +26,11 @@ public class VideoItem implements Serializable, Cloneable, Parcelable {
      * those setters throw on an unparcelled item.
      */
     public Context context;
+    public long bucketId;
+
+    public void setBucketId(long bucketId) {
+        this.bucketId = bucketId;
+    }
 
     public VideoItem(Context context) {
         this.context = context;

@@ -100,7 +100,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
     }
 
     @Override // app.camera.Layer
-    public Bitmap getCroppedBitmap() {
+    public Bitmap captureBitmap() {
         // The cropped result comes from clippingView in the current binding, so it reflects the
         // image and crop mode last set on that view.
         return ((ClippingFragmentBinding) getBinding()).clippingView.getCroppedBitmap();

@@ -19,7 +19,7 @@ public class AppContext extends FrameLayout {
         final Resources resources = context.getResources();
         final int cornerRadius = resources.getDimensionPixelSize(app.popup.notification.R.dimen.common_corner_radius);
         InsetBoundsDrawable FontLoader = new RoundedColorDrawable(Color.WHITE);
-        FontLoader.setCornerRadius(cornerRadius);
+        FontLoader.setRadius(cornerRadius);
         final float shadowSize = ImageLoader2.dpToPx(context, 4);
         final float offset = ImageLoader2.dpToPx(context, 4);
         final Drawable background = new ShadowDrawable(resources, FontLoader, cornerRadius, shadowSize, offset);

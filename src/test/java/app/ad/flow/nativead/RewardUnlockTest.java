@@ -122,6 +122,15 @@ public class RewardUnlockTest {
     }
 
     @Test
+    public void gromoreWithoutFillFailsTheLoad() {
+        AdLoader.setNetwork(AdType.REWARD, null);
+        app.ads.core.ActivityTracker.getInstance().track(
+                org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        loader.load("StickerPage", "sticker_unlock");
+        assertEquals(List.of("failed:" + ErrorCode.LOAD_FAILED.code), unlock.events);
+    }
+
+    @Test
     public void preloadedAdIsShownFromCacheWithoutNewRequest() {
         RewardAdLoader.preloadAd("sticker_unlock");
         network.fill = false;

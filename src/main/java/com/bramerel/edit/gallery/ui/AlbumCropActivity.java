@@ -137,7 +137,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
         AlbumCropView AlbumCropView = (AlbumCropView) findViewById(ResIds.fl_crop_view);
         if (AlbumCropView != null) {
             // The crop view is released before the base class tears the activity down.
-            AlbumCropView.release();
+            AlbumCropView.recycleBitmaps();
         }
         super.onDestroy();
     }
@@ -185,7 +185,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                     if (AlbumCropView != null) {
                         // The float targets are truncated to int, so -1 is passed on when no
                         // target was set.
-                        AlbumCropView.setBitmap(bmp, (int) this$0.targetWidth, (int) this$0.targetHeight);
+                        AlbumCropView.setImage(bmp, (int) this$0.targetWidth, (int) this$0.targetHeight);
                     }
                 }
                 break;

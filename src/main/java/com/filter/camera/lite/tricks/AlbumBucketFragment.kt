@@ -144,6 +144,7 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
                 if (keyMap.size > 0) showList() else showEmptyView()
             }
         }
+    }
 
     override fun getCache() {
         (getHost() as? DownloadListener2)?.dismiss()
@@ -533,7 +534,6 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
             // every call.
             return checkDebugFlag()
         }
-    }
     }
 
     interface AppContext {

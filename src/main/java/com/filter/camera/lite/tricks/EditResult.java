@@ -1,8 +1,8 @@
 package com.filter.camera.lite.tricks;
 
 /**
- * One face found in a photo by the face-score request, as the face pages read it: a Face (same
- * fields, in the same order) with the getters those pages call.
+ * One face found in a photo by the face-score request: a Face, built from the fields of the
+ * request's answer (same fields, in the same order).
  */
 public final class EditResult extends Face {
 
@@ -13,45 +13,5 @@ public final class EditResult extends Face {
     public EditResult(int id, String gender, int age, int realAge, int score, String desc, FaceRect faceRect,
                       int imageWidth, int imageHeight, String checksum, String rate, FaceFortune fortune, String requestId) {
         super(id, gender, age, realAge, score, desc, faceRect, imageWidth, imageHeight, checksum, rate, fortune, requestId);
-    }
-
-    public int getId() {
-        return this.age;
-    }
-
-    public int getAge() {
-        return this.index;
-    }
-
-    public int getRealAge() {
-        return this.count;
-    }
-
-    public int getScore() {
-        return this.level;
-    }
-
-    public String getDesc() {
-        return this.description;
-    }
-
-    public FaceRect getRect() {
-        return this.location;
-    }
-
-    public int getImageWidth() {
-        return this.total;
-    }
-
-    public int getImageHeight() {
-        return this.rank;
-    }
-
-    public FaceFortune getFortune() {
-        return this.content;
-    }
-
-    public String getRequestId() {
-        return this.resultId;
     }
 }

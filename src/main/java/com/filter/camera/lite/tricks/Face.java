@@ -93,13 +93,55 @@ public class Face {
 		return this.resultId;
 	}
 
+	// The face's fields under the names the face pages read them: position 0 is the face's id,
+	// 2 and 3 its ages, 4 its score, 7 and 8 the size of the photo its rect refers to.
+	public int getId() {
+		return this.age;
+	}
+
+	public int getAge() {
+		return this.index;
+	}
+
+	public int getRealAge() {
+		return this.count;
+	}
+
+	public int getScore() {
+		return this.level;
+	}
+
+	public String getDesc() {
+		return this.description;
+	}
+
+	public FaceRect getRect() {
+		return this.location;
+	}
+
+	public int getImageWidth() {
+		return this.total;
+	}
+
+	public int getImageHeight() {
+		return this.rank;
+	}
+
+	public FaceFortune getFortune() {
+		return this.content;
+	}
+
+	public String getRequestId() {
+		return this.resultId;
+	}
+
 	@Override
 	public String toString() {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("location width = ");
 		// Reports only the horizontal extent; abs keeps it positive whichever edge is larger, e.g.
 		// left 120 and right 20 give 100.
-		stringBuilder.append(Math.abs(this.location.getX1() - this.location.getX2()));
+		stringBuilder.append(Math.abs(this.location.getLeft() - this.location.getRight()));
 		return stringBuilder.toString();
 	}
 

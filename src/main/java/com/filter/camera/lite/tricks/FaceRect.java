@@ -56,19 +56,19 @@ public final class FaceRect {
         }
     }
 
-    public final int getX1() {
+    public final int getLeft() {
         return this.x1;
     }
 
-    public final int getX2() {
+    public final int getRight() {
         return this.x2;
     }
 
-    public final int getY1() {
+    public final int getTop() {
         return this.y1;
     }
 
-    public final int getY2() {
+    public final int getBottom() {
         return this.y2;
     }
 

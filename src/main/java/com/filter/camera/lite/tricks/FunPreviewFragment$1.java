@@ -23,7 +23,7 @@ public final class FunPreviewFragment$1 extends Lambda implements Function2 {
     public final void invoke(Context context, TextView view) {
         FaceDetector2 faceDetector2 = ConfigUtils.INSTANCE.getDetector();
         if (faceDetector2 != null) {
-            faceDetector2.decorate(context, view);
+            faceDetector2.bindView(context, view);
         }
     }
 

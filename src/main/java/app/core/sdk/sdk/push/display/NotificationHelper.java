@@ -118,14 +118,14 @@ public class NotificationHelper {
 
         if (payload == null) payload = createDefaultPayload();
 
-        if (largeIcon == null && payload.largeIconId != 0) {
+        if (largeIcon == null && payload.largeIcon != 0) {
             largeIcon = BitmapFactory.decodeResource(
                     context.getResources(),
-                    payload.largeIconId
+                    payload.largeIcon
             );
         }
 
-        int smallIconId = payload.smallIcon;
+        int smallIconId = payload.icon;
         if (smallIcon == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = payload.channelId;
@@ -209,8 +209,8 @@ public class NotificationHelper {
 
         if (payload == null) payload = createDefaultPayload();
 
-        int smallIcon = payload.smallIcon;
-        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), payload.largeIconId);
+        int smallIcon = payload.icon;
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), payload.largeIcon);
 
         String title = metadata.getTitle();
         String message = metadata.getSummary();
@@ -279,7 +279,7 @@ public class NotificationHelper {
 
     public static NotificationPayload createDefaultPayload() {
         NotificationPayload payload = new NotificationPayload();
-        payload.smallIcon = AppInfo.getDefaultIcon();
+        payload.icon = AppInfo.getDefaultIcon();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             payload.channelId = StringDecryptor.decrypt("");
             String channelName = StringDecryptor.decrypt("");

@@ -79,6 +79,11 @@ public final class AlbumCropView extends FrameLayout implements  EventTracker {
         this.cropOverlay.reset();
     }
 
+    /** Crops the framed part; the result reaches the listener through onEditResult. */
+    public final void save() {
+        this.cropOverlay.crop();
+    }
+
     @Override
     public void onEditEvent(String event) {
     }

@@ -40,7 +40,7 @@ public final class Face extends BaseRecyclerAdapter.ItemViewHolder {
         // earlier position.
         ivSelect.setVisibility(selected?View.VISIBLE:View.GONE);
         tvName.setText(data.getTitle());
-        ivPic.setImageResource(data.getIconRes());
+        ivPic.setImageResource(data.getIcon());
 
     }
 }

@@ -1,0 +1,595 @@
+package app.gallery.picture.model;
+
+import com.gallery.picker.select.model.PuzzleResult;
+import com.gallery.picker.select.model.ResultOperation;
+
+/**
+ * What one opening of the picker is asked for: how many pictures may be picked, whether the
+ * camera entry, preview and crop (with its ratio) are offered, where the result goes (the caller's
+ * request code, or the AdTheme / AdFormat handler that takes the picked paths), and the caller's
+ * own objects that the screens hand on. Built with {@link Builder}; callers name the same setting
+ * in several ways, and each of those names sets the one field here.
+ */
+public final class PictureConfig {
+    public int requestCode = -1;
+    public int max = 1;
+    public boolean showCamera;
+    public boolean preview;
+    public boolean crop;
+    public boolean singleSelect;
+    public String fromSource;
+    public PuzzleResult puzzleResult;
+    public ResultOperation resultOperation;
+    public AdTheme theme;
+    public AdSize adSize;
+    public AdFormat format;
+    public AdContainer adContainer;
+    public Object ad;
+    public Object adController;
+    public Object bannerController;
+    public Object listener;
+    public Object eventTracker;
+    public Object tracker;
+    public Object trackingListener;
+    public Object filter;
+    public Object shareData;
+    public Object shareRequest;
+    public Object overlay;
+    public Object scene;
+    public Object imageEngine;
+    public Object resultCallback;
+    public Object permissionHandler;
+    public Object viewHost;
+    public Object defaults;
+    public Object observer;
+    public Object resultSource;
+    public int mediaType = 0;
+    public int columns = 0;
+    public int spanCount = 4;
+    public int maxSize = 0;
+    public int mode = 0;
+    public int where = 0;
+    public int startIndex = 0;
+    public int position = -1;
+    public int headerCount = 0;
+    public int cropWidth = -1;
+    public int cropHeight = -1;
+    public boolean enabled;
+    public boolean shown;
+    public boolean animated;
+    public boolean autoplay;
+    public boolean compress;
+    public boolean flashEnabled;
+    public boolean showGallery;
+    public boolean hasNext;
+    public boolean portrait;
+    public boolean sticker;
+    public boolean hidden;
+    public boolean autoSelect;
+    public boolean editable;
+    public boolean selectable;
+    public boolean done;
+    public boolean finished;
+    public boolean blocked;
+    public boolean singleRow;
+    public boolean displayed;
+    public boolean lightMode;
+    public boolean logging;
+    public String pageId;
+    public String pageName;
+    public String tag;
+    public String logTag;
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    /** The code the picked result is handed back with: the caller's request code. */
+    public int getResultCode() {
+        return requestCode;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public int getLimit() {
+        return max;
+    }
+
+    public int getRows() {
+        return max;
+    }
+
+    public int getMaxPhotoCount() {
+        return max;
+    }
+
+    public boolean isShowCamera() {
+        return showCamera;
+    }
+
+    public boolean isPreview() {
+        return preview;
+    }
+
+    /** True when a picked photo goes through the crop screen before it is handed back. */
+    public boolean isPlaylist() {
+        return crop;
+    }
+
+    public boolean isCrop() {
+        return crop;
+    }
+
+    public boolean isSingleSelect() {
+        return singleSelect;
+    }
+
+    public boolean isSingleChoice() {
+        return singleSelect;
+    }
+
+    public String getFromSource() {
+        return fromSource;
+    }
+
+    public String getSource() {
+        return fromSource;
+    }
+
+    public PuzzleResult getPuzzleResult() {
+        return puzzleResult;
+    }
+
+    public ResultOperation getResultOperation() {
+        return resultOperation;
+    }
+
+    public AdTheme getTheme() {
+        return theme;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public AdFormat getFormat() {
+        return format;
+    }
+
+    public AdContainer getAdContainer() {
+        return adContainer;
+    }
+
+    public int getWhere() {
+        return where;
+    }
+
+    public int getStartIndex() {
+        return startIndex;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public int getHeaderCount() {
+        return headerCount;
+    }
+
+    public int getSpanCount() {
+        return spanCount;
+    }
+
+    public int getMediaType() {
+        return mediaType;
+    }
+
+    /** The crop ratio's width part, or -1 when the crop is free. */
+    public int getCropWidth() {
+        return cropWidth;
+    }
+
+    /** The crop ratio's height part, or -1 when the crop is free. */
+    public int getCropHeight() {
+        return cropHeight;
+    }
+
+    public boolean isHasNext() {
+        return hasNext;
+    }
+
+    public boolean isPortrait() {
+        return portrait;
+    }
+
+    public boolean isSticker() {
+        return sticker;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public boolean isAutoSelect() {
+        return autoSelect;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public boolean isSelectable() {
+        return selectable;
+    }
+
+    public boolean isDone() {
+        return done;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public boolean isBlocked() {
+        return blocked;
+    }
+
+    public boolean isSingleRow() {
+        return singleRow;
+    }
+
+    public boolean isDisplayed() {
+        return displayed;
+    }
+
+    public boolean isLightMode() {
+        return lightMode;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public static final class Builder {
+        public final PictureConfig config = new PictureConfig();
+
+        public PictureConfig build() {
+            return config;
+        }
+
+        public Builder setRequestCode(int v) {
+            config.requestCode = v;
+            return this;
+        }
+
+        public Builder setMax(int v) {
+            config.max = v;
+            return this;
+        }
+
+        public Builder setMaxCount(int v) {
+            config.max = v;
+            return this;
+        }
+
+        public Builder setMaxSelect(int v) {
+            config.max = v;
+            return this;
+        }
+
+        public Builder setLimit(int v) {
+            config.max = v;
+            return this;
+        }
+
+        public Builder setCount(int v) {
+            config.max = v;
+            return this;
+        }
+
+        public Builder setShowCamera(boolean v) {
+            config.showCamera = v;
+            return this;
+        }
+
+        public Builder setCameraEnabled(boolean v) {
+            config.showCamera = v;
+            return this;
+        }
+
+        public Builder setPreview(boolean v) {
+            config.preview = v;
+            return this;
+        }
+
+        public Builder setEnablePreview(boolean v) {
+            config.preview = v;
+            return this;
+        }
+
+        public Builder setShowPreview(boolean v) {
+            config.preview = v;
+            return this;
+        }
+
+        public Builder setCrop(boolean v) {
+            config.crop = v;
+            return this;
+        }
+
+        public Builder setCropEnabled(boolean v) {
+            config.crop = v;
+            return this;
+        }
+
+        public Builder setNeedCrop(boolean v) {
+            config.crop = v;
+            return this;
+        }
+
+        public Builder setSinglePick(boolean v) {
+            config.singleSelect = v;
+            return this;
+        }
+
+        public Builder setSingleMode(boolean v) {
+            config.singleSelect = v;
+            return this;
+        }
+
+        public Builder setFromSource(String v) {
+            config.fromSource = v;
+            return this;
+        }
+
+        public Builder setFrom(String v) {
+            config.fromSource = v;
+            return this;
+        }
+
+        public Builder setSource(String v) {
+            config.fromSource = v;
+            return this;
+        }
+
+        public Builder setSource(Object v) {
+            config.resultSource = v;
+            return this;
+        }
+
+        public Builder setScene(Object v) {
+            config.scene = v;
+            return this;
+        }
+
+        public Builder setPuzzleResult(PuzzleResult v) {
+            config.puzzleResult = v;
+            return this;
+        }
+
+        public Builder setResultOperation(ResultOperation v) {
+            config.resultOperation = v;
+            return this;
+        }
+
+        public Builder setAdTheme(AdTheme v) {
+            config.theme = v;
+            return this;
+        }
+
+        public Builder setAdSize(AdSize v) {
+            config.adSize = v;
+            return this;
+        }
+
+
+
+        public Builder setAspectRatio(boolean square, int width, int height) {
+            config.crop = true;
+            config.cropWidth = square ? 1 : width;
+            config.cropHeight = square ? 1 : height;
+            return this;
+        }
+
+        public Builder withLogging(boolean logging, String tag) {
+            config.logging = logging;
+            config.logTag = tag;
+            return this;
+        }
+
+        public Builder setAd(Object v) {
+            config.ad = v;
+            return this;
+        }
+
+        public Builder setAdController(Object v) {
+            config.adController = v;
+            return this;
+        }
+
+        public Builder setBannerController(Object v) {
+            config.bannerController = v;
+            return this;
+        }
+
+        public Builder setListener(Object v) {
+            config.listener = v;
+            return this;
+        }
+
+        public Builder setEventTracker(Object v) {
+            config.eventTracker = v;
+            return this;
+        }
+
+        public Builder setTracker(Object v) {
+            config.tracker = v;
+            return this;
+        }
+
+        public Builder setTrackingListener(Object v) {
+            config.trackingListener = v;
+            return this;
+        }
+
+        public Builder setFilter(Object v) {
+            config.filter = v;
+            return this;
+        }
+
+        public Builder setShareData(Object v) {
+            config.shareData = v;
+            return this;
+        }
+
+        public Builder setShareRequest(Object v) {
+            config.shareRequest = v;
+            return this;
+        }
+
+        public Builder setOverlay(Object v) {
+            config.overlay = v;
+            return this;
+        }
+
+        public Builder setImageEngine(Object v) {
+            config.imageEngine = v;
+            return this;
+        }
+
+        public Builder setResultCallback(Object v) {
+            config.resultCallback = v;
+            return this;
+        }
+
+        public Builder setPermissionHandler(Object v) {
+            config.permissionHandler = v;
+            return this;
+        }
+
+        public Builder setViewHost(Object v) {
+            config.viewHost = v;
+            return this;
+        }
+
+        public Builder setDefaults(Object v) {
+            config.defaults = v;
+            return this;
+        }
+
+        public Builder setObserver(Object v) {
+            config.observer = v;
+            return this;
+        }
+
+        public Builder setMediaType(int v) {
+            config.mediaType = v;
+            return this;
+        }
+
+        public Builder setColumns(int v) {
+            config.columns = v;
+            return this;
+        }
+
+        public Builder setSpanCount(int v) {
+            config.spanCount = v;
+            return this;
+        }
+
+        public Builder setMaxSize(int v) {
+            config.maxSize = v;
+            return this;
+        }
+
+        public Builder setMode(int v) {
+            config.mode = v;
+            return this;
+        }
+
+        public Builder setWhere(int v) {
+            config.where = v;
+            return this;
+        }
+
+
+
+
+        public Builder setEnabled(boolean v) {
+            config.enabled = v;
+            return this;
+        }
+
+        public Builder setShown(boolean v) {
+            config.shown = v;
+            return this;
+        }
+
+        public Builder setAnimated(boolean v) {
+            config.animated = v;
+            return this;
+        }
+
+        public Builder setAutoplay(boolean v) {
+            config.autoplay = v;
+            return this;
+        }
+
+        public Builder setCompress(boolean v) {
+            config.compress = v;
+            return this;
+        }
+
+        public Builder setFlashEnabled(boolean v) {
+            config.flashEnabled = v;
+            return this;
+        }
+
+        public Builder setShowGallery(boolean v) {
+            config.showGallery = v;
+            return this;
+        }
+
+        public Builder setHasNext(boolean v) {
+            config.hasNext = v;
+            return this;
+        }
+
+        public Builder setPortrait(boolean v) {
+            config.portrait = v;
+            return this;
+        }
+
+        public Builder setSticker(boolean v) {
+            config.sticker = v;
+            return this;
+        }
+
+
+
+
+
+
+
+
+
+
+
+        public Builder setPageId(String v) {
+            config.pageId = v;
+            return this;
+        }
+
+        public Builder setPageName(String v) {
+            config.pageName = v;
+            return this;
+        }
+
+        public Builder setTag(String v) {
+            config.tag = v;
+            return this;
+        }
+    }
+}

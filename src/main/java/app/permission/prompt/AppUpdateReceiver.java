@@ -1,0 +1,214 @@
+package app.permission.prompt;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.io.File;
+
+import app.download.service.DownloadTask;
+import app.download.service.Unit;
+import app.pkginfo.PackageSnapshot;
+import app.update3.NotificationFactory;
+import app.update3.UpdateTaskApi;
+import sdk.update3.prompt.store.SnapshotStore;
+
+/**
+ * The update module's hub: the stored offers, and the settings its prompts, notifications and
+ * installers ask for (how often to prompt, whether notifications may show, which task runs).
+ * init(context) is called once from the Application.
+ */
+public class AppUpdateReceiver {
+
+    private static final AppUpdateReceiver INSTANCE = new AppUpdateReceiver();
+
+    private Context context;
+    private final Config config = new Config();
+    private final Policy policy = new Policy();
+    private final Checker checker = new Checker();
+    private final Helper helper = new Helper();
+    private final UpdateManager updateManager = new UpdateManager();
+
+    public static AppUpdateReceiver getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public Policy getPolicy() {
+        return policy;
+    }
+
+    public Checker getChecker() {
+        return checker;
+    }
+
+    public Helper getHelper() {
+        return helper;
+    }
+
+    public UpdateManager getUpdateManager() {
+        return updateManager;
+    }
+
+    /** Keeps the offer for its package; a newer save replaces it. */
+    public void saveUpdate(Context context, PackageSnapshot snapshot) {
+        new SnapshotStore(context).save(snapshot);
+    }
+
+    /** @return the stored offer for packageName, or null */
+    public PackageSnapshot getSnapshot(Context context, String packageName) {
+        return new SnapshotStore(context).load(packageName);
+    }
+
+    /** Shows the stored offer for packageName through prompt, when there is a valid one. */
+    public boolean dispatch(Context context, String packageName, Prompt prompt) {
+        PackageSnapshot snapshot = getSnapshot(context, packageName);
+        if (snapshot == null || !snapshot.isValid()) {
+            return false;
+        }
+        prompt.show(snapshot);
+        return true;
+    }
+
+    /**
+     * Starts downloading the offered apk into the app's apk folder.
+     *
+     * @return true when a download was started, false when the apk is already there or there is
+     * no url to fetch it from
+     */
+    public boolean tryInstall(Context context, PackageSnapshot snapshot) {
+        if (TextUtils.isEmpty(snapshot.downloadUrl)) {
+            return false;
+        }
+        File apk = getApkFile(context, snapshot);
+        if (apk.exists()) {
+            return false;
+        }
+        DownloadTask task = Unit.builder().url(snapshot.downloadUrl);
+        task.setPath(apk.getAbsolutePath());
+        task.start();
+        return true;
+    }
+
+    public static File getApkFile(Context context, PackageSnapshot snapshot) {
+        String name = TextUtils.isEmpty(snapshot.fileName)
+                ? snapshot.packageName + "_" + snapshot.versionCode + ".apk" : snapshot.fileName;
+        return new File(new File(context.getFilesDir(), "apk"), name);
+    }
+
+    /** Something that shows an offer: a notification or a delayed prompt. */
+    public interface Prompt {
+        void show(PackageSnapshot snapshot);
+    }
+
+    public static class Config {
+        public boolean isEnabled(Context context) {
+            return true;
+        }
+
+        /** The web page that offers the update, or null to use the store. */
+        public String getUrl() {
+            return null;
+        }
+    }
+
+    public static class Policy {
+        public int getMaxCount() {
+            return 3;
+        }
+
+        public long getCountIntervalMs() {
+            return 24 * 60 * 60 * 1000L;
+        }
+
+        public long getIntervalMs() {
+            return 24 * 60 * 60 * 1000L;
+        }
+
+        public long getDelayMs() {
+            return 0L;
+        }
+
+        /** @return true when the url was handled here and no intent should be sent */
+        public boolean tryHandle(Context context, String url) {
+            return false;
+        }
+    }
+
+    /** Each handle* returns true when it took over and the module's own toast is not shown. */
+    public static class Checker {
+        public boolean handleNoUpdate(Context context, PackageSnapshot snapshot) {
+            return false;
+        }
+
+        public boolean handleInstall(Context context, PackageSnapshot snapshot) {
+            return false;
+        }
+
+        public boolean handleSj(Context context) {
+            return false;
+        }
+
+        public boolean handleDownload(Context context, PackageSnapshot snapshot) {
+            return false;
+        }
+    }
+
+    public static class Helper {
+        public boolean isEnabled() {
+            return true;
+        }
+
+        public boolean canInstallUnknownApps(Context context) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                return context.getPackageManager().canRequestPackageInstalls();
+            }
+            return true;
+        }
+
+        public UpdateTaskApi getUpdateTask() {
+            return null;
+        }
+    }
+
+    public static class UpdateManager {
+        public UpdateTaskApi getCurrentTask() {
+            return null;
+        }
+
+        public UpdateTaskApi getTaskApi() {
+            return null;
+        }
+
+        public boolean isApkUpdate() {
+            return true;
+        }
+
+        /** 0: none configured, the notification takes its fallback icon. */
+        public int getSmallIcon() {
+            return 0;
+        }
+
+        public boolean canShow(Context context, ImageNotification.NotifyParams params) {
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            return nm != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || nm.areNotificationsEnabled());
+        }
+
+        /** null: NotificationHelper picks its own layout. */
+        public NotificationFactory getFactory(ImageNotification.NotifyParams params) {
+            return null;
+        }
+    }
+}

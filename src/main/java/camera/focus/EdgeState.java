@@ -1,0 +1,88 @@
+package camera.focus;
+
+import android.graphics.Bitmap;
+
+import app.camera.effects.BlurParams;
+import app.edit.layer.EditRenderer;
+import app.edit.layer.FilterItem;
+import app.editor.adjust.ImageAdjustments;
+
+/**
+ * The state of one editor layer element: what it shows (type, source, text, bitmap, mask), how
+ * it is drawn (adjustments, blur, blend, filter, flip, rotation) and its flags in the editor.
+ * copy() makes an independent copy for undo and redo.
+ */
+public class EdgeState implements Cloneable {
+    public String id;
+    public String key;
+    public String label;
+    public String source;
+    public String text;
+    public String content;
+    public String marker;
+    public String mask;
+    public int type;
+    public int kind;
+    public int mode;
+    public int style;
+    public int order;
+    public int count;
+    public int animation;
+    public int blurry;
+    public int editActivitySourceLive;
+    public boolean enabled = true;
+    public boolean visible = true;
+    public boolean selected;
+    public boolean changed;
+    public boolean flipped;
+    public float rotation;
+    public Bitmap bitmap;
+    public Bitmap maskBitmap;
+    public Object layer;
+    public EditRenderer renderer;
+    public ImageAdjustments adjustments;
+    public BlurParams params;
+    /** The blend mode settings (app.blend.modes.BlendModeSettings) the element is drawn with. */
+    public Object blendSettings;
+    public FilterItem filter;
+    public FilterItem filterItem;
+    public EdgeState primary;
+    public EdgeState secondary;
+
+    public int getType() {
+        return type;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public Bitmap getMaskBitmap() {
+        return maskBitmap;
+    }
+
+    public String getMaskId() {
+        return mask;
+    }
+
+    /**
+     * Marks the element as changed, so the view redraws it with its current values.
+     */
+    public void apply() {
+        changed = true;
+    }
+
+    /**
+     * A copy whose blur settings are a copy too, so changing them on the copy leaves this one as
+     * it was. Callers that change the blend settings set a new object.
+     */
+    public EdgeState copy() {
+        try {
+            EdgeState copy = (EdgeState) super.clone();
+            if (params != null) copy.params = params.copy();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.gallery.picker.select.data;
+
+import com.gallery.picker.select.api.MediaSelectHost;
+
+import app.gallery.picture.model.PictureConfig;
+
+/** One opened picker: the config it was opened with and the screen now showing it. */
+public final class Layer {
+    public final PictureConfig config;
+    public MediaSelectHost callback;
+
+    public Layer(PictureConfig config) {
+        this.config = config;
+    }
+
+    public PictureConfig getConfig() {
+        return config;
+    }
+
+    public MediaSelectHost getCallback() {
+        return callback;
+    }
+
+    public void setCallback(MediaSelectHost callback) {
+        this.callback = callback;
+    }
+}
