@@ -20,7 +20,7 @@ import app.feature.core.module.puzzle.common.PuzzleLauncher;
 import app.feature.core.module.registry.ListenerRegistry;
 import app.feature.core.module.report.ReportEventsKt;
 import app.feature.core.module.sticker.Sticker;
-import app.feature.core.module.util.NotchDetector;
+import app.device.notch.NotchDetector;
 import app.feature.core.module.util.StatusBarUtils;
 import app.model.core.common.record.DetailRecord;
 import app.gallery.picture.model.PictureSource;

@@ -14,7 +14,7 @@ import app.feature.core.module.photo.base.PhotoEditListener;
 import app.feature.core.module.photo.handler.PhotoEditRegistry;
 import app.feature.core.module.photo.panel.PhotoEditPanel;
 import app.feature.core.module.report.AdLogHelper;
-import app.feature.core.module.util.NotchDetector;
+import app.device.notch.NotchDetector;
 import app.feature.core.module.util.StatusBarUtils;
 import app.feature.core.module.widget.picture.view.StickerView;
 import app.model.core.common.record.DetailRecord;

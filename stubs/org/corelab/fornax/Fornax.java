@@ -6,6 +6,9 @@ public final class Fornax {
 
     public static final Fornax INSTANCE = new Fornax();
 
+    /** Holds the proxy check the album code calls. */
+    public static final Fornax ராேராக்க = INSTANCE;
+
     private Fornax() {
     }
 
@@ -15,5 +18,10 @@ public final class Fornax {
 
     public String v() {
         return "";
+    }
+
+    /** Whether the device goes through a proxy; the stand-in sees none. */
+    public boolean ம்்ரா() {
+        return false;
     }
 }

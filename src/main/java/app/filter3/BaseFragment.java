@@ -1,6 +1,6 @@
 package app.filter3;
 
-import com.core.graphics.geom.ImageOrientation;
+import app.filter.math.Direction;
 import app.filter.math.Matrix2D;
 import app.gl.filter4.Framebuffer;
 import app.gl.filter4.GeometryRenderer;
@@ -27,7 +27,7 @@ public class BaseFragment implements LayerSource, Layer {
     public static final Companion Companion;
     public static final GeometryRenderer defaultRenderer;
     public ShaderTarget shader;
-    public final ReadWriteProperty<Object, ImageOrientation> delegate;
+    public final ReadWriteProperty<Object, Direction> delegate;
     public Matrix2D matrix;
     
     @Override
@@ -40,12 +40,12 @@ public class BaseFragment implements LayerSource, Layer {
         this.shader = shader;
     }
     
-    public final void setTextureOrientation(ImageOrientation textureOrientation) {
+    public final void setTextureOrientation(Direction textureOrientation) {
         Intrinsics.checkParameterIsNotNull(textureOrientation, "<set-?>");
         this.delegate.setValue(this, properties[0], textureOrientation);
     }
     
-    public final ImageOrientation getTextureOrientation() {
+    public final Direction getTextureOrientation() {
         return this.delegate.getValue(this, properties[0]);
     }
     
@@ -104,21 +104,21 @@ public class BaseFragment implements LayerSource, Layer {
         return defaultRenderer;
     }
     
-    public BaseFragment(ShaderTarget shader, ImageOrientation textureOrientation) {
+    public BaseFragment(ShaderTarget shader, Direction textureOrientation) {
         super();
         Intrinsics.checkParameterIsNotNull(shader, "shader");
         Intrinsics.checkParameterIsNotNull(textureOrientation, "textureOrientation");
         // The delegate must exist before setTextureOrientation runs through it; it starts at UP,
         // and the setter still fires afterChange.
-        ImageOrientation initialOrientation = ImageOrientation.UP;
+        Direction initialOrientation = Direction.UP;
         this.delegate = new GetTemplateListCoroutine(initialOrientation, initialOrientation, this);
         this.setShader(shader);
         this.setTextureOrientation(textureOrientation);
     }
     
-    public BaseFragment(ShaderTarget shader, ImageOrientation textureOrientation, int mask, DefaultConstructorMarker marker) {
+    public BaseFragment(ShaderTarget shader, Direction textureOrientation, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask swaps the orientation for UP, so null is accepted when it is set.
-        this(shader, (mask & 2) != 0 ? ImageOrientation.UP : textureOrientation);
+        this(shader, (mask & 2) != 0 ? Direction.UP : textureOrientation);
     }
     
     public static final class Companion {
@@ -138,7 +138,7 @@ public class BaseFragment implements LayerSource, Layer {
         // Slot 0 must hold the textureOrientation reference, since both accessors read
         // properties[0].
         KProperty[] delegatedProperties = new KProperty[1];
-        MutablePropertyReference1Impl textureOrientationReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "textureOrientation", "getTextureOrientation()Lcom/core/graphics/geom/ImageOrientation;");
+        MutablePropertyReference1Impl textureOrientationReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "textureOrientation", "getTextureOrientation()Lapp/filter/math/Direction;");
         Reflection.mutableProperty1(textureOrientationReference);
         delegatedProperties[0] = textureOrientationReference;
         properties = delegatedProperties;

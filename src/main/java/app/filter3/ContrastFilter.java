@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 public final class ContrastFilter extends BaseFragment {
 
     public ContrastFilter(float contrast) {
-        // Mask bit 2 makes the null orientation fall back to ImageOrientation.UP.
+        // Mask bit 2 makes the null orientation fall back to Direction.UP.
         super(new ContrastFilter2(), null, 2, null);
         LazyKt.lazy(DismissHandler.INSTANCE);
         this.setContrast(contrast);

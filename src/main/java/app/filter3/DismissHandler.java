@@ -14,7 +14,7 @@ public final class DismissHandler extends Lambda<Matrix1D> implements Function0<
     @Override
     public final Matrix1D invoke() {
         // Built from the fixed bounds 0, 100, 0.8 and 1.2.
-        return RangeMapKt.rangeMap(0.0f, 100.0f, 0.8f, 1.2f);
+        return RangeMapKt.map(0.0f, 100.0f, 0.8f, 1.2f);
     }
 
     public DismissHandler() {

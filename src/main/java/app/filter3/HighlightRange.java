@@ -14,7 +14,7 @@ public final class HighlightRange extends Lambda<Matrix1D> implements Function0<
      */
     @Override
     public final Matrix1D invoke() {
-        return RangeMapKt.mapRange(0.0F,
+        return RangeMapKt.map(0.0F,
                 100.0F, -0.12F, 0.12F);
     }
 

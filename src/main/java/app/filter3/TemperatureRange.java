@@ -13,7 +13,7 @@ public final class TemperatureRange extends Lambda<Matrix1D> implements Function
      */
     @Override
     public final Matrix1D invoke() {
-        return RangeMapKt.mapRange(0.0F,
+        return RangeMapKt.map(0.0F,
                 100.0F, 4250.0F, 5750.0F);
     }
 

@@ -13,7 +13,7 @@ public final class TintRange extends Lambda<Matrix1D> implements Function0<Matri
      */
     @Override
     public final Matrix1D invoke() {
-        return RangeMapKt.mapRange(0.0F,
+        return RangeMapKt.map(0.0F,
                 100.0F, 0.0F, 1.0F);
     }
 

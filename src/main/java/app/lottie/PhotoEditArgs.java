@@ -11,12 +11,12 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.base.entity.observer.AdEventObserver;
+import app.gallery.picture.model.AdTheme;
 
 /**
  * Parcels only fromSource; a null string read back fails the constructor's non-null check.
  */
-public final class PhotoEditArgs extends app.gallery.picture.model.AdTheme implements AdEventObserver, Parcelable {
+public final class PhotoEditArgs extends AdTheme implements Parcelable {
 
     public static final Parcelable.Creator<PhotoEditArgs> CREATOR = new Parcelable.Creator<PhotoEditArgs>() {
         @Override
@@ -36,7 +36,6 @@ public final class PhotoEditArgs extends app.gallery.picture.model.AdTheme imple
         this.fromSource = fromSource;
     }
 
-    @Override // app.ads.base.entity.observer.AdEventObserver
     public void onEvent(Context context, List<String> resultPaths, int event, boolean flag) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(resultPaths, "result");

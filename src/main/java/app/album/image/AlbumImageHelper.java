@@ -20,8 +20,6 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
 
 import app.album.core.gallery.R;
 import app.camera.core.storage.files.BaseAdapter;
@@ -40,10 +38,10 @@ public final class AlbumImageHelper {
         String key;
         // A title like "Camera (SD)" gives the key "camera", and the "(SD)" suffix is added back
         // to the localized title.
-        if (StringsKt__StringsKt.contains$default(title, "(SD)", false, 2, null)) {
-            String substring = title.substring(0, StringsKt__StringsKt.indexOf$default(title, "(SD)", 0, false, 6, null));
+        if (title.contains("(SD)")) {
+            String substring = title.substring(0, title.indexOf("(SD)"));
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            String lowerCase = StringsKt__StringsKt.trim(substring).toString();
+            String lowerCase = substring.trim();
             // Locale.ROOT keeps lowercasing independent of the device locale, for example Turkish
             // dotted i.
             Locale ROOT = Locale.ROOT;
@@ -51,7 +49,7 @@ public final class AlbumImageHelper {
             key = lowerCase.toLowerCase(ROOT);
             Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String).toLowerCase(locale)");
         } else {
-            String lowerCase2 = StringsKt__StringsKt.trim(title).toString();
+            String lowerCase2 = title.trim();
             Locale ROOT2 = Locale.ROOT;
             Intrinsics.checkNotNullExpressionValue(ROOT2, "ROOT");
             key = lowerCase2.toLowerCase(ROOT2);
@@ -61,7 +59,7 @@ public final class AlbumImageHelper {
         if (!ALBUM_TITLES.containsKey(key)) {
             return null;
         }
-        if (StringsKt__StringsKt.contains$default(title, "(SD)", false, 2, null)) {
+        if (title.contains("(SD)")) {
             return Intrinsics.stringPlus(ALBUM_TITLES.get(key), "(SD)");
         }
         return ALBUM_TITLES.get(key);
@@ -71,7 +69,7 @@ public final class AlbumImageHelper {
         String language = app.camera.core.gallery.display.DisplayUtils.getDefaultLocale().getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "getDefaultLocale().language");
         // Matching the prefix "zh" covers every Chinese region and script variant.
-        return StringsKt__StringsJVMKt.startsWith$default(language, "zh", false, 2, null);
+        return language.startsWith("zh");
     }
 
     public final String localizeAlbumName(String title) {
@@ -80,7 +78,7 @@ public final class AlbumImageHelper {
         if (!isChineseLanguage()) {
             return title;
         }
-        String lowerCase = StringsKt__StringsKt.trim(title).toString();
+        String lowerCase = title.trim();
         Locale ROOT = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
         String lowerCase2 = lowerCase.toLowerCase(ROOT);

@@ -116,7 +116,7 @@ public final class AppContext {
                 "context.getString(R.string.nc_camerax_effect_rise)");
         effects[11] = new EffectItem(riseTitle,
                 DrawableIds.nc_camerax_effect_rise,
-                EffectFilter.I_NASHVILLE);
+                EffectFilter.I_RISE);
 
         String sierraTitle = context.getString(StringIds.nc_camerax_effect_sierra);
         Intrinsics.checkNotNullExpressionValue(sierraTitle,

@@ -25,7 +25,7 @@ public final class FontColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ColorViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
-            colorView = (TextColorView) view.findViewById(StringDecoder.tc_view);
+            colorView = (TextColorView) view.findViewById(R.id.tc_view);
         }
 
         public final TextColorView getColorView() {
@@ -93,7 +93,7 @@ public final class FontColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the item view itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(AdConfig2.font_color_item_view, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.font_color_item_view, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inflate(\n                R.layout.font_color_item_view, parent,\n                false\n            )");
         return new ColorViewHolder(inflate);
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import Encodings.core.util.Preconditions2;
+import Encodings.runtime.checks.Preconditions2;
 
 import app.display.hdr.device.StringDecryptor;
 

@@ -118,4 +118,10 @@ public class ViewUtils {
             return false;
         }
     }
+
+    /** True when the app still sees storage the legacy way (before Android 10, or opted out). */
+    public static boolean isScopedStorageDisabled() {
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q
+                || android.os.Environment.isExternalStorageLegacy();
+    }
 }

@@ -21,15 +21,15 @@ public class AlbumItem implements Parcelable, Cloneable {
     public int count;
     public int priority;
     public int iconRes;
-    public List<Picture> pictures = new ArrayList<>();
+    public List<?> items = new ArrayList<>();
 
     public AlbumItem() {
     }
 
-    public AlbumItem(int id, String name, List<Picture> pictures) {
+    public AlbumItem(int id, String name, List<?> items) {
         this.bucketId = id;
         this.name = name;
-        this.pictures = pictures;
+        this.items = items;
     }
 
     public long getId() {
@@ -121,15 +121,11 @@ public class AlbumItem implements Parcelable, Cloneable {
         this.iconRes = iconRes;
     }
 
-    public List<Picture> getPictures() {
-        return pictures;
-    }
-
     @Override
     public AlbumItem clone() {
         try {
             AlbumItem copy = (AlbumItem) super.clone();
-            copy.pictures = new ArrayList<>(pictures);
+            copy.items = new ArrayList<>(items);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

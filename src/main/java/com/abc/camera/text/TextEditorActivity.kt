@@ -10,8 +10,10 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,10 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import bolts.Task
 
-import kotlinx.android.synthetic.main.activity_text_editor.*
-
 import app.camera.order.ScanThrottle
-import app.camera.order.display.util.DisplayUtils
+import app.ui.base.DisplayUtils
 import app.ui.util.ToastUtils
 import app.ui.util.ViewUtils
 import app.font.color.ColorSelectListener
@@ -34,6 +34,7 @@ import app.font.color.SpacingItemDecoration
 import app.font.color.editor.StringUtils
 import app.font.color.WatcherHolder
 import app.model.parcel.StreamSpec
+import com.abc.camera.text.widget.BackgroundedEditText
 
 class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
     FontListAdapter.FontSelectListener, ColorSelectListener,
@@ -44,6 +45,19 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
     private var maxText: Int = 1000
     private var hintText: String? = null
     private var changeColor: Boolean = true
+
+    private val ll_container: LinearLayout by lazy { requireViewById<LinearLayout>(R.id.ll_container) }
+    private val content_view: View by lazy { requireViewById<View>(R.id.content_view) }
+    private val bottom_layout: View by lazy { requireViewById<View>(R.id.bottom_layout) }
+    private val edit_text: BackgroundedEditText by lazy { requireViewById<BackgroundedEditText>(R.id.edit_text) }
+    private val img_close: TextView by lazy { requireViewById<TextView>(R.id.img_close) }
+    private val img_save: TextView by lazy { requireViewById<TextView>(R.id.img_save) }
+    private val view_keyboard: TextView by lazy { requireViewById<TextView>(R.id.view_keyboard) }
+    private val view_text: TextView by lazy { requireViewById<TextView>(R.id.view_text) }
+    private val color_type: CheckBox by lazy { requireViewById<CheckBox>(R.id.color_type) }
+    private val color_chooser: View by lazy { requireViewById<View>(R.id.color_chooser) }
+    private val recycler_color: RecyclerView by lazy { requireViewById<RecyclerView>(R.id.recycler_color) }
+    private val recycler_font: RecyclerView by lazy { requireViewById<RecyclerView>(R.id.recycler_font) }
 
     companion object Launcher {
 
@@ -113,12 +127,12 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
             // is_new and compares against it.
             this.textInfo = textInfo
             isNew = false
-            edit_text?.setText(it.text)
-            edit_text?.setColor(it.color)
-            edit_text?.setBackgroundVisible(it.backgroundVisible)
-            fontIndex = it.fontIndex
-            edit_text?.typeface = fontTypeface(it.fontIndex)
-            color_type?.isChecked = it.backgroundVisible
+            edit_text?.setText(it.label())
+            edit_text?.setColor(it.index())
+            edit_text?.setBackgroundVisible(it.isAttemptCount())
+            fontIndex = it.flags()
+            edit_text?.typeface = fontTypeface(it.flags())
+            color_type?.isChecked = it.isAttemptCount()
         }
 
         edit_text?.addTextChangedListener(textWatcher)
@@ -139,8 +153,8 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
         val array: IntArray = resources.getIntArray(R.array.font_txt_color)
 
         colorAdapter?.apply {
-            setData(array.toMutableList() as ArrayList<Int>)
-            setSelectListener(this@TextEditorActivity)
+            setColors(array.toMutableList() as ArrayList<Int>)
+            setColorSelectListener(this@TextEditorActivity)
             setSelectedColor(edit_text.currentColor)
         }
         recycler_color.adapter = colorAdapter
@@ -159,9 +173,9 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
         val fontArray = resources.getStringArray(R.array.fontName)
 
         fontListAdapter?.apply {
-            setData(fontArray.toMutableList() as ArrayList<String>)
-            setSelectListener(this@TextEditorActivity)
-            setSelectedIndex(fontIndex)
+            setItems(fontArray.toMutableList() as ArrayList<String>)
+            setFontSelectListener(this@TextEditorActivity)
+            setSelectedPosition(fontIndex)
         }
         recycler_font.adapter = fontListAdapter
     }
@@ -176,7 +190,7 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
             index
         }
         val fontName = fontArray[checkIndex]
-        return FontListAdapter.resolve(this, fontName)
+        return FontListAdapter.INSTANCE.resolve(this, fontName)
     }
 
     /**
@@ -250,7 +264,7 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
 
         // The spec is stored through StringUtils; the result Intent carries only is_new.
         StringUtils.saveSpec(currentSpec())
-        StringUtils.saveFontIndex(edit_text.getFontIndex())
+        StringUtils.saveFontIndex(fontIndex)
 
         val data = Intent()
         data.putExtra("is_new", isNew)
@@ -275,7 +289,7 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
         ll_container.viewTreeObserver
             .addOnGlobalLayoutListener {
 
-                // The listener is never removed, so the synthetic view can be null once the layout
+                // The listener is never removed, so it can still fire once the layout
                 // is gone.
                 if (ll_container != null) {
                     // A gap over 200 dp between the root view and the container is taken as the
@@ -314,19 +328,19 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
     override fun onClick(view: View?) {
 
         // Rapid repeated taps are dropped before any action runs.
-        if (!ScanThrottle.tryAcquire()) return
+        if (!ScanThrottle.allow()) return
 
         when (view?.id) {
             R.id.img_close -> {
                 setResult(RESULT_CANCELED)
                 finish()
-                WatcherHolder.getReporter()
-                    ?.logEvent("cancel_btn", "text_edit_page", null, formSource)
+                WatcherHolder.INSTANCE.watcher
+                    ?.logSourceEvent("cancel_btn", "text_edit_page", null, formSource)
             }
             R.id.img_save -> {
                 save()
-                WatcherHolder.getReporter()
-                    ?.logEvent("save_btn", "text_edit_page", null, formSource)
+                WatcherHolder.INSTANCE.watcher
+                    ?.logSourceEvent("save_btn", "text_edit_page", null, formSource)
 
             }
             R.id.edit_text -> {
@@ -379,10 +393,10 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
 
 
     override fun onDestroy() {
-        ViewUtils.release(this)
+        ViewUtils.unregister(this)
         super.onDestroy()
         // Cached fonts are released when this screen is destroyed.
-        FontCache.clear()
+        FontCache.INSTANCE.clearCache()
     }
 
     override fun onFontSelected(typeface: Typeface, position: Int) {
@@ -395,7 +409,7 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
         edit_text.setColor(color)
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
         // The spec saved in onSaveInstanceState holds the in-progress edit, so it becomes textInfo
@@ -405,12 +419,12 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
         textInfo?.let {
 
             fontListAdapter?.apply {
-                setSelectedIndex(it.fontIndex)
+                setSelectedPosition(it.flags())
                 notifyDataSetChanged()
             }
 
             colorAdapter?.apply {
-                setSelectedColor(it.color)
+                setSelectedColor(it.index())
                 notifyDataSetChanged()
             }
 
@@ -426,7 +440,7 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun onStart() {
         super.onStart()
-        WatcherHolder.getReporter()?.logPage("text_edit_page", formSource ?: "")
+        WatcherHolder.INSTANCE.watcher?.logPairEvent("text_edit_page", formSource ?: "")
     }
 
     private val textWatcher = object : TextWatcher {

@@ -7,10 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.lanlevel.cameraaccts.R;
-
 import valrirel.MessageOverlayView;
 import valrirel.StickerEditView;
-
 import app.ui.lifecycle.TitledPage;
 import app.ui.util.ToastUtils;
 import app.editor.panel.module.data.core.EditRendererBean;
@@ -23,15 +21,113 @@ import app.editor.panel.module.stats.Unit;
 import app.ad.flow.nativead.AdLoader;
 import app.editor.panel.module.task.callback.TaskCallbacks;
 import app.editor.panel.module.widget.receiver.HomeKeyReceiver;
+import android.app.Activity;
+import android.graphics.Matrix;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.abc.camera.text.TextEditorActivity;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import app.filter.preview.params.StickerSelection;
+import app.display.hdr.device.StringDecryptor;
+import app.camera.order.ListenerRegistry;
+import app.picture.edit.save.EditOperation;
+import app.filter.category.callback.operation.LocalOperationCollector;
+import app.filter.category.callback.operation.layer.OperationListener;
+import app.filter.category.callback.operation.state.SelectionState;
+import app.brush.StickerCallback;
+import app.filter.category.callback.sticker.StickerCallbackDefaults;
+import app.filter.category.callback.template.listener.record.item.TemplateItem;
+import android.graphics.Bitmap;
+import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.ThreadMode;
+import app.model.parcel.StreamSpec;
+import app.editor.panel.sticker.event.EditEvents;
+import camera.focus.EdgeState;
+import app.editor.panel.sticker.model.StickerModel;
+import app.editor.panel.sticker.session.callback.EditorCallback;
+import app.ui.lifecycle.PageContract;
+import app.ui.page.api.Page;
+import session.bus.panel.Subscribe;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import bolts.Continuation;
+import bolts.Task;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import java.util.concurrent.Callable;
+import app.resource.lock.db.ResourceLocks;
+import app.module.panel.feature.StringDecoder;
+import app.module.panel.feature.edit.support.special.SpecialPage;
+import app.ui.lifecycle.BasePage;
+import app.module.panel.feature.resource.lock.store.frame.LockRecord;
+import app.module.panel.feature.stats.DimenUtils;
+import app.module.panel.store.support.DisplayUtils;
+import app.ui.core.AppConfig;
+import app.ui.page.model.PageState;
+import app.filter.category.callback.SaveStateCallback;
+import app.ui.contract.ValueCallback2;
+import app.core.frame.sticker.EffectConfig;
+import app.editor.panel.edit.cut.layer.CropType;
+import app.editor.panel.edit.effect.FilterResult;
+import app.editor.panel.edit.menu.EventTracker;
+import app.editor.panel.edit.menu.TrackEvent;
+import app.editor.panel.edit.menu.common.border.FrameItem;
+import app.editor.panel.edit.menu.common.spiral.SpiralItem;
+import app.filter.preview.params.AdjustmentValues;
+import app.filter.category.callback.EditResultCallback;
+import app.picture.edit.save.EditSaveLogHelper;
+import app.editor.panel.edit.menu.widget.FramePanelListener;
+import app.editor.panel.edit.menu.widget.GraffitiPanelListener;
+import app.editor.panel.edit.menu.widget.MosaicPanelListener;
+import app.editor.panel.edit.menu.widget.PortraitPanelListener;
+import app.filter.category.callback.ProgressCallback;
+import app.editor.panel.edit.menu.widget.RotatePanelListener;
+import app.editor.panel.edit.menu.widget.SpiralPanelListener;
+import app.editor.panel.edit.menu.widget.TextPanelListener;
+import app.editor.panel.edit.model.ImageItem;
+import app.editor.panel.edit.paint.GraffitiConfig;
+import app.editor.panel.edit.render.EventLogger;
+import app.editor.panel.edit.report.EditRecorder;
+import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
+import app.editor.panel.edit.view.tool.CropPanelListener;
+import app.editor.panel.edit.view.tool.FilterPanelDefaults;
+import app.editor.panel.edit.view.tool.FilterPanelListener;
+import app.editor.panel.edit.view.tool.StickerPanelListener;
+import app.editor.panel.edit.view.widget.StickerHolder;
+import app.filter.panel.panel.panel.helper.VipManager;
+import app.filter.panel.panel.panel.tool.FilterGroup;
+import app.edit.layer.FilterItem;
+import app.shape.frame.ratio.frame.AspectRatio;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import adsdk.ui.core.api.loader.AdError;
+import app.common.core.feature.mask.MaskParams;
+import app.common.core.feature.page.PageRegistry;
+import app.common.core.feature.report.EventReporter;
+import app.ads.core.TextPair;
+import app.sizing.DetailRecord;
+import app.crop.panel.frame.usage.UsageRecorder;
+import app.dialog.base.common.core.prompt.ActionDialog;
+import app.editor.dialog.DialogFactory;
+import android.view.Gravity;
+import androidx.core.content.ContextCompat;
+import app.display.hdr.device.common.prefs.Settings;
+import app.display.hdr.device.popup.widget.tooltip.TooltipBuilder;
+import app.util.display.ScreenUtils;
 
-public class AdCallback extends TitledPage<EditSessionCallback> implements Unit.Cleanable {
+public class AdCallback extends TitledPage<EditSessionCallback>
+        implements Unit.Cleanable, ListenerRegistry.Cleanable, EditEvents.Cleanable, app.module.panel.feature.util.Unit.Cleanable, EditRecorder.Cleanable, PageRegistry.Releasable {
     public StickerEditView iv_sticker;
     public StickerLayer layer;
 
     public MessageOverlayView iv_share;
     public FrameLayout frameContainer;
     public ImageView iv_shared;
-    public ImageView forwardBitsO;
+    public StickerEditView forwardBitsO;
     public ImageView iv_action;
     public TextView tv_shard;
 
@@ -118,4 +214,1613 @@ public AdLoader adLoader = null;
             }
         }
     };
+
+    public TextView titleView;
+    public ImageView iconView;
+    public ImageView actionView;
+    public ImageView badgeView;
+    public boolean enabled = false;
+
+    public String tag = null;
+
+    public interface LayerOperationListener {
+
+        default void perform() {
+        }
+        default void onLayerOperation() {
+        }
+        void onDone();
+        default void onAction() {
+        }
+    }
+
+    public StickerCallback stickerCallback = new StickerCallback() {
+
+        @Override
+        public void onAdd(@NonNull Layer layer) {
+            // 贴纸数量已达上限，只提示不添加
+            if (AdCallback.stickerPanelOf(AdCallback.this).getStickerLayout().getStickerView().getStickerCount() >= 30) {
+                String tipFormat = AdCallback.rootViewOf(AdCallback.this).getContext().getResources().getString(R.string.a2g);
+                String tip       = String.format(tipFormat, 30);
+                ToastUtils.showToast(AdCallback.contentViewOf(AdCallback.this).getContext(), tip);
+                return;
+            }
+            StickerSelection sel = null;
+            if (layer instanceof Sticker sticker) {
+
+                sel = sticker.getSelection().edgeState();
+                if (AdCallback.modeOf(AdCallback.this) == 10004
+                        && sel!=null) {
+                    LocalOperationCollector.instance
+                            .record(new EditOperation(
+                                    StringDecryptor.decode(""),
+                                    sel.id));
+                }
+            } else if (layer instanceof MigrutationDetector) {
+
+                TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                        StringDecryptor.decode(""), 101, null);
+                return;
+            }
+
+            // 复制出的贴纸相对原位置偏移一点
+            Sticker newSticker = new Sticker(sel, layer.getBitmap());
+            newSticker.setLayerType(layer.layerType);
+            Matrix m = new Matrix(layer.getMatrix());
+            m.postTranslate(20,20);
+            newSticker.setMatrix(m);
+
+            AdCallback.stickerPanelOf(AdCallback.this).addSticker(newSticker);
+
+        }
+
+        @Override public void onEdit(@NonNull Layer layer) {
+            if (layer instanceof Sticker sticker) {
+                StickerSelection sel = sticker.getSelection();
+                if (sel != null && sel.state == 3) {
+                    TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                            StringDecryptor.decode(""), 101, sel.payload);
+                }
+            }else {
+                TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                        StringDecryptor.decode(""), 101, null);
+            }
+        }
+
+        @Override public void onTap(@NonNull Layer layer) {
+            if (layer instanceof Sticker sticker) {
+
+                StickerSelection sel = sticker.getSelection();
+                if (sel != null && sel.state == 3) {
+                    TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                            StringDecryptor.decode(""), 101, sel.payload);
+                }
+            } else {
+
+                if (layer.layerType == 2) {
+                    TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                            StringDecryptor.decode(""), 101, null);
+                }
+            }
+        }
+
+        @Override public void onRemove(@NonNull Layer layer) {
+            if (layer instanceof Sticker sticker){
+                StickerSelection sel = sticker.getSelection().edgeState();
+                if (AdCallback.modeOf(AdCallback.this) == 10004
+                        && sel != null) {
+                    LocalOperationCollector.instance
+                            .remove(sel.id);
+                }
+            }
+        }
+
+        // 其余回调交给默认实现
+        @Override
+        public void onCopy(@NonNull Layer layer) {
+            StickerCallbackDefaults.onCopy(this, layer);
+        }
+
+        @Override
+        public void onReset() {
+            StickerCallbackDefaults.onReset(this);
+        }
+
+        @Override
+        public void onSelect(@NonNull Layer layer) {
+            StickerCallbackDefaults.onSelect(this, layer);
+        }
+
+        @Override
+        public void onScale(@NonNull Layer layer) {
+            StickerCallbackDefaults.onScale(this, layer);
+        }
+
+        @Override
+        public void onRotate(@NonNull Layer layer) {
+            StickerCallbackDefaults.onRotate(this, layer);
+        }
+
+        @Override
+        public void onMove(@NonNull Layer layer) {
+            StickerCallbackDefaults.onMove(this, layer);
+        }
+
+        @Override
+        public void onFlip(@NonNull Layer layer) {
+            StickerCallbackDefaults.onFlip(this, layer);
+        }
+
+        @Override
+        public void onClick(@NonNull Layer layer) {
+            StickerCallbackDefaults.onClick(this, layer);
+        }
+
+        @Override public void onUpdate(@Nullable Layer layer) {
+            StickerCallbackDefaults.onUpdate(this, layer);
+        }
+
+        @Override
+        public void onLock(@NonNull Layer layer) {
+            StickerCallbackDefaults.onLock(this, layer);
+        }
+
+        @Override
+        public void onAction(int index, @Nullable Layer layer) {
+            StickerCallbackDefaults.onAction(this, index, layer);
+        }
+
+        @Override
+        public void onClear() {
+            StickerCallbackDefaults.onClear(this);
+        }
+
+        @Override
+        public void onDoubleTap(@NonNull Layer layer) {
+            StickerCallbackDefaults.onDoubleTap(this, layer);
+        }
+
+        @Override
+        public void onZoom(@NonNull Layer layer) {
+            StickerCallbackDefaults.onZoom(this, layer);
+        }
+
+    };
+
+    public Map<String, TemplateItem>
+
+            StickerHelper = new HashMap<>();
+
+    public Activity activity;
+
+    public OperationListener operationListener;
+    public ExecutorService executor;
+    public SelectionState selection;
+    public ConstructorMarker marker;
+    public AdConfig2 adConfig;
+    public ImageView forwardButton;
+    public int selectedIndex = 0;
+    public MessageOverlayView messageOverlay;
+    public ImageView undoButton;
+    public ConstructorMarker.HomeKeyReceiver dirty;
+
+    public interface BitmapCallback {
+        void onBitmapReady(Bitmap bitmap);
+        void onBitmap(Bitmap bitmap);
+    }
+
+    public int sceneIndex;
+
+    public StickerModel currentModel = null;
+    public View contentView;
+    public boolean isLocked= false;
+
+    public AdCallback(Activity activity, EditorCallback listener) {
+        EditEvents.register(this);
+        this.activity = activity;
+        this.listener = listener;
+        // Single thread, so submitted tasks run one at a time in order.
+        executor = Executors.newSingleThreadExecutor();
+        this.stickerSelection = new StickerSelection();
+        marker = new ConstructorMarker();
+    }
+
+    /**
+     * Returns false while the overlay is showing or after closing the menu's current page; true
+     * only when neither applies.
+     */
+    @Override
+    public boolean onBackPressed() {
+        // 检查覆盖层是否显示
+        if (messageOverlay != null && messageOverlay.getVisibility() == View.VISIBLE) {
+            return false;
+        }
+        // 获取菜单当前的页面并关闭
+        if (itemMenu != null) {
+            PageContract contract = itemMenu.getContract();
+            if (contract != null) {
+                Page mainPage = (Page) contract.getPage();
+                mainPage.close();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EditEvents.Event event) {
+        // Only event code 6 is acted on; other codes are ignored.
+        if (event.getCode() == 6){
+            hideMenu();
+            setMenuVisible(true);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (itemMenu != null) itemMenu.onResume();
+        marker.setActive(true);
+    }
+
+    public void setResultBitmap(Bitmap bitmap, StreamSpec mask, boolean isRawFrame) {
+        // A pending config is pushed to the view once, then cleared so later results don't reapply
+        // it.
+        if (adConfig != null){
+            forwardBitsO.setConfig(adConfig);
+            adConfig = null;
+        }
+        // Raw frames, or no handled layer, go through applyBitmap instead of editing a layer.
+        if (isRawFrame) {
+            applyBitmap(bitmap, mask);
+        } else {
+            Sticker sl = forwardBitsO.getStickerLayout().getHandingGroupLayer();
+            if (sl == null) {
+                applyBitmap(bitmap, mask);
+                return;
+            }
+            // Only when a handled layer exists is it updated in place; mode, edge type and
+            // strength are set before the bitmap so the refresh draws them together. Mask must be
+            // non-null here.
+            sl.mode = 2;
+            EdgeState maskParams = sl.getEdgeState();
+            maskParams.type = 3;
+            maskParams.strength = mask.getValue();
+            sl.setBitmap(bitmap);
+            forwardBitsO.refresh();
+        }
+    }
+
+    /**
+     * Redo state drives forwardButton and undo state drives undoButton; disabled buttons are
+     * dimmed to 0.3 alpha.
+     */
+    public final void updateButtons() {
+        if (listener.getHistory().canRedo()) {
+            forwardButton.setEnabled(true);
+            forwardButton.setAlpha(1F);
+        } else {
+            forwardButton.setEnabled(false);
+            forwardButton.setAlpha(0.3F);
+        }
+
+        if (listener.getHistory().canUndo()) {
+            undoButton.setEnabled(true);
+            undoButton.setAlpha(1F);
+        } else {
+            undoButton.setEnabled(false);
+            undoButton.setAlpha(0.3F);
+        }
+        refreshLayout();
+    }
+    public FrameLayout frameLayout;
+    public ItemMenu menu;
+    public int dragState;
+    public AdConfig2 loadingDialog;
+
+    public final void releaseLocks() {
+        for (Map.Entry<String, LockRecord> entry : StickerHelper.entrySet()) {
+            LockRecord record = entry.getValue();
+            if (record != null && !record.isLocked()) {
+                ResourceLocks.unlock(record.getLockId());
+                record.dirty(true);
+            }
+        }
+    }
+
+
+    public final void setupMenu() {
+        this.menu = new ItemMenu(panel);
+        menu.setOnItemClick((BasePage item) -> {
+            if (item == null) {
+                return;
+            }
+            if (menu.canShow(item)) {
+                if (item instanceof SpecialPage) {
+                    ((SpecialPage) item).start();
+                } else {
+                    resetLayout(() -> {});
+                }
+                return;
+            }
+            final PageState bean = item.getState();
+            if (bean == null) {
+                return;
+            }
+            //检查编辑View是否准备就绪，没有的话提示一下
+            if (forwardBitsO.getBackgroundBitmap() == null) {
+                ToastUtils.showToast(activity, R.string.ajt);
+                return;
+            }
+
+            menu.start();
+
+            switch (bean.type) {
+                case 10002:
+                case 10004:
+                case 10006:
+                case 10007:
+                case 10012:
+                case 10014:
+                case 10016: {
+                    forwardBitsO.setBorder(true);
+                    animateToPage(new LayerOperationListener() {
+                        @Override
+                        public void onDone() {
+                            setButtons(false, false, false);
+                            menu.finish(item);
+                        }
+                    }, item);
+                }
+                break;
+
+                case 10003: {
+                    animateToPage(new LayerOperationListener() {
+                        @Override
+                        public void onDone() {
+                            if (loadingDialog == null) {
+                                loadingDialog = new AdConfig2(rootView.getContext());
+                                loadingDialog.setMessage(rootView.getContext().getString(R.string.s0));
+                                loadingDialog.show();
+                                loadingDialog.setLoadingType(2);
+                            }
+                            forwardBitsO.setBorder(true);
+                            forwardBitsO.setOverlay(loadingDialog);
+                            forwardBitsO.setZoomable(false);
+                            setButtons(false, false, false);
+                            menu.finish(item);
+                        }
+                    }, item);
+                }
+                break;
+
+                case 10008:
+                case 10009: {
+                    animateToPage(new LayerOperationListener() {
+                        @Override
+                        public void onDone() {
+                            setButtons(false, true, false);
+                            menu.finish(item);
+                        }
+                    }, item);
+                }
+                break;
+
+                case 10010: {
+                    forwardBitsO.setBorder(true);
+                    animateToPage(new LayerOperationListener() {
+                        @Override
+                        public void onDone() {
+                            setButtons(false, false, false);
+                            forwardBitsO.enterCropMode();
+                            menu.finish(item);
+                        }
+                    }, item);
+                }
+                break;
+
+                case 10011: {
+                    forwardBitsO.setBorder(true);
+                    animateToPage(new LayerOperationListener() {
+                        @Override
+                        public void onDone() {
+                            setButtons(false, false, false);
+                            forwardBitsO.applyFilter();
+                            menu.finish(item);
+                        }
+                    }, item);
+                }
+                break;
+
+                case 10013: {
+                    setButtons(true, false, false);
+                    menu.dirty();
+                    forwardBitsO.confirmCrop(container, success -> {
+                        if (success) {
+                            animateToPage(new LayerOperationListener() {
+                                @Override
+                                public void onDone() {
+                                    setButtons(false, false, false);
+                                    menu.finish(item);
+                                }
+                            }, item);
+                        } else {
+                            menu.hide();
+                            setButtons(true, true, true);
+                            ToastUtils.showToast(rootView.getContext(), R.string.a9l);
+                        }
+                    });
+                }
+                break;
+
+                case 10015: {
+                    forwardBitsO.applySpiralEffect(container);
+                    forwardBitsO.setBorder(true);
+                    animateToPage(new LayerOperationListener() {
+                        @Override
+                        public void onDone() {
+                            setButtons(false, false, false);
+                            menu.finish(item);
+                        }
+                    }, item);
+                }
+                break;
+
+                default: {
+                    animateToPage(new LayerOperationListener() {
+                        @Override
+                        public void onDone() {
+                            setButtons(true, true, true);
+                            menu.bind(item);
+                        }
+                    }, item);
+                }
+                break;
+            }
+
+            String title = null, content = null;
+            switch (bean.type) {
+                case 10001:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10002:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10003:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10004:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10006:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10007:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10008:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10009:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10010:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10011:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10012:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10013:
+                    title = StringDecoder.decode("");
+                    break;
+                case 10014:
+                    title = StringDecoder.decode("");
+                    content = StringDecoder.decode("");
+                    break;
+                case 10015:
+                    title = StringDecoder.decode("");
+                    content = StringDecoder.decode("");
+                    break;
+                case 10016:
+                    title = StringDecoder.decode("");
+                    content = StringDecoder.decode("");
+                    break;
+                default:
+                    break;
+            }
+
+            DimenUtils.blur(title, StringDecoder.decode(""), StringDecoder.decode(""));
+            if (content != null) {
+                DimenUtils.showDialog(StringDecoder.decode(""), content, null, null, null);
+            }
+        });
+
+        frameLayout.addView(menu.createView(LayoutInflater.from(rootView.getContext())));
+        panel.addMenu(menu);
+    }
+
+    public void setDragState(int dragState) {
+        this.dragState = dragState;
+    }
+
+    public final void animateToPage(final LayerOperationListener listener, PageContract layoutProvider) {
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
+                forwardBitsO.getLayoutParams();
+        final int from = lp.bottomMargin;
+        int to = layoutProvider.getHeight(rootView);
+        if (to == from) {
+            listener.onDone();
+        } else {
+            animateMargin(from, to, listener);
+        }
+    }
+
+    public final void loadBitmap(final String filePath, final BaseAdapter callback) {
+        Task.call(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() throws Exception {
+                Bitmap srcBitmap = null;
+                try {
+                    Point size = DisplayUtils.getScreenSize(forwardBitsO.getContext());
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(filePath, options);
+                    int width = size.x * 3 / 2;
+                    size.x = width;
+                    int height;
+                    if (options.outWidth > width) {
+                        height = width * options.outHeight / options.outWidth;
+                    } else {
+                        if (options.outHeight > size.y) {
+                            height = options.outHeight;
+                            width = height * options.outWidth / options.outHeight;
+                        } else {
+                            width = Integer.MIN_VALUE;
+                            height = Integer.MIN_VALUE;
+                        }
+                    }
+                    srcBitmap = Glide.with(forwardBitsO.getContext()).asBitmap().load(filePath)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                            .submit(width, height)
+                            .get();
+                    container = filePath.contains(StringDecoder.decode(""));
+                } catch (Exception e) {
+                }
+                return srcBitmap;
+
+            }
+        }, executor).continueWith(new Continuation<Bitmap, Void>() {
+            @Override
+            public Void then(Task<Bitmap> task) throws Exception {
+                final Bitmap bitmap = task.getResult();
+                if (bitmap != null) {
+                    callback.onBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true));
+                } else {
+                    callback.onBitmap(null);
+                }
+                return null;
+            }
+        }, Task.UI_THREAD_EXECUTOR);
+
+    }
+
+    public interface BaseAdapter {
+        void onBitmap(Bitmap bitmap);
+    }
+    public StickerEditView stickerEditView;
+    public View stickerLayoutView;
+    public PanelManager.Panel currentPanel;
+    public View touchMask;
+    public ImageView shadowImage;
+    public EditorController editorController;
+    public ToolbarController toolbarController;
+    public ImageView iconImage;
+    public ImageView previewImage;
+    public int iconWidth;
+    public int iconHeight;
+    public boolean flagSaved = false;
+    public String pathText = null;
+    public boolean pending = false;
+    public int attemptCount = 0;
+    public PanelManager panelManager;
+
+    public final void setupCallbacks() {
+        EditSaveLogHelper logHelper = new EditSaveLogHelper() {
+            @Override
+            public void onScroll(int position, float offset, int state) {
+                if (AdCallback.stickerView(AdCallback.this) == null) {
+                    return;
+                }
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) AdCallback.stickerView(AdCallback.this)
+                        .getLayoutParams();
+                layoutParams.bottomMargin = AdCallback.baseMargin(AdCallback.this) + (int) offset;
+                AdCallback.stickerView(AdCallback.this).setLayoutParams(layoutParams);
+                if (state == 0) {
+                    AdCallback.stickerView(AdCallback.this).setBorder(true);
+                } else {
+                    AdCallback.stickerView(AdCallback.this).setBorder(false);
+                }
+            }
+
+            @Override
+            public void onSelect(ImageItem item) {
+                if (item != null) {
+                    AdCallback.loadBitmap(AdCallback.this, item.getPath(), bitmap -> {
+                        AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
+                        AdCallback.updateToolState(AdCallback.this, true, true, true);
+                        if (AdCallback.adjustPanel(AdCallback.this).getHolder().holder == null) {
+                            AdCallback.stickerView(AdCallback.this).setLoading();
+                            EditOperation info = AdCallback.stickerView(AdCallback.this)
+                                    .getStickerInfo("");
+                            AdCallback.adjustPanel(AdCallback.this).getHolder().holder = StickerHolder.create(info);
+                        } else {
+                            AdCallback.refreshEditor(AdCallback.this);
+                        }
+                        AdCallback.notifyChanged(AdCallback.this);
+                    });
+                }
+            }
+
+            @Override
+            public void onClose(int position) {}
+        };
+        registry.register(10001, logHelper);
+
+        ProgressCallback editCallback = new ProgressCallback() {
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).setProgress(false, null);
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onEffectCancel(AdCallback.effectCancelContext(AdCallback.this));
+            }
+
+            @Override
+            public void onStart() {
+                AdCallback.stickerView(AdCallback.this).setProgress(true, bitmap -> {
+                    AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
+                    AdCallback.refreshEditor(AdCallback.this);
+                    AdCallback.notifyChanged(AdCallback.this);
+                });
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onEffectApply(AdCallback.effectApplyContext(AdCallback.this));
+                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+            }
+
+            @Override
+            public void onProgress(int effectId, EffectConfig[] configs) {
+                AdCallback.stickerView(AdCallback.this).setConfigs(effectId, configs);
+            }
+
+            @Override
+            public void onReset() {
+                AdCallback.stickerView(AdCallback.this).setProgress();
+            }
+        };
+        registry.register(10012, editCallback);
+
+        EditResultCallback clampCallback = new EditResultCallback() {
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).setAdjust(false, null);
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onAdjustCancel(AdCallback.adjustCancelContext(AdCallback.this));
+            }
+
+            @Override
+            public void onStart() {
+                AdCallback.stickerView(AdCallback.this).setAdjust(true, bitmap -> {
+                    AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
+                    AdCallback.refreshEditor(AdCallback.this);
+                    AdCallback.notifyChanged(AdCallback.this);
+                });
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onAdjustApply(AdCallback.adjustApplyContext(AdCallback.this));
+                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+            }
+
+            @Override
+            public AdjustmentValues getAdjustBean() {
+                return AdCallback.stickerView(AdCallback.this).getAdjustBean();
+            }
+
+            @Override
+            public void onProgress() {
+                AdCallback.stickerView(AdCallback.this).setProgress();
+            }
+
+            @Override
+            public void setAdjustBean(AdjustmentValues bean) {
+                AdCallback.stickerView(AdCallback.this).setAdjustBean(bean);
+            }
+        };
+        registry.register(10002, clampCallback);
+
+        StickerPanelListener stickerPanelCallback = new StickerPanelListener() {
+            public int onScroll;
+            public int scrollStart = 0;
+            public Map<String, StickerResource> operations = new HashMap<>();
+
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).clearSticker();
+                AdCallback.dismissPanel(AdCallback.this);
+                operations.clear();
+                app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.stickerCancelContext(AdCallback.this));
+                EventTracker.instance.reset();
+                AdCallback.setFlag(AdCallback.this, 0);
+            }
+
+            @Override
+            public void onScrollStart(int state) {
+                onScroll = state;
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) AdCallback.stickerView(AdCallback.this)
+                        .getLayoutParams();
+                if (scrollStart == 0) {
+                    scrollStart = layoutParams.bottomMargin;
+                }
+                layoutParams.bottomMargin = AdCallback.baseMargin(AdCallback.this);
+                AdCallback.stickerView(AdCallback.this).setLayoutParams(layoutParams);
+                AdCallback.setFlag(AdCallback.this, 10004);
+            }
+
+            @Override
+            public void onStart() {
+                boolean needsSave = false;
+                for (BaseSticker sticker : AdCallback.stickerView(AdCallback.this)
+                        .getStickerList()) {
+                    if (sticker instanceof Sticker) {
+                        EditOperation stickerInfo = ((Sticker) sticker).getInfo();
+                        if (stickerInfo == null) {
+                            continue;
+                        }
+                        StickerResource data = operations.get(stickerInfo.key);
+                        if (data == null || data.isNew()) {
+                            continue;
+                        }
+                        AdCallback.this.lockedResources.put(stickerInfo.key, data);
+                        needsSave = true;
+                    }
+                }
+                operations.clear();
+                if (needsSave) {
+                    AdCallback.this.editState.needsUnlock = true;
+                }
+                if (AdCallback.stickerView(AdCallback.this).isEditing()) {
+                    AdCallback.refreshEditor(AdCallback.this);
+                }
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.stickerApplyContext(AdCallback.this));
+                EventTracker.instance.onStart();
+                AdCallback.setFlag(AdCallback.this, 0);
+            }
+
+            @Override
+            public void onStickerAdded(StickerResource data) {
+                // at most 30 stickers on one image
+                if (AdCallback.stickerView(AdCallback.this).getStickerLayout().getStickerView().getStickerCount()
+                        >= 30) {
+                    String errMsg = String.format(AdCallback.stickerLimitView(AdCallback.this).getContext()
+                            .getResources().getString(R.string.sticker_limit_format), 30);
+                    ToastUtils.showMessage(AdCallback.stickerToastView(AdCallback.this).getContext(), errMsg);
+                    return;
+                }
+                AdCallback.loadBitmap(AdCallback.this, data.getPath(), bitmap -> {
+                    int newState;
+                    if (onScroll == 4) {
+                        newState = 0;
+                    } else {
+                        newState = 2;
+                    }
+                    if (bitmap != null) {
+                        Sticker selectSticker = AdCallback.stickerView(AdCallback.this)
+                                .getCurrentSelectSticker();
+                        EditOperation info = new EditOperation();
+                        info.type = newState;
+                        info.path = data.getPath();
+                        info.key = data.getKey();
+                        Sticker sticker = new Sticker(info, bitmap);
+                        sticker.setAlpha(1);
+                        if (selectSticker != null) {
+                            EditOperation selectInfo = selectSticker.getInfo();
+                            if (selectInfo != null
+                                    && selectInfo.type == newState) {
+                                // place the copy slightly offset from the selected sticker
+                                Matrix matrix = new Matrix(selectSticker.getMatrix());
+                                matrix.postTranslate(20.0F, 20.0F);
+                                sticker.setMatrix(matrix);
+                                AdCallback.stickerView(AdCallback.this).addSticker(sticker);
+                            } else {
+                                AdCallback.stickerView(AdCallback.this).add(sticker);
+                            }
+                        } else {
+                            AdCallback.stickerView(AdCallback.this).add(sticker);
+                        }
+                    }
+                });
+                operations.put(data.getKey(), data);
+                app.editor.panel.edit.report.Analytics.instance.onStickerAdd(AdCallback.stickerAddContext(AdCallback.this),
+                        data.getKey());
+                EventTracker.instance.logEvent(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                        data.getKey()));
+            }
+
+            @Override
+            public void onScroll(int position, float offset, int state) {
+                if (AdCallback.stickerView(AdCallback.this) == null) {
+                    return;
+                }
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) AdCallback.stickerView(AdCallback.this)
+                        .getLayoutParams();
+                layoutParams.bottomMargin = AdCallback.baseMargin(AdCallback.this) + (int) offset;
+                AdCallback.stickerView(AdCallback.this).setLayoutParams(layoutParams);
+                if (state == 0) {
+                    AdCallback.stickerView(AdCallback.this).setBorder(true);
+                } else {
+                    AdCallback.stickerView(AdCallback.this).setBorder(false);
+                }
+            }
+
+            @Override
+            public void onClose(int position) {}
+
+            @Override
+            public void onReplace(StickerResource data, ValueCallback2 callback) {
+                StickerPanelDefaults.onReplace(this, data, callback);
+            }
+        };
+        registry.register(10006, stickerPanelCallback);
+        registry.register(10007, stickerPanelCallback);
+
+        SaveStateCallback saveStateCallback = new SaveStateCallback() {
+            public Map<String, StickerResource> operations = new HashMap<>();
+
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).clearSticker();
+                AdCallback.dismissPanel(AdCallback.this);
+                operations.clear();
+                app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.imageStickerCancelContext(AdCallback.this));
+                EventTracker.instance.reset();
+                AdCallback.setFlag(AdCallback.this, 0);
+            }
+
+            @Override
+            public void onStart() {
+                boolean needsSave = false;
+                for (BaseSticker sticker : AdCallback.stickerView(AdCallback.this)
+                        .getStickerList()) {
+                    if (sticker instanceof Sticker) {
+                        EditOperation stickerInfo = ((Sticker) sticker).getInfo();
+                        if (stickerInfo == null) {
+                            continue;
+                        }
+                        StickerResource data = operations.get(stickerInfo.key);
+                        if (data == null || data.isNew()) {
+                            continue;
+                        }
+                        AdCallback.this.lockedResources.put(stickerInfo.key, data);
+                        needsSave = true;
+                    }
+                }
+                operations.clear();
+                if (needsSave) {
+                    AdCallback.this.editState.needsUnlock = true;
+                }
+                if (AdCallback.stickerView(AdCallback.this).isEditing()) {
+                    AdCallback.refreshEditor(AdCallback.this);
+                }
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.imageStickerApplyContext(AdCallback.this));
+                EventTracker.instance.onStart();
+                AdCallback.setFlag(AdCallback.this, 0);
+            }
+        };
+        registry.register(10016, saveStateCallback);
+        registry.register(10007, saveStateCallback);
+
+        FilterPanelListener filterCallback = new FilterPanelListener() {
+            public FilterItem selectedFilter;
+            public float intensity = 0.7F;
+
+            @Override
+            public void close() {
+                FilterItem filter = selectedFilter;
+                String s = String.valueOf(filter != null ? filter.id
+                        : FilterRepository.instance.getDefaultFilter().id);
+                app.editor.panel.edit.report.Analytics.instance.onFilterCancel(AdCallback.filterCancelContext(AdCallback.this),
+                        s);
+                selectedFilter = null;
+                AdCallback.filterHelper(AdCallback.this)
+                        .cancelPreview(AdCallback.stickerView(AdCallback.this));
+                AdCallback.dismissPanel(AdCallback.this);
+                AdCallback.filterOverlay(AdCallback.this).setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onShow() {
+                intensity = 0.7F;
+                AdCallback.filterOverlay(AdCallback.this).setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFilterSelected(FilterItem filter) {
+                if (filter != null && selectedFilter != filter) {
+                    selectedFilter = filter;
+                    AdCallback.filterHelper(AdCallback.this)
+                            .preview(AdCallback.stickerView(AdCallback.this), filter,
+                            intensity);
+                }
+            }
+
+            @Override
+            public void onStart() {
+                AdCallback.filterOverlay(AdCallback.this).setVisibility(View.GONE);
+                AdCallback.dismissPanel(AdCallback.this);
+                FilterResult result = new FilterResult();
+                FilterItem filter = selectedFilter;
+                result.filterId = filter != null ? filter.id : 0;
+                result.intensity = intensity;
+                AdCallback.this.editState.filterResult = result;
+                if (selectedFilter != null) {
+                    int id = selectedFilter.id;
+                    EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                            200070 == id
+                            ? app.editor.panel.edit.StringDecoder.decode("") : String.valueOf(id)));
+                }
+                selectedFilter = null;
+                AdCallback.filterHelper(AdCallback.this)
+                        .apply(AdCallback.adjustPanel(AdCallback.this)
+                        .getHolder(), AdCallback.stickerView(AdCallback.this),
+                        AdCallback.this.editState);
+                AdCallback.notifyChanged(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onFilterApply(AdCallback.filterApplyContext(AdCallback.this),
+                        "" + result.filterId);
+            }
+
+            @Override
+            public void onIntensityChanged(int progress) {
+                intensity = progress / 100.0F;
+            }
+
+            @Override
+            public void onIntensityCommitted() {
+                if (selectedFilter == null) {
+                    return;
+                }
+                AdCallback.filterHelper(AdCallback.this)
+                        .preview(AdCallback.stickerView(AdCallback.this), selectedFilter,
+                        intensity);
+            }
+
+            @Override
+            public boolean shouldShowGroup(FilterGroup group) {
+                return FilterPanelDefaults.shouldShowGroup(this, group);
+            }
+
+            @Override
+            public void requestUnlock(int id, String name, ValueCallback2 callback) {
+                FilterPanelDefaults.requestUnlock(this, id, name, callback);
+            }
+
+            @Override
+            public void onRefresh() {
+                FilterPanelDefaults.onRefresh(this);
+            }
+
+            @Override
+            public FilterResult getCurrentResult() {
+                return FilterPanelDefaults.getCurrentResult(this);
+            }
+        };
+        registry.register(10004, filterCallback);
+
+        TextPanelListener textCallback = new TextPanelListener() {
+            @Override
+            public void close() {
+                if (AdCallback.pendingTextSticker(AdCallback.this) != null) {
+                    AdCallback.stickerView(AdCallback.this)
+                            .removeSticker(AdCallback.pendingTextSticker(AdCallback.this));
+                    AdCallback.setPendingTextSticker(AdCallback.this, null);
+                }
+                AdCallback.stickerView(AdCallback.this).clearSticker();
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onTextCancel(AdCallback.textCancelContext(AdCallback.this));
+            }
+
+            @Override
+            public void onStart() {
+                if (AdCallback.pendingTextSticker(AdCallback.this) != null) {
+                    AdCallback.stickerView(AdCallback.this)
+                            .removeSticker(AdCallback.pendingTextSticker(AdCallback.this));
+                    AdCallback.setPendingTextSticker(AdCallback.this, null);
+                }
+                if (AdCallback.stickerView(AdCallback.this).isEditing()) {
+                    AdCallback.refreshEditor(AdCallback.this);
+                }
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onTextApply(AdCallback.textApplyContext(AdCallback.this));
+                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+            }
+
+            @Override
+            public void onAddText() {
+                // at most 30 stickers on one image
+                if (AdCallback.stickerView(AdCallback.this).getStickerLayout().getStickerView().getStickerCount()
+                        >= 30) {
+                    String errMsg = String.format(AdCallback.textLimitView(AdCallback.this)
+                            .getContext().getResources().getString(R.string.sticker_limit_format), 30);
+                    ToastUtils.showMessage(AdCallback.textToastView(AdCallback.this)
+                            .getContext(), errMsg);
+                    return;
+                }
+                TextEditorActivity.Companion.start(AdCallback.textEditorActivity(AdCallback.this),
+                        app.editor.panel.edit.StringDecoder.decode(""), 101, null);
+            }
+        };
+        registry.register(10003, textCallback);
+
+        GraffitiPanelListener graffitiCallback = new GraffitiPanelListener() {
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).finishGraffiti(false);
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onGraffitiCancel(AdCallback.graffitiCancelContext(AdCallback.this));
+            }
+
+            @Override
+            public void onPenPreview(Bitmap bitmap) {
+                AdCallback.stickerView(AdCallback.this).previewPen(bitmap);
+            }
+
+            @Override
+            public void onPenSelected(Bitmap bitmap) {
+                AdCallback.stickerView(AdCallback.this)
+                        .initGraffiti(AdCallback.canvasWidth(AdCallback.this),
+                        AdCallback.canvasHeight(AdCallback.this));
+                AdCallback.stickerView(AdCallback.this).setGraffitiViewPen(bitmap);
+            }
+
+            @Override
+            public void onStart() {
+                if (AdCallback.stickerView(AdCallback.this).finishGraffiti(true)) {
+                    AdCallback.refreshEditor(AdCallback.this);
+                }
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onGraffitiApply(AdCallback.graffitiApplyContext(AdCallback.this));
+                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+            }
+
+            @Override
+            public void undo() {
+                AdCallback.stickerView(AdCallback.this).undo();
+            }
+
+            @Override
+            public Bitmap getBackgroundBitmap() {
+                return AdCallback.stickerView(AdCallback.this).getBackgroundBitmap();
+            }
+
+            @Override
+            public void redo() {
+                AdCallback.stickerView(AdCallback.this).redo();
+            }
+
+            @Override
+            public void setPenSize(int size) {
+                AdCallback.stickerView(AdCallback.this).setPenSize(size);
+            }
+
+            @Override
+            public void setPenMode(GraffitiConfig.PenMode mode) {
+                AdCallback.stickerView(AdCallback.this).setPenMode(mode);
+            }
+        };
+        registry.register(10008, graffitiCallback);
+
+        MosaicPanelListener mosaicCallback = new MosaicPanelListener() {
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).finishGraffiti(false);
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onMosaicCancel(AdCallback.mosaicCancelContext(AdCallback.this));
+            }
+
+            @Override
+            public void onStart() {
+                if (AdCallback.stickerView(AdCallback.this).finishGraffiti(true)) {
+                    AdCallback.refreshEditor(AdCallback.this);
+                }
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onMosaicApply(AdCallback.mosaicApplyContext(AdCallback.this));
+                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+            }
+
+            @Override
+            public void undo() {
+                AdCallback.stickerView(AdCallback.this).undo();
+            }
+
+            @Override
+            public void preparePen() {
+                AdCallback.stickerView(AdCallback.this)
+                        .initGraffiti(AdCallback.canvasWidth(AdCallback.this),
+                        AdCallback.canvasHeight(AdCallback.this));
+            }
+
+            @Override
+            public void redo() {
+                AdCallback.stickerView(AdCallback.this).redo();
+            }
+
+            @Override
+            public void onStyleSelected(int style) {
+                AdCallback.stickerView(AdCallback.this).setMosaicStyle(style);
+            }
+
+            @Override
+            public void setPenSize(int size) {
+                AdCallback.stickerView(AdCallback.this).setPenSize(size);
+            }
+
+            @Override
+            public void setPenMode(GraffitiConfig.PenMode mode) {
+                AdCallback.stickerView(AdCallback.this).setPenMode(mode);
+            }
+        };
+        registry.register(10009, mosaicCallback);
+
+        CropPanelListener cropCallback = new CropPanelListener() {
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).cancelCrop();
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onCropCancel(AdCallback.cropCancelContext(AdCallback.this));
+            }
+
+            @Override
+            public void onStart() {
+                AdCallback.stickerView(AdCallback.this).applyCrop();
+                AdCallback.dismissPanel(AdCallback.this);
+                AdCallback.refreshEditor(AdCallback.this);
+                AdCallback.notifyChanged(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onCropApply(AdCallback.cropApplyContext(AdCallback.this));
+                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+            }
+
+            @Override
+            public void setCropType(CropType cropType) {
+                AdCallback.stickerView(AdCallback.this).setCropType(cropType);
+            }
+        };
+        registry.register(10010, cropCallback);
+
+        RotatePanelListener rotateCallback = new RotatePanelListener() {
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).cancelRotate();
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onRotateCancel(AdCallback.rotateCancelContext(AdCallback.this));
+            }
+
+            @Override
+            public void onFlipHorizontal() {
+                AdCallback.stickerView(AdCallback.this).flipHorizontal();
+                EventLogger.log(app.editor.panel.edit.StringDecoder.decode(""),
+                        app.editor.panel.edit.StringDecoder.decode(""), null);
+            }
+
+            @Override
+            public void setRatio(AspectRatio ratio) {
+                AdCallback.stickerView(AdCallback.this).setRatio(ratio);
+            }
+
+            @Override
+            public void onFlipVertical() {
+                AdCallback.stickerView(AdCallback.this).flipVertical();
+                EventLogger.log(app.editor.panel.edit.StringDecoder.decode(""),
+                        app.editor.panel.edit.StringDecoder.decode(""), null);
+            }
+
+            @Override
+            public void onStart() {
+                AdCallback.stickerView(AdCallback.this).applyRotate();
+                AdCallback.dismissPanel(AdCallback.this);
+                AdCallback.refreshEditor(AdCallback.this);
+                AdCallback.notifyChanged(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onRotateApply(AdCallback.rotateApplyContext(AdCallback.this));
+                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+            }
+
+            @Override
+            public void onRotate90() {
+                AdCallback.stickerView(AdCallback.this).rotate(90.0F);
+                EventLogger.log(app.editor.panel.edit.StringDecoder.decode(""),
+                        app.editor.panel.edit.StringDecoder.decode(""), null);
+            }
+
+            @Override
+            public void onRotate(float degrees) {
+                AdCallback.stickerView(AdCallback.this).rotate(degrees);
+            }
+
+            @Override
+            public void onReset() {
+                AdCallback.stickerView(AdCallback.this).resetRotate();
+            }
+        };
+        registry.register(10011, rotateCallback);
+
+        PortraitPanelListener portraitCallback = new PortraitPanelListener() {
+            public boolean needsUnlock = false;
+
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).getPortraitEditView().cancelEdit();
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onPortraitCancel(AdCallback.portraitCancelContext(AdCallback.this));
+            }
+
+            @Override
+            public void onBlurRadiusChanged(int radius) {
+                if (radius <= 0) {
+                    AdCallback.stickerView(AdCallback.this).getPortraitEditView().setBlurRadius(1);
+                } else {
+                    AdCallback.stickerView(AdCallback.this).getPortraitEditView().setBlurRadius(radius);
+                }
+            }
+
+            @Override
+            public void onBlurTypeSelected(int type) {
+                AdCallback.stickerView(AdCallback.this).getPortraitEditView().setBlurType(type);
+                AdCallback.stickerView(AdCallback.this).getPortraitEditView().refresh();
+                // blur types 101 and 102 need to be unlocked
+                if (type != 101 && type != 102) {
+                    needsUnlock = false;
+                } else {
+                    needsUnlock = true;
+                }
+            }
+
+            @Override
+            public void onStart() {
+                Bitmap bitmap = AdCallback.stickerView(AdCallback.this).getPortraitEditView()
+                        .getResultBitmap();
+                AdCallback.stickerView(AdCallback.this).getPortraitEditView().cancelEdit();
+                if (bitmap != null) {
+                    AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
+                    if (needsUnlock
+                            && !VipManager.instance.isVip()) {
+                        AdCallback.this.editState.needsUnlock = true;
+                    }
+                    AdCallback.refreshEditor(AdCallback.this);
+                }
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onPortraitApply(AdCallback.portraitApplyContext(AdCallback.this));
+                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+            }
+
+            @Override
+            public AdjustmentValues getAdjustBean() {
+                return AdCallback.stickerView(AdCallback.this).getPortraitEditView().getAdjustBean();
+            }
+
+            @Override
+            public void onReset() {
+                AdCallback.stickerView(AdCallback.this).getPortraitEditView().reset();
+                needsUnlock = false;
+            }
+
+            @Override
+            public void onRefresh() {
+                AdCallback.stickerView(AdCallback.this).getPortraitEditView().refresh();
+            }
+
+            @Override
+            public void onRestore() {
+                AdCallback.stickerView(AdCallback.this).getPortraitEditView().restore();
+            }
+
+            @Override
+            public void setAdjustBean(AdjustmentValues bean) {
+                AdCallback.stickerView(AdCallback.this).getPortraitEditView()
+                        .applyAdjustBean(bean);
+            }
+
+            @Override
+            public void onUndo() {}
+        };
+        registry.register(10013, portraitCallback);
+
+        FramePanelListener frameCallback = new FramePanelListener() {
+            public boolean needsUnlock = false;
+            public String frameName = app.editor.panel.edit.StringDecoder.decode("");
+
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).getFrameEditView().cancel();
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onFrameCancel(AdCallback.frameCancelContext(AdCallback.this),
+                        frameName);
+            }
+
+            @Override
+            public void onFrameSelected(FrameItem item) {
+                frameName = item.getId() == 1500000
+                        ? app.editor.panel.edit.StringDecoder.decode("")
+                        : String.valueOf(item.getId());
+                needsUnlock = item.isLocked();
+                AdCallback.stickerView(AdCallback.this).getFrameEditView().setFrame(item);
+            }
+
+            @Override
+            public void onStart() {
+                Bitmap bitmap = AdCallback.stickerView(AdCallback.this).getFrameEditView().getResultBitmap();
+                if (bitmap != null) {
+                    AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
+                    if (needsUnlock) {
+                        AdCallback.this.editState.needsUnlock = true;
+                    }
+                    AdCallback.refreshEditor(AdCallback.this);
+                }
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onFrameApply(AdCallback.frameApplyContext(AdCallback.this),
+                        frameName);
+                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                        app.editor.panel.edit.StringDecoder.decode("").equals(frameName)
+                        ? app.editor.panel.edit.StringDecoder.decode("") : frameName));
+            }
+
+            @Override
+            public void onReset() {
+                needsUnlock = false;
+                AdCallback.stickerView(AdCallback.this).resetFrame();
+            }
+        };
+        registry.register(10014, frameCallback);
+
+        SpiralPanelListener spiralCallback = new SpiralPanelListener() {
+            public boolean needsUnlock = false;
+            public String spiralName = app.editor.panel.edit.StringDecoder.decode("");
+
+            @Override
+            public void close() {
+                AdCallback.stickerView(AdCallback.this).getSpiralEditView().release();
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onSpiralCancel(AdCallback.spiralCancelContext(AdCallback.this),
+                        spiralName);
+            }
+
+            @Override
+            public void onStart() {
+                Bitmap bitmap = AdCallback.stickerView(AdCallback.this).getSpiralEditView().getResultBitmap();
+                if (bitmap != null) {
+                    AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
+                    if (needsUnlock) {
+                        AdCallback.this.editState.needsUnlock = true;
+                    }
+                    AdCallback.refreshEditor(AdCallback.this);
+                }
+                AdCallback.stickerView(AdCallback.this).getSpiralEditView().release();
+                AdCallback.dismissPanel(AdCallback.this);
+                app.editor.panel.edit.report.Analytics.instance.onSpiralApply(AdCallback.spiralApplyContext(AdCallback.this),
+                        spiralName);
+                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                        app.editor.panel.edit.StringDecoder.decode("").equals(spiralName)
+                        ? app.editor.panel.edit.StringDecoder.decode("") : spiralName));
+            }
+
+            @Override
+            public void onReset() {
+                needsUnlock = false;
+                AdCallback.stickerView(AdCallback.this).getSpiralEditView().reset();
+            }
+
+            @Override
+            public void onSpiralSelected(SpiralItem item) {
+                spiralName = app.editor.panel.edit.StringDecoder.decode("")
+                        .equals(item.getId())
+                        ? app.editor.panel.edit.StringDecoder.decode("") : item.getName();
+                needsUnlock = !item.isFree();
+                AdCallback.stickerView(AdCallback.this).getSpiralEditView().setSpiral(item);
+            }
+        };
+        registry.register(10015, spiralCallback);
+    }
+
+    public StickerEditView stickerView;
+    public View adapterView;
+    public ImageOperator.Callback operatorCallback;
+    public ImageView skinCursor;
+    public boolean visibleNow = false;
+    public AdLoader loader = null;
+    public ExecutorService modelExecutor;
+    public ImageOperator imageOperator;
+
+    public final void reloadState() {
+        updateControls(true, true, true);
+        refresh();
+        // Re-applies the presenter the menu currently holds
+        PageContract presenter = menu.getPresenter();
+        menu.setPresenter(presenter);
+        runAfterLoad(() -> {});
+    }
+
+    public void showError(String message) {
+        EventReporter.track(app.common.core.feature.StringDecoder.decode(""), reportTag, null, message, app.common.core.feature.StringDecoder.decode(""), null, null, null, null, null);
+    }
+
+    public final void openLoader() {
+        messageOverlay.showMessage(R.string.a1d);
+        if (loader == null) {
+            loader = new AdLoader();
+        }
+        loader.load(contentView.getContext(), new AdLoader.Listener() {
+            @Override
+            public void onLoaded() {
+                getOverlay(AdCallback.this).hide();
+                hideLoading(AdCallback.this);
+                setBusy(AdCallback.this, true);
+            }
+
+            @Override
+            public void onFailed(AdError error) {
+                getOverlay(AdCallback.this).hide();
+                ToastUtils.show((Activity) getView(AdCallback.this).getContext(), R.string.ac5);
+            }
+
+            @Override
+            public void onClosed() {
+                getOverlay(AdCallback.this).hide();
+            }
+        });
+        loader.setVisible(app.common.core.feature.StringDecoder.decode(""));
+    }
+
+    public final void setupActions() {
+        ActionDialog editRenderer = DialogFactory.create();
+        editRenderer.onPrimary(view -> {
+            String adStyle = app.common.core.feature.StringDecoder.decode("");
+            String adValue = faceFusionResultLive != null ? faceFusionResultLive.mask : null;
+            app.common.core.feature.report.EventTracker.track(adStyle, adValue, "", app.common.core.feature.StringDecoder.decode(""));
+            if (contentView != null && contentView.getContext() != null) {
+                UsageRecorder.record(contentView.getContext(), app.common.core.feature.StringDecoder.decode(""));
+            }
+            String track = app.common.core.feature.StringDecoder.decode("");
+            String resultTab = app.common.core.feature.StringDecoder.decode("");
+            String resultPage = app.common.core.feature.StringDecoder.decode("");
+            String eventType = app.common.core.feature.StringDecoder.decode("");
+            DetailRecord model = faceFusionResultLive;
+            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+        });
+        editRenderer.onSecondary(view -> {
+            openLoader();
+            String track = app.common.core.feature.StringDecoder.decode("");
+            String resultTab = app.common.core.feature.StringDecoder.decode("");
+            String resultPage = app.common.core.feature.StringDecoder.decode("");
+            String eventType = app.common.core.feature.StringDecoder.decode("");
+            DetailRecord model = faceFusionResultLive;
+            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+        });
+        editRenderer.onTertiary(view -> {
+            String track = app.common.core.feature.StringDecoder.decode("");
+            String resultTab = app.common.core.feature.StringDecoder.decode("");
+            String resultPage = app.common.core.feature.StringDecoder.decode("");
+            String eventType = app.common.core.feature.StringDecoder.decode("");
+            DetailRecord model = faceFusionResultLive;
+            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+        });
+        editRenderer.onDismiss(() -> {
+            String track = app.common.core.feature.StringDecoder.decode("");
+            String resultTab = app.common.core.feature.StringDecoder.decode("");
+            String resultPage = app.common.core.feature.StringDecoder.decode("");
+            String eventType = app.common.core.feature.StringDecoder.decode("");
+            DetailRecord model = faceFusionResultLive;
+            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+        });
+        editRenderer.enableCloseOnAction();
+        editRenderer.setClosable(false);
+        Activity activity = (Activity) contentView.getContext();
+        FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+        editRenderer.show(fragmentManager, app.common.core.feature.StringDecoder.decode(""));
+        app.common.core.feature.report.EventTracker.trackShow(app.common.core.feature.StringDecoder.decode(""), app.common.core.feature.StringDecoder.decode(""), "");
+        String track = app.common.core.feature.StringDecoder.decode("");
+        String resultTab = app.common.core.feature.StringDecoder.decode("");
+        String resultPage = app.common.core.feature.StringDecoder.decode("");
+        String remaining = faceFusionResultLive != null ? faceFusionResultLive.remaining : null;
+        EventReporter.reportAll(track, resultTab, resultPage, null, null, null, null, remaining, 0L, 0L);
+    }
+
+    // The badge is shown only while adapterView is visible and isReady() holds
+    public final void resetActionBar() {
+        if (adapterView.getVisibility() != 0) {
+            skinCursor.setVisibility(8);
+            return;
+        }
+        boolean flag = isReady();
+        visibleNow = flag;
+        if (flag) {
+            skinCursor.setVisibility(0);
+        } else {
+            skinCursor.setVisibility(8);
+        }
+        if (visibleNow) {
+            stickerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    pollBadge(adapterView);
+                }
+            }, 500L);
+        }
+    }
+
+    public final void applyMask(Bitmap target, app.crop.panel.frame.filter.core.FilterItem type) {
+        MaskParams maskParams = new MaskParams();
+        maskParams.mode = 3;
+        maskParams.value = type.getValue();
+        Sticker frame = new MaskSticker(maskParams, target);
+        frame.setLevel(2);
+        stickerView.addLayer(frame);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (modelExecutor != null) {
+            modelExecutor.shutdown();
+            modelExecutor = null;
+        }
+        if (imageOperator != null) {
+            imageOperator.release(contentView.getContext(), operatorCallback);
+            imageOperator.releaseAll();
+        }
+        operatorCallback = null;
+        PageRegistry.unregister(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.zs;
+    }
+
+    public boolean isDismissible() {
+        return false;
+    }
+
+    // Shows a tooltip below the given view, once, unless a menu anchor is already set.
+    public final void showHint(View view) {
+        if (menu.getAnchor() != null) {
+            return;
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (dialog != null) {
+            return;
+        }
+        if (Settings.getInstance().contains(StringDecryptor.decode(""))) {
+            app.display.hdr.device.common.stats.EventTracker.track();
+        }
+
+        final TooltipBuilder builder = new TooltipBuilder(view.getContext());
+        builder.setAnchor(view);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setBgColor(ContextCompat.getColor(view.getContext(), R.color.c5));
+        builder.setLayout(R.layout.a2v);
+        builder.setTitle(R.string.q6);
+        builder.setPaddingStart(ScreenUtils.dp(13));
+        builder.setPaddingEnd(ScreenUtils.dp(6));
+
+        builder.setCancelable(true);
+        builder.setDimAmount(1.f);
+
+        builder.setWidthRes(R.dimen.dy);
+
+        builder.setOutsideTouch(true);
+
+        builder.setFocusable(true);
+        builder.setTouchThrough(true);
+
+        (this.dialog = builder.build()).show();
+    }
 }

@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import Encodings.strings.StringUtils;
-import Encodings.UrlHelper;
-import Encodings.ImageLoader2;
+import Encodings.text.StringUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import app.common.core.ui.util.DisplayUtils;
+import app.ui.base.DisplayUtils;
 import app.base.core.app.common.AppConfig;
 import app.text.bidi.BidiChecker;
 
@@ -37,7 +37,7 @@ public final class BackgroundedEditText extends AppCompatEditText {
     public final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Rect lastLineBounds = new Rect();
     public Rect firstLineBounds = new Rect();
-    public final ImageLoader2 backgroundPathLazy = UrlHelper.lazy(AppConfig.backgroundPath);
+    public final Lazy<Path> backgroundPathLazy = LazyKt.lazy(AppConfig.backgroundPath);
     
     public boolean backgroundVisible;
     public boolean hasBidi;
@@ -102,7 +102,7 @@ public final class BackgroundedEditText extends AppCompatEditText {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // When hasBidi is set, the bounds cover the whole view and drawBackground draws one
         // rounded rectangle.
-        hasBidi = BidiChecker.instance.isBidi(String.valueOf(text));
+        hasBidi = BidiChecker.INSTANCE.hasRtlCharacters(String.valueOf(text));
     }
     
     public final void setBackgroundVisible(boolean visible) {

@@ -9,9 +9,9 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 
-import Encodings.runtime.base.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.base.core.app.AdEventObserver;
+import com.lanlevel.cameraaccts.R;
 
 /*  
     TextColorView draws a circular color swatch, with a ring around it when selected.
@@ -34,11 +34,11 @@ public final class TextColorView extends View {
         super(context, attrs, defStyleAttr);
 
         // Both radii default to 0 when the attribute is missing.
-        TypedArray attribute = context.obtainStyledAttributes(attrs, AdEventObserver.TextColorView, defStyleAttr, 0);
-        contentBackgroundColor = attribute.getColor(AdEventObserver.TextColorView_content_background, 0);
+        TypedArray attribute = context.obtainStyledAttributes(attrs, R.styleable.TextColorView, defStyleAttr, 0);
+        contentBackgroundColor = attribute.getColor(R.styleable.TextColorView_content_background, 0);
 
-        innerRadius = attribute.getDimensionPixelSize(AdEventObserver.TextColorView_circular_ring_inner_radius, 0);
-        outerRadius = attribute.getDimensionPixelSize(AdEventObserver.TextColorView_circular_ring_outer_radius, 0);
+        innerRadius = attribute.getDimensionPixelSize(R.styleable.TextColorView_circular_ring_inner_radius, 0);
+        outerRadius = attribute.getDimensionPixelSize(R.styleable.TextColorView_circular_ring_outer_radius, 0);
 
         attribute.recycle();
         fillPaint = new Paint();
@@ -107,7 +107,7 @@ public final class TextColorView extends View {
     }
 
     // Bits set in defaultsMask replace the matching argument with its default value.
-    public TextColorView(Context context, AttributeSet attrs, int defStyle, int defaultsMask, ConstructorMarker marker) {
+    public TextColorView(Context context, AttributeSet attrs, int defStyle, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 forces defStyle 0. For example, mask 6 calls (context, null,
         // 0).
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyle);

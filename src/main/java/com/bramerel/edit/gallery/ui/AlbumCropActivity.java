@@ -68,7 +68,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
         Bitmap sourceBitmap;
         try {
             // If conversion fails, the unconverted bitmap is used instead of aborting.
-            sourceBitmap = AlbumImageHelper.INSTANCE.convertBitmap(bitmap);
+            sourceBitmap = AlbumImageHelper.INSTANCE.limitBitmapSize(bitmap);
         } catch (Exception unused) {
             sourceBitmap = bitmap;
         }
@@ -155,7 +155,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                 // An empty path means nothing was saved, so the activity stays open.
                 if (((CropCompressResult) task.getResult()).getPath().length() > 0) {
                     SelectionHelper selectionHelp = AppComponents.INSTANCE.getSelectionHelper();
-                    if (Intrinsics.areEqual(selectionHelp == null ? null : selectionHelp.isPickMode(), true)) {
+                    if (Intrinsics.areEqual(selectionHelp == null ? null : selectionHelp.isPlaylist(), true)) {
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(((CropCompressResult) task.getResult()).getPath()));
                         Unit unit = Unit.INSTANCE;
@@ -171,7 +171,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                         pictures.add(picture);
                         SelectionHelper selectionHelp2 = AppComponents.INSTANCE.getSelectionHelper();
                         if (selectionHelp2 != null) {
-                            SelectionHelper.openPicker$default(selectionHelp2, this$0, pictures, false, 4, null);
+                            SelectionHelper.setChooserResult$default(selectionHelp2, this$0, pictures, false, 4, null);
                         }
                     }
                     this$0.finish();
@@ -179,7 +179,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                 break;
             case 1:
             case 2:
-                Bitmap bmp = ((CropCompressResult) task.getResult()).getBitmap();
+                Bitmap bmp = ((CropCompressResult) task.getResult()).getBmp();
                 if (bmp != null) {
                     AlbumCropView AlbumCropView = (AlbumCropView) this$0.findViewById(ResIds.fl_crop_view);
                     if (AlbumCropView != null) {
@@ -282,7 +282,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
             }
             if (path.length() > 0) {
                 SelectionHelper selectionHelp = AppComponents.INSTANCE.getSelectionHelper();
-                if (Intrinsics.areEqual(selectionHelp == null ? null : selectionHelp.isPickMode(), true)) {
+                if (Intrinsics.areEqual(selectionHelp == null ? null : selectionHelp.isPlaylist(), true)) {
                     Activity activity = AlbumCropActivity.this;
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(path));
@@ -296,7 +296,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                     pictures.add(picture);
                     SelectionHelper selectionHelp2 = AppComponents.INSTANCE.getSelectionHelper();
                     if (selectionHelp2 != null) {
-                        SelectionHelper.openPicker$default(selectionHelp2, AlbumCropActivity.this, pictures, false, 4, null);
+                        SelectionHelper.setChooserResult$default(selectionHelp2, AlbumCropActivity.this, pictures, false, 4, null);
                     }
                 }
                 AlbumCropActivity.this.finish();
