@@ -197,18 +197,18 @@ public final class EventTracker {
         Preconditions2.checkNotNullParameter(bundle, "bundle");
         final ShareContext.ShareCallback callback = ShareContext.getCallback();
         if (callback != null) {
-            callback.onEvent(eventId, bundle);
+            callback.onStart(eventId, bundle);
         }
     }
 
     /**
-     * Unlike dispatchEvent, this does not check the bundle for null and calls onEventCompat
-     * instead of onEvent. Only logGuideClick goes through here.
+     * Unlike dispatchEvent, this does not check the bundle for null and calls onOpen
+     * instead of onStart. Only logGuideClick goes through here.
      */
     public static final void dispatchGuideClick(final int eventId, final Bundle bundle) {
         final ShareContext.ShareCallback callback = ShareContext.getCallback();
         if (callback != null) {
-            callback.onEventCompat(eventId, bundle);
+            callback.onOpen(eventId, bundle);
         }
     }
 
