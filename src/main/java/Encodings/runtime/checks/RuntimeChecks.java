@@ -1,28 +1,26 @@
 package Encodings.runtime.checks;
 
-/** Null and equality checks that compiled Kotlin code calls. */
+import Encodings.runtime.internal.Preconditions2;
+
+/** Null and equality checks that compiled Kotlin code calls; they hand over to Preconditions2. */
 public final class RuntimeChecks {
 
     private RuntimeChecks() {
     }
 
     public static void checkNotNullParameter(Object value, String paramName) {
-        if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
-        }
+        Preconditions2.checkNotNullParameter(value, paramName);
     }
 
     public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
+        Preconditions2.checkNotNullExpressionValue(value, expression);
     }
 
     public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return Preconditions2.areEqual(first, second);
     }
 
     public static void throwNpe() {
-        throw new NullPointerException();
+        Preconditions2.checkNotNull(null);
     }
 }

@@ -2,7 +2,7 @@ package Encodings.runtime.internal;
 
 /**
  * The null and equality checks that compiled Kotlin code calls, under the names some of this
- * code base's files use; they do what Preconditions2 of this package does.
+ * code base's files use; they hand over to Preconditions2 of this package.
  */
 public final class Intrinsics {
 
@@ -10,50 +10,42 @@ public final class Intrinsics {
     }
 
     public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return Preconditions2.areEqual(first, second);
     }
 
     public static void checkNotNull(Object value) {
-        if (value == null) {
-            throwNpe();
-        }
+        Preconditions2.checkNotNull(value);
     }
 
     public static void checkNotNull(Object value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
+        Preconditions2.checkNotNull(value, message);
     }
 
     public static void checkExpressionValueIsNotNull(Object value, String expression) {
-        checkNotNullExpressionValue(value, expression);
+        Preconditions2.checkNotNullExpressionValue(value, expression);
     }
 
     public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
+        Preconditions2.checkNotNullExpressionValue(value, expression);
     }
 
     public static void checkNotNullParameter(Object value, String paramName) {
-        if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
-        }
+        Preconditions2.checkNotNullParameter(value, paramName);
     }
 
     public static void checkParameterIsNotNull(Object value, String paramName) {
-        checkNotNullParameter(value, paramName);
+        Preconditions2.checkNotNullParameter(value, paramName);
     }
 
     public static void checkParam(Object value, String paramName) {
-        checkNotNullParameter(value, paramName);
+        Preconditions2.checkNotNullParameter(value, paramName);
     }
 
     public static void throwNpe() {
-        throw new NullPointerException();
+        Preconditions2.checkNotNull(null);
     }
 
     public static String concat(String self, Object other) {
-        return self + other;
+        return Preconditions2.concat(self, other);
     }
 }

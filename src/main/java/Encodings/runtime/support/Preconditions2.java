@@ -1,7 +1,8 @@
 package Encodings.runtime.support;
 
 /**
- * The null and equality checks that compiled Kotlin code calls, under the names of this package.
+ * The null and equality checks that compiled Kotlin code calls, under the names of this package;
+ * they hand over to Encodings.runtime.internal.Preconditions2.
  */
 public final class Preconditions2 {
 
@@ -9,19 +10,15 @@ public final class Preconditions2 {
     }
 
     public static void checkNotNullParameter(Object value, String paramName) {
-        if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
-        }
+        Encodings.runtime.internal.Preconditions2.checkNotNullParameter(value, paramName);
     }
 
     public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
+        Encodings.runtime.internal.Preconditions2.checkNotNullExpressionValue(value, expression);
     }
 
     public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return Encodings.runtime.internal.Preconditions2.areEqual(first, second);
     }
 
     /** Equality of two values, as Kotlin's == compares them. */
