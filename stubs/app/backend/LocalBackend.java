@@ -7,6 +7,9 @@
  * - POST /api/<name>: the JSON API that app.net.http.ApiRequester talks to. The request body is
  *   the JSON packed as HttpClient's data type 1 sends it (2-byte length, then raw deflate); the
  *   answer is gzip of {"code":1,"logId":n,"data":...} with the data held for <name>.
+ * - POST /api/vip/…: the VIP server (goods, rights, cycle-pay date, orders, order creation); it
+ *   reports no rights for anyone, as nothing is ever paid here.
+ * - GET /vip-auto/index.html: the VIP page of the H5 site with the plans on sale.
  * - GET /cloud/<file>: a cloud copy of a config file.
  * - GET /weather/info…: the weather of a place (the signed query follows the path as the app
  *   builds it), as {"data":{"logId":n,"result":{...}}}.
@@ -55,7 +58,27 @@ public final class LocalBackend {
                 + "{\"classifyId\":2,\"name\":\"Scenery\"}]}");
         API.put("config/switch", "{\"watermark\":1,\"share_panel\":1}");
         CLOUD.put("u_feed.prop", "f_p_s=30\n");
+        // The VIP server (vip.host): the goods on sale, the user's rights (none: nothing is bought
+        // here), the cycle-pay contract (none), the orders (none) and order creation, whose answer
+        // is the string handed to the pay SDK.
+        API.put("vip/goods", "{\"list\":[{\"equityId\":\"vip\",\"equityName\":\"VIP\",\"equityVersion\":3,\"goods\":["
+                + "{\"equityId\":\"vip\",\"goodsId\":\"vip_month\",\"goodsName\":\"1 month\",\"price\":\"18\",\"oriPrice\":\"30\","
+                + "\"disPrice\":\"12\",\"days\":31,\"equityDurationType\":\"month\",\"flags\":[],\"images\":[]},"
+                + "{\"equityId\":\"vip\",\"goodsId\":\"vip_year\",\"goodsName\":\"12 months\",\"price\":\"98\",\"oriPrice\":\"216\","
+                + "\"disPrice\":\"118\",\"days\":365,\"equityDurationType\":\"year\",\"flags\":[\"best\"],\"images\":[]}]}]}");
+        API.put("vip/rights", "{\"type\":0,\"expireTime\":0}");
+        API.put("vip/cycle", "{\"deductTime\":0,\"startDeductTime\":0,\"endDeductTime\":0,\"signStatus\":0,"
+                + "\"timestamp\":0,\"signature\":\"\"}");
+        API.put("vip/orders", "{\"list\":[],\"end\":true,\"nextFrom\":0}");
+        API.put("vip/buy", "{\"payInfo\":\"order_id=local-1&status=unpaid\"}");
     }
+
+    /** The VIP page of the H5 site (viph5.host): the plans on sale, as vip/goods holds them. */
+    static final String VIP_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>VIP</title></head><body>"
+            + "<h1>VIP</h1><ul id=\"plans\">"
+            + "<li data-goods=\"vip_month\">1 month - 18</li>"
+            + "<li data-goods=\"vip_year\">12 months - 98</li>"
+            + "</ul></body></html>";
 
     /** The weather held for every place: a day with two forecast days and four hours. */
     static final String WEATHER = "{\"data\":{\"logId\":7001,\"result\":{\"utc\":\"+8\",\"weather\":{"
@@ -129,6 +152,10 @@ public final class LocalBackend {
                 } else {
                     send(exchange, 200, ("{\"code\":1,\"count\":" + count + "}").getBytes(StandardCharsets.UTF_8));
                 }
+                return;
+            }
+            if ("GET".equals(method) && path.equals("/vip-auto/index.html")) {
+                send(exchange, 200, VIP_PAGE.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if ("GET".equals(method) && path.startsWith("/weather/info")) {

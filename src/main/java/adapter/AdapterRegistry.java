@@ -49,4 +49,10 @@ public final class AdapterRegistry {
         }
         registeredClasses.add(clazz);
     }
+
+    /** The registrants generated for the Baidu, GDT and GroMore adapters call it by this name. */
+    @MainThread
+    public final void registerAdapter(@NonNull final Class<? extends BaseCustomNetWork<?, ?>> clazz) {
+        register(clazz);
+    }
 }

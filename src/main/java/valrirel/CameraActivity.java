@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.lanlevel.cameraaccts.R;
 
-import app.EventTracker;
+import app.camera.core.feature.host.EventTracker;
 import app.bar.core.BarFlag;
 import app.bar.core.ImmersiveBar;
 import app.camera.core.base.BaseActivity;
@@ -33,7 +33,7 @@ import app.camera.order.CameraUtils2;
 import app.camera.core.feature.util.ListUtils;
 import app.camera.order.ListenerRegistry;
 import app.camera.core.view.ViewUtils;
-import app.image.loader.ErrorHandler;
+import app.camera.core.feature.host.ErrorHandler;
 import app.mitetix.CameraFragment;
 import app.ui.core.screen.FaceFusionFragment;
 import app.ui.core.screen.GrowOldPreviewFragment;
@@ -473,13 +473,13 @@ public class CameraActivity extends BaseActivity implements ErrorHandler, AppCon
         if (cameraFragment == null || !(cameraFragment instanceof CameraFragment)) {
             return;
         }
-        cameraFragment.setCropRatio(cropMode);
+        cameraFragment.onCropIndexChanged2(cropMode);
     }
 
     public void takePhoto() {
         if (cameraFragment == null || !(cameraFragment instanceof CameraFragment)) {
             return;
         }
-        cameraFragment.capture();
+        cameraFragment.onCapture();
     }
 }

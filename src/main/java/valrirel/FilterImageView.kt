@@ -2,6 +2,7 @@ package valrirel
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
@@ -9,6 +10,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
 
@@ -50,6 +52,11 @@ class FilterImageView(context: Context, attrs: AttributeSet?) : View(context, at
      * In setBrightness, 50 gives a scale of 1.0, which leaves colors unchanged.
      */
     @JvmField var brightness = 50
+
+    /**
+     * The effect filter set by setFilter, drawn once applyFilter is called.
+     */
+    @JvmField var effectFilter: ColorMatrixColorFilter? = null
 
     init {
         enableDrawing()
@@ -252,4 +259,37 @@ class FilterImageView(context: Context, attrs: AttributeSet?) : View(context, at
         return bitmap
     }
 
+    /**
+     * Loads the picture at the uri as the base bitmap.
+     */
+    fun setImage(uri: Uri) {
+        val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return
+        setBitmap(bitmap)
+        rectComputed = false
+        invalidate()
+    }
+
+    /**
+     * Chooses the effect filter; null clears it on the next applyFilter.
+     */
+    fun setFilter(filter: ColorMatrixColorFilter?) {
+        effectFilter = filter
+    }
+
+    /**
+     * Draws the picture through the chosen effect filter.
+     */
+    fun applyFilter() {
+        colorFilter = effectFilter
+        invalidate()
+    }
+
+    /**
+     * The view's picture as shown, filter included, at the view's size.
+     */
+    fun capture(): Bitmap {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        draw(Canvas(bitmap))
+        return bitmap
+    }
 }

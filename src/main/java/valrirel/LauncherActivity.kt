@@ -214,7 +214,7 @@ class LauncherActivity : BaseActivity() {
             setPermissionHandler(PickerPermissionHandler())
             setSpanCount(4)
         }.build()
-        PictureSelectActivity.start(this, config)
+        MediaSelectActivity.LAUNCHER.start(this, config)
     }
 
 

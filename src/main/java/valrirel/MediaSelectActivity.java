@@ -74,6 +74,9 @@ public final class MediaSelectActivity extends BaseActivity
 
     public static final Companion Companion = new Companion();
 
+    /** Opens the picker for a config (see Companion.launch and createIntent). */
+    public static final Launcher LAUNCHER = new Launcher();
+
     public DownloadManager2 contentFragment;
     public StickerHelper stickerHelper;
     public Layer currentLayer;
@@ -82,6 +85,19 @@ public final class MediaSelectActivity extends BaseActivity
     @Override
     public int getAdId() {
         return AdConfig.getAdId();
+    }
+
+    public static final class Launcher {
+        private Launcher() {
+        }
+
+        public final Intent buildIntent(Context context, PictureConfig config) {
+            return Companion.createIntent(context, config);
+        }
+
+        public final void start(Activity activity, PictureConfig config) {
+            Companion.launch(activity, config);
+        }
     }
 
     public static final class Companion {

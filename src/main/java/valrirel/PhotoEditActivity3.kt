@@ -26,8 +26,8 @@ import noncommercial.ui.web.setOnSafeClick
 
 class PhotoEditActivity3 : BaseBindingActivity<PhotoEditorBinding>() {
 
-    override fun initView(binding: PhotoEditorBinding, savedInstanceState: Bundle?) {
-        // The activity must be started through newInstance, which stores the photo under this same
+    override fun initViews(binding: PhotoEditorBinding, savedInstanceState: Bundle?) {
+        // The activity must be started through start, which stores the photo under this same
         // "Photo" key; a missing extra throws here.
         val photo = intent.getParcelableExtra<Photo>("Photo")!!
         val builder: OptionDialog = OptionDialog(this)
@@ -98,10 +98,9 @@ class PhotoEditActivity3 : BaseBindingActivity<PhotoEditorBinding>() {
 
     companion object {
         /**
-         * Starts the activity rather than returning one; the key must match the one initView
-         * reads.
+         * Starts the activity; the key must match the one initViews reads.
          */
-        fun newInstance(context: Context, photo: Photo) {
+        fun start(context: Context, photo: Photo) {
             val intent = Intent(context, PhotoEditActivity3::class.java)
             intent.putExtra("Photo", photo)
             context.startActivity(intent)

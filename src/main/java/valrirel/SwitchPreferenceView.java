@@ -179,7 +179,7 @@ public class SwitchPreferenceView extends RelativeLayout implements View.OnClick
      * The cast to T is unchecked; a type mismatch fails with ClassCastException at the caller's
      * assignment.
      */
-    public static <T> T findView(View parent, @IdRes int id) {
+    public static <T extends View> T findView(View parent, @IdRes int id) {
         return parent.findViewById(id);
     }
 

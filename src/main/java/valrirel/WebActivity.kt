@@ -18,16 +18,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import app.resource.DisplayUtils
-import app.resource.ImageLoader2
-import app.resource.ViewClickListener
 import app.ui.BaseBindingActivity
 import app.ui.DrawableIds
 import app.ui.Layer
 import app.ui.StringDecoder
 import app.ui.binding.ActivityWebBinding
-import app.ui.binding.AppConfig
-import app.ui.compat.view.Sticker
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 
 class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
     companion object {
@@ -44,7 +42,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
     }
 
     override fun onBackPressed() {
-        val webView = requireBinding().webView
+        val webView = getBinding().webView
         if (webView.canGoBack()) {
             webView.goBack()
         } else {
@@ -53,7 +51,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
     }
 
     override fun onDestroy() {
-        val binding = requireBinding()
+        val binding = getBinding()
         val webView = binding.webView
         (webView.parent as ViewGroup).removeView(webView)
         webView.stopLoading()
@@ -65,31 +63,27 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
         super.onDestroy()
     }
 
-    override fun inflate(inflater: LayoutInflater): ActivityWebBinding =
+    override fun inflateBinding(inflater: LayoutInflater): ActivityWebBinding =
         ActivityWebBinding.inflate(inflater)
 
     @SuppressLint("SetJavaScriptEnabled", "ObsoleteSdkInt")
-    override fun onBindingCreated(binding: ActivityWebBinding, savedInstanceState: Bundle?) {
-        Sticker.setStatusBarTransparent(this)
-        Sticker.setStatusBarLightMode(this)
-        binding.topBar.apply {
-            `ப்னட்மாபன`(ImageLoader2.backText()).apply {
+    override fun initViews(binding: ActivityWebBinding, savedInstanceState: Bundle?) {
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
+        binding.toolbar.apply {
+            setTitle("").apply {
                 setTextColor(
                     ContextCompat.getColor(
                         this@WebActivity,
                         Layer.nc_base_color_black
                     )
                 )
-                setTextSize(DisplayUtils.sp(19f).toFloat())
+                setTextSize(QMUIDisplayHelper.sp2px(this@WebActivity, 19))
             }
             setTitleGravity(Gravity.CENTER_VERTICAL)
             addLeftBackImageButton().apply {
                 setImageResource(DrawableIds.nc_base_ic_close_black)
-                setOnClickListener(object : ViewClickListener() {
-                    override fun onViewClick(view: View) {
-                        finish()
-                    }
-                })
+                setOnClickListener { finish() }
             }
         }
         val webView = binding.webView
@@ -127,8 +121,6 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
         //数据库资源
         settings.setDatabaseEnabled(true)
         settings.setDomStorageEnabled(true)
-        //启用应用缓存
-        settings.setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.mediaPlaybackRequiresUserGesture = true
         }
@@ -136,7 +128,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
         if (Build.VERSION.SDK_INT >= 21) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
-        webView.webViewClient = object : AppConfig(true, true) {
+        webView.webViewClient = object : QMUIWebViewClient(true, true) {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 binding.emptyView.postDelayed({ binding.emptyView.hide() }, 600)

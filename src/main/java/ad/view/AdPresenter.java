@@ -24,13 +24,13 @@ public abstract class AdPresenter<R extends AdRequest>
     public final void show(final ViewGroup parent) {
         Preconditions2.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
 
-        Logger.INSTANCE.i(getTag(), Preconditions2.concat(getName(), StringDecryptor.decrypt("")));
+        Logger.INSTANCE.i(getTag(), Preconditions2.concat(getSourceName(), StringDecryptor.decrypt("")));
 
-        if (AdSwitch.ராேராக்க(getRequest().getPlacement()) == AdSwitch.State.OFF) {
-            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.concat(getName(), StringDecryptor.decrypt("")), null, 4, null);
+        if (AdSwitch.ராேராக்க(getArticle().getPlacement()) == AdSwitch.State.OFF) {
+            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.concat(getSourceName(), StringDecryptor.decrypt("")), null, 4, null);
             final Callback2 listener = getListener();
             if (listener != null) {
-                listener.notifyDone();
+                listener.onDone();
             }
             return;
         }
@@ -38,10 +38,10 @@ public abstract class AdPresenter<R extends AdRequest>
         if (isLoaded()) {
             showAd(parent);
         } else {
-            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.concat(getName(), StringDecryptor.decrypt("")), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.concat(getSourceName(), StringDecryptor.decrypt("")), null, 4, null);
             final Callback2 listener = getListener();
             if (listener != null) {
-                listener.notifyDone();
+                listener.onDone();
             }
         }
     }

@@ -11,17 +11,27 @@ import androidx.activity.ComponentActivity;
 import app.display.hdr.device.privacy.PrivacyPrefs;
 import core.base.app.privacy.DownloadListener2;
 import kotlin.Unit;
-import valrirel.CameraActivity;
 
 /**
  * The app's AppServiceApi, registered by AppInitializer.setup under each of its holder keys.
  */
 public final class AppServiceImpl implements AppServiceApi {
 
-    /** The publish button of the main page opens the camera. */
+    /**
+     * The publish button of the main page opens the camera (CameraActivity.start). The camera screen is
+     * called by name, so that the app object, which registers this service, does not need it to build.
+     */
     @Override
     public CameraController create(Context context) {
-        return activity -> CameraActivity.start(activity, "home", true, false);
+        return activity -> {
+            try {
+                Class.forName("valrirel.CameraActivity")
+                        .getMethod("start", Context.class, String.class, boolean.class, boolean.class)
+                        .invoke(null, activity, "home", true, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("camera screen not available", e);
+            }
+        };
     }
 
     @Override

@@ -124,7 +124,7 @@ public class AppInfo {
                         setSignatureDigest(digestSignatures(pi.signatures));
 
                     if (getApkDigest() == null && pi.applicationInfo != null)
-                        setApkDigest(ByteHex.toHex(Digests.digest(StringDecryptor.decrypt("LC4M"), new File(pi.applicationInfo.publicSourceDir))));
+                        setApkDigest(CryptoUtils.toHex(Digests.digest(StringDecryptor.decrypt("LC4M"), new File(pi.applicationInfo.publicSourceDir))));
                 }
             }).start();
         } catch (Exception ignored) {
@@ -203,7 +203,7 @@ public class AppInfo {
             MessageDigest sha1 = MessageDigest.getInstance(StringDecryptor.decrypt("LC4M"));
             for (Signature sig : signatures)
                 sha1.update(sig.toByteArray());
-            return ByteHex.toHex(sha1.digest());
+            return CryptoUtils.toHex(sha1.digest());
         } catch (Exception e) {
             return null;
         }
@@ -284,7 +284,7 @@ public class AppInfo {
                 PackageInfo pi = c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
                 if (pi == null) return null;
 
-                apkDigest = ByteHex.toHex(Digests.digest(StringDecryptor.decrypt("LC4M"), new File(pi.applicationInfo.publicSourceDir)));
+                apkDigest = CryptoUtils.toHex(Digests.digest(StringDecryptor.decrypt("LC4M"), new File(pi.applicationInfo.publicSourceDir)));
                 loadPackageInfo(c, pi);
             } catch (Exception ignored) {
             }

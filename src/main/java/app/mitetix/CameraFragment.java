@@ -52,6 +52,7 @@ import app.common.core.shared.NewUserState;
 import app.common.core.shared.config.AppConfig;
 import app.common.core.shared.crop.context.AppContext;
 import app.common.core.shared.crop.mode.CropMode;
+import app.camera.core.common.crop.data.CropType;
 import app.ui.dialog.ConfirmDialog3;
 import app.common.core.shared.host.CameraHost;
 import app.common.core.shared.host.CameraPageCallback;
@@ -63,7 +64,7 @@ import app.common.core.shared.state.shoot.ShootState;
 import app.camera.order.CameraPrefs;
 import app.common.core.shared.util.ConfigUtils;
 import app.common.core.shared.util.DimenUtil;
-import app.common.core.shared.util.ImmersiveSwitch;
+import app.camera.order.GlobalFlags;
 import app.camera.order.MediaPathResolver;
 import app.camera.order.PermissionException;
 import app.common.core.shared.util.ScreenHelper;
@@ -240,7 +241,7 @@ public class CameraFragment
                         final int takeFlags =
                                 Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
-                        ContentResolver resolver = getActivityContext()
+                        ContentResolver resolver = getAppContext()
                                 .getContentResolver();
                         resolver.takePersistableUriPermission(
                                 Uri.parse(uriString), takeFlags);
@@ -286,7 +287,7 @@ public class CameraFragment
         if (DeviceProfile.isSupported(context)
                 && CameraPrefs.getInstance().getCropSetting()
                 == CropMode.CROP_TYPE_4_3) {
-            CameraPrefs.getInstance().setCropType(CropMode.CROP_TYPE_1_1);
+            CameraPrefs.getInstance().setCropSetting(CropMode.CROP_TYPE_1_1);
         }
     }
 
@@ -351,7 +352,7 @@ public class CameraFragment
         if (batchMode) {
             return;
         }
-        if (countDownView.isCounting() || !ready) {
+        if (countDownView.isRunning() || !ready) {
             return;
         }
         if (orientation == 0) {
@@ -359,16 +360,16 @@ public class CameraFragment
                 resetBrightnessFlag();
                 if (bottomLayout.isExpanded()) bottomLayout.collapse();
                 else bottomLayout.collapse();
-                focusRing.hideFocus();
+                focusRing.stopFocus();
             } else if (newOrientation == 1) {
                 resetBrightnessFlag();
                 if (bottomLayout.isExpanded()) bottomLayout.expand();
                 else bottomLayout.expand();
-                focusRing.hideFocus();
+                focusRing.stopFocus();
             } else {
                 if (!focusRing.isFocusVisible()) {
                     cameraView.resetZoom();
-                    focusRing.hideFocus();
+                    focusRing.stopFocus();
                 }
             }
         } else if (orientation == 90) {
@@ -376,16 +377,16 @@ public class CameraFragment
                 resetBrightnessFlag();
                 if (bottomLayout.isExpanded()) bottomLayout.collapse();
                 else bottomLayout.collapse();
-                focusRing.hideFocus();
+                focusRing.stopFocus();
             } else if (newOrientation == 3) {
                 resetBrightnessFlag();
                 if (bottomLayout.isExpanded()) bottomLayout.expand();
                 else bottomLayout.expand();
-                focusRing.hideFocus();
+                focusRing.stopFocus();
             } else {
                 if (!focusRing.isFocusVisible()) {
                     cameraView.resetZoom();
-                    focusRing.hideFocus();
+                    focusRing.stopFocus();
                 }
             }
         } else if (orientation == -90) {
@@ -393,16 +394,16 @@ public class CameraFragment
                 resetBrightnessFlag();
                 if (bottomLayout.isExpanded()) bottomLayout.collapse();
                 else bottomLayout.rotateLeft();
-                focusRing.hideFocus();
+                focusRing.stopFocus();
             } else if (newOrientation == 2) {
                 resetBrightnessFlag();
                 if (bottomLayout.isExpanded()) bottomLayout.expand();
                 else bottomLayout.rotateRight();
-                focusRing.hideFocus();
+                focusRing.stopFocus();
             } else {
                 if (!focusRing.isFocusVisible()) {
                     cameraView.resetZoom();
-                    focusRing.hideFocus();
+                    focusRing.stopFocus();
                 }
             }
         }
@@ -437,7 +438,7 @@ public class CameraFragment
         }
     }
 
-    public void setCropType(final CropMode cropType) {
+    public void setCropType(final CropType cropType) {
         this.cameraView.setActiveCropType(cropType);
         this.cameraView.setCropType2(cropType);
     }
@@ -464,7 +465,7 @@ public class CameraFragment
     @Override
     public void onSwitchCamera() {
         if (countDownView == null) return;
-        if (countDownView.isCounting()) {
+        if (countDownView.isRunning()) {
             countDownView.cancel();
             updateUiVisibility();
             return;
@@ -477,7 +478,7 @@ public class CameraFragment
             cameraView.takePicture(emptyUri);
             ready = false;
         } else {
-            countDownView.start(timer);
+            countDownView.startCountDown(timer);
             updateViewsVisibility();
         }
         // The multi-camera indicator shows only until the first shutter press; after that it stays
@@ -528,7 +529,7 @@ public class CameraFragment
             configUtils.release();
             configUtils = null;
         }
-        if (countDownView.isCounting()) {
+        if (countDownView.isRunning()) {
             countDownView.cancel();
             updateUiVisibility();
         }
@@ -624,7 +625,7 @@ public class CameraFragment
         String sdCardPath = StoragePaths.sdCardPath;
 
         if (sdCardPath != null && !sdCardPath.isEmpty()
-                && CameraPrefs.getInstance().isPermission()
+                && CameraPrefs.getInstance().isSaveInSdCard()
                 && StorageAccess.supported) {
             saveTraceFiles();
         }
@@ -659,7 +660,7 @@ public class CameraFragment
      * The host activity must be a CameraActivity, or this cast throws.
      */
     public final void unlockFromAlbum(String imagePath) {
-        ((CameraActivity) activity).openAlbum(imagePath,
+        ((CameraActivity) activity).launchFeature(imagePath,
                 "come_from_album", "", 0);
     }
 
@@ -818,7 +819,7 @@ public class CameraFragment
      */
     @Override
     public void onScroll(float x, float y) {
-        if (countDownView.isCounting() || !ready) {
+        if (countDownView.isRunning() || !ready) {
             return;
         }
         if (focusRing.isFocusVisible() && orientation == 0) {
@@ -896,7 +897,7 @@ public class CameraFragment
                 break;
             case 2:
                 mode = "photo";
-                CameraPrefs.getInstance().setCropType(CropMode.CROP_TYPE_4_3);
+                CameraPrefs.getInstance().setCropSetting(CropMode.CROP_TYPE_4_3);
                 setCropType(CropMode.CROP_TYPE_4_3);
                 bottomItemView.multiCameraIndicateIsShow(false);
                 bottomLayout.setShowAll(true);
@@ -905,7 +906,7 @@ public class CameraFragment
                 break;
             case 3:
                 mode = FULL_CROP_STR;
-                CameraPrefs.getInstance().setCropType(CropMode.CROP_TYPE_16_9);
+                CameraPrefs.getInstance().setCropSetting(CropMode.CROP_TYPE_16_9);
                 setCropType(CropMode.CROP_TYPE_16_9);
                 bottomItemView.multiCameraIndicateIsShow(false);
                 bottomLayout.setShowAll(false);
@@ -913,7 +914,7 @@ public class CameraFragment
                 break;
             case 4:
                 mode = "square";
-                CameraPrefs.getInstance().setCropType(CropMode.CROP_TYPE_1_1);
+                CameraPrefs.getInstance().setCropSetting(CropMode.CROP_TYPE_1_1);
                 setCropType(CropMode.CROP_TYPE_1_1);
                 bottomItemView.multiCameraIndicateIsShow(true);
                 bottomLayout.setShowAll(true);
@@ -1048,31 +1049,31 @@ public class CameraFragment
     }
 
     public final void initViews() {
-        this.cameraView = (CameraView) this.findViewById(R.id.h0);
-        mainMask = findViewById(R.id.sy);
-        this.topMenu = (CameraTopMenuLayout2) this.findViewById(R.id.gy);
-        faceIcon = (ImageView) findViewById(R.id.att);
-        leftPanel = findViewById(R.id.b4_);
-        this.shutterView = this.findViewById(R.id.a08);
-        this.bottomLayout = (CameraBottomLayout) this.findViewById(R.id.gi);
-        this.focusRing = (FocusRingView) this.findViewById(R.id.gr);
-        this.albumPreview = (ImageView) findViewById(R.id.gs);
-        this.countDownView = (CountDownView) this.findViewById(R.id.l0);
-        this.cropPreview = (ImageView) findViewById(R.id.a0l);
-        this.thumbView = (ImageView) findViewById(R.id.y3);
-        this.tipView = findViewById(R.id.a8f);
+        this.cameraView = (CameraView) this.findView(R.id.h0);
+        mainMask = findView(R.id.sy);
+        this.topMenu = (CameraTopMenuLayout2) this.findView(R.id.gy);
+        faceIcon = (ImageView) findView(R.id.att);
+        leftPanel = findView(R.id.b4_);
+        this.shutterView = this.findView(R.id.a08);
+        this.bottomLayout = (CameraBottomLayout) this.findView(R.id.gi);
+        this.focusRing = (FocusRingView) this.findView(R.id.gr);
+        this.albumPreview = (ImageView) findView(R.id.gs);
+        this.countDownView = (CountDownView) this.findView(R.id.l0);
+        this.cropPreview = (ImageView) findView(R.id.a0l);
+        this.thumbView = (ImageView) findView(R.id.y3);
+        this.tipView = findView(R.id.a8f);
 
         ViewGroup.LayoutParams layoutParams = this.countDownView.getLayoutParams();
         // Integer division comes first. A width of 1080 gives 1440, and 1081 gives 1440 as well.
         layoutParams.height = ScreenHelper.getWidth(activity) / 3
                 * 4;
         this.countDownView.setLayoutParams(layoutParams);
-        this.aspectIcon = (ImageView) findViewById(R.id.xf);
+        this.aspectIcon = (ImageView) findView(R.id.xf);
 
         // On QINGHOU a different bottom item view is used, and the aspect icon becomes a back
         // button that finishes the activity.
         if (DeviceSupport.isSupported(DeviceSupport.Channel.QINGHOU)) {
-            bottomItemView = (BaseItemView) findViewById(R.id.gv);
+            bottomItemView = (BaseItemView) findView(R.id.gv);
             aspectIcon.setVisibility(View.VISIBLE);
             aspectIcon.setOnClickListener(view -> {
                 if (Objects.equals(true, NewUserState.INSTANCE.isNewUser()))
@@ -1082,10 +1083,10 @@ public class CameraFragment
                 activity.finish();
             });
         } else {
-            bottomItemView = (BaseItemView) findViewById(R.id.gx);
+            bottomItemView = (BaseItemView) findView(R.id.gx);
             bottomItemView.setVisibility(View.VISIBLE);
         }
-        hintView = findViewById(R.id.b74);
+        hintView = findView(R.id.b74);
     }
 
     /**
@@ -1109,8 +1110,8 @@ public class CameraFragment
      */
     @Override
     public void onFocusTouch(int x, int y) {
-        if (countDownView.isCounting()) { return; }
-        if (focusRing.containsPoint(x, y, focusRing.getBrightness())) {
+        if (countDownView.isRunning()) { return; }
+        if (focusRing.startFocus(x, y, focusRing.getBrightness())) {
             focusRing.resetBrightness();
 
             float brightness = brightnessToFloat(
@@ -1134,10 +1135,10 @@ public class CameraFragment
     public void onLazyLoad(final Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
 
-        this.setContentLayout(R.layout.cx);
-        View titleBar = this.findViewById(R.id.ark);
+        this.setContentView(R.layout.cx);
+        View titleBar = this.findView(R.id.ark);
 
-        if (ImmersiveSwitch.INSTANCE.isEnabled()) {
+        if (GlobalFlags.INSTANCE.isEnabled()) {
             ImmersiveBar.apply(this, titleBar);
         }
 
@@ -1152,7 +1153,7 @@ public class CameraFragment
         // A missing crop preference is filled from AppConfig.ready. A stored one overwrites
         // AppConfig.ready, so the two agree from here on.
         if (cropMode == null) {
-            CameraPrefs.getInstance().setCropType(AppConfig.ready);
+            CameraPrefs.getInstance().setCropSetting(AppConfig.ready);
         } else {
             AppConfig.ready = cropMode;
         }
@@ -1370,7 +1371,7 @@ public class CameraFragment
                         .getCropSetting()));
         bundle.putString("camera_api_s", "1");
         bundle.putString(MODE, mode);
-        CameraLogger.log(67240053,
+        CameraLogger.dispatch(67240053,
                 bundle);
 
         if(Boolean.TRUE.equals(NewUserState.INSTANCE.isNewUser())){
@@ -1387,7 +1388,7 @@ public class CameraFragment
         bundle2.putString(MODE, mode);
         bundle2.putString("model_s", "fast");
         bundle2.putString("flow_s", "default");
-        CameraLogger.log(84043125, bundle2);
+        CameraLogger.dispatch(84043125, bundle2);
     }
 
     /**
@@ -1414,7 +1415,7 @@ public class CameraFragment
                                 .getCropSetting()));
         bundle.putString("camera_api_s", "2");
         bundle.putString(MODE, mode);
-        CameraLogger.log(67240053,
+        CameraLogger.dispatch(67240053,
                 bundle);
 
         Bundle bundle1 = new Bundle();
@@ -1426,7 +1427,7 @@ public class CameraFragment
         bundle1.putString(MODE, this.mode);
         bundle1.putString("model_s", "fast");
         bundle1.putString("flow_s", "default");
-        CameraLogger.log(84043125,
+        CameraLogger.dispatch(84043125,
                 bundle1);
 	}
 
@@ -1485,7 +1486,7 @@ public class CameraFragment
 
     public void resetFocusRing() {
         if (this.focusRing != null) {
-            this.focusRing.resetRing();
+            this.focusRing.stopFocus();
         }
     }
 
@@ -1500,7 +1501,7 @@ public class CameraFragment
         if (rotation != orientation) {
             this.bottomItemView.setIconRotation(rotation);
             this.bottomLayout.setIconRotation(rotation);
-            this.focusRing.setIconRotation(rotation);
+            this.focusRing.animateRotationTo(rotation);
             orientation = rotation;
         }
     }

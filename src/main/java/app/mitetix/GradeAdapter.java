@@ -30,7 +30,7 @@ public final class GradeAdapter extends BaseRecyclerAdapter<Grade> {
         this.selectedGrade = selectItem;
         this.unlockIdList.clear();
         unlockIdList.addAll(unlockIds);
-        notifyItemRangeChanged(0, getDataList().size(), false);
+        notifyItemRangeChanged(0, getItems().size(), false);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class GradeAdapter extends BaseRecyclerAdapter<Grade> {
     }
 
     @Override
-    public void onBindItemHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int pos) {
+    public void onBindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int pos) {
         Grade bean = this.getData(pos);
         if (bean == null) return;
 
@@ -58,7 +58,7 @@ public final class GradeAdapter extends BaseRecyclerAdapter<Grade> {
     }
 
     @Override
-    public BaseRecyclerAdapter.ItemViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = this.getLayoutInflater(parent.getContext()).inflate( R.layout.a2n, parent, false);
         return new GradeViewHolder(view,this.funcType,this.listener );
     }

@@ -77,7 +77,7 @@ public final class GradeViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
                         (RequestBuilder) Glide.with(itemView).load(bean.getIcon()).override(400, 400);
                 requestBuilder. into(this.icon);
             } else {
-                this.icon.setImageResource(this.getIconRes(this.getFuncType(),bean.getValue(),bean.isNew()));
+                this.icon.setImageResource(this.getIconRes(this.getFuncType(),bean.getValue(),bean.isMale()));
             }
 
         }

@@ -25,7 +25,7 @@ public final class MiteTixConfigLoader {
      * Only the "male" and "female" keys are written. A gender absent from a loaded config keeps
      * its earlier list.
      */
-    public final HashMap<String, List<FusionItem>> itemsByGender = new HashMap<>();
+    public final HashMap<String, List<Grade>> itemsByGender = new HashMap<>();
 
     private static final String GENDER_MALE = "male";
 
@@ -115,13 +115,13 @@ public final class MiteTixConfigLoader {
      * Each item takes the gender flag of its array. Missing string fields become empty strings
      * through optString.
      */
-    public final List<FusionItem> parseItems(JSONArray ja, boolean isMale) {
-        ArrayList<FusionItem> items = new ArrayList<>();
+    public final List<Grade> parseItems(JSONArray ja, boolean isMale) {
+        ArrayList<Grade> items = new ArrayList<>();
         int size = ja.length();
         for (int i = 0; i < size; i++) {
             JSONObject jo = ja.optJSONObject(i);
 
-            FusionItem item = new FusionItem(jo.optString("id"), jo.optString("value"),
+            Grade item = new Grade(jo.optString("id"), jo.optString("value"),
                     jo.optString("title"), jo.optString("icon"), jo.optString("desc"), isMale);
             items.add(item);
         }
@@ -131,8 +131,8 @@ public final class MiteTixConfigLoader {
     /**
      * Never returns null. The result is an empty list until a male array has been parsed.
      */
-    public final List<FusionItem> getMaleItems() {
-        List<FusionItem> items = itemsByGender.get(GENDER_MALE);
+    public final List<Grade> getMaleItems() {
+        List<Grade> items = itemsByGender.get(GENDER_MALE);
         if (items == null) {
             items = CollectionsKt.emptyList();
         }
@@ -142,8 +142,8 @@ public final class MiteTixConfigLoader {
     /**
      * Never returns null. The result is an empty list until a female array has been parsed.
      */
-    public final List<FusionItem> getFemaleItems() {
-        List<FusionItem> items = itemsByGender.get(GENDER_FEMALE);
+    public final List<Grade> getFemaleItems() {
+        List<Grade> items = itemsByGender.get(GENDER_FEMALE);
         if (items == null) {
             items = CollectionsKt.emptyList();
         }

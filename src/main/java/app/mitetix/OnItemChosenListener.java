@@ -8,5 +8,5 @@ public interface OnItemChosenListener {
     /**
      * Receives the picked item and its position in the list.
      */
-    void onItemChosen(int position, FusionItem item);
+    void onItemChosen(int position, Grade item);
 }

@@ -12,11 +12,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.bridge.AdLoadRequest;
-import app.ads.bridge.BaiduNetworkAdapter;
+import app.ads.bridge.BaiduAdapter;
 import app.ads.bridge.BaseNetworkAdapter;
-import app.ads.bridge.GdtNetworkAdapter;
-import app.ads.bridge.KwadNetworkAdapter;
-import app.ads.bridge.PangolinNetworkAdapter;
+import app.ads.bridge.KsAdapter;
+import app.ads.bridge.PangleAdapter;
 import app.ads.loader.AdLoaderCancelable;
 import app.ads.loader.core.AdListener;
 import ad.view.AdPresenter;
@@ -308,10 +307,10 @@ public final class SplashAdLoader implements ClickThrottle {
                 BaseNetworkAdapter thirdPartyAdStrategy = CloudConfig.INSTANCE.getThirdPartyAdStrategy();
                 // Used only for the reason text below. A null or unrecognised adapter yields
                 // "null".
-                String type = thirdPartyAdStrategy instanceof PangolinNetworkAdapter ? "Pangolin"
-                        : thirdPartyAdStrategy instanceof BaiduNetworkAdapter ? "Baidu"
-                        : thirdPartyAdStrategy instanceof KwadNetworkAdapter ? "Kwad"
-                        : thirdPartyAdStrategy instanceof GdtNetworkAdapter ? "GDT" : "null";
+                String type = thirdPartyAdStrategy instanceof PangleAdapter ? "Pangolin"
+                        : thirdPartyAdStrategy instanceof BaiduAdapter ? "Baidu"
+                        : thirdPartyAdStrategy instanceof KsAdapter ? "Kwad"
+                        : thirdPartyAdStrategy instanceof GdtAdapter ? "GDT" : "null";
                 FrequencyLimiter limiter = FrequencyLimiter.INSTANCE;
                 Application application = AppInfo.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(application, "getApplicationContext()");

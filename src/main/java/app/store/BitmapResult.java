@@ -8,9 +8,9 @@ public final class BitmapResult extends Table {
     // Builds a two-field table from the given offsets
     public static int createVec(FlatBufferBuilder builder, int bmpsVecOffset, int durationVecOffset) {
         // Offsets go to positions 0 and 1 as passed here; table readers must match this numbering.
-        builder.ஸகா்்பாம்(2);
-        builder.கடா(1, durationVecOffset, 0);
-        builder.கடா(0, bmpsVecOffset, 0);
-        return builder.னாேஸரஸடபா();
+        builder.startTable(2);
+        builder.addInt(1, durationVecOffset, 0);
+        builder.addInt(0, bmpsVecOffset, 0);
+        return builder.endTable();
     }
 }

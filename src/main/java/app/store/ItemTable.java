@@ -16,7 +16,7 @@ public final class ItemTable extends Table {
     public static int createRanksVector(FlatBufferBuilder builder, int[] offsets) {
         builder.startVector(4, offsets.length, 4);
         for (int i = offsets.length - 1; i >= 0; i--) {
-            builder.மர்ாா்ஸே(offsets[i]);
+            builder.addInt(offsets[i]);
         }
         return builder.endVector();
     }
@@ -27,7 +27,7 @@ public final class ItemTable extends Table {
     public static int createTagsVector(FlatBufferBuilder builder, int[] offsets) {
         builder.startVector(4, offsets.length, 4);
         for (int i = offsets.length - 1; i >= 0; i--) {
-            builder.மர்ாா்ஸே(offsets[i]);
+            builder.addInt(offsets[i]);
         }
         return builder.endVector();
     }
@@ -38,7 +38,7 @@ public final class ItemTable extends Table {
     public static int createIdsVector(FlatBufferBuilder builder, int[] offsets) {
         builder.startVector(4, offsets.length, 4);
         for (int i = offsets.length - 1; i >= 0; i--) {
-            builder.மர்ாா்ஸே(offsets[i]);
+            builder.addInt(offsets[i]);
         }
         return builder.endVector();
     }
@@ -82,29 +82,29 @@ public final class ItemTable extends Table {
         builder.addLong(11, ts, 0L);
         builder.addLong(10, timestamp, 0L);
         builder.addLong(2, vn, 0L);
-        builder.கடா(27, o21, 0);
-        builder.கடா(26, o20, 0);
-        builder.கடா(25, o19, 0);
-        builder.கடா(24, o18, 0);
-        builder.கடா(22, o17, 0);
-        builder.கடா(21, status, 0);
-        builder.கடா(20, type, 0);
-        builder.கடா(19, priority, 0);
-        builder.கடா(18, q, 0);
-        builder.படாடம(17, category, 0);
-        builder.கடா(16, state, 0);
-        builder.கடா(15, field15, 0);
-        builder.படாடம(14, rotation, 0);
-        builder.கடா(13, alpha, 0);
-        builder.கடா(12, level, 0);
-        builder.கடா(9, width, 0);
-        builder.படாடம(8, height, 0);
-        builder.கடா(7, x, 0);
-        builder.கடா(6, y, 0);
-        builder.கடா(5, n, 0);
-        builder.கடா(4, ico, 0);
-        builder.கடா(1, 0, 0);
-        builder.கடா(0, pkgId, 0);
+        builder.addInt(27, o21, 0);
+        builder.addInt(26, o20, 0);
+        builder.addInt(25, o19, 0);
+        builder.addInt(24, o18, 0);
+        builder.addInt(22, o17, 0);
+        builder.addInt(21, status, 0);
+        builder.addInt(20, type, 0);
+        builder.addInt(19, priority, 0);
+        builder.addInt(18, q, 0);
+        builder.addOffset(17, category, 0);
+        builder.addInt(16, state, 0);
+        builder.addInt(15, field15, 0);
+        builder.addOffset(14, rotation, 0);
+        builder.addInt(13, alpha, 0);
+        builder.addInt(12, level, 0);
+        builder.addInt(9, width, 0);
+        builder.addOffset(8, height, 0);
+        builder.addInt(7, x, 0);
+        builder.addInt(6, y, 0);
+        builder.addInt(5, n, 0);
+        builder.addInt(4, ico, 0);
+        builder.addInt(1, 0, 0);
+        builder.addInt(0, pkgId, 0);
         builder.addShort(3, vc, 0);
         builder.addByte(23, shape, 0);
         return builder.endTable();

@@ -50,16 +50,16 @@ public final class FilterFragment$1 extends RecyclerView.Adapter<FilterFragment.
       View itemView = holder.itemView;
       // The position is captured at bind time. It stays valid only while the list is neither
       // reordered nor inserted into, which nothing here does.
-      ViewExtKt.setThrottledClick(itemView, new FilterFragment$1$1(this.effects, position, this.binding,
+      ViewExtKt.setOnClick(itemView, new FilterFragment$1$1(this.effects, position, this.binding,
               effect, this.view, this));
       holder.getBinding().image.setImageResource(effect.getIconRes());
-      holder.getBinding().name.setText(effect.getName());
+      holder.getBinding().text.setText(effect.getName());
       // Checked entries get the 15114A background with white text; unchecked entries get the
       // reverse.
-      holder.getBinding().name.setBackgroundColor(item.isChecked() ? ContextCompat.getColor(this.view.getContext(),
+      holder.getBinding().text.setBackgroundColor(item.isChecked() ? ContextCompat.getColor(this.view.getContext(),
               R.color.nc_base_color_15114A) : ContextCompat.getColor(this.view.getContext(),
               R.color.nc_base_color_white));
-      holder.getBinding().name.setTextColor(item.isChecked() ? ContextCompat.getColor(this.view.getContext(),
+      holder.getBinding().text.setTextColor(item.isChecked() ? ContextCompat.getColor(this.view.getContext(),
               R.color.nc_base_color_white) : ContextCompat.getColor(this.view.getContext(),
               R.color.nc_base_color_15114A));
    }

@@ -21,7 +21,7 @@ import valrirel.FilterImageView;
 import app.camera.Layer;
 import app.camera.databinding.EffectFragmentBinding;
 import app.camera.databinding.EffectListItemBinding;
-import app.camera.effect.EffectCatalog;
+import app.camera.effect.AppContext;
 import app.camera.effect.EffectFilter;
 import app.camera.effect.EffectItem;
 import app.camera.model.Photo;
@@ -113,7 +113,7 @@ public final class FilterFragment extends BaseBindingFragment<EffectFragmentBind
     @Nullable
     public Bitmap captureBitmap() {
 
-        FilterImageView image = requireBinding().image;
+        FilterImageView image = getBinding().image;
         image.setDrawingCacheEnabled(true);
         // This runs before the try, so a failure while reading the drawing cache propagates
         // instead of returning null.
@@ -143,7 +143,7 @@ public final class FilterFragment extends BaseBindingFragment<EffectFragmentBind
 
 
     @Override
-    public void onBindingCreated(@NonNull EffectFragmentBinding binding, @Nullable Bundle savedInstanceState) {
+    public void initViews(@NonNull EffectFragmentBinding binding, @Nullable Bundle savedInstanceState) {
         // Requires the "Photo" argument set by newInstance. Without it, getUri is called on null.
         Photo photo = requireArguments().getParcelable("Photo");
 
@@ -153,7 +153,7 @@ public final class FilterFragment extends BaseBindingFragment<EffectFragmentBind
 
         // The NORMAL effect starts out selected.
         List<WithCheckState> effects = new ArrayList<>();
-        for (EffectItem effect : EffectCatalog.loadEffects(requireContext())) {
+        for (EffectItem effect : AppContext.getEffects(requireContext())) {
             effects.add(new WithCheckState(effect.getType() == EffectFilter.NORMAL, effect));
         }
 
@@ -167,11 +167,24 @@ public final class FilterFragment extends BaseBindingFragment<EffectFragmentBind
 
     @NonNull
     @Override
-    public EffectFragmentBinding createBinding(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    public EffectFragmentBinding inflateBinding(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         return EffectFragmentBinding.inflate(inflater);
     }
 
     public static final FilterFragment.Companion Companion = new FilterFragment.Companion(null);
+
+
+    /**
+
+     * Static form of Companion.newInstance, for Kotlin callers.
+
+     */
+
+    public static FilterFragment newInstance(Photo photo) {
+
+        return Companion.newInstance(photo);
+
+    }
 
     public static final class Companion {
         @NonNull

@@ -21,6 +21,7 @@ public final class SessionManager {
     public static boolean privileged = false;
 
     public static final SessionManager INSTANCE = new SessionManager();
+    public static final SessionManager instance = INSTANCE;
 
     private static final String USER_INFO_SP = "u_i_f_n";
 
@@ -51,6 +52,26 @@ public final class SessionManager {
             // AssertionError is caught as well, so any failure reads as logged out.
             return false;
         }
+    }
+
+    public static boolean isLoggedIn() {
+        return INSTANCE.isUserLoggedIn();
+    }
+
+    /**
+     * VIP rights bought and not yet ended: status 1 before the stored end time.
+     */
+    public boolean isVip() {
+        long vipEndTime = CommonSharedPrefs.loadLong(VIP_STATUS_SP, AppInfo.getContext(), "key_vip_end_time", 0L);
+        return System.currentTimeMillis() < vipEndTime
+                && CommonSharedPrefs.loadInt(VIP_STATUS_SP, AppInfo.getContext(), KEY_VIP_STATUS, 0) == 1;
+    }
+
+    /**
+     * A member is a user whose bought VIP rights are in force.
+     */
+    public boolean isMember() {
+        return isVip();
     }
 
     /**
@@ -223,7 +244,7 @@ public final class SessionManager {
             }
 
             @Override
-            public void onFail(int errCode, String msg) {
+            public void onError(int errCode, String msg) {
                 if (callback != null) {
                     callback.onFail(errCode, msg);
                 }
@@ -244,9 +265,9 @@ public final class SessionManager {
     public synchronized void clearSession(Context context) {
         // Clearing the session also re-enables the native ad view selector.
         Selector.NativeAdViewSelector.setEnabled(true);
-        // Replaces the stored user info with a fixed marker value. The VIP status and end time are
-        // then set to 0, which ends VIP privilege.
-        CommonSharedPrefs.saveString(USER_INFO_SP, ShareContext.getKey(), "u_i_s_k");
+        // Clears the stored user info. The VIP status and end time are then set to 0, which ends
+        // VIP privilege.
+        CommonSharedPrefs.saveString(USER_INFO_SP, ShareContext.getKey(), "u_i_s_k", null);
 
         // 清除VIP状态
         CommonSharedPrefs.saveInt(VIP_STATUS_SP, AppInfo.getContext(), KEY_VIP_STATUS, 0);

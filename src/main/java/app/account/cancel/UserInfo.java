@@ -54,6 +54,11 @@ public final class UserInfo {
         return this.avatarUrl;
     }
 
+    /** Only who the user is; everything else takes its default. */
+    public UserInfo(String userSupa, String userName, String avatarUrl) {
+        this(userSupa, userName, avatarUrl, false, 0, 0, 0, null, null, false, 0, 0, 0, null, 0x3FF8, null);
+    }
+
     // Each bit set in mask replaces the matching argument with its default value.
     public UserInfo(String userSupa, String userName, String avatarUrl, boolean hasIdentify, int followState, int followers, int following, Integer sex, String insAccount, boolean isSelf, int actifacts, int materials, int likes, List inRanking, int mask, DefaultConstructorMarker marker) {
         // userSupa and userName have no mask bit and always pass through. Defaults are followState

@@ -39,41 +39,41 @@ public final class PageDaoImpl implements TemplateUseRecordDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, TemplateUseRecord value) {
-                statement.bindLong(1, value.getId());
+                statement.bindLong(1, value.getAutoId());
                 if (value.getTemplateId() == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, value.getTemplateId());
                 }
-                if (value.getTitle() == null) {
+                if (value.getTemplateName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getTitle());
+                    statement.bindString(3, value.getTemplateName());
                 }
-                if (value.getCategory() == null) {
+                if (value.getCategoryId() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.getCategory());
+                    statement.bindString(4, value.getCategoryId());
                 }
-                if (value.getSubCategory() == null) {
+                if (value.getCategoryName() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.getSubCategory());
+                    statement.bindString(5, value.getCategoryName());
                 }
-                if (value.getTags() == null) {
+                if (value.getZipUrl() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.getTags());
+                    statement.bindString(6, value.getZipUrl());
                 }
-                if (value.getAuthor() == null) {
+                if (value.getCoverUrl() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.getAuthor());
+                    statement.bindString(7, value.getCoverUrl());
                 }
-                if (value.getFormat() == null) {
+                if (value.getFinishFilePath() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.getFormat());
+                    statement.bindString(8, value.getFinishFilePath());
                 }
                 statement.bindLong(9, value.getWidth());
                 statement.bindLong(10, value.getHeight());
@@ -94,41 +94,41 @@ public final class PageDaoImpl implements TemplateUseRecordDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, TemplateUseRecord value) {
-                statement.bindLong(1, value.getId());
+                statement.bindLong(1, value.getAutoId());
                 if (value.getTemplateId() == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, value.getTemplateId());
                 }
-                if (value.getTitle() == null) {
+                if (value.getTemplateName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getTitle());
+                    statement.bindString(3, value.getTemplateName());
                 }
-                if (value.getCategory() == null) {
+                if (value.getCategoryId() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.getCategory());
+                    statement.bindString(4, value.getCategoryId());
                 }
-                if (value.getSubCategory() == null) {
+                if (value.getCategoryName() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.getSubCategory());
+                    statement.bindString(5, value.getCategoryName());
                 }
-                if (value.getTags() == null) {
+                if (value.getZipUrl() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.getTags());
+                    statement.bindString(6, value.getZipUrl());
                 }
-                if (value.getAuthor() == null) {
+                if (value.getCoverUrl() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.getAuthor());
+                    statement.bindString(7, value.getCoverUrl());
                 }
-                if (value.getFormat() == null) {
+                if (value.getFinishFilePath() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.getFormat());
+                    statement.bindString(8, value.getFinishFilePath());
                 }
                 statement.bindLong(9, value.getWidth());
                 statement.bindLong(10, value.getHeight());
@@ -138,7 +138,7 @@ public final class PageDaoImpl implements TemplateUseRecordDao {
                 } else {
                     statement.bindString(12, value.getRemark());
                 }
-                statement.bindLong(13, value.getId());
+                statement.bindLong(13, value.getAutoId());
             }
         };
         this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
@@ -180,7 +180,7 @@ public final class PageDaoImpl implements TemplateUseRecordDao {
     }
 
     @Override
-    public void deleteById(final String templateId) {
+    public void deleteByTemplateId(final String templateId) {
         db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
@@ -200,7 +200,7 @@ public final class PageDaoImpl implements TemplateUseRecordDao {
     }
 
     @Override
-    public void clear() {
+    public void deleteAll() {
         db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         db.beginTransaction();
@@ -214,7 +214,7 @@ public final class PageDaoImpl implements TemplateUseRecordDao {
     }
 
     @Override
-    public void deleteTemplate() {
+    public void deleteBySemicolonZipUrl() {
         db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTemplate.acquire();
         db.beginTransaction();
@@ -228,7 +228,7 @@ public final class PageDaoImpl implements TemplateUseRecordDao {
     }
 
     @Override
-    public List<TemplateUseRecord> getRecent(final int limit) {
+    public List<TemplateUseRecord> queryRecent(final int limit) {
         StringDecoder.decode("");
         final String _sql = StringDecoder.decode("");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -318,7 +318,7 @@ public final class PageDaoImpl implements TemplateUseRecordDao {
         }
     }
 
-    public static List<Class<?>> getRequiredConverters() {
+    public static List<Class<?>> getConverters() {
         return Collections.emptyList();
     }
 }

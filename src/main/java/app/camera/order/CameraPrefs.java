@@ -45,7 +45,7 @@ public class CameraPrefs {
             editor.putInt("FlashMode", mode);
             editor.apply();
         }
-        CameraLogger.logChangeStr("flash_mode", flashModeName(oldMode), flashModeName(mode));
+        CameraLogger.logCameraEvent("flash_mode", flashModeName(oldMode), flashModeName(mode));
     }
 
     public int getFlashMode() {
@@ -81,7 +81,7 @@ public class CameraPrefs {
             editor.apply();
         }
         if (prev != null && type != null && prev != type) {
-            CameraLogger.logChangeStr("camera_mode", cropModeKey(prev), cropModeKey(type));
+            CameraLogger.logCameraEvent("camera_mode", cropModeKey(prev), cropModeKey(type));
         }
     }
 
@@ -101,7 +101,7 @@ public class CameraPrefs {
         }
         // Logged only on an actual change. The default when unset is true.
         if (oldValue != value) {
-            CameraLogger.logChangeBool("auto_add_watermark", oldValue, value);
+            CameraLogger.logCameraState("auto_add_watermark", oldValue, value);
         }
     }
 
@@ -132,7 +132,7 @@ public class CameraPrefs {
         }
         // -1 means never set, so the first choice is not logged as a change.
         if (old != -1 && old != value) {
-            CameraLogger.logChangeStr("photo_quality", qualityName(old), qualityName(value));
+            CameraLogger.logCameraEvent("photo_quality", qualityName(old), qualityName(value));
         }
     }
 
@@ -356,7 +356,7 @@ public class CameraPrefs {
             editor.apply();
         }
         // logged as a toggle of the previous facing
-        CameraLogger.logChange("camera_facing", oldFront, oldFront ^ 1);
+        CameraLogger.logCameraTiming("camera_facing", oldFront, oldFront ^ 1);
     }
 
     public boolean isFrontCamera() {
@@ -374,5 +374,53 @@ public class CameraPrefs {
     public void setFirstClickSetting(boolean isFirst) {
         // Same key as isFirstClickSetting, whose default when unset is true.
         this.putBoolean("first_click_setting", isFirst);
+    }
+
+    /**
+     * Self-timer seconds before a shot; 0 (the default) shoots at once.
+     */
+    public void setTimer(int seconds) {
+        synchronized (lock) {
+            prefs.edit().putInt("Timer", seconds).apply();
+        }
+    }
+
+    public int getTimerSetting() {
+        synchronized (lock) {
+            return prefs.getInt("Timer", 0);
+        }
+    }
+
+    public void setCropIndex(int index) {
+        synchronized (lock) {
+            prefs.edit().putInt("CropIndex", index).apply();
+        }
+    }
+
+    /**
+     * false stops the SD-card permission dialog from showing again.
+     */
+    public void setSdCardDialogShown(boolean enabled) {
+        synchronized (lock) {
+            prefs.edit().putBoolean("SdCardDialog", enabled).apply();
+        }
+    }
+
+    public boolean isSdCardDialogEnabled() {
+        synchronized (lock) {
+            return prefs.getBoolean("SdCardDialog", true);
+        }
+    }
+
+    public void setNoSetting(boolean noSetting) {
+        synchronized (lock) {
+            prefs.edit().putBoolean("NoSetting", noSetting).apply();
+        }
+    }
+
+    public void setCameraType(int type) {
+        synchronized (lock) {
+            prefs.edit().putInt("CameraType", type).apply();
+        }
     }
 }

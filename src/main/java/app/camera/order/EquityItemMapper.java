@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Turns a raw response value into a TryCyclePayDate through AppSingleton. The single INSTANCE
+ * Turns a raw response value into a TryCyclePayDate through VipApi. The single INSTANCE
  * holds no state.
  */
 public final class EquityItemMapper extends Lambda<TryCyclePayDate> implements Function1<Object, TryCyclePayDate> {
@@ -16,6 +16,6 @@ public final class EquityItemMapper extends Lambda<TryCyclePayDate> implements F
 
     @Override
     public final TryCyclePayDate invoke(Object it) {
-        return AppSingleton.toTryCyclePayDate(AppSingleton.instance, it);
+        return VipApi.toTryCyclePayDate(VipApi.INSTANCE, it);
     }
 }

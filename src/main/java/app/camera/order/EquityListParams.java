@@ -49,9 +49,9 @@ public final class EquityListParams extends Lambda<Unit> implements Function1<JS
             it.put("userId", this.userId);
             it.put("page", this.page);
             it.put("pageSize", this.pageSize);
-            // equityName is computed from AppSingleton.instance when the body is filled, not when
+            // equityName is computed from VipApi.INSTANCE when the body is filled, not when
             // this object is constructed.
-            it.put("equityName", AppSingleton.encode(AppSingleton.instance));
+            it.put("equityName", VipApi.encode(VipApi.INSTANCE));
         } catch (JSONException e) {
             throw rethrow(e);
         }

@@ -34,9 +34,9 @@ public final class EquitySignParams extends Lambda<Unit> implements Function1<JS
             it.put("timestamp", this.timestamp);
             it.put("signature", this.signature);
             it.put("appId", this.appId);
-            // equityName comes from AppSingleton.instance at fill time, so it is not fixed when
+            // equityName comes from VipApi.INSTANCE at fill time, so it is not fixed when
             // this object is built.
-            it.put("equityName", AppSingleton.encode(AppSingleton.instance));
+            it.put("equityName", VipApi.encode(VipApi.INSTANCE));
         } catch (JSONException e) {
             throw rethrow(e);
         }

@@ -4,7 +4,15 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class MediaPathResolver {
 
@@ -75,5 +83,38 @@ public class MediaPathResolver {
         }
         return filePath;
 
+    }
+
+    /**
+     * A non-empty path of an existing file.
+     */
+    public static boolean isValidPath(String path) {
+        return path != null && !path.isEmpty() && new File(path).isFile();
+    }
+
+    /**
+     * A folder granted through the document tree picker.
+     */
+    public static boolean isValidUri(Uri uri) {
+        return uri != null && DocumentsContract.isTreeUri(uri);
+    }
+
+    /**
+     * Copies the file at from to the path to. PermissionException when the destination folder may
+     * not be written.
+     */
+    public static void copy(Context context, String from, String to) throws PermissionException, IOException {
+        File target = new File(to);
+        File dir = target.getParentFile();
+        if (dir == null || (!dir.exists() && !dir.mkdirs()) || !dir.canWrite()) {
+            throw new PermissionException();
+        }
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 }

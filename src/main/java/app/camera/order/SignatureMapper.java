@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Maps a raw response value to an ItemMenu through AppSingleton.toItemMenu. INSTANCE holds no
+ * Maps a raw response value to an ItemMenu through VipApi.toItemMenu. INSTANCE holds no
  * state.
  */
 public final class SignatureMapper extends Lambda<ItemMenu> implements Function1<Object, ItemMenu> {
@@ -16,6 +16,6 @@ public final class SignatureMapper extends Lambda<ItemMenu> implements Function1
 
     @Override
     public final ItemMenu invoke(Object it) {
-        return AppSingleton.toItemMenu(AppSingleton.instance, it);
+        return VipApi.toItemMenu(VipApi.INSTANCE, it);
     }
 }

@@ -19,8 +19,8 @@ public final class VipGoodsGroupMapper extends Lambda<List<? extends VipGoodsGro
     public final List<VipGoodsGroup> invoke(Object it) {
         // The result is the singleton's full getGroups(), not only the groups parsed here. The add
         // must come first for these to be included.
-        List groups = AppSingleton.parseGroups(AppSingleton.instance, it);
-        AppSingleton.instance.addGroups(groups);
-        return AppSingleton.instance.getGroups();
+        List groups = VipApi.parseGroups(VipApi.INSTANCE, it);
+        VipApi.INSTANCE.addGroups(groups);
+        return VipApi.INSTANCE.getGroups();
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Converts a raw response value into a page of VipOrder through AppSingleton. INSTANCE is shared
+ * Converts a raw response value into a page of VipOrder through VipApi. INSTANCE is shared
  * and holds no state.
  */
 public final class VipOrderMapper extends Lambda<PagedResult<VipOrder>>
@@ -20,6 +20,6 @@ public final class VipOrderMapper extends Lambda<PagedResult<VipOrder>>
 
     @Override
     public final PagedResult<VipOrder> invoke(Object it) {
-        return AppSingleton.toVipOrderPage(AppSingleton.instance, it);
+        return VipApi.toVipOrderPage(VipApi.INSTANCE, it);
     }
 }

@@ -12,7 +12,7 @@ import app.display.hdr.device.StringDecryptor;
 import runtime.lang.internal.Preconditions2;
 
 /**
- * Layout that plays a Lottie hint animation. Touches replay the animation and are not consumed.
+ * Layout that plays a Lottie hint animation. Touches are passed on, not consumed.
  */
 public final class LottieHintLayout extends LinearLayout {
 
@@ -32,9 +32,9 @@ public final class LottieHintLayout extends LinearLayout {
 
     public final void playHint() {
         LottieAnimationView animation = animationView;
-        if (Preconditions2.areEqual(animation == null ? null : animation.கக்ாம்பஷ(), Boolean.FALSE)) {
+        if (Preconditions2.areEqual(animation == null ? null : animation.isAnimating(), Boolean.FALSE)) {
             if (animationView != null) {
-                animationView.கபா();
+                animationView.cancelAnimation();
             }
         }
     }
@@ -44,9 +44,9 @@ public final class LottieHintLayout extends LinearLayout {
         if (view != null) {
             view.setImageAssetsFolder(StringDecryptor.decrypt("AARQOA=="));
             view.setAnimation(R.raw.g);
-            if (!view.கக்ாம்பஷ()) {
+            if (!view.isAnimating()) {
                 if (animationView != null) {
-                    animationView.ம்ம();
+                    animationView.playAnimation();
                 }
             }
         }

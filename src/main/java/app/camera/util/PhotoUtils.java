@@ -1,6 +1,8 @@
 package app.camera.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 
@@ -36,5 +38,23 @@ public final class PhotoUtils {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /**
+     * A new bitmap turned by the given degrees (positive is clockwise).
+     */
+    public static Bitmap rotateImage(Bitmap bitmap, int degrees) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * A new bitmap scaled by sx, sy: (-1, 1) mirrors left to right, (1, -1) upside down.
+     */
+    public static Bitmap reverseImage(Bitmap bitmap, int sx, int sy) {
+        Matrix matrix = new Matrix();
+        matrix.postScale(sx, sy);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

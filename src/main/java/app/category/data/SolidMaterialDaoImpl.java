@@ -41,45 +41,45 @@ public final class SolidMaterialDaoImpl implements SolidMaterialDao {
                     stmt.bindString(3, value.getName());
                 }
                 stmt.bindLong(4, value.getType());
-                if (value.getImageUrl() == null) {
+                if (value.getTag() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.getImageUrl());
-                }
-                if (value.getFilePath() == null) {
-                    stmt.bindNull(6);
-                } else {
-                    stmt.bindString(6, value.getFilePath());
-                }
-                if (value.getFileUrl() == null) {
-                    stmt.bindNull(7);
-                } else {
-                    stmt.bindString(7, value.getFileUrl());
+                    stmt.bindString(5, value.getTag());
                 }
                 if (value.getDescription() == null) {
+                    stmt.bindNull(6);
+                } else {
+                    stmt.bindString(6, value.getDescription());
+                }
+                if (value.getPreview() == null) {
+                    stmt.bindNull(7);
+                } else {
+                    stmt.bindString(7, value.getPreview());
+                }
+                if (value.getBanner() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getDescription());
+                    stmt.bindString(8, value.getBanner());
                 }
                 if (value.getOrigin() == null) {
                     stmt.bindNull(9);
                 } else {
                     stmt.bindString(9, value.getOrigin());
                 }
-                stmt.bindLong(10, value.getSize());
-                if (value.getMd5() == null) {
+                stmt.bindLong(10, value.getStickerType());
+                if (value.getLocal() == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindString(11, value.getMd5());
+                    stmt.bindString(11, value.getLocal());
                 }
-                stmt.bindLong(12, value.getCreateTime());
-                if (value.getExtra() == null) {
+                stmt.bindLong(12, value.getTopicId());
+                if (value.getTopicName() == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindString(13, value.getExtra());
+                    stmt.bindString(13, value.getTopicName());
                 }
-                stmt.bindLong(14, value.getUpdateTime());
-                stmt.bindLong(15, value.isVip() ? 1L : 0L);
+                stmt.bindLong(14, value.getTime());
+                stmt.bindLong(15, value.isEnabled() ? 1L : 0L);
             }
         };
         // The statement is created but not kept.

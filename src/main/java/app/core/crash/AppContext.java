@@ -5,6 +5,8 @@ import android.os.Build;
 
 import org.hera.crash.ndk.ANRCapture;
 
+import base.crash.core.CrashConfig;
+
 public final class AppContext {
 
     public static void init() {

@@ -10,4 +10,14 @@ public final class ChannelInfo {
     public static String getPackageName() {
         return AppInfo.getContext().getPackageName();
     }
+
+    /** The SDK level the app targets. */
+    public static int getTargetSdkLevel() {
+        return AppInfo.getContext().getApplicationInfo().targetSdkVersion;
+    }
+
+    /** The lowest SDK level the app runs on. */
+    public static int getMinSdkLevel() {
+        return AppInfo.getContext().getApplicationInfo().minSdkVersion;
+    }
 }

@@ -3,6 +3,9 @@ package app.deeplink.navigation;
 import android.content.Context;
 import android.net.Uri;
 
+import java.util.ServiceConfigurationError;
+import java.util.ServiceLoader;
+
 import Encodings.internal.jvm.DefaultConstructorMarker;
 import Encodings.internal.jvm.Intrinsics;
 import Encodings.text.StringAffixUtils;
@@ -26,9 +29,18 @@ public final class DeepLinks {
         return sDeepLinkNavigationObject;
     }
 
-    /** Sets the route table's handler as the router, at app start. */
+    /**
+     * Sets the route table's handler as the router, at app start; the handler is registered as a service
+     * (META-INF/services), so the router stays unset while the route table is not in the app.
+     */
     public static final void init(Context context) {
-        setDeepLinkRouter(app.hairstyle.picture.navigation.route.DeepLinkRouter.INSTANCE.createHandler());
+        try {
+            for (DeepLinkRouter router : ServiceLoader.load(DeepLinkRouter.class, DeepLinks.class.getClassLoader())) {
+                setDeepLinkRouter(router);
+                return;
+            }
+        } catch (ServiceConfigurationError ignored) {
+        }
     }
 
     public static final void openDeepLink(String deepLink, Context context, String from) {

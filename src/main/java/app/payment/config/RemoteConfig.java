@@ -1,5 +1,8 @@
 package app.payment.config;
 
+import android.app.Application;
+import android.content.Context;
+
 import app.cache.broadcast.AssetHelper;
 import app.channel.AppInfo;
 
@@ -428,5 +431,36 @@ public class RemoteConfig {
 
     public static String getMantleNotice() {
         return AssetHelper.getString("TagAuYJ", "");
+    }
+
+    /**
+     * Run once the user agreed to the privacy policy: the config reads go through the
+     * application from then on.
+     */
+    public static void setup(Context context) {
+        AppInfo.init((Application) context.getApplicationContext());
+    }
+
+    public static String agreementUrl() {
+        return getAgreementUrl();
+    }
+
+    /**
+     * Name of the report entry shown on the home screen; empty shows none.
+     */
+    public static String reportName() {
+        return AssetHelper.getString("report_name", "");
+    }
+
+    public static String feedbackUrl() {
+        return getSurveyUrl();
+    }
+
+    public static String getVipTryPayTitle() {
+        return AssetHelper.getString("vip_try_pay_title", "VIP trial ends soon");
+    }
+
+    public static String getGetVipTryPayContent() {
+        return getTrialExpireNotice();
     }
 }

@@ -47,6 +47,19 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
+
+    /**
+
+     * Static form of Companion.newInstance, for Kotlin callers.
+
+     */
+
+    public static PhotoEnhanceFragment newInstance(Photo photo) {
+
+        return Companion.newInstance(photo);
+
+    }
+
     @Override
     public Bitmap getBitmap() {
         // Locks on the fragment, the same monitor enhance holds while storing a new result.

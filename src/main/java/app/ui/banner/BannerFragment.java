@@ -152,7 +152,7 @@ public final class BannerFragment extends BaseAutoSizeActivity<CameraMainFragmen
             // Bit 2 of the mask makes the second argument use its declared default, so the false
             // passed here is ignored.
             binding.indicator.setIndicatorOptions(
-                    IndicatorHelpersKt.createOptions$default(fragmentContext, false, 2, null));
+                    IndicatorHelpersKt.createIndicatorOptions$default(fragmentContext, false, 2, null));
         }
         // List order fixes click positions: index 0 is banner1, index 1 is banner3.
         ArrayList<BannerInfo> newArrayList = CollectionsKt.arrayListOf(
@@ -164,7 +164,7 @@ public final class BannerFragment extends BaseAutoSizeActivity<CameraMainFragmen
         if (context != null) {
             // This runs after the call above, so these options are the ones the page count below
             // is set on.
-            indicator.setIndicatorOptions(IndicatorHelpersKt.createOptions(context, true));
+            indicator.setIndicatorOptions(IndicatorHelpersKt.createIndicatorOptions(context, true));
         }
         // The page count comes from the list, 2 here, so the indicator matches the number of
         // images.

@@ -46,6 +46,10 @@ public final class ImmersiveBar {
         return setStatusDark(light);
     }
 
+    public ImmersiveBar setDarkFont(boolean dark) {
+        return setStatusDark(dark);
+    }
+
     /** Dark navigation bar icons. */
     public ImmersiveBar setNavDark(boolean dark) {
         bar.navigationBarDarkIcon(dark);
@@ -86,6 +90,10 @@ public final class ImmersiveBar {
 
     public void apply() {
         bar.init();
+    }
+
+    public void init() {
+        apply();
     }
 
     public void release() {

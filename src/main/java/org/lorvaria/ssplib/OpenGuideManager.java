@@ -13,7 +13,7 @@ import Encodings.text.StickerView;
 import Encodings.text.StringUtils;
 import Encodings.runtime.internal.Intrinsics;
 
-import app.ipc.storage.BaseFragment;
+import app.ipc.storage.MultiProcessPrefs;
 
 import AppHolder.core.DeepLinkRouter.util.StringDecoder;
 
@@ -39,7 +39,7 @@ public final class OpenGuideManager {
             }
             return;
         }
-        final long clickTime = BaseFragment.getLong(ctx, DOWNLOAD_PACKAGE_NAME, pkg, 0L);
+        final long clickTime = MultiProcessPrefs.getLong(ctx, DOWNLOAD_PACKAGE_NAME, pkg, 0L);
         if (clickTime == 0L) {
             if (DEBUG) {
                 Log.d(TAG, StringDecoder.decrypt(""));
@@ -59,11 +59,11 @@ public final class OpenGuideManager {
         }
 
         try {
-            BaseFragment.setPackage(ctx, DOWNLOAD_PACKAGE_NAME, pkg);
-            String currAppsPkg = BaseFragment.getString(ctx, DOWNLOAD_PACKAGE_NAME, KEY_DOWNLOAD_PACKAGE_JOINT_LIST, "");
+            MultiProcessPrefs.remove(ctx, DOWNLOAD_PACKAGE_NAME, pkg);
+            String currAppsPkg = MultiProcessPrefs.getString(ctx, DOWNLOAD_PACKAGE_NAME, KEY_DOWNLOAD_PACKAGE_JOINT_LIST, "");
             Intrinsics.checkNotNull(currAppsPkg, StringDecoder.decrypt(""));
             String encodeApps = StringUtils.replace(currAppsPkg, getJointPkgName(pkg), "", false, 4, null);
-            BaseFragment.putString(ctx, DOWNLOAD_PACKAGE_NAME, KEY_DOWNLOAD_PACKAGE_JOINT_LIST, encodeApps);
+            MultiProcessPrefs.putString(ctx, DOWNLOAD_PACKAGE_NAME, KEY_DOWNLOAD_PACKAGE_JOINT_LIST, encodeApps);
             if (DEBUG) {
                 Log.d(TAG, StringDecoder.decrypt("") + encodeApps);
             }
@@ -88,7 +88,7 @@ public final class OpenGuideManager {
 
         try {
             int maxCacheSize = SspProp.INSTANCE.getDownloadAppCacheCount();
-            String currAppsPkg = BaseFragment.getString(ctx, DOWNLOAD_PACKAGE_NAME, KEY_DOWNLOAD_PACKAGE_JOINT_LIST, "");
+            String currAppsPkg = MultiProcessPrefs.getString(ctx, DOWNLOAD_PACKAGE_NAME, KEY_DOWNLOAD_PACKAGE_JOINT_LIST, "");
             if (DEBUG) {
                 Log.d(TAG, StringDecoder.decrypt("") + maxCacheSize);
                 Log.d(TAG, StringDecoder.decrypt("") + currAppsPkg);
@@ -133,7 +133,7 @@ public final class OpenGuideManager {
                             String rmPackage = (String) ((List) filteredPkgs).get(i);
                             Intrinsics.checkNotNull(currAppsPkg, StringDecoder.decrypt(""));
                             currAppsPkg = StringUtils.replace(currAppsPkg, getJointPkgName(rmPackage), "", false, 4, null);
-                            BaseFragment.setPackage(ctx, DOWNLOAD_PACKAGE_NAME, rmPackage);
+                            MultiProcessPrefs.remove(ctx, DOWNLOAD_PACKAGE_NAME, rmPackage);
                             if (DEBUG) {
                                 Log.d(TAG, StringDecoder.decrypt("") + rmPackage);
                             }
@@ -154,8 +154,8 @@ public final class OpenGuideManager {
                     Log.d(TAG, StringDecoder.decrypt("") + currAppsPkg);
                 }
 
-                BaseFragment.putString(ctx, DOWNLOAD_PACKAGE_NAME, KEY_DOWNLOAD_PACKAGE_JOINT_LIST, currAppsPkg);
-                BaseFragment.putLong(ctx, DOWNLOAD_PACKAGE_NAME, pkg, System.currentTimeMillis());
+                MultiProcessPrefs.putString(ctx, DOWNLOAD_PACKAGE_NAME, KEY_DOWNLOAD_PACKAGE_JOINT_LIST, currAppsPkg);
+                MultiProcessPrefs.putLong(ctx, DOWNLOAD_PACKAGE_NAME, pkg, System.currentTimeMillis());
                 break;
             }
 

@@ -306,7 +306,7 @@ public final class SspHttpRequest {
                     return new Result<>("");
                 }
             });
-            code = command.execute().value;
+            code = command.execute().httpStatus;
         } catch (Throwable error) {
             code = -101;
         }

@@ -51,11 +51,11 @@ public abstract class AdAdapter<T extends AdListener, C extends BaseArticle> {
 
     // 8130 marks the constructor arguments left at their defaults.
     public final void startLoader() {
-        new AppConfig(this.article.getTitle(), null, this.article.getPlacementId(), Clock.INSTANCE.now(this.article.getTimestamp()), getPrice(), getRegion(), null, null, null, null, null, null, null, 8130, null).report();
+        new AppConfig(this.article.getTitle(), null, this.article.getPlacementId(), Clock.INSTANCE.elapsedSince(this.article.getTimestamp()), getPrice(), getRegion(), null, null, null, null, null, null, null, 8130, null).report();
     }
 
     public final void load() {
-        new AppEvent(this.article.getTitle(), null, this.article.getPlacementId(), Clock.INSTANCE.now(this.article.getTimestamp()), getPrice(), getRegion(), null, null, null, null, null, null, null, 8130, null).report();
+        new AppEvent(this.article.getTitle(), null, this.article.getPlacementId(), Clock.INSTANCE.elapsedSince(this.article.getTimestamp()), getPrice(), getRegion(), null, null, null, null, null, null, null, 8130, null).report();
     }
 
     public final <R> R transform(Invoker<? super C, ? extends R> invoker) {

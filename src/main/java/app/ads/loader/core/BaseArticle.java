@@ -41,4 +41,22 @@ public class BaseArticle {
         this.time = j;
         this.duration = l;
     }
+
+    /** The placement the request is for (the second argument of an ad request). */
+    public final String getPlacementId() {
+        return this.url;
+    }
+
+    public final String getPlacement() {
+        return this.url;
+    }
+
+    /** The source (network) tag of the request. */
+    public final String getSourceName() {
+        return this.author;
+    }
+
+    public final long getTimestamp() {
+        return this.time;
+    }
 }

@@ -29,14 +29,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import valrirel.PhotoEditLayout;
+import valrirel.StickerImageView;
 
 import app.camera.Colors;
 import noncommercial.camerax.ImageEditor;
 import app.camera.databinding.CameraxFragmentStickerBinding;
 import app.camera.databinding.StickerListItemBinding;
 import app.camera.model.Photo;
-import app.camera.sticker.StickerItem;
 import app.camera.sticker.StickerListProvider;
 import app.camera.sticker.view.Sticker;
 import app.ui.BaseBindingFragment;
@@ -44,6 +43,13 @@ import app.ui.web.ViewExtKt;
 
 public final class StickerFragment extends BaseBindingFragment<CameraxFragmentStickerBinding> implements ImageEditor {
     public static final Companion Companion = new Companion(null);
+
+    /**
+     * Static form of Companion.newInstance, for Kotlin callers.
+     */
+    public static StickerFragment newInstance(Photo photo) {
+        return Companion.newInstance(photo);
+    }
     public int attemptCount;
     /**
      * The list is created empty on first access and keeps the stickers in the order they were
@@ -70,7 +76,7 @@ public final class StickerFragment extends BaseBindingFragment<CameraxFragmentSt
             } else {
                 // The sticker is removed from both the layout and the list, so clearEditModes
                 // never reaches a detached view. Action ids other than 1 and 2 are ignored.
-                requireBinding().image.removeView(stickView);
+                getBinding().image.removeView(stickView);
                 getStickers().remove(stickView);
             }
         });
@@ -88,17 +94,17 @@ public final class StickerFragment extends BaseBindingFragment<CameraxFragmentSt
         sticker.setStickEditMode(true);
     }
 
-    public final void addSticker(StickerItem sticker) {
+    public final void addSticker(app.camera.sticker.Sticker sticker) {
         // The counter is increased before the sticker is built, so ids start at 1 and never repeat
         // within one fragment instance.
         int attemptCount = this.attemptCount + 1;
         this.attemptCount = attemptCount;
         Sticker newSticker = new Sticker(getActivity(), attemptCount);
 
-        initSticker(BitmapFactory.decodeResource(getResources(), sticker.getImageRes()), newSticker);
+        initSticker(BitmapFactory.decodeResource(getResources(), sticker.getSampleResourceId()), newSticker);
         getStickers().add(newSticker);
         // -2 is WRAP_CONTENT for both width and height.
-        requireBinding().image.addView(newSticker, new ViewGroup.LayoutParams(-2, -2));
+        getBinding().image.addView(newSticker, new ViewGroup.LayoutParams(-2, -2));
     }
 
     /**
@@ -122,9 +128,9 @@ public final class StickerFragment extends BaseBindingFragment<CameraxFragmentSt
 
     public static final class WithCheckState {
         public boolean checked;
-        public final StickerItem sticker;
+        public final app.camera.sticker.Sticker sticker;
 
-        public WithCheckState(boolean z, StickerItem sticker) {
+        public WithCheckState(boolean z, app.camera.sticker.Sticker sticker) {
             Intrinsics.checkNotNullParameter(sticker, "sticker");
             this.checked = z;
             this.sticker = sticker;
@@ -134,7 +140,7 @@ public final class StickerFragment extends BaseBindingFragment<CameraxFragmentSt
             this.checked = z;
         }
 
-        public final StickerItem getSticker() {
+        public final app.camera.sticker.Sticker getSticker() {
             return this.sticker;
         }
 
@@ -187,7 +193,7 @@ public final class StickerFragment extends BaseBindingFragment<CameraxFragmentSt
     }
 
     @Override
-    public void onBindingCreated(CameraxFragmentStickerBinding binding, Bundle bundle) {
+    public void initViews(CameraxFragmentStickerBinding binding, Bundle bundle) {
         Intrinsics.checkNotNullParameter(binding, "binding");
 
         // The argument is required. newInstance stores it under this same "Photo" key, and the
@@ -196,16 +202,16 @@ public final class StickerFragment extends BaseBindingFragment<CameraxFragmentSt
         Intrinsics.checkNotNull(parcelable);
         binding.image.setImage(parcelable.getUri());
 
-        RecyclerView recyclerView = binding.recyclerView;
+        RecyclerView recyclerView = binding.recycler;
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        Iterable provideStickers = StickerListProvider.provideStickers(context);
+        Iterable provideStickers = StickerListProvider.getStickers(context);
         // The capacity hint falls back to 10 when the provider's result is not a Collection. Every
         // entry starts unchecked.
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(provideStickers, 10));
         Iterator it = provideStickers.iterator();
         while (it.hasNext()) {
-            arrayList.add(new WithCheckState(false, (StickerItem) it.next()));
+            arrayList.add(new WithCheckState(false, (app.camera.sticker.Sticker) it.next()));
         }
         // Orientation 0 gives a horizontal list.
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
@@ -243,10 +249,10 @@ public final class StickerFragment extends BaseBindingFragment<CameraxFragmentSt
         private final AsyncLoadFeedSuspend adapter;
         private final StickerFragment fragment;
         private final int position;
-        private final StickerItem sticker;
+        private final app.camera.sticker.Sticker sticker;
         private final List<WithCheckState> stickers;
 
-        public FeedResultSuspend(StickerFragment stickerFragment, StickerItem sticker, List<WithCheckState> list, AsyncLoadFeedSuspend asyncLoadFeedSuspend, int i) {
+        public FeedResultSuspend(StickerFragment stickerFragment, app.camera.sticker.Sticker sticker, List<WithCheckState> list, AsyncLoadFeedSuspend asyncLoadFeedSuspend, int i) {
             super(0);
             this.fragment = stickerFragment;
             this.sticker = sticker;
@@ -319,22 +325,22 @@ public final class StickerFragment extends BaseBindingFragment<CameraxFragmentSt
         public void onBindViewHolder(StickerFragment.StickerViewHolder stickerViewHolder, int i) {
             Intrinsics.checkNotNullParameter(stickerViewHolder, "holder");
             WithCheckState checkableSticker = list.get(i);
-            StickerItem sticker = checkableSticker.getSticker();
+            app.camera.sticker.Sticker sticker = checkableSticker.getSticker();
             View itemView = stickerViewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             // The click handler is rebuilt on every bind, so it always carries the position this
             // row is bound to now.
-            ViewExtKt.onClick(itemView, new FeedResultSuspend(fragment, sticker, list, this, i));
-            stickerViewHolder.getBinding().image.setImageResource(sticker.getImageRes());
+            ViewExtKt.setOnClick(itemView, new FeedResultSuspend(fragment, sticker, list, this, i));
+            stickerViewHolder.getBinding().image.setImageResource(sticker.getSampleResourceId());
             // A checked row and an unchecked row get two different background colours.
-            stickerViewHolder.getBinding().background.setBackgroundColor(checkableSticker.isChecked() ? ContextCompat.getColor(this.view.getContext(), Colors.nc_base_color_15114A) : ContextCompat.getColor(this.view.getContext(), Colors.nc_base_color_6C6D72));
+            stickerViewHolder.getBinding().indicator.setBackgroundColor(checkableSticker.isChecked() ? ContextCompat.getColor(this.view.getContext(), Colors.nc_base_color_15114A) : ContextCompat.getColor(this.view.getContext(), Colors.nc_base_color_6C6D72));
         }
     }
 
     @Override
     public Bitmap getBitmap() {
-        PhotoEditLayout imageView = requireBinding().image;
-        Intrinsics.checkNotNullExpressionValue(imageView, "requireBinding().image");
+        StickerImageView imageView = getBinding().image;
+        Intrinsics.checkNotNullExpressionValue(imageView, "getBinding().image");
         // 设置允许DrawingCache
         imageView.setDrawingCacheEnabled(true);
         // 需要显示的Bitmap

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import androidx.core.os.BundleKt;
 
-import valrirel.ClippingView;
+import valrirel.ClippingImageView;
 
 import app.camera.Layer;
 import app.camera.databinding.ClippingFragmentBinding;
@@ -36,6 +36,19 @@ import kotlin.jvm.internal.Lambda;
 public final class CropFragment extends BaseBindingFragment<ClippingFragmentBinding> implements Layer {
 
     public static final Companion Companion = new Companion(null);
+
+
+    /**
+
+     * Static form of Companion.newInstance, for Kotlin callers.
+
+     */
+
+    public static CropFragment newInstance(Photo photo) {
+
+        return Companion.newInstance(photo);
+
+    }
 
     /**
      * sourceBitmap is null until setupViews runs. After that it always holds the image most
@@ -70,7 +83,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
      */
     public static final void updateLayoutVisibility(ClippingFragmentBinding clippingFragmentBinding, RadioGroup radioGroup, int checkedId) {
         Intrinsics.checkNotNullParameter(clippingFragmentBinding, "$binding");
-        if (checkedId == clippingFragmentBinding.radioCrop.getId()) {
+        if (checkedId == clippingFragmentBinding.radioButtonCrop.getId()) {
             View view = clippingFragmentBinding.layoutCrop;
             Intrinsics.checkNotNullExpressionValue(view, "binding.layoutCrop");
             view.setVisibility(0);
@@ -115,7 +128,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
     }
 
     @Override // app.ui.BaseBindingFragment
-    public void setupViews(final ClippingFragmentBinding clippingFragmentBinding, Bundle savedInstanceState) {
+    public void initViews(final ClippingFragmentBinding clippingFragmentBinding, Bundle savedInstanceState) {
         try {
             Intrinsics.checkNotNullParameter(clippingFragmentBinding, "binding");
             // requireArguments throws if the fragment was created without arguments, and
@@ -134,7 +147,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
             // = -180 degrees from the loaded orientation, and a left tap followed by a right tap
             // gives -90 + 90 = 0.
             this.sourceBitmap = bitmapRotate;
-            ClippingView clippingView = clippingFragmentBinding.clippingView;
+            ClippingImageView clippingView = clippingFragmentBinding.clippingView;
             Bitmap bitmap = this.sourceBitmap;
             // The value was assigned and null-checked just above, so this check passes here. It
             // only mirrors the error that reading sourceBitmap before setupViews would raise.
@@ -145,31 +158,31 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
             clippingView.setImageBitmap(bitmap);
             // Each ratio button sets one fixed crop mode: button916 to 9:16, button43 to 4:3,
             // button11 to 1:1, button34 to 3:4 and button169 to 16:9.
-            RadioButton radioButton = clippingFragmentBinding.button916;
-            Intrinsics.checkNotNullExpressionValue(radioButton, "binding.button916");
+            RadioButton radioButton = clippingFragmentBinding.radioButton9_16;
+            Intrinsics.checkNotNullExpressionValue(radioButton, "binding.radioButton9_16");
             ViewExtKt.setOnClick(radioButton, new Ratio9x16(clippingFragmentBinding));
-            RadioButton radioButton2 = clippingFragmentBinding.button43;
-            Intrinsics.checkNotNullExpressionValue(radioButton2, "binding.button43");
+            RadioButton radioButton2 = clippingFragmentBinding.radioButton4_3;
+            Intrinsics.checkNotNullExpressionValue(radioButton2, "binding.radioButton4_3");
             ViewExtKt.setOnClick(radioButton2, new Ratio4x3(clippingFragmentBinding));
-            RadioButton radioButton3 = clippingFragmentBinding.button11;
-            Intrinsics.checkNotNullExpressionValue(radioButton3, "binding.button11");
+            RadioButton radioButton3 = clippingFragmentBinding.radioButton1_1;
+            Intrinsics.checkNotNullExpressionValue(radioButton3, "binding.radioButton1_1");
             ViewExtKt.setOnClick(radioButton3, new Ratio1x1(clippingFragmentBinding));
-            RadioButton radioButton4 = clippingFragmentBinding.button34;
-            Intrinsics.checkNotNullExpressionValue(radioButton4, "binding.button34");
+            RadioButton radioButton4 = clippingFragmentBinding.radioButton3_4;
+            Intrinsics.checkNotNullExpressionValue(radioButton4, "binding.radioButton3_4");
             ViewExtKt.setOnClick(radioButton4, new Ratio3x4(clippingFragmentBinding));
-            RadioButton radioButton5 = clippingFragmentBinding.button169;
-            Intrinsics.checkNotNullExpressionValue(radioButton5, "binding.button169");
+            RadioButton radioButton5 = clippingFragmentBinding.radioButton16_9;
+            Intrinsics.checkNotNullExpressionValue(radioButton5, "binding.radioButton16_9");
             ViewExtKt.setOnClick(radioButton5, new Ratio16x9(clippingFragmentBinding));
             // Checking a radio button in radioGroup switches which panel is shown, crop or
             // rotation.
-            clippingFragmentBinding.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            clippingFragmentBinding.layoutTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(RadioGroup radioGroup, int i) {
                     updateLayoutVisibility(clippingFragmentBinding, radioGroup, i);
                 }
             });
-            ImageButton imageButton = clippingFragmentBinding.ratationLeft;
-            Intrinsics.checkNotNullExpressionValue(imageButton, "binding.ratationLeft");
+            ImageButton imageButton = clippingFragmentBinding.rotationLeft;
+            Intrinsics.checkNotNullExpressionValue(imageButton, "binding.rotationLeft");
             // Each rotate or flip handler captures both this fragment and the binding. It reads
             // and writes sourceBitmap through the static accessors, then pushes the result to
             // clippingView.
@@ -206,8 +219,8 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
                 }
             }
             ViewExtKt.setOnClick(imageButton, new RotateLeft());
-            ImageButton imageButton2 = clippingFragmentBinding.ratationRight;
-            Intrinsics.checkNotNullExpressionValue(imageButton2, "binding.ratationRight");
+            ImageButton imageButton2 = clippingFragmentBinding.rotationRight;
+            Intrinsics.checkNotNullExpressionValue(imageButton2, "binding.rotationRight");
             class RotateRight extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
@@ -237,8 +250,8 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
                 }
             }
             ViewExtKt.setOnClick(imageButton2, new RotateRight());
-            ImageButton imageButton3 = clippingFragmentBinding.ratationVertical;
-            Intrinsics.checkNotNullExpressionValue(imageButton3, "binding.ratationVertical");
+            ImageButton imageButton3 = clippingFragmentBinding.rotationVertical;
+            Intrinsics.checkNotNullExpressionValue(imageButton3, "binding.rotationVertical");
             class FlipVertical extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
@@ -270,8 +283,8 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
                 }
             }
             ViewExtKt.setOnClick(imageButton3, new FlipVertical());
-            ImageButton imageButton4 = clippingFragmentBinding.ratationUpdown;
-            Intrinsics.checkNotNullExpressionValue(imageButton4, "binding.ratationUpdown");
+            ImageButton imageButton4 = clippingFragmentBinding.rotationUpdown;
+            Intrinsics.checkNotNullExpressionValue(imageButton4, "binding.rotationUpdown");
             class FlipUpDown extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
@@ -331,7 +344,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
         }
 
         public final void run() {
-            binding.clippingView.setCropMode(ClippingView.CropMode.RATIO_16_9);
+            binding.clippingView.setCropMode(ClippingImageView.CropMode.RATIO_16_9);
         }
 
         public Ratio16x9(ClippingFragmentBinding binding) {
@@ -350,7 +363,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
         }
 
         public final void run() {
-            binding.clippingView.setCropMode(ClippingView.CropMode.RATIO_1_1);
+            binding.clippingView.setCropMode(ClippingImageView.CropMode.RATIO_1_1);
         }
 
         public Ratio1x1(ClippingFragmentBinding binding) {
@@ -369,7 +382,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
         }
 
         public final void run() {
-            binding.clippingView.setCropMode(ClippingView.CropMode.RATIO_3_4);
+            binding.clippingView.setCropMode(ClippingImageView.CropMode.RATIO_3_4);
         }
 
         public Ratio3x4(ClippingFragmentBinding binding) {
@@ -388,7 +401,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
         }
 
         public final void run() {
-            binding.clippingView.setCropMode(ClippingView.CropMode.RATIO_9_16);
+            binding.clippingView.setCropMode(ClippingImageView.CropMode.RATIO_9_16);
         }
 
         public Ratio9x16(ClippingFragmentBinding binding) {
@@ -407,7 +420,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
         }
 
         public final void run() {
-            binding.clippingView.setCropMode(ClippingView.CropMode.RATIO_4_3);
+            binding.clippingView.setCropMode(ClippingImageView.CropMode.RATIO_4_3);
         }
 
         public Ratio4x3(ClippingFragmentBinding binding) {

@@ -1,5 +1,6 @@
 package com.bramerel.edit.free
 
+import AppEnv.Const.CrashHandler
 import android.app.Application
 import android.content.Context
 import ads.config.AdSdkManager
@@ -7,8 +8,10 @@ import ads.config.ConfigReader
 import app.ads.AppSdkAgreedPrivacyInit
 import app.banner.AppInitializer
 import app.banner.AppServiceImpl
+import app.channel.AppInfo
 import app.core.crash.log.CrashLogRecorder
 import app.display.hdr.device.privacy.PrivacyPrefs
+import app.ipc.storage.MultiProcessPrefs
 import app.store.ForegroundTracker
 import service.config.AppConfig
 
@@ -27,8 +30,11 @@ class CameraApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppInfo.init(this)
+        MultiProcessPrefs.registerProvider(this)
+        // Crash capture: the config with its handlers goes to CrashReporter.init (app.core.crash.AppContext.setup).
         app.deeplink.navigation.module.adapter.download.AppContext.init(this)
-        CrashLogRecorder(this)
+        CrashHandler.getConfig()?.addHandler(CrashLogRecorder(this))
         app.camera.order.ActivityTracker.register(this)
         app.ads.tracking.ActivityTracker.register(this)
         ForegroundTracker.register(this)

@@ -29,7 +29,7 @@ import kotlin.reflect.KProperty;
 import noncommercial.camerax.DrawableIds;
 import noncommercial.camerax.ImageEditor;
 import noncommercial.camerax.R;
-import noncommercial.camerax.app.AppContext;
+import app.camera.util.PhotoUtils;
 import app.camera.databinding.GraffitiBinding;
 import noncommercial.camerax.graffiti.CasualWaterUtil;
 import noncommercial.camerax.graffiti.pen.PenType;
@@ -37,9 +37,9 @@ import app.camera.model.Photo;
 import app.ui.BaseBindingFragment;
 import app.ui.web.ViewExtKt;
 
-import ubaeubb7ubcd.uba9ub9f.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb8ubaeubbeuba9ubcd_2;
-import ubaeubb7ubcd.ubb8ubcdubbeubb7uba9ubbeubcdubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.uba9ubaaub95_2;
-import ubaeubb7ubcd.ubb8ubcdubbeubb7uba9ubbeubcdubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
+import imaging.lib.util.bitmap.BitmapUtils;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 public final class GraffitiFragment extends BaseBindingFragment<GraffitiBinding> implements SeekBar.OnSeekBarChangeListener, ImageEditor {
 
@@ -48,6 +48,13 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiBinding>
      */
     public static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GraffitiFragment.class), "brushColor", "getBrushColor()I"))};
     public static final Companion Companion = new Companion(null);
+
+    /**
+     * Static form of Companion.newInstance, for Kotlin callers.
+     */
+    public static GraffitiFragment newInstance(Photo photo) {
+        return Companion.newInstance(photo);
+    }
     /**
      * Reading brushColor before its first set throws IllegalStateException.
      */
@@ -120,16 +127,16 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiBinding>
     }
 
     @Override
-    public void onViewCreated(GraffitiBinding binding, Bundle savedInstanceState) {
+    public void initViews(GraffitiBinding binding, Bundle savedInstanceState) {
         try {
             // The key must match the one used in newInstance; a missing photo fails the null check
             // below.
             Object media = this.requireArguments().getParcelable("Photo");
             Intrinsics.checkNotNull(media);
             Photo photo = (Photo) media;
-            Bitmap bitmap = ubaaubb8ubaeubbeuba9ubcd_2.மகபடாே்்(ubaaubb8ubaeubbeuba9ubcd_2.ராேராக்க(this.requireContext().getContentResolver().openInputStream(photo.getUri())),
-                    AppContext.loadBitmap(this.requireContext(), photo.getUri()), 0.0F, 0.0F, true);
-            this.casualWaterUtil = new CasualWaterUtil(this.requireContext(), binding.imageView, bitmap);
+            Bitmap bitmap = BitmapUtils.rotate(BitmapUtils.decodeStream(this.requireContext().getContentResolver().openInputStream(photo.getUri())),
+                    PhotoUtils.getRotationAmount(this.requireContext(), photo.getUri()), 0.0F, 0.0F, true);
+            this.casualWaterUtil = new CasualWaterUtil(this.requireContext(), binding.drawView, bitmap);
             binding.seekbarBrush.setMax(10);
             binding.seekbarBrush.setProgress(5);
             binding.seekbarEraser.setMax(10);
@@ -149,7 +156,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiBinding>
             Intrinsics.checkNotNullExpressionValue(button, "binding.buttonBrush");
             // The pen is reapplied because the eraser may be the active pen. This shows the brush
             // controls and hides the eraser slider.
-            ViewExtKt.setSafeClickListener(button, () -> {
+            ViewExtKt.setOnClick(button, () -> {
                 updateBrush();
                 View view = binding.brushLayout;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.brushLayout");
@@ -163,7 +170,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiBinding>
             Intrinsics.checkNotNullExpressionValue(button, "binding.buttonEraser");
             // This switches the pen to the eraser, hides the brush controls and shows the eraser
             // slider.
-            ViewExtKt.setSafeClickListener(button, () -> {
+            ViewExtKt.setOnClick(button, () -> {
                 updateEraser();
                 View view = binding.brushLayout;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.brushLayout");
@@ -175,30 +182,30 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiBinding>
             });
             View colorView = binding.brushViewColor;
             Intrinsics.checkNotNullExpressionValue(colorView, "binding.brushViewColor");
-            ViewExtKt.setSafeClickListener(colorView, () -> {
-                uba9ubaaub95_2 builder = new uba9ubaaub95_2(GraffitiFragment.this.requireActivity());
-                builder.ரன்க(GraffitiFragment.this.getString(R.string.nc_camerax_color_picker_dialog_title));
-                builder.ஷ்்்மம("noncommercial.camerax.graffiti.ui.GraffitiFragment.ColorPickerDialog");
-                builder.பகபோே(GraffitiFragment.this.getString(R.string.nc_camerax_select), (ubb0ubbeubc7ubb0ubbeub95ubcdub95) (envelope, fromUser) -> {
+            ViewExtKt.setOnClick(colorView, () -> {
+                ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(GraffitiFragment.this.requireActivity());
+                builder.setTitle(GraffitiFragment.this.getString(R.string.nc_camerax_color_picker_dialog_title));
+                builder.setPreferenceName("noncommercial.camerax.graffiti.ui.GraffitiFragment.ColorPickerDialog");
+                builder.setPositiveButton(GraffitiFragment.this.getString(R.string.nc_camerax_select), (ColorEnvelopeListener) (envelope, fromUser) -> {
                     // The pen takes its colour when set, so the brush is rebuilt after the colour
                     // changes and the swatch is updated to match.
-                    GraffitiFragment.this.setBrushColor(envelope.ராேராக்க());
+                    GraffitiFragment.this.setBrushColor(envelope.getColor());
                     GraffitiFragment.this.updateBrush();
                     binding.brushViewColor.setBackgroundColor(GraffitiFragment.this.getBrushColor());
                 });
                 // Cancel leaves the brush colour unchanged.
-                builder.னாப்(GraffitiFragment.this.getString(R.string.nc_camerax_cancel), (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(GraffitiFragment.this.getString(R.string.nc_camerax_cancel), (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 }));
                 ColorPickerView pickerView = new ColorPickerView(GraffitiFragment.this.requireContext());
-                builder.னட(pickerView);
-                builder.ராேராக்க(true);
-                builder.ம்்ரா(true);
-                builder.னபக(12);
+                builder.setColorPickerView(pickerView);
+                builder.attachAlphaSlideBar(true);
+                builder.attachBrightnessSlideBar(true);
+                builder.setBottomSpace(12);
                 // The picker opens on the current brush colour.
-                builder.மகபடாே்்().setInitialColor(GraffitiFragment.this.getBrushColor());
+                builder.getColorPickerView().setInitialColor(GraffitiFragment.this.getBrushColor());
                 builder.show();
                 return Unit.INSTANCE;
             });

@@ -36,9 +36,9 @@ public final class AdapterCollector {
     public static Optional<Map<Adapter.ThreadMode, AdapterRegistry>> collect() {
         if (adapterRegistrants.isEmpty()) {
             EventParams eventParams = new EventParams();
-            eventParams.setCategory(StringDecryptor.decrypt(""));
-            eventParams.setLabel(StringDecryptor.decrypt(""));
-            eventParams.build().send();
+            eventParams.withCategory(StringDecryptor.decrypt(""));
+            eventParams.withLabel(StringDecryptor.decrypt(""));
+            eventParams.build().dispatch();
             return Optional.absent();
         }
 
@@ -56,7 +56,7 @@ public final class AdapterCollector {
         final Map<Adapter.ThreadMode, AdapterRegistry> collection = new HashMap<>();
 
         for (Result<AdapterRegistrar> adapterRegistrarResult : adapterRegistrars) {
-            adapterRegistrarResult.subscribe((ValueConsumer<AdapterRegistrar>) adapterRegistrar -> {
+            adapterRegistrarResult.onSuccess((ValueConsumer<AdapterRegistrar>) adapterRegistrar -> {
                 Adapter.ThreadMode threadMode = adapterRegistrar.initializeThread();
                 AdapterRegistry adapterRegistry = collection.get(threadMode);
                 if (adapterRegistry == null) {
@@ -66,12 +66,12 @@ public final class AdapterCollector {
                 adapterRegistrar.registerWith(adapterRegistry);
             });
 
-            adapterRegistrarResult.onError((ValueConsumer<Throwable>) throwable -> {
+            adapterRegistrarResult.onFailure((ValueConsumer<Throwable>) throwable -> {
                 EventParams eventParams = new EventParams();
-                eventParams.setCategory(StringDecryptor.decrypt(""));
-                eventParams.setLabel(StringDecryptor.decrypt(""));
-                eventParams.setErrorMessage(throwable.getMessage());
-                eventParams.build().send();
+                eventParams.withCategory(StringDecryptor.decrypt(""));
+                eventParams.withLabel(StringDecryptor.decrypt(""));
+                eventParams.withExtra(throwable.getMessage());
+                eventParams.build().dispatch();
             });
         }
 

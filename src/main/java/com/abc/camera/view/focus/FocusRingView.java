@@ -260,6 +260,13 @@ public class FocusRingView extends View {
         return this.state == 3;
     }
 
+    /**
+     * Whether the ring shows (state -1 is hidden).
+     */
+    public boolean isFocusVisible() {
+        return this.state != -1;
+    }
+
     public final void drawLocked(Canvas canvas) {
         float f;
         if (this.uiMode == 1) {

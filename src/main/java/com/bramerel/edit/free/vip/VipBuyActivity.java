@@ -12,11 +12,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import app.ui.immersive.ImmersiveBar;
+import app.ui.bar.ImmersiveBar;
 import app.imageshare.RewardWebFragment;
 import app.display.hdr.device.StringDecryptor;
 import app.display.hdr.device.EventReporter;
-import app.ui.base.BaseActivity;
+import app.camera.core.base.BaseActivity;
 
 /**
  * Hosts the reward web page in container t4 and, when the page name equals GUIDE_PAGE, lays a

@@ -1,0 +1,16 @@
+package Encodings.runtime.internal;
+
+/**
+ * The parameter null check that compiled Kotlin code calls under this name; the checks
+ * themselves are Preconditions2's.
+ */
+public final class Preconditions {
+
+    private Preconditions() {
+    }
+
+    /** Throws when a non-null parameter is null. */
+    public static void checkParam(Object value, String paramName) {
+        Preconditions2.checkNotNullParameter(value, paramName);
+    }
+}
