@@ -22,6 +22,20 @@ def all_sources():
     return sorted(out)
 
 
+def relpath(f):
+    return f.split("/", 3)[-1] if f.startswith("src/main/java/") else f.split("/", 1)[1]
+
+
+SCANS = {}
+
+
+def scan(f):
+    if f not in SCANS:
+        text = open(f, encoding="utf-8", errors="replace").read()
+        SCANS[f] = (set(re.findall(r"\w+", text)), set(re.findall(r"^import\s+([\w.]+)", text, re.M)))
+    return SCANS[f]
+
+
 def is_piece(p):
     return re.search(r"\.\d+\.(java|kt)$", p) is not None
 
@@ -93,6 +107,26 @@ def main():
         for b in bad:
             if b in mapping:
                 excluded.add(mapping[b])
+        # Files that import a dropped class, or name it in its own package, fail next round: drop them now.
+        newly = set(mapping[b] for b in bad if b in mapping)
+        while newly:
+            gone = {}
+            for f in newly:
+                rel = relpath(f)
+                gone.setdefault(rel.rsplit(".", 1)[0].rsplit("/", 1)[-1], []).append(rel.rsplit(".", 1)[0])
+            more = set()
+            for f in files:
+                if f in excluded:
+                    continue
+                words, imports = scan(f)
+                pkg = os.path.dirname(relpath(f))
+                for simple in words & gone.keys():
+                    own = not any(i.endswith("." + simple) for i in imports)
+                    if any(q.replace("/", ".") in imports or (own and os.path.dirname(q) == pkg) for q in gone[simple]):
+                        more.add(f)
+                        break
+            excluded |= more
+            newly = more
         files = [f for f in files if f not in excluded]
         # Kotlin needs another run only if a remaining .kt file names a class of a newly dropped file.
         names = set(os.path.basename(b).split(".")[0] for b in bad)

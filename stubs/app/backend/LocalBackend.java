@@ -7,6 +7,8 @@
  * - POST /api/<name>: the JSON API that app.net.http.ApiRequester talks to. The request body is
  *   the JSON packed as HttpClient's data type 1 sends it (2-byte length, then raw deflate); the
  *   answer is gzip of {"code":1,"logId":n,"data":...} with the data held for <name>.
+ * - POST /camera/api/activity/banner/types/list: the promotions by banner type.
+ * - POST /api/app/update: the update offer for the app (version, flags, title, text).
  * - POST /api/vip/…: the VIP server (goods, rights, cycle-pay date, orders, order creation); it
  *   reports no rights for anyone, as nothing is ever paid here.
  * - GET /vip-auto/index.html: the VIP page of the H5 site with the plans on sale.
@@ -57,6 +59,15 @@ public final class LocalBackend {
         API.put("classify/list", "{\"list\":[{\"classifyId\":1,\"name\":\"Portrait\"},"
                 + "{\"classifyId\":2,\"name\":\"Scenery\"}]}");
         API.put("config/switch", "{\"watermark\":1,\"share_panel\":1}");
+        // The promotions by banner type (app.promotion.model2.EventTracker): one group of type 0.
+        API.put("activity/banner/types/list", "[{\"bannerType\":0,\"list\":["
+                + "{\"bannerActivityId\":31,\"title\":\"Summer frames\",\"operationType\":0,"
+                + "\"link\":\"http://localhost:18080/cloud/summer.html\",\"des\":\"Summer\",\"publishStart\":1,\"publishEnd\":4102444800},"
+                + "{\"bannerActivityId\":32,\"title\":\"Old look\",\"operationType\":1,\"featureTag\":\"grow_old_1\","
+                + "\"link\":\"xapplink://grow_old\",\"publishStart\":1,\"publishEnd\":4102444800}]}]");
+        // The update offer that app.update3.AppUpdater asks for (flags: updatable + prompt).
+        API.put("app/update", "{\"versionCode\":200,\"versionName\":\"2.0.0\",\"flags\":5,"
+                + "\"title\":\"New version\",\"content\":\"Faster filters\"}");
         CLOUD.put("u_feed.prop", "f_p_s=30\n");
         // The VIP server (vip.host): the goods on sale, the user's rights (none: nothing is bought
         // here), the cycle-pay contract (none), the orders (none) and order creation, whose answer
@@ -132,10 +143,12 @@ public final class LocalBackend {
         String method = exchange.getRequestMethod();
         byte[] body = readAll(exchange.getRequestBody());
         try {
-            if ("POST".equals(method) && path.startsWith("/api/")) {
+            // The promotion list is asked for under the camera/ prefix.
+            String api = path.startsWith("/camera/api/") ? path.substring("/camera".length()) : path;
+            if ("POST".equals(method) && api.startsWith("/api/")) {
                 String json = unpack(body);
                 requests.add(method + " " + path + " " + json);
-                String data = API.get(path.substring("/api/".length()));
+                String data = API.get(api.substring("/api/".length()));
                 if (data == null) {
                     send(exchange, 404, new byte[0]);
                     return;

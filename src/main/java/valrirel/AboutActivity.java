@@ -32,18 +32,18 @@ public final class AboutActivity
 
 
     @Override
-    public ActivityAboutUsBinding createBinding(LayoutInflater layoutInflater) {
+    public ActivityAboutUsBinding inflateBinding(LayoutInflater layoutInflater) {
         return ActivityAboutUsBinding.inflate(layoutInflater);
     }
 
     @Override
-    public void onBindingCreated(ActivityAboutUsBinding binding, final Bundle savedInstanceState) {
+    public void initViews(ActivityAboutUsBinding binding, final Bundle savedInstanceState) {
         // The status bar is made translucent first, then switched to light mode so its icons stay
         // readable over the light page.
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
-        final QMUITopBar top = binding.topBar;
+        final QMUITopBar top = binding.toolbar;
         QMUIQQFaceView textView = top.setTitle(AppUtils.getAppName());
         textView.setTextColor(ContextCompat.getColor(this, Layer.nc_base_color_black));
         // The size is converted from sp to pixels before it is set, so 19 sp follows the user's
@@ -62,9 +62,9 @@ public final class AboutActivity
             }
         });
 
-        binding.logo.setImageDrawable(AppUtils.getAppIcon());
-        binding.title.setText(AppUtils.getAppName());
-        TextView view = binding.version;
+        binding.appIcon.setImageDrawable(AppUtils.getAppIcon());
+        binding.appName.setText(AppUtils.getAppName());
+        TextView view = binding.appVersion;
         ChannelService globalInstance = ChannelService.Companion.getInstance();
         Application globalInstance1 = getApplication();
         String name = globalInstance.getVersionName(globalInstance1);
@@ -108,7 +108,7 @@ public final class AboutActivity
     }
 
     private void onPrivacyClick(View v) {
-        WebActivity.Companion.start(this, ChannelService.Companion.getInstance().getChannel(this));
+        WebActivity.Companion.start(this, ChannelService.Companion.getInstance().getPrivacyPolicy(this));
     }
 
 

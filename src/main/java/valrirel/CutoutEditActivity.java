@@ -3,6 +3,7 @@ package valrirel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import app.sizing.DetailRecord;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -204,6 +205,28 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
     public static void startDownloadFrom(CutoutEditActivity cutoutEditActivity) {
         cutoutEditActivity.startDownload();
+    }
+
+    /**
+     * Opens the cutout editor from a guide: the record says where from, the type what kind.
+     */
+    public static void start(Context ctx, DetailRecord record, String type, boolean forResult) {
+        if (ctx == null) {
+            return;
+        }
+        // The editor reads its statistics as a ShareContext: the record's source and type go
+        // there as source and name.
+        ShareContext source = new ShareContext();
+        source.source = record.source;
+        source.name = record.type;
+        Intent intent = new Intent(ctx, CutoutEditActivity.class);
+        intent.putExtra("extra_statistic", source);
+        intent.putExtra("extra_type", type);
+        if (forResult && ctx instanceof Activity) {
+            ((Activity) ctx).startActivityForResult(intent, 0);
+        } else {
+            ctx.startActivity(intent);
+        }
     }
 
     public static void launchEdit(Context ctx, ShareContext source, String imagePath, int editMode) {

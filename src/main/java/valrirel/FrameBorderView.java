@@ -24,7 +24,7 @@ import Encodings.ranges.Layer;
 import Encodings.collections.AdEventListener2;
 import Encodings.runtime.internal.Preconditions2;
 import AppHolder.core.DeepLinkRouter.media.editor.common.frame.FrameData;
-import AppHolder.core.DeepLinkRouter.EventTracker.common.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 
 public final class FrameBorderView extends View {
 

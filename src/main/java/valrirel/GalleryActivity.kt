@@ -26,7 +26,7 @@ import app.camera.model.Photo
 import app.camera.model.Video
 import app.ui.BaseBindingActivity
 import app.ui.BaseBindingFragment
-import app.ui.web.setOnClick
+import app.ui.web.ViewExtKt
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
@@ -51,7 +51,7 @@ class GalleryActivity : BaseBindingActivity<GalleryBinding>() {
         return GalleryBinding.inflate(inflater)
     }
 
-    override fun onContentViewCreated(binding: GalleryBinding, savedInstanceState: Bundle?) {
+    override fun initViews(binding: GalleryBinding, savedInstanceState: Bundle?) {
         val permission = XXPermissions.with(this)
         permission.permission(Manifest.permission.READ_EXTERNAL_STORAGE)
         permission.request(object : OnPermissionCallback {
@@ -63,7 +63,7 @@ class GalleryActivity : BaseBindingActivity<GalleryBinding>() {
                         val videoAlbums = MediaAlbumManager.getVideoAlbums(this@GalleryActivity)
                         // Photo albums come first, so their tabs come before the video tabs.
                         val totals = photoAlbums + videoAlbums
-                        binding.viewPager.adapter =
+                        binding.viewpager.adapter =
                             object : FragmentPagerAdapter(supportFragmentManager) {
                                 override fun getCount(): Int {
                                     return totals.size
@@ -77,7 +77,7 @@ class GalleryActivity : BaseBindingActivity<GalleryBinding>() {
                                     return totals[position].name
                                 }
                             }
-                        binding.tabs.setupWithViewPager(binding.viewPager)
+                        binding.tab.setupWithViewPager(binding.viewpager)
                     }
                 } else {
                     finish()
@@ -108,7 +108,7 @@ class GalleryActivity : BaseBindingActivity<GalleryBinding>() {
             return CameraxAlbumListBinding.inflate(inflater)
         }
 
-        override fun onBindingCreated(
+        override fun initViews(
             binding: CameraxAlbumListBinding,
             savedInstanceState: Bundle?
         ) {
@@ -152,7 +152,7 @@ class GalleryActivity : BaseBindingActivity<GalleryBinding>() {
                         }
 
                         // 点击后选择查看或编辑
-                        holder.itemView.setOnClick {
+                        ViewExtKt.setOnClick(holder.itemView) {
                             // The click branches on the item captured at bind time, not on the
                             // holder's current position.
                             if (item is Photo) {
@@ -227,7 +227,7 @@ class GalleryActivity : BaseBindingActivity<GalleryBinding>() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The tag is written before the background load starts, so a later rebind of
                     // this view replaces it and the check below drops the stale bitmap.
-                    binding.thumbnail.setTag(R.id.nc_camerax_list_thumbnail, position)
+                    binding.media.setTag(R.id.nc_camerax_list_thumbnail, position)
                     executor.execute {
                         val thumbnail =
                             context.contentResolver.loadThumbnail(
@@ -238,19 +238,19 @@ class GalleryActivity : BaseBindingActivity<GalleryBinding>() {
                         ThreadUtils.runOnUiThread {
                             // 只在视图仍对应同一位置时显示，避免复用后错位
                             if (position == Integer.parseInt(
-                                    binding.thumbnail.getTag(
+                                    binding.media.getTag(
                                         R.id.nc_camerax_list_thumbnail
                                     ).toString()
                                 )
                             ) {
-                                binding.thumbnail.setImageBitmap(thumbnail)
+                                binding.media.setImageBitmap(thumbnail)
                             }
                         }
                     }
                 } else {
                     // Below Q the thumbnail comes from Glide, which manages reuse itself, so no
                     // position tag is needed.
-                    Glide.with(binding.thumbnail).load(uri).into(binding.thumbnail)
+                    Glide.with(binding.media).load(uri).into(binding.media)
                 }
             }
 
@@ -258,7 +258,7 @@ class GalleryActivity : BaseBindingActivity<GalleryBinding>() {
                 // Only the Glide path needs clearing. On Q and above the bitmap is set directly
                 // and the tag check guards against reuse.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    Glide.with(binding.thumbnail).clear(binding.thumbnail)
+                    Glide.with(binding.media).clear(binding.media)
                 }
             }
         }

@@ -831,6 +831,16 @@ public final class GrowOldPageActivity extends BaseActivity {
     EventTracker.track("fun_unlock_guide", p.formSource, "try", null, null, null, null, null, null, null, p.getReportId(), null, null, null, null, null, null, 130040, null);
   }
 
+  /** The unlock-guide key that the camera screen logs for a function. */
+  public static final Companion guideHelper = Companion;
+
+  /** The tab (the function) a camera page was opened for, as the logs name it. */
+  public static final class Tab {
+    public static String getMode(String function) {
+      return function == null ? "" : function;
+    }
+  }
+
   public static final class Companion {
 
     /**
@@ -858,6 +868,10 @@ public final class GrowOldPageActivity extends BaseActivity {
     }
 
     public Companion() {
+    }
+
+    public final String getGuideKey(String function) {
+      return getRewardKey(function);
     }
 
     /**

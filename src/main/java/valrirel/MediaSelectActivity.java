@@ -98,6 +98,10 @@ public final class MediaSelectActivity extends BaseActivity
         public final void start(Activity activity, PictureConfig config) {
             Companion.launch(activity, config);
         }
+
+        public final void launch(Activity activity, app.album.core.picker.config.AlbumPickConfig config) {
+            Companion.launch(activity, config.getPictureConfig());
+        }
     }
 
     public static final class Companion {

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import app.ui.core.AppConfig;
 import app.ui.lifecycle.PageContract;
 import app.ui.page.model.PageState;
-import app.camera.edit.core.common.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.camera.edit.portrait.adapter.SliderConfig;
 import app.camera.edit.portrait.menu.common.adapter.Layer;
 import app.filter.preview.params.AdjustmentValues;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.edit.core.common.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 
 // Pads the first and last items so that each can be scrolled to the horizontal centre.
 public final class PortraitItemDecoration extends RecyclerView.ItemDecoration {

@@ -35,6 +35,11 @@ public class PrivacySettingsActivity extends BaseActivity {
         startActivity(new Intent(this, cls));
     }
 
+    // Lets the consent handlers close the given activity.
+    public static void closeActivity(PrivacySettingsActivity activity) {
+        activity.finish();
+    }
+
     // Lets other classes refresh the switch state of the given activity.
     public static void refreshViewsOf(PrivacySettingsActivity activity) {
         activity.refreshViews();
@@ -54,7 +59,7 @@ public class PrivacySettingsActivity extends BaseActivity {
     }
 
     public void showClearDataDialog() {
-        if (ScanThrottle.isFastClick()) {
+        if (ScanThrottle.allowDefault()) {
             showConfirmDialog(getResources().getString(R.string.ol), getResources().getString(R.string.aut), new ConfirmDialog3.CheckListener() {
                 @Override
                 public void onCancelClicked(int i) {
@@ -74,7 +79,7 @@ public class PrivacySettingsActivity extends BaseActivity {
         // The listener is detached while the stored state is applied, so setChecked does not open
         // a confirmation dialog.
         this.personalAdsSwitch.setOnCheckedChangeListener(null);
-        this.personalAdsSwitch.setChecked(PersonalAdsUtil.isPersonalAdsEnabled());
+        this.personalAdsSwitch.setChecked(PersonalAdsUtil.getStatus());
         // Turning the switch on opens a ConfirmDialog with FaceAgreeHandler. Turning it off opens
         // the ConfirmDialog3 prompt with ActivityCloseHandler.
         this.personalAdsSwitch.setOnCheckedChangeListener((compoundButton, z) -> {

@@ -231,6 +231,12 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
         updateAgreementItem();
     }
 
+    // onCreate sets the content itself (layout bk or bi, or none in lite mode).
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
     public void onCacheCleared() {
     }
 
@@ -440,7 +446,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
             }
 
             @Override
-            public void onError(@Nullable Integer integer, @Nullable String s) {
+            public void onFail(@Nullable Integer integer, @Nullable String s) {
                 loginInProgress = false;
             }
 

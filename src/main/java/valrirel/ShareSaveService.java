@@ -22,32 +22,33 @@ import app.core.camera.feature.config.AppConfig;
 import app.core.camera.feature.media.ConstructorMarker;
 import app.camera.order.MediaFiles;
 import app.camera.order.MediaScanner;
+import app.camera.order.StorageUtils;
 import app.bitmap.util.BitmapUtils;
 
 import tasks.DimenUtils;
 
 /**
  * IntentService that re-renders a shared image to a new full-quality JPEG and records it with
- * MediaFiles. Work arrives either as a start intent or through LocalBinder.post.
+ * MediaFiles. Work arrives either as a start intent or through SaveBinder.process.
  */
 public class ShareSaveService extends IntentService implements MediaScanner.ScanListener {
-	public LocalBinder binder;
+	public SaveBinder binder;
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		binder = new LocalBinder();
+		binder = new SaveBinder();
 		return binder;
 	}
 
 	public MediaScanner scanner = null;
 	public Handler       handler;
 
-	public class LocalBinder extends Binder {
+	public class SaveBinder extends Binder {
 		/**
 		 * The bound path skips the IntentService queue. The intent goes to handler, which runs
 		 * onHandleIntent on a bolts background thread.
 		 */
-		public void post(final Intent data) {
+		public void process(final Intent data) {
 			Message msg = Message.obtain();
 			msg.obj = data;
 			handler.sendMessage(msg);
@@ -103,7 +104,7 @@ public class ShareSaveService extends IntentService implements MediaScanner.Scan
 
 	@Override
 	public synchronized void onHandleIntent(Intent intent) {
-		MediaFiles.refresh(this.getApplicationContext());
+		StorageUtils.refresh(this.getApplicationContext());
 		String originUrl = intent.getStringExtra("filePath");
 		Uri uri = Uri.parse(intent.getStringExtra("fileUri"));
 		int orientation = intent.getIntExtra("orientation", 0);
@@ -119,7 +120,7 @@ public class ShareSaveService extends IntentService implements MediaScanner.Scan
 				// reused uri is always decoded fresh.
 				bitmap = Glide.with(this.getApplicationContext()).asBitmap().load(uri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(w, h).get();
 				if (advEdit) {
-					BitmapUtils.addWatermark(bitmap, w, h, canvasRotate, ShareSaveService.this);
+					BitmapUtils.roundBitmapCorners(bitmap, w, h, canvasRotate, ShareSaveService.this);
 				}
 				if (bitmap != null) {
 					String url = MediaFiles.createImagePath(this.getApplicationContext(),".jpg");
@@ -132,12 +133,12 @@ public class ShareSaveService extends IntentService implements MediaScanner.Scan
 					fOut.close();
 					// Recycle only after compress and close are done with the pixels.
 					bitmap.recycle();
-					MediaFiles.insertImage(this.getBaseContext(), url, originUrl);
-					MediaFiles.refresh(this);
+					MediaFiles.insertImage(this.getBaseContext(), new java.io.File(url), originUrl);
+					StorageUtils.refresh(this);
 					// The scanner exists only if ConstructorMarker.enabled was set when onCreate
 					// ran.
 					if (scanner != null) {
-						scanner.scanFile(originUrl);
+						scanner.scan(originUrl);
 					}
 				}
 			} catch (Exception e) {

@@ -82,6 +82,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         if (previous != null) {
             previous.uncaughtException(thread, throwable);
+        } else {
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            throwable.printStackTrace();
         }
     }
 
@@ -162,7 +165,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         @Override
         public void putString(String name, String value) {
-            entries.put(name, value == null ? new byte[0] : value.getBytes(StandardCharsets.UTF_8));
+            putBytes(name, value == null ? new byte[0] : value.getBytes(StandardCharsets.UTF_8));
         }
 
         @Override
@@ -176,12 +179,22 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             } catch (IOException ignored) {
             }
-            entries.put(name, out.toByteArray());
+            putBytes(name, out.toByteArray());
         }
 
+        /** An entry under a key already written is added after it, so no handler's entry is lost. */
         @Override
         public void putBytes(String name, byte[] data) {
-            entries.put(name, data);
+            byte[] before = entries.get(name);
+            if (before == null || data == null) {
+                entries.put(name, data);
+                return;
+            }
+            byte[] both = new byte[before.length + 1 + data.length];
+            System.arraycopy(before, 0, both, 0, before.length);
+            both[before.length] = '\n';
+            System.arraycopy(data, 0, both, before.length + 1, data.length);
+            entries.put(name, both);
         }
 
         @Override
@@ -204,7 +217,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             return new File(dir, key);
         }
 
-        /** Writes every entry as a file of the record's folder and the properties to record.properties. */
+        /**
+         * Writes every entry as a file of the record's folder (named by its key, "entry" for a blank one)
+         * and the properties to record.properties.
+         */
         public void save() {
             if (!dir.isDirectory() && !dir.mkdirs()) {
                 return;

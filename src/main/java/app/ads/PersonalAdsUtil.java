@@ -10,7 +10,7 @@ public class PersonalAdsUtil{
         return TTAdManagerHolder.getPersonalAdsStatus();
     }
 
-    public static boolean isAllowed(){
+    public static boolean isAdsAvailable(){
             return false;
     }
 }

@@ -1,6 +1,8 @@
 package app.banner;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.viewbinding.ViewBinding;
@@ -20,21 +22,39 @@ public abstract class BaseAutoSizeActivity<T extends ViewBinding> extends BaseBi
         CustomAdapt {
 
     /**
-     * Return false to skip the bottom padding applied in onBindingCreated.
+     * Return false to skip the status bar padding applied in bindView.
      */
     public boolean shouldApplyPadding() {
         return true;
     }
 
     /**
+     * Whether the screen shows ads; subclasses without ads answer false.
+     */
+    public boolean isAdEnabled() {
+        return true;
+    }
+
+    public abstract T createBinding(LayoutInflater inflater, ViewGroup container);
+
+    @Override
+    public T inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        return createBinding(inflater, container);
+    }
+
+    @Override
+    public void initViews(T binding, Bundle savedInstanceState) {
+        bindView(binding, savedInstanceState);
+    }
+
+    /**
      * Overrides must call super, or the padding step is lost.
      */
     @CallSuper
-    @Override
-    public void onBindingCreated(T binding, Bundle savedInstanceState) {
+    public void bindView(T binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         if (shouldApplyPadding()) {
-            PaddingUtils.applyBottomPadding(binding);
+            PaddingUtils.addStatusBarPadding(binding);
         }
     }
 

@@ -100,6 +100,36 @@ public interface ChannelService {
     @UiThread
     void showPrivacyIfNeeded(Activity activity);
 
+    /** The channel the build was made for (shown after the version on the about screen). */
+    default String getBuildChannel(Context context) {
+        return getChannel(context);
+    }
+
+    /** The holder named in the copyright line of the about screen. */
+    default String getCopyright(Context context) {
+        return getAppName(context);
+    }
+
+    default String getUserAgreement(Context context) {
+        return context.getString(com.lanlevel.cameraaccts.R.string.nc_camera_user_agreement_url);
+    }
+
+    default String getPrivacyPolicy(Context context) {
+        return context.getString(com.lanlevel.cameraaccts.R.string.nc_camera_privacy_url);
+    }
+
+    /** Shortcut for Java callers: the registered implementation. */
+    Companion Companion = new Companion();
+
+    final class Companion {
+        private Companion() {
+        }
+
+        public ChannelService getInstance() {
+            return HOLDER.get();
+        }
+    }
+
     /**
      * Reads and writes go through ServiceRegistry's lock and map. That makes this holder see the
      * same entry as ServiceRegistry.get(ChannelService.class).

@@ -8,6 +8,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+import com.google.common.io.CharStreams;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 public class DiskCacheManager {
 
@@ -18,7 +22,7 @@ public class DiskCacheManager {
     public int appVersion = 1;
 
     /** 底层 DiskLruCache 实例。 */
-    public AppConfig diskLruCache;
+    public DiskLruCache diskLruCache;
 
     /** 磁盘缓存目录。 */
     public File cacheDir;
@@ -61,7 +65,7 @@ public class DiskCacheManager {
      * @param value 要缓存的字符串数据
      */
     public void put(String key, String value) {
-        AppConfig.Holder editor = null;
+        DiskLruCache.Editor editor = null;
         try {
             editor = diskLruCache.edit(key);
             // A null editor means the entry cannot be written now; the value is dropped without
@@ -104,7 +108,7 @@ public class DiskCacheManager {
      * @return 找到则返回字符串，未找到或报错返回 null
      */
     public String get(String key) {
-        AppConfig.ImageLoader2 snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
             snapshot = diskLruCache.get(key);
             if (snapshot == null) {
@@ -112,7 +116,7 @@ public class DiskCacheManager {
             }
             InputStream inputStream = snapshot.getInputStream(0);
             return inputStream != null
-                    ? AppConfig.readString(new InputStreamReader(inputStream, AppConfig.UTF_8))
+                    ? CharStreams.toString(new InputStreamReader(inputStream, StandardCharsets.UTF_8))
                     : null;
         } catch (Exception e) {
             // Any read failure, including a null cache, wipes and reopens the cache; the caller
@@ -140,7 +144,7 @@ public class DiskCacheManager {
         try {
             // One value per entry (index 0), capped at 10*1024*1024 = 10,485,760 bytes. A failure
             // leaves the previous instance in place.
-            diskLruCache = AppConfig.open(cacheDir, appVersion, 1, 10*1024*1024);
+            diskLruCache = DiskLruCache.open(cacheDir, appVersion, 1, 10*1024*1024);
         } catch (Exception ignored) {
         }
     }
@@ -205,12 +209,12 @@ public class DiskCacheManager {
      * @return 始终返回 true
      * @throws IOException 写入异常
      */
-    public final boolean writeValue(String value, AppConfig.Holder editor) throws IOException {
+    public final boolean writeValue(String value, DiskLruCache.Editor editor) throws IOException {
         OutputStream outputStream = null;
         try {
             // Only value index 0 is written, matching the single value per entry set on open.
             outputStream = editor.newOutputStream(0);
-            outputStream.write(value.getBytes(AppConfig.UTF_8));
+            outputStream.write(value.getBytes(StandardCharsets.UTF_8));
             outputStream.flush();
         } finally {
             if (outputStream != null) {

@@ -21,8 +21,6 @@ import kotlin.jvm.functions.Function0;
  * as a dialog. A url without a scheme names a page of the site at viph5.host.
  */
 public class RewardWebFragment extends DialogFragment {
-    static final String DEFAULT_SITE = "http://localhost:18080/vip-auto/index.html";
-
     private String url;
     private Function0<Unit> onFinish;
     private WebView webView;
@@ -37,7 +35,10 @@ public class RewardWebFragment extends DialogFragment {
         if (value.contains("://")) {
             return value;
         }
-        String site = AssetHelper.props.getProperty("camera_common_host.prop", "viph5.host", DEFAULT_SITE);
+        String site = AssetHelper.props.getProperty("camera_common_host.prop", "viph5.host", null);
+        if (site == null) {
+            return value;
+        }
         return value.isEmpty() ? site : site + "?page=" + android.net.Uri.encode(value);
     }
 

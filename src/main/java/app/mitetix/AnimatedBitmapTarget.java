@@ -24,13 +24,13 @@ public class AnimatedBitmapTarget extends BitmapImageViewTarget {
 
     @Override
     public void setResource(Bitmap resource) {
-        CameraFragment.getImageView(fragment).setVisibility(View.VISIBLE);
-        CameraFragment.getImageView(fragment).setImageBitmap(resource);
+        CameraFragment.getAlbumPreview(fragment).setVisibility(View.VISIBLE);
+        CameraFragment.getAlbumPreview(fragment).setImageBitmap(resource);
 
         // Without animate the bitmap just appears at full size.
         if (animate) {
             // Start an animation on the ImageView
-            CameraFragment.getImageView(fragment).setVisibility(View.INVISIBLE);
+            CameraFragment.getAlbumPreview(fragment).setVisibility(View.INVISIBLE);
             // Grows from zero to full size in both axes, pivoting on the view's centre.
             ScaleAnimation animation = new ScaleAnimation(
                     0.0F, 1.0F, 0.0F, 1.0F,
@@ -40,10 +40,10 @@ public class AnimatedBitmapTarget extends BitmapImageViewTarget {
             animation.setRepeatCount(0); // No repetition
 
             // Start the animation
-            CameraFragment.getImageView(fragment).startAnimation(animation);
+            CameraFragment.getAlbumPreview(fragment).startAnimation(animation);
             // Hiding and showing happen in the same call, so no frame draws hidden; the scale
             // animation alone gives the grow-in.
-            CameraFragment.getImageView(fragment).setVisibility(View.VISIBLE);
+            CameraFragment.getAlbumPreview(fragment).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -473,7 +473,7 @@ public class CameraFragment
 
         int timer = CameraPrefs.getInstance().getTimerSetting();
         if (timer == 0) {
-            Config.lastTapTime = System.currentTimeMillis();
+            Config.timestamp = System.currentTimeMillis();
             takeStartTime = System.currentTimeMillis();
             cameraView.takePicture(emptyUri);
             ready = false;
@@ -485,7 +485,7 @@ public class CameraFragment
         // off.
         if (multiCameraIndicate) {
             multiCameraIndicate = false;
-            CameraActivity.isShowing = false;
+            CameraActivity.multiFaceEnabled = false;
             bottomLayout.setMultiCameraIndicateShow(false);
         }
         AdLogHelper.logEvent("camera_filter",
@@ -552,7 +552,7 @@ public class CameraFragment
 
     @Override
     public void onCapture() {
-        Config.lastTapTime = System.currentTimeMillis();
+        Config.timestamp = System.currentTimeMillis();
         takeStartTime = System.currentTimeMillis();
         cameraView.takePicture(emptyUri);
         ready = false;
@@ -595,13 +595,13 @@ public class CameraFragment
         if (CameraPrefs.getInstance().getFlashMode() == 3) {
             CameraPrefs.getInstance().setCropIndex(0);
         }
-        if (itemController != null && itemController.getMode() == 3
-                && itemController.getSelectedGroup() != null) {
-            itemController.getSelectedGroup().setSelected(0);
+        if (itemController != null && itemController.getMenuIndex() == 3
+                && itemController.getMenu() != null) {
+            itemController.getMenu().onItemClick(0);
         }
 
         if (itemController != null) {
-            itemController.resume();
+            itemController.reloadMenu();
         }
         if (bottomItemView != null) {
             bottomItemView.reset();
@@ -838,7 +838,7 @@ public class CameraFragment
                 cameraView.startBrightnessAnimation();
 
             cameraView.setBrightness(brightness);
-            Config.brightness = brightness;
+            Config.scale = brightness;
         } else if (focusRing.isFocusVisible() && orientation == BRIGHTNESS_VERTICAL_LANDSCAPE) {
             int totalDistance = dpToPx(BRIGHTNESS_DRAG_RANGE);
             int newBrightness = (int) (focusRing.getBrightness() + x / totalDistance
@@ -850,7 +850,7 @@ public class CameraFragment
             if (!cameraView.isBrightnessBusy()) cameraView.startBrightnessAnimation();
 
             cameraView.setBrightness(brightness);
-            Config.brightness = brightness;
+            Config.scale = brightness;
         } else if (focusRing.isFocusVisible() && orientation == BRIGHTNESS_VERTICAL_PORTRAIT) {
             int totalDistance = dpToPx(BRIGHTNESS_DRAG_RANGE);
             int newBrightness = (int) (focusRing.getBrightness() - x / totalDistance
@@ -862,7 +862,7 @@ public class CameraFragment
             if (!cameraView.isBrightnessBusy()) cameraView.startBrightnessAnimation();
 
             cameraView.setBrightness(brightness);
-            Config.brightness = brightness;
+            Config.scale = brightness;
         }
     }
 
@@ -1122,7 +1122,7 @@ public class CameraFragment
             }
 
             cameraView.setBrightness(brightness);
-            Config.brightness = brightness;
+            Config.scale = brightness;
         }
     }
 
@@ -1147,7 +1147,7 @@ public class CameraFragment
         CameraPrefs.getInstance().setNoSetting(false);
         DimenUtil.init(activity);
 
-        CropMode cropMode =
+        CropType cropMode =
                 CameraPrefs.getInstance()
                         .getCropSetting();
         // A missing crop preference is filled from AppConfig.ready. A stored one overwrites
@@ -1173,7 +1173,7 @@ public class CameraFragment
         refreshThumbnail();
 
         ShootState.update(0);
-        Config.brightness = -1.0f;
+        Config.scale = -1.0f;
         bottomLayout.setListener(this);
         cameraView.setListener(this);
         focusRing.setListener(this);
@@ -1191,7 +1191,7 @@ public class CameraFragment
         // itemController must exist before topMenu.bind and setMenuFunctioinManager receive it.
         itemController = new ItemController(bottomItemView);
         bottomItemView.setNoSetting(noSetting);
-        bottomItemView.setListener(itemController);
+        bottomItemView.attachController(itemController);
         topMenu.bind(itemController, getActivity());
         if (batchMode) {
             topMenu.setContainer(GrowOldPageActivity
@@ -1199,9 +1199,9 @@ public class CameraFragment
         }
         cameraView.setMenuFunctioinManager(itemController);
         if (activeCamera) {
-            itemController.show();
+            itemController.setActive(true);
         } else {
-            itemController.hide();
+            itemController.setActive(false);
         }
 
         if (CameraPrefs.getInstance().getFlashMode() == 3) {
@@ -1436,6 +1436,23 @@ public class CameraFragment
         return;
     }
 
+    /**
+     * A feature's progress shows its picture in the album preview, growing in.
+     */
+    public void updateProgress(String imageUri, int frameAnim1, int frameAnim2) {
+        loadAlbumPreview(imageUri, true);
+    }
+
+    /**
+     * The host's page scrolling moves this page's content with it.
+     */
+    public void scrollTo(int x, int y) {
+        View root = getView();
+        if (root != null) {
+            root.scrollTo(x, y);
+        }
+    }
+
     @Override
     public void onPreviewReady() {
         bottomItemView.onPreviewReady();
@@ -1527,6 +1544,26 @@ public class CameraFragment
         if (!this.noSetting) {
             this.bottomLayout.setVisibilityWithoutTakePicBtn(View.VISIBLE);
         }
+    }
+
+    /**
+     * The self-timer ran out: the shot fires as from the shutter.
+     */
+    @Override
+    public void onCountDownFinished() {
+        onCapture();
+    }
+
+    /**
+     * A tap on the locked ring focuses the camera again on the same spot.
+     */
+    @Override
+    public void onRefocus() {
+        cameraView.autoFocus();
+    }
+
+    @Override
+    public void onCancelClicked(int type) {
     }
 
     @Override

@@ -64,6 +64,20 @@ public class AspectRatio implements Comparable<AspectRatio>, Parcelable {
 		return dividend / divisor;
 	}
 
+	/** The side along the ratio: length * ratio. */
+	public static float scaleAlong(float length, float ratio) {
+		return length * ratio;
+	}
+
+	/** The side across the ratio: length / ratio. */
+	public static float scaleAcross(float length, float ratio) {
+		return length / ratio;
+	}
+
+	public static float applyRadius(int radius, float factor) {
+		return radius * factor;
+	}
+
 	public static float multiply(float first, float second) {
 		return second * first;
 	}

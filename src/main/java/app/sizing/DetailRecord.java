@@ -6,6 +6,8 @@ import app.display.hdr.device.StringDecoder;
 
 public class DetailRecord implements Serializable {
     public String totalLabel;
+    public String source;
+    public String type;
     public String summary;
     public String remaining;
     public String header;

@@ -28,13 +28,12 @@ import app.display.hdr.device.ShareContext;
 import app.display.hdr.device.tracking.EventTracker;
 import app.payment.config.RemoteConfig;
 import app.camera.order.ScanThrottle;
-import app.display.hdr.page.BaseFragment;
 import app.feed.template.page.list.AccountListFragment;
 import app.accounts.ui.list.FeatureFlags;
 import app.account.dialog.StatefulPagerAdapter;
 import app.feed.template.page.tabs.DiscoveryPage;
-import app.feed.template.page.tabs.MinePage;
-import app2.base.AppConfig.AppInfo;
+import app.feed.template.page.mine.MineFragment;
+import app.channel.AppInfo;
 
 /**
  * Hosts the bottom tab bar and a pager whose pages are keyed "home", optionally "discovery", and
@@ -121,7 +120,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
    public void onClick(View v) {
       Preconditions2.requireParam(v, "v");
       // Clicks rejected by the throttle do nothing at all, and they are not tracked either.
-      if (!ScanThrottle.tryAcquire()) {
+      if (!ScanThrottle.allowDefault()) {
          return;
       }
 
@@ -764,9 +763,9 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       @Override
       public Fragment createFragment(String key) {
          Preconditions2.requireParam(key, "key");
-         BaseFragment page;
+         Fragment page;
          if (Preconditions2.sameText(key, "mine")) {
-            page = new MinePage();
+            page = new MineFragment();
          } else if (Preconditions2.sameText(key, "discovery")) {
             page = new DiscoveryPage();
          } else {

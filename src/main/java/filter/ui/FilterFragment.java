@@ -173,17 +173,11 @@ public final class FilterFragment extends BaseBindingFragment<EffectFragmentBind
 
     public static final FilterFragment.Companion Companion = new FilterFragment.Companion(null);
 
-
     /**
-
      * Static form of Companion.newInstance, for Kotlin callers.
-
      */
-
     public static FilterFragment newInstance(Photo photo) {
-
         return Companion.newInstance(photo);
-
     }
 
     public static final class Companion {

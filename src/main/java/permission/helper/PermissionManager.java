@@ -51,6 +51,31 @@ public class PermissionManager {
         return new PermissionManager(context);
     }
 
+    public static PermissionManager getManager(Context context) {
+        return new PermissionManager(context);
+    }
+
+    public base.permission.core.AppConfig checkPermission(String permission) {
+        return isGranted(permission) ? base.permission.core.AppConfig.PERMISSION_GRANTED
+                : base.permission.core.AppConfig.PERMISSION_DENIED;
+    }
+
+    public static PermissionManager get(Context context) {
+        return new PermissionManager(context);
+    }
+
+    /**
+     * GRANTED when the permission is held; otherwise it is asked for and DENIED is answered.
+     */
+    public lib.permission.core.PermissionState request(String permission) {
+        if (isGranted(permission)) {
+            return lib.permission.core.PermissionState.GRANTED;
+        }
+        setPermissions(new String[]{permission});
+        start();
+        return lib.permission.core.PermissionState.DENIED;
+    }
+
     public void setPermissions(String[] permissions) {
         this.permissions = permissions == null ? new String[0] : permissions;
     }

@@ -81,4 +81,28 @@ public class AdLogHelper {
     public static void logAdDebug(String contentType, String adId) {
         EventTracker.reportAdDebug(contentType, adId);
     }
+
+    public static void logEvent(String page, String action, String extra) {
+        EventTracker.trackEvent(page, action, extra);
+    }
+
+    public static void logClick(String page, String element, String extra) {
+        EventTracker.trackEvent(page, element, extra);
+    }
+
+    public static void logShow(String page, String element, String extra) {
+        EventTracker.trackView(page, element, extra);
+    }
+
+    public static void logAdOpen(String page, String function, String entry, String adId, String adType, String mode) {
+        EventTracker.trackSource(page, function, entry, adId, adType, mode);
+    }
+
+    public static void logAdTrigger(String page, String function, String adId, String adType, int count, String mode) {
+        EventTracker.trackCount(page, function, adId, adType, (long) count, mode);
+    }
+
+    public static void logAdFun(String page, String source) {
+        EventTracker.trackSource(page, source);
+    }
 }

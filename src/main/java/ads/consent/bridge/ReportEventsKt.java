@@ -58,4 +58,12 @@ public class ReportEventsKt {
         // Identical forwarding to reportAd.
         EventTracker.trackOne(param0, param1, null, null, null, param2);
     }
+
+    public static void reportClick(String param0, String param1, String param2, String param3, String param4, String param5, String param6, String param7) {
+        reportBase(param0, param1, param2, param3, param4, param5, param6, param7);
+    }
+
+    public static void reportExposure(String param0, String param1, String param2, String param3, String param4, String param5, String param6, String param7, long param8, long param9) {
+        reportTimed(param0, param1, param2, param3, param4, param5, param6, param7, param8, param9);
+    }
 }

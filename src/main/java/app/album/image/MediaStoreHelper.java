@@ -1159,4 +1159,27 @@ public class MediaStoreHelper {
 
         return lastImages;
     }
+
+    /**
+     * The path of the newest image in the media store, or null when there is none or the query
+     * fails.
+     */
+    public static String getLatestImage(Context context) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Images.Media.DATA},
+                    null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            // ignore
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
 }

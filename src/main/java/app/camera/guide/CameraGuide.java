@@ -24,7 +24,7 @@ import app.channel.AppInfo;
 import app.sizing.DetailRecord;
 import app.shared.core.data.state.BaseFragment;
 import ubaeubb7ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.view.GuideDialogs;
-import app.view.core.ClickThrottle;
+import app.guide.view.ClickThrottle;
 import ubaeubb7ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.view.ShapeType;
 import app.ui.util.ToastUtils;
 import app.camera.order.CameraPrefs;
@@ -42,7 +42,7 @@ import permission.helper.PermissionManager;
  */
 public class CameraGuide {
 
-    public static final boolean enabled = GuideManager.INSTANCE.isEnabled();
+    public static final boolean enabled = GuideManager.INSTANCE.isGuideEnabled();
     public static GuideDialogs guideDialog;
     public static Handler handler = new Handler(Looper.getMainLooper());
 
@@ -182,7 +182,7 @@ public class CameraGuide {
             guideDialog.show();
 
             // Uses the live value, which may differ from the cached enabled field.
-            if (GuideManager.INSTANCE.isEnabled()) {
+            if (GuideManager.INSTANCE.isGuideEnabled()) {
                 ReportEventsKt.reportWithSource("guide_third_album", null, null);
             }
             // Starts only after the dialog is shown. If the user has not tapped by
@@ -227,9 +227,9 @@ public class CameraGuide {
         // an Activity.
         CameraPrefs.instance().putBoolean("take_photo_switch_camera_guide_shown", true);
         if (context instanceof Activity) {
-            ClickThrottle.Builder builder = new ClickThrottle.Builder((Activity) context);
-            builder.setMessage(context.getResources().getString(R.string.ao0));
-            builder.setDuration(0);
+            ClickThrottle.StringDecoder builder = new ClickThrottle.StringDecoder((Activity) context);
+            builder.setText(context.getResources().getString(R.string.ao0));
+            builder.setMode(0);
             builder.build().show();
         }
     }
@@ -272,9 +272,9 @@ public class CameraGuide {
         // One flag per mode, so each mode's tip appears at most once.
         CameraPrefs.instance().putBoolean(keyModeGuide, true);
         if (context instanceof Activity) {
-            ClickThrottle.Builder builder = new ClickThrottle.Builder((Activity) context);
-            builder.setMessage(message);
-            builder.setDuration(1);
+            ClickThrottle.StringDecoder builder = new ClickThrottle.StringDecoder((Activity) context);
+            builder.setText(message);
+            builder.setMode(1);
             builder.build().show();
         }
     }
@@ -297,4 +297,15 @@ public class CameraGuide {
         return enabled;
     }
 
+
+    public static void show(Context context, int type) {
+        showModeGuide(context, type);
+    }
+
+    /**
+     * After a shot, a hand-gesture tip still on screen is closed.
+     */
+    public static boolean check(Activity activity) {
+        return dismissHandGesture(activity);
+    }
 }

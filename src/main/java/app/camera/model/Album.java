@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface Album<T extends MediaItem2> extends Parcelable {
     String getName();
-    List<T> getItems();
+    List<T> getMedias();
 }

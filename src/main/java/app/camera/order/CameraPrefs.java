@@ -423,4 +423,25 @@ public class CameraPrefs {
             prefs.edit().putInt("CameraType", type).apply();
         }
     }
+
+    /**
+     * Drops the camera's temporary files (cache/camera), before the album is opened for a new
+     * photo.
+     */
+    public void clearCache() {
+        java.io.File[] files = new java.io.File(AppInfo.getContext().getCacheDir(), "camera").listFiles();
+        if (files != null) {
+            for (java.io.File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    public static CameraPrefs instance() {
+        return getInstance();
+    }
+
+    public boolean getBoolean(String key) {
+        return getBooleanFlag(key);
+    }
 }

@@ -41,6 +41,30 @@ import app.share.core.ShareManager;
  */
 public class MediaFiles {
 	/**
+	 * Reads the text of the file name in the app's files folder; null when it is missing or larger
+	 * than maxBytes.
+	 */
+	public static String readFile(Context context, String name, long maxBytes) {
+		File file = new File(context.getFilesDir(), name);
+		if (!file.isFile() || file.length() > maxBytes) return null;
+		try {
+			return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	/** Writes text into the file name in the app's files folder. */
+	public static boolean writeFile(Context context, String text, String name) {
+		try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), name))) {
+			out.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/**
 	 * Check if file path exists.
 	 *
 	 * @param path the path of file
@@ -99,6 +123,10 @@ public class MediaFiles {
 		// The document id is the tree's root id followed by the path relative to
 		// StorageUtils.rootPath.
 		return DocumentsContract.buildDocumentUriUsingTree(Uri.parse(baseUri), rootId + getRelativePath(path));
+	}
+
+	public static File getFile(String path) {
+		return new File(path);
 	}
 
 	public static boolean isSafPath(String path) {

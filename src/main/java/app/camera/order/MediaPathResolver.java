@@ -117,4 +117,11 @@ public class MediaPathResolver {
             }
         }
     }
+
+    /**
+     * Stores the granted SD-card folder as the base the photos are saved under.
+     */
+    public static void saveUri(String uri) {
+        CameraPrefs.getInstance().setBaseUri(uri);
+    }
 }

@@ -27,6 +27,8 @@ public class StorageUtils {
     public static Method volumePathsMethod;
     public static String secondaryPath = "";
     public static String primaryPath = "";
+    /** The external storage root that SAF document ids are taken relative to. */
+    public static String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static Method volumeStateMethod;
 
     public static List<SizeEntry> volumes = new ArrayList<SizeEntry>();
@@ -39,6 +41,16 @@ public class StorageUtils {
         primaryPath = null;
         secondaryPath = null;
         cachedPaths = null;
+    }
+
+    /** Bytes available at the path; 0 when StatFs fails. */
+    public static long getSize(String path) {
+        try {
+            StatFs stat = new StatFs(path);
+            return stat.getAvailableBytes();
+        } catch (Exception e) {
+            return 0L;
+        }
     }
 
     public static long getTotalBytes(String path) {
@@ -105,15 +117,15 @@ public class StorageUtils {
                 // added to paths, but the last one wins primaryPath or secondaryPath.
                 for (SizeEntry sizeEntry : volumeList) {
                     // 0 = primary volume, 1 = secondary (removable) volume
-                    if (sizeEntry.type == 0) {
-                        if (!TextUtils.isEmpty(sizeEntry.path)) {
-                            primaryPath = sizeEntry.path;
-                            paths.add(sizeEntry.path);
+                    if (sizeEntry.index == 0) {
+                        if (!TextUtils.isEmpty(sizeEntry.label)) {
+                            primaryPath = sizeEntry.label;
+                            paths.add(sizeEntry.label);
                         }
-                    } else if (sizeEntry.type == 1) {
-                        if (!TextUtils.isEmpty(sizeEntry.path)) {
-                            secondaryPath = sizeEntry.path;
-                            paths.add(sizeEntry.path);
+                    } else if (sizeEntry.index == 1) {
+                        if (!TextUtils.isEmpty(sizeEntry.label)) {
+                            secondaryPath = sizeEntry.label;
+                            paths.add(sizeEntry.label);
                         }
                     }
                 }

@@ -463,4 +463,48 @@ public class RemoteConfig {
     public static String getGetVipTryPayContent() {
         return getTrialExpireNotice();
     }
+
+    // ---- the settings page (valrirel.SettingsActivity) ----
+
+    /** Lite mode sends the settings entry to the mine page instead. */
+    public static boolean isLiteMode() {
+        return AssetHelper.getInt("settings_lite_mode", 0) == 1;
+    }
+
+    public static boolean useNewLayout() {
+        return AssetHelper.getInt("settings_new_layout", 0) == 1;
+    }
+
+    public static String getFeedbackUrl() {
+        return feedbackUrl();
+    }
+
+    public static boolean isPersonalizationEnabled() {
+        return AssetHelper.getInt("settings_personalization", 1) == 1;
+    }
+
+    public static boolean isPushSettingEnabled() {
+        return AssetHelper.getInt("settings_push", 1) == 1;
+    }
+
+    public static boolean isAgreementEntryEnabled() {
+        return AssetHelper.getInt("settings_agreement_entry", 0) == 1;
+    }
+
+    public static String getAgreementTitle() {
+        return AssetHelper.getString("settings_agreement_title", "");
+    }
+
+    /**
+     * Nonzero when the guide's cutout entry only tells the user (a toast) instead of opening the
+     * cutout editor.
+     */
+    public static boolean isAvailable() {
+        return AssetHelper.getInt("guide_cutout_toast", 0) != 0;
+    }
+
+    /** Milliseconds the gallery guide waits for a tap before it goes on by itself. */
+    public static long getGuideDelay() {
+        return AssetHelper.getLong("guide_auto_delay", 5000L);
+    }
 }

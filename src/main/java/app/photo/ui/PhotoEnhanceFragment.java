@@ -47,17 +47,11 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
-
     /**
-
      * Static form of Companion.newInstance, for Kotlin callers.
-
      */
-
     public static PhotoEnhanceFragment newInstance(Photo photo) {
-
         return Companion.newInstance(photo);
-
     }
 
     @Override

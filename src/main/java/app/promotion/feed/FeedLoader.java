@@ -28,7 +28,7 @@ public class FeedLoader {
             return;
         }
 
-        int start = PageConfig.getInterval();
+        int start = PageConfig.feedIntervalParam();
         // Items still needed before the next ad; interval 5 and offset 2 give 3.
         int startPosition =start-offset;
         startPosition =  startPosition <0 ? 0:startPosition;
@@ -64,10 +64,10 @@ public class FeedLoader {
     public static void setAds(Context context,List<AdData>list){
         ads.clear();
         if(list != null){
-            int maxExpose  = PageConfig.getMaxExposure();
+            int maxExpose  = PageConfig.feedMaxDisplayCount();
             for (AdData promotionInfo : list) {
                 //可用并且未超过最大展示次数
-                if(promotionInfo.isAvailable() && maxExpose > ExposureCounter.getCount(context, promotionInfo.getId())){
+                if(promotionInfo.isValid() && maxExpose > ExposureCounter.getCount(context, promotionInfo.getBannerActivityId())){
                     ads.add(promotionInfo);
                 }
             }
@@ -78,7 +78,7 @@ public class FeedLoader {
 
 
     public static void appendAds(List<FeedBean> origin){
-    int start = PageConfig.getStartPosition();
+    int start = PageConfig.feedStartParam();
       if(ads ==null || ads.size() ==0) {
         return;
 
@@ -87,7 +87,7 @@ public class FeedLoader {
       int insertPosition = 0;
       int size = origin.size();
       if(size >= start) {
-        int interval =PageConfig.getInterval();
+        int interval =PageConfig.feedIntervalParam();
         while (true){
             if(position <= size){
                 AdData promotionInfo = ads.get(adIndex);

@@ -13,7 +13,7 @@ import kotlin.text.Regex;
 import app.deeplink.navigation.DeepLinks;
 import app.common.base.util.market.ActivityHolder;
 import app.share.core.link.ActivityLinks;
-import app.camera.order.ServiceStarter;
+import app.editor.filter.ui.common.InstagramUtils;
 
 public final class AdData implements Serializable {
     public String bannerUrl;
@@ -28,6 +28,7 @@ public final class AdData implements Serializable {
     public Long publishEnd;
     public Float ratio = Float.valueOf(1.0f);
     public String localPath;
+    public String featureTag;
 
     /**
      * With a null object every field ends null, including ratio, which overrides the 1.0
@@ -44,6 +45,7 @@ public final class AdData implements Serializable {
             obj.optString("language");
         }
         this.des = obj == null ? null : obj.optString("des");
+        this.featureTag = obj == null ? null : obj.optString("featureTag", null);
         this.operationType = obj == null ? null : Integer.valueOf(obj.optInt("operationType"));
         this.link = obj == null ? null : obj.optString("link");
         if (obj != null) {
@@ -214,24 +216,24 @@ public final class AdData implements Serializable {
             if (this.operationType == null || this.operationType.intValue() != 1) {
                 if (this.operationType == null || this.operationType.intValue() != 2) {
                     if (this.operationType != null && this.operationType.intValue() == 5) {
-                        String insTarget = ServiceStarter.resolveInsLink(this.link);
+                        String insTarget = InstagramUtils.parseUsername(this.link);
                         if (!TextUtils.isEmpty(insTarget)) {
-                            ServiceStarter.openIns(context, insTarget);
+                            InstagramUtils.openInstagram(context, insTarget);
                         }
                     }
                 } else {
                     ActivityHolder.openGooglePlay(context, this.link);
                 }
             } else {
-                DeepLinks.DeeplinkResolver resolver = DeepLinks.instance;
+                DeepLinks.DeeplinkResolver resolver = DeepLinks.INSTANCE;
                 String deeplink = this.link;
                 if (deeplink == null) {
                     deeplink = "";
                 }
-                resolver.open(deeplink, context, fromSource);
+                resolver.openDeepLink(deeplink, context, fromSource);
             }
         } else {
-            ActivityLinks.Opener opener = ActivityLinks.instance;
+            ActivityLinks.Opener opener = ActivityLinks.INSTANCE;
             String title = this.des;
             String url = this.link;
             opener.open(context, title, url == null ? "" : url);

@@ -12,6 +12,21 @@ public final class BaseFragment {
      */
     public static final AppConfig instance = new AppConfig(null);
 
+    /** The channel the promotions were last refreshed for. */
+    public static int lastChannelId;
+
+    /** When the promotion list under key was last fetched, or 0. */
+    public static long getTimestamp(String key) {
+        return instance.getTime(key);
+    }
+
+    public static final class Accessor {
+        /** Stamps key with the current time. */
+        public static void setTimestamp(String key) {
+            instance.putTime(key, System.currentTimeMillis());
+        }
+    }
+
     public static final class AppConfig {
         public AppConfig() {
         }

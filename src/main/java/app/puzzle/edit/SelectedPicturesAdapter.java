@@ -14,7 +14,7 @@ import c.x.r.rarl;
 
 import java.util.List;
 
-import app.gallery.core.common.util.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.gallery.core.feature.puzzle.LayoutIds;
 import app.gallery.core.feature.puzzle.ViewIds;
 

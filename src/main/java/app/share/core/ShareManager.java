@@ -24,6 +24,63 @@ public class ShareManager {
         return config;
     }
 
+    private static ShareManager instance;
+
+    /** Null until a save step records an error. */
+    private String lastError;
+
+    /** The same shared config as init: AdConfig2 sets the storage handler and reporter on it. */
+    public static ShareManager.ShareConfig getInstance(Context context) {
+        return init(context);
+    }
+
+    public static synchronized ShareManager getInstance() {
+        if (instance == null) {
+            instance = new ShareManager();
+        }
+        return instance;
+    }
+
+    public static ShareManager getCurrent() {
+        return getInstance();
+    }
+
+    public String getLastError() {
+        return lastError;
+    }
+
+    /** The storage base (SAF tree uri) kept by the handler; null without a handler. */
+    public String getBasePath() {
+        ShareHandler handler = getHandler();
+        return handler == null ? null : handler.getPath();
+    }
+
+    public void setBasePath(String path) {
+        ShareHandler handler = getHandler();
+        if (handler != null) {
+            handler.setPath(path);
+        }
+    }
+
+    public boolean isUseSaf() {
+        ShareHandler handler = getHandler();
+        return handler != null && handler.isEnabled();
+    }
+
+    public void setUseSaf(boolean useSaf) {
+        ShareHandler handler = getHandler();
+        if (handler != null) {
+            handler.setEnabled(useSaf);
+        }
+    }
+
+    public void logEvent(String event, String value, String extra) {
+        EventReporter reporter = getReporter();
+        if (reporter != null) {
+            reporter.logSimpleEvent(event, value, extra);
+        }
+    }
+
     public static ShareHandler getHandler() {
         return getConfig().handler;
     }
@@ -58,6 +115,18 @@ public class ShareManager {
         public ShareConfig setHandler(ShareHandler handler) {
             this.handler = handler;
             return this;
+        }
+
+        public ShareConfig setImageLoader(ShareHandler handler) {
+            return setHandler(handler);
+        }
+
+        public ShareConfig setEventReporter(EventReporter reporter) {
+            return setReporter(reporter);
+        }
+
+        public void init() throws Exception {
+            build();
         }
 
         /**

@@ -140,26 +140,26 @@ public final class BannerFragment extends BaseAutoSizeActivity<CameraMainFragmen
         super.bindView(binding, savedInstanceState);
         // Listener names do not match their events: the frame reports the sixth event and the
         // stick layout the fifth.
-        binding.btnFirst.setOnClickListener(view -> onFirstClick(BannerFragment.this, view));
+        binding.photoLayout.setOnClickListener(view -> onFirstClick(BannerFragment.this, view));
         binding.frameView.setOnClickListener(view -> onSixthClick(BannerFragment.this, view));
         binding.stickLayout.setOnClickListener(view -> onFifthClick(BannerFragment.this, view));
-        binding.btnRoot.setOnClickListener(view -> onRootClick(BannerFragment.this, view));
-        binding.btnSecond.setOnClickListener(view -> onSecondClick(BannerFragment.this, view));
-        binding.btnFourth.setOnClickListener(view -> onFourthClick(BannerFragment.this, view));
-        binding.btnThird.setOnClickListener(view -> onThirdClick(BannerFragment.this, view));
+        binding.ivPhotoBeauty.setOnClickListener(view -> onRootClick(BannerFragment.this, view));
+        binding.filterLayout.setOnClickListener(view -> onSecondClick(BannerFragment.this, view));
+        binding.waterLayout.setOnClickListener(view -> onFourthClick(BannerFragment.this, view));
+        binding.cropLayout.setOnClickListener(view -> onThirdClick(BannerFragment.this, view));
         Context fragmentContext = getContext();
         if (fragmentContext != null) {
             // Bit 2 of the mask makes the second argument use its declared default, so the false
             // passed here is ignored.
-            binding.indicator.setIndicatorOptions(
+            binding.ivBannerIndicator.setIndicatorOptions(
                     IndicatorHelpersKt.createIndicatorOptions$default(fragmentContext, false, 2, null));
         }
         // List order fixes click positions: index 0 is banner1, index 1 is banner3.
         ArrayList<BannerInfo> newArrayList = CollectionsKt.arrayListOf(
-                new BannerInfo(R.nc_camera_ic_valrirel_banner1),
-                new BannerInfo(R.nc_camera_ic_valrirel_banner3)
+                new BannerInfo(R.drawable.nc_camera_ic_valrirel_banner1),
+                new BannerInfo(R.drawable.nc_camera_ic_valrirel_banner3)
         );
-        BannerIndicator indicator = binding.indicator;
+        BannerIndicator indicator = binding.ivBannerIndicator;
         Context context = indicator.getContext();
         if (context != null) {
             // This runs after the call above, so these options are the ones the page count below
@@ -196,7 +196,7 @@ public final class BannerFragment extends BaseAutoSizeActivity<CameraMainFragmen
                 if (adp.getItemCount() <= position) {
                     return;
                 }
-                binding.indicator.onPageSelected(position);
+                binding.ivBannerIndicator.onPageSelected(position);
             }
 
             @Override

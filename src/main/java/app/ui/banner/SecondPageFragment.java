@@ -26,7 +26,7 @@ public final class SecondPageFragment extends BaseBindingFragment<MineFragmentBi
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public MineFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public MineFragmentBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         // Inflated without a container, so the layout is not attached here; the null checks throw
         // at once instead of failing later.
         Intrinsics.checkNotNullParameter(inflater, "inflater");
@@ -36,19 +36,19 @@ public final class SecondPageFragment extends BaseBindingFragment<MineFragmentBi
     }
 
     @Override
-    public void bindView(MineFragmentBinding binding, Bundle savedInstanceState) {
+    public void initViews(MineFragmentBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         // Each row passes this fragment to a static handler, one handler per row.
         binding.preferencePrivacyPolicy.setOnClickListener(
                 v -> onPrivacyClick(SecondPageFragment.this, v));
-        binding.userAgreement.setOnClickListener(
+        binding.preferenceTermsOfService.setOnClickListener(
                 v -> onUserAgreementClick(SecondPageFragment.this, v));
-        binding.about.setOnClickListener(v -> onAboutClick(SecondPageFragment.this, v));
-        binding.feedback.setOnClickListener(v -> onFeedbackClick(SecondPageFragment.this, v));
+        binding.preferenceAbout.setOnClickListener(v -> onAboutClick(SecondPageFragment.this, v));
+        binding.preferenceFeedback.setOnClickListener(v -> onFeedbackClick(SecondPageFragment.this, v));
         binding.preferenceThirdPartyInformation.setOnClickListener(
                 v -> onThirdPartyClick(SecondPageFragment.this, v));
-        binding.service.setOnClickListener(v -> onServiceClick(SecondPageFragment.this, v));
-        binding.license.setOnClickListener(v -> onLicenseClick(SecondPageFragment.this, v));
+        binding.preferencePersonalInformation.setOnClickListener(v -> onServiceClick(SecondPageFragment.this, v));
+        binding.preferenceAuthorizationSetting.setOnClickListener(v -> onLicenseClick(SecondPageFragment.this, v));
     }
 
     public static final class Companion {

@@ -233,6 +233,12 @@ public abstract class BaseActivity extends FrameTrackingActivity {
         return false;
     }
 
+    /**
+     * Told by the confirm dialogs (ConfirmDialog3) after one of their buttons closed them.
+     */
+    public void onDialogClosed() {
+    }
+
     public final void clearNextIdle() {
         // 获取 ActivityThread 的 currentActivityThread()
         try {

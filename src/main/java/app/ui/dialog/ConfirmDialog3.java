@@ -37,6 +37,11 @@ public class ConfirmDialog3 extends DialogFragment implements Layer.Callback2 {
 	 * Values go into the arguments Bundle so the dialog can be rebuilt from them after the
 	 * fragment is recreated.
 	 */
+	public static ConfirmDialog3 create(Context context, String title, String description, int type, String cancelButtonText,
+	                                   String enableButtonText, boolean isCancelButtonVisible, boolean isEnableButtonVisible) {
+		return newInstance(context, title, description, type, cancelButtonText, enableButtonText, isCancelButtonVisible, isEnableButtonVisible);
+	}
+
 	public static ConfirmDialog3 newInstance(Context context, String title, String description, int type, String cancelButtonText,
 	                                         String enableButtonText, boolean isCancelButtonVisible, boolean isEnableButtonVisible) {
 		ConfirmDialog3 frag = new ConfirmDialog3();

@@ -22,7 +22,7 @@ import Encodings.runtime.checks.Preconditions2;
  * 确认是否退出登录的弹窗
  *
  */
-public final class ThinkAgainDialogFragment extends DialogFragment {
+public class ThinkAgainDialogFragment extends DialogFragment {
     /**
      * confirmListener belongs to tvLogout and cancelListener to tvThinkAgain.
      */

@@ -30,6 +30,11 @@ public class ShareMedia {
         return shareMedia;
     }
 
+    /** The name the share dialog uses for createWebShare. */
+    public static ShareMedia createWebPageInfo(boolean shareToTimeLine, String url, Bitmap thumb, String title, String description) {
+        return createWebShare(shareToTimeLine, url, thumb, title, description);
+    }
+
     /**
      * A null or empty value is never stored, so the reader gets null for that key.
      */

@@ -95,4 +95,47 @@ public class ConfirmDialogsTest {
         assertFalse(PrivacyPolicy.Companion.shouldShowPolicy(context));
         assertTrue(PrivacyPolicy.INSTANCE.isAccepted(context));
     }
+
+    public static class Screen extends app.ui.base.BaseActivity {
+        int closed;
+
+        @Override
+        public int getLayoutResId() {
+            return 0;
+        }
+
+        @Override
+        public void onDialogClosed() {
+            closed++;
+        }
+    }
+
+    @Test
+    public void checkDialogReportsItsTypeAndTellsTheScreenItClosed() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        StringBuilder answers = new StringBuilder();
+        ConfirmDialog3 dialog = ConfirmDialog3.newInstance(screen, "Turn off?", "", 2, "Keep", "Turn off", true, true);
+        dialog.setCheckListener(new ConfirmDialog3.CheckListener() {
+            @Override
+            public void onCancelClicked(int type) {
+                answers.append("cancel" + type + ";");
+            }
+
+            @Override
+            public void onEnableClicked(int type) {
+                answers.append("enable" + type + ";");
+            }
+        });
+        dialog.show(screen.getSupportFragmentManager(), "check");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView enable = dialog.getDialog().findViewById(com.lanlevel.cameraaccts.R.id.ui_check_dialog_enable);
+        assertEquals("Turn off", enable.getText().toString());
+
+        enable.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("enable2;", answers.toString());
+        assertEquals(1, screen.closed);
+        assertFalse(dialog.isAdded());
+    }
 }

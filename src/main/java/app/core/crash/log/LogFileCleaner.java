@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core.crash.BaseHandler;
 import app.core.crash.CrashContext;
 import app.display.hdr.device.StringDecryptor;
-import appenv.systemutils.StreamCloser;
+import app.io.StreamCloser;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -37,17 +37,11 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
 
     public static final Companion Companion = new Companion(null);
 
-
     /**
-
      * Static form of Companion.newInstance, for Kotlin callers.
-
      */
-
     public static CropFragment newInstance(Photo photo) {
-
         return Companion.newInstance(photo);
-
     }
 
     /**

@@ -21,15 +21,15 @@ public final class ActivityLinks {
             }
 
             // The url always goes in extra_url. extra_title is added only for a non-empty title.
-            Uri.Builder builder = DeepLinks.resolver.buildUri("activities").buildUpon().appendQueryParameter("extra_url", url);
+            Uri.Builder builder = DeepLinks.INSTANCE.parseUri("activities").buildUpon().appendQueryParameter("extra_url", url);
             if (!TextUtils.isEmpty(title)) {
                 builder.appendQueryParameter("extra_title", title);
             }
 
-            DeepLinks.Resolver resolver = DeepLinks.resolver;
+            DeepLinks.DeeplinkResolver resolver = DeepLinks.INSTANCE;
             String uri = builder.build().toString();
             // mask 4: the fourth argument takes its default value
-            DeepLinks.Resolver.navigate$default(resolver, uri, context, null, 4, null);
+            DeepLinks.DeeplinkResolver.openDeepLink$default(resolver, uri, context, null, 4, null);
         }
 
         public Opener() {

@@ -1,7 +1,8 @@
 package app.ui.common.widget;
 
-import android.content.Context;
 import android.widget.Toast;
+
+import app.channel.AppInfo;
 
 /**
  * Short toast on the application context, callable from anywhere.
@@ -12,14 +13,6 @@ public final class StickerView {
     }
 
     public static void toast(String text) {
-        Toast.makeText(application(), text, Toast.LENGTH_SHORT).show();
-    }
-
-    private static Context application() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Toast.makeText(AppInfo.getContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

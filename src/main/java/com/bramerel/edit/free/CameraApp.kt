@@ -1,12 +1,13 @@
 package com.bramerel.edit.free
 
+import app.banner.AppInitializer
 import AppEnv.Const.CrashHandler
 import android.app.Application
 import android.content.Context
 import ads.config.AdSdkManager
 import ads.config.ConfigReader
 import app.ads.AppSdkAgreedPrivacyInit
-import app.banner.AppInitializer
+import app.banner.AppServiceApi
 import app.banner.AppServiceImpl
 import app.channel.AppInfo
 import app.core.crash.log.CrashLogRecorder
@@ -38,12 +39,17 @@ class CameraApp : Application() {
         app.camera.order.ActivityTracker.register(this)
         app.ads.tracking.ActivityTracker.register(this)
         ForegroundTracker.register(this)
-        AppInitializer.INSTANCE.setup(this, AppServiceImpl(), object : AppConfig {})
+        setupAppServices()
         privacyInit.onCreateInit(this)
         privacyInit.initBasic(this)
         if (PrivacyPrefs.isAgreed(this)) {
             onPrivacyAgreed()
         }
+    }
+
+    /** AppInitializer.setup: the service holders and the privacy dialog factory. */
+    private fun setupAppServices() {
+        AppInitializer.INSTANCE.setup(this, AppServiceImpl(), object : AppConfig {})
     }
 
     /** Initialisation that needs the user's consent; runs once. */

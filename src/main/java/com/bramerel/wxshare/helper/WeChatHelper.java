@@ -170,4 +170,11 @@ public final class WeChatHelper {
         Intrinsics.checkParameterIsNotNull(shareMedia, "shareMedia");
         doShare(context, shareMedia, null);
     }
+
+    /**
+     * The form the share pages call: callback runs when WeChat is not installed.
+     */
+    public void share(Context context, ShareMedia shareMedia, Function0<Unit> callback) {
+        doShare(context, shareMedia, callback);
+    }
 }

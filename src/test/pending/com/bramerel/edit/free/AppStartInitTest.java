@@ -1,10 +1,12 @@
 package com.bramerel.edit.free;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,26 +15,20 @@ import org.robolectric.annotation.Config;
 
 import AppEnv.Const.CrashHandler;
 import ads.config.AdSdkManager;
-import app.banner.PrivacyDialog;
+import app.core.crash.CrashReporter;
+import app.core.crash.log.CrashLogRecorder;
 import app.display.hdr.device.privacy.PrivacyPrefs;
-import app.ui.dialog.PrivacyPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CameraApp.class)
 public class AppStartInitTest {
 
-    @After
-    public void forgetConsent() {
-        PrivacyPolicy.accepted = false;
-    }
-
     @Test
     public void onCreateRunsPrivacyFreeInitAndTheRestOnlyAfterConsent() {
         CameraApp app = (CameraApp) RuntimeEnvironment.getApplication();
 
-        // Before consent: crash capture, service holders and the basic init are up; the ad SDK is not.
+        // Before consent: crash capture and the basic init are up; the ad SDK is not.
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-        assertNotNull(PrivacyDialog.DialogFactory.instance());
         assertTrue(CameraApp.registerWakeTime > 0);
         assertFalse(PrivacyPrefs.isAgreed(app));
         assertFalse(AdSdkManager.isInitialized());
@@ -41,5 +37,20 @@ public class AppStartInitTest {
         PrivacyPrefs.setAgreed(app);
         app.onPrivacyAgreed();
         assertTrue(AdSdkManager.isInitialized());
+    }
+
+    @Test
+    public void crashAfterStartIsRecordedWithTheActivityLog() throws Exception {
+        CameraApp app = (CameraApp) RuntimeEnvironment.getApplication();
+        CrashLogRecorder.record("SplashActivity", "resumed");
+
+        CrashReporter.report(new IllegalStateException("boom"));
+
+        File[] records = new File(app.getFilesDir(), "crash").listFiles();
+        assertEquals(1, records.length);
+        String stack = new String(Files.readAllBytes(new File(records[0], "stack.txt").toPath()));
+        String log = new String(Files.readAllBytes(new File(records[0], "entry").toPath()));
+        assertTrue(stack.contains("boom"));
+        assertTrue(log.contains("SplashActivity"));
     }
 }

@@ -27,6 +27,10 @@ public final class DisplayUtils {
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 
+    public static Point getScreenSize(Context context) {
+        return screenSize(context);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

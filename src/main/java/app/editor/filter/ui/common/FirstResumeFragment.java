@@ -2,7 +2,7 @@ package app.editor.filter.ui.common;
 
 import android.os.SystemClock;
 
-import app.core.ui.base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 public abstract class FirstResumeFragment extends BaseFragment {
 

@@ -90,6 +90,8 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     public boolean statusShown;
     public boolean drawing;
     public Bundle photoTakeData;
+    public Object menuManager;
+    public String flashMode;
     public GestureDetector gestureDetector;
     public ScaleGestureDetector scaleDetector;
 
@@ -253,6 +255,11 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
         List<String> modes = parameters.getSupportedFocusModes();
         if (modes != null && modes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
+        // The flash the menu chose ("auto", "off", "on", "torch"), where the lens has it.
+        List<String> flashModes = parameters.getSupportedFlashModes();
+        if (flashMode != null && flashModes != null && flashModes.contains(flashMode)) {
+            parameters.setFlashMode(flashMode);
         }
         parameters.setRotation(pictureRotation());
         setParameters(parameters);
@@ -480,6 +487,16 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
             parameters.setMeteringAreas(areas);
         }
         setParameters(parameters);
+        autoFocus();
+    }
+
+    /**
+     * Runs the camera's autofocus once on the current focus area.
+     */
+    public void autoFocus() {
+        if (camera == null) {
+            return;
+        }
         try {
             camera.autoFocus(null);
         } catch (RuntimeException ignore) {
@@ -565,6 +582,16 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
 
     public void setIconOrientation(int rotation) {
         iconOrientation = rotation;
+    }
+
+    /** The menus (flash, timer, ratio, lens) whose choices the shots follow. */
+    public void setMenuFunctioinManager(Object controller) {
+        this.menuManager = controller;
+    }
+
+    /** Camera.Parameters flash mode name for the next shots. */
+    public void setFlashMode(String flashMode) {
+        this.flashMode = flashMode;
     }
 
     public void setFilter(Sticker sticker) {

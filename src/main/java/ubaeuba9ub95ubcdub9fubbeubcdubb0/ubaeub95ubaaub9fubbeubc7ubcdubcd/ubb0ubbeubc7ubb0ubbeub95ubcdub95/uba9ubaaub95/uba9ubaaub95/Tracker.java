@@ -31,4 +31,29 @@ public class Tracker {
     public void post(int eventId, Bundle params) {
         track(eventId, params);
     }
+
+    /** A named event with its two values; the event id is 0. */
+    public void logEvent(String event, String value, String extra) {
+        Bundle params = new Bundle();
+        params.putString("event", event);
+        params.putString("value", value);
+        params.putString("extra", extra);
+        track(0, params);
+    }
+
+    public void logResult(String action, int requestCode, int result) {
+        Bundle params = new Bundle();
+        params.putString("action", action);
+        params.putInt("request_code", requestCode);
+        params.putInt("result", result);
+        track(0, params);
+    }
+
+    public void logState(String id, boolean vip, boolean allowed) {
+        Bundle params = new Bundle();
+        params.putString("id", id);
+        params.putBoolean("vip", vip);
+        params.putBoolean("allowed", allowed);
+        track(0, params);
+    }
 }

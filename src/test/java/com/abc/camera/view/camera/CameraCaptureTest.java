@@ -111,6 +111,18 @@ public class CameraCaptureTest {
     }
 
     @Test
+    public void theFlashChosenInTheMenuGoesWithTheShot() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        CameraView view = cameraView();
+        view.startPreview();
+
+        view.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+        view.takePicture(null);
+
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, view.camera.getParameters().getFlashMode());
+    }
+
+    @Test
     public void switchingLensReopensTheOtherCamera() {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);

@@ -33,6 +33,9 @@ import app.imageshare.RewardWebFragment;
 import app.imageshare.VipBuyLauncher;
 import app.net.http.HttpClient;
 import kotlin.Unit;
+import wechat.pay.PayCallback;
+import wechat.pay.WechatPayLauncher;
+import wechat.pay.WechatPayRes;
 
 /** The VIP page opens from its launcher and shows the plans; a purchase goes to the pay SDK and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,15 @@ public class VipPurchaseTest {
         }
         assertEquals("cancelled", outcome.get());
         assertEquals(payInfo, PayTask.lastOrder());
+        // WeChat pay: without the WeChat app nothing is paid either
+        AtomicReference<String> wechat = new AtomicReference<>();
+        WechatPayLauncher.INSTANCE.pay(activity, new WechatPayRes("wx-app", "secret", "partner", payInfo,
+                null, null, null, null, null, null, 1008, null), new PayCallback() {
+            public void onNotInstalled() { wechat.set("not installed"); }
+            public void onError() { wechat.set("error"); }
+        });
+        assertEquals("not installed", wechat.get());
+
         assertEquals(0, VipApi.INSTANCE.suspended().getType());
         assertFalse(SessionManager.INSTANCE.isVip());
         assertTrue(LocalBackend.requests().stream().anyMatch(r -> r.startsWith("POST /api/vip/buy") && r.contains("\"goodsId\":\"vip_year\"")));

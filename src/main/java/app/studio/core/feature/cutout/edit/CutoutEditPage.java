@@ -39,6 +39,30 @@ import app.brush.StickerCallback;
 import app.brush.StickerEditDispatch;
 import app.studio.core.feature.record.EditHistory;
 import app.studio.core.feature.template.TemplateInfo;
+import app.common.core.ui.host.PageHost;
+import app.render.core.core.core.engine.RenderScene;
+import app.studio.core.feature.cutout.app.StickerOptions;
+import app.studio.core.feature.cutout.model.CutoutEditModel;
+import android.widget.FrameLayout;
+import app.base.core.page.state.PageState;
+import app.studio.core.feature.common.Unit;
+import app.studio.core.feature.cutout.contract.EditPresenter;
+import app.template.list.CutoutGuideFragment;
+import app.tile.snapshot.SceneNode;
+import app.edit.layer.EditLayer;
+import app.sizing.DetailRecord;
+import app.sticker.template.download.TemplateDownloader;
+import app.ui.lifecycle.PageContract;
+import com.airbnb.lottie.LottieAnimationView;
+import java.util.List;
+import java.util.Map;
+import valrirel.TitleBar3;
+import app.ads.core.callback.reward.RewardAdHelper;
+import app.sdk.core.core.core.task.TaskRunner;
+import app.studio.core.feature.cutout.app.CutoutItem;
+import app.studio.core.feature.cutout.presenter.PhotoEditPresenter;
+import app.studio.core.feature.cutout.presenter.PresenterState;
+import app.tile.snapshot.ImageTaskHelper;
 
 public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHistory.Cleanable {
 
@@ -441,4 +465,608 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
             }
         }
     };
+
+    // ---- merged from piece 2, declared there as:
+    // public class CutoutEditPage extends BaseEditPage<CutoutEditModel>
+    //         implements IntentFactory.Callback {
+    /**
+ * Edit page for cutouts. It keeps its state in public fields, and the static methods below read,
+ * write or forward calls for one given page.
+ */
+    public String title;
+    public MessageOverlayView titleBar;
+    public String subtitle;
+    public View rootView;
+    public boolean dirty = false;
+    public boolean pending = false;
+    public boolean locked = false;
+    public boolean hidden = false;
+    /**
+     * Only showing and animated start true. A fresh page therefore counts as shown and animated,
+     * but not busy, dirty, pending, locked, hidden or auto-closing.
+     */
+    public boolean showing = true;
+    public boolean autoClose = false;
+    public boolean animated = true;
+
+    // Static accessors to this page's state.
+
+    public static PageHost getHost(CutoutEditPage page) {
+        // Every host accessor in this class returns this same field, so they always agree. None
+        // checks page for null, and a null page throws NullPointerException.
+        return page.host;
+    }
+
+    public static void callReset(CutoutEditPage page) {
+        page.reset();
+    }
+
+    public static PageHost hostOf(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static void invokeShowMessage(CutoutEditPage page,
+            String s, String s1, String s2, String s3) {
+        // Same as callShowMessage and doShowMessage. All three pass the four strings through
+        // unchanged and in order.
+        page.showMessage(s, s1, s2, s3);
+    }
+
+    public static void callUpdateState(CutoutEditPage page, boolean z,
+            int i) {
+        page.updateState(z, i);
+    }
+
+    public static PageHost accessHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static PageHost peekHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static String callResolveItemId(CutoutEditPage page,
+            EditItem item) {
+        // Same as invokeResolveItemId. Both return whatever resolveItemId gives for item.
+        return page.resolveItemId(item);
+    }
+
+    public static Object getPayload(CutoutEditPage page) {
+        return page.payload;
+    }
+
+    public static String setTitle(CutoutEditPage page,
+            String s) {
+        // Setters return the value they just stored, so a caller can assign and use it in one
+        // expression. For example, setBusy(page, true) yields true.
+        page.title = s;
+        return s;
+    }
+
+    public static PageHost readHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static PageHost fetchHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static View getContentView(CutoutEditPage page) {
+        return page.contentView;
+    }
+
+    public static boolean isReady(CutoutEditPage page) {
+        return page.ready;
+    }
+
+    public static Object payloadOf(CutoutEditPage page) {
+        return page.payload;
+    }
+
+    public static boolean setBusy(CutoutEditPage page, boolean z) {
+        page.busy.set(z);
+        return z;
+    }
+
+    public static PageHost obtainHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static RenderScene.Renderer setRenderer(CutoutEditPage page,
+            RenderScene.Renderer renderer) {
+        // This only swaps the reference. Nothing here stops or releases the previous renderer.
+        page.renderer = renderer;
+        return renderer;
+    }
+
+    public static PageHost hostRef(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static PageHost currentHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static View contentViewOf(CutoutEditPage page) {
+        return page.contentView;
+    }
+
+    public static void callShowMessage(CutoutEditPage page, String s,
+            String s1, String s2, String s3) {
+        page.showMessage(s, s1, s2, s3);
+    }
+
+    public static boolean callAttachProgress(CutoutEditPage page,
+            ProgressOverlay progressOverlay) {
+        return page.attachProgress(progressOverlay);
+    }
+
+    public static PageHost lookupHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static String invokeResolveItemId(CutoutEditPage page,
+            EditItem item) {
+        return page.resolveItemId(item);
+    }
+
+    public static PageHost resolveHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static PageHost queryHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static void callReportEvent(CutoutEditPage page,
+            String s, String s1, String s2, String s3, String s4) {
+        // The five strings are passed to reportEvent in the same order.
+        page.reportEvent(s, s1, s2, s3, s4);
+    }
+
+    public static boolean setHidden(CutoutEditPage page,
+            boolean z) {
+        // The hidden and showing flags are separate fields. Setting one here never changes the
+        // other.
+        page.hidden = z;
+        return z;
+    }
+
+    public static boolean isPending(CutoutEditPage page) {
+        return page.pending;
+    }
+
+    public static boolean setAnimated(CutoutEditPage page,
+            boolean z) {
+        page.animated = z;
+        return z;
+    }
+
+    public static boolean setLocked(CutoutEditPage page,
+            boolean z) {
+        page.locked = z;
+        return z;
+    }
+
+    public static Handler getHandler(CutoutEditPage page) {
+        return page.handler;
+    }
+
+    public static boolean isShowing(CutoutEditPage page) {
+        return page.showing;
+    }
+
+    public static void callApplySticker(CutoutEditPage page,
+            StickerLayer layer,
+            StickerOptions options,
+            boolean z) {
+        page.applySticker(layer, options, z);
+    }
+
+    public static PageHost retrieveHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static PageHost loadHost(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static void doShowMessage(CutoutEditPage page,
+            String s, String s1, String s2, String s3) {
+        page.showMessage(s, s1, s2, s3);
+    }
+
+    public static PageHost hostFor(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static View getRootView(CutoutEditPage page) {
+        return page.rootView;
+    }
+
+    // ---- merged from piece 3, declared there as:
+    // public class CutoutEditPage extends BaseEditPage<EditPresenter> implements Unit.Cleanable {
+    /**
+     * Static, so one value is shared by every page instance and a change affects all of them.
+     */
+    public static boolean defaultEnabled = true;
+
+    public String caption;
+    public CropArea cropArea;
+    public Matrix matrix;
+    public FrameLayout container;
+    public CropArea savedCropArea;
+    public DetailRecord detailRecord;
+    public IllegalStateFailure failure;
+    public PageContract contract;
+    /**
+     * These flags start false on each new page; dirty, flagShown, pendingFlag and toggled are
+     * written through the static setters below.
+     */
+    public boolean flagShown = false;
+    public boolean pendingCheck = false;
+    public boolean initialized = false;
+    public boolean resumed = false;
+    public boolean toggled = false;
+    public boolean released = false;
+
+    // Static accessors to the page's state and actions.
+
+    public static void bindLayer(CutoutEditPage page, Layer layer) {
+        page.onPoseCheckTap(layer);
+    }
+
+    /**
+     * This and the other PageState accessors below all return the same pageState field as is, so
+     * each yields whatever the field holds, null included.
+     */
+    public static PageState getPageState(CutoutEditPage page) {
+        return page.pageState;
+    }
+
+    public static void clearState(CutoutEditPage page) {
+        page.resetFusionState();
+    }
+
+    /**
+     * This and three other forwarders below pass the same four strings, in the same order, to
+     * showConfirmDialog, so reordering the arguments changes every caller.
+     */
+    public static void showClearConfirmDialog(CutoutEditPage page,
+                                             String s, String s1, String s2, String s3) {
+        page.showConfirmDialog(s, s1, s2, s3);
+    }
+
+    public static CutoutGuideFragment getGuideFragment(CutoutEditPage page) {
+        return page.guideFragment;
+    }
+
+    /**
+     * Each setter returns the value it stored, so a caller can assign the flag and test it in one
+     * expression.
+     */
+    public static boolean setDirty(CutoutEditPage page, boolean z) {
+        page.dirty = z;
+        return z;
+    }
+
+    public static EditLayer getEditLayer(CutoutEditPage page) {
+        return page.editLayer;
+    }
+
+    /**
+     * Declared as Object, so a caller must cast the record before using anything beyond Object's
+     * methods.
+     */
+    public static Object getRecord(CutoutEditPage page) {
+        return page.record;
+    }
+
+    public static boolean setPendingFlag(CutoutEditPage page, boolean z) {
+        page.pendingFlag = z;
+        return z;
+    }
+
+    public static FrameLayout getContainer(CutoutEditPage page) {
+        return page.container;
+    }
+
+    public static void dispatchSceneNode(CutoutEditPage page, SceneNode sceneNode, boolean z) {
+        page.applySceneNode(sceneNode, z);
+    }
+
+    public static PageState pageStateOf(CutoutEditPage page) {
+        return page.pageState;
+    }
+
+    public static void showConfirm(CutoutEditPage page,
+                                   String s, String s1, String s2, String s3) {
+        page.showConfirmDialog(s, s1, s2, s3);
+    }
+
+    public static void requestConfirmDialog(CutoutEditPage page,
+                                            String s, String s1, String s2, String s3) {
+        page.showConfirmDialog(s, s1, s2, s3);
+    }
+
+    public static void dispatchScale(CutoutEditPage page, float f, int i) {
+        page.updateScale(f, i);
+    }
+
+    /**
+     * Despite the name, this returns the field without any check, exactly like the other
+     * accessors.
+     */
+    public static PageState requirePageState(CutoutEditPage page) {
+        return page.pageState;
+    }
+
+    public static boolean isPendingCheck(CutoutEditPage page) {
+        return page.pendingCheck;
+    }
+
+    public static String getCaption(CutoutEditPage page) {
+        return page.caption;
+    }
+
+    public static PageState currentPageState(CutoutEditPage page) {
+        return page.pageState;
+    }
+
+    public static TemplateDownloader getDownloader(CutoutEditPage page) {
+        return page.downloader;
+    }
+
+    public static PageState obtainPageState(CutoutEditPage page) {
+        return page.pageState;
+    }
+
+    public static void finishEdit(CutoutEditPage page) {
+        page.onEditFinished();
+    }
+
+    public static void openConfirmDialog(CutoutEditPage page,
+                                         String s, String s1, String s2, String s3) {
+        page.showConfirmDialog(s, s1, s2, s3);
+    }
+
+    public static String setSubtitle(CutoutEditPage page, String s) {
+        page.subtitle = s;
+        return s;
+    }
+
+    public static void refreshViews(CutoutEditPage page) {
+        page.updateViews();
+    }
+
+    public static boolean setFlagShown(CutoutEditPage page, boolean z) {
+        page.flagShown = z;
+        return z;
+    }
+
+    public static View getAnchorView(CutoutEditPage page) {
+        return page.anchorView;
+    }
+
+    public static boolean setToggled(CutoutEditPage page, boolean z) {
+        page.toggled = z;
+        return z;
+    }
+
+    /**
+     * Returns anchorView, the same view as getAnchorView and getSecondaryView, so all three always
+     * agree.
+     */
+    public static View getPanelView(CutoutEditPage page) {
+        return page.anchorView;
+    }
+
+    public static PageState fetchPageState(CutoutEditPage page) {
+        return page.pageState;
+    }
+
+    public static View getSecondaryView(CutoutEditPage page) {
+        return page.anchorView;
+    }
+
+    public static PageState peekPageState(CutoutEditPage page) {
+        return page.pageState;
+    }
+
+    public static PageState resolvePageState(CutoutEditPage page) {
+        return page.pageState;
+    }
+
+    public static String layerKeyOf(CutoutEditPage page, Layer layer) {
+        return page.getLayerKey(layer);
+    }
+
+    public static PageState accessPageState(CutoutEditPage page) {
+        return page.pageState;
+    }
+
+    public static PageState pageStateFor(CutoutEditPage page) {
+        return page.pageState;
+    }
+
+    public static void dispatchItemSelected(CutoutEditPage page, int i) {
+        page.onItemSelected(i);
+    }
+
+    /**
+     * The failure is only stored and returned here, never thrown.
+     */
+    public static IllegalStateFailure setFailure(CutoutEditPage page, IllegalStateFailure failure) {
+        page.failure = failure;
+        return failure;
+    }
+
+    public static PageContract getContract(CutoutEditPage page) {
+        return page.contract;
+    }
+
+    // ---- merged from piece 4, declared there as:
+    // public class CutoutEditPage extends Page<PhotoEditPresenter> implements Unit.Cleanable {
+    // (in this piece Unit stands for app.studio.core.feature.order.Unit)
+    /**
+ * The static methods below take the page as their first argument and pass straight through to its
+ * members. None of them checks the page, so passing null throws a NullPointerException.
+ */
+    public TitleBar3 titleBar;
+    public String label;
+    public LottieAnimationView animationView;
+    public View anchorView;
+    public boolean processing;
+    public boolean edited;
+    public Sticker sticker;
+    public boolean skipped = false;
+    public boolean expanded = true;
+    /**
+     * The reward mode and template key start with set values, so they are never null even if
+     * nothing assigns them.
+     */
+    public AdEventListener mode = AdEventListener.REWARD_NORMAL;
+    public String templateKey = "TEMPLATE_CUT_Reward";
+    public DetailRecord detail;
+
+    // Static accessors for callers outside the instance scope.
+
+    public static void postTask(CutoutEditPage cutoutEditPage, TaskRunner.Task task) {
+        cutoutEditPage.handleTask(task);
+    }
+
+    public static CropArea getCropArea(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.cropArea;
+    }
+
+    public static PresenterState getPresenterState(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.presenterState;
+    }
+
+    /**
+     * Every RewardAdHelper accessor in this class returns the same adHelper field and differs only
+     * in name. Changing the field affects all of them at once.
+     */
+    public static RewardAdHelper accessAdHelper(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+    public static void dispatchTask(CutoutEditPage cutoutEditPage, TaskRunner.Task task) {
+        cutoutEditPage.processTask(task);
+    }
+
+    public static Sticker getSticker(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.sticker;
+    }
+
+    public static RewardAdHelper fetchAdHelper(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+    public static View getOverlayView(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.overlayView;
+    }
+
+    /**
+     * Returns the layer it just stored, so a caller can assign it and use the value in one
+     * expression. The layer is stored even when it is null.
+     */
+    public static EditLayer setEditLayer(CutoutEditPage cutoutEditPage, EditLayer editLayer) {
+        cutoutEditPage.editLayer = editLayer;
+        return editLayer;
+    }
+
+    public static RewardAdHelper loadAdHelper(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+    public static void initTabs(CutoutEditPage cutoutEditPage, ImageTaskHelper imageTaskHelper, List list) {
+        cutoutEditPage.setupTabs(imageTaskHelper, list);
+    }
+
+    public static RewardAdHelper obtainAdHelper(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+    public static RewardAdHelper readAdHelper(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+    /**
+     * The four strings are passed on in the same order. Swapping arguments here changes what
+     * showHint receives, and the compiler cannot catch it because all four are strings.
+     */
+    public static void displayHint(CutoutEditPage cutoutEditPage, String str, String str2, String str3, String str4) {
+        cutoutEditPage.showHint(str, str2, str3, str4);
+    }
+
+    public static RewardAdHelper peekAdHelper(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+
+    public static Map getParams(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.params;
+    }
+
+    public static RewardAdHelper resolveAdHelper(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+    /**
+     * Like setEditLayer, this returns the value it stored.
+     */
+    public static String setLabel(CutoutEditPage cutoutEditPage, String str) {
+        cutoutEditPage.label = str;
+        return str;
+    }
+
+    public static void sendEvent(CutoutEditPage cutoutEditPage, String str, String str2, String str3, String str4, String str5) {
+        cutoutEditPage.trackEvent(str, str2, str3, str4, str5);
+    }
+
+    /**
+     * All seven strings are forwarded in order to trackDetailedEvent. This class does not check
+     * them or replace nulls.
+     */
+    public static void sendDetailedEvent(CutoutEditPage cutoutEditPage, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+        cutoutEditPage.trackDetailedEvent(str, str2, str3, str4, str5, str6, str7);
+    }
+
+    public static ProgressOverlay getProgressOverlay(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.progressOverlay;
+    }
+
+    public static DetailRecord getDetail(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.detail;
+    }
+
+    public static Sticker setSticker(CutoutEditPage cutoutEditPage, Sticker sticker) {
+        cutoutEditPage.sticker = sticker;
+        return sticker;
+    }
+
+    public static RewardAdHelper currentAdHelper(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+    public static void closeOverlay(CutoutEditPage cutoutEditPage) {
+        cutoutEditPage.releaseOverlay();
+    }
+
+    public static RewardAdHelper adHelperFor(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+    public static RewardAdHelper lookupAdHelper(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+    public static RewardAdHelper queryAdHelper(CutoutEditPage cutoutEditPage) {
+        return cutoutEditPage.adHelper;
+    }
+
+    public static void selectItem(CutoutEditPage cutoutEditPage, CutoutItem cutoutItem) {
+        cutoutEditPage.applyItem(cutoutItem);
+    }
 }

@@ -20,8 +20,8 @@ public final class ExportCallback extends SuspendLambda implements Function2<Cor
     public final EventTracker this$0;
 
     public ExportCallback(EventTracker eventTracker, Continuation<? super ExportCallback> continuation) {
-        this.this$0 = eventTracker;
         super(2, (Continuation) continuation);
+        this.this$0 = eventTracker;
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.display.hdr.device.StringDecryptor;
 import app.camera.order.VipApi;
 
 @DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipEquityPresenter$loadGoodListRequest$1$data$1", f = "VipEquityPresenter.kt", l = {}, m = "invokeSuspend")
-public final class LoadContentDataSuspend extends SuspendLambda implements Function2 {
+public final class LoadContentDataSuspend extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<VipGoodsGroup>>, Object> {
     public int label;
 
     @Override  // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -45,10 +45,6 @@ public final class LoadContentDataSuspend extends SuspendLambda implements Funct
     }
 
     @Override
-    public Object invoke(Object scope, Object completion) {
-        return invoke((CoroutineScope) scope, (Continuation) completion);
-    }
-
     public final Object invoke(CoroutineScope scope, Continuation<? super List<VipGoodsGroup>> completion) {
         // Each call builds a fresh instance, so label starts at 0.
         return ((LoadContentDataSuspend) (Object) this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);

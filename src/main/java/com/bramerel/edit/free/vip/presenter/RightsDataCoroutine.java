@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.display.hdr.device.StringDecryptor;
 import app.camera.order.VipApi;
-import com.display.hdr.device.order.ItemMenu;
+import app.camera.order.ItemMenu;
 
 @DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipEquityPresenter$checkRights$1$data$1", f = "VipEquityPresenter.kt", l = {}, m = "invokeSuspend")
 public final class RightsDataCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super ItemMenu>, Object> {

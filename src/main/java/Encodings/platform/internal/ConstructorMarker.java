@@ -1,0 +1,10 @@
+package Encodings.platform.internal;
+
+/**
+ * Marks the synthetic constructor that compiled Kotlin code adds for default arguments; never
+ * instantiated, always passed as null.
+ */
+public final class ConstructorMarker {
+    private ConstructorMarker() {
+    }
+}

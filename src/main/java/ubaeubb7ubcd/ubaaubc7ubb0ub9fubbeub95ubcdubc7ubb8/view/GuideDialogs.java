@@ -1,0 +1,169 @@
+package ubaeubb7ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+/**
+ * A guide over the screen: a dim mask with a hole (of the given shape) around the highlighted
+ * view, and the guide's own layout on top. A tap on the mask goes to the mask listener.
+ */
+public class GuideDialogs extends Dialog {
+
+    public interface LayoutCallback {
+        void onLayout(View root);
+    }
+
+    public interface MaskClickListener {
+        void onMaskClick(MotionEvent event);
+    }
+
+    public GuideDialogs(Context context) {
+        super(context);
+    }
+
+    /** The dim mask with its hole; taps on it go to the mask listener. */
+    public static class MaskView extends FrameLayout {
+        public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public final RectF hole = new RectF();
+        public ShapeType shape = ShapeType.RECTANGLE;
+        public MaskClickListener maskClickListener;
+
+        public MaskView(Context context) {
+            super(context);
+            setWillNotDraw(false);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            canvas.drawColor(Color.parseColor("#B3000000"));
+            if (hole.isEmpty()) {
+                return;
+            }
+            switch (shape) {
+                case CIRCLE:
+                    canvas.drawCircle(hole.centerX(), hole.centerY(), Math.max(hole.width(), hole.height()) / 2f, paint);
+                    break;
+                case ROUNDED_RECTANGLE:
+                    float r = Math.min(hole.width(), hole.height()) / 4f;
+                    canvas.drawRoundRect(hole, r, r, paint);
+                    break;
+                default:
+                    canvas.drawRect(hole, paint);
+            }
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP && maskClickListener != null) {
+                maskClickListener.onMaskClick(event);
+            }
+            return true;
+        }
+    }
+
+    public static class Builder {
+        private final Activity activity;
+        private int layoutRes;
+        private LayoutCallback layoutCallback;
+        private ShapeType shape = ShapeType.RECTANGLE;
+        private final RectF hole = new RectF();
+        private MaskClickListener maskClickListener;
+        private boolean dismissible;
+        private boolean cancelable;
+        private boolean fullScreen;
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder setLayout(int layoutRes, LayoutCallback callback) {
+            this.layoutRes = layoutRes;
+            this.layoutCallback = callback;
+            return this;
+        }
+
+        public Builder setShape(ShapeType shape) {
+            this.shape = shape;
+            return this;
+        }
+
+        /** The highlighted view by its centre and size, in window pixels. */
+        public Builder setHighlight(int centerX, int centerY, int width, int height) {
+            hole.set(centerX - width / 2f, centerY - height / 2f, centerX + width / 2f, centerY + height / 2f);
+            return this;
+        }
+
+        public Builder setOnMaskClick(MaskClickListener listener) {
+            this.maskClickListener = listener;
+            return this;
+        }
+
+        /** A tap on the mask also closes the guide. */
+        public Builder setDismissible() {
+            this.dismissible = true;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setFullScreen(boolean fullScreen) {
+            this.fullScreen = fullScreen;
+            return this;
+        }
+
+        public GuideDialogs build() {
+            final GuideDialogs dialog = new GuideDialogs(activity);
+            dialog.setOwnerActivity(activity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            MaskView mask = new MaskView(activity);
+            mask.shape = shape;
+            mask.hole.set(hole);
+            mask.maskClickListener = event -> {
+                if (maskClickListener != null) {
+                    maskClickListener.onMaskClick(event);
+                }
+                if (dismissible) {
+                    dialog.dismiss();
+                }
+            };
+            if (layoutRes != 0) {
+                View root = LayoutInflater.from(activity).inflate(layoutRes, mask, false);
+                mask.addView(root);
+                if (layoutCallback != null) {
+                    layoutCallback.onLayout(root);
+                }
+            }
+            dialog.setContentView(mask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            dialog.setCancelable(cancelable);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                if (fullScreen) {
+                    window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                }
+            }
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.update3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.backend.LocalBackend;
+import app.camera.order.ServiceStarter;
+import app.permission.prompt.AppUpdateReceiver;
+import app.pkginfo.PackageSnapshot;
+
+/** The update check at start asks the backend, keeps a newer offer and posts it once home is visible. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+
+    private Application app;
+    private NotificationManager nm;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @After
+    public void tearDown() {
+        AppUpdater.getPlacement().visible(false);
+        LocalBackend.stop();
+    }
+
+    private PackageSnapshot awaitOffer() throws InterruptedException {
+        PackageSnapshot s = null;
+        for (int i = 0; i < 200 && s == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            s = AppUpdateReceiver.getInstance().getSnapshot(app, app.getPackageName());
+        }
+        return s;
+    }
+
+    @Test
+    public void offerFromTheBackendIsKeptAndPostedWhenHomeIsVisible() throws Exception {
+        ServiceStarter.startUpdater(app, "launch");
+        PackageSnapshot offer = awaitOffer();
+        assertNotNull(offer);
+        assertEquals(200, offer.versionCode);
+        assertTrue(LocalBackend.requests().stream().anyMatch(r -> r.startsWith("POST /api/app/update {")));
+        assertEquals(0, shadowOf(nm).size());
+
+        AppUpdater.getPlacement().visible(true);
+        assertEquals(1, shadowOf(nm).size());
+    }
+
+    @Test
+    public void anOfferNotNewerThanTheInstalledAppIsDropped() {
+        PackageSnapshot old = new PackageSnapshot();
+        old.versionCode = 1;
+        old.flags = PackageSnapshot.FLAG_UPDATABLE;
+        AppUpdater.getPlacement().visible(true);
+        AppUpdater.onOffer(app, old);
+        assertNull(AppUpdateReceiver.getInstance().getSnapshot(app, app.getPackageName()));
+        assertEquals(0, shadowOf(nm).size());
+    }
+}
