@@ -8,8 +8,8 @@ import os, re, shutil, subprocess, sys, glob
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(ROOT)
 W = os.path.join(ROOT, "target", "not-built")
-# CutoutEditPage makes javac 17 exit abnormally: it stays out unless other files are named.
-PRE = set(sys.argv[1:]) or {"src/main/java/app/camera/base/feature/cutout/edit/CutoutEditPage.java"}
+# Files named on the command line stay out.
+PRE = set(sys.argv[1:])
 
 
 def all_sources():
@@ -32,6 +32,7 @@ SCANS = {}
 def scan(f):
     if f not in SCANS:
         text = open(f, encoding="utf-8", errors="replace").read()
+        text = re.sub(r'/\*.*?\*/|//[^\n]*|"(?:\\.|[^"\\\n])*"', " ", text, flags=re.S)
         SCANS[f] = (set(re.findall(r"\w+", text)), set(re.findall(r"^import\s+([\w.]+)", text, re.M)))
     return SCANS[f]
 

@@ -57,7 +57,7 @@ public final class AccountServer {
         if (phone == null || !phone.matches("\\d{11}")) {
             return Reply.error(ERR_BAD_PHONE, "bad phone number");
         }
-        codes.put(phone, String.format("%04d", codeSeq.getAndIncrement() % 10000));
+        codes.put(phone, String.format("%06d", codeSeq.getAndIncrement() % 1000000));
         return new Reply(0, "", null, null, phone, null, 0L);
     }
 

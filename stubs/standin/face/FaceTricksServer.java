@@ -61,6 +61,14 @@ public final class FaceTricksServer {
             }
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            // The app's packed JSON posts (HttpClient data type 1): a 2-byte length and the JSON,
+            // raw-deflated; the answer goes back gzipped.
+            boolean packed = "application/octet-stream".equals(type);
+            if (packed) {
+                byte[] framed = readAll(new java.util.zip.InflaterInputStream(new ByteArrayInputStream(body),
+                        new java.util.zip.Inflater(true)));
+                body = java.util.Arrays.copyOfRange(framed, 2, framed.length);
+            }
             Map<String, byte[]> parts = type != null && type.startsWith("multipart/") ? multipart(body, type) : new HashMap<>();
             String json;
             if (path.endsWith("/changeface/record/result") || path.endsWith("/changeface/baby")) {
@@ -80,7 +88,15 @@ public final class FaceTricksServer {
                 results.put(id, encode(transform(path, photo, firstInt(coeffs))));
                 json = "{\"id\":\"" + id + "\"}";
             }
-            send(exchange, 200, ("{\"code\":1,\"logId\":\"standin\",\"data\":" + json + "}").getBytes(StandardCharsets.UTF_8), "application/json");
+            byte[] answer = ("{\"code\":1,\"logId\":\"standin\",\"data\":" + json + "}").getBytes(StandardCharsets.UTF_8);
+            if (packed) {
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
+                    gzip.write(answer);
+                }
+                answer = zipped.toByteArray();
+            }
+            send(exchange, 200, answer, "application/json");
         } catch (Exception e) {
             send(exchange, 200, ("{\"code\":40001,\"message\":\"" + e.getClass().getSimpleName() + "\"}").getBytes(StandardCharsets.UTF_8), "application/json");
         }

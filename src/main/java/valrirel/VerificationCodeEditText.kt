@@ -341,6 +341,11 @@ class VerificationCodeEditText @JvmOverloads constructor(
     }
 
 
+    /** Empties the field. */
+    fun clear() {
+        setText("")
+    }
+
     fun hideSoftInput() {
         //隐藏软键盘
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -89,7 +89,7 @@ public final class AppInfo {
     }
 
     public static synchronized void init(Application application) {
-        if (context == null) {
+        if (context != application) {
             context = application;
             startTime = System.currentTimeMillis();
             try {

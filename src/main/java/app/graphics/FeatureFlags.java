@@ -5,4 +5,7 @@ package app.graphics;
  */
 public class FeatureFlags {
     public static boolean enabled = true;
+    public static boolean useGles30 = false;
+    public static boolean highQuality = false;
+    public static boolean USE_BLUR = false;
 }

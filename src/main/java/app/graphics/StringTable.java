@@ -23,4 +23,6 @@ public class StringTable {
     public static String text29() {return StringDecoder.decode("", 29);}
     public static String text30() {return StringDecoder.decode("", 30);}
     public static String text31() {return StringDecoder.decode("", 31);}
+    public static String colorAdjustFragmentShader2() {return StringDecoder.decode("", 32);}
+    public static String label() {return StringDecoder.decode("", 33);}
 }

@@ -34,14 +34,14 @@ import base.service.common.shared.main.ImageLoader2
 import base.service.common.shared.main.dialog.AgreementStore
 import app.ads.provider.AdProvider
 import base.service.common.shared.main.task.ResumeHandler
-import base.ui.common.main.support.MediaSelectConfig
+import app.gallery.picture.model.PictureConfig
+import app.picker.core.engine.impl.PickerImageEngine
+import app.picker.core.engine.impl.PickerPermissionHandler
+import app.picker.core.engine.impl.PickerResultCallback
+import app.picker.core.engine.impl.PickerScene
 import base.ui.common.module.home.contract.AppConfig
 import com.bramerel.edit.free.vip.presenter.VipCyclePayDatePresenter
 import base.ui.common.module.ui.AdPreloader
-import base.ui.common.module.ui.CutoutCallback
-import base.ui.common.module.ui.CutoutHandler
-import base.ui.common.module.ui.FunctionInfo
-import app.gallery.picture.model.PictureAdListener
 import app.camera.ui.CameraDialog
 import base.util.common.support.FeedScheduler
 import com.filter.camera.common.pref.CommonSharedPrefs
@@ -189,7 +189,7 @@ open class MainFragment : Fragment(), AppConfig {
             "camera" -> {
                 EventTracker.sendNotify("notification_edit", null, null, null, null, null, null, null, null, null,
                     notification_content = "camera")
-                CameraActivity.open(context, "bar", true, false)
+                CameraActivity.start(context, "bar", true, false)
             }
             "cutout" -> {
                 EventTracker.sendNotify("notification_edit", null, null, null, null, null, null, null, null, null,
@@ -255,7 +255,7 @@ open class MainFragment : Fragment(), AppConfig {
         if (shortcutTag.isNotEmpty()) {
             when (shortcutTag) {
                 "shortcutCamera" -> {
-                    CameraActivity.open(context, "home", true, false)
+                    CameraActivity.start(context, "home", true, false)
                     fromSource = "camera"
                 }
                 "shortcutCutout" -> {
@@ -302,7 +302,7 @@ open class MainFragment : Fragment(), AppConfig {
     fun showLocker(activity: Activity, lockerTag: String) {
         when (lockerTag) {
             "camera_lock" -> {
-                CameraActivity.open(activity, "camera_lock", true, false)
+                CameraActivity.start(activity, "camera_lock", true, false)
                 DimenUtils.pendingFlag(true)
             }
             "wallpaper" -> {
@@ -381,7 +381,7 @@ open class MainFragment : Fragment(), AppConfig {
                     override fun onClick() {
                     }
 
-                    override fun onResult(success: Boolean) {
+                    override fun onDismiss(confirmed: Boolean) {
                     }
                 })
                 countdownDialog.show()
@@ -395,17 +395,17 @@ open class MainFragment : Fragment(), AppConfig {
     fun toCutout(fromSource: String = "cutout") {
         // This does nothing while the fragment is not attached to an activity.
         activity?.apply {
-            val media = MediaSelectConfig.Builder()
-            media.enable(true)
-            media.visible(true)
-            media.setListener(FunctionInfo("cutout"))
-            media.setSource(fromSource)
-            media.setFlag(true)
-            media.setAdListener(PictureAdListener())
-            media.setHandler(CutoutHandler())
-            media.setCallback(CutoutCallback())
-            media.setPriority(4)
-            MediaSelectActivity.setPlacement(this, media.build())
+            val media = PictureConfig.Builder()
+            media.setShowCamera(true)
+            media.setSingleMode(true)
+            media.setScene(PickerScene("cutout"))
+            media.setFrom(fromSource)
+            media.setNeedCrop(true)
+            media.setImageEngine(PickerImageEngine())
+            media.setResultCallback(PickerResultCallback())
+            media.setPermissionHandler(PickerPermissionHandler())
+            media.setSpanCount(4)
+            MediaSelectActivity.LAUNCHER.start(this, media.build())
         }
     }
 

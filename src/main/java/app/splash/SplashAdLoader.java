@@ -17,8 +17,8 @@ import app.ads.bridge.BaseNetworkAdapter;
 import app.ads.bridge.KsAdapter;
 import app.ads.bridge.PangleAdapter;
 import app.ads.loader.AdLoaderCancelable;
-import app.ads.loader.core.AdListener;
 import ad.view.AdPresenter;
+import ad.view.Callback2;
 import app.ads.repository.SplashAdRepository;
 import app.channel.AppInfo;
 import app.guide2.FrequencyLimiter;
@@ -348,14 +348,14 @@ public final class SplashAdLoader implements ClickThrottle {
                         ((Loading) currentState).setCancelable(cancelable);
                     }
                 } else {
-                    // Records both ids, the fallback adapter's position id and app id (null
+                    // Records both ids, the fallback adapter's key and app id (null
                     // without an adapter), and the type label.
                     String because = new StringBuilder()
                             .append("\u7531\u4e8e\u5f00\u5c4f\u5e7f\u544a\u5c55\u793a\u9891\u7387\u9650\u5236\uff0c\u4e0d\u8bf7\u6c42 amSplashAdPosId(")
                             .append((Object) amSplashAdPosId).append("), groMoreSplashAdPosId(").append((Object) groMoreSplashAdPosId)
                             .append(")\uff0c\u515c\u5e95\u4f4d(thirdPartyAdPosId: ")
                             .append(thirdPartyAdStrategy == null ? (Object) null
-                                    : (Object) thirdPartyAdStrategy.getAdPosId()).append(", appId: ")
+                                    : (Object) thirdPartyAdStrategy.getAppKey()).append(", appId: ")
                             .append(thirdPartyAdStrategy != null
                                     ? (Object) thirdPartyAdStrategy.getAppId() : (Object) null).append(", type: ").append(type)
                             .append(" )\u5bf9\u5e94\u7684\u5f00\u5c4f\u5e7f\u544a, \u4f46\u4f1a\u8fdb\u884c\u9884\u52a0\u8f7d.")
@@ -399,17 +399,13 @@ public final class SplashAdLoader implements ClickThrottle {
         Intrinsics.checkNotNullParameter(startMainActivityRunner, "startMainActivityRunner");
         this.state = Showing.INSTANCE;
 
-        ad.setAdListener(new AdListener() {
+        ad.setListener(new Callback2() {
 
             // Ensures the main activity is started only once
             public boolean shown;
 
             @Override
-            public void onAdClosed() {
-                if (!shown) {
-                    startMainActivityRunner.invoke();
-                    shown = true;
-                }
+            public void onAdLoaded() {
             }
 
             @Override
@@ -421,15 +417,16 @@ public final class SplashAdLoader implements ClickThrottle {
                 }
             }
 
+            // The presenter calls onDone when it cannot show the ad.
             @Override
-            public void onAdFailedToShow() {
+            public void onDone() {
                 logAdEvent("ad_click", 1, "onAdFailedToShow");
-                String adId = ad.getAdId();
-                String adPosId = ad.getAdPosId();
-                String fallbackAdId = ad.getAdId();
+                String adId = ad.getArticle().getTitle();
+                String adPosId = ad.getPlacementId();
+                String fallbackAdId = ad.getArticle().getTitle();
                 // Preloads the same ids again so a later launch has a replacement after this ad
                 // could not be shown.
-                BaseNetworkAdapter mapConfig = ad.mapConfig(AdConfigSelector1.INSTANCE);
+                BaseNetworkAdapter mapConfig = ad.transform(AdConfigSelector1.INSTANCE::invoke);
 
                 SplashAdRepository.preload$default(SplashAdRepository.INSTANCE, adId, adPosId, fallbackAdId, mapConfig, null, 16, null);
                 if (!shown) {
@@ -444,10 +441,10 @@ public final class SplashAdLoader implements ClickThrottle {
             public void onAdImpression() {
                 logSplashEvent(1, "ad_show");
 
-                String adId = ad.getAdId();
-                String adPosId = ad.getAdPosId();
-                String fallbackAdId = ad.getAdId();
-                BaseNetworkAdapter mapConfig = ad.mapConfig(AdConfigSelector.INSTANCE);
+                String adId = ad.getArticle().getTitle();
+                String adPosId = ad.getPlacementId();
+                String fallbackAdId = ad.getArticle().getTitle();
+                BaseNetworkAdapter mapConfig = ad.transform(AdConfigSelector.INSTANCE::invoke);
 
                 SplashAdRepository.preload$default(
                         SplashAdRepository.INSTANCE,
@@ -474,6 +471,6 @@ public final class SplashAdLoader implements ClickThrottle {
         });
         // The listener must be set before show so early callbacks are not missed.
         ad.show(container);
-        GdtAdapter.load("splash_screen", ad.getAdPosId(), "S");
+        GdtAdapter.load("splash_screen", ad.getPlacementId(), "S");
     }
 }

@@ -260,6 +260,23 @@ public final class SessionManager {
     }
 
     /**
+     * Logs out: the session ends at the sign-in service, the stored account and VIP state are
+     * cleared, and the callback gets the id of the user who was signed in.
+     */
+    public void logout(Context context, LoginCallback callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
+        String userId = getUserId();
+        LoginManager.logout(context.getApplicationContext());
+        clearSession(context);
+        if (callback != null) {
+            callback.onSuccess(userId);
+            callback.onFinish();
+        }
+    }
+
+    /**
      * 清除用户会话及VIP状态
      */
     public synchronized void clearSession(Context context) {

@@ -21,6 +21,12 @@ public final class GdtAdapter extends BaseNetworkAdapter {
         return new GdtNetworkRequestInfo(getAppKey(), getAppId());
     }
 
+    /** Reports the load of the ad at posId shown on page, with its ad type (e.g. "S" for splash). */
+    public static void load(final String page, final String posId, final String adType) {
+        core.analytics.EventTracker.report$default(page, null, "ad_load", posId, adType,
+                null, null, null, null, null, null, 2040, null);
+    }
+
     private static String resolveAppKey(final String appId) {
         Preconditions2.checkNotNullParameter(appId, StringDecryptor.decrypt(""));
         final var appKey = GDTConfiguration.getInstance()

@@ -80,7 +80,7 @@ public final class SelectionHelper {
     }
 
     public final PlaylistView getPlaylistView( ) {
-       return playbackScreen == null ? null : playbackScreen.getPlaylistView();
+       return playbackScreen == null ? null : playbackScreen.getPlaylist();
     }
 
 
@@ -225,7 +225,7 @@ public final class SelectionHelper {
 
                     act.setResult(adResultCode, i);
                     BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
-                    if (baseActivity != null) baseActivity.finishOnResult = false;
+                    if (baseActivity != null) baseActivity.animateExit = false;
 
 
                     act.finish();
@@ -248,7 +248,7 @@ public final class SelectionHelper {
                         result.putStringArrayListExtra("chooser_result_picture_list", selectedPaths);
                                 act.setResult(adResultCode, result);
                         BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
-                        if (baseActivity != null) baseActivity.finishOnResult = false;
+                        if (baseActivity != null) baseActivity.animateExit = false;
 
                         act.finish();
                     } else {
@@ -299,7 +299,7 @@ public final class SelectionHelper {
 
             act.setResult(3003, i);
             BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
-            if (baseActivity != null) baseActivity.finishOnResult = false;
+            if (baseActivity != null) baseActivity.animateExit = false;
 
 
             act.finish();
@@ -313,7 +313,7 @@ public final class SelectionHelper {
                 act.setResult(resultCode, i);
                  BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
                 if (baseActivity != null) {
-                    baseActivity.finishOnResult = false;
+                    baseActivity.animateExit = false;
 
                 }
                 act.finish();
@@ -426,6 +426,11 @@ public final class SelectionHelper {
         return pictureConfig == null ? -1 : pictureConfig.getLimit();
     }
 
+    /** The crop ratio's height part the caller asked for, or -1 when it set none. */
+    public final int getTargetHeight() {
+        return pictureConfig == null ? -1 : pictureConfig.getCropHeight();
+    }
+
     public final boolean isBlocked() {
 
         return pictureConfig == null ? true : pictureConfig.isBlocked();
@@ -503,7 +508,7 @@ public final class SelectionHelper {
     public final void releasePlayback() {
 
         if (Intrinsics.areEqual(pictureConfig == null ? null : pictureConfig.isAutoSelect(), Boolean.TRUE)) {
-            if (playbackScreen != null) playbackScreen.stop();
+            if (playbackScreen != null) playbackScreen.release();
         }
 
 

@@ -291,6 +291,21 @@ public class MediaFiles {
 		return f;
 	}
 
+	/**
+	 * A content Uri for the file through the app's file provider, for handing a picked file back to
+	 * a caller.
+	 */
+	public static Uri getUri(Context context, File file) {
+		return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+	}
+
+	/** A new file path in the image cache folder, named by the time, ending in the suffix. */
+	public static String getCacheImagePath(Context context, String suffix) {
+		String dir = getImageCacheDir(context);
+		if (dir == null) return null;
+		return dir + File.separator + "IMG_" + System.currentTimeMillis() + suffix;
+	}
+
 	public static String getImageCacheDir(Context context) {
 		// External cache is preferred when storage is mounted. getExternalCacheDir can still
 		// return null, so the internal cache is the fallback. mkdir is enough because the cache

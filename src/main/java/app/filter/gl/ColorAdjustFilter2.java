@@ -39,10 +39,10 @@ public class ColorAdjustFilter2 extends SizeAwareFilter {
 	@Override
 	public void onInit() {
 		super.onInit();
-		saturationLocation = GLES20.glGetUniformLocation(program,
+		saturationLocation = GLES20.glGetUniformLocation(programId,
 				"u_Saturation");
-		contrastLocation = GLES20.glGetUniformLocation(program, "u_Contrast");
-		brightnessLocation = GLES20.glGetUniformLocation(program, "u_Brightness");
+		contrastLocation = GLES20.glGetUniformLocation(programId, "u_Contrast");
+		brightnessLocation = GLES20.glGetUniformLocation(programId, "u_Brightness");
 		
 		
 	}

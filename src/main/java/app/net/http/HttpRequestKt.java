@@ -137,15 +137,15 @@ public final class HttpRequestKt {
             // get a second "?".
             String finalUrl = url + "?" + "tuctucaremac=" + dataMd5;
 
-            HttpClient.NetworkResponse networkResponse;
+            HttpClient.AppConfig networkResponse;
             try {
                 System.currentTimeMillis();
-                HttpClient client = HttpClient.create();
+                HttpClient client = HttpClient.getInstance();
                 // The payload is serialized a second time here. jsonPayload must not change after
                 // the hash is taken, or the body will not match the hash in the URL and cookie.
                 byte[] requestBytes = jsonPayload.toString().getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(requestBytes, "(this as java.lang.String).getBytes(charset)");
-                networkResponse = client.execute(finalUrl, requestBytes, 1,
+                networkResponse = client.requestWithHeaders(finalUrl, requestBytes, 1,
                         baseHeaders
                 );
 
@@ -162,8 +162,8 @@ public final class HttpRequestKt {
             String jsonString;
             // Only exactly 200 is accepted. Any other status, including other 2xx codes, becomes
             // -993 with the status number as the message.
-            if (networkResponse.statusCode != 200) {
-                String valueOf = String.valueOf(networkResponse.statusCode);
+            if (networkResponse.httpCode != 200) {
+                String valueOf = String.valueOf(networkResponse.httpCode);
                 throw new ApiException(-993, valueOf);
             }
 
@@ -216,7 +216,7 @@ public final class HttpRequestKt {
                 } else {
                     // postValue can be called from the worker thread this blocking call runs on.
                     if (code == 44007) {
-                        NetworkStateLiveData.sessionExpired.postValue(true);
+                        NetworkStateLiveData.INSTANCE.postValue(true);
                     }
                     String optString = responseJson.optString("message");
                     Intrinsics.checkNotNullExpressionValue(optString, "responseJson.optString(\"message\")");
@@ -275,13 +275,13 @@ public final class HttpRequestKt {
 
                 String finalUrl = url + "?" + "tuctucaremac=" + dataMd5;
 
-                HttpClient.NetworkResponse networkResponse;
+                HttpClient.AppConfig networkResponse;
                 try {
                     System.currentTimeMillis();
-                    HttpClient client = HttpClient.create();
+                    HttpClient client = HttpClient.getInstance();
                     byte[] requestBytes = requestData.toString().getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(requestBytes, "(this as java.lang.String).getBytes(charset)");
-                    networkResponse = client.execute(finalUrl, requestBytes, 1,
+                    networkResponse = client.requestWithHeaders(finalUrl, requestBytes, 1,
                             baseHeaders
                     );
 
@@ -293,8 +293,8 @@ public final class HttpRequestKt {
                 }
 
                 String jsonString;
-                if (networkResponse.statusCode != 200) {
-                    String valueOf2 = String.valueOf(networkResponse.statusCode);
+                if (networkResponse.httpCode != 200) {
+                    String valueOf2 = String.valueOf(networkResponse.httpCode);
                     throw new ApiException(-993, valueOf2);
                 }
 
@@ -342,7 +342,7 @@ public final class HttpRequestKt {
                     throw new ApiException(-994, "return parse result is null");
                 } else {
                     if (code == 44007) {
-                        NetworkStateLiveData.sessionExpired.postValue(true);
+                        NetworkStateLiveData.INSTANCE.postValue(true);
                     }
                     String optString = responseJson.optString("message");
                     Intrinsics.checkNotNullExpressionValue(optString, "responseJson.optString(\"message\")");
@@ -474,7 +474,7 @@ public final class HttpRequestKt {
 
             Request request = new Request.Builder().url(url).post(bodyToSend).build();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            Dispatcher createDispatcher = HttpClientHolder.createDispatcher();
+            Dispatcher createDispatcher = HttpClientHolder.getDispatcher();
             Intrinsics.checkNotNullExpressionValue(createDispatcher, "createDispatcher()");
             // Each upload builds its own client with 30-second connect, write and read timeouts.
             // Connection failures are retried.
@@ -506,10 +506,10 @@ public final class HttpRequestKt {
                 InputStream countingInputStream = new CountingInputStream(byteStream);
                 // Decompression wraps CountingInputStream rather than the reverse, so the bytes
                 // pass through it before they are decompressed.
-                if (HttpClientHolder.isGzip(execute)) {
+                if (HttpClientHolder.isGzipEncoded(execute)) {
                     countingInputStream = (InputStream) new GZIPInputStream(countingInputStream);
                 }
-                byte[] readBytes = StreamUtils.readBytes(countingInputStream);
+                byte[] readBytes = StreamUtils.readAllBytes(countingInputStream);
 
                 if (readBytes != null) {
                     Charset forName = Charset.forName("UTF-8");

@@ -5,12 +5,12 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import streams.AdConfig;
-import streams.AdConfig2;
-import streams.Buffer2;
-import streams.Sinks;
-import Encodings.AdItem;
-import Encodings.Probe.functions.StickerView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 import Encodings.runtime.internal.Preconditions2;
 
 /**
@@ -20,17 +20,17 @@ import Encodings.runtime.internal.Preconditions2;
 public final class ProgressRequestBody extends RequestBody {
 
     public final MultipartBody body;
-    public final StickerView<Long, Long, AdItem> listener;
+    public final Function2<Long, Long, Unit> listener;
     /**
      * Accumulates across every writeTo call on this instance. Nothing here resets it, so a second
      * write keeps counting from the previous total.
      */
     public long bytesWritten;
 
-    public ProgressRequestBody(MultipartBody requestBody, StickerView<? super Long, ? super Long, AdItem> progress) {
+    public ProgressRequestBody(MultipartBody requestBody, Function2<? super Long, ? super Long, Unit> progress) {
         Preconditions2.checkNotNullParameter(requestBody, "requestBody");
         this.body = requestBody;
-        this.listener = (StickerView<Long, Long, AdItem>) progress;
+        this.listener = (Function2<Long, Long, Unit>) progress;
     }
 
     @Override
@@ -44,19 +44,19 @@ public final class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(AdConfig sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         Preconditions2.checkNotNullParameter(sink, "sink");
         // Total is read once, before any bytes move. Each progress call passes (written so far,
         // this total).
         final long totalBytes = this.contentLength();
-        AdConfig bufferedSink = Sinks.buffer(new AdConfig2(sink) {
+        BufferedSink bufferedSink = Okio.buffer(new ForwardingSink(sink) {
             @Override
-            public void write(Buffer2 source, long byteCount) throws IOException {
+            public void write(Buffer source, long byteCount) throws IOException {
                 Preconditions2.checkNotNullParameter(source, "source");
                 // Counted before the bytes are passed on, so the listener hears of a chunk just
                 // before the wrapped sink receives it.
                 ProgressRequestBody.this.bytesWritten = ProgressRequestBody.this.bytesWritten + byteCount;
-                StickerView<Long, Long, AdItem> listener = ProgressRequestBody.this.listener;
+                Function2<Long, Long, Unit> listener = ProgressRequestBody.this.listener;
                 if (listener != null) {
                     listener.invoke(ProgressRequestBody.this.bytesWritten, totalBytes);
                 }

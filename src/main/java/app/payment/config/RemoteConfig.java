@@ -507,4 +507,19 @@ public class RemoteConfig {
     public static long getGuideDelay() {
         return AssetHelper.getLong("guide_auto_delay", 5000L);
     }
+
+    /** Nonzero blocks the resident notification whatever the user chose. */
+    public static boolean isResidentNotificationBlocked() {
+        return AssetHelper.getInt("resident_notification_blocked", 0) != 0;
+    }
+
+    /** Nonzero lets the resident notification be on (its default when the user has not chosen). */
+    public static boolean isResidentNotificationAllowed() {
+        return AssetHelper.getInt("resident_notification_allowed", 1) != 0;
+    }
+
+    /** Whether screenshots are taken in until the user chooses. */
+    public static boolean getDefaultScreenshotsEnabled() {
+        return AssetHelper.getInt("screenshots_default", 1) != 0;
+    }
 }

@@ -89,6 +89,25 @@ public class SessionLoginTest {
         assertFalse(session.isVip());
     }
 
+    @Test
+    public void logoutFromSettingsEndsTheSessionAndVip() {
+        LoginManager.sendCode("13800000002", noop());
+        LoginManager.loginByPhone(context, "13800000002", AccountServer.lastCode("13800000002"), listener);
+        String userId = SessionManager.INSTANCE.getUserId();
+        CommonSharedPrefs.saveInt("vip_status_sp", context, "key_vip_status", 1);
+        CommonSharedPrefs.saveLong("vip_status_sp", context, "key_vip_end_time", System.currentTimeMillis() + 60000);
+
+        SessionManager.INSTANCE.logout(context, new LoginCallback() {
+            public void onStart() { }
+            public void onSuccess(String id) { events.add("out " + id); }
+            public void onFail(Integer code, String msg) { events.add("fail"); }
+            public void onFinish() { }
+        });
+        assertEquals("out " + userId, events.get(events.size() - 1));
+        assertFalse(SessionManager.isLoggedIn());
+        assertFalse(SessionManager.INSTANCE.isVip());
+    }
+
     static RequestCallback<String> noop() {
         return new RequestCallback<String>() {
             public void onStart() { }

@@ -38,7 +38,7 @@ public class GetCodeActivity extends AppCompatActivity {
      * Read once, when the activity is created. If it is null, a full code submits nothing and
      * shows no message.
      */
-    public ActivityCallback loginCallback = PhoneLoginActivity.loginCallback;
+    public ActivityCallback loginCallback = PhoneLoginActivity.activityCallback;
     public String formSource = "";
 
     @Override

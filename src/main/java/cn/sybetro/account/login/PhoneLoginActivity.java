@@ -314,12 +314,12 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
 
 
     @Override
-    public void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
+    public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
 
     }
 
     @Override
-    public void onVerificationCodeChanged(@Nullable CharSequence s) {
+    public void onInputCompleted(@Nullable CharSequence s) {
         verifyCode(s.toString());
     }
 

@@ -72,7 +72,7 @@ public class WithdrawAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 //打点
                 AppContext.getInstance().report("deregister", new AdConfig2(AdConfig2.AppConfig.OK, "0"));
                 if (cancellationDialog != null) {

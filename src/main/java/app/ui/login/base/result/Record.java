@@ -15,6 +15,8 @@ public final class Record {
     public String token;
     /** Epoch millis after which the session is no longer valid; 0 = never set. */
     public long expireTime;
+    /** A note the service sends with a login (empty for a plain login). */
+    public String message;
 
     public boolean isExpired() {
         return expireTime <= System.currentTimeMillis();
@@ -40,5 +42,20 @@ public final class Record {
         record.token = json.optString("token", null);
         record.expireTime = json.optLong("expireTime", 0L);
         return record;
+    }
+
+    /** Tells the user the login code was sent to this record's number. */
+    public void showCodeSent(android.app.Activity activity, boolean sent) {
+        if (sent) {
+            android.widget.Toast.makeText(activity.getApplicationContext(), activity.getString(com.lanlevel.cameraaccts.R.string.code_sent), android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Passes a completed login on to the listener registered with CallbackHolder, if any. */
+    public void notifyLoggedIn(android.app.Activity activity, boolean loggedIn) {
+        app.account.cancel.CallbackHolder.AppConfig listener = app.account.cancel.CallbackHolder.getListener();
+        if (listener != null) {
+            listener.setState(loggedIn ? 1 : 0);
+        }
     }
 }

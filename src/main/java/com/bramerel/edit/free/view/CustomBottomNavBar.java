@@ -15,7 +15,7 @@ public class CustomBottomNavBar extends BottomNavBar implements View.OnClickList
     }
 
     @Override
-    public void ர்() {
+    public void inflateLayout() {
         RelativeLayout.inflate(getContext(), R.layout.aa1, this);
     }
 

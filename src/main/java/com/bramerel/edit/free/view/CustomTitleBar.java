@@ -17,17 +17,17 @@ public class CustomTitleBar extends TitleBar implements View.OnClickListener {
 
     @Override
     public TextView getTitleCancelView() {
-        return படாடம;
+        return tvCancel;
     }
 
     @Override
-    public void ம்்ரா() {
+    public void inflateLayout() {
         RelativeLayout.inflate(getContext(), R.layout.aa8, this);
     }
 
     @Override
-    public void ர்() {
-        super.ர்();
+    public void handleLayoutUI() {
+        super.handleLayoutUI();
     }
 
 }

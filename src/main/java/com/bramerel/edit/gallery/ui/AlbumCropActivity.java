@@ -260,7 +260,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
         return path;
     }
 
-    private final class PathSelectionCallback extends Lambda implements Function1<String, Unit> {
+    private final class PathSelectionCallback extends Lambda<Unit> implements Function1<String, Unit> {
         PathSelectionCallback() {
             super(1);
         }

@@ -86,7 +86,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements Unit.Cle
         // Clearing the handled layer first and copying the matrix keeps later view changes out of
         // the saved state.
         matrix = new Matrix(stickerEditView.getImageMatrix());
-        stickerEditView.postDelayed(() -> {
+        stickerEditView.post(() -> {
             beginSave();
 
             // The two save steps are chained: the second (false, no delay) starts only after the
@@ -284,7 +284,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements Unit.Cle
         }
 
         processing = true;
-        stickerEditView.postDelayed(() -> {
+        stickerEditView.post(() -> {
             beginSave();
             runSaveStep(start, text -> {
                 setCutoutStep(output, text);

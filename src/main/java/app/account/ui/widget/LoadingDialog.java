@@ -1,0 +1,30 @@
+package app.account.ui.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/** A small dialog with a spinner and an optional message, shown while a request runs. */
+public class LoadingDialog extends Dialog {
+    private final TextView messageView;
+
+    public LoadingDialog(Activity activity) {
+        super(activity);
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(new ProgressBar(activity));
+        messageView = new TextView(activity);
+        content.addView(messageView);
+        setContentView(content);
+        setCancelable(false);
+    }
+
+    public void setMessage(String message) {
+        messageView.setText(message);
+        messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+    }
+}

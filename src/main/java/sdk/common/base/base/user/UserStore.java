@@ -1,0 +1,16 @@
+package sdk.common.base.base.user;
+
+import android.content.Context;
+
+import app.ui.login.base.manager.LoginManager;
+import app.ui.login.base.result.Record;
+
+/** The stored account of the signed-in user, or null. */
+public final class UserStore {
+    private UserStore() {
+    }
+
+    public static Record getRecord(Context context) {
+        return LoginManager.getRecord(context);
+    }
+}
