@@ -62,9 +62,7 @@ public final class SessionManager {
      * VIP rights bought and not yet ended: status 1 before the stored end time.
      */
     public boolean isVip() {
-        long vipEndTime = CommonSharedPrefs.loadLong(VIP_STATUS_SP, AppInfo.getContext(), "key_vip_end_time", 0L);
-        return System.currentTimeMillis() < vipEndTime
-                && CommonSharedPrefs.loadInt(VIP_STATUS_SP, AppInfo.getContext(), KEY_VIP_STATUS, 0) == 1;
+        return AppInfo.isVip();
     }
 
     /**

@@ -122,8 +122,6 @@ public class MediaPathResolver {
      * Stores the granted SD-card folder as the base the photos are saved under.
      */
     public static void saveUri(String uri) {
-        // The same store and key as CameraPrefs.setBaseUri.
-        app.channel.AppInfo.getContext().getSharedPreferences("cameraPref", android.content.Context.MODE_PRIVATE)
-                .edit().putString("BaseUri", uri).apply();
+        CameraPrefs.getInstance().setBaseUri(uri);
     }
 }

@@ -1280,9 +1280,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 					dialog.dismiss();
 				}
 				final IllegalStateFailure config = getPageModel(CutoutBackgroundPage.this).getConfig();
-				// An unlocked config opens the unlock dialog instead of applying the background. A
-				// null config only closes the loading dialog.
-				if (config != null && config.unlocked) {
+				// A config that is not unlocked opens the unlock dialog instead of applying the
+				// background. A null config only closes the loading dialog.
+				if (config != null && !config.unlocked) {
 					UnlockDialog.showUnlock(getAppContext(CutoutBackgroundPage.this));
 				} else if (config != null) {
 					CutoutBackgroundPage.this.applyBackground(config, 1, callback);

@@ -1,13 +1,13 @@
 package core.account.user.common;
 
 import android.content.Context;
-import android.widget.Toast;
 
+/** The account screens' name for the app's toast (app.ui.util.ToastUtils). */
 public final class ToastUtils {
     private ToastUtils() {
     }
 
     public static void showToast(Context context, String text) {
-        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+        app.ui.util.ToastUtils.showToast(context, text);
     }
 }

@@ -1,13 +1,13 @@
 package core.common.base.widget;
 
 import android.content.Context;
-import android.widget.Toast;
 
+/** The login screens' name for the app's toast (app.ui.util.ToastUtils). */
 public final class ToastUtils {
     private ToastUtils() {
     }
 
     public static void showToast(Context context, String text, int duration) {
-        Toast.makeText(context.getApplicationContext(), text, duration).show();
+        app.ui.util.ToastUtils.showToast(context, text, duration);
     }
 }

@@ -153,7 +153,7 @@ public final class LoginManager {
         AccountServer.Reply reply = AccountServer.withdraw(record == null ? null : record.token);
         if (reply.code == 0) {
             clear(context);
-            callback.onSuccess(record.userId);
+            callback.onSuccess(record == null ? null : record.userId);
         } else {
             callback.onError(reply.code, reply.message);
         }
