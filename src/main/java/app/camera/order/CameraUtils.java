@@ -40,7 +40,7 @@ public class CameraUtils
         });
         // Mode 0 picks the largest area, 1 a quarter of the way down, 2 the middle. With 8 sizes
         // that is index 0, 2 or 4. Any other mode keeps the previous selectedSize.
-        int captureMode = CameraPrefs.getInstance().getCaptureMode();
+        int captureMode = CameraPrefs.getInstance().getCameraPictureQuality();
         switch (captureMode)
         {
             case 0:

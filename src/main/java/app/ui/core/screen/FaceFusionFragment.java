@@ -1,5 +1,8 @@
 package app.ui.core.screen;
 
+import com.filter.camera.lite.tricks.FaceChangeApi;
+
+import app.net.http.ApiException;
 import app.camera.core.feature.util.FeaturePictureFragment;
 
 /**
@@ -10,5 +13,11 @@ public class FaceFusionFragment extends FeaturePictureFragment {
 
     public boolean handleBackPressed(boolean hardwareBack) {
         return false;
+    }
+
+    /** The face change of the fusion features. */
+    @Override
+    public String requestEffect(String path, int effectId) throws ApiException {
+        return FaceChangeApi.INSTANCE.changeFace(path, null, effectId, false, true);
     }
 }

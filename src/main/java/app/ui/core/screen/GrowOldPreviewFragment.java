@@ -1,5 +1,10 @@
 package app.ui.core.screen;
 
+import com.filter.camera.lite.tricks.FaceChangeApi;
+
+import java.util.Collections;
+
+import app.net.http.ApiException;
 import app.camera.core.feature.util.FeaturePictureFragment;
 
 /**
@@ -10,5 +15,16 @@ public class GrowOldPreviewFragment extends FeaturePictureFragment {
 
     public boolean onBackPressed() {
         return false;
+    }
+
+    /** Older, or younger for the "younger" features: the age change. */
+    @Override
+    public String requestEffect(String path, int effectId) throws ApiException {
+        return FaceChangeApi.INSTANCE.ageChangeList(Collections.singletonList(younger() ? 1 : -1), path, null, effectId, true);
+    }
+
+    public boolean younger() {
+        String type = getArguments() == null ? null : getArguments().getString("extra_type");
+        return type != null && type.startsWith("younger");
     }
 }

@@ -1,5 +1,8 @@
 package app.camera.core.feature.cartoon;
 
+import com.filter.camera.lite.tricks.FaceChangeApi;
+
+import app.net.http.ApiException;
 import app.camera.core.feature.util.FeaturePictureFragment;
 
 /**
@@ -10,5 +13,11 @@ public class CartoonFragment extends FeaturePictureFragment {
 
     public boolean handleBackPressed(boolean hardwareBack) {
         return false;
+    }
+
+    /** The cartoon look: the magic face effect. */
+    @Override
+    public String requestEffect(String path, int effectId) throws ApiException {
+        return FaceChangeApi.INSTANCE.magicFace("1", path, null, effectId, true);
     }
 }

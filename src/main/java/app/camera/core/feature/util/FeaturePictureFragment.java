@@ -1,7 +1,11 @@
 package app.camera.core.feature.util;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +15,30 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.filter.camera.lite.tricks.FaceChangeApi;
+import com.filter.camera.lite.tricks.FaceEffectManager;
+import com.filter.camera.lite.tricks.TricksBean;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+import app.net.http.ApiException;
+import app.net.http.PagedResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * A face feature's page on the camera screen: it shows the picture it was given (extra_id, a URI
- * or path) and tells the host through the callback whether the unlock guide should show.
+ * or path), runs the page's face effect on it through the face server (FaceChangeApi) and then
+ * shows the result; it tells the host through the callback whether the unlock guide should show.
  */
 public class FeaturePictureFragment extends Fragment {
     public Function1<Boolean, Unit> callback;
     public ImageView pictureView;
+    /** The result image's address once the effect has run. */
+    public String resultUrl;
+    public Bitmap result;
 
     @Nullable
     @Override
@@ -41,5 +59,58 @@ public class FeaturePictureFragment extends Fragment {
         if (callback != null) {
             callback.invoke(getArguments() != null && getArguments().getBoolean("grow_old"));
         }
+        String path = picturePath();
+        if (path != null) {
+            String type = getArguments().getString("extra_type");
+            Handler main = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                Bitmap bitmap = applyEffect(path, type);
+                main.post(() -> {
+                    if (bitmap != null && pictureView != null) {
+                        result = bitmap;
+                        pictureView.setImageBitmap(bitmap);
+                    }
+                });
+            }, "feature-effect").start();
+        }
+    }
+
+    /** The file of the picture: a path or a file URI; null for none. */
+    public String picturePath() {
+        String picture = getArguments() == null ? null : getArguments().getString("extra_id");
+        if (picture == null || picture.isEmpty()) {
+            return null;
+        }
+        return picture.startsWith("/") ? picture : Uri.parse(picture).getPath();
+    }
+
+    /**
+     * Uploads the picture for this page's effect, asks for the record and loads its first image;
+     * null when the server gives no result.
+     */
+    public Bitmap applyEffect(String path, String type) {
+        int effectId = FaceEffectManager.INSTANCE.getEffectId(type);
+        try {
+            String id = requestEffect(path, effectId);
+            if (id == null || id.isEmpty()) {
+                return null;
+            }
+            PagedResult<TricksBean> record = FaceChangeApi.INSTANCE.getRecordResult(id, effectId);
+            List<TricksBean> items = record.getItems();
+            if (items.isEmpty()) {
+                return null;
+            }
+            resultUrl = items.get(0).getUrl();
+            try (InputStream in = new URL(resultUrl).openStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
+        } catch (ApiException | java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** Starts this page's effect on the server; the result's id. */
+    public String requestEffect(String path, int effectId) throws ApiException {
+        return null;
     }
 }

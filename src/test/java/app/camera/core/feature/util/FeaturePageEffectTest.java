@@ -1,0 +1,98 @@
+package app.camera.core.feature.util;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.camera.core.feature.cartoon.CartoonFragment;
+import app.ui.core.screen.GrowOldPreviewFragment;
+import standin.face.FaceTricksServer;
+
+/**
+ * The feature page that the camera screen builds for a picture (AdConfig2, as CameraActivity's
+ * launchFeature fills it) runs its face effect on the face server and shows the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeaturePageEffectTest {
+    private static FaceTricksServer server;
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) server = FaceTricksServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
+            out.write(("tricks.host=" + server.baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 90, 200));
+        photo = new File(context.getCacheDir(), "feature.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        server.stop();
+        server = null;
+    }
+
+    private FeaturePictureFragment open(String type) throws InterruptedException {
+        AdConfig2 config = new AdConfig2();
+        config.setExtraType(type);
+        config.setExtraId(photo.getPath());
+        config.setGrowOld(true);
+        Fragment page = config.build();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        FeaturePictureFragment feature = (FeaturePictureFragment) page;
+        for (int i = 0; i < 200 && feature.result == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return feature;
+    }
+
+    @Test
+    public void growOldPageShowsTheAgedPicture() throws Exception {
+        FeaturePictureFragment page = open("grow_old");
+        assertTrue(page instanceof GrowOldPreviewFragment);
+        assertNotNull(page.result);
+        int pixel = page.result.getPixel(16, 16);
+        // The blue photo comes back faded to sepia.
+        assertTrue(Color.red(pixel) > Color.blue(pixel));
+    }
+
+    @Test
+    public void cartoonPageShowsTheCartoonPicture() throws Exception {
+        FeaturePictureFragment page = open("cartoon_face");
+        assertTrue(page instanceof CartoonFragment);
+        assertNotNull(page.result);
+        // Colours come back in flat levels (multiples of 64 plus 32), give or take JPEG noise.
+        int blue = Color.blue(page.result.getPixel(16, 16));
+        assertTrue(Math.abs(blue - 224) < 12);
+    }
+}
