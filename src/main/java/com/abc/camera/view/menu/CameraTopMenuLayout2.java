@@ -13,9 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.base.core.menu.control.CameraMenuConfig;
-import app.base.core.menu.control.option.model.AppContext;
-import app.base.core.menu.control.option.model.EventTracker;
+import app.camera.ui2.ItemController;
+import app.ui.carousel.model.ItemGroup;
 import ads.consent.bridge.AdLogHelper;
 import app.camera.order.ScanThrottle;
 
@@ -27,7 +26,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
 
     public Context context;
 
-    public CameraMenuConfig intrinsics;
+    public ItemController intrinsics;
     public ImageView flashButton;
     public ImageView flipButton;
     public ImageView closeButton;
@@ -57,7 +56,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                 // activity is null, so only the logging happens.
                 case R.id.dn:
                     if (!TextUtils.isEmpty(container)) {
-                        AdLogHelper.logUnlockGuide("photograph_page", "fun_unlock_guide", "close", null, null, container);
+                        AdLogHelper.logAdOpen("photograph_page", "fun_unlock_guide", "close", null, null, container);
                     }
                     AdLogHelper.logEvent("camera_filter", "back", null);
                     if (activity != null) {
@@ -68,29 +67,29 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                 // hidden state to setFlashHidden.
                 case R.id.as8:
                     if (intrinsics != null) {
-                        EventTracker tracker = intrinsics.getMaskParams();
+                        ItemGroup tracker = intrinsics.getSwitchMenu();
                         if (tracker != null) {
                             tracker.onClick();
                         }
-                        EventTracker tracker2 = intrinsics.getCurrentTracker();
+                        ItemGroup tracker2 = intrinsics.getMenu();
                         if (tracker2 != null) {
-                            setFlashHidden(tracker2.isHidden());
+                            setFlashHidden(!tracker2.isVisible());
                         }
                     }
                     AdLogHelper.logEvent("camera_filter", "flip", null);
                     if (!TextUtils.isEmpty(container)) {
-                        AdLogHelper.logUnlockGuide("photograph_page", "fun_unlock_guide", "flip", null, null, container);
+                        AdLogHelper.logAdOpen("photograph_page", "fun_unlock_guide", "flip", null, null, container);
                     }
                     break;
                 // Flash advances the current tracker, then updateIcon shows the icon for its new
                 // index.
                 case R.id.st:
                     if (intrinsics != null) {
-                        intrinsics.getCurrentTracker().onClick();
+                        intrinsics.getMenu().onClick();
                         updateIcon();
                     }
                     if (!TextUtils.isEmpty(container)) {
-                        AdLogHelper.logUnlockGuide("photograph_page", "fun_unlock_guide", "flash", null, null, container);
+                        AdLogHelper.logAdOpen("photograph_page", "fun_unlock_guide", "flash", null, null, container);
                     }
                     break;
             }
@@ -113,14 +112,14 @@ public class CameraTopMenuLayout2 extends FrameLayout {
     }
 
     /**
-     * events must be non-null because getMaskParams is read at once. Flip is hidden when there are
+     * events must be non-null because getSwitchMenu is read at once. Flip is hidden when there are
      * no mask params, and nothing here shows it again.
      */
-    public void bind(CameraMenuConfig events, Activity activity) {
+    public void bind(ItemController events, Activity activity) {
         this.activity = activity;
         this.intrinsics = events;
         updateIcon();
-        if (intrinsics.getMaskParams() == null) {
+        if (intrinsics.getSwitchMenu() == null) {
             flipButton.setVisibility(GONE);
         }
     }
@@ -133,12 +132,12 @@ public class CameraTopMenuLayout2 extends FrameLayout {
         if (intrinsics == null) {
             return;
         }
-        EventTracker tracker = intrinsics.getCurrentTracker();
+        ItemGroup tracker = intrinsics.getMenu();
         if (tracker == null) {
             return;
         }
         int pos = tracker.getIndex();
-        int res = ((AppContext) tracker.getItems().get(pos)).getIconRes();
+        int res = tracker.attemptCount().get(pos).getIconRes();
         flashButton.setImageResource(res);
     }
 
