@@ -3,7 +3,7 @@ package app.album.image;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import app.channel.AppInfo;
-import app.common.core.util.analytics.EventTracker;
+import ads.consent.bridge.EventTracker;
 
 /**
  * 管理新手引导的状态
@@ -54,7 +54,7 @@ public final class GuideManager {
     }
 
     public final void markGuideFinished() {
-        CommonSharedPrefs.putBoolean("new_guider", AppInfo.getContext(), "new_guider_finished", false);
+        CommonSharedPrefs.saveBoolean("new_guider", AppInfo.getContext(), "new_guider_finished", false);
     }
 
     public final void setLeaverState(BaseFragment state) {

@@ -20,9 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
-import app.common.res.EventTracker;
-import app.common.res.AppConfig;
-import app.common.res.ImageLoader2;
+import com.lanlevel.cameraaccts.R;
 
 /**
  * 手势引导浮层视图，通过 show() 方法添加到 Activity 的视图层级
@@ -241,7 +239,7 @@ public class ClickThrottle extends FrameLayout {
 
     public final void fadeIn() {
         Animation fadeIn = AnimationUtils.loadAnimation(activity,
-                AppConfig.float_view_fade_in);
+                R.anim.float_view_fade_in);
         fadeIn.setFillAfter(true);
         fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -327,7 +325,7 @@ public class ClickThrottle extends FrameLayout {
      */
     public void fadeOut() {
         Animation fadeIn = AnimationUtils.loadAnimation(activity,
-                AppConfig.float_view_fade_out);
+                R.anim.float_view_fade_out);
         fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation arg0) {
@@ -384,16 +382,16 @@ public class ClickThrottle extends FrameLayout {
 
     public final void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(ImageLoader2.hand_gesture_guide_float_view, ClickThrottle.this, true);
-        attemptCount = (ImageView) findViewById(EventTracker.im_hand_view);
-        titleView = (TextView) findViewById(EventTracker.tv_title);
+        inflater.inflate(R.layout.hand_gesture_guide_float_view, ClickThrottle.this, true);
+        attemptCount = (ImageView) findViewById(R.id.im_hand_view);
+        titleView = (TextView) findViewById(R.id.tv_title);
         // A null title leaves the text from the layout in place.
         if (null != faceFusionResultLive) {
             titleView.setText(faceFusionResultLive);
         }
 
-        handBg = (ImageView) findViewById(EventTracker.iv_gesture_hand_bg);
-        handBg2 = (ImageView) findViewById(EventTracker.iv_gesture_hand_bg2);
+        handBg = (ImageView) findViewById(R.id.iv_gesture_hand_bg);
+        handBg2 = (ImageView) findViewById(R.id.iv_gesture_hand_bg2);
 
         mOrientationEventListener = new OrientationEventListener(activity,
                 SensorManager.SENSOR_DELAY_NORMAL) {
