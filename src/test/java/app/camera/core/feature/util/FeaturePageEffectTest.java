@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.camera.core.feature.cartoon.CartoonFragment;
 import app.ui.core.screen.GrowOldPreviewFragment;
 import standin.face.FaceTricksServer;
+import standin.face.SharedFaceServer;
 
 /**
  * The feature page that the camera screen builds for a picture (AdConfig2, as CameraActivity's
@@ -41,7 +41,7 @@ public class FeaturePageEffectTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) server = FaceTricksServer.start();
+        server = SharedFaceServer.get();
         Context context = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
             out.write(("tricks.host=" + server.baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
@@ -52,12 +52,6 @@ public class FeaturePageEffectTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        server.stop();
-        server = null;
     }
 
     private FeaturePictureFragment open(String type) throws InterruptedException {

@@ -17,7 +17,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.net.http.ApiException;
 import app.net.http.PagedResult;
 import standin.face.FaceTricksServer;
+import standin.face.SharedFaceServer;
 
 /**
  * A face effect from the chosen photo to the result image: the app's FaceChangeApi uploads the
@@ -37,13 +37,13 @@ import standin.face.FaceTricksServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceEffectFlowTest {
-    // One server for the class: the app reads its host setting once per process.
+    // One server for the run: the app reads its host setting once per process.
     private static FaceTricksServer server;
     private File photo;
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) server = FaceTricksServer.start();
+        server = SharedFaceServer.get();
         Context context = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
             out.write(("tricks.host=" + server.baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
@@ -54,12 +54,6 @@ public class FaceEffectFlowTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        server.stop();
-        server = null;
     }
 
     @Test
