@@ -16,6 +16,6 @@ public final class AdContent$1 extends Lambda<String> implements Function0<Strin
     @Override // kotlin.jvm.functions.Function0
     public final String invoke() {
         // Builds the result from the fixed URI again on every call.
-        return DeepLinks.INSTANCE.toDeepLink("xapplink://app.example/clean_or_camera?extra_type=1");
+        return DeepLinks.INSTANCE.resolveDeepLink("xapplink://app.example/clean_or_camera?extra_type=1");
     }
 }
