@@ -15,7 +15,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runtime.collections.CollectionUtils;
+import app.cache.broadcast.AssetHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Process-wide holder of two notice lists, each kept in its own map under one fixed key.
@@ -68,7 +69,7 @@ public final class ConstructorMarker {
     public final List<Notice> getInBackgroundNotices() {
         List<Notice> arrayList = this.inBackgroundNotices.get("inbackground_notices");
         if (arrayList == null) {
-            arrayList = CollectionUtils.emptyList();
+            arrayList = CollectionsKt.emptyList();
         }
         return arrayList;
     }
@@ -76,7 +77,7 @@ public final class ConstructorMarker {
     public final List<Notice> getNewPhotoNotices() {
         List<Notice> arrayList = this.newPhotoNotices.get("newphoto_notices");
         if (arrayList == null) {
-            arrayList = CollectionUtils.emptyList();
+            arrayList = CollectionsKt.emptyList();
         }
         return arrayList;
     }
@@ -89,7 +90,7 @@ public final class ConstructorMarker {
     public final void load() {
         try {
             Context appContext = CameraApp.Companion.getAppContext();
-            InputStream open = app2.resource.common.ConfigFileLoader.Companion.open("push_message_config.json");
+            InputStream open = AssetHelper.INSTANCE.open("push_message_config.json");
             if (open != null) {
                 try {
                     // A malformed file is ignored here, so any lists loaded earlier stay in place.

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.camera.core.base.ItemAdapter;
 import app.camera.core.ui.module.material.model.MaterialItem;
-import app.camera.core.ui.subscription.core.SubscriptionManager;
+import app.common.core.feature.util.AdConfig;
 
 public final class EventTracker extends ItemAdapter.ViewHolder {
 
@@ -45,17 +45,17 @@ public final class EventTracker extends ItemAdapter.ViewHolder {
             selectedIcon.setImageResource(R.drawable.amm);
             
             Context context = itemView.getContext();
-            int padding = (int) app.camera.core.base.DisplayUtil.dpToPx(context, 6.0f);
+            int padding = (int) app.ui.base.DisplayUtils.dpToPx(context, 6.0f);
             subscribeIcon.setPadding(padding, padding, padding, padding);
             subscribeIcon.setImageResource(R.drawable.ann);
         } else if (Objects.equals(item.getId(), "0")) {
             
             // Only the "0" item changes its badge drawable with subscription status.
-            selectedIcon.setImageResource(SubscriptionManager.INSTANCE.isSubscribed() ? 
+            selectedIcon.setImageResource(AdConfig.isPremium() ? 
                 R.drawable.ams : R.drawable.amm);
                 
             Context context = itemView.getContext();
-            int padding = (int) app.camera.core.base.DisplayUtil.dpToPx(context, 6.0f);
+            int padding = (int) app.ui.base.DisplayUtils.dpToPx(context, 6.0f);
             subscribeIcon.setPadding(padding, padding, padding, padding);
             subscribeIcon.setImageResource(R.drawable.ano);
         } else {

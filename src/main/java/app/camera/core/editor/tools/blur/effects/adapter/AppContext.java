@@ -15,9 +15,8 @@ import com.lanlevel.cameraaccts.R;
 
 import java.util.List;
 
-import app.ads.core.core.core.state.AdState;
 import app.camera.core.common.util.DisplayUtils;
-import app.camera.core.editor.billing.core.PremiumManager;
+import app.common.core.feature.util.AdConfig;
 import app.camera.effects.DimenUtils;
 
 /**
@@ -82,14 +81,14 @@ public class AppContext extends RecyclerView.Adapter<AppContext.ImageLoader> {
         layoutParams.height = itemSize;
         holder.root.setLayoutParams(layoutParams);
         holder.title.setText(dimenUtils.getTitle());
-        if (PremiumManager.INSTANCE.isPremium()) {
+        if (AdConfig.isPremium()) {
             // The badge image follows premium status, but the visibility line below shows it only
             // for premium items when ads are on.
             holder.badge.setImageResource(R.drawable.ams);
         } else {
             holder.badge.setImageResource(R.drawable.amm);
         }
-        holder.badge.setVisibility((dimenUtils.isPremium() && !AdState.INSTANCE.isAdFree()) ? View.VISIBLE : View.GONE);
+        holder.badge.setVisibility((dimenUtils.isPremium() && !AdConfig.isAdDisabled()) ? View.VISIBLE : View.GONE);
         // The first cell always gets its own background.
         if (position == 0) {
             holder.background.setBackgroundResource(R.drawable.g2);
