@@ -43,7 +43,7 @@ public class AppContext extends Dialog {
             // set by the time of a click.
             dialog.inputText = inputField.getText().toString().trim();
             if (AppContext.this.inputText.length() == 0) {
-                ToastUtils.showToast(AppContext.this.getContext(), app2.core.common.ContextHolder.getContext().getString(R.string.xs), 1);
+                ToastUtils.showToast(AppContext.this.getContext(), app.channel.AppInfo.getContext().getString(R.string.xs), 1);
                 return;
             }
             if (AppContext.this.callback != null) {
