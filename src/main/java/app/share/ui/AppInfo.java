@@ -15,6 +15,7 @@ public class AppInfo implements Serializable {
         public String launcherName;
         public boolean selected;
         public boolean hidden;
+        public String activityName;
 
         /**
          * Priority, selected and hidden are left out of this text, which starts with a comma right
@@ -77,5 +78,13 @@ public class AppInfo implements Serializable {
 
         public void setPackageName(String packageName) {
             this.packageName = packageName;
+        }
+
+        public String getActivityName() {
+            return activityName;
+        }
+
+        public void setActivityName(String activityName) {
+            this.activityName = activityName;
         }
     }

@@ -16,6 +16,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lanlevel.cameraaccts.R;
+
 import app.camera.core.base.order.Features;
 import app.camera.order.MediaFiles;
 import app.share.ui.AppInfo;
@@ -175,7 +177,7 @@ public class Intrinsics {
 
     public static Intent buildGenericIntent(Context context, @Nullable final String packagName, @Nullable final String text
             , @Nullable final List<String> paths, @NonNull final Intent intent) {
-        final String title = context.getResources().getString(Strings.app_name);
+        final String title = context.getResources().getString(R.string.app_name);
         // One path is sent with ACTION_SEND, several with ACTION_SEND_MULTIPLE, and only existing
         // files are added. Text goes in only when there are no paths; the block below adds it in
         // every case.
@@ -222,7 +224,7 @@ public class Intrinsics {
 
     public static Intent buildMixedIntent(Context context, @Nullable final String packagName, @Nullable final String message, Uri media
             , @Nullable final List<String> paths, @NonNull final Intent intent) {
-        final String title = context.getResources().getString(Strings.app_name);
+        final String title = context.getResources().getString(R.string.app_name);
         String text = "";
         intent.setAction(Intent.ACTION_SEND);
         if (message != null) {
@@ -294,7 +296,7 @@ public class Intrinsics {
             if (appInfo != null) {
                 context.startActivity(intent);
             } else {
-                context.startActivity(Intent.createChooser(intent, context.getResources().getString(Strings.share)));
+                context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share)));
             }
             return true;
         } catch (Exception exception) {
