@@ -12,8 +12,8 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ipc.storage.LegacyPrefs;
-import app.config3.PackageStateCache;
+import app.channel.AppInfo;
+import app.common.core.util.lang.AdLoader;
 
 /**
  * 设备相关的基础信息采集工具。
@@ -41,10 +41,10 @@ public class DeviceInfo {
         Context context = CameraApp.getGlobalContext();
         String packageName = context.getPackageName();
         // A null client or channel id is written as an empty string so the key is always present.
-        jsb.put("clientId", LegacyPrefs.getClientId(context) != null ? LegacyPrefs.getClientId(context) : "");
+        jsb.put("clientId", AppInfo.getClientId() != null ? AppInfo.getClientId() : "");
         jsb.put("pid", "34921");
-        jsb.put("channelId", LegacyPrefs.getChannelId(context) != null ? LegacyPrefs.getChannelId(context) : "");
-        jsb.put("versionCode", PackageStateCache.getVersionCode(context, packageName));
+        jsb.put("channelId", AppInfo.getChannelId2() != null ? AppInfo.getChannelId2() : "");
+        jsb.put("versionCode", app.config3.AppInfo.getVersionCode(context));
         jsb.put("versionName", "1.1.1.101.1002");
         jsb.put("model", Build.MODEL);
         jsb.put("locale", locale() != null ? locale() : "");
