@@ -17,4 +17,8 @@ public final class DownloadTaskHelper {
 
     public static void onStarted(AppContext $this, DownloadTask downloadTask) {
     }
+
+    /** The default onCompleted of a sticker download listener: nothing more to do. */
+    public static void handle(DownloadTaskListener $this, DownloadTask downloadTask) {
+    }
 }

@@ -74,6 +74,16 @@ public class StoragePaths {
         return str;
     }
 
+    /** The folder that downloads of material type i go to. */
+    public static String getDownloadFilePath(Context context, int i) {
+        return getPathByType(context, i);
+    }
+
+    /** The file name of a download of material materialId, of type i. */
+    public static String getDownloadFileName(String materialId, int i) {
+        return addSuffix(materialId, i);
+    }
+
     /**
      * Synchronized so that two first-time calls cannot both compute and store a root.
      */

@@ -153,6 +153,11 @@ public class ToastUtils {
         showToastOnUi(context, text);
     }
 
+    /** 弹出失败提示 */
+    public static void showErrorToast(Context context, String text) {
+        showToastOnUi(context, text);
+    }
+
     /** 弹出Toast，duration 为 Toast.LENGTH_SHORT 或 LENGTH_LONG */
     public static void showToast(Context context, String text, int duration) {
         if (context == null || TextUtils.isEmpty(text)) {

@@ -17,7 +17,7 @@ import valrirel.ExceptionLayout;
 
 import app.display.hdr.device.config.core.AppConfig;
 import app.display.hdr.device.download.base.BaseFragment;
-import app.download.ui.TabResourceRecyclerViewAdapter;
+import app.camera.edit.cutout.common.tab.StickerTabConfig;
 import app.ui.util.ToastUtils;
 
 /**
@@ -25,7 +25,7 @@ import app.ui.util.ToastUtils;
  * loading, empty, error and no-network states.
  */
 public class GridPageFragment extends BaseFragment {
-    public TabResourceRecyclerViewAdapter adapter;
+    public StickerTabConfig adapter;
     public boolean isDirty = false;
     public ExceptionLayout exceptionLayout;
     /**
@@ -87,9 +87,9 @@ public class GridPageFragment extends BaseFragment {
      * Replaces any earlier listener on this adapter. Callbacks may arrive before the view exists;
      * setLoadState covers that.
      */
-    public void bindAdapter(TabResourceRecyclerViewAdapter adapter) {
+    public void bindAdapter(StickerTabConfig adapter) {
         this.adapter = adapter;
-        adapter.setListener(new TabResourceRecyclerViewAdapter.FragmentStateListener() {
+        adapter.setListener(new StickerTabConfig.FragmentStateListener() {
             @Override
             public void onLoadMore() {
                 setLoadState(ExceptionLayout.LayoutState.DATA);

@@ -25,7 +25,6 @@ import app.camera.edit.cutout.common.StickerTabManager;
 import app.camera.edit.cutout.common.download.DownloadListener;
 import app.download.task.DownloadTaskHelper;
 import app.camera.edit.cutout.common.listener.OnStickerActionListener;
-import app.ui.page.api.Page;
 import app.camera.edit.cutout.common.sticker.api.StatusCode;
 import app.camera.edit.cutout.common.sticker.material.api.StickerPageCallback;
 import app.camera.edit.cutout.common.sticker.material.loader.StickerDownloader;
@@ -36,7 +35,7 @@ import app.camera.edit.cutout.common.sticker.model.ActionKeys;
 import app.camera.edit.cutout.common.tab.StickerTabConfig;
 import app.camera.edit.cutout.contract.presenter.PanelPresenter;
 import app.camera.edit.cutout.stats.Sticker;
-import app.camera.edit.support.util.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.download.service.DownloadTask;
 
 public class StickerPanelFragment extends BasePage<PanelPresenter>
@@ -59,24 +58,23 @@ public class StickerPanelFragment extends BasePage<PanelPresenter>
     @Override
     public void onViewInflated() {
         viewReady = true;
-        context = rootView.getContext();
-        tabLayout = (TabLayout) rootView.findViewById(R.id.au_);
-        exceptionLayout = (ExceptionLayout) rootView.findViewById(R.id.ol);
-        viewPager = (ViewPager) rootView.findViewById(R.id.b8c);
+        context = contentView.getContext();
+        tabLayout = (TabLayout) contentView.findViewById(R.id.au_);
+        exceptionLayout = (ExceptionLayout) contentView.findViewById(R.id.ol);
+        viewPager = (ViewPager) contentView.findViewById(R.id.b8c);
         exceptionLayout.setReloadOnclickListener(this);
         startLoading();
 
-        if (null != presenter) {
-            presenter.setTabPosition(4);
+        if (null != operation) {
+            operation.setTabPosition(4);
         }
     }
 
-    @Override
     public void onPageSelected() {
     }
 
     @Override
-    public void setPageState(PageState pageState) {
+    public void setState(PageState pageState) {
         this.pageState = pageState;
         // The page name is fixed no matter which state is passed in, and tab configs built later
         // copy it.
@@ -134,7 +132,7 @@ public class StickerPanelFragment extends BasePage<PanelPresenter>
     public final void setupTabs(List<ActionKeys> data, Boolean hasMore) {
         if (!isViewReady()) return;
         exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.DATA);
-        ArrayList<Page> pages = new ArrayList<>();
+        ArrayList<GridPageFragment> pages = new ArrayList<>();
         HashMap<Integer, StickerTabConfig> map = new HashMap<>();
         for (ActionKeys action : data) {
             StickerTabConfig listener = new StickerTabConfig(action.getId(), action.getName(), true);
@@ -143,8 +141,8 @@ public class StickerPanelFragment extends BasePage<PanelPresenter>
             listener.setPageName(pageName);
             listener.setShowDownload(false);
             listener.setSelectable(true);
-            Page p = Page.create();
-            p.setListener(listener);
+            GridPageFragment p = GridPageFragment.newInstance();
+            p.bindAdapter(listener);
             // Keyed by category id, so a duplicate id leaves two pages but only the last config
             // reachable through the adapter.
             map.put(action.getId(), listener);
@@ -152,7 +150,7 @@ public class StickerPanelFragment extends BasePage<PanelPresenter>
             tabLayout.addTab(tabLayout.newTab());
         }
         tabLayout.setupWithViewPager(viewPager, false);
-        FragmentListPagerAdapter adapterPager = new FragmentListPagerAdapter(
+        ImageLoader2 adapterPager = new ImageLoader2(
                 ((FragmentActivity) context).getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapterPager);
         if (viewPager.getParent() != null && viewPager.getParent() instanceof ViewGroup) {
@@ -181,13 +179,13 @@ public class StickerPanelFragment extends BasePage<PanelPresenter>
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.anq:
-                if (null != presenter) {
-                    presenter.onRetry();
+                if (null != operation) {
+                    operation.onRetry();
                 }
                 break;
             case R.id.jf:
-                if (null != presenter) {
-                    presenter.close();
+                if (null != operation) {
+                    operation.close();
                 }
                 break;
         }
@@ -209,11 +207,11 @@ public class StickerPanelFragment extends BasePage<PanelPresenter>
     }
 
     @Override
-    public void releaseViews() {
+    public void onDetach() {
         // Cleared first so that any loader or download callback arriving after this point returns
         // early instead of touching the nulled views.
         viewReady = false;
-        rootView = null;
+        contentView = null;
         tabLayout = null;
         exceptionLayout = null;
         viewPager = null;
@@ -309,12 +307,12 @@ public class StickerPanelFragment extends BasePage<PanelPresenter>
      */
     public final void sendApplyEvent(int type, String categoryId, StickerItem action) {
         if (!isViewReady() || adapter == null) return;
-        if (null != presenter) {
-            presenter.onApply(action);
+        if (null != operation) {
+            operation.onApply(action);
         }
         // page type codes of the sticker and status-text editors
         String pageTypeValue;
-        int pageType = pageState.type;
+        int pageType = pageState.id;
         if (pageType == 23105) {
             pageTypeValue = "sticker";
         } else if (pageType == 23106) {

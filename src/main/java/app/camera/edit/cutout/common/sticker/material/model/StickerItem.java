@@ -1,0 +1,46 @@
+package app.camera.edit.cutout.common.sticker.material.model;
+
+/**
+ * One sticker of the panel: its icon, the file to download, and where the file is once downloaded.
+ */
+public class StickerItem {
+    public final String id;
+    public final String iconUrl;
+    public final String url;
+    public boolean downloaded;
+    public String path;
+
+    public StickerItem(String id, String iconUrl, String url) {
+        this.id = id;
+        this.iconUrl = iconUrl;
+        this.url = url;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isDownloaded() {
+        return downloaded;
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}
