@@ -15,6 +15,9 @@
  * - GET /cloud/<file>: a cloud copy of a config file.
  * - GET /weather/info…: the weather of a place (the signed query follows the path as the app
  *   builds it), as {"data":{"logId":n,"result":{...}}}.
+ * - POST /api/sticker/category/list and /api/sticker/list: the sticker panel's categories, and one page
+ *   ({"categoryId","page","pageSize"}) of a category's stickers; GET /cloud/sticker_<id>.png: a
+ *   sticker's picture (a filled circle of its colour on a clear ground).
  * - POST /stats/events: a batch of analytics events (a JSON array, as app.report.EventReporter
  *   sends it); they are kept in arrival order and the answer is {"code":1,"count":n}.
  * Anything else: 404. Every request is recorded (method, path, JSON body) for the tests.
@@ -84,6 +87,12 @@ public final class LocalBackend {
         API.put("vip/buy", "{\"payInfo\":\"order_id=local-1&status=unpaid\"}");
     }
 
+    /** The sticker categories: id, name, and the stickers each holds (id and colour). */
+    static final String[][] STICKER_CATEGORIES = {{"1", "Cute"}, {"2", "Love"}};
+    static final String[][][] STICKERS = {
+            {{"c1", "FF3030"}, {"c2", "30C030"}, {"c3", "3050FF"}},
+            {{"l1", "FF60B0"}, {"l2", "9040E0"}}};
+
     /** The VIP page of the H5 site (viph5.host): the plans on sale, as vip/goods holds them. */
     static final String VIP_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>VIP</title></head><body>"
             + "<h1>VIP</h1><ul id=\"plans\">"
@@ -148,7 +157,8 @@ public final class LocalBackend {
             if ("POST".equals(method) && api.startsWith("/api/")) {
                 String json = unpack(body);
                 requests.add(method + " " + path + " " + json);
-                String data = API.get(api.substring("/api/".length()));
+                String name = api.substring("/api/".length());
+                String data = name.startsWith("sticker/") ? stickers(name, json) : API.get(name);
                 if (data == null) {
                     send(exchange, 404, new byte[0]);
                     return;
@@ -175,6 +185,13 @@ public final class LocalBackend {
                 send(exchange, 200, WEATHER.getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if ("GET".equals(method) && path.startsWith("/cloud/sticker_") && path.endsWith(".png")) {
+                byte[] png = stickerPicture(path.substring("/cloud/sticker_".length(), path.length() - ".png".length()));
+                if (png != null) {
+                    send(exchange, 200, png);
+                    return;
+                }
+            }
             if ("GET".equals(method) && path.startsWith("/cloud/")) {
                 String file = CLOUD.get(path.substring("/cloud/".length()));
                 if (file != null) {
@@ -186,6 +203,71 @@ public final class LocalBackend {
         } catch (IOException e) {
             send(exchange, 400, new byte[0]);
         }
+    }
+
+    /** The data of a sticker request: the categories, or the asked page of one category's stickers. */
+    static String stickers(String name, String json) {
+        if (name.equals("sticker/category/list")) {
+            StringBuilder list = new StringBuilder();
+            for (String[] category : STICKER_CATEGORIES) {
+                list.append(list.length() == 0 ? "" : ",")
+                        .append("{\"id\":").append(category[0]).append(",\"name\":\"").append(category[1]).append("\"}");
+            }
+            return "{\"list\":[" + list + "]}";
+        }
+        if (!name.equals("sticker/list")) {
+            return null;
+        }
+        int categoryId = jsonInt(json, "categoryId", -1);
+        int page = jsonInt(json, "page", 0);
+        int pageSize = jsonInt(json, "pageSize", 0);
+        for (int c = 0; c < STICKER_CATEGORIES.length; c++) {
+            if (!STICKER_CATEGORIES[c][0].equals(String.valueOf(categoryId))) {
+                continue;
+            }
+            String[][] stickers = STICKERS[c];
+            int from = Math.min(page * pageSize, stickers.length);
+            int to = Math.min(from + pageSize, stickers.length);
+            StringBuilder items = new StringBuilder();
+            for (int i = from; i < to; i++) {
+                String file = "cloud/sticker_" + stickers[i][0] + ".png";
+                items.append(items.length() == 0 ? "" : ",").append("{\"id\":\"").append(stickers[i][0])
+                        .append("\",\"icon\":\"").append(file).append("\",\"url\":\"").append(file).append("\"}");
+            }
+            String group = from == to ? "" : "{\"id\":" + categoryId + ",\"name\":\"" + STICKER_CATEGORIES[c][1]
+                    + "\",\"items\":[" + items + "]}";
+            return "{\"list\":[" + group + "],\"hasMore\":" + (to < stickers.length) + "}";
+        }
+        return "{\"list\":[],\"hasMore\":false}";
+    }
+
+    /** A whole-number member of a flat JSON object, or def when it has none. */
+    static int jsonInt(String json, String key, int def) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\"\\s*:\\s*(-?\\d+)").matcher(json);
+        return m.find() ? Integer.parseInt(m.group(1)) : def;
+    }
+
+    /** The PNG of sticker id: a 64x64 circle of its colour; null for an unknown id. */
+    static byte[] stickerPicture(String id) throws IOException {
+        for (String[][] category : STICKERS) {
+            for (String[] sticker : category) {
+                if (!sticker[0].equals(id)) {
+                    continue;
+                }
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+                int argb = 0xFF000000 | Integer.parseInt(sticker[1], 16);
+                for (int y = 0; y < 64; y++) {
+                    for (int x = 0; x < 64; x++) {
+                        int dx = x - 32, dy = y - 32;
+                        image.setRGB(x, y, dx * dx + dy * dy < 30 * 30 ? argb : 0);
+                    }
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", out);
+                return out.toByteArray();
+            }
+        }
+        return null;
     }
 
     /** Splits a JSON array of objects into its elements; -1 when it is no such array. */

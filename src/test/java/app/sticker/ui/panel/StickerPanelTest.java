@@ -1,0 +1,110 @@
+package app.sticker.ui.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanlevel.cameraaccts.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.backend.LocalBackend;
+import app.camera.edit.cutout.common.sticker.material.model.StickerItem;
+import app.camera.edit.cutout.contract.presenter.PanelPresenter;
+import app.ui.page.model.PageState;
+
+/**
+ * The sticker panel against the backend stand-in: its categories become tabs, the first
+ * category's stickers fill the grid, and a tapped sticker is downloaded and handed to the editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StickerPanelTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        LocalBackend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void tappedStickerIsDownloadedAndApplied() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        List<StickerItem> applied = new ArrayList<>();
+        StickerPanelFragment panel = new StickerPanelFragment();
+        panel.setOperation(new PanelPresenter() {
+            @Override
+            public void setTabPosition(int position) {
+            }
+
+            @Override
+            public void onRetry() {
+            }
+
+            @Override
+            public void close() {
+            }
+
+            @Override
+            public void onApply(StickerItem item) {
+                applied.add(item);
+            }
+        });
+        panel.setState(new PageState(23105));
+        View view = panel.createView(LayoutInflater.from(activity));
+        activity.setContentView(view);
+
+        TabLayout tabs = view.findViewById(R.id.au_);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("Cute", ((android.widget.TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+
+        RecyclerView grid = ((GridPageFragment) ((ImageLoader2) panel.viewPager.getAdapter()).getItem(0))
+                .getView().findViewById(R.id.and);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3 && grid.findViewHolderForAdapterPosition(0) != null);
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> applied.size() == 1);
+        StickerItem sticker = applied.get(0);
+        assertEquals("c1", sticker.getId());
+        assertTrue(sticker.isDownloaded());
+        Bitmap picture = BitmapFactory.decodeFile(sticker.getPath());
+        assertNotNull(picture);
+        assertEquals(Color.rgb(0xFF, 0x30, 0x30), picture.getPixel(32, 32) | 0xFF000000);
+        assertEquals(0, Color.alpha(picture.getPixel(1, 1)));
+    }
+}
