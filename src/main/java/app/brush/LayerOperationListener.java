@@ -3,7 +3,7 @@ package app.brush;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.photo.editor.canvas.brush.layers.Layer;
+import app.drawing.layers.Layer;
 
 /**
  * Callbacks for layer changes on a StickerView. Every layer argument is non-null except in

@@ -2,7 +2,7 @@ package app.brush;
 
 import android.graphics.Matrix;
 
-import app.brush.layer.Layer;
+import app.drawing.layers.Layer;
 
 /**
  * Listener for per-layer alpha, order and transform changes, plus a reset.

@@ -6,7 +6,7 @@ import android.graphics.Path;
 
 import com.bramerel.edit.free.CameraApp;
 
-import app.blur2.EventTracker;
+import app.common.face.util.screen.StringDecoder;
 
 public class PaintConfig {
     public Matrix matrix;
@@ -14,6 +14,8 @@ public class PaintConfig {
     public Path path;
     public int width;
     public int height;
+    /** 0 draws the stroke with a soft (blurred) edge, 1 with a hard one. */
+    public int blurMode;
     public static int minSize;
     public static int attemptCount;
     public static int range;
@@ -38,11 +40,11 @@ public class PaintConfig {
      * before the 40dp cap. Range is recomputed after the cap.
      */
     public static void initSizes(Context context) {
-        float scale = EventTracker.getScreenWidth(context);
+        float scale = StringDecoder.getScreenWidth(context);
         minSize = (int) (scale * 0.025F);
         attemptCount = (int) (scale * 0.13F);
-        if (attemptCount > EventTracker.dpToPx(context, 40F)) {
-            attemptCount = EventTracker.dpToPx(context, 40F);
+        if (attemptCount > StringDecoder.dpToPx(context, 40F)) {
+            attemptCount = StringDecoder.dpToPx(context, 40F);
         }
         range = attemptCount - minSize;
     }
@@ -52,10 +54,10 @@ public class PaintConfig {
      * no cap.
      */
     public static int defaultSize() {
-        int screenWidth = EventTracker.getScreenWidth(CameraApp.getGlobalContext());
+        int screenWidth = StringDecoder.getScreenWidth(CameraApp.getGlobalContext());
         int defaultSize = (int) (screenWidth * 0.19F);
         if (screenWidth > 720) {
-            int dpSize = EventTracker.dpToPx(CameraApp.getGlobalContext(), 50F);
+            int dpSize = StringDecoder.dpToPx(CameraApp.getGlobalContext(), 50F);
             if (defaultSize > dpSize) {
                 defaultSize = dpSize;
             }
@@ -68,6 +70,7 @@ public class PaintConfig {
         copy.path.addPath(path);
         // Copies the list but shares the same PointF objects.
         copy.points.copyFrom(points);
+        copy.blurMode = blurMode;
         return copy;
     }
 
@@ -80,5 +83,6 @@ public class PaintConfig {
         height = other.height;
         matrix.set(other.matrix);
         points.copyFrom(other.points);
+        blurMode = other.blurMode;
     }
 }

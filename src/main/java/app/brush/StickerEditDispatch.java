@@ -1,6 +1,6 @@
 package app.brush;
 
-import app.brush.layer.Layer;
+import app.drawing.layers.Layer;
 
 /**
  * Every method body is empty, so each call returns without reading or changing the callback or the

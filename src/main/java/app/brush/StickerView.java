@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.editor.adjust.ImageAdjustments;
 import app.photo.editor.canvas.brush.layers.GestureHandler;
-import app.photo.editor.canvas.brush.layers.Layer;
+import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
 import app.drawing.layers.MaskLayer;
 import camera.focus.EdgeState;

@@ -3,7 +3,7 @@ package app.brush;
 import android.graphics.ColorFilter;
 import android.widget.ImageView;
 
-import app.photo.editor.canvas.brush.layers.Layer;
+import app.drawing.layers.Layer;
 
 /**
  * Static helpers that take the StickerView as their first argument instead of calling it directly.

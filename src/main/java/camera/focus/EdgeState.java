@@ -2,6 +2,7 @@ package camera.focus;
 
 import android.graphics.Bitmap;
 
+import app.blend.modes.BlendModeSettings;
 import app.camera.effects.BlurParams;
 import app.edit.layer.EditRenderer;
 import app.edit.layer.FilterItem;
@@ -42,8 +43,17 @@ public class EdgeState implements Cloneable {
     public EditRenderer renderer;
     public ImageAdjustments adjustments;
     public BlurParams params;
-    /** The blend mode settings (app.blend.modes.BlendModeSettings) the element is drawn with. */
-    public Object blendSettings;
+    /** The blend mode settings the element is drawn with. */
+    public BlendModeSettings blendSettings;
+    /** The adjustments of the element itself, made on first use when it has none of its own. */
+    public ImageAdjustments faceFusionResultLive;
+    public ImageAdjustments maskAdjustments;
+    /** Cache keys of the element's picture, its mask and the mask's text. */
+    public String cacheKey;
+    public String paramsMask;
+    public String paramText;
+    public boolean dirty;
+    public boolean mirrored;
     public FilterItem filter;
     public FilterItem filterItem;
     public EdgeState primary;

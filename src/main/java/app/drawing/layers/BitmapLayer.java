@@ -23,9 +23,9 @@ import java.util.List;
 import app.editor.adjust.ImageAdjustments;
 import app.editor.core.core.core.filter.ColorFilterUtils;
 import app.brush.PaintConfig;
-import app.photo.core.drawing.brush.Unit;
+import app.brush.Unit;
 import app.blend.modes.BlendModeSettings;
-import app.photo.core.drawing.cutout.menu.ListUtils;
+import app.cutout.core.editor.panel.menu.ListUtils;
 import camera.focus.EdgeState;
 
 /**
@@ -223,7 +223,7 @@ public class BitmapLayer extends Layer {
       // Blend mode and opacity ride on the saveLayer paint, so they are applied once when the
       // layer is composited at restoreToCount.
       if (params.blendSettings != null) {
-        blendMode = params.blendSettings.getBlendMode();
+        blendMode = params.blendSettings.getBlendMode().toPorterDuff();
         if (blendMode != null) {
           blendXfermode = new PorterDuffXfermode(blendMode);
         } else {
@@ -375,7 +375,7 @@ public class BitmapLayer extends Layer {
       if (currentStroke == null) {
         currentStroke = stroke.copy();
       } else {
-        currentStroke.merge(stroke);
+        currentStroke.set(stroke);
       }
     } else {
       currentStroke = null;

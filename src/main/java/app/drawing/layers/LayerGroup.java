@@ -52,7 +52,7 @@ public class LayerGroup extends Layer {
 
     @Override
     public EdgeState getEdgeState() {
-        return baseLayer != null ? baseLayer.getEdgeState() : edgeState;
+        return baseLayer != null ? baseLayer.getEdgeState() : params;
     }
 
     public BitmapLayer getBaseLayer() {
@@ -80,7 +80,7 @@ public class LayerGroup extends Layer {
 
     public void updateStrokes(List<PaintConfig> strokes, PaintConfig configCopy) {
         if (baseLayer != null) {
-            baseLayer.updateStrokes(strokes, configCopy);
+            baseLayer.setStrokes(strokes, configCopy);
         }
     }
 
@@ -102,7 +102,7 @@ public class LayerGroup extends Layer {
                     maskBitmap);
 
         } else {
-            maskLayer.replaceBitmap(maskBitmap);
+            maskLayer.setMaskBitmap(maskBitmap);
         }
 
         maskLayer.setInverted(false);
@@ -148,7 +148,7 @@ public class LayerGroup extends Layer {
         // Only a non-null state replaces the group's own field, yet the base layer receives the
         // argument as given, null included.
         if (edgeState != null) {
-            this.edgeState = edgeState;
+            this.params = edgeState;
         }
         if (baseLayer != null) {
             baseLayer.setEdgeState(edgeState);
@@ -182,7 +182,7 @@ public class LayerGroup extends Layer {
         if(baseLayer != null) {
             baseLayer.setAlpha(alpha);
         } else {
-            setAlpha(alpha);
+            super.setAlpha(alpha);
         }
     }
 
@@ -239,12 +239,12 @@ public class LayerGroup extends Layer {
     }
 
     @Override
-    public float getHeight() {
+    public int getHeight() {
         return baseLayer != null ? baseLayer.getHeight() : super.getHeight();
     }
 
     @Override
-    public float getOpacity() {
+    public int getOpacity() {
         return baseLayer != null ? baseLayer.getOpacity() : super.getOpacity();
     }
 

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 
 import bolts.Task;
 
-import app.photo.editor.core.cutout.menu.ListUtils;
-import app.photo.editor.core.drawing.ActivityRef;
-import app.photo.editor.core.drawing.Unit;
+import app.cutout.core.editor.panel.menu.ListUtils;
+import app.brush.ActivityRef;
+import app.brush.Unit;
 import app.editor.adjust.ImageAdjustments;
-import app.imaging.filter.color.adjust.util.AdjustmentFilters;
+import app.editor.core.core.core.filter.ColorFilterUtils;
 import camera.focus.EdgeState;
 
 /**
@@ -26,7 +26,7 @@ import camera.focus.EdgeState;
  * and it draws nothing while the mask is null.
  */
 public class MaskLayer extends Layer {
-    public ImageLoader2 source;
+    public BitmapLayer source;
     public Bitmap maskBitmap;
     public Bitmap layerBitmap;
     public int overlayColor;
@@ -44,7 +44,7 @@ public class MaskLayer extends Layer {
     public PorterDuffXfermode srcInMode;
     public PorterDuffXfermode srcMode;
 
-    public MaskLayer(ImageLoader2 source, EdgeState params, Bitmap mask) {
+    public MaskLayer(BitmapLayer source, EdgeState params, Bitmap mask) {
         layerBitmap = null;
         overlayColor = Color.parseColor("#8f000000");
         needsRedraw = false;
@@ -68,7 +68,7 @@ public class MaskLayer extends Layer {
             this.adjustments = new ImageAdjustments();
         }
         // Adjustments are merged into the existing set rather than replacing it.
-        this.adjustments.add(adjustments);
+        this.adjustments.copyFrom(adjustments);
         updateColorFilter();
     }
 
@@ -76,10 +76,10 @@ public class MaskLayer extends Layer {
         if (adjustments != null) {
             // The layer's own adjustments take precedence over params.faceFusionResultLive. A
             // redraw is flagged only when a filter is set.
-            colorFilter = AdjustmentFilters.toColorFilter(adjustments);
+            colorFilter = ColorFilterUtils.toColorFilter(adjustments);
             needsRedraw = true;
         } else if (params.faceFusionResultLive != null) {
-            colorFilter = AdjustmentFilters.toColorFilter(params.faceFusionResultLive);
+            colorFilter = ColorFilterUtils.toColorFilter(params.faceFusionResultLive);
             needsRedraw = true;
         } else {
             colorFilter = null;
@@ -97,7 +97,7 @@ public class MaskLayer extends Layer {
         if (maskBitmap == null) return;
 
         if (params.blendSettings != null) {
-            PorterDuff.Mode mode = params.blendSettings.getBlendMode();
+            PorterDuff.Mode mode = params.blendSettings.getBlendMode().toPorterDuff();
             blendMode = (mode != null) ? new PorterDuffXfermode(mode) : null;
             // Opacity is a percentage and is multiplied before the integer division, e.g. 50 gives
             // 255*50/100 = 127.
@@ -238,7 +238,7 @@ public class MaskLayer extends Layer {
 
         // Any of these settings marks the layer dirty, which skips the cached maskedBitmap pass
         // below.
-        if ((params.blendSettings != null && params.blendSettings.size != 0) || params.mask != null || params.faceFusionResultLive != null || params.maskAdjustments != null || params.paramsMask != null) {
+        if ((params.blendSettings != null && params.blendSettings.blendMode != 0) || params.mask != null || params.faceFusionResultLive != null || params.maskAdjustments != null || params.paramsMask != null) {
             needsRedraw = true;
         }
 
@@ -393,7 +393,7 @@ public class MaskLayer extends Layer {
             // Each call takes a fresh id and stores the bitmap under it, so params.text always
             // names the latest stored bitmap.
             params.text = String.valueOf(Unit.nextId());
-            ListUtils.getInstance().put(params.text, layerBitmap);
+            ListUtils.getInstance().putBitmap(params.text, layerBitmap);
         }
     }
 
@@ -413,14 +413,14 @@ public class MaskLayer extends Layer {
                         worker = new ActivityRef(10);
 
                         if (maskBitmap != null) {
-                            worker.setSource(maskBitmap);
-                            Bitmap result = worker.getResult();
+                            worker.load(maskBitmap);
+                            Bitmap result = worker.toBitmap();
                             // A null result leaves maskedBitmap null, so the cached pass keeps
                             // being skipped.
                             if (null != result) {
                                 maskedBitmap = result;
                             }
-                            worker.finish();
+                            worker.release();
                         }
                         return null;
                     })
@@ -474,7 +474,7 @@ public class MaskLayer extends Layer {
     public void updateMaskText() {
         if (maskBitmap != null) {
             params.paramText = String.valueOf(Unit.nextId());
-            ListUtils.getInstance().put(params.paramText, maskBitmap);
+            ListUtils.getInstance().putBitmap(params.paramText, maskBitmap);
         }
     }
 

@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 
 public class RotatedPath implements Transformable {
-	public StringDecoder.Role role;
-	public StringDecoder.Kind kind;
+	public PenStyle.PenType role;
+	public PenStyle.ShapeType kind;
 	public ConstructorMarker marker;
 	public Path path;
 	public Matrix matrix = new Matrix();
@@ -13,8 +13,8 @@ public class RotatedPath implements Transformable {
 	public float pivotX, pivotY;
 	public int baseAngle = 0;
 
-	public static RotatedPath create(StringDecoder.Role role,
-	                                 StringDecoder.Kind kind,
+	public static RotatedPath create(PenStyle.PenType role,
+	                                 PenStyle.ShapeType kind,
 	                                 float scale,
 	                                 ConstructorMarker marker,
 	                                 Path path,

@@ -53,7 +53,7 @@ public class ListUtils {
     }
 
     public boolean hasBitmap(String key) {
-        return BitmapCache.exists(key);
+        return BitmapCache.contains(key);
     }
 
     /**
@@ -65,6 +65,6 @@ public class ListUtils {
     }
 
     public Bitmap getBitmap(String key) {
-        return BitmapCache.get(key);
+        return BitmapCache.getBitmap(key);
     }
 }
