@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import app.editor.adjust.ImageAdjustments;
-import app.photo.editor.canvas.brush.layers.GestureHandler;
 import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
 import app.drawing.layers.MaskLayer;
@@ -22,7 +21,7 @@ import app.edit.layer.FilterItem;
 import app.filter.camera.ui.gesture.OnOffsetListener;
 import app.filter.camera.ui.gesture.OnScaleListener;
 import app.filter.camera.ui.gesture.OnTapListener;
-import app.photo.editor.canvas.tools.gesture.options.StringUtils;
+import valrirel.StickerOptions;
 
 /**
  * Editing surface that holds a stack of layers and reports changes through a
@@ -181,7 +180,7 @@ public interface StickerView {
      */
     void setHandlingLayer(@NonNull Layer layer);
 
-    GestureHandler createGestureHandler(Bitmap bgImageBitmap, boolean rotateStickerEnable, boolean rotateBackground, StringUtils sticker, boolean backgroundCouldMove);
+    LayerGroup createGestureHandler(Bitmap bgImageBitmap, boolean rotateStickerEnable, boolean rotateBackground, StickerOptions sticker, boolean backgroundCouldMove);
 
     void updateView();
 

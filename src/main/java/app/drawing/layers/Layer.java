@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.brush.Unit;
 import camera.focus.EdgeState;
 
 /**
@@ -22,6 +23,11 @@ public abstract class Layer {
     public static final int DEFAULT_ALPHA = 255;
 
     public EdgeState params;
+    /** Tells layers apart in snapshots; every layer gets the next id when made. */
+    public int layerId = Unit.nextId();
+    /** Offset of a mask from the layer it cuts. */
+    public int maskX;
+    public int maskY;
     public Matrix matrix = new Matrix();
     public int alpha = DEFAULT_ALPHA;
     /** The mask this layer was cut with, if any. */
@@ -57,6 +63,18 @@ public abstract class Layer {
 
     public ColorFilter getColorFilter() {
         return null;
+    }
+
+    public int getLayerId() {
+        return layerId;
+    }
+
+    public int getMaskX() {
+        return maskX;
+    }
+
+    public int getMaskY() {
+        return maskY;
     }
 
     public EdgeState getEdgeState() {

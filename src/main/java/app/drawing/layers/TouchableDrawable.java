@@ -10,7 +10,7 @@ import com.bramerel.edit.free.CameraApp;
 
 import app.brush.StickerContainer;
 import app.layer.touch.TouchListener;
-import app.editor.core.util.display.DisplayUtils;
+import app.common.face.util.screen.StringDecoder;
 
 /**
  * Touch handling is delegated to an optional listener that can be replaced at any time.
@@ -27,7 +27,7 @@ public class TouchableDrawable extends BaseFragment implements TouchListener {
         super(drawable);
         // The radius is set once here from 12 dp and the global app context, and no setter changes
         // it later.
-        this.radius = DisplayUtils.dpToPx(CameraApp.getGlobalContext(), 12.0F);
+        this.radius = StringDecoder.dpToPx(CameraApp.getGlobalContext(), 12.0F);
         // Result is not used.
         Color.parseColor("#33000000");
         this.mode = i;
@@ -76,25 +76,25 @@ public class TouchableDrawable extends BaseFragment implements TouchListener {
     }
 
     @Override
-    public void onDown(StickerContainer stickerContainer, MotionEvent motionEvent) {
+    public void onTouchDown(StickerContainer stickerContainer, MotionEvent motionEvent) {
         // Touch events go only to the listener, so with no listener set they are dropped without
         // any effect.
         if (this.listener != null) {
-            this.listener.onDown(stickerContainer, motionEvent);
+            this.listener.onTouchDown(stickerContainer, motionEvent);
         }
     }
 
     @Override
-    public void onMove(StickerContainer stickerContainer, MotionEvent motionEvent) {
+    public void onTouchMove(StickerContainer stickerContainer, MotionEvent motionEvent) {
         if (this.listener != null) {
-            this.listener.onMove(stickerContainer, motionEvent);
+            this.listener.onTouchMove(stickerContainer, motionEvent);
         }
     }
 
     @Override
-    public void onUp(StickerContainer stickerContainer, MotionEvent motionEvent) {
+    public void onTouchUp(StickerContainer stickerContainer, MotionEvent motionEvent) {
         if (this.listener != null) {
-            this.listener.onUp(stickerContainer, motionEvent);
+            this.listener.onTouchUp(stickerContainer, motionEvent);
         }
     }
 

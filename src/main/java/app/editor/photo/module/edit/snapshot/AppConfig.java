@@ -3,7 +3,7 @@ package app.editor.photo.module.edit.snapshot;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.editor.photo.module.edit.util.ListUtils;
+import app.cutout.core.editor.panel.menu.ListUtils;
 import camera.focus.EdgeState;
 
 public class AppConfig {
@@ -45,7 +45,7 @@ public class AppConfig {
      */
     public Bitmap getBitmap() {
         if(edgeState != null && !TextUtils.isEmpty(edgeState.text)) {
-            Bitmap item = ListUtils.getInstance().decodeBitmap(edgeState.text);
+            Bitmap item = ListUtils.getInstance().getBitmap(edgeState.text);
             return item;
         }
         return null;

@@ -7,7 +7,7 @@ import app.ui.lifecycle.BasePage;
 import app.cutout.menu.StickerLayerController;
 import app.drawing.layers.LayerGroup;
 import app.drawing.layers.MaskLayer;
-import app.editor.photo.module.drawing.layers.Layer;
+import app.drawing.layers.Layer;
 import camera.focus.EdgeState;
 import app.ui.page.model.PageState;
 
