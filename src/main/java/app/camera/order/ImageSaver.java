@@ -13,7 +13,7 @@ import java.io.File;
 
 import valrirel.ShareSaveService;
 
-import app.camera.core.device.settings.CameraSettings;
+import app.display.hdr.device.support.mode.HdrMode;
 import app.image.loader.ErrorHandler;
 import app.cache.config2.Placeholder;
 
@@ -37,7 +37,7 @@ public class ImageSaver {
             // The canonical path goes into MediaStore, while the intent below carries the absolute
             // path.
             contentValues.put("_data", path);
-            MediaStoreUtils.putSize(contentValues, width, height);
+            MediaFiles.putImageSize(contentValues, width, height);
             resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             // The callback is sent only to contexts implementing ErrorHandler, and only after
             // insert returned without throwing.
@@ -68,7 +68,7 @@ public class ImageSaver {
             contentValues.put("mime_type", "image/jpeg");
             contentValues.put("orientation", Integer.valueOf(orientation));
             contentValues.put("_data", path);
-            MediaStoreUtils.putSize(contentValues, width, height);
+            MediaFiles.putImageSize(contentValues, width, height);
             resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (context instanceof ErrorHandler) {
                 ((ErrorHandler) context).onImageSaved(path, width, height);
@@ -76,14 +76,14 @@ public class ImageSaver {
         } catch (Exception e) {
         }
         // Watermarked or HDR shots are post-processed by the bound service
-        if (watermark || Placeholder.currentMode == CameraSettings.HdrMode.HDR) {
+        if (watermark || Placeholder.hdrMode == HdrMode.HDR) {
             final Intent intent = new Intent(context, ShareSaveService.class);
             intent.putExtra("filePath", file.getAbsolutePath());
-            intent.putExtra("fileUri", MediaStoreUtils.getFileUri(file.getAbsolutePath()).toString());
+            intent.putExtra("fileUri", MediaFiles.toUri(file.getAbsolutePath()).toString());
             intent.putExtra("orientation", orientation);
             intent.putExtra("height", height);
             intent.putExtra("width", width);
-            intent.putExtra("hdr_process", Placeholder.currentMode == CameraSettings.HdrMode.HDR);
+            intent.putExtra("hdr_process", Placeholder.hdrMode == HdrMode.HDR);
             intent.putExtra("water_mark", watermark);
             // Built once and reused for every later bind.
             if (connection == null) {

@@ -608,6 +608,18 @@ public class MediaFiles {
 	}
 
 	/**
+	 * Whether photos can be saved now: 0 they can, 1 the storage is still being checked, 2 there is
+	 * no writable storage.
+	 */
+	public static int getState() {
+		long space = getAvailableSpace();
+		if (space == -2L) {
+			return 1;
+		}
+		return space < 0 ? 2 : 0;
+	}
+
+	/**
 	 * 返回剩余容量
 	 * -1: not mounted or not writable, -2: being checked, -3: unreadable
 	 */

@@ -7,4 +7,9 @@ public interface ErrorHandler {
      */
     void onError(String tag, int id, int code);
 
+    /**
+     * A picture was saved and added to the media store.
+     */
+    void onImageSaved(String path, int width, int height);
+
 }

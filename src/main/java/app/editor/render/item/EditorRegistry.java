@@ -10,7 +10,8 @@ import app.ui.page.PageListener;
 import app.ui.page.model.PageFactory;
 import app.ui.page.model.PageState;
 import app.cutout.menu.NavigationHistory;
-import app.photo.edit.ui.PagePanel;
+import app.photo.edit.ui.editor.core.AdjustCallback;
+import app.photo.edit.ui.editor.ui.PagePanel;
 import app.editor.photo.edit.render.adjust.AppConfig;
 
 /**
@@ -22,6 +23,19 @@ public class EditorRegistry implements PageFactory {
 	 */
 	public Map<Integer, PageListener> pages = new HashMap<Integer, PageListener>();
 	public NavigationHistory history = new NavigationHistory();
+	/** The callback of each adjustment tool, keyed by the tool's id. */
+	public Map<Integer, AdjustCallback> listeners = new HashMap<Integer, AdjustCallback>();
+
+	public void addListener(int id, AdjustCallback listener) {
+		listeners.put(id, listener);
+	}
+
+	/**
+	 * Returns null when no callback was registered under id.
+	 */
+	public AdjustCallback getListener(int id) {
+		return listeners.get(id);
+	}
 	
 	public void addPage(int id, PageListener page) {
 		pages.put(id, page);
@@ -114,7 +128,7 @@ public class EditorRegistry implements PageFactory {
 	}
 
 	@Override
-	public List<PageState> getStates(int toolId) {
+	public List<PageState> create(int toolId) {
 		return null;
 	}
 }

@@ -12,6 +12,10 @@ public class PageState
     public boolean animating = false;
     public boolean locked = false;
     public int id;
+    /** The tool's title and its icon, plain and chosen. */
+    public int titleRes;
+    public int iconRes;
+    public int iconSelectedRes;
     public List<PageState> pages;
 
     /**

@@ -31,23 +31,23 @@ import app.base.core.PagePresenter;
 import app.ui.lifecycle.PageContract;
 import app.tile.snapshot.SceneNode;
 import app.editor.adjust.ImageAdjustments;
-import app.photo.edit.core.util.DisplayUtils;
+import app.bitmap.util.BitmapUtils;
 import app.photo.edit.core.util.StringDecoder;
 import app.ui.util.ToastUtils;
-import app.photo.edit.ui.common.ImageSaver;
+import app.camera.order.ImageSaver;
 import app.camera.order.MediaFiles;
 import app.camera.order.ScanThrottle;
 import app.photo.edit.ui.editor.core.AdjustCallback;
 import app.photo.edit.ui.editor.core.AppContext;
-import app.editor.render.EditorListener;
+import app.feature.core.module.editor.handler.EditorListener;
 import app.photo.edit.ui.editor.edit.AdjustPanel;
 import app.editor.render.item.EditorRegistry;
 import app.photo.edit.ui.history.panel.EditPage;
 import app.photo.edit.ui.history.record.EditState;
-import app.editor.render.RenderItem;
+import app.photo.edit.ui.history.record.RenderItem;
 import app.photo.edit.ui.history.record.adjust.AdjustRecord;
-import app.photo.edit.ui.render.RenderSnapshot;
 import app.photo.edit.ui.render.record.PreviewSaver;
+import app.photo.edit.ui.render.RenderSnapshot;
 import ads.consent.bridge.ReportEventsKt;
 import app.photo.edit.ui.sticker.util.layer.Layer;
 import app.widget.edit.core.edit.GlobalRuleCreator;
@@ -89,7 +89,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
         if (pagePanel != null) {
             PageContract page = pagePanel.getPage();
             if (page != null) {
-                PagePresenter listener = (PagePresenter) page.getPageState();
+                PagePresenter listener = (PagePresenter) page;
                 listener.close();
                 return false;
             }
@@ -166,7 +166,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
         // onViewInflated.
         View panelView = pagePanel.getView(LayoutInflater.from(rootView.getContext()));
         forwardBitsO.addView(panelView);
-        registry.register(pagePanel);
+        registry.populate(pagePanel);
     }
 
     public final void applyRenderBean(RenderItem renderItem, boolean z) {
@@ -180,7 +180,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
         }
         AdjustRecord adjustments = renderItem.adjustments;
         EditState copy = z ? adjustments.redoBean : adjustments.undoBean;
-        registry.getEditRendererBean().bean = copy;
+        registry.getHistory().bean = copy;
         stickerView.setEditRendererBean(copy.editRendererBean.bean);
         // Requires pagePanel, so setupPagePanel must have run. An open adjust panel is synced to
         // the restored values.
@@ -191,7 +191,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
     }
 
     public final void saveBitmap(boolean isHighRes) {
-        if (!ScanThrottle.canSave()) {
+        if (!ScanThrottle.allow()) {
             return;
         }
         if (saving) {
@@ -212,7 +212,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
                     saving = false;
                     return path;
                 }).continueWith(task -> {
-                    ((EditorListener) listener).onSaved((String) task.getResult(), savedPath);
+                    ((EditorListener) listener).onSave((String) task.getResult(), savedPath);
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
             }, 0);
@@ -222,15 +222,15 @@ public class AdConfig2 extends AppContext<EditorListener> {
     public final String writeBitmap(Bitmap bitmap) {
         String outputPath;
         if (isFileMode) {
-            outputPath = MediaFiles.createFile(activity, ".jpg");
-            DisplayUtils.saveBitmap(activity, bitmap, outputPath, 100);
+            outputPath = MediaFiles.getCacheImagePath(activity, ".jpg");
+            BitmapUtils.saveBitmapToFile(activity, bitmap, outputPath, 100);
         } else {
             // In non-file mode the JPEG goes to a cache file, is copied into the gallery, and the
             // media scanner is notified. The returned path is the cache copy.
-            outputPath = MediaFiles.createCacheFile(activity, ".jpg");
-            DisplayUtils.saveBitmap(activity, bitmap, outputPath, 100);
+            outputPath = MediaFiles.getCacheImagePath(activity, ".jpg");
+            BitmapUtils.saveBitmapToFile(activity, bitmap, outputPath, 100);
             File file = new File(outputPath);
-            ImageSaver.saveToGallery(file, activity, bitmap.getWidth(), bitmap.getHeight(), 0);
+            ImageSaver.saveJpeg(file, activity, bitmap.getWidth(), bitmap.getHeight(), 0, false);
             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         }
         return outputPath;
@@ -272,8 +272,8 @@ public class AdConfig2 extends AppContext<EditorListener> {
                 // buttons are refreshed to match.
                 pagePanel.onBeanChanged();
                 RenderSnapshot capInsets = stickerView.getSnapshot("");
-                RenderItem copyOf = RenderItem.copyOf(registry.getEditRendererBean(), capInsets);
-                registry.getEditRendererBean().push(copyOf);
+                RenderItem copyOf = RenderItem.copyOf(registry.getHistory(), capInsets);
+                registry.getHistory().push(copyOf);
                 updateUndoRedo();
             }
 
@@ -312,14 +312,14 @@ public class AdConfig2 extends AppContext<EditorListener> {
      * Disabled buttons are shown at half alpha. The buttons must already be inflated.
      */
     public final void updateUndoRedo() {
-        if (registry.getEditRendererBean().canRedo()) {
+        if (registry.getHistory().canRedo()) {
             redoButton.setEnabled(true);
             redoButton.setAlpha(1.0f);
         } else {
             redoButton.setEnabled(false);
             redoButton.setAlpha(0.5f);
         }
-        if (registry.getEditRendererBean().canUndo()) {
+        if (registry.getHistory().canUndo()) {
             undoButton.setEnabled(true);
             undoButton.setAlpha(1.0f);
         } else {
@@ -359,7 +359,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
                 stickerView.onLoaded();
                 RenderSnapshot snapshot = stickerView.getSnapshot("");
                 // The post-load snapshot becomes the baseline state of the edit history.
-                registry.getEditRendererBean().bean = EditState.fromBitmap(snapshot);
+                registry.getHistory().bean = EditState.fromBitmap(snapshot);
             });
         }
     }
@@ -429,12 +429,12 @@ public class AdConfig2 extends AppContext<EditorListener> {
         public void onClick(final View v) {
             switch (v.getId()) {
                 case R.id.b5e:
-                    RenderItem undoBean = registry.getEditRendererBean().undo();
+                    RenderItem undoBean = registry.getHistory().undo();
                     applyRenderBean(undoBean, true);
                     reportAction("undo");
                     break;
                 case R.id.ajh:
-                    RenderItem redoBean = registry.getEditRendererBean().redo();
+                    RenderItem redoBean = registry.getHistory().redo();
                     applyRenderBean(redoBean, false);
                     reportAction("redo");
                     break;
@@ -452,7 +452,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
                     // The editor closes only when onBackPressed reports that nothing else handled
                     // the press.
                     if (onBackPressed() && listener != null) {
-                        ((EditorListener) listener).close();
+                        ((EditorListener) listener).onBack();
                     }
                     break;
             }
@@ -501,6 +501,6 @@ public class AdConfig2 extends AppContext<EditorListener> {
     }
 
     public void reportAction(String str) {
-        ReportEventsKt.reportWithSource("camera_edit_page", str, null, null, null);
+        ReportEventsKt.reportWithSource("camera_edit_page", str, null);
     }
 }

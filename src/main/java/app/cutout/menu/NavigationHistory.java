@@ -1,0 +1,70 @@
+package app.cutout.menu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.photo.edit.ui.history.record.EditState;
+import app.photo.edit.ui.history.record.RenderItem;
+
+/**
+ * The undo and redo history of an edit: the steps taken, how many of them are in effect, and the
+ * state they lead to.
+ */
+public class NavigationHistory {
+    public final List<RenderItem> items = new ArrayList<>();
+    /** The last step in effect; -1 when none is. */
+    public int index = -1;
+    /** The state the steps in effect lead to. */
+    public EditState bean;
+
+    /**
+     * Takes a new step. Steps undone before it are dropped, so they can no longer be redone.
+     */
+    public void push(RenderItem item) {
+        while (items.size() > index + 1) {
+            items.remove(items.size() - 1);
+        }
+        items.add(item);
+        index++;
+        if (item.adjustments != null) {
+            bean = item.adjustments.undoBean;
+        }
+    }
+
+    /**
+     * The step to take back, or null when none is in effect.
+     */
+    public RenderItem undo() {
+        if (!canUndo()) {
+            return null;
+        }
+        RenderItem item = items.get(index);
+        index--;
+        return item;
+    }
+
+    /**
+     * The step to take again, or null when none was undone.
+     */
+    public RenderItem redo() {
+        if (!canRedo()) {
+            return null;
+        }
+        index++;
+        return items.get(index);
+    }
+
+    public boolean canUndo() {
+        return index >= 0;
+    }
+
+    public boolean canRedo() {
+        return index < items.size() - 1;
+    }
+
+    public void reset() {
+        items.clear();
+        index = -1;
+        bean = null;
+    }
+}
