@@ -363,7 +363,7 @@ public final class GrowOldPageActivity extends BaseActivity {
     // Only an explicit false triggers the call. Null from a missing view does not.
     if (Intrinsics.areEqual((Object) (((LottieAnimationView) findViewById(R.id.lottieView)) == null ? null : ((LottieAnimationView) findViewById(R.id.lottieView)).isAnimating()), (Object) false)) {
       InterruptibleLottieView lottieView = (InterruptibleLottieView) findViewById(R.id.lottieView);
-      if (lottieView != null) lottieView.கபா();
+      if (lottieView != null) lottieView.pauseAnimation();
     }
   }
 
@@ -809,7 +809,7 @@ public final class GrowOldPageActivity extends BaseActivity {
       p.unlockWithAd();
 
     ((InterruptibleLottieView) p.findViewById(R.id.lottieView)).setVisibility(View.GONE);
-    ((InterruptibleLottieView) p.findViewById(R.id.lottieView)).கபா();
+    ((InterruptibleLottieView) p.findViewById(R.id.lottieView)).pauseAnimation();
   }
 
   /**

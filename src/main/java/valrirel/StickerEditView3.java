@@ -202,7 +202,7 @@ public class StickerEditView3 extends FrameLayout {
         if (blurryPanel != null) {
             blurryPanel.setVisibility(visible ? VISIBLE : GONE);
             if (visible) {
-                lottieView.ம்ம();
+                lottieView.resumeAnimation();
                 EventTracker.logEvent("template_unlock_guide",
                         null, "video", null, null, "native", 0L, "cutout_sub_page");
 
@@ -227,7 +227,7 @@ public class StickerEditView3 extends FrameLayout {
                     tipText.setText(RewardCountManager.INSTANCE.getTipText());
                 }
             } else {
-                lottieView.கபா();
+                lottieView.pauseAnimation();
             }
             blurryVisible = visible;
         }
@@ -487,11 +487,11 @@ public class StickerEditView3 extends FrameLayout {
         lottieView = (LottieAnimationView) findViewById(R.id.a9u);
         lottieView.setImageAssetsFolder("anim");
         lottieView.setAnimation(R.raw.g);
-        // A tap on the animation calls கபா() and then hides it.
+        // A tap on the animation calls pauseAnimation() and then hides it.
         lottieView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLottieView(StickerEditView3.this).கபா();
+                getLottieView(StickerEditView3.this).pauseAnimation();
                 getLottieView(StickerEditView3.this).setVisibility(GONE);
             }
         });

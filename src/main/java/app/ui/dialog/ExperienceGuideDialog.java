@@ -285,7 +285,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         }
         View view = getView();
         LottieAnimationView lottieView = view == null ? null : (GuideLottieView) view.findViewById(R.id.lottieView);
-        Boolean bool = lottieView == null ? null : lottieView.கக்ாம்பஷ();
+        Boolean bool = lottieView == null ? null : lottieView.isAnimating();
         if (!Intrinsics.areEqual(bool, true)) {
             View view2 = getView();
             GuideLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
@@ -311,7 +311,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         super.onStop();
         View view = getView();
         LottieAnimationView lottieView = view == null ? null : (GuideLottieView) view.findViewById(R.id.lottieView);
-        if (Intrinsics.areEqual(lottieView == null ? null : lottieView.கக்ாம்பஷ(), false)) {
+        if (Intrinsics.areEqual(lottieView == null ? null : lottieView.isAnimating(), false)) {
             View view2 = getView();
             GuideLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
             if (lottieView2 != null) {

@@ -110,12 +110,12 @@ public final class AppConfig extends RecyclerView.Adapter <AppConfig.Accessor> {
 
             LottieAnimationView lottieView2 = this.lottieView;
             if (lottieView2 != null) {
-                lottieView2.ரேம்ாே();
+                lottieView2.cancelAnimation();
             }
 
             LottieAnimationView lottieView3 = this.lottieView;
             if (lottieView3 != null) {
-                lottieView3.ம்கார();
+                lottieView3.removeAllAnimatorListeners();
             }
 
             // The position is returned only for the adapter's debug log.

@@ -49,10 +49,10 @@ public final class GuideDialog extends DialogFragment {
         LottieAnimationView animView = this.lottieView;
         // The animation is stopped only when this call returns true. `lottieView` is cleared
         // afterwards, so a later `onDismiss` finds null and does nothing more.
-        if (Preconditions2.areEqual(animView == null ? null : animView.கக்ாம்பஷ(), true)) {
+        if (Preconditions2.areEqual(animView == null ? null : animView.isAnimating(), true)) {
             LottieAnimationView runningView = this.lottieView;
             if (runningView != null) {
-                runningView.ரேம்ாே();
+                runningView.cancelAnimation();
             }
         }
 
@@ -102,10 +102,10 @@ public final class GuideDialog extends DialogFragment {
         // This is the same cleanup as in `dismiss()`. It runs before `super.onDismiss` so the
         // animation is already stopped when the base class tears the dialog down.
         LottieAnimationView animView = this.lottieView;
-        if (Preconditions2.areEqual(animView == null ? null : animView.கக்ாம்பஷ(), true)) {
+        if (Preconditions2.areEqual(animView == null ? null : animView.isAnimating(), true)) {
             LottieAnimationView runningView = this.lottieView;
             if (runningView != null) {
-                runningView.ரேம்ாே();
+                runningView.cancelAnimation();
             }
         }
 
@@ -193,7 +193,7 @@ public final class GuideDialog extends DialogFragment {
 
         InterruptibleLottieView lottie = this.lottieView;
         // The animation is set up and played only when this call returns false.
-        if (lottie != null && Preconditions2.areEqual(lottie.கக்ாம்பஷ(), false)) {
+        if (lottie != null && Preconditions2.areEqual(lottie.isAnimating(), false)) {
             lottie = this.lottieView;
             if (lottie != null) {
                 lottie.setImageAssetsFolder("anim");
