@@ -24,7 +24,7 @@ public class AlertInstallDialog extends BaseAlertDialog {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth)
 				.setTitle(pkg.applicationName)
 				.setMessage(pkg.message)
-				.setPositiveButton(pkg.buttonText, createClickListener(c));
+				.setPositiveButton(pkg.buttonText, positiveClickListener(c));
 		// Runs before create(), so it runs even if building the dialog fails.
 		pkg.onDialogCreated();
 		final Dialog dialog = builder.create();

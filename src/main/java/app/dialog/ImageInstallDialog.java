@@ -57,7 +57,7 @@ public class ImageInstallDialog extends BaseAlertDialog {
 		dialog.setTitle(pkg.applicationName);
 		dialog.setMessage(pkg.message);
 		dialog.setNegativeButton(pkg.buttonText,
-				true, createClickListener(c));
+				true, positiveClickListener(c));
 
 		final ImageView imageView = dialog.getIconView();
 		progressDialog= dialog;

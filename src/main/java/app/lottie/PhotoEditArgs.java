@@ -43,7 +43,7 @@ public final class PhotoEditArgs extends AdTheme implements Parcelable {
         if (musicId == null) {
             return;
         }
-        MusicPhotoEditActivity.Companion.start(context, musicId);
+        MusicPhotoEditActivity.Companion.launchInternal(context, musicId);
     }
 
     /** As the picker's result handler: the picked music opens the music photo editor. */

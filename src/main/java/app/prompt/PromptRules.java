@@ -128,7 +128,7 @@ public class PromptRules {
 
     public static int getPromptCount(Context context, PackageSnapshot pkg) {
         // A missing count reads as 0.
-        return MultiProcessPrefs.getInt3(context, PromptKeys.PREFS_NAME, PromptKeys.countKey(pkg), 0);
+        return MultiProcessPrefs.getInt(context, PromptKeys.PREFS_NAME, PromptKeys.countKey(pkg), 0);
     }
 
 }

@@ -30,7 +30,7 @@ public class StrategyEventSpecification implements Specification {
 
 	@Override
 	public String whereClause() {
-		List<String> keys = adStrategyEvent.getKeys();
+		List<String> keys = adStrategyEvent.getItems();
 		StringBuilder whereClause = new StringBuilder(keys.size() * 3);
 		for (int index = 0; index < keys.size(); index++) {
 			whereClause.append(StringDecryptor.decrypt(""));
@@ -44,7 +44,7 @@ public class StrategyEventSpecification implements Specification {
 
 	@Override
 	public String[] whereArgs() {
-		List<String> keys = adStrategyEvent.getKeys();
+		List<String> keys = adStrategyEvent.getItems();
 		return keys.toArray(new String[0]);
 	}
 

@@ -107,7 +107,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             confirm.setOnClickListener(v -> onConfirmClicked(this, v));
         }
 
-        if (SwitchConfigKt.isEnabled()) {
+        if (SwitchConfigKt.isSwitchOn()) {
             Activity activity = getActivity();
             // getActivity() is passed as is and is null while the fragment is detached.
             AppNotifier.show(activity, 110);

@@ -16,12 +16,12 @@ public class CustomCompleteSelectView extends CompleteSelectView {
     }
 
     @Override
-    public void மகபடாே்்() {
-        super.மகபடாே்்();
+    public void setCompleteSelectViewStyle() {
+        super.setCompleteSelectViewStyle();
     }
 
     @Override
-    public void ராேராக்க() {
+    public void inflateLayout() {
         LayoutInflater.from(getContext()).inflate(R.layout.aa2, this);
     }
 
