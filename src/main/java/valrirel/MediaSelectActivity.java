@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.filter.camera.lite.R$id;
 import com.lanlevel.cameraaccts.R;
 
 import java.io.File;
@@ -30,10 +29,10 @@ import kotlin.jvm.internal.Intrinsics;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 
-import com.appkit.util.core.AppContext;
+import app.channel.AppInfo;
 import app.gallery.picture.model.AdSize;
 import app.gallery.picture.model.AdTheme;
-import app.album.image.SelectionHelper;
+import app.album.image.AppComponents;
 import com.gallery.picker.select.api.EventTracker;
 import com.gallery.picker.select.api.MediaSelectHost;
 import app.gallery.picture.player.contract.PlaybackController;
@@ -47,19 +46,17 @@ import app.ui.base.BaseActivity;
 import com.camera.app.common.SessionState;
 import app.ad.flow.nativead.NativeAdView;
 import com.camera.app.common.ad.StickerHelper;
-import com.camera.app.common.ad.request.AdRequestFactory;
+import ads.interstitial.AdPlacementRules;
 import app.ui.dialog.ConfirmDialog3;
 import com.camera.app.common.guide.ui.GuideHelper;
-import app.gallery.picture.player.contract.PlaybackScreen;
-import app.gallery.picture.player.contract.PlaylistView;
-import com.camera.app.common.track.TrackUtils;
-import com.camera.app.common.util.AdConfig;
-import com.camera.app.common.util.CameraSettings;
-import com.camera.app.common.util.DeviceFlags;
+import com.gallery.picker.select.data.MediaStoreController;
+import app.camera.order.CameraPrefs;
+import app.camera.order.MediaPathResolver;
+import app.common.core.shared.util.StorageAccess;
 import app.camera.order.GlobalFlags;
 import app.camera.order.PermissionException;
-import com.camera.app.common.util.SdCardUtils;
-import com.camera.app.common.util.StoragePaths;
+import app.common.core.base.helper.StorageUriHelper;
+import app.common.core.shared.util.StoragePaths;
 import app.account.cancel.SwitchConfigKt;
 import app.ui.util.ToastUtils;
 
@@ -71,6 +68,7 @@ import app.ui.util.ToastUtils;
 public final class MediaSelectActivity extends BaseActivity
         implements MediaSelectHost, ConfirmDialog3.CheckListener {
     public static final boolean DEBUG = false;
+    public static boolean DEBUG_FLAG;
 
     public static final Companion Companion = new Companion();
 
@@ -82,9 +80,9 @@ public final class MediaSelectActivity extends BaseActivity
     public Layer currentLayer;
     public NativeAdView adBanner;
 
-    @Override
+    /** The screen's ad placement: the banner that showFlashAdLayout puts up. */
     public int getAdId() {
-        return AdConfig.getAdId();
+        return 100;
     }
 
     public static final class Launcher {
@@ -155,8 +153,8 @@ public final class MediaSelectActivity extends BaseActivity
             if (resultCode == RESULT_OK) {
                 Uri uri = data == null ? null : data.getData();
                 // With RESULT_OK but no SD card support, nothing is saved and no message is shown.
-                if (DeviceFlags.sdCardSupported) {
-                    if (SdCardUtils.isValidTreeUri(uri) && uri != null) {
+                if (StorageAccess.supported) {
+                    if (StorageUriHelper.isValidTreeUri(uri) && uri != null) {
                         saveUri(uri);
                     } else {
                         showSdCardPermissionDenied();
@@ -196,7 +194,7 @@ public final class MediaSelectActivity extends BaseActivity
             Log.e("MediaSelectActivity", "onCreate");
         }
         if (GlobalFlags.INSTANCE.isEnabled()) {
-            ImmersionBar.setStatusBarView(this, findViewById(R$id.statusBar));
+            ImmersionBar.setStatusBarView(this, findViewById(com.filter.camera.lite.R.id.statusBar));
         }
         // Restore path: the keys read here must match the ones written in saveState. A fresh Layer
         // is pushed so that finish() still has one to pop for this screen.
@@ -310,7 +308,7 @@ public final class MediaSelectActivity extends BaseActivity
         PictureConfig config = layer == null ? null : layer.getConfig();
         // Without a config, SelectionHelper is not set up.
         if (config != null) {
-            SelectionHelper.INSTANCE.setup(this, config.getRequestCode());
+            AppComponents.setup(config);
         }
         showFlashAdLayout();
         DEBUG_FLAG = false;
@@ -356,12 +354,12 @@ public final class MediaSelectActivity extends BaseActivity
         // at most once.
         if (SessionState.INSTANCE.isPendingClose()) {
             SessionState.INSTANCE.setPendingClose(false);
-            if (SwitchConfigKt.isOn()) {
+            if (SwitchConfigKt.isSwitchOn()) {
                 showCloseDialog();
             }
         }
         if (Intrinsics.areEqual(SessionState.INSTANCE.getNewUserFlag(), Boolean.TRUE)) {
-            TrackUtils.trackEvent("新人变年轻选择图片页", null, null, null, null, null, null, null, null, null, null, 2046, null);
+            app.display.hdr.device.analytics.EventTracker.logExposure("新人变年轻选择图片页", null, null, null, null, null, null, null, null, null, null, 2046, null);
         }
     }
 
@@ -378,17 +376,17 @@ public final class MediaSelectActivity extends BaseActivity
      * SD card.
      */
     public final void checkTraceFile() {
-        CharSequence charSequence = StoragePaths.sdCardDir;
+        CharSequence charSequence = StoragePaths.sdCardPath;
         if (!(charSequence == null || charSequence.length() == 0)
-                && CameraSettings.getInstance().isSaveInSdCard()
-                && DeviceFlags.sdCardSupported) {
+                && CameraPrefs.getInstance().isSaveInSdCard()
+                && StorageAccess.supported) {
             try {
-                File file = new File(StoragePaths.internalDir, "trace.txt");
+                File file = new File(StoragePaths.appPath, "trace.txt");
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                File file2 = new File(StoragePaths.sdCardDir, "trace.txt");
-                SdCardUtils.copyFile(this, file.getAbsolutePath(), file2.getAbsolutePath());
+                File file2 = new File(StoragePaths.sdCardPath, "trace.txt");
+                MediaPathResolver.copy(this, file.getAbsolutePath(), file2.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
                 // Only a permission failure reaches the user. Other failures are only logged.
@@ -445,35 +443,35 @@ public final class MediaSelectActivity extends BaseActivity
         String cancel = getString(R.string.du);
         String confirm = getString(R.string.aps);
         // Type 2 identifies this dialog in the CheckListener callbacks onEnableClicked and
-        // onEnableClicked2.
-        ConfirmDialog3 dialog = ConfirmDialog3.show(this, title, description, 2, cancel, confirm, true, true);
-        dialog.setListener(this);
+        // onCancelClicked.
+        ConfirmDialog3 dialog = ConfirmDialog3.create(this, title, description, 2, cancel, confirm, true, true);
+        dialog.setCheckListener(this);
         dialog.show(getSupportFragmentManager(), "sdCardPermissionDialog");
     }
 
     @Override
-    public void onEnableClicked2(int type) {
+    public void onCancelClicked(int type) {
         // Type 2 turns off SD card saving, so checkTraceFile stops running.
         if (type == 2) {
-            CameraSettings.getInstance().setSaveInSdCard(false);
+            CameraPrefs.getInstance().setSaveInSdCard(false);
         }
     }
 
     @Override
-    public void initImmersionBar() {
+    public void setupCustomStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.மமாமாாோ(R.color.cd);
-        immersionBar.படாடம(false);
+        immersionBar.statusBarColor(R.color.cd);
+        immersionBar.fitsSystemWindows(false);
         immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-        immersionBar.ம்கஷ்ன்்(R.color.cd);
-        immersionBar.ஸா்க(true);
+        immersionBar.navigationBarColor(R.color.cd);
+        immersionBar.autoDarkModeEnable(true);
         immersionBar.init();
     }
 
     @Override
     public void onEnableClicked(int type) {
         // Opens the system folder tree picker. Its result returns to onActivityResult under 10000.
-        if (type == 2 && DeviceFlags.sdCardSupported) {
+        if (type == 2 && StorageAccess.supported) {
             try {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                 // Asks the picker to show advanced storage roots, so that the SD card can be
@@ -487,22 +485,22 @@ public final class MediaSelectActivity extends BaseActivity
     }
 
     public final void saveUri(Uri uri) {
-        SdCardUtils.saveTreeUri(String.valueOf(uri));
+        StorageUriHelper.saveTreeUri(String.valueOf(uri));
         ContentResolver contentResolver = getApplicationContext().getContentResolver();
         // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) | FLAG_GRANT_WRITE_URI_PERMISSION (2). A
         // persistable grant keeps access to the tree after a restart.
         contentResolver.takePersistableUriPermission(Uri.parse(String.valueOf(uri)), 3);
-        ToastUtils.show(getApplicationContext(), AppContext.getContext().getString(R.string.ce), 1);
+        ToastUtils.show(getApplicationContext(), AppInfo.getContext().getString(R.string.ce), 1);
     }
 
     public final void showFlashAdLayout() {
-        FrameLayout frameLayout = (FrameLayout) findViewById(R$id.fl_ad_layout);
+        FrameLayout frameLayout = (FrameLayout) findViewById(com.filter.camera.lite.R.id.fl_ad_layout);
         // Layouts without the ad frame show no ad.
         if (frameLayout == null) {
             return;
         }
-        this.adBanner = new NativeAdView(this, 100, AdRequestFactory.create(100), NativeAdView.Style.CARD_A, frameLayout, true);
-        ViewGroup container = (ConstraintLayout) findViewById(R$id.cl_ad_container);
+        this.adBanner = new NativeAdView(this, 100, AdPlacementRules.getAdUnitId(100), NativeAdView.ViewType.CARD_A, frameLayout, true);
+        ViewGroup container = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.cl_ad_container);
         if (container != null) {
             // The container takes taps itself, so they do not reach the views behind it.
             container.setOnClickListener(MediaSelectActivity::onAdContainerClicked);
@@ -510,23 +508,23 @@ public final class MediaSelectActivity extends BaseActivity
         NativeAdView localBanner = this.adBanner;
         // The container is visible (0) only when the ad is already ready. Otherwise it is GONE (8)
         // and takes no space.
-        if (Intrinsics.areEqual(localBanner == null ? null : Boolean.valueOf(localBanner.isReady()), Boolean.TRUE)) {
-            ViewGroup shownContainer = (ConstraintLayout) findViewById(R$id.cl_ad_container);
+        if (Intrinsics.areEqual(localBanner == null ? null : Boolean.valueOf(localBanner.isReadyToLoad()), Boolean.TRUE)) {
+            ViewGroup shownContainer = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.cl_ad_container);
             if (shownContainer != null) {
                 shownContainer.setVisibility(0);
             }
             NativeAdView banner1 = this.adBanner;
             if (banner1 != null) {
-                banner1.show();
+                banner1.load();
             }
         } else {
-            ViewGroup hiddenContainer = (ConstraintLayout) findViewById(R$id.cl_ad_container);
+            ViewGroup hiddenContainer = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.cl_ad_container);
             if (hiddenContainer != null) {
                 hiddenContainer.setVisibility(8);
             }
         }
         // Preloads an ad so that a later screen can show one at once.
-        NativeAdView.preload(100);
+        NativeAdView.requestPlacement(100);
     }
 
     public final void showCloseDialog() {
@@ -543,20 +541,21 @@ public final class MediaSelectActivity extends BaseActivity
 
     public final void showSdCardPermissionDenied() {
         // Any failed or denied SD card grant switches saving back off.
-        CameraSettings.getInstance().setSaveInSdCard(false);
-        ToastUtils.show(getApplicationContext(), AppContext.getContext().getString(R.string.cd), 1);
+        CameraPrefs.getInstance().setSaveInSdCard(false);
+        ToastUtils.show(getApplicationContext(), AppInfo.getContext().getString(R.string.cd), 1);
     }
 
     @Override
     public EventTracker getTracker() {
         // Returns a new instance on every call, so callers should not rely on keeping state
         // between calls.
-        return new PlaylistView();
+        return new EventTracker() {
+        };
     }
 
     @Override
     public PlaybackController getPlaybackController() {
-        return new PlaybackScreen();
+        return new MediaStoreController(this);
     }
 
     @Override

@@ -32,6 +32,7 @@ import org.corelab.fornax.Fornax;
 import app.camera.picture.album.io.ImageWriter;
 import app.camera.order.ListenerRegistry;
 import app.camera.order.MediaFiles;
+import app.camera.core.storage.files.BaseAdapter;
 import app.camera.order.ParamChecks;
 import app.ui.util.ViewUtils;
 import app.gallery.picture.model.AlbumItem;
@@ -924,7 +925,7 @@ public class MediaStoreHelper {
      */
     public static boolean deleteImage(Context context, String path) {
         // Returns false for a null context, a null or empty path, a refusal from
-        // MediaFiles.canDelete, or any exception. deleteFromMediaStore reports no row count, so
+        // MediaFiles.deleteFile, or any exception. deleteFromMediaStore reports no row count, so
         // true does not prove a row existed.
         if (context == null) {
             return false;
@@ -933,7 +934,7 @@ public class MediaStoreHelper {
         } else {
             File file = new File(path);
             try {
-                if (MediaFiles.canDelete(context, path)) {
+                if (MediaFiles.deleteFile(context, path)) {
                     MediaStoreHelper.deleteFromMediaStore(context, file);
                     ListenerRegistry.dispatch(new ListenerRegistry.Message2<String>(2, path));
                     return true;
@@ -948,7 +949,7 @@ public class MediaStoreHelper {
 
     public static boolean saveBitmap(Context context, Bitmap bitmap) {
         // A null path becomes "", so the single isEmpty check below rejects both.
-        String fileName = MediaFiles.createFilePath(context.getApplicationContext(), ".jpg");
+        String fileName = BaseAdapter.createFilePath(context.getApplicationContext(), ".jpg");
         if (fileName == null) {
             fileName = "";
         }

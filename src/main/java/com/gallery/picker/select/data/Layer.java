@@ -24,4 +24,9 @@ public final class Layer {
     public void setCallback(MediaSelectHost callback) {
         this.callback = callback;
     }
+
+    /** The screen showing this pick is gone: nothing is called back any more. */
+    public void release() {
+        callback = null;
+    }
 }
