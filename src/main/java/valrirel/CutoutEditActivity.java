@@ -23,7 +23,7 @@ import app.core.camera.common.stat.page.camera.DialogTracker;
 import app.core.camera.common.support.EntryReporter;
 import app.core.camera.common.support.PickerListener;
 import app.core.camera.common.support.PickerSource;
-import app.core.camera.model.cutout.PickerOptions;
+import app.gallery.picture.model.PictureConfig;
 import app.core.camera.model.cutout.PrefKey;
 import app.core.camera.model.holder.SelectionHolder;
 import app.display.camera.BarHideFlag;
@@ -286,8 +286,8 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      * height.
      */
     public static void startPicker(Activity act, int requestCode, int width, int height) {
-        AlbumPickerActivity.Companion companion = AlbumPickerActivity.Companion;
-        PickerOptions.Builder builder = new PickerOptions.Builder();
+        MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
+        PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setSingle(true);
         builder.setRestore(true);
         builder.setRequestCode(requestCode);
@@ -296,7 +296,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         builder.setListener(new PickerListener());
         builder.setSource(new PickerSource());
         builder.setMax(5);
-        companion.startPicker(act, builder.build());
+        companion.launch(act, builder.build());
     }
 
     /**
@@ -321,8 +321,8 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
     }
 
     public static void startCutoutPicker(Activity act, int requestCode) {
-        AlbumPickerActivity.Companion companion = AlbumPickerActivity.Companion;
-        PickerOptions.Builder builder = new PickerOptions.Builder();
+        MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
+        PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setSingle(true);
         builder.setRestore(true);
         builder.setRequestCode(requestCode);
@@ -330,7 +330,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         builder.setListener(new PickerListener());
         builder.setSource(new PickerSource());
         builder.setMax(5);
-        companion.startPicker(act, builder.build());
+        companion.launch(act, builder.build());
     }
 
     public static void invokeSuperBackPressed(CutoutEditActivity cutoutEditActivity) {
@@ -360,9 +360,9 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      * passes mode 0.
      */
     public static void launchCutoutPage(Activity act, int requestCode, String source, int mode, int width, int height) {
-        PickerOptions options;
+        PictureConfig options;
         if (mode == 2) {
-            PickerOptions.Builder builder = new PickerOptions.Builder();
+            PictureConfig.Builder builder = new PictureConfig.Builder();
             builder.setSingle(true);
             builder.setRestore(true);
             builder.setSize(true, width, height);
@@ -373,7 +373,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             builder.setMax(5);
             options = builder.build();
         } else {
-            PickerOptions.Builder builder = new PickerOptions.Builder();
+            PictureConfig.Builder builder = new PictureConfig.Builder();
             builder.setSingle(true);
             builder.setRestore(true);
             builder.setRequestCode(requestCode);
@@ -383,7 +383,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             builder.setMax(5);
             options = builder.build();
         }
-        AlbumPickerActivity.Companion.startPicker(act, options);
+        MediaSelectActivity.Companion.launch(act, options);
     }
 
     @Override

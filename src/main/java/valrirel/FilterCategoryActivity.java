@@ -106,7 +106,7 @@ public final class FilterCategoryActivity extends BaseActivity implements ViewHo
         if (debug) {
             Log.d(tag, "startToEdit:filterGroupName = " + filterGroupName);
         }
-        final GalleryLauncher.Companion launcher = GalleryLauncher.Companion;
+        final MediaSelectActivity.Companion launcher = MediaSelectActivity.Companion;
         final PictureConfig.Builder builder = new PictureConfig.Builder();
         // filterGroupName may be null when the clicked or first item was null.
         builder.setFilter(new FilterCategoryLoader("gallery_page", "edit_page", 0, filterGroupName));
@@ -116,7 +116,7 @@ public final class FilterCategoryActivity extends BaseActivity implements ViewHo
         builder.setPageName("edit_page");
         builder.setAd(new PageAdProvider());
         builder.setListener(new BannerAdController());
-        launcher.start(this, builder.build());
+        launcher.launch(this, builder.build());
     }
 
     public final void initViews() {

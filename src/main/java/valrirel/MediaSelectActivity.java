@@ -97,6 +97,10 @@ public final class MediaSelectActivity extends BaseActivity
             Companion.launch(activity, config);
         }
 
+        public final void launch(Activity activity, PictureConfig config) {
+            Companion.launch(activity, config);
+        }
+
         public final void launch(Activity activity, app.album.core.picker.config.AlbumPickConfig config) {
             Companion.launch(activity, config.getPictureConfig());
         }

@@ -226,7 +226,7 @@ public final class PermissionActivity extends BaseActivity {
 
     public final void openCamera() {
 
-        PictureSelector.Launcher launcher = PictureSelector.instance;
+        MediaSelectActivity.Launcher launcher = MediaSelectActivity.LAUNCHER;
         PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setMaxSize(50000);
         // fromStorage is null when the intent carried no extra, so an empty string is passed

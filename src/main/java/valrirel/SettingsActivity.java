@@ -28,7 +28,7 @@ import sdk.kit.core.util.NetworkUtils;
 
 import app.bar.core.ImmersiveBar;
 import app.help.HelpCenter;
-import app.ui.core.feature.model.PickerOptions;
+import app.gallery.picture.model.PictureConfig;
 import app.ui.dialog.ThinkAgainDialogFragment;
 import app.ui.core.lib.ui.CutoutAction;
 import app.ui.core.lib.ui.CutoutResultHandler;
@@ -368,8 +368,8 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
             // Only the cutout entry turns on cutout mode and sets a result handler. The gallery
             // and edit entries differ only in their action class.
             cutoutItem.setOnClickListener(v->{
-                PictureSelector.Companion companion = PictureSelector.Companion;
-                PickerOptions.Builder builder = new PickerOptions.Builder();
+                MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
+                PictureConfig.Builder builder = new PictureConfig.Builder();
                 builder.atDirectory(true);
                 builder.removeOriginImage(true);
                 builder.becomeUserAction(new CutoutAction("cutout", false));
@@ -377,29 +377,29 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
                 builder.setCutoutMode(true);
                 builder.setResultHandler(new CutoutResultHandler());
                 builder.publish(new DefaultMigrator());
-                companion.start(this, builder.build());
+                companion.launch(this, builder.build());
             });
 
             galleryItem.setOnClickListener(v->{
-                PictureSelector.Companion companion = PictureSelector.Companion;
-                PickerOptions.Builder builder = new PickerOptions.Builder();
+                MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
+                PictureConfig.Builder builder = new PictureConfig.Builder();
                 builder.becomeUserAction(new GalleryEditAction("gallery_page", "edit_page"));
                 builder.atDirectory(true);
                 builder.removeOriginImage(true);
                 builder.needAnimation("edit_page");
                 builder.publish(new DefaultMigrator());
-                companion.start(this, builder.build());
+                companion.launch(this, builder.build());
             });
 
             editItem.setOnClickListener(v->{
-                PictureSelector.Companion companion = PictureSelector.Companion;
-                PickerOptions.Builder builder = new PickerOptions.Builder();
+                MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
+                PictureConfig.Builder builder = new PictureConfig.Builder();
                 builder.becomeUserAction(new EditAction("gallery_page", "edit_page"));
                 builder.atDirectory(true);
                 builder.removeOriginImage(true);
                 builder.needAnimation("edit_page");
                 builder.publish(new DefaultMigrator());
-                companion.start(this, builder.build());
+                companion.launch(this, builder.build());
             });
         } else {
             cutoutItem.setVisibility(View.GONE);

@@ -135,7 +135,7 @@ class UnloadPageActivity : BaseActivity() {
     }
 
     fun applyCutoutMode() {
-        val launcher = PickerActivity
+        val launcher = MediaSelectActivity.LAUNCHER
         val config = PictureConfig.Builder()
         config.setShowCamera(true)
         config.setPreview(true)

@@ -183,7 +183,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
             builder.setTracker(new EventTracker());
             builder.setAdController(new BannerAdController());
             builder.setMode(1);
-            MediaSelectActivity.Launcher.INSTANCE.launch(host, builder.build());
+            MediaSelectActivity.LAUNCHER.launch(host, builder.build());
         }
     }
 

@@ -15,7 +15,7 @@ import app.gallery.picture.model.AdTheme;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EditResultOperation implements AdTheme, Parcelable {
+public final class EditResultOperation extends AdTheme implements Parcelable {
 
     public static final Creator<EditResultOperation> CREATOR = new Creator<EditResultOperation>() {
         @Override
@@ -52,7 +52,12 @@ public final class EditResultOperation implements AdTheme, Parcelable {
         this.tag = "EditResultOperation";
     }
 
+    /** As the picker's result handler: the picked picture opens in the editor for this source. */
     @Override
+    public void dispatch(android.app.Activity activity, List<String> paths, int startIndex, boolean forceSingle) {
+        onResult(activity, paths, startIndex, forceSingle);
+    }
+
     public void onResult(Context context, List<String> result, int fromWhere, boolean isAdfile) {
         if (debug) Log.d(tag, "onResult:filterGroup = " + filterGroup + " , toWhere = " + fromWhere);
         // Only the first path is used. An empty result list, or a null first entry, returns

@@ -75,6 +75,9 @@ public final class PictureConfig {
     public boolean displayed;
     public boolean lightMode;
     public boolean logging;
+    public boolean restore;
+    public boolean removeOrigin;
+    public boolean cutoutMode;
     public String pageId;
     public String pageName;
     public String tag;
@@ -354,8 +357,12 @@ public final class PictureConfig {
             return this;
         }
 
+        /** A result action (an AdTheme) given as the source takes the picked paths. */
         public Builder setSource(Object v) {
             config.resultSource = v;
+            if (v instanceof AdTheme) {
+                config.theme = (AdTheme) v;
+            }
             return this;
         }
 
@@ -589,6 +596,105 @@ public final class PictureConfig {
 
         public Builder setTag(String v) {
             config.tag = v;
+            return this;
+        }
+
+        /** The action run with the picked paths (an AdTheme takes them, see SelectionHelper). */
+        public Builder becomeUserAction(Object v) {
+            config.resultSource = v;
+            if (v instanceof AdTheme) {
+                config.theme = (AdTheme) v;
+            }
+            return this;
+        }
+
+        public Builder setResultHandler(Object v) {
+            config.resultCallback = v;
+            if (v instanceof AdTheme) {
+                config.theme = (AdTheme) v;
+            }
+            return this;
+        }
+
+        /** Show the album folders. */
+        public Builder atDirectory(boolean v) {
+            config.showGallery = v;
+            return this;
+        }
+
+        public Builder setGallery(boolean v) {
+            config.showGallery = v;
+            return this;
+        }
+
+        public Builder setCamera(boolean v) {
+            config.showCamera = v;
+            return this;
+        }
+
+        public Builder removeOriginImage(boolean v) {
+            config.removeOrigin = v;
+            return this;
+        }
+
+        /** The page that opens the picker. */
+        public Builder needAnimation(String v) {
+            config.fromSource = v;
+            return this;
+        }
+
+        public Builder setCutoutMode(boolean v) {
+            config.cutoutMode = v;
+            return this;
+        }
+
+        public Builder publish(Object v) {
+            config.defaults = v;
+            return this;
+        }
+
+        public Builder setSingle(boolean v) {
+            config.singleSelect = v;
+            return this;
+        }
+
+        public Builder setMultiSelect(boolean v) {
+            config.singleSelect = !v;
+            return this;
+        }
+
+        public Builder setRestore(boolean v) {
+            config.restore = v;
+            return this;
+        }
+
+        /** Crop the picked picture to width:height (square: 1:1). */
+        public Builder setSize(boolean square, int width, int height) {
+            return setAspectRatio(square, width, height);
+        }
+
+        public Builder setSelectKey(String v) {
+            config.pageId = v;
+            return this;
+        }
+
+        public Builder setTitle(String v) {
+            config.pageName = v;
+            return this;
+        }
+
+        public Builder setAdListener(Object v) {
+            config.ad = v;
+            return this;
+        }
+
+        public Builder setBannerAdController(Object v) {
+            config.bannerController = v;
+            return this;
+        }
+
+        public Builder setTheme(AdTheme v) {
+            config.theme = v;
             return this;
         }
     }

@@ -55,7 +55,6 @@ import app.account.dialog.BannerAdController;
 import app.account.dialog.OverlayController;
 import app.accounts.core.ui.picker.PickerTracker;
 import app.account.dialog.ShareRequest;
-import app.accounts.core.support.media.PickerOptions;
 import app.timer.util.PrefsStore;
 import app.promotion.model2.AdData;
 import app.account.cancel.SessionManager;
@@ -319,9 +318,9 @@ public class LayerOperationListener extends Layer implements HomeView, ListenerR
 
     public final void openPicker() {
         if (getActivity() == null ) return;
-        MediaSelectActivity.Launcher launcher = MediaSelectActivity.launcher;
+        MediaSelectActivity.Launcher launcher = MediaSelectActivity.LAUNCHER;
         FragmentActivity activity = getActivity();
-        PickerOptions.Builder builder = new PickerOptions.Builder();
+        PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setMultiSelect(true);
         builder.setCrop(true);
         builder.setAdListener(new ShareRequest(decrypt(""), false));

@@ -9,7 +9,7 @@ import com.lanlevel.cameraaccts.R;
 
 import java.util.List;
 
-import valrirel.PictureSelector;
+import valrirel.MediaSelectActivity;
 
 import app.account.dialog.BannerAdController;
 import app.lib.common.portrait.event.EventTracker;
@@ -49,7 +49,7 @@ public final class AdError2 {
             @Override
             public void launch(Activity cxt, int count, boolean square) {
                 Preconditions2.checkNotNull(cxt, "cxt");
-                PictureSelector.Builder picker = PictureSelector.INSTANCE;
+                MediaSelectActivity.Launcher picker = MediaSelectActivity.LAUNCHER;
                 PictureConfig.Builder builder = new PictureConfig.Builder();
                 builder.setCount(count);
                 builder.setCameraEnabled(true);

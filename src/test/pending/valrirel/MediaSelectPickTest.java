@@ -1,0 +1,144 @@
+package valrirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallery.picker.select.ui.DownloadManager2;
+import com.lanlevel.cameraaccts.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.camera.order.MediaFiles;
+import app.gallery.picture.model.PictureConfig;
+
+/**
+ * The photo picker as a screen opens it: MediaSelectActivity lists the pictures MediaStore holds,
+ * a picked one goes back to the asking screen under its request code, and with no pictures the
+ * picker shows its empty state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaSelectPickTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The phone's MediaStore as the test fills it, in the columns the picker asks for. */
+    public static class Media extends ContentProvider {
+        static MatrixCursor photos;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? photos : null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private File putPhotos(int count) throws IOException {
+        Media.photos = new MatrixCursor(new String[]{"_id", "_display_name", "_data", "bucket_display_name",
+                "datetaken", "mime_type", "date_added"});
+        File first = null;
+        for (int i = 1; i <= count; i++) {
+            File file = new File(app.getCacheDir(), "IMG_" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            if (first == null) first = file;
+            Media.photos.addRow(new Object[]{i, file.getName(), file.getAbsolutePath(), "Camera", 1000L * i, "image/jpeg", i});
+        }
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        return first;
+    }
+
+    /** Opens the picker from a screen the way the app's screens do, with the given request code. */
+    private MediaSelectActivity openPicker(Activity caller, int requestCode) {
+        PictureConfig.Builder builder = new PictureConfig.Builder();
+        builder.setRequestCode(requestCode);
+        builder.setShowCamera(true);
+        MediaSelectActivity.LAUNCHER.start(caller, builder.build());
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        ActivityController<MediaSelectActivity> controller =
+                Robolectric.buildActivity(MediaSelectActivity.class, started.intent).setup();
+        return controller.get();
+    }
+
+    /** Lets the background read finish and its result reach the main thread. */
+    private static RecyclerView waitForGrid(MediaSelectActivity picker) throws InterruptedException {
+        DownloadManager2 content = picker.contentFragment;
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View view = content.getView();
+            if (view != null && (view.findViewById(R.id.picker_grid).getVisibility() == View.VISIBLE
+                    && content.adapter.getItemCount() > 0
+                    || view.findViewById(R.id.picker_empty).getVisibility() == View.VISIBLE)) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        RecyclerView grid = content.getView().findViewById(R.id.picker_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
+    @Test
+    public void picturesAreListedAndThePickedOneGoesBackToTheAskingScreen() throws Exception {
+        File first = putPhotos(3);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaSelectActivity picker = openPicker(caller, 7);
+
+        RecyclerView grid = waitForGrid(picker);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, picker.contentFragment.getView().findViewById(R.id.picker_empty).getVisibility());
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(picker.isFinishing());
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(7, shadow.getResultCode());
+        assertEquals(MediaFiles.getUri(picker, first), shadow.getResultIntent().getData());
+    }
+
+    @Test
+    public void emptyMediaStoreShowsThePickersEmptyState() throws Exception {
+        putPhotos(0);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaSelectActivity picker = openPicker(caller, 7);
+
+        waitForGrid(picker);
+        View content = picker.contentFragment.getView();
+        assertEquals(View.VISIBLE, content.findViewById(R.id.picker_empty).getVisibility());
+        assertEquals(View.GONE, content.findViewById(R.id.picker_grid).getVisibility());
+        assertTrue(!picker.isFinishing());
+    }
+}
