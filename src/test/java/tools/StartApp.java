@@ -20,12 +20,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lanlevel.cameraaccts.R;
+
+import app.backend.LocalBackend;
+import app.backend.SspServer;
+import app.channel.AppInfo;
+import standin.face.FaceTricksServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   start.action=ACTION       with start.uri, another action;
  *   start.wait=MS             main-looper time to run after the start (default 3000);
  *   start.follow=N            activities started in turn to follow (default 3);
- *   start.out=FILE            the PNG (default target/screen.png).
+ *   start.out=FILE            the PNG (default target/screen.png);
+ *   start.agree=true          taps "agree" on the privacy consent when it shows, as a user would.
+ * Before the start, the stand-in servers that the app talks to are started on this machine (see servers()).
  */
 public final class StartApp {
 
@@ -84,10 +96,56 @@ public final class StartApp {
         return intent;
     }
 
+    private static FaceTricksServer faceTricks;
+
+    /**
+     * Starts the stand-in servers the app talks to, on this machine: the backend (the hosts of the asset
+     * camera_common_host.prop point at it), the own SSP's ad server (its url goes into the SSP's config)
+     * and the face tricks server (tricks.host, written into the app's copy of camera_common_host.prop on top
+     * of the asset's hosts). The sign-in service (standin.account.AccountServer) runs in the app's process and
+     * needs no start.
+     */
+    public static void servers() throws IOException {
+        LocalBackend.start();
+        String ssp = SspServer.start();
+        AppInfo.updateConfig("", Collections.singletonMap("", ssp + "ssp/ad"));
+        if (faceTricks == null) {
+            faceTricks = FaceTricksServer.start();
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        Properties hosts = new Properties();
+        try (java.io.InputStream asset = context.getAssets().open("camera_common_host.prop")) {
+            hosts.load(asset);
+        }
+        hosts.setProperty("tricks.host", faceTricks.baseUrl());
+        try (OutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
+            hosts.store(new java.io.OutputStreamWriter(out, StandardCharsets.UTF_8), null);
+        }
+    }
+
+    /** Taps "agree" on the privacy consent if it shows over the activity; true if it did. */
+    public static boolean agree(Activity activity, long waitMs) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || ownerOf(dialog) != activity) {
+            return false;
+        }
+        View agree = dialog.findViewById(R.id.btn_agree);
+        if (agree == null) {
+            return false;
+        }
+        agree.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
+        return true;
+    }
+
     /** Starts the intent's activity, runs the main looper, and follows the activities it starts. */
     public static Activity start(Intent intent, long waitMs, int follow) throws ClassNotFoundException {
         Activity activity = launch(intent, waitMs);
+        boolean agree = Boolean.getBoolean("start.agree");
         for (int i = 0; i < follow; i++) {
+            if (agree) {
+                agree(activity, waitMs);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(activity).getNextStartedActivity();
@@ -147,6 +205,7 @@ public final class StartApp {
 
     /** The start command: starts what the properties ask for and writes the PNG. */
     public static File run() throws Exception {
+        servers();
         Activity activity = start(intent(), Long.getLong("start.wait", 3000L), Integer.getInteger("start.follow", 3));
         File out = screenshot(activity, new File(System.getProperty("start.out", "target/screen.png")));
         System.out.println("StartApp: " + activity.getClass().getName() + " -> " + out.getAbsolutePath());
