@@ -3,8 +3,8 @@ package valrirel;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.core.common.module.template.launch.StringDecoder;
 import app.deeplink.navigation.DeepLinks;
+import app.display.hdr.device.ui.template.TemplateDetailLauncher;
 import app.ui.base.BaseActivity;
 
 /**
@@ -28,7 +28,7 @@ public class DeepLinkActivity extends BaseActivity {
             String title = data.getQueryParameter("title");
             data.getQueryParameter("communityId");
             try {
-                StringDecoder.openTemplate(
+                TemplateDetailLauncher.openTemplateDetail(
                         this,
                         templateId,
                         categoryId,

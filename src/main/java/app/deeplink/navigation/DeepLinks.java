@@ -51,6 +51,11 @@ public final class DeepLinks {
         return INSTANCE.navigate(deepLink);
     }
 
+    /** Whether the link is one of the app's routes: navigate under the name the link screens call. */
+    public static final boolean isDeepLink(String deepLink) {
+        return navigate(deepLink);
+    }
+
     static {
         // The single shared resolver that the static wrappers forward to.
         INSTANCE = new DeepLinks.DeeplinkResolver(null);

@@ -491,6 +491,11 @@ public class RemoteConfig {
         return AssetHelper.getInt("settings_agreement_entry", 0) == 1;
     }
 
+    /** The settings page's picture entries (cutout, gallery edit, edit). */
+    public static boolean isPictureEntryEnabled() {
+        return AssetHelper.getInt("settings_picture_entries", 0) == 1;
+    }
+
     public static String getAgreementTitle() {
         return AssetHelper.getString("settings_agreement_title", "");
     }

@@ -1,14 +1,14 @@
 package app.common.core.base.face.agreement;
 
-/** Whether the face features (and so their consent switch) are offered in this build. */
-public final class FaceConfig {
+import app.payment.config.RemoteConfig;
 
-    public static boolean enabled = false;
+/** Whether the face features (and so their consent switch) are offered: the remote config's face switch. */
+public final class FaceConfig {
 
     private FaceConfig() {
     }
 
     public static boolean isEnabled() {
-        return enabled;
+        return RemoteConfig.isFaceSwapEnabled();
     }
 }

@@ -1,14 +1,14 @@
 package app.common.core.base.face.config;
 
-/** Whether the settings page offers the picture entries (cutout, gallery edit, edit). */
-public final class EntryConfig {
+import app.payment.config.RemoteConfig;
 
-    public static boolean enabled = false;
+/** Whether the settings page offers the picture entries (cutout, gallery edit, edit), as the remote config says. */
+public final class EntryConfig {
 
     private EntryConfig() {
     }
 
     public static boolean isEnabled() {
-        return enabled;
+        return RemoteConfig.isPictureEntryEnabled();
     }
 }
