@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Future;
 
-import app.core.main.crop.bitmap.layer.Layer;
+import app.image.loader.crop.bitmap.core.Layer;
 
 public class EventTracker {
     /**

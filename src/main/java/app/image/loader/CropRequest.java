@@ -2,8 +2,7 @@ package app.image.loader;
 
 import android.net.Uri;
 
-import app.crop.image.CropListener;
-import app.editor.core.base.crop.model.CropType;
+import app.camera.core.common.crop.data.CropType;
 
 /**
  * Crop parameters. rotation and type stay -1 unless they are given.
@@ -13,7 +12,7 @@ public class CropRequest {
     public CropType cropType;
     public int height;
     public Uri inputUri = null;
-    public CropListener listener;
+    public ResultListener listener;
     public int maxSize;
     public Uri outputUri = null;
     public int rotation = -1;
@@ -23,7 +22,7 @@ public class CropRequest {
     public int type = -1;
     public int width;
 
-    public CropRequest(int i, int i2, int i3, Uri uri, Uri uri2, CropListener cropListener, boolean z, int i4, CropType cropType2) {
+    public CropRequest(int i, int i2, int i3, Uri uri, Uri uri2, ResultListener cropListener, boolean z, int i4, CropType cropType2) {
         this.width = i;
         this.height = i2;
         this.maxSize = i3;
@@ -39,7 +38,7 @@ public class CropRequest {
      * Same as the other constructor with a leading type, so the other arguments shift by one
      * position.
      */
-    public CropRequest(int i, int i2, int i3, int i4, Uri uri, Uri uri2, CropListener cropListener, boolean z, int i5, CropType cropType2) {
+    public CropRequest(int i, int i2, int i3, int i4, Uri uri, Uri uri2, ResultListener cropListener, boolean z, int i5, CropType cropType2) {
         this(i2, i3, i4, uri, uri2, cropListener, z, i5, cropType2);
         this.type = i;
     }
@@ -68,7 +67,7 @@ public class CropRequest {
         return this.cropType;
     }
 
-    public CropListener getListener() {
+    public ResultListener getListener() {
         return this.listener;
     }
 

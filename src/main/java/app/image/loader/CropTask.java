@@ -11,10 +11,10 @@ import com.bramerel.edit.free.CameraApp;
 import app.image.loader.ImageTask;
 import app.editor.core.base.crop.filter.ratio.RatioCallback;
 import app.editor.core.base.crop.filter.shape.CircleCallback;
-import app.editor.core.base.crop.model.CropType;
-import app.editor.core.base.util.DimenUtil;
-import app.editor.core.base.util.SettingsHolder;
-import app.editor.core.graphics.bitmap.BitmapUtil;
+import app.bitmap.util.BitmapUtils;
+import app.camera.core.common.crop.data.CropType;
+import app.camera.order.CameraPrefs;
+import app.camera.core.common.util.DisplayUtils;
 import app.imaging.render.engine.core.filter.base.ProgressCallback;
 
 /**
@@ -70,7 +70,7 @@ public class CropTask extends AppConfig {
             @Override
             public Bitmap decode(byte[] bArr) {
                 Bitmap bitmap;
-                Point screenSize = DimenUtil.getScreenSize();
+                Point screenSize = DisplayUtils.getScreenSize(CameraApp.getGlobalContext());
                 int i = screenSize.x;
                 int i2 = screenSize.y;
                 try {
@@ -83,12 +83,12 @@ public class CropTask extends AppConfig {
                         // thread. Both caches are off, so these bytes are not kept by Glide.
                         bitmap = Glide.with(CameraApp.getGlobalContext()).asBitmap().load(bArr).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(CropTask.cropWidth, CropTask.cropHeight).get();
                     } else {
-                        bitmap = BitmapUtil.decodeScaled(bArr, i, i2, false);
+                        bitmap = BitmapUtils.loadScaledBitmapFromBytes(bArr, i, i2, false);
                     }
                     // Horizontal flip, applied only when mirroring is enabled
                     Matrix matrix = new Matrix();
                     matrix.preScale(-1.0f, 1.0f);
-                    if (SettingsHolder.getCameraSettings().isMirror()) {
+                    if (CameraPrefs.getInstance().isAutoMirror()) {
                         try {
                             Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
                             // The source is recycled only after the copy succeeds. On OOM the

@@ -3,7 +3,6 @@ package app.image.loader;
 import app.image.loader.concurrent.Functions;
 import app.cache.config2.Config;
 import app.image.loader.crop.bitmap.core.ConstructorMarker;
-import app.crop.bitmap.CropRequest;
 import app.image.loader.crop.bitmap.core.Layer;
 import java.util.concurrent.Future;
 
@@ -41,7 +40,7 @@ public class ImageLoader {
         ImageTask.Builder builder = new ImageTask.Builder();
         builder.setData(ref);
         builder.setRequest(request);
-        builder.setRatio(Config.ratio);
+        builder.setRatio(Config.scale);
         return builder.build();
     }
 

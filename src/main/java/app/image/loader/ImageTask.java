@@ -2,11 +2,9 @@ package app.image.loader;
 
 import android.graphics.Bitmap;
 import app.cache.config2.Config;
-import app.cache.config2.PendingRequests;
+import app.cache.config2.EventTracker;
 import app.image.loader.crop.Processors;
 import app.image.loader.crop.bitmap.core.ConstructorMarker;
-import app.crop.bitmap.CropRequest;
-import app.crop.bitmap.ImageProcessor;
 import app.image.loader.crop.bitmap.core.Layer;
 
 /**
@@ -24,7 +22,7 @@ public class ImageTask {
         this.request = Builder.getRequest(builder);
         this.data = Builder.getData(builder);
         // dirty comes from the global Config when the task is built, not from the builder.
-        this.dirty = Config.dirty;
+        this.dirty = Config.enabled;
         this.ratio = Builder.getRatio(builder);
     }
 
@@ -60,13 +58,21 @@ public class ImageTask {
         return request;
     }
 
+    public boolean isCircle() {
+        return request.isCircle();
+    }
+
+    public Layer getProvider() {
+        return layer;
+    }
+
     /**
      * Registers the layer with the Future from the loader's executor so the pending request is
      * tracked per layer.
      */
     public void enqueue(ConstructorMarker processor) {
-        PendingRequests.getInstance()
-                .submit(this.layer, ImageLoader.getInstance().submit(processor));
+        EventTracker.getInstance()
+                .putFuture(this.layer, ImageLoader.getInstance().submit(processor));
     }
 
     public static class Builder {
@@ -108,8 +114,8 @@ public class ImageTask {
          */
         public ImageTask build() {
             ImageTask task = new ImageTask(this);
-            ImageProcessor processor = Processors.create(task);
-            processor.withJob(task);
+            AppConfig processor = Processors.create(task);
+            processor.setImageTask(task);
             task.enqueue(new ConstructorMarker(processor));
             return task;
         }

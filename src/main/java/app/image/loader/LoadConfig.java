@@ -1,8 +1,7 @@
 package app.image.loader;
 
 import android.net.Uri;
-import app.editor.settings.crop.options.model.CropOptions;
-import app.crop.bitmap.CropRequest;
+import app.camera.core.common.crop.data.CropType;
 
 public class LoadConfig {
 
@@ -13,7 +12,7 @@ public class LoadConfig {
                        Uri left, Uri right,
 
                        ResultListener listener, boolean trigger, int color,
-                       CropOptions options) {
+                       CropType options) {
 
         this.request = new CropRequest(reqWidth, reqHeight, maxKB, minKB,
                 left, right, listener, trigger, color, options);
