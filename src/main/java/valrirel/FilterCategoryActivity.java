@@ -21,23 +21,22 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.data.core.remote.response.model.FilterCategory;
+import app.cartoon.filter.download.AdConfig2;
 import app.account.dialog.BannerAdController;
 import app.filter.category.FilterCategoryLoader;
 import app.gallery.core.edit.page.PageAdProvider;
 import app.gallery.picture.model.PictureConfig;
 import app.ui.base.BaseActivity;
 import app.main.core.feature.filter.category.list.FilterCategoryAdapter;
-import app.main.core.feature.filter.category.list.FilterCategoryPresenter;
-import app.ui.loading.ViewHost;
-import app.main.core.feature.stats.EventTracker;
-import app.main.core.feature.util.ClickThrottle;
+import app.filter.ui.category.CategoryListView;
+import app.display.hdr.device.analytics.EventTracker;
+import app.camera.order.ScanThrottle;
 
 /**
  * Screen listing filter categories; picking one, or the first item via ivGo, opens the edit flow
  * with that category's name.
  */
-public final class FilterCategoryActivity extends BaseActivity implements ViewHost {
+public final class FilterCategoryActivity extends BaseActivity implements CategoryListView {
 
     public final String tag = "FilterCateActivity";
     public boolean debug;
@@ -47,7 +46,7 @@ public final class FilterCategoryActivity extends BaseActivity implements ViewHo
      */
     public boolean refreshing;
 
-    public FilterCategoryPresenter loader;
+    public FilterCategoryLoader loader;
     /**
      * Built on the first getAdapter() call, so the RecyclerView, the click handlers and refreshUI
      * all share one instance.
@@ -58,11 +57,11 @@ public final class FilterCategoryActivity extends BaseActivity implements ViewHo
             return new FilterCategoryAdapter(new Function1() {
                 @Override
                 public Object invoke(Object o) {
-                    onItemClick((FilterCategory) o);
+                    onItemClick((AdConfig2) o);
                     return Unit.INSTANCE;
                 }
 
-                public final void onItemClick(FilterCategory item) {
+                public final void onItemClick(AdConfig2 item) {
                     if (FilterCategoryActivity.this.debug) {
                         Log.d(FilterCategoryActivity.this.tag, "item:click");
                     }
@@ -92,13 +91,13 @@ public final class FilterCategoryActivity extends BaseActivity implements ViewHo
         super.onCreate(savedInstanceState);
         // The presenter must be assigned before showLoading, which does nothing while loader is
         // null.
-        FilterCategoryPresenter l = new FilterCategoryPresenter();
-        addPresenter(l);
+        FilterCategoryLoader l = new FilterCategoryLoader();
+        attach(l);
         loader = l;
         initViews();
         // The first load shows the circle progress bar, because refreshing is still false.
         showLoading(false);
-        EventTracker.trackPage("filter_category_list", null, null, null, null,
+        EventTracker.trackPageView("filter_category_list", null, null, null, null,
                 null, null, null, null, null, null, 2046, null);
     }
 
@@ -145,7 +144,7 @@ public final class FilterCategoryActivity extends BaseActivity implements ViewHo
             view1.setOnClickListener(
                     v -> {
                         // Taps that ClickThrottle rejects start no load and log no event.
-                        if (ClickThrottle.isAllowed()) {
+                        if (ScanThrottle.allow()) {
                             // refreshing stays false here, so this reload shows the circle bar.
                             showLoading(true);
                             EventTracker.track(
@@ -162,9 +161,9 @@ public final class FilterCategoryActivity extends BaseActivity implements ViewHo
             view2.setOnClickListener(
                     v -> {
                         // Uses the first adapter item. A null item sends a null group name.
-                        FilterCategory group = getAdapter().getItem(0);
+                        AdConfig2 group = getAdapter().getItem(0);
                         startToEdit(group == null ? null : group.getName());
-                        FilterCategory group1 = getAdapter().getItem(0);
+                        AdConfig2 group1 = getAdapter().getItem(0);
                         EventTracker.track(
                                 "filter_category_list", null, null, "add",
                                 null, null, null, null,
@@ -189,7 +188,7 @@ public final class FilterCategoryActivity extends BaseActivity implements ViewHo
     }
 
     @Override
-    public void refreshUI(List<FilterCategory> data) {
+    public void showCategories(List<AdConfig2> data) {
         if (debug) {
             Log.d(tag, "refreshUI:data = " + data.size());
         }
@@ -257,7 +256,7 @@ public final class FilterCategoryActivity extends BaseActivity implements ViewHo
      * loader.
      */
     public final void showLoading(boolean reload) {
-        final FilterCategoryPresenter loader;
+        final FilterCategoryLoader loader;
         if ((loader = this.loader) != null) {
             // The swipe indicator already shows progress while refreshing
             if (!refreshing) {
@@ -268,7 +267,7 @@ public final class FilterCategoryActivity extends BaseActivity implements ViewHo
             }
             // reload is true for swipe and tvRefresh loads and false for the first load in
             // onCreate.
-            loader.loadData(reload);
+            loader.loadCategoryData(reload);
         }
     }
 }

@@ -6,6 +6,7 @@ import app.filter.ui.category.CategoryListView
 import app.mvp.impl.BasePresenter
 import app.net.http.ApiException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,19 +15,19 @@ import kotlinx.coroutines.withContext
 class FilterCategoryLoader : BasePresenter() {
 
     fun loadCategoryData(useItBase: Boolean) {
-        launch {
+        scope.launch {
             // Only ApiException turns into an empty list; any other failure skips the view call.
             try {
                 // Runs off the main thread; showCategories then runs back on the launching
                 // context.
-                val data = withContext(Dispatchers.IO) { FilterKind.collectGroups(useItBase) }
+                val data = withContext(Dispatchers.IO) { FilterKind.INSTANCE.collectGroups(useItBase) }
                 val list = ArrayList<AdConfig2>()
                 // Keys are dropped; categories keep data's iteration order.
                 for ((_, category) in data) list += category
-                (pages as? CategoryListView)?.showCategories(list)
+                (getView() as? CategoryListView)?.showCategories(list)
             } catch (e: ApiException) {
                 // On failure the view is shown an empty list
-                (pages as? CategoryListView)?.showCategories(emptyList())
+                (getView() as? CategoryListView)?.showCategories(emptyList())
             }
         }
     }

@@ -2,7 +2,7 @@ package app.cartoon.filter.download;
 
 import java.io.File;
 
-import app.consent.bridge.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.download.service.DownloadTask;
 import app.download.task.DownloadTaskListener;
 
@@ -49,7 +49,7 @@ public abstract class BaseDownloadListener implements DownloadTaskListener {
         // Elapsed time is in whole seconds, so 2,500 ms reports 2. If startTime is never set, the
         // difference is taken from 0 and gives seconds since the epoch.
         EventTracker.track("filter_download",
-            String.valueOf(this.filter.filterId),
+            String.valueOf(this.filter.id),
             (long) task.getSmallFileTotalBytes(),
             (System.currentTimeMillis() - this.startTime) / 1000,
             this.url,
@@ -71,7 +71,7 @@ public abstract class BaseDownloadListener implements DownloadTaskListener {
         }
 
         EventTracker.track("filter_download",
-            String.valueOf(this.filter.filterId),
+            String.valueOf(this.filter.id),
             (long) task.getSmallFileTotalBytes(),
             (System.currentTimeMillis() - this.startTime) / 1000,
             this.url,
@@ -88,6 +88,6 @@ public abstract class BaseDownloadListener implements DownloadTaskListener {
 
     public final int getFilterId() {
         // Returns 0 when no filter is set.
-        return this.filter == null ? 0 : this.filter.filterId;
+        return this.filter == null ? 0 : this.filter.id;
     }
 }

@@ -40,6 +40,10 @@ public class Filter implements Parcelable {
     public int collectStatus;
     public float percent = 0.75f;
     public byte[] shaderBytes = null;
+    /** Download state shown on the filter's cell: whether it is downloading, and how far (0-100). */
+    public boolean downloading;
+    public int progress;
+    public String description;
 
     @Override
     public boolean equals(Object o) {

@@ -49,6 +49,11 @@ public final class EventTracker {
         report(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11);
     }
 
+    /** A download event: its name and item, the bytes and the seconds it took, then its fields. */
+    public static void track(String p1, String p2, long bytes, long seconds, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, int defaults, Object marker) {
+        report(p1, p2, String.valueOf(bytes), String.valueOf(seconds), p5, p6, p7, p8, p9, p10, p11, p12, p13);
+    }
+
     private static void report(String... fields) {
         StringBuilder line = new StringBuilder();
         for (String field : fields) {
