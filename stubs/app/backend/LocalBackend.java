@@ -12,6 +12,7 @@
  * - POST /api/vip/…: the VIP server (goods, rights, cycle-pay date, orders, order creation); it
  *   reports no rights for anyone, as nothing is ever paid here.
  * - GET /vip-auto/index.html: the VIP page of the H5 site with the plans on sale.
+ * - POST /api/filter/group/list: the filter groups and their filters.
  * - GET /cloud/<file>: a cloud copy of a config file.
  * - GET /weather/info…: the weather of a place (the signed query follows the path as the app
  *   builds it), as {"data":{"logId":n,"result":{...}}}.
@@ -68,6 +69,14 @@ public final class LocalBackend {
         // The update offer that app.update3.AppUpdater asks for (flags: updatable + prompt).
         API.put("app/update", "{\"versionCode\":200,\"versionName\":\"2.0.0\",\"flags\":5,"
                 + "\"title\":\"New version\",\"content\":\"Faster filters\"}");
+        // The filter groups of the filter store (app.cartoon.filter.download.FilterKind): each
+        // filter as Filter(JSONObject) reads it; zipUrl holds its config (*.cff) and icon.
+        API.put("filter/group/list", "{\"list\":["
+                + "{\"name\":\"Film\",\"filters\":["
+                + "{\"id\":2001,\"name\":\"Kodak\",\"previewUrl\":\"/cloud/filter_2001.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2001.zip\",\"isPayed\":0,\"price\":0},"
+                + "{\"id\":2002,\"name\":\"Fuji\",\"previewUrl\":\"/cloud/filter_2002.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2002.zip\",\"isPayed\":0,\"price\":0}]},"
+                + "{\"name\":\"Portrait\",\"filters\":["
+                + "{\"id\":2101,\"name\":\"Soft\",\"previewUrl\":\"/cloud/filter_2101.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2101.zip\",\"isPayed\":1,\"price\":6}]}]}");
         CLOUD.put("u_feed.prop", "f_p_s=30\n");
         // The VIP server (vip.host): the goods on sale, the user's rights (none: nothing is bought
         // here), the cycle-pay contract (none), the orders (none) and order creation, whose answer

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import app2.IoUtils.common.file.FileHelper;
+import app2.IoUtils.AppConfig.AppContext.FileHelper;
 
 import app.ui.util.ToastUtils;
 import app.display.hdr.device.util.StringUtils;
@@ -45,18 +45,18 @@ import app.download.service.DownloadTask;
 import app.filter.ItemSpacingDecoration;
 import app.filter.base.IndexedConsumer;
 import app.filter.base.ResultCallback;
-import app.filter.core.engine.base.download.AdConfig2;
+import app.cartoon.filter.download.AdConfig2;
+import app.cartoon.filter.download.Filter;
 import app.cartoon.filter.download.BaseDownloadListener;
 import app.cartoon.filter.download.FilterKind;
-import valrirel.ImageSticker;
-import app.filter.core.engine.base.fragment.BaseFragment;
+import app.ui.base.DisplayUtils;
 import app.editor.adjust.ColorSwatch;
 
 public class FilterPanelView extends LinearLayout
-        implements ResultCallback<ImageSticker>,
+        implements ResultCallback<Filter>,
         View.OnClickListener,
         SeekBar.OnSeekBarChangeListener,
-        IndexedConsumer<ImageSticker>
+        IndexedConsumer<Filter>
 {
     /**
      * Static, so every panel shares this value, including writes made through setFilterType. The
@@ -66,7 +66,7 @@ public class FilterPanelView extends LinearLayout
     public ResultCallback filterClickListener;
     public RecyclerView recyclerView;
     public PhotoAdapter adapter=null;
-    public Map<String, List<ImageSticker>> stickerGroups;
+    public Map<String, List<Filter>> stickerGroups;
     public ExceptionLayout exceptionLayout;
     public List<ColorSwatch> swatches = null;
     public HorizontalScrollView groupScrollView;
@@ -77,7 +77,7 @@ public class FilterPanelView extends LinearLayout
     public int selectedId;
     public int selectedGroupIndex = 0;
     public boolean autoSyncGroup = true;
-    public ImageSticker pendingSticker;
+    public Filter pendingSticker;
     public FilterPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -201,7 +201,7 @@ public class FilterPanelView extends LinearLayout
         }
         for(int i=0;i<groupNames.size();i++){
             String group = groupNames.get(i);
-            if (group.equals(swatch.sticker.groupName)){
+            if (group.equals(swatch.filter.group)){
                 return i;
             }
         }
@@ -211,14 +211,14 @@ public class FilterPanelView extends LinearLayout
     /**
      * The toast is shown even when no sticker has this id.
      */
-    public final void resetSticker(int clickedId) {
-        ImageSticker sticker = FilterKind.INSTANCE.getStickerById(clickedId);
+    public final void resetFilter(int clickedId) {
+        Filter sticker = FilterKind.INSTANCE.getStickerById(clickedId);
         if (sticker !=null) {
             sticker.progress = 0;
             sticker.downloading = false;
             FilterKind.INSTANCE.dirty(clickedId);
             if (this.adapter!=null) {
-                this.adapter.notifyDataChanged();
+                this.adapter.refreshAll();
             }
         }
         ToastUtils.showToast(getContext(),getContext().getString(R.string.amr));
@@ -227,22 +227,22 @@ public class FilterPanelView extends LinearLayout
         this.exceptionLayout = exceptionLayout;
         recyclerView.setBackgroundColor(getResources().getColor(R.color.st));
         exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.LOADING);
-        Task.callInBackground(new Callable<Map<String, List<ImageSticker>>>() {
+        Task.callInBackground(new Callable<Map<String, List<Filter>>>() {
             @Override
-            public Map<String, List<ImageSticker>> call() throws Exception {
+            public Map<String, List<Filter>> call() throws Exception {
                 try {
-                    Map<String, List<ImageSticker>> filterListSparseArray = FilterKind.INSTANCE.getGroups(filterType);
+                    Map<String, List<Filter>> filterListSparseArray = FilterKind.INSTANCE.getGroups(filterType);
                     if (filterType!=16){
                         return filterListSparseArray;
                     }
                     // groups that also exist in the extra map get its stickers placed first
-                    Map<String, List<ImageSticker>> extraGroups = FilterKind.INSTANCE.getExtraGroups();
+                    Map<String, List<Filter>> extraGroups = FilterKind.INSTANCE.getExtraGroups();
                     // LinkedHashMap keeps the key order of the base map. Extra stickers are placed
                     // before the base ones, and groups found only in the extra map are left out.
-                    Map<String, List<ImageSticker>> merged = new LinkedHashMap<>();
+                    Map<String, List<Filter>> merged = new LinkedHashMap<>();
                     for (String key : filterListSparseArray.keySet()) {
                         if (extraGroups.containsKey(key) && extraGroups.get(key) != null && extraGroups.get(key).size() > 0) {
-                            List<ImageSticker> list = new ArrayList<>();
+                            List<Filter> list = new ArrayList<>();
                             list.addAll(extraGroups.get(key));
                             list.addAll(filterListSparseArray.get(key));
                             merged.put(key, list);
@@ -258,9 +258,9 @@ public class FilterPanelView extends LinearLayout
                 }
 
             }
-        }).continueWith(new Continuation<Map<String, List<ImageSticker>>, Object>() {
+        }).continueWith(new Continuation<Map<String, List<Filter>>, Object>() {
             @Override
-            public Object then(Task<Map<String, List<ImageSticker>>> task) throws Exception {
+            public Object then(Task<Map<String, List<Filter>>> task) throws Exception {
                 // Runs on the UI thread because it changes views.
                 if (!task.isFaulted()){
                     if (task.getResult().isEmpty()){
@@ -295,19 +295,19 @@ public class FilterPanelView extends LinearLayout
         }
 
         for (String groupName : stickerGroups.keySet()) {
-            List<ImageSticker> stickers = stickerGroups.get(groupName);
+            List<Filter> stickers = stickerGroups.get(groupName);
             if (stickers == null || stickers.size() == 0) {
                 continue;
             }
 
-            for(ImageSticker sticker: stickers){
+            for(Filter sticker: stickers){
                 if (sticker == null){
                     continue;
                 }
                 // Only a download still in progress that already has a local path or a cached
                 // download keeps its state. Everything else goes back to idle.
                 if (sticker.downloading && sticker.progress > 0 && sticker.progress < 100) {
-                    if (!TextUtils.isEmpty(sticker.localPath)
+                    if (!TextUtils.isEmpty(sticker.onLinePreviewPath)
                             || FilterKind.INSTANCE.getCachedDownload(sticker) != null) {
                         // keep state
                         continue;
@@ -327,7 +327,7 @@ public class FilterPanelView extends LinearLayout
         adapter.reset();
     }
 
-    public final void populateGroups(Map<String, List<ImageSticker>> groups) {
+    public final void populateGroups(Map<String, List<Filter>> groups) {
         stickerGroups = groups;
         swatches = new ArrayList<>();
         groupContainer.removeAllViews();
@@ -349,12 +349,12 @@ public class FilterPanelView extends LinearLayout
         // Names with no sticker list get no tab and add no swatches. Swatches are appended group
         // by group, so their order follows the tab order.
         for (String g : groupNames) {
-            List<ImageSticker> listPair = groups.get(g);
+            List<Filter> listPair = groups.get(g);
             if (listPair == null) {
                 continue;
             }
-            for (ImageSticker sticker : listPair) {
-                ColorSwatch swatch = new ColorSwatch(sticker.faceFusionResultLive,sticker
+            for (Filter sticker : listPair) {
+                ColorSwatch swatch = new ColorSwatch(sticker.localDrawableId,sticker
                         , getResources().getColor(R.color.hk));
                 swatches.add(swatch);
             }
@@ -377,7 +377,7 @@ public class FilterPanelView extends LinearLayout
                 text.setTag(g);
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 text.getPaint();
-                text.setPadding(DensityUtil.dp(12), 0, DensityUtil.dp(12), 0);
+                text.setPadding(DensityUtil.dp2px(12), 0, DensityUtil.dp2px(12), 0);
                 groupContainer.addView(text);
             }
 
@@ -385,7 +385,7 @@ public class FilterPanelView extends LinearLayout
         // Passing "Original" makes updateGroupStyles skip every tab, so new tabs keep their
         // default style until a real group is picked.
         updateGroupStyles("Original");
-        adapter.setData(swatches);
+        adapter.setItems(swatches);
         recyclerView.scrollToPosition(0);
     }
 
@@ -416,7 +416,7 @@ public class FilterPanelView extends LinearLayout
         }
         for (int i = 0; i < swatches.size(); i++) {
             ColorSwatch swatch = swatches.get(i);
-            if (tag.equals(swatch.sticker.groupName)) {
+            if (tag.equals(swatch.filter.group)) {
                 return i;
             }
         }
@@ -424,9 +424,9 @@ public class FilterPanelView extends LinearLayout
     }
 
     @Override
-    public void onSelect(int pos,final ImageSticker sticker) {
-        selectedId=sticker.stickerId;
-        String stickerGroup = sticker.groupName;
+    public void onResult(int pos,final Filter sticker) {
+        selectedId=sticker.id;
+        String stickerGroup = sticker.group;
         if (stickerGroup!=null)
         {
             updateGroupStyles(stickerGroup);
@@ -435,17 +435,17 @@ public class FilterPanelView extends LinearLayout
         // download is started.
         if (sticker.equals(FilterKind.INSTANCE.getCurrent())) {
             if (adapter!=null){
-                adapter.notifyStickerChanged(sticker);
+                adapter.updateFilter(sticker);
             }
             if (filterClickListener!=null){
-                filterClickListener.onSelect(0,sticker);
+                filterClickListener.onResult(0,sticker);
             }
             return;
         }
 
         // A download starts only when the sticker has no local path and nothing is cached for it.
         // Otherwise it is applied straight away.
-        if (sticker.localPath == null && FilterKind.INSTANCE.getCachedDownload(sticker) == null) {
+        if (sticker.onLinePreviewPath == null && FilterKind.INSTANCE.getCachedDownload(sticker) == null) {
             sticker.downloading = true;
             FilterKind.INSTANCE.resetDownloading(sticker);
             BaseDownloadListener downloadListener = new BaseDownloadListener() {
@@ -453,34 +453,34 @@ public class FilterPanelView extends LinearLayout
                 public void onProgress(int progress) {
                     // Looks the sticker up by id so that progress is written to the instance the
                     // registry currently holds.
-                    final ImageSticker sticker1 = FilterKind.INSTANCE.getStickerById(getStickerId());
+                    final Filter sticker1 = FilterKind.INSTANCE.getStickerById(getFilterId());
                     if (sticker1 != null) {
                         sticker1.progress = progress;
                         if (FilterPanelView.this.adapter !=null){
-                            FilterPanelView.this.adapter.notifyDataChanged();
+                            FilterPanelView.this.adapter.refreshAll();
                         }
                     }
                 }
 
                 @Override
                 public void release() {
-                    FilterPanelView.this.resetSticker(getStickerId());
+                    FilterPanelView.this.resetFilter(getFilterId());
                 }
 
                 @Override
-                public void onComplete(File cffFile, File iconFile){
+                public void process(File cffFile, File iconFile){
                     try {
-                        ImageSticker finalSticker = getSticker();
+                        Filter finalSticker = getFilter();
                         if (finalSticker != null) {
                             // The downloading flag is cleared before the file checks, so the item
                             // leaves its busy state even when the download turns out to be
                             // unusable.
                             finalSticker.downloading = false;
-                            FilterKind.INSTANCE.dirty(finalSticker.stickerId);
+                            FilterKind.INSTANCE.dirty(finalSticker.id);
                         }
                         if (!cffFile.exists() || !iconFile.exists() || finalSticker == null) {
                             if (FilterPanelView.this.adapter !=null){
-                                FilterPanelView.this.adapter.notifyDataChanged();
+                                FilterPanelView.this.adapter.refreshAll();
                             }
                             ToastUtils.showToast(FilterPanelView.this.getContext(),"filter error");
                             return;
@@ -491,21 +491,21 @@ public class FilterPanelView extends LinearLayout
                         // stays unset, so the next tap downloads again.
                         if (object.optInt("protocol") > 2) {
                             if (FilterPanelView.this.adapter !=null){
-                                FilterPanelView.this.adapter.notifyDataChanged();
+                                FilterPanelView.this.adapter.refreshAll();
                             }
                             return;
                         }
-                        finalSticker.localPath = iconFile.getAbsolutePath();
+                        finalSticker.onLinePreviewPath = iconFile.getAbsolutePath();
                         finalSticker.type = object.optInt("type");
                         // The config gives percent as a whole number. For example, 75 becomes
                         // 0.75. When it is missing, the tapped sticker's current percent is used:
                         // 0.5 goes to 50 and back to 0.5.
                         finalSticker.percent = object.optInt("percent",(int) (sticker.percent*100))/100.0f;
                         if (FilterPanelView.this.adapter !=null) {
-                            if (FilterPanelView.this.selectedId == finalSticker.stickerId) {
-                                FilterPanelView.this.adapter.notifyStickerChanged(finalSticker);
+                            if (FilterPanelView.this.selectedId == finalSticker.id) {
+                                FilterPanelView.this.adapter.updateFilter(finalSticker);
                             } else {
-                                FilterPanelView.this.adapter.notifyDataChanged();
+                                FilterPanelView.this.adapter.refreshAll();
                             }
                         }
 
@@ -513,9 +513,9 @@ public class FilterPanelView extends LinearLayout
                         // and the panel is showing. A late download then cannot replace a newer
                         // choice.
                         if (filterClickListener!=null
-                                && FilterPanelView.this.selectedId == finalSticker.stickerId
+                                && FilterPanelView.this.selectedId == finalSticker.id
                                 && FilterPanelView.this.getVisibility()== VISIBLE){
-                            filterClickListener.onSelect(0,finalSticker);
+                            filterClickListener.onResult(0,finalSticker);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -525,42 +525,42 @@ public class FilterPanelView extends LinearLayout
                 @Override
                 public void onError(DownloadTask task) {
                     super.onError(task);
-                    FilterPanelView.this.resetSticker(getStickerId());
+                    FilterPanelView.this.resetFilter(getFilterId());
                 }
 
                 @Override
-                public void onFinish(DownloadTask task) {
+                public void onComplete(DownloadTask task) {
                     setStartTime(System.currentTimeMillis());
                     setUrl("cutout_edit_page");
-                    final ImageSticker sticker1 = FilterKind.INSTANCE.getStickerById(getStickerId());
+                    final Filter sticker1 = FilterKind.INSTANCE.getStickerById(getFilterId());
                     if (sticker1 != null) {
                         // Clears progress so the item stops drawing a progress bar once the task
                         // ends.
                         sticker1.progress = 0;
                         if (FilterPanelView.this.adapter !=null){
-                            FilterPanelView.this.adapter.notifyDataChanged();
+                            FilterPanelView.this.adapter.refreshAll();
                         }
                     }
                 }
             };
-            downloadListener.setSticker(sticker);
+            downloadListener.setFilter(sticker);
             FilterKind.INSTANCE.startDownload(getContext(),sticker,downloadListener);
         } else {
             if (adapter!=null){
-                adapter.notifyStickerChanged(sticker);
+                adapter.updateFilter(sticker);
             }
             if (filterClickListener!=null){
-                filterClickListener.onSelect(0,sticker);
+                filterClickListener.onResult(0,sticker);
             }
         }
     }
 
     @Override
-    public void accept(int pos,ImageSticker t) {
+    public void accept(int pos,Filter t) {
         // When a pay listener is set, selection is handed to it and the sticker is kept in
         // pendingSticker instead of being applied.
         if (this.payAdvanceListener==null){
-            onSelect(pos,t);
+            onResult(pos,t);
         }else {
             this.pendingSticker = t;
             this.payAdvanceListener.accept(pos,t);
@@ -578,7 +578,7 @@ public class FilterPanelView extends LinearLayout
         adapter = new PhotoAdapter(this,this);
         adapter.setMode(this.editMode);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration((int) BaseFragment.dp(getContext(), 12)));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration((int) DisplayUtils.dp(getContext(), 12)));
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

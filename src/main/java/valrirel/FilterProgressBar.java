@@ -11,15 +11,13 @@ import android.widget.TextView;
 
 import com.filter.camera.lite.R;
 
-import runtime.NoValue;
 import runtime.core.functions.Callback2;
 import runtime.core.functions.Invoker;
 import runtime.core.internal.AdEventObserver;
 
-import app.camera.common.helper.DensityUtil;
+import app.ui.base.DisplayUtils;
 import app.camera.common.module.camera.progress.Layer;
 import app.camera.common.module.camera.progress.StringDecoder;
-import app.camera.common.module.util.DimenUtil;
 
 public final class FilterProgressBar extends LinearLayout {
   public final float screenWidth;
@@ -42,7 +40,7 @@ public final class FilterProgressBar extends LinearLayout {
     super(context, attrs);
     maxValue = 100.0F;
     hideBubble = true;
-    screenWidth = DimenUtil.getScreenWidth(context);
+    screenWidth = app.common.core.main.DisplayUtils.getScreenWidth(context);
     // The bubble row is 12% of the screen width; on a 1080 px screen that is 129.6, so the seek
     // bar gets 129 px.
     bubbleHeight = screenWidth * 0.12F;
@@ -51,7 +49,7 @@ public final class FilterProgressBar extends LinearLayout {
          @Override
          public Object invoke() {
             this.updateVisibility();
-            return NoValue.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          }
 
          public final void updateVisibility() {
@@ -72,7 +70,7 @@ public final class FilterProgressBar extends LinearLayout {
          @Override
          public Object invoke() {
             this.updateVisibility();
-            return NoValue.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          }
 
          public final void updateVisibility() {
@@ -106,7 +104,7 @@ public final class FilterProgressBar extends LinearLayout {
          bubbleView.setVisibility(this.hideBubble ? 4 : 8);
       }
 
-      FilterSeekBar seekBar = (FilterSeekBar)this.findViewById(R.id.filter_seek_bar);
+      ProgressSlider seekBar = (ProgressSlider)this.findViewById(R.id.filter_seek_bar);
       if (seekBar != null) {
          seekBar.setProgressType(this.progressType);
          seekBar.setMaxValue(this.maxValue);
@@ -144,7 +142,7 @@ public final class FilterProgressBar extends LinearLayout {
    }
 
    public final void setProgress(float progress) {
-      FilterSeekBar seekBar = (FilterSeekBar)this.findViewById(R.id.filter_seek_bar);
+      ProgressSlider seekBar = (ProgressSlider)this.findViewById(R.id.filter_seek_bar);
       if (seekBar != null) {
          seekBar.setCurrentProgress(progress);
       }
@@ -152,7 +150,7 @@ public final class FilterProgressBar extends LinearLayout {
    }
 
    public final void setFilterBackground(int res) {
-      FilterSeekBar seekBar = (FilterSeekBar)this.findViewById(R.id.filter_seek_bar);
+      ProgressSlider seekBar = (ProgressSlider)this.findViewById(R.id.filter_seek_bar);
       if (seekBar != null) {
          seekBar.setBackground(res);
       }
@@ -171,7 +169,7 @@ public final class FilterProgressBar extends LinearLayout {
    }
 
    public final void resetBackground() {
-      FilterSeekBar seekBar = (FilterSeekBar)this.findViewById(R.id.filter_seek_bar);
+      ProgressSlider seekBar = (ProgressSlider)this.findViewById(R.id.filter_seek_bar);
       if (seekBar != null) {
          seekBar.setBackground(com.lanlevel.cameraaccts.R.color.c4);
       }
@@ -179,7 +177,7 @@ public final class FilterProgressBar extends LinearLayout {
    }
 
    public final void setActiveBackground() {
-      FilterSeekBar seekBar = (FilterSeekBar)this.findViewById(R.id.filter_seek_bar);
+      ProgressSlider seekBar = (ProgressSlider)this.findViewById(R.id.filter_seek_bar);
       if (seekBar != null) {
          seekBar.setBackground(com.lanlevel.cameraaccts.R.color.cu);
       }
@@ -188,7 +186,7 @@ public final class FilterProgressBar extends LinearLayout {
 
    public final void setProgressBarType(int type) {
       this.progressType = type;
-      FilterSeekBar seekBar = (FilterSeekBar)this.findViewById(R.id.filter_seek_bar);
+      ProgressSlider seekBar = (ProgressSlider)this.findViewById(R.id.filter_seek_bar);
       if (seekBar != null) {
          seekBar.setProgressType(this.progressType);
       }
@@ -199,15 +197,15 @@ public final class FilterProgressBar extends LinearLayout {
     * Each call installs new callbacks on the seek bar, replacing the earlier ones.
     */
    public final void initSeekBar() {
-      FilterSeekBar foundSeekBar = (FilterSeekBar)this.findViewById(R.id.filter_seek_bar);
-      FilterSeekBar seekBar;
+      ProgressSlider foundSeekBar = (ProgressSlider)this.findViewById(R.id.filter_seek_bar);
+      ProgressSlider seekBar;
       if (foundSeekBar != null) {
          seekBar = foundSeekBar;
          final class ProgressChangedAction extends AdEventObserver implements Invoker {
             @Override
             public Object invoke(Object value) {
                this.onProgressChanged(((Number)value).floatValue());
-               return NoValue.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
 
             public final void onProgressChanged(float progress) {
@@ -281,7 +279,7 @@ public final class FilterProgressBar extends LinearLayout {
             @Override
             public Object invoke() {
                this.invokeBody();
-               return NoValue.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
 
             public final void invokeBody() {
@@ -309,7 +307,7 @@ public final class FilterProgressBar extends LinearLayout {
             @Override
             public Object invoke(Object value) {
                this.onStopTracking(((Number)value).floatValue());
-               return NoValue.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
 
             public final void onStopTracking(float progress) {
@@ -334,6 +332,6 @@ public final class FilterProgressBar extends LinearLayout {
 
    public final float dpToPx(float dp) {
       Context context = this.getContext();
-      return DensityUtil.dpToPx(context, dp);
+      return DisplayUtils.dpToPx(context, dp);
    }
 }

@@ -6,5 +6,10 @@ package app.filter.base;
 public interface ResultCallback<T> {
     public void onResult(int id, T res);
 
-    public void onError(int error);
+    public default void onError(int error) {
+    }
+
+    /** Progress of the chosen item's strength, where the caller reports it. */
+    public default void onProgress(int progress) {
+    }
 }

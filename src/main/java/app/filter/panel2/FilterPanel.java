@@ -17,8 +17,8 @@ import app.cartoon.filter.download.Filter;
 import app.cartoon.filter.download.FilterKind;
 import app.face.ui.callback.FaceListener;
 import app.filter.base.ResultCallback;
-import app.filter.loader.StringDecoder;
-import app.filter.util.DisplayUtils;
+import app.camera.common.module.camera.progress.StringDecoder;
+import app.camera.core.common.util.DisplayUtils;
 import app.ui.animation.AnimationHelper;
 import app.ui.bean.EditRendererBean;
 import app.ui.lifecycle.BasePage;
@@ -48,6 +48,7 @@ public class FilterPanel extends BasePage<FaceListener>
         }
     };
     public FilterProgressBar progressBar;
+    public EditRendererBean bean;
     public int filterType = 16;
 
     @Override
@@ -65,16 +66,16 @@ public class FilterPanel extends BasePage<FaceListener>
     public StringDecoder progressListener = new StringDecoder() {
 
         @Override
-        public void forwardBitsO(int max) {
-            if (listener != null) {
-                listener.onStart();
+        public void onStartTrackingTouch() {
+            if (operation != null) {
+                operation.onStart();
             }
         }
 
         @Override
         public void onProgressChanged(int progress) {
-            if (listener != null) {
-                listener.onProgress(selectedFilter, progress);
+            if (operation != null) {
+                operation.onProgress(selectedFilter, progress);
             }
             if (selectedFilter != null) {
                 // Stored as a fraction, e.g. 45 becomes 0.45, so the selection path can restore
@@ -85,17 +86,17 @@ public class FilterPanel extends BasePage<FaceListener>
         }
 
         @Override
-        public void onProgressStop() {
-            if (listener != null) {
-                listener.onStop();
+        public void onStopTrackingTouch(int progress) {
+            if (operation != null) {
+                operation.onStop();
             }
         }
     };
     public ResultCallback selectionCallback = new ResultCallback<Filter>() {
         @Override
         public void onProgress(int percent) {
-            if (listener != null) {
-                listener.onProgress(selectedFilter, percent);
+            if (operation != null) {
+                operation.onProgress(selectedFilter, percent);
             }
 
         }
@@ -120,25 +121,25 @@ public class FilterPanel extends BasePage<FaceListener>
             } else {
                 // Re-picking the current filter stops here with no onApply, although the title
                 // mask has already been shown and its hide timer restarted.
-                if (selectedFilter != null && selectedFilter.kind == newSelected.kind && selectedFilter.id == newSelected.id) {
+                if (selectedFilter != null && selectedFilter.type == newSelected.type && selectedFilter.id == newSelected.id) {
                     return;
                 }
                 selectedFilter = newSelected;
                 hintView.setVisibility(View.VISIBLE);
                 // Listeners are detached while the saved value is pushed to the bar, so this
-                // programmatic change is not echoed to the listener or written back into
+                // programmatic change is not echoed to the operation or written back into
                 // progressMap. attachListeners() restores them.
                 detachListeners();
                 // Values are fractions in 0..1 keyed by filter id alone. A stored 0.7 restores as
                 // 70; the cast truncates, so 0.705 gives 70.
-                float savedProgress = progressMap.containsKey(newSelected.id) ? progressMap.get(newSelected.id) : newSelected.defaultProgress;
+                float savedProgress = progressMap.containsKey(newSelected.id) ? progressMap.get(newSelected.id) : newSelected.percent;
                 progress = (int) (savedProgress * 100.0F);
                 progressBar.setProgress(progress);
                 attachListeners();
             }
 
-            if (listener != null) {
-                listener.onApply(newSelected, progress);
+            if (operation != null) {
+                operation.onApply(newSelected, progress);
             }
         }
     };
@@ -152,7 +153,7 @@ public class FilterPanel extends BasePage<FaceListener>
 
     public void clearFilter() {
         if (filterView != null) {
-            filterView.reset();
+            filterView.close();
         }
     }
 
@@ -163,35 +164,34 @@ public class FilterPanel extends BasePage<FaceListener>
         }
     }
 
-    @Override
     public void onEnter() {
-        AnimationHelper.slideIn(parent);
+        AnimationHelper.slideDownIn(contentView);
     }
 
     @Override
     public void onViewInflated() {
-        filterView = (FilterPanelView) parent.findViewById(R.id.qp);
+        filterView = (FilterPanelView) contentView.findViewById(R.id.qp);
         filterView.setFilterType(filterType);
-        exceptionLayout = (ExceptionLayout) parent.findViewById(R.id.ol);
-        maskView = parent.findViewById(R.id.a7o);
-        titleView = (TextView) parent.findViewById(R.id.b19);
-        descView = (TextView) parent.findViewById(R.id.b02);
+        exceptionLayout = (ExceptionLayout) contentView.findViewById(R.id.ol);
+        maskView = contentView.findViewById(R.id.a7o);
+        titleView = (TextView) contentView.findViewById(R.id.b19);
+        descView = (TextView) contentView.findViewById(R.id.b02);
         exceptionLayout.setReloadOnclickListener(this::onReload);
-        hintView = parent.findViewById(R.id.aoo);
+        hintView = contentView.findViewById(R.id.aoo);
         hintView.setVisibility(View.GONE);
         filterView.setMode(FilterPanelView.EditMode.EDIT);
-        progressBar = (FilterProgressBar) parent.findViewById(R.id.apz);
+        progressBar = (FilterProgressBar) contentView.findViewById(R.id.apz);
         progressBar.setProgressBarType(0);
         progressBar.setFilterBackground(R.color.hg);
         // Detached so the initial 70 is not reported. onReload() attaches them again.
         detachListeners();
         progressBar.setProgress(70.0F);
-        int screenHeight = DisplayUtils.getScreenSize(parent.getContext()).y;
+        int screenHeight = DisplayUtils.getScreenSize(contentView.getContext()).y;
         // Bottom margin is two fifths of the screen height, e.g. 2400 px gives 960.
         setMargins(maskView, 0, 0, 0, screenHeight * 2 / 5);
         onReload();
-        if (listener != null){
-            listener.onShow();
+        if (operation != null){
+            operation.onShow();
         }
     }
 
@@ -204,13 +204,12 @@ public class FilterPanel extends BasePage<FaceListener>
         }
     }
 
-    @Override
     public void bind(EditRendererBean input) {
         bean = input;
     }
 
     @Override
-    public int getTargetHeight(View root) {
+    public int computeDragHeight(View root) {
         // 35% of the root height, e.g. 2000 px gives 700.
         return 35 * root.getHeight() / 100;
     }
@@ -242,9 +241,13 @@ public class FilterPanel extends BasePage<FaceListener>
     }
 
     public final void onReload() {
-        filterView.bindExceptionLayout(exceptionLayout);
+        filterView.loadFilters(exceptionLayout);
         attachListeners();
 
+    }
+
+    @Override
+    public void onDetach() {
     }
 
     @Override

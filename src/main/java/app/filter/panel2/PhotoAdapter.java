@@ -9,9 +9,9 @@ import com.lanlevel.cameraaccts.R;
 
 import java.util.List;
 
-import valrirel.EditorModes;
+import valrirel.FilterPanelView;
 
-import app.filter.module.display.metrics.DisplayUtils;
+import app.common.base.ui.util.DimenUtils;
 import app.filter.base.IndexedConsumer;
 import app.filter.base.ResultCallback;
 import app.cartoon.filter.download.Filter;
@@ -27,11 +27,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     public Filter currentFilter;
     public IndexedConsumer consumer;
     public ResultCallback callback;
-    public EditorModes.EditMode mode;
+    public FilterPanelView.EditMode mode;
 
     public PhotoAdapter(ResultCallback callback, IndexedConsumer consumer) {
         this.items = null;
-        this.mode = EditorModes.EditMode.EDIT;
+        this.mode = FilterPanelView.EditMode.EDIT;
         this.currentFilter = FilterKind.instance.defaultFilter();
         this.callback = callback;
         this.consumer = consumer;
@@ -63,11 +63,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         ViewGroup.LayoutParams layoutParams = photoViewHolder.itemView.getLayoutParams();
         // The "Original" entry is shrunk to a 1dp-wide item
         if ("Original".equals(mPhoto.filter.name)) {
-            layoutParams.width = DisplayUtils.dpToPx(photoViewHolder.itemView.getContext(), 1.0f);
-            layoutParams.height = DisplayUtils.dpToPx(photoViewHolder.itemView.getContext(), 88.0f);
+            layoutParams.width = DimenUtils.dpToPx(photoViewHolder.itemView.getContext(), 1.0f);
+            layoutParams.height = DimenUtils.dpToPx(photoViewHolder.itemView.getContext(), 88.0f);
         } else {
-            layoutParams.width = DisplayUtils.dpToPx(photoViewHolder.itemView.getContext(), 64.0f);
-            layoutParams.height = DisplayUtils.dpToPx(photoViewHolder.itemView.getContext(), 88.0f);
+            layoutParams.width = DimenUtils.dpToPx(photoViewHolder.itemView.getContext(), 64.0f);
+            layoutParams.height = DimenUtils.dpToPx(photoViewHolder.itemView.getContext(), 88.0f);
         }
         photoViewHolder.itemView.setLayoutParams(layoutParams);
         photoViewHolder.bindImage(mPhoto, this.currentFilter, null);
@@ -113,7 +113,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         return position;
     }
 
-    public void setMode(EditorModes.EditMode mode) {
+    public void setMode(FilterPanelView.EditMode mode) {
         this.mode = mode;
     }
 

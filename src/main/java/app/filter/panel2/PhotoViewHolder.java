@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanlevel.cameraaccts.R;
 
 import valrirel.DownloadProgressView;
-import valrirel.EditorModes;
+import valrirel.FilterPanelView;
 
 import app.camera.order.ScanThrottle;
 import app.display.hdr.device.ImageLoader;
@@ -39,7 +39,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public void recycle() {
     }
 
-    public PhotoViewHolder(View itemView, ResultCallback callback, IndexedConsumer consumer, EditorModes.EditMode mode) {
+    public PhotoViewHolder(View itemView, ResultCallback callback, IndexedConsumer consumer, FilterPanelView.EditMode mode) {
         super(itemView);
         this.boundFilter = null;
         this.context = itemView.getContext();
@@ -58,7 +58,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // Clicks are dropped before the first bind, while the bound filter is downloading, and
         // when ScanThrottle refuses them. The reported position is always 0, not the adapter
         // position.
-        if (ScanThrottle.isAllowed() && this.boundFilter != null && !this.boundFilter.downloading) {
+        if (ScanThrottle.allow() && this.boundFilter != null && !this.boundFilter.downloading) {
             this.callback.onResult(0, this.boundFilter);
         }
     }
@@ -98,15 +98,15 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         this.image.setTag(null);
         // "Original" loads no thumbnail; only its background and scale type are set below.
         if (!"Original".equals(this.boundFilter.name)) {
-            int sourceType = this.boundFilter.sourceType;
+            int sourceType = this.boundFilter.fromSource;
             // 0: bundled asset, 1: remote image loaded through Glide
             if (sourceType == 0) {
                 // For example, sourcePath "f/a.png" gives "/android_asset/f/a.png", the path part
                 // of the asset URI.
-                String url = Uri.parse("file:///android_asset/" + this.boundFilter.sourcePath).getPath();
-                ImageLoader.loadAsset(image, url);
+                String url = Uri.parse("file:///android_asset/" + this.boundFilter.previewUrl).getPath();
+                ImageLoader.load(image, url);
             } else if (sourceType == 1) {
-                Glide.with(this.context).load(ImageLoader.resolveUrl(this.boundFilter.sourcePath)).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(this.image);
+                Glide.with(this.context).load(ImageLoader.withWebpFormat(this.boundFilter.previewUrl)).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(this.image);
             }
         }
         if ("Original".equals(name)) {
