@@ -13,6 +13,7 @@
  *   reports no rights for anyone, as nothing is ever paid here.
  * - GET /vip-auto/index.html: the VIP page of the H5 site with the plans on sale.
  * - POST /api/filter/group/list: the filter groups and their filters.
+ * - GET /cloud/filter_<id>.zip: a filter's files (its config filter.cff and its icon).
  * - GET /cloud/<file>: a cloud copy of a config file.
  * - GET /weather/info…: the weather of a place (the signed query follows the path as the app
  *   builds it), as {"data":{"logId":n,"result":{...}}}.
@@ -51,6 +52,11 @@ public final class LocalBackend {
     private static final Map<String, String> API = new HashMap<>();
     /** Cloud copies of config files, by file name. */
     private static final Map<String, String> CLOUD = new HashMap<>();
+    /** The config of each filter whose zip GET /cloud/filter_<id>.zip serves, by filter id. */
+    private static final Map<String, String> FILTER_CONFIGS = new HashMap<>();
+    /** A 1x1 white PNG: the icon in each filter zip. */
+    private static final byte[] ICON_PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
 
     static {
         API.put("template/list", "{\"list\":["
@@ -77,6 +83,10 @@ public final class LocalBackend {
                 + "{\"id\":2002,\"name\":\"Fuji\",\"previewUrl\":\"/cloud/filter_2002.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2002.zip\",\"isPayed\":0,\"price\":0}]},"
                 + "{\"name\":\"Portrait\",\"filters\":["
                 + "{\"id\":2101,\"name\":\"Soft\",\"previewUrl\":\"/cloud/filter_2101.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2101.zip\",\"isPayed\":1,\"price\":6}]}]}");
+        // The files of each filter's zip: its config (type and default strength in percent).
+        FILTER_CONFIGS.put("2001", "{\"protocol\":1,\"type\":1,\"percent\":80}");
+        FILTER_CONFIGS.put("2002", "{\"protocol\":1,\"type\":2,\"percent\":65}");
+        FILTER_CONFIGS.put("2101", "{\"protocol\":1,\"type\":3,\"percent\":70}");
         CLOUD.put("u_feed.prop", "f_p_s=30\n");
         // The VIP server (vip.host): the goods on sale, the user's rights (none: nothing is bought
         // here), the cycle-pay contract (none), the orders (none) and order creation, whose answer
@@ -184,6 +194,13 @@ public final class LocalBackend {
                 send(exchange, 200, WEATHER.getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if ("GET".equals(method) && path.startsWith("/cloud/filter_") && path.endsWith(".zip")) {
+                String config = FILTER_CONFIGS.get(path.substring("/cloud/filter_".length(), path.length() - ".zip".length()));
+                if (config != null) {
+                    send(exchange, 200, filterZip(config));
+                    return;
+                }
+            }
             if ("GET".equals(method) && path.startsWith("/cloud/")) {
                 String file = CLOUD.get(path.substring("/cloud/".length()));
                 if (file != null) {
@@ -255,6 +272,20 @@ public final class LocalBackend {
         int read;
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    /** A filter's zip: filter.cff (its config) and icon.png. */
+    private static byte[] filterZip(String config) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("filter.cff"));
+            zip.write(config.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new java.util.zip.ZipEntry("icon.png"));
+            zip.write(ICON_PNG);
+            zip.closeEntry();
         }
         return out.toByteArray();
     }

@@ -20,7 +20,7 @@ import app.filter.base.ResultCallback;
 import app.camera.common.module.camera.progress.StringDecoder;
 import app.camera.core.common.util.DisplayUtils;
 import app.ui.animation.AnimationHelper;
-import app.ui.bean.EditRendererBean;
+import app.base.editor.widget.model.edit.EditRendererBean;
 import app.ui.lifecycle.BasePage;
 import valrirel.ExceptionLayout;
 import valrirel.FilterPanelView;
