@@ -1,16 +1,15 @@
 package ad.base;
 
-import app.ads.sdk.config.ClickThrottle;
+import ads.config.TypeInfo;
 
 import ubaeuba9ub95ubcdub9fubbeubcdubb0.ub95ub9fubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb8uba9ubb0ubcdubc7.AdTracker;
 
-import app.ads.sdk.ad.event.AdUnit;
 
 import app.ads.listeners.AdDownloadListener;
-import app.ads.sdk.listeners.AdEventListener;
+import app.ads.listeners.AdEventListener;
 import app.ads.listeners.AdEventListener2;
 
-import app.ads.sdk.settings.AdSettings;
+import app.adblock.prefs.ConfigStore;
 
 import app.channel.AppInfo;
 
@@ -19,7 +18,7 @@ import app.display.hdr.device.StringDecryptor;
 /**
  * 广告类抽象基类
  */
-public abstract class BaseAd extends AdUnit {
+public abstract class BaseAd extends ad.event.BaseAd {
 
     public static final String TAG = StringDecryptor.decrypt("");
     public static final boolean DEBUG = false;
@@ -110,12 +109,12 @@ public abstract class BaseAd extends AdUnit {
 
             // 发送外部垫片事件
             if (mEventListener != null) {
-                mEventListener.onAdDisplayed();
+                mEventListener.onAdImpression();
             }
 
             // 发送内部事件
             if (mInnerEventListener != null) {
-                mInnerEventListener.onAdDisplayed();
+                mInnerEventListener.onAdImpression();
             }
         }
         AdTracker.trackImpression(mBaseAdParameter); // 展示一次播一次，不判断
@@ -135,21 +134,21 @@ public abstract class BaseAd extends AdUnit {
      * 打电话展示广告
      */
     public void notifyCallShowAd() {
-        boolean isEnabled = AdSettings.getInstance(AppInfo.getContext()).isCallShowEnabled();
+        boolean isEnabled = ConfigStore.getInstance(AppInfo.getContext()).isFlagEnabled();
         if (isEnabled && !isCallShowAd) {
             isCallShowAd = true;
             recordCallShowAd();
         }
     }
 
-    public void notifyRewarded(ClickThrottle clickThrottle) {
+    public void notifyRewarded(TypeInfo clickThrottle) {
         if (!isRecorded) {
             isRecorded = true;
             recordReward();
         }
 
         if (mEventListener != null) {
-            mEventListener.onRewarded(clickThrottle);
+            mEventListener.onAdInfo(clickThrottle);
         }
     }
 

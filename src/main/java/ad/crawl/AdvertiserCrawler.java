@@ -11,7 +11,7 @@ import com.google.common.base.Strings;
 
 import java.lang.reflect.Field;
 
-import app.sdk.tracking.ad.event.AdSource;
+import ad.event.BaseAd;
 import app.util.core.OptionalProvider;
 import app.analytics.dispatch.params.EventParams;
 import app.cache.tracking.report.ReportRecord;
@@ -38,7 +38,7 @@ public abstract class AdvertiserCrawler<T> {
     }
 
     // Reports a failed crawl.
-    private void crawlingFailed(@NonNull final AdSource<?> MaskParams, @NonNull final Throwable error) {
+    private void crawlingFailed(@NonNull final BaseAd<?> MaskParams, @NonNull final Throwable error) {
 
         final String className = MaskParams.getClass().getName();
         final String note = MaskParams.sourceTypeTag;
@@ -47,21 +47,21 @@ public abstract class AdvertiserCrawler<T> {
         final String thirdPartyName = thirdPartyLibrary().transform(LibraryInfo::toString).orNull();
 
         final EventParams params = new EventParams();
-        params.withAdId(StringDecryptor.decrypt(""));
-        params.withSessionId(StringDecryptor.decrypt(""));
-        params.withAdPositionId(adPositionId);
-        params.withPlacement(adPlacementId);
+        params.withCategory(StringDecryptor.decrypt(""));
+        params.withLabel(StringDecryptor.decrypt(""));
+        params.withSubtitle(adPositionId);
+        params.withTitle(adPlacementId);
         params.withAction(note);
         params.withSource(className);
-        params.withLibrary(thirdPartyName);
-        params.withMessage(error.getMessage());
+        params.withExtra(thirdPartyName);
+        params.withNote(error.getMessage());
 
-        params.build().send();
+        params.build().dispatch();
     }
 
     // Reports a successful crawl.
     private void crawlingSucceed(
-            @NonNull final AdSource<?> MaskParams,
+            @NonNull final BaseAd<?> MaskParams,
             @NonNull final ReportRecord crashTrackingParams) {
         final String MaskUID = MaskParams.getClass().getName();
         final String note = MaskParams.sourceTypeTag;
@@ -73,15 +73,15 @@ public abstract class AdvertiserCrawler<T> {
         if (Strings.isNullOrEmpty(crashTrackingParams.message)) {
 
             final EventParams params = new EventParams();
-            params.withAdId(StringDecryptor.decrypt(""));
-            params.withSessionId(StringDecryptor.decrypt(""));
-            params.withAdPositionId(adPositionId);
-            params.withPlacement(adPlacementId);
+            params.withCategory(StringDecryptor.decrypt(""));
+            params.withLabel(StringDecryptor.decrypt(""));
+            params.withSubtitle(adPositionId);
+            params.withTitle(adPlacementId);
             params.withAction(note);
             params.withSource(MaskUID);
-            params.withLibrary(thirdPartyName);
+            params.withExtra(thirdPartyName);
 
-            params.build().send();
+            params.build().dispatch();
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class AdvertiserCrawler<T> {
     // Crawls the provided instance and reports the outcome.
     @CheckResult
     @NonNull
-    public final Optional<ReportRecord> safeCrawl(@NonNull final AdSource<?> MaskParams) {
+    public final Optional<ReportRecord> safeCrawl(@NonNull final BaseAd<?> MaskParams) {
         try {
             // Obtain the third-party ad instance.
             final Optional<T> instance = thirdPartyAdProvider.get();

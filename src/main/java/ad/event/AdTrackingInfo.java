@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import com.google.common.base.Optional;
 
 import app.sdk.tracking.common.CrawlRank;
-import app.sdk.tracking.model.AdCategory;
-import app.sdk.tracking.model.AdStyle;
-import app.sdk.tracking.model.AdType;
+import app.ads.core.style.AdCategory;
+import app.ads.core.style.AdStyle;
+import sdk.core.flow.type.AdType;
 import app.display.hdr.device.StringDecryptor;
 
 public class AdTrackingInfo {
@@ -77,6 +77,9 @@ public class AdTrackingInfo {
     public int slotCount;
     public boolean isSkipped;
     public boolean isExpired;
+    public int ecpm;
+    public String title;
+    public java.util.List<String> clickUrls;
 
     public AdTrackingInfo() {
 

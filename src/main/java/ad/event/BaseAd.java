@@ -59,7 +59,7 @@ public abstract class BaseAd<Parmeter extends AdTrackingInfo> {
     @NonNull
     public Optional<String> getAdPositionId() {
         if (this.mBaseAdParameter != null) {
-            return Optional.fromNullable(this.mBaseAdParameter.positionId);
+            return Optional.fromNullable(this.mBaseAdParameter.adPositionId);
         }
         return Optional.absent();
     }
@@ -103,7 +103,7 @@ public abstract class BaseAd<Parmeter extends AdTrackingInfo> {
                 ReportRecord adCrawlResult = safeCrawl.get();
                 if (this.mBaseAdParameter != null) {
                     this.mBaseAdParameter.title = adCrawlResult.title;
-                    this.mBaseAdParameter.url = adCrawlResult.url;
+                    this.mBaseAdParameter.adUrl = adCrawlResult.url;
                     this.mBaseAdParameter.clickUrls = adCrawlResult.clickUrls;
                 }
                 this.mResolveAdData = adCrawlResult;
@@ -126,6 +126,6 @@ public abstract class BaseAd<Parmeter extends AdTrackingInfo> {
         return AdStrategyVerifier.getInstance()
                 .shouldInterceptAdRequest(this.sourceTag)
                 || AdBlockManager.getInstance(AppInfo.getContext())
-                .isBlocked(this.sourceTag, StringDecryptor.decrypt(""));
+                .report(this.sourceTag, StringDecryptor.decrypt(""));
     }
 }

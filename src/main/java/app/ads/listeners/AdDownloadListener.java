@@ -1,11 +1,11 @@
 package app.ads.listeners;
 
 public interface AdDownloadListener {
-    void onAdShow(String appName);
+    void onDownloadStart(String appName);
 
-    void onAdClick(String appName);
+    void onDownloadFinished(String appName);
 
-    void onAdClose(String appName);
+    void onDownloadFailed(String appName);
 
-    void onAdError(String appName);
+    void onInstalled(String appName);
 }

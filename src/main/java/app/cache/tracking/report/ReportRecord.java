@@ -52,6 +52,15 @@ public class ReportRecord {
 
     public String detail23;
 
+    /** The crawled advertiser's title, landing url, click urls and the crawl's message. */
+    public String title;
+
+    public String url;
+
+    public java.util.List<String> clickUrls;
+
+    public String message;
+
     @NonNull
     @Override
     public String toString() {

@@ -4,6 +4,9 @@ package sdk.core.flow.type;
  * The ad formats the flow SDK loads.
  */
 public enum AdType {
+    DEFAULT,
     REWARD,
-    INTERSTITIAL
+    INTERSTITIAL,
+    NATIVE,
+    BANNER
 }
