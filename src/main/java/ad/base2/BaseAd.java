@@ -1,8 +1,8 @@
 package ad.base2;
 
 import app.ads.listeners.AdDownloadListener;
-import app.sdk.ads.listeners.AdEventListener;
-import app.sdk.ads.config.ConfigStore;
+import app.ads.listeners.AdEventListener2;
+import app.adblock.prefs.ConfigStore;
 import app.channel.AppInfo;
 import app.display.hdr.device.StringDecryptor;
 import ubaeuba9ub95ubcdub9fubbeubcdubb0.ub95ub9fubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb8uba9ubb0ubcdubc7.AdTracker;
@@ -11,11 +11,11 @@ import ubaeuba9ub95ubcdub9fubbeubcdubb0.ub95ub9fubbe.ubb0ubbeubc7ubb0ubbeub95ubc
  * 广告类的父类，提供广告显示，点击，关闭通知方法
  */
 
-public abstract class BaseAd<EventListener extends AdEventListener, Parmeter> extends app.sdk.ads.ad.event.AbstractAd {
+public abstract class BaseAd<EventListener extends AdEventListener2, Parmeter> extends ad.event.BaseAd {
 	public static final String TAG = StringDecryptor.decrypt("");
 	public static final boolean DEBUG = false;
 	public EventListener mEventListener;
-	public AdEventListener mInnerEventListener;
+	public AdEventListener2 mInnerEventListener;
 	public AdDownloadListener mAdInstallListener;
 	public boolean isDisplayed;
 	public boolean isClicked;
@@ -88,7 +88,7 @@ public abstract class BaseAd<EventListener extends AdEventListener, Parmeter> ex
 
 	public EventListener getEventListener() { return mEventListener; }
 	
-	public void setInnerrEventListener(AdEventListener listener) {
+	public void setInnerrEventListener(AdEventListener2 listener) {
 		mInnerEventListener = listener;
 	}
 
@@ -125,10 +125,10 @@ public abstract class BaseAd<EventListener extends AdEventListener, Parmeter> ex
 			isDisplayed = true;
 			recordImp();
 			if (mEventListener != null) {
-				mEventListener.onAdShown();
+				mEventListener.onAdImpression();
 			}
 			if (mInnerEventListener != null) {
-				mInnerEventListener.onAdShown();
+				mInnerEventListener.onAdImpression();
 			}
 		}
 		AdTracker.trackImp(mBaseAdParameter);
@@ -166,7 +166,7 @@ public abstract class BaseAd<EventListener extends AdEventListener, Parmeter> ex
 	public abstract void recordClick();
 
 	public void notifyCallShowAd() {
-		if (ConfigStore.getInstance(AppInfo.getContext()).isEnabled()) {
+		if (ConfigStore.getInstance(AppInfo.getContext()).isFlagEnabled()) {
 			if (!isCallShowAd) {
 				isCallShowAd = true;
 				recordCallShowAd();

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ads.core.analytics.EventParamsBuilder;
-import app.base.core.AppHolder;
+import app.channel.AppInfo;
 import lib.protect.core.text.StringDecoder;
 
 public final class EventLogger {
@@ -55,7 +55,7 @@ public final class EventLogger {
 
     public static boolean isEnabled() {
         return Boolean.parseBoolean(
-                AppHolder.getProperty(StringDecoder.decode(""), StringDecoder.decode(""),
+                AppInfo.getConfigValue(StringDecoder.decode(""), StringDecoder.decode(""),
                         Boolean.TRUE.toString()));
     }
 }

@@ -2,7 +2,7 @@ package app.ads.bundle;
 
 import androidx.annotation.RestrictTo;
 
-import app.base.core.AppHolder;
+import app.channel.AppInfo;
 import lib.protect.core.text.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -13,7 +13,7 @@ public class FeatureFlags {
 
     public static boolean isEnabled() {
         return Boolean.parseBoolean(
-                AppHolder.getProperty(StringDecoder.decode(""), StringDecoder.decode(""),
+                AppInfo.getConfigValue(StringDecoder.decode(""), StringDecoder.decode(""),
                         Boolean.TRUE.toString()));
     }
 }

@@ -12,7 +12,7 @@ public final class AdConfig2 {
   /**
    * The ad argument is not read here. It is taken only to match the ListUtils create signature.
    */
-  public static AdError3 createAdapter(AbstractAd MaskParams, AdEventListener2 listen) {
+  public static AdEventListener createAdapter(AbstractAd MaskParams, AdEventListener2 listen) {
     return new BaseAdapter(listen);
   }
 
@@ -43,8 +43,8 @@ public final class AdConfig2 {
 
   }
 
-  public static AdEventListener2 createInterstitialListener(InterstitialAdBase ad, AdError3 mapper) {
-    return new Intrinsics(mapper);
+  public static AdEventListener2 createInterstitialListener(InterstitialAdBase ad, AdEventListener mapper) {
+    return new DismissTrackingListener(mapper);
   }
 
 

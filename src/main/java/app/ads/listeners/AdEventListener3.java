@@ -1,5 +1,5 @@
 package app.ads.listeners;
 
-public interface AdEventListener3 extends AdError3 {
+public interface AdEventListener3 extends AdEventListener {
   void onAdLoaded();
 }

@@ -23,7 +23,7 @@ public final class AdEventObserver implements AdEventCallback {
   public void onAdDismissed() {
     // A fresh TypeInfo goes out on every dismissal, ahead of onAdDismissed, so the delegate
     // already has it while handling the dismissal.
-    delegate.onTypeInfo(new TypeInfo());
+    delegate.onAdInfo(new TypeInfo());
     delegate.onAdDismissed();
   }
 
@@ -33,7 +33,7 @@ public final class AdEventObserver implements AdEventCallback {
   }
 
   @Override
-  public void onAdRendered() {
-    delegate.onAdRendered();
+  public void onAdLoaded() {
+    delegate.onAdLoaded();
   }
 }

@@ -20,8 +20,8 @@ public final class BaseAdapter implements AdEventListener {
     }
 
     @Override
-    public final void onAdShown() {
-        this.listener.onAdShown();
+    public final void onAdImpression() {
+        this.listener.onAdImpression();
     }
 
     @Override

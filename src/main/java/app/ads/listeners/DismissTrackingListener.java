@@ -3,9 +3,9 @@ package app.ads.listeners;
 import ads.config.TypeInfo;
 
 public final class DismissTrackingListener implements AdEventListener2 {
-  public final AdError3 delegate;
+  public final AdEventListener delegate;
 
-  public DismissTrackingListener(AdError3 delegate) {
+  public DismissTrackingListener(AdEventListener delegate) {
     this.delegate = delegate;
   }
 
@@ -21,7 +21,7 @@ public final class DismissTrackingListener implements AdEventListener2 {
 
   @Override
   public final void onAdDismissed() {
-    delegate.onAdDismissInfo(new TypeInfo());
+    delegate.onAdInfo(new TypeInfo());
     delegate.onAdDismissed();
   }
 }

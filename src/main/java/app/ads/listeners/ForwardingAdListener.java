@@ -30,7 +30,7 @@ public final class ForwardingAdListener implements AdEventListener3 {
   }
 
   @Override
-  public final void onAdDismissInfo(TypeInfo typeInfo) {
+  public final void onAdInfo(TypeInfo typeInfo) {
     // No-op.
   }
 }

@@ -2,10 +2,10 @@ package app.ads.listeners;
 
 import ads.config.TypeInfo;
 
-public final class IllegalStateFailure implements AdLoader {
-    public final AlbumBucketFragment adapter;
+public final class IllegalStateFailure implements AdEventCallback {
+    public final AdEventListener3 adapter;
 
-    public IllegalStateFailure(AlbumBucketFragment adapter) {
+    public IllegalStateFailure(AdEventListener3 adapter) {
         this.adapter = adapter;
     }
 
@@ -16,17 +16,17 @@ public final class IllegalStateFailure implements AdLoader {
 
     @Override
     public final void onAdDismissed() {
-        this.adapter.onAdClosed();
+        this.adapter.onAdLoaded();
         this.adapter.onAdInfo(new TypeInfo());
         this.adapter.onAdDismissed();
     }
 
     @Override
-    public final void onAdShown() {
-        this.adapter.onAdShown();
+    public final void onAdImpression() {
+        this.adapter.onAdImpression();
     }
 
     @Override
-    public final void onAdFailed() {
+    public final void onAdLoaded() {
     }
 }

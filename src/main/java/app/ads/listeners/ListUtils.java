@@ -10,7 +10,7 @@ import ads.nativead.holder.BaseNativeAd;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ListUtils<Ad, F extends NativeAdEventListener, T extends NativeAdEventListener> {
 
-  ListUtils<InterstitialAdBase<?>, AdError3, AdEventListener2>
+  ListUtils<InterstitialAdBase<?>, AdEventListener, AdEventListener2>
       createInterstitialListener = AdConfig2::createInterstitialListener;
   ListUtils<InterstitialAdBase<?>, AdEventListener3, AdEventCallback> createCallback =
       AdConfig2::createCallback;
@@ -22,7 +22,7 @@ public interface ListUtils<Ad, F extends NativeAdEventListener, T extends Native
       AdConfig2::createThrottle;
   ListUtils<AbstractAd<?>, AdEventCallback, AdEventListener3>
       createForwarder = AdConfig2::createForwarder;
-  ListUtils<AbstractAd<?>, AdEventListener2, AdError3>
+  ListUtils<AbstractAd<?>, AdEventListener2, AdEventListener>
       createAdapter = AdConfig2::createAdapter;
 
   /**

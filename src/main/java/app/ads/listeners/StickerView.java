@@ -23,13 +23,13 @@ public final class StickerView implements AdEventListener3 {
   public void onAdDismissed() {
     // Rendered is reported just before dismissal, so the delegate sees it once, and only for ads
     // that are dismissed.
-    delegate.onAdRendered();
+    delegate.onAdLoaded();
     delegate.onAdDismissed();
   }
 
   @Override
-  public void onTypeInfo(TypeInfo TypeInfo) {
-    delegate.onTypeInfo(TypeInfo);
+  public void onAdInfo(TypeInfo TypeInfo) {
+    delegate.onAdInfo(TypeInfo);
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class StickerView implements AdEventListener3 {
    * Dropped here, so the delegate never receives a second rendered event.
    */
   @Override
-  public void onAdRendered() {
+  public void onAdLoaded() {
     // Do nothing
   }
 }

@@ -28,8 +28,8 @@ public final class StringUtils implements AdEventListener3 {
   }
 
   @Override
-  public void onTypeInfo(TypeInfo TypeInfo) {
-    delegate.onTypeInfo(TypeInfo);
+  public void onAdInfo(TypeInfo TypeInfo) {
+    delegate.onAdInfo(TypeInfo);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class StringUtils implements AdEventListener3 {
   }
 
   @Override
-  public void onAdRendered() {
-    delegate.onAdRendered();
+  public void onAdLoaded() {
+    delegate.onAdLoaded();
   }
 }

@@ -1,9 +1,9 @@
 package app.ads.listeners;
 
 public final class Unit implements AdView {
-    public final AdLoader listener;
+    public final AdEventCallback listener;
 
-    public Unit(AdLoader adListener) {
+    public Unit(AdEventCallback adListener) {
         this.listener = adListener;
     }
 
@@ -18,7 +18,7 @@ public final class Unit implements AdView {
     }
 
     @Override
-    public final void onAdShown() {
-        this.listener.onAdShown();
+    public final void onAdImpression() {
+        this.listener.onAdImpression();
     }
 }

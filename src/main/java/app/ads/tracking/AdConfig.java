@@ -2,7 +2,7 @@ package app.ads.tracking;
 
 import androidx.annotation.Nullable;
 
-import app.ads.sdk.style.AdType;
+import sdk.core.flow.type.AdType;
 
 public interface AdConfig {
   long getTimeoutMillis();

@@ -13,7 +13,7 @@ import app.analytics.dispatch.cache.InterstitialAdCache;
 import ad.cache.AdNetworkLoader;
 import app.ads.core.prefs.AdPrefs;
 import app.cache.store.CacheStore;
-import app.base.core.AppHolder;
+import app.channel.AppInfo;
 import lib.protect.core.text.StringDecoder;
 
 public class EventTracker implements AppContext {
@@ -36,24 +36,24 @@ public class EventTracker implements AppContext {
 
     public void trySend(String str) {
         if (!shouldSkip(str)) {
-            requestAds(AppHolder.getContext());
+            requestAds(AppInfo.getContext());
         }
     }
 
     public final boolean isBlocked(String str) {
-        String placement = CacheStore.getConfig(AppHolder.getContext()).getPlacement();
+        String placement = CacheStore.getConfig(AppInfo.getContext()).getPlacement();
 
         if (TextUtils.isEmpty(placement)) {
             return false;
         }
 
         return !TextUtils.isEmpty(str) &&
-                (TextUtils.equals(str, CacheStore.getConfig(AppHolder.getContext()).getBlockedPlacement())
+                (TextUtils.equals(str, CacheStore.getConfig(AppInfo.getContext()).getBlockedPlacement())
                         || !placement.contains(str));
     }
 
     public boolean shouldSkip(String str) {
-        if (!CacheStore.getConfig(AppHolder.getContext()).isEnabled()) {
+        if (!CacheStore.getConfig(AppInfo.getContext()).isEnabled()) {
             if (debug) Log.d(TAG, StringDecoder.decode(""));
             return true;
         }
@@ -73,7 +73,7 @@ public class EventTracker implements AppContext {
             return null;
         }
 
-        String placement = CacheStore.getConfig(AppHolder.getContext()).getBlockedPlacement();
+        String placement = CacheStore.getConfig(AppInfo.getContext()).getBlockedPlacement();
 
         AdNetworkLoader adNetworkLoader = InterstitialAdCache.getInstance().getLoader(placement,
                 0);
@@ -92,7 +92,7 @@ public class EventTracker implements AppContext {
     }
 
     public boolean isDebugEnabled() {
-        String placement = CacheStore.getConfig(AppHolder.getContext()).getBlockedPlacement();
+        String placement = CacheStore.getConfig(AppInfo.getContext()).getBlockedPlacement();
         return InterstitialAdCache.getInstance().isDebug(placement);
     }
 
