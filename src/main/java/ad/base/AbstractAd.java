@@ -13,33 +13,33 @@ import com.google.common.base.Optional;
 import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 import org.json.JSONObject;
 
-import app.sdk.core.tracking.IllegalStateFailure;
-import app.sdk.core.tracking.Sticker;
+import app.ads.bundle.TaskRunner;
+import app.ads.sdk.bundle.Sticker;
 import app.ads.bundle.FeatureFlags;
 import app.sdk.core.tracking.LoadTracking;
-import app.sdk.core.tracking.resolve.ResolveAdData;
-import app.analytics.dispatch.params.EventParams;
+import app.cache.tracking.report.ReportRecord;
+import app.ads.mediation.events.TimeoutEvent;
 import app.bidding.sort.BiddingSource;
-import app.sdk.core.bidding.DimenUtils;
+import app.bidding.sort.BiddingResultCallback;
 import app.ads.listeners.AdEventListener;
-import app.sdk.core.listeners.VideoCompletionListener;
+import app.ads.listeners.AdEventListener3;
 import app.util.core.TaskExecutor;
 import ad.event.AdTrackingInfo;
 import app.sdk.core.ad.params.BiddingType;
-import app.sdk.core.ad.params.Layer;
+import ad.event.AdTrackingInfo;
 import ad.cache.AdNetworkLoader;
-import app.sdk.core.ad.error.AdError;
+import app.ads.core.TextPair;
 import app.sdk.core.ad.error.AdExecutors;
 import app.ads.core.ErrorCode;
-import ad.event.AdStatus;
-import app.sdk.core.loader.AdLoaderUtils;
-import app.sdk.core.style.AdSize;
-import app.sdk.core.style.AdStyle;
+import app.ads.core.base.common.stats.ImpressionStats;
+import app.analytics.dispatch.cache.RewardAdCache;
+import app.ads.bridge.AdSize;
+import app.ads.core.style.AdStyle;
 import ad.base.AdCallback;
 import app.sdk.core.callback.AdLoaderFactory;
 import common.strings.core.codec.StringDecoder;
 
-public abstract class AbstractAd<T> extends AppContext implements BiddingSource, DimenUtils {
+public abstract class AbstractAd<T> extends BaseAd implements BiddingSource, BiddingResultCallback {
     public static final String TAG = null;
     public static final boolean DEBUG = false;
 
@@ -47,7 +47,7 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     public Context mContext;
     public String mPlacementId;
     public boolean isTimeout;
-    public ImageLoader2 mEventListener;
+    public AdStateCallback mEventListener;
     public boolean isFromCache;
     public boolean isSupportDeepLink;
     public AdSize mAdSize;
@@ -55,7 +55,7 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
 
     public static long timeoutStartTimeMillis;
 
-    public AbstractAd(Context context, Layer layer, ImageLoader2 imageLoader2) {
+    public AbstractAd(Context context, AdTrackingInfo layer, AdStateCallback imageLoader2) {
         mContext = context;
         mBaseAdParameter = layer;
         mEventListener = imageLoader2;
@@ -92,9 +92,9 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     /**
      * 广告数据加载失败
      */
-    public void fail(AdError error, String message) {
-        if (!(error != null && ErrorCode.SSP_SERVER_ERROR.paramJson.equals(error.errorMessage)
-                && ErrorCode.SSP_SERVER_ERROR.message.equals(error.paramJson) && DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.SSP_SERVER_ERROR_LOG))) {
+    public void fail(TextPair error, String message) {
+        if (!(error != null && ErrorCode.SSP_SERVER_ERROR.paramJson.equals(error.code)
+                && ErrorCode.SSP_SERVER_ERROR.message.equals(error.message) && DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.SSP_SERVER_ERROR_LOG))) {
             logSourceFailEvent(error, message);
         }
 
@@ -106,7 +106,7 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     }
 
     public void notifyDownloadEnd(String downloadType, @NonNull String sourceType, String offerClassName, String unitId, String time) {
-        ResolveAdData adSessionData = getResolveAdData();
+        ReportRecord adSessionData = getResolveAdData();
         String fullUrl = null;
         String requestInfo = null;
         if (adSessionData != null) {
@@ -117,7 +117,7 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     }
 
     public void notifyInstalled(String downloadType, @NonNull String sourceType, String offerClassName, String unitId, String time) {
-        ResolveAdData adSessionData = getResolveAdData();
+        ReportRecord adSessionData = getResolveAdData();
         String fullUrl = null;
         String requestInfo = null;
         if (adSessionData != null) {
@@ -127,7 +127,7 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
         AdLoaderFactory.getInstance().getCallback().or(AdCallback.DEFAULT).report(downloadType, sourceType, offerClassName, time, fullUrl, unitId, requestInfo);
     }
 
-    public abstract boolean onHulkAdError(AdError errorInfo);
+    public abstract boolean onHulkAdError(TextPair errorInfo);
 
     //==============================================================================================
     // 本类提供的解析方式
@@ -218,10 +218,10 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     }
 
     /**
-     * the implementation of interface of DimenUtils.
+     * the implementation of interface of BiddingResultCallback.
      */
     @Override
-    public void onReceive(@NonNull DimenUtils.AdLoadedListener MaskParams) {
+    public void onReceive(@NonNull BiddingResultCallback.BiddingResult MaskParams) {
 
     }
 
@@ -256,10 +256,10 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     public abstract boolean isVideoCompletionCallbackSupported();
 
     public final void doOnVideoCompletion() {
-        TaskExecutor.getMainExecutor().execute(() -> {
+        TaskExecutor.getMainThreadExecutor().execute(() -> {
             AdEventListener eventListener = getEventListener();
-            if (eventListener instanceof VideoCompletionListener) {
-                ((VideoCompletionListener) eventListener).onVideoComplete();
+            if (eventListener instanceof AdEventListener3) {
+                ((AdEventListener3) eventListener).onAdLoaded();
             }
         });
     }
@@ -275,8 +275,8 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     private void loadAdStart() {
         mPlacementId = onParseJsonParameter(mBaseAdParameter.paramJson);
         if (TextUtils.isEmpty(mPlacementId)) {
-            AdError error = new AdError(ErrorCode.NO_PLACEMENT.paramJson, ErrorCode.NO_PLACEMENT.message);
-            fail(error, error.errorMessage);
+            TextPair error = new TextPair(ErrorCode.NO_PLACEMENT.paramJson, ErrorCode.NO_PLACEMENT.message);
+            fail(error, error.code);
             return;
         }
 
@@ -301,7 +301,7 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
         }
     }
 
-    private void loadAdFail(AdError error) {
+    private void loadAdFail(TextPair error) {
 
         internalLoadFail(error);
 
@@ -321,7 +321,7 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
 
         AbstractAd<T> ad = onHulkAdSucceed(value);
 
-        logSourceSucceedEvent(new AdError(ErrorCode.SUCCESS.paramJson, ErrorCode.SUCCESS.message));
+        logSourceSucceedEvent(new TextPair(ErrorCode.SUCCESS.paramJson, ErrorCode.SUCCESS.message));
 
         setExpireTime();
 
@@ -351,7 +351,7 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
         logSourceRequestEvent();
     }
 
-    private void internalLoadFail(AdError error) {
+    private void internalLoadFail(TextPair error) {
         mMainHandler.removeCallbacksAndMessages(null);
 
     }
@@ -369,7 +369,7 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     //==============================================================================================
 
     private void startWaitingTimeout() {
-        final long timeout = mBaseAdParameter.timeoutMillis;
+        final long timeout = mBaseAdParameter.timeout;
         mMainHandler.removeCallbacksAndMessages(null);
         timeoutStartTimeMillis = SystemClock.elapsedRealtime();
         mMainHandler.postDelayed(new Runnable() {
@@ -384,23 +384,23 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
         isTimeout = true;
 
         if (FeatureFlags.isEnabled()) {
-            EventParams eventParams = new EventParams();
-            eventParams.setSessionId(StringDecoder.decode(""));
-            eventParams.setAction(StringDecoder.decode(""));
+            TimeoutEvent eventParams = new TimeoutEvent();
+            eventParams.setName(StringDecoder.decode(""));
+            eventParams.setCategory(StringDecoder.decode(""));
             eventParams.setDuration(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
             if (mBaseAdParameter != null) {
-                eventParams.setTimestamp(mBaseAdParameter.sessionId);
+                eventParams.setSessionId(mBaseAdParameter.sessionId);
                 eventParams.setUnitId(mBaseAdParameter.unitId);
-                eventParams.setClassName(mBaseAdParameter.sourceTag);
+                eventParams.setSourceTag(mBaseAdParameter.sourceTag);
                 eventParams.setSourceType(mBaseAdParameter.sourceType);
-                eventParams.setReason(mBaseAdParameter.reason);
-                eventParams.setExpire((int) mBaseAdParameter.timeoutMillis);
-                eventParams.setLoadTime((int) (SystemClock.elapsedRealtime() - mBaseAdParameter.startTime));
-                eventParams.build().report();
+                eventParams.setRequestTag(mBaseAdParameter.reason);
+                eventParams.setTimeout((int) mBaseAdParameter.timeout);
+                eventParams.setTotalTime((int) (SystemClock.elapsedRealtime() - mBaseAdParameter.startTime));
+                eventParams.build().dispatch();
             }
         }
 
-        loadAdFail(new AdError(ErrorCode.TIMEOUT.paramJson, ErrorCode.TIMEOUT.message));
+        loadAdFail(new TextPair(ErrorCode.TIMEOUT.paramJson, ErrorCode.TIMEOUT.message));
     }
 
     //==============================================================================================
@@ -411,15 +411,15 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
         mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
     }
 
-    private void logSourceSucceedEvent(AdError error) {
+    private void logSourceSucceedEvent(TextPair error) {
         mBaseAdParameter.failTime = SystemClock.elapsedRealtime();
         trackingLoad(error, isTimeout, ErrorCode.SUCCESS.paramJson);
     }
 
-    private void logSourceFailEvent(AdError error, String message) {
+    private void logSourceFailEvent(TextPair error, String message) {
         mBaseAdParameter.failTime = SystemClock.elapsedRealtime();
         if (isTimeout) {
-            error = new AdError(ErrorCode.TIMEOUT.paramJson, ErrorCode.TIMEOUT.message);
+            error = new TextPair(ErrorCode.TIMEOUT.paramJson, ErrorCode.TIMEOUT.message);
         }
 
         trackingLoad(error, isTimeout, message);
@@ -429,8 +429,8 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     private void trackinCallShowAd() {
         mBaseAdParameter.callShowTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84024181);
-        sticker.report(this, mBaseAdParameter, mBaseAdParameter.getCallShowTag(), isFromCache);
-        IllegalStateFailure.report(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getCallShowTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     @Override
@@ -441,8 +441,8 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     private void trackingClick() {
         mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84029813);
-        sticker.report(this, mBaseAdParameter, mBaseAdParameter.getClickTag(), isFromCache);
-        IllegalStateFailure.report(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getClickTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     @Override
@@ -453,8 +453,8 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     private void trackingDismiss() {
         mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84020853);
-        sticker.report(this, mBaseAdParameter, mBaseAdParameter.getDismissTag(), isFromCache);
-        IllegalStateFailure.report(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getDismissTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     @Override
@@ -465,8 +465,8 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     private void trackingExposure() {
         mBaseAdParameter.exposureTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84018805);
-        sticker.report(this, mBaseAdParameter, mBaseAdParameter.getExposureTag(), isFromCache);
-        IllegalStateFailure.report(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getExposureTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     @Override
@@ -477,22 +477,22 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
     private void trackingImpression() {
         mBaseAdParameter.impTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84029557);
-        sticker.report(this, mBaseAdParameter, mBaseAdParameter.getImpressionTag(), isFromCache);
-        IllegalStateFailure.report(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getImpressionTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     @Override
     public void recordImp() {
         trackingImpression();
 
-        AdStatus.report();
+        ImpressionStats.onImpression();
     }
 
     private void trackingReward() {
         mBaseAdParameter.rewardTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84021109);
-        sticker.report(this, mBaseAdParameter, mBaseAdParameter.getReward(), isFromCache);
-        IllegalStateFailure.report(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getReward(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     @Override
@@ -500,15 +500,15 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
         trackingReward();
     }
 
-    private void trackingLoad(AdError error, boolean isTimeout, String reason) {
+    private void trackingLoad(TextPair error, boolean isTimeout, String reason) {
         AdTrackingInfo adTrackingInfo = mBaseAdParameter;
         double loadEcpm = adTrackingInfo.ecpm;
         if (adTrackingInfo.biddingType == BiddingType.NONE && isBiddingSupported()) {
             loadEcpm = this.getBiddingECPM().or(0);
         }
         LoadTracking loadTracking = new LoadTracking();
-        loadTracking.fill(mBaseAdParameter, mBaseAdParameter.getPlacement(), error.errorMessage, isTimeout, reason, adTrackingInfo.biddingType, loadEcpm);
-        IllegalStateFailure.report(loadTracking);
+        loadTracking.fill(mBaseAdParameter, mBaseAdParameter.getPlacement(), error.code, isTimeout, reason, adTrackingInfo.biddingType, loadEcpm);
+        TaskRunner.run(loadTracking);
     }
 
     private void setExpireTime() {
@@ -516,14 +516,14 @@ public abstract class AbstractAd<T> extends AppContext implements BiddingSource,
         if (expiredTime > 0) {
             mExpireTime = getExpiredTime();
         } else {
-            mExpireTime = mBaseAdParameter.expireTime;
+            mExpireTime = mBaseAdParameter.cacheTtl;
         }
     }
 
     private void addRewardCache(AbstractAd<T> ad) {
         AdNetworkLoader cache = new AdNetworkLoader();
-        cache.setAd(ad);
+        cache.setAbstractAd(ad);
         isFromCache = true;
-        AdLoaderUtils.getInstance().addRewardCache(ad.getUnitId(), mPlacementId, cache);
+        RewardAdCache.getInstance().addAd(ad.getUnitId(), mPlacementId, cache);
     }
 }

@@ -13,6 +13,8 @@ import app.ads.core.style.AdCategory;
 import app.ads.core.style.AdStyle;
 import sdk.core.flow.type.AdType;
 import app.display.hdr.device.StringDecryptor;
+import app.ads.bridge.AdSize;
+import app.sdk.core.ad.params.BiddingType;
 
 public class AdTrackingInfo {
 
@@ -80,6 +82,25 @@ public class AdTrackingInfo {
     public int ecpm;
     public String title;
     public java.util.List<String> clickUrls;
+    public String paramJson;
+    public String unitId;
+    public String offerClass;
+    public int cost;
+    public String reason;
+    public long timestamp;
+    public String className;
+    public String sourceTag;
+    public String sourceType;
+    public String sourceTypeTag;
+    public boolean supportDeepLink;
+    public AdSize adSize;
+    public long failTime;
+    public long callShowTime;
+    public long dismissTime;
+    public long exposureTime;
+    public long impTime;
+    public long rewardTime;
+    public BiddingType biddingType = BiddingType.NONE;
 
     public AdTrackingInfo() {
 
@@ -204,6 +225,43 @@ public class AdTrackingInfo {
     public long closeDuration() {
         if (this.startTime != 0 && this.closeTime != 0) {
             return this.closeTime - this.startTime;
+        } else {
+            return -1L;
+        }
+    }
+
+    public String getPlacement() {
+        return placement;
+    }
+
+    // Each event's time since the request, -1 when either is unset (0).
+    public long getCallShowTag() {
+        return sinceRequest(callShowTime);
+    }
+
+    public long getClickTag() {
+        return sinceRequest(clickTime);
+    }
+
+    public long getDismissTag() {
+        return sinceRequest(dismissTime);
+    }
+
+    public long getExposureTag() {
+        return sinceRequest(exposureTime);
+    }
+
+    public long getImpressionTag() {
+        return sinceRequest(impTime);
+    }
+
+    public long getReward() {
+        return sinceRequest(rewardTime);
+    }
+
+    public long sinceRequest(long time) {
+        if (time != 0 && this.requestTime != 0) {
+            return time - this.requestTime;
         } else {
             return -1L;
         }

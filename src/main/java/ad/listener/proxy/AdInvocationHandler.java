@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.ads.sdk.listeners.AdCallback;
+import app.ads.listeners.AdCallback;
 import app.cache.listener2.AdDismissListener;
 import app.display.hdr.device.StringDecryptor;
 

@@ -1,6 +1,6 @@
 package app.ads.bundle;
 
-import app.ads.core.network.concurrent.NetworkExecutors;
+import app.ads.core.Sticker;
 import lib.protect.core.text.StringDecoder;
 
 public class TaskRunner {
@@ -11,7 +11,7 @@ public class TaskRunner {
     public static void run(final BundleConfig config) {
         if (config == null) return;
 
-        NetworkExecutors.EXECUTOR.execute(new Runnable() {
+        Sticker.EXECUTOR.execute(new Runnable() {
             @Override
             public final void run() {
                 try {

@@ -1,5 +1,6 @@
 package app.ads.sdk.bundle;
 
+import app.ads.bundle.BundleConfig;
 import android.text.TextUtils;
 
 import com.google.common.base.Optional;
@@ -9,15 +10,15 @@ import app.bidding.sort.BiddingSource;
 import app.cache.tracking.report.ReportRecord;
 import ad.event.AdTrackingInfo;
 import ad.event.BaseAd;
-import app.ads.sdk.core.event.EventType;
+import app.sdk.core.ad.params.BiddingType;
 import app.ads.core.SerialUtils;
-import app.ads.sdk.prefs.ConfigStore;
+import app.adblock.prefs.ConfigStore;
 import app.ads.sdk.rank.RankCache;
-import app.ads.sdk.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.channel.AppInfo;
 import app.display.hdr.device.StringDecryptor;
 
-public class Sticker extends AdConfig2 {
+public class Sticker extends BundleConfig {
 
     public AdTrackingInfo trackingInfo;
     public BaseAd<?> baseAd;
@@ -224,7 +225,7 @@ public class Sticker extends AdConfig2 {
 
         //ecpm val
         double value = trackingInfo.resourceId;
-        if (trackingInfo.eventType == EventType.BIDDING
+        if (trackingInfo.biddingType == BiddingType.BIDDING
                 && baseAd instanceof BiddingSource) {
             BiddingSource biddingSource = (BiddingSource) baseAd;
             if (biddingSource.isBiddingSupported()) {
@@ -241,7 +242,7 @@ public class Sticker extends AdConfig2 {
         }
         bundle.putDouble(StringDecryptor.decrypt(""), value);
 
-        int disPlaySortType = trackingInfo.eventType.getCode();
+        int disPlaySortType = trackingInfo.biddingType.getCode();
 
         bundle.putInt(StringDecryptor.decrypt(""), disPlaySortType);
 

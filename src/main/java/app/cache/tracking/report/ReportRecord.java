@@ -61,6 +61,8 @@ public class ReportRecord {
 
     public String message;
 
+    public String sourceType;
+
     @NonNull
     @Override
     public String toString() {

@@ -1,4 +1,4 @@
-package app.ads.core.base.interstitial;
+package ad.base2;
 
 import android.content.Context;
 import android.os.Handler;
@@ -40,7 +40,7 @@ import app.ads.core.download.DownloadEventListener;
 
 import lib.strings.core.codec.StringDecoder;
 
-public abstract class EventTracker<T> extends BaseContext<AdEventListener2, AdStatus> implements BiddingSource,
+public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2, AdStatus> implements BiddingSource,
         BiddingResultCallback {
 
     public static final String TAG = null;
@@ -59,7 +59,7 @@ public abstract class EventTracker<T> extends BaseContext<AdEventListener2, AdSt
 
     public static long timeoutStartTimeMillis;
 
-    public EventTracker(Context context, AdStatus eventParams, AdLoadedListener eventInterstitialListener) {
+    public InterstitialAdBase(Context context, AdStatus eventParams, AdLoadedListener eventInterstitialListener) {
         mContext = context;
         mBaseAdParameter = eventParams;
         mEventInterstitialListener = eventInterstitialListener;
@@ -75,7 +75,7 @@ public abstract class EventTracker<T> extends BaseContext<AdEventListener2, AdSt
     }
 
 
-    public abstract EventTracker<T> onHulkAdSucceed(T data);
+    public abstract InterstitialAdBase<T> onHulkAdSucceed(T data);
 
     public abstract boolean onHulkAdError(ErrorCode errorCode);
 
@@ -287,7 +287,7 @@ public abstract class EventTracker<T> extends BaseContext<AdEventListener2, AdSt
 
         mBaseAdParameter.timestamp = System.currentTimeMillis();
         this.mTimestamp = mBaseAdParameter.timestamp;
-        EventTracker<T> eventTracker = onHulkAdSucceed(data);
+        InterstitialAdBase<T> eventTracker = onHulkAdSucceed(data);
         ErrorCode code = new ErrorCode(ErrorType.SUCCESS.code, ErrorType.SUCCESS.message);
         logSourceSucceedEvent(code);
         setExpireTime();
@@ -311,7 +311,7 @@ public abstract class EventTracker<T> extends BaseContext<AdEventListener2, AdSt
         }
     }
 
-    private void addInterstitialCache(EventTracker<T> instance) {
+    private void addInterstitialCache(InterstitialAdBase<T> instance) {
         AdCacheItem mAdCacheItem = new AdCacheItem();
         isFromCache = true;
         mAdCacheItem.add(instance);

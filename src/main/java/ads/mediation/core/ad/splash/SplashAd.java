@@ -1,4 +1,4 @@
-package app.ads.mediation.splash.base;
+package ads.mediation.core.ad.splash;
 
 import android.content.Context;
 import android.os.Handler;
@@ -38,7 +38,7 @@ import app.ads.mediation.splash.params.ImageLoader2;
 
 import app.display.hdr.device.StringDecryptor;
 
-public abstract class AppContext<T> extends AdLoaderFactory<AdCallback, ImageLoader2> implements BiddingResultCallback, BiddingSource {
+public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoader2> implements BiddingResultCallback, BiddingSource {
 
     public EventTracker mCustomEventSplashAdListener;
     public boolean isDestroyed;
@@ -58,7 +58,7 @@ public abstract class AppContext<T> extends AdLoaderFactory<AdCallback, ImageLoa
     public static final String TAG = null;
     public static final boolean DEBUG = false;
 
-    public AppContext(Context context, ImageLoader2 baseAdParameter, EventTracker listener) {
+    public SplashAd(Context context, ImageLoader2 baseAdParameter, EventTracker listener) {
         super();
         mContext = context;
         mBaseAdParameter = baseAdParameter;
@@ -75,7 +75,7 @@ public abstract class AppContext<T> extends AdLoaderFactory<AdCallback, ImageLoa
         mTimeout = (int) mBaseAdParameter.timeout;
     }
 
-    private void addInterstitialCache(AppContext<T> bean) {
+    private void addInterstitialCache(SplashAd<T> bean) {
         FontLoader bridge = new FontLoader();
         bridge.add(bean);
         isFromCache = true;
@@ -140,7 +140,7 @@ public abstract class AppContext<T> extends AdLoaderFactory<AdCallback, ImageLoa
     }
 
     private void loadAdSucceed(T t) {
-        AppContext<T> bean;
+        SplashAd<T> bean;
         internalLoadSucceed();
         mBaseAdParameter.timestamp = System.currentTimeMillis();
         mTimestamp = mBaseAdParameter.timestamp;
@@ -410,7 +410,7 @@ public abstract class AppContext<T> extends AdLoaderFactory<AdCallback, ImageLoa
 
     public abstract AdType onHulkAdStyle();
 
-    public abstract AppContext<T> onHulkAdSucceed(T t);
+    public abstract SplashAd<T> onHulkAdSucceed(T t);
 
     @Override
     public void onReceive(@NonNull BiddingSource.BiddingResult result) {

@@ -1,4 +1,4 @@
-package app.ads.sdk.nativead.holder;
+package ads.nativead.holder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -37,7 +37,7 @@ import app.channel.AppInfo;
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
-public abstract class ImageLoader2<T> extends NativeAdData implements Observer, BiddingSource, BiddingResultCallback {
+public abstract class BaseNativeAd<T> extends NativeAdData implements Observer, BiddingSource, BiddingResultCallback {
     public final String TAG = StringDecryptor.decrypt("");
     public final boolean DEBUG = false;
     public Context mContext;
@@ -49,10 +49,10 @@ public abstract class ImageLoader2<T> extends NativeAdData implements Observer, 
 
     public static class Builder {
         public boolean typeSet;
-        public ImageLoader2 im;
+        public BaseNativeAd im;
         public AdTrackingInfo trackingInfo;
 
-        public Builder(ImageLoader2 adComposer, AdTrackingInfo trackingInfo) {
+        public Builder(BaseNativeAd adComposer, AdTrackingInfo trackingInfo) {
             StringDecryptor.decrypt("");
             im = adComposer;
             this.trackingInfo = trackingInfo;
@@ -160,7 +160,7 @@ public abstract class ImageLoader2<T> extends NativeAdData implements Observer, 
     public void handleClick(@Nullable View view) {
     }
 
-    public ImageLoader2(@NonNull Context mContext, @NonNull NativeAdBuilder builder, @Nullable T ad) {
+    public BaseNativeAd(@NonNull Context mContext, @NonNull NativeAdBuilder builder, @Nullable T ad) {
         this.mContext = mContext;
         this.NetWorkNativeAd = ad;
         mBaseAdParameter = builder.mLoadAdBase;
@@ -287,7 +287,7 @@ public abstract class ImageLoader2<T> extends NativeAdData implements Observer, 
         mNativeEventListener = null;
         mAdInstallListener = null;
         mtDislikeListener = null;
-        LifecycleObservable.instance().deleteObserver(ImageLoader2.this);
+        LifecycleObservable.instance().deleteObserver(BaseNativeAd.this);
     }
 
     @Override

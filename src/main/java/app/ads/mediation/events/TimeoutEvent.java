@@ -1,0 +1,92 @@
+package app.ads.mediation.events;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import app.analytics.dispatch.params.BaseParams;
+
+/**
+ * Event sent when an ad source did not answer within its timeout: which request, which source,
+ * how long it waited and how long the load ran.
+ */
+public class TimeoutEvent extends BaseParams {
+    public String name;
+    public String category;
+    public String duration;
+    public String sessionId;
+    public String unitId;
+    public String sourceTag;
+    public String sourceType;
+    public String requestTag;
+    public int timeout;
+    public int totalTime;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public void setRequestTag(String requestTag) {
+        this.requestTag = requestTag;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public void setTotalTime(int totalTime) {
+        this.totalTime = totalTime;
+    }
+
+    @NonNull
+    @Override
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString("name", name);
+        bundle.putString("category", category);
+        bundle.putString("duration", duration);
+        bundle.putString("session_id", sessionId);
+        bundle.putString("unit_id", unitId);
+        bundle.putString("source_tag", sourceTag);
+        bundle.putString("source_type", sourceType);
+        bundle.putString("request_tag", requestTag);
+        bundle.putInt("timeout", timeout);
+        bundle.putInt("total_time", totalTime);
+        return bundle;
+    }
+
+    @Override
+    public int eventId() {
+        return 84020000;
+    }
+
+    @NonNull
+    @Override
+    public String eventName() {
+        return "ad_source_timeout";
+    }
+}
