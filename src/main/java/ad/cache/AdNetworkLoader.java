@@ -1,5 +1,6 @@
 package ad.cache;
 
+import ad.event.BaseAd;
 import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import java.lang.reflect.Proxy;
 
 import ad.base.AbstractAd;
 import ad.event.AdTrackingInfo;
-import ads.mediation.core.ad.base.BaseAd;
 import app.cache.listener2.AdDismissListener;
 import ad.base2.InterstitialAdBase;
 import ad.listener.proxy.ListenerProxy;
@@ -23,10 +23,10 @@ import ads.mediation.core.ad.splash.SplashAd;
 import app.bidding.sort.BiddingResultCallback;
 import app.bidding.sort.BiddingSource;
 import app.ads.listeners.AdEventCallback;
-import ads.mediation.core.listeners.AdEventListener;
+import app.ads.listeners.AdEventListener;
 import app.ads.listeners.AdEventListener2;
 import app.ads.listeners.AdEventListener3;
-import ads.mediation.core.listeners.ListUtils;
+import app.ads.listeners.ListUtils;
 import app.display.hdr.device.StringDecryptor;
 
 /**
@@ -323,7 +323,7 @@ public class AdNetworkLoader extends BaseAd implements BiddingSource, BiddingRes
         this.attemptCount = new ListenerProxy(eventListener);
         // The proxy is given this loader, which is also the AdDismissListener whose onAdDismissed
         // releases it.
-        this.attemptCount.bind(this);
+        this.attemptCount.setDismissListener(this);
         AdNetworkLoader cProvider;
         // Must be tested before the generic branch. An AdEventCallback is also an
         // AdEventListener2, because it is later stored in adEventListener2, so it would otherwise
@@ -345,7 +345,7 @@ public class AdNetworkLoader extends BaseAd implements BiddingSource, BiddingRes
             // Here native is checked before interstitial, unlike the getters. A loader holding
             // both gives the listener to the native ad only.
             if (cProvider.nativeAd != null) {
-                cProvider.nativeAd.setNativeEventListener(ListUtils.nativeAdFactory.createProxy(cProvider.nativeAd, event));
+                cProvider.nativeAd.setNativeEventListener(ListUtils.createViewListener.create(cProvider.nativeAd, event));
             } else if (cProvider.interstitialAd != null) {
                 if (!cProvider.interstitialAd.isVideoType()) {
                     // The warning is only logged. The listener is still installed on a non-video
@@ -363,7 +363,7 @@ public class AdNetworkLoader extends BaseAd implements BiddingSource, BiddingRes
 
                 // An abstract ad receives a wrapper from eventFactory, while an interstitial
                 // receives the proxied listener directly.
-                cProvider.abstractAd.setEventListener(ListUtils.eventFactory.createProxy(cProvider.abstractAd, event));
+                cProvider.abstractAd.setEventListener(ListUtils.createForwarder.create(cProvider.abstractAd, event));
             }
 
             // Stored even when only a splash ad is set. In that case no ad received the listener.
@@ -381,13 +381,13 @@ public class AdNetworkLoader extends BaseAd implements BiddingSource, BiddingRes
             }
 
             if (cProvider.nativeAd != null) {
-                cProvider.nativeAd.setNativeEventListener(ListUtils.eventFactory2.createProxy(cProvider.nativeAd, eventListener));
+                cProvider.nativeAd.setNativeEventListener(ListUtils.createThrottle.create(cProvider.nativeAd, eventListener));
             } else if (cProvider.interstitialAd != null) {
                 cProvider.interstitialAd.setEventListener(eventListener);
             } else if (cProvider.abstractAd != null) {
                 // Abstract ads get a wrapper from ListUtils.scanLevels in this branch, not
                 // eventFactory.
-                cProvider.abstractAd.setEventListener(ListUtils.scanLevels.createProxy(cProvider.abstractAd, eventListener));
+                cProvider.abstractAd.setEventListener(ListUtils.createAdapter.create(cProvider.abstractAd, eventListener));
             }
 
             this.adEventListener2 = eventListener;
@@ -413,7 +413,7 @@ public class AdNetworkLoader extends BaseAd implements BiddingSource, BiddingRes
         } else {
             // The previous SkipAdHandler is replaced here.
             this.skipAdHandler = new SkipAdHandler(eventListener);
-            this.skipAdHandler.bind(this);
+            this.skipAdHandler.setDismissListener(this);
 
             Object event;
             // AdEventListener3 is tested first because it is stored as an AdEventListener and so
@@ -434,9 +434,9 @@ public class AdNetworkLoader extends BaseAd implements BiddingSource, BiddingRes
                 if (this.interstitialAd != null) {
                     // An interstitial takes an AdEventListener2, so the AdEventListener3 is
                     // adapted through the proxy factory.
-                    this.interstitialAd.setEventListener((AdEventListener2) ((ListUtils) ListUtils.proxyFactory).createProxy(this.interstitialAd, (AdEventListener3) event));
+                    this.interstitialAd.setEventListener((AdEventListener2) ((ListUtils) ListUtils.createCallback).create(this.interstitialAd, (AdEventListener3) event));
                 } else if (this.abstractAd != null) {
-                    this.abstractAd.setEventListener(ListUtils.abstractAdFactory.createProxy(this.abstractAd, (AdEventListener3) event));
+                    this.abstractAd.setEventListener(ListUtils.createVideoListener.create(this.abstractAd, (AdEventListener3) event));
                 }
 
                 this.adEventListener = (AdEventListener3) event;
@@ -450,7 +450,7 @@ public class AdNetworkLoader extends BaseAd implements BiddingSource, BiddingRes
                 }
 
                 if (this.interstitialAd != null) {
-                    this.interstitialAd.setEventListener((AdEventListener2) ((ListUtils) ListUtils.adEventFactory).createProxy(this.interstitialAd, (AdEventListener) event));
+                    this.interstitialAd.setEventListener((AdEventListener2) ((ListUtils) ListUtils.createInterstitialListener).create(this.interstitialAd, (AdEventListener) event));
                 } else if (this.abstractAd != null) {
                     // In this branch an abstract ad accepts the AdEventListener directly, without
                     // a wrapper.
@@ -488,7 +488,7 @@ public class AdNetworkLoader extends BaseAd implements BiddingSource, BiddingRes
         // method is not used. Listeners are notified before destroy(), because destroy() clears
         // the listener fields.
         if (this.attemptCount != null) {
-            AdEventListener2 eventListener = this.attemptCount.getListener();
+            AdEventListener2 eventListener = this.attemptCount.getTarget();
             if (eventListener != null) {
                 eventListener.onAdDismissed();
             }
@@ -498,7 +498,7 @@ public class AdNetworkLoader extends BaseAd implements BiddingSource, BiddingRes
         }
 
         if (this.skipAdHandler != null) {
-            AdEventListener eventListener = this.skipAdHandler.getListener();
+            AdEventListener eventListener = this.skipAdHandler.getEventListener();
             if (eventListener != null) {
                 eventListener.onAdDismissed();
             }

@@ -1,6 +1,6 @@
 package app.ads.listeners;
 
-public interface AdCallback extends DimenUtils {
+public interface AdCallback extends NativeAdEventListener {
     void onAdSkip();
 
     void onAdTimeOver();

@@ -2,7 +2,7 @@ package app.ads.listeners;
 
 import ads.config.TypeInfo;
 
-public interface AdEventListener extends DimenUtils {
+public interface AdEventListener extends NativeAdEventListener {
     void onAdDismissed();
 
     void onAdInfo(TypeInfo adInfo);

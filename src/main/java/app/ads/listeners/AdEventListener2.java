@@ -1,5 +1,5 @@
 package app.ads.listeners;
 
-public interface AdEventListener2 extends DimenUtils {
+public interface AdEventListener2 extends NativeAdEventListener {
     void onAdDismissed();
 }
