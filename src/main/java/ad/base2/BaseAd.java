@@ -1,5 +1,6 @@
 package ad.base2;
 
+import ad.event.AdTrackingInfo;
 import app.ads.listeners.AdDownloadListener;
 import app.ads.listeners.AdEventListener2;
 import app.adblock.prefs.ConfigStore;
@@ -11,7 +12,7 @@ import ubaeuba9ub95ubcdub9fubbeubcdubb0.ub95ub9fubbe.ubb0ubbeubc7ubb0ubbeub95ubc
  * 广告类的父类，提供广告显示，点击，关闭通知方法
  */
 
-public abstract class BaseAd<EventListener extends AdEventListener2, Parmeter> extends ad.event.BaseAd {
+public abstract class BaseAd<EventListener extends AdEventListener2, Parmeter extends AdTrackingInfo> extends ad.event.BaseAd<Parmeter> {
 	public static final String TAG = StringDecryptor.decrypt("");
 	public static final boolean DEBUG = false;
 	public EventListener mEventListener;

@@ -14,10 +14,10 @@ import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 import org.json.JSONObject;
 
 import app.ads.bundle.TaskRunner;
-import app.ads.core.tracking.Sticker;
+import app.ads.sdk.bundle.Sticker;
 import app.ads.bundle.FeatureFlags;
-import app.ads.core.tracking.LoadTrackEvent;
-import app.ads.core.tracking.resolve.ResolveAdData;
+import app.sdk.core.tracking.LoadTracking;
+import app.cache.tracking.report.ReportRecord;
 import app.util.core.TaskExecutor;
 import app.bidding.sort.BiddingSource;
 import app.bidding.sort.BiddingResultCallback;
@@ -25,29 +25,29 @@ import app.ads.listeners.AdEventListener2;
 import app.ads.listeners.AdEventCallback;
 import ad.event.AdStatus;
 import app.analytics.dispatch.params.BaseParams;
-import app.ads.core.base.params.BiddingType;
-import app.ads.core.base.cache.AdCacheItem;
-import app.analytics.dispatch.cache.AdCache;
+import app.sdk.core.ad.params.BiddingType;
+import ad.cache.AdNetworkLoader;
+import app.analytics.dispatch.cache.InterstitialAdCache;
+import app.ads.core.TextPair;
 import app.ads.core.ErrorCode;
-import app.ads.core.base.common.ErrorType;
-import app.ads.core.base.common.LoadExecutor;
+import app.sdk.core.ad.error.AdExecutors;
 import app.ads.core.base.common.stats.ImpressionStats;
-import app.analytics.dispatch.params.EventParams;
-import app.ads.core.view.AdSize;
-import app.ads.core.view.AdStyle;
-import app.ads.core.download.DownloadTracker;
-import app.ads.core.download.DownloadEventListener;
+import app.ads.mediation.events.TimeoutEvent;
+import app.ads.bridge.AdSize;
+import app.ads.core.style.AdStyle;
+import app.sdk.core.callback.AdLoaderFactory;
+import ad.base.AdCallback;
 
 import lib.strings.core.codec.StringDecoder;
 
-public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2, AdStatus> implements BiddingSource,
+public abstract class InterstitialAdBase<T> extends BaseAd<AdEventListener2, AdStatus> implements BiddingSource,
         BiddingResultCallback {
 
     public static final String TAG = null;
     public static final boolean DEBUG = false;
 
     public String mPlacementId;
-    public AdLoadedListener mEventInterstitialListener;
+    public AdLoadListener mEventInterstitialListener;
 
     public AdSize mAdSize;
     public Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -59,15 +59,15 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
 
     public static long timeoutStartTimeMillis;
 
-    public InterstitialAdBase(Context context, AdStatus eventParams, AdLoadedListener eventInterstitialListener) {
+    public InterstitialAdBase(Context context, AdStatus eventParams, AdLoadListener eventInterstitialListener) {
         mContext = context;
         mBaseAdParameter = eventParams;
         mEventInterstitialListener = eventInterstitialListener;
-        sampleClassName = eventParams.sampleClassName;
+        sampleClassName = eventParams.className;
         sourceTag = eventParams.sourceTag;
         sourceTypeTag = eventParams.sourceTypeTag;
         SessionId = eventParams.sessionId;
-        isSupportDeepLink = eventParams.deepLinkSupported;
+        isSupportDeepLink = eventParams.supportDeepLink;
         mAdSize = eventParams.adSize;
     }
 
@@ -77,7 +77,7 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
 
     public abstract InterstitialAdBase<T> onHulkAdSucceed(T data);
 
-    public abstract boolean onHulkAdError(ErrorCode errorCode);
+    public abstract boolean onHulkAdError(TextPair errorCode);
 
     @Override
     public void onReceive(@NonNull BiddingResultCallback.BiddingResult result) {
@@ -98,25 +98,25 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
     private void onTimeout() {
         this.isTimeout = true;
         long timeoutCost = SystemClock.elapsedRealtime() - timeoutStartTimeMillis;
-        if (FeatureFlags.decode()) {
-            EventParams event = new EventParams();
+        if (FeatureFlags.isEnabled()) {
+            TimeoutEvent event = new TimeoutEvent();
             event.setName(StringDecoder.decode(""));
-            event.setAction(StringDecoder.decode(""));
-            event.withDuration(Long.toString(timeoutCost));
-            BaseParams params = mBaseAdParameter;
+            event.setCategory(StringDecoder.decode(""));
+            event.setDuration(Long.toString(timeoutCost));
+            AdStatus params = mBaseAdParameter;
             if (params != null) {
                 event.setSessionId(params.sessionId);
                 event.setUnitId(params.unitId);
-                event.setSource(params.sourceTag);
+                event.setSourceTag(params.sourceTag);
                 event.setSourceType(params.sourceTypeTag);
-                event.setOffer(params.offer);
-                event.setTimeout((int) params.timeoutMillis);
-                event.setDuration((int) (SystemClock.elapsedRealtime() - params.startTime));
-                event.decode().decode();
+                event.setRequestTag(params.offerClass);
+                event.setTimeout((int) params.timeout);
+                event.setTotalTime((int) (SystemClock.elapsedRealtime() - params.startTime));
+                event.build().dispatch();
             }
         }
 
-        loadAdFail(new ErrorCode(ErrorType.TIMEOUT.code, ErrorType.TIMEOUT.message));
+        loadAdFail(new TextPair(ErrorCode.TIMEOUT.code, ErrorCode.TIMEOUT.message));
     }
 
     @Override
@@ -162,14 +162,14 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
     }
 
     public void notifyInstalled(String action, @NonNull String packageName, String message, String unitId, String offerClass) {
-        ResolveAdData resolveAdData = getResolveAdData();
+        ReportRecord resolveAdData = getResolveAdData();
         String sourceType = null;
         String extraInfo = null;
         if (resolveAdData != null) {
-            sourceType = resolveAdData.sourceTypeTag;
-            extraInfo = resolveAdData.extraInfo;
+            sourceType = resolveAdData.sourceType;
+            extraInfo = resolveAdData.url;
         }
-        DownloadTracker.getInstance().getListener().or(DownloadEventListener.EMPTY).onInstalled(action, packageName, message, offerClass, extraInfo, unitId, sourceType);
+        AdLoaderFactory.getInstance().getCallback().or(AdCallback.DEFAULT).report(action, packageName, message, offerClass, extraInfo, unitId, sourceType);
     }
 
     public void notifyDownloadStart(String unitId) {
@@ -178,14 +178,14 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
 
     public void notifyDownloadEnd(String action, @NonNull String packageName,
                                   String message, String unitId, String offerClass) {
-        ResolveAdData resolveAdData = getResolveAdData();
+        ReportRecord resolveAdData = getResolveAdData();
         String sourceType = null;
         String extraInfo = null;
         if (resolveAdData != null) {
-            sourceType = resolveAdData.sourceTypeTag;
-            extraInfo = resolveAdData.extraInfo;
+            sourceType = resolveAdData.sourceType;
+            extraInfo = resolveAdData.url;
         }
-        DownloadTracker.getInstance().getListener().or(DownloadEventListener.EMPTY).onDownloadEnd(action, packageName, message, offerClass, extraInfo, unitId, sourceType);
+        AdLoaderFactory.getInstance().getCallback().or(AdCallback.DEFAULT).onEnd(action, packageName, message, offerClass, extraInfo, unitId, sourceType);
     }
 
     public void load() {
@@ -196,10 +196,10 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
         loadAdSucceed(ad);
     }
 
-    public void fail(ErrorCode errorCode, String message) {
+    public void fail(TextPair errorCode, String message) {
         if (errorCode == null ||
-                !ErrorType.SERVER_ERROR.code.equals(errorCode.code) ||
-                !ErrorType.SERVER_ERROR.message.equals(errorCode.message) ||
+                !ErrorCode.SSP_SERVER_ERROR.code.equals(errorCode.code) ||
+                !ErrorCode.SSP_SERVER_ERROR.message.equals(errorCode.message) ||
                 !DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.SSP_SERVER_ERROR_LOG)) {
             logSourceFailEvent(errorCode, message);
         }
@@ -220,7 +220,7 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
         mMainHandler.removeCallbacksAndMessages(null);
     }
 
-    private void internalLoadFail(ErrorCode errorCode) {
+    private void internalLoadFail(TextPair errorCode) {
         mMainHandler.removeCallbacksAndMessages(null);
     }
 
@@ -243,9 +243,9 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
     }
 
     private void loadAdStart() {
-        mPlacementId = onParseJsonParameter(mBaseAdParameter.placementJson);
+        mPlacementId = onParseJsonParameter(mBaseAdParameter.paramJson);
         if (TextUtils.isEmpty(mPlacementId)) {
-            ErrorCode code = new ErrorCode(ErrorType.PLACEMENT_ID_EMPTY.code, ErrorType.PLACEMENT_ID_EMPTY.message);
+            TextPair code = new TextPair(ErrorCode.PLACEMENT_ID_EMPTY.code, ErrorCode.PLACEMENT_ID_EMPTY.message);
             fail(code, code.code);
             return;
         }
@@ -263,7 +263,7 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
                 && !StringDecoder.decode("").equals(SDK_TYPE_V)) {
             onHulkAdLoad();
         } else {
-            LoadExecutor.executor.execute(new Runnable() {
+            AdExecutors.LOAD_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     onHulkAdLoad();
@@ -272,12 +272,12 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
         }
     }
 
-    private void loadAdFail(ErrorCode errorCode) {
+    private void loadAdFail(TextPair errorCode) {
         internalLoadFail(errorCode);
 
         boolean handle = onHulkAdError(errorCode);
         if (!handle && mEventInterstitialListener != null) {
-            mEventInterstitialListener.onAdFailed(errorCode, null);
+            mEventInterstitialListener.onAdLoadFailed(errorCode, null);
             mEventInterstitialListener = null;
         }
     }
@@ -288,7 +288,7 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
         mBaseAdParameter.timestamp = System.currentTimeMillis();
         this.mTimestamp = mBaseAdParameter.timestamp;
         InterstitialAdBase<T> eventTracker = onHulkAdSucceed(data);
-        ErrorCode code = new ErrorCode(ErrorType.SUCCESS.code, ErrorType.SUCCESS.message);
+        TextPair code = new TextPair(ErrorCode.SUCCESS.code, ErrorCode.SUCCESS.message);
         logSourceSucceedEvent(code);
         setExpireTime();
 
@@ -297,7 +297,7 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
                 mEventInterstitialListener.onAdLoaded(eventTracker, false);
                 mEventInterstitialListener = null;
             }
-        } else if (mBaseAdParameter.shouldCache) {
+        } else if (mBaseAdParameter.isCached) {
             addInterstitialCache(eventTracker);
         }
     }
@@ -307,19 +307,19 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
         if (expireTime > 0) {
             this.mExpireTime = getExpiredTime();
         } else {
-            this.mExpireTime = mBaseAdParameter.expireTime;
+            this.mExpireTime = mBaseAdParameter.cacheTtl;
         }
     }
 
     private void addInterstitialCache(InterstitialAdBase<T> instance) {
-        AdCacheItem mAdCacheItem = new AdCacheItem();
+        AdNetworkLoader mAdCacheItem = new AdNetworkLoader();
         isFromCache = true;
-        mAdCacheItem.add(instance);
-        AdCache.getInstance().put(instance.getUnitId(), mPlacementId, mAdCacheItem);
+        mAdCacheItem.setInterstitialAd(instance);
+        InterstitialAdCache.getInstance().addAd(instance.getUnitId(), mPlacementId, mAdCacheItem);
     }
 
     private void startWaitingTimeout() {
-        long timeout = mBaseAdParameter.timeoutMillis;
+        long timeout = mBaseAdParameter.timeout;
         mMainHandler.removeCallbacksAndMessages(null);
         timeoutStartTimeMillis = SystemClock.elapsedRealtime();
         mMainHandler.postDelayed(new Runnable() {
@@ -360,18 +360,18 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
         mEventInterstitialListener = null;
     }
 
-    private void logSourceFailEvent(ErrorCode errorCode, String message) {
-        mBaseAdParameter.loadEndTime = SystemClock.elapsedRealtime();
-        ErrorCode c = isTimeout ? new ErrorCode(
-                ErrorType.TIMEOUT.code,
-                ErrorType.TIMEOUT.message)
+    private void logSourceFailEvent(TextPair errorCode, String message) {
+        mBaseAdParameter.failTime = SystemClock.elapsedRealtime();
+        TextPair c = isTimeout ? new TextPair(
+                ErrorCode.TIMEOUT.code,
+                ErrorCode.TIMEOUT.message)
                 : errorCode;
         trackingLoad(c, isTimeout, message);
     }
 
-    private void logSourceSucceedEvent(ErrorCode code) {
-        mBaseAdParameter.loadEndTime = SystemClock.elapsedRealtime();
-        trackingLoad(code, isTimeout, ErrorType.SUCCESS.code);
+    private void logSourceSucceedEvent(TextPair code) {
+        mBaseAdParameter.failTime = SystemClock.elapsedRealtime();
+        trackingLoad(code, isTimeout, ErrorCode.SUCCESS.code);
     }
 
     private void logSourceRequestEvent() {
@@ -408,71 +408,71 @@ public abstract class InterstitialAdBase<T> extends BaseContext<AdEventListener2
         return mPlacementId;
     }
 
-    private void trackingLoad(ErrorCode event, boolean isTimeout, String message) {
-        BaseParams adParameter = mBaseAdParameter;
+    private void trackingLoad(TextPair event, boolean isTimeout, String message) {
+        AdStatus adParameter = mBaseAdParameter;
         double ecpm = adParameter.ecpm;
         if (adParameter.biddingType == BiddingType.BIDDING && isBiddingSupported()) { // only bidding will get ecpm
             ecpm = getBiddingECPM().or(0);
         }
 
-        LoadTrackEvent params = new LoadTrackEvent();
-        params.fill(mBaseAdParameter, mBaseAdParameter.loadEvent(),
+        LoadTracking params = new LoadTracking();
+        params.fill(mBaseAdParameter, mBaseAdParameter.getPlacement(),
                 event.code, isTimeout, message, mBaseAdParameter.biddingType, ecpm);
 
-        TaskRunner.decode(params);
+        TaskRunner.run(params);
     }
 
     private void trackingImpression() {
         mBaseAdParameter.impTime = SystemClock.elapsedRealtime();
         Sticker track = new Sticker(84029557);
-        track.report(this, mBaseAdParameter, mBaseAdParameter.impressionEvent(), isFromCache);
+        track.setup(this, mBaseAdParameter, mBaseAdParameter.getImpressionTag(), isFromCache);
 
-        TaskRunner.decode(track);
+        TaskRunner.run(track);
     }
 
     private void trackingClick() {
         mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         Sticker track = new Sticker(84029813);
-        track.report(this, mBaseAdParameter, mBaseAdParameter.clickEvent(), isFromCache);
+        track.setup(this, mBaseAdParameter, mBaseAdParameter.getClickTag(), isFromCache);
 
-        TaskRunner.decode(track);
+        TaskRunner.run(track);
     }
 
     private void trackingDismiss() {
         mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
         Sticker track = new Sticker(84020853);
-        track.report(this, mBaseAdParameter, mBaseAdParameter.dismissEvent(), isFromCache);
+        track.setup(this, mBaseAdParameter, mBaseAdParameter.getDismissTag(), isFromCache);
 
-        TaskRunner.decode(track);
+        TaskRunner.run(track);
     }
 
     private void trackinCallShowAd() {
         mBaseAdParameter.callShowTime = SystemClock.elapsedRealtime();
         Sticker track = new Sticker(84024181);
-        track.report(this, mBaseAdParameter, mBaseAdParameter.getAdId(), isFromCache);
+        track.setup(this, mBaseAdParameter, mBaseAdParameter.getCallShowTag(), isFromCache);
 
-        TaskRunner.decode(track);
+        TaskRunner.run(track);
     }
 
     private void trackingExposure() {
         mBaseAdParameter.exposureTime = SystemClock.elapsedRealtime();
         Sticker track = new Sticker(84018805);
-        track.report(this, mBaseAdParameter, mBaseAdParameter.exposureEvent(), isFromCache);
+        track.setup(this, mBaseAdParameter, mBaseAdParameter.getExposureTag(), isFromCache);
 
-        TaskRunner.decode(track);
+        TaskRunner.run(track);
     }
 
 
     public final void doOnVideoCompletion() {
-        TaskExecutor.getInstance().execute(() -> {
+        TaskExecutor.getMainThreadExecutor().execute(() -> {
             AdEventListener2 listener = getEventListener();
             if (listener instanceof AdEventCallback) {
-                ((AdEventCallback) listener).decode();
+                ((AdEventCallback) listener).onAdLoaded();
             }
 
             listener = mInnerEventListener;
             if (listener instanceof AdEventCallback) {
-                ((AdEventCallback) listener).decode();
+                ((AdEventCallback) listener).onAdLoaded();
             }
         });
     }
