@@ -153,7 +153,7 @@ public abstract class AbstractAd<T> extends BaseAd implements BiddingSource, Bid
 
     public String getUnitId() {
         if (mBaseAdParameter != null) {
-            return mBaseAdParameter.unitId;
+            return mBaseAdParameter.adUnit;
         }
         return "";
     }
@@ -390,7 +390,7 @@ public abstract class AbstractAd<T> extends BaseAd implements BiddingSource, Bid
             eventParams.setDuration(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
             if (mBaseAdParameter != null) {
                 eventParams.setSessionId(mBaseAdParameter.sessionId);
-                eventParams.setUnitId(mBaseAdParameter.unitId);
+                eventParams.setUnitId(mBaseAdParameter.adUnit);
                 eventParams.setSourceTag(mBaseAdParameter.sourceTag);
                 eventParams.setSourceType(mBaseAdParameter.sourceType);
                 eventParams.setRequestTag(mBaseAdParameter.reason);

@@ -106,7 +106,7 @@ public abstract class InterstitialAdBase<T> extends BaseAd<AdEventListener2, AdS
             AdStatus params = mBaseAdParameter;
             if (params != null) {
                 event.setSessionId(params.sessionId);
-                event.setUnitId(params.unitId);
+                event.setUnitId(params.adUnit);
                 event.setSourceTag(params.sourceTag);
                 event.setSourceType(params.sourceTypeTag);
                 event.setRequestTag(params.offerClass);
@@ -385,7 +385,7 @@ public abstract class InterstitialAdBase<T> extends BaseAd<AdEventListener2, AdS
 
     public String getUnitId() {
         if (mBaseAdParameter != null) {
-            return mBaseAdParameter.unitId;
+            return mBaseAdParameter.adUnit;
         }
         return "";
     }

@@ -83,7 +83,6 @@ public class AdTrackingInfo {
     public String title;
     public java.util.List<String> clickUrls;
     public String paramJson;
-    public String unitId;
     public String offerClass;
     public int cost;
     public String reason;
@@ -101,6 +100,17 @@ public class AdTrackingInfo {
     public long impTime;
     public long rewardTime;
     public BiddingType biddingType = BiddingType.NONE;
+    public String configKey;
+    public String bidText;
+    public String sortKey;
+    public String appName;
+    public String appVersion;
+    public String appPackage;
+    public double floorPrice;
+    public int resourceId;
+    public String iconUrl;
+    public String imageUrl;
+    public String text;
 
     public AdTrackingInfo() {
 
@@ -228,6 +238,16 @@ public class AdTrackingInfo {
         } else {
             return -1L;
         }
+    }
+
+    @NonNull
+    public Optional<String> getLabel() {
+        return Optional.fromNullable(adLabel);
+    }
+
+    @NonNull
+    public Optional<String> getIconUrl() {
+        return Optional.fromNullable(iconUrl);
     }
 
     public String getPlacement() {

@@ -12,7 +12,7 @@ import java.util.UUID;
 import org.bun.mittmdid.help.MiitHelper;
 
 import ads.config.AdSdkManager;
-import app.ads.core.security.Hasher;
+import app.config3.StringCodec;
 import app.channel.AppInfo;
 import app.core.device.DeviceInfo;
 import app.display.hdr.device.StringDecryptor;
@@ -39,7 +39,7 @@ public class SerialUtils {
             androidId = serialNumber;
         }
         String myDeviceId = uuid + nanoTime + androidId;
-        return Hasher.hash(myDeviceId);
+        return StringCodec.hash(myDeviceId);
     }
 
     public static String getOaid() {

@@ -23,5 +23,7 @@ public enum AdStyle {
     FULLSCREEN,
     REWARD,
     REWARD_VIDEO,
-    SPLASH
+    SPLASH;
+
+    public final String displayName = name().toLowerCase(java.util.Locale.ROOT);
 }

@@ -1,6 +1,8 @@
 package app.ads.sdk.bundle;
 
 import app.ads.bundle.BundleConfig;
+import app.ads.bundle.Layer;
+import app.ads.bundle.TaggedCount;
 import android.text.TextUtils;
 
 import com.google.common.base.Optional;
@@ -156,27 +158,27 @@ public class Sticker extends BundleConfig {
         }
         this.trackingInfo = trackingInfo;
 
-        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.adSlot);
-        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.placementId);
-        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.adName);
+        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.adUnit);
+        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.placement);
+        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.sourceName);
         bundle.putLong(StringDecryptor.decrypt(""), lastTapTime);
         if (!TextUtils.isEmpty(trackingInfo.bidText)) {
             bundle.putString(StringDecryptor.decrypt(""), trackingInfo.bidText);
         } else {
             bundle.putString(StringDecryptor.decrypt(""), trackingInfo.sortKey);
         }
-        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.adTitle);
+        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.title);
         bundle.putString(StringDecryptor.decrypt(""), trackingInfo.adUrl + "");
         bundle.putString(StringDecryptor.decrypt(""), "" + trackingInfo.style.displayName);
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(isPresent ? "" : ""));
         if (trackingInfo.style == AdStyle.BANNER) {
             bundle.putString(StringDecryptor.decrypt(""), "" + trackingInfo.adType);
         }
-        String tag = SerialUtils.getSerial();
+        String tag = SerialUtils.getSerialNumber();
         if (!TextUtils.isEmpty(tag)) {
             bundle.putString(StringDecryptor.decrypt(""), tag);
         }
-        String token = SerialUtils.getUuid();
+        String token = SerialUtils.buildDeviceId();
         if (!TextUtils.isEmpty(token)) {
             bundle.putString(StringDecryptor.decrypt(""), token);
         }
@@ -210,13 +212,13 @@ public class Sticker extends BundleConfig {
             int styleId = AppContext.getStyleId(AppInfo.getContext(), adCacheId);
             bundle.putInt(StringDecryptor.decrypt(""), layoutId);
             bundle.putInt(StringDecryptor.decrypt(""), styleId);
-            TaggedCount countInfo = new TaggedCount(Strings.nullToEmpty(trackingInfo.placementId), adCacheId);
-            Optional<Integer> count = Layer.getCache().find(countInfo);
+            TaggedCount countInfo = new TaggedCount(Strings.nullToEmpty(trackingInfo.placement), adCacheId);
+            Optional<Integer> count = Layer.ofDaily().find(countInfo);
             if (count.isPresent()) {
                 int adClickRelativeCount = count.get();
                 bundle.putInt(StringDecryptor.decrypt(""), adClickRelativeCount);
             }
-            count = Layer.getBackupCache().find(countInfo);
+            count = Layer.ofCount().find(countInfo);
             if (count.isPresent()) {
                 int adClickAbsCount = count.get();
                 bundle.putInt(StringDecryptor.decrypt(""), adClickAbsCount);
@@ -224,7 +226,7 @@ public class Sticker extends BundleConfig {
         }
 
         //ecpm val
-        double value = trackingInfo.resourceId;
+        double value = trackingInfo.ecpm;
         if (trackingInfo.biddingType == BiddingType.BIDDING
                 && baseAd instanceof BiddingSource) {
             BiddingSource biddingSource = (BiddingSource) baseAd;
@@ -234,7 +236,7 @@ public class Sticker extends BundleConfig {
             }
         }
         if (eventName == 84029557) {
-            RankCache.getInstance().record(trackingInfo.placementId, value);
+            RankCache.getInstance().record(trackingInfo.placement, value);
         }
         if (eventName == 84029813 || eventName == 84029557) {
             int adClickTime = RankCache.getInstance().getCount();

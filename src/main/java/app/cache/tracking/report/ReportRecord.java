@@ -63,6 +63,42 @@ public class ReportRecord {
 
     public String sourceType;
 
+    public String adUnit;
+
+    public String placementId;
+
+    public String sourceName;
+
+    public String extra;
+
+    public String priceText;
+
+    public String rankText;
+
+    public String label;
+
+    public String iconUrl;
+
+    public String landingUrl;
+
+    public String format;
+
+    public String description;
+
+    public String sortText;
+
+    public String hostName;
+
+    public String bidText;
+
+    public String bidPrice;
+
+    public String campaign;
+
+    public String packageName;
+
+    public String clickUrl;
+
     @NonNull
     @Override
     public String toString() {

@@ -30,7 +30,7 @@ public class LoadTracking extends BundleConfig {
     public void fillBundle() {
         if (trackingInfo == null) return;
         bundle.putString("session_id", trackingInfo.sessionId);
-        bundle.putString("unit_id", trackingInfo.unitId);
+        bundle.putString("unit_id", trackingInfo.adUnit);
         bundle.putString("source_tag", trackingInfo.sourceTag);
         bundle.putLong("load_time", trackingInfo.loadDuration());
     }
