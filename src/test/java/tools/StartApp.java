@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   start.action=ACTION       with start.uri, another action;
  *   start.wait=MS             main-looper time to run after the start (default 3000);
  *   start.follow=N            activities started in turn to follow (default 3);
- *   start.out=FILE            the PNG (default target/screen.png).
+ *   start.out=FILE            the PNG (default target/screen.png);
+ *   start.media=DIR           the device's MediaStore holds the pictures in DIR (see StartMedia).
  */
 public final class StartApp {
 
@@ -147,7 +148,14 @@ public final class StartApp {
 
     /** The start command: starts what the properties ask for and writes the PNG. */
     public static File run() throws Exception {
+        StartMedia.install();
         Activity activity = start(intent(), Long.getLong("start.wait", 3000L), Integer.getInteger("start.follow", 3));
+        // Work the screen hands to background threads (MediaStore reads, image decodes) posts back
+        // to the main looper: give it a second of real time.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         File out = screenshot(activity, new File(System.getProperty("start.out", "target/screen.png")));
         System.out.println("StartApp: " + activity.getClass().getName() + " -> " + out.getAbsolutePath());
         return out;
