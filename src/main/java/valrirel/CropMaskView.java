@@ -13,8 +13,8 @@ import android.view.animation.Transformation;
 import com.lanlevel.cameraaccts.R;
 
 import app.sizing.AspectRatio;
-import crop.settings.CropConfig;
-import stats.tracking.EventTracker;
+import app.camera.core.common.crop.data.CropType;
+import app.common.core.shared.util.DimenUtil;
 
 /**
  * Draws an opaque bar above topOffset and below the last bottomOffset pixels, and a fading fill
@@ -54,7 +54,7 @@ public class CropMaskView extends View {
         fadePaint.setColor(getResources().getColor(R.color.c8));
         fadePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-        EventTracker.init(getContext());
+        DimenUtil.init(getContext());
     }
 
     public void setIsNOMOModel(boolean nomoModel) {
@@ -105,7 +105,7 @@ public class CropMaskView extends View {
      * Animates the bars from their current offsets to the ones for the new crop type. Multiplying
      * before dividing keeps integer precision.
      */
-    public void setCropType(CropConfig cropType) {
+    public void setCropType(CropType cropType) {
         int measuredHeight = viewHeight;
         int measuredWidth = viewWidth;
 
@@ -114,7 +114,7 @@ public class CropMaskView extends View {
         prevTop = topOffset;
         prevBottom = bottomOffset;
 
-        if (cropType == CropConfig.CROP_TYPE_1_1 && aspectRatio != null) {
+        if (cropType == CropType.CROP_TYPE_1_1 && aspectRatio != null) {
             if (measuredWidth < measuredHeight * aspectRatio.getWidth() / aspectRatio.getHeight()) {
                 measuredHeight = measuredWidth * aspectRatio.getHeight() / aspectRatio.getWidth();
             } else {

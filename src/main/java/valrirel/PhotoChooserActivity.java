@@ -17,11 +17,11 @@ import app.media.core.base.media.EventTracker;
 import app.account.dialog.BannerAdController;
 import ads.consent.bridge.AdLogHelper;
 import app.common.core.lib.util.DisplayUtils;
-import app.common.core.lib.util.ClickThrottle;
+import app.common.core.base.helper.ClickThrottle;
 import app.ui.dialog.PhotoPagerAdapter;
-import app.common.core.lib.tools.PhotoPageTransformer;
+import app.core.ui.feature.core.gallery.pager.DepthPageTransformer;
 import app.ui.base.BaseActivity;
-import app.media.core.picker.config.GalleryConfig;
+import app.gallery.picture.model.PictureConfig;
 import app.album.image.MediaStoreHelper;
 import app.shared.core.core.core.widget.AppContext;
 
@@ -94,7 +94,7 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
         formSource = getIntent().getStringExtra("form_source");
         // The event is logged only for a non-empty source.
         if(formSource != null && formSource.length() > 0) {
-            AdLogHelper.logEvent("photo_chooser", formSource);
+            AdLogHelper.logEvent("photo_chooser", formSource, null);
         }
 
         this.bindViews();
@@ -118,20 +118,20 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     public final void openPhotoChooser() {
-        GalleryPicker.Companion starter = GalleryPicker.Companion;
-        GalleryConfig.Builder builder = new GalleryConfig.Builder();
+        MediaSelectActivity.Companion starter = MediaSelectActivity.Companion;
+        PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setRequestCode(2304);
         builder.setSingleChoice(true);
         builder.setCameraEnabled(true);
         builder.setSource("photo_chooser");
         builder.setTracker(new EventTracker());
         builder.setAdController(new BannerAdController());
-        starter.start(this, builder.build());
+        starter.launch(this, builder.build());
     }
 
     public final void openCamera() {
         // Ignores rapid repeat taps so the camera screen is not started twice.
-        if(!ClickThrottle.isClickAllowed()) return;
+        if(!ClickThrottle.canClick()) return;
         Intent intent = new Intent(PhotoChooserActivity.this, CameraActivity2.class);
         startActivity(intent);
     }
@@ -176,7 +176,7 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
             pagerAdapter = new PhotoPagerAdapter(this);
             pager.addOnPageChangeListener(this);
             pager.setOnInterceptTouchListener(this);
-            pager.setPageTransformer(true, new PhotoPageTransformer());
+            pager.setPageTransformer(true, new DepthPageTransformer());
         }
 
         if(pager.getAdapter() == null) {
@@ -186,26 +186,26 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
 
     // Tells the pager in which directions the current image still lets it swipe
     @Override
-    public InterceptViewPager.SwipeDirection resolveDirection(float x, float y) {
+    public InterceptViewPager.Direction resolve(float x, float y) {
         // Returns NONE while there are no images, no adapter, or no page view tagged with the
         // current position. Otherwise each direction is allowed only if the shown image reports it
         // can still swipe that way.
         if(imagePaths != null && imagePaths.size() != 0) {
             if(pagerAdapter == null) {
-                return InterceptViewPager.SwipeDirection.NONE;
+                return InterceptViewPager.Direction.NONE;
             } else {
                 int index = pager.getCurrentItem();
                 TouchImageView view = (TouchImageView)pager.findViewWithTag(index);
                 if(view == null) {
-                    return InterceptViewPager.SwipeDirection.NONE;
+                    return InterceptViewPager.Direction.NONE;
                 } else {
-                    boolean left = view.canSwipeLeft(x, y);
-                    boolean right = view.canSwipeRight(x, y);
-                    return left?(right?InterceptViewPager.SwipeDirection.BOTH: InterceptViewPager.SwipeDirection.LEFT):(right?InterceptViewPager.SwipeDirection.RIGHT: InterceptViewPager.SwipeDirection.NONE);
+                    boolean left = view.canScrollLeft(x, y);
+                    boolean right = view.canScrollRight(x, y);
+                    return left?(right?InterceptViewPager.Direction.BOTH: InterceptViewPager.Direction.LEFT):(right?InterceptViewPager.Direction.RIGHT: InterceptViewPager.Direction.NONE);
                 }
             }
         } else {
-            return InterceptViewPager.SwipeDirection.NONE;
+            return InterceptViewPager.Direction.NONE;
         }
     }
 
@@ -258,7 +258,7 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
                     emptyView.setVisibility(0);
                 }
 
-                pagerAdapter.setImages(imagePaths, index);
+                pagerAdapter.setPaths(imagePaths, index);
                 if(sourceType == 0) {
                     titleText.setText(getString(R.string.abs));
                 } else if(sourceType == 1) {
@@ -280,9 +280,9 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
                 // reads DCIM images and 1 reads images for bucketId. Any other value keeps the
                 // previous list.
                 if(sourceType == 0) {
-                    imagePaths = MediaStoreHelper.getDcimImages(PhotoChooserActivity.this, true);
+                    imagePaths = MediaStoreHelper.getImagePaths(PhotoChooserActivity.this, true);
                 } else if(sourceType == 1) {
-                    imagePaths = MediaStoreHelper.getImagesAddedSince(PhotoChooserActivity.this, bucketId);
+                    imagePaths = MediaStoreHelper.getBucketImagePaths(PhotoChooserActivity.this, bucketId);
                 }
 
                 if(imagePaths.size() == 0) {
@@ -314,7 +314,7 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
     public void onDestroy() {
         pager.setAdapter(new AppContext());
         if(pagerAdapter != null) {
-            pagerAdapter.release();
+            pagerAdapter.clear();
         }
 
         pagerAdapter = null;

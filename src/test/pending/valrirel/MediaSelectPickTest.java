@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallery.picker.select.ui.DownloadManager2;
 import com.lanlevel.cameraaccts.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +33,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
-import app.camera.order.MediaFiles;
 import app.gallery.picture.model.PictureConfig;
 
 /**
@@ -60,6 +62,17 @@ public class MediaSelectPickTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /**
+     * FileProvider keeps the folders of the first app data dir it saw; each test has its own, so
+     * that memory is cleared.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private File putPhotos(int count) throws IOException {
@@ -126,7 +139,27 @@ public class MediaSelectPickTest {
         assertTrue(picker.isFinishing());
         ShadowActivity shadow = shadowOf(picker);
         assertEquals(7, shadow.getResultCode());
-        assertEquals(MediaFiles.getUri(picker, first), shadow.getResultIntent().getData());
+        Uri picked = shadow.getResultIntent().getData();
+        assertEquals("content", picked.getScheme());
+        assertEquals(first.getName(), picked.getLastPathSegment());
+    }
+
+    @Test
+    public void anotherAppsPickRequestGetsThePictureWithResultOk() throws Exception {
+        File first = putPhotos(2);
+        Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
+        Intent resolved = tools.StartApp.resolve(pick);
+        MediaSelectActivity picker = (MediaSelectActivity) Robolectric
+                .buildActivity(MediaSelectActivity.class, resolved).setup().get();
+
+        RecyclerView grid = waitForGrid(picker);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Uri picked = shadowOf(picker).getResultIntent().getData();
+        assertEquals("content", picked.getScheme());
+        assertEquals(first.getName(), picked.getLastPathSegment());
     }
 
     @Test

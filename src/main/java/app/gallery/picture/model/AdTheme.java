@@ -2,7 +2,6 @@ package app.gallery.picture.model;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,9 +9,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.camera.order.MediaFiles;
+
 /**
  * Takes the picked paths when the picker is done. This one hands them back to the activity that
- * opened the picker: the first as the result's data, all of them under
+ * opened the picker: the first as the result's data (a content Uri the caller may read), all of them under
  * "chooser_result_picture_list", with RESULT_OK, and closes the picker.
  */
 public class AdTheme implements Parcelable {
@@ -27,7 +28,10 @@ public class AdTheme implements Parcelable {
         }
         int index = startIndex >= 0 && startIndex < paths.size() ? startIndex : 0;
         Intent result = new Intent();
-        result.setData(Uri.fromFile(new File(paths.get(index))));
+        // A content Uri of the app's file provider, readable by the asking app (file:// Uris may
+        // not leave the app).
+        result.setData(MediaFiles.getUri(activity, new File(paths.get(index))));
+        result.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         ArrayList<String> list = forceSingle ? new ArrayList<>(paths.subList(index, index + 1)) : new ArrayList<>(paths);
         result.putStringArrayListExtra("chooser_result_picture_list", list);
         activity.setResult(Activity.RESULT_OK, result);

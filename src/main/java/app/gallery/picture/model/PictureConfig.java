@@ -658,6 +658,11 @@ public final class PictureConfig {
             return this;
         }
 
+        public Builder setSingleChoice(boolean v) {
+            config.singleSelect = v;
+            return this;
+        }
+
         public Builder setMultiSelect(boolean v) {
             config.singleSelect = !v;
             return this;
