@@ -26,7 +26,7 @@ import com.feature.core.base.edit.EditFunction
 import app.account.dialog.OverlayController
 import app.gallery.picture.model.PictureAdListener
 import app.album.image.GuideManager
-import com.feature.core.module.picture.PictureSelectConfig
+import app.gallery.picture.model.PictureConfig
 import com.filter.camera.lite.R.id
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -222,7 +222,7 @@ class GuideActivity : BaseActivity() {
         tryClicked = true
         EventTracker.track("new_guide", type = "try")
         if (!ClickThrottle.allow()) return
-        val builder = PictureSelectConfig.Builder()
+        val builder = PictureConfig.Builder()
         builder.setShowTitle(true)
         builder.setDark(true)
         builder.setCutout(EditFunction("cutout"))
@@ -232,7 +232,7 @@ class GuideActivity : BaseActivity() {
         builder.setListener(PictureAdListener())
         builder.setTheme(AdTheme())
         builder.setAdSize(4)
-        MediaSelectActivity.start(this, builder.build())
+        MediaSelectActivity.LAUNCHER.start(this, builder.build())
         // Finishing here means back from the selector does not return to this screen.
         finish()
     }

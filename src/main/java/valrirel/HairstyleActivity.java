@@ -52,7 +52,7 @@ import app.gallery.core.common.engine.CompressEngine;
 import app.gallery.core.common.engine.ImageEngine;
 import app.gallery.core.common.share.EditParams;
 import app.gallery.core.config.selector.OnPickResultListener;
-import app.gallery.core.config.selector.PickerConfig;
+import app.gallery.picture.model.PictureConfig;
 import app.view.click.ViewClickKt;
 import app.statusbar.core.ImmersiveBar;
 import foundation.app.core.AppContext;
@@ -382,8 +382,8 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     }
 
     public final void openPicker() {
-        PhotoPickerActivity.Companion companion = PhotoPickerActivity.Companion;
-        PickerConfig.Builder builder = new PickerConfig.Builder();
+        MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
+        PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setMaxSize(50000);
         builder.setResultListener(this);
         builder.setShowCamera(true);
@@ -397,7 +397,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         builder.setCompressEngine(new CompressEngine());
         builder.setSelectionMode(1);
         builder.setCompress(true);
-        companion.start(this, builder.build());
+        companion.launch(this, builder.build());
     }
 
     /**

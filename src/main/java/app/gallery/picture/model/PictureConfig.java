@@ -78,6 +78,8 @@ public final class PictureConfig {
     public boolean restore;
     public boolean removeOrigin;
     public boolean cutoutMode;
+    public boolean showGif;
+    public Object compressEngine;
     public String pageId;
     public String pageName;
     public String tag;
@@ -468,6 +470,9 @@ public final class PictureConfig {
 
         public Builder setResultCallback(Object v) {
             config.resultCallback = v;
+            if (v instanceof AdTheme) {
+                config.theme = (AdTheme) v;
+            }
             return this;
         }
 
@@ -701,6 +706,85 @@ public final class PictureConfig {
         public Builder setTheme(AdTheme v) {
             config.theme = v;
             return this;
+        }
+
+        /** The screen takes the picked paths itself (see ListenerTheme). */
+        public Builder setResultListener(app.gallery.core.config.selector.OnPickResultListener v) {
+            config.theme = v == null ? null : new ListenerTheme(v);
+            return this;
+        }
+
+        public Builder setPreviewEnabled(boolean v) {
+            config.preview = v;
+            return this;
+        }
+
+        public Builder setShowGif(boolean v) {
+            config.showGif = v;
+            return this;
+        }
+
+        /** Crop the picked picture to width:height (square: 1:1). */
+        public Builder setCrop(boolean square, int width, int height) {
+            return setAspectRatio(square, width, height);
+        }
+
+        public Builder setTitle(boolean shown, String v) {
+            config.shown = shown;
+            config.pageName = v;
+            return this;
+        }
+
+        public Builder setCompressEngine(Object v) {
+            config.compressEngine = v;
+            return this;
+        }
+
+        public Builder setSelectionMode(int v) {
+            config.mode = v;
+            return this;
+        }
+
+        public Builder setShowTitle(boolean v) {
+            config.shown = v;
+            return this;
+        }
+
+        public Builder setDark(boolean v) {
+            config.lightMode = !v;
+            return this;
+        }
+
+        /** The feature the picked picture goes on to (e.g. cutout). */
+        public Builder setCutout(Object v) {
+            config.scene = v;
+            config.cutoutMode = v != null;
+            return this;
+        }
+
+        public Builder setFlag(boolean v) {
+            config.enabled = v;
+            return this;
+        }
+
+        /** Columns of the picture grid. */
+        public Builder setAdSize(int v) {
+            config.spanCount = v;
+            return this;
+        }
+    }
+
+    /** Hands the picked paths to a screen's OnPickResultListener, as SelectionHelper hands them to an AdTheme. */
+    public static final class ListenerTheme extends AdTheme {
+        public final app.gallery.core.config.selector.OnPickResultListener listener;
+
+        public ListenerTheme(app.gallery.core.config.selector.OnPickResultListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void dispatch(android.app.Activity activity, java.util.List<String> paths, int startIndex, boolean forceSingle) {
+            listener.onResult(activity, paths, startIndex, forceSingle);
         }
     }
 }
