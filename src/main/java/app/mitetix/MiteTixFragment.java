@@ -171,11 +171,12 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
     /**
      * Does nothing unless the host is a PredictionHostActivity.
      */
-    public final void openPicker(int maxSelect) {
+    public final void openPicker(int requestCode) {
         PredictionHostActivity host = hostActivity;
         if (host != null) {
             PictureConfig.Builder builder = new PictureConfig.Builder();
-            builder.setMaxSelect(maxSelect);
+            // onActivityResult reads the pick under this request code (REQUEST_SELECT).
+            builder.setRequestCode(requestCode);
             builder.setCompress(true);
             builder.setShowCamera(true);
             builder.setCrop(false);

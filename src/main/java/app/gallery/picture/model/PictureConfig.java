@@ -511,8 +511,13 @@ public final class PictureConfig {
             return this;
         }
 
+        /**
+         * The request code the pick comes back under: the callers pass 50000, which the camera
+         * screen reads its album pick by.
+         */
         public Builder setMaxSize(int v) {
             config.maxSize = v;
+            config.requestCode = v;
             return this;
         }
 

@@ -90,10 +90,13 @@ public final class DownloadManager2 extends Fragment {
         return helper == null ? null : helper.getPictureConfig();
     }
 
-    /** More than one picture may be picked: the pictures are toggled and Done hands them over. */
+    /**
+     * More than one picture may be picked (and the caller did not ask for a single one): the
+     * pictures are toggled and Done hands them over.
+     */
     public final boolean isMultiPick() {
         PictureConfig config = getConfig();
-        return config != null && config.getMax() > 1;
+        return config != null && config.getMax() > 1 && !config.isSingleSelect();
     }
 
     /** Reads the pictures off the main thread through the host's controller, then shows them. */
