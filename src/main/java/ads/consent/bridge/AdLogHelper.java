@@ -98,6 +98,10 @@ public class AdLogHelper {
         EventTracker.trackSource(page, function, entry, adId, adType, mode);
     }
 
+    public static void logUnlockGuide(String page, String name, String action, String type, String flag, String container) {
+        EventTracker.trackSource(page, name, action, type, flag, container);
+    }
+
     public static void logAdTrigger(String page, String function, String adId, String adType, int count, String mode) {
         EventTracker.trackCount(page, function, adId, adType, (long) count, mode);
     }

@@ -26,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.backend.LocalBackend;
+import app.cache.broadcast.base.AppContext;
 import app.camera.edit.cutout.common.sticker.material.model.StickerItem;
 import app.camera.edit.cutout.contract.presenter.PanelPresenter;
 import app.ui.page.model.PageState;
@@ -49,8 +52,13 @@ public class StickerPanelTest {
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopBackend() throws Exception {
         LocalBackend.stop();
+        // The host settings read here stay cached for the process; later tests write their own,
+        // so the cached copy is dropped (without reading it again).
+        Field files = AppContext.class.getDeclaredField("files");
+        files.setAccessible(true);
+        ((Map<?, ?>) files.get(AppContext.INSTANCE)).remove("camera_common_host.prop");
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -106,5 +114,8 @@ public class StickerPanelTest {
         assertNotNull(picture);
         assertEquals(Color.rgb(0xFF, 0x30, 0x30), picture.getPixel(32, 32) | 0xFF000000);
         assertEquals(0, Color.alpha(picture.getPixel(1, 1)));
+        // The pager has also built the next category's page, whose grid asked for its stickers.
+        GridPageFragment next = (GridPageFragment) ((ImageLoader2) panel.viewPager.getAdapter()).getItem(1);
+        waitFor(() -> next.adapter.getItemCount() == 2);
     }
 }

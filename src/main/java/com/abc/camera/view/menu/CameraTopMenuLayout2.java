@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.base.core.menu.control.CameraMenuConfig;
-import app.base.core.menu.control.option.model.AppContext;
-import app.base.core.menu.control.option.model.EventTracker;
+import app.camera.ui2.ItemController;
+import app.ui.carousel.model.ItemGroup;
+import app.ui.carousel.model.MenuItem;
 import ads.consent.bridge.AdLogHelper;
 import app.camera.order.ScanThrottle;
 
@@ -27,7 +27,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
 
     public Context context;
 
-    public CameraMenuConfig intrinsics;
+    public ItemController intrinsics;
     public ImageView flashButton;
     public ImageView flipButton;
     public ImageView closeButton;
@@ -68,13 +68,13 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                 // hidden state to setFlashHidden.
                 case R.id.as8:
                     if (intrinsics != null) {
-                        EventTracker tracker = intrinsics.getMaskParams();
+                        ItemGroup tracker = intrinsics.getSwitchMenu();
                         if (tracker != null) {
                             tracker.onClick();
                         }
-                        EventTracker tracker2 = intrinsics.getCurrentTracker();
+                        ItemGroup tracker2 = intrinsics.getMenu();
                         if (tracker2 != null) {
-                            setFlashHidden(tracker2.isHidden());
+                            setFlashHidden(!tracker2.isVisible());
                         }
                     }
                     AdLogHelper.logEvent("camera_filter", "flip", null);
@@ -86,7 +86,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                 // index.
                 case R.id.st:
                     if (intrinsics != null) {
-                        intrinsics.getCurrentTracker().onClick();
+                        intrinsics.getMenu().onClick();
                         updateIcon();
                     }
                     if (!TextUtils.isEmpty(container)) {
@@ -116,11 +116,11 @@ public class CameraTopMenuLayout2 extends FrameLayout {
      * events must be non-null because getMaskParams is read at once. Flip is hidden when there are
      * no mask params, and nothing here shows it again.
      */
-    public void bind(CameraMenuConfig events, Activity activity) {
+    public void bind(ItemController events, Activity activity) {
         this.activity = activity;
         this.intrinsics = events;
         updateIcon();
-        if (intrinsics.getMaskParams() == null) {
+        if (intrinsics.getSwitchMenu() == null) {
             flipButton.setVisibility(GONE);
         }
     }
@@ -133,12 +133,12 @@ public class CameraTopMenuLayout2 extends FrameLayout {
         if (intrinsics == null) {
             return;
         }
-        EventTracker tracker = intrinsics.getCurrentTracker();
+        ItemGroup tracker = intrinsics.getMenu();
         if (tracker == null) {
             return;
         }
         int pos = tracker.getIndex();
-        int res = ((AppContext) tracker.getItems().get(pos)).getIconRes();
+        int res = ((MenuItem) tracker.attemptCount().get(pos)).getIconRes();
         flashButton.setImageResource(res);
     }
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.transition.StringDecoder;
-import app.transition.AdEventObserver;
-import app.transition.AdConfig2;
-import app.transition.ImageLoader2;
-import app.transition.Sticker;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 import app.sizing.AspectRatio;
-import app.camera.core.module.util.BitmapResult;
+import app.camera.order.BitmapResult;
 import app.camera.order.CameraPrefs;
 import app.display.hdr.device.listener.OverlayMarker;
 import app.cartoon.filter.download.Filter;
@@ -117,7 +117,7 @@ public class FilterRenderer extends LinearLayout  {
     public Runnable hintRunnable = new Runnable() {
         @Override
         public void run() {
-            CameraPrefs.getInstance().setHintShown(false);
+            CameraPrefs.getInstance().setTutFilter(false);
         }
     };
 
@@ -158,15 +158,15 @@ public class FilterRenderer extends LinearLayout  {
         titleView = (TextView) findViewById(R.id.ap7);
         labelView = (TextView) findViewById(R.id.ap5);
 
-        if (CameraPrefs.getInstance().shouldShowHint()) {
-            hintTimer.start();
+        if (CameraPrefs.getInstance().isTutFilter()) {
+            hintTimer.schedule();
         }
 
 
     }
 
     public void dismissHint() {
-        CameraPrefs.getInstance().setHintShown(false);
+        CameraPrefs.getInstance().setTutFilter(false);
     }
 
     public final void setLabel(Filter filter) {
@@ -178,20 +178,20 @@ public class FilterRenderer extends LinearLayout  {
         // The label goes invisible before the transition begins on container and visible after, so
         // that change falls under the transition. The slide targets titleView from the bottom.
         labelView.setVisibility(INVISIBLE);
-        AdEventObserver transition = new AdEventObserver();
-        final StringDecoder slide = new Sticker(Gravity.BOTTOM);
-        slide.setTarget(titleView);
-        transition.addEffect(slide);
-        ImageLoader2 changeBounds = new ImageLoader2();
-        transition.addEffect(changeBounds);
-        AdConfig2.reset(container);
-        AdConfig2.beginTransition(container, transition);
+        TransitionSet transition = new TransitionSet();
+        final Transition slide = new Slide(Gravity.BOTTOM);
+        slide.addTarget(titleView);
+        transition.addTransition(slide);
+        ChangeBounds changeBounds = new ChangeBounds();
+        transition.addTransition(changeBounds);
+        TransitionManager.endTransitions(container);
+        TransitionManager.beginDelayedTransition(container, transition);
         labelView.setVisibility(VISIBLE);
     }
 
     public final void hideContent() {
-        AdConfig2.reset(container);
-        AdConfig2.hide(container);
+        TransitionManager.endTransitions(container);
+        TransitionManager.beginDelayedTransition(container);
         titleView.setVisibility(INVISIBLE);
         labelView.setVisibility(INVISIBLE);
     }
@@ -203,7 +203,7 @@ public class FilterRenderer extends LinearLayout  {
      */
     public void show(Filter mt) {
         setLabel(mt);
-        hideTimer.start();
+        hideTimer.schedule();
     }
 
     /**
