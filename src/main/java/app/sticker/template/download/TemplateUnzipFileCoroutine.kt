@@ -14,10 +14,10 @@ class TemplateUnzipFileCoroutine(
 ) {
     suspend fun unzipFile() {
         // Receives the zip file opened by the unzip step so it can be closed here.
-        val holder = Ref.ObjectRef<ZipFile>()
+        val holder = Ref.ObjectRef<ZipFile?>()
         try {
             // Unzipping runs on IO; the callbacks run on the caller's context.
-            val parent = withContext(Dispatchers.IO) { UnzipConfigFileAction(zipPath, holder, keepZip).invoke() }
+            val parent = withContext(Dispatchers.IO) { unzipConfigFileAction(zipPath, holder, keepZip) }
             if (parent.exists()) {
                 onParentDir?.invoke(parent.parent.orEmpty())
             } else {
