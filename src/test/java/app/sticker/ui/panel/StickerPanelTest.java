@@ -19,7 +19,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanlevel.cameraaccts.R;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +36,7 @@ import app.cache.broadcast.base.AppContext;
 import app.camera.edit.cutout.common.sticker.material.model.StickerItem;
 import app.camera.edit.cutout.contract.presenter.PanelPresenter;
 import app.ui.page.model.PageState;
+import valrirel.ExceptionLayout;
 
 /**
  * The sticker panel against the backend stand-in: its categories become tabs, the first
@@ -45,11 +45,6 @@ import app.ui.page.model.PageState;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerPanelTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        LocalBackend.start();
-    }
 
     @AfterClass
     public static void stopBackend() throws Exception {
@@ -69,11 +64,10 @@ public class StickerPanelTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void tappedStickerIsDownloadedAndApplied() throws Exception {
+    /** Opens the sticker panel in an activity; applied collects what it hands to the editor. */
+    private static StickerPanelFragment openPanel(List<StickerItem> applied) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
-        List<StickerItem> applied = new ArrayList<>();
         StickerPanelFragment panel = new StickerPanelFragment();
         panel.setOperation(new PanelPresenter() {
             @Override
@@ -94,8 +88,16 @@ public class StickerPanelTest {
             }
         });
         panel.setState(new PageState(23105));
-        View view = panel.createView(LayoutInflater.from(activity));
-        activity.setContentView(view);
+        activity.setContentView(panel.createView(LayoutInflater.from(activity)));
+        return panel;
+    }
+
+    @Test
+    public void tappedStickerIsDownloadedAndApplied() throws Exception {
+        LocalBackend.start();
+        List<StickerItem> applied = new ArrayList<>();
+        StickerPanelFragment panel = openPanel(applied);
+        View view = panel.contentView;
 
         TabLayout tabs = view.findViewById(R.id.au_);
         waitFor(() -> tabs.getTabCount() == 2);
@@ -117,5 +119,18 @@ public class StickerPanelTest {
         // The pager has also built the next category's page, whose grid asked for its stickers.
         GridPageFragment next = (GridPageFragment) ((ImageLoader2) panel.viewPager.getAdapter()).getItem(1);
         waitFor(() -> next.adapter.getItemCount() == 2);
+    }
+
+    @Test
+    public void failedCategoryRequestShowsTheErrorAndRetryLoadsThem() throws Exception {
+        LocalBackend.stop();
+        StickerPanelFragment panel = openPanel(new ArrayList<>());
+        waitFor(() -> panel.exceptionLayout.getCurrentState() == ExceptionLayout.LayoutState.ERROR);
+        assertEquals(0, panel.tabLayout.getTabCount());
+
+        LocalBackend.start();
+        panel.exceptionLayout.findViewById(R.id.tv_reload).performClick();
+        waitFor(() -> panel.tabLayout.getTabCount() == 2);
+        assertEquals(ExceptionLayout.LayoutState.DATA, panel.exceptionLayout.getCurrentState());
     }
 }
