@@ -84,7 +84,7 @@ public class ShareTargetHelper {
             ResolveInfo resolveInfo = info.get(i);
             target.setAppName(resolveInfo.loadLabel(pm).toString());
             target.setPackageName(resolveInfo.activityInfo.packageName);
-            target.setActivityName(resolveInfo.activityInfo.name);
+            target.setLauncherName(resolveInfo.activityInfo.name);
             // This activity is left out of both lists.
             if (!TextUtils.equals("com.tencent.mm.ui.tools.ShareToStatusUI", resolveInfo.activityInfo.name)) {
                 if (priorityPackages.contains(resolveInfo.activityInfo.packageName)) {
@@ -196,7 +196,7 @@ public class ShareTargetHelper {
             ResolveInfo resolveInfo = info.get(i);
             target.setAppName(resolveInfo.loadLabel(pm).toString());
             target.setPackageName(resolveInfo.activityInfo.packageName);
-            target.setActivityName(resolveInfo.activityInfo.name);
+            target.setLauncherName(resolveInfo.activityInfo.name);
             if (priorityPackages.contains(resolveInfo.activityInfo.packageName)) {
                 targets.add(target);
             } else {

@@ -18,11 +18,11 @@ public class ActivityCloseHandler implements ConfirmDialog3.CheckListener {
      */
     @Override
     public void onEnableClicked(int checkPosition) {
-        PersonalAdsUtil.setPersonalAdsEnabled(false);
+        PersonalAdsUtil.setStatus(false);
     }
 
     @Override
-    public void onDismissClicked(int checkPosition) {
+    public void onCancelClicked(int checkPosition) {
         PrivacySettingsActivity.closeActivity(activity);
     }
 }

@@ -18,7 +18,7 @@ public class FaceAgreeHandler implements ConfirmDialog.ConfirmListener {
      */
     @Override
     public void onConfirm() {
-        PersonalAdsUtil.setPersonalAdsEnabled(true);
+        PersonalAdsUtil.setStatus(true);
     }
 
     @Override

@@ -1,15 +1,16 @@
 package base.feature.common.core.dialog;
 
+import app.ad.flow.nativead.NativeAdView;
+
 /**
- * Preloads the ad of a slot (by its id) so that it shows at once when its screen opens.
+ * Preloads the native ad of a placement (an id of ads.interstitial.AdPlacementRules, e.g. 94 the
+ * first recommendation dialog, 100 the gallery) so that it shows at once when its screen opens.
  */
 public final class SlotPreloader {
     private SlotPreloader() {
     }
 
-    /**
-     * The ad networks are not part of this build, so no ad is loaded.
-     */
     public static void preload(int slotId) {
+        NativeAdView.requestPlacement(slotId);
     }
 }

@@ -2,16 +2,17 @@ package base.feature.common.core.dialog.slot;
 
 import android.content.Context;
 
+import app.ad.flow.nativead.AppNotifier;
+
 /**
- * Loads the ad of a slot (by its id) for the screen that shows it.
+ * Loads the interstitial of a placement (an id of ads.interstitial.AdPlacementRules, e.g. 72 when
+ * leaving the app) ahead, so that it shows at once when its moment comes.
  */
 public final class SlotLoader {
     private SlotLoader() {
     }
 
-    /**
-     * The ad networks are not part of this build, so no ad is loaded.
-     */
     public static void load(Context context, int slotId) {
+        AppNotifier.notifyStatus(context, slotId);
     }
 }
