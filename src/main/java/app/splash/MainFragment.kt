@@ -269,11 +269,11 @@ open class MainFragment : Fragment(), AppConfig {
                     fromSource = "cartoon_new"
                 }
                 "shortCleanup" -> {
-                    ToastUtils.showToast(context, "0", R.layout.y7)
+                    ToastUtils.showCustomToast(context, "0", R.layout.y7)
                     AdItem.clear(context, true)
                     try {
                         val database = TemplateDatabase.getDao(CameraApp.debug())
-                        database.getAll().clear()
+                        database.deleteAll()
                     } catch ( e: Exception) {
                     }
                     fromSource = "clear"

@@ -456,6 +456,16 @@ public class RemoteConfig {
         return getSurveyUrl();
     }
 
+    /** Whether the home screen checks the VIP cycle-pay date and reminds before the trial ends. */
+    public static boolean isCyclePayEnabled() {
+        return AssetHelper.getInt("vip_cycle_pay", 1) == 1;
+    }
+
+    /** Seconds a timed reminder stays before it closes by itself. */
+    public static int getDismissDelaySeconds() {
+        return AssetHelper.getInt("vip_try_pay_dismiss_seconds", 5);
+    }
+
     public static String getVipTryPayTitle() {
         return AssetHelper.getString("vip_try_pay_title", "VIP trial ends soon");
     }

@@ -12,6 +12,11 @@ import app.deeplink.navigation.DeepLinks;
 public final class ActivityLinks {
     public static final ActivityLinks.Opener INSTANCE= new ActivityLinks.Opener(null);
 
+    /** Opens the url in the app's web page (the form the home screen calls). */
+    public static void open(Context context, String title, String url) {
+        INSTANCE.open(context, title, url);
+    }
+
 
     public static final class Opener {
         public final void open(Context context, String title, String url) {

@@ -22,6 +22,11 @@ public abstract class TemplateDatabase extends RoomDatabase {
 
     public abstract TemplateUseRecordDao templateUseRecordDao();
 
+    /** The use records' DAO of the one database. */
+    public static TemplateUseRecordDao getDao(Context context) {
+        return Companion.getDatabase(context).templateUseRecordDao();
+    }
+
     public static final class Companion {
         public Companion() {}
 

@@ -72,6 +72,11 @@ public final class RecommendPlayListActivity extends BaseActivity {
         }
     }
 
+    /** Opens the page (the form the home screen calls). */
+    public static void startActivity(Context context) {
+        companion.startActivity(context);
+    }
+
     @Override
     public int getLayoutResId() {
         return com.lanlevel.cameraaccts.R.layout.activity_recommend_play_list;

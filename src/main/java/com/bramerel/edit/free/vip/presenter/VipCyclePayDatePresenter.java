@@ -25,11 +25,22 @@ import app.camera.order.VipApi;
 import app.payment.config.RemoteConfig;
 import app.account.cancel.SessionManager;
 import app.ui.loading.Attachment;
+import app.ui.loading.ViewHost;
 import app.mvp.impl.BasePresenter;
 
 import app.billing.vip.callback.TimeoutCallback;
 
 public final class VipCyclePayDatePresenter extends BasePresenter implements Attachment {
+    /** Takes the screen that hears the cycle-pay date (the home screen). */
+    public void attach(TimeoutCallback view) {
+        attachView(view);
+    }
+
+    /** Each time the screen shows again, the cycle-pay date is checked afresh. */
+    public void onResume() {
+        checkCyclePayDate();
+    }
+
     public void checkCyclePayDate() {
         if (!RemoteConfig.isCyclePayEnabled()) {
             return;
@@ -37,7 +48,7 @@ public final class VipCyclePayDatePresenter extends BasePresenter implements Att
         if (LauncherActivity.Companion.isShowingSplash()) {
             return;
         }
-        if (!SessionManager.INSTANCE.isSessionValid()) {
+        if (!SessionManager.isLoggedIn()) {
             return;
         }
         boolean isCyclePay = CommonSharedPrefs.loadBoolean(
@@ -47,15 +58,15 @@ public final class VipCyclePayDatePresenter extends BasePresenter implements Att
                 false
         );
         if (isCyclePay) {
-            BasePresenter view = getView();
+            ViewHost view = getView();
             if (view != null) {
-                ((TimeoutCallback) view).handleTimeout();
+                ((TimeoutCallback) view).onTimeout();
                 return;
             }
             throw new NullPointerException(StringDecoder.decode(""));
         }
 
-        launch(new CheckCyclePayDate(null));
+        runOnUI(new CheckCyclePayDate(null));
     }
 
     @DebugMetadata(
@@ -106,24 +117,24 @@ public final class VipCyclePayDatePresenter extends BasePresenter implements Att
                     }
                 }
                 TryCyclePayDate it = (TryCyclePayDate) result;
-                if (it == null || it.getPayDate() == 0L) {
-                    BasePresenter view = VipCyclePayDatePresenter.this.getView();
+                if (it == null || it.getDeductTime() == 0L) {
+                    ViewHost view = VipCyclePayDatePresenter.this.getView();
                     if (view != null) {
-                        ((TimeoutCallback) view).handleTimeout();
+                        ((TimeoutCallback) view).onTimeout();
                         return Unit.INSTANCE;
                     }
                     throw new NullPointerException(StringDecoder.decode(""));
                 }
-                BasePresenter view2 = VipCyclePayDatePresenter.this.getView();
+                ViewHost view2 = VipCyclePayDatePresenter.this.getView();
                 if (view2 != null) {
-                    ((TimeoutCallback) view2).handlePayDate(it.getPayDate());
+                    ((TimeoutCallback) view2).setDelay(it.getDeductTime());
                 } else {
                     throw new NullPointerException(StringDecoder.decode(""));
                 }
             } catch (Exception e) {
-                BasePresenter view3 = VipCyclePayDatePresenter.this.getView();
+                ViewHost view3 = VipCyclePayDatePresenter.this.getView();
                 if (view3 != null) {
-                    ((TimeoutCallback) view3).handleTimeout();
+                    ((TimeoutCallback) view3).onTimeout();
                 } else {
                     throw new NullPointerException(StringDecoder.decode(""));
                 }
