@@ -20,7 +20,7 @@ import Encodings.text.StringUtils;
 import app.display.hdr.device.ImageLoader;
 import app.display.hdr.device.StringDecryptor;
 import app.camera.order.ScanThrottle;
-import app.common.core.util.analytics.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.promotion.model2.AdData;
 import app.share.core.link.ActivityLinks;
 import app.deeplink.navigation.DeepLinks;

@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.ui.base.BaseActivity;
 import app.display.hdr.device.StringDecryptor;
-import app.common.core.util.analytics.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.payment.config.RemoteConfig;
 import app.promotion.model2.AdData;
 import app.promotion.model2.MaterialRepository;
