@@ -31,7 +31,7 @@ import app.camera.order.ScanThrottle;
 import app.feed.template.page.list.AccountListFragment;
 import app.accounts.ui.list.FeatureFlags;
 import app.account.dialog.StatefulPagerAdapter;
-import app.feed.template.page.tabs.DiscoveryPage;
+import app.feed.template.page.tabs.TabPagerFragment;
 import app.feed.template.page.mine.MineFragment;
 import app.channel.AppInfo;
 
@@ -80,7 +80,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       this$0.selectTab3();
    }
 
-   // Delayed switch to the second page, posted from showTabs().
+   // Delayed switch to the second page, posted from showWallpaperLock().
    public static final void showTabs$lambda$5(HomeFragment this$0) {
       Preconditions2.requireParam(this$0, "this$0");
       View view = this$0.getView();
@@ -188,7 +188,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
             // In camera mode this tab shows the default view in place instead of opening
             // CameraActivity.
             if (this.isCameraMode) {
-               MainFragment.showDefault$default(this, null, 1, null);
+               this.toCutout("cutout");
                break;
             }
 
@@ -248,7 +248,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
             break;
          }
       } else if (!this.isCameraMode) {
-         this.openPage("new_guide");
+         this.toCutout("new_guide");
       } else {
          CameraActivity.start(v.getContext(), "home", true, false);
       }
@@ -352,7 +352,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
    }
 
    @Override
-   public void showTabs() {
+   public void showWallpaperLock() {
       boolean freshInstall = RemoteConfig.isFreshInstall();
       AccountListFragment homePage = null;
       // Only a fresh install with tabFlag on skips straight to page 1, after a one second delay;
@@ -390,7 +390,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
    public void showWallpaper() {
       boolean pendingGuide = RemoteConfig.isPendingGuide();
       AccountListFragment homePage = null;
-      // Same flow as showTabs(), gated on a pending guide instead of a fresh install.
+      // Same flow as showWallpaperLock(), gated on a pending guide instead of a fresh install.
       if (pendingGuide && FeatureFlags.tabFlag.get()) {
          View view = this.getView();
          ((LinearLayout) (view != null ? view.findViewById(R.id.ll_tab_4) : null))
@@ -767,7 +767,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
          if (Preconditions2.sameText(key, "mine")) {
             page = new MineFragment();
          } else if (Preconditions2.sameText(key, "discovery")) {
-            page = new DiscoveryPage();
+            page = new TabPagerFragment();
          } else {
             AccountListFragment homePage = new AccountListFragment();
             page = homePage;
