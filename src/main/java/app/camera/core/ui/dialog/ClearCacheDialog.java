@@ -14,14 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.filter.camera.lite.R$id;
 import com.bramerel.edit.free.CameraApp;
 
 import org.lorvaria.mediation.ssp.R;
 
 import Encodings.jvm.internal.Preconditions2;
 
-import app.camera.core.ui.stats.EventTracker;
+import ads.consent.bridge.EventTracker;
 import app.camera.core.utils.common.DisplayUtils;
 
 /**
@@ -93,23 +92,23 @@ public final class ClearCacheDialog extends DialogFragment {
         msg = Preconditions2.concat(msg, "?");
         View view_parm = this.getView();
 
-        tx = view_parm == null ? null : view_parm.findViewById(R$id.tvTitle);
+        tx = view_parm == null ? null : view_parm.findViewById(R.id.tvTitle);
         tx.setText(msg);
 
 
         view_parm = this.getView();
-        LinearLayout ll = view_parm == null ? null : view_parm.findViewById(R$id.llContainsDownload);
+        LinearLayout ll = view_parm == null ? null : view_parm.findViewById(R.id.llContainsDownload);
 
 
         // Tapping the row flips the check's selected state. That state is the only record of the
         // choice and is read again on confirm.
         ll.setOnClickListener((parm) -> {
             View tmp = this.getView();
-            ImageView checkView = tmp == null ? null : tmp.findViewById(R$id.ivCheck);
+            ImageView checkView = tmp == null ? null : tmp.findViewById(R.id.ivCheck);
 
             tmp = this.getView();
             ImageView currentCheck = tmp == null ? null
-                    : tmp.findViewById(R$id.ivCheck);
+                    : tmp.findViewById(R.id.ivCheck);
             boolean selected = !currentCheck.isSelected();
             checkView.setSelected(selected);
         });
@@ -117,13 +116,13 @@ public final class ClearCacheDialog extends DialogFragment {
 
         view_parm = this.getView();
         tx = view_parm == null ? null :
-                view_parm.findViewById(R$id.tvConfirm);
+                view_parm.findViewById(R.id.tvConfirm);
         tx.setOnClickListener((parm) -> {
 
             View view2 = getView();
 
             ImageView tmp = view2 == null ? null :
-                    view2.findViewById(R$id.ivCheck);
+                    view2.findViewById(R.id.ivCheck);
             // The tracked value is "1" when the check is selected and "0" when it is not, so it
             // matches what the listener receives.
             EventTracker.track("clear_cache_dialog",
@@ -132,7 +131,7 @@ public final class ClearCacheDialog extends DialogFragment {
             if (config != null) {
                 View currentView = this.getView();
                 ImageView check = currentView == null ? null :
-                        currentView.findViewById(R$id.ivCheck);
+                        currentView.findViewById(R.id.ivCheck);
                 // The selection is read at tap time, so the listener gets the state currently
                 // shown.
                 config.onConfirm(check.isSelected());
@@ -145,7 +144,7 @@ public final class ClearCacheDialog extends DialogFragment {
 
         view_parm = this.getView();
         tx = view_parm == null ? null : view_parm
-                .findViewById(R$id.tvCancel);
+                .findViewById(R.id.tvCancel);
         tx.setOnClickListener((parme) -> {
             EventTracker.track("clear_cache_dialog", "", "cancel", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
             dismiss();
