@@ -105,8 +105,8 @@ public final class Layer extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (imageView != null) {
                 imageView.setOnClickListener(v -> {
                     Intrinsics.checkNotNullParameter(AppConfig.this, "this$0");
-                    // The callback runs only when ScanThrottle.isFastClick() returns true.
-                    if (ScanThrottle.isFastClick()) {
+                    // The callback runs only when ScanThrottle.allow() returns true.
+                    if (ScanThrottle.allow()) {
                         if (callback != null) {
                             // The item is read at tap time, so it is whatever bind stored last,
                             // possibly null.
@@ -118,7 +118,7 @@ public final class Layer extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (nameView != null) {
                 nameView.setOnClickListener(v -> {
-                    if (ScanThrottle.isFastClick()) {
+                    if (ScanThrottle.allow()) {
                         if (callback != null) {
                             callback.invoke(item);
                         }
@@ -137,7 +137,7 @@ public final class Layer extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (titleView != null) titleView.setText(item.getName() + "(" + item.getCount() + ")");
                 if (subtitleView != null) subtitleView.setText(item.getDesc());
                 Intrinsics.checkNotNullExpressionValue(imageView, "ivPic");
-                ImageLoader.accessCollector(imageView, item.getImageUrl(), R.drawable.a4z, R.drawable.a4z, null, false, false, 112, null);
+                ImageLoader.load$default(imageView, item.getImageUrl(), R.drawable.a4z, R.drawable.a4z, null, false, false, 112, null);
             }
 
         }

@@ -64,7 +64,7 @@ public final class Unit extends BaseRecyclerAdapter.BaseViewHolder {
             int i2 = R.drawable.ic_placeholder;
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
             Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "ALL");
-            ImageLoader.accessCollector(imageView, imageUrl, i, i2, diskCacheStrategy, false, false, 96, null);
+            ImageLoader.load$default(imageView, imageUrl, i, i2, diskCacheStrategy, false, false, 96, null);
         }
 
         this.needBuyTip.setVisibility(View.GONE);
