@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.picture.model.Picture;
-import app.portrait.dao.AppConfig;
+import app.portrait.dao.PortraitBean;
 import app.portrait.dao.PortraitDao;
 import app.bitmap.util.BitmapUtils;
 import app.sdk.channel.legacy.LegacyPrefs;
@@ -29,7 +29,7 @@ public class AdConfig {
         if (others != null && !others.isEmpty()) {
             PortraitDao pDao = getDao(CameraApp.getGlobalContext());
             pDao.deleteAll();
-            List<AppConfig> entities = new ArrayList<>(favorites.size() + others.size());
+            List<PortraitBean> entities = new ArrayList<>(favorites.size() + others.size());
             // Others go in before favorites, flagged false and true respectively.
             entities.addAll(toEntities(others, false));
             entities.addAll(toEntities(favorites, true));
@@ -38,7 +38,7 @@ public class AdConfig {
         }
     }
 
-    public static List<AppConfig> getAll() {
+    public static List<PortraitBean> getAll() {
         PortraitDao pDao = getDao(CameraApp.getGlobalContext());
         return pDao.getAll();
     }
@@ -59,12 +59,12 @@ public class AdConfig {
      * Both the id and the path must be equal, and two null paths count as equal. Returns the first
      * match, or null when either argument is null or nothing matches.
      */
-    public static AppConfig findMatching(List<AppConfig> entities, Picture picture) {
+    public static PortraitBean findMatching(List<PortraitBean> entities, Picture picture) {
 
         if (entities != null && picture != null) {
-            for (AppConfig item : entities) {
-                if (item.getId() == picture.getId()
-                        && TextUtils.equals(item.getPath(), picture.path)) {
+            for (PortraitBean item : entities) {
+                if (item.getPictureId() == picture.getId()
+                        && TextUtils.equals(item.getPicturePath(), picture.path)) {
                     return item;
                 }
             }
@@ -121,21 +121,21 @@ public class AdConfig {
     /**
      * The same favorite flag is applied to every entity.
      */
-    public static List<AppConfig> toEntities(@NonNull List<Picture> pictures, boolean bool) {
+    public static List<PortraitBean> toEntities(@NonNull List<Picture> pictures, boolean bool) {
 
-        List<AppConfig> entities = new ArrayList<>();
+        List<PortraitBean> entities = new ArrayList<>();
         for (Picture picture : pictures) {
-            AppConfig entity = toEntity(picture, bool);
+            PortraitBean entity = toEntity(picture, bool);
             entities.add(entity);
         }
         return entities;
     }
 
-    public static AppConfig toEntity(@NonNull Picture picture, boolean isFavorite) {
-        AppConfig entity = new AppConfig();
-        entity.setId(picture.getId());
-        entity.setPath(picture.getPath());
-        entity.setFavorite(isFavorite);
+    public static PortraitBean toEntity(@NonNull Picture picture, boolean isFavorite) {
+        PortraitBean entity = new PortraitBean();
+        entity.setPictureId(picture.getId());
+        entity.setPicturePath(picture.getPath());
+        entity.setHasFace(isFavorite);
         return entity;
     }
 }

@@ -10,14 +10,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
-import app.portrait.data.local.db.dao.AppConfig;
-import app.portrait.data.local.db.dao.PortraitDao;
+import app.portrait.dao.PortraitBean;
+import app.portrait.dao.PortraitDao;
 
 /**
  * The builder adds no migrations, so any change to the entity list also needs a higher version
  * number.
  */
-@Database(entities = {AppConfig.class}, version = 1, exportSchema = false)
+@Database(entities = {PortraitBean.class}, version = 1, exportSchema = false)
 public abstract class PortraitDatabase extends RoomDatabase {
     public static final Companion Companion;
 
