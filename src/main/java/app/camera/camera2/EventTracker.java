@@ -43,7 +43,7 @@ import app.camera.order.DimenUtil;
 import app.sizing.Dimension2;
 
 @TargetApi(21)
-public class EventTracker implements Sticker {
+public class EventTracker implements CameraDevice2 {
     public static final SparseIntArray ORIENTATIONS = new SparseIntArray();
     public final CameraManager cameraManager;
     public CaptureRequest.Builder requestBuilder;

@@ -20,7 +20,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-import app2.app.display.hdr.device.AppContext;
 
 /**
  * Singleton holding the wallpaper loading and caching steps; the cache path is resolved once and
@@ -64,7 +63,7 @@ public final class AdConfig2 {
             }
         }
         Bitmap bitmap = null;
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(AppContext.getContext());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(app.channel.AppInfo.getContext());
         // getWallpaperFile exists only from API 24; flag 1 is WallpaperManager.FLAG_SYSTEM.
         if (Build.VERSION.SDK_INT >= 24) {
             ParcelFileDescriptor wallpaperFile = wallpaperManager.getWallpaperFile(1);
@@ -170,6 +169,6 @@ public final class AdConfig2 {
             return;
         }
         // Fire-and-forget on a new IO scope; the caller does not wait for the write.
-        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new LoadDataCoroutine(bitmap, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadDataCoroutine(bitmap, null));
     }
 }

@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.channel.AppInfo;
-import app2.app.display.hdr.device.AppContext;
 
 // Resolves the cache file, preferring external cache storage when it is usable.
 public final class CacheDirFactory extends Lambda<File> implements Function0<File> {
@@ -31,18 +30,18 @@ public final class CacheDirFactory extends Lambda<File> implements Function0<Fil
             externalStorageUsable = false;
         }
         if (externalStorageUsable) {
-            externalCacheDir = AppContext.getContext().getExternalCacheDir();
+            externalCacheDir = AppInfo.getContext().getExternalCacheDir();
         } else {
             externalCacheDir = null;
         }
         // Order of preference: external cache, then internal cache, then the external files
         // directory, but only if external storage is usable.
         if (externalCacheDir == null) {
-            externalCacheDir = AppContext.getContext().getCacheDir();
+            externalCacheDir = AppInfo.getContext().getCacheDir();
         }
         if (externalCacheDir == null && externalStorageUsable) {
             try {
-                externalCacheDir = AppContext.getContext().getExternalFilesDir(null);
+                externalCacheDir = AppInfo.getContext().getExternalFilesDir(null);
             } catch (Throwable ignored) {
             }
         }

@@ -1,6 +1,6 @@
 package app.surface.render;
 
-import static app.text.codec.util.StringCipher.decrypt;
+import static app.display.hdr.device.StringDecryptor.decrypt;
 
 import Encodings.runtime.support.ConstructorMarker;
 import Encodings.runtime.support.Preconditions2;
