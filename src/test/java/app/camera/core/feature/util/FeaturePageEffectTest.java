@@ -46,6 +46,8 @@ public class FeaturePageEffectTest {
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
             out.write(("tricks.host=" + server.baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
         }
+        // A new copy of the host file: the app reads it afresh, as when the cloud updates it.
+        app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(40, 90, 200));
         photo = new File(context.getCacheDir(), "feature.jpg");

@@ -37,7 +37,6 @@ import standin.face.SharedFaceServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceEffectFlowTest {
-    // One server for the run: the app reads its host setting once per process.
     private static FaceTricksServer server;
     private File photo;
 
@@ -48,6 +47,8 @@ public class FaceEffectFlowTest {
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
             out.write(("tricks.host=" + server.baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
         }
+        // A new copy of the host file: the app reads it afresh, as when the cloud updates it.
+        app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(40, 90, 200));
         photo = new File(context.getCacheDir(), "face.jpg");
