@@ -13,12 +13,13 @@ import com.bramerel.edit.free.CameraApp;
 
 import java.util.List;
 
-import core.lib.editor.sticker.element.EventTracker;
-import core.lib.editor.sticker.data.model.option.Unit;
-import core.lib.editor.sticker.data.model.option.AdEventObserver;
+import app.font.Unit;
+import app.font.AdEventObserver;
 import valrirel.StickerOptions;
 import app.drawing.layers.LayerGroup;
-import core.lib.editor.sticker.layer.common.Layer;
+import app.drawing.layers.Layer;
+import app.photo.edit.ui.render.RenderSnapshot;
+import camera.focus.EdgeState;
 import app.editor.adjust.ImageAdjustments;
 
 /**
@@ -138,13 +139,31 @@ public class StickerBackgroundView extends FrameLayout {
         layerEditView.setGLBackgroundColor(new float[] {0.07f, 0.07f, 0.07f, 1});
     }
 
-    public EventTracker createBackgroundElement(String eventName) {
-        EventTracker tracker = layerEditView.getStickerView().getBackgroundLayerElement().newTracker();
+    public EdgeState createBackgroundElement(String eventName) {
+        EdgeState tracker = layerEditView.getStickerView().getBackgroundLayerElement().copy();
         tracker.label = eventName;
         return tracker;
     }
 
     public void clear() {
         layerEditView.clear();
+    }
+
+    /**
+     * What the canvas shows now; the adjustments are copied, so later edits leave the snapshot as
+     * it was.
+     */
+    public RenderSnapshot getSnapshot(String tag) {
+        return new RenderSnapshot(getEditRendererBean().copy());
+    }
+
+    /**
+     * Called once the picture is set: the canvas is drawn again with it.
+     */
+    public void onLoaded() {
+        invalidate();
+        if (layerEditView != null) {
+            layerEditView.invalidate();
+        }
     }
 }
