@@ -8,21 +8,19 @@ import android.text.TextUtils;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.event.common.EventTracker;
+import app.ui.page.model.PageRegistry;
 import app.feature.core.common.BaseActivity;
-import app.feature.core.module.editor.common.EditorRegistry;
+import app.editor.render.item.EditorRegistry;
 import app.feature.core.module.editor.handler.EditorListener;
-import app.feature.core.module.editor.module.AdConfig2;
-import app.feature.core.module.launcher.BaseAdapter;
-import app.feature.core.module.manager.PopupManager;
+import app.photo.edit.ui.editor.ui.AdConfig2;
+import app.camera.order.ListenerRegistry;
 import valrirel.StickerOperator;
-import app.feature.core.module.puzzle.common.PuzzleLauncher;
-import app.feature.core.module.registry.ListenerRegistry;
+import app.puzzle.rating.PuzzleLauncher;
 import app.feature.core.module.report.ReportEventsKt;
 import app.feature.core.module.sticker.Sticker;
 import app.device.notch.NotchDetector;
 import app.feature.core.module.util.StatusBarUtils;
-import app.model.core.common.record.DetailRecord;
+import app.sizing.DetailRecord;
 import app.gallery.picture.model.PictureSource;
 
 /**
@@ -80,7 +78,7 @@ public class CameraEditActivity extends BaseActivity implements EditorListener{
         // Request 1100 is answered by posting a popup message and is not passed on to the base
         // class.
         if (requestCode == 1100) {
-            PopupManager.post(new PopupManager.Message2<>(1));
+            ListenerRegistry.dispatch(new ListenerRegistry.Message2<>(1));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -126,7 +124,7 @@ public class CameraEditActivity extends BaseActivity implements EditorListener{
             StickerOperator.INSTANCE.setMode(this.resolveToWhere());
         }
         // Registered here and unregistered in onDestroy; keep the two paired.
-        EventTracker.register(registry = new EditorRegistry());
+        PageRegistry.register(registry = new EditorRegistry());
         // Built after forResult is read, because adConfig takes it.
         adConfig = new AdConfig2(this, registry, forResult);
         adConfig.attach(this);
@@ -153,10 +151,10 @@ public class CameraEditActivity extends BaseActivity implements EditorListener{
         if (adConfig != null) {
             adConfig.release();
         }
-        EventTracker.unregister(registry);
+        PageRegistry.unregister(registry);
         if (registry != null) {
-            registry.clear();
-            registry.getTracker().reset();
+            registry.clearPages();
+            registry.getHistory().reset();
         }
     }
 
@@ -214,10 +212,10 @@ public class CameraEditActivity extends BaseActivity implements EditorListener{
             finish();
         } else {
             DetailRecord source = new DetailRecord();
-            source.formSource = "camera_edit_page";
-            source.sourceType = 4;
+            source.totalLabel = "camera_edit_page";
+            source.position = 4;
             // This activity stays open here; only the forResult branch finishes it.
-            BaseAdapter.launch(CameraEditActivity.this, previewPath, sourceDir, source, null);
+            PuzzleLauncher.launchPuzzleSimple(CameraEditActivity.this, previewPath, sourceDir, source, null);
         }
     }
 

@@ -94,7 +94,7 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
         TextView textView = findViewById(Id.tv_exchange_gender);
         if (textView != null) {
             textView.setOnClickListener(v -> {
-                DownloadManager2 listener = getMListener();
+                ItemEventListener listener = getMListener();
                 if (listener != null) {
                     listener.onExchangeGenderRequested();
                 }
@@ -103,7 +103,7 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
         RelativeLayout relativeLayout = findViewById(Id.rl_bottom_tools);
         if (relativeLayout != null) {
             relativeLayout.setOnClickListener(v -> {
-                DownloadManager2 listener = getMListener();
+                ItemEventListener listener = getMListener();
                 if (listener != null) {
                     listener.onBottomToolsRequested();
                 }
@@ -398,7 +398,7 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
         if (materialAdapter != null) {
             materialAdapter.selectItem(tap);
         }
-        DownloadManager2 listener = getMListener();
+        ItemEventListener listener = getMListener();
         if (listener != null) {
             listener.onTabSelected(tap);
         }
