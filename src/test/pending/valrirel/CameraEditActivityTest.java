@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
 import android.widget.SeekBar;
 
 import com.lanlevel.cameraaccts.R;
@@ -35,7 +34,7 @@ import app.photo.edit.ui.editor.ui.AdConfig2;
 /**
  * The camera edit screen as its caller opens it for a result: a photo is adjusted, the step is
  * undone and redone, and saving hands the edited files back. A photo that can't be read leaves
- * only the way back.
+ * nothing to save.
  *
  * Pending: CameraEditActivity waits on the sticker canvas (LayerEditView, StickerView) and on the
  * save result screen that PuzzleLauncher opens.
@@ -102,13 +101,13 @@ public class CameraEditActivityTest {
     }
 
     @Test
-    public void unreadablePhotoLeavesOnlyTheWayBack() throws Exception {
+    public void unreadablePhotoGivesNothingToSave() throws Exception {
         CameraEditActivity activity = open(photo("camera_edit_broken.jpg", false)).get();
 
         assertNull(activity.adConfig.stickerView.getBackgroundBitmap());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.b5e).getVisibility());
         activity.findViewById(R.id.anq).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getResultIntent());
     }
 }
