@@ -67,7 +67,7 @@ public class MaskLayer extends Layer {
         if (this.adjustments == null) {
             this.adjustments = new ImageAdjustments();
         }
-        // Adjustments are merged into the existing set rather than replacing it.
+        // The given values are copied into the layer's own set, which is made on first use.
         this.adjustments.copyFrom(adjustments);
         updateColorFilter();
     }

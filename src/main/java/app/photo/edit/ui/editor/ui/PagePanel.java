@@ -156,7 +156,7 @@ public class PagePanel {
         refreshTools();
     }
 
-    /** An adjustment became an edit step: the chosen tool is shown as changed. */
+    /** An adjustment became an edit step: the tool row is drawn again. */
     public void onBeanChanged() {
         refreshTools();
     }
