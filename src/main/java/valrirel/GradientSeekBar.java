@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.camera.capture.base.ContextHolder;
-import app.camera.capture.base.ext.metrics.DensityUtils;
+import app.common.core.lib.AppContext;
+import app.common.face.util.screen.StringDecoder;
 
 public class GradientSeekBar extends AppCompatSeekBar {
 
@@ -33,10 +33,10 @@ public class GradientSeekBar extends AppCompatSeekBar {
     public GradientSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
-        paint.setStrokeWidth(DensityUtils.dp(ContextHolder.get(), 1.5F));
+        paint.setStrokeWidth(StringDecoder.dpToPx(AppContext.get(), 1.5F));
         startColor = getResources().getColor(R.color.c5);
         endColor = getResources().getColor(R.color.c5);
-        inset = DensityUtils.dp(ContextHolder.get(), 4f);
+        inset = StringDecoder.dpToPx(AppContext.get(), 4f);
     }
 
 

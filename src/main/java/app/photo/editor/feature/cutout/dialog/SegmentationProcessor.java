@@ -109,7 +109,7 @@ public final class SegmentationProcessor {
                             false));
 
             // The outcome is reported only after result has run.
-            ReportEventsKt.reportEvent(
+            ReportEventsKt.reportWithSource(
                     "fun_request",
                     "hw_mlkit",
                     "ok");
@@ -118,7 +118,7 @@ public final class SegmentationProcessor {
 
             result.invoke(false, null, null);
 
-            ReportEventsKt.reportEvent(
+            ReportEventsKt.reportWithSource(
                     "fun_request",
                     "hw_mlkit",
                     "img_error");
@@ -133,7 +133,7 @@ public final class SegmentationProcessor {
             Function3<? super Boolean, ? super byte[], ? super Bitmap, ?> result,
             Exception error) {
 
-        ReportEventsKt.reportEvent(
+        ReportEventsKt.reportWithSource(
                 "fun_request",
                 "hw_mlkit",
                 "error");
