@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import AppHolder.app.DeepLinkRouter.R;
-import AppHolder.app.DeepLinkRouter.EventTracker.util.DisplayUtils;
+import app.ui.base.DisplayUtils;
 
 public final class HorizontalSeekBar extends View {
     public final int pointCount = 50;
