@@ -12,7 +12,7 @@ import com.lanlevel.cameraaccts.R;
 
 import java.util.ArrayList;
 
-import app.display.hdr.device.edit.curve.touch.BaseFragment;
+import app.ui.editor.adjust.tone.curve.base.BaseFragment;
 import app.camera.edit.touch.TouchPointChangeListener;
 import app.download.ids.callback.ProgressCallback;
 import app.filter.math.CGPoint;
@@ -102,7 +102,7 @@ public class CurveTabLayout extends LinearLayout implements BaseFragment {
         redCurveView.reset3();
     }
     @Override
-    public void onPointsMoved(CGPoint[] points) {
+    public void onCurveDragging(CGPoint[] points) {
         // The shown curve gets the smoothed list for drawing, while the listener receives the raw
         // control points.
         ArrayList<CGPoint> list = CurveSpline.smooth(points);
@@ -113,7 +113,7 @@ public class CurveTabLayout extends LinearLayout implements BaseFragment {
     }
 
     @Override
-    public void onPointsSet(CGPoint[] points) {
+    public void onCurveChanged(CGPoint[] points) {
         ArrayList<CGPoint> list = CurveSpline.smooth(points);
         getCurveView(currentTab).setCurvePointList(list);
         if (touchPointListener != null) {
