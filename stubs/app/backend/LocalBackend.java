@@ -13,7 +13,7 @@
  *   reports no rights for anyone, as nothing is ever paid here.
  * - GET /vip-auto/index.html: the VIP page of the H5 site with the plans on sale.
  * - POST /api/filter/group/list: the filter groups and their filters.
- * - GET /cloud/filter_<id>.zip: a filter's files (its config filter.cff and its icon).
+ * - GET /cloud/filter_<id>.zip: a filter's files (its config filter.cff, colour table filter.cube and icon).
  * - GET /cloud/<file>: a cloud copy of a config file.
  * - GET /weather/info…: the weather of a place (the signed query follows the path as the app
  *   builds it), as {"data":{"logId":n,"result":{...}}}.
@@ -54,6 +54,10 @@ public final class LocalBackend {
     private static final Map<String, String> CLOUD = new HashMap<>();
     /** The config of each filter whose zip GET /cloud/filter_<id>.zip serves, by filter id. */
     private static final Map<String, String> FILTER_CONFIGS = new HashMap<>();
+    /** The colour table in each filter zip: a 2x2x2 .cube table that warms the picture. */
+    private static final String FILTER_TABLE = "LUT_3D_SIZE 2\n"
+            + "0.1 0.0 0.0\n1.0 0.0 0.0\n0.1 0.9 0.0\n1.0 0.9 0.0\n"
+            + "0.1 0.0 0.8\n1.0 0.0 0.8\n0.1 0.9 0.8\n1.0 0.9 0.8\n";
     /** A 1x1 white PNG: the icon in each filter zip. */
     private static final byte[] ICON_PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
@@ -282,6 +286,9 @@ public final class LocalBackend {
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("filter.cff"));
             zip.write(config.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new java.util.zip.ZipEntry("filter.cube"));
+            zip.write(FILTER_TABLE.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             zip.putNextEntry(new java.util.zip.ZipEntry("icon.png"));
             zip.write(ICON_PNG);

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import app.cartoon.photo.editor.filter.download.gpu.ImageLoader2;
 import app.common.base.util.host.HostConfig;
 import app.download.service.DownloadTask;
 import app.download.task.DownloadTaskListener;
@@ -220,8 +221,9 @@ public final class FilterKind {
     }
 
     /**
-     * Downloads the filter's zip into the app's filter folder, unpacks it and hands the listener
-     * its config (*.cff) and icon (the first image) through process; progress and errors go to
+     * Downloads the filter's zip into the app's filter folder, unpacks it (its colour table, *.cube,
+     * becomes the filter's onLineFilterPath) and hands the listener its config (*.cff) and icon
+     * (the first image) through process; progress and errors go to
      * the listener as the downloader reports them, and onComplete follows the end of a download.
      */
     public void startDownload(Context context, Filter filter, BaseDownloadListener listener) {
@@ -261,6 +263,8 @@ public final class FilterKind {
                         String name = out.getName().toLowerCase();
                         if (name.endsWith(".cff")) {
                             config = out;
+                        } else if (name.endsWith(".cube")) {
+                            filter.onLineFilterPath = out.getAbsolutePath();
                         } else if (icon == null && (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".webp"))) {
                             icon = out;
                         }
@@ -283,5 +287,18 @@ public final class FilterKind {
                 listener.onComplete(task);
             }
         });
+    }
+
+    /**
+     * The photo filter that draws a filter at its strength: its colour table mixed in by the
+     * filter's percent; null for the original (no filter).
+     */
+    public ImageLoader2 create(Context context, Filter filter) {
+        if (filter == null || filter == original || filter.id == original.id) {
+            return null;
+        }
+        ImageFilter imageFilter = new ImageFilter(context, filter);
+        imageFilter.setPercent(filter.percent);
+        return imageFilter;
     }
 }

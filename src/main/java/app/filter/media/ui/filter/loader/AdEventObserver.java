@@ -5,18 +5,18 @@ import android.content.Context;
 import app.filter.media.ui.common.base.util.AppContext;
 import app.cartoon.filter.download.Filter;
 import app.cartoon.filter.download.FilterKind;
-import app.cartoon.media.media.media.download.filter.ProgressCallback;
+import app.cartoon.photo.editor.filter.download.gpu.ImageLoader2;
 
 public final class AdEventObserver extends AppContext {
-    public ProgressCallback progressCallback;
+    public ImageLoader2 progressCallback;
 
     /**
      * Turns a 0–100 percentage into a fraction, e.g. 50 becomes 0.5f.
      */
     public final void reportProgress(int progress) {
-        ProgressCallback progressCallback = this.progressCallback;
+        ImageLoader2 progressCallback = this.progressCallback;
         if (progressCallback != null) {
-            progressCallback.setProgress(progress / 100.0f);
+            progressCallback.setPercent(progress / 100.0f);
         }
     }
 
@@ -29,9 +29,9 @@ public final class AdEventObserver extends AppContext {
             if (!getItems().isEmpty() && getItems().size() > 0) {
                 getItems().remove(this.progressCallback);
             }
-            ProgressCallback progressCallback = this.progressCallback;
+            ImageLoader2 progressCallback = this.progressCallback;
             if (progressCallback != null) {
-                progressCallback.release();
+                progressCallback.onRelease();
             }
         }
         this.progressCallback = null;
@@ -45,7 +45,7 @@ public final class AdEventObserver extends AppContext {
 
     /**
      * Forwards to every item in list order, and does nothing when the list is empty. Each item is
-     * cast to ProgressCallback, so the list must hold only those.
+     * cast to ImageLoader2, so the list must hold only those.
      */
     @Override
     public void onProgressChanged(int progress, int progress_status) {
@@ -54,7 +54,7 @@ public final class AdEventObserver extends AppContext {
         if (lastIndex >= 0) {
             while (true) {
                 int next = index + 1;
-                ((ProgressCallback) getItems().get(index)).onProgressUpdate(progress, progress_status);
+                ((ImageLoader2) getItems().get(index)).onProgressUpdate(progress, progress_status);
                 if (next > lastIndex) {
                     return;
                 }
