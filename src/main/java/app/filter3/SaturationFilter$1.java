@@ -11,7 +11,7 @@ public final class SaturationFilter$1
     @Override
     public final app.filter.math.Matrix1D invoke() {
         // Spans 0..100 and 0..2; mapped linearly, 50 gives 1.0 and each unit 0.02.
-        return app.filter.math.RangeMapKt.range((float) 0, (float) 100, (float) 0, 2.0F);
+        return app.filter.math.RangeMapKt.map((float) 0, (float) 100, (float) 0, 2.0F);
     }
 
     public SaturationFilter$1() {

@@ -11,7 +11,7 @@ public final class SharpnessFilter$1
     @Override
     public final app.filter.math.Matrix1D invoke() {
         // Spans 0..100 and -2..2; mapped linearly, 50 gives 0 and each unit 0.04.
-        return app.filter.math.RangeMapKt.range((float) 0, (float) 100, -2.0F, 2.0F);
+        return app.filter.math.RangeMapKt.map((float) 0, (float) 100, -2.0F, 2.0F);
     }
 
     public SharpnessFilter$1() {

@@ -30,7 +30,7 @@ public class GeometryRenderer {
      * overloads read from the buffer's current position.
      */
     public final void draw(Bounded shader) {
-        vertexBuffer = geometry.getVertexBuffer();
+        vertexBuffer = geometry.getAttributeArray();
         texCoordBuffer = geometry.getUvBuffer();
         indexBuffer = geometry.getIndexBuffer();
 
@@ -74,7 +74,7 @@ public class GeometryRenderer {
         // Bind Vertex Buffer
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexVboId);
         // The byte size from getVertexBytes must cover the buffer's contents.
-        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, geometry.getVertexBytes(), geometry.getVertexBuffer(), GLES20.GL_STATIC_DRAW);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, geometry.getVertexBytes(), geometry.getAttributeArray(), GLES20.GL_STATIC_DRAW);
 
         // Bind Texture Coordinate Buffer
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, uvVboId);

@@ -33,7 +33,7 @@ public final class GlBuffers {
 
     public final Matrix2D createOrientedTextureMatrix(Direction textureOrientation, boolean flipped) {
         Size2 unitSize = new Size2(1f, 1f);
-        return OrientationUtils.getMatrix(textureOrientation, flipped).transform(unitSize);
+        return OrientationUtils.selectTransform(textureOrientation, flipped).toMatrix(unitSize);
     }
 
     public final Matrix2D createTextureMatrix(Size2 textureSize) {

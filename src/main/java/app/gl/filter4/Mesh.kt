@@ -7,27 +7,27 @@ import app.filter.math.PointTransforms
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
 
-class Mesh(var vertices: Array<CGPoint>, var uvs: Array<CGPoint>, var indices: Array<Face>) {
+open class Mesh(var vertices: Array<CGPoint>, var uvs: Array<CGPoint>, var indices: Array<Face>) {
 
-    constructor(parameter: Sticker): this(parameter.vertices, parameter.uvs, parameter.indices)
+    constructor(parameter: GeometryParameter): this(parameter.vertices, parameter.uvs, parameter.indices)
 
     // Setting a transform recomputes the transformed points and drops the cached buffer
-    var transform : Matrix2D = Matrix2D.DEFAULT
+    var transform : Matrix2D = Matrix2D.IDENTITY
         set(value){
             field = value
             // This always starts from the untransformed vertices, so a new transform replaces the
             // previous one rather than stacking on it. Nulling attributeArray makes the next read
             // rebuild it.
-            transformedVertices = PointTransforms.transformPoints(vertices, transform).toTypedArray()
+            transformedVertices = PointTransforms.transformAll(vertices, transform).toTypedArray()
             attributeArray = null
         }
 
-    var uvAttribute : Matrix2D = Matrix2D.DEFAULT
+    var uvAttribute : Matrix2D = Matrix2D.IDENTITY
         set(value){
             field = value
             // UVs follow the same rule: they are recomputed from uvs, and uvBuffer is rebuilt on
             // the next read.
-            transformedUvs = PointTransforms.transformPoints(uvs, uvAttribute).toTypedArray()
+            transformedUvs = PointTransforms.transformAll(uvs, uvAttribute).toTypedArray()
             uvBuffer = null
         }
 
@@ -71,7 +71,7 @@ class Mesh(var vertices: Array<CGPoint>, var uvs: Array<CGPoint>, var indices: A
             // vertices give 12 floats, making vertexBytes 48.
             buffer[offset + 2] = 1.0f
         }
-        return GlBuffers.createFloatBuffer(buffer)
+        return GlBuffers.INSTANCE.createFloatBuffer(buffer)
     }
 
     private fun buildUvBuffer(): FloatBuffer{
@@ -81,7 +81,7 @@ class Mesh(var vertices: Array<CGPoint>, var uvs: Array<CGPoint>, var indices: A
             buffer[offset] = point.x
             buffer[offset + 1] = point.y
         }
-        return GlBuffers.createFloatBuffer(buffer)
+        return GlBuffers.INSTANCE.createFloatBuffer(buffer)
     }
 
     private fun buildIndexBuffer(): ShortBuffer {
@@ -89,11 +89,11 @@ class Mesh(var vertices: Array<CGPoint>, var uvs: Array<CGPoint>, var indices: A
         val buffer = ShortArray(indices.size * 3)
         for ((i, face) in indices.withIndex()) {
             val offset = i * 3
-            buffer[offset] = face.index0
-            buffer[offset + 1] = face.index1
-            buffer[offset + 2] = face.index2
+            buffer[offset] = face.x
+            buffer[offset + 1] = face.y
+            buffer[offset + 2] = face.z
         }
-        return GlBuffers.createShortBuffer(buffer)
+        return GlBuffers.INSTANCE.createShortBuffer(buffer)
     }
 
     override fun toString(): String {

@@ -1,16 +1,16 @@
 package app.image.crop;
 
 import android.graphics.Bitmap;
-import app.render.gl.BlurKernel;
+import app.render.gl.BaseFragment;
 import Encodings.support.runtime.ConstructorMarker;
 import Encodings.support.runtime.Preconditions2;
 
-public class AppContext extends StringUtils {
+public class AppContext extends Switchable {
     public Bitmap bitmap;
     public boolean flag;
-    public BlurKernel rect;
+    public BaseFragment rect;
 
-    public AppContext(boolean enabled, Bitmap bitmap, BlurKernel rect, boolean flag) {
+    public AppContext(boolean enabled, Bitmap bitmap, BaseFragment rect, boolean flag) {
         super(enabled);
         // rect must be non-null here and in setRect. bitmap may be null.
         Preconditions2.requireNonNull(rect, "rect");
@@ -20,17 +20,17 @@ public class AppContext extends StringUtils {
     }
 
     // Each set bit in defaults replaces the matching argument with its default value.
-    public AppContext(boolean enabled, Bitmap bitmap, BlurKernel rect, boolean flag, int defaults, ConstructorMarker marker) {
-        // Bit 1 gives enabled true, bit 2 a null bitmap, bit 4 a new BlurKernel and bit 8 flag
+    public AppContext(boolean enabled, Bitmap bitmap, BaseFragment rect, boolean flag, int defaults, ConstructorMarker marker) {
+        // Bit 1 gives enabled true, bit 2 a null bitmap, bit 4 a new BaseFragment and bit 8 flag
         // false. Defaults 14 keeps only the enabled argument.
-        this((defaults & 1) != 0 ? true : enabled, (defaults & 2) != 0 ? null : bitmap, (defaults & 4) != 0 ? new BlurKernel(null, null, null, null, 15, null) : rect, (defaults & 8) != 0 ? false : flag);
+        this((defaults & 1) != 0 ? true : enabled, (defaults & 2) != 0 ? null : bitmap, (defaults & 4) != 0 ? new BaseFragment(null, null, null, null, 15, null) : rect, (defaults & 8) != 0 ? false : flag);
     }
 
-    public final BlurKernel getRect() {
+    public final BaseFragment getRect() {
         return this.rect;
     }
 
-    public final void setRect(BlurKernel blurKernel) {
+    public final void setRect(BaseFragment blurKernel) {
         Preconditions2.requireNonNull(blurKernel, "<set-?>");
         this.rect = blurKernel;
     }

@@ -4,7 +4,7 @@ import Encodings.support.runtime.ConstructorMarker;
 import Encodings.support.runtime.Preconditions2;
 import app.filter.blend.node.BlendMode;
 
-public final class Blend extends StringUtils {
+public final class Blend extends Switchable {
     public float opacity;
     public BlendMode mode;
 

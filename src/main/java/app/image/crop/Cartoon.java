@@ -2,7 +2,7 @@ package app.image.crop;
 
 import android.graphics.Bitmap;
 
-public final class Cartoon extends StringUtils {
+public final class Cartoon extends Switchable {
     public Bitmap bitmap;
 
     /**

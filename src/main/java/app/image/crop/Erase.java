@@ -3,7 +3,7 @@ package app.image.crop;
 import android.graphics.Bitmap;
 import Encodings.support.runtime.Preconditions2;
 
-public final class Erase extends StringUtils {
+public final class Erase extends Switchable {
     public Bitmap bitmap;
     public RangeSettings showRect;
     public RangeSettings touchRect;

@@ -1,13 +1,13 @@
 package app.image.crop;
 
 import android.graphics.Bitmap;
-import app.render.gl.BlurKernel;
+import app.render.gl.BaseFragment;
 import Encodings.support.runtime.Preconditions2;
 
 public final class Lut extends AppContext {
     public float strength;
 
-    public Lut(boolean enabled, Bitmap bitmap, BlurKernel rect, float strength) {
+    public Lut(boolean enabled, Bitmap bitmap, BaseFragment rect, float strength) {
         // Mask 8 resets only flag, so a Lut always starts with flag false. rect is checked by the
         // parent constructor.
         super(enabled, bitmap, rect, false, 8, null);

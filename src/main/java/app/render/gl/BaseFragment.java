@@ -82,7 +82,7 @@ public final class BaseFragment {
     public final Point2 calcCenter() {
         // Example: corners (-1,1), (1,1), (-1,-1), (1,-1) sum to (0,0), and times 0.25 gives
         // center (0,0).
-        Point2 centerPoint = this.leftTop.plus(this.rightTop).plus(this.leftBottom).plus(this.rightBottom).times(0.25f);
+        Point2 centerPoint = this.leftTop.add(this.rightTop).add(this.leftBottom).add(this.rightBottom).scale(0.25f);
         this.center = centerPoint;
         return centerPoint;
     }
