@@ -1,18 +1,13 @@
 package AppHolder.Navigation.DeepLinkRouter;
 
 /**
- * The load states a page's data goes through, as the exception overlay observes them.
+ * A page's view side; its State names the load states that a page reports to an ExceptionLayout.
  */
-public final class BaseView {
-
-    private BaseView() {
-    }
+public class BaseView {
 
     public static final class State {
 
-        private State() {
-        }
-
+        /** What a page's content is doing: COMPLETE means its data is shown. */
         public enum LoadState {
             LOADING,
             EMPTY,
