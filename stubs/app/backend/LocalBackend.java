@@ -13,7 +13,7 @@
  *   reports no rights for anyone, as nothing is ever paid here.
  * - GET /vip-auto/index.html: the VIP page of the H5 site with the plans on sale.
  * - POST /api/filter/group/list: the filter groups and their filters.
- * - GET /cloud/filter_<id>.zip: a filter's files (its config filter.cff, colour table filter.cube and icon).
+ * - GET /cloud/filter_<id>.png: a filter's preview; GET /cloud/filter_<id>.zip: a filter's files (its config filter.cff, colour table filter.cube and icon).
  * - GET /cloud/<file>: a cloud copy of a config file.
  * - GET /weather/info…: the weather of a place (the signed query follows the path as the app
  *   builds it), as {"data":{"logId":n,"result":{...}}}.
@@ -86,10 +86,10 @@ public final class LocalBackend {
         // filter as Filter(JSONObject) reads it; zipUrl holds its config (*.cff) and icon.
         API.put("filter/group/list", "{\"list\":["
                 + "{\"name\":\"Film\",\"filters\":["
-                + "{\"id\":2001,\"name\":\"Kodak\",\"previewUrl\":\"/cloud/filter_2001.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2001.zip\",\"isPayed\":0,\"price\":0},"
-                + "{\"id\":2002,\"name\":\"Fuji\",\"previewUrl\":\"/cloud/filter_2002.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2002.zip\",\"isPayed\":0,\"price\":0}]},"
+                + "{\"id\":2001,\"name\":\"Kodak\",\"previewUrl\":\"http://localhost:18080/cloud/filter_2001.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2001.zip\",\"isPayed\":0,\"price\":0},"
+                + "{\"id\":2002,\"name\":\"Fuji\",\"previewUrl\":\"http://localhost:18080/cloud/filter_2002.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2002.zip\",\"isPayed\":0,\"price\":0}]},"
                 + "{\"name\":\"Portrait\",\"filters\":["
-                + "{\"id\":2101,\"name\":\"Soft\",\"previewUrl\":\"/cloud/filter_2101.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2101.zip\",\"isPayed\":1,\"price\":6}]}]}");
+                + "{\"id\":2101,\"name\":\"Soft\",\"previewUrl\":\"http://localhost:18080/cloud/filter_2101.png\",\"zipUrl\":\"http://localhost:18080/cloud/filter_2101.zip\",\"isPayed\":1,\"price\":6}]}]}");
         // The files of each filter's zip: its config (type and default strength in percent).
         FILTER_CONFIGS.put("2001", "{\"protocol\":1,\"type\":1,\"percent\":80}");
         FILTER_CONFIGS.put("2002", "{\"protocol\":1,\"type\":2,\"percent\":65}");
@@ -214,6 +214,11 @@ public final class LocalBackend {
                     send(exchange, 200, png);
                     return;
                 }
+            }
+            if ("GET".equals(method) && path.startsWith("/cloud/filter_") && path.endsWith(".png")
+                    && FILTER_CONFIGS.containsKey(path.substring("/cloud/filter_".length(), path.length() - ".png".length()))) {
+                send(exchange, 200, ICON_PNG);
+                return;
             }
             if ("GET".equals(method) && path.startsWith("/cloud/filter_") && path.endsWith(".zip")) {
                 String config = FILTER_CONFIGS.get(path.substring("/cloud/filter_".length(), path.length() - ".zip".length()));

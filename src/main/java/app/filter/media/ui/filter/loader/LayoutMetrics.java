@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bramerel.edit.free.CameraApp;
 
-import app.filter.media.ui.camera.DimenUtil;
 import app.ui.base.DisplayUtils;
 
 public final class LayoutMetrics {
@@ -14,8 +13,8 @@ public final class LayoutMetrics {
      */
     public static final int getDefaultPadding() {
         Context context = CameraApp.Companion.getAppContext();
-        float width = DimenUtil.faceFusionResultLive(context);
-        int height = (int) (DimenUtil.faceFusionResultLive(context) * 0.12f);
+        float width = app.base.photo.gallery.display.DisplayUtils.getScreenWidth(context);
+        int height = (int) (app.base.photo.gallery.display.DisplayUtils.getScreenWidth(context) * 0.12f);
         return ((int) (width * 0.2f)) + ((int) (width * 0.08f)) + ((int) DisplayUtils.dpToPx(context, 39.0f)) + height;
     }
 }
