@@ -10,23 +10,23 @@ import app.display.hdr.device.StringDecryptor;
 
 public class Layer {
     public static boolean isAlphaEnabled(Context context) {
-        return RolloutBucket2.isInBucket(context, 1);
+        return RolloutBucket2.isInRollout(context, 1);
     }
 
     public static boolean isBetaEnabled(Context context) {
-        return RolloutBucket.isInBucket(context, 1);
+        return RolloutBucket.isInRollout(context, 1);
     }
 
     public static boolean isGammaEnabled(Context context) {
-        return RolloutBucket2.isInBucket(context, 1);
+        return RolloutBucket2.isInRollout(context, 1);
     }
 
     public static boolean isDeltaEnabled(Context context) {
-        return RolloutBucket.isInBucket(context, 1);
+        return RolloutBucket.isInRollout(context, 1);
     }
 
     public static boolean isEpsilonEnabled(Context context) {
-        return RolloutBucket.isInBucket(context, 1);
+        return RolloutBucket.isInRollout(context, 1);
     }
 
     public static boolean isDelayEnabled() {
@@ -37,12 +37,12 @@ public class Layer {
                 interval = Integer.parseInt(delayStr);
             } catch (Exception ignored) {}
         }
-        return RolloutBucket2.isInBucket(AppInfo.getContext(), interval);
+        return RolloutBucket2.isInRollout(AppInfo.getContext(), interval);
     }
 
     public static boolean isEnabledForUser() {
         if (AppInfo.isTestMode())
             return true;
-        return RolloutBucket2.isInBucket(AppInfo.getContext(), 1);
+        return RolloutBucket2.isInRollout(AppInfo.getContext(), 1);
     }
 }
