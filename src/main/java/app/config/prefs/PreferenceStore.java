@@ -2,7 +2,7 @@ package app.config.prefs;
 
 import android.content.SharedPreferences;
 
-import app.sdk.platform.AppRuntime;
+import app.channel.AppInfo;
 import app.config3.ProcessNameResolver;
 import app.cache.prefs.CachedSharedPreferences;
 
@@ -12,21 +12,21 @@ public class PreferenceStore {
 
     public static SharedPreferences.Editor editPrefs() {
         return CachedSharedPreferences.getSharedPreferences(
-                AppRuntime.getContext(),
+                AppInfo.getContext(),
                 getPrefsName()
         ).edit();
     }
 
     public static SharedPreferences getPrefs() {
         return CachedSharedPreferences.getSharedPreferences(
-                AppRuntime.getContext(),
+                AppInfo.getContext(),
                 getPrefsName()
         );
     }
 
     public static SharedPreferences.Editor editOtherPrefs() {
         return CachedSharedPreferences.getSharedPreferences(
-                AppRuntime.getContext(),
+                AppInfo.getContext(),
                 getOtherPrefsName()
         ).edit();
     }
@@ -45,7 +45,7 @@ public class PreferenceStore {
 
     public static SharedPreferences getOtherPrefs() {
         return CachedSharedPreferences.getSharedPreferences(
-                AppRuntime.getContext(),
+                AppInfo.getContext(),
                 getOtherPrefsName()
         );
     }
