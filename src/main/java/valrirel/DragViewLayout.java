@@ -110,7 +110,7 @@ public final class DragViewLayout extends FrameLayout {
 
                         // This flag is false until the animated open has played once. It is shared
                         // by every instance through the preferences.
-                        boolean hasShake = CommonSharedPrefs.getBoolean("sticker_page", context, "first_in_sticker", false);
+                        boolean hasShake = CommonSharedPrefs.loadBoolean("sticker_page", context, "first_in_sticker", false);
 
                         if (DEBUG) {
                             Log.d("DragViewLayout", "hasShake" + hasShake);
@@ -132,7 +132,7 @@ public final class DragViewLayout extends FrameLayout {
                         } else {
                             // The flag is written when the animation starts, so later instances
                             // open at once without it.
-                            CommonSharedPrefs.putBoolean("sticker_page", context, "first_in_sticker", true);
+                            CommonSharedPrefs.saveBoolean("sticker_page", context, "first_in_sticker", true);
                             ((StateChangeSource) findViewById(DimenUtils.drag_layout)).flingOpen(500L, 900L);
                         }
                     }

@@ -40,7 +40,7 @@ public interface AdEventListener {
 
         @Override
         public boolean isNewGuideEnable() {
-            boolean hasFinished = CommonSharedPrefs.getBoolean("new_guide_file_name",
+            boolean hasFinished = CommonSharedPrefs.loadBoolean("new_guide_file_name",
                     AppInfo.getContext(), "finish_all_guide_key", false);
             // All four must hold: attributed, not yet finished, first launch and not VIP. After
             // endNewGuide writes the flag, this stays false.
@@ -72,7 +72,7 @@ public interface AdEventListener {
                 Log.e("DefaultNewGuide->", "endNewGuide: 结束引导");
             // Same file and key that isNewGuideEnable reads, so writing true turns the guide off
             // for good.
-            CommonSharedPrefs.putBoolean("new_guide_file_name", AppInfo.getContext(), "finish_all_guide_key", true);
+            CommonSharedPrefs.saveBoolean("new_guide_file_name", AppInfo.getContext(), "finish_all_guide_key", true);
         }
     }
 }

@@ -68,7 +68,7 @@ public abstract class ThrottledTask {
 
     public boolean isAllowed() {
         CacheConfig.BooleanSetting setting = getSetting();
-        return setting == null || setting.isEnabled();
+        return setting == null || setting.getValue();
     }
 
     /**
@@ -111,7 +111,7 @@ public abstract class ThrottledTask {
                 Prefs.putLong(context, tsKey, System.currentTimeMillis());
             }
             CacheConfig.BooleanSetting setting = getSetting();
-            if (setting == null || setting.isEnabled()) {
+            if (setting == null || setting.getValue()) {
                 execute(type);
             }
         }

@@ -28,7 +28,7 @@ public final class SubscribePrefsKeys {
             String prefsName = getPrefsName();
             // Every key in this class lives in the "sp_subscribe" file; a key that was never
             // written reads as false.
-            return CommonSharedPrefs.getBoolean("sp_subscribe", context, prefsName, false);
+            return CommonSharedPrefs.loadBoolean("sp_subscribe", context, prefsName, false);
         }
 
         /**
@@ -38,7 +38,7 @@ public final class SubscribePrefsKeys {
         public void setPrefsFlag(Context context) {
             String prefsName = getPrefsName();
             // Only ever writes true; nothing in this class clears the flag.
-            CommonSharedPrefs.setBoolean("sp_subscribe", context, prefsName, true);
+            CommonSharedPrefs.saveBoolean("sp_subscribe", context, prefsName, true);
         }
 
         /**
@@ -48,7 +48,7 @@ public final class SubscribePrefsKeys {
          */
         public int getCutoutGuideTimes(Context context) {
             // Returns 0 until a count has been saved.
-            return CommonSharedPrefs.getInt("sp_subscribe", context, "key_cutout_guide_times", 0);
+            return CommonSharedPrefs.loadInt("sp_subscribe", context, "key_cutout_guide_times", 0);
         }
 
         /**
@@ -68,7 +68,7 @@ public final class SubscribePrefsKeys {
         public long getCutoutGuideDate(Context context) {
             String dateKey = getCutoutGuideDateKey();
             // 0 means no date has been saved yet.
-            return CommonSharedPrefs.getLong("sp_subscribe", context, dateKey, 0L);
+            return CommonSharedPrefs.loadLong("sp_subscribe", context, dateKey, 0L);
         }
 
         /**

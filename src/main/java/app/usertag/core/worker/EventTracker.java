@@ -44,7 +44,7 @@ public class EventTracker implements Callable {
             bundle.putString(StringDecryptor.decrypt(""), response.tag);
         }
         bundle.putInt(StringDecryptor.decrypt(""), response.count);
-        MultiProcessPrefs.saveBundle(context, StringDecryptor.decrypt(""), bundle);
+        MultiProcessPrefs.putAll(context, StringDecryptor.decrypt(""), bundle);
 
         MultiProcessPrefs.clear(context,StringDecryptor.decrypt(""));
         bundle = new Bundle();
@@ -52,7 +52,7 @@ public class EventTracker implements Callable {
             bundle.putString(item.getKey(), item.getValue());
         }
 
-        MultiProcessPrefs.saveBundle(context,StringDecryptor.decrypt(""), bundle);
+        MultiProcessPrefs.putAll(context,StringDecryptor.decrypt(""), bundle);
     }
 
     public Boolean execute() {
@@ -90,7 +90,7 @@ public class EventTracker implements Callable {
 
                 bundle2.putString(StringDecryptor.decrypt(""), response.key);
 
-                int cachedVersion = MultiProcessPrefs.getInt3(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0);
+                int cachedVersion = MultiProcessPrefs.getInt(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0);
 
                 if(response.count==cachedVersion){
                     bundle2.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

@@ -27,7 +27,7 @@ public class PrivacyDialog extends Dialog {
 
     // The dialog is due while the stored flag is still 0.
     public static boolean shouldShow() {
-        int showCount = MultiProcessPrefs.getInt3(AppInfo.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), 0);
+        int showCount = MultiProcessPrefs.getInt(AppInfo.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), 0);
         return showCount == 0;
     }
 
