@@ -211,7 +211,7 @@ public final class GuideDialog extends DialogFragment {
 
             lottie = this.lottieView;
             if (lottie != null) {
-                lottie.play();
+                lottie.playAnimation();
             }
         }
 
