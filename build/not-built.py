@@ -33,7 +33,7 @@ def scan(f):
     if f not in SCANS:
         text = open(f, encoding="utf-8", errors="replace").read()
         text = re.sub(r'/\*.*?\*/|//[^\n]*|"(?:\\.|[^"\\\n])*"', " ", text, flags=re.S)
-        SCANS[f] = (set(re.findall(r"\w+", text)), set(re.findall(r"^import\s+([\w.]+)", text, re.M)))
+        SCANS[f] = (set(re.findall(r"(?<![\w.])\w+", text)), set(re.findall(r"^import\s+([\w.]+)", text, re.M)))
     return SCANS[f]
 
 
