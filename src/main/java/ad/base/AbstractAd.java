@@ -35,8 +35,8 @@ import app.ads.core.base.common.stats.ImpressionStats;
 import app.analytics.dispatch.cache.RewardAdCache;
 import app.ads.bridge.AdSize;
 import app.ads.core.style.AdStyle;
-import ad.base.AdCallback;
-import app.sdk.core.callback.AdLoaderFactory;
+import ads.config.EventListener2;
+import ads.config.CallbackRegistry;
 import common.strings.core.codec.StringDecoder;
 
 public abstract class AbstractAd<T> extends BaseAd implements BiddingSource, BiddingResultCallback {
@@ -113,7 +113,7 @@ public abstract class AbstractAd<T> extends BaseAd implements BiddingSource, Bid
             fullUrl = adSessionData.url;
             requestInfo = adSessionData.sourceType;
         }
-        AdLoaderFactory.getInstance().getCallback().or(AdCallback.DEFAULT).onEnd(downloadType, sourceType, offerClassName, time, fullUrl, unitId, requestInfo);
+        CallbackRegistry.getInstance().getListener().or(EventListener2.NO_OP).onEnd(downloadType, sourceType, offerClassName, time, fullUrl, unitId, requestInfo);
     }
 
     public void notifyInstalled(String downloadType, @NonNull String sourceType, String offerClassName, String unitId, String time) {
@@ -124,7 +124,7 @@ public abstract class AbstractAd<T> extends BaseAd implements BiddingSource, Bid
             fullUrl = adSessionData.url;
             requestInfo = adSessionData.sourceType;
         }
-        AdLoaderFactory.getInstance().getCallback().or(AdCallback.DEFAULT).report(downloadType, sourceType, offerClassName, time, fullUrl, unitId, requestInfo);
+        CallbackRegistry.getInstance().getListener().or(EventListener2.NO_OP).onStart(downloadType, sourceType, offerClassName, time, fullUrl, unitId, requestInfo);
     }
 
     public abstract boolean onHulkAdError(TextPair errorInfo);

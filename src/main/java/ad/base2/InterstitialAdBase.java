@@ -35,8 +35,8 @@ import app.ads.core.base.common.stats.ImpressionStats;
 import app.ads.mediation.events.TimeoutEvent;
 import app.ads.bridge.AdSize;
 import app.ads.core.style.AdStyle;
-import app.sdk.core.callback.AdLoaderFactory;
-import ad.base.AdCallback;
+import ads.config.CallbackRegistry;
+import ads.config.EventListener2;
 
 import lib.strings.core.codec.StringDecoder;
 
@@ -169,7 +169,7 @@ public abstract class InterstitialAdBase<T> extends BaseAd<AdEventListener2, AdS
             sourceType = resolveAdData.sourceType;
             extraInfo = resolveAdData.url;
         }
-        AdLoaderFactory.getInstance().getCallback().or(AdCallback.DEFAULT).report(action, packageName, message, offerClass, extraInfo, unitId, sourceType);
+        CallbackRegistry.getInstance().getListener().or(EventListener2.NO_OP).onStart(action, packageName, message, offerClass, extraInfo, unitId, sourceType);
     }
 
     public void notifyDownloadStart(String unitId) {
@@ -185,7 +185,7 @@ public abstract class InterstitialAdBase<T> extends BaseAd<AdEventListener2, AdS
             sourceType = resolveAdData.sourceType;
             extraInfo = resolveAdData.url;
         }
-        AdLoaderFactory.getInstance().getCallback().or(AdCallback.DEFAULT).onEnd(action, packageName, message, offerClass, extraInfo, unitId, sourceType);
+        CallbackRegistry.getInstance().getListener().or(EventListener2.NO_OP).onEnd(action, packageName, message, offerClass, extraInfo, unitId, sourceType);
     }
 
     public void load() {

@@ -18,19 +18,19 @@ import java.util.Observer;
 
 import app.bidding.sort.BiddingResultCallback;
 import app.bidding.sort.BiddingSource;
-import app.ads.sdk.category.AdAction;
-import app.ads.sdk.category.AdCategory;
-import app.ads.sdk.config.ConfigStore;
+import app.ads.core.model.AdAction;
+import app.ads.core.style.AdCategory;
+import app.adblock.prefs.ConfigStore;
 import ads.config.CallbackRegistry;
 import ads.config.EventListener2;
 import app.ads.listeners.AdView;
 import app.ads.core.ActivityUtils;
 import app.ads.sdk.nativead.lifecycle.LifecycleObservable;
 import app.ads.sdk.nativead.lifecycle.LifecycleObservable.Event;
-import app.ads.sdk.nativead.lifecycle.stats.ImpressionLog;
+import app.ads.core.base.common.stats.ImpressionStats;
 import ad.event.AdTrackingInfo;
 import ubaeuba9ub95ubcdub9fubbeubcdubb0.ub95ub9fubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb8uba9ubb0ubcdubc7.AdTracker;
-import app.ads.sdk.tracking.Sticker;
+import app.ads.sdk.bundle.Sticker;
 import app.ads.bundle.TaskRunner;
 import app.cache.tracking.report.ReportRecord;
 import app.channel.AppInfo;
@@ -160,15 +160,15 @@ public abstract class BaseNativeAd<T> extends NativeAdData implements Observer, 
     public void handleClick(@Nullable View view) {
     }
 
-    public BaseNativeAd(@NonNull Context mContext, @NonNull NativeAdBuilder builder, @Nullable T ad) {
+    public BaseNativeAd(@NonNull Context mContext, @NonNull NativeAdLoader builder, @Nullable T ad) {
         this.mContext = mContext;
         this.NetWorkNativeAd = ad;
         mBaseAdParameter = builder.mLoadAdBase;
         bundle = new Bundle();
         if (mBaseAdParameter != null) {
-            mExpireTime = getExpiredTime() > 0 ? getExpiredTime() : mBaseAdParameter.expireTime;
+            mExpireTime = getExpiredTime() > 0 ? getExpiredTime() : mBaseAdParameter.cacheTtl;
             mTimestamp = mBaseAdParameter.timestamp;
-            sampleClassName = mBaseAdParameter.sampleClassName;
+            sampleClassName = mBaseAdParameter.className;
             sourceTag = mBaseAdParameter.sourceTag;
             sourceTypeTag = mBaseAdParameter.sourceTypeTag;
             SessionId = mBaseAdParameter.sessionId;
@@ -211,12 +211,12 @@ public abstract class BaseNativeAd<T> extends NativeAdData implements Observer, 
         this.mNativeStaticViewHolder = nativeAdHolder;
         registerHostLifycycleCallback(mNativeStaticViewHolder.container);
         if (nativeClickHandler != null) {
-            nativeClickHandler.bind(mNativeStaticViewHolder.container);
+            nativeClickHandler.clean(mNativeStaticViewHolder.container);
         }
         if (clickableViews != null) {
             if (nativeClickHandler != null) {
                 for (View view : clickableViews) {
-                    nativeClickHandler.bind(view);
+                    nativeClickHandler.clean(view);
                 }
             }
         }
@@ -279,7 +279,7 @@ public abstract class BaseNativeAd<T> extends NativeAdData implements Observer, 
     public void destroy() {
         isDestroyed = true;
         if (nativeClickHandler != null) {
-            nativeClickHandler.bind(null);
+            nativeClickHandler.clean(null);
         }
         onDestroy();
         recordDestroy();
@@ -317,7 +317,7 @@ public abstract class BaseNativeAd<T> extends NativeAdData implements Observer, 
     @SuppressWarnings("ConstantConditions")
     private void registerHostLifycycleCallback(ViewGroup nativeAdView) {
         if (!addObserver) return;
-        String name = ActivityUtils.getActivityName(nativeAdView);
+        String name = ActivityUtils.getActivityClassName(nativeAdView);
         if (TextUtils.isEmpty(name)) {
             return;
         }
@@ -328,35 +328,35 @@ public abstract class BaseNativeAd<T> extends NativeAdData implements Observer, 
     private void trackinCallShowAd() {
         mBaseAdParameter.callShowTime = android.os.SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84024181);
-        sticker.attach(this, mBaseAdParameter, mBaseAdParameter.callShowKey(), isFromCache);
-        TaskRunner.submit(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getCallShowTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     private void trackingImpression(int extraStatusCode, String extraStatusMessage) {
-        mBaseAdParameter.impressionTime = android.os.SystemClock.elapsedRealtime();
+        mBaseAdParameter.impTime = android.os.SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84029557);
-        sticker.attach(this, mBaseAdParameter, mBaseAdParameter.impressionKey(), isFromCache);
-        sticker.setExtra(extraStatusCode, extraStatusMessage);
-        TaskRunner.submit(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getImpressionTag(), isFromCache);
+        sticker.withExtra(extraStatusCode, extraStatusMessage);
+        TaskRunner.run(sticker);
     }
 
     private void recordImp(int extraStatusCode, String extraStatusMessage) {
         trackingImpression(extraStatusCode, extraStatusMessage);
-        ImpressionLog.trackImpression();
+        ImpressionStats.onImpression();
     }
 
     private void trackingClick() {
         mBaseAdParameter.clickTime = android.os.SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84029813);
-        sticker.attach(this, mBaseAdParameter, mBaseAdParameter.clickKey(), isFromCache);
-        TaskRunner.submit(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getClickTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     private void trackingClose() {
-        mBaseAdParameter.closeTime = android.os.SystemClock.elapsedRealtime();
+        mBaseAdParameter.dismissTime = android.os.SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84020853);
-        sticker.attach(this, mBaseAdParameter, mBaseAdParameter.closeKey(), isFromCache);
-        TaskRunner.submit(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getDismissTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     private void recordClick() {
@@ -364,8 +364,8 @@ public abstract class BaseNativeAd<T> extends NativeAdData implements Observer, 
     }
 
     public final String getUnitId() {
-        if (mBaseAdParameter != null && mBaseAdParameter.unitId != null) {
-            return mBaseAdParameter.unitId;
+        if (mBaseAdParameter != null && mBaseAdParameter.adUnit != null) {
+            return mBaseAdParameter.adUnit;
         }
         return StringDecryptor.decrypt("");
     }
@@ -394,7 +394,7 @@ public abstract class BaseNativeAd<T> extends NativeAdData implements Observer, 
             super.notifyAdImpressed();
         }
         if (mNativeEventListener != null) {
-            mNativeEventListener.onAdImpressed();
+            mNativeEventListener.onAdImpression();
         }
 
         AdTracker.trackImpression(mBaseAdParameter);
@@ -410,7 +410,7 @@ public abstract class BaseNativeAd<T> extends NativeAdData implements Observer, 
     }
 
     public void notifyCallShowAd() {
-        if (ConfigStore.getInstance(AppInfo.getContext()).isEnabled()) {
+        if (ConfigStore.getInstance(AppInfo.getContext()).isFlagEnabled()) {
             if (!isCallShowAd) {
                 isCallShowAd = true;
                 trackinCallShowAd();
@@ -527,21 +527,21 @@ public abstract class BaseNativeAd<T> extends NativeAdData implements Observer, 
         if (apkName == null) {
             ReportRecord record = getResolveAdData();
             if (record != null) {
-                apkName = record.sourceTypeTag;
+                apkName = record.sourceType;
             }
         }
-        EventListener2 listener = CallbackRegistry.getInstance().getListener().or(EventListener2.DEFAULT);
-        listener.onDownloadEnd(downloadInfo, sourceTypeTag, versionName, packageName, getIconImageUrl(), versionCode, apkName);
+        EventListener2 listener = CallbackRegistry.getInstance().getListener().or(EventListener2.NO_OP);
+        listener.onEnd(downloadInfo, sourceTypeTag, versionName, packageName, getIconImageUrl(), versionCode, apkName);
     }
 
     public void notifyInstalled(String downloadInfo, @NonNull String sourceTypeTag, String versionName, String versionCode, String packageName, String apkName) {
         if (apkName == null) {
             ReportRecord record = getResolveAdData();
             if (record != null) {
-                apkName = record.sourceTypeTag;
+                apkName = record.sourceType;
             }
         }
-        EventListener2 listener = CallbackRegistry.getInstance().getListener().or(EventListener2.DEFAULT);
-        listener.onInstalled(downloadInfo, sourceTypeTag, versionName, packageName, getIconImageUrl(), versionCode, apkName);
+        EventListener2 listener = CallbackRegistry.getInstance().getListener().or(EventListener2.NO_OP);
+        listener.onStart(downloadInfo, sourceTypeTag, versionName, packageName, getIconImageUrl(), versionCode, apkName);
     }
 }

@@ -4,10 +4,10 @@ import app.ads.core.TextPair;
 import ad.event.AdRequestListener;
 import app.cache.entry.ContentItem;
 
-public interface NativeAdBinder extends AdRequestListener<AdCallback> {
+public interface NativeAdBinder extends AdRequestListener<BaseNativeAd> {
 
     void bind(TextPair titleDesc, ContentItem contentItem);
 
-    void load(AdCallback callback, boolean ad);
+    void load(BaseNativeAd callback, boolean ad);
 
 }

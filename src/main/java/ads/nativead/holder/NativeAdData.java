@@ -10,7 +10,7 @@ import app.ads.listeners.AdVideoListener;
 import app.ads.listeners.AdView;
 import app.ads.listeners.DislikeListener;
 import app.ads.core.model.AdAction;
-import app.ads.core.model.AdCategory;
+import app.ads.core.style.AdCategory;
 import ad.event.BaseAd;
 
 /**
@@ -35,7 +35,7 @@ public abstract class NativeAdData extends BaseAd {
      */
     public Double StarRating;
 
-    public abstract void prepare(ViewHolder nativeAdHolder, List<View> keyViews);
+    public abstract void prepare(NativeAdHolder nativeAdHolder, List<View> keyViews);
 
     public abstract void clear(View loadedView);
 
@@ -55,7 +55,7 @@ public abstract class NativeAdData extends BaseAd {
 
     public void notifyAdImpressed() {
         if (mNativeEventListener != null) {
-            mNativeEventListener.onAdImpressed();
+            mNativeEventListener.onAdImpression();
         }
     }
 

@@ -49,6 +49,8 @@ public class NativeAdHolder {
      * Any view.
      */
     public View extraView;
+    public View closeView;
+    public ViewGroup layout;
     public int attemptCount = 60;
 
     public boolean flagA;

@@ -13,18 +13,18 @@ import java.util.List;
 import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 import org.json.JSONObject;
 
-import app.display.ad.style.AdStyle;
-import app.display.ad.style.AdType;
+import app.ads.core.style.AdStyle;
+import sdk.core.flow.type.AdType;
 import ad.cache.AdNetworkLoader;
-import app.display.ad.nativead.base.EditRendererBean;
+import app.sdk.core.ad.params.BiddingType;
 import app.ads.bundle.FeatureFlags;
 import app.ads.bundle.TaskRunner;
-import app.display.ad.bundle.TrackParams;
+import app.sdk.core.tracking.LoadTracking;
 import ads.nativead.holder.NativeAdData;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
-import app.display.ad.nativead.core.ThreadHolder;
-import app.analytics.dispatch.params.EventParams;
+import app.sdk.core.ad.error.AdExecutors;
+import app.ads.mediation.events.TimeoutEvent;
 import app.display.hdr.device.StringDecryptor;
 
 /**
@@ -46,7 +46,7 @@ public abstract class NativeAdLoader<T> {
     /**
      * The callback object of client
      */
-    public BaseFragment mCustomEventNativeListener;
+    public NativeAdBinder mCustomEventNativeListener;
 
     public Handler mMainHandler;
     public boolean isTimeout;
@@ -66,7 +66,7 @@ public abstract class NativeAdLoader<T> {
 
     public int mAdRefresh;
 
-    public NativeAdLoader(Context context, DimenUtils loadBase, BaseFragment listener) {
+    public NativeAdLoader(Context context, DimenUtils loadBase, NativeAdBinder listener) {
         mMainHandler = new Handler(Looper.getMainLooper());
         mContext = context;
         mLoadAdBase = loadBase;
@@ -101,7 +101,7 @@ public abstract class NativeAdLoader<T> {
      *Loader cached advertising resources
      * @param nativeAd native advertising
      */
-    public void onCacheNativeAd(ImageLoader2<T> nativeAd) {
+    public void onCacheNativeAd(BaseNativeAd<T> nativeAd) {
         AdNetworkLoader adCache = new AdNetworkLoader();
         adCache.setNativeAd(nativeAd);
         NativeAdData.getInstance().addToCache(nativeAd.getUnitId(), nativeAd.getPlacementId(),
@@ -123,7 +123,7 @@ public abstract class NativeAdLoader<T> {
      * @param nativeAd native advertising resource
      * @return the wrapped native ad {@link ImageLoader2}
      */
-    public abstract ImageLoader2<T> onHulkAdSucceed(T nativeAd);
+    public abstract BaseNativeAd<T> onHulkAdSucceed(T nativeAd);
 
     /**
      *Advertising source company style
@@ -187,7 +187,7 @@ public abstract class NativeAdLoader<T> {
      * Start to load the loader
      */
     private void loadAdStart() {
-        placementId = onParseJsonParameter(mLoadAdBase.placementJson);
+        placementId = onParseJsonParameter(mLoadAdBase.paramJson);
         if (placementId == null || placementId.length() == 0) {
             final TextPair errorCode = new TextPair(ErrorCode.INVALID_PLACEMENT.code,
                     ErrorCode.INVALID_PLACEMENT.message);
@@ -211,7 +211,7 @@ public abstract class NativeAdLoader<T> {
                 || StringDecryptor.decrypt("").equals(adTag)
                 || StringDecryptor.decrypt("").equals(adTag)
         ) {
-            ThreadHolder.executor.execute(new Runnable() {
+            AdExecutors.LOAD_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     onHulkAdLoad();
@@ -228,7 +228,7 @@ public abstract class NativeAdLoader<T> {
      */
     private void loadAdSucceed(final T nativeAd) {
         internalLoadSucceed();
-        mLoadAdBase.loadSucceedTime = System.currentTimeMillis();
+        mLoadAdBase.loadTime = System.currentTimeMillis();
         callBackNativeAdToClient(nativeAd);
     }
 
@@ -270,19 +270,19 @@ public abstract class NativeAdLoader<T> {
     private void onTimeout() {
         isTimeout = true;
         if (FeatureFlags.isEnabled()) {
-            EventParams params = new EventParams();
-            params.setEventName(StringDecryptor.decrypt(""));
-            params.setEventType(StringDecryptor.decrypt(""));
-            params.withAction(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
+            TimeoutEvent params = new TimeoutEvent();
+            params.setName(StringDecryptor.decrypt(""));
+            params.setCategory(StringDecryptor.decrypt(""));
+            params.setDuration(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
             if (mLoadAdBase != null) {
-                params.setUnitId(mLoadAdBase.unitId);
-                params.setPositionId(mLoadAdBase.positionId);
-                params.setAdKey(mLoadAdBase.adKey);
+                params.setUnitId(mLoadAdBase.adUnit);
+                params.setPositionId(mLoadAdBase.adPositionId);
+                params.setAdKey(mLoadAdBase.configKey);
                 params.setSourceTag(mLoadAdBase.sourceTag);
                 params.setAdId(mLoadAdBase.adId);
-                params.withTimeout((int) mLoadAdBase.timeout);
-                params.withDuration((int) (SystemClock.elapsedRealtime() - mLoadAdBase.startTime));
-                params.getTracker().send();
+                params.setTimeout((int) mLoadAdBase.timeout);
+                params.setTotalTime((int) (SystemClock.elapsedRealtime() - mLoadAdBase.startTime));
+                params.build().dispatch();
             }
         }
         final TextPair errorCode = new TextPair(ErrorCode.TIMEOUT.code, ErrorCode.TIMEOUT.message);
@@ -297,7 +297,7 @@ public abstract class NativeAdLoader<T> {
         internalLoadFail(errorCode);
         boolean handled = onHulkAdError(errorCode);
         if (!handled && mCustomEventNativeListener != null) {
-            mCustomEventNativeListener.onError(errorCode, null);
+            mCustomEventNativeListener.bind(errorCode, null);
             //释放
             mCustomEventNativeListener = null;
         }
@@ -309,7 +309,7 @@ public abstract class NativeAdLoader<T> {
      */
     private void loadAdSucceedList(List<T> nativeAdList) {
         internalLoadSucceed();
-        mLoadAdBase.loadSucceedTime = System.currentTimeMillis();
+        mLoadAdBase.loadTime = System.currentTimeMillis();
         if (nativeAdList instanceof List) {
             if (nativeAdList.size() > 1) {
                 int i = 0;
@@ -334,7 +334,7 @@ public abstract class NativeAdLoader<T> {
     }
 
     private void otherAdEnqueueCache(T nativeAd) {
-        ImageLoader2<T> cacheNativeAd = onHulkAdSucceed(nativeAd);
+        BaseNativeAd<T> cacheNativeAd = onHulkAdSucceed(nativeAd);
         if (cacheNativeAd != null) {
             if (mLoadAdBase.isCache) {
                 cacheNativeAd.setPlacementId(placementId);
@@ -351,7 +351,7 @@ public abstract class NativeAdLoader<T> {
      * nativeAd native advertising resource
      */
     private void callBackNativeAdToClient(T nativeAd) {
-        ImageLoader2<T> newNativeAd = onHulkAdSucceed(nativeAd);
+        BaseNativeAd<T> newNativeAd = onHulkAdSucceed(nativeAd);
 
         if (newNativeAd != null) {
             newNativeAd.setPlacementId(placementId);
@@ -361,7 +361,7 @@ public abstract class NativeAdLoader<T> {
                     newNativeAd);
             if (!isTimeout && mCustomEventNativeListener != null) {
                 if (mCustomEventNativeListener != null) {
-                    mCustomEventNativeListener.onLoaded(newNativeAd, false);
+                    mCustomEventNativeListener.load(newNativeAd, false);
                     // 释放
                     mCustomEventNativeListener = null;
                 }
@@ -382,18 +382,18 @@ public abstract class NativeAdLoader<T> {
     }
 
     private void logSourceSucceedEvent(int apis, TextPair errorCode,
-            @NonNull ImageLoader2<T> nativeAd) {
-        mLoadAdBase.loadEndTime = SystemClock.elapsedRealtime();
+            @NonNull BaseNativeAd<T> nativeAd) {
+        mLoadAdBase.failTime = SystemClock.elapsedRealtime();
 
-        double price = nativeAd.mBaseAdParameter.price;
+        double price = nativeAd.mBaseAdParameter.ecpm;
         boolean isBidding =
-                nativeAd.mBaseAdParameter.trackType == EditRendererBean.BIDDING
+                nativeAd.mBaseAdParameter.biddingType == BiddingType.BIDDING
                         && nativeAd.isBiddingSupported();
         if (isBidding) {
             price = ((Integer) nativeAd.getBiddingECPM().or(Integer.valueOf(0))).intValue();
         }
         trackingLoad(errorCode, isTimeout, ErrorCode.SUCCESS.code,
-                nativeAd.mBaseAdParameter.trackType, price);
+                nativeAd.mBaseAdParameter.biddingType, price);
     }
 
     /**
@@ -402,11 +402,11 @@ public abstract class NativeAdLoader<T> {
      * @param errorCode code
      */
     private void logSourceFailEvent(TextPair errorCode, String reason) {
-        mLoadAdBase.loadEndTime = SystemClock.elapsedRealtime();
+        mLoadAdBase.failTime = SystemClock.elapsedRealtime();
         if (isTimeout) {
             errorCode = new TextPair(ErrorCode.TIMEOUT.code, ErrorCode.TIMEOUT.message);
         }
-        trackingLoad(errorCode, isTimeout, reason, mLoadAdBase.trackType, null);
+        trackingLoad(errorCode, isTimeout, reason, mLoadAdBase.biddingType, null);
     }
 
     private void internalLoadFail(TextPair errorCode) {
@@ -416,12 +416,12 @@ public abstract class NativeAdLoader<T> {
     private void trackingLoad(TextPair errorCode,
             boolean isTimeout,
             String reason,
-            @Nullable EditRendererBean bidding, @Nullable Double loadEcpm) {
-        TrackParams trackParams = new TrackParams();
-        trackParams.track(mLoadAdBase, mLoadAdBase.getPlacementJson(), errorCode.code,
+            @Nullable BiddingType bidding, @Nullable Double loadEcpm) {
+        LoadTracking trackParams = new LoadTracking();
+        trackParams.fill(mLoadAdBase, mLoadAdBase.getPlacement(), errorCode.code,
                 isTimeout, reason,
                 bidding, loadEcpm);
-        TaskRunner.submit(trackParams);
+        TaskRunner.run(trackParams);
     }
 
     private String getPlacementId(String json) {

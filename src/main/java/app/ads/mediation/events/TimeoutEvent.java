@@ -19,6 +19,9 @@ public class TimeoutEvent extends BaseParams {
     public String sourceTag;
     public String sourceType;
     public String requestTag;
+    public String positionId;
+    public String adKey;
+    public String adId;
     public int timeout;
     public int totalTime;
 
@@ -54,6 +57,18 @@ public class TimeoutEvent extends BaseParams {
         this.requestTag = requestTag;
     }
 
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public void setAdKey(String adKey) {
+        this.adKey = adKey;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
     public void setTimeout(int timeout) {
         this.timeout = timeout;
     }
@@ -74,6 +89,9 @@ public class TimeoutEvent extends BaseParams {
         bundle.putString("source_tag", sourceTag);
         bundle.putString("source_type", sourceType);
         bundle.putString("request_tag", requestTag);
+        bundle.putString("position_id", positionId);
+        bundle.putString("ad_key", adKey);
+        bundle.putString("ad_id", adId);
         bundle.putInt("timeout", timeout);
         bundle.putInt("total_time", totalTime);
         return bundle;

@@ -1,0 +1,12 @@
+package ads.nativead.holder;
+
+/**
+ * The part of a native ad layout a tracked view shows.
+ */
+public enum AdViewType {
+    TITLE,
+    DESCRIPTION,
+    CTA,
+    ICON,
+    MEDIA
+}
