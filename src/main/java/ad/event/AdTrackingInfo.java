@@ -111,6 +111,11 @@ public class AdTrackingInfo {
     public String iconUrl;
     public String imageUrl;
     public String text;
+    public int adCount;
+    public int dirty;
+    public int adWidth;
+    public int adHeight;
+    public int adMargin;
 
     public AdTrackingInfo() {
 
@@ -248,6 +253,10 @@ public class AdTrackingInfo {
     @NonNull
     public Optional<String> getIconUrl() {
         return Optional.fromNullable(iconUrl);
+    }
+
+    public void setPlacementTag(String placementTag) {
+        this.placementLabel = placementTag;
     }
 
     public String getPlacement() {

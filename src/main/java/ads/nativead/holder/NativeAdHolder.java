@@ -82,41 +82,41 @@ public class NativeAdHolder {
             return EMPTY;
         }
         try {
-            holder.flagA = adViewHolderInfo.flagA;
-            holder.flagB = adViewHolderInfo.flagB;
-            holder.titleView = adView.findViewById(adViewHolderInfo.titleId);
-            holder.descriptionView = adView.findViewById(adViewHolderInfo.descriptionId);
-            holder.ctaView = adView.findViewById(adViewHolderInfo.ctaId);
-            holder.iconView = adView.findViewById(adViewHolderInfo.iconId);
-            holder.mediaContainer = adView.findViewById(adViewHolderInfo.mediaContainerId);
-            String label = adViewHolderInfo.label;
-            holder.mediaView = adView.findViewById(adViewHolderInfo.mediaId);
+            holder.flagA = adViewHolderInfo.mirrored;
+            holder.flagB = adViewHolderInfo.selected;
+            holder.titleView = adView.findViewById(adViewHolderInfo.padding);
+            holder.descriptionView = adView.findViewById(adViewHolderInfo.margin);
+            holder.ctaView = adView.findViewById(adViewHolderInfo.color);
+            holder.iconView = adView.findViewById(adViewHolderInfo.height);
+            holder.mediaContainer = adView.findViewById(adViewHolderInfo.width);
+            String label = adViewHolderInfo.title;
+            holder.mediaView = adView.findViewById(adViewHolderInfo.gravity);
             holder.bitmap = adViewHolderInfo.bitmap;
-            holder.attemptCount = adViewHolderInfo.attemptCount;
-            holder.extraId = adViewHolderInfo.extraId;
-            holder.extraView = adView.findViewById(adViewHolderInfo.extraViewId);
+            holder.attemptCount = adViewHolderInfo.alpha;
+            holder.extraId = adViewHolderInfo.attemptCount;
+            holder.extraView = adView.findViewById(adViewHolderInfo.rotation);
             if (holder.titleView != null) {
                 holder.getClickViews().add(holder.titleView);
-                holder.trackedViews.put(adViewHolderInfo.titleId, new TrackedView(AdViewType.TITLE, holder.titleView, adViewHolderInfo.titleId));
+                holder.trackedViews.put(adViewHolderInfo.padding, new TrackedView(AdViewType.TITLE, holder.titleView, adViewHolderInfo.padding));
             }
             if (holder.descriptionView != null) {
                 holder.getClickViews().add(holder.descriptionView);
-                holder.trackedViews.put(adViewHolderInfo.descriptionId, new TrackedView(AdViewType.DESCRIPTION, holder.descriptionView, adViewHolderInfo.descriptionId));
+                holder.trackedViews.put(adViewHolderInfo.margin, new TrackedView(AdViewType.DESCRIPTION, holder.descriptionView, adViewHolderInfo.margin));
             }
             if (holder.ctaView != null) {
                 holder.getClickViews().add(holder.ctaView);
-                holder.trackedViews.put(adViewHolderInfo.ctaId, new TrackedView(AdViewType.CTA, holder.ctaView, adViewHolderInfo.ctaId));
+                holder.trackedViews.put(adViewHolderInfo.color, new TrackedView(AdViewType.CTA, holder.ctaView, adViewHolderInfo.color));
             }
             if (holder.iconView != null) {
                 holder.getClickViews().add(holder.iconView);
-                holder.trackedViews.put(adViewHolderInfo.iconId, new TrackedView(AdViewType.ICON, holder.iconView, adViewHolderInfo.iconId));
+                holder.trackedViews.put(adViewHolderInfo.height, new TrackedView(AdViewType.ICON, holder.iconView, adViewHolderInfo.height));
             }
             if (holder.mediaContainer != null) {
                 holder.mediaContainer.removeAllViews();
             }
             if (holder.mediaView != null) {
                 holder.getClickViews().add(holder.mediaView);
-                holder.trackedViews.put(adViewHolderInfo.mediaId, new TrackedView(AdViewType.MEDIA, holder.mediaView, adViewHolderInfo.mediaId));
+                holder.trackedViews.put(adViewHolderInfo.gravity, new TrackedView(AdViewType.MEDIA, holder.mediaView, adViewHolderInfo.gravity));
             }
         } catch (ClassCastException e) {
             return EMPTY;

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import app.ads.core.style.AdStyle;
 import sdk.core.flow.type.AdType;
 import ad.cache.AdNetworkLoader;
+import app.analytics.dispatch.cache.NativeAdCache;
 import app.sdk.core.ad.params.BiddingType;
 import app.ads.bundle.FeatureFlags;
 import app.ads.bundle.TaskRunner;
@@ -77,7 +78,7 @@ public abstract class NativeAdLoader<T> {
         this.mAdWidth = this.mAdWidth = loadBase.adWidth;
         this.mAdHeight = loadBase.adHeight;
         this.mAdMargin = loadBase.adMargin;
-        this.mAdPositionId = loadBase.positionId;
+        this.mAdPositionId = loadBase.adPositionId;
         this.mCustomEventNativeListener = listener;
     }
 
@@ -104,7 +105,7 @@ public abstract class NativeAdLoader<T> {
     public void onCacheNativeAd(BaseNativeAd<T> nativeAd) {
         AdNetworkLoader adCache = new AdNetworkLoader();
         adCache.setNativeAd(nativeAd);
-        NativeAdData.getInstance().addToCache(nativeAd.getUnitId(), nativeAd.getPlacementId(),
+        NativeAdCache.getInstance().addAd(nativeAd.getUnitId(), nativeAd.getPlacementId(),
                 adCache);
     }
 
@@ -336,7 +337,7 @@ public abstract class NativeAdLoader<T> {
     private void otherAdEnqueueCache(T nativeAd) {
         BaseNativeAd<T> cacheNativeAd = onHulkAdSucceed(nativeAd);
         if (cacheNativeAd != null) {
-            if (mLoadAdBase.isCache) {
+            if (mLoadAdBase.isCached) {
                 cacheNativeAd.setPlacementId(placementId);
                 cacheNativeAd.setContentNative(nativeAd);
                 cacheNativeAd.isCheckBuild();
@@ -367,7 +368,7 @@ public abstract class NativeAdLoader<T> {
                 }
                 return;
             }
-            if (mLoadAdBase.isCache) {
+            if (mLoadAdBase.isCached) {
                 newNativeAd.isFromCache = true;
                 onCacheNativeAd(newNativeAd);
             }

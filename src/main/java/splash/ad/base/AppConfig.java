@@ -7,24 +7,25 @@ import androidx.annotation.CallSuper;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import app.ads.mediation.listeners.AdCallback;
+import app.ads.listeners.AdCallback;
 import app.ads.listeners.AdDownloadListener;
 
 import app.cache.listener2.AdDismissListener;
 
 import ubaeuba9ub95ubcdub9fubbeubcdubb0.ub95ub9fubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb8uba9ubb0ubcdubc7.AdTracker;
 
-import app.ads.mediation.prefs.ConfigStore;
+import app.adblock.prefs.ConfigStore;
 
 import app.channel.AppInfo;
 
+import ad.event.AdTrackingInfo;
 import ad.event.BaseAd;
 
 import ad.listener.proxy.AdInvocationHandler;
 
 import app.display.hdr.device.StringDecryptor;
 
-public abstract class AppConfig<EventListener extends AdCallback, Parmeter> extends BaseAd implements AdDismissListener {
+public abstract class AppConfig<EventListener extends AdCallback, Parmeter extends AdTrackingInfo> extends BaseAd<Parmeter> implements AdDismissListener {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecryptor.decrypt("");
     public boolean isCallShowAd;
@@ -63,7 +64,7 @@ public abstract class AppConfig<EventListener extends AdCallback, Parmeter> exte
             isDisplayed = true;
             recordImp();
             if (mEventListener != null) {
-                mEventListener.onAdImpressed();
+                mEventListener.onAdImpression();
             }
         }
         AdTracker.trackImpression(mBaseAdParameter);
@@ -89,7 +90,7 @@ public abstract class AppConfig<EventListener extends AdCallback, Parmeter> exte
 
     public void notifyCallShowAd() {
         if (ConfigStore.getInstance(AppInfo.getContext())
-                .isEnabled()
+                .isFlagEnabled()
                 && !isCallShowAd) {
             isCallShowAd = true;
             recordCallShowAd();
@@ -113,7 +114,7 @@ public abstract class AppConfig<EventListener extends AdCallback, Parmeter> exte
     @Override
     public void onAdDismissed(Method method) {
         if (mSplashEventListenerHandler != null) {
-            mSplashEventListenerHandler.notifyDismissed(method);
+            mSplashEventListenerHandler.notifyAdEnd(method);
             mSplashEventListenerHandler.release();
         }
         destroy();

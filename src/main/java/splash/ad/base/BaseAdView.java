@@ -3,6 +3,9 @@ package splash.ad.base;
 import ad.event.AdTrackingInfo;
 
 public class BaseAdView extends AdTrackingInfo {
+    public android.view.View skipView;
+    public boolean interWrapper;
+
     @Override
     public String toString() {
         return super.toString();

@@ -15,30 +15,34 @@ import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 import org.json.JSONObject;
 
 import app.ads.bundle.TaskRunner;
-import app.ads.mediation.stats.Sticker;
+import app.ads.sdk.bundle.Sticker;
 import app.ads.bundle.FeatureFlags;
-import app.ads.mediation.stats.LoadTracker;
+import app.sdk.core.tracking.LoadTracking;
 import ad.cache.AdNetworkLoader;
+import app.cache.tracking.report.ReportRecord;
 import app.bidding.sort.BiddingSource;
 import app.bidding.sort.BiddingResultCallback;
-import app.ads.mediation.listeners.AdCallback;
+import app.ads.listeners.AdCallback;
 import app.analytics.dispatch.cache.SplashAdCache;
-import app.ads.mediation.format.AdSize;
-import app.ads.mediation.format.AdType;
+import app.ads.bridge.AdSize;
+import app.ads.core.style.AdStyle;
 import app.ads.mediation.events.TimeoutEvent;
 import ads.config.CallbackRegistry;
 import ads.config.EventListener2;
-import app.ads.mediation.splash.common.AdExecutors;
+import app.sdk.core.ad.error.AdExecutors;
 import app.ads.core.ErrorCode;
-import app.ads.mediation.splash.common.MaskParams;
-import app.ads.mediation.splash.common.impression.ImpressionMonitor;
-import app.ads.mediation.splash.holder.FontLoader;
+import app.ads.core.TextPair;
+import app.sdk.core.ad.params.BiddingType;
+import splash.ad.base.AppConfig;
+import app.ads.core.base.common.stats.ImpressionStats;
+import ad.cache.AdNetworkLoader;
+import app.cache.tracking.report.ReportRecord;
 import ad.event.AdTrackingInfo;
-import app.ads.mediation.splash.params.ImageLoader2;
+import splash.ad.base.BaseAdView;
 
 import app.display.hdr.device.StringDecryptor;
 
-public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoader2> implements BiddingResultCallback, BiddingSource {
+public abstract class SplashAd<T> extends AppConfig<AdCallback, BaseAdView> implements BiddingResultCallback, BiddingSource {
 
     public EventTracker mCustomEventSplashAdListener;
     public boolean isDestroyed;
@@ -58,7 +62,7 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
     public static final String TAG = null;
     public static final boolean DEBUG = false;
 
-    public SplashAd(Context context, ImageLoader2 baseAdParameter, EventTracker listener) {
+    public SplashAd(Context context, BaseAdView baseAdParameter, EventTracker listener) {
         super();
         mContext = context;
         mBaseAdParameter = baseAdParameter;
@@ -76,10 +80,10 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
     }
 
     private void addInterstitialCache(SplashAd<T> bean) {
-        FontLoader bridge = new FontLoader();
-        bridge.add(bean);
+        AdNetworkLoader bridge = new AdNetworkLoader();
+        bridge.setSplashAd(bean);
         isFromCache = true;
-        SplashAdCache.getInstance().put(getUnitId(), mPlacementId, bridge);
+        SplashAdCache.getInstance().addAd(getUnitId(), mPlacementId, bridge);
     }
 
 
@@ -88,7 +92,7 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
     }
 
 
-    private void internalLoadFail(MaskParams maskParams) {
+    private void internalLoadFail(TextPair maskParams) {
         mMainHandler.removeCallbacksAndMessages(null);
     }
 
@@ -106,7 +110,7 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
         onHulkAdDestroy();
     }
 
-    private void loadAdFail(MaskParams maskParams) {
+    private void loadAdFail(TextPair maskParams) {
         internalLoadFail(maskParams);
         if (!onHulkAdError(maskParams)) {
             if (mCustomEventSplashAdListener != null) {
@@ -117,10 +121,10 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
     }
 
     private void loadAdStart() {
-        mPlacementId = onParseJsonParameter(mBaseAdParameter.placementJson);
+        mPlacementId = onParseJsonParameter(mBaseAdParameter.paramJson);
         if (TextUtils.isEmpty(mPlacementId)) {
-            MaskParams maskParams = new MaskParams(ErrorCode.sourceTag.placementJson, ErrorCode.sourceTag.errorMessage);
-            fail(maskParams, maskParams.errorMessage);
+            TextPair maskParams = new TextPair(ErrorCode.sourceTag.placementJson, ErrorCode.sourceTag.errorMessage);
+            fail(maskParams, maskParams.code);
             return;
         }
         onHulkAdReady();
@@ -128,7 +132,7 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
         internalLoadStart();
         // for a matching source type the load runs on the shared executor
         if (StringDecryptor.decrypt("").equals(mBaseAdParameter.sourceTypeTag)) {
-            AdExecutors.executor.execute(new Runnable() {
+            AdExecutors.LOAD_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     onHulkAdLoad();
@@ -145,7 +149,7 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
         mBaseAdParameter.timestamp = System.currentTimeMillis();
         mTimestamp = mBaseAdParameter.timestamp;
         bean = onHulkAdSucceed(t);
-        MaskParams maskParams = new MaskParams(ErrorCode.sessionId.placementJson, ErrorCode.sessionId.errorMessage);
+        TextPair maskParams = new TextPair(ErrorCode.sessionId.placementJson, ErrorCode.sessionId.errorMessage);
         logSourceSucceedEvent(maskParams);
         setExpireTime();
         if (!isTimeout) {
@@ -159,24 +163,24 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
         }
 
         if (bean != null && bean.isAllowAddCache()) {
-            if (mBaseAdParameter.cacheEnabled) {
+            if (mBaseAdParameter.isCached) {
                 addInterstitialCache(bean);
             }
         }
     }
 
-    private void logSourceFailEvent(final MaskParams maskParams, String placement) {
+    private void logSourceFailEvent(final TextPair maskParams, String placement) {
         mBaseAdParameter.failTime = SystemClock.elapsedRealtime();
-        trackingLoad(isTimeout ? new MaskParams(ErrorCode.timeoutTag.placementJson, ErrorCode.timeoutTag.errorMessage) : maskParams, isTimeout, placement);
+        trackingLoad(isTimeout ? new TextPair(ErrorCode.timeoutTag.placementJson, ErrorCode.timeoutTag.errorMessage) : maskParams, isTimeout, placement);
     }
 
     private void logSourceRequestEvent() {
         mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
     }
 
-    private void logSourceSucceedEvent(MaskParams placement) {
+    private void logSourceSucceedEvent(TextPair placement) {
         mBaseAdParameter.failTime = SystemClock.elapsedRealtime();
-        placement = isTimeout ? new MaskParams(ErrorCode.timeoutTag.placementJson, ErrorCode.timeoutTag.errorMessage) : placement;
+        placement = isTimeout ? new TextPair(ErrorCode.timeoutTag.placementJson, ErrorCode.timeoutTag.errorMessage) : placement;
         trackingLoad(placement, isTimeout, ErrorCode.sessionId.placementJson);
     }
 
@@ -189,17 +193,17 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
             timeoutEvent.setDuration(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
             if (mBaseAdParameter != null) {
                 timeoutEvent.setSessionId(mBaseAdParameter.sessionId);
-                timeoutEvent.setUnitId(mBaseAdParameter.placementId);
+                timeoutEvent.setUnitId(mBaseAdParameter.adUnit);
                 timeoutEvent.setSourceTag(mBaseAdParameter.sourceTag);
                 timeoutEvent.setSourceType(mBaseAdParameter.sourceTypeTag);
-                timeoutEvent.setRequestTag(mBaseAdParameter.requestTag);
+                timeoutEvent.setRequestTag(mBaseAdParameter.reason);
                 timeoutEvent.setTimeout((int) mBaseAdParameter.timeout);
                 timeoutEvent.setTotalTime((int) (SystemClock.elapsedRealtime()
-                        - mBaseAdParameter.startElapsedTime));
-                timeoutEvent.build().report();
+                        - mBaseAdParameter.startTime));
+                timeoutEvent.build().dispatch();
             }
         }
-        loadAdFail(new MaskParams(ErrorCode.timeoutTag.placementJson, ErrorCode.timeoutTag.errorMessage));
+        loadAdFail(new TextPair(ErrorCode.timeoutTag.placementJson, ErrorCode.timeoutTag.errorMessage));
     }
 
     private String parsePlacementId(String source) {
@@ -220,7 +224,7 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
         if (getExpiredTime() > 0) {
             mExpireTime = getExpiredTime();
         } else {
-            mExpireTime = mBaseAdParameter.expireTime;
+            mExpireTime = mBaseAdParameter.cacheTtl;
         }
     }
 
@@ -239,50 +243,50 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
     private void trackinCallShowAd() {
         mBaseAdParameter.callShowTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84024181);
-        sticker.record(this, mBaseAdParameter, mBaseAdParameter.getPlacement(), isFromCache);
-        TaskRunner.post(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getCallShowTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     private void trackingClick() {
         mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84029813);
-        sticker.record(this, mBaseAdParameter, mBaseAdParameter.placementJson(), isFromCache);
-        TaskRunner.post(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getClickTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     private void trackingDismiss() {
         mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84020853);
-        sticker.record(this, mBaseAdParameter, mBaseAdParameter.getDismissTag(), isFromCache);
-        TaskRunner.post(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getDismissTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     private void trackingExposure() {
         mBaseAdParameter.exposureTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84018805);
-        sticker.record(this, mBaseAdParameter, mBaseAdParameter.getExposureTag(), isFromCache);
-        TaskRunner.post(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getExposureTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
     private void trackingImpression() {
-        mBaseAdParameter.impressionTime = SystemClock.elapsedRealtime();
+        mBaseAdParameter.impTime = SystemClock.elapsedRealtime();
         Sticker sticker = new Sticker(84029557);
-        sticker.record(this, mBaseAdParameter, mBaseAdParameter.sessionId(), isFromCache);
-        TaskRunner.post(sticker);
+        sticker.setup(this, mBaseAdParameter, mBaseAdParameter.getImpressionTag(), isFromCache);
+        TaskRunner.run(sticker);
     }
 
-    private void trackingLoad(MaskParams maskParams, boolean isTimeout, String eventType) {
+    private void trackingLoad(TextPair maskParams, boolean isTimeout, String eventType) {
         double ecpm;
         double floorPrice = mBaseAdParameter.floorPrice;
-        if (mBaseAdParameter.biddingType == AdTrackingInfo.sessionId && isBiddingSupported()) {
+        if (mBaseAdParameter.biddingType == BiddingType.BIDDING && isBiddingSupported()) {
             ecpm = getBiddingECPM().or(0);
         } else {
             ecpm = floorPrice;
         }
 
-        LoadTracker loadTracker = new LoadTracker();
-        loadTracker.fill(mBaseAdParameter, mBaseAdParameter.placement(), maskParams.errorMessage, isTimeout, eventType, mBaseAdParameter.biddingType, ecpm);
-        TaskRunner.post(loadTracker);
+        LoadTracking loadTracker = new LoadTracking();
+        loadTracker.fill(mBaseAdParameter, mBaseAdParameter.getPlacement(), maskParams.code, isTimeout, eventType, mBaseAdParameter.biddingType, ecpm);
+        TaskRunner.run(loadTracker);
     }
 
     @Override
@@ -295,10 +299,10 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
         mCustomEventSplashAdListener = null;
     }
 
-    public void fail(MaskParams maskParams, String event) {
+    public void fail(TextPair maskParams, String event) {
         if (maskParams != null &&
-                ErrorCode.serverError.placementJson.equals(maskParams.errorMessage) &&
-                ErrorCode.serverError.errorMessage.equals(maskParams.sessionId)
+                ErrorCode.serverError.placementJson.equals(maskParams.code) &&
+                ErrorCode.serverError.errorMessage.equals(maskParams.message)
                 && DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.SSP_SERVER_ERROR_LOG)) {
             // server errors beyond the log limit are not tracked
         } else {
@@ -336,7 +340,7 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
     }
 
     public String getUnitId() {
-        return mBaseAdParameter != null ? mBaseAdParameter.placementId : "";
+        return mBaseAdParameter != null ? mBaseAdParameter.adUnit : "";
     }
 
     public abstract boolean isAllowAddCache();
@@ -372,27 +376,27 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
     }
 
     public void notifyDownloadEnd(String id, @NonNull String url, String md5, String title, String message) {
-        AdNetworkLoader dataBean = getResolveAdData();
+        ReportRecord dataBean = getResolveAdData();
         String format = null;
         String adSourceTag = null;
         if (dataBean != null) {
-            format = dataBean.sourceTypeTag;
-            adSourceTag = dataBean.sourceTag;
+            format = dataBean.sourceType;
+            adSourceTag = dataBean.url;
         }
-        EventListener2 eventListener = CallbackRegistry.getInstance().getListener().or(EventListener2.DEFAULT);
-        eventListener.onDownload(id, url, md5, message, adSourceTag, title, format);
+        EventListener2 eventListener = CallbackRegistry.getInstance().getListener().or(EventListener2.NO_OP);
+        eventListener.onEnd(id, url, md5, message, adSourceTag, title, format);
     }
 
     public void notifyInstalled(String id, @NonNull String apkAsset, String appName, String md5, String packageName) {
-        AdNetworkLoader dataBean = getResolveAdData();
+        ReportRecord dataBean = getResolveAdData();
         String format = null;
         String adSourceTag = null;
         if (dataBean != null) {
-            format = dataBean.sourceTypeTag;
-            adSourceTag = dataBean.sourceTag;
+            format = dataBean.sourceType;
+            adSourceTag = dataBean.url;
         }
-        EventListener2 eventListener = CallbackRegistry.getInstance().getListener().or(EventListener2.DEFAULT);
-        eventListener.installed(id, apkAsset, appName, packageName, adSourceTag, md5, format);
+        EventListener2 eventListener = CallbackRegistry.getInstance().getListener().or(EventListener2.NO_OP);
+        eventListener.onStart(id, apkAsset, appName, packageName, adSourceTag, md5, format);
     }
 
     public String onParseJsonParameter(String json) {
@@ -401,19 +405,19 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
 
     public abstract void onHulkAdDestroy();
 
-    public abstract boolean onHulkAdError(MaskParams maskParams);
+    public abstract boolean onHulkAdError(TextPair maskParams);
 
     public abstract void onHulkAdLoad();
 
     public void onHulkAdReady() {
     }
 
-    public abstract AdType onHulkAdStyle();
+    public abstract AdStyle onHulkAdStyle();
 
     public abstract SplashAd<T> onHulkAdSucceed(T t);
 
     @Override
-    public void onReceive(@NonNull BiddingSource.BiddingResult result) {
+    public void onReceive(@NonNull BiddingResultCallback.BiddingResult result) {
     }
 
     @Override
@@ -439,7 +443,7 @@ public abstract class SplashAd<T> extends AdLoaderFactory<AdCallback, ImageLoade
     @Override
     public void recordImp() {
         trackingImpression();
-        ImpressionMonitor.onImpression();
+        ImpressionStats.onImpression();
     }
 
     public abstract void setContentAd(T t);
