@@ -7,6 +7,6 @@ import ad.event.AdRequestListener;
 public interface AdViewListener extends AdRequestListener<AdNetworkLoader> {
 	void onAdLoaded(ContentItem parameter);
 	@Override
-	void onAdViewShown(TextPair error, ContentItem adParameter, boolean isCached);
+	void onRequest(TextPair error, ContentItem adParameter, boolean isCached);
 	void onAdViewChanged(AdNetworkLoader adNetworkLoader, boolean isCached);
 }

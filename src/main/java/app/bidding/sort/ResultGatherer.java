@@ -2,7 +2,12 @@ package app.bidding.sort;
 
 import androidx.annotation.NonNull;
 
+import com.google.common.base.Optional;
+
 import org.lorvaria.mediation.bidding.BiddingPlatform;
+
+import ad.cache.AdNetworkLoader;
+import ad.event.BaseAd;
 
 /**
  * The entries of a bidding round: a loaded source (Task2) or a source's answer (Rect2), each with
@@ -11,12 +16,25 @@ import org.lorvaria.mediation.bidding.BiddingPlatform;
 public final class ResultGatherer {
 
     public static class Task2 implements Comparable<Task2> {
+        public final AdNetworkLoader info;
+        public final boolean first;
         public final BiddingPlatform.From from;
         public final int priority;
 
-        public Task2(BiddingPlatform.From from, int priority) {
+        public Task2(AdNetworkLoader info, boolean first, BiddingPlatform.From from, int priority) {
+            this.info = info;
+            this.first = first;
             this.from = from;
             this.priority = priority;
+        }
+
+        public Optional<Integer> getPriority() {
+            return Optional.of(priority);
+        }
+
+        // Whether this entry holds the given ad.
+        public boolean matches(BaseAd<?> ad) {
+            return info != null && info.getAds().orNull() == ad;
         }
 
         public BiddingPlatform.From from() {

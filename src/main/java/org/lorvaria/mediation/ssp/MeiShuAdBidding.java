@@ -6,11 +6,11 @@ import com.google.common.base.Optional;
 
 import org.lorvaria.ssplib.Bidder;
 
-import adkit.core.mediation.bidding.BiddingRules;
+import app.bidding.sort.ResultGatherer;
 
 import app.bidding.sort.BiddingResultCallback;
 
-import adkit.core.mediation.ad.event.BaseAd;
+import ad.event.BaseAd;
 
 import app.util.core.OptionalProvider;
 
@@ -53,15 +53,15 @@ public abstract class MeiShuAdBidding {
      * only otherwise.
      */
     public final void processBiddingResult(@NonNull BiddingResultCallback.BiddingResult result, @NonNull BaseAd<?> ad) {
-        Optional<BiddingRules.BiddingRule> optional = result.getRule();
+        Optional<ResultGatherer.Task2> optional = result.getBestSource();
         if (optional.isPresent()) {
-            BiddingRules.BiddingRule rule = optional.get();
+            ResultGatherer.Task2 rule = optional.get();
             rule.getPriority().or(-1);
             if (rule.matches(ad)) {
                 return;
             }
         }
-        if (result.find(entry -> entry.getKey().matches(ad)).isPresent()) {
+        if (result.findReason(entry -> entry.getKey().matches(ad)).isPresent()) {
             // The matching entry is looked up but not used further.
         }
     }

@@ -14,16 +14,16 @@ import org.lorvaria.ssplib.IRewardAdLoadListener;
 import org.lorvaria.ssplib.SspRewardAd;
 import org.lorvaria.ssplib.SspRewardAdLoader;
 
-import adsdk.core.mediation.reward.ClickThrottle;
-import adsdk.core.mediation.style.AdStyle;
-import adsdk.core.mediation.util.AdConfig2;
+import ads.config.TypeInfo;
+import app.ads.core.style.AdStyle;
+import app.util.core.StringUtils;
 import app.adblock.prefs.PairConfigCache;
 import ad.event.AdStatus;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import ad.base.AbstractAd;
 import ad.base.AdStateCallback;
-import adsdk.core.mediation.bidding.BiddingCallback;
+import app.bidding.sort.BiddingResultCallback;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -104,7 +104,7 @@ public class MeishuReward extends BaseCustomNetWork<AdStatus, AdStateCallback> {
         }
 
         @Override
-        public void onReceive(@NonNull BiddingCallback.BiddingResult biddingResult) {
+        public void onReceive(@NonNull BiddingResultCallback.BiddingResult biddingResult) {
             bidding.processBiddingResult(biddingResult, this);
         }
 
@@ -130,7 +130,7 @@ public class MeishuReward extends BaseCustomNetWork<AdStatus, AdStateCallback> {
             }
 
             // Pass the cached value for this placement to the loader when present.
-            String pairId = PairConfigCache.getInstance(mContext).getPairId(getPlacementId());
+            String pairId = PairConfigCache.getInstance(mContext).lookup(getPlacementId());
             if (TextUtils.isEmpty(pairId)) {
                 rewardAdLoader = new SspRewardAdLoader(mContext, mBaseAdParameter.adPositionId, getPlacementId());
             } else {
@@ -149,8 +149,8 @@ public class MeishuReward extends BaseCustomNetWork<AdStatus, AdStateCallback> {
                     if (mBaseAdParameter != null) {
                         if (ad.getSspAdOffer() != null) {
                             mBaseAdParameter.title = ad.getSspAdOffer().getAdTitle();
-                            mBaseAdParameter.description = ad.getSspAdOffer().getAdDescription();
-                            mBaseAdParameter.mainImageUrl = ad.getSspAdOffer().getAdMainImageUrl();
+                            mBaseAdParameter.text = ad.getSspAdOffer().getAdDescription();
+                            mBaseAdParameter.imageUrl = ad.getSspAdOffer().getAdMainImageUrl();
                         }
                     }
                     mRewardAd.setEventListener(new IRewardAdEventListener() {
@@ -166,7 +166,7 @@ public class MeishuReward extends BaseCustomNetWork<AdStatus, AdStateCallback> {
 
                         @Override
                         public void onAdReward() {
-                            notifyRewarded(new ClickThrottle());
+                            notifyRewarded(new TypeInfo());
                         }
 
                         @Override
@@ -179,7 +179,7 @@ public class MeishuReward extends BaseCustomNetWork<AdStatus, AdStateCallback> {
                 @Override
                 public void loadFailed(String message, int code) {
                     isLoaded = false;
-                    fail(MeiShuInit.getErrorCode(code, message), AdConfig2.buildErrorMessage(sourceTypeTag, new StringBuilder(StringDecryptor.decrypt("")).append(code)
+                    fail(MeiShuInit.getErrorCode(code, message), StringUtils.format(sourceTypeTag, new StringBuilder(StringDecryptor.decrypt("")).append(code)
                             .append(StringDecryptor.decrypt("")).append(message)
                             .append(StringDecryptor.decrypt("")).toString()));
                 }
@@ -198,7 +198,7 @@ public class MeishuReward extends BaseCustomNetWork<AdStatus, AdStateCallback> {
 
         @Override
         public AbstractAd<SspRewardAd> onHulkAdSucceed(SspRewardAd ad) {
-            mBaseAdParameter.expireTimeMills = ad.getExpireTimeMills();
+            mBaseAdParameter.cacheTtl = ad.getExpireTimeMills();
             return MeishuStaticRewardAd.this;
         }
 
