@@ -433,8 +433,12 @@ public final class PictureConfig {
             return this;
         }
 
+        /** A tracker that is also an AdTheme takes the picked paths (the photo chooser's). */
         public Builder setTracker(Object v) {
             config.tracker = v;
+            if (v instanceof AdTheme) {
+                config.theme = (AdTheme) v;
+            }
             return this;
         }
 

@@ -1,0 +1,68 @@
+package valrirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.MatrixCursor;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevel.cameraaccts.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The photo chooser asks the picker for a picture: one picked from another album comes back as
+ * the chooser reads it, and the chooser switches to that album.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoChooserPickTest {
+
+    @Test
+    public void aPictureOfAnotherAlbumSwitchesTheChooserToThatAlbum() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Holiday");
+        folder.mkdirs();
+        File picture = new File(folder, "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        MediaSelectPickTest.Media.photos = new MatrixCursor(new String[]{"_id", "_display_name", "_data",
+                "bucket_display_name", "datetaken", "mime_type", "date_added"});
+        MediaSelectPickTest.Media.photos.addRow(new Object[]{1, "beach.jpg", picture.getAbsolutePath(), "Holiday", 1000L, "image/jpeg", 1});
+        Robolectric.setupContentProvider(MediaSelectPickTest.Media.class, MediaStore.AUTHORITY);
+
+        PhotoChooserActivity chooser = Robolectric.buildActivity(PhotoChooserActivity.class).setup().get();
+        chooser.findViewById(R.id.i9).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(chooser).getNextStartedActivityForResult();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, request.intent).setup().get();
+        RecyclerView grid = null;
+        for (int i = 0; i < 100 && (grid == null || grid.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            grid = picker.contentFragment.getView().findViewById(R.id.picker_grid);
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        chooser.onActivityResult(request.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertEquals(picture.getAbsolutePath(), chooser.selectedImagePath);
+        assertEquals(1, chooser.sourceType);
+        assertEquals("Holiday", chooser.bucketName);
+    }
+}
