@@ -52,6 +52,53 @@ public class ReportRecord {
 
     public String detail23;
 
+    /** The crawled advertiser's title, landing url, click urls and the crawl's message. */
+    public String title;
+
+    public String url;
+
+    public java.util.List<String> clickUrls;
+
+    public String message;
+
+    public String sourceType;
+
+    public String adUnit;
+
+    public String placementId;
+
+    public String sourceName;
+
+    public String extra;
+
+    public String priceText;
+
+    public String rankText;
+
+    public String label;
+
+    public String iconUrl;
+
+    public String landingUrl;
+
+    public String format;
+
+    public String description;
+
+    public String sortText;
+
+    public String hostName;
+
+    public String bidText;
+
+    public String bidPrice;
+
+    public String campaign;
+
+    public String packageName;
+
+    public String clickUrl;
+
     @NonNull
     @Override
     public String toString() {
