@@ -57,6 +57,18 @@ public class CircleProgressBar extends View {
         setVisibility(GONE);
     }
 
+    /** Starts the spin (and shows the ring). */
+    public void start() {
+        show();
+    }
+
+    /** Stops the spin; the ring keeps its visibility. */
+    public void stop() {
+        if (spin != null) {
+            spin.cancel();
+        }
+    }
+
     public boolean isShowing() {
         return getVisibility() == VISIBLE;
     }

@@ -15,8 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import AppHolder.Navigation.DeepLinkRouter.R;
-import AppHolder.Navigation.DeepLinkRouter.R.ImageLoader2;
+import com.lanlevel.cameraaccts.R;
 import AppHolder.Navigation.DeepLinkRouter.BaseView;
 import kotlin.NoWhenBranchMatchedException;
 
@@ -52,39 +51,39 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
 
    public ExceptionLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
       super(context, attributeSet, defStyleAttr);
-      TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.Sticker.ExceptionLayout, defStyleAttr, 0);
-        errorIcon = typedArray.getResourceId(R.Sticker.ExceptionLayout_icon_error, R.drawable.icon_g_error);
-        emptyIcon = typedArray.getResourceId(R.Sticker.ExceptionLayout_icon_empty, R.drawable.icon_g_empty);
-        noNetIcon = typedArray.getResourceId(R.Sticker.ExceptionLayout_icon_no_net, R.drawable.icon_g_no_net);
+      TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ExceptionLayout, defStyleAttr, 0);
+        errorIcon = typedArray.getResourceId(R.styleable.ExceptionLayout_icon_error, R.drawable.icon_g_error);
+        emptyIcon = typedArray.getResourceId(R.styleable.ExceptionLayout_icon_empty, R.drawable.icon_g_empty);
+        noNetIcon = typedArray.getResourceId(R.styleable.ExceptionLayout_icon_no_net, R.drawable.icon_g_no_net);
         // 0 means no extend icon was given. setBackgroundResource(0) in showExtend then clears the
         // icon instead of showing a default.
-        expendIcon = typedArray.getResourceId(R.Sticker.ExceptionLayout_icon_expend, 0);
-        iconWidth = typedArray.getDimensionPixelSize(R.Sticker.ExceptionLayout_icon_width, getResources().getDimensionPixelSize(R.AppContext.exception_icon_width));
-        iconHeight = typedArray.getDimensionPixelSize(R.Sticker.ExceptionLayout_icon_height, getResources().getDimensionPixelSize(R.AppContext.exception_icon_height));
-        emptyDesc = typedArray.getResourceId(R.Sticker.ExceptionLayout_desc_empty_txt, R.ConstructorMarker.community_no_data);
-        errorDesc = typedArray.getResourceId(R.Sticker.ExceptionLayout_desc_error_txt, R.ConstructorMarker.store_load_failed);
-        noNetDesc = typedArray.getResourceId(R.Sticker.ExceptionLayout_desc_no_net_txt, R.ConstructorMarker.no_network);
-        expendDesc = typedArray.getResourceId(R.Sticker.ExceptionLayout_desc_expend_txt, 0);
-        expendRetry = typedArray.getBoolean(R.Sticker.ExceptionLayout_expend_retry, false);
-        centerLoading = typedArray.getBoolean(R.Sticker.ExceptionLayout_center_loading, false);
-        hasIcon = typedArray.getBoolean(R.Sticker.ExceptionLayout_has_icon, true);
+        expendIcon = typedArray.getResourceId(R.styleable.ExceptionLayout_icon_expend, 0);
+        iconWidth = typedArray.getDimensionPixelSize(R.styleable.ExceptionLayout_icon_width, getResources().getDimensionPixelSize(R.dimen.exception_icon_width));
+        iconHeight = typedArray.getDimensionPixelSize(R.styleable.ExceptionLayout_icon_height, getResources().getDimensionPixelSize(R.dimen.exception_icon_height));
+        emptyDesc = typedArray.getResourceId(R.styleable.ExceptionLayout_desc_empty_txt, R.string.community_no_data);
+        errorDesc = typedArray.getResourceId(R.styleable.ExceptionLayout_desc_error_txt, R.string.store_load_failed);
+        noNetDesc = typedArray.getResourceId(R.styleable.ExceptionLayout_desc_no_net_txt, R.string.no_network);
+        expendDesc = typedArray.getResourceId(R.styleable.ExceptionLayout_desc_expend_txt, 0);
+        expendRetry = typedArray.getBoolean(R.styleable.ExceptionLayout_expend_retry, false);
+        centerLoading = typedArray.getBoolean(R.styleable.ExceptionLayout_center_loading, false);
+        hasIcon = typedArray.getBoolean(R.styleable.ExceptionLayout_has_icon, true);
       // A resolved color of 0 (fully transparent) is treated as unset by the check further down,
       // so a transparent text color cannot be applied through this attribute.
-      int colorValue = typedArray.getColor(R.Sticker.ExceptionLayout_desc_text_color, ContextCompat.getColor(context, R.AppConfig.exception_text_grey_color));
-      int descTextSize = typedArray.getDimensionPixelSize(R.Sticker.ExceptionLayout_desc_text_size, getResources().getDimensionPixelSize(R.AppContext.exception_text_size));
-      CharSequence text = typedArray.getText(R.Sticker.ExceptionLayout_retry_text);
-      int colorInt = typedArray.getColor(R.Sticker.ExceptionLayout_retry_text_color, ContextCompat.getColor(context, R.AppConfig.exception_text_grey_color));
-      int retryTextSize = typedArray.getDimensionPixelSize(R.Sticker.ExceptionLayout_retry_text_size, getResources().getDimensionPixelSize(R.AppContext.exception_text_size));
-      int retryBackground = typedArray.getResourceId(R.Sticker.ExceptionLayout_retry_background, 0);
-      int dimension = typedArray.getDimensionPixelSize(R.Sticker.ExceptionLayout_retry_margin_top, getResources().getDimensionPixelSize(R.AppContext.exception_retry_margin_top));
+      int colorValue = typedArray.getColor(R.styleable.ExceptionLayout_desc_text_color, ContextCompat.getColor(context, R.color.exception_text_grey_color));
+      int descTextSize = typedArray.getDimensionPixelSize(R.styleable.ExceptionLayout_desc_text_size, getResources().getDimensionPixelSize(R.dimen.exception_text_size));
+      CharSequence text = typedArray.getText(R.styleable.ExceptionLayout_retry_text);
+      int colorInt = typedArray.getColor(R.styleable.ExceptionLayout_retry_text_color, ContextCompat.getColor(context, R.color.exception_text_grey_color));
+      int retryTextSize = typedArray.getDimensionPixelSize(R.styleable.ExceptionLayout_retry_text_size, getResources().getDimensionPixelSize(R.dimen.exception_text_size));
+      int retryBackground = typedArray.getResourceId(R.styleable.ExceptionLayout_retry_background, 0);
+      int dimension = typedArray.getDimensionPixelSize(R.styleable.ExceptionLayout_retry_margin_top, getResources().getDimensionPixelSize(R.dimen.exception_retry_margin_top));
       // The attributes are read into locals and the array is recycled before inflating. The values
       // are applied only after the child views are found.
       typedArray.recycle();
-      LayoutInflater.from(context).inflate(R.Layer.view_exception_layout, this);
-        retryView = findViewById(ImageLoader2.tv_reload);
-        refreshLayout = findViewById(ImageLoader2.refresh_layout);
-        iconView = findViewById(ImageLoader2.img_icon);
-        descView = findViewById(ImageLoader2.tv_desc);
+      LayoutInflater.from(context).inflate(R.layout.view_exception_layout, this);
+        retryView = findViewById(R.id.tv_reload);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        iconView = findViewById(R.id.img_icon);
+        descView = findViewById(R.id.tv_desc);
       // Each child lookup is null-checked here and in every show method, so an inflated layout
       // missing any of these ids still works without them.
       if (retryView != null) {
@@ -159,7 +158,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
 
         // Only the retry view registers this listener. With no ReloadListener set, clicks do
         // nothing.
-        if (v.getId() == ImageLoader2.tv_reload) {
+        if (v.getId() == R.id.tv_reload) {
             ReloadListener listener = reloadListener;
             if (listener != null) {
                 listener.onReload();
