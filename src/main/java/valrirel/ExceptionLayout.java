@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import com.lanlevel.cameraaccts.R;
+import AppHolder.Navigation.DeepLinkRouter.R;
 import AppHolder.Navigation.DeepLinkRouter.BaseView;
 import kotlin.NoWhenBranchMatchedException;
 
@@ -196,7 +196,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
                 break;
             case DATA:
                 if (refreshLayout != null) {
-                    refreshLayout.stop();
+                    refreshLayout.hide();
                 }
                 // For DATA only the outer view is hidden and child visibilities are left as they
                 // were. Every show method therefore starts by resetting the views it needs.
@@ -214,7 +214,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
           progressBar.setVisibility(View.GONE);
       }
       if ((progressBar = refreshLayout) != null) {
-          progressBar.stop();
+          progressBar.hide();
       }
       View view;
       if ((view = iconView) != null) {
@@ -250,7 +250,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
           progressBar.setVisibility(View.GONE);
       }
       if ((progressBar = refreshLayout) != null) {
-          progressBar.stop();
+          progressBar.hide();
       }
       View view;
       if ((view = iconView) != null) {
@@ -279,7 +279,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
           progressBar.setVisibility(View.GONE);
       }
       if ((progressBar = refreshLayout) != null) {
-          progressBar.stop();
+          progressBar.hide();
       }
       View view;
       if ((view = iconView) != null) {
@@ -309,7 +309,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
             progressBar.setVisibility(View.GONE);
         }
         if ((progressBar = refreshLayout) != null) {
-            progressBar.stop();
+            progressBar.hide();
         }
         View view;
         if ((view = iconView) != null) {
@@ -346,7 +346,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
         }
         CircleProgressBar progressBar;
         if ((progressBar = refreshLayout) != null) {
-            progressBar.start();
+            progressBar.show();
         }
         if ((view = iconView) != null) {
             view.setVisibility(GONE);
@@ -366,7 +366,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
             progressBar.setVisibility(View.GONE);
         }
         if ((progressBar = refreshLayout) != null) {
-            progressBar.stop();
+            progressBar.hide();
         }
         View view;
         if ((view = iconView) != null) {

@@ -1,12 +1,14 @@
 package AppHolder.Navigation.DeepLinkRouter;
 
-/** A screen that loads its content, and the states of that load that its exception layout shows. */
-public interface BaseView {
+/**
+ * A page's view side; its State names the load states that a page reports to an ExceptionLayout.
+ */
+public class BaseView {
 
-    interface State {
+    public static final class State {
 
-        /** The load's state: under way, nothing (with or without a retry), failed, offline, or done. */
-        enum LoadState {
+        /** What a page's content is doing: COMPLETE means its data is shown. */
+        public enum LoadState {
             LOADING,
             EMPTY,
             EMPTY_NO_TRY,
