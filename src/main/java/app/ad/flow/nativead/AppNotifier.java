@@ -54,6 +54,12 @@ public final class AppNotifier {
         new AppNotifier().show(context, placementId, true);
     }
 
+    /** Whether the placement has an ad loaded ahead (notifyStatus) that may show now. */
+    public static boolean isReady(Context context, int placementId) {
+        return context != null && AdPlacementRules.shouldShowAd(context, placementId)
+                && isUsable(cache.get(AdPlacementRules.getAdUnitId(placementId)));
+    }
+
     /** Loads the placement's ad ahead, so that a later show has it at once. */
     public static void notifyStatus(Context context, int placementId) {
         if (context == null || !AdPlacementRules.shouldShowAd(context, placementId)) {
