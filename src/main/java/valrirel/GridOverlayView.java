@@ -11,15 +11,15 @@ import androidx.core.content.ContextCompat;
 
 import com.lanlevel.cameraaccts.R;
 
-import stdlib.LazyFactory;
-import stdlib.LazyValue;
-import stdlib.platform.internal.Checks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sizing.AspectRatio;
 import app.camera.capture.DisplaySizeSupplier;
-import app.camera.capture.PaintProvider;
+import app.camera.capture.StickerView;
 import app.camera.capture.PreviewHeightProvider;
-import app.camera.capture.ui.util.DisplayUtils;
+import app.ui.base.DisplayUtils;
 
 /**
  * Draws a rule-of-thirds grid: two horizontal and two vertical lines that split the drawn area
@@ -32,9 +32,9 @@ public final class GridOverlayView extends View {
     public int drawHeight;
     public int offsetX;
     public int offsetY;
-    public final LazyValue paint = LazyFactory.create(PaintProvider.INSTANCE);
-    public final LazyValue heightLimit = LazyFactory.create(new PreviewHeightProvider(this));
-    public final LazyValue displaySize = LazyFactory.create(DisplaySizeSupplier.INSTANCE);
+    public final Lazy paint = LazyKt.lazy(StickerView.INSTANCE);
+    public final Lazy heightLimit = LazyKt.lazy(new PreviewHeightProvider(this));
+    public final Lazy displaySize = LazyKt.lazy(DisplaySizeSupplier.INSTANCE);
 
     private Size getMDisplaySize() {
         return (Size)this.displaySize.getValue();
@@ -58,7 +58,7 @@ public final class GridOverlayView extends View {
         this.drawWidth = this.getMDisplaySize().getWidth();
         this.drawHeight = this.getMDisplaySize().getHeight();
         // Fit the grid to the area of the chosen aspect ratio, centered on the other axis.
-        if (this.aspectMode != 0 && this.image != null && !Checks.areEqual(this.image, AspectRatio.of(this.getMDisplaySize().getWidth(), this.getMDisplaySize().getHeight()))) {
+        if (this.aspectMode != 0 && this.image != null && !Intrinsics.areEqual(this.image, AspectRatio.of(this.getMDisplaySize().getWidth(), this.getMDisplaySize().getHeight()))) {
             // The area is bounded by the display width and by the height limit, and the aspect
             // ratio decides which bound applies. For example, with width 1080, limit 1920 and an
             // image 3 wide by 4 high, 1920*3/4 = 1440 is more than 1080. The area is then 1080 by

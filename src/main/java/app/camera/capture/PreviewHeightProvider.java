@@ -2,7 +2,8 @@ package app.camera.capture;
 
 import valrirel.GridOverlayView;
 
-import app.camera.capture.util.FragmentUtils2;
+import app.base.hdr.video.wallpaper.base.DimenUtils;
+import app.channel.AppInfo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -15,11 +16,11 @@ public final class PreviewHeightProvider extends Lambda implements Function0 {
     }
 
     /**
-     * The GridOverlayView image height minus FragmentUtils2.getBarHeight(). invoke returns this
+     * The GridOverlayView display height minus the navigation bar height. invoke returns this
      * value boxed.
      */
     public final int getPreviewHeight() {
-        return GridOverlayView.getImage(this.view).getHeight() - FragmentUtils2.getBarHeight();
+        return GridOverlayView.displaySizeOf(this.view).getHeight() - DimenUtils.getNavigationBarHeight(AppInfo.getContext());
     }
 
     public PreviewHeightProvider(GridOverlayView $outer) {
