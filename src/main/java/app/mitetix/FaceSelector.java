@@ -23,13 +23,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import Encodings.AdItem;
-import Encodings.NullChecks;
+import kotlin.Triple;
 import Encodings.collections.ListUtils;
 import Encodings.runtime.checks.Intrinsics;
-import Encodings.runtime.function.Invoker;
+import kotlin.jvm.functions.Function1;
 
-import app.filter.camera.lite.bridge.EventTracker;
-import app.filter.camera.lite.order.CameraUtils;
+import ads.consent.bridge.EventTracker;
+import app.camera.order.ScreenUtils;
 import com.filter.camera.lite.tricks.EditResult;
 import com.filter.camera.lite.tricks.FaceRect;
 
@@ -41,7 +41,7 @@ public final class FaceSelector {
    public final ArrayList<Rect> faceLocations;
    public final ArrayList<EditResult> selected;
    public final Paint maskPaint;
-   public Invoker<? super Integer, AdItem> onCountChange;
+   public Function1<? super Integer, AdItem> onCountChange;
 
    public FaceSelector(ImageView ivPic, Bitmap photo, int maxCount) {
       this.imageView = ivPic;
@@ -59,7 +59,7 @@ public final class FaceSelector {
       }
 
       // Size the view to the available width, keeping the photo's aspect ratio
-      float viewWidth = CameraUtils.getScale(this.imageView.getContext());
+      float viewWidth = ScreenUtils.getScreenWidth(this.imageView.getContext());
       // Height follows the photo's aspect ratio, e.g. a 2000x3000 photo in a 1080-wide view gives
       // 1620. handleTouch relies on this to map both axes with one factor.
       float viewHeight = this.photoBitmap.getHeight() * viewWidth / this.photoBitmap.getWidth();
@@ -82,7 +82,7 @@ public final class FaceSelector {
       // Action 0 is ACTION_DOWN, so a tap is handled once rather than on every move. Returning
       // true consumes the whole gesture.
       if (motionEvent.getAction() == 0) {
-         EventTracker.track$default("fun_face_select", "face", null, null, null, null, null, null, null, String.valueOf(selector.getFaceCount()), null, null, null, null, null, null, null, 130556, null);
+         EventTracker.track("fun_face_select", "face", null, null, null, null, null, null, null, String.valueOf(selector.getFaceCount()), null, null, null, null, null, null, null, 130556, null);
          selector.handleTouch(motionEvent.getX(), motionEvent.getY());
       }
 
@@ -90,7 +90,7 @@ public final class FaceSelector {
    }
 
    public final void handleTouch(float x, float y) {
-      float dstWidth = CameraUtils.getScale(this.imageView.getContext());
+      float dstWidth = ScreenUtils.getScreenWidth(this.imageView.getContext());
       float dstHeight = (float) this.photoBitmap.getWidth();
       float srcWidth = (float) this.photoBitmap.getHeight();
       // One factor maps view pixels to bitmap pixels on both axes because the view keeps the
@@ -142,7 +142,7 @@ public final class FaceSelector {
 
       for (Iterator faceIterator = data.iterator(); faceIterator.hasNext(); ) {
          EditResult face = (EditResult) faceIterator.next();
-         NullChecks layer = this.drawFace(bCanvas, face, this.selected.contains(face));
+         Triple layer = this.drawFace(bCanvas, face, this.selected.contains(face));
          prepare.add(layer);
       }
       // drawFace left a layer open for each face, so the dim colour lands in those layers. The
@@ -159,7 +159,7 @@ public final class FaceSelector {
 
       Iterator maskIterator = prepare.iterator();
       while (maskIterator.hasNext()) {
-         NullChecks layer = (NullChecks) maskIterator.next();
+         Triple layer = (Triple) maskIterator.next();
          Drawable it = (Drawable) layer.getFirst();
          if (it == null) {
             continue;
@@ -172,7 +172,7 @@ public final class FaceSelector {
       Iterator restoreIterator = prepare.iterator();
 
       while (restoreIterator.hasNext()) {
-         NullChecks layer = (NullChecks) restoreIterator.next();
+         Triple layer = (Triple) restoreIterator.next();
          bCanvas.save();
          bCanvas.restoreToCount(((Number) layer.getSecond()).intValue());
       }
@@ -181,7 +181,7 @@ public final class FaceSelector {
       Iterator borderIterator = prepare.iterator();
 
       while (borderIterator.hasNext()) {
-         NullChecks layer = (NullChecks) borderIterator.next();
+         Triple layer = (Triple) borderIterator.next();
          Drawable border = (Drawable) layer.getThird();
          if (border == null) {
             continue;
@@ -265,14 +265,14 @@ public final class FaceSelector {
       }
 
       // Reports the new selection size after every change that is not the early return.
-      Invoker<? super Integer, AdItem> listener = this.onCountChange;
+      Function1<? super Integer, AdItem> listener = this.onCountChange;
       if (listener != null) {
          listener.invoke(this.selected.size());
       }
 
    }
 
-   public final NullChecks<Drawable, Integer, Drawable> drawFace(Canvas canvas, EditResult bean, boolean selected) {
+   public final Triple<Drawable, Integer, Drawable> drawFace(Canvas canvas, EditResult bean, boolean selected) {
       FaceRect faceRect = bean.getFaceRect();
       int left = faceRect.getLeft();
       int right = faceRect.getRight();
@@ -325,10 +325,10 @@ public final class FaceSelector {
       // Each face opens a layer here. drawOverlay must restore it using the save count returned in
       // the middle slot.
       int saveCount = canvas.saveLayer(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), this.maskPaint);
-      return new NullChecks<>(mask, saveCount, border);
+      return new Triple<>(mask, saveCount, border);
    }
 
-   public final void setOnCountChange(Invoker<? super Integer, AdItem> onCountChange) {
+   public final void setOnCountChange(Function1<? super Integer, AdItem> onCountChange) {
       this.onCountChange = onCountChange;
    }
 }
