@@ -24,7 +24,10 @@ import java.io.OutputStream;
 import java.util.List;
 
 import app.camera.core.common.crop.data.CropType;
+import app.camera.order.CameraPrefs;
+import app.camera.ui2.ItemController;
 import app.filter.core.render.base.model.Sticker;
+import app.ui.carousel.model.IndexListener;
 import valrirel.ZoomRender;
 
 /**
@@ -584,10 +587,48 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
         iconOrientation = rotation;
     }
 
-    /** The menus (flash, timer, ratio, lens) whose choices the shots follow. */
+    /**
+     * The menus (flash, timer, ratio, lens) whose choices the shots follow: the camera becomes
+     * the listener their choices go to.
+     */
     public void setMenuFunctioinManager(Object controller) {
         this.menuManager = controller;
+        if (controller instanceof ItemController) {
+            ((ItemController) controller).setRowHost(menuListener);
+        }
     }
+
+    /**
+     * The menus' choices as the camera takes them: the ratio as a one-based index (1: 4:3,
+     * 2: 1:1, 3: 16:9) for preview and capture, the flash code of CameraPrefs (1 off, 2 on), a lens
+     * switch. The timer stays in CameraPrefs, where the shutter reads it.
+     */
+    public final IndexListener menuListener = new IndexListener() {
+        @Override
+        public void setIndex(int index) {
+            CropType crop = index == 2 ? CropType.CROP_TYPE_1_1
+                    : index == 3 ? CropType.CROP_TYPE_16_9 : CropType.CROP_TYPE_4_3;
+            setActiveCropType(crop);
+            setCropType2(crop);
+        }
+
+        @Override
+        public void onIndexChanged(int value) {
+            CameraPrefs prefs = CameraPrefs.getInstance();
+            prefs.setFlashMode(value);
+            setFlashMode(prefs.flashModeName(value));
+            applyParameters();
+        }
+
+        @Override
+        public void onCameraSwitch() {
+            setActiveCamera(!activeCamera);
+        }
+
+        @Override
+        public void onPhotoMode() {
+        }
+    };
 
     /** Camera.Parameters flash mode name for the next shots. */
     public void setFlashMode(String flashMode) {
