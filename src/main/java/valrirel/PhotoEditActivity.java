@@ -14,31 +14,31 @@ import com.lanlevel.cameraaccts.R;
 
 import app.cache.broadcast.AssetHelper;
 
-import app.ui.common.EventTracker;
+import app.ui.page.model.PageRegistry;
 import app.bar.core.AppContext;
 import app.bar.core.ImmersiveBar;
-import app.data.core.common.record.DetailRecord;
+import app.sizing.DetailRecord;
 import app.data.core.common.DimenUtils;
-import app.data.core.common.spec.core.StreamSpec;
+import app.model.parcel.StreamSpec;
 import app.gallery.picture.model.PictureSource;
 import valrirel.ImageSticker;
 import app.router.core.module.home.guide.PopupManager;
 import app.router.core.module.home.app.Lifecycle;
-import app.router.core.module.puzzle.PuzzleLauncher;
+import app.puzzle.rating.PuzzleLauncher;
 import app.router.core.module.edit.EditCache;
 import app.router.core.module.edit.callback.EditSessionCallback;
 import valrirel.EditController;
 import valrirel.PhotoEditPresenter;
 import app.router.core.module.stats.Analytics;
 import app.router.core.module.stats.EntryTracker;
-import app.router.core.module.stats.ImageLoader2;
+import app.camera.order.ListenerRegistry;
 import app.router.core.module.ads.ActivityHelper;
 import app.router.core.module.ads.PaintConfig;
 import app.router.core.module.check.IllegalStateFailure;
-import app.router.core.module.dialog.MessageDialog2;
-import app.router.core.module.notch.NotchDetector;
-import app.router.core.module.notch.StatusBarUtils;
-import app.router.core.module.report.ReportEventsKt;
+import app.ui.dialog.MessageDialog2;
+import app.device.notch.NotchDetector;
+import app.feature.core.module.util.StatusBarUtils;
+import ads.consent.bridge.ReportEventsKt;
 import app.router.core.module.tracking.common.UsageTracker;
 import app.router.core.common.BaseActivity;
 import app.font.color.PreviewState;
@@ -136,7 +136,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         // style travels as the record's extraInfo.
         if (where == 0 && PopupManager.shouldShowGuide()) {
             DetailRecord record = new DetailRecord();
-            record.pageName = from;
+            record.totalLabel = from;
             record.extraInfo = style;
             CutoutEditActivity.startCutout(context, record, path, 2);
         } else {
@@ -195,13 +195,13 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
                     // is_new defaults to true when the extra is missing. The bitmap and spec are
                     // read from PreviewState, not from the result intent.
                     boolean isNewWork = data.getBooleanExtra("is_new", true);
-                    StreamSpec stats = PreviewState.Companion.getSpec();
-                    Bitmap output = PreviewState.Companion.getBitmap();
+                    StreamSpec stats = PreviewState.INSTANCE.getStreamSpec();
+                    Bitmap output = PreviewState.INSTANCE.getBitmap();
                     presenter.handleResult(output, stats, isNewWork);
                 }
                 break;
             case 1100:
-                ImageLoader2.dismiss(new ImageLoader2.Callback<>(1));
+                ListenerRegistry.dispatch(new ListenerRegistry.Message2<>(1));
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
@@ -261,7 +261,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         if (DEBUG) Log.d(TAG, "onCreate:filterGroup = " + operation + " , mCategoryId = " + categoryId);
         editController.setOperation(operation);
         editController.setCategoryId(categoryId);
-        EventTracker.attach(editController);
+        PageRegistry.register(editController);
         presenter = new PhotoEditPresenter(this, editController);
         presenter.init(this);
         presenter.setToWhere(toWhere);
@@ -282,9 +282,9 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
             findViewById(R.id.nt).setBackgroundResource(R.drawable.fo);
         }
 
-        if (NotchDetector.isNotch(this)) {
-            StatusBarUtils.applyTranslucent(this);
-            StatusBarUtils.adjustForNotch(this, true);
+        if (NotchDetector.hasNotch(this)) {
+            StatusBarUtils.setTransparent(this);
+            StatusBarUtils.setLightStatusBar(this, true);
         }
         setupPresenter();
 
@@ -314,13 +314,13 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
             finish();
         } else if (isPuzzle) {
             DetailRecord record = new DetailRecord();
-            record.pageName = "collage_photoedit_page";
+            record.totalLabel = "collage_photoedit_page";
             record.position = 3;
             PuzzleLauncher.launchPuzzle(this, path, resId, record, puzzleType, pictureCount, true);
             finish();
         } else {
             DetailRecord record = new DetailRecord();
-            record.pageName = "photo_edit_page";
+            record.totalLabel = "photo_edit_page";
             record.position = 4;
             PuzzleLauncher.launchPuzzle(this, path, resId, record, null, 1, true);
             // After opening the puzzle screen this page stays open unless autoFinish was requested
@@ -338,9 +338,9 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         if (presenter != null) {
             presenter.release();
         }
-        // Pairs with EventTracker.attach in onCreate and runs before the controller's state is
+        // Pairs with PageRegistry.register in onCreate and runs before the controller's state is
         // cleared.
-        EventTracker.detach(editController);
+        PageRegistry.unregister(editController);
 
         if (editController != null) {
             editController.clear();

@@ -10,10 +10,16 @@ import androidx.annotation.Nullable;
  */
 public abstract class BaseActivity extends app.ui.base.BaseActivity {
 
+    /**
+     * False until onCreate has run through; a screen may clear it before calling super.onCreate.
+     */
+    public boolean isInitialized;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupStatusBar();
+        isInitialized = true;
     }
 
     /**
