@@ -74,31 +74,31 @@ public class Record implements Cloneable {
         }
 
         // Extract start time
-        final Optional<Long> startTime = JsonOptionals.optLong(json, StringDecryptor.decrypt(""));
+        final Optional<Long> startTime = JsonOptionals.getLong(json, StringDecryptor.decrypt(""));
         if (!startTime.isPresent()) {
             return Optional.absent();
         }
 
         // Extract end time
-        final Optional<Long> endTime = JsonOptionals.optLong(json, StringDecryptor.decrypt(""));
+        final Optional<Long> endTime = JsonOptionals.getLong(json, StringDecryptor.decrypt(""));
         if (!endTime.isPresent()) {
             return Optional.absent();
         }
 
         // Extract title
-        final Optional<String> title = JsonOptionals.optString(json, StringDecryptor.decrypt(""));
+        final Optional<String> title = JsonOptionals.getString(json, StringDecryptor.decrypt(""));
         if (!title.isPresent()) {
             return Optional.absent();
         }
 
         // Extract description
-        final Optional<String> description = JsonOptionals.optString(json, StringDecryptor.decrypt(""));
+        final Optional<String> description = JsonOptionals.getString(json, StringDecryptor.decrypt(""));
         if (!description.isPresent()) {
             return Optional.absent();
         }
 
         // Extract count
-        final Optional<Integer> count = JsonOptionals.optInt(json, StringDecryptor.decrypt(""));
+        final Optional<Integer> count = JsonOptionals.getInt(json, StringDecryptor.decrypt(""));
         if (!count.isPresent()) {
             return Optional.absent();
         }
