@@ -2,7 +2,7 @@ package app.ui.preview;
 
 import runtime.support.internal.ParameterChecks;
 
-import app.common.main.tracking.events.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 
 /**
  * Stateless tracking helper. Use the shared INSTANCE rather than creating new ones.
@@ -14,13 +14,13 @@ final public class Sticker {
     public final void trackName(String name, String screenName) {
         // Only name is required here. screenName is passed through unchecked and may be null.
         ParameterChecks.checkNotNullParameter(name, "name");
-        EventTracker.logEvent$default(name, screenName, null, null, null, null, null, null, null, null, null, 2044, null);
+        EventTracker.logExposure(name, screenName, null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
     public final void trackCategory(String name, String screenName, String category) {
         ParameterChecks.checkNotNullParameter(name, "name");
         // name and category are required, and screenName may be null.
         ParameterChecks.checkNotNullParameter(category, "category");
-        EventTracker.logCategoryEvent$default(name, screenName, category, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
+        EventTracker.logEvent(name, screenName, category, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
     }
 }
