@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ import ad.base.AdStateCallback;
 import ad.event.AdStatus;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
+import app.backend.LocalBackend;
 import app.backend.SspServer;
 import app.cache.entry.ContentItem;
 import app.channel.AppInfo;
@@ -43,9 +46,25 @@ public class RewardAdLoadTest {
 
     final Context context = RuntimeEnvironment.getApplication();
 
+    // The load's tracking events go to the stats server on the ad executor: a server is up, and
+    // each test waits until they are sent, so none is left queued for a later test.
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        LocalBackend.stop();
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         AppInfo.updateConfig("", Collections.singletonMap("", ""));
+        java.util.concurrent.ThreadPoolExecutor executor = app.ads.core.Sticker.EXECUTOR;
+        for (int i = 0; i < 200 && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()); i++) {
+            Thread.sleep(10);
+        }
     }
 
     private Callback load(String paramJson) throws InterruptedException {
