@@ -16,7 +16,7 @@ import org.lorvaria.ssplib.IInterstitialAdLoadListener;
 import org.lorvaria.ssplib.SspInterstitialAd;
 import org.lorvaria.ssplib.SspInterstitialAdLoader;
 
-import adkit.core.mediation.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.util.core.StringUtils;
 import app.adblock.prefs.PairConfigCache;
 import ad.event.AdStatus;
@@ -130,7 +130,7 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdStatus, AdLoadListen
                 return;
             }
 
-            String token =  PairConfigCache.getInstance(mContext).getConfig(getPlacementId());
+            String token =  PairConfigCache.getInstance(mContext).lookup(getPlacementId());
 
             // A cached token for this placement selects the loader constructor that takes a token.
             // A null or empty token uses the one without it.
@@ -170,9 +170,9 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdStatus, AdLoadListen
                        // the offer are non-null. Otherwise the previous values are kept.
                        if (mBaseAdParameter != null){
                            if (interstitialAd.getMSspAdOffer() != null) {
-                               mBaseAdParameter.adTitle = interstitialAd.getMSspAdOffer().getAdTitle();
-                               mBaseAdParameter.adDescription = interstitialAd.getMSspAdOffer().getAdDescription();
-                               mBaseAdParameter.mainImageUrl = interstitialAd.getMSspAdOffer().getAdMainImageUrl();
+                               mBaseAdParameter.title = interstitialAd.getMSspAdOffer().getAdTitle();
+                               mBaseAdParameter.text = interstitialAd.getMSspAdOffer().getAdDescription();
+                               mBaseAdParameter.imageUrl = interstitialAd.getMSspAdOffer().getAdMainImageUrl();
                            }
                        }
                        // The listener is attached after succeed. It maps impression, close and
@@ -214,7 +214,7 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdStatus, AdLoadListen
         @Override
         public InterstitialAdBase<IInterstitialAd> onHulkAdSucceed(IInterstitialAd response) {
             // The expiry reported by the loaded response is copied into the shared parameters.
-            mBaseAdParameter.expireTimeMills = response.getExpireTimeMills();
+            mBaseAdParameter.cacheTtl = response.getExpireTimeMills();
             return this;
         }
 
