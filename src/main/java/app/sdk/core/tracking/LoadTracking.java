@@ -16,14 +16,16 @@ public class LoadTracking extends BundleConfig {
     }
 
     public void fill(AdTrackingInfo trackingInfo, String placement, String code, boolean isTimeout,
-                     String reason, BiddingType biddingType, double ecpm) {
+                     String reason, BiddingType biddingType, Double ecpm) {
         this.trackingInfo = trackingInfo;
         bundle.putString("placement", placement);
         bundle.putString("code", code);
         bundle.putBoolean("timeout", isTimeout);
         bundle.putString("reason", reason);
         bundle.putInt("sort_type", biddingType == null ? BiddingType.NONE.getCode() : biddingType.getCode());
-        bundle.putDouble("ecpm", ecpm);
+        if (ecpm != null) {
+            bundle.putDouble("ecpm", ecpm);
+        }
     }
 
     @Override

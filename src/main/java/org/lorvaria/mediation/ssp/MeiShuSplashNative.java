@@ -27,7 +27,7 @@ import app.adblock.prefs.PairConfigCache;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.BaseNativeAd;
-import app.ads.core.nativead.holder.DimenUtils;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdLoader;
 import app.ads.core.image.loader.ImageLoader;
 import app.ads.core.style.AdStyle;
@@ -111,7 +111,7 @@ public class MeiShuSplashNative extends BaseCustomNetWork<DimenUtils, NativeAdBi
                 TextPair error = new TextPair(errorCode.code, errorCode.message);
                 fail(error, error.message);
             } else {
-                String cachedPairCfg = PairConfigCache.getInstance(mContext).getCached(placementId);
+                String cachedPairCfg = PairConfigCache.getInstance(mContext).lookup(placementId);
                 if (TextUtils.isEmpty(cachedPairCfg)) {
                     if (DEBUG) {
                         Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -134,7 +134,7 @@ public class MeiShuSplashNative extends BaseCustomNetWork<DimenUtils, NativeAdBi
 
         @Override
         public BaseNativeAd<ISspNativeAd> onHulkAdSucceed(ISspNativeAd data) {
-            mLoadAdBase.expireTimeMills = data.getExpireTimeMills();
+            mLoadAdBase.cacheTtl = data.getExpireTimeMills();
             meiShuNativeAd = new MeiShuNativeAd(mContext, this, data);
             return meiShuNativeAd;
         }
@@ -200,7 +200,7 @@ public class MeiShuSplashNative extends BaseCustomNetWork<DimenUtils, NativeAdBi
             if (null == holder || null == mAdOrder) {
                 return;
             }
-            if (null == holder.adContainer) {
+            if (null == holder.container) {
                 return;
             }
             List<View> clickableViews = new ArrayList<>();
@@ -208,14 +208,14 @@ public class MeiShuSplashNative extends BaseCustomNetWork<DimenUtils, NativeAdBi
                 clickableViews.addAll(clickViews);
             }
             // 在绑定数据前，请先移除掉和绑定的数据无关的视图
-            if (null != holder.adContainer.getChildAt(0)) {
-                holder.adContainer.getChildAt(0).setVisibility(View.GONE);
+            if (null != holder.container.getChildAt(0)) {
+                holder.container.getChildAt(0).setVisibility(View.GONE);
             }
-            if (null != holder.adContainer.getChildAt(1)) {
-                holder.adContainer.removeViewAt(1);
+            if (null != holder.container.getChildAt(1)) {
+                holder.container.removeViewAt(1);
             }
-            if (holder.adContainer.getVisibility() != View.VISIBLE) {
-                holder.adContainer.setVisibility(View.VISIBLE);
+            if (holder.container.getVisibility() != View.VISIBLE) {
+                holder.container.setVisibility(View.VISIBLE);
             }
 
             try {
@@ -224,8 +224,8 @@ public class MeiShuSplashNative extends BaseCustomNetWork<DimenUtils, NativeAdBi
                     mBannerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     mBannerView.setLayoutParams(new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    holder.adContainer.removeView(mBannerView);
-                    holder.adContainer.addView(mBannerView);
+                    holder.container.removeView(mBannerView);
+                    holder.container.addView(mBannerView);
                     if (getMainImageUrl() != null) {
                         ImageLoader.load(mContext, mAdOrder.getAdMainImageUrl(), mBannerView);
                     }
@@ -257,7 +257,7 @@ public class MeiShuSplashNative extends BaseCustomNetWork<DimenUtils, NativeAdBi
                 }
             });
 
-            mAdOrder.bind(holder.adContainer, holder.clickView, clickableViews);
+            mAdOrder.bind(holder.container, holder.ctaView, clickableViews);
         }
 
         @Override
@@ -300,8 +300,8 @@ public class MeiShuSplashNative extends BaseCustomNetWork<DimenUtils, NativeAdBi
         @Override
         public void setContentNative(@Nullable ISspNativeAd staticNativeAd) {
             BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-            builder.setMaskEnabled(false);
-            builder.setFullWidth(true);
+            builder.setExpressAd(false);
+            builder.setBanner(true);
             builder.setImageUrl(staticNativeAd.getAdMainImageUrl());
             builder.build();
         }
