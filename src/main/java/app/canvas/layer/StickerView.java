@@ -10,11 +10,11 @@ public class StickerView {
         this.visible = z;
     }
 
-    public final boolean isVisible() {
+    public boolean isVisible() {
         return this.visible;
     }
 
-    public final void setVisible(boolean z) {
+    public void setVisible(boolean z) {
         this.visible = z;
     }
 }
