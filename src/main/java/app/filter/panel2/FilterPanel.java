@@ -127,7 +127,7 @@ public class FilterPanel extends BasePage<FaceListener>
                 selectedFilter = newSelected;
                 hintView.setVisibility(View.VISIBLE);
                 // Listeners are detached while the saved value is pushed to the bar, so this
-                // programmatic change is not echoed to the operation or written back into
+                // programmatic change is not echoed to the listener or written back into
                 // progressMap. attachListeners() restores them.
                 detachListeners();
                 // Values are fractions in 0..1 keyed by filter id alone. A stored 0.7 restores as
