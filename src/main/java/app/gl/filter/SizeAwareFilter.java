@@ -69,9 +69,14 @@ public class SizeAwareFilter {
         return VERTEX_SHADER;
     }
 
+    /** The fragment shader of the stages that name it getShader; getFragmentShader unless overridden. */
+    public String getShader() {
+        return getFragmentShader();
+    }
+
     /** The shader source that identifies this stage's program. */
     public String getKey() {
-        return getFragmentShader();
+        return getShader();
     }
 
     public String label() {
