@@ -2,8 +2,8 @@ package app.graphics.path;
 
 import android.graphics.Path;
 
-import Encodings.core.tasks.ParamsTask;
-import Encodings.core.callbacks.Callback2;
+import runtime.core.internal.ParamsTask;
+import runtime.core.functions.Callback2;
 
 public final class PathFactory extends ParamsTask<Path>
 implements Callback2<Path> {
