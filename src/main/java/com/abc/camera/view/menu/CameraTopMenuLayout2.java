@@ -15,7 +15,6 @@ import com.lanlevel.cameraaccts.R;
 
 import app.camera.ui2.ItemController;
 import app.ui.carousel.model.ItemGroup;
-import app.ui.carousel.model.MenuItem;
 import ads.consent.bridge.AdLogHelper;
 import app.camera.order.ScanThrottle;
 
@@ -57,7 +56,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                 // activity is null, so only the logging happens.
                 case R.id.dn:
                     if (!TextUtils.isEmpty(container)) {
-                        AdLogHelper.logUnlockGuide("photograph_page", "fun_unlock_guide", "close", null, null, container);
+                        AdLogHelper.logAdOpen("photograph_page", "fun_unlock_guide", "close", null, null, container);
                     }
                     AdLogHelper.logEvent("camera_filter", "back", null);
                     if (activity != null) {
@@ -79,7 +78,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                     }
                     AdLogHelper.logEvent("camera_filter", "flip", null);
                     if (!TextUtils.isEmpty(container)) {
-                        AdLogHelper.logUnlockGuide("photograph_page", "fun_unlock_guide", "flip", null, null, container);
+                        AdLogHelper.logAdOpen("photograph_page", "fun_unlock_guide", "flip", null, null, container);
                     }
                     break;
                 // Flash advances the current tracker, then updateIcon shows the icon for its new
@@ -90,7 +89,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                         updateIcon();
                     }
                     if (!TextUtils.isEmpty(container)) {
-                        AdLogHelper.logUnlockGuide("photograph_page", "fun_unlock_guide", "flash", null, null, container);
+                        AdLogHelper.logAdOpen("photograph_page", "fun_unlock_guide", "flash", null, null, container);
                     }
                     break;
             }
@@ -113,7 +112,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
     }
 
     /**
-     * events must be non-null because getMaskParams is read at once. Flip is hidden when there are
+     * events must be non-null because getSwitchMenu is read at once. Flip is hidden when there are
      * no mask params, and nothing here shows it again.
      */
     public void bind(ItemController events, Activity activity) {
@@ -138,7 +137,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
             return;
         }
         int pos = tracker.getIndex();
-        int res = ((MenuItem) tracker.attemptCount().get(pos)).getIconRes();
+        int res = tracker.attemptCount().get(pos).getIconRes();
         flashButton.setImageResource(res);
     }
 
