@@ -13,12 +13,12 @@ import com.bramerel.edit.free.CameraApp;
 
 import java.util.List;
 
-import core.lib.editor.sticker.element.EventTracker;
-import core.lib.editor.sticker.data.model.option.Unit;
-import core.lib.editor.sticker.data.model.option.AdEventObserver;
+import app.font.AdEventObserver;
+import app.font.Unit;
+import camera.focus.EdgeState;
 import valrirel.StickerOptions;
 import app.drawing.layers.LayerGroup;
-import core.lib.editor.sticker.layer.common.Layer;
+import app.drawing.layers.Layer;
 import app.editor.adjust.ImageAdjustments;
 
 /**
@@ -138,8 +138,8 @@ public class StickerBackgroundView extends FrameLayout {
         layerEditView.setGLBackgroundColor(new float[] {0.07f, 0.07f, 0.07f, 1});
     }
 
-    public EventTracker createBackgroundElement(String eventName) {
-        EventTracker tracker = layerEditView.getStickerView().getBackgroundLayerElement().newTracker();
+    public EdgeState createBackgroundElement(String eventName) {
+        EdgeState tracker = layerEditView.getStickerView().getBackgroundLayerElement().copy();
         tracker.label = eventName;
         return tracker;
     }

@@ -180,7 +180,7 @@ public interface StickerView {
      */
     void setHandlingLayer(@NonNull Layer layer);
 
-    LayerGroup createGestureHandler(Bitmap bgImageBitmap, boolean rotateStickerEnable, boolean rotateBackground, StickerOptions sticker, boolean backgroundCouldMove);
+    LayerGroup addSticker(Bitmap bgImageBitmap, boolean rotateStickerEnable, boolean rotateBackground, StickerOptions sticker, boolean backgroundCouldMove);
 
     void updateView();
 
