@@ -7,7 +7,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.blend.modes.BlendModeSettings;
+import app.brush.LayerOperationListener;
 import app.brush.StickerView;
+import app.core.render.model.data.bean.AppConfig;
+import app.core.render.model.data.sticker.StickerModel;
+import app.drawing.layers.MaskLayer;
+import app.edit.layer.FilterItem;
+import app.editor.photo.ui.cutout.menu.ClickThrottle;
+import app.renderer.bean.RendererBean;
 import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
 import app.editor.adjust.ImageAdjustments;
@@ -117,5 +125,192 @@ public class LayerEditView extends FrameLayout {
 
     public void clear() {
         getStickerView().clearLayers();
+    }
+
+    public LayerGroup getCurrentEffectsSticker() {
+        return getStickerView().getCurrentEffectsSticker();
+    }
+
+    public void setEffectsSticker(LayerGroup sticker) {
+        getStickerView().setCurrentEffectsSticker(sticker);
+    }
+
+    public void addLayer(Layer layer) {
+        getStickerView().addLayer(layer);
+    }
+
+    public void updateLayer(Layer layer) {
+        getStickerView().updateLayer(layer);
+    }
+
+    public int indexOfLayer(Layer layer) {
+        return getStickerView().getLayersList().indexOf(layer);
+    }
+
+    public void bringToFront(LayerGroup sticker) {
+        getStickerView().setBringToFrontCurrentSticker(sticker);
+    }
+
+    public void moveSticker(LayerGroup sticker, int direction) {
+        getStickerView().moveSticker(sticker, direction);
+    }
+
+    public void removeSticker(LayerGroup sticker) {
+        getStickerView().removeLayer(sticker);
+    }
+
+    public void setActiveLayer(Layer layer) {
+        getStickerView().setCurrentLayer(layer);
+    }
+
+    public void setCurrentSticker(LayerGroup sticker) {
+        getStickerView().setCurrentLayer(sticker);
+    }
+
+    public void setLayerActive(Layer layer) {
+        getStickerView().setLayerSelected(layer);
+    }
+
+    /**
+     * Selects the sticker, or clears the selection.
+     */
+    public void setStickerSelected(LayerGroup sticker, boolean selected) {
+        if (selected) {
+            getStickerView().setLayerSelected(sticker);
+        } else {
+            getStickerView().clearSelection();
+        }
+    }
+
+    public void applyBorder(int type, BorderSticker borderSticker) {
+        getStickerView().applyBorder(type, borderSticker);
+    }
+
+    public void applyLayerBean(Layer layer, AppConfig bean, RendererBean rendererBean) {
+        getStickerView().applyLayerBean(layer, bean, rendererBean);
+    }
+
+    public void applyMask(MaskLayer mask, int pageSize) {
+        getStickerView().applyMask(mask, pageSize);
+    }
+
+    public void setStickerTransform(Layer layer, StickerModel sticker, float oldScale, RendererBean bean) {
+        getStickerView().setStickerTransform(layer, sticker, oldScale, bean);
+    }
+
+    public void setBackground(Bitmap bitmap, ImageAdjustments bean, boolean isBlur) {
+        getStickerView().setBackground(bitmap, bean, isBlur);
+    }
+
+    public void setBackgroundFilterData(FilterItem filterData) {
+        getStickerView().setBackgroundFilterData(filterData);
+    }
+
+    public void setBackgroundDeleteEnable(boolean enable) {
+        getStickerView().setBackgroundDeleteEnable(enable);
+    }
+
+    public void setDeleteIconEnable(boolean enable) {
+        getStickerView().setDeleteIconEnable(enable);
+    }
+
+    public void setBlendMode(BlendModeSettings settings, RendererBean rendererBean) {
+        getStickerView().setBlendMode(settings, rendererBean);
+    }
+
+    public void setClickThrottle(ClickThrottle throttle, RendererBean bean, int duration) {
+        getStickerView().setClickThrottle(throttle, bean, duration);
+    }
+
+    public void setDrawMode(int mode) {
+        getStickerView().setDrawMode(mode);
+    }
+
+    public void setTemplateMode(int mode) {
+        getStickerView().setTemplateMode(mode);
+    }
+
+    public void setLockedHandlingLayer(boolean locked) {
+        getStickerView().setLockedHandlingLayer(locked);
+    }
+
+    public void setLayerOperationListener(LayerOperationListener listener) {
+        getStickerView().setLayerOperationListener(listener);
+    }
+
+    public void setEnableDoubleClickTip(boolean enable) {
+        getStickerView().setEnableDoubleClickTip(enable);
+    }
+
+    public void setTipMode(boolean tipMode) {
+        getStickerView().setTipMode(tipMode);
+    }
+
+    public void showDoubleClickTip() {
+        getStickerView().showDoubleClickTip();
+    }
+
+    public void setEraserType(int type) {
+        getStickerView().setEraserType(type);
+    }
+
+    public void setPenSize(int penSize) {
+        getStickerView().setPenSize(penSize);
+    }
+
+    public void setPenType(int penType) {
+        getStickerView().setPenType(penType);
+    }
+
+    public boolean stopEraser() {
+        return getStickerView().stopEraser();
+    }
+
+    public void redrawStickers() {
+        getStickerView().refreshLayers();
+    }
+
+    public void resetHandling() {
+        getStickerView().clearHandling();
+    }
+
+    public void reset() {
+        getStickerView().resetView();
+    }
+
+    public void clearLayers() {
+        getStickerView().clearLayers();
+    }
+
+    public void clearStickers() {
+        getStickerView().clearStickers();
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    public void unlock() {
+        getStickerView().unlock();
+    }
+
+    public boolean isEditing() {
+        return getStickerView().isEditing();
+    }
+
+    public boolean isLocked() {
+        return getStickerView().isLocked();
+    }
+
+    public boolean isBlurry() {
+        return getStickerView().isBlurry();
+    }
+
+    public boolean isCutout() {
+        return getStickerView().isCutout();
+    }
+
+    public boolean isBackgroundInited() {
+        return getStickerView().isBackgroundInited();
     }
 }

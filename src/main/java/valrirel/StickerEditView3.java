@@ -19,11 +19,10 @@ import com.lanlevel.cameraaccts.R;
 import java.util.List;
 
 import app.core.render.model.data.bean.AppConfig;
-import valrirel.EditorAction;
+import app.editor.adjust.ImageAdjustments;
 import app.core.render.model.data.sticker.StickerModel;
 import ad.frequency.RewardCountManager;
 import app.editor.photo.ui.analytics.EventTracker;
-import valrirel.BorderSticker;
 import app.editor.photo.ui.cutout.edit.FadeOutListener;
 import app.blend.modes.BlendModeSettings;
 import app.editor.photo.ui.cutout.menu.ClickThrottle;
@@ -31,11 +30,11 @@ import camera.focus.EdgeState;
 import app.edit.layer.EditLayer;
 import app.edit.layer.FilterItem;
 import com.filter.camera.lite.tricks.FaceManager;
-import app.editor.photo.ui.sticker.LayerOperationListener;
-import app.editor.photo.ui.sticker.StickerView;
-import app.editor.photo.ui.sticker.layers.Layer;
+import app.brush.LayerOperationListener;
+import app.brush.StickerView;
+import app.drawing.layers.Layer;
 import app.drawing.layers.MaskLayer;
-import app.editor.photo.ui.sticker.layers.Sticker;
+import app.drawing.layers.LayerGroup;
 import app.renderer.bean.RendererBean;
 
 public class StickerEditView3 extends FrameLayout {
@@ -81,20 +80,14 @@ public class StickerEditView3 extends FrameLayout {
     }
 
     /**
-     * Returns null when the layout is missing or has no background bean. Otherwise it returns the
-     * bean's getRenderer(), not the bean itself.
+     * Returns null when the layout is missing or has no background bean.
      */
-    public EditorAction getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         if (stickerLayout == null) {
             return null;
         }
 
-        EditorAction bean = stickerLayout.getBackgroundEditRendererBean();
-        if (bean == null) {
-            return null;
-        } else {
-            return bean.getRenderer();
-        }
+        return stickerLayout.getBackgroundEditRendererBean();
     }
 
     public EdgeState getBackgroundLayerElement() {
@@ -109,27 +102,27 @@ public class StickerEditView3 extends FrameLayout {
         return blurryVisible;
     }
 
-    public Sticker getCurrentEffectsSticker() {
+    public LayerGroup getCurrentEffectsSticker() {
         return stickerLayout.getCurrentEffectsSticker();
     }
 
-    public List<Sticker> getCutoutLayerList() {
+    public List<LayerGroup> getCutoutLayerList() {
         return stickerLayout.getStickerView().getCutoutLayerList();
     }
 
     /**
      * Unlike the background getter above, this never returns null, because a missing layout gives
-     * a new empty EditorAction.
+     * a new empty ImageAdjustments.
      */
-    public EditorAction getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         if (stickerLayout == null) {
-            return new EditorAction();
+            return new ImageAdjustments();
         }
 
         return stickerLayout.getEditRendererBean();
     }
 
-    public Sticker getHandingGroupLayer() {
+    public LayerGroup getHandingGroupLayer() {
         if (stickerLayout != null) {
             return stickerLayout.getHandingGroupLayer();
         }
@@ -153,7 +146,7 @@ public class StickerEditView3 extends FrameLayout {
         return stickerLayout.getStickerView().getLayersList();
     }
 
-    public Sticker getMainCutoutSticker() {
+    public LayerGroup getMainCutoutSticker() {
         return stickerLayout.getStickerView().getMainCutoutSticker();
     }
 
@@ -207,8 +200,8 @@ public class StickerEditView3 extends FrameLayout {
                         null, "video", null, null, "native", 0L, "cutout_sub_page");
 
                 // The guide image is shown once, then fades out
-                if (guideImage != null && FaceManager.INSTANCE.shouldShowGuide()) {
-                    FaceManager.INSTANCE.markShown();
+                if (guideImage != null && FaceManager.INSTANCE.isEnabled()) {
+                    FaceManager.INSTANCE.reset();
                     guideImage.setVisibility(VISIBLE);
                     // The image stays fully visible for 1000 ms, then fades over 3000 ms, so it is
                     // gone about 4 s after the panel opens. markShown runs first, so another call
@@ -224,7 +217,7 @@ public class StickerEditView3 extends FrameLayout {
                 // current value from RewardCountManager.
                 if (tipText != null) {
                     tipText.setVisibility(VISIBLE);
-                    tipText.setText(RewardCountManager.INSTANCE.getTipText());
+                    tipText.setText(RewardCountManager.INSTANCE.getTitle());
                 }
             } else {
                 lottieView.pauseAnimation();
@@ -270,7 +263,7 @@ public class StickerEditView3 extends FrameLayout {
                 blurMaskView.setVisibility(GONE);
 
                 stickerLayout.setZoomable(true);
-                blurMaskView.reset();
+                blurMaskView.resetState();
                 break;
 
             case 1:
@@ -285,7 +278,7 @@ public class StickerEditView3 extends FrameLayout {
                 blurMaskView.setVisibility(GONE);
 
                 stickerLayout.setZoomable(true);
-                blurMaskView.reset();
+                blurMaskView.resetState();
                 break;
 
             case 2:
@@ -298,7 +291,7 @@ public class StickerEditView3 extends FrameLayout {
                 blurMaskView.setVisibility(GONE);
 
                 stickerLayout.setZoomable(false);
-                blurMaskView.reset();
+                blurMaskView.resetState();
                 break;
 
             // Blur mode shows the mask. It neither resets the mask nor calls setZoomable, so
@@ -329,7 +322,7 @@ public class StickerEditView3 extends FrameLayout {
                 stickerLayout.setBackgroundDeleteEnable(true);
 
                 blurMaskView.setVisibility(GONE);
-                blurMaskView.reset();
+                blurMaskView.resetState();
                 break;
 
             case 5:
@@ -340,7 +333,7 @@ public class StickerEditView3 extends FrameLayout {
                 stickerLayout.setIcons(true);
 
                 blurMaskView.setVisibility(GONE);
-                blurMaskView.reset();
+                blurMaskView.resetState();
                 break;
 
             case 6:
@@ -355,7 +348,7 @@ public class StickerEditView3 extends FrameLayout {
 
                 stickerLayout.setZoomable(true);
                 blurMaskView.setVisibility(GONE);
-                blurMaskView.reset();
+                blurMaskView.resetState();
                 break;
 
             case 7:
@@ -368,7 +361,7 @@ public class StickerEditView3 extends FrameLayout {
                 stickerLayout.setBackgroundDeleteEnable(false);
 
                 blurMaskView.setVisibility(GONE);
-                blurMaskView.reset();
+                blurMaskView.resetState();
                 break;
 
             // Mode 9 is the only one that changes the template mode. The draw mode and the lock
@@ -385,7 +378,7 @@ public class StickerEditView3 extends FrameLayout {
                 stickerLayout.setDeleteIconEnable(false);
                 stickerLayout.setBackgroundDeleteEnable(false);
                 blurMaskView.setVisibility(GONE);
-                blurMaskView.reset();
+                blurMaskView.resetState();
                 break;
 
             // Mode 8 is the only one that turns the border off and locks layer editing. It also
@@ -402,7 +395,7 @@ public class StickerEditView3 extends FrameLayout {
                 blurMaskView.setVisibility(GONE);
 
                 stickerLayout.setZoomable(false);
-                blurMaskView.reset();
+                blurMaskView.resetState();
                 break;
 
             default:
@@ -410,7 +403,7 @@ public class StickerEditView3 extends FrameLayout {
         }
     }
 
-    public void setEditRendererBean(EditorAction bean) {
+    public void setEditRendererBean(ImageAdjustments bean) {
         if (stickerLayout == null) {
             return;
         }
@@ -507,7 +500,7 @@ public class StickerEditView3 extends FrameLayout {
         stickerLayout.setPenType(penType);
     }
 
-    public void bringToFront(Sticker sticker) {
+    public void bringToFront(LayerGroup sticker) {
         stickerLayout.bringToFront(sticker);
     }
 
@@ -544,7 +537,7 @@ public class StickerEditView3 extends FrameLayout {
         return clone;
     }
 
-    public void setBackgroundBitmap(Bitmap bitmap, EditorAction bean, boolean isBlur) {
+    public void setBackgroundBitmap(Bitmap bitmap, ImageAdjustments bean, boolean isBlur) {
         // A null bitmap is ignored, which keeps the previous bitmap and the previous pending flag.
         if (bitmap == null) {
             return;
@@ -572,7 +565,7 @@ public class StickerEditView3 extends FrameLayout {
     /**
      * Same as setBackgroundBitmap with isBlur false, so it also marks the background as pending.
      */
-    public void setBackground(Bitmap bitmap, EditorAction canvasBrulry) {
+    public void setBackground(Bitmap bitmap, ImageAdjustments canvasBrulry) {
         setBackgroundBitmap(bitmap, canvasBrulry, false);
     }
 
@@ -601,11 +594,11 @@ public class StickerEditView3 extends FrameLayout {
         return stickerLayout.isBackgroundInited();
     }
 
-    public void setStickerSelected(Sticker sticker, boolean isSelected) {
+    public void setStickerSelected(LayerGroup sticker, boolean isSelected) {
         stickerLayout.setStickerSelected(sticker, isSelected);
     }
 
-    public void removeSticker(Sticker sticker) {
+    public void removeSticker(LayerGroup sticker) {
         stickerLayout.removeSticker(sticker);
     }
 
@@ -621,7 +614,7 @@ public class StickerEditView3 extends FrameLayout {
     }
 
     public Layer getActiveLayer() {
-        return stickerLayout.getStickerView().getActiveLayer();
+        return stickerLayout.getStickerView().getSelectedLayer();
     }
 
     public void clearStickers() {
@@ -644,7 +637,7 @@ public class StickerEditView3 extends FrameLayout {
     }
 
     public void setBlurMaskState(int type, boolean isInit) {
-        blurMaskView.setState(type, isInit);
+        blurMaskView.applyBlurType(type, isInit);
     }
 
     public boolean isCutoutMode() {
@@ -671,7 +664,7 @@ public class StickerEditView3 extends FrameLayout {
 
         int layerCount = 0;
         for (Layer layer : layers) {
-            if (layer.kind == 1) {
+            if (layer.getType() == 1) {
                 layerCount++;
             }
         }
@@ -714,12 +707,12 @@ public class StickerEditView3 extends FrameLayout {
         stickerLayout.getStickerView().refresh();
     }
 
-    public void setCurrentSticker(Sticker sticker) {
+    public void setCurrentSticker(LayerGroup sticker) {
         stickerLayout.setCurrentSticker(sticker);
     }
 
     public void redrawStickerView() {
-        stickerLayout.getStickerView().redrawStickers();
+        stickerLayout.getStickerView().refreshLayers();
     }
 
     public void addLayer(Layer layer) {
@@ -748,7 +741,7 @@ public class StickerEditView3 extends FrameLayout {
     }
 
     public void resetStickerView() {
-        stickerLayout.getStickerView().reset();
+        stickerLayout.getStickerView().resetView();
     }
 
     public boolean isLocked() {
@@ -763,11 +756,11 @@ public class StickerEditView3 extends FrameLayout {
         stickerLayout.unlock();
     }
 
-    public void setEffectsSticker(Sticker sticker) {
+    public void setEffectsSticker(LayerGroup sticker) {
         stickerLayout.setEffectsSticker(sticker);
     }
 
-    public void moveSticker(Sticker sticker, int direction) {
+    public void moveSticker(LayerGroup sticker, int direction) {
         stickerLayout.moveSticker(sticker, direction);
     }
 }

@@ -21,7 +21,13 @@ import app.edit.layer.FilterItem;
 import app.filter.camera.ui.gesture.OnOffsetListener;
 import app.filter.camera.ui.gesture.OnScaleListener;
 import app.filter.camera.ui.gesture.OnTapListener;
+import valrirel.BorderSticker;
 import valrirel.StickerOptions;
+import app.core.render.model.data.bean.AppConfig;
+import app.core.render.model.data.sticker.StickerModel;
+import app.editor.photo.ui.cutout.menu.ClickThrottle;
+import app.renderer.bean.RendererBean;
+import app.blend.modes.BlendModeSettings;
 
 /**
  * Editing surface that holds a stack of layers and reports changes through a
@@ -208,4 +214,51 @@ public interface StickerView {
     boolean isReady();
 
     boolean isChanged();
+
+    void setCurrentEffectsSticker(LayerGroup sticker);
+
+    void updateLayer(Layer layer);
+
+    /**
+     * Puts the border around the current sticker; type 1 is the frame drawn along its edges.
+     */
+    void applyBorder(int type, BorderSticker borderSticker);
+
+    void applyLayerBean(Layer layer, AppConfig bean, RendererBean rendererBean);
+
+    void applyMask(MaskLayer mask, int pageSize);
+
+    void moveSticker(LayerGroup sticker, int direction);
+
+    /**
+     * The photo under the stickers with its render settings; a blurred one is drawn as is.
+     */
+    void setBackground(Bitmap bitmap, ImageAdjustments bean, boolean isBlur);
+
+    void setBlendMode(BlendModeSettings settings, RendererBean rendererBean);
+
+    void setClickThrottle(ClickThrottle throttle, RendererBean bean, int duration);
+
+    void setStickerTransform(Layer layer, StickerModel sticker, float oldScale, RendererBean bean);
+
+    void setTipMode(boolean tipMode);
+
+    void showDoubleClickTip();
+
+    /**
+     * Ends erasing; true when something was erased.
+     */
+    boolean stopEraser();
+
+    void unlock();
+
+    boolean isLocked();
+
+    boolean isBlurry();
+
+    boolean isCutout();
+
+    boolean isBackgroundInited();
+
+    void clearStickers();
 }
