@@ -20,27 +20,22 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import app.base.core.core.core.render.EditRendererBean;
 import app.editor.core.photo.attach.ImageAttacher;
-import app.editor.core.photo.model.LayerElement;
 import app.brush.PaintConfig;
 import app.brush.StickerCallback;
 import app.brush.StickerContainer;
-import app.editor.core.photo.sticker.layers.CutoutLayer;
 import app.editor.core.photo.sticker.layers.EventTracker;
-import app.editor.core.photo.sticker.layers.Layer;
 import app.drawing.layers.LayerGroup;
+import app.drawing.layers.Layer;
+import app.edit.layer.FilterItem;
 import app.drawing.layers.LayerTransform;
 import app.drawing.layers.MaskLayer;
 import app.drawing.layers.TouchableDrawable;
 import android.graphics.Region;
 import android.view.MotionEvent;
 import androidx.annotation.Nullable;
-import app.common.core.core.core.render.AppContext;
 import camera.focus.EdgeState;
-import app.editor.core.sticker.filter.FilterData;
 import app.editor.core.sticker.layer.LayerOperationListener;
-import valrirel.StickerOperator;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import androidx.annotation.NonNull;
@@ -93,9 +88,9 @@ import editor.core.common.ui.util.display.DensityUtils;
 import editor.core.common.ui.widget.OverlayWidget;
 import editor.core.common.utils.screen.ScreenUtils;
 
-public class StickerView extends AppCompatImageView implements StickerContainer, StickerOperator {
+public class StickerView extends AppCompatImageView implements StickerContainer, app.brush.StickerView {
     public LayerGroup layerGroup;
-    public EditRendererBean rendererBean;
+    public ImageAdjustments rendererBean;
     public ImageAttacher imageAttacher;
     public int layerIndex;
     public TouchableDrawable lockedDrawable;
@@ -188,7 +183,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int handleIndex;
     public final float[] matrixValues;
     public boolean wasDragged;
-    public LayerElement backgroundElement;
+    public EdgeState backgroundElement;
     public Rect clipBounds;
     public final List<Layer> allLayers;
     public final int defaultSize;
@@ -417,12 +412,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public EditRendererBean getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         return backgroundElement.rendererBean;
     }
 
     @Override
-    public LayerElement getBackgroundLayerElement() {
+    public EdgeState getBackgroundLayerElement() {
         return backgroundElement;
     }
 
@@ -445,17 +440,17 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     /**
-     * Returns the first layer, in sticker order, that has type 3 and is a CutoutLayer. Returns
+     * Returns the first layer, in sticker order, that has type 3 and is a LayerGroup. Returns
      * null when no layer matches.
      */
     @Override
-    public CutoutLayer getCurrentEffectsSticker() {
+    public LayerGroup getCurrentEffectsSticker() {
         List<Layer> list = stickers;
         if (list != null) {
             for (Layer layer : list) {
                 if (layer.type == 3
-                        && layer instanceof CutoutLayer) {
-                    return (CutoutLayer) layer;
+                        && layer instanceof LayerGroup) {
+                    return (LayerGroup) layer;
                 }
             }
         }
@@ -463,23 +458,23 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     /**
-     * Builds a new list on every call, in sticker order, and skips hidden layers. A CutoutLayer is
+     * Builds a new list on every call, in sticker order, and skips hidden layers. A LayerGroup is
      * included when its element type is 1, or otherwise when its element's cutoutMode is 1.
      */
     @Override
-    public List<CutoutLayer> getCutoutLayerList() {
-        List<CutoutLayer> list = new ArrayList<>();
+    public List<LayerGroup> getCutoutLayerList() {
+        List<LayerGroup> list = new ArrayList<>();
         for (Layer layer : stickers) {
-            if (layer instanceof CutoutLayer
+            if (layer instanceof LayerGroup
                     && !layer.isHidden()) {
-                LayerElement element = layer.getElement();
+                EdgeState element = layer.getElement();
                 if (element.type == 1) {
-                    list.add((CutoutLayer) layer);
+                    list.add((LayerGroup) layer);
                     // Stops a layer that meets both conditions from being added twice.
                     continue;
                 }
                 if (element.cutoutMode == 1) {
-                    list.add((CutoutLayer) layer);
+                    list.add((LayerGroup) layer);
                 }
             }
         }
@@ -518,10 +513,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public AppContext getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         // Lookup order is the selected sticker's bean, then the view-wide bean, then the
         // background element's bean, which is created on first use. A selected layer that is
-        // neither a LayerGroup nor a StringDecoder gets a new AppContext on every call, and
+        // neither a LayerGroup nor a StringDecoder gets a new ImageAdjustments on every call, and
         // nothing here stores it.
         final Layer layer = currentSticker;
         if (layer != null) {
@@ -530,13 +525,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             } else if (layer instanceof StringDecoder) {
                 return  ((StringDecoder) layer).getRendererBean();
             }
-            return new AppContext();
+            return new ImageAdjustments();
         }
         if (rendererBean != null) {
             return rendererBean;
         }
         if (edgeState.rendererBean == null) {
-            edgeState.rendererBean = new AppContext();
+            edgeState.rendererBean = new ImageAdjustments();
         }
         return edgeState.rendererBean;
     }
@@ -633,13 +628,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void setBackgroundEditRendererBean(AppContext rendererBean) {
+    public void setBackgroundEditRendererBean(ImageAdjustments rendererBean) {
         edgeState.rendererBean = rendererBean;
         updateColorFilter();
     }
 
     @Override
-    public void setBackgroundFilterData(FilterData filterData) {
+    public void setBackgroundFilterData(FilterItem filterData) {
         edgeState.filterData = filterData;
     }
 
@@ -727,7 +722,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void setEditRendererBean(AppContext rendererBean) {
+    public void setEditRendererBean(ImageAdjustments rendererBean) {
         if (rendererBean == null) return;
         // Mode 0 pushes the bean to every group, each group's mask, the background mask and the
         // view bean. Mode 2 updates only the view bean. Mode 1 updates only the selected sticker.
@@ -748,7 +743,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     backgroundMask.setRendererBean(rendererBean);
                 }
                 if (this.rendererBean == null) {
-                    this.rendererBean = new AppContext();
+                    this.rendererBean = new ImageAdjustments();
                 }
                 // The incoming bean goes through setRendererBean on this view's own instance
                 // rather than replacing the field.
@@ -757,7 +752,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 break;
             case 2:
                 if (this.rendererBean == null) {
-                    this.rendererBean = new AppContext();
+                    this.rendererBean = new ImageAdjustments();
                 }
                 this.rendererBean.setRendererBean(rendererBean);
                 updateColorFilter();
@@ -922,20 +917,20 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public Bitmap backgroundBitmap;
     public BitmapSticker bitmapSticker;
     public float animOffsetY;
-    public ControlPoint touchButton;
-    public ControlPoint adjustButton;
-    public ControlPoint zoomButton;
-    public ControlPoint scaleButton;
+    public TouchableDrawable touchButton;
+    public TouchableDrawable adjustButton;
+    public TouchableDrawable zoomButton;
+    public TouchableDrawable scaleButton;
     public Bitmap bm;
     public Drawable tipIcon;
-    public ControlPoint layerButton;
-    public ControlPoint layerTouchButton;
+    public TouchableDrawable layerButton;
+    public TouchableDrawable layerTouchButton;
     public boolean transparentBackground;
     public int transparentResId;
     public String tipText;
     public Sticker effectSticker;
     public int penSize;
-    public ControlPoint deleteButton;
+    public TouchableDrawable deleteButton;
     public boolean lockedHandling = false;
     public boolean turnDownEnabled = false;
     public final Matrix savedMatrix = new Matrix();
@@ -1110,30 +1105,30 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public void initControls(){
         tipText = getContext().getResources().getString(R.string.ri);
         tipIcon = ContextCompat.getDrawable(getContext(), R.drawable.avp );
-        zoomButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        zoomButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a8z), 0);
-        zoomButton.setActionListener(new ImageAdjustments());
-        flipButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        zoomButton.setListener(new ImageAdjustments());
+        flipButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a8z), 0);
-        flipButton.setActionListener(new EventTracker());
-        adjustButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        flipButton.setListener(new EventTracker());
+        adjustButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a94), 3);
-        adjustButton.setActionListener(new AdjustListener());
-        touchButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        adjustButton.setListener(new AdjustListener());
+        touchButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a91), 2);
-        touchButton.setActionListener(new LayerGroupTouchHandler());
-        scaleButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        touchButton.setListener(new LayerGroupTouchHandler());
+        scaleButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a92), 2);
-        scaleButton.setActionListener(new CropOverlay());
-        deleteButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        scaleButton.setListener(new CropOverlay());
+        deleteButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a90), 1);
-        deleteButton.setActionListener(new AppConfig());
-        layerButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        deleteButton.setListener(new AppConfig());
+        layerButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a95), 1);
-        layerButton.setActionListener(new LayerAction());
-        layerTouchButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        layerButton.setListener(new LayerAction());
+        layerTouchButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a93), 1);
-        layerTouchButton.setActionListener(new OffsetListener());
+        layerTouchButton.setListener(new OffsetListener());
     }
 
     @Override
@@ -1677,9 +1672,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         inTopLeft = posX < getWidth() / 2.0 && posY < getHeight() / 2.0;
     }
     public int stickerIndex;
-    public ControlPoint cornerHandle;
-    public ControlPoint scaleHandle;
-    public ControlPoint rotateHandle;
+    public TouchableDrawable cornerHandle;
+    public TouchableDrawable scaleHandle;
+    public TouchableDrawable rotateHandle;
     public float scaleDelta;
     public BorderSticker borderSticker;
     public boolean showBorder;
@@ -1687,7 +1682,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public StickerCallback stickerCallback;
     public int lineColor;
     public boolean hideHandles;
-    public ControlPoint activeHandle;
+    public TouchableDrawable activeHandle;
     public String text;
     public int buttonSize;
     public PaintConfig pendingButton;
@@ -1696,7 +1691,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean editLocked = false;
     public int layerMode = 0;
     public RectF boundsRect = new RectF();
-    public final List<ControlPoint> controlPoints = new ArrayList<ControlPoint>(4);
+    public final List<TouchableDrawable> controlPoints = new ArrayList<TouchableDrawable>(4);
     public boolean showRotateHandle = true;
     public final Paint handlePaint = new Paint();
     public Paint textPaint = new Paint();
@@ -1717,7 +1712,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     // Returns the control handle under the touch-down point, if the selected sticker allows handles.
     @Nullable
-    public ControlPoint findHandleAt() {
+    public TouchableDrawable findHandleAt() {
         if (selectedSticker == null) {
             return null;
         }
@@ -1725,7 +1720,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (selectedSticker.isLocked() && !(selectedSticker instanceof BitmapSticker)) {
             return null;
         }
-        for (ControlPoint control : controlPoints) {
+        for (TouchableDrawable control : controlPoints) {
             float dx = control.getX() - touchDownX;
             float dy = control.getY() - touchDownY;
             // The hit radius is twice the handle radius, checked on squared distances. A radius of
@@ -2203,7 +2198,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @NonNull
     @Override
-    public StickerOperator insertSticker(@NonNull Layer layer, int index) {
+    public app.brush.StickerView insertSticker(@NonNull Layer layer, int index) {
         // A hidden layer is inserted but not selected. The select mode is still set to 1.
         if (!layer.isHidden()) {
             selectedLayer = layer;
@@ -2238,7 +2233,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @NonNull
     @Override
-    public StickerOperator invalidateLater(boolean flag) {
+    public app.brush.StickerView invalidateLater(boolean flag) {
         postInvalidate();
         return this;
     }
@@ -2470,15 +2465,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             }
         }
     }
-    public ControlPoint rotateButton;
-    public ControlPoint resizeButton;
-    public ControlPoint editButton;
-    public ControlPoint closeButton;
+    public TouchableDrawable rotateButton;
+    public TouchableDrawable resizeButton;
+    public TouchableDrawable editButton;
+    public TouchableDrawable closeButton;
     public Sticker lastSticker;
-    public ControlPoint copyButton;
+    public TouchableDrawable copyButton;
     public boolean tapHandled = false;
     public LinkedList<ElementInfo> elementInfos = new LinkedList<>();
-    public final List<ControlPoint> visibleButtons = new ArrayList<>(4);
+    public final List<TouchableDrawable> visibleButtons = new ArrayList<>(4);
     public boolean flipVisible = true;
     public boolean copyVisible = true;
     public final Paint selectBorderPaint = new Paint();
@@ -2703,7 +2698,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
-    public final boolean isBorderSticker(ControlPoint point) {
+    public final boolean isBorderSticker(TouchableDrawable point) {
         if (point == null) {
             return false;
         }
@@ -2711,7 +2706,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return layer instanceof BorderSticker || layer instanceof ScaleSticker;
     }
 
-    public void placeControlPoint(@NonNull ControlPoint point, float x, float y, float rotation) {
+    public void placeControlPoint(@NonNull TouchableDrawable point, float x, float y, float rotation) {
         // handleSize is taken from the first point placed and is kept after that.
         if (handleSize == 0.0F) {
             handleSize = point.getRadius() * 2.0F;
@@ -2850,7 +2845,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int iconSize;
     public float handleRadius;
     public float cornerRadius;
-    public EditRendererBean mEffectRenderer;
+    public ImageAdjustments mEffectRenderer;
     public final float[] mappedPoints;
     public final Matrix scaleMatrix;
 
@@ -2869,7 +2864,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (stickerCallback != null) stickerCallback.onClicked();
     }
     public final void updateColorFilter() {
-        EditRendererBean effectRenderer = mEffectRenderer != null
+        ImageAdjustments effectRenderer = mEffectRenderer != null
                 ? mEffectRenderer
                 : StickerConfig.clickState;
 
@@ -3372,12 +3367,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         cropEdge.clear();
     }
-    public AppContext appContext;
+    public ImageAdjustments appContext;
     public OverlayWidget overlayWidget;
     public Bitmap trailBitmap;
     public int lastAction;
     public float lastX;
-    public ControlPoint controlPoint;
+    public TouchableDrawable controlPoint;
     public Bitmap bitmap;
     public Drawable drawable;
     public LayerRenderer renderer;
@@ -3538,7 +3533,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 // below.
                 if (getSelectedLayer(StickerView.this) instanceof ImageAttacher
                         || getSelectedLayer(StickerView.this) instanceof TextSticker) {
-                    ControlPoint controlPoint = StickerView.this.findHandleAt();
+                    TouchableDrawable controlPoint = StickerView.this.findHandleAt();
                     if (controlPoint != null && getSelectedLayer(StickerView.this) != null) {
                         controlPoint.onClick(StickerView.this, e);
                         return true;
@@ -3559,7 +3554,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     }
                 }
 
-                ControlPoint controlPoint = StickerView.this.findHandleAt();
+                TouchableDrawable controlPoint = StickerView.this.findHandleAt();
                 if (controlPoint != null && getSelectedLayer(StickerView.this) != null) {
                     controlPoint.onClick(StickerView.this, e);
                     return true;
