@@ -15,6 +15,7 @@ import app.core.render.model.data.sticker.StickerModel;
 import app.drawing.layers.MaskLayer;
 import app.edit.layer.FilterItem;
 import app.editor.photo.ui.cutout.menu.ClickThrottle;
+import app.effect.model.FilterParams;
 import app.renderer.bean.RendererBean;
 import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
@@ -312,5 +313,40 @@ public class LayerEditView extends FrameLayout {
 
     public boolean isBackgroundInited() {
         return getStickerView().isBackgroundInited();
+    }
+
+    public void setLayerEditEnable(boolean enable) {
+        getStickerView().setLayerEditEnable(enable);
+    }
+
+    public void setOperationIconTurnDownEnable(boolean enable) {
+        getStickerView().setOperationIconTurnDownEnable(enable);
+    }
+
+    public void setBackgroundLayerSelectEnable(boolean enable) {
+        getStickerView().setBackgroundLayerSelectEnable(enable);
+    }
+
+    public void setWatermarkClickEnable(boolean enable) {
+        getStickerView().setWatermarkClickEnable(enable);
+    }
+
+    public void setLayerFilter(Layer layer, FilterItem filter, float strength, FilterParams params) {
+        getStickerView().setFilter(layer, filter, strength, params);
+    }
+
+    /**
+     * Draws the sticker again with the filter it now holds.
+     */
+    public void currentFilter(LayerGroup sticker) {
+        getStickerView().updateSticker(sticker);
+    }
+
+    public void addSticker(LayerGroup sticker) {
+        getStickerView().addLayer(sticker);
+    }
+
+    public void setImageBitmap(Bitmap bitmap, boolean notifyLayoutChange) {
+        getStickerView().setImageBitmap(bitmap, notifyLayoutChange);
     }
 }

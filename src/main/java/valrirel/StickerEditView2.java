@@ -13,15 +13,14 @@ import com.lanlevel.cameraaccts.R;
 import java.util.List;
 
 import app.ui.util.ToastUtils;
-import app.ui.base.widget.filter.AppContext;
+import app.edit.layer.FilterItem;
 import app.effect.model.FilterParams;
 import app.editor.adjust.ImageAdjustments;
-import app.editor.core.image.process.bean.FilterBean;
-import app.ui.base.widget.layer.EventTracker;
-import app.ui.base.widget.sticker.element.Layer;
-import valrirel.ImageSticker;
-import app.ui.base.widget.sticker.StickerView;
-import app.ui.base.widget.sticker.LayerOperationListener;
+import camera.focus.EdgeState;
+import app.drawing.layers.Layer;
+import app.drawing.layers.LayerGroup;
+import app.brush.StickerView;
+import app.brush.LayerOperationListener;
 
 /**
  * 这个类是作为外部图形编辑的操作类
@@ -32,7 +31,7 @@ public class StickerEditView2 extends FrameLayout {
     public Bitmap backgroundBitmap;
     public LayerEditView layerEditView;
     public LoadingView loadingView;
-    public FilterBean currentFilter;
+    public FilterItem currentFilter;
     public float currentFilterPercent;
 
     public StickerEditView2(Context context, AttributeSet attrs) {
@@ -47,18 +46,18 @@ public class StickerEditView2 extends FrameLayout {
     /**
      * Returns the background element's own filter field, not this view's currentFilter.
      */
-    public AppContext getBackgroundEditFilter() {
-        return layerEditView.getStickerView().getBackgroundLayerElement().currentFilter;
+    public FilterItem getBackgroundEditFilter() {
+        return layerEditView.getStickerView().getBackgroundLayerElement().filterItem;
     }
 
     public ImageAdjustments getBackgroundEditRendererBean() {
         return layerEditView.getBackgroundEditRendererBean();
     }
-    public EventTracker getBackgroundLayerElement() {
+    public EdgeState getBackgroundLayerElement() {
         return layerEditView.getStickerView().getBackgroundLayerElement();
     }
 
-    public FilterBean getCurrentFilter() {
+    public FilterItem getCurrentFilter() {
         return currentFilter;
     }
 
@@ -137,7 +136,7 @@ public class StickerEditView2 extends FrameLayout {
     }
 
 
-    public void setBackgroundLayerElement(EventTracker le) {
+    public void setBackgroundLayerElement(EdgeState le) {
         layerEditView.getStickerView().setBackgroundLayerElement(le);
     }
 
@@ -230,10 +229,10 @@ public class StickerEditView2 extends FrameLayout {
      * into filterBean itself, and with a null filter currentFilterPercent keeps its previous
      * value.
      */
-    public void applyFilter(Layer layerElement, FilterBean filterBean, float f, FilterParams editFilter) {
+    public void applyFilter(Layer layerElement, FilterItem filterBean, float f, FilterParams editFilter) {
         currentFilter = filterBean;
         if (filterBean != null) {
-            filterBean.percent = f;
+            filterBean.strength = f;
             currentFilterPercent = f;
         }
         if (layerEditView == null) {
@@ -258,11 +257,11 @@ public class StickerEditView2 extends FrameLayout {
         }
     }
 
-    public void updateSticker(ImageSticker stickerData) {
+    public void updateSticker(LayerGroup stickerData) {
         layerEditView.currentFilter(stickerData);
     }
 
-    public void addSticker(ImageSticker stickerData) {
+    public void addSticker(LayerGroup stickerData) {
         layerEditView.addSticker(stickerData);
     }
 

@@ -261,4 +261,27 @@ public interface StickerView {
     boolean isBackgroundInited();
 
     void clearStickers();
+
+    void setAutoSelectEnable(boolean enable);
+
+    int getLayerIndex(Layer layer);
+
+    /**
+     * Moves the current layer one place up.
+     */
+    void bringForward();
+
+    void setLayerEditEnable(boolean enable);
+
+    void setFilter(Layer layer, FilterItem filter, float strength, app.effect.model.FilterParams params);
+
+    /**
+     * Draws the sticker again with its current filter.
+     */
+    void updateSticker(LayerGroup sticker);
+
+    /**
+     * The photo under the stickers; notifyLayoutChange tells the layer listeners the layout changed.
+     */
+    void setImageBitmap(Bitmap bitmap, boolean notifyLayoutChange);
 }
