@@ -19,6 +19,7 @@ import camera.focus.EdgeState;
 import valrirel.StickerOptions;
 import app.drawing.layers.LayerGroup;
 import app.drawing.layers.Layer;
+import app.photo.edit.ui.render.RenderSnapshot;
 import app.editor.adjust.ImageAdjustments;
 
 /**
@@ -146,5 +147,23 @@ public class StickerBackgroundView extends FrameLayout {
 
     public void clear() {
         layerEditView.clear();
+    }
+
+    /**
+     * What the canvas shows now; the adjustments are copied, so later edits leave the snapshot as
+     * it was.
+     */
+    public RenderSnapshot getSnapshot(String tag) {
+        return new RenderSnapshot(getEditRendererBean().copy());
+    }
+
+    /**
+     * Called once the picture is set: the canvas is drawn again with it.
+     */
+    public void onLoaded() {
+        invalidate();
+        if (layerEditView != null) {
+            layerEditView.invalidate();
+        }
     }
 }
