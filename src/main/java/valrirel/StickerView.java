@@ -3441,8 +3441,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         gestureListener = new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                setCurrentX(StickerView.this, e.getX());
-                setCurrentY(StickerView.this, e.getY());
+                currentX = e.getX();
+                currentY = e.getY();
                 return false;
             }
 
@@ -3451,52 +3451,52 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // Scrolling draws nothing without a draw mode, with more than one pointer, or with
                 // no selected layer.
-                if (getDrawMode(StickerView.this) == 0) {
+                if (drawMode == 0) {
                     return false;
                 }
-                if (getPointerCount(StickerView.this) > 1) {
+                if (pointerCount > 1) {
                     return false;
                 }
-                if (getSelectedLayer(StickerView.this) == null) {
+                if (selectedLayer == null) {
                     return false;
                 }
                 // A start point of (0, 0) marks the first segment of a stroke, so it begins at the
                 // gesture's down point; later segments continue from the previous current point,
                 // which keeps the curve unbroken.
-                if (getStartX(StickerView.this) == 0.0F && getStartY(StickerView.this) == 0.0F) {
-                    setStartX(StickerView.this, e1.getX());
-                    setStartY(StickerView.this, e1.getY());
+                if (startX == 0.0F && startY == 0.0F) {
+                    startX = e1.getX();
+                    startY = e1.getY();
                 } else {
-                    setStartX(StickerView.this, getCurrentX(StickerView.this));
-                    setStartY(StickerView.this, getCurrentY(StickerView.this));
+                    startX = currentX;
+                    startY = currentY;
                 }
-                setCurrentX(StickerView.this, e2.getX());
-                setCurrentY(StickerView.this, e2.getY());
+                currentX = e2.getX();
+                currentY = e2.getY();
                 // The trail is only extended when the bar height equals the max points value.
                 // Otherwise the start and current points still advance, but no path is drawn.
-                if (getBarHeight(StickerView.this) == getMaxPoints(StickerView.this)) {
+                if (barHeight == maxPoints) {
                     // The trail is created lazily on the first drawn segment, with its moveTo
                     // using the same bar-height offset as the quadTo points.
-                    if (getTrail(StickerView.this) == null) {
-                        setTrail(StickerView.this, new SizeConfig(getClipRect(StickerView.this),
-                                getLayers(StickerView.this), getSelectedLayer(StickerView.this).getStrokeConfig()));
-                        getTrail(StickerView.this).path.moveTo(getStartX(StickerView.this),
-                                getStartY(StickerView.this) - getBarHeight(StickerView.this));
+                    if (trail == null) {
+                        trail = new SizeConfig(clipRect,
+                                layers, selectedLayer.getStrokeConfig());
+                        trail.path.moveTo(startX,
+                                startY - barHeight);
                     }
                     // The control point is the midpoint of start and current, and every y is
                     // raised by the bar height. For a start of (100, 200), a current point of
                     // (140, 260) and a bar height of 50, the control point is (120, 180) and the
                     // end point is (140, 210).
-                    getTrail(StickerView.this).path.quadTo(
-                            (getCurrentX(StickerView.this) + getStartX(StickerView.this)) / 2.0F,
-                            (getCurrentY(StickerView.this) - getBarHeight(StickerView.this) * 2 + getStartY(StickerView.this)) / 2.0F,
-                            getCurrentX(StickerView.this),
-                            getCurrentY(StickerView.this) - getBarHeight(StickerView.this));
-                    onTrailChanged(StickerView.this);
-                    setTrailY(StickerView.this, getCurrentY(StickerView.this) - getBarHeight(StickerView.this));
+                    trail.path.quadTo(
+                            (currentX + startX) / 2.0F,
+                            (currentY - barHeight * 2 + startY) / 2.0F,
+                            currentX,
+                            currentY - barHeight);
+                    onTrailChanged();
+                    trailY = currentY - barHeight;
                     // The recorded point uses the shifted y stored just above, so it matches the
                     // path's end point.
-                    addTrailPoint(StickerView.this, getCurrentX(StickerView.this), getTrailY(StickerView.this));
+                    addTrailPoint(currentX, trailY);
                 }
                 invalidate();
                 return false;
@@ -3505,108 +3505,108 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             @Override
             public void onShowPress(MotionEvent e) {
                 // Press feedback uses the same draw-mode and single-pointer guards as scrolling.
-                if (getDrawMode(StickerView.this) == 0) {
+                if (drawMode == 0) {
                     return;
                 }
-                if (getPointerCount(StickerView.this) > 1) {
+                if (pointerCount > 1) {
                     return;
                 }
-                preparePress(StickerView.this);
-                startPressAnimation(StickerView.this);
+                preparePress();
+                startPressAnimation();
             }
 
             @SuppressLint("WrongConstant")
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 // Any confirmed tap stops the press animation before the tap is dispatched.
-                getAnimator(StickerView.this).cancel();
+                animator.cancel();
                 // A tap on the context area is consumed here, before any handle or layer hit test,
                 // and only when no drag is active.
-                if (!isDragging(StickerView.this)
-                        && StickerView.this.isPointInside(getAppContext(StickerView.this), e.getX(), e.getY())) {
-                    if (getListener(StickerView.this) != null) {
-                        getListener(StickerView.this).onContextClick(getAppContext(StickerView.this));
+                if (!dragging
+                        && StickerView.this.isPointInside(appContext, e.getX(), e.getY())) {
+                    if (layerOperationListener != null) {
+                        layerOperationListener.onContextClick(appContext);
                     }
                     return true;
                 }
                 // For these two layer types, handles are checked before the active-handle test
                 // below.
-                if (getSelectedLayer(StickerView.this) instanceof ImageAttacher
-                        || getSelectedLayer(StickerView.this) instanceof TextSticker) {
+                if (selectedLayer instanceof ImageAttacher
+                        || selectedLayer instanceof TextSticker) {
                     TouchableDrawable controlPoint = StickerView.this.findHandleAt();
-                    if (controlPoint != null && getSelectedLayer(StickerView.this) != null) {
+                    if (controlPoint != null && selectedLayer != null) {
                         controlPoint.onClick(StickerView.this, e);
                         return true;
                     }
                 }
 
                 // A tap inside the active handle's circle goes to that handle.
-                if (getSelectMode(StickerView.this) == 2 && !isTouchMoved(StickerView.this)
-                        && isLongPressEnabled(StickerView.this)) {
-                    float dx = getActiveHandle(StickerView.this).getCenterX() - getTouchDownX(StickerView.this);
-                    float dy = getActiveHandle(StickerView.this).getCenterY() - getTouchDownY(StickerView.this);
+                if (selectMode == 2 && !touchMoved
+                        && longPressEnabled) {
+                    float dx = activeHandle.getCenterX() - touchDownX;
+                    float dy = activeHandle.getCenterY() - touchDownY;
                     // The hit area is twice the handle radius, compared as squared distances. With
                     // a radius of 20, a tap counts within 40 px, or a squared distance up to 1600.
-                    if (dx * dx + dy * dy <= Math.pow(getActiveHandle(StickerView.this).getRadius()
-                            + getActiveHandle(StickerView.this).getRadius(), 2.0)) {
-                        getActiveHandle(StickerView.this).onClick(StickerView.this, e);
+                    if (dx * dx + dy * dy <= Math.pow(activeHandle.getRadius()
+                            + activeHandle.getRadius(), 2.0)) {
+                        activeHandle.onClick(StickerView.this, e);
                         return true;
                     }
                 }
 
                 TouchableDrawable controlPoint = StickerView.this.findHandleAt();
-                if (controlPoint != null && getSelectedLayer(StickerView.this) != null) {
+                if (controlPoint != null && selectedLayer != null) {
                     controlPoint.onClick(StickerView.this, e);
                     return true;
                 }
 
-                if (!isTouchMoved(StickerView.this) && !StickerView.this.isSelectionLocked()) {
-                    int beforeMode = getSelectMode(StickerView.this);
-                    Layer selected = getSelectedLayer(StickerView.this);
+                if (!touchMoved && !StickerView.this.isSelectionLocked()) {
+                    int beforeMode = selectMode;
+                    Layer selected = selectedLayer;
                     // Hash codes stand in for layer identity when detecting a change, and 0 means
                     // no selection. The listener below fires only if the mode or the selected
                     // layer differs.
-                    int beforeTouchedContentHashCode = selected != null ? getSelectedLayer(StickerView.this).hashCode() : 0;
+                    int beforeTouchedContentHashCode = selected != null ? selectedLayer.hashCode() : 0;
                     Layer imageSticker = StickerView.this.findLayerAtTouch();
                     if (imageSticker == null) {
                         // Tapping empty space while in mode 2 only leaves that mode and keeps the
                         // selected layer.
-                        if (getSelectMode(StickerView.this) == 2) {
-                            setSelectMode(StickerView.this, 0);
+                        if (selectMode == 2) {
+                            setSelectMode(0);
                         } else {
-                            setSelectedLayer(StickerView.this, null);
-                            if (isBackgroundSelectDisabled(StickerView.this)) {
-                                setSelectMode(StickerView.this, 0);
+                            selectedLayer = null;
+                            if (!backgroundSelectEnable) {
+                                setSelectMode(0);
                             } else {
                                 // The background is selected (mode 2) only when the tap falls
                                 // inside its display bounds; a null bounds value means mode 0.
-                                RectF bounds = getBackgroundLayer(StickerView.this).getDisplayBounds();
+                                RectF bounds = backgroundLayer.getDisplayBounds();
                                 float x = e.getX();
                                 float y = e.getY();
                                 if (bounds != null && bounds.contains(x, y)) {
-                                    setSelectMode(StickerView.this, 2);
+                                    setSelectMode(2);
                                 } else {
-                                    setSelectMode(StickerView.this, 0);
+                                    setSelectMode(0);
                                 }
                             }
                         }
-                    } else if (imageSticker == getSelectedLayer(StickerView.this)) {
-                        if (getEditingLayer(StickerView.this) == null) {
-                            setSelectedLayer(StickerView.this, null);
-                            setSelectMode(StickerView.this, 0);
+                    } else if (imageSticker == selectedLayer) {
+                        if (editingLayer == null) {
+                            selectedLayer = null;
+                            setSelectMode(0);
                         }
                     } else {
-                        setSelectedLayer(StickerView.this, imageSticker);
-                        setSelectMode(StickerView.this, 1);
+                        selectedLayer = imageSticker;
+                        setSelectMode(1);
                     }
 
-                    int afterMode = getSelectMode(StickerView.this);
-                    int afterTouchedContentHashCode = getSelectedLayer(StickerView.this) != null
-                            ? getSelectedLayer(StickerView.this).hashCode() : 0;
+                    int afterMode = selectMode;
+                    int afterTouchedContentHashCode = selectedLayer != null
+                            ? selectedLayer.hashCode() : 0;
                     if ((beforeMode != afterMode || beforeTouchedContentHashCode != afterTouchedContentHashCode)
-                            && getListener(StickerView.this) != null) {
-                        getListener(StickerView.this)
-                                .onSelectionChanged(getSelectMode(StickerView.this), getSelectedLayer(StickerView.this));
+                            && layerOperationListener != null) {
+                        layerOperationListener
+                                .onSelectionChanged(selectMode, selectedLayer);
                     }
                     invalidate();
                 }
