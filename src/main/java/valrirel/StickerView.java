@@ -106,7 +106,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public TouchableDrawable flipButton;
     public float pivotX;
     public float lastDistance;
-    public MaskLayer maskLayer;
     public TouchableDrawable topDrawable;
     public Bitmap tempBitmap;
     public boolean showHandles;
@@ -413,7 +412,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public ImageAdjustments getBackgroundEditRendererBean() {
-        return backgroundElement.rendererBean;
+        return backgroundElement.adjustments;
     }
 
     @Override
@@ -423,7 +422,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public MaskLayer getBackgroundLayerMask() {
-        return maskLayer;
+        return backgroundMask;
     }
 
     /**
@@ -448,7 +447,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         List<Layer> list = stickers;
         if (list != null) {
             for (Layer layer : list) {
-                if (layer.type == 3
+                if (layer.getType() == 3
                         && layer instanceof LayerGroup) {
                     return (LayerGroup) layer;
                 }
@@ -466,8 +465,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         List<LayerGroup> list = new ArrayList<>();
         for (Layer layer : stickers) {
             if (layer instanceof LayerGroup
-                    && !layer.isHidden()) {
-                EdgeState element = layer.getElement();
+                    && !layer.hidden) {
+                EdgeState element = layer.getEdgeState();
                 if (element.type == 1) {
                     list.add((LayerGroup) layer);
                     // Stops a layer that meets both conditions from being added twice.
@@ -489,8 +488,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
 
-    public ImageAttacher attacher;
-    public StringDecoder backgroundMask;
+    public MaskLayer backgroundMask;
     public Bitmap sourceBitmap;
     public int touchCount;
 
@@ -516,24 +514,24 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public ImageAdjustments getEditRendererBean() {
         // Lookup order is the selected sticker's bean, then the view-wide bean, then the
         // background element's bean, which is created on first use. A selected layer that is
-        // neither a LayerGroup nor a StringDecoder gets a new ImageAdjustments on every call, and
+        // neither a LayerGroup nor a MaskLayer gets a new ImageAdjustments on every call, and
         // nothing here stores it.
         final Layer layer = currentSticker;
         if (layer != null) {
             if (layer instanceof LayerGroup) {
-                return ((LayerGroup) layer).getRendererBean();
-            } else if (layer instanceof StringDecoder) {
-                return  ((StringDecoder) layer).getRendererBean();
+                return ((LayerGroup) layer).getAdjustments();
+            } else if (layer instanceof MaskLayer) {
+                return  ((MaskLayer) layer).getAdjustments();
             }
             return new ImageAdjustments();
         }
         if (rendererBean != null) {
             return rendererBean;
         }
-        if (edgeState.rendererBean == null) {
-            edgeState.rendererBean = new ImageAdjustments();
+        if (backgroundElement.adjustments == null) {
+            backgroundElement.adjustments = new ImageAdjustments();
         }
-        return edgeState.rendererBean;
+        return backgroundElement.adjustments;
     }
 
     @Nullable
@@ -584,8 +582,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // first visible cutout is kept; null if there is neither.
         LayerGroup fallback = null;
         for (Layer layer : stickers) {
-            if (layer instanceof LayerGroup && !layer.isHidden()) {
-                final EdgeState element = layer.getElement();
+            if (layer instanceof LayerGroup && !layer.hidden) {
+                final EdgeState element = layer.getEdgeState();
                 if (element.mainCutoutFlag == 1) {
                     return (LayerGroup) layer;
                 }
@@ -599,12 +597,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public Matrix getImageMatrix() {
-        return attacher.getMatrix();
+        return imageAttacher.getMatrix();
     }
 
     @Override
     public ScaleType getScaleType() {
-        return attacher.getScaleType();
+        return imageAttacher.getScaleType();
     }
 
     @Override
@@ -629,25 +627,25 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void setBackgroundEditRendererBean(ImageAdjustments rendererBean) {
-        edgeState.rendererBean = rendererBean;
+        backgroundElement.adjustments = rendererBean;
         updateColorFilter();
     }
 
     @Override
     public void setBackgroundFilterData(FilterItem filterData) {
-        edgeState.filterData = filterData;
+        backgroundElement.filterItem = filterData;
     }
 
     @Override
     public void setBackgroundLayerElement(EdgeState element) {
         // A null element is ignored and the previous background element stays in use.
         if (element != null) {
-            edgeState = element;
+            backgroundElement = element;
         }
     }
 
     @Override
-    public void setBackgroundLayerMask(StringDecoder mask) {
+    public void setBackgroundLayerMask(MaskLayer mask) {
         // The comparison must run before the reassignment below, so a selected old mask hands the
         // selection to the new one instead of leaving it on a detached mask.
         if (currentSticker == backgroundMask) {
@@ -658,7 +656,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public float getScale() {
-        return attacher.getScale();
+        return imageAttacher.getScale();
     }
 
     public Bitmap getGraffitiBitmap() {
@@ -715,9 +713,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         eraserType = type;
         // Only eraser type 0 turns smoothing off; every other value turns it on.
         if (type == 0) {
-            attacher.setSmoothEnabled(false);
+            imageAttacher.setSmoothEnabled(false);
         } else {
-            attacher.setSmoothEnabled(true);
+            imageAttacher.setSmoothEnabled(true);
         }
     }
 
@@ -732,15 +730,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 for (Layer layer: stickers) {
                     if (layer instanceof LayerGroup) {
                         LayerGroup sticker = (LayerGroup)layer;
-                        sticker.setEditRendererBean(rendererBean);
-                        final StringDecoder mask = sticker.getBackgroundMask();
+                        sticker.setAdjustments(rendererBean);
+                        final MaskLayer mask = sticker.getBackgroundMask();
                         if (mask != null) {
-                            mask.setRendererBean(rendererBean);
+                            mask.setAdjustments(rendererBean);
                         }
                     }
                 }
                 if (backgroundMask != null) {
-                    backgroundMask.setRendererBean(rendererBean);
+                    backgroundMask.setAdjustments(rendererBean);
                 }
                 if (this.rendererBean == null) {
                     this.rendererBean = new ImageAdjustments();
@@ -760,9 +758,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             case 1:
                 if (currentSticker != null) {
                     if (currentSticker instanceof LayerGroup) {
-                        ((LayerGroup)currentSticker).setEditRendererBean(rendererBean);
-                    } else if (currentSticker instanceof StringDecoder) {
-                        ((StringDecoder)currentSticker).setRendererBean(rendererBean);
+                        ((LayerGroup)currentSticker).setAdjustments(rendererBean);
+                    } else if (currentSticker instanceof MaskLayer) {
+                        ((MaskLayer)currentSticker).setAdjustments(rendererBean);
                     }
                     invalidate();
                 }
@@ -819,8 +817,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             }
         }
 
-        if (attacher != null && watermark != null) {
-            watermark.updateWatermark(attacher.getBitmapId());
+        if (imageAttacher != null && watermark != null) {
+            watermark.updateWatermark(imageAttacher.getBitmapId());
         }
 
         // Draw mode 2 draws layers; every other value draws stickers.
@@ -887,14 +885,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 touchCount--;
                 break;
         }
-        // The attacher gets the updated pointer count before the gesture detector sees this event.
-        attacher.setPointerCount(touchCount);
+        // The imageAttacher gets the updated pointer count before the gesture detector sees this event.
+        imageAttacher.setPointerCount(touchCount);
         gestureDetector.setIsLongpressEnabled(false);
         gestureDetector.onTouchEvent(event);
 
         // Outside eraser mode, a touch with nothing selected outside select mode 1 goes to
         // handleTouch; everything else goes to onTouchMove. In eraser mode only multi-finger
-        // events reach the attacher.
+        // events reach the imageAttacher.
         if (eraserType == 0) {
             if (selectMode != 1 && currentSticker == null) {
                 handleTouch(event);
@@ -902,7 +900,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 onTouchMove(event);
             }
         } else if (touchCount > 1) {
-            attacher.handleMove(event);
+            imageAttacher.handleMove(event);
         }
         // Returning true for every event keeps the rest of the gesture coming to this view.
         return true;
@@ -947,9 +945,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public boolean setFrame(int l, int t, int r, int b) {
         boolean change = super.setFrame(l, t, r, b);
-        // The attacher is updated only when the frame actually changed size or position.
+        // The imageAttacher is updated only when the frame actually changed size or position.
         if (change){
-            attacher.update();
+            imageAttacher.update();
         }
         return change;
     }
@@ -969,34 +967,34 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         bm = bitmap;
         super.setImageBitmap(bitmap);
-        // attacher can still be null when these setters run before it is assigned, so the refresh
+        // imageAttacher can still be null when these setters run before it is assigned, so the refresh
         // is skipped in that case.
-        if ( attacher != null ){//刷新图片
-            attacher.refresh();
+        if ( imageAttacher != null ){//刷新图片
+            imageAttacher.refresh();
         }
     }
 
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        if ( attacher != null ){
-            attacher.refresh();
+        if ( imageAttacher != null ){
+            imageAttacher.refresh();
         }
     }
 
     @Override
     public void setImageResource(int id) {
         super.setImageResource(id);
-        if ( attacher != null ){
-            attacher.update();
+        if ( imageAttacher != null ){
+            imageAttacher.update();
         }
     }
 
     @Override
     public void setImageURI(Uri uri) {
         super.setImageURI(uri);
-        if ( attacher != null ){
-            attacher.update();
+        if ( imageAttacher != null ){
+            imageAttacher.update();
         }
     }
 
@@ -1011,12 +1009,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void setOnScaleChangeListener(OnScaleListener listener) {
-        attacher.setScaleListener(listener);
+        imageAttacher.setScaleListener(listener);
     }
 
     @Override
     public void setOnViewDragListener(OnOffsetListener listener) {
-        attacher.setDragListener(listener);
+        imageAttacher.setDragListener(listener);
     }
 
     @Override
@@ -1036,11 +1034,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void setScaleType(ScaleType type) {
-        // Until the attacher exists, the scale type is only stored.
-        if ( attacher == null ){//设置图片缩放模式
+        // Until the imageAttacher exists, the scale type is only stored.
+        if ( imageAttacher == null ){//设置图片缩放模式
             scaleType = type;
         } else {
-            attacher.setScaleType(type);
+            imageAttacher.setScaleType(type);
         }
     }
 
@@ -1064,7 +1062,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void setZoomable(boolean enable) {
-        attacher.setZoomable(enable);
+        imageAttacher.setZoomable(enable);
     }
 
     /**
@@ -2036,7 +2034,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             setSelectMode(0);
             invalidate();
         }
-        if (layer instanceof StringDecoder) {
+        if (layer instanceof MaskLayer) {
             int groupId = layer.getGroupId();
             Layer layerGroup = null;
             if (groupId != 0) {
@@ -2061,7 +2059,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (locked) {
             return super.onTouchEvent(event);
         }
-        if (selectedLayer != null && selectedLayer.isHidden()) {
+        if (selectedLayer != null && selectedLayer.hidden) {
             return super.onTouchEvent(event);
         }
         // This null check must stay ahead of the mode test below, which reads getCropEdge()
@@ -2069,7 +2067,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (selectedLayer != null && selectedLayer.getCropEdge() == null) {
             return super.onTouchEvent(event);
         }
-        if (selectedLayer instanceof StringDecoder && clickState != 2) {
+        if (selectedLayer instanceof MaskLayer && clickState != 2) {
             return super.onTouchEvent(event);
         }
         // Both the selected layer's edge and the current edge in mode 1 hand the event to the base
@@ -2200,7 +2198,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public app.brush.StickerView insertSticker(@NonNull Layer layer, int index) {
         // A hidden layer is inserted but not selected. The select mode is still set to 1.
-        if (!layer.isHidden()) {
+        if (!layer.hidden) {
             selectedLayer = layer;
         }
         // An out-of-range index puts the layer at the front, not the end.
@@ -2395,8 +2393,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         float f8 = cornerPoints[7];
 
         if (dragging) {
-            if (layer instanceof StringDecoder) {
-                StringDecoder sticker = (StringDecoder) layer;
+            if (layer instanceof MaskLayer) {
+                MaskLayer sticker = (MaskLayer) layer;
                 sticker.setOnChanged(() ->
                 {
                     invalidate();
