@@ -65,7 +65,6 @@ import app.layer.touch.TouchListener;
 import app.filter.camera.ui.brush.factory.BitmapStickerFactory;
 import valrirel.BorderSticker;
 import app.filter.camera.ui.brush.sticker.ScaleSticker;
-import valrirel.Sticker;
 import androidx.annotation.IntRange;
 import app.editor.core.sticker.cache.bitmap.ListUtils;
 import app.editor.core.sticker.layer.Unit;
@@ -569,6 +568,17 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
+    public app.brush.LayerOperationListener getOperationListener() {
+        return operationListener;
+    }
+
+    @Override
+    public app.brush.StickerView setLayerOperationListener(@Nullable app.brush.LayerOperationListener listener) {
+        operationListener = listener;
+        return this;
+    }
+
+    @Override
     public List<Layer> getLayersList() {
         return  stickers;
     }
@@ -926,14 +936,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean transparentBackground;
     public int transparentResId;
     public String tipText;
-    public Sticker effectSticker;
+    public Layer effectSticker;
     public int penSize;
     public TouchableDrawable deleteButton;
     public boolean lockedHandling = false;
     public boolean turnDownEnabled = false;
     public final Matrix savedMatrix = new Matrix();
     public final float[] tmpPoint = new float[2];
-    public Sticker selectedSticker;
+    public Layer selectedSticker;
     public int penType;
     public int animValue;
     public float pinchDistance;
@@ -1068,11 +1078,21 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     /**
      * Only the first two pointers are measured. A null event or a single touch yields 0.
      */
+    /**
+     * The angle of the line through the first two pointers; 0 for a null event or a single touch.
+     */
+    public float getPinchAngle(@Nullable MotionEvent event) {
+        if ( event == null || event.getPointerCount() < 2 ){
+            return 0.0f;
+        }
+        return angleBetween(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+    }
+
     public float getPinchDistance(@Nullable MotionEvent event) {
         if ( event == null || event.getPointerCount() < 2 ){
             return 0.0f;
         }
-        return pointDistance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+        return distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
     }
 
     @Override
@@ -1169,10 +1189,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if ( event == null || event.getPointerCount() < 2 ){
             return 0.0f;
         }
-        return spacing(event.getX(0),event.getY(0),event.getX(1),event.getY(1));
+        return distance(event.getX(0),event.getY(0),event.getX(1),event.getY(1));
     }
 
-    public void getStickerPoints(@Nullable Sticker sticker, @NonNull
+    public void getStickerPoints(@Nullable Layer sticker, @NonNull
             float[] points){
         // A null sticker yields all-zero points instead of failing. tmpPoints is shared scratch
         // space and is overwritten on every call.
@@ -1317,7 +1337,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public float posY;
     public boolean inTopLeft;
     public BorderSticker activeBorder;
-    public LayerOperationListener operationListener;
+    public app.brush.LayerOperationListener operationListener;
     public int left;
     public boolean tiled;
     public int top;
@@ -1498,11 +1518,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public void updateScaleRotate(@Nullable Layer selectedLayer, @NonNull MotionEvent event) {
         if (selectedLayer != null) {
             float distance = distance(center.x, center.y, event.getX(), event.getY());
-            float angle = angle(center.x, center.y, event.getX(), event.getY());
+            float angle = angleBetween(center.x, center.y, event.getX(), event.getY());
             // Lower scale bound is 1.5 times baseScale over the layer's shorter side, capped at 1.
             // With baseScale 40 and a 200x300 layer this gives 60/200 = 0.3.
             minScale = Math.min(1f, baseScale * 3 / 2 / Math.min(selectedLayer.getWidth(), selectedLayer.getHeight()));
-            float matrixScale = getMatrixScale(startMatrix);
+            float matrixScale = getScale(startMatrix);
             // At or below the minimum, only a drag away from the centre, which enlarges, is
             // applied. Shrinking further is ignored.
             boolean update = distance > startDistance || matrixScale > minScale;
@@ -1746,7 +1766,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         midPoint = computeMidPoint();
         // Distance and angle from the midpoint to the touch-down point are the baselines that
         // later moves are measured against.
-        startDistance = calculateDistance(midPoint.x, midPoint.y, touchDownX, touchDownY);
+        startDistance = distance(midPoint.x, midPoint.y, touchDownX, touchDownY);
         startAngle = angleBetween(midPoint.x, midPoint.y, touchDownX, touchDownY);
 
         if (activeHandle != null) {
@@ -1773,7 +1793,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public boolean selectItem(Sticker item) {
+    public boolean selectItem(Layer item) {
         if (item == null) {
             selectedSticker = null;
             setSelectMode(0);
@@ -1788,7 +1808,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             return true;
         }
         int itemId = item.getStickerId();
-        for (Sticker sticker : stickers) {
+        for (Layer sticker : stickers) {
             if (sticker == item) {
                 selectedSticker = item;
                 setSelectMode(1);
@@ -1810,12 +1830,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void onStickerUpdated(Sticker sticker) {
+    public void onStickerUpdated(Layer sticker) {
         postInvalidate();
     }
 
     @Nullable
-    public Sticker findStickerAt() {
+    public Layer findStickerAt() {
         // The priority is the selected sticker first, then the bitmap sticker unless its layerMode
         // is set. After that comes the first list entry, from index 0, that is neither type 3 nor
         // locked.
@@ -1933,15 +1953,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public Sticker findMainLayer() {
-        for (Sticker sticker : stickers) {
+    public Layer findMainLayer() {
+        for (Layer sticker : stickers) {
             if (sticker.getConfig().type == 1) return sticker;
         }
         return null;
     }
 
     @Override
-    public StickerContainer insertSticker(@NonNull Sticker sticker, int layerType, float startTime) {
+    public StickerContainer insertSticker(@NonNull Layer sticker, int layerType, float startTime) {
         // Before layout, the add is posted to the message queue rather than run immediately.
         if (ViewCompat.isLaidOut(this)) {
             addSticker(sticker, layerType, startTime);
@@ -1974,7 +1994,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void scaleSticker(Sticker sticker, float scaleX, float scaleY, float x, float y) {
+    public void scaleSticker(Layer sticker, float scaleX, float scaleY, float x, float y) {
         sticker.getMatrix().postScale(scaleX, scaleY, x, y);
         // The inner sticker of the border sticker, and a LayerGroup's layer, get the same
         // post-scale so they stay aligned with it.
@@ -1982,7 +2002,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             borderSticker.getSticker().getMatrix().postScale(scaleX, scaleY, x, y);
         }
         if (sticker instanceof LayerGroup) {
-            Sticker layer = ((LayerGroup) sticker).getLayer();
+            Layer layer = ((LayerGroup) sticker).getLayer();
             if (layer != null) {
                 layer.getMatrix().postScale(scaleX, scaleY, x, y);
             }
@@ -1991,7 +2011,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     @NonNull
-    public StickerContainer setStickerState(@NonNull Sticker sticker, boolean show) {
+    public StickerContainer setStickerState(@NonNull Layer sticker, boolean show) {
         applyStickerState(sticker, show);
         return this;
     }
@@ -2080,7 +2100,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 if (selectedLayer != null) {
                     oldDistance = getPinchDistance(event);
                     oldRotation = getPinchAngle(event);
-                    midPoint = getMidpoint(event);
+                    midPoint = getMidPoint(event);
                     // a second finger that is not on a handle starts a pinch gesture
                     if (selectedLayer != null && findHandleAt() == null) {
                         pointerCount = 2;
@@ -2188,8 +2208,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // setTranslate resets the matrix, so rotation, skew and a separate Y scale are dropped;
         // only the X scale and Y offset survive. With sx 2, ty 50 and rect.left 10, the local
         // origin lands at (10, 50) and everything scales by 2 around it.
-        float sx = matrixValue(layer.getMatrix(), Matrix.MSCALE_X);
-        float ty = matrixValue(layer.getMatrix(), Matrix.MTRANS_Y);
+        float sx = getMatrixValue(layer.getMatrix(), Matrix.MSCALE_X);
+        float ty = getMatrixValue(layer.getMatrix(), Matrix.MTRANS_Y);
         layer.getMatrix().setTranslate(rect.left, ty);
         layer.getMatrix().postScale(sx, sx, rect.left, ty);
     }
@@ -2419,7 +2439,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
         if (showHandles) {
 
-            float angle = computeAngle(f7, f8, f5, f6);
+            float angle = angleBetween(f7, f8, f5, f6);
 
             updateControlPoints();
 
@@ -2467,7 +2487,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public TouchableDrawable resizeButton;
     public TouchableDrawable editButton;
     public TouchableDrawable closeButton;
-    public Sticker lastSticker;
+    public Layer lastSticker;
     public TouchableDrawable copyButton;
     public boolean tapHandled = false;
     public LinkedList<ElementInfo> elementInfos = new LinkedList<>();
@@ -2510,7 +2530,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     // align to the right edge of the image, keeping scale and vertical offset
     @Override
-    public void positionSticker(Sticker sticker) {
+    public void positionSticker(Layer sticker) {
         // Any rotation or skew is dropped, because setTranslate replaces the whole matrix. Only
         // MSCALE_X is kept, and it is applied uniformly.
         RectF rectF = getDisplayRect();
@@ -2541,7 +2561,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         this.locked = lock;
     }
 
-    public boolean isPointInSticker(@NonNull Sticker sticker, float x, float y) {
+    public boolean isPointInSticker(@NonNull Layer sticker, float x, float y) {
         // touchPoint is shared scratch space, overwritten by each call.
         touchPoint[0] = x;
         touchPoint[1] = y;
@@ -2573,7 +2593,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // and the break stops iteration over the modified list.
         selectItem(null);
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker sticker = stickers.get(i);
+            Layer sticker = stickers.get(i);
             if (sticker.type == 3) {
                 stickers.remove(sticker);
                 break;
@@ -2604,7 +2624,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void fitToView(Sticker sticker) {
+    public void fitToView(Layer sticker) {
         RectF viewRect = getDisplayRect();
         // Any previous transform is discarded. Only the width ratio is used, so the height follows
         // the aspect ratio.
@@ -2700,7 +2720,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (point == null) {
             return false;
         }
-        Sticker layer = point.getLayer();
+        Layer layer = point.getLayer();
         return layer instanceof BorderSticker || layer instanceof ScaleSticker;
     }
 
@@ -2818,7 +2838,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     // match the sticker's scale to the image's current scale
     @Override
-    public void scaleToImage(Sticker sticker) {
+    public void scaleToImage(Layer sticker) {
         float scale = getMatrixValue(getImageMatrix(), Matrix.MSCALE_X);
         PointF center = sticker.getCenter();
         float objScale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
@@ -3076,7 +3096,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public ImageView.ScaleType pendingScaleType;
     public float rotationStart;
     public float initialScale;
-    public Sticker backgroundSticker;
+    public Layer backgroundSticker;
 
     /**
      * Returns 0 when no sticker is selected. Otherwise the angle is read from touchMatrix, not
@@ -3086,7 +3106,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (currentSticker == null) {
             return 0;
         }
-        return currentSticker.computeRotation(touchMatrix);
+        return currentSticker.getRotation(touchMatrix);
     }
 
     public final void init() {
@@ -3130,7 +3150,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @NonNull
     @Override
-    public StickerContainer addStickerBack(@NonNull Sticker sticker) {
+    public StickerContainer addStickerBack(@NonNull Layer sticker) {
         // Fixed stickers are added to the list but never become the selection.
         if (!sticker.isFixed()) {
             currentSticker = sticker;
@@ -3140,7 +3160,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // Finds the first type 3 (background) sticker. Without one, the new sticker goes to index
         // 0, the bottom of the list.
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker sticker1 = stickers.get(i);
+            Layer sticker1 = stickers.get(i);
             if (sticker1.type == 3) {
                 index = i;
                 break;
@@ -3216,7 +3236,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         this.drawSticker(canvas, this.currentSticker);
     }
 
-    public void addSticker(@NonNull Sticker sticker, int flags, float scale) {
+    public void addSticker(@NonNull Layer sticker, int flags, float scale) {
         // random size and position along the bottom of the clip rect
         if ((flags & 0x20) > 0) {
             Rect clipRect = getStickerClipRect();
@@ -3285,7 +3305,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         setSelectMode(1);
         int bacIndex = -1;
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker sticker1 = stickers.get(i);
+            Layer sticker1 = stickers.get(i);
             if (sticker1.type == 3) {
                 bacIndex = i;
                 break;
@@ -3316,7 +3336,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void alignTop(Sticker sticker) {
+    public void alignTop(Layer sticker) {
         RectF displayRect = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
         float translateX = getMatrixValue(sticker.getMatrix(), Matrix.MTRANS_X);
@@ -3327,7 +3347,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void alignBottom(Sticker sticker) {
+    public void alignBottom(Layer sticker) {
         RectF displayRect = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
 

@@ -94,7 +94,7 @@ public interface StickerView {
     void clearCurrentLayer();
     void setCurrentLayer(Layer layer);
     ColorFilter getColorFilter();
-    void removeLayer(Layer layer);
+    boolean removeLayer(Layer layer);
     void undo();
     boolean isEditing();
 
@@ -145,10 +145,9 @@ public interface StickerView {
     boolean containsPoint(int touchX, int touchY, int padding, int offset);
 
     /**
-     * Returns nothing, unlike View.onTouchEvent, so callers cannot learn from it whether the event
-     * was consumed.
+     * The canvas view's own touch handling; true when the event was consumed.
      */
-    void onTouchEvent(@NonNull MotionEvent motionEvent);
+    boolean onTouchEvent(@NonNull MotionEvent motionEvent);
 
     int dirty(Layer layer);
 
@@ -199,7 +198,11 @@ public interface StickerView {
      */
     boolean isLayerDeletable(@Nullable Layer layer);
 
-    LayerOperationListener getLayerOperationListener();
+    /**
+     * The listener told about layer operations (the sticker touch handlers' group listener is
+     * StickerContainer.getLayerOperationListener).
+     */
+    LayerOperationListener getOperationListener();
 
     void onLayerDragged(Layer layer);
 

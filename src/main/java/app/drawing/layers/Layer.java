@@ -152,8 +152,13 @@ public abstract class Layer {
     }
 
     public float getRotation() {
+        return getRotation(getMatrix());
+    }
+
+    /** The rotation the given matrix applies, in degrees. */
+    public float getRotation(Matrix matrix) {
         float[] values = new float[9];
-        getMatrix().getValues(values);
+        matrix.getValues(values);
         return (float) -Math.toDegrees(Math.atan2(values[Matrix.MSKEW_X], values[Matrix.MSCALE_X]));
     }
 
