@@ -446,7 +446,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         List<Layer> list = stickers;
         if (list != null) {
             for (Layer layer : list) {
-                if (layer.getType() == 3
+                if (layer.getEdgeState().type == 3
                         && layer instanceof LayerGroup) {
                     return (LayerGroup) layer;
                 }
@@ -923,7 +923,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public CropEdge cropEdge;
     public Bitmap backgroundBitmap;
-    public BitmapSticker bitmapSticker;
+    public LayerGroup bitmapSticker;
     public float animOffsetY;
     public TouchableDrawable touchButton;
     public TouchableDrawable adjustButton;
@@ -1104,7 +1104,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void refreshSelection() {
+    public void clearHandling() {
         // While a layer is locked, the current selection is kept untouched.
         if (lockedHandling ){
             return;
@@ -1734,8 +1734,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (selectedSticker == null) {
             return null;
         }
-        // Locked stickers expose no handles, except a BitmapSticker.
-        if (selectedSticker.isLocked() && !(selectedSticker instanceof BitmapSticker)) {
+        // Locked stickers expose no handles, except a LayerGroup.
+        if (selectedSticker.isLocked() && !(selectedSticker instanceof LayerGroup)) {
             return null;
         }
         for (TouchableDrawable control : controlPoints) {
@@ -1846,7 +1846,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             return bitmapSticker;
         }
         for (int i = 0; i < stickers.size(); i++) {
-            if (stickers.get(i).type != 3 && !stickers.get(i).isLocked() && containsPoint(stickers.get(i), touchDownX, touchDownY)) {
+            if (stickers.get(i).getEdgeState().type != 3 && !stickers.get(i).isLocked() && containsPoint(stickers.get(i), touchDownX, touchDownY)) {
                 return stickers.get(i);
             }
         }
@@ -1854,7 +1854,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void moveUp() {
+    public void bringForward() {
         int idx = -1;
         for (int i = 0; i < stickers.size(); i++) {
             if (stickers.get(i) == selectedSticker) {
@@ -1916,7 +1916,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void onScaleChanged(float scaleDelta, OnTapListener onTap) {
+    public void faceFusionResultLive(float scaleDelta, OnTapListener onTap) {
         imageSticker.applyScale(scaleDelta, onTap);
     }
 
@@ -1955,7 +1955,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public Layer findMainLayer() {
         for (Layer sticker : stickers) {
-            if (sticker.getConfig().type == 1) return sticker;
+            if (sticker.getEdgeState().type == 1) return sticker;
         }
         return null;
     }
@@ -2011,7 +2011,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     @NonNull
-    public StickerContainer setStickerState(@NonNull Layer sticker, boolean show) {
+    public app.brush.StickerView setLayerVisible(@NonNull Layer sticker, boolean show) {
         applyStickerState(sticker, show);
         return this;
     }
@@ -2151,7 +2151,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public int indexOfItem(Layer layer) {
+    public int getLayerIndex(Layer layer) {
         // A null layer is always reported as not found.
         if (layer == null) {
             return -1;
@@ -2294,7 +2294,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final Bitmap flipHorizontally(Bitmap bitmap) {
         // The copy is mutable so a Canvas can draw into it.
-        Bitmap b2Result = bitmap.copy(bitmap.getConfig(), true);
+        Bitmap b2Result = bitmap.copy(bitmap.getEdgeState(), true);
         Matrix matrix = new Matrix();
         // Mirroring about x = 0 puts pixels at negative x. Shifting by the width moves them back,
         // so x = 0 maps to the width and x = width maps to 0.
@@ -2594,7 +2594,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         selectItem(null);
         for (int i = 0; i < stickers.size(); i++) {
             Layer sticker = stickers.get(i);
-            if (sticker.type == 3) {
+            if (sticker.getEdgeState().type == 3) {
                 stickers.remove(sticker);
                 break;
             }
@@ -2649,7 +2649,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         switch (selectedSticker.getType()) {
             case 0:
-                if (selectedSticker.type == 2) {
+                if (selectedSticker.getEdgeState().type == 2) {
                     visibleButtons.add(flipButton);
                     visibleButtons.add(deleteButton);
                     // rotateButton is shared, so its state is whatever the last selected case set:
@@ -2661,7 +2661,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     } else if (copyVisible) {
                         visibleButtons.add(copyButton);
                     }
-                } else if (selectedSticker.type != 3) {
+                } else if (selectedSticker.getEdgeState().type != 3) {
                     if (selectedSticker.getState().mode != 1) {
                         if (flipVisible) {
                             visibleButtons.add(flipButton);
@@ -2693,7 +2693,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 break;
             case 6:
-                if (selectedSticker.type != 4) {
+                if (selectedSticker.getEdgeState().type != 4) {
                     rotateButton.setState(0);
                     visibleButtons.add(rotateButton);
                 }
@@ -2786,7 +2786,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void postRefresh() {
+    public void refresh() {
         postInvalidate();
     }
 
@@ -2935,7 +2935,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (borderSticker == null) {
             BitmapLayer stickerLayer = new BitmapLayer(new EdgeState(), backgroundBitmap);
 
-            stickerLayer.getConfig().key = getBackgroundBitmapToCacheKey();
+            stickerLayer.getEdgeState().key = getBackgroundBitmapToCacheKey();
             stickerLayer.setBaseMatrix(getImageMatrix());
             borderSticker = new BorderSticker(stickerLayer, new EdgeState(), bitmap);
         } else {
@@ -3161,7 +3161,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // 0, the bottom of the list.
         for (int i = 0; i < stickers.size(); i++) {
             Layer sticker1 = stickers.get(i);
-            if (sticker1.type == 3) {
+            if (sticker1.getEdgeState().type == 3) {
                 index = i;
                 break;
             }
@@ -3181,11 +3181,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     @NonNull
-    public BitmapSticker addBitmapSticker(Bitmap bitmap, boolean backGround, boolean selected, StickerOptions options, boolean adjustRatio) {
+    public LayerGroup addSticker(Bitmap bitmap, boolean backGround, boolean selected, StickerOptions options, boolean adjustRatio) {
         // Only one bitmap sticker instance exists. Later calls swap its bitmap and make it
         // non-editable instead of creating a new one.
         if (bitmapSticker == null) {
-            this.bitmapSticker = new BitmapSticker(new EdgeState(), bitmap);
+            this.bitmapSticker = new LayerGroup(new EdgeState(), bitmap);
         } else {
             this.bitmapSticker.setEditable(false);
             this.bitmapSticker.setBitmap(bitmap);
@@ -3195,9 +3195,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             this.bitmapSticker.getOptionsHolder().setOptions(options);
         }
         if (backGround) {
-            this.bitmapSticker.type = 4;
+            this.bitmapSticker.getEdgeState().type = 4;
         } else {
-            this.bitmapSticker.type = 5;
+            this.bitmapSticker.getEdgeState().type = 5;
         }
         if (selected) {
             currentSticker = this.bitmapSticker;
@@ -3282,7 +3282,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             float maxWidth = 0;
             float maxHeight = 0;
             float minSize = 0;
-            if (sticker.type == 1) {
+            if (sticker.getEdgeState().type == 1) {
                 maxWidth = getResources().getDimension(R.dimen.cj) / sticker.getWidth();
                 maxHeight = getResources().getDimension(R.dimen.cj) / sticker.getHeight();
                 minSize = Math.min(maxWidth, maxHeight);
@@ -3306,7 +3306,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         int bacIndex = -1;
         for (int i = 0; i < stickers.size(); i++) {
             Layer sticker1 = stickers.get(i);
-            if (sticker1.type == 3) {
+            if (sticker1.getEdgeState().type == 3) {
                 bacIndex = i;
                 break;
             }
@@ -3314,7 +3314,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
         // A new type 3 replaces the existing one at the same index. Any other type goes directly
         // above it.
-        if (sticker.type == 3) {
+        if (sticker.getEdgeState().type == 3) {
             if (bacIndex > -1) {
                 stickers.remove(stickers.get(bacIndex));
                 stickers.add(bacIndex, sticker);
