@@ -69,7 +69,6 @@ import androidx.annotation.IntRange;
 import app.editor.core.sticker.cache.bitmap.ListUtils;
 import app.editor.core.sticker.layer.Unit;
 import app.drawing.layers.BitmapLayer;
-import app.editor.core.util.display.DisplayUtils;
 import app.filter.core.effect.render.factory.ColorFilterFactory;
 import java.util.Random;
 import app.editor.widget.sticker.common.bitmap.check.MissingBitmapReporter;
@@ -83,9 +82,8 @@ import com.bramerel.edit.free.CameraApp;
 import editor.core.common.ui.gesture.TouchHelper;
 import editor.core.common.ui.layers.LayerRenderer;
 import app.brush.ViewHelper;
-import editor.core.common.ui.util.display.DensityUtils;
+import app.common.face.util.screen.StringDecoder;
 import editor.core.common.ui.widget.OverlayWidget;
-import editor.core.common.utils.screen.ScreenUtils;
 
 public class StickerView extends AppCompatImageView implements StickerContainer, app.brush.StickerView {
     public LayerGroup layerGroup;
@@ -1771,7 +1769,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
         if (activeHandle != null) {
             touchMode = 3;
-            activeHandle.onTouch(this, event);
+            activeHandle.onTouchDown(this, event);
         } else if (selectedSticker != null) {
             consumed = true;
         }
@@ -2138,8 +2136,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 // With no selection, control falls out of the switch and the event is reported as
                 // not handled.
                 if (selectedLayer != null) {
-                    if (lastPoint != null && lastPoint.getTouchListener() instanceof TouchListener) {
-                        lastPoint.onTouch(this, event);
+                    if (lastPoint != null && lastPoint.getListener() instanceof TouchListener) {
+                        lastPoint.onTouchUp(this, event);
                     }
                     eventTracker.reset();
                     onTouchUp(event);
@@ -2383,13 +2381,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return locked;
     }
 
-    public ConstructorMarker tapPoint;
+    public TouchableDrawable tapPoint;
 
-    public ConstructorMarker cornerPoint;
+    public TouchableDrawable cornerPoint;
 
-    public ConstructorMarker edgePoint;
+    public TouchableDrawable edgePoint;
 
-    public ConstructorMarker lastPoint;
+    public TouchableDrawable lastPoint;
 
     public void drawSticker(Canvas canvas, Layer layer) {
         if (layer == null || locked || layer.isFixed) {
@@ -2444,7 +2442,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             updateControlPoints();
 
             for (int i = 0; i < controlPoints.size(); ++i) {
-                ConstructorMarker controlPoint = controlPoints.get(i);
+                TouchableDrawable controlPoint = controlPoints.get(i);
                 if (controlPoint == null) {
                     continue;
                 }
@@ -2977,9 +2975,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final void initDimens() {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        borderWidth = DisplayUtils.dp2px(getContext(), 2f);
-        iconSize = DisplayUtils.dp2px(getContext(), 20f);
-        touchSlop = DisplayUtils.dp2px(getContext(), 20f);
+        borderWidth = StringDecoder.dpToPx(getContext(), 2f);
+        iconSize = StringDecoder.dpToPx(getContext(), 20f);
+        touchSlop = StringDecoder.dpToPx(getContext(), 20f);
         handleRadius = getResources().getDimension(R.dimen.cb);
         cornerRadius = getResources().getDimension(R.dimen.c9);
         scaleMatrix.setScale(2f, 2f);
@@ -3090,8 +3088,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @NonNull
     public final Matrix downMatrix = new Matrix();
     public float minimumScale;
-    public ConstructorMarker dragListener;
-    public ConstructorMarker touchListener;
+    public TouchableDrawable dragListener;
+    public TouchableDrawable touchListener;
 
     public ImageView.ScaleType pendingScaleType;
     public float rotationStart;
@@ -3447,7 +3445,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         clipRect = new Rect();
         layers = new ArrayList<>();
         // 2 dp converted to pixels for the current screen density.
-        dpThreshold = DensityUtils.dp2px(CameraApp.getGlobalContext(), 2.0F);
+        dpThreshold = StringDecoder.dpToPx(CameraApp.getGlobalContext(), 2.0F);
         layerIndex = 1;
         stickers = new ArrayList<>();
         hoverIndex = -1;
@@ -3651,7 +3649,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     ContextCompat.getColor(getContext(), R.color.c5)));
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setShadowLayer(4,0,0,Color.parseColor("#20000000"));
-            strokePaint.setStrokeWidth(typedArray.getDimensionPixelSize(2, ScreenUtils.dpToPx(getContext(), 1.0f)));
+            strokePaint.setStrokeWidth(typedArray.getDimensionPixelSize(2, StringDecoder.dpToPx(getContext(), 1.0f)));
             // Alpha is set after setColor because setColor also replaces the alpha.
             strokePaint.setAlpha(typedArray.getInteger(0, 255));
 
