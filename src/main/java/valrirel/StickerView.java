@@ -166,7 +166,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
      * Holds a single x,y pair.
      */
     public final float[] pointBuffer = new float[2];
-    public final float[] sourcePoints;
+    public final float[] sourcePoints = new float[8];
     public PointF lastTouch;
     public float prevAngle;
     public float scaleValue;
@@ -1837,14 +1837,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // The priority is the selected sticker first, then the bitmap sticker unless its layerMode
         // is set. After that comes the first list entry, from index 0, that is neither type 3 nor
         // locked.
-        if (selectedSticker != null && containsPoint(selectedSticker, touchDownX, touchDownY)) {
+        if (selectedSticker != null && isPointInSticker(selectedSticker, touchDownX, touchDownY)) {
             return selectedSticker;
         }
-        if (bitmapSticker != null && containsPoint(bitmapSticker, touchDownX, touchDownY) && !bitmapSticker.layerMode) {
+        if (bitmapSticker != null && isPointInSticker(bitmapSticker, touchDownX, touchDownY) && !bitmapSticker.layerMode) {
             return bitmapSticker;
         }
         for (int i = 0; i < stickers.size(); i++) {
-            if (stickers.get(i).getEdgeState().type != 3 && !stickers.get(i).isLocked() && containsPoint(stickers.get(i), touchDownX, touchDownY)) {
+            if (stickers.get(i).getEdgeState().type != 3 && !stickers.get(i).isLocked() && isPointInSticker(stickers.get(i), touchDownX, touchDownY)) {
                 return stickers.get(i);
             }
         }
@@ -1944,7 +1944,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 float rotateY = (int) bounds.top;
                 if (rotateX < 0f) rotateX = 0f;
                 if (rotateY < 0f) rotateY = 0f;
-                setHandlePosition(rotateHandle, rotateX + rotateHandle.getHalfWidth(), rotateY + rotateHandle.getHalfHeight(), 0f);
+                placeControlPoint(rotateHandle, rotateX + rotateHandle.getHalfWidth(), rotateY + rotateHandle.getHalfHeight(), 0f);
                 rotateHandle.draw(canvas, handlePaint);
             }
         }
@@ -2450,16 +2450,16 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 // position but is still drawn.
                 switch (controlPoint.getAnchor()) {
                     case 0:
-                        placeHandle(controlPoint, x, y, angle);
+                        placeControlPoint(controlPoint, x, y, angle);
                         break;
                     case 1:
-                        placeHandle(controlPoint, f3, f4, angle);
+                        placeControlPoint(controlPoint, f3, f4, angle);
                         break;
                     case 2:
-                        placeHandle(controlPoint, f5, f6, angle);
+                        placeControlPoint(controlPoint, f5, f6, angle);
                         break;
                     case 3:
-                        placeHandle(controlPoint, f7, f8, angle);
+                        placeControlPoint(controlPoint, f7, f8, angle);
                         break;
                 }
 
@@ -2561,9 +2561,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public boolean isPointInSticker(@NonNull Layer sticker, float x, float y) {
         // touchPoint is shared scratch space, overwritten by each call.
-        touchPoint[0] = x;
-        touchPoint[1] = y;
-        return sticker != null && sticker.containsPoint(touchPoint);
+        pointBuffer[0] = x;
+        pointBuffer[1] = y;
+        return sticker != null && sticker.containsPoint(pointBuffer);
     }
 
     @NonNull
@@ -3117,7 +3117,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             pendingScaleType = null;
         }
         gestureDetector = new GestureDetector(getContext(), gestureListener);
-        linePaint = new Paint();
         linePaint.setAntiAlias(true);
         linePaint.setColor(Color.RED);
         linePaint.setStyle(Paint.Style.FILL);
@@ -3425,15 +3424,28 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean backgroundSelectEnable;
     public final boolean templateEnabled;
 
+    /**
+     * The gesture listener's stroke: where the last segment started and ended, the stroke being
+     * drawn and the height it is lifted by.
+     */
+    public float startX;
+    public float startY;
+    public float currentX;
+    public float currentY;
+    public float trailY;
+    public int barHeight;
+    public boolean touchMoved;
+    public boolean longPressEnabled;
+    public Layer editingLayer;
+
     public StickerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         new PointF();
-        pointBuffer = new float[2];
         touchPoint = new PointF();
         dragX = 0.0F;
         dragY = 0.0F;
         pointerId = 0;
-        hitLayer = findLayerAtTouch();
+        hitLayer = findStickerAt();
         lastTapTime = 0L;
         lastPressTime = 0L;
         maxDistance = 300;
@@ -3447,7 +3459,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // 2 dp converted to pixels for the current screen density.
         dpThreshold = StringDecoder.dpToPx(CameraApp.getGlobalContext(), 2.0F);
         layerIndex = 1;
-        stickers = new ArrayList<>();
         hoverIndex = -1;
         downX = 0;
         // The animator runs from 0 to the max progress, and the same bound is kept in
@@ -3583,7 +3594,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     // no selection. The listener below fires only if the mode or the selected
                     // layer differs.
                     int beforeTouchedContentHashCode = selected != null ? selectedLayer.hashCode() : 0;
-                    Layer imageSticker = StickerView.this.findLayerAtTouch();
+                    Layer imageSticker = StickerView.this.findStickerAt();
                     if (imageSticker == null) {
                         // Tapping empty space while in mode 2 only leaves that mode and keeps the
                         // selected layer.

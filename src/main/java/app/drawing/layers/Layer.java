@@ -151,6 +151,17 @@ public abstract class Layer {
         (matrix != null ? matrix : getMatrix()).mapRect(rectF);
     }
 
+    /** Whether the view point (x, y) lies on the layer as its matrix places it. */
+    public boolean containsPoint(float[] point) {
+        Matrix inverse = new Matrix();
+        if (!getMatrix().invert(inverse)) {
+            return false;
+        }
+        float[] local = new float[2];
+        inverse.mapPoints(local, point);
+        return local[0] >= 0 && local[0] <= getWidth() && local[1] >= 0 && local[1] <= getHeight();
+    }
+
     public float getRotation() {
         return getRotation(getMatrix());
     }
