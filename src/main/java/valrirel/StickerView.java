@@ -495,7 +495,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     //水印
     public Intrinsics watermark;
     public LayerOperationListener layerOperationListener;
-    public Layer currentSticker;
     public final Rect stickerClipRect;
     public Rect clipRectBitmapBound;
     public boolean isTransparentBackground;
@@ -513,7 +512,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // background element's bean, which is created on first use. A selected layer that is
         // neither a LayerGroup nor a MaskLayer gets a new ImageAdjustments on every call, and
         // nothing here stores it.
-        final Layer layer = currentSticker;
+        final Layer layer = selectedLayer;
         if (layer != null) {
             if (layer instanceof LayerGroup) {
                 return ((LayerGroup) layer).getAdjustments();
@@ -534,10 +533,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Nullable
     @Override
     public Layer getHandingGroupLayer() {
-        if (currentSticker != null) {
+        if (selectedLayer != null) {
             // A group key of 0 means the sticker is ungrouped. Otherwise the first layer in list
             // order with that group id is returned, which may be the selected sticker itself.
-            final int groupId = currentSticker.getGroupKey();
+            final int groupId = selectedLayer.getGroupKey();
             if (groupId != 0) {
                 for (Layer layer : stickers) {
                     if (layer.getGroupId() == groupId) {
@@ -546,12 +545,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
             }
         }
-        return currentSticker;
+        return selectedLayer;
     }
 
     @Override
     public Layer getHandingLayer() {
-        return currentSticker;
+        return selectedLayer;
     }
 
     @Override
@@ -656,8 +655,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public void setBackgroundLayerMask(MaskLayer mask) {
         // The comparison must run before the reassignment below, so a selected old mask hands the
         // selection to the new one instead of leaving it on a detached mask.
-        if (currentSticker == backgroundMask) {
-            currentSticker = mask;
+        if (selectedLayer == backgroundMask) {
+            selectedLayer = mask;
         }
         backgroundMask = mask;
     }
@@ -764,11 +763,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 updateColorFilter();
                 break;
             case 1:
-                if (currentSticker != null) {
-                    if (currentSticker instanceof LayerGroup) {
-                        ((LayerGroup)currentSticker).setAdjustments(rendererBean);
-                    } else if (currentSticker instanceof MaskLayer) {
-                        ((MaskLayer)currentSticker).setAdjustments(rendererBean);
+                if (selectedLayer != null) {
+                    if (selectedLayer instanceof LayerGroup) {
+                        ((LayerGroup)selectedLayer).setAdjustments(rendererBean);
+                    } else if (selectedLayer instanceof MaskLayer) {
+                        ((MaskLayer)selectedLayer).setAdjustments(rendererBean);
                     }
                     invalidate();
                 }
@@ -816,7 +815,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 canvas.clipRect(stickerClipRect, Region.Op.INTERSECT);
                 // Only a selected background mask is drawn with the current draw mode; otherwise
                 // it is drawn in mode 0.
-                if (currentSticker == backgroundMask) {
+                if (selectedLayer == backgroundMask) {
                     backgroundMask.draw(canvas, clickState);
                 } else {
                     backgroundMask.draw(canvas, 0);
@@ -902,7 +901,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // handleTouch; everything else goes to onTouchMove. In eraser mode only multi-finger
         // events reach the imageAttacher.
         if (eraserType == 0) {
-            if (selectMode != 1 && currentSticker == null) {
+            if (selectMode != 1 && selectedLayer == null) {
                 handleTouch(event);
             } else {
                 onTouchMove(event);
@@ -941,7 +940,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean turnDownEnabled = false;
     public final Matrix savedMatrix = new Matrix();
     public final float[] tmpPoint = new float[2];
-    public Layer selectedSticker;
     public int penType;
     public int animValue;
     public float pinchDistance;
@@ -1107,13 +1105,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (lockedHandling ){
             return;
         }
-        selectedSticker = null;
+        selectedLayer = null;
         // The layer index is captured before setSelectMode(0) so the callback fires only when that
         // call actually moved the layer. The callback then receives a null sticker.
         int layerIndexTmp = layerIndex ;
         setSelectMode(0);
         if (callback != null && layerIndex != layerIndexTmp ){
-            callback.onLayerChanged(layerIndex,selectedSticker);
+            callback.onLayerChanged(layerIndex,selectedLayer);
         }
         invalidate();
     }
@@ -1154,7 +1152,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             selectItem(effectSticker);//如果已经添加过了，则不在添加，只是切换图层
         } else {
             effectSticker = getCurrentEffectsSticker();
-            selectedSticker = effectSticker;
+            selectedLayer = effectSticker;
             invalidate();
         }
     }
@@ -1165,7 +1163,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
      */
     public final void drawContent(Canvas canvas){
         drawBorder(canvas);//绘制边框
-        drawSticker(canvas,selectedSticker);//绘制贴图
+        drawSticker(canvas,selectedLayer);//绘制贴图
         drawCropFrame(canvas);//裁剪
         drawControls(canvas);
         drawIcons(canvas);//画菜单icon
@@ -1218,7 +1216,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         boolean flag4 = false;
         // The selected sticker must be non-null here. Its rect is mapped through touchMatrix into
         // cropRect, so the edge distances below use the position the drag has produced so far.
-        selectedSticker.mapRect(touchMatrix, this.cropRect);//crop rect
+        selectedLayer.mapRect(touchMatrix, this.cropRect);//crop rect
         // Each difference is the translation that puts a crop edge exactly on the image edge. For
         // example, image left 0 and crop left 6 give f = -6, which is within a threshold of 10, so
         // the rect shifts 6 left.
@@ -1729,11 +1727,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     // Returns the control handle under the touch-down point, if the selected sticker allows handles.
     @Nullable
     public TouchableDrawable findHandleAt() {
-        if (selectedSticker == null) {
+        if (selectedLayer == null) {
             return null;
         }
         // Locked stickers expose no handles, except a LayerGroup.
-        if (selectedSticker.isLocked() && !(selectedSticker instanceof LayerGroup)) {
+        if (selectedLayer.isLocked() && !(selectedLayer instanceof LayerGroup)) {
             return null;
         }
         for (TouchableDrawable control : controlPoints) {
@@ -1770,37 +1768,37 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (activeHandle != null) {
             touchMode = 3;
             activeHandle.onTouchDown(this, event);
-        } else if (selectedSticker != null) {
+        } else if (selectedLayer != null) {
             consumed = true;
         }
 
-        if (selectedSticker != null) {
+        if (selectedLayer != null) {
             // The matrix is copied before the list is reordered, so it reflects the sticker's
             // state at touch-down.
-            stickerMatrix.set(selectedSticker.getMatrix());
+            stickerMatrix.set(selectedLayer.getMatrix());
             // Removing and re-adding moves the selected sticker to the end of the list, the same
             // end moveUp swaps towards.
             if (reorderOnTouch) {
-                stickers.remove(selectedSticker);
-                stickers.add(selectedSticker);
+                stickers.remove(selectedLayer);
+                stickers.add(selectedLayer);
             }
             updateMatrix();
         }
         invalidate();
-        return activeHandle != null || selectedSticker != null || consumed;
+        return activeHandle != null || selectedLayer != null || consumed;
     }
 
     @Override
     public boolean selectItem(Layer item) {
         if (item == null) {
-            selectedSticker = null;
+            selectedLayer = null;
             setSelectMode(0);
             invalidate();
             return false;
         }
         // The border and bitmap stickers are selectable without being in the sticker list.
         if (item == borderSticker || item == bitmapSticker) {
-            selectedSticker = item;
+            selectedLayer = item;
             setSelectMode(1);
             invalidate();
             return true;
@@ -1808,20 +1806,20 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         int itemId = item.getStickerId();
         for (Layer sticker : stickers) {
             if (sticker == item) {
-                selectedSticker = item;
+                selectedLayer = item;
                 setSelectMode(1);
                 invalidate();
                 return true;
             }
             // A different instance is also selected when its getId equals the item's getStickerId.
             if (sticker.getId() == itemId) {
-                selectedSticker = item;
+                selectedLayer = item;
                 setSelectMode(1);
                 invalidate();
                 return true;
             }
         }
-        selectedSticker = null;
+        selectedLayer = null;
         setSelectMode(0);
         invalidate();
         return false;
@@ -1837,8 +1835,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // The priority is the selected sticker first, then the bitmap sticker unless its layerMode
         // is set. After that comes the first list entry, from index 0, that is neither type 3 nor
         // locked.
-        if (selectedSticker != null && isPointInSticker(selectedSticker, touchDownX, touchDownY)) {
-            return selectedSticker;
+        if (selectedLayer != null && isPointInSticker(selectedLayer, touchDownX, touchDownY)) {
+            return selectedLayer;
         }
         if (bitmapSticker != null && isPointInSticker(bitmapSticker, touchDownX, touchDownY) && !bitmapSticker.layerMode) {
             return bitmapSticker;
@@ -1855,7 +1853,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public void bringForward() {
         int idx = -1;
         for (int i = 0; i < stickers.size(); i++) {
-            if (stickers.get(i) == selectedSticker) {
+            if (stickers.get(i) == selectedLayer) {
                 idx = i;
                 break;
             }
@@ -1908,8 +1906,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         for (int i = 0; i <= historyIndex; i++) {
             stickerSnapshot.add(buttons.get(i));
         }
-        if (selectedSticker != null && selectedSticker instanceof LayerGroup) {
-            ((LayerGroup) selectedSticker).setSnapshot(stickerSnapshot, pendingButton);
+        if (selectedLayer != null && selectedLayer instanceof LayerGroup) {
+            ((LayerGroup) selectedLayer).setSnapshot(stickerSnapshot, pendingButton);
         }
     }
 
@@ -1919,13 +1917,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public final float getRotationAngle() {
-        if (selectedSticker == null) return 0f;
-        return selectedSticker.getRotation(snapshotMatrix);
+        if (selectedLayer == null) return 0f;
+        return selectedLayer.getRotation(snapshotMatrix);
     }
 
     public final void drawControls(Canvas canvas) {
         // The image sticker's frame and rotate handle are drawn only while nothing is selected.
-        if (selectedSticker != null) return;
+        if (selectedLayer != null) return;
         if (layerMode == 2 && imageSticker.isEditable()) {
             RectF bounds = imageSticker.getBoundRect();
             if (bounds == null) return;
@@ -2506,8 +2504,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @NonNull
     public PointF getStickerPosition() {
-        if (selectedSticker != null) {
-            selectedSticker.mapPoints(tempPoint, mapPoint, touchPoint);
+        if (selectedLayer != null) {
+            selectedLayer.mapPoints(tempPoint, mapPoint, touchPoint);
         } else {
             tempPoint.set(0, 0);
         }
@@ -2551,7 +2549,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void notifySelection() {
-        onStickerSelected(selectedSticker);
+        onStickerSelected(selectedLayer);
     }
 
     @Override
@@ -2604,7 +2602,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public BorderSticker addBitmapSticker(BitmapStickerFactory factory, Bitmap bitmap) {
         if (factory != null && bitmap != null) {
             BorderSticker sticker = factory.createSticker(bitmap);
-            selectedSticker = sticker;
+            selectedLayer = sticker;
             initSticker(sticker, 1);
             Rect stickerClipRect = getStickerClipRect();
             // A zero-width clip rect leaves the sticker at its initial size.
@@ -2642,12 +2640,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public final void updateButtons() {
         // The list is cleared first, so it is empty when nothing is selected.
         visibleButtons.clear();
-        if (selectedSticker == null) {
+        if (selectedLayer == null) {
             return;
         }
-        switch (selectedSticker.getType()) {
+        switch (selectedLayer.getType()) {
             case 0:
-                if (selectedSticker.getEdgeState().type == 2) {
+                if (selectedLayer.getEdgeState().type == 2) {
                     visibleButtons.add(flipButton);
                     visibleButtons.add(deleteButton);
                     // rotateButton is shared, so its state is whatever the last selected case set:
@@ -2659,8 +2657,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     } else if (copyVisible) {
                         visibleButtons.add(copyButton);
                     }
-                } else if (selectedSticker.getEdgeState().type != 3) {
-                    if (selectedSticker.getState().mode != 1) {
+                } else if (selectedLayer.getEdgeState().type != 3) {
+                    if (selectedLayer.getState().mode != 1) {
                         if (flipVisible) {
                             visibleButtons.add(flipButton);
                         }
@@ -2671,7 +2669,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                         } else if (copyVisible) {
                             visibleButtons.add(copyButton);
                         }
-                    } else if (selectedSticker.getState().kind == 1
+                    } else if (selectedLayer.getState().kind == 1
                             && currentLineConfig.kind == 1) {
                         visibleButtons.add(layerButton);
                     } else {
@@ -2691,11 +2689,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 break;
             case 6:
-                if (selectedSticker.getEdgeState().type != 4) {
+                if (selectedLayer.getEdgeState().type != 4) {
                     rotateButton.setState(0);
                     visibleButtons.add(rotateButton);
                 }
-                if (!selectedSticker.isDeletable()) {
+                if (!selectedLayer.isDeletable()) {
                     visibleButtons.add(deleteButton);
                 }
                 break;
@@ -2795,14 +2793,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             // touchSlop is not a tap.
             if (Math.abs(motionEvent.getX() - touchDownX) < touchSlop
                     && Math.abs(motionEvent.getY() - touchDownY) < touchSlop
-                    && selectedSticker != null) {
+                    && selectedLayer != null) {
                 touchState = 4;
                 // The interval is measured from the previous up event, because lastClickTime is
                 // overwritten on every call, tap or not.
                 if (time - lastClickTime < doubleClickInterval) {
                     if (callback != null && !tapHandled) {
-                        if (selectedSticker.contains(motionEvent.getX(), motionEvent.getY())) {
-                            callback.onStickerDoubleClick(selectedSticker);
+                        if (selectedLayer.contains(motionEvent.getX(), motionEvent.getY())) {
+                            callback.onStickerDoubleClick(selectedLayer);
                         }
                     }
                 }
@@ -2813,8 +2811,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
             }
         }
-        if (touchState == 1 && selectedSticker != null && callback != null) {
-            callback.onStickerTapped(selectedSticker);
+        if (touchState == 1 && selectedLayer != null && callback != null) {
+            callback.onStickerTapped(selectedLayer);
         }
         touchState = 0;
         lastClickTime = time;
@@ -3101,10 +3099,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
      * from the sticker.
      */
     public final float getCurrentRotation() {
-        if (currentSticker == null) {
+        if (selectedLayer == null) {
             return 0;
         }
-        return currentSticker.getRotation(touchMatrix);
+        return selectedLayer.getRotation(touchMatrix);
     }
 
     public final void init() {
@@ -3150,7 +3148,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public StickerContainer addStickerBack(@NonNull Layer sticker) {
         // Fixed stickers are added to the list but never become the selection.
         if (!sticker.isFixed()) {
-            currentSticker = sticker;
+            selectedLayer = sticker;
         }
         // insert just above the background sticker (type 3), otherwise at the bottom
         int index = -1;
@@ -3197,7 +3195,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             this.bitmapSticker.getEdgeState().type = 5;
         }
         if (selected) {
-            currentSticker = this.bitmapSticker;
+            selectedLayer = this.bitmapSticker;
         }
         setSelectMode(1);
         invalidate();
@@ -3222,15 +3220,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         canvas.clipRect(contentRect, Region.Op.INTERSECT);
         bitmapSticker.drawContent(canvas, 0);
         canvas.restore();
-        this.drawSticker(canvas, this.currentSticker);
+        this.drawSticker(canvas, this.selectedLayer);
     }
 
     public final void drawAll(Canvas canvas) {
         // The border is skipped while the border sticker itself is selected.
-        if (currentSticker != this.borderSticker) {
+        if (selectedLayer != this.borderSticker) {
             this.drawBorder(canvas);
         }
-        this.drawSticker(canvas, this.currentSticker);
+        this.drawSticker(canvas, this.selectedLayer);
     }
 
     public void addSticker(@NonNull Layer sticker, int flags, float scale) {
@@ -3297,7 +3295,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
 
         if (!sticker.isFixed()) {
-            currentSticker = sticker;
+            selectedLayer = sticker;
         }
         setSelectMode(1);
         int bacIndex = -1;
@@ -3369,7 +3367,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (isCenterTouch(event, p.x, p.y)) {
             return;
         }
-        if (currentSticker.isDeletable()) {
+        if (selectedLayer.isDeletable()) {
             if (isDeleteTouch(event)) {
                 return;
             }
@@ -3697,38 +3695,48 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         initRender();
     }
 
-    /**
-     * The StickerContainer methods below all hand this view to ViewHelper.
-     */
+    public boolean applyTemplateFlag;
+    public boolean enableSingleClickTip;
+    public int templateMode;
+    public boolean watermarkClickEnable;
+
     @Override
     public void refreshLayers() {
-        ViewHelper.refreshLayers(this);
+        invalidate();
     }
-
 
     @Override
     public void setApplyTemplateFlag(boolean needApply) {
-        ViewHelper.applyTemplateFlag(this,needApply);
-
+        applyTemplateFlag = needApply;
     }
+
     @Override
     public void setEnableSingleClickTip(boolean editEnable) {
-        ViewHelper.setEnableSingleClickTip(this,editEnable);
+        enableSingleClickTip = editEnable;
     }
+
     @Override
     public void setTemplateMode(int mode) {
-        ViewHelper.setTemplateMode(this, mode);
+        templateMode = mode;
     }
+
     @Override
     public void setBackgroundLayerSelectEnable(boolean enable) {
-        ViewHelper.setBackgroundLayerSelectEnable(this, enable);
+        backgroundSelectEnable = enable;
     }
+
     @Override
     public void setWatermarkClickEnable(boolean enable) {
-        ViewHelper.setWatermarkClickEnable(this, enable);
+        watermarkClickEnable = enable;
     }
+
+    /**
+     * Selects the layer; null clears the selection.
+     */
     @Override
-    public void setCurrentLayer(@NonNull Layer imageSticker) {
-        ViewHelper.setCurrentLayer(this, imageSticker);
+    public void setCurrentLayer(@Nullable Layer imageSticker) {
+        selectedLayer = imageSticker;
+        setSelectMode(imageSticker != null ? 1 : 0);
+        invalidate();
     }
 }
