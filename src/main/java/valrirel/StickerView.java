@@ -24,7 +24,7 @@ import app.editor.core.photo.attach.ImageAttacher;
 import app.brush.PaintConfig;
 import app.brush.StickerCallback;
 import app.brush.StickerContainer;
-import app.editor.core.photo.sticker.layers.EventTracker;
+import app.editor.photo.drawing.sticker.touch.EventTracker;
 import app.drawing.layers.LayerGroup;
 import app.drawing.layers.Layer;
 import app.edit.layer.FilterItem;
@@ -92,7 +92,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int layerIndex;
     public TouchableDrawable lockedDrawable;
     public Bitmap cacheBitmap;
-    public EventTracker eventTracker;
     public int colorAlpha;
     public float startScale;
     public float startAngle;
@@ -228,10 +227,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public static int colorAlphaOf(StickerView view) {
         return view.colorAlpha;
-    }
-
-    public static EventTracker eventTrackerOf(StickerView view) {
-        return view.eventTracker;
     }
 
     public static float pivotXOf(StickerView view) {
@@ -2137,7 +2132,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     if (lastPoint != null && lastPoint.getListener() instanceof TouchListener) {
                         lastPoint.onTouchUp(this, event);
                     }
-                    eventTracker.reset();
+                    cropEdge.reset();
                     onTouchUp(event);
                     return true;
                 }
@@ -2306,7 +2301,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final void drawOverlays(Canvas canvas) {
         // A count of 0, or any value outside 1 to 11, draws nothing.
-        if (eventTracker.attemptCount == 0) {
+        if (cropEdge.attemptCount == 0) {
             return;
         }
 
@@ -2316,33 +2311,33 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         canvas.clipRect(displayBounds);
         canvas.clipRect(clipRect, Region.Op.INTERSECT);
 
-        if (eventTracker.attemptCount == 1) {
-            drawEdge(canvas, eventTracker.mode);
-        } else if (eventTracker.attemptCount == 2) {
-            drawHandles(canvas, eventTracker.angle);
-        } else if (eventTracker.attemptCount == 3) {
-            drawEdge(canvas, eventTracker.mode);
-            drawHandles(canvas, eventTracker.angle);
-        } else if (eventTracker.attemptCount == 4) {
-            drawHandles(canvas, eventTracker.scale);
-        } else if (eventTracker.attemptCount == 6) {
-            drawHandles(canvas, eventTracker.dragging);
-        } else if (eventTracker.attemptCount == 5) {
-            drawEdge(canvas, eventTracker.kind);
-        } else if (eventTracker.attemptCount == 7) {
-            drawEdge(canvas, eventTracker.showHandles);
-        } else if (eventTracker.attemptCount == 9) {
-            drawEdge(canvas, eventTracker.showHandles);
-            drawHandles(canvas, eventTracker.scale);
-        } else if (eventTracker.attemptCount == 8) {
-            drawEdge(canvas, eventTracker.kind);
-            drawHandles(canvas, eventTracker.scale);
-        } else if (eventTracker.attemptCount == 10) {
-            drawEdge(canvas, eventTracker.kind);
-            drawHandles(canvas, eventTracker.dragging);
-        } else if (eventTracker.attemptCount == 11) {
-            drawEdge(canvas, eventTracker.showHandles);
-            drawHandles(canvas, eventTracker.dragging);
+        if (cropEdge.attemptCount == 1) {
+            drawHorizontalLine(canvas, cropEdge.edgeY);
+        } else if (cropEdge.attemptCount == 2) {
+            drawVerticalLine(canvas, cropEdge.edgeX);
+        } else if (cropEdge.attemptCount == 3) {
+            drawHorizontalLine(canvas, cropEdge.edgeY);
+            drawVerticalLine(canvas, cropEdge.edgeX);
+        } else if (cropEdge.attemptCount == 4) {
+            drawVerticalLine(canvas, cropEdge.left);
+        } else if (cropEdge.attemptCount == 6) {
+            drawVerticalLine(canvas, cropEdge.right);
+        } else if (cropEdge.attemptCount == 5) {
+            drawHorizontalLine(canvas, cropEdge.top);
+        } else if (cropEdge.attemptCount == 7) {
+            drawHorizontalLine(canvas, cropEdge.bottom);
+        } else if (cropEdge.attemptCount == 9) {
+            drawHorizontalLine(canvas, cropEdge.bottom);
+            drawVerticalLine(canvas, cropEdge.left);
+        } else if (cropEdge.attemptCount == 8) {
+            drawHorizontalLine(canvas, cropEdge.top);
+            drawVerticalLine(canvas, cropEdge.left);
+        } else if (cropEdge.attemptCount == 10) {
+            drawHorizontalLine(canvas, cropEdge.top);
+            drawVerticalLine(canvas, cropEdge.right);
+        } else if (cropEdge.attemptCount == 11) {
+            drawHorizontalLine(canvas, cropEdge.bottom);
+            drawVerticalLine(canvas, cropEdge.right);
         }
 
         canvas.restore();
