@@ -3690,6 +3690,124 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         initRender();
     }
 
+    /**
+     * While not editable the canvas hands touches to the image view and edits nothing.
+     */
+    @Override
+    public app.brush.StickerView setEditable(boolean editable) {
+        locked = !editable;
+        return this;
+    }
+
+    @Override
+    public app.brush.StickerView setMovable(boolean movable) {
+        canDrag = movable;
+        return this;
+    }
+
+    @Override
+    public Layer getSelectedLayer() {
+        return selectedLayer;
+    }
+
+    @Override
+    public void setLayerSelected(Layer layer) {
+        setCurrentLayer(layer);
+    }
+
+    @Override
+    public boolean isEditing() {
+        return selectMode == 1 && selectedLayer != null;
+    }
+
+    /**
+     * Takes every layer off the canvas and drops the selection.
+     */
+    @Override
+    public void clearLayers() {
+        stickers.clear();
+        selectedLayer = null;
+        setSelectMode(0);
+        if (operationListener != null) {
+            operationListener.onAllLayersRemoved();
+        }
+        invalidate();
+    }
+
+    @Override
+    public void clear() {
+        clearLayers();
+    }
+
+    /**
+     * Takes the stickers off the canvas and keeps the background layer (element type 3).
+     */
+    @Override
+    public void clearStickers() {
+        for (int i = stickers.size() - 1; i >= 0; i--) {
+            Layer layer = stickers.get(i);
+            if (layer.getEdgeState() == null || layer.getEdgeState().type != 3) {
+                stickers.remove(i);
+            }
+        }
+        if (selectedLayer != null && !stickers.contains(selectedLayer)) {
+            selectedLayer = null;
+            setSelectMode(0);
+        }
+        invalidate();
+    }
+
+    /**
+     * The photo goes back to its fitted place, the pinch dropped.
+     */
+    @Override
+    public void resetView() {
+        imageAttacher.update();
+        invalidate();
+    }
+
+    @Override
+    public void updateLayer(Layer layer) {
+        if (layer != null) {
+            layer.refresh();
+        }
+        invalidate();
+    }
+
+    @Override
+    public void setCurrentEffectsSticker(LayerGroup sticker) {
+        effectSticker = sticker;
+        invalidate();
+    }
+
+    /**
+     * The selected sticker is fitted to the photo.
+     */
+    @Override
+    public void fitToRect() {
+        if (selectedLayer != null) {
+            fitToView(selectedLayer);
+            invalidate();
+        }
+    }
+
+    @Override
+    public void unlock() {
+        setLockedHandlingLayer(false);
+    }
+
+    /**
+     * Leaves the eraser; false when it was not on.
+     */
+    @Override
+    public boolean stopEraser() {
+        if (eraserType == 0) {
+            return false;
+        }
+        setEraserType(0);
+        return true;
+    }
+
     public boolean applyTemplateFlag;
     public boolean enableSingleClickTip;
     public int templateMode;
