@@ -20,27 +20,22 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import app.base.core.core.core.render.EditRendererBean;
 import app.editor.core.photo.attach.ImageAttacher;
-import app.editor.core.photo.model.LayerElement;
 import app.brush.PaintConfig;
 import app.brush.StickerCallback;
 import app.brush.StickerContainer;
-import app.editor.core.photo.sticker.layers.CutoutLayer;
-import app.editor.core.photo.sticker.layers.EventTracker;
-import app.editor.core.photo.sticker.layers.Layer;
+import app.editor.photo.drawing.sticker.touch.EventTracker;
 import app.drawing.layers.LayerGroup;
+import app.drawing.layers.Layer;
+import app.edit.layer.FilterItem;
 import app.drawing.layers.LayerTransform;
 import app.drawing.layers.MaskLayer;
 import app.drawing.layers.TouchableDrawable;
 import android.graphics.Region;
 import android.view.MotionEvent;
 import androidx.annotation.Nullable;
-import app.common.core.core.core.render.AppContext;
 import camera.focus.EdgeState;
-import app.editor.core.sticker.filter.FilterData;
 import app.editor.core.sticker.layer.LayerOperationListener;
-import valrirel.StickerOperator;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import androidx.annotation.NonNull;
@@ -70,12 +65,10 @@ import app.layer.touch.TouchListener;
 import app.filter.camera.ui.brush.factory.BitmapStickerFactory;
 import valrirel.BorderSticker;
 import app.filter.camera.ui.brush.sticker.ScaleSticker;
-import valrirel.Sticker;
 import androidx.annotation.IntRange;
 import app.editor.core.sticker.cache.bitmap.ListUtils;
 import app.editor.core.sticker.layer.Unit;
 import app.drawing.layers.BitmapLayer;
-import app.editor.core.util.display.DisplayUtils;
 import app.filter.core.effect.render.factory.ColorFilterFactory;
 import java.util.Random;
 import app.editor.widget.sticker.common.bitmap.check.MissingBitmapReporter;
@@ -89,18 +82,16 @@ import com.bramerel.edit.free.CameraApp;
 import editor.core.common.ui.gesture.TouchHelper;
 import editor.core.common.ui.layers.LayerRenderer;
 import app.brush.ViewHelper;
-import editor.core.common.ui.util.display.DensityUtils;
+import app.common.face.util.screen.StringDecoder;
 import editor.core.common.ui.widget.OverlayWidget;
-import editor.core.common.utils.screen.ScreenUtils;
 
-public class StickerView extends AppCompatImageView implements StickerContainer, StickerOperator {
+public class StickerView extends AppCompatImageView implements StickerContainer, app.brush.StickerView {
     public LayerGroup layerGroup;
-    public EditRendererBean rendererBean;
+    public ImageAdjustments rendererBean;
     public ImageAttacher imageAttacher;
     public int layerIndex;
     public TouchableDrawable lockedDrawable;
     public Bitmap cacheBitmap;
-    public EventTracker eventTracker;
     public int colorAlpha;
     public float startScale;
     public float startAngle;
@@ -111,7 +102,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public TouchableDrawable flipButton;
     public float pivotX;
     public float lastDistance;
-    public MaskLayer maskLayer;
     public TouchableDrawable topDrawable;
     public Bitmap tempBitmap;
     public boolean showHandles;
@@ -175,7 +165,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
      * Holds a single x,y pair.
      */
     public final float[] pointBuffer = new float[2];
-    public final float[] sourcePoints;
+    public final float[] sourcePoints = new float[8];
     public PointF lastTouch;
     public float prevAngle;
     public float scaleValue;
@@ -188,7 +178,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int handleIndex;
     public final float[] matrixValues;
     public boolean wasDragged;
-    public LayerElement backgroundElement;
+    public EdgeState backgroundElement;
     public Rect clipBounds;
     public final List<Layer> allLayers;
     public final int defaultSize;
@@ -237,10 +227,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public static int colorAlphaOf(StickerView view) {
         return view.colorAlpha;
-    }
-
-    public static EventTracker eventTrackerOf(StickerView view) {
-        return view.eventTracker;
     }
 
     public static float pivotXOf(StickerView view) {
@@ -417,18 +403,18 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public EditRendererBean getBackgroundEditRendererBean() {
-        return backgroundElement.rendererBean;
+    public ImageAdjustments getBackgroundEditRendererBean() {
+        return backgroundElement.adjustments;
     }
 
     @Override
-    public LayerElement getBackgroundLayerElement() {
+    public EdgeState getBackgroundLayerElement() {
         return backgroundElement;
     }
 
     @Override
     public MaskLayer getBackgroundLayerMask() {
-        return maskLayer;
+        return backgroundMask;
     }
 
     /**
@@ -445,17 +431,17 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     /**
-     * Returns the first layer, in sticker order, that has type 3 and is a CutoutLayer. Returns
+     * Returns the first layer, in sticker order, that has type 3 and is a LayerGroup. Returns
      * null when no layer matches.
      */
     @Override
-    public CutoutLayer getCurrentEffectsSticker() {
+    public LayerGroup getCurrentEffectsSticker() {
         List<Layer> list = stickers;
         if (list != null) {
             for (Layer layer : list) {
-                if (layer.type == 3
-                        && layer instanceof CutoutLayer) {
-                    return (CutoutLayer) layer;
+                if (layer.getEdgeState().type == 3
+                        && layer instanceof LayerGroup) {
+                    return (LayerGroup) layer;
                 }
             }
         }
@@ -463,23 +449,23 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     /**
-     * Builds a new list on every call, in sticker order, and skips hidden layers. A CutoutLayer is
+     * Builds a new list on every call, in sticker order, and skips hidden layers. A LayerGroup is
      * included when its element type is 1, or otherwise when its element's cutoutMode is 1.
      */
     @Override
-    public List<CutoutLayer> getCutoutLayerList() {
-        List<CutoutLayer> list = new ArrayList<>();
+    public List<LayerGroup> getCutoutLayerList() {
+        List<LayerGroup> list = new ArrayList<>();
         for (Layer layer : stickers) {
-            if (layer instanceof CutoutLayer
-                    && !layer.isHidden()) {
-                LayerElement element = layer.getElement();
+            if (layer instanceof LayerGroup
+                    && !layer.hidden) {
+                EdgeState element = layer.getEdgeState();
                 if (element.type == 1) {
-                    list.add((CutoutLayer) layer);
+                    list.add((LayerGroup) layer);
                     // Stops a layer that meets both conditions from being added twice.
                     continue;
                 }
                 if (element.cutoutMode == 1) {
-                    list.add((CutoutLayer) layer);
+                    list.add((LayerGroup) layer);
                 }
             }
         }
@@ -494,8 +480,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
 
-    public ImageAttacher attacher;
-    public StringDecoder backgroundMask;
+    public MaskLayer backgroundMask;
     public Bitmap sourceBitmap;
     public int touchCount;
 
@@ -505,7 +490,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     //水印
     public Intrinsics watermark;
     public LayerOperationListener layerOperationListener;
-    public Layer currentSticker;
     public final Rect stickerClipRect;
     public Rect clipRectBitmapBound;
     public boolean isTransparentBackground;
@@ -518,36 +502,36 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public AppContext getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         // Lookup order is the selected sticker's bean, then the view-wide bean, then the
         // background element's bean, which is created on first use. A selected layer that is
-        // neither a LayerGroup nor a StringDecoder gets a new AppContext on every call, and
+        // neither a LayerGroup nor a MaskLayer gets a new ImageAdjustments on every call, and
         // nothing here stores it.
-        final Layer layer = currentSticker;
+        final Layer layer = selectedLayer;
         if (layer != null) {
             if (layer instanceof LayerGroup) {
-                return ((LayerGroup) layer).getRendererBean();
-            } else if (layer instanceof StringDecoder) {
-                return  ((StringDecoder) layer).getRendererBean();
+                return ((LayerGroup) layer).getAdjustments();
+            } else if (layer instanceof MaskLayer) {
+                return  ((MaskLayer) layer).getAdjustments();
             }
-            return new AppContext();
+            return new ImageAdjustments();
         }
         if (rendererBean != null) {
             return rendererBean;
         }
-        if (edgeState.rendererBean == null) {
-            edgeState.rendererBean = new AppContext();
+        if (backgroundElement.adjustments == null) {
+            backgroundElement.adjustments = new ImageAdjustments();
         }
-        return edgeState.rendererBean;
+        return backgroundElement.adjustments;
     }
 
     @Nullable
     @Override
     public Layer getHandingGroupLayer() {
-        if (currentSticker != null) {
+        if (selectedLayer != null) {
             // A group key of 0 means the sticker is ungrouped. Otherwise the first layer in list
             // order with that group id is returned, which may be the selected sticker itself.
-            final int groupId = currentSticker.getGroupKey();
+            final int groupId = selectedLayer.getGroupKey();
             if (groupId != 0) {
                 for (Layer layer : stickers) {
                     if (layer.getGroupId() == groupId) {
@@ -556,12 +540,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
             }
         }
-        return currentSticker;
+        return selectedLayer;
     }
 
     @Override
     public Layer getHandingLayer() {
-        return currentSticker;
+        return selectedLayer;
     }
 
     @Override
@@ -573,6 +557,17 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public LayerOperationListener getLayerOperationListener() {
         return layerOperationListener;
+    }
+
+    @Override
+    public app.brush.LayerOperationListener getOperationListener() {
+        return operationListener;
+    }
+
+    @Override
+    public app.brush.StickerView setLayerOperationListener(@Nullable app.brush.LayerOperationListener listener) {
+        operationListener = listener;
+        return this;
     }
 
     @Override
@@ -589,8 +584,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // first visible cutout is kept; null if there is neither.
         LayerGroup fallback = null;
         for (Layer layer : stickers) {
-            if (layer instanceof LayerGroup && !layer.isHidden()) {
-                final EdgeState element = layer.getElement();
+            if (layer instanceof LayerGroup && !layer.hidden) {
+                final EdgeState element = layer.getEdgeState();
                 if (element.mainCutoutFlag == 1) {
                     return (LayerGroup) layer;
                 }
@@ -604,12 +599,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public Matrix getImageMatrix() {
-        return attacher.getMatrix();
+        return imageAttacher.getMatrix();
     }
 
     @Override
     public ScaleType getScaleType() {
-        return attacher.getScaleType();
+        return imageAttacher.getScaleType();
     }
 
     @Override
@@ -633,37 +628,37 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void setBackgroundEditRendererBean(AppContext rendererBean) {
-        edgeState.rendererBean = rendererBean;
+    public void setBackgroundEditRendererBean(ImageAdjustments rendererBean) {
+        backgroundElement.adjustments = rendererBean;
         updateColorFilter();
     }
 
     @Override
-    public void setBackgroundFilterData(FilterData filterData) {
-        edgeState.filterData = filterData;
+    public void setBackgroundFilterData(FilterItem filterData) {
+        backgroundElement.filterItem = filterData;
     }
 
     @Override
     public void setBackgroundLayerElement(EdgeState element) {
         // A null element is ignored and the previous background element stays in use.
         if (element != null) {
-            edgeState = element;
+            backgroundElement = element;
         }
     }
 
     @Override
-    public void setBackgroundLayerMask(StringDecoder mask) {
+    public void setBackgroundLayerMask(MaskLayer mask) {
         // The comparison must run before the reassignment below, so a selected old mask hands the
         // selection to the new one instead of leaving it on a detached mask.
-        if (currentSticker == backgroundMask) {
-            currentSticker = mask;
+        if (selectedLayer == backgroundMask) {
+            selectedLayer = mask;
         }
         backgroundMask = mask;
     }
 
     @Override
     public float getScale() {
-        return attacher.getScale();
+        return imageAttacher.getScale();
     }
 
     public Bitmap getGraffitiBitmap() {
@@ -720,14 +715,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         eraserType = type;
         // Only eraser type 0 turns smoothing off; every other value turns it on.
         if (type == 0) {
-            attacher.setSmoothEnabled(false);
+            imageAttacher.setSmoothEnabled(false);
         } else {
-            attacher.setSmoothEnabled(true);
+            imageAttacher.setSmoothEnabled(true);
         }
     }
 
     @Override
-    public void setEditRendererBean(AppContext rendererBean) {
+    public void setEditRendererBean(ImageAdjustments rendererBean) {
         if (rendererBean == null) return;
         // Mode 0 pushes the bean to every group, each group's mask, the background mask and the
         // view bean. Mode 2 updates only the view bean. Mode 1 updates only the selected sticker.
@@ -737,18 +732,18 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 for (Layer layer: stickers) {
                     if (layer instanceof LayerGroup) {
                         LayerGroup sticker = (LayerGroup)layer;
-                        sticker.setEditRendererBean(rendererBean);
-                        final StringDecoder mask = sticker.getBackgroundMask();
+                        sticker.setAdjustments(rendererBean);
+                        final MaskLayer mask = sticker.getBackgroundMask();
                         if (mask != null) {
-                            mask.setRendererBean(rendererBean);
+                            mask.setAdjustments(rendererBean);
                         }
                     }
                 }
                 if (backgroundMask != null) {
-                    backgroundMask.setRendererBean(rendererBean);
+                    backgroundMask.setAdjustments(rendererBean);
                 }
                 if (this.rendererBean == null) {
-                    this.rendererBean = new AppContext();
+                    this.rendererBean = new ImageAdjustments();
                 }
                 // The incoming bean goes through setRendererBean on this view's own instance
                 // rather than replacing the field.
@@ -757,17 +752,17 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 break;
             case 2:
                 if (this.rendererBean == null) {
-                    this.rendererBean = new AppContext();
+                    this.rendererBean = new ImageAdjustments();
                 }
                 this.rendererBean.setRendererBean(rendererBean);
                 updateColorFilter();
                 break;
             case 1:
-                if (currentSticker != null) {
-                    if (currentSticker instanceof LayerGroup) {
-                        ((LayerGroup)currentSticker).setEditRendererBean(rendererBean);
-                    } else if (currentSticker instanceof StringDecoder) {
-                        ((StringDecoder)currentSticker).setRendererBean(rendererBean);
+                if (selectedLayer != null) {
+                    if (selectedLayer instanceof LayerGroup) {
+                        ((LayerGroup)selectedLayer).setAdjustments(rendererBean);
+                    } else if (selectedLayer instanceof MaskLayer) {
+                        ((MaskLayer)selectedLayer).setAdjustments(rendererBean);
                     }
                     invalidate();
                 }
@@ -815,7 +810,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 canvas.clipRect(stickerClipRect, Region.Op.INTERSECT);
                 // Only a selected background mask is drawn with the current draw mode; otherwise
                 // it is drawn in mode 0.
-                if (currentSticker == backgroundMask) {
+                if (selectedLayer == backgroundMask) {
                     backgroundMask.draw(canvas, clickState);
                 } else {
                     backgroundMask.draw(canvas, 0);
@@ -824,8 +819,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             }
         }
 
-        if (attacher != null && watermark != null) {
-            watermark.updateWatermark(attacher.getBitmapId());
+        if (imageAttacher != null && watermark != null) {
+            watermark.updateWatermark(imageAttacher.getBitmapId());
         }
 
         // Draw mode 2 draws layers; every other value draws stickers.
@@ -892,22 +887,22 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 touchCount--;
                 break;
         }
-        // The attacher gets the updated pointer count before the gesture detector sees this event.
-        attacher.setPointerCount(touchCount);
+        // The imageAttacher gets the updated pointer count before the gesture detector sees this event.
+        imageAttacher.setPointerCount(touchCount);
         gestureDetector.setIsLongpressEnabled(false);
         gestureDetector.onTouchEvent(event);
 
         // Outside eraser mode, a touch with nothing selected outside select mode 1 goes to
         // handleTouch; everything else goes to onTouchMove. In eraser mode only multi-finger
-        // events reach the attacher.
+        // events reach the imageAttacher.
         if (eraserType == 0) {
-            if (selectMode != 1 && currentSticker == null) {
+            if (selectMode != 1 && selectedLayer == null) {
                 handleTouch(event);
             } else {
                 onTouchMove(event);
             }
         } else if (touchCount > 1) {
-            attacher.handleMove(event);
+            imageAttacher.handleMove(event);
         }
         // Returning true for every event keeps the rest of the gesture coming to this view.
         return true;
@@ -920,27 +915,26 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public CropEdge cropEdge;
     public Bitmap backgroundBitmap;
-    public BitmapSticker bitmapSticker;
+    public LayerGroup bitmapSticker;
     public float animOffsetY;
-    public ControlPoint touchButton;
-    public ControlPoint adjustButton;
-    public ControlPoint zoomButton;
-    public ControlPoint scaleButton;
+    public TouchableDrawable touchButton;
+    public TouchableDrawable adjustButton;
+    public TouchableDrawable zoomButton;
+    public TouchableDrawable scaleButton;
     public Bitmap bm;
     public Drawable tipIcon;
-    public ControlPoint layerButton;
-    public ControlPoint layerTouchButton;
+    public TouchableDrawable layerButton;
+    public TouchableDrawable layerTouchButton;
     public boolean transparentBackground;
     public int transparentResId;
     public String tipText;
-    public Sticker effectSticker;
+    public Layer effectSticker;
     public int penSize;
-    public ControlPoint deleteButton;
+    public TouchableDrawable deleteButton;
     public boolean lockedHandling = false;
     public boolean turnDownEnabled = false;
     public final Matrix savedMatrix = new Matrix();
     public final float[] tmpPoint = new float[2];
-    public Sticker selectedSticker;
     public int penType;
     public int animValue;
     public float pinchDistance;
@@ -952,9 +946,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public boolean setFrame(int l, int t, int r, int b) {
         boolean change = super.setFrame(l, t, r, b);
-        // The attacher is updated only when the frame actually changed size or position.
+        // The imageAttacher is updated only when the frame actually changed size or position.
         if (change){
-            attacher.update();
+            imageAttacher.update();
         }
         return change;
     }
@@ -974,34 +968,34 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         bm = bitmap;
         super.setImageBitmap(bitmap);
-        // attacher can still be null when these setters run before it is assigned, so the refresh
+        // imageAttacher can still be null when these setters run before it is assigned, so the refresh
         // is skipped in that case.
-        if ( attacher != null ){//刷新图片
-            attacher.refresh();
+        if ( imageAttacher != null ){//刷新图片
+            imageAttacher.refresh();
         }
     }
 
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        if ( attacher != null ){
-            attacher.refresh();
+        if ( imageAttacher != null ){
+            imageAttacher.refresh();
         }
     }
 
     @Override
     public void setImageResource(int id) {
         super.setImageResource(id);
-        if ( attacher != null ){
-            attacher.update();
+        if ( imageAttacher != null ){
+            imageAttacher.update();
         }
     }
 
     @Override
     public void setImageURI(Uri uri) {
         super.setImageURI(uri);
-        if ( attacher != null ){
-            attacher.update();
+        if ( imageAttacher != null ){
+            imageAttacher.update();
         }
     }
 
@@ -1016,12 +1010,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void setOnScaleChangeListener(OnScaleListener listener) {
-        attacher.setScaleListener(listener);
+        imageAttacher.setScaleListener(listener);
     }
 
     @Override
     public void setOnViewDragListener(OnOffsetListener listener) {
-        attacher.setDragListener(listener);
+        imageAttacher.setDragListener(listener);
     }
 
     @Override
@@ -1041,11 +1035,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void setScaleType(ScaleType type) {
-        // Until the attacher exists, the scale type is only stored.
-        if ( attacher == null ){//设置图片缩放模式
+        // Until the imageAttacher exists, the scale type is only stored.
+        if ( imageAttacher == null ){//设置图片缩放模式
             scaleType = type;
         } else {
-            attacher.setScaleType(type);
+            imageAttacher.setScaleType(type);
         }
     }
 
@@ -1069,17 +1063,27 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void setZoomable(boolean enable) {
-        attacher.setZoomable(enable);
+        imageAttacher.setZoomable(enable);
     }
 
     /**
      * Only the first two pointers are measured. A null event or a single touch yields 0.
      */
+    /**
+     * The angle of the line through the first two pointers; 0 for a null event or a single touch.
+     */
+    public float getPinchAngle(@Nullable MotionEvent event) {
+        if ( event == null || event.getPointerCount() < 2 ){
+            return 0.0f;
+        }
+        return angleBetween(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+    }
+
     public float getPinchDistance(@Nullable MotionEvent event) {
         if ( event == null || event.getPointerCount() < 2 ){
             return 0.0f;
         }
-        return pointDistance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+        return distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
     }
 
     @Override
@@ -1091,18 +1095,18 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void refreshSelection() {
+    public void clearHandling() {
         // While a layer is locked, the current selection is kept untouched.
         if (lockedHandling ){
             return;
         }
-        selectedSticker = null;
+        selectedLayer = null;
         // The layer index is captured before setSelectMode(0) so the callback fires only when that
         // call actually moved the layer. The callback then receives a null sticker.
         int layerIndexTmp = layerIndex ;
         setSelectMode(0);
         if (callback != null && layerIndex != layerIndexTmp ){
-            callback.onLayerChanged(layerIndex,selectedSticker);
+            callback.onLayerChanged(layerIndex,selectedLayer);
         }
         invalidate();
     }
@@ -1110,30 +1114,30 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public void initControls(){
         tipText = getContext().getResources().getString(R.string.ri);
         tipIcon = ContextCompat.getDrawable(getContext(), R.drawable.avp );
-        zoomButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        zoomButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a8z), 0);
-        zoomButton.setActionListener(new ImageAdjustments());
-        flipButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        zoomButton.setListener(new ImageAdjustments());
+        flipButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a8z), 0);
-        flipButton.setActionListener(new EventTracker());
-        adjustButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        flipButton.setListener(new EventTracker());
+        adjustButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a94), 3);
-        adjustButton.setActionListener(new AdjustListener());
-        touchButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        adjustButton.setListener(new AdjustListener());
+        touchButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a91), 2);
-        touchButton.setActionListener(new LayerGroupTouchHandler());
-        scaleButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        touchButton.setListener(new LayerGroupTouchHandler());
+        scaleButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a92), 2);
-        scaleButton.setActionListener(new CropOverlay());
-        deleteButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        scaleButton.setListener(new CropOverlay());
+        deleteButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a90), 1);
-        deleteButton.setActionListener(new AppConfig());
-        layerButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        deleteButton.setListener(new AppConfig());
+        layerButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a95), 1);
-        layerButton.setActionListener(new LayerAction());
-        layerTouchButton = new ControlPoint(ContextCompat.getDrawable(getContext(),
+        layerButton.setListener(new LayerAction());
+        layerTouchButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a93), 1);
-        layerTouchButton.setActionListener(new OffsetListener());
+        layerTouchButton.setListener(new OffsetListener());
     }
 
     @Override
@@ -1143,7 +1147,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             selectItem(effectSticker);//如果已经添加过了，则不在添加，只是切换图层
         } else {
             effectSticker = getCurrentEffectsSticker();
-            selectedSticker = effectSticker;
+            selectedLayer = effectSticker;
             invalidate();
         }
     }
@@ -1154,7 +1158,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
      */
     public final void drawContent(Canvas canvas){
         drawBorder(canvas);//绘制边框
-        drawSticker(canvas,selectedSticker);//绘制贴图
+        drawSticker(canvas,selectedLayer);//绘制贴图
         drawCropFrame(canvas);//裁剪
         drawControls(canvas);
         drawIcons(canvas);//画菜单icon
@@ -1176,10 +1180,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if ( event == null || event.getPointerCount() < 2 ){
             return 0.0f;
         }
-        return spacing(event.getX(0),event.getY(0),event.getX(1),event.getY(1));
+        return distance(event.getX(0),event.getY(0),event.getX(1),event.getY(1));
     }
 
-    public void getStickerPoints(@Nullable Sticker sticker, @NonNull
+    public void getStickerPoints(@Nullable Layer sticker, @NonNull
             float[] points){
         // A null sticker yields all-zero points instead of failing. tmpPoints is shared scratch
         // space and is overwritten on every call.
@@ -1207,7 +1211,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         boolean flag4 = false;
         // The selected sticker must be non-null here. Its rect is mapped through touchMatrix into
         // cropRect, so the edge distances below use the position the drag has produced so far.
-        selectedSticker.mapRect(touchMatrix, this.cropRect);//crop rect
+        selectedLayer.mapRect(touchMatrix, this.cropRect);//crop rect
         // Each difference is the translation that puts a crop edge exactly on the image edge. For
         // example, image left 0 and crop left 6 give f = -6, which is within a threshold of 10, so
         // the rect shifts 6 left.
@@ -1324,7 +1328,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public float posY;
     public boolean inTopLeft;
     public BorderSticker activeBorder;
-    public LayerOperationListener operationListener;
+    public app.brush.LayerOperationListener operationListener;
     public int left;
     public boolean tiled;
     public int top;
@@ -1505,11 +1509,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public void updateScaleRotate(@Nullable Layer selectedLayer, @NonNull MotionEvent event) {
         if (selectedLayer != null) {
             float distance = distance(center.x, center.y, event.getX(), event.getY());
-            float angle = angle(center.x, center.y, event.getX(), event.getY());
+            float angle = angleBetween(center.x, center.y, event.getX(), event.getY());
             // Lower scale bound is 1.5 times baseScale over the layer's shorter side, capped at 1.
             // With baseScale 40 and a 200x300 layer this gives 60/200 = 0.3.
             minScale = Math.min(1f, baseScale * 3 / 2 / Math.min(selectedLayer.getWidth(), selectedLayer.getHeight()));
-            float matrixScale = getMatrixScale(startMatrix);
+            float matrixScale = getScale(startMatrix);
             // At or below the minimum, only a drag away from the centre, which enlarges, is
             // applied. Shrinking further is ignored.
             boolean update = distance > startDistance || matrixScale > minScale;
@@ -1677,9 +1681,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         inTopLeft = posX < getWidth() / 2.0 && posY < getHeight() / 2.0;
     }
     public int stickerIndex;
-    public ControlPoint cornerHandle;
-    public ControlPoint scaleHandle;
-    public ControlPoint rotateHandle;
+    public TouchableDrawable cornerHandle;
+    public TouchableDrawable scaleHandle;
+    public TouchableDrawable rotateHandle;
     public float scaleDelta;
     public BorderSticker borderSticker;
     public boolean showBorder;
@@ -1687,7 +1691,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public StickerCallback stickerCallback;
     public int lineColor;
     public boolean hideHandles;
-    public ControlPoint activeHandle;
+    public TouchableDrawable activeHandle;
     public String text;
     public int buttonSize;
     public PaintConfig pendingButton;
@@ -1696,7 +1700,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean editLocked = false;
     public int layerMode = 0;
     public RectF boundsRect = new RectF();
-    public final List<ControlPoint> controlPoints = new ArrayList<ControlPoint>(4);
+    public final List<TouchableDrawable> controlPoints = new ArrayList<TouchableDrawable>(4);
     public boolean showRotateHandle = true;
     public final Paint handlePaint = new Paint();
     public Paint textPaint = new Paint();
@@ -1717,15 +1721,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     // Returns the control handle under the touch-down point, if the selected sticker allows handles.
     @Nullable
-    public ControlPoint findHandleAt() {
-        if (selectedSticker == null) {
+    public TouchableDrawable findHandleAt() {
+        if (selectedLayer == null) {
             return null;
         }
-        // Locked stickers expose no handles, except a BitmapSticker.
-        if (selectedSticker.isLocked() && !(selectedSticker instanceof BitmapSticker)) {
+        // Locked stickers expose no handles, except a LayerGroup.
+        if (selectedLayer.isLocked() && !(selectedLayer instanceof LayerGroup)) {
             return null;
         }
-        for (ControlPoint control : controlPoints) {
+        for (TouchableDrawable control : controlPoints) {
             float dx = control.getX() - touchDownX;
             float dy = control.getY() - touchDownY;
             // The hit radius is twice the handle radius, checked on squared distances. A radius of
@@ -1753,87 +1757,87 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         midPoint = computeMidPoint();
         // Distance and angle from the midpoint to the touch-down point are the baselines that
         // later moves are measured against.
-        startDistance = calculateDistance(midPoint.x, midPoint.y, touchDownX, touchDownY);
+        startDistance = distance(midPoint.x, midPoint.y, touchDownX, touchDownY);
         startAngle = angleBetween(midPoint.x, midPoint.y, touchDownX, touchDownY);
 
         if (activeHandle != null) {
             touchMode = 3;
-            activeHandle.onTouch(this, event);
-        } else if (selectedSticker != null) {
+            activeHandle.onTouchDown(this, event);
+        } else if (selectedLayer != null) {
             consumed = true;
         }
 
-        if (selectedSticker != null) {
+        if (selectedLayer != null) {
             // The matrix is copied before the list is reordered, so it reflects the sticker's
             // state at touch-down.
-            stickerMatrix.set(selectedSticker.getMatrix());
+            stickerMatrix.set(selectedLayer.getMatrix());
             // Removing and re-adding moves the selected sticker to the end of the list, the same
             // end moveUp swaps towards.
             if (reorderOnTouch) {
-                stickers.remove(selectedSticker);
-                stickers.add(selectedSticker);
+                stickers.remove(selectedLayer);
+                stickers.add(selectedLayer);
             }
             updateMatrix();
         }
         invalidate();
-        return activeHandle != null || selectedSticker != null || consumed;
+        return activeHandle != null || selectedLayer != null || consumed;
     }
 
     @Override
-    public boolean selectItem(Sticker item) {
+    public boolean selectItem(Layer item) {
         if (item == null) {
-            selectedSticker = null;
+            selectedLayer = null;
             setSelectMode(0);
             invalidate();
             return false;
         }
         // The border and bitmap stickers are selectable without being in the sticker list.
         if (item == borderSticker || item == bitmapSticker) {
-            selectedSticker = item;
+            selectedLayer = item;
             setSelectMode(1);
             invalidate();
             return true;
         }
         int itemId = item.getStickerId();
-        for (Sticker sticker : stickers) {
+        for (Layer sticker : stickers) {
             if (sticker == item) {
-                selectedSticker = item;
+                selectedLayer = item;
                 setSelectMode(1);
                 invalidate();
                 return true;
             }
             // A different instance is also selected when its getId equals the item's getStickerId.
             if (sticker.getId() == itemId) {
-                selectedSticker = item;
+                selectedLayer = item;
                 setSelectMode(1);
                 invalidate();
                 return true;
             }
         }
-        selectedSticker = null;
+        selectedLayer = null;
         setSelectMode(0);
         invalidate();
         return false;
     }
 
     @Override
-    public void onStickerUpdated(Sticker sticker) {
+    public void onStickerUpdated(Layer sticker) {
         postInvalidate();
     }
 
     @Nullable
-    public Sticker findStickerAt() {
+    public Layer findStickerAt() {
         // The priority is the selected sticker first, then the bitmap sticker unless its layerMode
         // is set. After that comes the first list entry, from index 0, that is neither type 3 nor
         // locked.
-        if (selectedSticker != null && containsPoint(selectedSticker, touchDownX, touchDownY)) {
-            return selectedSticker;
+        if (selectedLayer != null && isPointInSticker(selectedLayer, touchDownX, touchDownY)) {
+            return selectedLayer;
         }
-        if (bitmapSticker != null && containsPoint(bitmapSticker, touchDownX, touchDownY) && !bitmapSticker.layerMode) {
+        if (bitmapSticker != null && isPointInSticker(bitmapSticker, touchDownX, touchDownY) && !bitmapSticker.layerMode) {
             return bitmapSticker;
         }
         for (int i = 0; i < stickers.size(); i++) {
-            if (stickers.get(i).type != 3 && !stickers.get(i).isLocked() && containsPoint(stickers.get(i), touchDownX, touchDownY)) {
+            if (stickers.get(i).getEdgeState().type != 3 && !stickers.get(i).isLocked() && isPointInSticker(stickers.get(i), touchDownX, touchDownY)) {
                 return stickers.get(i);
             }
         }
@@ -1841,10 +1845,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void moveUp() {
+    public void bringForward() {
         int idx = -1;
         for (int i = 0; i < stickers.size(); i++) {
-            if (stickers.get(i) == selectedSticker) {
+            if (stickers.get(i) == selectedLayer) {
                 idx = i;
                 break;
             }
@@ -1897,24 +1901,24 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         for (int i = 0; i <= historyIndex; i++) {
             stickerSnapshot.add(buttons.get(i));
         }
-        if (selectedSticker != null && selectedSticker instanceof LayerGroup) {
-            ((LayerGroup) selectedSticker).setSnapshot(stickerSnapshot, pendingButton);
+        if (selectedLayer != null && selectedLayer instanceof LayerGroup) {
+            ((LayerGroup) selectedLayer).setSnapshot(stickerSnapshot, pendingButton);
         }
     }
 
     @Override
-    public void onScaleChanged(float scaleDelta, OnTapListener onTap) {
+    public void faceFusionResultLive(float scaleDelta, OnTapListener onTap) {
         imageSticker.applyScale(scaleDelta, onTap);
     }
 
     public final float getRotationAngle() {
-        if (selectedSticker == null) return 0f;
-        return selectedSticker.getRotation(snapshotMatrix);
+        if (selectedLayer == null) return 0f;
+        return selectedLayer.getRotation(snapshotMatrix);
     }
 
     public final void drawControls(Canvas canvas) {
         // The image sticker's frame and rotate handle are drawn only while nothing is selected.
-        if (selectedSticker != null) return;
+        if (selectedLayer != null) return;
         if (layerMode == 2 && imageSticker.isEditable()) {
             RectF bounds = imageSticker.getBoundRect();
             if (bounds == null) return;
@@ -1933,22 +1937,22 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 float rotateY = (int) bounds.top;
                 if (rotateX < 0f) rotateX = 0f;
                 if (rotateY < 0f) rotateY = 0f;
-                setHandlePosition(rotateHandle, rotateX + rotateHandle.getHalfWidth(), rotateY + rotateHandle.getHalfHeight(), 0f);
+                placeControlPoint(rotateHandle, rotateX + rotateHandle.getHalfWidth(), rotateY + rotateHandle.getHalfHeight(), 0f);
                 rotateHandle.draw(canvas, handlePaint);
             }
         }
     }
 
     @Override
-    public Sticker findMainLayer() {
-        for (Sticker sticker : stickers) {
-            if (sticker.getConfig().type == 1) return sticker;
+    public Layer findMainLayer() {
+        for (Layer sticker : stickers) {
+            if (sticker.getEdgeState().type == 1) return sticker;
         }
         return null;
     }
 
     @Override
-    public StickerContainer insertSticker(@NonNull Sticker sticker, int layerType, float startTime) {
+    public StickerContainer insertSticker(@NonNull Layer sticker, int layerType, float startTime) {
         // Before layout, the add is posted to the message queue rather than run immediately.
         if (ViewCompat.isLaidOut(this)) {
             addSticker(sticker, layerType, startTime);
@@ -1981,7 +1985,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void scaleSticker(Sticker sticker, float scaleX, float scaleY, float x, float y) {
+    public void scaleSticker(Layer sticker, float scaleX, float scaleY, float x, float y) {
         sticker.getMatrix().postScale(scaleX, scaleY, x, y);
         // The inner sticker of the border sticker, and a LayerGroup's layer, get the same
         // post-scale so they stay aligned with it.
@@ -1989,7 +1993,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             borderSticker.getSticker().getMatrix().postScale(scaleX, scaleY, x, y);
         }
         if (sticker instanceof LayerGroup) {
-            Sticker layer = ((LayerGroup) sticker).getLayer();
+            Layer layer = ((LayerGroup) sticker).getLayer();
             if (layer != null) {
                 layer.getMatrix().postScale(scaleX, scaleY, x, y);
             }
@@ -1998,7 +2002,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     @NonNull
-    public StickerContainer setStickerState(@NonNull Sticker sticker, boolean show) {
+    public app.brush.StickerView setLayerVisible(@NonNull Layer sticker, boolean show) {
         applyStickerState(sticker, show);
         return this;
     }
@@ -2041,7 +2045,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             setSelectMode(0);
             invalidate();
         }
-        if (layer instanceof StringDecoder) {
+        if (layer instanceof MaskLayer) {
             int groupId = layer.getGroupId();
             Layer layerGroup = null;
             if (groupId != 0) {
@@ -2066,7 +2070,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (locked) {
             return super.onTouchEvent(event);
         }
-        if (selectedLayer != null && selectedLayer.isHidden()) {
+        if (selectedLayer != null && selectedLayer.hidden) {
             return super.onTouchEvent(event);
         }
         // This null check must stay ahead of the mode test below, which reads getCropEdge()
@@ -2074,7 +2078,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (selectedLayer != null && selectedLayer.getCropEdge() == null) {
             return super.onTouchEvent(event);
         }
-        if (selectedLayer instanceof StringDecoder && clickState != 2) {
+        if (selectedLayer instanceof MaskLayer && clickState != 2) {
             return super.onTouchEvent(event);
         }
         // Both the selected layer's edge and the current edge in mode 1 hand the event to the base
@@ -2087,7 +2091,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 if (selectedLayer != null) {
                     oldDistance = getPinchDistance(event);
                     oldRotation = getPinchAngle(event);
-                    midPoint = getMidpoint(event);
+                    midPoint = getMidPoint(event);
                     // a second finger that is not on a handle starts a pinch gesture
                     if (selectedLayer != null && findHandleAt() == null) {
                         pointerCount = 2;
@@ -2125,10 +2129,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 // With no selection, control falls out of the switch and the event is reported as
                 // not handled.
                 if (selectedLayer != null) {
-                    if (lastPoint != null && lastPoint.getTouchListener() instanceof TouchListener) {
-                        lastPoint.onTouch(this, event);
+                    if (lastPoint != null && lastPoint.getListener() instanceof TouchListener) {
+                        lastPoint.onTouchUp(this, event);
                     }
-                    eventTracker.reset();
+                    cropEdge.reset();
                     onTouchUp(event);
                     return true;
                 }
@@ -2138,7 +2142,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public int indexOfItem(Layer layer) {
+    public int getLayerIndex(Layer layer) {
         // A null layer is always reported as not found.
         if (layer == null) {
             return -1;
@@ -2195,17 +2199,17 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // setTranslate resets the matrix, so rotation, skew and a separate Y scale are dropped;
         // only the X scale and Y offset survive. With sx 2, ty 50 and rect.left 10, the local
         // origin lands at (10, 50) and everything scales by 2 around it.
-        float sx = matrixValue(layer.getMatrix(), Matrix.MSCALE_X);
-        float ty = matrixValue(layer.getMatrix(), Matrix.MTRANS_Y);
+        float sx = getMatrixValue(layer.getMatrix(), Matrix.MSCALE_X);
+        float ty = getMatrixValue(layer.getMatrix(), Matrix.MTRANS_Y);
         layer.getMatrix().setTranslate(rect.left, ty);
         layer.getMatrix().postScale(sx, sx, rect.left, ty);
     }
 
     @NonNull
     @Override
-    public StickerOperator insertSticker(@NonNull Layer layer, int index) {
+    public app.brush.StickerView insertSticker(@NonNull Layer layer, int index) {
         // A hidden layer is inserted but not selected. The select mode is still set to 1.
-        if (!layer.isHidden()) {
+        if (!layer.hidden) {
             selectedLayer = layer;
         }
         // An out-of-range index puts the layer at the front, not the end.
@@ -2238,7 +2242,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @NonNull
     @Override
-    public StickerOperator invalidateLater(boolean flag) {
+    public app.brush.StickerView invalidateLater(boolean flag) {
         postInvalidate();
         return this;
     }
@@ -2281,7 +2285,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final Bitmap flipHorizontally(Bitmap bitmap) {
         // The copy is mutable so a Canvas can draw into it.
-        Bitmap b2Result = bitmap.copy(bitmap.getConfig(), true);
+        Bitmap b2Result = bitmap.copy(bitmap.getEdgeState(), true);
         Matrix matrix = new Matrix();
         // Mirroring about x = 0 puts pixels at negative x. Shifting by the width moves them back,
         // so x = 0 maps to the width and x = width maps to 0.
@@ -2297,7 +2301,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final void drawOverlays(Canvas canvas) {
         // A count of 0, or any value outside 1 to 11, draws nothing.
-        if (eventTracker.attemptCount == 0) {
+        if (cropEdge.attemptCount == 0) {
             return;
         }
 
@@ -2307,33 +2311,33 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         canvas.clipRect(displayBounds);
         canvas.clipRect(clipRect, Region.Op.INTERSECT);
 
-        if (eventTracker.attemptCount == 1) {
-            drawEdge(canvas, eventTracker.mode);
-        } else if (eventTracker.attemptCount == 2) {
-            drawHandles(canvas, eventTracker.angle);
-        } else if (eventTracker.attemptCount == 3) {
-            drawEdge(canvas, eventTracker.mode);
-            drawHandles(canvas, eventTracker.angle);
-        } else if (eventTracker.attemptCount == 4) {
-            drawHandles(canvas, eventTracker.scale);
-        } else if (eventTracker.attemptCount == 6) {
-            drawHandles(canvas, eventTracker.dragging);
-        } else if (eventTracker.attemptCount == 5) {
-            drawEdge(canvas, eventTracker.kind);
-        } else if (eventTracker.attemptCount == 7) {
-            drawEdge(canvas, eventTracker.showHandles);
-        } else if (eventTracker.attemptCount == 9) {
-            drawEdge(canvas, eventTracker.showHandles);
-            drawHandles(canvas, eventTracker.scale);
-        } else if (eventTracker.attemptCount == 8) {
-            drawEdge(canvas, eventTracker.kind);
-            drawHandles(canvas, eventTracker.scale);
-        } else if (eventTracker.attemptCount == 10) {
-            drawEdge(canvas, eventTracker.kind);
-            drawHandles(canvas, eventTracker.dragging);
-        } else if (eventTracker.attemptCount == 11) {
-            drawEdge(canvas, eventTracker.showHandles);
-            drawHandles(canvas, eventTracker.dragging);
+        if (cropEdge.attemptCount == 1) {
+            drawHorizontalLine(canvas, cropEdge.edgeY);
+        } else if (cropEdge.attemptCount == 2) {
+            drawVerticalLine(canvas, cropEdge.edgeX);
+        } else if (cropEdge.attemptCount == 3) {
+            drawHorizontalLine(canvas, cropEdge.edgeY);
+            drawVerticalLine(canvas, cropEdge.edgeX);
+        } else if (cropEdge.attemptCount == 4) {
+            drawVerticalLine(canvas, cropEdge.left);
+        } else if (cropEdge.attemptCount == 6) {
+            drawVerticalLine(canvas, cropEdge.right);
+        } else if (cropEdge.attemptCount == 5) {
+            drawHorizontalLine(canvas, cropEdge.top);
+        } else if (cropEdge.attemptCount == 7) {
+            drawHorizontalLine(canvas, cropEdge.bottom);
+        } else if (cropEdge.attemptCount == 9) {
+            drawHorizontalLine(canvas, cropEdge.bottom);
+            drawVerticalLine(canvas, cropEdge.left);
+        } else if (cropEdge.attemptCount == 8) {
+            drawHorizontalLine(canvas, cropEdge.top);
+            drawVerticalLine(canvas, cropEdge.left);
+        } else if (cropEdge.attemptCount == 10) {
+            drawHorizontalLine(canvas, cropEdge.top);
+            drawVerticalLine(canvas, cropEdge.right);
+        } else if (cropEdge.attemptCount == 11) {
+            drawHorizontalLine(canvas, cropEdge.bottom);
+            drawVerticalLine(canvas, cropEdge.right);
         }
 
         canvas.restore();
@@ -2370,13 +2374,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return locked;
     }
 
-    public ConstructorMarker tapPoint;
+    public TouchableDrawable tapPoint;
 
-    public ConstructorMarker cornerPoint;
+    public TouchableDrawable cornerPoint;
 
-    public ConstructorMarker edgePoint;
+    public TouchableDrawable edgePoint;
 
-    public ConstructorMarker lastPoint;
+    public TouchableDrawable lastPoint;
 
     public void drawSticker(Canvas canvas, Layer layer) {
         if (layer == null || locked || layer.isFixed) {
@@ -2400,8 +2404,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         float f8 = cornerPoints[7];
 
         if (dragging) {
-            if (layer instanceof StringDecoder) {
-                StringDecoder sticker = (StringDecoder) layer;
+            if (layer instanceof MaskLayer) {
+                MaskLayer sticker = (MaskLayer) layer;
                 sticker.setOnChanged(() ->
                 {
                     invalidate();
@@ -2426,12 +2430,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
         if (showHandles) {
 
-            float angle = computeAngle(f7, f8, f5, f6);
+            float angle = angleBetween(f7, f8, f5, f6);
 
             updateControlPoints();
 
             for (int i = 0; i < controlPoints.size(); ++i) {
-                ConstructorMarker controlPoint = controlPoints.get(i);
+                TouchableDrawable controlPoint = controlPoints.get(i);
                 if (controlPoint == null) {
                     continue;
                 }
@@ -2439,16 +2443,16 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 // position but is still drawn.
                 switch (controlPoint.getAnchor()) {
                     case 0:
-                        placeHandle(controlPoint, x, y, angle);
+                        placeControlPoint(controlPoint, x, y, angle);
                         break;
                     case 1:
-                        placeHandle(controlPoint, f3, f4, angle);
+                        placeControlPoint(controlPoint, f3, f4, angle);
                         break;
                     case 2:
-                        placeHandle(controlPoint, f5, f6, angle);
+                        placeControlPoint(controlPoint, f5, f6, angle);
                         break;
                     case 3:
-                        placeHandle(controlPoint, f7, f8, angle);
+                        placeControlPoint(controlPoint, f7, f8, angle);
                         break;
                 }
 
@@ -2470,15 +2474,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             }
         }
     }
-    public ControlPoint rotateButton;
-    public ControlPoint resizeButton;
-    public ControlPoint editButton;
-    public ControlPoint closeButton;
-    public Sticker lastSticker;
-    public ControlPoint copyButton;
+    public TouchableDrawable rotateButton;
+    public TouchableDrawable resizeButton;
+    public TouchableDrawable editButton;
+    public TouchableDrawable closeButton;
+    public Layer lastSticker;
+    public TouchableDrawable copyButton;
     public boolean tapHandled = false;
     public LinkedList<ElementInfo> elementInfos = new LinkedList<>();
-    public final List<ControlPoint> visibleButtons = new ArrayList<>(4);
+    public final List<TouchableDrawable> visibleButtons = new ArrayList<>(4);
     public boolean flipVisible = true;
     public boolean copyVisible = true;
     public final Paint selectBorderPaint = new Paint();
@@ -2495,8 +2499,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @NonNull
     public PointF getStickerPosition() {
-        if (selectedSticker != null) {
-            selectedSticker.mapPoints(tempPoint, mapPoint, touchPoint);
+        if (selectedLayer != null) {
+            selectedLayer.mapPoints(tempPoint, mapPoint, touchPoint);
         } else {
             tempPoint.set(0, 0);
         }
@@ -2517,7 +2521,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     // align to the right edge of the image, keeping scale and vertical offset
     @Override
-    public void positionSticker(Sticker sticker) {
+    public void positionSticker(Layer sticker) {
         // Any rotation or skew is dropped, because setTranslate replaces the whole matrix. Only
         // MSCALE_X is kept, and it is applied uniformly.
         RectF rectF = getDisplayRect();
@@ -2540,7 +2544,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void notifySelection() {
-        onStickerSelected(selectedSticker);
+        onStickerSelected(selectedLayer);
     }
 
     @Override
@@ -2548,11 +2552,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         this.locked = lock;
     }
 
-    public boolean isPointInSticker(@NonNull Sticker sticker, float x, float y) {
+    public boolean isPointInSticker(@NonNull Layer sticker, float x, float y) {
         // touchPoint is shared scratch space, overwritten by each call.
-        touchPoint[0] = x;
-        touchPoint[1] = y;
-        return sticker != null && sticker.containsPoint(touchPoint);
+        pointBuffer[0] = x;
+        pointBuffer[1] = y;
+        return sticker != null && sticker.containsPoint(pointBuffer);
     }
 
     @NonNull
@@ -2580,8 +2584,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // and the break stops iteration over the modified list.
         selectItem(null);
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker sticker = stickers.get(i);
-            if (sticker.type == 3) {
+            Layer sticker = stickers.get(i);
+            if (sticker.getEdgeState().type == 3) {
                 stickers.remove(sticker);
                 break;
             }
@@ -2593,7 +2597,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public BorderSticker addBitmapSticker(BitmapStickerFactory factory, Bitmap bitmap) {
         if (factory != null && bitmap != null) {
             BorderSticker sticker = factory.createSticker(bitmap);
-            selectedSticker = sticker;
+            selectedLayer = sticker;
             initSticker(sticker, 1);
             Rect stickerClipRect = getStickerClipRect();
             // A zero-width clip rect leaves the sticker at its initial size.
@@ -2611,7 +2615,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void fitToView(Sticker sticker) {
+    public void fitToView(Layer sticker) {
         RectF viewRect = getDisplayRect();
         // Any previous transform is discarded. Only the width ratio is used, so the height follows
         // the aspect ratio.
@@ -2631,12 +2635,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public final void updateButtons() {
         // The list is cleared first, so it is empty when nothing is selected.
         visibleButtons.clear();
-        if (selectedSticker == null) {
+        if (selectedLayer == null) {
             return;
         }
-        switch (selectedSticker.getType()) {
+        switch (selectedLayer.getType()) {
             case 0:
-                if (selectedSticker.type == 2) {
+                if (selectedLayer.getEdgeState().type == 2) {
                     visibleButtons.add(flipButton);
                     visibleButtons.add(deleteButton);
                     // rotateButton is shared, so its state is whatever the last selected case set:
@@ -2648,8 +2652,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     } else if (copyVisible) {
                         visibleButtons.add(copyButton);
                     }
-                } else if (selectedSticker.type != 3) {
-                    if (selectedSticker.getState().mode != 1) {
+                } else if (selectedLayer.getEdgeState().type != 3) {
+                    if (selectedLayer.getState().mode != 1) {
                         if (flipVisible) {
                             visibleButtons.add(flipButton);
                         }
@@ -2660,7 +2664,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                         } else if (copyVisible) {
                             visibleButtons.add(copyButton);
                         }
-                    } else if (selectedSticker.getState().kind == 1
+                    } else if (selectedLayer.getState().kind == 1
                             && currentLineConfig.kind == 1) {
                         visibleButtons.add(layerButton);
                     } else {
@@ -2680,11 +2684,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 break;
             case 6:
-                if (selectedSticker.type != 4) {
+                if (selectedLayer.getEdgeState().type != 4) {
                     rotateButton.setState(0);
                     visibleButtons.add(rotateButton);
                 }
-                if (!selectedSticker.isDeletable()) {
+                if (!selectedLayer.isDeletable()) {
                     visibleButtons.add(deleteButton);
                 }
                 break;
@@ -2703,15 +2707,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
-    public final boolean isBorderSticker(ControlPoint point) {
+    public final boolean isBorderSticker(TouchableDrawable point) {
         if (point == null) {
             return false;
         }
-        Sticker layer = point.getLayer();
+        Layer layer = point.getLayer();
         return layer instanceof BorderSticker || layer instanceof ScaleSticker;
     }
 
-    public void placeControlPoint(@NonNull ControlPoint point, float x, float y, float rotation) {
+    public void placeControlPoint(@NonNull TouchableDrawable point, float x, float y, float rotation) {
         // handleSize is taken from the first point placed and is kept after that.
         if (handleSize == 0.0F) {
             handleSize = point.getRadius() * 2.0F;
@@ -2773,7 +2777,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void postRefresh() {
+    public void refresh() {
         postInvalidate();
     }
 
@@ -2784,14 +2788,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             // touchSlop is not a tap.
             if (Math.abs(motionEvent.getX() - touchDownX) < touchSlop
                     && Math.abs(motionEvent.getY() - touchDownY) < touchSlop
-                    && selectedSticker != null) {
+                    && selectedLayer != null) {
                 touchState = 4;
                 // The interval is measured from the previous up event, because lastClickTime is
                 // overwritten on every call, tap or not.
                 if (time - lastClickTime < doubleClickInterval) {
                     if (callback != null && !tapHandled) {
-                        if (selectedSticker.contains(motionEvent.getX(), motionEvent.getY())) {
-                            callback.onStickerDoubleClick(selectedSticker);
+                        if (selectedLayer.contains(motionEvent.getX(), motionEvent.getY())) {
+                            callback.onStickerDoubleClick(selectedLayer);
                         }
                     }
                 }
@@ -2802,8 +2806,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
             }
         }
-        if (touchState == 1 && selectedSticker != null && callback != null) {
-            callback.onStickerTapped(selectedSticker);
+        if (touchState == 1 && selectedLayer != null && callback != null) {
+            callback.onStickerTapped(selectedLayer);
         }
         touchState = 0;
         lastClickTime = time;
@@ -2825,7 +2829,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     // match the sticker's scale to the image's current scale
     @Override
-    public void scaleToImage(Sticker sticker) {
+    public void scaleToImage(Layer sticker) {
         float scale = getMatrixValue(getImageMatrix(), Matrix.MSCALE_X);
         PointF center = sticker.getCenter();
         float objScale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
@@ -2850,7 +2854,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int iconSize;
     public float handleRadius;
     public float cornerRadius;
-    public EditRendererBean mEffectRenderer;
+    public ImageAdjustments mEffectRenderer;
     public final float[] mappedPoints;
     public final Matrix scaleMatrix;
 
@@ -2869,7 +2873,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (stickerCallback != null) stickerCallback.onClicked();
     }
     public final void updateColorFilter() {
-        EditRendererBean effectRenderer = mEffectRenderer != null
+        ImageAdjustments effectRenderer = mEffectRenderer != null
                 ? mEffectRenderer
                 : StickerConfig.clickState;
 
@@ -2922,7 +2926,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (borderSticker == null) {
             BitmapLayer stickerLayer = new BitmapLayer(new EdgeState(), backgroundBitmap);
 
-            stickerLayer.getConfig().key = getBackgroundBitmapToCacheKey();
+            stickerLayer.getEdgeState().key = getBackgroundBitmapToCacheKey();
             stickerLayer.setBaseMatrix(getImageMatrix());
             borderSticker = new BorderSticker(stickerLayer, new EdgeState(), bitmap);
         } else {
@@ -2964,9 +2968,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final void initDimens() {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        borderWidth = DisplayUtils.dp2px(getContext(), 2f);
-        iconSize = DisplayUtils.dp2px(getContext(), 20f);
-        touchSlop = DisplayUtils.dp2px(getContext(), 20f);
+        borderWidth = StringDecoder.dpToPx(getContext(), 2f);
+        iconSize = StringDecoder.dpToPx(getContext(), 20f);
+        touchSlop = StringDecoder.dpToPx(getContext(), 20f);
         handleRadius = getResources().getDimension(R.dimen.cb);
         cornerRadius = getResources().getDimension(R.dimen.c9);
         scaleMatrix.setScale(2f, 2f);
@@ -3077,23 +3081,23 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @NonNull
     public final Matrix downMatrix = new Matrix();
     public float minimumScale;
-    public ConstructorMarker dragListener;
-    public ConstructorMarker touchListener;
+    public TouchableDrawable dragListener;
+    public TouchableDrawable touchListener;
 
     public ImageView.ScaleType pendingScaleType;
     public float rotationStart;
     public float initialScale;
-    public Sticker backgroundSticker;
+    public Layer backgroundSticker;
 
     /**
      * Returns 0 when no sticker is selected. Otherwise the angle is read from touchMatrix, not
      * from the sticker.
      */
     public final float getCurrentRotation() {
-        if (currentSticker == null) {
+        if (selectedLayer == null) {
             return 0;
         }
-        return currentSticker.computeRotation(touchMatrix);
+        return selectedLayer.getRotation(touchMatrix);
     }
 
     public final void init() {
@@ -3106,7 +3110,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             pendingScaleType = null;
         }
         gestureDetector = new GestureDetector(getContext(), gestureListener);
-        linePaint = new Paint();
         linePaint.setAntiAlias(true);
         linePaint.setColor(Color.RED);
         linePaint.setStyle(Paint.Style.FILL);
@@ -3137,18 +3140,18 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @NonNull
     @Override
-    public StickerContainer addStickerBack(@NonNull Sticker sticker) {
+    public StickerContainer addStickerBack(@NonNull Layer sticker) {
         // Fixed stickers are added to the list but never become the selection.
         if (!sticker.isFixed()) {
-            currentSticker = sticker;
+            selectedLayer = sticker;
         }
         // insert just above the background sticker (type 3), otherwise at the bottom
         int index = -1;
         // Finds the first type 3 (background) sticker. Without one, the new sticker goes to index
         // 0, the bottom of the list.
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker sticker1 = stickers.get(i);
-            if (sticker1.type == 3) {
+            Layer sticker1 = stickers.get(i);
+            if (sticker1.getEdgeState().type == 3) {
                 index = i;
                 break;
             }
@@ -3168,11 +3171,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     @NonNull
-    public BitmapSticker addBitmapSticker(Bitmap bitmap, boolean backGround, boolean selected, StickerOptions options, boolean adjustRatio) {
+    public LayerGroup addSticker(Bitmap bitmap, boolean backGround, boolean selected, StickerOptions options, boolean adjustRatio) {
         // Only one bitmap sticker instance exists. Later calls swap its bitmap and make it
         // non-editable instead of creating a new one.
         if (bitmapSticker == null) {
-            this.bitmapSticker = new BitmapSticker(new EdgeState(), bitmap);
+            this.bitmapSticker = new LayerGroup(new EdgeState(), bitmap);
         } else {
             this.bitmapSticker.setEditable(false);
             this.bitmapSticker.setBitmap(bitmap);
@@ -3182,12 +3185,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             this.bitmapSticker.getOptionsHolder().setOptions(options);
         }
         if (backGround) {
-            this.bitmapSticker.type = 4;
+            this.bitmapSticker.getEdgeState().type = 4;
         } else {
-            this.bitmapSticker.type = 5;
+            this.bitmapSticker.getEdgeState().type = 5;
         }
         if (selected) {
-            currentSticker = this.bitmapSticker;
+            selectedLayer = this.bitmapSticker;
         }
         setSelectMode(1);
         invalidate();
@@ -3212,18 +3215,18 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         canvas.clipRect(contentRect, Region.Op.INTERSECT);
         bitmapSticker.drawContent(canvas, 0);
         canvas.restore();
-        this.drawSticker(canvas, this.currentSticker);
+        this.drawSticker(canvas, this.selectedLayer);
     }
 
     public final void drawAll(Canvas canvas) {
         // The border is skipped while the border sticker itself is selected.
-        if (currentSticker != this.borderSticker) {
+        if (selectedLayer != this.borderSticker) {
             this.drawBorder(canvas);
         }
-        this.drawSticker(canvas, this.currentSticker);
+        this.drawSticker(canvas, this.selectedLayer);
     }
 
-    public void addSticker(@NonNull Sticker sticker, int flags, float scale) {
+    public void addSticker(@NonNull Layer sticker, int flags, float scale) {
         // random size and position along the bottom of the clip rect
         if ((flags & 0x20) > 0) {
             Rect clipRect = getStickerClipRect();
@@ -3269,7 +3272,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             float maxWidth = 0;
             float maxHeight = 0;
             float minSize = 0;
-            if (sticker.type == 1) {
+            if (sticker.getEdgeState().type == 1) {
                 maxWidth = getResources().getDimension(R.dimen.cj) / sticker.getWidth();
                 maxHeight = getResources().getDimension(R.dimen.cj) / sticker.getHeight();
                 minSize = Math.min(maxWidth, maxHeight);
@@ -3287,13 +3290,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
 
         if (!sticker.isFixed()) {
-            currentSticker = sticker;
+            selectedLayer = sticker;
         }
         setSelectMode(1);
         int bacIndex = -1;
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker sticker1 = stickers.get(i);
-            if (sticker1.type == 3) {
+            Layer sticker1 = stickers.get(i);
+            if (sticker1.getEdgeState().type == 3) {
                 bacIndex = i;
                 break;
             }
@@ -3301,7 +3304,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
         // A new type 3 replaces the existing one at the same index. Any other type goes directly
         // above it.
-        if (sticker.type == 3) {
+        if (sticker.getEdgeState().type == 3) {
             if (bacIndex > -1) {
                 stickers.remove(stickers.get(bacIndex));
                 stickers.add(bacIndex, sticker);
@@ -3323,7 +3326,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void alignTop(Sticker sticker) {
+    public void alignTop(Layer sticker) {
         RectF displayRect = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
         float translateX = getMatrixValue(sticker.getMatrix(), Matrix.MTRANS_X);
@@ -3334,7 +3337,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void alignBottom(Sticker sticker) {
+    public void alignBottom(Layer sticker) {
         RectF displayRect = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
 
@@ -3359,7 +3362,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (isCenterTouch(event, p.x, p.y)) {
             return;
         }
-        if (currentSticker.isDeletable()) {
+        if (selectedLayer.isDeletable()) {
             if (isDeleteTouch(event)) {
                 return;
             }
@@ -3372,12 +3375,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         cropEdge.clear();
     }
-    public AppContext appContext;
+    public ImageAdjustments appContext;
     public OverlayWidget overlayWidget;
     public Bitmap trailBitmap;
     public int lastAction;
     public float lastX;
-    public ControlPoint controlPoint;
+    public TouchableDrawable controlPoint;
     public Bitmap bitmap;
     public Drawable drawable;
     public LayerRenderer renderer;
@@ -3414,15 +3417,28 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean backgroundSelectEnable;
     public final boolean templateEnabled;
 
+    /**
+     * The gesture listener's stroke: where the last segment started and ended, the stroke being
+     * drawn and the height it is lifted by.
+     */
+    public float startX;
+    public float startY;
+    public float currentX;
+    public float currentY;
+    public float trailY;
+    public int barHeight;
+    public boolean touchMoved;
+    public boolean longPressEnabled;
+    public Layer editingLayer;
+
     public StickerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         new PointF();
-        pointBuffer = new float[2];
         touchPoint = new PointF();
         dragX = 0.0F;
         dragY = 0.0F;
         pointerId = 0;
-        hitLayer = findLayerAtTouch();
+        hitLayer = findStickerAt();
         lastTapTime = 0L;
         lastPressTime = 0L;
         maxDistance = 300;
@@ -3434,9 +3450,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         clipRect = new Rect();
         layers = new ArrayList<>();
         // 2 dp converted to pixels for the current screen density.
-        dpThreshold = DensityUtils.dp2px(CameraApp.getGlobalContext(), 2.0F);
+        dpThreshold = StringDecoder.dpToPx(CameraApp.getGlobalContext(), 2.0F);
         layerIndex = 1;
-        stickers = new ArrayList<>();
         hoverIndex = -1;
         downX = 0;
         // The animator runs from 0 to the max progress, and the same bound is kept in
@@ -3446,8 +3461,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         gestureListener = new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                setCurrentX(StickerView.this, e.getX());
-                setCurrentY(StickerView.this, e.getY());
+                currentX = e.getX();
+                currentY = e.getY();
                 return false;
             }
 
@@ -3456,52 +3471,52 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // Scrolling draws nothing without a draw mode, with more than one pointer, or with
                 // no selected layer.
-                if (getDrawMode(StickerView.this) == 0) {
+                if (drawMode == 0) {
                     return false;
                 }
-                if (getPointerCount(StickerView.this) > 1) {
+                if (pointerCount > 1) {
                     return false;
                 }
-                if (getSelectedLayer(StickerView.this) == null) {
+                if (selectedLayer == null) {
                     return false;
                 }
                 // A start point of (0, 0) marks the first segment of a stroke, so it begins at the
                 // gesture's down point; later segments continue from the previous current point,
                 // which keeps the curve unbroken.
-                if (getStartX(StickerView.this) == 0.0F && getStartY(StickerView.this) == 0.0F) {
-                    setStartX(StickerView.this, e1.getX());
-                    setStartY(StickerView.this, e1.getY());
+                if (startX == 0.0F && startY == 0.0F) {
+                    startX = e1.getX();
+                    startY = e1.getY();
                 } else {
-                    setStartX(StickerView.this, getCurrentX(StickerView.this));
-                    setStartY(StickerView.this, getCurrentY(StickerView.this));
+                    startX = currentX;
+                    startY = currentY;
                 }
-                setCurrentX(StickerView.this, e2.getX());
-                setCurrentY(StickerView.this, e2.getY());
+                currentX = e2.getX();
+                currentY = e2.getY();
                 // The trail is only extended when the bar height equals the max points value.
                 // Otherwise the start and current points still advance, but no path is drawn.
-                if (getBarHeight(StickerView.this) == getMaxPoints(StickerView.this)) {
+                if (barHeight == maxPoints) {
                     // The trail is created lazily on the first drawn segment, with its moveTo
                     // using the same bar-height offset as the quadTo points.
-                    if (getTrail(StickerView.this) == null) {
-                        setTrail(StickerView.this, new SizeConfig(getClipRect(StickerView.this),
-                                getLayers(StickerView.this), getSelectedLayer(StickerView.this).getStrokeConfig()));
-                        getTrail(StickerView.this).path.moveTo(getStartX(StickerView.this),
-                                getStartY(StickerView.this) - getBarHeight(StickerView.this));
+                    if (trail == null) {
+                        trail = new SizeConfig(clipRect,
+                                layers, selectedLayer.getStrokeConfig());
+                        trail.path.moveTo(startX,
+                                startY - barHeight);
                     }
                     // The control point is the midpoint of start and current, and every y is
                     // raised by the bar height. For a start of (100, 200), a current point of
                     // (140, 260) and a bar height of 50, the control point is (120, 180) and the
                     // end point is (140, 210).
-                    getTrail(StickerView.this).path.quadTo(
-                            (getCurrentX(StickerView.this) + getStartX(StickerView.this)) / 2.0F,
-                            (getCurrentY(StickerView.this) - getBarHeight(StickerView.this) * 2 + getStartY(StickerView.this)) / 2.0F,
-                            getCurrentX(StickerView.this),
-                            getCurrentY(StickerView.this) - getBarHeight(StickerView.this));
-                    onTrailChanged(StickerView.this);
-                    setTrailY(StickerView.this, getCurrentY(StickerView.this) - getBarHeight(StickerView.this));
+                    trail.path.quadTo(
+                            (currentX + startX) / 2.0F,
+                            (currentY - barHeight * 2 + startY) / 2.0F,
+                            currentX,
+                            currentY - barHeight);
+                    onTrailChanged();
+                    trailY = currentY - barHeight;
                     // The recorded point uses the shifted y stored just above, so it matches the
                     // path's end point.
-                    addTrailPoint(StickerView.this, getCurrentX(StickerView.this), getTrailY(StickerView.this));
+                    addTrailPoint(currentX, trailY);
                 }
                 invalidate();
                 return false;
@@ -3510,108 +3525,108 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             @Override
             public void onShowPress(MotionEvent e) {
                 // Press feedback uses the same draw-mode and single-pointer guards as scrolling.
-                if (getDrawMode(StickerView.this) == 0) {
+                if (drawMode == 0) {
                     return;
                 }
-                if (getPointerCount(StickerView.this) > 1) {
+                if (pointerCount > 1) {
                     return;
                 }
-                preparePress(StickerView.this);
-                startPressAnimation(StickerView.this);
+                preparePress();
+                startPressAnimation();
             }
 
             @SuppressLint("WrongConstant")
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 // Any confirmed tap stops the press animation before the tap is dispatched.
-                getAnimator(StickerView.this).cancel();
+                animator.cancel();
                 // A tap on the context area is consumed here, before any handle or layer hit test,
                 // and only when no drag is active.
-                if (!isDragging(StickerView.this)
-                        && StickerView.this.isPointInside(getAppContext(StickerView.this), e.getX(), e.getY())) {
-                    if (getListener(StickerView.this) != null) {
-                        getListener(StickerView.this).onContextClick(getAppContext(StickerView.this));
+                if (!dragging
+                        && StickerView.this.isPointInside(appContext, e.getX(), e.getY())) {
+                    if (layerOperationListener != null) {
+                        layerOperationListener.onContextClick(appContext);
                     }
                     return true;
                 }
                 // For these two layer types, handles are checked before the active-handle test
                 // below.
-                if (getSelectedLayer(StickerView.this) instanceof ImageAttacher
-                        || getSelectedLayer(StickerView.this) instanceof TextSticker) {
-                    ControlPoint controlPoint = StickerView.this.findHandleAt();
-                    if (controlPoint != null && getSelectedLayer(StickerView.this) != null) {
+                if (selectedLayer instanceof ImageAttacher
+                        || selectedLayer instanceof TextSticker) {
+                    TouchableDrawable controlPoint = StickerView.this.findHandleAt();
+                    if (controlPoint != null && selectedLayer != null) {
                         controlPoint.onClick(StickerView.this, e);
                         return true;
                     }
                 }
 
                 // A tap inside the active handle's circle goes to that handle.
-                if (getSelectMode(StickerView.this) == 2 && !isTouchMoved(StickerView.this)
-                        && isLongPressEnabled(StickerView.this)) {
-                    float dx = getActiveHandle(StickerView.this).getCenterX() - getTouchDownX(StickerView.this);
-                    float dy = getActiveHandle(StickerView.this).getCenterY() - getTouchDownY(StickerView.this);
+                if (selectMode == 2 && !touchMoved
+                        && longPressEnabled) {
+                    float dx = activeHandle.getCenterX() - touchDownX;
+                    float dy = activeHandle.getCenterY() - touchDownY;
                     // The hit area is twice the handle radius, compared as squared distances. With
                     // a radius of 20, a tap counts within 40 px, or a squared distance up to 1600.
-                    if (dx * dx + dy * dy <= Math.pow(getActiveHandle(StickerView.this).getRadius()
-                            + getActiveHandle(StickerView.this).getRadius(), 2.0)) {
-                        getActiveHandle(StickerView.this).onClick(StickerView.this, e);
+                    if (dx * dx + dy * dy <= Math.pow(activeHandle.getRadius()
+                            + activeHandle.getRadius(), 2.0)) {
+                        activeHandle.onClick(StickerView.this, e);
                         return true;
                     }
                 }
 
-                ControlPoint controlPoint = StickerView.this.findHandleAt();
-                if (controlPoint != null && getSelectedLayer(StickerView.this) != null) {
+                TouchableDrawable controlPoint = StickerView.this.findHandleAt();
+                if (controlPoint != null && selectedLayer != null) {
                     controlPoint.onClick(StickerView.this, e);
                     return true;
                 }
 
-                if (!isTouchMoved(StickerView.this) && !StickerView.this.isSelectionLocked()) {
-                    int beforeMode = getSelectMode(StickerView.this);
-                    Layer selected = getSelectedLayer(StickerView.this);
+                if (!touchMoved && !StickerView.this.isSelectionLocked()) {
+                    int beforeMode = selectMode;
+                    Layer selected = selectedLayer;
                     // Hash codes stand in for layer identity when detecting a change, and 0 means
                     // no selection. The listener below fires only if the mode or the selected
                     // layer differs.
-                    int beforeTouchedContentHashCode = selected != null ? getSelectedLayer(StickerView.this).hashCode() : 0;
-                    Layer imageSticker = StickerView.this.findLayerAtTouch();
+                    int beforeTouchedContentHashCode = selected != null ? selectedLayer.hashCode() : 0;
+                    Layer imageSticker = StickerView.this.findStickerAt();
                     if (imageSticker == null) {
                         // Tapping empty space while in mode 2 only leaves that mode and keeps the
                         // selected layer.
-                        if (getSelectMode(StickerView.this) == 2) {
-                            setSelectMode(StickerView.this, 0);
+                        if (selectMode == 2) {
+                            setSelectMode(0);
                         } else {
-                            setSelectedLayer(StickerView.this, null);
-                            if (isBackgroundSelectDisabled(StickerView.this)) {
-                                setSelectMode(StickerView.this, 0);
+                            selectedLayer = null;
+                            if (!backgroundSelectEnable) {
+                                setSelectMode(0);
                             } else {
                                 // The background is selected (mode 2) only when the tap falls
                                 // inside its display bounds; a null bounds value means mode 0.
-                                RectF bounds = getBackgroundLayer(StickerView.this).getDisplayBounds();
+                                RectF bounds = backgroundLayer.getDisplayBounds();
                                 float x = e.getX();
                                 float y = e.getY();
                                 if (bounds != null && bounds.contains(x, y)) {
-                                    setSelectMode(StickerView.this, 2);
+                                    setSelectMode(2);
                                 } else {
-                                    setSelectMode(StickerView.this, 0);
+                                    setSelectMode(0);
                                 }
                             }
                         }
-                    } else if (imageSticker == getSelectedLayer(StickerView.this)) {
-                        if (getEditingLayer(StickerView.this) == null) {
-                            setSelectedLayer(StickerView.this, null);
-                            setSelectMode(StickerView.this, 0);
+                    } else if (imageSticker == selectedLayer) {
+                        if (editingLayer == null) {
+                            selectedLayer = null;
+                            setSelectMode(0);
                         }
                     } else {
-                        setSelectedLayer(StickerView.this, imageSticker);
-                        setSelectMode(StickerView.this, 1);
+                        selectedLayer = imageSticker;
+                        setSelectMode(1);
                     }
 
-                    int afterMode = getSelectMode(StickerView.this);
-                    int afterTouchedContentHashCode = getSelectedLayer(StickerView.this) != null
-                            ? getSelectedLayer(StickerView.this).hashCode() : 0;
+                    int afterMode = selectMode;
+                    int afterTouchedContentHashCode = selectedLayer != null
+                            ? selectedLayer.hashCode() : 0;
                     if ((beforeMode != afterMode || beforeTouchedContentHashCode != afterTouchedContentHashCode)
-                            && getListener(StickerView.this) != null) {
-                        getListener(StickerView.this)
-                                .onSelectionChanged(getSelectMode(StickerView.this), getSelectedLayer(StickerView.this));
+                            && layerOperationListener != null) {
+                        layerOperationListener
+                                .onSelectionChanged(selectMode, selectedLayer);
                     }
                     invalidate();
                 }
@@ -3638,7 +3653,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     ContextCompat.getColor(getContext(), R.color.c5)));
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setShadowLayer(4,0,0,Color.parseColor("#20000000"));
-            strokePaint.setStrokeWidth(typedArray.getDimensionPixelSize(2, ScreenUtils.dpToPx(getContext(), 1.0f)));
+            strokePaint.setStrokeWidth(typedArray.getDimensionPixelSize(2, StringDecoder.dpToPx(getContext(), 1.0f)));
             // Alpha is set after setColor because setColor also replaces the alpha.
             strokePaint.setAlpha(typedArray.getInteger(0, 255));
 
@@ -3676,37 +3691,165 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     /**
-     * The StickerContainer methods below all hand this view to ViewHelper.
+     * While not editable the canvas hands touches to the image view and edits nothing.
      */
     @Override
-    public void refreshLayers() {
-        ViewHelper.refreshLayers(this);
+    public app.brush.StickerView setEditable(boolean editable) {
+        locked = !editable;
+        return this;
     }
 
+    @Override
+    public app.brush.StickerView setMovable(boolean movable) {
+        canDrag = movable;
+        return this;
+    }
+
+    @Override
+    public Layer getSelectedLayer() {
+        return selectedLayer;
+    }
+
+    @Override
+    public void setLayerSelected(Layer layer) {
+        setCurrentLayer(layer);
+    }
+
+    @Override
+    public boolean isEditing() {
+        return selectMode == 1 && selectedLayer != null;
+    }
+
+    /**
+     * Takes every layer off the canvas and drops the selection.
+     */
+    @Override
+    public void clearLayers() {
+        stickers.clear();
+        selectedLayer = null;
+        setSelectMode(0);
+        if (operationListener != null) {
+            operationListener.onAllLayersRemoved();
+        }
+        invalidate();
+    }
+
+    @Override
+    public void clear() {
+        clearLayers();
+    }
+
+    /**
+     * Takes the stickers off the canvas and keeps the background layer (element type 3).
+     */
+    @Override
+    public void clearStickers() {
+        for (int i = stickers.size() - 1; i >= 0; i--) {
+            Layer layer = stickers.get(i);
+            if (layer.getEdgeState() == null || layer.getEdgeState().type != 3) {
+                stickers.remove(i);
+            }
+        }
+        if (selectedLayer != null && !stickers.contains(selectedLayer)) {
+            selectedLayer = null;
+            setSelectMode(0);
+        }
+        invalidate();
+    }
+
+    /**
+     * The photo goes back to its fitted place, the pinch dropped.
+     */
+    @Override
+    public void resetView() {
+        imageAttacher.update();
+        invalidate();
+    }
+
+    @Override
+    public void updateLayer(Layer layer) {
+        if (layer != null) {
+            layer.refresh();
+        }
+        invalidate();
+    }
+
+    @Override
+    public void setCurrentEffectsSticker(LayerGroup sticker) {
+        effectSticker = sticker;
+        invalidate();
+    }
+
+    /**
+     * The selected sticker is fitted to the photo.
+     */
+    @Override
+    public void fitToRect() {
+        if (selectedLayer != null) {
+            fitToView(selectedLayer);
+            invalidate();
+        }
+    }
+
+    @Override
+    public void unlock() {
+        setLockedHandlingLayer(false);
+    }
+
+    /**
+     * Leaves the eraser; false when it was not on.
+     */
+    @Override
+    public boolean stopEraser() {
+        if (eraserType == 0) {
+            return false;
+        }
+        setEraserType(0);
+        return true;
+    }
+
+    public boolean applyTemplateFlag;
+    public boolean enableSingleClickTip;
+    public int templateMode;
+    public boolean watermarkClickEnable;
+
+    @Override
+    public void refreshLayers() {
+        invalidate();
+    }
 
     @Override
     public void setApplyTemplateFlag(boolean needApply) {
-        ViewHelper.applyTemplateFlag(this,needApply);
-
+        applyTemplateFlag = needApply;
     }
+
     @Override
     public void setEnableSingleClickTip(boolean editEnable) {
-        ViewHelper.setEnableSingleClickTip(this,editEnable);
+        enableSingleClickTip = editEnable;
     }
+
     @Override
     public void setTemplateMode(int mode) {
-        ViewHelper.setTemplateMode(this, mode);
+        templateMode = mode;
     }
+
     @Override
     public void setBackgroundLayerSelectEnable(boolean enable) {
-        ViewHelper.setBackgroundLayerSelectEnable(this, enable);
+        backgroundSelectEnable = enable;
     }
+
     @Override
     public void setWatermarkClickEnable(boolean enable) {
-        ViewHelper.setWatermarkClickEnable(this, enable);
+        watermarkClickEnable = enable;
     }
+
+    /**
+     * Selects the layer; null clears the selection.
+     */
     @Override
-    public void setCurrentLayer(@NonNull Layer imageSticker) {
-        ViewHelper.setCurrentLayer(this, imageSticker);
+    public void setCurrentLayer(@Nullable Layer imageSticker) {
+        selectedLayer = imageSticker;
+        setSelectMode(imageSticker != null ? 1 : 0);
+        invalidate();
     }
 }

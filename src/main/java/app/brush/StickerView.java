@@ -21,7 +21,13 @@ import app.edit.layer.FilterItem;
 import app.filter.camera.ui.gesture.OnOffsetListener;
 import app.filter.camera.ui.gesture.OnScaleListener;
 import app.filter.camera.ui.gesture.OnTapListener;
+import valrirel.BorderSticker;
 import valrirel.StickerOptions;
+import app.core.render.model.data.bean.AppConfig;
+import app.core.render.model.data.sticker.StickerModel;
+import app.editor.photo.ui.cutout.menu.ClickThrottle;
+import app.renderer.bean.RendererBean;
+import app.blend.modes.BlendModeSettings;
 
 /**
  * Editing surface that holds a stack of layers and reports changes through a
@@ -88,7 +94,7 @@ public interface StickerView {
     void clearCurrentLayer();
     void setCurrentLayer(Layer layer);
     ColorFilter getColorFilter();
-    void removeLayer(Layer layer);
+    boolean removeLayer(Layer layer);
     void undo();
     boolean isEditing();
 
@@ -139,10 +145,9 @@ public interface StickerView {
     boolean containsPoint(int touchX, int touchY, int padding, int offset);
 
     /**
-     * Returns nothing, unlike View.onTouchEvent, so callers cannot learn from it whether the event
-     * was consumed.
+     * The canvas view's own touch handling; true when the event was consumed.
      */
-    void onTouchEvent(@NonNull MotionEvent motionEvent);
+    boolean onTouchEvent(@NonNull MotionEvent motionEvent);
 
     int dirty(Layer layer);
 
@@ -180,7 +185,7 @@ public interface StickerView {
      */
     void setHandlingLayer(@NonNull Layer layer);
 
-    LayerGroup createGestureHandler(Bitmap bgImageBitmap, boolean rotateStickerEnable, boolean rotateBackground, StickerOptions sticker, boolean backgroundCouldMove);
+    LayerGroup addSticker(Bitmap bgImageBitmap, boolean rotateStickerEnable, boolean rotateBackground, StickerOptions sticker, boolean backgroundCouldMove);
 
     void updateView();
 
@@ -193,7 +198,11 @@ public interface StickerView {
      */
     boolean isLayerDeletable(@Nullable Layer layer);
 
-    LayerOperationListener getLayerOperationListener();
+    /**
+     * The listener told about layer operations (the sticker touch handlers' group listener is
+     * StickerContainer.getLayerOperationListener).
+     */
+    LayerOperationListener getOperationListener();
 
     void onLayerDragged(Layer layer);
 
@@ -208,4 +217,74 @@ public interface StickerView {
     boolean isReady();
 
     boolean isChanged();
+
+    void setCurrentEffectsSticker(LayerGroup sticker);
+
+    void updateLayer(Layer layer);
+
+    /**
+     * Puts the border around the current sticker; type 1 is the frame drawn along its edges.
+     */
+    void applyBorder(int type, BorderSticker borderSticker);
+
+    void applyLayerBean(Layer layer, AppConfig bean, RendererBean rendererBean);
+
+    void applyMask(MaskLayer mask, int pageSize);
+
+    void moveSticker(LayerGroup sticker, int direction);
+
+    /**
+     * The photo under the stickers with its render settings; a blurred one is drawn as is.
+     */
+    void setBackground(Bitmap bitmap, ImageAdjustments bean, boolean isBlur);
+
+    void setBlendMode(BlendModeSettings settings, RendererBean rendererBean);
+
+    void setClickThrottle(ClickThrottle throttle, RendererBean bean, int duration);
+
+    void setStickerTransform(Layer layer, StickerModel sticker, float oldScale, RendererBean bean);
+
+    void setTipMode(boolean tipMode);
+
+    void showDoubleClickTip();
+
+    /**
+     * Ends erasing; true when something was erased.
+     */
+    boolean stopEraser();
+
+    void unlock();
+
+    boolean isLocked();
+
+    boolean isBlurry();
+
+    boolean isCutout();
+
+    boolean isBackgroundInited();
+
+    void clearStickers();
+
+    void setAutoSelectEnable(boolean enable);
+
+    int getLayerIndex(Layer layer);
+
+    /**
+     * Moves the current layer one place up.
+     */
+    void bringForward();
+
+    void setLayerEditEnable(boolean enable);
+
+    void setFilter(Layer layer, FilterItem filter, float strength, app.effect.model.FilterParams params);
+
+    /**
+     * Draws the sticker again with its current filter.
+     */
+    void updateSticker(LayerGroup sticker);
+
+    /**
+     * The photo under the stickers; notifyLayoutChange tells the layer listeners the layout changed.
+     */
+    void setImageBitmap(Bitmap bitmap, boolean notifyLayoutChange);
 }
