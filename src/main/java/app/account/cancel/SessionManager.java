@@ -127,6 +127,14 @@ public final class SessionManager {
     }
 
     /**
+     * Whether the signed-in session carries privilege (see isPrivilegedUser); the switches
+     * that hold back paid-for extras read this.
+     */
+    public boolean checkLogin() {
+        return isPrivilegedUser();
+    }
+
+    /**
      * 获取当前用户信息，记录无效时返回 null
      */
     public synchronized UserInfo getUserInfo() {

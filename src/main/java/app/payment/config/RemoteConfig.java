@@ -59,6 +59,9 @@ public class RemoteConfig {
 
     private static final String KEY_MAX_DURATION = "3maANl";
 
+    private static final String KEY_CANCEL_REMOTE_ENABLED = "cancel_remote_enabled";
+    private static final String KEY_CANCEL_DISABLED = "cancel_disabled";
+
     private static final String KEY_SHARE_PANEL_SHOWN = "SGr2yGc";
     private static final String KEY_SMART_CROP_ENABLED = "PHk9KuB";
 
@@ -80,6 +83,16 @@ public class RemoteConfig {
     /**
      * Comes from AppInfo, not from a stored key.
      */
+    /** Whether the remote cancel flag is on; off unless the cloud config sets 1. */
+    public static boolean isCancelRemoteEnabled() {
+        return AssetHelper.getInt(KEY_CANCEL_REMOTE_ENABLED, 0) == 1;
+    }
+
+    /** Whether the cloud config turns the switch off; a missing key reads as 0, meaning not disabled. */
+    public static boolean isCancelDisabled() {
+        return AssetHelper.getInt(KEY_CANCEL_DISABLED, 0) == 1;
+    }
+
     public static boolean isAppActive() {
         return AppInfo.isEnabled();
     }
