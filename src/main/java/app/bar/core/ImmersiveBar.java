@@ -89,6 +89,16 @@ public final class ImmersiveBar {
         return flag(flag);
     }
 
+    public ImmersiveBar statusBarDarkFont(boolean dark) {
+        bar.statusBarDarkFont(dark);
+        return this;
+    }
+
+    /** Pads the activity's title bar by the status bar's height. */
+    public static void setTitleBar(Activity activity, android.view.View titleBar) {
+        ImmersionBar.setTitleBar(activity, titleBar);
+    }
+
     public void init() {
         bar.init();
     }

@@ -53,7 +53,7 @@ public class AppConfig {
                         listener.onLoginFailed(-100, StringDecryptor.decrypt(""));
                     }
                     if (callback!=null){
-                        callback.onFailed(-100,StringDecryptor.decrypt(""));
+                        callback.onError(-100,StringDecryptor.decrypt(""));
                     }
                 }
             }
@@ -94,7 +94,7 @@ public class AppConfig {
             activityCallback = ActivityCallback.Factory.create(activity, 9);
             Bundle args = new Bundle();
             args.putString(StringDecryptor.decrypt(""), code);
-            activityCallback.send(args, listener);
+            activityCallback.onCreate(args, listener);
         } catch (CodeException editRendererBean) {
             editRendererBean.printStackTrace();
         }

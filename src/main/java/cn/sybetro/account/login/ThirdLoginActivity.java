@@ -19,19 +19,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import app.login.base.AppHolder;
-import app.login.base.R;
-import app.login.base.stat.event.EventTracker;
-import app.login.base.toast.ImageLoader;
-import app.login.base.util.ImageLoader2;
-import app.login.base.widget.ConstructorMarker;
-import app.statusbar.base.ImmersiveBar;
-import app.ui.base.dialog.manager.queue.base.AppContext;
+import app.account.ui.core.AccountHelper;
+import app.account.ui.core.R;
+import app.account.ui.stat.event.EventTracker;
+import app.ui.util.ToastUtils;
+import app.account.ui.widget.LoadingDialog;
+import app.bar.core.ImmersiveBar;
+import app.common.ui.base.dialog.support.util.AppContext;
 import app.ui.login.base.host.LoginListener;
-import sdk.login.base.core.auth.qq.DimenUtils;
+import app.account.login.core.auth.impl.DimenUtils;
 import app.ui.login.base.result.Record;
-import sdk.login.base.core.store.RecordStore;
-import sdk.login.base.wechat.AppConfig;
+import passport.sdk.login.core.store.RecordStore;
+import app.ui.login.host.AppConfig;
 
 /**
  * Login screen offering WeChat, QQ and phone login. Every entry first requires the agreement
@@ -61,7 +60,7 @@ public class ThirdLoginActivity extends AppCompatActivity {
     public String formSource = "";
 
     public AppConfig appConfig;
-    public ConstructorMarker constructorMarker;
+    public LoadingDialog constructorMarker;
     public DimenUtils qqLogin;
 
     // Apps in this list go to phone login instead of WeChat login
@@ -102,8 +101,8 @@ public class ThirdLoginActivity extends AppCompatActivity {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (PhoneLoginActivity.loginHandler != null) {
-            PhoneLoginActivity.loginHandler.onActivityResult(requestCode, resultCode, data);
+        if (PhoneLoginActivity.activityCallback != null) {
+            PhoneLoginActivity.activityCallback.onActivityResult(requestCode, resultCode, data);
         }
         if (qqLogin != null) {
             qqLogin.onActivityResult(requestCode, resultCode, data);
@@ -150,8 +149,8 @@ public class ThirdLoginActivity extends AppCompatActivity {
             toggleAgree();
         });
         // When AppHolder has no instance, the agreement text is left unbound.
-        if (null != AppHolder.getInstance()) {
-            AppHolder.getInstance().bindAgreement(this, agreeTextView);
+        if (null != AccountHelper.getInstance()) {
+            AccountHelper.getInstance().attach(this, agreeTextView);
         }
 
         // Clicks are delivered only after onCreate returns, so these handlers see the formSource
@@ -169,7 +168,7 @@ public class ThirdLoginActivity extends AppCompatActivity {
             equityBg.setVisibility(View.GONE);
             equityTips.setVisibility(View.GONE);
         }
-        EventTracker.trackPage("sign_home", formSource);
+        EventTracker.trackEvent("sign_home", formSource);
     }
 
     @Override
@@ -189,10 +188,10 @@ public class ThirdLoginActivity extends AppCompatActivity {
      */
     public void showLoading(Activity activity, String businessType) {
         if (constructorMarker == null) {
-            constructorMarker = new ConstructorMarker(activity);
+            constructorMarker = new LoadingDialog(activity);
         }
         constructorMarker.setMessage(businessType);
-        AppContext.show(constructorMarker);
+        AppContext.showDialog(constructorMarker);
     }
 
     /**
@@ -221,7 +220,7 @@ public class ThirdLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!agreed) {
-                    ImageLoader.showToast(ThirdLoginActivity.this, getString(R.string.please_agree_tip), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(ThirdLoginActivity.this, getString(R.string.please_agree_tip), Toast.LENGTH_SHORT);
                     return;
                 } else {
                     Intent phoneLoginIntent = new Intent(ThirdLoginActivity.this, PhoneLoginActivity.class);
@@ -236,7 +235,7 @@ public class ThirdLoginActivity extends AppCompatActivity {
     }
 
     public void releaseLoginListener() {
-        AppContext.dismiss(constructorMarker);
+        AppContext.dismissDialog(constructorMarker);
         constructorMarker = null;
     }
 
@@ -255,7 +254,7 @@ public class ThirdLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!agreed) {
-                    ImageLoader.showToast(ThirdLoginActivity.this, getString(R.string.please_agree_tip), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(ThirdLoginActivity.this, getString(R.string.please_agree_tip), Toast.LENGTH_SHORT);
                     return;
                 } else if (allowedPackages.contains(getPackageName())) {
                     Intent phoneLoginIntent = new Intent(ThirdLoginActivity.this, PhoneLoginActivity.class);
@@ -264,7 +263,7 @@ public class ThirdLoginActivity extends AppCompatActivity {
                     finish();
                     return;
                 } else if (!isPackageInstalled("com.tencent.mm")) {
-                    ImageLoader2.show(ThirdLoginActivity.this, "未安装应用");
+                    ToastUtils.showToast(ThirdLoginActivity.this, "未安装应用");
                     return;
                 }
 
@@ -292,10 +291,10 @@ public class ThirdLoginActivity extends AppCompatActivity {
                     public void onLoginSuccess(Record record) {
                         // Login type becomes 2 only when the stored record has a non-empty userId.
                         // The record argument is not read.
-                        Record wxLoginConfig = RecordStore.load(ThirdLoginActivity.this);
+                        Record wxLoginConfig = RecordStore.getRecord(ThirdLoginActivity.this);
                         if (wxLoginConfig != null && !TextUtils.isEmpty(wxLoginConfig.userId)) {
-                            if (null != AppHolder.getInstance()) {
-                                AppHolder.getInstance().setLoginType(2);
+                            if (null != AccountHelper.getInstance()) {
+                                AccountHelper.getInstance().setLoginType(2);
                             }
                         }
                         String WXLogReasonValue = null;
@@ -315,7 +314,7 @@ public class ThirdLoginActivity extends AppCompatActivity {
                     public void onLoginFailed(int code, String msg) {
                         // On failure the activity stays open so the user can try again.
                         releaseLoginListener();
-                        ImageLoader.showToast(ThirdLoginActivity.this, getString(R.string.wx_login_fail), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(ThirdLoginActivity.this, getString(R.string.wx_login_fail), Toast.LENGTH_SHORT);
                     }
                 });
 
@@ -340,17 +339,17 @@ public class ThirdLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!agreed) {
-                    ImageLoader.showToast(ThirdLoginActivity.this, getString(R.string.please_agree_tip), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(ThirdLoginActivity.this, getString(R.string.please_agree_tip), Toast.LENGTH_SHORT);
                     Log.d("ThirdLoginActivity", getString(R.string.click_login_qq));
                     return;
                 } else if (!isPackageInstalled("com.tencent.mobileqq")) {
-                    ImageLoader2.show(ThirdLoginActivity.this, "未安装应用");
+                    ToastUtils.showToast(ThirdLoginActivity.this, "未安装应用");
                     return;
                 }
                 // Each tap creates a new object and replaces the previous one, so onActivityResult
                 // forwards only to the latest.
                 qqLogin = new DimenUtils(ThirdLoginActivity.this, "YOUR_QQ_APP_ID", "com.lanlevel.cameraaccts.fileprovider");
-                qqLogin.login(new LoginListener() {
+                qqLogin.setListener(new LoginListener() {
                     @Override
                     public void onPrePrepare(int requestCode) {
                         showLoading(ThirdLoginActivity.this, "");
@@ -367,10 +366,10 @@ public class ThirdLoginActivity extends AppCompatActivity {
                     @Override
                     public void onLoginSuccess(Record record) {
                         // Mirrors the WeChat path, but sets login type 3 and tags the event "qq".
-                        Record qqLoginConfig = RecordStore.load(ThirdLoginActivity.this);
+                        Record qqLoginConfig = RecordStore.getRecord(ThirdLoginActivity.this);
                         if (qqLoginConfig != null && !TextUtils.isEmpty(qqLoginConfig.userId)) {
-                            if (null != AppHolder.getInstance()) {
-                                AppHolder.getInstance().setLoginType(3);
+                            if (null != AccountHelper.getInstance()) {
+                                AccountHelper.getInstance().setLoginType(3);
                             }
                         }
                         String qqLogReasonValue = null;
@@ -389,7 +388,7 @@ public class ThirdLoginActivity extends AppCompatActivity {
                     @Override
                     public void onLoginFailed(int code, String msg) {
                         releaseLoginListener();
-                        ImageLoader.showToast(ThirdLoginActivity.this, getString(R.string.qq_login_fail), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(ThirdLoginActivity.this, getString(R.string.qq_login_fail), Toast.LENGTH_SHORT);
                     }
                 });
             }

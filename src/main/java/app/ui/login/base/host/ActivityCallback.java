@@ -1,47 +1,73 @@
 package app.ui.login.base.host;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import account.login.api.RequestCallback;
 import app.account.login.login.exception.CodeException;
+import app.ui.login.base.host.impl.StringDecoder;
 import app.ui.login.base.manager.LoginManager;
 import app.ui.login.base.result.Record;
 
 /**
- * One login run started from a screen: sendCode asks the sign-in service for a code for the
- * number in the bundle ("user_name"), login completes it with the code the user typed.
+ * One login run started from a screen, as every login host carries it (BaseLoginHost):
+ * onCreate starts it with what the bundle holds (the phone number, or the code a third-party app
+ * answered with), onRestore completes it with the code the user typed, onPrepare readies a host,
+ * onActivityResult hands on the answer of a screen the host opened. sendCode and login are the
+ * phone screens' names for onCreate and onRestore.
  */
 public interface ActivityCallback {
     int TYPE_PHONE = 8;
+    int TYPE_WECHAT = 9;
 
-    void sendCode(Bundle data, LoginListener listener);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void login(String code, LoginListener listener);
+    void onCreate(Bundle data, LoginListener listener);
+
+    void onPrepare(LoginListener listener);
+
+    void onRestore(String code, LoginListener listener);
+
+    default void sendCode(Bundle data, LoginListener listener) {
+        onCreate(data, listener);
+    }
+
+    default void login(String code, LoginListener listener) {
+        onRestore(code, listener);
+    }
 
     final class Factory {
         private Factory() {
         }
 
-        public static ActivityCallback create(Activity activity, int loginType) throws CodeException {
-            if (loginType != TYPE_PHONE) {
-                throw new CodeException("unsupported login type " + loginType);
+        public static ActivityCallback create(final Activity activity, int loginType) throws CodeException {
+            ContextSource source = new ContextSource() {
+                @Override
+                public android.content.Context getContext() {
+                    return activity;
+                }
+            };
+            if (loginType == TYPE_PHONE) {
+                return new PhoneCallback(source);
             }
-            return new PhoneCallback(activity);
+            if (loginType == TYPE_WECHAT) {
+                return new StringDecoder(source, loginType);
+            }
+            throw new CodeException("unsupported login type " + loginType);
         }
     }
 
     /** Phone-number login with a code sent by text message. */
-    final class PhoneCallback implements ActivityCallback {
-        private final Activity activity;
+    final class PhoneCallback extends BaseLoginHost {
         private String phone;
 
-        PhoneCallback(Activity activity) {
-            this.activity = activity;
+        PhoneCallback(ContextSource source) {
+            super(source, TYPE_PHONE);
         }
 
         @Override
-        public void sendCode(Bundle data, final LoginListener listener) {
+        public void onCreate(Bundle data, final LoginListener listener) {
             phone = data.getString("user_name");
             listener.onPrePrepare(TYPE_PHONE);
             LoginManager.sendCode(phone, new RequestCallback<String>() {
@@ -70,8 +96,12 @@ public interface ActivityCallback {
         }
 
         @Override
-        public void login(String code, LoginListener listener) {
-            LoginManager.loginByPhone(activity.getApplicationContext(), phone, code, listener);
+        public void onRestore(String code, LoginListener listener) {
+            LoginManager.loginByPhone(contextSource.getContext().getApplicationContext(), phone, code, listener);
+        }
+
+        @Override
+        public void prepare(LoginListener listener) {
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.login.base.host;
 
 import android.content.Intent;
 import android.os.Bundle;
-import app.ui.login.base.UserStore;
+import sdk.common.base.base.user.UserStore;
 
 public abstract class BaseLoginHost implements ActivityCallback {
     public ContextSource contextSource;

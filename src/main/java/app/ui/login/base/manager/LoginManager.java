@@ -40,7 +40,7 @@ public final class LoginManager {
         }
     }
 
-    static void save(Context context, Record record) {
+    public static void save(Context context, Record record) {
         try {
             prefs(context).edit().putString(KEY_RECORD, record.toJson().toString()).apply();
         } catch (JSONException ignored) {
@@ -51,7 +51,7 @@ public final class LoginManager {
         prefs(context).edit().remove(KEY_RECORD).apply();
     }
 
-    static Record toRecord(AccountServer.Reply reply) {
+    public static Record toRecord(AccountServer.Reply reply) {
         Record record = new Record();
         record.userId = reply.userId;
         record.nickname = reply.nickname;

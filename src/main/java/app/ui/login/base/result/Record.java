@@ -44,6 +44,15 @@ public final class Record {
         return record;
     }
 
+    /** Keeps this record as the signed-in account (login true), or drops the stored one. */
+    public void saveLogin(android.content.Context context, boolean login) {
+        if (login) {
+            app.ui.login.base.manager.LoginManager.save(context, this);
+        } else {
+            app.ui.login.base.manager.LoginManager.logout(context);
+        }
+    }
+
     /** Tells the user the login code was sent to this record's number. */
     public void showCodeSent(android.app.Activity activity, boolean sent) {
         if (sent) {

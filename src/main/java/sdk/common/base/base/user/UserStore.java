@@ -13,4 +13,9 @@ public final class UserStore {
     public static Record getRecord(Context context) {
         return LoginManager.getRecord(context);
     }
+
+    /** The signed-in user's account in the running app, or null. */
+    public static Record getCurrent() {
+        return app.channel.AppInfo.getContext() == null ? null : getRecord(app.channel.AppInfo.getContext());
+    }
 }

@@ -66,7 +66,7 @@ public class DimenUtils {
             this.callback = ActivityCallback.Factory.create(this.activity, 15);
             Bundle bundle = new Bundle();
             bundle.putString(StringDecryptor.decrypt(""), string);
-            this.callback.load(bundle, this.listener);
+            this.callback.onCreate(bundle, this.listener);
         }
         catch (CodeException e) {
             e.printStackTrace();

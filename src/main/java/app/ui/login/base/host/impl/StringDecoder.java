@@ -18,7 +18,7 @@ public class StringDecoder extends BaseLoginHost {
     }
 
     @Override
-    public void login(final LoginListener listener) {
+    public void prepare(final LoginListener listener) {
     }
 
     // ============================================================
@@ -26,9 +26,9 @@ public class StringDecoder extends BaseLoginHost {
     // ============================================================
 
     @Override
-    public void restoreState(final Bundle savedInstanceState, LoginListener listener) {
+    public void onCreate(final Bundle savedInstanceState, LoginListener listener) {
         if (listener != null) {
-            listener.onPrePrepare(mode);
+            listener.onPrePrepare(hostType);
         }
 
         if (savedInstanceState == null) {
@@ -39,17 +39,17 @@ public class StringDecoder extends BaseLoginHost {
         }
 
         String encryptedCode = savedInstanceState.getString(StringDecryptor.decrypt(""));
-        new PageLoader(hostView.getContext()).query(encryptedCode, 9, new RequestCallback<Record>() {
+        new PageLoader(contextSource.getContext()).query(encryptedCode, 9, new RequestCallback<Record>() {
             @Override
             public void onStart() {
                 if (listener != null) {
-                    listener.onPreLogin(mode);
+                    listener.onPreLogin(hostType);
                 }
             }
 
             @Override
             public void onSuccess(final Record record) {
-                record.saveLogin(hostView.getContext(),true);
+                record.saveLogin(contextSource.getContext(),true);
 
                 if (listener != null) {
                     listener.onPrepareFinish();
@@ -58,7 +58,7 @@ public class StringDecoder extends BaseLoginHost {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 if (listener != null) {
                     listener.onPrepareFinish();
                     listener.onLoginFailed(code, message);
