@@ -82,6 +82,14 @@ public final class AccountServer {
         return open("wx:" + authCode, null);
     }
 
+    /** Login with the code another sign-in service (of the given kind) answered with. */
+    public static synchronized Reply loginByCode(String kind, String code) {
+        if (code == null || code.isEmpty()) {
+            return Reply.error(ERR_BAD_CODE, "no auth code");
+        }
+        return open(kind + ":" + code, null);
+    }
+
     private static Reply open(String key, String phone) {
         String userId = userByKey.get(key);
         if (userId == null) {

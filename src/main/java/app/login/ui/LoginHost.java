@@ -8,6 +8,7 @@ import app.ui.login.base.host.ActivityResultHandler;
 import app.ui.login.base.host.BaseLoginHost;
 import app.ui.login.base.host.ContextSource;
 import app.ui.login.base.host.LoginListener;
+import app.ui.login.base.host.impl.PageLoader;
 import app.ui.login.base.result.Record;
 
 public class LoginHost extends BaseLoginHost {
@@ -59,14 +60,14 @@ public class LoginHost extends BaseLoginHost {
 
             @Override
             public void onSuccess(Record record) {
-                record.save(LoginHost.getContextSource(LoginHost.this).getContext(), true);
+                record.saveLogin(LoginHost.getContextSource(LoginHost.this).getContext(), true);
                 if (loginListener != null) {
                     loginListener.onLoginSuccess(record);
                 }
             }
 
             @Override
-            public void onFailure(int i, String str) {
+            public void onError(int i, String str) {
                 if (loginListener != null) {
                     loginListener.onLoginFailed(-1, StringDecryptor.decrypt(""));
                 }

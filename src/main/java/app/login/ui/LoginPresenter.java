@@ -5,6 +5,7 @@ import account.login.api.RequestCallback;
 import app.ui.login.base.host.BaseLoginHost;
 import app.ui.login.base.host.ContextSource;
 import app.ui.login.base.host.LoginListener;
+import app.ui.login.base.host.impl.PageLoader;
 import app.ui.login.base.result.Record;
 import app.display.hdr.device.StringDecryptor;
 
@@ -19,13 +20,13 @@ public class LoginPresenter extends BaseLoginHost {
     }
 
     @Override
-    public void release(LoginListener LoginListener) {
+    public void prepare(LoginListener LoginListener) {
     }
 
     @Override
-    public void login(Bundle Bundle, LoginListener listener) {
+    public void onCreate(Bundle Bundle, LoginListener listener) {
         if (listener != null) {
-            listener.onPrePrepare(loginType);
+            listener.onPrePrepare(hostType);
         }
         if (Bundle == null) {
             if (listener != null) {
@@ -35,17 +36,17 @@ public class LoginPresenter extends BaseLoginHost {
         }
         String url = Bundle.getString(StringDecryptor.decrypt(""));
         PageLoader FontLoader = new PageLoader(contextSource.getContext());
-        FontLoader.fetch(url, 12, new RequestCallback<Record>() {
+        FontLoader.query(url, 12, new RequestCallback<Record>() {
             @Override
             public void onStart() {
                 if (listener != null) {
-                    listener.onPreLogin(loginType);
+                    listener.onPreLogin(hostType);
                 }
             }
 
             @Override
             public void onSuccess(Record Record) {
-                Record.show(contextSource.getContext(), true);
+                Record.saveLogin(contextSource.getContext(), true);
                 if (listener != null) {
                     listener.onPrepareFinish();
                     listener.onLoginSuccess(Record);

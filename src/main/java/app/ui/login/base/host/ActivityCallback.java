@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import account.login.api.RequestCallback;
+import app.account.login.core.auth.impl.ImageLoader2;
 import app.account.login.login.exception.CodeException;
 import app.ui.login.base.host.impl.StringDecoder;
 import app.ui.login.base.manager.LoginManager;
@@ -20,6 +21,7 @@ import app.ui.login.base.result.Record;
 public interface ActivityCallback {
     int TYPE_PHONE = 8;
     int TYPE_WECHAT = 9;
+    int TYPE_QQ = 15;
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
@@ -53,6 +55,9 @@ public interface ActivityCallback {
             }
             if (loginType == TYPE_WECHAT) {
                 return new StringDecoder(source, loginType);
+            }
+            if (loginType == TYPE_QQ) {
+                return new ImageLoader2(source, loginType);
             }
             throw new CodeException("unsupported login type " + loginType);
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import app.ui.login.base.host.BaseLoginHost;
 import app.ui.login.base.host.ContextSource;
 import app.ui.login.base.host.LoginListener;
+import app.ui.login.base.host.impl.PageLoader;
 import app.ui.login.base.result.Record;
 import account.login.api.RequestCallback;
 import app.display.hdr.device.StringDecryptor;
@@ -20,24 +21,24 @@ extends BaseLoginHost {
     }
 
     public static int getRequestCode(ImageLoader2 imageLoader2) {
-        return imageLoader2.requestCode;
+        return imageLoader2.hostType;
     }
 
     public static ContextSource getSource(ImageLoader2 imageLoader2) {
-        return imageLoader2.source;
+        return imageLoader2.contextSource;
     }
 
     @Override
-    public void load(Bundle bundle, final LoginListener loginListener) {
+    public void onCreate(Bundle bundle, final LoginListener loginListener) {
         if (loginListener != null) {
-            loginListener.onPrePrepare(this.requestCode);
+            loginListener.onPrePrepare(this.hostType);
         }
         if (bundle == null && loginListener != null) {
             loginListener.onPrepareFinish();
             return;
         }
         String string = bundle.getString(StringDecryptor.decrypt(""));
-        PageLoader pageLoader = new PageLoader(this.source.getContext());
+        PageLoader pageLoader = new PageLoader(this.contextSource.getContext());
         RequestCallback<Record> requestCallback = new RequestCallback<Record>(){
 
             @Override
@@ -49,7 +50,7 @@ extends BaseLoginHost {
 
             @Override
             public void onSuccess(Record record) {
-                record.load(ImageLoader2.getSource(ImageLoader2.this).getContext(), true);
+                record.saveLogin(ImageLoader2.getSource(ImageLoader2.this).getContext(), true);
                 if (loginListener != null) {
                     loginListener.onPrepareFinish();
                     loginListener.onLoginSuccess(record);
@@ -68,10 +69,10 @@ extends BaseLoginHost {
                 }
             }
         };
-        pageLoader.request(string, StringDecryptor.decrypt(""), requestCallback);
+        pageLoader.load(string, StringDecryptor.decrypt(""), requestCallback);
     }
 
     @Override
-    public void setListener(LoginListener loginListener) {
+    public void prepare(LoginListener loginListener) {
     }
 }

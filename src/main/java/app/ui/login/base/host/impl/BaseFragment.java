@@ -28,23 +28,23 @@ public class BaseFragment extends BaseLoginHost {
     // ============================================================
 
     @Override
-    public void restoreState(Bundle savedInstanceState, LoginListener listener) {
-        super.restoreState(savedInstanceState, listener);
+    public void onCreate(Bundle savedInstanceState, LoginListener listener) {
+        super.onCreate(savedInstanceState, listener);
     }
 
     @Override
-    public void login(final LoginListener listener) {
+    public void prepare(final LoginListener listener) {
         if (listener != null){
-            listener.onPrePrepare(mode);
+            listener.onPrePrepare(hostType);
             listener.onPrepareFinish();
         }
-        final PageLoader loader = new PageLoader(hostView.getContext());
+        final PageLoader loader = new PageLoader(contextSource.getContext());
 
         RequestCallback<Record> callback = new RequestCallback<Record>() {
             @Override
             public void onStart() {
                 if (listener != null){
-                    listener.onPreLogin(mode);
+                    listener.onPreLogin(hostType);
                 }
             }
 
@@ -53,7 +53,7 @@ public class BaseFragment extends BaseLoginHost {
 
             @Override
             public void onSuccess(final Record record) {
-                record.saveLogin(hostView.getContext(),true);
+                record.saveLogin(contextSource.getContext(),true);
 
                 if (listener != null) {
                     listener.onPrepareFinish();
@@ -62,7 +62,7 @@ public class BaseFragment extends BaseLoginHost {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 if (listener != null) {
                     listener.onPrepareFinish();
                     listener.onLoginFailed(code, message);

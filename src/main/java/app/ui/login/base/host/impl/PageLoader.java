@@ -7,7 +7,11 @@ import app.ui.login.base.manager.LoginManager;
 import app.ui.login.base.result.Record;
 import standin.account.AccountServer;
 
-/** The login hosts' request to the sign-in service: a third-party code of the given login type for an account. */
+/**
+ * The login hosts' requests to the sign-in service: an account for the code a third-party login
+ * answered with (by login type, 9 being WeChat, or by the kind of service), and the state of the
+ * stored session.
+ */
 public class PageLoader {
     public final Context context;
 
@@ -16,13 +20,21 @@ public class PageLoader {
     }
 
     public void query(String code, int type, RequestCallback<Record> callback) {
+        answer(type == 9 ? AccountServer.loginByWeChat(code) : AccountServer.loginByCode(String.valueOf(type), code), callback);
+    }
+
+    public void load(String code, String kind, RequestCallback<Record> callback) {
+        answer(AccountServer.loginByCode(kind, code), callback);
+    }
+
+    /** Checks the stored session with the service; a live one comes back renewed. */
+    public void queryStatus(String kind, RequestCallback<Record> callback) {
+        Record record = LoginManager.getRecord(context);
+        answer(AccountServer.refresh(record == null ? null : record.token), callback);
+    }
+
+    private static void answer(AccountServer.Reply reply, RequestCallback<Record> callback) {
         callback.onStart();
-        if (type != 9) {
-            callback.onError(AccountServer.ERR_BAD_CODE, "unsupported login type " + type);
-            callback.onFinish();
-            return;
-        }
-        AccountServer.Reply reply = AccountServer.loginByWeChat(code);
         if (reply.code == 0) {
             callback.onSuccess(LoginManager.toRecord(reply));
         } else {
