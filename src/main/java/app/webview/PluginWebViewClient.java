@@ -80,8 +80,8 @@ public class PluginWebViewClient extends WebViewClient {
 
 
         // Inject the bridge script once per page, ignoring the fragment
-        if (!jsEngine.isInjected(tmpUrl)) {
-            jsEngine.markInjected(tmpUrl);
+        if (!jsEngine.isUrlLoaded(tmpUrl)) {
+            jsEngine.addLoadedUrl(tmpUrl);
             EventTracker.injectScript(view, "chaos.js");
         }
         if (delegate == null) {
@@ -93,7 +93,7 @@ public class PluginWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        jsEngine.onPageStart();
+        jsEngine.clearLoadedUrls();
         if (delegate == null) {
             super.onPageStarted(view, url, favicon);
         } else {

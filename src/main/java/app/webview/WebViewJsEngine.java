@@ -24,7 +24,7 @@ import app.jsbridge.PluginManager2;
 import app.jsbridge.base.BaseJsHandler;
 import app.jsbridge.webview.AppConfig;
 import app.webview.host.WebViewHost;
-import app.webview.plugin.PluginConfig;
+import app.bridge.webview.engine.dispatch.WebViewDispatcher;
 
 public class WebViewJsEngine extends BaseJsHandler {
     public WebView webView;
@@ -59,8 +59,8 @@ public class WebViewJsEngine extends BaseJsHandler {
         initWebViewClient();
 
         bridge = new MessageQueue(WebViewJsEngine.this);
-        bridge.start(new PluginConfig());
-        PluginManager2.register(bridge);
+        bridge.addDispatcher(new WebViewDispatcher());
+        PluginManager2.setMessageQueue(bridge);
 
         pluginExecutor = new PluginExecutor(PluginManager2);
         addJsInterface(webView, pluginExecutor);
@@ -114,7 +114,7 @@ public class WebViewJsEngine extends BaseJsHandler {
                 String service = params.getString(0);
                 String action = params.getString(1);
                 String callbackId = params.getString(2);
-                String r = pluginExecutor.execute(service, action, webViewUrl, callbackId);
+                String r = pluginExecutor.exec(service, action, webViewUrl, callbackId);
                 return null == r ? "" : r;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -130,7 +130,7 @@ public class WebViewJsEngine extends BaseJsHandler {
 
     public final void initWebViewClient() {
 
-        PluginWebViewClient pluginWebViewClient = new PluginWebViewClient(this, config.getClientTag());
+        PluginWebViewClient pluginWebViewClient = new PluginWebViewClient(this, config.getWebViewClient());
         if (null != webView) {
             webView.setWebViewClient(pluginWebViewClient);
         }
@@ -138,7 +138,7 @@ public class WebViewJsEngine extends BaseJsHandler {
 
     public final void initChromeClient() {
 
-        Layer layer = new Layer(WebViewJsEngine.this, config.getChromeTag());
+        Layer layer = new Layer(WebViewJsEngine.this, config.getWebChromeClient());
         if (null != webView) {
             webView.setWebChromeClient(layer);
         }
@@ -171,10 +171,10 @@ public class WebViewJsEngine extends BaseJsHandler {
             public void onNetworkChanged(int networkStatus) {
                 if (networkStatus >= 0) {
                     DimenUtils message = new DimenUtils("online", "" + networkStatus);
-                    getBridge(WebViewJsEngine.this).enqueue(message);
+                    getBridge(WebViewJsEngine.this).enqueueNativeMessage(message);
                 } else {
                     DimenUtils message = new DimenUtils("offline", "" + networkStatus);
-                    getBridge(WebViewJsEngine.this).enqueue(message);
+                    getBridge(WebViewJsEngine.this).enqueueNativeMessage(message);
                 }
             }
         });

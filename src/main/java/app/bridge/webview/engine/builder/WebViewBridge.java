@@ -14,14 +14,15 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.jsbridge.PluginInfo;
-import app.bridge.core.PluginManager;
-import app.bridge.core.base.BaseBridge;
+import app.jsbridge.PluginManager2;
+import app.jsbridge.webview.AppConfig;
+import app.webview.host.WebViewHost;
 import app.jsbridge.api.JsHandler;
 import app.webview.WebViewJsEngine;
 
-public class WebViewBridge extends BaseBridge {
+public class WebViewBridge extends AppConfig implements WebViewHost {
     public WebViewJsEngine engine;
-    public PluginManager pluginManager;
+    public PluginManager2 pluginManager;
     public WeakReference<Activity> activityRef;
     public WebView webView;
     public WebViewClient webViewClient = null;
@@ -58,12 +59,12 @@ public class WebViewBridge extends BaseBridge {
     }
     public void init() {
         this.engine = new WebViewJsEngine();
-        this.pluginManager = new PluginManager();
-        engine.attach(this, pluginManager);
+        this.pluginManager = new PluginManager2();
+        engine.init(this, pluginManager);
         if(getActivity()!=null)
             pluginManager.init(getActivity().getApplicationContext(),plugins);
         if(jsHandler!=null)
-            engine.setJsHandler(jsHandler);
+            engine.setHandler(jsHandler);
         plugins.clear();
         plugins=null;
     }
@@ -75,9 +76,9 @@ public class WebViewBridge extends BaseBridge {
 
     public void destroy() {
         if(engine!=null)
-            engine.destroy();
+            engine.onDestroy();
         if(pluginManager !=null){
-            pluginManager.release();
+            pluginManager.destroy();
         }
     }
     public WebViewBridge addPlugin(String name, Class plugin){

@@ -29,11 +29,11 @@ public class WebViewDispatcher extends MessageDispatcher{
      * 执行Javascipt
      */
     @Override
-    public void dispatchCallbacks(MessageQueue messageQueue, LinkedList<JsCallback> callbacks) {
+    public void dispatchJsCallbacks(MessageQueue messageQueue, LinkedList<JsCallback> callbacks) {
         final String script = buildScript(callbacks);
-        final WebViewJsEngine  engine = (WebViewJsEngine) messageQueue.getEngine();
+        final WebViewJsEngine  engine = (WebViewJsEngine) messageQueue.getJsHandler();
         //run on MainThread
-        engine.getActivity().runOnUiThread(new Runnable() {
+        engine.currentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 engine.loadUrl("javascript:"+script);
@@ -42,10 +42,10 @@ public class WebViewDispatcher extends MessageDispatcher{
     }
 
     @Override
-    public void dispatchNatives(MessageQueue messageQueue, LinkedList<NativeMessage> nativeMessages) {
-        final WebViewJsEngine engine = (WebViewJsEngine) messageQueue.getEngine();
+    public void dispatchNativeMessages(MessageQueue messageQueue, LinkedList<NativeMessage> nativeMessages) {
+        final WebViewJsEngine engine = (WebViewJsEngine) messageQueue.getJsHandler();
         final String script = buildNativeScript(nativeMessages);
-        engine.getActivity().runOnUiThread(new Runnable() {
+        engine.currentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 engine.loadUrl("javascript:"+script);
