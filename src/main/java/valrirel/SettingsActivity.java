@@ -29,12 +29,10 @@ import sdk.kit.core.util.NetworkUtils;
 import app.bar.core.ImmersiveBar;
 import app.help.HelpCenter;
 import app.gallery.picture.model.PictureConfig;
-import app.ui.dialog.ThinkAgainDialogFragment;
 import app.ui.core.lib.ui.CutoutAction;
 import app.ui.core.lib.ui.CutoutResultHandler;
 import app.ui.core.lib.ui.DefaultMigrator;
-import app.ui.core.lib.ui.EditAction;
-import app.ui.core.lib.ui.GalleryEditAction;
+import app.editor.parcel.EditResultOperation;
 import app.privacy.ui.LinkTextHelper;
 import app.account.cancel.LoginCallback;
 import app.account.cancel.SessionManager;
@@ -43,13 +41,13 @@ import app.common.core.lib.AppContext;
 import app.ui.base.BaseActivity;
 import app.ui.util.ToastUtils;
 import app.common.core.widget.ViewCleaner;
-import app.gallery.picture.model.PictureAdListener;
+import app.display.hdr.device.ShareContext;
 import app.common.core.base.bar.lib.FeedbackAgent;
 import app.common.core.base.dialog.ClearCacheDialog;
 import app.ui.dialog.ConfirmDialog3;
 import app.common.core.base.dialog.LoaderListener;
 import app.common.core.base.face.agreement.FaceConfig;
-import app.common.core.base.face.app.ByteStringDecoder;
+import app.cutout.dialog.CutoutWarningDialog;
 import app.common.core.base.face.config.EntryConfig;
 import app.common.core.base.helper.ActivityHelper;
 import app.common.core.base.helper.AdListener;
@@ -118,7 +116,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
 
     public ProgressBar progressBar;
 
-    public ByteStringDecoder byteStringDecoder;
+    public CutoutWarningDialog byteStringDecoder;
 
     @Override
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -383,7 +381,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
             galleryItem.setOnClickListener(v->{
                 MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
                 PictureConfig.Builder builder = new PictureConfig.Builder();
-                builder.becomeUserAction(new GalleryEditAction("gallery_page", "edit_page"));
+                builder.becomeUserAction(new EditResultOperation("gallery_page", "edit_page", null));
                 builder.atDirectory(true);
                 builder.removeOriginImage(true);
                 builder.needAnimation("edit_page");
@@ -394,7 +392,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
             editItem.setOnClickListener(v->{
                 MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
                 PictureConfig.Builder builder = new PictureConfig.Builder();
-                builder.becomeUserAction(new EditAction("gallery_page", "edit_page"));
+                builder.becomeUserAction(new EditResultOperation("gallery_page", "edit_page", null));
                 builder.atDirectory(true);
                 builder.removeOriginImage(true);
                 builder.needAnimation("edit_page");
@@ -460,7 +458,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
     public final void setupCameraSwitch() {
         // Visibility follows camera availability, but the stored value and the listener are
         // applied either way.
-        if (CameraUtils.isCameraAvailable(new Camera.CameraInfo())) {
+        if (CameraUtils.hasFrontCamera(new Camera.CameraInfo())) {
             cameraSwitch.setVisibility(View.VISIBLE);
         } else {
             cameraSwitch.setVisibility(View.GONE);
@@ -611,10 +609,10 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
                 // decoder is created on the first check and reused after that.
                 if (isChecked) {
                     if (byteStringDecoder == null) {
-                        byteStringDecoder = ByteStringDecoder.create(this);
+                        byteStringDecoder = CutoutWarningDialog.create(this);
                         byteStringDecoder.setListener(new AgreeDialogHandler(this));
                     }
-                    ThinkAgainDialogFragment.showDialog(byteStringDecoder);
+                    byteStringDecoder.show();
                 } else {
                     DefaultPrefs.putBoolean("agree_face_api_key", false);
                 }
@@ -633,7 +631,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
 
         boolean showUpdateSetting = RemoteConfig.isPushSettingEnabled();
         // For the HUAHAI channel in lite mode the push row is always hidden.
-        if (PictureAdListener.isChannel(PictureAdListener.Channel.HUAHAI) && RemoteConfig.isLiteMode()) {
+        if (ShareContext.isSameModel(ShareContext.EditorApp.HUAHAI) && RemoteConfig.isLiteMode()) {
             showUpdateSetting = false;
         }
         // Hiding the push row also stops DownloadManager2, whatever the stored push preference
@@ -716,7 +714,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog3.Che
     }
 
     @Override
-    public void onDisableClicked(int requestCode) {
+    public void onCancelClicked(int requestCode) {
         // Only request code 2 is handled. Declining clears the stored grant and unchecks the
         // storage switch.
         if (requestCode == 2) {

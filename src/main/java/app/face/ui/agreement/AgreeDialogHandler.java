@@ -5,7 +5,7 @@ import valrirel.SettingsActivity;
 import app.cutout.dialog.CutoutWarningDialog;
 import app.prefs.DefaultPrefs;
 
-public class AgreeDialogHandler implements CutoutWarningDialog.Listener2 {
+public class AgreeDialogHandler implements CutoutWarningDialog.AppContext {
     public final SettingsActivity activity;
 
     public AgreeDialogHandler(SettingsActivity activity) {
@@ -16,20 +16,20 @@ public class AgreeDialogHandler implements CutoutWarningDialog.Listener2 {
      * Cancel and exit both untick the face checkbox and write no preference.
      */
     @Override
-    public void onCancel() {
-        activity.faceCheckBox.setChecked(false);
+    public void onClosed() {
+        activity.faceSwitch.setChecked(false);
     }
 
     @Override
-    public void onExit() {
-        activity.faceCheckBox.setChecked(false);
+    public void onBackDismissed() {
+        activity.faceSwitch.setChecked(false);
     }
 
     /**
      * Only agreement writes the preference; the checkbox is left as it is.
      */
     @Override
-    public void onAgree() {
+    public void onAgreed() {
         DefaultPrefs.putBoolean("agree_face_api_key", true);
     }
 
