@@ -69,11 +69,12 @@ public class JsBridgeTest {
         assertEquals("unknown", executor.exec("Echo", "other", "undefined", "cb2"));
         assertEquals("1.0", executor.exec("Echo", "getPluginVersion", null, "cb3"));
         assertNull(executor.exec("NoSuchPlugin", "echo", "{}", "cb4"));
-        // the built-in plugin is loaded under its fixed name and answers nothing
-        assertNull(executor.exec("BasePlugin", "anything", "{}", "cb5"));
+        // the built-in plugin is loaded under its fixed name and turns an unknown action away
+        assertEquals("", executor.exec("BasePlugin", "anything", "{}", "cb5"));
 
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList("JS_BRIDGE.callbackFromNative('cb1',true,1,[\"hi\"],false);"), scripts);
+        assertEquals(java.util.Arrays.asList("JS_BRIDGE.callbackFromNative('cb1',true,1,[\"hi\"],false);",
+                "JS_BRIDGE.callbackFromNative('cb5',false,7,[\"unknown action: anything\"],false);"), scripts);
     }
 
     @Test

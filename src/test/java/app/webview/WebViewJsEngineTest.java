@@ -47,8 +47,29 @@ public class WebViewJsEngineTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView webView = new WebView(activity);
         activity.setContentView(webView);
-        new WebViewBridge().setActivity(activity).setWebView(webView).addPlugin("Echo", EchoPlugin.class).init();
+        // the page's own handler answers its custom actions
+        new WebViewBridge().setActivity(activity).setWebView(webView).addPlugin("Echo", EchoPlugin.class)
+                .setJsHandler((name, data, callback) -> {
+                    callback.success(name + ":" + data.optString("who"));
+                    return "";
+                }).init();
         return webView;
+    }
+
+    @Test
+    public void aCustomActionReachesThePagesHandlerAndAnUnknownActionIsTurnedAway() {
+        WebView webView = openPage();
+        AppContext nativeWindow = (AppContext) shadowOf(webView).getJavascriptInterface("_nativeWindow");
+
+        nativeWindow.exec("BasePlugin", "customAction", "{\"action\":\"greet\",\"params\":{\"who\":\"ann\"}}", "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastLoadedUrl(),
+                shadowOf(webView).getLastLoadedUrl().contains("JS_BRIDGE.callbackFromNative('cb1',true,1,[\"greet:ann\"],false);"));
+
+        nativeWindow.exec("BasePlugin", "noSuchAction", "{}", "cb2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastLoadedUrl(),
+                shadowOf(webView).getLastLoadedUrl().contains("JS_BRIDGE.callbackFromNative('cb2',false,7,[\"unknown action: noSuchAction\"],false);"));
     }
 
     @Test

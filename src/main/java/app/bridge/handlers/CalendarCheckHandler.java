@@ -8,20 +8,20 @@ import app.jsbridge.Callback2;
 import org.json.JSONObject;
 
 public final class CalendarCheckHandler extends BaseAction {
-    public String handle(String action, JSONObject jsonObject, Callback2 callback) {
+    public String execute(String action, JSONObject jsonObject, Callback2 callback) {
         Preconditions.checkNotNullParameter(action, "action");
         Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
         Preconditions.checkNotNullParameter(callback, "callback");
-        super.handle(action, jsonObject, callback);
-        EnabledCheck enabledCheck = BridgeHolder.Companion.getEnabledCheck();
+        super.execute(action, jsonObject, callback);
+        EnabledCheck enabledCheck = BridgeHolder.INSTANCE.getEnabledCheck();
         if (enabledCheck == null) {
             return "";
         }
         if (enabledCheck.isEnabled()) {
-            BaseAction.sendResult$default(this, callback, true, null, 4, null);
+            BaseAction.setResult$default(this, callback, true, null, 4, null);
             return "";
         }
-        BaseAction.sendResult$default(this, callback, false, null, 4, null);
+        BaseAction.setResult$default(this, callback, false, null, 4, null);
         return "";
     }
 }

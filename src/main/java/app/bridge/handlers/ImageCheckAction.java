@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.calendar.bridge.BaseAction;
 import app.calendar.bridge.BridgeHolder;
 import app.calendar.bridge.UrlChecker;
-import app.jsbridge.core.Callback;
+import app.jsbridge.Callback2;
 
 public final class ImageCheckAction extends BaseAction {
 
@@ -23,14 +23,14 @@ public final class ImageCheckAction extends BaseAction {
         return Boolean.FALSE;
     }
 
-    public static final Boolean onCheckFinished(ImageCheckAction this$0, Callback callback, Task task) {
+    public static final Boolean onCheckFinished(ImageCheckAction this$0, Callback2 callback, Task task) {
         Object result = task.getResult();
         setResult$default(this$0, callback, ((Boolean) result).booleanValue(), null, 4, null);
         return Boolean.TRUE;
     }
 
     @Override
-    public String execute(String action, JSONObject jsonObject, Callback callback) {
+    public String execute(String action, JSONObject jsonObject, Callback2 callback) {
         super.execute(action, jsonObject, callback);
         if (BridgeHolder.INSTANCE.getEnabledCheck() == null) {
             return "";

@@ -7,7 +7,7 @@ import app.channel.AppInfo;
 import org.json.JSONObject;
 
 public final class PreferenceSaveHandler extends BaseAction {
-    public String handle(String action, JSONObject jsonObject, Callback2 callback) {
+    public String execute(String action, JSONObject jsonObject, Callback2 callback) {
         Preconditions.checkNotNullParameter(action, "action");
         Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
         Preconditions.checkNotNullParameter(callback, "callback");
@@ -24,7 +24,7 @@ public final class PreferenceSaveHandler extends BaseAction {
                 AppInfo.getContext().getSharedPreferences("sp_calender_utils", 0).edit().putString(key, value).apply();
             }
         }
-        BaseAction.sendResult$default(this, callback, true, null, 4, null);
-        return super.handle(action, jsonObject, callback);
+        BaseAction.setResult$default(this, callback, true, null, 4, null);
+        return super.execute(action, jsonObject, callback);
     }
 }

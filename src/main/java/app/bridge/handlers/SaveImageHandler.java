@@ -13,12 +13,12 @@ public final class SaveImageHandler extends BaseAction {
         Preconditions.checkNotNullParameter(jsonObject, "$jsonObject");
         try {
             String imageBase64 = jsonObject.optString("image_base64");
-            UrlChecker urlChecker = BridgeHolder.Companion.getUrlChecker();
+            UrlChecker urlChecker = BridgeHolder.INSTANCE.getUrlChecker();
             if (urlChecker == null) {
                 return false;
             }
             Preconditions.checkNotNullExpressionValue(imageBase64, "base64");
-            return urlChecker.saveBase64(imageBase64);
+            return urlChecker.check(imageBase64);
         } catch (Exception e) {
             return false;
         }
@@ -30,16 +30,16 @@ public final class SaveImageHandler extends BaseAction {
         Preconditions.checkNotNullParameter(task, "task");
         Object result = task.getResult();
         Preconditions.checkNotNullExpressionValue(result, "task.result");
-        BaseAction.sendResult$default(handler, callback, (Boolean) result, null, 4, null);
+        BaseAction.setResult$default(handler, callback, (Boolean) result, null, 4, null);
         return true;
     }
 
     @Override
-    public String handle(String action, JSONObject jsonObject, Callback2 callback) {
+    public String execute(String action, JSONObject jsonObject, Callback2 callback) {
         Preconditions.checkNotNullParameter(action, "action");
         Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
         Preconditions.checkNotNullParameter(callback, "callback");
-        super.handle(action, jsonObject, callback);
+        super.execute(action, jsonObject, callback);
         // Saves the image in the background and reports the result on the UI thread.
         Task.callInBackground(() -> saveImage(jsonObject)).continueWith(task -> handleResult(this, callback, task), Task.UI_THREAD_EXECUTOR);
         return "";

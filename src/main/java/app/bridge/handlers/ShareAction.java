@@ -5,11 +5,11 @@ import org.json.JSONObject;
 import app.calendar.bridge.BaseAction;
 import app.calendar.bridge.BridgeHolder;
 import app.calendar.bridge.EventHandler;
-import app.jsbridge.core.Callback;
+import app.jsbridge.Callback2;
 
 public final class ShareAction extends BaseAction {
     @Override
-    public String execute(String action, JSONObject jsonObject, Callback callback) {
+    public String execute(String action, JSONObject jsonObject, Callback2 callback) {
         super.execute(action, jsonObject, callback);
         String title = jsonObject.optString("title");
         String desc = jsonObject.optString("desc");

@@ -3,17 +3,17 @@ package app.bridge.handlers;
 import org.json.JSONObject;
 
 import app.calendar.bridge.BaseAction;
-import app.jsbridge.callback.Callback2;
+import app.jsbridge.Callback2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareCodeHandler extends BaseAction {
     @Override
-  public String handle(String action, JSONObject jsonObject, Callback2 callback) {
+  public String execute(String action, JSONObject jsonObject, Callback2 callback) {
     Intrinsics.checkNotNullParameter(action, "action");
     Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
     Intrinsics.checkNotNullParameter(callback, "callback");
     // Reports success with the fixed code first, then returns whatever the base handler returns.
     setResult(callback, true, "34921");
-    return super.handle(action, jsonObject, callback);
+    return super.execute(action, jsonObject, callback);
   }
 }

@@ -8,11 +8,11 @@ import app.jsbridge.Callback2;
 import org.json.JSONObject;
 
 public final class WxPayHandler extends BaseAction {
-    public String handle(String action, JSONObject jsonObject, Callback2 callback) {
+    public String execute(String action, JSONObject jsonObject, Callback2 callback) {
         Preconditions.checkNotNullParameter(action, "action");
         Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
         Preconditions.checkNotNullParameter(callback, "callback");
-        super.handle(action, jsonObject, callback);
+        super.execute(action, jsonObject, callback);
         String partnerId = jsonObject.optString("partnerId");
         String prepayId = jsonObject.optString("prepayId");
         String packageValue = jsonObject.optString("packageValue");
@@ -21,7 +21,7 @@ public final class WxPayHandler extends BaseAction {
         String sign = jsonObject.optString("sign");
         String signType = jsonObject.optString("signType");
         String orderId = jsonObject.optString("orderId");
-        EventHandler maskParams = BridgeHolder.Companion.getEventHandler();
+        EventHandler maskParams = BridgeHolder.INSTANCE.getEventHandler();
         if (maskParams != null) {
             Preconditions.checkNotNullExpressionValue(partnerId, "partnerId");
             Preconditions.checkNotNullExpressionValue(prepayId, "prepayId");
@@ -31,9 +31,9 @@ public final class WxPayHandler extends BaseAction {
             Preconditions.checkNotNullExpressionValue(sign, "sign");
             Preconditions.checkNotNullExpressionValue(signType, "signType");
             Preconditions.checkNotNullExpressionValue(orderId, "orderId");
-            maskParams.pay(partnerId, prepayId, packageValue, nonceStr, timeStamp, sign, signType, orderId);
+            maskParams.onEvent(partnerId, prepayId, packageValue, nonceStr, timeStamp, sign, signType, orderId);
         }
-        BaseAction.sendResult$default(this, callback, true, null, 4, null);
+        BaseAction.setResult$default(this, callback, true, null, 4, null);
         return "";
     }
 }
