@@ -82,7 +82,7 @@ public class ProgressDialog2 extends Dialog {
             public void onClick(View view) {
                 if (onClickListener != null) {
                     // For an APK update the dialog stays open and switches to the progress view
-                    if (AppUpdateReceiver.getInstance().getUpdateManager().isApkUpdate() && "apk".equals(UpgradeActivity.getUpdateType())) {
+                    if (AppUpdateReceiver.getInstance().getUpdateManager().isApkUpdate() && "apk".equals(UpgradeActivity.getSource())) {
                         getButtonContainer(ProgressDialog2.this).setVisibility(View.GONE);
                         getRootLayout(ProgressDialog2.this).setVisibility(View.VISIBLE);
                     }
@@ -90,7 +90,7 @@ public class ProgressDialog2 extends Dialog {
                     onClickListener.onClick(ProgressDialog2.this, -1);
                 }
                 // Any other update closes the dialog, even when no listener was given.
-                if (!AppUpdateReceiver.getInstance().getUpdateManager().isApkUpdate() || !"apk".equals(UpgradeActivity.getUpdateType())) {
+                if (!AppUpdateReceiver.getInstance().getUpdateManager().isApkUpdate() || !"apk".equals(UpgradeActivity.getSource())) {
                     ProgressDialog2.this.dismiss();
                 }
             }

@@ -82,7 +82,7 @@ public class ApkInstaller implements Callback2 {
                 // forwards the download progress in percent to the install dialog
                 @Override
                 public void onProgress(long id, long downloadedBytes, long totalBytes) {
-                    if(AppUpdateReceiver.getInstance().getHelper().isEnabled() && app.notify.UpgradeActivity.getType().equals("apk")){
+                    if(AppUpdateReceiver.getInstance().getHelper().isEnabled() && app.notify.UpgradeActivity.getSource().equals("apk")){
                         Bundle b = new Bundle();
                         // The float division avoids truncating to zero, e.g. 512 of 2048 bytes
                         // gives 25.
@@ -105,7 +105,7 @@ public class ApkInstaller implements Callback2 {
                 @Override
                 public void onFinish(long id, String finalPath) {
                     super.onFinish(id, finalPath);
-                    if(AppUpdateReceiver.getInstance().getHelper().isEnabled() && app.notify.UpgradeActivity.getType().equals("apk")){
+                    if(AppUpdateReceiver.getInstance().getHelper().isEnabled() && app.notify.UpgradeActivity.getSource().equals("apk")){
                         app.dialog.ImageInstallDialog.handler.sendEmptyMessage(250);
                     }
                     //如果是同一个任务
@@ -120,7 +120,7 @@ public class ApkInstaller implements Callback2 {
 
     public final boolean checkAndInstall(Context context, PackageSnapshot snapshot) {
         if (ApkFileUtil.canInstall(context, snapshot)) {
-            if("apk".equals(app.notify.UpgradeActivity.getType()))app.dialog.ImageInstallDialog.handler.sendEmptyMessage(250);
+            if("apk".equals(app.notify.UpgradeActivity.getSource()))app.dialog.ImageInstallDialog.handler.sendEmptyMessage(250);
             return PackageInstallHelper.install(context, snapshot);
         } else {
             requestStoragePermission(context, snapshot);

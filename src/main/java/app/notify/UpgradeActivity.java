@@ -13,18 +13,17 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.vector.UpgradePromptActivity;
-
 import java.lang.ref.WeakReference;
 
-import app.update2.ApkInstaller;
+import app.install.ApkInstaller;
+import app.update3.Callback2;
 import app.permission.prompt.AppUpdateReceiver;
 
 public class UpgradeActivity extends Activity {
 
     public app.pkginfo.PackageSnapshot snapshot;
-    public static core.update.Callback<Context> pendingCallback;
-    public static core.update.Callback<Context> secondaryFilter;
+    public static Callback2<Context> pendingCallback;
+    public static Callback2<Context> secondaryFilter;
     public static String source;
     public static long lastShownTime = 0L;
 
@@ -48,7 +47,7 @@ public class UpgradeActivity extends Activity {
 
     public static synchronized void start(Context context,
                                           @NonNull app.pkginfo.PackageSnapshot snapshot,
-                                          String src, core.update.Callback<Context> pendingCallback, core.update.Callback<Context> secondaryFilter) {
+                                          String src, Callback2<Context> pendingCallback, Callback2<Context> secondaryFilter) {
 
         // Non-manual prompts honour the config switch and are shown at most once a minute
         if (!"manual".equals(src)) {
@@ -66,7 +65,7 @@ public class UpgradeActivity extends Activity {
         }
 
         final Intent intent = new Intent();
-        intent.setClass(context, UpgradePromptActivity.class);
+        intent.setClass(context, UpgradeActivity.class);
         snapshot.writeToIntent(intent);
         intent.putExtra("extra_source", src);
         // A non-Activity context can only start an activity with FLAG_ACTIVITY_NEW_TASK. CLEAR_TOP
@@ -145,7 +144,7 @@ public class UpgradeActivity extends Activity {
                     setSource("gp");
                 }
             } else if (snapshot != null && snapshot.isRemote()) {
-                pendingCallback = new core.update.Callback<Context>() {
+                pendingCallback = new Callback2<Context>() {
                     @Override
                     public boolean call(Context it) {
                         boolean downloading = AppUpdateReceiver.getInstance().tryInstall(it, snapshot);
@@ -154,7 +153,7 @@ public class UpgradeActivity extends Activity {
                         // ends as "apk" instead of "dp".
                         if (!downloading) {
                             final ApkInstaller installer = new ApkInstaller(snapshot, false, source);
-                            installer.install(it);
+                            installer.install(it, snapshot);
                             setSource("apk");
                         }
                         return true;
@@ -174,7 +173,7 @@ public class UpgradeActivity extends Activity {
         }
 
         if (secondaryFilter == null) {
-            secondaryFilter = new core.update.Callback<Context>() {
+            secondaryFilter = new Callback2<Context>() {
                 @Override
                 public boolean call(Context ctx) {
                     app.prompt.PromptRules.markSkipped(ctx, UpgradeActivity.this.snapshot);
@@ -185,7 +184,7 @@ public class UpgradeActivity extends Activity {
 
         final String source = getIntent().getStringExtra("extra_source");
 
-        dialog = app.dialog.InstallDialogs.create(this, this.snapshot, source,
+        dialog = app.dialog.InstallDialogs.showDialog(this, this.snapshot, source,
                 pendingCallback, secondaryFilter);
         // Finish the activity shortly after the dialog goes away
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

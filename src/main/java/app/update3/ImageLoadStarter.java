@@ -6,5 +6,5 @@ import app.pkginfo.PackageSnapshot;
 
 public interface ImageLoadStarter {
 
-    void start(Context context, PackageSnapshot app);
+    void show(Context context, PackageSnapshot app);
 }

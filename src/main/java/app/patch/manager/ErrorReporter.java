@@ -3,7 +3,7 @@ package app.patch.manager;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import app.channel.core.AppContext;
+import app.channel.AppInfo;
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
@@ -54,7 +54,7 @@ public final class ErrorReporter {
     }
     bundle.putString(StringDecryptor.decrypt(""), appVersion);
     bundle.putString(StringDecryptor.decrypt(""), patchVersion);
-    AppContext.trackEvent(StringDecryptor.decrypt(""),
+    AppInfo.logEvent(StringDecryptor.decrypt(""),
         84030837, bundle);
   }
 }

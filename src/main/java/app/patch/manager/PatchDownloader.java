@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import app.config3.ByteHex;
-import app.common.core.io.IoUtils;
+import app.config3.CryptoUtils;
+import common.io.core.stream.StreamCloser;
 import app.patch.callback.FileCallback;
 import app.patch.callback.ValueSource;
 import app.display.hdr.device.StringDecryptor;
@@ -102,7 +102,7 @@ public final class PatchDownloader {
           out.write(buffer, 0, length);
           digest.update(buffer, 0, length);
         }
-        String actual = ByteHex.toHexString(digest.digest());
+        String actual = CryptoUtils.toHex(digest.digest());
         String expected = source.getName();
         return actual != null && actual.equals(expected);
       } catch (IOException | NoSuchAlgorithmException e) {
@@ -112,10 +112,10 @@ public final class PatchDownloader {
         return false;
       } finally {
         if (out != null) {
-          IoUtils.closeQuietly(out);
+          StreamCloser.closeQuietly(out);
         }
         if (in != null) {
-          IoUtils.close(in);
+          StreamCloser.closeQuietly(in);
         }
       }
     }

@@ -13,8 +13,8 @@ import app.pkginfo.PackageSnapshot;
  */
 public class ImageNotification implements AppUpdateReceiver.Prompt {
 
-    /** The upgrade screen (com.vector.UpgradePromptActivity, in the manifest). */
-    public static final String UPGRADE_SCREEN = "com.vector.UpgradePromptActivity";
+    /** The upgrade screen (app.notify.UpgradeActivity, in the manifest). */
+    public static final String UPGRADE_SCREEN = "app.notify.UpgradeActivity";
 
     public final Context context;
     public final String source;

@@ -55,7 +55,7 @@ public class UpdateNotificationTest {
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getNotification(1110);
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals("com.vector.UpgradePromptActivity", tap.getComponent().getClassName());
+        assertEquals("app.notify.UpgradeActivity", tap.getComponent().getClassName());
         assertEquals("pending", tap.getStringExtra("extra_source"));
         PackageSnapshot carried = PackageSnapshot.fromIntent(tap);
         assertEquals(200, carried.versionCode);
