@@ -14,7 +14,7 @@ import java.io.IOException;
 import app.display.hdr.device.ShareLauncher;
 import app.ui.home.UpgradeDialogs;
 import app.core.camera.feature.sticker.Sticker;
-import app.core.files.uri.PathResolver;
+import app.common.core.shared.util.UriPathUtils;
 import app.sizing.DetailRecord;
 
 /**
@@ -56,7 +56,7 @@ public class ShareProxyActivity extends Activity {
 			try {
 				Uri uri = extras.getParcelable(Intent.EXTRA_STREAM);
 
-				String imagePath = PathResolver.getPath(this, uri);
+				String imagePath = UriPathUtils.getPath(this, uri);
 
 				DetailRecord detail = new DetailRecord();
 				detail.source = "gallery_sdk_share";

@@ -14,7 +14,7 @@ import java.io.IOException;
 import app.display.hdr.device.ShareLauncher;
 import app.ui.home.UpgradeDialogs;
 import app.core.camera.feature.sticker.Sticker;
-import app.core.files.uri.PathResolver;
+import app.common.core.shared.util.UriPathUtils;
 
 /**
  * Entry point for ACTION_SEND from other apps. It resolves EXTRA_STREAM to a file path, passes it
@@ -55,7 +55,7 @@ public class ShareReceiverActivity extends Activity {
 			try {
 				Uri uri = extras.getParcelable(Intent.EXTRA_STREAM);
 
-				String imagePath = PathResolver.getPath(this, uri);
+				String imagePath = UriPathUtils.getPath(this, uri);
 
 				UpgradeDialogs.show(this,false);
 				// Paths that cannot be resolved, or that lie under this app's own data directory,

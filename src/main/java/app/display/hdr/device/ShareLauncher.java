@@ -1,0 +1,53 @@
+package app.display.hdr.device;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.sizing.DetailRecord;
+
+/**
+ * Opens a picture that came from outside the photo editor (a share into the app, the screenshot
+ * window) in the photo editor, valrirel.PhotoEditActivity, with the extras its start methods put:
+ * "image_path", "form_source", "extra_style" and, from the screenshot window, "extra_menu_id".
+ */
+public final class ShareLauncher {
+
+    private ShareLauncher() {
+    }
+
+    /** A shared picture opens in the editor, its source and style given by the sharing entry. */
+    public static void shareFile(Activity activity, String path, String from, String style) {
+        if (activity == null || path == null) {
+            return;
+        }
+        activity.startActivity(editorIntent(activity, path, from, style));
+    }
+
+    /** As shareFile, the source taken from the record. */
+    public static void shareWithFragment(Activity activity, DetailRecord detail, String path) {
+        String from = detail != null ? detail.source : null;
+        shareFile(activity, path, from, from);
+    }
+
+    /**
+     * From the screenshot window: route 0 opens the editor as it is, any other route is the editor
+     * menu to open on start.
+     */
+    public static void launch(Activity activity, String path, String from, String style, int route) {
+        if (activity == null || path == null) {
+            return;
+        }
+        Intent intent = editorIntent(activity, path, from, style);
+        intent.putExtra("extra_menu_id", route);
+        intent.putExtra("extra_screen_shot_from", true);
+        activity.startActivity(intent);
+    }
+
+    private static Intent editorIntent(Activity activity, String path, String from, String style) {
+        Intent intent = new Intent().setClassName(activity, "valrirel.PhotoEditActivity");
+        intent.putExtra("image_path", path);
+        intent.putExtra("form_source", from);
+        intent.putExtra("extra_style", style);
+        return intent;
+    }
+}
