@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Ref;
 
 import app.filter.preview.params.AdjustmentValues;
 import app.camera.editor.module.feature.blur.BlurUtils;
-import app.camera.editor.module.feature.cutout.CutoutHelper;
+import app.photo.editor.feature.cutout.dialog.SegmentationProcessor;
 
 public final class BlurMaskView2 extends FrameLayout {
     // Receives the cutout result; on success the returned bitmap is turned into the mask.
@@ -164,7 +164,7 @@ public final class BlurMaskView2 extends FrameLayout {
         // Without an original bitmap no cutout starts and the callback is only stored.
         if (bitmap != null) {
             MaskCallback maskCallback = new MaskCallback();
-            CutoutHelper.INSTANCE.cutout(bitmap, maskCallback);
+            SegmentationProcessor.INSTANCE.segmentAsync(bitmap, maskCallback);
         }
 
     }

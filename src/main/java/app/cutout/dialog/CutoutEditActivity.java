@@ -48,6 +48,8 @@ import app.cutout.core.shared.util.BaseDialog;
 import app.bitmap.util.BitmapUtils;
 import app.cutout.core.shared.util.DisplayUtils;
 import app.cutout.core.vip.IllegalStateFailure;
+import app.photo.editor.feature.cutout.dialog.BlurBitmapProcessor;
+import app.photo.editor.feature.cutout.dialog.SegmentationProcessor;
 
 public class CutoutEditActivity extends AppContext<CutoutHost>
         implements Intrinsics.GraffitiListener {
@@ -220,7 +222,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
                 sourceView.post(() -> finishLoading());
 
                 if(rootView!=null){
-                    BlurBitmapProcessor.INSTANCE.guard((BaseActivity) rootView.getContext(), () -> showGuide(true));
+                    BlurBitmapProcessor.INSTANCE.show((BaseActivity) rootView.getContext(), () -> showGuide(true));
                 }
             }
         }
@@ -526,7 +528,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
     public final void processCut() {
         // When validation fails, the page shows brush mode and the help guide instead of applying
         // a mask.
-        BitmapValidator.INSTANCE.validate(originalBitmap, (ok, outside, validated) -> {
+        SegmentationProcessor.INSTANCE.segmentAsync(originalBitmap, (ok, outside, validated) -> {
             if (ok) {
                 if (graffiti != null) {
                     graffiti.applyMask(validated, maskCallback, true);
@@ -538,7 +540,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
                     cropPanel.setBrushMode();
                 }
                 if (rootView != null) {
-                    BlurBitmapProcessor.INSTANCE.guard((BaseActivity) rootView.getContext(), () -> showGuide(true));
+                    BlurBitmapProcessor.INSTANCE.show((BaseActivity) rootView.getContext(), () -> showGuide(true));
                 }
                 finishLoading();
             }

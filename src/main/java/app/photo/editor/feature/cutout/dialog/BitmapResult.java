@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
-import app.photo.editor.feature.cutout.menu.ListUtils;
+import app.cutout.core.editor.panel.menu.ListUtils;
 import app.photo.editor.feature.layer.model.Layer;
 
 /**
@@ -27,7 +27,7 @@ public class BitmapResult {
         if (TextUtils.isEmpty(this.maskPath)) {
             return null;
         }
-        Bitmap bitmapLoad = ListUtils.getInstance().loadBitmap(this.maskPath);
+        Bitmap bitmapLoad = ListUtils.getInstance().getBitmap(this.maskPath);
         this.cachedBitmap = bitmapLoad;
         return bitmapLoad;
     }
@@ -58,14 +58,14 @@ public class BitmapResult {
         if (TextUtils.isEmpty(this.originalPath)) {
             return null;
         }
-        return ListUtils.getInstance().loadBitmap(this.originalPath);
+        return ListUtils.getInstance().getBitmap(this.originalPath);
     }
 
     public Bitmap getCropBitmap() {
         if (TextUtils.isEmpty(this.cropPath)) {
             return null;
         }
-        return ListUtils.getInstance().loadBitmap(this.cropPath);
+        return ListUtils.getInstance().getBitmap(this.cropPath);
     }
 
     @Override 

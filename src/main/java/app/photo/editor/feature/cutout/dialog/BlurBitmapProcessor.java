@@ -4,6 +4,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
+import app.cutout.dialog.CropFailedDialog;
+import app.cutout.dialog.CropFailedToastFragment;
+
 public final class BlurBitmapProcessor {
 
     public static final BlurBitmapProcessor INSTANCE = new BlurBitmapProcessor();
@@ -12,31 +15,31 @@ public final class BlurBitmapProcessor {
         if (activity == null) return;
 
         // On the very first failure no prompt is shown; the callback runs directly.
-        if (CommonSharedPrefs.getBoolean(
+        if (CommonSharedPrefs.loadBoolean(
                 "crop_failed_sp", activity, "first_failed", true)) {
 
             // Cleared straight away so every later failure goes to one of the prompt branches.
-            CommonSharedPrefs.putBoolean(
+            CommonSharedPrefs.saveBoolean(
                     "crop_failed_sp", activity, "first_failed", false);
 
             if (callback != null) callback.onDone();
 
         } else {
 
-            // Once never_show is set, ItemMenu is shown instead of the dialog, and the callback is
+            // Once never_show is set, the toast is shown instead of the dialog, and the callback is
             // not run here.
-            if (CommonSharedPrefs.getBoolean(
+            if (CommonSharedPrefs.loadBoolean(
                     "crop_failed_sp", activity, "never_show", false)) {
 
-                new ItemMenu()
-                        .show(activity);
+                new CropFailedToastFragment()
+                        .showIn(activity);
 
             } else {
 
-                CoroutineScope dialog = new CoroutineScope();
+                CropFailedDialog dialog = new CropFailedDialog();
                 // The dialog forwards to the caller's callback and skips it when null.
                 dialog.setCallback(new ShowAction(callback));
-                dialog.show(activity);
+                dialog.showIn(activity);
             }
         }
     }
