@@ -43,6 +43,7 @@ public class ShareTargetHelperTest {
         ShareTargetHelper.init(context);
         List<String> seen = new ArrayList<>();
         for (AppInfo target : ShareTargetHelper.queryTargets(context, true)) {
+            if (context.getPackageName().equals(target.getPackageName())) continue; // the app's own share receiver
             seen.add(target.getPackageName() + "/" + target.getLauncherName());
         }
 
