@@ -26,4 +26,21 @@ public class ConfigReader {
         count = pMode != 0 ? result : (result > 2 ? 0 : result);
         return count;
     }
+
+    public static int getEffectType(int pMode) {
+        // Mode 1 reads the i_ key and any other mode reads the n_ key; an unparsable value means no
+        // effect.
+        String value = app.channel.AppInfo.getConfigValue("hulk_b_e_c.prop", pMode == 1 ? "i_e_t" : "n_e_t", "0");
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static String[] getEffectNames(int pMode) {
+        // An empty value yields null, which lets every key through.
+        String value = app.channel.AppInfo.getConfigValue("hulk_b_e_c.prop", pMode == 1 ? "i_e_n" : "n_e_n", "");
+        return !TextUtils.isEmpty(value) ? value.split(";") : null;
+    }
 }

@@ -14,7 +14,8 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import app2.AppHolder;
+import app.common.base.ui.util.DimenUtils;
+
 
 /**
  * Shows one of two bitmaps, scaled into the largest centered square and swapped at least 300 ms
@@ -40,9 +41,9 @@ public class ShaderPulseDrawable extends AnimatedBaseDrawable {
     public BitmapShader shader2;
 
     public ShaderPulseDrawable(Context context) {
-        bitmap1 = BitmapFactory.decodeResource(context.getResources(), AppHolder.Ids.DrawableIds.ResourceIds.gifbutton_blue1);
-        bitmap2 = BitmapFactory.decodeResource(context.getResources(), AppHolder.Ids.DrawableIds.ResourceIds.gifbutton_blue2);
-        maxRadius = BaseFragment.dpToPx(context, 40.0F);
+        bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.gifbutton_blue1);
+        bitmap2 = BitmapFactory.decodeResource(context.getResources(), R.drawable.gifbutton_blue2);
+        maxRadius = DimenUtils.dpToPx(context, 40.0F);
         shaderPaint = new Paint();
         shaderPaint.setAntiAlias(true);
         ringPaint = new Paint();

@@ -18,11 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ui.drawable.pulse.AnimatedBaseDrawable;
-import app.ui.drawable.pulse.BaseFragment;
+import app.common.base.ui.util.DimenUtils;
 import app.ui.drawable.pulse.ConfigReader;
 import app.ui.drawable.pulse.RoundRectPulseDrawable;
 import app.ui.drawable.pulse.ShaderPulseDrawable;
-import res.attrs.drawable.pulse.Styleable;
 
 public class AnimationEffectButton extends AppCompatTextView implements ValueAnimator.AnimatorUpdateListener {
     public int centerX, centerY;//圆心坐标
@@ -157,7 +156,7 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
                 setBackground(drawable);
             } else if (effectType == 3) {
                 // The shader pulse forces the view to a 112dp square.
-                int width = BaseFragment.dpToPx(getContext(), 112.0f);
+                int width = DimenUtils.dpToPx(getContext(), 112.0f);
                 ViewGroup.LayoutParams params = getLayoutParams();
                 params.width = width;
                 params.height = width;
@@ -171,12 +170,12 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
 
     public final void initAttributes(Context context, AttributeSet attr) {
         setHorizontallyScrolling(false);
-        TypedArray ta = context.obtainStyledAttributes(attr, Styleable.AnimationEffectButton);
-        rippleColor = ta.getColor(Styleable.AnimationEffectButton_hulk_EffectButtonRippleColor, Color.WHITE);
-        running = ta.getBoolean(Styleable.AnimationEffectButton_hulk_EffectButtonEffectAutoRunning, false);
-        animationDuration = ta.getInteger(Styleable.AnimationEffectButton_hulk_EffectButtonAnimationDuration, 700);
-        breathScaleX = ta.getFloat(Styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableScaleXMultiple, 1.1f);
-        breathScaleY = ta.getFloat(Styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableScaleYMultiple, 1.2f);
+        TypedArray ta = context.obtainStyledAttributes(attr, R.styleable.AnimationEffectButton);
+        rippleColor = ta.getColor(R.styleable.AnimationEffectButton_hulk_EffectButtonRippleColor, Color.WHITE);
+        running = ta.getBoolean(R.styleable.AnimationEffectButton_hulk_EffectButtonEffectAutoRunning, false);
+        animationDuration = ta.getInteger(R.styleable.AnimationEffectButton_hulk_EffectButtonAnimationDuration, 700);
+        breathScaleX = ta.getFloat(R.styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableScaleXMultiple, 1.1f);
+        breathScaleY = ta.getFloat(R.styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableScaleYMultiple, 1.2f);
         int defaultColor = Color.rgb(255, 140, 0);
         int defaultRadius = 0;
         // The breath colour and radius default to the current background's colour and corner
@@ -194,9 +193,9 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
                 defaultRadius = (int) drawable.getCornerRadius();
             }
         }
-        breathColor = ta.getColor(Styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableColor, defaultColor);
-        breathRadius = ta.getDimensionPixelOffset(Styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableRadius, defaultRadius);
-        adType = ta.getInt(Styleable.AnimationEffectButton_hulk_EffectButtonADType, 0);
+        breathColor = ta.getColor(R.styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableColor, defaultColor);
+        breathRadius = ta.getDimensionPixelOffset(R.styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableRadius, defaultRadius);
+        adType = ta.getInt(R.styleable.AnimationEffectButton_hulk_EffectButtonADType, 0);
         ta.recycle();
         effectType = ConfigReader.getEffectType(adType);
         // Auto-running only holds when the config gives a real effect type.
@@ -224,7 +223,7 @@ public class AnimationEffectButton extends AppCompatTextView implements ValueAni
     public void stopEffect() {
         this.running = false;
         if (drawable != null) {
-            drawable.stop();
+            drawable.releaseAnimator();
         }
         if (animator != null) {
             // Listeners go first, so the cancel fires no callbacks and no more redraws.

@@ -9,7 +9,7 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import ads.config.AdSdkManager;
 
-import app.ad.flow.nativead.consent.EventTracker;
+import app.ad.flow.nativead.tracking.EventTracker;
 import ads.interstitial.PickCloudAdConfig;
 
 public class NativeAdViewSelector {
@@ -22,9 +22,9 @@ public class NativeAdViewSelector {
      */
     public static void onVipChanged(boolean isVip) {
         if (!isVip) {
-            EventTracker.trackEvent("vip_free_ad");
+            EventTracker.logEvent("vip_free_ad");
         }
-        AdSdkManager.setVipState(isVip);
+        AdSdkManager.setPaused(isVip);
     }
 
     public static NativeAdViewSelector getInstance() {
@@ -88,7 +88,7 @@ public class NativeAdViewSelector {
     public int getConfigSelectMode() {
         // selectMode is passed as the config key, not used as a mode. A stored value outside 0..4
         // falls back to 0, which selects every view.
-        int mode = PickCloudAdConfig.getInstance().getInt(selectMode, 0);
+        int mode = PickCloudAdConfig.getInstance().getInt(String.valueOf(selectMode), 0);
         if (mode >= 0 && mode <= 4) {
             return mode;
         }
