@@ -2,7 +2,7 @@ package ads.config;
 
 import androidx.annotation.Nullable;
 import app.ads.tracking.AdConfig;
-import app.ads.config.model.AdType;
+import sdk.core.flow.type.AdType;
 
 /**
  * AdConfig 的适配器实现。
@@ -26,7 +26,6 @@ public class AdConfigAdapter implements AdConfig {
     /**
      * Always reports version 0, whatever the builder holds.
      */
-    @Override
     public int getVersion() { return 0; }
 
     /**
@@ -60,10 +59,8 @@ public class AdConfigAdapter implements AdConfig {
      */
     public int getMaxCount() { return AdConfigBuilder.getMaxCount(config); }
 
-    @Override
     public long getDelayMillis() { return AdConfigBuilder.getDelayMillis(config); }
 
-    @Override
     public boolean isPreload() {
         return AdConfigBuilder.isPreload(config);
     }
@@ -71,7 +68,6 @@ public class AdConfigAdapter implements AdConfig {
     /**
      * 是否支持夸板
      */
-    @Override
     public boolean isLazy() {
         return AdConfigBuilder.isLazy(config);
     }
@@ -101,7 +97,6 @@ public class AdConfigAdapter implements AdConfig {
     /**
      * 获取广告位 ID。
      */
-    @Override
     @Nullable
     public String getPlacementId() {
         // Null when placementId was never assigned.
@@ -111,6 +106,20 @@ public class AdConfigAdapter implements AdConfig {
     public boolean isSilent() {
         return AdConfigBuilder.isSilent(config);
     }
+
+    // The AdConfig readers under the names the loaders call.
+    @Override
+    public boolean isEnabled() { return AdConfigBuilder.isEnabled(config); }
+
+    @Override
+    public long getExpiryMillis() { return getDelayMillis(); }
+
+    @Override
+    public boolean isCacheable() { return isPreload(); }
+
+    @Override
+    @Nullable
+    public String getPlacement() { return getPlacementId(); }
 
     /**
      * 广告配置构建器。

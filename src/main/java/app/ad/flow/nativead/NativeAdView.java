@@ -26,7 +26,7 @@ import ads.config.NativeAdWrapper;
 import app.ads.listeners.AdView;
 import sdk.core.flow.listeners.PhotoAdapter;
 import sdk.core.flow.report.AdAnalyticsReporter;
-import sdk.core.flow.types.AdType;
+import sdk.core.flow.type.AdType;
 import sdk.core.flow.wrapper.widget.MaskParams;
 import app.ad.flow.nativead.analytics.EventTracker;
 import ads.interstitial.AdPlacementRules;
