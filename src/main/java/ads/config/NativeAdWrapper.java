@@ -15,13 +15,13 @@ import java.util.Observer;
 import org.telbetec.utility.ui.AnimationEffectButton;
 
 import app.ads.listeners.AdView;
-import app.sdk.ads.nativead.event.BaseFragment;
+import ad.event.AdCacheItem;
 import ads.nativead.holder.BaseNativeAd;
 import ads.nativead.holder.NativeAdData;
 import ads.nativead.holder.NativeAdHolder;
 import app.display.hdr.device.StringDecryptor;
 
-public class NativeAdWrapper extends BaseFragment implements Observer {
+public class NativeAdWrapper extends AdCacheItem implements Observer {
 
     @Nullable
     public AdView nativeListener;
@@ -63,7 +63,7 @@ public class NativeAdWrapper extends BaseFragment implements Observer {
     /**
      * 展示native ad
      */
-    public void show(@NonNull StickerView wrapper) {
+    public void show(@NonNull AdViewInfo wrapper) {
         showAd(wrapper, null, "");
     }
 
@@ -205,7 +205,7 @@ public class NativeAdWrapper extends BaseFragment implements Observer {
      * 展示native ad
      *
      */
-    public void showAd(@NonNull StickerView adViewWrapper, @NonNull List<View> customViews, String trackingTag) {
+    public void showAd(@NonNull AdViewInfo adViewWrapper, @NonNull List<View> customViews, String trackingTag) {
         if (isExpired()) {
             return;
         }
@@ -215,7 +215,7 @@ public class NativeAdWrapper extends BaseFragment implements Observer {
         if (AdSdkManager.isDisabled()) {
             return;
         }
-        NativeAdHolder staticViewHolder = NativeAdHolder.create(adViewWrapper.rootView, adViewWrapper);
+        NativeAdHolder staticViewHolder = NativeAdHolder.create(adViewWrapper.container, adViewWrapper);
         if (this.nativeAd != null) {
             if (this.nativeAd.mBaseAdParameter != null) {
                 this.nativeAd.mBaseAdParameter.setTrackingTag(trackingTag);
@@ -228,7 +228,7 @@ public class NativeAdWrapper extends BaseFragment implements Observer {
         }
     }
 
-    public void show(@NonNull StickerView adViewWrapper, @NonNull List<View> customViews) {
+    public void show(@NonNull AdViewInfo adViewWrapper, @NonNull List<View> customViews) {
         showAd(adViewWrapper, customViews, "");
     }
 

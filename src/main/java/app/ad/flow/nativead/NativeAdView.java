@@ -24,13 +24,13 @@ import ads.config.AdConfigAdapter;
 import ads.config.AdRequest;
 import ads.config.NativeAdWrapper;
 import app.ads.listeners.AdView;
-import sdk.core.flow.listeners.PhotoAdapter;
+import app.ads.listeners.PhotoAdapter;
 import sdk.core.flow.report.AdAnalyticsReporter;
 import sdk.core.flow.type.AdType;
-import sdk.core.flow.wrapper.widget.MaskParams;
-import app.ad.flow.nativead.analytics.EventTracker;
+import app.ads.core.TextPair;
+import app.ad.flow.nativead.tracking.EventTracker;
 import ads.interstitial.AdPlacementRules;
-import app.ad.flow.nativead.widget.interstitial.InterstitialFrequency;
+import ads.interstitial.PickCloudAdConfig;
 import app.ads.util.AdSdkManager;
 import ads.nativecard.view.CardBannerTwoView;
 import ads.nativecard.view.CardBannerView;
@@ -171,7 +171,7 @@ public class NativeAdView {
         if (CacheManager.getInstance().isAdsDisabled()) {
             return;
         }
-        if (!InterstitialFrequency.getInstance().canShow(placementId)) {
+        if (!PickCloudAdConfig.getInstance().isPlacementEnabled(placementId)) {
             return;
         }
         NativeAdObservable.dispatch(AdPlacementRules.forPlacement(placementId));
@@ -281,7 +281,7 @@ public class NativeAdView {
         } else {
             // A zero placementId or empty adUnitId skips the frequency cap and allows the
             // placement.
-            return placementId == 0 || TextUtils.isEmpty(adUnitId) || InterstitialFrequency.getInstance().canShow(placementId);
+            return placementId == 0 || TextUtils.isEmpty(adUnitId) || PickCloudAdConfig.getInstance().isPlacementEnabled(placementId);
         }
     }
 
@@ -295,7 +295,7 @@ public class NativeAdView {
     }
 
     public final void trackEvent(String event, String status, String placementId, String adType) {
-        EventTracker.trackNativeAd("operation_native_ad", null, event, adUnitId, configKey, null,
+        EventTracker.logAdEvent("operation_native_ad", null, event, adUnitId, configKey, null,
                 adType, null, status, placementId);
     }
 
@@ -316,20 +316,20 @@ public class NativeAdView {
         AdRequest adRequest = new AdRequest(context.getApplicationContext(), configKey, adUnit, adConfig);
         adRequest.setListener(new PhotoAdapter() {
             @Override
-            public void onConfig(@Nullable ContentItem config) {
+            public void onContentUpdated(@Nullable ContentItem config) {
             }
 
             @Override
-            public void onError(@NonNull MaskParams maskParams) {
+            public void onPairReady(@NonNull TextPair maskParams) {
                 trackEvent("ad_fill_code", maskParams == null ? null : maskParams.code, null, "native");
             }
 
             @Override
-            public void onFailed(@NonNull MaskParams maskParams, @Nullable ContentItem config) {
+            public void onPairUpdated(@NonNull TextPair maskParams, @Nullable ContentItem config) {
             }
 
             @Override
-            public void onLoaded(@NonNull NativeAdWrapper wrapper, boolean fromCache) {
+            public void onDirtyChanged(@NonNull NativeAdWrapper wrapper, boolean fromCache) {
                 // The fill code "200" is tracked after the view is bound; errors track the code
                 // from maskParams.
                 bindWrapper(wrapper);
@@ -381,7 +381,7 @@ public class NativeAdView {
     }
 
     public boolean shouldHideClose() {
-        return InterstitialFrequency.getInstance().isCloseHidden(placementId);
+        return PickCloudAdConfig.getInstance().isNativePlaceHolderEnabled(placementId);
     }
 
     public final boolean isDestroyed() {

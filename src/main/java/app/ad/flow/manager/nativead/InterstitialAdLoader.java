@@ -17,7 +17,7 @@ import app.cache.entry.ContentItem;
 import com.adsdk.core.config.AdType;
 import com.adsdk.core.listeners.AdEventListener;
 import com.adsdk.core.listeners.AdLoadCallback;
-import com.adsdk.core.tracking.EventTracker;
+import sdk.core.flow.report.AdAnalyticsReporter;
 
 import app.ui.base.ContextHolder;
 import ads.interstitial.AdPlacementRules;
@@ -118,7 +118,7 @@ public class InterstitialAdLoader {
         final MediationAdView cachedAd = CacheManager.getAd(unitId);
         // An empty parentId, as passed by the three-argument overload, skips tracking.
         if (!TextUtils.isEmpty(parentId)) {
-            EventTracker.log(parentId, unitId, "I");
+            AdAnalyticsReporter.createNativeReport(parentId, unitId, "I");
         }
         if (CacheManager.isReady(cachedAd)) {
             // The count and time are written only when the SDK reports the ad as shown, not when
