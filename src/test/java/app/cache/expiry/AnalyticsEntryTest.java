@@ -31,13 +31,24 @@ public class AnalyticsEntryTest {
         LocalBackend.stop();
     }
 
+    /** The events of this test's own event id: other tests' queued events may reach the server too. */
+    static List<String> ownEvents() {
+        List<String> own = new ArrayList<>();
+        for (String event : LocalBackend.events()) {
+            if (event.contains("\"id\":84045941")) {
+                own.add(event);
+            }
+        }
+        return own;
+    }
+
     static void drainQueue() throws Exception {
         CacheExecutors.executor.submit(() -> { }).get();
     }
 
     @Test
     public void anEventReachesTheStatsServerWithItsParameters() throws Exception {
-        int before = LocalBackend.events().size();
+        int before = ownEvents().size();
         Bundle bundle = new Bundle();
         bundle.putString("action_s", "NB");
         bundle.putInt("count_l", 3);
@@ -45,7 +56,7 @@ public class AnalyticsEntryTest {
         ConstructorMarker.enqueue("cloud", 84045941, 0, null, null, bundle, 5L, false, false, 0);
         drainQueue();
 
-        List<String> events = LocalBackend.events();
+        List<String> events = ownEvents();
         assertEquals(before + 1, events.size());
         String sent = events.get(before);
         assertTrue(sent, sent.contains("\"action_s\":\"NB\"") && sent.contains("\"count_l\":3"));
@@ -53,7 +64,7 @@ public class AnalyticsEntryTest {
 
     @Test
     public void anEventWithAValueOfNoAllowedKindIsDropped() throws Exception {
-        int before = LocalBackend.events().size();
+        int before = ownEvents().size();
         Bundle bundle = new Bundle();
         bundle.putString("action_s", "FQ");
         bundle.putStringArrayList("names_s", new ArrayList<>(List.of("a", "b")));
@@ -61,6 +72,6 @@ public class AnalyticsEntryTest {
         ConstructorMarker.enqueue("cloud", 84045941, 0, null, null, bundle, 6L, false, false, 0);
         drainQueue();
 
-        assertEquals(before, LocalBackend.events().size());
+        assertEquals(before, ownEvents().size());
     }
 }
