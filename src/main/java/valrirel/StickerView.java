@@ -3808,6 +3808,77 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return true;
     }
 
+    @Override
+    public void removeCurrentLayer(Layer layer) {
+        removeLayer(layer);
+    }
+
+    @Override
+    public void clearCurrentLayer() {
+        setCurrentLayer(null);
+    }
+
+    @Override
+    public void resetSelection() {
+        clearSelection();
+        invalidate();
+    }
+
+    @Override
+    public void invalidateLayers() {
+        invalidate();
+    }
+
+    @Override
+    public void updateView() {
+        invalidate();
+    }
+
+    @Override
+    public boolean isVisible(Layer layer) {
+        return layer != null && layer.isVisible();
+    }
+
+    @Override
+    public boolean hasContent() {
+        return !stickers.isEmpty();
+    }
+
+    @Override
+    public boolean isFlipped() {
+        return selectedLayer != null && selectedLayer.flipped;
+    }
+
+    @Override
+    public boolean isLayerDeletable(@Nullable Layer layer) {
+        return layer != null && !layer.isLocked();
+    }
+
+    /**
+     * The layer is drawn under all others.
+     */
+    @Override
+    public void sendToBack(Layer layer) {
+        if (stickers.remove(layer)) {
+            stickers.add(layer);
+            invalidate();
+        }
+    }
+
+    @Override
+    public void moveLayerToBack(Layer layer) {
+        sendToBack(layer);
+    }
+
+    /**
+     * A border sticker made of the icon, placed and selected.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T create(Bitmap icon) {
+        return (T) createBorderSticker(icon);
+    }
+
     public boolean applyTemplateFlag;
     public boolean enableSingleClickTip;
     public int templateMode;
