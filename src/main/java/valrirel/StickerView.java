@@ -899,7 +899,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             if (selectMode != 1 && selectedLayer == null) {
                 handleTouch(event);
             } else {
-                onTouchMove(event);
+                processTouch(event);
             }
         } else if (touchCount > 1) {
             imageAttacher.handleMove(event);
@@ -2066,6 +2066,32 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
+    /**
+     * The selected layer's matrix when the touch went down; moves are measured from it.
+     */
+    public final Matrix stickerMatrix = new Matrix();
+
+    /**
+     * A move on the selected layer: a pressed control point gets the move, two fingers pinch and
+     * turn the layer about their midpoint, one finger drags it (when dragging is allowed).
+     */
+    public final void performTransform(MotionEvent event) {
+        if (touchMode == 3 && activeHandle != null) {
+            activeHandle.onTouchMove(this, event);
+            return;
+        }
+        touchMatrix.set(stickerMatrix);
+        if (pointerCount == 2 && event.getPointerCount() >= 2 && oldDistance > 0) {
+            float scale = getPinchDistance(event) / oldDistance;
+            float rotation = getPinchAngle(event) - oldRotation;
+            touchMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
+            touchMatrix.postRotate(rotation, midPoint.x, midPoint.y);
+        } else if (canDrag) {
+            moveSticker(event);
+        }
+        selectedLayer.setMatrix(touchMatrix);
+    }
+
     public boolean processTouch(MotionEvent event) {
         if (locked) {
             return super.onTouchEvent(event);
@@ -2120,7 +2146,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 break;
 
             case MotionEvent.ACTION_DOWN:
-                if (onTouchDown(event)) {
+                if (handleTouchEvent(event)) {
                     return true;
                 }
                 break;
@@ -2133,7 +2159,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                         lastPoint.onTouchUp(this, event);
                     }
                     cropEdge.reset();
-                    onTouchUp(event);
+                    handleTapUp(event);
                     return true;
                 }
         }
@@ -3373,7 +3399,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 return;
             }
         }
-        cropEdge.clear();
+        cropEdge.reset();
     }
     public ImageAdjustments appContext;
     public OverlayWidget overlayWidget;
