@@ -2408,8 +2408,45 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public TouchableDrawable lastPoint;
 
+    /**
+     * The layer's four corners as the view shows them: top-left, top-right, bottom-left,
+     * bottom-right, as x, y pairs.
+     */
+    public final void computeMatrixPoints(Layer layer, float[] points) {
+        float width = layer.getWidth();
+        float height = layer.getHeight();
+        float[] corners = {0, 0, width, 0, 0, height, width, height};
+        layer.getMatrix().mapPoints(points, corners);
+    }
+
+    /**
+     * The selected layer's centre as the view shows it when the touch goes down.
+     */
+    public final PointF computeMidPoint() {
+        PointF point = new PointF();
+        if (selectedLayer != null) {
+            float[] center = {selectedLayer.getWidth() / 2f, selectedLayer.getHeight() / 2f};
+            selectedLayer.getMatrix().mapPoints(center);
+            point.set(center[0], center[1]);
+        }
+        return point;
+    }
+
+    /**
+     * The selected layer's centre where the move in progress puts it.
+     */
+    public final PointF getMidPoint() {
+        PointF point = new PointF();
+        if (selectedLayer != null) {
+            float[] center = {selectedLayer.getWidth() / 2f, selectedLayer.getHeight() / 2f};
+            touchMatrix.mapPoints(center);
+            point.set(center[0], center[1]);
+        }
+        return point;
+    }
+
     public void drawSticker(Canvas canvas, Layer layer) {
-        if (layer == null || locked || layer.isFixed) {
+        if (layer == null || locked || layer.isLocked()) {
             return;
         }
 
@@ -2467,7 +2504,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 // Anchors 0 to 3 take the matching corner. Any other anchor keeps its last
                 // position but is still drawn.
-                switch (controlPoint.getAnchor()) {
+                switch (controlPoint.getMode()) {
                     case 0:
                         placeControlPoint(controlPoint, x, y, angle);
                         break;
@@ -3168,7 +3205,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public StickerContainer addStickerBack(@NonNull Layer sticker) {
         // Fixed stickers are added to the list but never become the selection.
-        if (!sticker.isFixed()) {
+        if (!sticker.isLocked()) {
             selectedLayer = sticker;
         }
         // insert just above the background sticker (type 3), otherwise at the bottom
@@ -3315,7 +3352,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             sticker.getMatrix().postScale(scale, scale, getWidth() / 2, getHeight() / 2);
         }
 
-        if (!sticker.isFixed()) {
+        if (!sticker.isLocked()) {
             selectedLayer = sticker;
         }
         setSelectMode(1);
