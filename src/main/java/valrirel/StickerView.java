@@ -1370,7 +1370,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             // is cleared. True is returned even when the owner is not a LayerGroup.
             int targetId = border.getOwnerId();
             for (Layer s : stickers) {
-                if (s.getItemId() == targetId) {
+                if (s.getLayerId() == targetId) {
                     if (s instanceof LayerGroup) {
                         LayerGroup group = (LayerGroup) s;
                         group.setGroupListener(null);
@@ -3116,7 +3116,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         layer.getMatrix().postTranslate(dx, dy);
         // Attached border layers move by the same delta so they stay aligned with their owner.
         if (layer == borderSticker) {
-            borderSticker.getInnerLayer().getMatrix().postTranslate(dx, dy);
+            borderSticker.getSticker().getMatrix().postTranslate(dx, dy);
         }
         if (layer instanceof LayerGroup) {
             Layer fl = ((LayerGroup) layer).getBorderSticker();
