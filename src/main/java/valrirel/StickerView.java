@@ -180,7 +180,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean wasDragged;
     public EdgeState backgroundElement;
     public Rect clipBounds;
-    public final List<Layer> allLayers;
+    public final List<Layer> allLayers = new ArrayList<>();
     public final int defaultSize;
     public int layerType;
     public List<PaintConfig> pendingSizes;
@@ -2067,11 +2067,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     /**
-     * The selected layer's matrix when the touch went down; moves are measured from it.
-     */
-    public final Matrix stickerMatrix = new Matrix();
-
-    /**
      * A move on the selected layer: a pressed control point gets the move, two fingers pinch and
      * turn the layer about their midpoint, one finger drags it (when dragging is allowed).
      */
@@ -2407,6 +2402,26 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public TouchableDrawable edgePoint;
 
     public TouchableDrawable lastPoint;
+
+    /**
+     * With the border on (setBorder), the photo is outlined.
+     */
+    public final void drawBorder(Canvas canvas) {
+        if (!isDrawBorder) {
+            return;
+        }
+        RectF rect = getDisplayRect();
+        if (rect != null) {
+            canvas.drawRect(rect, strokePaint);
+        }
+    }
+
+    /**
+     * The selected layer's frame and control points, over all content.
+     */
+    public final void drawHandles(Canvas canvas) {
+        drawSticker(canvas, selectedLayer);
+    }
 
     /**
      * The layer's four corners as the view shows them: top-left, top-right, bottom-left,
