@@ -1551,7 +1551,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     // Snaps the selected layer onto the element when centers and angles are close.
     public final boolean applyGesture(ElementInfo elementInfo) {
         PointF targetCenter = elementInfo.getCenter();
-        PointF currentCenter = getRectCenter();
+        PointF currentCenter = getMidPoint();
         if (!isNear(targetCenter, currentCenter)) return false;
 
         float deltaAngle = elementInfo.getAngle() - getSelectedAngle();
@@ -1598,6 +1598,17 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // Nearness is a square box, inclusive, on both axes.
         return (Math.abs(a.x - b.x) <= tolerance) &&
                 (Math.abs(a.y - b.y) <= tolerance);
+    }
+
+    /**
+     * The selected layer's width and height where the move in progress puts it.
+     */
+    public final float getRectWidth() {
+        return selectedLayer.getWidth() * selectedLayer.getScaleFactor(touchMatrix);
+    }
+
+    public final float getRectHeight() {
+        return selectedLayer.getHeight() * selectedLayer.getScaleFactor(touchMatrix);
     }
 
     public final float getSelectedAngle() {
