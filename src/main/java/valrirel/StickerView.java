@@ -1140,7 +1140,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         layerTouchButton.setListener(new OffsetListener());
     }
 
-    @Override
     public void showEffects() {//显示特效
         // An effect sticker that already exists is only reselected, never added a second time.
         if (effectSticker != null ){
@@ -1352,7 +1351,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public final Matrix tileMatrix;
     public final int tolerance;
 
-    @Override
     public boolean removeItem(@Nullable Layer item) {
         if (item instanceof BorderSticker) {
             BorderSticker border = (BorderSticker) item;
@@ -1458,7 +1456,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         canvas.drawCircle(posX, offsetY - selectMode, circleSize / 2, cursorPaint);
     }
 
-    @Override
     public boolean deleteSelected() {
         if (selectedLayer instanceof BorderSticker) {
             // Borders are only marked deleted and reported, and they stay in stickers.
@@ -1533,7 +1530,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
-    @Override
     public void clearAll() {
         // Only a LayerGroup selection has its contents cleared. The size configs are always reset.
         if (selectedLayer != null) {
@@ -1794,7 +1790,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return activeHandle != null || selectedLayer != null || consumed;
     }
 
-    @Override
     public boolean selectItem(Layer item) {
         if (item == null) {
             selectedLayer = null;
@@ -1831,7 +1826,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return false;
     }
 
-    @Override
     public void onStickerUpdated(Layer sticker) {
         postInvalidate();
     }
@@ -1872,7 +1866,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void reset() {
+    public void resetState() {
         // Integer arithmetic adds half of ratio, rounded down. For example, baseSize 40 and ratio
         // 31 give 40 + 1550/100 = 55.
         buttonSize = (PaintConfig.baseSize + PaintConfig.ratio * 50 / 100);
@@ -1885,7 +1879,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         pendingCount = 0;
     }
 
-    @Override
     public boolean canUndo() {
         return historyIndex >= 0;
     }
@@ -1898,7 +1891,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return (float) Math.toDegrees(Math.atan2(deltaY, deltaX));
     }
 
-    @Override
     public StickerContainer setShowBorder(boolean show) {
         showBorder = show;
         invalidate();
@@ -1954,7 +1946,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
-    @Override
     public Layer findMainLayer() {
         for (Layer sticker : stickers) {
             if (sticker.getEdgeState().type == 1) return sticker;
@@ -1962,7 +1953,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return null;
     }
 
-    @Override
     public StickerContainer insertSticker(@NonNull Layer sticker, int layerType, float startTime) {
         // Before layout, the add is posted to the message queue rather than run immediately.
         if (ViewCompat.isLaidOut(this)) {
@@ -1995,7 +1985,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         pendingCount = 0;
     }
 
-    @Override
     public void scaleSticker(Layer sticker, float scaleX, float scaleY, float x, float y) {
         sticker.getMatrix().postScale(scaleX, scaleY, x, y);
         // The inner sticker of the border sticker, and a LayerGroup's layer, get the same
@@ -2047,7 +2036,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public float oldRotation;
 
-    @Override
     public void onLayerRemoved(Layer layer) {
         // Removing the bordered sticker also drops the selection and resets the select mode.
         if (layer == borderSticker) {
@@ -2183,7 +2171,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return stickers.indexOf(layer);
     }
 
-    @Override
     public void requestRedraw() {
         requestLayout();
     }
@@ -2195,7 +2182,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public HandleState pendingHandle;
 
-    @Override
     public boolean resetHandles() {
         // Both lists and the pending handle are cleared even when no group is selected. The result
         // is true only when the group's clear(false) reports true.
@@ -2225,7 +2211,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean handlesEnabled = true;
     public Layer focusLayer;
 
-    @Override
     public void centerSticker(Layer layer) {
         RectF rect = getDisplayRect();
         // setTranslate resets the matrix, so rotation, skew and a separate Y scale are dropped;
@@ -2238,7 +2223,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @NonNull
-    @Override
     public app.brush.StickerView insertSticker(@NonNull Layer layer, int index) {
         // A hidden layer is inserted but not selected. The select mode is still set to 1.
         if (!layer.hidden) {
@@ -2254,7 +2238,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return this;
     }
 
-    @Override
     public boolean nextHandle() {
         // Also false on an empty list, since size - 1 is -1 and any non-negative index passes the
         // test.
@@ -2267,24 +2250,20 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return true;
     }
 
-    @Override
     public void dispatchTouch(@NonNull MotionEvent event) {
         notifyTouch(selectedLayer, event);
     }
 
     @NonNull
-    @Override
     public app.brush.StickerView invalidateLater(boolean flag) {
         postInvalidate();
         return this;
     }
 
-    @Override
     public boolean applyFrame(int x, int y, int width, int height) {
         return setFrame(x, y, width, height);
     }
 
-    @Override
     public boolean commitPendingLayer() {
         // Returns false when there is no pending layer or it is fixed.
         if (pendingLayer != null && !pendingLayer.isFixed) {
@@ -2597,6 +2576,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
+    @Override
+    public void undo() {
+        moveBack();
+    }
+
     public boolean moveBack() {
         // A currentIndex of 0 still steps back, so the index can reach -1.
         if (currentIndex >= 0) {
@@ -2609,7 +2593,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     // align to the right edge of the image, keeping scale and vertical offset
-    @Override
     public void positionSticker(Layer sticker) {
         // Any rotation or skew is dropped, because setTranslate replaces the whole matrix. Only
         // MSCALE_X is kept, and it is applied uniformly.
@@ -2625,18 +2608,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         sticker.getMatrix().postScale(scale, scale, x, y);
     }
 
-    @Override
     public boolean canMoveForward() {
         // This is false when buttons is empty.
         return currentIndex < buttons.size() - 1;
     }
 
-    @Override
     public void notifySelection() {
         onStickerSelected(selectedLayer);
     }
 
-    @Override
     public void setLocked(boolean lock) {
         this.locked = lock;
     }
@@ -2667,7 +2647,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 + Math.pow(getMatrixValue(m, Matrix.MSKEW_Y), 2));
     }
 
-    @Override
     public void removeDeleted() {
         // The selection is cleared before removal. Only the first sticker of type 3 is removed,
         // and the break stops iteration over the modified list.
@@ -2682,7 +2661,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         invalidate();
     }
 
-    @Override
     public BorderSticker addBitmapSticker(BitmapStickerFactory factory, Bitmap bitmap) {
         if (factory != null && bitmap != null) {
             BorderSticker sticker = factory.createSticker(bitmap);
@@ -2703,7 +2681,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return null;
     }
 
-    @Override
     public void fitToView(Layer sticker) {
         RectF viewRect = getDisplayRect();
         // Any previous transform is discarded. Only the width ratio is used, so the height follows
@@ -2903,7 +2880,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void onLayoutBounds(int l, int t, int r, int b) {
+    public void setStickerClipRect(int l, int t, int r, int b) {
         // r and b are distances from the right and bottom edges, not coordinates. The left and
         // right edges move in by 1 more pixel.
         clipRect.left = l + 1;
@@ -2917,7 +2894,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     // match the sticker's scale to the image's current scale
-    @Override
     public void scaleToImage(Layer sticker) {
         float scale = getMatrixValue(getImageMatrix(), Matrix.MSCALE_X);
         PointF center = sticker.getCenter();
@@ -2957,7 +2933,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return this.imageSticker.onTouchEvent(event);
     }
 
-    @Override
     public void onStickerTap() {
         if (stickerCallback != null) stickerCallback.onClicked();
     }
@@ -3008,7 +2983,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
 
-    @Override
     public BorderSticker createBorderSticker(Bitmap bitmap) {
         // Only the first call builds the inner BitmapLayer from backgroundBitmap. Later calls just
         // swap the bitmap on the existing sticker.
@@ -3137,7 +3111,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
 
-    @Override
     public void onTranslate(Layer layer, float dx, float dy) {
         layer.getMatrix().postTranslate(dx, dy);
         // Attached border layers move by the same delta so they stay aligned with their owner.
@@ -3150,7 +3123,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
-    @Override
     public void saveBackgroundCache() {
         // Nothing is cached when there is no background bitmap, and the key in StickerConfig stays
         // unchanged.
@@ -3221,14 +3193,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @NonNull
-    @Override
     public StickerContainer setStickerCallback(@Nullable StickerCallback callback) {
         this.callback = callback;
         return this;
     }
 
     @NonNull
-    @Override
     public StickerContainer addStickerBack(@NonNull Layer sticker) {
         // Fixed stickers are added to the list but never become the selection.
         if (!sticker.isLocked()) {
@@ -3414,7 +3384,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         invalidate();
     }
 
-    @Override
     public void alignTop(Layer sticker) {
         RectF displayRect = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
@@ -3425,7 +3394,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         sticker.getMatrix().postScale(scale, scale, translateX, displayRect.top);
     }
 
-    @Override
     public void alignBottom(Layer sticker) {
         RectF displayRect = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
