@@ -1804,7 +1804,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             invalidate();
             return true;
         }
-        int itemId = item.getStickerId();
+        int itemId = item.getLayerId();
         for (Layer sticker : stickers) {
             if (sticker == item) {
                 selectedLayer = item;
@@ -1813,7 +1813,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 return true;
             }
             // A different instance is also selected when its getId equals the item's getStickerId.
-            if (sticker.getId() == itemId) {
+            if (sticker.getLayerId() == itemId) {
                 selectedLayer = item;
                 setSelectMode(1);
                 invalidate();
@@ -2051,7 +2051,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 // No break: if several layers share the group id, the last match in the list wins.
                 // Group id 0 means the layer has no group.
                 for (Layer layer1 : stickers) {
-                    if (layer1.getId() == groupId) {
+                    if (layer1.getLayerId() == groupId) {
                         layerGroup = layer1;
                     }
                 }

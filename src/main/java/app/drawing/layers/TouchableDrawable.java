@@ -33,6 +33,34 @@ public class TouchableDrawable extends BaseFragment implements TouchListener {
         this.mode = i;
     }
 
+    /** Where the canvas placed the point's centre. */
+    public float x;
+    public float y;
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
+    public float getCenterX() {
+        return x;
+    }
+
+    public float getCenterY() {
+        return y;
+    }
+
+    public float getHalfWidth() {
+        return getWidth() / 2f;
+    }
+
+    public float getHalfHeight() {
+        return getHeight() / 2f;
+    }
+
     public float getRadius() {
         return radius;
     }
