@@ -3017,10 +3017,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public final PointF resolveTouchPoint(MotionEvent event) {
-        final PointF point = getTouchPoint(event);
+        final PointF point = new PointF(event.getX(), event.getY());
         // When the touch is outside the selected layer, the flip button's point is used instead.
         // selectedLayer must be non-null here.
-        final boolean isFlipTouch = !isInsideLayer(selectedLayer, point.x, point.y);
+        final boolean isFlipTouch = !isPointInSticker(selectedLayer, point.x, point.y);
 
         if (isFlipTouch) {
             return selectedLayer.flipButton();
@@ -3047,8 +3047,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public void alignLayer(@NonNull Layer layer, int gravity) {
         float w = getWidth();
         float h = getHeight();
-        float slackW = w - layer.getLayerWidth();
-        float slackH = h - layer.getLayerHeight();
+        float slackW = w - layer.getWidth() * layer.getScale();
+        float slackH = h - layer.getHeight() * layer.getScale();
 
         float y = slackH / 2f;
         if ((gravity & 2) > 0) {
@@ -3181,7 +3181,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public final boolean isCenterTouch(MotionEvent event, float x, float y) {
         float centerX = getWidth() / 2.0f;
         float centerY = getHeight() / 2.0f;
-        return isTouchInside(event, x, y, centerX, centerY);
+        return snapToEdge(event, x, y, centerX, centerY);
     }
 
     public final void drawHorizontalLine(@NonNull Canvas canvas, float y) {
@@ -3426,7 +3426,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         for (int i = 0; i < elementInfos.size(); i++) {
             PointF elementCenter = elementInfos.get(i).getCenter();
-            if (isTouchInside(event, p.x, p.y, elementCenter.x, elementCenter.y)) {
+            if (snapToEdge(event, p.x, p.y, elementCenter.x, elementCenter.y)) {
                 return;
             }
         }

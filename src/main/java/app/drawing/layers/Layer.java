@@ -151,6 +151,19 @@ public abstract class Layer {
         (matrix != null ? matrix : getMatrix()).mapRect(rectF);
     }
 
+    /** The layer's centre as its matrix places it. */
+    public PointF getCenter() {
+        PointF center = new PointF();
+        fillCenter(center);
+        return center;
+    }
+
+    public void fillCenter(@NonNull PointF center) {
+        float[] point = {getWidth() / 2f, getHeight() / 2f};
+        getMatrix().mapPoints(point);
+        center.set(point[0], point[1]);
+    }
+
     /** Whether the view point (x, y) lies on the layer as its matrix places it. */
     public boolean containsPoint(float[] point) {
         Matrix inverse = new Matrix();
