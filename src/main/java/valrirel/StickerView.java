@@ -733,7 +733,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     if (layer instanceof LayerGroup) {
                         LayerGroup sticker = (LayerGroup)layer;
                         sticker.setAdjustments(rendererBean);
-                        final MaskLayer mask = sticker.getBackgroundMask();
+                        final MaskLayer mask = sticker.getMaskLayer();
                         if (mask != null) {
                             mask.setAdjustments(rendererBean);
                         }
@@ -747,14 +747,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 // The incoming bean goes through setRendererBean on this view's own instance
                 // rather than replacing the field.
-                this.rendererBean.setRendererBean(rendererBean);
+                this.rendererBean.copyFrom(rendererBean);
                 updateColorFilter();
                 break;
             case 2:
                 if (this.rendererBean == null) {
                     this.rendererBean = new ImageAdjustments();
                 }
-                this.rendererBean.setRendererBean(rendererBean);
+                this.rendererBean.copyFrom(rendererBean);
                 updateColorFilter();
                 break;
             case 1:
@@ -1089,7 +1089,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public void refreshBitmap() {
         if ( bitmapSticker != null ){
-            bitmapSticker.rebuild();
+            bitmapSticker.refresh();
             invalidate();
         }
     }
