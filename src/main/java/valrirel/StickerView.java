@@ -46,10 +46,6 @@ import app.layer.touch.LayerGroupTouchHandler;
 import app.filter.camera.ui.gesture.OnScaleListener;
 import app.filter.camera.ui.gesture.OnOffsetListener;
 import app.editor.adjust.ImageAdjustments;
-import app.editor.core.view.layer.action.AdjustListener;
-import valrirel.CropOverlay;
-import app.editor.core.view.layer.action.LayerAction;
-import app.editor.core.view.layer.action.OffsetListener;
 import android.graphics.Color;
 import android.graphics.Shader;
 import valrirel.ImageSticker;
@@ -1116,28 +1112,28 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         tipIcon = ContextCompat.getDrawable(getContext(), R.drawable.avp );
         zoomButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a8z), 0);
-        zoomButton.setListener(new ImageAdjustments());
+        zoomButton.setListener(new app.editor.photo.drawing.sticker.touch.StringDecoder());
         flipButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a8z), 0);
         flipButton.setListener(new EventTracker());
         adjustButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a94), 3);
-        adjustButton.setListener(new AdjustListener());
+        adjustButton.setListener(new app.editor.photo.drawing.sticker.touch.AppConfig());
         touchButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a91), 2);
         touchButton.setListener(new LayerGroupTouchHandler());
         scaleButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a92), 2);
-        scaleButton.setListener(new CropOverlay());
+        scaleButton.setListener(new app.editor.photo.drawing.sticker.touch.BaseFragment());
         deleteButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a90), 1);
-        deleteButton.setListener(new AppConfig());
+        deleteButton.setListener(new app.editor.photo.drawing.sticker.touch.Sticker());
         layerButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a95), 1);
-        layerButton.setListener(new LayerAction());
+        layerButton.setListener(new app.editor.photo.drawing.sticker.touch.ConstructorMarker());
         layerTouchButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a93), 1);
-        layerTouchButton.setListener(new OffsetListener());
+        layerTouchButton.setListener(new app.editor.photo.drawing.sticker.touch.AppContext());
     }
 
     public void showEffects() {//显示特效
