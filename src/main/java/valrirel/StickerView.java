@@ -2572,7 +2572,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    @Override
     public void undo() {
         moveBack();
     }
