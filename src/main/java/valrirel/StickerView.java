@@ -1679,6 +1679,23 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
+    /**
+     * Where the finger went down: the cursor and the magnifier follow it.
+     */
+    public final void onTouchDown(float x, float y) {
+        posX = x;
+        posY = y;
+        updateQuadrant(x, y);
+    }
+
+    /**
+     * The press animation is dropped: the cursor is back at its offset.
+     */
+    public final void resetAnimation() {
+        animValue = 0;
+        animOffsetY = offsetY;
+    }
+
     public final void updateQuadrant(float posX, float posY) {
         // A point on either centre line does not count as top-left.
         inTopLeft = posX < getWidth() / 2.0 && posY < getHeight() / 2.0;
