@@ -1750,8 +1750,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             return null;
         }
         for (TouchableDrawable control : controlPoints) {
-            float dx = control.getX() - touchDownX;
-            float dy = control.getY() - touchDownY;
+            float dx = control.getCenterX() - touchDownX;
+            float dy = control.getCenterY() - touchDownY;
             // The hit radius is twice the handle radius, checked on squared distances. A radius of
             // 20 accepts touches within 40 px of the handle centre.
             if (dx * dx + dy * dy <= Math.pow(control.getRadius() + control.getRadius(), 2.0)) {
@@ -2076,6 +2076,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 invalidate();
             }
         }
+    }
+
+    /**
+     * A touch went down on the selected layer: moves, pinches and handle turns start from the
+     * matrix it has now.
+     */
+    public final void updateMatrix() {
+        touchMatrix.set(stickerMatrix);
+        startMatrix.set(stickerMatrix);
     }
 
     /**
