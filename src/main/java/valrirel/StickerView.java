@@ -1107,6 +1107,23 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         invalidate();
     }
 
+    /**
+     * The control points the selected layer shows: delete on its top-right corner, zoom (scale and
+     * turn) on its top-left; none while the handled layer is locked.
+     */
+    public final void updateControlPoints() {
+        controlPoints.clear();
+        if (selectedLayer == null || lockedHandling) {
+            return;
+        }
+        if (deleteIconEnable && deleteButton != null) {
+            controlPoints.add(deleteButton);
+        }
+        if (zoomButton != null) {
+            controlPoints.add(zoomButton);
+        }
+    }
+
     public void initControls(){
         tipText = getContext().getResources().getString(R.string.ri);
         tipIcon = ContextCompat.getDrawable(getContext(), R.drawable.avp );
@@ -3764,8 +3781,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         // These run last, so the attribute-driven fields and paints above are already set.
         init();
-        initOverlay();
-        initRender();
+        initControls();
+        initDimens();
     }
 
     /**
