@@ -65,7 +65,7 @@ import androidx.annotation.IntRange;
 import app.editor.core.sticker.cache.bitmap.ListUtils;
 import app.editor.core.sticker.layer.Unit;
 import app.drawing.layers.BitmapLayer;
-import app.filter.core.effect.render.factory.ColorFilterFactory;
+import app.editor.core.core.core.filter.ColorFilterUtils;
 import java.util.Random;
 import app.editor.widget.sticker.common.bitmap.check.MissingBitmapReporter;
 import android.annotation.SuppressLint;
@@ -2957,7 +2957,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int iconSize;
     public float handleRadius;
     public float cornerRadius;
-    public ImageAdjustments mEffectRenderer;
     public final float[] mappedPoints;
     public final Matrix scaleMatrix;
 
@@ -2975,9 +2974,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (stickerCallback != null) stickerCallback.onClicked();
     }
     public final void updateColorFilter() {
-        ImageAdjustments effectRenderer = mEffectRenderer != null
-                ? mEffectRenderer
-                : StickerConfig.clickState;
+        ImageAdjustments effectRenderer = rendererBean != null
+                ? rendererBean
+                : backgroundElement != null ? backgroundElement.adjustments : null;
 
         // With no renderer set, the filter is removed and full opacity is restored.
         if (effectRenderer == null) {
@@ -2986,7 +2985,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             return;
         }
 
-        colorFilter = ColorFilterFactory.createColorFilter(effectRenderer);
+        colorFilter = ColorFilterUtils.toColorFilter(effectRenderer);
         setColorFilter(colorFilter);
     }
     public boolean isEditable = true;
