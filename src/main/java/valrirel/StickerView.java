@@ -62,8 +62,8 @@ import app.filter.camera.ui.brush.factory.BitmapStickerFactory;
 import valrirel.BorderSticker;
 import app.filter.camera.ui.brush.sticker.ScaleSticker;
 import androidx.annotation.IntRange;
-import app.editor.core.sticker.cache.bitmap.ListUtils;
-import app.editor.core.sticker.layer.Unit;
+import app.graphics.BitmapCache;
+import app.brush.Unit;
 import app.drawing.layers.BitmapLayer;
 import app.editor.core.core.core.filter.ColorFilterUtils;
 import java.util.Random;
@@ -3161,11 +3161,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public void saveBackgroundCache() {
-        // Nothing is cached when there is no background bitmap, and the key in StickerConfig stays
+        // Nothing is cached when there is no background bitmap, and the background element's key stays
         // unchanged.
         if (backgroundBitmap != null) {
-            StickerConfig.cacheKey = String.valueOf(Unit.getInstance());
-            ListUtils.getInstance().put(StickerConfig.cacheKey, backgroundBitmap);
+            backgroundElement.cacheKey = String.valueOf(Unit.nextId());
+            BitmapCache.getInstance().put(backgroundElement.cacheKey, backgroundBitmap);
         }
     }
 
