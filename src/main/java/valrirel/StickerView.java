@@ -177,7 +177,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public EdgeState backgroundElement;
     public Rect clipBounds;
     public final List<Layer> allLayers = new ArrayList<>();
-    public final int defaultSize;
+    public final int defaultSize = PaintConfig.defaultSize();
     public int layerType;
     public List<PaintConfig> pendingSizes;
     public int mode;
@@ -2329,7 +2329,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public PendingLayer pendingLayer;
 
-    public int handleSize;
+    public float handleSize;
 
     public int editState;
 
@@ -2607,7 +2607,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @NonNull
     public PointF getStickerPosition() {
         if (selectedLayer != null) {
-            selectedLayer.mapPoints(tempPoint, mapPoint, touchPoint);
+            selectedLayer.mapPoint(tempPoint, mapPoint, touchPoint);
         } else {
             tempPoint.set(0, 0);
         }
@@ -3528,7 +3528,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public StickerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         new PointF();
-        touchPoint = new PointF();
+        touchPoint = new float[2];
         dragX = 0.0F;
         dragY = 0.0F;
         pointerId = 0;
