@@ -2792,7 +2792,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     rotateButton.setState(0);
                     visibleButtons.add(rotateButton);
                 }
-                if (!selectedLayer.isDeletable()) {
+                if (!isLayerDeletable(selectedLayer)) {
                     visibleButtons.add(deleteButton);
                 }
                 break;
@@ -2898,7 +2898,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 // overwritten on every call, tap or not.
                 if (time - lastClickTime < doubleClickInterval) {
                     if (callback != null && !tapHandled) {
-                        if (selectedLayer.contains(motionEvent.getX(), motionEvent.getY())) {
+                        if (isPointInSticker(selectedLayer, motionEvent.getX(), motionEvent.getY())) {
                             callback.onStickerDoubleClick(selectedLayer);
                         }
                     }
@@ -3456,7 +3456,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (isCenterTouch(event, p.x, p.y)) {
             return;
         }
-        if (selectedLayer.isDeletable()) {
+        if (isLayerDeletable(selectedLayer)) {
             if (isDeleteTouch(event)) {
                 return;
             }
