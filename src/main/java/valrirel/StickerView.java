@@ -52,7 +52,6 @@ import valrirel.ImageSticker;
 import valrirel.SizeConfig;
 import android.os.SystemClock;
 import androidx.core.view.ViewCompat;
-import app.filter.camera.ui.brush.gesture.GestureSticker;
 import app.filter.camera.ui.gesture.OnTapListener;
 import java.util.Collections;
 import android.graphics.PorterDuff;
@@ -527,7 +526,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (selectedLayer != null) {
             // A group key of 0 means the sticker is ungrouped. Otherwise the first layer in list
             // order with that group id is returned, which may be the selected sticker itself.
-            final int groupId = selectedLayer.getGroupKey();
+            final int groupId = selectedLayer.getGroupId();
             if (groupId != 0) {
                 for (Layer layer : stickers) {
                     if (layer.getGroupId() == groupId) {
@@ -1935,7 +1934,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             stickerSnapshot.add(buttons.get(i));
         }
         if (selectedLayer != null && selectedLayer instanceof LayerGroup) {
-            ((LayerGroup) selectedLayer).setSnapshot(stickerSnapshot, pendingButton);
+            ((LayerGroup) selectedLayer).updateStrokes(stickerSnapshot, pendingButton);
         }
     }
 
@@ -2023,7 +2022,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             borderSticker.getSticker().getMatrix().postScale(scaleX, scaleY, x, y);
         }
         if (sticker instanceof LayerGroup) {
-            Layer layer = ((LayerGroup) sticker).getLayer();
+            Layer layer = ((LayerGroup) sticker).getMaskLayer();
             if (layer != null) {
                 layer.getMatrix().postScale(scaleX, scaleY, x, y);
             }
@@ -2134,7 +2133,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         // This null check must stay ahead of the mode test below, which reads getCropEdge()
         // without a null check.
-        if (selectedLayer != null && selectedLayer.getCropEdge() == null) {
+        if (selectedLayer != null && selectedLayer.getEdgeState() == null) {
             return super.onTouchEvent(event);
         }
         if (selectedLayer instanceof MaskLayer && clickState != 2) {
@@ -2142,7 +2141,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         // Both the selected layer's edge and the current edge in mode 1 hand the event to the base
         // view.
-        if (selectedLayer != null && selectedLayer.getCropEdge().mode == 1 && currentEdge.mode == 1) {
+        if (selectedLayer != null && selectedLayer.getEdgeState().mode == 1 && backgroundElement.mode == 1) {
             return super.onTouchEvent(event);
         }
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -2335,7 +2334,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final Bitmap flipHorizontally(Bitmap bitmap) {
         // The copy is mutable so a Canvas can draw into it.
-        Bitmap b2Result = bitmap.copy(bitmap.getEdgeState(), true);
+        Bitmap b2Result = bitmap.copy(bitmap.getConfig(), true);
         Matrix matrix = new Matrix();
         // Mirroring about x = 0 puts pixels at negative x. Shifting by the width moves them back,
         // so x = 0 maps to the width and x = width maps to 0.
@@ -2567,8 +2566,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             }
 
             if (handlesEnabled && dirty && layer instanceof LayerGroup && controlPoints.size() > 0
-                    && layer.getCropEdge().mode != 1) {
-                int layerHandleType = layer.getCropEdge().angle;
+                    && layer.getEdgeState().mode != 1) {
+                int layerHandleType = layer.getEdgeState().angle;
 
                 // Handle types 3, 6, 7 and 8 get no rotate handle.
                 if (layerHandleType != 3 && layerHandleType != 6 && layerHandleType != 7 && layerHandleType != 8) {
@@ -2757,7 +2756,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                         visibleButtons.add(copyButton);
                     }
                 } else if (selectedLayer.getEdgeState().type != 3) {
-                    if (selectedLayer.getState().mode != 1) {
+                    if (selectedLayer.getEdgeState().mode != 1) {
                         if (flipVisible) {
                             visibleButtons.add(flipButton);
                         }
@@ -2768,8 +2767,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                         } else if (copyVisible) {
                             visibleButtons.add(copyButton);
                         }
-                    } else if (selectedLayer.getState().kind == 1
-                            && currentLineConfig.kind == 1) {
+                    } else if (selectedLayer.getEdgeState().kind == 1
+                            && backgroundElement.kind == 1) {
                         visibleButtons.add(layerButton);
                     } else {
                         if (flipVisible) {
@@ -3119,7 +3118,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         for (int i = 0; i < stickers.size(); i++) {
             final Layer l = stickers.get(i);
             // Layers in the same group as the selection are left out of the element list.
-            if (l.getGroup() == selectedLayer.getGroup()) continue;
+            if (l.getGroupId() == selectedLayer.getGroupId()) continue;
             if (l instanceof LayerGroup && ((LayerGroup) l).getBorderSticker() != null) {
                 final ElementInfo ei = new ElementInfo();
                 ei.setLayer(l);
@@ -3528,6 +3527,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public StickerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         new PointF();
+        tmpMatrix = new Matrix();
         touchPoint = new float[2];
         dragX = 0.0F;
         dragY = 0.0F;

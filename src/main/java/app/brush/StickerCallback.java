@@ -1,8 +1,35 @@
 package app.brush;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.drawing.layers.Layer;
+
 /**
  * Listener that an editor page hands to the sticker view, to hear about what happens to its
  * layers. Each page implements the events it cares about.
  */
 public interface StickerCallback {
+
+    /** The selected layer moved to another index; the layer may be null. */
+    default void onLayerChanged(int index, @Nullable Layer layer) {
+    }
+
+    default void onSnapshotChanged() {
+    }
+
+    default void onStickerDoubleClick(@NonNull Layer layer) {
+    }
+
+    default void onStickerTapped(@NonNull Layer layer) {
+    }
+
+    default void onClicked() {
+    }
+
+    default void onLayerUpdated(@NonNull Layer layer) {
+    }
+
+    default void onStickerAdded(@NonNull Layer layer) {
+    }
 }

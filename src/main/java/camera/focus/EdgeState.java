@@ -31,6 +31,10 @@ public class EdgeState implements Cloneable {
     public int animation;
     public int blurry;
     public int editActivitySourceLive;
+    // 1 marks a cutout layer, the main cutout of the photo, and a layer made in cutout mode.
+    public int cutoutFlag;
+    public int mainCutoutFlag;
+    public int cutoutMode;
     public boolean enabled = true;
     public boolean visible = true;
     public boolean selected;

@@ -25,6 +25,9 @@ public abstract class Layer {
     public EdgeState params;
     /** Tells layers apart in snapshots; every layer gets the next id when made. */
     public int layerId = Unit.nextId();
+
+    // The layer id of the group this layer belongs to; 0 when it is in no group.
+    public int groupId;
     /** Offset of a mask from the layer it cuts. */
     public int maskX;
     public int maskY;
@@ -67,6 +70,10 @@ public abstract class Layer {
 
     public int getLayerId() {
         return layerId;
+    }
+
+    public int getGroupId() {
+        return groupId;
     }
 
     public int getMaskX() {

@@ -36,6 +36,7 @@ public class LayerGroup extends Layer {
     public LayerGroup(EdgeState edgeState, Bitmap bitmap) {
         baseLayer = new BitmapLayer(edgeState, bitmap);
         baseLayer.setAlpha(getDefaultAlpha());
+        groupId = layerId;
 
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -100,6 +101,7 @@ public class LayerGroup extends Layer {
                     baseLayer,
                     new EdgeState(),
                     maskBitmap);
+            maskLayer.groupId = layerId;
 
         } else {
             maskLayer.setMaskBitmap(maskBitmap);
@@ -266,6 +268,9 @@ public class LayerGroup extends Layer {
 
     public void setMaskLayer(MaskLayer maskLayer) {
         this.maskLayer = maskLayer;
+        if (maskLayer != null) {
+            maskLayer.groupId = layerId;
+        }
     }
 
 
