@@ -46,17 +46,12 @@ import app.layer.touch.LayerGroupTouchHandler;
 import app.filter.camera.ui.gesture.OnScaleListener;
 import app.filter.camera.ui.gesture.OnOffsetListener;
 import app.editor.adjust.ImageAdjustments;
-import app.editor.core.view.layer.action.AdjustListener;
-import valrirel.CropOverlay;
-import app.editor.core.view.layer.action.LayerAction;
-import app.editor.core.view.layer.action.OffsetListener;
 import android.graphics.Color;
 import android.graphics.Shader;
 import valrirel.ImageSticker;
 import valrirel.SizeConfig;
 import android.os.SystemClock;
 import androidx.core.view.ViewCompat;
-import app.filter.camera.ui.brush.gesture.GestureSticker;
 import app.filter.camera.ui.gesture.OnTapListener;
 import java.util.Collections;
 import android.graphics.PorterDuff;
@@ -66,10 +61,10 @@ import app.filter.camera.ui.brush.factory.BitmapStickerFactory;
 import valrirel.BorderSticker;
 import app.filter.camera.ui.brush.sticker.ScaleSticker;
 import androidx.annotation.IntRange;
-import app.editor.core.sticker.cache.bitmap.ListUtils;
-import app.editor.core.sticker.layer.Unit;
+import app.graphics.BitmapCache;
+import app.brush.Unit;
 import app.drawing.layers.BitmapLayer;
-import app.filter.core.effect.render.factory.ColorFilterFactory;
+import app.editor.core.core.core.filter.ColorFilterUtils;
 import java.util.Random;
 import app.editor.widget.sticker.common.bitmap.check.MissingBitmapReporter;
 import android.annotation.SuppressLint;
@@ -180,8 +175,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean wasDragged;
     public EdgeState backgroundElement;
     public Rect clipBounds;
-    public final List<Layer> allLayers;
-    public final int defaultSize;
+    public final List<Layer> allLayers = new ArrayList<>();
+    public final int defaultSize = PaintConfig.defaultSize();
     public int layerType;
     public List<PaintConfig> pendingSizes;
     public int mode;
@@ -531,7 +526,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (selectedLayer != null) {
             // A group key of 0 means the sticker is ungrouped. Otherwise the first layer in list
             // order with that group id is returned, which may be the selected sticker itself.
-            final int groupId = selectedLayer.getGroupKey();
+            final int groupId = selectedLayer.getGroupId();
             if (groupId != 0) {
                 for (Layer layer : stickers) {
                     if (layer.getGroupId() == groupId) {
@@ -733,7 +728,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     if (layer instanceof LayerGroup) {
                         LayerGroup sticker = (LayerGroup)layer;
                         sticker.setAdjustments(rendererBean);
-                        final MaskLayer mask = sticker.getBackgroundMask();
+                        final MaskLayer mask = sticker.getMaskLayer();
                         if (mask != null) {
                             mask.setAdjustments(rendererBean);
                         }
@@ -747,14 +742,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 // The incoming bean goes through setRendererBean on this view's own instance
                 // rather than replacing the field.
-                this.rendererBean.setRendererBean(rendererBean);
+                this.rendererBean.copyFrom(rendererBean);
                 updateColorFilter();
                 break;
             case 2:
                 if (this.rendererBean == null) {
                     this.rendererBean = new ImageAdjustments();
                 }
-                this.rendererBean.setRendererBean(rendererBean);
+                this.rendererBean.copyFrom(rendererBean);
                 updateColorFilter();
                 break;
             case 1:
@@ -899,7 +894,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             if (selectMode != 1 && selectedLayer == null) {
                 handleTouch(event);
             } else {
-                onTouchMove(event);
+                processTouch(event);
             }
         } else if (touchCount > 1) {
             imageAttacher.handleMove(event);
@@ -1089,7 +1084,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public void refreshBitmap() {
         if ( bitmapSticker != null ){
-            bitmapSticker.rebuild();
+            bitmapSticker.refresh();
             invalidate();
         }
     }
@@ -1111,36 +1106,52 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         invalidate();
     }
 
+    /**
+     * The control points the selected layer shows: delete on its top-right corner, zoom (scale and
+     * turn) on its top-left; none while the handled layer is locked.
+     */
+    public final void updateControlPoints() {
+        controlPoints.clear();
+        if (selectedLayer == null || lockedHandling) {
+            return;
+        }
+        if (deleteIconEnable && deleteButton != null) {
+            controlPoints.add(deleteButton);
+        }
+        if (zoomButton != null) {
+            controlPoints.add(zoomButton);
+        }
+    }
+
     public void initControls(){
         tipText = getContext().getResources().getString(R.string.ri);
         tipIcon = ContextCompat.getDrawable(getContext(), R.drawable.avp );
         zoomButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a8z), 0);
-        zoomButton.setListener(new ImageAdjustments());
+        zoomButton.setListener(new app.editor.photo.drawing.sticker.touch.StringDecoder());
         flipButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a8z), 0);
         flipButton.setListener(new EventTracker());
         adjustButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a94), 3);
-        adjustButton.setListener(new AdjustListener());
+        adjustButton.setListener(new app.editor.photo.drawing.sticker.touch.AppConfig());
         touchButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a91), 2);
         touchButton.setListener(new LayerGroupTouchHandler());
         scaleButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a92), 2);
-        scaleButton.setListener(new CropOverlay());
+        scaleButton.setListener(new app.editor.photo.drawing.sticker.touch.BaseFragment());
         deleteButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a90), 1);
-        deleteButton.setListener(new AppConfig());
+        deleteButton.setListener(new app.editor.photo.drawing.sticker.touch.Sticker());
         layerButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a95), 1);
-        layerButton.setListener(new LayerAction());
+        layerButton.setListener(new app.editor.photo.drawing.sticker.touch.ConstructorMarker());
         layerTouchButton = new TouchableDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.a93), 1);
-        layerTouchButton.setListener(new OffsetListener());
+        layerTouchButton.setListener(new app.editor.photo.drawing.sticker.touch.AppContext());
     }
 
-    @Override
     public void showEffects() {//显示特效
         // An effect sticker that already exists is only reselected, never added a second time.
         if (effectSticker != null ){
@@ -1352,7 +1363,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public final Matrix tileMatrix;
     public final int tolerance;
 
-    @Override
     public boolean removeItem(@Nullable Layer item) {
         if (item instanceof BorderSticker) {
             BorderSticker border = (BorderSticker) item;
@@ -1370,7 +1380,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             // is cleared. True is returned even when the owner is not a LayerGroup.
             int targetId = border.getOwnerId();
             for (Layer s : stickers) {
-                if (s.getItemId() == targetId) {
+                if (s.getLayerId() == targetId) {
                     if (s instanceof LayerGroup) {
                         LayerGroup group = (LayerGroup) s;
                         group.setGroupListener(null);
@@ -1458,7 +1468,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         canvas.drawCircle(posX, offsetY - selectMode, circleSize / 2, cursorPaint);
     }
 
-    @Override
     public boolean deleteSelected() {
         if (selectedLayer instanceof BorderSticker) {
             // Borders are only marked deleted and reported, and they stay in stickers.
@@ -1533,7 +1542,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
-    @Override
     public void clearAll() {
         // Only a LayerGroup selection has its contents cleared. The size configs are always reset.
         if (selectedLayer != null) {
@@ -1551,7 +1559,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     // Snaps the selected layer onto the element when centers and angles are close.
     public final boolean applyGesture(ElementInfo elementInfo) {
         PointF targetCenter = elementInfo.getCenter();
-        PointF currentCenter = getRectCenter();
+        PointF currentCenter = getMidPoint();
         if (!isNear(targetCenter, currentCenter)) return false;
 
         float deltaAngle = elementInfo.getAngle() - getSelectedAngle();
@@ -1598,6 +1606,17 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // Nearness is a square box, inclusive, on both axes.
         return (Math.abs(a.x - b.x) <= tolerance) &&
                 (Math.abs(a.y - b.y) <= tolerance);
+    }
+
+    /**
+     * The selected layer's width and height where the move in progress puts it.
+     */
+    public final float getRectWidth() {
+        return selectedLayer.getWidth() * selectedLayer.getScaleFactor(touchMatrix);
+    }
+
+    public final float getRectHeight() {
+        return selectedLayer.getHeight() * selectedLayer.getScaleFactor(touchMatrix);
     }
 
     public final float getSelectedAngle() {
@@ -1676,6 +1695,23 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
+    /**
+     * Where the finger went down: the cursor and the magnifier follow it.
+     */
+    public final void onTouchDown(float x, float y) {
+        posX = x;
+        posY = y;
+        updateQuadrant(x, y);
+    }
+
+    /**
+     * The press animation is dropped: the cursor is back at its offset.
+     */
+    public final void resetAnimation() {
+        animValue = 0;
+        animOffsetY = offsetY;
+    }
+
     public final void updateQuadrant(float posX, float posY) {
         // A point on either centre line does not count as top-left.
         inTopLeft = posX < getWidth() / 2.0 && posY < getHeight() / 2.0;
@@ -1730,8 +1766,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             return null;
         }
         for (TouchableDrawable control : controlPoints) {
-            float dx = control.getX() - touchDownX;
-            float dy = control.getY() - touchDownY;
+            float dx = control.getCenterX() - touchDownX;
+            float dy = control.getCenterY() - touchDownY;
             // The hit radius is twice the handle radius, checked on squared distances. A radius of
             // 20 accepts touches within 40 px of the handle centre.
             if (dx * dx + dy * dy <= Math.pow(control.getRadius() + control.getRadius(), 2.0)) {
@@ -1783,7 +1819,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return activeHandle != null || selectedLayer != null || consumed;
     }
 
-    @Override
     public boolean selectItem(Layer item) {
         if (item == null) {
             selectedLayer = null;
@@ -1798,7 +1833,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             invalidate();
             return true;
         }
-        int itemId = item.getStickerId();
+        int itemId = item.getLayerId();
         for (Layer sticker : stickers) {
             if (sticker == item) {
                 selectedLayer = item;
@@ -1807,7 +1842,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 return true;
             }
             // A different instance is also selected when its getId equals the item's getStickerId.
-            if (sticker.getId() == itemId) {
+            if (sticker.getLayerId() == itemId) {
                 selectedLayer = item;
                 setSelectMode(1);
                 invalidate();
@@ -1820,7 +1855,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return false;
     }
 
-    @Override
     public void onStickerUpdated(Layer sticker) {
         postInvalidate();
     }
@@ -1861,7 +1895,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void reset() {
+    public void resetState() {
         // Integer arithmetic adds half of ratio, rounded down. For example, baseSize 40 and ratio
         // 31 give 40 + 1550/100 = 55.
         buttonSize = (PaintConfig.baseSize + PaintConfig.ratio * 50 / 100);
@@ -1874,7 +1908,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         pendingCount = 0;
     }
 
-    @Override
     public boolean canUndo() {
         return historyIndex >= 0;
     }
@@ -1887,7 +1920,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return (float) Math.toDegrees(Math.atan2(deltaY, deltaX));
     }
 
-    @Override
     public StickerContainer setShowBorder(boolean show) {
         showBorder = show;
         invalidate();
@@ -1902,7 +1934,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             stickerSnapshot.add(buttons.get(i));
         }
         if (selectedLayer != null && selectedLayer instanceof LayerGroup) {
-            ((LayerGroup) selectedLayer).setSnapshot(stickerSnapshot, pendingButton);
+            ((LayerGroup) selectedLayer).updateStrokes(stickerSnapshot, pendingButton);
         }
     }
 
@@ -1943,7 +1975,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
-    @Override
     public Layer findMainLayer() {
         for (Layer sticker : stickers) {
             if (sticker.getEdgeState().type == 1) return sticker;
@@ -1951,7 +1982,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return null;
     }
 
-    @Override
     public StickerContainer insertSticker(@NonNull Layer sticker, int layerType, float startTime) {
         // Before layout, the add is posted to the message queue rather than run immediately.
         if (ViewCompat.isLaidOut(this)) {
@@ -1984,7 +2014,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         pendingCount = 0;
     }
 
-    @Override
     public void scaleSticker(Layer sticker, float scaleX, float scaleY, float x, float y) {
         sticker.getMatrix().postScale(scaleX, scaleY, x, y);
         // The inner sticker of the border sticker, and a LayerGroup's layer, get the same
@@ -1993,7 +2022,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             borderSticker.getSticker().getMatrix().postScale(scaleX, scaleY, x, y);
         }
         if (sticker instanceof LayerGroup) {
-            Layer layer = ((LayerGroup) sticker).getLayer();
+            Layer layer = ((LayerGroup) sticker).getMaskLayer();
             if (layer != null) {
                 layer.getMatrix().postScale(scaleX, scaleY, x, y);
             }
@@ -2036,7 +2065,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public float oldRotation;
 
-    @Override
     public void onLayerRemoved(Layer layer) {
         // Removing the bordered sticker also drops the selection and resets the select mode.
         if (layer == borderSticker) {
@@ -2052,7 +2080,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 // No break: if several layers share the group id, the last match in the list wins.
                 // Group id 0 means the layer has no group.
                 for (Layer layer1 : stickers) {
-                    if (layer1.getId() == groupId) {
+                    if (layer1.getLayerId() == groupId) {
                         layerGroup = layer1;
                     }
                 }
@@ -2066,6 +2094,36 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
+    /**
+     * A touch went down on the selected layer: moves, pinches and handle turns start from the
+     * matrix it has now.
+     */
+    public final void updateMatrix() {
+        touchMatrix.set(stickerMatrix);
+        startMatrix.set(stickerMatrix);
+    }
+
+    /**
+     * A move on the selected layer: a pressed control point gets the move, two fingers pinch and
+     * turn the layer about their midpoint, one finger drags it (when dragging is allowed).
+     */
+    public final void performTransform(MotionEvent event) {
+        if (touchMode == 3 && activeHandle != null) {
+            activeHandle.onTouchMove(this, event);
+            return;
+        }
+        touchMatrix.set(stickerMatrix);
+        if (pointerCount == 2 && event.getPointerCount() >= 2 && oldDistance > 0) {
+            float scale = getPinchDistance(event) / oldDistance;
+            float rotation = getPinchAngle(event) - oldRotation;
+            touchMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
+            touchMatrix.postRotate(rotation, midPoint.x, midPoint.y);
+        } else if (canDrag) {
+            moveSticker(event);
+        }
+        selectedLayer.setMatrix(touchMatrix);
+    }
+
     public boolean processTouch(MotionEvent event) {
         if (locked) {
             return super.onTouchEvent(event);
@@ -2075,7 +2133,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         // This null check must stay ahead of the mode test below, which reads getCropEdge()
         // without a null check.
-        if (selectedLayer != null && selectedLayer.getCropEdge() == null) {
+        if (selectedLayer != null && selectedLayer.getEdgeState() == null) {
             return super.onTouchEvent(event);
         }
         if (selectedLayer instanceof MaskLayer && clickState != 2) {
@@ -2083,7 +2141,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         // Both the selected layer's edge and the current edge in mode 1 hand the event to the base
         // view.
-        if (selectedLayer != null && selectedLayer.getCropEdge().mode == 1 && currentEdge.mode == 1) {
+        if (selectedLayer != null && selectedLayer.getEdgeState().mode == 1 && backgroundElement.mode == 1) {
             return super.onTouchEvent(event);
         }
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -2120,7 +2178,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 break;
 
             case MotionEvent.ACTION_DOWN:
-                if (onTouchDown(event)) {
+                if (handleTouchEvent(event)) {
                     return true;
                 }
                 break;
@@ -2133,7 +2191,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                         lastPoint.onTouchUp(this, event);
                     }
                     cropEdge.reset();
-                    onTouchUp(event);
+                    handleTapUp(event);
                     return true;
                 }
         }
@@ -2151,7 +2209,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return stickers.indexOf(layer);
     }
 
-    @Override
     public void requestRedraw() {
         requestLayout();
     }
@@ -2163,7 +2220,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public HandleState pendingHandle;
 
-    @Override
     public boolean resetHandles() {
         // Both lists and the pending handle are cleared even when no group is selected. The result
         // is true only when the group's clear(false) reports true.
@@ -2193,7 +2249,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean handlesEnabled = true;
     public Layer focusLayer;
 
-    @Override
     public void centerSticker(Layer layer) {
         RectF rect = getDisplayRect();
         // setTranslate resets the matrix, so rotation, skew and a separate Y scale are dropped;
@@ -2206,7 +2261,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @NonNull
-    @Override
     public app.brush.StickerView insertSticker(@NonNull Layer layer, int index) {
         // A hidden layer is inserted but not selected. The select mode is still set to 1.
         if (!layer.hidden) {
@@ -2222,7 +2276,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return this;
     }
 
-    @Override
     public boolean nextHandle() {
         // Also false on an empty list, since size - 1 is -1 and any non-negative index passes the
         // test.
@@ -2235,24 +2288,20 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return true;
     }
 
-    @Override
     public void dispatchTouch(@NonNull MotionEvent event) {
         notifyTouch(selectedLayer, event);
     }
 
     @NonNull
-    @Override
     public app.brush.StickerView invalidateLater(boolean flag) {
         postInvalidate();
         return this;
     }
 
-    @Override
     public boolean applyFrame(int x, int y, int width, int height) {
         return setFrame(x, y, width, height);
     }
 
-    @Override
     public boolean commitPendingLayer() {
         // Returns false when there is no pending layer or it is fixed.
         if (pendingLayer != null && !pendingLayer.isFixed) {
@@ -2279,13 +2328,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public PendingLayer pendingLayer;
 
-    public int handleSize;
+    public float handleSize;
 
     public int editState;
 
     public final Bitmap flipHorizontally(Bitmap bitmap) {
         // The copy is mutable so a Canvas can draw into it.
-        Bitmap b2Result = bitmap.copy(bitmap.getEdgeState(), true);
+        Bitmap b2Result = bitmap.copy(bitmap.getConfig(), true);
         Matrix matrix = new Matrix();
         // Mirroring about x = 0 puts pixels at negative x. Shifting by the width moves them back,
         // so x = 0 maps to the width and x = width maps to 0.
@@ -2382,8 +2431,65 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public TouchableDrawable lastPoint;
 
+    /**
+     * With the border on (setBorder), the photo is outlined.
+     */
+    public final void drawBorder(Canvas canvas) {
+        if (!isDrawBorder) {
+            return;
+        }
+        RectF rect = getDisplayRect();
+        if (rect != null) {
+            canvas.drawRect(rect, strokePaint);
+        }
+    }
+
+    /**
+     * The selected layer's frame and control points, over all content.
+     */
+    public final void drawHandles(Canvas canvas) {
+        drawSticker(canvas, selectedLayer);
+    }
+
+    /**
+     * The layer's four corners as the view shows them: top-left, top-right, bottom-left,
+     * bottom-right, as x, y pairs.
+     */
+    public final void computeMatrixPoints(Layer layer, float[] points) {
+        float width = layer.getWidth();
+        float height = layer.getHeight();
+        float[] corners = {0, 0, width, 0, 0, height, width, height};
+        layer.getMatrix().mapPoints(points, corners);
+    }
+
+    /**
+     * The selected layer's centre as the view shows it when the touch goes down.
+     */
+    public final PointF computeMidPoint() {
+        PointF point = new PointF();
+        if (selectedLayer != null) {
+            float[] center = {selectedLayer.getWidth() / 2f, selectedLayer.getHeight() / 2f};
+            selectedLayer.getMatrix().mapPoints(center);
+            point.set(center[0], center[1]);
+        }
+        return point;
+    }
+
+    /**
+     * The selected layer's centre where the move in progress puts it.
+     */
+    public final PointF getMidPoint() {
+        PointF point = new PointF();
+        if (selectedLayer != null) {
+            float[] center = {selectedLayer.getWidth() / 2f, selectedLayer.getHeight() / 2f};
+            touchMatrix.mapPoints(center);
+            point.set(center[0], center[1]);
+        }
+        return point;
+    }
+
     public void drawSticker(Canvas canvas, Layer layer) {
-        if (layer == null || locked || layer.isFixed) {
+        if (layer == null || locked || layer.isLocked()) {
             return;
         }
 
@@ -2441,7 +2547,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 // Anchors 0 to 3 take the matching corner. Any other anchor keeps its last
                 // position but is still drawn.
-                switch (controlPoint.getAnchor()) {
+                switch (controlPoint.getMode()) {
                     case 0:
                         placeControlPoint(controlPoint, x, y, angle);
                         break;
@@ -2460,8 +2566,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             }
 
             if (handlesEnabled && dirty && layer instanceof LayerGroup && controlPoints.size() > 0
-                    && layer.getCropEdge().mode != 1) {
-                int layerHandleType = layer.getCropEdge().angle;
+                    && layer.getEdgeState().mode != 1) {
+                int layerHandleType = layer.getEdgeState().angle;
 
                 // Handle types 3, 6, 7 and 8 get no rotate handle.
                 if (layerHandleType != 3 && layerHandleType != 6 && layerHandleType != 7 && layerHandleType != 8) {
@@ -2500,7 +2606,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @NonNull
     public PointF getStickerPosition() {
         if (selectedLayer != null) {
-            selectedLayer.mapPoints(tempPoint, mapPoint, touchPoint);
+            selectedLayer.mapPoint(tempPoint, mapPoint, touchPoint);
         } else {
             tempPoint.set(0, 0);
         }
@@ -2508,6 +2614,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
+    public void undo() {
+        moveBack();
+    }
+
     public boolean moveBack() {
         // A currentIndex of 0 still steps back, so the index can reach -1.
         if (currentIndex >= 0) {
@@ -2520,7 +2630,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     // align to the right edge of the image, keeping scale and vertical offset
-    @Override
     public void positionSticker(Layer sticker) {
         // Any rotation or skew is dropped, because setTranslate replaces the whole matrix. Only
         // MSCALE_X is kept, and it is applied uniformly.
@@ -2536,18 +2645,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         sticker.getMatrix().postScale(scale, scale, x, y);
     }
 
-    @Override
     public boolean canMoveForward() {
         // This is false when buttons is empty.
         return currentIndex < buttons.size() - 1;
     }
 
-    @Override
     public void notifySelection() {
         onStickerSelected(selectedLayer);
     }
 
-    @Override
     public void setLocked(boolean lock) {
         this.locked = lock;
     }
@@ -2578,7 +2684,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 + Math.pow(getMatrixValue(m, Matrix.MSKEW_Y), 2));
     }
 
-    @Override
     public void removeDeleted() {
         // The selection is cleared before removal. Only the first sticker of type 3 is removed,
         // and the break stops iteration over the modified list.
@@ -2593,7 +2698,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         invalidate();
     }
 
-    @Override
     public BorderSticker addBitmapSticker(BitmapStickerFactory factory, Bitmap bitmap) {
         if (factory != null && bitmap != null) {
             BorderSticker sticker = factory.createSticker(bitmap);
@@ -2614,7 +2718,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return null;
     }
 
-    @Override
     public void fitToView(Layer sticker) {
         RectF viewRect = getDisplayRect();
         // Any previous transform is discarded. Only the width ratio is used, so the height follows
@@ -2653,7 +2756,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                         visibleButtons.add(copyButton);
                     }
                 } else if (selectedLayer.getEdgeState().type != 3) {
-                    if (selectedLayer.getState().mode != 1) {
+                    if (selectedLayer.getEdgeState().mode != 1) {
                         if (flipVisible) {
                             visibleButtons.add(flipButton);
                         }
@@ -2664,8 +2767,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                         } else if (copyVisible) {
                             visibleButtons.add(copyButton);
                         }
-                    } else if (selectedLayer.getState().kind == 1
-                            && currentLineConfig.kind == 1) {
+                    } else if (selectedLayer.getEdgeState().kind == 1
+                            && backgroundElement.kind == 1) {
                         visibleButtons.add(layerButton);
                     } else {
                         if (flipVisible) {
@@ -2688,7 +2791,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     rotateButton.setState(0);
                     visibleButtons.add(rotateButton);
                 }
-                if (!selectedLayer.isDeletable()) {
+                if (!isLayerDeletable(selectedLayer)) {
                     visibleButtons.add(deleteButton);
                 }
                 break;
@@ -2794,7 +2897,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 // overwritten on every call, tap or not.
                 if (time - lastClickTime < doubleClickInterval) {
                     if (callback != null && !tapHandled) {
-                        if (selectedLayer.contains(motionEvent.getX(), motionEvent.getY())) {
+                        if (isPointInSticker(selectedLayer, motionEvent.getX(), motionEvent.getY())) {
                             callback.onStickerDoubleClick(selectedLayer);
                         }
                     }
@@ -2814,7 +2917,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
-    public void onLayoutBounds(int l, int t, int r, int b) {
+    public void setStickerClipRect(int l, int t, int r, int b) {
         // r and b are distances from the right and bottom edges, not coordinates. The left and
         // right edges move in by 1 more pixel.
         clipRect.left = l + 1;
@@ -2828,7 +2931,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     // match the sticker's scale to the image's current scale
-    @Override
     public void scaleToImage(Layer sticker) {
         float scale = getMatrixValue(getImageMatrix(), Matrix.MSCALE_X);
         PointF center = sticker.getCenter();
@@ -2854,7 +2956,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int iconSize;
     public float handleRadius;
     public float cornerRadius;
-    public ImageAdjustments mEffectRenderer;
     public final float[] mappedPoints;
     public final Matrix scaleMatrix;
 
@@ -2868,14 +2969,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return this.imageSticker.onTouchEvent(event);
     }
 
-    @Override
     public void onStickerTap() {
         if (stickerCallback != null) stickerCallback.onClicked();
     }
     public final void updateColorFilter() {
-        ImageAdjustments effectRenderer = mEffectRenderer != null
-                ? mEffectRenderer
-                : StickerConfig.clickState;
+        ImageAdjustments effectRenderer = rendererBean != null
+                ? rendererBean
+                : backgroundElement != null ? backgroundElement.adjustments : null;
 
         // With no renderer set, the filter is removed and full opacity is restored.
         if (effectRenderer == null) {
@@ -2884,7 +2984,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             return;
         }
 
-        colorFilter = ColorFilterFactory.createColorFilter(effectRenderer);
+        colorFilter = ColorFilterUtils.toColorFilter(effectRenderer);
         setColorFilter(colorFilter);
     }
     public boolean isEditable = true;
@@ -2919,7 +3019,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
 
-    @Override
     public BorderSticker createBorderSticker(Bitmap bitmap) {
         // Only the first call builds the inner BitmapLayer from backgroundBitmap. Later calls just
         // swap the bitmap on the existing sticker.
@@ -2954,10 +3053,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public final PointF resolveTouchPoint(MotionEvent event) {
-        final PointF point = getTouchPoint(event);
+        final PointF point = new PointF(event.getX(), event.getY());
         // When the touch is outside the selected layer, the flip button's point is used instead.
         // selectedLayer must be non-null here.
-        final boolean isFlipTouch = !isInsideLayer(selectedLayer, point.x, point.y);
+        final boolean isFlipTouch = !isPointInSticker(selectedLayer, point.x, point.y);
 
         if (isFlipTouch) {
             return selectedLayer.flipButton();
@@ -2984,8 +3083,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public void alignLayer(@NonNull Layer layer, int gravity) {
         float w = getWidth();
         float h = getHeight();
-        float slackW = w - layer.getLayerWidth();
-        float slackH = h - layer.getLayerHeight();
+        float slackW = w - layer.getWidth() * layer.getScale();
+        float slackH = h - layer.getHeight() * layer.getScale();
 
         float y = slackH / 2f;
         if ((gravity & 2) > 0) {
@@ -3019,7 +3118,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         for (int i = 0; i < stickers.size(); i++) {
             final Layer l = stickers.get(i);
             // Layers in the same group as the selection are left out of the element list.
-            if (l.getGroup() == selectedLayer.getGroup()) continue;
+            if (l.getGroupId() == selectedLayer.getGroupId()) continue;
             if (l instanceof LayerGroup && ((LayerGroup) l).getBorderSticker() != null) {
                 final ElementInfo ei = new ElementInfo();
                 ei.setLayer(l);
@@ -3048,12 +3147,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
 
-    @Override
     public void onTranslate(Layer layer, float dx, float dy) {
         layer.getMatrix().postTranslate(dx, dy);
         // Attached border layers move by the same delta so they stay aligned with their owner.
         if (layer == borderSticker) {
-            borderSticker.getInnerLayer().getMatrix().postTranslate(dx, dy);
+            borderSticker.getSticker().getMatrix().postTranslate(dx, dy);
         }
         if (layer instanceof LayerGroup) {
             Layer fl = ((LayerGroup) layer).getBorderSticker();
@@ -3061,13 +3159,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
     }
 
-    @Override
     public void saveBackgroundCache() {
-        // Nothing is cached when there is no background bitmap, and the key in StickerConfig stays
+        // Nothing is cached when there is no background bitmap, and the background element's key stays
         // unchanged.
         if (backgroundBitmap != null) {
-            StickerConfig.cacheKey = String.valueOf(Unit.getInstance());
-            ListUtils.getInstance().put(StickerConfig.cacheKey, backgroundBitmap);
+            backgroundElement.cacheKey = String.valueOf(Unit.nextId());
+            BitmapCache.getInstance().put(backgroundElement.cacheKey, backgroundBitmap);
         }
     }
 
@@ -3120,7 +3217,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public final boolean isCenterTouch(MotionEvent event, float x, float y) {
         float centerX = getWidth() / 2.0f;
         float centerY = getHeight() / 2.0f;
-        return isTouchInside(event, x, y, centerX, centerY);
+        return snapToEdge(event, x, y, centerX, centerY);
     }
 
     public final void drawHorizontalLine(@NonNull Canvas canvas, float y) {
@@ -3132,17 +3229,15 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @NonNull
-    @Override
     public StickerContainer setStickerCallback(@Nullable StickerCallback callback) {
         this.callback = callback;
         return this;
     }
 
     @NonNull
-    @Override
     public StickerContainer addStickerBack(@NonNull Layer sticker) {
         // Fixed stickers are added to the list but never become the selection.
-        if (!sticker.isFixed()) {
+        if (!sticker.isLocked()) {
             selectedLayer = sticker;
         }
         // insert just above the background sticker (type 3), otherwise at the bottom
@@ -3289,7 +3384,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             sticker.getMatrix().postScale(scale, scale, getWidth() / 2, getHeight() / 2);
         }
 
-        if (!sticker.isFixed()) {
+        if (!sticker.isLocked()) {
             selectedLayer = sticker;
         }
         setSelectMode(1);
@@ -3325,7 +3420,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         invalidate();
     }
 
-    @Override
     public void alignTop(Layer sticker) {
         RectF displayRect = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
@@ -3336,7 +3430,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         sticker.getMatrix().postScale(scale, scale, translateX, displayRect.top);
     }
 
-    @Override
     public void alignBottom(Layer sticker) {
         RectF displayRect = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
@@ -3362,18 +3455,18 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (isCenterTouch(event, p.x, p.y)) {
             return;
         }
-        if (selectedLayer.isDeletable()) {
+        if (isLayerDeletable(selectedLayer)) {
             if (isDeleteTouch(event)) {
                 return;
             }
         }
         for (int i = 0; i < elementInfos.size(); i++) {
             PointF elementCenter = elementInfos.get(i).getCenter();
-            if (isTouchInside(event, p.x, p.y, elementCenter.x, elementCenter.y)) {
+            if (snapToEdge(event, p.x, p.y, elementCenter.x, elementCenter.y)) {
                 return;
             }
         }
-        cropEdge.clear();
+        cropEdge.reset();
     }
     public ImageAdjustments appContext;
     public OverlayWidget overlayWidget;
@@ -3434,7 +3527,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public StickerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         new PointF();
-        touchPoint = new PointF();
+        tmpMatrix = new Matrix();
+        touchPoint = new float[2];
         dragX = 0.0F;
         dragY = 0.0F;
         pointerId = 0;
@@ -3686,8 +3780,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         // These run last, so the attribute-driven fields and paints above are already set.
         init();
-        initOverlay();
-        initRender();
+        initControls();
+        initDimens();
     }
 
     /**
@@ -3806,6 +3900,77 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         setEraserType(0);
         return true;
+    }
+
+    @Override
+    public void removeCurrentLayer(Layer layer) {
+        removeLayer(layer);
+    }
+
+    @Override
+    public void clearCurrentLayer() {
+        setCurrentLayer(null);
+    }
+
+    @Override
+    public void resetSelection() {
+        clearSelection();
+        invalidate();
+    }
+
+    @Override
+    public void invalidateLayers() {
+        invalidate();
+    }
+
+    @Override
+    public void updateView() {
+        invalidate();
+    }
+
+    @Override
+    public boolean isVisible(Layer layer) {
+        return layer != null && layer.isVisible();
+    }
+
+    @Override
+    public boolean hasContent() {
+        return !stickers.isEmpty();
+    }
+
+    @Override
+    public boolean isFlipped() {
+        return selectedLayer != null && selectedLayer.flipped;
+    }
+
+    @Override
+    public boolean isLayerDeletable(@Nullable Layer layer) {
+        return layer != null && !layer.isLocked();
+    }
+
+    /**
+     * The layer is drawn under all others.
+     */
+    @Override
+    public void sendToBack(Layer layer) {
+        if (stickers.remove(layer)) {
+            stickers.add(layer);
+            invalidate();
+        }
+    }
+
+    @Override
+    public void moveLayerToBack(Layer layer) {
+        sendToBack(layer);
+    }
+
+    /**
+     * A border sticker made of the icon, placed and selected.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T create(Bitmap icon) {
+        return (T) createBorderSticker(icon);
     }
 
     public boolean applyTemplateFlag;

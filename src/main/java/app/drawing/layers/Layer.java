@@ -25,6 +25,9 @@ public abstract class Layer {
     public EdgeState params;
     /** Tells layers apart in snapshots; every layer gets the next id when made. */
     public int layerId = Unit.nextId();
+
+    // The layer id of the group this layer belongs to; 0 when it is in no group.
+    public int groupId;
     /** Offset of a mask from the layer it cuts. */
     public int maskX;
     public int maskY;
@@ -67,6 +70,10 @@ public abstract class Layer {
 
     public int getLayerId() {
         return layerId;
+    }
+
+    public int getGroupId() {
+        return groupId;
     }
 
     public int getMaskX() {
@@ -149,6 +156,19 @@ public abstract class Layer {
     public void mapRect(Matrix matrix, @NonNull RectF rectF) {
         rectF.set(0, 0, getWidth(), getHeight());
         (matrix != null ? matrix : getMatrix()).mapRect(rectF);
+    }
+
+    /** The layer's centre as its matrix places it. */
+    public PointF getCenter() {
+        PointF center = new PointF();
+        fillCenter(center);
+        return center;
+    }
+
+    public void fillCenter(@NonNull PointF center) {
+        float[] point = {getWidth() / 2f, getHeight() / 2f};
+        getMatrix().mapPoints(point);
+        center.set(point[0], point[1]);
     }
 
     /** Whether the view point (x, y) lies on the layer as its matrix places it. */
