@@ -58,7 +58,7 @@ public abstract class BaseAlertDialog implements UpdatePrompter {
                 // cancelled.
                 UpdateTaskApi latestTask = AppUpdateReceiver.getInstance().getUpdateManager().getCurrentTask();
                 if (latestTask != null) {
-                    latestTask.onCancel();
+                    latestTask.cancel();
                 }
                 getCancelCallback().call(applicationContext);
             }
@@ -139,7 +139,7 @@ public abstract class BaseAlertDialog implements UpdatePrompter {
             public void onClick(DialogInterface dialogInterface, int i) {
                 UpdateTaskApi latestTask = AppUpdateReceiver.getInstance().getUpdateManager().getCurrentTask();
                 if (latestTask != null) {
-                    latestTask.onSkip();
+                    latestTask.finish();
                 }
                 BaseAlertDialog.this.getPositiveCallback().call(context);
             }

@@ -54,9 +54,9 @@ public class ImageInstallDialog extends BaseAlertDialog {
 		final Context c = activity.getApplicationContext();
 
 		final ProgressDialog2 dialog = new ProgressDialog2(activity);
-		dialog.setTitle(pkg.applicationName);
-		dialog.setMessage(pkg.message);
-		dialog.setNegativeButton(pkg.buttonText,
+		dialog.setTitleText(pkg.applicationName);
+		dialog.setContent(pkg.message);
+		dialog.setPositiveButton(pkg.buttonText,
 				true, positiveClickListener(c));
 
 		final ImageView imageView = dialog.getIconView();
@@ -72,13 +72,13 @@ public class ImageInstallDialog extends BaseAlertDialog {
 			// Loading is asynchronous, so onDialogCreated below may run before either callback.
 			imageLoader.load(activity, pkg.imageUrl, new ImageLoader.LoadCallback() {
 				@Override
-				public void onSuccess(final Bitmap bmp) {
+				public void onLoadSuccess(final Bitmap bmp) {
 					// The image view is touched only on the UI thread. onFailure only logs, so the
 					// view keeps its earlier visibility.
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							NeptuneNavigator.log(67305333,
+							NeptuneNavigator.navigateIfEnabled(67305333,
 									StatsBundles.imagePreloadBundle(ImageInstallDialog.this.getStartTime(), pkg.imageUrl, 1), true);
 
 							imageView.setImageBitmap(bmp);
@@ -88,8 +88,8 @@ public class ImageInstallDialog extends BaseAlertDialog {
 				}
 
 				@Override
-				public void onFailure(String errorMsg) {
-					NeptuneNavigator.log(67305333,
+				public void onLoadFailed(String errorMsg) {
+					NeptuneNavigator.navigateIfEnabled(67305333,
 							StatsBundles.imagePreloadBundle(ImageInstallDialog.this.getStartTime(), pkg.imageUrl, 0), true);
 				}
 			});

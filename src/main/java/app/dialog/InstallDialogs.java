@@ -8,14 +8,13 @@ import java.io.File;
 
 import app.download.NeptuneNavigator;
 import app.download.StatsBundles;
-import app.ads.provider.AdProvider;
-import app.config3.DeepLinkHelper;
 import app.update3.Callback2;
 import app.update3.UpdatePrompter;
-import app.download4.DownloadHelper;
 import app.download4.PrefsHelper;
 import app.pkginfo.PackageSnapshot;
 import app.permission.prompt.AppUpdateReceiver;
+import app.permission.prompt.AppUpdateReceiver.AdProvider;
+import app.channel.AppInfo;
 
 public class InstallDialogs {
 
@@ -27,7 +26,7 @@ public class InstallDialogs {
 		// Read once at bind time, so the show, install, cancel and dismiss events all carry the
 		// same start time.
 		final long startTime = prompter.getStartTime();
-		final File apkFile = DownloadHelper.getDownloadDir(c).getFile(pkg.fileName);
+		final File apkFile = AppUpdateReceiver.getApkFile(c, pkg);
 		final String apkPath;
 		final String sourceName; // 渠道来自 GP/普通下载 稍做区分
 
@@ -43,7 +42,7 @@ public class InstallDialogs {
 			sourceName = "dp";
 			apkPath = pkg.url;
 		} else if (pkg.isInstalledApp() || pkg.isSelfUpdate()) {
-			sourceName = DeepLinkHelper.isAppInstalled(c) ? "install" : "non_install";
+			sourceName = AppInfo.isPackageInstalled(c, pkg.packageName) ? "install" : "non_install";
 			apkPath = apkFile == null ? pkg.url : apkFile.getAbsolutePath();
 		} else {
 			apkPath = apkFile == null ? pkg.url : apkFile.getAbsolutePath();
@@ -58,7 +57,7 @@ public class InstallDialogs {
 				PrefsHelper.clear2(context, pkg.fileName);
 				boolean result = onInstallClick.call(context);
 
-				NeptuneNavigator.log(67305333,
+				NeptuneNavigator.navigateIfEnabled(67305333,
 						StatsBundles.buildActionBundle(
 								startTime,
 								tag,
@@ -80,7 +79,7 @@ public class InstallDialogs {
 			public boolean call(Context context) {
 				boolean result = onCancelClick.call(context);
 
-				NeptuneNavigator.log(67305333,
+				NeptuneNavigator.navigateIfEnabled(67305333,
 						StatsBundles.buildActionBundle(
 								startTime,
 								tag,
@@ -104,7 +103,7 @@ public class InstallDialogs {
 			public boolean call(Context context) {
 				boolean result = onCancelClick.call(context);
 
-				NeptuneNavigator.log(67305333,
+				NeptuneNavigator.navigateIfEnabled(67305333,
 						StatsBundles.buildActionBundle(
 								startTime,
 								tag,
@@ -122,14 +121,14 @@ public class InstallDialogs {
 			}
 		};
 
-		prompter.setInstallListener(withLog0);
-		prompter.setCancelListener(withLog1);
-		prompter.setDismissListener(withLog2);
-		prompter.setShowListener(new Callback2<Context>() {
+		prompter.setPositiveCallback(withLog0);
+		prompter.setCancelCallback(withLog1);
+		prompter.setExtraCallback(withLog2);
+		prompter.setShowCallback(new Callback2<Context>() {
 			@Override
 			public boolean call(Context context) {
-				NeptuneNavigator.log(67305333,
-						StatsBundles.buildBundle(startTime,
+				NeptuneNavigator.navigateIfEnabled(67305333,
+						StatsBundles.showBundle(startTime,
 								tag, "dialog"), true);
 
 				return true;

@@ -45,6 +45,31 @@ public class StatsBundles {
         return bundle;
     }
 
+    /** One action taken in an update dialog (install, cancel) and its outcome. */
+    public static Bundle buildActionBundle(long itemId,
+            String from,
+            String source,
+            String type,
+            String action,
+            int result,
+            String path,
+            String versionName,
+            String fileName,
+            String extra) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id_s", String.valueOf(itemId));
+        bundle.putString("action_s", action);
+        bundle.putString("from_source_s", from);
+        bundle.putString("source_s", source);
+        bundle.putString("type_s", type);
+        bundle.putString("result_code_s", String.valueOf(result));
+        bundle.putString("path_s", path);
+        bundle.putString("version_name_s", versionName);
+        bundle.putString("file_name_s", fileName);
+        bundle.putString("extra_s", extra);
+        return bundle;
+    }
+
     public static Bundle startBundle(long itemId,
             String type,
             String from,

@@ -126,6 +126,18 @@ public class PromptRules {
         return (now - lastPromptTime) >= delay;
     }
 
+    /** The offer was shown: its date and time are kept and its count goes up. */
+    public static void markShown(Context context, PackageSnapshot pkg) {
+        setLastPromptDate(context, pkg);
+        setLastPromptTime(context, pkg);
+        incrementPromptCount(context, pkg);
+    }
+
+    /** The offer was turned down: the interval until the next prompt starts now. */
+    public static void markSkipped(Context context, PackageSnapshot pkg) {
+        setLastPromptTime(context, pkg);
+    }
+
     public static int getPromptCount(Context context, PackageSnapshot pkg) {
         // A missing count reads as 0.
         return MultiProcessPrefs.getInt(context, PromptKeys.PREFS_NAME, PromptKeys.countKey(pkg), 0);

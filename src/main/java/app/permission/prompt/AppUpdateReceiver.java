@@ -1,7 +1,9 @@
 package app.permission.prompt;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -10,7 +12,9 @@ import java.io.File;
 import app.download.service.DownloadTask;
 import app.download.service.Unit;
 import app.pkginfo.PackageSnapshot;
+import app.update3.ImageLoader;
 import app.update3.NotificationFactory;
+import app.update3.UpdatePrompter;
 import app.update3.UpdateTaskApi;
 import sdk.update3.prompt.store.SnapshotStore;
 
@@ -29,6 +33,7 @@ public class AppUpdateReceiver {
     private final Checker checker = new Checker();
     private final Helper helper = new Helper();
     private final UpdateManager updateManager = new UpdateManager();
+    private final AdProvider adProvider = new AdProvider();
 
     public static AppUpdateReceiver getInstance() {
         return INSTANCE;
@@ -60,6 +65,10 @@ public class AppUpdateReceiver {
 
     public UpdateManager getUpdateManager() {
         return updateManager;
+    }
+
+    public AdProvider getAdProvider() {
+        return adProvider;
     }
 
     /** Keeps the offer for its package; a newer save replaces it. */
@@ -163,6 +172,28 @@ public class AppUpdateReceiver {
 
         public boolean handleDownload(Context context, PackageSnapshot snapshot) {
             return false;
+        }
+    }
+
+    /**
+     * The ad side of the update dialog. No ad network is part of this build: it offers no dialog
+     * of its own, no icon and no image loader, so the module's own dialog shows.
+     */
+    public static class AdProvider {
+        public UpdatePrompter createDialog(Activity activity, PackageSnapshot snapshot) {
+            return null;
+        }
+
+        public UpdatePrompter createFallbackDialog(Activity activity, PackageSnapshot snapshot) {
+            return null;
+        }
+
+        public Drawable getDrawable(Context context) {
+            return null;
+        }
+
+        public ImageLoader getImageLoader() {
+            return null;
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.EventTracker.StoreLauncher;
+import uba9ubbeubaaubcd.ubaeub95ubaaub9fubbeubc7ubcdubcd.StoreLauncher;
 
 import app.update3.Callback2;
 import app.permission.prompt.AppUpdateReceiver;
