@@ -16,7 +16,6 @@ import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import java.io.File;
 import java.util.Properties;
 
-import app.channel.core.AppContext;
 import app.config3.StringCodec;
 
 import app.display.hdr.device.StringDecryptor;
@@ -50,15 +49,15 @@ public class PatchUtil {
     }
 
     public static String getTinkerId() {
-        return stripPrefix(ShareTinkerInternals.getManifestTinkerID(AppContext.getContext()));
+        return stripPrefix(ShareTinkerInternals.getManifestTinkerID(AppInfo.getContext()));
     }
 
     public static boolean isMainProcess() {
-        return AppInfo.isInMainProcess(AppContext.getContext());
+        return AppInfo.isInMainProcess(AppInfo.getContext());
     }
 
     public static void killSelfDelayed() {
-        final boolean debug = TinkerSettings.isMainProcess(AppContext.getContext()).isDebug();
+        final boolean debug = TinkerSettings.isMainProcess(AppInfo.getContext()).isDebug();
         if (debug) {
             new Thread() {
                 @Override
