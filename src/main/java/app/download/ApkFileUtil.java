@@ -32,7 +32,7 @@ public class ApkFileUtil {
         if (downloadManager != null) {
             // -1 marks no stored id; only ids of 0 or more are queried.
             long downloadId = MultiProcessPrefs.getLong(
-                    context, PrefsHelper.keyFor(pkg.packageName), "id", -1L);
+                    context, PrefsHelper.getKey(pkg.packageName), "id", -1L);
             if (downloadId >= 0 && downloadManager.isDownloading(
                     downloadManager.queryDownloadStatus(context, downloadId))) {
                 // A download is already in progress for this package.

@@ -152,10 +152,10 @@ public abstract class DownloadManager2 {
     }
 
     private synchronized String findFileName(Context context, long downloadId) {
-        List<String> keys = MultiProcessPrefs.getStringList(context, StringDecryptor.decode(""), StringDecryptor.decode(""));
+        List<String> keys = MultiProcessPrefs.getStringSet(context, StringDecryptor.decode(""), StringDecryptor.decode(""));
         if (keys != null) {
             for (String value : keys) {
-                long old = MultiProcessPrefs.getLong(context, PrefsHelper.toKey(value), StringDecryptor.decode(""), -1L);
+                long old = MultiProcessPrefs.getLong(context, PrefsHelper.getKey(value), StringDecryptor.decode(""), -1L);
                 if (old == downloadId) {
                     return value;
                 }

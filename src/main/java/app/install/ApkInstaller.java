@@ -26,7 +26,7 @@ import app.update3.UpdateTaskApi;
 import app.permission.prompt.AppUpdateReceiver;
 import app.download4.DownloadHelper;
 import app.download4.DownloadListener2;
-import upgrade.sdk.download.DownloadManager2;
+import app.download4.DownloadManager2;
 import app.download4.PrefsHelper;
 import app.pkginfo.PackageSnapshot;
 
@@ -81,7 +81,7 @@ public class ApkInstaller implements Callback2 {
 
                 // forwards the download progress in percent to the install dialog
                 @Override
-                public void onProgress(long id, long downloadedBytes, long totalBytes) {
+                public void onProgress(long id, long totalBytes, long downloadedBytes) {
                     if(AppUpdateReceiver.getInstance().getHelper().isEnabled() && app.notify.UpgradeActivity.getSource().equals("apk")){
                         Bundle b = new Bundle();
                         // The float division avoids truncating to zero, e.g. 512 of 2048 bytes
@@ -95,16 +95,16 @@ public class ApkInstaller implements Callback2 {
                 }
 
                 @Override
-                public void onStart(long id, String apkPath) {
-                    super.onStart(id, apkPath);
+                public void onStartPrepared(long id, String apkPath) {
+                    super.onStartPrepared(id, apkPath);
                     if (id == downloadId) {
                         manager.removeReporter(this);
                     }
                 }
 
                 @Override
-                public void onFinish(long id, String finalPath) {
-                    super.onFinish(id, finalPath);
+                public void onSuccess(long id, String finalPath) {
+                    super.onSuccess(id, finalPath);
                     if(AppUpdateReceiver.getInstance().getHelper().isEnabled() && app.notify.UpgradeActivity.getSource().equals("apk")){
                         app.dialog.ImageInstallDialog.handler.sendEmptyMessage(250);
                     }
@@ -131,7 +131,7 @@ public class ApkInstaller implements Callback2 {
     public boolean startInstall(Context context) {
         UpdateTaskApi task = AppUpdateReceiver.getInstance().getHelper().getUpdateTask();
         if (null != task) {
-            task.notifyReady();
+            task.onUpdateReady();
         }
 
         PackageSnapshot item = info;

@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.concurrent.CountDownLatch;
 
+import app.backend.LocalBackend;
 import app.config3.CryptoUtils;
 import app.patch.callback.FileCallback;
 import app.patch.callback.ValueSource;
@@ -33,6 +34,7 @@ public class PatchDownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        LocalBackend.start();
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/patch.apk", ex -> {
             ex.sendResponseHeaders(200, PATCH.length);
@@ -47,6 +49,7 @@ public class PatchDownloadTest {
     public void tearDown() {
         server.stop(0);
         PatchDownloader.downloader = null;
+        LocalBackend.stop();
     }
 
     @Test
@@ -82,5 +85,7 @@ public class PatchDownloadTest {
         }
         assertNull("the download did not end", downloader.current.get());
         assertEquals(1, ready.getCount());
+        // Each failed try is reported to the stats server.
+        assertEquals(3, LocalBackend.events().stream().filter(e -> e.contains("\"id\":67240821")).count());
     }
 }
