@@ -34,7 +34,7 @@ public final class AdError2 {
     public static final AdError2 INSTANCE = new AdError2();
 
     public final void init() {
-        FaceManager.INSTANCE.register(new FaceActionHandler() {
+        FaceManager.INSTANCE.setHandler(new FaceActionHandler() {
             @Override
             public void launchPhoto(Context context, String action, String title, PhotoInfo photoInfo, String tag) {
                 // Only the exact tag "photo_age" gives 1; any other tag, including null, gives 0.
@@ -47,7 +47,7 @@ public final class AdError2 {
             }
 
             @Override
-            public void launch(Activity cxt, int count, boolean square) {
+            public void launchEditor(Activity cxt, int count, boolean square) {
                 Preconditions2.checkNotNull(cxt, "cxt");
                 MediaSelectActivity.Launcher picker = MediaSelectActivity.LAUNCHER;
                 PictureConfig.Builder builder = new PictureConfig.Builder();
@@ -66,7 +66,7 @@ public final class AdError2 {
             }
 
             @Override
-            public void linkify(Context context, TextView textView) {
+            public void bindView(Context context, TextView textView) {
                 try {
                     // Any exception from linkify is swallowed and never reaches the caller.
                     LinkTextHelper.linkify(context, textView);
@@ -91,12 +91,12 @@ public final class AdError2 {
             }
 
             @Override
-            public boolean hasFace(Bitmap bitmap) {
+            public boolean isValidBitmap(Bitmap bitmap) {
                 return FaceDetector2.hasFace(bitmap);
             }
 
             @Override
-            public String saveImage(Context context, Bitmap bitmap, boolean square) {
+            public String saveBitmap(Context context, Bitmap bitmap, boolean square) {
                 return ImageSaver.saveImage(context, bitmap, square);
             }
 

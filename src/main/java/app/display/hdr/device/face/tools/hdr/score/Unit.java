@@ -87,8 +87,8 @@ public final class Unit extends AdConfig2 {
                 return null;
             }
             loader.resultBitmap = bitmap;
-            FaceActionHandler handler = FaceManager.INSTANCE.getActionHandler();
-            String filePath = handler != null ? handler.save(context, bitmap, false) : null;
+            FaceActionHandler handler = FaceManager.INSTANCE.getHandler();
+            String filePath = handler != null ? handler.saveBitmap(context, bitmap, false) : null;
             if (filePath == null) {
                 filePath = "";
             }
@@ -99,8 +99,8 @@ public final class Unit extends AdConfig2 {
                 return null;
             }
 
-            FaceActionHandler handler2 = FaceManager.INSTANCE.getActionHandler();
-            boolean invalid = handler2 == null ? true : !handler2.isValid(bitmap);
+            FaceActionHandler handler2 = FaceManager.INSTANCE.getHandler();
+            boolean invalid = handler2 == null ? true : !handler2.isValidBitmap(bitmap);
             if (invalid) {
                 loader.setError(-1002);
                 return null;
@@ -184,7 +184,7 @@ public final class Unit extends AdConfig2 {
             tvValue.setText(String.valueOf(face.getLevel()));
         }
         if (tvValueDesc != null) {
-            FaceActionHandler handler = FaceManager.INSTANCE.getActionHandler();
+            FaceActionHandler handler = FaceManager.INSTANCE.getHandler();
             String label = handler != null ? handler.getLabel(face.getDisplayName()) : null;
             if (label == null) {
                 label = "";

@@ -209,7 +209,7 @@ public final class AdConfig2 extends LazyFragment implements TrickListener, Back
     @Override
     public void onLazyLoad(@Nullable Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
-        this.setLayout(BitmapResult.fragment_preview_tricks);
+        this.setContentView(BitmapResult.fragment_preview_tricks);
         // Must run before showTrickFragment, which reads extraType to choose the child.
         this.readArguments();
         this.showTrickFragment();
@@ -287,7 +287,7 @@ public final class AdConfig2 extends LazyFragment implements TrickListener, Back
             if (faceActionHandler != null) {
                 // Crop is requested whenever crop is not "0". Without an Activity context or an
                 // action handler, nothing is launched.
-                faceActionHandler.launch(activity, 60001, true ^ Intrinsics.areEqual(this.crop, "0"));
+                faceActionHandler.launchEditor(activity, 60001, true ^ Intrinsics.areEqual(this.crop, "0"));
             }
         }
     }
