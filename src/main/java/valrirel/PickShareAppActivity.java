@@ -33,7 +33,7 @@ import app.camera.base.module.share.DimenUtils;
 import app.share.ui.AppInfo;
 import app.camera.base.activity.DKActivity;
 import app.ui.util.ToastUtils;
-import app.camera.base.view.display.DisplayUtils;
+import app.camera.order.CameraUtils2;
 import app.camera.base.module.share.ConstructorMarker;
 
 /**
@@ -79,7 +79,7 @@ public class PickShareAppActivity extends DKActivity implements ItemListView, Vi
 
 	@Override
 	public void onClick(View v) {
-		if (!ScanThrottle.canClick()) {
+		if (!ScanThrottle.allow()) {
 			return;
 		}
 		Object tag = v.getTag();
@@ -105,7 +105,7 @@ public class PickShareAppActivity extends DKActivity implements ItemListView, Vi
 		readIntent();
 		// This runs even when readIntent has finished the activity, and imagePaths may then be
 		// null. presenter is assigned only through onResult.
-		presenter.setImages(imagePaths);
+		presenter.setSelectedTargets(imagePaths);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class PickShareAppActivity extends DKActivity implements ItemListView, Vi
 	}
 
 	public void showAllApps() {
-		presenter.setLoading(true);
+		presenter.finish(true);
 	}
 
 	public final void initViews() {
@@ -186,11 +186,11 @@ public class PickShareAppActivity extends DKActivity implements ItemListView, Vi
 			fromMoment = pageIntent.getBooleanExtra("share_from_moment", false);
 
 			ShareHandler shareHandler = new ShareHandler(this);
-			shareHandler.setFromMoment(fromMoment);
+			shareHandler.setFromMomentDetail(fromMoment);
 			if (onlyText) {
-				shareHandler.shareText(textToShow);
+				shareHandler.showPicker(textToShow);
 			} else if (imagePaths != null) {
-				shareHandler.shareImages(singleImage, h5Url);
+				shareHandler.setImageUri(singleImage, h5Url);
 			} else {
 				finish();
 				ToastUtils.showToast(getApplicationContext(),
@@ -210,7 +210,7 @@ public class PickShareAppActivity extends DKActivity implements ItemListView, Vi
 		int margin = (int) getResources().getDimension(Layer.dimen_10dp);
 		// Four columns share the screen width minus both side margins. For example, 1080 px with a
 		// 30 px margin gives (1080 - 60) / 4 = 255 px per cell.
-		lp.width = (DisplayUtils.getDisplaySize(this).x - margin * 2) / 4;
+		lp.width = (CameraUtils2.getDisplaySize().x - margin * 2) / 4;
 		lp.height = GridLayout.LayoutParams.WRAP_CONTENT;
 		itemView.setLayoutParams(lp);
 
@@ -233,7 +233,7 @@ public class PickShareAppActivity extends DKActivity implements ItemListView, Vi
 			if (app.getPackageName() != null) {
 				try {
 					ComponentName cn =
-							new ComponentName(app.getPackageName(), app.getActivityName());
+							new ComponentName(app.getPackageName(), app.getLauncherName());
 					appIconView.setImageDrawable(getPackageManager().getActivityIcon(cn));
 				} catch (PackageManager.NameNotFoundException ignored) {
 				}
@@ -245,7 +245,7 @@ public class PickShareAppActivity extends DKActivity implements ItemListView, Vi
 	}
 
 	public void onAppSelected(AppInfo appInfo) {
-		presenter.shareTo(appInfo, textToShow, true);
+		presenter.share(appInfo, textToShow, true);
 	}
 
 	public int getLayoutId() {
@@ -258,7 +258,7 @@ public class PickShareAppActivity extends DKActivity implements ItemListView, Vi
 	}
 
 	@Override
-	public void setAppList(ArrayList<AppInfo> apps) {
+	public void setItems(ArrayList<AppInfo> apps) {
 		this.apps = apps;
 		gridLayout.removeAllViews();
 		gridLayout.setColumnCount(4);

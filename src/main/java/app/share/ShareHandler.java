@@ -82,13 +82,13 @@ public class ShareHandler implements ShareListener {
         this.imageUri = imageUri;
 
         if (fromOrder) {
-            ArrayList<AppInfo> data = ShareTargetHelper.getInstance().getRules();
+            ArrayList<AppInfo> data = ShareTargetHelper.getInstance().getImageTargets();
             // A null or empty list leaves the current items shown.
             if (null != data && !data.isEmpty()) {
                 itemListView.setItems(data);
             }
         } else {
-            ArrayList<AppInfo> data = ShareTargetHelper.getInstance().getFallbackRules();
+            ArrayList<AppInfo> data = ShareTargetHelper.getInstance().getMultiTargets();
             if (null != data && !data.isEmpty()) {
                 itemListView.setItems(data);
             }
@@ -118,7 +118,7 @@ public class ShareHandler implements ShareListener {
         // An empty title leaves picker mode and the items unchanged.
         if (!TextUtils.isEmpty(title)) {
             this.fromPicker = true;
-            ArrayList<AppInfo> data = ShareTargetHelper.getInstance().getPickerRules();
+            ArrayList<AppInfo> data = ShareTargetHelper.getInstance().getTextTargets();
             if (null != data && !data.isEmpty()) {
                 itemListView.setItems(data);
             }

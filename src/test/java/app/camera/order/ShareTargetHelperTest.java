@@ -43,7 +43,10 @@ public class ShareTargetHelperTest {
         ShareTargetHelper.init(context);
         List<String> seen = new ArrayList<>();
         for (AppInfo target : ShareTargetHelper.queryTargets(context, true)) {
-            seen.add(target.getPackageName() + "/" + target.getLauncherName());
+            // The app's own share entry (ShareReceiverActivity) takes pictures too.
+            if (!context.getPackageName().equals(target.getPackageName())) {
+                seen.add(target.getPackageName() + "/" + target.getLauncherName());
+            }
         }
 
         assertEquals(List.of(

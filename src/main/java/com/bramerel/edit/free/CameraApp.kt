@@ -59,6 +59,8 @@ class CameraApp : Application() {
         privacyInit.initStatSdk(this)
         privacyInit.initMatching(this)
         AdSdkManager.init(this, ConfigReader.Config().toReader())
+        // The share panel's target lists (installed apps that take a picture or text).
+        app.camera.order.ShareTargetHelper.init(this)
     }
 
     companion object {
