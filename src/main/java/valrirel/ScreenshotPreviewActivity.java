@@ -22,7 +22,7 @@ import app.display.hdr.device.ShareLauncher;
 import app.core.camera.feature.params.ShareParams;
 import app.display.hdr.device.dispatch.NotificationDispatcher;
 import ads.consent.bridge.AdLogHelper;
-import app.core.camera.feature.stats.EventTracker;
+import app.bridge.EventTracker;
 import ads.consent.bridge.ReportEventsKt;
 
 /**
@@ -81,13 +81,13 @@ public class ScreenshotPreviewActivity extends FragmentActivity implements Dialo
 		imagePath = getIntent().getStringExtra("img_path");
 		loadPreview();
 		bindActions();
-		AdLogHelper.logEvent("screen_shot_ui", null);
+		AdLogHelper.logEvent("screen_shot_ui", null, null);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		app.ui.util.ViewUtils.release(this);
+		app.ui.util.ViewUtils.unregister(this);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class ScreenshotPreviewActivity extends FragmentActivity implements Dialo
 	@Override
 	public void onStart() {
 		super.onStart();
-		ReportEventsKt.report("screenshot_window", null, null);
+		ReportEventsKt.reportBasic("screenshot_window", null, null);
 	}
 
 	@Override
@@ -163,6 +163,6 @@ public class ScreenshotPreviewActivity extends FragmentActivity implements Dialo
 		paths.add(imagePath);
 		// The result returns to onActivityResult under request code 1001.
 		NotificationDispatcher.dispatch(this, paths, false, ShareParams.create().from("screen_shot_ui"), 1001);
-		AdLogHelper.logEvent("share_float_window", "screenshot_window");
+		AdLogHelper.logEvent("share_float_window", "screenshot_window", null);
 	}
 }

@@ -8,9 +8,9 @@ import app.share.ui.ShareLauncher;
 
 public class NotificationDispatcher {
     /**
-     * Forwards every argument unchanged to ShareLauncher.launch and adds no checks.
+     * Forwards every argument unchanged to ShareLauncher.start and adds no checks.
      */
     public static void dispatch(Activity activity, ArrayList<String> uris, boolean isVideo, String source, int shareFrom) {
-        ShareLauncher.launch(activity, uris, isVideo, source, shareFrom);
+        ShareLauncher.start(activity, uris, isVideo, source, shareFrom);
     }
 }
