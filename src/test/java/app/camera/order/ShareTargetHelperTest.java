@@ -43,8 +43,10 @@ public class ShareTargetHelperTest {
         ShareTargetHelper.init(context);
         List<String> seen = new ArrayList<>();
         for (AppInfo target : ShareTargetHelper.queryTargets(context, true)) {
-            if (context.getPackageName().equals(target.getPackageName())) continue; // the app's own share receiver
-            seen.add(target.getPackageName() + "/" + target.getLauncherName());
+            // The app's own share entry (ShareReceiverActivity) takes pictures too.
+            if (!context.getPackageName().equals(target.getPackageName())) {
+                seen.add(target.getPackageName() + "/" + target.getLauncherName());
+            }
         }
 
         assertEquals(List.of(
