@@ -11,7 +11,7 @@ import java.io.File;
 
 import app.camera.order.ImageSaver;
 import app.camera.order.MediaFiles;
-import app.cutout.core.util.common.EventTracker;
+import app.bitmap.util.BitmapUtils;
 
 public class AdEventListener {
 
@@ -27,11 +27,11 @@ public class AdEventListener {
      */
     public static void saveSticker(final Context context, Bitmap bitmap, Listener listener) {
         Task.callInBackground(() -> {
-            String fileName = MediaFiles.getPath("/Sticker/");
-            boolean isSticker = EventTracker.saveBitmap(bitmap, fileName);
+            String fileName = MediaFiles.createPngFile("/Sticker/");
+            boolean isSticker = BitmapUtils.saveBitmap(bitmap, fileName);
             if (isSticker) {
                 File file = new File(fileName);
-                ImageSaver.addToGallery(file, context, bitmap.getWidth(), bitmap.getHeight(), 0);
+                ImageSaver.savePng(file, context, bitmap.getWidth(), bitmap.getHeight(), 0);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             }
 

@@ -9,8 +9,8 @@ import bolts.Task;
 
 import com.bramerel.edit.free.CameraApp;
 
-import app.cutout.core.util.common.DisplayUtils;
-import app.instagram.share.core.io.bitmap.BaseFragment;
+import app.bitmap.util.BitmapUtils;
+import app.camera.core.common.util.DisplayUtils;
 
 /**
  * Decodes bitmaps off the UI thread, with a size bound that depends on how much memory the device
@@ -35,7 +35,7 @@ public class Unit {
         Task.call(() -> {
             Bitmap bitmap = null;
             try {
-                bitmap = BaseFragment.decodeBitmap(CameraApp.getGlobalContext(), imagePath, maxSize, maxSize);
+                bitmap = BitmapUtils.loadScaledBitmapSafe(imagePath, maxSize, maxSize, CameraApp.getGlobalContext());
             } catch (Exception e) {
             }
 
@@ -61,7 +61,7 @@ public class Unit {
             Bitmap bitmap = null;
             try {
                 Point sizes = DisplayUtils.getScreenSize(context);
-                bitmap = BaseFragment.decodeBitmap(CameraApp.getGlobalContext(), imagePath, sizes.x, sizes.y);
+                bitmap = BitmapUtils.loadScaledBitmapSafe(imagePath, sizes.x, sizes.y, CameraApp.getGlobalContext());
             } catch (Exception e) {
             }
 

@@ -3,7 +3,7 @@ package app.studio.template.editor.feature.frame.model;
 import java.io.File;
 
 import app.download.service.DownloadTask;
-import app.studio.template.editor.analytics.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.download.task.DownloadTaskListener;
 
 /**
@@ -40,7 +40,7 @@ public abstract class DimenUtils implements DownloadTaskListener {
         // Whole seconds, truncated: 2999 ms reports 2 and 999 ms reports 0.
         long time = (currentTimeMillis - this.startTime) / 1000;
 
-        EventTracker.trackDownload("frame_download",
+        EventTracker.track("frame_download",
                 String.valueOf(frame.getFrameId()),
                 (long) task.getSmallFileTotalBytes(),
                 time,
@@ -72,7 +72,7 @@ public abstract class DimenUtils implements DownloadTaskListener {
 
         // Same event name as onError. Only the result fields ("ok", "200") and the numeric code
         // differ.
-        EventTracker.trackDownload("frame_download",
+        EventTracker.track("frame_download",
                 String.valueOf(frame.getFrameId()),
                 (long) task.getSmallFileTotalBytes(),
                 time,
