@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import valrirel.BitmapSticker;
 import app.display.hdr.common.util.StringDecoder;
-import app.base.hdr.hdr.hdr.ui.BaseFragment;
+import app.ui.base.DisplayUtils;
 
 /**
  * Draws the bitmap at 2x with the touch point in the middle, framed by a square border and marked
@@ -49,7 +49,7 @@ public class MagnifierView extends View {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
 
-        centerRadius = (int) BaseFragment.dpToPx(getContext(), 9);
+        centerRadius = (int) DisplayUtils.dpToPx(getContext(), 9);
     }
 
     @Override

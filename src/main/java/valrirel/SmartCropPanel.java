@@ -24,7 +24,6 @@ import app.display.hdr.common.util.StringDecoder;
 import app.display.hdr.device.rate.AppContext.RateUsPrefs;
 import valrirel.BitmapSticker;
 import app.download.ids.task.DownloadTask;
-import app.download.ids.callback.ProgressCallback;
 import app.download.ids.callback.TaskInfo;
 
 /**
@@ -143,7 +142,7 @@ public class SmartCropPanel extends FrameLayout {
         mTabEntities.add(new DownloadTask(1, getResources().getString(R.string.akx), 0, 0));
         mTabEntities.add(new DownloadTask(2, getResources().getString(R.string.a_w), 0, 0));
         tabLayout.setTabData(mTabEntities);
-        tabLayout.setOnTabSelectListener(new ProgressCallback() {
+        tabLayout.setOnTabSelectListener(new TabBarLayout.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // Tab 0 shows the size slider. Any other position shows the offset slider.
@@ -183,13 +182,13 @@ public class SmartCropPanel extends FrameLayout {
         // The defaults are set first and then replaced by the saved values. The fallback values 15
         // and 50 match these defaults.
         sizeSeekBar.setProgress(15);
-        offsetSlider.setProgressAndRange(50,50);
+        offsetSlider.setProgressValue(50,50);
         sizePanel.setVisibility(View.VISIBLE);
         offsetPanel.setVisibility(View.GONE);
         int sizeProgress = RateUsPrefs.getInt(getContext(), "key_cut_size", 15);
         int offsetProgress = RateUsPrefs.getInt(getContext(), "key_cut_offset", 50);
         sizeSeekBar.setProgress(sizeProgress);
-        offsetSlider.setProgressAndRange(50,offsetProgress);
+        offsetSlider.setProgressValue(50,offsetProgress);
     }
 
     public void enable() {

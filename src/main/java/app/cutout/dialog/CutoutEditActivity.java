@@ -26,6 +26,7 @@ import com.lanlevel.cameraaccts.R;
 import valrirel.CircleProgressBar;
 import valrirel.MagnifierView;
 import valrirel.SmartCropPanel;
+import valrirel.BitmapSticker;
 
 import app.ui.util.ImmersiveBar;
 import app.common.data.entity.config.AppConfig;
@@ -33,8 +34,6 @@ import app.ui.base.BaseActivity;
 import app.cutout.core.feature.edit.base.page.AppContext;
 import app.cutout.core.feature.edit.cache.ListUtils;
 import app.cutout.core.feature.edit.host.CutoutHost;
-import app.cutout.core.feature.graffiti.Intrinsics;
-import app.graffiti.view.ToggleListener;
 import app.ui.dialog.CutoutGuideDialog;
 import app.cutout.core.feature.id.Unit;
 import app.prefs.DefaultPrefs;
@@ -52,7 +51,7 @@ import app.photo.editor.feature.cutout.dialog.BlurBitmapProcessor;
 import app.photo.editor.feature.cutout.dialog.SegmentationProcessor;
 
 public class CutoutEditActivity extends AppContext<CutoutHost>
-        implements Intrinsics.GraffitiListener {
+        implements BitmapSticker.GraffitiListener {
     /**
      * A null result is ignored. With a usable paint bitmap, the mask is replayed with animation.
      * Otherwise the image is cut again from the copied original.
@@ -84,7 +83,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
                     graffiti.applyMaskAnimated(paint, () -> {
                         cutPreview.setVisibility(View.VISIBLE);
                         graffiti.setBitmap(originalBitmap, false);
-                        cropPanel.setBrushMode();
+                        cropPanel.selectHand();
                     }, true, true);
                     sourceView.post(() -> finishLoading());
                 }, 150);
@@ -103,7 +102,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
     public FrameLayout          graffitiContainer;
     public ImageView            sourceView;
     public FrameLayout          loadingOverlay;
-    public Intrinsics           graffiti;
+    public BitmapSticker           graffiti;
     public View                 closeButton;
     public ImageView            undoButton;
     public ImageView            redoButton;
@@ -158,7 +157,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
                 // gesture is taken away.
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // Undo and redo go back to the states last reported by the ToggleListener,
+                    // Undo and redo go back to the states last reported by the UndoListener,
                     // which are mirrored in cutting and drawingMode.
                     setUndoEnabled(cutting);
                     setRedoEnabled(drawingMode);
@@ -175,7 +174,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         }
     };
     public boolean              maskOn = true;
-    public Intrinsics.MaskCallback maskCallback = new Intrinsics.MaskCallback() {
+    public BitmapSticker.MaskCallback maskCallback = new BitmapSticker.MaskCallback() {
         @Override
         public void onMaskDone() {
             // stage is set by startCut. With 2 the result is exported whatever was drawn. With 1
@@ -205,7 +204,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
                     } else {
                         cutPreview.setVisibility(View.VISIBLE);
                         graffiti.setBitmap(originalBitmap, false);
-                        cropPanel.setBrushMode();
+                        cropPanel.selectHand();
 
                         undoButton.setVisibility(View.VISIBLE);
                         redoButton.setVisibility(View.VISIBLE);
@@ -218,7 +217,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
                 stage = 0;
                 cutPreview.setVisibility(View.VISIBLE);
                 graffiti.setBitmap(originalBitmap, false);
-                cropPanel.setBrushMode();
+                cropPanel.selectHand();
                 sourceView.post(() -> finishLoading());
 
                 if(rootView!=null){
@@ -537,7 +536,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
                 }
             } else {
                 if (cropPanel != null) {
-                    cropPanel.setBrushMode();
+                    cropPanel.selectHand();
                 }
                 if (rootView != null) {
                     BlurBitmapProcessor.INSTANCE.show((BaseActivity) rootView.getContext(), () -> showGuide(true));
@@ -567,7 +566,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             viewConfig = new AppConfig();
         }
         if (graffiti == null) {
-            graffiti = new Intrinsics(rootView.getContext(), new ToggleListener() {
+            graffiti = new BitmapSticker(rootView.getContext(), new BitmapSticker.UndoListener() {
                 @Override
                 public void onUndoStateChanged(boolean enabled) {
                     setUndoEnabled(enabled);
@@ -594,7 +593,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
                 graffiti.setIsDrawableOutside(viewConfig.drawOutside);
                 graffitiContainer.addView(graffiti, -1, -1);
                 cropPanel.setGraffitiView(graffiti);
-                cropPanel.init();
+                cropPanel.reset();
                 graffiti.setLoadingListener(this);
                 graffiti.initialize();
                 graffiti.setBaseBitmap(originalBitmap);
@@ -938,7 +937,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             undoButton.setVisibility(View.VISIBLE);
             redoButton.setVisibility(View.VISIBLE);
             graffiti.setBitmap(originalBitmap, false);
-            cropPanel.setEraserMode();
+            cropPanel.selectEraser();
             EventTracker.reportCut("cutout_cut_page",  detail!=null? detail.sourceId :null,
                     detail!=null? detail.pageId :null,"eraser",null,
                     null,detail!=null?detail.sessionId:null,detail!=null?detail.remaining:null);
@@ -951,7 +950,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             undoButton.setVisibility(View.VISIBLE);
             redoButton.setVisibility(View.VISIBLE);
             graffiti.setBitmap(originalBitmap, false);
-            cropPanel.setBrushMode();
+            cropPanel.selectHand();
             EventTracker.reportCut("cutout_cut_page",  detail!=null? detail.sourceId :null,
                     detail!=null? detail.pageId :null,"brush",null,
                     null,detail!=null?detail.sessionId:null,detail!=null?detail.remaining:null);
