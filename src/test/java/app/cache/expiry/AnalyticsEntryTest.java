@@ -45,9 +45,12 @@ public class AnalyticsEntryTest {
         ConstructorMarker.enqueue("cloud", 84045941, 0, null, null, bundle, 5L, false, false, 0);
         drainQueue();
 
-        List<String> events = LocalBackend.events();
-        assertEquals(before + 1, events.size());
-        String sent = events.get(before);
+        // Ad events that earlier tests' loads report late may arrive meanwhile: only this event's
+        // kind (id 84045941) is counted.
+        List<String> events = new ArrayList<>(LocalBackend.events().subList(before, LocalBackend.events().size()));
+        events.removeIf(event -> !event.contains("\"id\":84045941"));
+        assertEquals(1, events.size());
+        String sent = events.get(0);
         assertTrue(sent, sent.contains("\"action_s\":\"NB\"") && sent.contains("\"count_l\":3"));
     }
 
