@@ -21,7 +21,7 @@ public abstract class AdEventObserver {
      */
     @CheckResult
     @Nullable
-    public AdView onListener(@NonNull AdRequest request, @Nullable AdView adView, @Nullable String adView2) {
+    public AdView onListener(@NonNull NativeAdWrapper wrapper, @Nullable AdView adView, @Nullable String adView2) {
         return adView;
     }
 
@@ -39,7 +39,7 @@ public abstract class AdEventObserver {
      */
     @CheckResult
     @Nullable
-    public AdResponse onContent(@NonNull NativeAdWrapper wrapper,
+    public AdResponse onContent(@NonNull AdRequest request,
                                 @Nullable AdResponse response, @Nullable String adView) {
         return response;
     }

@@ -58,7 +58,7 @@ public class AdRequest {
 
     public void onResponse(AdResponse response) {
         for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
-            observer.onResponse(this, response, adUnitId);
+            observer.onContent(this, response, adUnitId);
         }
 
         if (listener != null) {

@@ -85,8 +85,8 @@ public class NativeAdWrapper extends AdCacheItem implements Observer {
      * 设置native listener
      */
     public void setNativeListener(@Nullable AdView listener) {
-        for (AdEventObserver eventObserver : AdObserverRegistry.getInstance().getObservers()) {
-            eventObserver.onBind(this, listener, getUnitId());
+        for (AdEventObserver eventObserver : BaseFragment.getInstance().getObservers()) {
+            eventObserver.onListener(this, listener, getUnitId());
         }
 
         this.nativeListener = listener;
@@ -125,9 +125,9 @@ public class NativeAdWrapper extends AdCacheItem implements Observer {
 
     public final void updateButtonText() {
         if (this.nativeAd != null && this.nativeAd.getMNativeStaticViewHolder() != null) {
-            TextView callToActionView = this.nativeAd.getMNativeStaticViewHolder().callToActionView;
+            TextView callToActionView = this.nativeAd.getMNativeStaticViewHolder().ctaView;
             if (callToActionView instanceof AnimationEffectButton) {
-                ((AnimationEffectButton) callToActionView).setUnitId(getUnitId());
+                ((AnimationEffectButton) callToActionView).startEffect(getUnitId());
             }
         }
     }
@@ -212,19 +212,19 @@ public class NativeAdWrapper extends AdCacheItem implements Observer {
         if (isAdDestroyed()) {
             return;
         }
-        if (AdSdkManager.isDisabled()) {
+        if (!AdSdkManager.isEnabled()) {
             return;
         }
         NativeAdHolder staticViewHolder = NativeAdHolder.create(adViewWrapper.container, adViewWrapper);
         if (this.nativeAd != null) {
             if (this.nativeAd.mBaseAdParameter != null) {
-                this.nativeAd.mBaseAdParameter.setTrackingTag(trackingTag);
+                this.nativeAd.mBaseAdParameter.setPlacementTag(trackingTag);
             }
             this.nativeAd.prepare(staticViewHolder, customViews);
         }
         updateButtonText();
-        for (AdEventObserver eventObserver : AdObserverRegistry.getInstance().getObservers()) {
-            eventObserver.onShow(this, adViewWrapper, customViews);
+        for (AdEventObserver eventObserver : BaseFragment.getInstance().getObservers()) {
+            eventObserver.onViewAttached(this, adViewWrapper, customViews);
         }
     }
 

@@ -130,10 +130,10 @@ public class NativeAdView {
     public final void bindWrapper(NativeAdWrapper wrapper) {
         // The listener is attached before the view binds the wrapper, so events from binding reach
         // this instance.
-        wrapper.setEventListener(new AdView() {
+        wrapper.setNativeListener(new AdView() {
             @Override
             public void onAdClicked() {
-                trackEvent("ad_click", null, wrapper.getPlacementId(), "native");
+                trackEvent("ad_click", null, wrapper.getUnitId(), "native");
                 if (adListener != null) {
                     adListener.onAdClick();
                 }
@@ -148,7 +148,7 @@ public class NativeAdView {
                 if (firstShow) {
                     firstShow = false;
                 }
-                trackEvent("ad_impression", null, wrapper.getPlacementId(), "native");
+                trackEvent("ad_impression", null, wrapper.getUnitId(), "native");
             }
 
             @Override
@@ -159,7 +159,7 @@ public class NativeAdView {
         showWrapper(wrapper, placementId);
         // ad_show and onAdLoaded fire even if showWrapper returned early for a destroyed widget or
         // a null view.
-        trackEvent("ad_show", null, wrapper.getPlacementId(), null);
+        trackEvent("ad_show", null, wrapper.getUnitId(), null);
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -333,7 +333,7 @@ public class NativeAdView {
                 // The fill code "200" is tracked after the view is bound; errors track the code
                 // from maskParams.
                 bindWrapper(wrapper);
-                trackEvent("ad_fill_code", "200", wrapper.getPlacementId(), "native");
+                trackEvent("ad_fill_code", "200", wrapper.getUnitId(), "native");
             }
         });
         adRequest.load();

@@ -1,6 +1,5 @@
 package app.analytics.dispatch.params;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -33,9 +32,15 @@ public class EventDispatchTest {
 
         new EventParams().withLabel("banner_click").build().dispatch();
 
+        // Other tests' background reporters share the stats server, so look among what arrived.
         List<String> events = LocalBackend.events();
-        assertEquals(before + 1, events.size());
-        String event = events.get(before);
-        assertTrue(event, event.contains("\"id\":67240565") && event.contains("\"banner_click\""));
+        List<String> arrived = events.subList(before, events.size());
+        String event = null;
+        for (String each : arrived) {
+            if (each.contains("\"banner_click\"")) {
+                event = each;
+            }
+        }
+        assertTrue(String.valueOf(arrived), event != null && event.contains("\"id\":67240565"));
     }
 }
