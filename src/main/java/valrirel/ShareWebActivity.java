@@ -38,7 +38,7 @@ import permission.helper.PermissionManager;
 import app2.permission.helper.PermissionState;
 import app.search.webview.BrowserWebClient;
 
-import app.plugin.wxpay.BaseFragment;
+import wechat.pay.BaseFragment;
 import wechat.pay.PayCallback;
 import wechat.pay.WechatPayLauncher;
 import wechat.pay.WechatPayRes;
@@ -57,7 +57,7 @@ import app.camera.order.VipApi;
 import app.face.ui.agreement.ShareDialogFragment;
 import app.ui.base.BaseActivity;
 import app.ui.util.ToastUtils;
-import app.webview.plugin.host.config.AppConfig;
+import app.bridge.webview.engine.builder.WebViewBridge;
 import app.scheme.core.link.util.SchemeUtils;
 
 /**
@@ -76,7 +76,7 @@ public class ShareWebActivity extends BaseActivity {
     public boolean useIap;
     public boolean showTitleBar;
 
-    public AppConfig appConfig = null;
+    public WebViewBridge appConfig = null;
 
     public String shareTitle;
     public String shareLink;
@@ -157,7 +157,7 @@ public class ShareWebActivity extends BaseActivity {
 
             BridgeHolder.INSTANCE.setUrlChecker(new UrlChecker() {
                 @Override
-                public boolean loadLocal(@NonNull String path) {
+                public boolean check(@NonNull String path) {
                     try {
                         Bitmap bitmap = BitmapCache.INSTANCE.load(path);
                         if (bitmap == null) {
@@ -172,7 +172,7 @@ public class ShareWebActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean loadRemote(@NonNull String url) {
+                public boolean isSafe(@NonNull String url) {
                     try {
                         imagePath = MediaFiles.createFilePath(ShareWebActivity.this,".jpg");
                         Bitmap bitmap = Glide.with(ShareWebActivity.this).asBitmap().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
@@ -190,7 +190,7 @@ public class ShareWebActivity extends BaseActivity {
 
             BridgeHolder.INSTANCE.setEventHandler(new EventHandler() {
                 @Override
-                public boolean onShareRequest(@NonNull String title, @NonNull String url, @NonNull String link, @NonNull String thumb, @NonNull String note) {
+                public boolean shouldHandle(@NonNull String title, @NonNull String url, @NonNull String link, @NonNull String thumb, @NonNull String note) {
                     shareThumb = link;
                     shareDesc = note;
                     shareLink = url;
@@ -210,7 +210,7 @@ public class ShareWebActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onShareImage(@NonNull String image,@NonNull String title, @NonNull String url) {
+                public void onShare(@NonNull String image,@NonNull String title, @NonNull String url) {
                     Bitmap bitmap = BitmapFactory.decodeResource(ShareWebActivity.this.getResources(), R.mipmap.a);
                     WeChatHelper.Companion.getInstance().share(ShareWebActivity.this, ShareMedia.create(false, url, bitmap, image, title),()->{
                         ToastUtils.showToast(ShareWebActivity.this,String.format(getString(R.string.akp),ShareWebActivity.this.getString(R.string.auv)));
@@ -219,24 +219,24 @@ public class ShareWebActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPayRequest(@NonNull String appid, @NonNull String noncestr, @NonNull String packageValue, @NonNull String partnerid, @NonNull String prepayid, @NonNull String sign, @NonNull String timestamp, @NonNull String uid) {
+                public void onEvent(@NonNull String appid, @NonNull String noncestr, @NonNull String packageValue, @NonNull String partnerid, @NonNull String prepayid, @NonNull String sign, @NonNull String timestamp, @NonNull String uid) {
                     WechatPayLauncher.INSTANCE.pay(ShareWebActivity.this, new WechatPayRes("YOUR_WECHAT_APP_ID",
                             "YOUR_WECHAT_API_KEY",
                             "YOUR_WECHAT_MCH_ID",
                             noncestr,packageValue,partnerid,prepayid,sign,timestamp,uid), new PayCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onNotInstalled() {
                             ToastUtils.showToast(ShareWebActivity.this,String.format(getString(R.string.akp),ShareWebActivity.this.getString(R.string.auv)));
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onError() {
                             ToastUtils.showToast(ShareWebActivity.this,String.format(getString(R.string.akp),ShareWebActivity.this.getString(R.string.auv)));
                         }
                     });
                 }
             });
-            WechatPayLauncher.INSTANCE.setFragment(new BaseFragment() {});
+            WechatPayLauncher.INSTANCE.onAttach(new BaseFragment() {});
         }
     }
 
@@ -250,12 +250,12 @@ public class ShareWebActivity extends BaseActivity {
 
             BridgeHolder.INSTANCE.setUrlChecker(null);
 
-            WechatPayLauncher.INSTANCE.setFragment(null);
+            WechatPayLauncher.INSTANCE.onAttach(null);
 
             BridgeHolder.INSTANCE.setEventHandler(null);
         }
         if(appConfig!=null){
-            appConfig.release();
+            appConfig.destroy();
             appConfig = null;
         }
         if(webView!=null){
@@ -302,13 +302,14 @@ public class ShareWebActivity extends BaseActivity {
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
         if (shareEnabled) {
-            AppConfig config = new AppConfig();
+            WebViewBridge config = new WebViewBridge();
             config.setWebView(webView);
             config.setActivity(this);
             config.setWebViewClient(webView.getTercelWebViewCient());
             config.setWebChromeClient(webView.getTercelWebChromeClient());
-            config.registerPlugin("IAP", IAPPlugin.class);
-            config.build();
+            config.addPlugin("IAP", IAPPlugin.class);
+            config.init();
+            appConfig = config;
         }
 
         if (useIap) {
