@@ -35,9 +35,20 @@ public class AnalyticsEntryTest {
         CacheExecutors.executor.submit(() -> { }).get();
     }
 
+    /** This test's events only: ads loaded by earlier tests in the same run may report late. */
+    static List<String> cloudEvents() {
+        List<String> own = new ArrayList<>();
+        for (String event : LocalBackend.events()) {
+            if (event.contains("\"id\":84045941")) {
+                own.add(event);
+            }
+        }
+        return own;
+    }
+
     @Test
     public void anEventReachesTheStatsServerWithItsParameters() throws Exception {
-        int before = LocalBackend.events().size();
+        int before = cloudEvents().size();
         Bundle bundle = new Bundle();
         bundle.putString("action_s", "NB");
         bundle.putInt("count_l", 3);
@@ -45,7 +56,7 @@ public class AnalyticsEntryTest {
         ConstructorMarker.enqueue("cloud", 84045941, 0, null, null, bundle, 5L, false, false, 0);
         drainQueue();
 
-        List<String> events = LocalBackend.events();
+        List<String> events = cloudEvents();
         assertEquals(before + 1, events.size());
         String sent = events.get(before);
         assertTrue(sent, sent.contains("\"action_s\":\"NB\"") && sent.contains("\"count_l\":3"));
@@ -53,7 +64,7 @@ public class AnalyticsEntryTest {
 
     @Test
     public void anEventWithAValueOfNoAllowedKindIsDropped() throws Exception {
-        int before = LocalBackend.events().size();
+        int before = cloudEvents().size();
         Bundle bundle = new Bundle();
         bundle.putString("action_s", "FQ");
         bundle.putStringArrayList("names_s", new ArrayList<>(List.of("a", "b")));
@@ -61,6 +72,6 @@ public class AnalyticsEntryTest {
         ConstructorMarker.enqueue("cloud", 84045941, 0, null, null, bundle, 6L, false, false, 0);
         drainQueue();
 
-        assertEquals(before, LocalBackend.events().size());
+        assertEquals(before, cloudEvents().size());
     }
 }
