@@ -32,15 +32,15 @@ public interface WebViewCallbacks {
     Bitmap getDefaultVideoPoster();
 
     @Deprecated
-    void onLegacyReceivedError(String arg0, int arg1, String arg2);
+    void onQuotaExceeded(String arg0, int arg1, String arg2);
 
     void onPermissionRequest(PermissionRequest arg0);
 
-    View getVideoLoadingProgressView();
+    View getVideoLoadingView();
 
     void onReceivedClientCertRequest(WebView arg0, ClientCertRequest arg1);
 
-    void onReceivedHttpError(WebView arg0, WebResourceRequest arg1, WebResourceResponse arg2);
+    void onHttpError(WebView arg0, WebResourceRequest arg1, WebResourceResponse arg2);
 
     void onCloseWindow(WebView arg0);
 
@@ -54,15 +54,15 @@ public interface WebViewCallbacks {
 
     boolean onJsPrompt(WebView arg0, String arg1, String arg2, String arg3, JsPromptResult arg4);
 
-    void onMessagePair(WebView arg0, Message arg1, Message arg2);
+    void onTooManyRedirects(WebView arg0, Message arg1, Message arg2);
 
     void onPageFinished(WebView arg0, String arg1);
 
     void onPageStarted(WebView arg0, String arg1, Bitmap arg2);
 
-    void onPageStateChanged(WebView arg0, String arg1, boolean arg2);
+    void onPageUpdated(WebView arg0, String arg1, boolean arg2);
 
-    void onPageUrlChanged(WebView arg0, String arg1);
+    void onPageCommitVisible(WebView arg0, String arg1);
 
     void onProgressChanged(WebView arg0, int arg1);
 
@@ -74,7 +74,7 @@ public interface WebViewCallbacks {
 
     void onRequestFocus(WebView arg0);
 
-    void onReceivedSslError(WebView arg0, SslErrorHandler arg1, SslError arg2, String arg3);
+    void onReceivedSslErrorHost(WebView arg0, SslErrorHandler arg1, SslError arg2, String arg3);
 
     void onReceivedTitle(WebView arg0, String arg1);
 
@@ -90,9 +90,9 @@ public interface WebViewCallbacks {
 
     WebResourceResponse shouldInterceptRequest(WebView arg0, WebResourceRequest arg1);
 
-    void onDetach();
+    void onHideCustomView();
 
-    void onShowFileChooser(ValueCallback<String[]> arg0);
+    void onGetVisitedHistory(ValueCallback<String[]> arg0);
 
     void onUnhandledKeyEvent(WebView arg0, KeyEvent arg1);
 }
