@@ -13,13 +13,13 @@ import com.bramerel.edit.free.CameraApp;
 
 import java.util.List;
 
-import app.font.Unit;
 import app.font.AdEventObserver;
+import app.font.Unit;
+import camera.focus.EdgeState;
 import valrirel.StickerOptions;
 import app.drawing.layers.LayerGroup;
 import app.drawing.layers.Layer;
 import app.photo.edit.ui.render.RenderSnapshot;
-import camera.focus.EdgeState;
 import app.editor.adjust.ImageAdjustments;
 
 /**

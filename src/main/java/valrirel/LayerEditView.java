@@ -1,0 +1,352 @@
+package valrirel;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.blend.modes.BlendModeSettings;
+import app.brush.LayerOperationListener;
+import app.brush.StickerView;
+import app.core.render.model.data.bean.AppConfig;
+import app.core.render.model.data.sticker.StickerModel;
+import app.drawing.layers.MaskLayer;
+import app.edit.layer.FilterItem;
+import app.editor.photo.ui.cutout.menu.ClickThrottle;
+import app.effect.model.FilterParams;
+import app.renderer.bean.RendererBean;
+import app.drawing.layers.Layer;
+import app.drawing.layers.LayerGroup;
+import app.editor.adjust.ImageAdjustments;
+
+/**
+ * The sticker canvas in its frame, as the edit views' layouts hold it (id arn). The canvas is the
+ * child view that implements StickerView; the frame hands the edit views' settings on to it.
+ */
+public class LayerEditView extends FrameLayout {
+    public StickerView stickerView;
+    public boolean dragEnabled = true;
+    public boolean lockedLayersEdit;
+    public boolean previewMode;
+
+    public LayerEditView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The canvas child; null while the frame holds none.
+     */
+    public StickerView getStickerView() {
+        if (stickerView == null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child instanceof StickerView) {
+                    stickerView = (StickerView) child;
+                    break;
+                }
+            }
+        }
+        return stickerView;
+    }
+
+    public LayerGroup getHandingGroupLayer() {
+        Layer layer = getStickerView().getHandingGroupLayer();
+        return layer instanceof LayerGroup ? (LayerGroup) layer : null;
+    }
+
+    public Layer getHandingLayer() {
+        return getStickerView().getHandingLayer();
+    }
+
+    public ImageAdjustments getBackgroundEditRendererBean() {
+        return getStickerView().getBackgroundEditRendererBean();
+    }
+
+    public void setBackgroundEditRendererBean(ImageAdjustments bean) {
+        getStickerView().setBackgroundEditRendererBean(bean);
+    }
+
+    public ImageAdjustments getEditRendererBean() {
+        return getStickerView().getEditRendererBean();
+    }
+
+    public void setEditRendererBean(ImageAdjustments bean) {
+        getStickerView().setEditRendererBean(bean);
+    }
+
+    /**
+     * The photo under the stickers; zoomable says whether it can be pinched and dragged.
+     */
+    public void setBitmap(Bitmap bitmap, boolean zoomable) {
+        getStickerView().setBgImageBitmap(bitmap);
+        setZoomable(zoomable);
+    }
+
+    public void setZoomable(boolean zoomable) {
+        getStickerView().setZoomable(zoomable);
+    }
+
+    public void setBorder(boolean border) {
+        getStickerView().setBorder(border);
+    }
+
+    public void setIcons(boolean icons) {
+        getStickerView().setIcons(icons);
+    }
+
+    /**
+     * Whether the stickers can be dragged.
+     */
+    public void setDragEnabled(boolean dragEnabled) {
+        this.dragEnabled = dragEnabled;
+        getStickerView().setMovable(dragEnabled);
+    }
+
+    public void setLockedLayersEdit(boolean lockedLayersEdit) {
+        this.lockedLayersEdit = lockedLayersEdit;
+    }
+
+    /**
+     * In preview mode the stickers are shown but not edited.
+     */
+    public void setPreviewMode(boolean previewMode) {
+        this.previewMode = previewMode;
+        getStickerView().setEditable(!previewMode);
+    }
+
+    /**
+     * The colour around the photo, as RGBA in the 0..1 range.
+     */
+    public void setGLBackgroundColor(float[] rgba) {
+        setBackgroundColor(Color.argb(Math.round(rgba[3] * 255), Math.round(rgba[0] * 255),
+                Math.round(rgba[1] * 255), Math.round(rgba[2] * 255)));
+    }
+
+    public void clear() {
+        getStickerView().clearLayers();
+    }
+
+    public LayerGroup getCurrentEffectsSticker() {
+        return getStickerView().getCurrentEffectsSticker();
+    }
+
+    public void setEffectsSticker(LayerGroup sticker) {
+        getStickerView().setCurrentEffectsSticker(sticker);
+    }
+
+    public void addLayer(Layer layer) {
+        getStickerView().addLayer(layer);
+    }
+
+    public void updateLayer(Layer layer) {
+        getStickerView().updateLayer(layer);
+    }
+
+    public int indexOfLayer(Layer layer) {
+        return getStickerView().getLayersList().indexOf(layer);
+    }
+
+    public void bringToFront(LayerGroup sticker) {
+        getStickerView().setBringToFrontCurrentSticker(sticker);
+    }
+
+    public void moveSticker(LayerGroup sticker, int direction) {
+        getStickerView().moveSticker(sticker, direction);
+    }
+
+    public void removeSticker(LayerGroup sticker) {
+        getStickerView().removeLayer(sticker);
+    }
+
+    public void setActiveLayer(Layer layer) {
+        getStickerView().setCurrentLayer(layer);
+    }
+
+    public void setCurrentSticker(LayerGroup sticker) {
+        getStickerView().setCurrentLayer(sticker);
+    }
+
+    public void setLayerActive(Layer layer) {
+        getStickerView().setLayerSelected(layer);
+    }
+
+    /**
+     * Selects the sticker, or clears the selection.
+     */
+    public void setStickerSelected(LayerGroup sticker, boolean selected) {
+        if (selected) {
+            getStickerView().setLayerSelected(sticker);
+        } else {
+            getStickerView().clearSelection();
+        }
+    }
+
+    public void applyBorder(int type, BorderSticker borderSticker) {
+        getStickerView().applyBorder(type, borderSticker);
+    }
+
+    public void applyLayerBean(Layer layer, AppConfig bean, RendererBean rendererBean) {
+        getStickerView().applyLayerBean(layer, bean, rendererBean);
+    }
+
+    public void applyMask(MaskLayer mask, int pageSize) {
+        getStickerView().applyMask(mask, pageSize);
+    }
+
+    public void setStickerTransform(Layer layer, StickerModel sticker, float oldScale, RendererBean bean) {
+        getStickerView().setStickerTransform(layer, sticker, oldScale, bean);
+    }
+
+    public void setBackground(Bitmap bitmap, ImageAdjustments bean, boolean isBlur) {
+        getStickerView().setBackground(bitmap, bean, isBlur);
+    }
+
+    public void setBackgroundFilterData(FilterItem filterData) {
+        getStickerView().setBackgroundFilterData(filterData);
+    }
+
+    public void setBackgroundDeleteEnable(boolean enable) {
+        getStickerView().setBackgroundDeleteEnable(enable);
+    }
+
+    public void setDeleteIconEnable(boolean enable) {
+        getStickerView().setDeleteIconEnable(enable);
+    }
+
+    public void setBlendMode(BlendModeSettings settings, RendererBean rendererBean) {
+        getStickerView().setBlendMode(settings, rendererBean);
+    }
+
+    public void setClickThrottle(ClickThrottle throttle, RendererBean bean, int duration) {
+        getStickerView().setClickThrottle(throttle, bean, duration);
+    }
+
+    public void setDrawMode(int mode) {
+        getStickerView().setDrawMode(mode);
+    }
+
+    public void setTemplateMode(int mode) {
+        getStickerView().setTemplateMode(mode);
+    }
+
+    public void setLockedHandlingLayer(boolean locked) {
+        getStickerView().setLockedHandlingLayer(locked);
+    }
+
+    public void setLayerOperationListener(LayerOperationListener listener) {
+        getStickerView().setLayerOperationListener(listener);
+    }
+
+    public void setEnableDoubleClickTip(boolean enable) {
+        getStickerView().setEnableDoubleClickTip(enable);
+    }
+
+    public void setTipMode(boolean tipMode) {
+        getStickerView().setTipMode(tipMode);
+    }
+
+    public void showDoubleClickTip() {
+        getStickerView().showDoubleClickTip();
+    }
+
+    public void setEraserType(int type) {
+        getStickerView().setEraserType(type);
+    }
+
+    public void setPenSize(int penSize) {
+        getStickerView().setPenSize(penSize);
+    }
+
+    public void setPenType(int penType) {
+        getStickerView().setPenType(penType);
+    }
+
+    public boolean stopEraser() {
+        return getStickerView().stopEraser();
+    }
+
+    public void redrawStickers() {
+        getStickerView().refreshLayers();
+    }
+
+    public void resetHandling() {
+        getStickerView().clearHandling();
+    }
+
+    public void reset() {
+        getStickerView().resetView();
+    }
+
+    public void clearLayers() {
+        getStickerView().clearLayers();
+    }
+
+    public void clearStickers() {
+        getStickerView().clearStickers();
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    public void unlock() {
+        getStickerView().unlock();
+    }
+
+    public boolean isEditing() {
+        return getStickerView().isEditing();
+    }
+
+    public boolean isLocked() {
+        return getStickerView().isLocked();
+    }
+
+    public boolean isBlurry() {
+        return getStickerView().isBlurry();
+    }
+
+    public boolean isCutout() {
+        return getStickerView().isCutout();
+    }
+
+    public boolean isBackgroundInited() {
+        return getStickerView().isBackgroundInited();
+    }
+
+    public void setLayerEditEnable(boolean enable) {
+        getStickerView().setLayerEditEnable(enable);
+    }
+
+    public void setOperationIconTurnDownEnable(boolean enable) {
+        getStickerView().setOperationIconTurnDownEnable(enable);
+    }
+
+    public void setBackgroundLayerSelectEnable(boolean enable) {
+        getStickerView().setBackgroundLayerSelectEnable(enable);
+    }
+
+    public void setWatermarkClickEnable(boolean enable) {
+        getStickerView().setWatermarkClickEnable(enable);
+    }
+
+    public void setLayerFilter(Layer layer, FilterItem filter, float strength, FilterParams params) {
+        getStickerView().setFilter(layer, filter, strength, params);
+    }
+
+    /**
+     * Draws the sticker again with the filter it now holds.
+     */
+    public void currentFilter(LayerGroup sticker) {
+        getStickerView().updateSticker(sticker);
+    }
+
+    public void addSticker(LayerGroup sticker) {
+        getStickerView().addLayer(sticker);
+    }
+
+    public void setImageBitmap(Bitmap bitmap, boolean notifyLayoutChange) {
+        getStickerView().setImageBitmap(bitmap, notifyLayoutChange);
+    }
+}
