@@ -3,6 +3,7 @@ package app.analytics.dispatch.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -27,15 +28,26 @@ public class EventDispatchTest {
         LocalBackend.stop();
     }
 
+    /** This event id only: ads loaded by earlier tests in the same run may report late. */
+    static List<String> ownEvents() {
+        List<String> own = new ArrayList<>();
+        for (String event : LocalBackend.events()) {
+            if (event.contains("\"id\":67240565")) {
+                own.add(event);
+            }
+        }
+        return own;
+    }
+
     @Test
     public void dispatchedEventReachesStatsServerWithItsIdAndValues() {
-        int before = LocalBackend.events().size();
+        int before = ownEvents().size();
 
         new EventParams().withLabel("banner_click").build().dispatch();
 
-        List<String> events = LocalBackend.events();
+        List<String> events = ownEvents();
         assertEquals(before + 1, events.size());
         String event = events.get(before);
-        assertTrue(event, event.contains("\"id\":67240565") && event.contains("\"banner_click\""));
+        assertTrue(event, event.contains("\"banner_click\""));
     }
 }
