@@ -1348,7 +1348,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int circleSize;
     public Paint cursorPaint;
     public float rectHeight;
-    public SizeConfig lastSizeConfig;
+    public PaintConfig lastSizeConfig;
     public float baseScale;
     public float rectWidth;
     public final Matrix startMatrix = new Matrix();
@@ -1358,8 +1358,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean drawBackground;
     public final List<Layer> drawList;
     public final int shadowSize;
-    public List<SizeConfig> sizeConfigs;
-    public List<SizeConfig> pendingSizeConfigs;
+    public List<PaintConfig> sizeConfigs;
+    public List<PaintConfig> pendingSizeConfigs;
     public final Matrix tileMatrix;
     public final int tolerance;
 
@@ -1896,9 +1896,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void resetState() {
-        // Integer arithmetic adds half of ratio, rounded down. For example, baseSize 40 and ratio
+        // Integer arithmetic adds half of range, rounded down. For example, minSize 40 and range
         // 31 give 40 + 1550/100 = 55.
-        buttonSize = (PaintConfig.baseSize + PaintConfig.ratio * 50 / 100);
+        buttonSize = (PaintConfig.minSize + PaintConfig.range * 50 / 100);
         historyVersion = 1;
         historyCount = 0;
         buttons.clear();
@@ -2034,6 +2034,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public app.brush.StickerView setLayerVisible(@NonNull Layer sticker, boolean show) {
         applyStickerState(sticker, show);
         return this;
+    }
+
+    public final void applyStickerState(Layer sticker, boolean show) {
+        // A hidden layer is skipped when drawing and hit-testing.
+        sticker.hidden = !show;
+        invalidate();
     }
 
     public final void drawDeleteIcon(Canvas canvas, float x, float y, float offset) {
@@ -2512,11 +2518,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (dragging) {
             if (layer instanceof MaskLayer) {
                 MaskLayer sticker = (MaskLayer) layer;
-                sticker.setOnChanged(() ->
+                sticker.setCallback(() ->
                 {
                     invalidate();
                 });
-                if (sticker.getMode() == 0) {
+                if (sticker.getMaskMode() == 0) {
                     linePaint.setColor(lineColor);
                 } else {
                     linePaint.setColor(activeColor);
@@ -2619,10 +2625,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public boolean moveBack() {
-        // A currentIndex of 0 still steps back, so the index can reach -1.
-        if (currentIndex >= 0) {
-            currentIndex--;
-            updateSizeConfigs();
+        // A historyIndex of 0 still steps back, so the index can reach -1.
+        if (historyIndex >= 0) {
+            historyIndex--;
+            updateSnapshot();
             invalidate();
             return true;
         }
@@ -2647,7 +2653,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public boolean canMoveForward() {
         // This is false when buttons is empty.
-        return currentIndex < buttons.size() - 1;
+        return historyIndex < buttons.size() - 1;
     }
 
     public void notifySelection() {
@@ -2748,7 +2754,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     visibleButtons.add(deleteButton);
                     // rotateButton is shared, so its state is whatever the last selected case set:
                     // 2 here, 0 in case 6.
-                    rotateButton.setState(2);
+                    rotateButton.setMode(2);
                     visibleButtons.add(rotateButton);
                     if (editVisible) {
                         visibleButtons.add(editButton);
@@ -2788,7 +2794,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 break;
             case 6:
                 if (selectedLayer.getEdgeState().type != 4) {
-                    rotateButton.setState(0);
+                    rotateButton.setMode(0);
                     visibleButtons.add(rotateButton);
                 }
                 if (!isLayerDeletable(selectedLayer)) {
@@ -3482,7 +3488,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public float downY;
     public int durationMs;
     public Paint labelPaint;
-    public SizeConfig currentStroke;
+    public PaintConfig currentStroke;
     public boolean hintEnabled = false;
     public final Paint strokePaint = new Paint();
     public Paint dashPaint = new Paint();
@@ -3649,7 +3655,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                         || selectedLayer instanceof TextSticker) {
                     TouchableDrawable controlPoint = StickerView.this.findHandleAt();
                     if (controlPoint != null && selectedLayer != null) {
-                        controlPoint.onClick(StickerView.this, e);
+                        controlPoint.onTouchUp(StickerView.this, e);
                         return true;
                     }
                 }
@@ -3663,18 +3669,18 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     // a radius of 20, a tap counts within 40 px, or a squared distance up to 1600.
                     if (dx * dx + dy * dy <= Math.pow(activeHandle.getRadius()
                             + activeHandle.getRadius(), 2.0)) {
-                        activeHandle.onClick(StickerView.this, e);
+                        activeHandle.onTouchUp(StickerView.this, e);
                         return true;
                     }
                 }
 
                 TouchableDrawable controlPoint = StickerView.this.findHandleAt();
                 if (controlPoint != null && selectedLayer != null) {
-                    controlPoint.onClick(StickerView.this, e);
+                    controlPoint.onTouchUp(StickerView.this, e);
                     return true;
                 }
 
-                if (!touchMoved && !StickerView.this.isSelectionLocked()) {
+                if (!touchMoved && !StickerView.this.isLocked()) {
                     int beforeMode = selectMode;
                     Layer selected = selectedLayer;
                     // Hash codes stand in for layer identity when detecting a change, and 0 means

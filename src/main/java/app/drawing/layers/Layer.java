@@ -142,6 +142,18 @@ public abstract class Layer {
         return this;
     }
 
+    /** The layer's unmapped corners: top-left, top-right, bottom-left, bottom-right. */
+    public void getPoints(@NonNull float[] points) {
+        points[0] = 0f;
+        points[1] = 0f;
+        points[2] = getWidth();
+        points[3] = 0f;
+        points[4] = 0f;
+        points[5] = getHeight();
+        points[6] = getWidth();
+        points[7] = getHeight();
+    }
+
     public void mapPoints(@NonNull float[] src, @NonNull float[] dst) {
         getMatrix().mapPoints(dst, src);
     }
