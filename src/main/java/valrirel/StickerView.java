@@ -797,7 +797,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         final Bitmap bitmap = sourceBitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
             super.onDraw(canvas);
-            if (backgroundMask != null && !backgroundMask.selectMode) {
+            if (backgroundMask != null && !backgroundMask.hidden) {
                 // save/restore keeps the two clips, bitmap bounds intersected with the sticker
                 // clip rect, from reaching the stickers drawn below.
                 canvas.save();
@@ -1170,7 +1170,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public final void drawContent(Canvas canvas){
         drawBorder(canvas);//绘制边框
         drawSticker(canvas,selectedLayer);//绘制贴图
-        drawCropFrame(canvas);//裁剪
+        drawOverlays(canvas);//裁剪
         drawControls(canvas);
         drawIcons(canvas);//画菜单icon
     }
@@ -2092,7 +2092,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
             }
             if (layerGroup instanceof LayerGroup) {
-                ((LayerGroup) layerGroup).moveSelected(layer);
+                ((LayerGroup) layerGroup).removeMask(layer);
                 selectedLayer = layerGroup;
                 setSelectMode(1);
                 invalidate();
@@ -2406,13 +2406,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final float[] matrixPoints = new float[8];
 
-    // Adds the layer at the end, or with flag set, right after the first layer of mode 3.
+    // Adds the layer at the end, or with flag set, right after the first layer of type 3.
     @NonNull
     public StickerView addLayer(@NonNull Layer layer, boolean flag) {
         if (flag) {
             int pos = -1;
             for (int i = 0; i < stickers.size(); ++i) {
-                if (stickers.get(i).mode == 3) {
+                if (stickers.get(i).getEdgeState().type == 3) {
                     pos = i;
                     break;
                 }
@@ -2573,7 +2573,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
             if (handlesEnabled && dirty && layer instanceof LayerGroup && controlPoints.size() > 0
                     && layer.getEdgeState().mode != 1) {
-                int layerHandleType = layer.getEdgeState().angle;
+                int layerHandleType = layer.getEdgeState().type;
 
                 // Handle types 3, 6, 7 and 8 get no rotate handle.
                 if (layerHandleType != 3 && layerHandleType != 6 && layerHandleType != 7 && layerHandleType != 8) {

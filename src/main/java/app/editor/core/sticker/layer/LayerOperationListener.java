@@ -17,4 +17,10 @@ public interface LayerOperationListener {
     void onDraw(Object group);
 
     void onUp(Object group);
+
+    /** A tap on the container's context area, handed the adjustments it shows. */
+    void onContextClick(Object adjustments);
+
+    /** A tap changed the select mode or the selected layer (null when none is selected). */
+    void onSelectionChanged(int selectMode, Object layer);
 }
