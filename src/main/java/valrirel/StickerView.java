@@ -2708,7 +2708,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (factory != null && bitmap != null) {
             BorderSticker sticker = factory.createSticker(bitmap);
             selectedLayer = sticker;
-            initSticker(sticker, 1);
+            prepareSticker(sticker, 1);
             Rect stickerClipRect = getStickerClipRect();
             // A zero-width clip rect leaves the sticker at its initial size.
             if (stickerClipRect.width() != 0) {
@@ -2822,6 +2822,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         Layer layer = point.getLayer();
         return layer instanceof BorderSticker || layer instanceof ScaleSticker;
+    }
+
+    public final void drawRotateHandle(Canvas canvas, float x, float y, float angle) {
+        placeControlPoint(rotateHandle, x, y, angle);
+        rotateHandle.draw(canvas, handlePaint);
     }
 
     public void placeControlPoint(@NonNull TouchableDrawable point, float x, float y, float rotation) {
@@ -3327,6 +3332,30 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         this.drawSticker(canvas, this.selectedLayer);
     }
 
+    /**
+     * Moves a new sticker into the view by its position flags before it is scaled: 1 centre,
+     * 2 top, 4 bottom, 8 left, 16 right (0x20, random placement, is handled by addSticker).
+     */
+    public final void prepareSticker(Layer sticker, int flags) {
+        float offsetX = getWidth() - sticker.getWidth();
+        float offsetY = getHeight() - sticker.getHeight();
+        if ((flags & 2) > 0) {
+            offsetY /= 4f;
+        } else if ((flags & 4) > 0) {
+            offsetY *= 3f / 4f;
+        } else {
+            offsetY /= 2f;
+        }
+        if ((flags & 8) > 0) {
+            offsetX /= 4f;
+        } else if ((flags & 16) > 0) {
+            offsetX *= 3f / 4f;
+        } else {
+            offsetX /= 2f;
+        }
+        sticker.getMatrix().postTranslate(offsetX, offsetY);
+    }
+
     public void addSticker(@NonNull Layer sticker, int flags, float scale) {
         // random size and position along the bottom of the clip rect
         if ((flags & 0x20) > 0) {
@@ -3632,7 +3661,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     return;
                 }
                 preparePress();
-                startPressAnimation();
+                animateOffset();
             }
 
             @SuppressLint("WrongConstant")
