@@ -1782,9 +1782,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         touchDownY = event.getY();
         activeHandle = findHandleAt();
         boolean consumed = false;
-        // A handle hit while editing is locked and canDrag refuses it leaves the event unconsumed.
+        // A handle hit while editing is locked leaves the event unconsumed unless the handle
+        // belongs to a border or scale sticker.
         // Only the touch-down point and activeHandle have changed by then.
-        if (activeHandle != null && editLocked && !canDrag(activeHandle)) {
+        if (activeHandle != null && editLocked && !isBorderSticker(activeHandle)) {
             return false;
         }
 
@@ -3037,7 +3038,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             BitmapLayer stickerLayer = new BitmapLayer(new EdgeState(), backgroundBitmap);
 
             stickerLayer.getEdgeState().key = getBackgroundBitmapToCacheKey();
-            stickerLayer.setBaseMatrix(getImageMatrix());
+            stickerLayer.setMatrix(getImageMatrix());
             borderSticker = new BorderSticker(stickerLayer, new EdgeState(), bitmap);
         } else {
             borderSticker.setBitmap(bitmap);
