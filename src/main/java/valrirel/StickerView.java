@@ -797,7 +797,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         final Bitmap bitmap = sourceBitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
             super.onDraw(canvas);
-            if (backgroundMask != null && !backgroundMask.selectMode) {
+            if (backgroundMask != null && !backgroundMask.hidden) {
                 // save/restore keeps the two clips, bitmap bounds intersected with the sticker
                 // clip rect, from reaching the stickers drawn below.
                 canvas.save();
@@ -1170,7 +1170,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public final void drawContent(Canvas canvas){
         drawBorder(canvas);//绘制边框
         drawSticker(canvas,selectedLayer);//绘制贴图
-        drawCropFrame(canvas);//裁剪
+        drawOverlays(canvas);//裁剪
         drawControls(canvas);
         drawIcons(canvas);//画菜单icon
     }
@@ -1348,7 +1348,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int circleSize;
     public Paint cursorPaint;
     public float rectHeight;
-    public SizeConfig lastSizeConfig;
+    public PaintConfig lastSizeConfig;
     public float baseScale;
     public float rectWidth;
     public final Matrix startMatrix = new Matrix();
@@ -1358,8 +1358,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean drawBackground;
     public final List<Layer> drawList;
     public final int shadowSize;
-    public List<SizeConfig> sizeConfigs;
-    public List<SizeConfig> pendingSizeConfigs;
+    public List<PaintConfig> sizeConfigs;
+    public List<PaintConfig> pendingSizeConfigs;
     public final Matrix tileMatrix;
     public final int tolerance;
 
@@ -1782,9 +1782,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         touchDownY = event.getY();
         activeHandle = findHandleAt();
         boolean consumed = false;
-        // A handle hit while editing is locked and canDrag refuses it leaves the event unconsumed.
+        // A handle hit while editing is locked leaves the event unconsumed unless the handle
+        // belongs to a border or scale sticker.
         // Only the touch-down point and activeHandle have changed by then.
-        if (activeHandle != null && editLocked && !canDrag(activeHandle)) {
+        if (activeHandle != null && editLocked && !isBorderSticker(activeHandle)) {
             return false;
         }
 
@@ -1896,9 +1897,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void resetState() {
-        // Integer arithmetic adds half of ratio, rounded down. For example, baseSize 40 and ratio
+        // Integer arithmetic adds half of range, rounded down. For example, minSize 40 and range
         // 31 give 40 + 1550/100 = 55.
-        buttonSize = (PaintConfig.baseSize + PaintConfig.ratio * 50 / 100);
+        buttonSize = (PaintConfig.minSize + PaintConfig.range * 50 / 100);
         historyVersion = 1;
         historyCount = 0;
         buttons.clear();
@@ -2036,6 +2037,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return this;
     }
 
+    public final void applyStickerState(Layer sticker, boolean show) {
+        // A hidden layer is skipped when drawing and hit-testing.
+        sticker.hidden = !show;
+        invalidate();
+    }
+
     public final void drawDeleteIcon(Canvas canvas, float x, float y, float offset) {
         // The icon is drawn only while offset lies within ±10.
         if (offset > 10.0F || offset < -10.0F) return;
@@ -2086,7 +2093,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
             }
             if (layerGroup instanceof LayerGroup) {
-                ((LayerGroup) layerGroup).moveSelected(layer);
+                ((LayerGroup) layerGroup).removeMask(layer);
                 selectedLayer = layerGroup;
                 setSelectMode(1);
                 invalidate();
@@ -2400,13 +2407,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final float[] matrixPoints = new float[8];
 
-    // Adds the layer at the end, or with flag set, right after the first layer of mode 3.
+    // Adds the layer at the end, or with flag set, right after the first layer of type 3.
     @NonNull
     public StickerView addLayer(@NonNull Layer layer, boolean flag) {
         if (flag) {
             int pos = -1;
             for (int i = 0; i < stickers.size(); ++i) {
-                if (stickers.get(i).mode == 3) {
+                if (stickers.get(i).getEdgeState().type == 3) {
                     pos = i;
                     break;
                 }
@@ -2512,11 +2519,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (dragging) {
             if (layer instanceof MaskLayer) {
                 MaskLayer sticker = (MaskLayer) layer;
-                sticker.setOnChanged(() ->
+                sticker.setCallback(() ->
                 {
                     invalidate();
                 });
-                if (sticker.getMode() == 0) {
+                if (sticker.getMaskMode() == 0) {
                     linePaint.setColor(lineColor);
                 } else {
                     linePaint.setColor(activeColor);
@@ -2567,7 +2574,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
             if (handlesEnabled && dirty && layer instanceof LayerGroup && controlPoints.size() > 0
                     && layer.getEdgeState().mode != 1) {
-                int layerHandleType = layer.getEdgeState().angle;
+                int layerHandleType = layer.getEdgeState().type;
 
                 // Handle types 3, 6, 7 and 8 get no rotate handle.
                 if (layerHandleType != 3 && layerHandleType != 6 && layerHandleType != 7 && layerHandleType != 8) {
@@ -2619,10 +2626,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public boolean moveBack() {
-        // A currentIndex of 0 still steps back, so the index can reach -1.
-        if (currentIndex >= 0) {
-            currentIndex--;
-            updateSizeConfigs();
+        // A historyIndex of 0 still steps back, so the index can reach -1.
+        if (historyIndex >= 0) {
+            historyIndex--;
+            updateSnapshot();
             invalidate();
             return true;
         }
@@ -2647,7 +2654,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public boolean canMoveForward() {
         // This is false when buttons is empty.
-        return currentIndex < buttons.size() - 1;
+        return historyIndex < buttons.size() - 1;
     }
 
     public void notifySelection() {
@@ -2702,7 +2709,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         if (factory != null && bitmap != null) {
             BorderSticker sticker = factory.createSticker(bitmap);
             selectedLayer = sticker;
-            initSticker(sticker, 1);
+            prepareSticker(sticker, 1);
             Rect stickerClipRect = getStickerClipRect();
             // A zero-width clip rect leaves the sticker at its initial size.
             if (stickerClipRect.width() != 0) {
@@ -2748,7 +2755,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     visibleButtons.add(deleteButton);
                     // rotateButton is shared, so its state is whatever the last selected case set:
                     // 2 here, 0 in case 6.
-                    rotateButton.setState(2);
+                    rotateButton.setMode(2);
                     visibleButtons.add(rotateButton);
                     if (editVisible) {
                         visibleButtons.add(editButton);
@@ -2788,7 +2795,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 break;
             case 6:
                 if (selectedLayer.getEdgeState().type != 4) {
-                    rotateButton.setState(0);
+                    rotateButton.setMode(0);
                     visibleButtons.add(rotateButton);
                 }
                 if (!isLayerDeletable(selectedLayer)) {
@@ -2816,6 +2823,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         }
         Layer layer = point.getLayer();
         return layer instanceof BorderSticker || layer instanceof ScaleSticker;
+    }
+
+    public final void drawRotateHandle(Canvas canvas, float x, float y, float angle) {
+        placeControlPoint(rotateHandle, x, y, angle);
+        rotateHandle.draw(canvas, handlePaint);
     }
 
     public void placeControlPoint(@NonNull TouchableDrawable point, float x, float y, float rotation) {
@@ -3026,7 +3038,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             BitmapLayer stickerLayer = new BitmapLayer(new EdgeState(), backgroundBitmap);
 
             stickerLayer.getEdgeState().key = getBackgroundBitmapToCacheKey();
-            stickerLayer.setBaseMatrix(getImageMatrix());
+            stickerLayer.setMatrix(getImageMatrix());
             borderSticker = new BorderSticker(stickerLayer, new EdgeState(), bitmap);
         } else {
             borderSticker.setBitmap(bitmap);
@@ -3321,6 +3333,30 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         this.drawSticker(canvas, this.selectedLayer);
     }
 
+    /**
+     * Moves a new sticker into the view by its position flags before it is scaled: 1 centre,
+     * 2 top, 4 bottom, 8 left, 16 right (0x20, random placement, is handled by addSticker).
+     */
+    public final void prepareSticker(Layer sticker, int flags) {
+        float offsetX = getWidth() - sticker.getWidth();
+        float offsetY = getHeight() - sticker.getHeight();
+        if ((flags & 2) > 0) {
+            offsetY /= 4f;
+        } else if ((flags & 4) > 0) {
+            offsetY *= 3f / 4f;
+        } else {
+            offsetY /= 2f;
+        }
+        if ((flags & 8) > 0) {
+            offsetX /= 4f;
+        } else if ((flags & 16) > 0) {
+            offsetX *= 3f / 4f;
+        } else {
+            offsetX /= 2f;
+        }
+        sticker.getMatrix().postTranslate(offsetX, offsetY);
+    }
+
     public void addSticker(@NonNull Layer sticker, int flags, float scale) {
         // random size and position along the bottom of the clip rect
         if ((flags & 0x20) > 0) {
@@ -3482,7 +3518,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public float downY;
     public int durationMs;
     public Paint labelPaint;
-    public SizeConfig currentStroke;
+    public PaintConfig currentStroke;
     public boolean hintEnabled = false;
     public final Paint strokePaint = new Paint();
     public Paint dashPaint = new Paint();
@@ -3626,7 +3662,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     return;
                 }
                 preparePress();
-                startPressAnimation();
+                animateOffset();
             }
 
             @SuppressLint("WrongConstant")
@@ -3649,7 +3685,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                         || selectedLayer instanceof TextSticker) {
                     TouchableDrawable controlPoint = StickerView.this.findHandleAt();
                     if (controlPoint != null && selectedLayer != null) {
-                        controlPoint.onClick(StickerView.this, e);
+                        controlPoint.onTouchUp(StickerView.this, e);
                         return true;
                     }
                 }
@@ -3663,18 +3699,18 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     // a radius of 20, a tap counts within 40 px, or a squared distance up to 1600.
                     if (dx * dx + dy * dy <= Math.pow(activeHandle.getRadius()
                             + activeHandle.getRadius(), 2.0)) {
-                        activeHandle.onClick(StickerView.this, e);
+                        activeHandle.onTouchUp(StickerView.this, e);
                         return true;
                     }
                 }
 
                 TouchableDrawable controlPoint = StickerView.this.findHandleAt();
                 if (controlPoint != null && selectedLayer != null) {
-                    controlPoint.onClick(StickerView.this, e);
+                    controlPoint.onTouchUp(StickerView.this, e);
                     return true;
                 }
 
-                if (!touchMoved && !StickerView.this.isSelectionLocked()) {
+                if (!touchMoved && !StickerView.this.isLocked()) {
                     int beforeMode = selectMode;
                     Layer selected = selectedLayer;
                     // Hash codes stand in for layer identity when detecting a change, and 0 means
