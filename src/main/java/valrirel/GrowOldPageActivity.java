@@ -30,13 +30,13 @@ import com.camera.core.feature.stats.EventTracker;
 import com.camera.core.feature.util.ListUtils;
 import com.camera.core.feature.util.ClickThrottle;
 import app.ad.flow.nativead.RewardAdLoader;
-import app.ad.flow.nativead.AdLoader;
 import app.ui.base.BaseActivity;
 import app.payment.config.RemoteConfig;
 import app.ui.util.ToastUtils;
 import app.ui.util.ViewUtils;
 import com.camera.core.feature.launch.AdConfig2;
 import app.ads.core.TextPair;
+import sdk.core.flow.ad.AdInstance;
 
 /**
  * Unlock guide page for one face effect. It reads the effect and its options from intent extras,
@@ -82,7 +82,7 @@ public final class GrowOldPageActivity extends BaseActivity {
 
   public int faceCount = 1;
   public final String formSource;
-  public AdLoader adLoader;
+  public RewardAdLoader adLoader;
 
   public GrowOldPageActivity() {
     // Both lazies read function on first getValue and keep that result. They must not be read
@@ -672,11 +672,20 @@ public final class GrowOldPageActivity extends BaseActivity {
    */
   public final void unlockWithAd() {
     ((CircleProgressBar) findViewById(R.id.circle_progress_bar)).show();
-    AdLoader loader = (adLoader == null) ? new AdLoader() : adLoader;
+    RewardAdLoader loader = (adLoader == null) ? new RewardAdLoader() : adLoader;
     adLoader = loader;
-    loader.load(this, new AdLoader.AdEventListener() {
+    loader.setCallback(new RewardAdLoader.BaseFragment() {
 
       @Override
+      public void onLoadFailed(TextPair pos) {
+        onFailed(pos);
+      }
+
+      @Override
+      public void onError(TextPair pos) {
+        onFailed(pos);
+      }
+
       public void onFailed(TextPair pos) {
         ((CircleProgressBar) findViewById(R.id.circle_progress_bar)).hide();
         // The failure toast text depends on whether the title matches one of two literal titles.
@@ -687,7 +696,7 @@ public final class GrowOldPageActivity extends BaseActivity {
       }
 
       @Override
-      public void onSuccess() {
+      public void onRewardGranted() {
         ((CircleProgressBar) findViewById(R.id.circle_progress_bar)).hide();
         // Success marks the function unlocked, then opens the camera with unlock true before
         // closing this page.
@@ -697,12 +706,23 @@ public final class GrowOldPageActivity extends BaseActivity {
       }
 
       @Override
-      public void onClose() {
+      public void onAdClosed() {
         ((CircleProgressBar) findViewById(R.id.circle_progress_bar)).hide();
       }
+
+      @Override
+      public void onAdImpression() {
+      }
+
+      @Override
+      public void onAdLoaded() {
+      }
+
+      @Override
+      public void onAdReady(AdInstance ad) {
+      }
     });
-    // The topic is set on the loader after load has been started.
-    loader.setTopic(getRewardKey());
+    loader.load(getClass().getSimpleName(), getRewardKey());
     // Tracked once per unlock attempt, whether or not the ad loads.
     EventTracker.track("fun_unlock_guide", formSource, "unlock", null, null, null, null, null, null, null, getReportId(), null, null, null, null, null, null, 130040, null);
   }
@@ -713,9 +733,9 @@ public final class GrowOldPageActivity extends BaseActivity {
     // open.
     if (((CircleProgressBar) findViewById(R.id.circle_progress_bar)).isShowing()) {
       ((CircleProgressBar) findViewById(R.id.circle_progress_bar)).hide();
-      AdLoader loader = adLoader;
+      RewardAdLoader loader = adLoader;
       if (loader != null)
-        loader.cancel(getRewardKey());
+        loader.onBackPressed(getRewardKey());
 
     } else {
       EventTracker.track("fun_unlock_guide", formSource, "back", null, null, null, null, null, null, null, getReportId(), null, null, null, null, null, null, 130040, null);
