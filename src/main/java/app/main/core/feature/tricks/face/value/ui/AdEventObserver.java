@@ -18,6 +18,7 @@ import app.main.core.feature.tricks.BitmapResult;
 import app.main.core.feature.tricks.face.value.presenter.AppConfig;
 import app.main.core.feature.tricks.ByteStringDecoder;
 import com.filter.camera.lite.tricks.ActionCallback;
+import com.filter.camera.lite.tricks.feature.camera.lite.TrickListener;
 import app.main.core.feature.analytics.EventTracker;
 import app.ad.flow.nativead.RewardAdLoader;
 import app.ui.base.LazyFragment;
@@ -28,7 +29,7 @@ import app.ui.base.LazyFragment;
 public final class AdEventObserver
     extends LazyFragment implements BackPressListener , ActionCallback {
     public @Nullable AppConfig presenter;
-    public @Nullable FaceValueCallback listener;
+    public @Nullable TrickListener listener;
     public boolean backClicked;
     public java.lang.String extraType = "";
     public ScaleAnimation pulseAnimation;
@@ -39,11 +40,11 @@ public final class AdEventObserver
         super.setContentLayout(BitmapResult.fragment_tricks_face_value);
     }
 
-    public final void setListener(@Nullable FaceValueCallback value) {
+    public final void setListener(@Nullable TrickListener value) {
         listener = value;
     }
 
-    public final FaceValueCallback getListener() {
+    public final TrickListener getListener() {
         return listener;
     }
 
@@ -55,9 +56,9 @@ public final class AdEventObserver
                     appConfig.onTransformClick(null);
                 }
                 RewardAdLoader.load(FaceEffectManager.INSTANCE.getRewardKey(extraType));
-                FaceValueCallback callback = getListener();
+                TrickListener callback = getListener();
                 if (callback != null) {
-                    callback.onTransformationClick();
+                    callback.onPickImage();
                 }
         });
 

@@ -24,6 +24,7 @@ import com.filter.camera.lite.tricks.FaceManager;
 import com.filter.camera.lite.tricks.feature.camera.AppConfig;
 import com.filter.camera.lite.tricks.ByteStringDecoder;
 import com.filter.camera.lite.tricks.ActionCallback;
+import app.main.core.feature.tricks.face.value.ui.AdEventObserver;
 import app.ui.base.LazyFragment;
 
 /**
