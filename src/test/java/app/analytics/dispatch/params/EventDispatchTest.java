@@ -33,9 +33,15 @@ public class EventDispatchTest {
 
         new EventParams().withLabel("banner_click").build().dispatch();
 
-        List<String> events = LocalBackend.events();
-        assertEquals(before + 1, events.size());
-        String event = events.get(before);
-        assertTrue(event, event.contains("\"id\":67240565") && event.contains("\"banner_click\""));
+        // The batch also carries events that earlier tests left queued; this event arrives once.
+        List<String> events = LocalBackend.events().subList(before, LocalBackend.events().size());
+        List<String> sent = new java.util.ArrayList<>();
+        for (String event : events) {
+            if (event.contains("\"banner_click\"")) {
+                sent.add(event);
+            }
+        }
+        assertEquals(events.toString(), 1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).contains("\"id\":67240565"));
     }
 }
