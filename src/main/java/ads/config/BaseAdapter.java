@@ -4,32 +4,33 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.mediation.core.listeners.AdEventListener;
-import ads.mediation.core.listeners.AdResult;
+import ad.event.AdCacheItem;
+import ad.event.AdCacheListener;
+import app.ads.listeners.AdEventListener;
 
 public abstract class BaseAdapter {
 
     @CheckResult
     public @Nullable
-    AdEventListener onError(@NonNull LayerOperationListener layer, AdEventListener previous, @Nullable String adSource) {
+    AdEventListener onError(@NonNull AdCacheItem layer, AdEventListener previous, @Nullable String adSource) {
         return previous;
     }
 
     @CheckResult
     public @Nullable
-    AdResult transformResult(@NonNull LayerOperationListener layer, @Nullable AdResult result, @Nullable String adSource) {
+    AdCacheListener<?> transformResult(@NonNull AdCacheItem layer, @Nullable AdCacheListener<?> result, @Nullable String adSource) {
         return result;
     }
 
-    public void onAttach(@NonNull LayerOperationListener layer) {
+    public void onAttach(@NonNull AdCacheItem layer) {
 
     }
 
-    public void onDetach(@NonNull LayerOperationListener layer, @Nullable String adSource) {
+    public void onDetach(@NonNull AdCacheItem layer, @Nullable String adSource) {
 
     }
 
-    public void onResume(@NonNull LayerOperationListener layer, @Nullable String adSource) {
+    public void onResume(@NonNull AdCacheItem layer, @Nullable String adSource) {
 
     }
 }

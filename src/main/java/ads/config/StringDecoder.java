@@ -4,39 +4,40 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.mediation.core.listeners.AdError2;
-import ads.mediation.core.listeners.AdEventHandler;
+import ad.event.AdCacheItem;
+import ad.event.AdCacheListener;
+import app.ads.listeners.AdEventListener2;
 
 public abstract class StringDecoder {
 
-    public void onShown(@NonNull Sticker sticker, @Nullable String adSource) {
+    public void onShown(@NonNull AdCacheItem sticker, @Nullable String adSource) {
 
     }
 
     @CheckResult
     public @Nullable
-    AdError2 onErrorResult(@NonNull Sticker sticker, @Nullable AdError2 listener, @Nullable String adSource) {
+    AdCacheListener<?> onErrorResult(@NonNull AdCacheItem sticker, @Nullable AdCacheListener<?> listener, @Nullable String adSource) {
         return listener;
     }
 
     @CheckResult
     public @Nullable
-    AdEventHandler onEventResult(@NonNull Sticker sticker, @Nullable AdEventHandler listener, @Nullable String adSource) {
+    AdEventListener2 onEventResult(@NonNull AdCacheItem sticker, @Nullable AdEventListener2 listener, @Nullable String adSource) {
         return listener;
     }
 
-    public void onLoad(@NonNull Sticker sticker, @Nullable DimenUtils requestInfo, boolean isSuccess) {
+    public void onLoad(@NonNull AdCacheItem sticker, @Nullable DimenUtils requestInfo, boolean isSuccess) {
     }
 
-    public void onClosed(@NonNull Sticker sticker, @Nullable String adSource) {
-
-    }
-
-    public void onFailed(@NonNull Sticker sticker, @Nullable String adSource) {
+    public void onClosed(@NonNull AdCacheItem sticker, @Nullable String adSource) {
 
     }
 
-    public void onClicked(@NonNull Sticker sticker, @Nullable String adSource) {
+    public void onFailed(@NonNull AdCacheItem sticker, @Nullable String adSource) {
+
+    }
+
+    public void onClicked(@NonNull AdCacheItem sticker, @Nullable String adSource) {
 
     }
 
