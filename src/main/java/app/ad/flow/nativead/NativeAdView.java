@@ -168,7 +168,7 @@ public class NativeAdView {
     public static final void requestPlacement(int placementId) {
         // A static request that does nothing when ads are disabled or the placement's frequency
         // cap blocks it.
-        if (CacheManager.getInstance().isAdsDisabled()) {
+        if (CacheManager.getInstanceSync().isVip()) {
             return;
         }
         if (!PickCloudAdConfig.getInstance().isPlacementEnabled(placementId)) {
@@ -253,7 +253,7 @@ public class NativeAdView {
     }
 
     public void loadAd(String trackKey) {
-        if (CacheManager.getInstance() != null && CacheManager.getInstance().isAdsDisabled()) {
+        if (CacheManager.getInstanceSync() != null && CacheManager.getInstanceSync().isVip()) {
             return;
         }
         if (!canShowPlacement()) {
@@ -276,7 +276,7 @@ public class NativeAdView {
     }
 
     public boolean canShowPlacement() {
-        if (CacheManager.getInstance().isAdsDisabled()) {
+        if (CacheManager.getInstanceSync().isVip()) {
             return false;
         } else {
             // A zero placementId or empty adUnitId skips the frequency cap and allows the
