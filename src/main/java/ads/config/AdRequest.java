@@ -34,7 +34,7 @@ public class AdRequest {
         }
 
         for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
-            observer.onLoadStart(this, adUnitId);
+            observer.onRequestStart(this, adUnitId);
         }
     }
 
@@ -44,7 +44,7 @@ public class AdRequest {
         }
 
         for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
-            observer.onLoadEnd(this, adUnitId);
+            observer.onRequestEnd(this, adUnitId);
         }
     }
 
