@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.common.widget.ImmersiveBar;
+import app.statusbar.core.ImmersiveBar;
 import com.filter.camera.lite.tricks.BackPressListener;
 import com.filter.camera.lite.tricks.FaceEffectManager;
-import app.main.core.feature.tricks.BitmapResult;
+import com.filter.camera.lite.tricks.BitmapResult;
 import app.main.core.feature.tricks.face.value.presenter.AppConfig;
-import app.main.core.feature.tricks.ByteStringDecoder;
+import com.filter.camera.lite.tricks.ByteStringDecoder;
 import com.filter.camera.lite.tricks.ActionCallback;
 import com.filter.camera.lite.tricks.feature.camera.lite.TrickListener;
-import app.main.core.feature.analytics.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.ad.flow.nativead.RewardAdLoader;
 import app.ui.base.LazyFragment;
 
@@ -37,7 +37,7 @@ public final class AdEventObserver
     @Override
     public void onLazyLoad(@Nullable Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
-        super.setContentLayout(BitmapResult.fragment_tricks_face_value);
+        this.setContentView(BitmapResult.fragment_tricks_face_value);
     }
 
     public final void setListener(@Nullable TrickListener value) {
@@ -55,7 +55,7 @@ public final class AdEventObserver
                 if (appConfig != null) {
                     appConfig.onTransformClick(null);
                 }
-                RewardAdLoader.load(FaceEffectManager.INSTANCE.getRewardKey(extraType));
+                RewardAdLoader.preloadAd(FaceEffectManager.INSTANCE.getRewardKey(extraType));
                 TrickListener callback = getListener();
                 if (callback != null) {
                     callback.onPickImage();
@@ -96,7 +96,7 @@ public final class AdEventObserver
         View[] viewArr = new View[1];
         View view = getView();
         viewArr[0] = (view == null ? null : view.findViewById(ByteStringDecoder.statusBar));
-        ImmersiveBar.applyStatusBar(this, viewArr);
+        ImmersiveBar.apply(this, viewArr[0]);
         Bundle arguments = getArguments();
         String extraType;
         // A missing argument or a null value both fall back to an empty type.
@@ -111,7 +111,7 @@ public final class AdEventObserver
         appConfig.setType(this.extraType);
         presenter = appConfig;
         setClickListeners();
-        EventTracker.trackEvent("fun_list_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventTracker.trackPageView("fun_list_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
         View view2 = getView();
         startPulseAnimation(view2 == null ? null : view2.findViewById(ByteStringDecoder.tvTransformation));
     }
@@ -153,7 +153,7 @@ public final class AdEventObserver
     }
 
     @Override
-    public void onAction() {
+    public void onCloseSystemDialogs() {
         AppConfig appConfig = presenter;
         if (appConfig != null) {
             appConfig.handleAction(null);
