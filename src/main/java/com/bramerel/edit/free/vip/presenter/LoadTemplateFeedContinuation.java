@@ -43,14 +43,14 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
    public int label;
    public final Context context;
    public final IAPCommonApi.IAPCallback callback;
-   public final AppContext presenter;
+   public final VipEquityPresenter presenter;
    public final int payType;
    public final String orderNo;
    public final boolean flag;
    public final String extra;
    public final boolean flag2;
 
-   public LoadTemplateFeedContinuation(Context context, IAPCommonApi.IAPCallback callback, AppContext presenter, int payType, String orderNo, boolean flag, String extra, boolean flag2, Continuation<? super LoadTemplateFeedContinuation> $completion) {
+   public LoadTemplateFeedContinuation(Context context, IAPCommonApi.IAPCallback callback, VipEquityPresenter presenter, int payType, String orderNo, boolean flag, String extra, boolean flag2, Continuation<? super LoadTemplateFeedContinuation> $completion) {
       super(2, (Continuation) $completion);
       this.context = context;
       this.callback = callback;
@@ -90,7 +90,7 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
                return Unit.INSTANCE;
             }
 
-            AppContext.setLoading(this.presenter, 0);
+            VipEquityPresenter.access$setAttemptCount$p(this.presenter, 0);
             DownloadListener2 dispatcher = FeedScheduler.getIo();
             BuyDataSuspendLambda block = new BuyDataSuspendLambda(this.orderNo, this.payType, this.flag, this.extra, null);
             this.label = 1;
@@ -141,7 +141,7 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
       } catch (PayException e) {
          if (e.getCode() == 10035) {
             ToastUtils.showToast(this.context, AppInfo.getContext().getString(R.string.at6));
-            AppContext.clearState(this.presenter, null);
+            VipEquityPresenter.access$setGoodsList$p(this.presenter, null);
             AppSingleton.INSTANCE.setVipList(new ArrayList<>());
             Object view = this.presenter.getView();
             GoodsCallback goodsCallback = view instanceof GoodsCallback ? (GoodsCallback) view : null;

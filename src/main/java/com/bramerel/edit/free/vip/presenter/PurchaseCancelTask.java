@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when the user cancelled a purchase: reports it, notifies the caller and the current view.
  */
 public final class PurchaseCancelTask extends Lambda implements Function0 {
-    public PurchaseCancelTask(String productId, com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback, android.content.Context context, AppContext presenter) {
+    public PurchaseCancelTask(String productId, com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback, android.content.Context context, VipEquityPresenter presenter) {
         super(0);
         this.productId = productId;
         this.callback = callback;
@@ -42,7 +42,7 @@ public final class PurchaseCancelTask extends Lambda implements Function0 {
             // the view gets a distinct onPurchaseCancel.
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.fail(this.context.getString(R.string.atc)));
         }
-        ViewHost currentView = this.presenter.getCurrentView();
+        ViewHost currentView = this.presenter.getView();
         GoodsCallback goodsCallback;
         // A null or non-GoodsCallback view is skipped.
         if (currentView instanceof GoodsCallback) {
@@ -58,5 +58,5 @@ public final class PurchaseCancelTask extends Lambda implements Function0 {
     public final String productId;
     public final com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback;
     public final android.content.Context context;
-    public final AppContext presenter;
+    public final VipEquityPresenter presenter;
 }

@@ -19,7 +19,7 @@ import com.bramerel.edit.free.vip.view.VipEquityView;
 public final class PurchaseFailureCallback extends Lambda implements Function1 {
     public final String orderId;
     public final IAPCommonApi.IAPCallback callback;
-    public final AppContext appContext;
+    public final VipEquityPresenter appContext;
 
     @Override
     public Object invoke(Object o) {
@@ -46,7 +46,7 @@ public final class PurchaseFailureCallback extends Lambda implements Function1 {
         }
     }
 
-    public PurchaseFailureCallback(String orderId, IAPCommonApi.IAPCallback callback, AppContext appContext) {
+    public PurchaseFailureCallback(String orderId, IAPCommonApi.IAPCallback callback, VipEquityPresenter appContext) {
         super(1);
         this.orderId = orderId;
         this.callback = callback;

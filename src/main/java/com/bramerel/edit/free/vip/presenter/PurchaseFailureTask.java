@@ -15,7 +15,7 @@ import app.channel.AppInfo;
  * onPurchaseFailed; only onError also shows a toast.
  */
 public final class PurchaseFailureTask implements PayCallback {
-    public PurchaseFailureTask(com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback, android.content.Context context, AppContext presenter) {
+    public PurchaseFailureTask(com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback, android.content.Context context, VipEquityPresenter presenter) {
         this.callback = callback;
         this.context = context;
         this.presenter = presenter;
@@ -27,7 +27,7 @@ public final class PurchaseFailureTask implements PayCallback {
         if (iAPCallback != null) {
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.fail(StringDecryptor.decrypt("FARSOwIWBBkwHxMFS3Q=")));
         }
-        ViewHost currentView = this.presenter.getCurrentView();
+        ViewHost currentView = this.presenter.getView();
         GoodsCallback goodsCallback;
         // A null or non-GoodsCallback view is skipped.
         if (currentView instanceof GoodsCallback) {
@@ -55,7 +55,7 @@ public final class PurchaseFailureTask implements PayCallback {
             // The caller receives the raw R.string.akp text, not the formatted toast text.
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.fail(this.context.getString(R.string.akp)));
         }
-        ViewHost currentView = this.presenter.getCurrentView();
+        ViewHost currentView = this.presenter.getView();
         GoodsCallback goodsCallback;
         if (currentView instanceof GoodsCallback) {
             goodsCallback = (GoodsCallback) currentView;
@@ -69,5 +69,5 @@ public final class PurchaseFailureTask implements PayCallback {
 
     public final com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback;
     public final android.content.Context context;
-    public final AppContext presenter;
+    public final VipEquityPresenter presenter;
 }

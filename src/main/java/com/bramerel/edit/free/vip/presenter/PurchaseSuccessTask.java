@@ -21,7 +21,7 @@ public final class PurchaseSuccessTask extends Lambda implements Function0 {
      * savePurchase decides whether the product is stored and the presenter's pending state is
      * reset; reporting and notifying happen either way.
      */
-    public PurchaseSuccessTask(android.content.Context context, boolean savePurchase, String productId, AppContext presenter, com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback) {
+    public PurchaseSuccessTask(android.content.Context context, boolean savePurchase, String productId, VipEquityPresenter presenter, com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback) {
         super(0);
         this.context = context;
         this.savePurchase = savePurchase;
@@ -47,26 +47,26 @@ public final class PurchaseSuccessTask extends Lambda implements Function0 {
         EventReporter.INSTANCE.start(this.context);
         if (this.savePurchase) {
             PurchaseStore.INSTANCE.save(this.context, this.productId);
-            AppContext.CategoryResultListener listener = this.presenter.getListener();
+            VipEquityPresenter.StatusListener listener = this.presenter.getListener();
             if (listener != null) {
                 listener.onResult(this.productId);
             }
-            AppContext.setListener(this.presenter, null);
+            this.presenter.setListener(null);
             AppSingleton.INSTANCE.setItems(new java.util.ArrayList());
-            AppContext.clearPending(this.presenter);
+            VipEquityPresenter.access$loadRightsData(this.presenter);
         }
         EventTracker.report(StringDecryptor.decrypt("h/6Wsdb5jLHFiOv1"), null, StringDecryptor.decrypt("h/6Wsdb5j5fI"), null, null, null, this.productId, null, null, null, null, null, null, null, null, 32698, null);
         SessionManager.INSTANCE.setActive(true);
         android.os.Message obtain = android.os.Message.obtain();
         obtain.arg1 = 1000;
         obtain.arg2 = 1;
-        AppContext.getHandler(this.presenter).sendMessage(obtain);
+        VipEquityPresenter.access$getHandler$p(this.presenter).sendMessage(obtain);
         com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback iAPCallback = this.callback;
         // The caller may pass no callback; then only the view hears of the success.
         if (iAPCallback != null) {
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.success());
         }
-        ViewHost currentView = this.presenter.getCurrentView();
+        ViewHost currentView = this.presenter.getView();
         GoodsCallback goodsCallback;
         // A null view fails the instanceof test, so views that are absent or not a GoodsCallback
         // get nothing.
@@ -83,6 +83,6 @@ public final class PurchaseSuccessTask extends Lambda implements Function0 {
     public final android.content.Context context;
     public final boolean savePurchase;
     public final String productId;
-    public final AppContext presenter;
+    public final VipEquityPresenter presenter;
     public final com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback;
 }

@@ -11,9 +11,9 @@ import app.cache.remote.RemoteConfig;
 
 public final class RetryHandler extends Handler {
 
-    public final AppContext appContext;
+    public final VipEquityPresenter appContext;
 
-    public RetryHandler(AppContext appContext, Looper looper) {
+    public RetryHandler(VipEquityPresenter appContext, Looper looper) {
         super(looper);
         this.appContext = appContext;
     }
@@ -26,17 +26,17 @@ public final class RetryHandler extends Handler {
         if (message.arg1 == 1000) {
             int i = message.arg2;
             if (i == 1) {
-                AppContext.loadFeed(appContext, true, null, 2, null);
+                VipEquityPresenter.checkRights$default(appContext, true, null, 2, null);
             } else if (i == 2) {
-                AppContext.loadFeed(appContext, false, null, 2, null);
+                VipEquityPresenter.checkRights$default(appContext, false, null, 2, null);
             }
         } else if (message.arg1 == 2000) {
             // Polls the load status every 500 ms until it settles or the retries run out
-            if (AppContext.getRetryCount(appContext) > 5) {
-                AppContext.stopRetry(appContext);
+            if (VipEquityPresenter.access$getVipStatus$p(appContext) > 5) {
+                VipEquityPresenter.access$loadRightsData(appContext);
                 return;
             }
-            AppContext.setRetryCount(appContext, AppContext.getRetryCount(appContext) + 1);
+            VipEquityPresenter.access$setVipStatus$p(appContext, VipEquityPresenter.access$getVipStatus$p(appContext) + 1);
             int loadStatus = RemoteConfig.getLoadStatus();
             // Only statuses 0 and 1 end polling; any other value schedules another check.
             if (loadStatus != 0 && loadStatus != 1) {
@@ -47,7 +47,7 @@ public final class RetryHandler extends Handler {
                 sendMessageDelayed(obtain, 500L);
                 return;
             }
-            AppContext.stopRetry(appContext);
+            VipEquityPresenter.access$loadRightsData(appContext);
         }
     }
 }

@@ -34,23 +34,21 @@ import kotlinx.coroutines.Dispatchers;
 
 import config.ads.AdLoader;
 
-import com.app.base.AppContext;
-import com.base.core.common.network.NetworkHelper;
+import app.core.network.info.NetworkUtils;
 import com.base.core.hint.HintHelper;
 import app.account.cancel.SessionManager;
-import com.base.core.ui.mvp.IPresenter;
 import app.ui.loading.ViewHost;
 import app.mvp.impl.BasePresenter;
 import com.base.core.util.StringDecoder;
 import app.channel.AppInfo;
-import com.base.core.util.vip.ItemMenu;
+import app.camera.order.ItemMenu;
 import com.base.core.util.vip.VipEvents;
 import app.imageshare.VipTrialCounter;
 import com.bramerel.edit.free.vip.ClickThrottle;
-import com.bramerel.pay.BaseFragment;
 import wechat.pay.WechatPayLauncher;
+import wechat.pay.BaseFragment;
 
-public final class VipEquityPresenter extends BasePresenter implements IPresenter {
+public final class VipEquityPresenter extends BasePresenter {
 
     public IAPCommonApi.IAPCallback callback;
     public boolean lifetime;
@@ -59,7 +57,7 @@ public final class VipEquityPresenter extends BasePresenter implements IPresente
     public int vipStatus;
     public StatusListener listener;
     public List<VipGoods> goodsList;
-    public final AsyncLoadFeedSuspend handler;
+    public final RetryHandler handler;
 
     static {
         StringDecoder.decode("");
@@ -68,8 +66,8 @@ public final class VipEquityPresenter extends BasePresenter implements IPresente
 
     public VipEquityPresenter() {
         new ArrayList<>();
-        WechatPayLauncher.INSTANCE.register(new BaseFragment() {});
-        handler = new AsyncLoadFeedSuspend(VipEquityPresenter.this, Looper.getMainLooper());
+        WechatPayLauncher.INSTANCE.onAttach(new BaseFragment() {});
+        handler = new RetryHandler(VipEquityPresenter.this, Looper.getMainLooper());
     }
 
     // Accessors used by the presenter's handler and coroutine classes.
@@ -111,7 +109,7 @@ public final class VipEquityPresenter extends BasePresenter implements IPresente
         presenter.vipStatus = status;
     }
 
-    public static final AsyncLoadFeedSuspend access$getHandler$p(VipEquityPresenter presenter) {
+    public static final RetryHandler access$getHandler$p(VipEquityPresenter presenter) {
         return presenter.handler;
     }
 
@@ -169,16 +167,16 @@ public final class VipEquityPresenter extends BasePresenter implements IPresente
     }
 
     public final void loadRightsData() {
-        ViewHost viewHost = getViewHost();
+        ViewHost viewHost = getView();
         Context context = viewHost == null ? null : viewHost.getContext();
         if (context == null) {
             return;
         }
-        launchCoroutine(new RightsDataCoroutine(context, this, null));
+        runOnUI(new VipEquityPresenter$1(context, this, null));
     }
 
     public void startCheck() {
-        ViewHost viewHost = getViewHost();
+        ViewHost viewHost = getView();
         Context context = viewHost == null ? null : viewHost.getContext();
         if (context == null) {
             return;
@@ -233,18 +231,18 @@ public final class VipEquityPresenter extends BasePresenter implements IPresente
         if (hasBindGoods && !ClickThrottle.INSTANCE.canPurchase(context, goodsId)) {
             HintHelper.show(context, StringDecoder.decode(""), 0);
         } else {
-            launchCoroutine(new LoadTemplateFeedContinuation(context, iAPCallback, this, payType, goodsId, isTipGoods, bindGoodsId, hasBindGoods, null));
+            runOnUI(new LoadTemplateFeedContinuation(context, iAPCallback, this, payType, goodsId, isTipGoods, bindGoodsId, hasBindGoods, null));
         }
     }
 
     public final void checkRights(final boolean shouldApply, final IAPCommonApi.IAPCallback iAPCallback) {
-        ViewHost viewHost = getViewHost();
+        ViewHost viewHost = getView();
         Context context = viewHost == null ? null : viewHost.getContext();
         if (context == null) {
             return;
         }
-        if (!NetworkHelper.isAvailable(context)) {
-            VipTrialCounter.showToast(context, AppContext.getContext().getString(R.string.at4));
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            VipTrialCounter.showToast(context, AppInfo.getContext().getString(R.string.at4));
             return;
         }
         @DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipEquityPresenter$checkRights$1", f = "VipEquityPresenter.kt", l = 552, m = "invokeSuspend")
@@ -271,10 +269,10 @@ public final class VipEquityPresenter extends BasePresenter implements IPresente
                             ResultKt.throwOnFailure(result);
                             try {
                                 Dispatchers dispatchers = Dispatchers.INSTANCE;
-                                CoroutineDispatcher dispatcher = Dispatchers.ம்்ரா();
-                                CheckRightsQuery query = new CheckRightsQuery(null);
+                                CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                RightsDataCoroutine query = new RightsDataCoroutine(null);
                                 label = 1;
-                                result = BuildersKt.னபக(dispatcher, query, this);
+                                result = BuildersKt.withContext(dispatcher, query, this);
                                 if (result == suspended) {
                                     return suspended;
                                 }
@@ -317,12 +315,12 @@ public final class VipEquityPresenter extends BasePresenter implements IPresente
                 return ((CheckRightsTask) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        launchCoroutine(new CheckRightsTask(null));
+        runOnUI(new CheckRightsTask(null));
     }
 
     public final void applyRights(int type, long expireTime) {
         if (type == 1 && !SessionManager.INSTANCE.isLoggedIn() && AppInfo.getVipStatus() != 2) {
-            ViewHost viewHost = getViewHost();
+            ViewHost viewHost = getView();
             Context context2 = viewHost == null ? null : viewHost.getContext();
             if (context2 == null) {
                 return;
@@ -349,8 +347,8 @@ public final class VipEquityPresenter extends BasePresenter implements IPresente
             if (count == 1) {
                 this.handler.sendMessageDelayed(obtain, 30000L);
             } else if (count != 2) {
-                long loadLong = CommonSharedPrefs.loadLong(StringDecoder.decode(""), AppContext.getContext(), StringDecoder.decode(""), 0L);
-                int loadInt = CommonSharedPrefs.loadInt(StringDecoder.decode(""), AppContext.getContext(), StringDecoder.decode(""), 0);
+                long loadLong = CommonSharedPrefs.loadLong(StringDecoder.decode(""), AppInfo.getContext(), StringDecoder.decode(""), 0L);
+                int loadInt = CommonSharedPrefs.loadInt(StringDecoder.decode(""), AppInfo.getContext(), StringDecoder.decode(""), 0);
                 if (shouldApply) {
                     applyRights(loadInt, loadLong);
                 }
