@@ -5,31 +5,31 @@ import android.content.Context;
 
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
-import com.common.core.device.status.DisplayUtils;
+import app.core.network.info.NetworkUtils;
 import app.ui.util.ToastUtils;
 import app.display.hdr.device.StringDecryptor;
 import com.common.core.utils.cache.AppSingleton;
 import com.bramerel.edit.free.vip.presenter.PayException;
 import com.lanlevel.cameraaccts.R;
-import app.billing.vip.callback.GoodsCallback;
+import com.bramerel.edit.free.vip.view.VipEquityView;
 import app.calendar.pay.AlipayHelper;
 import wechat.pay.WechatPayLauncher;
 import wechat.pay.WechatPayRes;
 
 import java.util.ArrayList;
 
-import Encodings.ResultKt;
-import Encodings.Unit;
-import Encodings.coroutines.Continuation;
-import Encodings.coroutines.intrinsics.IntrinsicsKt;
-import Encodings.coroutines.jvm.internal.DebugMetadata;
-import Encodings.coroutines.jvm.internal.Intrinsics;
-import Encodings.functions.lambdas.StickerView;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import async.runtime.AdConfig2;
-import async.runtime.CoroutineScope;
-import async.runtime.DownloadListener2;
-import async.runtime.FeedScheduler;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import app.channel.AppInfo;
 
@@ -39,7 +39,7 @@ import app.channel.AppInfo;
    l = {337},
    m = "invokeSuspend"
 )
-public final class LoadTemplateFeedContinuation extends Intrinsics implements StickerView<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class LoadTemplateFeedContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public int label;
    public final Context context;
    public final IAPCommonApi.IAPCallback callback;
@@ -81,7 +81,7 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
             ResultKt.throwOnFailure($result);
             value = $result;
          } else {
-            if (!DisplayUtils.isAvailable(this.context)) {
+            if (!NetworkUtils.isNetworkAvailable(this.context)) {
                ToastUtils.showToast(this.context, AppInfo.getContext().getString(R.string.at4));
                if (this.callback != null) {
                   this.callback.onResult(IAPResult.fail(this.context.getString(R.string.at4)));
@@ -91,10 +91,10 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
             }
 
             VipEquityPresenter.access$setAttemptCount$p(this.presenter, 0);
-            DownloadListener2 dispatcher = FeedScheduler.getIo();
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
             BuyDataSuspendLambda block = new BuyDataSuspendLambda(this.orderNo, this.payType, this.flag, this.extra, null);
             this.label = 1;
-            value = AdConfig2.originalOnly(dispatcher, block, this);
+            value = BuildersKt.withContext(dispatcher, block, this);
             if (value == suspended) {
                return suspended;
             }
@@ -108,7 +108,7 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
             }
 
             Object view = this.presenter.getView();
-            GoodsCallback goodsCallback = view instanceof GoodsCallback ? (GoodsCallback) view : null;
+            VipEquityView goodsCallback = view instanceof VipEquityView ? (VipEquityView) view : null;
             if (goodsCallback != null) {
                goodsCallback.onFail();
             }
@@ -118,14 +118,14 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
 
          // pay type 43 goes through WeChat, everything else through Alipay
          if (this.payType == 43) {
-            WechatPayLauncher.INSTANCE.launch(this.context, new WechatPayRes(StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), payStr, null, null, null, null, null, null, 1008, null), new PurchaseFailureTask(this.callback, this.context, this.presenter));
+            WechatPayLauncher.INSTANCE.pay(this.context, new WechatPayRes(StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), payStr, null, null, null, null, null, null, 1008, null), new PurchaseFailureTask(this.callback, this.context, this.presenter));
             return Unit.INSTANCE;
          }
 
          Activity activity = this.context instanceof Activity ? (Activity) this.context : null;
          if (activity == null) {
             Object view = this.presenter.getView();
-            GoodsCallback goodsCallback = view instanceof GoodsCallback ? (GoodsCallback) view : null;
+            VipEquityView goodsCallback = view instanceof VipEquityView ? (VipEquityView) view : null;
             if (goodsCallback != null) {
                goodsCallback.onFail();
             }
@@ -144,7 +144,7 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
             VipEquityPresenter.access$setGoodsList$p(this.presenter, null);
             AppSingleton.INSTANCE.setVipList(new ArrayList<>());
             Object view = this.presenter.getView();
-            GoodsCallback goodsCallback = view instanceof GoodsCallback ? (GoodsCallback) view : null;
+            VipEquityView goodsCallback = view instanceof VipEquityView ? (VipEquityView) view : null;
             if (goodsCallback != null) {
                goodsCallback.onAuthFail();
             }
@@ -159,7 +159,7 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
          }
 
          Object view = this.presenter.getView();
-         GoodsCallback goodsCallback = view instanceof GoodsCallback ? (GoodsCallback) view : null;
+         VipEquityView goodsCallback = view instanceof VipEquityView ? (VipEquityView) view : null;
          if (goodsCallback != null) {
             goodsCallback.onFail();
          }
@@ -170,7 +170,7 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
          }
 
          Object view = this.presenter.getView();
-         GoodsCallback goodsCallback = view instanceof GoodsCallback ? (GoodsCallback) view : null;
+         VipEquityView goodsCallback = view instanceof VipEquityView ? (VipEquityView) view : null;
          if (goodsCallback != null) {
             goodsCallback.onFail();
          }
@@ -181,11 +181,11 @@ public final class LoadTemplateFeedContinuation extends Intrinsics implements St
 
    @Override
    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
-      return (Continuation) (new LoadTemplateFeedContinuation(this.context, this.callback, this.presenter, this.payType, this.orderNo, this.flag, this.extra, this.flag2, (Continuation) $completion));
+      return (Continuation<Unit>) (Continuation) (new LoadTemplateFeedContinuation(this.context, this.callback, this.presenter, this.payType, this.orderNo, this.flag, this.extra, this.flag2, (Continuation) $completion));
    }
 
    @Override
    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-      return ((LoadTemplateFeedContinuation) this.create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadTemplateFeedContinuation) (Object) this.create(p1, p2)).invokeSuspend(Unit.INSTANCE);
    }
 }

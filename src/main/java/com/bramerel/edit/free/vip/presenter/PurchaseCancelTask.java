@@ -5,7 +5,7 @@ import com.lanlevel.cameraaccts.R;
 import app.display.hdr.device.StringDecryptor;
 import ads.consent.bridge.EventTracker;
 import app.ui.loading.ViewHost;
-import app.billing.vip.callback.GoodsCallback;
+import com.bramerel.edit.free.vip.view.VipEquityView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,10 +43,10 @@ public final class PurchaseCancelTask extends Lambda implements Function0 {
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.fail(this.context.getString(R.string.atc)));
         }
         ViewHost currentView = this.presenter.getView();
-        GoodsCallback goodsCallback;
-        // A null or non-GoodsCallback view is skipped.
-        if (currentView instanceof GoodsCallback) {
-            goodsCallback = (GoodsCallback) currentView;
+        VipEquityView goodsCallback;
+        // A null or non-VipEquityView view is skipped.
+        if (currentView instanceof VipEquityView) {
+            goodsCallback = (VipEquityView) currentView;
         } else {
             goodsCallback = null;
         }

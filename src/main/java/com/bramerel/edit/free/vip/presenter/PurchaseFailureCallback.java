@@ -37,12 +37,12 @@ public final class PurchaseFailureCallback extends Lambda implements Function1 {
         if (iAPCallback != null) {
             iAPCallback.onResult(IAPResult.fail(StringDecryptor.decode("BwtQOQgF")));
         }
-        Object object = appContext.getPresenter();
-        // The view is only notified when the presenter is a VipEquityView; otherwise no UI update
+        Object object = appContext.getView();
+        // The view is only notified when it is a VipEquityView; otherwise no UI update
         // happens.
         VipEquityView view = object instanceof VipEquityView ? (VipEquityView) object : null;
         if (view != null) {
-            view.notifyFailure();
+            view.onPurchaseFailed();
         }
     }
 

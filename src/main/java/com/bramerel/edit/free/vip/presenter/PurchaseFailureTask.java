@@ -6,7 +6,7 @@ import app.display.hdr.device.StringDecryptor;
 import app.ui.loading.ViewHost;
 import app.ui.util.ToastUtils;
 import wechat.pay.PayCallback;
-import app.billing.vip.callback.GoodsCallback;
+import com.bramerel.edit.free.vip.view.VipEquityView;
 
 import app.channel.AppInfo;
 
@@ -22,16 +22,16 @@ public final class PurchaseFailureTask implements PayCallback {
     }
 
     @Override // wechat.pay.PayCallback
-    public void onFailure() {
+    public void onError() {
         com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback iAPCallback = this.callback;
         if (iAPCallback != null) {
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.fail(StringDecryptor.decrypt("FARSOwIWBBkwHxMFS3Q=")));
         }
         ViewHost currentView = this.presenter.getView();
-        GoodsCallback goodsCallback;
-        // A null or non-GoodsCallback view is skipped.
-        if (currentView instanceof GoodsCallback) {
-            goodsCallback = (GoodsCallback) currentView;
+        VipEquityView goodsCallback;
+        // A null or non-VipEquityView view is skipped.
+        if (currentView instanceof VipEquityView) {
+            goodsCallback = (VipEquityView) currentView;
         } else {
             goodsCallback = null;
         }
@@ -41,7 +41,7 @@ public final class PurchaseFailureTask implements PayCallback {
     }
 
     @Override // wechat.pay.PayCallback
-    public void onError() {
+    public void onNotInstalled() {
         // Uses the AppInfo context rather than the stored one, so the toast works without
         // this.context.
         android.content.Context context = AppInfo.getContext();
@@ -56,9 +56,9 @@ public final class PurchaseFailureTask implements PayCallback {
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.fail(this.context.getString(R.string.akp)));
         }
         ViewHost currentView = this.presenter.getView();
-        GoodsCallback goodsCallback;
-        if (currentView instanceof GoodsCallback) {
-            goodsCallback = (GoodsCallback) currentView;
+        VipEquityView goodsCallback;
+        if (currentView instanceof VipEquityView) {
+            goodsCallback = (VipEquityView) currentView;
         } else {
             goodsCallback = null;
         }

@@ -2,12 +2,12 @@ package com.bramerel.edit.free.vip.presenter;
 
 import app.display.hdr.device.EventReporter;
 import app.display.hdr.device.StringDecryptor;
-import com.display.edit.device.data.AppSingleton;
+import com.common.core.utils.cache.AppSingleton;
 import ads.consent.bridge.EventTracker;
 import app.account.cancel.SessionManager;
 import app.ui.loading.ViewHost;
 import com.bramerel.edit.free.vip.PurchaseStore;
-import app.billing.vip.callback.GoodsCallback;
+import com.bramerel.edit.free.vip.view.VipEquityView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -52,11 +52,11 @@ public final class PurchaseSuccessTask extends Lambda implements Function0 {
                 listener.onResult(this.productId);
             }
             this.presenter.setListener(null);
-            AppSingleton.INSTANCE.setItems(new java.util.ArrayList());
+            AppSingleton.INSTANCE.setVipList(new java.util.ArrayList());
             VipEquityPresenter.access$loadRightsData(this.presenter);
         }
         EventTracker.report(StringDecryptor.decrypt("h/6Wsdb5jLHFiOv1"), null, StringDecryptor.decrypt("h/6Wsdb5j5fI"), null, null, null, this.productId, null, null, null, null, null, null, null, null, 32698, null);
-        SessionManager.INSTANCE.setActive(true);
+        SessionManager.INSTANCE.setPrivileged(true);
         android.os.Message obtain = android.os.Message.obtain();
         obtain.arg1 = 1000;
         obtain.arg2 = 1;
@@ -67,11 +67,11 @@ public final class PurchaseSuccessTask extends Lambda implements Function0 {
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.success());
         }
         ViewHost currentView = this.presenter.getView();
-        GoodsCallback goodsCallback;
-        // A null view fails the instanceof test, so views that are absent or not a GoodsCallback
+        VipEquityView goodsCallback;
+        // A null view fails the instanceof test, so views that are absent or not a VipEquityView
         // get nothing.
-        if (currentView instanceof GoodsCallback) {
-            goodsCallback = (GoodsCallback) currentView;
+        if (currentView instanceof VipEquityView) {
+            goodsCallback = (VipEquityView) currentView;
         } else {
             goodsCallback = null;
         }

@@ -37,7 +37,7 @@ public final class RetryHandler extends Handler {
                 return;
             }
             VipEquityPresenter.access$setVipStatus$p(appContext, VipEquityPresenter.access$getVipStatus$p(appContext) + 1);
-            int loadStatus = RemoteConfig.getLoadStatus();
+            int loadStatus = RemoteConfig.getDefaultValue();
             // Only statuses 0 and 1 end polling; any other value schedules another check.
             if (loadStatus != 0 && loadStatus != 1) {
                 // A new Message is needed because the Looper recycles the one being handled once

@@ -32,10 +32,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import config.ads.AdLoader;
+import app.splash.UserAttributionManager;
 
 import app.core.network.info.NetworkUtils;
-import com.base.core.hint.HintHelper;
+import app.ui.util.ToastUtils;
 import app.account.cancel.SessionManager;
 import app.ui.loading.ViewHost;
 import app.mvp.impl.BasePresenter;
@@ -43,7 +43,6 @@ import com.base.core.util.StringDecoder;
 import app.channel.AppInfo;
 import app.camera.order.ItemMenu;
 import com.base.core.util.vip.VipEvents;
-import app.imageshare.VipTrialCounter;
 import com.bramerel.edit.free.vip.ClickThrottle;
 import wechat.pay.WechatPayLauncher;
 import wechat.pay.BaseFragment;
@@ -172,7 +171,7 @@ public final class VipEquityPresenter extends BasePresenter {
         if (context == null) {
             return;
         }
-        runOnUI(new VipEquityPresenter$1(context, this, null));
+        runOnUI(new VipEquityPresenter$loadGoodListRequest$1(context, this, null));
     }
 
     public void startCheck() {
@@ -216,7 +215,7 @@ public final class VipEquityPresenter extends BasePresenter {
 
     public final void purchase(Context context, int payType, String goodsId, IAPCommonApi.IAPCallback iAPCallback) {
         if (this.lifetime) {
-            VipTrialCounter.showToast(context, context.getString(R.string.bh));
+            ToastUtils.showToast(context, context.getString(R.string.bh));
             if (iAPCallback != null) {
                 iAPCallback.onResult(IAPResult.fail(context.getString(R.string.bh)));
             }
@@ -229,7 +228,7 @@ public final class VipEquityPresenter extends BasePresenter {
         }
         boolean hasBindGoods = isTipGoods && bindGoodsId != null && bindGoodsId.length() > 0;
         if (hasBindGoods && !ClickThrottle.INSTANCE.canPurchase(context, goodsId)) {
-            HintHelper.show(context, StringDecoder.decode(""), 0);
+            ToastUtils.show(context, StringDecoder.decode(""), 0);
         } else {
             runOnUI(new LoadTemplateFeedContinuation(context, iAPCallback, this, payType, goodsId, isTipGoods, bindGoodsId, hasBindGoods, null));
         }
@@ -242,7 +241,7 @@ public final class VipEquityPresenter extends BasePresenter {
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            VipTrialCounter.showToast(context, AppInfo.getContext().getString(R.string.at4));
+            ToastUtils.showToast(context, AppInfo.getContext().getString(R.string.at4));
             return;
         }
         @DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipEquityPresenter$checkRights$1", f = "VipEquityPresenter.kt", l = 552, m = "invokeSuspend")
@@ -325,7 +324,7 @@ public final class VipEquityPresenter extends BasePresenter {
             if (context2 == null) {
                 return;
             }
-            PhoneLoginActivity.startActivity(context2, Boolean.valueOf(AdLoader.INSTANCE.isAdsEnabled(context2)));
+            PhoneLoginActivity.startActivity(context2, Boolean.valueOf(UserAttributionManager.INSTANCE.isUnnatural(context2)));
         }
         if (type == 1) {
             VipEvents.post(new VipEvents.Event<>(6));

@@ -33,7 +33,7 @@ import com.bramerel.edit.free.CameraApp;
 
 /* compiled from: VipEquityPresenter.kt */
 @DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipEquityPresenter$loadGoodListRequest$1", f = "VipEquityPresenter.kt", l = {224}, m = "invokeSuspend")
-public final class VipEquityPresenter$1 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class VipEquityPresenter$loadGoodListRequest$1 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Context $context;
     public final VipEquityPresenter $presenter;
     public int label;
@@ -52,10 +52,10 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                     if (false) {
                         throw (ApiException) null;
                     }
-                    if (com.common.edit.tools.network.NetworkUtils.isNetworkAvailable(this.$context)) {
+                    if (app.core.network.info.NetworkUtils.isNetworkAvailable(this.$context)) {
                         Dispatchers dispatchers = Dispatchers.INSTANCE;
                         CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-                        VipEquityPresenter$1$1 hdrNetworkPresenter$loadGoodListRequest$1$caller = new VipEquityPresenter$1$1(null);
+                        LoadContentDataSuspend hdrNetworkPresenter$loadGoodListRequest$1$caller = new LoadContentDataSuspend(null);
                         // Set before suspending so that a later resume enters case 1 rather than
                         // starting the load again.
                         this.label = 1;
@@ -80,7 +80,7 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                         // with onError, and the equity version and saved goods stay as they were.
                         if (vipGoodsGroups.isEmpty() || ((VipGoodsGroup) vipGoodsGroups.get(0)).getGoods().isEmpty()) {
                             VipEquityPresenter appContext = this.$presenter;
-                            ViewHost viewHost$iv3 = appContext.getViewHost();
+                            ViewHost viewHost$iv3 = appContext.getView();
                             // Only a host that is a VipEquityView is told anything; a null host or
                             // another type is skipped.
                             VipEquityView appContext2 = (viewHost$iv3 instanceof VipEquityView ? (VipEquityView) viewHost$iv3 : null);
@@ -92,9 +92,9 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                         List<VipGoods> goods = ((VipGoodsGroup) vipGoodsGroups.get(0)).getGoods();
                         // The equity version is updated before the goods are saved and shown.
                         VipApi.INSTANCE.setEquityVersion(((VipGoodsGroup) vipGoodsGroups.get(0)).getEquityVersion());
-                        VipEquityPresenter.saveGoods(this.$presenter, goods);
+                        VipEquityPresenter.access$setGoodsList$p(this.$presenter, goods);
                         VipEquityPresenter appContext3 = this.$presenter;
-                        ViewHost viewHost$iv2 = appContext3.getViewHost();
+                        ViewHost viewHost$iv2 = appContext3.getView();
                         VipEquityView appContext4 = (viewHost$iv2 instanceof VipEquityView ? (VipEquityView) viewHost$iv2 : null);
                         if (appContext4 != null) {
                             appContext4.setGoods(goods);
@@ -104,7 +104,7 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                         // gets onError.
                         ToastUtils.showToast(this.$context, CameraApp.getContext().getString(R.string.at4));
                         VipEquityPresenter appContext5 = this.$presenter;
-                        ViewHost viewHost$iv = appContext5.getViewHost();
+                        ViewHost viewHost$iv = appContext5.getView();
                         VipEquityView appContext6 = (viewHost$iv instanceof VipEquityView ? (VipEquityView) viewHost$iv : null);
                         if (appContext6 != null) {
                             appContext6.onError();
@@ -113,7 +113,7 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                 } catch (ApiException e) {
                     apiFailure = e;
                     VipEquityPresenter appContext7 = this.$presenter;
-                    ViewHost viewHost$iv4 = appContext7.getViewHost();
+                    ViewHost viewHost$iv4 = appContext7.getView();
                     VipEquityView appContext8 = (viewHost$iv4 instanceof VipEquityView ? (VipEquityView) viewHost$iv4 : null);
                     if (appContext8 != null) {
                         appContext8.onError();
@@ -124,7 +124,7 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                     // load lands here too.
                     failure = e2;
                     VipEquityPresenter appContext9 = this.$presenter;
-                    ViewHost viewHost$iv5 = appContext9.getViewHost();
+                    ViewHost viewHost$iv5 = appContext9.getView();
                     VipEquityView appContext10 = (viewHost$iv5 instanceof VipEquityView ? (VipEquityView) viewHost$iv5 : null);
                     if (appContext10 != null) {
                         appContext10.onError();
@@ -151,7 +151,7 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                     }
                     if (vipGoodsGroups2.isEmpty() || ((VipGoodsGroup) vipGoodsGroups2.get(0)).getGoods().isEmpty()) {
                         VipEquityPresenter appContext11 = this.$presenter;
-                        ViewHost viewHost$iv6 = appContext11.getViewHost();
+                        ViewHost viewHost$iv6 = appContext11.getView();
                         VipEquityView appContext12 = (viewHost$iv6 instanceof VipEquityView ? (VipEquityView) viewHost$iv6 : null);
                         if (appContext12 != null) {
                             appContext12.onError();
@@ -160,9 +160,9 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                     }
                     List<VipGoods> goods2 = ((VipGoodsGroup) vipGoodsGroups2.get(0)).getGoods();
                     VipApi.INSTANCE.setEquityVersion(((VipGoodsGroup) vipGoodsGroups2.get(0)).getEquityVersion());
-                    VipEquityPresenter.saveGoods(this.$presenter, goods2);
+                    VipEquityPresenter.access$setGoodsList$p(this.$presenter, goods2);
                     VipEquityPresenter appContext13 = this.$presenter;
-                    ViewHost viewHost$iv7 = appContext13.getViewHost();
+                    ViewHost viewHost$iv7 = appContext13.getView();
                     VipEquityView appContext14 = (viewHost$iv7 instanceof VipEquityView ? (VipEquityView) viewHost$iv7 : null);
                     if (appContext14 != null) {
                         appContext14.setGoods(goods2);
@@ -170,7 +170,7 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                 } catch (ApiException e3) {
                     apiFailure = e3;
                     VipEquityPresenter appContext15 = this.$presenter;
-                    ViewHost viewHost$iv42 = appContext15.getViewHost();
+                    ViewHost viewHost$iv42 = appContext15.getView();
                     VipEquityView appContext82 = (viewHost$iv42 instanceof VipEquityView ? (VipEquityView) viewHost$iv42 : null);
                     if (appContext82 != null) {
                         appContext82.onError();
@@ -178,7 +178,7 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
                 } catch (Exception e4) {
                     failure = e4;
                     VipEquityPresenter appContext16 = this.$presenter;
-                    ViewHost viewHost$iv52 = appContext16.getViewHost();
+                    ViewHost viewHost$iv52 = appContext16.getView();
                     VipEquityView appContext102 = (viewHost$iv52 instanceof VipEquityView ? (VipEquityView) viewHost$iv52 : null);
                     if (appContext102 != null) {
                         appContext102.onError();
@@ -193,7 +193,7 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
 
     // The arity of 2 matches Function2 (scope plus continuation). The captured context and
     // presenter stay fixed for the life of the instance.
-    public VipEquityPresenter$1(Context $context, VipEquityPresenter $presenter, Continuation<? super VipEquityPresenter$1> $completion) {
+    public VipEquityPresenter$loadGoodListRequest$1(Context $context, VipEquityPresenter $presenter, Continuation<? super VipEquityPresenter$loadGoodListRequest$1> $completion) {
         super(2, (Continuation) $completion);
         this.$context = $context;
         this.$presenter = $presenter;
@@ -201,13 +201,13 @@ public final class VipEquityPresenter$1 extends SuspendLambda implements Functio
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
-        return (Continuation<Unit>) (Continuation) new VipEquityPresenter$1(this.$context, this.$presenter, (Continuation) $completion);
+        return (Continuation<Unit>) (Continuation) new VipEquityPresenter$loadGoodListRequest$1(this.$context, this.$presenter, (Continuation) $completion);
     }
 
     @Override
     public final Object invoke(CoroutineScope p1, Continuation<? super Unit> continuation) {
         // The body is started with Unit as its first result, which throwOnFailure in case 0 lets
         // through.
-        return ((VipEquityPresenter$1) (Object) create(p1, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((VipEquityPresenter$loadGoodListRequest$1) (Object) create(p1, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }
