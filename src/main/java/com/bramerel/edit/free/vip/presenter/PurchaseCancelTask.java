@@ -5,7 +5,7 @@ import com.lanlevel.cameraaccts.R;
 import app.display.hdr.device.StringDecryptor;
 import ads.consent.bridge.EventTracker;
 import app.ui.loading.ViewHost;
-import app.billing.vip.callback.GoodsCallback;
+import com.bramerel.edit.free.vip.view.VipEquityView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when the user cancelled a purchase: reports it, notifies the caller and the current view.
  */
 public final class PurchaseCancelTask extends Lambda implements Function0 {
-    public PurchaseCancelTask(String productId, com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback, android.content.Context context, AppContext presenter) {
+    public PurchaseCancelTask(String productId, com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback, android.content.Context context, VipEquityPresenter presenter) {
         super(0);
         this.productId = productId;
         this.callback = callback;
@@ -42,11 +42,11 @@ public final class PurchaseCancelTask extends Lambda implements Function0 {
             // the view gets a distinct onPurchaseCancel.
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.fail(this.context.getString(R.string.atc)));
         }
-        ViewHost currentView = this.presenter.getCurrentView();
-        GoodsCallback goodsCallback;
-        // A null or non-GoodsCallback view is skipped.
-        if (currentView instanceof GoodsCallback) {
-            goodsCallback = (GoodsCallback) currentView;
+        ViewHost currentView = this.presenter.getView();
+        VipEquityView goodsCallback;
+        // A null or non-VipEquityView view is skipped.
+        if (currentView instanceof VipEquityView) {
+            goodsCallback = (VipEquityView) currentView;
         } else {
             goodsCallback = null;
         }
@@ -58,5 +58,5 @@ public final class PurchaseCancelTask extends Lambda implements Function0 {
     public final String productId;
     public final com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback;
     public final android.content.Context context;
-    public final AppContext presenter;
+    public final VipEquityPresenter presenter;
 }

@@ -19,7 +19,7 @@ import com.bramerel.edit.free.vip.view.VipEquityView;
 public final class PurchaseFailureCallback extends Lambda implements Function1 {
     public final String orderId;
     public final IAPCommonApi.IAPCallback callback;
-    public final AppContext appContext;
+    public final VipEquityPresenter appContext;
 
     @Override
     public Object invoke(Object o) {
@@ -37,16 +37,16 @@ public final class PurchaseFailureCallback extends Lambda implements Function1 {
         if (iAPCallback != null) {
             iAPCallback.onResult(IAPResult.fail(StringDecryptor.decode("BwtQOQgF")));
         }
-        Object object = appContext.getPresenter();
-        // The view is only notified when the presenter is a VipEquityView; otherwise no UI update
+        Object object = appContext.getView();
+        // The view is only notified when it is a VipEquityView; otherwise no UI update
         // happens.
         VipEquityView view = object instanceof VipEquityView ? (VipEquityView) object : null;
         if (view != null) {
-            view.notifyFailure();
+            view.onPurchaseFailed();
         }
     }
 
-    public PurchaseFailureCallback(String orderId, IAPCommonApi.IAPCallback callback, AppContext appContext) {
+    public PurchaseFailureCallback(String orderId, IAPCommonApi.IAPCallback callback, VipEquityPresenter appContext) {
         super(1);
         this.orderId = orderId;
         this.callback = callback;

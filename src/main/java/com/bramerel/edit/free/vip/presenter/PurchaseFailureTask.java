@@ -6,7 +6,7 @@ import app.display.hdr.device.StringDecryptor;
 import app.ui.loading.ViewHost;
 import app.ui.util.ToastUtils;
 import wechat.pay.PayCallback;
-import app.billing.vip.callback.GoodsCallback;
+import com.bramerel.edit.free.vip.view.VipEquityView;
 
 import app.channel.AppInfo;
 
@@ -15,23 +15,23 @@ import app.channel.AppInfo;
  * onPurchaseFailed; only onError also shows a toast.
  */
 public final class PurchaseFailureTask implements PayCallback {
-    public PurchaseFailureTask(com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback, android.content.Context context, AppContext presenter) {
+    public PurchaseFailureTask(com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback, android.content.Context context, VipEquityPresenter presenter) {
         this.callback = callback;
         this.context = context;
         this.presenter = presenter;
     }
 
     @Override // wechat.pay.PayCallback
-    public void onFailure() {
+    public void onError() {
         com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback iAPCallback = this.callback;
         if (iAPCallback != null) {
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.fail(StringDecryptor.decrypt("FARSOwIWBBkwHxMFS3Q=")));
         }
-        ViewHost currentView = this.presenter.getCurrentView();
-        GoodsCallback goodsCallback;
-        // A null or non-GoodsCallback view is skipped.
-        if (currentView instanceof GoodsCallback) {
-            goodsCallback = (GoodsCallback) currentView;
+        ViewHost currentView = this.presenter.getView();
+        VipEquityView goodsCallback;
+        // A null or non-VipEquityView view is skipped.
+        if (currentView instanceof VipEquityView) {
+            goodsCallback = (VipEquityView) currentView;
         } else {
             goodsCallback = null;
         }
@@ -41,7 +41,7 @@ public final class PurchaseFailureTask implements PayCallback {
     }
 
     @Override // wechat.pay.PayCallback
-    public void onError() {
+    public void onNotInstalled() {
         // Uses the AppInfo context rather than the stored one, so the toast works without
         // this.context.
         android.content.Context context = AppInfo.getContext();
@@ -55,10 +55,10 @@ public final class PurchaseFailureTask implements PayCallback {
             // The caller receives the raw R.string.akp text, not the formatted toast text.
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.fail(this.context.getString(R.string.akp)));
         }
-        ViewHost currentView = this.presenter.getCurrentView();
-        GoodsCallback goodsCallback;
-        if (currentView instanceof GoodsCallback) {
-            goodsCallback = (GoodsCallback) currentView;
+        ViewHost currentView = this.presenter.getView();
+        VipEquityView goodsCallback;
+        if (currentView instanceof VipEquityView) {
+            goodsCallback = (VipEquityView) currentView;
         } else {
             goodsCallback = null;
         }
@@ -69,5 +69,5 @@ public final class PurchaseFailureTask implements PayCallback {
 
     public final com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback;
     public final android.content.Context context;
-    public final AppContext presenter;
+    public final VipEquityPresenter presenter;
 }

@@ -2,12 +2,12 @@ package com.bramerel.edit.free.vip.presenter;
 
 import app.display.hdr.device.EventReporter;
 import app.display.hdr.device.StringDecryptor;
-import com.display.edit.device.data.AppSingleton;
+import com.common.core.utils.cache.AppSingleton;
 import ads.consent.bridge.EventTracker;
 import app.account.cancel.SessionManager;
 import app.ui.loading.ViewHost;
 import com.bramerel.edit.free.vip.PurchaseStore;
-import app.billing.vip.callback.GoodsCallback;
+import com.bramerel.edit.free.vip.view.VipEquityView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +21,7 @@ public final class PurchaseSuccessTask extends Lambda implements Function0 {
      * savePurchase decides whether the product is stored and the presenter's pending state is
      * reset; reporting and notifying happen either way.
      */
-    public PurchaseSuccessTask(android.content.Context context, boolean savePurchase, String productId, AppContext presenter, com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback) {
+    public PurchaseSuccessTask(android.content.Context context, boolean savePurchase, String productId, VipEquityPresenter presenter, com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback) {
         super(0);
         this.context = context;
         this.savePurchase = savePurchase;
@@ -47,31 +47,31 @@ public final class PurchaseSuccessTask extends Lambda implements Function0 {
         EventReporter.INSTANCE.start(this.context);
         if (this.savePurchase) {
             PurchaseStore.INSTANCE.save(this.context, this.productId);
-            AppContext.CategoryResultListener listener = this.presenter.getListener();
+            VipEquityPresenter.StatusListener listener = this.presenter.getListener();
             if (listener != null) {
                 listener.onResult(this.productId);
             }
-            AppContext.setListener(this.presenter, null);
-            AppSingleton.INSTANCE.setItems(new java.util.ArrayList());
-            AppContext.clearPending(this.presenter);
+            this.presenter.setListener(null);
+            AppSingleton.INSTANCE.setVipList(new java.util.ArrayList());
+            VipEquityPresenter.access$loadRightsData(this.presenter);
         }
         EventTracker.report(StringDecryptor.decrypt("h/6Wsdb5jLHFiOv1"), null, StringDecryptor.decrypt("h/6Wsdb5j5fI"), null, null, null, this.productId, null, null, null, null, null, null, null, null, 32698, null);
-        SessionManager.INSTANCE.setActive(true);
+        SessionManager.INSTANCE.setPrivileged(true);
         android.os.Message obtain = android.os.Message.obtain();
         obtain.arg1 = 1000;
         obtain.arg2 = 1;
-        AppContext.getHandler(this.presenter).sendMessage(obtain);
+        VipEquityPresenter.access$getHandler$p(this.presenter).sendMessage(obtain);
         com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback iAPCallback = this.callback;
         // The caller may pass no callback; then only the view hears of the success.
         if (iAPCallback != null) {
             iAPCallback.onResult(com.chaos.plugin.iap.model.IAPResult.success());
         }
-        ViewHost currentView = this.presenter.getCurrentView();
-        GoodsCallback goodsCallback;
-        // A null view fails the instanceof test, so views that are absent or not a GoodsCallback
+        ViewHost currentView = this.presenter.getView();
+        VipEquityView goodsCallback;
+        // A null view fails the instanceof test, so views that are absent or not a VipEquityView
         // get nothing.
-        if (currentView instanceof GoodsCallback) {
-            goodsCallback = (GoodsCallback) currentView;
+        if (currentView instanceof VipEquityView) {
+            goodsCallback = (VipEquityView) currentView;
         } else {
             goodsCallback = null;
         }
@@ -83,6 +83,6 @@ public final class PurchaseSuccessTask extends Lambda implements Function0 {
     public final android.content.Context context;
     public final boolean savePurchase;
     public final String productId;
-    public final AppContext presenter;
+    public final VipEquityPresenter presenter;
     public final com.chaos.plugin.iap.api.IAPCommonApi.IAPCallback callback;
 }
