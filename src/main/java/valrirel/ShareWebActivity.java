@@ -35,7 +35,6 @@ import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
 import permission.helper.PermissionManager;
-import app2.permission.helper.PermissionState;
 import app.search.webview.BrowserWebClient;
 
 import wechat.pay.BaseFragment;
@@ -89,8 +88,8 @@ public class ShareWebActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==100000){
-           if(CalendarHelper.INSTANCE.getAccountCount() >-1){
-               CalendarHelper.INSTANCE.addEvent(ShareWebActivity.this, shareTitle, shareLink, shareThumb, shareDesc, shareImage);
+           if(CalendarHelper.INSTANCE.findCalendarId() >-1){
+               CalendarHelper.INSTANCE.insertEvent(ShareWebActivity.this, shareTitle, shareLink, shareThumb, shareDesc, shareImage);
            }
         }
         if(webView!=null){
@@ -141,8 +140,8 @@ public class ShareWebActivity extends BaseActivity {
             BridgeHolder.INSTANCE.setEnabledCheck(new EnabledCheck() {
                 @Override
                 public boolean isEnabled() {
-                    PermissionState state  =  PermissionManager.getInstance(ShareWebActivity.this).checkPermission(Manifest.permission.CAMERA);
-                    if(PermissionState.GRANTED == state){
+                    base.permission.core.AppConfig state  =  PermissionManager.getInstance(ShareWebActivity.this).checkPermission(Manifest.permission.CAMERA);
+                    if(base.permission.core.AppConfig.PERMISSION_GRANTED == state){
                         return true;
                     }else {
                         PermissionActivity2.start(ShareWebActivity.this, 1, "", true);
@@ -152,8 +151,8 @@ public class ShareWebActivity extends BaseActivity {
             });
 
 
-            BridgeHolder.INSTANCE.setShareAction((title, url,wxPreviewAddress, snapShot, groupId) ->
-                new ShareDialogFragment(title, imagePath, url, wxPreviewAddress, snapShot, groupId).show(this));
+            BridgeHolder.INSTANCE.setDispatcher((title, url,wxPreviewAddress, snapShot, groupId) ->
+                new ShareDialogFragment(title, imagePath, url, wxPreviewAddress, snapShot, groupId).showDialog(this));
 
             BridgeHolder.INSTANCE.setUrlChecker(new UrlChecker() {
                 @Override
@@ -163,7 +162,7 @@ public class ShareWebActivity extends BaseActivity {
                         if (bitmap == null) {
                             return false;
                         }
-                        imagePath = MediaFiles.createFilePath(ShareWebActivity.this,".jpg");
+                        imagePath = MediaFiles.createCacheImagePath(ShareWebActivity.this,".jpg");
                         BitmapCache.INSTANCE.save(ShareWebActivity.this, bitmap, imagePath);
                         return true;
                     } catch (Exception e) {
@@ -174,7 +173,7 @@ public class ShareWebActivity extends BaseActivity {
                 @Override
                 public boolean isSafe(@NonNull String url) {
                     try {
-                        imagePath = MediaFiles.createFilePath(ShareWebActivity.this,".jpg");
+                        imagePath = MediaFiles.createCacheImagePath(ShareWebActivity.this,".jpg");
                         Bitmap bitmap = Glide.with(ShareWebActivity.this).asBitmap().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
 
                         if (bitmap == null) {
@@ -197,7 +196,7 @@ public class ShareWebActivity extends BaseActivity {
                     shareImage = thumb;
                     shareTitle = title;
 
-                    if(CalendarHelper.INSTANCE.getAccountCount() <0){
+                    if(CalendarHelper.INSTANCE.findCalendarId() <0){
                         PermissionManager.getInstance(ShareWebActivity.this)
                                 .requestPermissions(
                                         ShareWebActivity.this,
@@ -205,14 +204,14 @@ public class ShareWebActivity extends BaseActivity {
                                         100000);
                         return false;
                     }else{
-                     return CalendarHelper.INSTANCE.addEvent(ShareWebActivity.this, title, url, link, note, thumb);
+                     return CalendarHelper.INSTANCE.insertEvent(ShareWebActivity.this, title, url, link, note, thumb);
                     }
                 }
 
                 @Override
                 public void onShare(@NonNull String image,@NonNull String title, @NonNull String url) {
                     Bitmap bitmap = BitmapFactory.decodeResource(ShareWebActivity.this.getResources(), R.mipmap.a);
-                    WeChatHelper.Companion.getInstance().share(ShareWebActivity.this, ShareMedia.create(false, url, bitmap, image, title),()->{
+                    WeChatHelper.Companion.getInstance().share(ShareWebActivity.this, ShareMedia.createWebShare(false, url, bitmap, image, title),()->{
                         ToastUtils.showToast(ShareWebActivity.this,String.format(getString(R.string.akp),ShareWebActivity.this.getString(R.string.auv)));
                         return null;
                     });
@@ -246,7 +245,7 @@ public class ShareWebActivity extends BaseActivity {
         if (shareEnabled) {
             BridgeHolder.INSTANCE.setEnabledCheck(null);
 
-            BridgeHolder.INSTANCE.setShareAction(null);
+            BridgeHolder.INSTANCE.setDispatcher(null);
 
             BridgeHolder.INSTANCE.setUrlChecker(null);
 
