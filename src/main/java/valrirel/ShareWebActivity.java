@@ -359,7 +359,7 @@ public class ShareWebActivity extends BaseActivity {
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
             if (loadingView != null) {
-                loadingView.show();
+                loadingView.reset();
             }
 
             if (loadingHint != null) {
