@@ -56,10 +56,10 @@ public class AppConfig {
     public static final void showGeolocationPrompt(final Activity activity, final String pageUrl, final GeolocationPermissions.Callback geolocationCallback) {
         final SearchWebPermissionDialog dirty = new SearchWebPermissionDialog(activity);
         dirty.show();
-        dirty.setMessage(pageUrl + " " + activity.getResources().getString(Strings.geolocation_permissions_prompt_message));
-        dirty.setPositiveText(Strings.geolocation_permissions_prompt_share);
-        dirty.setNegativeText(Strings.geolocation_permissions_prompt_dont_share);
-        dirty.applyDefaults();
+        dirty.setDescription(pageUrl + " " + activity.getResources().getString(Strings.geolocation_permissions_prompt_message));
+        dirty.setConfirmText(Strings.geolocation_permissions_prompt_share);
+        dirty.setCancelText(Strings.geolocation_permissions_prompt_dont_share);
+        dirty.adjustLayoutWidth();
         dirty.setCanceledOnTouchOutside(false);
         dirty.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -73,16 +73,16 @@ public class AppConfig {
                 return false;
             }
         });
-        dirty.titleView(new SearchWebPermissionDialog.PermissionListener() {
+        dirty.setPermissionListener(new SearchWebPermissionDialog.PermissionListener() {
             @Override
-            public void onDecline() {
+            public void onCancel() {
                 if (geolocationCallback != null) {
                     geolocationCallback.invoke(pageUrl, false, false);
                 }
             }
 
             @Override
-            public void onAccept() {
+            public void onConfirm() {
                 if (geolocationCallback != null) {
                     geolocationCallback.invoke(pageUrl, true, true);
                 }
@@ -172,10 +172,10 @@ public class AppConfig {
 
         final SearchWebPermissionDialog dirty = new SearchWebPermissionDialog(activity);
         dirty.show();
-        dirty.setMessage(message);
-        dirty.setPositiveText(Strings.common_accept);
-        dirty.setNegativeText(Strings.common_decline);
-        dirty.applyDefaults();
+        dirty.setDescription(message);
+        dirty.setConfirmText(Strings.common_accept);
+        dirty.setCancelText(Strings.common_decline);
+        dirty.adjustLayoutWidth();
         dirty.setCanceledOnTouchOutside(false);
         dirty.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -187,14 +187,14 @@ public class AppConfig {
                 return false;
             }
         });
-        dirty.titleView(new SearchWebPermissionDialog.PermissionListener() {
+        dirty.setPermissionListener(new SearchWebPermissionDialog.PermissionListener() {
             @Override
-            public void onDecline() {
+            public void onCancel() {
                 request.deny();
             }
 
             @Override
-            public void onAccept() {
+            public void onConfirm() {
                 request.grant(request.getResources());
             }
         });
