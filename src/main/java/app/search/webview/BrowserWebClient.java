@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.search.web.R;
-import app.search.web.util.AppConfig;
+import app.ui.dialog.util.AppConfig;
 import app.ui.dialog.util.UrlIntentHandler;
 import app.ui.dialog.util.WebCacheUtils;
 import app.display.hdr.device.StringDecryptor;
@@ -71,7 +71,7 @@ public class BrowserWebClient implements WebViewCallbacks {
 	@Override
 	public boolean onJsPrompt(WebView view, String currentUrl, String message, String defaultValue, JsPromptResult result) {
 		if (this.activity != null) {
-			AppConfig.showPrompt(activity, currentUrl, message, result);
+			AppConfig.showJsConfirm(activity, currentUrl, message, result);
 			return true;
 		}
 		return false;
@@ -145,7 +145,7 @@ public class BrowserWebClient implements WebViewCallbacks {
 	@Override
 	public boolean onJsAlert(WebView view, String currentUrl, String message, JsResult result) {
 		if (activity != null) {
-			AppConfig.showAlert(activity, currentUrl, message, result);
+			AppConfig.showJsAlert(activity, currentUrl, message, result);
 			return true;
 		}
 		return false;
@@ -199,7 +199,7 @@ public class BrowserWebClient implements WebViewCallbacks {
 			handler.proceed();
 		} else {
 			// Let the user decide; an accepted host is remembered
-			AppConfig.showSslDialog(activity, new AppConfig.SslDialogListener() {
+			AppConfig.showSslErrorDialog(activity, new AppConfig.AdEventObserver() {
 				@Override
 				public void onAccept() {
 					handler.proceed();
@@ -208,7 +208,7 @@ public class BrowserWebClient implements WebViewCallbacks {
 				}
 
 				@Override
-				public void onDeny() {
+				public void onDecline() {
 					handler.cancel();
 				}
 
@@ -233,7 +233,7 @@ public class BrowserWebClient implements WebViewCallbacks {
 	@Override
 	public boolean onJsBeforeUnload(WebView view, String currentUrl, String message, JsResult result) {
 		if (activity != null) {
-			AppConfig.showConfirm(activity, currentUrl, message, result);
+			AppConfig.showJsConfirm(activity, currentUrl, message, result);
 			return true;
 		}
 		return false;
@@ -242,7 +242,7 @@ public class BrowserWebClient implements WebViewCallbacks {
 	@Override
 	public boolean onJsConfirm(WebView view, String currentUrl, String message, JsResult result) {
 		if (activity != null) {
-			AppConfig.showConfirm(activity, currentUrl, message, result);
+			AppConfig.showJsConfirm(activity, currentUrl, message, result);
 			return true;
 		}
 		return false;
