@@ -16,6 +16,7 @@ public class AppInfo implements Serializable {
         public boolean selected;
         public boolean hidden;
         public String activityName;
+        public int icon;
 
         /**
          * Priority, selected and hidden are left out of this text, which starts with a comma right
@@ -33,6 +34,10 @@ public class AppInfo implements Serializable {
 
         public void setAppName(String appName) {
             this.appName = appName;
+        }
+
+        public void setIcon(int icon) {
+            this.icon = icon;
         }
 
         public void setPriority(int priority) {

@@ -212,7 +212,7 @@ public final class ShareDialogFragment extends DialogFragment implements AppConf
                 wechatFriend.setAppName(getString(com.lanlevel.cameraaccts.R.string.auu));
                 wechatFriend.setIcon(com.lanlevel.cameraaccts.R.drawable.alr);
                 wechatFriend.setPackageName("com.tencent.mm");
-                wechatFriend.setClassName("com.tencent.mm.ui.tools.ShareImgUI");
+                wechatFriend.setLauncherName("com.tencent.mm.ui.tools.ShareImgUI");
                 // Inserts at index 0 and then 1, so friend and timeline lead the list in that
                 // order.
                 temp.add(0, wechatFriend);
@@ -220,7 +220,7 @@ public final class ShareDialogFragment extends DialogFragment implements AppConf
                 wechatCircle.setAppName(getString(com.lanlevel.cameraaccts.R.string.auy));
                 wechatCircle.setIcon(com.lanlevel.cameraaccts.R.drawable.anp);
                 wechatCircle.setPackageName("com.tencent.mm");
-                wechatCircle.setClassName("com.tencent.mm.ui.tools.ShareToTimeLineUI");
+                wechatCircle.setLauncherName("com.tencent.mm.ui.tools.ShareToTimeLineUI");
                 temp.add(1, wechatCircle);
             }
         }
@@ -277,7 +277,7 @@ public final class ShareDialogFragment extends DialogFragment implements AppConf
             if (activity != null) {
                 // True selects the timeline target. Any other launcher name, including null,
                 // shares to a friend.
-                WeChatHelper.INSTANCE.create().share(activity, ShareMedia.createWebPageInfo("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(appInfo.getLauncherName()), shareUrl, bmp, shareTitle, shareDes));
+                WeChatHelper.Companion.getInstance().share(activity, ShareMedia.createWebPageInfo("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(appInfo.getLauncherName()), shareUrl, bmp, shareTitle, shareDes));
             }
         } else {
             ArrayList<String> imgPathList = new ArrayList();
