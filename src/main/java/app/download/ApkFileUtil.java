@@ -26,6 +26,12 @@ public class ApkFileUtil {
         return getDownloadFile(context, pkg.packageName);
     }
 
+    /** True when the offer's apk is downloaded and can be read. */
+    public static boolean canInstall(Context context, PackageSnapshot pkg) {
+        File apk = getApkFile(context, pkg);
+        return apk != null && apk.exists() && apk.canRead();
+    }
+
     public static boolean needsDownload(Context context, PackageSnapshot pkg) {
         // Without a manager the in-progress check is skipped and DownloadHelper decides alone.
         DownloadManager2 downloadManager = AppUpdateReceiver.getInstance().getDownloader().getManager();
@@ -71,7 +77,7 @@ public class ApkFileUtil {
     }
 
     public static String getApkSignature(Context context, String path) {
-        return AppInfo.readSignature(context, path);
+        return getArchiveSignature(context, path);
     }
 
     public static String getArchiveSignature(Context context, String path) {
@@ -83,7 +89,7 @@ public class ApkFileUtil {
         } catch (Exception e) {
         }
         if (packageInfo != null) {
-            return AppInfo.hashSignatures(packageInfo.signatures);
+            return AppInfo.digestSignatures(packageInfo.signatures);
         }
         return null;
     }

@@ -56,7 +56,7 @@ public class ApkInstaller implements Callback2 {
 
     public final void install(final Context context, final PackageSnapshot snapshot) {
         if (!started){
-            UpdateToasts.show(context, snapshot);
+            UpdateToasts.showStartDownloadToast(context, snapshot);
         }
         boolean manual = "manual".equals(from);
         DownloadHelper downloadHelper = DownloadHelper.getInstance(context);

@@ -11,6 +11,8 @@ import java.io.File;
 
 import app.download.service.DownloadTask;
 import app.download.service.Unit;
+import app.download4.DownloadManager2;
+import app.download4.TaskDownloadManager;
 import app.pkginfo.PackageSnapshot;
 import app.update3.ImageLoader;
 import app.update3.NotificationFactory;
@@ -34,6 +36,7 @@ public class AppUpdateReceiver {
     private final Helper helper = new Helper();
     private final UpdateManager updateManager = new UpdateManager();
     private final AdProvider adProvider = new AdProvider();
+    private final Downloader downloader = new Downloader();
 
     public static AppUpdateReceiver getInstance() {
         return INSTANCE;
@@ -69,6 +72,10 @@ public class AppUpdateReceiver {
 
     public AdProvider getAdProvider() {
         return adProvider;
+    }
+
+    public Downloader getDownloader() {
+        return downloader;
     }
 
     /** Keeps the offer for its package; a newer save replaces it. */
@@ -211,6 +218,20 @@ public class AppUpdateReceiver {
 
         public UpdateTaskApi getUpdateTask() {
             return null;
+        }
+
+        /** The downloader whose progress the install dialog follows. */
+        public DownloadManager2 faceFusionResultLive() {
+            return INSTANCE.downloader.getManager();
+        }
+    }
+
+    /** Hands out the module's one downloader. */
+    public static class Downloader {
+        private final TaskDownloadManager manager = new TaskDownloadManager();
+
+        public TaskDownloadManager getManager() {
+            return manager;
         }
     }
 
