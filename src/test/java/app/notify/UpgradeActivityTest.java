@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
+import app.ipc.storage.MultiProcessPrefs;
 import app.permission.prompt.AppUpdateReceiver;
 import app.pkginfo.PackageSnapshot;
 import app.update3.IdResources;
@@ -39,6 +40,8 @@ public class UpgradeActivityTest {
         if (server != null) {
             server.stop(0);
         }
+        // The dialog's prefs service is kept in a static; the next test's application makes its own.
+        MultiProcessPrefs.instance = null;
     }
 
     @Test
