@@ -483,7 +483,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean backgroundDeleteEnable = true;
     public boolean addOneEnable = true;
     //水印
-    public Intrinsics watermark;
+    public WatermarkLayer watermark;
     public LayerOperationListener layerOperationListener;
     public final Rect stickerClipRect;
     public Rect clipRectBitmapBound;

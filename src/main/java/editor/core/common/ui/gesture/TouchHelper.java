@@ -1,0 +1,7 @@
+package editor.core.common.ui.gesture;
+
+/**
+ * Touch helper the sticker canvas creates with its touch state.
+ */
+public class TouchHelper {
+}

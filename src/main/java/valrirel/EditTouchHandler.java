@@ -1,0 +1,7 @@
+package valrirel;
+
+/**
+ * Touch handler slot the sticker canvas keeps next to its image sticker.
+ */
+public class EditTouchHandler {
+}
