@@ -253,7 +253,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public static void callMoveTo(StickerView view, float f, float f1) {
-        view.moveTo(f, f1);
+        view.onTouchDown(f, f1);
     }
 
     public static boolean movingOf(StickerView view) {
@@ -356,7 +356,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public static void callResetTouchState(StickerView view) {
-        view.resetTouchState();
+        view.resetAnimation();
     }
 
     public static int selectModeOf(StickerView view) {
@@ -3506,6 +3506,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
     public ImageAdjustments appContext;
     public OverlayWidget overlayWidget;
+    public TouchHelper touchHelper;
     public Bitmap trailBitmap;
     public int lastAction;
     public float lastX;
@@ -3661,7 +3662,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 if (pointerCount > 1) {
                     return;
                 }
-                preparePress();
+                resetAnimation();
                 animateOffset();
             }
 
