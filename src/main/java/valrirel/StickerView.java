@@ -3320,7 +3320,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // the current sticker draw outside that area.
         canvas.clipRect(clipRect);
         canvas.clipRect(contentRect, Region.Op.INTERSECT);
-        bitmapSticker.drawContent(canvas, 0);
+        bitmapSticker.draw(canvas, 0);
         canvas.restore();
         this.drawSticker(canvas, this.selectedLayer);
     }

@@ -85,6 +85,23 @@ public class LayerGroup extends Layer {
         }
     }
 
+    /**
+     * Drops the base layer's pending strokes.
+     */
+    public void clear() {
+        if (baseLayer != null) {
+            baseLayer.clearStrokes();
+        }
+    }
+
+    /**
+     * Bakes the base layer's pending strokes into its bitmap (through the stroke buffer when
+     * hasBuffer); true when something was baked.
+     */
+    public boolean clear(boolean hasBuffer) {
+        return baseLayer != null && baseLayer.finish(hasBuffer);
+    }
+
     public boolean isTouched(boolean b) {
         return baseLayer != null && baseLayer.isTouched(b);
     }
