@@ -1471,7 +1471,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean deleteSelected() {
         if (selectedLayer instanceof BorderSticker) {
             // Borders are only marked deleted and reported, and they stay in stickers.
-            selectedLayer.markDeleted(true);
+            selectedLayer.hidden = true;
             if (operationListener != null) {
                 operationListener.onLayerRemoved(selectedLayer);
             }
@@ -3066,12 +3066,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final PointF resolveTouchPoint(MotionEvent event) {
         final PointF point = new PointF(event.getX(), event.getY());
-        // When the touch is outside the selected layer, the flip button's point is used instead.
+        // When the touch is outside the selected layer, the layer's centre is used instead.
         // selectedLayer must be non-null here.
         final boolean isFlipTouch = !isPointInSticker(selectedLayer, point.x, point.y);
 
         if (isFlipTouch) {
-            return selectedLayer.flipButton();
+            return selectedLayer.getCenter();
         }
         return point;
     }
