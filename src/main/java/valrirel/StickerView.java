@@ -55,7 +55,6 @@ import androidx.core.view.ViewCompat;
 import app.filter.camera.ui.gesture.OnTapListener;
 import java.util.Collections;
 import android.graphics.PorterDuff;
-import app.editor.sticker.widget.core.HandleState;
 import app.layer.touch.TouchListener;
 import app.filter.camera.ui.brush.factory.BitmapStickerFactory;
 import valrirel.BorderSticker;
@@ -2222,18 +2221,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public float angleDiff;
     public float rotateAngle;
 
-    public List<HandleState> handleList;
-    public List<HandleState> handleCache;
-
-    public HandleState pendingHandle;
-
     public boolean resetHandles() {
-        // Both lists and the pending handle are cleared even when no group is selected. The result
-        // is true only when the group's clear(false) reports true.
-        handleCache.clear();
-        handleList.clear();
+        // The stroke history (snapshot, entries, pending entry) is cleared even when no group is
+        // selected. The result is true only when the group's clear(false) reports true.
+        stickerSnapshot.clear();
+        buttons.clear();
+        historyIndex = -1;
 
-        pendingHandle = null;
+        pendingButton = null;
         if (selectedLayer != null && selectedLayer instanceof LayerGroup) {
 
             LayerGroup layerGroup = (LayerGroup) selectedLayer;
@@ -2284,13 +2279,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public boolean nextHandle() {
-        // Also false on an empty list, since size - 1 is -1 and any non-negative index passes the
-        // test.
-        if (handleIndex >= handleList.size() - 1) {
+        // Redo: steps forward over an undone entry. False on an empty history, where historyIndex
+        // and size - 1 are both -1.
+        if (historyIndex >= buttons.size() - 1) {
             return false;
         }
-        ++handleIndex;
-        refreshHandles();
+        ++historyIndex;
+        updateSnapshot();
         invalidate();
         return true;
     }
@@ -2659,6 +2654,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public void notifySelection() {
         onStickerSelected(selectedLayer);
+    }
+
+    public final void onStickerSelected(@Nullable Layer layer) {
+        // Nothing is reported while no layer is selected.
+        if (layer != null && operationListener != null) {
+            operationListener.onLayerSelected(layer);
+        }
     }
 
     public void setLocked(boolean lock) {
