@@ -49,7 +49,6 @@ import app.editor.adjust.ImageAdjustments;
 import android.graphics.Color;
 import android.graphics.Shader;
 import valrirel.ImageSticker;
-import valrirel.SizeConfig;
 import android.os.SystemClock;
 import androidx.core.view.ViewCompat;
 import app.filter.camera.ui.gesture.OnTapListener;
@@ -3589,7 +3588,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         downX = 0;
         // The animator runs from 0 to the max progress, and the same bound is kept in
         // animationMax.
-        animator = ValueAnimator.ofInt(0, animationMax = SizeConfig.getMaxProgress());
+        animator = ValueAnimator.ofInt(0, animationMax = PaintConfig.attemptCount);
         stickerSnapshot = new ArrayList<>();
         gestureListener = new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -3599,12 +3598,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 return false;
             }
 
-            // Extends the current trail path with a quadratic segment while scrolling.
+            // Extends the pending stroke's path with a quadratic segment while scrolling.
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // Scrolling draws nothing without a draw mode, with more than one pointer, or with
                 // no selected layer.
-                if (drawMode == 0) {
+                if (eraserType == 0) {
                     return false;
                 }
                 if (pointerCount > 1) {
@@ -3625,31 +3624,32 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 currentX = e2.getX();
                 currentY = e2.getY();
-                // The trail is only extended when the bar height equals the max points value.
-                // Otherwise the start and current points still advance, but no path is drawn.
-                if (barHeight == maxPoints) {
-                    // The trail is created lazily on the first drawn segment, with its moveTo
-                    // using the same bar-height offset as the quadTo points.
-                    if (trail == null) {
-                        trail = new SizeConfig(clipRect,
-                                layers, selectedLayer.getStrokeConfig());
-                        trail.path.moveTo(startX,
-                                startY - barHeight);
+                // The stroke is only extended once the press animation has lifted the point by its
+                // full offset. Otherwise the start and current points still advance, but no path
+                // is drawn.
+                if (animValue == animationMax) {
+                    // The pending stroke is created lazily on the first drawn segment, with its moveTo
+                    // using the same offset as the quadTo points.
+                    if (pendingButton == null) {
+                        pendingButton = new PaintConfig(buttonSize, buttonSize,
+                                selectedLayer.getMatrix());
+                        pendingButton.path.moveTo(startX,
+                                startY - animValue);
                     }
                     // The control point is the midpoint of start and current, and every y is
-                    // raised by the bar height. For a start of (100, 200), a current point of
-                    // (140, 260) and a bar height of 50, the control point is (120, 180) and the
+                    // raised by the offset. For a start of (100, 200), a current point of
+                    // (140, 260) and an offset of 50, the control point is (120, 180) and the
                     // end point is (140, 210).
-                    trail.path.quadTo(
+                    pendingButton.path.quadTo(
                             (currentX + startX) / 2.0F,
-                            (currentY - barHeight * 2 + startY) / 2.0F,
+                            (currentY - animValue * 2 + startY) / 2.0F,
                             currentX,
-                            currentY - barHeight);
-                    onTrailChanged();
-                    trailY = currentY - barHeight;
-                    // The recorded point uses the shifted y stored just above, so it matches the
+                            currentY - animValue);
+                    updateSnapshot();
+                    trailY = currentY - animValue;
+                    // The cursor moves to the shifted y stored just above, so it matches the
                     // path's end point.
-                    addTrailPoint(currentX, trailY);
+                    onTouchDown(currentX, trailY);
                 }
                 invalidate();
                 return false;
@@ -3658,7 +3658,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             @Override
             public void onShowPress(MotionEvent e) {
                 // Press feedback uses the same draw-mode and single-pointer guards as scrolling.
-                if (drawMode == 0) {
+                if (eraserType == 0) {
                     return;
                 }
                 if (pointerCount > 1) {
