@@ -3684,7 +3684,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 // For these two layer types, handles are checked before the active-handle test
                 // below.
-                if (selectedLayer instanceof ImageAttacher
+                if (selectedLayer instanceof ImageSticker
                         || selectedLayer instanceof TextSticker) {
                     TouchableDrawable controlPoint = StickerView.this.findHandleAt();
                     if (controlPoint != null && selectedLayer != null) {
@@ -3869,6 +3869,19 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void clear() {
+        clearLayers();
+    }
+
+    /**
+     * The canvas is done with: the press animation stops and every layer is released before the
+     * layers are cleared.
+     */
+    @Override
+    public void release() {
+        animator.cancel();
+        for (Layer layer : stickers) {
+            layer.release();
+        }
         clearLayers();
     }
 
