@@ -3732,8 +3732,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                                 setSelectMode(0);
                             } else {
                                 // The background is selected (mode 2) only when the tap falls
-                                // inside its display bounds; a null bounds value means mode 0.
-                                RectF bounds = backgroundLayer.getDisplayBounds();
+                                // inside the picture's display rect; a null rect means mode 0.
+                                RectF bounds = getDisplayRect();
                                 float x = e.getX();
                                 float y = e.getY();
                                 if (bounds != null && bounds.contains(x, y)) {
