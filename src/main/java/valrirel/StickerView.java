@@ -969,6 +969,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
+    public void setImageBitmap(Bitmap bitmap, boolean notifyLayoutChange) {
+        setImageBitmap(bitmap);
+        if (notifyLayoutChange) {
+            requestLayout();
+        }
+    }
+
+    @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         if ( imageAttacher != null ){
