@@ -48,7 +48,6 @@ import app.filter.camera.ui.gesture.OnOffsetListener;
 import app.editor.adjust.ImageAdjustments;
 import android.graphics.Color;
 import android.graphics.Shader;
-import valrirel.ImageSticker;
 import android.os.SystemClock;
 import androidx.core.view.ViewCompat;
 import app.filter.camera.ui.gesture.OnTapListener;
@@ -1339,7 +1338,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return flag;
     }
 
-    public ImageSticker imageSticker;
     public EditTouchHandler touchHandler;
     public Bitmap tileBitmap;
     public float posY;
@@ -1674,7 +1672,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             }
             canvas.restore();
         } else {
-            RectF bounds = imageSticker.getBounds();
+            RectF bounds = imageAttacher.getDisplayRect();
             // Without sticker bounds, no background is drawn.
             if (bounds == null) return;
 
@@ -1947,7 +1945,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void faceFusionResultLive(float scaleDelta, OnTapListener onTap) {
-        imageSticker.applyScale(scaleDelta, onTap);
+        imageAttacher.setScale(scaleDelta, onTap);
     }
 
     public final float getRotationAngle() {
@@ -1956,10 +1954,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public final void drawControls(Canvas canvas) {
-        // The image sticker's frame and rotate handle are drawn only while nothing is selected.
+        // The photo's crop frame and rotate handle are drawn only while nothing is selected.
         if (selectedLayer != null) return;
-        if (layerMode == 2 && imageSticker.isEditable()) {
-            RectF bounds = imageSticker.getBoundRect();
+        if (layerMode == 2 && imageAttacher.isShowing()) {
+            RectF bounds = imageAttacher.getCropRect();
             if (bounds == null) return;
             borderPaint.setColor(borderColor);
             float left = Math.max(0f, bounds.left);
@@ -2987,7 +2985,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             setSelectMode(0);
             return false;
         }
-        return this.imageSticker.onTouchEvent(event);
+        return this.imageAttacher.handleTouch(event);
     }
 
     public void onStickerTap() {
@@ -3692,7 +3690,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 // For these two layer types, handles are checked before the active-handle test
                 // below.
-                if (selectedLayer instanceof ImageSticker
+                if (selectedLayer instanceof LayerGroup
                         || selectedLayer instanceof TextSticker) {
                     TouchableDrawable controlPoint = StickerView.this.findHandleAt();
                     if (controlPoint != null && selectedLayer != null) {
