@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import app.filter.camera.ui.gesture.OnOffsetListener;
 import app.filter.camera.ui.gesture.OnScaleListener;
+import app.filter.camera.ui.gesture.OnTapListener;
 
 /**
  * Places the photo of an image view: the base matrix fits the drawable into the view as the scale
@@ -81,6 +82,42 @@ public class ImageAttacher {
         suppMatrix.getValues(values);
         return (float) Math.sqrt(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X]
                 + values[Matrix.MSKEW_Y] * values[Matrix.MSKEW_Y]);
+    }
+
+    /**
+     * Sets the pinch scale about the view centre (kept between MIN_SCALE and MAX_SCALE) and tells
+     * onTap once the picture is placed.
+     */
+    public void setScale(float scale, OnTapListener onTap) {
+        scale = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale));
+        suppMatrix.setScale(scale, scale, imageView.getWidth() / 2f, imageView.getHeight() / 2f);
+        imageView.setImageMatrix(getMatrix());
+        imageView.invalidate();
+        if (onTap != null) {
+            onTap.onTap();
+        }
+    }
+
+    /**
+     * Whether a picture is shown.
+     */
+    public boolean isShowing() {
+        return getAttachedImage() != null;
+    }
+
+    /**
+     * The frame of the shown picture in the view; null while there is no picture.
+     */
+    public RectF getCropRect() {
+        return getDisplayRect();
+    }
+
+    /**
+     * Hands a touch to the pinch and drag; true while a two-finger move is under way.
+     */
+    public boolean handleTouch(MotionEvent event) {
+        handleMove(event);
+        return moving;
     }
 
     public ImageView.ScaleType getScaleType() {
