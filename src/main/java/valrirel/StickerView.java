@@ -48,14 +48,11 @@ import app.filter.camera.ui.gesture.OnOffsetListener;
 import app.editor.adjust.ImageAdjustments;
 import android.graphics.Color;
 import android.graphics.Shader;
-import valrirel.ImageSticker;
-import valrirel.SizeConfig;
 import android.os.SystemClock;
 import androidx.core.view.ViewCompat;
 import app.filter.camera.ui.gesture.OnTapListener;
 import java.util.Collections;
 import android.graphics.PorterDuff;
-import app.editor.sticker.widget.core.HandleState;
 import app.layer.touch.TouchListener;
 import app.filter.camera.ui.brush.factory.BitmapStickerFactory;
 import valrirel.BorderSticker;
@@ -253,7 +250,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public static void callMoveTo(StickerView view, float f, float f1) {
-        view.moveTo(f, f1);
+        view.onTouchDown(f, f1);
     }
 
     public static boolean movingOf(StickerView view) {
@@ -356,7 +353,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public static void callResetTouchState(StickerView view) {
-        view.resetTouchState();
+        view.resetAnimation();
     }
 
     public static int selectModeOf(StickerView view) {
@@ -483,7 +480,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean backgroundDeleteEnable = true;
     public boolean addOneEnable = true;
     //水印
-    public Intrinsics watermark;
+    public WatermarkLayer watermark;
     public LayerOperationListener layerOperationListener;
     public final Rect stickerClipRect;
     public Rect clipRectBitmapBound;
@@ -971,6 +968,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
+    public void setImageBitmap(Bitmap bitmap, boolean notifyLayoutChange) {
+        setImageBitmap(bitmap);
+        if (notifyLayoutChange) {
+            requestLayout();
+        }
+    }
+
+    @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         if ( imageAttacher != null ){
@@ -1333,7 +1338,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         return flag;
     }
 
-    public ImageSticker imageSticker;
     public EditTouchHandler touchHandler;
     public Bitmap tileBitmap;
     public float posY;
@@ -1471,7 +1475,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean deleteSelected() {
         if (selectedLayer instanceof BorderSticker) {
             // Borders are only marked deleted and reported, and they stay in stickers.
-            selectedLayer.markDeleted(true);
+            selectedLayer.hidden = true;
             if (operationListener != null) {
                 operationListener.onLayerRemoved(selectedLayer);
             }
@@ -1668,7 +1672,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             }
             canvas.restore();
         } else {
-            RectF bounds = imageSticker.getBounds();
+            RectF bounds = imageAttacher.getDisplayRect();
             // Without sticker bounds, no background is drawn.
             if (bounds == null) return;
 
@@ -1941,7 +1945,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void faceFusionResultLive(float scaleDelta, OnTapListener onTap) {
-        imageSticker.applyScale(scaleDelta, onTap);
+        imageAttacher.setScale(scaleDelta, onTap);
     }
 
     public final float getRotationAngle() {
@@ -1950,10 +1954,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public final void drawControls(Canvas canvas) {
-        // The image sticker's frame and rotate handle are drawn only while nothing is selected.
+        // The photo's crop frame and rotate handle are drawn only while nothing is selected.
         if (selectedLayer != null) return;
-        if (layerMode == 2 && imageSticker.isEditable()) {
-            RectF bounds = imageSticker.getBoundRect();
+        if (layerMode == 2 && imageAttacher.isShowing()) {
+            RectF bounds = imageAttacher.getCropRect();
             if (bounds == null) return;
             borderPaint.setColor(borderColor);
             float left = Math.max(0f, bounds.left);
@@ -2222,18 +2226,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public float angleDiff;
     public float rotateAngle;
 
-    public List<HandleState> handleList;
-    public List<HandleState> handleCache;
-
-    public HandleState pendingHandle;
-
     public boolean resetHandles() {
-        // Both lists and the pending handle are cleared even when no group is selected. The result
-        // is true only when the group's clear(false) reports true.
-        handleCache.clear();
-        handleList.clear();
+        // The stroke history (snapshot, entries, pending entry) is cleared even when no group is
+        // selected. The result is true only when the group's clear(false) reports true.
+        stickerSnapshot.clear();
+        buttons.clear();
+        historyIndex = -1;
 
-        pendingHandle = null;
+        pendingButton = null;
         if (selectedLayer != null && selectedLayer instanceof LayerGroup) {
 
             LayerGroup layerGroup = (LayerGroup) selectedLayer;
@@ -2284,13 +2284,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     public boolean nextHandle() {
-        // Also false on an empty list, since size - 1 is -1 and any non-negative index passes the
-        // test.
-        if (handleIndex >= handleList.size() - 1) {
+        // Redo: steps forward over an undone entry. False on an empty history, where historyIndex
+        // and size - 1 are both -1.
+        if (historyIndex >= buttons.size() - 1) {
             return false;
         }
-        ++handleIndex;
-        refreshHandles();
+        ++historyIndex;
+        updateSnapshot();
         invalidate();
         return true;
     }
@@ -2661,6 +2661,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         onStickerSelected(selectedLayer);
     }
 
+    public final void onStickerSelected(@Nullable Layer layer) {
+        // Nothing is reported while no layer is selected.
+        if (layer != null && operationListener != null) {
+            operationListener.onLayerSelected(layer);
+        }
+    }
+
     public void setLocked(boolean lock) {
         this.locked = lock;
     }
@@ -2978,7 +2985,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             setSelectMode(0);
             return false;
         }
-        return this.imageSticker.onTouchEvent(event);
+        return this.imageAttacher.handleTouch(event);
     }
 
     public void onStickerTap() {
@@ -3066,12 +3073,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final PointF resolveTouchPoint(MotionEvent event) {
         final PointF point = new PointF(event.getX(), event.getY());
-        // When the touch is outside the selected layer, the flip button's point is used instead.
+        // When the touch is outside the selected layer, the layer's centre is used instead.
         // selectedLayer must be non-null here.
         final boolean isFlipTouch = !isPointInSticker(selectedLayer, point.x, point.y);
 
         if (isFlipTouch) {
-            return selectedLayer.flipButton();
+            return selectedLayer.getCenter();
         }
         return point;
     }
@@ -3320,7 +3327,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // the current sticker draw outside that area.
         canvas.clipRect(clipRect);
         canvas.clipRect(contentRect, Region.Op.INTERSECT);
-        bitmapSticker.drawContent(canvas, 0);
+        bitmapSticker.draw(canvas, 0);
         canvas.restore();
         this.drawSticker(canvas, this.selectedLayer);
     }
@@ -3506,6 +3513,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
     public ImageAdjustments appContext;
     public OverlayWidget overlayWidget;
+    public TouchHelper touchHelper;
     public Bitmap trailBitmap;
     public int lastAction;
     public float lastX;
@@ -3586,7 +3594,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         downX = 0;
         // The animator runs from 0 to the max progress, and the same bound is kept in
         // animationMax.
-        animator = ValueAnimator.ofInt(0, animationMax = SizeConfig.getMaxProgress());
+        animator = ValueAnimator.ofInt(0, animationMax = PaintConfig.attemptCount);
         stickerSnapshot = new ArrayList<>();
         gestureListener = new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -3596,12 +3604,12 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 return false;
             }
 
-            // Extends the current trail path with a quadratic segment while scrolling.
+            // Extends the pending stroke's path with a quadratic segment while scrolling.
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // Scrolling draws nothing without a draw mode, with more than one pointer, or with
                 // no selected layer.
-                if (drawMode == 0) {
+                if (eraserType == 0) {
                     return false;
                 }
                 if (pointerCount > 1) {
@@ -3622,31 +3630,32 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 currentX = e2.getX();
                 currentY = e2.getY();
-                // The trail is only extended when the bar height equals the max points value.
-                // Otherwise the start and current points still advance, but no path is drawn.
-                if (barHeight == maxPoints) {
-                    // The trail is created lazily on the first drawn segment, with its moveTo
-                    // using the same bar-height offset as the quadTo points.
-                    if (trail == null) {
-                        trail = new SizeConfig(clipRect,
-                                layers, selectedLayer.getStrokeConfig());
-                        trail.path.moveTo(startX,
-                                startY - barHeight);
+                // The stroke is only extended once the press animation has lifted the point by its
+                // full offset. Otherwise the start and current points still advance, but no path
+                // is drawn.
+                if (animValue == animationMax) {
+                    // The pending stroke is created lazily on the first drawn segment, with its moveTo
+                    // using the same offset as the quadTo points.
+                    if (pendingButton == null) {
+                        pendingButton = new PaintConfig(buttonSize, buttonSize,
+                                selectedLayer.getMatrix());
+                        pendingButton.path.moveTo(startX,
+                                startY - animValue);
                     }
                     // The control point is the midpoint of start and current, and every y is
-                    // raised by the bar height. For a start of (100, 200), a current point of
-                    // (140, 260) and a bar height of 50, the control point is (120, 180) and the
+                    // raised by the offset. For a start of (100, 200), a current point of
+                    // (140, 260) and an offset of 50, the control point is (120, 180) and the
                     // end point is (140, 210).
-                    trail.path.quadTo(
+                    pendingButton.path.quadTo(
                             (currentX + startX) / 2.0F,
-                            (currentY - barHeight * 2 + startY) / 2.0F,
+                            (currentY - animValue * 2 + startY) / 2.0F,
                             currentX,
-                            currentY - barHeight);
-                    onTrailChanged();
-                    trailY = currentY - barHeight;
-                    // The recorded point uses the shifted y stored just above, so it matches the
+                            currentY - animValue);
+                    updateSnapshot();
+                    trailY = currentY - animValue;
+                    // The cursor moves to the shifted y stored just above, so it matches the
                     // path's end point.
-                    addTrailPoint(currentX, trailY);
+                    onTouchDown(currentX, trailY);
                 }
                 invalidate();
                 return false;
@@ -3655,13 +3664,13 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             @Override
             public void onShowPress(MotionEvent e) {
                 // Press feedback uses the same draw-mode and single-pointer guards as scrolling.
-                if (drawMode == 0) {
+                if (eraserType == 0) {
                     return;
                 }
                 if (pointerCount > 1) {
                     return;
                 }
-                preparePress();
+                resetAnimation();
                 animateOffset();
             }
 
@@ -3681,7 +3690,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 }
                 // For these two layer types, handles are checked before the active-handle test
                 // below.
-                if (selectedLayer instanceof ImageAttacher
+                if (selectedLayer instanceof LayerGroup
                         || selectedLayer instanceof TextSticker) {
                     TouchableDrawable controlPoint = StickerView.this.findHandleAt();
                     if (controlPoint != null && selectedLayer != null) {
@@ -3729,8 +3738,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                                 setSelectMode(0);
                             } else {
                                 // The background is selected (mode 2) only when the tap falls
-                                // inside its display bounds; a null bounds value means mode 0.
-                                RectF bounds = backgroundLayer.getDisplayBounds();
+                                // inside the picture's display rect; a null rect means mode 0.
+                                RectF bounds = getDisplayRect();
                                 float x = e.getX();
                                 float y = e.getY();
                                 if (bounds != null && bounds.contains(x, y)) {
@@ -3866,6 +3875,19 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void clear() {
+        clearLayers();
+    }
+
+    /**
+     * The canvas is done with: the press animation stops and every layer is released before the
+     * layers are cleared.
+     */
+    @Override
+    public void release() {
+        animator.cancel();
+        for (Layer layer : stickers) {
+            layer.release();
+        }
         clearLayers();
     }
 
