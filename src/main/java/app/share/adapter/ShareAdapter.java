@@ -20,7 +20,7 @@ import app.share.Layouts;
 import app.share.DimenUtils;
 import app.share.DisplayUtils;
 import app.share.ui.AppInfo;
-import app.common.util.ScreenUtils;
+import app.camera.order.ScreenUtils;
 
 public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.SpacingDecoration> {
 
@@ -98,8 +98,8 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.SpacingDecor
 			viewHolder.icon.setTag(null);
 		} else {
 			AppInfo appInfo = items.get(position);
-			if (shareMode == 1 && appInfo.getIconRes() > 0) {
-				viewHolder.icon.setImageResource(appInfo.getIconRes());
+			if (shareMode == 1 && appInfo.icon > 0) {
+				viewHolder.icon.setImageResource(appInfo.icon);
 			} else {
 				try {
 					ComponentName comp = new ComponentName(appInfo.getPackageName(),
@@ -109,7 +109,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.SpacingDecor
 				} catch (PackageManager.NameNotFoundException e) {
 				}
 			}
-			viewHolder.name.setText(appInfo.getLabel());
+			viewHolder.name.setText(appInfo.getAppName());
 			viewHolder.icon.setTag(appInfo);
 		}
 		viewHolder.icon.setOnClickListener(itemClickListener);

@@ -40,13 +40,13 @@ import com.bramerel.wxshare.ShareMedia;
 import com.bramerel.wxshare.helper.WeChatHelper;
 import app.ui.util.ToastUtils;
 import app.camera.order.ShareTargetHelper;
-import app.face.ui.agreement.share.ShareUtils;
-import app.face.ui.agreement.share.adapter.AppConfig;
+import app.share.ShareUtils;
+import app.share.adapter.ShareAdapter;
 
 /**
  * 自定义分享弹框
  */
-public final class ShareDialogFragment extends DialogFragment implements AppConfig.Holder {
+public final class ShareDialogFragment extends DialogFragment implements ShareAdapter.ImageLoader {
     public final String content;
 
     public final String filePath;
@@ -126,9 +126,9 @@ public final class ShareDialogFragment extends DialogFragment implements AppConf
     }
 
     public final void initView() {
-        AppConfig adapter = new AppConfig(getContext(), buildAppList(),
-                this, 1, false);
-        adapter.attemptCount(3);
+        ShareAdapter adapter = new ShareAdapter(getContext(), buildAppList(),
+                3, this, 1);
+        adapter.setMaxItems(3);
 
         RecyclerView rv = getView() == null ? null : (RecyclerView) getView().findViewById(com.filter.camera.lite.R.id.dialog_h5_share_list);
         if (null != rv) {
@@ -164,7 +164,7 @@ public final class ShareDialogFragment extends DialogFragment implements AppConf
     }
 
     @Override
-    public void onItemClick(AppInfo appInfo) {
+    public void onAppSelected(AppInfo appInfo) {
         Context ctx = getContext();
         if (null == ctx) return;
         if (null == appInfo) return;
@@ -181,7 +181,7 @@ public final class ShareDialogFragment extends DialogFragment implements AppConf
     }
 
     public final List<AppInfo> buildAppList() {
-        List<AppInfo> temp = ShareTargetHelper.getInstance().getAppList();
+        List<AppInfo> temp = ShareTargetHelper.getInstance().getImageTargets();
         List<AppInfo> applist = new ArrayList();
         boolean isEmpty = true;
         if (temp != null) {
@@ -255,7 +255,7 @@ public final class ShareDialogFragment extends DialogFragment implements AppConf
     }
 
     @Override
-    public void onDefaultClick() {
+    public void onMoreClicked() {
         if (!hasShareUrl()) {
             ToastUtils.showToast(getActivity(), getString(com.lanlevel.cameraaccts.R.string.akj));
         } else {
@@ -293,7 +293,7 @@ public final class ShareDialogFragment extends DialogFragment implements AppConf
                     again = false;
                 }
             }
-            ShareUtils.share(getActivity(), appInfo, content, null, imgPathList, again);
+            ShareUtils.canShare(getActivity(), appInfo, content, null, imgPathList, again);
         }
     }
 }
