@@ -75,4 +75,10 @@ public class BorderSticker extends Layer {
     public int getHeight() {
         return bitmap != null ? bitmap.getHeight() : 0;
     }
+
+    @Override
+    public void setPaint(Paint paint) {
+        super.setPaint(paint);
+        if (paint != null) this.paint.set(paint);
+    }
 }

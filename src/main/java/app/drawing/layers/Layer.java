@@ -294,4 +294,11 @@ public abstract class Layer {
     public void recycle() {
         release();
     }
+
+    /** The paint the canvas made for this layer's bitmap; null until it makes one. */
+    public android.graphics.Paint layerPaint;
+
+    public void setPaint(android.graphics.Paint paint) {
+        this.layerPaint = paint;
+    }
 }

@@ -364,4 +364,50 @@ public class LayerGroup extends Layer {
     public MaskLayer getMaskLayer() {
         return maskLayer;
     }
+
+    /** The border framing this group; null when it has none. */
+    public valrirel.BorderSticker borderSticker;
+    /** Cleared when the canvas reuses this group for a new bitmap. */
+    public boolean editable = true;
+    /** While set, a touch on the group does not pick it. */
+    public boolean layerMode;
+    public app.layer.touch.TouchListener groupListener;
+    public valrirel.StickerOptions options;
+    public boolean adjustRatio;
+
+    public valrirel.BorderSticker getBorderSticker() {
+        return borderSticker;
+    }
+
+    public void setBorder(valrirel.BorderSticker borderSticker) {
+        this.borderSticker = borderSticker;
+    }
+
+    public void setGroupListener(app.layer.touch.TouchListener groupListener) {
+        this.groupListener = groupListener;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void applyOptions(valrirel.StickerOptions options, boolean adjustRatio) {
+        this.options = options;
+        this.adjustRatio = adjustRatio;
+    }
+
+    /** The group keeps its own options. */
+    public LayerGroup getOptionsHolder() {
+        return this;
+    }
+
+    public void setOptions(valrirel.StickerOptions options) {
+        this.options = options;
+    }
+
+    @Override
+    public void setPaint(Paint paint) {
+        super.setPaint(paint);
+        this.paint = paint;
+    }
 }

@@ -129,4 +129,15 @@ public class TouchableDrawable extends BaseFragment implements TouchListener {
     public float getAngle() {
         return this.angle;
     }
+
+    /** The layer this handle belongs to; null when it belongs to none. */
+    public Layer layer;
+
+    public Layer getLayer() {
+        return layer;
+    }
+
+    public void setLayer(Layer layer) {
+        this.layer = layer;
+    }
 }
