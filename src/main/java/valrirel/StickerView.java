@@ -187,7 +187,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public float alphaScale;
     public float centerX;
     public float centerY;
-    public final int maxStickers;
+    public int maxStickers;
     public boolean keepAspect;
     public boolean canDrawDrawable;
     public final boolean canHandle;
@@ -2319,6 +2319,53 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             return false;
         }
         return true;
+    }
+
+    /** Draws the menu icons of the selected sticker where the last layout placed them. */
+    public final void drawIcons(Canvas canvas) {
+        if (selectedLayer == null) return;
+        for (TouchableDrawable icon : visibleButtons) {
+            if (icon != null) icon.draw(canvas, handlePaint);
+        }
+    }
+
+    /** Hands the event to the touched handle's listener by its action; nothing without a layer. */
+    public void notifyTouch(Layer layer, MotionEvent event) {
+        if (layer == null || activeHandle == null) return;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                activeHandle.onTouchDown(this, event);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                activeHandle.onTouchMove(this, event);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                activeHandle.onTouchUp(this, event);
+                break;
+        }
+    }
+
+    /** True when the event falls on the delete control, within twice its radius as for the handles. */
+    public boolean isDeleteTouch(MotionEvent event) {
+        if (deleteButton == null) return false;
+        float dx = deleteButton.getCenterX() - event.getX();
+        float dy = deleteButton.getCenterY() - event.getY();
+        return dx * dx + dy * dy <= Math.pow(deleteButton.getRadius() * 2f, 2.0);
+    }
+
+    /** True when adjustments are set and the point lies on the bitmap sticker they apply to. */
+    public boolean isPointInside(ImageAdjustments adjustments, float x, float y) {
+        return adjustments != null && bitmapSticker != null && isPointInSticker(bitmapSticker, x, y);
+    }
+
+    /** A paint that fills with the bitmap through a clamped shader; a plain paint for no bitmap. */
+    public Paint createPaint(Bitmap bitmap) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        if (bitmap != null) {
+            paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        }
+        return paint;
     }
 
     public float lastScale;
