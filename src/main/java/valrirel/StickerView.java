@@ -190,7 +190,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int maxStickers;
     public boolean keepAspect;
     public boolean canDrawDrawable;
-    public final boolean canHandle;
+    public boolean canHandle;
     public int drawMode;
 
     /**
@@ -482,7 +482,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     //水印
     public WatermarkLayer watermark;
     public LayerOperationListener layerOperationListener;
-    public final Rect stickerClipRect;
+    public final Rect stickerClipRect = new Rect();
     public Rect clipRectBitmapBound;
     public boolean isTransparentBackground;
     public boolean isDrawBorder;
@@ -2366,6 +2366,283 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         }
         return paint;
+    }
+
+    // The canvas calls of app.brush.StickerView. Settings the canvas does not act on yet are
+    // kept so a later read sees what was set.
+    public boolean touching;
+    public boolean ready;
+    public boolean changedSinceSave;
+    public boolean blurry;
+    public boolean backgroundInited;
+    public boolean showGrid;
+    public boolean tipMode;
+    public boolean autoSelectEnable = true;
+    public boolean layerEditEnable = true;
+    public int maskPageSize;
+    public ImageAdjustments backgroundAdjustments;
+    public app.blend.modes.BlendModeSettings blendModeSettings;
+    public app.renderer.bean.RendererBean layerRendererBean;
+    public app.editor.photo.ui.cutout.menu.ClickThrottle clickThrottle;
+    public int clickThrottleDuration;
+
+    @Override
+    public void applyBorder(int type, BorderSticker border) {
+        if (border == null) return;
+        border.getEdgeState().type = type;
+        this.borderSticker = border;
+        changedSinceSave = true;
+        invalidate();
+    }
+
+    @Override
+    public void applyLayerBean(Layer layer, app.core.render.model.data.bean.AppConfig bean,
+                               app.renderer.bean.RendererBean rendererBean) {
+        this.layerRendererBean = rendererBean;
+        refreshLayer(layer);
+    }
+
+    @Override
+    public void applyMask(MaskLayer mask, int pageSize) {
+        this.maskPageSize = pageSize;
+        if (mask != null && bitmapSticker != null) {
+            bitmapSticker.setMaskLayer(mask);
+            changedSinceSave = true;
+        }
+        invalidate();
+    }
+
+    /** Moves the layer one place up the stack; the top layer stays where it is. */
+    @Override
+    public void bringLayerForward(Layer layer) {
+        int index = stickers.indexOf(layer);
+        if (index >= 0 && index < stickers.size() - 1) {
+            Collections.swap(stickers, index, index + 1);
+            invalidate();
+        }
+    }
+
+    /** True when the point, grown by padding and moved by offset, falls inside the view. */
+    @Override
+    public boolean containsPoint(int touchX, int touchY, int padding, int offset) {
+        int x = touchX + offset;
+        int y = touchY + offset;
+        return x >= -padding && y >= -padding && x <= getWidth() + padding && y <= getHeight() + padding;
+    }
+
+    @Override
+    public MaskLayer createMask(LayerGroup cutoutSticker, Bitmap bgImageBitmap) {
+        if (cutoutSticker == null || bgImageBitmap == null) return null;
+        return cutoutSticker.setMaskBitmap(bgImageBitmap);
+    }
+
+    @Override
+    public MaskLayer createMaskLayer(Bitmap resource) {
+        if (resource == null) return null;
+        return new MaskLayer(new BitmapLayer(new EdgeState(), resource), new EdgeState(), resource);
+    }
+
+    /** Marks the layer changed and redraws; returns its position in the stack, -1 when absent. */
+    @Override
+    public int dirty(Layer layer) {
+        changedSinceSave = true;
+        invalidate();
+        return stickers.indexOf(layer);
+    }
+
+    @Override
+    public void finishDrawing() {
+        touching = false;
+        invalidate();
+    }
+
+    @Override
+    public boolean isAnimating() {
+        return animator != null && animator.isRunning();
+    }
+
+    @Override
+    public boolean isBackgroundInited() {
+        return backgroundInited || backgroundBitmap != null;
+    }
+
+    @Override
+    public boolean isBlurry() {
+        return blurry;
+    }
+
+    @Override
+    public boolean isChanged() {
+        return changedSinceSave;
+    }
+
+    @Override
+    public boolean isCutout() {
+        return getMainCutoutSticker() != null;
+    }
+
+    @Override
+    public boolean isReady() {
+        return getWidth() > 0 && getHeight() > 0;
+    }
+
+    @Override
+    public boolean isTouching() {
+        return touching || dragging;
+    }
+
+    @Override
+    public void onLayerDragged(Layer layer) {
+        if (layer == null) return;
+        changedSinceSave = true;
+        if (stickerCallback != null) stickerCallback.onLayerUpdated(layer);
+        invalidate();
+    }
+
+    @Override
+    public void refreshScaleType() {
+        setScaleType(getScaleType());
+        invalidate();
+    }
+
+    @Override
+    public void resetClip() {
+        stickerClipRect.setEmpty();
+        invalidate();
+    }
+
+    /** Scales the layer about its centre; an attached border scales with it, as StickerView2 does. */
+    @Override
+    public void scaleLayer(Layer layer, float sx, float sy) {
+        if (layer == null) return;
+        PointF center = layer.getCenter();
+        layer.getMatrix().postScale(sx, sy, center.x, center.y);
+        if (layer instanceof LayerGroup) {
+            BorderSticker border = ((LayerGroup) layer).getBorderSticker();
+            if (border != null) {
+                border.getMatrix().postScale(sx, sy, center.x, center.y);
+                refreshLayer(border);
+            }
+        }
+        refreshLayer(layer);
+    }
+
+    @Override
+    public void setAutoSelectEnable(boolean enable) {
+        this.autoSelectEnable = enable;
+    }
+
+    @Override
+    public void setBackground(Bitmap bitmap, ImageAdjustments bean, boolean isBlur) {
+        this.backgroundAdjustments = bean;
+        this.blurry = isBlur;
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+            backgroundInited = true;
+        }
+        invalidate();
+    }
+
+    @Override
+    public void setBlendMode(app.blend.modes.BlendModeSettings settings, app.renderer.bean.RendererBean rendererBean) {
+        this.blendModeSettings = settings;
+        this.layerRendererBean = rendererBean;
+        invalidate();
+    }
+
+    @Override
+    public void setClickThrottle(app.editor.photo.ui.cutout.menu.ClickThrottle throttle,
+                                 app.renderer.bean.RendererBean bean, int duration) {
+        this.clickThrottle = throttle;
+        this.layerRendererBean = bean;
+        this.clickThrottleDuration = duration;
+    }
+
+    @Override
+    public void setFilter(Layer layer, FilterItem filter, float strength, app.effect.model.FilterParams params) {
+        changedSinceSave = true;
+        refreshLayer(layer);
+    }
+
+    @Override
+    public void setHandlingLayer(@NonNull Layer layer) {
+        setCurrentLayer(layer);
+    }
+
+    @Override
+    public app.brush.StickerView setLayerAlpha(@NonNull Layer layer, int process, float value) {
+        layer.setAlpha(process);
+        changedSinceSave = true;
+        invalidate();
+        return this;
+    }
+
+    @Override
+    public void setLayerEditEnable(boolean enable) {
+        this.layerEditEnable = enable;
+    }
+
+    @Override
+    public app.brush.StickerView setLayerMode(@NonNull Layer layer, int mode) {
+        layer.getEdgeState().mode = mode;
+        invalidate();
+        return this;
+    }
+
+    @Override
+    public void setShowGrid(boolean show) {
+        this.showGrid = show;
+        invalidate();
+    }
+
+    @Override
+    public void setStickerTransform(Layer layer, app.core.render.model.data.sticker.StickerModel sticker,
+                                    float oldScale, app.renderer.bean.RendererBean bean) {
+        this.layerRendererBean = bean;
+        refreshLayer(layer);
+    }
+
+    @Override
+    public void setTipMode(boolean tipMode) {
+        this.tipMode = tipMode;
+    }
+
+    @Override
+    public void showDoubleClickTip() {
+        invalidate();
+    }
+
+    /** Places the layer's centre at (px, py) and scales it to the given width and height. */
+    @Override
+    public void transformLayer(Layer layer, float px, float py, float width, float height) {
+        if (layer == null || layer.getWidth() == 0 || layer.getHeight() == 0) return;
+        Matrix m = layer.getMatrix();
+        m.reset();
+        m.postScale(width / layer.getWidth(), height / layer.getHeight());
+        m.postTranslate(px - width / 2f, py - height / 2f);
+        refreshLayer(layer);
+    }
+
+    @Override
+    @NonNull
+    public StickerView addLayer(@NonNull Layer layer) {
+        return addLayer(layer, false);
+    }
+
+    /** Moves the sticker up the stack for a positive direction and down for a negative one. */
+    @Override
+    public void moveSticker(LayerGroup sticker, int direction) {
+        int index = stickers.indexOf(sticker);
+        int target = index + Integer.signum(direction);
+        if (index >= 0 && target >= 0 && target < stickers.size()) {
+            Collections.swap(stickers, index, target);
+            invalidate();
+        }
+    }
+
+    @Override
+    public void updateSticker(LayerGroup sticker) {
+        refreshLayer(sticker);
     }
 
     public float lastScale;
