@@ -602,6 +602,9 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        // The layers and the bitmap are clipped to the view's own bounds.
+        viewRect.set(0, 0, right - left, bottom - top);
+        contentRect.set(viewRect);
     }
 
     @Override
@@ -1358,14 +1361,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public final Matrix startMatrix = new Matrix();
     public PointF center;
     public float startDistance;
-    public final Rect viewRect;
+    public final Rect viewRect = new Rect();
     public boolean drawBackground;
-    public final List<Layer> drawList;
-    public final int shadowSize;
+    public final List<Layer> drawList = new ArrayList<>();
+    public final int shadowSize = 2;
     public List<PaintConfig> sizeConfigs;
     public List<PaintConfig> pendingSizeConfigs;
-    public final Matrix tileMatrix;
-    public final int tolerance;
+    public final Matrix tileMatrix = new Matrix();
+    public final int tolerance = 5;
 
     public boolean removeItem(@Nullable Layer item) {
         if (item instanceof BorderSticker) {
@@ -1756,7 +1759,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public List<PaintConfig> stickerSnapshot;
     public float baseRotation;
     public boolean multiSelect;
-    public final boolean reorderOnTouch;
+    public final boolean reorderOnTouch = true;
     public int borderColor;
 
     // Returns the control handle under the touch-down point, if the selected sticker allows handles.
@@ -3299,8 +3302,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int iconSize;
     public float handleRadius;
     public float cornerRadius;
-    public final float[] mappedPoints;
-    public final Matrix scaleMatrix;
+    public final float[] mappedPoints = new float[2];
+    public final Matrix scaleMatrix = new Matrix();
 
     public boolean handleTouch(MotionEvent event) {
 
@@ -3516,7 +3519,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public float widthFactor;
     public float heightFactor;
     @NonNull
-    public final Rect contentRect;
+    public final Rect contentRect = new Rect();
     public Paint fillPaint = new Paint();
     @NonNull
     public final Matrix downMatrix = new Matrix();
@@ -3876,7 +3879,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public float alphaHigh;
     public float alphaLow;
     public boolean backgroundSelectEnable;
-    public final boolean templateEnabled;
+    public boolean templateEnabled;
 
     /**
      * The gesture listener's stroke: where the last segment started and ended, the stroke being
@@ -3896,6 +3899,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         super(context, attrs, defStyle);
         new PointF();
         tmpMatrix = new Matrix();
+        // Edges snap within the touch slop, as in StickerView2.
+        snapThreshold = ViewConfiguration.get(context).getScaledTouchSlop();
         touchPoint = new float[2];
         dragX = 0.0F;
         dragY = 0.0F;
