@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.extra.common.lib.ads.widget.BaseAdView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lib.ads.core.ui.view.widget.BaseAdView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import org.lorvaria.mediation.openapi.NativeMediaView;
 

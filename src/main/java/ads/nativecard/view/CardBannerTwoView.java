@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.ext.card.layout.ad.widget.BaseAdCardView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import ads.config.AdViewInfo;
  * Same card as StickerView but on ad_banner2_view_cn, with closeGone able to keep the close button
  * hidden across binds.
  */
-public class CardBannerTwoView extends BaseAdCardView {
+public class CardBannerTwoView extends BaseAdView {
 
     public TextView contentView;
     public TextView titleView;

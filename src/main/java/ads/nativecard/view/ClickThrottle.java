@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.ext.card.lib.ad.widget.BaseAdCardView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import ads.config.AdViewInfo;
  * Small native ad card. It shows either the banner container or the self-rendered layout, never
  * both, and registers the self-rendered views with the ad so taps on them count.
  */
-public class ClickThrottle extends BaseAdCardView {
+public class ClickThrottle extends BaseAdView {
 
     public FrameLayout bannerAdContainer;
     public NativeAdContainer adContainer;//自渲染布局窗口
@@ -74,8 +74,8 @@ public class ClickThrottle extends BaseAdCardView {
             if (getParent() != null) {
                 ((ViewGroup) getParent()).removeAllViews();
             }
-            if (listener != null) {
-                listener.onClose();
+            if (closeListener != null) {
+                closeListener.onClose();
             }
 
         });

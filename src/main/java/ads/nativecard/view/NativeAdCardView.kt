@@ -77,11 +77,11 @@ class  NativeAdCardView : BaseAdView {
                 (parent as ViewGroup).removeAllViews()
             }
 
-            listener?.onClose()
+            closeListener?.onClose()
         }
     }
 
-    override fun onBind(position: Int) {
+    override fun bindAd(position: Int) {
         // With no wrapper or no ad object, nothing is rebound and the view keeps its previous
         // state.
         val adWrapper = adWrapper ?: return

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.ext.card.layout.ad.widget.BaseAdCardView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import ads.config.AdViewInfo;
  * Native ad card inflated from ad_banner_view_cn. bindAd fills it from adWrapper and hands its
  * views to the ad for click tracking.
  */
-public class StickerView extends BaseAdCardView {
+public class StickerView extends BaseAdView {
 
     public TextView contentView;
     public TextView titleView;

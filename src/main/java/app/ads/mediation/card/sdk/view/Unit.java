@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ext.core.lib.ads.widget.BaseNativeCardView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import app.ad.flow.nativead.core.view.NativeAdViewSelector;
 /**
  * 大卡原生广告视图，展示标题、内容、操作按钮和图标。
  */
-public class Unit extends BaseNativeCardView {
+public class Unit extends BaseAdView {
 	public NativeAdContainer adContainer;
 	public NativeMediaView iconView;
 	public View container;
@@ -47,7 +47,7 @@ public class Unit extends BaseNativeCardView {
 	@Override
 	public void bindAd(int posInEntry) {
 		// With no ad, nothing is bound and all view visibility stays as it was.
-		if (nativeAd == null || nativeAd.getAd() == null) {
+		if (adWrapper == null || adWrapper.getAd() == null) {
 			return;
 		}
 		// 控制删除按钮显示
@@ -61,7 +61,7 @@ public class Unit extends BaseNativeCardView {
 		int bannerContainerRootVisible;
 		int iconContainerRootVisible;
 		// Exactly one of the banner and icon containers is shown.
-		if (nativeAd.isBanner()) {
+		if (adWrapper.isBanner()) {
 			bannerContainerRootVisible = VISIBLE;
 			iconContainerRootVisible = GONE;
 		} else {
@@ -75,19 +75,19 @@ public class Unit extends BaseNativeCardView {
 		frameContainer.setBackground(ContextCompat.getDrawable(getContext(), ColorRes2.transparent));
 		container.setVisibility(VISIBLE);
 		defaultPlaceholder.setVisibility(GONE);
-		String title = nativeAd.getAdTitle();
+		String title = adWrapper.getAdTitle();
 		// A null title keeps the previous text; an empty title is still set.
 		if (title != null) {
 			titleView.setText(title);
 		}
-		String context = nativeAd.getDescription();
+		String context = adWrapper.getDescription();
 		if (!TextUtils.isEmpty(context)) {
 			contentView.setText(context);
 		} else {
 			// Nothing in this method makes the content view visible again.
 			contentView.setVisibility(GONE);
 		}
-		String actionText = nativeAd.getCallToAction();
+		String actionText = adWrapper.getCallToAction();
 		if (!TextUtils.isEmpty(actionText)) {
 			footerButton.setText(actionText);
 		} else {
@@ -111,7 +111,7 @@ public class Unit extends BaseNativeCardView {
 		// The second argument is passed as null.
 		List<View> clickableViews = NativeAdViewSelector.getInstance().getClickableViews(iconView, null, titleView,
 				contentView, footerButton);
-		nativeAd.registerViews(adViewInfo, clickableViews);
+		adWrapper.registerViews(adViewInfo, clickableViews);
 	}
 
 	public void setPlaceHolderVisible(boolean visible) {
@@ -136,8 +136,8 @@ public class Unit extends BaseNativeCardView {
 		deleteButton = findViewById(AdIds.iv_delete);
 		// Dereferenced without a null check, so the layout must contain iv_delete.
 		deleteButton.setOnClickListener(view -> {
-			if (nativeAd != null) {
-				nativeAd.dismiss();
+			if (adWrapper != null) {
+				adWrapper.dismiss();
 			}
 			// This clears every child of the parent, not only this card.
 			if (getParent() != null) {
