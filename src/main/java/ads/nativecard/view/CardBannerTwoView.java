@@ -92,7 +92,7 @@ public class CardBannerTwoView extends BaseAdView {
         // this card, and the listener is told last.
         closeView.setOnClickListener(view -> {
             if (adWrapper != null) {
-                adWrapper.destroy();
+                adWrapper.destroyAd();
             }
             if (getParent() != null) {
                 ((ViewGroup) getParent()).removeAllViews();
@@ -107,14 +107,14 @@ public class CardBannerTwoView extends BaseAdView {
     @Override
     public void bindAd(int stickerId) {
         // With no ad, or an ad already destroyed, the card is left exactly as it was.
-        if (adWrapper == null || adWrapper.getAd() == null) {
+        if (adWrapper == null || adWrapper.getNativeAd() == null) {
             return;
         }
-        if (adWrapper.isDestroyed()) return;
+        if (adWrapper.isAdDestroyed()) return;
         if (closeView != null) {
             // The close button shows only when closeGone is false and the config enables closing.
             closeView.setVisibility(!closeGone && AdConfigProp.Companion.getInstance(getContext()).
-                    isCloseEnabled() ? VISIBLE : GONE);
+                    isNativeAdEnabled() ? VISIBLE : GONE);
         }
         adChoiceContainer.setVisibility(VISIBLE);
         rlContainer.setVisibility(VISIBLE);
@@ -132,7 +132,7 @@ public class CardBannerTwoView extends BaseAdView {
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
-        String body = adWrapper.getText();
+        String body = adWrapper.getAdText();
         if (!TextUtils.isEmpty(body)) {
             contentView.setText(body);
         }
@@ -145,19 +145,19 @@ public class CardBannerTwoView extends BaseAdView {
         }
 
         // These ids must match the views found in initView, all under popAdRoot.
-        AdViewInfo.Builder builder = new AdViewInfo.Builder(popAdRoot);
-        builder.titleId(IdRes2.card_title);
-        builder.textId(IdRes2.card_content);
-        builder.iconImageId(IdRes2.rl_ad_icon);
-        builder.mediaViewId(IdRes2.card_content_bg);
-        builder.callToActionId(IdRes2.card_footer_btn);
-        builder.adChoiceContainerId(IdRes2.ad_choice_container);
-        AdViewInfo adView = builder.build();
+        AdViewInfo.AppContext builder = new AdViewInfo.AppContext(popAdRoot);
+        builder.padding = IdRes2.card_title;
+        builder.margin = IdRes2.card_content;
+        builder.height = IdRes2.rl_ad_icon;
+        builder.gravity = IdRes2.card_content_bg;
+        builder.color = IdRes2.card_footer_btn;
+        builder.rotation = IdRes2.ad_choice_container;
+        AdViewInfo adView = new AdViewInfo(builder);
         // The selector is set to stickerId before the clickable views are asked for.
-        NativeAdViewSelector.getInstance().select(stickerId);
+        NativeAdViewSelector.getInstance().setSelectMode(stickerId);
         List<View> clickViews = NativeAdViewSelector.getInstance()
-                .getClickableViews(mediaView, adIcon, titleView, contentView, footerBtn);
+                .selectViews(mediaView, adIcon, titleView, contentView, footerBtn);
 
-        adWrapper.prepare(adView, clickViews);
+        adWrapper.show(adView, clickViews);
     }
 }
