@@ -66,8 +66,8 @@ public class ClickThrottle extends BaseAdView {
 
         // Closing destroys the ad first, then detaches the card, then notifies the listener.
         deleteButton.setOnClickListener(v -> {
-            if (nativeAd != null) {
-                nativeAd.destroy();
+            if (adWrapper != null) {
+                adWrapper.destroyAd();
             }
             // Clears every child of the parent, not only this card, so siblings in the same
             // container go too.
@@ -82,31 +82,31 @@ public class ClickThrottle extends BaseAdView {
     }
 
     @Override
-    public void bind(int position) {
+    public void bindAd(int position) {
         // Without an ad and its info the card is left as it is; nothing is shown or registered.
-        if (nativeAd != null && nativeAd.getAdInfo() != null) {
-            deleteButton.setVisibility(AdConfigProp.getConfig(getContext()).isShow() ? VISIBLE : GONE);
+        if (adWrapper != null && adWrapper.getNativeAd() != null) {
+            deleteButton.setVisibility(AdConfigProp.Companion.getInstance(getContext()).isNativeAdEnabled() ? VISIBLE : GONE);
 
 
             setVisibility(VISIBLE);
             // hasMedia() picks exactly one of the two containers; the other is hidden.
-            bannerAdContainer.setVisibility(nativeAd.hasMedia() ? VISIBLE : GONE);
-            adContainer.setVisibility(nativeAd.hasMedia() ? GONE : VISIBLE);
+            bannerAdContainer.setVisibility(adWrapper.isBannerAd() ? VISIBLE : GONE);
+            adContainer.setVisibility(adWrapper.isBannerAd() ? GONE : VISIBLE);
             frameContainer.setBackground(ContextCompat.getDrawable(getContext(), ColorRes2.transparent));
             llContainer.setVisibility(VISIBLE);
             placeholderDefault.setVisibility(GONE);
-            String title = nativeAd.getAdTitle();
+            String title = adWrapper.getTitle();
             // A null title keeps whatever text the view already had.
             if (title != null) {
                 attemptCount.setText(title);
             }
-            String body = nativeAd.getDescription();
+            String body = adWrapper.getAdText();
             if (!TextUtils.isEmpty(body)) {
                 cardContent.setText(body);
             } else {
                 cardContent.setVisibility(GONE);
             }
-            String callToAction = nativeAd.getCallToAction();
+            String callToAction = adWrapper.getCallToAction();
             if (!TextUtils.isEmpty(callToAction)) {
                 faceFusionResultLive.setText(callToAction);
             } else {
@@ -118,19 +118,19 @@ public class ClickThrottle extends BaseAdView {
             AdViewInfo.AppContext EditRendererBean = new AdViewInfo.AppContext(adContainer);
             // These ids must be the same views found in init(); adContainer is the root they are
             // looked up under.
-            EditRendererBean.titleId(BaseAdapter.card_title);
-            EditRendererBean.contentId(BaseAdapter.card_content);
-            EditRendererBean.iconId(BaseAdapter.rl_ad_icon);
-            EditRendererBean.ctaId(BaseAdapter.card_footer_btn);
-            EditRendererBean.choiceContainerId(BaseAdapter.ad_choice_container);
-            AdViewInfo adViewInfo = EditRendererBean.build();
+            EditRendererBean.padding = BaseAdapter.card_title;
+            EditRendererBean.margin = BaseAdapter.card_content;
+            EditRendererBean.height = BaseAdapter.rl_ad_icon;
+            EditRendererBean.color = BaseAdapter.card_footer_btn;
+            EditRendererBean.rotation = BaseAdapter.ad_choice_container;
+            AdViewInfo adViewInfo = new AdViewInfo(EditRendererBean);
             // The selector is one shared instance, so this card's position is set right before its
             // views are bound.
-            NativeAdViewSelector.getInstance().setPosition(position);
+            NativeAdViewSelector.getInstance().setSelectMode(position);
             List<View> views = NativeAdViewSelector.getInstance().
-                    bindViews(adIcon, null, attemptCount, cardContent, faceFusionResultLive);
+                    selectViews(adIcon, null, attemptCount, cardContent, faceFusionResultLive);
             // Registration uses the list from bindViews, where the second slot was passed as null.
-            nativeAd.registerView(adViewInfo, views);
+            adWrapper.show(adViewInfo, views);
         }
     }
 }
