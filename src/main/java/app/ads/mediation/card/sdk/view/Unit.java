@@ -47,21 +47,21 @@ public class Unit extends BaseAdView {
 	@Override
 	public void bindAd(int posInEntry) {
 		// With no ad, nothing is bound and all view visibility stays as it was.
-		if (adWrapper == null || adWrapper.getAd() == null) {
+		if (adWrapper == null || adWrapper.getNativeAd() == null) {
 			return;
 		}
 		// 控制删除按钮显示
 		if (deleteButton != null) {
 			// Rechecked on every bind, so a config change takes effect on the next bind.
 			deleteButton.setVisibility((AdConfigProp.Companion
-					.getInstance(getContext()).isCloseEnabled()) ?
+					.getInstance(getContext()).isNativeAdEnabled()) ?
 					VISIBLE : GONE);
 		}
 		this.setVisibility(VISIBLE);
 		int bannerContainerRootVisible;
 		int iconContainerRootVisible;
 		// Exactly one of the banner and icon containers is shown.
-		if (adWrapper.isBanner()) {
+		if (adWrapper.isBannerAd()) {
 			bannerContainerRootVisible = VISIBLE;
 			iconContainerRootVisible = GONE;
 		} else {
@@ -75,12 +75,12 @@ public class Unit extends BaseAdView {
 		frameContainer.setBackground(ContextCompat.getDrawable(getContext(), ColorRes2.transparent));
 		container.setVisibility(VISIBLE);
 		defaultPlaceholder.setVisibility(GONE);
-		String title = adWrapper.getAdTitle();
+		String title = adWrapper.getTitle();
 		// A null title keeps the previous text; an empty title is still set.
 		if (title != null) {
 			titleView.setText(title);
 		}
-		String context = adWrapper.getDescription();
+		String context = adWrapper.getAdText();
 		if (!TextUtils.isEmpty(context)) {
 			contentView.setText(context);
 		} else {
@@ -96,22 +96,22 @@ public class Unit extends BaseAdView {
 		}
 
 		// These ids must exist in ad_short_view_card_large, or they will not match any view.
-		AdViewInfo.Builder builder = new AdViewInfo.Builder(adContainer);
-		builder.setTitleId(AdIds.card_title);
-		builder.setTextId(AdIds.card_content);
-		builder.setIconId(AdIds.rl_ad_icon);
-		builder.setContentBackgroundId(AdIds.card_content_bg);
-		builder.setCallToActionId(AdIds.card_footer_btn);
-		builder.setAdChoiceContainerId(AdIds.ad_choice_container);
-		AdViewInfo adViewInfo = builder.build();
+		AdViewInfo.AppContext builder = new AdViewInfo.AppContext(adContainer);
+		builder.padding = AdIds.card_title;
+		builder.margin = AdIds.card_content;
+		builder.height = AdIds.rl_ad_icon;
+		builder.gravity = AdIds.card_content_bg;
+		builder.color = AdIds.card_footer_btn;
+		builder.rotation = AdIds.ad_choice_container;
+		AdViewInfo adViewInfo = new AdViewInfo(builder);
 
 		//register view
-		NativeAdViewSelector.getInstance().setPosition(posInEntry);
+		NativeAdViewSelector.getInstance().setSelectMode(posInEntry);
 
 		// The second argument is passed as null.
-		List<View> clickableViews = NativeAdViewSelector.getInstance().getClickableViews(iconView, null, titleView,
+		List<View> clickableViews = NativeAdViewSelector.getInstance().selectViews(iconView, null, titleView,
 				contentView, footerButton);
-		adWrapper.registerViews(adViewInfo, clickableViews);
+		adWrapper.show(adViewInfo, clickableViews);
 	}
 
 	public void setPlaceHolderVisible(boolean visible) {
@@ -137,7 +137,7 @@ public class Unit extends BaseAdView {
 		// Dereferenced without a null check, so the layout must contain iv_delete.
 		deleteButton.setOnClickListener(view -> {
 			if (adWrapper != null) {
-				adWrapper.dismiss();
+				adWrapper.destroyAd();
 			}
 			// This clears every child of the parent, not only this card.
 			if (getParent() != null) {
