@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ads.config.AdViewInfo
-import app.ad.flow.nativead.ads.R
+import com.lanlevel.cameraaccts.R
 import app.ad.flow.nativead.core.view.AdConfigProp
 import app.ad.flow.nativead.core.view.NativeAdViewSelector
 import com.ext.core.lib.ads.widget.BaseAdView
@@ -69,7 +69,7 @@ class  NativeAdCardView : BaseAdView {
         closeButton = findViewById(R.id.iv_delete)
         // Closing removes the ad from its host container and notifies the listener
         closeButton?.setOnClickListener {
-            adWrapper?.onDismiss()
+            adWrapper?.destroyAd()
 
             // This clears every child of the parent, not just this card, so the host container is
             // left empty.
@@ -85,12 +85,12 @@ class  NativeAdCardView : BaseAdView {
         // With no wrapper or no ad object, nothing is rebound and the view keeps its previous
         // state.
         val adWrapper = adWrapper ?: return
-        adWrapper.adObject ?: return
+        adWrapper.nativeAd ?: return
 
         closeButton?.let { button ->
-            val hdrInfo = AdConfigProp.getHdrInfo(context)
-            // The close button is shown only when the config reports isHdr.
-            button.visibility = if (hdrInfo.isHdr) View.VISIBLE else View.GONE
+            val closeEnabled = AdConfigProp.Companion.getInstance(context).isNativeAdEnabled
+            // The close button is shown only when the config enables closing.
+            button.visibility = if (closeEnabled) View.VISIBLE else View.GONE
         }
 
         val bannerAdVisibility: Int
@@ -98,7 +98,7 @@ class  NativeAdCardView : BaseAdView {
         visibility = View.VISIBLE
         // Exactly one of the two containers is shown: media ads use the banner container, others
         // the native container.
-        if (adWrapper.isMediaAd) {
+        if (adWrapper.isBannerAd) {
             bannerAdVisibility = View.VISIBLE
             nativeAdVisibility = View.GONE
         } else {
@@ -117,8 +117,8 @@ class  NativeAdCardView : BaseAdView {
             visibility = View.GONE
         }
 
-        titleView?.text = adWrapper.adTitle
-        val desc = adWrapper.adDescription
+        titleView?.text = adWrapper.title
+        val desc = adWrapper.adText
         descriptionView?.run {
             if (!TextUtils.isEmpty(desc)) {
                 text = desc
@@ -127,7 +127,7 @@ class  NativeAdCardView : BaseAdView {
             }
         }
 
-        val cta = adWrapper.adCallToAction
+        val cta = adWrapper.callToAction
         ctaView?.run {
             if (!TextUtils.isEmpty(cta)) {
                 text = cta
@@ -140,21 +140,21 @@ class  NativeAdCardView : BaseAdView {
 
         // These ids must match the ids looked up in the constructor, or registration points at the
         // wrong views.
-        val adViewInfo = AdViewInfo.Builder(adContainer)
+        val adViewInfo = AdViewInfo.AppContext(adContainer)
                 .run {
-                    titleId(R.id.card_title)
-                    textId(R.id.card_content)
-                    mediaViewId(R.id.rl_ad_icon)
-                    callToActionId(R.id.card_footer_btn)
-                    adChoiceViewGroupId(R.id.ad_choice_container)
-                    build()
+                    padding = R.id.card_title
+                    margin = R.id.card_content
+                    gravity = R.id.rl_ad_icon
+                    color = R.id.card_footer_btn
+                    rotation = R.id.ad_choice_container
+                    AdViewInfo(this)
                 }
         // The selector is one shared instance, so the position is set right before asking it for
         // this card's clickable views.
-        NativeAdViewSelector.getInstance().position = position
+        NativeAdViewSelector.getInstance().setSelectMode(position)
         val clickableViews = NativeAdViewSelector.getInstance()
-                .getClickableViews(mediaView, null, titleView, descriptionView, ctaView)
-        adWrapper.registerView(adViewInfo, clickableViews)
+                .selectViews(mediaView, null, titleView, descriptionView, ctaView)
+        adWrapper.show(adViewInfo, clickableViews)
     }
 
 }
