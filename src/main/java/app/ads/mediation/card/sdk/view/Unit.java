@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ext.core.lib.ads.widget.BaseNativeCardView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import app.ad.flow.nativead.core.view.NativeAdViewSelector;
 /**
  * 大卡原生广告视图，展示标题、内容、操作按钮和图标。
  */
-public class Unit extends BaseNativeCardView {
+public class Unit extends BaseAdView {
 	public NativeAdContainer adContainer;
 	public NativeMediaView iconView;
 	public View container;
@@ -47,21 +47,21 @@ public class Unit extends BaseNativeCardView {
 	@Override
 	public void bindAd(int posInEntry) {
 		// With no ad, nothing is bound and all view visibility stays as it was.
-		if (nativeAd == null || nativeAd.getAd() == null) {
+		if (adWrapper == null || adWrapper.getNativeAd() == null) {
 			return;
 		}
 		// 控制删除按钮显示
 		if (deleteButton != null) {
 			// Rechecked on every bind, so a config change takes effect on the next bind.
 			deleteButton.setVisibility((AdConfigProp.Companion
-					.getInstance(getContext()).isCloseEnabled()) ?
+					.getInstance(getContext()).isNativeAdEnabled()) ?
 					VISIBLE : GONE);
 		}
 		this.setVisibility(VISIBLE);
 		int bannerContainerRootVisible;
 		int iconContainerRootVisible;
 		// Exactly one of the banner and icon containers is shown.
-		if (nativeAd.isBanner()) {
+		if (adWrapper.isBannerAd()) {
 			bannerContainerRootVisible = VISIBLE;
 			iconContainerRootVisible = GONE;
 		} else {
@@ -75,19 +75,19 @@ public class Unit extends BaseNativeCardView {
 		frameContainer.setBackground(ContextCompat.getDrawable(getContext(), ColorRes2.transparent));
 		container.setVisibility(VISIBLE);
 		defaultPlaceholder.setVisibility(GONE);
-		String title = nativeAd.getAdTitle();
+		String title = adWrapper.getTitle();
 		// A null title keeps the previous text; an empty title is still set.
 		if (title != null) {
 			titleView.setText(title);
 		}
-		String context = nativeAd.getDescription();
+		String context = adWrapper.getAdText();
 		if (!TextUtils.isEmpty(context)) {
 			contentView.setText(context);
 		} else {
 			// Nothing in this method makes the content view visible again.
 			contentView.setVisibility(GONE);
 		}
-		String actionText = nativeAd.getCallToAction();
+		String actionText = adWrapper.getCallToAction();
 		if (!TextUtils.isEmpty(actionText)) {
 			footerButton.setText(actionText);
 		} else {
@@ -96,22 +96,22 @@ public class Unit extends BaseNativeCardView {
 		}
 
 		// These ids must exist in ad_short_view_card_large, or they will not match any view.
-		AdViewInfo.Builder builder = new AdViewInfo.Builder(adContainer);
-		builder.setTitleId(AdIds.card_title);
-		builder.setTextId(AdIds.card_content);
-		builder.setIconId(AdIds.rl_ad_icon);
-		builder.setContentBackgroundId(AdIds.card_content_bg);
-		builder.setCallToActionId(AdIds.card_footer_btn);
-		builder.setAdChoiceContainerId(AdIds.ad_choice_container);
-		AdViewInfo adViewInfo = builder.build();
+		AdViewInfo.AppContext builder = new AdViewInfo.AppContext(adContainer);
+		builder.padding = AdIds.card_title;
+		builder.margin = AdIds.card_content;
+		builder.height = AdIds.rl_ad_icon;
+		builder.gravity = AdIds.card_content_bg;
+		builder.color = AdIds.card_footer_btn;
+		builder.rotation = AdIds.ad_choice_container;
+		AdViewInfo adViewInfo = new AdViewInfo(builder);
 
 		//register view
-		NativeAdViewSelector.getInstance().setPosition(posInEntry);
+		NativeAdViewSelector.getInstance().setSelectMode(posInEntry);
 
 		// The second argument is passed as null.
-		List<View> clickableViews = NativeAdViewSelector.getInstance().getClickableViews(iconView, null, titleView,
+		List<View> clickableViews = NativeAdViewSelector.getInstance().selectViews(iconView, null, titleView,
 				contentView, footerButton);
-		nativeAd.registerViews(adViewInfo, clickableViews);
+		adWrapper.show(adViewInfo, clickableViews);
 	}
 
 	public void setPlaceHolderVisible(boolean visible) {
@@ -136,8 +136,8 @@ public class Unit extends BaseNativeCardView {
 		deleteButton = findViewById(AdIds.iv_delete);
 		// Dereferenced without a null check, so the layout must contain iv_delete.
 		deleteButton.setOnClickListener(view -> {
-			if (nativeAd != null) {
-				nativeAd.dismiss();
+			if (adWrapper != null) {
+				adWrapper.destroyAd();
 			}
 			// This clears every child of the parent, not only this card.
 			if (getParent() != null) {
