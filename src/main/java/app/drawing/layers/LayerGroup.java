@@ -227,6 +227,16 @@ public class LayerGroup extends Layer {
     }
 
     @Override
+    public void setMatrix(Matrix matrix) {
+        // Writes go where getMatrix reads, so a drag applied through setMatrix is kept.
+        if (baseLayer != null) {
+            baseLayer.setMatrix(matrix);
+        } else {
+            super.setMatrix(matrix);
+        }
+    }
+
+    @Override
     public Layer transform(@Nullable Matrix matrix) {
         if (baseLayer != null) {
             baseLayer.transform(matrix);
