@@ -78,7 +78,6 @@ import app.common.face.util.screen.StringDecoder;
 import editor.core.common.ui.widget.OverlayWidget;
 
 public class StickerView extends AppCompatImageView implements StickerContainer, app.brush.StickerView {
-    public LayerGroup layerGroup;
     public ImageAdjustments rendererBean;
     public ImageAttacher imageAttacher;
     public int layerIndex;
@@ -203,14 +202,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     /**
      * Acts only when the mode changes, so repeating the current value never triggers a reset. Any
-     * change to a mode other than 1 resets the layer group. Because selectMode starts at 0, a
+     * change to a mode other than 1 resets the touch helper. Because selectMode starts at 0, a
      * first call with 0 does nothing.
      */
     private void setSelectMode(int i) {
         if (selectMode != i) {
             selectMode = i;
             if (i != 1) {
-                layerGroup.reset();
+                touchHelper.reset();
             }
         }
     }
@@ -374,7 +373,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     /**
-     * Goes through setSelectMode rather than writing the field, so the layer-group reset rule
+     * Goes through setSelectMode rather than writing the field, so the touch-helper reset rule
      * still applies.
      */
     public static void setSelectModeOf(StickerView view, int i) {
@@ -603,7 +602,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // The layers and the bitmap are clipped to the view's own bounds.
-        viewRect.set(0, 0, right - left, bottom - top);
+        setStickerClipRect(0, 0, 0, 0);
         contentRect.set(viewRect);
     }
 
@@ -1942,7 +1941,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             stickerSnapshot.add(buttons.get(i));
         }
         if (selectedLayer != null && selectedLayer instanceof LayerGroup) {
-            ((LayerGroup) selectedLayer).updateStrokes(stickerSnapshot, pendingButton);
+            touchHelper.apply((LayerGroup) selectedLayer, stickerSnapshot, pendingButton);
         }
     }
 
@@ -2929,7 +2928,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean editVisible = false;
     public final float[] mapPoint = new float[2];
     public final float[] touchPoint;
-    public PointF tempPoint;
+    public PointF tempPoint = new PointF();
     public int touchState;
     public long pressStartTime;
     public int doubleClickInterval;
@@ -3914,7 +3913,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         matrixValues = new float[9];
         selectionEnabled = true;
         touchHelper = new TouchHelper();
-        clipRect = new Rect();
+        // setStickerClipRect writes the rect getStickerClipRect hands out.
+        clipRect = stickerClipRect;
         layers = new ArrayList<>();
         // 2 dp converted to pixels for the current screen density.
         dpThreshold = StringDecoder.dpToPx(CameraApp.getGlobalContext(), 2.0F);

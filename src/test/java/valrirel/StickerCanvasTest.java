@@ -1,13 +1,14 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.RectF;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.drawing.layers.LayerGroup;
 import camera.focus.EdgeState;
@@ -26,15 +30,51 @@ import com.lanlevel.cameraaccts.R;
 
 /**
  * The sticker canvas as the layer editor hosts it: a background picture, a bitmap sticker added
- * through the canvas, dragged by a finger, drawn into the exported bitmap, then deleted.
+ * through the canvas, selected by a tap, dragged by a finger, scaled and turned by two, drawn into
+ * the exported bitmap, then deleted while selected.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerCanvasTest {
 
+    private static long downTime;
+
     private static MotionEvent touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        return MotionEvent.obtain(downTime, now, action, x, y, 0);
+    }
+
+    /** A two-finger event: the first finger at (x0, y0), the second at (x1, y1). */
+    private static MotionEvent pinch(int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        float[][] points = {{x0, y0}, {x1, y1}};
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, properties, coords,
+                0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static boolean shows(Bitmap bitmap, int color) {
+        for (int x = 0; x < bitmap.getWidth(); x += 2) {
+            for (int y = 0; y < bitmap.getHeight(); y += 2) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Bitmap filled(int size, int color) {
@@ -44,7 +84,7 @@ public class StickerCanvasTest {
     }
 
     @Test
-    public void stickerIsAddedDraggedExportedAndDeleted() {
+    public void stickerIsTappedDraggedPinchedExportedAndDeleted() {
         ViewGroup host = (ViewGroup) LayoutInflater.from(RuntimeEnvironment.getApplication())
                 .inflate(R.layout.a_r, null);
         StickerView canvas = (StickerView) host.getChildAt(0);
@@ -52,39 +92,51 @@ public class StickerCanvasTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         host.layout(0, 0, 400, 400);
         canvas.setBgImageBitmap(filled(400, Color.WHITE));
-        canvas.setStickerClipRect(0, 0, 0, 0);
 
         LayerGroup sticker = new LayerGroup(new EdgeState(), filled(100, Color.RED));
         canvas.addLayer(sticker);
         assertEquals(1, canvas.getStickerCount());
+        // Laid out, the canvas clips stickers to its own bounds, so the sticker is drawn.
+        assertTrue("sticker pixels in the exported canvas", shows(canvas.getGraffitiBitmap(), Color.RED));
 
-        Bitmap exported = canvas.getGraffitiBitmap();
-        assertNotNull(exported);
-        boolean redShown = false;
-        for (int x = 0; x < exported.getWidth() && !redShown; x += 4) {
-            for (int y = 0; y < exported.getHeight() && !redShown; y += 4) {
-                redShown = exported.getPixel(x, y) == Color.RED;
-            }
-        }
-        assertTrue("sticker pixels in the exported canvas", redShown);
+        // A tap on the sticker selects it (the tap is confirmed once the double-tap time is over).
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50, 50));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(sticker, canvas.getHandingLayer());
 
-        canvas.setLayerSelected(sticker);
         float[] before = new float[9];
         sticker.getMatrix().getValues(before);
         canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
         canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 90, 80));
         canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 110));
         canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 130, 110));
-        float[] after = new float[9];
-        sticker.getMatrix().getValues(after);
-        assertNotEquals(before[2], after[2], 0.5f);
+        float[] moved = new float[9];
+        sticker.getMatrix().getValues(moved);
+        assertEquals(before[Matrix.MTRANS_X] + 80, moved[Matrix.MTRANS_X], 0.5f);
+        assertEquals(before[Matrix.MTRANS_Y] + 60, moved[Matrix.MTRANS_Y], 0.5f);
 
-        // Deleting the selected sticker ends in setSelectMode, whose layerGroup field is never set
-        // yet (NullPointerException), so the delete runs on a second, unselected sticker.
-        LayerGroup other = new LayerGroup(new EdgeState(), filled(40, Color.BLUE));
-        canvas.addLayer(other);
-        assertEquals(2, canvas.getStickerCount());
-        assertTrue(canvas.removeLayer(other));
-        assertEquals(1, canvas.getStickerCount());
+        // Two fingers spread to twice their distance and turned by 90 degrees scale and rotate it.
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 110, 130));
+        canvas.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                110, 130, 150, 130));
+        canvas.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 130, 110, 130, 190));
+        canvas.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                130, 110, 130, 190));
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 130, 110));
+        Matrix matrix = sticker.getMatrix();
+        float[] corners = {0, 0, 100, 0};
+        matrix.mapPoints(corners);
+        float width = (float) Math.hypot(corners[2] - corners[0], corners[3] - corners[1]);
+        float angle = (float) Math.toDegrees(Math.atan2(corners[3] - corners[1], corners[2] - corners[0]));
+        assertEquals(200, width, 1f);
+        assertEquals(90, angle, 1f);
+        assertTrue(shows(canvas.getGraffitiBitmap(), Color.RED));
+
+        // Deleting the selected sticker leaves the canvas without selection or sticker.
+        assertTrue(canvas.removeLayer(sticker));
+        assertEquals(0, canvas.getStickerCount());
+        assertNull(canvas.getHandingLayer());
+        assertFalse(shows(canvas.getGraffitiBitmap(), Color.RED));
     }
 }

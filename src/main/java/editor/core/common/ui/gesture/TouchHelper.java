@@ -1,7 +1,27 @@
 package editor.core.common.ui.gesture;
 
+import java.util.List;
+
+import app.brush.PaintConfig;
+import app.drawing.layers.LayerGroup;
+
 /**
- * Touch helper the sticker canvas creates with its touch state.
+ * Touch helper the sticker canvas creates with its touch state: it hands the eraser strokes to the
+ * layer group being drawn on and keeps that group, so the canvas can drop the strokes not yet
+ * baked in when it leaves sticker selection.
  */
 public class TouchHelper {
+    private LayerGroup strokeGroup;
+
+    public void apply(LayerGroup group, List<PaintConfig> strokes, PaintConfig pending) {
+        strokeGroup = group;
+        group.updateStrokes(strokes, pending);
+    }
+
+    public void reset() {
+        if (strokeGroup != null) {
+            strokeGroup.clear();
+            strokeGroup = null;
+        }
+    }
 }
