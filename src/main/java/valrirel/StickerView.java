@@ -919,7 +919,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public Drawable tipIcon;
     public TouchableDrawable layerButton;
     public TouchableDrawable layerTouchButton;
-    public boolean transparentBackground;
     public int transparentResId;
     public String tipText;
     public Layer effectSticker;
@@ -934,7 +933,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public float pinchDistance;
     public float activeLayerOffset;
     public final int snapThreshold;
-    public boolean iconsVisible;
     public boolean dragging;
 
     @Override
@@ -949,7 +947,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void setIcons(boolean visible) {
-        iconsVisible = visible;
+        showHandles = visible;
         postInvalidate();
     }
 
@@ -1028,6 +1026,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public void setPenSize(int size) {
         penSize = size;
+        // The size is a percentage of the brush range, as resetState's default of 50.
+        buttonSize = PaintConfig.minSize + PaintConfig.range * size / 100;
     }
 
     @Override
@@ -1047,7 +1047,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void setTransparentBackground(boolean enable) {
-        transparentBackground = enable;
+        isTransparentBackground = enable;
     }
 
     @Override
@@ -2380,7 +2380,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public boolean showGrid;
     public boolean tipMode;
     public boolean autoSelectEnable = true;
-    public boolean layerEditEnable = true;
     public int maskPageSize;
     public ImageAdjustments backgroundAdjustments;
     public app.blend.modes.BlendModeSettings blendModeSettings;
@@ -2581,7 +2580,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void setLayerEditEnable(boolean enable) {
-        this.layerEditEnable = enable;
+        editLocked = !enable;
     }
 
     @Override
