@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.SystemClock;
@@ -66,6 +67,12 @@ public class StickerCanvasTest {
                 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     private static boolean shows(Bitmap bitmap, int color) {
         for (int x = 0; x < bitmap.getWidth(); x += 2) {
             for (int y = 0; y < bitmap.getHeight(); y += 2) {
@@ -104,6 +111,18 @@ public class StickerCanvasTest {
         canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50, 50));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertSame(sticker, canvas.getHandingLayer());
+
+        // With the icons on, the selected sticker shows its delete handle on its top-right corner.
+        Bitmap plain = drawn(canvas);
+        ((LayerEditView) host).setIcons(true);
+        Bitmap withHandles = drawn(canvas);
+        boolean handleShown = false;
+        for (int x = 90; x < 110 && !handleShown; x++) {
+            for (int y = 0; y < 10 && !handleShown; y++) {
+                handleShown = plain.getPixel(x, y) != withHandles.getPixel(x, y);
+            }
+        }
+        assertTrue("delete handle drawn", handleShown);
 
         float[] before = new float[9];
         sticker.getMatrix().getValues(before);
