@@ -7,8 +7,8 @@ import app.drawing.layers.LayerGroup;
 
 /**
  * Touch helper the sticker canvas creates with its touch state: it hands the eraser strokes to the
- * layer group being drawn on and keeps that group, so the canvas can drop the strokes not yet
- * baked in when it leaves sticker selection.
+ * layer group being drawn on, and when the canvas leaves sticker selection it bakes the strokes that
+ * group still holds into its bitmap, so they are kept and the group has none pending.
  */
 public class TouchHelper {
     private LayerGroup strokeGroup;
@@ -20,7 +20,7 @@ public class TouchHelper {
 
     public void reset() {
         if (strokeGroup != null) {
-            strokeGroup.clear();
+            strokeGroup.clear(false);
             strokeGroup = null;
         }
     }
