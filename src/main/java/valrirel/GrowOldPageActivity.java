@@ -23,14 +23,14 @@ import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeubae_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
 
-import ubaeubb7ubcd.ub95ubb7ubaaub95ub95ubaaubae.ubb0ubbeubc7ubb0ubbeub95ubcdub95.uba9ub9f_2;
+import app.bar.core.ImmersiveBar;
 import com.filter.camera.lite.tricks.StepDefaults;
 import com.filter.camera.lite.tricks.FaceEffectManager;
-import com.camera.core.feature.stats.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import com.camera.core.feature.util.ListUtils;
 import com.camera.core.feature.util.ClickThrottle;
 import app.ad.flow.nativead.RewardAdLoader;
-import app.ui.base.BaseActivity;
+import app.camera.core.base.BaseActivity;
 import app.payment.config.RemoteConfig;
 import app.ui.util.ToastUtils;
 import app.ui.util.ViewUtils;
@@ -315,7 +315,7 @@ public final class GrowOldPageActivity extends BaseActivity {
     }
 
     // The first read of getReportId, after function is final, so the report id is fixed here.
-    EventTracker.trackShow("fun_unlock_guide", formSource, null, null, null, null, null, getReportId(), null, null, null, 1916, null);
+    EventTracker.trackPageView("fun_unlock_guide", formSource, null, null, null, null, null, getReportId(), null, null, null, 1916, null);
     // onCreate keeps running after this finish(). The launch on the auto path comes within 2.5
     // seconds, so Companion.acquire rejects it and the camera opens only once.
     if (Intrinsics.areEqual(this.shortcutFreead, "1")) {
@@ -343,7 +343,7 @@ public final class GrowOldPageActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ViewUtils.unbind(this);
+    ViewUtils.unregister(this);
   }
 
   @Override
@@ -607,12 +607,12 @@ public final class GrowOldPageActivity extends BaseActivity {
 
   @Override
   public void setupImmersiveBar() {
-    uba9ub9f_2 bar = uba9ub9f_2.ரனபம்்ேோ(this);
-    bar.மமாமாாோ(org.lorvaria.mediation.ssp.R.color.colorAccent);
-    bar.படாடம(false);
-    bar.ம்கஷ்ன்்(com.lanlevel.cameraaccts.R.color.st);
-    bar.ஸா்க(true);
-    bar.னஷ்்பஷப();
+    ImmersiveBar bar = ImmersiveBar.with(this);
+    bar.navigationBarColor(org.lorvaria.mediation.ssp.R.color.colorAccent);
+    bar.translucent(false);
+    bar.statusBarColor(com.lanlevel.cameraaccts.R.color.st);
+    bar.navigationBarDarkIcon(true);
+    bar.init();
   }
 
   /**
@@ -663,7 +663,7 @@ public final class GrowOldPageActivity extends BaseActivity {
 
   public final void reportTopic() {
     // Uses the reward key for the function as it stood on first access.
-    RewardAdLoader.reportTopicId(getRewardKey());
+    RewardAdLoader.preloadAd(getRewardKey());
   }
 
   /**
@@ -690,7 +690,7 @@ public final class GrowOldPageActivity extends BaseActivity {
         ((CircleProgressBar) findViewById(R.id.circle_progress_bar)).hide();
         // The failure toast text depends on whether the title matches one of two literal titles.
         if (Intrinsics.areEqual("单人换脸", GrowOldPageActivity.this.title) || Intrinsics.areEqual("多人换脸", GrowOldPageActivity.this.title))
-          ToastUtils.showToastMessage(GrowOldPageActivity.this, "加载失败，请重试");
+          ToastUtils.showToast(GrowOldPageActivity.this, "加载失败，请重试");
         else
           ToastUtils.showToast(GrowOldPageActivity.this, com.lanlevel.cameraaccts.R.string.ac5);
       }
@@ -898,7 +898,7 @@ public final class GrowOldPageActivity extends BaseActivity {
      * Delegates to FaceEffectManager for the given design id.
      */
     public final int getStyleIndex(String designId) {
-      return FaceEffectManager.INSTANCE.getIndex(designId);
+      return FaceEffectManager.INSTANCE.getStyleId(designId);
     }
 
     /**
