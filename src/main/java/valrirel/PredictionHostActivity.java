@@ -14,7 +14,7 @@ import Encodings.util.image.Preconditions2;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.LazyFragment;
-import app.ui.core.widget.ui.state.loading.AppContext;
+import app.ui.loader.core.ui.widget.common.AppContext;
 import app.mitetix.PredictionPreviewFragment;
 import app.mitetix.MiteTixFragment;
 
@@ -69,7 +69,7 @@ public final class PredictionHostActivity extends BaseActivity {
             final Fragment previewFragment = this.previewFragment;
             if (previewFragment instanceof AppContext) {
                 final AppContext backHandler = (AppContext) previewFragment;
-                if (Preconditions2.areEqual(Boolean.valueOf(backHandler.isReady()), Boolean.TRUE)) {
+                if (Preconditions2.areEqual(Boolean.valueOf(backHandler.shouldIntercept()), Boolean.TRUE)) {
                     this.faceFusionResultLive = false;
                     return;
                 }
@@ -77,7 +77,7 @@ public final class PredictionHostActivity extends BaseActivity {
             final Fragment previewFragment2 = this.previewFragment;
             if (previewFragment2 instanceof PredictionPreviewFragment) {
                 final PredictionPreviewFragment preview = (PredictionPreviewFragment) previewFragment2;
-                if (Preconditions2.areEqual(Boolean.valueOf(preview.consumeBack(this.faceFusionResultLive)), Boolean.TRUE)) {
+                if (Preconditions2.areEqual(Boolean.valueOf(preview.handleBack(this.faceFusionResultLive)), Boolean.TRUE)) {
                     this.faceFusionResultLive = false;
                     return;
                 }
@@ -86,7 +86,7 @@ public final class PredictionHostActivity extends BaseActivity {
             final LazyFragment predictionFragment = this.predictionFragment;
             if (predictionFragment instanceof AppContext) {
                 final AppContext backHandler = (AppContext) predictionFragment;
-                if (Preconditions2.areEqual(Boolean.valueOf(backHandler.isReady()), Boolean.TRUE)) {
+                if (Preconditions2.areEqual(Boolean.valueOf(backHandler.shouldIntercept()), Boolean.TRUE)) {
                     this.faceFusionResultLive = false;
                     return;
                 }
@@ -170,12 +170,12 @@ public final class PredictionHostActivity extends BaseActivity {
         if (fragment == null) {
             if (Preconditions2.areEqual(this.predictionType, "baby_prediction")) {
                 fragment = new PredictionPreviewFragment();
-                ((PredictionPreviewFragment)fragment).setPredictionData(map);
-                ((PredictionPreviewFragment)fragment).setPredictionType(s != null ? s : "");
+                ((PredictionPreviewFragment)fragment).setParams(map);
+                ((PredictionPreviewFragment)fragment).setExtra(s != null ? s : "");
             } else {
                 fragment = new PredictionPreviewFragment();
-                ((PredictionPreviewFragment)fragment).setPredictionData(map);
-                ((PredictionPreviewFragment)fragment).setPredictionType(s != null ? s : "");
+                ((PredictionPreviewFragment)fragment).setParams(map);
+                ((PredictionPreviewFragment)fragment).setExtra(s != null ? s : "");
             }
             this.previewFragment = fragment;
         }
