@@ -38,8 +38,7 @@ import app.sizing.DetailRecord;
 import app.ui.base.BaseActivity;
 import com.filter.camera.lite.tricks.StepDefaults;
 import app.puzzle.rating.PuzzleLauncher;
-import ads.consent.bridge.AdLogHelper;
-import app.ui.loader.core.stats.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.ui.loader.core.ui.widget.common.AppContext;
 
 /**
@@ -127,7 +126,7 @@ public final class PredictionPreviewFragment extends Fragment implements AppCont
         if (activity == null) {
             return new ArrayList<>();
         }
-        return ExitDialogHelper.INSTANCE.composeWatermark(activity, bitmap, captured);
+        return ExitDialogHelper.INSTANCE.saveShareImages(activity, bitmap, captured);
     }
 
     /**
@@ -139,20 +138,18 @@ public final class PredictionPreviewFragment extends Fragment implements AppCont
     public static final void onComposeResult(PredictionPreviewFragment fragment, List list, Context context) {
         fragment.hideLoading();
         if (list != null && list.size() == 2 && fragment.host != null) {
-            AdLogHelper.logAdResult("fun_preview_page", "save_success", "save", null, 0,
-                    GrowOldPageActivity.Companion.fromKey("baby_prediction"), "");
+            EventTracker.track("fun_preview_page", "save_success", "save", null, GrowOldPageActivity.Companion.getGuideKey("baby_prediction"), "", null, null, null, null, null, null, null, null, null, null, null, 0, null);
             DetailRecord detailRecord = new DetailRecord();
-            detailRecord.title = GrowOldPageActivity.Companion.fromKey("baby_prediction");
+            detailRecord.title = GrowOldPageActivity.Companion.getGuideKey("baby_prediction");
             detailRecord.type = "fun";
             detailRecord.source = fragment.selectTitle;
             detailRecord.scene = "baby_prediction";
             detailRecord.count = 1;
-            PuzzleLauncher.launchPuzzle(context, (String) list.get(1), (String) list.get(0),
+            PuzzleLauncher.launchPuzzleExtra$default(context, (String) list.get(1), (String) list.get(0),
                     detailRecord, null, 1, 1, 0, 128, null);
         } else {
             String reason = list != null && list.size() > 1 ? "watermark_fail" : "original_image_fail";
-            AdLogHelper.logAdResult("fun_preview_page", "save_fail", "save", null, 0,
-                    GrowOldPageActivity.Companion.fromKey("baby_prediction"), reason);
+            EventTracker.track("fun_preview_page", "save_fail", "save", null, GrowOldPageActivity.Companion.getGuideKey("baby_prediction"), reason, null, null, null, null, null, null, null, null, null, null, null, 0, null);
         }
     }
 
@@ -218,8 +215,7 @@ public final class PredictionPreviewFragment extends Fragment implements AppCont
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ensureViews(view);
-        AdLogHelper.logAdShow("fun_preview_page", null, null, null, 0,
-                GrowOldPageActivity.Companion.fromKey("baby_prediction"));
+        EventTracker.trackPageView("fun_preview_page", null, null, null, GrowOldPageActivity.Companion.getGuideKey("baby_prediction"), null, null, null, null, null, null, 0, null);
     }
 
     // Picks the "-1" or "1" entry of params, depending on which of them exist
@@ -392,7 +388,7 @@ public final class PredictionPreviewFragment extends Fragment implements AppCont
     public final void saveTheMaterial() {
         EventTracker.track("fun_preview_page", null, "save", null, null, null, null, null,
                 imagePath, selectTitle,
-                GrowOldPageActivity.Companion.fromKey("baby_prediction"), null, null, null, null, null,
+                GrowOldPageActivity.Companion.getGuideKey("baby_prediction"), null, null, null, null, null,
                 null, 129274, null);
         captureAndCompose();
     }
@@ -414,8 +410,7 @@ public final class PredictionPreviewFragment extends Fragment implements AppCont
      * fromUser is not read; the result is whatever the exit dialog helper returns.
      */
     public final boolean handleBack(boolean fromUser) {
-        AdLogHelper.logAdClick("fun_preview_page", null, "back", null, null,
-                GrowOldPageActivity.Companion.fromKey("baby_prediction"), "");
+        EventTracker.track("fun_preview_page", null, "back", null, null, GrowOldPageActivity.Companion.getGuideKey("baby_prediction"), "", null, null, null, null, null, null, null, null, null, null, 0, null);
         return confirmExit();
     }
 
@@ -485,7 +480,7 @@ public final class PredictionPreviewFragment extends Fragment implements AppCont
         }
         InterruptibleLottieView animation = animationView;
         if (animation != null) {
-            animation.stopAnimation();
+            animation.pauseAnimation();
         }
     }
 
@@ -508,7 +503,7 @@ public final class PredictionPreviewFragment extends Fragment implements AppCont
         } else {
             InterruptibleLottieView animation = animationView;
             if (animation != null) {
-                animation.restartAnimation();
+                animation.playAnimation();
             }
         }
     }

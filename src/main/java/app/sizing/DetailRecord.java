@@ -22,6 +22,9 @@ public class DetailRecord implements Serializable {
     public String footer;
     public String note;
     public int position = 0;
+    /** The function the saved picture came from, and how many pictures were saved. */
+    public String scene;
+    public int count;
 
     @Override
     public String toString() {
