@@ -146,7 +146,7 @@ public final class ExitDialogHelper {
         }
         BitmapUtils.saveBitmapToFile(context, bitmap, outputImageFilePath, 100);
         File outputFile = new File(outputImageFilePath);
-        ImageSaver.insertToGallery(outputFile, context, bitmap.getWidth(), bitmap.getHeight(), 0);
+        ImageSaver.saveJpeg(outputFile, context, bitmap.getWidth(), bitmap.getHeight(), 0, false);
         // Asks the media scanner to index the new file so it shows up in galleries.
         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outputFile)));
         return outputImageFilePath;
@@ -161,7 +161,7 @@ public final class ExitDialogHelper {
         List<String> outputPathList = new ArrayList<>();
         // The origin copy uses ShareContext's context and the share path, not ctx, and is not
         // inserted into the gallery.
-        String outputImageFilePath = MediaFiles.getShareOutputPath(
+        String outputImageFilePath = MediaFiles.getCacheImagePath(
              ShareContext.getContext(),
                 ".jpg");
         BitmapUtils.saveBitmapToFile(

@@ -356,6 +356,22 @@ public class MediaFiles {
 		return beautyPath;
 	}
 
+	/** A new file path in the public camera folder (DCIM/Camera), named by the time, ending in the suffix. */
+	public static String getOutputPath(Context context, String suffix) {
+		File dir = getCameraDir();
+		if (!dir.exists()) {
+			return null;
+		}
+		String ts = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+		int index = 0;
+		File imgFile = new File(dir, "IMG_" + ts + "_" + index + suffix);
+		while (imgFile.exists()) {
+			index++;
+			imgFile = new File(dir, "IMG_" + ts + "_" + index + suffix);
+		}
+		return imgFile.getAbsolutePath();
+	}
+
 	public static String createPngFile(String rootDir) {
 		File f = dcimDir(rootDir);
 		if (!f.exists()) {
