@@ -97,7 +97,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
     public void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
 
-        setContentLayout(R.layout.a1f);
+        setContentView(R.layout.a1f);
 
         initViews();
     }
