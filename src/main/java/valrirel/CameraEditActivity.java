@@ -14,10 +14,13 @@ import app.editor.render.item.EditorRegistry;
 import app.feature.core.module.editor.handler.EditorListener;
 import app.photo.edit.ui.editor.ui.AdConfig2;
 import app.camera.order.ListenerRegistry;
-import valrirel.StickerOperator;
+import app.router.core.module.stats.EntryTracker;
 import app.puzzle.rating.PuzzleLauncher;
-import app.feature.core.module.report.ReportEventsKt;
-import app.feature.core.module.sticker.Sticker;
+import ads.consent.bridge.ReportEventsKt;
+import app.editor.parcel.Sticker;
+import app.album.image.AppComponents;
+import app.album.image.SelectionHelper;
+import app.gallery.picture.player.contract.PlaybackController;
 import app.device.notch.NotchDetector;
 import app.feature.core.module.util.StatusBarUtils;
 import app.sizing.DetailRecord;
@@ -92,7 +95,7 @@ public class CameraEditActivity extends BaseActivity implements EditorListener{
         if (!onBackPressed) {
             return;
         }
-        ReportEventsKt.reportClick("camera_edit_page", formSource, "back");
+        ReportEventsKt.reportClick("camera_edit_page", formSource, null, "back", null, null, null, null);
         super.onBackPressed();
     }
 
@@ -111,7 +114,7 @@ public class CameraEditActivity extends BaseActivity implements EditorListener{
         if (sticker == null) {
             sticker = new Sticker();
         }
-        sticker.logAdExposure(this, "gallery", true);
+        sticker.requestStoragePermission(this, "gallery", true);
         if (getIntent() != null) { // 入口参数
             String img = getIntent().getStringExtra("image_path");
             String from = getIntent().getStringExtra("form_source");
@@ -121,7 +124,7 @@ public class CameraEditActivity extends BaseActivity implements EditorListener{
             formSource = from;
             // A missing extra reads as 0, so the page opens in the next-page mode.
             forResult = type == 1;
-            StickerOperator.INSTANCE.setMode(this.resolveToWhere());
+            EntryTracker.Companion.setSource(this.resolveToWhere());
         }
         // Registered here and unregistered in onDestroy; keep the two paired.
         PageRegistry.register(registry = new EditorRegistry());
@@ -136,8 +139,13 @@ public class CameraEditActivity extends BaseActivity implements EditorListener{
         }
         loadImage();
         ListenerRegistry.bind(this);
-        PuzzleLauncher.getPageTracker().track(PictureSource.ALBUMSET, 0L);
-        ReportEventsKt.reportShow("camera_edit_page", formSource, null);
+        // Reloads the album set of the picker, when one is open.
+        SelectionHelper selectionHelper = AppComponents.getSelectionHelper();
+        PlaybackController playbackController = selectionHelper == null ? null : selectionHelper.getPlaybackController();
+        if (playbackController != null) {
+            playbackController.play(PictureSource.ALBUMSET, 0L);
+        }
+        ReportEventsKt.reportBase("camera_edit_page", formSource, null, null, null, null, null, null);
     }
 
     @Override
@@ -180,7 +188,7 @@ public class CameraEditActivity extends BaseActivity implements EditorListener{
         }
 
         try {
-            return StickerOperator.INSTANCE.parse(toWhere.trim());
+            return EntryTracker.Companion.parse(toWhere.trim());
         } catch (Exception e) {
             return 0;
         }
@@ -194,7 +202,7 @@ public class CameraEditActivity extends BaseActivity implements EditorListener{
     @Override
     public void onBack() {
         finish();
-        ReportEventsKt.reportClick("camera_edit_page", formSource, "back");
+        ReportEventsKt.reportClick("camera_edit_page", formSource, null, "back", null, null, null, null);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.core.content.PermissionChecker;
 
 import valrirel.PermissionActivity2;
 
-import permission.helper.AppConfig;
+import base.permission.core.AppConfig;
 import permission.helper.PermissionManager;
 
 /**
@@ -31,7 +31,7 @@ public class Sticker {
             ok = PermissionChecker.checkPermission(context, perms, Binder.getCallingPid(), Binder.getCallingUid(), context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         } else {
             AppConfig config = PermissionManager.getInstance(context).checkPermission(perms);
-            ok = AppConfig.GRANTED == config;
+            ok = AppConfig.PERMISSION_GRANTED == config;
         }
         return ok;
     }
@@ -45,7 +45,7 @@ public class Sticker {
         if (hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return false;
         }
-        PermissionActivity2.startRequest(activity, 0, fromSource, retry);
+        PermissionActivity2.start(activity, 0, fromSource, retry);
         return true;
     }
 
@@ -63,7 +63,7 @@ public class Sticker {
         if (hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return false;
         }
-        PermissionActivity2.startRequest(activity, 3, fromSource, retry);
+        PermissionActivity2.start(activity, 3, fromSource, retry);
         return true;
     }
 
@@ -77,7 +77,7 @@ public class Sticker {
         if (cameraOk && storageOk) {
             return false;
         }
-        PermissionActivity2.startRequest(activity, 1, fromSource, retry);
+        PermissionActivity2.start(activity, 1, fromSource, retry);
         return true;
     }
 
@@ -94,7 +94,7 @@ public class Sticker {
     public synchronized boolean isCameraDenied(Context context) {
         // Unlike hasPermission, this always uses PermissionManager, whatever the target SDK.
         AppConfig config = PermissionManager.getInstance(context).checkPermission(Manifest.permission.CAMERA);
-        return AppConfig.GRANTED != config;
+        return AppConfig.PERMISSION_GRANTED != config;
     }
 
     /**
