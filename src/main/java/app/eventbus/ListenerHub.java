@@ -32,6 +32,10 @@ public final class ListenerHub {
         bus.register(listener);
     }
 
+    public void unregister(Object listener) {
+        bus.unregister(listener);
+    }
+
     public void post(Object message) {
         bus.post(message);
     }

@@ -108,6 +108,14 @@ public class PermissionManager {
         return AppConfig.GRANTED;
     }
 
+    public AppConfig check(String permission) {
+        return check(new String[]{permission});
+    }
+
+    public AppConfig checkAll(String[] permissions) {
+        return check(permissions);
+    }
+
     public void request() {
         start();
     }

@@ -27,6 +27,13 @@ public class ListenerRegistry {
     }
 
     /**
+     * 从 ListenerHub 注销监听器。
+     */
+    public static void unregister(Listener2 listener) {
+        ListenerHub.getInstance().unregister(listener);
+    }
+
+    /**
      * 通过 ListenerHub 发送消息。
      */
     public static <T> void dispatch(Message2<T> message) {

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lanlevel.cameraaccts.R;
+
 import app.bitmap.util.ActivityUtils;
 import app.channel.AppInfo;
 import app.ui.dialog.ConfirmDialog;
@@ -44,7 +46,7 @@ public class PermissionHelper {
                 }
                 if (permissions != null) {
                     for (int i = 0; i < permissions.length; i++) {
-                        Analytics.getInstance().trackPermission(permissions[i], "permission_action_accepted", page, "");
+                        PermissionTracker.getInstance().trackPermission(permissions[i], "permission_action_accepted", page, "");
                     }
                 }
             }
@@ -56,7 +58,7 @@ public class PermissionHelper {
                 }
                 if (permissions != null) {
                     for (int i = 0; i < permissions.length; i++) {
-                        Analytics.getInstance().trackPermission(permissions[i], "permission_action_denied", page, "");
+                        PermissionTracker.getInstance().trackPermission(permissions[i], "permission_action_denied", page, "");
                     }
                 }
             }
@@ -77,7 +79,7 @@ public class PermissionHelper {
                 if (listener != null) {
                     for (int i = 0; i < items.size(); i++) {
                         PermissionItem item = items.get(i);
-                        if (item.optional) {
+                        if (!item.required) {
                             for (int j = 0; j < permissions.length; j++) {
                                 // Only the first permission of each optional item is matched, and
                                 // onDenied fires once per match, so a listener can receive the
@@ -92,10 +94,10 @@ public class PermissionHelper {
                 if (settingsCallback != null) {
                     settingsCallback.onSettingsOpen(context);
                 }
-                Analytics.getInstance().trackView("access_permission", "settings");
+                PermissionTracker.getInstance().trackView("access_permission", "settings");
                 if (permissions != null) {
                     for (int i = 0; i < permissions.length; i++) {
-                        Analytics.getInstance().trackPermission(permissions[i], "permission_action_no_remind", page, "");
+                        PermissionTracker.getInstance().trackPermission(permissions[i], "permission_action_no_remind", page, "");
                     }
                 }
             }
@@ -122,7 +124,7 @@ public class PermissionHelper {
                 }
                 if (permissions != null) {
                     for (int i = 0; i < permissions.length; i++) {
-                        Analytics.getInstance().trackPermission(permissions[i], "permission_action_denied", page, "");
+                        PermissionTracker.getInstance().trackPermission(permissions[i], "permission_action_denied", page, "");
                     }
                 }
             }
@@ -132,7 +134,7 @@ public class PermissionHelper {
                 super.onNoRemind(permissions);
                 // A required item is reported denied at once; an optional one is reported only if
                 // the dialog is cancelled.
-                if (!item.optional && listener != null) {
+                if (item.required && listener != null) {
                     listener.onDenied(permissions);
                 }
                 if (!AppInfo.hasSettingsPage()) {
@@ -155,16 +157,16 @@ public class PermissionHelper {
 
                     @Override
                     public void onConfirm() {
-                        Analytics.getInstance().trackEvent("access_permission_done", "settings");
+                        PermissionTracker.getInstance().trackEvent("access_permission_done", "settings");
                         // The result of the settings screen comes back under request code 1100;
                         // nothing here tells the listener.
                         PermissionManager.from(context).openSettingsForResult(context, 1100);
                     }
                 }).show();
-                Analytics.getInstance().trackView("access_permission", "settings");
+                PermissionTracker.getInstance().trackView("access_permission", "settings");
                 if (permissions != null) {
                     for (int i = 0; i < permissions.length; i++) {
-                        Analytics.getInstance().trackPermission(permissions[i], "permission_action_denied", page, "");
+                        PermissionTracker.getInstance().trackPermission(permissions[i], "permission_action_denied", page, "");
                     }
                 }
             }
@@ -175,7 +177,7 @@ public class PermissionHelper {
     public static void reportRequest(String[] permissions, String page) {
         if (permissions != null) {
             for (int i = 0; i < permissions.length; i++) {
-                Analytics.getInstance().trackPermission(permissions[i], "permission_action_request", page, "");
+                PermissionTracker.getInstance().trackPermission(permissions[i], "permission_action_request", page, "");
             }
         }
     }
@@ -216,7 +218,7 @@ public class PermissionHelper {
 
             @Override
             public void onConfirm() {
-                Analytics.getInstance().trackEvent("access_permission_done", "settings");
+                PermissionTracker.getInstance().trackEvent("access_permission_done", "settings");
                 PermissionManager.from(context).openSettingsForResult(context, 1100);
                 // onGranted(null) fires as soon as settings are opened, before the user grants
                 // anything, so it means "sent to settings", not "granted".

@@ -7,17 +7,17 @@ public class PermissionItem {
     /**
      * Plain mutable holder with no validation; fields default to 0, false and null.
      */
-    public int retryCount;
-    public boolean enabled;
-    public int        count;
-    public int timeoutMillis;
-    public int attemptCount;
-    public String[] items;
+    public int titleRes;
+    public boolean required;
+    public int        subtitleRes;
+    public int iconRes;
+    public int selectedIconRes;
+    public String[] permissions;
 
-    public int offset;
-    public int slotIndex;
-    public int limit;
-    public int faceFusionResultLive;
-    public int mode;
-    public int status;
+    public int titleColor;
+    public int textColor;
+    public int selectedTitleColor;
+    public int selectedTextColor;
+    public int accentColor;
+    public int commonColor;
 }

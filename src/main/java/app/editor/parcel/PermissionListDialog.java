@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
+import com.lanlevel.cameraaccts.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +29,6 @@ import java.util.Map;
 import app.channel.AppInfo;
 import sdk.access.core.AppConfig;
 import permission.helper.PermissionManager;
-import sdk.bus.core.StringDecoder;
 import app.camera.order.DrawableUtils;
 import app.camera.order.ListenerRegistry;
 import app.camera.order.ScanThrottle;
@@ -36,9 +36,12 @@ import app.camera.core.feature.shared.AnimationListenerAdapter;
 import app.camera.core.common.util.DisplayUtils;
 import app.ui.util.ToastUtils;
 
-import app.camera.core.base.ImageLoader2;
+import app.ui.dialog.BaseDialogFragment;
 
-public class PermissionListDialog extends ImageLoader2 implements View.OnClickListener, ListenerRegistry.Listener2 {
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class PermissionListDialog extends BaseDialogFragment implements View.OnClickListener, ListenerRegistry.Listener2 {
 
     public DismissListener dismissListener;
     public Activity activity;
@@ -71,6 +74,14 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
         return R.layout.permission_list_dialog;
     }
 
+    public void setOnCancelClickListener(View.OnClickListener listener) {
+        exitClickListener = listener;
+    }
+
+    public void setOnDismissListener(DismissListener listener) {
+        dismissListener = listener;
+    }
+
     public interface DismissListener {
         void onDismiss(DialogInterface dialog);
     }
@@ -85,7 +96,7 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
         super.onAttach(context);
         // The analytics source comes from setup(), so setup() has to run before the dialog is
         // attached or the event is tracked with a null source.
-        Analytics.getInstance().trackShow("access_permission", source);
+        PermissionTracker.getInstance().trackShow("access_permission", source);
         // This registration is paired with the unregister in onDetach; keep the two in step so
         // events never reach a detached dialog.
         ListenerRegistry.register(this);
@@ -103,7 +114,7 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
                 // The tag is set in bindItem; every row clicked here must have been bound there
                 // first.
                 PermissionItem item = (PermissionItem) view.getTag();
-                PermissionHelper.request(source, activity, item, new PermissionListener() {
+                PermissionHelper.requestPermission(source, activity, item, new PermissionListener() {
                     @Override
                     public void onGranted(String[] permissions) {
                         bindItem(item, view);
@@ -119,14 +130,14 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
                 // permissions logs a single event.
                 trackPermission(item.permissions[0]);
             } else if (allGranted) {
-                Analytics.getInstance().trackClick("access_permission_done", source);
+                PermissionTracker.getInstance().trackClick("access_permission_done", source);
                 if (dismissListener != null) {
                     // The listener gets null instead of a dialog, and the dialog does not dismiss
                     // itself here; the listener has to handle both.
                     dismissListener.onDismiss(null);
                 }
             } else {
-                Analytics.getInstance().trackClick("access_permission_start", source);
+                PermissionTracker.getInstance().trackClick("access_permission_start", source);
                 requestPermissions(false);
 
             }
@@ -156,10 +167,10 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
         }
     }
 
-    @StringDecoder
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ListenerRegistry.Message2 event) {
         if (event != null) {
-            if (event.getType() == 1) {
+            if (event.what() == 1) {
                 // Only type 1 events re-check the grants; all other types are ignored.
                 refreshStates(null);
             }
@@ -209,20 +220,20 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
             // Both storage permissions log the same event; permissions not listed here are not
             // tracked.
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                Analytics.getInstance().trackClick("permission_storage_btn", source);
+                PermissionTracker.getInstance().trackClick("permission_storage_btn", source);
                 break;
             case Manifest.permission.READ_EXTERNAL_STORAGE:
-                Analytics.getInstance().trackClick("permission_storage_btn", source);
+                PermissionTracker.getInstance().trackClick("permission_storage_btn", source);
                 break;
             case Manifest.permission.READ_PHONE_STATE:
-                Analytics.getInstance().trackClick("permission_state_btn", source);
+                PermissionTracker.getInstance().trackClick("permission_state_btn", source);
                 break;
             case Manifest.permission.ACCESS_COARSE_LOCATION:
             case Manifest.permission.ACCESS_FINE_LOCATION:
-                Analytics.getInstance().trackClick("permission_location_btn", source);
+                PermissionTracker.getInstance().trackClick("permission_location_btn", source);
                 break;
             case Manifest.permission.CAMERA:
-                Analytics.getInstance().trackClick("permission_camera_btn", source);
+                PermissionTracker.getInstance().trackClick("permission_camera_btn", source);
                 break;
             default:
                 break;
@@ -309,7 +320,7 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The tip toast appears only once the last fade has finished.
-                ToastUtils.showTip(getContext(), R.string.permission_dialog_tip);
+                ToastUtils.showToast(getContext(), R.string.permission_dialog_tip);
             }
         });
 
@@ -323,12 +334,12 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
     }
 
     public final void bindViews() {
-        titleView = getRootView().findViewById(R.id.tv_title);
-        subtitleView = getRootView().findViewById(R.id.tv_title_sub);
-        permissionListLayout = getRootView().findViewById(R.id.layout_permission_list);
-        doneButton = getRootView().findViewById(R.id.tv_done_btn);
-        exitButton = getRootView().findViewById(R.id.tv_exit_btn);
-        LinearLayout rootView = getRootView().findViewById(R.id.rootView);
+        titleView = requireView().findViewById(R.id.tv_title);
+        subtitleView = requireView().findViewById(R.id.tv_title_sub);
+        permissionListLayout = requireView().findViewById(R.id.layout_permission_list);
+        doneButton = requireView().findViewById(R.id.tv_done_btn);
+        exitButton = requireView().findViewById(R.id.tv_exit_btn);
+        LinearLayout rootView = requireView().findViewById(R.id.rootView);
         // Clearing the rows and the map first keeps a re-created view from showing duplicate rows.
         permissionListLayout.removeAllViews();
         itemViews = new HashMap<>();
@@ -361,9 +372,9 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
     }
 
     public final void showWelcomeTips() {
-        hintView = getRootView().findViewById(R.id.fl_permission_hint);
-        TextView hint2 = getRootView().findViewById(R.id.tv_hint2);
-        LinearLayout tips = getRootView().findViewById(R.id.tip);
+        hintView = requireView().findViewById(R.id.fl_permission_hint);
+        TextView hint2 = requireView().findViewById(R.id.tv_hint2);
+        LinearLayout tips = requireView().findViewById(R.id.tip);
         hintView.setVisibility(View.VISIBLE);
         hint2.setText(R.string.welcome_use);
 
@@ -401,21 +412,21 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
         AppConfig status = helper.check(item.permissions);
 
         titleView.setText(item.titleRes);
-        subtitleView.setText(item.descriptionRes);
+        subtitleView.setText(item.subtitleRes);
         if (AppConfig.GRANTED == status) {
-            iconView.setImageResource(item.iconRes);
+            iconView.setImageResource(item.selectedIconRes);
             stateView.setImageResource(R.drawable.ic_permission_selected);
             iconBg.setBackgroundResource(R.drawable.permission_authority_icon_bg);
             titleView.setTextColor(item.selectedTextColor);
-            subtitleView.setTextColor(item.selectedSubTextColor);
-            ((GradientDrawable) view.getBackground()).setColor(item.selectedBgColor);
+            subtitleView.setTextColor(item.textColor);
+            ((GradientDrawable) view.getBackground()).setColor(item.accentColor);
         } else {
-            iconView.setImageBitmap(DrawableUtils.tint(permissionView.getContext(), item.unselectedIconRes, item.unselectedTextColor));
+            iconView.setImageDrawable(DrawableUtils.getDrawable(permissionView.getContext(), item.iconRes, item.titleColor));
             iconBg.setBackgroundResource(R.drawable.permission_icon_bg);
             stateView.setImageResource(R.drawable.ic_permission_un_selected);
-            titleView.setTextColor(item.unselectedTextColor);
-            subtitleView.setTextColor(item.unselectedSubTextColor);
-            ((GradientDrawable) view.getBackground()).setColor(item.unselectedBgColor);
+            titleView.setTextColor(item.titleColor);
+            subtitleView.setTextColor(item.selectedTitleColor);
+            ((GradientDrawable) view.getBackground()).setColor(item.commonColor);
         }
 
         permissionView.setTag(item);
@@ -479,9 +490,9 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
         if (permissionItems==null) return;
 
         // In silent mode this callback does nothing, so no follow-up request is made.
-        PermissionHelper.requestAll(source, activity, permissionItems, context -> {
+        PermissionHelper.requestPermissions(source, activity, permissionItems, context -> {
             if (!silently) {
-                Analytics.getInstance().trackClick("access_permission_done", "settings");
+                PermissionTracker.getInstance().trackClick("access_permission_done", "settings");
                 PermissionManager helper = PermissionManager.getInstance(context);
                 helper.requestPermission(context, 1100);
             }
