@@ -430,7 +430,7 @@ public class PermissionActivity2 extends BaseActivity {
         // restore.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, dialog, "PermissionListDialog").commitAllowingStateLoss();
 
-        dialog.setOnCancelClickListener(new View.OnClickListener() {
+        dialog.setExitClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A cancel reports a denial only when autoFinishParent is set. Otherwise the

@@ -36,12 +36,12 @@ import app.camera.core.feature.shared.AnimationListenerAdapter;
 import app.camera.core.common.util.DisplayUtils;
 import app.ui.util.ToastUtils;
 
-import app.ui.dialog.BaseDialogFragment;
+import app.camera.core.base.ImageLoader2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PermissionListDialog extends BaseDialogFragment implements View.OnClickListener, ListenerRegistry.Listener2 {
+public class PermissionListDialog extends ImageLoader2 implements View.OnClickListener, ListenerRegistry.Listener2 {
 
     public DismissListener dismissListener;
     public Activity activity;
@@ -72,10 +72,6 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
     @Override
     public int getLayoutId() {
         return R.layout.permission_list_dialog;
-    }
-
-    public void setOnCancelClickListener(View.OnClickListener listener) {
-        exitClickListener = listener;
     }
 
     public void setOnDismissListener(DismissListener listener) {
@@ -334,12 +330,12 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
     }
 
     public final void bindViews() {
-        titleView = requireView().findViewById(R.id.tv_title);
-        subtitleView = requireView().findViewById(R.id.tv_title_sub);
-        permissionListLayout = requireView().findViewById(R.id.layout_permission_list);
-        doneButton = requireView().findViewById(R.id.tv_done_btn);
-        exitButton = requireView().findViewById(R.id.tv_exit_btn);
-        LinearLayout rootView = requireView().findViewById(R.id.rootView);
+        titleView = getRootView().findViewById(R.id.tv_title);
+        subtitleView = getRootView().findViewById(R.id.tv_title_sub);
+        permissionListLayout = getRootView().findViewById(R.id.layout_permission_list);
+        doneButton = getRootView().findViewById(R.id.tv_done_btn);
+        exitButton = getRootView().findViewById(R.id.tv_exit_btn);
+        LinearLayout rootView = getRootView().findViewById(R.id.rootView);
         // Clearing the rows and the map first keeps a re-created view from showing duplicate rows.
         permissionListLayout.removeAllViews();
         itemViews = new HashMap<>();
@@ -372,9 +368,9 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
     }
 
     public final void showWelcomeTips() {
-        hintView = requireView().findViewById(R.id.fl_permission_hint);
-        TextView hint2 = requireView().findViewById(R.id.tv_hint2);
-        LinearLayout tips = requireView().findViewById(R.id.tip);
+        hintView = getRootView().findViewById(R.id.fl_permission_hint);
+        TextView hint2 = getRootView().findViewById(R.id.tv_hint2);
+        LinearLayout tips = getRootView().findViewById(R.id.tip);
         hintView.setVisibility(View.VISIBLE);
         hint2.setText(R.string.welcome_use);
 
