@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import valrirel.NewYearResultActivity;
-import valrirel.SavedPageActivity;
+import valrirel.PhotoSaveActivity;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
@@ -34,7 +34,7 @@ public final class PuzzleLauncher {
             // The destination screen is chosen per call, so a config change affects the next
             // launch.
             if (AppConfig.useSavedPage()) {
-                result =SavedPageActivity.class ;
+                result =PhotoSaveActivity.class ;
             } else {
                 result = NewYearResultActivity.class ;
             }
@@ -81,7 +81,7 @@ public final class PuzzleLauncher {
             }
             Class<?> result = null;
             if (AppConfig.useSavedPage()) {
-                result =SavedPageActivity.class ;
+                result =PhotoSaveActivity.class ;
             } else {
                 result = NewYearResultActivity.class ;
             }
