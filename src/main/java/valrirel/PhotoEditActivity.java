@@ -21,7 +21,7 @@ import app.sizing.DetailRecord;
 import app.data.core.common.DimenUtils;
 import app.model.parcel.StreamSpec;
 import app.gallery.picture.model.PictureSource;
-import valrirel.ImageSticker;
+import app.editor.parcel.Sticker;
 import app.router.core.module.home.guide.PopupManager;
 import app.router.core.module.home.app.Lifecycle;
 import app.puzzle.rating.PuzzleLauncher;
@@ -39,7 +39,9 @@ import app.ui.dialog.MessageDialog2;
 import app.device.notch.NotchDetector;
 import app.feature.core.module.util.StatusBarUtils;
 import ads.consent.bridge.ReportEventsKt;
-import app.router.core.module.tracking.common.UsageTracker;
+import app.album.image.AppComponents;
+import app.album.image.SelectionHelper;
+import app.gallery.picture.player.contract.PlaybackController;
 import app.router.core.common.BaseActivity;
 import app.font.color.PreviewState;
 
@@ -67,7 +69,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
     public int categoryId;
     public int toWhere;
     public boolean autoFinish;
-    public ImageSticker imageSticker;
+    public Sticker imageSticker;
 
 
     public static void launch(Context context, String path, String from, String style, int where, boolean autoFinish) {
@@ -233,10 +235,10 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         }
         super.onCreate(savedInstanceState);
         if(imageSticker==null){
-            imageSticker=new ImageSticker();
+            imageSticker=new Sticker();
         }
-        // init runs on every create, even when the sticker already exists.
-        imageSticker.init(this,"gallery",true);
+        // The storage request runs on every create, even when the helper already exists.
+        imageSticker.requestStoragePermission(this,"gallery",true);
 
         if (getIntent() != null) {
             imagePath = getIntent().getStringExtra("image_path");
@@ -290,7 +292,12 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
 
         IllegalStateFailure.init(this);
 
-        UsageTracker.getInstance().track(PictureSource.ALBUMSET, 0L);
+        // Reloads the album set of the picker, when one is open.
+        SelectionHelper selectionHelper = AppComponents.getSelectionHelper();
+        PlaybackController playbackController = selectionHelper == null ? null : selectionHelper.getPlaybackController();
+        if (playbackController != null) {
+            playbackController.play(PictureSource.ALBUMSET, 0L);
+        }
         Lifecycle.Companion.start(this);
         ActivityHelper.init(this, 54);
         PaintConfig.loadAd(99);
