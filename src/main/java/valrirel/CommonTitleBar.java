@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import app.base.editor.util.common.DisplayUtils;
+import app.gallery.puzzle.common.util.DisplayUtils;
 import app.base.editor.common.Sticker;
 import app.base.editor.common.Layer;
 import app.base.editor.common.ImageLoader2;
