@@ -52,7 +52,7 @@ public final class LocalBackend {
     public static final int DEFAULT_PORT = 18080;
 
     /** Data of the JSON API, by name. */
-    private static final Map<String, String> API = new HashMap<>();
+    private static final Map<String, String> API = new java.util.concurrent.ConcurrentHashMap<>();
     /** Cloud copies of config files, by file name. */
     private static final Map<String, String> CLOUD = new HashMap<>();
     /** The config of each filter whose zip GET /cloud/filter_<id>.zip serves, by filter id. */
@@ -67,8 +67,8 @@ public final class LocalBackend {
 
     static {
         API.put("template/list", "{\"list\":["
-                + "{\"id\":101,\"title\":\"Retro film\",\"cover\":\"/cloud/cover_101.png\",\"vip\":0},"
-                + "{\"id\":102,\"title\":\"Spring frame\",\"cover\":\"/cloud/cover_102.png\",\"vip\":1}],"
+                + "{\"id\":101,\"title\":\"Retro film\",\"cover\":\"/cloud/cover_101.png\",\"vip\":0,\"cateId\":1},"
+                + "{\"id\":102,\"title\":\"Spring frame\",\"cover\":\"/cloud/cover_102.png\",\"vip\":1,\"cateId\":1}],"
                 + "\"hasMore\":false}");
         API.put("classify/list", "{\"list\":[{\"classifyId\":1,\"name\":\"Portrait\"},"
                 + "{\"classifyId\":2,\"name\":\"Scenery\"}]}");
@@ -154,6 +154,11 @@ public final class LocalBackend {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** Replaces the data the API answers under a name (a test's own data); returns the former data. */
+    public static String setData(String name, String data) {
+        return API.put(name, data);
     }
 
     /** The requests seen so far: "METHOD /path body". */

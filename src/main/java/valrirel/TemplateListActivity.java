@@ -263,7 +263,7 @@ public final class TemplateListActivity extends BaseActivity implements Template
 
     public final void onItemClick(AppContext it) {
       // The numeric id is passed on as its decimal string.
-      StringDecoder.openTemplate(TemplateListActivity.this, it.getTitle(), String.valueOf(it.getId()), it.getIconHeight());
+      StringDecoder.openTemplate(TemplateListActivity.this, it.getTitle(), String.valueOf(it.getId()), it.getCateId());
       EventTracker.trackItemClick(
           "material_card", "create_page_more", it.getTitle(), null, null, null,
           null, null, null, "cutout_template", "picture", null, null, 6648, null

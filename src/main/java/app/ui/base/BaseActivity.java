@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
 
@@ -46,6 +47,11 @@ public abstract class BaseActivity extends FrameTrackingActivity {
     public SharedPreferences getSharedPreferences(String name, int mode) {
         return getApplicationContext()
                 .getSharedPreferences(name, mode);
+    }
+
+    /** Adds a fragment without a view (a presenter) to this screen at once. */
+    public void addFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(fragment, fragment.getClass().getName()).commitNow();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.Intent;
 import kotlin.jvm.internal.Intrinsics;
 import valrirel.TemplateDetailActivity;
 
-import app.display.hdr.device.home.template.feed.tab.AppContext;
+import app.photo.core.feature.data.remote.model.content.AppContext;
 
 public final class TemplateDetailLauncher {
     public static AppContext appContext;

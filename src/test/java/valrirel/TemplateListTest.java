@@ -1,0 +1,93 @@
+package valrirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevel.cameraaccts.R;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.backend.LocalBackend;
+import app.cache.broadcast.base.AppContext;
+
+/**
+ * The template list against the backend stand-in: its templates fill the list and a tapped one
+ * opens the template detail page; an empty list shows the page's empty state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateListTest {
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        LocalBackend.stop();
+        // The host settings read here stay cached for the process; later tests write their own.
+        Field files = AppContext.class.getDeclaredField("files");
+        files.setAccessible(true);
+        ((Map<?, ?>) files.get(AppContext.INSTANCE)).remove("camera_common_host.prop");
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static TemplateListActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateListActivity.class)
+                .putExtra("extra_title", "Hot templates");
+        return Robolectric.buildActivity(TemplateListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void templatesLoadAndATappedOneOpensItsDetail() throws Exception {
+        LocalBackend.start();
+        TemplateListActivity activity = open();
+        assertEquals("Hot templates", ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString());
+
+        RecyclerView list = activity.findViewById(R.id.rv_template_list);
+        // Two templates and the "no more" row below them.
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
+        ExceptionLayout state = activity.findViewById(R.id.page_load_state_view);
+        assertEquals(ExceptionLayout.LayoutState.DATA, state.getCurrentState());
+        TextView title = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.template_title);
+        assertEquals("Spring frame", title.getText().toString());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("valrirel.TemplateDetailActivity", next.getComponent().getClassName());
+        assertEquals("102", next.getStringExtra("key_select_position"));
+        assertEquals("1", next.getStringExtra("key_template"));
+        assertEquals("Spring frame", next.getStringExtra("key_title"));
+    }
+
+    @Test
+    public void emptyListShowsTheEmptyState() throws Exception {
+        LocalBackend.start();
+        String templates = LocalBackend.setData("template/list", "{\"list\":[],\"hasMore\":false}");
+        try {
+            TemplateListActivity activity = open();
+            ExceptionLayout state = activity.findViewById(R.id.page_load_state_view);
+            waitFor(() -> state.getCurrentState() == ExceptionLayout.LayoutState.EMPTY_NO_TRY);
+        } finally {
+            LocalBackend.setData("template/list", templates);
+        }
+    }
+}
