@@ -78,7 +78,13 @@ public final class LocalBackend {
                 + "{\"bannerActivityId\":31,\"title\":\"Summer frames\",\"operationType\":0,"
                 + "\"link\":\"http://localhost:18080/cloud/summer.html\",\"des\":\"Summer\",\"publishStart\":1,\"publishEnd\":4102444800},"
                 + "{\"bannerActivityId\":32,\"title\":\"Old look\",\"operationType\":1,\"featureTag\":\"grow_old_1\","
-                + "\"link\":\"xapplink://grow_old\",\"publishStart\":1,\"publishEnd\":4102444800}]}]");
+                + "\"link\":\"xapplink://grow_old\",\"publishStart\":1,\"publishEnd\":4102444800}]},"
+                // The recommended play list's group (type 6, RecommendPlayListActivity).
+                + "{\"bannerType\":6,\"list\":["
+                + "{\"bannerActivityId\":41,\"title\":\"Film look\",\"operationType\":0,\"bannerUrl\":\"http://localhost:18080/cloud/play_41.png\","
+                + "\"link\":\"http://localhost:18080/cloud/play_41.html\",\"publishStart\":1,\"publishEnd\":4102444800},"
+                + "{\"bannerActivityId\":42,\"title\":\"Pop art\",\"operationType\":0,\"bannerUrl\":\"http://localhost:18080/cloud/play_42.png\","
+                + "\"link\":\"http://localhost:18080/cloud/play_42.html\",\"publishStart\":1,\"publishEnd\":4102444800}]}]");
         // The update offer that app.update3.AppUpdater asks for (flags: updatable + prompt).
         API.put("app/update", "{\"versionCode\":200,\"versionName\":\"2.0.0\",\"flags\":5,"
                 + "\"title\":\"New version\",\"content\":\"Faster filters\"}");

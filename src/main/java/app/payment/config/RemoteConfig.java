@@ -141,6 +141,11 @@ public class RemoteConfig {
         return AssetHelper.getInt("rGx9gmk", 500);
     }
 
+    /** Whether the recommended play list shows the second banner group (type 13) instead of type 6; off unless the config sets it. */
+    public static boolean getBooleanData() {
+        return AssetHelper.getInt("play_list_extended", 0) == 1;
+    }
+
     public static boolean isBetaUser() {
         // Fixed value, not read from any key.
         return false;

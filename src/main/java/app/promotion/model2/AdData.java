@@ -29,6 +29,8 @@ public final class AdData implements Serializable {
     public Float ratio = Float.valueOf(1.0f);
     public String localPath;
     public String featureTag;
+    /** The row a list shows this entry in (ImageAdapter.TYPE_AD marks the row after the pictures). */
+    public int viewType;
 
     /**
      * With a null object every field ends null, including ratio, which overrides the 1.0
@@ -94,6 +96,14 @@ public final class AdData implements Serializable {
 
     public final void setBannerUrl(String bannerUrl) {
         this.bannerUrl = bannerUrl;
+    }
+
+    public final void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public final int getViewType() {
+        return viewType;
     }
 
     public final String getDes() {

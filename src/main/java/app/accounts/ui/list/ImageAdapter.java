@@ -31,6 +31,23 @@ public final class ImageAdapter extends BaseRecyclerAdapter<AdData> {
     public static final String tag;
     public int TYPE_ITEM;
     public final int TYPE_LOADING;
+    /** The row the list adds after its pictures; it takes the whole width. */
+    public static final RowType TYPE_AD = RowType.AD;
+
+    public enum RowType {
+        ITEM(0),
+        AD(1);
+
+        private final int value;
+
+        RowType(int value) {
+            this.value = value;
+        }
+
+        public final int getValue() {
+            return value;
+        }
+    }
 
     public ImageAdapter() {
         this.TYPE_LOADING = 1;
@@ -49,18 +66,21 @@ public final class ImageAdapter extends BaseRecyclerAdapter<AdData> {
     @Override
     public int getItemViewType(int position) {
         AdData data = getData(position);
-        return Preconditions2.areEqual(tag, data == null ? null : data.getImageUrl()) ? this.TYPE_LOADING : this.TYPE_ITEM;
+        if (data != null && data.getViewType() == TYPE_AD.getValue()) {
+            return this.TYPE_LOADING;
+        }
+        return Preconditions2.areEqual(tag, data == null ? null : data.getBannerUrl()) ? this.TYPE_LOADING : this.TYPE_ITEM;
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindItemViewHolder(ItemViewHolder holder, int position) {
         if (holder instanceof PhotoViewHolder) {
             ((PhotoViewHolder) holder).bind(getData(position), position);
         }
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == this.TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a4s, parent, false);
             return new LoadingViewHolder(view);
@@ -86,7 +106,7 @@ public final class ImageAdapter extends BaseRecyclerAdapter<AdData> {
                 return;
             }
             if (StringUtils.contains$default(link, StringDecryptor.decrypt(""), false, 2, null)) {
-                ActivityLinks.Opener opener = ActivityLinks.opener;
+                ActivityLinks.Opener opener = ActivityLinks.INSTANCE;
                 Context context = view.getContext();
                 AdData adData2 = holder.adData;
                 String title = adData2 == null ? null : adData2.getTitle();
@@ -96,12 +116,12 @@ public final class ImageAdapter extends BaseRecyclerAdapter<AdData> {
                 }
 
                 opener.open(context, title, str);
-                EventTracker.track$default(StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), link, null, null, null, null, null, null, null, null, null, String.valueOf(holder.position), null, null, 114662, null);
-            } else if (DeepLinks.resolver.navigate(link)) {
-                DeepLinks.DeepLinkResolver instance = DeepLinks.resolver;
+                EventTracker.track(StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), link, null, null, null, null, null, null, null, null, null, String.valueOf(holder.position), null, null, 114662, null);
+            } else if (DeepLinks.INSTANCE.navigate(link)) {
+                DeepLinks.DeeplinkResolver instance = DeepLinks.INSTANCE;
                 Context context2 = view.getContext();
-                instance.handle(link, context2, "");
-                EventTracker.track$default(StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), DeepLinks.resolver.resolve(link), null, null, null, null, null, null, null, null, null, String.valueOf(holder.position), null, null, 114662, null);
+                instance.openDeepLink(link, context2, "");
+                EventTracker.track(StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), DeepLinks.INSTANCE.resolveDeepLink(link), null, null, null, null, null, null, null, null, null, String.valueOf(holder.position), null, null, 114662, null);
             }
 
         }
@@ -120,7 +140,7 @@ public final class ImageAdapter extends BaseRecyclerAdapter<AdData> {
             if (adData == null) {
                 return;
             }
-            String imageUrl = adData.getImageUrl();
+            String imageUrl = adData.getBannerUrl();
             if (imageUrl == null) {
                 return;
             }

@@ -35,6 +35,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.ui.base.BaseActivity;
@@ -98,13 +99,13 @@ public final class RecommendPlayListActivity extends BaseActivity {
             this.pageSize = 13;
         }
         initViews();
-        EventTracker.trackScreen$default(StringDecryptor.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventTracker.logExposure(StringDecryptor.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CoroutineScopeKt.cancel$default(this.scope, null, 1, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     public final void initViews() {
@@ -170,7 +171,7 @@ public final class RecommendPlayListActivity extends BaseActivity {
     }
 
     public final void refreshData() {
-        BuildersKt.launch$default(this.scope, Dispatchers.getMain(), null, new RefreshDataCoroutine(null), 2, null);
+        BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RefreshDataCoroutine(null));
     }
 
     // Loads the list on the IO dispatcher and shows it on the main thread.
