@@ -29,6 +29,8 @@ public final class AdData implements Serializable {
     public Float ratio = Float.valueOf(1.0f);
     public String localPath;
     public String featureTag;
+    /** The background colour ("#RRGGBB") shown behind the picture while it loads. */
+    public String bgColor;
     /** The row a list shows this entry in (ImageAdapter.TYPE_AD marks the row after the pictures). */
     public int viewType;
 
@@ -65,6 +67,7 @@ public final class AdData implements Serializable {
         this.ratio = obj == null ? null : Float.valueOf(((float) obj.optDouble("ratio")));
         // The color checks below are evaluated but their results are not used.
         String color = obj == null ? null : obj.optString("color");
+        this.bgColor = color;
         if (color == null) {
             isValidColor = null;
         } else {
@@ -104,6 +107,10 @@ public final class AdData implements Serializable {
 
     public final int getViewType() {
         return viewType;
+    }
+
+    public final String getBgColor() {
+        return bgColor;
     }
 
     public final String getDes() {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
 import app.ratedialog.ui.ScoreDialogFragment;
-import app.puzzle.core.feature.rating.market.MarketHelper;
+import app.puzzle.rating.feature.common.market.JumpAppMarket;
 import app.display.hdr.device.rate.AppContext.RateUsPrefs;
 
 /**
@@ -52,7 +52,7 @@ public final class AppScoreManager {
 
     public final boolean shouldShow() {
         // Refreshed before any check, so show() uses the current market even after a false result.
-        this.marketPackage = MarketHelper.INSTANCE.getMarketPackage(context);
+        this.marketPackage = JumpAppMarket.INSTANCE.detectMarketPackage(context);
         if (!this.canShow) {
             boolean isDebug = this.debug;
             if (isDebug) {

@@ -76,7 +76,7 @@ public final class ScoreConfig {
         try {
             Context context = CameraApp.Companion.getContext();
 
-            AssetHelper assetHelper = AssetHelper.INSTANCE;
+            AssetHelper.ImageLoader2 assetHelper = AssetHelper.INSTANCE;
             String configFile = "app_market_score_config.json";
             InputStream stream = assetHelper.open(configFile);
             if (stream != null) {

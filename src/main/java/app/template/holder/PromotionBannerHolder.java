@@ -19,8 +19,8 @@ import com.lanlevel.cameraaccts.R;
 import kotlin.text.StringsKt;
 
 import app.ui.base.BaseRecyclerAdapter;
-import app.camera.ui.base.DimenUtils;
-import app.camera.ui.common.util.DisplayUtils;
+import app.common.base.ui.util.DimenUtils;
+import app.common.core.main.DisplayUtils;
 import app.display.hdr.device.ImageLoader;
 import app.promotion.model2.AdData;
 
@@ -46,7 +46,7 @@ public final class PromotionBannerHolder extends BaseRecyclerAdapter.ItemViewHol
         int i;
         Drawable drawable;
         this.titleView.setText(adData.getTitle());
-        String imageUrl = adData.getImageUrl();
+        String imageUrl = adData.getBannerUrl();
         // With a null URL only the title changes, and the image view keeps whatever it showed
         // before.
         if (imageUrl != null) {

@@ -49,7 +49,7 @@ public final class TemplateTopCardLayout extends LinearLayout {
                 if (nextIndex < ads.size()) {
                     arrayList.add(ads.get(index));
                     arrayList.add(ads.get(nextIndex));
-                    cardPairView.bindCards(arrayList);
+                    cardPairView.bind(arrayList);
                     ((LinearLayout) findViewById(com.filter.camera.lite.R.id.ll_top_card_layout)).addView(cardPairView);
                 }
                 index += 2;
