@@ -16,7 +16,7 @@ import app.promotion.model2.AdData;
  */
 public final class TagAdapter extends BaseRecyclerAdapter<AdData> {
    @Override
-   public void onBindItemHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
+   public void onBindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       AdData data = this.getData(position);
       // For a null item, or a holder of another type, nothing is bound, so a recycled view keeps
@@ -28,11 +28,11 @@ public final class TagAdapter extends BaseRecyclerAdapter<AdData> {
    }
 
    @Override
-   public BaseRecyclerAdapter.BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+   public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       Context context = parent.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-      View view = this.getInflater(context).inflate(R.layout.a56, parent, false);
+      View view = this.getLayoutInflater(context).inflate(R.layout.a56, parent, false);
       Intrinsics.checkNotNullExpressionValue(view, "view");
       return new PromotionBannerHolder(view);
    }
