@@ -79,6 +79,26 @@ public class TemplateListTest {
     }
 
     @Test
+    public void pullDownRefreshReplacesTheList() throws Exception {
+        LocalBackend.start();
+        TemplateListActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_template_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        String templates = LocalBackend.setData("template/list", "{\"list\":[{\"id\":103,\"title\":\"Neon\","
+                + "\"cover\":\"/cloud/cover_103.png\",\"vip\":0,\"cateId\":2}],\"hasMore\":false}");
+        try {
+            TemplateListActivity.onRefresh(activity);
+            // The new page takes the old one's place: one template and the "no more" row.
+            waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+            TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.template_title);
+            assertEquals("Neon", title.getText().toString());
+        } finally {
+            LocalBackend.setData("template/list", templates);
+        }
+    }
+
+    @Test
     public void emptyListShowsTheEmptyState() throws Exception {
         LocalBackend.start();
         String templates = LocalBackend.setData("template/list", "{\"list\":[],\"hasMore\":false}");
