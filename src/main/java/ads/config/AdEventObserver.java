@@ -44,6 +44,9 @@ public abstract class AdEventObserver {
         return response;
     }
 
+    public void onShow(@NonNull AdRequest request, @Nullable String adView) {
+    }
+
     public void onRequestFail(@NonNull AdRequest request, @Nullable String adView) {
 
     }

@@ -2,7 +2,7 @@ package ads.config;
 
 import android.content.Context;
 
-import app.ads.listeners.AdEventListener2;
+import app.ad.sdk.base.AdEventListener;
 import app.ads.listeners.AdResponse;
 
 import app.display.hdr.device.StringDecryptor;
@@ -16,7 +16,7 @@ public class AdRequest {
 
     public final String adUnitId;
 
-    public AdEventListener2 listener;
+    public AdEventListener listener;
 
     @Deprecated
     public AdRequest(Context context, String adUnitId, String deviceId, AdConfigAdapter builder) {
@@ -24,13 +24,13 @@ public class AdRequest {
     }
 
     public AdRequest(Context context, String adUnitId, AdConfigAdapter builder) {
-        this.listener = new AdEventListener2(context.getApplicationContext(), adUnitId, builder);
+        this.listener = new AdEventListener(context.getApplicationContext(), adUnitId, builder);
         this.adUnitId = adUnitId;
     }
 
     public void notifyLoadStart() {
         if (listener != null) {
-            listener.onStart();
+            listener.load();
         }
 
         for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
@@ -40,7 +40,7 @@ public class AdRequest {
 
     public void notifyLoadEnd() {
         if (listener != null) {
-            listener.onFinish();
+            listener.release();
         }
 
         for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
@@ -49,7 +49,7 @@ public class AdRequest {
     }
 
     public boolean canShow() {
-        boolean can = listener != null && listener.isReady();
+        boolean can = listener != null && !listener.isBusy();
         for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
             observer.onShow(this, adUnitId);
         }
@@ -62,7 +62,7 @@ public class AdRequest {
         }
 
         if (listener != null) {
-            listener.onResponse(response);
+            listener.setListener(response);
         }
     }
 

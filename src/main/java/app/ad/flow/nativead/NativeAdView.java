@@ -33,10 +33,9 @@ import ads.interstitial.AdPlacementRules;
 import ads.interstitial.PickCloudAdConfig;
 import app.ads.util.AdSdkManager;
 import ads.nativecard.view.CardBannerTwoView;
-import ads.nativecard.view.CardBannerView;
-import ads.nativecard.view.LargeAdCardView;
 import ads.nativecard.view.NativeAdCardView;
-import app.ad.flow.nativead.widget.view.ShotSmallCardView;
+import ads.nativecard.view.StickerView;
+import app.ads.mediation.card.sdk.view.Unit;
 
 /**
  * Native ad widget.
@@ -123,7 +122,7 @@ public class NativeAdView {
             return false;
         } else {
             // Ready only if an ad for this config key is already cached.
-            return NativeAdObservable.getCachedAd(configKey) != null;
+            return AdEventObserver.get(configKey) != null;
         }
     }
 
@@ -174,7 +173,7 @@ public class NativeAdView {
         if (!PickCloudAdConfig.getInstance().isPlacementEnabled(placementId)) {
             return;
         }
-        NativeAdObservable.dispatch(AdPlacementRules.forPlacement(placementId));
+        AdEventObserver.load(AdPlacementRules.getAdUnitId(placementId));
     }
 
     public void destroy() {
@@ -199,17 +198,17 @@ public class NativeAdView {
         // adds nothing.
         BaseAdView nativeView = null;
         if (viewType == ViewType.SHOT_SMALL) {
-            nativeView = new ShotSmallCardView(context);
+            nativeView = new ads.nativecard.view.ClickThrottle(context);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             nativeView.setLayoutParams(layoutParams);
         } else if (viewType == ViewType.SHOT_LARGE) {
-            nativeView = new LargeAdCardView(context);
+            nativeView = new Unit(context);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            ((LargeAdCardView) nativeView).setPlaceHolderVisible(placeholderVisible);
+            ((Unit) nativeView).setPlaceHolderVisible(placeholderVisible);
             nativeView.setLayoutParams(layoutParams);
         } else if (viewType == ViewType.SHOT_NORMAL) {
             // SHOT_NORMAL and SCENES_SHOT_SMALL build the same view class. Only SHOT_LARGE takes
@@ -220,7 +219,7 @@ public class NativeAdView {
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             nativeView.setLayoutParams(layoutParams);
         } else if (viewType == ViewType.LARGE) {
-            nativeView = new CardBannerView(context);
+            nativeView = new StickerView(context);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -314,7 +313,7 @@ public class NativeAdView {
         adConfigBuilder.setAdCount(40);
         AdConfigAdapter adConfig = adConfigBuilder.build();
         AdRequest adRequest = new AdRequest(context.getApplicationContext(), configKey, adUnit, adConfig);
-        adRequest.setListener(new PhotoAdapter() {
+        adRequest.onResponse(new PhotoAdapter() {
             @Override
             public void onContentUpdated(@Nullable ContentItem config) {
             }
@@ -336,7 +335,7 @@ public class NativeAdView {
                 trackEvent("ad_fill_code", "200", wrapper.getUnitId(), "native");
             }
         });
-        adRequest.load();
+        adRequest.notifyLoadStart();
         trackEvent("ad_request", null, null, "native");
     }
 
