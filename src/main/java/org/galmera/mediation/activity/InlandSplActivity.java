@@ -53,12 +53,12 @@ public class InlandSplActivity extends AppCompatActivity {
                 finish();
                 return;
             }
-            AdNetworkLoader cacheWrapper = AdViewRegistry.get(mPlacementId);
-            if (cacheWrapper != null && cacheWrapper.ad != null) {
+            AdNetworkLoader cacheWrapper = AdViewRegistry.take(mPlacementId);
+            if (cacheWrapper != null && cacheWrapper.splashAd != null) {
                 mBaseStaticaAdsWrapper = cacheWrapper;
-                eventListener = mBaseStaticaAdsWrapper.getEventListener();
-                rewardVideoEventListener = mBaseStaticaAdsWrapper.getRewardListener();
-                mSplashAdHashCode = "" + cacheWrapper.ad.hashCode();
+                eventListener = mBaseStaticaAdsWrapper.getAdEventListener2();
+                rewardVideoEventListener = mBaseStaticaAdsWrapper.getAdEventListener();
+                mSplashAdHashCode = "" + cacheWrapper.splashAd.hashCode();
                 mSplashView = findViewById(R.id.root_view);
                 try {
                     mSplashView.post(new Runnable() {
@@ -71,7 +71,7 @@ public class InlandSplActivity extends AppCompatActivity {
                             if (isFinishing()) {
                                 return;
                             }
-                            mBaseStaticaAdsWrapper.ad.setEventListener(new AdCallback() {
+                            mBaseStaticaAdsWrapper.splashAd.setEventListener(new AdCallback() {
                                 @Override
                                 public void onAdClicked() {
                                     if (eventListener != null) {
@@ -94,12 +94,12 @@ public class InlandSplActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdShown() {
+                                public void onAdImpression() {
                                     if (eventListener != null) {
-                                        eventListener.onAdShown();
+                                        eventListener.onAdImpression();
                                     }
                                     if (rewardVideoEventListener != null) {
-                                        rewardVideoEventListener.onAdShown();
+                                        rewardVideoEventListener.onAdImpression();
                                     }
                                 }
                             });
@@ -141,7 +141,7 @@ public class InlandSplActivity extends AppCompatActivity {
         }
         if (rewardVideoEventListener != null) {
             if (rewardVideoEventListener instanceof AdEventListener3) {
-                ((AdEventListener3) rewardVideoEventListener).release();
+                ((AdEventListener3) rewardVideoEventListener).onAdLoaded();
             }
             rewardVideoEventListener.onAdInfo(new TypeInfo());
             rewardVideoEventListener.onAdDismissed();
