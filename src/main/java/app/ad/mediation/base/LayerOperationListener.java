@@ -14,13 +14,13 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 
 import app.ads.listeners.AdResponse;
-import app.ad.mediation.base.model.FailureDetail;
+import app.cache.entry.ContentItem;
 import app.ads.tracking.AdConfig;
 import app.ad.mediation.common.error.AdErrorCode;
-import app.ad.mediation.common.error.EventTracker;
+import app.ads.core.TextPair;
 import app.ad.mediation.common.error.IllegalStateFailure;
 import app.ad.mediation.common.error.quota.QuotaCounter;
-import app.ad.mediation.common.loaded.LoadedAd;
+import ad.cache.AdNetworkLoader;
 import ad.event.AdCacheItem;
 import ad.event.AdCacheListener;
 import ad.event.AdTrackingInfo;
@@ -28,11 +28,11 @@ import app.ad.mediation.common.wrapper.FilterOutcome;
 import app.ad.mediation.config.ConfigStore;
 import app.ad.mediation.config.Layer;
 import ads.config.AdSdkManager;
-import app.ad.mediation.listener.DownloadManager2;
-import app.ad.mediation.listener.DrmSession;
-import app.ad.mediation.listener.MediaCodecRenderer;
-import app.ad.mediation.listener.PhotoAdapter;
-import app.ad.mediation.source.AdSource;
+import app.ads.listeners.ActivityHolder;
+import app.ads.listeners.DownloadManager2;
+import app.ads.listeners.DrmSession;
+import app.ads.listeners.PhotoAdapter;
+import app.ads.core.style.AdStyle;
 import app.ad.mediation.stats.FailEvent;
 import app.ad.mediation.stats.FilterEvent;
 import app.ad.mediation.stats.LoadTracer;
@@ -53,7 +53,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     @NonNull
     public final AdTrackingInfo trackingInfo;
     @NonNull
-    public final ClickThrottle throttle;
+    public final AbstractAdLoader throttle;
     @NonNull
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean released = false;
@@ -100,7 +100,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         return layerOperationListener.released;
     }
 
-    public static ClickThrottle accessThrottle(LayerOperationListener layerOperationListener) {
+    public static AbstractAdLoader accessThrottle(LayerOperationListener layerOperationListener) {
         return layerOperationListener.throttle;
     }
 
@@ -109,12 +109,12 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     }
 
     public static void accessNotifyResult(LayerOperationListener layerOperationListener,
-            EventTracker eventTracker, long startTime) {
+            TextPair eventTracker, long startTime) {
         layerOperationListener.notifyResult(eventTracker, startTime);
     }
 
     public static void accessNotifyListener(LayerOperationListener layerOperationListener,
-            EventTracker eventTracker, boolean dispatchTyped, FailureDetail failureDetail) {
+            TextPair eventTracker, boolean dispatchTyped, ContentItem failureDetail) {
         layerOperationListener.notifyListener(eventTracker, dispatchTyped, failureDetail);
     }
 
@@ -179,11 +179,11 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
                     LayerOperationListener.accessHandleResponse(LayerOperationListener.this, adResponse);
                     return;
                 }
-                onError(new EventTracker(AdErrorCode.STRATEGY_DENIED.code, AdErrorCode.STRATEGY_DENIED.message));
+                onError(new TextPair(AdErrorCode.STRATEGY_DENIED.code, AdErrorCode.STRATEGY_DENIED.message));
             }
 
             @Override
-            public void onError(EventTracker eventTracker) {
+            public void onError(TextPair eventTracker) {
                 LayerOperationListener.accessNotifyListener(LayerOperationListener.this, eventTracker, true, null);
                 LayerOperationListener.accessNotifyResult(LayerOperationListener.this, eventTracker, startTime);
             }
@@ -191,34 +191,34 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         this.activityRef.setLoaded(adRequest, getMode());
     }
 
-    public final void notifyListener(final EventTracker eventTracker, final boolean dispatchTyped,
-            final FailureDetail failureDetail) {
+    public final void notifyListener(final TextPair eventTracker, final boolean dispatchTyped,
+            final ContentItem failureDetail) {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 AdCacheListener adCacheListener = LayerOperationListener.this.listener;
                 if (adCacheListener != null) {
                     if (adCacheListener instanceof PhotoAdapter && dispatchTyped) {
-                        adCacheListener.onLoaded(eventTracker, failureDetail);
-                        ((PhotoAdapter) adCacheListener).onReady(eventTracker);
+                        adCacheListener.onPairUpdated(eventTracker, failureDetail);
+                        ((PhotoAdapter) adCacheListener).onPairReady(eventTracker);
                         return;
                     }
                     if (adCacheListener instanceof DownloadManager2 && dispatchTyped) {
-                        adCacheListener.onLoaded(eventTracker, failureDetail);
-                        ((DownloadManager2) adCacheListener).onReady(eventTracker);
+                        adCacheListener.onPairUpdated(eventTracker, failureDetail);
+                        ((DownloadManager2) adCacheListener).onPairReady(eventTracker);
                         return;
                     }
                     if (adCacheListener instanceof DrmSession && dispatchTyped) {
-                        adCacheListener.onLoaded(eventTracker, failureDetail);
-                        ((DrmSession) adCacheListener).onReady(eventTracker);
+                        adCacheListener.onPairUpdated(eventTracker, failureDetail);
+                        ((DrmSession) adCacheListener).onLoaded(eventTracker);
                         return;
                     }
-                    if (adCacheListener instanceof MediaCodecRenderer && dispatchTyped) {
-                        adCacheListener.onLoaded(eventTracker, failureDetail);
-                        ((MediaCodecRenderer) adCacheListener).onReady(eventTracker);
+                    if (adCacheListener instanceof ActivityHolder && dispatchTyped) {
+                        adCacheListener.onPairUpdated(eventTracker, failureDetail);
+                        ((ActivityHolder) adCacheListener).onLoaded(eventTracker);
                         return;
                     }
-                    adCacheListener.onLoaded(eventTracker, failureDetail);
+                    adCacheListener.onPairUpdated(eventTracker, failureDetail);
                 }
             }
         });
@@ -231,27 +231,27 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
 
     public final boolean checkReady(long startTime) {
         if (TextUtils.isEmpty((CharSequence) this.layer.getId().orNull())) {
-            EventTracker eventTracker = new EventTracker(AdErrorCode.EMPTY_LAYER_ID.code, AdErrorCode.EMPTY_LAYER_ID.message);
+            TextPair eventTracker = new TextPair(AdErrorCode.EMPTY_LAYER_ID.code, AdErrorCode.EMPTY_LAYER_ID.message);
             notifyListener(eventTracker, true, null);
             notifyResult(eventTracker, startTime);
             return false;
         } else if (!AdSdkManager.isReady()) {
-            EventTracker eventTracker2 = new EventTracker(AdErrorCode.SDK_NOT_READY.code, AdErrorCode.SDK_NOT_READY.message);
+            TextPair eventTracker2 = new TextPair(AdErrorCode.SDK_NOT_READY.code, AdErrorCode.SDK_NOT_READY.message);
             notifyListener(eventTracker2, true, null);
             notifyResult(eventTracker2, startTime);
             return false;
         } else if (AdSwitch.ராேராக்க(this.layer.getName()) == AdSwitch.State.OFF) {
-            EventTracker eventTracker3 = new EventTracker(AdErrorCode.LAYER_DISABLED.code, AdErrorCode.LAYER_DISABLED.message);
+            TextPair eventTracker3 = new TextPair(AdErrorCode.LAYER_DISABLED.code, AdErrorCode.LAYER_DISABLED.message);
             notifyListener(eventTracker3, true, null);
             notifyResult(eventTracker3, startTime);
             return false;
         } else if (AdSdkManager.isLimited()) {
-            EventTracker eventTracker4 = new EventTracker(AdErrorCode.LIMITED.code, AdErrorCode.LIMITED.message);
+            TextPair eventTracker4 = new TextPair(AdErrorCode.LIMITED.code, AdErrorCode.LIMITED.message);
             notifyListener(eventTracker4, true, null);
             notifyResult(eventTracker4, startTime);
             return false;
         } else if (QuotaCounter.getCount() == 0) {
-            EventTracker eventTracker5 = new EventTracker(AdErrorCode.UNAVAILABLE.code, AdErrorCode.UNAVAILABLE.message);
+            TextPair eventTracker5 = new TextPair(AdErrorCode.UNAVAILABLE.code, AdErrorCode.UNAVAILABLE.message);
             notifyListener(eventTracker5, true, null);
             notifyResult(eventTracker5, startTime);
             return false;
@@ -260,11 +260,11 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         }
     }
 
-    public final void notifyResult(EventTracker eventTracker, long startTime) {
+    public final void notifyResult(TextPair eventTracker, long startTime) {
         long elapsedRealtime = SystemClock.elapsedRealtime() - startTime;
         FailEvent failEvent = new FailEvent();
         failEvent.send("", this.trackingInfo.released, (String) this.layer.getId().orNull(), elapsedRealtime,
-                eventTracker.name, false, null, null, null, null, null, null, null);
+                eventTracker.code, false, null, null, null, null, null, null, null);
         TaskRunner.submit(failEvent);
         if (this.layer.getMode() == Layer.Mode.LINKED) {
             FailEvent linkedEvent = new FailEvent();
@@ -285,7 +285,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         });
         this.throttle.check(new ThrottleListener() {
             @Override
-            public void onLoaded(final LoadedAd loadedAd, final boolean fromCache) {
+            public void onLoaded(final AdNetworkLoader loadedAd, final boolean fromCache) {
                 LayerOperationListener.accessHandler(LayerOperationListener.this).post(new Runnable() {
                     @Override
                     public void run() {
@@ -294,13 +294,13 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
                             LayerOperationListener.this.onSuccess((WrapperAd) wrapper, fromCache);
                             return;
                         }
-                        onFailed(new EventTracker(AdErrorCode.WRAP_FAILED.code, AdErrorCode.WRAP_FAILED.message), null, true);
+                        onFailed(new TextPair(AdErrorCode.WRAP_FAILED.code, AdErrorCode.WRAP_FAILED.message), null, true);
                     }
                 });
             }
 
             @Override
-            public void onShown(LoadedAd loadedAd) {
+            public void onShown(AdNetworkLoader loadedAd) {
                 AdCacheListener adCacheListener = LayerOperationListener.this.listener;
                 if (adCacheListener != null) {
                     adCacheListener.onShown(loadedAd);
@@ -308,7 +308,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
             }
 
             @Override
-            public void onFailed(EventTracker eventTracker, FailureDetail failureDetail, boolean dispatchTyped) {
+            public void onFailed(TextPair eventTracker, ContentItem failureDetail, boolean dispatchTyped) {
                 LayerOperationListener.accessNotifyListener(LayerOperationListener.this, eventTracker, dispatchTyped, failureDetail);
             }
         });
@@ -329,15 +329,15 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     public void onSuccess(WrapperAd wrapperad, boolean fromCache) {
         AdCacheListener adCacheListener = this.listener;
         if (adCacheListener != null) {
-            adCacheListener.onSuccess(wrapperad, fromCache);
+            adCacheListener.onDirtyChanged(wrapperad, fromCache);
         }
     }
 
-    public abstract WrapperAd getWrapper(LoadedAd loadedAd);
+    public abstract WrapperAd getWrapper(AdNetworkLoader loadedAd);
 
-    public abstract ClickThrottle createThrottle(Context context, AdOption adoption, @NonNull AdTrackingInfo adTrackingInfo);
+    public abstract AbstractAdLoader createThrottle(Context context, AdOption adoption, @NonNull AdTrackingInfo adTrackingInfo);
 
     public abstract void initAd(AdTrackingInfo adTrackingInfo, AdConfig adConfig);
 
-    public abstract AdSource getMode();
+    public abstract AdStyle getMode();
 }

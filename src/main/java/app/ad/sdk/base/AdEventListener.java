@@ -15,7 +15,9 @@ import ad.event.AdCacheListener;
 import ad.event.AdTrackingInfo;
 import ads.nativead.holder.NativeAdBridge;
 import ad.cache.AdNetworkLoader;
-import app.ad.sdk.style.AdStyle;
+import app.ads.core.style.AdStyle;
+import app.ad.mediation.base.AbstractAdLoader;
+import app.ad.mediation.base.LayerOperationListener;
 
 /**
  * Listener that pairs an AdConfigAdapter config with NativeAdWrapper results. It always reports
@@ -33,34 +35,34 @@ public class AdEventListener extends LayerOperationListener<AdConfigAdapter, Nat
     }
 
     @Override
-    public AdStyle getStyle() {
+    public AdStyle getMode() {
         return AdStyle.DEFAULT;
     }
 
     @Override
-    public void onAdLoaded(NativeAdWrapper nativeAdWrapper, boolean bl) {
+    public void onSuccess(NativeAdWrapper nativeAdWrapper, boolean bl) {
         // The field is read once into a local, so the null check and the call see the same object.
         AdCacheListener adCacheListener = this.listener;
         if (adCacheListener != null) {
             // With no listener set, a loaded ad is dropped without any notice.
-            adCacheListener.onLoaded(nativeAdWrapper, bl);
+            adCacheListener.onDirtyChanged(nativeAdWrapper, bl);
         }
     }
 
     @Override
-    public AbstractAdLoader<AdConfigAdapter> createLoader(Context context, AdConfigAdapter adConfigAdapter, @NonNull AdTrackingInfo adTrackingInfo) {
+    public AbstractAdLoader<AdConfigAdapter> createThrottle(Context context, AdConfigAdapter adConfigAdapter, @NonNull AdTrackingInfo adTrackingInfo) {
         // A new loader is built on every call; no earlier loader is reused here.
         return new AppConfig(context, adConfigAdapter, adTrackingInfo);
     }
 
     @Override
-    public NativeAdWrapper createWrapper(AdNetworkLoader adNetworkLoader) {
+    public NativeAdWrapper getWrapper(AdNetworkLoader adNetworkLoader) {
         // Pairs this listener's payload with the payload of the loader that produced the ad.
         return new NativeAdWrapper(this.payload, adNetworkLoader.payload);
     }
 
     @Override
-    public void fillInfo(AdTrackingInfo adTrackingInfo, AdConfig adConfig) {
+    public void initAd(AdTrackingInfo adTrackingInfo, AdConfig adConfig) {
         // values are taken from this listener's own config, not from the passed one
         adTrackingInfo.supportDeepLink = this.config.isSupportDeepLink();
         // Target fields do not follow the getter names: the timeout lands in dirty, the key in
