@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import app.ad.mediation.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import ad.mediation.cache.AnalyticsReporter;
 import ad.mediation.cache.EventData;
 import ad.mediation.cache.PageLoader;

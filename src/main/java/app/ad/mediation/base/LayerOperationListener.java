@@ -37,7 +37,8 @@ import app.ad.mediation.stats.FailEvent;
 import app.ad.mediation.stats.FilterEvent;
 import app.ad.mediation.stats.LoadTracer;
 import app.ads.bundle.TaskRunner;
-import app.ad.mediation.wrapper.AdRequest;
+import ad.mediation.cache.EventData;
+import app.cache.entry.CacheEntry;
 import lib.config.mediation.wrapper.Localizer;
 
 @SuppressLint("LongLogTag")
@@ -124,16 +125,16 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     }
 
     public boolean isBusy() {
-        return this.throttle.isLocked() || this.activityRef.isActive();
+        return this.throttle.isLocked() || this.activityRef.isLoading();
     }
 
     public final void startLoad(long startTime) {
-        AdRequest adRequest = new AdRequest(this.layer.getName(), this.enabled);
-        adRequest.setTag(getTag());
-        LoadTracer.trace(this.trackingInfo.layerId, adRequest.getId(), Localizer.SdkSecurityManager(""));
-        this.activityRef.getCurrent(new ActivityRef.Callback2() {
+        EventData adRequest = new EventData(this.layer.getName(), this.enabled);
+        adRequest.setName(getTag());
+        LoadTracer.trace(this.trackingInfo.layerId, adRequest.getKey(), Localizer.SdkSecurityManager(""));
+        this.activityRef.setListener(new ActivityRef.AppContext() {
             @Override
-            public void onReady(AdResponse response) {
+            public void onCache(CacheEntry response) {
                 final AdResponse adResponse = response.getAdResponse();
                 LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).source = adResponse.getSource();
                 LayerOperationListener.accessTrackingInfo(LayerOperationListener.this)
@@ -179,16 +180,16 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
                     LayerOperationListener.accessHandleResponse(LayerOperationListener.this, adResponse);
                     return;
                 }
-                onError(new TextPair(AdErrorCode.STRATEGY_DENIED.code, AdErrorCode.STRATEGY_DENIED.message));
+                onResult(new TextPair(AdErrorCode.STRATEGY_DENIED.code, AdErrorCode.STRATEGY_DENIED.message));
             }
 
             @Override
-            public void onError(TextPair eventTracker) {
+            public void onResult(TextPair eventTracker) {
                 LayerOperationListener.accessNotifyListener(LayerOperationListener.this, eventTracker, true, null);
                 LayerOperationListener.accessNotifyResult(LayerOperationListener.this, eventTracker, startTime);
             }
         });
-        this.activityRef.setLoaded(adRequest, getMode());
+        this.activityRef.start(adRequest, getMode());
     }
 
     public final void notifyListener(final TextPair eventTracker, final boolean dispatchTyped,
