@@ -16,9 +16,10 @@ public interface FaceActionHandler {
      * Implemented by the host app and installed through FaceManager.setHandler. The face features
      * read it from there.
      */
+    /** The raw lottie animation the face pages play while they wait for the server. */
     int getState();
 
-    int getLimit();
+    int getIcon();
 
     String getLabel(boolean succeeded);
 
@@ -35,7 +36,7 @@ public interface FaceActionHandler {
             DetailRecord result,
             String module);
 
-    Converter fetchResponse(String responseMap);
+    TapFilter fetchResponse(String responseMap);
 
     boolean isValidBitmap(Bitmap bitmap);
 }

@@ -19,7 +19,7 @@ import com.filter.camera.lite.tricks.FaceActionHandler;
 import com.filter.camera.lite.tricks.TapFilter;
 import com.filter.camera.lite.tricks.FaceManager;
 import app.imaging.ImageSaver;
-import app.lib.common.portrait.model.PhotoInfo;
+import app.sizing.DetailRecord;
 import app.puzzle.rating.PuzzleLauncher;
 import app.gallery.picture.model.PictureConfig;
 import app.mitetix.FaceValueConfig;
@@ -36,7 +36,7 @@ public final class AdError2 {
     public final void init() {
         FaceManager.INSTANCE.setHandler(new FaceActionHandler() {
             @Override
-            public void launchPhoto(Context context, String action, String title, PhotoInfo photoInfo, String tag) {
+            public void share(Context context, String action, String title, DetailRecord photoInfo, String tag) {
                 // Only the exact tag "photo_age" gives 1; any other tag, including null, gives 0.
                 int mIsAge = "photo_age".equals(tag) ? 1 : 0;
                 // With a null context nothing is launched and no error is raised.
@@ -75,7 +75,7 @@ public final class AdError2 {
             }
 
             @Override
-            public String randomItem(boolean isAge) {
+            public String getLabel(boolean isAge) {
                 String value;
                 // isAge chooses the primary list; otherwise the secondary list is used.
                 if (isAge) {

@@ -34,7 +34,7 @@ public final class StickerView extends AdConfig2 {
         detailRecord.level = 1;
         FaceActionHandler handler = FaceManager.INSTANCE.getHandler();
         if (handler != null)
-            handler.load(context, list == null ? null : CollectionsKt.getOrNull(list, 1), list == null ? null : CollectionsKt.getOrNull(list, 0), detailRecord, StringDecryptor.decrypt(""));
+            handler.share(context, list == null ? null : CollectionsKt.getOrNull(list, 1), list == null ? null : CollectionsKt.getOrNull(list, 0), detailRecord, StringDecryptor.decrypt(""));
     }
 
     @Override

@@ -378,7 +378,7 @@ public final class StringUtils extends LazyFragment implements BackPressListener
             // The animation is set up once. If the resource id is 0, animLoaded stays false and
             // setup is tried again on the next call.
             var  savedUri = FaceManager.INSTANCE.getHandler();
-            var  animFileUri = savedUri != null ? savedUri.getAnimResId() : 0;
+            var  animFileUri = savedUri != null ? savedUri.getState() : 0;
             if(animFileUri == 0) return;
             animLoaded = true;
             var lottieLoading = (InterruptibleLottieView) (getView() == null ? null : getView().findViewById(R.id.full_screen_loading));
