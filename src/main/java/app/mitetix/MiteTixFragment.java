@@ -18,7 +18,7 @@ import valrirel.MediaSelectActivity;
 import valrirel.PredictionHostActivity;
 
 import app.renratro.photo.BabyPredictPresenter;
-import app.mitetix.PhotoPickPresenter;
+import app.renratro.photo.FaceCallback;
 import app.account.dialog.BannerAdController;
 import app.gallery.base.support.EventTracker;
 import app.gallery.base.support.PreloadHelper;
@@ -26,7 +26,7 @@ import app.privacy.ui.LinkTextHelper;
 import app.gallery.picture.model.PictureConfig;
 import app.ui.base.LazyFragment;
 import app.display.hdr.device.ImageLoader;
-import app.ui.common.ui.core.host.AppContext;
+import app.ui.loader.core.ui.widget.common.AppContext;
 import app.ui.util.ToastUtils;
 
 /**
@@ -42,7 +42,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
     /**
      * Created in onCreate. Every handler still checks it for null before use.
      */
-    public PhotoPickPresenter presenter;
+    public FaceCallback presenter;
 
     /**
      * Whether the lottie animation is shown for the first time
@@ -134,9 +134,9 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
         TextView reLoginButton = (TextView) findView(R.id.b3h);
         if (reLoginButton != null) {
             reLoginButton.setOnClickListener(view -> {
-                PhotoPickPresenter pickPresenter = presenter;
+                FaceCallback pickPresenter = presenter;
                 if (pickPresenter != null) {
-                    pickPresenter.loadData();
+                    pickPresenter.onGenerateClick();
                 }
             });
         }
@@ -265,9 +265,9 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
                         "key_user_privacy", true);
 
                 // Data is only loaded after the agreement flag has been saved.
-                PhotoPickPresenter pickPresenter = presenter;
+                FaceCallback pickPresenter = presenter;
                 if (pickPresenter != null) {
-                    pickPresenter.loadData();
+                    pickPresenter.onGenerateClick();
                 }
             });
         }
@@ -345,7 +345,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
     }
 
     @Override
-    public boolean interceptBack() {
+    public boolean shouldIntercept() {
         return false;
     }
 
@@ -361,7 +361,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
     public void trackEvent(String event, Map<String, String> properties) {
         PredictionHostActivity host = hostActivity;
         if (host != null) {
-            host.onEvent(event, properties);
+            host.showPreviewFragment(event, properties);
         }
     }
 
@@ -387,7 +387,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
         // The presenter is attached and stored before the lazy load, so click handlers set there
         // can reach it.
         BabyPredictPresenter photoPickPresenter = new BabyPredictPresenter();
-        attachPresenter(photoPickPresenter);
+        attach(photoPickPresenter);
         presenter = photoPickPresenter;
     }
 
@@ -400,15 +400,15 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
             if (requestCode != REQUEST_CAMERA) {
                 return;
             }
-            PhotoPickPresenter presenter2 = presenter;
+            FaceCallback presenter2 = presenter;
             if (presenter2 != null) {
-                presenter2.onCameraResult(data != null ? data.getDataString() : null);
+                presenter2.onBottomImageSelected(data != null ? data.getDataString() : null);
             }
             return;
         }
-        PhotoPickPresenter presenter3 = presenter;
+        FaceCallback presenter3 = presenter;
         if (presenter3 != null) {
-            presenter3.onImagePicked(data != null ? data.getDataString() : null);
+            presenter3.onTopImageSelected(data != null ? data.getDataString() : null);
         }
     }
 }

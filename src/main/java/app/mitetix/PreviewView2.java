@@ -8,15 +8,19 @@ import app.ui.loading.ViewHost;
  * 预览页展示层接口
  */
 public interface PreviewView2 extends ViewHost {
-    void updateTitle(String text);
+    void showAnimation();
 
-    void updateSubtitle(String text);
+    void hideAnimation();
 
-    void hideLoading();
+    void showText(String text);
 
-    void updateSelection(String key);
+    void showPrivacy();
 
-    void updateProgress(int progress);
+    void showBackground(String path);
 
-    void showPreview(String path, Map<String, String> params);
+    void showPreview(String path);
+
+    void onPageChanged(int index);
+
+    void trackEvent(String path, Map<String, String> params);
 }

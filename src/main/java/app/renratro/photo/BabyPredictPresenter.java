@@ -36,7 +36,7 @@ import app.net.http.ApiException;
 import app.imaging.ImageSaver;
 import app.common.camera.base.display.DisplayUtils;
 import ubaeubb7ubcd.ubaaubcduba9ub9fubcdubaeubbeubaauba9.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb7ubbeubb0ubb8ubaa.ub95ub95ubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.FaceDetector2;
-import app.common.camera.mvp.core.lite.BasePresenter;
+import app.mvp.impl.BasePresenter;
 import app.mitetix.PreviewView2;
 
 public final class BabyPredictPresenter extends BasePresenter implements FaceCallback {
@@ -292,7 +292,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             if (pvx != null) {
                 // ask to upload both pictures
                 var tip = ctx.getString(R.string.a04);
-                pvx.showTip(tip);
+                pvx.showText(tip);
             }
             return;
         }
@@ -302,14 +302,14 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
         if (shouldShowPrivacy(ctx)) {
             var px = getView() instanceof PreviewView2 ? (PreviewView2) getView() : null;
             if (px != null) {
-                px.showPrivacyDialog();
+                px.showPrivacy();
             }
             return;
         }
 
         var pv = getView() instanceof PreviewView2 ? (PreviewView2) getView() : null;
         if (pv != null) {
-            pv.showProgress();
+            pv.showAnimation();
         }
         // The progress shown here is hidden in onPredictionDone, unless the host is gone by then.
         Task.callInBackground(() -> runPrediction(this, ctx)).continueWith(it -> onPredictionDone(this, ctx, it), Task.UI_THREAD_EXECUTOR);
@@ -333,13 +333,13 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             }
             this$0.topPath = imagePath;
             if (pv != null) {
-                pv.showTopImage(this$0.topPath);
+                pv.showBackground(this$0.topPath);
             }
         } else {
             if (pv != null) {
                 // ask to pick another picture
                 var tip = ctx.getString(R.string.a01);
-                pv.showTip(tip);
+                pv.showText(tip);
             }
         } 
         return AdItem.INSTANCE;
@@ -359,13 +359,13 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             }
             this$0.bottomPath = imagePath;
             if (pv != null) {
-                pv.showBottomImage(this$0.bottomPath);
+                pv.showPreview(this$0.bottomPath);
             }
         } else {
             if (pv != null) {
                 // ask to pick another picture
                 var tip = ctx.getString(R.string.a01);
-                pv.showTip(tip);
+                pv.showText(tip);
             }
         } 
         return AdItem.INSTANCE;
@@ -378,7 +378,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
         }
         var pv = this$0.getView() instanceof PreviewView2 ? (PreviewView2) this$0.getView() : null;
         if (pv != null) {
-            pv.hideProgress();
+            pv.hideAnimation();
         }
         Integer result = it.getResult();
         // A null result skips every branch and falls to the last one.
@@ -390,10 +390,10 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             if (pv != null) {
                 // no face found
                 var tip = ctx.getString(R.string.a9d);
-                pv.showTip(tip);
+                pv.showText(tip);
             }
             if (pv != null) {
-                pv.showError(this$0.errorCode);
+                pv.onPageChanged(this$0.errorCode);
             }
         } else if (result != null && result == 2) {
             // face detection failed
@@ -403,12 +403,12 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             // tip. 0 and 1 show nothing.
             if (this$0.errorCode > 1 && this$0.errorMessage.length() > 0) {
                 if (pv != null) {
-                    pv.showTip(this$0.errorMessage);
+                    pv.showText(this$0.errorMessage);
                 }
             } else if (this$0.errorCode <= -1) {
                 if (pv != null) {
                     var tip = ctx.getString(R.string.a9d);
-                    pv.showTip(tip);
+                    pv.showText(tip);
                 }
             }
         } else if (result != null && result == 4) {
@@ -431,12 +431,12 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             this$0.state = newState;
             if (this$0.errorCode > 1 && this$0.errorMessage.length() > 0) {
                 if (pv != null) {
-                    pv.showTip(this$0.errorMessage);
+                    pv.showText(this$0.errorMessage);
                 }
             } else if (this$0.errorCode <= -1) {
                 if (pv != null) {
                     var tip = ctx.getString(R.string.a9d);
-                    pv.showTip(tip);
+                    pv.showText(tip);
                 }
             }
         } else if (result != null && result == 5) {
@@ -445,7 +445,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             if (pv != null) {
                 // prediction failed
                 var tip = ctx.getString(R.string.a02);
-                pv.showTip(tip);
+                pv.showText(tip);
             }
         } else if (result != null && result == 3) {
             this$0.state = 0;
@@ -469,23 +469,23 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             }
             this$0.cachePaths.put("bPath", bPath);
             if (pv != null) {
-                pv.showResult(this$0.imageId, this$0.cachePaths);
+                pv.trackEvent(this$0.imageId, this$0.cachePaths);
             }
         } else {
             this$0.state = 1;
             if (this$0.errorCode > 1 && this$0.errorMessage.length() > 0) {
                 if (pv != null) {
-                    pv.showTip(this$0.errorMessage);
+                    pv.showText(this$0.errorMessage);
                 }
             } else if (this$0.errorCode <= -1) {
                 if (pv != null) {
                     var tip = ctx.getString(R.string.a9d);
-                    pv.showTip(tip);
+                    pv.showText(tip);
                 }
             }
             this$0.reportError();
             if (pv != null) {
-                pv.showError(this$0.errorCode);
+                pv.onPageChanged(this$0.errorCode);
             }
         }
         return AdItem.INSTANCE;

@@ -6,11 +6,11 @@ package app.renratro.photo;
 public interface FaceCallback {
 
     /**
-     * Only onSuccess carries a path; onError carries a message, onFailure nothing.
+     * The two picked pictures (top and bottom) each carry a path; the generate click carries nothing.
      */
-    void onSuccess(String path);
+    void onTopImageSelected(String imagePath);
 
-    void onFailure();
+    void onGenerateClick();
 
-    void onError(String error);
+    void onBottomImageSelected(String imagePath);
 }
