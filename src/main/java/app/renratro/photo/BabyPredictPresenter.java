@@ -16,13 +16,13 @@ import com.squareup.picasso.Picasso;
 import java.util.HashMap;
 import java.util.List;
 
-import valrirel.GrowOldPageActivity;
+import com.filter.camera.lite.tricks.FaceEffectManager;
 
 import org.json.JSONArray;
 
 import Encodings.text.StringUtils;
 import Encodings.jvm.internal.Preconditions2;
-import Encodings.DimenUtils;
+import kotlin.Pair;
 
 import Encodings.AdItem;
 import app.album.image.AlbumImageHelper;
@@ -30,12 +30,12 @@ import com.filter.camera.lite.tricks.FaceChangeApi;
 import com.filter.camera.lite.tricks.StepDefaults;
 import com.filter.camera.lite.tricks.TricksBean;
 import com.filter.camera.lite.tricks.EditResult;
-import app.common.camera.lite.config.AppConfig;
+import app.payment.config.RemoteConfig;
 import ads.consent.bridge.ReportEventsKt;
 import app.net.http.ApiException;
 import app.imaging.ImageSaver;
-import app.common.camera.base.display.DisplayUtils;
-import ubaeubb7ubcd.ubaaubcduba9ub9fubcdubaeubbeubaauba9.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb7ubbeubb0ubb8ubaa.ub95ub95ubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.FaceDetector2;
+import app.common.core.main.DisplayUtils;
+import app.camera.order.AdConfig;
 import app.mvp.impl.BasePresenter;
 import app.mitetix.PreviewView2;
 
@@ -49,7 +49,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
     public int errorCode;
     public String errorMessage = "";
     public String sourcePath;
-    public DimenUtils<EditResult, EditResult> facePair;
+    public Pair<EditResult, EditResult> facePair;
     /**
      * Holds bean id to cached path, cached path to bean name, and after success "tPath"/"bPath" to
      * the crops. The whole map goes to showResult.
@@ -89,7 +89,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
     }
 
     public final boolean shouldShowPrivacy(Context ctx) {
-        if (!AppConfig.isPrivacyEnabled()) return false;
+        if (!RemoteConfig.isBeautyEnabled()) return false;
         return !CommonSharedPrefs.loadBoolean("sp_play_game_name", ctx, "key_user_privacy", false);
     }
 
@@ -97,10 +97,10 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
      * errorCode becomes -1 for an empty face list or a non-API failure. ApiException keeps the
      * server code and message. A null pair becomes result 2.
      */
-    public final DimenUtils<EditResult, EditResult> detectFaces(Context ctx, String path, Bitmap bitmap) {
+    public final Pair<EditResult, EditResult> detectFaces(Context ctx, String path, Bitmap bitmap) {
         try {
-            var response = FaceChangeApi.INSTANCE.requestFaces(path, null, false, GrowOldPageActivity.Companion.getReportId("baby_prediction"));
-            var all = response.getData();
+            var response = FaceChangeApi.INSTANCE.appearanceScore(path, null, false, FaceEffectManager.INSTANCE.getEffectId("baby_prediction"));
+            var all = response.getItems();
             if (all.isEmpty()) {
                 errorCode = -1;
                 return null;
@@ -108,7 +108,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             return pickFacePair(ctx, bitmap, all);
         } catch (ApiException e) {
             errorCode = e.getCode();
-            var msg = e.getErrorMessage();
+            var msg = e.getMessageText();
             errorMessage = msg != null ? msg : "";
         } catch (Exception ignored) {
             errorCode = -1;
@@ -121,25 +121,25 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
      * the centre x of the first face, then of the second. A null or empty list returns null
      * without touching errorCode, and runPrediction turns that into 4.
      */
-    public final List<TricksBean> fetchBeans(DimenUtils<EditResult, EditResult> facePair) {
+    public final List<TricksBean> fetchBeans(Pair<EditResult, EditResult> facePair) {
         if (facePair == null) return null;
-        imageId = facePair.getFirst().getImageId();
+        imageId = facePair.getFirst().getChecksum();
         List<TricksBean> list;
         boolean isEmpty;
         try {
             var ffList = new JSONArray();
             ffList.put(facePair.getFirst().getRect().getCenterX());
             ffList.put(facePair.getSecond().getRect().getCenterX());
-            list = FaceChangeApi.INSTANCE.requestChanges(
+            list = FaceChangeApi.INSTANCE.renraTro(
                     "-1,1",
                     String.valueOf(StepDefaults.getStep()),
-                    facePair.getFirst().getImageId(),
+                    facePair.getFirst().getChecksum(),
                     ffList,
-                    GrowOldPageActivity.Companion.getReportId("baby_prediction")).getData();
+                    FaceEffectManager.INSTANCE.getEffectId("baby_prediction")).getItems();
             isEmpty = list == null || list.isEmpty();
         } catch (ApiException e) {
             errorCode = e.getCode();
-            var msg = e.getErrorMessage();
+            var msg = e.getMessageText();
             errorMessage = msg != null ? msg : "";
             return null;
         } catch (Exception ignored) {
@@ -159,9 +159,9 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
                 for (var bean : beans) {
                     if (StringUtils.isEmpty(bean.getUrl())) continue;
                     // Each bean adds two entries. A bean with an empty url adds none.
-                    var cachePath = ImageSaver.saveBitmap(ctx, Picasso.with(ctx).load(bean.getUrl()).get(), false);
-                    cachePaths.put(String.valueOf(bean.getId()), cachePath);
-                    cachePaths.put(cachePath, bean.getName());
+                    var cachePath = ImageSaver.saveAsFormat(ctx, Picasso.with(ctx).load(bean.getUrl()).get(), false);
+                    cachePaths.put(String.valueOf(bean.getCoeff()), cachePath);
+                    cachePaths.put(cachePath, bean.getResultId());
                 }
             }
             // 5 makes onPredictionDone set state 4. 3 counts as success.
@@ -176,12 +176,12 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
     }
 
     // faces left of the image middle go first, the others second
-    public final DimenUtils<EditResult, EditResult> pickFacePair(Context ctx, Bitmap bitmap, List<EditResult> all) {
+    public final Pair<EditResult, EditResult> pickFacePair(Context ctx, Bitmap bitmap, List<EditResult> all) {
         var defFace = all.get(0);
         var topFace = all.get(0);
         for (var face : all) {
             var left = face.getRect().getLeft();
-            var width = face.getRatio() / 2;
+            var width = face.getImageWidth() / 2;
             if (left < width) {
                 topFace = !Preconditions2.areEqual(defFace, all.get(0)) ? pickSquarerFace(topFace, face) : face;
             } else {
@@ -189,7 +189,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             }
         }
         saveFaceSplits(ctx, bitmap, topFace, defFace);
-        return new DimenUtils<>(topFace, defFace);
+        return new Pair<>(topFace, defFace);
     }
 
     /**
@@ -207,16 +207,16 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             var h = bitmap.getHeight();
             var r1 = 1.0f;
             // re turns face coordinates into bitmap pixels, e.g. 1080 px / getRatio() 540 = 2.
-            var re = w * r1 / topFace.getRatio();
+            var re = w * r1 / topFace.getImageWidth();
             var rect1 = computeFaceRect(w, h, re, topFace);
             var bmp1 = Bitmap.createBitmap(bitmap, (int) rect1.left, (int) rect1.top, (int) rect1.width(), (int) rect1.height());
-            var cachePathLeft = ImageSaver.saveBitmap(ctx, bmp1, false);
+            var cachePathLeft = ImageSaver.saveAsFormat(ctx, bmp1, false);
             splitPaths.put("tPath", cachePathLeft);
 
-            var re2 = w * r1 / defFace.getRatio();
+            var re2 = w * r1 / defFace.getImageWidth();
             var rect2 = computeFaceRect(w, h, re2, defFace);
             var bmp2 = Bitmap.createBitmap(bitmap, (int) rect2.left, (int) rect2.top, (int) rect2.width(), (int) rect2.height());
-            var cachePathRight = ImageSaver.saveBitmap(ctx, bmp2, false);
+            var cachePathRight = ImageSaver.saveAsFormat(ctx, bmp2, false);
             splitPaths.put("bPath", cachePathRight);
         } catch (Exception ignored) {
             
@@ -501,7 +501,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
                 .load(path)
                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .get();
-            return FaceDetector2.hasFace(bmpRes);
+            return AdConfig.hasFace(bmpRes);
         } catch (Exception ignored) {
             return false;
         }
@@ -515,7 +515,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
                 .load(path)
                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .get();
-            return FaceDetector2.hasFace(bmpRes);
+            return AdConfig.hasFace(bmpRes);
         } catch (Exception ignored) {
             return false;
         }
@@ -604,7 +604,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
     public final String saveBitmap(Context ctx, Bitmap bmp) {
         String result = null;
         try {
-            var cachePath = ImageSaver.saveBitmap(ctx, bmp, false);
+            var cachePath = ImageSaver.saveAsFormat(ctx, bmp, false);
             result = cachePath;
         } catch (Exception ignored) {
             

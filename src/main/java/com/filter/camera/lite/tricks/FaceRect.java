@@ -68,6 +68,10 @@ public final class FaceRect {
         return this.y1;
     }
 
+    public final int getCenterX() {
+        return (this.x1 + this.x2) / 2;
+    }
+
     public final int getBottom() {
         return this.y2;
     }
