@@ -20,9 +20,9 @@ import valrirel.PredictionHostActivity;
 import app.renratro.photo.BabyPredictPresenter;
 import app.renratro.photo.FaceCallback;
 import app.account.dialog.BannerAdController;
-import app.gallery.base.support.EventTracker;
-import app.gallery.base.support.PreloadHelper;
-import app.privacy.ui.LinkTextHelper;
+import app.media.core.base.media.EventTracker;
+import base.ui.common.module.ui.AdPreloader;
+import app.feature.wallpaper.ui.privacy.AppConfig;
 import app.gallery.picture.model.PictureConfig;
 import app.ui.base.LazyFragment;
 import app.display.hdr.device.ImageLoader;
@@ -164,7 +164,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
         // Preloading is skipped when the fragment is not hosted by a PredictionHostActivity.
         PredictionHostActivity host = hostActivity;
         if (host != null) {
-            PreloadHelper.INSTANCE.preload(host, 1);
+            AdPreloader.preload(host, 1);
         }
     }
 
@@ -215,7 +215,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
         } else {
             InterruptibleLottieView lottieView = animationView;
             if (lottieView != null) {
-                lottieView.resume();
+                lottieView.resumeAnimation();
             }
         }
     }
@@ -233,13 +233,13 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
 
         InterruptibleLottieView lottieView = animationView;
         if (lottieView != null) {
-            lottieView.stop();
+            lottieView.pauseAnimation();
         }
     }
 
     @Override
     public void showText(String title) {
-        ToastUtils.showText(hostActivity, title);
+        ToastUtils.show(hostActivity, title);
     }
 
     @Override
@@ -251,7 +251,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
             privacyView.setVisibility(View.VISIBLE);
         }
 
-        LinkTextHelper.setLinkText(getContext(), privacyText);
+        AppConfig.setPrivacyText(getContext(), privacyText);
 
         View agreeButtonView = agreeButton;
         if (agreeButtonView != null) {
@@ -298,7 +298,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
     public void showBackground(String url) {
         ImageView image = backgroundImage;
         if (image != null) {
-            ImageLoader.load(image, url, 0, 0, null, false, false, 62, null);
+            ImageLoader.load(image, url, 0, 0, null, false, false);
         }
         // The loading view is hidden as soon as the load call returns.
         View loading = backgroundLoadingView;
@@ -311,7 +311,7 @@ public final class MiteTixFragment extends LazyFragment implements AppContext, P
     public void showPreview(String url) {
         ImageView image = previewImage;
         if (image != null) {
-            ImageLoader.load(image, url, 0, 0, null, false, false, 62, null);
+            ImageLoader.load(image, url, 0, 0, null, false, false);
         }
         View loading = previewLoading;
         if (loading != null) {

@@ -17,7 +17,7 @@ import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.lanlevel.cameraaccts.R;
 
 import app.core.base.util.StringDecoder;
-import app.core.base.util.stats.EventReporter;
+import ads.consent.bridge.ReportEventsKt;
 import valrirel.ShareWebActivity;
 
 public class AppConfig {
@@ -43,7 +43,7 @@ public class AppConfig {
         if (disabled) {
             return false;
         }
-        return CommonSharedPrefs.getBoolean(prefName, context, prefKey, true);
+        return CommonSharedPrefs.loadBoolean(prefName, context, prefKey, true);
     }
 
     public static void setPolicyText(Context context, TextView textView) {
@@ -55,7 +55,7 @@ public class AppConfig {
         setClickSpan(span, policy, privacy_policy, new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                EventReporter.reportWithSource(StringDecoder.decode(""), null, StringDecoder.decode(""));
+                ReportEventsKt.reportWithSource(StringDecoder.decode(""), null, StringDecoder.decode(""));
                 openWebPage(context, privacy_policy, url);
             }
 

@@ -23,7 +23,7 @@ import app.sizing.DetailRecord;
 import app.puzzle.rating.PuzzleLauncher;
 import app.gallery.picture.model.PictureConfig;
 import app.mitetix.FaceValueConfig;
-import app.privacy.ui.LinkTextHelper;
+import app.feature.wallpaper.ui.privacy.AppConfig;
 import support.base.core.Preconditions2;
 
 /**
@@ -69,7 +69,7 @@ public final class AdError2 {
             public void bindView(Context context, TextView textView) {
                 try {
                     // Any exception from linkify is swallowed and never reaches the caller.
-                    LinkTextHelper.linkify(context, textView);
+                    AppConfig.setPrivacyText(context, textView);
                 } catch (Exception e) {
                 }
             }
