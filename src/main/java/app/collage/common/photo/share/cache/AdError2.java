@@ -12,8 +12,8 @@ import java.util.List;
 import valrirel.MediaSelectActivity;
 
 import app.account.dialog.BannerAdController;
-import app.lib.common.portrait.event.EventTracker;
-import ubaeubb7ubcd.ubaaubcduba9ub9fubcdubaeubbeubaauba9.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb7ubbeubb0ubb8ubaa.ub95ub95ubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.FaceDetector2;
+import app.media.core.base.media.EventTracker;
+import app.camera.order.AdConfig;
 import com.filter.camera.lite.tricks.MaterialLoader;
 import com.filter.camera.lite.tricks.FaceActionHandler;
 import com.filter.camera.lite.tricks.TapFilter;
@@ -41,7 +41,7 @@ public final class AdError2 {
                 int mIsAge = "photo_age".equals(tag) ? 1 : 0;
                 // With a null context nothing is launched and no error is raised.
                 if (context != null) {
-                    PuzzleLauncher.startPuzzle(context, action, title, photoInfo, null, 1, 1, mIsAge, 16, null);
+                    PuzzleLauncher.launchPuzzleExtra$default(context, action, title, photoInfo, null, 1, 1, mIsAge, 16, null);
                 }
 
             }
@@ -79,12 +79,12 @@ public final class AdError2 {
                 String value;
                 // isAge chooses the primary list; otherwise the secondary list is used.
                 if (isAge) {
-                    List<String> data = FaceValueConfig.INSTANCE.getConfig().getPrimaryItems();
+                    List<String> data = FaceValueConfig.getInstance().getMale();
                     // Math.random() is in [0,1), so the index is 0..size-1, e.g. size 4 and 0.99
                     // give 3.96, cast to 3. An empty list gives index 0, and get throws.
                     value = data.get((int) (Math.random() * data.size()));
                 } else {
-                    List<String> data = FaceValueConfig.INSTANCE.getConfig().getSecondaryItems();
+                    List<String> data = FaceValueConfig.getInstance().getFemale();
                     value = data.get((int) (Math.random() * data.size()));
                 }
                 return value;
@@ -92,12 +92,12 @@ public final class AdError2 {
 
             @Override
             public boolean isValidBitmap(Bitmap bitmap) {
-                return FaceDetector2.hasFace(bitmap);
+                return AdConfig.hasFace(bitmap);
             }
 
             @Override
             public String saveBitmap(Context context, Bitmap bitmap, boolean square) {
-                return ImageSaver.saveImage(context, bitmap, square);
+                return ImageSaver.saveAsFormat(context, bitmap, square);
             }
 
             @Override
