@@ -44,18 +44,18 @@ public final class SolidCategoryAdapter extends BaseRecyclerAdapter<AppContext> 
     }
 
     @Override
-    public void onBindItemViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public void onBindItemViewHolder(ItemViewHolder baseViewHolder, int i) {
         AppContext data = getData(i);
         if (data != null) {
             PhotoViewHolder photoViewHolder = baseViewHolder instanceof PhotoViewHolder ? (PhotoViewHolder) baseViewHolder : null;
             if (photoViewHolder != null) {
-                ImageView imageView = photoViewHolder.getImageView();
+                ImageView imageView = photoViewHolder.getThumbnail();
                 if (imageView != null) {
                     // Glide replaces any earlier request on this view, so a recycled row does not
                     // keep showing the previous image.
                     Glide.with(imageView).load(data.getImageUrl()).into(imageView);
                 }
-                ImageView checkView = photoViewHolder.getCheckView();
+                ImageView checkView = photoViewHolder.getOverlay();
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so an unchecked row keeps the check
                 // mark's space and rows do not shift.
                 if (checkView != null) {
@@ -67,7 +67,7 @@ public final class SolidCategoryAdapter extends BaseRecyclerAdapter<AppContext> 
     }
 
     @Override
-    public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         View inflate = getLayoutInflater(context).inflate(R.layout.a2p, viewGroup, false);
         return new PhotoViewHolder(inflate);

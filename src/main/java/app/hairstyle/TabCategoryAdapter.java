@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import org.lorvaria.mediation.ssp.R;
 
-import app2.StringUtils.AppConfig.AppInfo;
+import app.channel.AppInfo;
 
 import app.ui.base.BaseRecyclerAdapter;
 import app.editor.ui.feature.data.model.category.TabCategory;
@@ -40,12 +40,12 @@ public final class TabCategoryAdapter extends BaseRecyclerAdapter<TabCategory> {
     }
 
     @Override
-    public void onBindItemViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public void onBindItemViewHolder(ItemViewHolder baseViewHolder, int i) {
         TabCategory data = getData(i);
         if (data != null) {
             TitleViewHolder titleViewHolder = baseViewHolder instanceof TitleViewHolder ? (TitleViewHolder) baseViewHolder : null;
             if (titleViewHolder != null) {
-                TextView titleView = titleViewHolder.getTitleView();
+                TextView titleView = titleViewHolder.getTitle();
                 if (titleView != null) {
                     titleView.setText(data.getName());
                     // The selected tab is drawn in white, the others in the default tab color.
@@ -56,7 +56,7 @@ public final class TabCategoryAdapter extends BaseRecyclerAdapter<TabCategory> {
     }
 
     @Override
-    public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         // Passing the parent with false gives the row its layout params without attaching it; the
         // RecyclerView adds it itself.
