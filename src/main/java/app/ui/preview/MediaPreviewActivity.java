@@ -33,25 +33,25 @@ import java.util.List;
 import java.util.Locale;
 
 import app.base.core.common.ads.FullScreenAdHelper;
-import app.base.core.common.event.EventTracker;
+import ads.consent.bridge.EventTracker;
 import app.camera.order.GlobalFlags;
-import app.base.core.common.util.LocaleUtils;
+import app.common.picture.util.locale.LocaleUtils;
 import app.camera.order.ScanThrottle;
 import app.camera.order.ScreenUtils;
 import app.ui.util.ToastUtils;
 import app.gallery.core.album.R;
-import app.gallery.core.album.adapter.PreviewPagerAdapter;
+import app.album.adapter.holder.AdEventObserver;
 import app.album.bucket.ui.PreviewFragment;
 import app.album.image.MediaStoreHelper;
-import app.gallery.core.album.helper.PreviewDataHolder;
+import app.album.image.AppComponents;
 import app.album.image.SelectionHelper;
-import app.gallery.core.album.model.MenuOperation;
+import app.gallery.picture.model.AdContainer;
 import app.gallery.picture.model.Picture;
 import app.gallery.core.album.operation.ClickCallback;
 import app.gallery.core.album.operation.DownloadOperation;
 import app.ui.preview.popup.PreviewMenuPopup;
 import app.ui.preview.popup.StateCallback;
-import app.statusbar.core.AppContext;
+import app.bar.core.AppContext;
 import app.statusbar.core.ImmersiveBar;
 
 /**
@@ -60,7 +60,7 @@ import app.statusbar.core.ImmersiveBar;
  */
 public abstract class MediaPreviewActivity extends AppCompatActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, ClickCallback {
     public ViewPager pager;
-    public PreviewPagerAdapter adapter;
+    public AdEventObserver adapter;
 
     public View flCheckView;
     public ImageView buttonApply;
@@ -80,7 +80,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
     public int maxCount = 0;
     public boolean checkedDisplay;
     public DownloadOperation operation;
-    public MenuOperation menuOperation;
+    public AdContainer menuOperation;
 
     public String albumTitle;
     public SelectionHelper selectionHelper;
@@ -111,7 +111,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
                 if (uri == null) return;
                 String newPath = uri.getPath();
                 if (!isPagerReady()) return;
-                PreviewPagerAdapter adapter = (PreviewPagerAdapter) pager.getAdapter();
+                AdEventObserver adapter = (AdEventObserver) pager.getAdapter();
                 Picture picture = new Picture(this);
                 picture.path = newPath;
                 // Prepending shifts every index by one, so currentIndex is reset to 0 to match.
@@ -152,21 +152,21 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The selection helper and picture list come through the shared PreviewDataHolder rather
+        // The selection helper and picture list come through the shared AppComponents rather
         // than the intent.
-        selectionHelper = PreviewDataHolder.INSTANCE.getSelectionHelper();
+        selectionHelper = AppComponents.INSTANCE.getSelectionHelper();
         checkedDisplay = getIntent().getBooleanExtra("extra_checked_display", false);
         albumTitle = getIntent().getStringExtra("extra_album_title");
         currentIndex = getIntent().getIntExtra("extra_default_index", 0);
         fromSource = getIntent().getStringExtra("extra_from_source");
         resourceId = getIntent().getStringExtra("extra_resource_id");
 
-        showCheck = selectionHelper != null && selectionHelper.isCheckable();
+        showCheck = selectionHelper != null && selectionHelper.isSelectable();
         // Without a selection helper, the limit falls back to 3.
-        maxCount = selectionHelper != null ? selectionHelper.getMaxCount() : 3;
-        List<Picture> outerPictures = PreviewDataHolder.INSTANCE.getPictures();
+        maxCount = selectionHelper != null ? selectionHelper.getTotalCount() : 3;
+        List<Picture> outerPictures = AppComponents.INSTANCE.getPictures();
         operation = getIntent().getParcelableExtra("extra_operation");
-        menuOperation = getIntent().getParcelableExtra("extra_menu_operation");
+        menuOperation = (AdContainer) getIntent().getSerializableExtra("extra_menu_operation");
 
         if (outerPictures != null) {
             pictures.clear();
@@ -181,7 +181,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
 
         // The holder's list is cleared only after it has been copied into pictures, so the next
         // preview does not reuse it.
-        PreviewDataHolder.INSTANCE.setPictures(null);
+        AppComponents.INSTANCE.setPictures(null);
 
         downloadAction = getIntent().getIntExtra("extra_download_action", 2);
         boolean showTitle = getIntent().getBooleanExtra("extra_show_title", false);
@@ -220,7 +220,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
         buttonApply.setOnClickListener(this);
         pager.addOnPageChangeListener(this);
 
-        adapter = new PreviewPagerAdapter(getSupportFragmentManager(), null);
+        adapter = new AdEventObserver(getSupportFragmentManager(), null);
         pager.setAdapter(adapter);
 
         titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
@@ -271,12 +271,12 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
 
         if (!isPagerReady()) return;
 
-        PreviewPagerAdapter previewAdapter = (PreviewPagerAdapter) pager.getAdapter();
+        AdEventObserver previewAdapter = (AdEventObserver) pager.getAdapter();
         // Stops playback or loading in the page being left before currentIndex moves on. It uses
         // the old index, so the assignment at the end must stay after this block.
         if (currentIndex != -1 && currentIndex != selectedIndex) {
             if (previewAdapter != null)
-                ((PreviewFragment) previewAdapter.instantiateItem(pager, currentIndex)).stop();
+                ((PreviewFragment) previewAdapter.instantiateItem(pager, currentIndex)).resetImage();
             if (previewAdapter != null) {
                 Picture picture = previewAdapter.getPicture(selectedIndex);
                 if (downloadAction == 2) {
@@ -327,7 +327,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
      * and moves currentIndex to 1. Every outcome, including an empty path or an exception, posts
      * message 2 after one second, so the activity finishes once the list is empty.
      */
-    public final void deleteItem(final String path, final MenuOperation menu) {
+    public final void deleteItem(final String path, final AdContainer menu) {
         final String successMessage = getString(R.string.image_deleted_successful);
         final String failMessage = getString(R.string.delete_fail);
         if (path == null || path.isEmpty()) {
@@ -342,7 +342,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
                 if (pictures.size() > 0) {
                     // A new adapter is set, not the old one notified, so the pager rebuilds every
                     // page from the shortened list.
-                    adapter = new PreviewPagerAdapter(getSupportFragmentManager(), null);
+                    adapter = new AdEventObserver(getSupportFragmentManager(), null);
                     adapter.setPictures(pictures);
                     if (!isPagerReady()) return;
                     pager.setAdapter(adapter);
@@ -458,7 +458,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
             picture.setSelected(false);
             pictures.get(currentIndex).setSelected(false);
             if (selectionHelper != null)
-                selectionHelper.remove(picture);
+                selectionHelper.removePicture(picture);
         } else if (selectionHelper != null && selectionHelper.getSelectedPictures().size() >= maxCount) {
             //超出最大值
             ToastUtils.showToast(this, getString(R.string.tips_album_select_maximun, maxCount));
@@ -466,7 +466,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
             picture.setSelected(true);
             // Guards against adding the same picture to the selection twice.
             if (selectionHelper != null && !selectionHelper.getSelectedPictures().contains(picture))
-                selectionHelper.add(picture, this);
+                selectionHelper.addPicture(picture, this);
             pictures.get(currentIndex).setSelected(true);
         }
         // The Next button and the badge are refreshed after every toggle so they match the
@@ -478,7 +478,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
 
     public final void onDownloadClick() {
         // Returns early when the throttle rejects the tap, then again when an ad is shown.
-        if (!ScanThrottle.check()) return;
+        if (!ScanThrottle.allow()) return;
         if (showFullScreenAd()) return;
         if (operation == null) return;
         if (operation.isSaveable()) {
@@ -508,18 +508,18 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
         for (int i = 0; i < pictures.size(); i++) {
             if (selectedIndex == i) {
                 View view = new View(MediaPreviewActivity.this);
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp(this, 8), ScreenUtils.dp(this, 5));
-                params.leftMargin = ScreenUtils.dp(this, 2);
-                params.rightMargin = ScreenUtils.dp(this, 2);
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(this, 8), ScreenUtils.dpToPx(this, 5));
+                params.leftMargin = ScreenUtils.dpToPx(this, 2);
+                params.rightMargin = ScreenUtils.dpToPx(this, 2);
                 view.setLayoutParams(params);
                 view.setBackgroundResource(R.drawable.shape_album_indicator_selected);
 
                 previewIndicator.addView(view);
             } else {
                 View view = new View(MediaPreviewActivity.this);
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp(this, 5), ScreenUtils.dp(this, 5));
-                params.leftMargin = ScreenUtils.dp(this, 2);
-                params.rightMargin = ScreenUtils.dp(this, 2);
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(this, 5), ScreenUtils.dpToPx(this, 5));
+                params.leftMargin = ScreenUtils.dpToPx(this, 2);
+                params.rightMargin = ScreenUtils.dpToPx(this, 2);
                 view.setLayoutParams(params);
                 view.setBackgroundResource(R.drawable.shape_album_indicator_normal);
 
@@ -536,7 +536,8 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
         if (downloadAction == 3) {
             Date date = null;
             if (pictures.size() > selectedIndex) {
-                date = pictures.get(selectedIndex).getDateTaken();
+                long taken = pictures.get(selectedIndex).getDateTaken();
+                date = taken > 0 ? new Date(taken) : null;
             }
             if (date == null) {
                 date = new Date();
@@ -585,7 +586,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
     public final void saveToAlbum(Bitmap bitmap) {
         Task.call(() -> {
             try {
-                return MediaStoreHelper.saveToGallery(this, bitmap);
+                return MediaStoreHelper.saveBitmap(this, bitmap);
             } catch (OutOfMemoryError | Exception e) {
                 e.printStackTrace();
                 return Boolean.FALSE;

@@ -25,19 +25,16 @@ import com.bramerel.edit.gallery.widget.SmoothImageView;
 
 import app.res.ResIds;
 import app.res.ResLayouts;
-import app.album.media.bucket.app.PreviewCallback;
+import app.gallery.core.album.operation.ClickCallback;
 import app.album.media.bucket.image.Sticker;
 import app.gallery.picture.model.Picture;
-
-import ubb7ub9fubb8ubbeubbeubae.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaeubcdubcdubb0ubbe.ubaeubcdubcdubb0ubbe;
-import ubb7ub9fubb8ubbeubbeubae.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaeubcdubcdubb0ubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
 
 /**
  * Full-screen view of one Picture. Remote paths show the thumbnail until the full image arrives.
  */
 public class PreviewFragment extends Fragment {
 
-    public PreviewCallback listener;
+    public ClickCallback listener;
     public ProgressBar progressBar;
 
     public PreviewFragment() {
@@ -57,9 +54,9 @@ public class PreviewFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement PreviewCallback, or attaching throws.
-        if (context instanceof PreviewCallback) {
-            listener = (PreviewCallback) context;
+        // The host activity must implement ClickCallback, or attaching throws.
+        if (context instanceof ClickCallback) {
+            listener = (ClickCallback) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -88,7 +85,7 @@ public class PreviewFragment extends Fragment {
         FrameLayout rootView = view.findViewById(ResIds.fl_root_view);
         SmoothImageView imageView = view.findViewById(ResIds.image_view);
         progressBar = view.findViewById(ResIds.pb_loading);
-        imageView.setDisplayType(ubaeubcdubcdubb0ubbe.ubb0ubcd_2.FIT_TO_SCREEN);
+        imageView.setDisplayType(SmoothImageView.DisplayType.FIT_TO_SCREEN);
         imageView.setAlphaChangeListener(alpha -> {
             // Alpha arrives as 0 to 255; both the fragment view and the root fade together.
             view.setBackgroundColor(alphaToColor(alpha / 255f));
@@ -179,7 +176,7 @@ public class PreviewFragment extends Fragment {
     public void resetImage() {
         // Does nothing once the view is gone.
         if (getView() != null) {
-            ((ubb0ubbeubc7ubb0ubbeub95ubcdub95) getView().findViewById(ResIds.image_view)).னாப்();
+            ((SmoothImageView) getView().findViewById(ResIds.image_view)).reset();
         }
     }
 }

@@ -271,6 +271,16 @@ public class Picture implements Serializable, Cloneable, Parcelable {
         return height;
     }
 
+    /** The longer side in pixels, 0 when the size is not known. */
+    public int getDisplayLength() {
+        return Math.max(width, height);
+    }
+
+    /** What shows while a remote picture loads: its content uri when it has one, else its path. */
+    public String getThumbnail() {
+        return uri != null ? uri : path;
+    }
+
     public void setHeight(int height) {
         this.height = height;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.ListIterator;
 
-import app.picture.edit.feature.analytics.EventTracker;
+import ads.consent.bridge.EventTracker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +30,7 @@ public final class EditSaveLogHelper {
         for (EditOperation it : edits) {
             // Only the category and trigger vary per event. Every other argument is the same for
             // each edit.
-            EventTracker.logEvent("picture_edit_save", null, it.getCategory(), null, null, null, null, null, null, it.getTrigger(), null, null, null, null, null, 32250, null);
+            EventTracker.trackEvent("picture_edit_save", null, it.getCategory(), null, null, null, null, null, null, it.getTrigger(), null, null, null, null, null, 32250, null);
             if (DEBUG) {
                 Log.d(TAG, Intrinsics.stringPlus("logOperationSingle:index = " + index + " -- ", it));
             }

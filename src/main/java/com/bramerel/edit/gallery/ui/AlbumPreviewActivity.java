@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import app.analytics.lib.event.tracker.EventTracker;
-import app.gallery.lib.album.adapter.AdEventObserver;
+import ads.consent.bridge.EventTracker;
+import app.album.adapter.holder.AdEventObserver;
 import app.album.image.AppComponents;
 import app.album.image.SelectionHelper;
-import app.gallery.lib.album.image.StringDecoder;
+import com.bramerel.edit.album.preview.PreviewOptions;
 import app.gallery.picture.model.AdContainer;
 import app.gallery.picture.model.Picture;
 import app.gallery.picture.model.PictureConfig;
@@ -28,7 +28,7 @@ public class AlbumPreviewActivity extends MediaPreviewActivity {
      * Does nothing when the fragment has no activity or no pictures. The picture list reaches the
      * preview through AppComponents.instance, not through the intent.
      */
-    public static void launch(StringDecoder sendEventFragment) {
+    public static void start(PreviewOptions sendEventFragment) {
         if (sendEventFragment.getActivity() == null) return;
         Intent intent = new Intent(sendEventFragment.getActivity(), AlbumPreviewActivity.class);
         ArrayList<Picture> previewList = null;
@@ -91,25 +91,25 @@ public class AlbumPreviewActivity extends MediaPreviewActivity {
         super.onCreate(savedInstanceState);
 
         // Stops here when the base class reports it is not ready.
-        if (!isReady()) {
+        if (!isPagerReady()) {
             return;
         }
 
-        AdEventObserver adapter = (AdEventObserver) viewPager.getAdapter();
+        AdEventObserver adapter = (AdEventObserver) pager.getAdapter();
         if (adapter != null) {
             adapter.setPictures(pictures);
             adapter.notifyDataSetChanged();
-            viewPager.setCurrentItem(currentIndex, false);
-            // Mode 2 with an in-range index loads the current picture at once, hiding the apply
-            // button behind the progress view.
-            if (pictures != null && pictures.size() > currentIndex && displayMode == 2) {
+            pager.setCurrentItem(currentIndex, false);
+            // Mode 2 with an in-range index shows the current picture's check state at once in
+            // place of the apply button.
+            if (pictures != null && pictures.size() > currentIndex && downloadAction == 2) {
                 buttonApply.setVisibility(View.INVISIBLE);
-                progressView.setVisibility(View.VISIBLE);
-                showPicture(pictures.get(currentIndex));
+                flCheckView.setVisibility(View.VISIBLE);
+                updateCheckView(pictures.get(currentIndex));
             }
             // Called directly so the first page gets the same handling as a selected page.
             onPageSelected(currentIndex);
-            ItemFactory.instance.recordPage("gallery_detail_page", pageName);
+            ItemFactory.instance.recordPage("gallery_detail_page", fromSource);
         } else {
             // With no adapter there is nothing to show, so the screen closes.
             AlbumPreviewActivity.this.onBackPressed();
@@ -120,6 +120,6 @@ public class AlbumPreviewActivity extends MediaPreviewActivity {
     public void onStart() {
         super.onStart();
         // Fires on every start, so returning to the screen counts again.
-        EventTracker.trackEvent("fullscreen_content_show", pageName, "photo", sourceName);
+        EventTracker.trackEvent("fullscreen_content_show", fromSource, "photo", resourceId);
     }
 }
