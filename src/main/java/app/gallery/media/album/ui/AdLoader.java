@@ -11,13 +11,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.common.media.album.util.DisplayUtils;
+import app.common.picture.util.locale.LocaleUtils;
 import app.ui.base.BaseRecyclerAdapter;
 import app.display.hdr.device.ImageLoader;
 import app.res.PictureUtil;
 import app.res.ResLayouts;
 import app.album.image.AlbumImageHelper;
 import app.gallery.picture.model.AlbumItem;
+import app.album.bucket.ui.AlbumViewHolder;
 
 /**
  * Adapter for the bucket list rows. A click selects a bucket and rebinds every row, so only the
@@ -39,7 +40,7 @@ public final class AdLoader extends BaseRecyclerAdapter<AlbumItem> {
     }
 
     public final boolean isChineseLocale() {
-        String lang = DisplayUtils.getDefault().getLanguage();
+        String lang = LocaleUtils.getLocale().getLanguage();
         Intrinsics.checkNotNullExpressionValue(lang, "getDefaultLocale().language");
         // Matches any language code that starts with "zh", with a case-sensitive check.
         return StringsKt.startsWith(lang, "zh", false);
@@ -54,7 +55,7 @@ public final class AdLoader extends BaseRecyclerAdapter<AlbumItem> {
     }
 
     @Override
-    public void onBindItemViewHolder(BaseViewHolder viewHolder, final int position) {
+    public void onBindItemViewHolder(ItemViewHolder viewHolder, final int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         final AlbumItem data = getData(position);
         if (data == null) return;
@@ -79,15 +80,15 @@ public final class AdLoader extends BaseRecyclerAdapter<AlbumItem> {
             alpha = this.selectedBucketId == data.getBucketId() ? 1f : 0.4f;
         }
         //bind cover
-        ImageView coverView = holder.getCoverView();
+        ImageView coverView = holder.getCover();
         if (coverView != null) {
-            ImageLoader.load(coverView, data.getCoverPath(), PictureUtil.shape_album_cover_placeholder,
+            ImageLoader.load$default(coverView, data.getCoverPath(), PictureUtil.shape_album_cover_placeholder,
                     0, null, false, false, 88, null);
             // The cover dims only for disabled rows. Selection state does not change it.
             coverView.setAlpha(!isEnable ? alpha : 1f);
         }
         //bind count
-        TextView countView = holder.getCountView();
+        TextView countView = holder.getCount();
         if (countView != null) {
             countView.setText(String.valueOf(data.getCount()));
             countView.setAlpha(alpha);
@@ -97,7 +98,7 @@ public final class AdLoader extends BaseRecyclerAdapter<AlbumItem> {
         // The mapped display name is used only in Chinese locales. When there is no mapping, the
         // raw bucket name is shown.
         if (isChineseLocale()) {
-            String displayName = AlbumImageHelper.INSTANCE.getDisplayName(data.getBucketName());
+            String displayName = AlbumImageHelper.INSTANCE.getAlbumDisplayTitle(data.getBucketName());
             if (displayName == null) {
                 displayName = data.getBucketName();
             }
@@ -105,7 +106,7 @@ public final class AdLoader extends BaseRecyclerAdapter<AlbumItem> {
         } else {
             bucketName = data.getBucketName();
         }
-        TextView nameView = holder.getNameView();
+        TextView nameView = holder.getName();
         if (nameView != null) {
             nameView.setText(bucketName);
             nameView.setAlpha(alpha);
@@ -135,7 +136,7 @@ public final class AdLoader extends BaseRecyclerAdapter<AlbumItem> {
     }
 
     @Override
-    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = this.getLayoutInflater(parent.getContext())
                 .inflate(ResLayouts.album_list_item, parent, false);

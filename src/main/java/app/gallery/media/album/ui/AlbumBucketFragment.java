@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.common.media.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.res.ResIds;
 import app.res.ResLayouts;
 import app.gallery.picture.model.AlbumItem;
@@ -65,8 +65,8 @@ public final class AlbumBucketFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        setContentLayout(ResLayouts.album_bucket_list);
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(ResLayouts.album_bucket_list);
         Bundle arg = getArguments();
         ArrayList<AlbumItem> albums = arg == null ? null : arg.getParcelableArrayList("key_album_bucket_bundle");
         if (albums == null) {
