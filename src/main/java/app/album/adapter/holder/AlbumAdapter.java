@@ -30,7 +30,7 @@ import app.ui.base.BaseRecyclerAdapter;
  */
 public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
     /**
-     * Filled only by setData and handed to every bound picture holder as this same list, not a
+     * Filled only by setSelectedIds and handed to every bound picture holder as this same list, not a
      * copy.
      */
     public final ArrayList<Long> dataIds;
@@ -55,7 +55,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
      * Replaces the ids in place and rejects a null list; it does not notify, so callers must
      * refresh the view.
      */
-    public final  void setData(List<Long> list) {
+    public final  void setSelectedIds(List<Long> list) {
         Intrinsics.checkNotNullParameter(list, "data");
         dataIds.clear();
         dataIds.addAll(list);
@@ -103,7 +103,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
     public final void deselectPicture(final Picture pic) {
         Intrinsics.checkNotNullParameter(pic, "picture");
         int index = 0;
-        for (final Object picture: getDataList()) {
+        for (final Object picture: getItems()) {
             int index2 = index + 1;
             // Stops with an exception once the counter wraps past Integer.MAX_VALUE.
             if (index < 0) {
@@ -125,7 +125,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public void onBindItemHolder(ItemViewHolder viewHolder, int i) {
+    public void onBindItemViewHolder(ItemViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         if (viewHolder instanceof PictureViewHolder) {
             Object data = getData(i);
@@ -136,21 +136,21 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
             }
             ((PictureViewHolder) viewHolder).bind(picture, dataIds, i, this);
         } else if (viewHolder instanceof AlbumItemHolder) {
-            ((AlbumItemHolder) viewHolder).bind();
+            ((AlbumItemHolder) viewHolder).initClickListener();
         } else if (viewHolder instanceof TitleViewHolder) {
             final Object data = getData(i);
             String title = data instanceof String ? (String) data : null;
             if (title == null) {
                 return;
             }
-            ((TitleViewHolder) viewHolder).bind(title);
-        } else if (viewHolder instanceof GalleryAppViewHolder) {
+            ((TitleViewHolder) viewHolder).setTitle(title);
+        } else if (viewHolder instanceof app.album.adapter.gallery.holder.Sticker) {
             Object data = getData(i);
             GalleryApp galleryApp = data instanceof GalleryApp ? (GalleryApp) data : null;
             if (galleryApp == null) {
                 return;
             }
-            ((GalleryAppViewHolder) viewHolder).bind(galleryApp, i);
+            ((app.album.adapter.gallery.holder.Sticker) viewHolder).bind(galleryApp, i);
             // Recorded on every bind as well as at creation, so it follows the most recently bound
             // GalleryApp row.
             lastItemView = viewHolder.itemView;
@@ -166,7 +166,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public ItemViewHolder onCreateItemHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         ItemViewHolder FontLoader;
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // View type 3 gets a camera-layout AlbumItemHolder, and any type not listed gets the photo
@@ -224,7 +224,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
                 } else {
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(ResLayouts.item_album_media_camera, viewGroup, false);
                     Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inflate(\n                    R.layout.item_album_media_camera,\n                    parent,\n                    false\n                )");
-                    FontLoader = new GalleryAppViewHolder(view, albumListener);
+                    FontLoader = new app.album.adapter.gallery.holder.Sticker(view, albumListener);
                     // The camera row's view is exposed through getLastItemView as soon as it is
                     // created.
                     setLastItemView(FontLoader.itemView);

@@ -9,16 +9,18 @@ import app.gallery.picture.model.Picture;
  */
 public interface AlbumListener {
 
-    void onPictureClick(Picture picture, int i);
+    void onPictureSelected(Picture picture, int i);
 
-    void onPreview(ArrayList<Picture> arrayList, int i);
+    void onPicturesSelected(ArrayList<Picture> arrayList, int i);
 
     void onCameraClick();
 
-    boolean canSelect();
+    boolean isMultiSelect();
 
-    void onLimitReached();
+    void onSelectionCleared();
 
-    void onSelect(Picture picture, int index);
+    void onPictureDeselected(Picture picture, int index);
+
+    void onAddToSticker(ArrayList<Picture> arrayList, int i);
 
 }

@@ -19,13 +19,13 @@ import app.camera.order.ScanThrottle;
 
 public final class PictureViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
 
-    public final SelectionListener listener;
+    public final AlbumListener listener;
     public final ImageView iconView;
     public final FrameLayout coverView;
     public final View checkView;
     public final TextView checkValueView;
 
-    public PictureViewHolder(View v, SelectionListener listener) {
+    public PictureViewHolder(View v, AlbumListener listener) {
         super(v);
         this.listener = listener;
         this.iconView = v.findViewById(ResIds.img_item_icon);
@@ -69,10 +69,10 @@ public final class PictureViewHolder extends BaseRecyclerAdapter.ItemViewHolder 
             // The check view is shown only when a selection helper exists and reports isEnabled()
             // false; a null helper hides it.
             v.setVisibility(Boolean.FALSE.equals(
-                    selectionHelper == null ? null : Boolean.valueOf(selectionHelper.isEnabled()))
+                    selectionHelper == null ? null : Boolean.valueOf(AppComponents.instance.isEnabled()))
                     ? View.VISIBLE : View.GONE);
             v.setOnClickListener(clickView -> {
-                if (ScanThrottle.isAllowed(500L)) {
+                if (ScanThrottle.allow(500L)) {
                     handleClick(picture, sIds, i, adapter);
                 }
             });
@@ -86,7 +86,7 @@ public final class PictureViewHolder extends BaseRecyclerAdapter.ItemViewHolder 
         }
         setCheckValue(indexOf);
 
-        SelectionListener selectionListener = listener;
+        AlbumListener selectionListener = listener;
         if (selectionListener != null) {
             z = selectionListener.isMultiSelect();
         }
@@ -104,15 +104,15 @@ public final class PictureViewHolder extends BaseRecyclerAdapter.ItemViewHolder 
         // The click listeners are set again on every bind, so they always use this bind's picture
         // and position.
         this.itemView.setOnClickListener(itemClickView -> {
-            if (!ScanThrottle.isClickAllowed()) return;
+            if (!ScanThrottle.allowDefault()) return;
             if (listener != null) {
-                listener.onPictureClick(new ArrayList<>(), i);
+                listener.onPicturesSelected(new ArrayList<>(), i);
             }
         });
     }
 
     public final void handleClick(Picture picture, List<Long> sIds, int i, AlbumAdapter adapter) {
-        SelectionListener selectionListener = listener;
+        AlbumListener selectionListener = listener;
         boolean selectionMode = false;
         if (selectionListener != null) {
             selectionMode = selectionListener.isMultiSelect();
@@ -134,7 +134,7 @@ public final class PictureViewHolder extends BaseRecyclerAdapter.ItemViewHolder 
             // does not select the picture here.
             if (selectionMode) {
                 if (listener != null) {
-                    listener.onSelectionStart();
+                    listener.onSelectionCleared();
                 }
             } else {
                 if (listener != null) {

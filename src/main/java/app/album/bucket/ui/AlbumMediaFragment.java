@@ -159,7 +159,7 @@ public final class AlbumMediaFragment extends RegisteringFragment implements Ite
         }
         // The selected ids go to the adapter before the pictures are appended. Without a selection
         // helper an empty list is passed, never null.
-        albumAdapter.setItems(list2);
+        albumAdapter.setSelectedIds(list2);
         this.adapter.appendItems(list);
     }
 
@@ -174,13 +174,13 @@ public final class AlbumMediaFragment extends RegisteringFragment implements Ite
     public final void updateWithPicture(List<Long> list, Picture picture) {
         Intrinsics.checkNotNullParameter(list, "d");
         Intrinsics.checkNotNullParameter(picture, "picture");
-        this.adapter.setItems(list);
+        this.adapter.setSelectedIds(list);
         this.adapter.updatePicture(picture);
     }
 
     public final void updateItems(List<Long> list) {
         Intrinsics.checkNotNullParameter(list, "d");
-        this.adapter.setItems(list);
+        this.adapter.setSelectedIds(list);
         // Unlike updateWithPicture, this rebinds every item.
         this.adapter.notifyDataSetChanged();
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.res.ResIds;
+import app.album.adapter.holder.AlbumListener;
 import app.gallery.picture.model.GalleryApp;
 import app.ui.base.BaseRecyclerAdapter;
 
@@ -46,7 +47,7 @@ public final class Sticker extends BaseRecyclerAdapter.ItemViewHolder {
         this.imageView.setOnClickListener(v -> {
             if (listener != null) {
                 // The list passed is always new and empty; only the index identifies the item.
-                listener.onItemClick(new ArrayList<>(), i);
+                listener.onAddToSticker(new ArrayList<>(), i);
             }
         });
     }
