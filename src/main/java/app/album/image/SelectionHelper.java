@@ -56,6 +56,8 @@ public final class SelectionHelper {
 
     public PictureConfig pictureConfig;
 
+    public app.gallery.album.media.model.Sticker sticker;
+
 
     public SelectionHelper(PictureConfig pictureConfig) {
 
@@ -514,6 +516,10 @@ public final class SelectionHelper {
 
     }
 
+
+    public final app.gallery.album.media.model.Sticker getSticker() {
+        return sticker;
+    }
 
     public final PictureConfig getPictureConfig() {
         return pictureConfig;
