@@ -2,11 +2,11 @@ package presenters;
 
 public interface ErrorHandler {
 
-    void handleError();
+    void loadAlbums();
 
     /**
      * state is a plain int, and this interface does not restrict its values.
      */
-    void setState(int state);
+    void onDeleteClick(int state);
 
 }

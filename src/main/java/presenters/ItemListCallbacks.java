@@ -11,10 +11,10 @@ public interface ItemListCallbacks extends ViewHost {
     /**
      * Accepts a list of any Picture subtype, which can be read but not added to.
      */
-    void onItemsLoaded(List<? extends Picture> items);
+    void onDataLoaded(List<? extends Picture> items);
 
-    void showMessage(String message);
+    void startCrop(String path);
 
-    void onItemInserted(ArrayList<Picture> pictures, int position);
+    void onAddToSticker(ArrayList<Picture> pictures, int position);
 
 }

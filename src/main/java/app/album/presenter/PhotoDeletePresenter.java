@@ -12,8 +12,8 @@ import java.util.Collection;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
+import presenters.ErrorHandler;
 import presenters.ItemListCallbacks;
-import app.album.gallery.photo.contract.PhotoDeleteView;
 import app.res.StringRes2;
 import app.album.image.AppComponents;
 import app.album.image.SelectionHelper;
@@ -21,10 +21,11 @@ import app.album.image.MediaStoreHelper;
 import app.gallery.picture.model.Picture;
 import app.ui.util.ToastUtils;
 import app.mvp.impl.BasePresenter;
+import app.ui.loading.ViewHost;
 
 public final class PhotoDeletePresenter
         extends BasePresenter
-        implements ItemListCallbacks {
+        implements ErrorHandler {
 
     /**
      * Click positions index into this list, which is replaced in place when a load completes.
@@ -34,10 +35,10 @@ public final class PhotoDeletePresenter
 
     @Override
     public void loadAlbums() {
-        BasePresenter host = getHost();
-        PhotoDeleteView view;
-        if (host instanceof PhotoDeleteView) {
-            view = (PhotoDeleteView) host;
+        ViewHost host = getView();
+        ItemListCallbacks view;
+        if (host instanceof ItemListCallbacks) {
+            view = (ItemListCallbacks) host;
         } else {
             view = null;
         }
@@ -51,7 +52,7 @@ public final class PhotoDeletePresenter
         }
         // The lambda needs an effectively final variable, and view is assigned in two branches, so
         // it is copied here.
-        PhotoDeleteView finalView = view;
+        ItemListCallbacks finalView = view;
         Task.callInBackground(() -> MediaStoreHelper.getStickerAlbums(ctx))
                 .continueWith(task -> {
                     // A null result leaves the previous photos in place rather than clearing them.
@@ -62,7 +63,7 @@ public final class PhotoDeletePresenter
                         if (isActivityGone()) return Unit.INSTANCE;
                         photos.clear();
                         photos.addAll((Collection<? extends Picture>) task.getResult());
-                        finalView.showPhotos(photos);
+                        finalView.onDataLoaded(photos);
                     }
                     return Unit.INSTANCE;
                 }, Task.UI_THREAD_EXECUTOR);
@@ -70,7 +71,7 @@ public final class PhotoDeletePresenter
 
 
     public final boolean isActivityGone() {
-        BasePresenter host = getHost();
+        ViewHost host = getView();
         Context context = (host == null) ? null : host.getContext();
         // A host context that is not an Activity counts as gone.
         Activity activity = (context instanceof Activity) ? (Activity) context : null;
@@ -85,7 +86,7 @@ public final class PhotoDeletePresenter
     public void onDeleteClick(int position) {
         if (isActivityGone()) return;
 
-        BasePresenter host = getHost();
+        ViewHost host = getView();
         Context context = (host == null) ? null : host.getContext();
         Activity activity = (context instanceof Activity) ? (Activity) context : null;
         if (activity == null) {
@@ -97,11 +98,11 @@ public final class PhotoDeletePresenter
         // selection deletes this one photo through the helper; otherwise the view gets the list
         // and position.
         SelectionHelper h = AppComponents.INSTANCE.getSelectionHelper();
-        if (h != null && h.isSelectionMode()) {
-            BasePresenter host1 = getHost();
-            PhotoDeleteView callbacks;
-            if (host1 instanceof PhotoDeleteView) {
-                callbacks = (PhotoDeleteView) host1;
+        if (h != null && h.isPlaylist()) {
+            ViewHost host1 = getView();
+            ItemListCallbacks callbacks;
+            if (host1 instanceof ItemListCallbacks) {
+                callbacks = (ItemListCallbacks) host1;
             } else {
                 callbacks = null;
             }
@@ -124,17 +125,17 @@ public final class PhotoDeletePresenter
                 MediaStoreHelper.deleteImage(activity, p.path);
                 return;
             }
-            callbacks.deletePhoto(p.path);
+            callbacks.startCrop(p.path);
         } else {
             h = AppComponents.INSTANCE.getSelectionHelper();
-            if (h != null && h.isMultiSelect()) {
+            if (h != null && h.isSingleChoice()) {
                 h = AppComponents.INSTANCE.getSelectionHelper();
 
-                if (h != null && h.hasSelection()) {
-                    BasePresenter host2 = getHost();
-                    PhotoDeleteView callbacks;
-                    if (host2 instanceof PhotoDeleteView) {
-                        callbacks = (PhotoDeleteView) host2;
+                if (h != null && !h.getSelectedIds().isEmpty()) {
+                    ViewHost host2 = getView();
+                    ItemListCallbacks callbacks;
+                    if (host2 instanceof ItemListCallbacks) {
+                        callbacks = (ItemListCallbacks) host2;
                     } else {
                         callbacks = null;
                     }
@@ -152,7 +153,7 @@ public final class PhotoDeletePresenter
                         MediaStoreHelper.deleteImage(activity, p.path);
                         return;
                     }
-                    callbacks.deletePhotos(photos, position);
+                    callbacks.onAddToSticker(photos, position);
                 } else {
                     Picture p = CollectionsKt.getOrNull(photos, position);
                     if (p == null) {
@@ -177,13 +178,13 @@ public final class PhotoDeletePresenter
                         return;
                     }
 
-                    h.deletePhotos(activity, photoList, true);
+                    h.setChooserResult(activity, photoList, true);
                 }
             } else {
-                BasePresenter host2 = getHost();
-                PhotoDeleteView callbacks;
-                if (host2 instanceof PhotoDeleteView) {
-                    callbacks = (PhotoDeleteView) host2;
+                ViewHost host2 = getView();
+                ItemListCallbacks callbacks;
+                if (host2 instanceof ItemListCallbacks) {
+                    callbacks = (ItemListCallbacks) host2;
                 } else {
                     callbacks = null;
                 }
@@ -202,7 +203,7 @@ public final class PhotoDeletePresenter
                     MediaStoreHelper.deleteImage(activity, p.path);
                     return;
                 }
-                callbacks.deletePhotos(photos, position);
+                callbacks.onAddToSticker(photos, position);
             }
         }
     }

@@ -120,6 +120,24 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
         notifyDataSetChanged();
     }
 
+    /** Adds the rows after the current ones and shows them. */
+    public final void appendItems(List<?> list) {
+        int start = getItemCount();
+        getItems().addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
+    /** Rebinds the rows that show the given picture (matched by id). */
+    public final void updatePicture(Picture picture) {
+        ArrayList<Object> rows = getItems();
+        for (int i = 0; i < rows.size(); i++) {
+            Object row = rows.get(i);
+            if (row instanceof Picture && ((Picture) row).getId() == picture.getId()) {
+                notifyItemChanged(i);
+            }
+        }
+    }
+
     public final View getLastItemView() {
         return lastItemView;
     }

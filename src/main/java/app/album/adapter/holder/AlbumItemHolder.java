@@ -26,7 +26,7 @@ public final class AlbumItemHolder extends BaseRecyclerAdapter.ItemViewHolder {
                 // The listener is read at click time and a null listener is skipped.
                 AlbumListener albumListener1 = AlbumItemHolder.this.albumListener;
                 if (albumListener1 != null) {
-                    albumListener1.onCameraClick();
+                    albumListener1.refresh();
                 }
             });
         }

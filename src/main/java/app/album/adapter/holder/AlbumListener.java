@@ -13,14 +13,12 @@ public interface AlbumListener {
 
     void onPicturesSelected(ArrayList<Picture> arrayList, int i);
 
-    void onCameraClick();
+    void refresh();
 
     boolean isMultiSelect();
 
     void onSelectionCleared();
 
     void onPictureDeselected(Picture picture, int index);
-
-    void onAddToSticker(ArrayList<Picture> arrayList, int i);
 
 }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.mvp.impl.RegisteringFragment;
 import app.res.ResIds;
 import app.res.ResLayouts;
-import app.photo.editor.album.StringRes;
+import app.res.StringRes2;
 import app.album.adapter.holder.AlbumAdapter;
 import app.album.adapter.holder.AlbumListener;
 import presenters.ErrorHandler;
@@ -61,7 +61,7 @@ public final class AlbumMediaFragment extends RegisteringFragment implements Ite
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         PhotoDeletePresenter photoDeletePresenter = new PhotoDeletePresenter();
-        attachPresenter(photoDeletePresenter);
+        attach(photoDeletePresenter);
         // The presenter is kept as the ErrorHandler that onResume reloads and that selection
         // indices are forwarded to.
         this.errorHandler = photoDeletePresenter;
@@ -80,7 +80,7 @@ public final class AlbumMediaFragment extends RegisteringFragment implements Ite
         if (errorHandler2 != null) {
             // Runs on every resume, so the list reloads each time the fragment comes back to the
             // foreground.
-            errorHandler2.reload();
+            errorHandler2.loadAlbums();
         }
     }
 
@@ -167,7 +167,7 @@ public final class AlbumMediaFragment extends RegisteringFragment implements Ite
     public void refresh() {
         ItemList itemList2 = this.itemList;
         if (itemList2 != null) {
-            itemList2.refresh();
+            itemList2.notifyChanged();
         }
     }
 
@@ -193,7 +193,6 @@ public final class AlbumMediaFragment extends RegisteringFragment implements Ite
         return this.scrollListener;
     }
 
-    @Override
     public Context getAppContext() {
         return getContext();
     }
@@ -217,7 +216,7 @@ public final class AlbumMediaFragment extends RegisteringFragment implements Ite
         Intrinsics.checkNotNullParameter(picture, "picture");
         ItemList itemList2 = this.itemList;
         if (itemList2 != null) {
-            itemList2.add(picture);
+            itemList2.add2(picture);
         }
     }
 
@@ -235,7 +234,7 @@ public final class AlbumMediaFragment extends RegisteringFragment implements Ite
         Intrinsics.checkNotNullParameter(arrayList, "list");
         ErrorHandler errorHandler2 = this.errorHandler;
         if (errorHandler2 != null) {
-            errorHandler2.onItemSelected(i);
+            errorHandler2.onDeleteClick(i);
         }
     }
 
@@ -243,7 +242,7 @@ public final class AlbumMediaFragment extends RegisteringFragment implements Ite
     public void onSelectionCleared() {
         ItemList itemList2 = this.itemList;
         if (itemList2 != null) {
-            itemList2.clearSelection();
+            itemList2.clear();
         }
     }
 
@@ -252,9 +251,9 @@ public final class AlbumMediaFragment extends RegisteringFragment implements Ite
         Intrinsics.checkNotNullParameter(arrayList, "data");
         ItemList itemList2 = this.itemList;
         if (itemList2 != null) {
-            String string = getString(StringRes.sticker);
+            String string = getString(StringRes2.sticker);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.sticker)");
-            itemList2.addStickers(arrayList, i, string);
+            itemList2.addAll(arrayList, i, string);
         }
     }
 

@@ -47,7 +47,7 @@ public final class Sticker extends BaseRecyclerAdapter.ItemViewHolder {
         this.imageView.setOnClickListener(v -> {
             if (listener != null) {
                 // The list passed is always new and empty; only the index identifies the item.
-                listener.onAddToSticker(new ArrayList<>(), i);
+                listener.onPicturesSelected(new ArrayList<>(), i);
             }
         });
     }

@@ -18,4 +18,6 @@ public interface ItemList {
     int getSize();
 
     boolean isEmpty();
+
+    boolean isSelectionMode();
 }
