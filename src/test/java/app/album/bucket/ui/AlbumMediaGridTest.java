@@ -1,0 +1,110 @@
+package app.album.bucket.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevel.cameraaccts.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.album.image.AppComponents;
+import app.gallery.picture.model.PictureConfig;
+
+/**
+ * The album grid (AlbumMediaFragment with its PhotoDeletePresenter): it lists the MediaStore's
+ * pictures of DCIM/Sticker, and a tap on one in a single pick hands it back to the screen that
+ * asked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumMediaGridTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The phone's MediaStore, holding the given files. */
+    public static class Media extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            long id = 1;
+            for (String path : paths) {
+                cursor.addRow(new Object[]{id, new File(path).getName(), path, "Sticker", 1000L * id, 3L,
+                        "image/jpeg", 100, 100, 7L, id});
+                id++;
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private String picture(String name) throws Exception {
+        File dir = new File(folder.getRoot(), "DCIM/Sticker");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void listsTheStickerPicturesAndATapHandsOneBack() throws Exception {
+        Media.paths.clear();
+        Media.paths.addAll(Arrays.asList(picture("a.jpg"), picture("b.jpg"),
+                folder.newFile("other.jpg").getPath()));
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        PictureConfig.Builder builder = new PictureConfig.Builder();
+        builder.setRequestCode(3000);
+        builder.setSingleChoice(true);
+        AppComponents.setup(builder.build());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlbumMediaFragment grid = new AlbumMediaFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        RecyclerView list = grid.requireView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertTrue(host.isFinishing());
+        assertEquals(3000, shadowOf(host).getResultCode());
+        assertEquals(Arrays.asList(Media.paths.get(1)),
+                shadowOf(host).getResultIntent().getStringArrayListExtra("chooser_result_picture_list"));
+    }
+}
