@@ -77,7 +77,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
      */
     public AlbumMediaFragment2() {
         AlbumAdapter presentableAdapter = new AlbumAdapter(this);
-        presentableAdapter.setLongClickListener(new IndexHandler());
+        presentableAdapter.setOnItemClick(new IndexHandler());
         adapter = presentableAdapter;
         handler = new Handler(Looper.getMainLooper());
     }
@@ -102,7 +102,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         super.onDestroy();
         // Dropped so that presenter results arriving after destroy are not passed to the host.
         this.mediaCallback = null;
-        this.adapter.release();
+        this.adapter.clearAlbumListener();
         if (debug) {
             Log.d(TAG, "onDestroy");
         }
@@ -198,7 +198,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
             public int getSpanSize(int position) {
                 // A header takes all 3 columns; this must match the span count of the layout
                 // manager.
-                return adapter.isHeader(position) ? 3 : 1;
+                return adapter.isHeaderType(position) ? 3 : 1;
             }
         });
         RecyclerView recyclerView = getView() == null ? null : getView().findViewById(R.id.recyclerView);
@@ -358,9 +358,9 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
             return;
         }
         if (debug) {
-            Log.d(TAG, "showCutOutGuideView -- " + adapter.getGuideView());
+            Log.d(TAG, "showCutOutGuideView -- " + adapter.getLastItemView());
         }
-        View guideView = adapter.getGuideView();
+        View guideView = adapter.getLastItemView();
         if (guideView == null) {
             return;
         }
@@ -374,7 +374,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
                     // showDataList() ignore new data from this point on.
                     setGuideShown(true);
                     guide.show(guideView);
-                    adapter.setGuideShown(null);
+                    adapter.setLastItemView(null);
                 } else if (debug) {
                     Log.e(TAG, "showCutOutGuideView: 不满足条件");
                 }
@@ -453,7 +453,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
             }
             // Selection is applied before the data so the newly bound items already show the
             // current selection.
-            adapter.setSelection(ids);
+            adapter.setSelectedIds(ids);
             adapter.setData(data);
             RecyclerView recyclerView = getView() == null ? null : getView().findViewById(R.id.recyclerView);
             if (recyclerView != null) {
@@ -577,12 +577,12 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     }
 
     public final void addToPreview(@NonNull List<Long> d, @NonNull Picture item) {
-        adapter.setSelection(d);
-        adapter.addPicture(item);
+        adapter.setSelectedIds(d);
+        adapter.updatePicture(item);
     }
 
     public final void refreshPhotos(@NonNull List<Long> d) {
-        adapter.setSelection(d);
+        adapter.setSelectedIds(d);
         // A change of selection can affect any visible item, so the whole list is rebound.
         adapter.notifyDataSetChanged();
     }
@@ -593,7 +593,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         if (ids == null) {
             ids = CollectionsKt.emptyList();
         }
-        adapter.setSelection(ids);
+        adapter.setSelectedIds(ids);
         adapter.notifyDataSetChanged();
     }
 
@@ -628,7 +628,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     }
 
     /**
-     * Kotlin one-argument function used as the adapter's long-click listener; it passes the
+     * Kotlin one-argument function used as the adapter's item-click callback; it passes the
      * clicked position to the presenter.
      */
     private final class IndexHandler extends Lambda implements Function1 {
