@@ -162,7 +162,7 @@ public final class SelectedMediaAdapter extends RecyclerView.Adapter<RecyclerVie
         /**
          * 设置封面
          */
-        ImageView cover = albumViewHolder.getCoverView();
+        ImageView cover = albumViewHolder.getIvAlbumCover();
         if (null != cover) {
             Glide.with(albumViewHolder.itemView.getContext())
                     .load(picture.path)
@@ -174,14 +174,14 @@ public final class SelectedMediaAdapter extends RecyclerView.Adapter<RecyclerVie
         /**
          * 设置下标
          */
-        TextView sort = albumViewHolder.getSortView();
+        TextView sort = albumViewHolder.getTvIndicator();
         if (null != sort) {
             sort.setText(String.valueOf(position + 1));
         }
         /**
          * 设置移除按钮
          */
-        ImageView remove = albumViewHolder.getRemoveView();
+        ImageView remove = albumViewHolder.getIvDelete();
         if (null != remove) {
             remove.setOnClickListener(view -> {
                 Function1<Picture, Unit> listener = getOnRemoveClick();
@@ -194,7 +194,7 @@ public final class SelectedMediaAdapter extends RecyclerView.Adapter<RecyclerVie
         /**
          * 设置封面点击
          */
-        ImageView cover2 = albumViewHolder.getCoverView();
+        ImageView cover2 = albumViewHolder.getIvAlbumCover();
         if (null != cover2) {
             cover2.setOnClickListener(view -> {
                 Function2<ArrayList<Picture>, Integer, Unit> listener = getOnItemClick();
