@@ -7,6 +7,7 @@ import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
 
 import app.album.adapter.holder.SelectedMediaAdapter;
+import com.gallery.picker.select.ui.DownloadManager2;
 import app.album.image.AppComponents;
 import app.album.image.SelectionHelper;
 import app.gallery.picture.model.Picture;
@@ -37,10 +38,10 @@ public final class PreviewItemCallback extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_
             // The helper is read again and checked, as it can be absent by now.
             SelectionHelper currentHelper = AppComponents.Companion.getSelectionHelper();
             if (currentHelper != null)
-                currentHelper.remove2(it);
+                currentHelper.removePicture(it);
         }
         // The adapter and manager are updated whether or not the item was selected.
-        adapter.updateItem(it);
+        adapter.removePicture(it);
         DownloadManager2.dispatchItem(manager, it);
         // Refresh runs after the item is dispatched, so it sees the updated item.
         DownloadManager2.refresh(manager);

@@ -163,6 +163,21 @@ public final class DownloadManager2 extends Fragment {
         doneView.setText(count > 0 ? getString(R.string.done) + " (" + count + ")" : getString(R.string.done));
     }
 
+    /** A picture left the selection elsewhere (the picked tray): its grid cell is redrawn. */
+    public static void dispatchItem(DownloadManager2 manager, Picture picture) {
+        for (int i = 0; i < manager.pictures.size(); i++) {
+            if (manager.pictures.get(i).getId() == picture.getId()) {
+                manager.adapter.notifyItemChanged(i);
+            }
+        }
+    }
+
+    /** The selection changed elsewhere: pick order badges and Done follow it. */
+    public static void refresh(DownloadManager2 manager) {
+        manager.adapter.notifyDataSetChanged();
+        manager.updateDone();
+    }
+
     /** Back leaves the picker without a result. */
     public final void popBack() {
         Activity activity = getActivity();
