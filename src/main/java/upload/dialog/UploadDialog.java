@@ -10,17 +10,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import valrirel.ProgressBarView;
+import valrirel.DownloadProgressView;
 
 import Encodings.jvm.internal.ConstructorMarker;
 import Encodings.jvm.internal.Preconditions2;
 
 import app.display.hdr.device.util.StringUtils;
-import app.display.hdr.device.upload.BaseFragment;
-import app.display.hdr.device.upload.EventTracker;
-import app.display.hdr.device.upload.AppConfig;
-import app.display.hdr.device.upload.Strings;
-import app.display.hdr.device.upload.ViewIds;
+import com.lanlevel.cameraaccts.R;
 
 /**
  * Upload progress dialog. Clicks and back presses go only to the current UploadListener; with no
@@ -31,7 +27,7 @@ public final class UploadDialog extends Dialog {
   public static final Companion Companion = new Companion(null);
   public UploadListener listener;
   public View stateContainer;
-  public ProgressBarView progressBar;
+  public DownloadProgressView progressBar;
   public TextView progressTextView;
   public ImageView cancelButton;
   public View frameLayout;
@@ -61,7 +57,7 @@ public final class UploadDialog extends Dialog {
   }
 
   public UploadDialog(Context context) {
-    super(context, BaseFragment.dialog);
+    super(context, R.style.dialog);
 
   }
 
@@ -70,42 +66,42 @@ public final class UploadDialog extends Dialog {
     super.onCreate(savedInstanceState);
     // Each lookup below fails at once with the id in the message if the layout lacks that view, so
     // later code may assume every field is set.
-    this.setContentView(EventTracker.mugc_layout_material_upload_dialog);
-    View view = this.findViewById(ViewIds.upload_state_txt);
+    this.setContentView(R.layout.mugc_layout_material_upload_dialog);
+    View view = this.findViewById(R.id.upload_state_txt);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.upload_state_txt)");
     this.stateTextView = (TextView) view;
-    view = this.findViewById(ViewIds.upload_state_img);
+    view = this.findViewById(R.id.upload_state_img);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.upload_state_img)");
     this.stateImage = (ImageView) view;
-    view = this.findViewById(ViewIds.progress_bar);
+    view = this.findViewById(R.id.progress_bar);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.progress_bar)");
-    this.progressBar = (ProgressBarView) view;
-    view = this.findViewById(ViewIds.progress_text);
+    this.progressBar = (DownloadProgressView) view;
+    view = this.findViewById(R.id.progress_text);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.progress_text)");
     this.progressTextView = (TextView) view;
-    view = this.findViewById(ViewIds.cancel_button);
+    view = this.findViewById(R.id.cancel_button);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.cancel_button)");
     this.cancelButton = (ImageView) view;
-    view = findViewById(ViewIds.no_retry);
+    view = findViewById(R.id.no_retry);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.no_retry)");
     this.noRetryView = (TextView) view;
 
-    view = this.findViewById(ViewIds.retry);
+    view = this.findViewById(R.id.retry);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.retry)");
     this.retryView = (TextView) view;
-    view = this.findViewById(ViewIds.operation_container);
+    view = this.findViewById(R.id.operation_container);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.operation_container)");
     this.operationContainer = view;
-    view = this.findViewById(ViewIds.state_container);
+    view = this.findViewById(R.id.state_container);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.state_container)");
     this.stateContainer = view;
-    view = this.findViewById(ViewIds.frame_layout);
+    view = this.findViewById(R.id.frame_layout);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.frame_layout)");
     this.frameLayout = view;
-    view = this.findViewById(ViewIds.upload_dialog_container);
+    view = this.findViewById(R.id.upload_dialog_container);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.upload_dialog_container)");
     this.uploadDialogContainer = (ConstraintLayout) view;
-    view = this.findViewById(ViewIds.line);
+    view = this.findViewById(R.id.line);
     Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.line)");
     this.line = view;
     // With both off, neither the back key nor a touch outside can close the dialog; closing is
@@ -196,7 +192,7 @@ public final class UploadDialog extends Dialog {
       throw null;
     } else {
       progressTextView.setVisibility(View.GONE);
-      ProgressBarView progressbar = this.progressBar;
+      DownloadProgressView progressbar = this.progressBar;
 
       if (progressbar == null) {
         Preconditions2.throwUninitializedPropertyAccessException("progressbar");
@@ -222,8 +218,8 @@ public final class UploadDialog extends Dialog {
 
       cancelButton.setVisibility(View.GONE);
 
-      String state = this.getContext().getResources().getText(Strings.store_download_fail).toString();
-      String tip = this.getContext().getResources().getText(Strings.store_tap_retry).toString();
+      String state = this.getContext().getResources().getText(R.string.store_download_fail).toString();
+      String tip = this.getContext().getResources().getText(R.string.store_tap_retry).toString();
 
       TextView stateTextView = this.stateTextView;
 
@@ -242,7 +238,7 @@ public final class UploadDialog extends Dialog {
         throw null;
       }
 
-      stateImage.setImageDrawable(ContextCompat.getDrawable(this.getContext(), AppConfig.upload_progress_failed_bg));
+      stateImage.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.upload_progress_failed_bg));
 
       View statecontainer = this.stateContainer;
 
