@@ -15,7 +15,7 @@ import Encodings.runtime.internal.ConstructorMarker;
 import Encodings.runtime.internal.Preconditions2;
 
 import app.base.module.event.source.EventSource;
-import app.main.module.ui.stats.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 
 /**
  * Confirmation dialog built only from its arguments. Every button dismisses it first, then runs
@@ -111,7 +111,7 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
             contentView.setText(TextUtils.isEmpty(content) ? getString(R.string.a9c) : content);
         }
         // Logged each time the view is created, so a recreated view logs the show again.
-        EventTracker.logShow$default("func_rec_guide", "back", null, null, null, null, null, "cutout_edit_page", null, null, null, 1916, null);
+        EventTracker.trackPageView("func_rec_guide", "back", null, null, null, null, null, "cutout_edit_page", null, null, null, 1916, null);
         // Back handling and dismissal happen in BaseDialogFragment.onDialogKey. This callback only
         // adds the back-click log, for every from_type.
         setCallback(new BaseDialogFragment.Callback() {
@@ -122,7 +122,7 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
 
             @Override // app.ui.dialog.BaseDialogFragment.Callback
             public void onBackCancelled() {
-                EventTracker.logClick$default("func_rec_guide", "back", "back", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
+                EventTracker.track("func_rec_guide", "back", "back", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
             }
         });
     }
@@ -139,9 +139,9 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
             onClickListener.onClick(view);
         }
         if (fromType == 0) {
-            EventTracker.logClick$default("func_rec_guide", "back", "exit", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
+            EventTracker.track("func_rec_guide", "back", "exit", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
         } else {
-            EventTracker.logClick$default(EventSource.Companion.nameOf(fromType), null, null, "dialog", null, null, null, null, null, null, "cancel", null, null, null, null, null, null, 130038, null);
+            EventTracker.track(EventSource.Companion.nameOf(fromType), null, null, "dialog", null, null, null, null, null, null, "cancel", null, null, null, null, null, null, 130038, null);
         }
     }
 
@@ -152,7 +152,7 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
         Preconditions2.checkNotNullParameter(confirmDialog2, "this$0");
         confirmDialog2.dismissAllowingStateLoss();
         if (fromType != 0) {
-            EventTracker.logClick$default(EventSource.Companion.nameOf(fromType), null, null, "dialog", null, null, null, null, null, null, "delete", null, null, null, null, null, null, 130038, null);
+            EventTracker.track(EventSource.Companion.nameOf(fromType), null, null, "dialog", null, null, null, null, null, null, "delete", null, null, null, null, null, null, 130038, null);
         }
     }
 
@@ -167,9 +167,9 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
             onClickListener.onClick(view);
         }
         if (fromType == 0) {
-            EventTracker.logClick$default("func_rec_guide", "back", "button", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
+            EventTracker.track("func_rec_guide", "back", "button", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
         } else {
-            EventTracker.logClick$default(EventSource.Companion.nameOf(fromType), null, null, "dialog", null, null, null, null, null, null, "ok", null, null, null, null, null, null, 130038, null);
+            EventTracker.track(EventSource.Companion.nameOf(fromType), null, null, "dialog", null, null, null, null, null, null, "ok", null, null, null, null, null, null, 130038, null);
         }
     }
 
