@@ -38,7 +38,7 @@ import app.ui.camera.feature.ad.AdUiHelper;
 import app.ui.camera.feature.ad.remote.AbConfig;
 import app.ui.camera.feature.ad.reward.RewardAdPreloader;
 import app.ui.camera.feature.config.TextConfig;
-import app.ui.camera.feature.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog2;
 import app.ui.camera.feature.dialog.ExitBottomDialog;
 import app.ui.dialog.ExperienceGuideDialog;
 import app.ui.camera.feature.dialog.UpgradeDialog;
@@ -125,7 +125,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             loadProjectFrom(activity, getProject(activity));
         }
 
-        @Override public void onCancel() {
+        @Override public void onClickCancel() {
             UploadDialog dialog = CutoutEditActivity.this.uploadDialog;
             if (dialog != null) {
                 DialogTracker.cancel(dialog);
@@ -144,8 +144,8 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             getEditorPage(CutoutEditActivity.this).onResume();
         }
 
-        @Override public void onClose() {
-            onCancel();
+        @Override public void onDismiss() {
+            onClickCancel();
         }
     };
 
@@ -601,22 +601,22 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             List<RecommendItem> items = RecommendManager.instance.getItems(this);
             if (RecommendManager.instance.shouldShow(this, PopupType.TYPE_EXIT_CUTOUT) && items != null
                 && items.size() > 0) {
-                ExperienceGuideDialog dialog = ExperienceGuideDialog.instance.create(0);
-                dialog.setListener(() -> {
+                ExperienceGuideDialog dialog = ExperienceGuideDialog.Companion.newInstance(0);
+                dialog.setCancelListener(() -> {
                     SelectionHolder.instance.setEnabled(false);
                     releaseLayer();
                     callSuperBackPressed(this);
                 });
                 dialog.show(getSupportFragmentManager(), "ExitCutEditRecommend");
             } else {
-                ConfirmDialog dialog;
+                ConfirmDialog2 dialog;
                 if (TextConfig.isEnabled()) {
-                    dialog = ConfirmDialog.factory.create(
+                    dialog = ConfirmDialog2.Companion.create(
                         getString(R.string.a9n), getString(R.string.aig),
                         getString(R.string.cq), getString(R.string.a9m), 0);
                 } else {
                     // With text config disabled, the dialog is created with empty strings.
-                    dialog = ConfirmDialog.factory.create("", "", "", "", 0);
+                    dialog = ConfirmDialog2.Companion.create("", "", "", "", 0);
                 }
                 dialog.setOnConfirmListener(v -> {
                     SelectionHolder.instance.setEnabled(false);
