@@ -16,6 +16,7 @@ public class RemoteConfig {
      * constant's name, so check where a key is used before reusing it.
      */
     private static final String KEY_APP_ENABLED = "3afuLSj";
+    private static final String KEY_RECOMMEND_ID = "recommend_id";
     private static final String KEY_DEFAULT_PRIVACY = "aPe3j0m";
     private static final String KEY_DEFAULT_SHOW_MODE = "XEg5tv";
     private static final String KEY_PROTOCOL_ADDRESS = "uGdcIOl";
@@ -91,6 +92,11 @@ public class RemoteConfig {
     /** Whether the cloud config turns the switch off; a missing key reads as 0, meaning not disabled. */
     public static boolean isCancelDisabled() {
         return AssetHelper.getInt(KEY_CANCEL_DISABLED, 0) == 1;
+    }
+
+    /** The recommendation the cloud config asks to show first; null when it names none. */
+    public static String getRecommendId() {
+        return AssetHelper.getString(KEY_RECOMMEND_ID, null);
     }
 
     public static boolean isAppActive() {

@@ -2,13 +2,15 @@ package app.display.hdr.device.order
 
 import android.content.Context
 import android.text.TextUtils
-import app.display.hdr.device.bridge.EventTracker
+import app.display.hdr.device.analytics.EventTracker
+import app.camera.order.PopupData
+import app.camera.order.PopupType
 import app.display.hdr.device.feature.FeatureSwitch
 import app.display.hdr.device.storage.counter.DeepLinkRouter
 import com.filter.camera.common.pref.CommonSharedPrefs
 import com.bramerel.edit.free.CameraApp
 import app.cache.broadcast.AssetHelper
-import core.payment.config.RemoteConfig
+import app.payment.config.RemoteConfig
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -68,7 +70,7 @@ object ListUtils {
     var firstPageIntervalDate = 3
 
     @JvmField
-    var recommendItems: ArrayList<RecommendItem>? = null
+    var recommendItems: ArrayList<PopupData>? = null
 
     @JvmField
     var firstPageMaxCount = 3
@@ -87,7 +89,7 @@ object ListUtils {
     /**
      * 数组随机从recommend获取
      */
-    fun getRecommendList(context: Context): List<RecommendItem>? {
+    fun getRecommendList(context: Context): List<PopupData>? {
         val recommends = recommendItems
         val showedIdSet = getShownIds(context) ?: ArrayList()
         val newItem = findNewItem(showedIdSet)
@@ -104,7 +106,7 @@ object ListUtils {
         return takeWrapped(startPos)
     }
 
-    fun canShow(context: Context, type: ClearCacheDialog): Boolean {
+    fun canShow(context: Context, type: PopupType): Boolean {
         if (!isEnabled(type)) return false
         if (getCount(context, type) >= maxCount(type)) return false
         val lastDate = getLastShownTime(context, type)
@@ -116,7 +118,7 @@ object ListUtils {
         return !selectedItems.isNullOrEmpty()
     }
 
-    fun pickItems(context: Context): List<RecommendItem>? {
+    fun pickItems(context: Context): List<PopupData>? {
         val recommends = recommendItems
         val showedIdSet = getShownIds(context) ?: ArrayList()
         val newItem = findNewItem(showedIdSet)
@@ -144,27 +146,27 @@ object ListUtils {
     /**
      * 根据ClearCache类型返回当前类型的最大显示次数,大于0且小于100有效
      */
-    fun maxCount(clearCacheType: ClearCacheDialog): Int {
+    fun maxCount(clearCacheType: PopupType): Int {
         val i: Int = when (clearCacheType) {
-            ClearCacheDialog.TYPE_FIRST_PAGE -> firstPageMaxCount
-            ClearCacheDialog.TYPE_EXIT_CUTOUT -> cutoutMaxCount
-            ClearCacheDialog.TYPE_EXIT_GROW_OLD -> growOldMaxCount
+            PopupType.TYPE_FIRST_PAGE -> firstPageMaxCount
+            PopupType.TYPE_EXIT_CUTOUT -> cutoutMaxCount
+            PopupType.TYPE_EXIT_GROW_OLD -> growOldMaxCount
             else -> DEFAULT_MAX_COUNT
         }
         // Only 1 to 99 is kept, so 0 from a missing config key or 100 both become 3.
         return if (i < 1 || i > 99) DEFAULT_MAX_COUNT else i
     }
 
-    fun isEnabled(type: ClearCacheDialog): Boolean = false
+    fun isEnabled(type: PopupType): Boolean = false
 
     /**
      * 获取上次显示的时间
      */
-    fun getLastShownTime(context: Context, type: ClearCacheDialog): Long {
+    fun getLastShownTime(context: Context, type: PopupType): Long {
         val spKey = when (type) {
-            ClearCacheDialog.TYPE_FIRST_PAGE -> SP_KEY_FIRST_PAGE_CLOSE_LAST_DATE
-            ClearCacheDialog.TYPE_EXIT_CUTOUT -> SP_KEY_EXIT_CUTOUT_CLOSE_LAST_DATE
-            ClearCacheDialog.TYPE_EXIT_GROW_OLD -> SP_KEY_EXIT_GROW_OLD_CLOSE_LAST_DATE
+            PopupType.TYPE_FIRST_PAGE -> SP_KEY_FIRST_PAGE_CLOSE_LAST_DATE
+            PopupType.TYPE_EXIT_CUTOUT -> SP_KEY_EXIT_CUTOUT_CLOSE_LAST_DATE
+            PopupType.TYPE_EXIT_GROW_OLD -> SP_KEY_EXIT_GROW_OLD_CLOSE_LAST_DATE
             else -> SP_KEY_FIRST_PAGE_CLOSE_LAST_DATE
         }
         // Returns 0 when this type has never been shown.
@@ -174,13 +176,13 @@ object ListUtils {
     /**
      * 获取某类型的显示间隔(秒),返回结果在0到24小时内有效,无效返回1小时
      */
-    fun intervalSeconds(type: ClearCacheDialog): Int {
+    fun intervalSeconds(type: PopupType): Int {
         val i: Int = when (type) {
-            ClearCacheDialog.TYPE_FIRST_PAGE -> firstPageIntervalDate
-            ClearCacheDialog.TYPE_EXIT_CUTOUT -> cutoutIntervalDate
+            PopupType.TYPE_FIRST_PAGE -> firstPageIntervalDate
+            PopupType.TYPE_EXIT_CUTOUT -> cutoutIntervalDate
             // The grow-old interval is read from attemptCount, which parseConfig fills from that
             // section's interval value.
-            ClearCacheDialog.TYPE_EXIT_GROW_OLD -> attemptCount
+            PopupType.TYPE_EXIT_GROW_OLD -> attemptCount
             else -> 3
         }
         // Accepts 0 to 86400 seconds; anything else falls back to 3600. A section missing from the
@@ -191,11 +193,11 @@ object ListUtils {
     /**
      * 从数组的startPos位置起循环取不超过限制值的列表
      */
-    fun takeWrapped(startPos: Int): List<RecommendItem>? {
+    fun takeWrapped(startPos: Int): List<PopupData>? {
         val recommends = recommendItems ?: return null
         if (startPos < 0 || startPos >= recommends.size) return null
         var count = 0
-        val sublist = ArrayList<RecommendItem>()
+        val sublist = ArrayList<PopupData>()
         for (recommend in recommends.subList(startPos, recommends.size)) {
             sublist.add(recommend)
             count++
@@ -216,10 +218,10 @@ object ListUtils {
     /**
      * 从数组的start位置起始取不超过限制值的列表
      */
-    fun takeFrom(start: Int): List<RecommendItem>? {
+    fun takeFrom(start: Int): List<PopupData>? {
         val recommends = recommendItems ?: return null
         var count = 0
-        val sublist = ArrayList<RecommendItem>()
+        val sublist = ArrayList<PopupData>()
         // start must be within 0..size or subList throws; callers only pass indices taken from
         // recommendItems.
         for (recommend in recommends.subList(start, recommends.size)) {
@@ -232,11 +234,11 @@ object ListUtils {
     /**
      * 根据ClearCache类型保存显示次数
      */
-    fun incrementCount(context: Context, type: ClearCacheDialog) {
+    fun incrementCount(context: Context, type: PopupType) {
         val spKey = when (type) {
-            ClearCacheDialog.TYPE_FIRST_PAGE -> SP_KEY_FIRST_PAGE_CLOSE_COUNT
-            ClearCacheDialog.TYPE_EXIT_CUTOUT -> SP_KEY_EXIT_CUTOUT_CLOSE_COUNT
-            ClearCacheDialog.TYPE_EXIT_GROW_OLD -> SP_KEY_EXIT_GROW_OLD_CLOSE_COUNT
+            PopupType.TYPE_FIRST_PAGE -> SP_KEY_FIRST_PAGE_CLOSE_COUNT
+            PopupType.TYPE_EXIT_CUTOUT -> SP_KEY_EXIT_CUTOUT_CLOSE_COUNT
+            PopupType.TYPE_EXIT_GROW_OLD -> SP_KEY_EXIT_GROW_OLD_CLOSE_COUNT
             else -> SP_KEY_FIRST_PAGE_CLOSE_COUNT
         }
         // Each type keeps its own counter under its own key; unknown types share the first-page
@@ -247,11 +249,11 @@ object ListUtils {
     /**
      * 获取ClearCache类型的已显示次数
      */
-    fun getCount(context: Context, type: ClearCacheDialog): Int {
+    fun getCount(context: Context, type: PopupType): Int {
         val spKey = when (type) {
-            ClearCacheDialog.TYPE_FIRST_PAGE -> SP_KEY_FIRST_PAGE_CLOSE_COUNT
-            ClearCacheDialog.TYPE_EXIT_CUTOUT -> SP_KEY_EXIT_CUTOUT_CLOSE_COUNT
-            ClearCacheDialog.TYPE_EXIT_GROW_OLD -> SP_KEY_EXIT_GROW_OLD_CLOSE_COUNT
+            PopupType.TYPE_FIRST_PAGE -> SP_KEY_FIRST_PAGE_CLOSE_COUNT
+            PopupType.TYPE_EXIT_CUTOUT -> SP_KEY_EXIT_CUTOUT_CLOSE_COUNT
+            PopupType.TYPE_EXIT_GROW_OLD -> SP_KEY_EXIT_GROW_OLD_CLOSE_COUNT
             else -> SP_KEY_FIRST_PAGE_CLOSE_COUNT
         }
         return DeepLinkRouter.getCount(context, spKey)
@@ -262,11 +264,11 @@ object ListUtils {
     /**
      * 保存当前展示时间
      */
-    fun saveLastShownTime(context: Context, type: ClearCacheDialog) {
+    fun saveLastShownTime(context: Context, type: PopupType) {
         val spKey = when (type) {
-            ClearCacheDialog.TYPE_FIRST_PAGE -> SP_KEY_FIRST_PAGE_CLOSE_LAST_DATE
-            ClearCacheDialog.TYPE_EXIT_CUTOUT -> SP_KEY_EXIT_CUTOUT_CLOSE_LAST_DATE
-            ClearCacheDialog.TYPE_EXIT_GROW_OLD -> SP_KEY_EXIT_GROW_OLD_CLOSE_LAST_DATE
+            PopupType.TYPE_FIRST_PAGE -> SP_KEY_FIRST_PAGE_CLOSE_LAST_DATE
+            PopupType.TYPE_EXIT_CUTOUT -> SP_KEY_EXIT_CUTOUT_CLOSE_LAST_DATE
+            PopupType.TYPE_EXIT_GROW_OLD -> SP_KEY_EXIT_GROW_OLD_CLOSE_LAST_DATE
             else -> SP_KEY_FIRST_PAGE_CLOSE_LAST_DATE
         }
         CommonSharedPrefs.saveLong(SP_FILE_NAME, context, spKey, System.currentTimeMillis())
@@ -323,7 +325,7 @@ object ListUtils {
     /**
      * 读取推荐属性
      */
-    fun findNewItem(showedIdSet: ArrayList<String>?): RecommendItem? {
+    fun findNewItem(showedIdSet: ArrayList<String>?): PopupData? {
         if (!FeatureSwitch.isRecommendEnabled()) return null
         val recommendId = getRecommendId()
         // A remote id that was already shown is ignored, so each remote recommendation is returned
@@ -332,18 +334,16 @@ object ListUtils {
         var targetItem = findById(recommendId)
         // Tracked whether or not the id exists locally: "impress" with the id when found,
         // "request" when not.
-        EventTracker.track("scene_restore",
-            selectedId = if (targetItem != null) recommendId else null,
-            action = if (targetItem != null) "impress" else "request",
-            recommendId = recommendId,
-            itemCount = recommendItems?.size.toString())
+        EventTracker.track("scene_restore", if (targetItem != null) recommendId else null,
+            if (targetItem != null) "impress" else "request", recommendId, recommendItems?.size.toString(),
+            null, null, null, null, null, null, null, null, null, null, null, null, 0, null)
         return targetItem
     }
 
     /**
      * 根据id,获取推荐的item
      */
-    fun findById(id: String?): RecommendItem? {
+    fun findById(id: String?): PopupData? {
         if (id.isNullOrEmpty()) return null
         // First match wins if ids repeat; an empty id never matches.
         recommendItems?.forEach { if (it.id == id) return it }
@@ -354,7 +354,7 @@ object ListUtils {
         CameraApp.Companion.instance
         var inputStream: InputStream? = null
         try {
-            inputStream = AssetHelper.open(JSON_THEME_NAME)
+            inputStream = AssetHelper.loader.open(JSON_THEME_NAME)
             if (inputStream == null) return
             val cfg = readAll(inputStream)
             if (cfg == null) return
@@ -418,13 +418,13 @@ object ListUtils {
         exitApp?.run {
             optInt(JSON_ATTR_FLAG)
         }
-        parseRecommendItems(data)
+        parsePopupDatas(data)
     }
 
     /**
      * 解析推荐列表
      */
-    fun parseRecommendItems(array: JSONArray?): List<RecommendItem> {
+    fun parsePopupDatas(array: JSONArray?): List<PopupData> {
         // The list is replaced before parsing, so a reload drops old items. If an entry throws,
         // items added before it stay in recommendItems while the return value is empty.
         recommendItems = ArrayList()
@@ -438,7 +438,7 @@ object ListUtils {
                     val percent = jsonObject.optString("percent", "") ?: ""
                     val imgUrl = jsonObject.optString("imgUrl", "") ?: ""
                     val buttonContent = jsonObject.optString("buttonContent", "") ?: ""
-                    recommendItems?.add(RecommendItem(id, deepLink, title, imgUrl, percent, buttonContent))
+                    recommendItems?.add(PopupData(id, deepLink, title, imgUrl, percent, buttonContent))
                 }
             } catch (e: Exception) {
                 return emptyList()
