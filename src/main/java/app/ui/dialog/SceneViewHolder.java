@@ -24,10 +24,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import app.display.hdr.device.ImageLoader;
-import app.camera.ui.home.analytics.EventTracker;
-import app.camera.ui.home.common.ClickThrottle;
-import app.camera.ui.home.common.ListUtils;
-import app.camera.ui.home.common.RecommendItem;
+import app.display.hdr.device.analytics.EventTracker;
+import app.common.core.base.helper.ClickThrottle;
+import app.display.hdr.device.order.ListUtils;
+import app.camera.order.PopupData;
 import app.deeplink.navigation.DeepLinks;
 
 /**
@@ -35,7 +35,7 @@ import app.deeplink.navigation.DeepLinks;
  */
 public final class SceneViewHolder extends RecyclerView.ViewHolder {
 
-    public RecommendItem item;
+    public PopupData item;
     public final ImageView imageView;
 
     /**
@@ -49,20 +49,20 @@ public final class SceneViewHolder extends RecyclerView.ViewHolder {
         if (imageView != null) {
             imageView.setOnClickListener(v -> {
                 // Taps that ClickThrottle does not allow are dropped before anything runs.
-                if (!ClickThrottle.isAllowed()) {
+                if (!ClickThrottle.canClick()) {
                     return;
                 }
 
                 // With no item or no deeplink, the resolver is given an empty string instead of
                 // null.
-                String deeplink = item == null ? null : item.getDeeplink();
+                String deeplink = item == null ? null : item.getDeepLink();
                 if (deeplink == null) {
                     deeplink = "";
                 }
-                if (DeepLinks.RESOLVER.navigate(deeplink)) {
-                    DeepLinks.DeeplinkResolver resolver = DeepLinks.RESOLVER;
+                if (DeepLinks.INSTANCE.navigate(deeplink)) {
+                    DeepLinks.DeeplinkResolver resolver = DeepLinks.INSTANCE;
                     Context context = v.getContext();
-                    DeepLinks.DeeplinkResolver.navigate$default(resolver, deeplink, context, null, 4, null);
+                    DeepLinks.DeeplinkResolver.openDeepLink$default(resolver, deeplink, context, null, 4, null);
                 }
                 if (listener != null) {
                     listener.onClick(v);
@@ -70,13 +70,13 @@ public final class SceneViewHolder extends RecyclerView.ViewHolder {
 
                 // This receives the raw scene id, which may be null. The event below gets an empty
                 // string instead.
-                ListUtils.INSTANCE.onSceneClick(CameraApp.Companion.getAppContext(), item == null ? null : item.getSceneId());
+                ListUtils.INSTANCE.addShownId(CameraApp.Companion.getAppContext(), item == null ? null : item.getId());
 
-                String sceneId = item == null ? null : item.getSceneId();
+                String sceneId = item == null ? null : item.getId();
                 if (sceneId == null) {
                     sceneId = "";
                 }
-                EventTracker.trackEvent(
+                EventTracker.trackEvent$default(
                         "func_rec_guide",
                         "startup",
                         "picture",
@@ -107,11 +107,11 @@ public final class SceneViewHolder extends RecyclerView.ViewHolder {
      * Returns "scene_store" only when the id matches the store source, and null otherwise.
      */
     public final String resolveSource(String sceneId) {
-        return Objects.equals(sceneId, ListUtils.INSTANCE.getStoreSource()) ? "scene_store" : null;
+        return Objects.equals(sceneId, ListUtils.INSTANCE.getRecommendId()) ? "scene_store" : null;
     }
 
-    public final void bind(final @NotNull RecommendItem model) {
-        String mImgUrl = model.getImageUrl();
+    public final void bind(final @NotNull PopupData model) {
+        String mImgUrl = model.getImgUrl();
         // A model without an image URL binds nothing, so item and the image keep their current
         // state.
         if (null == mImgUrl) {
@@ -134,7 +134,7 @@ public final class SceneViewHolder extends RecyclerView.ViewHolder {
             } else {
                 // Every other URL goes through ImageLoader with the same placeholder and error
                 // image and a full disk cache.
-                ImageLoader.load(imageView, mImgUrl, R.drawable.a_logo_app_placeholder_icon_gray, R.drawable.a_logo_app_placeholder_icon_gray, DiskCacheStrategy.ALL, false, false, 96, null);
+                ImageLoader.load(imageView, mImgUrl, R.drawable.a_logo_app_placeholder_icon_gray, R.drawable.a_logo_app_placeholder_icon_gray, DiskCacheStrategy.ALL, false, false);
             }
         }
     }

@@ -10,11 +10,12 @@ import com.lanlevel.cameraaccts.R;
 
 import java.util.List;
 
-import Encodings.AdItem;
-import Encodings.jvm.EventTracker.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import Encodings.jvm.internal.Preconditions2;
 
 import app.camera.order.PopupData;
+import app.ui.dialog.SceneViewHolder;
 
 /**
  * Pages `PopupData` items in an endlessly repeating sequence when there are two or more. The click
@@ -23,9 +24,9 @@ import app.camera.order.PopupData;
 public final class Converter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<PopupData> items;
     public final View.OnClickListener listener;
-    public final Callback2<AdItem> callback;
+    public final Function0<Unit> callback;
 
-    public Converter(List<PopupData> list, View.OnClickListener listener, Callback2<AdItem> callback) {
+    public Converter(List<PopupData> list, View.OnClickListener listener, Function0<Unit> callback) {
         super();
         Preconditions2.checkNotNullParameter(list, "list");
         this.items = list;
