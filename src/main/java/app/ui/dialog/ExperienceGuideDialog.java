@@ -48,13 +48,14 @@ import app.editor.base.feature.FeatureManager;
 import app.ad.flow.nativead.NativeAdView;
 import app.editor.base.feature.ads.config.DimenUtils;
 import app.editor.base.feature.ads.config.StringUtilsEx;
-import app.editor.base.feature.recommend.ListUtils;
+import app.display.hdr.device.order.ListUtils;
 import app.camera.order.PopupType;
-import app.editor.base.feature.recommend.RecommendItem;
+import app.camera.order.PopupData;
+import app.camera.core.ui.dialog.Converter;
+import app.deeplink.navigation.DeepLinks;
 import app.editor.base.feature.recommend.StringUtils;
-import app.editor.base.feature.router.AppContext;
 import app.editor.base.feature.settings.GuideSettings;
-import app.editor.base.feature.stats.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.editor.base.feature.widget.indicator.base.BaseIndicatorView;
 import app.editor.base.feature.widget.indicator.option.IndicatorOptions;
 
@@ -201,7 +202,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             dialog4.setOnKeyListener((dialogInterface, i, keyEvent) -> {
                 if (i == KeyEvent.KEYCODE_BACK) {
                     String str = getPageName();
-                    EventTracker.trackClick(
+                    EventTracker.trackEvent$default(
                             "func_rec_guide",
                             "back",
                             "back",
@@ -368,7 +369,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                 }
                 dismissAllowingStateLoss();
                 String imageUrl = "";
-                RecommendItem selectedItem = null;
+                PopupData selectedItem = null;
                 Converter adapter = getAdapter();
                 if (adapter != null) {
                     View view6 = getView();
@@ -376,30 +377,30 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                     int currentItem = vp != null ? vp.getCurrentItem() : 0;
                     selectedItem = adapter.getItem(currentItem);
                 }
-                RecommendItem item2 = selectedItem;
+                PopupData item2 = selectedItem;
                 if (item2 != null) {
-                    String image = item2.getImage();
+                    String image = item2.getDeepLink();
                     if (image != null) {
                         imageUrl = image;
                     }
                 }
-                if (AppContext.Companion.isAllowed(imageUrl) && getContext() != null) {
-                    AppContext.Companion companion = AppContext.Companion;
-                    AppContext.Companion.navigate$default(companion, imageUrl, v.getContext(), null, 4, null);
+                if (DeepLinks.INSTANCE.navigate(imageUrl) && getContext() != null) {
+                    DeepLinks.DeeplinkResolver companion = DeepLinks.INSTANCE;
+                    DeepLinks.DeeplinkResolver.openDeepLink$default(companion, imageUrl, v.getContext(), null, 4, null);
                 }
                 ListUtils companion2 = ListUtils.INSTANCE;
                 Context context = getContext();
                 if (context == null) {
                     context = CameraApp.Companion.getGlobalContext();
                 }
-                companion2.logEvent(context, item2 == null ? null : item2.getKey());
+                companion2.addShownId(context, item2 == null ? null : item2.getId());
                 String str = getPageName();
-                EventTracker.trackClick(
+                EventTracker.trackEvent$default(
                         "func_rec_guide",
                         "back",
                         "lottie",
                         null,
-                        item2 == null ? null : item2.getKey(),
+                        item2 == null ? null : item2.getId(),
                         null,
                         null,
                         null,
@@ -447,21 +448,21 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         if (context2 == null) {
             context2 = CameraApp.Companion.getGlobalContext();
         }
-        companion2.setKey(context2, getPageType());
+        companion2.incrementCount(context2, getPageType());
 
         ListUtils companion3 = ListUtils.INSTANCE;
         Context context3 = getContext();
         if (context3 == null) {
             context3 = CameraApp.Companion.getGlobalContext();
         }
-        companion3.setType(context3, getPageType());
+        companion3.saveLastShownTime(context3, getPageType());
 
         ListUtils companion4 = ListUtils.INSTANCE;
         Context context4 = getContext();
         if (context4 == null) {
             context4 = CameraApp.Companion.getGlobalContext();
         }
-        companion4.logEvent(context4, pageKey);
+        companion4.addShownId(context4, pageKey);
 
         if (attemptCount > 0) {
             // For example, 5 seconds becomes 5000 ms and the label shows "5s" before the first
@@ -536,7 +537,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         // setupPager must run before pageKey is read from the current item and before the view
         // event is tracked with it.
         setupPager();
-        RecommendItem item3 = null;
+        PopupData item3 = null;
         Converter adapter2 = getAdapter();
         if (adapter2 != null) {
             View view12 = getView();
@@ -544,10 +545,10 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             int currentItem2 = vp2 != null ? vp2.getCurrentItem() : 0;
             item3 = adapter2.getItem(currentItem2);
         }
-        pageKey = item3 == null ? null : item3.getKey();
+        pageKey = item3 == null ? null : item3.getId();
         String str = getPageName();
         String sceneFrom = getSceneFrom();
-        EventTracker.trackView(
+        EventTracker.trackPageView(
                 "func_rec_guide",
                 "back",
                 null,
@@ -598,7 +599,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             handler.removeCallbacksAndMessages(null);
         }
         String imageUrl = "";
-        RecommendItem selectedItem = null;
+        PopupData selectedItem = null;
         Converter adapter = getAdapter();
         if (adapter != null) {
             View view = getView();
@@ -606,18 +607,18 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             int currentItem = vp != null ? vp.getCurrentItem() : 0;
             selectedItem = adapter.getItem(currentItem);
         }
-        RecommendItem item2 = selectedItem;
+        PopupData item2 = selectedItem;
         if (item2 != null) {
-            String image = item2.getImage();
+            String image = item2.getDeepLink();
             if (image != null) {
                 imageUrl = image;
             }
         }
         // Navigation and both listeners run only for an allowed image URL. An item with no image
         // uses "". Logging and dismissal always happen.
-        if (AppContext.Companion.isAllowed(imageUrl)) {
-            AppContext.Companion companion = AppContext.Companion;
-            AppContext.Companion.navigate$default(companion, imageUrl, it.getContext(), null, 4, null);
+        if (DeepLinks.INSTANCE.navigate(imageUrl)) {
+            DeepLinks.DeeplinkResolver companion = DeepLinks.INSTANCE;
+            DeepLinks.DeeplinkResolver.openDeepLink$default(companion, imageUrl, it.getContext(), null, 4, null);
             CancelListener cancelListener = this.cancelListener;
             if (cancelListener != null) {
                 cancelListener.onCancel();
@@ -632,10 +633,10 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         if (context == null) {
             context = CameraApp.Companion.getGlobalContext();
         }
-        companion2.logEvent(context, item2 == null ? null : item2.getKey());
+        companion2.addShownId(context, item2 == null ? null : item2.getId());
         dismissAllowingStateLoss();
         String str = getPageName();
-        EventTracker.trackClick(
+        EventTracker.trackEvent$default(
                 "func_rec_guide",
                 "back",
                 "button",
@@ -664,7 +665,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
     public final void setupPager() {
         Context context = getContext();
         if (context != null) {
-            List<RecommendItem> items = ListUtils.INSTANCE.getItems(context);
+            List<PopupData> items = ListUtils.INSTANCE.getRecommendList(context);
             if (items != null) {
                 // An empty list gives a start position of 0, a hidden indicator and no first item.
                 // A single item also starts at 0, with no indicator and no auto-advance.
@@ -696,8 +697,8 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                                 handler.removeMessages(1001);
                             }
                             Converter adapter = getAdapter();
-                            RecommendItem item = adapter == null ? null : adapter.getItem(i);
-                            pageKey = item == null ? null : item.getKey();
+                            PopupData item = adapter == null ? null : adapter.getItem(i);
+                            pageKey = item == null ? null : item.getId();
                             String string2 = "";
                             if (item != null) {
                                 String title = item.getTitle();
@@ -775,13 +776,13 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                 }
                 // The first item is logged and titled, and it is also the item shown at the start
                 // position.
-                RecommendItem item1 = CollectionsKt.firstOrNull(items);
+                PopupData item1 = CollectionsKt.firstOrNull(items);
                 ListUtils companion = ListUtils.INSTANCE;
                 Context context2 = getContext();
                 if (context2 == null) {
                     context2 = CameraApp.Companion.getGlobalContext();
                 }
-                companion.logEvent(context2, item1 == null ? null : item1.getKey());
+                companion.addShownId(context2, item1 == null ? null : item1.getId());
                 String string = "";
                 if (item1 != null) {
                     String title = item1.getTitle();
@@ -802,7 +803,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
 
     @Override
     public boolean canDismissNow() {
-        return !ListUtils.INSTANCE.isPlaying();
+        return !ListUtils.INSTANCE.isInterceptCloseDialog();
     }
 
     public final String getPageName() {
@@ -827,7 +828,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
     }
 
     public final boolean isSceneStore() {
-        return Intrinsics.areEqual(pageKey, ListUtils.INSTANCE.getSceneStoreKey());
+        return Intrinsics.areEqual(pageKey, ListUtils.INSTANCE.getRecommendId());
     }
 
     /**
@@ -840,7 +841,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         }
         dismissAllowingStateLoss();
         String str = getPageName();
-        EventTracker.trackClick(
+        EventTracker.trackEvent$default(
                 "func_rec_guide",
                 "back",
                 "close",
