@@ -39,11 +39,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import valrirel.GuideIndicatorView;
-import valrirel.GuideLottieView;
+import valrirel.BannerIndicator;
+import valrirel.InterruptibleLottieView;
 
-import app.editor.base.base.VipUtils;
-import app.editor.base.common.util.DisplayUtils;
+import app.channel.AppInfo;
+import app.camera.core.common.util.DisplayUtils;
 import app.editor.base.feature.FeatureManager;
 import app.ad.flow.nativead.NativeAdView;
 import app.editor.base.feature.ads.config.DimenUtils;
@@ -53,11 +53,10 @@ import app.camera.order.PopupType;
 import app.camera.order.PopupData;
 import app.camera.core.ui.dialog.Converter;
 import app.deeplink.navigation.DeepLinks;
-import app.editor.base.feature.recommend.StringUtils;
 import app.editor.base.feature.settings.GuideSettings;
 import app.display.hdr.device.analytics.EventTracker;
-import app.editor.base.feature.widget.indicator.base.BaseIndicatorView;
-import app.editor.base.feature.widget.indicator.option.IndicatorOptions;
+import app.banner.indicator.IndicatorHelpersKt;
+import app.banner.indicator.Sticker;
 
 public final class ExperienceGuideDialog extends BaseDialogFragment {
     /**
@@ -285,11 +284,11 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             return;
         }
         View view = getView();
-        LottieAnimationView lottieView = view == null ? null : (GuideLottieView) view.findViewById(R.id.lottieView);
+        LottieAnimationView lottieView = view == null ? null : (InterruptibleLottieView) view.findViewById(R.id.lottieView);
         Boolean bool = lottieView == null ? null : lottieView.isAnimating();
         if (!Intrinsics.areEqual(bool, true)) {
             View view2 = getView();
-            GuideLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
+            InterruptibleLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
             if (lottieView2 != null) {
                 lottieView2.playAnimation();
             }
@@ -311,10 +310,10 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
     public void onStop() {
         super.onStop();
         View view = getView();
-        LottieAnimationView lottieView = view == null ? null : (GuideLottieView) view.findViewById(R.id.lottieView);
+        LottieAnimationView lottieView = view == null ? null : (InterruptibleLottieView) view.findViewById(R.id.lottieView);
         if (Intrinsics.areEqual(lottieView == null ? null : lottieView.isAnimating(), false)) {
             View view2 = getView();
-            GuideLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
+            InterruptibleLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
             if (lottieView2 != null) {
                 lottieView2.pauseAnimation();
             }
@@ -355,7 +354,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             });
         }
         View view5 = getView();
-        GuideLottieView lottie_view = view5 == null ? null : view5.findViewById(R.id.lottieView);
+        InterruptibleLottieView lottie_view = view5 == null ? null : view5.findViewById(R.id.lottieView);
         if (lottie_view != null) {
             lottie_view.setVisibility(View.VISIBLE);
             lottie_view.setImageAssetsFolder("anim");
@@ -491,7 +490,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             int index = getLayoutIndex();
             // Layout index 95 or 96 depends on key_type. The ad slot is hidden for VIP users and
             // for indexes the ad config does not support.
-            if (VipUtils.isVip() || !DimenUtils.get().isSupported(getLayoutIndex())) {
+            if (AppInfo.isVip() || !DimenUtils.get().isSupported(getLayoutIndex())) {
                 it.setVisibility(View.GONE);
             } else {
                 View view11 = getView();
@@ -524,14 +523,14 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         }
 
         View view11 = getView();
-        GuideIndicatorView indicator = view11 == null ? null : view11.findViewById(R.id.indicator_view);
+        BannerIndicator indicator = view11 == null ? null : view11.findViewById(R.id.indicator_view);
         if (indicator != null) {
-            IndicatorOptions options = new IndicatorOptions();
-            options.setRadius(StringUtils.dp(indicator.getContext(), 4.0f));
+            Sticker options = new Sticker();
+            options.setRadius(DisplayUtils.dp(indicator.getContext(), 4.0f));
             options.setColors(ContextCompat.getColor(indicator.getContext(), com.lanlevel.cameraaccts.R.color.dd), ContextCompat.getColor(indicator.getContext(), com.lanlevel.cameraaccts.R.color.e9));
-            options.setSize(StringUtils.dp(indicator.getContext(), 4.0f), StringUtils.dp(indicator.getContext(), 12.0f));
-            options.setIndicatorStyle(0);
-            options.setSlideMode(4);
+            options.setSize(DisplayUtils.dp(indicator.getContext(), 4.0f), DisplayUtils.dp(indicator.getContext(), 12.0f));
+            options.setRoundStyle(IndicatorHelpersKt.isRoundStyle(0));
+            options.setAnimationMode(4);
             indicator.setIndicatorOptions(options);
         }
         // setupPager must run before pageKey is read from the current item and before the view
@@ -715,7 +714,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                                 }
                             }
                             View view2 = getView();
-                            BaseIndicatorView indicator = view2 == null ? null : (GuideIndicatorView) view2.findViewById(R.id.indicator_view);
+                            BannerIndicator indicator = view2 == null ? null : (BannerIndicator) view2.findViewById(R.id.indicator_view);
                             if (indicator != null) {
                                 // The indicator only knows the real page count, so the raw pager
                                 // position is reduced modulo the list size. Position 1073741821
@@ -736,28 +735,28 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                 // start index chosen above.
                 if (itemCount > 1) {
                     View view2 = getView();
-                    View indicator = view2 == null ? null : (GuideIndicatorView) view2.findViewById(R.id.indicator_view);
+                    View indicator = view2 == null ? null : (BannerIndicator) view2.findViewById(R.id.indicator_view);
                     if (indicator != null) {
                         indicator.setVisibility(View.VISIBLE);
                     }
                     View view3 = getView();
-                    BaseIndicatorView indicator2 = view3 == null ? null : (GuideIndicatorView) view3.findViewById(R.id.indicator_view);
-                    IndicatorOptions indicatorOptions = indicator2 == null ? null : indicator2.getMIndicatorOptions();
+                    BannerIndicator indicator2 = view3 == null ? null : (BannerIndicator) view3.findViewById(R.id.indicator_view);
+                    Sticker indicatorOptions = indicator2 == null ? null : indicator2.getIndicatorOptions();
                     if (indicatorOptions != null) {
                         indicatorOptions.setPageCount(itemCount);
                     }
 
                     View view4 = getView();
-                    BaseIndicatorView indicator3 = view4 == null ? null : (GuideIndicatorView) view4.findViewById(R.id.indicator_view);
-                    IndicatorOptions indicatorOptions2 = indicator3 == null ? null : indicator3.getMIndicatorOptions();
+                    BannerIndicator indicator3 = view4 == null ? null : (BannerIndicator) view4.findViewById(R.id.indicator_view);
+                    Sticker indicatorOptions2 = indicator3 == null ? null : indicator3.getIndicatorOptions();
                     if (indicatorOptions2 != null) {
-                        indicatorOptions2.setCurrentPosition(0);
+                        indicatorOptions2.currentPosition = 0;
                     }
 
                     View view5 = getView();
-                    GuideIndicatorView indicator4 = view5 == null ? null : view5.findViewById(R.id.indicator_view);
+                    BannerIndicator indicator4 = view5 == null ? null : view5.findViewById(R.id.indicator_view);
                     if (indicator4 != null) {
-                        indicator4.reset();
+                        indicator4.requestLayout();
                     }
                     // This schedules the first auto-advance, because the initial page selection
                     // happened before the callback existed.
@@ -769,7 +768,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                     }
                 } else {
                     View view6 = getView();
-                    View indicator5 = view6 == null ? null : (GuideIndicatorView) view6.findViewById(R.id.indicator_view);
+                    View indicator5 = view6 == null ? null : (BannerIndicator) view6.findViewById(R.id.indicator_view);
                     if (indicator5 != null) {
                         indicator5.setVisibility(View.GONE);
                     }
