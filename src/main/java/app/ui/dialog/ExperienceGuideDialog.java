@@ -44,16 +44,15 @@ import valrirel.InterruptibleLottieView;
 
 import app.channel.AppInfo;
 import app.camera.core.common.util.DisplayUtils;
-import app.editor.base.feature.FeatureManager;
+import app.display.hdr.device.ShareContext;
 import app.ad.flow.nativead.NativeAdView;
-import app.editor.base.feature.ads.config.DimenUtils;
-import app.editor.base.feature.ads.config.StringUtilsEx;
+import ads.interstitial.AdPlacementRules;
+import ads.interstitial.PickCloudAdConfig;
 import app.display.hdr.device.order.ListUtils;
 import app.camera.order.PopupType;
 import app.camera.order.PopupData;
 import app.camera.core.ui.dialog.Converter;
 import app.deeplink.navigation.DeepLinks;
-import app.editor.base.feature.settings.GuideSettings;
 import app.display.hdr.device.analytics.EventTracker;
 import app.banner.indicator.IndicatorHelpersKt;
 import app.banner.indicator.Sticker;
@@ -126,7 +125,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
      * countdown and disables auto-advance. Zero or less hides tvTime and lets the pager advance
      * every 5 seconds.
      */
-    public final int attemptCount = GuideSettings.getCountdownSeconds();
+    public final int attemptCount = ListUtils.attemptCount;
     public String faceFusionResultLive = "";
     /**
      * The type comes from the "key_type" argument on first access. 0, or no arguments at all,
@@ -221,7 +220,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                             null,
                             129512,
                             null);
-                    if (canDismissNow()) {
+                    if (shouldDismissOnBack()) {
                         Handler handler = getTimerHandler();
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
@@ -253,7 +252,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         clickListener = null;
         // 释放广告资源
         if (nativeAdView != null) {
-            nativeAdView.release();
+            nativeAdView.destroy();
         }
         nativeAdView = null;
 
@@ -270,7 +269,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         cancelListener = null;
         clickListener = null;// 释放广告资源
         if (nativeAdView != null) {
-            nativeAdView.release();
+            nativeAdView.destroy();
         }
         nativeAdView = null;
     }
@@ -280,7 +279,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         super.onStart();
         // isSuppressed comes from BaseDialogFragment. When it is true, neither the animation nor
         // the countdown is resumed.
-        if (isSuppressed()) {
+        if (isActivityAlive()) {
             return;
         }
         View view = getView();
@@ -339,7 +338,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             ivClose.setOnClickListener(v -> onCloseClick(v));
         }
         // The default text is replaced with string sk only when the PICKU feature is unavailable.
-        if (!FeatureManager.isAvailable(new FeatureManager.Feature[]{FeatureManager.Feature.PICKU})) {
+        if (!ShareContext.isSupported(ShareContext.EditorApp.PICKU)) {
             View view3 = getView();
             TextView tvContent = view3 == null ? null : view3.findViewById(R.id.tvContent);
             if (tvContent != null) {
@@ -490,7 +489,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             int index = getLayoutIndex();
             // Layout index 95 or 96 depends on key_type. The ad slot is hidden for VIP users and
             // for indexes the ad config does not support.
-            if (AppInfo.isVip() || !DimenUtils.get().isSupported(getLayoutIndex())) {
+            if (AppInfo.isVip() || !PickCloudAdConfig.getInstance().isPlacementEnabled(getLayoutIndex())) {
                 it.setVisibility(View.GONE);
             } else {
                 View view11 = getView();
@@ -514,9 +513,9 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                         it.getLayoutParams().height = i;
                         NativeAdView nativeAdView = this.nativeAdView;
                         if (nativeAdView == null) {
-                            nativeAdView = new NativeAdView(it.getContext(), index, StringUtilsEx.dp(index), NativeAdView.ImageSize.LARGE2, it);
+                            nativeAdView = new NativeAdView(it.getContext(), index, AdPlacementRules.getAdUnitId(index), NativeAdView.ViewType.LARGE2, it);
                         }
-                        nativeAdView.show();
+                        nativeAdView.load();
                     });
                 }
             }
@@ -801,7 +800,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
     }
 
     @Override
-    public boolean canDismissNow() {
+    public boolean shouldDismissOnBack() {
         return !ListUtils.INSTANCE.isInterceptCloseDialog();
     }
 
