@@ -23,7 +23,7 @@ import app.ui.dialog.ConfirmDialog2;
 import app.ui.dialog.ExperienceGuideDialog;
 import app.camera.order.CameraUtils2;
 import app.camera.order.ImageSaver;
-import app.common.camera.core.util.ListUtils;
+import app.display.hdr.device.order.ListUtils;
 import app.camera.order.MediaFiles;
 import app.camera.order.PopupType;
 
@@ -56,7 +56,7 @@ public final class ExitDialogHelper {
 
         // With the recommendation type disabled or skipped, only the confirm dialog can appear,
         // and only if not skipped too.
-        if (!ListUtils.INSTANCE.isTypeEnabled(PopupType.TYPE_EXIT_GROW_OLD) || skipRecommend) {
+        if (!ListUtils.INSTANCE.isEnabled(PopupType.TYPE_EXIT_GROW_OLD) || skipRecommend) {
             if (!skipExitDialog) {
                 showConfirmDialog(activity,manager, confirmListener);
                 return true;
@@ -68,7 +68,7 @@ public final class ExitDialogHelper {
         // falls back to the same confirm-or-nothing path as above.
         Collection dataList = ListUtils.INSTANCE.getRecommendList(activity);
         // 无推荐数据时不弹推荐窗
-        if (!ListUtils.INSTANCE.canShowPopup(activity,PopupType.TYPE_EXIT_GROW_OLD)
+        if (!ListUtils.INSTANCE.canShow(activity,PopupType.TYPE_EXIT_GROW_OLD)
                 ||dataList == null || dataList.isEmpty()) {
             if (!skipExitDialog) {
                 showConfirmDialog(activity,manager, confirmListener);
@@ -80,13 +80,13 @@ public final class ExitDialogHelper {
         ExperienceGuideDialog exitDialog = ExperienceGuideDialog.Companion.newInstance(1);
         // Cancelling the recommendation closes the activity, while any other dismissal only runs
         // callBack.
-        exitDialog.setOnCancelListener(new CancelListener() {
+        exitDialog.setCancelListener(new CancelListener() {
             @Override
             public void onCancel() {
                 activity.finish();
             }
         });
-        exitDialog.setOnDismissListener(view -> ExitDialogHelper.runRunnable(callBack, view));
+        exitDialog.setClickListener(view -> ExitDialogHelper.runRunnable(callBack, view));
 
         exitDialog.show(manager, "ExitCutEditRecommend");
 
@@ -108,7 +108,7 @@ public final class ExitDialogHelper {
         // A null activity still yields strings from the application context, but cancelling then
         // finishes nothing.
         Context context = activity == null ? CameraApp.Companion.getInstance() : activity;
-        ConfirmDialog2 dialog = ConfirmDialog2.Companion.newInstance(ConfirmDialog2.TYPE_EXIT, context.getString(com.lanlevel.cameraaccts.R.string.oj), context.getString(com.lanlevel.cameraaccts.R.string.sp), context.getString(com.lanlevel.cameraaccts.R.string.aiq), context.getString(com.lanlevel.cameraaccts.R.string.a08), 0, 16, null);
+        ConfirmDialog2 dialog = ConfirmDialog2.Companion.create$default(ConfirmDialog2.Companion, context.getString(com.lanlevel.cameraaccts.R.string.oj), context.getString(com.lanlevel.cameraaccts.R.string.sp), context.getString(com.lanlevel.cameraaccts.R.string.aiq), context.getString(com.lanlevel.cameraaccts.R.string.a08), 0, 16, null);
         dialog.setOnCancelListener(view -> ExitDialogHelper.finishActivity(activity, view));
         dialog.setOnConfirmListener(confirmListener);
         dialog.show(manager, "ExitCutEditDialogFragment");
