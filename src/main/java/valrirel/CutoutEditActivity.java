@@ -19,15 +19,15 @@ import java.util.List;
 
 import app.edit.layer.EditLayer;
 import app.display.hdr.device.ShareContext;
-import app.core.camera.common.stat.page.camera.DialogTracker;
+import app.bitmap.util.DialogUtils;
 import app.core.camera.common.support.EntryReporter;
 import app.core.camera.common.support.PickerListener;
 import app.core.camera.common.support.PickerSource;
 import app.gallery.picture.model.PictureConfig;
 import app.core.camera.model.cutout.PrefKey;
 import app.core.camera.model.holder.SelectionHolder;
-import app.display.camera.BarHideFlag;
-import app.display.camera.SystemBars;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.download.common.StickerViewRegistry;
 import app.font.color.PreviewState;
 import app.download.service.DownloadTask;
@@ -54,7 +54,7 @@ import app.ui.camera.feature.edit.sticker.BitmapLoader;
 import app.ui.camera.feature.edit.sticker.StickerView;
 import upload.dialog.UploadDialog;
 import app.deeplink.navigation.DeepLinks;
-import app.ui.camera.feature.member.camera.VipManager;
+import app.channel.AppInfo;
 import app.ui.camera.feature.prefetch.ResourcePrefetcher;
 import app.ui.camera.feature.prefs.common.AppPrefs;
 import app.ui.camera.feature.project.ProjectState;
@@ -71,11 +71,11 @@ import app.ui.camera.feature.track.PageTracker;
 import app.ui.camera.feature.track.model.AdEventLogger;
 import app.ui.camera.feature.util.AppLauncher;
 import app.camera.order.PopupType;
-import app.ui.camera.feature.util.RecommendItem;
-import app.ui.camera.feature.util.RecommendManager;
+import app.camera.order.PopupData;
+import app.display.hdr.device.order.ListUtils;
 import app.ui.camera.feature.util.StatisticHolder;
-import app.ui.camera.feature.util.StringUtils;
-import app.ui.camera.model.media.MediaUriUtils;
+import app.camera.order.MediaFiles;
+import app.common.core.shared.util.UriPathUtils;
 import app.ui.camera.widget.ActivityResources;
 import app.ui.util.ToastUtils;
 
@@ -119,7 +119,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         @Override public void onClickRetry() {
             UploadDialog dialog = CutoutEditActivity.this.uploadDialog;
             if (dialog != null) {
-                DialogTracker.cancel(dialog);
+                DialogUtils.dismiss(dialog);
             }
             CutoutEditActivity activity = CutoutEditActivity.this;
             loadProjectFrom(activity, getProject(activity));
@@ -128,7 +128,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         @Override public void onClickCancel() {
             UploadDialog dialog = CutoutEditActivity.this.uploadDialog;
             if (dialog != null) {
-                DialogTracker.cancel(dialog);
+                DialogUtils.dismiss(dialog);
             }
             // A project with a source path has nothing to fall back to, so cancelling closes the
             // activity. Otherwise the page is shown hidden with state "1".
@@ -495,7 +495,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             // The sticker operator is reset only on an OK result while the user is VIP. Any other
             // outcome clears it.
             case 1012:
-                if (resultCode == Activity.RESULT_OK && page != null && VipManager.instance.isVip()) {
+                if (resultCode == Activity.RESULT_OK && page != null && AppInfo.isVip()) {
                     StickerOperator.instance.reset();
                 } else {
                     StickerOperator.instance.clear();
@@ -525,14 +525,14 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
                 }
                 String targetPath = null;
                 if (mUri != null) {
-                    targetPath = MediaUriUtils.getPath(this, mUri);
+                    targetPath = UriPathUtils.getPath(this, mUri);
                 }
                 if (TextUtils.isEmpty(targetPath)) {
                     finish();
                 } else {
                     // Paths under the sticker folder are loaded straight into the page. Any other
                     // image goes through the guide flow with mode 10.
-                    boolean sticker = targetPath.startsWith(StringUtils.get("/Sticker/"));
+                    boolean sticker = targetPath.startsWith(MediaFiles.dcimDir("/Sticker/").getPath());
                     init();
                     page.open();
                     if (sticker) {
@@ -597,9 +597,9 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      * same teardown as a normal Back press.
      */
     public final boolean showExitDialog() {
-        if (RecommendManager.instance.isEnabled(PopupType.TYPE_EXIT_CUTOUT)) {
-            List<RecommendItem> items = RecommendManager.instance.getItems(this);
-            if (RecommendManager.instance.shouldShow(this, PopupType.TYPE_EXIT_CUTOUT) && items != null
+        if (ListUtils.INSTANCE.isEnabled(PopupType.TYPE_EXIT_CUTOUT)) {
+            List<PopupData> items = ListUtils.INSTANCE.getRecommendList(this);
+            if (ListUtils.INSTANCE.canShow(this, PopupType.TYPE_EXIT_CUTOUT) && items != null
                 && items.size() > 0) {
                 ExperienceGuideDialog dialog = ExperienceGuideDialog.Companion.newInstance(0);
                 dialog.setCancelListener(() -> {
@@ -727,13 +727,13 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         }
     }
 
-    @Override public void applyImmersiveBar() {
-        SystemBars bar = SystemBars.create(this);
-        bar.setColor(R.color.st);
-        bar.setFullscreen(false);
-        bar.hideBar(BarHideFlag.FLAG_HIDE_STATUS_BAR);
-        bar.setTransparent(true);
-        bar.apply();
+    @Override public void setupCustomStatusBar() {
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarColor(R.color.st);
+        bar.fullScreen(false);
+        bar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+        bar.transparentStatusBar();
+        bar.init();
     }
 
     /**
@@ -1034,13 +1034,13 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         if (mag == null) {
             return false;
         }
-        String resolve = MediaUriUtils.getPath(this, mag);
+        String resolve = UriPathUtils.getPath(this, mag);
         if (page == null || TextUtils.isEmpty(resolve)) {
             return false;
         }
         // Sticker-folder paths and guide modes 2 and 8 pass true as the guide flag; all other
         // cases pass false.
-        if (resolve.startsWith(StringUtils.get("/Sticker/"))
+        if (resolve.startsWith(MediaFiles.dcimDir("/Sticker/").getPath())
             || 2 == requestCode
             || 8 == requestCode) {
             page.guide(resolve, true, requestCode);
@@ -1172,7 +1172,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      */
     public final void startDownload() {
         uploadDialog = UploadDialog.create(this);
-        DialogTracker.start(uploadDialog);
+        DialogUtils.show(uploadDialog);
 
         uploadDialog.setListener(uploadListener);
         uploadDialog.show();
