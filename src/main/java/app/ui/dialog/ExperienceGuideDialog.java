@@ -39,24 +39,23 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import valrirel.GuideIndicatorView;
-import valrirel.GuideLottieView;
+import valrirel.BannerIndicator;
+import valrirel.InterruptibleLottieView;
 
-import app.editor.base.base.VipUtils;
-import app.editor.base.common.util.DisplayUtils;
-import app.editor.base.feature.FeatureManager;
+import app.channel.AppInfo;
+import app.camera.core.common.util.DisplayUtils;
+import app.display.hdr.device.ShareContext;
 import app.ad.flow.nativead.NativeAdView;
-import app.editor.base.feature.ads.config.DimenUtils;
-import app.editor.base.feature.ads.config.StringUtilsEx;
-import app.editor.base.feature.recommend.ListUtils;
+import ads.interstitial.AdPlacementRules;
+import ads.interstitial.PickCloudAdConfig;
+import app.display.hdr.device.order.ListUtils;
 import app.camera.order.PopupType;
-import app.editor.base.feature.recommend.RecommendItem;
-import app.editor.base.feature.recommend.StringUtils;
-import app.editor.base.feature.router.AppContext;
-import app.editor.base.feature.settings.GuideSettings;
-import app.editor.base.feature.stats.EventTracker;
-import app.editor.base.feature.widget.indicator.base.BaseIndicatorView;
-import app.editor.base.feature.widget.indicator.option.IndicatorOptions;
+import app.camera.order.PopupData;
+import app.camera.core.ui.dialog.Converter;
+import app.deeplink.navigation.DeepLinks;
+import app.display.hdr.device.analytics.EventTracker;
+import app.banner.indicator.IndicatorHelpersKt;
+import app.banner.indicator.Sticker;
 
 public final class ExperienceGuideDialog extends BaseDialogFragment {
     /**
@@ -126,7 +125,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
      * countdown and disables auto-advance. Zero or less hides tvTime and lets the pager advance
      * every 5 seconds.
      */
-    public final int attemptCount = GuideSettings.getCountdownSeconds();
+    public final int attemptCount = ListUtils.attemptCount;
     public String faceFusionResultLive = "";
     /**
      * The type comes from the "key_type" argument on first access. 0, or no arguments at all,
@@ -201,7 +200,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             dialog4.setOnKeyListener((dialogInterface, i, keyEvent) -> {
                 if (i == KeyEvent.KEYCODE_BACK) {
                     String str = getPageName();
-                    EventTracker.trackClick(
+                    EventTracker.trackEvent$default(
                             "func_rec_guide",
                             "back",
                             "back",
@@ -221,7 +220,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                             null,
                             129512,
                             null);
-                    if (canDismissNow()) {
+                    if (shouldDismissOnBack()) {
                         Handler handler = getTimerHandler();
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
@@ -253,7 +252,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         clickListener = null;
         // 释放广告资源
         if (nativeAdView != null) {
-            nativeAdView.release();
+            nativeAdView.destroy();
         }
         nativeAdView = null;
 
@@ -270,7 +269,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         cancelListener = null;
         clickListener = null;// 释放广告资源
         if (nativeAdView != null) {
-            nativeAdView.release();
+            nativeAdView.destroy();
         }
         nativeAdView = null;
     }
@@ -280,15 +279,15 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         super.onStart();
         // isSuppressed comes from BaseDialogFragment. When it is true, neither the animation nor
         // the countdown is resumed.
-        if (isSuppressed()) {
+        if (isActivityAlive()) {
             return;
         }
         View view = getView();
-        LottieAnimationView lottieView = view == null ? null : (GuideLottieView) view.findViewById(R.id.lottieView);
+        LottieAnimationView lottieView = view == null ? null : (InterruptibleLottieView) view.findViewById(R.id.lottieView);
         Boolean bool = lottieView == null ? null : lottieView.isAnimating();
         if (!Intrinsics.areEqual(bool, true)) {
             View view2 = getView();
-            GuideLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
+            InterruptibleLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
             if (lottieView2 != null) {
                 lottieView2.playAnimation();
             }
@@ -310,10 +309,10 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
     public void onStop() {
         super.onStop();
         View view = getView();
-        LottieAnimationView lottieView = view == null ? null : (GuideLottieView) view.findViewById(R.id.lottieView);
+        LottieAnimationView lottieView = view == null ? null : (InterruptibleLottieView) view.findViewById(R.id.lottieView);
         if (Intrinsics.areEqual(lottieView == null ? null : lottieView.isAnimating(), false)) {
             View view2 = getView();
-            GuideLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
+            InterruptibleLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
             if (lottieView2 != null) {
                 lottieView2.pauseAnimation();
             }
@@ -339,7 +338,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             ivClose.setOnClickListener(v -> onCloseClick(v));
         }
         // The default text is replaced with string sk only when the PICKU feature is unavailable.
-        if (!FeatureManager.isAvailable(new FeatureManager.Feature[]{FeatureManager.Feature.PICKU})) {
+        if (!ShareContext.isSupported(ShareContext.EditorApp.PICKU)) {
             View view3 = getView();
             TextView tvContent = view3 == null ? null : view3.findViewById(R.id.tvContent);
             if (tvContent != null) {
@@ -354,7 +353,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             });
         }
         View view5 = getView();
-        GuideLottieView lottie_view = view5 == null ? null : view5.findViewById(R.id.lottieView);
+        InterruptibleLottieView lottie_view = view5 == null ? null : view5.findViewById(R.id.lottieView);
         if (lottie_view != null) {
             lottie_view.setVisibility(View.VISIBLE);
             lottie_view.setImageAssetsFolder("anim");
@@ -368,7 +367,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                 }
                 dismissAllowingStateLoss();
                 String imageUrl = "";
-                RecommendItem selectedItem = null;
+                PopupData selectedItem = null;
                 Converter adapter = getAdapter();
                 if (adapter != null) {
                     View view6 = getView();
@@ -376,30 +375,30 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                     int currentItem = vp != null ? vp.getCurrentItem() : 0;
                     selectedItem = adapter.getItem(currentItem);
                 }
-                RecommendItem item2 = selectedItem;
+                PopupData item2 = selectedItem;
                 if (item2 != null) {
-                    String image = item2.getImage();
+                    String image = item2.getDeepLink();
                     if (image != null) {
                         imageUrl = image;
                     }
                 }
-                if (AppContext.Companion.isAllowed(imageUrl) && getContext() != null) {
-                    AppContext.Companion companion = AppContext.Companion;
-                    AppContext.Companion.navigate$default(companion, imageUrl, v.getContext(), null, 4, null);
+                if (DeepLinks.INSTANCE.navigate(imageUrl) && getContext() != null) {
+                    DeepLinks.DeeplinkResolver companion = DeepLinks.INSTANCE;
+                    DeepLinks.DeeplinkResolver.openDeepLink$default(companion, imageUrl, v.getContext(), null, 4, null);
                 }
                 ListUtils companion2 = ListUtils.INSTANCE;
                 Context context = getContext();
                 if (context == null) {
                     context = CameraApp.Companion.getGlobalContext();
                 }
-                companion2.logEvent(context, item2 == null ? null : item2.getKey());
+                companion2.addShownId(context, item2 == null ? null : item2.getId());
                 String str = getPageName();
-                EventTracker.trackClick(
+                EventTracker.trackEvent$default(
                         "func_rec_guide",
                         "back",
                         "lottie",
                         null,
-                        item2 == null ? null : item2.getKey(),
+                        item2 == null ? null : item2.getId(),
                         null,
                         null,
                         null,
@@ -447,21 +446,21 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         if (context2 == null) {
             context2 = CameraApp.Companion.getGlobalContext();
         }
-        companion2.setKey(context2, getPageType());
+        companion2.incrementCount(context2, getPageType());
 
         ListUtils companion3 = ListUtils.INSTANCE;
         Context context3 = getContext();
         if (context3 == null) {
             context3 = CameraApp.Companion.getGlobalContext();
         }
-        companion3.setType(context3, getPageType());
+        companion3.saveLastShownTime(context3, getPageType());
 
         ListUtils companion4 = ListUtils.INSTANCE;
         Context context4 = getContext();
         if (context4 == null) {
             context4 = CameraApp.Companion.getGlobalContext();
         }
-        companion4.logEvent(context4, pageKey);
+        companion4.addShownId(context4, pageKey);
 
         if (attemptCount > 0) {
             // For example, 5 seconds becomes 5000 ms and the label shows "5s" before the first
@@ -490,7 +489,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             int index = getLayoutIndex();
             // Layout index 95 or 96 depends on key_type. The ad slot is hidden for VIP users and
             // for indexes the ad config does not support.
-            if (VipUtils.isVip() || !DimenUtils.get().isSupported(getLayoutIndex())) {
+            if (AppInfo.isVip() || !PickCloudAdConfig.getInstance().isPlacementEnabled(getLayoutIndex())) {
                 it.setVisibility(View.GONE);
             } else {
                 View view11 = getView();
@@ -514,29 +513,29 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                         it.getLayoutParams().height = i;
                         NativeAdView nativeAdView = this.nativeAdView;
                         if (nativeAdView == null) {
-                            nativeAdView = new NativeAdView(it.getContext(), index, StringUtilsEx.dp(index), NativeAdView.ImageSize.LARGE2, it);
+                            nativeAdView = new NativeAdView(it.getContext(), index, AdPlacementRules.getAdUnitId(index), NativeAdView.ViewType.LARGE2, it);
                         }
-                        nativeAdView.show();
+                        nativeAdView.load();
                     });
                 }
             }
         }
 
         View view11 = getView();
-        GuideIndicatorView indicator = view11 == null ? null : view11.findViewById(R.id.indicator_view);
+        BannerIndicator indicator = view11 == null ? null : view11.findViewById(R.id.indicator_view);
         if (indicator != null) {
-            IndicatorOptions options = new IndicatorOptions();
-            options.setRadius(StringUtils.dp(indicator.getContext(), 4.0f));
+            Sticker options = new Sticker();
+            options.setRadius(DisplayUtils.dp(indicator.getContext(), 4.0f));
             options.setColors(ContextCompat.getColor(indicator.getContext(), com.lanlevel.cameraaccts.R.color.dd), ContextCompat.getColor(indicator.getContext(), com.lanlevel.cameraaccts.R.color.e9));
-            options.setSize(StringUtils.dp(indicator.getContext(), 4.0f), StringUtils.dp(indicator.getContext(), 12.0f));
-            options.setIndicatorStyle(0);
-            options.setSlideMode(4);
+            options.setSize(DisplayUtils.dp(indicator.getContext(), 4.0f), DisplayUtils.dp(indicator.getContext(), 12.0f));
+            options.setRoundStyle(IndicatorHelpersKt.isRoundStyle(0));
+            options.setAnimationMode(4);
             indicator.setIndicatorOptions(options);
         }
         // setupPager must run before pageKey is read from the current item and before the view
         // event is tracked with it.
         setupPager();
-        RecommendItem item3 = null;
+        PopupData item3 = null;
         Converter adapter2 = getAdapter();
         if (adapter2 != null) {
             View view12 = getView();
@@ -544,10 +543,10 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             int currentItem2 = vp2 != null ? vp2.getCurrentItem() : 0;
             item3 = adapter2.getItem(currentItem2);
         }
-        pageKey = item3 == null ? null : item3.getKey();
+        pageKey = item3 == null ? null : item3.getId();
         String str = getPageName();
         String sceneFrom = getSceneFrom();
-        EventTracker.trackView(
+        EventTracker.trackPageView(
                 "func_rec_guide",
                 "back",
                 null,
@@ -598,7 +597,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             handler.removeCallbacksAndMessages(null);
         }
         String imageUrl = "";
-        RecommendItem selectedItem = null;
+        PopupData selectedItem = null;
         Converter adapter = getAdapter();
         if (adapter != null) {
             View view = getView();
@@ -606,18 +605,18 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
             int currentItem = vp != null ? vp.getCurrentItem() : 0;
             selectedItem = adapter.getItem(currentItem);
         }
-        RecommendItem item2 = selectedItem;
+        PopupData item2 = selectedItem;
         if (item2 != null) {
-            String image = item2.getImage();
+            String image = item2.getDeepLink();
             if (image != null) {
                 imageUrl = image;
             }
         }
         // Navigation and both listeners run only for an allowed image URL. An item with no image
         // uses "". Logging and dismissal always happen.
-        if (AppContext.Companion.isAllowed(imageUrl)) {
-            AppContext.Companion companion = AppContext.Companion;
-            AppContext.Companion.navigate$default(companion, imageUrl, it.getContext(), null, 4, null);
+        if (DeepLinks.INSTANCE.navigate(imageUrl)) {
+            DeepLinks.DeeplinkResolver companion = DeepLinks.INSTANCE;
+            DeepLinks.DeeplinkResolver.openDeepLink$default(companion, imageUrl, it.getContext(), null, 4, null);
             CancelListener cancelListener = this.cancelListener;
             if (cancelListener != null) {
                 cancelListener.onCancel();
@@ -632,10 +631,10 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         if (context == null) {
             context = CameraApp.Companion.getGlobalContext();
         }
-        companion2.logEvent(context, item2 == null ? null : item2.getKey());
+        companion2.addShownId(context, item2 == null ? null : item2.getId());
         dismissAllowingStateLoss();
         String str = getPageName();
-        EventTracker.trackClick(
+        EventTracker.trackEvent$default(
                 "func_rec_guide",
                 "back",
                 "button",
@@ -664,7 +663,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
     public final void setupPager() {
         Context context = getContext();
         if (context != null) {
-            List<RecommendItem> items = ListUtils.INSTANCE.getItems(context);
+            List<PopupData> items = ListUtils.INSTANCE.getRecommendList(context);
             if (items != null) {
                 // An empty list gives a start position of 0, a hidden indicator and no first item.
                 // A single item also starts at 0, with no indicator and no auto-advance.
@@ -696,8 +695,8 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                                 handler.removeMessages(1001);
                             }
                             Converter adapter = getAdapter();
-                            RecommendItem item = adapter == null ? null : adapter.getItem(i);
-                            pageKey = item == null ? null : item.getKey();
+                            PopupData item = adapter == null ? null : adapter.getItem(i);
+                            pageKey = item == null ? null : item.getId();
                             String string2 = "";
                             if (item != null) {
                                 String title = item.getTitle();
@@ -714,7 +713,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                                 }
                             }
                             View view2 = getView();
-                            BaseIndicatorView indicator = view2 == null ? null : (GuideIndicatorView) view2.findViewById(R.id.indicator_view);
+                            BannerIndicator indicator = view2 == null ? null : (BannerIndicator) view2.findViewById(R.id.indicator_view);
                             if (indicator != null) {
                                 // The indicator only knows the real page count, so the raw pager
                                 // position is reduced modulo the list size. Position 1073741821
@@ -735,28 +734,28 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                 // start index chosen above.
                 if (itemCount > 1) {
                     View view2 = getView();
-                    View indicator = view2 == null ? null : (GuideIndicatorView) view2.findViewById(R.id.indicator_view);
+                    View indicator = view2 == null ? null : (BannerIndicator) view2.findViewById(R.id.indicator_view);
                     if (indicator != null) {
                         indicator.setVisibility(View.VISIBLE);
                     }
                     View view3 = getView();
-                    BaseIndicatorView indicator2 = view3 == null ? null : (GuideIndicatorView) view3.findViewById(R.id.indicator_view);
-                    IndicatorOptions indicatorOptions = indicator2 == null ? null : indicator2.getMIndicatorOptions();
+                    BannerIndicator indicator2 = view3 == null ? null : (BannerIndicator) view3.findViewById(R.id.indicator_view);
+                    Sticker indicatorOptions = indicator2 == null ? null : indicator2.getIndicatorOptions();
                     if (indicatorOptions != null) {
                         indicatorOptions.setPageCount(itemCount);
                     }
 
                     View view4 = getView();
-                    BaseIndicatorView indicator3 = view4 == null ? null : (GuideIndicatorView) view4.findViewById(R.id.indicator_view);
-                    IndicatorOptions indicatorOptions2 = indicator3 == null ? null : indicator3.getMIndicatorOptions();
+                    BannerIndicator indicator3 = view4 == null ? null : (BannerIndicator) view4.findViewById(R.id.indicator_view);
+                    Sticker indicatorOptions2 = indicator3 == null ? null : indicator3.getIndicatorOptions();
                     if (indicatorOptions2 != null) {
-                        indicatorOptions2.setCurrentPosition(0);
+                        indicatorOptions2.currentPosition = 0;
                     }
 
                     View view5 = getView();
-                    GuideIndicatorView indicator4 = view5 == null ? null : view5.findViewById(R.id.indicator_view);
+                    BannerIndicator indicator4 = view5 == null ? null : view5.findViewById(R.id.indicator_view);
                     if (indicator4 != null) {
-                        indicator4.reset();
+                        indicator4.requestLayout();
                     }
                     // This schedules the first auto-advance, because the initial page selection
                     // happened before the callback existed.
@@ -768,20 +767,20 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                     }
                 } else {
                     View view6 = getView();
-                    View indicator5 = view6 == null ? null : (GuideIndicatorView) view6.findViewById(R.id.indicator_view);
+                    View indicator5 = view6 == null ? null : (BannerIndicator) view6.findViewById(R.id.indicator_view);
                     if (indicator5 != null) {
                         indicator5.setVisibility(View.GONE);
                     }
                 }
                 // The first item is logged and titled, and it is also the item shown at the start
                 // position.
-                RecommendItem item1 = CollectionsKt.firstOrNull(items);
+                PopupData item1 = CollectionsKt.firstOrNull(items);
                 ListUtils companion = ListUtils.INSTANCE;
                 Context context2 = getContext();
                 if (context2 == null) {
                     context2 = CameraApp.Companion.getGlobalContext();
                 }
-                companion.logEvent(context2, item1 == null ? null : item1.getKey());
+                companion.addShownId(context2, item1 == null ? null : item1.getId());
                 String string = "";
                 if (item1 != null) {
                     String title = item1.getTitle();
@@ -801,8 +800,8 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
     }
 
     @Override
-    public boolean canDismissNow() {
-        return !ListUtils.INSTANCE.isPlaying();
+    public boolean shouldDismissOnBack() {
+        return !ListUtils.INSTANCE.isInterceptCloseDialog();
     }
 
     public final String getPageName() {
@@ -827,7 +826,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
     }
 
     public final boolean isSceneStore() {
-        return Intrinsics.areEqual(pageKey, ListUtils.INSTANCE.getSceneStoreKey());
+        return Intrinsics.areEqual(pageKey, ListUtils.INSTANCE.getRecommendId());
     }
 
     /**
@@ -840,7 +839,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         }
         dismissAllowingStateLoss();
         String str = getPageName();
-        EventTracker.trackClick(
+        EventTracker.trackEvent$default(
                 "func_rec_guide",
                 "back",
                 "close",
