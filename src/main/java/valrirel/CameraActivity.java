@@ -46,6 +46,8 @@ import static app.camera.core.feature.stat.page.FeaturePage.Type.GROW_YOUNG;
 public class CameraActivity extends BaseActivity implements ErrorHandler, AppConfig, EventTracker {
     public Fragment currentFragment;
     public static boolean multiFaceEnabled = true;
+    /** Set when the home screen's main fragment is destroyed. */
+    public static boolean skipSplash;
     public String version;
 
     public boolean galleryToCamera;

@@ -29,7 +29,6 @@ import app.display.hdr.device.tracking.EventTracker;
 import app.payment.config.RemoteConfig;
 import app.camera.order.ScanThrottle;
 import app.feed.template.page.list.AccountListFragment;
-import app.accounts.ui.list.FeatureFlags;
 import app.account.dialog.StatefulPagerAdapter;
 import app.feed.template.page.tabs.TabPagerFragment;
 import app.feed.template.page.mine.MineFragment;
@@ -355,9 +354,9 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
    public void showWallpaperLock() {
       boolean freshInstall = RemoteConfig.isFreshInstall();
       AccountListFragment homePage = null;
-      // Only a fresh install with tabFlag on skips straight to page 1, after a one second delay;
+      // Only a fresh install on its first launch skips straight to page 1, after a one second delay;
       // every other case stays on page 0 with tab 1 selected.
-      if (freshInstall && FeatureFlags.tabFlag.get()) {
+      if (freshInstall && SplashLaunchManager.firstLaunchFlag.get()) {
          View view = this.getView();
          ((LinearLayout) (view != null ? view.findViewById(R.id.ll_tab_4) : null))
                .postDelayed(() -> showTabs$lambda$5(this), 1000L);
@@ -391,7 +390,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       boolean pendingGuide = RemoteConfig.isPendingGuide();
       AccountListFragment homePage = null;
       // Same flow as showWallpaperLock(), gated on a pending guide instead of a fresh install.
-      if (pendingGuide && FeatureFlags.tabFlag.get()) {
+      if (pendingGuide && SplashLaunchManager.firstLaunchFlag.get()) {
          View view = this.getView();
          ((LinearLayout) (view != null ? view.findViewById(R.id.ll_tab_4) : null))
                .postDelayed(() -> showWallpaper$lambda$8(this), 1000L);
@@ -772,7 +771,10 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
             AccountListFragment homePage = new AccountListFragment();
             page = homePage;
             HomeFragment fragment = this.owner;
-            homePage.setOnToggle(selected -> onHomeToggled(fragment, selected));
+            homePage.setOnToggle(selected -> {
+               onHomeToggled(fragment, selected);
+               return kotlin.Unit.INSTANCE;
+            });
          }
 
          return page;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.imageshare.VipBuyLauncher;
 import app.share.ui.AppInfo;
 
 /**
@@ -63,6 +64,11 @@ public class ShareTargetHelper {
         // Must come before loadTargets, because the queries sort by priorityPackages.
         fillPackages(priorityPackages, context);
         loadTargets(context);
+    }
+
+    /** The VIP offer that the home screen opens with when its remote switch is on. */
+    public static void showVip() {
+        VipBuyLauncher.launch(appContext, "home");
     }
 
     // Image share targets: preferred packages first in their listed order, then all others.

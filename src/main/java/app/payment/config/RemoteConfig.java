@@ -330,6 +330,16 @@ public class RemoteConfig {
         return AssetHelper.getInt(KEY_SHOW_GUIDE, 0) == 1;
     }
 
+    /** Whether the lock screen's "wallpaper_lock" entry opens the home screen on its second tab. */
+    public static boolean isFreshInstall() {
+        return AssetHelper.getInt("wallpaper_lock_tab", 0) == 1;
+    }
+
+    /** Whether the lock screen's "wallpaper" entry opens the home screen on its second tab. */
+    public static boolean isPendingGuide() {
+        return AssetHelper.getInt("wallpaper_tab", 0) == 1;
+    }
+
     public static boolean isNewUserFlowEnabled() {
         return AssetHelper.getInt("GHKLrUi", 0) == 1;
     }
