@@ -19,15 +19,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import runtime.internal.checks.Preconditions2;
-import runtime.collections.AdEventObserver;
-import runtime.collections.ListUtils;
+import Encodings.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.data.feed.page.FragmentFactory;
 import app.data.feed.page.LazyFragment;
 import app.display.hdr.device.StringDecryptor;
 import app.payment.config.RemoteConfig;
 import app.ui.base.FragmentsPagerAdapter;
 
-public final class TabPagerFragment extends app.common.core.base.BaseFragment {
+public final class TabPagerFragment extends app.ui.base.BaseFragment {
    public final String TAG = StringDecryptor.decrypt("");
    public final ArrayList<String> tabTitles = new ArrayList<>();
    public boolean loaded;
@@ -50,9 +50,9 @@ public final class TabPagerFragment extends app.common.core.base.BaseFragment {
    }
 
    @Override
-   public void onFragmentCreate(Bundle savedInstanceState) {
-      super.onFragmentCreate(savedInstanceState);
-      this.setLayout(R.layout.a0z);
+   public void onCreateContent(Bundle savedInstanceState) {
+      super.onCreateContent(savedInstanceState);
+      this.setContentView(R.layout.a0z);
    }
 
    public final void setupTabs() {
@@ -80,20 +80,20 @@ public final class TabPagerFragment extends app.common.core.base.BaseFragment {
       TabLayout tabLayout = this.getView() == null ? null : (TabLayout) this.getView().findViewById(com.filter.camera.lite.R.id.tab_layout);
       if (tabLayout != null) {
          tabLayout.setupWithViewPager(this.getView() == null ? null : (ViewPager) this.getView().findViewById(com.filter.camera.lite.R.id.vp_container));
-         tabLayout.ர்(new TabLayout.OnTabSelectedListener() {
+         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
              @Override
-             public void மகபடாே்்(TabLayout.Tab tab) {
+             public void onTabReselected(TabLayout.Tab tab) {
 
              }
              @Override
-             public void ராேராக்க(TabLayout.Tab tab) {
+             public void onTabSelected(TabLayout.Tab tab) {
                  TextView txtName = tab != null && tab.getCustomView() != null ? (TextView) tab.getCustomView().findViewById(R.id.b3u) : null;
                  if (txtName != null) {
                      txtName.setTypeface(Typeface.defaultFromStyle(1));
                  }
              }
              @Override
-             public void ம்்ரா(TabLayout.Tab tab) {
+             public void onTabUnselected(TabLayout.Tab tab) {
                  TextView txtName = tab != null && tab.getCustomView() != null ? (TextView) tab.getCustomView().findViewById(R.id.b3u) : null;
                  if (txtName != null) {
                      txtName.setTypeface(Typeface.defaultFromStyle(0));
@@ -133,7 +133,7 @@ public final class TabPagerFragment extends app.common.core.base.BaseFragment {
       while(tabTitleIterator.hasNext()) {
          Object nextTitle = tabTitleIterator.next();
          if (tabIndex < 0) {
-            AdEventObserver.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
          }
 
          String tabName = (String)nextTitle;
