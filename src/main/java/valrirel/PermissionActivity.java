@@ -22,14 +22,12 @@ import kotlin.jvm.internal.StringCompanionObject;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
 
-import com.permission.core.AdError2;
-import com.permission.core.BaseFragment;
-import com.permission.core.Layer;
-import com.camera.core.feature.face.edit.model.AppConfig;
+import app.camera.core.feature.stat.page.FeaturePage;
+import app.gallery.picture.ads.support.EventTracker;
 import app.gallery.picture.model.PictureConfig;
-import com.image.core.common.loader.ImageLoader2;
 import com.media.core.base.event.ConstructorMarker;
-import com.media.core.base.event.EventTracker;
+import app.resource.permission.AdError2;
+import app.resource.permission.PermissionListener;
 import app.editor.parcel.EditResultOperation;
 import app.ui.base.BaseActivity;
 
@@ -41,7 +39,7 @@ import app.ui.base.BaseActivity;
 public final class PermissionActivity extends BaseActivity {
 
     public String fromStorage;
-    public AppConfig playType = AppConfig.GROW_OLD;
+    public FeaturePage.Type playType = FeaturePage.Type.GROW_OLD;
 
     @Override
     public int getLayoutResId() {
@@ -54,21 +52,21 @@ public final class PermissionActivity extends BaseActivity {
         // The extra may be absent. A null value matches none of the types below and ends in the
         // GROW_OLD fallback.
         fromStorage = getIntent().getStringExtra("android.intent.extra.FROM_STORAGE");
-        if (Intrinsics.areEqual(fromStorage, AppConfig.GROW_OLD.getType())) {
-            playType = AppConfig.GROW_OLD;
-        } else if (Intrinsics.areEqual(fromStorage, AppConfig.GROW_YOUNG.getType())) {
-            playType = AppConfig.GROW_YOUNG;
-        } else if (Intrinsics.areEqual(fromStorage, AppConfig.CHANGE_HAIR.getType())) {
-            playType = AppConfig.CHANGE_HAIR;
+        if (Intrinsics.areEqual(fromStorage, FeaturePage.Type.GROW_OLD.getType())) {
+            playType = FeaturePage.Type.GROW_OLD;
+        } else if (Intrinsics.areEqual(fromStorage, FeaturePage.Type.GROW_YOUNG.getType())) {
+            playType = FeaturePage.Type.GROW_YOUNG;
+        } else if (Intrinsics.areEqual(fromStorage, FeaturePage.Type.CHANGE_HAIR.getType())) {
+            playType = FeaturePage.Type.CHANGE_HAIR;
         } else if (Intrinsics.areEqual(fromStorage,
-                AppConfig.SINGLE_FACE_CHANGE.getType())) {
-            playType = AppConfig.SINGLE_FACE_CHANGE;
-        } else if (Intrinsics.areEqual(fromStorage, AppConfig.MANY_FACE_CHANGE.getType())) {
-            playType = AppConfig.MANY_FACE_CHANGE;
+                FeaturePage.Type.SINGLE_FACE_CHANGE.getType())) {
+            playType = FeaturePage.Type.SINGLE_FACE_CHANGE;
+        } else if (Intrinsics.areEqual(fromStorage, FeaturePage.Type.MANY_FACE_CHANGE.getType())) {
+            playType = FeaturePage.Type.MANY_FACE_CHANGE;
         } else {
             // An unknown or missing source falls back to GROW_OLD, the same as the field's initial
             // value.
-            playType = AppConfig.GROW_OLD;
+            playType = FeaturePage.Type.GROW_OLD;
         }
         if (debug) {
             Log.e("PermissionActivity", "onCreate: 当前玩法 " + playType.getType());
@@ -80,7 +78,7 @@ public final class PermissionActivity extends BaseActivity {
         };
         // Skipping ahead needs all three permissions. Holding only the storage pair still leaves
         // the buttons on screen.
-        if (AdError2.hasPermissions(this,
+        if (AdError2.isGranted(this,
                 ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.படாடம(permissions))) {
             if (debug) {
                 Log.e("PermissionActivity", "onCreate: 所有权限都获取到，直接去相册");
@@ -122,17 +120,16 @@ public final class PermissionActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        AdError2 error2 = AdError2.of(activity);
-        error2.request(ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.படாடம(permissions));
+        AdError2 error2 = AdError2.with(activity);
+        error2.permission(permissions);
 
-        error2.setListener(new Layer() {
+        error2.callback(new PermissionListener() {
             @Override
             public void onDenied(List<String> permissions, boolean all) {
-                BaseFragment.onDenied(this, permissions, all);
                 // Only when the callback reports all is the user sent to the settings screen.
                 // Otherwise this screen stays open.
                 if (all) {
-                    ImageLoader2.openSettings(activity);
+                    AdError2.startPermissionActivity(activity);
                 }
             }
 
@@ -163,17 +160,16 @@ public final class PermissionActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        AdError2 error2 = AdError2.of(activity);
-        error2.request(ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.படாடம(permissions));
-        error2.setListener(new Layer() {
+        AdError2 error2 = AdError2.with(activity);
+        error2.permission(permissions);
+        error2.callback(new PermissionListener() {
             @Override
             public void onDenied(List<String> permissions, boolean all) {
-                BaseFragment.onDenied(this, permissions, all);
                 if (isDebug()) {
                     Log.e("PermissionActivity", "onDenied");
                 }
                 if (all) {
-                    ImageLoader2.openSettings(activity);
+                    AdError2.startPermissionActivity(activity);
                 }
             }
 
@@ -255,7 +251,7 @@ public final class PermissionActivity extends BaseActivity {
      * Static accessor used from the anonymous listener, which reads the play type when permission
      * is granted, not when the button is tapped.
      */
-    public static final AppConfig getPlayType(PermissionActivity activity) {
+    public static final FeaturePage.Type getPlayType(PermissionActivity activity) {
         return activity.playType;
     }
 

@@ -7,10 +7,10 @@ import app.camera.model.MediaAlbumManager
 
 // Saves the edited photo once the storage permission has been granted.
 class PermissionCallback(private val activity: PhotoEditActivity3) : PermissionListener {
-    override fun onGranted(permission: List<String>, quickGranted: Boolean) {
-        // Only a grant reported as quickGranted saves; any other grant is reported as a failure,
-        // like a denial.
-        if (quickGranted) {
+    override fun onGranted(permission: List<String>, allGranted: Boolean) {
+        // Only a grant of all requested permissions saves; a partial grant is reported as a
+        // failure, like a denial.
+        if (allGranted) {
             // Same tag lookup and ImageEditor cast as the save path in PhotoEditActivity3.
             val fragment: ImageEditor = activity.supportFragmentManager.findFragmentByTag("EditFragment") as ImageEditor
             val bitmap = fragment.bitmap

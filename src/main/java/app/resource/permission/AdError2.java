@@ -1,7 +1,11 @@
 package app.resource.permission;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -14,8 +18,9 @@ import java.util.List;
 
 /**
  * Runtime permission request: with(activity), permission(...), then callback(listener) starts it.
- * Permissions already held are answered at once as quickGranted; the rest are asked through a
- * headless fragment, whose result goes to the listener.
+ * Permissions already held are answered at once as all granted; the rest are asked through a
+ * headless fragment, whose result goes to the listener: the granted ones (with whether that is all
+ * of them) and the denied ones.
  */
 public final class AdError2 {
 
@@ -28,6 +33,22 @@ public final class AdError2 {
 
     public static AdError2 with(Activity activity) {
         return new AdError2(activity);
+    }
+
+    /** Whether every one of the permissions is held. */
+    public static boolean isGranted(Context context, List<String> names) {
+        for (String name : names) {
+            if (ContextCompat.checkSelfPermission(context, name) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Opens the system page of this app's settings, where denied permissions can be granted. */
+    public static void startPermissionActivity(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)));
     }
 
     public AdError2 permission(String... names) {
@@ -88,8 +109,8 @@ public final class AdError2 {
                     if (!shouldShowRequestPermissionRationale(names[i])) never = true;
                 }
             }
-            if (denied.isEmpty()) listener.onGranted(granted, false);
-            else listener.onDenied(denied, never);
+            if (!granted.isEmpty()) listener.onGranted(granted, denied.isEmpty());
+            if (!denied.isEmpty()) listener.onDenied(denied, never);
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }

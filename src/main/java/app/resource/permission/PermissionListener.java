@@ -8,10 +8,10 @@ import java.util.List;
 public interface PermissionListener {
 
     /**
-     * @param permission   the granted permissions
-     * @param quickGranted true when all were already granted and no request was shown
+     * @param permission the granted permissions
+     * @param allGranted true when every requested permission is granted
      */
-    void onGranted(List<String> permission, boolean quickGranted);
+    void onGranted(List<String> permission, boolean allGranted);
 
     /**
      * @param permission    the denied permissions
