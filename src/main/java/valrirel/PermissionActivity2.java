@@ -19,27 +19,19 @@ import androidx.core.content.PermissionChecker;
 import java.util.ArrayList;
 import java.util.List;
 
-import app2.permission.helper.AppConfig;
+import sdk.access.core.AppConfig;
 import permission.helper.PermissionManager;
-
-import AppHolder.core.AppConfig.AppContext;
-import AppHolder.core.AppConfig.ImmersiveBar;
-
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.IllegalStateFailure;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.Layouts;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.PermissionListDialog;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.BaseFragment;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.PermissionListener;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.AppResources;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.PermissionItem;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.PermissionHelper;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.AdEventObserver;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.StickerView;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.DisplayUtils.StringUtils;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.Registry.ListenerRegistry;
-import AppHolder.ui.DeepLinkRouter.ActionKeys.Dialogs.ConfirmDialog;
-import AppHolder.ui.DeepLinkRouter.EventTracker.ContextHolder;
-import AppHolder.ui.DeepLinkRouter.BaseView.BaseActivity;
+import com.gyf.immersionbar.BarHide;
+import com.lanlevel.cameraaccts.R;
+import app.bar.core.ImmersiveBar;
+import app.editor.parcel.PermissionListDialog;
+import app.editor.parcel.PermissionListener;
+import app.editor.parcel.PermissionItem;
+import app.editor.parcel.PermissionHelper;
+import app.camera.order.ListenerRegistry;
+import app.ui.dialog.ConfirmDialog;
+import platform.context.common.ContextHolder;
+import app.router.core.common.BaseActivity;
 
 /**
  * Permission Manager Activity.
@@ -94,7 +86,7 @@ public class PermissionActivity2 extends BaseActivity {
         intent.putExtra("form_source", formSource);
         activity.startActivityForResult(intent, 9000,
                 ActivityOptions.makeCustomAnimation(activity,
-                        AdEventObserver.slide_in_from_bottom, AdEventObserver.no_animation).toBundle());
+                        R.anim.slide_in_from_bottom, R.anim.no_animation).toBundle());
     }
 
     public ConfirmDialog confirmDialog;
@@ -112,7 +104,7 @@ public class PermissionActivity2 extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, AdEventObserver.slide_out_to_bottom);
+        overridePendingTransition(0, R.anim.slide_out_to_bottom);
     }
 
     @Override
@@ -130,7 +122,7 @@ public class PermissionActivity2 extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Set after super.onCreate and before the list is built.
-        this.autoInitEnabled = false;
+        this.isInitialized = false;
         if (getIntent() != null) {
             requestType = getIntent().getIntExtra("type", 0);
             formSource = getIntent().getStringExtra("form_source");
@@ -188,24 +180,24 @@ public class PermissionActivity2 extends BaseActivity {
     public int getLayoutResId() {
         // The layout is empty apart from the container that showPermissionList fills with the
         // dialog fragment.
-        return Layouts.activity_empty;
+        return R.layout.activity_empty;
     }
 
     @Override
     public void setupStatusBar() {
         // The status bar is hidden and given the accent colour with light icons, so it blends with
         // the bottom-sheet style list over an empty layout.
-        ImmersiveBar bar = ImmersiveBar.create(PermissionActivity2.this);
-        bar.setFlags(AppContext.FLAG_HIDE_STATUS_BAR);
-        bar.setStatusBarColor(IllegalStateFailure.colorAccent);
-        bar.setLightStatusBar(true);
+        ImmersiveBar bar = ImmersiveBar.of(PermissionActivity2.this);
+        bar.setFlag(BarHide.FLAG_HIDE_STATUS_BAR);
+        bar.setStatusBarColor(R.color.colorAccent);
+        bar.statusBarDarkFont(true);
         bar.apply();
     }
 
     public final List<PermissionItem> defaultItems() {
         List<PermissionItem> items = new ArrayList<>();
 
-        Resources resources = ContextHolder.getInstance().getResources();
+        Resources resources = ContextHolder.getContext().getResources();
 
         PermissionItem item = null;
 
@@ -219,20 +211,20 @@ public class PermissionActivity2 extends BaseActivity {
 
             item.required = true;
 
-            item.titleRes = AppResources.permission_storage_title;
+            item.titleRes = R.string.permission_storage_title;
 
-            item.titleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.textColor = resources.getColor(IllegalStateFailure.white);
-            item.subtitleRes = AppResources.permission_storage_title_sub;
+            item.unselectedTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedTextColor = resources.getColor(R.color.white);
+            item.descriptionRes = R.string.permission_storage_title_sub;
 
-            item.selectedTitleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.selectedTextColor = resources.getColor(IllegalStateFailure.white);
+            item.unselectedSubTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedSubTextColor = resources.getColor(R.color.white);
 
-            item.accentColor = resources.getColor(IllegalStateFailure.permission_color_storage);
-            item.commonColor = resources.getColor(IllegalStateFailure.permission_color_common);
+            item.selectedBgColor = resources.getColor(R.color.permission_color_storage);
+            item.unselectedBgColor = resources.getColor(R.color.permission_color_common);
 
-            item.iconRes = StringUtils.ic_permission_storage;
-            item.selectedIconRes = StringUtils.ic_permission_storage_selected;
+            item.unselectedIconRes = R.drawable.ic_permission_storage;
+            item.iconRes = R.drawable.ic_permission_storage_selected;
 
             items.add(item);
         }
@@ -243,7 +235,7 @@ public class PermissionActivity2 extends BaseActivity {
     public final List<PermissionItem> cameraItems() {
         List<PermissionItem> items = new ArrayList<>();
 
-        Resources resources = ContextHolder.getInstance().getResources();
+        Resources resources = ContextHolder.getContext().getResources();
 
         PermissionItem item = null;
 
@@ -256,20 +248,20 @@ public class PermissionActivity2 extends BaseActivity {
 
             item.required = true;
 
-            item.titleRes = AppResources.permission_camera_title;
+            item.titleRes = R.string.permission_camera_title;
 
-            item.titleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.textColor = resources.getColor(IllegalStateFailure.white);
-            item.subtitleRes = AppResources.permission_camera_title_sub;
+            item.unselectedTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedTextColor = resources.getColor(R.color.white);
+            item.descriptionRes = R.string.permission_camera_title_sub;
 
-            item.selectedTitleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.selectedTextColor = resources.getColor(IllegalStateFailure.white);
+            item.unselectedSubTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedSubTextColor = resources.getColor(R.color.white);
 
-            item.accentColor = resources.getColor(IllegalStateFailure.permission_color_camera);
-            item.commonColor = resources.getColor(IllegalStateFailure.permission_color_common);
+            item.selectedBgColor = resources.getColor(R.color.permission_color_camera);
+            item.unselectedBgColor = resources.getColor(R.color.permission_color_common);
 
-            item.iconRes = StringUtils.ic_permission_camera;
-            item.selectedIconRes = StringUtils.ic_permission_camera_selected;
+            item.unselectedIconRes = R.drawable.ic_permission_camera;
+            item.iconRes = R.drawable.ic_permission_camera_selected;
 
             items.add(item);
         }
@@ -284,20 +276,20 @@ public class PermissionActivity2 extends BaseActivity {
 
             item.required = true;
 
-            item.titleRes = AppResources.permission_storage_title;
+            item.titleRes = R.string.permission_storage_title;
 
-            item.titleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.textColor = resources.getColor(IllegalStateFailure.white);
-            item.subtitleRes = AppResources.permission_storage_title_sub;
+            item.unselectedTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedTextColor = resources.getColor(R.color.white);
+            item.descriptionRes = R.string.permission_storage_title_sub;
 
-            item.selectedTitleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.selectedTextColor = resources.getColor(IllegalStateFailure.white);
+            item.unselectedSubTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedSubTextColor = resources.getColor(R.color.white);
 
-            item.accentColor = resources.getColor(IllegalStateFailure.permission_color_storage);
-            item.commonColor = resources.getColor(IllegalStateFailure.permission_color_common);
+            item.selectedBgColor = resources.getColor(R.color.permission_color_storage);
+            item.unselectedBgColor = resources.getColor(R.color.permission_color_common);
 
-            item.iconRes = StringUtils.ic_permission_storage;
-            item.selectedIconRes = StringUtils.ic_permission_storage_selected;
+            item.unselectedIconRes = R.drawable.ic_permission_storage;
+            item.iconRes = R.drawable.ic_permission_storage_selected;
 
             items.add(item);
         }
@@ -309,7 +301,7 @@ public class PermissionActivity2 extends BaseActivity {
     public final List<PermissionItem> locationItems() {
         List<PermissionItem> items = new ArrayList<>();
 
-        Resources resources = ContextHolder.getInstance().getResources();
+        Resources resources = ContextHolder.getContext().getResources();
 
         PermissionItem item = null;
 
@@ -323,20 +315,20 @@ public class PermissionActivity2 extends BaseActivity {
 
             item.required = true;
 
-            item.titleRes = AppResources.permission_location_title;
+            item.titleRes = R.string.permission_location_title;
 
-            item.titleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.textColor = resources.getColor(IllegalStateFailure.white);
-            item.subtitleRes = AppResources.permission_location_title_sub;
+            item.unselectedTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedTextColor = resources.getColor(R.color.white);
+            item.descriptionRes = R.string.permission_location_title_sub;
 
-            item.selectedTitleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.selectedTextColor = resources.getColor(IllegalStateFailure.white);
+            item.unselectedSubTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedSubTextColor = resources.getColor(R.color.white);
 
-            item.accentColor = resources.getColor(IllegalStateFailure.permission_color_location);
-            item.commonColor = resources.getColor(IllegalStateFailure.permission_color_common);
+            item.selectedBgColor = resources.getColor(R.color.permission_color_location);
+            item.unselectedBgColor = resources.getColor(R.color.permission_color_common);
 
-            item.iconRes = StringUtils.ic_permission_location;
-            item.selectedIconRes = StringUtils.ic_permission_location_selected;
+            item.unselectedIconRes = R.drawable.ic_permission_location;
+            item.iconRes = R.drawable.ic_permission_location_selected;
 
             items.add(item);
         }
@@ -347,7 +339,7 @@ public class PermissionActivity2 extends BaseActivity {
     public final List<PermissionItem> storageItems() {
         List<PermissionItem> items = new ArrayList<>();
 
-        Resources resources = ContextHolder.getInstance().getResources();
+        Resources resources = ContextHolder.getContext().getResources();
 
         PermissionItem item = null;
 
@@ -361,20 +353,20 @@ public class PermissionActivity2 extends BaseActivity {
 
             item.required = true;
 
-            item.titleRes = AppResources.permission_storage_title;
+            item.titleRes = R.string.permission_storage_title;
 
-            item.titleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.textColor = resources.getColor(IllegalStateFailure.white);
-            item.subtitleRes = AppResources.permission_storage_title_sub;
+            item.unselectedTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedTextColor = resources.getColor(R.color.white);
+            item.descriptionRes = R.string.permission_storage_title_sub;
 
-            item.selectedTitleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.selectedTextColor = resources.getColor(IllegalStateFailure.white);
+            item.unselectedSubTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedSubTextColor = resources.getColor(R.color.white);
 
-            item.accentColor = resources.getColor(IllegalStateFailure.permission_color_storage);
-            item.commonColor = resources.getColor(IllegalStateFailure.permission_color_common);
+            item.selectedBgColor = resources.getColor(R.color.permission_color_storage);
+            item.unselectedBgColor = resources.getColor(R.color.permission_color_common);
 
-            item.iconRes = StringUtils.ic_permission_storage;
-            item.selectedIconRes = StringUtils.ic_permission_storage_selected;
+            item.unselectedIconRes = R.drawable.ic_permission_storage;
+            item.iconRes = R.drawable.ic_permission_storage_selected;
 
             items.add(item);
         }
@@ -386,7 +378,7 @@ public class PermissionActivity2 extends BaseActivity {
     public final List<PermissionItem> calendarItems() {
         List<PermissionItem> items = new ArrayList<>();
 
-        Resources resources = ContextHolder.getInstance().getResources();
+        Resources resources = ContextHolder.getContext().getResources();
 
         PermissionItem item = null;
 
@@ -400,20 +392,20 @@ public class PermissionActivity2 extends BaseActivity {
 
             item.required = true;
 
-            item.titleRes = AppResources.permission_calendar_title;
+            item.titleRes = R.string.permission_calendar_title;
 
-            item.titleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.textColor = resources.getColor(IllegalStateFailure.white);
-            item.subtitleRes = AppResources.permission_calendar_title_sub;
+            item.unselectedTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedTextColor = resources.getColor(R.color.white);
+            item.descriptionRes = R.string.permission_calendar_title_sub;
 
-            item.selectedTitleColor = resources.getColor(IllegalStateFailure.permission_color_title);
-            item.selectedTextColor = resources.getColor(IllegalStateFailure.white);
+            item.unselectedSubTextColor = resources.getColor(R.color.permission_color_title);
+            item.selectedSubTextColor = resources.getColor(R.color.white);
 
-            item.accentColor = resources.getColor(IllegalStateFailure.permission_color_storage);
-            item.commonColor = resources.getColor(IllegalStateFailure.permission_color_common);
+            item.selectedBgColor = resources.getColor(R.color.permission_color_storage);
+            item.unselectedBgColor = resources.getColor(R.color.permission_color_common);
 
-            item.iconRes = StringUtils.ic_permission_storage;
-            item.selectedIconRes = StringUtils.ic_permission_storage_selected;
+            item.unselectedIconRes = R.drawable.ic_permission_storage;
+            item.iconRes = R.drawable.ic_permission_storage_selected;
 
             items.add(item);
         }
@@ -434,7 +426,7 @@ public class PermissionActivity2 extends BaseActivity {
         // commitAllowingStateLoss does not throw if the activity state has already been saved, for
         // example when reached from onNewIntent. The fragment may then be lost across a state
         // restore.
-        getSupportFragmentManager().beginTransaction().replace(StickerView.fragment_container, dialog, "PermissionListDialog").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, dialog, "PermissionListDialog").commitAllowingStateLoss();
 
         dialog.setOnCancelClickListener(new View.OnClickListener() {
             @Override
@@ -508,7 +500,7 @@ public class PermissionActivity2 extends BaseActivity {
             case PermissionActivity2.REQUEST_TYPE_LOCATION: {
                 // checkAll covers coarse and fine location together, the same pair requested in
                 // locationItems().
-                AppConfig locationState = manager.checkAll(new String[]{
+                AppConfig locationState = manager.check(new String[]{
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                 });

@@ -97,6 +97,13 @@ public class PermissionManager {
     }
 
     /**
+     * GRANTED when the permission is held.
+     */
+    public AppConfig check(String permission) {
+        return check(new String[]{permission});
+    }
+
+    /**
      * GRANTED only when every one of the permissions is held.
      */
     public AppConfig check(String[] permissions) {

@@ -7,17 +7,18 @@ public class PermissionItem {
     /**
      * Plain mutable holder with no validation; fields default to 0, false and null.
      */
-    public int retryCount;
-    public boolean enabled;
-    public int        count;
-    public int timeoutMillis;
-    public int attemptCount;
-    public String[] items;
+    public String[] permissions;
+    public boolean required;
+    public int titleRes;
+    public int descriptionRes;
+    /** The icon shown once granted; unselectedIconRes is shown, tinted, until then. */
+    public int iconRes;
+    public int unselectedIconRes;
 
-    public int offset;
-    public int slotIndex;
-    public int limit;
-    public int faceFusionResultLive;
-    public int mode;
-    public int status;
+    public int selectedTextColor;
+    public int selectedSubTextColor;
+    public int selectedBgColor;
+    public int unselectedTextColor;
+    public int unselectedSubTextColor;
+    public int unselectedBgColor;
 }
