@@ -28,6 +28,7 @@ import app.editor.parcel.PermissionListDialog;
 import app.editor.parcel.PermissionListener;
 import app.editor.parcel.PermissionItem;
 import app.editor.parcel.PermissionHelper;
+import app.editor.parcel.BaseFragment;
 import app.camera.order.ListenerRegistry;
 import app.ui.dialog.ConfirmDialog;
 import platform.context.common.ContextHolder;
@@ -428,7 +429,7 @@ public class PermissionActivity2 extends BaseActivity {
         // restore.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, dialog, "PermissionListDialog").commitAllowingStateLoss();
 
-        dialog.setOnCancelClickListener(new View.OnClickListener() {
+        dialog.setExitClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A cancel reports a denial only when autoFinishParent is set. Otherwise the
@@ -443,7 +444,7 @@ public class PermissionActivity2 extends BaseActivity {
 
         // Any dismissal ends the activity through finishWithResult, so the result reflects the
         // actual permission state at that moment.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setDismissListener(new PermissionListDialog.DismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 finishWithResult();
@@ -571,7 +572,7 @@ public class PermissionActivity2 extends BaseActivity {
                 if (confirmDialog != null && confirmDialog.isShowing()) {
                     return true;
                 }
-                confirmDialog = PermissionHelper.request(PermissionActivity2.this, permissionItems, new PermissionListener() {
+                confirmDialog = PermissionHelper.showNoPermissionDialog(PermissionActivity2.this, permissionItems, new PermissionListener() {
                     @Override
                     public void onGranted(String[] permission) {
                         if (PermissionActivity2.this.autoFinishParent) {

@@ -32,6 +32,12 @@ public final class ListenerHub {
         bus.register(listener);
     }
 
+    public void unregister(Object listener) {
+        if (bus.isRegistered(listener)) {
+            bus.unregister(listener);
+        }
+    }
+
     public void post(Object message) {
         bus.post(message);
     }

@@ -16,6 +16,10 @@ public class ListenerRegistry {
         ListenerHub.getInstance().register(listener);
     }
 
+    public static void unregister(Listener2 listener) {
+        ListenerHub.getInstance().unregister(listener);
+    }
+
     /**
      * 当未注册时才注册监听器。
      */

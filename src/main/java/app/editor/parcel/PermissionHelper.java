@@ -9,6 +9,7 @@ import java.util.List;
 
 import app.bitmap.util.ActivityUtils;
 import app.channel.AppInfo;
+import app.report.event.Analytics;
 import app.ui.dialog.ConfirmDialog;
 import permission.helper.Job;
 import permission.helper.PermissionManager;
@@ -77,7 +78,7 @@ public class PermissionHelper {
                 if (listener != null) {
                     for (int i = 0; i < items.size(); i++) {
                         PermissionItem item = items.get(i);
-                        if (item.optional) {
+                        if (!item.required) {
                             for (int j = 0; j < permissions.length; j++) {
                                 // Only the first permission of each optional item is matched, and
                                 // onDenied fires once per match, so a listener can receive the
@@ -132,7 +133,7 @@ public class PermissionHelper {
                 super.onNoRemind(permissions);
                 // A required item is reported denied at once; an optional one is reported only if
                 // the dialog is cancelled.
-                if (!item.optional && listener != null) {
+                if (item.required && listener != null) {
                     listener.onDenied(permissions);
                 }
                 if (!AppInfo.hasSettingsPage()) {

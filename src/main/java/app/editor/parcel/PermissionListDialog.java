@@ -26,9 +26,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.channel.AppInfo;
+import app.report.event.Analytics;
 import sdk.access.core.AppConfig;
 import permission.helper.PermissionManager;
-import sdk.bus.core.StringDecoder;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import app.camera.order.DrawableUtils;
 import app.camera.order.ListenerRegistry;
 import app.camera.order.ScanThrottle;
@@ -103,7 +105,7 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
                 // The tag is set in bindItem; every row clicked here must have been bound there
                 // first.
                 PermissionItem item = (PermissionItem) view.getTag();
-                PermissionHelper.request(source, activity, item, new PermissionListener() {
+                PermissionHelper.requestPermission(source, activity, item, new PermissionListener() {
                     @Override
                     public void onGranted(String[] permissions) {
                         bindItem(item, view);
@@ -156,10 +158,10 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
         }
     }
 
-    @StringDecoder
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ListenerRegistry.Message2 event) {
         if (event != null) {
-            if (event.getType() == 1) {
+            if (event.what() == 1) {
                 // Only type 1 events re-check the grants; all other types are ignored.
                 refreshStates(null);
             }
@@ -309,7 +311,7 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The tip toast appears only once the last fade has finished.
-                ToastUtils.showTip(getContext(), R.string.permission_dialog_tip);
+                ToastUtils.showToast(getContext(), R.string.permission_dialog_tip);
             }
         });
 
@@ -410,7 +412,7 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
             subtitleView.setTextColor(item.selectedSubTextColor);
             ((GradientDrawable) view.getBackground()).setColor(item.selectedBgColor);
         } else {
-            iconView.setImageBitmap(DrawableUtils.tint(permissionView.getContext(), item.unselectedIconRes, item.unselectedTextColor));
+            iconView.setImageBitmap(DrawableUtils.createTintedBitmap(permissionView.getContext(), item.unselectedIconRes, item.unselectedTextColor));
             iconBg.setBackgroundResource(R.drawable.permission_icon_bg);
             stateView.setImageResource(R.drawable.ic_permission_un_selected);
             titleView.setTextColor(item.unselectedTextColor);
@@ -479,7 +481,7 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
         if (permissionItems==null) return;
 
         // In silent mode this callback does nothing, so no follow-up request is made.
-        PermissionHelper.requestAll(source, activity, permissionItems, context -> {
+        PermissionHelper.requestPermissions(source, activity, permissionItems, context -> {
             if (!silently) {
                 Analytics.getInstance().trackClick("access_permission_done", "settings");
                 PermissionManager helper = PermissionManager.getInstance(context);
