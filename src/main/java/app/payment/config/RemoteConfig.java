@@ -340,6 +340,16 @@ public class RemoteConfig {
         return AssetHelper.getInt("wallpaper_tab", 0) == 1;
     }
 
+    /** Whether the wallpaper page's first tab (the wallpaper feed) is shown; on unless the config turns it off. */
+    public static boolean isFirstTabEnabled() {
+        return AssetHelper.getInt("wallpaper_feed_tab", 1) == 1;
+    }
+
+    /** Whether the wallpaper page's second tab (the wallpaper categories) is shown; on unless the config turns it off. */
+    public static boolean isFeedEnabled() {
+        return AssetHelper.getInt("wallpaper_classify_tab", 1) == 1;
+    }
+
     public static boolean isNewUserFlowEnabled() {
         return AssetHelper.getInt("GHKLrUi", 0) == 1;
     }

@@ -6,6 +6,13 @@ public final class FragmentFactory {
 
     public static final FragmentFactory INSTANCE = new FragmentFactory();
 
+    /** The image the wallpaper pages show while a picture loads. */
+    public int placeholder;
+
+    public final void setPlaceholder(int placeholder) {
+        this.placeholder = placeholder;
+    }
+
     public final boolean isEnabled() {
         return RemoteConfig.isFeedEnabled();
     }

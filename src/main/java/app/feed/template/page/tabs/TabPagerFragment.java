@@ -61,16 +61,16 @@ public final class TabPagerFragment extends app.ui.base.BaseFragment {
       }
       final ArrayList<Fragment> fragments = new ArrayList<>();
       if (RemoteConfig.isFirstTabEnabled()) {
-         LazyFragment firstFragment = FragmentFactory.INSTANCE.create();
+         LazyFragment firstFragment = FragmentFactory.INSTANCE.createWallpaperFragment();
          if (firstFragment != null) {
             this.tabTitles.add(this.getString(R.string.amh));
             fragments.add(firstFragment);
          }
       }
 
-      if (FragmentFactory.INSTANCE.isSecondTabEnabled()) {
+      if (FragmentFactory.INSTANCE.isEnabled()) {
          FragmentFactory.INSTANCE.setPlaceholder(R.drawable.a4y);
-         LazyFragment secondFragment = FragmentFactory.INSTANCE.createSecond();
+         LazyFragment secondFragment = FragmentFactory.INSTANCE.createClassifyFragment();
          if (secondFragment != null) {
             this.tabTitles.add(this.getString(R.string.aub));
             fragments.add(secondFragment);
