@@ -11,7 +11,7 @@ import androidx.core.content.PermissionChecker;
 
 import valrirel.PermissionActivity2;
 
-import permission.helper.AppConfig;
+import sdk.access.core.AppConfig;
 import permission.helper.PermissionManager;
 
 /**
@@ -30,7 +30,7 @@ public class Sticker {
             // are the app's own.
             ok = PermissionChecker.checkPermission(context, perms, Binder.getCallingPid(), Binder.getCallingUid(), context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         } else {
-            AppConfig config = PermissionManager.getInstance(context).checkPermission(perms);
+            AppConfig config = PermissionManager.getInstance(context).check(perms);
             ok = AppConfig.GRANTED == config;
         }
         return ok;
@@ -45,7 +45,7 @@ public class Sticker {
         if (hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return false;
         }
-        PermissionActivity2.startRequest(activity, 0, fromSource, retry);
+        PermissionActivity2.start(activity, 0, fromSource, retry);
         return true;
     }
 
@@ -63,7 +63,7 @@ public class Sticker {
         if (hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return false;
         }
-        PermissionActivity2.startRequest(activity, 3, fromSource, retry);
+        PermissionActivity2.start(activity, 3, fromSource, retry);
         return true;
     }
 
@@ -77,7 +77,7 @@ public class Sticker {
         if (cameraOk && storageOk) {
             return false;
         }
-        PermissionActivity2.startRequest(activity, 1, fromSource, retry);
+        PermissionActivity2.start(activity, 1, fromSource, retry);
         return true;
     }
 
@@ -93,7 +93,7 @@ public class Sticker {
      */
     public synchronized boolean isCameraDenied(Context context) {
         // Unlike hasPermission, this always uses PermissionManager, whatever the target SDK.
-        AppConfig config = PermissionManager.getInstance(context).checkPermission(Manifest.permission.CAMERA);
+        AppConfig config = PermissionManager.getInstance(context).check(Manifest.permission.CAMERA);
         return AppConfig.GRANTED != config;
     }
 
