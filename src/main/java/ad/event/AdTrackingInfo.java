@@ -116,6 +116,17 @@ public class AdTrackingInfo {
     public int adWidth;
     public int adHeight;
     public int adMargin;
+    // The layer request's fields: its layer, the strategy's source and the filtered source's details.
+    public String id;
+    public String layerId;
+    public app.ad.mediation.config.Layer config;
+    public boolean enabled;
+    public boolean released;
+    public String source;
+    public String display;
+    public String name;
+    public int count;
+    public String thumbnail;
 
     public AdTrackingInfo() {
 
@@ -143,6 +154,14 @@ public class AdTrackingInfo {
         b.append(StringDecryptor.decrypt("")).append(adPositionId);
         b.append(StringDecryptor.decrypt("")).append(adUrl);
         return b.toString();
+    }
+
+    public void setDisplay(@Nullable String display) {
+        this.display = display;
+    }
+
+    public void setTitle(@Nullable String title) {
+        this.title = title;
     }
 
     public void setAdPositionId(@Nullable String adPositionId) {

@@ -81,6 +81,15 @@ public final class ErrorCode {
     public static final ErrorCode IGNORED_ERROR = new ErrorCode("1014", "request ignored");
     public static final ErrorCode sessionId = new ErrorCode("1015", "session expired");
     public static final ErrorCode sourceTag = new ErrorCode("1016", "source not ready");
+    public static final ErrorCode STRATEGY_FILTERED = new ErrorCode("1017", "strategy filtered");
+    public static final ErrorCode STRATEGY_DENIED = new ErrorCode("1018", "strategy denied");
+    public static final ErrorCode EMPTY_LAYER_ID = new ErrorCode("1019", "layer id empty");
+    public static final ErrorCode SDK_NOT_READY = new ErrorCode("1020", "sdk not ready");
+    public static final ErrorCode LAYER_DISABLED = new ErrorCode("1021", "layer disabled");
+    public static final ErrorCode LIMITED = new ErrorCode("1022", "ad limited");
+    public static final ErrorCode UNAVAILABLE = new ErrorCode("1023", "ad quota used up");
+    public static final ErrorCode LINKED_LAYER = new ErrorCode("1024", "linked layer");
+    public static final ErrorCode WRAP_FAILED = new ErrorCode("1025", "wrap failed");
     public static final ErrorCode CODE_40001 = new ErrorCode("40001", "no ad for this request");
     public static final ErrorCode CODE_40002 = new ErrorCode("40002", "invalid app id");
     public static final ErrorCode CODE_40003 = new ErrorCode("40003", "invalid position id");

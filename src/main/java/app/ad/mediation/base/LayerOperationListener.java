@@ -16,16 +16,15 @@ import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 import app.ads.listeners.AdResponse;
 import app.cache.entry.ContentItem;
 import app.ads.tracking.AdConfig;
-import app.ad.mediation.common.error.AdErrorCode;
+import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
-import app.ad.mediation.common.error.IllegalStateFailure;
 import app.ad.mediation.common.error.quota.QuotaCounter;
 import ad.cache.AdNetworkLoader;
 import ad.event.AdCacheItem;
 import ad.event.AdCacheListener;
 import ad.event.AdTrackingInfo;
 import app.ad.mediation.common.wrapper.FilterOutcome;
-import app.ad.mediation.config.ConfigStore;
+import app.adblock.prefs.RemoteConfig;
 import app.ad.mediation.config.Layer;
 import ads.config.AdSdkManager;
 import app.ads.listeners.ActivityHolder;
@@ -39,7 +38,7 @@ import app.ad.mediation.stats.LoadTracer;
 import app.ads.bundle.TaskRunner;
 import ad.mediation.cache.EventData;
 import app.cache.entry.CacheEntry;
-import lib.config.mediation.wrapper.Localizer;
+import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
 public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperAd extends AdCacheItem> {
@@ -60,7 +59,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     public boolean released = false;
 
     static {
-        Localizer.SdkSecurityManager("");
+        StringDecryptor.decode("");
         new Handler(Looper.getMainLooper());
     }
 
@@ -94,7 +93,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     }
 
     public static String getTag() {
-        return IllegalStateFailure.getMessage();
+        return StringDecryptor.decode("");
     }
 
     public static boolean accessReleased(LayerOperationListener layerOperationListener) {
@@ -131,7 +130,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     public final void startLoad(long startTime) {
         EventData adRequest = new EventData(this.layer.getName(), this.enabled);
         adRequest.setName(getTag());
-        LoadTracer.trace(this.trackingInfo.layerId, adRequest.getKey(), Localizer.SdkSecurityManager(""));
+        LoadTracer.trace(this.trackingInfo.layerId, adRequest.getKey(), StringDecryptor.decode(""));
         this.activityRef.setListener(new ActivityRef.AppContext() {
             @Override
             public void onCache(CacheEntry response) {
@@ -155,10 +154,10 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
                     filterInfo.thumbnail = strategy.getThumbnail();
                     filterInfo.released = LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).released;
                     long elapsed = SystemClock.elapsedRealtime() - startTime;
-                    String code = AdErrorCode.STRATEGY_FILTERED.code;
+                    String code = ErrorCode.STRATEGY_FILTERED.code;
                     FilterEvent filterEvent = new FilterEvent();
                     filterEvent.send(filterInfo, elapsed, code, false, null, FilterOutcome.STRATEGY, 0.0d);
-                    TaskRunner.submit(filterEvent);
+                    TaskRunner.run(filterEvent);
                 }, error -> {
                     if (DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.NO_SIM_ALEX_LOG)) {
                         return;
@@ -172,15 +171,15 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
                     filterInfo.thumbnail = error.getThumbnail();
                     filterInfo.released = LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).released;
                     long elapsed = SystemClock.elapsedRealtime() - startTime;
-                    String code = AdErrorCode.STRATEGY_FILTERED.code;
+                    String code = ErrorCode.STRATEGY_FILTERED.code;
                     FilterEvent filterEvent = new FilterEvent();
                     filterEvent.send(filterInfo, elapsed, code, false, null, FilterOutcome.ERROR, 0.0d);
-                    TaskRunner.submit(filterEvent);
+                    TaskRunner.run(filterEvent);
                 })) {
                     LayerOperationListener.accessHandleResponse(LayerOperationListener.this, adResponse);
                     return;
                 }
-                onResult(new TextPair(AdErrorCode.STRATEGY_DENIED.code, AdErrorCode.STRATEGY_DENIED.message));
+                onResult(new TextPair(ErrorCode.STRATEGY_DENIED.code, ErrorCode.STRATEGY_DENIED.message));
             }
 
             @Override
@@ -232,27 +231,27 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
 
     public final boolean checkReady(long startTime) {
         if (TextUtils.isEmpty((CharSequence) this.layer.getId().orNull())) {
-            TextPair eventTracker = new TextPair(AdErrorCode.EMPTY_LAYER_ID.code, AdErrorCode.EMPTY_LAYER_ID.message);
+            TextPair eventTracker = new TextPair(ErrorCode.EMPTY_LAYER_ID.code, ErrorCode.EMPTY_LAYER_ID.message);
             notifyListener(eventTracker, true, null);
             notifyResult(eventTracker, startTime);
             return false;
-        } else if (!AdSdkManager.isReady()) {
-            TextPair eventTracker2 = new TextPair(AdErrorCode.SDK_NOT_READY.code, AdErrorCode.SDK_NOT_READY.message);
+        } else if (!AdSdkManager.isInitialized()) {
+            TextPair eventTracker2 = new TextPair(ErrorCode.SDK_NOT_READY.code, ErrorCode.SDK_NOT_READY.message);
             notifyListener(eventTracker2, true, null);
             notifyResult(eventTracker2, startTime);
             return false;
         } else if (AdSwitch.ராேராக்க(this.layer.getName()) == AdSwitch.State.OFF) {
-            TextPair eventTracker3 = new TextPair(AdErrorCode.LAYER_DISABLED.code, AdErrorCode.LAYER_DISABLED.message);
+            TextPair eventTracker3 = new TextPair(ErrorCode.LAYER_DISABLED.code, ErrorCode.LAYER_DISABLED.message);
             notifyListener(eventTracker3, true, null);
             notifyResult(eventTracker3, startTime);
             return false;
-        } else if (AdSdkManager.isLimited()) {
-            TextPair eventTracker4 = new TextPair(AdErrorCode.LIMITED.code, AdErrorCode.LIMITED.message);
+        } else if (!AdSdkManager.isEnabled()) {
+            TextPair eventTracker4 = new TextPair(ErrorCode.LIMITED.code, ErrorCode.LIMITED.message);
             notifyListener(eventTracker4, true, null);
             notifyResult(eventTracker4, startTime);
             return false;
         } else if (QuotaCounter.getCount() == 0) {
-            TextPair eventTracker5 = new TextPair(AdErrorCode.UNAVAILABLE.code, AdErrorCode.UNAVAILABLE.message);
+            TextPair eventTracker5 = new TextPair(ErrorCode.UNAVAILABLE.code, ErrorCode.UNAVAILABLE.message);
             notifyListener(eventTracker5, true, null);
             notifyResult(eventTracker5, startTime);
             return false;
@@ -266,13 +265,13 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         FailEvent failEvent = new FailEvent();
         failEvent.send("", this.trackingInfo.released, (String) this.layer.getId().orNull(), elapsedRealtime,
                 eventTracker.code, false, null, null, null, null, null, null, null);
-        TaskRunner.submit(failEvent);
+        TaskRunner.run(failEvent);
         if (this.layer.getMode() == Layer.Mode.LINKED) {
             FailEvent linkedEvent = new FailEvent();
             linkedEvent.send("", this.trackingInfo.released, (String) this.layer.getLinkedId().orNull(), elapsedRealtime,
-                    AdErrorCode.LINKED_LAYER.code, false, null, null, null, null, null, null, null);
+                    ErrorCode.LINKED_LAYER.code, false, null, null, null, null, null, null, null);
             linkedEvent.setLayer(this.layer);
-            TaskRunner.submit(linkedEvent);
+            TaskRunner.run(linkedEvent);
         }
     }
 
@@ -295,7 +294,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
                             LayerOperationListener.this.onSuccess((WrapperAd) wrapper, fromCache);
                             return;
                         }
-                        onFailed(new TextPair(AdErrorCode.WRAP_FAILED.code, AdErrorCode.WRAP_FAILED.message), null, true);
+                        onFailed(new TextPair(ErrorCode.WRAP_FAILED.code, ErrorCode.WRAP_FAILED.message), null, true);
                     }
                 });
             }
@@ -316,7 +315,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     }
 
     public void load() {
-        ConfigStore.getInstance().refresh();
+        RemoteConfig.getInstance(this.context).init();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (checkReady(elapsedRealtime)) {
             startLoad(elapsedRealtime);
