@@ -199,7 +199,7 @@ public class AppConfig  implements Cloneable {
     public void parse(String url, String extra) {
         try {
             AdStyle style = null;
-            if (!app.ads.device.cache.glide.TextChecks.isEmpty(extra)) {
+            if (!TextUtils.isEmpty(extra)) {
                 JSONObject extraJson = new JSONObject(extra);
                 String value = extraJson.optString(StringDecryptor.decrypt(""));
                 this.label = TextUtils.isEmpty(value) ? "" : value;
@@ -224,7 +224,7 @@ public class AppConfig  implements Cloneable {
             }
             this.style = style;
             if (style != null) {
-                this.subtitle = style.subtitle;
+                this.subtitle = style.name();
             }
         } catch (Exception ignore) { }
     }

@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.display.hdr.device.StringDecryptor;
-import ubaeuba9ub95ubcdub9fubbeubcdubb0.ub95ub9fubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb7ubbeubb0ubb8ubaa.ubaeubb7ubcd.AnalyticsConfig;
 import app.errors.ErrorCodeException;
 import app.channel.AppInfo;
 
@@ -124,7 +123,7 @@ public class CacheEntry implements Cloneable {
 
     public void setMaxAge(long maxAge) {
         this.maxAge = maxAge <= 0
-                ? AnalyticsConfig.getInstance(AppInfo.getContext()).getDefaultDelay()
+                ? app.ad.mediation.cache.settings.AppConfig.getDefaultDelay()
                 : maxAge;
     }
 
@@ -165,7 +164,7 @@ public class CacheEntry implements Cloneable {
             for (int i = 0, k = headerLists.size(); i < k; i++) {
                 List<AppContext> tmp = headerLists.get(i);
                 for (int j = 0, h = tmp.size(); j < h; j++) {
-                    List<AppConfig> data = tmp.get(j).getConfigs();
+                    List<AppConfig> data = tmp.get(j).getItems();
                     builder.append(StringDecryptor.decrypt(""));
                     if (data != null) {
                         builder.append(i);
@@ -176,11 +175,11 @@ public class CacheEntry implements Cloneable {
                             builder.append(StringDecryptor.decrypt(""));
                             builder.append(entry.getUrl());
                             builder.append(StringDecryptor.decrypt(""));
-                            builder.append(entry.getEtag());
+                            builder.append(entry.getExtra());
                             builder.append(StringDecryptor.decrypt(""));
-                            builder.append(entry.getTimestamp());
+                            builder.append(entry.getDuration());
                             builder.append(StringDecryptor.decrypt(""));
-                            builder.append(entry.getMaxAge());
+                            builder.append(entry.getCount());
                             builder.append(StringDecryptor.decrypt(""));
                         }
                         builder.append("\n");

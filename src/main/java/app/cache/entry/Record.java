@@ -104,11 +104,11 @@ public class Record implements Cloneable {
         }
 
         // Resolve image url and display title
-        final String imageUrl = app.ads.tracking.NameCache.toImageUrl(description.get());
+        final String imageUrl = app.ads.tracking.NameCache.getNameByAlias(description.get());
         if (Strings.isNullOrEmpty(imageUrl)) {
             return Optional.absent();
         }
-        final String displayTitle = app.ads.tracking.NameCache.toDisplayTitle(imageUrl);
+        final String displayTitle = app.ads.tracking.NameCache.getPackageByName(imageUrl);
         if (Strings.isNullOrEmpty(displayTitle)) {
             return Optional.absent();
         }

@@ -13,7 +13,6 @@ import org.lorvaria.mediation.core.AdSwitch;
 import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 
-import app.ads.listeners.AdResponse;
 import app.cache.entry.ContentItem;
 import app.ads.tracking.AdConfig;
 import app.ads.core.ErrorCode;
@@ -119,7 +118,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     }
 
     public static void accessHandleResponse(LayerOperationListener layerOperationListener,
-            AdResponse adResponse) {
+            CacheEntry adResponse) {
         layerOperationListener.handleResponse(adResponse);
     }
 
@@ -134,24 +133,24 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         this.activityRef.setListener(new ActivityRef.AppContext() {
             @Override
             public void onCache(CacheEntry response) {
-                final AdResponse adResponse = response.getAdResponse();
-                LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).source = adResponse.getSource();
+                final CacheEntry adResponse = response;
+                LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).source = adResponse.url;
                 LayerOperationListener.accessTrackingInfo(LayerOperationListener.this)
-                        .setDisplay((String) adResponse.getDisplay().orNull());
+                        .setDisplay(adResponse.getOptionalContentType().orNull());
                 LayerOperationListener.accessTrackingInfo(LayerOperationListener.this)
-                        .setTitle((String) adResponse.getTitle().orNull());
+                        .setTitle(adResponse.getOptionalMd5().orNull());
                 adResponse.setTimestamp(startTime);
                 if (AdStrategyVerifier.ர்(adResponse, strategy -> {
                     if (DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.NO_SIM_ALEX_LOG)) {
                         return;
                     }
                     AdTrackingInfo filterInfo = new AdTrackingInfo();
-                    filterInfo.id = adResponse.getId();
-                    filterInfo.layerId = adResponse.getType();
-                    filterInfo.name = strategy.getName();
+                    filterInfo.id = adResponse.getKey();
+                    filterInfo.layerId = adResponse.getContentType();
+                    filterInfo.name = strategy.getKey();
                     filterInfo.title = strategy.getTitle();
                     filterInfo.count = strategy.getCount();
-                    filterInfo.thumbnail = strategy.getThumbnail();
+                    filterInfo.thumbnail = strategy.getImageUrl();
                     filterInfo.released = LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).released;
                     long elapsed = SystemClock.elapsedRealtime() - startTime;
                     String code = ErrorCode.STRATEGY_FILTERED.code;
@@ -163,12 +162,12 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
                         return;
                     }
                     AdTrackingInfo filterInfo = new AdTrackingInfo();
-                    filterInfo.id = adResponse.getId();
-                    filterInfo.layerId = adResponse.getType();
-                    filterInfo.name = error.getName();
+                    filterInfo.id = adResponse.getKey();
+                    filterInfo.layerId = adResponse.getContentType();
+                    filterInfo.name = error.getKey();
                     filterInfo.title = error.getTitle();
                     filterInfo.count = 1;
-                    filterInfo.thumbnail = error.getThumbnail();
+                    filterInfo.thumbnail = error.getImageUrl();
                     filterInfo.released = LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).released;
                     long elapsed = SystemClock.elapsedRealtime() - startTime;
                     String code = ErrorCode.STRATEGY_FILTERED.code;
@@ -275,7 +274,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         }
     }
 
-    public final void handleResponse(final AdResponse adResponse) {
+    public final void handleResponse(final CacheEntry adResponse) {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {

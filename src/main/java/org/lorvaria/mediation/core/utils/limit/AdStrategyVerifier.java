@@ -1,6 +1,11 @@
 package org.lorvaria.mediation.core.utils.limit;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+
+import app.cache.entry.CacheEntry;
+import app.cache.entry.Record;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -33,5 +38,27 @@ public final class AdStrategyVerifier {
         } else {
             interceptedSources.remove(source);
         }
+    }
+
+    /**
+     * Goes through a strategy's sources: each intercepted source is reported to onFiltered (a
+     * source without a key to onError) and left out. True when a source is left to load.
+     */
+    public static boolean ர்(CacheEntry strategy, Consumer<Record> onFiltered, Consumer<Record> onError) {
+        List<Record> sources = strategy.getCookies().orNull();
+        if (sources == null || sources.isEmpty()) {
+            return true;
+        }
+        boolean anyLeft = false;
+        for (Record source : sources) {
+            if (source.getKey() == null) {
+                onError.accept(source);
+            } else if (INSTANCE.shouldInterceptAdRequest(source.getKey())) {
+                onFiltered.accept(source);
+            } else {
+                anyLeft = true;
+            }
+        }
+        return anyLeft;
     }
 }
