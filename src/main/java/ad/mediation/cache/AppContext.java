@@ -3,7 +3,7 @@ package ad.mediation.cache;
 import android.os.Bundle;
 
 import ad.mediation.cache.ad.AdEventObserver;
-import app.adblock.prefs.FlagPrefs;
+import app.adblock.prefs.ConfigStore;
 import app.display.hdr.device.StringDecryptor;
 import app.ads.core.ErrorCode;
 import app.channel.AppInfo;
@@ -26,7 +26,7 @@ public class AppContext
 
     public void logTagged(EventData eventdata, String s)
     {
-        if (!FlagPrefs.getInstance(AppInfo.getContext()).isTracking())
+        if (!ConfigStore.getInstance(AppInfo.getContext()).isFlagEnabled())
         {
             return;
         } else
@@ -45,7 +45,7 @@ public class AppContext
 
     public boolean isEnabled()
     {
-        return FlagPrefs.getInstance(AppInfo.getContext()).isActive();
+        return ConfigStore.getInstance(AppInfo.getContext()).isFlagEnabled();
     }
 
     public void logConfigEvent(EventData eventdata)
@@ -114,7 +114,7 @@ public class AppContext
             bundle.putInt(StringDecryptor.decode(""), visible ? 1 : 0);
             bundle.putInt(StringDecryptor.decode(""), value);
             bundle.putString(StringDecryptor.decode(""), tag);
-            bundle.putString(StringDecryptor.decode(""), errorcode.name);
+            bundle.putString(StringDecryptor.decode(""), errorcode.message);
             AdEventObserver.log(bundle);
             return;
         }

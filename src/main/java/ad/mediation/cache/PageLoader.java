@@ -2,13 +2,12 @@ package ad.mediation.cache;
 
 import android.annotation.SuppressLint;
 
-import app.ads.mediation.cache.AppHolder.AnalyticsConfig;
+import app.ad.mediation.cache.settings.AppConfig;
 import app.cache.listener.ResolveCallback;
 import app.cache.task.DoneTask;
 import app.cache.task.MainHandler;
 import app.errors.ErrorCodeException;
-import ad.mediation.cache.JsonFieldExtractor;
-import app.ads.mediation.cache.util.WorkerPool;
+import app.ads.core.Sticker;
 import app.ads.core.ErrorCode;
 import app.cache.entry.CacheEntry;
 import app.channel.AppInfo;
@@ -41,7 +40,7 @@ public class PageLoader {
 
     public static boolean checkNetwork(final ResolveCallback FontLoader) {
         if (!DeviceInfo.NetworkUtils.isConnected(AppInfo.getApplication())) {
-            JsonFieldExtractor.post(new Runnable() {
+            MainHandler.getInstance().handler.post(new Runnable() {
                 @Override
                 public final void run() {
                     if (FontLoader != null) {
@@ -80,7 +79,7 @@ public class PageLoader {
                     iter.remove();
                     ResolveCallback FontLoader = ref.get();
                     if (FontLoader != null) {
-                        FontLoader.onResolved(map);
+                        FontLoader.onLoaded(map);
                     }
                 }
             } catch (Exception ignored) { }
@@ -104,38 +103,38 @@ public class PageLoader {
         }
     }
 
-    public static void load(AppConfig config, final ResolveCallback FontLoader) {
+    public static void load(EventData config, final ResolveCallback FontLoader) {
         final AppContext EditRendererBean = new AppContext(config);
         if (!PageLoader.checkNetwork(FontLoader)) {
-            EditRendererBean.reject(config);
+            EditRendererBean.logDismiss(config);
             return;
         }
         final String key = config.getKey();
         if (PageLoader.attach(key, FontLoader)) {
-            EditRendererBean.reuse(config);
+            EditRendererBean.logShown(config);
             return;
         }
-        EditRendererBean.start(config);
+        EditRendererBean.logConfigEvent(config);
         inFlight.add(key);
         final DoneTask done = new DoneTask(key) {
             @Override
             public final void run() {
                 super.run();
-                WorkerPool.executor.execute(new Runnable() {
+                Sticker.EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         try
                         {
-                            if (config.isForceRefresh()) {
+                            if (config.isDirty()) {
                                 final PageCache.Result MaskParams = new PageCache().prepare(config);
-                                EditRendererBean.key = MaskParams.key;
+                                EditRendererBean.tag = MaskParams.key;
                                 final Map<String, CacheEntry> map = MaskParams.pages;
                                 if (map != null) {
                                     schedulePages(map, FontLoader, key, EditRendererBean);
                                     finish(config);
                                 }
                             } else {
-                                EditRendererBean.cached = true;
+                                EditRendererBean.visible = true;
                                 postErrorNow(key, FontLoader, ErrorCode.CACHE_MISS, EditRendererBean);
                                 finish(config);
                             }
@@ -148,10 +147,10 @@ public class PageLoader {
             }
         };
         if (delay <= 0L) {
-            delay = AnalyticsConfig.getInstance(AppInfo.getContext()).getDelay();
+            delay = AppConfig.getInstance(AppInfo.getContext()).getLongDelay();
         }
         MainHandler.getInstance().postDelayed(done, delay);
-        WorkerPool.executor.execute(new Runnable() {
+        Sticker.EXECUTOR.execute(new Runnable() {
             @Override
             public final void run() {
                 PageCache pageCache = new PageCache();
@@ -159,11 +158,11 @@ public class PageLoader {
                 Map<String, CacheEntry> map = null;
                 try {
                     map = pageCache.loadEntries(config, MaskParams);
-                    if (map.isEmpty() || map.size() != config.getItems().size() || config.isForceRefresh()) {
+                    if (map.isEmpty() || map.size() != config.getItems().size() || config.isDirty()) {
                         map = pageCache.fetchFallback(config, MaskParams, map);
                     }
-                    if (done.isDone()) return;
-                    MainHandler.getInstance().post(done);
+                    if (done.isDirty()) return;
+                    MainHandler.getInstance().handler.post(done);
                     if (!map.isEmpty()) {
                         MaskParams.pages = map;
                         schedulePages(map, FontLoader, key, EditRendererBean);
@@ -171,15 +170,15 @@ public class PageLoader {
                         postErrorNow(key, FontLoader, ErrorCode.LOAD_FAILED, EditRendererBean);
                     }
                 } catch (ErrorCodeException e) {
-                    if (done.isDone()) return;
-                    MainHandler.getInstance().post(done);
+                    if (done.isDirty()) return;
+                    MainHandler.getInstance().handler.post(done);
                     if (map != null && !map.isEmpty()) {
                         if (MaskParams.pages == null) {
                             MaskParams.pages = map;
                         }
                         schedulePages(map, FontLoader, key, EditRendererBean);
                     } else {
-                        ErrorCode error = e.getError();
+                        ErrorCode error = new ErrorCode(e.code, e.detail);
                         postErrorNow(key, FontLoader, error, EditRendererBean);
                     }
                 }
@@ -188,7 +187,7 @@ public class PageLoader {
         });
     }
 
-    public static void finish(AppConfig config) {
+    public static void finish(EventData config) {
         removeInFlight(config);
     }
 
@@ -197,9 +196,9 @@ public class PageLoader {
     }
 
     public static void postError(String attemptCount, final ResolveCallback callback, final ErrorCode error, AppContext EditRendererBean) {
-        EditRendererBean.loading = true;
-        EditRendererBean.setStatus(error, 0);
-        JsonFieldExtractor.post(new Runnable() {
+        EditRendererBean.clicked = true;
+        EditRendererBean.logError(error, 0);
+        MainHandler.getInstance().handler.post(new Runnable() {
             @Override
             public final void run() {
                 if (callback != null) {
@@ -215,12 +214,12 @@ public class PageLoader {
     }
 
     public static void publishPages(final Map<String, CacheEntry> map, final ResolveCallback callback, final String attemptCount, AppContext EditRendererBean) {
-        EditRendererBean.setStatus(ErrorCode.attemptCount, map.size());
-        JsonFieldExtractor.post(new Runnable() {
+        EditRendererBean.logError(ErrorCode.SUCCESS, map.size());
+        MainHandler.getInstance().handler.post(new Runnable() {
             @Override
             public final void run() {
                 if (callback != null) {
-                    callback.onResolved(map);
+                    callback.onLoaded(map);
                 }
                 PageLoader.deliverPagesNow(map, attemptCount);
             }
@@ -235,8 +234,8 @@ public class PageLoader {
         postError(key, FontLoader, error, EditRendererBean);
     }
 
-    public static void removeInFlight(final AppConfig config) {
-        JsonFieldExtractor.post(new Runnable() {
+    public static void removeInFlight(final EventData config) {
+        MainHandler.getInstance().handler.post(new Runnable() {
             @Override
             public final void run() {
                 try {

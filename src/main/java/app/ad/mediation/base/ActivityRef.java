@@ -7,10 +7,9 @@ import android.text.TextUtils;
 import java.util.Map;
 
 import app.ads.core.style.AdStyle;
-import ad.mediation.cache.AnalyticsReporter;
 import ad.mediation.cache.EventData;
 import ad.mediation.cache.PageLoader;
-import ubaeuba9ub95ubcdub9fubbeubcdubb0.ub95ub9fubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb7ubbeubb0ubb8ubaa.ubaeubb7ubcd.AnalyticsConfig;
+import app.ad.mediation.cache.settings.AppConfig;
 import app.adblock.prefs.PrefsStore;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
@@ -49,14 +48,14 @@ public class ActivityRef {
         String cKeyStr = StorageConfig.read(context, StringDecryptor.decode(""), data.getKey());
         if (!TextUtils.isEmpty(cKeyStr)) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            cacheEntry = EventTracker.create(context, data.getId(), cKeyStr, elapsedRealtime, data.getKey());
+            cacheEntry = EventTracker.create(context, data.getName(), cKeyStr, elapsedRealtime, data.getKey());
         }
 
         if (cacheEntry == null) {
-            if (PrefsStore.getInstance(context).enabled) {
-                cacheEntry = EventTracker.find(data.getId(), data.getKey());
+            if (PrefsStore.getInstance(context).isPrefsEnabled()) {
+                cacheEntry = EventTracker.find(data.getName(), data.getKey());
                 if (cacheEntry == null) {
-                    if (AnalyticsConfig.getSettings(context).isEnabled() && !data.flagged) {
+                    if (AppConfig.getInstance(context).isEnabled() && !data.flagged) {
                         // resolvePages delivers the outcome itself
                         resolvePages(data);
                         skipCache = true;
@@ -66,7 +65,7 @@ public class ActivityRef {
                 String xKeyStr = StorageConfig.readFragment(context, adStyle);
                 if (!TextUtils.isEmpty(xKeyStr)) {
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    cacheEntry = EventTracker.create(context, data.getId(), xKeyStr, elapsedRealtime, data.getKey());
+                    cacheEntry = EventTracker.create(context, data.getName(), xKeyStr, elapsedRealtime, data.getKey());
                 }
             }
         }
@@ -92,9 +91,9 @@ public class ActivityRef {
     }
 
     public final void resolvePages(EventData data) {
-        PageLoader.resolve(data, new ResolveCallback() {
+        PageLoader.load(data, new ResolveCallback() {
             @Override
-            public void onStatus(ErrorCode errorCode) {
+            public void onError(ErrorCode errorCode) {
                 if (errorCode != ErrorCode.SUCCESS) {
                     fetchData(ActivityRef.this, data, true);
                 } else {
@@ -104,16 +103,16 @@ public class ActivityRef {
             }
 
             @Override
-            public void onPages(Map<String, CacheEntry> map) {
+            public void onLoaded(Map<String, CacheEntry> map) {
                 CacheEntry s = map.get(data.getKey());
                 if (s != null) {
-                    if (s.exception != null && !s.exception.value.equals(StringDecryptor.decode(""))) {
-                        onStatus(s.exception.getCode());
+                    if (s.error != null && !s.error.code.equals(StringDecryptor.decode(""))) {
+                        onError(new ErrorCode(s.error.code, s.error.detail));
                     } else {
                         deliverCache(ActivityRef.this, s);
                     }
                 } else {
-                    onStatus(ErrorCode.FAILED);
+                    onError(ErrorCode.FAILED);
                 }
             }
         });
@@ -122,10 +121,10 @@ public class ActivityRef {
     public void start(EventData data, AdStyle adStyle) {
         loading = true;
 
-        final boolean isBusy = PrefsStore.getInstance(context).busy;
+        final boolean isBusy = PrefsStore.getInstance(context).useStorage;
 
         if (!isBusy) {
-            if (AnalyticsConfig.getSettings(context).isEnabled() && !data.flagged) {
+            if (AppConfig.getInstance(context).isEnabled() && !data.flagged) {
                 resolvePages(data);
             } else {
                 requestData(data, false);
@@ -143,9 +142,9 @@ public class ActivityRef {
     }
 
     public final void requestData(EventData data, boolean local) {
-        CacheEntry cacheEntry = EventTracker.find(data.getId(), data.getKey());
-        AnalyticsReporter analyticsReporter = new AnalyticsReporter(data);
-        analyticsReporter.report(data, StringDecryptor.decode(local ? "" : ""));
+        CacheEntry cacheEntry = EventTracker.find(data.getName(), data.getKey());
+        ad.mediation.cache.AppContext analyticsReporter = new ad.mediation.cache.AppContext(data);
+        analyticsReporter.logTagged(data, StringDecryptor.decode(local ? "" : ""));
         if (cacheEntry != null) {
             sendCache(cacheEntry);
         } else {

@@ -75,13 +75,13 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         adTrackingInfo2.config = this.layer;
         adTrackingInfo2.supportDeepLink = adoption.isSupportDeepLink();
         this.trackingInfo.adType = adoption.getAdType();
-        this.trackingInfo.enabled = adoption.getEnabled();
-        this.trackingInfo.mode = adoption.getMode();
-        this.trackingInfo.sort = adoption.getSort();
+        this.trackingInfo.enabled = adoption.isEnabled();
+        this.trackingInfo.cacheTtl = adoption.getExpiryMillis();
+        this.trackingInfo.retryCount = adoption.getRetryCount();
         this.trackingInfo.adCount = adoption.getAdCount();
-        this.trackingInfo.timeout = adoption.getTimeout();
-        this.trackingInfo.listener = getMode();
-        this.trackingInfo.released = adoption.isReleased();
+        this.trackingInfo.timeout = adoption.getTimeoutMillis();
+        this.trackingInfo.style = getMode();
+        this.trackingInfo.released = adoption.isCacheable();
         initAd(this.trackingInfo, adoption);
         this.throttle = createThrottle(context, adoption, this.trackingInfo);
     }
