@@ -127,6 +127,24 @@ public class AdTrackingInfo {
     public String name;
     public int count;
     public String thumbnail;
+    // A source request's copy of its layer's settings and the source's own details.
+    public String key;
+    public String format;
+    public AdStyle defaultStyle;
+    public long timeoutMillis;
+    public String tag;
+    public String callback;
+    public int flags;
+    public boolean cacheAd;
+    public String StickerHelper;
+    public AdStyle extra;
+    public String extraText;
+    public String item;
+    public boolean disabled;
+    public String bidTag;
+    public String sortOrder;
+    public String listener;
+    public String meta;
 
     public AdTrackingInfo() {
 
@@ -154,6 +172,22 @@ public class AdTrackingInfo {
         b.append(StringDecryptor.decrypt("")).append(adPositionId);
         b.append(StringDecryptor.decrypt("")).append(adUrl);
         return b.toString();
+    }
+
+    public void setKey(@Nullable String key) {
+        this.key = key;
+    }
+
+    public Optional<String> getKey() {
+        return Optional.fromNullable(key);
+    }
+
+    public void setExtra(@Nullable String extraText) {
+        this.extraText = extraText;
+    }
+
+    public Optional<String> getTag() {
+        return Optional.fromNullable(tag);
     }
 
     public void setDisplay(@Nullable String display) {

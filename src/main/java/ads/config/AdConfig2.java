@@ -3,7 +3,7 @@ package ads.config;
 import androidx.annotation.Nullable;
 
 import app.ads.tracking.AdConfig;
-import app.ads.sdk.model.AdType;
+import sdk.core.flow.type.AdType;
 
 /**
  * Adapts Settings2 to AdConfig. Every settings-backed getter throws NullPointerException if
@@ -30,40 +30,43 @@ public class AdConfig2 implements AdConfig {
     }
 
     @Override
-    public AdType getType() {
+    public AdType getAdType() {
         return Settings2.getType(settings);
     }
 
     @Override
-    public long getIntervalMillis() {
+    public long getExpiryMillis() {
         return Settings2.getIntervalMillis(settings);
     }
 
     @Override
     public int getAdCount() {
-        // Ad count is always 1, preload always false and priority always 0, whatever the settings
-        // hold.
+        // Ad count is always 1, preload always false, retries and priority always 0, whatever the
+        // settings hold.
         return 1;
     }
 
     @Override
-    public boolean isPreload() {
+    public boolean isCacheable() {
         return false;
     }
 
-    @Override
+    public int getRetryCount() {
+        return 0;
+    }
+
     public int getPriority() {
         return 0;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isEnabled() {
         return Settings2.isReady(settings);
     }
 
     @Override
     @Nullable
-    public String getTag() {
+    public String getPlacement() {
         return Settings2.getTag(settings);
     }
 

@@ -9,11 +9,12 @@ import org.galmera.mediation.activity.InlandNatActivity;
 import org.galmera.mediation.activity.InlandSplActivity;
 
 import app.ad.base.RequestLoader;
-import app.ads.mediation.listener.AdError2;
+import app.ads.listeners.AdError2;
 import app.ads.listeners.AdEventListener2;
 import app.ads.mediation.internal.display.core.AppContext;
 import app.ads.mediation.internal.display.core.ActivityRouter;
-import app.ads.mediation.internal.display.AppConfig;
+import ad.cache.AdNetworkLoader;
+import app.ads.core.config.DimenUtils;
 import ad.cache.AdViewRegistry;
 import ad.event.AdCacheItem;
 import app.display.hdr.device.StringDecryptor;
@@ -29,8 +30,8 @@ public class MediationAdView extends AdCacheItem {
 
     public boolean faceFusionResultLive() {
         boolean bRet = requestLoader != null && requestLoader.isLoading();
-        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
-            l.onCheck(this, getUnitId());
+        for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
+            l.onFailed(this, getUnitId());
         }
         return bRet;
     }
@@ -47,13 +48,13 @@ public class MediationAdView extends AdCacheItem {
         if(requestLoader != null) {
             requestLoader.show();
         }
-        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
-            l.onShowStart(this, getUnitId());
+        for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
+            l.onShown(this, getUnitId());
         }
     }
 
     public String getAdType() {
-        return appConfig != null ? appConfig.getAdType() : "";
+        return appConfig != null ? appConfig.getSourceTypeTag() : "";
     }
 
     public String getUnitId() {
@@ -73,15 +74,17 @@ public class MediationAdView extends AdCacheItem {
         if(isExpired()) {
             return;
         }
-        if(MediationSdk.isShowBlocked()) {
+        if(!AdSdkManager.isEnabled()) {
             return;
         }
 
 
         if(appConfig != null) {
-            appConfig.setExtra(extra);
+            if (appConfig.mBaseAdParameter != null) {
+                appConfig.mBaseAdParameter.setExtra(extra);
+            }
 
-            if (appConfig.popupView != null) {
+            if (appConfig.interstitialAd != null) {
                 // these ad types show the popup in place instead of opening an activity
                 if (getAdType().equals(StringDecryptor.decrypt(""))
                         || getAdType().equals(StringDecryptor.decrypt(""))
@@ -94,29 +97,29 @@ public class MediationAdView extends AdCacheItem {
                         || getAdType().equals(StringDecryptor.decrypt(""))
                         || getAdType().equals(StringDecryptor.decrypt(""))
                         || getAdType().equals(StringDecryptor.decrypt(""))) {
-                    appConfig.popupView.show();
-                    for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
-                        l.onShown(this, adContainer, clear);
+                    appConfig.interstitialAd.show();
+                    for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
+                        l.onLoad(this, null, clear);
                     }
 
                     return;
                 }
 
-                AdViewRegistry.register(appConfig.getPlacementId(), appConfig);
+                AdViewRegistry.put(appConfig.getPlacementId(), appConfig);
                 Class<?> receiver = ActivityRouter.getActivity(AppContext.bannerUrl);
-                Intent intent = new Intent(MediationSdk.getContext(), receiver);
+                Intent intent = new Intent(AdSdkManager.getContext(), receiver);
                 intent.setAction(StringDecryptor.decrypt(""));
                 intent.putExtra(StringDecryptor.decrypt(""), appConfig.getPlacementId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    MediationSdk.getContext().startActivity(intent);
+                    AdSdkManager.getContext().startActivity(intent);
                 } catch (Exception ex) {
                     if(appConfig != null) {
-                        AdViewRegistry.unregister(appConfig.getPlacementId());
+                        AdViewRegistry.remove(appConfig.getPlacementId());
                     }
                 }
-            } else if (appConfig.nativeView != null) {
-                AdViewRegistry.register(appConfig.getPlacementId(), appConfig);
+            } else if (appConfig.nativeAd != null) {
+                AdViewRegistry.put(appConfig.getPlacementId(), appConfig);
 
                 InlandNatActivity.releaseView();
                 if (adContainer != null) {
@@ -124,20 +127,20 @@ public class MediationAdView extends AdCacheItem {
                 }
 
                 Class<?> receiver = ActivityRouter.getActivity(AppContext.nativeUrl);
-                Intent intent = new Intent(MediationSdk.getContext(), receiver);
+                Intent intent = new Intent(AdSdkManager.getContext(), receiver);
                 intent.setAction(StringDecryptor.decrypt(""));
                 intent.putExtra(StringDecryptor.decrypt(""), appConfig.getPlacementId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    MediationSdk.getContext().startActivity(intent);
+                    AdSdkManager.getContext().startActivity(intent);
                 } catch (Exception ex) {
                     if(appConfig != null) {
-                        AdViewRegistry.unregister(appConfig.getPlacementId());
+                        AdViewRegistry.remove(appConfig.getPlacementId());
                     }
                 }
 
-            } else if (appConfig.splashView != null) {
-                AdViewRegistry.register(appConfig.getPlacementId(), appConfig);
+            } else if (appConfig.splashAd != null) {
+                AdViewRegistry.put(appConfig.getPlacementId(), appConfig);
 
                 InlandSplActivity.releaseView();
                 if (adContainer != null) {
@@ -145,29 +148,29 @@ public class MediationAdView extends AdCacheItem {
                 }
 
                 Class<?> receiver = ActivityRouter.getActivity(AppContext.splashUrl);
-                Intent intent = new Intent(MediationSdk.getContext(), receiver);
+                Intent intent = new Intent(AdSdkManager.getContext(), receiver);
                 intent.setAction(StringDecryptor.decrypt(""));
                 intent.putExtra(StringDecryptor.decrypt(""), appConfig.getPlacementId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    MediationSdk.getContext().startActivity(intent);
+                    AdSdkManager.getContext().startActivity(intent);
                 } catch (Exception ex) {
                     if(appConfig != null) {
-                        AdViewRegistry.unregister(appConfig.getPlacementId());
+                        AdViewRegistry.remove(appConfig.getPlacementId());
                     }
                 }
 
-            } else if(appConfig.baseAd != null){
+            } else if(appConfig.abstractAd != null){
                 try{
-                    appConfig.baseAd.show();
+                    appConfig.abstractAd.show();
                 } catch (Exception ex) {
 
                 }
             }
         }
 
-        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
-            l.onShown(this, adContainer, clear);
+        for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
+            l.onLoad(this, null, clear);
         }
     }
 
@@ -186,14 +189,14 @@ public class MediationAdView extends AdCacheItem {
         if(requestLoader != null) {
             requestLoader.refresh();
         }
-        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
-            l.onRefresh(this, getUnitId());
+        for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
+            l.onClicked(this, getUnitId());
         }
     }
 
     @Override
-    public String getKey() {
-        return appConfig != null ? appConfig.getKey() : "";
+    public String getSourceTag() {
+        return appConfig != null ? appConfig.getSourceTag() : "";
     }
 
     public String getPlacement() {
@@ -205,8 +208,8 @@ public class MediationAdView extends AdCacheItem {
     }
 
 
-    public AppConfig appConfig;
-    public void setAppConfig(AppConfig appConfig) {
+    public AdNetworkLoader appConfig;
+    public void setAppConfig(AdNetworkLoader appConfig) {
         this.appConfig = appConfig;
     }
 
@@ -220,14 +223,14 @@ public class MediationAdView extends AdCacheItem {
         }
         eventListener = null;
 
-        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
-            l.onDestroy(this, getUnitId());
+        for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
+            l.onClosed(this, getUnitId());
         }
     }
 
     public void setEventListener(AdEventListener2 listener) {
-        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
-            l.onSetListener(this, listener, getUnitId());
+        for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
+            listener = l.onEventResult(this, listener, getUnitId());
         }
 
         this.eventListener = listener;
@@ -237,8 +240,8 @@ public class MediationAdView extends AdCacheItem {
     }
 
     public void notifyError(AdError2 error) {
-        for (StringDecoder l : BaseFragment.getInstance().getListeners()) {
-            l.onError(this, error, getUnitId());
+        for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
+            error = (AdError2) l.onErrorResult(this, error, getUnitId());
         }
         if (requestLoader != null) {
             requestLoader.onError(error);

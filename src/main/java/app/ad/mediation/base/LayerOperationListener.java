@@ -122,6 +122,10 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         layerOperationListener.handleResponse(adResponse);
     }
 
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
     public boolean isBusy() {
         return this.throttle.isLocked() || this.activityRef.isLoading();
     }

@@ -58,7 +58,7 @@ public class AdEventListener extends LayerOperationListener<AdConfigAdapter, Nat
     @Override
     public NativeAdWrapper getWrapper(AdNetworkLoader adNetworkLoader) {
         // Pairs this listener's payload with the payload of the loader that produced the ad.
-        return new NativeAdWrapper(this.payload, adNetworkLoader.payload);
+        return new NativeAdWrapper(this.context, adNetworkLoader.nativeAd);
     }
 
     @Override
@@ -68,11 +68,11 @@ public class AdEventListener extends LayerOperationListener<AdConfigAdapter, Nat
         // Target fields do not follow the getter names: the timeout lands in dirty, the key in
         // tag, the format in StickerHelper and the tag in callback.
         adTrackingInfo.priority = this.config.getPriority();
-        adTrackingInfo.dirty = this.config.getTimeoutMillis();
-        adTrackingInfo.tag = this.config.getKey();
-        adTrackingInfo.StickerHelper = this.config.getFormat();
+        adTrackingInfo.dirty = (int) this.config.getTimeoutMillis();
+        adTrackingInfo.tag = this.config.getPlacementId();
+        adTrackingInfo.StickerHelper = String.valueOf(this.config.getAdType());
         adTrackingInfo.count = this.config.getRetryCount();
-        adTrackingInfo.callback = this.config.getTag();
+        adTrackingInfo.callback = this.config.getPlacement();
     }
 
     /**
@@ -110,14 +110,14 @@ public class AdEventListener extends LayerOperationListener<AdConfigAdapter, Nat
             adTrackingInfo.timeoutMillis = Math.max(this.StickerHelper.timeoutMillis, 2000L);
             adTrackingInfo.style = this.StickerHelper.style;
             adTrackingInfo.defaultStyle = this.StickerHelper.defaultStyle;
-            adTrackingInfo.item = contentItem.getPayload();
-            adTrackingInfo.sortKey = contentItem.getPriority();
-            adTrackingInfo.disabled = contentItem.isEnabled();
-            adTrackingInfo.source = contentItem.getPriority();
-            adTrackingInfo.bidTag = contentItem.getFormat();
+            adTrackingInfo.item = contentItem.getPlacementId();
+            adTrackingInfo.sortKey = contentItem.getOrder();
+            adTrackingInfo.disabled = contentItem.getStatus() != 0;
+            adTrackingInfo.source = contentItem.getNetwork();
+            adTrackingInfo.bidTag = contentItem.getPostName();
             adTrackingInfo.sortOrder = contentItem.getName();
-            adTrackingInfo.listener = contentItem.getListener();
-            adTrackingInfo.meta = contentItem.getExtra();
+            adTrackingInfo.listener = contentItem.getTitle();
+            adTrackingInfo.meta = contentItem.getMore();
             adTrackingInfo.extra = this.defaultStyle();
             adTrackingInfo.cacheAd = this.StickerHelper.cacheAd;
             adTrackingInfo.extra = this.defaultStyle();
@@ -155,8 +155,8 @@ public class AdEventListener extends LayerOperationListener<AdConfigAdapter, Nat
             adTrackingInfo.timeoutMillis = Math.max(this.StickerHelper.timeoutMillis, 2000L);
             adTrackingInfo.style = this.StickerHelper.style;
             adTrackingInfo.defaultStyle = this.StickerHelper.defaultStyle;
-            adTrackingInfo.item = record.getPlacement();
-            adTrackingInfo.sortOrder = record.getFormat();
+            adTrackingInfo.item = record.getRawTitle();
+            adTrackingInfo.sortOrder = record.getDescription();
             adTrackingInfo.listener = record.getKey();
             adTrackingInfo.extra = this.defaultStyle();
             adTrackingInfo.cacheAd = this.StickerHelper.cacheAd;

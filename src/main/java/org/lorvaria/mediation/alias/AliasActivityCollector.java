@@ -40,12 +40,12 @@ public final class AliasActivityCollector {
         initializeAliasActivities();
 
         EventParams eventParams = new EventParams();
-        eventParams.setKey(StringDecryptor.decrypt(""));
-        eventParams.setValue(StringDecryptor.decrypt(""));
-        eventParams.setSplClasses(Iterables.toString(subClassesOfInlandSplActivity));
-        eventParams.setNatClasses(Iterables.toString(subClassesOfInlandNatActivity));
-        eventParams.setInterClasses(Iterables.toString(subClassesOfInlandInterActivity));
-        eventParams.build().send();
+        eventParams.withCategory(StringDecryptor.decrypt(""));
+        eventParams.withAction(StringDecryptor.decrypt(""));
+        eventParams.withLabel(Iterables.toString(subClassesOfInlandSplActivity));
+        eventParams.withExtra(Iterables.toString(subClassesOfInlandNatActivity));
+        eventParams.withNote(Iterables.toString(subClassesOfInlandInterActivity));
+        eventParams.build().dispatch();
     }
 
     /**
