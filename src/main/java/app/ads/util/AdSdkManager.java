@@ -1,9 +1,11 @@
 package app.ads.util;
 
-import app.ad.flow.nativead.CacheManager;
+import app.ads.config.AdConfig;
+import app.channel.AppInfo;
 
 /**
- * AdSdkManager - delegates encoding and decoding to the transformer obtained from {@link CacheManager}.
+ * AdSdkManager - answers a placement's strategy and unit id from the app's ad settings
+ * ({@link AdConfig}, the {@link TextTransformer}).
  */
 public class AdSdkManager {
 
@@ -25,17 +27,17 @@ public class AdSdkManager {
     }
 
     /**
-     * The transformer is fetched on every call, so a provider change applies to the next call.
+     * The settings are fetched on every call, so a settings change applies to the next call.
      */
-    public String encode(String input) {
-        return CacheManager.getProvider()
-                .getTransformer()
-                .encode(input);
+    public static TextTransformer getSettings() {
+        return AdConfig.getInstance(AppInfo.getContext());
     }
 
-    public String decode(String input) {
-        return CacheManager.getProvider()
-                .getTransformer()
-                .decode(input);
+    public String getAdUnit(String input) {
+        return getSettings().getAdStrategy(input);
+    }
+
+    public String getConfigKey(String input) {
+        return getSettings().getAdPid(input);
     }
 }

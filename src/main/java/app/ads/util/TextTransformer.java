@@ -1,16 +1,16 @@
 package app.ads.util;
 
 /**
- * 文本编解码转换器接口。
+ * The app's ad settings by placement name: the strategy and the unit id (pid) configured for it.
  */
 public interface TextTransformer {
     /**
-     * Returns the encoded form of the input.
+     * Returns the strategy configured for the placement.
      */
-    String encode(String input);
+    String getAdStrategy(String pid);
 
     /**
-     * Expected to reverse encode for the same transformer.
+     * Returns the ad unit id configured for the placement.
      */
-    String decode(String input);
+    String getAdPid(String pid);
 }
