@@ -31,11 +31,9 @@ public class PageCache {
 
     public Map<String, CacheEntry> loadEntries(EventData config, Result result) throws ErrorCodeException {
         Map<String, CacheEntry> map = new HashMap<>();
-        for (String key : config.getItems()) {
-            CacheEntry cacheEntry = EventTracker.find(config.getName(), key);
-            if (cacheEntry != null) {
-                map.put(key, cacheEntry);
-            }
+        CacheEntry cacheEntry = EventTracker.find(config.getName(), config.getKey());
+        if (cacheEntry != null) {
+            map.put(config.getKey(), cacheEntry);
         }
         result.pages = map;
         return map;

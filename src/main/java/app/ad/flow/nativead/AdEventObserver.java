@@ -21,7 +21,8 @@ import sdk.core.flow.type.AdType;
 public class AdEventObserver {
 
     /**
-     * Keyed by placement id. Entries that go invalid are kept, and get only filters them out.
+     * Keyed by placement id. Entries that go invalid are kept, and get only filters them out, until
+     * NativeAdView.start().reset() drops them.
      */
     public static final Map<String, NativeAdWrapper> cache = new HashMap<>();
 

@@ -164,6 +164,32 @@ public class NativeAdView {
         }
     }
 
+    /**
+     * The native ads cached for placements, as a page's visible period starts.
+     */
+    public static PlacementCache start() {
+        return PlacementCache.INSTANCE;
+    }
+
+    public static final class PlacementCache {
+        public static final PlacementCache INSTANCE = new PlacementCache();
+
+        /**
+         * Drops the cached ads that can no longer be shown, so the placements ask anew.
+         */
+        public void reset() {
+            AdEventObserver.cache.values().removeIf(ad -> {
+                if (AdEventObserver.isValid(ad)) {
+                    return false;
+                }
+                if (ad != null && !ad.isAdDestroyed()) {
+                    ad.destroyAd();
+                }
+                return true;
+            });
+        }
+    }
+
     public static final void requestPlacement(int placementId) {
         // A static request that does nothing when ads are disabled or the placement's frequency
         // cap blocks it.

@@ -15,7 +15,7 @@ import app.cache.entry.Record;
 
 /**
  * The layers' strategies held in memory: a strategy text (a JSON array of its sources) becomes a
- * CacheEntry kept under its layer id and key; a kept strategy is found while it is fresh.
+ * CacheEntry kept under its layer id and key until a newer one replaces it.
  */
 public class EventTracker {
     public static final Map<String, CacheEntry> strategies = new ConcurrentHashMap<>();
@@ -41,10 +41,6 @@ public class EventTracker {
     }
 
     public static CacheEntry find(String id, String key) {
-        CacheEntry cacheEntry = strategies.get(id + key);
-        if (cacheEntry != null && cacheEntry.isFresh()) {
-            return cacheEntry;
-        }
-        return null;
+        return strategies.get(id + key);
     }
 }
