@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import org.galmera.mediation.activity.InlandNatActivity;
 import org.galmera.mediation.activity.InlandSplActivity;
 
-import app.ad.base.RequestLoader;
+import app.ad.core.base.ActivityHolder;
 import app.ads.listeners.AdError2;
 import app.ads.listeners.AdEventListener2;
 import app.ads.mediation.internal.display.core.AppContext;
@@ -29,7 +29,7 @@ public class MediationAdView extends AdCacheItem {
     }
 
     public boolean faceFusionResultLive() {
-        boolean bRet = requestLoader != null && requestLoader.isLoading();
+        boolean bRet = requestLoader != null && requestLoader.isBusy();
         for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
             l.onFailed(this, getUnitId());
         }
@@ -46,7 +46,7 @@ public class MediationAdView extends AdCacheItem {
 
     public void show() {
         if(requestLoader != null) {
-            requestLoader.show();
+            showAd();
         }
         for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
             l.onShown(this, getUnitId());
@@ -62,12 +62,13 @@ public class MediationAdView extends AdCacheItem {
     }
 
 
-    public RequestLoader requestLoader;
+    public ActivityHolder requestLoader;
     @Nullable public AdEventListener2 eventListener;
     public MediationAdView(Context context, String placementId, AdConfig2 config) {
         super();
-        requestLoader = new RequestLoader(context.getApplicationContext(), placementId,  config);
-        requestLoader.load(this);
+        requestLoader = new ActivityHolder(context.getApplicationContext(), placementId,  config);
+        requestLoader.setMediationAdView(this);
+        requestLoader.load();
     }
 
     public void showInternal(DimenUtils adContainer, boolean clear, String extra) {
@@ -187,7 +188,7 @@ public class MediationAdView extends AdCacheItem {
 
     public void refresh() {
         if(requestLoader != null) {
-            requestLoader.refresh();
+            requestLoader.load();
         }
         for (StringDecoder l : BaseFragment.getInstance().getDecoders()) {
             l.onClicked(this, getUnitId());
@@ -244,7 +245,7 @@ public class MediationAdView extends AdCacheItem {
             error = (AdError2) l.onErrorResult(this, error, getUnitId());
         }
         if (requestLoader != null) {
-            requestLoader.onError(error);
+            requestLoader.setListener(error);
         }
     }
 

@@ -5,10 +5,13 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import ads.config.MediationAdView;
-import ads.config.DeepLinkAdInfo;
+import ads.config.AdConfig2;
 import app.analytics.dispatch.cache.AdCache;
 import app.analytics.dispatch.cache.NativeAdCache;
-import app.ad.core.style.AdStyle;
+import app.ads.core.style.AdStyle;
+import app.ads.tracking.AdConfig;
+import app.ad.mediation.base.AbstractAdLoader;
+import app.ad.mediation.base.LayerOperationListener;
 import app.cache.entry.ContentItem;
 import app.cache.entry.Record;
 import ad.event.AdStatus;
@@ -19,15 +22,15 @@ import ad.cache.AdNetworkLoader;
  * Hands back a MediationAdView supplied from outside as the rendered ad, tagged with the loader
  * that produced it. Its style is always BANNER.
  */
-public class ActivityHolder extends LayerOperationListener<DeepLinkAdInfo, MediationAdView> {
+public class ActivityHolder extends LayerOperationListener<AdConfig2, MediationAdView> {
     public MediationAdView mediationAdView;
 
-    public ActivityHolder(Context context, String str, DeepLinkAdInfo deepLinkAdInfo) {
+    public ActivityHolder(Context context, String str, AdConfig2 deepLinkAdInfo) {
         super(context, str, deepLinkAdInfo);
     }
 
     /**
-     * Must be called before applyFont. Otherwise applyFont dereferences a null field and throws a
+     * Must be called before getWrapper. Otherwise getWrapper dereferences a null field and throws a
      * NullPointerException.
      */
     public void setMediationAdView(MediationAdView mediationAdView2) {
@@ -35,100 +38,100 @@ public class ActivityHolder extends LayerOperationListener<DeepLinkAdInfo, Media
     }
 
     @Override
-    public MediationAdView applyFont(AdNetworkLoader adNetworkLoader) {
+    public MediationAdView getWrapper(AdNetworkLoader adNetworkLoader) {
         // Every call returns the same view instance, so each call replaces its source with the
         // latest loader.
-        this.mediationAdView.setSource(adNetworkLoader);
+        this.mediationAdView.setAppConfig(adNetworkLoader);
         return this.mediationAdView;
     }
 
     @Override
-    public AdStyle getStyle() {
+    public AdStyle getMode() {
         return AdStyle.BANNER;
     }
 
     @Override
-    public void onAdLoaded(AdTrackingInfo adTrackingInfo, AdNetworkLoader adNetworkLoader) {
+    public void initAd(AdTrackingInfo adTrackingInfo, AdConfig adConfig) {
     }
 
     @Override
-    public AbstractAdLoader createFetcher(Context context, DeepLinkAdInfo deepLinkAdInfo, @NonNull AdTrackingInfo adTrackingInfo) {
+    public AbstractAdLoader createThrottle(Context context, AdConfig2 deepLinkAdInfo, @NonNull AdTrackingInfo adTrackingInfo) {
         // Each call builds a new loader bound to the tracking info passed in.
         return new AppConfig(context, deepLinkAdInfo, adTrackingInfo);
     }
 
     /**
      * Builds one new AdStatus per content item or record. Placement, unit, timeout and key fields
-     * come from the loader's tracking info; font fields come from the source.
+     * come from the loader's tracking info; the source's own fields come from the source.
      */
-    public static class AppConfig extends AbstractAdLoader<DeepLinkAdInfo> {
-        public AppConfig(Context context, DeepLinkAdInfo deepLinkAdInfo, @NonNull AdTrackingInfo adTrackingInfo) {
+    public static class AppConfig extends AbstractAdLoader<AdConfig2> {
+        public AppConfig(Context context, AdConfig2 deepLinkAdInfo, @NonNull AdTrackingInfo adTrackingInfo) {
             super(context, deepLinkAdInfo, adTrackingInfo);
         }
 
         @Override
-        public AdTrackingInfo createConfigFromItem(ContentItem contentItem) {
+        public AdTrackingInfo toInfo(ContentItem contentItem) {
             // A new object is made on every call, so configs built from separate items never share
             // state.
             AdTrackingInfo adTrackingInfo = new AdStatus();
-            adTrackingInfo.placementId = this.trackingInfo.placementId;
-            adTrackingInfo.adUnitId = this.trackingInfo.adUnitId;
-            adTrackingInfo.format = this.trackingInfo.format;
-            adTrackingInfo.title = this.trackingInfo.title;
-            adTrackingInfo.adSize = this.trackingInfo.adSize;
-            adTrackingInfo.adTag = this.trackingInfo.adTag;
+            adTrackingInfo.placement = this.StickerHelper.placement;
+            adTrackingInfo.adUnit = this.StickerHelper.adUnit;
+            adTrackingInfo.format = this.StickerHelper.format;
+            adTrackingInfo.title = this.StickerHelper.title;
+            adTrackingInfo.adSize = this.StickerHelper.adSize;
+            adTrackingInfo.tag = this.StickerHelper.tag;
             // Enforce a minimum timeout of two seconds.
-            adTrackingInfo.timeoutMillis = Math.max(this.trackingInfo.timeoutMillis, 2000L);
-            adTrackingInfo.adConfig = this.trackingInfo.adConfig;
-            adTrackingInfo.adStyle = this.trackingInfo.adStyle;
-            adTrackingInfo.fontName = contentItem.getFamily();
-            adTrackingInfo.fontWeight = contentItem.getWeight();
-            adTrackingInfo.fontFamily = contentItem.getStyle();
-            adTrackingInfo.fontSize = contentItem.getSize();
-            adTrackingInfo.fontStyle = contentItem.getStyle();
-            adTrackingInfo.fontColor = contentItem.getColor();
-            adTrackingInfo.fontAlign = contentItem.getAlign();
-            adTrackingInfo.fontShadow = contentItem.getShadow();
-            adTrackingInfo.style = defaultStyle();
+            adTrackingInfo.timeoutMillis = Math.max(this.StickerHelper.timeoutMillis, 2000L);
+            adTrackingInfo.config = this.StickerHelper.config;
+            adTrackingInfo.adStyle = this.StickerHelper.adStyle;
+            adTrackingInfo.item = contentItem.getPlacementId();
+            adTrackingInfo.sortKey = contentItem.getOrder();
+            adTrackingInfo.source = contentItem.getNetwork();
+            adTrackingInfo.bidTag = contentItem.getPostName();
+            adTrackingInfo.sortOrder = contentItem.getName();
+            adTrackingInfo.listener = contentItem.getTitle();
+            adTrackingInfo.meta = contentItem.getMore();
+            adTrackingInfo.disabled = contentItem.getStatus() != 0;
+            adTrackingInfo.extra = defaultStyle();
             adTrackingInfo.enabled = true;
-            adTrackingInfo.visible = true;
-            adTrackingInfo.mode = this.trackingInfo.mode;
+            adTrackingInfo.isVisible = true;
+            adTrackingInfo.cacheTtl = this.StickerHelper.cacheTtl;
             // orNull yields null when a key is absent, so both source and key may end up null.
-            adTrackingInfo.setSource((String) this.trackingInfo.getKey().orNull());
-            adTrackingInfo.setKey((String) this.trackingInfo.getUnitKey().orNull());
+            adTrackingInfo.setKey((String) this.StickerHelper.getKey().orNull());
+            adTrackingInfo.setExtra((String) this.StickerHelper.getTag().orNull());
             return adTrackingInfo;
         }
 
         @Override
         @NonNull
-        public AdTrackingInfo createConfigFromMask(@NonNull Record record) {
-            // A record supplies only font name, weight and alignment. The other font fields are
+        public AdTrackingInfo buildInfo(@NonNull Record record) {
+            // A record supplies only its title, description and key. The other source fields are
             // left unset here.
             AdTrackingInfo adTrackingInfo = new AdStatus();
-            adTrackingInfo.placementId = this.trackingInfo.placementId;
-            adTrackingInfo.adUnitId = this.trackingInfo.adUnitId;
-            adTrackingInfo.format = this.trackingInfo.format;
-            adTrackingInfo.title = this.trackingInfo.title;
-            adTrackingInfo.adSize = this.trackingInfo.adSize;
-            adTrackingInfo.adTag = this.trackingInfo.adTag;
+            adTrackingInfo.placement = this.StickerHelper.placement;
+            adTrackingInfo.adUnit = this.StickerHelper.adUnit;
+            adTrackingInfo.format = this.StickerHelper.format;
+            adTrackingInfo.title = this.StickerHelper.title;
+            adTrackingInfo.adSize = this.StickerHelper.adSize;
+            adTrackingInfo.tag = this.StickerHelper.tag;
             // Enforce a minimum timeout of two seconds.
-            adTrackingInfo.timeoutMillis = Math.max(this.trackingInfo.timeoutMillis, 2000L);
-            adTrackingInfo.adConfig = this.trackingInfo.adConfig;
-            adTrackingInfo.adStyle = this.trackingInfo.adStyle;
-            adTrackingInfo.fontName = record.getFontName();
-            adTrackingInfo.fontWeight = record.getFontWeight();
-            adTrackingInfo.fontAlign = record.getFontAlign();
-            adTrackingInfo.style = defaultStyle();
+            adTrackingInfo.timeoutMillis = Math.max(this.StickerHelper.timeoutMillis, 2000L);
+            adTrackingInfo.config = this.StickerHelper.config;
+            adTrackingInfo.adStyle = this.StickerHelper.adStyle;
+            adTrackingInfo.item = record.getRawTitle();
+            adTrackingInfo.sortOrder = record.getDescription();
+            adTrackingInfo.listener = record.getKey();
+            adTrackingInfo.extra = defaultStyle();
             adTrackingInfo.enabled = true;
-            adTrackingInfo.visible = true;
-            adTrackingInfo.mode = this.trackingInfo.mode;
-            adTrackingInfo.setSource((String) this.trackingInfo.getKey().orNull());
-            adTrackingInfo.setKey((String) this.trackingInfo.getUnitKey().orNull());
+            adTrackingInfo.isVisible = true;
+            adTrackingInfo.cacheTtl = this.StickerHelper.cacheTtl;
+            adTrackingInfo.setKey((String) this.StickerHelper.getKey().orNull());
+            adTrackingInfo.setExtra((String) this.StickerHelper.getTag().orNull());
             return adTrackingInfo;
         }
 
         @Override
-        public AdCache<AdNetworkLoader> createCache() {
+        public AdCache<AdNetworkLoader> cache() {
             // The cache comes from getInstance rather than being created per loader.
             return NativeAdCache.getInstance();
         }
@@ -139,7 +142,7 @@ public class ActivityHolder extends LayerOperationListener<DeepLinkAdInfo, Media
         }
 
         @Override
-        public AdStyle getAdStyle() {
+        public AdStyle getStyleType() {
             // This matches the holder's getStyle, so both report BANNER.
             return AdStyle.BANNER;
         }
