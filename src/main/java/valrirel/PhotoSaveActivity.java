@@ -38,11 +38,10 @@ import kotlin.text.StringsKt;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseRecyclerAdapter;
 import app.ui.base.LoadMoreAdapter;
-import app.camera.core.base.LoadState;
+import app.ui.base.LoadState;
 import app.payment.config.RemoteConfig;
 import app.promotion.model.FeedBean;
 import app.display.hdr.device.feed.type.MaterialTypeMapper;
-import app.account.dialog.AccountActions;
 import app.puzzle.rating.FeedType;
 import app.camera.core.feature.result.WaterMarkDialog;
 import app.camera.core.feature.result.adapter.SaveResultAdapter;
@@ -53,14 +52,14 @@ import app.camera.core.feature.result.view.SaveResultView;
 import app.camera.core.feature.track.ContentTracker;
 import ads.consent.bridge.FlowCardLogger;
 import app.camera.core.feature.util.AppContext;
-import app.camera.core.feature.util.ClickUtils;
+import com.camera.core.feature.util.ClickThrottle;
 import app.ui.util.ToastUtils;
-import app.camera.core.ui.util.DensityUtils;
+import app.lib.base.util.display.metrics.DensityUtils;
 import app.common.core.base.callback.DefaultPreviewCallback;
-import app.common.core.base.statistic.StatisticInfo;
+import app.sizing.DetailRecord;
 import app.module.square.material.bean.MaterialBean;
 import app.camera.order.MediaFiles;
-import app.common.core.media.album.PreviewOptions;
+import com.bramerel.edit.album.preview.PreviewOptions;
 
 /**
  * This is the result screen after saving. The presenter drives it, and it may show a feed, a
@@ -71,7 +70,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
     public SaveResultPresenterImpl faceFusionResultLive;
     public SaveResultAdapter adapter;
     public WaterMarkDialog waterMarkDialog;
-    public StatisticInfo statistic;
+    public DetailRecord statistic;
     /**
      * Both paths default to "" rather than null.
      */
@@ -155,7 +154,10 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         }
         // The watermark file is deleted before the dialog check, so it is gone even when the
         // dialog then keeps the user on this screen.
-        MediaFiles.deleteFile(this, AppContext.getWatermarkPath(this) + File.separator + "watermark.png");
+        try {
+            MediaFiles.deleteFile(this, AppContext.getWatermarkPath(this) + File.separator + "watermark.png");
+        } catch (Exception ignored) {
+        }
         WaterMarkDialog waterMarkDialog = this.waterMarkDialog;
         if (waterMarkDialog != null && waterMarkDialog.shouldShow()) {
             WaterMarkDialog waterMarkDialog2 = this.waterMarkDialog;
@@ -177,7 +179,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         // The presenter is stored before the extras are read and the list is set up. Both of those
         // steps skip their work while faceFusionResultLive is null.
         SaveResultPresenterImpl sub = new SaveResultPresenterImpl();
-        initPresenter(sub);
+        attach(sub);
         this.faceFusionResultLive = sub;
         readIntentExtras();
         setupRecyclerView();
@@ -185,10 +187,10 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         if (presenter != null) {
             presenter.onCreated();
         }
-        StatisticInfo extra = this.statistic;
+        DetailRecord extra = this.statistic;
         if (extra != null) {
-            String str = extra.name;
-            ContentTracker.trackContent$default("content_saved", extra.count, str, extra.date, "saved_page", extra.pageIndex, extra.source, "saved", null, null, 768, null);
+            String str = extra.totalLabel;
+            ContentTracker.trackContent$default("content_saved", extra.count, str, extra.title, "saved_page", extra.position, extra.source, "saved", null, null, 768, null);
         }
     }
 
@@ -202,7 +204,10 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         // An empty path means the extra was absent, because readIntentExtras stores "" in place of
         // null.
         if (!StringsKt.isBlank(this.originalBitmapPath)) {
-            MediaFiles.deleteFile(this, this.originalBitmapPath);
+            try {
+                MediaFiles.deleteFile(this, this.originalBitmapPath);
+            } catch (Exception ignored) {
+            }
         }
         // Callbacks that arrive after destruction find these fields null and do nothing.
         this.adapter = null;
@@ -427,7 +432,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
     public static final void onBackToAboveClick(PhotoSaveActivity this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The click is ignored when ClickUtils does not allow it.
-        if (!ClickUtils.isClickAllowed()) {
+        if (!ClickThrottle.isAllowed()) {
             return;
         }
         this$0.resetBackToAbove();
@@ -487,18 +492,18 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         while (iterator.hasNext()) {
             int position = iterator.nextInt();
             FeedBean dataAt = feedAdapter.getData(position);
-            Object item = dataAt == null ? null : dataAt.getItem();
+            Object item = dataAt == null ? null : dataAt.getData();
             // Ids are only ever added to reportedIds, never removed, so each material is logged at
             // most once per activity instance, even after a feed refresh.
             if (item != null && (item instanceof MaterialBean) && !this.reportedIds.contains(((MaterialBean) item).id)) {
                 MaterialBean materialBean = (MaterialBean) item;
                 String valueOf = String.valueOf(materialBean.getName());
                 String valueOf2 = String.valueOf(materialBean.getPath());
-                String map = MaterialTypeMapper.INSTANCE.map(materialBean);
+                String map = MaterialTypeMapper.INSTANCE.getType(materialBean);
                 // The logged position is one less than the adapter position, so the item at
                 // adapter position 3 is reported as "2".
                 int i = position - 1;
-                FlowCardLogger.log(valueOf, valueOf2, "material", map, String.valueOf(i), materialBean.getSource(), "saved_page", materialBean.getExtra());
+                FlowCardLogger.logFlowCard(valueOf, valueOf2, "material", map, String.valueOf(i), materialBean.getSource(), "saved_page", materialBean.getExtra());
                 this.reportedIds.add(materialBean.id);
             }
         }
@@ -512,7 +517,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         if (!isTaskRoot()) {
             overridePendingTransition(com.lanlevel.cameraaccts.R.anim.o, com.lanlevel.cameraaccts.R.anim.p);
         }
-        AccountActions.finishWithResult(this, true);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -597,7 +602,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
             stringExtra2 = "";
         }
         this.originalBitmapPath = stringExtra2;
-        this.statistic = (StatisticInfo) getIntent().getSerializableExtra("extra_statistic");
+        this.statistic = (DetailRecord) getIntent().getSerializableExtra("extra_statistic");
         getIntent().getStringExtra("puzzle_type");
         getIntent().getIntExtra("picture_count", 0);
         SaveResultPresenterImpl presenter = this.faceFusionResultLive;
@@ -627,7 +632,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
             // bounds, so each icon is given a 17dp square.
             if (this.errorDrawable == null) {
                 this.errorDrawable = ContextCompat.getDrawable(this, com.lanlevel.cameraaccts.R.drawable.amh);
-                int dp2px = DensityUtils.dp2px(this, 17.0f);
+                int dp2px = DensityUtils.dpToPx(this, 17.0f);
                 Drawable drawable2 = this.errorDrawable;
                 if (drawable2 != null) {
                     drawable2.setBounds(0, 0, dp2px, dp2px);
@@ -639,7 +644,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         } else {
             if (this.successDrawable == null) {
                 this.successDrawable = ContextCompat.getDrawable(this, com.lanlevel.cameraaccts.R.drawable.amg);
-                int dp2px2 = DensityUtils.dp2px(this, 17.0f);
+                int dp2px2 = DensityUtils.dpToPx(this, 17.0f);
                 Drawable drawable3 = this.successDrawable;
                 if (drawable3 != null) {
                     drawable3.setBounds(0, 0, dp2px2, dp2px2);
@@ -781,7 +786,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
                 });
             }
         } else {
-            BaseRecyclerAdapter baseAdapter = this.adapter;
+            LoadMoreAdapter baseAdapter = this.adapter;
             if (baseAdapter != null) {
                 baseAdapter.addData(list);
             }
@@ -799,8 +804,8 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
     @Override
     public void showRemoveWatermarkDialog() {
         AdRewardDialogFragment adRewardDialogFragment = new AdRewardDialogFragment();
-        adRewardDialogFragment.setOnConfirm(new RemoveConfirm());
-        adRewardDialogFragment.setOnCancel(new RemoveCancel());
+        adRewardDialogFragment.setWatchVideoCallback(new RemoveConfirm());
+        adRewardDialogFragment.setSubscribeCallback(new RemoveCancel());
         adRewardDialogFragment.show(getSupportFragmentManager(), "removeWaterMark");
     }
 

@@ -19,16 +19,15 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import com.filter.camera.lite.R$id;
 import com.lanlevel.cameraaccts.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.ad.flow.nativead.NativeAdView;
-import app.ad.flow.module.nativead.config.AdIds;
-import app.ad.flow.module.tracker.EventTracker;
-import app.ad.flow.util.DimenUtils;
+import ads.interstitial.AdPlacementRules;
+import app.display.hdr.device.analytics.EventTracker;
+import app.ui.base.DisplayUtils;
 
 /**
  * Dialog with a native ad, a watch-video row and a close button. Callbacks may be null, in which
@@ -87,7 +86,7 @@ public final class AdRewardDialogFragment extends DialogFragment {
          if (window != null) {
             // Full width with 30 dp side padding and a transparent background, so the padding
             // shows as a side margin. At density 2.0 that is 60 px per side.
-            int padding = (int) DimenUtils.dp2px(window.getContext(), 30.0F);
+            int padding = (int) DisplayUtils.dp2px(window.getContext(), 30.0F);
             window.getDecorView().setPadding(padding, 0, padding, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = -1;
@@ -109,14 +108,14 @@ public final class AdRewardDialogFragment extends DialogFragment {
    public void onViewCreated(final View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       View root = this.getView();
-      ((FrameLayout) (root == null ? null : root.findViewById(R$id.shot_ad_view))).setVisibility(0);
+      ((FrameLayout) (root == null ? null : root.findViewById(R.id.shot_ad_view))).setVisibility(0);
       root = this.getView();
-      ((LinearLayout) (root == null ? null : root.findViewById(R$id.ll_subscribe))).setVisibility(8);
+      ((LinearLayout) (root == null ? null : root.findViewById(R.id.ll_subscribe))).setVisibility(8);
       Context context = view.getContext();
-      int topMargin = (int) DimenUtils.dp2px(context, 20.0F);
+      int topMargin = (int) DisplayUtils.dp2px(context, 20.0F);
       root = this.getView();
       ViewGroup.LayoutParams layoutParams = ((RelativeLayout) (root == null ? null
-            : root.findViewById(R$id.ll_watch_video))).getLayoutParams();
+            : root.findViewById(R.id.ll_watch_video))).getLayoutParams();
       ViewGroup.MarginLayoutParams params;
       // The 20 dp top margin applies only when the row's parent is a ConstraintLayout. Otherwise
       // the layout's own margin stays.
@@ -135,20 +134,20 @@ public final class AdRewardDialogFragment extends DialogFragment {
       NativeAdView adView = this.nativeAdView;
       if (adView == null) {
          View adRoot = this.getView();
-         adView = new NativeAdView(view.getContext(), 63, AdIds.getAdId(63), NativeAdView.ViewType.SHOT_SMALL,
-               (FrameLayout) (adRoot == null ? null : adRoot.findViewById(R$id.shot_ad_view)));
+         adView = new NativeAdView(view.getContext(), 63, AdPlacementRules.getAdUnitId(63), NativeAdView.ViewType.SHOT_SMALL,
+               (FrameLayout) (adRoot == null ? null : adRoot.findViewById(R.id.shot_ad_view)));
       }
 
       adView.load();
-      EventTracker.track("operation_native_ad", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32766, null);
+      EventTracker.trackEvent$default("operation_native_ad", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32766, null);
       root = this.getView();
-      ((LinearLayout) (root == null ? null : root.findViewById(R$id.ll_subscribe)))
+      ((LinearLayout) (root == null ? null : root.findViewById(R.id.ll_subscribe)))
             .setOnClickListener(clicked -> onSubscribeClick(this, clicked));
       root = this.getView();
-      ((RelativeLayout) (root == null ? null : root.findViewById(R$id.ll_watch_video)))
+      ((RelativeLayout) (root == null ? null : root.findViewById(R.id.ll_watch_video)))
             .setOnClickListener(clicked -> onWatchVideoClick(this, clicked));
       root = this.getView();
-      ((ImageView) (root == null ? null : root.findViewById(R$id.iv_close)))
+      ((ImageView) (root == null ? null : root.findViewById(R.id.iv_close)))
             .setOnClickListener(clicked -> onCloseClick(this, clicked));
    }
 

@@ -207,6 +207,32 @@ public final class MaterialBean implements Parcelable {
         return this.classifyOne;
     }
 
+    /** The material kind is its first classification (800000 cutout, 900000 sticker …). */
+    public final long getMaterialId() {
+        return this.classifyOne;
+    }
+
+    public final long getSubType() {
+        return this.classifyTwo;
+    }
+
+    public final String getName() {
+        return this.title;
+    }
+
+    public final String getPath() {
+        return this.originUrl;
+    }
+
+    /** Where the material was recommended from. */
+    public final String getSource() {
+        return this.strategy;
+    }
+
+    public final String getExtra() {
+        return this.extra == null ? null : String.valueOf(this.extra);
+    }
+
     public final String getTopicName() {
         return this.topicName;
     }
