@@ -2,6 +2,6 @@ package app.common.core.base.callback;
 
 import app.gallery.picture.model.AdContainer;
 
-/** The preview's menu operations as the app offers them, with nothing changed. */
+/** The preview's menu operation (share, delete, rename, detail, set as, edit) under the name the save page passes. */
 public class DefaultPreviewCallback extends AdContainer {
 }
