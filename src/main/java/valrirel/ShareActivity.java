@@ -41,24 +41,21 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.data.local.PortraitDao.Records.DetailRecord;
-import app.data.local.PortraitDao.Records.ui.dialog.Helper;
-import app.common.DeepLinkRouter.Toasts.ToastUtils;
-import app.common.DeepLinkRouter.ActionKeys.EventTracker.EventTracker;
-import app.common.DeepLinkRouter.ActionKeys.Helpers.ScreenUtils;
-import app.common.DeepLinkRouter.ActionKeys.Helpers.MediaFiles;
-import app.common.DeepLinkRouter.ActionKeys.Helpers.ShareTargetHelper;
-import app.common.DeepLinkRouter.ActionKeys.Res.LayoutRes2;
-import app.common.DeepLinkRouter.ActionKeys.Res.StringRes2;
-import app.common.DeepLinkRouter.ActionKeys.Res.DrawableRes2;
-import app.common.DeepLinkRouter.ActionKeys.Res.ColorRes2;
-import app.common.DeepLinkRouter.ActionKeys.Res.Adapters.ShareAdapter;
-import app.common.DeepLinkRouter.ActionKeys.Res.ShareConfigHolder;
-import app.common.DeepLinkRouter.ActionKeys.Res.IdRes2;
-import app.common.DeepLinkRouter.ActionKeys.Res.Apps.ShareTarget;
+import com.lanlevel.cameraaccts.R;
+
+import app.sizing.DetailRecord;
+import app.bitmap.util.DialogUtils;
+import app.ui.util.ToastUtils;
+import app.common.core.base.track.EventTracker;
+import app.lib.base.util.display.metrics.DensityUtils;
+import app.camera.order.MediaFiles;
+import app.camera.order.ShareTargetHelper;
+import app.share.adapter.ShareAdapter;
+import app.share.ShareConfigHolder;
+import app.share.ui.AppInfo;
 import app.common.DeepLinkRouter.ActionKeys.Res.ShareSender;
-import app.common.DeepLinkRouter.Dialogs.LoadingDialog;
-import app.common.DeepLinkRouter.graphics.utils.BitmapUtils;
+import app.account.ui.widget.LoadingDialog;
+import app.bitmap.util.BitmapUtils;
 
 public class ShareActivity extends AppCompatActivity {
     private static final String SHARE_ID = "extra_id";
@@ -82,7 +79,7 @@ public class ShareActivity extends AppCompatActivity {
      * Sentinel for the "more" entry. Callers compare against it with ==, so it must stay a single
      * shared instance.
      */
-    public static final ShareTarget NONE_TARGET = new ShareTarget();
+    public static final AppInfo NONE_TARGET = new AppInfo();
     @StringRes
     public int guideTextRes;
     public String shareText;
@@ -98,7 +95,7 @@ public class ShareActivity extends AppCompatActivity {
     public ObjectAnimator translateAnimator;
     public boolean imageSaved = false;
     public View backgroundView;
-    public ShareTarget pendingTarget;
+    public AppInfo pendingTarget;
     public View containerView;
     public Handler handler = new Handler(Looper.getMainLooper());
     public int shareStyle = 0;
@@ -121,14 +118,14 @@ public class ShareActivity extends AppCompatActivity {
         }
     };
     public AnimatorSet exitAnimatorSet;
-    public ShareAdapter.ShareAdapterListener listener = new ShareAdapter.ShareAdapterListener() {
+    public ShareAdapter.ImageLoader listener = new ShareAdapter.ImageLoader() {
         @Override
-        public void onTargetSelected(ShareTarget shareTarget) {
+        public void onAppSelected(AppInfo shareTarget) {
             // The selection is recorded before the block check so that, if shouldBlock stops the
             // share, onResume can replay it once both storage permissions are granted. It is
             // cleared right after the check passes, so each selection is replayed at most once.
             pendingTarget = shareTarget;
-            if (ShareConfigHolder.getInstance().shouldBlock(ShareActivity.this)) {
+            if (ShareConfigHolder.getShareRule().isAvailable(ShareActivity.this)) {
                 return;
             }
             pendingTarget = null;
@@ -158,8 +155,8 @@ public class ShareActivity extends AppCompatActivity {
             // sent from this method, yet the event is still tracked and the sheet still closes.
             if ("com.tencent.mm".equals(shareTarget.getPackageName())) {
                 if (TextUtils.isEmpty(shareId)
-                        || shareTarget.getActivityName().equals("com.tencent.mm.ui.tools.ShareToTimeLineUI")
-                        || !ShareConfigHolder.getInstance().canShare(shareId, savedImagePath)) {
+                        || shareTarget.getLauncherName().equals("com.tencent.mm.ui.tools.ShareToTimeLineUI")
+                        || !ShareConfigHolder.getShareRule().matches(shareId, savedImagePath)) {
                     // picPriority decides whether WeChat receives the saved image or only the
                     // text. Other targets always get both.
                     if (picPriority) {
@@ -187,17 +184,17 @@ public class ShareActivity extends AppCompatActivity {
             }
             if (statistic != null) {
                 EventTracker.trackShareDetail("content_saved", statistic.remaining, statistic
-                                .totalLabel, statistic.pageId, "cutout_preview_page",
-                        statistic.pageType, statistic.pageSource, "share", shareTarget.getPackageName())
+                                .totalLabel, statistic.title, "cutout_preview_page",
+                        statistic.type, statistic.source, "share", shareTarget.getPackageName())
                 ;
             }
             ShareActivity.this.exitWithAnimation();
         }
 
         @Override
-        public void onMoreSelected() {
+        public void onMoreClicked() {
             pendingTarget = NONE_TARGET;
-            if (ShareConfigHolder.getInstance().shouldBlock(ShareActivity.this)) {
+            if (ShareConfigHolder.getShareRule().isAvailable(ShareActivity.this)) {
                 return;
             }
             pendingTarget = null;
@@ -221,8 +218,8 @@ public class ShareActivity extends AppCompatActivity {
             }
             if (statistic != null) {
                 EventTracker.trackShareDetail("content_saved", statistic.remaining, statistic
-                                .totalLabel, statistic.pageId, "cutout_preview_page",
-                        statistic.pageType, statistic.pageSource, "share", "more")
+                                .totalLabel, statistic.title, "cutout_preview_page",
+                        statistic.type, statistic.source, "share", "more")
                 ;
             }
             ShareActivity.this.exitWithAnimation();
@@ -251,34 +248,34 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.square_sns_share_activity);
+        setContentView(R.layout.square_sns_share_activity);
         // The content is laid out behind the system bars, so the sheet can cover the full screen.
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_IMMERSIVE);
         readIntent();
-        ArrayList<ShareTarget> targetList = ShareTargetHelper.getInstance().getShareTargets();
+        ArrayList<AppInfo> targetList = ShareTargetHelper.getInstance().getImageTargets();
         if ((uiStyle == 1 || uiStyle == 2)&&targetList!=null) {
             // The iterator's remove is used so entries can be dropped while iterating. This step
-            // edits the list returned by getShareTargets, removing WeChat's favorites entry and
+            // edits the list returned by getImageTargets, removing WeChat's favorites entry and
             // relabelling the WeChat and QQ targets.
-            Iterator<ShareTarget> it = targetList.iterator();
+            Iterator<AppInfo> it = targetList.iterator();
             while (it.hasNext()) {
-                ShareTarget target = it.next();
+                AppInfo target = it.next();
                 if ("com.tencent.mm".equals(target.getPackageName())) {
-                    if ("com.tencent.mm.ui.tools.AddFavoriteUI".equals(target.getActivityName())) {
+                    if ("com.tencent.mm.ui.tools.AddFavoriteUI".equals(target.getLauncherName())) {
                         it.remove();
                     } else if ("com.tencent.mm.ui.tools.ShareToTimeLineUI"
-                            .equals(target.getActivityName())) {
-                        target.setLabel(getString(StringRes2.wechat_moments));
-                        target.setIcon(DrawableRes2.icon_wechat_moment);
+                            .equals(target.getLauncherName())) {
+                        target.setAppName(getString(R.string.wechat_moments));
+                        target.setIcon(R.drawable.icon_wechat_moment);
                     } else {
-                        target.setLabel(getString(StringRes2.wechat));
-                        target.setIcon(DrawableRes2.icon_share_wechat);
+                        target.setAppName(getString(R.string.wechat));
+                        target.setIcon(R.drawable.icon_share_wechat);
                     }
                 } else if ("com.tencent.mobileqq".equals(target.getPackageName())) {
-                    target.setLabel(getString(StringRes2.qq));
-                    target.setIcon(DrawableRes2.icon_share_qq);
+                    target.setAppName(getString(R.string.qq));
+                    target.setIcon(R.drawable.icon_share_qq);
                 }
             }
         }
@@ -289,11 +286,11 @@ public class ShareActivity extends AppCompatActivity {
         if (shareAppNum > 0) {
             shareAdapter.setMaxItems(shareAppNum);
         }
-        recyclerView = (RecyclerView) findViewById(IdRes2.share_app_recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.share_app_recycler_view);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager
                 .VERTICAL));
         recyclerView.setAdapter(shareAdapter);
-        findViewById(IdRes2.root_view).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.root_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(formSource)) {
@@ -302,12 +299,12 @@ public class ShareActivity extends AppCompatActivity {
                 exitWithAnimation();
             }
         });
-        containerView = findViewById(IdRes2.container_view);
+        containerView = findViewById(R.id.container_view);
         // consumes taps so they do not reach the dismissing root view
         containerView.setOnClickListener(view -> {
 
         });
-        backgroundView = findViewById(IdRes2.background_view);
+        backgroundView = findViewById(R.id.background_view);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver
                 .OnGlobalLayoutListener() {
             @Override
@@ -330,10 +327,10 @@ public class ShareActivity extends AppCompatActivity {
         });
         // The image preview appears only when shareStyle is 1 and uiStyle is 0.
         if (shareStyle == 1 && uiStyle == 0) {
-            findViewById(IdRes2.tv_share_desc).setVisibility(View.GONE);
-            View contentView = ((ViewStub) findViewById(IdRes2.view_stub_image)).inflate();
-            ImageView shareImage = (ImageView) contentView.findViewById(IdRes2.tv_share_image);
-            TextView shareGuideDesc = (TextView) contentView.findViewById(IdRes2.tv_share_guide_desc);
+            findViewById(R.id.tv_share_desc).setVisibility(View.GONE);
+            View contentView = ((ViewStub) findViewById(R.id.view_stub_image)).inflate();
+            ImageView shareImage = (ImageView) contentView.findViewById(R.id.tv_share_image);
+            TextView shareGuideDesc = (TextView) contentView.findViewById(R.id.tv_share_guide_desc);
             // Memory and disk caches are skipped, so a file rewritten at the same path is shown as
             // it currently is.
             Glide.with(this).load(imagePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(shareImage);
@@ -342,11 +339,11 @@ public class ShareActivity extends AppCompatActivity {
                 shareGuideDesc.setText(guideTextRes);
             }
         }
-        View closeButton = findViewById(IdRes2.share_close_btn);
-        View contentLayout = findViewById(IdRes2.fl_content);
-        View cancelButtonTop = findViewById(IdRes2.view_bottom);
-        View cancelButtonBottom = findViewById(IdRes2.ll_cancel);
-        View cancelTextView1 = findViewById(IdRes2.tv_cancel);
+        View closeButton = findViewById(R.id.share_close_btn);
+        View contentLayout = findViewById(R.id.fl_content);
+        View cancelButtonTop = findViewById(R.id.view_bottom);
+        View cancelButtonBottom = findViewById(R.id.ll_cancel);
+        View cancelTextView1 = findViewById(R.id.tv_cancel);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -384,11 +381,11 @@ public class ShareActivity extends AppCompatActivity {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) containerView
                     .getLayoutParams();
             // 160 dp is converted to pixels for the current density.
-            params.height = ScreenUtils.dpToPx(this, 160.0F);
-            containerView.setBackgroundColor(ContextCompat.getColor(this, ColorRes2.white));
+            params.height = DensityUtils.dpToPx(this, 160.0F);
+            containerView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             RelativeLayout.LayoutParams recyclerViewParams = (RelativeLayout.LayoutParams)
                     recyclerView.getLayoutParams();
-            recyclerViewParams.topMargin = ScreenUtils.dpToPx(this, 20.0F);
+            recyclerViewParams.topMargin = DensityUtils.dpToPx(this, 20.0F);
         }
     }
 
@@ -418,9 +415,9 @@ public class ShareActivity extends AppCompatActivity {
                         PackageManager.PERMISSION_GRANTED) {
             // NONE_TARGET is compared by identity. It marks the "more" entry, not a real app.
             if (NONE_TARGET == pendingTarget) {
-                listener.onMoreSelected();
+                listener.onMoreClicked();
             } else {
-                listener.onTargetSelected(pendingTarget);
+                listener.onAppSelected(pendingTarget);
             }
         }
     }
@@ -431,7 +428,7 @@ public class ShareActivity extends AppCompatActivity {
      * UI thread with imageSaved set. That flag is what stops onTargetSelected and onMoreSelected
      * from routing back here in a loop.
      */
-    public final void prepareAndShare(final ShareTarget shareTarget) {
+    public final void prepareAndShare(final AppInfo shareTarget) {
         showLoading(this, "");
         Task.call(() -> {
             // Without watermarking, the caller's file is shared as is. The continuation still
@@ -454,8 +451,8 @@ public class ShareActivity extends AppCompatActivity {
             // Processing works on a mutable ARGB_8888 copy, so the bitmap returned by Glide is not
             // modified.
             Bitmap source = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            BitmapUtils.blur(source, bitmap.getWidth(), bitmap.getHeight(), 0, getApplicationContext());
-            String path = MediaFiles.createFile(getApplicationContext(), ".jpg");
+            BitmapUtils.roundBitmapCorners(source, bitmap.getWidth(), bitmap.getHeight(), 0, getApplicationContext());
+            String path = MediaFiles.getCacheImagePath(getApplicationContext(), ".jpg");
             if (path != null) {
                 try {
                     try (FileOutputStream outputStream = MediaFiles.openOutputStream(getApplicationContext(), path)) {
@@ -481,12 +478,12 @@ public class ShareActivity extends AppCompatActivity {
                 imageSaved = true;
                 savedImagePath = resultPath;
                 if (NONE_TARGET == shareTarget) {
-                    listener.onMoreSelected();
+                    listener.onMoreClicked();
                 } else {
-                    listener.onTargetSelected(shareTarget);
+                    listener.onAppSelected(shareTarget);
                 }
             } else {
-                ToastUtils.showMessage(getApplicationContext(), StringRes2
+                ToastUtils.showMessage(getApplicationContext(), R.string
                         .error_msg_no_file_information);
                 ShareActivity.this.exitWithAnimation();
             }
@@ -502,8 +499,8 @@ public class ShareActivity extends AppCompatActivity {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context);
         }
-        loadingDialog.show(message);
-        Helper.show(loadingDialog);
+        loadingDialog.setMessage(message);
+        DialogUtils.show(loadingDialog);
     }
 
     public final void readIntent() {
@@ -562,7 +559,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void hideLoading() {
-        Helper.dismiss(loadingDialog);
+        DialogUtils.dismiss(loadingDialog);
         loadingDialog = null;
     }
 

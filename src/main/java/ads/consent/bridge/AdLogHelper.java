@@ -109,4 +109,16 @@ public class AdLogHelper {
     public static void logAdFun(String page, String source) {
         EventTracker.trackSource(page, source);
     }
+
+    public static void logAdDetail(String page, String function, String entry, String adId, String adType, String mode) {
+        EventTracker.trackSource(page, function, entry, adId, adType, mode);
+    }
+
+    public static void logAdSimple(String page, String action, String extra) {
+        EventTracker.trackEvent(page, action, extra);
+    }
+
+    public static void logAdBasic(String page, String source) {
+        EventTracker.trackSource(page, source);
+    }
 }

@@ -103,7 +103,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.SpacingDecor
 			} else {
 				try {
 					ComponentName comp = new ComponentName(appInfo.getPackageName(),
-							appInfo.getActivityName());
+							appInfo.getLauncherName());
 					Drawable ri = context.getPackageManager().getActivityIcon(comp);
 					viewHolder.icon.setImageDrawable(ri);
 				} catch (PackageManager.NameNotFoundException e) {

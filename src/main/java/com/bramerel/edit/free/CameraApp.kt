@@ -61,6 +61,8 @@ class CameraApp : Application() {
         AdSdkManager.init(this, ConfigReader.Config().toReader())
         // The share panel's target lists (installed apps that take a picture or text).
         app.camera.order.ShareTargetHelper.init(this)
+        // The share rule: storage permission before a share, WeChat mini-program shares.
+        app.collage.core.module.share.cache.BaseAdapter.setup(this)
     }
 
     companion object {

@@ -23,4 +23,19 @@ public final class EventTracker {
         bundle.putString("action", action);
         EventReporter.getInstance().sendEventDeferred(name, 0, bundle, 0, 0, System.currentTimeMillis(), false, false, source, action);
     }
+
+    /** What was done with a piece of content (shared to which app) and where it came from. */
+    public static void trackShareDetail(String name, String count, String label, String pageId, String page,
+                                        String pageType, String source, String action, String target) {
+        Bundle bundle = new Bundle();
+        bundle.putString("count", count);
+        bundle.putString("label", label);
+        bundle.putString("page_id", pageId);
+        bundle.putString("page", page);
+        bundle.putString("page_type", pageType);
+        bundle.putString("source", source);
+        bundle.putString("action", action);
+        bundle.putString("target", target);
+        EventReporter.getInstance().sendEventDeferred(name, 0, bundle, 0, 0, System.currentTimeMillis(), false, false, page, action);
+    }
 }

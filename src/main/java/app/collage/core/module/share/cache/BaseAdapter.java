@@ -21,12 +21,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.collage.core.cache.util.TextViewUtils;
-import app.collage.core.module.ContextHolder;
+import app.common.core.main.DisplayUtils;
+import app.ui.base.ContextHolder;
 import ads.consent.bridge.EventReporterImpl;
 import app.share.ShareConfigHolder;
 import app.share.ShareRule;
-import app.collage.core.module.editor.ActivityChecker;
+import app.editor.parcel.Sticker;
 import app.cache.broadcast.AssetHelper;
 
 /**
@@ -38,7 +38,7 @@ public class BaseAdapter {
 
     // 初始化 api
     public static void initApi() {
-        api = WXAPIFactory.createWXAPI(ContextHolder.context(), "YOUR_WECHAT_APP_ID", true); // 传入 appid
+        api = WXAPIFactory.createWXAPI(ContextHolder.getContext(), "YOUR_WECHAT_APP_ID", true); // 传入 appid
         api.registerApp("YOUR_WECHAT_APP_ID"); // 注册应用
     }
 
@@ -99,19 +99,19 @@ public class BaseAdapter {
      */
     public static void setup(Context context) {
         try {
-            ShareConfigHolder.Builder builder = ShareConfigHolder.get(context);
-            builder.setRule(new ShareRule() {
+            ShareConfigHolder.Builder builder = ShareConfigHolder.getInstance(context);
+            builder.setShareRule(new ShareRule() {
                 @Override
-                public boolean isActive(Activity activity) {
-                    return new ActivityChecker().check(activity, "", true);
+                public boolean isAvailable(Activity activity) {
+                    return new Sticker().requestStoragePermission(activity, "", true);
                 }
 
                 @Override
-                public boolean share(String id, String path) {
+                public boolean matches(String id, String path) {
                     return shareViaRule(id, path);
                 }
             });
-            builder.setReporter(new EventReporterImpl());
+            builder.setEventReporter(new EventReporterImpl());
             builder.build();
         } catch (Exception e) {
         }
@@ -129,7 +129,7 @@ public class BaseAdapter {
             BitmapFactory.Options factory = new BitmapFactory.Options();
             factory.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, factory);
-            float factor = TextViewUtils.getScreenWidth(ContextHolder.context()) / 2.0F;
+            float factor = DisplayUtils.getScreenWidth(ContextHolder.getContext()) / 2.0F;
             int scale = (int) Math.ceil(factory.outWidth / factor);
             // A zero or negative result (unreadable bounds) falls back to no subsampling.
             factory.inSampleSize = scale > 0 ? scale : 1;
