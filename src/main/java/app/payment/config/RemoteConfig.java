@@ -16,6 +16,7 @@ public class RemoteConfig {
      * constant's name, so check where a key is used before reusing it.
      */
     private static final String KEY_APP_ENABLED = "3afuLSj";
+    private static final String KEY_RECOMMEND_ID = "recommend_id";
     private static final String KEY_DEFAULT_PRIVACY = "aPe3j0m";
     private static final String KEY_DEFAULT_SHOW_MODE = "XEg5tv";
     private static final String KEY_PROTOCOL_ADDRESS = "uGdcIOl";
@@ -91,6 +92,11 @@ public class RemoteConfig {
     /** Whether the cloud config turns the switch off; a missing key reads as 0, meaning not disabled. */
     public static boolean isCancelDisabled() {
         return AssetHelper.getInt(KEY_CANCEL_DISABLED, 0) == 1;
+    }
+
+    /** The recommendation the cloud config asks to show first; null when it names none. */
+    public static String getRecommendId() {
+        return AssetHelper.getString(KEY_RECOMMEND_ID, null);
     }
 
     public static boolean isAppActive() {
@@ -333,6 +339,26 @@ public class RemoteConfig {
 
     public static boolean isGuideShown() {
         return AssetHelper.getInt(KEY_SHOW_GUIDE, 0) == 1;
+    }
+
+    /** Whether the lock screen's "wallpaper_lock" entry opens the home screen on its second tab. */
+    public static boolean isFreshInstall() {
+        return AssetHelper.getInt("wallpaper_lock_tab", 0) == 1;
+    }
+
+    /** Whether the lock screen's "wallpaper" entry opens the home screen on its second tab. */
+    public static boolean isPendingGuide() {
+        return AssetHelper.getInt("wallpaper_tab", 0) == 1;
+    }
+
+    /** Whether the wallpaper page's first tab (the wallpaper feed) is shown; on unless the config turns it off. */
+    public static boolean isFirstTabEnabled() {
+        return AssetHelper.getInt("wallpaper_feed_tab", 1) == 1;
+    }
+
+    /** Whether the wallpaper page's second tab (the wallpaper categories) is shown; on unless the config turns it off. */
+    public static boolean isFeedEnabled() {
+        return AssetHelper.getInt("wallpaper_classify_tab", 1) == 1;
     }
 
     public static boolean isNewUserFlowEnabled() {
