@@ -34,7 +34,6 @@ import app.router.core.module.stats.EntryTracker;
 import app.camera.order.ListenerRegistry;
 import app.router.core.module.ads.ActivityHelper;
 import app.router.core.module.ads.PaintConfig;
-import app.router.core.module.check.IllegalStateFailure;
 import app.ui.dialog.MessageDialog2;
 import app.device.notch.NotchDetector;
 import app.feature.core.module.util.StatusBarUtils;
@@ -290,7 +289,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         }
         setupPresenter();
 
-        IllegalStateFailure.init(this);
+        ListenerRegistry.bind(this);
 
         // Reloads the album set of the picker, when one is open.
         SelectionHelper selectionHelper = AppComponents.getSelectionHelper();

@@ -1,5 +1,15 @@
 package app.camera.order;
 
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.editor.parcel.Sticker;
 import app.eventbus.ListenerHub;
 
 /**
@@ -31,6 +41,42 @@ public class ListenerRegistry {
      */
     public static void unregister(Listener2 listener) {
         ListenerHub.getInstance().unregister(listener);
+    }
+
+    /**
+     * Binds an editor page to the hub while it lives: when the page hears message 1 (back from the
+     * system settings page), it asks again for the storage grant it still lacks.
+     */
+    public static void bind(Activity activity) {
+        final PageBinding binding = new PageBinding(activity);
+        register(binding);
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    unregister(binding);
+                }
+            });
+        }
+    }
+
+    /**
+     * The hub listener of one bound page.
+     */
+    public static class PageBinding implements Listener2 {
+        public final Activity activity;
+
+        public PageBinding(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEventMainThread(Message2 event) {
+            if (event == null || event.what() != 1 || activity.isFinishing()) {
+                return;
+            }
+            new Sticker().requestStoragePermission(activity, "gallery", true);
+        }
     }
 
     /**
