@@ -2,10 +2,16 @@ package valrirel;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import java.util.List;
 
 import app.blend.modes.BlendModeSettings;
 import app.brush.LayerOperationListener;
@@ -20,6 +26,7 @@ import app.renderer.bean.RendererBean;
 import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
 import app.editor.adjust.ImageAdjustments;
+import app.widget.edit.core.edit.GlobalRuleCreator;
 
 /**
  * The sticker canvas in its frame, as the edit views' layouts hold it (id arn). The canvas is the
@@ -122,6 +129,41 @@ public class LayerEditView extends FrameLayout {
     public void setGLBackgroundColor(float[] rgba) {
         setBackgroundColor(Color.argb(Math.round(rgba[3] * 255), Math.round(rgba[0] * 255),
                 Math.round(rgba[1] * 255), Math.round(rgba[2] * 255)));
+    }
+
+    /**
+     * Draws what the canvas shows over the photo at the photo's own size, without the selection
+     * frame and handles, and hands the picture to callback; withWatermark says whether the
+     * watermark layer is drawn. Nothing is handed on while the canvas holds no photo.
+     */
+    public void onSticker(boolean withWatermark, GlobalRuleCreator callback) {
+        StickerView canvasView = getStickerView();
+        View view = (View) canvasView;
+        Drawable photo = ((ImageView) view).getDrawable();
+        if (photo == null || photo.getIntrinsicWidth() <= 0 || photo.getIntrinsicHeight() <= 0) {
+            return;
+        }
+        RectF shown = new RectF(0, 0, photo.getIntrinsicWidth(), photo.getIntrinsicHeight());
+        canvasView.getImageMatrix().mapRect(shown);
+        if (shown.isEmpty()) {
+            return;
+        }
+        canvasView.clearSelection();
+        List<Layer> layers = canvasView.getLayersList();
+        Layer watermark = canvasView.getWatermarkLayer();
+        int watermarkIndex = withWatermark || watermark == null ? -1 : layers.indexOf(watermark);
+        if (watermarkIndex >= 0) {
+            layers.remove(watermarkIndex);
+        }
+        Bitmap picture = Bitmap.createBitmap(photo.getIntrinsicWidth(), photo.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.scale(picture.getWidth() / shown.width(), picture.getHeight() / shown.height());
+        canvas.translate(-shown.left, -shown.top);
+        view.draw(canvas);
+        if (watermarkIndex >= 0) {
+            layers.add(watermarkIndex, watermark);
+        }
+        callback.onBitmap(picture);
     }
 
     public void clear() {
