@@ -169,7 +169,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int handleIndex;
     public final float[] matrixValues;
     public boolean wasDragged;
-    public EdgeState backgroundElement;
+    public EdgeState backgroundElement = new EdgeState();
     public Rect clipBounds;
     public final List<Layer> allLayers = new ArrayList<>();
     public final int defaultSize = PaintConfig.defaultSize();
@@ -385,10 +385,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         super.dispatchDraw(canvas);
     }
 
-    /**
-     * Reads through backgroundElement without a null check, so a background element must be set
-     * before this and the other background getters are called.
-     */
     public String getBackgroundBitmapToCacheKey() {
         return backgroundElement.cacheKey;
     }

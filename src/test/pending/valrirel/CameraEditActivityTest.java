@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.SeekBar;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,8 +38,7 @@ import app.photo.edit.ui.editor.ui.AdConfig2;
  * undone and redone, and saving hands the edited files back. A photo that can't be read leaves
  * nothing to save.
  *
- * Pending: CameraEditActivity waits on the sticker canvas (LayerEditView, StickerView) and on the
- * save result screen that PuzzleLauncher opens.
+ * Pending: CameraEditActivity waits on the save result screens that PuzzleLauncher opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,8 @@ public class CameraEditActivityTest {
     }
 
     private ActivityController<CameraEditActivity> open(String path) {
+        // Saving needs writable storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraEditActivity.class);
         intent.putExtra("image_path", path);
         intent.putExtra("form_source", "camera");
