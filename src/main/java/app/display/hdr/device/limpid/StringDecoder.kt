@@ -12,9 +12,9 @@ import app.bitmap.util.BitmapUtils
 import app.display.hdr.device.analytics.hiAnalyticsPutEvent
 import app.net.http.ApiException
 import com.filter.camera.lite.tricks.FaceChangeApi
-import app.display.hdr.device.utils.BaseAdapter
+import app.camera.order.MediaFiles
 import app.camera.order.ListenerRegistry
-import base.common.app.AppContext
+import com.bramerel.edit.free.CameraApp
 import build.config.flags.BuildConfig
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
@@ -79,7 +79,7 @@ class StringDecoder: ViewModel() {
         while (totalRequestTime < MAX_TIME) {
             if(debugFlag)Log.d(LOG_TAG, "realGetChangeResult: 发起请求 delayTime = $delayTime totalRequestTime = $totalRequestTime")
             try {
-                val queryResult = FaceChangeApi.queryChangeResult(uploadFileId, attemptCount)
+                val queryResult = FaceChangeApi.INSTANCE.getRecordResult(uploadFileId, attemptCount)
                 val hasResult = queryResult.items.isNotEmpty()
                 if(hasResult) {
                     if(debugFlag)Log.d(LOG_TAG, "realGetChangeResult: 结束轮询 queryResult = $queryResult delayTime = $delayTime totalRequestTime = $totalRequestTime")
@@ -88,7 +88,7 @@ class StringDecoder: ViewModel() {
                     return@withContext queryResult.items[0].url
                 }
             } catch (e: ApiException) {
-                val dataException = e.errorMessage
+                val dataException = e.messageText
                 // A code of 0 becomes -1, so a failure is never reported as 0. In uploadResult, 0
                 // means success.
                 val errorCode = if (e.code != 0) {
@@ -124,10 +124,10 @@ class StringDecoder: ViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val cacheImageFilePath = BaseAdapter.newCacheFilePath(AppContext.context, ".jpg");
+                    val cacheImageFilePath = MediaFiles.getCacheImagePath(CameraApp.getGlobalContext(), ".jpg");
                     // This reads originalImagePath when the coroutine runs. If the copy fails or
                     // throws, outputImagePath keeps its previous value.
-                    val isSuccess = BaseAdapter.copyFile(AppContext.context, originalImagePath,cacheImageFilePath);
+                    val isSuccess = MediaFiles.copyFileWithContext(CameraApp.getGlobalContext(), originalImagePath,cacheImageFilePath);
                     if(isSuccess) {
                         outputImagePath = cacheImageFilePath;
                     }
@@ -141,11 +141,11 @@ class StringDecoder: ViewModel() {
 
     private suspend fun realUploadFile(filePath: String) = withContext(Dispatchers.IO){
         try {
-            val uploadResult = FaceChangeApi.uploadFile(attemptCount, filePath, null,true)
+            val uploadResult = FaceChangeApi.INSTANCE.imgRepair(attemptCount, filePath, null,true)
             hiAnalyticsPutEvent("fun_request", "remote_review", "ok")
             return@withContext Pair(uploadResult, 0)
         } catch (e: ApiException) {
-            val dataException = e.errorMessage
+            val dataException = e.messageText
             val errorCode = if (e.code != 0) {
                 e.code
             } else {
@@ -171,7 +171,7 @@ class StringDecoder: ViewModel() {
             try {
                 // get() blocks until Glide finishes, which is why this runs on Dispatchers.IO.
                 // SIZE_ORIGINAL keeps the full source resolution.
-                val bitmap: Bitmap? = Glide.with(AppContext.context)
+                val bitmap: Bitmap? = Glide.with(CameraApp.getGlobalContext())
                     .asBitmap()
                     .load(url)
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
@@ -179,8 +179,8 @@ class StringDecoder: ViewModel() {
 
                 bitmap?.let {
                     val limpidImageFilePath =
-                        BaseAdapter.newCacheFilePath(AppContext.context, ".jpg");
-                    BitmapUtils.saveBitmap(AppContext.context, bitmap, limpidImageFilePath, 100);
+                        MediaFiles.getCacheImagePath(CameraApp.getGlobalContext(), ".jpg");
+                    BitmapUtils.saveBitmapToFile(CameraApp.getGlobalContext(), bitmap, limpidImageFilePath, 100);
                     limpidImagePath = limpidImageFilePath
                 }
                 // The result is false when the bitmap is null or loading throws. limpidImagePath
@@ -196,16 +196,16 @@ class StringDecoder: ViewModel() {
         return withContext(Dispatchers.IO){
             try {
                 val outputImageFilePath =
-                    BaseAdapter.newImageFilePath(AppContext.context, ".jpg");
+                    MediaFiles.getOutputPath(CameraApp.getGlobalContext(), ".jpg");
                 if(debugFlag)Log.d(LOG_TAG, "saveLimpidImageToSystemGallery outputImageFilePath:$outputImageFilePath");
                 // This needs a path set by a successful saveLimpidImageToCache. Before that,
                 // limpidImagePath is "".
-                val isSuccess = BaseAdapter.copyFile(AppContext.context, limpidImagePath,outputImageFilePath);
+                val isSuccess = MediaFiles.copyFileWithContext(CameraApp.getGlobalContext(), limpidImagePath,outputImageFilePath);
                 if (isSuccess) {
                     // The media scan broadcast and the listener message are only sent after the
                     // copy succeeds.
-                    AppContext.context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(outputImageFilePath))));
-                    ListenerRegistry.post(ListenerRegistry.Message2(4, arrayOf(originalImagePath,outputImageFilePath)));
+                    CameraApp.getGlobalContext().sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(outputImageFilePath))));
+                    ListenerRegistry.dispatch(ListenerRegistry.Message2(4, arrayOf(originalImagePath,outputImageFilePath)));
                 }
             } catch (e: Exception) {
                 if(debugFlag)e.printStackTrace();
