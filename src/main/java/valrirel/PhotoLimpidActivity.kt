@@ -36,7 +36,7 @@ import app.camera.main.feature.limpid.BlurTransformation
 import app.camera.main.feature.limpid.ConstructorMarker
 import app.camera.main.feature.limpid.DimenUtils
 import app.display.hdr.device.unlock.ImageUnlockDialog
-import app.display.hdr.device.unlock.PhotoLimpidViewModel
+import app.display.hdr.device.limpid.StringDecoder
 import app.camera.main.feature.stat.EventReporter
 import app.camera.main.session.AppContext
 import app.camera.main.util.ToastUtils
@@ -49,13 +49,13 @@ import app.core.network.info.NetworkUtils
 class PhotoLimpidActivity : BaseActivity() {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private var formSource = ""
-    private lateinit var viewModel: PhotoLimpidViewModel
+    private lateinit var viewModel: StringDecoder
 
     // Called when the VIP purchase page returns
     private val vipCallback = {
         if (!isFinishing && !isDestroyed) {
             if (AppContext.isLoggedIn()) {
-                startSave(viewModel.stayPath())
+                startSave(viewModel.originalImagePath)
             } else {
                 if (RemoteConfig.isVipEnabled()) {
                     showUnlockVipDialog()
@@ -94,12 +94,12 @@ class PhotoLimpidActivity : BaseActivity() {
         // overwrites any earlier pending entry.
         savePhotoTodo(PhotoToDo("", "", SystemClock.uptimeMillis()))
         CacheCleaner.clean(CacheCleaner.Task(8))
-        viewModel = ViewModelProvider(this).get(PhotoLimpidViewModel::class.java)
-        viewModel.setImagePath(sourceImagePath)
-        viewModel.faceFusionResultLive().observe(this) {
+        viewModel = ViewModelProvider(this).get(StringDecoder::class.java)
+        viewModel.saveOriginalImageToCache(sourceImagePath)
+        viewModel.uploadResult.observe(this) {
             handleImageError(it)
         }
-        viewModel.limpidImagePathLive().observe(this) {
+        viewModel.changeResult.observe(this) {
             onProcessResult(it)
         }
         findViewById<ImageView>(R.id.iv_finish).setDebounceClick {
@@ -107,11 +107,11 @@ class PhotoLimpidActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.btn_save).setDebounceClick {
             // Save does nothing until the view model holds a result path.
-            if (viewModel.viewModelPath().isEmpty()) {
+            if (viewModel.limpidImagePath.isEmpty()) {
                 return@setDebounceClick
             }
             lifecycleScope.launch {
-                viewModel.saveResult()
+                viewModel.saveLimpidImageToSystemGallery()
                 openEditPage()
             }
         }
@@ -134,7 +134,7 @@ class PhotoLimpidActivity : BaseActivity() {
 
     private fun handleUploadResult(innerPath: String?) {
         if (isNetworkAvailable()) {
-            viewModel.fetchChangeResult(innerPath)
+            viewModel.getChangeResult(innerPath)
         } else {
             finishWithSave()
         }
@@ -176,7 +176,7 @@ class PhotoLimpidActivity : BaseActivity() {
     private fun startSave(sourceImagePath: String) {
         if (isNetworkAvailable()) {
             showLoading()
-            viewModel.startSave(sourceImagePath)
+            viewModel.uploadFile(sourceImagePath)
         } else {
             finishWithSave()
         }
@@ -190,8 +190,8 @@ class PhotoLimpidActivity : BaseActivity() {
         // The pending to-do is written only for a user who is not logged in, has an input path and
         // has no result path yet. A finished result or a logged-in user skips it, and so does
         // needSave = false.
-        if (needSave && !AppContext.isLoggedIn() && viewModel.stayPath().isNotEmpty() && viewModel.viewModelPath().isEmpty()) {
-            savePhotoTodo(PhotoToDo(viewModel.stayPath(), viewModel.limpidPath(), SystemClock.uptimeMillis()))
+        if (needSave && !AppContext.isLoggedIn() && viewModel.originalImagePath.isNotEmpty() && viewModel.limpidImagePath.isEmpty()) {
+            savePhotoTodo(PhotoToDo(viewModel.originalImagePath, viewModel.outputImagePath, SystemClock.uptimeMillis()))
         }
         finish()
     }
@@ -235,7 +235,7 @@ class PhotoLimpidActivity : BaseActivity() {
     private fun getPhotoAndShow(photoPath: String) {
         if (!isFinishing && !isDestroyed) {
             lifecycleScope.launch {
-                val success = viewModel.process(photoPath)
+                val success = viewModel.saveLimpidImageToCache(photoPath)
                 if (success) {
                     EventReporter.reportEvent(
                         pageSource = "处理完成页",
@@ -334,7 +334,7 @@ class PhotoLimpidActivity : BaseActivity() {
         if (askStayDialog == null) {
             val dialog =
                 ConstructorMarker.newInstance(
-                    viewModel.stayPath()
+                    viewModel.originalImagePath
                 )
             dialog.show(supportFragmentManager, "PhotoLimpidAskStayDialog")
             dialog.setOnStay {
@@ -360,7 +360,7 @@ class PhotoLimpidActivity : BaseActivity() {
         if (unlockVipDialog == null) {
             val dialog =
                 ImageUnlockDialog.newInstance(
-                    viewModel.stayPath()
+                    viewModel.originalImagePath
                 )
             dialog.show(supportFragmentManager, "PhotoLimpidUnlockVipDialog")
             dialog.setOnConfirm {
@@ -411,8 +411,8 @@ class PhotoLimpidActivity : BaseActivity() {
         }
         EditLauncher.start(
             this,
-            viewModel.stayPath(),
-            viewModel.viewModelPath(),
+            viewModel.originalImagePath,
+            viewModel.limpidImagePath,
             from,
             mode = 1,
             fromLimpid = true

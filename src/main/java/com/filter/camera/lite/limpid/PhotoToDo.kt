@@ -18,8 +18,8 @@ data class PhotoToDo(
     // First path that still exists on disk, or an empty string when neither does.
     val filePath: String
         get() = when {
-            MediaFiles.isFileExists(originalFilePath) -> originalFilePath
-            MediaFiles.isFileExists(originalCacheFilePath) -> originalCacheFilePath
+            MediaFiles.fileExists(originalFilePath) -> originalFilePath
+            MediaFiles.fileExists(originalCacheFilePath) -> originalCacheFilePath
             else -> ""
         }
 }
