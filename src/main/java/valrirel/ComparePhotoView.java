@@ -17,18 +17,18 @@ import android.view.View;
 
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.runtime.EventTracker.Invoker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import Encodings.runtime.internal.ConstructorMarker;
 import Encodings.runtime.internal.Preconditions2;
-import Encodings.AdItem;
 
 import app.bitmap.util.BitmapUtils;
-import app.instagram.share.common.core.ui.BaseFragment;
+import app.ui.base.DisplayUtils;
 
 public final class ComparePhotoView extends View {
 
     public float offsetX;
-    public Invoker<? super Bitmap, AdItem> onBitmapCallBack;
+    public Function1<? super Bitmap, Unit> onBitmapCallBack;
     public boolean dragging;
     public Bitmap sourceBitmap;
     public float lastX;
@@ -60,25 +60,24 @@ public final class ComparePhotoView extends View {
         Preconditions2.checkNotNullExpressionValue(thumbBitmap, 
             "decodeResource(context.resources, R.drawable.ic_photo_limpid_drag_thumb)");
         this.thumbRect = new RectF();
-        this.thumbBottomMargin = BaseFragment.dpToPx(context, 32.0f);
+        this.thumbBottomMargin = DisplayUtils.dpToPx(context, 32.0f);
         // -1 is opaque white as an ARGB int.
         this.lineColor = -1;
-        this.lineWidth = BaseFragment.dpToPx(context, 1.0f);
+        this.lineWidth = DisplayUtils.dpToPx(context, 1.0f);
         this.beforeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ae3);
         Preconditions2.checkNotNullExpressionValue(beforeBitmap, 
             "decodeResource(context.resources, R.drawable.ic_photo_limpid_before)");
-        this.beforeLeft = BaseFragment.dpToPx(context, 11.0f);
-        this.beforeTop = BaseFragment.dpToPx(context, 27.0f);
+        this.beforeLeft = DisplayUtils.dpToPx(context, 11.0f);
+        this.beforeTop = DisplayUtils.dpToPx(context, 27.0f);
         this.afterBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ae2);
         Preconditions2.checkNotNullExpressionValue(afterBitmap, 
             "decodeResource(context.resources, R.drawable.ic_photo_limpid_after)");
-        this.afterRight = BaseFragment.dpToPx(context, 11.0f);
-        this.afterTop = BaseFragment.dpToPx(context, 27.0f);
+        this.afterRight = DisplayUtils.dpToPx(context, 11.0f);
+        this.afterTop = DisplayUtils.dpToPx(context, 27.0f);
         this.maskRect = new RectF();
         this.paint = new Paint();
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setAntiAlias(true);
-        AdItem adItem = AdItem.INSTANCE;
         if (attrs != null) {
             TypedArray obtain = context.obtainStyledAttributes(attrs, 
                 com.filter.camera.lite.R.styleable.ComparePhotoView);
@@ -93,7 +92,7 @@ public final class ComparePhotoView extends View {
             // fractional part.
             this.beforeLeft = ((float) obtain.getDimensionPixelSize(5, (int) this.beforeLeft)) * 1.0f;
             this.beforeTop = ((float) obtain.getDimensionPixelSize(6, (int) this.beforeTop)) * 1.0f;
-            Drawable drawable2 = obtain.getDrawable(4);
+            Drawable drawable2 = obtain.getDrawable(7);
             if (drawable2 != null) {
                 Bitmap drawableToBitmap2 = BitmapUtils.drawableToBitmap(drawable2);
                 if (drawableToBitmap2 != null) {
@@ -123,8 +122,8 @@ public final class ComparePhotoView extends View {
     }
 
     @SuppressWarnings("unchecked")
-    public final Invoker<Bitmap, AdItem> getOnBitmapCallBack() {
-        return (Invoker<Bitmap, AdItem>) this.onBitmapCallBack;
+    public final Function1<Bitmap, Unit> getOnBitmapCallBack() {
+        return (Function1<Bitmap, Unit>) this.onBitmapCallBack;
     }
 
     @Override
@@ -187,7 +186,7 @@ public final class ComparePhotoView extends View {
         return true;
     }
 
-    public final void setOnBitmapCallBack(Invoker<? super Bitmap, AdItem> invoker) {
+    public final void setOnBitmapCallBack(Function1<? super Bitmap, Unit> invoker) {
         this.onBitmapCallBack = invoker;
     }
 
@@ -246,7 +245,7 @@ public final class ComparePhotoView extends View {
                 canvas2.drawBitmap(bitmap, 0.0f, 0.0f, this.paint);
                 // The clipped result is not drawn to this view. It only reaches the callback,
                 // which gets the same buffer every frame.
-                Invoker<Bitmap, AdItem> onBitmapCallBack = getOnBitmapCallBack();
+                Function1<Bitmap, Unit> onBitmapCallBack = getOnBitmapCallBack();
                 if (onBitmapCallBack != null) {
                     Preconditions2.checkNotNullExpressionValue(bitmap2, "bmTemp");
                     onBitmapCallBack.invoke(bitmap2);
