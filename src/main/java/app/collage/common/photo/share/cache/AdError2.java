@@ -12,18 +12,18 @@ import java.util.List;
 import valrirel.MediaSelectActivity;
 
 import app.account.dialog.BannerAdController;
-import app.lib.common.portrait.event.EventTracker;
-import ubaeubb7ubcd.ubaaubcduba9ub9fubcdubaeubbeubaauba9.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb7ubbeubb0ubb8ubaa.ub95ub95ubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.FaceDetector2;
+import app.media.core.base.media.EventTracker;
+import app.camera.order.AdConfig;
 import com.filter.camera.lite.tricks.MaterialLoader;
 import com.filter.camera.lite.tricks.FaceActionHandler;
 import com.filter.camera.lite.tricks.TapFilter;
 import com.filter.camera.lite.tricks.FaceManager;
 import app.imaging.ImageSaver;
-import app.lib.common.portrait.model.PhotoInfo;
+import app.sizing.DetailRecord;
 import app.puzzle.rating.PuzzleLauncher;
 import app.gallery.picture.model.PictureConfig;
 import app.mitetix.FaceValueConfig;
-import app.privacy.ui.LinkTextHelper;
+import app.feature.wallpaper.ui.privacy.AppConfig;
 import support.base.core.Preconditions2;
 
 /**
@@ -36,12 +36,12 @@ public final class AdError2 {
     public final void init() {
         FaceManager.INSTANCE.setHandler(new FaceActionHandler() {
             @Override
-            public void launchPhoto(Context context, String action, String title, PhotoInfo photoInfo, String tag) {
+            public void share(Context context, String action, String title, DetailRecord photoInfo, String tag) {
                 // Only the exact tag "photo_age" gives 1; any other tag, including null, gives 0.
                 int mIsAge = "photo_age".equals(tag) ? 1 : 0;
                 // With a null context nothing is launched and no error is raised.
                 if (context != null) {
-                    PuzzleLauncher.startPuzzle(context, action, title, photoInfo, null, 1, 1, mIsAge, 16, null);
+                    PuzzleLauncher.launchPuzzleExtra$default(context, action, title, photoInfo, null, 1, 1, mIsAge, 16, null);
                 }
 
             }
@@ -69,22 +69,22 @@ public final class AdError2 {
             public void bindView(Context context, TextView textView) {
                 try {
                     // Any exception from linkify is swallowed and never reaches the caller.
-                    LinkTextHelper.linkify(context, textView);
+                    AppConfig.setPrivacyText(context, textView);
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public String randomItem(boolean isAge) {
+            public String getLabel(boolean isAge) {
                 String value;
                 // isAge chooses the primary list; otherwise the secondary list is used.
                 if (isAge) {
-                    List<String> data = FaceValueConfig.INSTANCE.getConfig().getPrimaryItems();
+                    List<String> data = FaceValueConfig.getInstance().getMale();
                     // Math.random() is in [0,1), so the index is 0..size-1, e.g. size 4 and 0.99
                     // give 3.96, cast to 3. An empty list gives index 0, and get throws.
                     value = data.get((int) (Math.random() * data.size()));
                 } else {
-                    List<String> data = FaceValueConfig.INSTANCE.getConfig().getSecondaryItems();
+                    List<String> data = FaceValueConfig.getInstance().getFemale();
                     value = data.get((int) (Math.random() * data.size()));
                 }
                 return value;
@@ -92,12 +92,12 @@ public final class AdError2 {
 
             @Override
             public boolean isValidBitmap(Bitmap bitmap) {
-                return FaceDetector2.hasFace(bitmap);
+                return AdConfig.hasFace(bitmap);
             }
 
             @Override
             public String saveBitmap(Context context, Bitmap bitmap, boolean square) {
-                return ImageSaver.saveImage(context, bitmap, square);
+                return ImageSaver.saveAsFormat(context, bitmap, square);
             }
 
             @Override
