@@ -27,23 +27,22 @@ import kotlinx.coroutines.launch
 
 import app.ui.base.BaseActivity
 import app.channel.AppInfo
-import app.camera.main.feature.cache.CacheCleaner
+import app.camera.order.ListenerRegistry
 import app.payment.config.RemoteConfig
-import app.camera.main.feature.dialog.BaseDialog
+import app.ui.dialog.BaseDialogFragment
 import app.ui.dialog.MessageDialog2
-import app.camera.main.feature.edit.EditLauncher
+import app.puzzle.rating.PuzzleLauncher
 import app.camera.main.feature.limpid.BlurTransformation
 import app.camera.main.feature.limpid.ConstructorMarker
 import app.camera.main.feature.limpid.DimenUtils
 import app.display.hdr.device.unlock.ImageUnlockDialog
 import app.display.hdr.device.limpid.StringDecoder
 import app.camera.main.feature.stat.EventReporter
-import app.camera.main.session.AppContext
-import app.camera.main.util.ToastUtils
-import app.shared.core.ui.model.PageFrom
-import app.shared.core.ui.vip.VipLauncher
-import app.widget.core.ext.setDebounceClick
-import lib.base.core.AppHolder
+import app.account.cancel.SessionManager
+import app.ui.util.ToastUtils
+import app.sizing.DetailRecord
+import app.imageshare.VipBuyLauncher
+import noncommercial.ui.web.setOnSafeClick
 import app.core.network.info.NetworkUtils
 
 class PhotoLimpidActivity : BaseActivity() {
@@ -54,7 +53,7 @@ class PhotoLimpidActivity : BaseActivity() {
     // Called when the VIP purchase page returns
     private val vipCallback = {
         if (!isFinishing && !isDestroyed) {
-            if (AppContext.isLoggedIn()) {
+            if (SessionManager.isLoggedIn()) {
                 startSave(viewModel.originalImagePath)
             } else {
                 if (RemoteConfig.isVipEnabled()) {
@@ -93,7 +92,7 @@ class PhotoLimpidActivity : BaseActivity() {
         // Resets the stored to-do to empty paths with the current uptime, so each fresh open
         // overwrites any earlier pending entry.
         savePhotoTodo(PhotoToDo("", "", SystemClock.uptimeMillis()))
-        CacheCleaner.clean(CacheCleaner.Task(8))
+        ListenerRegistry.dispatch(ListenerRegistry.Message2<Any>(8))
         viewModel = ViewModelProvider(this).get(StringDecoder::class.java)
         viewModel.saveOriginalImageToCache(sourceImagePath)
         viewModel.uploadResult.observe(this) {
@@ -102,13 +101,13 @@ class PhotoLimpidActivity : BaseActivity() {
         viewModel.changeResult.observe(this) {
             onProcessResult(it)
         }
-        findViewById<ImageView>(R.id.iv_finish).setDebounceClick {
+        findViewById<ImageView>(R.id.iv_finish).setOnSafeClick {
             onBackPressed()
         }
-        findViewById<TextView>(R.id.btn_save).setDebounceClick {
+        findViewById<TextView>(R.id.btn_save).setOnSafeClick {
             // Save does nothing until the view model holds a result path.
             if (viewModel.limpidImagePath.isEmpty()) {
-                return@setDebounceClick
+                return@setOnSafeClick
             }
             lifecycleScope.launch {
                 viewModel.saveLimpidImageToSystemGallery()
@@ -132,7 +131,7 @@ class PhotoLimpidActivity : BaseActivity() {
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    private fun handleUploadResult(innerPath: String?) {
+    private fun handleUploadResult(innerPath: String) {
         if (isNetworkAvailable()) {
             viewModel.getChangeResult(innerPath)
         } else {
@@ -144,7 +143,7 @@ class PhotoLimpidActivity : BaseActivity() {
      * Besides returning the state, this shows a toast whenever there is no connection.
      */
     private fun isNetworkAvailable(): Boolean {
-        return if (NetworkUtils.isConnected(AppHolder.getContext())) {
+        return if (NetworkUtils.isConnected(AppInfo.getContext())) {
             true
         } else {
             showToast("请检查您的网络")
@@ -157,11 +156,11 @@ class PhotoLimpidActivity : BaseActivity() {
     }
 
     private fun processImage(sourceImagePath: String) {
-        if (AppContext.isLoggedIn()) {
+        if (SessionManager.isLoggedIn()) {
             startSave(sourceImagePath)
         } else {
             if (RemoteConfig.isVipEnabled()) {
-                showLoading()
+                showLoadingDialog()
                 // Show the loading dialog briefly before offering the unlock dialog
                 mainHandler.postDelayed({
                     dismissLoading()
@@ -175,7 +174,7 @@ class PhotoLimpidActivity : BaseActivity() {
 
     private fun startSave(sourceImagePath: String) {
         if (isNetworkAvailable()) {
-            showLoading()
+            showLoadingDialog()
             viewModel.uploadFile(sourceImagePath)
         } else {
             finishWithSave()
@@ -190,7 +189,7 @@ class PhotoLimpidActivity : BaseActivity() {
         // The pending to-do is written only for a user who is not logged in, has an input path and
         // has no result path yet. A finished result or a logged-in user skips it, and so does
         // needSave = false.
-        if (needSave && !AppContext.isLoggedIn() && viewModel.originalImagePath.isNotEmpty() && viewModel.limpidImagePath.isEmpty()) {
+        if (needSave && !SessionManager.isLoggedIn() && viewModel.originalImagePath.isNotEmpty() && viewModel.limpidImagePath.isEmpty()) {
             savePhotoTodo(PhotoToDo(viewModel.originalImagePath, viewModel.outputImagePath, SystemClock.uptimeMillis()))
         }
         finish()
@@ -284,38 +283,38 @@ class PhotoLimpidActivity : BaseActivity() {
     }
 
     private fun gotoVip(){
-        VipLauncher.start(
+        VipBuyLauncher.launch(
             this,
             if (formSource == "横幅") "横幅" else "图片变清晰"
         )
         // The callback is registered right after the VIP page is launched and runs when that page
         // returns.
-        VipBuyActivity.register(vipCallback)
+        VipBuyActivity.setCallback(vipCallback)
     }
 
     override fun onBackPressed() {
         // Only logged-in users get the exit confirmation. Everyone else leaves through the default
         // handling, which does not save the pending to-do.
-        if (AppContext.isLoggedIn()) {
+        if (SessionManager.isLoggedIn()) {
             showExitEditDialog()
         } else {
             super.onBackPressed()
         }
     }
 
-    private fun showLoading() {
+    private fun showLoadingDialog() {
         dismissLoading()
         // dismissLoading has just cleared the field, so this check always passes and a new dialog
         // replaces any one already showing. The other show methods follow the same pattern.
         if (loadingDialog == null) {
             val dialog = DimenUtils.newInstance()
             dialog.show(supportFragmentManager, "PhotoLimpidLoadingDialog")
-            dialog.setTimeoutListener(object : BaseDialog.DialogListener {
-                override fun onCancel() {
+            dialog.setCallback(object : BaseDialogFragment.Callback {
+                override fun onBackCancelled() {
 
                 }
 
-                override fun onTimeout() {
+                override fun onKeyUp() {
                     showToast("图片正常处理，请处理完成在返回吧")
                 }
 
@@ -342,7 +341,7 @@ class PhotoLimpidActivity : BaseActivity() {
             }
             dialog.setOnLeave {
                 dismissUnlock()
-                if (!AppContext.isLoggedIn()) {
+                if (!SessionManager.isLoggedIn()) {
                     gotoVip()
                 }
             }
@@ -366,8 +365,8 @@ class PhotoLimpidActivity : BaseActivity() {
             dialog.setOnConfirm {
                 gotoVip()
             }
-            dialog.setTimeoutListener(object : BaseDialog.DialogListener {
-                override fun onCancel() {
+            dialog.setCallback(object : BaseDialogFragment.Callback {
+                override fun onBackCancelled() {
                     // Cancelling the unlock dialog leads to the ask-stay dialog. Choosing to stay
                     // there finishes and saves, while choosing to leave opens the VIP page for
                     // users who are not logged in.
@@ -405,17 +404,18 @@ class PhotoLimpidActivity : BaseActivity() {
     }
 
     private fun openEditPage() {
-        val from = PageFrom().apply {
-            this.from = "photo_edit_page"
-            type = 4
+        val from = DetailRecord().apply {
+            totalLabel = "photo_edit_page"
+            position = 4
         }
-        EditLauncher.start(
+        PuzzleLauncher.launchPuzzle(
             this,
             viewModel.originalImagePath,
             viewModel.limpidImagePath,
             from,
-            mode = 1,
-            fromLimpid = true
+            null,
+            1,
+            true
         )
         // The result path is non-empty here because of the guard on the save button, so
         // finishWithSave writes no to-do.
@@ -423,7 +423,7 @@ class PhotoLimpidActivity : BaseActivity() {
     }
 
     private fun showToast(message:CharSequence){
-        ToastUtils.show(AppHolder.getContext(), message, Toast.LENGTH_SHORT)
+        ToastUtils.show(AppInfo.getContext(), message.toString(), Toast.LENGTH_SHORT)
     }
 
 }

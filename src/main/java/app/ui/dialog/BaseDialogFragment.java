@@ -36,7 +36,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public interface Callback {
         void onBackCancelled();
 
-        void onKeyUp();
+        default void onKeyUp() {
+            CC.$default$onKeyUp(this);
+        }
 
         // Default implementation of onKeyUp.
         public final class CC {

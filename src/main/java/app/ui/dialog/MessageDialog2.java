@@ -29,6 +29,11 @@ public final class MessageDialog2 extends BaseDialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
+    /** The companion's newInstance, as Kotlin callers reach it on the class. */
+    public static MessageDialog2 newInstance(String title, String content, String confirm, String cancel) {
+        return Companion.newInstance(title, content, confirm, cancel);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.yi;

@@ -19,6 +19,7 @@ import app.account.cancel.SessionManager;
 import app.display.hdr.device.analytics.EventTracker;
 import app.ui.dialog.BaseDialogFragment;
 import app.view.click.ViewClickKt;
+import app.camera.main.feature.limpid.BlurTransformation;
 
 /**
  * A dialog that shows a blurred image with an unlock button. Clicking the button reports the click
@@ -53,7 +54,12 @@ public final class ImageUnlockDialog extends BaseDialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
-    public Function0<Unit> callback;
+    /** The companion's newInstance, as Kotlin callers reach it on the class. */
+    public static ImageUnlockDialog newInstance(String imagePath) {
+        return Companion.newInstance(imagePath);
+    }
+
+    public Function0<Unit> onConfirm;
 
     @Override
     public void onResume() {
@@ -80,14 +86,14 @@ public final class ImageUnlockDialog extends BaseDialogFragment {
         Context context = getContext();
         // With no context the fragment is detached, so the image load is skipped.
         if (context != null) {
-            Glide.with(context).load(str).apply(RequestOptions.bitmapTransform(new ImageBlurTransformation(context, 10, 1))).into((ImageView) ((getView() == null ? null : getView().findViewById(R.id.iv_image))));
+            Glide.with(context).load(str).apply(RequestOptions.bitmapTransform(new BlurTransformation(context, 10, 1))).into((ImageView) ((getView() == null ? null : getView().findViewById(R.id.iv_image))));
         }
 
         View btn_unlock = (getView() == null ? null : getView().findViewById(R.id.btn_unlock));
         // This throws if the layout has no unlock button.
         Intrinsics.checkNotNullExpressionValue(btn_unlock, "btn_unlock");
         // 0L with mask 1 keeps the helper's default click interval
-        ViewClickKt.setSingleClickListener$default(btn_unlock, 0L, new Function1<View, Unit>() {
+        ViewClickKt.onDebounceClick$default(btn_unlock, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(final View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -95,7 +101,7 @@ public final class ImageUnlockDialog extends BaseDialogFragment {
                 // callback is set.
                 EventTracker.trackEvent$default("会员解锁", null, null, null, null, null, null, "图片变清晰", null, null, null, null, null, null, null, null, null, 130942, null);
 
-                Function0<Unit> callback = ImageUnlockDialog.this.getCallback();
+                Function0<Unit> callback = ImageUnlockDialog.this.getOnConfirm();
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -104,16 +110,16 @@ public final class ImageUnlockDialog extends BaseDialogFragment {
         }, 1, null);
     }
 
-    public final void setCallback(Function0<Unit> callback) {
-        this.callback = callback;
+    public final void setOnConfirm(Function0<Unit> callback) {
+        this.onConfirm = callback;
     }
 
-    public final Function0<Unit> getCallback() {
-        return this.callback;
+    public final Function0<Unit> getOnConfirm() {
+        return this.onConfirm;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return com.lanlevel.cameraaccts.R.layout.yx;
     }
 }
