@@ -104,6 +104,21 @@ public class CameraEditActivityTest {
     }
 
     @Test
+    public void backFromTheSettingsPageAsksAgainForStorage() throws Exception {
+        CameraEditActivity activity = open(photo("camera_edit_settings.jpg", true)).get();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the storage request of the opening
+        }
+
+        activity.onActivityResult(1100, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PermissionActivity2.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void unreadablePhotoGivesNothingToSave() throws Exception {
         CameraEditActivity activity = open(photo("camera_edit_broken.jpg", false)).get();
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -44,8 +45,9 @@ public class ListenerRegistry {
     }
 
     /**
-     * Binds an editor page to the hub while it lives: when the page hears message 1 (back from the
-     * system settings page), it asks again for the storage grant it still lacks.
+     * Binds an editor page to the hub while it lives: when the page itself comes back from the
+     * system settings page (message 1 while it is started, not while a page above it is), it asks
+     * again for the storage grant it still lacks.
      */
     public static void bind(Activity activity) {
         final PageBinding binding = new PageBinding(activity);
@@ -73,6 +75,10 @@ public class ListenerRegistry {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(Message2 event) {
             if (event == null || event.what() != 1 || activity.isFinishing()) {
+                return;
+            }
+            if (activity instanceof LifecycleOwner && !((LifecycleOwner) activity).getLifecycle()
+                    .getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 return;
             }
             new Sticker().requestStoragePermission(activity, "gallery", true);
