@@ -34,6 +34,12 @@ public final class BannerIndicator extends View {
         return indicatorOptions;
     }
 
+    /** The page count changed: measure and draw again. */
+    public void reset() {
+        requestLayout();
+        invalidate();
+    }
+
     public void onPageSelected(int position) {
         indicatorOptions.currentPosition = position;
         invalidate();

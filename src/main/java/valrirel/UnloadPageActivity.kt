@@ -13,23 +13,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import com.filter.camera.lite.R
 import com.bramerel.edit.free.CameraApp
-import com.statusbar.core.ImmersiveBar
+import com.gyf.immersionbar.ImmersionBar
 import com.camera.core.ui.ShortcutRouter
 import app.account.dialog.BannerAdController
-import com.camera.core.ui.page.ClickThrottle
-import app.account.dialog.OverlayController
-import app.account.dialog.ShareRequest
-import com.camera.core.ui.page.TrackingListener
-import com.camera.core.ui.widget.pager.indicator.Sticker
-import com.camera.core.ui.widget.pager.indicator.adapter.BaseFragment
-import com.camera.core.ui.widget.pager.indicator.option.IndicatorOptions
+import app.account.dialog.PayloadHolder
+import app.picker.core.engine.impl.PickerImageEngine
+import app.picker.core.engine.impl.PickerScene
+import app.picker.core.engine.impl.PickerResultCallback
+import app.feature.main.ui.home.panel.pager.Sticker
+import app.feature.main.ui.home.panel.pager.adapter.BaseFragment
+import app.banner.indicator.IndicatorHelpersKt
 import app.gallery.picture.model.PictureConfig
 import app.ui.base.BaseActivity
 import app.ui.util.ToastUtils
 import com.app.base.util.log.EventLogger
-import com.app.base.util.screen.DimenUtil
+import app.ui.base.DisplayUtils
 import app.camera.order.ScreenUtils
-import com.app.base.util.dialog.UnloadDialog
+import app.filter.edit.dialog.FreeAdvertisingDialog
 import app.promotion.model2.MaterialRepository
 
 class UnloadPageActivity : BaseActivity() {
@@ -55,7 +55,7 @@ class UnloadPageActivity : BaseActivity() {
 
     private fun onUninstallClick(view: View) {
         EventLogger.logClick("unload_page", null, null, "unload")
-        val unloadDialog = UnloadDialog()
+        val unloadDialog = FreeAdvertisingDialog()
         unloadDialog.showIfNotShown(supportFragmentManager)
     }
 
@@ -98,7 +98,7 @@ class UnloadPageActivity : BaseActivity() {
                 override fun onPageScrollStateChanged(state: Int) {}
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                 override fun onPageSelected(position: Int) {
-                    val indicator = findViewById<PageIndicator>(R.id.indicatorPlay)
+                    val indicator = findViewById<BannerIndicator>(R.id.indicatorPlay)
                     indicator?.onPageSelected(position)
                     EventLogger.logClick("unload_page", action = "slide")
                 }
@@ -107,30 +107,30 @@ class UnloadPageActivity : BaseActivity() {
     }
 
     fun initViews() {
-        val view = findViewById<TextView>(R.id.tvCut)
+        val view = findViewById<TextView>(R.id.tvCut)!!
         // The "make" impression is logged only if the button is visible when the views are set up.
         if (view.visibility == 0) {
             EventLogger.logShow("unload_page", target = "make")
         }
-        ImmersiveBar.setStatusBarView(this, findViewById<Space>(R.id.statusBar))
+        ImmersionBar.setStatusBarView(this, findViewById<Space>(R.id.statusBar))
         if (ScreenUtils.getScreenWidth(this) / ScreenUtils.getScreenHeight(this) > 1) {
-            findViewById<androidx.legacy.widget.Space>(R.id.space).visibility = 0
-            findViewById<androidx.legacy.widget.Space>(R.id.space).getLayoutParams().height = DimenUtil.dp(this, 85.0f).toInt()
-            (findViewById<View>(R.id.view1).getLayoutParams() as ConstraintLayout.LayoutParams).topMargin = DimenUtil.dp(this, 50.0f).toInt()
+            findViewById<androidx.legacy.widget.Space>(R.id.space)!!.visibility = 0
+            findViewById<androidx.legacy.widget.Space>(R.id.space)!!.getLayoutParams().height = DisplayUtils.dp(this, 85.0f).toInt()
+            (findViewById<View>(R.id.view1)!!.getLayoutParams() as ConstraintLayout.LayoutParams).topMargin = DisplayUtils.dp(this, 50.0f).toInt()
         }
         val builder = SpannableStringBuilder("预计释放60%占用空间")
         // Indices 4 to 7 cover "60%"; they must move if the text changes. Flag 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE.
         builder.setSpan(ForegroundColorSpan(Color.parseColor("#FF0000")), 4, 7, 33)
-        findViewById<TextView>(R.id.tvCleanCacheTips).text = builder
+        findViewById<TextView>(R.id.tvCleanCacheTips)!!.text = builder
         val builder2 = SpannableStringBuilder("屏蔽100%非核心广告")
         // Indices 2 to 6 cover "100%"; they must move if the text changes.
         builder2.setSpan(ForegroundColorSpan(Color.parseColor("#FF0000")), 2, 6, 33)
-        findViewById<TextView>(R.id.tvAdTips).text = builder2
+        findViewById<TextView>(R.id.tvAdTips)!!.text = builder2
         setPageListener(findViewById<PlayPager>(R.id.vpPlay))
-        val indicator = findViewById<PageIndicator>(R.id.indicatorPlay)
+        val indicator = findViewById<BannerIndicator>(R.id.indicatorPlay)
         if (indicator != null) {
-            indicator.setIndicatorOptions(IndicatorOptions.create(this))
+            indicator.setIndicatorOptions(IndicatorHelpersKt.createIndicatorOptions(this, false))
         }
     }
 
@@ -139,11 +139,11 @@ class UnloadPageActivity : BaseActivity() {
         val config = PictureConfig.Builder()
         config.setShowCamera(true)
         config.setPreview(true)
-        config.setShareRequest(ShareRequest("cutout"))
+        config.setShareRequest(PickerScene("cutout"))
         config.setTag("cutout")
         config.setSinglePick(true)
-        config.setOverlay(OverlayController())
-        config.setTrackingListener(TrackingListener())
+        config.setOverlay(PickerImageEngine())
+        config.setTrackingListener(PickerResultCallback())
         config.setBannerController(BannerAdController())
         config.setMaxCount(4)
         // Opens the picker tagged "cutout" with the camera entry and preview on.
@@ -155,15 +155,15 @@ class UnloadPageActivity : BaseActivity() {
         if (list.isNullOrEmpty()) {
             // Visibility 0 is VISIBLE and 8 is GONE. An empty or null result shows the retry and
             // no-network views and builds no pages.
-            findViewById<TextView>(R.id.tvRetry).visibility = 0
-            findViewById<TextView>(R.id.tvRetry).isEnabled = true
-            findViewById<TextView>(R.id.tvNoNetwork).visibility = 0
+            findViewById<TextView>(R.id.tvRetry)!!.visibility = 0
+            findViewById<TextView>(R.id.tvRetry)!!.isEnabled = true
+            findViewById<TextView>(R.id.tvNoNetwork)!!.visibility = 0
             return
         }
-        findViewById<TextView>(R.id.tvRetry).visibility = 8
-        findViewById<TextView>(R.id.tvNoNetwork).visibility = 8
+        findViewById<TextView>(R.id.tvRetry)!!.visibility = 8
+        findViewById<TextView>(R.id.tvNoNetwork)!!.visibility = 8
         val pageSize = Sticker.getSpanCount()
-        val pages = ArrayList<ClickThrottle>()
+        val pages = ArrayList<PayloadHolder>()
         // Round up so a partial last page still counts: 11 items with a page size of 4 give
         // remainder 3 and 3 pages.
         val remainder = list.size % pageSize
@@ -176,7 +176,7 @@ class UnloadPageActivity : BaseActivity() {
             var start = 0
             var page = 0
             while (true) {
-                val baseFragment = ClickThrottle()
+                val baseFragment = PayloadHolder()
                 if (page != pageCount - 1) {
                     baseFragment.setItems(list.subList(start, page * pageSize + pageSize))
                     start = start + pageSize
@@ -194,27 +194,27 @@ class UnloadPageActivity : BaseActivity() {
         showPages(pages)
     }
 
-    override fun applyImmersiveBar() {
-        val bar = ImmersiveBar.of(this)
-        bar.setStatusBarColor(com.lanlevel.cameraaccts.R.color.st)
-        bar.setLightStatus(false)
-        bar.setNavBarColor(org.lorvaria.mediation.ssp.R.color.colorAccent)
-        bar.setFitsSystemWindows(false)
+    override fun setupCustomStatusBar() {
+        val bar = ImmersionBar.with(this)
+        bar.statusBarColor(com.lanlevel.cameraaccts.R.color.st)
+        bar.statusBarDarkFont(false)
+        bar.navigationBarColor(org.lorvaria.mediation.ssp.R.color.colorAccent)
+        bar.fitsSystemWindows(false)
         bar.init()
     }
 
     fun bindClicks() {
-        findViewById<TextView>(R.id.tvCleanCache).setOnClickListener { onCleanClick(it) }
-        findViewById<TextView>(R.id.tvTry).setOnClickListener { onTryClick(it) }
-        findViewById<TextView>(R.id.tvContinueUnInstall).setOnClickListener { onUninstallClick(it) }
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener { onBackClick(it) }
-        findViewById<TextView>(R.id.tvCloseAd).setOnClickListener { onCloseAdClick(it) }
-        findViewById<TextView>(R.id.tvCut).setOnClickListener { onCutClick(it) }
-        findViewById<TextView>(R.id.tvRetry).setOnClickListener { onRetryClick(it) }
+        findViewById<TextView>(R.id.tvCleanCache)!!.setOnClickListener { onCleanClick(it) }
+        findViewById<TextView>(R.id.tvTry)!!.setOnClickListener { onTryClick(it) }
+        findViewById<TextView>(R.id.tvContinueUnInstall)!!.setOnClickListener { onUninstallClick(it) }
+        findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener { onBackClick(it) }
+        findViewById<TextView>(R.id.tvCloseAd)!!.setOnClickListener { onCloseAdClick(it) }
+        findViewById<TextView>(R.id.tvCut)!!.setOnClickListener { onCutClick(it) }
+        findViewById<TextView>(R.id.tvRetry)!!.setOnClickListener { onRetryClick(it) }
     }
 
 
-    fun showPages(list: List<ClickThrottle>) {
+    fun showPages(list: List<PayloadHolder>) {
         if (list.isEmpty()) {
             val view = findViewById<PlayPager>(R.id.vpPlay)
             view?.visibility = 8
@@ -227,11 +227,11 @@ class UnloadPageActivity : BaseActivity() {
 
         val pager = findViewById<PlayPager>(R.id.vpPlay)
         pager?.setAdapter(adapter)
-        val indicator = findViewById<PageIndicator>(R.id.indicatorPlay)
+        val indicator = findViewById<BannerIndicator>(R.id.indicatorPlay)
         if (indicator != null) {
             // The dot count follows the new page list, and selection resets to the first page so
             // the indicator matches the new adapter.
-            indicator.getIndicatorOptions().setCount(list.size)
+            indicator.getIndicatorOptions().setPageCount(list.size)
             indicator.reset()
             indicator.onPageSelected(0)
         }

@@ -127,6 +127,13 @@ public final class SessionManager {
     }
 
     /**
+     * Whether the free ad-off privilege was ever taken (its start time is stored).
+     */
+    public boolean isFreeReceived() {
+        return CommonSharedPrefs.loadLong("privilege_sp", AppInfo.getContext(), "key_privilege_start_time", 0L) != 0L;
+    }
+
+    /**
      * Whether the signed-in session carries privilege (see isPrivilegedUser); the switches
      * that hold back paid-for extras read this.
      */

@@ -20,13 +20,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
-import com.filter.camera.lite.R$id;
 import com.lanlevel.cameraaccts.R;
 
 import app.channel.AppInfo;
 
 import app.ui.util.ToastUtils;
-import app.filter.camera.feature.stats.EventTracker;
+import app.display.hdr.device.tracking.EventTracker;
 import app.account.cancel.SessionManager;
 
 /**
@@ -65,14 +64,14 @@ public final class FreeAdvertisingDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Texts differ depending on whether the free offer was already received.
         if (SessionManager.INSTANCE.isFreeReceived()) {
-            ((TextView) getView().findViewById(R$id.tvTips)).setText(this.getString(R.string.x2));
-            ((TextView) getView().findViewById(R$id.tvFreeReceive)).setText(this.getString(R.string.wz));
+            ((TextView) getView().findViewById(R.id.tvTips)).setText(this.getString(R.string.x2));
+            ((TextView) getView().findViewById(R.id.tvFreeReceive)).setText(this.getString(R.string.wz));
         } else {
-            ((TextView) this.getView().findViewById(R$id.tvTips)).setText(this.getString(R.string.x0));
-            ((TextView) getView().findViewById(R$id.tvFreeReceive)).setText(this.getString(R.string.wy));
+            ((TextView) this.getView().findViewById(R.id.tvTips)).setText(this.getString(R.string.x0));
+            ((TextView) getView().findViewById(R.id.tvFreeReceive)).setText(this.getString(R.string.wy));
         }
 
-        ((TextView) this.getView().findViewById(R$id.tvFreeReceive)).setOnClickListener((v) -> {
+        ((TextView) this.getView().findViewById(R.id.tvFreeReceive)).setOnClickListener((v) -> {
             String event;
             // If the offer was already received, only a toast is shown. Otherwise the start time
             // is saved and native ad views are switched off.
@@ -82,14 +81,14 @@ public final class FreeAdvertisingDialog extends DialogFragment {
                 event = "totry";
             } else {
                 CommonSharedPrefs.saveLong("privilege_sp", AppInfo.getContext(), "key_privilege_start_time", System.currentTimeMillis());
-                app.ad.flow.nativead.core.view.NativeAdViewSelector.setEnabled(false);
+                ads.config.AdSdkManager.setPaused(true);
                 String message = this.getString(R.string.x3);
                 ToastUtils.showToast(this.getActivity(), message);
                 event = "receive";
             }
 
             // The event value records which branch ran: "totry" or "receive".
-            EventTracker.trackEvent$default("unload_page", null, null, "unload", null, null, null, null, null, null, event, null, null, null, null, null, null, 130038, null);
+            EventTracker.track("unload_page", null, null, "unload", null, null, null, null, null, null, event, null, null, null, null, null, null, 130038, null);
             Callback2 currentCallback = this.getCallback();
             if (currentCallback != null) {
                 currentCallback.onClose();
@@ -103,7 +102,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
             }
 
         });
-        ((TextView) this.getView().findViewById(R$id.tvGiveUp)).setOnClickListener((v) -> {
+        ((TextView) this.getView().findViewById(R.id.tvGiveUp)).setOnClickListener((v) -> {
             Callback2 currentCallback = this.getCallback();
             if (currentCallback != null) {
                 currentCallback.onClose();
@@ -131,7 +130,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
                 event = "giveup";
             }
 
-            EventTracker.trackEvent$default("unload_page", null, null, "unload", null, null, null, null, null, null, event, null, null, null, null, null, null, 130038, null);
+            EventTracker.track("unload_page", null, null, "unload", null, null, null, null, null, null, event, null, null, null, null, null, null, 130038, null);
         });
     }
 

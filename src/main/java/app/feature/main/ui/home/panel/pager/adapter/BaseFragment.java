@@ -14,32 +14,32 @@ import com.lanlevel.cameraaccts.R;
 
 import java.util.List;
 
-import Encodings.platform.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import Encodings.platform.internal.Preconditions2;
 import Encodings.platform.internal.ConstructorMarker;
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.collections.ListUtils;
 import Encodings.collections.AdEventObserver;
 
 import app.feature.main.ui.home.panel.pager.Sticker;
 import app.account.dialog.PayloadHolder;
 import app.ui.base.BaseRecyclerAdapter;
-import app.common.base.ui.DimenUtils;
+import app.ui.base.DimenUtils;
 import app.promotion.model2.AdData;
 
 public final class BaseFragment extends PagerAdapter {
 
     public final boolean vertical;
     public final List<PayloadHolder> items;
-    public Callback2<AdItem> callback;
+    public Function0<Unit> callback;
     public final int spanCount;
 
     // Bit 4 of the mask selects the default (null) callback.
-    public BaseFragment(boolean vertical, List items, Callback2 callback, int mask, ConstructorMarker marker) {
+    public BaseFragment(boolean vertical, List items, Function0 callback, int mask, ConstructorMarker marker) {
         this(vertical, items, (mask & 4) != 0 ? null : callback);
     }
 
-    public BaseFragment(boolean vertical, List<PayloadHolder> items, Callback2<AdItem> callback) {
+    public BaseFragment(boolean vertical, List<PayloadHolder> items, Function0<Unit> callback) {
         this.vertical = vertical;
         this.items = items;
         this.callback = callback;
@@ -79,7 +79,7 @@ public final class BaseFragment extends PagerAdapter {
         List<AdData> ads = data.getAds();
         adapter.setData(ads == null ? AdEventObserver.functionType() : ads);
 
-        AdItem result = AdItem.INSTANCE;
+        Unit result = Unit.INSTANCE;
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), spanCount, RecyclerView.VERTICAL, false));
@@ -100,11 +100,11 @@ public final class BaseFragment extends PagerAdapter {
 
     public final void applyTopSpacing(Context context, Rect outRect, int pos) {
         if (pos >= spanCount) {
-            outRect.top = (int) DimenUtils.toPx(context, 10.0F);
+            outRect.top = (int) DimenUtils.dpToPx(context, 10.0F);
         }
     }
 
-    public final Callback2<AdItem> getCallback() {
+    public final Function0<Unit> getCallback() {
         return callback;
     }
 
