@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import app.feature.wallpaper.ui.page.list.WallpaperListFragment;
+import app.wallpaper.category.list.WallpaperListFragment;
 import app.model.catalog.Attachment;
 
 public final class TabPagerAdapter extends FragmentStatePagerAdapter {

@@ -20,20 +20,21 @@ import kotlin.collections.CollectionsKt;
 import app.channel.AppInfo;
 import app.ipc.storage.MultiProcessPrefs;
 import app.ui.base.DisplayUtils;
-import app.common.wallpaper.util.DecodeUtils;
-import app.common.wallpaper.util.event.EventTracker;
+import app.display.hdr.device.StringDecryptor;
+import app.display.hdr.device.analytics.EventTracker;
 import app.wallpaper.category.list.TabAdapter;
-import app.data.wallpaper.feed.page.list.WallpaperListFragment;
-import app.data.wallpaper.feed.page.model.catalog.Attachment;
+import app.wallpaper.category.list.WallpaperListFragment;
+import app.data.feed.page.photo.PhotoAdapter;
+import app.model.catalog.Attachment;
 
 /**
  * Wallpaper categories: a tab strip with one pager page per category.
  */
 public final class WallpaperClassifyFragment extends LazyFragment{
-    public final String TAG = DecodeUtils.decode("");
+    public final String TAG = StringDecryptor.decrypt("");
     public boolean debug = false;
     public int currentPage = -1;
-    public PageLoader pageLoader;
+    public PhotoAdapter pageLoader;
     public boolean loaded;
 
     public List<Attachment> tabs;
@@ -57,7 +58,7 @@ public final class WallpaperClassifyFragment extends LazyFragment{
                 }
             });
         }
-        if (needShowBack()){
+        if (hasBackButton()){
             View backRoot = getView();
             ImageView viewById = (ImageView) (backRoot == null ? null : backRoot.findViewById(IdResources.ivBack));
             viewById.setVisibility(View.VISIBLE);
@@ -84,22 +85,22 @@ public final class WallpaperClassifyFragment extends LazyFragment{
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
-        setContentLayout(LayoutResources.fragment_wall_paper);
+    public void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+        setContentView(LayoutResources.fragment_wall_paper);
 
     }
 
     public final void loadCategories() {
-        if (debug) Log.d(TAG, DecodeUtils.decode(""));
-        if (!isActive()) {
+        if (debug) Log.d(TAG, StringDecryptor.decrypt(""));
+        if (!isReady()) {
             return;
         }
-        pageLoader = new PageLoader();
-        pageLoader.load(1, new PageLoader.Callback2<List<Attachment>>() {
+        pageLoader = new PhotoAdapter();
+        pageLoader.loadAttachments(1, new PhotoAdapter.PhotoActionListener<List<Attachment>>() {
             @Override
             public void onSuccess(List<Attachment> categories) {
-                if (isActive()){
+                if (isReady()){
                     showContent();
                     setupTabs(categories);
 
@@ -108,7 +109,7 @@ public final class WallpaperClassifyFragment extends LazyFragment{
 
             @Override
             public void onFail(int code, String desc) {
-                if (isActive()){
+                if (isReady()){
                     showError();
                 }
             }
@@ -122,7 +123,7 @@ public final class WallpaperClassifyFragment extends LazyFragment{
         if (attachment4 != null) {
             attachment4.setSelected(true);
         }
-        tabAdapter.setOnTabClickListener((pos, name) -> {
+        tabAdapter.setOnItemClickListener((pos, name) -> {
             Attachment attachment = CollectionsKt.getOrNull(categories, pos);
             if (attachment != null) {
                 attachment.setSelected(true);
@@ -178,12 +179,12 @@ public final class WallpaperClassifyFragment extends LazyFragment{
                     if (attachment1!=null){
                         Fragment fragment = tabPagerAdapter.getFragment(attachment1.getId());
                         if (fragment instanceof WallpaperListFragment){
-                            ((WallpaperListFragment)fragment).scrollToTop();
+                            ((WallpaperListFragment)fragment).retryIfNeeded();
                         }
                     }
 
                     if ( getCurrentPage()!= position) {
-                        EventTracker.track(DecodeUtils.decode("DwtUMDINA0oh"), null, DecodeUtils.decode("AgZQNgY+Hlg3"),
+                        EventTracker.track(StringDecryptor.decrypt("DwtUMDINA0oh"), null, StringDecryptor.decrypt("AgZQNgY+Hlg3"),
                                 null, null, null, null, null, null, null, CollectionsKt.getOrNull(categories,position)!=null?CollectionsKt.getOrNull(categories,position).getName():null, null,
                                 null, null, null, null, null, 130042, null);
                     }
@@ -268,11 +269,11 @@ public final class WallpaperClassifyFragment extends LazyFragment{
 
     @Override
     public void loadData() {
-        MultiProcessPrefs.logPageView(AppInfo.getContext(), DecodeUtils.decode(""), DecodeUtils.decode(""), true);
+        MultiProcessPrefs.putBoolean(AppInfo.getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), true);
         if (tabs==null||tabs.isEmpty()){
             loadCategories();
         }
-        EventTracker.trackPage(DecodeUtils.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventTracker.trackWithDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
 
 
     }

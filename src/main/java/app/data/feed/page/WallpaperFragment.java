@@ -18,30 +18,31 @@ import java.util.Iterator;
 import java.util.List;
 
 import Encodings.runtime.checks.Preconditions2;
-import Encodings.util.ListUtils;
+import Encodings.collections.ListUtils;
 
 import app.ipc.storage.MultiProcessPrefs;
 import app.channel.AppInfo;
 
-import app.data.feed.page.wallpaper.model.catalog.Attachment;
+import app.model.catalog.Attachment;
 import app.wallpaper.category.list.TabAdapter;
 import app.display.hdr.device.StringDecryptor;
 import app.display.hdr.device.analytics.EventTracker;
-import app.data.feed.page.wallpaper.category.WallpaperListFragment;
+import app.wallpaper.category.list.WallpaperListFragment;
+import app.data.feed.page.photo.PhotoAdapter;
 import app.ui.base.DisplayUtils;
 
 public final class WallpaperFragment extends LazyFragment {
     public final String TAG = StringDecryptor.decrypt("");
     public boolean debugLog;
     public List<Attachment> categories;
-    public PageLoader pageLoader;
+    public PhotoAdapter pageLoader;
     public boolean loaded;
     public int selectedIndex = -1;
 
     @Override
     public void onCreateContent(final Bundle bundle) {
         super.onCreateContent(bundle);
-        this.setLayout(LayoutResources.fragment_wall_paper);
+        this.setContentView(LayoutResources.fragment_wall_paper);
     }
 
     @Override
@@ -49,7 +50,7 @@ public final class WallpaperFragment extends LazyFragment {
         Preconditions2.checkNotNull(view, StringDecryptor.decrypt(""));
         super.onViewCreated(view, bundle);
         final View root = this.getView();
-        final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(ViewIds.rv_tab_Classify));
+        final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(IdResources.rv_tab_Classify));
         if (recyclerView != null) {
             recyclerView.addItemDecoration((RecyclerView.ItemDecoration)new RecyclerView.ItemDecoration() {
                 @Override
@@ -70,9 +71,9 @@ public final class WallpaperFragment extends LazyFragment {
         }
         if (this.hasBackButton()) {
             final View backRoot = this.getView();
-            ((ImageView) (backRoot == null ? null : backRoot.findViewById(ViewIds.ivBack))).setVisibility(0);
+            ((ImageView) (backRoot == null ? null : backRoot.findViewById(IdResources.ivBack))).setVisibility(0);
             final View clickRoot = this.getView();
-            ((ImageView) (clickRoot == null ? null : clickRoot.findViewById(ViewIds.ivBack)))
+            ((ImageView) (clickRoot == null ? null : clickRoot.findViewById(IdResources.ivBack)))
                     .setOnClickListener(v -> WallpaperFragment.onBackClick(WallpaperFragment.this, v));
         }
     }
@@ -89,7 +90,7 @@ public final class WallpaperFragment extends LazyFragment {
 
     @Override
     public void loadData() {
-        MultiProcessPrefs.put(AppInfo.getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), true);
+        MultiProcessPrefs.putBoolean(AppInfo.getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), true);
         if (this.categories == null || this.categories.isEmpty()) {
             this.loadPage();
         }
@@ -102,7 +103,7 @@ public final class WallpaperFragment extends LazyFragment {
         if (!this.isReady()) {
             return;
         }
-        (this.pageLoader = new PageLoader()).load((PageLoader.Callback2)new PageLoader.Callback2() {
+        (this.pageLoader = new PhotoAdapter()).loadDefaultAttachments(new PhotoAdapter.PhotoActionListener<List<Attachment>>() {
             @Override
             public void onFail(int code, final String s) {
                 if (WallpaperFragment.canLoad(WallpaperFragment.this)) {
@@ -110,6 +111,7 @@ public final class WallpaperFragment extends LazyFragment {
                 }
             }
 
+            @Override
             public void onSuccess(final List<Attachment> list) {
                 Preconditions2.checkNotNull(list, StringDecryptor.decrypt(""));
                 if (WallpaperFragment.canLoad(WallpaperFragment.this)) {
@@ -118,10 +120,6 @@ public final class WallpaperFragment extends LazyFragment {
                 }
             }
 
-            @Override
-            public void onSuccess(final Object result) {
-                onSuccess((List<Attachment>) result);
-            }
         });
     }
 
@@ -134,7 +132,7 @@ public final class WallpaperFragment extends LazyFragment {
         }
         tabAdapter.setOnItemClickListener((position, name) -> WallpaperFragment.onTabClicked(categories, tabAdapter, WallpaperFragment.this, position, name));
         final View root = this.getView();
-        final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(ViewIds.rv_tab_Classify));
+        final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(IdResources.rv_tab_Classify));
         if (recyclerView != null) {
             recyclerView.setAdapter((RecyclerView.Adapter)tabAdapter);
         }
@@ -142,17 +140,17 @@ public final class WallpaperFragment extends LazyFragment {
         Preconditions2.checkNotNullValue(childFragmentManager, StringDecryptor.decrypt(""));
         final TabPagerAdapter adapter = new TabPagerAdapter(categories, childFragmentManager, 0);
         final View pagerRoot = this.getView();
-        final ViewPager viewPager = (ViewPager) (pagerRoot == null ? null : pagerRoot.findViewById(ViewIds.vp_template));
+        final ViewPager viewPager = (ViewPager) (pagerRoot == null ? null : pagerRoot.findViewById(IdResources.vp_template));
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
         }
         final View pagerRoot2 = this.getView();
-        final ViewPager viewPager2 = (ViewPager) (pagerRoot2 == null ? null : pagerRoot2.findViewById(ViewIds.vp_template));
+        final ViewPager viewPager2 = (ViewPager) (pagerRoot2 == null ? null : pagerRoot2.findViewById(IdResources.vp_template));
         if (viewPager2 != null) {
             viewPager2.setCurrentItem(0);
         }
         final View pagerRoot3 = this.getView();
-        final ViewPager viewPager3 = (ViewPager) (pagerRoot3 == null ? null : pagerRoot3.findViewById(ViewIds.vp_template));
+        final ViewPager viewPager3 = (ViewPager) (pagerRoot3 == null ? null : pagerRoot3.findViewById(IdResources.vp_template));
         if (viewPager3 != null) {
             viewPager3.addOnPageChangeListener((ViewPager.OnPageChangeListener)new ViewPager.OnPageChangeListener() {
                 @Override
@@ -177,7 +175,7 @@ public final class WallpaperFragment extends LazyFragment {
                         n2 = n3;
                     }
                     final View root = WallpaperFragment.this.getView();
-                    ((RecyclerView) (root == null ? null : root.findViewById(ViewIds.rv_tab_Classify)))
+                    ((RecyclerView) (root == null ? null : root.findViewById(IdResources.rv_tab_Classify)))
                             .smoothScrollToPosition(n);
                     Attachment attachment3 = categories.get(n);
                     attachment3.setSelected(true);
@@ -191,9 +189,9 @@ public final class WallpaperFragment extends LazyFragment {
                     tabAdapter.notifyDataSetChanged();
                     Attachment attachment4 = (Attachment)ListUtils.getOrNull(categories, n);
                     if (attachment4 != null) {
-                        final Fragment fragment = adapter.findFragment(attachment4.getId());
+                        final Fragment fragment = adapter.getFragment(attachment4.getId());
                         if (fragment instanceof WallpaperListFragment) {
-                            ((WallpaperListFragment)fragment).reload();
+                            ((WallpaperListFragment)fragment).retryIfNeeded();
                         }
                     }
                     // Report only when the page actually changed
@@ -217,7 +215,7 @@ public final class WallpaperFragment extends LazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         final View root = this.getView();
-        final ViewPager viewPager = (ViewPager) (root == null ? null : root.findViewById(ViewIds.vp_template));
+        final ViewPager viewPager = (ViewPager) (root == null ? null : root.findViewById(IdResources.vp_template));
         if (viewPager != null) {
             viewPager.clearOnPageChangeListeners();
         }
@@ -225,32 +223,32 @@ public final class WallpaperFragment extends LazyFragment {
 
     public final void showFailure() {
         View root = this.getView();
-        final View zhanwei_01 = root == null ? null : root.findViewById(ViewIds.zhanwei_01);
+        final View zhanwei_01 = root == null ? null : root.findViewById(IdResources.zhanwei_01);
         if (zhanwei_01 != null) {
             zhanwei_01.setVisibility(0);
         }
         root = this.getView();
-        final View zhanwei_2 = root == null ? null : root.findViewById(ViewIds.zhanwei_02);
+        final View zhanwei_2 = root == null ? null : root.findViewById(IdResources.zhanwei_02);
         if (zhanwei_2 != null) {
             zhanwei_2.setVisibility(0);
         }
         root = this.getView();
-        final ImageView imageView = (ImageView) (root == null ? null : root.findViewById(ViewIds.fail_iv));
+        final ImageView imageView = (ImageView) (root == null ? null : root.findViewById(IdResources.fail_iv));
         if (imageView != null) {
             imageView.setVisibility(0);
         }
         root = this.getView();
-        final TextView textView = (TextView) (root == null ? null : root.findViewById(ViewIds.fail_tv));
+        final TextView textView = (TextView) (root == null ? null : root.findViewById(IdResources.fail_tv));
         if (textView != null) {
             textView.setVisibility(0);
         }
         root = this.getView();
-        final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(ViewIds.rv_tab_Classify));
+        final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(IdResources.rv_tab_Classify));
         if (recyclerView != null) {
             ((android.view.View)recyclerView).setVisibility(8);
         }
         root = this.getView();
-        final ViewPager viewPager = (ViewPager) (root == null ? null : root.findViewById(ViewIds.vp_template));
+        final ViewPager viewPager = (ViewPager) (root == null ? null : root.findViewById(IdResources.vp_template));
         if (viewPager != null) {
             ((android.view.View)viewPager).setVisibility(8);
         }
@@ -262,32 +260,32 @@ public final class WallpaperFragment extends LazyFragment {
 
     public final void showContent() {
         View root = this.getView();
-        final View zhanwei_01 = root == null ? null : root.findViewById(ViewIds.zhanwei_01);
+        final View zhanwei_01 = root == null ? null : root.findViewById(IdResources.zhanwei_01);
         if (zhanwei_01 != null) {
             zhanwei_01.setVisibility(8);
         }
         root = this.getView();
-        final View zhanwei_2 = root == null ? null : root.findViewById(ViewIds.zhanwei_02);
+        final View zhanwei_2 = root == null ? null : root.findViewById(IdResources.zhanwei_02);
         if (zhanwei_2 != null) {
             zhanwei_2.setVisibility(8);
         }
         root = this.getView();
-        final ImageView imageView = (ImageView) (root == null ? null : root.findViewById(ViewIds.fail_iv));
+        final ImageView imageView = (ImageView) (root == null ? null : root.findViewById(IdResources.fail_iv));
         if (imageView != null) {
             imageView.setVisibility(8);
         }
         root = this.getView();
-        final TextView textView = (TextView) (root == null ? null : root.findViewById(ViewIds.fail_tv));
+        final TextView textView = (TextView) (root == null ? null : root.findViewById(IdResources.fail_tv));
         if (textView != null) {
             textView.setVisibility(8);
         }
         root = this.getView();
-        final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(ViewIds.rv_tab_Classify));
+        final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(IdResources.rv_tab_Classify));
         if (recyclerView != null) {
             ((android.view.View)recyclerView).setVisibility(0);
         }
         root = this.getView();
-        final ViewPager viewPager = (ViewPager) (root == null ? null : root.findViewById(ViewIds.vp_template));
+        final ViewPager viewPager = (ViewPager) (root == null ? null : root.findViewById(IdResources.vp_template));
         if (viewPager != null) {
             ((android.view.View)viewPager).setVisibility(0);
         }
@@ -296,7 +294,7 @@ public final class WallpaperFragment extends LazyFragment {
     public static final void selectPage(final WallpaperFragment wallpaperFragment, final int currentItem) {
         Preconditions2.checkNotNull(wallpaperFragment, StringDecryptor.decrypt(""));
         final View root = wallpaperFragment.getView();
-        ((ViewPager) (root == null ? null : root.findViewById(ViewIds.vp_template))).setCurrentItem(currentItem, true);
+        ((ViewPager) (root == null ? null : root.findViewById(IdResources.vp_template))).setCurrentItem(currentItem, true);
     }
 
     public static final void showCategoriesOf(final WallpaperFragment wallpaperFragment, final List<Attachment> list) {
@@ -339,7 +337,7 @@ public final class WallpaperFragment extends LazyFragment {
         }
         tabAdapter.notifyDataSetChanged();
         final View root = wallpaperFragment.getView();
-        final ViewPager viewPager = (ViewPager) (root == null ? null : root.findViewById(ViewIds.vp_template));
+        final ViewPager viewPager = (ViewPager) (root == null ? null : root.findViewById(IdResources.vp_template));
         if (viewPager != null) {
             viewPager.post(() -> selectPage(wallpaperFragment, n));
         }

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.AppInfo;
 
-import app.library.module.util.display.DisplayUtils;
+import app.camera.order.ScreenUtils;
+import app.ui.base.DisplayUtils;
 import app.wallpaper.module.common.category.ColorResources;
 import app.data.feed.page.DrawableResources;
 import app.data.feed.page.IdResources;
@@ -67,7 +68,7 @@ public class ClassifyTabHolder extends RecyclerView.ViewHolder {
     public void initViews() {
         tabLayout = itemView.findViewById(IdResources.ll_classify_tab);
         // Tab width fits 6.5 tabs across the screen minus a 16dp margin
-        float squareWidth = (DisplayUtils.getScreenWidth(tabLayout.getContext()) - DisplayUtils.dp(tabLayout.getContext(), 16.0F)) / 6.5f;
+        float squareWidth = (ScreenUtils.getScreenWidth(tabLayout.getContext()) - DisplayUtils.dp(tabLayout.getContext(), 16.0F)) / 6.5f;
         ViewGroup.LayoutParams layoutParams = tabLayout.getLayoutParams();
         layoutParams.width = (int) squareWidth;
         tabLayout.setLayoutParams(layoutParams);

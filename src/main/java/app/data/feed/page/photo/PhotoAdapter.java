@@ -236,7 +236,7 @@ public final class PhotoAdapter extends BasePresenter {
         }
     }
 
-    public final void loadAttachments(int type, final PhotoActionListener<List<Attachment>> callback) throws ApiException{
+    public final void loadAttachments(int type, final PhotoActionListener<List<Attachment>> callback) {
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(callback, StringDecoder.decode(""));
         long savedAt = MultiProcessPrefs.getLong(AppInfo.getContext(), StringDecoder.decode(""), type == 0 ? this.firstKey : this.secondKey, 0L);
         // Use the cached response while it is still fresh
@@ -314,7 +314,7 @@ public final class PhotoAdapter extends BasePresenter {
         return group;
     }
 
-    public final void loadGroup(int type, Bounds bounds, boolean refresh) throws ApiException {
+    public final void loadGroup(int type, Bounds bounds, boolean refresh) {
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(bounds, StringDecoder.decode(""));
         ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2 flagHolder = new ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2();
         String key;
@@ -391,7 +391,7 @@ public final class PhotoAdapter extends BasePresenter {
         adapter.loadTimestamp = timestamp;
     }
 
-    public final void loadDefaultAttachments(PhotoActionListener<List<Attachment>> callback) throws ApiException{
+    public final void loadDefaultAttachments(PhotoActionListener<List<Attachment>> callback) {
 
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(callback, StringDecoder.decode(""));
         loadAttachments(0, callback);
