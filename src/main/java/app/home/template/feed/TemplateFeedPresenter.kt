@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class TemplateFeedPresenter : BasePresenter(),
-    IFeedPresenter, EventBusHelper.Cleanable {
+    IFeedPresenter, EventBusHelper.Subscriber {
 
     var adLoader: DimenUtils? = null
     var lastLoadTime: Long = 0L
@@ -262,7 +262,7 @@ class TemplateFeedPresenter : BasePresenter(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEventMainThread(event: EventBusHelper.FaceFusionResultLive<*>?) {}
+    override fun onEventMainThread(event: EventBusHelper.BusEvent<*>?) {}
 
     override fun onResume() {
         stickerView?.resume()

@@ -27,9 +27,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import valrirel.SettingActivity;
+import valrirel.SettingsActivity;
 
-import org.common.base.ContextHolder;
+import app.ui.base.ContextHolder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -39,16 +39,16 @@ import app.ui.ThemeProvider;
 import app.ui.bar.ImmersiveBar;
 import app.common.core.base.StringDecoder;
 import app.payment.config.RemoteConfig;
-import app.common.core.base.model.mine.MineItem;
-import app.common.core.base.mvp.view.MineView;
+import app.promotion.model.FeedBean;
+import com.common.core.lib.feed.view.MineView;
 import app.common.core.base.net.callback.ResultCallback;
-import app.common.core.base.stats.EventTracker;
-import app.common.core.base.ui.util.DensityUtils;
-import app.common.core.base.util.ClickGuard;
-import app.common.core.base.util.EventBusHelper;
+import app.display.hdr.device.analytics.EventTracker;
+import app.ui.base.DisplayUtils;
+import app.camera.order.ScanThrottle;
+import com.filter.camera.lite.utils.EventBusHelper;
 import app.ui.base.LoadMoreAdapter;
-import app.common.core.load.LoadState;
-import app.common.core.util.StatusBarUtils;
+import app.ui.base.LoadState;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.util.ToastUtils;
 import app.feed.template.net.error.RequestError;
 import app.ads.ActivityLauncher;
@@ -57,9 +57,9 @@ import app.feed.template.page.dialog.TipsDialogFragment;
 import com.bramerel.edit.free.present.feed.MinePresenter;
 import app.feed.template.page.record.PurchaseRecordsLauncher;
 import app.feed.template.page.vip.model.VipItem;
-import app.mvp.base.ui.fragment.BaseMvpFragment;
+import app.ui.base.BaseFragment;
 
-public final class MineFragment extends BaseMvpFragment
+public final class MineFragment extends BaseFragment
         implements MineView, EventBusHelper.Subscriber, ThemeProvider {
     public ImageView settingButton;
     public GalleryAdapter adapter;
@@ -75,8 +75,8 @@ public final class MineFragment extends BaseMvpFragment
     }
 
     public static final void onSettingClick(MineFragment fragment, View view) {
-        if (ClickGuard.canClick()) {
-            Intent intent = new Intent(fragment.requireContext(), SettingActivity.class);
+        if (ScanThrottle.allow()) {
+            Intent intent = new Intent(fragment.requireContext(), SettingsActivity.class);
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
             fragment.startActivity(intent);
         }
@@ -95,7 +95,7 @@ public final class MineFragment extends BaseMvpFragment
     }
 
     public static final void onPurchaseRecordsClick(MineFragment fragment, View view) {
-        if (!ClickGuard.canClick()) {
+        if (!ScanThrottle.allow()) {
             return;
         }
         Context context = fragment.requireContext();
@@ -107,9 +107,9 @@ public final class MineFragment extends BaseMvpFragment
         super.onCreate(savedInstanceState);
         EventBusHelper.register(this);
         MinePresenter minePresenter = new MinePresenter();
-        initPresenter(minePresenter);
+        attach(minePresenter);
         presenter = minePresenter;
-        EventTracker.logShow$default(StringDecoder.decode(""),
+        EventTracker.trackWithDefaults(StringDecoder.decode(""),
                 null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
@@ -199,10 +199,10 @@ public final class MineFragment extends BaseMvpFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View root = getView();
-        StatusBarUtils.fitStatusBar(this,
+        ImmersionBar.setTitleBar(this,
                 root == null ? null : root.findViewById(R.id.rltop));
         setupViews();
-        setStatusBarLight(true);
+        ImmersiveBar.from(this).setLightStatusBar(true).apply();
     }
 
     public final void updateTitleBarOnScroll() {
@@ -287,13 +287,13 @@ public final class MineFragment extends BaseMvpFragment
 
     @Override
     public void dismissAds() {
-        MineView.DefaultImpls.dismissAds(this);
+        MineView.super.dismissAds();
         ActivityLauncher.INSTANCE.dismissAdOverlay(getActivity());
     }
 
     @Override
     public String getTitleText() {
-        return MineView.DefaultImpls.getTitleText(this);
+        return MineView.super.getTitleText();
     }
 
     public final boolean canScrollDown() {
@@ -302,15 +302,15 @@ public final class MineFragment extends BaseMvpFragment
     }
 
     @Override
-    public void updateList(List<MineItem> list, boolean append) {
+    public void updateList(List<FeedBean> list, boolean append) {
         if (append) {
             GalleryAdapter galleryAdapter = adapter;
             if (galleryAdapter != null) {
                 galleryAdapter.addData(list);
             }
         } else {
-            ArrayList<MineItem> items = new ArrayList<>();
-            items.add(new MineItem(4096, null));
+            ArrayList<FeedBean> items = new ArrayList<>();
+            items.add(new FeedBean(4096, null));
             if (!list.isEmpty()) {
                 items.addAll(list);
             }
@@ -336,7 +336,7 @@ public final class MineFragment extends BaseMvpFragment
                 layout.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
         }
-        ImageView setting = (ImageView) findViewById(com.lanlevel.cameraaccts.R.id.iv_setting);
+        ImageView setting = (ImageView) findView(com.lanlevel.cameraaccts.R.id.iv_setting);
         settingButton = setting;
         if (setting != null) {
             setting.setOnClickListener(clicked -> onSettingClick(this, clicked));
@@ -344,7 +344,7 @@ public final class MineFragment extends BaseMvpFragment
         View recordsRoot = getView();
         ((ImageView) (recordsRoot == null ? null : recordsRoot.findViewById(R.id.iv_purchase_records)))
                 .setOnClickListener(clicked -> onPurchaseRecordsClick(this, clicked));
-        recyclerView = (RecyclerView) findViewById(com.lanlevel.cameraaccts.R.id.rv_gallery);
+        recyclerView = (RecyclerView) findView(com.lanlevel.cameraaccts.R.id.rv_gallery);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         RecyclerView list = recyclerView;
         if (list != null) {
@@ -383,8 +383,8 @@ public final class MineFragment extends BaseMvpFragment
         if (listView != null) {
             listView.setAdapter(galleryAdapter);
         }
-        ArrayList<MineItem> items = new ArrayList<>();
-        items.add(new MineItem(4096, null));
+        ArrayList<FeedBean> items = new ArrayList<>();
+        items.add(new FeedBean(4096, null));
         galleryAdapter.setNewData(items);
         adapter = galleryAdapter;
         if (RemoteConfig.isLightTheme()) {
@@ -411,7 +411,7 @@ public final class MineFragment extends BaseMvpFragment
 
                 {
                     Context context = MineFragment.this.getContext();
-                    threshold = DensityUtils.dp2px(context == null
+                    threshold = (int) DisplayUtils.dp2px(context == null
                             ? ContextHolder.getContext()
                             : context, 48.0F);
                 }
@@ -466,7 +466,7 @@ public final class MineFragment extends BaseMvpFragment
     }
 
     @Override
-    public void onItemChanged(MineItem item, int position, int type) {
+    public void onItemChanged(FeedBean item, int position, int type) {
         GalleryAdapter galleryAdapter = adapter;
         if (galleryAdapter == null) {
             return;
@@ -507,7 +507,7 @@ public final class MineFragment extends BaseMvpFragment
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
-        setContentLayout(com.lanlevel.cameraaccts.R.layout.fragment_mine);
+        setContentView(com.lanlevel.cameraaccts.R.layout.fragment_mine);
     }
 
     @Override

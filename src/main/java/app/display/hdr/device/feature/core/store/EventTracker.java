@@ -36,7 +36,7 @@ import app.cache.record.db.template.entity.TemplateUseRecord;
 import app.cache5.DiskCacheManager;
 import app.display.hdr.device.settings.RemoteSettings;
 import app.model3.TagChangeInfo;
-import app.display.hdr.device.util.EventBusUtils;
+import com.filter.camera.lite.utils.EventBusHelper;
 import app.display.hdr.device.util.FileUtils;
 import app.display.hdr.device.util.TemplatePaths;
 import app.channel.AppInfo;
@@ -460,7 +460,7 @@ public final class EventTracker {
      */
     public final void recordTemplate(TemplateRecord record) {
         getTemplateDao().insert(record);
-        EventBusUtils.post(new EventBusUtils.Event<>(3));
+        EventBusHelper.post(new EventBusHelper.BusEvent<>(3));
     }
 
     public final TemplateUseRecord parseTemplateItem(JSONObject item, long classifyId) {
