@@ -233,6 +233,11 @@ public class RemoteConfig {
         return true;
     }
 
+    /** The light page theme: on unless the remote config turns the night theme on. */
+    public static boolean isLightTheme() {
+        return !isNightModeEnabled();
+    }
+
     public static boolean isNightModeEnabled() {
         return AssetHelper.getInt("5Gm1GC4", 0) == 1;
     }

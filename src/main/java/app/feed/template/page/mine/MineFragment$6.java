@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Lambda;
 import app.common.core.base.StringDecoder;
 import app.promotion.model.FeedBean;
 import app.common.core.base.stats.EventTracker;
-import app.feed.template.page.adapter.GalleryAdapter;
+import app.feed.core.adapter.gallery.AppContext;
 import com.bramerel.edit.free.present.feed.MinePresenter;
 
 public final class MineFragment$6 extends Lambda
         implements Function1 {
-    public final GalleryAdapter adapter;
+    public final AppContext adapter;
     public final MineFragment fragment;
 
     @Override
@@ -40,7 +40,7 @@ public final class MineFragment$6 extends Lambda
         }
     }
 
-    public MineFragment$6(GalleryAdapter adapter, MineFragment fragment) {
+    public MineFragment$6(AppContext adapter, MineFragment fragment) {
         super(1);
         this.adapter = adapter;
         this.fragment = fragment;

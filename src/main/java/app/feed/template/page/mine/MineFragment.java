@@ -41,7 +41,7 @@ import app.common.core.base.StringDecoder;
 import app.payment.config.RemoteConfig;
 import app.promotion.model.FeedBean;
 import com.common.core.lib.feed.view.MineView;
-import app.common.core.base.net.callback.ResultCallback;
+import app.feed.callback.DataCallback;
 import app.display.hdr.device.analytics.EventTracker;
 import app.ui.base.DisplayUtils;
 import app.camera.order.ScanThrottle;
@@ -50,19 +50,19 @@ import app.ui.base.LoadMoreAdapter;
 import app.ui.base.LoadState;
 import com.gyf.immersionbar.ImmersionBar;
 import app.ui.util.ToastUtils;
-import app.feed.template.net.error.RequestError;
+import app.module.square.common.bean.SquareError;
 import app.ads.ActivityLauncher;
-import app.feed.template.page.adapter.GalleryAdapter;
+import app.feed.core.adapter.gallery.AppContext;
 import app.feed.template.page.dialog.TipsDialogFragment;
 import com.bramerel.edit.free.present.feed.MinePresenter;
-import app.feed.template.page.record.PurchaseRecordsLauncher;
-import app.feed.template.page.vip.model.VipItem;
+import app.imageshare.VipNotesLauncher;
+import app.module.square.material.bean.MaterialBean;
 import app.ui.base.BaseFragment;
 
 public final class MineFragment extends BaseFragment
         implements MineView, EventBusHelper.Subscriber, ThemeProvider {
     public ImageView settingButton;
-    public GalleryAdapter adapter;
+    public AppContext adapter;
     public MinePresenter presenter;
     public RecyclerView recyclerView;
 
@@ -86,7 +86,7 @@ public final class MineFragment extends BaseFragment
         fragment.updateTitleBar(show);
     }
 
-    public static final GalleryAdapter access$getAdapter(MineFragment fragment) {
+    public static final AppContext access$getAdapter(MineFragment fragment) {
         return fragment.adapter;
     }
 
@@ -99,7 +99,7 @@ public final class MineFragment extends BaseFragment
             return;
         }
         Context context = fragment.requireContext();
-        PurchaseRecordsLauncher.launch(context);
+        VipNotesLauncher.launch(context);
     }
 
     @Override
@@ -120,11 +120,11 @@ public final class MineFragment extends BaseFragment
         if (view != null) {
             view.setOnClickListener(null);
         }
-        GalleryAdapter galleryAdapter = adapter;
+        AppContext galleryAdapter = adapter;
         if (galleryAdapter != null) {
-            galleryAdapter.setOnItemClickListener(null);
-            galleryAdapter.setOnRefreshListener(null);
-            galleryAdapter.setOnLoadMoreListener(null);
+            galleryAdapter.setClickListener(null);
+            galleryAdapter.setOnRetry(null);
+            galleryAdapter.setOnLoadMore(null);
         }
         EventBusHelper.unregister(this);
     }
@@ -150,36 +150,36 @@ public final class MineFragment extends BaseFragment
         super.onResume();
         MinePresenter minePresenter = presenter;
         if (minePresenter != null) {
-            minePresenter.loadVip(new ResultCallback<VipItem>() {
+            minePresenter.attach(new DataCallback<MaterialBean>() {
                 @Override
-                public void onFailure(RequestError error) {
-                    GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                public void onError(SquareError error) {
+                    AppContext galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
                     if (galleryAdapter != null) {
-                        galleryAdapter.setVipData(CollectionsKt.emptyList(), 0);
+                        galleryAdapter.setAdItems(CollectionsKt.emptyList(), 0);
                     }
                 }
 
                 @Override
-                public void onSuccess(List<VipItem> list) {
+                public void onSuccess(List<MaterialBean> list) {
                     if (Intrinsics.areEqual(list == null ? null
                             : Boolean.valueOf(list.isEmpty()), Boolean.TRUE)) {
-                        GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                        AppContext galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
                         if (galleryAdapter != null) {
-                            galleryAdapter.setVipData(CollectionsKt.emptyList(), 0);
+                            galleryAdapter.setAdItems(CollectionsKt.emptyList(), 0);
                         }
                         return;
                     }
-                    GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                    AppContext galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
                     if (galleryAdapter != null) {
-                        galleryAdapter.setVipData(list, list.size());
+                        galleryAdapter.setAdItems(list, list.size());
                     }
                 }
 
                 @Override
                 public void onEmpty() {
-                    GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                    AppContext galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
                     if (galleryAdapter != null) {
-                        galleryAdapter.setVipData(CollectionsKt.emptyList(), 0);
+                        galleryAdapter.setAdItems(CollectionsKt.emptyList(), 0);
                     }
                 }
             });
@@ -304,7 +304,7 @@ public final class MineFragment extends BaseFragment
     @Override
     public void updateList(List<FeedBean> list, boolean append) {
         if (append) {
-            GalleryAdapter galleryAdapter = adapter;
+            AppContext galleryAdapter = adapter;
             if (galleryAdapter != null) {
                 galleryAdapter.addData(list);
             }
@@ -316,7 +316,7 @@ public final class MineFragment extends BaseFragment
             }
             LoadMoreAdapter loadMoreAdapter = adapter;
             if (loadMoreAdapter != null) {
-                loadMoreAdapter.setNewData(items);
+                loadMoreAdapter.setData(items, false);
             }
         }
     }
@@ -354,9 +354,9 @@ public final class MineFragment extends BaseFragment
         if (minePresenter == null) {
             return;
         }
-        GalleryAdapter galleryAdapter = new GalleryAdapter(minePresenter,
+        AppContext galleryAdapter = new AppContext(minePresenter,
                 getChildFragmentManager(), null);
-        galleryAdapter.setOnTipsClickListener(() -> {
+        galleryAdapter.setLoadState(() -> {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 TipsDialogFragment.newInstance()
@@ -364,28 +364,28 @@ public final class MineFragment extends BaseFragment
             }
             return Unit.INSTANCE;
         });
-        galleryAdapter.setOnLoadMoreListener(() -> {
+        galleryAdapter.setOnLoadMore(() -> {
             MinePresenter currentPresenter = MineFragment.access$getPresenter(this);
             if (currentPresenter != null) {
-                currentPresenter.loadMore();
+                currentPresenter.refresh();
             }
             return Unit.INSTANCE;
         });
-        galleryAdapter.setOnRefreshListener(() -> {
+        galleryAdapter.setOnRetry(() -> {
             MinePresenter currentPresenter = MineFragment.access$getPresenter(this);
             if (currentPresenter != null) {
-                MinePresenter.refresh$default(currentPresenter, false, 1, null);
+                MinePresenter.loadFeed$default(currentPresenter, false, 1, null);
             }
             return Unit.INSTANCE;
         });
-        galleryAdapter.setOnItemClickListener(new MineFragment$6(galleryAdapter, this));
+        galleryAdapter.setClickListener(new MineFragment$6(galleryAdapter, this));
         RecyclerView listView = recyclerView;
         if (listView != null) {
             listView.setAdapter(galleryAdapter);
         }
         ArrayList<FeedBean> items = new ArrayList<>();
         items.add(new FeedBean(4096, null));
-        galleryAdapter.setNewData(items);
+        galleryAdapter.setData(items, false);
         adapter = galleryAdapter;
         if (RemoteConfig.isLightTheme()) {
             View root = getView();
@@ -467,7 +467,7 @@ public final class MineFragment extends BaseFragment
 
     @Override
     public void onItemChanged(FeedBean item, int position, int type) {
-        GalleryAdapter galleryAdapter = adapter;
+        AppContext galleryAdapter = adapter;
         if (galleryAdapter == null) {
             return;
         }
@@ -476,7 +476,7 @@ public final class MineFragment extends BaseFragment
             if (type == 1) {
                 galleryAdapter.updateItem(item, position);
             } else {
-                galleryAdapter.removeItem(item, position);
+                galleryAdapter.removeItem(position);
             }
         }
     }
@@ -485,19 +485,19 @@ public final class MineFragment extends BaseFragment
     public void onLoadResult(Boolean result, String message) {
         if (result == null) {
             if ((message != null && !StringsKt.isBlank(message) ? 0 : 1) == 0) {
-                GalleryAdapter galleryAdapter = adapter;
+                AppContext galleryAdapter = adapter;
                 if (galleryAdapter != null) {
                     galleryAdapter.setLoadState(LoadState.NONE);
                 }
                 ToastUtils.showToast(requireContext(), message);
             }
         } else if (Intrinsics.areEqual(result, Boolean.TRUE)) {
-            GalleryAdapter galleryAdapter = adapter;
+            AppContext galleryAdapter = adapter;
             if (galleryAdapter != null) {
                 galleryAdapter.setLoadState(LoadState.COMPLETE);
             }
         } else if (Intrinsics.areEqual(result, Boolean.FALSE)) {
-            GalleryAdapter galleryAdapter = adapter;
+            AppContext galleryAdapter = adapter;
             if (galleryAdapter != null) {
                 galleryAdapter.setLoadState(LoadState.NO_DATA);
             }
@@ -519,7 +519,7 @@ public final class MineFragment extends BaseFragment
     public void refreshData() {
         MinePresenter minePresenter = presenter;
         if (minePresenter != null) {
-            MinePresenter.refresh$default(minePresenter, false, 1, null);
+            MinePresenter.loadFeed$default(minePresenter, false, 1, null);
         }
     }
 
