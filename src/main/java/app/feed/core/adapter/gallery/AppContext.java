@@ -29,9 +29,9 @@ import java.util.List;
 
 import valrirel.StateLayout;
 
-import Encodings.Unit;
-import Encodings.jvm.functions.Callback2;
-import Encodings.jvm.functions.Invoker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import Encodings.jvm.internal.ConstructorMarker;
 import Encodings.jvm.internal.Preconditions2;
 
@@ -72,21 +72,21 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     public static final String TAG = StringDecoder.decode("");
     public final MinePresenter appContext;
     public final FragmentManager fragmentManager;
-    public final Callback2<Integer, Unit> itemClick;
-    public Invoker<Unit> loadState;
-    public Callback2<? super String, Unit> clickListener;
+    public final Function1<Integer, Unit> itemClick;
+    public Function0<Unit> loadState;
+    public Function1<? super String, Unit> clickListener;
     public ArrayList<MaterialBean> items;
     public int mode;
     public boolean dirty;
     public int safeZone;
     public int viewport;
 
-    public AppContext(MinePresenter appContext, FragmentManager fragmentManager2, Callback2<? super Integer, Unit> itemClick2) {
+    public AppContext(MinePresenter appContext, FragmentManager fragmentManager2, Function1<? super Integer, Unit> itemClick2) {
         super();
         Preconditions2.checkParam(appContext, StringDecoder.decode(""));
         this.appContext = appContext;
         this.fragmentManager = fragmentManager2;
-        this.itemClick = (Callback2<Integer, Unit>) itemClick2;
+        this.itemClick = (Function1<Integer, Unit>) itemClick2;
         this.items = new ArrayList<>();
         this.safeZone = -1;
         this.viewport = -1;
@@ -363,7 +363,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         }
     }
 
-    public final Invoker<Unit> getLoadState() {
+    public final Function0<Unit> getLoadState() {
         return this.loadState;
     }
 
@@ -380,7 +380,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         notifyItemRangeChanged(i, 1);
     }
 
-    public final void setLoadState(Invoker<Unit> callback) {
+    public final void setLoadState(Function0<Unit> callback) {
         this.loadState = callback;
     }
 
@@ -475,7 +475,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             TemplateViewHolder2 holder = (TemplateViewHolder2) baseViewHolder;
             holder.bindTemplates(items, isSingleItem(), mode);
             holder.setOnActionListener(() -> {
-                Invoker<Unit> p = getLoadState();
+                Function0<Unit> p = getLoadState();
                 if (p != null) {
                     p.invoke();
                 }
@@ -484,7 +484,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         }
     }
 
-    public final void setClickListener(Callback2<? super String, Unit> item) {
+    public final void setClickListener(Function1<? super String, Unit> item) {
         this.clickListener = item;
     }
 
@@ -510,7 +510,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             if (ad.getType() != 768 || !(ad.getData() instanceof AdEventObserver)) {
                 return;
             }
-            Callback2<Integer, Unit> listener = this.itemClick;
+            Function1<Integer, Unit> listener = this.itemClick;
             if (listener != null) {
                 Object data = ad.getData();
                 if (data == null) {
