@@ -17,7 +17,8 @@ import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa
 import app.channel.AppInfo;
 import app.ipc.storage.MultiProcessPrefs;
 import app.bridge.query.JsonQueryBridge;
-import app.data.feed.page.photo.api.model.Attachment;
+import app.model.catalog.Attachment;
+import app.data.feed.page.PrefKeys;
 import app.model.catalog.Book;
 import app.model.catalog.ItemGroup;
 import app.model.catalog.SeriesBook;
@@ -161,7 +162,7 @@ public final class PhotoAdapter extends BasePresenter {
     }
 
     public final String getBaseUrl() {
-        String baseUrl = PrefKeys.buildUrl(this.attemptCount);
+        String baseUrl = PrefKeys.getValue(this.attemptCount);
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(baseUrl, StringDecoder.decode(""));
         return baseUrl;
     }
@@ -219,16 +220,16 @@ public final class PhotoAdapter extends BasePresenter {
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
 
             JSONObject innerJson = new JSONObject();
-            innerJson.put(StringDecoder.decode(""), bounds.getPage());
-            innerJson.put(StringDecoder.decode(""), bounds.getPageSize());
+            innerJson.put(StringDecoder.decode(""), bounds.getLeft());
+            innerJson.put(StringDecoder.decode(""), bounds.getTop());
             json.put(StringDecoder.decode(""), innerJson);
 
-            if (bounds.getCategory() != -1) {
-                json.put(StringDecoder.decode(""), bounds.getCategory());
+            if (bounds.getRight() != -1) {
+                json.put(StringDecoder.decode(""), bounds.getRight());
             }
 
-            if (bounds.getSort() != -1) {
-                json.put(StringDecoder.decode(""),bounds.getSort());
+            if (bounds.getBottom() != -1) {
+                json.put(StringDecoder.decode(""),bounds.getBottom());
 
             }
         } catch (Throwable thrown) {
@@ -240,7 +241,7 @@ public final class PhotoAdapter extends BasePresenter {
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(callback, StringDecoder.decode(""));
         long savedAt = MultiProcessPrefs.getLong(AppInfo.getContext(), StringDecoder.decode(""), type == 0 ? this.firstKey : this.secondKey, 0L);
         // Use the cached response while it is still fresh
-        if (savedAt != 0 && (System.currentTimeMillis() - savedAt) / 1000 <= 3600 * PrefKeys.getAttachmentCacheHours()) {
+        if (savedAt != 0 && (System.currentTimeMillis() - savedAt) / 1000 <= 3600 * PrefKeys.getFirstLong()) {
             String cached = DiskCacheManager.getInstance(AppInfo.getContext()).get(type == 0 ? this.firstKey : this.secondKey);
             try {
                 if (!TextUtils.isEmpty(cached)) {
@@ -300,7 +301,7 @@ public final class PhotoAdapter extends BasePresenter {
         ItemGroup group = null;
         if (obj instanceof JSONObject) {
             if (!(TextUtils.isEmpty(obj.toString()))) {
-                if (((bounds.getCategory() == 1) && bounds.getPage() == 1) || flagHolder.பஷாரஸப) {
+                if (((bounds.getRight() == 1) && bounds.getLeft() == 1) || flagHolder.பஷாரஸப) {
                     MultiProcessPrefs.putLong(AppInfo.getContext(), StringDecoder.decode(""), key, System.currentTimeMillis());
                     DiskCacheManager.getInstance(AppInfo.getContext()).put(key, obj.toString());
                 }
@@ -333,10 +334,10 @@ public final class PhotoAdapter extends BasePresenter {
             key = this.zeroKey;
         }
         // Only the first page of category 1, or a forced type, is served from the cache
-        if (((bounds.getCategory() == 1) && bounds.getPage() == 1 && !refresh) || flagHolder.பஷாரஸப) {
+        if (((bounds.getRight() == 1) && bounds.getLeft() == 1 && !refresh) || flagHolder.பஷாரஸப) {
             long savedAt = MultiProcessPrefs.getLong(AppInfo.getContext(), StringDecoder.decode(""), key, 0L);
 
-            if (savedAt != 0 && (System.currentTimeMillis() - savedAt) / 1000 <= 3600 * PrefKeys.getGroupCacheHours()) {
+            if (savedAt != 0 && (System.currentTimeMillis() - savedAt) / 1000 <= 3600 * PrefKeys.getSecondLong()) {
                 String cached = DiskCacheManager.getInstance(AppInfo.getContext()).get(key);
                 try {
                     if (!TextUtils.isEmpty(cached)) {
