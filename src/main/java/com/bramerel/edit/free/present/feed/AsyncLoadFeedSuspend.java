@@ -6,7 +6,7 @@ import com.common.core.lib.StringDecoder;
 import com.common.core.lib.feed.view.MineView;
 import app.net.http.ApiException;
 import app.net.http.PagedResult;
-import com.common.core.mvp.base.BaseView;
+import app.ui.loading.ViewHost;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public final class AsyncLoadFeedSuspend extends SuspendLambda
                         throw (ApiException) null;
                     }
                     PagedResult feedResult = (PagedResult) $result;
-                    BaseView baseView = this.val$presenter.getView();
+                    ViewHost baseView = this.val$presenter.getView();
                     MineView presenterView;
                     if (baseView instanceof MineView) {
                         presenterView = (MineView) baseView;
@@ -102,22 +102,21 @@ public final class AsyncLoadFeedSuspend extends SuspendLambda
                     boolean hasMore = false;
                     if (!hasItems) {
                         if (this.val$refresh) {
-                            MineView.DefaultImpls.finishLoading(presenterView, Boxing.boxBoolean(false), null, 2, null);
+                            presenterView.onLoadResult(Boxing.boxBoolean(false), null);
                         }
                         break finished;
                     }
                     MinePresenter.setLastFeedTime(this.val$presenter, feedResult.getEndTime());
-                    List list = feedResult.getList();
-                    MineView.DefaultImpls.finishLoading(presenterView,
-                            Boxing.boxBoolean(!feedResult.isEnd() ? true : hasMore), null, 2, null);
-                    presenterView.setData(list, true);
+                    List list = feedResult.getItems();
+                    presenterView.onLoadResult(Boxing.boxBoolean(!feedResult.isEnd() ? true : hasMore), null);
+                    presenterView.updateList(list, true);
                     break finished;
                 } catch (ApiException e) {
                     error = e;
                 }
             }
             if (this.val$refresh) {
-                BaseView baseView = this.val$presenter.getView();
+                ViewHost baseView = this.val$presenter.getView();
                 MineView presenterView;
                 if (baseView instanceof MineView) {
                     presenterView = (MineView) baseView;
@@ -125,7 +124,7 @@ public final class AsyncLoadFeedSuspend extends SuspendLambda
                     presenterView = null;
                 }
                 if (presenterView != null) {
-                    MineView.DefaultImpls.finishLoading(presenterView, null, error.getErrorMessage(), 1, null);
+                    presenterView.onLoadResult(null, error.getMessageText());
                 }
             }
         }

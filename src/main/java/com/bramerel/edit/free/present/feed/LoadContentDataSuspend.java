@@ -17,7 +17,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.bramerel.edit.free.present.MinePresenter$loadContentList$1$data$1", f = "MinePresenter.kt", l = {}, m = "invokeSuspend")
-public final class LoadContentDataSuspend extends SuspendLambda implements Function2 {
+public final class LoadContentDataSuspend extends SuspendLambda
+        implements Function2<CoroutineScope, Continuation<? super List<TemplateUseRecord>>, Object> {
     public int label;
 
     @Override
@@ -46,10 +47,6 @@ public final class LoadContentDataSuspend extends SuspendLambda implements Funct
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return invoke((CoroutineScope) p1, (Continuation) p2);
-    }
-
     public final Object invoke(CoroutineScope p1, Continuation<? super List<TemplateUseRecord>> p2) {
         return ((LoadContentDataSuspend) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }

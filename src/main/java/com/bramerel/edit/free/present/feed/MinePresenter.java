@@ -2,6 +2,7 @@ package com.bramerel.edit.free.present.feed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import bolts.Task;
@@ -13,12 +14,12 @@ import com.common.core.lib.feature.mine.contract.MinePresenterContract;
 import com.common.core.lib.feed.view.MineView;
 import app.camera.order.TemplateManager;
 import com.common.core.lib.storage.db.template.entity.TemplateDetail;
-import com.common.core.lib.util.ClickThrottle;
+import app.camera.order.ScanThrottle;
 import com.common.core.lib.util.PathUtils;
-import com.common.core.mvp.base.BaseView;
+import app.ui.loading.ViewHost;
 import app.mvp.impl.BasePresenter;
 import com.bramerel.edit.album.preview.PreviewOptions;
-import com.bramerel.edit.api.model.LoadError;
+import app.module.square.common.bean.SquareError;
 import app.cache.record.db.template.entity.TemplateUseRecord;
 import com.bramerel.edit.free.preview.PreviewCallback;
 import com.bramerel.edit.free.share.AdConfig;
@@ -45,6 +46,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import valrirel.ShareHelper;
@@ -155,7 +157,7 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
                     if (list == null) {
                         DataCallback dataCallback = MinePresenter.getCallback(MinePresenter.this);
                         if (dataCallback != null) {
-                            dataCallback.onError(new LoadError(-998, ""));
+                            dataCallback.onError(new SquareError(-998, ""));
                         }
                     } else if (list.isEmpty()) {
                         DataCallback dataCallback = MinePresenter.getCallback(MinePresenter.this);
@@ -187,16 +189,16 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
                 }
             }
 
-            BuildersKt.launch$default(coroutineScope, Dispatchers.getMain(), null, new LoadContentList(null), 2, null);
+            BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadContentList(null));
         }
     }
 
     public final void openHistory() {
-        BaseView view = getView();
+        ViewHost view = getView();
         if (view != null) {
-            Context context = view.getContextImpl();
+            Context context = view.getViewContext();
             if (context != null) {
-                TemplateHistoryActivity.Companion.startActivity(context);
+                context.startActivity(new Intent(context, TemplateHistoryActivity.class));
             }
         }
     }
@@ -217,7 +219,7 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
     }
 
     public final void onHistoryClick() {
-        BaseView view = getView();
+        ViewHost view = getView();
         MineView mineView;
         if (view instanceof MineView) {
             mineView = (MineView) view;
@@ -225,20 +227,20 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
             mineView = null;
         }
         if (mineView != null) {
-            mineView.openHistory();
+            openHistory();
         }
     }
 
     @Override
     public void onEdit(TemplateUseRecord data, boolean b) {
         Intrinsics.checkNotNullParameter(data, StringDecoder.decode(""));
-        BaseView view = getView();
+        ViewHost view = getView();
         Activity activity = null;
         Context context;
         if (view == null) {
             context = null;
         } else {
-            context = view.getContextImpl();
+            context = view.getViewContext();
         }
         if (context == null) {
             return;
@@ -280,17 +282,17 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
                 return;
             }
             PreviewOptions.Builder builder = new PreviewOptions.Builder();
-            builder.setWidth(3);
-            builder.setActivity(activity);
-            builder.setPath(CollectionsKt.listOf(imagePath));
-            builder.setFlag(false);
-            builder.setCallback(new PreviewCallback());
+            builder.setType(3);
+            builder.setContext(activity);
+            builder.setImagePaths(CollectionsKt.listOf(imagePath));
+            builder.setNeedCrop(false);
+            builder.setListener(new PreviewCallback());
             AlbumPreviewActivity.start(builder.build());
         }
     }
 
     public final void shareFeed(TemplateDetail data) {
-        if (!ClickThrottle.isAllowed()) {
+        if (!ScanThrottle.allow()) {
             return;
         }
         if (data == null) {
@@ -314,8 +316,8 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
         if (this.debugLogging) {
             Log.d(this.TAG, Intrinsics.stringPlus(StringDecoder.decode(""), shareUrl));
         }
-        BaseView baseView = getView();
-        Context context = baseView == null ? null : baseView.getContextImpl();
+        ViewHost baseView = getView();
+        Context context = baseView == null ? null : baseView.getViewContext();
         if (context == null) {
             return;
         }
@@ -323,7 +325,7 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
     }
 
     public final void loadFeed(boolean z) {
-        launch(new AsyncLoadFeedSuspend(z, this, null));
+        runOnUI(new AsyncLoadFeedSuspend(z, this, null));
     }
 
     public static final class Companion {
