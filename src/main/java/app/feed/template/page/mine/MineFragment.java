@@ -27,9 +27,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import valrirel.SettingActivity;
+import valrirel.SettingsActivity;
 
-import org.common.base.ContextHolder;
+import app.ui.base.ContextHolder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -39,30 +39,30 @@ import app.ui.ThemeProvider;
 import app.ui.bar.ImmersiveBar;
 import app.common.core.base.StringDecoder;
 import app.payment.config.RemoteConfig;
-import app.common.core.base.model.mine.MineItem;
-import app.common.core.base.mvp.view.MineView;
-import app.common.core.base.net.callback.ResultCallback;
-import app.common.core.base.stats.EventTracker;
-import app.common.core.base.ui.util.DensityUtils;
-import app.common.core.base.util.ClickGuard;
-import app.common.core.base.util.EventBusHelper;
+import app.promotion.model.FeedBean;
+import com.common.core.lib.feed.view.MineView;
+import app.feed.callback.DataCallback;
+import app.display.hdr.device.analytics.EventTracker;
+import app.ui.base.DisplayUtils;
+import app.camera.order.ScanThrottle;
+import com.filter.camera.lite.utils.EventBusHelper;
 import app.ui.base.LoadMoreAdapter;
-import app.common.core.load.LoadState;
-import app.common.core.util.StatusBarUtils;
+import app.ui.base.LoadState;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.util.ToastUtils;
-import app.feed.template.net.error.RequestError;
+import app.module.square.common.bean.SquareError;
 import app.ads.ActivityLauncher;
-import app.feed.template.page.adapter.GalleryAdapter;
+import app.feed.core.adapter.gallery.AppContext;
 import app.feed.template.page.dialog.TipsDialogFragment;
 import com.bramerel.edit.free.present.feed.MinePresenter;
-import app.feed.template.page.record.PurchaseRecordsLauncher;
-import app.feed.template.page.vip.model.VipItem;
-import app.mvp.base.ui.fragment.BaseMvpFragment;
+import app.imageshare.VipNotesLauncher;
+import app.module.square.material.bean.MaterialBean;
+import app.ui.base.BaseFragment;
 
-public final class MineFragment extends BaseMvpFragment
+public final class MineFragment extends BaseFragment
         implements MineView, EventBusHelper.Subscriber, ThemeProvider {
     public ImageView settingButton;
-    public GalleryAdapter adapter;
+    public AppContext adapter;
     public MinePresenter presenter;
     public RecyclerView recyclerView;
 
@@ -75,8 +75,8 @@ public final class MineFragment extends BaseMvpFragment
     }
 
     public static final void onSettingClick(MineFragment fragment, View view) {
-        if (ClickGuard.canClick()) {
-            Intent intent = new Intent(fragment.requireContext(), SettingActivity.class);
+        if (ScanThrottle.allow()) {
+            Intent intent = new Intent(fragment.requireContext(), SettingsActivity.class);
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
             fragment.startActivity(intent);
         }
@@ -86,7 +86,7 @@ public final class MineFragment extends BaseMvpFragment
         fragment.updateTitleBar(show);
     }
 
-    public static final GalleryAdapter access$getAdapter(MineFragment fragment) {
+    public static final AppContext access$getAdapter(MineFragment fragment) {
         return fragment.adapter;
     }
 
@@ -95,11 +95,11 @@ public final class MineFragment extends BaseMvpFragment
     }
 
     public static final void onPurchaseRecordsClick(MineFragment fragment, View view) {
-        if (!ClickGuard.canClick()) {
+        if (!ScanThrottle.allow()) {
             return;
         }
         Context context = fragment.requireContext();
-        PurchaseRecordsLauncher.launch(context);
+        VipNotesLauncher.launch(context);
     }
 
     @Override
@@ -107,9 +107,9 @@ public final class MineFragment extends BaseMvpFragment
         super.onCreate(savedInstanceState);
         EventBusHelper.register(this);
         MinePresenter minePresenter = new MinePresenter();
-        initPresenter(minePresenter);
+        attach(minePresenter);
         presenter = minePresenter;
-        EventTracker.logShow$default(StringDecoder.decode(""),
+        EventTracker.trackWithDefaults(StringDecoder.decode(""),
                 null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
@@ -120,11 +120,11 @@ public final class MineFragment extends BaseMvpFragment
         if (view != null) {
             view.setOnClickListener(null);
         }
-        GalleryAdapter galleryAdapter = adapter;
+        AppContext galleryAdapter = adapter;
         if (galleryAdapter != null) {
-            galleryAdapter.setOnItemClickListener(null);
-            galleryAdapter.setOnRefreshListener(null);
-            galleryAdapter.setOnLoadMoreListener(null);
+            galleryAdapter.setClickListener(null);
+            galleryAdapter.setOnRetry(null);
+            galleryAdapter.setOnLoadMore(null);
         }
         EventBusHelper.unregister(this);
     }
@@ -150,36 +150,36 @@ public final class MineFragment extends BaseMvpFragment
         super.onResume();
         MinePresenter minePresenter = presenter;
         if (minePresenter != null) {
-            minePresenter.loadVip(new ResultCallback<VipItem>() {
+            minePresenter.attach(new DataCallback<MaterialBean>() {
                 @Override
-                public void onFailure(RequestError error) {
-                    GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                public void onError(SquareError error) {
+                    AppContext galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
                     if (galleryAdapter != null) {
-                        galleryAdapter.setVipData(CollectionsKt.emptyList(), 0);
+                        galleryAdapter.setAdItems(CollectionsKt.emptyList(), 0);
                     }
                 }
 
                 @Override
-                public void onSuccess(List<VipItem> list) {
+                public void onSuccess(List<MaterialBean> list) {
                     if (Intrinsics.areEqual(list == null ? null
                             : Boolean.valueOf(list.isEmpty()), Boolean.TRUE)) {
-                        GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                        AppContext galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
                         if (galleryAdapter != null) {
-                            galleryAdapter.setVipData(CollectionsKt.emptyList(), 0);
+                            galleryAdapter.setAdItems(CollectionsKt.emptyList(), 0);
                         }
                         return;
                     }
-                    GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                    AppContext galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
                     if (galleryAdapter != null) {
-                        galleryAdapter.setVipData(list, list.size());
+                        galleryAdapter.setAdItems(list, list.size());
                     }
                 }
 
                 @Override
                 public void onEmpty() {
-                    GalleryAdapter galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
+                    AppContext galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
                     if (galleryAdapter != null) {
-                        galleryAdapter.setVipData(CollectionsKt.emptyList(), 0);
+                        galleryAdapter.setAdItems(CollectionsKt.emptyList(), 0);
                     }
                 }
             });
@@ -199,10 +199,10 @@ public final class MineFragment extends BaseMvpFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View root = getView();
-        StatusBarUtils.fitStatusBar(this,
+        ImmersionBar.setTitleBar(this,
                 root == null ? null : root.findViewById(R.id.rltop));
         setupViews();
-        setStatusBarLight(true);
+        ImmersiveBar.from(this).setLightStatusBar(true).apply();
     }
 
     public final void updateTitleBarOnScroll() {
@@ -287,13 +287,13 @@ public final class MineFragment extends BaseMvpFragment
 
     @Override
     public void dismissAds() {
-        MineView.DefaultImpls.dismissAds(this);
+        MineView.super.dismissAds();
         ActivityLauncher.INSTANCE.dismissAdOverlay(getActivity());
     }
 
     @Override
     public String getTitleText() {
-        return MineView.DefaultImpls.getTitleText(this);
+        return MineView.super.getTitleText();
     }
 
     public final boolean canScrollDown() {
@@ -302,21 +302,21 @@ public final class MineFragment extends BaseMvpFragment
     }
 
     @Override
-    public void updateList(List<MineItem> list, boolean append) {
+    public void updateList(List<FeedBean> list, boolean append) {
         if (append) {
-            GalleryAdapter galleryAdapter = adapter;
+            AppContext galleryAdapter = adapter;
             if (galleryAdapter != null) {
                 galleryAdapter.addData(list);
             }
         } else {
-            ArrayList<MineItem> items = new ArrayList<>();
-            items.add(new MineItem(4096, null));
+            ArrayList<FeedBean> items = new ArrayList<>();
+            items.add(new FeedBean(4096, null));
             if (!list.isEmpty()) {
                 items.addAll(list);
             }
             LoadMoreAdapter loadMoreAdapter = adapter;
             if (loadMoreAdapter != null) {
-                loadMoreAdapter.setNewData(items);
+                loadMoreAdapter.setData(items, false);
             }
         }
     }
@@ -336,7 +336,7 @@ public final class MineFragment extends BaseMvpFragment
                 layout.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
         }
-        ImageView setting = (ImageView) findViewById(com.lanlevel.cameraaccts.R.id.iv_setting);
+        ImageView setting = (ImageView) findView(com.lanlevel.cameraaccts.R.id.iv_setting);
         settingButton = setting;
         if (setting != null) {
             setting.setOnClickListener(clicked -> onSettingClick(this, clicked));
@@ -344,7 +344,7 @@ public final class MineFragment extends BaseMvpFragment
         View recordsRoot = getView();
         ((ImageView) (recordsRoot == null ? null : recordsRoot.findViewById(R.id.iv_purchase_records)))
                 .setOnClickListener(clicked -> onPurchaseRecordsClick(this, clicked));
-        recyclerView = (RecyclerView) findViewById(com.lanlevel.cameraaccts.R.id.rv_gallery);
+        recyclerView = (RecyclerView) findView(com.lanlevel.cameraaccts.R.id.rv_gallery);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         RecyclerView list = recyclerView;
         if (list != null) {
@@ -354,9 +354,9 @@ public final class MineFragment extends BaseMvpFragment
         if (minePresenter == null) {
             return;
         }
-        GalleryAdapter galleryAdapter = new GalleryAdapter(minePresenter,
+        AppContext galleryAdapter = new AppContext(minePresenter,
                 getChildFragmentManager(), null);
-        galleryAdapter.setOnTipsClickListener(() -> {
+        galleryAdapter.setLoadState(() -> {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 TipsDialogFragment.newInstance()
@@ -364,28 +364,28 @@ public final class MineFragment extends BaseMvpFragment
             }
             return Unit.INSTANCE;
         });
-        galleryAdapter.setOnLoadMoreListener(() -> {
+        galleryAdapter.setOnLoadMore(() -> {
             MinePresenter currentPresenter = MineFragment.access$getPresenter(this);
             if (currentPresenter != null) {
-                currentPresenter.loadMore();
+                currentPresenter.refresh();
             }
             return Unit.INSTANCE;
         });
-        galleryAdapter.setOnRefreshListener(() -> {
+        galleryAdapter.setOnRetry(() -> {
             MinePresenter currentPresenter = MineFragment.access$getPresenter(this);
             if (currentPresenter != null) {
-                MinePresenter.refresh$default(currentPresenter, false, 1, null);
+                MinePresenter.loadFeed$default(currentPresenter, false, 1, null);
             }
             return Unit.INSTANCE;
         });
-        galleryAdapter.setOnItemClickListener(new MineFragment$6(galleryAdapter, this));
+        galleryAdapter.setClickListener(new MineFragment$6(galleryAdapter, this));
         RecyclerView listView = recyclerView;
         if (listView != null) {
             listView.setAdapter(galleryAdapter);
         }
-        ArrayList<MineItem> items = new ArrayList<>();
-        items.add(new MineItem(4096, null));
-        galleryAdapter.setNewData(items);
+        ArrayList<FeedBean> items = new ArrayList<>();
+        items.add(new FeedBean(4096, null));
+        galleryAdapter.setData(items, false);
         adapter = galleryAdapter;
         if (RemoteConfig.isLightTheme()) {
             View root = getView();
@@ -411,7 +411,7 @@ public final class MineFragment extends BaseMvpFragment
 
                 {
                     Context context = MineFragment.this.getContext();
-                    threshold = DensityUtils.dp2px(context == null
+                    threshold = (int) DisplayUtils.dp2px(context == null
                             ? ContextHolder.getContext()
                             : context, 48.0F);
                 }
@@ -466,8 +466,8 @@ public final class MineFragment extends BaseMvpFragment
     }
 
     @Override
-    public void onItemChanged(MineItem item, int position, int type) {
-        GalleryAdapter galleryAdapter = adapter;
+    public void onItemChanged(FeedBean item, int position, int type) {
+        AppContext galleryAdapter = adapter;
         if (galleryAdapter == null) {
             return;
         }
@@ -476,7 +476,7 @@ public final class MineFragment extends BaseMvpFragment
             if (type == 1) {
                 galleryAdapter.updateItem(item, position);
             } else {
-                galleryAdapter.removeItem(item, position);
+                galleryAdapter.removeItem(position);
             }
         }
     }
@@ -485,19 +485,19 @@ public final class MineFragment extends BaseMvpFragment
     public void onLoadResult(Boolean result, String message) {
         if (result == null) {
             if ((message != null && !StringsKt.isBlank(message) ? 0 : 1) == 0) {
-                GalleryAdapter galleryAdapter = adapter;
+                AppContext galleryAdapter = adapter;
                 if (galleryAdapter != null) {
                     galleryAdapter.setLoadState(LoadState.NONE);
                 }
                 ToastUtils.showToast(requireContext(), message);
             }
         } else if (Intrinsics.areEqual(result, Boolean.TRUE)) {
-            GalleryAdapter galleryAdapter = adapter;
+            AppContext galleryAdapter = adapter;
             if (galleryAdapter != null) {
                 galleryAdapter.setLoadState(LoadState.COMPLETE);
             }
         } else if (Intrinsics.areEqual(result, Boolean.FALSE)) {
-            GalleryAdapter galleryAdapter = adapter;
+            AppContext galleryAdapter = adapter;
             if (galleryAdapter != null) {
                 galleryAdapter.setLoadState(LoadState.NO_DATA);
             }
@@ -507,7 +507,7 @@ public final class MineFragment extends BaseMvpFragment
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
-        setContentLayout(com.lanlevel.cameraaccts.R.layout.fragment_mine);
+        setContentView(com.lanlevel.cameraaccts.R.layout.fragment_mine);
     }
 
     @Override
@@ -519,7 +519,7 @@ public final class MineFragment extends BaseMvpFragment
     public void refreshData() {
         MinePresenter minePresenter = presenter;
         if (minePresenter != null) {
-            MinePresenter.refresh$default(minePresenter, false, 1, null);
+            MinePresenter.loadFeed$default(minePresenter, false, 1, null);
         }
     }
 
