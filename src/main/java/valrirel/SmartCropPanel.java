@@ -168,6 +168,11 @@ public class SmartCropPanel extends FrameLayout {
 
     }
 
+    /** Selects neither brush nor eraser, as while the cut result is previewed. */
+    public void clear() {
+        setSmartCropSelect(0);
+    }
+
     public void disable(){
         enabled = false;
     }

@@ -10,6 +10,10 @@ public class DetailRecord implements Serializable {
     public String type;
     public String summary;
     public String remaining;
+    /** The cutout page's source, page and session, for its reports. */
+    public String sourceId;
+    public String pageId;
+    public String sessionId;
     public String header;
     public String subtitle;
     public String caption;

@@ -28,25 +28,25 @@ import valrirel.MagnifierView;
 import valrirel.SmartCropPanel;
 import valrirel.BitmapSticker;
 
-import app.ui.util.ImmersiveBar;
+import app.bar.core.ImmersiveBar;
 import app.common.data.entity.config.AppConfig;
 import app.ui.base.BaseActivity;
 import app.cutout.core.feature.edit.base.page.AppContext;
-import app.cutout.core.feature.edit.cache.ListUtils;
+import app.cutout.core.editor.panel.menu.ListUtils;
 import app.cutout.core.feature.edit.host.CutoutHost;
 import app.ui.dialog.CutoutGuideDialog;
-import app.cutout.core.feature.id.Unit;
+import app.brush.Unit;
 import app.prefs.DefaultPrefs;
 import app.payment.config.RemoteConfig;
 import app.cutout.core.feature.stat.EventTracker;
 import app.cutout.core.feature.stat.PageTracker;
-import app.cutout.core.feature.util.ClickThrottle;
-import app.cutout.core.feature.util.DimenUtil;
+import com.camera.core.feature.util.ClickThrottle;
+import app.photo.edit.core.util.StringDecoder;
 import app.camera.order.GlobalFlags;
-import app.cutout.core.shared.util.BaseDialog;
+import app.bitmap.util.DialogUtils;
 import app.bitmap.util.BitmapUtils;
-import app.cutout.core.shared.util.DisplayUtils;
-import app.cutout.core.vip.IllegalStateFailure;
+import app.camera.core.common.util.DisplayUtils;
+import app.account.cancel.SessionManager;
 import app.photo.editor.feature.cutout.dialog.BlurBitmapProcessor;
 import app.photo.editor.feature.cutout.dialog.SegmentationProcessor;
 
@@ -441,7 +441,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         // bundled mask instead of running the validator.
         final boolean isGuide = "guide".equals(imagePath);
         Task.callInBackground(() -> {
-            Point size = DimenUtil.getSize();
+            Point size = StringDecoder.getScreenSize(rootView.getContext());
             final int size1 = size.x;
             final int size2 = size.y;
 
@@ -449,7 +449,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             if (isGuide) {
                 bitmap = ((BitmapDrawable) rootView.getResources().getDrawable(R.drawable.axf)).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
             } else {
-                bitmap = BitmapUtils.loadBitmap(imagePath, size1 * 1.0f, size2 * 1.0f, rootView.getContext());
+                bitmap = BitmapUtils.loadScaledBitmapSafe(imagePath, size1 * 1.0f, size2 * 1.0f, rootView.getContext());
             }
 
             // A null bitmap reaches the continuation as null, which delivers -1 and closes the
@@ -629,12 +629,12 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         if (cachedResult == null) {
             cachedResult = new BitmapResult();
             cachedResult.id = String.valueOf(Unit.nextId());
-            list.save( cachedResult.id,originalBitmap);
+            list.putBitmap(cachedResult.id, originalBitmap);
             if (cutted == null) {
                 cachedResult.maskId = null;
             } else {
                 cachedResult.maskId = String.valueOf(Unit.nextId());
-                list.put( cachedResult.maskId,cutted);
+                list.putBitmap(cachedResult.maskId, cutted);
                 cachedResult.bitmap = cutted;
             }
         } else {
@@ -642,7 +642,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
                 cachedResult.maskId = null;
             } else {
                 cachedResult.maskId = String.valueOf(Unit.nextId());
-                list.put( cachedResult.maskId,cutted);
+                list.putBitmap(cachedResult.maskId, cutted);
                 cachedResult.bitmap = cutted;
             }
         }
@@ -653,7 +653,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         if (paint != null) {
             cachedResult.paintId = String.valueOf(Unit.nextId());
             Bitmap paintBmp = paint.copy(Bitmap.Config.ARGB_8888, true);
-            list.put(cachedResult.paintId,paintBmp);
+            list.putBitmap(cachedResult.paintId, paintBmp);
         }
         return cachedResult;
     }
@@ -663,7 +663,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             // When skipProcessing is set, the mask is skipped and the graffiti's empty result is
             // delivered instead.
             if (skipProcessing) {
-                return graffiti.emptyResult();
+                return new BitmapResult();
             }
             Rect cropRect = new Rect();
             Bitmap mask = graffiti.getMask(originalBitmap, true, cropRect);
@@ -706,7 +706,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         showLoading();
         Task.callInBackground(() -> {
             if (skipProcessing) {
-                return graffiti.emptyResult();
+                return new BitmapResult();
             }
             Rect cropRect = new Rect();
             Bitmap mask = graffiti.getMask(originalBitmap, true, cropRect);
@@ -757,7 +757,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             magnifier.setBitmap(graffiti.getPreview(touchX, touchY));
         }
         magnifier.setVisibility(View.VISIBLE);
-        magnifier.setPosition(touchX, touchY - graffiti.getOffset());
+        magnifier.setTouch(touchX, touchY - graffiti.getOffset());
     }
 
     public final void hideLoadingLayout() {
@@ -828,7 +828,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         cropPanel.setFromSource(detail != null ? detail.sourceId : null);
         cropPanel.setOnSeekBarProgressChangedListener(new SmartCropPanel.ProgressListener() {
             @Override
-            public void onStartTouch(boolean offset) {
+            public void onStartTrackingTouch(boolean offset) {
                 updateDashLines(false, offset);
             }
 
@@ -849,7 +849,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             }
 
             @Override
-            public void onStopTouch(boolean offset) {
+            public void onStopTrackingTouch(boolean offset) {
                 updateDashLines(true, offset);
             }
         });
@@ -879,9 +879,9 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         }
         CutoutGuideDialog dialog = new CutoutGuideDialog(rootView.getContext());
         if (userTriggered) {
-            dialog.page("help_button");
+            dialog.setAttemptCount("help_button");
         }
-        BaseDialog.show(dialog);
+        DialogUtils.show(dialog);
         if (!userTriggered) {
             DefaultPrefs.putBoolean("key_cut_already_show_guide", true);
         }
@@ -896,10 +896,10 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
     public void initViews() {
         if (rootView != null && GlobalFlags.INSTANCE.isEnabled()) {
             View statusPadding = rootView.findViewById(R.id.ark);
-            ImmersiveBar.apply((Activity) rootView.getContext(), statusPadding);
+            ImmersiveBar.setTitleBar((Activity) rootView.getContext(), statusPadding);
         }
         // VIP users get no minimum loading time. Others get the value from RemoteConfig.
-        if (IllegalStateFailure.INSTANCE.isVip()) {
+        if (SessionManager.INSTANCE.isVip()) {
             minLoadingTime = 0;
         } else {
             minLoadingTime = RemoteConfig.getMinLoadingTime();

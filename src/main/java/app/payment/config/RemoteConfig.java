@@ -133,6 +133,11 @@ public class RemoteConfig {
         return AssetHelper.getInt("TakoaqR", 1) != 0;
     }
 
+    /** How long (ms) the cut page shows its loading at least, for users without VIP. */
+    public static int getMinLoadingTime() {
+        return AssetHelper.getInt("cut_min_loading_time", 1500);
+    }
+
     public static int getRequestLimit() {
         int value = AssetHelper.getInt(KEY_REQUEST_LIMIT, 3000);
         // 0, negatives and anything above 5000 revert to 3000.

@@ -11,7 +11,7 @@ import valrirel.InterruptibleLottieView;
 
 import Encodings.runtime.checks.Preconditions2;
 
-import app.display.hdr.device.EventReporter;
+import app.cutout.core.feature.stat.EventTracker;
 import app.camera.main.widget.BaseDialog;
 
 /**
@@ -49,7 +49,7 @@ public final class CutoutGuideDialog extends BaseDialog {
         // The dialog is dismissed, which also stops any running animation, before the "close"
         // event is reported.
         this$0.dismiss();
-        EventReporter.report("cutout_guide", this$0.getAttemptCount(), null, "close", "cutout_cut_page", null, null, null);
+        EventTracker.reportCut("cutout_guide", this$0.getAttemptCount(), null, "close", "cutout_cut_page", null, null, null);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class CutoutGuideDialog extends BaseDialog {
         super.onBackPressed();
         // Reported as "back", unlike the "close" from the close button; the two ways out differ
         // only in this string.
-        EventReporter.report("cutout_guide", this.attemptCount, null, "back", "cutout_cut_page", null, null, null);
+        EventTracker.reportCut("cutout_guide", this.attemptCount, null, "back", "cutout_cut_page", null, null, null);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class CutoutGuideDialog extends BaseDialog {
         }
 
         // The show event is reported with both time arguments set to zero.
-        EventReporter.reportWithTime("cutout_guide", this.attemptCount, null, "cutout_cut_page", null, null, null, null, 0L, 0L);
+        EventTracker.reportCutTimed("cutout_guide", this.attemptCount, null, "cutout_cut_page", null, null, null, null, 0L, 0L);
     }
 
     public final void setAttemptCount(String attemptCount) {
