@@ -47,6 +47,7 @@ import app.bitmap.util.DialogUtils;
 import app.bitmap.util.BitmapUtils;
 import app.camera.core.common.util.DisplayUtils;
 import app.account.cancel.SessionManager;
+import app.photo.editor.feature.cutout.dialog.BitmapResult;
 import app.photo.editor.feature.cutout.dialog.BlurBitmapProcessor;
 import app.photo.editor.feature.cutout.dialog.SegmentationProcessor;
 
@@ -58,20 +59,20 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
      */
     public void applyResult(BitmapResult result, int mode) {
         if (result == null) return;
-        this.cachedResult = result.getBitmapRef();
+        this.cachedResult = result.copy();
         this.mode = mode;
         if (holder != null) {
             holder.setMode(mode);
         }
         // A mutable ARGB_8888 copy is used for editing, so the result's own original bitmap is not
         // drawn on.
-        originalBitmap = result.getOriginal().copy(Bitmap.Config.ARGB_8888, true);
+        originalBitmap = result.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
         resultSent = false;
         firstLoad = true;
         ensureGraffiti();
         graffiti.setImageSize(originalBitmap.getWidth(), originalBitmap.getHeight());
         showLoading();
-        Bitmap paint = result.getPaint();
+        Bitmap paint = result.getCropBitmap();
         if (paint != null && !paint.isRecycled()) {
             if (graffiti != null) {
                 graffiti.setBaseBitmap(originalBitmap);
@@ -628,22 +629,22 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         // applyResult replaces it with the given result's bitmap ref.
         if (cachedResult == null) {
             cachedResult = new BitmapResult();
-            cachedResult.id = String.valueOf(Unit.nextId());
-            list.putBitmap(cachedResult.id, originalBitmap);
+            cachedResult.originalPath = String.valueOf(Unit.nextId());
+            list.putBitmap(cachedResult.originalPath, originalBitmap);
             if (cutted == null) {
-                cachedResult.maskId = null;
+                cachedResult.maskPath = null;
             } else {
-                cachedResult.maskId = String.valueOf(Unit.nextId());
-                list.putBitmap(cachedResult.maskId, cutted);
-                cachedResult.bitmap = cutted;
+                cachedResult.maskPath = String.valueOf(Unit.nextId());
+                list.putBitmap(cachedResult.maskPath, cutted);
+                cachedResult.cachedBitmap = cutted;
             }
         } else {
             if (cutted == null) {
-                cachedResult.maskId = null;
+                cachedResult.maskPath = null;
             } else {
-                cachedResult.maskId = String.valueOf(Unit.nextId());
-                list.putBitmap(cachedResult.maskId, cutted);
-                cachedResult.bitmap = cutted;
+                cachedResult.maskPath = String.valueOf(Unit.nextId());
+                list.putBitmap(cachedResult.maskPath, cutted);
+                cachedResult.cachedBitmap = cutted;
             }
         }
 
@@ -651,9 +652,9 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         // When there is no graffiti bitmap, paintId keeps whatever value the cached result already
         // had.
         if (paint != null) {
-            cachedResult.paintId = String.valueOf(Unit.nextId());
+            cachedResult.cropPath = String.valueOf(Unit.nextId());
             Bitmap paintBmp = paint.copy(Bitmap.Config.ARGB_8888, true);
-            list.putBitmap(cachedResult.paintId, paintBmp);
+            list.putBitmap(cachedResult.cropPath, paintBmp);
         }
         return cachedResult;
     }
@@ -669,9 +670,9 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             Bitmap mask = graffiti.getMask(originalBitmap, true, cropRect);
             BitmapResult result = buildResult(mask);
             if (graffiti.isOutsideDraw()) {
-                result.rect = cropRect;
+                result.cropRect = cropRect;
             } else {
-                result.rect = null;
+                result.cropRect = null;
             }
             return result;
         }).continueWith(task -> {
@@ -714,7 +715,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             // Unlike exportResult, the rect is not cleared when the mask stays inside, so a cached
             // result keeps any rect it already had.
             if (graffiti.isOutsideDraw()) {
-                result.rect = cropRect;
+                result.cropRect = cropRect;
             }
             return result;
         }).continueWith(task -> {

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.cutout.core.feature.edit.host.CutoutHost;
+import app.photo.editor.feature.cutout.dialog.BitmapResult;
 
 /**
  * The cut page as its host opens it: a chosen photo is loaded, cut by the segmentation and the cut
@@ -84,13 +85,13 @@ public class CutPageTest {
         assertEquals(Integer.valueOf(0), host.code);
         assertTrue(host.finished);
         BitmapResult result = host.result;
-        assertNotNull(result.maskId);
+        assertNotNull(result.maskPath);
         // The cut is the subject alone, at the place it had in the photo.
-        Bitmap cut = result.bitmap;
-        assertEquals(new android.graphics.Rect(25, 25, 55, 55), result.rect);
+        Bitmap cut = result.getMaskBitmap();
+        assertEquals(new android.graphics.Rect(25, 25, 55, 55), result.cropRect);
         assertEquals(30, cut.getWidth());
         assertEquals(Color.RED, cut.getPixel(0, 0));
         assertEquals(Color.RED, cut.getPixel(29, 29));
-        assertNotNull(result.getOriginal());
+        assertNotNull(result.getOriginalBitmap());
     }
 }

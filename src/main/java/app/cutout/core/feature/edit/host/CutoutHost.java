@@ -1,6 +1,6 @@
 package app.cutout.core.feature.edit.host;
 
-import app.cutout.dialog.BitmapResult;
+import app.photo.editor.feature.cutout.dialog.BitmapResult;
 
 /** What the cut page reports to: its result and when it is done. */
 public interface CutoutHost {
