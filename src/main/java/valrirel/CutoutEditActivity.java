@@ -60,8 +60,7 @@ import app.ui.camera.feature.prefs.common.AppPrefs;
 import app.ui.camera.feature.project.ProjectState;
 import app.ui.camera.feature.resource.data.common.ProjectData;
 import app.ui.camera.feature.resource.data.common.ProjectEntry;
-import app.ui.camera.feature.resource.data.model.common.TemplateData;
-import app.ui.camera.feature.resource.data.model.common.TemplateStyle;
+import app.download2.sticker.resource.model.AppContext;
 import app.ui.camera.feature.resource.fetch.FetchListener;
 import app.ui.camera.feature.resource.fetch.FetchListenerDefaults;
 import app.ui.camera.feature.resource.loader.Layer;
@@ -95,7 +94,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
     public UploadDialog uploadDialog;
 
-    public TemplateData templateData;
+    public AppContext templateData;
 
     public ProjectData project;
 
@@ -173,7 +172,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         return exporting2;
     }
 
-    public static void launchFromTemplate(Context ctx, ShareContext source, TemplateData data) {
+    public static void launchFromTemplate(Context ctx, ShareContext source, AppContext data) {
         // The throttle is checked before the null context, so a call with a null context still
         // starts the 1.5 s window.
         if (!isClickAllowed()) {
@@ -337,7 +336,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         cutoutEditActivity.superOnBackPressed();
     }
 
-    public static void launchTemplateFromUserCenter(Context ctx, ShareContext source, TemplateData data) {
+    public static void launchTemplateFromUserCenter(Context ctx, ShareContext source, AppContext data) {
         if (!isClickAllowed()) {
             return;
         }
@@ -653,8 +652,8 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             fromTemplate = getIntent().getBooleanExtra("extra_from_template", false);
             fromUserCenter = getIntent().getBooleanExtra("extra_from_user_center", false);
             Serializable data = getIntent().getSerializableExtra("extra_data");
-            if (data instanceof TemplateData) {
-                templateData = (TemplateData) data;
+            if (data instanceof AppContext) {
+                templateData = (AppContext) data;
                 downloader.init(this, templateData);
             }
 
@@ -950,7 +949,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         });
     }
 
-    public final TemplateData buildTemplateData(ProjectData data) {
+    public final AppContext buildTemplateData(ProjectData data) {
         String id = data.getId();
         int layer = data.getLayer();
         String id2 = data.getId();
@@ -961,15 +960,15 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         String projectName = data.getProjectName();
         String imagePath2 = data.getImagePath();
         String localPath = data.getLocalPath();
-        TemplateStyle style;
+        app.download2.sticker.resource.model.Layer style;
         // Type 9007 maps to the STATUS style and every other type to NORMAL. A null local path
         // becomes an empty string. The id is passed twice.
         if (data.getType() == 9007) {
-            style = TemplateStyle.STATUS;
+            style = app.download2.sticker.resource.model.Layer.STATUS;
         } else {
-            style = TemplateStyle.NORMAL;
+            style = app.download2.sticker.resource.model.Layer.NORMAL;
         }
-        TemplateData param = new TemplateData(
+        AppContext param = new AppContext(
             id, layer, id2, type, name,
             title, source, projectName, imagePath2,
             true, localPath != null ? localPath : "", style, data.getAttempt(), 0, null, 0);
@@ -982,7 +981,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      * 1000000 first open the picker under request 1004. Any other type closes the activity.
      */
     public final void openProject(ProjectData project) {
-        TemplateData data = buildTemplateData(project);
+        AppContext data = buildTemplateData(project);
         page.setProject(data);
         shareContext.resourceId = project.getId();
         page.setStatistic(shareContext);

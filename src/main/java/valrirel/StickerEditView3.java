@@ -67,6 +67,10 @@ public class StickerEditView3 extends FrameLayout {
         return target.lottieView;
     }
 
+    public static View getBlurryPanel(StickerEditView3 target) {
+        return target.blurryPanel;
+    }
+
     /**
      * The cast throws ClassCastException if the resource is not a BitmapDrawable.
      */
