@@ -22,9 +22,12 @@ import app.display.hdr.device.ShareContext;
 import app.bitmap.util.DialogUtils;
 import app.core.camera.common.support.EntryReporter;
 import app.core.camera.common.support.PickerListener;
-import app.core.camera.common.support.PickerSource;
+import app.gallery.picture.model.AdTheme;
 import app.gallery.picture.model.PictureConfig;
-import app.core.camera.model.cutout.PrefKey;
+import app.album.image.AppComponents;
+import app.album.image.SelectionHelper;
+import app.gallery.picture.model.PictureSource;
+import app.gallery.picture.player.contract.PlaybackController;
 import app.core.camera.model.holder.SelectionHolder;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -56,7 +59,6 @@ import upload.dialog.UploadDialog;
 import app.deeplink.navigation.DeepLinks;
 import app.channel.AppInfo;
 import app.ui.camera.feature.prefetch.ResourcePrefetcher;
-import app.ui.camera.feature.prefs.common.AppPrefs;
 import app.ui.camera.feature.project.ProjectState;
 import app.ui.camera.feature.resource.data.common.ProjectData;
 import app.ui.camera.feature.resource.data.common.ProjectEntry;
@@ -293,7 +295,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         builder.setSize(true, width, height);
         builder.setSelectKey("cutout_edit_page");
         builder.setListener(new PickerListener());
-        builder.setSource(new PickerSource());
+        builder.setSource(new AdTheme());
         builder.setMax(5);
         companion.launch(act, builder.build());
     }
@@ -327,7 +329,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         builder.setRequestCode(requestCode);
         builder.setSelectKey("cutout_edit_page");
         builder.setListener(new PickerListener());
-        builder.setSource(new PickerSource());
+        builder.setSource(new AdTheme());
         builder.setMax(5);
         companion.launch(act, builder.build());
     }
@@ -368,7 +370,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             builder.setRequestCode(requestCode);
             builder.setSelectKey("cutout_edit_page");
             builder.setListener(new PickerListener());
-            builder.setSource(new PickerSource());
+            builder.setSource(new AdTheme());
             builder.setMax(5);
             options = builder.build();
         } else {
@@ -378,7 +380,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             builder.setRequestCode(requestCode);
             builder.setSelectKey("cutout_edit_page");
             builder.setListener(new PickerListener());
-            builder.setSource(new PickerSource());
+            builder.setSource(new AdTheme());
             builder.setMax(5);
             options = builder.build();
         }
@@ -410,8 +412,12 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         page.setStatistic(shareContext);
         loadInitialPage();
         ResourcePrefetcher.prefetch(this);
-        // Opening the editor resets the stored album-set value to 0.
-        AppPrefs.get().putLong(PrefKey.ALBUMSET, 0L);
+        // Opening the editor reloads the album set of the picker, when one is open.
+        SelectionHelper selectionHelper = AppComponents.getSelectionHelper();
+        PlaybackController playbackController = selectionHelper == null ? null : selectionHelper.getPlaybackController();
+        if (playbackController != null) {
+            playbackController.play(PictureSource.ALBUMSET, 0L);
+        }
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
