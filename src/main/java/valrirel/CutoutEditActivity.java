@@ -774,10 +774,10 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             // only hides the loading view. Every other value opens imagePath directly.
             switch (editMode) {
                 case 2:
-                    page.guide(imagePath, false, 10);
+                    page.onPickImage(imagePath, false, 10);
                     break;
                 case 4:
-                    page.guide(imagePath, false, 13);
+                    page.onPickImage(imagePath, false, 13);
                     break;
                 case 3:
                     break;
@@ -804,7 +804,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         }
 
         if (state != TemplateDownloader.State.DONE) {
-            CutoutProgressView progressView = page.getProgressView();
+            ProgressOverlay progressView = page.getProgressOverlay();
             if (progressView != null) {
                 progressView.show(!fromUserCenter);
             }
@@ -819,7 +819,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
                     // total-1; for example, current 3 and total 5 shows "3/4". A total of 1 shows
                     // no counter.
                     if (total != 1 && progressView != null) {
-                        progressView.setText(current + "/" + (total - 1));
+                        progressView.setMessage(current + "/" + (total - 1));
                     }
                 }
 
@@ -909,7 +909,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      * progress view is hidden, which matches the check in onResume. An existing layer is reused.
      */
     public final void loadProject(ProjectData project) {
-        CutoutProgressView progressView = page.getProgressView();
+        ProgressOverlay progressView = page.getProgressOverlay();
         if (progressView != null) {
             progressView.show(true);
         }
@@ -1032,7 +1032,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             return false;
         }
         if ("guide".equals(data.getAction())) {
-            page.guide(null, extraTag, requestCode);
+            page.onPickImage(null, extraTag, requestCode);
             return true;
         }
         Uri mag = data.getData();
@@ -1048,9 +1048,9 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         if (resolve.startsWith(MediaFiles.dcimDir("/Sticker/").getPath())
             || 2 == requestCode
             || 8 == requestCode) {
-            page.guide(resolve, true, requestCode);
+            page.onPickImage(resolve, true, requestCode);
         } else {
-            page.guide(resolve, false, requestCode);
+            page.onPickImage(resolve, false, requestCode);
         }
         return true;
     }
@@ -1138,7 +1138,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         if (page != null) {
             // page.onResume is skipped while the progress view is visible. The load that owns that
             // view resumes the page itself when it finishes.
-            LinearLayout container = page.getProgressView();
+            LinearLayout container = page.getProgressOverlay();
             if (container == null || container.getVisibility() == View.GONE) {
                 page.onResume();
             }
