@@ -22,9 +22,12 @@ import app.display.hdr.device.ShareContext;
 import app.bitmap.util.DialogUtils;
 import app.core.camera.common.support.EntryReporter;
 import app.core.camera.common.support.PickerListener;
-import app.core.camera.common.support.PickerSource;
+import app.gallery.picture.model.AdTheme;
 import app.gallery.picture.model.PictureConfig;
-import app.core.camera.model.cutout.PrefKey;
+import app.album.image.AppComponents;
+import app.album.image.SelectionHelper;
+import app.gallery.picture.model.PictureSource;
+import app.gallery.picture.player.contract.PlaybackController;
 import app.core.camera.model.holder.SelectionHolder;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -56,12 +59,10 @@ import upload.dialog.UploadDialog;
 import app.deeplink.navigation.DeepLinks;
 import app.channel.AppInfo;
 import app.ui.camera.feature.prefetch.ResourcePrefetcher;
-import app.ui.camera.feature.prefs.common.AppPrefs;
 import app.ui.camera.feature.project.ProjectState;
 import app.ui.camera.feature.resource.data.common.ProjectData;
 import app.ui.camera.feature.resource.data.common.ProjectEntry;
-import app.ui.camera.feature.resource.data.model.common.TemplateData;
-import app.ui.camera.feature.resource.data.model.common.TemplateStyle;
+import app.download2.sticker.resource.model.AppContext;
 import app.ui.camera.feature.resource.fetch.FetchListener;
 import app.ui.camera.feature.resource.fetch.FetchListenerDefaults;
 import app.ui.camera.feature.resource.loader.Layer;
@@ -95,7 +96,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
     public UploadDialog uploadDialog;
 
-    public TemplateData templateData;
+    public AppContext templateData;
 
     public ProjectData project;
 
@@ -173,7 +174,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         return exporting2;
     }
 
-    public static void launchFromTemplate(Context ctx, ShareContext source, TemplateData data) {
+    public static void launchFromTemplate(Context ctx, ShareContext source, AppContext data) {
         // The throttle is checked before the null context, so a call with a null context still
         // starts the 1.5 s window.
         if (!isClickAllowed()) {
@@ -294,7 +295,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         builder.setSize(true, width, height);
         builder.setSelectKey("cutout_edit_page");
         builder.setListener(new PickerListener());
-        builder.setSource(new PickerSource());
+        builder.setSource(new AdTheme());
         builder.setMax(5);
         companion.launch(act, builder.build());
     }
@@ -328,7 +329,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         builder.setRequestCode(requestCode);
         builder.setSelectKey("cutout_edit_page");
         builder.setListener(new PickerListener());
-        builder.setSource(new PickerSource());
+        builder.setSource(new AdTheme());
         builder.setMax(5);
         companion.launch(act, builder.build());
     }
@@ -337,7 +338,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         cutoutEditActivity.superOnBackPressed();
     }
 
-    public static void launchTemplateFromUserCenter(Context ctx, ShareContext source, TemplateData data) {
+    public static void launchTemplateFromUserCenter(Context ctx, ShareContext source, AppContext data) {
         if (!isClickAllowed()) {
             return;
         }
@@ -369,7 +370,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             builder.setRequestCode(requestCode);
             builder.setSelectKey("cutout_edit_page");
             builder.setListener(new PickerListener());
-            builder.setSource(new PickerSource());
+            builder.setSource(new AdTheme());
             builder.setMax(5);
             options = builder.build();
         } else {
@@ -379,7 +380,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             builder.setRequestCode(requestCode);
             builder.setSelectKey("cutout_edit_page");
             builder.setListener(new PickerListener());
-            builder.setSource(new PickerSource());
+            builder.setSource(new AdTheme());
             builder.setMax(5);
             options = builder.build();
         }
@@ -411,8 +412,12 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         page.setStatistic(shareContext);
         loadInitialPage();
         ResourcePrefetcher.prefetch(this);
-        // Opening the editor resets the stored album-set value to 0.
-        AppPrefs.get().putLong(PrefKey.ALBUMSET, 0L);
+        // Opening the editor reloads the album set of the picker, when one is open.
+        SelectionHelper selectionHelper = AppComponents.getSelectionHelper();
+        PlaybackController playbackController = selectionHelper == null ? null : selectionHelper.getPlaybackController();
+        if (playbackController != null) {
+            playbackController.play(PictureSource.ALBUMSET, 0L);
+        }
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -653,8 +658,8 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             fromTemplate = getIntent().getBooleanExtra("extra_from_template", false);
             fromUserCenter = getIntent().getBooleanExtra("extra_from_user_center", false);
             Serializable data = getIntent().getSerializableExtra("extra_data");
-            if (data instanceof TemplateData) {
-                templateData = (TemplateData) data;
+            if (data instanceof AppContext) {
+                templateData = (AppContext) data;
                 downloader.init(this, templateData);
             }
 
@@ -769,10 +774,10 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             // only hides the loading view. Every other value opens imagePath directly.
             switch (editMode) {
                 case 2:
-                    page.guide(imagePath, false, 10);
+                    page.onPickImage(imagePath, false, 10);
                     break;
                 case 4:
-                    page.guide(imagePath, false, 13);
+                    page.onPickImage(imagePath, false, 13);
                     break;
                 case 3:
                     break;
@@ -799,7 +804,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         }
 
         if (state != TemplateDownloader.State.DONE) {
-            CutoutProgressView progressView = page.getProgressView();
+            ProgressOverlay progressView = page.getProgressOverlay();
             if (progressView != null) {
                 progressView.show(!fromUserCenter);
             }
@@ -814,7 +819,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
                     // total-1; for example, current 3 and total 5 shows "3/4". A total of 1 shows
                     // no counter.
                     if (total != 1 && progressView != null) {
-                        progressView.setText(current + "/" + (total - 1));
+                        progressView.setMessage(current + "/" + (total - 1));
                     }
                 }
 
@@ -904,7 +909,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      * progress view is hidden, which matches the check in onResume. An existing layer is reused.
      */
     public final void loadProject(ProjectData project) {
-        CutoutProgressView progressView = page.getProgressView();
+        ProgressOverlay progressView = page.getProgressOverlay();
         if (progressView != null) {
             progressView.show(true);
         }
@@ -950,7 +955,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         });
     }
 
-    public final TemplateData buildTemplateData(ProjectData data) {
+    public final AppContext buildTemplateData(ProjectData data) {
         String id = data.getId();
         int layer = data.getLayer();
         String id2 = data.getId();
@@ -961,15 +966,15 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         String projectName = data.getProjectName();
         String imagePath2 = data.getImagePath();
         String localPath = data.getLocalPath();
-        TemplateStyle style;
+        app.download2.sticker.resource.model.Layer style;
         // Type 9007 maps to the STATUS style and every other type to NORMAL. A null local path
         // becomes an empty string. The id is passed twice.
         if (data.getType() == 9007) {
-            style = TemplateStyle.STATUS;
+            style = app.download2.sticker.resource.model.Layer.STATUS;
         } else {
-            style = TemplateStyle.NORMAL;
+            style = app.download2.sticker.resource.model.Layer.NORMAL;
         }
-        TemplateData param = new TemplateData(
+        AppContext param = new AppContext(
             id, layer, id2, type, name,
             title, source, projectName, imagePath2,
             true, localPath != null ? localPath : "", style, data.getAttempt(), 0, null, 0);
@@ -982,7 +987,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      * 1000000 first open the picker under request 1004. Any other type closes the activity.
      */
     public final void openProject(ProjectData project) {
-        TemplateData data = buildTemplateData(project);
+        AppContext data = buildTemplateData(project);
         page.setProject(data);
         shareContext.resourceId = project.getId();
         page.setStatistic(shareContext);
@@ -1027,7 +1032,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             return false;
         }
         if ("guide".equals(data.getAction())) {
-            page.guide(null, extraTag, requestCode);
+            page.onPickImage(null, extraTag, requestCode);
             return true;
         }
         Uri mag = data.getData();
@@ -1043,9 +1048,9 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         if (resolve.startsWith(MediaFiles.dcimDir("/Sticker/").getPath())
             || 2 == requestCode
             || 8 == requestCode) {
-            page.guide(resolve, true, requestCode);
+            page.onPickImage(resolve, true, requestCode);
         } else {
-            page.guide(resolve, false, requestCode);
+            page.onPickImage(resolve, false, requestCode);
         }
         return true;
     }
@@ -1133,7 +1138,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         if (page != null) {
             // page.onResume is skipped while the progress view is visible. The load that owns that
             // view resumes the page itself when it finishes.
-            LinearLayout container = page.getProgressView();
+            LinearLayout container = page.getProgressOverlay();
             if (container == null || container.getVisibility() == View.GONE) {
                 page.onResume();
             }
