@@ -44,9 +44,9 @@ public final class PuzzleLauncher {
             // This writes into the caller's record, so the caller's object also carries the flag
             // afterwards.
             if (extraStatisticsInfo != null) {
-                // The flag is inverted: isSaveHdAlbum false marks the record notSaveHdAlbum =
-                // true.
-                extraStatisticsInfo.notSaveHdAlbum = !isSaveHdAlbum;
+                // The flag is inverted: isSaveHdAlbum false marks the record enabled (not saved
+                // to the HD album) = true.
+                extraStatisticsInfo.enabled = !isSaveHdAlbum;
             }
             intent.putExtra("extra_statistic", extraStatisticsInfo);
             intent.putExtra("puzzle_type", puzzleType);
