@@ -24,40 +24,42 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashSet
 import app.ui.base.BaseActivity
-import app.camera.core.base.LoadState
-import app.camera.core.module.AppFlavor
+import app.ui.base.LoadState
 import app.camera.core.module.HomeHotDialogConfig
-import app.camera.core.module.NewUserGuide
+import app.common.core.shared.NewUserState
 import app.payment.config.RemoteConfig
 import app.promotion.model.FeedBean
 import app.display.hdr.device.feed.type.MaterialTypeMapper
 import app.camera.core.module.home.HomeHotDialogFragment
-import app.camera.core.module.router.impl.Navigator
-import app.ui.base.LoadMoreAdapter
-import app.camera.core.module.save.contract.AppConfig
-import app.camera.core.module.save.dialog.RemoveWatermarkDialog
-import valrirel.StickerUpdater
-import app.camera.core.module.save.presenter.impl.ResultPresenter
+import app.deeplink.navigation.DeepLinks
+import app.banner.AppInitializer
+import app.camera.core.feature.result.WaterMarkDialog
+import app.camera.core.feature.result.view.SaveResultView
+import app.ratedialog.ui.AdRewardDialogFragment
+import app.camera.core.feature.result.adapter.SaveResultAdapter
+import app.camera.core.feature.result.presenter.impl.SaveResultPresenterImpl
 import app.display.hdr.device.ShareContext
+import app.share.adapter.ShareAdapter
+import app.share.ui.AppInfo
 import app.camera.core.module.stat.EventTracker
-import app.camera.core.module.stat.MaterialReporter
-import app.camera.core.module.tool.MessageBus
-import app.camera.core.module.tool.PathUtils
+import ads.consent.bridge.FlowCardLogger
+import app.camera.order.ListenerRegistry
+import app.camera.core.feature.util.AppContext
 import app.ui.util.ToastUtils
-import app.common.core.base.FeatureSwitch
+import app.config.AppConfig as FeatureSwitch
 import app.camera.order.MediaFiles
-import app.common.core.impl.file.FileUtils
-import app.common.core.module.core.MaterialItem
+import app.module.square.material.bean.MaterialBean
+import app.sizing.DetailRecord
 
-class NewYearResultActivity : BaseActivity(), AppConfig {
-    private var presenter: ResultPresenter? = null
-    private var adapter: LoadMoreAdapter? = null
+class NewYearResultActivity : BaseActivity(), SaveResultView {
+    private var presenter: SaveResultPresenterImpl? = null
+    private var adapter: WaterMarkDialog? = null
     private var source = 0
-    private var share: StickerUpdater? = null
+    private var share: SaveResultAdapter? = null
     // 是否已提示过保存位置
     private var retouch = false
-    private var mediaFiles: MediaFiles? = null
-    private var shareIcon: ShareContext? = null
+    private var mediaFiles: DetailRecord? = null
+    private var shareIcon: ShareAdapter? = null
     private var path: String = ""
     private var marketImagePath: String = ""
     private val offset = IntArray(2)
@@ -71,7 +73,15 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
         TODO("Not yet implemented")
     }
 
-    override fun getContentView(): Int {
+    override fun onViewCreated() {
+        SaveResultView.DefaultImpls.onViewCreated(this)
+    }
+
+    override fun getSubtitleText(): String {
+        return SaveResultView.DefaultImpls.getSubtitleText(this)
+    }
+
+    override fun getLayoutResId(): Int {
         return AppR.layout.activity_complete_page
     }
 
@@ -92,8 +102,8 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
         // The open transition is set before super.onCreate.
         overridePendingTransition(AppR.anim.page_open_enter, AppR.anim.page_open_exit)
         super.onCreate(savedInstanceState)
-        val resultPresenter = ResultPresenter()
-        bindPresenter(resultPresenter)
+        val resultPresenter = SaveResultPresenterImpl()
+        attach(resultPresenter)
         presenter = resultPresenter
         parseIntent()
         // 去水印入口上下弹跳
@@ -101,8 +111,8 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
             println(value)
-            findViewById<LinearLayout>(R.id.ll_co_remove_water_mark).translationY = value.toFloat()
-            findViewById<LinearLayout>(R.id.ll_co_remove_water_mark).requestLayout()
+            findViewById<LinearLayout>(R.id.ll_co_remove_water_mark)!!.translationY = value.toFloat()
+            findViewById<LinearLayout>(R.id.ll_co_remove_water_mark)!!.requestLayout()
         }
         animator.repeatMode = ValueAnimator.RESTART
         animator.repeatCount = ValueAnimator.INFINITE
@@ -113,16 +123,15 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
 
         setupViews()
         if (mediaFiles != null) {
-            EventTracker.show("saved_page", mediaFiles?.source, mediaFiles?.name, material = mediaFiles?.stickerName, extra = mediaFiles?.extra)
+            EventTracker.show("saved_page", mediaFiles?.source, mediaFiles?.totalLabel, material = mediaFiles?.title, extra = mediaFiles?.note)
         }
         // The dialog is skipped during the new-user flow. Its action opens the cut editor and
         // closes this page.
-        if (HomeHotDialogConfig.shouldShow(this) && NewUserGuide.isNewUserFlow() == false) {
+        if (HomeHotDialogConfig.shouldShow(this) && NewUserState.INSTANCE.isNewUser() == false) {
             val dialog = HomeHotDialogFragment.newInstance()
             dialog.setOnActionListener {
-                Navigator.open(this@NewYearResultActivity,
-                    "xapplink://app.example/cut_edit?cut_mode=group_photo", "CompletePageCoActivity",
-                    "CompletePageCoActivity")
+                DeepLinks.openDeepLink("xapplink://app.example/cut_edit?cut_mode=group_photo",
+                    this@NewYearResultActivity, "CompletePageCoActivity")
                 finish()
             }
             dialog.show(supportFragmentManager, "HomeHotDialogFragment")
@@ -131,15 +140,15 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.onViewDestroy()
+        presenter?.onDestroy()
         // 清除缓存文件
         if (!TextUtils.equals(marketImagePath, path) && !marketImagePath.isBlank()) {
-            FileUtils.delete(this@NewYearResultActivity, marketImagePath)
+            MediaFiles.deleteFile(this@NewYearResultActivity, marketImagePath)
         }
         for (cachePath in cachePathList) {
-            FileUtils.delete(this@NewYearResultActivity, cachePath)
+            MediaFiles.deleteFile(this@NewYearResultActivity, cachePath)
         }
-        shareIcon?.release()
+        shareIcon = null
         share = null
         adapter = null
     }
@@ -152,7 +161,7 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
 
     override fun onResume() {
         super.onResume()
-        if (NewUserGuide.isNewUserFlow() == true) {
+        if (NewUserState.INSTANCE.isNewUser() == true) {
             EventTracker.show("\u65b0\u4eba\u53d8\u5e74\u8f7b\u7ed3\u679c\u9875")
         }
         presenter?.onResume()
@@ -162,22 +171,22 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
             if (!retouch) {
                 retouch = true
                 val txt = getString(AppR.string.save_photo_in_phone)
-                showTip(txt, false)
+                showToast(txt, false)
             }
         }, 500)
     }
 
     override fun onStop() {
         super.onStop()
-        presenter?.onViewStop()
+        presenter?.onStop()
     }
 
     override fun onBackPressed() {
         // While the progress ring is showing, back only hides it and cancels the rewarded ad, and
         // the page stays open.
-        if (findViewById<CircleProgressBar>(R.id.circle_co_progress_bar).isShowing) {
-            findViewById<CircleProgressBar>(R.id.circle_co_progress_bar).hide()
-            presenter?.cancelRewardedAd(reportByPosition)
+        if (findViewById<CircleProgressBar>(R.id.circle_co_progress_bar)!!.isShowing) {
+            findViewById<CircleProgressBar>(R.id.circle_co_progress_bar)!!.hide()
+            presenter?.trackEvent(reportByPosition)
             return
         }
         if (!isTaskRoot) {
@@ -185,9 +194,9 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
         }
         // This delete runs before the adapter check, so it happens even when back shows the
         // adapter instead of leaving.
-        FileUtils.delete(this, "${PathUtils.getWorkDir(this)}${File.separator}watermark.png")
+        MediaFiles.deleteFile(this, "${AppContext.getWatermarkPath(this)}${File.separator}watermark.png")
         // When the adapter is ready, back shows it and the page does not close.
-        if (adapter?.isReady() == true) {
+        if (adapter?.shouldShow() == true) {
             adapter!!.show(this, "")
             return
         }
@@ -205,7 +214,7 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
         // Missing extras fall back to "" and 0.
         path = intent.getStringExtra("image_path") ?: ""
         marketImagePath = intent.getStringExtra("no_market_original_bitmap_cache_file_path") ?: ""
-        mediaFiles = intent.getSerializableExtra("extra_statistic") as MediaFiles?
+        mediaFiles = intent.getSerializableExtra("extra_statistic") as DetailRecord?
         intent.getStringExtra("puzzle_type")
         intent.getIntExtra("picture_count", 0)
         source = intent?.getIntExtra("extra_arg1", 0) ?: 0
@@ -214,8 +223,8 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
         intent?.getIntExtra("extra_arg2", 0)
         // presenter is assigned before parseIntent runs in onCreate. Without it, these calls are
         // skipped silently.
-        presenter?.bindStatistic(mediaFiles)
-        presenter?.setImage(path, marketImagePath)
+        presenter?.setStatistic(mediaFiles)
+        presenter?.setImagePaths(path, marketImagePath)
     }
 
     fun setupViews() {
@@ -223,35 +232,35 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
         if (presenter == null) {
             return
         }
-        adapter = LoadMoreAdapter(this@NewYearResultActivity)
-        val btnBack = findViewById<ImageView>(R.id.co_back_btn)
-        val btnDone = findViewById<TextView>(R.id.co_done_btn)
+        adapter = WaterMarkDialog(this@NewYearResultActivity)
+        val btnBack = findViewById<ImageView>(R.id.co_back_btn)!!
+        val btnDone = findViewById<TextView>(R.id.co_done_btn)!!
 
         if (TextUtils.equals("cutout_edit_page", mediaFiles?.source)) {
             if (RemoteConfig.isTipEnabled()) {
-                findViewById<TextView>(R.id.co_save_tip).setText(AppR.string.cutout_save_tip)
+                findViewById<TextView>(R.id.co_save_tip)!!.setText(AppR.string.cutout_save_tip)
             }
         }
 
         btnBack.setOnClickListener { v: View? ->
-            if (NewUserGuide.isNewUserFlow() == true) {
+            if (NewUserState.INSTANCE.isNewUser() == true) {
                 EventTracker.click("\u65b0\u4eba\u53d8\u5e74\u8f7b\u7ed3\u679c\u9875", button = "\u8fd4\u56de")
             }
-            presenter?.reportClick("back")
+            presenter?.trackClick("back", null)
             onBackPressed()
         }
         btnDone.setOnClickListener { v: View? ->
-            if (NewUserGuide.isNewUserFlow() == true) {
+            if (NewUserState.INSTANCE.isNewUser() == true) {
                 EventTracker.click("\u65b0\u4eba\u53d8\u5e74\u8f7b\u7ed3\u679c\u9875", button = "\u5b8c\u6210")
             }
-            presenter?.reportClick("done")
+            presenter?.trackClick("done", null)
             // When the adapter is ready, it is shown instead of closing the page. Otherwise the
             // page closes and event 7 is posted.
-            if (adapter?.isReady() == true) {
+            if (adapter?.shouldShow() == true) {
                 adapter!!.show(this@NewYearResultActivity, "")
             } else {
                 closePage()
-                MessageBus.post(MessageBus.Event(7))
+                ListenerRegistry.dispatch(ListenerRegistry.Message2<Any>(7))
             }
         }
 
@@ -259,12 +268,12 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
         rmWatermark?.let { view ->
             val mt = mediaFiles
             // A null mediaFiles hides the entry, and so does the PICKU flavor.
-            val shouldShow = FeatureSwitch.isEnabled(view.context) && mt?.flag == true &&
-                    !AppFlavor.isFlavor(AppFlavor.Type.PICKU)
+            val shouldShow = FeatureSwitch.isEnabled(view.context) && mt?.enabled == true &&
+                    !ShareContext.isApp(ShareContext.EditorApp.PICKU)
             view.visibility = if (shouldShow) View.VISIBLE else View.GONE
             view.setOnClickListener {
-                presenter?.removeWatermark(true, reportByPosition)
-                presenter?.reportClick("watermark")
+                presenter?.showRewardedAd(reportByPosition)
+                presenter?.trackClick("watermark", null)
             }
         }
 
@@ -277,28 +286,35 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
             }
         }
 
-        Glide.with(this@NewYearResultActivity).load(presenter?.getImagePath()).dontAnimate()
-            .diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ResultImageView>(R.id.co_iv_image))
-        val shareContext = ShareContext(this@NewYearResultActivity, presenter?.getShareList(), presenter, 1, false)
+        Glide.with(this@NewYearResultActivity).load(presenter?.getPath(false)).dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ResultImageView>(R.id.co_iv_image)!!)
         // The column count and the grid span count share shareIconCount, so they stay equal.
-        shareContext.setColumnCount(shareIconCount)
-        shareIcon = shareContext
-        findViewById<RecyclerView>(R.id.rv_co_share).layoutManager = StaggeredGridLayoutManager(shareIconCount, StaggeredGridLayoutManager.VERTICAL)
+        val shareContext = ShareAdapter(this@NewYearResultActivity, presenter?.getShareApps(), shareIconCount, object : ShareAdapter.ImageLoader {
+            override fun onAppSelected(info: AppInfo) {
+                presenter?.onShareClick(info)
+            }
 
-        findViewById<RecyclerView>(R.id.rv_co_share).adapter = shareIcon
+            override fun onMoreClicked() {
+                presenter?.onShareClick(null)
+            }
+        }, 1)
+        shareIcon = shareContext
+        findViewById<RecyclerView>(R.id.rv_co_share)!!.layoutManager = StaggeredGridLayoutManager(shareIconCount, StaggeredGridLayoutManager.VERTICAL)
+
+        findViewById<RecyclerView>(R.id.rv_co_share)!!.adapter = shareIcon
     }
 
-    override fun getCachePath(): String {
-        // Returns the most recently added cache path, or the AppConfig default when none exist.
+    fun getCachePath(): String {
+        // Returns the most recently added cache path, or the picture's own path when none exist.
         if (cachePathList.size > 0) {
             return cachePathList[cachePathList.size - 1]
         }
-        return super<AppConfig>.getCachePath()
+        return path
     }
 
-    override fun render(position: MutableList<FeedBean>, result: Boolean) {
+    override fun showFeedData(position: MutableList<FeedBean>, result: Boolean) {
         if (result) {
-            share?.setList(position)
+            share?.setData(position)
             val rv = findViewById<RecyclerView>(R.id.rv_content) ?: return
             // Posting waits for the list to lay out so that the visible positions are valid.
             // Loading more appends instead of replacing the list.
@@ -311,23 +327,23 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
     }
 
     override fun showRemoveWatermarkDialog() {
-        val dialog = RemoveWatermarkDialog()
-        dialog.setOnWatchAdListener {
-            presenter?.watchRewardedAd(reportByPosition)
+        val dialog = AdRewardDialogFragment()
+        dialog.setWatchVideoCallback {
+            presenter?.showRewardedAd(reportByPosition)
         }
-        dialog.setOnCloseListener {
-            presenter?.onRemoveWatermarkDialogClosed()
+        dialog.setSubscribeCallback {
+            presenter?.onRemoveCancel()
         }
         dialog.show(supportFragmentManager, "removeWaterMark")
     }
 
-    override fun onLoadFinished(flag: Boolean?, url: String?) {
+    override fun onLoadMoreResult(flag: Boolean?, url: String?) {
         // A null flag with a non-blank url is treated as a network error, and url is shown as the
         // toast text. A null flag with a blank or null url changes nothing.
         if (flag == null) {
             if (url != null && !url.isBlank()) {
                 share?.setLoadState(LoadState.NET_ERROR)
-                ToastUtils.show(this@NewYearResultActivity, url)
+                ToastUtils.showToast(this@NewYearResultActivity, url)
             }
         } else if (flag == true) {
             share?.setLoadState(LoadState.COMPLETE)
@@ -341,41 +357,41 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
             overridePendingTransition(AppR.anim.page_close_enter, AppR.anim.page_close_exit)
         }
         // Navigation to home comes first, then this page finishes.
-        Navigator.backToHome(this@NewYearResultActivity, false)
+        AppInitializer.INSTANCE.init(this@NewYearResultActivity, null)
         finish()
     }
 
-    override fun show() {
-        findViewById<CircleProgressBar>(R.id.circle_co_progress_bar).show()
+    override fun showFeedLoading() {
+        findViewById<CircleProgressBar>(R.id.circle_co_progress_bar)!!.show()
     }
 
-    override fun hide() {
-        findViewById<CircleProgressBar>(R.id.circle_co_progress_bar).hide()
+    override fun hideFeedLoading() {
+        findViewById<CircleProgressBar>(R.id.circle_co_progress_bar)!!.hide()
     }
 
-    override fun result(feedBean: FeedBean, value: Int, x: Int) {
+    override fun onFeedItemChanged(feedBean: FeedBean, value: Int, x: Int) {
         val share = share ?: return
         val index = share.itemCount - 1
         // Only indexes from 0 to itemCount - 1 are accepted. With 5 items, values 0 to 4 pass and
         // anything else is ignored. An x of 1 adds and any other x removes.
         if (!(value < 0 || value > index)) {
             if (x == 1) {
-                share.add(feedBean, value)
+                share.updateItem(feedBean, value)
             } else {
-                share.remove(feedBean, value)
+                share.removeItem(feedBean, value)
             }
         }
     }
 
     fun reportVisibleMaterials() {
-        val linearLayoutManager: RecyclerView.LayoutManager? = findViewById<RecyclerView>(R.id.rv_content).layoutManager
+        val linearLayoutManager: RecyclerView.LayoutManager? = findViewById<RecyclerView>(R.id.rv_content)!!.layoutManager
         if (linearLayoutManager !is StaggeredGridLayoutManager) return
         // Both calls fill the shared offset array in place, one entry per span, so it needs at
         // least as many entries as the grid has spans. Index 0 is the first span's first visible
         // item and index 1 is the second span's last.
         val firstItemPosition = linearLayoutManager.findFirstVisibleItemPositions(offset)[0]
         val lastItemPosition = linearLayoutManager.findLastVisibleItemPositions(offset)[1]
-        val sticker: StickerUpdater = share ?: return
+        val sticker: SaveResultAdapter = share ?: return
         val max = sticker.itemCount - 1
         // Nothing is reported when no first position is found or when the visible range reaches
         // the last adapter item.
@@ -383,48 +399,48 @@ class NewYearResultActivity : BaseActivity(), AppConfig {
             return
         }
         for (i in firstItemPosition..lastItemPosition) {
-            val favor = sticker.getData(i)?.value
-            if (favor !is MaterialItem) continue
+            val favor = sticker.getData(i)?.data
+            if (favor !is MaterialBean) continue
             if (basic.contains(favor.id)) continue
             // The reported position is one less than the adapter index, so item 3 is reported as
             // "2".
-            MaterialReporter.report(favor.categoryId().toString(), favor.materialId().toString(), "material",
-                MaterialTypeMapper.map(favor), (i - 1).toString(), favor.source(), "saved_page", favor.extra())
+            FlowCardLogger.logFlowCard(favor.getName().toString(), favor.getPath().toString(), "material",
+                MaterialTypeMapper.INSTANCE.getType(favor), (i - 1).toString(), favor.getSource(), "saved_page", favor.getExtra())
             //记录上报过的材料图
             basic.add(favor.id)
         }
     }
 
-    override fun setupImage(result: Boolean) {
+    override fun onRemoveWatermarkResult(result: Boolean) {
         // On success the image is reloaded with disk caching off and the watermark entry is
         // hidden. On failure only the error tip is shown.
         if (result) {
-            Glide.with(this@NewYearResultActivity).load(presenter?.getImagePath())
-                .diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ResultImageView>(R.id.co_iv_image))
+            Glide.with(this@NewYearResultActivity).load(presenter?.getPath(false))
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ResultImageView>(R.id.co_iv_image)!!)
             val txt = getString(AppR.string.remove_watermark_suc)
-            showTip(txt, false)
-            findViewById<LinearLayout>(R.id.ll_co_remove_water_mark).visibility = View.GONE
+            showToast(txt, false)
+            findViewById<LinearLayout>(R.id.ll_co_remove_water_mark)!!.visibility = View.GONE
         } else {
             val txt = getString(AppR.string.remove_watermark_failed)
-            showTip(txt, true)
+            showToast(txt, true)
         }
     }
 
-    override fun showTip(message: String, type: Boolean) {
+    override fun showToast(message: String, type: Boolean) {
         val resId: Int
         // true gives error styling and false gives success styling.
         if (type) {
             resId = AppR.drawable.ic_toast_error
-            findViewById<TextView>(R.id.tv_co_toast).setTextColor(ContextCompat.getColor(this, AppR.color.toast_error_text))
+            findViewById<TextView>(R.id.tv_co_toast)!!.setTextColor(ContextCompat.getColor(this, AppR.color.toast_error_text))
         } else {
             resId = AppR.drawable.ic_toast_success
-            findViewById<TextView>(R.id.tv_co_toast).setTextColor(ContextCompat.getColor(this, AppR.color.toast_normal_text))
+            findViewById<TextView>(R.id.tv_co_toast)!!.setTextColor(ContextCompat.getColor(this, AppR.color.toast_normal_text))
         }
         val leftIcon: ImageView? = findViewById<ImageView>(R.id.iv_co_toast)
         if (leftIcon != null) {
             leftIcon.setImageResource(resId)
         }
-        findViewById<TextView>(R.id.tv_co_toast).text = message
+        findViewById<TextView>(R.id.tv_co_toast)!!.text = message
         val container: LinearLayout? = findViewById<LinearLayout>(R.id.ll_co_toast_container)
         if (container != null) {
             container.visibility = View.VISIBLE
