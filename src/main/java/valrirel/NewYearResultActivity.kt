@@ -35,7 +35,7 @@ import app.deeplink.navigation.DeepLinks
 import app.banner.AppInitializer
 import app.camera.core.feature.result.WaterMarkDialog
 import app.camera.core.feature.result.view.SaveResultView
-import app.ratedialog.ui.AdRewardDialogFragment
+import app.camera.core.module.save.dialog.RemoveWatermarkDialog
 import app.camera.core.feature.result.adapter.SaveResultAdapter
 import app.camera.core.feature.result.presenter.impl.SaveResultPresenterImpl
 import app.display.hdr.device.ShareContext
@@ -327,11 +327,11 @@ class NewYearResultActivity : BaseActivity(), SaveResultView {
     }
 
     override fun showRemoveWatermarkDialog() {
-        val dialog = AdRewardDialogFragment()
-        dialog.setWatchVideoCallback {
+        val dialog = RemoveWatermarkDialog()
+        dialog.setOnWatchAdListener {
             presenter?.showRewardedAd(reportByPosition)
         }
-        dialog.setSubscribeCallback {
+        dialog.setOnCloseListener {
             presenter?.onRemoveCancel()
         }
         dialog.show(supportFragmentManager, "removeWaterMark")
