@@ -11,9 +11,9 @@ import com.lanlevel.cameraaccts.R;
 import java.util.Objects;
 
 import app.ui.base.BaseRecyclerAdapter;
-import app.editor.ui.feature.data.model.solid.category.AppContext;
+import app.base.common.feature.ui.data.topic.model.StickerTopicInfo;
 
-public final class SolidCategoryAdapter extends BaseRecyclerAdapter<AppContext> {
+public final class SolidCategoryAdapter extends BaseRecyclerAdapter<StickerTopicInfo> {
 
     public String selectedId = "";
 
@@ -24,7 +24,7 @@ public final class SolidCategoryAdapter extends BaseRecyclerAdapter<AppContext> 
     public int selectedPosition = -1;
 
     public final void selectItem(int i) {
-        AppContext data = getData(i);
+        StickerTopicInfo data = getData(i);
         if (data != null) {
             this.selectedId = data.getKey();
             this.selectedPosition = i;
@@ -45,7 +45,7 @@ public final class SolidCategoryAdapter extends BaseRecyclerAdapter<AppContext> 
 
     @Override
     public void onBindItemViewHolder(ItemViewHolder baseViewHolder, int i) {
-        AppContext data = getData(i);
+        StickerTopicInfo data = getData(i);
         if (data != null) {
             PhotoViewHolder photoViewHolder = baseViewHolder instanceof PhotoViewHolder ? (PhotoViewHolder) baseViewHolder : null;
             if (photoViewHolder != null) {

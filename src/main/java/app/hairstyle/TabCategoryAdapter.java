@@ -12,9 +12,9 @@ import org.lorvaria.mediation.ssp.R;
 import app.channel.AppInfo;
 
 import app.ui.base.BaseRecyclerAdapter;
-import app.editor.ui.feature.data.model.category.TabCategory;
+import app.camera.core.edit.sticker.data.model.StickerCategory;
 
-public final class TabCategoryAdapter extends BaseRecyclerAdapter<TabCategory> {
+public final class TabCategoryAdapter extends BaseRecyclerAdapter<StickerCategory> {
 
     /**
      * Starts at -1, so no tab is highlighted until selectPosition runs, unless some category has
@@ -32,7 +32,7 @@ public final class TabCategoryAdapter extends BaseRecyclerAdapter<TabCategory> {
      * old selected row is not tracked.
      */
     public final void selectPosition(int i) {
-        TabCategory data = getData(i);
+        StickerCategory data = getData(i);
         if (data != null) {
             this.selectedId = data.getId();
             notifyDataSetChanged();
@@ -41,7 +41,7 @@ public final class TabCategoryAdapter extends BaseRecyclerAdapter<TabCategory> {
 
     @Override
     public void onBindItemViewHolder(ItemViewHolder baseViewHolder, int i) {
-        TabCategory data = getData(i);
+        StickerCategory data = getData(i);
         if (data != null) {
             TitleViewHolder titleViewHolder = baseViewHolder instanceof TitleViewHolder ? (TitleViewHolder) baseViewHolder : null;
             if (titleViewHolder != null) {
