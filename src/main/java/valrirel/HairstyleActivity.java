@@ -254,7 +254,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
 
         // tab列表点击事件 通过UI层显示变化后 更新ViewPager当前页
         tabCategoryAdapter = new TabCategoryAdapter();
-        tabCategoryAdapter.setItemClickListener((view, position) -> {
+        tabCategoryAdapter.setClickListener((view, position) -> {
             // Tracking runs inside try so a failure there never blocks the tab switch below.
             try {
                 // 选择发型 埋点

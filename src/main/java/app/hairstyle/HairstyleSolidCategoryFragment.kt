@@ -83,7 +83,7 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
             // A page whose classify id differs from the host's current one is not the active
             // category, so its selection is refreshed.
             if ((getActivity() as HairstyleActivity).currentClassifyId != classifyId) {
-                solidCategoryAdapter.refreshSelection()
+                solidCategoryAdapter.clearSelection()
             }
         }
     }
@@ -92,7 +92,7 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
         solidCategoryAdapter = SolidCategoryAdapter()
         // Tracking runs inside try/catch so a tracking failure never stops the click from being
         // handled.
-        solidCategoryAdapter.setOnItemClickListener { _, position ->
+        solidCategoryAdapter.setClickListener { _, position ->
             try {
                 val stickerTopicInfo = solidCategoryAdapter.getData(position)
                 if (stickerTopicInfo != null) {
@@ -116,7 +116,7 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
             VipBuyLauncher.launch(ContextHolder.getContext(), "百变发型")
             return
         }
-        solidCategoryAdapter.setSelectedPosition(position)
+        solidCategoryAdapter.selectItem(position)
         if (getActivity() is HairstyleActivity) {
             val hostActivity = getActivity() as HairstyleActivity
             val stickerTopicInfo = solidCategoryAdapter.getData(position)
