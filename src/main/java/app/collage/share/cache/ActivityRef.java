@@ -8,6 +8,6 @@ public final class ActivityRef {
 
     public final void register() {
         // Each call installs a new EventReporterImpl on WatcherHolder.
-        WatcherHolder.INSTANCE.setReporter(new EventReporterImpl());
+        WatcherHolder.INSTANCE.setWatcher(new EventReporterImpl());
     }
 }
