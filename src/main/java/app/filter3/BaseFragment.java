@@ -52,7 +52,7 @@ public class BaseFragment implements LayerSource, Layer {
     // Built lazily; cleared whenever the texture orientation changes.
     public final Matrix2D getMatrix() {
         if (this.matrix == null) {
-            this.matrix = GlBuffers.Companion.create(this.getTextureOrientation(), false);
+            this.matrix = GlBuffers.INSTANCE.createOrientedTextureMatrix(this.getTextureOrientation(), false);
         }
         Matrix2D matrix2D = this.matrix;
         return matrix2D;
@@ -79,11 +79,11 @@ public class BaseFragment implements LayerSource, Layer {
             public final void runDraw() {
                 // Index and matrix reach the shader before render, so each draw uses this pass's
                 // values.
-                getShader().setIndex(index);
-                getShader().setMatrix(getMatrix());
+                getShader().setTextureIndex(index);
+                getShader().setPositionTransform(getMatrix());
                 // Subclasses get the canvas size on every pass, just before drawing.
                 resize(canvas.getWidth(), canvas.getHeight());
-                BaseFragment.Companion.getDefaultRenderer().render(getShader());
+                BaseFragment.Companion.getDefaultRenderer().draw(getShader());
             }
 
             public RenderPass() {
@@ -91,7 +91,7 @@ public class BaseFragment implements LayerSource, Layer {
             }
         }
         // The whole pass runs inside canvas.use, with live passed through unchanged.
-        canvas.use(live, new RenderPass());
+        canvas.draw(live, new RenderPass());
     }
     
     /**

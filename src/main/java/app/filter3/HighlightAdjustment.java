@@ -15,6 +15,6 @@ public final class HighlightAdjustment extends BaseFragment {
      * The key must keep the shader's "hightlights" spelling, or the upload misses.
      */
     public final void setHighlights(float value) {
-        UniformUploader.upload(this, value, "hightlights");
+        UniformUploader.setUniform(this, value, "hightlights");
     }
 }

@@ -2,7 +2,7 @@ package app.filter3;
 
 import app.gl.filter4.UniformUploader;
 
-public final class SaturationFilter extends ShaderFilter {
+public final class SaturationFilter extends BaseFragment {
     public SaturationFilter(float saturation) {
         super(new DimenUtils(), null, 2, null);
         uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(SaturationFilter$1.INSTANCE);
@@ -13,6 +13,6 @@ public final class SaturationFilter extends ShaderFilter {
      * Writes the value as given; nothing in this method clamps or rescales it.
      */
     public final void setSaturation(float value) {
-        UniformUploader.setFloat(this, value, "saturation");
+        UniformUploader.setUniform(this, value, "saturation");
     }
 }

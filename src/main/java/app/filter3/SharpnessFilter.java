@@ -2,7 +2,7 @@ package app.filter3;
 
 import app.gl.filter4.UniformUploader;
 
-public final class SharpnessFilter extends ShaderFilter {
+public final class SharpnessFilter extends BaseFragment {
     public SharpnessFilter(float value) {
         super(new StringDecoder(), null, 2, null);
         uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(SharpnessFilter$1.INSTANCE);
@@ -10,14 +10,14 @@ public final class SharpnessFilter extends ShaderFilter {
     }
 
     public final void setSharpness(float value) {
-        UniformUploader.setFloat(this, value, "sharpness");
+        UniformUploader.setUniform(this, value, "sharpness");
     }
 
     @Override
     public void resize(int width, int height) {
         // One pixel's size in texture coordinates, e.g. width 1080 gives about 0.000926; a zero
         // size gives Infinity.
-        UniformUploader.setFloat(this, 1.0F / (float)width, "imageWidthFactor");
-        UniformUploader.setFloat(this, 1.0F / (float)height, "imageHeightFactor");
+        UniformUploader.setUniform(this, 1.0F / (float)width, "imageWidthFactor");
+        UniformUploader.setUniform(this, 1.0F / (float)height, "imageHeightFactor");
     }
 }

@@ -53,24 +53,24 @@ public final class ToneCurveFilter extends TextureFilter {
                         "         ",
                 new HashMap<String, Object>());
 
-        // Stays -1 when the uniform is not found, and getLocation then reports null.
+        // Stays -1 when the uniform is not found, and getSecondaryTextureLocation then reports null.
         this.toneCurveLocation = getProgram().getUniformLocation("toneCurveTexture");
     }
 
     /**
-     * A null bitmap is ignored and keeps the previous curve. A new bitmap marks the old texture
-     * dirty before replacing it, so the next draw samples the new curve.
+     * A null bitmap is ignored and keeps the previous curve. A new bitmap releases the old texture
+     * before replacing it, so the next draw samples the new curve.
      */
     public final void setBitmap(Bitmap bitmap) {
         if (bitmap != null) {
             this.bitmap = bitmap;
             Texture texture = this.texture;
             if (texture != null) {
-                texture.dirty();
+                texture.release();
             }
             Bitmap bitmap2 = this.bitmap;
             Intrinsics.checkNotNull(bitmap2);
-            this.texture = new Texture(bitmap2, null, 2, null);
+            this.texture = new Texture(bitmap2);
         }
     }
 
@@ -80,7 +80,7 @@ public final class ToneCurveFilter extends TextureFilter {
     }
 
     @Override
-    public Integer getLocation() {
+    public Integer getSecondaryTextureLocation() {
         int i = this.toneCurveLocation;
         if (i != -1) {
             return Integer.valueOf(i);
@@ -99,7 +99,7 @@ public final class ToneCurveFilter extends TextureFilter {
                 return null;
             }
             Intrinsics.checkNotNull(bitmap);
-            this.texture = new Texture(bitmap, null, 2, null);
+            this.texture = new Texture(bitmap);
         }
         Texture texture = this.texture;
         Intrinsics.checkNotNull(texture);

@@ -21,7 +21,7 @@ public final class WhiteBalanceAdjustment extends BaseFragment {
      */
     public final void setTemperature(float temperature) {
         // Offset from 5000K, scaled more strongly below 5000K than above
-        UniformUploader.upload(this,
+        UniformUploader.setUniform(this,
                 ((float) (((double) temperature) - ((double) 5000.0f) >= ((double) 0.0f) ? ((double) 6.0E-5f) : ((double) 4.0E-4f))) * (temperature - 5000.0f), "temperature");
     }
 
@@ -29,6 +29,6 @@ public final class WhiteBalanceAdjustment extends BaseFragment {
      * Tint is uploaded as given, with no scaling.
      */
     public final void setTint(float tint) {
-        UniformUploader.upload(this, tint, "tint");
+        UniformUploader.setUniform(this, tint, "tint");
     }
 }

@@ -1,19 +1,14 @@
 package app.gl.filter4;
 
 /**
- * A range read through getMin and getMax, which reset restores.
+ * A shader that draws with its current values and names the locations of its position and
+ * texture-coordinate attributes.
  */
 public interface Bounded {
 
-    void reset();
+    void draw();
 
-    /**
-     * Returns the minimum value.
-     */
-    int getMin();
+    int getPositionAttributeLocation();
 
-    /**
-     * Returns the maximum value.
-     */
-    int getMax();
+    int getTextureCoordAttributeLocation();
 }

@@ -1,14 +1,15 @@
 package app.gl.filter4;
 
 /**
- * A render target's colour texture id and size, plus its release.
+ * The program FullScreenQuad draws with: it is made current by use and names the locations of its
+ * position, texture-coordinate and flipped texture-coordinate attributes.
  */
 public interface FramebufferInfo {
-    int getTextureId();
+    void use();
 
-    void release();
+    int getPositionLocation();
 
-    int getWidth();
+    int getTexCoordLocation();
 
-    int getHeight();
+    int getFlippedTexCoordLocation();
 }

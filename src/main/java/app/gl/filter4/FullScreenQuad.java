@@ -73,10 +73,10 @@ public final class FullScreenQuad {
 
   public FullScreenQuad() {
     super();
-    vertexBuffer = GlBuffers.Companion.toFloatBuffer(VERTEX_COORDS);
-    texCoordBuffer = GlBuffers.Companion.toFloatBuffer(TEX_COORDS);
-    flippedTexCoordBuffer = GlBuffers.Companion.toFloatBuffer(FLIPPED_TEX_COORDS);
-    indexBuffer = GlBuffers.Companion.toShortBuffer(INDICES);
+    vertexBuffer = GlBuffers.INSTANCE.createFloatBuffer(VERTEX_COORDS);
+    texCoordBuffer = GlBuffers.INSTANCE.createFloatBuffer(TEX_COORDS);
+    flippedTexCoordBuffer = GlBuffers.INSTANCE.createFloatBuffer(FLIPPED_TEX_COORDS);
+    indexBuffer = GlBuffers.INSTANCE.createShortBuffer(INDICES);
 
     // Sizes are in bytes, 4 per float and 2 per short. Example: 12 vertex floats give 48, 8
     // texture floats give 32, 6 indices give 12.

@@ -34,18 +34,18 @@ public class GeometryRenderer {
         texCoordBuffer = geometry.getUvBuffer();
         indexBuffer = geometry.getIndexBuffer();
 
-        shader.use();
+        shader.draw();
 
         // Prepare the triangle data
         vertexBuffer.position(0);
-        GLES20.glEnableVertexAttribArray(shader.getPositionHandle());
+        GLES20.glEnableVertexAttribArray(shader.getPositionAttributeLocation());
         // Three floats per vertex. Stride 0 means tightly packed.
-        GLES20.glVertexAttribPointer(shader.getPositionHandle(), 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        GLES20.glVertexAttribPointer(shader.getPositionAttributeLocation(), 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
 
         texCoordBuffer.position(0);
-        GLES20.glEnableVertexAttribArray(shader.getTexCoordHandle());
+        GLES20.glEnableVertexAttribArray(shader.getTextureCoordAttributeLocation());
         // Two floats per texture coordinate.
-        GLES20.glVertexAttribPointer(shader.getTexCoordHandle(), 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
+        GLES20.glVertexAttribPointer(shader.getTextureCoordAttributeLocation(), 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
 
         indexBuffer.position(0);
         // The count is three indices per entry of getIndices(). For example, 2 entries draw 6
@@ -56,8 +56,8 @@ public class GeometryRenderer {
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         // Bindings and enabled arrays are cleared so the next draw starts from a known state.
         GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
-        GLES20.glDisableVertexAttribArray(shader.getPositionHandle());
-        GLES20.glDisableVertexAttribArray(shader.getTexCoordHandle());
+        GLES20.glDisableVertexAttribArray(shader.getPositionAttributeLocation());
+        GLES20.glDisableVertexAttribArray(shader.getTextureCoordAttributeLocation());
 
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }

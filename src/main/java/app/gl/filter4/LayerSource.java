@@ -4,5 +4,5 @@ package app.gl.filter4;
  * Single accessor returning a ShaderTarget.
  */
 public interface LayerSource {
-    ShaderTarget getShaderTarget();
+    ShaderTarget getShader();
 }

@@ -23,7 +23,7 @@ public class RenderPass {
     }
 
     public final Mesh getGeometry() {
-        return this.geometryRenderer.getMesh();
+        return this.geometryRenderer.getGeometry();
     }
 
     /**
@@ -31,9 +31,9 @@ public class RenderPass {
      * draw rather than only storing the index.
      */
     public final void setShaderIndex(int index) {
-        shader.setIndex(index);
-        shader.apply();
-        geometryRenderer.render(shader);
+        shader.setTextureIndex(index);
+        shader.draw();
+        geometryRenderer.draw(shader);
     }
 
     /**

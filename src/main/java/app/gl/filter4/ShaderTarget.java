@@ -4,16 +4,16 @@ import app.filter.math.Matrix2D;
 
 public interface ShaderTarget extends Bounded {
 
-    public abstract void setAlpha(float alpha);
+    public abstract void setIntensity(float alpha);
 
-    public abstract void setMatrix(Matrix2D matrix);
+    public abstract void setPositionTransform(Matrix2D matrix);
 
-    public abstract void setTransform(Matrix2D transform);
+    public abstract void setTextureTransform(Matrix2D transform);
 
     /**
      * Values are keyed by attribute name, with no constraint on type.
      */
-    public abstract void setValue(Object value, String attributeName);
+    public abstract void setAttribute(Object value, String attributeName);
 
-    public abstract void setIndex(int index);
+    public abstract void setTextureIndex(int index);
 }

@@ -24,7 +24,7 @@ public class TextureFilter implements ShaderTarget, Drawable2 {
   public Matrix2D positionTransform;
   public Matrix2D textureTransform;
 
-  public Map<String, UniformValue> attributes;
+  public Map<String, ShaderAttribute> attributes;
   public final ShaderProgram program;
   public int positionAttributeLocation;
   public int textureCoordAttributeLocation;
@@ -40,7 +40,7 @@ public class TextureFilter implements ShaderTarget, Drawable2 {
   }
 
   @Override
-  public final Map<String, UniformValue> getAttributes() {
+  public final Map<String, ShaderAttribute> getAttributes() {
     return attributes;
   }
 
@@ -63,7 +63,7 @@ public class TextureFilter implements ShaderTarget, Drawable2 {
    */
   @Override
   public void setAttribute(Object value, String key) {
-    UniformValue uniform = attributes.get(key);
+    ShaderAttribute uniform = attributes.get(key);
     if (uniform != null) {
       uniform.setValue(value);
     }
@@ -87,7 +87,7 @@ public class TextureFilter implements ShaderTarget, Drawable2 {
   public void draw() {
     // A texture index of -1 means no input is set, so nothing is bound, uploaded or drawn.
     if (getTextureIndex() != -1) {
-      program.draw();
+      program.use();
       GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, getTextureIndex());
       // The sampler takes the unit number, not the texture id, so this 1 must match GL_TEXTURE1
@@ -107,20 +107,20 @@ public class TextureFilter implements ShaderTarget, Drawable2 {
           positionAffineTransformLocation,
           1,
           false,
-          GlBuffers.buffers.fillFloatBuffer(getPositionTransform().toArray())
+          GlBuffers.INSTANCE.createFloatBuffer(getPositionTransform().toArray())
       );
       GLES20.glUniformMatrix3fv(
           textureAffineTransformLocation,
           1,
           false,
-          GlBuffers.buffers.fillFloatBuffer(getTextureTransform().toArray())
+          GlBuffers.INSTANCE.createFloatBuffer(getTextureTransform().toArray())
       );
       int location = alphaLocation;
       // A shader without u_alpha leaves this at -1, and the upload is skipped.
       if (location != -1) {
         GLES20.glUniform1f(location, getIntensity());
       }
-      AttributeUploader.upload(this);
+      UniformUploader.upload(this);
     }
   }
 
@@ -152,7 +152,7 @@ public class TextureFilter implements ShaderTarget, Drawable2 {
    * given. A null map adds none.
    */
   public TextureFilter(String vertexShader, String fragmentShader,
-      HashMap<String, Object> attributes) {
+      Map<String, ?> attributes) {
     positionAffineTransformLocation = -1;
     textureAffineTransformLocation = -1;
     inputImageTextureLocation = -1;
@@ -165,22 +165,22 @@ public class TextureFilter implements ShaderTarget, Drawable2 {
     this.attributes = new LinkedHashMap<>();
     program = new ShaderProgram(vertexShader, fragmentShader);
     // On failure the attribute locations keep their int default and the uniform map stays empty.
-    if (!program.hasFailed()) {
+    if (!program.isLinked()) {
       positionAttributeLocation = program.getAttributeLocation("a_Position");
       textureCoordAttributeLocation = program.getAttributeLocation("a_TexCoord");
       // Uniform locations are only looked up once the program has linked
-      if (program.isLinked()) {
+      if (program.link()) {
         positionAffineTransformLocation = program.getUniformLocation("u_PositionAffineTransform");
         textureAffineTransformLocation = program.getUniformLocation("u_TextureAffineTransform");
         inputImageTextureLocation = program.getUniformLocation("inputImageTexture");
         alphaLocation = program.getUniformLocation("u_alpha");
         if (attributes != null) {
-          for (Map.Entry<String, Object> entry : attributes.entrySet()) {
+          for (Map.Entry<String, ?> entry : attributes.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
             int location = program.getUniformLocation(key);
             if (location >= 0) {
-              this.attributes.put(key, new UniformValue(location, value));
+              this.attributes.put(key, new ShaderAttribute(location, value));
             }
           }
         }

@@ -3,17 +3,18 @@ package app.gl.filter4;
 public final class TransformKt {
 
   /**
-   * Each accessor reads provider.getSize() on every call and caches nothing.
+   * Each accessor reads provider.getPingPong() on every call and caches nothing. getTarget swaps
+   * the ping-pong pair, so the buffer drawn into becomes the next getSource.
    */
-  public static final Framebuffer getFramebuffer(SizeProvider provider) {
-    return provider.getSize().getFramebuffer();
+  public static final Framebuffer getSource(SizeProvider provider) {
+    return provider.getPingPong().getCurrent();
   }
 
-  public static final Framebuffer getDrawFramebuffer(SizeProvider provider) {
-    return provider.getSize().getDrawable();
+  public static final Framebuffer getTarget(SizeProvider provider) {
+    return provider.getPingPong().swap();
   }
 
-  public static final Framebuffer getSizeFramebuffer(SizeProvider provider) {
-    return provider.getSize().getSizeFramebufferOps();
+  public static final Framebuffer getLayerBuffer(SizeProvider provider) {
+    return provider.getPingPong().getTempBuffer();
   }
 }

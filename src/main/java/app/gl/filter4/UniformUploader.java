@@ -18,7 +18,7 @@ import app.filter.math.Matrix2D;
 public final class UniformUploader {
 
   public static final void setUniform(LayerSource layerSource, Object value, String key) {
-    layerSource.getUniforms().set(value, key);
+    layerSource.getShader().setAttribute(value, key);
   }
 
   /**
@@ -50,12 +50,12 @@ public final class UniformUploader {
         GLES20.glUniform2fv(location, 1, obj, 0);
       } else if (value instanceof Color2) {
         float[] obj = new float[3];
-        obj[0] = ((Color2) value).getRed();
-        obj[1] = ((Color2) value).getGreen();
-        obj[2] = ((Color2) value).getBlue();
+        obj[0] = ((Color2) value).getR();
+        obj[1] = ((Color2) value).getG();
+        obj[2] = ((Color2) value).getB();
         GLES20.glUniform3fv(location, 1, obj, 0);
       } else if (value instanceof Matrix2D) {
-        GLES20.glUniformMatrix3fv(location, 1, true, GlBuffers.Companion.toFloatBuffer(((Matrix2D) value).getValues()));
+        GLES20.glUniformMatrix3fv(location, 1, true, GlBuffers.INSTANCE.createFloatBuffer(((Matrix2D) value).toArray()));
       } else if (DebugFlags.isDebug()) {
         String message = "not supported data type: " + value.getClass().getSimpleName();
         Log.e("error", message);
