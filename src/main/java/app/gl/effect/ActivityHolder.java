@@ -27,7 +27,7 @@ public class ActivityHolder extends TwoInputFilter {
    }
 
    /**
-    * Sets this class's own width field, which onDraw sends to uShape. uWidth takes getWidth()
+    * Sets this class's own width field, which setUniforms sends to uShape. uWidth takes getWidth()
     * instead.
     */
    public final void setWidth(int width) {
@@ -48,7 +48,7 @@ public class ActivityHolder extends TwoInputFilter {
    public int centerX;
 
    @Override
-   public String getDisplayName() {
+   public String getName() {
       return this.displayName;
    }
 
@@ -84,19 +84,19 @@ public class ActivityHolder extends TwoInputFilter {
    }
 
    @Override
-   public void onDraw() {
-      super.onDraw();
-      StickerView.setIntUniformValue$default(this, this.widthLocation, this.getWidth(), null, 4, null);
-      StickerView.setIntUniformValue$default(this, this.heightLocation, this.getHeight(), null, 4, null);
+   public void setUniforms() {
+      super.setUniforms();
+      FlipFilter.setIntUniform$default(this, this.widthLocation, this.getWidth(), null, 4, null);
+      FlipFilter.setIntUniform$default(this, this.heightLocation, this.getHeight(), null, 4, null);
       // uShape receives the width field set by setWidth, not the draw width.
       GLES31.glUniform1i(this.shapeLocation, this.width);
       // X is passed unchanged, while Y is flipped on the next call.
-      StickerView.setIntUniformValue$default(this, this.centerXLocation, this.centerX, null, 4, null);
+      FlipFilter.setIntUniform$default(this, this.centerXLocation, this.centerX, null, 4, null);
       // Center Y is measured from the bottom edge
-      StickerView.setIntUniformValue$default(this, this.centerYLocation, this.getHeight() - this.offsetY, null, 4, null);
+      FlipFilter.setIntUniform$default(this, this.centerYLocation, this.getHeight() - this.offsetY, null, 4, null);
       // The shader gets 180 minus the angle, so angle 30 arrives as 150.
-      StickerView.setFloatUniform$default(this, this.degreeLocation, 180.0F - this.angle, null, 4, null);
-      StickerView.setFloatUniform$default(this, this.radiusLocation, this.radius, null, 4, null);
+      FlipFilter.setFloatUniform$default(this, this.degreeLocation, 180.0F - this.angle, null, 4, null);
+      FlipFilter.setFloatUniform$default(this, this.radiusLocation, this.radius, null, 4, null);
       // The shader gets 1 when inverted and 0 otherwise.
       GLES31.glUniform1i(this.testLocation, this.inverted ? 1 : 0);
    }

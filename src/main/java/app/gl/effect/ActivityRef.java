@@ -10,7 +10,7 @@ public class ActivityRef extends OneInputFilter {
    public String simpleName = ActivityRef.class.getSimpleName();
    public String displayName = "Saturation";
    /**
-    * Starts at 1.0. setSaturation takes effect at the next onDraw.
+    * Starts at 1.0. setSaturation takes effect at the next setUniforms.
     */
    public float saturation = 1.0F;
    /**
@@ -20,7 +20,7 @@ public class ActivityRef extends OneInputFilter {
    public int saturationLocation = -1;
 
    @Override
-   public String getDisplayName() {
+   public String getName() {
       return this.displayName;
    }
 
@@ -40,10 +40,10 @@ public class ActivityRef extends OneInputFilter {
    }
 
    @Override
-   public void onDraw() {
-      super.onDraw();
+   public void setUniforms() {
+      super.setUniforms();
       // Pushed every frame; a location of -1 means initFlipLocations has not run yet.
-      StickerView.setFloatUniform$default(this, this.saturationLocation, this.saturation, null, 4, null);
+      FlipFilter.setFloatUniform$default(this, this.saturationLocation, this.saturation, null, 4, null);
    }
 
    @Override

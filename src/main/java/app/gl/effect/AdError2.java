@@ -21,7 +21,7 @@ public class AdError2 extends OneInputFilter {
    public boolean enabled;
 
    @Override
-   public String getDisplayName() {
+   public String getName() {
       return this.displayName;
    }
 
@@ -41,10 +41,10 @@ public class AdError2 extends OneInputFilter {
    }
 
    @Override
-   public void onDraw() {
-      super.onDraw();
+   public void setUniforms() {
+      super.setUniforms();
       // Sent on every draw, so setShadows applies at the next frame.
-      StickerView.setFloatUniform$default(this, this.shadowsLocation, this.shadows, null, 4, null);
+      FlipFilter.setFloatUniform$default(this, this.shadowsLocation, this.shadows, null, 4, null);
    }
 
    @Override

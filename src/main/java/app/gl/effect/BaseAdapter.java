@@ -23,7 +23,7 @@ public class BaseAdapter extends OneInputFilter {
    public int imageCenterYLocation = -1;
 
    @Override
-   public String getDisplayName() {
+   public String getName() {
       return this.displayName;
    }
 
@@ -47,20 +47,20 @@ public class BaseAdapter extends OneInputFilter {
    }
 
    @Override
-   public void onDraw() {
-      super.onDraw();
-      StickerView.setFloatUniform$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
+   public void setUniforms() {
+      super.setUniforms();
+      FlipFilter.setFloatUniform$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
       // Width and height go to the shader as ints, alongside the float center.
-      StickerView.setIntUniformValue$default(this, this.widthLocation, this.getWidth(), null, 4, null);
-      StickerView.setIntUniformValue$default(this, this.heightLocation, this.getHeight(), null, 4, null);
+      FlipFilter.setIntUniform$default(this, this.widthLocation, this.getWidth(), null, 4, null);
+      FlipFilter.setIntUniform$default(this, this.heightLocation, this.getHeight(), null, 4, null);
       // The center is built from the current size on every draw, so it follows resizes.
       Point2
               center =
-              centerBuilder().build(this.getWidth(), this.getHeight()).toPoint();
+              getKernel().toScreen(this.getWidth(), this.getHeight()).calcCenter();
       // X is passed as built, while Y is flipped below.
-      StickerView.setFloatUniform$default(this, this.imageCenterXLocation, center.getX(), null, 4, null);
+      FlipFilter.setFloatUniform$default(this, this.imageCenterXLocation, center.getX(), null, 4, null);
       // Center Y is measured from the bottom edge
-      StickerView.setFloatUniform$default(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
+      FlipFilter.setFloatUniform$default(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
    }
 
    @Override

@@ -3,22 +3,22 @@ package app.gl.effect;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.gl.render.util.texture.TextureUtils;
+import app.render.gl.ConstructorMarker;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
- * Holds a Bitmap and uploads it to a texture once, on the next uploadTexture call after setBitmap.
+ * Holds a Bitmap and uploads it to a texture once, on the next bindInputTexture call after setBitmap.
  */
 public class BitmapInput extends OneInputFilter {
 
     public String tag = BitmapInput.class.getSimpleName();
 
     /**
-     * This buffer holds 8 floats (32 bytes). Overriding getTexCoord0Buffer makes the draw read
-     * coordinates from it, and setTexCoordBuffer can replace it.
+     * This buffer holds 8 floats (32 bytes). Overriding getVertexBuffer makes the draw read
+     * coordinates from it, and setVertexBuffer can replace it.
      */
     public FloatBuffer texCoordBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
 
@@ -31,12 +31,12 @@ public class BitmapInput extends OneInputFilter {
     public int width;
 
     @Override
-    public FloatBuffer getTexCoord0Buffer() {
+    public FloatBuffer getVertexBuffer() {
         return this.texCoordBuffer;
     }
 
     @Override
-    public void setTexCoordBuffer(FloatBuffer texCoordBuffer) {
+    public void setVertexBuffer(FloatBuffer texCoordBuffer) {
         this.texCoordBuffer = texCoordBuffer;
     }
 
@@ -98,7 +98,7 @@ public class BitmapInput extends OneInputFilter {
     }
 
     @Override
-    public void uploadTexture(int textureId) {
+    public void bindInputTexture(int textureId) {
         // Pending is cleared even when the bitmap is null, so each setBitmap causes at most one
         // upload.
         if (isPending()) {
@@ -108,7 +108,7 @@ public class BitmapInput extends OneInputFilter {
                 if (Bitmap.Config.ALPHA_8 == bitmap2.getConfig()) {
                     copyAndUpload(textureId, bitmap2);
                 } else {
-                    TextureUtils.uploadBitmapDefault(TextureUtils.INSTANCE, textureId, bitmap2, false, 4, null);
+                    ConstructorMarker.updateTexture$default(ConstructorMarker.INSTANCE, textureId, bitmap2, false, 4, null);
                 }
             }
             setPending(false);
@@ -117,6 +117,6 @@ public class BitmapInput extends OneInputFilter {
 
     public final void copyAndUpload(int textureId, Bitmap bitmap2) {
         Bitmap bitmap = bitmap2.copy(Bitmap.Config.ARGB_8888, false);
-        TextureUtils.uploadBitmapDefault(TextureUtils.INSTANCE, textureId, bitmap, false, 4, null);
+        ConstructorMarker.updateTexture$default(ConstructorMarker.INSTANCE, textureId, bitmap, false, 4, null);
     }
 }

@@ -13,7 +13,7 @@ public class BokenBlurFilter extends OneInputFilter {
     public int heightHandle = -1;
 
     @Override
-    public String getFilterName() {
+    public String getName() {
         return filterName;
     }
 
@@ -42,11 +42,11 @@ public class BokenBlurFilter extends OneInputFilter {
     }
 
     @Override
-    public void bindExtraUniforms() {
-        super.bindExtraUniforms();
+    public void setUniforms() {
+        super.setUniforms();
         // The blur size is read again on every draw, so changes to getBlurWidth or getBlurHeight
         // apply from the next frame.
-        ArgsDsl.setDimensionUniformDefault(this, this.widthHandle, getBlurWidth(), null, 4, null);
-        ArgsDsl.setDimensionUniformDefault(this, this.heightHandle, getBlurHeight(), null, 4, null);
+        FlipFilter.setIntUniform$default(this, this.widthHandle, getWidth(), null, 4, null);
+        FlipFilter.setIntUniform$default(this, this.heightHandle, getHeight(), null, 4, null);
     }
 }

@@ -1,6 +1,6 @@
 package app.gl.effect;
 
-import app.render.gl.BlurKernel;
+import app.render.gl.BaseFragment;
 
 /*
     Draws a colored border around the frame.
@@ -9,37 +9,37 @@ public final class ColorBorder extends AdContent {
     public String simpleName;
     public String filterName;
     public boolean enabled;
-    public BlurKernel kernel;
+    public BaseFragment kernel;
 
     public int widthLocation;
     public int heightLocation;
 
-    public StickerView.FloatUniform red;
-    public StickerView.FloatUniform green;
-    public StickerView.FloatUniform blue;
-    public StickerView.FloatUniform alpha;
+    public FlipFilter.FloatUniform red;
+    public FlipFilter.FloatUniform green;
+    public FlipFilter.FloatUniform blue;
+    public FlipFilter.FloatUniform alpha;
 
-    public StickerView.IntUniform borderWidth;
-    public StickerView.IntUniform borderLeft;
-    public StickerView.IntUniform borderRight;
-    public StickerView.IntUniform borderTop;
-    public StickerView.IntUniform borderBottom;
+    public FlipFilter.IntUniform borderWidth;
+    public FlipFilter.IntUniform borderLeft;
+    public FlipFilter.IntUniform borderRight;
+    public FlipFilter.IntUniform borderTop;
+    public FlipFilter.IntUniform borderBottom;
 
     public ColorBorder() {
         this.simpleName = ColorBorder.class.getSimpleName();
         this.filterName = "ColorBorder";
         // Both locations stay -1 until initFlipLocations looks them up.
         this.widthLocation = this.heightLocation = -1;
-        this.red = new StickerView.FloatUniform("uRed", -1, 1);
-        this.green = new StickerView.FloatUniform("uGreen", -1, 1);
-        this.blue = new StickerView.FloatUniform("uBlue", -1, 1);
-        this.alpha = new StickerView.FloatUniform("uAlpha", -1, 1);
-        this.borderWidth = new StickerView.IntUniform("uBorderWidth", -1, 0);
-        this.borderLeft = new StickerView.IntUniform("uBorderLeft", -1, 0);
-        this.borderRight = new StickerView.IntUniform("uBorderRight", -1, 0);
-        this.borderTop = new StickerView.IntUniform("uBorderTop", -1, 0);
-        this.borderBottom = new StickerView.IntUniform("uBorderBottom", -1, 0);
-        this.kernel = new BlurKernel(null, null, null, null, 15, null);
+        this.red = new FlipFilter.FloatUniform("uRed", -1, 1);
+        this.green = new FlipFilter.FloatUniform("uGreen", -1, 1);
+        this.blue = new FlipFilter.FloatUniform("uBlue", -1, 1);
+        this.alpha = new FlipFilter.FloatUniform("uAlpha", -1, 1);
+        this.borderWidth = new FlipFilter.IntUniform("uBorderWidth", -1, 0);
+        this.borderLeft = new FlipFilter.IntUniform("uBorderLeft", -1, 0);
+        this.borderRight = new FlipFilter.IntUniform("uBorderRight", -1, 0);
+        this.borderTop = new FlipFilter.IntUniform("uBorderTop", -1, 0);
+        this.borderBottom = new FlipFilter.IntUniform("uBorderBottom", -1, 0);
+        this.kernel = new BaseFragment(null, null, null, null, 15, null);
     }
 
     @Override
@@ -53,12 +53,12 @@ public final class ColorBorder extends AdContent {
     }
 
     @Override
-    public BlurKernel getKernel() {
+    public BaseFragment getKernel() {
         return kernel;
     }
 
     @Override
-    public void setKernel(BlurKernel newKernel) {
+    public void setKernel(BaseFragment newKernel) {
         this.kernel = newKernel;
     }
 
@@ -110,8 +110,8 @@ public final class ColorBorder extends AdContent {
     @Override
     public void onPostInit() {
         super.onPostInit();
-        StickerView.setIntUniform$default(this, widthLocation, getWidth(), null, 4, null);
-        StickerView.setIntUniform$default(this, heightLocation, getHeight(), null, 4, null);
+        FlipFilter.setIntUniform$default(this, widthLocation, getWidth(), null, 4, null);
+        FlipFilter.setIntUniform$default(this, heightLocation, getHeight(), null, 4, null);
 
         bindFloatParam(red);
         bindFloatParam(green);
@@ -119,7 +119,7 @@ public final class ColorBorder extends AdContent {
         bindFloatParam(alpha);
 
         // Border edges in pixels; top and bottom are flipped against the frame height
-        final BlurKernel resize = getKernel().resize(getWidth(), getHeight());
+        final BaseFragment resize = getKernel().toScreen(getWidth(), getHeight());
         // Edges come from the kernel resized to the current frame, so they follow size changes on
         // every call. Example: height 1080 and a third point y of 100 give a top of 980.
         borderLeft.setValue((int) resize.getFirst().getX());

@@ -42,11 +42,11 @@ public class ContrastFilter extends OneInputFilter {
     }
 
     @Override
-    public void onPreDraw() {
-        super.onPreDraw();
+    public void setUniforms() {
+        super.setUniforms();
         // Sent after the parent's pre-draw. Mask 4 makes the fourth argument take its default, so
         // the null is ignored.
-        FlipFilter.setFloat$default(this, this.contrastLocation, this.intensity, null, 4, null);
+        FlipFilter.setFloatUniform$default(this, this.contrastLocation, this.intensity, null, 4, null);
     }
 
     public ContrastFilter() {

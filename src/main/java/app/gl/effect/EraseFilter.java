@@ -28,10 +28,10 @@ public final class EraseFilter extends TwoInputFilter {
     }
 
     @Override
-    public void onPreDraw() {
-        super.onPreDraw();
+    public void setUniforms() {
+        super.setUniforms();
         // Sent as an int uniform, not a float, on every draw after the parent's setup.
-        FlipFilter.setInt$default(this, this.typeLocation, this.type, null, 4, null);
+        FlipFilter.setIntUniform$default(this, this.typeLocation, this.type, null, 4, null);
     }
 
     public EraseFilter() {

@@ -56,6 +56,6 @@ public class EventTracker extends OneInputFilter {
     public void setUniforms() {
         super.setUniforms();
         // Mask 4 leaves the third parameter at its default value.
-        FlipFilter.applyFloat(this, this.mBrightnessLocation, this.mBrightness, null, 4, null);
+        FlipFilter.setFloatUniform$default(this, this.mBrightnessLocation, this.mBrightness, null, 4, null);
     }
 }

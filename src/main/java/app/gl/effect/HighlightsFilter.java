@@ -25,7 +25,7 @@ public class HighlightsFilter extends OneInputFilter {
     @Override
     public void initFlipLocations() {
         super.initFlipLocations();
-        // Stays -1 until this runs, so onPreDraw before initialisation writes to location -1.
+        // Stays -1 until this runs, so setUniforms before initialisation writes to location -1.
         intensityLocation = getUniformLocation("uHighlights");
     }
 
@@ -42,11 +42,11 @@ public class HighlightsFilter extends OneInputFilter {
     }
 
     @Override
-    public void onPreDraw() {
+    public void setUniforms() {
         // The parent's pre-draw runs first. Mask 4 leaves the fourth argument at its default, so
         // the null there is ignored.
-        super.onPreDraw();
-        FlipFilter.setFloat$default(this, this.intensityLocation, this.intensity, null, 4, null);
+        super.setUniforms();
+        FlipFilter.setFloatUniform$default(this, this.intensityLocation, this.intensity, null, 4, null);
     }
 
     public HighlightsFilter() {

@@ -13,7 +13,7 @@ public class HueFilter extends OneInputFilter {
     public int hueHandle = -1;
 
     @Override
-    public String getFilterName() {
+    public String getName() {
         return filterName;
     }
 
@@ -43,10 +43,10 @@ public class HueFilter extends OneInputFilter {
     }
 
     @Override
-    public void bindExtraUniforms() {
-        super.bindExtraUniforms();
+    public void setUniforms() {
+        super.setUniforms();
         // Hue is scaled by π before upload. For example, hue 0.5 sends about 1.5708 and hue 1.0
         // sends about 3.1416.
-        ArgsDsl.setDoubleUniformDefault(this, this.hueHandle, this.hue * 3.141592653589793d, null, 4, null);
+        FlipFilter.setFloatUniform$default(this, this.hueHandle, (float) (this.hue * 3.141592653589793d), null, 4, null);
     }
 }

@@ -22,7 +22,7 @@ public final class IllegalStateFailure extends TwoInputFilter {
    }
 
    @Override
-   public String getDisplayName() {
+   public String getName() {
       return this.displayName;
    }
 
@@ -33,10 +33,10 @@ public final class IllegalStateFailure extends TwoInputFilter {
    }
 
    @Override
-   public void onDraw() {
-      super.onDraw();
+   public void setUniforms() {
+      super.setUniforms();
       // Sends the current type on every frame, so setType takes effect at the next draw.
-      StickerView.setIntUniform$default(this, this.typeLocation, this.type, null, 4, null);
+      FlipFilter.setIntUniform$default(this, this.typeLocation, this.type, null, 4, null);
    }
 
    @Override

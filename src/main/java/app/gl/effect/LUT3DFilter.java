@@ -6,7 +6,7 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import app.render.gl.GlWrapper;
+import app.render.gl.ConstructorMarker;
 
 /**
  * Draws the 2D input on texture unit 0 through a 3D lookup texture on unit 1. Intensity is sent as
@@ -42,65 +42,65 @@ public class LUT3DFilter extends OneInputFilter {
         }
 
         GLES31.glUseProgram(getProgram());
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "16", false, 2, null);
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "16", false, 2, null);
 
         // Blending is enabled only around this draw and disabled afterwards, so later passes do
         // not inherit it.
         GLES31.glEnable(3042);
 
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "28", false, 2, null);
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "28", false, 2, null);
         GLES31.glBlendFunc(1, 771);
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "30", false, 2, null);
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "30", false, 2, null);
 
         //Выбор активного0 текстурного блока.
         GLES31.glActiveTexture(33984 + 0);
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "200", false, 2, null);
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "200", false, 2, null);
 
         // A non-positive first input falls back to the default texture, so unit 0 always has a
         // texture bound.
-        GLES31.glBindTexture(3553, (inputTexId[frameBufferIndex1]>0)?inputTexId[frameBufferIndex1]:getDefaultTextureId());
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "201", false, 2, null);
-        setSampler(getUniformLocation("uTexture0"),0, 202);
+        GLES31.glBindTexture(3553, (inputTexId[frameBufferIndex1]>0)?inputTexId[frameBufferIndex1]:getProgramId());
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "201", false, 2, null);
+        setUniformInt(getUniformLocation("uTexture0"),0, 202);
 
         GLES31.glActiveTexture(33984 + 1);
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "200", false, 2, null);
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "200", false, 2, null);
 
         // 3D-текстура LUT: второй вход или собственная
         int mlut = (inputTexId.length >= 2)?inputTexId[1]:getLutTexId();
         GLES31.glBindTexture(32879, mlut);
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "201", false, 2, null);
-        setSampler(getUniformLocation("uTexture1"),1, 202);
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "201", false, 2, null);
+        setUniformInt(getUniformLocation("uTexture1"),1, 202);
         // This must come after the bind, because the upload writes to the 3D texture currently
         // bound on unit 1.
-        uploadTextureData(mlut);
+        bindInputTexture(mlut);
 
-        FlipFilter.setIntUniform(this, getUniformLocation("uLoadFinished"), 1, null, 4, null);
-        FlipFilter.setIntUniform(this, getUniformLocation("uStatus"), 0, null, 4, null);
+        FlipFilter.setIntUniform$default(this, getUniformLocation("uLoadFinished"), 1, null, 4, null);
+        FlipFilter.setIntUniform$default(this, getUniformLocation("uStatus"), 0, null, 4, null);
 
         // Uniforms are set while this program is in use, because GL uniform calls apply to the
         // current program.
-        applyUniforms();
+        setUniforms();
 
-        bindAttribute(true, getPositionLocation(), getVertexBuffer(), "36");
-        bindAttribute(true, getTexCoordLocation(), getTexCoordBuffer(), "380");
+        setVertexAttrib(true, getPositionLocation(), getVertexBuffer(), "36");
+        setVertexAttrib(true, getTextureCoordLocation(), getVertexBuffer(), "380");
 
-        GLES31.glDrawElements(4, 6, 5123, getIndexBuffer());
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "39", false, 2, null);
+        GLES31.glDrawElements(4, 6, 5123, getIndices());
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "39", false, 2, null);
 
         GLES31.glDisableVertexAttribArray(getPositionLocation());
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "50", false, 2, null);
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "50", false, 2, null);
 
-        GLES31.glDisableVertexAttribArray(getTexCoordLocation());
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "51", false, 2, null);
+        GLES31.glDisableVertexAttribArray(getTextureCoordLocation());
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "51", false, 2, null);
 
         GLES31.glDisable(3042);
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "55", false, 2, null);
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "55", false, 2, null);
 
         GLES31.glBindTexture(3553, frameBufferIndex1);
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "60", false, 2, null);
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "60", false, 2, null);
 
         GLES31.glUseProgram(0);
-        FlipFilter.checkGlError(this, getTag() + getSimpleClassName() + getInstanceId() + "65", false, 2, null);
+        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "65", false, 2, null);
         if (fbo > 0) {
             GLES31.glBindFramebuffer(36160, 0);
         }
@@ -139,26 +139,26 @@ public class LUT3DFilter extends OneInputFilter {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return displayName;
     }
 
     @Override
     public void initFlipLocations() {
-        setTexture0Location(getUniformLocation("uTexture0"));
+        setTextureLocation(getUniformLocation("uTexture0"));
         setTexture1Location(getUniformLocation("uTexture1"));
         intensityLocation = getUniformLocation("uIntensity");
     }
 
     @Override
-    public void initTexture() {
-        super.initTexture();
+    public void ensureTexture() {
+        super.ensureTexture();
         // The 3D texture is created only when no id is set yet. An id supplied earlier through
         // setLutTexId is kept.
         if (getLutTexId() < 0) {
-            setLutTexId(GlWrapper.INSTANCE.createTexture3D());
-            if (isLoggingEnabled()) {
-                Log.d(getTag(), getTag() + " " + getSimpleClassName() + "  + " + getInstanceId() + " initTexture mTexID1: " + getLutTexId());
+            setLutTexId(ConstructorMarker.INSTANCE.create3DTexture());
+            if (isDebug()) {
+                Log.d(getTag(), getTag() + " " + getSimpleName() + "  + " + getStage() + " ensureTexture mTexID1: " + getLutTexId());
             }
         }
     }
@@ -180,7 +180,7 @@ public class LUT3DFilter extends OneInputFilter {
     }
 
     @Override
-    public void uploadTextureData(int index) {
+    public void bindInputTexture(int index) {
         // Uploads at most once per pending flag, and the flag starts out true. The index argument
         // is not used; the data goes into the 3D texture currently bound.
         if (isUploadPending()) {
@@ -211,14 +211,14 @@ public class LUT3DFilter extends OneInputFilter {
     }
 
     @Override
-    public void applyUniforms() {
-        super.applyUniforms();
+    public void setUniforms() {
+        super.setUniforms();
 
-        FlipFilter.setFloatUniform(this, intensityLocation, intensity, null, 4, null);
+        FlipFilter.setFloatUniform$default(this, intensityLocation, intensity, null, 4, null);
     }
 
     @Override
-    public String getSimpleClassName() {
+    public String getSimpleName() {
         return simpleClassName;
     }
 

@@ -14,7 +14,7 @@ public class LutFilter extends TwoInputFilter {
     public int intensityHandle = -1;
 
     @Override
-    public String getFilterName() {
+    public String getName() {
         return filterName;
     }
 
@@ -35,11 +35,11 @@ public class LutFilter extends TwoInputFilter {
     }
 
     @Override
-    public void bindExtraUniforms() {
-        super.bindExtraUniforms();
+    public void setUniforms() {
+        super.setUniforms();
         // The current intensity is uploaded on every draw, so setIntensity takes effect on the
         // next frame.
-        ArgsDsl.setFloatUniformDefault(this, this.intensityHandle, this.intensity, null, 4, null);
+        FlipFilter.setFloatUniform$default(this, this.intensityHandle, this.intensity, null, 4, null);
     }
 
 }

@@ -27,7 +27,7 @@ public class MotionBlur extends OneInputFilter {
     }
 
  @Override
- public String getFilterName() {
+ public String getName() {
   return filterName;
  }
 
@@ -64,14 +64,14 @@ public class MotionBlur extends OneInputFilter {
  * Uploads the blur size, degree and output size uniforms to the program.
  */
  @Override
- public void applyUniforms() {
-  super.applyUniforms();
+ public void setUniforms() {
+  super.setUniforms();
 
-  FlipFilter.setFloat(this, blurSizeLocation, blurSize, null, 4, null);
-  FlipFilter.setFloat(this, degreeLocation, degree, null, 4, null);
+  FlipFilter.setFloatUniform$default(this, blurSizeLocation, blurSize, null, 4, null);
+  FlipFilter.setFloatUniform$default(this, degreeLocation, degree, null, 4, null);
   // The size is read on each upload, so it follows the current output size.
-  FlipFilter.setInt(this, widthLocation, getOutputWidth(), null, 4, null);
-  FlipFilter.setInt(this, heightLocation, getOutputHeight(), null, 4, null);
+  FlipFilter.setIntUniform$default(this, widthLocation, getWidth(), null, 4, null);
+  FlipFilter.setIntUniform$default(this, heightLocation, getHeight(), null, 4, null);
  }
 
  @Override

@@ -3,7 +3,7 @@ package app.gl.effect;
 import android.opengl.GLES31;
 import android.util.Log;
 
-import app.render.gl.GlWrapper;
+import app.render.gl.ConstructorMarker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -31,7 +31,7 @@ public class OneInputFilter extends FlipFilter {
    }
 
    @Override
-   public String getLogTag() {
+   public String getTag() {
       return this.mLogTag;
    }
 
@@ -138,7 +138,7 @@ public class OneInputFilter extends FlipFilter {
          this.postTask(new BindFramebufferTask(inputFBO), 111);
       }
 
-      if (!this.isProgramReady()) {
+      if (!this.isReady()) {
          if (this.isDebug()) {
             Log.e("jdoe", "jdoe2 " + this.getClass().getName() + " shader is not ok");
          }
@@ -214,16 +214,16 @@ public class OneInputFilter extends FlipFilter {
    public void ensureTexture() {
       // This runs only while the id is negative, so the id is set once until release resets it.
       if (this.getProgramId() < 0) {
-         this.setProgramId(GlWrapper.INSTANCE.isDebug());
+         this.setProgramId(ConstructorMarker.INSTANCE.create2DTexture());
          if (this.isDebug()) {
-            Log.d(this.getLogTag(), this.getLogTag() + " " + this.getSimpleName() + " " + this.getLabel() + " initTexture mTexID0: " + this.getProgramId());
+            Log.d(this.getTag(), this.getTag() + " " + this.getSimpleName() + " " + this.getStage() + " ensureTexture mTexID0: " + this.getProgramId());
          }
       }
    }
 
    @Override
    public void release() {
-      GlWrapper.INSTANCE.deleteProgram(this.getProgramId());
+      ConstructorMarker.INSTANCE.deleteTexture(this.getProgramId());
       // Resetting to -1 lets a later ensureTexture assign a new id.
       this.setProgramId(-1);
    }

@@ -1,6 +1,6 @@
 package app.gl.effect;
 
-import app.render.gl.BlurKernel;
+import app.render.gl.BaseFragment;
 import app.render.gl.Point2;
 
 /**
@@ -28,7 +28,7 @@ public class PixelationFilter extends OneInputFilter {
     public int centerYLocation = -1;
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return displayName;
     }
 
@@ -72,40 +72,40 @@ public class PixelationFilter extends OneInputFilter {
     }
 
     @Override
-    public void applyUniforms() {
-        super.applyUniforms();
-        FlipFilter.setFloatUniform(this, pixelationLocation, pixelSize, null, 4, null);
-        FlipFilter.setDimensionUniform(this, widthLocation, getWidth(), null, 4, null);
-        FlipFilter.setDimensionUniform(this, heightLocation, getHeight(), null, 4, null);
+    public void setUniforms() {
+        super.setUniforms();
+        FlipFilter.setFloatUniform$default(this, pixelationLocation, pixelSize, null, 4, null);
+        FlipFilter.setIntUniform$default(this, widthLocation, getWidth(), null, 4, null);
+        FlipFilter.setIntUniform$default(this, heightLocation, getHeight(), null, 4, null);
         // A fresh kernel is built on every call from the current width and height. The corner
         // values therefore follow size changes without any stored state.
-        BlurKernel kernel = getKernelFactory().createKernel(getWidth(), getHeight());
-        Point2 leftTop = kernel.getLeftTop();
-        Point2 leftBottom = kernel.getLeftBottom();
-        Point2 rightTop = kernel.getRightTop();
-        Point2 rightBottom = kernel.getRightBottom();
-        Point2 center = kernel.getCenter();
+        BaseFragment kernel = getKernel().toScreen(getWidth(), getHeight());
+        Point2 leftTop = kernel.leftTop();
+        Point2 leftBottom = kernel.leftBottom();
+        Point2 rightTop = kernel.rightTop();
+        Point2 rightBottom = kernel.rightBottom();
+        Point2 center = kernel.calcCenter();
 
         // Y is flipped to GL coordinates
-        FlipFilter.setFloatUniform(this, leftTopXLocation, leftTop.getX(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, leftTopXLocation, leftTop.getX(), null, 4, null);
         // Worked example: with a height of 1080, a kernel Y of 100 is sent as 980.
-        FlipFilter.setFloatUniform(this, leftTopYLocation, getHeight() - leftTop.getY(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, leftTopYLocation, getHeight() - leftTop.getY(), null, 4, null);
 
-        FlipFilter.setFloatUniform(this, leftBottomXLocation, leftBottom.getX(), null, 4, null);
-        FlipFilter.setFloatUniform(this, leftBottomYLocation, getHeight() - leftBottom.getY(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, leftBottomXLocation, leftBottom.getX(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, leftBottomYLocation, getHeight() - leftBottom.getY(), null, 4, null);
 
-        FlipFilter.setFloatUniform(this, rightTopXLocation, rightTop.getX(), null, 4, null);
-        FlipFilter.setFloatUniform(this, rightTopYLocation, getHeight() - rightTop.getY(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, rightTopXLocation, rightTop.getX(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, rightTopYLocation, getHeight() - rightTop.getY(), null, 4, null);
 
-        FlipFilter.setFloatUniform(this, rightBottomXLocation, rightBottom.getX(), null, 4, null);
-        FlipFilter.setFloatUniform(this, rightBottomYLocation, getHeight() - rightBottom.getY(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, rightBottomXLocation, rightBottom.getX(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, rightBottomYLocation, getHeight() - rightBottom.getY(), null, 4, null);
 
-        FlipFilter.setFloatUniform(this, centerXLocation, center.getX(), null, 4, null);
-        FlipFilter.setFloatUniform(this, centerYLocation, getHeight() - center.getY(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, centerXLocation, center.getX(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, centerYLocation, getHeight() - center.getY(), null, 4, null);
     }
 
     @Override
-    public String getSimpleClassName() {
+    public String getSimpleName() {
         return simpleClassName;
     }
 }

@@ -52,18 +52,18 @@ public class RadialZoomBlurFilter extends OneInputFilter {
     }
 
     @Override
-    public void onPreDraw() {
-        super.onPreDraw();
-        FlipFilter.setFloat$default(this, this.blurSizeLocation, this.intensity, null, 4, null);
+    public void setUniforms() {
+        super.setUniforms();
+        FlipFilter.setFloatUniform$default(this, this.blurSizeLocation, this.intensity, null, 4, null);
         // Width and height go through setDimension rather than setFloat.
-        FlipFilter.setDimension$default(this, this.widthLocation, this.getWidth(), null, 4, null);
-        FlipFilter.setDimension$default(this, this.heightLocation, this.getHeight(), null, 4, null);
+        FlipFilter.setIntUniform$default(this, this.widthLocation, this.getWidth(), null, 4, null);
+        FlipFilter.setIntUniform$default(this, this.heightLocation, this.getHeight(), null, 4, null);
         // The centre is recomputed for the current size on every draw, so after a resize it
         // follows the new dimensions.
-        Point2 center = this.getRegionSource().forSize(this.getWidth(), this.getHeight()).getCenter();
-        FlipFilter.setFloat$default(this, this.imageCenterXLocation, center.getX(), null, 4, null);
+        Point2 center = this.getKernel().toScreen(this.getWidth(), this.getHeight()).calcCenter();
+        FlipFilter.setFloatUniform$default(this, this.imageCenterXLocation, center.getX(), null, 4, null);
         // The Y coordinate is measured from the bottom edge.
-        FlipFilter.setFloat$default(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
+        FlipFilter.setFloatUniform$default(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
     }
 
     public RadialZoomBlurFilter() {

@@ -1,6 +1,6 @@
 package app.gl.effect;
 
-import app.render.gl.BlurKernel;
+import app.render.gl.BaseFragment;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
 /**
@@ -51,17 +51,17 @@ public class SharpnessFilter extends OneInputFilter {
     }
 
     @Override
-    public void onPreDraw() {
-        super.onPreDraw();
-        FlipFilter.setFloat$default(this, this.sharpnessLocation, this.intensity, null, 4, null);
-        BlurKernel kernel = getKernelSource().forSize(this.getWidth(), this.getHeight());
+    public void setUniforms() {
+        super.setUniforms();
+        FlipFilter.setFloatUniform$default(this, this.sharpnessLocation, this.intensity, null, 4, null);
+        BaseFragment kernel = getKernel().toScreen(this.getWidth(), this.getHeight());
         // Sampling steps are scaled by the squared output size.
-        float widthStep = kernel.getWidthFactor() / (this.getWidth() * this.getWidth());
-        float heightStep = kernel.getHeightFactor() / (this.getHeight() * this.getHeight());
+        float widthStep = kernel.calcWidth() / (this.getWidth() * this.getWidth());
+        float heightStep = kernel.calcHeight() / (this.getHeight() * this.getHeight());
         // Mask 4 uses the default fourth argument, so the null placeholder is ignored. The
         // parent's pre-draw has already run.
-        FlipFilter.setFloat$default(this, this.widthStepLocation, widthStep, null, 4, null);
-        FlipFilter.setFloat$default(this, this.heightStepLocation, heightStep, null, 4, null);
+        FlipFilter.setFloatUniform$default(this, this.widthStepLocation, widthStep, null, 4, null);
+        FlipFilter.setFloatUniform$default(this, this.heightStepLocation, heightStep, null, 4, null);
     }
 
     public SharpnessFilter() {

@@ -1,6 +1,6 @@
 package app.gl.effect;
 
-import app.render.gl.BlurKernel;
+import app.render.gl.BaseFragment;
 
 /**
  * One-directional Gaussian blur pass. The vertical flag picks which axis gets a non-zero step.
@@ -17,7 +17,7 @@ public class Sticker extends OneInputFilter {
    public boolean enabled;
 
    @Override
-   public String getDisplayName() {
+   public String getName() {
       return this.displayName;
    }
 
@@ -48,23 +48,22 @@ public class Sticker extends OneInputFilter {
    }
 
    @Override
-   public void onDraw() {
-      super.onDraw();
-      StickerView.setFloatUniform$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
+   public void setUniforms() {
+      super.setUniforms();
+      FlipFilter.setFloatUniform$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
       // The kernel is rebuilt from the current size on every draw, so size changes apply right
       // away.
-      BlurKernel kernel = this.getKernelBuilder()
-            .build(this.getWidth(), this.getHeight());
+      BaseFragment kernel = this.getKernel().toScreen(this.getWidth(), this.getHeight());
       // Each step is the kernel sum divided by the squared dimension. For example, sum 2 at width
       // 100 gives 0.0002.
-      float stepX = kernel.getSumX() / (this.getWidth() * this.getWidth());
-      float stepY = kernel.getSumY() / (this.getHeight() * this.getHeight());
+      float stepX = kernel.calcWidth() / (this.getWidth() * this.getWidth());
+      float stepY = kernel.calcHeight() / (this.getHeight() * this.getHeight());
       // Only one direction is sampled per pass
       float step = this.vertical ? 0.0F : stepX;
-      StickerView.setFloatUniform$default(this, this.widthStepLocation, step, null, 4, null);
+      FlipFilter.setFloatUniform$default(this, this.widthStepLocation, step, null, 4, null);
       // A vertical pass gets (0, stepY) and a horizontal pass gets (stepX, 0).
       step = this.vertical ? stepY : 0.0F;
-      StickerView.setFloatUniform$default(this, this.heightStepLocation, step, null, 4, null);
+      FlipFilter.setFloatUniform$default(this, this.heightStepLocation, step, null, 4, null);
    }
 
    @Override

@@ -14,7 +14,7 @@ public class TemperatureFilter extends OneInputFilter {
     public int tintLocation = -1;
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return displayName;
     }
 
@@ -46,14 +46,14 @@ public class TemperatureFilter extends OneInputFilter {
     }
 
     @Override
-    public void applyUniforms() {
-        super.applyUniforms();
-        FlipFilter.setFloatUniform(this, temperatureLocation, (float) temperature, null, 4, null);
-        FlipFilter.setFloatUniform(this, tintLocation, (float) tint, null, 4, null);
+    public void setUniforms() {
+        super.setUniforms();
+        FlipFilter.setFloatUniform$default(this, temperatureLocation, (float) temperature, null, 4, null);
+        FlipFilter.setFloatUniform$default(this, tintLocation, (float) tint, null, 4, null);
     }
 
     @Override
-    public String getSimpleClassName() {
+    public String getSimpleName() {
         return simpleClassName;
     }
 }

@@ -3,7 +3,7 @@ package app.gl.effect;
 import android.opengl.GLES31;
 import android.util.Log;
 
-import app.gl.render.util.texture.TextureUtils;
+import app.render.gl.ConstructorMarker;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -35,7 +35,7 @@ public class TwoInputFilter extends OneInputFilter {
     public int texture2Id = -1;
 
     @Override
-    public String getFilterName() {
+    public String getName() {
         return filterName;
     }
 
@@ -45,12 +45,12 @@ public class TwoInputFilter extends OneInputFilter {
     }
 
     @Override
-    public void bindExtraUniforms() {
+    public void setUniforms() {
     }
 
     @Override
     public void initFlipLocations() {
-        setTexture0Location(getUniformLocation("uTexture0"));
+        setTextureLocation(getUniformLocation("uTexture0"));
         setTexture1Location(getUniformLocation("uTexture1"));
     }
 
@@ -58,8 +58,8 @@ public class TwoInputFilter extends OneInputFilter {
     }
 
     @Override
-    public void prepareBuffers() {
-        super.prepareBuffers();
+    public void onInit() {
+        super.onInit();
         // Rewinding to 0 makes GL read from the first pair. The cast to Buffer keeps the call
         // bound to Buffer.position, which exists on every Java runtime.
         getTexCoord1Buffer().put(getTexCoords());
@@ -67,22 +67,22 @@ public class TwoInputFilter extends OneInputFilter {
     }
 
     @Override
-    public void initLocations() {
-        super.initLocations();
+    public void initAttribLocations() {
+        super.initAttribLocations();
         // The handle from aTextureCoord1 is stored in texCoord1Handle, which the draw passes as
         // the second coordinate attribute.
         setTextureCoordHandle(getAttribLocation("aTextureCoord1"));
     }
 
     @Override
-    public void initTexture() {
-        super.initTexture();
+    public void ensureTexture() {
+        super.ensureTexture();
         // A value of -1 means no second texture exists yet, so it is created only once. onDestroy
         // sets it back to -1 so a later init creates a fresh one.
         if (getTexture2Id() < 0) {
-            setTexture2Id(TextureUtils.INSTANCE.createTexture());
+            setTexture2Id(ConstructorMarker.INSTANCE.create2DTexture());
             if (isDebug()) {
-                Log.d(getSimpleName(), getSimpleName() + " " + getTag() + "  + " + getStage() + " initTexture mTexID1: " + getTexture2Id());
+                Log.d(getSimpleName(), getSimpleName() + " " + getTag() + "  + " + getStage() + " ensureTexture mTexID1: " + getTexture2Id());
             }
         }
     }
@@ -97,48 +97,48 @@ public class TwoInputFilter extends OneInputFilter {
             return;
         }
         GLES31.glUseProgram(getProgram());
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "16", false, 2, null);
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "16", false, 2, null);
         GLES31.glEnable(GLES31.GL_BLEND);
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "28", false, 2, null);
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "28", false, 2, null);
         // This blends as premultiplied-alpha "over": the source is added unscaled and the
         // destination is weighted by one minus the source alpha.
         GLES31.glBlendFunc(GLES31.GL_ONE, GLES31.GL_ONE_MINUS_SRC_ALPHA);
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "30", false, 2, null);
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "30", false, 2, null);
         GLES31.glActiveTexture(GLES31.GL_TEXTURE0);
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "200", false, 2, null);
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "200", false, 2, null);
         // textureId must have at least one element. An id of 0 or less draws the default texture
         // instead.
-        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, textureId[0] > 0 ? textureId[0] : getDefaultTextureId());
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "201", false, 2, null);
-        setSampler(getUniformLocation("uTexture0"), 0, 202);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, textureId[0] > 0 ? textureId[0] : getProgramId());
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "201", false, 2, null);
+        setUniformInt(getUniformLocation("uTexture0"), 0, 202);
         GLES31.glActiveTexture(GLES31.GL_TEXTURE1);
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "200", false, 2, null);
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "200", false, 2, null);
         // Falls back to this filter's own second texture when only one input is given
         GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, textureId.length >= 2 ? textureId[1] : getTexture2Id());
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "201", false, 2, null);
-        setSampler(getUniformLocation("uTexture1"), 1, 202);
-        bindExtraUniforms();
-        enableAttrib(true, getPositionHandle(), getPositionBuffer(), "36");
-        enableAttrib(true, getTexCoord0Handle(), getTexCoord0Buffer(), "380");
-        enableAttrib(true, getTexCoord1Handle(), getTexCoord1Buffer(), "381");
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "201", false, 2, null);
+        setUniformInt(getUniformLocation("uTexture1"), 1, 202);
+        setUniforms();
+        setVertexAttrib(true, getPositionLocation(), getMatrix(), "36");
+        setVertexAttrib(true, getTextureCoordLocation(), getVertexBuffer(), "380");
+        setVertexAttrib(true, getTexCoord1Handle(), getTexCoord1Buffer(), "381");
         // Six unsigned-short indices make two triangles, which form the full quad.
-        GLES31.glDrawElements(GLES31.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, getIndexBuffer());
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "39", false, 2, null);
+        GLES31.glDrawElements(GLES31.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, getIndices());
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "39", false, 2, null);
         // The attributes, blend state and program are undone in turn so the next filter starts
         // from a neutral GL state.
-        GLES31.glDisableVertexAttribArray(getPositionHandle());
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "50", false, 2, null);
-        GLES31.glDisableVertexAttribArray(getTexCoord0Handle());
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "51", false, 2, null);
+        GLES31.glDisableVertexAttribArray(getPositionLocation());
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "50", false, 2, null);
+        GLES31.glDisableVertexAttribArray(getTextureCoordLocation());
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "51", false, 2, null);
         GLES31.glDisableVertexAttribArray(getTexCoord1Handle());
         traceStep(getSimpleName() + getTag() + getStage() + "52", true);
         GLES31.glDisable(GLES31.GL_BLEND);
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "55", false, 2, null);
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "55", false, 2, null);
         // GL_TEXTURE1 is still the active unit here, so this unbinds unit 1 only.
         GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, 0);
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "60", false, 2, null);
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "60", false, 2, null);
         GLES31.glUseProgram(0);
-        ArgsDsl.traceStepDefault(this, getSimpleName() + getTag() + getStage() + "65", false, 2, null);
+        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "65", false, 2, null);
         if (frameBufferId > 0) {
             GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
         }
@@ -171,8 +171,8 @@ public class TwoInputFilter extends OneInputFilter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The id is reset to -1 after deletion so initTexture will allocate a new texture.
-        TextureUtils.INSTANCE.deleteTexture(getTexture2Id());
+        // The id is reset to -1 after deletion so ensureTexture will allocate a new texture.
+        ConstructorMarker.INSTANCE.deleteTexture(getTexture2Id());
         setTexture2Id(-1);
     }
 }

@@ -53,23 +53,23 @@ public final class ConstructorMarker {
     public final int create3DTexture() {
         int[] iArr = new int[1];
         GLES31.glGenTextures(1, iArr, 0);
-        AppConfig.INSTANCE.checkGlErrorStep(111);
+        GlUtil.INSTANCE.checkGlErrorCode(111);
         GLES31.glBindTexture(32879, iArr[0]);
-        AppConfig.INSTANCE.checkGlErrorStep(222);
+        GlUtil.INSTANCE.checkGlErrorCode(222);
         GLES31.glTexParameteri(32879, 10241, 9728);
-        AppConfig.INSTANCE.checkGlErrorStep(333);
+        GlUtil.INSTANCE.checkGlErrorCode(333);
         GLES31.glTexParameteri(32879, 10240, 9729);
-        AppConfig.INSTANCE.checkGlErrorStep(444);
+        GlUtil.INSTANCE.checkGlErrorCode(444);
         GLES31.glTexParameteri(32879, 10242, 33071);
-        AppConfig.INSTANCE.checkGlErrorStep(555);
+        GlUtil.INSTANCE.checkGlErrorCode(555);
         GLES31.glTexParameteri(32879, 10243, 33071);
-        AppConfig.INSTANCE.checkGlErrorStep(666);
+        GlUtil.INSTANCE.checkGlErrorCode(666);
         GLES31.glTexParameteri(32879, 32882, 33071);
-        AppConfig.INSTANCE.checkGlErrorStep(777);
+        GlUtil.INSTANCE.checkGlErrorCode(777);
         // Unbinding before return keeps later 3D texture calls from changing this texture's
         // parameters by accident.
         GLES31.glBindTexture(32879, 0);
-        AppConfig.INSTANCE.checkGlErrorStep(888);
+        GlUtil.INSTANCE.checkGlErrorCode(888);
         return iArr[0];
     }
 
@@ -77,21 +77,21 @@ public final class ConstructorMarker {
     public final int create2DTexture() {
         int[] iArr = new int[1];
         GLES31.glGenTextures(1, iArr, 0);
-        AppConfig.INSTANCE.checkGlErrorStep(111);
+        GlUtil.INSTANCE.checkGlErrorCode(111);
         GLES31.glBindTexture(3553, iArr[0]);
-        AppConfig.INSTANCE.checkGlErrorStep(222);
+        GlUtil.INSTANCE.checkGlErrorCode(222);
         GLES31.glTexParameterf(3553, 10241, 9728.0f);
-        AppConfig.INSTANCE.checkGlErrorStep(333);
+        GlUtil.INSTANCE.checkGlErrorCode(333);
         GLES31.glTexParameterf(3553, 10240, 9729.0f);
-        AppConfig.INSTANCE.checkGlErrorStep(444);
+        GlUtil.INSTANCE.checkGlErrorCode(444);
         GLES31.glTexParameterf(3553, 10242, 33071.0f);
-        AppConfig.INSTANCE.checkGlErrorStep(555);
+        GlUtil.INSTANCE.checkGlErrorCode(555);
         GLES31.glTexParameterf(3553, 10243, 33071.0f);
-        AppConfig.INSTANCE.checkGlErrorStep(666);
+        GlUtil.INSTANCE.checkGlErrorCode(666);
         // Unbinding before return keeps later 2D texture calls from changing this texture's
         // parameters by accident.
         GLES31.glBindTexture(3553, 0);
-        AppConfig.INSTANCE.checkGlErrorStep(888);
+        GlUtil.INSTANCE.checkGlErrorCode(888);
         return iArr[0];
     }
 
