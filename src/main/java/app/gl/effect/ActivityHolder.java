@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import android.opengl.GLES31;
 
 public class ActivityHolder extends TwoInputFilter {
@@ -27,7 +28,7 @@ public class ActivityHolder extends TwoInputFilter {
    }
 
    /**
-    * Sets this class's own width field, which setUniforms sends to uShape. uWidth takes getWidth()
+    * Sets this class's own width field, which setFlipUniforms sends to uShape. uWidth takes getWidth()
     * instead.
     */
    public final void setWidth(int width) {
@@ -48,7 +49,7 @@ public class ActivityHolder extends TwoInputFilter {
    public int centerX;
 
    @Override
-   public String getName() {
+   public String getInputName() {
       return this.displayName;
    }
 
@@ -60,14 +61,14 @@ public class ActivityHolder extends TwoInputFilter {
    @Override
    public void initFlipLocations() {
       super.initFlipLocations();
-      this.widthLocation = this.getUniformLocation("uWidth");
-      this.heightLocation = this.getUniformLocation("uHeight");
-      this.shapeLocation = this.getUniformLocation("uShape");
-      this.centerXLocation = this.getUniformLocation("uCenterX");
-      this.centerYLocation = this.getUniformLocation("uCenterY");
-      this.degreeLocation = this.getUniformLocation("uDegree");
-      this.radiusLocation = this.getUniformLocation("uRadius");
-      this.testLocation = this.getUniformLocation("uTest");
+      this.widthLocation = this.uniformLocation("uWidth");
+      this.heightLocation = this.uniformLocation("uHeight");
+      this.shapeLocation = this.uniformLocation("uShape");
+      this.centerXLocation = this.uniformLocation("uCenterX");
+      this.centerYLocation = this.uniformLocation("uCenterY");
+      this.degreeLocation = this.uniformLocation("uDegree");
+      this.radiusLocation = this.uniformLocation("uRadius");
+      this.testLocation = this.uniformLocation("uTest");
    }
 
    @Override
@@ -84,19 +85,19 @@ public class ActivityHolder extends TwoInputFilter {
    }
 
    @Override
-   public void setUniforms() {
-      super.setUniforms();
-      FlipFilter.setIntUniform$default(this, this.widthLocation, this.getWidth(), null, 4, null);
-      FlipFilter.setIntUniform$default(this, this.heightLocation, this.getHeight(), null, 4, null);
+   public void setFlipUniforms() {
+      super.setFlipUniforms();
+      StickerView.setU1i$default(this, this.widthLocation, this.getWidth(), null, 4, null);
+      StickerView.setU1i$default(this, this.heightLocation, this.getHeight(), null, 4, null);
       // uShape receives the width field set by setWidth, not the draw width.
       GLES31.glUniform1i(this.shapeLocation, this.width);
       // X is passed unchanged, while Y is flipped on the next call.
-      FlipFilter.setIntUniform$default(this, this.centerXLocation, this.centerX, null, 4, null);
+      StickerView.setU1i$default(this, this.centerXLocation, this.centerX, null, 4, null);
       // Center Y is measured from the bottom edge
-      FlipFilter.setIntUniform$default(this, this.centerYLocation, this.getHeight() - this.offsetY, null, 4, null);
+      StickerView.setU1i$default(this, this.centerYLocation, this.getHeight() - this.offsetY, null, 4, null);
       // The shader gets 180 minus the angle, so angle 30 arrives as 150.
-      FlipFilter.setFloatUniform$default(this, this.degreeLocation, 180.0F - this.angle, null, 4, null);
-      FlipFilter.setFloatUniform$default(this, this.radiusLocation, this.radius, null, 4, null);
+      StickerView.setU1f$default(this, this.degreeLocation, 180.0F - this.angle, null, 4, null);
+      StickerView.setU1f$default(this, this.radiusLocation, this.radius, null, 4, null);
       // The shader gets 1 when inverted and 0 otherwise.
       GLES31.glUniform1i(this.testLocation, this.inverted ? 1 : 0);
    }

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 public class ActivityRef extends OneInputFilter {
 
    @Override
@@ -10,7 +11,7 @@ public class ActivityRef extends OneInputFilter {
    public String simpleName = ActivityRef.class.getSimpleName();
    public String displayName = "Saturation";
    /**
-    * Starts at 1.0. setSaturation takes effect at the next setUniforms.
+    * Starts at 1.0. setSaturation takes effect at the next setFlipUniforms.
     */
    public float saturation = 1.0F;
    /**
@@ -20,7 +21,7 @@ public class ActivityRef extends OneInputFilter {
    public int saturationLocation = -1;
 
    @Override
-   public String getName() {
+   public String getInputName() {
       return this.displayName;
    }
 
@@ -32,7 +33,7 @@ public class ActivityRef extends OneInputFilter {
    @Override
    public void initFlipLocations() {
       super.initFlipLocations();
-      this.saturationLocation = this.getUniformLocation("uSaturation");
+      this.saturationLocation = this.uniformLocation("uSaturation");
    }
 
    public final void setSaturation(float saturation) {
@@ -40,10 +41,10 @@ public class ActivityRef extends OneInputFilter {
    }
 
    @Override
-   public void setUniforms() {
-      super.setUniforms();
+   public void setFlipUniforms() {
+      super.setFlipUniforms();
       // Pushed every frame; a location of -1 means initFlipLocations has not run yet.
-      FlipFilter.setFloatUniform$default(this, this.saturationLocation, this.saturation, null, 4, null);
+      StickerView.setU1f$default(this, this.saturationLocation, this.saturation, null, 4, null);
    }
 
    @Override

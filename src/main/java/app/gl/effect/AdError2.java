@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 public class AdError2 extends OneInputFilter {
 
    public int shadowsLocation = -1;
@@ -21,7 +22,7 @@ public class AdError2 extends OneInputFilter {
    public boolean enabled;
 
    @Override
-   public String getName() {
+   public String getInputName() {
       return this.displayName;
    }
 
@@ -33,7 +34,7 @@ public class AdError2 extends OneInputFilter {
    @Override
    public void initFlipLocations() {
       super.initFlipLocations();
-      this.shadowsLocation = this.getUniformLocation("uShadows");
+      this.shadowsLocation = this.uniformLocation("uShadows");
    }
 
    public final void setShadows(float shadows) {
@@ -41,10 +42,10 @@ public class AdError2 extends OneInputFilter {
    }
 
    @Override
-   public void setUniforms() {
-      super.setUniforms();
+   public void setFlipUniforms() {
+      super.setFlipUniforms();
       // Sent on every draw, so setShadows applies at the next frame.
-      FlipFilter.setFloatUniform$default(this, this.shadowsLocation, this.shadows, null, 4, null);
+      StickerView.setU1f$default(this, this.shadowsLocation, this.shadows, null, 4, null);
    }
 
    @Override

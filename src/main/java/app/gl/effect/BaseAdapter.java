@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import app.render.gl.Point2;
 
 public class BaseAdapter extends OneInputFilter {
@@ -23,7 +24,7 @@ public class BaseAdapter extends OneInputFilter {
    public int imageCenterYLocation = -1;
 
    @Override
-   public String getName() {
+   public String getInputName() {
       return this.displayName;
    }
 
@@ -35,11 +36,11 @@ public class BaseAdapter extends OneInputFilter {
    @Override
    public void initFlipLocations() {
       super.initFlipLocations();
-      this.blurSizeLocation = this.getUniformLocation("uBlurSize");
-      this.widthLocation = this.getUniformLocation("uWidth");
-      this.heightLocation = this.getUniformLocation("uHeight");
-      this.imageCenterXLocation = this.getUniformLocation("uImageCenterX");
-      this.imageCenterYLocation = this.getUniformLocation("uImageCenterY");
+      this.blurSizeLocation = this.uniformLocation("uBlurSize");
+      this.widthLocation = this.uniformLocation("uWidth");
+      this.heightLocation = this.uniformLocation("uHeight");
+      this.imageCenterXLocation = this.uniformLocation("uImageCenterX");
+      this.imageCenterYLocation = this.uniformLocation("uImageCenterY");
    }
 
    public final void setBlurSize(float blurSize) {
@@ -47,20 +48,20 @@ public class BaseAdapter extends OneInputFilter {
    }
 
    @Override
-   public void setUniforms() {
-      super.setUniforms();
-      FlipFilter.setFloatUniform$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
+   public void setFlipUniforms() {
+      super.setFlipUniforms();
+      StickerView.setU1f$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
       // Width and height go to the shader as ints, alongside the float center.
-      FlipFilter.setIntUniform$default(this, this.widthLocation, this.getWidth(), null, 4, null);
-      FlipFilter.setIntUniform$default(this, this.heightLocation, this.getHeight(), null, 4, null);
+      StickerView.setU1i$default(this, this.widthLocation, this.getWidth(), null, 4, null);
+      StickerView.setU1i$default(this, this.heightLocation, this.getHeight(), null, 4, null);
       // The center is built from the current size on every draw, so it follows resizes.
       Point2
               center =
-              getKernel().toScreen(this.getWidth(), this.getHeight()).calcCenter();
+              getVertexData().toScreen(this.getWidth(), this.getHeight()).calcCenter();
       // X is passed as built, while Y is flipped below.
-      FlipFilter.setFloatUniform$default(this, this.imageCenterXLocation, center.getX(), null, 4, null);
+      StickerView.setU1f$default(this, this.imageCenterXLocation, center.getX(), null, 4, null);
       // Center Y is measured from the bottom edge
-      FlipFilter.setFloatUniform$default(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
+      StickerView.setU1f$default(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
    }
 
    @Override

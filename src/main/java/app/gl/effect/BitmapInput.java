@@ -17,8 +17,8 @@ public class BitmapInput extends OneInputFilter {
     public String tag = BitmapInput.class.getSimpleName();
 
     /**
-     * This buffer holds 8 floats (32 bytes). Overriding getVertexBuffer makes the draw read
-     * coordinates from it, and setVertexBuffer can replace it.
+     * This buffer holds 8 floats (32 bytes). Overriding getTexCoordBuffer makes the draw read
+     * coordinates from it, and setTexCoordBuffer can replace it.
      */
     public FloatBuffer texCoordBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
 
@@ -31,12 +31,12 @@ public class BitmapInput extends OneInputFilter {
     public int width;
 
     @Override
-    public FloatBuffer getVertexBuffer() {
+    public FloatBuffer getTexCoordBuffer() {
         return this.texCoordBuffer;
     }
 
     @Override
-    public void setVertexBuffer(FloatBuffer texCoordBuffer) {
+    public void setTexCoordBuffer(FloatBuffer texCoordBuffer) {
         this.texCoordBuffer = texCoordBuffer;
     }
 

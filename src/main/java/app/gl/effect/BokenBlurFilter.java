@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 public class BokenBlurFilter extends OneInputFilter {
 
     public String tag = BokenBlurFilter.class.getSimpleName();
@@ -13,7 +14,7 @@ public class BokenBlurFilter extends OneInputFilter {
     public int heightHandle = -1;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return filterName;
     }
 
@@ -37,16 +38,16 @@ public class BokenBlurFilter extends OneInputFilter {
         super.initFlipLocations();
         // Both locations are looked up after the parent's, so a missing uniform leaves its handle
         // at GL's not-found value.
-        this.widthHandle = getUniformLocation("uWidth");
-        this.heightHandle = getUniformLocation("uHeight");
+        this.widthHandle = uniformLocation("uWidth");
+        this.heightHandle = uniformLocation("uHeight");
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         // The blur size is read again on every draw, so changes to getBlurWidth or getBlurHeight
         // apply from the next frame.
-        FlipFilter.setIntUniform$default(this, this.widthHandle, getWidth(), null, 4, null);
-        FlipFilter.setIntUniform$default(this, this.heightHandle, getHeight(), null, 4, null);
+        StickerView.setU1i$default(this, this.widthHandle, getWidth(), null, 4, null);
+        StickerView.setU1i$default(this, this.heightHandle, getHeight(), null, 4, null);
     }
 }

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import app.render.gl.BaseFragment;
 
 /*
@@ -14,31 +15,31 @@ public final class ColorBorder extends AdContent {
     public int widthLocation;
     public int heightLocation;
 
-    public FlipFilter.FloatUniform red;
-    public FlipFilter.FloatUniform green;
-    public FlipFilter.FloatUniform blue;
-    public FlipFilter.FloatUniform alpha;
+    public StickerView.FloatParam red;
+    public StickerView.FloatParam green;
+    public StickerView.FloatParam blue;
+    public StickerView.FloatParam alpha;
 
-    public FlipFilter.IntUniform borderWidth;
-    public FlipFilter.IntUniform borderLeft;
-    public FlipFilter.IntUniform borderRight;
-    public FlipFilter.IntUniform borderTop;
-    public FlipFilter.IntUniform borderBottom;
+    public StickerView.IntParam borderWidth;
+    public StickerView.IntParam borderLeft;
+    public StickerView.IntParam borderRight;
+    public StickerView.IntParam borderTop;
+    public StickerView.IntParam borderBottom;
 
     public ColorBorder() {
         this.simpleName = ColorBorder.class.getSimpleName();
         this.filterName = "ColorBorder";
         // Both locations stay -1 until initFlipLocations looks them up.
         this.widthLocation = this.heightLocation = -1;
-        this.red = new FlipFilter.FloatUniform("uRed", -1, 1);
-        this.green = new FlipFilter.FloatUniform("uGreen", -1, 1);
-        this.blue = new FlipFilter.FloatUniform("uBlue", -1, 1);
-        this.alpha = new FlipFilter.FloatUniform("uAlpha", -1, 1);
-        this.borderWidth = new FlipFilter.IntUniform("uBorderWidth", -1, 0);
-        this.borderLeft = new FlipFilter.IntUniform("uBorderLeft", -1, 0);
-        this.borderRight = new FlipFilter.IntUniform("uBorderRight", -1, 0);
-        this.borderTop = new FlipFilter.IntUniform("uBorderTop", -1, 0);
-        this.borderBottom = new FlipFilter.IntUniform("uBorderBottom", -1, 0);
+        this.red = new StickerView.FloatParam("uRed", -1, 1);
+        this.green = new StickerView.FloatParam("uGreen", -1, 1);
+        this.blue = new StickerView.FloatParam("uBlue", -1, 1);
+        this.alpha = new StickerView.FloatParam("uAlpha", -1, 1);
+        this.borderWidth = new StickerView.IntParam("uBorderWidth", -1, 0);
+        this.borderLeft = new StickerView.IntParam("uBorderLeft", -1, 0);
+        this.borderRight = new StickerView.IntParam("uBorderRight", -1, 0);
+        this.borderTop = new StickerView.IntParam("uBorderTop", -1, 0);
+        this.borderBottom = new StickerView.IntParam("uBorderBottom", -1, 0);
         this.kernel = new BaseFragment(null, null, null, null, 15, null);
     }
 
@@ -53,12 +54,12 @@ public final class ColorBorder extends AdContent {
     }
 
     @Override
-    public BaseFragment getKernel() {
+    public BaseFragment getVertexData() {
         return kernel;
     }
 
     @Override
-    public void setKernel(BaseFragment newKernel) {
+    public void setVertexData(BaseFragment newKernel) {
         this.kernel = newKernel;
     }
 
@@ -79,8 +80,8 @@ public final class ColorBorder extends AdContent {
         registerParam(borderRight);
         registerParam(borderTop);
         registerParam(borderBottom);
-        widthLocation = getUniformLocation("uWidth");
-        heightLocation = getUniformLocation("uHeight");
+        widthLocation = uniformLocation("uWidth");
+        heightLocation = uniformLocation("uHeight");
     }
 
     /**
@@ -110,8 +111,8 @@ public final class ColorBorder extends AdContent {
     @Override
     public void onPostInit() {
         super.onPostInit();
-        FlipFilter.setIntUniform$default(this, widthLocation, getWidth(), null, 4, null);
-        FlipFilter.setIntUniform$default(this, heightLocation, getHeight(), null, 4, null);
+        StickerView.setU1i$default(this, widthLocation, getWidth(), null, 4, null);
+        StickerView.setU1i$default(this, heightLocation, getHeight(), null, 4, null);
 
         bindFloatParam(red);
         bindFloatParam(green);
@@ -119,7 +120,7 @@ public final class ColorBorder extends AdContent {
         bindFloatParam(alpha);
 
         // Border edges in pixels; top and bottom are flipped against the frame height
-        final BaseFragment resize = getKernel().toScreen(getWidth(), getHeight());
+        final BaseFragment resize = getVertexData().toScreen(getWidth(), getHeight());
         // Edges come from the kernel resized to the current frame, so they follow size changes on
         // every call. Example: height 1080 and a third point y of 100 give a top of 980.
         borderLeft.setValue((int) resize.getFirst().getX());

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
 /**
@@ -13,7 +14,7 @@ public class ContrastFilter extends OneInputFilter {
     public boolean enabled;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return this.name;
     }
 
@@ -26,7 +27,7 @@ public class ContrastFilter extends OneInputFilter {
     public void initFlipLocations() {
         super.initFlipLocations();
         // Stays -1 until called, so drawing before this writes to location -1.
-        contrastLocation = getUniformLocation("uContrast");
+        contrastLocation = uniformLocation("uContrast");
     }
 
     public float intensity = 1.0F;
@@ -42,11 +43,11 @@ public class ContrastFilter extends OneInputFilter {
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         // Sent after the parent's pre-draw. Mask 4 makes the fourth argument take its default, so
         // the null is ignored.
-        FlipFilter.setFloatUniform$default(this, this.contrastLocation, this.intensity, null, 4, null);
+        StickerView.setU1f$default(this, this.contrastLocation, this.intensity, null, 4, null);
     }
 
     public ContrastFilter() {

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
 /**
@@ -13,14 +14,14 @@ public final class EraseFilter extends TwoInputFilter {
     public int typeLocation;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return this.name;
     }
 
     @Override
     public void initFlipLocations() {
         super.initFlipLocations();
-        this.typeLocation = this.getUniformLocation("uType");
+        this.typeLocation = this.uniformLocation("uType");
     }
 
     public final int getType() {
@@ -28,10 +29,10 @@ public final class EraseFilter extends TwoInputFilter {
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         // Sent as an int uniform, not a float, on every draw after the parent's setup.
-        FlipFilter.setIntUniform$default(this, this.typeLocation, this.type, null, 4, null);
+        StickerView.setU1i$default(this, this.typeLocation, this.type, null, 4, null);
     }
 
     public EraseFilter() {

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 /**
  * Passes mBrightness to the uBrightness uniform on every render. mBrightness starts at 0.
  */
@@ -29,7 +30,7 @@ public class EventTracker extends OneInputFilter {
     }
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return this.mName;
     }
 
@@ -45,7 +46,7 @@ public class EventTracker extends OneInputFilter {
     @Override
     public void initFlipLocations() {
         super.initFlipLocations();
-        this.mBrightnessLocation = this.getUniformLocation("uBrightness");
+        this.mBrightnessLocation = this.uniformLocation("uBrightness");
     }
 
     public final void setBrightness(float brightness) {
@@ -53,9 +54,9 @@ public class EventTracker extends OneInputFilter {
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         // Mask 4 leaves the third parameter at its default value.
-        FlipFilter.setFloatUniform$default(this, this.mBrightnessLocation, this.mBrightness, null, 4, null);
+        StickerView.setU1f$default(this, this.mBrightnessLocation, this.mBrightness, null, 4, null);
     }
 }

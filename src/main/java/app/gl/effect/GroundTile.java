@@ -52,15 +52,15 @@ public class GroundTile extends BaseFilter {
     }
 
     public void setupBuffers() {
-        float[] vertices = getKernel().getVertices();
+        float[] vertices = getVertexData().getVertices();
         // Each float takes 4 bytes. glVertexAttribPointer reads this client-side array directly,
         // so the buffer is direct and in native byte order.
-        setVertexBuffer(ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
-        FloatBuffer floatBuffer = getVertexBuffer();
+        setTexCoordBuffer(ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
+        FloatBuffer floatBuffer = getTexCoordBuffer();
         if (floatBuffer != null) {
             floatBuffer.put(vertices);
         }
-        FloatBuffer floatBuffer1 = getVertexBuffer();
+        FloatBuffer floatBuffer1 = getTexCoordBuffer();
         if (floatBuffer1 != null) {
             // put() moves the position to the end, and GL reads from the current position, so it
             // has to be rewound to 0.
@@ -81,11 +81,11 @@ public class GroundTile extends BaseFilter {
     }
 
     public void initPositionLocation() {
-        setPositionLocation(GLES31.glGetAttribLocation(getProgramId(), "aPosition"));
+        setPositionLocation(GLES31.glGetAttribLocation(getInputTextureId(), "aPosition"));
     }
 
     public void initTileColor0Location() {
-        setTileColor0Location(GLES31.glGetUniformLocation(getProgramId(), "uTileColor0"));
+        setTileColor0Location(GLES31.glGetUniformLocation(getInputTextureId(), "uTileColor0"));
         logStep(134);
         if (isDebug()) {
             Log.d(getTag(), getLogPrefix() + " + " + getFilterName() + " tileColor0Loc = " + getTileColor0Location());
@@ -97,7 +97,7 @@ public class GroundTile extends BaseFilter {
         super.init(manager);
         onPreInit();
         onInitExtra();
-        // This must run before the two location lookups below, because both query getProgramId().
+        // This must run before the two location lookups below, because both query getInputTextureId().
         initProgram(manager);
         initPositionLocation();
         initTileColor0Location();
@@ -125,16 +125,16 @@ public class GroundTile extends BaseFilter {
     }
 
     public void initProgram(FilterManager shaderManager) {
-        Integer programId1 = shaderManager.getProgramIds().get(getName());
+        Integer programId1 = shaderManager.getProgramIds().get(getInputName());
         // An unknown name gives -2. Only a positive id sets ready, so render() draws nothing for a
         // filter with no program.
-        setProgramId(programId1 == null ? -2 : programId1);
-        String status = getProgramId() > 0 ? "ok" : "not ok";
+        setInputTextureId(programId1 == null ? -2 : programId1);
+        String status = getInputTextureId() > 0 ? "ok" : "not ok";
         if (isDebug()) {
-            Log.w(getTag(), "tomlee " + getSimpleName() + " shader program: " + getProgramId() + ", " + status);
+            Log.w(getTag(), "tomlee " + getSimpleName() + " shader program: " + getInputTextureId() + ", " + status);
         }
-        if (getProgramId() > 0) {
-            setReady(true);
+        if (getInputTextureId() > 0) {
+            setShaderOk(true);
         }
 
     }
@@ -173,7 +173,7 @@ public class GroundTile extends BaseFilter {
             }, getFrameIndex());
         }
 
-        if (!isReady()) {
+        if (!isShaderOk()) {
             if (isDebug()) {
                 Log.e("tomlee", "tomlee " + getSimpleName() + " shader is not ok");
             }
@@ -189,7 +189,7 @@ public class GroundTile extends BaseFilter {
             }
 
             public final void useProgram() {
-                GLES31.glUseProgram(getProgramId());
+                GLES31.glUseProgram(getInputTextureId());
             }
         }, 16);
 
@@ -206,22 +206,22 @@ public class GroundTile extends BaseFilter {
         logStep(32);
         if (isVertexDirty()) {
             // the previous kernel is dirty, recreate.
-            float[] vertices = getKernel().getVertices();
+            float[] vertices = getVertexData().getVertices();
             // A new buffer is allocated from the current kernel vertices, then rewound. The dirty
             // flag is cleared so the next frame reuses it.
-            setVertexBuffer(ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
-            FloatBuffer floatBuffer = getVertexBuffer();
+            setTexCoordBuffer(ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
+            FloatBuffer floatBuffer = getTexCoordBuffer();
             if (floatBuffer != null) {
                 floatBuffer.put(vertices);
             }
-            FloatBuffer floatBuffer1 = getVertexBuffer();
+            FloatBuffer floatBuffer1 = getTexCoordBuffer();
             if (floatBuffer1 != null) {
                 floatBuffer1.position(0);
             }
             setVertexDirty(false);
         }
         // Each vertex has 2 floats, so the stride is 2 * 4 = 8 bytes.
-        GLES31.glVertexAttribPointer(getPositionLocation(), 2, GLES31.GL_FLOAT, false, 8, getVertexBuffer());
+        GLES31.glVertexAttribPointer(getPositionLocation(), 2, GLES31.GL_FLOAT, false, 8, getTexCoordBuffer());
         logStep(36);
 
         GLES31.glDrawElements(GLES31.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, getIndexBuffer());
@@ -251,8 +251,8 @@ public class GroundTile extends BaseFilter {
 
 
     public void reset() {
-        setProgramId(-2);
-        setReady(false);
+        setInputTextureId(-2);
+        setShaderOk(false);
     }
 
     public void logStep(int num) {
@@ -293,11 +293,11 @@ public class GroundTile extends BaseFilter {
         GlUtil.INSTANCE.log(getLogPrefix() + " + " + getFilterName() + " " + step, log);
     }
 
-    public int getProgramId() {
+    public int getInputTextureId() {
         return programId;
     }
 
-    public void setProgramId(int programId) {
+    public void setInputTextureId(int programId) {
         this.programId = programId;
     }
 
@@ -309,7 +309,7 @@ public class GroundTile extends BaseFilter {
         return simpleName;
     }
 
-    public String getName() {
+    public String getInputName() {
         return name;
     }
 
@@ -325,11 +325,11 @@ public class GroundTile extends BaseFilter {
         this.positionLocation = positionLocation;
     }
 
-    public boolean isReady() {
+    public boolean isShaderOk() {
         return ready;
     }
 
-    public void setReady(boolean ready) {
+    public void setShaderOk(boolean ready) {
         this.ready = ready;
     }
 
@@ -353,15 +353,15 @@ public class GroundTile extends BaseFilter {
         this.tileColor0Location = tileColor0Location;
     }
 
-    public BlurKernel getKernel() {
+    public BlurKernel getVertexData() {
         return kernel;
     }
 
-    public FloatBuffer getVertexBuffer() {
+    public FloatBuffer getTexCoordBuffer() {
         return vertexBuffer;
     }
 
-    public void setVertexBuffer(FloatBuffer vertexBuffer) {
+    public void setTexCoordBuffer(FloatBuffer vertexBuffer) {
         this.vertexBuffer = vertexBuffer;
     }
 

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
 /**
@@ -13,7 +14,7 @@ public class HighlightsFilter extends OneInputFilter {
     public boolean enabled;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return this.name;
     }
 
@@ -25,8 +26,8 @@ public class HighlightsFilter extends OneInputFilter {
     @Override
     public void initFlipLocations() {
         super.initFlipLocations();
-        // Stays -1 until this runs, so setUniforms before initialisation writes to location -1.
-        intensityLocation = getUniformLocation("uHighlights");
+        // Stays -1 until this runs, so setFlipUniforms before initialisation writes to location -1.
+        intensityLocation = uniformLocation("uHighlights");
     }
 
     public float intensity = 1.0F;
@@ -42,11 +43,11 @@ public class HighlightsFilter extends OneInputFilter {
     }
 
     @Override
-    public void setUniforms() {
+    public void setFlipUniforms() {
         // The parent's pre-draw runs first. Mask 4 leaves the fourth argument at its default, so
         // the null there is ignored.
-        super.setUniforms();
-        FlipFilter.setFloatUniform$default(this, this.intensityLocation, this.intensity, null, 4, null);
+        super.setFlipUniforms();
+        StickerView.setU1f$default(this, this.intensityLocation, this.intensity, null, 4, null);
     }
 
     public HighlightsFilter() {

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 public class HueFilter extends OneInputFilter {
 
     public String tag = HueFilter.class.getSimpleName();
@@ -13,7 +14,7 @@ public class HueFilter extends OneInputFilter {
     public int hueHandle = -1;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return filterName;
     }
 
@@ -35,7 +36,7 @@ public class HueFilter extends OneInputFilter {
     @Override
     public void initFlipLocations() {
         super.initFlipLocations();
-        this.hueHandle = getUniformLocation("uHue");
+        this.hueHandle = uniformLocation("uHue");
     }
 
     public final void setHue(float f) {
@@ -43,10 +44,10 @@ public class HueFilter extends OneInputFilter {
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         // Hue is scaled by π before upload. For example, hue 0.5 sends about 1.5708 and hue 1.0
         // sends about 3.1416.
-        FlipFilter.setFloatUniform$default(this, this.hueHandle, (float) (this.hue * 3.141592653589793d), null, 4, null);
+        StickerView.setU1f$default(this, this.hueHandle, (float) (this.hue * 3.141592653589793d), null, 4, null);
     }
 }

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 /**
  * Two-input mask filter whose only own uniform is uType. The type value is pushed on every draw.
  */
@@ -22,21 +23,21 @@ public final class IllegalStateFailure extends TwoInputFilter {
    }
 
    @Override
-   public String getName() {
+   public String getInputName() {
       return this.displayName;
    }
 
    @Override
    public void initFlipLocations() {
       super.initFlipLocations();
-      this.typeLocation = this.getUniformLocation("uType");
+      this.typeLocation = this.uniformLocation("uType");
    }
 
    @Override
-   public void setUniforms() {
-      super.setUniforms();
+   public void setFlipUniforms() {
+      super.setFlipUniforms();
       // Sends the current type on every frame, so setType takes effect at the next draw.
-      FlipFilter.setIntUniform$default(this, this.typeLocation, this.type, null, 4, null);
+      StickerView.setU1i$default(this, this.typeLocation, this.type, null, 4, null);
    }
 
    @Override

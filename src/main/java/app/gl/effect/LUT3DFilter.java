@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import android.opengl.GLES31;
 import android.util.Log;
 
@@ -37,70 +38,70 @@ public class LUT3DFilter extends OneInputFilter {
             GLES31.glBindFramebuffer(36160, fbo);
         }
 
-        if (!isReady()) {
+        if (!isShaderOk()) {
             return;
         }
 
-        GLES31.glUseProgram(getProgram());
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "16", false, 2, null);
+        GLES31.glUseProgram(getProgramId());
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "16", false, 2, null);
 
         // Blending is enabled only around this draw and disabled afterwards, so later passes do
         // not inherit it.
         GLES31.glEnable(3042);
 
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "28", false, 2, null);
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "28", false, 2, null);
         GLES31.glBlendFunc(1, 771);
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "30", false, 2, null);
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "30", false, 2, null);
 
         //Выбор активного0 текстурного блока.
         GLES31.glActiveTexture(33984 + 0);
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "200", false, 2, null);
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "200", false, 2, null);
 
         // A non-positive first input falls back to the default texture, so unit 0 always has a
         // texture bound.
-        GLES31.glBindTexture(3553, (inputTexId[frameBufferIndex1]>0)?inputTexId[frameBufferIndex1]:getProgramId());
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "201", false, 2, null);
-        setUniformInt(getUniformLocation("uTexture0"),0, 202);
+        GLES31.glBindTexture(3553, (inputTexId[frameBufferIndex1]>0)?inputTexId[frameBufferIndex1]:getInputTextureId());
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "201", false, 2, null);
+        setU1i(uniformLocation("uTexture0"),0, 202);
 
         GLES31.glActiveTexture(33984 + 1);
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "200", false, 2, null);
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "200", false, 2, null);
 
         // 3D-текстура LUT: второй вход или собственная
         int mlut = (inputTexId.length >= 2)?inputTexId[1]:getLutTexId();
         GLES31.glBindTexture(32879, mlut);
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "201", false, 2, null);
-        setUniformInt(getUniformLocation("uTexture1"),1, 202);
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "201", false, 2, null);
+        setU1i(uniformLocation("uTexture1"),1, 202);
         // This must come after the bind, because the upload writes to the 3D texture currently
         // bound on unit 1.
         bindInputTexture(mlut);
 
-        FlipFilter.setIntUniform$default(this, getUniformLocation("uLoadFinished"), 1, null, 4, null);
-        FlipFilter.setIntUniform$default(this, getUniformLocation("uStatus"), 0, null, 4, null);
+        StickerView.setU1i$default(this, uniformLocation("uLoadFinished"), 1, null, 4, null);
+        StickerView.setU1i$default(this, uniformLocation("uStatus"), 0, null, 4, null);
 
         // Uniforms are set while this program is in use, because GL uniform calls apply to the
         // current program.
-        setUniforms();
+        setFlipUniforms();
 
-        setVertexAttrib(true, getPositionLocation(), getVertexBuffer(), "36");
-        setVertexAttrib(true, getTextureCoordLocation(), getVertexBuffer(), "380");
+        setVA2fP(true, getPositionLocation(), getTexCoordBuffer(), "36");
+        setVA2fP(true, getTextureCoordLocation(), getTexCoordBuffer(), "380");
 
-        GLES31.glDrawElements(4, 6, 5123, getIndices());
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "39", false, 2, null);
+        GLES31.glDrawElements(4, 6, 5123, getIndexBuffer());
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "39", false, 2, null);
 
         GLES31.glDisableVertexAttribArray(getPositionLocation());
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "50", false, 2, null);
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "50", false, 2, null);
 
         GLES31.glDisableVertexAttribArray(getTextureCoordLocation());
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "51", false, 2, null);
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "51", false, 2, null);
 
         GLES31.glDisable(3042);
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "55", false, 2, null);
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "55", false, 2, null);
 
         GLES31.glBindTexture(3553, frameBufferIndex1);
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "60", false, 2, null);
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "60", false, 2, null);
 
         GLES31.glUseProgram(0);
-        FlipFilter.checkGlError$default(this, getTag() + getSimpleName() + getStage() + "65", false, 2, null);
+        StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "65", false, 2, null);
         if (fbo > 0) {
             GLES31.glBindFramebuffer(36160, 0);
         }
@@ -139,26 +140,26 @@ public class LUT3DFilter extends OneInputFilter {
     }
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return displayName;
     }
 
     @Override
     public void initFlipLocations() {
-        setTextureLocation(getUniformLocation("uTexture0"));
-        setTexture1Location(getUniformLocation("uTexture1"));
-        intensityLocation = getUniformLocation("uIntensity");
+        setTextureLocation(uniformLocation("uTexture0"));
+        setTexture1Location(uniformLocation("uTexture1"));
+        intensityLocation = uniformLocation("uIntensity");
     }
 
     @Override
-    public void ensureTexture() {
-        super.ensureTexture();
+    public void onPrepare() {
+        super.onPrepare();
         // The 3D texture is created only when no id is set yet. An id supplied earlier through
         // setLutTexId is kept.
         if (getLutTexId() < 0) {
             setLutTexId(ConstructorMarker.INSTANCE.create3DTexture());
             if (isDebug()) {
-                Log.d(getTag(), getTag() + " " + getSimpleName() + "  + " + getStage() + " ensureTexture mTexID1: " + getLutTexId());
+                Log.d(getTag(), getTag() + " " + getSimpleName() + "  + " + getFilterName() + " onPrepare mTexID1: " + getLutTexId());
             }
         }
     }
@@ -211,10 +212,10 @@ public class LUT3DFilter extends OneInputFilter {
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
 
-        FlipFilter.setFloatUniform$default(this, intensityLocation, intensity, null, 4, null);
+        StickerView.setU1f$default(this, intensityLocation, intensity, null, 4, null);
     }
 
     @Override
@@ -223,7 +224,7 @@ public class LUT3DFilter extends OneInputFilter {
     }
 
     @Override
-    public void initAttribLocations() {
-        super.initAttribLocations();
-        setTexCoordLocation(getAttribLocation("aTextureCoord1"));}
+    public void initPositionLocation() {
+        super.initPositionLocation();
+        setTexCoordLocation(attribLocation("aTextureCoord1"));}
 }

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 /**
  * The second input is the lookup texture, and uIntensity controls how strongly it is applied.
  */
@@ -14,7 +15,7 @@ public class LutFilter extends TwoInputFilter {
     public int intensityHandle = -1;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return filterName;
     }
 
@@ -27,7 +28,7 @@ public class LutFilter extends TwoInputFilter {
     public void initFlipLocations() {
         super.initFlipLocations();
         // The parent call runs first so the uTexture0 and uTexture1 locations are set as well.
-        this.intensityHandle = getUniformLocation("uIntensity");
+        this.intensityHandle = uniformLocation("uIntensity");
     }
 
     public final void setIntensity(float f) {
@@ -35,11 +36,11 @@ public class LutFilter extends TwoInputFilter {
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         // The current intensity is uploaded on every draw, so setIntensity takes effect on the
         // next frame.
-        FlipFilter.setFloatUniform$default(this, this.intensityHandle, this.intensity, null, 4, null);
+        StickerView.setU1f$default(this, this.intensityHandle, this.intensity, null, 4, null);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 /**
  * Motion blur filter that uploads blur size, degree and the output width and height as shader
  * uniforms.
@@ -27,7 +28,7 @@ public class MotionBlur extends OneInputFilter {
     }
 
  @Override
- public String getName() {
+ public String getInputName() {
   return filterName;
  }
 
@@ -41,10 +42,10 @@ public class MotionBlur extends OneInputFilter {
   // Base locations are resolved first. A uniform missing from the shader leaves its location at
   // -1.
   super.initFlipLocations();
-  blurSizeLocation = getUniformLocation("uBlurSize");
-  degreeLocation = getUniformLocation("uDegree");
-  widthLocation = getUniformLocation("uWidth");
-  heightLocation = getUniformLocation("uHeight");
+  blurSizeLocation = uniformLocation("uBlurSize");
+  degreeLocation = uniformLocation("uDegree");
+  widthLocation = uniformLocation("uWidth");
+  heightLocation = uniformLocation("uHeight");
  }
 
  public final void setBlurSize(float value) {
@@ -64,14 +65,14 @@ public class MotionBlur extends OneInputFilter {
  * Uploads the blur size, degree and output size uniforms to the program.
  */
  @Override
- public void setUniforms() {
-  super.setUniforms();
+ public void setFlipUniforms() {
+  super.setFlipUniforms();
 
-  FlipFilter.setFloatUniform$default(this, blurSizeLocation, blurSize, null, 4, null);
-  FlipFilter.setFloatUniform$default(this, degreeLocation, degree, null, 4, null);
+  StickerView.setU1f$default(this, blurSizeLocation, blurSize, null, 4, null);
+  StickerView.setU1f$default(this, degreeLocation, degree, null, 4, null);
   // The size is read on each upload, so it follows the current output size.
-  FlipFilter.setIntUniform$default(this, widthLocation, getWidth(), null, 4, null);
-  FlipFilter.setIntUniform$default(this, heightLocation, getHeight(), null, 4, null);
+  StickerView.setU1i$default(this, widthLocation, getWidth(), null, 4, null);
+  StickerView.setU1i$default(this, heightLocation, getHeight(), null, 4, null);
  }
 
  @Override

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import android.opengl.GLES31;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ import java.nio.FloatBuffer;
 /**
  * Draws one input texture, sampled on unit 0, as a single quad with blending.
  */
-public class OneInputFilter extends FlipFilter {
+public class OneInputFilter extends StickerView {
    public String mLogTag;
    public String simpleName;
    public String mName;
@@ -36,7 +37,7 @@ public class OneInputFilter extends FlipFilter {
    }
 
    @Override
-   public String getName() {
+   public String getInputName() {
       return this.mName;
    }
 
@@ -51,10 +52,10 @@ public class OneInputFilter extends FlipFilter {
       if (8 == value.length) {
          // The array is cloned so later changes to the caller's array do not reach the buffer.
          this.mVertexCoords = (float[])value.clone();
-         this.setVertexBuffer(ByteBuffer.allocateDirect(this.mVertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
-         this.getVertexBuffer().put(this.mVertexCoords);
+         this.setTexCoordBuffer(ByteBuffer.allocateDirect(this.mVertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
+         this.getTexCoordBuffer().put(this.mVertexCoords);
          // Rewinding to position 0 makes GL read the coordinates from the first float.
-         this.getVertexBuffer().position(0);
+         this.getTexCoordBuffer().position(0);
       }
 
    }
@@ -75,19 +76,19 @@ public class OneInputFilter extends FlipFilter {
       this.mTextureLocation = location;
    }
 
-   public int getProgramId() {
+   public int getInputTextureId() {
       return this.mProgramId;
    }
 
-   public void setProgramId(int programId) {
+   public void setInputTextureId(int programId) {
       this.mProgramId = programId;
    }
 
-   public FloatBuffer getVertexBuffer() {
+   public FloatBuffer getTexCoordBuffer() {
       return this.mVertexBuffer;
    }
 
-   public void setVertexBuffer(FloatBuffer buffer) {
+   public void setTexCoordBuffer(FloatBuffer buffer) {
       this.mVertexBuffer = buffer;
    }
 
@@ -110,20 +111,20 @@ public class OneInputFilter extends FlipFilter {
       super.onInit();
       // The buffer is rebuilt from the current coordinates, so values set before init are
       // uploaded.
-      this.setVertexBuffer(ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer());
-      this.getVertexBuffer().put(this.getVertexCoords()).position(0);
+      this.setTexCoordBuffer(ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer());
+      this.getTexCoordBuffer().put(this.getVertexCoords()).position(0);
    }
 
    @Override
    public void initFlipLocations() {
       super.initFlipLocations();
-      this.setTextureLocation(this.getUniformLocation("uTexture0"));
+      this.setTextureLocation(this.uniformLocation("uTexture0"));
    }
 
    @Override
-   public void initAttribLocations() {
-      super.initAttribLocations();
-      this.setTextureCoordLocation(this.getAttribLocation("aTextureCoord0"));
+   public void initPositionLocation() {
+      super.initPositionLocation();
+      this.setTextureCoordLocation(this.attribLocation("aTextureCoord0"));
    }
 
    // Hook for subclasses that need to bind further textures for the input.
@@ -135,10 +136,10 @@ public class OneInputFilter extends FlipFilter {
       // Framebuffer ids of 0 or below leave the current target alone and also skip the unbind at
       // the end.
       if (inputFBO > 0) {
-         this.postTask(new BindFramebufferTask(inputFBO), 111);
+         this.runGl(new BindFramebufferTask(inputFBO), 111);
       }
 
-      if (!this.isReady()) {
+      if (!this.isShaderOk()) {
          if (this.isDebug()) {
             Log.e("jdoe", "jdoe2 " + this.getClass().getName() + " shader is not ok");
          }
@@ -153,14 +154,14 @@ public class OneInputFilter extends FlipFilter {
             }
 
             public final void useProgram() {
-               GLES31.glUseProgram(OneInputFilter.this.getProgram());
+               GLES31.glUseProgram(OneInputFilter.this.getProgramId());
             }
 
             public UseProgramTask() {
                super(0);
             }
          }
-         this.postTask(new UseProgramTask(), 16);
+         this.runGl(new UseProgramTask(), 16);
 
 
          // The source colour is added unscaled over the destination scaled by 1 - source alpha,
@@ -173,23 +174,23 @@ public class OneInputFilter extends FlipFilter {
          this.checkGlError(200);
 
          // inputTexID must hold at least one element. A first entry of 0 or below falls back to
-         // getProgramId().
+         // getInputTextureId().
          if (inputTexID[0] > 0) {
             result = inputTexID[0];
          } else {
-            result = this.getProgramId();
+            result = this.getInputTextureId();
          }
 
          GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, result);
          this.checkGlError(201);
          // The sampler reads unit 0, which matches the unit activated above.
-         this.setUniformInt(this.getTextureLocation(), 0, 202);
+         this.setU1i(this.getTextureLocation(), 0, 202);
          this.bindInputTexture(result);
-         this.setUniforms();
-         this.setVertexAttrib(true, this.getPositionLocation(), this.getMatrix(), "36");
-         this.setVertexAttrib(true, this.getTextureCoordLocation(), this.getVertexBuffer(), "38");
+         this.setFlipUniforms();
+         this.setVA2fP(true, this.getPositionLocation(), this.getVertexBuffer(), "36");
+         this.setVA2fP(true, this.getTextureCoordLocation(), this.getTexCoordBuffer(), "38");
          // Six indices draw the quad as two triangles.
-         GLES31.glDrawElements(GLES31.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, this.getIndices());
+         GLES31.glDrawElements(GLES31.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, this.getIndexBuffer());
          this.checkGlError(39);
          // The steps below undo the state set above, so the next filter starts from GL defaults.
          GLES31.glDisableVertexAttribArray(this.getPositionLocation());
@@ -211,20 +212,20 @@ public class OneInputFilter extends FlipFilter {
    }
 
    @Override
-   public void ensureTexture() {
+   public void onPrepare() {
       // This runs only while the id is negative, so the id is set once until release resets it.
-      if (this.getProgramId() < 0) {
-         this.setProgramId(ConstructorMarker.INSTANCE.create2DTexture());
+      if (this.getInputTextureId() < 0) {
+         this.setInputTextureId(ConstructorMarker.INSTANCE.create2DTexture());
          if (this.isDebug()) {
-            Log.d(this.getTag(), this.getTag() + " " + this.getSimpleName() + " " + this.getStage() + " ensureTexture mTexID0: " + this.getProgramId());
+            Log.d(this.getTag(), this.getTag() + " " + this.getSimpleName() + " " + this.getFilterName() + " onPrepare mTexID0: " + this.getInputTextureId());
          }
       }
    }
 
    @Override
    public void release() {
-      ConstructorMarker.INSTANCE.deleteTexture(this.getProgramId());
-      // Resetting to -1 lets a later ensureTexture assign a new id.
-      this.setProgramId(-1);
+      ConstructorMarker.INSTANCE.deleteTexture(this.getInputTextureId());
+      // Resetting to -1 lets a later onPrepare assign a new id.
+      this.setInputTextureId(-1);
    }
 }

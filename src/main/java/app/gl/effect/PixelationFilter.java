@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import app.render.gl.BaseFragment;
 import app.render.gl.Point2;
 
@@ -28,7 +29,7 @@ public class PixelationFilter extends OneInputFilter {
     public int centerYLocation = -1;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return displayName;
     }
 
@@ -42,19 +43,19 @@ public class PixelationFilter extends OneInputFilter {
         super.initFlipLocations();
         // The base locations are looked up first. Each name here must match a shader uniform
         // exactly, or its location is not found.
-        pixelationLocation = getUniformLocation("uPixelation");
-        widthLocation = getUniformLocation("uWidth");
-        heightLocation = getUniformLocation("uHeight");
-        leftTopXLocation = getUniformLocation("uLeftTopX");
-        leftTopYLocation = getUniformLocation("uLeftTopY");
-        leftBottomXLocation = getUniformLocation("uLeftBottomX");
-        leftBottomYLocation = getUniformLocation("uLeftBottomY");
-        rightTopXLocation = getUniformLocation("uRightTopX");
-        rightTopYLocation = getUniformLocation("uRightTopY");
-        rightBottomXLocation = getUniformLocation("uRightBottomX");
-        rightBottomYLocation = getUniformLocation("uRightBottomY");
-        centerXLocation = getUniformLocation("uCenterX");
-        centerYLocation = getUniformLocation("uCenterY");
+        pixelationLocation = uniformLocation("uPixelation");
+        widthLocation = uniformLocation("uWidth");
+        heightLocation = uniformLocation("uHeight");
+        leftTopXLocation = uniformLocation("uLeftTopX");
+        leftTopYLocation = uniformLocation("uLeftTopY");
+        leftBottomXLocation = uniformLocation("uLeftBottomX");
+        leftBottomYLocation = uniformLocation("uLeftBottomY");
+        rightTopXLocation = uniformLocation("uRightTopX");
+        rightTopYLocation = uniformLocation("uRightTopY");
+        rightBottomXLocation = uniformLocation("uRightBottomX");
+        rightBottomYLocation = uniformLocation("uRightBottomY");
+        centerXLocation = uniformLocation("uCenterX");
+        centerYLocation = uniformLocation("uCenterY");
     }
 
     public final void setPixelSize(float pixelSize) {
@@ -72,14 +73,14 @@ public class PixelationFilter extends OneInputFilter {
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
-        FlipFilter.setFloatUniform$default(this, pixelationLocation, pixelSize, null, 4, null);
-        FlipFilter.setIntUniform$default(this, widthLocation, getWidth(), null, 4, null);
-        FlipFilter.setIntUniform$default(this, heightLocation, getHeight(), null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        StickerView.setU1f$default(this, pixelationLocation, pixelSize, null, 4, null);
+        StickerView.setU1i$default(this, widthLocation, getWidth(), null, 4, null);
+        StickerView.setU1i$default(this, heightLocation, getHeight(), null, 4, null);
         // A fresh kernel is built on every call from the current width and height. The corner
         // values therefore follow size changes without any stored state.
-        BaseFragment kernel = getKernel().toScreen(getWidth(), getHeight());
+        BaseFragment kernel = getVertexData().toScreen(getWidth(), getHeight());
         Point2 leftTop = kernel.leftTop();
         Point2 leftBottom = kernel.leftBottom();
         Point2 rightTop = kernel.rightTop();
@@ -87,21 +88,21 @@ public class PixelationFilter extends OneInputFilter {
         Point2 center = kernel.calcCenter();
 
         // Y is flipped to GL coordinates
-        FlipFilter.setFloatUniform$default(this, leftTopXLocation, leftTop.getX(), null, 4, null);
+        StickerView.setU1f$default(this, leftTopXLocation, leftTop.getX(), null, 4, null);
         // Worked example: with a height of 1080, a kernel Y of 100 is sent as 980.
-        FlipFilter.setFloatUniform$default(this, leftTopYLocation, getHeight() - leftTop.getY(), null, 4, null);
+        StickerView.setU1f$default(this, leftTopYLocation, getHeight() - leftTop.getY(), null, 4, null);
 
-        FlipFilter.setFloatUniform$default(this, leftBottomXLocation, leftBottom.getX(), null, 4, null);
-        FlipFilter.setFloatUniform$default(this, leftBottomYLocation, getHeight() - leftBottom.getY(), null, 4, null);
+        StickerView.setU1f$default(this, leftBottomXLocation, leftBottom.getX(), null, 4, null);
+        StickerView.setU1f$default(this, leftBottomYLocation, getHeight() - leftBottom.getY(), null, 4, null);
 
-        FlipFilter.setFloatUniform$default(this, rightTopXLocation, rightTop.getX(), null, 4, null);
-        FlipFilter.setFloatUniform$default(this, rightTopYLocation, getHeight() - rightTop.getY(), null, 4, null);
+        StickerView.setU1f$default(this, rightTopXLocation, rightTop.getX(), null, 4, null);
+        StickerView.setU1f$default(this, rightTopYLocation, getHeight() - rightTop.getY(), null, 4, null);
 
-        FlipFilter.setFloatUniform$default(this, rightBottomXLocation, rightBottom.getX(), null, 4, null);
-        FlipFilter.setFloatUniform$default(this, rightBottomYLocation, getHeight() - rightBottom.getY(), null, 4, null);
+        StickerView.setU1f$default(this, rightBottomXLocation, rightBottom.getX(), null, 4, null);
+        StickerView.setU1f$default(this, rightBottomYLocation, getHeight() - rightBottom.getY(), null, 4, null);
 
-        FlipFilter.setFloatUniform$default(this, centerXLocation, center.getX(), null, 4, null);
-        FlipFilter.setFloatUniform$default(this, centerYLocation, getHeight() - center.getY(), null, 4, null);
+        StickerView.setU1f$default(this, centerXLocation, center.getX(), null, 4, null);
+        StickerView.setU1f$default(this, centerYLocation, getHeight() - center.getY(), null, 4, null);
     }
 
     @Override

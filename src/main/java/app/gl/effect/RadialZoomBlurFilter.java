@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import app.render.gl.Point2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
@@ -15,7 +16,7 @@ public class RadialZoomBlurFilter extends OneInputFilter {
     public boolean enabled;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return this.name;
     }
 
@@ -28,11 +29,11 @@ public class RadialZoomBlurFilter extends OneInputFilter {
     public void initFlipLocations() {
         super.initFlipLocations();
         // All five locations stay -1 until this runs.
-        blurSizeLocation = getUniformLocation("uBlurSize");
-        widthLocation = getUniformLocation("uWidth");
-        heightLocation = getUniformLocation("uHeight");
-        imageCenterXLocation = getUniformLocation("uImageCenterX");
-        imageCenterYLocation = getUniformLocation("uImageCenterY");
+        blurSizeLocation = uniformLocation("uBlurSize");
+        widthLocation = uniformLocation("uWidth");
+        heightLocation = uniformLocation("uHeight");
+        imageCenterXLocation = uniformLocation("uImageCenterX");
+        imageCenterYLocation = uniformLocation("uImageCenterY");
     }
 
     public float intensity;
@@ -52,18 +53,18 @@ public class RadialZoomBlurFilter extends OneInputFilter {
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
-        FlipFilter.setFloatUniform$default(this, this.blurSizeLocation, this.intensity, null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        StickerView.setU1f$default(this, this.blurSizeLocation, this.intensity, null, 4, null);
         // Width and height go through setDimension rather than setFloat.
-        FlipFilter.setIntUniform$default(this, this.widthLocation, this.getWidth(), null, 4, null);
-        FlipFilter.setIntUniform$default(this, this.heightLocation, this.getHeight(), null, 4, null);
+        StickerView.setU1i$default(this, this.widthLocation, this.getWidth(), null, 4, null);
+        StickerView.setU1i$default(this, this.heightLocation, this.getHeight(), null, 4, null);
         // The centre is recomputed for the current size on every draw, so after a resize it
         // follows the new dimensions.
-        Point2 center = this.getKernel().toScreen(this.getWidth(), this.getHeight()).calcCenter();
-        FlipFilter.setFloatUniform$default(this, this.imageCenterXLocation, center.getX(), null, 4, null);
+        Point2 center = this.getVertexData().toScreen(this.getWidth(), this.getHeight()).calcCenter();
+        StickerView.setU1f$default(this, this.imageCenterXLocation, center.getX(), null, 4, null);
         // The Y coordinate is measured from the bottom edge.
-        FlipFilter.setFloatUniform$default(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
+        StickerView.setU1f$default(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
     }
 
     public RadialZoomBlurFilter() {

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import app.render.gl.BaseFragment;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
@@ -15,7 +16,7 @@ public class SharpnessFilter extends OneInputFilter {
     public boolean enabled;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return this.name;
     }
 
@@ -28,9 +29,9 @@ public class SharpnessFilter extends OneInputFilter {
     public void initFlipLocations() {
         super.initFlipLocations();
         // All three locations stay -1 until this runs after the program exists.
-        sharpnessLocation = getUniformLocation("uSharpness");
-        widthStepLocation = getUniformLocation("uWidthStep");
-        heightStepLocation = getUniformLocation("uHeightStep");
+        sharpnessLocation = uniformLocation("uSharpness");
+        widthStepLocation = uniformLocation("uWidthStep");
+        heightStepLocation = uniformLocation("uHeightStep");
     }
 
     /**
@@ -51,17 +52,17 @@ public class SharpnessFilter extends OneInputFilter {
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
-        FlipFilter.setFloatUniform$default(this, this.sharpnessLocation, this.intensity, null, 4, null);
-        BaseFragment kernel = getKernel().toScreen(this.getWidth(), this.getHeight());
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        StickerView.setU1f$default(this, this.sharpnessLocation, this.intensity, null, 4, null);
+        BaseFragment kernel = getVertexData().toScreen(this.getWidth(), this.getHeight());
         // Sampling steps are scaled by the squared output size.
         float widthStep = kernel.calcWidth() / (this.getWidth() * this.getWidth());
         float heightStep = kernel.calcHeight() / (this.getHeight() * this.getHeight());
         // Mask 4 uses the default fourth argument, so the null placeholder is ignored. The
         // parent's pre-draw has already run.
-        FlipFilter.setFloatUniform$default(this, this.widthStepLocation, widthStep, null, 4, null);
-        FlipFilter.setFloatUniform$default(this, this.heightStepLocation, heightStep, null, 4, null);
+        StickerView.setU1f$default(this, this.widthStepLocation, widthStep, null, 4, null);
+        StickerView.setU1f$default(this, this.heightStepLocation, heightStep, null, 4, null);
     }
 
     public SharpnessFilter() {

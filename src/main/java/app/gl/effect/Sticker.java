@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import app.render.gl.BaseFragment;
 
 /**
@@ -17,7 +18,7 @@ public class Sticker extends OneInputFilter {
    public boolean enabled;
 
    @Override
-   public String getName() {
+   public String getInputName() {
       return this.displayName;
    }
 
@@ -29,9 +30,9 @@ public class Sticker extends OneInputFilter {
    @Override
    public void initFlipLocations() {
       super.initFlipLocations();
-      this.blurSizeLocation = this.getUniformLocation("uBlurSize");
-      this.widthStepLocation = this.getUniformLocation("uWidthStep");
-      this.heightStepLocation = this.getUniformLocation("uHeightStep");
+      this.blurSizeLocation = this.uniformLocation("uBlurSize");
+      this.widthStepLocation = this.uniformLocation("uWidthStep");
+      this.heightStepLocation = this.uniformLocation("uHeightStep");
    }
 
    public final void setVertical(boolean vertical) {
@@ -48,22 +49,22 @@ public class Sticker extends OneInputFilter {
    }
 
    @Override
-   public void setUniforms() {
-      super.setUniforms();
-      FlipFilter.setFloatUniform$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
+   public void setFlipUniforms() {
+      super.setFlipUniforms();
+      StickerView.setU1f$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
       // The kernel is rebuilt from the current size on every draw, so size changes apply right
       // away.
-      BaseFragment kernel = this.getKernel().toScreen(this.getWidth(), this.getHeight());
+      BaseFragment kernel = this.getVertexData().toScreen(this.getWidth(), this.getHeight());
       // Each step is the kernel sum divided by the squared dimension. For example, sum 2 at width
       // 100 gives 0.0002.
       float stepX = kernel.calcWidth() / (this.getWidth() * this.getWidth());
       float stepY = kernel.calcHeight() / (this.getHeight() * this.getHeight());
       // Only one direction is sampled per pass
       float step = this.vertical ? 0.0F : stepX;
-      FlipFilter.setFloatUniform$default(this, this.widthStepLocation, step, null, 4, null);
+      StickerView.setU1f$default(this, this.widthStepLocation, step, null, 4, null);
       // A vertical pass gets (0, stepY) and a horizontal pass gets (stepX, 0).
       step = this.vertical ? stepY : 0.0F;
-      FlipFilter.setFloatUniform$default(this, this.heightStepLocation, step, null, 4, null);
+      StickerView.setU1f$default(this, this.heightStepLocation, step, null, 4, null);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 /**
  * One-input filter that sends temperature and tint to the shader as float uniforms. Both values
  * are stored exactly as given, with no clamping or range check.
@@ -14,7 +15,7 @@ public class TemperatureFilter extends OneInputFilter {
     public int tintLocation = -1;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return displayName;
     }
 
@@ -28,8 +29,8 @@ public class TemperatureFilter extends OneInputFilter {
         super.initFlipLocations();
         // Both locations stay -1 until this runs. The names must match the shader uniforms
         // exactly.
-        temperatureLocation = getUniformLocation("uTemperature");
-        tintLocation = getUniformLocation("uTint");
+        temperatureLocation = uniformLocation("uTemperature");
+        tintLocation = uniformLocation("uTint");
     }
 
     public final void setTint(float tint) {
@@ -46,10 +47,10 @@ public class TemperatureFilter extends OneInputFilter {
     }
 
     @Override
-    public void setUniforms() {
-        super.setUniforms();
-        FlipFilter.setFloatUniform$default(this, temperatureLocation, (float) temperature, null, 4, null);
-        FlipFilter.setFloatUniform$default(this, tintLocation, (float) tint, null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        StickerView.setU1f$default(this, temperatureLocation, (float) temperature, null, 4, null);
+        StickerView.setU1f$default(this, tintLocation, (float) tint, null, 4, null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import android.opengl.GLES31;
 import android.util.Log;
 
@@ -35,7 +36,7 @@ public class TwoInputFilter extends OneInputFilter {
     public int texture2Id = -1;
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return filterName;
     }
 
@@ -45,13 +46,13 @@ public class TwoInputFilter extends OneInputFilter {
     }
 
     @Override
-    public void setUniforms() {
+    public void setFlipUniforms() {
     }
 
     @Override
     public void initFlipLocations() {
-        setTextureLocation(getUniformLocation("uTexture0"));
-        setTexture1Location(getUniformLocation("uTexture1"));
+        setTextureLocation(uniformLocation("uTexture0"));
+        setTexture1Location(uniformLocation("uTexture1"));
     }
 
     public void setTexture1Location(int handle) {
@@ -67,22 +68,22 @@ public class TwoInputFilter extends OneInputFilter {
     }
 
     @Override
-    public void initAttribLocations() {
-        super.initAttribLocations();
+    public void initPositionLocation() {
+        super.initPositionLocation();
         // The handle from aTextureCoord1 is stored in texCoord1Handle, which the draw passes as
         // the second coordinate attribute.
-        setTextureCoordHandle(getAttribLocation("aTextureCoord1"));
+        setTextureCoordHandle(attribLocation("aTextureCoord1"));
     }
 
     @Override
-    public void ensureTexture() {
-        super.ensureTexture();
+    public void onPrepare() {
+        super.onPrepare();
         // A value of -1 means no second texture exists yet, so it is created only once. onDestroy
         // sets it back to -1 so a later init creates a fresh one.
         if (getTexture2Id() < 0) {
             setTexture2Id(ConstructorMarker.INSTANCE.create2DTexture());
             if (isDebug()) {
-                Log.d(getSimpleName(), getSimpleName() + " " + getTag() + "  + " + getStage() + " ensureTexture mTexID1: " + getTexture2Id());
+                Log.d(getSimpleName(), getSimpleName() + " " + getTag() + "  + " + getFilterName() + " onPrepare mTexID1: " + getTexture2Id());
             }
         }
     }
@@ -93,52 +94,52 @@ public class TwoInputFilter extends OneInputFilter {
         if (frameBufferId > 0) {
             GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, frameBufferId);
         }
-        if (!isReady()) {
+        if (!isShaderOk()) {
             return;
         }
-        GLES31.glUseProgram(getProgram());
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "16", false, 2, null);
+        GLES31.glUseProgram(getProgramId());
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "16", false, 2, null);
         GLES31.glEnable(GLES31.GL_BLEND);
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "28", false, 2, null);
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "28", false, 2, null);
         // This blends as premultiplied-alpha "over": the source is added unscaled and the
         // destination is weighted by one minus the source alpha.
         GLES31.glBlendFunc(GLES31.GL_ONE, GLES31.GL_ONE_MINUS_SRC_ALPHA);
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "30", false, 2, null);
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "30", false, 2, null);
         GLES31.glActiveTexture(GLES31.GL_TEXTURE0);
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "200", false, 2, null);
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "200", false, 2, null);
         // textureId must have at least one element. An id of 0 or less draws the default texture
         // instead.
-        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, textureId[0] > 0 ? textureId[0] : getProgramId());
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "201", false, 2, null);
-        setUniformInt(getUniformLocation("uTexture0"), 0, 202);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, textureId[0] > 0 ? textureId[0] : getInputTextureId());
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "201", false, 2, null);
+        setU1i(uniformLocation("uTexture0"), 0, 202);
         GLES31.glActiveTexture(GLES31.GL_TEXTURE1);
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "200", false, 2, null);
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "200", false, 2, null);
         // Falls back to this filter's own second texture when only one input is given
         GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, textureId.length >= 2 ? textureId[1] : getTexture2Id());
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "201", false, 2, null);
-        setUniformInt(getUniformLocation("uTexture1"), 1, 202);
-        setUniforms();
-        setVertexAttrib(true, getPositionLocation(), getMatrix(), "36");
-        setVertexAttrib(true, getTextureCoordLocation(), getVertexBuffer(), "380");
-        setVertexAttrib(true, getTexCoord1Handle(), getTexCoord1Buffer(), "381");
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "201", false, 2, null);
+        setU1i(uniformLocation("uTexture1"), 1, 202);
+        setFlipUniforms();
+        setVA2fP(true, getPositionLocation(), getVertexBuffer(), "36");
+        setVA2fP(true, getTextureCoordLocation(), getTexCoordBuffer(), "380");
+        setVA2fP(true, getTexCoord1Handle(), getTexCoord1Buffer(), "381");
         // Six unsigned-short indices make two triangles, which form the full quad.
-        GLES31.glDrawElements(GLES31.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, getIndices());
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "39", false, 2, null);
+        GLES31.glDrawElements(GLES31.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, getIndexBuffer());
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "39", false, 2, null);
         // The attributes, blend state and program are undone in turn so the next filter starts
         // from a neutral GL state.
         GLES31.glDisableVertexAttribArray(getPositionLocation());
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "50", false, 2, null);
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "50", false, 2, null);
         GLES31.glDisableVertexAttribArray(getTextureCoordLocation());
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "51", false, 2, null);
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "51", false, 2, null);
         GLES31.glDisableVertexAttribArray(getTexCoord1Handle());
-        traceStep(getSimpleName() + getTag() + getStage() + "52", true);
+        check(getSimpleName() + getTag() + getFilterName() + "52", true);
         GLES31.glDisable(GLES31.GL_BLEND);
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "55", false, 2, null);
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "55", false, 2, null);
         // GL_TEXTURE1 is still the active unit here, so this unbinds unit 1 only.
         GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, 0);
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "60", false, 2, null);
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "60", false, 2, null);
         GLES31.glUseProgram(0);
-        FlipFilter.checkGlError$default(this, getSimpleName() + getTag() + getStage() + "65", false, 2, null);
+        StickerView.check$default(this, getSimpleName() + getTag() + getFilterName() + "65", false, 2, null);
         if (frameBufferId > 0) {
             GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
         }
@@ -171,7 +172,7 @@ public class TwoInputFilter extends OneInputFilter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The id is reset to -1 after deletion so ensureTexture will allocate a new texture.
+        // The id is reset to -1 after deletion so onPrepare will allocate a new texture.
         ConstructorMarker.INSTANCE.deleteTexture(getTexture2Id());
         setTexture2Id(-1);
     }

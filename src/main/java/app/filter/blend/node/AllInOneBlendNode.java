@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-import app.graphics.framework.filter.GlUniforms;
+import app.render.gl.effect.StickerView;
 
 public final class AllInOneBlendNode extends ToggleNode {
 
@@ -25,12 +25,12 @@ public final class AllInOneBlendNode extends ToggleNode {
     }
 
     /**
-     * Looks up the compiled program for the mode's shader and marks the node dirty only when a
+     * Looks up the compiled program for the mode's shader and marks the shader ok only when a
      * real program id was found.
      */
     public final void setMode(BlendMode mode) {
         String shaderName = shaderNameFor(mode);
-        Map programIds= getProgramMap().getIds();
+        Map programIds= getShaderManager().getProgramHandles();
         Integer trnsfrm;
         Object pressure;
         // The map values must be Integer, or this cast throws.
@@ -42,10 +42,10 @@ public final class AllInOneBlendNode extends ToggleNode {
             pressure= trnsfrm;
         }
         setProgramId(((Number)pressure).intValue());
-        // A program id of zero or less, including the -2 marker, leaves the node clean so it is
-        // not drawn as changed.
-        setDirty(getProgramId() > 0);
-        if (this.isLogEnabled()) {
+        // A program id of zero or less, including the -2 marker, leaves the shader not ok, so it
+        // is not drawn.
+        setShaderOk(getProgramId() > 0);
+        if (this.isDebug()) {
             String suffix;
             String image;
             String label;
@@ -156,7 +156,7 @@ public final class AllInOneBlendNode extends ToggleNode {
     }
 
     @Override
-    public String getBlendName() {
+    public String getInputName() {
         return this.blendName;
     }
 
@@ -165,7 +165,7 @@ public final class AllInOneBlendNode extends ToggleNode {
         super.initFlipLocations();
         // Cached after the parent sets up its locations. It stays -1 until this runs, so uniforms
         // uploaded earlier use -1.
-        this.shaderHandle = getUniformLocation("uIntensity");
+        this.shaderHandle = uniformLocation("uIntensity");
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class AllInOneBlendNode extends ToggleNode {
         // Uses the same -2 marker as a mode whose shader is missing, so a reset node reads as
         // having no program.
         setProgramId(0xfffffffe);
-        setDirty(false);
+        setShaderOk(false);
     }
 
 
@@ -185,16 +185,16 @@ public final class AllInOneBlendNode extends ToggleNode {
     }
 
     @Override
-    public void uploadUniforms() {
-        super.uploadUniforms();
-        GlUniforms.setFloat$default(this, this.shaderHandle, this.intensity, null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        StickerView.setU1f$default(this, this.shaderHandle, this.intensity, null, 4, null);
     }
 
     /**
-     * This gives the same string as the inherited name, since the class is final.
+     * This gives the same string as the inherited simple name, since the class is final.
      */
     @Override
-    public String getName() {
+    public String getSimpleName() {
         return this.className;
     }
 

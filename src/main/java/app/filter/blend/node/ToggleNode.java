@@ -28,7 +28,7 @@ public class ToggleNode extends TwoInputFilter {
     }
 
     @Override
-    public String getName() {
+    public String getInputName() {
         return this.nodeName;
     }
 }

@@ -9,7 +9,8 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import app.render.gl.BlurKernel;
+import app.gl.effect.ImageFilter;
+import app.render.gl.BaseFragment;
 import app.render.gl.GlUtil;
 import app.gl.filter3.FilterManager;
 import kotlin.Unit;
@@ -82,9 +83,9 @@ public class StickerView extends ImageFilter {
      */
     public boolean updateVertices;
 
-    public BlurKernel vertexData = new BlurKernel(null, null, null, null, 15, null);
+    public BaseFragment vertexData = new BaseFragment(null, null, null, null, 15, null);
 
-    public BlurKernel texData = new BlurKernel(null, null, null, null, 15, null);
+    public BaseFragment texData = new BaseFragment(null, null, null, null, 15, null);
 
     public final int uniformLocation(@NotNull String name) {
         return getUniformLocation(getProgramId(), name);
@@ -106,11 +107,11 @@ public class StickerView extends ImageFilter {
      * The new buffer is fixed at 32 bytes, so value must hold at most 8 floats or put throws
      * BufferOverflowException. position(0) makes GL read from the first float.
      */
-    public void setVertexData(@NotNull BlurKernel value) {
+    public void setVertexData(@NotNull BaseFragment value) {
         this.vertexData = value.copy();
         this.setVertexBuffer(ByteBuffer.allocateDirect(32)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer());
-        getVertexBuffer().put(vertexData.getFloats()).position(0);
+        getVertexBuffer().put(vertexData.toFloatArray()).position(0);
     }
 
     public final void setU1i(int location, int value, int code) {
@@ -121,7 +122,7 @@ public class StickerView extends ImageFilter {
         return flipLeftRight;
     }
 
-    public BlurKernel getVertexData() {
+    public BaseFragment getVertexData() {
         return vertexData;
     }
 
@@ -153,15 +154,38 @@ public class StickerView extends ImageFilter {
         return tag;
     }
 
+    public boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isDebug() {
+        return GlUtil.DEBUG;
+    }
+
+    // Names the filter in the log lines of its GL steps.
+    public String getFilterName() {
+        return getInputName();
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
     public String getInputName() {
         return inputName;
     }
 
-    public void setTexData(@NotNull BlurKernel blurKernel) {
+    public void setTexData(@NotNull BaseFragment blurKernel) {
         this.texData = blurKernel;
     }
 
-    public BlurKernel getTexData() {
+    public BaseFragment getTexData() {
         return texData;
     }
 
@@ -230,7 +254,7 @@ public class StickerView extends ImageFilter {
      * never a program object.
      */
     public void bindProgram(@NotNull FilterManager shaderManager) {
-        Integer program = (Integer) shaderManager.getPrograms().get(getInputName());
+        Integer program = (Integer) shaderManager.getProgramHandles().get(getInputName());
         if (program == null) program = -2;
         setProgramId(program);
         if (isDebug()) {
@@ -388,7 +412,7 @@ public class StickerView extends ImageFilter {
      * setVertexData and initBuffers.
      */
     public void updateBuffers() {
-        float[] uvData = getVertexData().getFloats();
+        float[] uvData = getVertexData().toFloatArray();
         ByteBuffer bb = ByteBuffer.allocateDirect(uvData.length * 4);
         bb.order(ByteOrder.nativeOrder());
         setVertexBuffer(bb.asFloatBuffer());
@@ -437,7 +461,6 @@ public class StickerView extends ImageFilter {
     /**
      * reset runs first so render stops drawing before the subclass hooks release anything.
      */
-    @Override
     public void release() {
         if (isDebug()) {
             Log.d(getTag(), getTag() + " " + getSimpleName() + " " + getFilterName());
@@ -445,7 +468,7 @@ public class StickerView extends ImageFilter {
         reset();
         onReleaseBuffers();
         onInit();
-        super.release();
+        super.onDestroy();
     }
 
     public final void setU1f(int location, double value, String code) {
@@ -479,7 +502,7 @@ public class StickerView extends ImageFilter {
         setVertexBuffer(ByteBuffer.allocateDirect(32)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer());
-        getVertexBuffer().put(getVertexData().getFloats()).position(0);
+        getVertexBuffer().put(getVertexData().toFloatArray()).position(0);
         this.setIndexBuffer(ByteBuffer.allocateDirect(getIndices().length * 2)
                 .order(ByteOrder.nativeOrder())
                 .asShortBuffer());
@@ -584,7 +607,7 @@ public class StickerView extends ImageFilter {
      * Logs GL state under tag, class and filter name. The flag is passed to GlUtil as given.
      */
     public void check(@NotNull String str, boolean z) {
-        GlUtil.instance.log(getTag() + " " + getClass().getName() + " " + getFilterName() + " " + str, z);
+        GlUtil.checkGlError(getTag() + " " + getClass().getName() + " " + getFilterName() + " " + str, z);
     }
 
     /**
