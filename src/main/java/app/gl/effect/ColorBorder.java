@@ -6,7 +6,7 @@ import app.render.gl.BaseFragment;
 /*
     Draws a colored border around the frame.
  */
-public final class ColorBorder extends AdContent {
+public final class ColorBorder extends StickerView {
     public String simpleName;
     public String filterName;
     public boolean enabled;
@@ -71,15 +71,15 @@ public final class ColorBorder extends AdContent {
     @Override
     public void initFlipLocations() {
         super.initFlipLocations();
-        registerParam(red);
-        registerParam(green);
-        registerParam(blue);
-        registerParam(alpha);
-        registerParam(borderWidth);
-        registerParam(borderLeft);
-        registerParam(borderRight);
-        registerParam(borderTop);
-        registerParam(borderBottom);
+        bindParamLocation(red);
+        bindParamLocation(green);
+        bindParamLocation(blue);
+        bindParamLocation(alpha);
+        bindParamLocation(borderWidth);
+        bindParamLocation(borderLeft);
+        bindParamLocation(borderRight);
+        bindParamLocation(borderTop);
+        bindParamLocation(borderBottom);
         widthLocation = uniformLocation("uWidth");
         heightLocation = uniformLocation("uHeight");
     }
@@ -109,31 +109,31 @@ public final class ColorBorder extends AdContent {
     }
 
     @Override
-    public void onPostInit() {
-        super.onPostInit();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         StickerView.setU1i$default(this, widthLocation, getWidth(), null, 4, null);
         StickerView.setU1i$default(this, heightLocation, getHeight(), null, 4, null);
 
-        bindFloatParam(red);
-        bindFloatParam(green);
-        bindFloatParam(blue);
-        bindFloatParam(alpha);
+        setFloatParam(red);
+        setFloatParam(green);
+        setFloatParam(blue);
+        setFloatParam(alpha);
 
         // Border edges in pixels; top and bottom are flipped against the frame height
         final BaseFragment resize = getVertexData().toScreen(getWidth(), getHeight());
         // Edges come from the kernel resized to the current frame, so they follow size changes on
-        // every call. Example: height 1080 and a third point y of 100 give a top of 980.
-        borderLeft.setValue((int) resize.getFirst().getX());
-        borderRight.setValue((int) resize.getSecond().getX());
-        borderTop.setValue(getHeight() - (int) resize.getThird().getY());
-        borderBottom.setValue(getHeight() - (int) resize.getFirst().getY());
+        // every call. Example: height 1080 and a top-left y of 100 give a top of 980.
+        borderLeft.setValue((int) resize.leftBottom().getX());
+        borderRight.setValue((int) resize.rightBottom().getX());
+        borderTop.setValue(getHeight() - (int) resize.leftTop().getY());
+        borderBottom.setValue(getHeight() - (int) resize.leftBottom().getY());
 
         // The edge values are set above so these binds carry this frame's numbers.
-        bindIntParam(borderWidth);
-        bindIntParam(borderLeft);
-        bindIntParam(borderRight);
-        bindIntParam(borderTop);
-        bindIntParam(borderBottom);
+        setIntParam(borderWidth);
+        setIntParam(borderLeft);
+        setIntParam(borderRight);
+        setIntParam(borderTop);
+        setIntParam(borderBottom);
     }
 
 }

@@ -1,10 +1,11 @@
 package app.gl.effect;
 
+import app.render.gl.effect.StickerView;
 import android.opengl.GLES31;
 import android.util.Log;
 
 import app.gl.filter3.FilterManager;
-import app.render.gl.BlurKernel;
+import app.render.gl.BaseFragment;
 import app.render.gl.GlUtil;
 import app.render.gl.Vector4;
 import kotlin.Unit;
@@ -19,7 +20,7 @@ import java.nio.ShortBuffer;
  * Draws a single quad from the kernel's vertices in one uniform color. The indices 0,1,2 and 1,2,3
  * form two triangles that share vertices 1 and 2.
  */
-public class GroundTile extends BaseFilter {
+public class GroundTile extends StickerView {
     public String simpleName;
     public String tag;
     public String logPrefix;
@@ -32,7 +33,7 @@ public class GroundTile extends BaseFilter {
     public boolean ready;
     public boolean vertexDirty;
     public Vector4 color = new Vector4(0.972549F, 0.972549F, 0.972549F, 1.0F);
-    public BlurKernel kernel = new BlurKernel();
+    public BaseFragment kernel = new BaseFragment();
 
     public GroundTile() {
         simpleName = GroundTile.class.getSimpleName();
@@ -52,7 +53,7 @@ public class GroundTile extends BaseFilter {
     }
 
     public void setupBuffers() {
-        float[] vertices = getVertexData().getVertices();
+        float[] vertices = getVertexData().toFloatArray();
         // Each float takes 4 bytes. glVertexAttribPointer reads this client-side array directly,
         // so the buffer is direct and in native byte order.
         setTexCoordBuffer(ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
@@ -93,8 +94,8 @@ public class GroundTile extends BaseFilter {
     }
 
     @Override
-    public void init(FilterManager manager) {
-        super.init(manager);
+    public void assignShaderManager(FilterManager manager) {
+        super.assignShaderManager(manager);
         onPreInit();
         onInitExtra();
         // This must run before the two location lookups below, because both query getInputTextureId().
@@ -125,7 +126,7 @@ public class GroundTile extends BaseFilter {
     }
 
     public void initProgram(FilterManager shaderManager) {
-        Integer programId1 = shaderManager.getProgramIds().get(getInputName());
+        Integer programId1 = shaderManager.getProgramHandles().get(getInputName());
         // An unknown name gives -2. Only a positive id sets ready, so render() draws nothing for a
         // filter with no program.
         setInputTextureId(programId1 == null ? -2 : programId1);
@@ -141,17 +142,17 @@ public class GroundTile extends BaseFilter {
 
 
     @Override
-    public void onDraw() {
+    public void release() {
         if (isDebug()) {
             Log.d(getTag(), getLogPrefix() + getFilterName());
         }
-        // This clears programId and ready. After onDraw, render() returns early until initProgram
+        // This clears programId and ready. After release, render() returns early until initProgram
         // runs again.
         reset();
         onBeforeDraw();
         onDrawStart();
         onAfterDraw();
-        super.onDraw();
+        super.release();
     }
 
     @Override
@@ -170,7 +171,7 @@ public class GroundTile extends BaseFilter {
                 public final void bindFramebuffer() {
                     GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, outputFrameBufferID);
                 }
-            }, getFrameIndex());
+            }, 111);
         }
 
         if (!isShaderOk()) {
@@ -206,7 +207,7 @@ public class GroundTile extends BaseFilter {
         logStep(32);
         if (isVertexDirty()) {
             // the previous kernel is dirty, recreate.
-            float[] vertices = getVertexData().getVertices();
+            float[] vertices = getVertexData().toFloatArray();
             // A new buffer is allocated from the current kernel vertices, then rewound. The dirty
             // flag is cleared so the next frame reuses it.
             setTexCoordBuffer(ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
@@ -290,7 +291,7 @@ public class GroundTile extends BaseFilter {
     }
 
     public void log(String step, boolean log) {
-        GlUtil.INSTANCE.log(getLogPrefix() + " + " + getFilterName() + " " + step, log);
+        GlUtil.checkGlError(getLogPrefix() + " + " + getFilterName() + " " + step, log);
     }
 
     public int getInputTextureId() {
@@ -353,7 +354,7 @@ public class GroundTile extends BaseFilter {
         this.tileColor0Location = tileColor0Location;
     }
 
-    public BlurKernel getVertexData() {
+    public BaseFragment getVertexData() {
         return kernel;
     }
 
