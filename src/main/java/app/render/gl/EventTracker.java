@@ -13,8 +13,8 @@ public final class EventTracker {
     public final int createFramebuffer() {
         int[] iArr = new int[1];
         GLES31.glGenFramebuffers(1, iArr, 0);
-        AppConfig config = AppConfig.INSTANCE;
-        AppConfig.checkGlError$default("glGenFramebuffers", false, 2, null);
+        GlUtil config = GlUtil.INSTANCE;
+        GlUtil.checkGlError("glGenFramebuffers");
         return iArr[0];
     }
 
@@ -22,11 +22,11 @@ public final class EventTracker {
         // Deletes the attached texture as well, so tid must not be deleted again elsewhere. The
         // texture goes first, then the framebuffer.
         GLES31.glDeleteTextures(1, new int[]{tid}, 0);
-        AppConfig config = AppConfig.INSTANCE;
-        AppConfig.checkGlError$default("glDeleteTextures", false, 2, null);
+        GlUtil config = GlUtil.INSTANCE;
+        GlUtil.checkGlError("glDeleteTextures");
         GLES31.glDeleteFramebuffers(1, new int[]{fid}, 0);
-        AppConfig config2 = AppConfig.INSTANCE;
-        AppConfig.checkGlError$default("glDeleteFramebuffers", false, 2, null);
+        GlUtil config2 = GlUtil.INSTANCE;
+        GlUtil.checkGlError("glDeleteFramebuffers");
     }
 
     // 36160 = GL_FRAMEBUFFER, 17664 = GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
@@ -41,16 +41,16 @@ public final class EventTracker {
     // attaches the 2D texture as color attachment 0 (36064)
     public final void attachTexture(int fid, int tid) {
         GLES31.glBindFramebuffer(36160, fid);
-        AppConfig config = AppConfig.INSTANCE;
-        AppConfig.checkGlError$default("glBindFramebuffer", false, 2, null);
+        GlUtil config = GlUtil.INSTANCE;
+        GlUtil.checkGlError("glBindFramebuffer");
         GLES31.glFramebufferTexture2D(36160, 36064, 3553, tid, 0);
-        AppConfig config2 = AppConfig.INSTANCE;
-        AppConfig.checkGlError$default("glFramebufferTexture2D", false, 2, null);
+        GlUtil config2 = GlUtil.INSTANCE;
+        GlUtil.checkGlError("glFramebufferTexture2D");
         // The default framebuffer is rebound on exit, so callers must bind fid themselves before
         // drawing.
         GLES31.glBindFramebuffer(36160, 0);
-        AppConfig config3 = AppConfig.INSTANCE;
-        AppConfig.checkGlError$default("glBindFramebuffer 0", false, 2, null);
+        GlUtil config3 = GlUtil.INSTANCE;
+        GlUtil.checkGlError("glBindFramebuffer 0");
     }
 
     /**

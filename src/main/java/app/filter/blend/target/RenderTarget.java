@@ -1,7 +1,7 @@
 package app.filter.blend.target;
 
-import app.graphics.framework.gl.core.FramebufferOps;
-import app.graphics.framework.gl.core.TextureOps;
+import app.render.gl.ConstructorMarker;
+import app.render.gl.EventTracker;
 
 /**
  * An id of -1 means no GL object; create sets both ids and release puts both back to -1.
@@ -15,11 +15,11 @@ public final class RenderTarget {
      * The texture gets its width-by-height storage before it is attached to the framebuffer.
      */
     public final void create(int width, int height) {
-        this.framebufferId = FramebufferOps.INSTANCE.genFramebuffer();
-        int texture = this.textureId = TextureOps.INSTANCE.genTexture();
+        this.framebufferId = EventTracker.INSTANCE.createFramebuffer();
+        int texture = this.textureId = ConstructorMarker.INSTANCE.create2DTexture();
         // 0x1908 is GL_RGBA
-        TextureOps.INSTANCE.texImage2D(texture, width, height, 0x1908);
-        FramebufferOps.INSTANCE.attach(this.framebufferId, this.textureId);
+        ConstructorMarker.INSTANCE.updateTextureBySize(texture, width, height, 0x1908);
+        EventTracker.INSTANCE.attachTexture(this.framebufferId, this.textureId);
     }
 
     public final int getFramebufferId() {
@@ -27,14 +27,14 @@ public final class RenderTarget {
     }
 
     public final void release() {
-        FramebufferOps.INSTANCE.delete(this.framebufferId, this.textureId);
+        EventTracker.INSTANCE.deleteFramebuffer(this.framebufferId, this.textureId);
         this.framebufferId = -1;
         this.textureId = -1;
     }
 
     public final void clearBuffer() {
         // mask 30: all four color components take their default values
-        FramebufferOps.clear$default(FramebufferOps.INSTANCE, this.framebufferId, 0.0f, 0.0f, 0.0f, 0.0f, 30, null);
+        EventTracker.clear$default(EventTracker.INSTANCE, this.framebufferId, 0.0f, 0.0f, 0.0f, 0.0f, 30, null);
     }
 
     public final int getTextureId() {
