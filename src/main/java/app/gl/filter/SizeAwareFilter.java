@@ -151,8 +151,16 @@ public class SizeAwareFilter {
         GLES20.glDisableVertexAttribArray(texCoordLocation);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         for (SizeAwareFilter target : targets) {
-            target.process(outputTexture, width, height);
+            target.draw(outputTexture, this, true);
         }
+    }
+
+    /**
+     * A texture arrives from the stage source (the group or stage before this one); a one-input
+     * stage draws it at the source's size. Stages with more inputs wait for all of them.
+     */
+    public void draw(int texture, SizeAwareFilter source, boolean newData) {
+        process(texture, source.getWidth(), source.getHeight());
     }
 
     public void createFrameBuffer() {

@@ -3,9 +3,9 @@ package app.gl.filter2;
 import android.content.Context;
 
 import app.graphics.FeatureFlags;
-import engine.gpu.image.filter.ImageLoader2;
-import engine.gpu.image.filter.adjust.AppConfig;
-import engine.gpu.image.filter.sample.SpriteSheet;
+import engine.gl.core.filter.ImageLoader2;
+import gfx.gl.engine.filter.colour.ChainFilter;
+import engine.gl.core.filter.sprite.SpriteSheet;
 
 /**
  * Two pipelines chosen by FeatureFlags.useGles30. The GLES 3.0 branch feeds a two-input
@@ -23,7 +23,7 @@ public class FilterGroup extends ImageLoader2 {
             // Receives p, not sigma: p becomes this stage's u_Sigma uniform.
             ScaledSigmaFilter interStage = new ScaledSigmaFilter(p);
             OutputTarget outputStage = new OutputTarget();
-            AppConfig secondInputTarget = new AppConfig(-4.0F, 1);
+            ChainFilter secondInputTarget = new ChainFilter(-4.0F, 1);
 
             sigmaFilter = new SigmaFilter();
             sigmaFilter.setSigma(sigma);
@@ -35,8 +35,8 @@ public class FilterGroup extends ImageLoader2 {
 
             // Fixes the slot order SigmaFilter's shader sees: secondInputTarget at 0, the scaled
             // chain's output at 1.
-            sigmaFilter.setInput(secondInputTarget, 0);
-            sigmaFilter.setInput(outputStage, 1);
+            sigmaFilter.addFilter(secondInputTarget, 0);
+            sigmaFilter.addFilter(outputStage, 1);
             sigmaFilter.addTarget(this);
 
             // Both chain heads go through addFilter, and sigmaFilter is the only output.
@@ -46,9 +46,9 @@ public class FilterGroup extends ImageLoader2 {
             addStage(outputStage);
             addOutput(sigmaFilter);
         }else{
-            AppConfig inputStage = new AppConfig(-2.0F, 1);
+            ChainFilter inputStage = new ChainFilter(-2.0F, 1);
             SpriteSheet interStage = new SpriteSheet(2, 1.0F);
-            AppConfig outputStage = new AppConfig(-0.0F, 1);
+            ChainFilter outputStage = new ChainFilter(-0.0F, 1);
 
             inputStage.addTarget(interStage);
             interStage.addTarget(outputStage);

@@ -3,7 +3,7 @@ package app.gl.filter2;
 import android.opengl.GLES20;
 
 import app.gl.shader.source.ShaderSources;
-import engine.gpu.image.stage.FilterStage;
+import app.gl.filter.SizeAwareFilter;
 
 public class ScaledSigmaFilter extends TextureFilter{
 
@@ -11,7 +11,7 @@ public class ScaledSigmaFilter extends TextureFilter{
     public float sigma;
 
     /**
-     * Stored value is uploaded as u_Sigma on every setUniforms call. FilterGroup passes its p
+     * Stored value is uploaded as u_Sigma on every onDraw call. FilterGroup passes its p
      * here.
      */
     public ScaledSigmaFilter(float sigma){
@@ -21,13 +21,13 @@ public class ScaledSigmaFilter extends TextureFilter{
     @Override
     public void onInit(){
         super.onInit();
-        // Must follow super.onInit so programHandle refers to the linked program.
-        sigmaLocation = GLES20.glGetUniformLocation(programHandle, "u_Sigma");
+        // Must follow super.onInit so programId refers to the linked program.
+        sigmaLocation = GLES20.glGetUniformLocation(programId, "u_Sigma");
     }
 
     @Override
-    public void setUniforms(){
-        super.setUniforms();
+    public void onDraw(){
+        super.onDraw();
         GLES20.glUniform1f(sigmaLocation, sigma);
     }
 
@@ -37,14 +37,11 @@ public class ScaledSigmaFilter extends TextureFilter{
     }
 
     @Override
-    public void setup(int index, FilterStage stage, boolean refreshed) {
+    public void draw(int index, SizeAwareFilter stage, boolean refreshed) {
         // On refresh, earlier resources are released before resizing to the stage's dimensions.
         if(refreshed)
             release();
-        this.index = index;
-        setWidth(stage.getWidth());
-        setHeight(stage.getHeight());
-        configure();
+        process(index, stage.getWidth(), stage.getHeight());
     }
 
 }

@@ -3,7 +3,7 @@ package app.gl.filter2;
 import android.opengl.GLES20;
 
 import app.gl.shader.source.ShaderSources;
-import engine.gpu.image.filter.BaseFragment;
+import gles.render.core.filter.BaseFragment;
 
 public class SigmaFilter extends BaseFragment {
 
@@ -16,7 +16,7 @@ public class SigmaFilter extends BaseFragment {
     }
 
     public void setSigma(float sigma){
-        // Applied at the next setUniforms, so it can change between frames.
+        // Applied at the next onDraw, so it can change between frames.
         this.sigma = sigma;
     }
 
@@ -24,19 +24,19 @@ public class SigmaFilter extends BaseFragment {
     public void onInit(){
         super.onInit();
         // Is -1 if the shader lacks u_Sigma, and glUniform1f then ignores the upload.
-        sigmaLocation = GLES20.glGetUniformLocation(programHandle, "u_Sigma");
+        sigmaLocation = GLES20.glGetUniformLocation(programId, "u_Sigma");
     }
 
     @Override
-    public void setUniforms(){
-        super.setUniforms();
+    public void onDraw(){
+        super.onDraw();
         GLES20.glUniform1f(sigmaLocation, sigma);
     }
 
     @Override
-    public void render() {
+    public void process(int texture, int width, int height) {
         System.currentTimeMillis();
-        super.render();
+        super.process(texture, width, height);
         System.currentTimeMillis();
     }
 
