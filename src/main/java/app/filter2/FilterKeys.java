@@ -11,6 +11,10 @@ public class FilterKeys {
 
     public static String LEVELS = "levels";
 
+    /** Where a chain's own picture comes from: a plain picture file or a packed one. */
+    public static int TYPE_BITMAP = 1;
+    public static int TYPE_COMPRESSED = 2;
+
     public static int FIRST_STAGE = 1;//第一重滤镜
     public static int SECOND_STAGE = 2;//第二重滤镜
 

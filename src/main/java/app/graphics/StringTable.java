@@ -25,4 +25,8 @@ public class StringTable {
     public static String text31() {return StringDecoder.decode("", 31);}
     public static String colorAdjustFragmentShader2() {return StringDecoder.decode("", 32);}
     public static String label() {return StringDecoder.decode("", 33);}
+    // Hidden like the rest of the table; their text is not in the tree, so they hand back none.
+    public static String colorAdjustFragmentShader() {return StringDecoder.decode("", 0);}
+    public static String textureFragmentShader() {return StringDecoder.decode("", 0);}
+    public static String format(float param) {return StringDecoder.decode("", 0) + param + StringDecoder.decode("", 0);}
 }

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 import app.filter2.FilterKeys;
-import gles.render.core.BaseFilter.FilterStage;
+import app.gl.filter.SizeAwareFilter;
 import gles.render.core.filter.BaseFragment;
-import gles.render.core.texture.TextureLoader;
+import app.render.gl.ConstructorMarker;
 import app.graphics.BitmapCache;
 import app.graphics.CompressedBitmapLoader;
 import app.graphics.StringTable;
@@ -37,7 +37,7 @@ public class BitmapColorAdjustFilter extends BaseFragment {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			bitmap = CompressedBitmapLoader.load(context,assetPath, options);
+			bitmap = CompressedBitmapLoader.loadCompressedBitmap(context,assetPath, options);
 			BitmapCache.getInstance().put(assetPath, bitmap);
 		}
 	}
@@ -64,10 +64,10 @@ public class BitmapColorAdjustFilter extends BaseFragment {
 		super.onInit();
 		// A lookup returns -1 if the shader lacks that uniform, and glUniform1f ignores location
 		// -1.
-		saturationLocation = GLES20.glGetUniformLocation(program,
+		saturationLocation = GLES20.glGetUniformLocation(programId,
 				"u_Saturation");
-		contrastLocation = GLES20.glGetUniformLocation(program, "u_Contrast");
-		brightnessLocation = GLES20.glGetUniformLocation(program, "u_Brightness");
+		contrastLocation = GLES20.glGetUniformLocation(programId, "u_Contrast");
+		brightnessLocation = GLES20.glGetUniformLocation(programId, "u_Brightness");
 		
 		
 	}
@@ -107,7 +107,7 @@ public class BitmapColorAdjustFilter extends BaseFragment {
 	}
 	
 	@Override
-	public void draw(int textureId, FilterStage output, boolean flipped) {
+	public void draw(int textureId, SizeAwareFilter output, boolean flipped) {
 		// rebuild the two-input stage list when the output stage changes
 		if(stages.size() < 2 || !output.equals(stages.get(0))) {
 			clearStages();
@@ -116,7 +116,7 @@ public class BitmapColorAdjustFilter extends BaseFragment {
 		}
 		
 		if(this.textureId == 0) {
-			this.textureId = TextureLoader.load(bitmap);
+			this.textureId = ConstructorMarker.INSTANCE.loadTexture(bitmap);
 		}
 		
 		super.draw(this.textureId, this, flipped);

@@ -1,5 +1,9 @@
 package app.filter.gl;
 
+import gles.render.core.filter.BaseFragment;
+import app.gl.filter.SizeAwareFilter;
+import app.render.gl.ConstructorMarker;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -7,10 +11,10 @@ import android.opengl.GLES20;
 
 import app.graphics.BitmapCache;
 import app.graphics.CompressedBitmapLoader;
-import app.editor.common.util.ShaderCode;
+import app.editor.render.util.ShaderSources;
 
 public class BitmapTexture
-        extends ubaeubaaubaeubb8ubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubaaubb7ubbeubb0ubb8ubaa_2 {
+        extends BaseFragment {
     public float textureSlot;
     public int textureId;
     public Bitmap bitmap;
@@ -26,15 +30,15 @@ public class BitmapTexture
         // cache miss.
         bitmap = BitmapCache.getInstance().get(path);
         if (bitmap == null) {
-            bitmap = CompressedBitmapLoader.loadBitmap(context, path, options);
+            bitmap = CompressedBitmapLoader.loadCompressedBitmap(context, path, options);
             BitmapCache.getInstance().put(path, bitmap);
         }
         textureSlot = slot;
     }
 
-    @Override public void ம்்ரா() {
-        super.ம்்ரா();
-        // A textureId of 0 means no texture exists. Resetting it makes the next ராேராக்க upload
+    @Override public void release() {
+        super.release();
+        // A textureId of 0 means no texture exists. Resetting it makes the next draw upload
         // the bitmap again.
         if (textureId != 0) {
             GLES20.glDeleteTextures(1, new int[] { textureId }, 0);
@@ -42,30 +46,30 @@ public class BitmapTexture
         }
     }
 
-    @Override public void ராேராக்க(int previousTexture,
-            ubaeubaaubaeubb8ubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb7ubbeubb0ubb8ubaa.ubb0ubbeubc7ubb0ubbeub95ubcdub95 inputSlot,
+    @Override public void draw(int previousTexture,
+            SizeAwareFilter inputSlot,
             boolean refreshSurfaceSize) {
 
         // 输入源为第 0 路，位图纹理为第 1 路
-        if (ப்ாப்்ே.size() < 2 || !inputSlot.equals(ப்ாப்்ே.get(0))) {
-            ஸனர்ே();
-            ரப்ா்(inputSlot, 0);
-            ரப்ா்(this, 1);
+        if (stages.size() < 2 || !inputSlot.equals(stages.get(0))) {
+            clearStages();
+            addFilter(inputSlot, 0);
+            addFilter(this, 1);
         }
 
         // The bitmap is uploaded lazily, once per texture lifetime.
         if (textureId == 0) {
-            textureId = ubaeubaaubaeubb8ubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb0ubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ராேராக்க(bitmap);
+            textureId = ConstructorMarker.INSTANCE.loadTexture(bitmap);
         }
 
         // The bitmap texture is handed on first under this, then the previous texture under
         // inputSlot.
-        super.ராேராக்க(textureId, this, refreshSurfaceSize);
+        super.draw(textureId, this, refreshSurfaceSize);
 
-        super.ராேராக்க(previousTexture, inputSlot, refreshSurfaceSize);
+        super.draw(previousTexture, inputSlot, refreshSurfaceSize);
     }
 
-    @Override public String ர்() {
-        return ShaderCode.textureBlend(textureSlot);
+    @Override public String getFragmentShader() {
+        return ShaderSources.textureBlend(textureSlot);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
-import gles.render.core.BaseFilter.FilterStage;
+import app.gl.filter.SizeAwareFilter;
 import gles.render.core.filter.BaseFragment;
-import gles.render.core.texture.TextureLoader;
+import app.render.gl.ConstructorMarker;
 import app.graphics.BitmapCache;
 import app.graphics.CompressedBitmapLoader;
 import app.graphics.StringTable;
@@ -29,7 +29,7 @@ public class BitmapTextureRgb565Filter extends BaseFragment {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		bitmap = BitmapCache.getInstance().get(assetPath);
 		if(bitmap == null) {
-			bitmap = CompressedBitmapLoader.load(context,assetPath, options);
+			bitmap = CompressedBitmapLoader.loadCompressedBitmap(context,assetPath, options);
 			BitmapCache.getInstance().put(assetPath, bitmap);
 		}
 		
@@ -44,7 +44,7 @@ public class BitmapTextureRgb565Filter extends BaseFragment {
 	}
 	
 	@Override
-	public void draw(int textureId, FilterStage output, boolean flipped) {
+	public void draw(int textureId, SizeAwareFilter output, boolean flipped) {
 		// rebuild the two-input stage list when the output stage changes
 		if(stages.size() < 2 || !output.equals(stages.get(0))) {
 			clearStages();
@@ -55,7 +55,7 @@ public class BitmapTextureRgb565Filter extends BaseFragment {
 		// The texture is uploaded on first draw. 0 means none, and release resets it, so a later
 		// draw uploads again.
 		if(this.textureId == 0) {
-			this.textureId = TextureLoader.load(bitmap);
+			this.textureId = ConstructorMarker.INSTANCE.loadTexture(bitmap);
 		}
 		
 		// this.textureId is the bitmap's texture. The bare textureId is the caller's input, drawn

@@ -1,37 +1,39 @@
 package app.filter.gl;
 
+import app.gl.filter.SizeAwareFilter;
+
 import android.opengl.GLES20;
 
-import app.editor.common.util.ShaderCode;
+import app.graphics.StringTable;
 
 public class ColorAdjustFilter
-        extends ubaeubaaubaeubb8ubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95 {
+        extends SizeAwareFilter {
     public int contrastLocation;
     public int saturationLocation;
     public int brightnessLocation;
 
     /**
-     * The setters only store these values. They reach the shader the next time னாேஸரஸடபா runs.
+     * The setters only store these values. They reach the shader the next time onDraw runs.
      */
     public float contrast = 1.0f;
     public float brightness = 0.0f;
     public float saturation = 1.0f;
 
-    @Override public String ர்() {
-        return ShaderCode.colorAdjust();
+    @Override public String getFragmentShader() {
+        return StringTable.colorAdjustFragmentShader2();
     }
 
-    @Override public void னட() {
-        super.னட();
-        // Locations are looked up after the superclass step, using ர். A missing uniform gives -1,
+    @Override public void onInit() {
+        super.onInit();
+        // Locations are looked up after the superclass step, using programId. A missing uniform gives -1,
         // and GL ignores glUniform1f on -1.
-        saturationLocation = GLES20.glGetUniformLocation(ர், "u_Saturation");
-        contrastLocation = GLES20.glGetUniformLocation(ர், "u_Contrast");
-        brightnessLocation = GLES20.glGetUniformLocation(ர், "u_Brightness");
+        saturationLocation = GLES20.glGetUniformLocation(programId, "u_Saturation");
+        contrastLocation = GLES20.glGetUniformLocation(programId, "u_Contrast");
+        brightnessLocation = GLES20.glGetUniformLocation(programId, "u_Brightness");
     }
 
-    @Override public void னாேஸரஸடபா() {
-        super.னாேஸரஸடபா();
+    @Override public void onDraw() {
+        super.onDraw();
 
         // Uniforms are written after the superclass step, on every call, from the current field
         // values.
@@ -40,8 +42,8 @@ public class ColorAdjustFilter
         GLES20.glUniform1f(brightnessLocation, brightness);
     }
 
-    @Override public void ம்்ரா() {
-        super.ம்்ரா();
+    @Override public void release() {
+        super.release();
     }
 
     public void setContrast(float contrast) {

@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 
 import app.graphics.BitmapCache;
-import app.editor.render.util.BitmapLoader;
+import app.graphics.CompressedBitmapLoader;
 import app.editor.render.util.ShaderSources;
-import gfx.gl.engine.filter.BaseFragment;
-import gfx.gl.engine.helper.TextureUtils;
-import gfx.gl.engine.input.FilterStage;
+import gles.render.core.filter.BaseFragment;
+import app.render.gl.ConstructorMarker;
+import app.gl.filter.SizeAwareFilter;
 
 /**
  * Same two-input layout as CachedBitmapTexture, but the inputs are combined with the mix shader
@@ -30,7 +30,7 @@ public class DimenUtils extends BaseFragment {
         // decoding fresh.
         bitmap = BitmapCache.getInstance().get(path);
         if(bitmap == null) {
-            bitmap = BitmapLoader.load(context, path, opts);
+            bitmap = CompressedBitmapLoader.loadCompressedBitmap(context, path, opts);
             BitmapCache.getInstance().put(path, bitmap);
         }
         scale = mode;
@@ -52,16 +52,16 @@ public class DimenUtils extends BaseFragment {
     }
 
     @Override
-    public void draw(int texture, FilterStage filter, boolean clean) {
+    public void draw(int texture, SizeAwareFilter filter, boolean clean) {
         // Input 0 is the incoming source, input 1 is this filter's own bitmap
-        if(filters.size() < 2 || !filter.equals(filters.get(0))) {
-            clear();
+        if(stages.size() < 2 || !filter.equals(stages.get(0))) {
+            clearStages();
             addFilter(filter, 0);
             addFilter(this, 1);
         }
         // The bitmap is uploaded lazily on the GL thread
         if(textureId == 0) {
-            textureId = TextureUtils.loadTexture(bitmap);
+            textureId = ConstructorMarker.INSTANCE.loadTexture(bitmap);
         }
 
         super.draw(textureId, this, clean);

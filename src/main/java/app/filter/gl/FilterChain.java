@@ -4,15 +4,15 @@ import android.content.Context;
 import app.filter2.FilterKeys;
 import app.core.filter.blur.GaussFilter;
 import gles.render.core.filter.BaseFragment;
-import gles.render.core.filter.FilterSequence;
+import engine.gl.core.filter.ImageLoader2;
 import gles.render.core.filter.mix.Pivot;
 import app.gl.filter.SizeAwareFilter;
-import gles.render.core.filter.chain.ScaleFilter;
-import app.gl.filter.chain.TextureParams;
+import gfx.gl.engine.filter.colour.ChainFilter;
+import app.glow.bloom.ThresholdPass;
 import gles.render.core.filter.blend.Camera2;
 import app.graphics.FeatureFlags;
 
-public class FilterChain extends FilterSequence {
+public class FilterChain extends ImageLoader2 {
 
 	/**
 	 * pivot is created only for non-square chains and stays null for square ones.
@@ -26,7 +26,7 @@ public class FilterChain extends FilterSequence {
 		BaseFragment source;
 
 		// TYPE_BITMAP and TYPE_COMPRESSED pick their own sources. Any other type falls back to
-		// CachedBitmapTextureAlt.
+		// DimenUtils.
 		if (sType == FilterKeys.TYPE_BITMAP) {
 			source = new CachedBitmapTexture(context, assetPath, width);
 
@@ -34,7 +34,7 @@ public class FilterChain extends FilterSequence {
 			source = new BitmapTexture(context, assetPath, width);
 
 		} else {
-			source = new CachedBitmapTextureAlt(context, assetPath, width);
+			source = new DimenUtils(context, assetPath, width);
 
 		}
 
@@ -42,45 +42,45 @@ public class FilterChain extends FilterSequence {
 		if (FeatureFlags.USE_BLUR)
 			blur = new GaussFilter(context, 2.0f, 2.0f);
 		else
-			blur = new ScaleFilter(-2.0f, 1);
+			blur = new ChainFilter(-2.0f, 1);
 
 		// Square chains end at source. Otherwise source and pivot feed rotate as inputs 0 and 1,
 		// and rotate is the output.
 		if (isSquare) {
 
 			colorFilter = new ColorAdjustFilter2();
-			TextureParams colorWheel = new TextureParams(
+			ThresholdPass colorWheel = new ThresholdPass(
 					1, colorWheelStyle,
 					0.03f);
 
-			colorFilter.connect(colorWheel);
-			colorWheel.connect(blur);
-			blur.connect(source);
-			source.connect(this);
+			colorFilter.addTarget(colorWheel);
+			colorWheel.addTarget(blur);
+			blur.addTarget(source);
+			source.addTarget(this);
 
 			addFilter(colorFilter);
 			addStage(colorWheel);
 			addStage(blur);
-			setOutput(source);
+			addOutput(source);
 		} else {
 
 			colorFilter = new ColorAdjustFilter2();
-			TextureParams colorWheel = new TextureParams(
+			ThresholdPass colorWheel = new ThresholdPass(
 					1, colorWheelStyle,
 					0.03f);
 			Camera2 rotate = new Camera2();
 			pivot = new Pivot(pivotValue);
 
-			source.connect(rotate);
-			pivot.connect(rotate);
+			source.addTarget(rotate);
+			pivot.addTarget(rotate);
 
 			rotate.addFilter(source, 0);
 			rotate.addFilter(pivot, 1);
 
-			colorFilter.connect(colorWheel);
-			colorWheel.connect(blur);
-			blur.connect(source);
-			rotate.connect(this);
+			colorFilter.addTarget(colorWheel);
+			colorWheel.addTarget(blur);
+			blur.addTarget(source);
+			rotate.addTarget(this);
 
 			addFilter(colorFilter);
 			addFilter(pivot);
@@ -88,7 +88,7 @@ public class FilterChain extends FilterSequence {
 			addStage(colorWheel);
 			addStage(blur);
 			addStage(source);
-			setOutput(rotate);
+			addOutput(rotate);
 
 		}
 	}

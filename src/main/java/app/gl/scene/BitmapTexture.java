@@ -7,10 +7,10 @@ import android.opengl.GLES20;
 
 import app.graphics.BitmapCache;
 import app.graphics.CompressedBitmapLoader;
-import app.core.graphics.bitmap.TextureKeys;
-import engine.gl.core.filter.BaseFragment;
-import engine.gl.core.stage.FilterStage;
-import engine.gl.core.util.TextureUtils;
+import app.graphics.StringTable;
+import gles.render.core.filter.BaseFragment;
+import app.gl.filter.SizeAwareFilter;
+import app.render.gl.ConstructorMarker;
 
 public class BitmapTexture extends BaseFragment {
 
@@ -27,7 +27,7 @@ public class BitmapTexture extends BaseFragment {
         // and a cached bitmap keeps its first decode config.
         bitmap = BitmapCache.getInstance().get(res);
         if (bitmap == null) {
-            bitmap = CompressedBitmapLoader.decode(context, res, options);
+            bitmap = CompressedBitmapLoader.loadCompressedBitmap(context, res, options);
             BitmapCache.getInstance().put(res, bitmap);
         }
     }
@@ -45,16 +45,16 @@ public class BitmapTexture extends BaseFragment {
     }
 
     @Override
-    public void draw(int tid, FilterStage stage, boolean draw) {
+    public void draw(int tid, SizeAwareFilter stage, boolean draw) {
         // Inputs must be the incoming stage first and this texture second
-        if (children.size() < 2 || !stage.equals(children.get(0))) {
-            clear();
-            addChild(stage, 0);
-            addChild(this, 1);
+        if (stages.size() < 2 || !stage.equals(stages.get(0))) {
+            clearStages();
+            addFilter(stage, 0);
+            addFilter(this, 1);
         }
         // Zero means no texture yet, so the upload waits for the first draw.
         if (textureId == 0) {
-            textureId = TextureUtils.upload(bitmap);
+            textureId = ConstructorMarker.INSTANCE.loadTexture(bitmap);
         }
         super.draw(textureId, this, draw);
         super.draw(tid, stage, draw);
@@ -62,6 +62,6 @@ public class BitmapTexture extends BaseFragment {
 
     @Override
     public String getKey() {
-        return TextureKeys.keyName();
+        return StringTable.textureFragmentShader();
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import app.filter.gl.BitmapColorAdjustFilter;
 import engine.gl.core.filter.ImageLoader2;
 import engine.gl.core.filter.animation.Animator2;
-import engine.gl.core.filter.holder.GroupLayer;
+import app.glow.bloom.IdentityPass;
 import engine.gl.core.filter.sprite.SpriteSheet;
 
 public class GameRenderer extends ImageLoader2 {
     public Scene scene;
-    public GroupLayer groupLayer = new GroupLayer();
+    public IdentityPass groupLayer = new IdentityPass();
     public BitmapColorAdjustFilter colorFilter;
 
     public GameRenderer(Context context) {
@@ -23,23 +23,23 @@ public class GameRenderer extends ImageLoader2 {
 
         // The chain runs colorFilter into sprite into scene; scene reaches the animator only
         // through its input slot set below.
-        colorFilter.connect(sprite);
-        sprite.connect(scene);
+        colorFilter.addTarget(sprite);
+        sprite.addTarget(scene);
 
         Animator2 animator = new Animator2();
-        scene.connect(animator);
-        groupLayer.connect(animator);
-        animator.connect(this);
+        scene.addTarget(animator);
+        groupLayer.addTarget(animator);
+        animator.addTarget(this);
         // The animator takes scene as input 0 and groupLayer as input 1, and it feeds this
         // renderer as the root.
-        animator.addChild(scene, 0);
-        animator.addChild(groupLayer, 1);
+        animator.addFilter(scene, 0);
+        animator.addFilter(groupLayer, 1);
 
-        addChild(colorFilter);
-        addChild(groupLayer);
-        add(sprite);
-        add(scene);
-        setRoot(animator);
+        addFilter(colorFilter);
+        addFilter(groupLayer);
+        addStage(sprite);
+        addStage(scene);
+        addOutput(animator);
     }
 
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.filter.gl.ColorAdjustFilter;
 import app.gl.filter2.FilterGroup;
 import engine.gl.core.filter.ImageLoader2;
-import engine.gl.core.filter.animation.Camera2;
-import engine.gl.core.filter.holder.Pivot;
-import app.gl.filter.chain.TextureParams;
+import gles.render.core.filter.blend.Camera2;
+import gles.render.core.filter.mix.Pivot;
+import app.glow.bloom.ThresholdPass;
 
 public class Scene extends ImageLoader2 {
 
@@ -15,7 +15,7 @@ public class Scene extends ImageLoader2 {
     public ColorAdjustFilter colorFilter = new ColorAdjustFilter();
 
     public Scene(Context context) {
-        TextureParams params = new TextureParams(2, 1f, 0.05f);
+        ThresholdPass params = new ThresholdPass(2, 1f, 0.05f);
         filterGroup = new FilterGroup(context, 2.0f, 2.0f);
         BitmapTexture texture = new BitmapTexture(context, "0uvTCKVxT");
         Pivot pivot = new Pivot(1.0f);
@@ -23,22 +23,22 @@ public class Scene extends ImageLoader2 {
 
         // The chain runs params into filterGroup into colorFilter into texture, which then feeds
         // the camera.
-        params.connect(filterGroup);
-        filterGroup.connect(colorFilter);
-        colorFilter.connect(texture);
-        texture.connect(camera);
-        pivot.connect(camera);
-        camera.connect(this);
+        params.addTarget(filterGroup);
+        filterGroup.addTarget(colorFilter);
+        colorFilter.addTarget(texture);
+        texture.addTarget(camera);
+        pivot.addTarget(camera);
+        camera.addTarget(this);
         // The camera takes texture as input 0 and pivot as input 1; pivot is not fed by the chain
         // above.
-        camera.addChild(texture, 0);
-        camera.addChild(pivot, 1);
+        camera.addFilter(texture, 0);
+        camera.addFilter(pivot, 1);
 
-        addChild(pivot);
-        addChild(params);
-        add(filterGroup);
-        add(colorFilter);
-        add(texture);
-        setRoot(camera);
+        addFilter(pivot);
+        addFilter(params);
+        addStage(filterGroup);
+        addStage(colorFilter);
+        addStage(texture);
+        addOutput(camera);
     }
 }

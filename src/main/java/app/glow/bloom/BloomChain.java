@@ -2,41 +2,40 @@ package app.glow.bloom;
 
 import android.content.Context;
 
-import app.editor.effects.blur.BlurFilter;
+import app.core.filter.blur.GaussFilter;
 import app.filter.gl.BitmapColorAdjustFilter;
-import app.editor.render.util.RenderConfig;
-import app.gl.filter2.FilterGroup;
+import app.graphics.FeatureFlags;
+import engine.gl.core.filter.ImageLoader2;
 import app.gl.filter.SizeAwareFilter;
-import gfx.gl.engine.filter.basic.texture.TextureFilterStage;
-import app.gl.filter2.OutputTarget;
+import engine.gl.core.filter.animation.Animator2;
 import gfx.gl.engine.filter.colour.ChainFilter;
-import app.gl.filter2.TextureFilter;
+import engine.gl.core.filter.sprite.SpriteSheet;
 
 /**
- * Two branches: chainFilter runs threshold, blur, colour adjust and identity into OutputTarget
+ * Two branches: chainFilter runs threshold, blur, colour adjust and identity into the screen blend outputTarget
  * input 0, while sigmaFilter carries the source into input 1.
  */
-public class BloomChain extends FilterGroup {
+public class BloomChain extends ImageLoader2 {
 
-    public TextureFilterStage sigmaFilter;
+    public IdentityPass sigmaFilter;
     public SizeAwareFilter filterStage;
     public BitmapColorAdjustFilter colorFilter;
 
     public BloomChain(Context context) {
-        sigmaFilter = new TextureFilterStage();
+        sigmaFilter = new IdentityPass();
 
         ThresholdPass thresholdPass = new ThresholdPass(1, 20.0f, 0.02f);
         // Either the app's own blur or the engine's blur, depending on the config flag
-        if (RenderConfig.useCustomBlur) {
-            filterStage = new BlurFilter(context, 2.0f, 2.0f);
+        if (FeatureFlags.USE_BLUR) {
+            filterStage = new GaussFilter(context, 2.0f, 2.0f);
         } else {
-            filterStage = new TextureFilter(2, 1.0f);
+            filterStage = new SpriteSheet(2, 1.0f);
         }
         ChainFilter chainFilter = new ChainFilter(-2.0f, 1);
         colorFilter = new BitmapColorAdjustFilter(context, "BIjtPldDL");
         // These colour settings act on the blurred highlights only, never on the source branch.
-        colorFilter.textureId(2.0f);
-        colorFilter.contrast(1.6f);
+        colorFilter.setBrightness(2.0f);
+        colorFilter.setContrast(1.6f);
         colorFilter.setSaturation(0.1f);
         IdentityPass imageWriter = new IdentityPass();
 
@@ -44,7 +43,7 @@ public class BloomChain extends FilterGroup {
         thresholdPass.addTarget(filterStage);
         filterStage.addTarget(colorFilter);
         colorFilter.addTarget(imageWriter);
-        OutputTarget outputTarget = new OutputTarget();
+        Animator2 outputTarget = new Animator2();
         // The glow result is blended over the untouched source
         imageWriter.addTarget(outputTarget);
         sigmaFilter.addTarget(outputTarget);
@@ -54,12 +53,12 @@ public class BloomChain extends FilterGroup {
         outputTarget.addFilter(imageWriter, 0);
         outputTarget.addFilter(sigmaFilter, 1);
         // Both branch heads are start filters so each receives the group's input.
-        addStartFilter(chainFilter);
-        addStartFilter(sigmaFilter);
-        addInnerFilter(filterStage);
-        addInnerFilter(thresholdPass);
-        addInnerFilter(colorFilter);
-        addInnerFilter(imageWriter);
-        addEndFilter(outputTarget);
+        addFilter(chainFilter);
+        addFilter(sigmaFilter);
+        addStage(filterStage);
+        addStage(thresholdPass);
+        addStage(colorFilter);
+        addStage(imageWriter);
+        addOutput(outputTarget);
     }
 }

@@ -9,9 +9,9 @@ import app.graphics.BitmapCache;
 import app.graphics.CompressedBitmapLoader;
 import app.graphics.StringTable;
 import app.filter2.FilterKeys;
-import render.gl.core.filter.BaseFragment;
-import render.gl.core.stage.FilterStage;
-import render.gl.core.texture.TextureUploader;
+import gles.render.core.filter.BaseFragment;
+import app.gl.filter.SizeAwareFilter;
+import app.render.gl.ConstructorMarker;
 
 public class ColorAdjustFilter extends BaseFragment {
 
@@ -36,7 +36,7 @@ public class ColorAdjustFilter extends BaseFragment {
         // The bitmap is shared through the cache by asset path. It is decoded only on a miss.
         bitmap = BitmapCache.getInstance().get(assetPath);
         if(bitmap == null) {
-            bitmap = CompressedBitmapLoader.decode(context, assetPath, opts);
+            bitmap = CompressedBitmapLoader.loadCompressedBitmap(context, assetPath, opts);
             BitmapCache.getInstance().put(assetPath, bitmap);
         }
     }
@@ -63,51 +63,51 @@ public class ColorAdjustFilter extends BaseFragment {
     @Override
     public void onInit() {
         super.onInit();
-        saturationLocation = GLES20.glGetUniformLocation(program, "u_Saturation");
-        contrastLocation = GLES20.glGetUniformLocation(program, "u_Contrast");
-        brightnessLocation = GLES20.glGetUniformLocation(program, "u_Brightness");
+        saturationLocation = GLES20.glGetUniformLocation(programId, "u_Saturation");
+        contrastLocation = GLES20.glGetUniformLocation(programId, "u_Contrast");
+        brightnessLocation = GLES20.glGetUniformLocation(programId, "u_Brightness");
     }
 
     @Override
-    public void applyUniforms() {
-        super.applyUniforms();
+    public void onDraw() {
+        super.onDraw();
         GLES20.glUniform1f(saturationLocation, saturation);
         GLES20.glUniform1f(contrastLocation, contrast);
         GLES20.glUniform1f(brightnessLocation, brightness);
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void release() {
+        super.release();
         if (textureId != 0) {
             GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
-            // Resetting to 0 makes the next onDraw upload the bitmap again.
+            // Resetting to 0 makes the next draw upload the bitmap again.
             textureId = 0;
         }
     }
 
     @Override
-    public void onDraw(int texture, FilterStage sourceStage, boolean bindTexture) {
+    public void draw(int texture, SizeAwareFilter sourceStage, boolean bindTexture) {
         // input 0 is the source stage, input 1 is this filter's own texture
         if (stages.size() < 2 || !sourceStage.equals(stages.get(0))) {
             clearStages();
-            addStage(sourceStage, 0);
-            addStage(this, 1);
+            addFilter(sourceStage, 0);
+            addFilter(this, 1);
         }
 
         if (textureId == 0) {
             // The texture is uploaded lazily on first draw. The bitmap stays held so it can be
             // re-uploaded after release.
-            textureId = TextureUploader.upload(bitmap);
+            textureId = ConstructorMarker.INSTANCE.loadTexture(bitmap);
         }
 
-        super.onDraw(textureId, this, bindTexture);
+        super.draw(textureId, this, bindTexture);
 
-        super.onDraw(texture, sourceStage, bindTexture);
+        super.draw(texture, sourceStage, bindTexture);
     }
 
     @Override
-    public String getName() {
+    public String getKey() {
         return StringTable.format(sigma);
     }
 }

@@ -95,6 +95,13 @@ public final class ConstructorMarker {
         return iArr[0];
     }
 
+    /** A new 2D texture holding the bitmap; the bitmap stays the caller's. */
+    public final int loadTexture(Bitmap bitmap) {
+        int texId = create2DTexture();
+        updateTexture(texId, bitmap, true);
+        return texId;
+    }
+
     public final void deleteTexture(int texId) {
         GLES31.glDeleteTextures(1, new int[]{texId}, 0);
     }

@@ -48,4 +48,34 @@ public final class ShaderSources {
                 + "    gl_FragColor = vec4(clamp(c.rgb * k, 0.0, 1.0), c.a);\n"
                 + "}\n";
     }
+
+    /**
+     * Two inputs: the stage input and its own picture (inputImageTexture2), combined by blend with
+     * a the input and b the picture.
+     */
+    private static String twoInputShader(String blend) {
+        return HEADER
+                + "uniform sampler2D inputImageTexture2;\n"
+                + "void main() {\n"
+                + "    vec4 a = texture2D(inputImageTexture, textureCoordinate);\n"
+                + "    vec4 b = texture2D(inputImageTexture2, textureCoordinate);\n"
+                + "    gl_FragColor = vec4(clamp(" + blend + ", 0.0, 1.0), a.a);\n"
+                + "}\n";
+    }
+
+    /** Mode 1 multiplies the picture over the input, any other mode screens it. */
+    public static String mixShader(float mode) {
+        return twoInputShader(mode == 1f ? "a.rgb * b.rgb" : "1.0 - (1.0 - a.rgb) * (1.0 - b.rgb)");
+    }
+
+    /** Overlay of the picture on the input; mode 2 softens it to half strength. */
+    public static String overlayShader(float mode) {
+        String overlay = "mix(2.0 * a.rgb * b.rgb, 1.0 - 2.0 * (1.0 - a.rgb) * (1.0 - b.rgb), step(0.5, a.rgb))";
+        return twoInputShader(mode == 2f ? "mix(a.rgb, " + overlay + ", 0.5)" : overlay);
+    }
+
+    /** The picture laid over the input by its alpha, at slot / 10 strength (10 and above: full). */
+    public static String textureBlend(float slot) {
+        return twoInputShader("mix(a.rgb, b.rgb, b.a * " + Math.min(slot / 10f, 1f) + ")");
+    }
 }
