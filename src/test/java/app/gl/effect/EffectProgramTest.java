@@ -10,7 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.filter.blend.node.AllInOneBlendNode;
 import app.filter.blend.node.BlendMode;
+import app.gl.filter.SizeAwareFilter;
+import app.gl.filter2.FilterGroup;
 import app.gl.filter3.FilterManager;
+import app.graphics.FeatureFlags;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An effect filter gets its GL program from the shader manager under its own name when the manager
@@ -49,5 +55,36 @@ public class EffectProgramTest {
         node.reset();
         assertEquals(-2, node.getProgramId());
         assertFalse(node.isShaderOk());
+    }
+
+    @Test
+    public void twoInputStageDrawsOnceBothChainsOfTheGroupHaveSentTheirFrame() {
+        boolean gles30 = FeatureFlags.useGles30;
+        FeatureFlags.useGles30 = true;
+        try {
+            FilterGroup group = new FilterGroup(null, 2.0f, 0.5f);
+            final List<SizeAwareFilter> senders = new ArrayList<>();
+            SizeAwareFilter next = new SizeAwareFilter() {
+                @Override
+                public void draw(int texture, SizeAwareFilter source, boolean newData) {
+                    senders.add(source);
+                }
+            };
+            group.addTarget(next);
+            SizeAwareFilter camera = new SizeAwareFilter();
+            camera.setSize(8, 6);
+
+            group.draw(1, camera, true);
+
+            // The sigma stage got the shifted copy (slot 0) and the scaled chain (slot 1): one result,
+            // handed on by the group at the frame's size.
+            assertEquals(1, senders.size());
+            assertTrue(senders.get(0) == group);
+            assertEquals(8, group.getWidth());
+            assertEquals(6, group.getHeight());
+            assertTrue(group.sigmaFilter.received.isEmpty());
+        } finally {
+            FeatureFlags.useGles30 = gles30;
+        }
     }
 }
