@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Lambda;
  * built on first use and then reused.
  */
 public final class CachedLayer {
-    public EventTracker blendMode;
+    public BlendMode blendMode;
     public float alpha;
     public Matrix2D transformMatrix;
     public Matrix2D combinedMatrix;
     public Matrix2D bitmapMatrix;
-    public AdContent content;
+    public Texture content;
     public Bitmap bitmap;
     public ImageRenderer target;
     public Matrix2D matrix;
@@ -37,7 +37,7 @@ public final class CachedLayer {
     }
 
     public final int getTextureId() {
-        return getContent().getTextureId();
+        return getContent().getId();
     }
 
     public final ImageRenderer getTarget() {
@@ -48,7 +48,7 @@ public final class CachedLayer {
         return this.matrix;
     }
 
-    public final EventTracker getBlendMode() {
+    public final BlendMode getBlendMode() {
         return this.blendMode;
     }
 
@@ -58,20 +58,20 @@ public final class CachedLayer {
     public final Matrix2D getTransformMatrix() {
         if (this.transformMatrix == null) {
             Size2 size2 = getContent().getSize();
-            this.transformMatrix = DrmSession.INSTANCE.transformFor(size2);
+            this.transformMatrix = GlBuffers.INSTANCE.createTextureMatrix(size2);
         }
         Matrix2D matrix2D = this.transformMatrix;
         Intrinsics.checkNotNull(matrix2D);
         return matrix2D;
     }
 
-    public final void draw(StringUtils stringUtils, boolean z) {
+    public final void draw(Framebuffer stringUtils, boolean z) {
         Intrinsics.checkNotNullParameter(stringUtils, "canvas");
         // With no target, nothing is queued.
         if (this.target == null) {
             return;
         }
-        stringUtils.queue(z, new SetupRendererTask());
+        stringUtils.draw(z, new SetupRendererTask());
     }
 
     /**
@@ -84,7 +84,7 @@ public final class CachedLayer {
 
     public final Matrix2D getBitmapMatrix() {
         if (this.bitmapMatrix == null) {
-            this.bitmapMatrix = DrmSession.INSTANCE.bitmapTransformFor(getContent().getImage().getDimensions(), true);
+            this.bitmapMatrix = GlBuffers.INSTANCE.createOrientedTextureMatrix(getContent().getInfo().getOrientation(), true);
         }
         Matrix2D matrix2D = this.bitmapMatrix;
         Intrinsics.checkNotNull(matrix2D);
@@ -93,27 +93,27 @@ public final class CachedLayer {
 
     public final void setupRenderer(ImageRenderer imageRenderer) {
         // Only ALPHA blending uses the layer alpha; every other mode draws at full mix.
-        if (this.blendMode == EventTracker.ALPHA) {
-            imageRenderer.getProgram().getParams().setMix(this.alpha);
+        if (this.blendMode == BlendMode.ALPHA) {
+            imageRenderer.getFaceFusionResultLive().getShader().setIntensity(this.alpha);
         } else {
-            imageRenderer.getProgram().getParams().setMix(1.0f);
+            imageRenderer.getFaceFusionResultLive().getShader().setIntensity(1.0f);
         }
-        imageRenderer.getProgram().getParams().setTextureMatrix(getBitmapMatrix());
-        imageRenderer.getProgram().getParams().setShaderMatrix(getCombinedMatrix());
-        imageRenderer.getProgram().setTextureId(getTextureId());
+        imageRenderer.getFaceFusionResultLive().getShader().setTextureTransform(getBitmapMatrix());
+        imageRenderer.getFaceFusionResultLive().getShader().setPositionTransform(getCombinedMatrix());
+        imageRenderer.getFaceFusionResultLive().setShaderIndex(getTextureId());
     }
 
     public final float getAlpha() {
         return this.alpha;
     }
 
-    public final AdContent getContent() {
+    public final Texture getContent() {
         if (this.content == null) {
             // Wraps the bitmap held at first call; assigning bitmap later does not replace this
             // content.
-            this.content = new AdContent(this.bitmap, null, 2, null);
+            this.content = new Texture(this.bitmap);
         }
-        AdContent adContent = this.content;
+        Texture adContent = this.content;
         Intrinsics.checkNotNull(adContent);
         return adContent;
     }
@@ -131,7 +131,7 @@ public final class CachedLayer {
                 Matrix2D product = getTransformMatrix().times(getMatrix());
                 ImageRenderer renderer = getTarget();
                 Intrinsics.checkNotNull(renderer);
-                this.combinedMatrix = product.times(renderer.getViewMatrix());
+                this.combinedMatrix = product.times(renderer.getMatrix());
             }
             Matrix2D matrix2D = this.combinedMatrix;
             Intrinsics.checkNotNull(matrix2D);

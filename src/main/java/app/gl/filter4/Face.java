@@ -42,7 +42,7 @@ public final class Face {
         // Creating the texture needs a current GL context.
         if (texture == null) {
             // second constructor argument left at its default
-            texture = new Texture(bitmap, null, 2, null);
+            texture = new Texture(bitmap);
         }
         return texture;
     }
@@ -50,7 +50,7 @@ public final class Face {
     public final Matrix2D getOrientationMatrix() {
         if (orientationMatrix == null) {
             // Reassigning orientation after this first call does not change the cached matrix.
-            orientationMatrix = DrmSession.Companion.orientationMatrix(orientation, true);
+            orientationMatrix = GlBuffers.INSTANCE.createOrientedTextureMatrix(orientation, true);
         }
         return orientationMatrix;
     }
@@ -58,8 +58,8 @@ public final class Face {
     public final Matrix2D getFitMatrix() {
         if (fitMatrix == null) {
             // The first call here also creates the texture.
-            Size2 imageContentSizeScaled = getTexture().getConfig().getSize();
-            fitMatrix = DrmSession.Companion.fitMatrix(imageContentSizeScaled);
+            Size2 imageContentSizeScaled = getTexture().getSize();
+            fitMatrix = GlBuffers.INSTANCE.createTextureMatrix(imageContentSizeScaled);
         }
         return fitMatrix;
     }
@@ -67,13 +67,13 @@ public final class Face {
     public final Matrix2D getFaceMatrix() {
         if (faceMatrix == null) {
             // Fits the texture's bounds into width by height according to fitConfig.
-            Matrix2D faceFusionResultLiveMatrix = getTexture().getConfig().getSize().toBounds()
-                    .fitTo(new Size2(width, height).toBounds(), fitConfig);
+            Matrix2D faceFusionResultLiveMatrix = getTexture().getSize().toRect()
+                    .getFitMatrix(new Size2(width, height).toRect(), fitConfig);
             // Matrix products are order-sensitive. Reordering these three factors changes the
             // result.
             faceMatrix = getFitMatrix()
-                    .multiply(faceFusionResultLiveMatrix)
-                    .multiply(getFaceFusionResultLive());
+                    .times(faceFusionResultLiveMatrix)
+                    .times(getFaceFusionResultLive());
         }
         return faceMatrix;
     }
@@ -82,8 +82,8 @@ public final class Face {
         return renderer;
     }
 
-    public final void draw(StringUtils canvas, boolean withNewFrame) {
-        canvas.runWithState(withNewFrame, new Function0<Unit>() {
+    public final void draw(Framebuffer canvas, boolean withNewFrame) {
+        canvas.draw(withNewFrame, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 applyFaceState();
@@ -91,9 +91,9 @@ public final class Face {
             }
 
             private void applyFaceState() {
-                getRenderer().getState().setOrientation(getOrientationMatrix());
-                getRenderer().getState().setFaceMatrix(getFaceMatrix());
-                getRenderer().setTexture(getTexture().getTextureId());
+                getRenderer().getShader().setTextureTransform(getOrientationMatrix());
+                getRenderer().getShader().setPositionTransform(getFaceMatrix());
+                getRenderer().setShaderIndex(getTexture().getId());
             }
         });
     }
@@ -101,7 +101,7 @@ public final class Face {
     public final Matrix2D getFaceFusionResultLive() {
         if (faceFusionResultLive == null) {
             Size2 faceFusionResultLiveSize = new Size2(width, height);
-            faceFusionResultLive = DrmSession.Companion.sizeMatrix(faceFusionResultLiveSize);
+            faceFusionResultLive = GlBuffers.INSTANCE.createProjectionMatrix(faceFusionResultLiveSize);
         }
         return faceFusionResultLive;
     }
@@ -114,6 +114,6 @@ public final class Face {
         // caches do not depend on the size and are kept.
         faceFusionResultLive = null;
         faceMatrix = null;
-        renderer.getState().setFaceMatrix(getFaceMatrix());
+        renderer.getShader().setPositionTransform(getFaceMatrix());
     }
 }

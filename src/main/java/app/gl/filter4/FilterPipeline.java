@@ -7,10 +7,10 @@ public final class FilterPipeline {
   public FilterPipeline() {
     renderer = new Renderer();
     // The renderer always starts with one default TextureFilter.
-    renderer.addFilter(new TextureFilter());
+    renderer.setShader(new TextureFilter());
   }
 
   public final void setFilterIndex(int index) {
-    renderer.setFilterIndex(index);
+    renderer.setShaderIndex(index);
   }
 }

@@ -12,7 +12,7 @@ public final class ImageLoader2 {
 
     public FullScreenQuad quad;
 
-    public ImageLoader2(EventTracker blendMode) {
+    public ImageLoader2(BlendMode blendMode) {
         layer = new Layer(blendMode);
         quad = new FullScreenQuad();
     }
@@ -25,14 +25,14 @@ public final class ImageLoader2 {
         return quad;
     }
 
-    public final void draw(int x, int y, float alpha, StringUtils canvas, boolean withNewFrame) {
+    public final void draw(int x, int y, float alpha, Framebuffer canvas, boolean withNewFrame) {
         // Position and alpha are stored on the shared layer before drawing. They stay there until
         // the next draw sets them again.
         layer.setX(x);
         layer.setY(y);
         layer.setAlpha(alpha);
 
-        canvas.runWithState(withNewFrame, new Function0<Unit>() {
+        canvas.draw(withNewFrame, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 drawLayer();

@@ -7,7 +7,7 @@ import app.filter.math.Direction;
 import app.filter.math.FitConfig;
 import app.filter.math.Matrix2D;
 import app.filter.math.Size2;
-import app.filter3.Pass;
+import app.filter3.Layer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,21 +26,21 @@ public final class ImageRenderer implements SizeProvider {
     public final PingPongFramebuffer pingPong;
     public RenderPass faceFusionResultLive;
     public Matrix2D matrix;
-    public BitmapSprite sprite;
+    public Face sprite;
     public BlendRenderer blend;
 
     // Layers & passes -----------------------------------------------------------------------------
 
     public int clearColor;
     public List<CachedLayer> layers;
-    public List<Pass> passes;
+    public List<Layer> passes;
 
     public ImageRenderer(int attemptCount, int height) {
         // As an ARGB color int, -1 is opaque white, and it is what draw clears to when no sprite
         // is set.
         this.clearColor = -1;
         this.layers = new ArrayList<CachedLayer>();
-        this.passes = new ArrayList<Pass>();
+        this.passes = new ArrayList<Layer>();
         this.attemptCount = attemptCount;
         this.height = height;
         this.pipeline = new FilterPipeline();
@@ -53,23 +53,23 @@ public final class ImageRenderer implements SizeProvider {
     public final void resize(int i, int i2) {
         this.attemptCount = i;
         this.height = i2;
-        BitmapSprite spriteLocal = this.sprite;
+        Face spriteLocal = this.sprite;
         if (spriteLocal != null) {
-            spriteLocal.resize(i, i2);
+            spriteLocal.setSize(i, i2);
         }
         getPingPong().resize(i, i2);
         // Dropped so that getBlend builds a new one on next use after the size change.
         this.blend = null;
         // Cached content no longer matches the new size, so every layer is invalidated.
         for (CachedLayer cachedLayer : this.layers) {
-            cachedLayer.invalidate();
+            cachedLayer.invalidateCombinedMatrix();
         }
     }
 
     public final Matrix2D getMatrix() {
         // Built on the first call from the size at that moment.
         if (this.matrix == null) {
-            this.matrix = GlBuffers.INSTANCE.matrixFor(new Size2(this.attemptCount, this.height));
+            this.matrix = GlBuffers.INSTANCE.createProjectionMatrix(new Size2(this.attemptCount, this.height));
         }
         Matrix2D matrix2D = this.matrix;
         Intrinsics.checkNotNull(matrix2D);
@@ -88,7 +88,7 @@ public final class ImageRenderer implements SizeProvider {
         return this.layers;
     }
 
-    public final List<Pass> getPasses() {
+    public final List<Layer> getPasses() {
         return this.passes;
     }
 
@@ -96,7 +96,7 @@ public final class ImageRenderer implements SizeProvider {
         return this.clearColor;
     }
 
-    public final void setSprite(BitmapSprite sprite) {
+    public final void setSprite(Face sprite) {
         this.sprite = sprite;
     }
 
@@ -114,39 +114,39 @@ public final class ImageRenderer implements SizeProvider {
                 TransformKt.getTarget(this).clear(red, green, blue, alpha);
             } else {
                 Framebuffer source = TransformKt.getSource(this);
-                BitmapSprite sprite = this.sprite;
+                Face sprite = this.sprite;
                 if (sprite != null) {
-                    sprite.render(source, true);
+                    sprite.draw(source, true);
                 }
             }
             for (CachedLayer layer : this.layers) {
                 // Layers with zero size or a dirty flag are left out of this frame.
-                if ((layer.getSize() == 0.0f) || layer.isDirty()) {
+                if ((layer.getAlpha() == 0.0f) || layer.isDirty()) {
                     // Empty or dirty layers are skipped
                 } else if (layer.getBlendMode() == BlendMode.ALPHA) {
                     // Alpha layers draw straight over the source, with no separate buffer.
-                    layer.render(TransformKt.getSource(this), false);
+                    layer.draw(TransformKt.getSource(this), false);
                 } else {
                     // Other modes render into the layer buffer first, then the blend renderer
                     // combines that buffer into the target.
-                    layer.render(TransformKt.getLayerBuffer(this), true);
+                    layer.draw(TransformKt.getLayerBuffer(this), true);
                     Framebuffer source = TransformKt.getSource(this);
                     Framebuffer target = TransformKt.getTarget(this);
-                    this.getBlend().draw(source.getSize().getWidth(),
-                            TransformKt.getLayerBuffer(this).getSize().getWidth(),
-                            layer.getSize(), target, true);
+                    this.getBlend().draw(source.getTextureId(),
+                            TransformKt.getLayerBuffer(this).getTextureId(),
+                            layer.getAlpha(), target, true);
                 }
             }
-            for (Pass pass : this.getPasses()) {
-                Pass.Companion.render(pass, TransformKt.getSource(this).getSize().getWidth(), TransformKt.getTarget(this), false, 4, null);
+            for (Layer pass : this.getPasses()) {
+                Layer.DefaultImpls.filter$default(pass, TransformKt.getSource(this).getTextureId(), TransformKt.getTarget(this), false, 4, null);
             }
             // The pipeline always runs last, after all layers and passes.
-            this.getPipeline().render(TransformKt.getSource(this).getSize().getWidth());
+            this.getPipeline().setFilterIndex(TransformKt.getSource(this).getTextureId());
             Unit unit = Unit.INSTANCE;
         }
     }
 
-    public final void addPass(Pass filter) {
+    public final void addPass(Layer filter) {
         Intrinsics.checkNotNullParameter(filter, "filter");
         synchronized (this) {
             {
@@ -164,7 +164,7 @@ public final class ImageRenderer implements SizeProvider {
         return pingPong;
     }
 
-    public final BitmapSprite getSprite() {
+    public final Face getSprite() {
         return this.sprite;
     }
 
@@ -182,6 +182,6 @@ public final class ImageRenderer implements SizeProvider {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(orientation, "orientation");
         Intrinsics.checkNotNullParameter(fitConfig, "fitConfig");
-        this.sprite = new BitmapSprite(bitmap, orientation, fitConfig, this.attemptCount, this.height);
+        this.sprite = new Face(bitmap, orientation, fitConfig, this.attemptCount, this.height);
     }
 }

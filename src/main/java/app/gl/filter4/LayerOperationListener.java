@@ -65,7 +65,7 @@ public final class LayerOperationListener implements GLSurfaceView.Renderer {
         this.height = height;
 
         // On the first surface change this creates the renderer if it does not exist yet.
-        getImageRenderer().setSize(width, height);
+        getImageRenderer().resize(width, height);
     }
 
     @Override
