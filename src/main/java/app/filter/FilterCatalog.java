@@ -20,9 +20,9 @@ public class FilterCatalog {
             UnlockInfo info = new UnlockInfo();
             // Id 1000 has no case in createItem, so this first entry is assembled inline. It is
             // the only entry that sets enabled, and it always stays at index 0.
-            info.id = 1000;
+            info.type = 1000;
             info.iconRes = DrawableRes.res_original_bg;
-            info.name = context.getString(StringRes.origin);
+            info.label = context.getString(StringRes.origin);
             info.enabled = false;
             items.add(info);
             // The order of these adds is the display order and does not follow the ids. Any id
@@ -57,25 +57,25 @@ public class FilterCatalog {
             case 1001: {
                 //canvas
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1001;
+                info.type = 1001;
                 info.iconRes = DrawableRes.icon_canvas;
-                info.name = context.getString(StringRes.filter_label_canvas);
+                info.label = context.getString(StringRes.filter_label_canvas);
                 return info;
             }
             case 1002: {
                 //coal
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1002;
+                info.type = 1002;
                 info.iconRes = DrawableRes.icon_coal;
-                info.name = context.getString(StringRes.filter_label_coal);
+                info.label = context.getString(StringRes.filter_label_coal);
                 return info;
             }
             case 1003: {
                 //color pencil
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1003;
+                info.type = 1003;
                 info.iconRes = DrawableRes.icon_colorpencil;
-                info.name = context.getString(StringRes.filter_label_color_pencil);
+                info.label = context.getString(StringRes.filter_label_color_pencil);
                 // Only some cases set vipEnabled. The rest keep whatever UnlockInfo starts with,
                 // so a new case has to set it explicitly if it needs it.
                 info.vipEnabled = true;
@@ -84,111 +84,111 @@ public class FilterCatalog {
             case 1005: {
                 //flow
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1005;
+                info.type = 1005;
                 info.iconRes = DrawableRes.icon_flow;
-                info.name = context.getString(StringRes.filter_label_flow);
+                info.label = context.getString(StringRes.filter_label_flow);
                 info.vipEnabled = true;
                 return info;
             }
             case 1006: {
                 //frappa
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1006;
+                info.type = 1006;
                 info.iconRes = DrawableRes.icon_frappa;
-                info.name = context.getString(StringRes.filter_label_frappa);
+                info.label = context.getString(StringRes.filter_label_frappa);
                 info.vipEnabled = true;
                 return info;
             }
             case 1007: {
                 //gradient
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1007;
+                info.type = 1007;
                 info.iconRes = DrawableRes.icon_gradient;
-                info.name = context.getString(StringRes.filter_label_gradient);
+                info.label = context.getString(StringRes.filter_label_gradient);
                 info.vipEnabled = true;
                 return info;
             }
             case 1008: {
                 //group
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1008;
+                info.type = 1008;
                 info.iconRes = DrawableRes.icon_group;
-                info.name = context.getString(StringRes.filter_label_group);
+                info.label = context.getString(StringRes.filter_label_group);
                 return info;
             }
             case 1009: {
                 //hatch
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1009;
+                info.type = 1009;
                 info.iconRes = DrawableRes.icon_hatch;
-                info.name = context.getString(StringRes.filter_label_hatch);
+                info.label = context.getString(StringRes.filter_label_hatch);
                 return info;
             }
             case 1010: {
                 //oil
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1010;
+                info.type = 1010;
                 info.iconRes = DrawableRes.icon_oil;
-                info.name = context.getString(StringRes.filter_label_oil);
+                info.label = context.getString(StringRes.filter_label_oil);
                 return info;
             }
             case 1011: {
                 //pencil
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1011;
+                info.type = 1011;
                 info.iconRes = DrawableRes.icon_pencil;
-                info.name = context.getString(StringRes.filter_label_pencil);
+                info.label = context.getString(StringRes.filter_label_pencil);
                 return info;
             }
             case 1012: {
                 //pixy
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1012;
+                info.type = 1012;
                 info.iconRes = DrawableRes.icon_pixy;
-                info.name = context.getString(StringRes.filter_label_pixy);
+                info.label = context.getString(StringRes.filter_label_pixy);
                 info.vipEnabled = true;
                 return info;
             }
             case 1013: {
                 //rich
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1013;
+                info.type = 1013;
                 info.iconRes = DrawableRes.icon_rich;
-                info.name = context.getString(StringRes.filter_label_rich);
+                info.label = context.getString(StringRes.filter_label_rich);
                 return info;
             }
             case 1014: {
                 //ringo
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1014;
+                info.type = 1014;
                 info.iconRes = DrawableRes.icon_ringo;
-                info.name = context.getString(StringRes.filter_label_ringo);
+                info.label = context.getString(StringRes.filter_label_ringo);
                 return info;
             }
             case 1015: {
                 //sketch
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1015;
+                info.type = 1015;
                 info.iconRes = DrawableRes.icon_sketch;
-                info.name = context.getString(StringRes.filter_label_sketch);
+                info.label = context.getString(StringRes.filter_label_sketch);
                 info.vipEnabled = true;
                 return info;
             }
             case 1016: {
                 //stamp
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1016;
+                info.type = 1016;
                 info.iconRes = DrawableRes.icon_stamp;
-                info.name = context.getString(StringRes.filter_label_stamp);
+                info.label = context.getString(StringRes.filter_label_stamp);
                 info.vipEnabled = true;
                 return info;
             }
             case 1017: {
                 //watercolor
                 UnlockInfo info = new UnlockInfo();
-                info.id = 1017;
+                info.type = 1017;
                 info.iconRes = DrawableRes.icon_watercolor;
-                info.name = context.getString(StringRes.filter_label_watercolor);
+                info.label = context.getString(StringRes.filter_label_watercolor);
                 info.vipEnabled = true;
                 return info;
             }

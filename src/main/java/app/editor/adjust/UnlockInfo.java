@@ -12,4 +12,5 @@ public class UnlockInfo {
     public String label;
     public int textRes;
     public boolean showAd;
+    public boolean enabled;
 }
