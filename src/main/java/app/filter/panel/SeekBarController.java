@@ -2,8 +2,8 @@ package app.filter.panel;
 
 import valrirel.HorizontalSeekBar;
 
-import runtime.NoResult;
-import runtime.lang.functions.TriFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import app.camera.core.module.adjust.AdjustFilter;
 
@@ -17,7 +17,7 @@ public final class SeekBarController {
     public float minValue;
     public final float maxValue;
     public HorizontalSeekBar seekBar;
-    public TriFunction<? super Integer, ? super Float, ? super Float, NoResult> onChange;
+    public Function3<? super Integer, ? super Float, ? super Float, Unit> onChange;
     public AdjustFilter current;
 
     public SeekBarController(HorizontalSeekBar seekBar) {
@@ -27,7 +27,7 @@ public final class SeekBarController {
         seekBar.setMinProgress(minValue);
         // Starts at the midpoint, e.g. 50 when minValue is 0.
         seekBar.setProgress((maxValue + minValue) / 2);
-        seekBar.setOnSeekBarListener(new HorizontalSeekBar.OnSeekBarListener() {
+        seekBar.setOnSeekBarListener(new HorizontalSeekBar.AppConfig() {
             @Override
             public void onStopTrackingTouch() {
             }
@@ -42,10 +42,10 @@ public final class SeekBarController {
                     float min = adjustFilter.getMin();
                     // maps the seek bar position onto the filter's own range
                     final float value = min + (max - min) / (maxValue - minValue) * (progress - minValue);
-                    TriFunction<Integer, Float, Float, NoResult> onChange = SeekBarController.this.getOnChange();
+                    Function3<Integer, Float, Float, Unit> onChange = SeekBarController.this.getOnChange();
                     if (onChange != null) {
                         // Passes the filter id, the mapped value and the raw bar position.
-                        onChange.apply(adjustFilter.getId(), value, progress);
+                        onChange.invoke(adjustFilter.getId(), value, progress);
                     }
                 }
             }
@@ -66,15 +66,15 @@ public final class SeekBarController {
         seekBar.setProgress(newProgress);
     }
 
-    public final void setOnChange(TriFunction<? super Integer, ? super Float, ? super Float, NoResult> onChange) {
+    public final void setOnChange(Function3<? super Integer, ? super Float, ? super Float, Unit> onChange) {
         this.onChange = onChange;
     }
 
     @SuppressWarnings("unchecked")
-    public final TriFunction<Integer, Float, Float, NoResult> getOnChange() {
+    public final Function3<Integer, Float, Float, Unit> getOnChange() {
         // The cast only narrows the wildcards. Callers pass Integer and Float arguments, which any
         // stored function accepts.
-        return (TriFunction<Integer, Float, Float, NoResult>) this.onChange;
+        return (Function3<Integer, Float, Float, Unit>) this.onChange;
     }
 
 }

@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Intrinsics;
  * setters, so direct writes skip the null check.
  */
 public final class ImageAdjustments {
-    public BrightnessSetting brightness;
-    public ContrastSetting contrast;
-    public SaturationSetting saturation;
-    public TemperatureSetting temperature;
-    public SharpnessSetting sharpness;
-    public HueSetting hue;
-    public HighlightsSetting highlights;
-    public ShadowsSetting shadows;
+    public StickerView brightness;
+    public StickerView contrast;
+    public StickerView saturation;
+    public AdLoader temperature;
+    public StickerView sharpness;
+    public StickerView hue;
+    public StickerView highlights;
+    public StickerView shadows;
 
-    public ImageAdjustments(BrightnessSetting brightness, ContrastSetting contrast,
-                            SaturationSetting saturation, TemperatureSetting temperature,
-                            SharpnessSetting sharpness, HueSetting hue,
-                            HighlightsSetting highlights, ShadowsSetting shadows) {
+    public ImageAdjustments(StickerView brightness, StickerView contrast,
+                            StickerView saturation, AdLoader temperature,
+                            StickerView sharpness, StickerView hue,
+                            StickerView highlights, StickerView shadows) {
         // Every setting must be non-null. A null argument throws here, before any field is
         // assigned.
         Intrinsics.checkNotNullParameter(brightness, "brightness");
@@ -41,57 +41,57 @@ public final class ImageAdjustments {
         this.shadows = shadows;
     }
 
-    public final SharpnessSetting getSharpness() {
+    public final StickerView getSharpness() {
         return sharpness;
     }
 
-    public final SaturationSetting getSaturation() {
+    public final StickerView getSaturation() {
         return saturation;
     }
 
-    public final ShadowsSetting getShadows() {
+    public final StickerView getShadows() {
         return shadows;
     }
 
-    public final HighlightsSetting getHighlights() {
+    public final StickerView getHighlights() {
         return highlights;
     }
 
-    public final ContrastSetting getContrast() {
+    public final StickerView getContrast() {
         return contrast;
     }
 
-    public final BrightnessSetting getBrightness() {
+    public final StickerView getBrightness() {
         return brightness;
     }
 
-    public final HueSetting getHue() {
+    public final StickerView getHue() {
         return hue;
     }
 
-    public final TemperatureSetting getTemperature() {
+    public final AdLoader getTemperature() {
         return temperature;
     }
 
     // DefaultConstructorMarker support for Kotlin defaults
-    public ImageAdjustments(BrightnessSetting brightness, ContrastSetting contrast,
-                            SaturationSetting saturation, TemperatureSetting temperature,
-                            SharpnessSetting sharpness, HueSetting hue,
-                            HighlightsSetting highlights, ShadowsSetting shadows,
+    public ImageAdjustments(StickerView brightness, StickerView contrast,
+                            StickerView saturation, AdLoader temperature,
+                            StickerView sharpness, StickerView hue,
+                            StickerView highlights, StickerView shadows,
                             int mask, DefaultConstructorMarker marker) {
         // Each set bit in mask replaces one argument with a new disabled setting at zero. The bits
         // follow parameter order, from brightness = 1 to shadows = 128. For example, mask 5 resets
         // brightness and saturation. The marker is never read; it only separates this signature
         // from the one above.
         this(
-                (mask & 1) != 0 ? new BrightnessSetting(false, 0f) : brightness,
-                (mask & 2) != 0 ? new ContrastSetting(false, 0f) : contrast,
-                (mask & 4) != 0 ? new SaturationSetting(false, 0f) : saturation,
-                (mask & 8) != 0 ? new TemperatureSetting(false, 0f, 0f) : temperature,
-                (mask & 16) != 0 ? new SharpnessSetting(false, 0.0f) : sharpness,
-                (mask & 32) != 0 ? new HueSetting(false, 0f) : hue,
-                (mask & 64) != 0 ? new HighlightsSetting(false, 0f) : highlights,
-                (mask & 128) != 0 ? new ShadowsSetting(false, 0f) : shadows
+                (mask & 1) != 0 ? new StickerView(false, 0f) : brightness,
+                (mask & 2) != 0 ? new StickerView(false, 0f) : contrast,
+                (mask & 4) != 0 ? new StickerView(false, 0f) : saturation,
+                (mask & 8) != 0 ? new AdLoader(false, 0f, 0f) : temperature,
+                (mask & 16) != 0 ? new StickerView(false, 0.0f) : sharpness,
+                (mask & 32) != 0 ? new StickerView(false, 0f) : hue,
+                (mask & 64) != 0 ? new StickerView(false, 0f) : highlights,
+                (mask & 128) != 0 ? new StickerView(false, 0f) : shadows
         );
     }
 }
