@@ -11,11 +11,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.bitmap.util.BitmapUtils;
-import app.photo.editor.core.analytics.EventTracker;
-import app.photo.editor.core.codec.BitmapCompressor;
-import app.photo.editor.core.common.BaseAdapter;
+import app.main.common.camera.codec.BitmapCompressor;
+import app.camera.core.storage.files.BaseAdapter;
+import app.camera.order.MediaFiles;
 import app.camera.order.CameraPrefs;
-import app.photo.editor.core.common.DrmSession;
+import app.share.core.ShareManager;
 
 /**
  * Static helpers write bitmaps as JPEG or PNG files and may index them and request a media scan.
@@ -55,12 +55,12 @@ public class ImageSaver {
                 } catch (Exception ignored) {
                 }
                 File file = new File(outputPath);
-                DrmSession.indexFile(file, context, width, height, 0, false);
+                app.camera.order.ImageSaver.saveJpeg(file, context, width, height, 0, false);
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             }
         } catch (Exception e) {
             // Failures are only logged and never rethrown, so callers get no error signal.
-            EventTracker.logEvent("save_file_error", null, String.valueOf(CameraPrefs.getInstance().getMessage()));
+            ShareManager.getInstance().logEvent("save_file_error", null, String.valueOf(ShareManager.getCurrent().getLastError()));
         }
     }
 
@@ -75,37 +75,37 @@ public class ImageSaver {
     public static void saveBitmapWithQuality(Context context, Bitmap bitmap, String path, boolean indexFlag, boolean scan, int jpegQuality) {
         try {
             File file = new File(path);
-            FileOutputStream stream = BaseAdapter.openOutputStream(context, path);
-            BitmapCompressor.compress(bitmap, stream, 0, bitmap.getWidth(), bitmap.getHeight(), jpegQuality);
+            FileOutputStream stream = MediaFiles.openOutputStream(context, path);
+            BitmapCompressor.encode(bitmap, stream, 0, bitmap.getWidth(), bitmap.getHeight(), jpegQuality);
             stream.flush();
             // The stream is closed before indexing so the scanner sees the complete file.
             stream.close();
             if (scan) {
-                DrmSession.indexFile(file, context, bitmap.getWidth(), bitmap.getHeight(), 0, indexFlag);
+                app.camera.order.ImageSaver.saveJpeg(file, context, bitmap.getWidth(), bitmap.getHeight(), 0, indexFlag);
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             }
         } catch (Exception e) {
             // The path is still returned by callers even when nothing was written.
-            EventTracker.logEvent("save_file_error", null, String.valueOf(CameraPrefs.getInstance().getMessage()));
+            ShareManager.getInstance().logEvent("save_file_error", null, String.valueOf(ShareManager.getCurrent().getLastError()));
         }
     }
 
     public static String saveToJpg(Context context, Bitmap bitmap) {
         // Temp files are saved without indexing or a scan request.
-        String tempPath = BaseAdapter.createTempPath(context.getApplicationContext(), ".jpg");
+        String tempPath = MediaFiles.getCacheImagePath(context.getApplicationContext(), ".jpg");
         saveBitmap(context, bitmap, tempPath, false, false);
         return tempPath;
     }
 
     public static String saveJpegAndScan(final Context context, final Bitmap bitmap) {
         String saveImagePath = BaseAdapter.createFilePath(context.getApplicationContext(), savedFormat);
-        if (CameraPrefs.getInstance().isEnabled()) {
+        if (CameraPrefs.getInstance().isWaterMarkEnabled()) {
             // The effect is applied to a mutable ARGB_8888 copy, so the caller's bitmap is left
             // unchanged.
             Bitmap bmp = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            BitmapUtils.applyEffect(bmp, bmp.getWidth(), bmp.getHeight(), 0, context.getApplicationContext());
-            BitmapUtils.saveJpeg(context, bmp, saveImagePath, 100);
-            DrmSession.indexFile(new File(saveImagePath), context, bitmap.getWidth(), bitmap.getHeight(), 0, false);
+            BitmapUtils.roundBitmapCorners(bmp, bmp.getWidth(), bmp.getHeight(), 0, context.getApplicationContext());
+            BitmapUtils.saveBitmapToFile(context, bmp, saveImagePath, 100);
+            app.camera.order.ImageSaver.saveJpeg(new File(saveImagePath), context, bitmap.getWidth(), bitmap.getHeight(), 0, false);
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveImagePath))));
         } else {
             saveBitmap(context, bitmap, saveImagePath, false, true);
@@ -115,8 +115,8 @@ public class ImageSaver {
 
     public static String saveWithEffect(Context context, Bitmap bitmap) {
         Bitmap bmp = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        BitmapUtils.applyEffect(bmp, bmp.getWidth(), bmp.getHeight(), 0, context.getApplicationContext());
-        String lastImagePath = BaseAdapter.createTempPath(context.getApplicationContext(), savedFormat);
+        BitmapUtils.roundBitmapCorners(bmp, bmp.getWidth(), bmp.getHeight(), 0, context.getApplicationContext());
+        String lastImagePath = MediaFiles.getCacheImagePath(context.getApplicationContext(), savedFormat);
         ImageSaver.saveBitmap(context, bmp, lastImagePath, false, false);
         return lastImagePath;
     }
@@ -125,10 +125,10 @@ public class ImageSaver {
      * Saves as PNG or JPEG depending on isPng.
      */
     public static String saveAsFormat(Context context, Bitmap bitmap, boolean isPng) {
-        String path = BaseAdapter.createTempPath(context.getApplicationContext(), isPng ? ".png" : ".jpg");
+        String path = MediaFiles.getCacheImagePath(context.getApplicationContext(), isPng ? ".png" : ".jpg");
         if (isPng) {
             // PNG output skips BitmapCompressor, indexing and the scan request.
-            BitmapUtils.saveAsPng(bitmap, path);
+            BitmapUtils.saveBitmap(bitmap, path);
         } else {
             saveBitmap(context, bitmap, path, false, false);
         }
