@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,14 @@ import standin.face.SharedFaceServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LimpidViewModelTest {
+
+    @AfterClass
+    public static void dropHostSettings() throws Exception {
+        // The host settings written here stay cached for the process: later tests read the asset's.
+        java.lang.reflect.Field files = app.cache.broadcast.base.AppContext.class.getDeclaredField("files");
+        files.setAccessible(true);
+        ((java.util.Map<?, ?>) files.get(app.cache.broadcast.base.AppContext.INSTANCE)).remove("camera_common_host.prop");
+    }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
