@@ -57,6 +57,47 @@ public class CutPageTest {
         }
     }
 
+    /** The screen the page sits in, as the cutout screens are BaseActivity ones. */
+    public static class HostActivity extends app.ui.base.BaseActivity {
+        @Override public int getLayoutResId() {
+            return 0;
+        }
+    }
+
+    private static File savePicture(android.content.Context context, Bitmap picture) throws Exception {
+        File file = new File(context.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void photoWithoutSubjectOpensTheGuideInsteadOfACut() throws Exception {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        Bitmap plain = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        plain.eraseColor(Color.BLUE);
+        File file = savePicture(activity, plain);
+
+        CutoutEditActivity page = new CutoutEditActivity();
+        RecordingHost host = new RecordingHost();
+        page.attach(host, null);
+        activity.setContentView(page.createView(activity.getLayoutInflater()));
+        page.startCut(file.getPath(), 0);
+
+        long end = System.currentTimeMillis() + 20000;
+        while (!(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.ui.dialog.CutoutGuideDialog)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        // The first failed cut runs the page's guide (the help dialog) and leaves the page open for
+        // the brush; nothing is delivered.
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.ui.dialog.CutoutGuideDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, host.code);
+    }
+
     @Test
     public void chosenPhotoIsCutAndDelivered() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -49,7 +49,12 @@ public class CutoutFailurePathTest {
             done.countDown();
             return Unit.INSTANCE;
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        // The analyzer's listeners run on the main thread.
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, done.getCount());
         return outcome;
     }
 
