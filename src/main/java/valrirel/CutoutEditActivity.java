@@ -47,7 +47,7 @@ import app.ui.dialog.ExperienceGuideDialog;
 import app.ui.camera.feature.dialog.UpgradeDialog;
 import app.ui.camera.feature.done.DonePageLauncher;
 import app.ui.camera.feature.edit.contract.CutoutEditHost;
-import app.ui.camera.feature.edit.cutout.CutoutEditPage;
+import app.studio.core.feature.cutout.edit.CutoutEditPage;
 import app.cutout.menu.MusicInfoLoader;
 import valrirel.StickerOperator;
 import app.ui.camera.feature.edit.cutout.result.CutoutResult;

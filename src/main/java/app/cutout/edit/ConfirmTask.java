@@ -1,5 +1,7 @@
 package app.cutout.edit;
 
+import app.studio.core.feature.cutout.edit.CutoutEditPage;
+
 import app.common.core.core.core.tracking.EventTracker;
 import app.account.cancel.SwitchConfigKt;
 import app.resource.lock.db.ResourceLocks;

@@ -1,5 +1,7 @@
 package app.cutout.edit;
 
+import app.studio.core.feature.cutout.edit.CutoutEditPage;
+
 import app.common.core.core.core.tracking.EventTracker;
 import app.photo.core.feature.canvas.layer.Layer;
 import app.photo.core.feature.page.contract.LayerOperationListener;

@@ -1,5 +1,7 @@
 package app.camera.core.ui.cutout.edit;
 
+import app.studio.core.feature.cutout.edit.CutoutEditPage;
+
 import app.account.cancel.SwitchConfigKt;
 import app.camera.core.ui.cutout.edit.ad.AdConfig2;
 import app.camera.core.ui.cutout.edit.ad.StringDecoder;

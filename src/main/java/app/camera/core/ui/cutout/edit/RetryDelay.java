@@ -1,5 +1,7 @@
 package app.camera.core.ui.cutout.edit;
 
+import app.studio.core.feature.cutout.edit.CutoutEditPage;
+
 import app.resource.lock.db.ResourceLocks;
 import app.sdk.page.api.event.callback.PageCallbacks;
 

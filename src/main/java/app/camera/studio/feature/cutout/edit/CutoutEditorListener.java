@@ -1,5 +1,7 @@
 package app.camera.studio.feature.cutout.edit;
 
+import app.studio.core.feature.cutout.edit.CutoutEditPage;
+
 import android.graphics.Bitmap;
 
 import com.lanlevel.cameraaccts.R;

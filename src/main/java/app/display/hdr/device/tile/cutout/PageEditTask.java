@@ -1,5 +1,7 @@
 package app.display.hdr.device.tile.cutout;
 
+import app.studio.core.feature.cutout.edit.CutoutEditPage;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 

@@ -1,5 +1,7 @@
 package app.main.core.ui.cutout.edit;
 
+import app.studio.core.feature.cutout.edit.CutoutEditPage;
+
 import com.lanlevel.cameraaccts.R;
 
 import app.main.core.ui.cutout.menu.AdEventListener;

@@ -1,5 +1,7 @@
 package app.photo.base.ui.edit.cutout;
 
+import app.studio.core.feature.cutout.edit.CutoutEditPage;
+
 import app.photo.base.ui.edit.contract.AdEventListener2;
 import app.ui.contract.ViewHelperKt;
 import ads.consent.bridge.ReportEventsKt;

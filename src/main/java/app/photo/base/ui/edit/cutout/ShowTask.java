@@ -1,5 +1,7 @@
 package app.photo.base.ui.edit.cutout;
 
+import app.studio.core.feature.cutout.edit.CutoutEditPage;
+
 import app.photo.base.base.StringUtils;
 import app.resource.lock.db.ResourceLocks;
 import app.store.base.base.base.download.DownloadStore.ThirdPartyLibrary;

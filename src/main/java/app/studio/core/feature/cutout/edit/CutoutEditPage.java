@@ -1033,6 +1033,10 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         cutoutEditPage.trackDetailedEvent(str, str2, str3, str4, str5, str6, str7);
     }
 
+    public ProgressOverlay getProgressOverlay() {
+        return progressOverlay;
+    }
+
     public static ProgressOverlay getProgressOverlay(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.progressOverlay;
     }

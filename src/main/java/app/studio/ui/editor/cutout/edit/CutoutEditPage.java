@@ -91,10 +91,6 @@ public class CutoutEditPage extends AppPage<CutoutPresenter>
         }
     }
 
-    public ProgressOverlay getProgressOverlay() {
-        return progressOverlay;
-    }
-
     public final void applyTemplate(final IllegalStateFailure template, final CropArea area, final List<Sticker> replaceImages, final AdLoader callback, final boolean focus) {
         Tile tile = template.layer;
         final String id;
