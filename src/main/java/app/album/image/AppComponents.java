@@ -20,6 +20,7 @@ public final class AppComponents {
     public boolean enabled = true;
     public boolean ready;
     public boolean flag;
+    public boolean resumed;
     public final ArrayList<Picture> pictures = new ArrayList<>();
 
     private AppComponents() {
@@ -57,6 +58,10 @@ public final class AppComponents {
 
     public void setReady(boolean ready) {
         this.ready = ready;
+    }
+
+    public void setResumed(boolean resumed) {
+        this.resumed = resumed;
     }
 
     public void setFlag(boolean flag) {

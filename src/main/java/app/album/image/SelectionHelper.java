@@ -521,6 +521,10 @@ public final class SelectionHelper {
         return sticker;
     }
 
+    public final app.photo.gallery.album.app.LoadingAnimation getLoadingAnimation() {
+        return pictureConfig == null ? null : pictureConfig.getLoadingAnimation();
+    }
+
     public final PictureConfig getPictureConfig() {
         return pictureConfig;
     }

@@ -23,7 +23,7 @@ import app.ui.util.ToastUtils;
 import app.mvp.impl.BasePresenter;
 import app.ui.loading.ViewHost;
 
-public final class PhotoDeletePresenter
+public class PhotoDeletePresenter
         extends BasePresenter
         implements ErrorHandler {
 

@@ -33,24 +33,23 @@ import kotlin.jvm.internal.Lambda;
 import valrirel.InterruptibleLottieView;
 
 import app.mvp.impl.RegisteringFragment;
-import app.common.gallery.core.config.AppConfig;
+import app.payment.config.RemoteConfig;
 import app.common.gallery.core.settings.ItemCountSettings;
 import app.photo.gallery.album.R;
 import app.album.adapter.holder.AlbumAdapter;
-import app.album.bucket.ui.ItemEventListener;
+import app.album.adapter.holder.AlbumListener;
 import app.photo.gallery.album.app.AlbumMediaCallback;
 import app.photo.gallery.album.app.LoadingAnimation;
 import app.photo.gallery.album.contract.AlbumMediaView;
-import app.photo.gallery.album.manager.AlbumSession;
+import app.album.image.SelectionHelper;
 import app.album.image.AppComponents;
-import app.photo.gallery.album.manager.ConfigManager;
 import app.gallery.picture.model.AlbumItem;
-import app.photo.gallery.album.model.AlbumOptions;
+import app.gallery.picture.model.PictureConfig;
 import app.photo.gallery.album.model.CutOutGuide;
 import app.photo.gallery.album.model.PageAttachment;
 import app.photo.gallery.album.model.PageItemListener;
 import app.gallery.picture.model.Picture;
-import app.photo.gallery.album.model.ShotAd;
+import app.ui.base.common.api.AdPresenter;
 import app.album.presenter.AlbumMediaPresenter;
 
 /**
@@ -58,7 +57,7 @@ import app.album.presenter.AlbumMediaPresenter;
  * optional cut-out guide and an optional shot ad; data arrives from AlbumMediaPresenter and user
  * actions go to AlbumMediaCallback.
  */
-public final class AlbumMediaFragment2 extends RegisteringFragment implements AlbumMediaView, ItemEventListener {
+public final class AlbumMediaFragment2 extends RegisteringFragment implements AlbumMediaView, AlbumListener {
     private final static String TAG = "AlbumMediaFragment";
     public static boolean debug;
     public static final Companion Companion = new Companion();
@@ -88,7 +87,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         AlbumMediaPresenter alPresenter = new AlbumMediaPresenter();
         // The presenter is registered with the base class first, then kept in a field for the
         // calls made from this fragment.
-        setPresenterInternal(alPresenter);
+        attach(alPresenter);
         mediaPresenter = alPresenter;
     }
 
@@ -164,7 +163,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     @Override
     public void onResume() {
         super.onResume();
-        ConfigManager adsv5 = ConfigManager.INSTANCE;
+        AppComponents adsv5 = AppComponents.INSTANCE;
         // Runs before the activity checks, so the flag is reset even when the method returns
         // early.
         adsv5.setResumed(false);
@@ -230,7 +229,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
                             Glide.with(activity).resumeRequests();
                             PhotoAdapter callback = getCallback();
                             if (callback != null) {
-                                callback.onScrollIdle();
+                                callback.resumeLoading();
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING:
@@ -240,16 +239,16 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
                             Glide.with(activity).pauseRequests();
                             PhotoAdapter callback2 = getCallback();
                             if (callback2 != null) {
-                                callback2.onScrollBusy();
+                                callback2.pauseLoading();
                             }
                             break;
                     }
                 }
             });
 
-            if (AppConfig.isAdEnabled()) {
-                AlbumSession session = ConfigManager.INSTANCE.getSession();
-                AlbumOptions options = session == null ? null : session.getOptions();
+            if (RemoteConfig.isAdEnabled()) {
+                SelectionHelper session = AppComponents.getSelectionHelper();
+                PictureConfig options = session == null ? null : session.getPictureConfig();
                 if (options != null) {
                     PageAttachment attachment = options.getPageAttachment();
                     if (attachment != null) {
@@ -313,7 +312,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         handler.removeCallbacksAndMessages(null);
         InterruptibleLottieView la = getView() == null ? null : getView().findViewById(R.id.la_loading_view);
         if (la != null) {
-            la.cancel();
+            la.cancelAnimation();
         }
         View loadingView = getView() == null ? null : getView().findViewById(R.id.rl_anim_container);
         if (loadingView != null) {
@@ -333,7 +332,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         if (lottie != null) {
             lottie.setImageAssetsFolder("anim");
             lottie.setAnimation(resId);
-            lottie.start();
+            lottie.playAnimation();
         }
     }
 
@@ -345,11 +344,11 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         if (debug) {
             Log.d(TAG, "showCutOutGuideView");
         }
-        AlbumSession session = ConfigManager.INSTANCE.getSession();
-        AlbumOptions options = session == null ? null : session.getOptions();
+        SelectionHelper session = AppComponents.getSelectionHelper();
+        PictureConfig options = session == null ? null : session.getPictureConfig();
         CharSequence text = "";
         if (options != null) {
-            CharSequence entryType = options.getEntryType();
+            CharSequence entryType = options.getFromSource();
             if (entryType != null) {
                 text = entryType;
             }
@@ -364,8 +363,8 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         if (guideView == null) {
             return;
         }
-        AlbumSession guideSession = ConfigManager.INSTANCE.getSession();
-        AlbumOptions guideOptions = guideSession == null ? null : guideSession.getOptions();
+        SelectionHelper guideSession = AppComponents.getSelectionHelper();
+        PictureConfig guideOptions = guideSession == null ? null : guideSession.getPictureConfig();
         if (guideOptions != null) {
             CutOutGuide guide = guideOptions.getCutOutGuide();
             if (guide != null) {
@@ -389,10 +388,10 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         if (context != null && shotAdPending) {
             FrameLayout shotAdView = getView() == null ? null : getView().findViewById(R.id.shot_ad_view);
             shotAdView.setVisibility(View.VISIBLE);
-            AlbumSession session = ConfigManager.INSTANCE.getSession();
-            AlbumOptions options = session == null ? null : session.getOptions();
+            SelectionHelper session = AppComponents.getSelectionHelper();
+            PictureConfig options = session == null ? null : session.getPictureConfig();
             if (options != null) {
-                ShotAd shotAd = options.getShotAd();
+                AdPresenter shotAd = options.getShotAd();
                 if (shotAd != null) {
                     shotAd.show(requireView().getContext(), getView() == null ? null : getView().findViewById(R.id.shot_ad_view));
                 }
@@ -409,7 +408,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     }
 
     @Override
-    public void showDataList(@NonNull List<?> data) {
+    public void onDataLoaded(@NonNull List<? extends Picture> data) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -423,10 +422,10 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         // If the guide is shown and still valid, the whole update is dropped: no data, no ad, and
         // hideLoading is not called either.
         if (guideShown) {
-            AlbumSession session = ConfigManager.INSTANCE.getSession();
-            AlbumOptions options;
+            SelectionHelper session = AppComponents.getSelectionHelper();
+            PictureConfig options;
             CutOutGuide guide;
-            if (session != null && (options = session.getOptions()) != null) {
+            if (session != null && (options = session.getPictureConfig()) != null) {
                 guide = options.getCutOutGuide();
             } else {
                 guide = null;
@@ -446,7 +445,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
             }
-            AlbumSession session = ConfigManager.INSTANCE.getSession();
+            SelectionHelper session = AppComponents.getSelectionHelper();
             List<Long> ids = session == null ? null : session.getSelectedIds();
             if (ids == null) {
                 ids = CollectionsKt.emptyList();
@@ -478,17 +477,17 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         if (debug) {
             Log.e(TAG, "onTakePhotoSelected -- "+picture+" , "+index);
         }
-        onItemSelected(picture, index);
+        onPictureSelected(picture, index);
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isMultiSelect() {
         AlbumMediaCallback aCallback = mediaCallback;
         return aCallback == null ? false : aCallback.hasMore();
     }
 
     @Override
-    public void openCamera() {
+    public void refresh() {
         if (debug) {
             Log.d(TAG, "openCamera() called ");
         }
@@ -499,7 +498,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     }
 
     @Override
-    public void onPhotoPathSet(@NonNull String path) {
+    public void startCrop(@NonNull String path) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -512,7 +511,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     }
 
     @Override
-    public void onItemSelected(@NonNull Picture picture, int index) {
+    public void onPictureSelected(@NonNull Picture picture, int index) {
         if (debug) {
             Log.d(TAG, "onItemSelected -> picture: " + picture.title);
         }
@@ -523,7 +522,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     }
 
     @Override
-    public void onItemsSelected(@NonNull ArrayList<Picture> list, int mode) {
+    public void onPicturesSelected(@NonNull ArrayList<Picture> list, int mode) {
         AlbumMediaPresenter alPresenter = mediaPresenter;
         if (alPresenter != null) {
             alPresenter.onItemsSelected(mode);
@@ -536,7 +535,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     }
 
     @Override
-    public void onItemDeleted(@NonNull Picture picture, int index) {
+    public void onPictureDeselected(@NonNull Picture picture, int index) {
         if (debug) {
             Log.i(TAG, "onItemDeleted -> picture: " + picture.title);
         }
@@ -555,7 +554,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
         // Clears any earlier pending animation, so at most one delayed loading animation is
         // queued.
         handler.removeCallbacksAndMessages(null);
-        AlbumSession session = ConfigManager.INSTANCE.getSession();
+        SelectionHelper session = AppComponents.getSelectionHelper();
         LoadingAnimation animation = session == null ? null : session.getLoadingAnimation();
         // 0 means no animation; only a positive resource id is posted, 1000 ms later.
         int animationRes = animation == null ? 0 : animation.getRawRes();
@@ -565,7 +564,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     }
 
     @Override
-    public void onAlbumListChanged(@NonNull ArrayList<Picture> data, int count) {
+    public void onAddToSticker(@NonNull ArrayList<Picture> data, int count) {
         AlbumMediaCallback aCallback = mediaCallback;
         if(aCallback!=null) {
             AlbumItem album = this.album;
@@ -588,7 +587,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     }
 
     public final void refreshList() {
-        AlbumSession session = ConfigManager.INSTANCE.getSession();
+        SelectionHelper session = AppComponents.getSelectionHelper();
         List<Long> ids = session == null ? null : session.getSelectedIds();
         if (ids == null) {
             ids = CollectionsKt.emptyList();
@@ -605,7 +604,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
     }
 
     @Override
-    public void onReload() {
+    public void onSelectionCleared() {
         AlbumMediaCallback aCallback = mediaCallback;
         if (aCallback != null) {
             aCallback.reload();

@@ -43,6 +43,7 @@ public final class PictureConfig {
     public Object defaults;
     public Object observer;
     public Object resultSource;
+    public app.photo.gallery.album.app.LoadingAnimation loadingAnimation;
     public int mediaType = 0;
     public int columns = 0;
     public int spanCount = 4;
@@ -185,6 +186,33 @@ public final class PictureConfig {
 
     public int getSpanCount() {
         return spanCount;
+    }
+
+    /** The cutout flow's guide over the album grid, handed in as the overlay. */
+    public app.photo.gallery.album.model.CutOutGuide getCutOutGuide() {
+        return overlay instanceof app.photo.gallery.album.model.CutOutGuide
+                ? (app.photo.gallery.album.model.CutOutGuide) overlay : null;
+    }
+
+    /** The album grid's shot ad: callers hand it in as ad, banner or listener controller. */
+    public app.ui.base.common.api.AdPresenter getShotAd() {
+        for (Object controller : new Object[]{adController, bannerController, listener}) {
+            if (controller instanceof app.ui.base.common.api.AdPresenter) {
+                return (app.ui.base.common.api.AdPresenter) controller;
+            }
+        }
+        return null;
+    }
+
+    /** Rows attached to the album grid, handed in as the ad. */
+    public app.photo.gallery.album.model.PageAttachment getPageAttachment() {
+        return ad instanceof app.photo.gallery.album.model.PageAttachment
+                ? (app.photo.gallery.album.model.PageAttachment) ad : null;
+    }
+
+    /** The animation the album grid plays while a photo from the camera is added. */
+    public app.photo.gallery.album.app.LoadingAnimation getLoadingAnimation() {
+        return loadingAnimation;
     }
 
     public int getMediaType() {
