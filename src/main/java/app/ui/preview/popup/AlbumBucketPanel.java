@@ -23,11 +23,11 @@ import kotlin.text.StringsKt;
 import app.res.AnimRes;
 import app.ui.preview.album.DrawableRes;
 import app.res.StringRes2;
-import app.ui.preview.album.fragment.AlbumBucketFragment;
-import app.ui.preview.album.i18n.AppContext;
+import app.gallery.media.album.ui.AlbumBucketFragment;
+import app.album.image.AlbumImageHelper;
 import app.gallery.picture.model.AlbumItem;
 import app.ui.preview.ViewState;
-import app.common.preview.album.display.DisplayUtils;
+import app.camera.core.gallery.display.DisplayUtils;
 import app.ui.util.ToastUtils;
 import app.camera.order.ScanThrottle;
 
@@ -89,7 +89,7 @@ public final class AlbumBucketPanel {
                 super(2);
             }
         }
-        StickerHelper.setItemSelectedHandler(new ItemSelectedHandler());
+        StickerHelper.setSelectListener(new ItemSelectedHandler());
         final class CanSelectHandler extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
@@ -107,7 +107,7 @@ public final class AlbumBucketPanel {
                 super(1);
             }
         }
-        StickerHelper.setCanSelectHandler(new CanSelectHandler());
+        StickerHelper.setBucketFilter(new CanSelectHandler());
 
         // Add and hide go in separate transactions so the fragment is attached but starts hidden.
         // Allowing state loss means these commits may be dropped if the host state is already
@@ -178,7 +178,7 @@ public final class AlbumBucketPanel {
         if (isChinese()) {
             String name = item.getBucketName();
             Intrinsics.checkNotNullExpressionValue(name, "album.bucketName");
-            bucketName = AppContext.INSTANCE.resolve(name);
+            bucketName = AlbumImageHelper.INSTANCE.getAlbumDisplayTitle(name);
             if (bucketName == null) {
                 bucketName = item.getBucketName();
             }
@@ -258,7 +258,7 @@ public final class AlbumBucketPanel {
             if (item != null) {
                 String name = item.getBucketName();
                 Intrinsics.checkNotNullExpressionValue(name, "item.bucketName");
-                displayName = AppContext.INSTANCE.resolve(name);
+                displayName = AlbumImageHelper.INSTANCE.getAlbumDisplayTitle(name);
                 if (displayName == null) {
                     displayName = item.getBucketName();
                 }
@@ -275,7 +275,7 @@ public final class AlbumBucketPanel {
         if (titleView != null) {
             titleView.setText(displayName);
         }
-        StickerHelper.setItems(albumItems);
+        StickerHelper.setData(albumItems);
     }
 
     public final void showPanel() {

@@ -30,13 +30,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.view.View;
+
+import com.gallery.picker.select.ui.DownloadManager2;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import app.album.image.AppComponents;
 import app.gallery.picture.model.PictureConfig;
 
 /**
- * The album grid (AlbumMediaFragment with its PhotoDeletePresenter): it lists the MediaStore's
+ * The album grids: AlbumMediaFragment (with its PhotoDeletePresenter) lists the MediaStore's
  * pictures of DCIM/Sticker, and a tap on one in a single pick hands it back to the screen that
- * asked.
+ * asked; the picker screen's grid (AlbumMediaFragment2 in DownloadManager2) lists all pictures,
+ * hands a tapped one back, and shows its empty state when the MediaStore holds none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumMediaGridTest {
@@ -106,5 +117,103 @@ public class AlbumMediaGridTest {
         assertEquals(3000, shadowOf(host).getResultCode());
         assertEquals(Arrays.asList(Media.paths.get(1)),
                 shadowOf(host).getResultIntent().getStringArrayListExtra("chooser_result_picture_list"));
+    }
+
+    /** The phone's MediaStore answering each asked column by its name. */
+    public static class Photos extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (projection == null) {
+                projection = new String[]{"_id", "_data", "bucket_id", "mime_type"};
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            long id = 1;
+            for (String path : paths) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case "_id": row[i] = id; break;
+                        case "_display_name": row[i] = new File(path).getName(); break;
+                        case "_data": row[i] = path; break;
+                        case "bucket_display_name": row[i] = "Camera"; break;
+                        case "bucket_id": row[i] = 5L; break;
+                        case "mime_type": row[i] = "image/jpeg"; break;
+                        default: row[i] = 1000L * id;
+                    }
+                }
+                cursor.addRow(row);
+                id++;
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** FileProvider keeps the folders of the first app data dir it saw; each test has its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Opens the picker screen for a pick under request code 7, once the MediaStore holds the files. */
+    private DownloadManager2 openPicker(FragmentActivity host, String... names) throws Exception {
+        Photos.paths.clear();
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            Photos.paths.add(file.getPath());
+        }
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        PictureConfig.Builder builder = new PictureConfig.Builder();
+        builder.setRequestCode(7);
+        AppComponents.setup(builder.build());
+        DownloadManager2 picker = DownloadManager2.Companion.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
+        View empty = picker.grid.requireView().findViewById(R.id.no_photo_gallery_layout);
+        RecyclerView list = picker.grid.requireView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && empty.getVisibility() != View.VISIBLE && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return picker;
+    }
+
+    @Test
+    public void thePickersGridListsAllPicturesAndATapHandsOneBack() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadManager2 picker = openPicker(host, "IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg");
+        RecyclerView list = picker.grid.requireView().findViewById(R.id.recyclerView);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, picker.grid.requireView().findViewById(R.id.no_photo_gallery_layout).getVisibility());
+        assertEquals(View.GONE, picker.loadingView.getVisibility());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertTrue(host.isFinishing());
+        assertEquals(7, shadowOf(host).getResultCode());
+        assertEquals("IMG_2.jpg", shadowOf(host).getResultIntent().getData().getLastPathSegment());
+    }
+
+    @Test
+    public void anEmptyMediaStoreShowsThePickersEmptyState() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadManager2 picker = openPicker(host);
+
+        assertEquals(View.VISIBLE, picker.grid.requireView().findViewById(R.id.no_photo_gallery_layout).getVisibility());
+        assertEquals(View.GONE, picker.loadingView.getVisibility());
+        assertTrue(!host.isFinishing());
     }
 }

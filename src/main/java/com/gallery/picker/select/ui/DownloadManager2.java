@@ -1,51 +1,62 @@
 package com.gallery.picker.select.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
+import com.bramerel.edit.album.preview.PreviewOptions;
+import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
 import com.lanlevel.cameraaccts.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import bolts.Task;
+import kotlin.Unit;
 
+import app.album.adapter.holder.SelectedMediaAdapter;
+import app.album.bucket.ui.AlbumMediaFragment2;
+import app.album.bucket.ui.PreviewItemCallback;
 import app.album.image.AppComponents;
+import app.album.image.MediaStoreHelper;
 import app.album.image.SelectionHelper;
+import app.gallery.picture.model.AlbumItem;
 import app.gallery.picture.model.Picture;
 import app.gallery.picture.model.PictureConfig;
-import app.gallery.picture.player.contract.PlaybackController;
+import app.photo.gallery.album.app.AlbumMediaCallback;
+import app.ui.preview.popup.AlbumBucketPanel;
+import app.ui.util.ToastUtils;
 import com.gallery.picker.select.api.MediaSelectHost;
 
 /**
- * The picker's content screen inside MediaSelectActivity: the device's pictures in a grid, read
- * through the host's PlaybackController, or the empty state when there are none. A tap on a
- * picture in single pick hands it to the SelectionHelper of the open pick (which returns it to the
- * screen that asked, or crops it first); in multi pick it toggles the picture and Done hands all
- * picked ones over.
+ * The picker's content screen inside MediaSelectActivity: the album grid (AlbumMediaFragment2,
+ * with its own empty state) under a title that opens the album list (AlbumBucketPanel), and the
+ * tray of picked pictures. A tap on a picture in single pick hands it to the SelectionHelper of
+ * the open pick (which returns it to the screen that asked, or crops it first); in multi pick it
+ * opens the preview, where pictures are picked, and Done hands all picked ones over.
  */
-public final class DownloadManager2 extends Fragment {
+public final class DownloadManager2 extends Fragment implements AlbumMediaCallback {
     public static final Companion Companion = new Companion();
 
-    public final ArrayList<Picture> pictures = new ArrayList<>();
-    public RecyclerView grid;
-    public TextView emptyView;
+    public AlbumMediaFragment2 grid;
+    public AlbumBucketPanel bucketPanel;
+    public final ArrayList<AlbumItem> albums = new ArrayList<>();
+    public final SelectedMediaAdapter trayAdapter = new SelectedMediaAdapter();
+    public RecyclerView tray;
     public TextView doneView;
-    public final PictureAdapter adapter = new PictureAdapter();
+    public View loadingView;
 
     public static final class Companion {
         private Companion() {
@@ -65,24 +76,62 @@ public final class DownloadManager2 extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         PictureConfig config = getConfig();
-        grid = view.findViewById(R.id.picker_grid);
-        emptyView = view.findViewById(R.id.picker_empty);
         doneView = view.findViewById(R.id.picker_done);
-        int span = config == null || config.getSpanCount() <= 0 ? 4 : config.getSpanCount();
-        grid.setLayoutManager(new GridLayoutManager(getContext(), span));
-        grid.setAdapter(adapter);
+        loadingView = view.findViewById(R.id.picker_loading);
+        tray = view.findViewById(R.id.picker_tray);
         view.findViewById(R.id.picker_back).setOnClickListener(v -> popBack());
         View camera = view.findViewById(R.id.picker_camera);
         // The camera entry is offered only when the caller asked for it; the host opens the camera.
         camera.setVisibility(config != null && config.isShowCamera() ? View.VISIBLE : View.GONE);
-        camera.setOnClickListener(v -> {
-            if (getActivity() instanceof MediaSelectHost) {
-                ((MediaSelectHost) getActivity()).onGalleryClicked();
+        camera.setOnClickListener(v -> openCamera());
+        doneView.setOnClickListener(v -> finishSelection());
+
+        tray.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        tray.setAdapter(trayAdapter);
+        trayAdapter.setOnRemoveClick(new PreviewItemCallback(trayAdapter, this));
+        trayAdapter.setOnItemClick((pictures, position) -> {
+            openPreview(pictures, position, getString(R.string.album_recent));
+            return Unit.INSTANCE;
+        });
+
+        Fragment shown = getChildFragmentManager().findFragmentById(R.id.picker_grid_container);
+        grid = shown instanceof AlbumMediaFragment2 ? (AlbumMediaFragment2) shown
+                : AlbumMediaFragment2.Companion.newInstance(null);
+        grid.setMediaCallback(this);
+        if (shown == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.picker_grid_container, grid).commitNow();
+        }
+
+        bucketPanel = new AlbumBucketPanel(R.id.picker_bucket_container, requireContext(), getChildFragmentManager());
+        bucketPanel.setTitleView(view.findViewById(R.id.picker_title));
+        bucketPanel.setListener(new AlbumBucketPanel.AlbumBucketListener() {
+            @Override
+            public void onExpand() {
+                // The panel shows the album list over the grid itself.
+            }
+
+            @Override
+            public void onCollapse() {
+                // The panel hides the album list itself.
+            }
+
+            @Override
+            public void onPositionRequested(int position) {
+                showAlbum(position);
+            }
+
+            @Override
+            public boolean canSelect(long id) {
+                return true;
+            }
+
+            @Override
+            public void onItemChecked(int position) {
+                showAlbum(position);
             }
         });
-        doneView.setOnClickListener(v -> finishSelection());
         updateDone();
-        load();
+        loadAlbums();
     }
 
     public final PictureConfig getConfig() {
@@ -91,60 +140,122 @@ public final class DownloadManager2 extends Fragment {
     }
 
     /**
-     * More than one picture may be picked (and the caller did not ask for a single one): the
-     * pictures are toggled and Done hands them over.
+     * More than one picture may be picked (and the caller did not ask for a single one): pictures
+     * are picked in the preview and Done hands them over.
      */
     public final boolean isMultiPick() {
         PictureConfig config = getConfig();
         return config != null && config.getMax() > 1 && !config.isSingleSelect();
     }
 
-    /** Reads the pictures off the main thread through the host's controller, then shows them. */
-    public final void load() {
+    /** Reads the albums off the main thread through the host's controller, for the album list. */
+    public final void loadAlbums() {
         FragmentActivity activity = getActivity();
-        if (!(activity instanceof MediaSelectHost)) {
-            showPictures(new ArrayList<>());
+        if (activity == null) {
             return;
         }
-        PlaybackController controller = ((MediaSelectHost) activity).getPlaybackController();
-        Task.callInBackground(() -> {
-            controller.load(null, null);
-            return new ArrayList<>(controller.getPictures());
-        }).continueWith(task -> {
-            showPictures(task.getResult() == null ? new ArrayList<>() : task.getResult());
-            return null;
-        }, Task.UI_THREAD_EXECUTOR);
+        Context context = activity.getApplicationContext();
+        Task.callInBackground(() -> activity instanceof MediaSelectHost
+                ? ((MediaSelectHost) activity).getPlaybackController().getAlbumItems()
+                : MediaStoreHelper.getImageAlbums(context))
+                .continueWith(task -> {
+                    List<AlbumItem> result = task.getResult();
+                    if (result != null && isAdded() && bucketPanel != null) {
+                        albums.clear();
+                        albums.addAll(result);
+                        bucketPanel.setAlbumItems(albums);
+                    }
+                    return null;
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
-    public final void showPictures(List<Picture> list) {
-        if (!isAdded() || getView() == null) {
-            return;
+    /** The grid shows the album at position of the album list. */
+    public final void showAlbum(int position) {
+        if (position >= 0 && position < albums.size() && grid != null) {
+            grid.update(albums.get(position));
         }
-        pictures.clear();
-        pictures.addAll(list);
-        adapter.notifyDataSetChanged();
-        boolean empty = pictures.isEmpty();
-        grid.setVisibility(empty ? View.GONE : View.VISIBLE);
-        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
-    public final void onPictureClicked(Picture picture, int position) {
+    @Override
+    public void stopLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The pick is full: no further picture can be added. */
+    @Override
+    public boolean hasMore() {
+        SelectionHelper helper = AppComponents.getSelectionHelper();
+        return helper != null && helper.isAllSelected();
+    }
+
+    @Override
+    public void openCamera() {
+        if (getActivity() instanceof MediaSelectHost) {
+            ((MediaSelectHost) getActivity()).onGalleryClicked();
+        }
+    }
+
+    @Override
+    public void onItemSelected(Picture picture) {
         Activity activity = getActivity();
         SelectionHelper helper = AppComponents.getSelectionHelper();
-        if (activity == null || helper == null) {
+        if (activity == null || helper == null || helper.indexOfId(picture.getId()) >= 0) {
+            return;
+        }
+        helper.addPicture(picture, activity);
+        trayAdapter.addPicture(picture);
+        refresh(this);
+    }
+
+    @Override
+    public void onItemDeleted(Picture picture) {
+        SelectionHelper helper = AppComponents.getSelectionHelper();
+        if (helper != null) {
+            helper.removePicture(picture);
+        }
+        trayAdapter.removePicture(picture);
+        refresh(this);
+    }
+
+    /**
+     * A tap on a picture: a single pick hands it back at once; a multi pick opens it in the
+     * preview among the album's pictures.
+     */
+    @Override
+    public void onAlbumListChanged(ArrayList<Picture> pictures, int position, String name) {
+        Activity activity = getActivity();
+        SelectionHelper helper = AppComponents.getSelectionHelper();
+        if (activity == null || helper == null || position < 0 || position >= pictures.size()) {
             return;
         }
         if (!isMultiPick()) {
-            helper.handlePath(activity, picture.path);
+            helper.handlePath(activity, pictures.get(position).path);
             return;
         }
-        if (helper.indexOfId(picture.getId()) >= 0) {
-            helper.removePicture(picture);
-        } else if (helper.getSelectedIds().size() < getConfig().getMax()) {
-            helper.addPicture(picture, activity);
+        openPreview(pictures, position, name);
+    }
+
+    public final void openPreview(ArrayList<Picture> pictures, int position, String name) {
+        PreviewOptions options = new PreviewOptions();
+        options.activity = getActivity();
+        options.pictures.addAll(pictures);
+        options.defaultIndex = position;
+        options.albumTitle = name;
+        PictureConfig config = getConfig();
+        options.fromSource = config == null ? null : config.getFromSource();
+        AlbumPreviewActivity.start(options);
+    }
+
+    /** A tap on a further picture when the pick is full. */
+    @Override
+    public void reload() {
+        PictureConfig config = getConfig();
+        Context context = getContext();
+        if (context != null && config != null) {
+            ToastUtils.show(context, getString(R.string.tips_album_select_maximun, config.getMax()));
         }
-        adapter.notifyDataSetChanged();
-        updateDone();
     }
 
     public final void finishSelection() {
@@ -161,25 +272,34 @@ public final class DownloadManager2 extends Fragment {
         doneView.setVisibility(isMultiPick() ? View.VISIBLE : View.GONE);
         doneView.setEnabled(count > 0);
         doneView.setText(count > 0 ? getString(R.string.done) + " (" + count + ")" : getString(R.string.done));
+        tray.setVisibility(isMultiPick() && count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /** A picture left the selection elsewhere (the picked tray): its grid cell is redrawn. */
     public static void dispatchItem(DownloadManager2 manager, Picture picture) {
-        for (int i = 0; i < manager.pictures.size(); i++) {
-            if (manager.pictures.get(i).getId() == picture.getId()) {
-                manager.adapter.notifyItemChanged(i);
-            }
+        if (manager.grid != null) {
+            manager.grid.adapter.updatePicture(picture);
         }
     }
 
-    /** The selection changed elsewhere: pick order badges and Done follow it. */
+    /** The selection changed elsewhere: pick order badges, the tray and Done follow it. */
     public static void refresh(DownloadManager2 manager) {
-        manager.adapter.notifyDataSetChanged();
+        if (manager.grid != null && manager.grid.getView() != null) {
+            manager.grid.refreshList();
+        }
+        SelectionHelper helper = AppComponents.getSelectionHelper();
+        if (helper != null) {
+            manager.trayAdapter.replaceAll(helper.getSelectedPictures());
+        }
         manager.updateDone();
     }
 
-    /** Back leaves the picker without a result. */
+    /** Back closes the open album list first, else leaves the picker without a result. */
     public final void popBack() {
+        if (bucketPanel != null && bucketPanel.isExpanded()) {
+            bucketPanel.collapse();
+            return;
+        }
         Activity activity = getActivity();
         if (activity != null) {
             activity.setResult(Activity.RESULT_CANCELED);
@@ -189,13 +309,22 @@ public final class DownloadManager2 extends Fragment {
 
     /**
      * 5000 brings the cropped picture back from AlbumCropActivity, 2000 the photo taken with the
-     * camera: either is handed on like a picked one.
+     * camera: either is handed on like a picked one. 1000 comes back from the preview: Next hands
+     * the picked pictures over, else the grid shows what was picked there.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
         SelectionHelper helper = AppComponents.getSelectionHelper();
+        if (requestCode == 1000) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getBooleanExtra("extra_result_next", false)) {
+                finishSelection();
+            } else if (getView() != null) {
+                refresh(this);
+            }
+            return;
+        }
         Uri uri = data == null ? null : data.getData();
         if (activity == null || helper == null || uri == null) {
             return;
@@ -209,43 +338,6 @@ public final class DownloadManager2 extends Fragment {
             helper.setChooserResult(activity, list, true);
         } else if (requestCode == 2000) {
             helper.handlePath(activity, path);
-        }
-    }
-
-    public final class PictureAdapter extends RecyclerView.Adapter<PictureHolder> {
-        @NonNull
-        @Override
-        public PictureHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new PictureHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.picker_item_picture_32, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull PictureHolder holder, int position) {
-            Picture picture = pictures.get(position);
-            Glide.with(holder.image).load(picture.path).centerCrop().into(holder.image);
-            SelectionHelper helper = AppComponents.getSelectionHelper();
-            int index = helper == null ? -1 : helper.indexOfId(picture.getId());
-            // The badge shows the pick order (from 1) of a picked picture.
-            holder.badge.setVisibility(index >= 0 ? View.VISIBLE : View.GONE);
-            holder.badge.setText(String.valueOf(index + 1));
-            holder.itemView.setOnClickListener(v -> onPictureClicked(picture, holder.getAdapterPosition()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return pictures.size();
-        }
-    }
-
-    public static final class PictureHolder extends RecyclerView.ViewHolder {
-        public final ImageView image;
-        public final TextView badge;
-
-        public PictureHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.picker_item_image);
-            badge = itemView.findViewById(R.id.picker_item_badge);
         }
     }
 }
