@@ -48,13 +48,28 @@ public class MediaSelectPickTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The phone's MediaStore as the test fills it, in the columns the picker asks for. */
+    /** The phone's MediaStore as the test fills it: each query gets the asked columns by name. */
     public static class Media extends ContentProvider {
-        static MatrixCursor photos;
+        static final String[] COLUMNS = {"_id", "_display_name", "_data", "bucket_display_name", "datetaken",
+                "mime_type", "date_added", "bucket_id"};
+        static final java.util.List<Object[]> rows = new java.util.ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? photos : null;
+            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                return null;
+            }
+            String[] columns = projection == null ? COLUMNS : projection;
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (Object[] row : rows) {
+                Object[] asked = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    int at = java.util.Arrays.asList(COLUMNS).indexOf(columns[i]);
+                    asked[i] = at >= 0 ? row[at] : 0L;
+                }
+                cursor.addRow(asked);
+            }
+            return cursor;
         }
 
         @Override public boolean onCreate() { return true; }
@@ -76,8 +91,7 @@ public class MediaSelectPickTest {
     }
 
     private File putPhotos(int count) throws IOException {
-        Media.photos = new MatrixCursor(new String[]{"_id", "_display_name", "_data", "bucket_display_name",
-                "datetaken", "mime_type", "date_added"});
+        Media.rows.clear();
         File first = null;
         for (int i = 1; i <= count; i++) {
             File file = new File(app.getCacheDir(), "IMG_" + i + ".jpg");
@@ -85,7 +99,7 @@ public class MediaSelectPickTest {
                 out.write(new byte[]{1, 2, 3});
             }
             if (first == null) first = file;
-            Media.photos.addRow(new Object[]{i, file.getName(), file.getAbsolutePath(), "Camera", 1000L * i, "image/jpeg", i});
+            Media.rows.add(new Object[]{(long) i, file.getName(), file.getAbsolutePath(), "Camera", 1000L * i, "image/jpeg", (long) i, 5L});
         }
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         return first;
@@ -104,20 +118,19 @@ public class MediaSelectPickTest {
         return controller.get();
     }
 
-    /** Lets the background read finish and its result reach the main thread. */
+    /** Lets the background read finish and its result reach the picker's grid. */
     private static RecyclerView waitForGrid(MediaSelectActivity picker) throws InterruptedException {
         DownloadManager2 content = picker.contentFragment;
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            View view = content.getView();
-            if (view != null && (view.findViewById(R.id.picker_grid).getVisibility() == View.VISIBLE
-                    && content.adapter.getItemCount() > 0
-                    || view.findViewById(R.id.picker_empty).getVisibility() == View.VISIBLE)) {
+            View view = content.grid == null ? null : content.grid.getView();
+            if (view != null && (((RecyclerView) view.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0
+                    || view.findViewById(R.id.no_photo_gallery_layout).getVisibility() == View.VISIBLE)) {
                 break;
             }
             Thread.sleep(20);
         }
-        RecyclerView grid = content.getView().findViewById(R.id.picker_grid);
+        RecyclerView grid = content.grid.getView().findViewById(R.id.recyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
@@ -132,7 +145,7 @@ public class MediaSelectPickTest {
 
         RecyclerView grid = waitForGrid(picker);
         assertEquals(3, grid.getAdapter().getItemCount());
-        assertEquals(View.GONE, picker.contentFragment.getView().findViewById(R.id.picker_empty).getVisibility());
+        assertEquals(View.GONE, picker.contentFragment.grid.getView().findViewById(R.id.no_photo_gallery_layout).getVisibility());
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
@@ -169,9 +182,9 @@ public class MediaSelectPickTest {
         MediaSelectActivity picker = openPicker(caller, 7);
 
         waitForGrid(picker);
-        View content = picker.contentFragment.getView();
-        assertEquals(View.VISIBLE, content.findViewById(R.id.picker_empty).getVisibility());
-        assertEquals(View.GONE, content.findViewById(R.id.picker_grid).getVisibility());
+        View grid = picker.contentFragment.grid.getView();
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.no_photo_gallery_layout).getVisibility());
+        assertEquals(0, ((RecyclerView) grid.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(!picker.isFinishing());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.MatrixCursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -38,9 +37,8 @@ public class PhotoChooserPickTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{1, 2, 3});
         }
-        MediaSelectPickTest.Media.photos = new MatrixCursor(new String[]{"_id", "_display_name", "_data",
-                "bucket_display_name", "datetaken", "mime_type", "date_added"});
-        MediaSelectPickTest.Media.photos.addRow(new Object[]{1, "beach.jpg", picture.getAbsolutePath(), "Holiday", 1000L, "image/jpeg", 1});
+        MediaSelectPickTest.Media.rows.clear();
+        MediaSelectPickTest.Media.rows.add(new Object[]{1L, "beach.jpg", picture.getAbsolutePath(), "Holiday", 1000L, "image/jpeg", 1L, 9L});
         Robolectric.setupContentProvider(MediaSelectPickTest.Media.class, MediaStore.AUTHORITY);
 
         PhotoChooserActivity chooser = Robolectric.buildActivity(PhotoChooserActivity.class).setup().get();
@@ -51,7 +49,8 @@ public class PhotoChooserPickTest {
         for (int i = 0; i < 100 && (grid == null || grid.getAdapter().getItemCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            grid = picker.contentFragment.getView().findViewById(R.id.picker_grid);
+            View shown = picker.contentFragment.grid == null ? null : picker.contentFragment.grid.getView();
+            grid = shown == null ? null : shown.findViewById(R.id.recyclerView);
         }
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.gallery.picker.select.ui.DownloadManager2;
 
@@ -129,22 +130,27 @@ public class AlbumMediaGridTest {
                 projection = new String[]{"_id", "_data", "bucket_id", "mime_type"};
             }
             MatrixCursor cursor = new MatrixCursor(projection);
-            long id = 1;
+            long id = 0;
             for (String path : paths) {
+                id++;
+                String bucket = new File(path).getParentFile().getName();
+                // A bucket's query gets that bucket's pictures only.
+                if (selection != null && selection.startsWith("bucket_id") && !args[0].equals(String.valueOf(bucket.hashCode()))) {
+                    continue;
+                }
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     switch (projection[i]) {
                         case "_id": row[i] = id; break;
                         case "_display_name": row[i] = new File(path).getName(); break;
                         case "_data": row[i] = path; break;
-                        case "bucket_display_name": row[i] = "Camera"; break;
-                        case "bucket_id": row[i] = 5L; break;
+                        case "bucket_display_name": row[i] = bucket; break;
+                        case "bucket_id": row[i] = (long) bucket.hashCode(); break;
                         case "mime_type": row[i] = "image/jpeg"; break;
                         default: row[i] = 1000L * id;
                     }
                 }
                 cursor.addRow(row);
-                id++;
             }
             return cursor;
         }
@@ -169,6 +175,7 @@ public class AlbumMediaGridTest {
         Photos.paths.clear();
         for (String name : names) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(new byte[]{1, 2, 3});
             }
@@ -205,6 +212,31 @@ public class AlbumMediaGridTest {
         assertTrue(host.isFinishing());
         assertEquals(7, shadowOf(host).getResultCode());
         assertEquals("IMG_2.jpg", shadowOf(host).getResultIntent().getData().getLastPathSegment());
+    }
+
+    @Test
+    public void anAlbumPickedFromTheTitleListFillsTheGridWithItsPictures() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadManager2 picker = openPicker(host, "Camera/IMG_1.jpg", "Holiday/beach.jpg", "Camera/IMG_2.jpg");
+        RecyclerView list = picker.grid.requireView().findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        picker.requireView().findViewById(R.id.picker_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView albums = picker.requireView().findViewById(R.id.rv_album_bucket);
+        albums.measure(1080, 1920);
+        albums.layout(0, 0, 1080, 1920);
+        // The list: all pictures first, then the albums.
+        assertEquals(3, albums.getAdapter().getItemCount());
+        int holiday = picker.albums.get(1).getName().equals("Holiday") ? 1 : 2;
+        albums.findViewHolderForAdapterPosition(holiday).itemView.performClick();
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Holiday", ((TextView) picker.requireView().findViewById(R.id.picker_title)).getText().toString());
     }
 
     @Test

@@ -162,11 +162,28 @@ public final class DownloadManager2 extends Fragment implements AlbumMediaCallba
                     List<AlbumItem> result = task.getResult();
                     if (result != null && isAdded() && bucketPanel != null) {
                         albums.clear();
+                        albums.add(allPictures(result));
                         albums.addAll(result);
                         bucketPanel.setAlbumItems(albums);
                     }
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The list's first entry: all pictures (album id -1), under the "recent" name. */
+    public final AlbumItem allPictures(List<AlbumItem> buckets) {
+        AlbumItem all = new AlbumItem();
+        all.setBucketId(-1L);
+        all.setName(getString(R.string.album_recent));
+        int count = 0;
+        for (AlbumItem bucket : buckets) {
+            count += bucket.getCount();
+        }
+        all.setCount(count);
+        if (!buckets.isEmpty()) {
+            all.setPath(buckets.get(0).getPath());
+        }
+        return all;
     }
 
     /** The grid shows the album at position of the album list. */
