@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -36,6 +32,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import app.camera.order.ScanThrottle;
+import app.album.bucket.ui.AlbumMediaGridTest;
 import app.gallery.picture.model.PictureConfig;
 
 /**
@@ -48,50 +46,21 @@ public class MediaSelectPickTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The phone's MediaStore as the test fills it: each query gets the asked columns by name. */
-    public static class Media extends ContentProvider {
-        static final String[] COLUMNS = {"_id", "_display_name", "_data", "bucket_display_name", "datetaken",
-                "mime_type", "date_added", "bucket_id"};
-        static final java.util.List<Object[]> rows = new java.util.ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                return null;
-            }
-            String[] columns = projection == null ? COLUMNS : projection;
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (Object[] row : rows) {
-                Object[] asked = new Object[columns.length];
-                for (int i = 0; i < columns.length; i++) {
-                    int at = java.util.Arrays.asList(COLUMNS).indexOf(columns[i]);
-                    asked[i] = at >= 0 ? row[at] : 0L;
-                }
-                cursor.addRow(asked);
-            }
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     /**
      * FileProvider keeps the folders of the first app data dir it saw; each test has its own, so
      * that memory is cleared.
      */
     @Before
-    public void forgetFileProviderRoots() throws Exception {
+    public void forgetEarlierTests() throws Exception {
         Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Taps within 500 ms of one another (an earlier test's) are taken as one.
+        ScanThrottle.lastTimedAllowTime = 0;
     }
 
     private File putPhotos(int count) throws IOException {
-        Media.rows.clear();
+        AlbumMediaGridTest.Photos.paths.clear();
         File first = null;
         for (int i = 1; i <= count; i++) {
             File file = new File(app.getCacheDir(), "IMG_" + i + ".jpg");
@@ -99,9 +68,9 @@ public class MediaSelectPickTest {
                 out.write(new byte[]{1, 2, 3});
             }
             if (first == null) first = file;
-            Media.rows.add(new Object[]{(long) i, file.getName(), file.getAbsolutePath(), "Camera", 1000L * i, "image/jpeg", (long) i, 5L});
+            AlbumMediaGridTest.Photos.paths.add(file.getAbsolutePath());
         }
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(AlbumMediaGridTest.Photos.class, MediaStore.AUTHORITY);
         return first;
     }
 

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.album.bucket.ui.AlbumMediaGridTest;
+
 /**
  * The photo chooser asks the picker for a picture: one picked from another album comes back as
  * the chooser reads it, and the chooser switches to that album.
@@ -37,9 +39,9 @@ public class PhotoChooserPickTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{1, 2, 3});
         }
-        MediaSelectPickTest.Media.rows.clear();
-        MediaSelectPickTest.Media.rows.add(new Object[]{1L, "beach.jpg", picture.getAbsolutePath(), "Holiday", 1000L, "image/jpeg", 1L, 9L});
-        Robolectric.setupContentProvider(MediaSelectPickTest.Media.class, MediaStore.AUTHORITY);
+        AlbumMediaGridTest.Photos.paths.clear();
+        AlbumMediaGridTest.Photos.paths.add(picture.getAbsolutePath());
+        Robolectric.setupContentProvider(AlbumMediaGridTest.Photos.class, MediaStore.AUTHORITY);
 
         PhotoChooserActivity chooser = Robolectric.buildActivity(PhotoChooserActivity.class).setup().get();
         chooser.findViewById(R.id.i9).performClick();

@@ -58,7 +58,7 @@ public final class AnimRes {
     public static final int success_mask_layout = 2130772077;
 
     static {
-        slide_top_in = 2130772073;
-        slide_top_out = 2130772074;
+        slide_top_in = com.lanlevel.cameraaccts.R.anim.slide_top_in;
+        slide_top_out = com.lanlevel.cameraaccts.R.anim.slide_top_out;
     }
 }

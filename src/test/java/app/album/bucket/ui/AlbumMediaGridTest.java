@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import app.camera.order.ScanThrottle;
 import app.album.image.AppComponents;
 import app.gallery.picture.model.PictureConfig;
 
@@ -56,29 +57,6 @@ public class AlbumMediaGridTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The phone's MediaStore, holding the given files. */
-    public static class Media extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            long id = 1;
-            for (String path : paths) {
-                cursor.addRow(new Object[]{id, new File(path).getName(), path, "Sticker", 1000L * id, 3L,
-                        "image/jpeg", 100, 100, 7L, id});
-                id++;
-            }
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private String picture(String name) throws Exception {
         File dir = new File(folder.getRoot(), "DCIM/Sticker");
         dir.mkdirs();
@@ -91,10 +69,10 @@ public class AlbumMediaGridTest {
 
     @Test
     public void listsTheStickerPicturesAndATapHandsOneBack() throws Exception {
-        Media.paths.clear();
-        Media.paths.addAll(Arrays.asList(picture("a.jpg"), picture("b.jpg"),
+        Photos.paths.clear();
+        Photos.paths.addAll(Arrays.asList(picture("a.jpg"), picture("b.jpg"),
                 folder.newFile("other.jpg").getPath()));
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setRequestCode(3000);
         builder.setSingleChoice(true);
@@ -116,13 +94,13 @@ public class AlbumMediaGridTest {
 
         assertTrue(host.isFinishing());
         assertEquals(3000, shadowOf(host).getResultCode());
-        assertEquals(Arrays.asList(Media.paths.get(1)),
+        assertEquals(Arrays.asList(Photos.paths.get(1)),
                 shadowOf(host).getResultIntent().getStringArrayListExtra("chooser_result_picture_list"));
     }
 
-    /** The phone's MediaStore answering each asked column by its name. */
+    /** The phone's MediaStore holding the given files, answering each asked column by its name. */
     public static class Photos extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
+        public static final List<String> paths = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -164,10 +142,12 @@ public class AlbumMediaGridTest {
 
     /** FileProvider keeps the folders of the first app data dir it saw; each test has its own. */
     @Before
-    public void forgetFileProviderRoots() throws Exception {
+    public void forgetEarlierTests() throws Exception {
         Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Taps within 500 ms of one another (an earlier test's) are taken as one.
+        ScanThrottle.lastTimedAllowTime = 0;
     }
 
     /** Opens the picker screen for a pick under request code 7, once the MediaStore holds the files. */
