@@ -1,45 +1,46 @@
 package app.gl.effect;
 
-import app.render.gl.BlurKernel;
+import app.render.gl.effect.StickerView;
+import app.render.gl.BaseFragment;
 
 /*
     Draws a colored border around the frame.
  */
-public final class ColorBorder extends AdContent {
+public final class ColorBorder extends StickerView {
     public String simpleName;
     public String filterName;
     public boolean enabled;
-    public BlurKernel kernel;
+    public BaseFragment kernel;
 
     public int widthLocation;
     public int heightLocation;
 
-    public StickerView.FloatUniform red;
-    public StickerView.FloatUniform green;
-    public StickerView.FloatUniform blue;
-    public StickerView.FloatUniform alpha;
+    public StickerView.FloatParam red;
+    public StickerView.FloatParam green;
+    public StickerView.FloatParam blue;
+    public StickerView.FloatParam alpha;
 
-    public StickerView.IntUniform borderWidth;
-    public StickerView.IntUniform borderLeft;
-    public StickerView.IntUniform borderRight;
-    public StickerView.IntUniform borderTop;
-    public StickerView.IntUniform borderBottom;
+    public StickerView.IntParam borderWidth;
+    public StickerView.IntParam borderLeft;
+    public StickerView.IntParam borderRight;
+    public StickerView.IntParam borderTop;
+    public StickerView.IntParam borderBottom;
 
     public ColorBorder() {
         this.simpleName = ColorBorder.class.getSimpleName();
         this.filterName = "ColorBorder";
         // Both locations stay -1 until initFlipLocations looks them up.
         this.widthLocation = this.heightLocation = -1;
-        this.red = new StickerView.FloatUniform("uRed", -1, 1);
-        this.green = new StickerView.FloatUniform("uGreen", -1, 1);
-        this.blue = new StickerView.FloatUniform("uBlue", -1, 1);
-        this.alpha = new StickerView.FloatUniform("uAlpha", -1, 1);
-        this.borderWidth = new StickerView.IntUniform("uBorderWidth", -1, 0);
-        this.borderLeft = new StickerView.IntUniform("uBorderLeft", -1, 0);
-        this.borderRight = new StickerView.IntUniform("uBorderRight", -1, 0);
-        this.borderTop = new StickerView.IntUniform("uBorderTop", -1, 0);
-        this.borderBottom = new StickerView.IntUniform("uBorderBottom", -1, 0);
-        this.kernel = new BlurKernel(null, null, null, null, 15, null);
+        this.red = new StickerView.FloatParam("uRed", -1, 1);
+        this.green = new StickerView.FloatParam("uGreen", -1, 1);
+        this.blue = new StickerView.FloatParam("uBlue", -1, 1);
+        this.alpha = new StickerView.FloatParam("uAlpha", -1, 1);
+        this.borderWidth = new StickerView.IntParam("uBorderWidth", -1, 0);
+        this.borderLeft = new StickerView.IntParam("uBorderLeft", -1, 0);
+        this.borderRight = new StickerView.IntParam("uBorderRight", -1, 0);
+        this.borderTop = new StickerView.IntParam("uBorderTop", -1, 0);
+        this.borderBottom = new StickerView.IntParam("uBorderBottom", -1, 0);
+        this.kernel = new BaseFragment(null, null, null, null, 15, null);
     }
 
     @Override
@@ -53,12 +54,12 @@ public final class ColorBorder extends AdContent {
     }
 
     @Override
-    public BlurKernel getKernel() {
+    public BaseFragment getVertexData() {
         return kernel;
     }
 
     @Override
-    public void setKernel(BlurKernel newKernel) {
+    public void setVertexData(BaseFragment newKernel) {
         this.kernel = newKernel;
     }
 
@@ -70,17 +71,17 @@ public final class ColorBorder extends AdContent {
     @Override
     public void initFlipLocations() {
         super.initFlipLocations();
-        registerParam(red);
-        registerParam(green);
-        registerParam(blue);
-        registerParam(alpha);
-        registerParam(borderWidth);
-        registerParam(borderLeft);
-        registerParam(borderRight);
-        registerParam(borderTop);
-        registerParam(borderBottom);
-        widthLocation = getUniformLocation("uWidth");
-        heightLocation = getUniformLocation("uHeight");
+        bindParamLocation(red);
+        bindParamLocation(green);
+        bindParamLocation(blue);
+        bindParamLocation(alpha);
+        bindParamLocation(borderWidth);
+        bindParamLocation(borderLeft);
+        bindParamLocation(borderRight);
+        bindParamLocation(borderTop);
+        bindParamLocation(borderBottom);
+        widthLocation = uniformLocation("uWidth");
+        heightLocation = uniformLocation("uHeight");
     }
 
     /**
@@ -108,31 +109,31 @@ public final class ColorBorder extends AdContent {
     }
 
     @Override
-    public void onPostInit() {
-        super.onPostInit();
-        StickerView.setIntUniform$default(this, widthLocation, getWidth(), null, 4, null);
-        StickerView.setIntUniform$default(this, heightLocation, getHeight(), null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        StickerView.setU1i$default(this, widthLocation, getWidth(), null, 4, null);
+        StickerView.setU1i$default(this, heightLocation, getHeight(), null, 4, null);
 
-        bindFloatParam(red);
-        bindFloatParam(green);
-        bindFloatParam(blue);
-        bindFloatParam(alpha);
+        setFloatParam(red);
+        setFloatParam(green);
+        setFloatParam(blue);
+        setFloatParam(alpha);
 
         // Border edges in pixels; top and bottom are flipped against the frame height
-        final BlurKernel resize = getKernel().resize(getWidth(), getHeight());
+        final BaseFragment resize = getVertexData().toScreen(getWidth(), getHeight());
         // Edges come from the kernel resized to the current frame, so they follow size changes on
-        // every call. Example: height 1080 and a third point y of 100 give a top of 980.
-        borderLeft.setValue((int) resize.getFirst().getX());
-        borderRight.setValue((int) resize.getSecond().getX());
-        borderTop.setValue(getHeight() - (int) resize.getThird().getY());
-        borderBottom.setValue(getHeight() - (int) resize.getFirst().getY());
+        // every call. Example: height 1080 and a top-left y of 100 give a top of 980.
+        borderLeft.setValue((int) resize.leftBottom().getX());
+        borderRight.setValue((int) resize.rightBottom().getX());
+        borderTop.setValue(getHeight() - (int) resize.leftTop().getY());
+        borderBottom.setValue(getHeight() - (int) resize.leftBottom().getY());
 
         // The edge values are set above so these binds carry this frame's numbers.
-        bindIntParam(borderWidth);
-        bindIntParam(borderLeft);
-        bindIntParam(borderRight);
-        bindIntParam(borderTop);
-        bindIntParam(borderBottom);
+        setIntParam(borderWidth);
+        setIntParam(borderLeft);
+        setIntParam(borderRight);
+        setIntParam(borderTop);
+        setIntParam(borderBottom);
     }
 
 }

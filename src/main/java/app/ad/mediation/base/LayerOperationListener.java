@@ -13,19 +13,17 @@ import org.lorvaria.mediation.core.AdSwitch;
 import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 
-import app.ads.listeners.AdResponse;
 import app.cache.entry.ContentItem;
 import app.ads.tracking.AdConfig;
-import app.ad.mediation.common.error.AdErrorCode;
+import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
-import app.ad.mediation.common.error.IllegalStateFailure;
 import app.ad.mediation.common.error.quota.QuotaCounter;
 import ad.cache.AdNetworkLoader;
 import ad.event.AdCacheItem;
 import ad.event.AdCacheListener;
 import ad.event.AdTrackingInfo;
 import app.ad.mediation.common.wrapper.FilterOutcome;
-import app.ad.mediation.config.ConfigStore;
+import app.adblock.prefs.RemoteConfig;
 import app.ad.mediation.config.Layer;
 import ads.config.AdSdkManager;
 import app.ads.listeners.ActivityHolder;
@@ -39,7 +37,7 @@ import app.ad.mediation.stats.LoadTracer;
 import app.ads.bundle.TaskRunner;
 import ad.mediation.cache.EventData;
 import app.cache.entry.CacheEntry;
-import lib.config.mediation.wrapper.Localizer;
+import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
 public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperAd extends AdCacheItem> {
@@ -60,7 +58,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     public boolean released = false;
 
     static {
-        Localizer.SdkSecurityManager("");
+        StringDecryptor.decode("");
         new Handler(Looper.getMainLooper());
     }
 
@@ -77,13 +75,13 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         adTrackingInfo2.config = this.layer;
         adTrackingInfo2.supportDeepLink = adoption.isSupportDeepLink();
         this.trackingInfo.adType = adoption.getAdType();
-        this.trackingInfo.enabled = adoption.getEnabled();
-        this.trackingInfo.mode = adoption.getMode();
-        this.trackingInfo.sort = adoption.getSort();
+        this.trackingInfo.enabled = adoption.isEnabled();
+        this.trackingInfo.cacheTtl = adoption.getExpiryMillis();
+        this.trackingInfo.retryCount = adoption.getRetryCount();
         this.trackingInfo.adCount = adoption.getAdCount();
-        this.trackingInfo.timeout = adoption.getTimeout();
-        this.trackingInfo.listener = getMode();
-        this.trackingInfo.released = adoption.isReleased();
+        this.trackingInfo.timeout = adoption.getTimeoutMillis();
+        this.trackingInfo.style = getMode();
+        this.trackingInfo.released = adoption.isCacheable();
         initAd(this.trackingInfo, adoption);
         this.throttle = createThrottle(context, adoption, this.trackingInfo);
     }
@@ -94,7 +92,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     }
 
     public static String getTag() {
-        return IllegalStateFailure.getMessage();
+        return StringDecryptor.decode("");
     }
 
     public static boolean accessReleased(LayerOperationListener layerOperationListener) {
@@ -120,8 +118,12 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     }
 
     public static void accessHandleResponse(LayerOperationListener layerOperationListener,
-            AdResponse adResponse) {
+            CacheEntry adResponse) {
         layerOperationListener.handleResponse(adResponse);
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
     }
 
     public boolean isBusy() {
@@ -131,56 +133,56 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     public final void startLoad(long startTime) {
         EventData adRequest = new EventData(this.layer.getName(), this.enabled);
         adRequest.setName(getTag());
-        LoadTracer.trace(this.trackingInfo.layerId, adRequest.getKey(), Localizer.SdkSecurityManager(""));
+        LoadTracer.trace(this.trackingInfo.layerId, adRequest.getKey(), StringDecryptor.decode(""));
         this.activityRef.setListener(new ActivityRef.AppContext() {
             @Override
             public void onCache(CacheEntry response) {
-                final AdResponse adResponse = response.getAdResponse();
-                LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).source = adResponse.getSource();
+                final CacheEntry adResponse = response;
+                LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).source = adResponse.url;
                 LayerOperationListener.accessTrackingInfo(LayerOperationListener.this)
-                        .setDisplay((String) adResponse.getDisplay().orNull());
+                        .setDisplay(adResponse.getOptionalContentType().orNull());
                 LayerOperationListener.accessTrackingInfo(LayerOperationListener.this)
-                        .setTitle((String) adResponse.getTitle().orNull());
+                        .setTitle(adResponse.getOptionalMd5().orNull());
                 adResponse.setTimestamp(startTime);
                 if (AdStrategyVerifier.ர்(adResponse, strategy -> {
                     if (DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.NO_SIM_ALEX_LOG)) {
                         return;
                     }
                     AdTrackingInfo filterInfo = new AdTrackingInfo();
-                    filterInfo.id = adResponse.getId();
-                    filterInfo.layerId = adResponse.getType();
-                    filterInfo.name = strategy.getName();
+                    filterInfo.id = adResponse.getKey();
+                    filterInfo.layerId = adResponse.getContentType();
+                    filterInfo.name = strategy.getKey();
                     filterInfo.title = strategy.getTitle();
                     filterInfo.count = strategy.getCount();
-                    filterInfo.thumbnail = strategy.getThumbnail();
+                    filterInfo.thumbnail = strategy.getImageUrl();
                     filterInfo.released = LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).released;
                     long elapsed = SystemClock.elapsedRealtime() - startTime;
-                    String code = AdErrorCode.STRATEGY_FILTERED.code;
+                    String code = ErrorCode.STRATEGY_FILTERED.code;
                     FilterEvent filterEvent = new FilterEvent();
                     filterEvent.send(filterInfo, elapsed, code, false, null, FilterOutcome.STRATEGY, 0.0d);
-                    TaskRunner.submit(filterEvent);
+                    TaskRunner.run(filterEvent);
                 }, error -> {
                     if (DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.NO_SIM_ALEX_LOG)) {
                         return;
                     }
                     AdTrackingInfo filterInfo = new AdTrackingInfo();
-                    filterInfo.id = adResponse.getId();
-                    filterInfo.layerId = adResponse.getType();
-                    filterInfo.name = error.getName();
+                    filterInfo.id = adResponse.getKey();
+                    filterInfo.layerId = adResponse.getContentType();
+                    filterInfo.name = error.getKey();
                     filterInfo.title = error.getTitle();
                     filterInfo.count = 1;
-                    filterInfo.thumbnail = error.getThumbnail();
+                    filterInfo.thumbnail = error.getImageUrl();
                     filterInfo.released = LayerOperationListener.accessTrackingInfo(LayerOperationListener.this).released;
                     long elapsed = SystemClock.elapsedRealtime() - startTime;
-                    String code = AdErrorCode.STRATEGY_FILTERED.code;
+                    String code = ErrorCode.STRATEGY_FILTERED.code;
                     FilterEvent filterEvent = new FilterEvent();
                     filterEvent.send(filterInfo, elapsed, code, false, null, FilterOutcome.ERROR, 0.0d);
-                    TaskRunner.submit(filterEvent);
+                    TaskRunner.run(filterEvent);
                 })) {
                     LayerOperationListener.accessHandleResponse(LayerOperationListener.this, adResponse);
                     return;
                 }
-                onResult(new TextPair(AdErrorCode.STRATEGY_DENIED.code, AdErrorCode.STRATEGY_DENIED.message));
+                onResult(new TextPair(ErrorCode.STRATEGY_DENIED.code, ErrorCode.STRATEGY_DENIED.message));
             }
 
             @Override
@@ -232,27 +234,27 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
 
     public final boolean checkReady(long startTime) {
         if (TextUtils.isEmpty((CharSequence) this.layer.getId().orNull())) {
-            TextPair eventTracker = new TextPair(AdErrorCode.EMPTY_LAYER_ID.code, AdErrorCode.EMPTY_LAYER_ID.message);
+            TextPair eventTracker = new TextPair(ErrorCode.EMPTY_LAYER_ID.code, ErrorCode.EMPTY_LAYER_ID.message);
             notifyListener(eventTracker, true, null);
             notifyResult(eventTracker, startTime);
             return false;
-        } else if (!AdSdkManager.isReady()) {
-            TextPair eventTracker2 = new TextPair(AdErrorCode.SDK_NOT_READY.code, AdErrorCode.SDK_NOT_READY.message);
+        } else if (!AdSdkManager.isInitialized()) {
+            TextPair eventTracker2 = new TextPair(ErrorCode.SDK_NOT_READY.code, ErrorCode.SDK_NOT_READY.message);
             notifyListener(eventTracker2, true, null);
             notifyResult(eventTracker2, startTime);
             return false;
         } else if (AdSwitch.ராேராக்க(this.layer.getName()) == AdSwitch.State.OFF) {
-            TextPair eventTracker3 = new TextPair(AdErrorCode.LAYER_DISABLED.code, AdErrorCode.LAYER_DISABLED.message);
+            TextPair eventTracker3 = new TextPair(ErrorCode.LAYER_DISABLED.code, ErrorCode.LAYER_DISABLED.message);
             notifyListener(eventTracker3, true, null);
             notifyResult(eventTracker3, startTime);
             return false;
-        } else if (AdSdkManager.isLimited()) {
-            TextPair eventTracker4 = new TextPair(AdErrorCode.LIMITED.code, AdErrorCode.LIMITED.message);
+        } else if (!AdSdkManager.isEnabled()) {
+            TextPair eventTracker4 = new TextPair(ErrorCode.LIMITED.code, ErrorCode.LIMITED.message);
             notifyListener(eventTracker4, true, null);
             notifyResult(eventTracker4, startTime);
             return false;
         } else if (QuotaCounter.getCount() == 0) {
-            TextPair eventTracker5 = new TextPair(AdErrorCode.UNAVAILABLE.code, AdErrorCode.UNAVAILABLE.message);
+            TextPair eventTracker5 = new TextPair(ErrorCode.UNAVAILABLE.code, ErrorCode.UNAVAILABLE.message);
             notifyListener(eventTracker5, true, null);
             notifyResult(eventTracker5, startTime);
             return false;
@@ -266,17 +268,17 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         FailEvent failEvent = new FailEvent();
         failEvent.send("", this.trackingInfo.released, (String) this.layer.getId().orNull(), elapsedRealtime,
                 eventTracker.code, false, null, null, null, null, null, null, null);
-        TaskRunner.submit(failEvent);
+        TaskRunner.run(failEvent);
         if (this.layer.getMode() == Layer.Mode.LINKED) {
             FailEvent linkedEvent = new FailEvent();
             linkedEvent.send("", this.trackingInfo.released, (String) this.layer.getLinkedId().orNull(), elapsedRealtime,
-                    AdErrorCode.LINKED_LAYER.code, false, null, null, null, null, null, null, null);
+                    ErrorCode.LINKED_LAYER.code, false, null, null, null, null, null, null, null);
             linkedEvent.setLayer(this.layer);
-            TaskRunner.submit(linkedEvent);
+            TaskRunner.run(linkedEvent);
         }
     }
 
-    public final void handleResponse(final AdResponse adResponse) {
+    public final void handleResponse(final CacheEntry adResponse) {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -295,7 +297,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
                             LayerOperationListener.this.onSuccess((WrapperAd) wrapper, fromCache);
                             return;
                         }
-                        onFailed(new TextPair(AdErrorCode.WRAP_FAILED.code, AdErrorCode.WRAP_FAILED.message), null, true);
+                        onFailed(new TextPair(ErrorCode.WRAP_FAILED.code, ErrorCode.WRAP_FAILED.message), null, true);
                     }
                 });
             }
@@ -316,7 +318,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     }
 
     public void load() {
-        ConfigStore.getInstance().refresh();
+        RemoteConfig.getInstance(this.context).init();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (checkReady(elapsedRealtime)) {
             startLoad(elapsedRealtime);
