@@ -33,10 +33,12 @@ import java.util.List;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
 import com.gallery.picker.select.ui.DownloadManager2;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -152,6 +154,10 @@ public class AlbumMediaGridTest {
 
     /** Opens the picker screen for a pick under request code 7, once the MediaStore holds the files. */
     private DownloadManager2 openPicker(FragmentActivity host, String... names) throws Exception {
+        return openPicker(host, 1, names);
+    }
+
+    private DownloadManager2 openPicker(FragmentActivity host, int max, String... names) throws Exception {
         Photos.paths.clear();
         for (String name : names) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -164,6 +170,7 @@ public class AlbumMediaGridTest {
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setRequestCode(7);
+        builder.setMax(max);
         AppComponents.setup(builder.build());
         DownloadManager2 picker = DownloadManager2.Companion.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
@@ -192,6 +199,25 @@ public class AlbumMediaGridTest {
         assertTrue(host.isFinishing());
         assertEquals(7, shadowOf(host).getResultCode());
         assertEquals("IMG_2.jpg", shadowOf(host).getResultIntent().getData().getLastPathSegment());
+    }
+
+    @Test
+    public void aMultiPickIsMadeInThePreviewAndNextHandsItBack() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadManager2 picker = openPicker(host, 3, "IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg");
+        RecyclerView list = picker.grid.requireView().findViewById(R.id.recyclerView);
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(AlbumPreviewActivity.class.getName(), opened.intent.getComponent().getClassName());
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, opened.intent).setup().get();
+        preview.findViewById(R.id.fl_check_view).performClick();
+        preview.findViewById(R.id.tv_preview_next).performClick();
+        picker.onActivityResult(opened.requestCode, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        assertTrue(host.isFinishing());
+        assertEquals(7, shadowOf(host).getResultCode());
+        assertEquals("IMG_3.jpg", shadowOf(host).getResultIntent().getData().getLastPathSegment());
     }
 
     @Test
