@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -36,6 +32,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import app.camera.order.ScanThrottle;
+import app.album.bucket.ui.AlbumMediaGridTest;
 import app.gallery.picture.model.PictureConfig;
 
 /**
@@ -48,36 +46,21 @@ public class MediaSelectPickTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The phone's MediaStore as the test fills it, in the columns the picker asks for. */
-    public static class Media extends ContentProvider {
-        static MatrixCursor photos;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? photos : null;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     /**
      * FileProvider keeps the folders of the first app data dir it saw; each test has its own, so
      * that memory is cleared.
      */
     @Before
-    public void forgetFileProviderRoots() throws Exception {
+    public void forgetEarlierTests() throws Exception {
         Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Taps within 500 ms of one another (an earlier test's) are taken as one.
+        ScanThrottle.lastTimedAllowTime = 0;
     }
 
     private File putPhotos(int count) throws IOException {
-        Media.photos = new MatrixCursor(new String[]{"_id", "_display_name", "_data", "bucket_display_name",
-                "datetaken", "mime_type", "date_added"});
+        AlbumMediaGridTest.Photos.paths.clear();
         File first = null;
         for (int i = 1; i <= count; i++) {
             File file = new File(app.getCacheDir(), "IMG_" + i + ".jpg");
@@ -85,9 +68,9 @@ public class MediaSelectPickTest {
                 out.write(new byte[]{1, 2, 3});
             }
             if (first == null) first = file;
-            Media.photos.addRow(new Object[]{i, file.getName(), file.getAbsolutePath(), "Camera", 1000L * i, "image/jpeg", i});
+            AlbumMediaGridTest.Photos.paths.add(file.getAbsolutePath());
         }
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(AlbumMediaGridTest.Photos.class, MediaStore.AUTHORITY);
         return first;
     }
 
@@ -104,20 +87,19 @@ public class MediaSelectPickTest {
         return controller.get();
     }
 
-    /** Lets the background read finish and its result reach the main thread. */
+    /** Lets the background read finish and its result reach the picker's grid. */
     private static RecyclerView waitForGrid(MediaSelectActivity picker) throws InterruptedException {
         DownloadManager2 content = picker.contentFragment;
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            View view = content.getView();
-            if (view != null && (view.findViewById(R.id.picker_grid).getVisibility() == View.VISIBLE
-                    && content.adapter.getItemCount() > 0
-                    || view.findViewById(R.id.picker_empty).getVisibility() == View.VISIBLE)) {
+            View view = content.grid == null ? null : content.grid.getView();
+            if (view != null && (((RecyclerView) view.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0
+                    || view.findViewById(R.id.no_photo_gallery_layout).getVisibility() == View.VISIBLE)) {
                 break;
             }
             Thread.sleep(20);
         }
-        RecyclerView grid = content.getView().findViewById(R.id.picker_grid);
+        RecyclerView grid = content.grid.getView().findViewById(R.id.recyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
@@ -132,7 +114,7 @@ public class MediaSelectPickTest {
 
         RecyclerView grid = waitForGrid(picker);
         assertEquals(3, grid.getAdapter().getItemCount());
-        assertEquals(View.GONE, picker.contentFragment.getView().findViewById(R.id.picker_empty).getVisibility());
+        assertEquals(View.GONE, picker.contentFragment.grid.getView().findViewById(R.id.no_photo_gallery_layout).getVisibility());
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
@@ -169,9 +151,9 @@ public class MediaSelectPickTest {
         MediaSelectActivity picker = openPicker(caller, 7);
 
         waitForGrid(picker);
-        View content = picker.contentFragment.getView();
-        assertEquals(View.VISIBLE, content.findViewById(R.id.picker_empty).getVisibility());
-        assertEquals(View.GONE, content.findViewById(R.id.picker_grid).getVisibility());
+        View grid = picker.contentFragment.grid.getView();
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.no_photo_gallery_layout).getVisibility());
+        assertEquals(0, ((RecyclerView) grid.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(!picker.isFinishing());
     }
 }
