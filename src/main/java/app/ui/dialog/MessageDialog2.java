@@ -6,14 +6,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.filter.camera.lite.R$id;
 import com.lanlevel.cameraaccts.R;
 
-import kotlin.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.core.ui.DimenUtils;
-import app.camera.core.ui.click.ClickThrottle;
+import app.common.core.base.helper.ClickThrottle;
 import app.ad.flow.nativead.AppNotifier;
 import app.ad.flow.nativead.NativeAdView;
 import ads.interstitial.AdPlacementRules;
@@ -73,7 +72,7 @@ public final class MessageDialog2 extends BaseDialogFragment {
      */
     public MessageDialog2() {
         adPosition = 99;
-        adHidden = SwitchConfigKt.isAdBlocked() || !PickCloudAdConfig.getInstance().isAdEnabled(adPosition);
+        adHidden = SwitchConfigKt.isBlocked() || !PickCloudAdConfig.getInstance().isPlacementEnabled(adPosition);
     }
 
     @Override
@@ -95,39 +94,39 @@ public final class MessageDialog2 extends BaseDialogFragment {
         defaultText = "";
         String cancel = cancelArgs == null ? null : cancelArgs.getString("extra_arg3", defaultText);
         View titleRoot = this.getView();
-        TextView tvTitle = titleRoot == null ? null : titleRoot.findViewById(R$id.tvTitle);
+        TextView tvTitle = titleRoot == null ? null : titleRoot.findViewById(R.id.tvTitle);
         if (null != tvTitle) {
             tvTitle.setText((CharSequence)title);
         }
 
         View contentRoot = this.getView();
-        TextView tvContent = contentRoot == null ? null : contentRoot.findViewById(R$id.tvContent);
+        TextView tvContent = contentRoot == null ? null : contentRoot.findViewById(R.id.tvContent);
         if (null != tvContent) {
             tvContent.setText((CharSequence)content);
         }
 
         View confirmRoot = this.getView();
-        TextView tvConfirm = confirmRoot == null ? null : confirmRoot.findViewById(R$id.tvConfirm);
+        TextView tvConfirm = confirmRoot == null ? null : confirmRoot.findViewById(R.id.tvConfirm);
         if (null != tvConfirm) {
             tvConfirm.setOnClickListener(clicked -> onConfirmClick(this, clicked));
             tvConfirm.setText((CharSequence)confirm);
         }
 
         View cancelRoot = this.getView();
-        TextView tvCancel = cancelRoot == null ? null : cancelRoot.findViewById(R$id.tvCancel);
+        TextView tvCancel = cancelRoot == null ? null : cancelRoot.findViewById(R.id.tvCancel);
         if (null != tvCancel) {
             tvCancel.setOnClickListener(clicked -> onCancelClick(this, clicked));
             tvCancel.setText((CharSequence)cancel);
         }
 
         View adRoot = this.getView();
-        FrameLayout frameLayout = adRoot == null ? null : adRoot.findViewById(R$id.ad_view_layout);
+        FrameLayout frameLayout = adRoot == null ? null : adRoot.findViewById(R.id.ad_view_layout);
         if (null != frameLayout) {
             if (adHidden) {
                 frameLayout.setVisibility(View.GONE);
             } else {
                 View containerRoot = this.getView();
-                LinearLayout llContainer = containerRoot == null ? null : (LinearLayout)containerRoot.findViewById(R$id.llContainer);
+                LinearLayout llContainer = containerRoot == null ? null : (LinearLayout)containerRoot.findViewById(R.id.llContainer);
                 if (null != llContainer) {
                     // Posting waits until llContainer has been laid out, so layoutAdView can read
                     // its measured width.
@@ -136,7 +135,7 @@ public final class MessageDialog2 extends BaseDialogFragment {
             }
         }
 
-        if (SwitchConfigKt.isPromoOn()){
+        if (SwitchConfigKt.isSwitchOn()){
             AppNotifier.show(getContext(), 110);
         }
     }
@@ -154,7 +153,7 @@ public final class MessageDialog2 extends BaseDialogFragment {
         // 48dp on each side, and it is used only when llContainer is not found.
         int containerHeight = DisplayUtils.screenSize(container.getContext()).x - DisplayUtils.dp(container.getContext(), 48.0F) - DisplayUtils.dp(container.getContext(), 48.0F);
         View rootView = this$0.getView();
-        LinearLayout llContainer = rootView == null ? null : (LinearLayout)rootView.findViewById(R$id.llContainer);
+        LinearLayout llContainer = rootView == null ? null : (LinearLayout)rootView.findViewById(R.id.llContainer);
         if (null != llContainer) {
             containerHeight = llContainer.getWidth();
         }
@@ -168,7 +167,7 @@ public final class MessageDialog2 extends BaseDialogFragment {
         NativeAdView adView = this$0.nativeAdView;
         // While nativeAdView is null, every call builds a new ad view for position 99.
         if (adView == null) {
-            adView = new NativeAdView(container.getContext(), this$0.adPosition, AdPlacementRules.getPlacementId(this$0.adPosition), NativeAdView.ViewType.LARGE2, container);
+            adView = new NativeAdView(container.getContext(), this$0.adPosition, AdPlacementRules.getAdUnitId(this$0.adPosition), NativeAdView.ViewType.LARGE2, container);
         }
 
         adView.load();
@@ -224,7 +223,7 @@ public final class MessageDialog2 extends BaseDialogFragment {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
