@@ -28,25 +28,26 @@ import valrirel.MagnifierView;
 import valrirel.SmartCropPanel;
 import valrirel.BitmapSticker;
 
-import app.ui.util.ImmersiveBar;
+import app.bar.core.ImmersiveBar;
 import app.common.data.entity.config.AppConfig;
 import app.ui.base.BaseActivity;
 import app.cutout.core.feature.edit.base.page.AppContext;
-import app.cutout.core.feature.edit.cache.ListUtils;
+import app.cutout.core.editor.panel.menu.ListUtils;
 import app.cutout.core.feature.edit.host.CutoutHost;
 import app.ui.dialog.CutoutGuideDialog;
-import app.cutout.core.feature.id.Unit;
+import app.brush.Unit;
 import app.prefs.DefaultPrefs;
 import app.payment.config.RemoteConfig;
 import app.cutout.core.feature.stat.EventTracker;
 import app.cutout.core.feature.stat.PageTracker;
-import app.cutout.core.feature.util.ClickThrottle;
-import app.cutout.core.feature.util.DimenUtil;
+import com.camera.core.feature.util.ClickThrottle;
+import app.photo.edit.core.util.StringDecoder;
 import app.camera.order.GlobalFlags;
-import app.cutout.core.shared.util.BaseDialog;
+import app.bitmap.util.DialogUtils;
 import app.bitmap.util.BitmapUtils;
-import app.cutout.core.shared.util.DisplayUtils;
-import app.cutout.core.vip.IllegalStateFailure;
+import app.camera.core.common.util.DisplayUtils;
+import app.account.cancel.SessionManager;
+import app.photo.editor.feature.cutout.dialog.BitmapResult;
 import app.photo.editor.feature.cutout.dialog.BlurBitmapProcessor;
 import app.photo.editor.feature.cutout.dialog.SegmentationProcessor;
 
@@ -58,20 +59,20 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
      */
     public void applyResult(BitmapResult result, int mode) {
         if (result == null) return;
-        this.cachedResult = result.getBitmapRef();
+        this.cachedResult = result.copy();
         this.mode = mode;
         if (holder != null) {
             holder.setMode(mode);
         }
         // A mutable ARGB_8888 copy is used for editing, so the result's own original bitmap is not
         // drawn on.
-        originalBitmap = result.getOriginal().copy(Bitmap.Config.ARGB_8888, true);
+        originalBitmap = result.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
         resultSent = false;
         firstLoad = true;
         ensureGraffiti();
         graffiti.setImageSize(originalBitmap.getWidth(), originalBitmap.getHeight());
         showLoading();
-        Bitmap paint = result.getPaint();
+        Bitmap paint = result.getCropBitmap();
         if (paint != null && !paint.isRecycled()) {
             if (graffiti != null) {
                 graffiti.setBaseBitmap(originalBitmap);
@@ -441,7 +442,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         // bundled mask instead of running the validator.
         final boolean isGuide = "guide".equals(imagePath);
         Task.callInBackground(() -> {
-            Point size = DimenUtil.getSize();
+            Point size = StringDecoder.getScreenSize(rootView.getContext());
             final int size1 = size.x;
             final int size2 = size.y;
 
@@ -449,7 +450,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             if (isGuide) {
                 bitmap = ((BitmapDrawable) rootView.getResources().getDrawable(R.drawable.axf)).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
             } else {
-                bitmap = BitmapUtils.loadBitmap(imagePath, size1 * 1.0f, size2 * 1.0f, rootView.getContext());
+                bitmap = BitmapUtils.loadScaledBitmapSafe(imagePath, size1 * 1.0f, size2 * 1.0f, rootView.getContext());
             }
 
             // A null bitmap reaches the continuation as null, which delivers -1 and closes the
@@ -628,22 +629,22 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         // applyResult replaces it with the given result's bitmap ref.
         if (cachedResult == null) {
             cachedResult = new BitmapResult();
-            cachedResult.id = String.valueOf(Unit.nextId());
-            list.save( cachedResult.id,originalBitmap);
+            cachedResult.originalPath = String.valueOf(Unit.nextId());
+            list.putBitmap(cachedResult.originalPath, originalBitmap);
             if (cutted == null) {
-                cachedResult.maskId = null;
+                cachedResult.maskPath = null;
             } else {
-                cachedResult.maskId = String.valueOf(Unit.nextId());
-                list.put( cachedResult.maskId,cutted);
-                cachedResult.bitmap = cutted;
+                cachedResult.maskPath = String.valueOf(Unit.nextId());
+                list.putBitmap(cachedResult.maskPath, cutted);
+                cachedResult.cachedBitmap = cutted;
             }
         } else {
             if (cutted == null) {
-                cachedResult.maskId = null;
+                cachedResult.maskPath = null;
             } else {
-                cachedResult.maskId = String.valueOf(Unit.nextId());
-                list.put( cachedResult.maskId,cutted);
-                cachedResult.bitmap = cutted;
+                cachedResult.maskPath = String.valueOf(Unit.nextId());
+                list.putBitmap(cachedResult.maskPath, cutted);
+                cachedResult.cachedBitmap = cutted;
             }
         }
 
@@ -651,9 +652,9 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         // When there is no graffiti bitmap, paintId keeps whatever value the cached result already
         // had.
         if (paint != null) {
-            cachedResult.paintId = String.valueOf(Unit.nextId());
+            cachedResult.cropPath = String.valueOf(Unit.nextId());
             Bitmap paintBmp = paint.copy(Bitmap.Config.ARGB_8888, true);
-            list.put(cachedResult.paintId,paintBmp);
+            list.putBitmap(cachedResult.cropPath, paintBmp);
         }
         return cachedResult;
     }
@@ -663,15 +664,15 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             // When skipProcessing is set, the mask is skipped and the graffiti's empty result is
             // delivered instead.
             if (skipProcessing) {
-                return graffiti.emptyResult();
+                return new BitmapResult();
             }
             Rect cropRect = new Rect();
             Bitmap mask = graffiti.getMask(originalBitmap, true, cropRect);
             BitmapResult result = buildResult(mask);
             if (graffiti.isOutsideDraw()) {
-                result.rect = cropRect;
+                result.cropRect = cropRect;
             } else {
-                result.rect = null;
+                result.cropRect = null;
             }
             return result;
         }).continueWith(task -> {
@@ -706,7 +707,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         showLoading();
         Task.callInBackground(() -> {
             if (skipProcessing) {
-                return graffiti.emptyResult();
+                return new BitmapResult();
             }
             Rect cropRect = new Rect();
             Bitmap mask = graffiti.getMask(originalBitmap, true, cropRect);
@@ -714,7 +715,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             // Unlike exportResult, the rect is not cleared when the mask stays inside, so a cached
             // result keeps any rect it already had.
             if (graffiti.isOutsideDraw()) {
-                result.rect = cropRect;
+                result.cropRect = cropRect;
             }
             return result;
         }).continueWith(task -> {
@@ -757,7 +758,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             magnifier.setBitmap(graffiti.getPreview(touchX, touchY));
         }
         magnifier.setVisibility(View.VISIBLE);
-        magnifier.setPosition(touchX, touchY - graffiti.getOffset());
+        magnifier.setTouch(touchX, touchY - graffiti.getOffset());
     }
 
     public final void hideLoadingLayout() {
@@ -828,7 +829,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         cropPanel.setFromSource(detail != null ? detail.sourceId : null);
         cropPanel.setOnSeekBarProgressChangedListener(new SmartCropPanel.ProgressListener() {
             @Override
-            public void onStartTouch(boolean offset) {
+            public void onStartTrackingTouch(boolean offset) {
                 updateDashLines(false, offset);
             }
 
@@ -849,7 +850,7 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
             }
 
             @Override
-            public void onStopTouch(boolean offset) {
+            public void onStopTrackingTouch(boolean offset) {
                 updateDashLines(true, offset);
             }
         });
@@ -879,9 +880,9 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
         }
         CutoutGuideDialog dialog = new CutoutGuideDialog(rootView.getContext());
         if (userTriggered) {
-            dialog.page("help_button");
+            dialog.setAttemptCount("help_button");
         }
-        BaseDialog.show(dialog);
+        DialogUtils.show(dialog);
         if (!userTriggered) {
             DefaultPrefs.putBoolean("key_cut_already_show_guide", true);
         }
@@ -896,10 +897,10 @@ public class CutoutEditActivity extends AppContext<CutoutHost>
     public void initViews() {
         if (rootView != null && GlobalFlags.INSTANCE.isEnabled()) {
             View statusPadding = rootView.findViewById(R.id.ark);
-            ImmersiveBar.apply((Activity) rootView.getContext(), statusPadding);
+            ImmersiveBar.setTitleBar((Activity) rootView.getContext(), statusPadding);
         }
         // VIP users get no minimum loading time. Others get the value from RemoteConfig.
-        if (IllegalStateFailure.INSTANCE.isVip()) {
+        if (SessionManager.INSTANCE.isVip()) {
             minLoadingTime = 0;
         } else {
             minLoadingTime = RemoteConfig.getMinLoadingTime();
