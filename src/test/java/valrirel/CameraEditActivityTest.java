@@ -37,8 +37,7 @@ import app.photo.edit.ui.editor.ui.AdConfig2;
  * The camera edit screen as its caller opens it for a result: a photo is adjusted, the step is
  * undone and redone, and saving hands the edited files back. A photo that can't be read leaves
  * nothing to save.
- *
- * Pending: CameraEditActivity waits on the save result screens that PuzzleLauncher opens.
+
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
