@@ -36,8 +36,7 @@ import app.photo.edit.ui.editor.ui.AdConfig2;
 /**
  * The camera edit screen as its caller opens it for a result: a photo is adjusted, the step is
  * undone and redone, and saving hands the edited files back. A photo that can't be read leaves
- * nothing to save.
-
+ * nothing to save. Back from the settings page, the editor asks again for storage.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
