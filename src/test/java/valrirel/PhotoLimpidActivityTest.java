@@ -2,6 +2,7 @@ package valrirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.bramerel.edit.free.vip.VipBuyActivity;
 
 import app.ui.login.base.manager.LoginManager;
 import app.ui.login.base.result.Record;
@@ -49,6 +52,25 @@ public class PhotoLimpidActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void withoutAnAccountThePhotoWaitsForTheVipPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File photo = new File(context.getCacheDir(), "limpid_locked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        Intent intent = new Intent(context, PhotoLimpidActivity.class);
+        intent.putExtra("image_path", photo.getPath());
+        PhotoLimpidActivity activity = Robolectric.buildActivity(PhotoLimpidActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(VipBuyActivity.class.getName(), next.getComponent().getClassName());
+        ComparePhotoView compare = activity.findViewById(com.lanlevel.cameraaccts.R.id.comparePhotoView);
+        assertNull(compare.sourceBitmap);
     }
 
     @Test
