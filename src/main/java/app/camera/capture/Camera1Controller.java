@@ -35,7 +35,7 @@ public class Camera1Controller {
 
     public boolean pendingCapture = false;
 
-    public CameraApi.ImageListener imageListener;
+    public CameraController.FrameListener imageListener;
 
     public Handler handler;
 
@@ -64,7 +64,7 @@ public class Camera1Controller {
         // next capture.
         stopPreview();
         if (imageListener != null && data != null) {
-            imageListener.onPictureTaken(data);
+            imageListener.onFrame(data);
         }
     };
 
@@ -110,7 +110,7 @@ public class Camera1Controller {
      */
     public Matrix inverseMatrix;
 
-    public void startCapture(CameraApi.ImageListener listener) {
+    public void startCapture(CameraController.FrameListener listener) {
         this.imageListener = listener;
         pendingCapture = true;
         triggerAutoFocus();
@@ -327,9 +327,9 @@ public class Camera1Controller {
         }
     }
 
-    public CameraApi.AppConfig openListener;
+    public CameraController.CaptureListener openListener;
 
-    public void setListener(CameraApi.AppConfig listener) {
+    public void setListener(CameraController.CaptureListener listener) {
         this.openListener = listener;
     }
 
@@ -345,8 +345,8 @@ public class Camera1Controller {
         // Runs after open on the handler thread, not on the caller's thread.
         handler.post(() -> {
             if (openListener != null) {
-                openListener.invoke();
-                openListener.triggerAutoFocus();
+                openListener.onReady();
+                openListener.onSessionReady();
             }
         });
     }

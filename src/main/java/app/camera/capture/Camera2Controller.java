@@ -33,7 +33,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.module.core.order.DimenUtil;
+import app.camera.order.ClampUtils;
 
 /**
  * Drives one camera device through the camera2 API. Device and session callbacks, capture results
@@ -395,8 +395,8 @@ public class Camera2Controller {
 
         // Keeps the square's corner inside bounds, so the square never extends past the right or
         // bottom edge.
-        x = DimenUtil.clamp(x-halfSize, bounds.left, (bounds.right-focusSize));
-        y = DimenUtil.clamp(y-halfSize, bounds.top, (bounds.bottom-focusSize));
+        x = ClampUtils.clamp(x-halfSize, bounds.left, (bounds.right-focusSize));
+        y = ClampUtils.clamp(y-halfSize, bounds.top, (bounds.bottom-focusSize));
 
         RectF scaledBounds = mapRect(new RectF(x, y, x+focusSize, y+focusSize));
 

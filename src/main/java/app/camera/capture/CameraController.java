@@ -35,14 +35,14 @@ public class CameraController {
      * runs last because it needs cameraManager taken from camera2. isCamera2 stays false until
      * switchCamera, so earlier calls go to camera1.
      */
-    public CameraController(Context context, EventTracker tracker, AppConfig listener) {
+    public CameraController(Context context, EventTracker tracker, CaptureListener listener) {
         this.context = context;
         cameraThread = new HandlerThread("CameraOpsThread");
         cameraThread.start();
         camera2 = new Camera2Controller(context, cameraThread);
-        camera2.setCallback(listener);
+        camera2.setCaptureListener(listener);
         camera1 = new Camera1Controller(cameraThread);
-        camera1.setCallback(listener);
+        camera1.setListener(listener);
         cameraManager = camera2.getCameraManager();
         findCameras();
     }
@@ -110,7 +110,7 @@ public class CameraController {
         if (isCamera2) {
             camera2.setFlashEnabled(val);
         } else {
-            camera1.setFlashEnabled(val);
+            camera1.setFlashOn(val);
         }
     }
 
@@ -123,9 +123,8 @@ public class CameraController {
     }
 
     public void setupOrientation() {
-        if (isCamera2) {
-            camera2.setupOrientation();
-        } else {
+        // Camera2 orients its focus transform from the sensor's own orientation (setupTransform).
+        if (!isCamera2) {
             // Camera1 path only: the display rotation is converted to degrees before computing the
             // camera's display orientation.
             int displayRotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
@@ -133,22 +132,21 @@ public class CameraController {
             int orientation = 0;
             try {
                 // If the id does not parse or the call throws, orientation stays 0.
-                orientation = camera1.computeDisplayOrientation(rotation, Integer.parseInt(getOrDefaultCameraId()));
+                orientation = camera1.getDisplayRotation(rotation, Integer.parseInt(getOrDefaultCameraId()));
             } catch (Exception e) {
             }
             camera1.setDisplayOrientation(orientation);
-            camera1.applyOrientation();
         }
     }
 
     public void resume() {
-        camera2.resume();
+        camera2.startPreview();
         camera1.startPreview();
     }
 
     public void stopPreview() {
         if (isCamera2) {
-            camera2.stopPreview();
+            camera2.stopRepeating();
         } else {
             camera1.stopPreview();
         }
@@ -170,13 +168,13 @@ public class CameraController {
         isCamera2 = isCamera2Capable(characteristics);
         setFlashEnabled(flashEnabled);
         if (isCamera2) {
-            camera2.setBackCamera(toBack);
+            camera2.setEnabled(toBack);
             camera2.openCamera(selectedCameraId, characteristics);
         } else {
             // A non-numeric id or a failing open is swallowed here, leaving the camera unopened
             // with no callback from this method.
             try {
-                camera1.setBackCamera(toBack);
+                camera1.setMirror(!toBack);
                 camera1.openCamera(Integer.parseInt(selectedCameraId));
             } catch (Exception e) {
             }
@@ -305,15 +303,15 @@ public class CameraController {
 
     public void setFrameListener(FrameListener listener) {
         if (isCamera2) {
-            camera2.setFrameListener(listener);
+            camera2.requestCapture(listener);
         } else {
-            camera1.setFrameListener(listener);
+            camera1.startCapture(listener);
         }
     }
 
     public void setFocusArea(int sensorWidth, int sensorHeight, Rect viewRect, Rect sensorRect) {
         if (isCamera2) {
-            camera2.setFocusArea(sensorWidth, sensorHeight, sensorRect, getSelectedCharacteristics());
+            camera2.setFocusPoint(sensorWidth, sensorHeight, sensorRect, getSelectedCharacteristics());
         } else {
             camera1.setFocusArea(sensorWidth, sensorHeight, sensorRect, viewRect);
         }
@@ -341,11 +339,11 @@ public class CameraController {
      * are JPEG sizes with 2.0x.
      */
     public Size getPreviewSize(Size refSize, double targetRatio) {
-        return chooseOptimalSize(isCamera2 ? getSelectedCharacteristics().get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(SurfaceTexture.class) : camera1.getSupportedPreviewSizes2(), refSize, targetRatio, true);
+        return chooseOptimalSize(isCamera2 ? getSelectedCharacteristics().get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(SurfaceTexture.class) : camera1.getSupportedPreviewSizes(), refSize, targetRatio, true);
     }
 
     public Size getPictureSize(Size refSize, double targetRatio) {
-        return chooseOptimalSize(isCamera2 ? getSelectedCharacteristics().get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(ImageFormat.JPEG) : camera1.getSupportedPictureSizes(), refSize, targetRatio, false);
+        return chooseOptimalSize(isCamera2 ? getSelectedCharacteristics().get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(ImageFormat.JPEG) : camera1.getPictureSizes(), refSize, targetRatio, false);
     }
 
     /**
@@ -364,10 +362,10 @@ public class CameraController {
         }
     }
 
-    public interface AppConfig {
-        void onCameraReady();
+    public interface CaptureListener {
+        void onReady();
 
-        void onCameraError();
+        void onSessionReady();
     }
 
     public interface EventTracker {
@@ -376,6 +374,6 @@ public class CameraController {
     public interface FrameListener {
         void onFrame(byte[] bArr);
 
-        void onFrameClosed();
+        void onCaptureStart();
     }
 }
