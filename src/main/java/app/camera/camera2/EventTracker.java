@@ -39,7 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.camera.order.DimenUtil;
+import app.camera.order.CameraUtils2;
+import app.camera.order.ClampUtils;
 import app.sizing.Dimension2;
 
 @TargetApi(21)
@@ -145,7 +146,7 @@ public class EventTracker implements CameraDevice2 {
     }
 
     @Override
-    public void stopSmoothZoom() {
+    public void startFaceDetection() {
     }
 
     @Override
@@ -164,7 +165,7 @@ public class EventTracker implements CameraDevice2 {
     }
 
     @Override
-    public void setPreviewDisplayObject(Object surfaceTexture) {
+    public void setFaceDetectionListener(Object surfaceTexture) {
 
     }
 
@@ -234,7 +235,7 @@ public class EventTracker implements CameraDevice2 {
     }
 
     @Override
-    public void setMaxSize(Dimension2 pair) {
+    public void setVideoSize(Dimension2 pair) {
 
     }
 
@@ -248,7 +249,7 @@ public class EventTracker implements CameraDevice2 {
      * exchanged. Call this before them.
      */
     @Override
-    public void setJpegOrientation(int orientation) {
+    public void setSizeFallbackLevel(int orientation) {
         swap = false;
         jpegOrientation = orientation;
     }
@@ -310,7 +311,7 @@ public class EventTracker implements CameraDevice2 {
     }
 
     @Override
-    public void cancelFocus() {
+    public void stopFaceDetection() {
     }
 
     @Override
@@ -381,12 +382,12 @@ public class EventTracker implements CameraDevice2 {
     }
 
     @Override
-    public void setPreviewRect(Rect rect) {
+    public void setFocusArea(Rect rect) {
         previewRect = rect;
     }
 
     @Override
-    public void setSurfaceTexture(SurfaceTexture texture) {
+    public void setPreviewTexture(SurfaceTexture texture) {
         surfaceTexture = texture;
     }
 
@@ -403,17 +404,17 @@ public class EventTracker implements CameraDevice2 {
     }
 
     @Override
-    public void setOneShotPreviewCallback(Camera.PreviewCallback one) {
+    public void setPreviewCallbackWithBuffer(Camera.PreviewCallback one) {
 
     }
 
     @Override
-    public void setRecordingHint(boolean recordingHint) {
+    public void enableShutterSound(boolean recordingHint) {
 
     }
 
     @Override
-    public void applyParameters() {
+    public void reconnect() {
         if (!opened) {
             return;
         }
@@ -435,7 +436,7 @@ public class EventTracker implements CameraDevice2 {
     }
 
     @Override
-    public void setThumbnailSize(Dimension2 size) {
+    public void setSnapshotSize(Dimension2 size) {
     }
 
     /**
@@ -517,7 +518,7 @@ public class EventTracker implements CameraDevice2 {
     }
 
     @Override
-    public boolean isAutoFocusSupported() {
+    public boolean isSmoothZoomSupported() {
         // Always true, whatever the device's AF modes.
         return true;
     }
@@ -681,7 +682,7 @@ public class EventTracker implements CameraDevice2 {
             return false;
         }
 
-        Point point = DimenUtil.screenSize();
+        Point point = CameraUtils2.getDisplaySize();
         int maxSide = point.x > point.y ? point.x : point.y;
         Size[] textureSizes = streamMap.getOutputSizes(SurfaceTexture.class);
         boolean support = false;
@@ -882,16 +883,16 @@ public class EventTracker implements CameraDevice2 {
             py = height - previewRect.height() * scale - yOffset - cropRect.top;
         }
         result.left =
-                DimenUtil.clamp(
+                ClampUtils.clamp(
                         (int) (px - cropRect.width() * 0.05), 0, cropRect.width());
         result.right =
-                DimenUtil.clamp(
+                ClampUtils.clamp(
                         (int) (px + cropRect.width() * 0.05), 0, cropRect.width());
         result.top =
-                DimenUtil.clamp(
+                ClampUtils.clamp(
                         (int) (py - cropRect.height() * 0.05), 0, cropRect.height());
         result.bottom =
-                DimenUtil.clamp(
+                ClampUtils.clamp(
                         (int) (py + cropRect.height() * 0.05), 0, cropRect.height());
         return result;
     }
@@ -1114,7 +1115,7 @@ public class EventTracker implements CameraDevice2 {
      * reported as 1. faceFusionResultLive is refreshed here as well.
      */
     @Override
-    public Bundle getCameraInfo() {
+    public Bundle getExtras() {
         Bundle info = new Bundle();
 
         CameraCharacteristics characteristics;

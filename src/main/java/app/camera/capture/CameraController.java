@@ -82,12 +82,12 @@ public class CameraController {
                 for (String id : cameraId2) {
                     CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(id);
                     int facing = characteristics.get(CameraCharacteristics.LENS_FACING);
-                    if (facing == 0) {
+                    if (facing == CameraCharacteristics.LENS_FACING_BACK) {
                         if (TextUtils.isEmpty(backCameraId)) {
                             backCameraId = id;
                             backCharacteristics = characteristics;
                         }
-                    } else if (facing == 1) {
+                    } else if (facing == CameraCharacteristics.LENS_FACING_FRONT) {
                         if (TextUtils.isEmpty(frontCameraId)) {
                             frontCameraId = id;
                             selectedCameraId = id;

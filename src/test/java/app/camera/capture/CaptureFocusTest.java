@@ -37,8 +37,8 @@ public class CaptureFocusTest {
         controller = new Camera1Controller(thread);
         controller.openCamera(0);
         controller.startPreview();
-        controller.startCapture(new CameraApi.ImageListener() {
-            public void onPictureTaken(byte[] data) { events.add("picture"); }
+        controller.startCapture(new CameraController.FrameListener() {
+            public void onFrame(byte[] data) { events.add("picture"); }
             public void onCaptureStart() { events.add("shutter"); }
         });
     }
