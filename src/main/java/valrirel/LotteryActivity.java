@@ -119,7 +119,7 @@ public final class LotteryActivity extends BaseActivity {
         // instead of adding views.
         if (adLoader == null) {
             NativeAdView adView = new NativeAdView(AppContext.getContext(), adPosition, AdPlacementRules.get(adPosition), NativeAdView.ViewType.LARGE, (FrameLayout) this.findViewById(id.fl_ad_container));
-            adView.setOnAdLoaded((LotteryActivity::onEmpty));
+            adView.setOnFirstShow((LotteryActivity::onEmpty));
             adLoader = adView;
         }
 

@@ -10,7 +10,6 @@ import com.lanlevel.cameraaccts.R;
 
 import base.bar.common.AppContext;
 import base.bar.common.ImmersiveBar;
-import app.ad.flow.nativead.AdClickHandler;
 import app.ad.flow.nativead.NativeAdView;
 import ads.interstitial.AdPlacementRules;
 import base.module.common.feature.stats.EventTracker;
@@ -73,7 +72,7 @@ public final class VipTurntableAdDialog extends BaseDialogFragment {
     }
 
     public final void loadAd() {
-        // Builds the ad at most once per view. Later calls only refresh the closure tag.
+        // Builds the ad at most once per view. Every call loads it under the closure tag.
         if (this.adView == null) {
             // lottery is set after construction, so the placement is chosen here
             int adPlacementId = this.lottery ? 108 : 109;
@@ -82,9 +81,9 @@ public final class VipTurntableAdDialog extends BaseDialogFragment {
             // If the view is already gone, the container is passed as null.
             NativeAdView newAdView = new NativeAdView(AppInfo.getContext(), adPlacementId, AdPlacementRules.getPlacement(adPlacementId), viewType, (FrameLayout) (rootView == null ? null : rootView.findViewById(com.filter.camera.lite.R.id.fl_ad_container)));
             NativeAdView cursor = newAdView;
-            // The container is made visible when the ad loads and hidden again by the first-show
-            // callback.
-            cursor.setFirstShowListener(() -> hideAdContainer(this));
+            // The container is made visible when the ad loads and hidden again when the ad is
+            // closed.
+            cursor.setCloseListener(() -> hideAdContainer(this));
             cursor.setAdListener(new NativeAdView.AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -98,12 +97,12 @@ public final class VipTurntableAdDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void onAdClose() {
+                public void onAdImpression() {
                 }
 
                 @Override
                 public void onAdClick() {
-                    AdClickHandler.handleClick(this);
+                    NativeAdView.AdListener.super.onAdClick();
                 }
             });
             NativeAdView loadedAdView = cursor;
@@ -112,7 +111,7 @@ public final class VipTurntableAdDialog extends BaseDialogFragment {
 
         if (this.adView != null) {
             // Runs on every call so the tag follows the current lottery value.
-            this.adView.setClosureTag(this.lottery ? "closure_VIP_lottery" : "closure_VIP_turntable");
+            this.adView.loadAd(this.lottery ? "closure_VIP_lottery" : "closure_VIP_turntable");
         }
 
     }

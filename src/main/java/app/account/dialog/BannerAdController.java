@@ -6,10 +6,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import app.display.hdr.device.StringDecryptor;
-import app.ad.flow.nativead.AdClickHandler;
 import app.ad.flow.nativead.NativeAdView;
-import app.display.base.device.ad.config.AdIntervalConfig;
 import ads.interstitial.AdPlacementRules;
+import ads.interstitial.PickCloudAdConfig;
 import ad.frequency.AdRecordPrefs;
 import app.ui.base.common.api.AdPresenter;
 
@@ -18,8 +17,8 @@ import app.ui.base.common.api.AdPresenter;
  * been shown 3 times or the last recorded show lies within the configured interval.
  */
 public final class BannerAdController implements AdPresenter {
-    public final String countKey = StringDecryptor.decrypt("") + AdRecordPrefs.KEY_SHOW_COUNT;
-    public final String timeKey = StringDecryptor.decrypt("") + AdRecordPrefs.KEY_LAST_SHOW_TIME;
+    public final String countKey = StringDecryptor.decrypt("") + AdRecordPrefs.keyAdCount;
+    public final String timeKey = StringDecryptor.decrypt("") + AdRecordPrefs.keyAdLastTime;
     public NativeAdView nativeAdView;
 
     static {
@@ -28,12 +27,12 @@ public final class BannerAdController implements AdPresenter {
 
     @Override
     public void show(@NonNull final Context context, @NonNull FrameLayout container) {
-        if (AdRecordPrefs.getShowCount(context, countKey) >= 3) {
+        if (AdRecordPrefs.getShownCount(context, countKey) >= 3) {
             return;
         }
-        long lastShowTime = AdRecordPrefs.getLastShowTime(context, timeKey);
+        long lastShowTime = AdRecordPrefs.getTimeOf(context, timeKey);
         long elapsed = System.currentTimeMillis() - lastShowTime;
-        long interval = AdIntervalConfig.getInstance().getValue(74);
+        long interval = PickCloudAdConfig.getInstance().getNewMinDisplayInterval(74);
         // Still inside the interval since the last recorded show
         if (1L <= elapsed && elapsed < interval) {
             return;
@@ -41,20 +40,21 @@ public final class BannerAdController implements AdPresenter {
 
         NativeAdView view = nativeAdView;
         if (view == null) {
-            view = new NativeAdView(context, 74, AdPlacementRules.forCode(74),
+            view = new NativeAdView(context, 74, AdPlacementRules.getAdUnitId(74),
                     NativeAdView.ViewType.SHOT_SMALL, container);
+            nativeAdView = view;
         }
         view.setAdListener(new NativeAdView.AdListener() {
             @Override
             public void onAdLoaded() {
             }
             @Override
-            public void onAdClosed() {
+            public void onAdImpression() {
                 // Remember when the ad was last shown
-                AdRecordPrefs.recordShow(context, timeKey);
+                AdRecordPrefs.recordAdShownAt(context, countKey, timeKey);
             }
             @Override
-            public void onAdClick() { AdClickHandler.handleClick(this); }
+            public void onAdClick() { NativeAdView.AdListener.super.onAdClick(); }
         });
         view.load();
     }

@@ -514,6 +514,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
                         NativeAdView nativeAdView = this.nativeAdView;
                         if (nativeAdView == null) {
                             nativeAdView = new NativeAdView(it.getContext(), index, AdPlacementRules.getAdUnitId(index), NativeAdView.ViewType.LARGE2, it);
+                            this.nativeAdView = nativeAdView;
                         }
                         nativeAdView.load();
                     });

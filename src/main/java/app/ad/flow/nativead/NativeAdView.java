@@ -57,7 +57,9 @@ public class NativeAdView {
      * Callback for ad lifecycle events.
      */
     public interface AdListener {
-        void onAdClick();
+        default void onAdClick() {
+        }
+
         void onAdImpression();
         void onAdLoaded();
     }
@@ -97,6 +99,8 @@ public class NativeAdView {
     public boolean pendingLoad = true;
     public boolean placeholderVisible = true;
     public CloseListener closeListener;
+    public Runnable firstShowListener;
+    public boolean adLoaded = false;
 
     public NativeAdView(@NonNull Context context, int placementId, @NonNull String adUnitId,
                         @NonNull ViewType viewType, @NonNull FrameLayout container) {
@@ -127,6 +131,7 @@ public class NativeAdView {
     }
 
     public final void bindWrapper(NativeAdWrapper wrapper) {
+        adLoaded = true;
         // The listener is attached before the view binds the wrapper, so events from binding reach
         // this instance.
         wrapper.setNativeListener(new AdView() {
@@ -146,6 +151,9 @@ public class NativeAdView {
                 // Cleared on the first impression and never set back to true here.
                 if (firstShow) {
                     firstShow = false;
+                    if (firstShowListener != null) {
+                        firstShowListener.run();
+                    }
                 }
                 trackEvent("ad_impression", null, wrapper.getUnitId(), "native");
             }
@@ -214,6 +222,7 @@ public class NativeAdView {
             container = null;
         }
         closeListener = null;
+        firstShowListener = null;
         context = null;
         adUnitId = null;
         viewType = null;
@@ -464,6 +473,17 @@ public class NativeAdView {
         } else {
             container.addView(nativeView);
         }
+    }
+
+    /**
+     * Runs once, on the first impression of an ad in this widget.
+     */
+    public void setOnFirstShow(Runnable firstShowListener) {
+        this.firstShowListener = firstShowListener;
+    }
+
+    public boolean isAdLoaded() {
+        return adLoaded;
     }
 
     public void setCloseListener(CloseListener closeListener) {

@@ -156,7 +156,7 @@ public class SnapEditActivity extends BaseActivity implements AppConfig, Unit.Cl
     StringUtils.init(this);
     ListenerRegistry.getInstance().post(BaseFragment.ALBUMSET, 0L);
     Intrinsics.start(this, 54);
-    NativeAdView.firstShow(99);
+    NativeAdView.requestPlacement(99);
     Analytics.decode.log(sourcePath);
   }
 

@@ -68,7 +68,7 @@ public abstract class CartoonFragment extends LazyFragment {
         super.onLazyDestroyView();
         NativeAdView view = nativeAdView;
         if(view != null) {
-            view.release();
+            view.destroy();
         }
         AppNotifier notifier = appNotifier;
         if(notifier != null) {
