@@ -17,11 +17,12 @@ import ad.base2.AdLoadListener;
 import ad.base2.InterstitialAdBase;
 import ads.nativead.holder.BaseNativeAd;
 import ads.nativead.holder.NativeAdBinder;
-import ad.mediation.loader.network.splash.SplashAd;
-import ad.mediation.loader.network.splash.SplashAdCallback;
+import ads.mediation.core.ad.splash.SplashAd;
+import ads.mediation.core.ad.splash.EventTracker;
 import ad.base.AbstractAd;
 import ad.base.AdStateCallback;
-import ad.mediation.loader.style.AdStyle;
+import app.ads.core.style.AdStyle;
+import ad.mediation.loader.mediation.AppContext;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -37,54 +38,54 @@ public class AppConfig {
         AdRequestListener callback = null;
         final AdNetworkLoader loader = new AdNetworkLoader();
         switch (adStyle) {
-            case STYLE_1:
-            case STYLE_2:
-            case STYLE_3:
+            case attemptCount:
+            case DEFAULT:
+            case NATIVE:
                 callback = new NativeAdBinder(){
 
                     @Override
-                    public final void onAdEvent(TextPair textPair, ContentItem contentItem) {
+                    public final void bind(TextPair textPair, ContentItem contentItem) {
                         if (AdViewListener != null) {
-                            AdViewListener.onAdEvent(textPair, null, false);
+                            AdViewListener.onRequest(textPair, null, false);
                         }
                     }
 
                     @Override
-                    public final void onAdEvent(TextPair textPair, ContentItem contentItem, boolean enough) {
+                    public final void onRequest(TextPair textPair, ContentItem contentItem, boolean enough) {
                         if (AdViewListener != null) {
-                            AdViewListener.onAdEvent(textPair, null, false);
+                            AdViewListener.onRequest(textPair, null, false);
                         }
                     }
 
                     @Override
-                    public final void onBound(BaseNativeAd nativeAd, boolean enough) {
-                        loader.bindNativeAd(nativeAd);
+                    public final void load(BaseNativeAd nativeAd, boolean enough) {
+                        loader.setNativeAd(nativeAd);
                         if (AdViewListener != null) {
                             AdViewListener.onAdViewChanged(loader, enough);
                         }
                     }
                 };
                 break;
-            case STYLE_4:
+            case BANNER:
                 callback = new AdStateCallback() {
 
                     @Override
-                    public final void onAdEvent(TextPair textPair, ContentItem contentItem) {
+                    public final void onAdFailed(TextPair textPair, ContentItem contentItem) {
                         if (AdViewListener != null) {
-                            AdViewListener.onAdEvent(textPair, null, false);
+                            AdViewListener.onRequest(textPair, null, false);
                         }
                     }
 
                     @Override
-                    public final void onAdEvent(TextPair textPair, ContentItem contentItem, boolean safe) {
+                    public final void onRequest(TextPair textPair, ContentItem contentItem, boolean safe) {
                         if (AdViewListener != null) {
-                            AdViewListener.onAdEvent(textPair, null, false);
+                            AdViewListener.onRequest(textPair, null, false);
                         }
                     }
 
                     @Override
-                    public final void onStateChanged(AbstractAd splashAdBase, boolean safe) {
-                        loader.attach(splashAdBase);
+                    public final void onAdLoaded(AbstractAd splashAdBase, boolean safe) {
+                        loader.setAbstractAd(splashAdBase);
                         if (AdViewListener != null) {
                             AdViewListener.onAdViewChanged(loader, safe);
                         }
@@ -94,48 +95,48 @@ public class AppConfig {
             case faceFusionResultLive:
                 callback = new AdLoadListener() {
                     @Override
-                    public final void onAdEvent(TextPair textPair, ContentItem contentItem) {
+                    public final void onAdLoadFailed(TextPair textPair, ContentItem contentItem) {
                         if (AdViewListener != null) {
-                            AdViewListener.onAdEvent(textPair, null, false);
+                            AdViewListener.onRequest(textPair, null, false);
                         }
                     }
 
                     @Override
-                    public final void onAdEvent(TextPair textPair, ContentItem contentItem, boolean b) {
+                    public final void onRequest(TextPair textPair, ContentItem contentItem, boolean b) {
                         if (AdViewListener != null) {
-                            AdViewListener.onAdEvent(textPair, null, false);
+                            AdViewListener.onRequest(textPair, null, false);
                         }
                     }
 
                     @Override
-                    public final void onLoad(InterstitialAdBase interstitialAdBase, boolean b) {
-                        loader.faceFusionResultLive(interstitialAdBase);
+                    public final void onAdLoaded(InterstitialAdBase interstitialAdBase, boolean b) {
+                        loader.setInterstitialAd(interstitialAdBase);
                         if (AdViewListener != null) {
                             AdViewListener.onAdViewChanged(loader, b);
                         }
                     }
                 };
                 break;
-            case STYLE_5:
-                callback = new SplashAdCallback() {
+            case SPLASH:
+                callback = new EventTracker() {
 
                     @Override
-                    public final void onAdEvent(TextPair textPair, ContentItem contentItem) {
+                    public final void onAdFail(TextPair textPair, ContentItem contentItem) {
                         if (AdViewListener != null) {
-                            AdViewListener.onAdEvent(textPair, null, false);
+                            AdViewListener.onRequest(textPair, null, false);
                         }
                     }
 
                     @Override
-                    public final void onAdEvent(TextPair textPair, ContentItem contentItem, boolean enough) {
+                    public final void onRequest(TextPair textPair, ContentItem contentItem, boolean enough) {
                         if (AdViewListener != null) {
-                            AdViewListener.onAdEvent(textPair, null, false);
+                            AdViewListener.onRequest(textPair, null, false);
                         }
                     }
 
                     @Override
-                    public final void onSplash(SplashAd splashAdBase, boolean safe) {
-                        loader.loadSplash(splashAdBase);
+                    public final void onAdSucceed(SplashAd splashAdBase, boolean safe) {
+                        loader.setSplashAd(splashAdBase);
                         if (AdViewListener != null) {
                             AdViewListener.onAdViewChanged(loader, safe);
                         }
@@ -143,10 +144,7 @@ public class AppConfig {
                 };
                 break;
         }
-        if(AdViewListener != null){
-            AdViewListener.setCallback(null);
-        }
-        return AppContext.create(context, AdTrackingInfo, callback);
+        return AppContext.loadAd(context, AdTrackingInfo, callback);
     }
 
 }

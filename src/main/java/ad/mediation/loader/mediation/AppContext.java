@@ -48,24 +48,24 @@ public class AppContext {
             network = EventTracker.loadNetwork(
                     networkClassName.trim());
         } catch (Exception e) {
-            listener.onResult(new TextPair(ErrorCode.LOAD_FAILED.code,
+            listener.onRequest(new TextPair(ErrorCode.LOAD_FAILED.code,
                     ErrorCode.LOAD_FAILED.message), null, false);
             return null;
         }
 
         try {
-            if (network != null && network.isSupport() && NetworkFlags.isAllowed(network)) {
+            if (network != null && network.isSupport() && NetworkFlags.isEnabled(network)) {
                 trackingInfo.sourceTag = network.getSourceTag();
-                trackingInfo.sourceParseTag = network.getSourceParseTag();
+                trackingInfo.sourceTypeTag = network.getSourceParseTag();
 
                 network.loadAd(context.getApplicationContext(), trackingInfo, listener);
                 AdTracker.track(trackingInfo);
                 return network;
             }
-            listener.onResult(new TextPair(ErrorCode.LOAD_FAILED.code,
+            listener.onRequest(new TextPair(ErrorCode.LOAD_FAILED.code,
                     ErrorCode.LOAD_FAILED.message), null, false);
         } catch (Exception exception) {
-            listener.onResult(new TextPair(ErrorCode.LOAD_FAILED.code,
+            listener.onRequest(new TextPair(ErrorCode.LOAD_FAILED.code,
                     ErrorCode.LOAD_FAILED.message), null, false);
             return null;
         }
