@@ -1,6 +1,6 @@
 package app.ads.callback;
 
-import ads.base.mediation.nativead.sdk.AdLoadCallback;
+import sdk.core.flow.listener.AdLoadCallback;
 
 /**
  * 广告事件监听器接口，定义广告加载、出错、展示、关闭等回调。

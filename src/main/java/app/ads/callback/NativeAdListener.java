@@ -1,7 +1,7 @@
 package app.ads.callback;
 
 import ads.config.MediationAdView;
-import ads.base.mediation.nativead.sdk.AdLoadCallback;
+import sdk.core.flow.listener.AdLoadCallback;
 
 /**
  * 原生广告事件监听器接口，定义广告加载、出错、点击、关闭等回调。
