@@ -8,7 +8,7 @@ import app.ads.loader.core.AdListener;
 public final class EmptyAdCallback implements AdListener {
 
     @Override
-    public void onAdFailed() {
+    public void onAdLoaded() {
     }
 
 

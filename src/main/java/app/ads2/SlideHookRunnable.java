@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
-import app.ui.common.utils.DimenUtils;
+import app.common.core.main.DisplayUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -26,7 +26,7 @@ public final class SlideHookRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ObjectAnimator animation = ObjectAnimator.ofFloat(val$hookView.element, "translationX", new float[]{0.0f, -((float) DimenUtils.getScreenWidth())});
+        ObjectAnimator animation = ObjectAnimator.ofFloat(val$hookView.element, "translationX", new float[]{0.0f, -((float) DisplayUtils.getScreenWidth(val$group.getContext()))});
         animation.setDuration(3000);
         animation.setInterpolator(new AccelerateInterpolator());
         Intrinsics.checkNotNullExpressionValue(animation, "");
