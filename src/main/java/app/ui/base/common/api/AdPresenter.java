@@ -3,7 +3,11 @@ package app.ui.base.common.api;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** An ad a screen puts into one of its containers (the album grid's shot ad, for one). */
+import androidx.annotation.NonNull;
+
+/**
+ * A screen's ad slot: shows its ad in the container the screen hands in.
+ */
 public interface AdPresenter {
-    void show(Context context, FrameLayout container);
+    void show(@NonNull Context context, @NonNull FrameLayout container);
 }
