@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
-import app2.IoUtils.AppConfig.AppContext.StreamCloser;
+import app.io.StreamCloser;
 
 /**
  * 二进制封包：支持长度前缀、Deflate 压缩以及异或加 CRC32 封装，可链式调用。

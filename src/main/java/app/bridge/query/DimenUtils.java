@@ -8,7 +8,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import app.ads.StreamCloser;
+import common.io.core.stream.StreamCloser;
 import app.display.hdr.device.StringDecryptor;
 
 public class DimenUtils {
@@ -28,8 +28,8 @@ public class DimenUtils {
 			buf = compBuf.toString().getBytes(StringDecryptor.charsetName(""));
 		} catch (Exception e) {
 		}finally{
-			StreamCloser.reportError(null);
-			StreamCloser.closeInputStream(iis);
+			StreamCloser.closeQuietly(null);
+			StreamCloser.closeStream(iis);
 			StreamCloser.closeReader(reader);
 		}
 		return buf;
@@ -53,9 +53,9 @@ public class DimenUtils {
 			result = bos.toByteArray();
 		} catch (Exception e) {
 		} finally {
-			StreamCloser.reportError(null);
-			StreamCloser.reportError(null);
-			StreamCloser.closeOutputStream(bos);
+			StreamCloser.closeQuietly(null);
+			StreamCloser.closeQuietly(null);
+			StreamCloser.closeOutput(bos);
 
 		}
 		return result;
@@ -77,8 +77,8 @@ public class DimenUtils {
 			
 		}catch(Exception e){
 		}finally{
-			StreamCloser.closeInputStream(gis);
-			StreamCloser.closeOutputStream(data);
+			StreamCloser.closeStream(gis);
+			StreamCloser.closeOutput(data);
 		}
 		return undecompressed;
 	}

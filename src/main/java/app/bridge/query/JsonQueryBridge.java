@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.channel.AppInfo;
 import app.core.network.info.NetworkUtils;
 
-import app.display.hdr.codec.info.PayloadEncoder;
+import app.client.core.codec.util.ByteEncoder;
 import app.display.hdr.device.StringDecryptor;
 
 /**
@@ -159,7 +159,7 @@ public class JsonQueryBridge {
             return null;
         }
 
-        String base64 = PayloadEncoder.encode(jsonObject.toString().getBytes());
+        String base64 = ByteEncoder.encode(jsonObject.toString().getBytes());
         ArrayMap<String, String> headerMap = new ArrayMap<>();
         String token = mapString(StringDecryptor.decrypt("") + base64);
         if (!TextUtils.isEmpty(token)) {
@@ -170,9 +170,9 @@ public class JsonQueryBridge {
             return null;
         }
 
-        NetworkManager.BackgroundViewHolder info;
+        NetworkManager.AppConfig info;
         try {
-            info = NetworkManager.getInstance().request(pathPart + StringDecryptor.decrypt("") + base64,
+            info = NetworkManager.getInstance().send(pathPart + StringDecryptor.decrypt("") + base64,
                     jsonObject.toString().getBytes(StandardCharsets.UTF_8), 1, headerMap);
         } catch (IllegalArgumentException e) {
             if (singleId > 0) {
@@ -192,10 +192,10 @@ public class JsonQueryBridge {
             return null;
         }
 
-        if (200 == info.statusCode) {
+        if (200 == info.httpCode) {
             String msg = null;
-            if (info.body != null) {
-                msg = new String(info.body, StandardCharsets.UTF_8);
+            if (info.data != null) {
+                msg = new String(info.data, StandardCharsets.UTF_8);
             }
 
             if (TextUtils.isEmpty(msg)) {

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.channel.AppInfo;
-import app.config3.DeviceInfo2;
+import app.core.device.identity.util.ImageLoader2;
 import app.config3.AppIdCompat;
 import app.config3.DateFormatter;
 
@@ -52,7 +52,7 @@ public class Layer {
         jsonObject.put(StringDecryptor.decrypt(""), extraObj);
 
         JSONObject deviceObj = new JSONObject();
-        deviceObj.put(StringDecryptor.decrypt(""), DeviceInfo2.getDeviceId(context));
+        deviceObj.put(StringDecryptor.decrypt(""), ImageLoader2.getDeviceId(context));
         deviceObj.put(StringDecryptor.decrypt(""), DateFormatter.format(new Date(), StringDecryptor.decrypt("")));
         deviceObj.put(StringDecryptor.decrypt(""), TimeZone.getDefault().getRawOffset());
         deviceObj.put(StringDecryptor.decrypt(""), Locale.getDefault().toString());

@@ -25,13 +25,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import probe.query.codec.StringUtils;
+import core.net.response.ResponseFailure;
 import probe.query.manager.StringDecoder;
 
 import app.display.hdr.device.StringDecryptor;
 
 import app.channel.AppInfo;
-import platform.io.query.request.StreamCloser;
+import app.io.StreamCloser;
 import app.network.HeaderUtils;
 
 public class NetworkManager {
@@ -82,7 +82,7 @@ public class NetworkManager {
         else if (e instanceof SocketException) result.httpCode = -14;
         else if (e instanceof SSLException) result.httpCode = -15;
         else if (e instanceof StringDecoder) result.httpCode = -16;
-        else if (e instanceof StringUtils) result.httpCode = -17;
+        else if (e instanceof ResponseFailure) result.httpCode = -17;
     }
 
     public class AppContext implements Callable<AppConfig> {
@@ -103,14 +103,14 @@ public class NetworkManager {
             BytePacket wrapper = new BytePacket(rawBody);
             switch (attemptCount) {
                 case 1:
-                    wrapper.encode();
-                    wrapper.scramble();
+                    wrapper.withLengthPrefix();
+                    wrapper.deflate();
                     break;
                 case 2:
-                    wrapper.transform(5, 94);
+                    wrapper.pack(5, 94);
                     break;
             }
-            return wrapper.toByteArray();
+            return wrapper.getData();
         }
 
         // Modes 4 and 5 send a plain request without a POST body.
@@ -135,9 +135,9 @@ public class NetworkManager {
 
         public final AppConfig executeRequest() {
             final AppConfig result = new AppConfig();
-            OkHttpClient client = RequestUtils.getClient();
+            OkHttpClient client = Layer.client();
             Request.Builder builder = new Request.Builder();
-            HeaderUtils.apply(context, builder);
+            HeaderUtils.addHeaders(context, builder);
             if (headers != null) {
                 for (int i = 0; i < headers.size(); i++) {
                     builder.addHeader(headers.keyAt(i), headers.valueAt(i));
@@ -153,7 +153,7 @@ public class NetworkManager {
             }
             Response response = null;
             try {
-                response = RequestUtils.execute(client, request);
+                response = Layer.execute(client, request);
             } catch (final Exception e) {
                 e.toString();
                 mapException(result, e);
@@ -171,7 +171,7 @@ public class NetworkManager {
                 InputStream responseStream = null;
                 try {
                     responseStream = response.body().byteStream();
-                    if (RequestUtils.isGzip(response)) {
+                    if (Layer.isMarked(response)) {
                         responseStream = new GZIPInputStream(responseStream);
                     }
                     byte[] data = readStream(responseStream);
@@ -196,13 +196,13 @@ public class NetworkManager {
             if (is == null) return null;
             switch (attemptCount) {
                 case 1:
-                    data = StreamDecompressor.readMode1(is);
+                    data = DimenUtils.gunzip(is);
                     break;
                 case 2:
-                    data = StreamDecompressor.readMode2(is);
+                    data = DimenUtils.inflate(is);
                     break;
                 default:
-                    data = StreamDecompressor.readDefault(is);
+                    data = DimenUtils.readAll(is);
                     break;
             }
             return data;
