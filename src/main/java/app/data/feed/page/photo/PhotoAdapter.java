@@ -89,7 +89,7 @@ public final class PhotoAdapter extends BasePresenter {
                     }
                     Book b = parseBook((JSONObject) obj);
                     // Books without a link are skipped
-                    if (!TextUtils.isEmpty(b.getUrl())) {
+                    if (!TextUtils.isEmpty(b.getResUrl())) {
                         actionName.add(b);
                     }
                 } while (position < length);
@@ -105,14 +105,14 @@ public final class PhotoAdapter extends BasePresenter {
         SeriesBook ready = createBook(json);
         ready.setTitle(json.optString(StringDecoder.decode("")));
         ready.setDescription(json.optString(StringDecoder.decode("")));
-        ready.setCoverUrl(json.optString(StringDecoder.decode("")));
-        ready.setCount(json.optInt(StringDecoder.decode("")));
-        ready.setLabel(json.optString(StringDecoder.decode("")));
-        ready.setTag(json.optString(StringDecoder.decode("")));
-        ready.setEnabled((1 == json.optInt(StringDecoder.decode(""))) ? true : false);
-        ready.setStatus(json.optInt(StringDecoder.decode("")));
-        ready.setScore(json.optDouble(StringDecoder.decode("")));
-        ready.setUpdateTime(json.optLong(StringDecoder.decode("")));
+        ready.setAuthorPortrait(json.optString(StringDecoder.decode("")));
+        ready.setAuthorId(json.optInt(StringDecoder.decode("")));
+        ready.setAuthorNick(json.optString(StringDecoder.decode("")));
+        ready.setName(json.optString(StringDecoder.decode("")));
+        ready.setTop((1 == json.optInt(StringDecoder.decode(""))) ? true : false);
+        ready.setLockType(json.optInt(StringDecoder.decode("")));
+        ready.setPrice(json.optDouble(StringDecoder.decode("")));
+        ready.setSize(json.optLong(StringDecoder.decode("")));
         return ready;
     }
 
@@ -157,7 +157,7 @@ public final class PhotoAdapter extends BasePresenter {
         String otherText = json.optString(StringDecoder.decode(""));
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(otherText, StringDecoder.decode(""));
         SeriesBook ready = new SeriesBook(intValue, otherIntValue, text, otherText);
-        ready.setExtra(json.optString(StringDecoder.decode("")));
+        ready.setXunfeiId(json.optString(StringDecoder.decode("")));
         return ready;
     }
 
@@ -185,7 +185,7 @@ public final class PhotoAdapter extends BasePresenter {
                     arrayList.add(parseSeriesBook((JSONObject) obj));
                 } while (position < length);
             }
-            return new ItemGroup(booleanValue, (List<Book>) arrayList);
+            return new ItemGroup(booleanValue, arrayList);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -408,14 +408,14 @@ public final class PhotoAdapter extends BasePresenter {
         SeriesBook ready = createSeriesBook(json);
         ready.setTitle(json.optString(StringDecoder.decode("")));
         ready.setDescription(json.optString(StringDecoder.decode("")));
-        ready.setCoverUrl(json.optString(StringDecoder.decode("")));
-        ready.setCount(json.optInt(StringDecoder.decode("")));
-        ready.setLabel(json.optString(StringDecoder.decode("")));
-        ready.setTag(json.optString(StringDecoder.decode("")));
-        ready.setEnabled((1 == json.optInt(StringDecoder.decode(""))) ? true : false);
-        ready.setStatus(json.optInt(StringDecoder.decode("")));
-        ready.setScore(json.optDouble(StringDecoder.decode("")));
-        ready.setUpdateTime(json.optLong(StringDecoder.decode("")));
+        ready.setAuthorPortrait(json.optString(StringDecoder.decode("")));
+        ready.setAuthorId(json.optInt(StringDecoder.decode("")));
+        ready.setAuthorNick(json.optString(StringDecoder.decode("")));
+        ready.setName(json.optString(StringDecoder.decode("")));
+        ready.setTop((1 == json.optInt(StringDecoder.decode(""))) ? true : false);
+        ready.setLockType(json.optInt(StringDecoder.decode("")));
+        ready.setPrice(json.optDouble(StringDecoder.decode("")));
+        ready.setSize(json.optLong(StringDecoder.decode("")));
         return ready;
     }
 
