@@ -1,0 +1,5 @@
+package app.settings.parcel;
+
+/** The config part ParcelHolder carries; ParcelHolder hands out a fresh one while none is set. */
+public class AppConfig {
+}
