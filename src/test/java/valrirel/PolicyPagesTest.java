@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.lanlevel.cameraaccts.R;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.camera.order.ScanThrottle;
+import app.feature.wallpaper.ui.privacy.AppConfig;
 
 /** The policy pages: local policy texts, and the about page's links to the web policy pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +55,22 @@ public class PolicyPagesTest {
         // a second tap within two seconds is dropped
         page.findViewById(R.id.b45).performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void theConsentTextsPolicyLinkOpensTheWebPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView text = new TextView(host);
+        AppConfig.setPrivacyText(host, text);
+
+        Spanned shown = (Spanned) text.getText();
+        String policy = host.getString(R.string.ads);
+        ClickableSpan[] links = shown.getSpans(0, shown.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        int start = shown.toString().indexOf(policy);
+        ClickableSpan link = shown.getSpans(start, start + policy.length(), ClickableSpan.class)[0];
+        link.onClick(text);
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals("valrirel.ShareWebActivity", web.getComponent().getClassName());
     }
 }
