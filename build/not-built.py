@@ -76,7 +76,7 @@ def main():
         if kts and need_kotlin:
             shutil.rmtree(W + "/kout", ignore_errors=True)
             r = subprocess.run(["java", "-Xmx6g", "-cp", KCP, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib", "-no-reflect",
-                                "-jvm-target", "17", "-nowarn", "-module-name", "ssplib_1_6_6_glide4xRelease", "-cp", CP, "-d", W + "/kout", "-Xjava-source-roots=" + W + "/src"] + kts,
+                                "-jvm-target", "17", "-nowarn", "-Xnullability-annotations=@android.annotation:warn", "-module-name", "ssplib_1_6_6_glide4xRelease", "-cp", CP, "-d", W + "/kout", "-Xjava-source-roots=" + W + "/src"] + kts,
                                capture_output=True, text=True)
             open(W + "/kotlin-round%d.log" % rnd, "w").write(r.stdout + r.stderr)
             for m in re.finditer(r"^(?:e: file://)?(\S+?\.kt):\d+:\d+:? (?:error)?", r.stdout + r.stderr, re.M):
