@@ -8,7 +8,8 @@
  *   the JSON packed as HttpClient's data type 1 sends it (2-byte length, then raw deflate); the
  *   answer is gzip of {"code":1,"logId":n,"data":...} with the data held for <name>.
  * - POST /camera/api/activity/banner/types/list: the promotions by banner type.
- * - POST /api/app/update: the update offer for the app (version, flags, title, text).
+ * - POST /api/app/update: the update offer for the app (version, flags, title, text, button), named
+ *   as app.pkginfo.PackageSnapshot reads them.
  * - POST /api/vip/…: the VIP server (goods, rights, cycle-pay date, orders, order creation); it
  *   reports no rights for anyone, as nothing is ever paid here.
  * - GET /vip-auto/index.html: the VIP page of the H5 site with the plans on sale.
@@ -87,7 +88,7 @@ public final class LocalBackend {
                 + "\"link\":\"http://localhost:18080/cloud/play_42.html\",\"publishStart\":1,\"publishEnd\":4102444800}]}]");
         // The update offer that app.update3.AppUpdater asks for (flags: updatable + prompt).
         API.put("app/update", "{\"versionCode\":200,\"versionName\":\"2.0.0\",\"flags\":5,"
-                + "\"title\":\"New version\",\"content\":\"Faster filters\"}");
+                + "\"applicationName\":\"New version\",\"message\":\"Faster filters\",\"buttonText\":\"Update\"}");
         // The filter groups of the filter store (app.cartoon.filter.download.FilterKind): each
         // filter as Filter(JSONObject) reads it; zipUrl holds its config (*.cff) and icon.
         API.put("filter/group/list", "{\"list\":["

@@ -7,19 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.backend.LocalBackend;
 import app.camera.order.ServiceStarter;
+import app.notify.UpgradeActivity;
 import app.permission.prompt.AppUpdateReceiver;
 import app.pkginfo.PackageSnapshot;
 
@@ -64,6 +71,34 @@ public class UpdateCheckTest {
 
         AppUpdater.getPlacement().visible(true);
         assertEquals(1, shadowOf(nm).size());
+    }
+
+    @Test
+    public void tappingThePostedOfferOpensTheUpgradeScreenWithTheBackendsVersion() throws Exception {
+        ServiceStarter.startUpdater(app, "launch");
+        assertNotNull(awaitOffer());
+        AppUpdater.getPlacement().visible(true);
+        Notification posted = shadowOf(nm).getAllNotifications().get(0);
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+
+        UpgradeActivity screen = Robolectric.buildActivity(UpgradeActivity.class, tap).setup().get();
+        assertEquals(200, screen.snapshot.versionCode);
+        assertTrue(screen.dialog.isShowing());
+        String shown = texts(screen.dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Faster filters"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     @Test
