@@ -19,12 +19,12 @@ public class ApkInstaller {
         if (apkFile != null && apkFile.exists()) {
             // When the guide dialog is shown, installing is left to it and false is returned
             // although the APK exists.
-            if (showGuideDialog && GuideDialogs.shouldShow(context)) {
-                GuideDialogs.show(context, info);
+            if (showGuideDialog && GuideDialogs.canShowGuide(context)) {
+                GuideDialogs.showGuide(context, info);
                 return false;
             } else {
                 AppInfo.installApk(context, apkFile);
-                UpdateToasts.showToast(context.getApplicationContext(), info);
+                UpdateToasts.showInstallToast(context.getApplicationContext(), info);
                 return true;
             }
         }

@@ -28,7 +28,7 @@ public class GuideDialogs {
             }, 1000L);
         } else {
             // Without a delay the guide activity is skipped and the install starts directly.
-            ApkInstaller.install(context, snapshot, false);
+            ApkInstaller.installIfExists(context, snapshot, false);
         }
     }
 }

@@ -13,7 +13,6 @@ import java.util.concurrent.Callable;
 
 import app.download.ApkFileUtil;
 import app.download.DownloadGuard;
-import app.apk.PackageInstallHelper;
 import app.update.UpdateToasts;
 
 import app.config3.PermissionHelper;
@@ -121,7 +120,7 @@ public class ApkInstaller implements Callback2 {
     public final boolean checkAndInstall(Context context, PackageSnapshot snapshot) {
         if (ApkFileUtil.canInstall(context, snapshot)) {
             if("apk".equals(app.notify.UpgradeActivity.getSource()))app.dialog.ImageInstallDialog.handler.sendEmptyMessage(250);
-            return PackageInstallHelper.install(context, snapshot);
+            return app.download.ApkInstaller.install(context, snapshot);
         } else {
             requestStoragePermission(context, snapshot);
             return false;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.backend.LocalBackend;
 import app.camera.order.ServiceStarter;
@@ -81,10 +82,13 @@ public class UpdateCheckTest {
         Notification posted = shadowOf(nm).getAllNotifications().get(0);
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
 
-        UpgradeActivity screen = Robolectric.buildActivity(UpgradeActivity.class, tap).setup().get();
+        ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class, tap).setup();
+        UpgradeActivity screen = controller.get();
         assertEquals(200, screen.snapshot.versionCode);
         assertTrue(screen.dialog.isShowing());
         String shown = texts(screen.dialog.getWindow().getDecorView());
+        // The screen's callbacks are kept in statics until it is destroyed.
+        controller.destroy();
         assertTrue(shown, shown.contains("Faster filters"));
     }
 
