@@ -1,8 +1,8 @@
 package app.guide;
 
 import android.content.Context;
+import android.os.Build;
 
-import app.notify.GuideActivity;
 import app.permission.prompt.AppUpdateReceiver;
 
 /** What the unknown-sources guide asks before an apk is installed. */
@@ -12,8 +12,11 @@ public class AppConfig {
         return AppUpdateReceiver.getInstance().getHelper().canInstallUnknownApps(context);
     }
 
-    /** Whether the device has the settings page the guide leads to; the guide then opens after a short delay. */
+    /**
+     * Whether the system has this app's own "install unknown apps" page (Android O and later), which
+     * the guide leads to after a short delay; before O the system installer offers the setting itself.
+     */
     public static boolean needsDelay(Context context) {
-        return GuideActivity.settingsIntent(context).resolveActivity(context.getPackageManager()) != null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 }
