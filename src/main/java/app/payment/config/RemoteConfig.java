@@ -99,6 +99,11 @@ public class RemoteConfig {
         return AssetHelper.getString(KEY_RECOMMEND_ID, null);
     }
 
+    /** Whether a refund is asked for on the refund host's own page; off unless the cloud config sets 1. */
+    public static boolean isAgreementAccepted() {
+        return AssetHelper.getInt("refund_page_enabled", 0) == 1;
+    }
+
     public static boolean isAppActive() {
         return AppInfo.isEnabled();
     }

@@ -4,13 +4,10 @@ import com.filter.camera.lite.utils.VipOrder;
 
 import java.util.List;
 
-import org.json.JSONException;
-
 public interface OrderCallback {
-    void setLoading(boolean loading);
+    /** A page of orders arrived; noMoreData when it was the last one. */
+    void onOrdersLoaded(boolean isLoadMore, boolean noMoreData, List<VipOrder> orders);
 
-    /**
-     * Implementations may throw JSONException, so every caller must catch or declare it.
-     */
-    void onOrders(boolean isLoadMore, boolean hasMore, List<VipOrder> orders) throws JSONException;
+    /** Loading failed; true when it was a further page, so the list already shown stays. */
+    void onLoadingStateChanged(boolean isLoadMore);
 }

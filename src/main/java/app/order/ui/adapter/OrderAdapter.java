@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.filter.camera.lite.utils.VipOrder;
 import com.lanlevel.cameraaccts.R;
 
-import app.ui.base.BaseRecyclerAdapter;
+import app.ui.base.BaseAdapter;
 import app.ui.base.LoadMoreAdapter;
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +19,7 @@ public final class OrderAdapter extends LoadMoreAdapter<VipOrder> {
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseAdapter.BaseViewHolder holder, int position) {
         VipOrder item = getData(position);
         if (item == null) {
             return;
@@ -31,7 +31,7 @@ public final class OrderAdapter extends LoadMoreAdapter<VipOrder> {
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.a5l, parent, false);
         return new OrderViewHolder(view, onClick);

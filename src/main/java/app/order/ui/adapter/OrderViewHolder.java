@@ -8,12 +8,12 @@ import com.lanlevel.cameraaccts.R;
 import com.bramerel.edit.free.CameraApp;
 
 import app.display.hdr.device.StringDecryptor;
-import app.ui.base.BaseRecyclerAdapter;
+import app.ui.base.BaseAdapter;
 import app.util.date.DateUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class OrderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+public final class OrderViewHolder extends BaseAdapter.BaseViewHolder {
     public final TextView tvGoodsName;
     public final TextView tvStartTime;
     public final TextView tvEndTime;
@@ -59,19 +59,19 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         }
         
         String startTime = CameraApp.Companion.getInstance().getString(R.string.atm) +
-                DateUtils.INSTANCE.format(order.getStartTime());
+                DateUtils.Companion.formatDate(order.getStartTime());
         if (tvStartTime != null) {
             tvStartTime.setText(startTime);
         }
         
         String endTime = CameraApp.Companion.getInstance().getString(R.string.ast) +
-                DateUtils.INSTANCE.format(order.getEndTime());
+                DateUtils.Companion.formatDate(order.getEndTime());
         if (tvEndTime != null) {
             tvEndTime.setText(endTime);
         }
         
         String payTime = CameraApp.Companion.getInstance().getString(R.string.atd) +
-                DateUtils.INSTANCE.format(order.getPayTime());
+                DateUtils.Companion.formatDateTime(order.getPayTime());
         if (tvPayTime != null) {
             tvPayTime.setText(payTime);
         }

@@ -27,12 +27,11 @@ import app.face.ui.agreement.AgreementLauncher;
 import app.payment.config.RemoteConfig;
 import app.ui.base.BaseActivity;
 import app.ui.base.LoadMoreAdapter;
-import app.common.core.ui.LoadState;
+import app.ui.base.LoadState;
 import app.ui.util.ToastUtils;
 import app.order.ui.adapter.OrderAdapter;
-import app.feature.core.ui.order.contract.EventTracker;
+import com.bramerel.edit.free.vip.presenter.EventTracker;
 import app.billing.vip.callback.OrderCallback;
-import app.feature.core.ui.order.presenter.OrderPresenter;
 import kotlin.Unit;
 
 public final class VipNotesActivity extends BaseActivity implements OrderCallback {
@@ -84,7 +83,7 @@ public final class VipNotesActivity extends BaseActivity implements OrderCallbac
             }
         } else {
             if (adapter != null) {
-                adapter.setData(orders);
+                adapter.setData(orders, false);
             }
             if (orders.isEmpty()) {
                 if (adapter != null) {
@@ -157,7 +156,7 @@ public final class VipNotesActivity extends BaseActivity implements OrderCallbac
 
     public static final void onApplyRefundClick(VipNotesActivity activity, View view) {
         if (RemoteConfig.isAgreementAccepted()) {
-            AgreementLauncher.open(activity);
+            AgreementLauncher.launch(activity);
         } else {
             // Fall back to the web page for the request
             Intent intent = new Intent(activity, ShareWebActivity.class);
@@ -202,8 +201,8 @@ public final class VipNotesActivity extends BaseActivity implements OrderCallbac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OrderPresenter presenter2 = new OrderPresenter();
-        bindPresenter(presenter2);
+        EventTracker presenter2 = new EventTracker();
+        attach(presenter2);
         presenter = presenter2;
         initViews();
 
@@ -277,12 +276,12 @@ public final class VipNotesActivity extends BaseActivity implements OrderCallbac
             });
             this.adapter = orderAdapter;
             if (orderAdapter != null) {
-                orderAdapter.setOnLoadMoreListener(this::onLoadMore);
+                orderAdapter.setOnLoadMore(this::onLoadMore);
             }
 
             LoadMoreAdapter loadMoreAdapter = this.adapter;
             if (loadMoreAdapter != null) {
-                loadMoreAdapter.setOnRefreshListener(this::onRefresh);
+                loadMoreAdapter.setOnRetry(this::onRefresh);
             }
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             recyclerView.setLayoutManager(layoutManager);

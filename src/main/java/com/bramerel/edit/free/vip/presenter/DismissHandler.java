@@ -2,7 +2,7 @@ package com.bramerel.edit.free.vip.presenter;
 
 import com.app.edit.base.StringDecoder;
 import app.net.http.PagedResult;
-import com.app.edit.free.mvp.MvpView;
+import app.ui.loading.ViewHost;
 import com.filter.camera.lite.utils.VipOrder;
 import app.billing.vip.callback.OrderCallback;
 
@@ -24,9 +24,9 @@ public final class DismissHandler extends SuspendLambda implements Function2<Cor
     public final EventTracker this$0;
 
     public DismissHandler(boolean z, EventTracker eventTracker, Continuation<? super DismissHandler> continuation) {
+        super(2, (Continuation) continuation);
         this.$isLoadMore = z;
         this.this$0 = eventTracker;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -59,13 +59,13 @@ public final class DismissHandler extends SuspendLambda implements Function2<Cor
                         return coroutineSuspended;
                     }
                 } catch (Exception unused) {
-                    MvpView failedView = this.this$0.getView();
+                    ViewHost failedView = this.this$0.getView();
                     OrderCallback failedCallback = null;
                     if (failedView instanceof OrderCallback) {
                         failedCallback = (OrderCallback) failedView;
                     }
                     if (failedCallback != null) {
-                        failedCallback.onFinish(this.$isLoadMore);
+                        failedCallback.onLoadingStateChanged(this.$isLoadMore);
                     }
                     return Unit.INSTANCE;
                 }
@@ -74,13 +74,13 @@ public final class DismissHandler extends SuspendLambda implements Function2<Cor
                 try {
                     ResultKt.throwOnFailure(obj);
                 } catch (Exception unused) {
-                    MvpView failedView = this.this$0.getView();
+                    ViewHost failedView = this.this$0.getView();
                     OrderCallback failedCallback = null;
                     if (failedView instanceof OrderCallback) {
                         failedCallback = (OrderCallback) failedView;
                     }
                     if (failedCallback != null) {
-                        failedCallback.onFinish(this.$isLoadMore);
+                        failedCallback.onLoadingStateChanged(this.$isLoadMore);
                     }
                     return Unit.INSTANCE;
                 }
@@ -91,29 +91,29 @@ public final class DismissHandler extends SuspendLambda implements Function2<Cor
         try {
             PagedResult<VipOrder> pagedResult = (PagedResult<VipOrder>) obj;
             if (pagedResult == null) {
-                MvpView emptyView = this.this$0.getView();
+                ViewHost emptyView = this.this$0.getView();
                 OrderCallback emptyCallback = null;
                 if (emptyView instanceof OrderCallback) {
                     emptyCallback = (OrderCallback) emptyView;
                 }
                 if (emptyCallback != null) {
-                    emptyCallback.onFinish(this.$isLoadMore);
+                    emptyCallback.onLoadingStateChanged(this.$isLoadMore);
                 }
                 return Unit.INSTANCE;
             }
-            MvpView view = this.this$0.getView();
+            ViewHost view = this.this$0.getView();
             OrderCallback callback = view instanceof OrderCallback ? (OrderCallback) view : null;
             if (callback != null) {
-                callback.onSuccess(this.$isLoadMore, pagedResult.getItems(), pagedResult.getTotal());
+                callback.onOrdersLoaded(this.$isLoadMore, pagedResult.isEnd(), pagedResult.getItems());
             }
         } catch (Exception unused) {
-            MvpView failedView = this.this$0.getView();
+            ViewHost failedView = this.this$0.getView();
             OrderCallback failedCallback = null;
             if (failedView instanceof OrderCallback) {
                 failedCallback = (OrderCallback) failedView;
             }
             if (failedCallback != null) {
-                failedCallback.onFinish(this.$isLoadMore);
+                failedCallback.onLoadingStateChanged(this.$isLoadMore);
             }
         }
         return Unit.INSTANCE;
