@@ -1,7 +1,9 @@
 package com.bramerel.edit.free.vip.presenter;
 
 import app.mvp.impl.BasePresenter;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public class EventTracker extends BasePresenter {
 
@@ -17,7 +19,7 @@ public class EventTracker extends BasePresenter {
     }
 
     public final void loadOrderList(boolean isLoadMore) {
-        BuildersKt.launch(getScope(), null, null, new DismissHandler(isLoadMore, this, null));
+        BuildersKt.launch(getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DismissHandler(isLoadMore, this, null));
     }
 
 }
