@@ -17,12 +17,12 @@ public final class VipTrialCounter {
     public final boolean canUse(Context context, String feature) {
         Preconditions.checkParam(context, StringDecryptor.decrypt(""));
         Preconditions.checkParam(feature, StringDecryptor.decrypt(""));
-        return CommonSharedPrefs.getInt(PREF_NAME, context, Preconditions.keyFor(KEY_PREFIX, feature), 2) > 0;
+        return CommonSharedPrefs.loadInt(PREF_NAME, context, Preconditions.keyFor(KEY_PREFIX, feature), 2) > 0;
     }
 
     public final void consume(Context context, String feature) {
         Preconditions.checkParam(context, StringDecryptor.decrypt(""));
         Preconditions.checkParam(feature, StringDecryptor.decrypt(""));
-        CommonSharedPrefs.saveInt(PREF_NAME, context, Preconditions.keyFor(KEY_PREFIX, feature), CommonSharedPrefs.getInt(PREF_NAME, context, Preconditions.keyFor(KEY_PREFIX, feature), 2) - 1);
+        CommonSharedPrefs.saveInt(PREF_NAME, context, Preconditions.keyFor(KEY_PREFIX, feature), CommonSharedPrefs.loadInt(PREF_NAME, context, Preconditions.keyFor(KEY_PREFIX, feature), 2) - 1);
     }
 }

@@ -13,4 +13,9 @@ public final class Preconditions {
     public static void checkParam(Object value, String paramName) {
         Preconditions2.checkNotNullParameter(value, paramName);
     }
+
+    /** The string join compiled Kotlin code calls for a template such as "$prefix$name". */
+    public static String keyFor(String prefix, String name) {
+        return prefix + name;
+    }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.lanlevel.cameraaccts.R;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -41,7 +43,7 @@ public final class CancelAccountDialog extends DialogFragment {
     }
 
     public final int getLayoutId() {
-        return Sticker.dialog_cancelation_account;
+        return R.layout.yf;
     }
 
     @Override
@@ -49,7 +51,7 @@ public final class CancelAccountDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         View thinkAgainRoot = getView();
         // If the layout lacks this view, the button silently gets no handler.
-        TextView thinkAgainView = (TextView) (thinkAgainRoot == null ? null : thinkAgainRoot.findViewById(DimenUtils.tvThinkAgain));
+        TextView thinkAgainView = (TextView) (thinkAgainRoot == null ? null : thinkAgainRoot.findViewById(R.id.tvThinkAgain));
         if (thinkAgainView != null) {
             thinkAgainView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -59,7 +61,7 @@ public final class CancelAccountDialog extends DialogFragment {
             });
         }
         View logoutRoot = getView();
-        TextView logoutView = (TextView) (logoutRoot != null ? logoutRoot.findViewById(DimenUtils.tvLogout) : null);
+        TextView logoutView = (TextView) (logoutRoot != null ? logoutRoot.findViewById(R.id.tvLogout) : null);
         if (logoutView != null) {
             logoutView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -116,7 +118,7 @@ public final class CancelAccountDialog extends DialogFragment {
         // Full-width, wrap-content window anchored to the bottom with a transparent background
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.windowAnimations = AppStyle.Animation_Design_BottomSheetDialog;
+        layoutParams.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
         // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM.
         layoutParams.width = -1;
         layoutParams.height = -2;
