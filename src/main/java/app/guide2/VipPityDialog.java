@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lanlevel.cameraaccts.R;
 
-import base.module.common.feature.stats.EventTracker;
+import ads.consent.bridge.EventTracker;
 import app.ui.dialog.BaseDialogFragment;
 
 /**
@@ -33,11 +33,11 @@ public final class VipPityDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         View rootView = this.getView();
         ((TextView) rootView.findViewById(com.filter.camera.lite.R.id.tvKnow)).setOnClickListener(it -> onKnowClicked(this, it));
-        // Registered again each time the view is created. onFinish finishes the host, and
-        // onDismiss is handed to Callback2.Cursor2.
-        this.setCallback(new Callback2() {
+        // Registered again each time the view is created. onBackCancelled finishes the host, and
+        // onKeyUp is handed to the callback's default.
+        this.setCallback(new Callback() {
             @Override
-            public void onFinish() {
+            public void onBackCancelled() {
                 Activity activity = VipPityDialog.this.getActivity();
                 if (activity != null) {
                     activity.finish();
@@ -46,8 +46,8 @@ public final class VipPityDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onDismiss() {
-                Callback2.Cursor2.handleDismiss(this);
+            public void onKeyUp() {
+                Callback.CC.$default$onKeyUp(this);
             }
         });
         EventTracker.trackView$default("VIP_Pity", null, null, null, null, null, null, null, null, null, null, 2046, null);

@@ -13,7 +13,7 @@ import base.bar.common.ImmersiveBar;
 import app.ad.flow.nativead.AdClickHandler;
 import app.ad.flow.nativead.NativeAdView;
 import ads.interstitial.AdPlacementRules;
-import base.module.common.feature.stats.EventTracker;
+import ads.consent.bridge.EventTracker;
 import app.ui.dialog.BaseDialogFragment;
 import app.channel.AppInfo;
 

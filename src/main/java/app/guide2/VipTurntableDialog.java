@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lanlevel.cameraaccts.R;
 
-import base.module.common.feature.stats.EventTracker;
+import ads.consent.bridge.EventTracker;
 import app.ui.dialog.BaseDialogFragment;
 
 /**

@@ -122,6 +122,14 @@ public final class EventTracker {
         write(fields);
     }
 
+    public static void trackView$default(Object... fields) {
+        write(fields);
+    }
+
+    public static void trackClick$default(Object... fields) {
+        write(fields);
+    }
+
     private static void write(Object... fields) {
         StringBuilder line = new StringBuilder();
         for (Object field : fields) {
