@@ -12,7 +12,7 @@ import base.bar.common.AppContext;
 import base.bar.common.ImmersiveBar;
 import app.ad.flow.nativead.NativeAdView;
 import ads.interstitial.AdPlacementRules;
-import base.module.common.feature.stats.EventTracker;
+import ads.consent.bridge.EventTracker;
 import app.ui.dialog.BaseDialogFragment;
 import app.channel.AppInfo;
 

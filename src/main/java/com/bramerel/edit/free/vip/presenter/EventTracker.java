@@ -1,25 +1,25 @@
 package com.bramerel.edit.free.vip.presenter;
 
 import app.mvp.impl.BasePresenter;
-import app.billing.vip.callback.BaseCallback;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public class EventTracker extends BasePresenter implements BaseCallback {
+public class EventTracker extends BasePresenter {
 
     // Page number of the order list: reset on refresh, advanced on load more.
     public int attemptCount = 1;
 
-    @Override
-    public void refresh() {
+    public void loadData() {
         loadOrderList(false);
     }
 
-    @Override
     public void loadMore() {
         loadOrderList(true);
     }
 
     public final void loadOrderList(boolean isLoadMore) {
-        launch(new DismissHandler(isLoadMore, this, null));
+        BuildersKt.launch(getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DismissHandler(isLoadMore, this, null));
     }
 
 }
