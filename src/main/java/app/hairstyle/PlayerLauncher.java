@@ -8,14 +8,14 @@ import valrirel.HairstyleActivity;
 
 import Encodings.util.checks.Preconditions2;
 
-import app.display.hdr.device.playback.model.picture.AppConfig;
+import app.camera.core.feature.stat.page.FeaturePage;
 
 public final class PlayerLauncher {
     /**
      * Starts HairstyleActivity for a photo key. age is sent as an int extra, so it must be read
      * back with an int getter.
      */
-    public static final void playPhoto(Context context, String photoKey, int age, AppConfig playType) {
+    public static final void playPhoto(Context context, String photoKey, int age, FeaturePage.Type playType) {
         Preconditions2.checkNotNull(context, "context");
         Preconditions2.checkNotNull(photoKey, "photoKey");
         Preconditions2.checkNotNull(playType, "playType");
@@ -34,7 +34,7 @@ public final class PlayerLauncher {
      * Unlike playPhoto, this sends the path under "image_path" and sets neither "extra_arg2" nor
      * "extra_age", so both are absent from this intent.
      */
-    public static final void playImage(Context context, String imagePath, AppConfig playType) {
+    public static final void playImage(Context context, String imagePath, FeaturePage.Type playType) {
         Preconditions2.checkNotNull(context, "context");
         Preconditions2.checkNotNull(imagePath, "imagePath");
         Preconditions2.checkNotNull(playType, "playType");

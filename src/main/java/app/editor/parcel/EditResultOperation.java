@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import app.editor.picture.feature.config.action.model.ActionSender;
+import app.camera.core.feature.stat.page.FeaturePage;
 import app.hairstyle.PlayerLauncher;
 import app.editor.picture.feature.launcher.EditorLauncher;
 import app.sizing.DetailRecord;
@@ -70,26 +70,26 @@ public final class EditResultOperation extends AdTheme implements Parcelable {
         data.style = style;
 
         // Map the source type to its sender, falling back to GROW_OLD.
-        ActionSender sender;
+        FeaturePage.Type sender;
         // areEqual is null-safe, so a null or unknown fromSource reaches the GROW_OLD fallback.
-        if (Intrinsics.areEqual(fromSource, ActionSender.GROW_OLD.getType())) {
-            sender = ActionSender.GROW_OLD;
-        } else if (Intrinsics.areEqual(fromSource, ActionSender.GROW_YOUNG.getType())) {
-            sender = ActionSender.GROW_YOUNG;
-        } else if (Intrinsics.areEqual(fromSource, ActionSender.CHANGE_HAIR.getType())) {
-            sender = ActionSender.CHANGE_HAIR;
-        } else if (Intrinsics.areEqual(fromSource, ActionSender.SINGLE_FACE_CHANGE.getType())) {
-            sender = ActionSender.SINGLE_FACE_CHANGE;
-        } else if (Intrinsics.areEqual(fromSource, ActionSender.MANY_FACE_CHANGE.getType())) {
-            sender = ActionSender.MANY_FACE_CHANGE;
+        if (Intrinsics.areEqual(fromSource, FeaturePage.Type.GROW_OLD.getType())) {
+            sender = FeaturePage.Type.GROW_OLD;
+        } else if (Intrinsics.areEqual(fromSource, FeaturePage.Type.GROW_YOUNG.getType())) {
+            sender = FeaturePage.Type.GROW_YOUNG;
+        } else if (Intrinsics.areEqual(fromSource, FeaturePage.Type.CHANGE_HAIR.getType())) {
+            sender = FeaturePage.Type.CHANGE_HAIR;
+        } else if (Intrinsics.areEqual(fromSource, FeaturePage.Type.SINGLE_FACE_CHANGE.getType())) {
+            sender = FeaturePage.Type.SINGLE_FACE_CHANGE;
+        } else if (Intrinsics.areEqual(fromSource, FeaturePage.Type.MANY_FACE_CHANGE.getType())) {
+            sender = FeaturePage.Type.MANY_FACE_CHANGE;
         } else {
-            sender = ActionSender.GROW_OLD;
+            sender = FeaturePage.Type.GROW_OLD;
         }
 
         // Only CHANGE_HAIR opens PlayerLauncher. Every other sender, including the fallback, opens
         // EditorLauncher.
-        if (sender == ActionSender.CHANGE_HAIR) {
-            PlayerLauncher.launch(context, path, ActionSender.CHANGE_HAIR);
+        if (sender == FeaturePage.Type.CHANGE_HAIR) {
+            PlayerLauncher.playImage(context, path, FeaturePage.Type.CHANGE_HAIR);
         } else {
             EditorLauncher.launch(context, path, sender);
         }
