@@ -29,6 +29,9 @@ public class DetailRecord implements Serializable {
     /** The function the saved picture came from, and how many pictures were saved. */
     public String scene;
     public int count;
+    /** The face feature and style an edit result was opened for. */
+    public String fromSource;
+    public String style;
 
     @Override
     public String toString() {
