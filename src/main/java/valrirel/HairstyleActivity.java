@@ -39,7 +39,7 @@ import app.hairstyle.HairstyleViewModel;
 import app.hairstyle.TabCategoryAdapter;
 import app.camera.core.edit.home.HomeActivity;
 import app.camera.core.edit.launch.EditLauncher;
-import app.camera.core.edit.loading.PhotoLimpidLoadingDialog;
+import app.camera.main.feature.limpid.DimenUtils;
 import app.camera.core.edit.stats.EventTracker;
 import app.camera.core.edit.sticker.data.model.StickerCategory;
 import app.camera.core.edit.sticker.data.remote.callback.LoadCallback;
@@ -92,7 +92,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
 
     public MessageDialog2 exitDialog;
 
-    public PhotoLimpidLoadingDialog loadingDialog;
+    public DimenUtils loadingDialog;
 
     public final HairstyleEditUtil editUtil = new HairstyleEditUtil();
 
@@ -200,7 +200,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         // loadingDialog refers to the one on screen.
         dismissLoading();
         if (loadingDialog == null) {
-            PhotoLimpidLoadingDialog dialog = PhotoLimpidLoadingDialog.Companion.newInstance();
+            DimenUtils dialog = DimenUtils.Companion.newInstance();
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             dialog.show(fragmentManager, "PhotoLimpidLoadingDialog");
