@@ -30,7 +30,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.ui.base.BaseActivity;
-import app.camera.core.edit.FlavorUtil;
+import app.display.hdr.device.ShareContext;
 import app.ui.dialog.MessageDialog2;
 import app.hairstyle.FragmentListAdapter;
 import app.hairstyle.HairstyleEditUtil;
@@ -47,7 +47,7 @@ import app.camera.core.edit.sticker.data.remote.hair.HairStyle;
 import app.camera.core.edit.sticker.data.remote.hair.HairStyleRepository;
 import app.camera.core.edit.sticker.data.result.ErrorCode;
 import app.camera.core.state.EditState;
-import app.camera.core.widget.ToastUtil;
+import app.ui.util.ToastUtils;
 import app.gallery.core.common.engine.CompressEngine;
 import app.gallery.core.common.engine.ImageEngine;
 import app.gallery.core.common.share.EditParams;
@@ -55,7 +55,7 @@ import app.gallery.core.config.selector.OnPickResultListener;
 import app.gallery.picture.model.PictureConfig;
 import app.view.click.ViewClickKt;
 import app.statusbar.core.ImmersiveBar;
-import foundation.app.core.AppContext;
+import app.channel.AppInfo;
 import app.core.network.info.NetworkUtils;
 import settings.base.debug.DebugConfig;
 
@@ -449,7 +449,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
      */
     public final boolean isNetworkAvailable() {
         boolean connected;
-        if (NetworkUtils.Companion.isConnected(AppContext.getContext())) {
+        if (NetworkUtils.Companion.isConnected(AppInfo.getContext())) {
             connected = true;
         } else {
             showToast("请检查您的网络");
@@ -467,7 +467,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         }
         ((ExceptionLayout) findViewById(R.id.exception_layout)).setLayoutState(ExceptionLayout.LayoutState.LOADING);
         HairStyleRepository repository = HairStyleRepository.INSTANCE;
-        Context context = AppContext.getContext();
+        Context context = AppInfo.getContext();
         repository.load(context, 4, new LoadCallback<List<StickerCategory>>() {
             @Override
             public void onSuccess(List<StickerCategory> response, boolean isUpdate) {
@@ -628,8 +628,8 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     @Override
     public void initStatusBar() {
         ImmersiveBar bar = ImmersiveBar.with(this);
-        bar.setStatusBarDarkFont(FlavorUtil.isAnyOf(FlavorUtil.Flavor.NIPAI, FlavorUtil.Flavor.HUAHAI));
-        bar.setNavigationBarDarkIcon(FlavorUtil.isAnyOf(FlavorUtil.Flavor.NIPAI, FlavorUtil.Flavor.HUAHAI));
+        bar.setStatusBarDarkFont(ShareContext.isSameModel(ShareContext.EditorApp.NIPAI, ShareContext.EditorApp.HUAHAI));
+        bar.setNavigationBarDarkIcon(ShareContext.isSameModel(ShareContext.EditorApp.NIPAI, ShareContext.EditorApp.HUAHAI));
         bar.setNavigationBarColor(org.lorvaria.mediation.ssp.R.color.white);
         bar.apply();
     }
@@ -642,7 +642,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     public final void showToast(CharSequence msg) {
         // Uses the application context, so the toast holds no reference to this activity and can
         // still show after finish.
-        ToastUtil.show(AppContext.getContext(), msg, Toast.LENGTH_SHORT);
+        ToastUtils.show(AppInfo.getContext(), msg, Toast.LENGTH_SHORT);
     }
 
     @Override
