@@ -277,7 +277,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     public final void setupListeners() {
 
         ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
-        ViewClickKt.click(ivBack, 0L, new Function1<View, Unit>() {
+        ViewClickKt.onDebounceClick$default(ivBack, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 // 点击返回
@@ -290,7 +290,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
 
         // 主页
         ImageView ivHome = (ImageView) findViewById(R.id.iv_home);
-        ViewClickKt.click(ivHome, 0L, new Function1<View, Unit>() {
+        ViewClickKt.onDebounceClick$default(ivHome, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 EventTracker.track("房子按钮", "换发型页", null, null, null, null, null, null, null, null,
@@ -338,7 +338,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
 
         // 添加人像
         ImageView addSelfie = (ImageView) findViewById(R.id.iv_select);
-        ViewClickKt.click(addSelfie, 0L, new Function1<View, Unit>() {
+        ViewClickKt.onDebounceClick$default(addSelfie, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 EventTracker.track("添加人像", "换发型页", null, null, null, null, null, null, null, null,
@@ -351,7 +351,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         ImageView save = (ImageView) findViewById(R.id.iv_save);
         // Save is throttled with a 1000 ms window, unlike the other buttons, so a quick double tap
         // does not start two saves.
-        ViewClickKt.throttle(save, 1000L, new Function1<View, Unit>() {
+        ViewClickKt.throttleClick(save, 1000L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 // 点击下载
@@ -363,7 +363,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         });
 
         TextView tvSave = (TextView) findViewById(R.id.tv_save);
-        ViewClickKt.throttle(tvSave, 1000L, new Function1<View, Unit>() {
+        ViewClickKt.throttleClick(tvSave, 1000L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 // 点击保存
@@ -449,7 +449,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
      */
     public final boolean isNetworkAvailable() {
         boolean connected;
-        if (NetworkUtils.Companion.isConnected(AppInfo.getContext())) {
+        if (NetworkUtils.isConnected(AppInfo.getContext())) {
             connected = true;
         } else {
             showToast("请检查您的网络");
