@@ -40,7 +40,7 @@ import app.hairstyle.TabCategoryAdapter;
 import app.camera.core.edit.home.HomeActivity;
 import app.camera.core.edit.launch.EditLauncher;
 import app.camera.main.feature.limpid.DimenUtils;
-import app.camera.core.edit.stats.EventTracker;
+import app.core.common.module.analytics.EventTracker;
 import app.camera.core.edit.sticker.data.model.StickerCategory;
 import app.camera.core.edit.sticker.data.remote.callback.LoadCallback;
 import app.camera.core.edit.sticker.data.remote.hair.HairStyle;
@@ -220,7 +220,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     }
 
     public final void initEditor() {
-        EventTracker.trackShow("换发型页", null, null, null, null, null, null, null, "新", null, null, 1790, null);
+        EventTracker.trackDefault("换发型页", null, null, null, null, null, null, null, "新", null, null, 1790, null);
 
         initImageView();
 
