@@ -47,7 +47,7 @@ import app.camera.core.edit.sticker.data.remote.hair.HairStyle;
 import app.camera.core.edit.sticker.data.remote.hair.HairStyleRepository;
 import app.camera.core.edit.sticker.data.result.ErrorCode;
 import app.camera.core.state.EditState;
-import app.ui.util.ToastUtils;
+import app.ui.dialog.util.UiUtils;
 import app.gallery.core.common.engine.CompressEngine;
 import app.gallery.core.common.engine.ImageEngine;
 import app.gallery.core.common.share.EditParams;
@@ -642,7 +642,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     public final void showToast(CharSequence msg) {
         // Uses the application context, so the toast holds no reference to this activity and can
         // still show after finish.
-        ToastUtils.show(AppInfo.getContext(), msg, Toast.LENGTH_SHORT);
+        UiUtils.showToast(AppInfo.getContext(), msg);
     }
 
     @Override
