@@ -571,7 +571,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         // dialog exists.
         dismissExitDialog();
         if (exitDialog == null) {
-            exitDialog = MessageDialog2.Companion.create(
+            exitDialog = MessageDialog2.Companion.newInstance(
                     getString(com.lanlevel.cameraaccts.R.string.so),
                     getString(com.lanlevel.cameraaccts.R.string.sn),
                     getString(com.lanlevel.cameraaccts.R.string.sm),
