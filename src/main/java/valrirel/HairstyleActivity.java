@@ -437,7 +437,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
      * 选中分类
      */
     public final void selectTab(int i) {
-        tabCategoryAdapter.setSelected(i);
+        tabCategoryAdapter.selectPosition(i);
 
         HairstyleViewPager viewPager = (HairstyleViewPager) findViewById(R.id.vp_solid_category);
         viewPager.setCurrentItem(i, false);

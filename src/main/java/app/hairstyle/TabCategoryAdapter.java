@@ -26,6 +26,16 @@ public final class TabCategoryAdapter extends BaseRecyclerAdapter<StickerCategor
         return this.selectedId;
     }
 
+    /** The position of the selected category in the list, or -1 when none is selected. */
+    public final int getSelectedPosition() {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId() == this.selectedId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * The selection is stored by id, not position, so it stays on the same category if the list is
      * reordered. An index with no data leaves it unchanged. The whole list is redrawn because the
