@@ -237,12 +237,12 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
      */
     public final void initImageView() {
         // 将界面view交给工具类绑定
-        editUtil.bindCanvas((EditCanvasView) findViewById(R.id.edit_canvas_view));
-        editUtil.bindImage((ImageView) findViewById(R.id.imageOriginal));
+        editUtil.setCanvasView((StickerEditView) findViewById(R.id.edit_canvas_view));
+        editUtil.setImageView((ImageView) findViewById(R.id.imageOriginal));
 
         //当图片创建 则通知EditUtil
         viewModel.observeResult(createFilePath -> {
-            editUtil.setImagePath(createFilePath);
+            editUtil.initResourcePath(createFilePath);
             return Unit.INSTANCE;
         });
 
@@ -318,15 +318,15 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
                         switch (event.getAction() & MotionEvent.ACTION_MASK) {
                             case MotionEvent.ACTION_DOWN: {
                                 // 开启对比功能
-                                editUtil.setPressed(true);
+                                editUtil.setPreviewMode(true);
                                 break;
                             }
                             case MotionEvent.ACTION_UP: {
                                 // 关闭对比功能
-                                if (editUtil.hasChanges()) {
+                                if (editUtil.isStickerEmpty()) {
                                     showToast("您还没有编辑发型");
                                 }
-                                editUtil.setPressed(false);
+                                editUtil.setPreviewMode(false);
                                 break;
                             }
                         }
@@ -425,7 +425,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         if (DEBUG) Log.d(TAG, "selectHairStyle: " + style);
         // 检查网络
         if (style != null && isNetworkAvailable()) {
-            editUtil.applyStyle(style);
+            editUtil.loadSticker(style);
         }
     }
 
@@ -611,7 +611,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     }
 
     public final void saveImage() {
-        if (editUtil.hasChanges()) {// 没有数据更新则提示
+        if (editUtil.isStickerEmpty()) {// 没有数据更新则提示
             showToast("您还没有编辑发型");
             return;
         }
