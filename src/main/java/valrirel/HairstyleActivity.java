@@ -170,7 +170,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
             if (source.length() > 0 && age > 0) {// 拍照到照片了
                 if (DEBUG) Log.e(TAG, "onCreate: 照片来源是拍照");
                 showLoading();// 在创建文件时增加对话框
-                viewModel.createFile(source, age, createFilePath -> {
+                viewModel.loadPhoto(source, age, createFilePath -> {
                     // An empty path means file creation failed. exitPage also dismisses the
                     // loading dialog, so it is not dismissed separately here.
                     if (createFilePath.length() == 0) {
@@ -241,7 +241,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         editUtil.setImageView((ImageView) findViewById(R.id.imageOriginal));
 
         //当图片创建 则通知EditUtil
-        viewModel.observeResult(createFilePath -> {
+        viewModel.getOriginalImagePath(createFilePath -> {
             editUtil.initResourcePath(createFilePath);
             return Unit.INSTANCE;
         });
@@ -525,7 +525,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
             Log.d(TAG, "stickerCategoriesList:" + stickerCategoriesList + " isWaitForNet:" + isWaitForNet);
 
         // 确定需要显示的分类
-        List<String> selectedIds = viewModel.getSelectedNames();
+        List<String> selectedIds = viewModel.getHairStyles();
         List<StickerCategory> showCategories = new ArrayList<>();
         for (StickerCategory cat : stickerCategoriesList) {
             // Only categories whose name is in the view model's selected names are shown, in the
