@@ -33,12 +33,12 @@ import app.display.hdr.device.util.Analytics;
 import app.display.hdr.device.util.ImageSaver;
 import app.camera.order.MediaFiles;
 import app.model2.ImagePathHolder;
-import config.hdr.hdr.AppConfig;
+import settings.base.debug.DebugConfig;
 import app.channel.AppInfo;
 
 public class HairstyleEditUtil {
     private static final String TAG = "HairstyleEditUtil";
-    public static final boolean DEBUG = AppConfig.DEBUG;
+    public static final boolean DEBUG = DebugConfig.DEBUG;
     public StickerEditView canvasView;
     public ImageView imageView;
     /**

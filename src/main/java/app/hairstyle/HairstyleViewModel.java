@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import base.common.config.AppConfig;
+import settings.base.debug.DebugConfig;
 
 import app.channel.AppInfo;
 
@@ -38,7 +38,7 @@ import app.photo.core.repository.LayerRepository;
 
 public final class HairstyleViewModel extends ViewModel {
 
-    public static final boolean DEBUG = AppConfig.DEBUG;
+    public static final boolean DEBUG = DebugConfig.DEBUG;
     public String imagePath = "";
     public String photoKey = "";
     //imagePath 是否为生成的图片
