@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 import valrirel.StickerEditView;
 
-import app.display.hdr.common.ToastUtils;
+import app.ui.util.ToastUtils;
 import app.bitmap.util.BitmapUtils;
 import app.display.hdr.device.BaseFragment;
 import app.picture.edit.save.EditOperation;
