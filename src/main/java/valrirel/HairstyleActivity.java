@@ -98,13 +98,12 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
 
     public final HairstyleEditUtil.SaveListener saveListener = new HairstyleEditUtil.SaveListener() {
         @Override
-        public void onSaveSuccess(String path, String source) {
+        public void onSaved(String path, String source) {
             openEditor(path, source);
         }
 
         @Override
-        public void onSaveFailed() {
-            // 合成失败 忽略
+        public void onSaveStart() {
         }
     };
 
@@ -626,7 +625,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     }
 
     @Override
-    public void initStatusBar() {
+    public void setupCustomStatusBar() {
         ImmersiveBar bar = ImmersiveBar.with(this);
         bar.setStatusBarDarkFont(ShareContext.isSameModel(ShareContext.EditorApp.NIPAI, ShareContext.EditorApp.HUAHAI));
         bar.setNavigationBarDarkIcon(ShareContext.isSameModel(ShareContext.EditorApp.NIPAI, ShareContext.EditorApp.HUAHAI));
