@@ -38,7 +38,7 @@ import app.hairstyle.HairstyleSolidCategoryFragment;
 import app.hairstyle.HairstyleViewModel;
 import app.hairstyle.TabCategoryAdapter;
 import app.camera.core.edit.home.HomeActivity;
-import app.camera.core.edit.launch.EditLauncher;
+import app.puzzle.rating.PuzzleLauncher;
 import app.camera.main.feature.limpid.DimenUtils;
 import app.core.common.module.analytics.EventTracker;
 import app.camera.core.edit.sticker.data.model.StickerCategory;
@@ -50,7 +50,7 @@ import app.camera.core.state.EditState;
 import app.ui.dialog.util.UiUtils;
 import app.gallery.core.common.engine.CompressEngine;
 import app.gallery.core.common.engine.ImageEngine;
-import app.gallery.core.common.share.EditParams;
+import app.sizing.DetailRecord;
 import app.gallery.core.config.selector.OnPickResultListener;
 import app.gallery.picture.model.PictureConfig;
 import app.view.click.ViewClickKt;
@@ -403,10 +403,10 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
      * 调用编辑器 打开新图片
      */
     public final void openEditor(String result, String source) {
-        EditParams params = new EditParams();
-        params.pageName = "photo_edit_page";
-        params.pageType = 4;
-        EditLauncher.launch(this, result, source, params, null, 0, true, 48, null);
+        DetailRecord params = new DetailRecord();
+        params.totalLabel = "photo_edit_page";
+        params.position = 4;
+        PuzzleLauncher.launchPuzzle$default(this, result, source, params, null, 0, true, 48, null);
 
         // This page finishes as soon as the editor is launched; the edited result continues there.
         exitPage();
