@@ -41,11 +41,11 @@ import app.camera.core.edit.home.HomeActivity;
 import app.puzzle.rating.PuzzleLauncher;
 import app.camera.main.feature.limpid.DimenUtils;
 import app.core.common.module.analytics.EventTracker;
-import app.camera.core.edit.sticker.data.model.StickerCategory;
-import app.camera.core.edit.sticker.data.remote.callback.LoadCallback;
+import app.camera.edit.cutout.common.sticker.model.ActionKeys;
+import app.camera.edit.cutout.common.sticker.material.api.StickerPageCallback;
 import app.camera.core.edit.sticker.data.remote.hair.HairStyle;
-import app.camera.core.edit.sticker.data.remote.hair.HairStyleRepository;
-import app.camera.core.edit.sticker.data.result.ErrorCode;
+import app.camera.edit.cutout.common.sticker.material.model.StickerPageLoader;
+import app.camera.edit.cutout.common.sticker.api.StatusCode;
 import app.camera.core.state.EditState;
 import app.ui.dialog.util.UiUtils;
 import app.gallery.core.common.engine.CompressEngine;
@@ -257,7 +257,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
             // Tracking runs inside try so a failure there never blocks the tab switch below.
             try {
                 // 选择发型 埋点
-                StickerCategory data = tabCategoryAdapter.getData(position);
+                ActionKeys data = tabCategoryAdapter.getData(position);
                 if (null != data) {
                     EventTracker.track(data.getName(), "换发型页", null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, 131068, null);
@@ -465,11 +465,10 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
             return;
         }
         ((ExceptionLayout) findViewById(R.id.exception_layout)).setLayoutState(ExceptionLayout.LayoutState.LOADING);
-        HairStyleRepository repository = HairStyleRepository.INSTANCE;
         Context context = AppInfo.getContext();
-        repository.load(context, 4, new LoadCallback<List<StickerCategory>>() {
+        StickerPageLoader.Companion.loadCategories(context, 4, new StickerPageCallback<List<ActionKeys>>() {
             @Override
-            public void onSuccess(List<StickerCategory> response, boolean isUpdate) {
+            public void onSuccess(List<ActionKeys> response, boolean isUpdate) {
                 // 确保Activity存活
                 if (isFinishingOrDestroyed()) return;
                 // 处理返回结果
@@ -477,7 +476,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
             }
 
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(StatusCode errorCode) {
                 // 确保Activity存活
                 if (isFinishingOrDestroyed()) return;
 
@@ -519,14 +518,14 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     /**
      * 从选择的类型列表中更新列表
      */
-    public final void updateCategories(List<StickerCategory> stickerCategoriesList, boolean isWaitForNet) {
+    public final void updateCategories(List<ActionKeys> stickerCategoriesList, boolean isWaitForNet) {
         if (DEBUG)
             Log.d(TAG, "stickerCategoriesList:" + stickerCategoriesList + " isWaitForNet:" + isWaitForNet);
 
         // 确定需要显示的分类
         List<String> selectedIds = viewModel.getHairStyles();
-        List<StickerCategory> showCategories = new ArrayList<>();
-        for (StickerCategory cat : stickerCategoriesList) {
+        List<ActionKeys> showCategories = new ArrayList<>();
+        for (ActionKeys cat : stickerCategoriesList) {
             // Only categories whose name is in the view model's selected names are shown, in the
             // order the repository returned them. An empty result leaves the tabs and the pager
             // without pages.
@@ -543,7 +542,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         // viewPager
         List<Fragment> fragmentList = new ArrayList<>();
         int index = 0;
-        for (StickerCategory category : showCategories) {
+        for (ActionKeys category : showCategories) {
             Fragment fragment = HairstyleSolidCategoryFragment.Companion.newInstance(category.getId(), category.getName());
             fragment = findCategoryFragment(index, fragment);
             fragmentList.add(fragment);

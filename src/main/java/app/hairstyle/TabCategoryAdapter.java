@@ -12,9 +12,9 @@ import org.lorvaria.mediation.ssp.R;
 import app.channel.AppInfo;
 
 import app.ui.base.BaseRecyclerAdapter;
-import app.camera.core.edit.sticker.data.model.StickerCategory;
+import app.camera.edit.cutout.common.sticker.model.ActionKeys;
 
-public final class TabCategoryAdapter extends BaseRecyclerAdapter<StickerCategory> {
+public final class TabCategoryAdapter extends BaseRecyclerAdapter<ActionKeys> {
 
     /**
      * Starts at -1, so no tab is highlighted until selectPosition runs, unless some category has
@@ -42,7 +42,7 @@ public final class TabCategoryAdapter extends BaseRecyclerAdapter<StickerCategor
      * old selected row is not tracked.
      */
     public final void selectPosition(int i) {
-        StickerCategory data = getData(i);
+        ActionKeys data = getData(i);
         if (data != null) {
             this.selectedId = data.getId();
             notifyDataSetChanged();
@@ -51,7 +51,7 @@ public final class TabCategoryAdapter extends BaseRecyclerAdapter<StickerCategor
 
     @Override
     public void onBindItemViewHolder(ItemViewHolder baseViewHolder, int i) {
-        StickerCategory data = getData(i);
+        ActionKeys data = getData(i);
         if (data != null) {
             TitleViewHolder titleViewHolder = baseViewHolder instanceof TitleViewHolder ? (TitleViewHolder) baseViewHolder : null;
             if (titleViewHolder != null) {
