@@ -30,7 +30,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.ui.base.BaseActivity;
-import app.camera.core.edit.FlavorUtil;
+import app.display.hdr.device.ShareContext;
 import app.ui.dialog.MessageDialog2;
 import app.hairstyle.FragmentListAdapter;
 import app.hairstyle.HairstyleEditUtil;
@@ -38,24 +38,24 @@ import app.hairstyle.HairstyleSolidCategoryFragment;
 import app.hairstyle.HairstyleViewModel;
 import app.hairstyle.TabCategoryAdapter;
 import app.camera.core.edit.home.HomeActivity;
-import app.camera.core.edit.launch.EditLauncher;
-import app.camera.core.edit.loading.PhotoLimpidLoadingDialog;
-import app.camera.core.edit.stats.EventTracker;
-import app.camera.core.edit.sticker.data.model.StickerCategory;
-import app.camera.core.edit.sticker.data.remote.callback.LoadCallback;
+import app.puzzle.rating.PuzzleLauncher;
+import app.camera.main.feature.limpid.DimenUtils;
+import app.core.common.module.analytics.EventTracker;
+import app.camera.edit.cutout.common.sticker.model.ActionKeys;
+import app.camera.edit.cutout.common.sticker.material.api.StickerPageCallback;
 import app.camera.core.edit.sticker.data.remote.hair.HairStyle;
-import app.camera.core.edit.sticker.data.remote.hair.HairStyleRepository;
-import app.camera.core.edit.sticker.data.result.ErrorCode;
+import app.camera.edit.cutout.common.sticker.material.model.StickerPageLoader;
+import app.camera.edit.cutout.common.sticker.api.StatusCode;
 import app.camera.core.state.EditState;
-import app.camera.core.widget.ToastUtil;
+import app.ui.dialog.util.UiUtils;
 import app.gallery.core.common.engine.CompressEngine;
 import app.gallery.core.common.engine.ImageEngine;
-import app.gallery.core.common.share.EditParams;
+import app.sizing.DetailRecord;
 import app.gallery.core.config.selector.OnPickResultListener;
 import app.gallery.picture.model.PictureConfig;
 import app.view.click.ViewClickKt;
 import app.statusbar.core.ImmersiveBar;
-import foundation.app.core.AppContext;
+import app.channel.AppInfo;
 import app.core.network.info.NetworkUtils;
 import settings.base.debug.DebugConfig;
 
@@ -92,19 +92,18 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
 
     public MessageDialog2 exitDialog;
 
-    public PhotoLimpidLoadingDialog loadingDialog;
+    public DimenUtils loadingDialog;
 
     public final HairstyleEditUtil editUtil = new HairstyleEditUtil();
 
     public final HairstyleEditUtil.SaveListener saveListener = new HairstyleEditUtil.SaveListener() {
         @Override
-        public void onSaveSuccess(String path, String source) {
+        public void onSaved(String path, String source) {
             openEditor(path, source);
         }
 
         @Override
-        public void onSaveFailed() {
-            // 合成失败 忽略
+        public void onSaveStart() {
         }
     };
 
@@ -170,7 +169,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
             if (source.length() > 0 && age > 0) {// 拍照到照片了
                 if (DEBUG) Log.e(TAG, "onCreate: 照片来源是拍照");
                 showLoading();// 在创建文件时增加对话框
-                viewModel.createFile(source, age, createFilePath -> {
+                viewModel.loadPhoto(source, age, createFilePath -> {
                     // An empty path means file creation failed. exitPage also dismisses the
                     // loading dialog, so it is not dismissed separately here.
                     if (createFilePath.length() == 0) {
@@ -200,7 +199,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         // loadingDialog refers to the one on screen.
         dismissLoading();
         if (loadingDialog == null) {
-            PhotoLimpidLoadingDialog dialog = PhotoLimpidLoadingDialog.Companion.newInstance();
+            DimenUtils dialog = DimenUtils.Companion.newInstance();
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             dialog.show(fragmentManager, "PhotoLimpidLoadingDialog");
@@ -220,7 +219,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     }
 
     public final void initEditor() {
-        EventTracker.trackShow("换发型页", null, null, null, null, null, null, null, "新", null, null, 1790, null);
+        EventTracker.trackDefault("换发型页", null, null, null, null, null, null, null, "新", null, null, 1790, null);
 
         initImageView();
 
@@ -237,12 +236,12 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
      */
     public final void initImageView() {
         // 将界面view交给工具类绑定
-        editUtil.bindCanvas((EditCanvasView) findViewById(R.id.edit_canvas_view));
-        editUtil.bindImage((ImageView) findViewById(R.id.imageOriginal));
+        editUtil.setCanvasView((StickerEditView) findViewById(R.id.edit_canvas_view));
+        editUtil.setImageView((ImageView) findViewById(R.id.imageOriginal));
 
         //当图片创建 则通知EditUtil
-        viewModel.observeResult(createFilePath -> {
-            editUtil.setImagePath(createFilePath);
+        viewModel.getOriginalImagePath(createFilePath -> {
+            editUtil.initResourcePath(createFilePath);
             return Unit.INSTANCE;
         });
 
@@ -258,7 +257,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
             // Tracking runs inside try so a failure there never blocks the tab switch below.
             try {
                 // 选择发型 埋点
-                StickerCategory data = tabCategoryAdapter.getData(position);
+                ActionKeys data = tabCategoryAdapter.getData(position);
                 if (null != data) {
                     EventTracker.track(data.getName(), "换发型页", null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, 131068, null);
@@ -277,7 +276,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     public final void setupListeners() {
 
         ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
-        ViewClickKt.click(ivBack, 0L, new Function1<View, Unit>() {
+        ViewClickKt.onDebounceClick$default(ivBack, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 // 点击返回
@@ -290,7 +289,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
 
         // 主页
         ImageView ivHome = (ImageView) findViewById(R.id.iv_home);
-        ViewClickKt.click(ivHome, 0L, new Function1<View, Unit>() {
+        ViewClickKt.onDebounceClick$default(ivHome, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 EventTracker.track("房子按钮", "换发型页", null, null, null, null, null, null, null, null,
@@ -318,15 +317,15 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
                         switch (event.getAction() & MotionEvent.ACTION_MASK) {
                             case MotionEvent.ACTION_DOWN: {
                                 // 开启对比功能
-                                editUtil.setPressed(true);
+                                editUtil.setPreviewMode(true);
                                 break;
                             }
                             case MotionEvent.ACTION_UP: {
                                 // 关闭对比功能
-                                if (editUtil.hasChanges()) {
+                                if (editUtil.isStickerEmpty()) {
                                     showToast("您还没有编辑发型");
                                 }
-                                editUtil.setPressed(false);
+                                editUtil.setPreviewMode(false);
                                 break;
                             }
                         }
@@ -338,7 +337,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
 
         // 添加人像
         ImageView addSelfie = (ImageView) findViewById(R.id.iv_select);
-        ViewClickKt.click(addSelfie, 0L, new Function1<View, Unit>() {
+        ViewClickKt.onDebounceClick$default(addSelfie, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 EventTracker.track("添加人像", "换发型页", null, null, null, null, null, null, null, null,
@@ -351,7 +350,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         ImageView save = (ImageView) findViewById(R.id.iv_save);
         // Save is throttled with a 1000 ms window, unlike the other buttons, so a quick double tap
         // does not start two saves.
-        ViewClickKt.throttle(save, 1000L, new Function1<View, Unit>() {
+        ViewClickKt.throttleClick(save, 1000L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 // 点击下载
@@ -363,7 +362,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         });
 
         TextView tvSave = (TextView) findViewById(R.id.tv_save);
-        ViewClickKt.throttle(tvSave, 1000L, new Function1<View, Unit>() {
+        ViewClickKt.throttleClick(tvSave, 1000L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 // 点击保存
@@ -404,10 +403,10 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
      * 调用编辑器 打开新图片
      */
     public final void openEditor(String result, String source) {
-        EditParams params = new EditParams();
-        params.pageName = "photo_edit_page";
-        params.pageType = 4;
-        EditLauncher.launch(this, result, source, params, null, 0, true, 48, null);
+        DetailRecord params = new DetailRecord();
+        params.totalLabel = "photo_edit_page";
+        params.position = 4;
+        PuzzleLauncher.launchPuzzle$default(this, result, source, params, null, 0, true, 48, null);
 
         // This page finishes as soon as the editor is launched; the edited result continues there.
         exitPage();
@@ -425,7 +424,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         if (DEBUG) Log.d(TAG, "selectHairStyle: " + style);
         // 检查网络
         if (style != null && isNetworkAvailable()) {
-            editUtil.applyStyle(style);
+            editUtil.loadSticker(style);
         }
     }
 
@@ -437,7 +436,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
      * 选中分类
      */
     public final void selectTab(int i) {
-        tabCategoryAdapter.setSelected(i);
+        tabCategoryAdapter.selectPosition(i);
 
         HairstyleViewPager viewPager = (HairstyleViewPager) findViewById(R.id.vp_solid_category);
         viewPager.setCurrentItem(i, false);
@@ -449,7 +448,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
      */
     public final boolean isNetworkAvailable() {
         boolean connected;
-        if (NetworkUtils.Companion.isConnected(AppContext.getContext())) {
+        if (NetworkUtils.isConnected(AppInfo.getContext())) {
             connected = true;
         } else {
             showToast("请检查您的网络");
@@ -466,11 +465,10 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
             return;
         }
         ((ExceptionLayout) findViewById(R.id.exception_layout)).setLayoutState(ExceptionLayout.LayoutState.LOADING);
-        HairStyleRepository repository = HairStyleRepository.INSTANCE;
-        Context context = AppContext.getContext();
-        repository.load(context, 4, new LoadCallback<List<StickerCategory>>() {
+        Context context = AppInfo.getContext();
+        StickerPageLoader.Companion.loadCategories(context, 4, new StickerPageCallback<List<ActionKeys>>() {
             @Override
-            public void onSuccess(List<StickerCategory> response, boolean isUpdate) {
+            public void onSuccess(List<ActionKeys> response, boolean isUpdate) {
                 // 确保Activity存活
                 if (isFinishingOrDestroyed()) return;
                 // 处理返回结果
@@ -478,7 +476,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
             }
 
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(StatusCode errorCode) {
                 // 确保Activity存活
                 if (isFinishingOrDestroyed()) return;
 
@@ -520,14 +518,14 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     /**
      * 从选择的类型列表中更新列表
      */
-    public final void updateCategories(List<StickerCategory> stickerCategoriesList, boolean isWaitForNet) {
+    public final void updateCategories(List<ActionKeys> stickerCategoriesList, boolean isWaitForNet) {
         if (DEBUG)
             Log.d(TAG, "stickerCategoriesList:" + stickerCategoriesList + " isWaitForNet:" + isWaitForNet);
 
         // 确定需要显示的分类
-        List<String> selectedIds = viewModel.getSelectedNames();
-        List<StickerCategory> showCategories = new ArrayList<>();
-        for (StickerCategory cat : stickerCategoriesList) {
+        List<String> selectedIds = viewModel.getHairStyles();
+        List<ActionKeys> showCategories = new ArrayList<>();
+        for (ActionKeys cat : stickerCategoriesList) {
             // Only categories whose name is in the view model's selected names are shown, in the
             // order the repository returned them. An empty result leaves the tabs and the pager
             // without pages.
@@ -544,7 +542,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         // viewPager
         List<Fragment> fragmentList = new ArrayList<>();
         int index = 0;
-        for (StickerCategory category : showCategories) {
+        for (ActionKeys category : showCategories) {
             Fragment fragment = HairstyleSolidCategoryFragment.Companion.newInstance(category.getId(), category.getName());
             fragment = findCategoryFragment(index, fragment);
             fragmentList.add(fragment);
@@ -571,7 +569,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         // dialog exists.
         dismissExitDialog();
         if (exitDialog == null) {
-            exitDialog = MessageDialog2.Companion.create(
+            exitDialog = MessageDialog2.Companion.newInstance(
                     getString(com.lanlevel.cameraaccts.R.string.so),
                     getString(com.lanlevel.cameraaccts.R.string.sn),
                     getString(com.lanlevel.cameraaccts.R.string.sm),
@@ -611,7 +609,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     }
 
     public final void saveImage() {
-        if (editUtil.hasChanges()) {// 没有数据更新则提示
+        if (editUtil.isStickerEmpty()) {// 没有数据更新则提示
             showToast("您还没有编辑发型");
             return;
         }
@@ -626,10 +624,10 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     }
 
     @Override
-    public void initStatusBar() {
+    public void setupCustomStatusBar() {
         ImmersiveBar bar = ImmersiveBar.with(this);
-        bar.setStatusBarDarkFont(FlavorUtil.isAnyOf(FlavorUtil.Flavor.NIPAI, FlavorUtil.Flavor.HUAHAI));
-        bar.setNavigationBarDarkIcon(FlavorUtil.isAnyOf(FlavorUtil.Flavor.NIPAI, FlavorUtil.Flavor.HUAHAI));
+        bar.setStatusBarDarkFont(ShareContext.isSameModel(ShareContext.EditorApp.NIPAI, ShareContext.EditorApp.HUAHAI));
+        bar.setNavigationBarDarkIcon(ShareContext.isSameModel(ShareContext.EditorApp.NIPAI, ShareContext.EditorApp.HUAHAI));
         bar.setNavigationBarColor(org.lorvaria.mediation.ssp.R.color.white);
         bar.apply();
     }
@@ -642,7 +640,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     public final void showToast(CharSequence msg) {
         // Uses the application context, so the toast holds no reference to this activity and can
         // still show after finish.
-        ToastUtil.show(AppContext.getContext(), msg, Toast.LENGTH_SHORT);
+        UiUtils.showToast(AppInfo.getContext(), msg);
     }
 
     @Override
