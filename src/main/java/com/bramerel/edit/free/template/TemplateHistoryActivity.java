@@ -15,7 +15,7 @@ import com.filter.camera.lite.R;
 
 import java.util.List;
 
-import valrirel.PictureSelector;
+import valrirel.MediaSelectActivity;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -26,20 +26,20 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.base.BaseActivity;
 import app.display.hdr.device.StringDecoder;
 import app.feed.callback.DataCallback;
-import app.display.hdr.device.router.DeepLinkRouter;
-import app.display.hdr.device.stat.EventTracker;
-import app.display.hdr.device.ui.base.adapter.AdConfig2;
-import app.display.hdr.device.util.DimenUtils;
-import app.display.hdr.device.vip.VipManager;
+import app.deeplink.navigation.DeepLinks;
+import app.display.hdr.device.analytics.EventTracker;
+import app.feed.ads.holder.AdConfig2;
+import app.common.base.ui.util.DimenUtils;
+import app.payment.config.RemoteConfig;
 import app.feed.hdr.base.feed.AdItem;
 import app.gallery.picture.model.AdTheme;
 import app.feed.hdr.base.feed.AppContext;
 import app.feed.hdr.base.feed.Param;
 import com.bramerel.edit.free.present.feed.MinePresenter;
 import app.cache.record.db.template.entity.TemplateUseRecord;
-import app.feed.hdr.base.widget.base.SpaceItemDecoration;
-import app.feed.hdr.net.hdr.ApiError;
-import app.feed.hdr.picker.config.PictureEditActivity;
+import app.filter.ItemSpacingDecoration;
+import app.module.square.common.bean.SquareError;
+import app.gallery.picture.model.PictureConfig;
 
 public final class TemplateHistoryActivity extends BaseActivity {
     public static final Launcher LAUNCHER = new Launcher(null);
@@ -78,12 +78,12 @@ public final class TemplateHistoryActivity extends BaseActivity {
             Log.d(activity.TAG, StringDecoder.decode(""));
         }
         // Either route through the deep link router or open the picture picker directly
-        if (VipManager.isVipEnabled()) {
+        if (RemoteConfig.isVipEnabled()) {
             String navigateToUrl = StringDecoder.decode("");
-            DeepLinkRouter.Companion companion = DeepLinkRouter.Companion;
+            DeepLinks.DeeplinkResolver companion = DeepLinks.INSTANCE;
             Context context = it.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            companion.navigate(navigateToUrl, context, StringDecoder.decode(""));
+            companion.openDeepLink(navigateToUrl, context, StringDecoder.decode(""));
         } else {
             activity.showDialog();
         }
@@ -92,7 +92,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventTracker.trackPageExit(StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
+        EventTracker.trackEvent$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initViews();
         initData();
-        EventTracker.trackPageEnter(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventTracker.trackPageView(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
     public final void observeData() {
         getPresenter().observe(new DataCallback<TemplateUseRecord>() {
             @Override
-            public void onError(ApiError error) {
+            public void onError(SquareError error) {
                 TemplateHistoryActivity.setEmptyState(TemplateHistoryActivity.this, true);
             }
 
@@ -159,8 +159,8 @@ public final class TemplateHistoryActivity extends BaseActivity {
     }
 
     public final void showDialog() {
-        PictureSelector.Launcher launcher = PictureSelector.LAUNCHER;
-        PictureEditActivity.Builder builder = new PictureEditActivity.Builder();
+        MediaSelectActivity.Launcher launcher = MediaSelectActivity.LAUNCHER;
+        PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setCamera(true);
         builder.setGallery(true);
         Param param = new Param(StringDecoder.decode(""), false, 2, null);
@@ -173,8 +173,8 @@ public final class TemplateHistoryActivity extends BaseActivity {
         builder.setAdListener(item2);
         AdTheme theme = new AdTheme();
         builder.setTheme(theme);
-        PictureEditActivity build = builder.build();
-        launcher.showDialog(this, build);
+        PictureConfig build = builder.build();
+        launcher.launch(this, build);
     }
 
     public final MinePresenter getPresenter() {
@@ -194,7 +194,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
         }
         RecyclerView view3 = (RecyclerView) findViewById(R.id.recyclerView);
         if (view3 != null) {
-            view3.addItemDecoration(new SpaceItemDecoration(DimenUtils.dpToPx(view3.getContext(), 6.0f)));
+            view3.addItemDecoration(new ItemSpacingDecoration(DimenUtils.dpToPx(view3.getContext(), 6.0f)));
             view3.setAdapter(getAdapter());
         }
     }
