@@ -30,28 +30,28 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
      * Call only after onViewInflated, because templateSelectorView is not null-checked here.
      */
     public void applyCurrentTemplate() {
-        if (pageView != null) {
-            EditRendererBean currentTemplate = pageView.getEditRenderer();
+        if (operation != null) {
+            EditRendererBean currentTemplate = operation.getEditRenderer();
             templateSelectorView.setCurrentTemplate(currentTemplate);
         }
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.a4a;
     }
 
     @Override
     public void onViewInflated() {
-        retryButton = rootView.findViewById(R.id.apj);
-        backButton = rootView.findViewById(R.id.anq);
-        tipView = rootView.findViewById(R.id.a8i);
-        titleView = rootView.findViewById(R.id.et);
+        retryButton = contentView.findViewById(R.id.apj);
+        backButton = contentView.findViewById(R.id.anq);
+        tipView = contentView.findViewById(R.id.a8i);
+        titleView = contentView.findViewById(R.id.et);
 
-        templateSelectorView = (TemplateSelectorView) rootView.findViewById(R.id.qp);
+        templateSelectorView = (TemplateSelectorView) contentView.findViewById(R.id.qp);
         templateSelectorView.setOnTemplateHandleListener(this);
 
-        exceptionLayout = (ExceptionLayout) rootView.findViewById(R.id.ol);
+        exceptionLayout = (ExceptionLayout) contentView.findViewById(R.id.ol);
         exceptionLayout.setReloadOnclickListener(this::reload);
 
         // Listeners are attached before reload() so the page responds as soon as the first load
@@ -64,9 +64,9 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
 
         reload();
 
-        if (pageView != null) {
-            pageView.onShow();
-            templateSelectorView.setSimplePlay(pageView.isSimplePlay());
+        if (operation != null) {
+            operation.onShow();
+            templateSelectorView.setSimplePlay(operation.isSimplePlay());
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
         // The exception layout is handed over before refreshList so a failed refresh has somewhere
         // to show.
         templateSelectorView.setExceptionLayout(exceptionLayout);
-        templateSelectorView.refreshList();
+        templateSelectorView.loadData();
     }
 
     public abstract void setRetryCount(int count);
@@ -87,7 +87,7 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
     }
 
     @Override
-    public int getScrollOffset(View targetView) {
+    public int computeDragHeight(View targetView) {
         // Multiplying before dividing keeps integer precision: height 1000 gives 300, while 30 /
         // 100 alone would be 0.
         return targetView.getHeight() * 30 / 100;
@@ -100,8 +100,8 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
 
     @Override
     public void onPageSelected(EditRendererBean selectedPage) {
-        if (pageView != null) {
-            pageView.select(selectedPage);
+        if (operation != null) {
+            operation.select(selectedPage);
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
     }
 
     @Override
-    public void onDestroyView() {
-        rootView = null;
+    public void onDetach() {
+        contentView = null;
     }
 }
