@@ -16,7 +16,7 @@ import app.ui.contract.PageView;
 import app.display.hdr.device.ShareContext;
 import ads.consent.bridge.ReportEventsKt;
 import app.account.cancel.SwitchConfigKt;
-import app.main.core.feature.config.AppConfig;
+import app.common.core.feature.util.AdConfig;
 
 /**
  * 抠图引导页
@@ -48,13 +48,13 @@ public class CutoutGuideFragment extends ClickThrottle {
         int id = v.getId();
         if (id == R.id.anr) {
             clearState();
-            if (eventListener != null) {
-                ((PageView) eventListener).onSave();
+            if (operation != null) {
+                ((PageView) operation).onSave();
             }
         } else if (id == R.id.a6v) {
-            if (eventListener != null) {
+            if (operation != null) {
                 addPortraitClicked = true;
-                ((PageView) eventListener).onAddPortrait();
+                ((PageView) operation).onAddPortrait();
             }
         }
     }
@@ -68,8 +68,8 @@ public class CutoutGuideFragment extends ClickThrottle {
     @Override
     public void onPause() {
         super.onPause();
-        if (templateSelector != null && AppConfig.isPremium()) {
-            templateSelector.stopGuide();
+        if (templateSelectorView != null && AdConfig.isPremium()) {
+            templateSelectorView.stopGuide();
         }
     }
 
@@ -77,7 +77,7 @@ public class CutoutGuideFragment extends ClickThrottle {
         // The guide is attempted only while guideView is visible and the current template fails
         // canShowGuide.
         if (!isAddPortraitAllowed() && guideView.getVisibility() == View.VISIBLE && !canShowGuide()) {
-            if (rootView != null && !AppConfig.isPremium()) {
+            if (contentView != null && !AdConfig.isPremium()) {
                 AppContext.dismissGuide();
                 // The flags are tried in order 1, 256, 4096, and only the first one set gets a
                 // guide.
@@ -88,20 +88,20 @@ public class CutoutGuideFragment extends ClickThrottle {
                             ShareContext.getContext().getResources().getDimensionPixelSize(R.dimen.fk)));
                 } else if (AppContext.hasFlag(256)) {
                     //模板选择
-                    RecyclerView recyclerView = templateSelector.getGuideTargetView();
+                    RecyclerView recyclerView = templateSelectorView.getGuideTargetView();
                     // With no templates loaded yet, no guide is shown now. Instead the refresh
                     // listener is handed to the selector so the guide can be re-tried later.
-                    if (templateSelector.getDataCount() > 0)
-                        AppContext.showGuide(getContext(), recyclerView, null, templateSelector.getCurrentTemplate() != null ? dirty() : null,
+                    if (templateSelectorView.getDataCount() > 0)
+                        AppContext.showGuide(getContext(), recyclerView, null, templateSelectorView.getCurrentTemplate() != null ? dirty() : null,
                                 256, 0);
                     else {
-                        templateSelector.post(() -> {
-                            templateSelector.setCancelListener(dirty());
+                        templateSelectorView.post(() -> {
+                            templateSelectorView.setCancelListener(dirty());
                         });
                     }
                 } else if (AppContext.hasFlag(4096)) {
                     //发布模板
-                    if (templateSelector.getCurrentTemplate() != null) {
+                    if (templateSelectorView.getCurrentTemplate() != null) {
                         // This is set before posting so that onBind and later refreshes above the
                         // threshold do not show the guide again.
                         this.guideShown = true;
@@ -116,7 +116,7 @@ public class CutoutGuideFragment extends ClickThrottle {
 
     public final boolean canShowGuide() {
         // A template set through setTemplate takes precedence over the selector's current one.
-        TemplateBean template = this.template == null ? templateSelector.getCurrentTemplate() : this.template;
+        TemplateBean template = this.template == null ? templateSelectorView.getCurrentTemplate() : this.template;
         return template != null && !template.isDisabled() && !SwitchConfigKt.isSwitchEnabled()
                 && !ResourceLocks.isLocked(template.getResourceId());
     }
@@ -124,17 +124,17 @@ public class CutoutGuideFragment extends ClickThrottle {
     @Override
     public void onViewInflated() {
         super.onViewInflated();
-        guideView = rootView.findViewById(R.id.eu);
+        guideView = contentView.findViewById(R.id.eu);
         guideView.setVisibility(View.VISIBLE);
 
-        addPortraitView = rootView.findViewById(R.id.a6v);
+        addPortraitView = contentView.findViewById(R.id.a6v);
         addPortraitView.setOnClickListener(this);
-        saveView = rootView.findViewById(R.id.anr);
+        saveView = contentView.findViewById(R.id.anr);
         saveView.setOnClickListener(this);
 
-        if (templateSelector != null) {
+        if (templateSelectorView != null) {
             // Applies a value passed to setEmotion before the view existed.
-            templateSelector.setEmotion(emotion);
+            templateSelectorView.setEmotion(emotion);
         }
     }
 
@@ -164,7 +164,7 @@ public class CutoutGuideFragment extends ClickThrottle {
     public Callback2 dirty() {
         if (listener == null)
             listener = aVoid -> {
-                if (null != rootView) {
+                if (null != contentView) {
                     AppContext.dismissGuide();
                     refreshGuide();
                 }
@@ -174,8 +174,8 @@ public class CutoutGuideFragment extends ClickThrottle {
 
     public void setEmotion(boolean emotion) {
         this.emotion = emotion;
-        if (templateSelector != null)
-            templateSelector.setEmotion(emotion);
+        if (templateSelectorView != null)
+            templateSelectorView.setEmotion(emotion);
     }
 
     public boolean isAddPortraitAllowed() {
@@ -198,10 +198,10 @@ public class CutoutGuideFragment extends ClickThrottle {
     public AdConfig2 createSaveListener() {
         return s -> {
             clearState();
-            if (eventListener != null) {
-                ((PageView) eventListener).onSave();
+            if (operation != null) {
+                ((PageView) operation).onSave();
             }
-            ReportEventsKt.reportEvent("cutout_guide", null, null, "guide",
+            ReportEventsKt.reportBase("cutout_guide", null, null, "guide",
                     "cutout_cut_page", "save", null, null);
         };
     }
@@ -239,11 +239,11 @@ public class CutoutGuideFragment extends ClickThrottle {
 
     public AdConfig2 createAddPortraitListener() {
         return c -> {
-            if (eventListener != null) {
+            if (operation != null) {
                 addPortraitClicked = true;
-                ((PageView) eventListener).onAddPortrait();
+                ((PageView) operation).onAddPortrait();
             }
-            ReportEventsKt.reportEvent("cutout_guide", null, null, "guide",
+            ReportEventsKt.reportBase("cutout_guide", null, null, "guide",
                     "cutout_cut_page", "add_portrait", null, null);
         };
     }
@@ -256,6 +256,6 @@ public class CutoutGuideFragment extends ClickThrottle {
 
     private Context getContext() {
         // Before inflation this falls back to the shared context.
-        return rootView == null ? ShareContext.getContext() : rootView.getContext();
+        return contentView == null ? ShareContext.getContext() : contentView.getContext();
     }
 }
