@@ -32,7 +32,7 @@ import app.common.base.module.edit.selector.ui.adapter.TemplateAdapter;
 import app.common.base.module.material.model.template.entity.Template;
 import app.common.base.module.net.template.api.TemplateApi;
 import app.common.base.module.response.TemplateResponse;
-import app.common.base.module.util.StringUtils;
+import app.common.base.ui.util.DimenUtils;
 import app.common.base.state.UnlockState;
 import app.ui.util.ToastUtils;
 import app.data.base.template.group.TemplateGroup;
@@ -345,7 +345,7 @@ public class TemplateSelectorView extends LinearLayout implements View.OnClickLi
      * density 2 gives 5 * 144 = 720 px, and with an offset of 300 the result is 420 px.
      */
     public final int computeScrollDistance(int position) {
-        return (int) ((float) position * StringUtils.dpToPx(getContext(), 72.0f)) - templateRecycler.computeHorizontalScrollOffset();
+        return (int) ((float) position * DimenUtils.dpToPx(getContext(), 72.0f)) - templateRecycler.computeHorizontalScrollOffset();
     }
 
     private void setTemplatePosition(int index) {
