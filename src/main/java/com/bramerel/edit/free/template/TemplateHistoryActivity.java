@@ -135,11 +135,11 @@ public final class TemplateHistoryActivity extends BaseActivity {
 
     public final void initData() {
         MinePresenter presenter = getPresenter();
-        loadTemplates(presenter);
+        MinePresenter.loadFeed$default(presenter, false, 1, null);
     }
 
     public final void observeData() {
-        getPresenter().observe(new DataCallback<TemplateUseRecord>() {
+        getPresenter().attach(new DataCallback<TemplateUseRecord>() {
             @Override
             public void onError(SquareError error) {
                 TemplateHistoryActivity.setEmptyState(TemplateHistoryActivity.this, true);
