@@ -117,7 +117,7 @@ public class CutoutGuideFragment extends ClickThrottle {
     public final boolean canShowGuide() {
         // A template set through setTemplate takes precedence over the selector's current one.
         TemplateBean template = this.template == null ? templateSelectorView.getCurrentTemplate() : this.template;
-        return template != null && !template.isDisabled() && !SwitchConfigKt.isSwitchEnabled()
+        return template != null && !template.isDisabled() && !SwitchConfigKt.isSwitchOn()
                 && !ResourceLocks.isLocked(template.getResourceId());
     }
 
