@@ -23,6 +23,7 @@ import valrirel.ProgressOverlay;
 import valrirel.AnimatedHintView;
 
 import app.ui.lifecycle.BasePage;
+import app.cutout.core.feature.edit.base.page.AppContext;
 import app.studio.core.core.WatermarkSwitch;
 import app.ui.util.ToastUtils;
 import app.studio.core.feature.background.BackgroundPage;
@@ -44,12 +45,13 @@ import app.render.core.core.core.engine.RenderScene;
 import app.studio.core.feature.cutout.app.StickerOptions;
 import app.studio.core.feature.cutout.model.CutoutEditModel;
 import android.widget.FrameLayout;
-import app.base.core.page.state.PageState;
+import app.ui.page.model.PageState;
 import app.studio.core.feature.common.Unit;
 import app.studio.core.feature.cutout.contract.EditPresenter;
 import app.template.list.CutoutGuideFragment;
 import app.tile.snapshot.SceneNode;
 import app.edit.layer.EditLayer;
+import app.drawing.layers.Layer;
 import app.sizing.DetailRecord;
 import app.sticker.template.download.TemplateDownloader;
 import app.ui.lifecycle.PageContract;
@@ -64,7 +66,7 @@ import app.studio.core.feature.cutout.presenter.PhotoEditPresenter;
 import app.studio.core.feature.cutout.presenter.PresenterState;
 import app.tile.snapshot.ImageTaskHelper;
 
-public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHistory.Cleanable {
+public class CutoutEditPage extends AppContext<IntentFactory> implements EditHistory.Cleanable {
 
     // ==================== UI 视图组件 ====================
     public ImageView iconImage;
