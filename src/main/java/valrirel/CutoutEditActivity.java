@@ -464,13 +464,13 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             }
             case 1005: {
                 if (resultCode == Activity.RESULT_OK && page != null) {
-                    page.setBusy(true);
+                    CutoutEditPage.setBusy(page, true);
                 }
                 break;
             }
             case 1006: {
                 if (resultCode == Activity.RESULT_OK && page != null) {
-                    page.setBusy(false);
+                    CutoutEditPage.setBusy(page, false);
                 }
                 break;
             }
@@ -808,7 +808,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             if (progressView != null) {
                 progressView.show(!fromUserCenter);
             }
-            page.clearState();
+            CutoutEditPage.clearState(page);
             downloader.setCallback(new TemplateDownloader.Callback() {
                 @Override public void onStart(int total) {
                     // do nothing
@@ -913,7 +913,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         if (progressView != null) {
             progressView.show(true);
         }
-        page.clearState();
+        CutoutEditPage.clearState(page);
         page.onPause();
         if (layer == null) {
             layer = new Layer();
