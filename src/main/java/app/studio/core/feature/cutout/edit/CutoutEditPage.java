@@ -40,7 +40,6 @@ import app.brush.StickerCallback;
 import app.brush.StickerEditDispatch;
 import app.studio.core.feature.record.EditHistory;
 import app.studio.core.feature.template.TemplateInfo;
-import app.common.core.ui.host.PageHost;
 import app.render.core.core.core.engine.RenderScene;
 import app.studio.core.feature.cutout.app.StickerOptions;
 import app.studio.core.feature.cutout.model.CutoutEditModel;
@@ -493,18 +492,18 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
     // Static accessors to this page's state.
 
-    public static PageHost getHost(CutoutEditPage page) {
+    public static IntentFactory getHost(CutoutEditPage page) {
         // Every host accessor in this class returns this same field, so they always agree. None
         // checks page for null, and a null page throws NullPointerException.
-        return page.host;
+        return page.holder;
     }
 
     public static void callReset(CutoutEditPage page) {
         page.reset();
     }
 
-    public static PageHost hostOf(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory hostOf(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static void invokeShowMessage(CutoutEditPage page,
@@ -519,12 +518,12 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         page.updateState(z, i);
     }
 
-    public static PageHost accessHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory accessHost(CutoutEditPage page) {
+        return page.holder;
     }
 
-    public static PageHost peekHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory peekHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static String callResolveItemId(CutoutEditPage page,
@@ -545,12 +544,12 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return s;
     }
 
-    public static PageHost readHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory readHost(CutoutEditPage page) {
+        return page.holder;
     }
 
-    public static PageHost fetchHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory fetchHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static View getContentView(CutoutEditPage page) {
@@ -570,8 +569,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return z;
     }
 
-    public static PageHost obtainHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory obtainHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static RenderScene.Renderer setRenderer(CutoutEditPage page,
@@ -581,12 +580,12 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return renderer;
     }
 
-    public static PageHost hostRef(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory hostRef(CutoutEditPage page) {
+        return page.holder;
     }
 
-    public static PageHost currentHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory currentHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static View contentViewOf(CutoutEditPage page) {
@@ -603,8 +602,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return page.attachProgress(progressOverlay);
     }
 
-    public static PageHost lookupHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory lookupHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static String invokeResolveItemId(CutoutEditPage page,
@@ -612,12 +611,12 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return page.resolveItemId(item);
     }
 
-    public static PageHost resolveHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory resolveHost(CutoutEditPage page) {
+        return page.holder;
     }
 
-    public static PageHost queryHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory queryHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static void callReportEvent(CutoutEditPage page,
@@ -665,12 +664,12 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         page.applySticker(layer, options, z);
     }
 
-    public static PageHost retrieveHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory retrieveHost(CutoutEditPage page) {
+        return page.holder;
     }
 
-    public static PageHost loadHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory loadHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static void doShowMessage(CutoutEditPage page,
@@ -678,8 +677,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         page.showMessage(s, s1, s2, s3);
     }
 
-    public static PageHost hostFor(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory hostFor(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static View getRootView(CutoutEditPage page) {
