@@ -117,6 +117,13 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
     public int colorIndex;
     public int loadingIndex;
     public Handler handler;
+    public PageState pageState;
+    public EditLayer editLayer;
+    public Object payload;
+    public Object record;
+    public Map params;
+    public CutoutGuideFragment guideFragment;
+    public TemplateDownloader downloader;
 
     // ==================== 图层监听器 ====================
 
