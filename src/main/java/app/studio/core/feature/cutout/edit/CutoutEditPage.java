@@ -154,7 +154,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             // Acts only when no anchor view is shown, or the anchor is the crop area or the last
             // sticker; any other anchor means another panel owns the screen. refreshState uses the
             // same guard, so keep both in step.
-            if (anchorView(CutoutEditPage.this) != null && anchorView(CutoutEditPage.this) != cropArea(CutoutEditPage.this) && anchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
+            if (getAnchorView(CutoutEditPage.this) != null && getAnchorView(CutoutEditPage.this) != getCropArea(CutoutEditPage.this) && getAnchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
                 return;
             }
 
@@ -427,7 +427,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
             // The loader message is set only when no anchor view is up, so an open panel keeps its
             // own state.
-            if (anchorView(CutoutEditPage.this) == null) {
+            if (getAnchorView(CutoutEditPage.this) == null) {
                 loader(CutoutEditPage.this).setMessage(progressAnchor(CutoutEditPage.this));
             }
             refreshMenu(CutoutEditPage.this);
@@ -439,8 +439,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         // Shared by snap release and drag end, so both gestures get the same guard and delayed tip
         // refresh.
         public final void refreshState() {
-            if (anchorView(CutoutEditPage.this) != null && anchorView(CutoutEditPage.this) != cropArea(CutoutEditPage.this)
-                    && anchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
+            if (getAnchorView(CutoutEditPage.this) != null && getAnchorView(CutoutEditPage.this) != getCropArea(CutoutEditPage.this)
+                    && getAnchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
                 return;
             }
             // 仅在切图模式且处于特定贴纸模式时，延迟刷新双击提示
@@ -468,7 +468,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         public void onLayerAttached(@NonNull Layer layer) {
             // Same rule as in onMenuAction: the loader message is touched only without an anchor
             // view.
-            if (anchorView(CutoutEditPage.this) == null) {
+            if (getAnchorView(CutoutEditPage.this) == null) {
                 loader(CutoutEditPage.this).setMessage(progressAnchor(CutoutEditPage.this));
             }
         }
@@ -484,7 +484,6 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
     public String title;
     public MessageOverlayView titleBar;
     public String subtitle;
-    public View rootView;
     public boolean dirty = false;
     public boolean pending = false;
     public boolean locked = false;
