@@ -146,7 +146,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             }
             // Request code 1011 is also used by case 5 in onPreview; result handling must accept
             // it from both paths.
-            CutoutEditActivity.startForResult(activity(CutoutEditPage.this), 1011);
+            CutoutEditActivity.startForResult(hostActivity, 1011);
         }
 
         @Override
@@ -185,7 +185,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 case 3:
                     // Request code 1001 is shared with onLayerClick, so both open the same
                     // text-editor result path.
-                    TextEditorActivity.launcher.startEditActivity(activity(CutoutEditPage.this), "cutout_edit_page", 1001, template.code);
+                    TextEditorActivity.launcher.startEditActivity(hostActivity, "cutout_edit_page", 1001, template.code);
                     break;
                 case 4:
                     if (layer instanceof Sticker) {
@@ -198,7 +198,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                     // stack editors.
                     if (layer instanceof Sticker && activeLayer(CutoutEditPage.this) == null) {
                         setActiveSticker(CutoutEditPage.this, (Sticker) layer);
-                        CutoutEditActivity.startForResult(activity(CutoutEditPage.this), 1011);
+                        CutoutEditActivity.startForResult(hostActivity, 1011);
                     }
                     break;
                 default:
@@ -210,7 +210,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                         // Pending is cleared and edit mode 2 set only after the page is bound with
                         // the pending action.
                         setPending(CutoutEditPage.this, false);
-                        stickerView(CutoutEditPage.this).setEditMode(2);
+                        stickerEditView.setEditMode(2);
                     }
                     break;
             }
@@ -276,10 +276,10 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             if (controller(CutoutEditPage.this).getLayerCount() >= 15) {
                 // The limit and the number shown in the message are both 15; change them together.
                 String text = String.format(
-                        activity(CutoutEditPage.this).getResources().getString(com.lanlevel.cameraaccts.R.string.a2g),
+                        hostActivity.getResources().getString(com.lanlevel.cameraaccts.R.string.a2g),
                         15
                 );
-                ToastUtils.showText(activity(CutoutEditPage.this), text);
+                ToastUtils.showText(hostActivity, text);
                 return;
             }
             // A layer without an edge is not cloned and not reported.
@@ -300,8 +300,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 // The index is taken before the clone is added, so it reflects the layers as they
                 // stood before duplication.
                 int index = controller(CutoutEditPage.this).indexOfType(template.type);
-                stickerView(CutoutEditPage.this).addSticker(sticker);
-                stickerView(CutoutEditPage.this).attachSticker(sticker);
+                stickerEditView.addSticker(sticker);
+                stickerEditView.attachSticker(sticker);
 
                 BasePage page = controller(CutoutEditPage.this).findPage(sticker, index);
                 // With no matching page the clone stays on the sticker view but gets no history
@@ -338,7 +338,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         public void onLayerClick(@NonNull Layer layer) {
             if (layer instanceof Sticker) {
                 TemplateInfo template = layer.getEdge();
-                TextEditorActivity.launcher.startEditActivity(activity(CutoutEditPage.this), "cutout_edit_page", 1001, template.code);
+                TextEditorActivity.launcher.startEditActivity(hostActivity, "cutout_edit_page", 1001, template.code);
             } else if (layer instanceof WatermarkLayer) {
                 StickerSource source = ((WatermarkLayer) layer).getSource();
                 // Custom images open the image picker with their path. Official sources and a null
@@ -374,12 +374,12 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 return;
             }
             // The dialog needs a support fragment manager, so other hosts get no dialog.
-            if (activity(CutoutEditPage.this) instanceof AppCompatActivity) {
+            if (hostActivity instanceof AppCompatActivity) {
                 UnlockDialog unlockDialog = new UnlockDialog();
                 // The watermark is cleared only after the unlock listener fires, through
                 // showClearWatermark.
-                unlockDialog.setUnlockListener(v -> showClearWatermark(CutoutEditPage.this, () -> stickerView(CutoutEditPage.this).getStickerView().clearWatermarkAction()));
-                unlockDialog.show(((AppCompatActivity) activity(CutoutEditPage.this)).getSupportFragmentManager(),
+                unlockDialog.setUnlockListener(v -> showClearWatermark(CutoutEditPage.this, () -> stickerEditView.getStickerView().clearWatermarkAction()));
+                unlockDialog.show(((AppCompatActivity) hostActivity).getSupportFragmentManager(),
                         "CEditClearWaterMarkDialogFragment");
             }
         }
@@ -433,7 +433,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             refreshMenu(CutoutEditPage.this);
             // The sticker view selects the target last, after the report and menu refresh; a null
             // target is passed through unchanged.
-            stickerView(CutoutEditPage.this).select(targetLayer);
+            stickerEditView.select(targetLayer);
         }
 
         // Shared by snap release and drag end, so both gestures get the same guard and delayed tip
@@ -444,21 +444,21 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 return;
             }
             // 仅在切图模式且处于特定贴纸模式时，延迟刷新双击提示
-            if (isCutoutMode(CutoutEditPage.this)
-                    && (stickerView(CutoutEditPage.this).stickerMode == 0
-                    || stickerView(CutoutEditPage.this).stickerMode == 9
-                    || stickerView(CutoutEditPage.this).stickerMode == 6
-                    || stickerView(CutoutEditPage.this).stickerMode == 7)) {
+            if (cutoutMode
+                    && (stickerEditView.stickerMode == 0
+                    || stickerEditView.stickerMode == 9
+                    || stickerEditView.stickerMode == 6
+                    || stickerEditView.stickerMode == 7)) {
                 // Touch is turned off before the delay, and nothing in this listener turns it back
                 // on.
                 setTouchEnabled(CutoutEditPage.this, false);
 
                 // The stickerView null check inside the callback covers the page having cleared it
                 // during the one-second delay.
-                stickerView(CutoutEditPage.this).postDelayed(() -> {
-                    if (stickerView(CutoutEditPage.this) != null) {
-                        stickerView(CutoutEditPage.this).setEnableDoubleClickTip(isCutoutMode(CutoutEditPage.this));
-                        stickerView(CutoutEditPage.this).refresh();
+                stickerEditView.postDelayed(() -> {
+                    if (stickerEditView != null) {
+                        stickerEditView.setEnableDoubleClickTip(cutoutMode);
+                        stickerEditView.refresh();
                     }
                 }, 1000L);
             }
