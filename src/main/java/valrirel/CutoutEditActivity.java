@@ -557,7 +557,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
     @Override
     public void onBackPressed() {
         // A locked page swallows Back completely.
-        if (page != null && page.isLocked()) {
+        if (page != null && page.locked) {
             return;
         }
         // During a template export whose download is neither DONE nor FAILED, Back cancels the
@@ -710,7 +710,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         // The page shares the downloader created above, so both observe the same template download
         // state.
         page = new CutoutEditPage(this, stickerView, downloader, fromUserCenter);
-        View view = page.getView(getLayoutInflater());
+        View view = page.createView(getLayoutInflater());
         setContentView(view);
         if (!picker && !fromDeeplink) {
             init();
@@ -1094,7 +1094,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         ActivityResources.release(this);
         StickerViewRegistry.unregister(stickerView);
         if (page != null) {
-            page.destroy();
+            page.onDestroy();
             page = null;
         }
         StickerOperator.instance.detach(this);

@@ -38,6 +38,9 @@ public abstract class AppContext<H> {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
     public void showLoading() {
     }
 
