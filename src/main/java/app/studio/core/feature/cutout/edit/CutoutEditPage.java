@@ -1044,6 +1044,13 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return progressOverlay;
     }
 
+    /** Takes away the loading overlay the host showed through getProgressOverlay. */
+    public void hideLoading() {
+        if (progressOverlay != null) {
+            progressOverlay.hide();
+        }
+    }
+
     public static ProgressOverlay getProgressOverlay(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.progressOverlay;
     }
