@@ -23,6 +23,7 @@ import valrirel.ProgressOverlay;
 import valrirel.AnimatedHintView;
 
 import app.ui.lifecycle.BasePage;
+import app.cutout.core.feature.edit.base.page.AppContext;
 import app.studio.core.core.WatermarkSwitch;
 import app.ui.util.ToastUtils;
 import app.studio.core.feature.background.BackgroundPage;
@@ -39,17 +40,17 @@ import app.brush.StickerCallback;
 import app.brush.StickerEditDispatch;
 import app.studio.core.feature.record.EditHistory;
 import app.studio.core.feature.template.TemplateInfo;
-import app.common.core.ui.host.PageHost;
 import app.render.core.core.core.engine.RenderScene;
 import app.studio.core.feature.cutout.app.StickerOptions;
 import app.studio.core.feature.cutout.model.CutoutEditModel;
 import android.widget.FrameLayout;
-import app.base.core.page.state.PageState;
+import app.ui.page.model.PageState;
 import app.studio.core.feature.common.Unit;
 import app.studio.core.feature.cutout.contract.EditPresenter;
 import app.template.list.CutoutGuideFragment;
 import app.tile.snapshot.SceneNode;
 import app.edit.layer.EditLayer;
+import app.drawing.layers.Layer;
 import app.sizing.DetailRecord;
 import app.sticker.template.download.TemplateDownloader;
 import app.ui.lifecycle.PageContract;
@@ -64,7 +65,7 @@ import app.studio.core.feature.cutout.presenter.PhotoEditPresenter;
 import app.studio.core.feature.cutout.presenter.PresenterState;
 import app.tile.snapshot.ImageTaskHelper;
 
-public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHistory.Cleanable {
+public class CutoutEditPage extends AppContext<IntentFactory> implements EditHistory.Cleanable {
 
     // ==================== UI 视图组件 ====================
     public ImageView iconImage;
@@ -116,6 +117,13 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
     public int colorIndex;
     public int loadingIndex;
     public Handler handler;
+    public PageState pageState;
+    public EditLayer editLayer;
+    public Object payload;
+    public Object record;
+    public Map params;
+    public CutoutGuideFragment guideFragment;
+    public TemplateDownloader downloader;
 
     // ==================== 图层监听器 ====================
 
@@ -138,7 +146,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
             }
             // Request code 1011 is also used by case 5 in onPreview; result handling must accept
             // it from both paths.
-            CutoutEditActivity.startForResult(activity(CutoutEditPage.this), 1011);
+            CutoutEditActivity.startForResult(hostActivity, 1011);
         }
 
         @Override
@@ -146,7 +154,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
             // Acts only when no anchor view is shown, or the anchor is the crop area or the last
             // sticker; any other anchor means another panel owns the screen. refreshState uses the
             // same guard, so keep both in step.
-            if (anchorView(CutoutEditPage.this) != null && anchorView(CutoutEditPage.this) != cropArea(CutoutEditPage.this) && anchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
+            if (getAnchorView(CutoutEditPage.this) != null && getAnchorView(CutoutEditPage.this) != getCropArea(CutoutEditPage.this) && getAnchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
                 return;
             }
 
@@ -177,7 +185,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
                 case 3:
                     // Request code 1001 is shared with onLayerClick, so both open the same
                     // text-editor result path.
-                    TextEditorActivity.launcher.startEditActivity(activity(CutoutEditPage.this), "cutout_edit_page", 1001, template.code);
+                    TextEditorActivity.launcher.startEditActivity(hostActivity, "cutout_edit_page", 1001, template.code);
                     break;
                 case 4:
                     if (layer instanceof Sticker) {
@@ -190,7 +198,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
                     // stack editors.
                     if (layer instanceof Sticker && activeLayer(CutoutEditPage.this) == null) {
                         setActiveSticker(CutoutEditPage.this, (Sticker) layer);
-                        CutoutEditActivity.startForResult(activity(CutoutEditPage.this), 1011);
+                        CutoutEditActivity.startForResult(hostActivity, 1011);
                     }
                     break;
                 default:
@@ -202,7 +210,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
                         // Pending is cleared and edit mode 2 set only after the page is bound with
                         // the pending action.
                         setPending(CutoutEditPage.this, false);
-                        stickerView(CutoutEditPage.this).setEditMode(2);
+                        stickerEditView.setEditMode(2);
                     }
                     break;
             }
@@ -268,10 +276,10 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
             if (controller(CutoutEditPage.this).getLayerCount() >= 15) {
                 // The limit and the number shown in the message are both 15; change them together.
                 String text = String.format(
-                        activity(CutoutEditPage.this).getResources().getString(com.lanlevel.cameraaccts.R.string.a2g),
+                        hostActivity.getResources().getString(com.lanlevel.cameraaccts.R.string.a2g),
                         15
                 );
-                ToastUtils.showText(activity(CutoutEditPage.this), text);
+                ToastUtils.showText(hostActivity, text);
                 return;
             }
             // A layer without an edge is not cloned and not reported.
@@ -292,8 +300,8 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
                 // The index is taken before the clone is added, so it reflects the layers as they
                 // stood before duplication.
                 int index = controller(CutoutEditPage.this).indexOfType(template.type);
-                stickerView(CutoutEditPage.this).addSticker(sticker);
-                stickerView(CutoutEditPage.this).attachSticker(sticker);
+                stickerEditView.addSticker(sticker);
+                stickerEditView.attachSticker(sticker);
 
                 BasePage page = controller(CutoutEditPage.this).findPage(sticker, index);
                 // With no matching page the clone stays on the sticker view but gets no history
@@ -330,7 +338,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         public void onLayerClick(@NonNull Layer layer) {
             if (layer instanceof Sticker) {
                 TemplateInfo template = layer.getEdge();
-                TextEditorActivity.launcher.startEditActivity(activity(CutoutEditPage.this), "cutout_edit_page", 1001, template.code);
+                TextEditorActivity.launcher.startEditActivity(hostActivity, "cutout_edit_page", 1001, template.code);
             } else if (layer instanceof WatermarkLayer) {
                 StickerSource source = ((WatermarkLayer) layer).getSource();
                 // Custom images open the image picker with their path. Official sources and a null
@@ -366,12 +374,12 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
                 return;
             }
             // The dialog needs a support fragment manager, so other hosts get no dialog.
-            if (activity(CutoutEditPage.this) instanceof AppCompatActivity) {
+            if (hostActivity instanceof AppCompatActivity) {
                 UnlockDialog unlockDialog = new UnlockDialog();
                 // The watermark is cleared only after the unlock listener fires, through
                 // showClearWatermark.
-                unlockDialog.setUnlockListener(v -> showClearWatermark(CutoutEditPage.this, () -> stickerView(CutoutEditPage.this).getStickerView().clearWatermarkAction()));
-                unlockDialog.show(((AppCompatActivity) activity(CutoutEditPage.this)).getSupportFragmentManager(),
+                unlockDialog.setUnlockListener(v -> showClearWatermark(CutoutEditPage.this, () -> stickerEditView.getStickerView().clearWatermarkAction()));
+                unlockDialog.show(((AppCompatActivity) hostActivity).getSupportFragmentManager(),
                         "CEditClearWaterMarkDialogFragment");
             }
         }
@@ -419,38 +427,38 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
 
             // The loader message is set only when no anchor view is up, so an open panel keeps its
             // own state.
-            if (anchorView(CutoutEditPage.this) == null) {
+            if (getAnchorView(CutoutEditPage.this) == null) {
                 loader(CutoutEditPage.this).setMessage(progressAnchor(CutoutEditPage.this));
             }
             refreshMenu(CutoutEditPage.this);
             // The sticker view selects the target last, after the report and menu refresh; a null
             // target is passed through unchanged.
-            stickerView(CutoutEditPage.this).select(targetLayer);
+            stickerEditView.select(targetLayer);
         }
 
         // Shared by snap release and drag end, so both gestures get the same guard and delayed tip
         // refresh.
         public final void refreshState() {
-            if (anchorView(CutoutEditPage.this) != null && anchorView(CutoutEditPage.this) != cropArea(CutoutEditPage.this)
-                    && anchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
+            if (getAnchorView(CutoutEditPage.this) != null && getAnchorView(CutoutEditPage.this) != getCropArea(CutoutEditPage.this)
+                    && getAnchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
                 return;
             }
             // 仅在切图模式且处于特定贴纸模式时，延迟刷新双击提示
-            if (isCutoutMode(CutoutEditPage.this)
-                    && (stickerView(CutoutEditPage.this).stickerMode == 0
-                    || stickerView(CutoutEditPage.this).stickerMode == 9
-                    || stickerView(CutoutEditPage.this).stickerMode == 6
-                    || stickerView(CutoutEditPage.this).stickerMode == 7)) {
+            if (cutoutMode
+                    && (stickerEditView.stickerMode == 0
+                    || stickerEditView.stickerMode == 9
+                    || stickerEditView.stickerMode == 6
+                    || stickerEditView.stickerMode == 7)) {
                 // Touch is turned off before the delay, and nothing in this listener turns it back
                 // on.
                 setTouchEnabled(CutoutEditPage.this, false);
 
                 // The stickerView null check inside the callback covers the page having cleared it
                 // during the one-second delay.
-                stickerView(CutoutEditPage.this).postDelayed(() -> {
-                    if (stickerView(CutoutEditPage.this) != null) {
-                        stickerView(CutoutEditPage.this).setEnableDoubleClickTip(isCutoutMode(CutoutEditPage.this));
-                        stickerView(CutoutEditPage.this).refresh();
+                stickerEditView.postDelayed(() -> {
+                    if (stickerEditView != null) {
+                        stickerEditView.setEnableDoubleClickTip(cutoutMode);
+                        stickerEditView.refresh();
                     }
                 }, 1000L);
             }
@@ -460,7 +468,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         public void onLayerAttached(@NonNull Layer layer) {
             // Same rule as in onMenuAction: the loader message is touched only without an anchor
             // view.
-            if (anchorView(CutoutEditPage.this) == null) {
+            if (getAnchorView(CutoutEditPage.this) == null) {
                 loader(CutoutEditPage.this).setMessage(progressAnchor(CutoutEditPage.this));
             }
         }
@@ -476,7 +484,6 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
     public String title;
     public MessageOverlayView titleBar;
     public String subtitle;
-    public View rootView;
     public boolean dirty = false;
     public boolean pending = false;
     public boolean locked = false;
@@ -491,18 +498,18 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
 
     // Static accessors to this page's state.
 
-    public static PageHost getHost(CutoutEditPage page) {
+    public static IntentFactory getHost(CutoutEditPage page) {
         // Every host accessor in this class returns this same field, so they always agree. None
         // checks page for null, and a null page throws NullPointerException.
-        return page.host;
+        return page.holder;
     }
 
     public static void callReset(CutoutEditPage page) {
         page.reset();
     }
 
-    public static PageHost hostOf(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory hostOf(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static void invokeShowMessage(CutoutEditPage page,
@@ -517,12 +524,12 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         page.updateState(z, i);
     }
 
-    public static PageHost accessHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory accessHost(CutoutEditPage page) {
+        return page.holder;
     }
 
-    public static PageHost peekHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory peekHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static String callResolveItemId(CutoutEditPage page,
@@ -543,12 +550,12 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         return s;
     }
 
-    public static PageHost readHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory readHost(CutoutEditPage page) {
+        return page.holder;
     }
 
-    public static PageHost fetchHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory fetchHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static View getContentView(CutoutEditPage page) {
@@ -568,8 +575,8 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         return z;
     }
 
-    public static PageHost obtainHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory obtainHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static RenderScene.Renderer setRenderer(CutoutEditPage page,
@@ -579,12 +586,12 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         return renderer;
     }
 
-    public static PageHost hostRef(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory hostRef(CutoutEditPage page) {
+        return page.holder;
     }
 
-    public static PageHost currentHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory currentHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static View contentViewOf(CutoutEditPage page) {
@@ -601,8 +608,8 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         return page.attachProgress(progressOverlay);
     }
 
-    public static PageHost lookupHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory lookupHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static String invokeResolveItemId(CutoutEditPage page,
@@ -610,12 +617,12 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         return page.resolveItemId(item);
     }
 
-    public static PageHost resolveHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory resolveHost(CutoutEditPage page) {
+        return page.holder;
     }
 
-    public static PageHost queryHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory queryHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static void callReportEvent(CutoutEditPage page,
@@ -663,12 +670,12 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         page.applySticker(layer, options, z);
     }
 
-    public static PageHost retrieveHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory retrieveHost(CutoutEditPage page) {
+        return page.holder;
     }
 
-    public static PageHost loadHost(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory loadHost(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static void doShowMessage(CutoutEditPage page,
@@ -676,8 +683,8 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
         page.showMessage(s, s1, s2, s3);
     }
 
-    public static PageHost hostFor(CutoutEditPage page) {
-        return page.host;
+    public static IntentFactory hostFor(CutoutEditPage page) {
+        return page.holder;
     }
 
     public static View getRootView(CutoutEditPage page) {
@@ -1035,6 +1042,13 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditHist
 
     public ProgressOverlay getProgressOverlay() {
         return progressOverlay;
+    }
+
+    /** Takes away the loading overlay the host showed through getProgressOverlay. */
+    public void hideLoading() {
+        if (progressOverlay != null) {
+            progressOverlay.hide();
+        }
     }
 
     public static ProgressOverlay getProgressOverlay(CutoutEditPage cutoutEditPage) {
