@@ -35,9 +35,8 @@ import kotlin.jvm.functions.Function0;
 import Encodings.jvm.internal.ConstructorMarker;
 import Encodings.jvm.internal.Preconditions2;
 
-import app.ui.base.BaseRecyclerAdapter;
+import app.ui.base.BaseAdapter;
 import app.ui.base.LoadMoreAdapter;
-import app.common.core.adapter.LoadMoreListener;
 import app.common.core.lib.BaseFragment;
 import app.common.core.lib.ImageLoader2;
 import app.common.core.lib.StringDecoder;
@@ -45,7 +44,6 @@ import app.ads.callback.AdPositionListener;
 import app.common.core.lib.ads.model.AdEventObserver;
 import app.payment.config.RemoteConfig;
 import app.ad.feed.card.AdViewHolder;
-import app.common.core.lib.feed.ad.NativeAd;
 import app.promotion.model.FeedBean;
 import app.common.core.lib.link.util.AppConfig;
 import app.deeplink.navigation.DeepLinks;
@@ -59,7 +57,7 @@ import app.common.core.util.display.ScreenUtils;
 
 import app.feed.core.adapter.holder.TemplateViewHolder2;
 import app.feed.core.adapter.material.list.base.MaterialAdapter;
-import app.module.square.material.bean.MaterialBean;
+import app.cache.record.db.template.entity.TemplateUseRecord;
 import com.bramerel.edit.free.present.feed.MinePresenter;
 import app.feed.core.lib.bean.AdBean;
 
@@ -75,7 +73,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     public final Function1<Integer, Unit> itemClick;
     public Function0<Unit> loadState;
     public Function1<? super String, Unit> clickListener;
-    public ArrayList<MaterialBean> items;
+    public ArrayList<TemplateUseRecord> items;
     public int mode;
     public boolean dirty;
     public int safeZone;
@@ -131,7 +129,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         return type;
     }
 
-    public static final class ImageLoader extends BaseRecyclerAdapter.BaseViewHolder {
+    public static final class ImageLoader extends BaseAdapter.BaseViewHolder {
         public String lastUrl;
 
         public boolean bound;
@@ -203,7 +201,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             return null;
         }
 
-        public final void bindData(List<MaterialBean> list, boolean isEmpty, int templateCount) {
+        public final void bindData(List<TemplateUseRecord> list, boolean isEmpty, int templateCount) {
             Preconditions2.checkParam(list, StringDecoder.decode(""));
             MaterialAdapter config = this.adConfig;
             if (config != null) {
@@ -363,7 +361,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         }
     }
 
-    public final Function0<Unit> getLoadState() {
+    public final Function0<Unit> getLoadStateCallback() {
         return this.loadState;
     }
 
@@ -405,7 +403,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     @Override
-    public void onViewRecycled(BaseRecyclerAdapter.BaseViewHolder baseViewHolder) {
+    public void onViewRecycled(BaseAdapter.BaseViewHolder baseViewHolder) {
         Preconditions2.checkParam(baseViewHolder, StringDecoder.decode(""));
         if (baseViewHolder instanceof Layer) {
             ((Layer) baseViewHolder).release();
@@ -424,9 +422,10 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     @Override
-    public void bindHolder(BaseRecyclerAdapter.BaseViewHolder baseViewHolder, int i) {
+    public void onBindViewHolder(BaseAdapter.BaseViewHolder baseViewHolder, int i) {
         Object obj;
         Preconditions2.checkParam(baseViewHolder, StringDecoder.decode(""));
+        super.onBindViewHolder(baseViewHolder, i);
         FeedBean getData = getData(i);
         if (getData == null) {
             return;
@@ -446,15 +445,15 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                 return;
             }
             throw new NullPointerException(StringDecoder.decode(""));
-        } else if (baseViewHolder instanceof NativeAd) {
+        } else if (baseViewHolder instanceof AdViewHolder) {
             obj = getData.getData();
             AdEventObserver item = obj instanceof AdEventObserver ? (AdEventObserver) obj : null;
             if (item == null) {
                 return;
             }
-            ((NativeAd) baseViewHolder).bindPosition(item.getPosition());
-            ((NativeAd) baseViewHolder).bindAd(item.getAd());
-            ((NativeAd) baseViewHolder).setItemIndex(i);
+            ((AdViewHolder) baseViewHolder).setPosition(item.getPosition());
+            ((AdViewHolder) baseViewHolder).bindAd(item.getAd());
+            ((AdViewHolder) baseViewHolder).setClickPosition(i);
         } else if (baseViewHolder instanceof Layer) {
             obj = getData.getData();
             if (obj == null) {
@@ -475,7 +474,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             TemplateViewHolder2 holder = (TemplateViewHolder2) baseViewHolder;
             holder.bindTemplates(items, isSingleItem(), mode);
             holder.setOnActionListener(() -> {
-                Function0<Unit> p = getLoadState();
+                Function0<Unit> p = getLoadStateCallback();
                 if (p != null) {
                     p.invoke();
                 }
@@ -488,12 +487,12 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         this.clickListener = item;
     }
 
-    public final void setLoadMoreListener(LoadMoreListener listener) {
+    public final void setLoadMoreListener(Function0<Unit> listener) {
         Preconditions2.checkParam(listener, StringDecoder.decode(""));
         if (!this.dirty) {
             return;
         }
-        super.setOnLoadMoreListener(listener);
+        super.setOnLoadMore(listener);
     }
 
     public final boolean isSingleItem() {
@@ -501,8 +500,12 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     @Override
+    public void onPositionChanged(int i) {
+        removeItem(i);
+    }
+
     public void removeItem(int i) {
-        ArrayList<FeedBean> arrayList = getItems();
+        List<FeedBean> arrayList = getItems();
         if (i >= 0 && i < arrayList.size()) {
             Object obj = arrayList.get(i);
             Preconditions2.checkValue(obj, StringDecoder.decode(""));
@@ -529,7 +532,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         notifyItemInserted(i);
     }
 
-    public final void setAdItems(List<MaterialBean> sub, int i) {
+    public final void setAdItems(List<TemplateUseRecord> sub, int i) {
         Preconditions2.checkParam(sub, StringDecoder.decode(""));
         mode = i;
         this.items.clear();
@@ -538,9 +541,12 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder createHolder(ViewGroup parent, int i) {
-        BaseRecyclerAdapter.BaseViewHolder holder;
+    public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        BaseAdapter.BaseViewHolder holder;
         Preconditions2.checkParam(parent, StringDecoder.decode(""));
+        if (i == Integer.MAX_VALUE) {
+            return super.onCreateViewHolder(parent, i);
+        }
         Context context = parent.getContext();
         Preconditions2.checkValue(context, StringDecoder.decode(""));
         LayoutInflater layoutInflater = getLayoutInflater(context);
@@ -566,13 +572,13 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                 holder = createGridHolder(parent);
             }
         } else {
-            holder = NativeAd.create(parent, this);
+            holder = AdViewHolder.create(parent, this);
             Preconditions2.checkValue(holder, StringDecoder.decode(""));
         }
         return holder;
     }
 
-    public final BaseRecyclerAdapter.BaseViewHolder createGridHolder(ViewGroup viewGroup) {
+    public final BaseAdapter.BaseViewHolder createGridHolder(ViewGroup viewGroup) {
         Context context = viewGroup.getContext();
         Preconditions2.checkValue(context, StringDecoder.decode(""));
         LayoutInflater layoutInflater = getLayoutInflater(context);

@@ -56,7 +56,7 @@ import app.feed.core.adapter.gallery.AppContext;
 import app.feed.template.page.dialog.TipsDialogFragment;
 import com.bramerel.edit.free.present.feed.MinePresenter;
 import app.imageshare.VipNotesLauncher;
-import app.module.square.material.bean.MaterialBean;
+import app.cache.record.db.template.entity.TemplateUseRecord;
 import app.ui.base.BaseFragment;
 
 public final class MineFragment extends BaseFragment
@@ -150,7 +150,7 @@ public final class MineFragment extends BaseFragment
         super.onResume();
         MinePresenter minePresenter = presenter;
         if (minePresenter != null) {
-            minePresenter.attach(new DataCallback<MaterialBean>() {
+            minePresenter.attach(new DataCallback<TemplateUseRecord>() {
                 @Override
                 public void onError(SquareError error) {
                     AppContext galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
@@ -160,7 +160,7 @@ public final class MineFragment extends BaseFragment
                 }
 
                 @Override
-                public void onSuccess(List<MaterialBean> list) {
+                public void onSuccess(List<TemplateUseRecord> list) {
                     if (Intrinsics.areEqual(list == null ? null
                             : Boolean.valueOf(list.isEmpty()), Boolean.TRUE)) {
                         AppContext galleryAdapter = MineFragment.access$getAdapter(MineFragment.this);
