@@ -189,6 +189,16 @@ public class RemoteConfig {
         return AssetHelper.getInt(KEY_PREVIEW_ENABLED, 1) != 0;
     }
 
+    /** Whether the Mine page's list loads more items as it scrolls; on unless the config turns it off. */
+    public static boolean isLoadEnabled() {
+        return AssetHelper.getInt("mine_load_more", 1) != 0;
+    }
+
+    /** Whether the Mine page's header uses its newer layout; off unless the config sets it. */
+    public static boolean useNewHeaderLayout() {
+        return AssetHelper.getInt("mine_new_header", 0) == 1;
+    }
+
     public static boolean isLocalOnly() {
         return false;
     }

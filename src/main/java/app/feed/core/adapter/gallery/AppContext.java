@@ -38,7 +38,6 @@ import Encodings.jvm.internal.Preconditions2;
 import app.ui.base.BaseAdapter;
 import app.ui.base.LoadMoreAdapter;
 import app.common.core.lib.BaseFragment;
-import app.common.core.lib.ImageLoader2;
 import app.common.core.lib.StringDecoder;
 import app.ads.callback.AdPositionListener;
 import app.common.core.lib.ads.model.AdEventObserver;
@@ -46,14 +45,14 @@ import app.payment.config.RemoteConfig;
 import app.ad.feed.card.AdViewHolder;
 import app.promotion.model.FeedBean;
 import app.common.core.lib.link.util.AppConfig;
-import app.deeplink.navigation.DeepLinks;
+import app.display.hdr.device.analytics.EventTracker;
 import app.common.core.lib.template.detail.model.base.TemplateInfo;
 import app.common.core.lib.ui.adapter.holder.Layer;
-import app.common.core.lib.ui.adapter.holder.Sticker;
+import app.template.holder.TemplateViewHolder;
 import app.common.core.lib.ui.adapter.template.AdConfig2;
 import app.common.core.user.AdItem;
 import app.display.hdr.device.ShareContext;
-import app.common.core.util.display.ScreenUtils;
+import app.camera.core.common.util.DisplayUtils;
 
 import app.feed.core.adapter.holder.TemplateViewHolder2;
 import app.feed.core.adapter.material.list.base.MaterialAdapter;
@@ -166,8 +165,8 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             Preconditions2.checkParam(str, StringDecoder.decode(""));
             Context context = view.getContext();
             Preconditions2.checkValue(context, StringDecoder.decode(""));
-            ad.trackClick(context, "");
-            DeepLinks.open(StringDecoder.decode(""), null, null, StringDecoder.decode(""), AppConfig.INSTANCE.canHandle(str) ? AppConfig.INSTANCE.getTarget(str) : "", null, str, null, null, null, null, null, null, null, null, null, 130982, null);
+            ad.open(context, "");
+            EventTracker.trackEvent$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), AppConfig.INSTANCE.canHandle(str) ? AppConfig.INSTANCE.getTarget(str) : "", null, str, null, null, null, null, null, null, null, null, null, 130982, null);
         }
 
         public final void showList(boolean hasItems) {
@@ -224,7 +223,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                 this.titleView.setText(Preconditions2.concat(StringDecoder.decode(""), adItem.getSubtitle()));
                 ImageView imageView = this.coverImage;
                 Preconditions2.checkValue(imageView, StringDecoder.decode(""));
-                ImageLoader2.loadImage(imageView, adItem.getImageUrl(), R.drawable.amu, R.drawable.amu, null, false, false, 112, null);
+                app.display.hdr.device.ImageLoader.load$default(imageView, adItem.getImageUrl(), R.drawable.amu, R.drawable.amu, null, false, false, 112, null);
                 this.ctaLayout.setClickable(false);
                 this.ctaLayout.setEnabled(false);
             } else {
@@ -290,9 +289,9 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                 } else {
                     final AdData adData = getAdData(9);
                     if (adData != null) {
-                        final String imageUrl = adData.getImageUrl();
+                        final String imageUrl = adData.getBannerUrl();
                         if (imageUrl != null) {
-                            Float ratio = adData.getAspectRatio();
+                            Float ratio = adData.getRatio();
                             if (ratio != null) {
                                 final float aspectRatio = ratio;
                                 // Reload only when not yet bound or the ad image changed
@@ -305,7 +304,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                                     this.adImage.setOnClickListener(view -> onAdClick(adData, imageUrl, view));
 
                                     if (aspectRatio > 0.0f) {
-                                        int width = ScreenUtils.getScreenSize(this.adImage.getContext()).x;
+                                        int width = DisplayUtils.getScreenSize(this.adImage.getContext()).x;
                                         this.adImage.getLayoutParams().width = width;
                                         this.adImage.getLayoutParams().height = (int) (width / aspectRatio);
                                     } else {
@@ -313,7 +312,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                                     }
 
                                     Glide.with(this.adImage)
-                                            .load(ImageLoader2.toModel(imageUrl))
+                                            .load(app.display.hdr.device.ImageLoader.withWebpFormat(imageUrl))
                                             .placeholder(R.drawable.a50)
                                             .error(R.drawable.a50)
                                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -464,12 +463,12 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             if (!(i > this.viewport || this.safeZone > i)) {
                 ((Layer) baseViewHolder).startPlay();
             }
-        } else if (baseViewHolder instanceof Sticker) {
+        } else if (baseViewHolder instanceof TemplateViewHolder) {
             obj = getData.getData();
             if (obj == null) {
                 throw new NullPointerException(StringDecoder.decode(""));
             }
-            ((Sticker) baseViewHolder).bind((TemplateInfo) obj);
+            ((TemplateViewHolder) baseViewHolder).bind((TemplateInfo) obj);
         } else if (baseViewHolder instanceof TemplateViewHolder2) {
             TemplateViewHolder2 holder = (TemplateViewHolder2) baseViewHolder;
             holder.bindTemplates(items, isSingleItem(), mode);
@@ -567,7 +566,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             if (i != 4096) {
                 View inflate2 = layoutInflater.inflate(R.layout.a54, parent, false);
                 Preconditions2.checkValue(inflate2, StringDecoder.decode(""));
-                holder = new Sticker(inflate2, this.clickListener, null);
+                holder = new TemplateViewHolder(inflate2, this.clickListener, null);
             } else {
                 holder = createGridHolder(parent);
             }
