@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import valrirel.StateLayout;
+import valrirel.ExceptionLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -146,7 +146,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         public RecyclerView recyclerView;
         public boolean showEmpty;
         public TextView tipText;
-        public StateLayout emptyLayout;
+        public ExceptionLayout emptyLayout;
 
         protected ImageLoader() {
             super(null);
@@ -273,9 +273,9 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                 if (rootLayout != null) {
                     rootLayout.setVisibility(View.VISIBLE);
                 }
-                StateLayout layout = this.emptyLayout;
+                ExceptionLayout layout = this.emptyLayout;
                 if (layout != null) {
-                    layout.setLayoutState(StateLayout.State.EMPTY);
+                    layout.setLayoutState(ExceptionLayout.LayoutState.EMPTY);
                 }
             } else {
                 FrameLayout rootLayout = this.emptyLayout;
