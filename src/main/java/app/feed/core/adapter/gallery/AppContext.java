@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import valrirel.StateLayout;
+import valrirel.ExceptionLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,31 +35,28 @@ import kotlin.jvm.functions.Function0;
 import Encodings.jvm.internal.ConstructorMarker;
 import Encodings.jvm.internal.Preconditions2;
 
-import app.ui.base.BaseRecyclerAdapter;
+import app.ui.base.BaseAdapter;
 import app.ui.base.LoadMoreAdapter;
-import app.common.core.adapter.LoadMoreListener;
 import app.common.core.lib.BaseFragment;
-import app.common.core.lib.ImageLoader2;
 import app.common.core.lib.StringDecoder;
 import app.ads.callback.AdPositionListener;
 import app.common.core.lib.ads.model.AdEventObserver;
 import app.payment.config.RemoteConfig;
 import app.ad.feed.card.AdViewHolder;
-import app.common.core.lib.feed.ad.NativeAd;
 import app.promotion.model.FeedBean;
 import app.common.core.lib.link.util.AppConfig;
-import app.deeplink.navigation.DeepLinks;
+import app.display.hdr.device.analytics.EventTracker;
 import app.common.core.lib.template.detail.model.base.TemplateInfo;
 import app.common.core.lib.ui.adapter.holder.Layer;
-import app.common.core.lib.ui.adapter.holder.Sticker;
+import app.template.holder.TemplateViewHolder;
 import app.common.core.lib.ui.adapter.template.AdConfig2;
 import app.common.core.user.AdItem;
 import app.display.hdr.device.ShareContext;
-import app.common.core.util.display.ScreenUtils;
+import app.camera.core.common.util.DisplayUtils;
 
 import app.feed.core.adapter.holder.TemplateViewHolder2;
 import app.feed.core.adapter.material.list.base.MaterialAdapter;
-import app.module.square.material.bean.MaterialBean;
+import app.cache.record.db.template.entity.TemplateUseRecord;
 import com.bramerel.edit.free.present.feed.MinePresenter;
 import app.feed.core.lib.bean.AdBean;
 
@@ -75,7 +72,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     public final Function1<Integer, Unit> itemClick;
     public Function0<Unit> loadState;
     public Function1<? super String, Unit> clickListener;
-    public ArrayList<MaterialBean> items;
+    public ArrayList<TemplateUseRecord> items;
     public int mode;
     public boolean dirty;
     public int safeZone;
@@ -131,7 +128,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         return type;
     }
 
-    public static final class ImageLoader extends BaseRecyclerAdapter.BaseViewHolder {
+    public static final class ImageLoader extends BaseAdapter.BaseViewHolder {
         public String lastUrl;
 
         public boolean bound;
@@ -149,7 +146,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         public RecyclerView recyclerView;
         public boolean showEmpty;
         public TextView tipText;
-        public StateLayout emptyLayout;
+        public ExceptionLayout emptyLayout;
 
         protected ImageLoader() {
             super(null);
@@ -168,8 +165,8 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             Preconditions2.checkParam(str, StringDecoder.decode(""));
             Context context = view.getContext();
             Preconditions2.checkValue(context, StringDecoder.decode(""));
-            ad.trackClick(context, "");
-            DeepLinks.open(StringDecoder.decode(""), null, null, StringDecoder.decode(""), AppConfig.INSTANCE.canHandle(str) ? AppConfig.INSTANCE.getTarget(str) : "", null, str, null, null, null, null, null, null, null, null, null, 130982, null);
+            ad.open(context, "");
+            EventTracker.trackEvent$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), AppConfig.INSTANCE.canHandle(str) ? AppConfig.INSTANCE.getTarget(str) : "", null, str, null, null, null, null, null, null, null, null, null, 130982, null);
         }
 
         public final void showList(boolean hasItems) {
@@ -203,7 +200,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             return null;
         }
 
-        public final void bindData(List<MaterialBean> list, boolean isEmpty, int templateCount) {
+        public final void bindData(List<TemplateUseRecord> list, boolean isEmpty, int templateCount) {
             Preconditions2.checkParam(list, StringDecoder.decode(""));
             MaterialAdapter config = this.adConfig;
             if (config != null) {
@@ -226,7 +223,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                 this.titleView.setText(Preconditions2.concat(StringDecoder.decode(""), adItem.getSubtitle()));
                 ImageView imageView = this.coverImage;
                 Preconditions2.checkValue(imageView, StringDecoder.decode(""));
-                ImageLoader2.loadImage(imageView, adItem.getImageUrl(), R.drawable.amu, R.drawable.amu, null, false, false, 112, null);
+                app.display.hdr.device.ImageLoader.load$default(imageView, adItem.getImageUrl(), R.drawable.amu, R.drawable.amu, null, false, false, 112, null);
                 this.ctaLayout.setClickable(false);
                 this.ctaLayout.setEnabled(false);
             } else {
@@ -276,9 +273,9 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                 if (rootLayout != null) {
                     rootLayout.setVisibility(View.VISIBLE);
                 }
-                StateLayout layout = this.emptyLayout;
+                ExceptionLayout layout = this.emptyLayout;
                 if (layout != null) {
-                    layout.setLayoutState(StateLayout.State.EMPTY);
+                    layout.setLayoutState(ExceptionLayout.LayoutState.EMPTY);
                 }
             } else {
                 FrameLayout rootLayout = this.emptyLayout;
@@ -292,9 +289,9 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                 } else {
                     final AdData adData = getAdData(9);
                     if (adData != null) {
-                        final String imageUrl = adData.getImageUrl();
+                        final String imageUrl = adData.getBannerUrl();
                         if (imageUrl != null) {
-                            Float ratio = adData.getAspectRatio();
+                            Float ratio = adData.getRatio();
                             if (ratio != null) {
                                 final float aspectRatio = ratio;
                                 // Reload only when not yet bound or the ad image changed
@@ -307,7 +304,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                                     this.adImage.setOnClickListener(view -> onAdClick(adData, imageUrl, view));
 
                                     if (aspectRatio > 0.0f) {
-                                        int width = ScreenUtils.getScreenSize(this.adImage.getContext()).x;
+                                        int width = DisplayUtils.getScreenSize(this.adImage.getContext()).x;
                                         this.adImage.getLayoutParams().width = width;
                                         this.adImage.getLayoutParams().height = (int) (width / aspectRatio);
                                     } else {
@@ -315,7 +312,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                                     }
 
                                     Glide.with(this.adImage)
-                                            .load(ImageLoader2.toModel(imageUrl))
+                                            .load(app.display.hdr.device.ImageLoader.withWebpFormat(imageUrl))
                                             .placeholder(R.drawable.a50)
                                             .error(R.drawable.a50)
                                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -363,7 +360,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         }
     }
 
-    public final Function0<Unit> getLoadState() {
+    public final Function0<Unit> getLoadStateCallback() {
         return this.loadState;
     }
 
@@ -405,7 +402,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     @Override
-    public void onViewRecycled(BaseRecyclerAdapter.BaseViewHolder baseViewHolder) {
+    public void onViewRecycled(BaseAdapter.BaseViewHolder baseViewHolder) {
         Preconditions2.checkParam(baseViewHolder, StringDecoder.decode(""));
         if (baseViewHolder instanceof Layer) {
             ((Layer) baseViewHolder).release();
@@ -424,9 +421,10 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     @Override
-    public void bindHolder(BaseRecyclerAdapter.BaseViewHolder baseViewHolder, int i) {
+    public void onBindViewHolder(BaseAdapter.BaseViewHolder baseViewHolder, int i) {
         Object obj;
         Preconditions2.checkParam(baseViewHolder, StringDecoder.decode(""));
+        super.onBindViewHolder(baseViewHolder, i);
         FeedBean getData = getData(i);
         if (getData == null) {
             return;
@@ -446,15 +444,15 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                 return;
             }
             throw new NullPointerException(StringDecoder.decode(""));
-        } else if (baseViewHolder instanceof NativeAd) {
+        } else if (baseViewHolder instanceof AdViewHolder) {
             obj = getData.getData();
             AdEventObserver item = obj instanceof AdEventObserver ? (AdEventObserver) obj : null;
             if (item == null) {
                 return;
             }
-            ((NativeAd) baseViewHolder).bindPosition(item.getPosition());
-            ((NativeAd) baseViewHolder).bindAd(item.getAd());
-            ((NativeAd) baseViewHolder).setItemIndex(i);
+            ((AdViewHolder) baseViewHolder).setPosition(item.getPosition());
+            ((AdViewHolder) baseViewHolder).bindAd(item.getAd());
+            ((AdViewHolder) baseViewHolder).setClickPosition(i);
         } else if (baseViewHolder instanceof Layer) {
             obj = getData.getData();
             if (obj == null) {
@@ -465,17 +463,17 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             if (!(i > this.viewport || this.safeZone > i)) {
                 ((Layer) baseViewHolder).startPlay();
             }
-        } else if (baseViewHolder instanceof Sticker) {
+        } else if (baseViewHolder instanceof TemplateViewHolder) {
             obj = getData.getData();
             if (obj == null) {
                 throw new NullPointerException(StringDecoder.decode(""));
             }
-            ((Sticker) baseViewHolder).bind((TemplateInfo) obj);
+            ((TemplateViewHolder) baseViewHolder).bind((TemplateInfo) obj);
         } else if (baseViewHolder instanceof TemplateViewHolder2) {
             TemplateViewHolder2 holder = (TemplateViewHolder2) baseViewHolder;
             holder.bindTemplates(items, isSingleItem(), mode);
             holder.setOnActionListener(() -> {
-                Function0<Unit> p = getLoadState();
+                Function0<Unit> p = getLoadStateCallback();
                 if (p != null) {
                     p.invoke();
                 }
@@ -488,12 +486,12 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         this.clickListener = item;
     }
 
-    public final void setLoadMoreListener(LoadMoreListener listener) {
+    public final void setLoadMoreListener(Function0<Unit> listener) {
         Preconditions2.checkParam(listener, StringDecoder.decode(""));
         if (!this.dirty) {
             return;
         }
-        super.setOnLoadMoreListener(listener);
+        super.setOnLoadMore(listener);
     }
 
     public final boolean isSingleItem() {
@@ -501,8 +499,12 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     @Override
+    public void onPositionChanged(int i) {
+        removeItem(i);
+    }
+
     public void removeItem(int i) {
-        ArrayList<FeedBean> arrayList = getItems();
+        List<FeedBean> arrayList = getItems();
         if (i >= 0 && i < arrayList.size()) {
             Object obj = arrayList.get(i);
             Preconditions2.checkValue(obj, StringDecoder.decode(""));
@@ -529,7 +531,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         notifyItemInserted(i);
     }
 
-    public final void setAdItems(List<MaterialBean> sub, int i) {
+    public final void setAdItems(List<TemplateUseRecord> sub, int i) {
         Preconditions2.checkParam(sub, StringDecoder.decode(""));
         mode = i;
         this.items.clear();
@@ -538,9 +540,12 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder createHolder(ViewGroup parent, int i) {
-        BaseRecyclerAdapter.BaseViewHolder holder;
+    public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        BaseAdapter.BaseViewHolder holder;
         Preconditions2.checkParam(parent, StringDecoder.decode(""));
+        if (i == Integer.MAX_VALUE) {
+            return super.onCreateViewHolder(parent, i);
+        }
         Context context = parent.getContext();
         Preconditions2.checkValue(context, StringDecoder.decode(""));
         LayoutInflater layoutInflater = getLayoutInflater(context);
@@ -561,18 +566,18 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             if (i != 4096) {
                 View inflate2 = layoutInflater.inflate(R.layout.a54, parent, false);
                 Preconditions2.checkValue(inflate2, StringDecoder.decode(""));
-                holder = new Sticker(inflate2, this.clickListener, null);
+                holder = new TemplateViewHolder(inflate2, this.clickListener, null);
             } else {
                 holder = createGridHolder(parent);
             }
         } else {
-            holder = NativeAd.create(parent, this);
+            holder = AdViewHolder.create(parent, this);
             Preconditions2.checkValue(holder, StringDecoder.decode(""));
         }
         return holder;
     }
 
-    public final BaseRecyclerAdapter.BaseViewHolder createGridHolder(ViewGroup viewGroup) {
+    public final BaseAdapter.BaseViewHolder createGridHolder(ViewGroup viewGroup) {
         Context context = viewGroup.getContext();
         Preconditions2.checkValue(context, StringDecoder.decode(""));
         LayoutInflater layoutInflater = getLayoutInflater(context);
