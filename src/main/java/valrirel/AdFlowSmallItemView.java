@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.ext.core.layout.ads.widget.BaseAdItemView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -21,23 +21,23 @@ import app.ad.flow.nativead.core.view.AdConfigProp;
 
 import app.ads.callback.AdPositionListener;
 
-import app2.sdk.AdLoaderFactory.binding.StickerView;
+import ads.config.AdViewInfo;
 
-import app.ad.flow.nativead.feed.helper.AppContext;
+import app.ad.flow.nativead.core.view.NativeAdViewSelector;
 
-import app.ad.flow.nativead.feed.ActivityRef;
+import app.ad.flow.nativead.card.ActivityRef;
 
-import app.ad.flow.nativead.feed.IdRes2;
+import app.ad.flow.nativead.card.IdRes2;
 
-import app.ad.flow.nativead.feed.ListUtils;
+import app.ad.flow.nativead.card.BaseRecyclerAdapter;
 
-import app.ad.flow.nativead.feed.PageType;
+import app.ad.flow.nativead.card.LayerOperationListener;
 
 /**
  * Item view for a small native ad card. The delete button reports the row set by setClickPosition
  * to the listener.
  */
-public final class AdFlowSmallItemView extends BaseAdItemView {
+public final class AdFlowSmallItemView extends BaseAdView {
 
     @Deprecated
     public static final String TAG = null;
@@ -85,7 +85,7 @@ public final class AdFlowSmallItemView extends BaseAdItemView {
     public final void initLayout() {
         // Inflating must come first. Every findViewById below reads from this layout, and bind
         // uses those fields without null checks, except for the delete button.
-        View.inflate(getContext(), ListUtils.ad_flow_small_ad_item_cn, this);
+        View.inflate(getContext(), BaseRecyclerAdapter.ad_flow_small_ad_item_cn, this);
         adDeleteView = (ImageView) this.findViewById(IdRes2.iv_delete);
         Log.d(TAG, "initLayout mAdDelete = " + adDeleteView + "  ");
 
@@ -98,7 +98,7 @@ public final class AdFlowSmallItemView extends BaseAdItemView {
                 }
                 AdPositionListener onClickDeleteListener = AdFlowSmallItemView.this.onClickDeleteListener;
                 if (onClickDeleteListener != null) {
-                    onClickDeleteListener.onDeleteClick(clickPosition);
+                    onClickDeleteListener.onPositionChanged(clickPosition);
                 }
 
             });
@@ -117,13 +117,13 @@ public final class AdFlowSmallItemView extends BaseAdItemView {
     }
 
     @Override
-    public void bind(int position) {
+    public void bindAd(int position) {
         // Without ad data or a native ad nothing is touched, and the view keeps its earlier
         // visibility and content.
-        if (this.adData != null && this.adData.getNativeAd() != null) {
+        if (this.adWrapper != null && this.adWrapper.getNativeAd() != null) {
             setVisibility(View.VISIBLE);
             if (adDeleteView != null) {
-                adDeleteView.setVisibility(AdConfigProp.ruleCreator.getRule(getContext()).isShowDelete() ? View.VISIBLE : View.GONE);
+                adDeleteView.setVisibility(AdConfigProp.Companion.getInstance(getContext()).isNativeAdEnabled() ? View.VISIBLE : View.GONE);
 
             }
             // Visibility and background are set again on every bind, so state left from earlier
@@ -133,15 +133,15 @@ public final class AdFlowSmallItemView extends BaseAdItemView {
             this.containerTrue.setVisibility(View.VISIBLE);
             this.adChoiceView.setVisibility(View.VISIBLE);
             this.adRootLayout.setVisibility(View.VISIBLE);
-            this.frameContainer.setBackground(ContextCompat.getDrawable(getContext(), PageType.rectangle_f2f2f2_8dp));
-            String title = this.adData.getAdTitle();
+            this.frameContainer.setBackground(ContextCompat.getDrawable(getContext(), LayerOperationListener.rectangle_f2f2f2_8dp));
+            String title = this.adWrapper.getTitle();
             // An empty title keeps whatever text the view already shows. Empty content hides its
             // view instead.
             if (!TextUtils.isEmpty(title)) {
                 this.titleView.setText(title);
             }
 
-            String content = this.adData.getAdContent();
+            String content = this.adWrapper.getAdText();
             if (!TextUtils.isEmpty(content)) {
                 this.contentView.setText(content);
                 this.contentView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public final class AdFlowSmallItemView extends BaseAdItemView {
             }
 
             this.topLayout.setVisibility(View.VISIBLE);
-            String callToAction = this.adData.getCallToAction();
+            String callToAction = this.adWrapper.getCallToAction();
             if (!TextUtils.isEmpty(callToAction)) {
                 this.callActionBtn.setText(callToAction);
             } else {
@@ -162,17 +162,17 @@ public final class AdFlowSmallItemView extends BaseAdItemView {
             this.adRootLayout.setOnClickListener((View.OnClickListener) null);
             // These ids must match the views looked up in initLayout, because the binder is built
             // on adRootLayout.
-            StickerView.IntUniform builder = new StickerView.IntUniform(this.adRootLayout);
-            builder.titleId(IdRes2.card_title);
-            builder.textId(IdRes2.card_content);
-            builder.iconImageId(IdRes2.rl_ad_icon);
-            builder.mediaViewId(IdRes2.card_content_bg);
-            builder.callToActionId(IdRes2.card_footer_btn);
-            builder.adChoiceViewGroupId(IdRes2.ad_choice_container);
-            StickerView viewBinder = builder.build();
+            AdViewInfo.AppContext builder = new AdViewInfo.AppContext(this.adRootLayout);
+            builder.padding = IdRes2.card_title;
+            builder.margin = IdRes2.card_content;
+            builder.height = IdRes2.rl_ad_icon;
+            builder.gravity = IdRes2.card_content_bg;
+            builder.color = IdRes2.card_footer_btn;
+            builder.rotation = IdRes2.ad_choice_container;
+            AdViewInfo viewBinder = new AdViewInfo(builder);
             // Each bind overwrites the position stored on the shared instance.
-            AppContext.getInstance().setPosition(position);
-            AppContext appContext = AppContext.getInstance();
+            NativeAdViewSelector.getInstance().setSelectMode(position);
+            NativeAdViewSelector appContext = NativeAdViewSelector.getInstance();
 
             NativeMediaView media = this.mediaView;
             ImageView icon = this.adIconView;
@@ -181,8 +181,8 @@ public final class AdFlowSmallItemView extends BaseAdItemView {
             TextView actionButton = this.callActionBtn;
             // Only these five views go to registerViews as click targets. The delete button and
             // adChoiceView are left out.
-            List<View> clickViewList = appContext.collectViews(media, icon, titleText, contentText, actionButton);
-            this.adData.registerViews(viewBinder, clickViewList);
+            List<View> clickViewList = appContext.selectViews(media, icon, titleText, contentText, actionButton);
+            this.adWrapper.show(viewBinder, clickViewList);
             this.setEnabled(true);
             this.setOnClickListener(null);
         }
