@@ -45,7 +45,7 @@ public class AdViewHolder extends BaseViewHolder<NativeAdWrapper> {
      */
     public void bindAd(NativeAdWrapper data) {
         super.bind(data);
-        adView.setAdData(data, bindPosition);
+        adView.bindAd(data, bindPosition);
     }
 
     public void setPosition(int position) {

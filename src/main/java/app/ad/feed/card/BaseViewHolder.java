@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.display.hdr.adapter.BaseAdapter;
+import app.ui.base.BaseAdapter;
 import app.ui.base.widget.internal.adapter.model.ImageLoader2;
 
 public class BaseViewHolder<T> extends BaseAdapter.BaseViewHolder implements ImageLoader2 {
