@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.ads.loader.core.AdAdapter;
+import app.mediation.ad.core.loader.AdSourceLoader;
 
 /**
  * Show action for the home interstitial: attaches a listener that ignores every event, then shows
@@ -19,17 +19,17 @@ public final class AdShowAction extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void showAd(AdAdapter ad) {
+    public final void showAd(AdSourceLoader ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         // The listener is set before show, so no event arrives without a listener.
         ad.setListener(new EmptyAdCallback());
-        ad.show();
+        AdSourceLoader.doLoadDefault(ad, null, 1, null);
     }
 
 
     @Override
     public Object invoke(Object obj) {
-        showAd((AdAdapter) obj);
+        showAd((AdSourceLoader) obj);
         return Unit.INSTANCE;
     }
 }

@@ -8,9 +8,9 @@ import Encodings.runtime.internal.Preconditions2;
 
 import app.ads.loader.core.AdListener;
 
-import app.ads.loader.core.log.Logger;
+import ad.log.Logger;
 
-import platform.ui.activity.tracker.ActivityTracker;
+import app.camera.order.ActivityTracker;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -18,15 +18,15 @@ public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdLis
 
     public static abstract class ActivityAdLoader extends AdSourceLoader {
         public ActivityAdLoader(AppContext appContext) {
-            Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
             super(appContext);
+            Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
         }
 
         @Override
         public final void loadAd(LoadCallback loadCallback) {
-            Activity activity = ActivityTracker.getTopActivity();
+            Activity activity = ActivityTracker.getCurrentActivity();
             if (activity == null) {
-                Logger.logDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+                Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
                 AdListener listener = getListener();
                 if (listener != null) {
                     listener.onAdLoaded();
@@ -50,8 +50,8 @@ public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdLis
     }
 
     public AdSourceLoader(AppContext appContext) {
-        Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
         super(appContext);
+        Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
     }
 
     public abstract String getTag();
@@ -69,9 +69,9 @@ public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdLis
     }
 
     public final void doLoad(LoadCallback loadCallback) {
-        Logger.INSTANCE.log(getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")));
+        Logger.INSTANCE.i(getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")));
         if (AdSwitch.ராேராக்க(getArticle().getPlacementId()) == AdSwitch.State.OFF) {
-            Logger.logDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
             AdListener listener = getListener();
             if (listener != null) {
                 listener.onAdLoaded();
@@ -79,7 +79,7 @@ public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdLis
         } else if (isLoaded()) {
             loadAdDefault(this, null, 1, null);
         } else {
-            Logger.logDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
             AdListener listener = getListener();
             if (listener != null) {
                 listener.onAdLoaded();
