@@ -10,13 +10,12 @@ import ad.cache.AdNetworkLoader;
 import ad.cache.AdViewListener;
 import app.ads.core.TextPair;
 import ad.event.AdTrackingInfo;
-import sdk.core.mediation.ad.event.AppContext;
+import ad.event.AppContext;
 import app.cache.entry.ContentItem;
 import app.cache.entry.Record;
-import sdk.core.mediation.loader.AdLoaderFactory;
-import sdk.core.mediation.util.Gatherer;
+import ad.mediation.loader.factory.AppConfig;
 
-public class BiddingSourceWrapper implements Gatherer.Task<ResultGatherer.Task2, ResultGatherer.Rect2> {
+public class BiddingSourceWrapper implements app.util.core.ResultGatherer.Task2<ResultGatherer.Task2, ResultGatherer.Rect2> {
 
 	@NonNull
 	public final Context context;
@@ -37,49 +36,49 @@ public class BiddingSourceWrapper implements Gatherer.Task<ResultGatherer.Task2,
 
 	@NonNull
 	@Override
-	public Gatherer.Task<? extends ResultGatherer.Task2, ? extends ResultGatherer.Rect2> copy() {
+	public app.util.core.ResultGatherer.Task2<? extends ResultGatherer.Task2, ? extends ResultGatherer.Rect2> copy() {
 		return new BiddingSourceWrapper(context, loaderFactory, record, priority);
 	}
 
 	@Override
-	public void load(@NonNull final Gatherer.ResultCallback<? super ResultGatherer.Task2, ? super ResultGatherer.Rect2> callback, final boolean nori) {
+	public void enqueue(@NonNull final app.util.core.ResultGatherer.ResultCallback<? super ResultGatherer.Task2, ? super ResultGatherer.Rect2> callback, final boolean nori) {
 		final AdTrackingInfo info = loaderFactory.create(record);
 		info.loading = false;
 		if (info.placementId == null) {
-			info.placementId = record.getPlacementId();
+			info.placementId = record.getRawTitle();
 		}
-		info.adType = AppContext.DEFAULT;
+		info.appContext = AppContext.DEFAULT;
 		final String adName = info.name;
-		final String recordName = record.getName();
+		final String recordName = record.getImageUrl();
 		final String title = record.getTitle();
-		final String platform = record.getPlatform();
-		AdLoaderFactory.load(context, info, new AdViewListener() {
+		final String platform = record.getDescription();
+		AppConfig.create(context, info, new AdViewListener() {
 			@Override
 			public void onAdViewChanged(final AdNetworkLoader info, final boolean first) {
 				final ResultGatherer.Task2 task = new ResultGatherer.Task2(info, first, BiddingPlatform.From.BIDDING_GROUP, priorityOf(BiddingSourceWrapper.this));
-				callback.onResult(BiddingSourceWrapper.this, task);
+				callback.onResponse(BiddingSourceWrapper.this, task);
 			}
 
 			@Override
-			public void onAdLoaded(final TextPair gson, final ContentItem item, final boolean isCaching) {
+			public void onRequest(final TextPair gson, final ContentItem item, final boolean isCaching) {
 				final ResultGatherer.Rect2 rectWrapper = new ResultGatherer.Rect2(gson, item, isCaching, BiddingPlatform.From.BIDDING_GROUP, priorityOf(BiddingSourceWrapper.this));
 				rectWrapper.setAdName(adName);
 				rectWrapper.setRecordName(recordName);
 				rectWrapper.setTitle(title);
 				rectWrapper.setPlatform(platform);
-				callback.onRectResult(BiddingSourceWrapper.this, rectWrapper);
+				callback.onFailure(BiddingSourceWrapper.this, rectWrapper);
 			}
 
 			@Override
-			public void onAdClosed(final ContentItem info) {
+			public void onAdLoaded(final ContentItem info) {
 
 			}
 		});
 	}
 
 	@Override
-	public int getPriority() {
-		return record.getPriority();
+	public int attemptCount() {
+		return record.getCount();
 	}
 
 	public static int priorityOf(final BiddingSourceWrapper wrapper) {

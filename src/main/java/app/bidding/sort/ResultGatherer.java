@@ -8,9 +8,11 @@ import org.lorvaria.mediation.bidding.BiddingPlatform;
 
 import ad.cache.AdNetworkLoader;
 import ad.event.BaseAd;
+import app.ads.core.TextPair;
+import app.cache.entry.ContentItem;
 
 /**
- * The entries of a bidding round: a loaded source (Task2) or a source's answer (Rect2), each with
+ * The entries of a bidding round: a loaded source (Task2) or a source's failed answer (Rect2, with its error), each with
  * the group it came from and its priority; sources sort by priority, highest first.
  */
 public final class ResultGatherer {
@@ -48,12 +50,38 @@ public final class ResultGatherer {
     }
 
     public static class Rect2 {
+        public final TextPair error;
+        public final ContentItem item;
+        public final boolean isCaching;
         public final BiddingPlatform.From from;
         public final int priority;
+        public String adName;
+        public String recordName;
+        public String title;
+        public String platform;
 
-        public Rect2(BiddingPlatform.From from, int priority) {
+        public Rect2(TextPair error, ContentItem item, boolean isCaching, BiddingPlatform.From from, int priority) {
+            this.error = error;
+            this.item = item;
+            this.isCaching = isCaching;
             this.from = from;
             this.priority = priority;
+        }
+
+        public void setAdName(String adName) {
+            this.adName = adName;
+        }
+
+        public void setRecordName(String recordName) {
+            this.recordName = recordName;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setPlatform(String platform) {
+            this.platform = platform;
         }
     }
 }
