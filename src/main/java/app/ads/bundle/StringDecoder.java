@@ -15,7 +15,7 @@ import app.cache.rank.OptionalHolder;
 import app.cache.rank.RankLevel;
 import app.display.hdr.device.StringDecryptor;
 
-public class StringDecoder extends AdConfig2 {
+public class StringDecoder extends BundleConfig {
 
     public StringDecoder() {
         super(84030069);
@@ -46,7 +46,7 @@ public class StringDecoder extends AdConfig2 {
         bundle.putLong(StringDecryptor.decrypt(""), time);
         bundle.putString(StringDecryptor.decrypt(""), tag);
 
-        String serialId = SerialUtils.getSerial();
+        String serialId = SerialUtils.getSerialNumber();
         if (!TextUtils.isEmpty(serialId)) {
             bundle.putString(StringDecryptor.decrypt(""), serialId);
         }
@@ -87,7 +87,7 @@ public class StringDecoder extends AdConfig2 {
     }
 
     @Override
-    public void dirty() {
+    public void fillBundle() {
 
     }
 }
