@@ -58,7 +58,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import java.util.List;
 import java.util.Map;
 import valrirel.TitleBar3;
-import app.ads.core.callback.reward.RewardAdHelper;
+import app.ad.flow.nativead.RewardAdLoader;
 import app.sdk.core.core.core.task.TaskRunner;
 import app.studio.core.feature.cutout.app.CutoutItem;
 import app.studio.core.feature.cutout.presenter.PhotoEditPresenter;
@@ -124,6 +124,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
     public Map params;
     public CutoutGuideFragment guideFragment;
     public TemplateDownloader downloader;
+    public RewardAdLoader adHelper;
 
     // ==================== 图层监听器 ====================
 
@@ -951,10 +952,10 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
     }
 
     /**
-     * Every RewardAdHelper accessor in this class returns the same adHelper field and differs only
+     * Every RewardAdLoader accessor in this class returns the same adHelper field and differs only
      * in name. Changing the field affects all of them at once.
      */
-    public static RewardAdHelper accessAdHelper(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader accessAdHelper(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
@@ -966,7 +967,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return cutoutEditPage.sticker;
     }
 
-    public static RewardAdHelper fetchAdHelper(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader fetchAdHelper(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
@@ -983,7 +984,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return editLayer;
     }
 
-    public static RewardAdHelper loadAdHelper(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader loadAdHelper(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
@@ -991,11 +992,11 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         cutoutEditPage.setupTabs(imageTaskHelper, list);
     }
 
-    public static RewardAdHelper obtainAdHelper(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader obtainAdHelper(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
-    public static RewardAdHelper readAdHelper(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader readAdHelper(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
@@ -1007,7 +1008,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         cutoutEditPage.showHint(str, str2, str3, str4);
     }
 
-    public static RewardAdHelper peekAdHelper(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader peekAdHelper(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
@@ -1016,7 +1017,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return cutoutEditPage.params;
     }
 
-    public static RewardAdHelper resolveAdHelper(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader resolveAdHelper(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
@@ -1064,7 +1065,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return sticker;
     }
 
-    public static RewardAdHelper currentAdHelper(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader currentAdHelper(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
@@ -1072,15 +1073,15 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         cutoutEditPage.releaseOverlay();
     }
 
-    public static RewardAdHelper adHelperFor(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader adHelperFor(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
-    public static RewardAdHelper lookupAdHelper(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader lookupAdHelper(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
-    public static RewardAdHelper queryAdHelper(CutoutEditPage cutoutEditPage) {
+    public static RewardAdLoader queryAdHelper(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.adHelper;
     }
 
