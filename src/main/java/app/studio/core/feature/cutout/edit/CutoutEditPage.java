@@ -39,7 +39,8 @@ import app.ui.dialog.UnlockDialog;
 import app.brush.StickerCallback;
 import app.brush.StickerEditDispatch;
 import app.studio.core.feature.record.EditHistory;
-import app.studio.core.feature.template.TemplateInfo;
+import camera.focus.EdgeState;
+import app.drawing.layers.LayerGroup;
 import app.render.core.core.core.engine.RenderScene;
 import app.studio.core.feature.cutout.app.StickerOptions;
 import app.studio.core.feature.cutout.model.CutoutEditModel;
@@ -69,7 +70,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
     // ==================== UI 视图组件 ====================
     public ImageView iconImage;
-    public Sticker currentSticker;
+    public LayerGroup currentSticker;
     public String titleText;
     public View contentView;
     public View overlayView;
@@ -91,7 +92,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
     public View maskView;
     public boolean showHint;
     public View bottomBar;
-    public Sticker selectedSticker;
+    public LayerGroup selectedSticker;
     public File outputFile;
     public String pendingAction;
 
@@ -142,8 +143,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
         @Override
         public void onStickerSelected(@NonNull Layer layer) {
-            if (layer instanceof Sticker) {
-                setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+            if (layer instanceof LayerGroup) {
+                setActiveSticker(CutoutEditPage.this, (LayerGroup) layer);
             }
             // Request code 1011 is also used by case 5 in onPreview; result handling must accept
             // it from both paths.
@@ -159,7 +160,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 return;
             }
 
-            TemplateInfo template = layer.getEdge();
+            EdgeState template = layer.getEdgeState();
             if (template == null) {
                 return;
             }
@@ -169,8 +170,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             // unknown types act only when no layer is active.
             switch (template.type) {
                 case 0:
-                    if (layer instanceof Sticker) {
-                        setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+                    if (layer instanceof LayerGroup) {
+                        setActiveSticker(CutoutEditPage.this, (LayerGroup) layer);
                         setEditOp(CutoutEditPage.this, true, 2);
                     }
                     break;
@@ -178,8 +179,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                     // 类型 8 双击时不做处理，只上报
                     break;
                 case 2:
-                    if (layer instanceof Sticker) {
-                        setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+                    if (layer instanceof LayerGroup) {
+                        setActiveSticker(CutoutEditPage.this, (LayerGroup) layer);
                         setCutoutMode(CutoutEditPage.this, true);
                     }
                     break;
@@ -189,22 +190,22 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                     TextEditorActivity.launcher.startEditActivity(hostActivity, "cutout_edit_page", 1001, template.code);
                     break;
                 case 4:
-                    if (layer instanceof Sticker) {
-                        setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+                    if (layer instanceof LayerGroup) {
+                        setActiveSticker(CutoutEditPage.this, (LayerGroup) layer);
                         setEditOp(CutoutEditPage.this, true, 3);
                     }
                     break;
                 case 5:
                     // Starts an edit only when no layer is active, so a second double click cannot
                     // stack editors.
-                    if (layer instanceof Sticker && activeLayer(CutoutEditPage.this) == null) {
-                        setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+                    if (layer instanceof LayerGroup && activeLayer(CutoutEditPage.this) == null) {
+                        setActiveSticker(CutoutEditPage.this, (LayerGroup) layer);
                         CutoutEditActivity.startForResult(hostActivity, 1011);
                     }
                     break;
                 default:
-                    if (layer instanceof Sticker && activeLayer(CutoutEditPage.this) == null) {
-                        setActiveSticker(CutoutEditPage.this, (Sticker) layer);
+                    if (layer instanceof LayerGroup && activeLayer(CutoutEditPage.this) == null) {
+                        setActiveSticker(CutoutEditPage.this, (LayerGroup) layer);
                         BasePage page = progress(CutoutEditPage.this).createPage();
                         page.setAction(pendingActionOf(CutoutEditPage.this));
                         bindPage(CutoutEditPage.this, page);
@@ -216,7 +217,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                     break;
             }
             String key = styleName(CutoutEditPage.this, layer);
-            // Reached for every type, including 8 and cases where the layer was not a Sticker, so
+            // Reached for every type, including 8 and cases where the layer was not a LayerGroup, so
             // one double click always gives one report.
             reportDoubleClick(CutoutEditPage.this, "cutout_edit_function", key, "selection", "double_click");
         }
@@ -248,17 +249,17 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             }
             BasePage basePage = controller(CutoutEditPage.this).getPage(layer);
             if (basePage != null && !isCutoutPending(CutoutEditPage.this)) {
-                if (layer instanceof Sticker) {
+                if (layer instanceof LayerGroup) {
                     // The layer's page is made current before the delete record is built from it
                     // and rendered.
                     controller(CutoutEditPage.this).setPage(basePage);
                     EditRecord record = EditRecord.createDelete(appContext(CutoutEditPage.this),
-                            controller(CutoutEditPage.this), (Sticker) layer, basePage.getId());
+                            controller(CutoutEditPage.this), (LayerGroup) layer, basePage.getId());
                     appContext(CutoutEditPage.this).render(record);
                     notifyChanged(CutoutEditPage.this);
                 }
             }
-            // Runs even when no page was found or the layer is not a Sticker, so the listener and
+            // Runs even when no page was found or the layer is not a LayerGroup, so the listener and
             // report see every delete.
             listenerOf(CutoutEditPage.this).update();
             String key = deleteKey(CutoutEditPage.this, layer);
@@ -284,9 +285,9 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 return;
             }
             // A layer without an edge is not cloned and not reported.
-            if (layer != null && layer.getEdge() != null) {
-                TemplateInfo template = layer.getEdge().getParams();
-                Sticker sticker = new Sticker(template, layer.getId());
+            if (layer != null && layer.getEdgeState() != null) {
+                EdgeState template = layer.getEdgeState().copy();
+                LayerGroup sticker = new LayerGroup(template, layer.getBitmap());
                 sticker.setMode(layer.mode);
 
                 // 复制出的图层向右下偏移 20 像素
@@ -337,8 +338,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
         @Override
         public void onLayerClick(@NonNull Layer layer) {
-            if (layer instanceof Sticker) {
-                TemplateInfo template = layer.getEdge();
+            if (layer instanceof LayerGroup) {
+                EdgeState template = layer.getEdgeState();
                 TextEditorActivity.launcher.startEditActivity(hostActivity, "cutout_edit_page", 1001, template.code);
             } else if (layer instanceof WatermarkLayer) {
                 StickerSource source = ((WatermarkLayer) layer).getSource();
@@ -354,8 +355,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
         @Override
         public void onFlip(@NonNull Layer layer) {
-            if (layer instanceof Sticker) {
-                Sticker sticker = (Sticker) layer;
+            if (layer instanceof LayerGroup) {
+                LayerGroup sticker = (LayerGroup) layer;
                 StringDecoder flip = sticker.getKeyPath();
                 EditRecord record = EditRecord.createFlip(appContext(CutoutEditPage.this), sticker, flip, controller(CutoutEditPage.this));
                 appContext(CutoutEditPage.this).render(record);
@@ -368,7 +369,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         @Override
         public void onClearWatermark(@Nullable Layer layer) {
             // Locked layers and an enabled WatermarkSwitch both exit with no dialog.
-            if (layer != null && layer.isLocked) {
+            if (layer != null && layer.isLocked()) {
                 return;
             }
             if (WatermarkSwitch.isEnabled()) {
@@ -403,9 +404,9 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                         }
                         key = "watermark";
                     } else {
-                        // Non-Sticker, non-watermark targets, including null, report the fixed key
+                        // Non-LayerGroup, non-watermark targets, including null, report the fixed key
                         // "forground" as written.
-                        key = targetLayer instanceof Sticker
+                        key = targetLayer instanceof LayerGroup
                                 ? foregroundKey(CutoutEditPage.this, targetLayer) : "forground";
                         BasePage basePage = controller(CutoutEditPage.this).getPage(targetLayer);
                         // Only this branch checks listenerOf for null; cases 0 and 2 call it
@@ -926,7 +927,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
     public View anchorView;
     public boolean processing;
     public boolean edited;
-    public Sticker sticker;
+    public LayerGroup sticker;
     public boolean skipped = false;
     public boolean expanded = true;
     /**
@@ -963,7 +964,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         cutoutEditPage.processTask(task);
     }
 
-    public static Sticker getSticker(CutoutEditPage cutoutEditPage) {
+    public static LayerGroup getSticker(CutoutEditPage cutoutEditPage) {
         return cutoutEditPage.sticker;
     }
 
@@ -1060,7 +1061,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return cutoutEditPage.detail;
     }
 
-    public static Sticker setSticker(CutoutEditPage cutoutEditPage, Sticker sticker) {
+    public static LayerGroup setSticker(CutoutEditPage cutoutEditPage, LayerGroup sticker) {
         cutoutEditPage.sticker = sticker;
         return sticker;
     }
