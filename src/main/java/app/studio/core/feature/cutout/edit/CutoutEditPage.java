@@ -59,6 +59,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import java.util.List;
 import java.util.Map;
 import valrirel.TitleBar3;
+import valrirel.WatermarkLayer;
 import app.ad.flow.nativead.RewardAdLoader;
 import app.sdk.core.core.core.task.TaskRunner;
 import app.studio.core.feature.cutout.app.CutoutItem;
