@@ -42,7 +42,7 @@ import app.studio.core.feature.record.EditHistory;
 import camera.focus.EdgeState;
 import app.drawing.layers.LayerGroup;
 import app.render.core.core.core.engine.RenderScene;
-import app.studio.core.feature.cutout.app.StickerOptions;
+import valrirel.StickerOptions;
 import app.studio.core.feature.cutout.model.CutoutEditModel;
 import android.widget.FrameLayout;
 import app.ui.page.model.PageState;
