@@ -12,7 +12,7 @@ import ad.event.EditRenderer;
 import app.ads.core.ErrorCode;
 import app.ads.core.SerialUtils;
 import app.cache.rank.OptionalHolder;
-import app.cache.rank.RankLevel;
+import app.cache.rank.ConstructorMarker;
 import app.display.hdr.device.StringDecryptor;
 
 public class StringDecoder extends BundleConfig {
@@ -51,7 +51,7 @@ public class StringDecoder extends BundleConfig {
             bundle.putString(StringDecryptor.decrypt(""), serialId);
         }
 
-        String imei = SerialUtils.getSerialAlt();
+        String imei = SerialUtils.buildDeviceId();
         if (!TextUtils.isEmpty(imei)) {
             bundle.putString(StringDecryptor.decrypt(""), imei);
         }
@@ -82,7 +82,7 @@ public class StringDecoder extends BundleConfig {
         if (EditRendererBean != null) {
             bundle.putInt(StringDecryptor.decrypt(""), EditRendererBean.get());
         }
-        bundle.putInt(StringDecryptor.decrypt(""), RankLevel.get().build());
+        bundle.putInt(StringDecryptor.decrypt(""), ConstructorMarker.getInstance().getCount());
         return this;
     }
 
