@@ -19,7 +19,7 @@ import java.util.Map;
 import app.config.ranges.ConstructorTracker;
 import app.config.ranges.RecordList;
 import app.config.ranges.RecordTemplate;
-import app.config.ranges.SettingRecord;
+import app.config.ranges.BaseFragment;
 import app.channel.AppInfo;
 import app.util.core.CollectionUtils;
 import app.ipc.storage.MultiProcessPrefs;
@@ -89,10 +89,10 @@ public final class ConstructorMarker {
             return 0;
         }
         final RecordList recordList = optional.get();
-        SettingRecord selected = null;
+        BaseFragment selected = null;
         boolean found = false;
-        for (SettingRecord record : recordList) {
-            if (record.isSelected()) {
+        for (BaseFragment record : recordList) {
+            if (record.isEnabled()) {
                 if (found) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt(""));
                 }
@@ -104,7 +104,7 @@ public final class ConstructorMarker {
             return 0;
         }
 
-        return selected.getValue();
+        return selected.getLevel();
     }
 
     /**
@@ -131,72 +131,72 @@ public final class ConstructorMarker {
 
         Optional<RecordList> optional = ImageLoader2.loadRecords();
         if (!optional.isPresent()) {
-            ImageLoader2.saveRecord(rank.createRecord(true, bestValue, channelKey));
+            ImageLoader2.saveRecord(rank.build(true, bestValue, channelKey));
             return;
         }
         RecordList recordList = optional.get();
 
         int count = ConstructorTracker.getRequiredCount();
         if (count == 1) {
-            ImageLoader2.saveRecord(rank.createRecord(true, bestValue, channelKey));
+            ImageLoader2.saveRecord(rank.build(true, bestValue, channelKey));
             return;
         }
 
-        SettingRecord selected = CollectionUtils.find(recordList, SettingRecord::isSelected);
+        BaseFragment selected = CollectionUtils.findSingle(recordList, BaseFragment::isEnabled);
         int index = recordList.indexOf(selected);
         if (index == recordList.size() - 1) {
-            ImageLoader2.saveRecord(rank.createRecord(false, bestValue, channelKey));
+            ImageLoader2.saveRecord(rank.build(false, bestValue, channelKey));
             return;
         }
 
-        List<SettingRecord> laterSelected = recordList.subList(index + 1, recordList.size());
+        List<BaseFragment> laterSelected = recordList.subList(index + 1, recordList.size());
         Preconditions.checkState(laterSelected.size() > 0);
 
         if (laterSelected.size() < count - 1) {
-            ImageLoader2.saveRecord(rank.createRecord(false, bestValue, channelKey));
+            ImageLoader2.saveRecord(rank.build(false, bestValue, channelKey));
             return;
         }
-        List<SettingRecord> unselected = laterSelected.subList(laterSelected.size() - (count - 1), laterSelected.size());
+        List<BaseFragment> unselected = laterSelected.subList(laterSelected.size() - (count - 1), laterSelected.size());
         Preconditions.checkState(unselected.size() + 1 == count);
 
-        List<SettingRecord> unselectedAndCurrent = Lists.newArrayListWithCapacity(count);
+        List<BaseFragment> unselectedAndCurrent = Lists.newArrayListWithCapacity(count);
         unselectedAndCurrent.addAll(unselected);
-        unselectedAndCurrent.add(rank.createRecord(false, bestValue, channelKey));
+        unselectedAndCurrent.add(rank.build(false, bestValue, channelKey));
 
-        if (Iterables.all(unselectedAndCurrent, new Predicate<SettingRecord>() {
+        if (Iterables.all(unselectedAndCurrent, new Predicate<BaseFragment>() {
             @Override
-            public boolean apply(@Nullable SettingRecord that) {
-                return that.getValue() > selected.getValue();
+            public boolean apply(@Nullable BaseFragment that) {
+                return that.getLevel() > selected.getLevel();
             }
         })) {
             // if all unselected and current record value is greater thant selected record
-            SettingRecord newRecord = new Ordering<SettingRecord>() {
+            BaseFragment newRecord = new Ordering<BaseFragment>() {
                 @Override
-                public int compare(@Nullable SettingRecord left, @Nullable SettingRecord right) {
-                    return left.getValue().compareTo(right.getValue());
+                public int compare(@Nullable BaseFragment left, @Nullable BaseFragment right) {
+                    return left.getLevel().compareTo(right.getLevel());
                 }
             }.min(unselectedAndCurrent);
             newRecord = newRecord.clone();
-            newRecord.setSelected(true);
+            newRecord.setEnabled(true);
             ImageLoader2.saveRecord(newRecord);
-        } else if (Iterables.all(unselectedAndCurrent, new Predicate<SettingRecord>() {
+        } else if (Iterables.all(unselectedAndCurrent, new Predicate<BaseFragment>() {
             @Override
-            public boolean apply(@Nullable SettingRecord that) {
-                return that.getValue() < selected.getValue();
+            public boolean apply(@Nullable BaseFragment that) {
+                return that.getLevel() < selected.getLevel();
             }
         })) {
             // if all unselected and current record value is less thant selected record
-            SettingRecord newRecord = new Ordering<SettingRecord>() {
+            BaseFragment newRecord = new Ordering<BaseFragment>() {
                 @Override
-                public int compare(@Nullable SettingRecord left, @Nullable SettingRecord right) {
-                    return left.getValue().compareTo(right.getValue());
+                public int compare(@Nullable BaseFragment left, @Nullable BaseFragment right) {
+                    return left.getLevel().compareTo(right.getLevel());
                 }
             }.max(unselectedAndCurrent);
             newRecord = newRecord.clone();
-            newRecord.setSelected(true);
+            newRecord.setEnabled(true);
             ImageLoader2.saveRecord(newRecord);
         } else {
-            ImageLoader2.saveRecord(rank.createRecord(false, bestValue, channelKey));
+            ImageLoader2.saveRecord(rank.build(false, bestValue, channelKey));
         }
     }
 
@@ -256,16 +256,16 @@ public final class ConstructorMarker {
             return parsed;
         }
 
-        public static void saveRecord(@NonNull SettingRecord single) {
+        public static void saveRecord(@NonNull BaseFragment single) {
             Optional<RecordList> optional = loadRecords();
             final RecordList recordList = optional.isPresent() ? optional.get() : new RecordList();
-            if (single.isSelected() && !recordList.isEmpty()) {
+            if (single.isEnabled() && !recordList.isEmpty()) {
                 // a selected record replaces all stored records
                 recordList.clear();
             }
             recordList.add(single);
 
-            Optional<String> string = recordList.serialize();
+            Optional<String> string = recordList.toJsonString();
             if (string.isPresent()) {
                 writeString(STORAGE_KEY, string.get());
             }
