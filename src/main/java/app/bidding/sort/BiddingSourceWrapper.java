@@ -44,8 +44,8 @@ public class BiddingSourceWrapper implements app.util.core.ResultGatherer.Task2<
 	public void enqueue(@NonNull final app.util.core.ResultGatherer.ResultCallback<? super ResultGatherer.Task2, ? super ResultGatherer.Rect2> callback, final boolean nori) {
 		final AdTrackingInfo info = loaderFactory.create(record);
 		info.loading = false;
-		if (info.placementId == null) {
-			info.placementId = record.getRawTitle();
+		if (info.item == null) {
+			info.item = record.getRawTitle();
 		}
 		info.appContext = AppContext.DEFAULT;
 		final String adName = info.name;
