@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.lanlevel.cameraaccts.R;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.base.impl.common.StringDecoder;
@@ -17,31 +18,29 @@ import app.base.impl.common.ads.Intrinsics;
 import app.ad.flow.nativead.NativeAdView;
 import app.ui.dialog.MessageDialog2;
 import app.camera.order.ListenerRegistry;
-import app.base.impl.common.log.DimenUtils;
-import app.base.impl.common.notch.CutoutHelper;
+import ads.consent.bridge.ReportEventsKt;
+import app.feature.core.module.util.StatusBarUtils;
 import app.device.notch.NotchDetector;
 import app.puzzle.rating.PuzzleLauncher;
 import app.base.impl.common.session.SessionTracker;
-import app.base.impl.common.session.host.AppConfig;
-import app.base.impl.common.sticker.Sticker;
+import app.router.core.module.edit.callback.EditSessionCallback;
+import app.editor.parcel.Sticker;
 import app.base.impl.common.track.Analytics;
-import app.base.impl.common.track.StickerView;
-import app.base.impl.common.track.Unit;
+import app.router.core.module.stats.EntryTracker;
 import app.base.impl.common.util.StringUtils;
-import app.ui.base.BaseActivity;
+import app.router.core.common.BaseActivity;
 import app.edit.impl.common.keys.BaseFragment;
 import app.crop.panel.frame.bitmap.AdCallback;
 import app.crop.panel.frame.bitmap.DownloadManager2;
 import app.sizing.DetailRecord;
-import app.ui.page.model.PageFactory;
+import app.model.parcel.StreamSpec;
 import app.ui.page.model.PageRegistry;
-import app.shot.impl.holder.ShotHolder;
-import app.statusbar.impl.BarVisibility;
-import app.statusbar.impl.ImmersiveBar;
-import lib.config.impl.Layer;
-import lib.events.impl.OnEvent;
+import app.font.color.PreviewState;
+import app.bar.core.AppContext;
+import app.bar.core.ImmersiveBar;
+import app.cache.broadcast.AssetHelper;
 
-public class SnapEditActivity extends BaseActivity implements AppConfig, Unit.Cleanable {
+public class SnapEditActivity extends BaseActivity implements EditSessionCallback, ListenerRegistry.Listener2 {
   public static String TAG = StringDecoder.decode("");
 
   public static boolean debugEnabled;
@@ -84,14 +83,14 @@ public class SnapEditActivity extends BaseActivity implements AppConfig, Unit.Cl
       case 101: {
         if (resultCode == RESULT_OK) {
           boolean f = data.getBooleanExtra(StringDecoder.decode(""), true);
-          PageFactory currentPage = ShotHolder.INSTANCE.getFactory();
-          final Bitmap shoot = ShotHolder.INSTANCE.getBitmap();
-          adCallback.applyResult(shoot,currentPage,f);
+          StreamSpec currentPage = PreviewState.INSTANCE.getStreamSpec();
+          final Bitmap shoot = PreviewState.INSTANCE.getBitmap();
+          adCallback.setResultBitmap(shoot,currentPage,f);
         }
         break;
       }
       case 1100:{
-        Unit.post(new Unit.Event<>(1));
+        ListenerRegistry.dispatch(new ListenerRegistry.Message2<>(1));
         break;
       }
 
@@ -117,28 +116,28 @@ public class SnapEditActivity extends BaseActivity implements AppConfig, Unit.Cl
     if (showExitDialog()) {
       return;
     }
-    DimenUtils.log(StringDecoder.decode(""), StringDecoder.decode(""), sourcePath);
+    ReportEventsKt.reportWithSource(StringDecoder.decode(""), StringDecoder.decode(""), sourcePath);
     super.onBackPressed();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    useDefaultSetup = false;
+    isInitialized = false;
     if (savedInstanceState != null) {
       savedInstanceState.putParcelable(StringDecoder.decode(""), null);
     }
-    Unit.register(this);
+    ListenerRegistry.register(this);
     super.onCreate(savedInstanceState);
     if (sticker == null) {
       sticker = new Sticker();
     }
-    sticker.init(this, StringDecoder.decode(""), true);
+    sticker.requestStoragePermission(this, StringDecoder.decode(""), true);
     final Intent intent = this.getIntent();
     if (intent != null) {
       this.mediaPath = intent.getStringExtra(StringDecoder.decode(""));
       this.sourcePath = intent.getStringExtra(StringDecoder.decode(""));
       startMode = intent.getIntExtra(StringDecoder.decode(""), 0);
-      StickerView.decode.setMode(startMode);
+      EntryTracker.Companion.setSource(startMode);
     }
     downloader = new DownloadManager2(TextUtils.isEmpty(mediaPath));
     PageRegistry.register(downloader);
@@ -147,10 +146,10 @@ public class SnapEditActivity extends BaseActivity implements AppConfig, Unit.Cl
     adCallback.setStartMode(startMode);
     View v = adCallback.createView(getLayoutInflater());
     setContentView(v);
-    if(NotchDetector.isNotched(this)){
-      CutoutHelper.applyCutout(this);
-      CutoutHelper.apply(this,true);
-      CutoutHelper.fill(this, true);
+    if(NotchDetector.hasNotch(this)){
+      StatusBarUtils.setTransparent(this);
+      StatusBarUtils.setLightStatusBar(this,true);
+      StatusBarUtils.setStatusBarTransparent(this, true);
     }
     bindPresenter();
     StringUtils.init(this);
@@ -170,16 +169,16 @@ public class SnapEditActivity extends BaseActivity implements AppConfig, Unit.Cl
       downloader.clear();
       downloader.getHandler().close();
     }
-    Unit.unregister(this);
+    ListenerRegistry.unregister(this);
     SessionTracker.INSTANCE.close();
   }
 
-  @OnEvent(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread(Unit.Event event) {
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEventMainThread(ListenerRegistry.Message2 event) {
     if (debugEnabled) {
       Log.d(TAG, StringDecoder.decode(""));
     }
-    if (event == null || event.getType() != 7) {
+    if (event == null || event.what() != 7) {
       return;
     }
     if (debugEnabled) {
@@ -221,30 +220,30 @@ public class SnapEditActivity extends BaseActivity implements AppConfig, Unit.Cl
   }
 
   @Override
-  public void applyImmersive() {
-    ImmersiveBar bar = ImmersiveBar.create(this);
-    bar.setColor(R.color.st);
-    bar.setVisible(false);
-    bar.setDragState(BarVisibility.FLAG_HIDE_STATUS_BAR);
-    bar.setEnabled(true);
+  public void setupStatusBar() {
+    ImmersiveBar bar = ImmersiveBar.of(this);
+    bar.setStatusBarColor(R.color.st);
+    bar.setDark(false);
+    bar.setFlag(AppContext.FLAG_HIDE_STATUS_BAR);
+    bar.setFullscreen(true);
     bar.apply();
   }
 
   @Override
-  public void onPuzzleSelected(String path, String displayName) {
+  public void onSaved(String path, String displayName) {
     this.finishing = true;
     DetailRecord shareInfo = new DetailRecord();
     shareInfo.totalLabel = StringDecoder.decode("");
     shareInfo.remaining = 4;
     PuzzleLauncher.launchPuzzle(this, path, displayName, shareInfo, null, 1, true);
-    int startMode = Layer.decode(StringDecoder.decode(""), 1);
+    int startMode = AssetHelper.getConfig(StringDecoder.decode(""), 1);
     if(startMode == 0){
       finish();
     }
   }
 
   @Override
-  public void onExit() {
+  public void onExitRequested() {
     this.showExitDialog();
     Analytics.decode.reportSimple(sourcePath);
   }
