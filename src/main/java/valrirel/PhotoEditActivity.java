@@ -33,7 +33,7 @@ import app.router.core.module.stats.Analytics;
 import app.router.core.module.stats.EntryTracker;
 import app.camera.order.ListenerRegistry;
 import app.router.core.module.ads.ActivityHelper;
-import app.router.core.module.ads.PaintConfig;
+import app.ad.flow.nativead.NativeAdView;
 import app.ui.dialog.MessageDialog2;
 import app.device.notch.NotchDetector;
 import app.feature.core.module.util.StatusBarUtils;
@@ -299,7 +299,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         }
         Lifecycle.Companion.start(this);
         ActivityHelper.init(this, 54);
-        PaintConfig.loadAd(99);
+        NativeAdView.requestPlacement(99);
         Analytics.Companion.trackPage(formSource);
 
     }

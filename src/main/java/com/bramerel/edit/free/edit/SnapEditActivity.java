@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.base.impl.common.StringDecoder;
-import app.base.impl.common.ads.Intrinsics;
+import app.router.core.module.ads.ActivityHelper;
 import app.ad.flow.nativead.NativeAdView;
 import app.ui.dialog.MessageDialog2;
 import app.camera.order.ListenerRegistry;
@@ -25,11 +25,14 @@ import app.puzzle.rating.PuzzleLauncher;
 import app.base.impl.common.session.SessionTracker;
 import app.router.core.module.edit.callback.EditSessionCallback;
 import app.editor.parcel.Sticker;
-import app.base.impl.common.track.Analytics;
+import app.router.core.module.stats.Analytics;
 import app.router.core.module.stats.EntryTracker;
 import app.base.impl.common.util.StringUtils;
 import app.router.core.common.BaseActivity;
-import app.edit.impl.common.keys.BaseFragment;
+import app.album.image.AppComponents;
+import app.album.image.SelectionHelper;
+import app.gallery.picture.model.PictureSource;
+import app.gallery.picture.player.contract.PlaybackController;
 import app.crop.panel.frame.bitmap.AdCallback;
 import app.crop.panel.frame.bitmap.DownloadManager2;
 import app.sizing.DetailRecord;
@@ -153,10 +156,14 @@ public class SnapEditActivity extends BaseActivity implements EditSessionCallbac
     }
     bindPresenter();
     StringUtils.init(this);
-    ListenerRegistry.getInstance().post(BaseFragment.ALBUMSET, 0L);
-    Intrinsics.start(this, 54);
+    SelectionHelper selectionHelper = AppComponents.getSelectionHelper();
+    PlaybackController playbackController = selectionHelper == null ? null : selectionHelper.getPlaybackController();
+    if (playbackController != null) {
+      playbackController.play(PictureSource.ALBUMSET, 0L);
+    }
+    ActivityHelper.init(this, 54);
     NativeAdView.requestPlacement(99);
-    Analytics.decode.log(sourcePath);
+    Analytics.Companion.trackPage(sourcePath);
   }
 
   @Override
@@ -234,7 +241,7 @@ public class SnapEditActivity extends BaseActivity implements EditSessionCallbac
     this.finishing = true;
     DetailRecord shareInfo = new DetailRecord();
     shareInfo.totalLabel = StringDecoder.decode("");
-    shareInfo.remaining = 4;
+    shareInfo.position = 4;
     PuzzleLauncher.launchPuzzle(this, path, displayName, shareInfo, null, 1, true);
     int startMode = AssetHelper.getConfig(StringDecoder.decode(""), 1);
     if(startMode == 0){
@@ -245,6 +252,6 @@ public class SnapEditActivity extends BaseActivity implements EditSessionCallbac
   @Override
   public void onExitRequested() {
     this.showExitDialog();
-    Analytics.decode.reportSimple(sourcePath);
+    Analytics.Companion.logPage(sourcePath);
   }
 }
