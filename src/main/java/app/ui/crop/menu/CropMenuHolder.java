@@ -65,7 +65,7 @@ public class CropMenuHolder extends BasePage<Navigator> implements View.OnClickL
         // type.
         cropType.setCropType(TaskInfo.CROP_TYPE_FREE);
         if (pageState != null) {
-            titleView.setText(pageState.title);
+            titleView.setText(pageState.titleRes);
         }
         if (host != null) {
             host.setCropType(TaskInfo.CROP_TYPE_FREE);
@@ -78,7 +78,7 @@ public class CropMenuHolder extends BasePage<Navigator> implements View.OnClickL
         // titleView stays null until initViews runs. The state is still stored so initViews can
         // show its title later.
         if (state != null && titleView != null) {
-            titleView.setText(state.title);
+            titleView.setText(state.titleRes);
         }
     }
 

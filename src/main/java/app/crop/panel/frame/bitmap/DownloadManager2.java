@@ -18,7 +18,7 @@ import app.ui.crop.menu.CropMenuHolder;
 import app.ui.page.model.PageState;
 import app.ui.lifecycle.PageContract;
 import app.ui.lifecycle.item.ItemView;
-import app.ui.page.AppConfig;
+import app.ui.page.PageListener;
 
 public class DownloadManager2 extends OptionsMenu {
 
@@ -33,7 +33,7 @@ public class DownloadManager2 extends OptionsMenu {
         this.itemMap.clear();
     }
 
-    public Map<Integer, AppConfig> itemMap = new HashMap<>();
+    public Map<Integer, PageListener> itemMap = new HashMap<>();
 
     public boolean multiSelect;
 
@@ -52,45 +52,45 @@ public class DownloadManager2 extends OptionsMenu {
     @Override
     public void fillItems(StripPanel panel) {
         PageState adState = new PageState(10014);
-        adState.title = R.string.s1;
-        adState.icon = R.drawable.a_e;
-        adState.iconSelected = R.drawable.a_e;
+        adState.titleRes = R.string.s1;
+        adState.iconRes = R.drawable.a_e;
+        adState.iconSelectedRes = R.drawable.a_e;
         AdConfig2 itemAd = new AdConfig2();
         itemAd.setSelectedId(this.selectedId);
         itemAd.setItem(adState);
         panel.add(itemAd);
 
         PageState textState = new PageState(10004);
-        textState.title = R.string.vb;
-        textState.icon = R.drawable.a_c;
-        textState.iconSelected = R.drawable.a_c;
+        textState.titleRes = R.string.vb;
+        textState.iconRes = R.drawable.a_c;
+        textState.iconSelectedRes = R.drawable.a_c;
         TextItem itemText = new TextItem();
         itemText.setPath(path);
         itemText.setItem(textState);
         panel.add(itemText);
 
         PageState fontState = new PageState(10006);
-        fontState.title = R.string.amo;
-        fontState.icon = R.drawable.a_x;
-        fontState.iconSelected = R.drawable.a_x;
+        fontState.titleRes = R.string.amo;
+        fontState.iconRes = R.drawable.a_x;
+        fontState.iconSelectedRes = R.drawable.a_x;
         FontLoader itemFont = new FontLoader(4);
         itemFont.setSelectedId(this.selectedId);
         itemFont.setItem(fontState);
         panel.add(itemFont);
 
         PageState cropState = new PageState(10010);
-        cropState.title = R.string.pe;
-        cropState.icon = R.drawable.a_2;
-        cropState.iconSelected = R.drawable.a_2;
+        cropState.titleRes = R.string.pe;
+        cropState.iconRes = R.drawable.a_2;
+        cropState.iconSelectedRes = R.drawable.a_2;
         CropMenuHolder cropItem = new CropMenuHolder();
         cropItem.setItem(cropState);
         panel.add(cropItem);
 
 
         PageState stickerState = new PageState(10003);
-        stickerState.title = R.string.s4;
-        stickerState.icon = R.drawable.aa0;
-        stickerState.iconSelected = R.drawable.aa0;
+        stickerState.titleRes = R.string.s4;
+        stickerState.iconRes = R.drawable.aa0;
+        stickerState.iconSelectedRes = R.drawable.aa0;
         StickerItem itemSticker = new StickerItem();
         itemSticker.setItem(stickerState);
         panel.add(itemSticker);
@@ -139,55 +139,55 @@ public class DownloadManager2 extends OptionsMenu {
             case 10210:
                 results = new ArrayList();
                 PageState itemGeneral = new PageState(10207);
-                itemGeneral.title = R.string.cf;
-                itemGeneral.icon = R.drawable.a_n;
+                itemGeneral.titleRes = R.string.cf;
+                itemGeneral.iconRes = R.drawable.a_n;
                 results.add(itemGeneral);
 
                 PageState itemFeedback = new PageState(10201);
-                itemFeedback.title = R.string.d6;
-                itemFeedback.icon = R.drawable.a9z;
+                itemFeedback.titleRes = R.string.d6;
+                itemFeedback.iconRes = R.drawable.a9z;
                 results.add(itemFeedback);
                 break;
             case 10013:
                 results = new ArrayList();
                 PageState item = new PageState(10210);
-                item.title = R.string.ace;
+                item.titleRes = R.string.ace;
                 results.add(item);
 
                 PageState itemCopyRight = new PageState(10211);
-                itemCopyRight.title = R.string.d1;
+                itemCopyRight.titleRes = R.string.d1;
                 results.add(itemCopyRight);
                 break;
             case 10002:
                 results = new ArrayList();
                 PageState itemPrivacyPolicy = new PageState(10201);
-                itemPrivacyPolicy.title = R.string.d6;
-                itemPrivacyPolicy.icon = R.drawable.a9z;
+                itemPrivacyPolicy.titleRes = R.string.d6;
+                itemPrivacyPolicy.iconRes = R.drawable.a9z;
                 results.add(itemPrivacyPolicy);
 
                 PageState itemHisotry = new PageState(10202);
-                itemHisotry.title = R.string.ou;
-                itemHisotry.icon = R.drawable.a_1;
+                itemHisotry.titleRes = R.string.ou;
+                itemHisotry.iconRes = R.drawable.a_1;
                 results.add(itemHisotry);
 
                 PageState itemLibrary = new PageState(10203);
-                itemLibrary.title = R.string.akq;
-                itemLibrary.icon = R.drawable.a_t;
+                itemLibrary.titleRes = R.string.akq;
+                itemLibrary.iconRes = R.drawable.a_t;
                 results.add(itemLibrary);
 
                 PageState itemOtherApps = new PageState(10204);
-                itemOtherApps.title = R.string.aid;
-                itemOtherApps.icon = R.drawable.a_p;
+                itemOtherApps.titleRes = R.string.aid;
+                itemOtherApps.iconRes = R.drawable.a_p;
                 results.add(itemOtherApps);
 
                 PageState itemStick = new PageState(10205);
-                itemStick.title = R.string.asl;
-                itemStick.icon = R.drawable.aa1;
+                itemStick.titleRes = R.string.asl;
+                itemStick.iconRes = R.drawable.aa1;
                 results.add(itemStick);
 
                 PageState itemShare = new PageState(10206);
-                itemShare.title = R.string.aoa;
-                itemShare.icon = R.drawable.a_z;
+                itemShare.titleRes = R.string.aoa;
+                itemShare.iconRes = R.drawable.a_z;
                 results.add(itemShare);
                 break;
         }
@@ -195,12 +195,12 @@ public class DownloadManager2 extends OptionsMenu {
     }
 
     @Override
-    public AppConfig getItem(PageState state) {
+    public PageListener getItem(PageState state) {
         return itemMap.get(state.id);
     }
 
     @Override
-    public void putItem(int id, AppConfig item) {
+    public void putItem(int id, PageListener item) {
         itemMap.put(id, item);
     }
 }
