@@ -173,8 +173,8 @@ public class SnapEditActivity extends BaseActivity implements EditSessionCallbac
       adCallback.release();
     PageRegistry.unregister(downloader);
     if(downloader != null) {
-      downloader.clear();
-      downloader.getHandler().close();
+      downloader.clearItems();
+      downloader.getHistory().reset();
     }
     ListenerRegistry.unregister(this);
     SessionTracker.INSTANCE.close();
