@@ -32,7 +32,7 @@ import valrirel.PhotoEditPresenter;
 import app.router.core.module.stats.Analytics;
 import app.router.core.module.stats.EntryTracker;
 import app.camera.order.ListenerRegistry;
-import app.router.core.module.ads.ActivityHelper;
+import base.feature.common.core.dialog.slot.SlotLoader;
 import app.ad.flow.nativead.NativeAdView;
 import app.ui.dialog.MessageDialog2;
 import app.device.notch.NotchDetector;
@@ -298,7 +298,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
             playbackController.play(PictureSource.ALBUMSET, 0L);
         }
         Lifecycle.Companion.start(this);
-        ActivityHelper.init(this, 54);
+        SlotLoader.load(this, 54);
         NativeAdView.requestPlacement(99);
         Analytics.Companion.trackPage(formSource);
 

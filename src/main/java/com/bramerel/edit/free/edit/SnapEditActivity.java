@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.base.impl.common.StringDecoder;
-import app.router.core.module.ads.ActivityHelper;
+import base.feature.common.core.dialog.slot.SlotLoader;
 import app.ad.flow.nativead.NativeAdView;
 import app.ui.dialog.MessageDialog2;
 import app.camera.order.ListenerRegistry;
@@ -161,7 +161,7 @@ public class SnapEditActivity extends BaseActivity implements EditSessionCallbac
     if (playbackController != null) {
       playbackController.play(PictureSource.ALBUMSET, 0L);
     }
-    ActivityHelper.init(this, 54);
+    SlotLoader.load(this, 54);
     NativeAdView.requestPlacement(99);
     Analytics.Companion.trackPage(sourcePath);
   }
