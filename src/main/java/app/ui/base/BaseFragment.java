@@ -91,6 +91,32 @@ public class BaseFragment extends RegisteringFragment {
                 layoutId, container, false));
     }
 
+    /**
+     * 设置页面布局: the page's layout, whose load states the hooks below show.
+     *
+     * @param layoutId resId
+     */
+    public void setContentLayout(int layoutId) {
+        setContentView(layoutId);
+    }
+
+    public void onShowLoading() {
+    }
+
+    public void onShowData() {
+    }
+
+    public void onEmpty() {
+    }
+
+    public void onError(String message) {
+    }
+
+    /** True while the fragment is added and its view is there. */
+    public final boolean isAttached() {
+        return isAdded() && getView() != null;
+    }
+
     public Context getAppContext() {
         return appContext;
     }

@@ -12,40 +12,42 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.display.core.device.StringDecoder;
-import app.ui.base.BaseRecyclerAdapter;
+import app.ui.base.BaseAdapter;
 import app.ui.base.LoadMoreAdapter;
 import app.data.feed.page.LayoutResources;
 import app.model.catalog.SeriesBook;
 
 public final class WallpaperAdapter extends LoadMoreAdapter<SeriesBook> {
-    public ImageLoader2.Holder holder;
+    /** Told the (index, text) of a clicked wallpaper. */
+    public interface Holder {
+        void onResult(int index, String text);
+    }
+
+    public Holder holder;
     public boolean enabled;
 
     public WallpaperAdapter(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public final void setHolder(ImageLoader2.Holder EditRendererBean) {
+    public final void setOnItemClickListener(Holder EditRendererBean) {
         this.holder = EditRendererBean;
     }
 
-    public final List<SeriesBook> getItems() {
-        return getItemList();
-    }
-
-    public final void setItems(List<SeriesBook> list) {
+    @Override
+    public final void setItems(List<? extends SeriesBook> list) {
         Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
-        getItemList().addAll(list);
+        getItems().addAll(list);
         notifyDataSetChanged();
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder FontLoader2, int position) {
+    public void onBindViewHolder(BaseAdapter.BaseViewHolder FontLoader2, int position) {
         // Forwards an item's (index, text) result to the current holder.
         final class StickerCallback extends Lambda implements Function2 {
                 public final void handleSticker(int index, String text) {
                     Intrinsics.checkNotNullParameter(text, StringDecoder.decode(""));
-                    ImageLoader2.Holder EditRendererBean2 = WallpaperAdapter.this.getHolder();
+                    Holder EditRendererBean2 = WallpaperAdapter.this.getHolder();
                     if (EditRendererBean2 != null) {
                         EditRendererBean2.onResult(index, text);
                     }
@@ -72,12 +74,12 @@ public final class WallpaperAdapter extends LoadMoreAdapter<SeriesBook> {
         }
     }
 
-    public final ImageLoader2.Holder getHolder() {
+    public final Holder getHolder() {
         return this.holder;
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder onCreateViewHolder(ViewGroup group, int i) {
+    public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup group, int i) {
         Intrinsics.checkNotNullParameter(group, StringDecoder.decode(""));
         LayoutInflater from = LayoutInflater.from(group.getContext());
         View inflate = from.inflate(LayoutResources.item_template_wall_paper_item, group, false);
@@ -86,6 +88,6 @@ public final class WallpaperAdapter extends LoadMoreAdapter<SeriesBook> {
         return new WallpaperTemplateHolder(inflate, z);
     }
 
-    public final void setText(String s) {}
+    public final void setCategoryTitle(String s) {}
 
 }

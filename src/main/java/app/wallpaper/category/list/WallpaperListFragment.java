@@ -24,18 +24,18 @@ import kotlin.jvm.internal.Intrinsics;
 import valrirel.DragAwareSwipeRefreshLayout;
 import valrirel.ExceptionLayout;
 
-import app.common.core.base.BaseAdapter;
 import app.ui.base.BaseFragment;
 import app.ui.base.LoadMoreAdapter;
-import app.common.core.base.LoadState;
-import app.common.core.ui.ToastUtil;
+import app.ui.base.LoadState;
+import app.ui.util.ToastUtils;
 import app.display.hdr.device.StringDecryptor;
-import app.common.core.util.click.ClickThrottle;
-import app.common.core.util.track.EventTracker;
-import app.wallpaper.core.base.main.PhotoAdapter;
-import app.wallpaper.core.base.main.R;
-import app.wallpaper.core.base.main.data.model.Attachment;
-import app.wallpaper.core.base.main.data.model.HttpRsp;
+import app.camera.order.ScanThrottle;
+import app.display.hdr.device.analytics.EventTracker;
+import app.data.feed.page.photo.PhotoAdapter;
+import app.data.feed.page.IdResources;
+import app.data.feed.page.LayoutResources;
+import app.model.catalog.Attachment;
+import app.model.catalog.ItemGroup;
 import app.model.catalog.SeriesBook;
 import app.geometry.Bounds;
 import app.channel.AppInfo;
@@ -56,32 +56,32 @@ public final class WallpaperListFragment extends BaseFragment {
     public WallpaperAdapter wallpaperAdapter;
 
     public WallpaperListFragment() {
-        this.adapter.setOnErrorListener((position, message) -> {
+        this.adapter.setErrorCallback((position, message) -> {
             LoadMoreAdapter loadMoreAdapter = this.wallpaperAdapter;
             if (loadMoreAdapter != null) {
                 loadMoreAdapter.setLoadState(LoadState.NET_ERROR);
             }
             if (!this.isRefreshing) {
                 View view = this.getView();
-                ((DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout))).setRefreshing(false);
+                ((DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(IdResources.refresh_layout))).setRefreshing(false);
             }
-            ToastUtil.show(this.getContext(), StringDecryptor.decrypt(""));
+            ToastUtils.showToast(this.getContext(), StringDecryptor.decrypt(""));
             return Unit.INSTANCE;
         });
-        this.adapter.setOnDataListener(response -> {
-            HttpRsp rsp = (HttpRsp) response;
-            this.isSuccess = rsp.isSuccess();
-            if (rsp.isSuccess()) {
-                Collection collection = rsp.getList();
+        this.adapter.setResultCallback(response -> {
+            ItemGroup rsp = (ItemGroup) response;
+            this.isSuccess = rsp.isExpanded();
+            if (rsp.isExpanded()) {
+                Collection collection = rsp.getItems();
                 if (collection == null || collection.isEmpty()) {
                     LoadMoreAdapter loadMoreAdapter = this.wallpaperAdapter;
                     if (loadMoreAdapter != null) {
                         loadMoreAdapter.setLoadState(LoadState.NO_DATA);
                     }
-                    ToastUtil.show(this.getContext(), StringDecryptor.decrypt(""));
+                    ToastUtils.showToast(this.getContext(), StringDecryptor.decrypt(""));
                     if (!this.isRefreshing) {
                         View view = this.getView();
-                        ((DragAwareSwipeRefreshLayout) (view != null ? view.findViewById(R.id.refresh_layout) : null)).setRefreshing(false);
+                        ((DragAwareSwipeRefreshLayout) (view != null ? view.findViewById(IdResources.refresh_layout) : null)).setRefreshing(false);
                     }
                     return Unit.INSTANCE;
                 }
@@ -90,7 +90,7 @@ public final class WallpaperListFragment extends BaseFragment {
                 this.loadedIds.clear();
             }
             ArrayList<SeriesBook> arrayList = new ArrayList<>();
-            Iterator<SeriesBook> iterator = rsp.getList().iterator();
+            Iterator<SeriesBook> iterator = rsp.getItems().iterator();
             while (iterator.hasNext()) {
                 SeriesBook seriesBook = iterator.next();
                 // skip items that are already listed
@@ -107,42 +107,42 @@ public final class WallpaperListFragment extends BaseFragment {
             String page = StringDecryptor.decrypt(this.landscape ? "" : "");
             Attachment attachment = this.category;
             String name = attachment == null ? null : attachment.getName();
-            EventTracker.trackPageView$default(page, null, null, null, null, null, null, null, null, null, null, null, null, name, null, 24574, null);
+            EventTracker.trackEvent$default(page, null, null, null, null, null, null, null, null, null, null, null, null, name, null, 24574, null);
             return Unit.INSTANCE;
         });
     }
 
     public final void setupRecycler() {
         View view = this.getView();
-        DragAwareSwipeRefreshLayout refreshLayout = (DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout));
+        DragAwareSwipeRefreshLayout refreshLayout = (DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(IdResources.refresh_layout));
         if (refreshLayout != null) {
-            refreshLayout.setColorSchemeColors(ContextCompat.getColor(refreshLayout.getContext(), R.color.colorPrimary));
+            refreshLayout.setColorSchemeColors(ContextCompat.getColor(refreshLayout.getContext(), com.lanlevel.cameraaccts.R.color.colorPrimary));
             refreshLayout.setOnRefreshListener(() -> this.loadData(Boolean.FALSE));
         }
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(this.spanMode == 0 ? 2 : 3, 1);
         WallpaperAdapter adapter = new WallpaperAdapter(this.spanMode == 1 ? true : false);
-        adapter.setOnRefreshListener(() -> {
+        adapter.setOnRetry(() -> {
             this.loadData(Boolean.TRUE);
             return Unit.INSTANCE;
         });
-        adapter.setOnLoadMoreListener(() -> {
+        adapter.setOnLoadMore(() -> {
             this.loadData(Boolean.FALSE);
             return Unit.INSTANCE;
         });
         adapter.setCategoryTitle(this.title);
         this.wallpaperAdapter = adapter;
         View listParent = this.getView();
-        RecyclerView recyclerView = (RecyclerView) (listParent == null ? null : listParent.findViewById(R.id.rv_wallpaper_list));
+        RecyclerView recyclerView = (RecyclerView) (listParent == null ? null : listParent.findViewById(IdResources.rv_wallpaper_list));
         if (recyclerView != null) {
             recyclerView.setAdapter(this.wallpaperAdapter);
             recyclerView.setLayoutManager(staggeredGridLayoutManager);
         }
         View stateParent = this.getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateParent != null ? stateParent.findViewById(R.id.page_load_state_view) : null);
+        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateParent != null ? stateParent.findViewById(IdResources.page_load_state_view) : null);
         if (exceptionLayout != null) {
-            exceptionLayout.setReloadOnclickListener(new ExceptionLayout.OnReloadClickListener() {
+            exceptionLayout.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
                 @Override
-                public void onReloadClick() {
+                public void onReload() {
                     WallpaperListFragment.this.loadData(Boolean.FALSE);
                 }
             });
@@ -150,10 +150,10 @@ public final class WallpaperListFragment extends BaseFragment {
     }
 
     public static final void onItemClick(WallpaperListFragment wallpaperListFragment, int n, String string) {
-        if (ClickThrottle.allow(500L)) {
+        if (ScanThrottle.allow(500L)) {
             String page = StringDecryptor.decrypt(wallpaperListFragment.landscape ? "" : "");
             Attachment attachment = wallpaperListFragment.category;
-            EventTracker.trackClick$default(page, null, null, null, null, null, null, null, null, null,
+            EventTracker.track(page, null, null, null, null, null, null, null, null, null,
                     attachment == null ? null : attachment.getName(),
                     null, null, null, null, null, string, 64510, null);
             Context context = wallpaperListFragment.getContext();
@@ -166,20 +166,20 @@ public final class WallpaperListFragment extends BaseFragment {
 
     public final void loadData(Boolean refreshing) {
         if (this.isSuccess && Intrinsics.areEqual(refreshing, Boolean.TRUE)) {
-            ToastUtil.show(this.getContext(), StringDecryptor.decrypt(""));
+            ToastUtils.showToast(this.getContext(), StringDecryptor.decrypt(""));
             LoadMoreAdapter loadMoreAdapter = this.wallpaperAdapter;
             if (loadMoreAdapter != null) {
                 loadMoreAdapter.setLoadState(LoadState.NO_DATA);
             }
             View view = this.getView();
-            ((DragAwareSwipeRefreshLayout) (view != null ? view.findViewById(R.id.refresh_layout) : null)).setRefreshing(false);
+            ((DragAwareSwipeRefreshLayout) (view != null ? view.findViewById(IdResources.refresh_layout) : null)).setRefreshing(false);
             return;
         }
         Bounds bounds = null;
         if (Intrinsics.areEqual(refreshing, Boolean.TRUE)) {
             Bounds current = this.query;
             if (current != null) {
-                bounds = current.copy();
+                bounds = new Bounds(current.getLeft(), current.getTop(), current.getRight(), current.getBottom());
             }
         } else {
             bounds = this.createQuery();
@@ -188,7 +188,7 @@ public final class WallpaperListFragment extends BaseFragment {
         this.isRefreshing = refreshing != null ? refreshing.booleanValue() : false;
         Bounds bounds2 = this.query;
         if (bounds2 != null) {
-            this.adapter.load(this.spanMode, bounds2, Intrinsics.areEqual(refreshing, Boolean.FALSE));
+            this.adapter.loadGroup(this.spanMode, bounds2, Intrinsics.areEqual(refreshing, Boolean.FALSE));
         }
     }
 
@@ -218,7 +218,7 @@ public final class WallpaperListFragment extends BaseFragment {
             return;
         }
         View view = this.getView();
-        ((DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout))).setRefreshing(false);
+        ((DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(IdResources.refresh_layout))).setRefreshing(false);
         this.isRefreshing = refreshing;
         if (refreshing) {
             WallpaperAdapter adapter = this.wallpaperAdapter;
@@ -226,9 +226,9 @@ public final class WallpaperListFragment extends BaseFragment {
                 adapter.setItems(list);
             }
         } else {
-            BaseAdapter baseAdapter = this.wallpaperAdapter;
+            LoadMoreAdapter baseAdapter = this.wallpaperAdapter;
             if (baseAdapter != null) {
-                baseAdapter.addItems(list);
+                baseAdapter.addData(list);
             }
         }
         WallpaperAdapter adapter = this.wallpaperAdapter;
@@ -236,16 +236,16 @@ public final class WallpaperListFragment extends BaseFragment {
             adapter.setOnItemClickListener((position, string) -> onItemClick(this, position, string));
         }
         Bounds bounds = this.query;
-        Integer queryType = bounds == null ? null : bounds.getType();
+        Integer queryType = bounds == null ? null : bounds.getRight();
         if (queryType != null && queryType.intValue() == 1
-                && MultiProcessPrefs.getBoolean2(AppInfo.getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), true)
-                && MultiProcessPrefs.getBoolean2(AppInfo.getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false)) {
+                && MultiProcessPrefs.getBoolean(AppInfo.getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), true)
+                && MultiProcessPrefs.getBoolean(AppInfo.getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false)) {
             Context context = this.getContext();
             Attachment category = this.category;
             WallpaperAdapter itemsAdapter = this.wallpaperAdapter;
             WallpaperDeActivity.launch(context, category, (ArrayList) (itemsAdapter != null ? itemsAdapter.getItems() : null), 0,
                     this.query, this.spanMode, this.landscape);
-            MultiProcessPrefs.saveFlag(AppInfo.getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
+            MultiProcessPrefs.putBoolean(AppInfo.getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
         }
         LoadMoreAdapter loadMoreAdapter = this.wallpaperAdapter;
         if (loadMoreAdapter != null) {
@@ -267,7 +267,7 @@ public final class WallpaperListFragment extends BaseFragment {
             this.loadData(null);
             String string = StringDecryptor.decrypt("");
             Attachment attachment = this.category;
-            EventTracker.trackExposure$default(string, null, null, null, null, null, null,
+            EventTracker.logExposure(string, null, null, null, null, null, null,
                     attachment != null ? attachment.getName() : null, null, null, null, 1918, null);
         }
     }
@@ -275,7 +275,7 @@ public final class WallpaperListFragment extends BaseFragment {
     @Override
     public void onShowData() {
         View view = this.getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (view == null ? null : view.findViewById(R.id.page_load_state_view));
+        ExceptionLayout exceptionLayout = (ExceptionLayout) (view == null ? null : view.findViewById(IdResources.page_load_state_view));
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.DATA);
         }
@@ -284,7 +284,7 @@ public final class WallpaperListFragment extends BaseFragment {
     @Override
     public void onShowLoading() {
         View view = this.getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (view == null ? null : view.findViewById(R.id.page_load_state_view));
+        ExceptionLayout exceptionLayout = (ExceptionLayout) (view == null ? null : view.findViewById(IdResources.page_load_state_view));
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.LOADING);
         }
@@ -293,12 +293,12 @@ public final class WallpaperListFragment extends BaseFragment {
     @Override
     public void onEmpty() {
         View view = this.getView();
-        SwipeRefreshLayout layout = (DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout));
+        SwipeRefreshLayout layout = (DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(IdResources.refresh_layout));
         if (layout != null) {
             layout.setRefreshing(false);
         }
         View stateParent = this.getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateParent != null ? stateParent.findViewById(R.id.page_load_state_view) : null);
+        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateParent != null ? stateParent.findViewById(IdResources.page_load_state_view) : null);
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.EMPTY_NO_TRY);
         }
@@ -307,12 +307,12 @@ public final class WallpaperListFragment extends BaseFragment {
     @Override
     public void onError(String string) {
         View view = this.getView();
-        SwipeRefreshLayout layout = (DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout));
+        SwipeRefreshLayout layout = (DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(IdResources.refresh_layout));
         if (layout != null) {
             layout.setRefreshing(false);
         }
         View stateParent = this.getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateParent != null ? stateParent.findViewById(R.id.page_load_state_view) : null);
+        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateParent != null ? stateParent.findViewById(IdResources.page_load_state_view) : null);
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.NO_NET);
         }
@@ -321,12 +321,12 @@ public final class WallpaperListFragment extends BaseFragment {
     @Override
     public void onCreateContent(Bundle bundle) {
         super.onCreateContent(bundle);
-        this.setContentLayout(R.layout.fragment_single_category);
+        this.setContentLayout(LayoutResources.fragment_single_category);
     }
 
     public final void retryIfNeeded() {
         LoadMoreAdapter loadMoreAdapter = this.wallpaperAdapter;
-        if (loadMoreAdapter != null && loadMoreAdapter.hasMore()) {
+        if (loadMoreAdapter != null && loadMoreAdapter.isLoadMoreEnabled()) {
             this.loadData(null);
         }
     }
@@ -335,7 +335,7 @@ public final class WallpaperListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         View view = this.getView();
-        DragAwareSwipeRefreshLayout dragAwareSwipeRefreshLayout = (DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout));
+        DragAwareSwipeRefreshLayout dragAwareSwipeRefreshLayout = (DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(IdResources.refresh_layout));
         if (dragAwareSwipeRefreshLayout != null) {
             dragAwareSwipeRefreshLayout.setOnRefreshListener(null);
             dragAwareSwipeRefreshLayout.removeAllViews();
@@ -350,16 +350,16 @@ public final class WallpaperListFragment extends BaseFragment {
                 viewGroup.removeAllViews();
             }
         }
-        this.adapter.setOnErrorListener(null);
-        this.adapter.setOnDataListener(null);
+        this.adapter.setErrorCallback(null);
+        this.adapter.setResultCallback(null);
         WallpaperAdapter wallpaperAdapter = this.wallpaperAdapter;
         if (wallpaperAdapter != null) {
-            wallpaperAdapter.setOnRefreshListener(null);
-            wallpaperAdapter.setOnLoadMoreListener(null);
+            wallpaperAdapter.setOnRetry(null);
+            wallpaperAdapter.setOnLoadMore(null);
             wallpaperAdapter.setOnItemClickListener(null);
         }
         View listParent = this.getView();
-        RecyclerView recyclerView = (RecyclerView) (listParent == null ? null : listParent.findViewById(R.id.rv_wallpaper_list));
+        RecyclerView recyclerView = (RecyclerView) (listParent == null ? null : listParent.findViewById(IdResources.rv_wallpaper_list));
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
         }

@@ -15,7 +15,7 @@ import Encodings.runtime.functions.Function2;
 import Encodings.text.StringAffixUtils;
 import Encodings.text.StringUtils;
 
-import app.ui.base.BaseRecyclerAdapter;
+import app.ui.base.BaseAdapter;
 import app.library.module.common.SizeUtils;
 import app.display.hdr.device.StringDecryptor;
 import app.library.module.util.display.DisplayUtils;
@@ -23,7 +23,7 @@ import app.data.feed.page.DrawableResources;
 import app.data.feed.page.IdResources;
 import app.model.catalog.SeriesBook;
 
-public final class WallpaperTemplateHolder extends BaseRecyclerAdapter.BaseViewHolder {
+public final class WallpaperTemplateHolder extends BaseAdapter.BaseViewHolder {
     public TextView nameView;
 
     public ImageView thumbView;

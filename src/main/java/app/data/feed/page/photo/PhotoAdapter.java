@@ -9,7 +9,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb7ub9fubb8ubbeubbeubae_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
@@ -45,8 +44,8 @@ public final class PhotoAdapter extends BasePresenter {
     public String oneKey;
     public String twoKey;
     public volatile long loadTimestamp = 0L;
-    public uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, uba9ubcdubcd_2> resultCallback;
-    public ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super String, uba9ubcdubcd_2> errorCallback;
+    public uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, kotlin.Unit> resultCallback;
+    public ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super String, kotlin.Unit> errorCallback;
 
     public PhotoAdapter() {
         StringDecoder.decode("");
@@ -204,11 +203,11 @@ public final class PhotoAdapter extends BasePresenter {
         }
     }
 
-    public final void setErrorCallback(ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super String, uba9ubcdubcd_2> errorCallback2) {
+    public final void setErrorCallback(ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super String, kotlin.Unit> errorCallback2) {
         this.errorCallback = errorCallback2;
     }
 
-    public final void setResultCallback(uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, uba9ubcdubcd_2> function1) {
+    public final void setResultCallback(uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, kotlin.Unit> function1) {
         this.resultCallback = function1;
     }
 
@@ -350,7 +349,7 @@ public final class PhotoAdapter extends BasePresenter {
                         Collection items = group.getItems();
                         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(items, StringDecoder.decode(""));
                         if (!items.isEmpty()) {
-                            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, uba9ubcdubcd_2> function1 = this.resultCallback;
+                            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, kotlin.Unit> function1 = this.resultCallback;
                             if (function1 != null) {
                                 function1.invoke(group);
                             }
@@ -371,7 +370,7 @@ public final class PhotoAdapter extends BasePresenter {
 
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
-                        ubb7ub9fubb8ubbeubbeubae_2<Integer, String, uba9ubcdubcd_2> listener = PhotoAdapter.this.getErrorCallback();
+                        ubb7ub9fubb8ubbeubbeubae_2<Integer, String, kotlin.Unit> listener = PhotoAdapter.this.getErrorCallback();
                         if (listener != null) {
                             listener.invoke(errorCode, errorMessage);
                         }
@@ -380,7 +379,7 @@ public final class PhotoAdapter extends BasePresenter {
                     @Override
                     public void onSuccess(ItemGroup group) {
                         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(group, StringDecoder.decode(""));
-                        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, uba9ubcdubcd_2> function1 = PhotoAdapter.this.getResultCallback();
+                        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, kotlin.Unit> function1 = PhotoAdapter.this.getResultCallback();
                         if (function1 != null) {
                             function1.invoke(group);
                         }
@@ -398,11 +397,11 @@ public final class PhotoAdapter extends BasePresenter {
         loadAttachments(0, callback);
     }
 
-    public final ubb7ub9fubb8ubbeubbeubae_2<Integer, String, uba9ubcdubcd_2> getErrorCallback() {
-        return (ubb7ub9fubb8ubbeubbeubae_2<Integer, String, uba9ubcdubcd_2>) errorCallback;
+    public final ubb7ub9fubb8ubbeubbeubae_2<Integer, String, kotlin.Unit> getErrorCallback() {
+        return (ubb7ub9fubb8ubbeubbeubae_2<Integer, String, kotlin.Unit>) errorCallback;
     }
-    public final uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, uba9ubcdubcd_2> getResultCallback() {
-        return (uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, uba9ubcdubcd_2>) resultCallback;
+    public final uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, kotlin.Unit> getResultCallback() {
+        return (uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, kotlin.Unit>) resultCallback;
     }
     public final SeriesBook parseSeriesBook(JSONObject json) {
         SeriesBook ready = createSeriesBook(json);
