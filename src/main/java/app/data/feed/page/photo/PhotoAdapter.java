@@ -9,7 +9,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb7ub9fubb8ubbeubbeubae_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
@@ -44,8 +43,8 @@ public final class PhotoAdapter extends BasePresenter {
     public String oneKey;
     public String twoKey;
     public volatile long loadTimestamp = 0L;
-    public uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, kotlin.Unit> resultCallback;
-    public ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super String, kotlin.Unit> errorCallback;
+    public kotlin.jvm.functions.Function1<? super ItemGroup, kotlin.Unit> resultCallback;
+    public kotlin.jvm.functions.Function2<? super Integer, ? super String, kotlin.Unit> errorCallback;
 
     public PhotoAdapter() {
         StringDecoder.decode("");
@@ -203,11 +202,11 @@ public final class PhotoAdapter extends BasePresenter {
         }
     }
 
-    public final void setErrorCallback(ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super String, kotlin.Unit> errorCallback2) {
+    public final void setErrorCallback(kotlin.jvm.functions.Function2<? super Integer, ? super String, kotlin.Unit> errorCallback2) {
         this.errorCallback = errorCallback2;
     }
 
-    public final void setResultCallback(uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, kotlin.Unit> function1) {
+    public final void setResultCallback(kotlin.jvm.functions.Function1<? super ItemGroup, kotlin.Unit> function1) {
         this.resultCallback = function1;
     }
 
@@ -349,7 +348,7 @@ public final class PhotoAdapter extends BasePresenter {
                         Collection items = group.getItems();
                         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(items, StringDecoder.decode(""));
                         if (!items.isEmpty()) {
-                            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<? super ItemGroup, kotlin.Unit> function1 = this.resultCallback;
+                            kotlin.jvm.functions.Function1<? super ItemGroup, kotlin.Unit> function1 = this.resultCallback;
                             if (function1 != null) {
                                 function1.invoke(group);
                             }
@@ -370,7 +369,7 @@ public final class PhotoAdapter extends BasePresenter {
 
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
-                        ubb7ub9fubb8ubbeubbeubae_2<Integer, String, kotlin.Unit> listener = PhotoAdapter.this.getErrorCallback();
+                        kotlin.jvm.functions.Function2<Integer, String, kotlin.Unit> listener = PhotoAdapter.this.getErrorCallback();
                         if (listener != null) {
                             listener.invoke(errorCode, errorMessage);
                         }
@@ -379,7 +378,7 @@ public final class PhotoAdapter extends BasePresenter {
                     @Override
                     public void onSuccess(ItemGroup group) {
                         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(group, StringDecoder.decode(""));
-                        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, kotlin.Unit> function1 = PhotoAdapter.this.getResultCallback();
+                        kotlin.jvm.functions.Function1<ItemGroup, kotlin.Unit> function1 = PhotoAdapter.this.getResultCallback();
                         if (function1 != null) {
                             function1.invoke(group);
                         }
@@ -397,11 +396,11 @@ public final class PhotoAdapter extends BasePresenter {
         loadAttachments(0, callback);
     }
 
-    public final ubb7ub9fubb8ubbeubbeubae_2<Integer, String, kotlin.Unit> getErrorCallback() {
-        return (ubb7ub9fubb8ubbeubbeubae_2<Integer, String, kotlin.Unit>) errorCallback;
+    public final kotlin.jvm.functions.Function2<Integer, String, kotlin.Unit> getErrorCallback() {
+        return (kotlin.jvm.functions.Function2<Integer, String, kotlin.Unit>) errorCallback;
     }
-    public final uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, kotlin.Unit> getResultCallback() {
-        return (uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2<ItemGroup, kotlin.Unit>) resultCallback;
+    public final kotlin.jvm.functions.Function1<ItemGroup, kotlin.Unit> getResultCallback() {
+        return (kotlin.jvm.functions.Function1<ItemGroup, kotlin.Unit>) resultCallback;
     }
     public final SeriesBook parseSeriesBook(JSONObject json) {
         SeriesBook ready = createSeriesBook(json);

@@ -38,12 +38,12 @@ import java.util.List;
 
 import valrirel.CircleProgressBar;
 
-import lang.Unit;
-import lang.runtime.support.BiInvoker;
-import lang.runtime.support.Invoker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import shared.ads.util.StringUtils;
-import shared.config.core.AppContext;
+import app.channel.AppInfo;
+import app.ipc.storage.MultiProcessPrefs;
 import shared.res.core.mediation.ads.AdError;
 
 import app.bar.core.BarMode;
@@ -53,11 +53,11 @@ import app.data.feed.page.DrawableResources;
 import app.data.feed.page.IdResources;
 import app.feature.core.base.wallpaper.OnCompletedListener;
 import app.feature.core.base.wallpaper.WallpaperCallbacks;
-import app.feature.core.base.wallpaper.WallpaperLoader;
-import app.feature.core.base.wallpaper.data.info.AppConfig;
+import app.data.feed.page.photo.PhotoAdapter;
+import app.geometry.Bounds;
 import app.model.catalog.Book;
-import app.feature.core.base.wallpaper.data.model.ListResponse;
-import app.feature.core.base.wallpaper.data.model.Sticker;
+import app.model.catalog.ItemGroup;
+import app.model.catalog.Attachment;
 import app.feature.core.base.wallpaper.dialog.RedirectDialog;
 import app.wallpaper.network.StaticWallpaperGuideDialog;
 import app.wallpaper.network.download.DownloadProgressDialog;
@@ -65,12 +65,12 @@ import app.feature.core.base.wallpaper.wallpaper.RedirectAction;
 import app.feature.core.base.wallpaper.wallpaper.WallpaperGuide;
 import app.ui.base.BaseActivity;
 import app.camera.order.GlobalFlags;
-import app.common.core.support.screen.DimenUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.ui.util.ToastUtils;
 import app.common.core.util.StringDecoder;
 import app.ad.flow.nativead.AdLoader;
 import app.common.core.util.ads.AdPreloader;
-import app.common.core.util.helper.ClickThrottle;
+import app.camera.order.ScanThrottle;
 import app.common.core.util.helper.ScreenCompat;
 import app.net.http.ApiException;
 import app.common.core.util.stats.EventTracker;
@@ -100,12 +100,12 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     public int currentIndex;
 
     public Handler forwardBitsO;
-    public Sticker faceFusionResultLive;
+    public Attachment faceFusionResultLive;
     public boolean isSetWallpaper;
     public StaticWallpaperGuideDialog dialog;
-    public AppConfig StickerHelper;
+    public Bounds StickerHelper;
     public boolean isLoading;
-    public WallpaperLoader adapter;
+    public PhotoAdapter adapter;
     public static final String dirty = StringDecoder.decode("");
 
     public ImageView hands;
@@ -118,9 +118,9 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     public boolean isAdShown = false;
     public DownloadProgressDialog downloadDialog;
 
-    public static void launch(Context context, Sticker item,
+    public static void launch(Context context, Attachment item,
                               ArrayList<Book> list, int index,
-                              AppConfig ffManager, int source, boolean fromHome) {
+                              Bounds ffManager, int source, boolean fromHome) {
         Intent intent = new Intent(context, WallpaperDeActivity.class);
         intent.putExtra(EXTRA_INDEX, index);
         intent.putExtra(EXTRA_WALLPAPER, item);
@@ -172,7 +172,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         if (requestCode == 1) {
             showHands();
             if (resultCode == Activity.RESULT_OK) {
-                ToastUtils.showToast(AppContext.getContext(), StringDecoder.decode(""), Gravity.BOTTOM, 0, DimenUtils.dp(this, 65));
+                ToastUtils.showToast(AppInfo.getContext(), StringDecoder.decode(""), Gravity.BOTTOM, 0, DisplayUtils.dp(this, 65));
                 EventTracker.trackDialog(StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""));
             } else {
@@ -186,8 +186,8 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         super.onCreate(savedInstanceState);
         handleIntent(getIntent());
         forwardBitsO = new Handler(this);
-        adapter = new WallpaperLoader();
-        adapter.setLoadCallback(new BiInvoker<Integer, String, Unit>() {
+        adapter = new PhotoAdapter();
+        adapter.setErrorCallback(new Function2<Integer, String, Unit>() {
             @Override
             public Unit invoke(Integer integer, String msg) {
                 if (isFinishing())
@@ -198,22 +198,22 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             }
         });
 
-        adapter.setDataCallback(new Invoker<ListResponse, Unit>() {
+        adapter.setResultCallback(new Function1<ItemGroup, Unit>() {
             @Override
-            public Unit invoke(ListResponse listResponse) {
+            public Unit invoke(ItemGroup listResponse) {
                 if (isFinishing())
                     return null;
                 if (listResponse != null) {
-                    clickedAd = listResponse.isEmpty();
+                    clickedAd = listResponse.isExpanded();
                 }
-                if (listResponse == null || listResponse.isEmpty()
+                if (listResponse == null || listResponse.isExpanded()
                         || listResponse.getItems() == null || listResponse.getItems().size() == 0) {
                     isLoading = false;
-                    ToastUtils.showToast(AppContext.getContext(),
+                    ToastUtils.showToast(AppInfo.getContext(),
                             StringDecoder.decode(""),
                             Gravity.BOTTOM,
                             0,
-                            DimenUtils.dp(WallpaperDeActivity.this, 65));
+                            DisplayUtils.dp(WallpaperDeActivity.this, 65));
                     listPlayerView.bottomIcon.setLoadEnabled(true);
                     return null;
                 }
@@ -252,8 +252,8 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                 matrix.cancel(StringDecoder.decode(""));
             }
         }
-        adapter.setDataCallback(null);
-        adapter.setLoadCallback(null);
+        adapter.setResultCallback(null);
+        adapter.setErrorCallback(null);
         forwardBitsO.removeCallbacksAndMessages(null);
         if (progressBar != null && progressBar.isShowing()) {
             progressBar.stop();
@@ -312,13 +312,13 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             if (isCurrentWallpaper()) {
                 EventTracker.trackDialog(StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                ToastUtils.showToast(AppContext.getContext(), StringDecoder.decode(""),
-                        Gravity.BOTTOM, 0, DimenUtils.dp(this, 65));
+                ToastUtils.showToast(AppInfo.getContext(), StringDecoder.decode(""),
+                        Gravity.BOTTOM, 0, DisplayUtils.dp(this, 65));
             } else {
                 EventTracker.trackDialog(StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                ToastUtils.showToast(AppContext.getContext(), StringDecoder.decode(""),
-                        Gravity.BOTTOM, 0, DimenUtils.dp(this, 65));
+                ToastUtils.showToast(AppInfo.getContext(), StringDecoder.decode(""),
+                        Gravity.BOTTOM, 0, DisplayUtils.dp(this, 65));
             }
             isAdShown = false;
         }
@@ -378,7 +378,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         if (file.exists()) {
             saveLocalPath(getFileFromPath(String.valueOf(book.getNumber())).getAbsolutePath());
             saveSetting(book.getResUrl());
-            setWallpaper(AppContext.getContext(), this, 1);
+            setWallpaper(AppInfo.getContext(), this, 1);
         } else {
 
             downloadDialog = new DownloadProgressDialog(this);
@@ -387,13 +387,13 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                 public void onSuccess() {
                     saveLocalPath(getFileFromPath(String.valueOf(book.getNumber())).getAbsolutePath());
                     saveSetting(book.getResUrl());
-                    setWallpaper(AppContext.getContext(), WallpaperDeActivity.this, 1);
+                    setWallpaper(AppInfo.getContext(), WallpaperDeActivity.this, 1);
                 }
 
                 @Override
                 public void onFailure() {
-                    ToastUtils.showToast(AppContext.getContext(), StringDecoder.decode(""),
-                            Gravity.BOTTOM, 0, DimenUtils.dp(WallpaperDeActivity.this, 65));
+                    ToastUtils.showToast(AppInfo.getContext(), StringDecoder.decode(""),
+                            Gravity.BOTTOM, 0, DisplayUtils.dp(WallpaperDeActivity.this, 65));
                 }
             });
 
@@ -436,7 +436,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     }
 
     public static String getFilesPath(String itemId) {
-        return AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator
+        return AppInfo.getContext().getFilesDir().getAbsolutePath() + File.separator
                 + StringDecoder.decode("") + File.separator + itemId;
     }
 
@@ -451,17 +451,17 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     }
 
     public static String getSavedPath() {
-        return StringUtils.getString(AppContext.getContext(), StringDecoder.decode(""),
+        return MultiProcessPrefs.getString(AppInfo.getContext(), StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 "");
     }
 
     public static void saveLocalPath(String path) {
-        StringUtils.putString(AppContext.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), path);
+        MultiProcessPrefs.putString(AppInfo.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), path);
     }
 
     public static void saveSetting(String data) {
-        StringUtils.putString(AppContext.getContext(), StringDecoder.decode(""),
+        MultiProcessPrefs.putString(AppInfo.getContext(), StringDecoder.decode(""),
                 StringDecoder.decode(""), data);
     }
 
@@ -523,7 +523,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                 @Override
                 public void onRefresh() {
                     if (isClickedAd(WallpaperDeActivity.this)) {
-                        ToastUtils.showToast(AppContext.getContext(), StringDecoder.decode(""), Gravity.BOTTOM, 0, DimenUtils.dp(WallpaperDeActivity.this, 65));
+                        ToastUtils.showToast(AppInfo.getContext(), StringDecoder.decode(""), Gravity.BOTTOM, 0, DisplayUtils.dp(WallpaperDeActivity.this, 65));
                         return;
                     }
                     if (isLoadingFlag(WallpaperDeActivity.this)) {
@@ -552,7 +552,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                 ToastUtils.showToast(
                         WallpaperDeActivity.this,
                         wallpaperType == 1 ? getString(StringResources.wallpaper_scroll_left_to_transfer) : getString(StringResources.wallpaper_scroll_up_to_transfer),
-                        Gravity.BOTTOM, 0, DimenUtils.dp(WallpaperDeActivity.this, 65));
+                        Gravity.BOTTOM, 0, DisplayUtils.dp(WallpaperDeActivity.this, 65));
             }
         });
     }
@@ -575,11 +575,11 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     }
 
     public final void toggleSound(int currentSetting) {
-        StringUtils.putInt(AppContext.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), currentSetting);
+        MultiProcessPrefs.putInt(AppInfo.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), currentSetting);
     }
 
     public final boolean isWallpaperEnabled() {
-        return StringUtils.getBoolean(AppContext.getContext(),
+        return MultiProcessPrefs.getBoolean(AppInfo.getContext(),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 false);
@@ -590,7 +590,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             Intent intent0 =  new Intent(StringDecoder.decode(""));
             sendBroadcast(intent0);
 
-            ToastUtils.showToast(AppContext.getContext(), StringDecoder.decode(""), Gravity.BOTTOM, 0, DimenUtils.dp(WallpaperDeActivity.this, 65));
+            ToastUtils.showToast(AppInfo.getContext(), StringDecoder.decode(""), Gravity.BOTTOM, 0, DisplayUtils.dp(WallpaperDeActivity.this, 65));
             EventTracker.trackDialog(StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
@@ -606,11 +606,11 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                 PackageManager packageManager = context.getPackageManager();
                 List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (list.size() == 0) {
-                    ToastUtils.showToast(AppContext.getContext(), StringDecoder.decode(""), Gravity.BOTTOM, 0, DimenUtils.dp(WallpaperDeActivity.this, 65));
+                    ToastUtils.showToast(AppInfo.getContext(), StringDecoder.decode(""), Gravity.BOTTOM, 0, DisplayUtils.dp(WallpaperDeActivity.this, 65));
                     return;
                 }
                 if (list.size() == 1) {
-                    ToastUtils.showToast(AppContext.getContext(), getString(StringResources.wallpaper_to_set_again), Gravity.BOTTOM, 0, DimenUtils.dp(WallpaperDeActivity.this, 65));
+                    ToastUtils.showToast(AppInfo.getContext(), getString(StringResources.wallpaper_to_set_again), Gravity.BOTTOM, 0, DisplayUtils.dp(WallpaperDeActivity.this, 65));
                     activity.startActivity(intent);
                     return;
                 }
@@ -622,12 +622,12 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                     }
                 }
                 if (componentName != null) {
-                    ToastUtils.showToast(AppContext.getContext(), getString(StringResources.wallpaper_to_set_again), Gravity.BOTTOM, 0, DimenUtils.dp(WallpaperDeActivity.this, 65));
+                    ToastUtils.showToast(AppInfo.getContext(), getString(StringResources.wallpaper_to_set_again), Gravity.BOTTOM, 0, DisplayUtils.dp(WallpaperDeActivity.this, 65));
                     intent.setComponent(componentName);
                     activity.startActivity(intent);
                 } else {
                     EventTracker.trackDialog(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-                    ToastUtils.showToast(AppContext.getContext(), StringDecoder.decode(""), Gravity.BOTTOM, 0, DimenUtils.dp(WallpaperDeActivity.this, 65));
+                    ToastUtils.showToast(AppInfo.getContext(), StringDecoder.decode(""), Gravity.BOTTOM, 0, DisplayUtils.dp(WallpaperDeActivity.this, 65));
                 }
             } catch (Exception e) {
                 EventTracker.trackDialog(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
@@ -636,10 +636,10 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     }
 
     public final void checkPermission() {
-        boolean isReturnWallpaper = StringUtils.getBoolean(AppContext.getContext(), StringDecoder.decode(""),
+        boolean isReturnWallpaper = MultiProcessPrefs.getBoolean(AppInfo.getContext(), StringDecoder.decode(""),
                 StringDecoder.decode(""), false);
         if (!isReturnWallpaper) {
-            StringUtils.putBoolean(AppContext.getContext(),
+            MultiProcessPrefs.putBoolean(AppInfo.getContext(),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""), true);
             showHands();
@@ -661,13 +661,13 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     }
 
     public void setCurrentItem(int index) {
-        String saveItem = StringUtils.getString(AppContext.getContext(),
+        String saveItem = MultiProcessPrefs.getString(AppInfo.getContext(),
                 StringDecoder.decode(""),
                 dirty, "");
         int currentItem = wallpaperList.get(index).getNumber();
 
         if (!saveItem.contains(String.valueOf(currentItem))) {
-            StringUtils.putString(AppContext.getContext(),
+            MultiProcessPrefs.putString(AppInfo.getContext(),
                     StringDecoder.decode(""),
                     dirty,
                     saveItem + currentItem + StringDecoder.decode(""));
@@ -675,7 +675,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     }
 
     public final boolean isWallpaperSet() {
-        int set = StringUtils.getInt(AppContext.getContext(),
+        int set = MultiProcessPrefs.getInt(AppInfo.getContext(),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 0);
@@ -726,8 +726,8 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
 
             @Override
             public void onError(@Nullable AdError error) {
-                ToastUtils.showToast(AppContext.getContext(), StringDecoder.decode(""),
-                        Gravity.BOTTOM, 0, DimenUtils.dp(WallpaperDeActivity.this, 65));
+                ToastUtils.showToast(AppInfo.getContext(), StringDecoder.decode(""),
+                        Gravity.BOTTOM, 0, DisplayUtils.dp(WallpaperDeActivity.this, 65));
                 showHandsTip(WallpaperDeActivity.this);
                 getHandler(WallpaperDeActivity.this).sendEmptyMessageDelayed(2, 500);
             }
@@ -766,7 +766,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         }
         if (isInstalled)
             return true;
-        String saveItem = StringUtils.getString(AppContext.getContext(),
+        String saveItem = MultiProcessPrefs.getString(AppInfo.getContext(),
                 StringDecoder.decode(""),
                 dirty, "");
         if (TextUtils.isEmpty(saveItem)) {
@@ -815,10 +815,10 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         activity.showSelectDialog();
     }
 
-    public static WallpaperLoader getAdapter(WallpaperDeActivity activity){
+    public static PhotoAdapter getAdapter(WallpaperDeActivity activity){
         return activity.adapter;
     }
-    public static AppConfig getStickerHelper(WallpaperDeActivity activity){
+    public static Bounds getStickerHelper(WallpaperDeActivity activity){
         return activity.StickerHelper;
     }
     public static ArrayList getWallpaperList(WallpaperDeActivity activity){
@@ -827,7 +827,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     public static AliyunListPlayerView getListPlayer(WallpaperDeActivity activity){
         return  activity.listPlayerView;
     }
-    public static Sticker getWallpaperItem(WallpaperDeActivity activity){
+    public static Attachment getWallpaperItem(WallpaperDeActivity activity){
         return  activity.faceFusionResultLive;
     }
     public static String getItemPath(WallpaperDeActivity activity){
@@ -889,7 +889,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             bottomControl.setBackgroundResource(DrawableResources.bg_shape_corner_99ababab_8dp);
         }
         bottomControl.setOnClickListener(view -> {
-            if (!ClickThrottle.check(500)) {
+            if (!ScanThrottle.allow(500)) {
                 return;
             }
             checkPermission();
@@ -919,7 +919,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         }
 
         singleView.setOnClickListener(view -> {
-            if (ClickThrottle.check(300)) {
+            if (ScanThrottle.allow(300)) {
                 if (wallpaperList == null) {
                     return;
                 }
