@@ -54,6 +54,41 @@ public final class EventTracker {
         report(p1, p2, String.valueOf(bytes), String.valueOf(seconds), p5, p6, p7, p8, p9, p10, p11, p12, p13);
     }
 
+    /** An event given with just the fields the caller sets, in order. */
+    public static void track(String... fields) {
+        report(fields);
+    }
+
+    /** A page shown. */
+    public static void trackPage(String... fields) {
+        report(fields);
+    }
+
+    /** A click. */
+    public static void trackClick(String... fields) {
+        report(fields);
+    }
+
+    /** A dialog shown or answered. */
+    public static void trackDialog(String... fields) {
+        report(fields);
+    }
+
+    /** An item selected. */
+    public static void trackSelect(String... fields) {
+        report(fields);
+    }
+
+    /** A function used. */
+    public static void trackEvent(String... fields) {
+        report(fields);
+    }
+
+    /** An action taken. */
+    public static void trackAction(String... fields) {
+        report(fields);
+    }
+
     private static void report(String... fields) {
         StringBuilder line = new StringBuilder();
         for (String field : fields) {

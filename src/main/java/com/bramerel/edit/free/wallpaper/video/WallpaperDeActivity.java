@@ -64,7 +64,7 @@ import app.wallpaper.network.download.DownloadProgressDialog;
 import app.feature.core.base.wallpaper.wallpaper.RedirectAction;
 import app.feature.core.base.wallpaper.wallpaper.WallpaperGuide;
 import app.ui.base.BaseActivity;
-import app.camera.order.GlobalFlags;
+import app.common.core.feature.util.AdConfig;
 import app.camera.core.common.util.DisplayUtils;
 import app.ui.util.ToastUtils;
 import app.common.core.util.StringDecoder;
@@ -73,7 +73,7 @@ import app.common.core.util.ads.AdPreloader;
 import app.camera.order.ScanThrottle;
 import app.common.core.util.helper.ScreenCompat;
 import app.net.http.ApiException;
-import app.common.core.util.stats.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 
 public class WallpaperDeActivity extends BaseActivity implements Handler.Callback, DialogInterface.OnDismissListener {
 
@@ -114,7 +114,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
 
     public boolean clickedAd = false;
     public boolean fromDeepLink;
-    public final boolean isInstalled = GlobalFlags.isPremium();
+    public final boolean isInstalled = AdConfig.isPremium();
     public boolean isAdShown = false;
     public DownloadProgressDialog downloadDialog;
 
@@ -159,7 +159,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             if (!isFinishing())
                 hideLoading();
         } else if (msg.what == 2) {
-            progressBar.stop();
+            progressBar.hide();
         }
 
         return false;
@@ -256,7 +256,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         adapter.setErrorCallback(null);
         forwardBitsO.removeCallbacksAndMessages(null);
         if (progressBar != null && progressBar.isShowing()) {
-            progressBar.stop();
+            progressBar.hide();
         }
 
         if (listPlayerView != null) {
@@ -374,9 +374,9 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             }).load(book.getId()).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             return;
         }
-        File file = getFileFromPath(String.valueOf(book.getNumber()));
+        File file = getFileFromPath(String.valueOf(book.getId()));
         if (file.exists()) {
-            saveLocalPath(getFileFromPath(String.valueOf(book.getNumber())).getAbsolutePath());
+            saveLocalPath(getFileFromPath(String.valueOf(book.getId())).getAbsolutePath());
             saveSetting(book.getResUrl());
             setWallpaper(AppInfo.getContext(), this, 1);
         } else {
@@ -385,7 +385,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             downloadDialog.download(book, new DownloadProgressDialog.DownloadCallback() {
                 @Override
                 public void onSuccess() {
-                    saveLocalPath(getFileFromPath(String.valueOf(book.getNumber())).getAbsolutePath());
+                    saveLocalPath(getFileFromPath(String.valueOf(book.getId())).getAbsolutePath());
                     saveSetting(book.getResUrl());
                     setWallpaper(AppInfo.getContext(), WallpaperDeActivity.this, 1);
                 }
@@ -415,7 +415,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             dialog.setOnDismissListener(WallpaperDeActivity.this);
         }
         dialog.load(item.getCover());
-        dialog.setOnCloseListener(() -> progressBar.stop());
+        dialog.setOnCloseListener(() -> progressBar.hide());
         dialog.show();
         if (listPlayerView != null) {
             listPlayerView.pause();
@@ -472,7 +472,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         Book item = wallpaperList.get(currentIndex);
         if (item == null)
             return null;
-        return String.valueOf(item.getNumber());
+        return String.valueOf(item.getId());
     }
 
     public final void hideLoading() {
@@ -664,7 +664,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         String saveItem = MultiProcessPrefs.getString(AppInfo.getContext(),
                 StringDecoder.decode(""),
                 dirty, "");
-        int currentItem = wallpaperList.get(index).getNumber();
+        int currentItem = wallpaperList.get(index).getId();
 
         if (!saveItem.contains(String.valueOf(currentItem))) {
             MultiProcessPrefs.putString(AppInfo.getContext(),
@@ -777,7 +777,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             return false;
         }
         for (String s : needRefresh) {
-            if (s.equals(String.valueOf(wallpaperList.get(index).getNumber()))) {
+            if (s.equals(String.valueOf(wallpaperList.get(index).getId()))) {
                 return true;
             }
         }
