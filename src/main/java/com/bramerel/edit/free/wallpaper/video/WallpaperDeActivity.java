@@ -48,14 +48,17 @@ import shared.res.core.mediation.ads.AdError;
 
 import app.bar.core.BarMode;
 import app.bar.core.SystemBar;
-import app.feature.core.base.wallpaper.ColorResources;
+import app.wallpaper.module.common.category.ColorResources;
 import app.data.feed.page.DrawableResources;
 import app.data.feed.page.IdResources;
+import app.data.feed.page.LayoutResources;
+import app.data.feed.page.StringResources;
 import app.feature.core.base.wallpaper.OnCompletedListener;
 import app.feature.core.base.wallpaper.WallpaperCallbacks;
 import app.data.feed.page.photo.PhotoAdapter;
 import app.geometry.Bounds;
 import app.model.catalog.Book;
+import app.model.catalog.SeriesBook;
 import app.model.catalog.ItemGroup;
 import app.model.catalog.Attachment;
 import app.feature.core.base.wallpaper.dialog.RedirectDialog;
@@ -84,7 +87,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     public static final String EXTRA_SOURCE = StringDecoder.decode("");
     public static final String EXTRA_FROM_HOME = StringDecoder.decode("");
 
-    public ArrayList<Book> wallpaperList;
+    public ArrayList<SeriesBook> wallpaperList;
 
     public CircleProgressBar progressBar;
 
@@ -119,7 +122,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     public DownloadProgressDialog downloadDialog;
 
     public static void launch(Context context, Attachment item,
-                              ArrayList<Book> list, int index,
+                              ArrayList<SeriesBook> list, int index,
                               Bounds ffManager, int source, boolean fromHome) {
         Intent intent = new Intent(context, WallpaperDeActivity.class);
         intent.putExtra(EXTRA_INDEX, index);
