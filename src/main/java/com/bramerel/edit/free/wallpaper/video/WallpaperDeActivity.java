@@ -75,7 +75,6 @@ import app.ad.flow.nativead.AdLoader;
 import app.common.core.util.ads.AdPreloader;
 import app.camera.order.ScanThrottle;
 import app.common.core.util.helper.ScreenCompat;
-import app.net.http.ApiException;
 import app.display.hdr.device.analytics.EventTracker;
 
 public class WallpaperDeActivity extends BaseActivity implements Handler.Callback, DialogInterface.OnDismissListener {
@@ -537,11 +536,8 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                     if (getAdapter(WallpaperDeActivity.this) == null) {
                         return;
                     }
-                    try {
-                        getAdapter(WallpaperDeActivity.this).load(getCurrentType(WallpaperDeActivity.this),
-                                getStickerHelper(WallpaperDeActivity.this).getItem(), false);
-                    } catch (ApiException ignored) {
-                    }
+                    getAdapter(WallpaperDeActivity.this).loadGroup(getCurrentType(WallpaperDeActivity.this),
+                            getStickerHelper(WallpaperDeActivity.this).incrementLeft(), false);
                 }
             });
         }
