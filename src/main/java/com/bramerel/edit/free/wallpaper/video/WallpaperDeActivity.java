@@ -46,8 +46,8 @@ import app.channel.AppInfo;
 import app.ipc.storage.MultiProcessPrefs;
 import shared.res.core.mediation.ads.AdError;
 
-import app.bar.core.BarMode;
-import app.bar.core.SystemBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.wallpaper.module.common.category.ColorResources;
 import app.data.feed.page.DrawableResources;
 import app.data.feed.page.IdResources;
@@ -238,7 +238,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         }else {
             EventTracker.trackPage(StringDecoder.decode(""));
         }
-        if (1 == wallpaperType && !CommonSharedPrefs.getBoolean(StringDecoder.decode(""),
+        if (1 == wallpaperType && !CommonSharedPrefs.loadBoolean(StringDecoder.decode(""),
                 this, StringDecoder.decode(""), false)) {
             new WallpaperGuide().showGuide(this);
         }
@@ -284,13 +284,13 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    public void initStatusBar() {
-        SystemBar systemBar = SystemBar.with(this);
+    public void setupCustomStatusBar() {
+        ImmersionBar systemBar = ImmersionBar.with(this);
         systemBar.statusBarColor(ColorResources.transparent);
         systemBar.statusBarDarkFont(false);
         systemBar.navigationBarColor(ColorResources.colorAccent);
         systemBar.fitsSystemWindows(false);
-        systemBar.hideBar(BarMode.FLAG_HIDE_STATUS_BAR);
+        systemBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         systemBar.init();
     }
 
@@ -938,7 +938,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             }
         });
         if (ScreenCompat.INSTANCE.isSupported()) {
-            SystemBar.setStatusBarView(this, viewStatusBar);
+            ImmersionBar.setStatusBarView(this, viewStatusBar);
         }
     }
 
