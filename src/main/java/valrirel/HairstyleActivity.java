@@ -37,16 +37,15 @@ import app.hairstyle.HairstyleEditUtil;
 import app.hairstyle.HairstyleSolidCategoryFragment;
 import app.hairstyle.HairstyleViewModel;
 import app.hairstyle.TabCategoryAdapter;
-import app.camera.core.edit.home.HomeActivity;
+import app.ads.ActivityLauncher;
 import app.puzzle.rating.PuzzleLauncher;
 import app.camera.main.feature.limpid.DimenUtils;
 import app.core.common.module.analytics.EventTracker;
 import app.camera.edit.cutout.common.sticker.model.ActionKeys;
 import app.camera.edit.cutout.common.sticker.material.api.StickerPageCallback;
-import app.camera.core.edit.sticker.data.remote.hair.HairStyle;
+import app.base.common.feature.ui.data.topic.model.StickerTopicInfo;
 import app.camera.edit.cutout.common.sticker.material.model.StickerPageLoader;
 import app.camera.edit.cutout.common.sticker.api.StatusCode;
-import app.camera.core.state.EditState;
 import app.ui.dialog.util.UiUtils;
 import app.gallery.core.common.engine.CompressEngine;
 import app.gallery.core.common.engine.ImageEngine;
@@ -302,7 +301,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
                             com.lanlevel.cameraaccts.R.anim.p);
                 }
 
-                HomeActivity.Companion.start(HairstyleActivity.this, false);
+                startActivity(new Intent(HairstyleActivity.this, ActivityLauncher.INSTANCE.getHomeActivity()));
                 // The page finishes after starting the home page, so back from home does not
                 // return here.
                 finish();
@@ -420,7 +419,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         finish();
     }
 
-    public final void selectHairStyle(HairStyle style) {
+    public final void selectHairStyle(StickerTopicInfo style) {
         if (DEBUG) Log.d(TAG, "selectHairStyle: " + style);
         // 检查网络
         if (style != null && isNetworkAvailable()) {
@@ -599,7 +598,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
 
     public final void handleBackPress() {
         // 根据编辑状态决定是否显示退出编辑对话框
-        if (EditState.INSTANCE.shouldShowExitDialog()) {
+        if (!editUtil.isStickerEmpty()) {
             showExitDialog();
         } else {
             // Calls the superclass directly, so the tracking in onBackPressed is not recorded a

@@ -26,7 +26,7 @@ import app.display.hdr.device.BaseFragment;
 import app.picture.edit.save.EditOperation;
 import app.picture.edit.save.EditSaveLogHelper;
 import app.drawing.layers.LayerGroup;
-import app.display.hdr.device.material.hair.data.item.AppContext;
+import app.base.common.feature.ui.data.topic.model.StickerTopicInfo;
 import camera.focus.EdgeState;
 import app.display.hdr.device.sticker.common.ResultSaver;
 import app.display.hdr.device.util.Analytics;
@@ -263,7 +263,7 @@ public class HairstyleEditUtil {
         this.saveListener = saveListener;
     }
 
-    public void loadSticker(final AppContext context) {
+    public void loadSticker(final StickerTopicInfo context) {
         decodeBitmap(context.getPath(), (resource)->{
             if(resource == null){
                 return;

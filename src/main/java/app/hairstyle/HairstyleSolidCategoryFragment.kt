@@ -120,7 +120,7 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
         if (getActivity() is HairstyleActivity) {
             val hostActivity = getActivity() as HairstyleActivity
             val stickerTopicInfo = solidCategoryAdapter.getData(position)
-            hostActivity.openCategory(stickerTopicInfo)
+            hostActivity.selectHairStyle(stickerTopicInfo)
         }
     }
     
