@@ -43,7 +43,7 @@ import app.camera.main.feature.limpid.DimenUtils;
 import app.core.common.module.analytics.EventTracker;
 import app.camera.edit.cutout.common.sticker.model.ActionKeys;
 import app.camera.edit.cutout.common.sticker.material.api.StickerPageCallback;
-import app.base.common.feature.ui.data.topic.model.StickerTopicInfo;
+import app.camera.edit.cutout.common.sticker.material.model.StickerItem;
 import app.camera.edit.cutout.common.sticker.material.model.StickerPageLoader;
 import app.camera.edit.cutout.common.sticker.api.StatusCode;
 import app.ui.dialog.util.UiUtils;
@@ -88,6 +88,8 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
     public HairstyleViewModel viewModel;
 
     public TabCategoryAdapter tabCategoryAdapter;
+    /** The category of the hairstyle last put on the photo; other categories' pages drop their check mark. */
+    public int currentClassifyId = -1;
 
     public MessageDialog2 exitDialog;
 
@@ -419,10 +421,11 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
         finish();
     }
 
-    public final void selectHairStyle(StickerTopicInfo style) {
+    public final void selectHairStyle(StickerItem style) {
         if (DEBUG) Log.d(TAG, "selectHairStyle: " + style);
         // 检查网络
         if (style != null && isNetworkAvailable()) {
+            currentClassifyId = tabCategoryAdapter.getSelectedId();
             editUtil.loadSticker(style);
         }
     }

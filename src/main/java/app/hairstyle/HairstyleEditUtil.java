@@ -26,7 +26,7 @@ import app.display.hdr.device.BaseFragment;
 import app.picture.edit.save.EditOperation;
 import app.picture.edit.save.EditSaveLogHelper;
 import app.drawing.layers.LayerGroup;
-import app.base.common.feature.ui.data.topic.model.StickerTopicInfo;
+import app.camera.edit.cutout.common.sticker.material.model.StickerItem;
 import camera.focus.EdgeState;
 import app.display.hdr.device.sticker.common.ResultSaver;
 import app.display.hdr.device.util.Analytics;
@@ -263,8 +263,8 @@ public class HairstyleEditUtil {
         this.saveListener = saveListener;
     }
 
-    public void loadSticker(final StickerTopicInfo context) {
-        decodeBitmap(context.getPath(), (resource)->{
+    public void loadSticker(final StickerItem context) {
+        decodeBitmap(context.getUrl(), (resource)->{
             if(resource == null){
                 return;
             }

@@ -7,27 +7,27 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.account.cancel.SessionManager
-import app.base.common.feature.stats.EventTracker
+import app.core.common.feature.stats.EventTracker
 import app.base.common.feature.ui.base.BaseFragment
-import app.base.common.feature.ui.data.common.ErrorCode
-import app.base.common.feature.ui.data.topic.common.LoadCallback
-import app.base.common.feature.ui.data.topic.model.ImageLoader2
-import app.base.common.feature.ui.data.topic.model.StickerTopicInfo
-import app.base.common.toast.ToastUtils
+import app.camera.edit.cutout.common.sticker.api.StatusCode
+import app.camera.edit.cutout.common.sticker.material.api.StickerPageCallback
+import app.camera.edit.cutout.common.sticker.material.model.StickerPageLoader
+import app.camera.edit.cutout.common.sticker.material.model.StickerListItem
+import app.ui.util.ToastUtils
 import app.imageshare.VipBuyLauncher
 import com.filter.camera.lite.R
 import valrirel.ExceptionLayout
 import valrirel.ExceptionLayout.LayoutState
 import valrirel.ExceptionLayout.ReloadListener
 import valrirel.HairstyleActivity
-import lib.util.common.ContextHolder
+import app.channel.AppInfo
 import app.core.network.info.NetworkUtils
-import settings.common.common.Config
+import settings.base.debug.DebugConfig
 
 class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
     
     companion object {
-        private val DEBUG = Config.DEBUG
+        private val DEBUG = DebugConfig.DEBUG
         /**
          * Arguments go in the fragment's Bundle so the framework restores them when the fragment
          * is recreated.
@@ -113,7 +113,7 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
         // Logged-out users go to the purchase screen. The early return leaves the selection and
         // the opened category unchanged.
         if (!SessionManager.isLoggedIn()) {
-            VipBuyLauncher.launch(ContextHolder.getContext(), "百变发型")
+            VipBuyLauncher.launch(AppInfo.getContext(), "百变发型")
             return
         }
         solidCategoryAdapter.selectItem(position)
@@ -140,15 +140,15 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
             return
         }
         (getView()?.findViewById<View>(R.id.exception_layout) as ExceptionLayout).setLayoutState(LayoutState.LOADING)
-        ImageLoader2.loadStickerTopics(
-            ContextHolder.getContext(),
+        StickerPageLoader.Companion.loadStickers(
+            AppInfo.getContext(),
             pageSize,
             classifyId,
             99,
             0,
-            object : LoadCallback<List<StickerTopicInfo>> {
+            object : StickerPageCallback<List<StickerListItem>> {
                 override fun onSuccess(
-                    stickerTopicInfoList: List<StickerTopicInfo>,
+                    stickerTopicInfoList: List<StickerListItem>,
                     isWaitForNet: Boolean
                 ) {
                     // Load callbacks can arrive after the screen is closed or this fragment is
@@ -160,26 +160,26 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
                     deliverData(stickerTopicInfoList, isWaitForNet)
                 }
                 
-                override fun onError(errorCode: ErrorCode) {
+                override fun onError(errorCode: StatusCode) {
                     // Same guard as onSuccess: a late error must not touch a view that no longer
                     // exists.
                     if (isActivityGone()) {
                         return
                     }
                     when (errorCode) {
-                        ErrorCode.CODE_REQUEST_ERROR, ErrorCode.CODE_UN_KNOW, ErrorCode.CODE_RESPONSE_NOT_OK, ErrorCode.CODE_PAGE_SIZE_ERROR, ErrorCode.CODE_RESPONSE_SERVICE_ERROR -> {
+                        StatusCode.CODE_REQUEST_ERROR, StatusCode.CODE_UN_KNOW, StatusCode.CODE_RESPONSE_NOT_OK, StatusCode.CODE_PAGE_SIZE_ERROR, StatusCode.CODE_RESPONSE_SERVICE_ERROR -> {
                             (getView()?.findViewById<View>(R.id.exception_layout) as ExceptionLayout).setLayoutState(
                                 LayoutState.ERROR
                             )
                         }
                         
-                        ErrorCode.CODE_DATA_NULL -> {
+                        StatusCode.CODE_DATA_NULL -> {
                             (getView()?.findViewById<View>(R.id.exception_layout) as ExceptionLayout).setLayoutState(
                                 LayoutState.EMPTY
                             )
                         }
                         
-                        ErrorCode.CODE_NO_NETWORK -> {
+                        StatusCode.CODE_NO_NETWORK -> {
                             (getView()?.findViewById<View>(R.id.exception_layout) as ExceptionLayout).setLayoutState(
                                 LayoutState.NO_NET
                             )
@@ -187,7 +187,7 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
                         
                         // onError should never receive CODE_SUCCESS. If it does, it is logged in
                         // debug builds and shown as a generic error.
-                        ErrorCode.CODE_SUCCESS -> {
+                        StatusCode.CODE_SUCCESS -> {
                             if (DEBUG) {
                                 Log.e("HairstyleSolidCategoryFragment", "Wrong error code!")
                             }
@@ -215,7 +215,7 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
      * The layout switches to DATA even when the list is empty or its first topic has no items. In
      * that case the adapter keeps whatever data it already had.
      */
-    private fun deliverData(stickerTopicInfoList: List<StickerTopicInfo>, isWaitForNet: Boolean) {
+    private fun deliverData(stickerTopicInfoList: List<StickerListItem>, isWaitForNet: Boolean) {
         (getView()?.findViewById<View>(R.id.exception_layout) as ExceptionLayout)
             .setLayoutState(LayoutState.DATA)
         if (DEBUG) {
@@ -232,7 +232,7 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
     }
     
     private fun checkNetwork(): Boolean {
-        if (NetworkUtils.isNetworkConnected(ContextHolder.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(AppInfo.getContext())) {
             return true
         }
         showToast("请检查您的网络")
@@ -240,6 +240,6 @@ class HairstyleSolidCategoryFragment : BaseFragment(), ReloadListener {
     }
     
     private fun showToast(s: CharSequence) {
-        ToastUtils.show(ContextHolder.getContext(), s, 0)
+        ToastUtils.showToast(AppInfo.getContext(), s.toString())
     }
 }

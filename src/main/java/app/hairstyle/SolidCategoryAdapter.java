@@ -11,9 +11,9 @@ import com.lanlevel.cameraaccts.R;
 import java.util.Objects;
 
 import app.ui.base.BaseRecyclerAdapter;
-import app.base.common.feature.ui.data.topic.model.StickerTopicInfo;
+import app.camera.edit.cutout.common.sticker.material.model.StickerItem;
 
-public final class SolidCategoryAdapter extends BaseRecyclerAdapter<StickerTopicInfo> {
+public final class SolidCategoryAdapter extends BaseRecyclerAdapter<StickerItem> {
 
     public String selectedId = "";
 
@@ -24,9 +24,9 @@ public final class SolidCategoryAdapter extends BaseRecyclerAdapter<StickerTopic
     public int selectedPosition = -1;
 
     public final void selectItem(int i) {
-        StickerTopicInfo data = getData(i);
+        StickerItem data = getData(i);
         if (data != null) {
-            this.selectedId = data.getKey();
+            this.selectedId = data.getId();
             this.selectedPosition = i;
             notifyDataSetChanged();
         }
@@ -45,7 +45,7 @@ public final class SolidCategoryAdapter extends BaseRecyclerAdapter<StickerTopic
 
     @Override
     public void onBindItemViewHolder(ItemViewHolder baseViewHolder, int i) {
-        StickerTopicInfo data = getData(i);
+        StickerItem data = getData(i);
         if (data != null) {
             PhotoViewHolder photoViewHolder = baseViewHolder instanceof PhotoViewHolder ? (PhotoViewHolder) baseViewHolder : null;
             if (photoViewHolder != null) {
@@ -53,14 +53,14 @@ public final class SolidCategoryAdapter extends BaseRecyclerAdapter<StickerTopic
                 if (imageView != null) {
                     // Glide replaces any earlier request on this view, so a recycled row does not
                     // keep showing the previous image.
-                    Glide.with(imageView).load(data.getImageUrl()).into(imageView);
+                    Glide.with(imageView).load(data.getIconUrl()).into(imageView);
                 }
                 ImageView checkView = photoViewHolder.getOverlay();
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so an unchecked row keeps the check
                 // mark's space and rows do not shift.
                 if (checkView != null) {
                     // Only the item whose key matches the selection shows the check mark.
-                    checkView.setVisibility(Objects.equals(this.selectedId, data.getKey()) ? 0 : 4);
+                    checkView.setVisibility(Objects.equals(this.selectedId, data.getId()) ? 0 : 4);
                 }
             }
         }

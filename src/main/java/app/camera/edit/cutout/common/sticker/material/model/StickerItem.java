@@ -1,7 +1,8 @@
 package app.camera.edit.cutout.common.sticker.material.model;
 
 /**
- * One sticker of the panel: its icon, the file to download, and where the file is once downloaded.
+ * One sticker of the panel: its icon, the file to download, where the file is once downloaded, and
+ * the flip and rotation it is put on the photo with.
  */
 public class StickerItem {
     public final String id;
@@ -9,6 +10,8 @@ public class StickerItem {
     public final String url;
     public boolean downloaded;
     public String path;
+    public boolean flipped;
+    public float rotation;
 
     public StickerItem(String id, String iconUrl, String url) {
         this.id = id;
@@ -42,5 +45,13 @@ public class StickerItem {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public boolean isFlipped() {
+        return flipped;
+    }
+
+    public float getRotation() {
+        return rotation;
     }
 }

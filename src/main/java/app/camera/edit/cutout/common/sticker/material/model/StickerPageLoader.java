@@ -60,8 +60,8 @@ public final class StickerPageLoader {
             });
         }
 
-        public void loadStickers(Context context, final int module, final int categoryId, final int pageSize, final int page,
-                                 final StickerPageCallback<List<StickerListItem>> callback) {
+        public static void loadStickers(Context context, final int module, final int categoryId, final int pageSize, final int page,
+                                        final StickerPageCallback<List<StickerListItem>> callback) {
             if (pageSize <= 0 || page < 0) {
                 callback.onError(StatusCode.CODE_PAGE_SIZE_ERROR);
                 return;
@@ -102,8 +102,11 @@ public final class StickerPageLoader {
             List<StickerItem> items = new ArrayList<>();
             for (int j = 0; stickers != null && j < stickers.length(); j++) {
                 JSONObject sticker = stickers.getJSONObject(j);
-                items.add(new StickerItem(sticker.getString("id"), absolute(sticker.optString("icon")),
-                        absolute(sticker.optString("url"))));
+                StickerItem item = new StickerItem(sticker.getString("id"), absolute(sticker.optString("icon")),
+                        absolute(sticker.optString("url")));
+                item.flipped = sticker.optBoolean("flipped");
+                item.rotation = (float) sticker.optDouble("rotation", 0);
+                items.add(item);
             }
             groups.add(new StickerListItem(group.optInt("id"), group.optString("name"), items));
         }
