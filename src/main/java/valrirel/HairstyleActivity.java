@@ -37,7 +37,7 @@ import app.hairstyle.HairstyleEditUtil;
 import app.hairstyle.HairstyleSolidCategoryFragment;
 import app.hairstyle.HairstyleViewModel;
 import app.hairstyle.TabCategoryAdapter;
-import app.ads.ActivityLauncher;
+import app.common.ui.main.Launcher;
 import app.puzzle.rating.PuzzleLauncher;
 import app.camera.main.feature.limpid.DimenUtils;
 import app.core.common.module.analytics.EventTracker;
@@ -303,7 +303,7 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
                             com.lanlevel.cameraaccts.R.anim.p);
                 }
 
-                startActivity(new Intent(HairstyleActivity.this, ActivityLauncher.INSTANCE.getHomeActivity()));
+                startActivity(new Intent(HairstyleActivity.this, Launcher.INSTANCE.target()));
                 // The page finishes after starting the home page, so back from home does not
                 // return here.
                 finish();
