@@ -49,7 +49,7 @@ public class HairstyleEditUtil {
 
     public void release(){
         if(canvasView != null){
-            canvasView.reset();
+            canvasView.resetEditor();
         }
         Analytics.tracker.endEvent("\u767e\u53d8\u53d1\u578b");
         EditSaveLogHelper.logger.end();
@@ -96,7 +96,7 @@ public class HairstyleEditUtil {
             // A bitmap with alpha is written as PNG to keep transparency; an opaque one becomes a
             // JPEG at quality 100.
             boolean saveAsPng = bitmap.hasAlpha();
-            final String filePath = MediaFiles.createPath(AppInfo.getInstance().getApplicationContext(),
+            final String filePath = MediaFiles.createImagePath(AppInfo.getInstance().getApplicationContext(),
                     saveAsPng ? ".png" : ".jpg" );
 
             // Only this mutable ARGB_8888 copy goes to the file writers; the original bitmap still
@@ -135,7 +135,7 @@ public class HairstyleEditUtil {
             ImagePathHolder imagePathHolder = task.getResult();
             if(imagePathHolder != null){
                 if(saveListener!=null)
-                    saveListener.onSaved(imagePathHolder.getPath(), imagePathHolder.getResultPath());
+                    saveListener.onSaved(imagePathHolder.getImagePath(), imagePathHolder.getNoMarkerImagePath());
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);
@@ -171,7 +171,7 @@ public class HairstyleEditUtil {
             if(canvasView!=null){
                 canvasView.setIfHairOrNot(true);
                 canvasView.setBitmap(bitmap);
-                canvasView.refresh();
+                canvasView.refreshStickers();
             }
         });
     }
@@ -192,7 +192,7 @@ public class HairstyleEditUtil {
     public final void prepareSave(){
         if(canvasView!=null){
             if(canvasView.isCropping()){
-                canvasView.refresh();
+                canvasView.refreshStickers();
             }
         }
 
@@ -275,7 +275,7 @@ public class HairstyleEditUtil {
 
             // Only one hairstyle at a time: remove the previous ones first
             canvasView.getStickerLayout().getStickerView().clearStickers();
-            LayerGroup selectedSticker = canvasView.getCurrentSelectSticker();
+            LayerGroup selectedSticker = canvasView.getHandingGroupLayer();
             EdgeState flips = new EdgeState();
             flips.mode = 0 ;
 
@@ -306,7 +306,7 @@ public class HairstyleEditUtil {
 
         // Logged as soon as the decode is queued, before it finishes, so a failed decode is still
         // counted.
-        Analytics.tracker.onEventWithValue("\u767e\u53d8\u53d1\u578b", context.getRotation());
-        EditSaveLogHelper.logger.log(new EditOperation("sticker", context.getRotation()));
+        Analytics.tracker.onEventWithValue("\u767e\u53d8\u53d1\u578b", context.getId());
+        EditSaveLogHelper.INSTANCE.addPending(new EditOperation("sticker", context.getId()));
     }
 }
