@@ -109,9 +109,9 @@ public class HairstyleEditUtil {
                     AppInfo.getInstance().getApplicationContext());
 
             if (saveAsPng){
-                BitmapUtils.saveAsPng(copy, filePath);
+                BitmapUtils.saveBitmap(copy, filePath);
             }else {
-                BitmapUtils.saveAsJpg(AppInfo.getInstance(), copy, filePath, 100);
+                BitmapUtils.saveBitmapToFile(AppInfo.getInstance(), copy, filePath, 100);
             }
 
             final File file = new File(filePath);
