@@ -22,15 +22,13 @@ import valrirel.StickerEditView;
 
 import app.ui.util.ToastUtils;
 import app.bitmap.util.BitmapUtils;
-import app.display.hdr.device.BaseFragment;
 import app.picture.edit.save.EditOperation;
 import app.picture.edit.save.EditSaveLogHelper;
 import app.drawing.layers.LayerGroup;
 import app.camera.edit.cutout.common.sticker.material.model.StickerItem;
 import camera.focus.EdgeState;
-import app.display.hdr.device.sticker.common.ResultSaver;
 import app.display.hdr.device.util.Analytics;
-import app.display.hdr.device.util.ImageSaver;
+import app.camera.order.ImageSaver;
 import app.camera.order.MediaFiles;
 import app.model2.ImagePathHolder;
 import settings.base.debug.DebugConfig;
@@ -103,7 +101,7 @@ public class HairstyleEditUtil {
             // goes to ImageSaver and ResultSaver.
             Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-            BitmapUtils.saveBitmap(copy,
+            BitmapUtils.roundBitmapCorners(copy,
                     copy.getWidth(),
                     copy.getHeight(),0,
                     AppInfo.getInstance().getApplicationContext());
@@ -116,9 +114,15 @@ public class HairstyleEditUtil {
 
             final File file = new File(filePath);
 
-            ImageSaver.saveFile(file, AppInfo.getInstance(), bitmap.getWidth(),
-                    bitmap.getHeight(),
-                    0);
+            if (saveAsPng) {
+                ImageSaver.savePng(file, AppInfo.getInstance(), bitmap.getWidth(),
+                        bitmap.getHeight(),
+                        0);
+            } else {
+                ImageSaver.saveJpeg(file, AppInfo.getInstance(), bitmap.getWidth(),
+                        bitmap.getHeight(),
+                        0, false);
+            }
 
             // Notify the media scanner about the new file
             AppInfo.getInstance().sendBroadcast(
@@ -127,7 +131,7 @@ public class HairstyleEditUtil {
                             Uri.fromFile(file))
             );
 
-            String resultPath = ResultSaver.saveImage(BaseFragment.getFragmentContext(), bitmap, saveAsPng);
+            String resultPath = app.imaging.ImageSaver.saveAsFormat(AppInfo.getInstance(), bitmap, saveAsPng);
             return new ImagePathHolder(filePath, resultPath);
         }, executor).continueWith(task -> {
             // If the worker threw, the result is null and onSaved is skipped, with no other signal
