@@ -74,9 +74,9 @@ public class HairstyleEditUtil {
             }
             return;
         }
-        // A dirty state of 2 returns before onSaveStart, so the listener sees neither a start nor
+        // A storage state of 2 (no writable storage) returns before onSaveStart, so the listener sees neither a start nor
         // a result.
-        if(MediaFiles.dirty() == 2){
+        if(MediaFiles.getState() == 2){
             ToastUtils.showToast(AppInfo.getContext(), R.string.a_2);
             return;
         }
