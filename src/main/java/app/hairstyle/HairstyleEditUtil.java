@@ -22,15 +22,13 @@ import valrirel.StickerEditView;
 
 import app.ui.util.ToastUtils;
 import app.bitmap.util.BitmapUtils;
-import app.display.hdr.device.BaseFragment;
 import app.picture.edit.save.EditOperation;
 import app.picture.edit.save.EditSaveLogHelper;
 import app.drawing.layers.LayerGroup;
-import app.display.hdr.device.material.hair.data.item.AppContext;
+import app.camera.edit.cutout.common.sticker.material.model.StickerItem;
 import camera.focus.EdgeState;
-import app.display.hdr.device.sticker.common.ResultSaver;
 import app.display.hdr.device.util.Analytics;
-import app.display.hdr.device.util.ImageSaver;
+import app.camera.order.ImageSaver;
 import app.camera.order.MediaFiles;
 import app.model2.ImagePathHolder;
 import settings.base.debug.DebugConfig;
@@ -49,7 +47,7 @@ public class HairstyleEditUtil {
 
     public void release(){
         if(canvasView != null){
-            canvasView.reset();
+            canvasView.resetEditor();
         }
         Analytics.tracker.endEvent("\u767e\u53d8\u53d1\u578b");
         EditSaveLogHelper.logger.end();
@@ -76,9 +74,9 @@ public class HairstyleEditUtil {
             }
             return;
         }
-        // A dirty state of 2 returns before onSaveStart, so the listener sees neither a start nor
+        // A storage state of 2 (no writable storage) returns before onSaveStart, so the listener sees neither a start nor
         // a result.
-        if(MediaFiles.dirty() == 2){
+        if(MediaFiles.getState() == 2){
             ToastUtils.showToast(AppInfo.getContext(), R.string.a_2);
             return;
         }
@@ -96,29 +94,35 @@ public class HairstyleEditUtil {
             // A bitmap with alpha is written as PNG to keep transparency; an opaque one becomes a
             // JPEG at quality 100.
             boolean saveAsPng = bitmap.hasAlpha();
-            final String filePath = MediaFiles.createPath(AppInfo.getInstance().getApplicationContext(),
+            final String filePath = MediaFiles.createImagePath(AppInfo.getInstance().getApplicationContext(),
                     saveAsPng ? ".png" : ".jpg" );
 
             // Only this mutable ARGB_8888 copy goes to the file writers; the original bitmap still
             // goes to ImageSaver and ResultSaver.
             Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-            BitmapUtils.saveBitmap(copy,
+            BitmapUtils.roundBitmapCorners(copy,
                     copy.getWidth(),
                     copy.getHeight(),0,
                     AppInfo.getInstance().getApplicationContext());
 
             if (saveAsPng){
-                BitmapUtils.saveAsPng(copy, filePath);
+                BitmapUtils.saveBitmap(copy, filePath);
             }else {
-                BitmapUtils.saveAsJpg(AppInfo.getInstance(), copy, filePath, 100);
+                BitmapUtils.saveBitmapToFile(AppInfo.getInstance(), copy, filePath, 100);
             }
 
             final File file = new File(filePath);
 
-            ImageSaver.saveFile(file, AppInfo.getInstance(), bitmap.getWidth(),
-                    bitmap.getHeight(),
-                    0);
+            if (saveAsPng) {
+                ImageSaver.savePng(file, AppInfo.getInstance(), bitmap.getWidth(),
+                        bitmap.getHeight(),
+                        0);
+            } else {
+                ImageSaver.saveJpeg(file, AppInfo.getInstance(), bitmap.getWidth(),
+                        bitmap.getHeight(),
+                        0, false);
+            }
 
             // Notify the media scanner about the new file
             AppInfo.getInstance().sendBroadcast(
@@ -127,7 +131,7 @@ public class HairstyleEditUtil {
                             Uri.fromFile(file))
             );
 
-            String resultPath = ResultSaver.saveImage(BaseFragment.getFragmentContext(), bitmap, saveAsPng);
+            String resultPath = app.imaging.ImageSaver.saveAsFormat(AppInfo.getInstance(), bitmap, saveAsPng);
             return new ImagePathHolder(filePath, resultPath);
         }, executor).continueWith(task -> {
             // If the worker threw, the result is null and onSaved is skipped, with no other signal
@@ -135,7 +139,7 @@ public class HairstyleEditUtil {
             ImagePathHolder imagePathHolder = task.getResult();
             if(imagePathHolder != null){
                 if(saveListener!=null)
-                    saveListener.onSaved(imagePathHolder.getPath(), imagePathHolder.getResultPath());
+                    saveListener.onSaved(imagePathHolder.getImagePath(), imagePathHolder.getNoMarkerImagePath());
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);
@@ -171,7 +175,7 @@ public class HairstyleEditUtil {
             if(canvasView!=null){
                 canvasView.setIfHairOrNot(true);
                 canvasView.setBitmap(bitmap);
-                canvasView.refresh();
+                canvasView.refreshStickers();
             }
         });
     }
@@ -192,7 +196,7 @@ public class HairstyleEditUtil {
     public final void prepareSave(){
         if(canvasView!=null){
             if(canvasView.isCropping()){
-                canvasView.refresh();
+                canvasView.refreshStickers();
             }
         }
 
@@ -263,8 +267,8 @@ public class HairstyleEditUtil {
         this.saveListener = saveListener;
     }
 
-    public void loadSticker(final AppContext context) {
-        decodeBitmap(context.getPath(), (resource)->{
+    public void loadSticker(final StickerItem context) {
+        decodeBitmap(context.getUrl(), (resource)->{
             if(resource == null){
                 return;
             }
@@ -275,7 +279,7 @@ public class HairstyleEditUtil {
 
             // Only one hairstyle at a time: remove the previous ones first
             canvasView.getStickerLayout().getStickerView().clearStickers();
-            LayerGroup selectedSticker = canvasView.getCurrentSelectSticker();
+            LayerGroup selectedSticker = canvasView.getHandingGroupLayer();
             EdgeState flips = new EdgeState();
             flips.mode = 0 ;
 
@@ -306,7 +310,7 @@ public class HairstyleEditUtil {
 
         // Logged as soon as the decode is queued, before it finishes, so a failed decode is still
         // counted.
-        Analytics.tracker.onEventWithValue("\u767e\u53d8\u53d1\u578b", context.getRotation());
-        EditSaveLogHelper.logger.log(new EditOperation("sticker", context.getRotation()));
+        Analytics.tracker.onEventWithValue("\u767e\u53d8\u53d1\u578b", context.getId());
+        EditSaveLogHelper.INSTANCE.addPending(new EditOperation("sticker", context.getId()));
     }
 }
