@@ -71,6 +71,13 @@ public final class LocalBackend {
                 + "{\"id\":101,\"title\":\"Retro film\",\"cover\":\"/cloud/cover_101.png\",\"vip\":0,\"cateId\":1},"
                 + "{\"id\":102,\"title\":\"Spring frame\",\"cover\":\"/cloud/cover_102.png\",\"vip\":1,\"cateId\":1}],"
                 + "\"hasMore\":false}");
+        // The template picker's groups (app.common.base.module.net.template.api.TemplateApi).
+        API.put("template/group/list", "{\"groups\":["
+                + "{\"name\":\"Original\",\"emotionId\":1,\"children\":["
+                + "{\"id\":\"201\",\"name\":\"Plain\",\"type\":1,\"lock\":0},"
+                + "{\"id\":\"202\",\"name\":\"Film\",\"type\":1,\"lock\":1}]},"
+                + "{\"name\":\"Frames\",\"emotionId\":2,\"children\":["
+                + "{\"id\":\"203\",\"name\":\"Spring\",\"type\":2,\"lock\":0}]}]}");
         API.put("classify/list", "{\"list\":[{\"classifyId\":1,\"name\":\"Portrait\"},"
                 + "{\"classifyId\":2,\"name\":\"Scenery\"}]}");
         API.put("config/switch", "{\"watermark\":1,\"share_panel\":1}");

@@ -64,6 +64,13 @@ public final class ResourceLocks {
         return isLocked(resourceId);
     }
 
+    /**
+     * The key of the resource's lock record: the resource id when it has one, else null.
+     */
+    public static final String getLockKey(String resourceId) {
+        return isLocked(resourceId) ? resourceId : null;
+    }
+
     public static final AdItem lockResource(String resourceId) {
         Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
         try {

@@ -1,0 +1,21 @@
+package app.common.base.module.config;
+
+import android.content.Context;
+
+import app.display.hdr.device.ShareContext;
+
+/** The editor's settings kept on the device. */
+public final class AppConfig {
+    public static final String PREFS = "common_app_config";
+
+    /** The emotion ids the template picker keeps, comma separated; empty keeps every group. */
+    public static String getEmotionFilter() {
+        return ShareContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getString("emotion_filter", "");
+    }
+
+    public static void setEmotionFilter(String ids) {
+        ShareContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .edit().putString("emotion_filter", ids).apply();
+    }
+}
