@@ -5,8 +5,8 @@ import android.view.View;
 import com.lanlevel.cameraaccts.R;
 
 import app.ui.contract.PageView;
-import app.template.edit.EditRendererBean;
-import app.template.list.callback.TemplateHandleListener;
+import app.common.base.module.edit.selector.ui.adapter.OnTemplateHandleListener;
+import app.common.base.module.material.model.template.entity.Template;
 import app.ui.lifecycle.BasePage;
 import app.ui.page.model.PageState;
 import valrirel.ExceptionLayout;
@@ -16,7 +16,7 @@ import valrirel.TemplateSelectorView;
  * Base page for the template list. Subclasses supply onDataLoaded and setRetryCount; this class
  * wires the views and starts the first list load.
  */
-public abstract class ClickThrottle extends BasePage<PageView> implements View.OnClickListener, TemplateHandleListener {
+public abstract class ClickThrottle extends BasePage<PageView> implements View.OnClickListener, OnTemplateHandleListener {
     public View retryButton;
     public View backButton;
     public View tipView;
@@ -31,7 +31,7 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
      */
     public void applyCurrentTemplate() {
         if (operation != null) {
-            EditRendererBean currentTemplate = operation.getEditRenderer();
+            Template currentTemplate = operation.getEditRenderer();
             templateSelectorView.setCurrentTemplate(currentTemplate);
         }
     }
@@ -93,19 +93,18 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
         return targetView.getHeight() * 30 / 100;
     }
 
-    @Override
     public void onPageStateChanged(PageState state) {
         this.pageState = state;
     }
 
     @Override
-    public void onPageSelected(EditRendererBean selectedPage) {
+    public void onTemplateSelected(Template selectedPage) {
         if (operation != null) {
             operation.select(selectedPage);
         }
     }
 
-    public void showTemplate(EditRendererBean page) {
+    public void showTemplate(Template page) {
         // May be called before the views exist, so both nulls are ignored.
         if (templateSelectorView != null && page != null) {
             templateSelectorView.setCurrentTemplate(page);

@@ -1,5 +1,6 @@
 package app.ui.contract;
 
+import app.common.base.module.material.model.template.entity.Template;
 import app.ui.page.api.Page;
 import app.ui.page.model.PageState;
 
@@ -15,4 +16,16 @@ public interface PageView extends Page {
     void setState(PageState state);
     
     boolean isReady();
+
+    /** The template the page edits now, or null. */
+    Template getEditRenderer();
+
+    boolean isSimplePlay();
+
+    /** The user picked this template in the page's selector. */
+    void select(Template template);
+
+    void onSave();
+
+    void onAddPortrait();
 }
