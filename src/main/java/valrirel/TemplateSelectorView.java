@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.common.base.module.config.AppConfig;
-import app.common.base.module.edit.selector.guide.GuideHelper;
+import cutout.guide.CutoutGuide;
 import app.common.base.module.edit.selector.ui.adapter.OnTemplateHandleListener;
 import app.common.base.module.edit.selector.ui.adapter.TemplateAdapter;
 import app.common.base.module.material.model.template.entity.Template;
@@ -455,7 +455,7 @@ public class TemplateSelectorView extends LinearLayout implements View.OnClickLi
                 if (adConfig != null) {
                     RecyclerView guideTargetView = this.getGuideTargetView();
                     if (guideTargetView != null) {
-                        GuideHelper.showGuide(this.getContext(), guideTargetView, null, adConfig, 256, 0);
+                        CutoutGuide.show(this.getContext(), guideTargetView, null, adConfig, 256, 0);
                     }
                     adConfig = null;
                 }

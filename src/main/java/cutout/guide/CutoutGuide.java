@@ -8,27 +8,26 @@ import android.widget.RelativeLayout;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.overlay.common.AdConfig2;
 import ubaeubb7ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.view.ShapeType;
-import ubaeubb7ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.view.Callback2;
-import app.overlay.common.StringUtils;
+import ubaeubb7ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.view.GuideDialogs;
+import app.listener.base.CancelListener;
 import ads.consent.bridge.ReportEventsKt;
-import app.main.common.module.prefs.AppConfig;
+import app.prefs.DefaultPrefs;
 
 public class CutoutGuide {
-    public static StringUtils guide;
+    public static GuideDialogs guide;
 
     // Each guide step is a bit flag; the saved progress keeps the steps already shown.
     public static void setSavedProgress(int i) {
         // OR-ing keeps bits saved earlier, so progress only grows. For example, saved 1 and i =
         // 256 gives 257.
-        AppConfig.putInt("key_cut_out_show_guide_progress", getSavedProgress() | i);
+        DefaultPrefs.putInt("key_cut_out_show_guide_progress", getSavedProgress() | i);
     }
 
     public static void dismiss() {
         if (guide != null) {
-            if (guide.isShown()) {
-                guide.close();
+            if (guide.isShowing()) {
+                guide.dismiss();
             }
             // The reference is dropped even when the guide is no longer shown, so a later show
             // starts fresh.
@@ -37,8 +36,7 @@ public class CutoutGuide {
     }
 
     public static boolean isShowing() {
-        // A guide that is still animating counts as showing.
-        return guide != null && (guide.isShown() || guide.isAnimating());
+        return guide != null && guide.isShowing();
     }
 
     public static Rect getViewRect(View view) {
@@ -49,7 +47,7 @@ public class CutoutGuide {
     }
 
     public static int getSavedProgress() {
-        return AppConfig.getInt("key_cut_out_show_guide_progress", 0);
+        return DefaultPrefs.getInt("key_cut_out_show_guide_progress", 0);
     }
 
     public static boolean isStepPending(int i) {
@@ -58,15 +56,15 @@ public class CutoutGuide {
         return (getSavedProgress() & i) != i;
     }
 
-    public static StringUtils show(Context context, View view, Callback2 singleLiveEvent1, AdConfig2 lifecycleOwner, int i, int i2) {
-        StringUtils guideBuilder;
+    public static GuideDialogs show(Context context, View view, GuideDialogs.MaskClickListener singleLiveEvent1, CancelListener lifecycleOwner, int i, int i2) {
+        GuideDialogs guideBuilder;
         // No guide is built and no progress is saved.
         if (context == null || view == null) {
             return null;
         }
         Rect viewRect = getViewRect(view);
         if (context instanceof Activity) {
-            StringUtils.Builder builder = new StringUtils.Builder((Activity) context);
+            GuideDialogs.Builder builder = new GuideDialogs.Builder((Activity) context);
             builder.setLayout(R.layout.xo, viewGroup -> {
                 int dimension = (int) viewGroup.getResources().getDimension(R.dimen.ft);
                 int dimension2 = (int) viewGroup.getResources().getDimension(R.dimen.fh);
@@ -103,12 +101,12 @@ public class CutoutGuide {
                 }
                 // This runs for any step value. A value with no case reports without revealing any
                 // hint.
-                ReportEventsKt.report("cutout_guide", null, null, "cutout_cut_page", Integer.toString(i), null, null, null, 0L, 0L);
+                ReportEventsKt.reportTimed("cutout_guide", null, null, "cutout_cut_page", Integer.toString(i), null, null, null, 0L, 0L);
             });
             builder.setShape(ShapeType.ROUNDED_RECTANGLE);
             // The highlight is given as a centre point plus a size, not as edges.
-            builder.setTarget(viewRect.centerX(), viewRect.centerY(), viewRect.width(), viewRect.height());
-            builder.faceFusionResultLive(singleLiveEvent1);
+            builder.setHighlight(viewRect.centerX(), viewRect.centerY(), viewRect.width(), viewRect.height());
+            builder.setOnMaskClick(singleLiveEvent1);
             builder.clearOld();
             builder.setCancelable(true);
             builder.setOutside(true);

@@ -18,11 +18,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import app.listener.base.CancelListener;
+
 /**
  * A guide over the screen: a dim mask with a hole (of the given shape) around the highlighted
  * view, and the guide's own layout on top. A tap on the mask goes to the mask listener.
  */
 public class GuideDialogs extends Dialog {
+
+    /** The guide built last, for clearOld. */
+    public static GuideDialogs current;
 
     public interface LayoutCallback {
         void onLayout(View root);
@@ -88,6 +93,11 @@ public class GuideDialogs extends Dialog {
         private boolean dismissible;
         private boolean cancelable;
         private boolean fullScreen;
+        private boolean clearOld;
+        private boolean canceledOnTouch;
+        private boolean focusable = true;
+        private int position;
+        private CancelListener owner;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -126,13 +136,51 @@ public class GuideDialogs extends Dialog {
             return this;
         }
 
+        /** The guide shown before this one is closed when this one is built. */
+        public Builder clearOld() {
+            this.clearOld = true;
+            return this;
+        }
+
+        /** Whether a tap on the mask closes the guide. */
+        public Builder setOutside(boolean outside) {
+            this.dismissible = outside;
+            return this;
+        }
+
+        public Builder setCanceledOnTouch(boolean canceledOnTouch) {
+            this.canceledOnTouch = canceledOnTouch;
+            return this;
+        }
+
+        /** Told when the guide closes, however it closes. */
+        public Builder setOwner(CancelListener owner) {
+            this.owner = owner;
+            return this;
+        }
+
+        public Builder setFocusable(boolean focusable) {
+            this.focusable = focusable;
+            return this;
+        }
+
+        /** Space in pixels kept free under the guide's layout. */
+        public Builder setPosition(int position) {
+            this.position = position;
+            return this;
+        }
+
         public Builder setFullScreen(boolean fullScreen) {
             this.fullScreen = fullScreen;
             return this;
         }
 
         public GuideDialogs build() {
+            if (clearOld && current != null && current.isShowing()) {
+                current.dismiss();
+            }
             final GuideDialogs dialog = new GuideDialogs(activity);
+            current = dialog;
             dialog.setOwnerActivity(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             MaskView mask = new MaskView(activity);
@@ -148,6 +196,7 @@ public class GuideDialogs extends Dialog {
             };
             if (layoutRes != 0) {
                 View root = LayoutInflater.from(activity).inflate(layoutRes, mask, false);
+                root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), root.getPaddingBottom() + position);
                 mask.addView(root);
                 if (layoutCallback != null) {
                     layoutCallback.onLayout(root);
@@ -155,10 +204,17 @@ public class GuideDialogs extends Dialog {
             }
             dialog.setContentView(mask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouch);
+            if (owner != null) {
+                dialog.setOnDismissListener(d -> owner.onCancel(null));
+            }
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                if (!focusable) {
+                    window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                }
                 if (fullScreen) {
                     window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 }
