@@ -572,6 +572,12 @@ public class TemplateSelectorView extends LinearLayout implements View.OnClickLi
         this.adConfig = adConfig;
     }
 
+    /** Drops the guide waiting for the list and closes a guide on show. */
+    public void stopGuide() {
+        adConfig = null;
+        CutoutGuide.dismiss();
+    }
+
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 

@@ -13,7 +13,7 @@ import valrirel.ExceptionLayout;
 import valrirel.TemplateSelectorView;
 
 /**
- * Base page for the template list. Subclasses supply onDataLoaded and setRetryCount; this class
+ * Base page for the template list. Subclasses supply refreshGuide and onStateChanged; this class
  * wires the views and starts the first list load.
  */
 public abstract class ClickThrottle extends BasePage<PageView> implements View.OnClickListener, OnTemplateHandleListener {
@@ -24,7 +24,7 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
     public TemplateSelectorView templateSelectorView;
     public ExceptionLayout exceptionLayout;
 
-    public abstract void onDataLoaded();
+    public abstract void refreshGuide();
 
     /**
      * Call only after onViewInflated, because templateSelectorView is not null-checked here.
@@ -59,8 +59,8 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
         backButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);
 
-        // The retry count is reset before the first load.
-        setRetryCount(0);
+        // The page starts in state 0 before the first load.
+        onStateChanged(0);
 
         reload();
 
@@ -78,7 +78,7 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
         templateSelectorView.loadData();
     }
 
-    public abstract void setRetryCount(int count);
+    public abstract void onStateChanged(int state);
 
     @Override
     public boolean onBackPressed() {
@@ -104,7 +104,7 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
         }
     }
 
-    public void showTemplate(Template page) {
+    public void onBind(Template page) {
         // May be called before the views exist, so both nulls are ignored.
         if (templateSelectorView != null && page != null) {
             templateSelectorView.setCurrentTemplate(page);

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.main.core.feature.ui.cutout.tip.AppContext;
-import app.main.core.feature.data.photo.template.model.TemplateBean;
+import cutout.guide.CutoutGuide;
+import app.common.base.module.material.model.template.entity.Template;
 import app.resource.lock.db.ResourceLocks;
-import app.base.core.AdConfig2;
-import ubaeubb7ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.view.Callback2;
+import app.listener.base.CancelListener;
+import ubaeubb7ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8.view.GuideDialogs;
 import app.ui.contract.PageView;
 import app.display.hdr.device.ShareContext;
 import ads.consent.bridge.ReportEventsKt;
@@ -23,11 +23,11 @@ import app.common.core.feature.util.AdConfig;
  */
 public class CutoutGuideFragment extends ClickThrottle {
 
-    public TemplateBean template;
+    public Template template;
 
     public View saveView;
 
-    public Callback2 listener;
+    public CancelListener listener;
 
     public View guideView;
 
@@ -78,35 +78,35 @@ public class CutoutGuideFragment extends ClickThrottle {
         // canShowGuide.
         if (!isAddPortraitAllowed() && guideView.getVisibility() == View.VISIBLE && !canShowGuide()) {
             if (contentView != null && !AdConfig.isPremium()) {
-                AppContext.dismissGuide();
+                CutoutGuide.dismiss();
                 // The flags are tried in order 1, 256, 4096, and only the first one set gets a
                 // guide.
-                if (AppContext.hasFlag(1)) {
+                if (CutoutGuide.isStepPending(1)) {
                     // Posting defers the call until the view's queued work has run.
-                    addPortraitView.post(() -> AppContext.showGuide(getContext(), addPortraitView, createAddPortraitListener(),
+                    addPortraitView.post(() -> CutoutGuide.show(getContext(), addPortraitView, createAddPortraitListener(),
                             dirty(), 1,
                             ShareContext.getContext().getResources().getDimensionPixelSize(R.dimen.fk)));
-                } else if (AppContext.hasFlag(256)) {
+                } else if (CutoutGuide.isStepPending(256)) {
                     //模板选择
                     RecyclerView recyclerView = templateSelectorView.getGuideTargetView();
                     // With no templates loaded yet, no guide is shown now. Instead the refresh
                     // listener is handed to the selector so the guide can be re-tried later.
                     if (templateSelectorView.getDataCount() > 0)
-                        AppContext.showGuide(getContext(), recyclerView, null, templateSelectorView.getCurrentTemplate() != null ? dirty() : null,
+                        CutoutGuide.show(getContext(), recyclerView, null, templateSelectorView.getCurrentTemplate() != null ? dirty() : null,
                                 256, 0);
                     else {
                         templateSelectorView.post(() -> {
                             templateSelectorView.setCancelListener(dirty());
                         });
                     }
-                } else if (AppContext.hasFlag(4096)) {
+                } else if (CutoutGuide.isStepPending(4096)) {
                     //发布模板
                     if (templateSelectorView.getCurrentTemplate() != null) {
                         // This is set before posting so that onBind and later refreshes above the
                         // threshold do not show the guide again.
                         this.guideShown = true;
-                        saveView.post(() -> AppContext.showGuide(getContext(), saveView, createSaveListener(),
-                                v -> AppContext.dismissGuide(), 4096,
+                        saveView.post(() -> CutoutGuide.show(getContext(), saveView, createSaveListener(),
+                                v -> CutoutGuide.dismiss(), 4096,
                                 ShareContext.getContext().getResources().getDimensionPixelSize(R.dimen.fk)));
                     }
                 }
@@ -116,7 +116,7 @@ public class CutoutGuideFragment extends ClickThrottle {
 
     public final boolean canShowGuide() {
         // A template set through setTemplate takes precedence over the selector's current one.
-        TemplateBean template = this.template == null ? templateSelectorView.getCurrentTemplate() : this.template;
+        Template template = this.template == null ? templateSelectorView.getCurrentTemplate() : this.template;
         return template != null && !template.isDisabled() && !SwitchConfigKt.isSwitchOn()
                 && !ResourceLocks.isLocked(template.getResourceId());
     }
@@ -141,11 +141,11 @@ public class CutoutGuideFragment extends ClickThrottle {
     @Override
     public void refreshGuide() {
         if (savedClicked) {
-            int flags = AppContext.getFlags();
+            int flags = CutoutGuide.getSavedProgress();
             // 4369 = 1 | 16 | 256 | 4096
             if (flags == 4369) {
                 savedClicked = false;
-            } else if (!AppContext.isShowing()) {
+            } else if (!CutoutGuide.isShowing()) {
                 // At or above the threshold, a guide is shown only once per fragment (guideShown).
                 // Below it, the guide is retried on every refresh.
                 if (isAboveThreshold(flags) && !guideShown) {
@@ -161,11 +161,11 @@ public class CutoutGuideFragment extends ClickThrottle {
      * Created once and reused, so every guide shares one instance. After the view is released it
      * does nothing.
      */
-    public Callback2 dirty() {
+    public CancelListener dirty() {
         if (listener == null)
             listener = aVoid -> {
                 if (null != contentView) {
-                    AppContext.dismissGuide();
+                    CutoutGuide.dismiss();
                     refreshGuide();
                 }
             };
@@ -180,22 +180,22 @@ public class CutoutGuideFragment extends ClickThrottle {
 
     public boolean isAddPortraitAllowed() {
         // This needs both a click in this fragment and bit 16. resetState clears both.
-        return addPortraitClicked && AppContext.hasFlag(16);
+        return addPortraitClicked && CutoutGuide.isStepPending(16);
     }
 
     @Override
-    public void onBind(TemplateBean data) {
+    public void onBind(Template data) {
         super.onBind(data);
         if (!this.guideShown) {
             refreshGuide();
         }
     }
 
-    public void setTemplate(TemplateBean bean) {
+    public void setTemplate(Template bean) {
         this.template = bean;
     }
 
-    public AdConfig2 createSaveListener() {
+    public GuideDialogs.MaskClickListener createSaveListener() {
         return s -> {
             clearState();
             if (operation != null) {
@@ -234,10 +234,10 @@ public class CutoutGuideFragment extends ClickThrottle {
 
     public void resetState() {
         addPortraitClicked = false;
-        AppContext.clearFlag(16);
+        CutoutGuide.setSavedProgress(16);
     }
 
-    public AdConfig2 createAddPortraitListener() {
+    public GuideDialogs.MaskClickListener createAddPortraitListener() {
         return c -> {
             if (operation != null) {
                 addPortraitClicked = true;
