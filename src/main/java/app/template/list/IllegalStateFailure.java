@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.edit.layer.StickerItem;
 import app.edit.layer.EditLayer;
-import app.studio.editor.main.data.source.media.model.AppContext;
+import app.common.base.module.material.model.template.entity.Template;
 
 /**
  * Result of TemplateParser.parse; needsDownload chooses between the app download prompt and
@@ -16,7 +16,7 @@ public class IllegalStateFailure {
     public String title;
     public String description;
     public Bitmap thumbnail;
-    public AppContext context;
+    public Template context;
     public EditLayer layer;
     public List<StickerItem> items;
     // 为 true 时不弹出模板弹窗，改为提示下载应用

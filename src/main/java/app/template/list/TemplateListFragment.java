@@ -29,13 +29,13 @@ import app.studio.base.tab.TabData;
 import app.download.ids.callback.ProgressCallback;
 import app.download.ids.task.DownloadTask;
 import app.studio.editor.main.template.config.TemplateFlags;
-import app.studio.editor.main.data.source.media.model.AppContext;
-import app.studio.editor.main.template.picker.list.callback.StringUtils;
+import app.common.base.module.edit.selector.ui.adapter.OnTemplateHandleListener;
+import app.common.base.module.material.model.template.entity.Template;
 
 /**
  * 模板标签页（MVP View）：包含分类 Tab、模板列表与按钮交互，并把事件转交给 Presenter。
  */
-public class TemplateListFragment extends BasePage<DialogView> implements View.OnClickListener, StringUtils {
+public class TemplateListFragment extends BasePage<DialogView> implements View.OnClickListener, OnTemplateHandleListener {
     public TabLayoutView tabLayout;      // 模板分类标签
     public RecyclerView recyclerView; // 模板列表
     public EventTracker adapter;  // 模板列表适配器
@@ -122,7 +122,7 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
      * 输出：无。
      */
     @Override
-    public void onTemplateChosen(AppContext context) {
+    public void onTemplateSelected(Template context) {
         if (presenter != null) {
             presenter.onTemplateSelected(context);
         }
@@ -267,7 +267,7 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
      * 输入：模板实例，可为 null（此时不处理）。
      * 输出：无。
      */
-    public void applyTemplate(AppContext pageState) {
+    public void applyTemplate(Template pageState) {
         // Unlike applyCurrentTemplate, a null template or an unbound selector leaves the current
         // template unchanged.
         if (templateSelector != null && pageState != null) {
@@ -283,7 +283,7 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
     public final void applyCurrentTemplate() {
         // Presenter must be set here, since there is no null check; reload and onViewInflated
         // depend on it.
-        AppContext pageState = presenter.getPageState();
+        Template pageState = presenter.getPageState();
         templateSelector.setCurrentTemplate(pageState);
     }
 
