@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -20,15 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.backend.LocalBackend;
 import app.cache.broadcast.base.AppContext;
+import app.common.base.module.material.model.template.entity.Template;
 
 /**
  * The template list against the backend stand-in: its templates fill the list and a tapped one
- * opens the template detail page; an empty list shows the page's empty state.
+ * opens the template detail page; an empty list shows the page's empty state. The template picker's
+ * groups become tabs and a tapped template reaches its listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateListTest {
@@ -109,5 +114,28 @@ public class TemplateListTest {
         } finally {
             LocalBackend.setData("template/list", templates);
         }
+    }
+
+    @Test
+    public void groupsLoadAndATappedTemplateReachesTheListener() throws Exception {
+        LocalBackend.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The cutout template page's layout, which holds the picker and its state view.
+        activity.setContentView(R.layout.a4a);
+        TemplateSelectorView selector = activity.findViewById(R.id.qp);
+        ExceptionLayout state = activity.findViewById(R.id.ol);
+        List<Template> picked = new ArrayList<>();
+        selector.setExceptionLayout(state);
+        selector.setOnTemplateHandleListener(picked::add);
+
+        selector.loadData();
+        waitFor(() -> selector.templateRecycler.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(ExceptionLayout.LayoutState.DATA, state.getCurrentState());
+        assertEquals(2, selector.groupBar.getChildCount());
+        assertEquals("Frames", ((TextView) selector.groupBar.getChildAt(1)).getText().toString());
+
+        selector.templateRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(1, picked.size());
+        assertEquals("203", picked.get(0).getId());
     }
 }
