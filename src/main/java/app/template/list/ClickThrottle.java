@@ -5,18 +5,18 @@ import android.view.View;
 import com.lanlevel.cameraaccts.R;
 
 import app.ui.contract.PageView;
-import app.template.edit.EditRendererBean;
-import app.template.list.callback.TemplateHandleListener;
+import app.common.base.module.edit.selector.ui.adapter.OnTemplateHandleListener;
+import app.common.base.module.material.model.template.entity.Template;
 import app.ui.lifecycle.BasePage;
 import app.ui.page.model.PageState;
 import valrirel.ExceptionLayout;
 import valrirel.TemplateSelectorView;
 
 /**
- * Base page for the template list. Subclasses supply onDataLoaded and setRetryCount; this class
+ * Base page for the template list. Subclasses supply refreshGuide and onStateChanged; this class
  * wires the views and starts the first list load.
  */
-public abstract class ClickThrottle extends BasePage<PageView> implements View.OnClickListener, TemplateHandleListener {
+public abstract class ClickThrottle extends BasePage<PageView> implements View.OnClickListener, OnTemplateHandleListener {
     public View retryButton;
     public View backButton;
     public View tipView;
@@ -24,14 +24,14 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
     public TemplateSelectorView templateSelectorView;
     public ExceptionLayout exceptionLayout;
 
-    public abstract void onDataLoaded();
+    public abstract void refreshGuide();
 
     /**
      * Call only after onViewInflated, because templateSelectorView is not null-checked here.
      */
     public void applyCurrentTemplate() {
         if (operation != null) {
-            EditRendererBean currentTemplate = operation.getEditRenderer();
+            Template currentTemplate = operation.getEditRenderer();
             templateSelectorView.setCurrentTemplate(currentTemplate);
         }
     }
@@ -59,8 +59,8 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
         backButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);
 
-        // The retry count is reset before the first load.
-        setRetryCount(0);
+        // The page starts in state 0 before the first load.
+        onStateChanged(0);
 
         reload();
 
@@ -78,7 +78,7 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
         templateSelectorView.loadData();
     }
 
-    public abstract void setRetryCount(int count);
+    public abstract void onStateChanged(int state);
 
     @Override
     public boolean onBackPressed() {
@@ -93,19 +93,18 @@ public abstract class ClickThrottle extends BasePage<PageView> implements View.O
         return targetView.getHeight() * 30 / 100;
     }
 
-    @Override
     public void onPageStateChanged(PageState state) {
         this.pageState = state;
     }
 
     @Override
-    public void onPageSelected(EditRendererBean selectedPage) {
+    public void onTemplateSelected(Template selectedPage) {
         if (operation != null) {
             operation.select(selectedPage);
         }
     }
 
-    public void showTemplate(EditRendererBean page) {
+    public void onBind(Template page) {
         // May be called before the views exist, so both nulls are ignored.
         if (templateSelectorView != null && page != null) {
             templateSelectorView.setCurrentTemplate(page);
