@@ -6,16 +6,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlevel.cameraaccts.R
-import app.main.core.base.BaseAdapter
-import app.main.core.base.DisplayUtils
+import app.ui.base.BaseAdapter
+import app.camera.core.common.util.DisplayUtils
 import app.main.core.core.StringUtils
-import app.main.core.feature.data.remote.model.base.AppContext
-import app.main.core.feature.load
-import app.main.core.feature.member.core.VipManager
-import app.main.core.feature.settings.AppConfig
-import app.main.core.model.util.ScreenUtils
+import app.common.core.lib.template.detail.model.base.TemplateInfo
+import app.display.hdr.device.ImageLoader
+import app.channel.AppInfo
+import app.camera.order.ScreenUtils
 import app.payment.config.RemoteConfig
-import app.store.core.base.local.core.PortraitDao
+import app.resource.lock.db.ResourceLocks
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class TemplateViewHolder(
     v: View,
@@ -42,8 +42,8 @@ class TemplateViewHolder(
                     - DisplayUtils.dpToPx(itemView.context, 22.0f)).toFloat()
     }
 
-    fun bind(template: AppContext) {
-        if (AppConfig.isLightTheme()) {
+    fun bind(template: TemplateInfo) {
+        if (RemoteConfig.isLightTheme()) {
             cardLayout.setBackgroundResource(R.drawable.cq)
             backgroundView.setBackgroundColor(Color.parseColor("#D1BEFF"))
             attemptCount.setTextColor(Color.BLACK)
@@ -79,7 +79,7 @@ class TemplateViewHolder(
         lockIcon.visibility = View.GONE
         tagIcon.visibility = View.GONE
         if (template.getEffectCount() > 0) {
-            if (VipManager.isVip()) {
+            if (AppInfo.isVip()) {
                 lockIcon.visibility = View.GONE
                 lockIcon.setImageResource(R.drawable.ams)
                 tagIcon.visibility = View.GONE
@@ -90,7 +90,7 @@ class TemplateViewHolder(
             } else if (RemoteConfig.isBannerVisible() || RemoteConfig.isTipEnabled()) {
                 // The tag icon appears only for templates that PortraitDao does not report as
                 // locked.
-                if (PortraitDao.isLocked(template.getId())) {
+                if (ResourceLocks.isLocked(template.getId())) {
                     tagIcon.visibility = View.GONE
                 } else {
                     tagIcon.visibility = View.VISIBLE
@@ -107,12 +107,16 @@ class TemplateViewHolder(
         val faceFusionImageResultHeight =
             faceFusionResultLive * template.height.toFloat() / template.width.toFloat()
         backgroundView.visibility = View.VISIBLE
-        backgroundView.load(
+        ImageLoader.loadResized(
+            backgroundView,
             faceFusionResultLive.toInt(),
             faceFusionImageResultHeight.toInt(),
             template.getCoverUrl(),
-            placeholder = R.drawable.a4y,
-            error = R.drawable.a4y
+            1.0f,
+            R.drawable.a4y,
+            R.drawable.a4y,
+            DiskCacheStrategy.ALL,
+            null
         )
         // The click listener reads this tag as the id. It must be set on every bind, or a click
         // reports the previously bound template.
