@@ -49,13 +49,13 @@ import app.display.hdr.device.analytics.EventTracker;
 import app.common.core.lib.template.detail.model.base.TemplateInfo;
 import app.common.core.lib.ui.adapter.holder.Layer;
 import app.template.holder.TemplateViewHolder;
-import app.common.core.lib.ui.adapter.template.AdConfig2;
+import app.feed.ads.holder.AdConfig2;
 import app.common.core.user.AdItem;
 import app.display.hdr.device.ShareContext;
 import app.camera.core.common.util.DisplayUtils;
 
 import app.feed.core.adapter.holder.TemplateViewHolder2;
-import app.feed.core.adapter.material.list.base.MaterialAdapter;
+import app.ads.widget.adapter.base.BaseListAdapter;
 import app.cache.record.db.template.entity.TemplateUseRecord;
 import com.bramerel.edit.free.present.feed.MinePresenter;
 import app.feed.core.lib.bean.AdBean;
@@ -202,7 +202,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
 
         public final void bindData(List<TemplateUseRecord> list, boolean isEmpty, int templateCount) {
             Preconditions2.checkParam(list, StringDecoder.decode(""));
-            MaterialAdapter config = this.adConfig;
+            BaseListAdapter config = this.adConfig;
             if (config != null) {
                 config.setMaterials(list);
             }
