@@ -160,7 +160,7 @@ public final class EventTracker extends RecyclerView.ViewHolder implements Image
             layoutParams2.dimensionRatio = radio;
         }
         // DATA caches the fetched source bytes, not the resized result.
-        Glide.with(this.context).load(ImageLoader.getUrl(previewUrl)).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail).error(R.drawable.a_logo_app_placeholder_icon_cut_detail).listener(this.glideListener).into(this.momentBanner);
+        Glide.with(this.context).load(ImageLoader.withWebpFormat(previewUrl)).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail).error(R.drawable.a_logo_app_placeholder_icon_cut_detail).listener(this.glideListener).into(this.momentBanner);
 
         // A negative count hides both views. 4 is INVISIBLE, so they still keep their space.
         if (likeTimes >= 0) {
