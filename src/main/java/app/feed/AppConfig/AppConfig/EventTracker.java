@@ -142,6 +142,14 @@ public final class EventTracker extends RecyclerView.ViewHolder implements Image
         }
     }
 
+    /** A long press on the tile hands the tile to the listener. */
+    public final void setOnLongClick(Function1<? super View, Unit> listener) {
+        this.itemView.setOnLongClickListener(v -> {
+            listener.invoke(v);
+            return true;
+        });
+    }
+
     public final void bind(String previewUrl, long likeTimes, boolean isLiked, int status, String radio) {
         int icon;
 

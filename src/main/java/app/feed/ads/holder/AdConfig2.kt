@@ -10,13 +10,13 @@ import app.feed.ads.listener.RecordActionListener
 import app.helper.AppStoreHelper
 import app.home.template.feed.EventTracker
 import app.ui.dialog.ConfirmDialog2
-import app.works.record.holder.AdHolder
+import app.feed.AppConfig.AppConfig.EventTracker as AdHolder
 import com.lanlevel.cameraaccts.R
 
 class AdConfig2(private val listener: RecordActionListener?, private val enabled: Boolean, private val attemptCount: Boolean = false, private val manager: FragmentManager? = null, private val faceFusionResultLive: Int = Int.MAX_VALUE, private val type: Int = 0, private val onRemove: ((Int) -> Unit)? = null) : BaseListAdapter<TemplateUseRecord, AdHolder>() {
 
   override fun onCreateHolder(viewGroup: ViewGroup, viewType: Int): AdHolder {
-    return AdHolder.create(viewGroup.context)
+    return AdHolder.factory.create(viewGroup.context)
   }
 
   override fun onBindHolder(viewholder: AdHolder, position: Int) {
