@@ -193,6 +193,11 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
         this.cancelListener = onClickListener;
     }
 
+    /** The companion's create, as Kotlin callers call it on the class. */
+    public static ConfirmDialog2 create(String title, String content, String okStr, String cancelStr, int fromType) {
+        return Companion.create(title, content, okStr, cancelStr, fromType);
+    }
+
     public static final class Companion {
         public Companion() {
         }
