@@ -10,7 +10,7 @@ import bolts.Task;
 import com.common.core.lib.StringDecoder;
 import ads.consent.bridge.EventTracker;
 import app.feed.callback.DataCallback;
-import com.common.core.lib.feature.mine.contract.MinePresenterContract;
+import app.feed.ads.listener.RecordActionListener;
 import com.common.core.lib.feed.view.MineView;
 import app.camera.order.TemplateManager;
 import com.common.core.lib.storage.db.template.entity.TemplateDetail;
@@ -54,7 +54,7 @@ import valrirel.ShareHelper;
 /**
  * Presenter for the local template history and the remote feed.
  */
-public final class MinePresenter extends BasePresenter implements MinePresenterContract {
+public final class MinePresenter extends BasePresenter implements RecordActionListener {
 
     public static final MinePresenter.Companion Companion = new MinePresenter.Companion(null);
     public final String TAG = StringDecoder.decode("");
@@ -208,9 +208,8 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
     }
 
     @Override
-    public void onItemClick(TemplateUseRecord data) {
+    public void onItemRemoved(TemplateUseRecord data) {
         Intrinsics.checkNotNullParameter(data, StringDecoder.decode(""));
-        MinePresenterContract.DefaultImpls.onItemClick(this, data);
         String title = data.getTitle();
         if (title == null) {
             return;
@@ -232,7 +231,7 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
     }
 
     @Override
-    public void onEdit(TemplateUseRecord data, boolean b) {
+    public void onItemClick(TemplateUseRecord data, boolean b) {
         Intrinsics.checkNotNullParameter(data, StringDecoder.decode(""));
         ViewHost view = getView();
         Activity activity = null;
