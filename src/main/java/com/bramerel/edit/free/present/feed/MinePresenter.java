@@ -12,7 +12,7 @@ import ads.consent.bridge.EventTracker;
 import app.feed.callback.DataCallback;
 import app.feed.ads.listener.RecordActionListener;
 import com.common.core.lib.feed.view.MineView;
-import app.camera.order.TemplateManager;
+import app.deeplink.navigation.DeepLinks;
 import com.common.core.lib.storage.db.template.entity.TemplateDetail;
 import app.camera.order.ScanThrottle;
 import com.common.core.lib.util.PathUtils;
@@ -305,7 +305,7 @@ public final class MinePresenter extends BasePresenter implements RecordActionLi
         EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), title, remark,
                 StringDecoder.decode(""), null, cover, duration, path, StringDecoder.decode(""),
                 StringDecoder.decode(""), null, null, 6176, null);
-        String shareUrl = TemplateManager.Companion.getUrl(StringDecoder.decode(""))
+        String shareUrl = DeepLinks.INSTANCE.parseUri(StringDecoder.decode(""))
                 .buildUpon()
                 .appendQueryParameter(StringDecoder.decode(""), String.valueOf(data.getDuration()))
                 .appendQueryParameter(StringDecoder.decode(""), data.getCoverUrl())
@@ -320,7 +320,7 @@ public final class MinePresenter extends BasePresenter implements RecordActionLi
         if (context == null) {
             return;
         }
-        TemplateManager.Companion.openUrl(TemplateManager.Companion, shareUrl, context, null, 4, null);
+        DeepLinks.DeeplinkResolver.openDeepLink$default(DeepLinks.INSTANCE, shareUrl, context, null, 4, null);
     }
 
     public final void loadFeed(boolean z) {
