@@ -210,7 +210,7 @@ public final class MinePresenter extends BasePresenter implements RecordActionLi
     @Override
     public void onItemRemoved(TemplateUseRecord data) {
         Intrinsics.checkNotNullParameter(data, StringDecoder.decode(""));
-        String title = data.getTitle();
+        String title = data.getTemplateId();
         if (title == null) {
             return;
         }
@@ -244,12 +244,12 @@ public final class MinePresenter extends BasePresenter implements RecordActionLi
         if (context == null) {
             return;
         }
-        String title = data.getTitle();
+        String title = data.getTemplateId();
         String str = b ? StringDecoder.decode("") : StringDecoder.decode("");
         EventTracker.trackShare(StringDecoder.decode(""), null, null, str, title, null, null, null, null, null, null, null, null, null, null, null, null, 131046, null);
         if (b) {
             AdConfig config = new AdConfig();
-            config.originalOnly = data.getTitle();
+            config.originalOnly = data.getTemplateId();
             config.lastFeedTime = data.getTemplateId();
             config.attemptCount = b ? StringDecoder.decode("") : StringDecoder.decode("");
             try {
@@ -265,7 +265,7 @@ public final class MinePresenter extends BasePresenter implements RecordActionLi
             TemplateDetail detail = data.getPath();
             StringBuilder builder = new StringBuilder();
             PathUtils.Companion file = PathUtils.Companion;
-            String str2 = data.getTitle();
+            String str2 = data.getTemplateId();
             detail.setPath(builder.append((Object) file.getFile(str2 == null ? "" : str2)).append((Object) File.separator)
                     .append(StringDecoder.decode("")).toString());
             ShareHelper.shareBitmap(context, config, detail);
@@ -276,7 +276,7 @@ public final class MinePresenter extends BasePresenter implements RecordActionLi
             if (activity == null) {
                 return;
             }
-            String imagePath = data.getImagePath();
+            String imagePath = data.getFinishFilePath();
             if (imagePath == null) {
                 return;
             }
