@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.common.core.base.StringDecoder;
 import app.promotion.model.FeedBean;
-import app.common.core.base.stats.EventTracker;
+import ads.consent.bridge.EventTracker;
 import app.feed.core.adapter.gallery.AppContext;
 import com.bramerel.edit.free.present.feed.MinePresenter;
 
@@ -33,7 +33,7 @@ public final class MineFragment$6 extends Lambda
             String count = String.valueOf(bean.getCount());
             String remark = bean.getRemark();
             String url = bean.getUrl();
-            EventTracker.logClick$default(StringDecoder.decode("FgVdMDIRC14w"),
+            EventTracker.trackEvent(StringDecoder.decode("FgVdMDIRC14w"),
                     StringDecoder.decode("DAtSMA=="), title, url, null, null, cover, count, remark,
                     StringDecoder.decode("Ah9NOhgVNU0wABEGWCEI"), null, null,
                     StringDecoder.decode("Bw9cMQ=="), 3120, null);
