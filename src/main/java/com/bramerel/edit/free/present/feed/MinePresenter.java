@@ -10,9 +10,9 @@ import bolts.Task;
 import com.common.core.lib.StringDecoder;
 import ads.consent.bridge.EventTracker;
 import app.feed.callback.DataCallback;
-import com.common.core.lib.feature.mine.contract.MinePresenterContract;
+import app.feed.ads.listener.RecordActionListener;
 import com.common.core.lib.feed.view.MineView;
-import app.camera.order.TemplateManager;
+import app.deeplink.navigation.DeepLinks;
 import com.common.core.lib.storage.db.template.entity.TemplateDetail;
 import app.camera.order.ScanThrottle;
 import com.common.core.lib.util.PathUtils;
@@ -54,7 +54,7 @@ import valrirel.ShareHelper;
 /**
  * Presenter for the local template history and the remote feed.
  */
-public final class MinePresenter extends BasePresenter implements MinePresenterContract {
+public final class MinePresenter extends BasePresenter implements RecordActionListener {
 
     public static final MinePresenter.Companion Companion = new MinePresenter.Companion(null);
     public final String TAG = StringDecoder.decode("");
@@ -208,10 +208,9 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
     }
 
     @Override
-    public void onItemClick(TemplateUseRecord data) {
+    public void onItemRemoved(TemplateUseRecord data) {
         Intrinsics.checkNotNullParameter(data, StringDecoder.decode(""));
-        MinePresenterContract.DefaultImpls.onItemClick(this, data);
-        String title = data.getTitle();
+        String title = data.getTemplateId();
         if (title == null) {
             return;
         }
@@ -232,7 +231,7 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
     }
 
     @Override
-    public void onEdit(TemplateUseRecord data, boolean b) {
+    public void onItemClick(TemplateUseRecord data, boolean b) {
         Intrinsics.checkNotNullParameter(data, StringDecoder.decode(""));
         ViewHost view = getView();
         Activity activity = null;
@@ -245,12 +244,12 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
         if (context == null) {
             return;
         }
-        String title = data.getTitle();
+        String title = data.getTemplateId();
         String str = b ? StringDecoder.decode("") : StringDecoder.decode("");
         EventTracker.trackShare(StringDecoder.decode(""), null, null, str, title, null, null, null, null, null, null, null, null, null, null, null, null, 131046, null);
         if (b) {
             AdConfig config = new AdConfig();
-            config.originalOnly = data.getTitle();
+            config.originalOnly = data.getTemplateId();
             config.lastFeedTime = data.getTemplateId();
             config.attemptCount = b ? StringDecoder.decode("") : StringDecoder.decode("");
             try {
@@ -266,7 +265,7 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
             TemplateDetail detail = data.getPath();
             StringBuilder builder = new StringBuilder();
             PathUtils.Companion file = PathUtils.Companion;
-            String str2 = data.getTitle();
+            String str2 = data.getTemplateId();
             detail.setPath(builder.append((Object) file.getFile(str2 == null ? "" : str2)).append((Object) File.separator)
                     .append(StringDecoder.decode("")).toString());
             ShareHelper.shareBitmap(context, config, detail);
@@ -277,7 +276,7 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
             if (activity == null) {
                 return;
             }
-            String imagePath = data.getImagePath();
+            String imagePath = data.getFinishFilePath();
             if (imagePath == null) {
                 return;
             }
@@ -306,7 +305,7 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
         EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), title, remark,
                 StringDecoder.decode(""), null, cover, duration, path, StringDecoder.decode(""),
                 StringDecoder.decode(""), null, null, 6176, null);
-        String shareUrl = TemplateManager.Companion.getUrl(StringDecoder.decode(""))
+        String shareUrl = DeepLinks.INSTANCE.parseUri(StringDecoder.decode(""))
                 .buildUpon()
                 .appendQueryParameter(StringDecoder.decode(""), String.valueOf(data.getDuration()))
                 .appendQueryParameter(StringDecoder.decode(""), data.getCoverUrl())
@@ -321,7 +320,7 @@ public final class MinePresenter extends BasePresenter implements MinePresenterC
         if (context == null) {
             return;
         }
-        TemplateManager.Companion.openUrl(TemplateManager.Companion, shareUrl, context, null, 4, null);
+        DeepLinks.DeeplinkResolver.openDeepLink$default(DeepLinks.INSTANCE, shareUrl, context, null, 4, null);
     }
 
     public final void loadFeed(boolean z) {
