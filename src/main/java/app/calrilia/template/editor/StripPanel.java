@@ -24,7 +24,7 @@ import app.ui.lifecycle.PageContract;
 import app.ui.config.AppConfig;
 import app.studio.core.feature.base.page.api.EventTracker;
 import app.studio.core.util.common.DisplayUtils;
-import app.studio.core.feature.template.listener.LayerOperationListener;
+import app.filter.preview.OptionsMenu;
 
 public class StripPanel extends EventTracker<ResultHandler> {
 
@@ -35,13 +35,13 @@ public class StripPanel extends EventTracker<ResultHandler> {
     public StripAdapter adapter;
     public PageContract topPage;
     public PageContract bottomPage;
-    public LayerOperationListener listener;
+    public OptionsMenu listener;
 
     public PageContract getBottomPage(){
         return bottomPage;
     }
 
-    public StripPanel(LayerOperationListener listener) {
+    public StripPanel(OptionsMenu listener) {
         this.listener = listener;
         adapter = new StripAdapter();
     }

@@ -46,7 +46,7 @@ import app.model.parcel.StreamSpec;
 import app.editor.panel.sticker.event.EditEvents;
 import camera.focus.EdgeState;
 import app.editor.panel.sticker.model.StickerModel;
-import app.editor.panel.sticker.session.callback.EditorCallback;
+import app.filter.preview.OptionsMenu;
 import app.ui.lifecycle.PageContract;
 import app.ui.page.api.Page;
 import session.bus.panel.Subscribe;
@@ -415,7 +415,7 @@ public AdLoader adLoader = null;
     public View contentView;
     public boolean isLocked= false;
 
-    public AdCallback(Activity activity, EditorCallback listener) {
+    public AdCallback(Activity activity, OptionsMenu listener) {
         EditEvents.register(this);
         this.activity = activity;
         this.listener = listener;
