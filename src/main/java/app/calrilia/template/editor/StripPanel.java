@@ -53,7 +53,7 @@ public class StripPanel extends EventTracker<ResultHandler> {
         return (int)(resources.getDimension(R.dimen.cc) + resources.getDimension(R.dimen.cd));
     }
 
-    public void addItem(PageContract handler) {
+    public void add(PageContract handler) {
         adapter.addItem(handler);
     }
 

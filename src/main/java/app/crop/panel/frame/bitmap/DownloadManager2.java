@@ -57,7 +57,7 @@ public class DownloadManager2 extends OptionsMenu {
         adState.iconSelectedRes = R.drawable.a_e;
         AdConfig2 itemAd = new AdConfig2();
         itemAd.setSelectedId(this.selectedId);
-        itemAd.setItem(adState);
+        itemAd.setState(adState);
         panel.add(itemAd);
 
         PageState textState = new PageState(10004);
@@ -66,7 +66,7 @@ public class DownloadManager2 extends OptionsMenu {
         textState.iconSelectedRes = R.drawable.a_c;
         TextItem itemText = new TextItem();
         itemText.setPath(path);
-        itemText.setItem(textState);
+        itemText.setState(textState);
         panel.add(itemText);
 
         PageState fontState = new PageState(10006);
@@ -75,7 +75,7 @@ public class DownloadManager2 extends OptionsMenu {
         fontState.iconSelectedRes = R.drawable.a_x;
         FontLoader itemFont = new FontLoader(4);
         itemFont.setSelectedId(this.selectedId);
-        itemFont.setItem(fontState);
+        itemFont.setState(fontState);
         panel.add(itemFont);
 
         PageState cropState = new PageState(10010);
@@ -83,7 +83,7 @@ public class DownloadManager2 extends OptionsMenu {
         cropState.iconRes = R.drawable.a_2;
         cropState.iconSelectedRes = R.drawable.a_2;
         CropMenuHolder cropItem = new CropMenuHolder();
-        cropItem.setItem(cropState);
+        cropItem.setState(cropState);
         panel.add(cropItem);
 
 
@@ -92,7 +92,7 @@ public class DownloadManager2 extends OptionsMenu {
         stickerState.iconRes = R.drawable.aa0;
         stickerState.iconSelectedRes = R.drawable.aa0;
         StickerItem itemSticker = new StickerItem();
-        itemSticker.setItem(stickerState);
+        itemSticker.setState(stickerState);
         panel.add(itemSticker);
     }
 
