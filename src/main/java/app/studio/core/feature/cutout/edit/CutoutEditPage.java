@@ -37,7 +37,7 @@ import app.cutout.dialog.CropArea;
 import app.studio.core.feature.cutout.util.EditRecord;
 import app.ui.dialog.UnlockDialog;
 import app.brush.StickerCallback;
-import app.brush.StickerEditDispatch;
+import app.brush.LayerOperationListener;
 import app.studio.core.feature.record.EditHistory;
 import camera.focus.EdgeState;
 import app.drawing.layers.LayerGroup;
@@ -130,30 +130,30 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
     // ==================== 图层监听器 ====================
 
-    public final StickerCallback layerListener = new StickerCallback() {
+    public final LayerOperationListener layerListener = new LayerOperationListener() {
 
         @Override
-        public void onReleaseSnap(@NonNull Layer layer) {
+        public void onLayerMoved(@NonNull Layer layer) {
             refreshState();
         }
 
         @Override
-        public void onDragEnd(@NonNull Layer layer) {
+        public void onLayerDragged(@NonNull Layer layer) {
             refreshState();
         }
 
         @Override
-        public void onStickerSelected(@NonNull Layer layer) {
+        public void onLayerSelected(@NonNull Layer layer) {
             if (layer instanceof LayerGroup) {
                 setActiveSticker(CutoutEditPage.this, (LayerGroup) layer);
             }
-            // Request code 1011 is also used by case 5 in onPreview; result handling must accept
+            // Request code 1011 is also used by case 5 in onLayerActivated; result handling must accept
             // it from both paths.
             CutoutEditActivity.startForResult(hostActivity, 1011);
         }
 
         @Override
-        public void onPreview(@NonNull Layer layer) {
+        public void onLayerActivated(@NonNull Layer layer) {
             // Acts only when no anchor view is shown, or the anchor is the crop area or the last
             // sticker; any other anchor means another panel owns the screen. refreshState uses the
             // same guard, so keep both in step.
@@ -186,7 +186,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                     }
                     break;
                 case 3:
-                    // Request code 1001 is shared with onLayerClick, so both open the same
+                    // Request code 1001 is shared with onLayerModeChanged, so both open the same
                     // text-editor result path.
                     TextEditorActivity.launcher.startEditActivity(hostActivity, "cutout_edit_page", 1001, template.code);
                     break;
@@ -224,23 +224,23 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         }
 
         @Override
-        public void onLayerHold(@NonNull Layer layer) {
-            StickerEditDispatch.onLayerHold(this, layer);
+        public void onLayerCleared(@NonNull Layer layer) {
+            // The interface has no default body to forward to.
         }
 
         @Override
-        public void onDoubleClick(@NonNull Layer layer) {
-            StickerEditDispatch.onPreview(this, layer);
+        public void onLayerHidden(@NonNull Layer layer) {
+            // The interface has no default body to forward to.
         }
 
         @Override
-        public void onLayerMenu(@NonNull Layer layer) {
-            StickerEditDispatch.onDeleteDone(this, layer);
+        public void onLayerLocked(@NonNull Layer layer) {
+            // The interface has no default body to forward to.
         }
 
         // ===================== 删除 =====================
         @Override
-        public void onDeleteDone(@NonNull Layer layer) {
+        public void onLayerRemoved(@NonNull Layer layer) {
             // During a pending cutout the layer leaves only the cutout session. No delete record,
             // listener update or report is made.
             if (isCutoutPending(CutoutEditPage.this)) {
@@ -268,13 +268,13 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         }
 
         @Override
-        public void onEditFinished() {
+        public void faceFusionResultLive() {
             notifyChanged(CutoutEditPage.this);
         }
 
         // ===================== 克隆 =====================
         @Override
-        public void onCloned(@NonNull Layer layer) {
+        public void onLayerAdded(@NonNull Layer layer) {
             // 图层数量上限为 15
             if (controller(CutoutEditPage.this).getLayerCount() >= 15) {
                 // The limit and the number shown in the message are both 15; change them together.
@@ -320,25 +320,25 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         }
 
         @Override
-        public void onExpand(@NonNull Layer layer) {
+        public void onLayerTransformed(@NonNull Layer layer) {
             String key = layerId(CutoutEditPage.this, layer);
             reportExpand(CutoutEditPage.this, "cutout_edit_function", key, "selection", "expand");
         }
 
         @Override
-        public void onDeselect() {
+        public void onAllLayersRemoved() {
             clearSelection(CutoutEditPage.this);
         }
 
         @Override
-        public void onRecut(@NonNull Layer layer) {
+        public void onLayerMasked(@NonNull Layer layer) {
             markRecut(CutoutEditPage.this, layer);
             String key = recutKey(CutoutEditPage.this, layer);
             reportRecut(CutoutEditPage.this, "cutout_edit_function", key, "selection", "recut");
         }
 
         @Override
-        public void onLayerClick(@NonNull Layer layer) {
+        public void onLayerModeChanged(@NonNull Layer layer) {
             if (layer instanceof LayerGroup) {
                 EdgeState template = layer.getEdgeState();
                 TextEditorActivity.launcher.startEditActivity(hostActivity, "cutout_edit_page", 1001, template.code);
@@ -355,7 +355,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         }
 
         @Override
-        public void onFlip(@NonNull Layer layer) {
+        public void onLayerFlipped(@NonNull Layer layer) {
             if (layer instanceof LayerGroup) {
                 LayerGroup sticker = (LayerGroup) layer;
                 StringDecoder flip = sticker.getKeyPath();
@@ -368,7 +368,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         }
 
         @Override
-        public void onClearWatermark(@Nullable Layer layer) {
+        public void onLayerChanged(@Nullable Layer layer) {
             // Locked layers and an enabled WatermarkSwitch both exit with no dialog.
             if (layer != null && layer.isLocked()) {
                 return;
@@ -388,7 +388,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         }
 
         @Override
-        public void onMenuAction(int actionType, @Nullable Layer targetLayer) {
+        public void onLayerAction(int actionType, @Nullable Layer targetLayer) {
             String key;
             // 0 selects everything, 1 the target layer's page or the watermark card, 2 the
             // background. Other values report a null key and select nothing through the listener.
@@ -468,8 +468,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         }
 
         @Override
-        public void onLayerAttached(@NonNull Layer layer) {
-            // Same rule as in onMenuAction: the loader message is touched only without an anchor
+        public void onLayerFiltered(@NonNull Layer layer) {
+            // Same rule as in onLayerAction: the loader message is touched only without an anchor
             // view.
             if (getAnchorView(CutoutEditPage.this) == null) {
                 loader(CutoutEditPage.this).setMessage(progressAnchor(CutoutEditPage.this));
