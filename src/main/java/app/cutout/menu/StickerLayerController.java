@@ -1,21 +1,71 @@
 package app.cutout.menu;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.drawing.layers.Layer;
 import app.ui.lifecycle.BasePage;
+import camera.focus.EdgeState;
+import app.brush.StickerView;
 
 /**
  * Knows which editor page edits which layer of the sticker canvas.
  */
 public class StickerLayerController {
     public final Map<Layer, BasePage> pages = new HashMap<>();
+    /** The layers in page order, each type kept together. */
+    public final List<Layer> layers = new ArrayList<>();
+    public StickerView stickerView;
+    /** The page made current, for example before a delete record is built from it. */
+    public BasePage currentPage;
+
+    public StickerLayerController(StickerView stickerView) {
+        this.stickerView = stickerView;
+    }
 
     /**
      * The page that edits the layer, or null when no page is open for it.
      */
     public BasePage findPage(Layer layer) {
         return pages.get(layer);
+    }
+
+    public void setPage(BasePage page) {
+        currentPage = page;
+    }
+
+    /** How many layers the sticker view holds. */
+    public int getCount() {
+        return stickerView.getStickerCount();
+    }
+
+    /**
+     * The slot for a new layer of this edge type: right after the last listed layer of the type,
+     * or the end of the list when there is none.
+     */
+    public int indexOfType(int type) {
+        for (int i = layers.size() - 1; i >= 0; i--) {
+            EdgeState edge = layers.get(i).getEdgeState();
+            if (edge != null && edge.type == type) {
+                return i + 1;
+            }
+        }
+        return layers.size();
+    }
+
+    /**
+     * Lists the layer at the slot and returns the page that edits it, placed at that slot, or null
+     * when no page is open for it.
+     */
+    public BasePage insertLayer(Layer layer, int index) {
+        int slot = Math.max(0, Math.min(index, layers.size()));
+        layers.add(slot, layer);
+        BasePage page = pages.get(layer);
+        if (page != null) {
+            page.setIndex(slot);
+        }
+        return page;
     }
 }

@@ -31,6 +31,7 @@ import app.studio.core.feature.cutout.edit.source.SourceType;
 import app.studio.core.feature.cutout.menu.ColorPanel;
 import app.studio.core.feature.cutout.menu.LayerAdapter;
 import app.cutout.menu.NavigationHistory;
+import app.cutout.menu.StickerLayerController;
 import app.studio.core.feature.cutout.menu.StickerView;
 import app.ui.contract.IntentFactory;
 import app.cutout.dialog.CropArea;
@@ -113,6 +114,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
     public Activity hostActivity;
     public StickerView stickerMenuView;
     public NavigationHistory navigationHistory;
+    public StickerLayerController layerController;
     public LayerAdapter layerAdapter;
     public ColorPanel colorPanel;
     public int selectionIndex;
@@ -248,7 +250,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 hintViewOf(CutoutEditPage.this).dismiss();
                 return;
             }
-            BasePage basePage = controller(CutoutEditPage.this).getPage(layer);
+            BasePage basePage = controller(CutoutEditPage.this).findPage(layer);
             if (basePage != null && !isCutoutPending(CutoutEditPage.this)) {
                 if (layer instanceof LayerGroup) {
                     // The layer's page is made current before the delete record is built from it
@@ -276,7 +278,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         @Override
         public void onLayerAdded(@NonNull Layer layer) {
             // 图层数量上限为 15
-            if (controller(CutoutEditPage.this).getLayerCount() >= 15) {
+            if (controller(CutoutEditPage.this).getCount() >= 15) {
                 // The limit and the number shown in the message are both 15; change them together.
                 String text = String.format(
                         hostActivity.getResources().getString(com.lanlevel.cameraaccts.R.string.a2g),
@@ -306,7 +308,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 stickerEditView.addSticker(sticker);
                 stickerEditView.attachSticker(sticker);
 
-                BasePage page = controller(CutoutEditPage.this).findPage(sticker, index);
+                BasePage page = controller(CutoutEditPage.this).insertLayer(sticker, index);
                 // With no matching page the clone stays on the sticker view but gets no history
                 // record; the duplicate is still reported.
                 if (page != null) {
@@ -409,7 +411,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                         // "forground" as written.
                         key = targetLayer instanceof LayerGroup
                                 ? foregroundKey(CutoutEditPage.this, targetLayer) : "forground";
-                        BasePage basePage = controller(CutoutEditPage.this).getPage(targetLayer);
+                        BasePage basePage = controller(CutoutEditPage.this).findPage(targetLayer);
                         // Only this branch checks listenerOf for null; cases 0 and 2 call it
                         // directly.
                         if (basePage != null && listenerOf(CutoutEditPage.this) != null) {
@@ -500,6 +502,17 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
     public boolean animated = true;
 
     // Static accessors to this page's state.
+
+    /**
+     * The controller that maps this page's layers to their editor pages. It is made on first use,
+     * over the sticker view of stickerEditView.
+     */
+    public static StickerLayerController controller(CutoutEditPage page) {
+        if (page.layerController == null) {
+            page.layerController = new StickerLayerController(page.stickerEditView.getStickerView());
+        }
+        return page.layerController;
+    }
 
     public static IntentFactory getHost(CutoutEditPage page) {
         // Every host accessor in this class returns this same field, so they always agree. None
