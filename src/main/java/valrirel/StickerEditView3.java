@@ -47,6 +47,7 @@ public class StickerEditView3 extends FrameLayout {
     public View blurryPanel;
     public View rewardView;
     public boolean backgroundPending = true;
+    public boolean isHair;
     public Bitmap backgroundBitmap;
 
     public TextView tipText;
@@ -634,6 +635,30 @@ public class StickerEditView3 extends FrameLayout {
         setEditMode(0);
         stickerLayout.setEraserType(0);
         return isEPS;
+    }
+
+    /** Set when the canvas holds a hairstyle layer. */
+    public void setIfHairOrNot(boolean isHair) {
+        this.isHair = isHair;
+    }
+
+    public boolean isCropping() {
+        return getStickerView().cropMode != 0;
+    }
+
+    /** Puts the sticker right above the selected group layer and selects it. */
+    public void addStickerToSelected(LayerGroup sticker) {
+        List<Layer> layers = getLayersList();
+        layers.add(layers.indexOf(getHandingGroupLayer()) + 1, sticker);
+        setStickerSelected(sticker, true);
+        getStickerView().invalidate();
+    }
+
+    /** Puts the sticker on top of all layers and selects it. */
+    public void addStickerToEnd(LayerGroup sticker) {
+        stickerLayout.addSticker(sticker);
+        setStickerSelected(sticker, true);
+        getStickerView().invalidate();
     }
 
     public boolean isBackgroundPending() {

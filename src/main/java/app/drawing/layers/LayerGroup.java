@@ -23,6 +23,18 @@ import app.editor.adjust.ImageAdjustments;
  * when the base layer is null.
  */
 public class LayerGroup extends Layer {
+    /** The layer kind, see Layer.getType(); 1 marks a bitmap layer. */
+    public int type;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
 
     public MaskLayer maskLayer;
 

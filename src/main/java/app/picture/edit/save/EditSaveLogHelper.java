@@ -18,10 +18,12 @@ public final class EditSaveLogHelper {
     public static ArrayList<EditOperation> loggedEdits;
     public static ArrayList<EditOperation> pendingEdits;
     public static final EditSaveLogHelper INSTANCE;
+    public static final EditSaveLogHelper logger;
 
     static {
         TAG = "EditSaveLogHelper";
         INSTANCE = new EditSaveLogHelper();
+        logger = INSTANCE;
     }
 
     // Sends one analytics event per edit operation.
@@ -154,5 +156,16 @@ public final class EditSaveLogHelper {
             }
             arrayList.remove(found);
         }
+    }
+
+    /** On save the pending edits are confirmed and sent. */
+    public final void start() {
+        moveToLogged();
+        flushLogged();
+    }
+
+    /** Leaving the page drops whatever was not saved. */
+    public final void end() {
+        clearAll();
     }
 }
