@@ -26,11 +26,11 @@ import app.bitmap.util.BitmapUtils;
 
 import app.common.base.ui.util.DimenUtils;
 
-import app.crop.bitmap.BitmapProvider;
-import app.cache.config2.PendingRequests;
+import app.crop.bitmap.ImageProcessor;
+import app.imaging.render.engine.core.output.RenderBuffer;
 import app.cartoon.filter.download.FilterKind;
 import app.editor.gpu.render.core.filter.PresetFilter;
-import app.editor.gpu.render.core.filter.model.FilterItem;
+import app.imaging.render.engine.core.filter.base.ProgressCallback;
 
 import app.photo.core.model.layer.data.Layer;
 import app.photo.core.model.layer.data.MaskParams;
@@ -62,18 +62,18 @@ public final class HairstyleViewModel extends ViewModel {
             //蒙版
             bitmap = params.applyMask(data);
             if (params.getSelectedFilter() != null) {
-                FilterItem selectedFilter = params.getSelectedFilter();
+                ProgressCallback selectedFilter = params.getSelectedFilter();
                 bitmap = hairstyleViewModel.applyFilter(selectedFilter, bitmap);
             }
 
             if (params.getSelectedPoster() != null && bitmap != null) {
-                FilterItem selectedPoster = params.getSelectedPoster();
+                ProgressCallback selectedPoster = params.getSelectedPoster();
                 bitmap = hairstyleViewModel.applyFilter(selectedPoster, bitmap);
             }
         } else if (data != null) {
             // Without a mask, data is decoded scaled to the screen size. With neither mask nor
             // data the bitmap stays null and "" is returned.
-            bitmap = BitmapUtils.decodeScaled(data, DimenUtils.getWidth(AppInfo.getContext()), DimenUtils.getHeight(AppInfo.getContext()), true);
+            bitmap = BitmapUtils.loadScaledBitmapFromBytes(data, DimenUtils.getWidth(AppInfo.getContext()), DimenUtils.getHeight(AppInfo.getContext()), true);
 
         }
         FilterKind kind = FilterKind.DEFAULT;
@@ -115,8 +115,8 @@ public final class HairstyleViewModel extends ViewModel {
 
     public final String saveBitmapToFile(Bitmap bitmap) {
         // Each call writes a new temp file at quality 100; earlier files are not removed here.
-        String str = MediaFiles.createTempFile(AppInfo.getContext(), ".jpg");
-        BitmapUtils.saveBitmap(AppInfo.getContext(), bitmap, str, 100);
+        String str = MediaFiles.createCacheImagePath(AppInfo.getContext(), ".jpg");
+        BitmapUtils.saveBitmapToFile(AppInfo.getContext(), bitmap, str, 100);
         return str;
     }
 
@@ -177,19 +177,19 @@ public final class HairstyleViewModel extends ViewModel {
         Task.callInBackground(() -> buildBitmapInBackground(photoKey, this, imageIndex)).continueWith(new HairstyleViewModelContinuation(function1), Task.UI_THREAD_EXECUTOR);
     }
 
-    public final Bitmap applyFilter(FilterItem filterItem, Bitmap bitmap) {
+    public final Bitmap applyFilter(ProgressCallback filterItem, Bitmap bitmap) {
 
         try {
-            BitmapProvider bitmapProvider = new BitmapProvider(filterItem);
-            PendingRequests cacheConfig2 = new PendingRequests(bitmap.getWidth(), bitmap.getHeight());
-            cacheConfig2.configure(bitmapProvider);
+            ImageProcessor bitmapProvider = new ImageProcessor(filterItem);
+            RenderBuffer cacheConfig2 = new RenderBuffer(bitmap.getWidth(), bitmap.getHeight());
+            cacheConfig2.setBitmap(bitmapProvider);
 
             bitmapProvider.setBitmap(bitmap, false);
             // The result is read before the filter item, provider and renderer are released.
             Bitmap result = cacheConfig2.getResult();
-            filterItem.recycle();
-            bitmapProvider.release();
-            cacheConfig2.reset();
+            filterItem.destroy();
+            bitmapProvider.setCircle();
+            cacheConfig2.release();
             return result;
         } catch (OutOfMemoryError oOM) {
             // On out-of-memory the input bitmap is returned unfiltered, so callers always get a
