@@ -498,6 +498,11 @@ public class RemoteConfig {
         return AssetHelper.getInt("NHvcTrg", 0) == 1;
     }
 
+    /** The hairstyle names the hairstyle page offers, separated by "、"; empty when not set. */
+    public static String getHairStyleString() {
+        return AssetHelper.getString("hair_style_list", "");
+    }
+
     public static String getMantleNotice() {
         return AssetHelper.getString("TagAuYJ", "");
     }
