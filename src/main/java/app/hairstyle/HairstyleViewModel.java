@@ -32,9 +32,9 @@ import app.cartoon.filter.download.FilterKind;
 import app.editor.gpu.render.core.filter.PresetFilter;
 import app.imaging.render.engine.core.filter.base.ProgressCallback;
 
-import app.photo.core.model.layer.data.Layer;
+import app.image.loader.crop.bitmap.core.Layer;
 import app.photo.core.model.layer.data.MaskParams;
-import app.photo.core.repository.LayerRepository;
+import app.cache.config2.EventTracker;
 
 public final class HairstyleViewModel extends ViewModel {
 
@@ -51,7 +51,7 @@ public final class HairstyleViewModel extends ViewModel {
      */
     public static final String buildBitmapInBackground(String str, HairstyleViewModel hairstyleViewModel, int i) throws InterruptedException, ExecutionException {
         String saveBitmapToFile;
-        Layer layer = (Layer) LayerRepository.getInstance().getOrCreate(str).get();
+        Layer layer = (Layer) EventTracker.getInstance().takeFuture(str).get();
         byte[] data = layer.getData();
         MaskParams params = layer.getParams();
         Bitmap bitmap = null;

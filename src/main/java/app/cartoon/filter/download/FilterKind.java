@@ -19,6 +19,7 @@ import java.util.zip.ZipFile;
 
 import app.cartoon.photo.editor.filter.download.gpu.ImageLoader2;
 import app.common.base.util.host.HostConfig;
+import app.editor.gpu.render.core.filter.PresetFilter;
 import app.download.service.DownloadTask;
 import app.download.task.DownloadTaskListener;
 import app.net.http.ApiException;
@@ -300,5 +301,11 @@ public final class FilterKind {
         ImageFilter imageFilter = new ImageFilter(context, filter);
         imageFilter.setPercent(filter.percent);
         return imageFilter;
+    }
+
+    /** The known filter with this id as a preset filter; null for the original or an unknown id. */
+    public PresetFilter getFor(Context context, int id) {
+        ImageLoader2 filter = create(context, find(id));
+        return filter == null ? null : new PresetFilter(filter);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import java.util.UUID;
 
 import app.image.loader.ResultListener;
+import app.photo.core.model.layer.data.MaskParams;
 
 /**
  * The result of one image load: the photo's bytes, the decoder the crop step registers for them,
@@ -16,6 +17,8 @@ public class Layer {
     public byte[] data;
     public Bitmap bitmap;
     public ResultListener provider;
+    /** The mask and effects the picture is drawn with; null draws the bytes as they are. */
+    public MaskParams params;
 
     public String getPath() {
         return path;
@@ -48,5 +51,9 @@ public class Layer {
     /** Registers the decoder that turns the bytes into the finished bitmap. */
     public void setProgress(ResultListener provider) {
         this.provider = provider;
+    }
+
+    public MaskParams getParams() {
+        return params;
     }
 }
