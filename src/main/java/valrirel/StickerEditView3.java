@@ -643,7 +643,8 @@ public class StickerEditView3 extends FrameLayout {
     }
 
     public boolean isCropping() {
-        return getStickerView().cropMode != 0;
+        StickerView view = getStickerView();
+        return view instanceof valrirel.StickerView && ((valrirel.StickerView) view).cropMode != 0;
     }
 
     /** Puts the sticker right above the selected group layer and selects it. */
@@ -651,14 +652,14 @@ public class StickerEditView3 extends FrameLayout {
         List<Layer> layers = getLayersList();
         layers.add(layers.indexOf(getHandingGroupLayer()) + 1, sticker);
         setStickerSelected(sticker, true);
-        getStickerView().invalidate();
+        getStickerView().refresh();
     }
 
     /** Puts the sticker on top of all layers and selects it. */
     public void addStickerToEnd(LayerGroup sticker) {
         stickerLayout.addSticker(sticker);
         setStickerSelected(sticker, true);
-        getStickerView().invalidate();
+        getStickerView().refresh();
     }
 
     public boolean isBackgroundPending() {
