@@ -8,7 +8,7 @@ import app.cache.record.db.template.entity.TemplateUseRecord
 import app.ads.widget.adapter.base.BaseListAdapter
 import app.feed.ads.listener.RecordActionListener
 import app.helper.AppStoreHelper
-import app.home.template.feed.EventTracker
+import app.core.common.feature.stats.EventTracker
 import app.ui.dialog.ConfirmDialog2
 import app.feed.AppConfig.AppConfig.EventTracker as AdHolder
 import com.lanlevel.cameraaccts.R
@@ -59,7 +59,7 @@ class AdConfig2(private val listener: RecordActionListener?, private val enabled
 
   private fun onItemClick(view: View) {
     listener?.onItemClick(view.tag as TemplateUseRecord, enabled)
-    if (type == 1 || type == 2) EventTracker.track(AppContext.getKey(type), index = "zuopin")
+    if (type == 1 || type == 2) EventTracker.track(AppContext.getKey(type), page = "zuopin")
   }
 
   private fun removeItem(data: TemplateUseRecord?) {
