@@ -15,6 +15,15 @@ import com.lanlevel.cameraaccts.R
 
 class AdConfig2(private val listener: RecordActionListener?, private val enabled: Boolean, private val attemptCount: Boolean = false, private val manager: FragmentManager? = null, private val faceFusionResultLive: Int = Int.MAX_VALUE, private val type: Int = 0, private val onRemove: ((Int) -> Unit)? = null) : BaseListAdapter<TemplateUseRecord, AdHolder>() {
 
+  /** The compiled form that Java callers use: the values, then the mask of those left out. */
+  constructor(listener: RecordActionListener?, enabled: Boolean, attemptCount: Boolean, manager: FragmentManager?, faceFusionResultLive: Int, type: Int, onRemove: ((Int) -> Unit)?, mask: Int, marker: Any?) : this(
+    listener, enabled,
+    if (mask and 4 != 0) false else attemptCount,
+    if (mask and 8 != 0) null else manager,
+    if (mask and 16 != 0) Int.MAX_VALUE else faceFusionResultLive,
+    if (mask and 32 != 0) 0 else type,
+    if (mask and 64 != 0) null else onRemove)
+
   override fun onCreateHolder(viewGroup: ViewGroup, viewType: Int): AdHolder {
     return AdHolder.factory.create(viewGroup.context)
   }

@@ -83,6 +83,7 @@ public final class PictureConfig {
     public Object compressEngine;
     public String pageId;
     public String pageName;
+    public String hint;
     public String tag;
     public String logTag;
 
@@ -769,6 +770,17 @@ public final class PictureConfig {
         public Builder setTitle(boolean shown, String v) {
             config.shown = shown;
             config.pageName = v;
+            return this;
+        }
+
+        /** The page title with whether it shows. */
+        public Builder setTitle(app.feed.hdr.base.feed.Param v) {
+            return setTitle(v.getShown(), v.getTitle());
+        }
+
+        /** The hint shown over the album grid. */
+        public Builder setHint(String v) {
+            config.hint = v;
             return this;
         }
 

@@ -33,7 +33,7 @@ import app.common.base.ui.util.DimenUtils;
 import app.payment.config.RemoteConfig;
 import app.feed.hdr.base.feed.AdItem;
 import app.gallery.picture.model.AdTheme;
-import app.feed.hdr.base.feed.AppContext;
+import app.account.dialog.BannerAdController;
 import app.feed.hdr.base.feed.Param;
 import com.bramerel.edit.free.present.feed.MinePresenter;
 import app.cache.record.db.template.entity.TemplateUseRecord;
@@ -148,7 +148,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
             @Override
             public void onSuccess(List<TemplateUseRecord> list) {
                 TemplateHistoryActivity.setEmptyState(TemplateHistoryActivity.this, false);
-                TemplateHistoryActivity.adapterOf(TemplateHistoryActivity.this).setData(list);
+                TemplateHistoryActivity.adapterOf(TemplateHistoryActivity.this).setMaterials(list);
             }
 
             @Override
@@ -167,7 +167,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
         builder.setTitle(param);
         builder.setHint(StringDecoder.decode(""));
         builder.setCrop(true);
-        AppContext encoding = new AppContext();
+        BannerAdController encoding = new BannerAdController();
         builder.setListener(encoding);
         AdItem item2 = new AdItem();
         builder.setAdListener(item2);
