@@ -8,12 +8,21 @@ import app.cache.record.db.template.entity.TemplateUseRecord
 import app.ads.widget.adapter.base.BaseListAdapter
 import app.feed.ads.listener.RecordActionListener
 import app.helper.AppStoreHelper
-import app.home.template.feed.EventTracker
+import app.core.common.feature.stats.EventTracker
 import app.ui.dialog.ConfirmDialog2
 import app.feed.AppConfig.AppConfig.EventTracker as AdHolder
 import com.lanlevel.cameraaccts.R
 
 class AdConfig2(private val listener: RecordActionListener?, private val enabled: Boolean, private val attemptCount: Boolean = false, private val manager: FragmentManager? = null, private val faceFusionResultLive: Int = Int.MAX_VALUE, private val type: Int = 0, private val onRemove: ((Int) -> Unit)? = null) : BaseListAdapter<TemplateUseRecord, AdHolder>() {
+
+  /** The compiled form that Java callers use: the values, then the mask of those left out. */
+  constructor(listener: RecordActionListener?, enabled: Boolean, attemptCount: Boolean, manager: FragmentManager?, faceFusionResultLive: Int, type: Int, onRemove: ((Int) -> Unit)?, mask: Int, marker: Any?) : this(
+    listener, enabled,
+    if (mask and 4 != 0) false else attemptCount,
+    if (mask and 8 != 0) null else manager,
+    if (mask and 16 != 0) Int.MAX_VALUE else faceFusionResultLive,
+    if (mask and 32 != 0) 0 else type,
+    if (mask and 64 != 0) null else onRemove)
 
   override fun onCreateHolder(viewGroup: ViewGroup, viewType: Int): AdHolder {
     return AdHolder.factory.create(viewGroup.context)
@@ -59,7 +68,7 @@ class AdConfig2(private val listener: RecordActionListener?, private val enabled
 
   private fun onItemClick(view: View) {
     listener?.onItemClick(view.tag as TemplateUseRecord, enabled)
-    if (type == 1 || type == 2) EventTracker.track(AppContext.getKey(type), index = "zuopin")
+    if (type == 1 || type == 2) EventTracker.track(AppContext.getKey(type), page = "zuopin")
   }
 
   private fun removeItem(data: TemplateUseRecord?) {
