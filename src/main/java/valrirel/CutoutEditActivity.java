@@ -562,9 +562,9 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         }
         // During a template export whose download is neither DONE nor FAILED, Back cancels the
         // download and leaves at once. No exit dialog is shown.
-        if (exporting && downloader != null && downloader.getState() != TemplateDownloader.State.DONE
-            && downloader.getState() != TemplateDownloader.State.FAILED) {
-            downloader.cancel();
+        if (exporting && downloader != null && downloader.getState() != TemplateDownloader.AppContext.DONE
+            && downloader.getState() != TemplateDownloader.AppContext.FAILED) {
+            downloader.reset();
             super.onBackPressed();
             return;
         }
@@ -660,7 +660,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             Serializable data = getIntent().getSerializableExtra("extra_data");
             if (data instanceof AppContext) {
                 templateData = (AppContext) data;
-                downloader.init(this, templateData);
+                downloader.downloadTemplate(this, templateData);
             }
 
             editMode = getIntent().getIntExtra("edit_mode", 0);
@@ -795,26 +795,26 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      */
     public final void startExport() {
         exporting = true;
-        TemplateDownloader.State state = downloader.getState();
+        TemplateDownloader.AppContext state = downloader.getState();
 
-        if (state == TemplateDownloader.State.FAILED) {
+        if (state == TemplateDownloader.AppContext.FAILED) {
             ToastUtils.show(this, getString(R.string.amr));
             finish();
             return;
         }
 
-        if (state != TemplateDownloader.State.DONE) {
+        if (state != TemplateDownloader.AppContext.DONE) {
             ProgressOverlay progressView = page.getProgressOverlay();
             if (progressView != null) {
                 progressView.show(!fromUserCenter);
             }
             CutoutEditPage.clearState(page);
-            downloader.setCallback(new TemplateDownloader.Callback() {
-                @Override public void onStart(int total) {
+            downloader.setCallback(new TemplateDownloader.BitmapCallback() {
+                @Override public void onProgress(int total) {
                     // do nothing
                 }
 
-                @Override public void onProgress(int current, int total) {
+                @Override public void onUnzip(int current, int total) {
                     // total counts one item that is not shown, so the text reads current over
                     // total-1; for example, current 3 and total 5 shows "3/4". A total of 1 shows
                     // no counter.
@@ -825,7 +825,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
                 @Override public void onSuccess() {
                     setExporting(CutoutEditActivity.this, false);
-                    CutoutResult result = getDownloader(CutoutEditActivity.this).getResult();
+                    CutoutResult result = getDownloader(CutoutEditActivity.this).getSticker();
                     // A server-flagged result does not open the editor. It shows the upgrade
                     // dialog instead. Cancel closes the activity, and close launches the app by
                     // package name, then closes.
@@ -866,7 +866,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             });
         }
         else {
-            handleSaveResult(downloader.getResult());
+            handleSaveResult(downloader.getSticker());
             page.hideLoading();
         }
     }
