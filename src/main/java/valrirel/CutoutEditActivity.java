@@ -21,7 +21,7 @@ import app.edit.layer.EditLayer;
 import app.display.hdr.device.ShareContext;
 import app.bitmap.util.DialogUtils;
 import app.core.camera.common.support.EntryReporter;
-import app.core.camera.common.support.PickerListener;
+import app.common.core.base.callback.DefaultPreviewCallback;
 import app.gallery.picture.model.AdTheme;
 import app.gallery.picture.model.PictureConfig;
 import app.album.image.AppComponents;
@@ -294,7 +294,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         builder.setRequestCode(requestCode);
         builder.setSize(true, width, height);
         builder.setSelectKey("cutout_edit_page");
-        builder.setListener(new PickerListener());
+        builder.setListener(new DefaultPreviewCallback());
         builder.setSource(new AdTheme());
         builder.setMax(5);
         companion.launch(act, builder.build());
@@ -328,7 +328,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         builder.setRestore(true);
         builder.setRequestCode(requestCode);
         builder.setSelectKey("cutout_edit_page");
-        builder.setListener(new PickerListener());
+        builder.setListener(new DefaultPreviewCallback());
         builder.setSource(new AdTheme());
         builder.setMax(5);
         companion.launch(act, builder.build());
@@ -369,7 +369,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             builder.setSize(true, width, height);
             builder.setRequestCode(requestCode);
             builder.setSelectKey("cutout_edit_page");
-            builder.setListener(new PickerListener());
+            builder.setListener(new DefaultPreviewCallback());
             builder.setSource(new AdTheme());
             builder.setMax(5);
             options = builder.build();
@@ -379,7 +379,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             builder.setRestore(true);
             builder.setRequestCode(requestCode);
             builder.setSelectKey("cutout_edit_page");
-            builder.setListener(new PickerListener());
+            builder.setListener(new DefaultPreviewCallback());
             builder.setSource(new AdTheme());
             builder.setMax(5);
             options = builder.build();
