@@ -9,5 +9,4 @@ public class ProjectSession {
     public static ProjectEntry current() {
         return current;
     }
-
 }
