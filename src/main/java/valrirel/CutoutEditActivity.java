@@ -77,7 +77,7 @@ import app.display.hdr.device.order.ListUtils;
 import app.ui.camera.feature.util.StatisticHolder;
 import app.camera.order.MediaFiles;
 import app.common.core.shared.util.UriPathUtils;
-import app.ui.camera.widget.ActivityResources;
+import app.common.core.widget.ViewCleaner;
 import app.ui.util.ToastUtils;
 
 public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
@@ -1091,7 +1091,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      */
     @Override public void onDestroy() {
         super.onDestroy();
-        ActivityResources.release(this);
+        ViewCleaner.release(this);
         StickerViewRegistry.unregister(stickerView);
         if (page != null) {
             page.onDestroy();
