@@ -68,8 +68,7 @@ import app.ui.camera.feature.resource.fetch.FetchListenerDefaults;
 import app.ui.camera.feature.resource.loader.Layer;
 import app.sticker.template.download.TemplateDownloader;
 import app.ui.camera.feature.template.TemplateHelper;
-import app.ui.camera.feature.track.PageTracker;
-import app.ui.camera.feature.track.model.AdEventLogger;
+import app.display.hdr.device.analytics.EventTracker;
 import app.ui.camera.feature.util.AppLauncher;
 import app.camera.order.PopupType;
 import app.camera.order.PopupData;
@@ -570,7 +569,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         }
         if (page != null) {
             if (page.isUnlockGuide()) {
-                AdEventLogger.log(
+                EventTracker.track(
                     "template_unlock_guide", null,
                     "back", "video", null,
                     null, "native", null,
@@ -728,7 +727,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
         EntryReporter.instance.report(this, 5);
         if (shareContext != null && TextUtils.equals(shareContext.fromPage, "inbackground")) {
-            PageTracker.track("notification_notice", "click", shareContext.layer, "inbackground");
+            EventTracker.track("notification_notice", "click", shareContext.layer, "inbackground");
         }
     }
 
@@ -1062,7 +1061,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      */
     @Override public Intent getIntentFor(String requestType, String uniqueId, String adId, boolean loadOk,
         CutoutResult mBef) {
-        PageTracker.trackPage("cutout_done_page", "cutout_edit_page", null, String.valueOf(adId), 0, null);
+        EventTracker.trackPage("cutout_done_page", "cutout_edit_page", null, String.valueOf(adId));
         ShareContext ctx = new ShareContext();
         ctx.fromPage = "cutout_edit_page";
         if (mBef != null && mBef.type == 4) {
@@ -1148,7 +1147,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
     @Override public void onPageChanged(int current) {
         pageIndex = current;
         if (page != null && page.isUnlockGuide()) {
-            AdEventLogger.log(
+            EventTracker.track(
                 "template_unlock_guide", null,
                 "close", "video", null,
                 null, "native", null,
