@@ -21,7 +21,7 @@ import app.edit.layer.EditLayer;
 import app.display.hdr.device.ShareContext;
 import app.bitmap.util.DialogUtils;
 import app.core.camera.common.support.EntryReporter;
-import app.core.camera.common.support.PickerListener;
+import app.common.core.base.callback.DefaultPreviewCallback;
 import app.gallery.picture.model.AdTheme;
 import app.gallery.picture.model.PictureConfig;
 import app.album.image.AppComponents;
@@ -68,8 +68,7 @@ import app.ui.camera.feature.resource.fetch.FetchListenerDefaults;
 import app.ui.camera.feature.resource.loader.Layer;
 import app.sticker.template.download.TemplateDownloader;
 import app.ui.camera.feature.template.TemplateHelper;
-import app.ui.camera.feature.track.PageTracker;
-import app.ui.camera.feature.track.model.AdEventLogger;
+import app.display.hdr.device.analytics.EventTracker;
 import app.ui.camera.feature.util.AppLauncher;
 import app.camera.order.PopupType;
 import app.camera.order.PopupData;
@@ -77,7 +76,7 @@ import app.display.hdr.device.order.ListUtils;
 import app.ui.camera.feature.util.StatisticHolder;
 import app.camera.order.MediaFiles;
 import app.common.core.shared.util.UriPathUtils;
-import app.ui.camera.widget.ActivityResources;
+import app.common.core.widget.ViewCleaner;
 import app.ui.util.ToastUtils;
 
 public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
@@ -294,7 +293,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         builder.setRequestCode(requestCode);
         builder.setSize(true, width, height);
         builder.setSelectKey("cutout_edit_page");
-        builder.setListener(new PickerListener());
+        builder.setListener(new DefaultPreviewCallback());
         builder.setSource(new AdTheme());
         builder.setMax(5);
         companion.launch(act, builder.build());
@@ -328,7 +327,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         builder.setRestore(true);
         builder.setRequestCode(requestCode);
         builder.setSelectKey("cutout_edit_page");
-        builder.setListener(new PickerListener());
+        builder.setListener(new DefaultPreviewCallback());
         builder.setSource(new AdTheme());
         builder.setMax(5);
         companion.launch(act, builder.build());
@@ -369,7 +368,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             builder.setSize(true, width, height);
             builder.setRequestCode(requestCode);
             builder.setSelectKey("cutout_edit_page");
-            builder.setListener(new PickerListener());
+            builder.setListener(new DefaultPreviewCallback());
             builder.setSource(new AdTheme());
             builder.setMax(5);
             options = builder.build();
@@ -379,7 +378,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             builder.setRestore(true);
             builder.setRequestCode(requestCode);
             builder.setSelectKey("cutout_edit_page");
-            builder.setListener(new PickerListener());
+            builder.setListener(new DefaultPreviewCallback());
             builder.setSource(new AdTheme());
             builder.setMax(5);
             options = builder.build();
@@ -562,15 +561,15 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         }
         // During a template export whose download is neither DONE nor FAILED, Back cancels the
         // download and leaves at once. No exit dialog is shown.
-        if (exporting && downloader != null && downloader.getState() != TemplateDownloader.State.DONE
-            && downloader.getState() != TemplateDownloader.State.FAILED) {
-            downloader.cancel();
+        if (exporting && downloader != null && downloader.getState() != TemplateDownloader.AppContext.DONE
+            && downloader.getState() != TemplateDownloader.AppContext.FAILED) {
+            downloader.reset();
             super.onBackPressed();
             return;
         }
         if (page != null) {
             if (page.isUnlockGuide()) {
-                AdEventLogger.log(
+                EventTracker.track(
                     "template_unlock_guide", null,
                     "back", "video", null,
                     null, "native", null,
@@ -660,7 +659,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             Serializable data = getIntent().getSerializableExtra("extra_data");
             if (data instanceof AppContext) {
                 templateData = (AppContext) data;
-                downloader.init(this, templateData);
+                downloader.downloadTemplate(this, templateData);
             }
 
             editMode = getIntent().getIntExtra("edit_mode", 0);
@@ -728,7 +727,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
         EntryReporter.instance.report(this, 5);
         if (shareContext != null && TextUtils.equals(shareContext.fromPage, "inbackground")) {
-            PageTracker.track("notification_notice", "click", shareContext.layer, "inbackground");
+            EventTracker.track("notification_notice", "click", shareContext.layer, "inbackground");
         }
     }
 
@@ -795,26 +794,26 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      */
     public final void startExport() {
         exporting = true;
-        TemplateDownloader.State state = downloader.getState();
+        TemplateDownloader.AppContext state = downloader.getState();
 
-        if (state == TemplateDownloader.State.FAILED) {
+        if (state == TemplateDownloader.AppContext.FAILED) {
             ToastUtils.show(this, getString(R.string.amr));
             finish();
             return;
         }
 
-        if (state != TemplateDownloader.State.DONE) {
+        if (state != TemplateDownloader.AppContext.DONE) {
             ProgressOverlay progressView = page.getProgressOverlay();
             if (progressView != null) {
                 progressView.show(!fromUserCenter);
             }
             CutoutEditPage.clearState(page);
-            downloader.setCallback(new TemplateDownloader.Callback() {
-                @Override public void onStart(int total) {
+            downloader.setCallback(new TemplateDownloader.BitmapCallback() {
+                @Override public void onProgress(int total) {
                     // do nothing
                 }
 
-                @Override public void onProgress(int current, int total) {
+                @Override public void onUnzip(int current, int total) {
                     // total counts one item that is not shown, so the text reads current over
                     // total-1; for example, current 3 and total 5 shows "3/4". A total of 1 shows
                     // no counter.
@@ -825,7 +824,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
                 @Override public void onSuccess() {
                     setExporting(CutoutEditActivity.this, false);
-                    CutoutResult result = getDownloader(CutoutEditActivity.this).getResult();
+                    CutoutResult result = getDownloader(CutoutEditActivity.this).getSticker();
                     // A server-flagged result does not open the editor. It shows the upgrade
                     // dialog instead. Cancel closes the activity, and close launches the app by
                     // package name, then closes.
@@ -866,7 +865,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             });
         }
         else {
-            handleSaveResult(downloader.getResult());
+            handleSaveResult(downloader.getSticker());
             page.hideLoading();
         }
     }
@@ -1062,7 +1061,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      */
     @Override public Intent getIntentFor(String requestType, String uniqueId, String adId, boolean loadOk,
         CutoutResult mBef) {
-        PageTracker.trackPage("cutout_done_page", "cutout_edit_page", null, String.valueOf(adId), 0, null);
+        EventTracker.trackPage("cutout_done_page", "cutout_edit_page", null, String.valueOf(adId));
         ShareContext ctx = new ShareContext();
         ctx.fromPage = "cutout_edit_page";
         if (mBef != null && mBef.type == 4) {
@@ -1091,7 +1090,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
      */
     @Override public void onDestroy() {
         super.onDestroy();
-        ActivityResources.release(this);
+        ViewCleaner.release(this);
         StickerViewRegistry.unregister(stickerView);
         if (page != null) {
             page.onDestroy();
@@ -1148,7 +1147,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
     @Override public void onPageChanged(int current) {
         pageIndex = current;
         if (page != null && page.isUnlockGuide()) {
-            AdEventLogger.log(
+            EventTracker.track(
                 "template_unlock_guide", null,
                 "close", "video", null,
                 null, "native", null,
