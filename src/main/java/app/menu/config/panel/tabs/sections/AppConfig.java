@@ -15,7 +15,7 @@ import app.edit.photo.sticker.ShelfFragment;
 import app.menu.config.panel.tabs.page.DimenUtils;
 import app.ui.sections.PageItem;
 import app.ui.lifecycle.PageContract;
-import app.ui.lifecycle.layer.ItemView;
+import app.ui.lifecycle.item.ItemView;
 import app.sticker.ui.panel.StickerPanelFragment;
 import app.menu.config.panel.tabs.config.ImageLoader2;
 

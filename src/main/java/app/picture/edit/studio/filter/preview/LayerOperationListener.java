@@ -12,7 +12,7 @@ import app.ui.page.model.PageState;
 import app.ui.tracking.Tracker;
 import app.ui.lifecycle.BasePage;
 import app.ui.lifecycle.PageContract;
-import app.ui.lifecycle.mode.ItemView;
+import app.ui.lifecycle.item.ItemView;
 import app.cutout.menu.NavigationHistory;
 import app.filter.category.callback.EditCallback;
 import app.picture.edit.studio.filter.items.crop.ConstructorMarker;
