@@ -262,7 +262,9 @@ public final class MinePresenter extends BasePresenter implements RecordActionLi
             } catch (Exception e) {
                 // a non-numeric id is shared as usual
             }
-            TemplateDetail detail = data.getPath();
+            TemplateDetail detail = new TemplateDetail();
+            detail.setTitle(data.getTemplateName());
+            detail.setCoverUrl(data.getCoverUrl());
             StringBuilder builder = new StringBuilder();
             PathUtils.Companion file = PathUtils.Companion;
             String str2 = data.getTemplateId();
