@@ -50,7 +50,8 @@ import app.common.core.lib.template.detail.model.base.TemplateInfo;
 import app.common.core.lib.ui.adapter.holder.Layer;
 import app.template.holder.TemplateViewHolder;
 import app.feed.ads.holder.AdConfig2;
-import app.common.core.user.AdItem;
+import app.account.cancel.SessionManager;
+import app.account.cancel.UserInfo;
 import app.display.hdr.device.ShareContext;
 import app.camera.core.common.util.DisplayUtils;
 
@@ -214,16 +215,16 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             } else {
                 this.showList(true);
             }
-            AdItem adItem = ShareContext.INSTANCE.getCurrentUser();
+            UserInfo adItem = SessionManager.INSTANCE.getUserInfo();
             if (AppContext.Companion.isDebug()) {
                 Log.d(AppContext.Companion.getTag(), Preconditions2.concat(StringDecoder.decode(""), adItem));
             }
             if (adItem != null) {
-                this.titleText.setText(adItem.getTitle());
-                this.titleView.setText(Preconditions2.concat(StringDecoder.decode(""), adItem.getSubtitle()));
+                this.titleText.setText(adItem.getUserName());
+                this.titleView.setText(Preconditions2.concat(StringDecoder.decode(""), adItem.getUserSupa()));
                 ImageView imageView = this.coverImage;
                 Preconditions2.checkValue(imageView, StringDecoder.decode(""));
-                app.display.hdr.device.ImageLoader.load$default(imageView, adItem.getImageUrl(), R.drawable.amu, R.drawable.amu, null, false, false, 112, null);
+                app.display.hdr.device.ImageLoader.load$default(imageView, adItem.getAvatarUrl(), R.drawable.amu, R.drawable.amu, null, false, false, 112, null);
                 this.ctaLayout.setClickable(false);
                 this.ctaLayout.setEnabled(false);
             } else {
