@@ -59,7 +59,7 @@ import app.feed.core.adapter.holder.TemplateViewHolder2;
 import app.ads.widget.adapter.base.BaseListAdapter;
 import app.cache.record.db.template.entity.TemplateUseRecord;
 import com.bramerel.edit.free.present.feed.MinePresenter;
-import app.feed.core.lib.bean.AdBean;
+import ads.config.NativeAdWrapper;
 
 import app.promotion.model2.AdData;
 import app.promotion.model2.MaterialRepository;
@@ -437,11 +437,10 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             ((ImageLoader) baseViewHolder).bindData(items, isSingleItem(), mode);
         } else if (baseViewHolder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) baseViewHolder;
-            adViewHolder.adIndex = i - 1;
-            adViewHolder.setTrackInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+            adViewHolder.setPosition(i - 1);
             obj = getData.getData();
             if (obj != null) {
-                adViewHolder.bind((AdBean) obj);
+                adViewHolder.bindAd((NativeAdWrapper) obj);
                 return;
             }
             throw new NullPointerException(StringDecoder.decode(""));
@@ -554,7 +553,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             Log.d(TAG, Preconditions2.concat(StringDecoder.decode(""), Integer.valueOf(i)));
         }
         if (i == 1) {
-            holder = AdViewHolder.create(parent.getContext());
+            holder = AdViewHolder.create(parent, this);
             Preconditions2.checkValue(holder, StringDecoder.decode(""));
         } else if (i == 5) {
             if (DEBUG) {
