@@ -50,7 +50,8 @@ import app.common.core.lib.template.detail.model.base.TemplateInfo;
 import app.common.core.lib.ui.adapter.holder.Layer;
 import app.template.holder.TemplateViewHolder;
 import app.feed.ads.holder.AdConfig2;
-import app.common.core.user.AdItem;
+import app.account.cancel.SessionManager;
+import app.account.cancel.UserInfo;
 import app.display.hdr.device.ShareContext;
 import app.camera.core.common.util.DisplayUtils;
 
@@ -58,7 +59,7 @@ import app.feed.core.adapter.holder.TemplateViewHolder2;
 import app.ads.widget.adapter.base.BaseListAdapter;
 import app.cache.record.db.template.entity.TemplateUseRecord;
 import com.bramerel.edit.free.present.feed.MinePresenter;
-import app.feed.core.lib.bean.AdBean;
+import ads.config.NativeAdWrapper;
 
 import app.promotion.model2.AdData;
 import app.promotion.model2.MaterialRepository;
@@ -214,16 +215,16 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             } else {
                 this.showList(true);
             }
-            AdItem adItem = ShareContext.INSTANCE.getCurrentUser();
+            UserInfo adItem = SessionManager.INSTANCE.getUserInfo();
             if (AppContext.Companion.isDebug()) {
                 Log.d(AppContext.Companion.getTag(), Preconditions2.concat(StringDecoder.decode(""), adItem));
             }
             if (adItem != null) {
-                this.titleText.setText(adItem.getTitle());
-                this.titleView.setText(Preconditions2.concat(StringDecoder.decode(""), adItem.getSubtitle()));
+                this.titleText.setText(adItem.getUserName());
+                this.titleView.setText(Preconditions2.concat(StringDecoder.decode(""), adItem.getUserSupa()));
                 ImageView imageView = this.coverImage;
                 Preconditions2.checkValue(imageView, StringDecoder.decode(""));
-                app.display.hdr.device.ImageLoader.load$default(imageView, adItem.getImageUrl(), R.drawable.amu, R.drawable.amu, null, false, false, 112, null);
+                app.display.hdr.device.ImageLoader.load$default(imageView, adItem.getAvatarUrl(), R.drawable.amu, R.drawable.amu, null, false, false, 112, null);
                 this.ctaLayout.setClickable(false);
                 this.ctaLayout.setEnabled(false);
             } else {
@@ -436,11 +437,10 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             ((ImageLoader) baseViewHolder).bindData(items, isSingleItem(), mode);
         } else if (baseViewHolder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) baseViewHolder;
-            adViewHolder.adIndex = i - 1;
-            adViewHolder.setTrackInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+            adViewHolder.setPosition(i - 1);
             obj = getData.getData();
             if (obj != null) {
-                adViewHolder.bind((AdBean) obj);
+                adViewHolder.bindAd((NativeAdWrapper) obj);
                 return;
             }
             throw new NullPointerException(StringDecoder.decode(""));
@@ -553,7 +553,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             Log.d(TAG, Preconditions2.concat(StringDecoder.decode(""), Integer.valueOf(i)));
         }
         if (i == 1) {
-            holder = AdViewHolder.create(parent.getContext());
+            holder = AdViewHolder.create(parent, this);
             Preconditions2.checkValue(holder, StringDecoder.decode(""));
         } else if (i == 5) {
             if (DEBUG) {
