@@ -32,6 +32,8 @@ import app.core.camera.model.holder.SelectionHolder;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import app.download.common.StickerViewRegistry;
+import app.download.task.DownloadTaskListener;
+import app.editor.parcel.Sticker;
 import app.font.color.PreviewState;
 import app.download.service.DownloadTask;
 import app.sdk.camera.base.core.ProjectSession;
@@ -49,25 +51,20 @@ import app.ui.camera.feature.done.DonePageLauncher;
 import app.ui.camera.feature.edit.contract.CutoutEditHost;
 import app.studio.core.feature.cutout.edit.CutoutEditPage;
 import app.cutout.menu.MusicInfoLoader;
-import valrirel.StickerOperator;
 import app.ui.camera.feature.edit.cutout.result.CutoutResult;
 import app.ui.camera.feature.edit.cutout.result.ResultDialogs;
 import app.brush.PaintConfig;
-import app.ui.camera.feature.edit.sticker.BitmapLoader;
 import app.ui.camera.feature.edit.sticker.StickerView;
 import upload.dialog.UploadDialog;
 import app.deeplink.navigation.DeepLinks;
 import app.channel.AppInfo;
-import app.ui.camera.feature.prefetch.ResourcePrefetcher;
+import app.cutout.core.feature.template.menu.AdError2;
 import app.ui.camera.feature.project.ProjectState;
 import app.ui.camera.feature.resource.data.common.ProjectData;
 import app.ui.camera.feature.resource.data.common.ProjectEntry;
 import app.download2.sticker.resource.model.AppContext;
-import app.ui.camera.feature.resource.fetch.FetchListener;
-import app.ui.camera.feature.resource.fetch.FetchListenerDefaults;
 import app.ui.camera.feature.resource.loader.Layer;
 import app.sticker.template.download.TemplateDownloader;
-import app.ui.camera.feature.template.TemplateHelper;
 import app.display.hdr.device.analytics.EventTracker;
 import app.ui.camera.feature.util.AppLauncher;
 import app.camera.order.PopupType;
@@ -87,7 +84,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
     public boolean fromUserCenter;
 
-    public TemplateHelper templateHelper;
+    public Sticker templateHelper;
 
     public TemplateDownloader downloader;
 
@@ -151,6 +148,8 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
     public boolean exporting = false;
 
+    public boolean waitingResult;
+
     public static void openProjectFrom(CutoutEditActivity cutoutEditActivity, ProjectData project2) {
         cutoutEditActivity.openProject(project2);
     }
@@ -183,9 +182,9 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             return;
         }
 
-        // Templates in state 3 show a message instead of launching.
-        if (data.getState() == 3) {
-            ToastUtils.showRes(ctx, R.string.sc);
+        // Templates whose icon status is 3 show a message instead of launching.
+        if (data.getIconStatus() == 3) {
+            ToastUtils.show(ctx, R.string.sc);
             return;
         }
 
@@ -410,7 +409,8 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         page.attach(this);
         page.setStatistic(shareContext);
         loadInitialPage();
-        ResourcePrefetcher.prefetch(this);
+        // The first cutout template starts loading now, so the page finds it ready.
+        AdError2.start(this);
         // Opening the editor reloads the album set of the picker, when one is open.
         SelectionHelper selectionHelper = AppComponents.getSelectionHelper();
         PlaybackController playbackController = selectionHelper == null ? null : selectionHelper.getPlaybackController();
@@ -429,7 +429,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
                 break;
             }
             case 9000: {
-                if (!templateHelper.isReady(this)) {
+                if (!templateHelper.lacksStoragePermission(this)) {
                     init();
                 }
                 break;
@@ -439,8 +439,8 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
                     // is_new defaults to true when the extra is absent. The bitmap and layer are
                     // read from the shared preview state, not from the result intent.
                     boolean isNew = data.getBooleanExtra("is_new", true);
-                    EditLayer editLayer = PreviewState.instance.getLayer();
-                    Bitmap bitmap = PreviewState.instance.getBitmap();
+                    EditLayer editLayer = PreviewState.INSTANCE.getLayer();
+                    Bitmap bitmap = PreviewState.INSTANCE.getBitmap();
                     page.saveResult(bitmap, editLayer, isNew);
                 }
                 break;
@@ -500,9 +500,9 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             // outcome clears it.
             case 1012:
                 if (resultCode == Activity.RESULT_OK && page != null && AppInfo.isVip()) {
-                    StickerOperator.instance.reset();
+                    StickerEditRelay.instance.reset();
                 } else {
-                    StickerOperator.instance.clear();
+                    StickerEditRelay.instance.clear();
                 }
                 break;
             case 1013: {
@@ -511,11 +511,11 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             }
             case 1014: {
                 if (resultCode == Activity.RESULT_OK) {
-                    EditLayer editLayer = PreviewState.instance.getLayer();
-                    StickerOperator.instance.update(editLayer);
-                    StickerOperator.instance.reset();
-                    StickerOperator.instance.apply();
-                    StickerOperator.instance.refresh();
+                    EditLayer editLayer = PreviewState.INSTANCE.getLayer();
+                    StickerEditRelay.instance.update(editLayer);
+                    StickerEditRelay.instance.reset();
+                    StickerEditRelay.instance.apply();
+                    StickerEditRelay.instance.refresh();
                 }
                 break;
             }
@@ -697,10 +697,10 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             }
         }
 
-        templateHelper = new TemplateHelper();
-        // When the helper reports that a picker is needed, init() is deferred. The 9000 result
-        // runs it if the helper is still not ready.
-        boolean picker = templateHelper.getPicker(this, shareContext != null ? shareContext.fromPage : null, true);
+        templateHelper = new Sticker();
+        // When the storage permission has to be asked for first (request 9000), init() is
+        // deferred. The 9000 result runs it once the permission is there.
+        boolean picker = templateHelper.requestStoragePermission(this, shareContext != null ? shareContext.fromPage : null, true);
         stickerView = new StickerView();
         if (shareContext != null) {
             stickerView.setMode(shareContext.fromEditPage);
@@ -715,7 +715,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             init();
         }
 
-        PaintConfig.instance.setup(this);
+        PaintConfig.initSizes(this);
         if (AdSwitch.instance.isEnabled()) {
             RewardAdPreloader.preload();
         }
@@ -881,7 +881,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         }
         if (fromUserCenter) {
             ProjectState state = data.result;
-            BitmapLoader.load(this, state != null ? state.getSource() : null, bitmap -> {
+            MusicInfoLoader.load(this, state != null ? (String) state.getSource() : null, bitmap -> {
                 ProjectState resultState = data.result;
                 if (resultState != null) {
                     resultState.bitmap = bitmap;
@@ -917,7 +917,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         if (layer == null) {
             layer = new Layer();
         }
-        layer.start(this, project, shareContext != null ? shareContext.fromPage : null, new FetchListener() {
+        layer.start(this, project, shareContext != null ? shareContext.fromPage : null, new DownloadTaskListener() {
             @Override public void onProgress(int position) {
                 if (progressView != null) {
                     progressView.setProgress(position);
@@ -926,7 +926,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
             // On failure the upload dialog is shown. Its retry action calls loadProject again with
             // the same project.
-            @Override public void onFailed(DownloadTask task) {
+            @Override public void onError(DownloadTask task) {
                 startDownloadFrom(CutoutEditActivity.this);
                 if (progressView != null) {
                     progressView.hide();
@@ -949,7 +949,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             }
 
             @Override public void onStart(DownloadTask task) {
-                FetchListenerDefaults.onStart(this, task);
+                DownloadTaskListener.super.onStart(task);
             }
         });
     }
@@ -1096,7 +1096,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             page.onDestroy();
             page = null;
         }
-        StickerOperator.instance.detach(this);
+        StickerEditRelay.instance.detach(this);
         if (downloader != null) {
             downloader.setCallback(null);
             downloader = null;
@@ -1111,7 +1111,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
             stickerView.destroyView().recycle();
             stickerView = null;
         }
-        PaintConfig.instance.release();
+        PaintConfig.release();
 
         SelectionHolder.instance.setEnabled(false);
 

@@ -49,6 +49,13 @@ public class PaintConfig {
         range = attemptCount - minSize;
     }
 
+    /** Back to the sizes before initSizes: the editor that set them is closing. */
+    public static void release() {
+        attemptCount = 100;
+        minSize = 20;
+        range = attemptCount - minSize;
+    }
+
     /**
      * This is 19% of screen width, capped at 50dp only above 720. For example, 720 gives 136 with
      * no cap.

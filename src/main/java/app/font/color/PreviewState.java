@@ -2,6 +2,7 @@ package app.font.color;
 
 import android.graphics.Bitmap;
 
+import app.edit.layer.EditLayer;
 import app.model.parcel.StreamSpec;
 
 public final class PreviewState {
@@ -11,6 +12,8 @@ public final class PreviewState {
      */
     public static StreamSpec streamSpec;
     public static Bitmap bitmap;
+    /** The layer a layer editor hands back with its bitmap (the cutout editor reads both). */
+    public static EditLayer layer;
     public static final PreviewState INSTANCE = new PreviewState();
 
     public final void setBitmap(Bitmap bitmap) {
@@ -27,5 +30,13 @@ public final class PreviewState {
 
     public final void setStreamSpec(StreamSpec streamSpec) {
         this.streamSpec = streamSpec;
+    }
+
+    public final EditLayer getLayer() {
+        return layer;
+    }
+
+    public final void setLayer(EditLayer layer) {
+        this.layer = layer;
     }
 }

@@ -13,6 +13,7 @@ public class ProjectData implements Serializable {
     private String projectName;
     private String imagePath;
     private String localPath;
+    private String sourcePath;
     private int attempt;
     private boolean downloaded;
 
@@ -54,6 +55,11 @@ public class ProjectData implements Serializable {
 
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
+    }
+
+    /** The picture the project was made from, when it has one. */
+    public String getSourcePath() {
+        return sourcePath;
     }
 
     public int getAttempt() {
