@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.lanlevel.cameraaccts.R;
+
 /** Asks whether to leave the cutout editor; the exit answer runs the close listener. */
 public final class ExitBottomDialog extends DialogFragment {
 
@@ -21,9 +23,9 @@ public final class ExitBottomDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-            .setMessage("Leave without saving?")
-            .setNegativeButton("Cancel", null)
-            .setPositiveButton("Exit", (dialog, which) -> {
+            .setMessage(R.string.cutout_exit_bottom_message_38)
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.cutout_exit_bottom_exit_38, (dialog, which) -> {
                 if (onCloseListener != null) {
                     onCloseListener.onClick(null);
                 }

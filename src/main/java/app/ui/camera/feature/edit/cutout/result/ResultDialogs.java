@@ -2,6 +2,8 @@ package app.ui.camera.feature.edit.cutout.result;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.lanlevel.cameraaccts.R;
+
 import app.ui.camera.feature.dialog.UpgradeDialog;
 import app.ui.dialog.MessageDialog2;
 
@@ -12,7 +14,9 @@ public final class ResultDialogs {
     }
 
     public static void showDialog(FragmentActivity activity, UpgradeDialog.Listener listener) {
-        MessageDialog2 dialog = MessageDialog2.newInstance("Upgrade", "This result needs the full app.", "Open", "Cancel");
+        MessageDialog2 dialog = MessageDialog2.newInstance(activity.getString(R.string.cutout_upgrade_title_38),
+            activity.getString(R.string.cutout_upgrade_message_38), activity.getString(R.string.cutout_upgrade_open_38),
+            activity.getString(R.string.cancel));
         dialog.confirmListener = v -> listener.onClose();
         dialog.setCancelListener(v -> listener.onCancel());
         dialog.show(activity.getSupportFragmentManager(), "UpgradeDialog");
