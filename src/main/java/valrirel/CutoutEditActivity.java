@@ -496,8 +496,8 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
                 }
                 break;
             }
-            // The sticker operator is reset only on an OK result while the user is VIP. Any other
-            // outcome clears it.
+            // The sticker view's handling is reset only on an OK result while the user is VIP. Any
+            // other outcome drops the pending edit.
             case 1012:
                 if (resultCode == Activity.RESULT_OK && page != null && AppInfo.isVip()) {
                     StickerEditRelay.instance.reset();
