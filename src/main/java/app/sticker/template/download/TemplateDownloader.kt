@@ -3,27 +3,26 @@ package app.sticker.template.download
 import android.content.Context
 import android.text.TextUtils
 import app.download.service.DownloadTask
-import com.beldarex.app.common.util.MD5Utils
-import com.beldarex.app.feature.effect.FilterRef
-import com.beldarex.app.feature.guard.DownloadGuard
+import app.config3.StringCodec
+import app.ui.camera.feature.edit.cutout.result.CutoutResult.FilterRef
+import app.download.DownloadGuard
 import com.beldarex.app.feature.material.local.path.EffectPaths
-import com.beldarex.app.feature.project.template.config.TemplateConfig
+import app.ui.camera.feature.edit.cutout.result.CutoutResult as TemplateConfig
 import com.beldarex.app.feature.project.template.config.TemplateParser
-import app.download.task.DownloadTaskListener
-import com.beldarex.app.feature.resource.download.FileDownloader
-import com.beldarex.app.feature.resource.render.model.bean.EditRendererBean
-import com.beldarex.app.feature.resource.render.model.bean.StickerKind
-import app.download.task.MaterialDownloader
-import com.beldarex.app.feature.resource.store.getDownloadFilePath
-import com.filterkit.sdk.core.engine.online.FilterDownloadListener
+import app.download.task.AppContext as DownloadTaskListener
+import app.download.task.MaterialDownloader as FileDownloader
+import app.download2.sticker.resource.model.AppContext as EditRendererBean
+import app.download2.sticker.resource.model.Layer as StickerKind
+import app.sticker.download.StoragePaths
+import app.cartoon.filter.download.BaseDownloadListener as FilterDownloadListener
 import app.cartoon.filter.download.FilterKind
+import app.channel.AppInfo
 import com.store.app.data.local.db.StickerRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sdk.base.core.XalContext
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -49,7 +48,6 @@ class TemplateDownloader {
     private var callback: BitmapCallback? = null
     private var editRenderer: EditRendererBean? = null
     private var sticker: TemplateConfig? = null
-    private var downloadGuard: DownloadGuard? = null
 
     /**
      * MainScope runs on the main thread unless a launch names another dispatcher.
@@ -58,7 +56,7 @@ class TemplateDownloader {
         MainScope()
     }
     val materialDownloader: FileDownloader by lazy {
-        FileDownloader()
+        FileDownloader(AppInfo.getContext())
     }
     private var downloadId = 0
     private val toDownloadStickers = ArrayList<EditRendererBean>()
@@ -92,7 +90,7 @@ class TemplateDownloader {
 
         retryCount = 0
         downloadIndex = 0
-        val path = editRenderer?.path ?: return
+        val path = editRenderer?.downloadUrl ?: return
         val file = File(getZipPath(path))
         if (file.exists()) {
             file.delete()
@@ -117,14 +115,14 @@ class TemplateDownloader {
         }
         val item =  toDownloadStickers[downloadIndex]
         // Online items are the filters queued by collectTemplates, whose id is the numeric filter
-        // id as a string.
-        if (item.isOnline) {
-            val filter = FilterKind.getFilter(item.id.toInt())
+        // id as a string; their constructor's flag (isSelected) marks them.
+        if (item.isSelected) {
+            val filter = FilterKind.INSTANCE.find(item.id.toInt())
             if (filter == null){
                 return
             }
-            FilterKind.download(context, filter, object :  FilterDownloadListener(){
-                override fun onTaskStart(task: DownloadTask) {
+            FilterKind.INSTANCE.startDownload(context, filter, object :  FilterDownloadListener(){
+                override fun onStart(task: DownloadTask) {
                     startTime = System.currentTimeMillis()
                     url = "template"
                     // onUnzip is reused to report which item of how many is starting, e.g. 0 of 3
@@ -136,7 +134,7 @@ class TemplateDownloader {
                 override fun onProgress(progress: Int) {
                 }
 
-                override fun onFileReady(configFile: File, filterFile: File) {
+                override fun process(configFile: File, filterFile: File) {
                     downloadIndex++
                     retryCount = 0
                     downloadNext(context)
@@ -145,7 +143,11 @@ class TemplateDownloader {
                 // With maxRetry 1 an item gets two attempts: the first failure retries the same
                 // index, the second skips it and the sequence carries on, so a skipped item still
                 // ends in onSuccess.
-                override fun onFailed() {
+                override fun release() {
+                }
+
+                override fun onError(task: DownloadTask) {
+                    super.onError(task)
                     if (retryCount < maxRetry) {
                         retryCount++
                     } else {
@@ -156,12 +158,12 @@ class TemplateDownloader {
                 }
             })
         } else {
-            when (item.type) {
+            when (item.layer) {
                 StickerKind.EFFECTS,StickerKind.MASK ->{
                     // 1610000 / 1620000: 特效 / 蒙版的素材类型
-                    materialDownloader.download( item.path, getFileName(item.path), if (item.type == StickerKind.EFFECTS) 1610000 else 1620000
-                    , object: DownloadTaskListener(){
-                        override fun onTaskStart(task: DownloadTask) {
+                    materialDownloader.download( item.filePath, getFileName(item.filePath), if (item.layer == StickerKind.EFFECTS) 1610000 else 1620000
+                    , object: DownloadTaskListener{
+                        override fun onStarted(task: DownloadTask) {
                             downloadId = task.id
                             callback?.onUnzip(downloadIndex,toDownloadStickers.size)
 
@@ -172,16 +174,16 @@ class TemplateDownloader {
 
                         // The item's path now points at the downloaded file, so the parsed config
                         // refers to the local copy.
-                        override fun onTaskComplete(task: DownloadTask) {
+                        override fun onCompleted(task: DownloadTask) {
                             var targetFilePath = task.targetFilePath
                             item.isDownloaded = true
-                            item.path = (targetFilePath)
+                            item.filePath = (targetFilePath)
                             downloadIndex++
                             retryCount = 0
                             downloadNext(context)
                         }
 
-                        override fun onTaskFail(task: DownloadTask) {
+                        override fun onFailed(task: DownloadTask) {
                             if (retryCount < maxRetry) {
                                 retryCount++
                             } else {
@@ -193,8 +195,9 @@ class TemplateDownloader {
                     })
                 }
                 else ->{
-                    MaterialDownloader().download(context,item,"template",object: DownloadTaskListener(){
-                        override fun onTaskStart(task: DownloadTask) {
+                    // Other resources are stickers, kept by id where StickerRepository finds them again.
+                    materialDownloader.download(item.filePath, item.id, StickerRepository.STICKER_TYPE, object: DownloadTaskListener{
+                        override fun onStarted(task: DownloadTask) {
                             downloadId = task.id
                             callback?.onUnzip(downloadIndex,toDownloadStickers.size)
 
@@ -203,16 +206,16 @@ class TemplateDownloader {
                         override fun onProgress(progress: Int) {
                         }
 
-                        override fun onTaskComplete(task: DownloadTask) {
+                        override fun onCompleted(task: DownloadTask) {
                             var targetFilePath = task.targetFilePath
                             item.isDownloaded = true
-                            item.path = (targetFilePath)
+                            item.filePath = (targetFilePath)
                             downloadIndex++
                             retryCount = 0
                             downloadNext(context)
                         }
 
-                        override fun onTaskFail(task: DownloadTask) {
+                        override fun onFailed(task: DownloadTask) {
                             if (retryCount < maxRetry) {
                                 retryCount++
                             } else {
@@ -231,8 +234,8 @@ class TemplateDownloader {
 
     fun getDownloadFilePath2():String {
         // 700000: 模板的素材类型
-        return getDownloadFilePath(
-            XalContext.getContext(),
+        return StoragePaths.getDownloadFilePath(
+            AppInfo.getContext(),
             700000
         )
     }
@@ -248,7 +251,7 @@ class TemplateDownloader {
         if (item == null) {
             return false
         }
-        val url = item.path
+        val url = item.downloadUrl
         if (url.isBlank() || !url.startsWith("http")) {
             return false
         }
@@ -256,9 +259,9 @@ class TemplateDownloader {
         if (!zipFile.exists()) {
             return false
         }
-        if (!TextUtils.isEmpty(item.md5)) {
-            val md5 = MD5Utils.calculateMd5(zipFile)
-            if ((md5 ?: "") != item.md5) {
+        if (!TextUtils.isEmpty(item.fileMd5)) {
+            val md5 = StringCodec.hash(zipFile)
+            if ((md5 ?: "") != item.fileMd5) {
                 return false
             }
         }
@@ -334,18 +337,17 @@ class TemplateDownloader {
     }
 
     fun downloadTemplate(context: Context, item: EditRendererBean) {
-        val guard = downloadGuard ?: DownloadGuard().also { downloadGuard = it }
-        // When the guard reports true, nothing changes and no callback fires.
-        if (guard.isDownloaded(context)) {
+        // When the guard blocks this app's downloads, nothing changes and no callback fires.
+        if (DownloadGuard.isBlocked(context.packageName)) {
             return
         }
         editRenderer = item
         // A local package wins over the URL and skips both download and md5 check.
-        if (item.localPath.isNotBlank()) {
+        if (!item.localPath.isNullOrBlank()) {
             unzip(context, item.localPath)
             return
         }
-        val url = item.path
+        val url = item.downloadUrl
         if (url.isBlank()) {
             return
         }
@@ -355,8 +357,8 @@ class TemplateDownloader {
                 setState(AppContext.DOWNLOAD_TEMPLATE)
                 // On completion this re-enters downloadTemplate, which now finds the zip and runs
                 // the md5 check before unzipping.
-                materialDownloader.download(url,getFileName(url), 700000,object : DownloadTaskListener() {
-                override fun onTaskStart(task: DownloadTask) {
+                materialDownloader.download(url,getFileName(url), 700000,object : DownloadTaskListener {
+                override fun onStarted(task: DownloadTask) {
                     callback?.onUnzip(1, 1)
                 }
 
@@ -364,11 +366,11 @@ class TemplateDownloader {
                     callback?.onProgress(progress)
                 }
 
-                override fun onTaskFail(task: DownloadTask) {
+                override fun onFailed(task: DownloadTask) {
                     retryDownload(context, item)
                 }
 
-                override fun onTaskComplete(task: DownloadTask) {
+                override fun onCompleted(task: DownloadTask) {
                     task.targetFilePath
                     downloadTemplate(context, item)
                 }
@@ -378,8 +380,8 @@ class TemplateDownloader {
         }
         // A null checksum becomes "", so it never matches a non-empty expected md5; an empty
         // expected md5 skips the check.
-        val md5 = MD5Utils.calculateMd5(zipFile) ?: ""
-        if (!TextUtils.isEmpty(item.md5) && md5 != item.md5) {
+        val md5 = StringCodec.hash(zipFile) ?: ""
+        if (!TextUtils.isEmpty(item.fileMd5) && md5 != item.fileMd5) {
             zipFile.delete()
             retryDownload(context, item)
             return
@@ -478,7 +480,7 @@ class TemplateDownloader {
     fun addFilter(item: FilterRef?, downloadedFilter: MutableSet<Int>) {
         if (item != null) {
             val id = item.id
-            val filter = FilterKind.getFilter(id)
+            val filter = FilterKind.INSTANCE.find(id)
             // 只收集没有在线路径的滤镜
             if (filter == null || !filter.onLineFilterPath.isNullOrEmpty()) {
                 return
@@ -507,12 +509,12 @@ class TemplateDownloader {
                 val stickerBean = StickerRepository.getLoader(context, it.id)
                 // A stored path replaces the URL; without one the sticker is queued unless it
                 // already has a local file.
-                if (stickerBean?.path == null) {
+                if (stickerBean?.filePath == null) {
                     if (TextUtils.isEmpty(it.localPath)) {
                         toDownloadStickers.add(it)
                     }
                 } else {
-                    it.path = stickerBean?.path ?: ""
+                    it.filePath = stickerBean?.filePath ?: ""
                 }
             }
 
@@ -544,7 +546,7 @@ class TemplateDownloader {
             //颜色滤镜
             if (group.items != null && group.items.isNotEmpty()) {
                 val id = group.items[0].id
-                val filter = FilterKind.getFilter(
+                val filter = FilterKind.INSTANCE.find(
                     id
                 )
                 //只收集没有在线路径的滤镜
@@ -568,17 +570,17 @@ class TemplateDownloader {
             val template = group.template
             if (template == null || TextUtils.isEmpty(
                     template.id
-                ) || TextUtils.isEmpty(group.template.path)
+                ) || TextUtils.isEmpty(group.template.filePath)
             ) {
                 continue
             }
             // Effects and masks are resolved through EffectPaths instead of StickerRepository; an
             // existing file replaces the path, otherwise the item is queued.
-            if (group.template.type == StickerKind.EFFECTS || group.template.type == StickerKind.MASK) {
-                val path = EffectPaths.getPath(group.template.path)
+            if (group.template.layer == StickerKind.EFFECTS || group.template.layer == StickerKind.MASK) {
+                val path = EffectPaths.getPath(group.template.filePath)
                 val file = File(path)
                 if (file.exists()) {
-                    group.template.path = file.absolutePath
+                    group.template.filePath = file.absolutePath
                 } else {
                     toDownloadStickers.add(group.template)
                 }
@@ -593,8 +595,8 @@ class TemplateDownloader {
                 continue
             }
             // A stored entry without a path leaves the template as is and does not queue it.
-            if (stickerBean.path != null) {
-                group.template.path = stickerBean.path!!
+            if (stickerBean.filePath != null) {
+                group.template.filePath = stickerBean.filePath!!
             }
         }
     }

@@ -39,6 +39,8 @@ public class AppContext
 	  public final Layer layer;
 	  public boolean selected;
 	  public boolean animated;
+	  // Set once the template downloader has fetched this resource.
+	  public boolean downloaded;
 	  public final int topicId;
 	  public final int type;
 	  public int templateType;
@@ -82,6 +84,16 @@ public class AppContext
 	    this(id, 0, "", 0, "", "", "", "", "", false, "", Layer.NORMAL, 0, 1, null, null, 32768, null);
 	    Intrinsics.checkNotNullParameter(id, "id");
 	    this.selected = selected;
+	  }
+	  
+	  public final boolean isDownloaded()
+	  {
+	    return downloaded;
+	  }
+	  
+	  public final void setDownloaded(boolean downloaded)
+	  {
+	    this.downloaded = downloaded;
 	  }
 	  
 	  public final boolean isAnimated()

@@ -1,0 +1,82 @@
+package app.sticker.template.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.download2.sticker.resource.model.AppContext;
+import app.download2.sticker.resource.model.Layer;
+import app.sticker.download.StoragePaths;
+import app.ui.camera.feature.edit.cutout.result.CutoutResult;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateDownloaderTest {
+
+    /** A template package on disk is unpacked and parsed; its sticker already stored is taken from the device. */
+    @Test
+    public void localPackageIsUnpackedParsedAndUsesStoredSticker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File stored = new File(StoragePaths.getDownloadFilePath(app, 900000), "s1.img");
+        stored.getParentFile().mkdirs();
+        new FileOutputStream(stored).close();
+        File zip = new File(app.getCacheDir(), "tpl1.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("config.json"));
+            out.write(("{\"image\":\"bg.jpg\",\"global\":{\"sticker\":{\"id\":\"s1\",\"url\":\"http://h/s1.png\"}}}")
+                .getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+            out.putNextEntry(new ZipEntry("bg.jpg"));
+            out.write(new byte[] {1, 2, 3});
+            out.closeEntry();
+        }
+        AppContext template = new AppContext("t1", "", Layer.NORMAL);
+        template.setLocalPath(zip.getAbsolutePath());
+        TemplateDownloader downloader = new TemplateDownloader();
+        final boolean[] done = new boolean[2];
+        downloader.setCallback(new TemplateDownloader.BitmapCallback() {
+            @Override public void onUnzip(int progress, int total) {
+            }
+
+            @Override public void onProgress(int progress) {
+            }
+
+            @Override public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override public void onError() {
+                done[1] = true;
+            }
+        });
+
+        downloader.downloadTemplate(app, template);
+        for (int i = 0; i < 500 && !done[0] && !done[1]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(done[0]);
+        assertEquals(TemplateDownloader.AppContext.DONE, downloader.getState());
+        CutoutResult result = downloader.getSticker();
+        assertNotNull(result);
+        assertEquals(template, result.template);
+        assertEquals(stored.getAbsolutePath(), result.global.sticker.filePath);
+        assertEquals(new File(zip.getParent(), "tpl1/bg.jpg").getAbsolutePath(), result.result.getSource());
+    }
+}
