@@ -17,7 +17,7 @@ import app.payment.config.RemoteConfig
 import app.resource.lock.db.ResourceLocks
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-class TemplateViewHolder(
+open class TemplateViewHolder(
     v: View,
     onTagClick: ((String) -> Unit)?,
     private val onPositionClick: ((Int) -> Unit)?
@@ -42,7 +42,7 @@ class TemplateViewHolder(
                     - DisplayUtils.dpToPx(itemView.context, 22.0f)).toFloat()
     }
 
-    fun bind(template: TemplateInfo) {
+    open fun bind(template: TemplateInfo) {
         if (RemoteConfig.isLightTheme()) {
             cardLayout.setBackgroundResource(R.drawable.cq)
             backgroundView.setBackgroundColor(Color.parseColor("#D1BEFF"))

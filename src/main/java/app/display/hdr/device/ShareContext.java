@@ -25,7 +25,7 @@ public final class ShareContext implements Serializable {
 
     /** The flavours of the app that features differ by. */
     public enum EditorApp {
-        NIPAI, HUAHAI, PICKU, QINGHOU, BBPT
+        NIPAI, HUAHAI, PICKU, QINGHOU, BBPT, XIUYING
     }
 
     /** Flavours as the feature checks name them. */
@@ -49,6 +49,9 @@ public final class ShareContext implements Serializable {
 
     private static Context context;
     private static ShareCallback callback;
+
+    /** The shared modules' settings object, as the feed header asks it. */
+    public static final ShareContext INSTANCE = new ShareContext();
 
     // The statistic record handed from page to page.
     public String source;
@@ -96,6 +99,11 @@ public final class ShareContext implements Serializable {
     }
 
     /** True when this build is one of the given flavours. */
+    /** Whether an ad banner offers its close button: no setting in the app turns it off. */
+    public boolean shouldShowClose() {
+        return true;
+    }
+
     public static boolean isSameModel(EditorApp... apps) {
         for (EditorApp app : apps) {
             if (app == current) {

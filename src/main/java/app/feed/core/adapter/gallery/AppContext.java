@@ -37,14 +37,13 @@ import Encodings.jvm.internal.Preconditions2;
 
 import app.ui.base.BaseAdapter;
 import app.ui.base.LoadMoreAdapter;
-import app.common.core.lib.BaseFragment;
 import app.common.core.lib.StringDecoder;
 import app.ads.callback.AdPositionListener;
 import app.common.core.lib.ads.model.AdEventObserver;
 import app.payment.config.RemoteConfig;
 import app.ad.feed.card.AdViewHolder;
 import app.promotion.model.FeedBean;
-import app.common.core.lib.link.util.AppConfig;
+import app.deeplink.navigation.DeepLinks;
 import app.display.hdr.device.analytics.EventTracker;
 import app.common.core.lib.template.detail.model.base.TemplateInfo;
 import app.common.core.lib.ui.adapter.holder.Layer;
@@ -88,7 +87,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         this.items = new ArrayList<>();
         this.safeZone = -1;
         this.viewport = -1;
-        this.dirty = BaseFragment.isEnabled(BaseFragment.Flavor.XIUYING) ? RemoteConfig.isLoadEnabled() : true;
+        this.dirty = ShareContext.isSameModel(ShareContext.EditorApp.XIUYING) ? RemoteConfig.isLoadEnabled() : true;
     }
 
     public static final String getTagValue() {
@@ -129,7 +128,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         return type;
     }
 
-    public static final class ImageLoader extends BaseAdapter.BaseViewHolder {
+    public static class ImageLoader extends BaseAdapter.BaseViewHolder {
         public String lastUrl;
 
         public boolean bound;
@@ -149,8 +148,8 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         public TextView tipText;
         public ExceptionLayout emptyLayout;
 
-        protected ImageLoader() {
-            super(null);
+        protected ImageLoader(View itemView) {
+            super(itemView);
         }
 
         public static final void setBound(ImageLoader holder, boolean value) {
@@ -167,7 +166,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             Context context = view.getContext();
             Preconditions2.checkValue(context, StringDecoder.decode(""));
             ad.open(context, "");
-            EventTracker.trackEvent$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), AppConfig.INSTANCE.canHandle(str) ? AppConfig.INSTANCE.getTarget(str) : "", null, str, null, null, null, null, null, null, null, null, null, 130982, null);
+            app.display.hdr.device.analytics.EventTracker.trackEvent$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), DeepLinks.INSTANCE.navigate(str) ? DeepLinks.INSTANCE.normalizePath(str) : "", null, str, null, null, null, null, null, null, null, null, null, null, 130982, null);
         }
 
         public final void showList(boolean hasItems) {
@@ -433,7 +432,17 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         if (DEBUG) {
             Log.d(TAG, Preconditions2.concat(StringDecoder.decode(""), baseViewHolder.getClass().getCanonicalName()));
         }
-        if (baseViewHolder instanceof ImageLoader) {
+        if (baseViewHolder instanceof TemplateViewHolder2) {
+            TemplateViewHolder2 holder = (TemplateViewHolder2) baseViewHolder;
+            holder.bindTemplates(items, isSingleItem(), mode);
+            holder.setOnActionListener(() -> {
+                Function0<Unit> p = getLoadStateCallback();
+                if (p != null) {
+                    p.invoke();
+                }
+                return Unit.INSTANCE;
+            });
+        } else if (baseViewHolder instanceof ImageLoader) {
             ((ImageLoader) baseViewHolder).bindData(items, isSingleItem(), mode);
         } else if (baseViewHolder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) baseViewHolder;
@@ -469,16 +478,6 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                 throw new NullPointerException(StringDecoder.decode(""));
             }
             ((TemplateViewHolder) baseViewHolder).bind((TemplateInfo) obj);
-        } else if (baseViewHolder instanceof TemplateViewHolder2) {
-            TemplateViewHolder2 holder = (TemplateViewHolder2) baseViewHolder;
-            holder.bindTemplates(items, isSingleItem(), mode);
-            holder.setOnActionListener(() -> {
-                Function0<Unit> p = getLoadStateCallback();
-                if (p != null) {
-                    p.invoke();
-                }
-                return Unit.INSTANCE;
-            });
         }
     }
 

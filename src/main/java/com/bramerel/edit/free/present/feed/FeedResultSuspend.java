@@ -2,7 +2,7 @@ package com.bramerel.edit.free.present.feed;
 
 import com.common.core.lib.StringDecoder;
 import com.common.core.lib.feed.api.FeedApi;
-import com.common.core.lib.model.feed.FeedItem;
+import app.promotion.model.FeedBean;
 import app.net.http.PagedResult;
 
 import kotlin.ResultKt;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.bramerel.edit.free.present.MinePresenter$asyncLoadFeed$1$feedResult$1", f = "MinePresenter.kt", l = {}, m = "invokeSuspend")
 public final class FeedResultSuspend extends SuspendLambda
-        implements Function2<CoroutineScope, Continuation<? super PagedResult<FeedItem>>, Object> {
+        implements Function2<CoroutineScope, Continuation<? super PagedResult<FeedBean>>, Object> {
     public int label;
     public final long val$time;
 
@@ -43,7 +43,7 @@ public final class FeedResultSuspend extends SuspendLambda
     }
 
     @Override
-    public final Object invoke(CoroutineScope p1, Continuation<? super PagedResult<FeedItem>> p2) {
+    public final Object invoke(CoroutineScope p1, Continuation<? super PagedResult<FeedBean>> p2) {
         return ((FeedResultSuspend) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
