@@ -481,6 +481,17 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         }
     }
 
+    /** The feed template whose card carries this id (the tag a card click reports), or null. */
+    public final TemplateInfo findItem(String id) {
+        for (FeedBean bean : getItems()) {
+            Object data = bean.getData();
+            if (data instanceof TemplateInfo && id != null && id.equals(((TemplateInfo) data).getId())) {
+                return (TemplateInfo) data;
+            }
+        }
+        return null;
+    }
+
     public final void setClickListener(Function1<? super String, Unit> item) {
         this.clickListener = item;
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import app.common.core.base.StringDecoder;
-import app.promotion.model.FeedBean;
+import com.common.core.lib.storage.db.template.entity.TemplateDetail;
 import ads.consent.bridge.EventTracker;
 import app.feed.core.adapter.gallery.AppContext;
 import com.bramerel.edit.free.present.feed.MinePresenter;
@@ -22,17 +22,17 @@ public final class MineFragment$6 extends Lambda
     }
 
     public final void handleItemClick(String key) {
-        FeedBean bean = adapter.findItem(key);
+        TemplateDetail bean = adapter.findItem(key);
         MinePresenter presenter = MineFragment.access$getPresenter(fragment);
         if (presenter != null) {
-            presenter.onItemClick(bean);
+            presenter.shareFeed(bean);
         }
         if (bean != null) {
             String title = bean.getTitle();
             String cover = bean.getCover();
-            String count = String.valueOf(bean.getCount());
+            String count = String.valueOf(bean.getDuration());
             String remark = bean.getRemark();
-            String url = bean.getUrl();
+            String url = bean.getPath();
             EventTracker.trackEvent(StringDecoder.decode("FgVdMDIRC14w"),
                     StringDecoder.decode("DAtSMA=="), title, url, null, null, cover, count, remark,
                     StringDecoder.decode("Ah9NOhgVNU0wABEGWCEI"), null, null,

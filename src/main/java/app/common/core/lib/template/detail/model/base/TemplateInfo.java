@@ -2,9 +2,12 @@ package app.common.core.lib.template.detail.model.base;
 
 import org.json.JSONObject;
 
+import com.common.core.lib.storage.db.template.entity.TemplateDetail;
+
 /** A template of the feed as the backend lists it (read field by field from its JSON): id, title, cover and the
- * cover's size, badge type, how many effects it has and, for a video template, its preview video. */
-public class TemplateInfo {
+ * cover's size, badge type, how many effects it has and, for a video template, its preview video. Opened or
+ * shared from the feed it is a TemplateDetail (cover, length, path, remark). */
+public class TemplateInfo extends TemplateDetail {
     private String id;
     private String title;
     private String coverUrl;
@@ -25,6 +28,12 @@ public class TemplateInfo {
         info.width = json.optInt("width");
         info.height = json.optInt("height");
         info.videoUrl = json.optString("video", null);
+        info.setTitle(info.title);
+        info.setCover(info.coverUrl);
+        info.setCoverUrl(info.coverUrl);
+        info.setDuration(json.optLong("duration"));
+        info.setPath(json.optString("path"));
+        info.setRemark(json.optString("remark"));
         return info;
     }
 
@@ -36,10 +45,12 @@ public class TemplateInfo {
         return id;
     }
 
+    @Override
     public String getTitle() {
         return title;
     }
 
+    @Override
     public String getCoverUrl() {
         return coverUrl;
     }
