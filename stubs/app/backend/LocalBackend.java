@@ -80,6 +80,12 @@ public final class LocalBackend {
                 + "{\"id\":\"203\",\"name\":\"Spring\",\"type\":2,\"lock\":0}]}]}");
         API.put("classify/list", "{\"list\":[{\"classifyId\":1,\"name\":\"Portrait\"},"
                 + "{\"classifyId\":2,\"name\":\"Scenery\"}]}");
+        // The "mine" page's feed (com.common.core.lib.feed.api.FeedApi): a video template and a picture one.
+        API.put("feed/list", "{\"items\":["
+                + "{\"type\":5,\"id\":\"301\",\"title\":\"Beach day\",\"cover\":\"/cloud/cover_101.png\","
+                + "\"width\":720,\"height\":1280,\"video\":\"/cloud/feed_301.mp4\"},"
+                + "{\"type\":0,\"id\":\"302\",\"title\":\"Night city\",\"cover\":\"/cloud/cover_102.png\","
+                + "\"width\":720,\"height\":960}],\"isEnd\":1,\"endTime\":1700000000}");
         API.put("config/switch", "{\"watermark\":1,\"share_panel\":1}");
         // The promotions by banner type (app.promotion.model2.EventTracker): one group of type 0.
         API.put("activity/banner/types/list", "[{\"bannerType\":0,\"list\":["

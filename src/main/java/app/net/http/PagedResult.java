@@ -77,7 +77,8 @@ public final class PagedResult<T> {
         this.end = jSONObject.optInt("isEnd") == 1;
         // A missing nextFrom reads as 0.
         this.nextFrom = jSONObject.optLong("nextFrom");
-        jSONObject.optLong("endTime");
+        // The time the next page starts from (the "mine" feed's load-more).
+        this.endTime = jSONObject.optLong("endTime");
         jSONObject.optLong("version");
     }
 }
