@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import androidx.annotation.NonNull;
 
 import app.drawing.layers.Layer;
+import app.studio.core.feature.cutout.edit.StickerSource;
 
 /**
  * The watermark drawn over the sticker canvas. Each draw of the canvas hands it the id of the
@@ -16,6 +17,8 @@ public class WatermarkLayer extends Layer {
 
     public Bitmap bitmap;
     public int bitmapId = -1;
+    /** Where a custom watermark's picture came from; null for the app's own. */
+    public StickerSource source;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public void updateWatermark(int bitmapId) {
@@ -41,5 +44,9 @@ public class WatermarkLayer extends Layer {
     @Override
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+    }
+
+    public StickerSource getSource() {
+        return source;
     }
 }

@@ -33,22 +33,17 @@ import app.studio.core.feature.cutout.menu.LayerAdapter;
 import app.cutout.menu.NavigationHistory;
 import app.cutout.menu.StickerLayerController;
 import app.studio.core.feature.cutout.menu.StickerView;
-import app.ui.contract.IntentFactory;
 import app.cutout.dialog.CropArea;
 import app.studio.core.feature.cutout.util.EditRecord;
 import app.ui.dialog.UnlockDialog;
-import app.brush.StickerCallback;
 import app.brush.LayerOperationListener;
 import app.studio.core.feature.record.EditHistory;
 import camera.focus.EdgeState;
 import app.drawing.layers.LayerGroup;
 import app.render.core.core.core.engine.RenderScene;
 import valrirel.StickerOptions;
-import app.studio.core.feature.cutout.model.CutoutEditModel;
 import android.widget.FrameLayout;
 import app.ui.page.model.PageState;
-import app.studio.core.feature.common.Unit;
-import app.studio.core.feature.cutout.contract.EditPresenter;
 import app.template.list.CutoutGuideFragment;
 import app.tile.snapshot.SceneNode;
 import app.edit.layer.EditLayer;
@@ -59,16 +54,26 @@ import app.ui.lifecycle.PageContract;
 import com.airbnb.lottie.LottieAnimationView;
 import java.util.List;
 import java.util.Map;
-import valrirel.TitleBar3;
+import valrirel.TitleBar;
+import app.model.parcel.StreamSpec;
+import android.view.LayoutInflater;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import com.lanlevel.cameraaccts.R;
+import app.display.hdr.device.ShareContext;
+import app.display.hdr.device.analytics.EventTracker;
+import app.ui.camera.feature.edit.contract.CutoutEditHost;
+import app.ui.camera.feature.edit.cutout.result.CutoutResult;
+import app.ui.camera.feature.project.ProjectState;
+import app.ui.camera.feature.resource.data.common.ProjectData;
 import valrirel.WatermarkLayer;
 import app.ad.flow.nativead.RewardAdLoader;
 import app.sdk.core.core.core.task.TaskRunner;
 import app.studio.core.feature.cutout.app.CutoutItem;
-import app.studio.core.feature.cutout.presenter.PhotoEditPresenter;
 import app.studio.core.feature.cutout.presenter.PresenterState;
 import app.tile.snapshot.ImageTaskHelper;
 
-public class CutoutEditPage extends AppContext<IntentFactory> implements EditHistory.Cleanable {
+public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHistory.Cleanable {
 
     // ==================== UI 视图组件 ====================
     public ImageView iconImage;
@@ -151,7 +156,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             }
             // Request code 1011 is also used by case 5 in onLayerActivated; result handling must accept
             // it from both paths.
-            CutoutEditActivity.startForResult(hostActivity, 1011);
+            CutoutEditActivity.startCutoutPicker(hostActivity, 1011);
         }
 
         @Override
@@ -159,7 +164,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             // Acts only when no anchor view is shown, or the anchor is the crop area or the last
             // sticker; any other anchor means another panel owns the screen. refreshState uses the
             // same guard, so keep both in step.
-            if (getAnchorView(CutoutEditPage.this) != null && getAnchorView(CutoutEditPage.this) != getCropArea(CutoutEditPage.this) && getAnchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
+            if (getAnchorView(CutoutEditPage.this) != null && getAnchorView(CutoutEditPage.this) != cropViewOf(CutoutEditPage.this) && getAnchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
                 return;
             }
 
@@ -190,7 +195,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 case 3:
                     // Request code 1001 is shared with onLayerModeChanged, so both open the same
                     // text-editor result path.
-                    TextEditorActivity.launcher.startEditActivity(hostActivity, "cutout_edit_page", 1001, template.code);
+                    TextEditorActivity.Launcher.startBasic(hostActivity, "cutout_edit_page", 1001, new StreamSpec(template.text, 0, false, 0));
                     break;
                 case 4:
                     if (layer instanceof LayerGroup) {
@@ -203,14 +208,14 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                     // stack editors.
                     if (layer instanceof LayerGroup && activeLayer(CutoutEditPage.this) == null) {
                         setActiveSticker(CutoutEditPage.this, (LayerGroup) layer);
-                        CutoutEditActivity.startForResult(hostActivity, 1011);
+                        CutoutEditActivity.startCutoutPicker(hostActivity, 1011);
                     }
                     break;
                 default:
                     if (layer instanceof LayerGroup && activeLayer(CutoutEditPage.this) == null) {
                         setActiveSticker(CutoutEditPage.this, (LayerGroup) layer);
                         BasePage page = progress(CutoutEditPage.this).createPage();
-                        page.setAction(pendingActionOf(CutoutEditPage.this));
+                        page.setOperation(pendingActionOf(CutoutEditPage.this));
                         bindPage(CutoutEditPage.this, page);
                         // Pending is cleared and edit mode 2 set only after the page is bound with
                         // the pending action.
@@ -219,10 +224,10 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                     }
                     break;
             }
-            String key = styleName(CutoutEditPage.this, layer);
+            String key = layerKeyOf(CutoutEditPage.this, layer);
             // Reached for every type, including 8 and cases where the layer was not a LayerGroup, so
             // one double click always gives one report.
-            reportDoubleClick(CutoutEditPage.this, "cutout_edit_function", key, "selection", "double_click");
+            reportSelect(CutoutEditPage.this, "cutout_edit_function", key, "selection", "double_click");
         }
 
         @Override
@@ -247,7 +252,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             // listener update or report is made.
             if (isCutoutPending(CutoutEditPage.this)) {
                 cutoutSession(CutoutEditPage.this).removeLayer(layer);
-                hintViewOf(CutoutEditPage.this).dismiss();
+                hintViewOf(CutoutEditPage.this).setVisibility(View.GONE);
                 return;
             }
             BasePage basePage = controller(CutoutEditPage.this).findPage(layer);
@@ -257,16 +262,16 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                     // and rendered.
                     controller(CutoutEditPage.this).setPage(basePage);
                     EditRecord record = EditRecord.createDelete(appContext(CutoutEditPage.this),
-                            controller(CutoutEditPage.this), (LayerGroup) layer, basePage.getId());
-                    appContext(CutoutEditPage.this).render(record);
+                            controller(CutoutEditPage.this), (LayerGroup) layer, basePage.getIndex());
+                    appContext(CutoutEditPage.this).push(record);
                     notifyChanged(CutoutEditPage.this);
                 }
             }
             // Runs even when no page was found or the layer is not a LayerGroup, so the listener and
             // report see every delete.
             listenerOf(CutoutEditPage.this).update();
-            String key = deleteKey(CutoutEditPage.this, layer);
-            reportDelete(CutoutEditPage.this, "cutout_edit_function", key, "selection", "delete");
+            String key = layerKeyOf(CutoutEditPage.this, layer);
+            reportSelect(CutoutEditPage.this, "cutout_edit_function", key, "selection", "delete");
         }
 
         @Override
@@ -284,14 +289,14 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                         hostActivity.getResources().getString(com.lanlevel.cameraaccts.R.string.a2g),
                         15
                 );
-                ToastUtils.showText(hostActivity, text);
+                ToastUtils.showToast(hostActivity, text);
                 return;
             }
             // A layer without an edge is not cloned and not reported.
             if (layer != null && layer.getEdgeState() != null) {
                 EdgeState template = layer.getEdgeState().copy();
                 LayerGroup sticker = new LayerGroup(template, layer.getBitmap());
-                sticker.setMode(layer.mode);
+                sticker.blendMode = layer.blendMode;
 
                 // 复制出的图层向右下偏移 20 像素
                 Matrix matrix = new Matrix(layer.getMatrix());
@@ -305,26 +310,26 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 // The index is taken before the clone is added, so it reflects the layers as they
                 // stood before duplication.
                 int index = controller(CutoutEditPage.this).indexOfType(template.type);
-                stickerEditView.addSticker(sticker);
-                stickerEditView.attachSticker(sticker);
+                stickerEditView.getStickerView().addLayer(sticker);
+                stickerEditView.getStickerView().setHandlingLayer(sticker);
 
                 BasePage page = controller(CutoutEditPage.this).insertLayer(sticker, index);
                 // With no matching page the clone stays on the sticker view but gets no history
                 // record; the duplicate is still reported.
                 if (page != null) {
-                    EditRecord record = EditRecord.createBean(appContext(CutoutEditPage.this), sticker, page.getId(), 1);
-                    appContext(CutoutEditPage.this).render(record);
+                    EditRecord record = EditRecord.createBean(appContext(CutoutEditPage.this), sticker, page.getIndex(), 1);
+                    appContext(CutoutEditPage.this).push(record);
                     notifyChanged(CutoutEditPage.this);
                 }
-                String key = duplicateKey(CutoutEditPage.this, layer);
-                reportDuplicate(CutoutEditPage.this, "cutout_edit_function", key, "selection", "duplicate");
+                String key = layerKeyOf(CutoutEditPage.this, layer);
+                reportSelect(CutoutEditPage.this, "cutout_edit_function", key, "selection", "duplicate");
             }
         }
 
         @Override
         public void onLayerTransformed(@NonNull Layer layer) {
-            String key = layerId(CutoutEditPage.this, layer);
-            reportExpand(CutoutEditPage.this, "cutout_edit_function", key, "selection", "expand");
+            String key = layerKeyOf(CutoutEditPage.this, layer);
+            reportSelect(CutoutEditPage.this, "cutout_edit_function", key, "selection", "expand");
         }
 
         @Override
@@ -335,15 +340,15 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         @Override
         public void onLayerMasked(@NonNull Layer layer) {
             markRecut(CutoutEditPage.this, layer);
-            String key = recutKey(CutoutEditPage.this, layer);
-            reportRecut(CutoutEditPage.this, "cutout_edit_function", key, "selection", "recut");
+            String key = layerKeyOf(CutoutEditPage.this, layer);
+            reportSelect(CutoutEditPage.this, "cutout_edit_function", key, "selection", "recut");
         }
 
         @Override
         public void onLayerModeChanged(@NonNull Layer layer) {
             if (layer instanceof LayerGroup) {
                 EdgeState template = layer.getEdgeState();
-                TextEditorActivity.launcher.startEditActivity(hostActivity, "cutout_edit_page", 1001, template.code);
+                TextEditorActivity.Launcher.startBasic(hostActivity, "cutout_edit_page", 1001, new StreamSpec(template.text, 0, false, 0));
             } else if (layer instanceof WatermarkLayer) {
                 StickerSource source = ((WatermarkLayer) layer).getSource();
                 // Custom images open the image picker with their path. Official sources and a null
@@ -360,13 +365,13 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         public void onLayerFlipped(@NonNull Layer layer) {
             if (layer instanceof LayerGroup) {
                 LayerGroup sticker = (LayerGroup) layer;
-                StringDecoder flip = sticker.getKeyPath();
+                boolean flip = sticker.flipped;
                 EditRecord record = EditRecord.createFlip(appContext(CutoutEditPage.this), sticker, flip, controller(CutoutEditPage.this));
-                appContext(CutoutEditPage.this).render(record);
+                appContext(CutoutEditPage.this).push(record);
                 notifyChanged(CutoutEditPage.this);
             }
-            String key = flipKey(CutoutEditPage.this, layer);
-            reportFlip(CutoutEditPage.this, "cutout_edit_function", key, "selection", "flip");
+            String key = layerKeyOf(CutoutEditPage.this, layer);
+            reportSelect(CutoutEditPage.this, "cutout_edit_function", key, "selection", "flip");
         }
 
         @Override
@@ -383,7 +388,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 UnlockDialog unlockDialog = new UnlockDialog();
                 // The watermark is cleared only after the unlock listener fires, through
                 // showClearWatermark.
-                unlockDialog.setUnlockListener(v -> showClearWatermark(CutoutEditPage.this, () -> stickerEditView.getStickerView().clearWatermarkAction()));
+                unlockDialog.setUnlockListener(v -> showClearWatermark(CutoutEditPage.this, () -> stickerEditView.getStickerView().removeLayer(stickerEditView.getStickerView().getWatermarkLayer())));
                 unlockDialog.show(((AppCompatActivity) hostActivity).getSupportFragmentManager(),
                         "CEditClearWaterMarkDialogFragment");
             }
@@ -410,17 +415,17 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                         // Non-LayerGroup, non-watermark targets, including null, report the fixed key
                         // "forground" as written.
                         key = targetLayer instanceof LayerGroup
-                                ? foregroundKey(CutoutEditPage.this, targetLayer) : "forground";
+                                ? layerKeyOf(CutoutEditPage.this, targetLayer) : "forground";
                         BasePage basePage = controller(CutoutEditPage.this).findPage(targetLayer);
                         // Only this branch checks listenerOf for null; cases 0 and 2 call it
                         // directly.
                         if (basePage != null && listenerOf(CutoutEditPage.this) != null) {
-                            listenerOf(CutoutEditPage.this).select(basePage.getId());
+                            listenerOf(CutoutEditPage.this).select(basePage.getIndex());
                         }
                     }
                     break;
                 case 2:
-                    listenerOf(CutoutEditPage.this).select(backgroundOf(CutoutEditPage.this).getId());
+                    listenerOf(CutoutEditPage.this).select(backgroundOf(CutoutEditPage.this).getIndex());
                     key = "background";
                     break;
                 default:
@@ -438,22 +443,22 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             refreshMenu(CutoutEditPage.this);
             // The sticker view selects the target last, after the report and menu refresh; a null
             // target is passed through unchanged.
-            stickerEditView.select(targetLayer);
+            stickerEditView.getStickerView().setCurrentLayer(targetLayer);
         }
 
         // Shared by snap release and drag end, so both gestures get the same guard and delayed tip
         // refresh.
         public final void refreshState() {
-            if (getAnchorView(CutoutEditPage.this) != null && getAnchorView(CutoutEditPage.this) != getCropArea(CutoutEditPage.this)
+            if (getAnchorView(CutoutEditPage.this) != null && getAnchorView(CutoutEditPage.this) != cropViewOf(CutoutEditPage.this)
                     && getAnchorView(CutoutEditPage.this) != lastSticker(CutoutEditPage.this)) {
                 return;
             }
             // 仅在切图模式且处于特定贴纸模式时，延迟刷新双击提示
             if (cutoutMode
-                    && (stickerEditView.stickerMode == 0
-                    || stickerEditView.stickerMode == 9
-                    || stickerEditView.stickerMode == 6
-                    || stickerEditView.stickerMode == 7)) {
+                    && (stickerEditView.editMode == 0
+                    || stickerEditView.editMode == 9
+                    || stickerEditView.editMode == 6
+                    || stickerEditView.editMode == 7)) {
                 // Touch is turned off before the delay, and nothing in this listener turns it back
                 // on.
                 setTouchEnabled(CutoutEditPage.this, false);
@@ -463,7 +468,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
                 stickerEditView.postDelayed(() -> {
                     if (stickerEditView != null) {
                         stickerEditView.setEnableDoubleClickTip(cutoutMode);
-                        stickerEditView.refresh();
+                        stickerEditView.getStickerView().refresh();
                     }
                 }, 1000L);
             }
@@ -487,7 +492,6 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
  * write or forward calls for one given page.
  */
     public String title;
-    public MessageOverlayView titleBar;
     public String subtitle;
     public boolean dirty = false;
     public boolean pending = false;
@@ -514,7 +518,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return page.layerController;
     }
 
-    public static IntentFactory getHost(CutoutEditPage page) {
+    public static CutoutEditHost getHost(CutoutEditPage page) {
         // Every host accessor in this class returns this same field, so they always agree. None
         // checks page for null, and a null page throws NullPointerException.
         return page.holder;
@@ -524,7 +528,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         page.reset();
     }
 
-    public static IntentFactory hostOf(CutoutEditPage page) {
+    public static CutoutEditHost hostOf(CutoutEditPage page) {
         return page.holder;
     }
 
@@ -532,7 +536,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
             String s, String s1, String s2, String s3) {
         // Same as callShowMessage and doShowMessage. All three pass the four strings through
         // unchanged and in order.
-        page.showMessage(s, s1, s2, s3);
+        page.report(s, s1, s2, s3);
     }
 
     public static void callUpdateState(CutoutEditPage page, boolean z,
@@ -540,11 +544,11 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         page.updateState(z, i);
     }
 
-    public static IntentFactory accessHost(CutoutEditPage page) {
+    public static CutoutEditHost accessHost(CutoutEditPage page) {
         return page.holder;
     }
 
-    public static IntentFactory peekHost(CutoutEditPage page) {
+    public static CutoutEditHost peekHost(CutoutEditPage page) {
         return page.holder;
     }
 
@@ -566,11 +570,11 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return s;
     }
 
-    public static IntentFactory readHost(CutoutEditPage page) {
+    public static CutoutEditHost readHost(CutoutEditPage page) {
         return page.holder;
     }
 
-    public static IntentFactory fetchHost(CutoutEditPage page) {
+    public static CutoutEditHost fetchHost(CutoutEditPage page) {
         return page.holder;
     }
 
@@ -591,7 +595,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return z;
     }
 
-    public static IntentFactory obtainHost(CutoutEditPage page) {
+    public static CutoutEditHost obtainHost(CutoutEditPage page) {
         return page.holder;
     }
 
@@ -602,11 +606,11 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return renderer;
     }
 
-    public static IntentFactory hostRef(CutoutEditPage page) {
+    public static CutoutEditHost hostRef(CutoutEditPage page) {
         return page.holder;
     }
 
-    public static IntentFactory currentHost(CutoutEditPage page) {
+    public static CutoutEditHost currentHost(CutoutEditPage page) {
         return page.holder;
     }
 
@@ -616,7 +620,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
     public static void callShowMessage(CutoutEditPage page, String s,
             String s1, String s2, String s3) {
-        page.showMessage(s, s1, s2, s3);
+        page.report(s, s1, s2, s3);
     }
 
     public static boolean callAttachProgress(CutoutEditPage page,
@@ -624,7 +628,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return page.attachProgress(progressOverlay);
     }
 
-    public static IntentFactory lookupHost(CutoutEditPage page) {
+    public static CutoutEditHost lookupHost(CutoutEditPage page) {
         return page.holder;
     }
 
@@ -633,11 +637,11 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
         return page.resolveItemId(item);
     }
 
-    public static IntentFactory resolveHost(CutoutEditPage page) {
+    public static CutoutEditHost resolveHost(CutoutEditPage page) {
         return page.holder;
     }
 
-    public static IntentFactory queryHost(CutoutEditPage page) {
+    public static CutoutEditHost queryHost(CutoutEditPage page) {
         return page.holder;
     }
 
@@ -680,26 +684,26 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
     }
 
     public static void callApplySticker(CutoutEditPage page,
-            StickerLayer layer,
+            LayerGroup layer,
             StickerOptions options,
             boolean z) {
         page.applySticker(layer, options, z);
     }
 
-    public static IntentFactory retrieveHost(CutoutEditPage page) {
+    public static CutoutEditHost retrieveHost(CutoutEditPage page) {
         return page.holder;
     }
 
-    public static IntentFactory loadHost(CutoutEditPage page) {
+    public static CutoutEditHost loadHost(CutoutEditPage page) {
         return page.holder;
     }
 
     public static void doShowMessage(CutoutEditPage page,
             String s, String s1, String s2, String s3) {
-        page.showMessage(s, s1, s2, s3);
+        page.report(s, s1, s2, s3);
     }
 
-    public static IntentFactory hostFor(CutoutEditPage page) {
+    public static CutoutEditHost hostFor(CutoutEditPage page) {
         return page.holder;
     }
 
@@ -757,7 +761,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
      */
     public static void showClearConfirmDialog(CutoutEditPage page,
                                              String s, String s1, String s2, String s3) {
-        page.showConfirmDialog(s, s1, s2, s3);
+        page.report(s, s1, s2, s3);
     }
 
     public static CutoutGuideFragment getGuideFragment(CutoutEditPage page) {
@@ -804,12 +808,12 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
     public static void showConfirm(CutoutEditPage page,
                                    String s, String s1, String s2, String s3) {
-        page.showConfirmDialog(s, s1, s2, s3);
+        page.report(s, s1, s2, s3);
     }
 
     public static void requestConfirmDialog(CutoutEditPage page,
                                             String s, String s1, String s2, String s3) {
-        page.showConfirmDialog(s, s1, s2, s3);
+        page.report(s, s1, s2, s3);
     }
 
     public static void dispatchScale(CutoutEditPage page, float f, int i) {
@@ -850,7 +854,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
     public static void openConfirmDialog(CutoutEditPage page,
                                          String s, String s1, String s2, String s3) {
-        page.showConfirmDialog(s, s1, s2, s3);
+        page.report(s, s1, s2, s3);
     }
 
     public static String setSubtitle(CutoutEditPage page, String s) {
@@ -935,7 +939,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
  * The static methods below take the page as their first argument and pass straight through to its
  * members. None of them checks the page, so passing null throws a NullPointerException.
  */
-    public TitleBar3 titleBar;
+    public TitleBar titleBar;
     public String label;
     public LottieAnimationView animationView;
     public View anchorView;
@@ -948,9 +952,8 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
      * The reward mode and template key start with set values, so they are never null even if
      * nothing assigns them.
      */
-    public AdEventListener mode = AdEventListener.REWARD_NORMAL;
+    public RewardType mode = RewardType.REWARD_NORMAL;
     public String templateKey = "TEMPLATE_CUT_Reward";
-    public DetailRecord detail;
 
     // Static accessors for callers outside the instance scope.
 
@@ -1020,7 +1023,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
      * showHint receives, and the compiler cannot catch it because all four are strings.
      */
     public static void displayHint(CutoutEditPage cutoutEditPage, String str, String str2, String str3, String str4) {
-        cutoutEditPage.showHint(str, str2, str3, str4);
+        cutoutEditPage.report(str, str2, str3, str4);
     }
 
     public static RewardAdLoader peekAdHelper(CutoutEditPage cutoutEditPage) {
@@ -1045,7 +1048,7 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
     }
 
     public static void sendEvent(CutoutEditPage cutoutEditPage, String str, String str2, String str3, String str4, String str5) {
-        cutoutEditPage.trackEvent(str, str2, str3, str4, str5);
+        cutoutEditPage.reportEvent(str, str2, str3, str4, str5);
     }
 
     /**
@@ -1102,5 +1105,523 @@ public class CutoutEditPage extends AppContext<IntentFactory> implements EditHis
 
     public static void selectItem(CutoutEditPage cutoutEditPage, CutoutItem cutoutItem) {
         cutoutEditPage.applyItem(cutoutItem);
+    }
+    // ==================== the page itself: made by the cutout screen ====================
+
+    /** The reward a cut template is unlocked with. */
+    public enum RewardType {
+        REWARD_BLEND,
+        REWARD_NORMAL
+    }
+
+    public ShareContext statistic;
+    public app.download2.sticker.resource.model.AppContext project;
+    public boolean fromUserCenter;
+    /** The cut page over this page while a picked photo is cut; null otherwise. */
+    public app.cutout.dialog.CutoutEditActivity cutPage;
+    public FrameLayout cutContainer;
+    public RenderScene.Renderer renderer;
+    public PresenterState presenterState;
+    public ImageTaskHelper taskHelper;
+    public List tabs;
+
+    public CutoutEditPage(Activity activity, StickerView stickerMenuView, TemplateDownloader downloader,
+            boolean fromUserCenter) {
+        this.hostActivity = activity;
+        this.stickerMenuView = stickerMenuView;
+        this.downloader = downloader;
+        this.fromUserCenter = fromUserCenter;
+        this.handler = new Handler(android.os.Looper.getMainLooper());
+        this.navigationHistory = new NavigationHistory();
+        this.backgroundPage = new BackgroundPage();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.cutout_edit_page_38;
+    }
+
+    /** Finds the page's views and makes the page the listener of its sticker canvas. */
+    @Override
+    public void initViews() {
+        stickerEditView = rootView.findViewById(R.id.cutout_edit_stickers);
+        cutContainer = rootView.findViewById(R.id.cutout_edit_cut_container);
+        progressOverlay = rootView.findViewById(R.id.cutout_edit_progress);
+        messageOverlay = rootView.findViewById(R.id.cutout_edit_message);
+        hintView = rootView.findViewById(R.id.cutout_edit_hint);
+        contentView = stickerEditView;
+        stickerEditView.setOnStickerOperationListener(layerListener);
+    }
+
+    /** The screen the page reports to; its layer list tells the screen of every change. */
+    public void attach(CutoutEditHost host) {
+        attach(host, detail);
+        this.layerAdapter = new LayerAdapter(host);
+    }
+
+    public void setStatistic(ShareContext statistic) {
+        this.statistic = statistic;
+    }
+
+    public void setProject(app.download2.sticker.resource.model.AppContext project) {
+        this.project = project;
+    }
+
+    /** Whether the canvas shows when the page is shown; a hidden one leaves the message up. */
+    public void setVisible(boolean visible) {
+        this.showing = visible;
+    }
+
+    /** The state the page is opened in, shown with the page. */
+    public void setMessage(ProjectState state) {
+        this.payload = state;
+    }
+
+    public void show() {
+        if (rootView == null) {
+            return;
+        }
+        rootView.setVisibility(View.VISIBLE);
+        stickerEditView.setVisibility(showing ? View.VISIBLE : View.INVISIBLE);
+        ready = true;
+    }
+
+    /** Shows the loading view until hideLoading. */
+    public void open() {
+        if (rootView != null) {
+            rootView.setVisibility(View.VISIBLE);
+        }
+        if (progressOverlay != null) {
+            progressOverlay.show(false);
+        }
+    }
+
+    /** Nothing came back from the picker: the page stays as it was. */
+    public void retry() {
+        retryCount++;
+        show();
+    }
+
+    /** A finger on the screen hides the double-click hint; lifting it brings the tip back. */
+    public void onTouchDown() {
+        if (hintView != null && hintView.isShown()) {
+            hintView.setVisibility(View.GONE);
+        }
+    }
+
+    public void onTouchUp() {
+        if (stickerEditView != null) {
+            stickerEditView.setEnableDoubleClickTip(cutoutMode);
+        }
+    }
+
+    public boolean isUnlockGuide() {
+        return rewardType == RewardType.REWARD_NORMAL && adHelper != null && !adHelper.rewardEarned;
+    }
+
+    public boolean isAdShowing() {
+        return adHelper != null && adHelper.currentAd != null && !adHelper.dismissed;
+    }
+
+    /** Opens a picture as it is, without cutting it. */
+    public void openImage(String path, boolean fromSticker) {
+        onPickImage(path, true, 0);
+    }
+
+    /** A picture goes through the cut page in the given mode. */
+    public void loadPath(String path, int mode) {
+        onPickImage(path, false, mode);
+    }
+
+    /**
+     * A picked picture: a cutout already (a sticker) goes straight onto the canvas, any other
+     * picture is cut first by the cut page over this one. No path leaves the page as it is.
+     */
+    public void onPickImage(String path, boolean isCutout, int mode) {
+        if (path == null) {
+            show();
+            return;
+        }
+        if (isCutout) {
+            load(null, path);
+            show();
+            return;
+        }
+        startCut(path, mode);
+    }
+
+    public void startCut(String path, int mode) {
+        cutPage = new app.cutout.dialog.CutoutEditActivity();
+        cutPage.attach(cutHost, detail);
+        View view = cutPage.createView(LayoutInflater.from(rootView.getContext()));
+        cutContainer.removeAllViews();
+        cutContainer.addView(view);
+        cutContainer.setVisibility(View.VISIBLE);
+        cutPage.startCut(path, mode);
+    }
+
+    /** What the cut page reports back: its cut goes onto the canvas over the picture. */
+    public final app.cutout.core.feature.edit.host.CutoutHost cutHost = new app.cutout.core.feature.edit.host.CutoutHost() {
+        @Override
+        public void deliver(int code, app.photo.editor.feature.cutout.dialog.BitmapResult result, int mode) {
+            if (code != 0 || result == null) {
+                return;
+            }
+            Bitmap original = result.getOriginalBitmap();
+            if (original != null && stickerEditView.getBackgroundBitmap() == null) {
+                stickerEditView.setBitmap(original);
+            }
+            Bitmap cut = result.getMaskBitmap();
+            if (cut != null) {
+                Matrix matrix = new Matrix();
+                if (result.cropRect != null) {
+                    matrix.postTranslate(result.cropRect.left, result.cropRect.top);
+                }
+                addCutout(cut, matrix);
+            }
+        }
+
+        @Override
+        public void setMode(int mode) {
+            editTool = mode;
+        }
+
+        @Override
+        public void close() {
+            closeCutPage();
+        }
+
+        @Override
+        public void finish() {
+            closeCutPage();
+            show();
+        }
+    };
+
+    public void closeCutPage() {
+        if (cutPage != null) {
+            cutPage.onDestroy();
+            cutPage = null;
+        }
+        cutContainer.removeAllViews();
+        cutContainer.setVisibility(View.GONE);
+    }
+
+    /** Puts a cutout on the canvas as a new layer and records the step. */
+    public LayerGroup addCutout(Bitmap bitmap, Matrix matrix) {
+        EdgeState edge = new EdgeState();
+        edge.type = 0;
+        edge.bitmap = bitmap;
+        LayerGroup sticker = new LayerGroup(edge, bitmap);
+        sticker.setMatrix(matrix);
+        int index = controller(this).indexOfType(edge.type);
+        stickerEditView.getStickerView().addLayer(sticker);
+        BasePage page = controller(this).insertLayer(sticker, index);
+        if (page != null) {
+            navigationHistory.push(EditRecord.createBean(navigationHistory, sticker, page.getIndex(), 1));
+        }
+        selectedSticker = sticker;
+        currentSticker = sticker;
+        stickerCount++;
+        layerChanged = true;
+        return sticker;
+    }
+
+    /** Loads a cutout picture, from the path or else the project's picture, onto the canvas. */
+    public void load(ProjectData project, String path) {
+        String file = path != null ? path : (project != null ? project.getImagePath() : null);
+        if (file == null) {
+            return;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(file);
+        if (bitmap == null) {
+            return;
+        }
+        addCutout(bitmap, new Matrix());
+    }
+
+    /**
+     * The text editor's result: a new text layer, or the selected layer's picture replaced.
+     */
+    public void saveResult(Bitmap bitmap, EditLayer editLayer, boolean isNew) {
+        this.editLayer = editLayer;
+        if (bitmap == null) {
+            return;
+        }
+        if (!isNew && selectedSticker != null) {
+            selectedSticker.setBitmap(bitmap);
+            layerChanged = true;
+        } else {
+            LayerGroup sticker = addCutout(bitmap, editLayer != null && editLayer.matrix != null
+                    ? new Matrix(editLayer.matrix) : new Matrix());
+            sticker.getEdgeState().type = 3;
+        }
+        stickerEditView.getStickerView().refresh();
+    }
+
+    /**
+     * A template's cut is done: its picture goes onto the canvas and the done page is opened for
+     * it through the screen; the mode says where it came from (2 the template, 3 the user center).
+     */
+    public void saveAndFinish(CutoutResult result, int mode) {
+        if (result == null) {
+            return;
+        }
+        ProjectState state = result.result;
+        if (state != null && state.bitmap != null) {
+            addCutout(state.bitmap, new Matrix());
+        }
+        saved = true;
+        if (holder != null) {
+            holder.getIntentFor(String.valueOf(mode), pageKey, rewardKey, true, result);
+        }
+    }
+
+    public void releaseOverlay() {
+        if (cutPage != null) {
+            closeCutPage();
+        }
+    }
+
+    // ---- the page's own steps the accessors above reach
+
+    /** Reports one step of the page: event, key, where and what. */
+    public void report(String event, String key, String where, String what) {
+        EventTracker.track(event, key, where, what);
+    }
+
+    public void reportEvent(String event, String key, String where, String what, String extra) {
+        EventTracker.track(event, key, where, what, extra);
+    }
+
+    public void trackDetailedEvent(String s, String s1, String s2, String s3, String s4, String s5, String s6) {
+        EventTracker.track(s, s1, s2, s3, s4, s5, s6);
+    }
+
+    /** The key a layer is reported under: its edge's key. */
+    public String getLayerKey(Layer layer) {
+        EdgeState edge = layer != null ? layer.getEdgeState() : null;
+        return edge != null ? edge.key : null;
+    }
+
+    public String resolveItemId(EditItem item) {
+        return item != null ? item.id : null;
+    }
+
+    /** Starts or ends an edit with the given tool on the canvas. */
+    public void updateState(boolean editing, int tool) {
+        isEditing = editing;
+        editTool = tool;
+        if (editing) {
+            stickerEditView.setEditMode(tool);
+        }
+    }
+
+    public void reset() {
+        navigationHistory.reset();
+        selectedSticker = null;
+        currentSticker = null;
+        layerChanged = false;
+        saved = false;
+    }
+
+    /** Clears what a cut left pending: busy and pending flags and the loading view. */
+    public void resetFusionState() {
+        busy.set(false);
+        pending = false;
+        processing = false;
+        hideLoading();
+    }
+
+    public boolean attachProgress(ProgressOverlay progressOverlay) {
+        this.progressOverlay = progressOverlay;
+        return progressOverlay != null;
+    }
+
+    public void applySticker(LayerGroup layer, StickerOptions options, boolean moveBackground) {
+        stickerEditView.getStickerView().addSticker(layer.getBitmap(), true, false, options, moveBackground);
+    }
+
+    public void onPoseCheckTap(Layer layer) {
+        stickerEditView.getStickerView().setCurrentLayer(layer);
+    }
+
+    public void applySceneNode(SceneNode sceneNode, boolean undo) {
+        if (sceneNode != null) {
+            stickerEditView.setEditMode(sceneNode.type);
+        }
+    }
+
+    public void updateScale(float scale, int index) {
+        Layer layer = index >= 0 && index < controller(this).layers.size() ? controller(this).layers.get(index) : null;
+        if (layer != null) {
+            stickerEditView.getStickerView().scaleLayer(layer, scale, scale);
+        }
+    }
+
+    /** An edit is done: the canvas leaves the edit tool. */
+    public void onEditFinished() {
+        isEditing = false;
+        stickerEditView.setEditMode(0);
+        layerChanged = true;
+    }
+
+    public void updateViews() {
+        stickerEditView.getStickerView().refresh();
+    }
+
+    public void onItemSelected(int index) {
+        selectionIndex = index;
+    }
+
+    public void handleTask(TaskRunner.Task task) {
+        handler.post(task);
+    }
+
+    public void processTask(TaskRunner.Task task) {
+        task.run();
+    }
+
+    public void setupTabs(ImageTaskHelper helper, List tabs) {
+        this.taskHelper = helper;
+        this.tabs = tabs;
+    }
+
+    public void applyItem(CutoutItem item) {
+        payload = item;
+    }
+
+    // ---- reached from the layer listener
+
+    public static void setActiveSticker(CutoutEditPage page, LayerGroup sticker) {
+        page.selectedSticker = sticker;
+    }
+
+    public static void setEditOp(CutoutEditPage page, boolean editing, int tool) {
+        page.updateState(editing, tool);
+    }
+
+    public static boolean setCutoutMode(CutoutEditPage page, boolean cutoutMode) {
+        page.cutoutMode = cutoutMode;
+        return cutoutMode;
+    }
+
+    public static EditLayer activeLayer(CutoutEditPage page) {
+        return page.editLayer;
+    }
+
+    public static StickerView progress(CutoutEditPage page) {
+        return page.stickerMenuView;
+    }
+
+    public static LayerAdapter listenerOf(CutoutEditPage page) {
+        return page.layerAdapter;
+    }
+
+    public static BackgroundPage backgroundOf(CutoutEditPage page) {
+        return page.backgroundPage;
+    }
+
+    public static ProgressOverlay loader(CutoutEditPage page) {
+        return page.progressOverlay;
+    }
+
+    public static String progressAnchor(CutoutEditPage page) {
+        return page.titleText;
+    }
+
+    public static View lastSticker(CutoutEditPage page) {
+        return page.activePanel;
+    }
+
+    public static View cropViewOf(CutoutEditPage page) {
+        return page.panelView;
+    }
+
+    public static boolean isCutoutPending(CutoutEditPage page) {
+        return page.pending;
+    }
+
+    public static app.brush.StickerView cutoutSession(CutoutEditPage page) {
+        return page.stickerEditView.getStickerView();
+    }
+
+    public static AnimatedHintView hintViewOf(CutoutEditPage page) {
+        return page.hintView;
+    }
+
+    public static NavigationHistory appContext(CutoutEditPage page) {
+        return page.navigationHistory;
+    }
+
+    public static boolean notifyChanged(CutoutEditPage page) {
+        page.layerChanged = true;
+        return true;
+    }
+
+    public static boolean setTouchEnabled(CutoutEditPage page, boolean enabled) {
+        page.stickerEditView.getStickerView().setEditable(enabled);
+        return enabled;
+    }
+
+    public static boolean setPending(CutoutEditPage page, boolean pending) {
+        page.pending = pending;
+        return pending;
+    }
+
+    public static String pendingActionOf(CutoutEditPage page) {
+        return page.pendingAction;
+    }
+
+    public static void refreshMenu(CutoutEditPage page) {
+        page.updateViews();
+    }
+
+    public static void bindPage(CutoutEditPage page, BasePage basePage) {
+        controller(page).setPage(basePage);
+    }
+
+    public static void markRecut(CutoutEditPage page, Layer layer) {
+        layer.dirty = true;
+        page.pending = true;
+    }
+
+    public static void clearSelection(CutoutEditPage page) {
+        page.selectedSticker = null;
+    }
+
+    /** The watermark is cleared once the rewarded video has been watched to its end. */
+    public static void showClearWatermark(CutoutEditPage page, Runnable clear) {
+        if (page.adHelper == null) {
+            page.adHelper = new RewardAdLoader();
+        }
+        page.adHelper.callback = new RewardAdLoader.BaseFragment() {
+            @Override public void onAdClosed() {
+            }
+
+            @Override public void onAdImpression() {
+            }
+
+            @Override public void onAdLoaded() {
+            }
+
+            @Override public void onAdReady(sdk.core.flow.ad.AdInstance ad) {
+            }
+
+            @Override public void onRewardGranted() {
+                clear.run();
+            }
+
+            @Override public void onLoadFailed(app.ads.core.TextPair error) {
+            }
+
+            @Override public void onError(app.ads.core.TextPair error) {
+            }
+        };
+        page.adHelper.load("cutout_edit_page", page.rewardKey);
+    }
+
+    public static void reportSelect(CutoutEditPage page, String event, String key, String where, String what) {
+        page.report(event, key, where, what);
     }
 }

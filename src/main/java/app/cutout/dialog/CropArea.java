@@ -1,0 +1,16 @@
+package app.cutout.dialog;
+
+import android.graphics.Bitmap;
+
+/**
+ * An area cut out of a picture: its id and name, and the bitmap it holds.
+ */
+public class CropArea {
+    public String id;
+    public String name;
+    public Bitmap bitmap;
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}
