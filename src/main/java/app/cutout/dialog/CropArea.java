@@ -3,10 +3,11 @@ package app.cutout.dialog;
 import android.graphics.Bitmap;
 
 /**
- * An area cut out of a picture: its id and name, and the bitmap it holds.
+ * An area cut out of a picture: its id, key and name, and the bitmap it holds.
  */
 public class CropArea {
     public String id;
+    public String key;
     public String name;
     public Bitmap bitmap;
 

@@ -1223,9 +1223,9 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         return adHelper != null && adHelper.currentAd != null && !adHelper.dismissed;
     }
 
-    /** Opens a picture as it is, without cutting it. */
+    /** Opens a picture to be cut. */
     public void openImage(String path, boolean fromSticker) {
-        onPickImage(path, true, 0);
+        onPickImage(path, false, 0);
     }
 
     /** A picture goes through the cut page in the given mode. */
@@ -1233,21 +1233,164 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         onPickImage(path, false, mode);
     }
 
-    /**
-     * A picked picture: a cutout already (a sticker) goes straight onto the canvas, any other
-     * picture is cut first by the cut page over this one. No path leaves the page as it is.
-     */
-    public void onPickImage(String path, boolean isCutout, int mode) {
-        if (path == null) {
-            show();
-            return;
+    // ---- merged from piece app/studio/ui/editor/cutout/edit/CutoutEditPage.java
+    /** The last pick type. */
+    public int pickType;
+    public String pendingPath;
+    public String pendingText;
+    public LayerGroup pendingSticker;
+    public int mIndex = 0;
+    public int nextKind;
+    public ReplaceHandler replaceHandler = new ReplaceHandler(this);
+
+    public void onPickImage(String path, boolean back, int type) {
+        // Records the last pick type, even for the types that return early.
+        pickType = type;
+        // Types 5, 7, 10 and 13 are handled before the back flag is read and return early; all
+        // other types depend on back.
+        switch (type) {
+            case 5:
+                ReplaceHandler handler = replaceHandler;
+                if (handler != null)
+                    handler.replace(null, path);
+                return;
+            case 7:
+                showStickerDialog(pendingSticker, path, "");
+                return;
+            case 10:
+                mIndex = 1;
+                loadPage(path, type);
+                return;
+            case 13:
+                pendingPath = path;
+                CropArea r = new CropArea();
+                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                // The key and id share one value from Unit.nextId(), which also keys the decoded
+                // bitmap in ListUtils.
+                r.key = r.id = String.valueOf(app.brush.Unit.nextId());
+                r.bitmap = bitmap;
+                app.cutout.core.editor.panel.menu.ListUtils.getInstance().putBitmap(r.id, bitmap);
+                attachArea(r);
+                // Unlike type 3 below, this keeps the path, sets nextKind to 6 and leaves loading
+                // in place.
+                nextKind = 6;
+                showLayer(r);
+                return;
         }
-        if (isCutout) {
-            load(null, path);
-            show();
-            return;
+        if (back) {
+            switch (type) {
+                case 0:
+                    pendingPath = path;
+                    applyPendingImage();
+                    break;
+                case 1:
+                case 2:
+                    setPendingText(path);
+                    applyPage(type, path);
+                    break;
+                case 3:
+                    CropArea area = new CropArea();
+                    Bitmap areaBitmap = BitmapFactory.decodeFile(path);
+                    area.key = area.id = String.valueOf(app.brush.Unit.nextId());
+                    area.bitmap = areaBitmap;
+                    app.cutout.core.editor.panel.menu.ListUtils.getInstance().putBitmap(area.id, areaBitmap);
+                    attachArea(area);
+                    showLayer(area);
+                    dismissLoading();
+                    break;
+                case 6:
+                    setPendingText(path);
+                    showStickerDialog(pendingSticker, path, "");
+                    break;
+                case 8:
+                    ImagePickResult.instance.deliver(path);
+                    break;
+            }
+        } else {
+            IllegalStateFailure failureInfo = failure;
+            int pageType = type;
+            // A type 3 pick with a failure present becomes 12. It stays 3 only when failure.type
+            // is not 1 and at least one of its layers has edge type 1; a null layer list also
+            // gives 12.
+            if (failureInfo != null && pageType == 3) {
+                pageType = 12;
+                if (failureInfo.type != 1) {
+                    List<LayerGroup> layers = failureInfo.layers;
+                    if (layers != null) {
+                        for (LayerGroup item : layers) {
+                            if (item.getEdgeState() != null && item.getEdgeState().type == 1) {
+                                pageType = 3;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+
+            String id = path;
+            // With no path, the template layer id is used only when failure.type is 1. If the id
+            // is still null, an empty layer is shown and loading dismissed.
+            if (id == null) {
+                IllegalStateFailure current = failure;
+                if (current != null && current.type == 1 && current.layer != null)
+                    id = current.layer.id;
+            }
+
+            if (id == null) {
+                showLayer(null);
+                dismissLoading();
+                return;
+            }
+            loadPage(id, pageType);
         }
-        startCut(path, mode);
+    }
+
+    /** A picture that is not a cutout yet is cut by the cut page first. */
+    public void loadPage(String path, int type) {
+        startCut(path, type);
+    }
+
+    public void attachArea(CropArea area) {
+        cropArea = area;
+    }
+
+    /** Puts the area's picture on the canvas as a layer; no area just shows the page. */
+    public void showLayer(CropArea area) {
+        if (area != null && area.bitmap != null) {
+            addCutout(area.bitmap, new Matrix());
+        }
+        show();
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    /** The picked picture becomes the canvas's background. */
+    public void applyPendingImage() {
+        Bitmap bitmap = pendingPath != null ? BitmapFactory.decodeFile(pendingPath) : null;
+        if (bitmap != null) {
+            stickerEditView.setBitmap(bitmap);
+        }
+        show();
+    }
+
+    public void setPendingText(String text) {
+        pendingText = text;
+    }
+
+    /** A picked cutout (a sticker) goes onto the canvas as a new layer. */
+    public void applyPage(int type, String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap != null) {
+            addCutout(bitmap, new Matrix());
+        }
+        show();
+    }
+
+    /** The picked picture takes the place of the sticker's, or comes as a new layer without one. */
+    public void showStickerDialog(LayerGroup sticker, String path, String text) {
+        replaceHandler.replace(sticker, path);
     }
 
     public void startCut(String path, int mode) {
