@@ -28,6 +28,7 @@ import app.camera.order.MediaFiles;
 import app.studio.base.camera.order.Unform;
 import app.ui.lifecycle.BasePage;
 
+// reset, setCropArea and dismiss moved to app.studio.core.feature.cutout.edit.CutoutEditPage.
 public class CutoutEditPage extends AppConfig<PageContract> implements Unform.Cleanable
 
 {
@@ -100,10 +101,6 @@ public class CutoutEditPage extends AppConfig<PageContract> implements Unform.Cl
 
     public RewardType rewardType = RewardType.REWARD_NORMAL;
 
-    public void reset() {
-        pageState = 7;
-        statusCode = 4;
-    }
 
     public final void onTaskResult(Task<String> task, boolean showView) {
         // On failure taskResult keeps its earlier value and neither the title bar nor the done or
@@ -190,16 +187,5 @@ public class CutoutEditPage extends AppConfig<PageContract> implements Unform.Cl
         applyReward(state, null);
     }
 
-    public void setCropArea(CropArea cropArea) {
-        // A null crop area is ignored and the previous one stays.
-        if (cropArea != null) {
-            this.cropArea = cropArea;
-        }
-    }
 
-    public void dismiss() {
-        setBusy(false);
-        // INVISIBLE hides the container but keeps its layout space, unlike GONE.
-        container.setVisibility(View.INVISIBLE);
-    }
 }

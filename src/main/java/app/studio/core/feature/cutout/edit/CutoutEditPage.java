@@ -1560,12 +1560,28 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         }
     }
 
+    // ---- merged from piece app/studio/base/camera/cutout/edit/CutoutEditPage.java (its int
+    // pageState is pageStep here: this page's pageState is the menu's PageState)
+    public int pageStep = 1;
+    public int statusCode;
+    public boolean resetReward = true;
+
     public void reset() {
-        navigationHistory.reset();
-        selectedSticker = null;
-        currentSticker = null;
-        layerChanged = false;
-        saved = false;
+        pageStep = 7;
+        statusCode = 4;
+    }
+
+    public void setCropArea(CropArea cropArea) {
+        // A null crop area is ignored and the previous one stays.
+        if (cropArea != null) {
+            this.cropArea = cropArea;
+        }
+    }
+
+    public void dismiss() {
+        setBusy(this, false);
+        // INVISIBLE hides the container but keeps its layout space, unlike GONE.
+        container.setVisibility(View.INVISIBLE);
     }
 
     /** Clears what a cut left pending: busy and pending flags and the loading view. */
