@@ -54,7 +54,7 @@ import app.cutout.menu.MusicInfoLoader;
 import app.ui.camera.feature.edit.cutout.result.CutoutResult;
 import app.ui.camera.feature.edit.cutout.result.ResultDialogs;
 import app.brush.PaintConfig;
-import app.ui.camera.feature.edit.sticker.StickerView;
+import app.studio.core.feature.cutout.menu.StickerView;
 import upload.dialog.UploadDialog;
 import app.deeplink.navigation.DeepLinks;
 import app.channel.AppInfo;

@@ -3,7 +3,7 @@ package app.download.common;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.camera.feature.edit.sticker.StickerView;
+import app.studio.core.feature.cutout.menu.StickerView;
 
 /** The sticker canvases of the editors that are open, in the order they were opened. */
 public final class StickerViewRegistry {

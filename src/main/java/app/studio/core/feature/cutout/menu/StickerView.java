@@ -1,12 +1,14 @@
 package app.studio.core.feature.cutout.menu;
 
+import android.graphics.Bitmap;
+
 import app.studio.core.feature.cutout.edit.LayerPage;
 import app.studio.core.feature.cutout.edit.WatermarkPage;
 import app.ui.lifecycle.BasePage;
 
 /**
  * The cutout page's layer menu: its "all layers" entry, a page for each layer opened from it, and
- * the watermark card.
+ * the watermark card. The editor registers it while open, and recycles the bitmap destroyView hands back.
  */
 public class StickerView {
     /** The id of the "all layers" entry. */
@@ -15,6 +17,8 @@ public class StickerView {
     /** True when the cutout screen was opened from an edit page. */
     public boolean fromEditPage;
     public WatermarkPage layerCard = new WatermarkPage();
+    public boolean attached = true;
+    public Bitmap bitmap;
 
     public void setMode(boolean fromEditPage) {
         this.fromEditPage = fromEditPage;
@@ -30,5 +34,27 @@ public class StickerView {
 
     public WatermarkPage getLayerCard() {
         return layerCard;
+    }
+
+    public Bitmap getBitmap() {
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public void detach() {
+        attached = false;
+    }
+
+    /** Hands back the canvas bitmap and forgets it. */
+    public Bitmap destroyView() {
+        Bitmap result = getBitmap();
+        bitmap = null;
+        return result;
     }
 }
