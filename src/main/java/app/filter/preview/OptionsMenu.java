@@ -5,7 +5,7 @@ import java.util.List;
 import app.calrilia.template.editor.StripPanel;
 import app.cutout.menu.NavigationHistory;
 import app.ui.lifecycle.PageContract;
-import app.ui.page.PageListener;
+import app.ui.config.AppConfig;
 import app.ui.page.model.PageFactory;
 import app.ui.page.model.PageState;
 
@@ -44,7 +44,7 @@ public abstract class OptionsMenu implements PageFactory {
 
     public abstract List<PageState> getStates(int parentId);
 
-    public abstract PageListener getItem(PageState state);
+    public abstract AppConfig getItem(PageState state);
 
-    public abstract void putItem(int id, PageListener item);
+    public abstract void putItem(int id, AppConfig item);
 }

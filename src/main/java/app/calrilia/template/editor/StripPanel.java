@@ -22,11 +22,11 @@ import java.util.List;
 import app.ui.contract.ResultHandler;
 import app.ui.lifecycle.PageContract;
 import app.ui.config.AppConfig;
-import app.studio.core.feature.base.page.api.EventTracker;
-import app.studio.core.util.common.DisplayUtils;
+import app.ui.lifecycle.BasePage;
+import app.camera.core.common.util.DisplayUtils;
 import app.filter.preview.OptionsMenu;
 
-public class StripPanel extends EventTracker<ResultHandler> {
+public class StripPanel extends BasePage<ResultHandler> {
 
     public RecyclerView stripList;
     public FrameLayout bottomContainer;
@@ -47,7 +47,7 @@ public class StripPanel extends EventTracker<ResultHandler> {
     }
 
     @Override
-    public int getHeight(View container) {
+    public int computeDragHeight(View container) {
         Resources resources = container.getContext().getResources();
         // The two dimensions are summed before truncating to int.
         return (int)(resources.getDimension(R.dimen.cc) + resources.getDimension(R.dimen.cd));
@@ -63,18 +63,18 @@ public class StripPanel extends EventTracker<ResultHandler> {
     }
 
     @Override
-    public void initViews() {
-        stripList = rootView.findViewById(R.id.f1);
-        bottomContainer = rootView.findViewById(R.id.a_b);
-        topContainer = rootView.findViewById(R.id.arv);
+    public void onViewInflated() {
+        stripList = contentView.findViewById(R.id.f1);
+        bottomContainer = contentView.findViewById(R.id.a_b);
+        topContainer = contentView.findViewById(R.id.arv);
 
         stripList.setLayoutManager(
-                new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+                new LinearLayoutManager(contentView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         stripList.setAdapter(adapter);
         // This lets items added through addItem before initViews appear once the list is attached.
         adapter.notifyDataSetChanged();
         adapter.setScrollCallback(position-> stripList.scrollToPosition(position));
-        adapter.setResultHandler(callback);
+        adapter.setResultHandler(operation);
     }
 
     @Override
@@ -112,10 +112,10 @@ public class StripPanel extends EventTracker<ResultHandler> {
             bottomPage.onPause();
         }
 
-        LayoutInflater inflater = LayoutInflater.from(rootView.getContext());
-        AppConfig config = listener.findConfig(handler.getSpec());
+        LayoutInflater inflater = LayoutInflater.from(contentView.getContext());
+        AppConfig config = listener.getItem(handler.getState());
         if(config != null) {
-            handler.setConfig(config);
+            handler.setOperation(config);
         }
 
         topContainer.removeAllViews();
@@ -167,14 +167,14 @@ public class StripPanel extends EventTracker<ResultHandler> {
         } else if(bottomPage != null) {
             // A different handler with the same spec id is not paused. Only a page with a
             // different id is paused before being replaced.
-            if(bottomPage.getSpec().id != handler.getSpec().id)
+            if(bottomPage.getState().id != handler.getState().id)
                 bottomPage.onPause();
         }
 
-        LayoutInflater inflater = LayoutInflater.from(rootView.getContext());
-        AppConfig config = listener.findConfig(handler.getSpec());
+        LayoutInflater inflater = LayoutInflater.from(contentView.getContext());
+        AppConfig config = listener.getItem(handler.getState());
         if(config != null) {
-            handler.setConfig(config);
+            handler.setOperation(config);
         }
 
         bottomContainer.removeAllViews();
@@ -189,6 +189,10 @@ public class StripPanel extends EventTracker<ResultHandler> {
         }
 
         bottomPage = handler;
+    }
+
+    @Override
+    public void onDetach() {
     }
 
     public boolean isShowing(PageContract handler) {
@@ -215,15 +219,15 @@ public class StripPanel extends EventTracker<ResultHandler> {
         // The first page with a matching id wins. With no match, or with no callback, nothing is
         // selected or scrolled.
         for(int i = 0; i < pages.size(); i++) {
-            if(pages.get(i).getSpec().id == id) {
+            if(pages.get(i).getState().id == id) {
                 handler = pages.get(i);
                 pos = i;
                 break;
             }
         }
 
-        if( handler != null && callback != null) {
-            callback.onSelected(handler);
+        if( handler != null && operation != null) {
+            operation.handleResult(handler);
             stripList.scrollToPosition(pos);
         }
     }
@@ -251,7 +255,7 @@ public class StripPanel extends EventTracker<ResultHandler> {
         public StripAdapter() {
             selectables = new ArrayList<>();
             // Size items so that about 6.5 of them fit across the screen
-            itemWidth = (int)((DisplayUtils.getScreenWidth(CameraApp.getGlobalContext()) - DisplayUtils.dipToPx(CameraApp.getGlobalContext(), 10.f))/6.5);
+            itemWidth = (int)((DisplayUtils.getScreenWidth(CameraApp.getGlobalContext()) - DisplayUtils.dpToPx(CameraApp.getGlobalContext(), 10.f))/6.5);
         }
 
         @Override
@@ -265,7 +269,7 @@ public class StripPanel extends EventTracker<ResultHandler> {
 
             // The new item was just appended, so its index is size() - 1. For example, the third
             // item added scrolls to position 2.
-            if(pendingScroll && selectable.getSpec().id == scrollTarget ) {
+            if(pendingScroll && selectable.getState().id == scrollTarget ) {
                 if( scrollCallback != null && selectables.size() > 0) {
                     scrollCallback.scrollTo(selectables.size() -1);
                 }
@@ -334,26 +338,26 @@ public class StripPanel extends EventTracker<ResultHandler> {
                 // item.
                 PageContract selectable = (PageContract)view.getTag();
                 if(resultHandler != null) {
-                    resultHandler.onSelected(selectable);
+                    resultHandler.handleResult(selectable);
                 }
             }
 
             public void bind(PageContract selectable) {
-                if(selectable.isSelected()) {
-                    imageView.setImageResource(selectable.getSpec().selectedIconRes);
+                if(selectable.isVisible()) {
+                    imageView.setImageResource(selectable.getState().iconSelectedRes);
                     titleView.setTextColor(this.itemView.getContext().getResources().getColor(R.color.c5));
                 } else {
-                    imageView.setImageResource(selectable.getSpec().iconRes);
+                    imageView.setImageResource(selectable.getState().iconRes);
                     int color = this.itemView.getContext().getResources().getColor(R.color.gx);
                     titleView.setTextColor(color);
                 }
 
-                titleView.setText(selectable.getSpec().title);
+                titleView.setText(selectable.getState().titleRes);
 
                 itemView.setTag(selectable);
 
                 // Auto-click the pending item once, after a short delay
-                if(pendingScroll && ready && scrollTarget == selectable.getSpec().id) {
+                if(pendingScroll && ready && scrollTarget == selectable.getState().id) {
                     // performClick reaches onClick, which reads the tag set just above. That tag
                     // must be assigned before the click runs.
                     itemView.postDelayed(() -> itemView.performClick(), 500);

@@ -11,8 +11,8 @@ import app.ui.animation.AnimationHelper;
 import app.ui.lifecycle.BasePage;
 import app.ui.contract.Navigator;
 import app.ui.page.model.PageState;
-import app.download.ids.callback.TaskInfo;
-import app.feature.camera.base.util.DisplayUtils;
+import app.base.editor.widget.model.type.CropType;
+import app.camera.core.common.util.DisplayUtils;
 
 /**
  * Crop menu panel. Cancel, done and crop type picks are all passed to the host, and each call is
@@ -29,22 +29,22 @@ public class CropMenuHolder extends BasePage<Navigator> implements View.OnClickL
             case R.id.jf: {
                 // Cancel plays the close animation first. The host is closed only after it ends,
                 // and only if a host is still attached then.
-                AnimationHelper.animateClose(rootView, () -> {
-                    if (host != null) host.close();
+                AnimationHelper.slideDownOut(contentView, () -> {
+                    if (operation != null) operation.close();
                 });
                 break;
             }
             case R.id.anq: {
-                if (host != null) host.apply();
+                if (operation != null) operation.apply();
                 break;
             }
         }
     }
 
     @Override
-    public void onDestroyView() {
-        // Releases the animation state tied to rootView once the view is destroyed.
-        AnimationHelper.release(rootView);
+    public void onDetach() {
+        // Stops any animation left on the view once the page is detached.
+        if (contentView != null) contentView.clearAnimation();
     }
 
     @Override
@@ -53,22 +53,22 @@ public class CropMenuHolder extends BasePage<Navigator> implements View.OnClickL
     }
 
     @Override
-    public void initViews() {
-        final View cancel = rootView.findViewById(R.id.jf);
-        final View done = rootView.findViewById(R.id.anq);
-        titleView = rootView.findViewById(R.id.b1_);
-        CropTypeView cropType = rootView.findViewById(R.id.ld);
+    public void onViewInflated() {
+        final View cancel = contentView.findViewById(R.id.jf);
+        final View done = contentView.findViewById(R.id.anq);
+        titleView = contentView.findViewById(R.id.b1_);
+        CropTypeView cropType = contentView.findViewById(R.id.ld);
         done.setOnClickListener(this);
         cancel.setOnClickListener(this);
         cropType.setListener(this);
         // The selector and the host both start at free crop, so they agree before the user picks a
         // type.
-        cropType.setCropType(TaskInfo.CROP_TYPE_FREE);
+        cropType.setCropType(CropType.CROP_TYPE_FREE);
         if (pageState != null) {
             titleView.setText(pageState.titleRes);
         }
-        if (host != null) {
-            host.setCropType(TaskInfo.CROP_TYPE_FREE);
+        if (operation != null) {
+            operation.setCropType(CropType.CROP_TYPE_FREE);
         }
     }
 
@@ -84,9 +84,9 @@ public class CropMenuHolder extends BasePage<Navigator> implements View.OnClickL
 
 
     @Override
-    public void onCropTypeSelected(TaskInfo type) {
-        if (host != null) {
-            host.setCropType(type);
+    public void onCropTypeSelected(CropType type) {
+        if (operation != null) {
+            operation.setCropType(type);
         }
     }
 
@@ -96,7 +96,7 @@ public class CropMenuHolder extends BasePage<Navigator> implements View.OnClickL
     }
 
     @Override
-    public int getPanelHeight(View parent) {
+    public int computeDragHeight(View parent) {
         // Fixed 136 dp height, converted to pixels for the parent's display.
         return DisplayUtils.dp(parent.getContext(), 136.0F);
     }

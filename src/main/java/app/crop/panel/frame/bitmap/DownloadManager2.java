@@ -18,7 +18,7 @@ import app.ui.crop.menu.CropMenuHolder;
 import app.ui.page.model.PageState;
 import app.ui.lifecycle.PageContract;
 import app.ui.lifecycle.item.ItemView;
-import app.ui.page.PageListener;
+import app.ui.config.AppConfig;
 
 public class DownloadManager2 extends OptionsMenu {
 
@@ -33,7 +33,7 @@ public class DownloadManager2 extends OptionsMenu {
         this.itemMap.clear();
     }
 
-    public Map<Integer, PageListener> itemMap = new HashMap<>();
+    public Map<Integer, AppConfig> itemMap = new HashMap<>();
 
     public boolean multiSelect;
 
@@ -195,12 +195,12 @@ public class DownloadManager2 extends OptionsMenu {
     }
 
     @Override
-    public PageListener getItem(PageState state) {
+    public AppConfig getItem(PageState state) {
         return itemMap.get(state.id);
     }
 
     @Override
-    public void putItem(int id, PageListener item) {
+    public void putItem(int id, AppConfig item) {
         itemMap.put(id, item);
     }
 }
