@@ -344,7 +344,7 @@ public class StripPanel extends BasePage<ResultHandler> {
 
             public void bind(PageContract selectable) {
                 if(selectable.isVisible()) {
-                    imageView.setImageResource(selectable.getState().iconSelectedRes);
+                    imageView.setImageResource(selectable.getState().selectedIconRes);
                     titleView.setTextColor(this.itemView.getContext().getResources().getColor(R.color.c5));
                 } else {
                     imageView.setImageResource(selectable.getState().iconRes);

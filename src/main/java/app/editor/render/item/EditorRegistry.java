@@ -63,7 +63,7 @@ public class EditorRegistry implements PageFactory {
 		PageState state1 = new PageState(41001);
 		state1.titleRes = R.string.d6;
 		state1.iconRes = R.drawable.arq;
-		state1.iconSelectedRes = R.drawable.arr;
+		state1.selectedIconRes = R.drawable.arr;
 		AppConfig page1 = new AppConfig();
 		page1.setState(state1);
 		panel.add(page1);
@@ -71,7 +71,7 @@ public class EditorRegistry implements PageFactory {
 		PageState state2 = new PageState(41002);
 		state2.titleRes = R.string.ou;
 		state2.iconRes = R.drawable.ars;
-		state2.iconSelectedRes = R.drawable.art;
+		state2.selectedIconRes = R.drawable.art;
 		AppConfig page2 = new AppConfig();
 		page2.setState(state2);
 		panel.add(page2);
@@ -79,7 +79,7 @@ public class EditorRegistry implements PageFactory {
 		PageState state2b = new PageState(41003);
 		state2b.titleRes = R.string.aid;
 		state2b.iconRes = R.drawable.arz;
-		state2b.iconSelectedRes = R.drawable.as0;
+		state2b.selectedIconRes = R.drawable.as0;
 		AppConfig page2b = new AppConfig();
 		page2b.setState(state2b);
 		panel.add(page2b);
@@ -87,7 +87,7 @@ public class EditorRegistry implements PageFactory {
 		PageState state24 = new PageState(41004);
 		state24.titleRes = R.string.akq;
 		state24.iconRes = R.drawable.as1;
-		state24.iconSelectedRes = R.drawable.as2;
+		state24.selectedIconRes = R.drawable.as2;
 		AppConfig page24 = new AppConfig();
 		page24.setState(state24);
 		panel.add(page24);
@@ -95,7 +95,7 @@ public class EditorRegistry implements PageFactory {
 		PageState state2d = new PageState(41006);
 		state2d.titleRes = R.string.zt;
 		state2d.iconRes = R.drawable.arw;
-		state2d.iconSelectedRes = R.drawable.arx;
+		state2d.selectedIconRes = R.drawable.arx;
 		AppConfig page2d = new AppConfig();
 		page2d.setState(state2d);
 		panel.add(page2d);
@@ -103,7 +103,7 @@ public class EditorRegistry implements PageFactory {
 		PageState state2Curve = new PageState(41007);
 		state2Curve.titleRes = R.string.zb;
 		state2Curve.iconRes = R.drawable.aru;
-		state2Curve.iconSelectedRes = R.drawable.arv;
+		state2Curve.selectedIconRes = R.drawable.arv;
 		AppConfig page2Curve = new AppConfig();
 		page2Curve.setState(state2Curve);
 		panel.add(page2Curve);
@@ -111,7 +111,7 @@ public class EditorRegistry implements PageFactory {
 		PageState state2HSL = new PageState(41008);
 		state2HSL.titleRes = R.string.akh;
 		state2HSL.iconRes = R.drawable.a_r;
-		state2HSL.iconSelectedRes = R.drawable.a_s;
+		state2HSL.selectedIconRes = R.drawable.a_s;
 		AppConfig page2HSL = new AppConfig();
 		page2HSL.setState(state2HSL);
 		panel.add(page2HSL);
@@ -121,7 +121,7 @@ public class EditorRegistry implements PageFactory {
 		PageState state23 = new PageState(41005);
 		state23.titleRes = R.string.aoa;
 		state23.iconRes = R.drawable.as3;
-		state23.iconSelectedRes = R.drawable.as4;
+		state23.selectedIconRes = R.drawable.as4;
 		AppConfig page23 = new AppConfig();
 		page23.setState(state23);
 		panel.add(page23);

@@ -15,7 +15,7 @@ public class PageState
     /** The tool's title and its icon, plain and chosen. */
     public int titleRes;
     public int iconRes;
-    public int iconSelectedRes;
+    public int selectedIconRes;
     public List<PageState> pages;
 
     /**

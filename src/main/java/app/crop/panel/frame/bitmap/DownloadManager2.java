@@ -54,7 +54,7 @@ public class DownloadManager2 extends OptionsMenu {
         PageState adState = new PageState(10014);
         adState.titleRes = R.string.s1;
         adState.iconRes = R.drawable.a_e;
-        adState.iconSelectedRes = R.drawable.a_e;
+        adState.selectedIconRes = R.drawable.a_e;
         AdConfig2 itemAd = new AdConfig2();
         itemAd.setSelectedId(this.selectedId);
         itemAd.setState(adState);
@@ -63,7 +63,7 @@ public class DownloadManager2 extends OptionsMenu {
         PageState textState = new PageState(10004);
         textState.titleRes = R.string.vb;
         textState.iconRes = R.drawable.a_c;
-        textState.iconSelectedRes = R.drawable.a_c;
+        textState.selectedIconRes = R.drawable.a_c;
         TextItem itemText = new TextItem();
         itemText.setPath(path);
         itemText.setState(textState);
@@ -72,7 +72,7 @@ public class DownloadManager2 extends OptionsMenu {
         PageState fontState = new PageState(10006);
         fontState.titleRes = R.string.amo;
         fontState.iconRes = R.drawable.a_x;
-        fontState.iconSelectedRes = R.drawable.a_x;
+        fontState.selectedIconRes = R.drawable.a_x;
         FontLoader itemFont = new FontLoader(4);
         itemFont.setSelectedId(this.selectedId);
         itemFont.setState(fontState);
@@ -81,7 +81,7 @@ public class DownloadManager2 extends OptionsMenu {
         PageState cropState = new PageState(10010);
         cropState.titleRes = R.string.pe;
         cropState.iconRes = R.drawable.a_2;
-        cropState.iconSelectedRes = R.drawable.a_2;
+        cropState.selectedIconRes = R.drawable.a_2;
         CropMenuHolder cropItem = new CropMenuHolder();
         cropItem.setState(cropState);
         panel.add(cropItem);
@@ -90,7 +90,7 @@ public class DownloadManager2 extends OptionsMenu {
         PageState stickerState = new PageState(10003);
         stickerState.titleRes = R.string.s4;
         stickerState.iconRes = R.drawable.aa0;
-        stickerState.iconSelectedRes = R.drawable.aa0;
+        stickerState.selectedIconRes = R.drawable.aa0;
         StickerItem itemSticker = new StickerItem();
         itemSticker.setState(stickerState);
         panel.add(itemSticker);

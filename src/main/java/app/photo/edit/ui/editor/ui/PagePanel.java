@@ -168,8 +168,8 @@ public class PagePanel {
             boolean selected = tool == selectedTool;
             item.setSelected(selected);
             PageState state = tool.getState();
-            if (state != null && state.iconSelectedRes != 0 && state.iconRes != 0) {
-                item.setCompoundDrawablesWithIntrinsicBounds(0, selected ? state.iconSelectedRes : state.iconRes, 0, 0);
+            if (state != null && state.selectedIconRes != 0 && state.iconRes != 0) {
+                item.setCompoundDrawablesWithIntrinsicBounds(0, selected ? state.selectedIconRes : state.iconRes, 0, 0);
             }
         }
     }

@@ -68,7 +68,7 @@ public class LayerOperationListener implements PageFactory {
         PageState sateAlpha = new PageState(10008);
         sateAlpha.titleRes = R.string.s2;
         sateAlpha.iconRes = R.drawable.a_k;
-        sateAlpha.iconSelectedRes = R.drawable.a_k;
+        sateAlpha.selectedIconRes = R.drawable.a_k;
         SimpleItem alphaItem = new SimpleItem();
         alphaItem.setState(sateAlpha);
         menu.add(alphaItem);
@@ -76,7 +76,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateCrop = new PageState(10002);
         stateCrop.titleRes = R.string.an;
         stateCrop.iconRes = R.drawable.a9r;
-        stateCrop.iconSelectedRes = R.drawable.a9r;
+        stateCrop.selectedIconRes = R.drawable.a9r;
         ConstructorMarker cropHolder = new ConstructorMarker(this);
         cropHolder.setState(stateCrop);
         menu.add(cropHolder);
@@ -84,7 +84,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateFilter = new PageState(10009);
         stateFilter.titleRes = R.string.rx;
         stateFilter.iconRes = R.drawable.a_0;
-        stateFilter.iconSelectedRes = R.drawable.a_0;
+        stateFilter.selectedIconRes = R.drawable.a_0;
         ColorItem colorItem = new ColorItem();
         colorItem.setState(stateFilter);
         menu.add(colorItem);
@@ -92,7 +92,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateFlip = new PageState(10003);
         stateFlip.titleRes = R.string.s4;
         stateFlip.iconRes = R.drawable.aa0;
-        stateFlip.iconSelectedRes = R.drawable.aa0;
+        stateFlip.selectedIconRes = R.drawable.aa0;
         OptionItem flipHolder = new OptionItem();
         flipHolder.setState(stateFlip);
         menu.add(flipHolder);
@@ -100,7 +100,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateLayer = new PageState(10012);
         stateLayer.titleRes = R.string.pt;
         stateLayer.iconRes = R.drawable.a_9;
-        stateLayer.iconSelectedRes = R.drawable.a_9;
+        stateLayer.selectedIconRes = R.drawable.a_9;
         Layer layerHolder = new Layer();
         layerHolder.setState(stateLayer);
         menu.add(layerHolder);
@@ -108,7 +108,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateText = new PageState(10004);
         stateText.titleRes = R.string.vb;
         stateText.iconRes = R.drawable.a_c;
-        stateText.iconSelectedRes = R.drawable.a_c;
+        stateText.selectedIconRes = R.drawable.a_c;
         TextItem textHolder = new TextItem();
         textHolder.setState(stateText);
         menu.add(textHolder);
@@ -116,7 +116,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateReplace = new PageState(10006);
         stateReplace.titleRes = R.string.amo;
         stateReplace.iconRes = R.drawable.a_x;
-        stateReplace.iconSelectedRes = R.drawable.a_x;
+        stateReplace.selectedIconRes = R.drawable.a_x;
         FontLoader replaceHolder = new FontLoader(4);
         replaceHolder.setState(stateReplace);
         menu.add(replaceHolder);
@@ -124,7 +124,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateSelected = new PageState(10016);
         stateSelected.titleRes = R.string.z4;
         stateSelected.iconRes = R.drawable.a_h;
-        stateSelected.iconSelectedRes = R.drawable.a_h;
+        stateSelected.selectedIconRes = R.drawable.a_h;
         FontLoader selectHolder = new FontLoader(4);
         selectHolder.selected = true;
         selectHolder.setState(stateSelected);
@@ -161,7 +161,7 @@ public class LayerOperationListener implements PageFactory {
             PageState stateLayer = new PageState(10001);
             stateLayer.titleRes = R.string.x7;
             stateLayer.iconRes = R.drawable.a_f;
-            stateLayer.iconSelectedRes = R.drawable.a_f;
+            stateLayer.selectedIconRes = R.drawable.a_f;
             LayerItem layerHolder = new LayerItem();
             layerHolder.setState(stateLayer);
             sPanel.add(layerHolder);
@@ -171,7 +171,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateFill = new PageState(10014);
         stateFill.titleRes = R.string.s1;
         stateFill.iconRes = R.drawable.a_e;
-        stateFill.iconSelectedRes = R.drawable.a_e;
+        stateFill.selectedIconRes = R.drawable.a_e;
         AdConfig2 fillHolder = new AdConfig2();
         // Fill, replace, select and opacity all get the same position. The text entry gets label
         // instead, and the rest get neither.
@@ -182,7 +182,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateText = new PageState(10004);
         stateText.titleRes = R.string.vb;
         stateText.iconRes = R.drawable.a_c;
-        stateText.iconSelectedRes = R.drawable.a_c;
+        stateText.selectedIconRes = R.drawable.a_c;
         TextItem textHolder = new TextItem();
         // label may still be null if setLabel was never called. It is passed on as is.
         textHolder.setLabel(label);
@@ -192,7 +192,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateReplace = new PageState(10006);
         stateReplace.titleRes = R.string.amo;
         stateReplace.iconRes = R.drawable.a_x;
-        stateReplace.iconSelectedRes = R.drawable.a_x;
+        stateReplace.selectedIconRes = R.drawable.a_x;
         FontLoader replaceHolder = new FontLoader(4);
         replaceHolder.setIndex(position);
         replaceHolder.setState(stateReplace);
@@ -201,7 +201,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateSelected = new PageState(10016);
         stateSelected.titleRes = R.string.z4;
         stateSelected.iconRes = R.drawable.a_h;
-        stateSelected.iconSelectedRes = R.drawable.a_h;
+        stateSelected.selectedIconRes = R.drawable.a_h;
         // Same FontLoader(4) type as the replace entry above. Only the selected flag and the state
         // id tell the two apart.
         FontLoader selectHolder = new FontLoader(4);
@@ -213,7 +213,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateOpacity = new PageState(10015);
         stateOpacity.titleRes = R.string.s3;
         stateOpacity.iconRes = R.drawable.a_v;
-        stateOpacity.iconSelectedRes = R.drawable.a_v;
+        stateOpacity.selectedIconRes = R.drawable.a_v;
         SpinnerItem opacityHolder = new SpinnerItem();
         opacityHolder.setIndex(position);
         opacityHolder.setState(stateOpacity);
@@ -222,7 +222,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateBlend = new PageState(10013);
         stateBlend.titleRes = R.string.ch;
         stateBlend.iconRes = R.drawable.a_m;
-        stateBlend.iconSelectedRes = R.drawable.a_m;
+        stateBlend.selectedIconRes = R.drawable.a_m;
         // Gets this factory, as the crop entry does, so it can reach getStates/createPage for its
         // sub-states 10210 and 10211.
         BasePage<EditCallback> blendHolder = new IllegalStateFailure(this);
@@ -232,7 +232,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateAlpha = new PageState(10008);
         stateAlpha.titleRes = R.string.s2;
         stateAlpha.iconRes = R.drawable.a_k;
-        stateAlpha.iconSelectedRes = R.drawable.a_k;
+        stateAlpha.selectedIconRes = R.drawable.a_k;
         SimpleItem alphaItem = new SimpleItem();
         alphaItem.setState(stateAlpha);
         sPanel.add(alphaItem);
@@ -240,7 +240,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateFilter = new PageState(10009);
         stateFilter.titleRes = R.string.rx;
         stateFilter.iconRes = R.drawable.a_0;
-        stateFilter.iconSelectedRes = R.drawable.a_0;
+        stateFilter.selectedIconRes = R.drawable.a_0;
         ColorItem colorItem = new ColorItem();
         colorItem.setState(stateFilter);
         sPanel.add(colorItem);
@@ -248,7 +248,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateCrop = new PageState(10002);
         stateCrop.titleRes = R.string.an;
         stateCrop.iconRes = R.drawable.a9r;
-        stateCrop.iconSelectedRes = R.drawable.a9r;
+        stateCrop.selectedIconRes = R.drawable.a9r;
         ConstructorMarker cropHolder = new ConstructorMarker(this);
         cropHolder.setState(stateCrop);
         sPanel.add(cropHolder);
@@ -256,7 +256,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateLayer = new PageState(10010);
         stateLayer.titleRes = R.string.pe;
         stateLayer.iconRes = R.drawable.a_2;
-        stateLayer.iconSelectedRes = R.drawable.a_2;
+        stateLayer.selectedIconRes = R.drawable.a_2;
         CropMenuHolder layerHolder = new CropMenuHolder();
         layerHolder.setState(stateLayer);
         sPanel.add(layerHolder);
@@ -264,7 +264,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateFlip = new PageState(10003);
         stateFlip.titleRes = R.string.s4;
         stateFlip.iconRes = R.drawable.aa0;
-        stateFlip.iconSelectedRes = R.drawable.aa0;
+        stateFlip.selectedIconRes = R.drawable.aa0;
         OptionItem flipHolder = new OptionItem();
         flipHolder.setState(stateFlip);
         sPanel.add(flipHolder);
@@ -272,7 +272,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateLayeredit = new PageState(10012);
         stateLayeredit.titleRes = R.string.pt;
         stateLayeredit.iconRes = R.drawable.a_9;
-        stateLayeredit.iconSelectedRes = R.drawable.a_9;
+        stateLayeredit.selectedIconRes = R.drawable.a_9;
         Layer layeredit = new Layer();
         layeredit.setState(stateLayeredit);
         sPanel.add(layeredit);
@@ -280,7 +280,7 @@ public class LayerOperationListener implements PageFactory {
         PageState stateNeonadjust = new PageState(10011);
         stateNeonadjust.titleRes = R.string.aue;
         stateNeonadjust.iconRes = R.drawable.ato;
-        stateNeonadjust.iconSelectedRes = R.drawable.ato;
+        stateNeonadjust.selectedIconRes = R.drawable.ato;
         MagicItem magicItem = new MagicItem();
         magicItem.setState(stateNeonadjust);
         sPanel.add(magicItem);
