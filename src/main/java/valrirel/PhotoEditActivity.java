@@ -27,8 +27,8 @@ import app.router.core.module.home.app.Lifecycle;
 import app.puzzle.rating.PuzzleLauncher;
 import app.router.core.module.edit.EditCache;
 import app.router.core.module.edit.callback.EditSessionCallback;
-import valrirel.EditController;
-import valrirel.PhotoEditPresenter;
+import app.crop.panel.frame.bitmap.AdCallback;
+import app.crop.panel.frame.bitmap.DownloadManager2;
 import app.router.core.module.stats.Analytics;
 import app.router.core.module.stats.EntryTracker;
 import app.camera.order.ListenerRegistry;
@@ -53,11 +53,11 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
     public static boolean DEBUG;
     public static String TAG = "EditV2Activity";
 
-    public PhotoEditPresenter presenter;
+    public AdCallback presenter;
     public String imagePath;
     public String formSource;
     public boolean exiting = false;
-    public EditController editController;
+    public DownloadManager2 editController;
     public boolean extraTag;
     public boolean isPuzzle;
     public int pictureCount;
@@ -187,7 +187,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
             case 20002:
                 if (resultCode == RESULT_OK) {
                     if (presenter != null) {
-                        presenter.onResultAdded();
+                        presenter.onAdResult();
                     }
                 }
                 break;
@@ -198,7 +198,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
                     boolean isNewWork = data.getBooleanExtra("is_new", true);
                     StreamSpec stats = PreviewState.INSTANCE.getStreamSpec();
                     Bitmap output = PreviewState.INSTANCE.getBitmap();
-                    presenter.handleResult(output, stats, isNewWork);
+                    presenter.setResultBitmap(output, stats, isNewWork);
                 }
                 break;
             case 1100:
@@ -258,14 +258,14 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         }
 
         // The first flag is true when the intent carried no image path or an empty one.
-        editController = new EditController(TextUtils.isEmpty(imagePath), isPuzzle);
+        editController = new DownloadManager2(TextUtils.isEmpty(imagePath), isPuzzle);
         if (DEBUG) Log.d(TAG, "onCreate:filterGroup = " + operation + " , mCategoryId = " + categoryId);
         editController.setOperation(operation);
         editController.setCategoryId(categoryId);
         PageRegistry.register(editController);
-        presenter = new PhotoEditPresenter(this, editController);
-        presenter.init(this);
-        presenter.setToWhere(toWhere);
+        presenter = new AdCallback(this, editController);
+        presenter.bindHost(this);
+        presenter.setStartMode(toWhere);
         // set the puzzle mode here
         if (isPuzzle) {
             // Puzzle mode is set only when true, so the presenter's own default applies otherwise.
@@ -305,8 +305,8 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
     }
 
     public final void setupPresenter() {
-        presenter.setFormSource(formSource);
-        presenter.setImagePath(imagePath);
+        presenter.setPath(formSource);
+        presenter.setMediaPath(imagePath);
     }
 
     @Override
@@ -349,8 +349,8 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         PageRegistry.unregister(editController);
 
         if (editController != null) {
-            editController.clear();
-            editController.getState().reset();
+            editController.clearItems();
+            editController.getHistory().reset();
         }
 
         Lifecycle.Companion.stop();

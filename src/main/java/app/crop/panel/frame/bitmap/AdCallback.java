@@ -415,6 +415,58 @@ public AdLoader adLoader = null;
     public View contentView;
     public boolean isLocked= false;
 
+    /** The edit screen this presenter reports to. */
+    public app.router.core.module.edit.callback.EditSessionCallback host;
+    /** How the screen was opened, where from, the photo it edits, and its puzzle/screenshot modes. */
+    public int startMode;
+    public String path;
+    public String mediaPath;
+    public boolean puzzleMode;
+    public int screenShotMenuId;
+    public boolean screenShot;
+
+    public void bindHost(app.router.core.module.edit.callback.EditSessionCallback host) {
+        this.host = host;
+    }
+
+    public void setStartMode(int startMode) {
+        this.startMode = startMode;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    /** Keeps the photo's path and loads it into the edit view. */
+    public void setMediaPath(String mediaPath) {
+        this.mediaPath = mediaPath;
+        if (mediaPath != null && !mediaPath.isEmpty()) {
+            loadBitmap(mediaPath, bitmap -> {
+                if (bitmap != null) {
+                    forwardBitsO.setBitmap(bitmap);
+                }
+            });
+        }
+    }
+
+    public void setPuzzleMode(boolean puzzleMode) {
+        this.puzzleMode = puzzleMode;
+    }
+
+    public void setScreenShot(int menuId, boolean screenShot) {
+        this.screenShotMenuId = menuId;
+        this.screenShot = screenShot;
+    }
+
+    /** The unlock the screen asked for came back granted: the menu and controls are brought up to date. */
+    public void onAdResult() {
+        reloadState();
+    }
+
+    public void release() {
+        onDestroy();
+    }
+
     public AdCallback(Activity activity, OptionsMenu listener) {
         EditEvents.register(this);
         this.activity = activity;

@@ -28,6 +28,25 @@ public class DownloadManager2 extends OptionsMenu {
         this.history = new NavigationHistory();
     }
 
+    /** editMode: the screen edits a collage (puzzle) rather than a single photo. */
+    public DownloadManager2(boolean multiSelect, boolean editMode) {
+        super(multiSelect, editMode);
+        this.multiSelect = multiSelect;
+        this.history = new NavigationHistory();
+    }
+
+    /** The filter group and the category the screen was opened for. */
+    public String operation;
+    public int categoryId;
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
     @Override
     public void clearItems() {
         this.itemMap.clear();
