@@ -5,7 +5,7 @@ import java.util.List;
 import app.calrilia.template.editor.StripPanel;
 import app.cutout.menu.NavigationHistory;
 import app.ui.lifecycle.PageContract;
-import app.ui.config.AppConfig;
+import app.core.base.AppConfig;
 import app.ui.page.model.PageFactory;
 import app.ui.page.model.PageState;
 

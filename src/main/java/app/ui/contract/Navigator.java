@@ -1,10 +1,11 @@
 package app.ui.contract;
 
 import app.base.editor.widget.model.type.CropType;
-import app.ui.config.AppConfig;
+import app.core.base.AppConfig;
 
 /**
- * The crop tool's host: the crop menu page tells it the chosen ratio, and to apply or drop the crop.
+ * The crop tool's host, kept by the editor's menu under the crop entry: the crop menu page tells it
+ * the chosen ratio, and to apply the crop or close it.
  */
 public interface Navigator extends AppConfig {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.ui.contract.ResultHandler;
 import app.ui.lifecycle.PageContract;
-import app.ui.config.AppConfig;
+import app.core.base.AppConfig;
 import app.ui.lifecycle.BasePage;
 import app.camera.core.common.util.DisplayUtils;
 import app.filter.preview.OptionsMenu;

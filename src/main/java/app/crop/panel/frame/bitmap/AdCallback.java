@@ -71,7 +71,7 @@ import app.ui.page.model.PageState;
 import app.filter.category.callback.SaveStateCallback;
 import app.ui.contract.ValueCallback2;
 import app.core.frame.sticker.EffectConfig;
-import app.editor.panel.edit.cut.layer.CropType;
+import app.base.editor.widget.model.type.CropType;
 import app.editor.panel.edit.effect.FilterResult;
 import app.editor.panel.edit.menu.EventTracker;
 import app.editor.panel.edit.menu.TrackEvent;
@@ -93,7 +93,7 @@ import app.editor.panel.edit.paint.GraffitiConfig;
 import app.editor.panel.edit.render.EventLogger;
 import app.editor.panel.edit.report.EditRecorder;
 import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
-import app.editor.panel.edit.view.tool.CropPanelListener;
+import app.ui.contract.Navigator;
 import app.editor.panel.edit.view.tool.FilterPanelDefaults;
 import app.editor.panel.edit.view.tool.FilterPanelListener;
 import app.editor.panel.edit.view.tool.StickerPanelListener;
@@ -467,6 +467,30 @@ public AdLoader adLoader = null;
         onDestroy();
     }
 
+    /** The editor's menu: its entries, their pages, the edit history and each tool's host. */
+    public OptionsMenu listener;
+
+    // Reach the presenter's parts from its inner callbacks.
+    public static StickerEditView stickerView(AdCallback callback) {
+        return callback.stickerView;
+    }
+
+    public static Activity activityOf(AdCallback callback) {
+        return callback.activity;
+    }
+
+    public static View contentViewOf(AdCallback callback) {
+        return callback.contentView;
+    }
+
+    public static View rootViewOf(AdCallback callback) {
+        return callback.contentView;
+    }
+
+    public static void loadBitmap(AdCallback callback, String filePath, BaseAdapter bitmapCallback) {
+        callback.loadBitmap(filePath, bitmapCallback);
+    }
+
     public AdCallback(Activity activity, OptionsMenu listener) {
         EditEvents.register(this);
         this.activity = activity;
@@ -630,8 +654,8 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             if (loadingDialog == null) {
-                                loadingDialog = new AdConfig2(rootView.getContext());
-                                loadingDialog.setMessage(rootView.getContext().getString(R.string.s0));
+                                loadingDialog = new AdConfig2(contentView.getContext());
+                                loadingDialog.setMessage(contentView.getContext().getString(R.string.s0));
                                 loadingDialog.show();
                                 loadingDialog.setLoadingType(2);
                             }
@@ -698,7 +722,7 @@ public AdLoader adLoader = null;
                         } else {
                             menu.hide();
                             setButtons(true, true, true);
-                            ToastUtils.showToast(rootView.getContext(), R.string.a9l);
+                            ToastUtils.showToast(contentView.getContext(), R.string.a9l);
                         }
                     });
                 }
@@ -789,7 +813,7 @@ public AdLoader adLoader = null;
             }
         });
 
-        frameLayout.addView(menu.createView(LayoutInflater.from(rootView.getContext())));
+        frameLayout.addView(menu.createView(LayoutInflater.from(contentView.getContext())));
         panel.addMenu(menu);
     }
 
@@ -801,7 +825,7 @@ public AdLoader adLoader = null;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                 forwardBitsO.getLayoutParams();
         final int from = lp.bottomMargin;
-        int to = layoutProvider.getHeight(rootView);
+        int to = layoutProvider.computeDragHeight(contentView);
         if (to == from) {
             listener.onDone();
         } else {
@@ -918,7 +942,7 @@ public AdLoader adLoader = null;
             @Override
             public void onClose(int position) {}
         };
-        registry.register(10001, logHelper);
+        listener.putItem(10001, logHelper);
 
         ProgressCallback editCallback = new ProgressCallback() {
             @Override
@@ -950,7 +974,7 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).setProgress();
             }
         };
-        registry.register(10012, editCallback);
+        listener.putItem(10012, editCallback);
 
         EditResultCallback clampCallback = new EditResultCallback() {
             @Override
@@ -987,7 +1011,7 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).setAdjustBean(bean);
             }
         };
-        registry.register(10002, clampCallback);
+        listener.putItem(10002, clampCallback);
 
         StickerPanelListener stickerPanelCallback = new StickerPanelListener() {
             public int onScroll;
@@ -1122,8 +1146,8 @@ public AdLoader adLoader = null;
                 StickerPanelDefaults.onReplace(this, data, callback);
             }
         };
-        registry.register(10006, stickerPanelCallback);
-        registry.register(10007, stickerPanelCallback);
+        listener.putItem(10006, stickerPanelCallback);
+        listener.putItem(10007, stickerPanelCallback);
 
         SaveStateCallback saveStateCallback = new SaveStateCallback() {
             public Map<String, StickerResource> operations = new HashMap<>();
@@ -1169,8 +1193,8 @@ public AdLoader adLoader = null;
                 AdCallback.setFlag(AdCallback.this, 0);
             }
         };
-        registry.register(10016, saveStateCallback);
-        registry.register(10007, saveStateCallback);
+        listener.putItem(10016, saveStateCallback);
+        listener.putItem(10007, saveStateCallback);
 
         FilterPanelListener filterCallback = new FilterPanelListener() {
             public FilterItem selectedFilter;
@@ -1266,7 +1290,7 @@ public AdLoader adLoader = null;
                 return FilterPanelDefaults.getCurrentResult(this);
             }
         };
-        registry.register(10004, filterCallback);
+        listener.putItem(10004, filterCallback);
 
         TextPanelListener textCallback = new TextPanelListener() {
             @Override
@@ -1311,7 +1335,7 @@ public AdLoader adLoader = null;
                         app.editor.panel.edit.StringDecoder.decode(""), 101, null);
             }
         };
-        registry.register(10003, textCallback);
+        listener.putItem(10003, textCallback);
 
         GraffitiPanelListener graffitiCallback = new GraffitiPanelListener() {
             @Override
@@ -1369,7 +1393,7 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).setPenMode(mode);
             }
         };
-        registry.register(10008, graffitiCallback);
+        listener.putItem(10008, graffitiCallback);
 
         MosaicPanelListener mosaicCallback = new MosaicPanelListener() {
             @Override
@@ -1421,9 +1445,9 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).setPenMode(mode);
             }
         };
-        registry.register(10009, mosaicCallback);
+        listener.putItem(10009, mosaicCallback);
 
-        CropPanelListener cropCallback = new CropPanelListener() {
+        Navigator cropCallback = new Navigator() {
             @Override
             public void close() {
                 AdCallback.stickerView(AdCallback.this).cancelCrop();
@@ -1432,7 +1456,7 @@ public AdLoader adLoader = null;
             }
 
             @Override
-            public void onStart() {
+            public void apply() {
                 AdCallback.stickerView(AdCallback.this).applyCrop();
                 AdCallback.dismissPanel(AdCallback.this);
                 AdCallback.refreshEditor(AdCallback.this);
@@ -1446,7 +1470,7 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).setCropType(cropType);
             }
         };
-        registry.register(10010, cropCallback);
+        listener.putItem(10010, cropCallback);
 
         RotatePanelListener rotateCallback = new RotatePanelListener() {
             @Override
@@ -1502,7 +1526,7 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).resetRotate();
             }
         };
-        registry.register(10011, rotateCallback);
+        listener.putItem(10011, rotateCallback);
 
         PortraitPanelListener portraitCallback = new PortraitPanelListener() {
             public boolean needsUnlock = false;
@@ -1583,7 +1607,7 @@ public AdLoader adLoader = null;
             @Override
             public void onUndo() {}
         };
-        registry.register(10013, portraitCallback);
+        listener.putItem(10013, portraitCallback);
 
         FramePanelListener frameCallback = new FramePanelListener() {
             public boolean needsUnlock = false;
@@ -1630,7 +1654,7 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).resetFrame();
             }
         };
-        registry.register(10014, frameCallback);
+        listener.putItem(10014, frameCallback);
 
         SpiralPanelListener spiralCallback = new SpiralPanelListener() {
             public boolean needsUnlock = false;
@@ -1678,7 +1702,7 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).getSpiralEditView().setSpiral(item);
             }
         };
-        registry.register(10015, spiralCallback);
+        listener.putItem(10015, spiralCallback);
     }
 
     public StickerEditView stickerView;

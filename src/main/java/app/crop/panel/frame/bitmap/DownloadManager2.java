@@ -18,7 +18,7 @@ import app.ui.crop.menu.CropMenuHolder;
 import app.ui.page.model.PageState;
 import app.ui.lifecycle.PageContract;
 import app.ui.lifecycle.item.ItemView;
-import app.ui.config.AppConfig;
+import app.core.base.AppConfig;
 
 public class DownloadManager2 extends OptionsMenu {
 

@@ -1,6 +1,6 @@
 package app.editor.panel.template.common.menu.text;
 
-import app.ui.config.AppConfig;
+import app.core.base.AppConfig;
 import app.ui.lifecycle.BasePage;
 
 /**
