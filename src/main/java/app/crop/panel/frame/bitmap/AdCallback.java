@@ -37,6 +37,7 @@ import app.filter.category.callback.operation.LocalOperationCollector;
 import app.filter.category.callback.operation.layer.OperationListener;
 import app.filter.category.callback.operation.state.SelectionState;
 import app.brush.StickerCallback;
+import app.drawing.layers.Layer;
 import app.filter.category.callback.sticker.StickerCallbackDefaults;
 import app.filter.category.callback.template.listener.record.item.TemplateItem;
 import android.graphics.Bitmap;
