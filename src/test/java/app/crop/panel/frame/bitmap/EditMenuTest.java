@@ -1,6 +1,7 @@
 package app.crop.panel.frame.bitmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.LayoutInflater;
@@ -24,6 +25,8 @@ import app.ui.contract.Navigator;
 import app.ui.contract.ResultHandler;
 import app.ui.crop.menu.CropMenuHolder;
 import app.ui.lifecycle.PageContract;
+import app.ui.page.model.PageRegistry;
+import app.ui.page.model.PageState;
 
 /**
  * The photo editor's menu: it fills the strip with its entries; tapping the crop entry opens the
@@ -64,5 +67,20 @@ public class EditMenuTest {
         cropPage.findViewById(R.id.anq).performClick();
 
         assertEquals(List.of(CropType.CROP_TYPE_FREE, CropType.CROP_TYPE_1_1, "apply"), calls);
+    }
+
+    @Test
+    public void registeredMenuListsTheSubEntriesOfAnEntry() {
+        DownloadManager2 menu = new DownloadManager2(false);
+        PageRegistry.register(menu);
+        try {
+            PageState blend = new PageState(10013);
+            assertEquals(2, blend.pages.size());
+            assertEquals(10210, blend.pages.get(0).id);
+            assertEquals(R.string.d1, blend.pages.get(1).titleRes);
+            assertNull(new PageState(10014).pages);
+        } finally {
+            PageRegistry.unregister(menu);
+        }
     }
 }
