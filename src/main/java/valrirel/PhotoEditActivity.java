@@ -138,7 +138,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         if (where == 0 && PopupManager.shouldShowGuide()) {
             DetailRecord record = new DetailRecord();
             record.totalLabel = from;
-            record.extraInfo = style;
+            record.style = style;
             CutoutEditActivity.startCutout(context, record, path, 2);
         } else {
             Intent intent = new Intent(context, PhotoEditActivity.class);
