@@ -43,7 +43,7 @@ public class BiddingSourceWrapper implements app.util.core.ResultGatherer.Task2<
 	@Override
 	public void enqueue(@NonNull final app.util.core.ResultGatherer.ResultCallback<? super ResultGatherer.Task2, ? super ResultGatherer.Rect2> callback, final boolean nori) {
 		final AdTrackingInfo info = loaderFactory.create(record);
-		info.loading = false;
+		info.isCached = false;
 		if (info.item == null) {
 			info.item = record.getRawTitle();
 		}

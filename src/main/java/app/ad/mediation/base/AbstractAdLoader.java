@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import ad.cache.AdNetworkLoader;
+import ad.cache.AdViewListener;
+import ad.mediation.loader.factory.AppConfig;
 import ad.event.AdTrackingInfo;
 import app.analytics.dispatch.cache.AdCache;
 import app.ads.core.ErrorCode;
@@ -20,7 +22,8 @@ import app.cache.entry.Record;
 /**
  * The source loader of one layer: while a strategy is being worked through it is locked; an ad
  * the layer already holds in its cache answers at once, otherwise the strategy's sources are
- * tried and, when none of them gives an ad, the layer hears no fill.
+ * asked one after another through their networks and, when none of them gives an ad, the layer
+ * hears no fill.
  */
 public abstract class AbstractAdLoader<C extends AdConfig> {
     public final Context context;
@@ -73,15 +76,56 @@ public abstract class AbstractAdLoader<C extends AdConfig> {
             throttleListener.onLoaded(cached, true);
             return;
         }
-        locked = true;
         List<Record> sources = strategy == null ? null : strategy.getCookies().orNull();
-        if (sources != null) {
-            for (Record source : sources) {
-                // each source's request info; no network adapter answers for it in this build
-                buildInfo(source);
-            }
+        if (sources == null || sources.isEmpty()) {
+            throttleListener.onFailed(new TextPair(ErrorCode.NO_FILL.code, ErrorCode.NO_FILL.message), null, true);
+            return;
         }
-        locked = false;
-        throttleListener.onFailed(new TextPair(ErrorCode.NO_FILL.code, ErrorCode.NO_FILL.message), null, true);
+        locked = true;
+        loadSource(sources, 0, throttleListener);
+    }
+
+    /**
+     * Asks the strategy's source at index through its network (the adapter class the source's
+     * network is registered under); a failed source hands on to the next one, after the last
+     * the layer hears no fill.
+     */
+    public void loadSource(final List<Record> sources, final int index, final ThrottleListener throttleListener) {
+        if (index >= sources.size()) {
+            locked = false;
+            throttleListener.onFailed(new TextPair(ErrorCode.NO_FILL.code, ErrorCode.NO_FILL.message), null, true);
+            return;
+        }
+        final Record source = sources.get(index);
+        final AdTrackingInfo info = buildInfo(source);
+        if (info.className == null) {
+            info.className = source.getTitle();
+        }
+        AppConfig.create(context, info, new AdViewListener() {
+            boolean answered;
+
+            @Override
+            public void onAdViewChanged(AdNetworkLoader loadedAd, boolean isCached) {
+                if (answered) {
+                    return;
+                }
+                answered = true;
+                locked = false;
+                throttleListener.onLoaded(loadedAd, false);
+            }
+
+            @Override
+            public void onRequest(TextPair error, ContentItem adParameter, boolean isCached) {
+                if (answered) {
+                    return;
+                }
+                answered = true;
+                loadSource(sources, index + 1, throttleListener);
+            }
+
+            @Override
+            public void onAdLoaded(ContentItem parameter) {
+            }
+        });
     }
 }
