@@ -145,6 +145,11 @@ public class AdTrackingInfo {
     public String sortOrder;
     public String listener;
     public String meta;
+    // GroMore's shown ad: the page link of the moment, the network's own slot (rit) id, the ad's code and description.
+    public String bannerUrl;
+    public String adNetworkRitId;
+    public String adCode;
+    public String description;
 
     public AdTrackingInfo() {
 

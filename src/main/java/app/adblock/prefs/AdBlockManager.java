@@ -86,6 +86,11 @@ public class AdBlockManager extends PreferenceBase {
         return getInt(enabledKey, 0) == 1;
     }
 
+    /** Whether the switch stored under key is on. */
+    public boolean isEnabled(String key) {
+        return getInt(key, 0) == 1;
+    }
+
     public boolean report(String url, String tag) {
         if (isAdBlockActive()) {
             if (TextUtils.isEmpty(url)) {

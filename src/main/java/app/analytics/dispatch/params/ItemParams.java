@@ -195,4 +195,70 @@ public class ItemParams extends BaseParams {
     public int eventId() {
         return 67244405;
     }
+
+    /** An item event that also names the ad placement, code id, source, slot and whether the ad was destroyed. */
+    public static class Build extends ItemParams {
+        @Nullable
+        public String placement;
+        @Nullable
+        public String codeId;
+        @Nullable
+        public String source;
+        @Nullable
+        public String adSlotId;
+        @Nullable
+        public String hulkAdDestroyed;
+
+        @NonNull
+        public Build withPlacement(@Nullable String placement) {
+            this.placement = placement;
+            return this;
+        }
+
+        @NonNull
+        public Build withCodeId(@Nullable String codeId) {
+            this.codeId = codeId;
+            return this;
+        }
+
+        @NonNull
+        public Build withSource(@Nullable String source) {
+            this.source = source;
+            return this;
+        }
+
+        @NonNull
+        public Build withAdSlotId(@Nullable String adSlotId) {
+            this.adSlotId = adSlotId;
+            return this;
+        }
+
+        @NonNull
+        public Build withHulkAdDestroyed(@Nullable String hulkAdDestroyed) {
+            this.hulkAdDestroyed = hulkAdDestroyed;
+            return this;
+        }
+
+        @NonNull
+        @Override
+        public Bundle toBundle() {
+            Bundle bundle = super.toBundle();
+            if (!Strings.isNullOrEmpty(this.placement)) {
+                bundle.putString(StringDecryptor.decrypt(""), this.placement);
+            }
+            if (!Strings.isNullOrEmpty(this.codeId)) {
+                bundle.putString(StringDecryptor.decrypt(""), this.codeId);
+            }
+            if (!Strings.isNullOrEmpty(this.source)) {
+                bundle.putString(StringDecryptor.decrypt(""), this.source);
+            }
+            if (!Strings.isNullOrEmpty(this.adSlotId)) {
+                bundle.putString(StringDecryptor.decrypt(""), this.adSlotId);
+            }
+            if (!Strings.isNullOrEmpty(this.hulkAdDestroyed)) {
+                bundle.putString(StringDecryptor.decrypt(""), this.hulkAdDestroyed);
+            }
+            return bundle;
+        }
+    }
 }

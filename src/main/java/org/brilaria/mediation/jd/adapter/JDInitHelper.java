@@ -41,7 +41,7 @@ public class JDInitHelper {
 				appId = JDConfiguration.getInstance().getAppId();
 			}
 			if (TextUtils.isEmpty(appId)) {
-				appId = MetaDataReader.read(context, StringDecryptor.decrypt("AgVUewcFREoxBk8LSSUkBQ=="));
+				appId = MetaDataReader.readMetaData(context, StringDecryptor.decrypt("AgVUewcFREoxBk8LSSUkBQ=="));
 			}
 			if (TextUtils.isEmpty(appId)) {
 				return;

@@ -59,9 +59,9 @@ public class GroMoreInitHelper {
     public static String getValueWithKey(Context context, String key) {
         String result = null;
         try {
-            result = PrefsStore.getInstance(context).getString(key);
+            result = PrefsStore.getInstance(context).getString(key, null);
             if (TextUtils.isEmpty(result)) {
-                result = MetaDataReader.read(context, key);
+                result = MetaDataReader.readMetaData(context, key);
             }
         } catch (Exception e) {
             //ignored

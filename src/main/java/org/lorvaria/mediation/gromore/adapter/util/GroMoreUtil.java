@@ -38,7 +38,7 @@ public class GroMoreUtil {
             itemBuild.withCodeId(StringDecryptor.decrypt(""));
             itemBuild.withSource(StringDecryptor.decrypt(""));
             itemBuild.withColor(getStackTrace());
-            itemBuild.build().report();
+            itemBuild.build().dispatch();
             return;
         }
         String bannerUrl = AppContext.bannerUrl;
@@ -49,12 +49,12 @@ public class GroMoreUtil {
             app.analytics.dispatch.params.ItemParams.Build itemBuild = new app.analytics.dispatch.params.ItemParams.Build();
             itemBuild.withPlacement(StringDecryptor.decrypt(""));
             itemBuild.withCodeId(StringDecryptor.decrypt(""));
-            itemBuild.withAdSlotId(trackingInfo.adSlotId);
+            itemBuild.withAdSlotId(trackingInfo.adPositionId);
             itemBuild.withColor(trackingInfo.adCode);
             itemBuild.withDescription(trackingInfo.description);
             itemBuild.withSource(StringDecryptor.decrypt(""));
             itemBuild.withHulkAdDestroyed(Boolean.toString(gmAdInfo.isHulkAdDestroyed()));
-            itemBuild.build().report();
+            itemBuild.build().dispatch();
         } else {
             trackingInfo.adNetworkRitId = adEcpmInfo.getAdNetworkRitId();
             try {
