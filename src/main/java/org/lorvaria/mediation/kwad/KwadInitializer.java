@@ -11,7 +11,7 @@ import com.google.common.base.Strings;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 
-import ads.config.AdSdkManager;
+import app.channel.AppInfo;
 import ads.config.DebugSwitch;
 import app.ads.sdk.config.InitCallback;
 
@@ -35,7 +35,7 @@ public class KwadInitializer implements InitCallback {
         }
         KsAdSDK.init(context, new SdkConfig.Builder()
                 .appId(kwadKey)
-                .appName(AdSdkManager.getInstance().getAppName())
+                .appName(AppInfo.getAppName())
                 .showNotification(true)
                 .debug(false)
                 .build());
@@ -43,7 +43,7 @@ public class KwadInitializer implements InitCallback {
         KsAdSDK.setPersonalRecommend(true); // 打开个性化推荐
         KsAdSDK.setProgrammaticRecommend(true); // 打开程序化推荐
 
-        DebugSwitch.setEnabled(true);
+        DebugSwitch.setDebug(true);
         context.sendBroadcast(new Intent(StringDecryptor.decrypt("AARdJwIIDhc8AxUPVyFDAAlNPAIPRHICMigkcAEyIiV0BSEkPnw=")));
 
         if (FontLoader != null) {

@@ -262,7 +262,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<DimenUtils, NativeAdBinde
                     // 广告策略和黑名单拦截 begin
                     String hulkAdSourceId = GroMoreInitHelper.getHulkSource(gmBannerAd).orNull();
                     if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkAdSourceId) ||
-                            AdBlockManager.getInstance(AppInfo.getContext()).shouldBlock(hulkAdSourceId, StringDecryptor.decode(""))) {
+                            AdBlockManager.getInstance(AppInfo.getContext()).report(hulkAdSourceId, StringDecryptor.decode(""))) {
                         TextPair error = new TextPair(ErrorCode.INTERCEPTED.code, ErrorCode.INTERCEPT_REASON.message);
                         fail(error, StringUtils.join(sourceTypeTag, (StringDecryptor.decode(""))
                                 + error.message + (StringDecryptor.decode("")) + error.code + StringDecryptor.decode("")));

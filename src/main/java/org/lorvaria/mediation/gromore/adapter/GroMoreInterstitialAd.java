@@ -212,7 +212,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdStatus, AdLoadLis
                     return;
                 }
                 final String key = StringDecryptor.decrypt("");
-                final boolean blocked = AdBlockManager.getInstance(AppInfo.getContext()).isBlocked(verifierValue, key);
+                final boolean blocked = AdBlockManager.getInstance(AppInfo.getContext()).report(verifierValue, key);
                 if (!blocked) {
                     WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
                     if (activity != null && activity.get() != null) {

@@ -206,7 +206,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdStatus, AdLoa
                     return;
                 }
 
-                boolean isInterceptAdRequest = AdBlockManager.getInstance(AppInfo.getContext()).isBlocked(sdkNetworkName, StringDecryptor.decrypt(""));
+                boolean isInterceptAdRequest = AdBlockManager.getInstance(AppInfo.getContext()).report(sdkNetworkName, StringDecryptor.decrypt(""));
                 if (isInterceptAdRequest){
                     return;
                 }

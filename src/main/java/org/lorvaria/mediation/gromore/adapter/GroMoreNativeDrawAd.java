@@ -272,7 +272,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
                         String sourceAppId = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
                         // 先进行策略验证
                         if (!AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceAppId)
-                                && !AdBlockManager.getInstance(AppInfo.getContext()).isBlocked(sourceAppId, StringDecryptor.decrypt(""))) {
+                                && !AdBlockManager.getInstance(AppInfo.getContext()).report(sourceAppId, StringDecryptor.decrypt(""))) {
                             succeedList(ads);
                             return;
                         }

@@ -229,7 +229,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, Na
                                 }
                                 String originSourceTag = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
                                 if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(originSourceTag)
-                                        || AdBlockManager.getInstance(AppInfo.getContext()).isBlocked(originSourceTag, StringDecryptor.decrypt(""))) {
+                                        || AdBlockManager.getInstance(AppInfo.getContext()).report(originSourceTag, StringDecryptor.decrypt(""))) {
 
                                     TextPair errorPair = new TextPair(ErrorCode.AD_BLOCKED.code, ErrorCode.AD_BLOCKED_INFO.message);
                                     fail(errorPair, AdConfig2.describe(sourceTypeTag, StringDecryptor.decrypt("") + errorPair.first + StringDecryptor.decrypt("") + errorPair.second

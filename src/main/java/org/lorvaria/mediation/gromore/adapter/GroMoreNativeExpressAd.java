@@ -201,7 +201,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
                         String hulkSource = GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
                         if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSource)
                                 || AdBlockManager.getInstance(AppInfo.getContext())
-                                .isBlocked(hulkSource, StringDecryptor.decrypt(""))) {
+                                .report(hulkSource, StringDecryptor.decrypt(""))) {
                             // 开启广告分源验证并拦截当前广告或者开启黑名单屏蔽了当前广告
                             TextPair textPair = new TextPair(ErrorCode.Intercept.code, ErrorCode.Blocked.message);
                             fail(textPair, AdConfig2.buildFailMessage(sourceTypeTag, StringDecryptor.decrypt("") + textPair.first

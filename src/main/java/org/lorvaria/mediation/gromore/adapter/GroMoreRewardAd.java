@@ -186,7 +186,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<Layer, ImageLoader2> {
         @Override
         public void show() {
             String source = GroMoreInitHelper.getHulkSource(mttRewardAd).orNull();
-            if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(source) || AdBlockManager.getInstance(AppInfo.getContext()).isBlocked(source, StringDecryptor.decode(""))) {
+            if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(source) || AdBlockManager.getInstance(AppInfo.getContext()).report(source, StringDecryptor.decode(""))) {
                 return;
             }
             if (mttRewardAd == null || !isAdLoad) {

@@ -230,7 +230,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracke
                 return;
             }
 
-            if (AdBlockManager.getInstance(app.runtime.core.AppContext.getContext()).shouldBlock(hulkAdSource, StringDecoder.decode(""))) {
+            if (AdBlockManager.getInstance(app.runtime.core.AppContext.getContext()).report(hulkAdSource, StringDecoder.decode(""))) {
                 return;
             }
 
