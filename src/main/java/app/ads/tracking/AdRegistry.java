@@ -9,7 +9,7 @@ import java.util.Map;
 import app.cache.entry.ContentItem;
 import app.ads.sdk.config.LayerOperationListener;
 import ads.config.MediationAdView;
-import app.ads.sdk.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.display.hdr.device.StringDecryptor;
 
 public class AdRegistry {

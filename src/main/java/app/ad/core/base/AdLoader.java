@@ -9,7 +9,7 @@ import app.ad.core.base.entry.MaskParams;
 import app.analytics.dispatch.cache.AdCache;
 import app.analytics.dispatch.cache.RewardAdCache;
 import app.ad.core.config.Unit;
-import app.ad.core.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import ad.event.AdStatus;
 import ad.event.AdTrackingInfo;
 import ad.cache.AdNetworkLoader;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.google.common.base.Optional;
 
 import app.ads.core.app.StringUtils;
-import app.ads.core.rank.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.ads.core.ErrorCode;
 import app.ads.core.SerialUtils;
 import ad.event.AdTrackingInfo;

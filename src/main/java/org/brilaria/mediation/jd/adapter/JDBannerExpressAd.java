@@ -22,8 +22,8 @@ import java.util.List;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import app.util.core.StringUtils;
-import app.ads.core.model.AdCategory;
-import app.ads.core.model.AdStyle;
+import app.ads.core.style.AdCategory;
+import app.ads.core.style.AdStyle;
 import ad.crawl.AdvertiserCrawler;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdBinder;

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.analytics.dispatch.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.util.core.StringUtils;
 import ad.event.AdStatus;
 import app.ads.core.ViewUtils;

@@ -31,8 +31,8 @@ import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import app.ads.core.ViewUtils;
 import ad.crawl.AdvertiserCrawler;
-import adkit.sdk.core.model.AdCategory;
-import adkit.sdk.core.model.AdStyle;
+import app.ads.core.style.AdCategory;
+import app.ads.core.style.AdStyle;
 
 import app.display.hdr.device.StringDecryptor;
 

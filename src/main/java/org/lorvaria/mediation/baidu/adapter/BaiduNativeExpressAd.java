@@ -31,8 +31,8 @@ import org.lorvaria.mediation.baidu.R;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import adsdk.core.mediation.model.AdAction;
-import adsdk.core.mediation.model.AdCategory;
-import adsdk.core.mediation.model.AdStyle;
+import app.ads.core.style.AdCategory;
+import app.ads.core.style.AdStyle;
 import app.util.core.StringUtils;
 import adsdk.core.mediation.initializer.BaseInitializer;
 import adsdk.core.mediation.initializer.InitializerManager;

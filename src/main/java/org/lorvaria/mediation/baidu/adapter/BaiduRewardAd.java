@@ -25,7 +25,7 @@ import ad.base.AbstractAd;
 import ad.base.AdStateCallback;
 import ad.event.AdStatus;
 import ad.crawl.AdvertiserCrawler;
-import app.ads.sdk.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.display.hdr.device.StringDecryptor;
 
 /**

@@ -30,7 +30,7 @@ import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import app.adblock.prefs.AdBlockManager;
-import adsdk.core.base.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.channel.AppInfo;
 import app.display.hdr.device.StringDecryptor;
 import app.util.core.StringUtils;
@@ -113,7 +113,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<AdStatus,
 					.setOrientation(1);
 
 			GMAdSlotFullVideo gmAdSlotFullVideo;
-			if (AdBlockManager.getInstance(mContext).isDirectDownload(StringDecryptor.decode(""))) {
+			if (AdBlockManager.getInstance(mContext).isEnabled(StringDecryptor.decode(""))) {
 				gmAdSlotFullVideo = gmAdSlotFullVideoBuilder.setDownloadType(1).build();
 			} else {
 				gmAdSlotFullVideo = gmAdSlotFullVideoBuilder.setDownloadType(0).build();
@@ -251,7 +251,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<AdStatus,
 				return;
 			}
 			
-			if (AdBlockManager.getInstance(AppInfo.getContext()).shouldBlockAd(unitId,StringDecryptor.decode(""))) {
+			if (AdBlockManager.getInstance(AppInfo.getContext()).report(unitId,StringDecryptor.decode(""))) {
 				return;
 			}
 			

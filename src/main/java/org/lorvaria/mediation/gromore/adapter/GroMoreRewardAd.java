@@ -24,7 +24,7 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 import ads.config.TypeInfo;
 import app.util.core.StringUtils;
-import sdk.ad.common.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import sdk.ad.common.loader.param.Layer;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;

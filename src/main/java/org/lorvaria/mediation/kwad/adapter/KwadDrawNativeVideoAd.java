@@ -31,7 +31,7 @@ import ads.nativead.holder.NativeAdLoader;
 import app.bidding.sort.BiddingResultCallback;
 import app.analytics.dispatch.common.InstanceRegistry;
 import app.analytics.dispatch.UrlStrategyManager.InitCallback;
-import app.analytics.dispatch.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.util.core.StringUtils;
 import app.display.hdr.device.StringDecryptor;
 

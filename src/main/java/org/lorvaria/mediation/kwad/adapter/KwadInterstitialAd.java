@@ -33,7 +33,7 @@ import ad.crawl.AdvertiserCrawler;
 import ad.base2.InterstitialAdBase;
 import ad.base2.AdLoadListener;
 import app.sdk.core.bidding.BidManager;
-import app.sdk.core.style.AdStyle;
+import app.ads.core.style.AdStyle;
 
 import app.display.hdr.device.StringDecryptor;
 

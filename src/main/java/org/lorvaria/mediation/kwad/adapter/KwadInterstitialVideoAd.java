@@ -25,7 +25,7 @@ import app.util.core.StringUtils;
 import app.util.core.NumberParser;
 import app.ads.mediation.init.BaseFragment;
 import app.ads.mediation.init.AdInitializer;
-import app.ads.mediation.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.bidding.sort.BiddingResultCallback;
 import ad.event.AdStatus;
 import app.ads.core.ErrorCode;

@@ -49,7 +49,7 @@ import app.ads.mediation.base.crawler.BaseAdCrawler;
 import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
-import app.ads.mediation.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.ads.mediation.ads.CallToActionHelper;
 import app.display.hdr.device.StringDecryptor;
 import app.bidding.sort.BiddingResultCallback;

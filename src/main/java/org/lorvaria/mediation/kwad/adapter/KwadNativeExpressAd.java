@@ -36,8 +36,8 @@ import ad.crawl.AdvertiserCrawler;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import mediation.sdk.core.bidding.Bidding.BiddingResult;
-import mediation.sdk.core.type.AdCategory;
-import mediation.sdk.core.type.AdStyle;
+import app.ads.core.style.AdCategory;
+import app.ads.core.style.AdStyle;
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")

@@ -31,7 +31,7 @@ import adsdk.mediation.core.ads.params.Layer;
 import adsdk.mediation.core.bidding.BiddingCenter.BiddingResult;
 import adsdk.mediation.core.init.ComponentRegistry;
 import app.ads.sdk.config.InitCallback;
-import adsdk.mediation.core.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.util.core.NumberParser;
 import app.util.core.StringUtils;
 

@@ -34,7 +34,7 @@ import mediation.sdk.core.ad.common.AdErrorCode;
 import ad.base.AbstractAd;
 import ad.base.AdStateCallback;
 import ad.crawl.AdvertiserCrawler;
-import mediation.sdk.core.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.bidding.sort.BiddingResultCallback;
 
 import app.display.hdr.device.StringDecryptor;

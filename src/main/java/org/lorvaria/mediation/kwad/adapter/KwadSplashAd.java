@@ -22,7 +22,7 @@ import org.lorvaria.mediation.kwad.adapter.util.Converts;
 import adsdk.lib.ads.util.AdConfig2;
 import adsdk.lib.ads.init.InstanceRegistry;
 import app.ads.sdk.config.InitCallback;
-import adsdk.lib.ads.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import app.bidding.sort.BiddingResultCallback;
 import ad.crawl.AdvertiserCrawler;
 import app.ads.core.ErrorCode;

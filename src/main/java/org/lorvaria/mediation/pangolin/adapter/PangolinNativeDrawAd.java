@@ -59,7 +59,7 @@ import app.ads.bundle.AdWinnerBundleBuilder;
 import app.ads.bundle.TaskRunner;
 import app.cache.tracking.report.ReportRecord;
 import adsdk.hulk.mediation.style.AdAction;
-import adsdk.hulk.mediation.style.AdStyle;
+import app.ads.core.style.AdStyle;
 import adsdk.hulk.mediation.style.ScreenInfo;
 import app.util.core.StringUtils;
 

@@ -45,8 +45,8 @@ import app.ads.bundle.AdWinnerBundleBuilder;
 import adkit.mediation.core.stats.StatsDispatcher;
 import adkit.mediation.core.stats.StatsEvent;
 import ads.nativead.holder.NativeAdData;
-import adkit.mediation.core.type.AdCategory;
-import adkit.mediation.core.type.AdStyle;
+import app.ads.core.style.AdCategory;
+import app.ads.core.style.AdStyle;
 import adkit.mediation.core.util.AdEventObserver;
 
 import app.display.hdr.device.StringDecryptor;

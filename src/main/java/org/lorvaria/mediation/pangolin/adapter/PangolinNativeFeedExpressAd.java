@@ -33,8 +33,8 @@ import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
 import app.ads.core.constants.AdAction;
-import app.ads.core.constants.AdCategory;
-import app.ads.core.constants.AdStyle;
+import app.ads.core.style.AdCategory;
+import app.ads.core.style.AdStyle;
 import app.analytics.dispatch.UrlStrategyManager;
 import app.ads.sdk.config.InitCallback;
 import app.ads.bundle.TaskRunner;
