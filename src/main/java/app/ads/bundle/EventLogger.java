@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ads.core.analytics.EventParamsBuilder;
+import app.adblock.prefs.params.EventParamsBuilder;
 import app.channel.AppInfo;
 import lib.protect.core.text.StringDecoder;
 

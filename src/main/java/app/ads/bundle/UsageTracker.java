@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.ads.core.analytics.EventParamsBuilder;
+import app.adblock.prefs.params.EventParamsBuilder;
 import app.util.core.ArrayUtils;
 import app.channel.AppInfo;
 import app.display.hdr.device.StringDecryptor;

@@ -83,7 +83,7 @@ public class ActivityHolder extends LayerOperationListener<AdConfig2, MediationA
             // Enforce a minimum timeout of two seconds.
             adTrackingInfo.timeoutMillis = Math.max(this.StickerHelper.timeoutMillis, 2000L);
             adTrackingInfo.config = this.StickerHelper.config;
-            adTrackingInfo.adStyle = this.StickerHelper.adStyle;
+            adTrackingInfo.style = this.StickerHelper.style;
             adTrackingInfo.item = contentItem.getPlacementId();
             adTrackingInfo.sortKey = contentItem.getOrder();
             adTrackingInfo.source = contentItem.getNetwork();
@@ -117,7 +117,7 @@ public class ActivityHolder extends LayerOperationListener<AdConfig2, MediationA
             // Enforce a minimum timeout of two seconds.
             adTrackingInfo.timeoutMillis = Math.max(this.StickerHelper.timeoutMillis, 2000L);
             adTrackingInfo.config = this.StickerHelper.config;
-            adTrackingInfo.adStyle = this.StickerHelper.adStyle;
+            adTrackingInfo.style = this.StickerHelper.style;
             adTrackingInfo.item = record.getRawTitle();
             adTrackingInfo.sortOrder = record.getDescription();
             adTrackingInfo.listener = record.getKey();

@@ -4,8 +4,9 @@ import app.analytics.dispatch.params.Dispatchable;
 import app.analytics.dispatch.params.EventParams;
 
 /**
- * Builds an ad-block analytics event on the app's EventParams: category, action, label and a
- * value; build().send() dispatches it.
+ * Builds an analytics event on the app's EventParams: category, action, label and a value (the
+ * ad-block events), or a tracker's tag, page or screen name, title, message, subtitle, count,
+ * duration and stack trace; build().send() dispatches it.
  */
 public final class EventParamsBuilder {
 
@@ -28,6 +29,55 @@ public final class EventParamsBuilder {
 
     public EventParamsBuilder withValue(String value) {
         params.withExtra(value);
+        return this;
+    }
+
+    public EventParamsBuilder setTag(String tag) {
+        params.withSource(tag);
+        return this;
+    }
+
+    public EventParamsBuilder setName(String name) {
+        params.withLabel(name);
+        return this;
+    }
+
+    public EventParamsBuilder setPage(String page) {
+        params.withLabel(page);
+        return this;
+    }
+
+    public EventParamsBuilder setTitle(String title) {
+        params.withTitle(title);
+        return this;
+    }
+
+    public EventParamsBuilder setMessage(String message) {
+        params.withExtra(message);
+        return this;
+    }
+
+    public EventParamsBuilder setSubtitle(String subtitle) {
+        params.withSubtitle(subtitle);
+        return this;
+    }
+
+    public EventParamsBuilder setCount(Integer count) {
+        params.withVersion(count);
+        return this;
+    }
+
+    public EventParamsBuilder setDuration(int duration) {
+        params.withDuration(duration);
+        return this;
+    }
+
+    public EventParamsBuilder withDuration(int duration) {
+        return setDuration(duration);
+    }
+
+    public EventParamsBuilder setStackTrace(String stackTrace) {
+        params.withNote(stackTrace);
         return this;
     }
 
