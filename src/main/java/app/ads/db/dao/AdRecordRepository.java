@@ -114,7 +114,7 @@ public class AdRecordRepository implements Repository<CacheEntry, List<String>> 
     @Override
     @NonNull
     public CacheEntry query(Specification specification) {
-        CacheEntry cacheEntry = new CacheEntry(specification.getAdStrategyEvent().getKeys().get(0));
+        CacheEntry cacheEntry = new CacheEntry(specification.getAdStrategyEvent().getItems().get(0));
         Cursor cursor = null;
         try {
             cursor = db.query(specification.getTableName(), null,

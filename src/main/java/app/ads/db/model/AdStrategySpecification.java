@@ -29,7 +29,7 @@ public class AdStrategySpecification implements Specification {
 
 	@Override
 	public String whereClause() {
-		List<String> keys = adStrategyEvent.getKeys();
+		List<String> keys = adStrategyEvent.getItems();
 
 		StringBuilder sb = new StringBuilder(keys.size() * 3);
 		for (int i = 0; i < keys.size(); i++) {
@@ -45,7 +45,7 @@ public class AdStrategySpecification implements Specification {
 
 	@Override
 	public String[] whereArgs() {
-		return adStrategyEvent.getKeys().toArray(new String[0]);
+		return adStrategyEvent.getItems().toArray(new String[0]);
 	}
 
 	@Override

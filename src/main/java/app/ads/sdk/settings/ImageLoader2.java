@@ -8,7 +8,7 @@ import java.util.HashMap;
 import jxl.Sheet;
 import jxl.Workbook;
 
-import app.ads.sdk.base.core.Sticker;
+import app.ads.core.Sticker;
 import app.cache.broadcast.AssetHelper;
 
 import app.display.hdr.device.StringDecryptor;
@@ -47,7 +47,7 @@ public class ImageLoader2 {
      * 从asset中加载配置
      */
     public static void load() {
-        Sticker.executor.execute(new Runnable() {
+        Sticker.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
