@@ -31,6 +31,11 @@ public final class AdLoadRequest extends AdRequest {
         return adapter;
     }
 
+    /** The network's code (slot) id the request asks for: the request's first argument. */
+    public final String getCodeId() {
+        return getTitle();
+    }
+
     private static String checkNotNull(final String value) {
         Preconditions2.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         return value;

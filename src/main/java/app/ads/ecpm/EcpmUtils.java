@@ -10,7 +10,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-import ad.mediation.gromore.core.config.Disposable;
+import Encodings.AdItem;
+import Encodings.runtime.functions.Callback2;
+import ad.log.Cancellable;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -29,7 +31,7 @@ public final class EcpmUtils {
         return showEcpm == null ? null : showEcpm.getAdNetworkRitId();
     }
 
-    public static final Double getPreEcpm(final GMNativeAd ad) {
+    public static final Double getEcpm(final GMNativeAd ad) {
         final GMAdEcpmInfo showEcpm = ad.getShowEcpm();
         if (showEcpm != null) {
             final String preEcpm = showEcpm.getPreEcpm();
@@ -40,7 +42,7 @@ public final class EcpmUtils {
         return null;
     }
 
-    public static final Double getPreEcpm(final TTLoadBase base) {
+    public static final Double getEcpm(final TTLoadBase base) {
         final GMAdEcpmInfo showEcpm = base.getShowEcpm();
         if (showEcpm != null) {
             final String preEcpm = showEcpm.getPreEcpm();
@@ -60,15 +62,23 @@ public final class EcpmUtils {
     }
 
     // Runs the callback now if the config is loaded, otherwise once it is; the result cancels the wait.
-    public static final Disposable waitForConfig(final Function0<Unit> callback) {
+    public static final Cancellable waitForConfig(final Function0<Unit> callback) {
         if (GMMediationAdSdk.configLoadSuccess()) {
             callback.invoke();
-            return Disposable.Companion.noop();
+            return Cancellable.NoOp.CANCELLABLE;
         }
 
         final GMSettingConfigCallback gMSettingConfigCallback = () -> runCallback(callback);
         GMMediationAdSdk.registerConfigCallback(gMSettingConfigCallback);
 
         return () -> removeConfigCallback(gMSettingConfigCallback);
+    }
+
+    // The same wait for a callback in its other form.
+    public static final Cancellable wrap(final Callback2<AdItem> callback) {
+        return waitForConfig(() -> {
+            callback.invoke();
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -9,15 +9,14 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
 import Encodings.AdItem;
-import Encodings.support.callbacks.Callback2;
-import Encodings.support.checks.ParamChecks;
+import Encodings.runtime.functions.Callback2;
+import Encodings.runtime.internal.Preconditions2;
 import app.ads.loader.core.LoadCallback;
-import ad.mediation.interstitial.core.LoadStage;
 import app.ads.loader.core.ScopedPair;
 import app.ads.loader.core.StringPair;
 import ad.mediation.interstitial.core.loader.BaseLoader;
 import ad.log.Cancellable;
-import ad.mediation.interstitial.core.log.Logger;
+import ad.log.Logger;
 import ad.view.AdPresenter;
 import app.ads.bridge.AdLoadRequest;
 import app.ads.bridge.BaseNetworkAdapter;
@@ -48,15 +47,15 @@ public final class SplashAdapter extends BaseLoader<AdLoadRequest, AdPresenter<A
 
     @Override
     public Cancellable faceFusionResultLive(Callback2<AdItem> callback) {
-        ParamChecks.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
+        Preconditions2.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
         return EcpmUtils.wrap(callback);
     }
 
     @Override
     public void loadAd(Activity activity, final AdLoadRequest request, final LoadCallback<AdPresenter<AdLoadRequest>> callback) {
-        ParamChecks.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
-        ParamChecks.checkNotNullParameter(request, StringDecryptor.decrypt(""));
-        ParamChecks.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
+        Preconditions2.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        Preconditions2.checkNotNullParameter(request, StringDecryptor.decrypt(""));
+        Preconditions2.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
 
         GMSplashAd ad = new GMSplashAd(activity, request.getCodeId());
         this.attemptCount = ad;
@@ -72,21 +71,21 @@ public final class SplashAdapter extends BaseLoader<AdLoadRequest, AdPresenter<A
                 .setSplashShakeButton(true)
                 .build();
 
-        BaseNetworkAdapter networkAdapter = request.getNetworkAdapter();
-        ad.loadAd(gMAdSlotSplashBuild, networkAdapter == null ? null : networkAdapter.getSlotConfig(), new GMSplashAdLoadCallback() {
+        BaseNetworkAdapter networkAdapter = request.getAdapter();
+        ad.loadAd(gMAdSlotSplashBuild, networkAdapter == null ? null : networkAdapter.createRequestInfo(), new GMSplashAdLoadCallback() {
             @Override
             public void onAdLoadTimeout() {
                 boolean isPreloadRequest = SplashAdapter.this.isPreload();
                 Logger logger = Logger.INSTANCE;
                 String message = SplashAdapter.getLogTag(SplashAdapter.this, request) + StringDecryptor.decrypt("") + isPreloadRequest + StringDecryptor.decrypt("");
-                Logger.logDefault(logger, StringDecryptor.decrypt(""), message, null, 4, null);
+                Logger.wDefault(logger, StringDecryptor.decrypt(""), message, null, 4, null);
             }
 
             @Override
             public void onSplashAdLoadFail(AdError adError) {
-                ParamChecks.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
+                Preconditions2.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
                 boolean isPreloadRequest = SplashAdapter.this.isPreload();
-                Logger.logDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), new StringBuilder()
+                Logger.wDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), new StringBuilder()
                         .append(SplashAdapter.getLogTag(SplashAdapter.this, request))
                         .append(StringDecryptor.decrypt(""))
                         .append(isPreloadRequest)
@@ -99,7 +98,7 @@ public final class SplashAdapter extends BaseLoader<AdLoadRequest, AdPresenter<A
                 if (isPreloadRequest) {
                     return;
                 }
-                SplashAdapter.reportResult(SplashAdapter.this, request, new ScopedPair(LoadStage.attemptCount, new StringPair(String.valueOf(adError.code), adError.message)));
+                SplashAdapter.reportResult(SplashAdapter.this, request, new ScopedPair(app.ads.loader.core.SplashResult.attemptCount, new StringPair(String.valueOf(adError.code), adError.message)));
                 callback.onFailure();
             }
 
@@ -122,7 +121,7 @@ public final class SplashAdapter extends BaseLoader<AdLoadRequest, AdPresenter<A
                 sb.append(StringDecryptor.decrypt(""));
                 sb.append(StringDecryptor.decrypt(isPreloadRequest ? "" : ""));
                 sb.append('.');
-                logger.log(strDecrypt, sb.toString());
+                logger.i(strDecrypt, sb.toString());
 
                 SplashResult splashResult = new SplashResult(ad, request);
                 if (isPreloadRequest) {

@@ -1,6 +1,6 @@
 package app.ads.loader.core;
 
-public interface LoadCallback<T extends ImageLoader2<?, ?>> {
+public interface LoadCallback<T extends AdAdapter<?, ?>> {
     void onFailure();
 
     void onSuccess(T t);
