@@ -150,6 +150,8 @@ public class AdTrackingInfo {
     public String adNetworkRitId;
     public String adCode;
     public String description;
+    // The key of the switch that allows a direct download from the ad.
+    public String downloadEnabled;
 
     public AdTrackingInfo() {
 

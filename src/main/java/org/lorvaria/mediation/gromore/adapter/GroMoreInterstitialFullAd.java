@@ -36,7 +36,7 @@ import app.display.hdr.device.StringDecryptor;
 import app.adblock.prefs.AdBlockManager;
 import app.ads.core.ActivityTracker;
 import app.ads.core.TextPair;
-import app.analytics.dispatch.params.EventParams;
+import app.adblock.prefs.params.EventParamsBuilder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdStatus, AdLoadListener> {
@@ -161,7 +161,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdStatus, AdLoa
                     .setUserID(GroMoreInitHelper.getUserId())
                     .setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     .setBidNotify(true);
-            if (AdBlockManager.getInstance(mContext).isDownloadEnabled(StringDecryptor.decrypt(""))){
+            if (AdBlockManager.getInstance(mContext).isEnabled(StringDecryptor.decrypt(""))){
                 builder.setDownloadType(1);
             }else {
                 builder.setDownloadType(0);
@@ -278,27 +278,27 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdStatus, AdLoa
 
             // The ad could not be shown: report the attempt
             if (mGMInterstitialFullAd == null) {
-                EventParams eventParams = new EventParams();
-                eventParams.setEventName(StringDecryptor.decrypt(""));
-                eventParams.setEventType(StringDecryptor.decrypt(""));
-                eventParams.setEventValue(StringDecryptor.decrypt(""));
+                EventParamsBuilder eventParams = new EventParamsBuilder();
+                eventParams.setCategory(StringDecryptor.decrypt(""));
+                eventParams.withAction(StringDecryptor.decrypt(""));
+                eventParams.withValue(StringDecryptor.decrypt(""));
                 eventParams.build().send();
                 return;
             }
 
             if (isAdLoaded) {
-                EventParams eventParams = new EventParams();
-                eventParams.setEventName(StringDecryptor.decrypt(""));
-                eventParams.setEventType(StringDecryptor.decrypt(""));
-                eventParams.setEventValue(StringDecryptor.decrypt(""));
+                EventParamsBuilder eventParams = new EventParamsBuilder();
+                eventParams.setCategory(StringDecryptor.decrypt(""));
+                eventParams.withAction(StringDecryptor.decrypt(""));
+                eventParams.withValue(StringDecryptor.decrypt(""));
                 eventParams.build().send();
                 return;
             }
 
-            EventParams eventParams = new EventParams();
-            eventParams.setEventName(StringDecryptor.decrypt(""));
-            eventParams.setEventType(StringDecryptor.decrypt(""));
-            eventParams.setEventValue(StringDecryptor.decrypt(""));
+            EventParamsBuilder eventParams = new EventParamsBuilder();
+            eventParams.setCategory(StringDecryptor.decrypt(""));
+            eventParams.withAction(StringDecryptor.decrypt(""));
+            eventParams.withValue(StringDecryptor.decrypt(""));
             eventParams.build().send();
 
         }

@@ -25,18 +25,18 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 import ads.config.TypeInfo;
 import app.util.core.StringUtils;
 import app.ads.core.style.AdStyle;
-import sdk.ad.common.loader.param.Layer;
+import ad.event.AdStatus;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import app.ads.core.ActivityTracker;
 import ad.base.AbstractAd;
-import sdk.ad.common.loader.base.ImageLoader2;
+import ad.base.AdStateCallback;
 import app.adblock.prefs.AdBlockManager;
 import app.cache.tracking.report.ReportRecord;
 import app.channel.AppInfo;
 import app.display.hdr.device.StringDecryptor;
 
-public class GroMoreRewardAd extends BaseCustomNetWork<Layer, ImageLoader2> {
+public class GroMoreRewardAd extends BaseCustomNetWork<AdStatus, AdStateCallback> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecryptor.decode("");
     public GroMoreStaticRewardAd mGroMoreStaticRewardAd;
@@ -76,7 +76,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<Layer, ImageLoader2> {
     }
 
     @Override
-    public void loadAd(Context context, Layer parameter, ImageLoader2 adListener) {
+    public void loadAd(Context context, AdStatus parameter, AdStateCallback adListener) {
         mGroMoreStaticRewardAd = new GroMoreStaticRewardAd(context, parameter, adListener);
         mGroMoreStaticRewardAd.load();
     }
@@ -85,7 +85,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<Layer, ImageLoader2> {
         public GMRewardAd mttRewardAd;
         public boolean isAdLoad = false;
 
-        public GroMoreStaticRewardAd(Context context, Layer parameter, ImageLoader2 adListener) {
+        public GroMoreStaticRewardAd(Context context, AdStatus parameter, AdStateCallback adListener) {
             super(context, parameter, adListener);
         }
 
@@ -130,7 +130,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<Layer, ImageLoader2> {
             customData.put(StringDecryptor.decode(""), StringDecryptor.decode(""));
             customData.put(StringDecryptor.decode(""), StringDecryptor.decode(""));
             customData.put(StringDecryptor.decode(""), StringDecryptor.decode(""));
-            boolean need = AdBlockManager.getInstance(mContext).isDownloadSupported(mBaseAdParameter.downloadEnabled);
+            boolean need = AdBlockManager.getInstance(mContext).isEnabled(mBaseAdParameter.downloadEnabled);
             GMAdSlotRewardVideo.Builder builder = new GMAdSlotRewardVideo.Builder()
                     .setMuted(true)
                     .setVolume(0.5f)
