@@ -1,6 +1,7 @@
 package app.wallpaper.network;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -10,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.bumptech.glide.Glide;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import Encodings.runtime.checks.Preconditions2;
@@ -24,6 +27,46 @@ import app.data.feed.page.LayoutResources;
 import app.display.hdr.device.StringDecryptor;
 
 public final class StaticWallpaperGuideDialog extends DialogFragment {
+
+	public FragmentActivity activity;
+	public String cover;
+	public Runnable onCloseListener;
+	public DialogInterface.OnDismissListener onDismissListener;
+
+	public StaticWallpaperGuideDialog() {
+	}
+
+	/** The guide over a wallpaper's picture, shown on the given page. */
+	public StaticWallpaperGuideDialog(FragmentActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void load(String cover) {
+		this.cover = cover;
+	}
+
+	public final void setOnCloseListener(Runnable onCloseListener) {
+		this.onCloseListener = onCloseListener;
+	}
+
+	public final void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+		this.onDismissListener = onDismissListener;
+	}
+
+	public final void show() {
+		showGuide(activity);
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		if (onCloseListener != null) {
+			onCloseListener.run();
+		}
+		if (onDismissListener != null) {
+			onDismissListener.onDismiss(dialog);
+		}
+	}
 
 	public static final void onCloseClick(StaticWallpaperGuideDialog dialog, View view) {
 		Preconditions2.checkParameterNotNull(dialog, StringDecryptor.decrypt(""));
@@ -63,13 +106,16 @@ public final class StaticWallpaperGuideDialog extends DialogFragment {
 		Preconditions2.checkParameterNotNull(view, StringDecryptor.decrypt(""));
 		super.onViewCreated(view, savedInstanceState);
 
-		CommonSharedPrefs.putBoolean(StringDecryptor.decrypt(""), getContext(), StringDecryptor.decrypt(""), true);
+		CommonSharedPrefs.saveBoolean(StringDecryptor.decrypt(""), getContext(), StringDecryptor.decrypt(""), true);
 
 		View rootView = getView();
 		((ConstraintLayout)(rootView == null ? null : rootView.findViewById(IdResources.cl_root_view)))
 				.setOnClickListener(
 						v -> onCloseClick(this, v)
                 );
+		if (cover != null) {
+			Glide.with(this).load(cover).into((ImageView) view.findViewById(IdResources.iv_cover));
+		}
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.bramerel.edit.free.wallpaper.video.WallpaperDeActivity;
 
 import app.wallpaper.category.list.PrivacyDialog;
 
-public class WallpaperActivityCallback implements PrivacyDialog.RetryCallback{
+public class WallpaperActivityCallback implements PrivacyDialog.OnActionListener{
     public final WallpaperDeActivity activity;
 
     public WallpaperActivityCallback(WallpaperDeActivity activity) {
@@ -12,8 +12,8 @@ public class WallpaperActivityCallback implements PrivacyDialog.RetryCallback{
     }
 
     @Override
-    public void onRetry() {
-        WallpaperDeActivity.handleRetry(activity);
+    public void onConfirm() {
+        WallpaperDeActivity.showDetailDialog(activity);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.data.feed.page.IdResources;
 import app.data.feed.page.LayoutResources;
 import app.model.catalog.SeriesBook;
 import app.display.hdr.device.StringDecryptor;
-import app.display.hdr.ui.metrics.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.ViewHolder> {
     public final Context context;
@@ -61,7 +61,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // 初始化数据
         SeriesBook item = items.get(position);
-        String url = item.getImageUrl();
+        String url = item.getPrevUrl();
 
         final ImageView imageView = holder.getThumbnail();
         if (context != null && context instanceof Activity) {

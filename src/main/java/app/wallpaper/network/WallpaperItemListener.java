@@ -4,10 +4,10 @@ import android.view.View;
 
 public interface WallpaperItemListener {
 
-    void onItemClick(int mPosition, boolean isOrder, View view);
+    void onPageSelected(int mPosition, boolean isOrder, View view);
 
-    void onItemStateChanged(boolean isNeedHide, int mPosition, View view);
+    void onPageRelease(boolean isNeedHide, int mPosition, View view);
 
-    void onClose();
+    void onScrollIdle();
 
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 public interface ShareHost {
 
-    int getIndex();
+    int getRawRes();
 
     void share(Context context, String url, Bitmap bitmap, String link, Boolean associated, String activityName);
 

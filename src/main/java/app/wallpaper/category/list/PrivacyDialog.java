@@ -36,7 +36,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     public final void markShown() {
-        MultiProcessPrefs.putInt3(AppInfo.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), 1);
+        MultiProcessPrefs.putInt(AppInfo.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), 1);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PrivacyDialog extends Dialog {
 
     @Override
     public void show() {
-        app.display.core.device.bridge.EventTracker.dirty(StringDecoder.decode(""));
+        app.display.hdr.device.analytics.EventTracker.trackPage(StringDecoder.decode(""));
         super.show();
     }
 
@@ -83,7 +83,7 @@ public class PrivacyDialog extends Dialog {
                 if (listener != null) {
                     listener.onCancel();
                 }
-                app.display.core.device.bridge.EventTracker.faceFusionResultLive(StringDecoder.decode(""), null, StringDecoder.decode(""));
+                app.display.hdr.device.analytics.EventTracker.trackDialog(StringDecoder.decode(""), null, StringDecoder.decode(""));
                 dismiss();
             }
         });
@@ -93,7 +93,7 @@ public class PrivacyDialog extends Dialog {
                 if (listener != null) {
                     listener.onConfirm();
                 }
-                app.display.core.device.bridge.EventTracker.faceFusionResultLive(StringDecoder.decode(""), null, StringDecoder.decode(""));
+                app.display.hdr.device.analytics.EventTracker.trackDialog(StringDecoder.decode(""), null, StringDecoder.decode(""));
                 markShownFor(PrivacyDialog.this);
                 dismiss();
             }

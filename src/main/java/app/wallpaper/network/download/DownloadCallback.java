@@ -11,16 +11,16 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import app.wallpaper.core.feature.main.model.catalog.ImageLoader2;
+import app.model.catalog.Book;
 import app.display.hdr.device.StringDecryptor;
-import app.common.core.util.analytics.EventTracker;
+import app.common.core.base.track.EventTracker;
 
 public class DownloadCallback implements Callback {
     public final DownloadProgressDialog dialog;
 
-    public final ImageLoader2 imageLoader;
+    public final Book imageLoader;
 
-    public DownloadCallback(DownloadProgressDialog dialog, ImageLoader2 imageLoader) {
+    public DownloadCallback(DownloadProgressDialog dialog, Book imageLoader) {
         this.dialog = dialog;
         this.imageLoader = imageLoader;
     }
@@ -28,7 +28,7 @@ public class DownloadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         DownloadProgressDialog.getHandler(this.dialog).sendEmptyMessage(3);
-        EventTracker.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        EventTracker.trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class DownloadCallback implements Callback {
             fos.flush();
             DownloadProgressDialog.getHandler(dialog).sendEmptyMessage(2);
         } catch (Exception e) {
-            EventTracker.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            EventTracker.trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             DownloadProgressDialog.getHandler(dialog).sendEmptyMessage(3);
         } finally {
             try {

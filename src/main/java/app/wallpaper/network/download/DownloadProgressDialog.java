@@ -15,7 +15,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import app.wallpaper.core.feature.main.model.catalog.ImageLoader2;
+import app.model.catalog.Book;
 import app.data.feed.page.ShareHostHolder;
 import app.data.feed.page.IdResources;
 import app.wallpaper.core.feature.main.ListUtils;
@@ -24,7 +24,7 @@ import app.display.hdr.device.StringDecryptor;
 
 public class DownloadProgressDialog extends Dialog implements Handler.Callback {
     public AppConfig listener;
-    public ImageLoader2 item;
+    public Book item;
     public boolean animating = false;
     public InterruptibleLottieView animationView;
     public final Handler handler = new Handler(this);
@@ -40,7 +40,7 @@ public class DownloadProgressDialog extends Dialog implements Handler.Callback {
 
     @Override
     public void dismiss() {
-        this.animationView.stopAnimation();
+        this.animationView.pauseAnimation();
         this.handler.removeCallbacksAndMessages(null);
         this.listener = null;
         super.dismiss();
@@ -79,27 +79,27 @@ public class DownloadProgressDialog extends Dialog implements Handler.Callback {
 
     public final void startAnimation() {
         if (this.animating) {
-            this.animationView.replayAnimation();
+            this.animationView.playAnimation();
         } else {
-            int resId = ShareHostHolder.instance.getHost().getDownloadAnimation();
+            int resId = ShareHostHolder.INSTANCE.getHost().getRawRes();
             this.animationView.setImageAssetsFolder(StringDecryptor.decrypt("AARQOA=="));
             this.animationView.setAnimation(resId);
             this.animating = true;
         }
     }
 
-    public void download(ImageLoader2 item) {
+    public void download(Book item) {
         (new Thread(() -> {
             final OkHttpClient client = new OkHttpClient();
-            final Request request = (new Request.Builder()).url(item.getUrl()).build();
+            final Request request = (new Request.Builder()).url(item.getResUrl()).build();
             Call call = client.newCall(request);
             final DownloadCallback downloadCallback = new DownloadCallback(this, item);
             call.enqueue(downloadCallback);
         })).start();
     }
 
-    public boolean showDownload(ImageLoader2 item, AppConfig listener) {
-        if (item != null && !TextUtils.isEmpty(item.getUrl()) && listener != null) {
+    public boolean showDownload(Book item, AppConfig listener) {
+        if (item != null && !TextUtils.isEmpty(item.getResUrl()) && listener != null) {
             this.listener = listener;
             this.item = item;
             this.show();

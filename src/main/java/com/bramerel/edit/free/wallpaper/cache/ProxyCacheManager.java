@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -57,7 +58,7 @@ public final class ProxyCacheManager {
                     Class<?> classInfo = faceFusionResultLive;
                     Method method2 = attemptCount;
                     if (method != null && classInfo != null && method2 != null) {
-                        BuildersKt.ர்(GlobalScope.INSTANCE, Dispatchers.ம்்ரா(), null, new CacheReleaser(ProxyCacheManager.this, key, null), 2, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CacheReleaser(ProxyCacheManager.this, key, null));
                     }
                 }
             }

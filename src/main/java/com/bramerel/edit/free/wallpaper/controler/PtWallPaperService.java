@@ -128,7 +128,7 @@ public class PtWallPaperService extends WallpaperService {
 
         // 准备视频文件
         public final boolean prepareVideo() {
-            String videoUrl = WallpaperDeActivity.getVideoPath();
+            String videoUrl = WallpaperDeActivity.getSavedPath();
             if (mediaPlayer != null) {
                 try {
                     // reset() returns the player to the idle state, which setDataSource() requires

@@ -170,7 +170,7 @@ public class AliyunListPlayerView extends FrameLayout {
                         stopPlayback();
                         WallpaperAdapter.ViewHolder holder = (WallpaperAdapter.ViewHolder)recyclerView.findViewHolderForLayoutPosition(position);
                         if (holder != null) {
-                            holder.getMaskView().setVisibility(VISIBLE);
+                            holder.getThumbnail().setVisibility(VISIBLE);
                         }
                     }
                 }
@@ -274,8 +274,8 @@ public class AliyunListPlayerView extends FrameLayout {
         // The holder is null when the item isn't laid out yet; playback still starts, but without
         // a visible surface.
         if (holder != null) {
-            holder.getContainer().setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("QloJZV1RWgll")));
-            holder.getContainer().addView(beginView, 0);
+            holder.playerRoot.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("QloJZV1RWgll")));
+            holder.playerRoot.addView(beginView, 0);
         }
         // In the background the view is moved but no media is loaded.
         if (!onBackground) {
@@ -284,7 +284,7 @@ public class AliyunListPlayerView extends FrameLayout {
                 videoUrlBuilder = new ProxyCacheManager();
             }
             if (data != null) {
-                String videoUrl = videoUrlBuilder.getProxyUrl(data.getVideoUrl());
+                String videoUrl = videoUrlBuilder.getProxyUrl(data.getResUrl());
                 preparePlayer(videoUrl);
                 player.setPlayWhenReady(true);
             }
@@ -340,7 +340,7 @@ public class AliyunListPlayerView extends FrameLayout {
                 if (recyclerView != null) {
                     WallpaperAdapter.ViewHolder holder = (WallpaperAdapter.ViewHolder)recyclerView.findViewHolderForLayoutPosition(currentPosition);
                     if (holder != null) {
-                        holder.getMaskView().setVisibility(View.GONE);
+                        holder.getThumbnail().setVisibility(View.GONE);
                     }
                 }
             }
@@ -392,7 +392,7 @@ public class AliyunListPlayerView extends FrameLayout {
         reachedEnd = false;
         isLoadingMore = false;
         if (adapter != null) {
-            adapter.setList(data);
+            adapter.setItems(data);
             adapter.notifyDataSetChanged();
             dataList = data;
         }
@@ -402,6 +402,13 @@ public class AliyunListPlayerView extends FrameLayout {
      * Going to the background also sets paused and shows the play icon; returning resumes
      * unconditionally.
      */
+    /**
+     * Loading more is allowed again once the page has its answer; while it waits, no further request is made.
+     */
+    public void setLoadEnabled(boolean enabled) {
+        isLoadingMore = !enabled;
+    }
+
     public void setOnBackground(boolean onBackground) {
         this.onBackground = onBackground;
         if (onBackground) {

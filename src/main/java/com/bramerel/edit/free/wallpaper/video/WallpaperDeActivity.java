@@ -44,7 +44,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.channel.AppInfo;
 import app.ipc.storage.MultiProcessPrefs;
-import shared.res.core.mediation.ads.AdError;
+import app.ads.core.TextPair;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -61,20 +61,19 @@ import app.model.catalog.Book;
 import app.model.catalog.SeriesBook;
 import app.model.catalog.ItemGroup;
 import app.model.catalog.Attachment;
-import app.feature.core.base.wallpaper.dialog.RedirectDialog;
+import app.wallpaper.category.list.PrivacyDialog;
 import app.wallpaper.network.StaticWallpaperGuideDialog;
 import app.wallpaper.network.download.DownloadProgressDialog;
-import app.feature.core.base.wallpaper.wallpaper.RedirectAction;
-import app.feature.core.base.wallpaper.wallpaper.WallpaperGuide;
+import app.wallpaper.network.WallpaperActivityCallback;
 import app.ui.base.BaseActivity;
 import app.common.core.feature.util.AdConfig;
 import app.camera.core.common.util.DisplayUtils;
 import app.ui.util.ToastUtils;
 import app.common.core.util.StringDecoder;
 import app.ad.flow.nativead.AdLoader;
-import app.common.core.util.ads.AdPreloader;
+import app.ad.flow.nativead.RewardAdLoader;
 import app.camera.order.ScanThrottle;
-import app.common.core.util.helper.ScreenCompat;
+import app.camera.order.GlobalFlags;
 import app.display.hdr.device.analytics.EventTracker;
 
 public class WallpaperDeActivity extends BaseActivity implements Handler.Callback, DialogInterface.OnDismissListener {
@@ -195,7 +194,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                 if (isFinishing())
                     return null;
                 isLoading = false;
-                listPlayerView.bottomIcon.setLoadEnabled(true);
+                listPlayerView.setLoadEnabled(true);
                 return null;
             }
         });
@@ -216,14 +215,14 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                             Gravity.BOTTOM,
                             0,
                             DisplayUtils.dp(WallpaperDeActivity.this, 65));
-                    listPlayerView.bottomIcon.setLoadEnabled(true);
+                    listPlayerView.setLoadEnabled(true);
                     return null;
                 }
 
                 wallpaperList.addAll(listResponse.getItems());
                 listPlayerView.setData(wallpaperList);
                 isLoading = false;
-                listPlayerView.bottomIcon.setLoadEnabled(true);
+                listPlayerView.setLoadEnabled(true);
                 return null;
             }
         });
@@ -240,7 +239,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         }
         if (1 == wallpaperType && !CommonSharedPrefs.loadBoolean(StringDecoder.decode(""),
                 this, StringDecoder.decode(""), false)) {
-            new WallpaperGuide().showGuide(this);
+            new StaticWallpaperGuideDialog().showGuide(this);
         }
     }
 
@@ -280,7 +279,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     public final void initAds() {
         if (isInstalled)
             return;
-        AdPreloader.load(StringDecoder.decode(""));
+        RewardAdLoader.preloadAd(StringDecoder.decode(""));
     }
 
     @Override
@@ -373,7 +372,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                     }
                     return false;
                 }
-            }).load(book.getId()).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+            }).load(book.getResUrl()).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             return;
         }
         File file = getFileFromPath(String.valueOf(book.getId()));
@@ -384,7 +383,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
         } else {
 
             downloadDialog = new DownloadProgressDialog(this);
-            downloadDialog.download(book, new DownloadProgressDialog.DownloadCallback() {
+            downloadDialog.showDownload(book, new DownloadProgressDialog.AppConfig() {
                 @Override
                 public void onSuccess() {
                     saveLocalPath(getFileFromPath(String.valueOf(book.getId())).getAbsolutePath());
@@ -405,7 +404,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
 
     public final void showSelectDialog() {
 
-        Book item = wallpaperList.get(currentIndex);
+        SeriesBook item = wallpaperList.get(currentIndex);
         if (item == null) {
             return;
         }
@@ -416,7 +415,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             dialog = new StaticWallpaperGuideDialog(WallpaperDeActivity.this);
             dialog.setOnDismissListener(WallpaperDeActivity.this);
         }
-        dialog.load(item.getCover());
+        dialog.load(item.getPrevUrl());
         dialog.setOnCloseListener(() -> progressBar.hide());
         dialog.show();
         if (listPlayerView != null) {
@@ -529,7 +528,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                         return;
                     }
                     if (isLoadingFlag(WallpaperDeActivity.this)) {
-                        listPlayerView.bottomIcon.setLoadEnabled(false);
+                        listPlayerView.setLoadEnabled(false);
                         return;
                     }
                     setLoadingFlag(WallpaperDeActivity.this, true);
@@ -724,7 +723,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             }
 
             @Override
-            public void onError(@Nullable AdError error) {
+            public void onError(@Nullable TextPair error) {
                 ToastUtils.showToast(AppInfo.getContext(), StringDecoder.decode(""),
                         Gravity.BOTTOM, 0, DisplayUtils.dp(WallpaperDeActivity.this, 65));
                 showHandsTip(WallpaperDeActivity.this);
@@ -922,14 +921,14 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                 if (wallpaperList == null) {
                     return;
                 }
-                boolean needRedirect = RedirectDialog.shouldShow();
+                boolean needRedirect = PrivacyDialog.shouldShow();
                 EventTracker.trackAction(StringDecoder.decode(""), null,
                         StringDecoder.decode(needRedirect ? "" : ""),
                         null, wallpaperList.get(currentIndex).getName(),null,
                         null, null,null, null, faceFusionResultLive.getName());
                 if (needRedirect) {
-                    RedirectDialog redirectDialog = new RedirectDialog(this);
-                    redirectDialog.setListener(new RedirectAction(this));
+                    PrivacyDialog redirectDialog = new PrivacyDialog(this);
+                    redirectDialog.setListener(new WallpaperActivityCallback(this));
                     redirectDialog.show();
                     return;
                 }
@@ -937,7 +936,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                 showSelectDialog();
             }
         });
-        if (ScreenCompat.INSTANCE.isSupported()) {
+        if (GlobalFlags.INSTANCE.isEnabled()) {
             ImmersionBar.setStatusBarView(this, viewStatusBar);
         }
     }

@@ -1,0 +1,88 @@
+package app.ad.flow.nativead;
+
+import android.app.Activity;
+
+import androidx.annotation.Nullable;
+
+import app.ads.core.TextPair;
+import sdk.core.flow.ad.AdInstance;
+
+/**
+ * A reward ad that unlocks one use, on top of {@link RewardAdLoader}: show names the page and who hears the
+ * outcome, load requests the position's reward ad and shows it. The reward earned ends in onDone, an ad closed
+ * without it in onSkip, no ad in onError.
+ */
+public class AdLoader {
+
+    public interface AdCallback {
+        void onDone();
+
+        void onAdImpression();
+
+        void onSkip();
+
+        void onError(@Nullable TextPair error);
+    }
+
+    public final RewardAdLoader rewardLoader = new RewardAdLoader();
+    public Activity activity;
+    public AdCallback callback;
+
+    public void show(Activity activity, AdCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    public void load(String positionId) {
+        rewardLoader.setCallback(new RewardAdLoader.BaseFragment() {
+            @Override
+            public void onAdClosed() {
+                if (callback != null && !rewardLoader.rewardEarned) {
+                    callback.onSkip();
+                }
+            }
+
+            @Override
+            public void onAdImpression() {
+                if (callback != null) {
+                    callback.onAdImpression();
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdReady(AdInstance ad) {
+            }
+
+            @Override
+            public void onRewardGranted() {
+                if (callback != null) {
+                    callback.onDone();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(TextPair error) {
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+
+            @Override
+            public void onError(TextPair error) {
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        });
+        rewardLoader.load(activity == null ? null : activity.getClass().getSimpleName(), positionId);
+    }
+
+    public void cancel(String pageName) {
+        callback = null;
+        rewardLoader.onBackPressed(pageName);
+    }
+}
