@@ -11,14 +11,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import Encodings.AdItem;
 import Encodings.runtime.checks.Intrinsics;
-import Encodings.runtime.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import Encodings.text.StringAffixUtils;
 import Encodings.text.StringUtils;
 
 import app.ui.base.BaseAdapter;
-import app.library.module.common.SizeUtils;
+import app.ui.base.DimenUtils;
 import app.display.hdr.device.StringDecryptor;
-import app.library.module.util.display.DisplayUtils;
+import app.camera.order.ScreenUtils;
 import app.data.feed.page.DrawableResources;
 import app.data.feed.page.IdResources;
 import app.model.catalog.SeriesBook;
@@ -49,17 +49,17 @@ public final class WallpaperTemplateHolder extends BaseAdapter.BaseViewHolder {
         this.wideLayout = wideLayout;
         // Three columns in the wide layout, two otherwise
         if(wideLayout) {
-            float screenWidth = DisplayUtils.getScreenWidth(itemView.getContext());
+            float screenWidth = ScreenUtils.getScreenWidth(itemView.getContext());
             Context context = itemView.getContext();
             Intrinsics.checkNotNullValue(context, StringDecryptor.decrypt(""));
-            itemWidth = (screenWidth - SizeUtils.dpToPx(context, 48.0F)) / 3;
+            itemWidth = (screenWidth - DimenUtils.dpToPx(context, 48.0F)) / 3;
             itemHeight = itemWidth * 16 / 9;
         }else{
-            float halfWidth = DisplayUtils.getScreenWidth(itemView.getContext()) / 2;
+            float halfWidth = ScreenUtils.getScreenWidth(itemView.getContext()) / 2;
             Context context = itemView.getContext();
             Intrinsics.checkNotNullValue(context, StringDecryptor.decrypt(""));
-            itemWidth = halfWidth - SizeUtils.dpToPx(context, 23.0F);
-            itemHeight = (float) (DisplayUtils.getScreenHeight(itemView.getContext()) * 0.43);
+            itemWidth = halfWidth - DimenUtils.dpToPx(context, 23.0F);
+            itemHeight = (float) (ScreenUtils.getScreenHeight(itemView.getContext()) * 0.43);
         }
     }
 
@@ -91,7 +91,7 @@ public final class WallpaperTemplateHolder extends BaseAdapter.BaseViewHolder {
         }
 
         if (thumbView != null) {
-            Glide.with(thumbView).load(withSuffix(template.getCoverUrl())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(DrawableResources.ic_default_placeholder_16_9).error(DrawableResources.ic_default_placeholder_16_9).into(thumbView);
+            Glide.with(thumbView).load(withSuffix(template.getPrevUrl())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(DrawableResources.ic_default_placeholder_16_9).error(DrawableResources.ic_default_placeholder_16_9).into(thumbView);
         }
         if (nameView != null) {
             nameView.setText(template.getName());
@@ -104,7 +104,7 @@ public final class WallpaperTemplateHolder extends BaseAdapter.BaseViewHolder {
         Intrinsics.checkNotNullParameter(holder, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(template, StringDecryptor.decrypt(""));
         if (function2 != null) {
-            function2.invoke(Integer.valueOf(holder.getPosition()), String.valueOf(template.isSelected()));
+            function2.invoke(Integer.valueOf(holder.getPosition()), String.valueOf(template.isTop()));
         }
     }
 
