@@ -28,7 +28,7 @@ public final class CacheFiles {
      */
     public static File findFile(Context context, String str) {
         File file = new File(context.getFilesDir(), str);
-        if (file.exists()) {
+        if (file.isFile()) {
             return file;
         }
         return null;
