@@ -20,8 +20,8 @@ import app.data.feed.page.IdResources;
 import app.data.feed.page.LayoutResources;
 import app.wallpaper.category.main.feature.ListUtils;
 import app.display.hdr.device.StringDecryptor;
-import app.common.category.util.stats.EventTracker;
-import app.common.category.display.screen.DisplayUtils;
+import app.display.hdr.device.analytics.EventTracker;
+import app.camera.core.common.util.DisplayUtils;
 
 public class DimenUtils extends Dialog {
     public static final String URL_PREFIX=StringDecryptor.decrypt("");
@@ -74,7 +74,7 @@ public class DimenUtils extends Dialog {
 
     @Override
     public void show() {
-        EventTracker.dirty(StringDecryptor.decrypt(""));
+        EventTracker.trackPage(StringDecryptor.decrypt(""));
         super.show();
 
     }
@@ -121,7 +121,7 @@ public class DimenUtils extends Dialog {
 
         @JavascriptInterface
         public void closeWindow(){
-            EventTracker.dirty(StringDecryptor.decrypt(""));
+            EventTracker.trackPage(StringDecryptor.decrypt(""));
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -131,7 +131,7 @@ public class DimenUtils extends Dialog {
                     handler.removeCallbacksAndMessages(null);
                 }
             });
-            EventTracker.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            EventTracker.trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         }
     }
