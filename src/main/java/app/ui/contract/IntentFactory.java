@@ -3,7 +3,7 @@ package app.ui.contract;
 import android.content.Intent;
 
 import app.core.base.AppConfig;
-import app.template.list.TemplateGroup;
+import app.data.base.template.group.TemplateGroup;
 
 public interface IntentFactory extends AppConfig {
     /**
