@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.data.hdr.base.page.R;
-import app.data.hdr.base.page.AdEventObserver;
-import app.data.hdr.base.page.AdLoader;
+import app.data.feed.page.FragmentFactory;
+import app.data.feed.page.LazyFragment;
 import app.display.hdr.device.StringDecoder;
 import app.payment.config.RemoteConfig;
 import app.ui.base.FragmentsPagerAdapter;
@@ -68,16 +68,16 @@ public final class WallPaperActivity extends BaseActivity
         ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
         // The static page is added only when the remote flag is on and an observer exists, and it
         // always comes first.
-        if (RemoteConfig.isWallpaperEnabled()) {
-            AdEventObserver adEventObserver = AdLoader.INSTANCE.getAdObserver();
+        if (RemoteConfig.isFirstTabEnabled()) {
+            LazyFragment adEventObserver = FragmentFactory.INSTANCE.createWallpaperFragment();
             if (adEventObserver != null) {
                 this.titles.add(this.getString(R.string.static_wallpaper_title));
                 fragmentList.add(adEventObserver);
             }
         }
-        if (AdLoader.INSTANCE.isAdReady()) {
-            AdLoader.INSTANCE.showPlaceholder(R.drawable.a_logo_app_placeholder_icon);
-            AdEventObserver backupObserver = AdLoader.INSTANCE.getBackupObserver();
+        if (FragmentFactory.INSTANCE.isEnabled()) {
+            FragmentFactory.INSTANCE.setPlaceholder(R.drawable.a_logo_app_placeholder_icon);
+            LazyFragment backupObserver = FragmentFactory.INSTANCE.createClassifyFragment();
             this.titles.add(this.getString(R.string.wallpaper_title));
             fragmentList.add(backupObserver);
         }
@@ -87,7 +87,7 @@ public final class WallPaperActivity extends BaseActivity
             ((ImageView)this.findViewById(R.id.ivBack)).setVisibility(0);
             ((ImageView)this.findViewById(R.id.ivBack)).setOnClickListener(v -> WallPaperActivity.onCloseClick(this, v));
         } else if (fragmentList.size() > 0) {
-            ((AdEventObserver)fragmentList.get(0)).setReady(true);
+            ((LazyFragment)fragmentList.get(0)).setReady(true);
         }
         TabLayout tabLayout = (TabLayout)this.findViewById(R.id.tab_layout);
         if (tabLayout != null) {
@@ -139,9 +139,9 @@ public final class WallPaperActivity extends BaseActivity
                     // getOrNull gives null for an index outside the list, so an unknown page is
                     // skipped rather than throwing.
                     Object object = CollectionsKt.getOrNull(fragmentList, n);
-                    AdEventObserver adEventObserver = object instanceof AdEventObserver ? (AdEventObserver)object : null;
+                    LazyFragment adEventObserver = object instanceof LazyFragment ? (LazyFragment)object : null;
                     if (adEventObserver != null) {
-                        adEventObserver.load();
+                        adEventObserver.loadData();
                         }
                     }
             });
