@@ -140,7 +140,7 @@ public final class StartApp {
     }
 
     /** Starts the intent's activity, runs the main looper, and follows the activities it starts. */
-    public static Activity start(Intent intent, long waitMs, int follow) throws ClassNotFoundException {
+    public static Activity start(Intent intent, long waitMs, int follow) throws ClassNotFoundException, InterruptedException {
         Activity activity = launch(intent, waitMs);
         boolean agree = Boolean.getBoolean("start.agree");
         for (int i = 0; i < follow; i++) {
@@ -160,11 +160,23 @@ public final class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity launch(Intent intent, long waitMs) throws ClassNotFoundException {
+    private static Activity launch(Intent intent, long waitMs) throws ClassNotFoundException, InterruptedException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
+        settle();
         return controller.get();
+    }
+
+    /**
+     * Work a screen hands to background threads (the splash's consent check, MediaStore reads, image
+     * decodes) posts back to the main looper: gives it a second of real (and looper) time.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** Draws the activity's window and, over it, a dialog that shows; writes it as PNG. */
@@ -209,12 +221,7 @@ public final class StartApp {
         servers();
         StartMedia.install();
         Activity activity = start(intent(), Long.getLong("start.wait", 3000L), Integer.getInteger("start.follow", 3));
-        // Work the screen hands to background threads (MediaStore reads, image decodes) posts back
-        // to the main looper: give it a second of real time.
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        settle();
         File out = screenshot(activity, new File(System.getProperty("start.out", "target/screen.png")));
         System.out.println("StartApp: " + activity.getClass().getName() + " -> " + out.getAbsolutePath());
         return out;

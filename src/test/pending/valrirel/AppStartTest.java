@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.bramerel.edit.free.CameraApp;
 import com.lanlevel.cameraaccts.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.display.hdr.device.privacy.PrivacyPrefs;
+import app.ui.dialog.PrivacyPolicy;
 import tools.StartApp;
 
 /**
@@ -29,6 +31,11 @@ import tools.StartApp;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void consentNotGivenYet() {
+        PrivacyPolicy.accepted = false;
+    }
 
     @Test
     public void launcherShowsConsentThenGoesHome() throws Exception {
@@ -41,8 +48,8 @@ public class AppStartTest {
         assertTrue(consent != null && consent.isShowing());
 
         consent.findViewById(R.id.btn_agree).performClick();
-        assertTrue(PrivacyPrefs.isAgreed(splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(PrivacyPrefs.isAgreed(splash));
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(next != null);
