@@ -28,7 +28,7 @@ import Encodings.Unit;
 import app.lottie.LottieLoader;
 import app.lottie.BitmapCropper;
 import app.lottie.MusicRecord;
-import app.core.nav.PortraitDao.ActivityLauncher;
+import app.ads.ActivityLauncher;
 import app.display.hdr.device.analytics.EventTracker;
 import app.camera.order.LottieImageLoader;
 import app.display.hdr.device.data.repo.task.ParamsTask;
