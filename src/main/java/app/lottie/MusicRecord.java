@@ -10,7 +10,7 @@ import app.cache.record.db.template.entity.TemplateUseRecord;
 import app.editor.base.storage.render.data.entity.model.Layer;
 import app.editor.base.storage.render.data.entity.model.RenderBean;
 import app.ipc.storage.MultiProcessPrefs;
-import common.ui.base.AppContext;
+import core.base.app.AppContext;
 
 /**
  * Only the twelve fields in writeToParcel cross a parcel, so title, path and order arrive with
@@ -45,6 +45,18 @@ public class MusicRecord implements Parcelable {
     public String musicId = "default";
 
     public String filePath;
+
+    /** From the template's config.json (LottieLoader.applyConfig): its version, animation file, the image id the
+     *  user's photo replaces, and the animation's size. */
+    public int version;
+
+    public String lottiePath;
+
+    public String replaceId;
+
+    public int width;
+
+    public int height;
 
 
     // 生成唯一id

@@ -9,10 +9,10 @@ import java.io.FileNotFoundException;
 
 import Encodings.runtime.support.Preconditions2;
 import Encodings.text.StringUtils;
-import app.graphics.anim.AnimationComposition;
-import app.graphics.anim.CompositionFactory;
-import app.graphics.anim.ImageInfo;
-import app.graphics.anim.LottieListener;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.LottieListener;
 import app.lottie.BitmapCropper;
 import app.lottie.MusicRecord;
 import valrirel.InterruptibleLottieView;
@@ -46,9 +46,9 @@ public final class LottieImageLoader {
                 // with this folder.
                 view.setImageAssetDelegate(info -> loadBitmap(bean, source, absolutePath, info));
                 view.prepare();
-                CompositionFactory.fromStream(fis, null).addListener(new LottieListener<AnimationComposition>() {
+                LottieCompositionFactory.fromJsonInputStream(fis, null).addListener(new LottieListener<LottieComposition>() {
                     @Override
-                    public void onResult(AnimationComposition composition) {
+                    public void onResult(LottieComposition composition) {
                         // A failed parse leaves the view reset and not playing.
                         if (composition == null) {
                             return;
@@ -62,11 +62,11 @@ public final class LottieImageLoader {
     }
 
     // The asset matching the bean is cropped from the source bitmap; any other asset is decoded from the image folder.
-    public static final Bitmap loadBitmap(MusicRecord bean, Bitmap source, String imagePath, ImageInfo imageInfo) {
+    public static final Bitmap loadBitmap(MusicRecord bean, Bitmap source, String imagePath, LottieImageAsset imageInfo) {
         Bitmap bitmap = null;
         try {
             // A null imageInfo passes a null type to the match.
-            if (Preconditions2.matches(imageInfo == null ? null : imageInfo.getType(), bean.mimeType)) {
+            if (Preconditions2.matches(imageInfo == null ? null : imageInfo.getId(), bean.replaceId)) {
                 bitmap = BitmapCropper.INSTANCE.crop(source, bean);
             } else {
                 bitmap = BitmapFactory.decodeFile(imagePath + File.separator + (imageInfo == null ? null : imageInfo.getFileName()));
