@@ -1,8 +1,7 @@
 package app.display.hdr.device.template.cutout.guide;
 
 /**
- * What AnimatedHintView asks of the page it hints on: whether the hint may show, and the page's
- * reactions when the hint hides or refreshes.
+ * Decides whether the cutout guide's animated hint shows, and hears when it goes away.
  */
 public interface LayerOperationListener {
     boolean isHintEnabled();
