@@ -45,7 +45,7 @@ public final class MusicPhotoAdapter
     public void setData(List<? extends MusicRecord> data) {
         // 调用父类方法
         super.setData(data);
-        // Re-arms the one-shot callback in onBindViewHolder for the new data.
+        // Re-arms the one-shot callback in onBindItemViewHolder for the new data.
         shouldAnimate = true;
     }
 
@@ -79,7 +79,7 @@ public final class MusicPhotoAdapter
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(ItemViewHolder viewHolder, int position) {
         MusicRecord data = getData(position);
         // A position with no record leaves the holder showing whatever it was last bound to.
         if (data == null) return;
@@ -100,7 +100,7 @@ public final class MusicPhotoAdapter
                 shouldAnimate = false;
                 // 等待布局完成后再触发一次点击回调
                 photoViewHolder.itemView.post(() -> {
-                    Function2<View, Integer, Unit> listener = getLongClickListener();
+                    Function2<View, Integer, Unit> listener = getClickListener();
                     if (listener != null) {
                         View view = photoViewHolder.itemView;
                         // This is the position captured at bind time, not the holder's current
@@ -112,15 +112,15 @@ public final class MusicPhotoAdapter
             // 封面
             ImageView cover = photoViewHolder.getCoverImage();
             if (cover != null) {
-                ImageLoader.load(cover, data.path, R.drawable.a53, R.drawable.a53, null, false, false, 56, null);
+                ImageLoader.load$default(cover, data.path, R.drawable.a53, R.drawable.a53, null, false, false, 56, null);
             }
 
-            // A tap is passed to the long-click listener only when the row is not the current
+            // A tap is passed to the click listener only when the row is not the current
             // selection, so tapping the selected row again does nothing. This check uses
             // MusicRecord equality, while the selection styling below matches by id.
             photoViewHolder.itemView.setOnClickListener((v) -> {
                 if (!Intrinsics.areEqual(this.selectedRecord, data)) {
-                    Function2<View, Integer, Unit> it = getLongClickListener();
+                    Function2<View, Integer, Unit> it = getClickListener();
                     if (it != null) {
                         it.invoke(v, position);
                     }
@@ -187,7 +187,7 @@ public final class MusicPhotoAdapter
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a33, parent, false);
         // 创建ViewHolder实例并返回
         return new PhotoViewHolder(view);

@@ -141,6 +141,10 @@ public class MusicRecord implements Parcelable {
         this.extra = extra;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getTempId() {
         return tempId;
     }

@@ -455,7 +455,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
 
         // 列表适配器
         MusicPhotoAdapter recyAdapter = new MusicPhotoAdapter();
-        recyAdapter.setItemClickListener(
+        recyAdapter.setClickListener(
                 new Function2<View, Integer, Unit>() {
                     @Override
                     public Unit invoke(View view, Integer mPosition) {
