@@ -25,7 +25,7 @@ public class SslCompat {
 
     public static CRC32 crc = new CRC32();
 
-    public static boolean isConfigValid() {
+    public static boolean isDisabled() {
         if (System.currentTimeMillis() - AppInfo.getStartTime() > 20000L) {
             String value = AppInfo.getConfigValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return StringDecryptor.decrypt("").equals(value);
@@ -33,7 +33,7 @@ public class SslCompat {
         return true;
     }
 
-    public static int getConfiguredLimit() {
+    public static int getMaxAddresses() {
         try {
             return Math.max(1, Math.min(10, Integer.parseInt(
                     AppInfo.getConfigValue(StringDecryptor.decrypt(""), String.valueOf(10)))));
@@ -47,7 +47,7 @@ public class SslCompat {
     }
 
     @Nullable
-    public static File getCacheFile(String key) {
+    public static File fileFor(String key) {
         if (key == null) return null;
         File cacheDir = getCacheDir();
         if (!cacheDir.exists()) {
@@ -61,10 +61,14 @@ public class SslCompat {
         return new File(baseDir, StringDecryptor.decrypt(""));
     }
 
-    public static long crc32(byte[] bytes) {
+    public static long digest(byte[] bytes) {
         crc.reset();
         crc.update(bytes);
         return crc.getValue();
+    }
+
+    public static void setSocketFactory(SSLSocketFactory socketFactory) {
+        patchSessionCache(socketFactory);
     }
 
     public static Field delegateField;

@@ -21,7 +21,7 @@ import java.util.concurrent.ThreadFactory;
 
 import javax.net.ssl.SSLSession;
 
-import core.io.util.stream.StreamCloser;
+import common.io.core.stream.StreamCloser;
 import app.config3.StringCodec;
 import app.config3.ProcessNameResolver;
 
@@ -157,7 +157,7 @@ public class SslSessionCache {
       } catch (IOException e) {
         return null;
       } finally {
-        StreamCloser.closeInput(inputStream);
+        StreamCloser.closeStream(inputStream);
       }
     }
 
