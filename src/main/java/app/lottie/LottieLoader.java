@@ -64,7 +64,7 @@ public final class LottieLoader {
                 copied = FileUtils.copy(new File(musicPath), target);
                 if (copied) {
                     record.setSourcePath(musicPath);
-                    record.setCoverPath(target.getAbsolutePath());
+                    record.setPhotoPath(target.getAbsolutePath());
                 }
             }
             // A null music path or a failed copy stops here, before the lottie step, and nothing
@@ -201,7 +201,7 @@ public final class LottieLoader {
         } else {
             str3 = bean.getName();
         }
-        record.setCoverPath((str3 == null) ? "" : str3);
+        record.setPhotoPath((str3 == null) ? "" : str3);
         record.version = (bean == null) ? 0 : bean.version;
         record.setMusicPath(record.getFallbackPath());
         final String outDir = record.getOutputDir();

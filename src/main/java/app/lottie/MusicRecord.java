@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import java.io.File;
 
 import app.cache.record.db.template.entity.TemplateUseRecord;
-import app.editor.base.storage.render.data.entity.model.Layer;
-import app.editor.base.storage.render.data.entity.model.RenderBean;
+import app.channel.AppInfo;
+import app.display.hdr.device.module.editor.render.bean.AppContext;
+import app.display.hdr.device.module.editor.render.bean.Layer;
 import app.ipc.storage.MultiProcessPrefs;
-import common.ui.base.AppContext;
 
 /**
- * Only the twelve fields in writeToParcel cross a parcel, so title, path and order arrive with
+ * Only the fields in writeToParcel cross a parcel, so title, path and order arrive with
  * their defaults (null, null, 0).
  */
 public class MusicRecord implements Parcelable {
@@ -46,18 +46,38 @@ public class MusicRecord implements Parcelable {
 
     public String filePath;
 
+    public int width;
+
+    public int height;
+
+    public int version;
+
+    public String lottiePath;
+
+    public String replaceId;
+
+    public String lottieDir;
+
+    public String sourcePath;
+
+    public String photoPath;
+
+    public String musicPath;
+
+    public String imagePath;
+
 
     // 生成唯一id
     public final float nextCounter() {
-        float counter = MultiProcessPrefs.getFloat(AppContext.getContext(),"mu_al","id",100000);
-        MultiProcessPrefs.putFloat(AppContext.getContext(),"mu_al","id",counter + 1);
+        float counter = MultiProcessPrefs.getFloat(AppInfo.getContext(),"mu_al","id",100000);
+        MultiProcessPrefs.putFloat(AppInfo.getContext(),"mu_al","id",counter + 1);
         return counter;
     }
 
     /**
      * 刷新编辑项的id
      */
-    public void refreshTempId() {
+    public void reset() {
         // Float text keeps a decimal part, e.g. "100000.0".
         tempId = String.valueOf(nextCounter());
     }
@@ -80,6 +100,16 @@ public class MusicRecord implements Parcelable {
         musicId = in.readString();
         theme = in.readString();
         filePath = in.readString();
+        width = in.readInt();
+        height = in.readInt();
+        version = in.readInt();
+        lottiePath = in.readString();
+        replaceId = in.readString();
+        lottieDir = in.readString();
+        sourcePath = in.readString();
+        photoPath = in.readString();
+        musicPath = in.readString();
+        imagePath = in.readString();
     }
 
     @Override
@@ -96,6 +126,16 @@ public class MusicRecord implements Parcelable {
         dest.writeString(musicId);
         dest.writeString(theme);
         dest.writeString(filePath);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeInt(version);
+        dest.writeString(lottiePath);
+        dest.writeString(replaceId);
+        dest.writeString(lottieDir);
+        dest.writeString(sourcePath);
+        dest.writeString(photoPath);
+        dest.writeString(musicPath);
+        dest.writeString(imagePath);
     }
 
     public MusicRecord() {
@@ -172,8 +212,8 @@ public class MusicRecord implements Parcelable {
      * Null when external files storage is unavailable. The name is tempId glued to the suffix,
      * e.g. ".../100000.0temp_mu_pa", or "nulltemp_mu_pa" before a tempId is set.
      */
-    public String getTempPath() {
-        File file = AppContext.getContext().getExternalFilesDir(null);
+    public String getOutputDir() {
+        File file = AppInfo.getContext().getExternalFilesDir(null);
         if (file == null) {
             return null;
         }
@@ -205,28 +245,28 @@ public class MusicRecord implements Parcelable {
             return null;
         }
         try {
-            RenderBean fillStateSpan = source.getBean();
+            AppContext fillStateSpan = source.toAppContext();
             MusicRecord fillStateSpan1 = new MusicRecord();
-            fillStateSpan1.setMusicId(fillStateSpan.getMusicId());
-            fillStateSpan1.setTheme(fillStateSpan.getTheme());
-            fillStateSpan1.setSourceUrl(fillStateSpan.getSourceUrl());
-            fillStateSpan1.setExtra(fillStateSpan.getExtra());
-            fillStateSpan1.setTempId(fillStateSpan.getTempId());
-            fillStateSpan1.setFilePath(fillStateSpan.getFilePath());
-            String name = source.getName();
+            fillStateSpan1.setMusicId(fillStateSpan.getTemplateName());
+            fillStateSpan1.setTheme(fillStateSpan.description);
+            fillStateSpan1.setSourceUrl(fillStateSpan.getCategoryName());
+            fillStateSpan1.setExtra(fillStateSpan.tag);
+            fillStateSpan1.setTempId(fillStateSpan.getTemplateId());
+            fillStateSpan1.setFilePath(fillStateSpan.getZipUrl());
+            String name = source.getTemplateName();
             if (name == null) {
                 name = "";
             }
-          LottieLoader.Companion.load(fillStateSpan1, name,fillStateSpan.getMusicId());
+          LottieLoader.INSTANCE.applyConfig(fillStateSpan1, name,fillStateSpan.getTemplateName());
             return fillStateSpan1;
         } catch (Exception e) {
             return null;
         }
     }
 
-    public RenderBean toRenderBean() {
+    public AppContext toRenderBean() {
         // Size is then fixed at 1080 x 1080 whatever the source.
-        RenderBean append = new RenderBean(tempId, 1, sourceUrl, 1,extra, musicId, theme, filePath, artist, true, "", Layer.LOCAL, 0, 0, "", 0);
+        AppContext append = new AppContext(tempId, 1, sourceUrl, 1,extra, musicId, theme, filePath, artist, true, "", Layer.LOCAL, 0, 0, "", null, 0, null);
         append.setWidth(1080);
         append.setHeight(1080);
         return append;
@@ -235,10 +275,66 @@ public class MusicRecord implements Parcelable {
     /**
      * sourceUrl becomes the template id and type is kept as the remark.
      */
-    public TemplateUseRecord toTemplateUse(String type) {
+    public TemplateUseRecord toUseRecord(String type) {
         TemplateUseRecord templateUseRecord = new TemplateUseRecord(toRenderBean());
         templateUseRecord.setTemplateId(sourceUrl);
         templateUseRecord.setRemark(type);
         return templateUseRecord;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getTag() {
+        return extra;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getLottieDir() {
+        return lottieDir;
+    }
+
+    public void setLottieDir(String lottieDir) {
+        this.lottieDir = lottieDir;
+    }
+
+    public void setSourcePath(String sourcePath) {
+        this.sourcePath = sourcePath;
+    }
+
+    public String getPhotoPath() {
+        return photoPath;
+    }
+
+    public void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
+    }
+
+    public String getMusicPath() {
+        return musicPath;
+    }
+
+    public void setMusicPath(String musicPath) {
+        this.musicPath = musicPath;
+    }
+
+    /**
+     * A numeric musicId names one of the app's own raw music resources; it stands in for a copied
+     * music file.
+     */
+    public String getFallbackPath() {
+        return musicId;
+    }
+
+    public String getImagePath() {
+        return imagePath;
     }
 }

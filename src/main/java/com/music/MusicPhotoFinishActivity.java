@@ -21,7 +21,7 @@ import Encodings.runtime.internal.Preconditions2;
 import app.lottie.MusicPhotoLauncher;
 import app.lottie.MusicRecord;
 import app.image.glide.PhotoPermissionHelper;
-import app.ui.base.util.stats.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.camera.order.ScanThrottle;
 import app.payment.config.RemoteConfig;
 import app.ui.base.BaseActivity;
@@ -61,7 +61,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
     public void onClick(View v) {
         Preconditions2.checkParameterNotNull(v, "v");
         // ignore clicks that come too fast after the previous one
-        if (!ScanThrottle.isAllowed()) {
+        if (!ScanThrottle.allow()) {
             return;
         }
         int id = v.getId();
@@ -77,7 +77,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
                     str = "preview";
             }
             reportClick(str);
-            MusicPhotoLauncher.openPreview(this, this.musicRecord, "music_end_page", false, 8, null);
+            MusicPhotoLauncher.launchPreviewDefault(this, this.musicRecord, "music_end_page", false, 8, null);
             return;
         }
         switch (v.getId()) {
@@ -122,7 +122,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
         // receive null.
         this.musicRecord = (MusicRecord) getIntent().getParcelableExtra("MUSIC_RECORD");
         initViews();
-        EventTracker.trackPageShow("music_end_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventTracker.trackPageView("music_end_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     public final void initViews() {
@@ -153,7 +153,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
         if (imageView2 != null) imageView2.setOnClickListener(this);
 
         // The remote flag chooses which tip string is shown.
-        if (RemoteConfig.Companion.isEnabled()) {
+        if (RemoteConfig.isTipEnabled()) {
             TextView textView3 = this.tipText;
             if (textView3 != null) textView3.setText(R.string.a5s);
         } else {
@@ -173,7 +173,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
     }
 
     public final void reportClick(String event) {
-        EventTracker.trackClick("music_end_page", null, event, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
+        EventTracker.track("music_end_page", null, event, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
     }
 
     public static final class Launcher {

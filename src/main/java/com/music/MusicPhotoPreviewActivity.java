@@ -28,12 +28,12 @@ import Encodings.Unit;
 import app.lottie.LottieLoader;
 import app.lottie.BitmapCropper;
 import app.lottie.MusicRecord;
-import app.core.nav.PortraitDao.ActivityLauncher;
+import app.ads.ActivityLauncher;
 import app.display.hdr.device.analytics.EventTracker;
 import app.camera.order.LottieImageLoader;
-import app.display.hdr.device.data.repo.task.ParamsTask;
+import com.common.core.lib.feature.mine.history.HistoryRepository;
 import app.cutout.menu.MusicInfoLoader;
-import app.share.launch.AppLauncher;
+import app.ui.util.ToastUtils;
 import app.ui.base.BaseActivity;
 
 public final class MusicPhotoPreviewActivity extends BaseActivity implements View.OnClickListener {
@@ -113,16 +113,16 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
                         null, null, null, null, null, null, null, null, 131066, null);
                 MessageOverlayView loadingLayout = findViewById(com.filter.camera.lite.R.id.loading_layout);
                 if (loadingLayout != null) {
-                    loadingLayout.show(R.string.a5n);
+                    loadingLayout.showMessage(R.string.a5n);
                 }
                 // The loading overlay stays up until this callback hides it; a null record passes
                 // null paths.
-                LottieLoader.INSTANCE.submit(this, musicRecord, musicRecord == null ? null : musicRecord.getMusicPath(), musicRecord == null ? null : musicRecord.getImagePath(), () -> {
+                LottieLoader.INSTANCE.load(this, musicRecord, musicRecord == null ? null : musicRecord.getMusicPath(), musicRecord == null ? null : musicRecord.getImagePath(), () -> {
                     MessageOverlayView layout = findViewById(com.filter.camera.lite.R.id.loading_layout);
                     if (layout != null) {
                         layout.hide();
                     }
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 });
             });
         }
@@ -263,13 +263,13 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
 
 
     public final void showErrorAndFinish() {
-        AppLauncher.showToast(this, getString(R.string.qz), Toast.LENGTH_LONG);
+        ToastUtils.showToast(this, getString(R.string.qz), Toast.LENGTH_LONG);
         String name = musicRecord == null ? null : musicRecord.getName();
         if (name != null && name.length() != 0) {
             // Runs off the main thread, and only for a non-empty record name; its return value is
             // discarded.
             Task.callInBackground(() -> {
-                ParamsTask.INSTANCE.isEmpty(name);
+                HistoryRepository.INSTANCE.submit(name);
                 return Unit.INSTANCE;
             });
         }
@@ -280,9 +280,9 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
     public final void bindCover(MusicRecord musicRecord, Bitmap bitmap){
         // The cover is loaded only when both the image URL and the music path are non-empty;
         // otherwise the animation view is left unchanged.
-        if (musicRecord != null && musicRecord.imageUrl != null && !StringUtils.isEmpty(musicRecord.imageUrl)) {
+        if (musicRecord != null && musicRecord.getImagePath() != null && !StringUtils.isEmpty(musicRecord.getImagePath())) {
             if (musicRecord.getMusicPath() != null && !StringUtils.isEmpty(musicRecord.getMusicPath())) {
-                LottieImageLoader.loadInto(animationView, musicRecord, bitmap);
+                LottieImageLoader.load(animationView, musicRecord, bitmap);
             }
         }
     }

@@ -9,19 +9,19 @@ import java.io.FileNotFoundException;
 
 import Encodings.runtime.support.Preconditions2;
 import Encodings.text.StringUtils;
-import app.graphics.anim.AnimationComposition;
-import app.graphics.anim.CompositionFactory;
-import app.graphics.anim.ImageInfo;
-import app.graphics.anim.LottieListener;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.LottieListener;
 import app.lottie.BitmapCropper;
 import app.lottie.MusicRecord;
 import valrirel.InterruptibleLottieView;
 
 public final class LottieImageLoader {
-    // Loads the animation JSON at bean.path; its images are resolved from the same folder.
-    public static final void setup(InterruptibleLottieView view, MusicRecord bean, Bitmap source) {
+    // Loads the animation JSON at bean.lottiePath; its images are resolved from the same folder.
+    public static final void load(InterruptibleLottieView view, MusicRecord bean, Bitmap source) {
         // If the JSON file is missing or cannot be opened, fis stays null and nothing is set up.
-        File jsonFile = new File(bean.path);
+        File jsonFile = new File(bean.lottiePath);
         String imageFolder = jsonFile.getParent();
         FileInputStream fis = null;
         if (jsonFile.exists()) {
@@ -41,14 +41,14 @@ public final class LottieImageLoader {
             if (view != null) {
                 // Reset before setting the new delegate and composition, so state from a previous
                 // animation does not carry over.
-                view.reset();
+                view.cancelAnimation();
                 // Images are requested while the composition loads, each one through loadBitmap
                 // with this folder.
                 view.setImageAssetDelegate(info -> loadBitmap(bean, source, absolutePath, info));
-                view.prepare();
-                CompositionFactory.fromStream(fis, null).addListener(new LottieListener<AnimationComposition>() {
+                view.setProgress(0f);
+                LottieCompositionFactory.fromJsonInputStream(fis, null).addListener(new LottieListener<LottieComposition>() {
                     @Override
-                    public void onResult(AnimationComposition composition) {
+                    public void onResult(LottieComposition composition) {
                         // A failed parse leaves the view reset and not playing.
                         if (composition == null) {
                             return;
@@ -62,11 +62,11 @@ public final class LottieImageLoader {
     }
 
     // The asset matching the bean is cropped from the source bitmap; any other asset is decoded from the image folder.
-    public static final Bitmap loadBitmap(MusicRecord bean, Bitmap source, String imagePath, ImageInfo imageInfo) {
+    public static final Bitmap loadBitmap(MusicRecord bean, Bitmap source, String imagePath, LottieImageAsset imageInfo) {
         Bitmap bitmap = null;
         try {
             // A null imageInfo passes a null type to the match.
-            if (Preconditions2.matches(imageInfo == null ? null : imageInfo.getType(), bean.mimeType)) {
+            if (Preconditions2.matches(imageInfo == null ? null : imageInfo.getId(), bean.replaceId)) {
                 bitmap = BitmapCropper.INSTANCE.crop(source, bean);
             } else {
                 bitmap = BitmapFactory.decodeFile(imagePath + File.separator + (imageInfo == null ? null : imageInfo.getFileName()));

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 import app.display.hdr.device.StringDecryptor;
-import app.sdk.platform.AppRuntime;
+import app.channel.AppInfo;
 import app.sdk.platform.config.defaults.ConfigDefaults;
 import app.cache.policy.stats.CacheStats;
 
@@ -78,7 +78,7 @@ public class AppConfig {
 
     public final String readJson(int key) {
         if (key == 1) {
-            return AppRuntime.getConfigValue(StringDecryptor.decrypt(""),
+            return AppInfo.getConfigValue(StringDecryptor.decrypt(""),
                     ConfigDefaults.CACHE_CONFIG);
         }
         return "";

@@ -3,8 +3,8 @@ package app.cache.policy.stats;
 import androidx.annotation.NonNull;
 
 public class CacheStats {
-    public Counters counters = new Counters();
-    public Range2 range = new Range2();
+    public Counters primary = new Counters();
+    public Range2 secondary = new Range2();
 
     @Override
     @NonNull
@@ -14,15 +14,15 @@ public class CacheStats {
 
     public static class Counters {
 
-        public int hits = -1;
+        public int maxSize = -1;
 
-        public int misses = -1;
+        public int maxAge = -1;
 
-        public int evictions = -1;
+        public int ttl = -1;
 
-        public int loads = -1;
+        public int size = -1;
 
-        public int errors = -1;
+        public int count = -1;
 
         @Override
         @NonNull
@@ -32,8 +32,8 @@ public class CacheStats {
     }
 
     public static class Range2 {
-        public int low;
-        public int high;
+        public int minSize;
+        public int minAge;
 
         @Override
         @NonNull
