@@ -143,18 +143,18 @@ public final class AppConfig extends RecyclerView.Adapter <AppConfig.Accessor> {
                 // bindData must have set source before attach. A holder that was never bound
                 // throws here.
                 LottieSource lottieSource = this.source;
-                view2.setImageResource(lottieSource.getImageRes());
+                view2.setImageResource(lottieSource.getFixedRes());
             }
 
             TextView view3 = this.titleView;
             if (view3 != null) {
                 // Strings are resolved through the app context, not the item view's context.
-                view3.setText(AppInfo.getContext().getString(this.source.getTitleRes()));
+                view3.setText(AppInfo.getContext().getString(this.source.getTitle()));
             }
 
             TextView view4 = this.descView;
             if (view4 != null) {
-                view4.setText(AppInfo.getContext().getString(this.source.getDescRes()));
+                view4.setText(AppInfo.getContext().getString(this.source.getDesc()));
             }
 
             return this.boundPosition;

@@ -7,7 +7,7 @@ import com.lanlevel.cameraaccts.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.ui.base.BaseAdapter;
+import app.ui.base.BaseAdapter;
 
 /**
  * Um ViewHolder personalizado para exibir um item de texto em uma lista.
@@ -25,11 +25,11 @@ public final class PreviewHolder extends BaseAdapter.BaseViewHolder {
      * @param itemView A view raiz do item (layout XML associado a este ViewHolder).
      */
     public PreviewHolder(View itemView) {
-        // Valida se o parâmetro não é nulo.
-        Intrinsics.checkNotNullParameter(itemView, "v");
-
         // Chama o construtor da superclasse.
         super(itemView);
+
+        // Valida se o parâmetro não é nulo.
+        Intrinsics.checkNotNullParameter(itemView, "v");
 
         // Inicializa o TextView com a referência extraída do layout.
         View findViewById = itemView.findViewById(R.id.axx);
