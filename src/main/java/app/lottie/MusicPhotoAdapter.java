@@ -14,7 +14,6 @@ import java.util.List;
 
 import valrirel.DownloadProgressView;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -79,7 +78,7 @@ public final class MusicPhotoAdapter
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(ItemViewHolder viewHolder, int position) {
         MusicRecord data = getData(position);
         // A position with no record leaves the holder showing whatever it was last bound to.
         if (data == null) return;
@@ -88,7 +87,7 @@ public final class MusicPhotoAdapter
         if (photoViewHolder != null) {
             TextView titleView = photoViewHolder.getTitleView();
             if (titleView != null) {
-                String name = data.name;
+                String name = data.getName();
                 // A null name shows as empty text rather than the previous row's title.
                 titleView.setText(name == null ? "" : name);
             }
@@ -100,7 +99,7 @@ public final class MusicPhotoAdapter
                 shouldAnimate = false;
                 // 等待布局完成后再触发一次点击回调
                 photoViewHolder.itemView.post(() -> {
-                    Function2<View, Integer, Unit> listener = getLongClickListener();
+                    Function2<View, Integer, Boolean> listener = getLongClickListener();
                     if (listener != null) {
                         View view = photoViewHolder.itemView;
                         // This is the position captured at bind time, not the holder's current
@@ -112,7 +111,7 @@ public final class MusicPhotoAdapter
             // 封面
             ImageView cover = photoViewHolder.getCoverImage();
             if (cover != null) {
-                ImageLoader.load(cover, data.path, R.drawable.a53, R.drawable.a53, null, false, false, 56, null);
+                ImageLoader.load$default(cover, data.path, R.drawable.a53, R.drawable.a53, null, false, false, 56, null);
             }
 
             // A tap is passed to the long-click listener only when the row is not the current
@@ -120,7 +119,7 @@ public final class MusicPhotoAdapter
             // MusicRecord equality, while the selection styling below matches by id.
             photoViewHolder.itemView.setOnClickListener((v) -> {
                 if (!Intrinsics.areEqual(this.selectedRecord, data)) {
-                    Function2<View, Integer, Unit> it = getLongClickListener();
+                    Function2<View, Integer, Boolean> it = getLongClickListener();
                     if (it != null) {
                         it.invoke(v, position);
                     }
@@ -187,7 +186,7 @@ public final class MusicPhotoAdapter
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a33, parent, false);
         // 创建ViewHolder实例并返回
         return new PhotoViewHolder(view);
