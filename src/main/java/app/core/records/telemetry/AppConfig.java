@@ -6,7 +6,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.service.bridge.TelemetryHost;
+import app.channel.AppInfo;
 import app.config3.RolloutBucket;
 
 import app.display.hdr.device.StringDecryptor;
@@ -84,8 +84,8 @@ public class AppConfig {
      * @param allowFilter whether to check the rollout gate first
      */
     public static void send(int code, Bundle data, boolean allowFilter) {
-        if (allowFilter && !RolloutBucket.isEnabled(TelemetryHost.getContext(), 1)) return;
-        TelemetryHost.dispatch(StringDecryptor.decrypt(""), code, data);
+        if (allowFilter && !RolloutBucket.isInRollout(AppInfo.getContext(), 1)) return;
+        AppInfo.reportEvent(StringDecryptor.decrypt(""), code, data);
     }
 
     /**
