@@ -1,50 +1,42 @@
 package app.cutout.menu;
 
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import java.util.concurrent.atomic.AtomicInteger;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import app.cutout.core.editor.panel.menu.Unit;
 
 /**
- * Decodes a picture file off the main thread and hands the bitmap to the page on the main thread;
- * release() drops the pending load.
+ * Loads a picture from its path off the UI thread, bounded by the screen size, and hands it to
+ * the callback on the UI thread (null when it cannot be decoded). release() drops the loads still
+ * running: their callbacks are not called.
  */
 public final class MusicInfoLoader {
+
+    private static final AtomicInteger generation = new AtomicInteger();
+
+    private MusicInfoLoader() {
+    }
 
     public interface Callback {
         void onLoaded(Bitmap bitmap);
     }
 
-    private static RequestManager requestManager;
-    private static CustomTarget<Bitmap> target;
-
-    public static void load(Activity activity, String path, final Callback callback) {
-        release();
-        requestManager = Glide.with(activity);
-        target = requestManager.asBitmap().load(path).into(new CustomTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                callback.onLoaded(resource);
-            }
-
-            @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+    public static void load(Context context, String path, Callback callback) {
+        final int started = generation.get();
+        Unit.loadBitmapForScreen(context, path, bitmap -> {
+            if (started == generation.get()) {
+                callback.onLoaded(bitmap);
             }
         });
     }
 
+    public static void loadBitmap(Context context, String path, Callback callback) {
+        load(context, path, callback);
+    }
+
     public static void release() {
-        if (requestManager != null && target != null) {
-            requestManager.clear(target);
-        }
-        requestManager = null;
-        target = null;
+        generation.incrementAndGet();
     }
 }

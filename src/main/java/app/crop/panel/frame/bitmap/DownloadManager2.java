@@ -18,7 +18,7 @@ import app.ui.crop.menu.CropMenuHolder;
 import app.ui.page.model.PageState;
 import app.ui.lifecycle.PageContract;
 import app.ui.lifecycle.item.ItemView;
-import app.ui.page.PageListener;
+import app.core.base.AppConfig;
 
 public class DownloadManager2 extends OptionsMenu {
 
@@ -28,12 +28,31 @@ public class DownloadManager2 extends OptionsMenu {
         this.history = new NavigationHistory();
     }
 
+    /** editMode: the screen edits a collage (puzzle) rather than a single photo. */
+    public DownloadManager2(boolean multiSelect, boolean editMode) {
+        super(multiSelect, editMode);
+        this.multiSelect = multiSelect;
+        this.history = new NavigationHistory();
+    }
+
+    /** The filter group and the category the screen was opened for. */
+    public String operation;
+    public int categoryId;
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
     @Override
     public void clearItems() {
         this.itemMap.clear();
     }
 
-    public Map<Integer, PageListener> itemMap = new HashMap<>();
+    public Map<Integer, AppConfig> itemMap = new HashMap<>();
 
     public boolean multiSelect;
 
@@ -54,7 +73,7 @@ public class DownloadManager2 extends OptionsMenu {
         PageState adState = new PageState(10014);
         adState.titleRes = R.string.s1;
         adState.iconRes = R.drawable.a_e;
-        adState.iconSelectedRes = R.drawable.a_e;
+        adState.selectedIconRes = R.drawable.a_e;
         AdConfig2 itemAd = new AdConfig2();
         itemAd.setSelectedId(this.selectedId);
         itemAd.setState(adState);
@@ -63,7 +82,7 @@ public class DownloadManager2 extends OptionsMenu {
         PageState textState = new PageState(10004);
         textState.titleRes = R.string.vb;
         textState.iconRes = R.drawable.a_c;
-        textState.iconSelectedRes = R.drawable.a_c;
+        textState.selectedIconRes = R.drawable.a_c;
         TextItem itemText = new TextItem();
         itemText.setPath(path);
         itemText.setState(textState);
@@ -72,7 +91,7 @@ public class DownloadManager2 extends OptionsMenu {
         PageState fontState = new PageState(10006);
         fontState.titleRes = R.string.amo;
         fontState.iconRes = R.drawable.a_x;
-        fontState.iconSelectedRes = R.drawable.a_x;
+        fontState.selectedIconRes = R.drawable.a_x;
         FontLoader itemFont = new FontLoader(4);
         itemFont.setSelectedId(this.selectedId);
         itemFont.setState(fontState);
@@ -81,7 +100,7 @@ public class DownloadManager2 extends OptionsMenu {
         PageState cropState = new PageState(10010);
         cropState.titleRes = R.string.pe;
         cropState.iconRes = R.drawable.a_2;
-        cropState.iconSelectedRes = R.drawable.a_2;
+        cropState.selectedIconRes = R.drawable.a_2;
         CropMenuHolder cropItem = new CropMenuHolder();
         cropItem.setState(cropState);
         panel.add(cropItem);
@@ -90,7 +109,7 @@ public class DownloadManager2 extends OptionsMenu {
         PageState stickerState = new PageState(10003);
         stickerState.titleRes = R.string.s4;
         stickerState.iconRes = R.drawable.aa0;
-        stickerState.iconSelectedRes = R.drawable.aa0;
+        stickerState.selectedIconRes = R.drawable.aa0;
         StickerItem itemSticker = new StickerItem();
         itemSticker.setState(stickerState);
         panel.add(itemSticker);
@@ -195,12 +214,12 @@ public class DownloadManager2 extends OptionsMenu {
     }
 
     @Override
-    public PageListener getItem(PageState state) {
+    public AppConfig getItem(PageState state) {
         return itemMap.get(state.id);
     }
 
     @Override
-    public void putItem(int id, PageListener item) {
+    public void putItem(int id, AppConfig item) {
         itemMap.put(id, item);
     }
 }
