@@ -14,7 +14,6 @@ import java.util.List;
 
 import valrirel.DownloadProgressView;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +44,7 @@ public final class MusicPhotoAdapter
     public void setData(List<? extends MusicRecord> data) {
         // 调用父类方法
         super.setData(data);
-        // Re-arms the one-shot callback in onBindItemViewHolder for the new data.
+        // Re-arms the one-shot callback in onBindViewHolder for the new data.
         shouldAnimate = true;
     }
 
@@ -88,7 +87,7 @@ public final class MusicPhotoAdapter
         if (photoViewHolder != null) {
             TextView titleView = photoViewHolder.getTitleView();
             if (titleView != null) {
-                String name = data.name;
+                String name = data.getName();
                 // A null name shows as empty text rather than the previous row's title.
                 titleView.setText(name == null ? "" : name);
             }
@@ -100,7 +99,7 @@ public final class MusicPhotoAdapter
                 shouldAnimate = false;
                 // 等待布局完成后再触发一次点击回调
                 photoViewHolder.itemView.post(() -> {
-                    Function2<View, Integer, Unit> listener = getClickListener();
+                    Function2<View, Integer, Boolean> listener = getLongClickListener();
                     if (listener != null) {
                         View view = photoViewHolder.itemView;
                         // This is the position captured at bind time, not the holder's current
@@ -115,12 +114,12 @@ public final class MusicPhotoAdapter
                 ImageLoader.load$default(cover, data.path, R.drawable.a53, R.drawable.a53, null, false, false, 56, null);
             }
 
-            // A tap is passed to the click listener only when the row is not the current
+            // A tap is passed to the long-click listener only when the row is not the current
             // selection, so tapping the selected row again does nothing. This check uses
             // MusicRecord equality, while the selection styling below matches by id.
             photoViewHolder.itemView.setOnClickListener((v) -> {
                 if (!Intrinsics.areEqual(this.selectedRecord, data)) {
-                    Function2<View, Integer, Unit> it = getClickListener();
+                    Function2<View, Integer, Boolean> it = getLongClickListener();
                     if (it != null) {
                         it.invoke(v, position);
                     }

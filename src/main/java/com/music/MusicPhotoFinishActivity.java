@@ -61,7 +61,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
     public void onClick(View v) {
         Preconditions2.checkParameterNotNull(v, "v");
         // ignore clicks that come too fast after the previous one
-        if (!ScanThrottle.isAllowed()) {
+        if (!ScanThrottle.allow()) {
             return;
         }
         int id = v.getId();
@@ -153,7 +153,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
         if (imageView2 != null) imageView2.setOnClickListener(this);
 
         // The remote flag chooses which tip string is shown.
-        if (RemoteConfig.Companion.isEnabled()) {
+        if (RemoteConfig.isTipEnabled()) {
             TextView textView3 = this.tipText;
             if (textView3 != null) textView3.setText(R.string.a5s);
         } else {
@@ -173,7 +173,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
     }
 
     public final void reportClick(String event) {
-        EventTracker.logEvent("music_end_page", null, event, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
+        EventTracker.track("music_end_page", null, event, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
     }
 
     public static final class Launcher {

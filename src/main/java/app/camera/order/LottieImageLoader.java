@@ -18,10 +18,10 @@ import app.lottie.MusicRecord;
 import valrirel.InterruptibleLottieView;
 
 public final class LottieImageLoader {
-    // Loads the animation JSON at bean.path; its images are resolved from the same folder.
-    public static final void setup(InterruptibleLottieView view, MusicRecord bean, Bitmap source) {
+    // Loads the animation JSON at bean.lottiePath; its images are resolved from the same folder.
+    public static final void load(InterruptibleLottieView view, MusicRecord bean, Bitmap source) {
         // If the JSON file is missing or cannot be opened, fis stays null and nothing is set up.
-        File jsonFile = new File(bean.path);
+        File jsonFile = new File(bean.lottiePath);
         String imageFolder = jsonFile.getParent();
         FileInputStream fis = null;
         if (jsonFile.exists()) {
@@ -41,11 +41,11 @@ public final class LottieImageLoader {
             if (view != null) {
                 // Reset before setting the new delegate and composition, so state from a previous
                 // animation does not carry over.
-                view.reset();
+                view.cancelAnimation();
                 // Images are requested while the composition loads, each one through loadBitmap
                 // with this folder.
                 view.setImageAssetDelegate(info -> loadBitmap(bean, source, absolutePath, info));
-                view.prepare();
+                view.setProgress(0f);
                 LottieCompositionFactory.fromJsonInputStream(fis, null).addListener(new LottieListener<LottieComposition>() {
                     @Override
                     public void onResult(LottieComposition composition) {
