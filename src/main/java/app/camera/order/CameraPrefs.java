@@ -48,6 +48,23 @@ public class CameraPrefs {
         CameraLogger.logCameraEvent("flash_mode", flashModeName(oldMode), flashModeName(mode));
     }
 
+    /**
+     * 1 for a low-end device, 0 otherwise; -1 until DimenUtil.initDeviceLevel has measured it.
+     */
+    public int getDeviceLevel() {
+        synchronized (lock) {
+            return prefs.getInt("DeviceLevel", -1);
+        }
+    }
+
+    public void setDeviceLevel(int level) {
+        synchronized (lock) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("DeviceLevel", level);
+            editor.apply();
+        }
+    }
+
     public int getFlashMode() {
         synchronized (lock) {
             return prefs.getInt("FlashMode", 0);

@@ -23,8 +23,8 @@ import app.camera.device.CameraDisabledException;
 import app.camera.device.CameraHardwareException;
 import app.camera.device.CameraHolder;
 import app.camera.device.CameraManager;
-import app.camera.gl.TextureCoords;
-import app.render.util.ImageRotation;
+import app.camera.core.module.geometry.Coords;
+import app.graphics.core.core.core.rotation.Rotation;
 
 public class DimenUtil {
 
@@ -65,20 +65,20 @@ public class DimenUtil {
         }
     }
 
-    public static float[] getRotation(ImageRotation rotation, boolean z, boolean z2) {
+    public static float[] getRotation(Rotation rotation, boolean z, boolean z2) {
         float[] coords;
         switch (rotation) {
             case ROTATION_90:
-                coords = TextureCoords.TEXTURE_ROTATED_90;
+                coords = Coords.TEXTURE_ROTATED_90;
                 break;
             case ROTATION_180:
-                coords = TextureCoords.TEXTURE_ROTATED_180;
+                coords = Coords.TEXTURE_ROTATED_180;
                 break;
             case ROTATION_270:
-                coords = TextureCoords.TEXTURE_ROTATED_270;
+                coords = Coords.TEXTURE_ROTATED_270;
                 break;
             default:
-                coords = TextureCoords.TEXTURE_NO_ROTATION;
+                coords = Coords.TEXTURE_COORDS;
                 break;
         }
         // Creates new arrays, so the shared TextureCoords tables are never modified. z swaps 0 and

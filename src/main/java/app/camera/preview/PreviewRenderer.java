@@ -21,23 +21,22 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.sizing.Dimension2;
-import app.camera.core.module.support.WatermarkStarter;
+import app.camera.order.ImageSaver;
 import app.camera.order.MediaFiles;
-import app.camera.core.module.support.DimenUtil;
+import app.camera.order.DimenUtil;
 import app.camera.order.CameraPrefs;
 import app.camera.order.ShareDebugLog;
 import app.display.hdr.device.listener.SurfaceListener;
 import app.display.hdr.device.listener.TextRenderer;
-import app.camera.core.module.effects.crop.CropType;
-import app.camera.core.module.effects.filter.ImageSaver;
+import app.camera.core.common.crop.data.CropType;
 import app.camera.core.module.effects.render.event.EditRenderer;
 import app.camera.core.module.geometry.Coords;
-import app.camera.core.module.graphics.BitmapCompressor;
+import app.main.common.camera.codec.BitmapCompressor;
 import app.bitmap.util.BitmapUtils;
-import app.event.core.EventTracker;
+import app.image.loader.ResultListener;
 import app.image.loader.LoadConfig;
 import app.cartoon.filter.download.Filter;
-import app.graphics.core.core.core.filter.FilterRegistry;
+import app.filter.core.render.base.model.FilterRepository;
 import app.graphics.core.core.core.filter.camera.FilterRenderer;
 import app.graphics.core.core.core.render.AppContext;
 import app.graphics.core.core.core.render.ImageRenderer;
@@ -80,7 +79,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
 
     public CropType cropType;
 
-    public EventTracker tracker;
+    public ResultListener tracker;
 
     public Uri outputUri;
 
@@ -262,7 +261,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
 
                 ((Buffer) b).clear();
 
-                boolean showWatermark = CameraPrefs.getInstance().isWatermarkOn();
+                boolean showWatermark = CameraPrefs.getInstance().isWaterMarkEnabled();
 
                 // A mirrored copy is made only when no watermark will be drawn.
                 if (isMirror() && !showWatermark) {
@@ -279,11 +278,11 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
             if (bmp == null) return;
 
             try {
-                boolean showWatermark = CameraPrefs.getInstance().isRotateWatermark() & true;
+                boolean showWatermark = CameraPrefs.getInstance().isWaterMarkEnabled() & true;
                 setRotation(getRotation());
                 // This copy is saved before the watermark step, so it lacks the watermark added
                 // below.
-                String savedPath = ImageSaver.saveBitmap(getContext(), bmp, false);
+                String savedPath = app.imaging.ImageSaver.saveAsFormat(getContext(), bmp, false);
                 if (showWatermark && !isWatermarkDisabled()) {
                     // The angle is looked up before the rotation is zeroed.
                     int angle = Coords.ROTATIONS.get(getRotation());
@@ -294,19 +293,19 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
                     // rotation 0.
                     setRotation(0);
 
-                    BitmapUtils.addWatermark(bmp, width, height, angle, getContext());
+                    BitmapUtils.roundBitmapCorners(bmp, width, height, angle, getContext());
                 }
 
                 // path is chosen even when outputUri is set, and LoadConfig still receives it.
-                String path = !isSaveToAlbum() ? MediaFiles.getMediaFile(getContext())
-                        : MediaFiles.getAlbumMediaFile(getContext().getApplicationContext(), ".jpg");
+                String path = !isSaveToAlbum() ? MediaFiles.createCacheImagePath(getContext(), ".jpg")
+                        : MediaFiles.createImagePath(getContext().getApplicationContext(), ".jpg");
 
-                OutputStream outputStream = getOutputUri() == null ? MediaFiles.getOutputStream(getContext(), path)
+                OutputStream outputStream = getOutputUri() == null ? MediaFiles.openOutputStream(getContext(), path)
                         : getContext().getContentResolver().openOutputStream(getOutputUri());
 
                 if (getOutputUri() == null) {
                     setRotation(getRotation());
-                    BitmapCompressor.compress(bmp, outputStream, getRotation(), width, height);
+                    BitmapCompressor.encode(bmp, outputStream, getRotation(), width, height, 100);
                     ShareDebugLog.log("旋转并存储到本地成功");
                 } else {
                     BufferedOutputStream bos = new BufferedOutputStream(outputStream);
@@ -322,7 +321,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
                     File file = new File(path);
                     if (isSaveToAlbum() && isWatermarkEnabled()) {
                         ShareDebugLog.log("开始启动水印Service，异步执行");
-                        WatermarkStarter.addWatermarkToFile(file, getContext(), width, height, 0, false);
+                        ImageSaver.saveJpeg(file, getContext(), width, height, 0, false);
                     }
                     getConfig().saveFile(path);
                 } else {
@@ -338,10 +337,10 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
                                 Uri.parse(savedPath == null ? "" : savedPath),
                                 tracker,
                                 isMirror(),
-                                FilterRegistry.INSTANCE.getCurrentFilter().id,
+                                FilterRepository.INSTANCE.getSavedFilter().id,
                                 getCropType());
                 // Any exception in saving ends the capture without a result.
-                result.onResult(null);
+                result.load(null);
             } catch (Exception ignored) {
             }
         }
@@ -624,7 +623,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
 
         // Vertices never change; only the texture coordinates are cropped or flipped.
         float vertices[] = Coords.VERTEX_COORDS;
-        float textureCords[] = DimenUtil.computeTexCoords(orientation, flipX, flipY);
+        float textureCords[] = DimenUtil.getRotation(orientation, flipX, flipY);
 
         if (scaleType == ImageRenderer.ScaleType.CENTER_CROP) {
             float scaleX0 = 1.0f / croppingScaleX;

@@ -1,0 +1,7 @@
+package app.camera.device;
+
+/**
+ * The device policy has disabled the camera.
+ */
+public class CameraDisabledException extends Exception {
+}
