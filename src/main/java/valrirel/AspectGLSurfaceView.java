@@ -12,16 +12,16 @@ import com.lanlevel.cameraaccts.R;
 import app.sizing.AspectRatio;
 import app.display.hdr.device.listener.SizeListener;
 import app.camera.preview.PreviewRenderer;
-import app.core.base.preview.screen.ScreenUtils;
+import app.camera.order.DimenUtil;
 import app.ui.util.ToastUtils;
 import app.env.base.common.internal.check.AppContext;
-import shared.holder.base.ContextHolder;
+import platform.context.common.ContextHolder;
 
 public class AspectGLSurfaceView extends GLSurfaceView {
     public AspectRatio aspectRatio;
     public SizeListener sizeListener;
     public GLSurfaceView.Renderer renderer = null;
-    public Point screenSize = ScreenUtils.getScreenSize();
+    public Point screenSize = DimenUtil.getScreenSize();
 
     public AspectGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -113,7 +113,7 @@ public class AspectGLSurfaceView extends GLSurfaceView {
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The listener is notified before super releases the GL surface.
         if (sizeListener != null) {
-            sizeListener.onDestroy();
+            sizeListener.onSizeCleared();
         }
 
         super.surfaceDestroyed(holder);
