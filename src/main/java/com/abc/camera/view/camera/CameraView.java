@@ -24,16 +24,26 @@ import java.io.OutputStream;
 import java.util.List;
 
 import app.camera.core.common.crop.data.CropType;
+import app.camera.preview.PreviewRenderer;
+import app.cartoon.filter.download.Filter;
+import app.cartoon.filter.download.FilterKind;
+import app.display.hdr.device.listener.SizeListener;
+import app.display.hdr.device.listener.SurfaceListener;
+import app.display.hdr.device.listener.TextRenderer;
+import app.env.base.common.internal.check.AppContext;
 import app.camera.order.CameraPrefs;
 import app.camera.ui2.ItemController;
 import app.filter.core.render.base.model.Sticker;
 import app.ui.carousel.model.IndexListener;
+import valrirel.AspectGLSurfaceView;
 import valrirel.ZoomRender;
 
 /**
  * The camera screen's preview: drives the device camera (android.hardware.Camera) on a
  * TextureView, takes pictures cropped to the selected ratio and saves them as JPEG, and passes
- * taps, drags and pinches on the preview to its callback.
+ * taps, drags and pinches on the preview to its callback. Where the device runs OpenGL ES 2.0 the
+ * frames go through the GL preview (AspectGLSurfaceView with PreviewRenderer) instead, which
+ * draws the chosen filter.
  */
 public class CameraView extends FrameLayout implements TextureView.SurfaceTextureListener {
 
@@ -72,6 +82,8 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     public Activity activity;
     public CameraControlCallback listener;
     public TextureView textureView;
+    public AspectGLSurfaceView glView;
+    public PreviewRenderer renderer;
     public SurfaceTexture surfaceTexture;
     public Camera camera;
     public int cameraState = STATE_CLOSED;
@@ -104,9 +116,17 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textureView = new TextureView(context);
-        textureView.setSurfaceTextureListener(this);
-        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (AppContext.allowedHosts(context)) {
+            glView = new AspectGLSurfaceView(context, null);
+            glView.setListener(glSizeListener);
+            renderer = new PreviewRenderer(glView, glSurfaceListener, glCaptureListener, context);
+            glView.setGLRenderer(renderer);
+            addView(glView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        } else {
+            textureView = new TextureView(context);
+            textureView.setSurfaceTextureListener(this);
+            addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -635,8 +655,17 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
         this.flashMode = flashMode;
     }
 
+    /**
+     * The chosen filter; the GL preview draws it (the store's filter of the same id).
+     */
     public void setFilter(Sticker sticker) {
         filter = sticker;
+        if (renderer != null && sticker != null) {
+            Filter storeFilter = FilterKind.INSTANCE.getStickerById(sticker.id);
+            if (storeFilter != null) {
+                renderer.addFilter(storeFilter);
+            }
+        }
     }
 
     public void setStickerFilter(Sticker sticker) {
@@ -658,6 +687,61 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     public void showStatus() {
         statusShown = true;
     }
+
+    /**
+     * The GL preview's texture reaches the camera on the main thread, as the TextureView's does.
+     */
+    public final SurfaceListener glSurfaceListener = new SurfaceListener() {
+        @Override
+        public void onSurfaceUpdated(SurfaceTexture surface) {
+            if (surface != null) {
+                post(() -> onSurfaceTextureAvailable(surface, getWidth(), getHeight()));
+            }
+        }
+
+        @Override
+        public void onSurfaceDestroyed() {
+        }
+    };
+
+    public final SizeListener glSizeListener = new SizeListener() {
+        @Override
+        public void onSizeChanged(int width, int height) {
+        }
+
+        @Override
+        public void onSizeCleared() {
+            post(() -> onSurfaceTextureDestroyed(surfaceTexture));
+        }
+    };
+
+    /**
+     * Where the GL preview saved a captured frame: the callback hears it as a taken picture.
+     */
+    public final TextRenderer glCaptureListener = new TextRenderer() {
+        @Override
+        public void setText(String textToDraw) {
+        }
+
+        @Override
+        public void clear() {
+        }
+
+        @Override
+        public void saveFile(String path) {
+            post(() -> {
+                if (listener != null) {
+                    listener.onPhotoTaken(renderer.getViewWidth(), renderer.getViewHeight());
+                    listener.onPhotoPath(path);
+                    listener.onLastImageChanged(path, renderer.getViewWidth(), renderer.getViewHeight());
+                }
+            });
+        }
+
+        @Override
+        public void finish() {
+        }
+    };
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
