@@ -1,6 +1,6 @@
 package app.surface.render;
 
-import static app.text.codec.util.StringCipher.decrypt;
+import static app.display.hdr.device.StringDecryptor.decrypt;
 
 import android.view.SurfaceHolder;
 
@@ -8,7 +8,7 @@ import Encodings.runtime.support.Preconditions2;
 
 import app.instagram.share.display.ScreenMetrics;
 
-import platform.app.core.AppContext;
+import platform.context.common.ContextHolder;
 
 public abstract class BaseSurfaceRenderer implements ImageLoader2 {
     public final SurfaceHolder holder;
@@ -18,8 +18,8 @@ public abstract class BaseSurfaceRenderer implements ImageLoader2 {
     public BaseSurfaceRenderer(final SurfaceHolder holder) {
         Preconditions2.checkNotNullParameter(holder, decrypt(""));
         this.holder = holder;
-        this.density = ScreenMetrics.computeDensity(AppContext.getContext());
-        this.scale = ScreenMetrics.computeScale(AppContext.getContext());
+        this.density = ScreenMetrics.computeDensity(ContextHolder.getContext());
+        this.scale = ScreenMetrics.computeScale(ContextHolder.getContext());
     }
 
     public final SurfaceHolder getHolder() {

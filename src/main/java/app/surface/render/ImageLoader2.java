@@ -1,11 +1,12 @@
 package app.surface.render;
 
 /**
- * Cache state, release and size queries for a loaded image.
+ * What the render thread drives: the first frame (true once drawn), each later frame, the release
+ * when drawing stops for good, and how long after stopping that release comes.
  */
 public interface ImageLoader2 {
-    boolean isCached();
-    void clear();
+    boolean draw();
+    void onDraw();
     void recycle();
-    long getSize();
+    long getFrameDelay();
 }

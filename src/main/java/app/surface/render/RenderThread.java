@@ -1,6 +1,6 @@
 package app.surface.render;
 
-import static app.text.codec.util.StringCipher.decrypt;
+import static app.display.hdr.device.StringDecryptor.decrypt;
 
 import android.os.Build;
 import android.os.Handler;
@@ -8,28 +8,28 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import Encodings.LazyValue;
-import Encodings.LazyValues;
-import Encodings.runtime.functions.AppConfig;
-import Encodings.runtime.support.ParamsTask;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import runtime.core.internal.ParamsTask;
 import Encodings.runtime.support.Preconditions2;
 
 public final class RenderThread extends HandlerThread {
     public final ImageLoader2 loader;
     public boolean running = true;
-    public final LazyValue handlerLazy;
+    public final Lazy<Handler> handlerLazy;
     public boolean visible;
 
     public RenderThread(final ImageLoader2 loader2) {
-        Preconditions2.checkNotNullParameter(loader2, decrypt(""));
         super(decrypt(""), 10);
+        Preconditions2.checkNotNullParameter(loader2, decrypt(""));
         this.loader = loader2;
-        this.handlerLazy = LazyValues.lazy(new HandlerFactory());
+        this.handlerLazy = LazyKt.lazy(new HandlerFactory());
     }
 
     public void onLooperPrepared() {
         super.onLooperPrepared();
-        this.visible = this.loader.isVisible();
+        this.visible = this.loader.draw();
         this.getHandler().sendEmptyMessage(101);
     }
 
@@ -55,7 +55,7 @@ public final class RenderThread extends HandlerThread {
         return true;
     }
 
-    final class HandlerFactory extends ParamsTask<Handler> implements AppConfig<Handler> {
+    final class HandlerFactory extends ParamsTask<Handler> implements Function0<Handler> {
         public final Handler invoke() {
             Looper looper = RenderThread.this.getLooper();
             final RenderThread thread = RenderThread.this;
@@ -74,9 +74,9 @@ public final class RenderThread extends HandlerThread {
             switch (msg.what) {
                 case 101:
                     if (!thread.visible) {
-                        thread.visible = thread.loader.isVisible();
+                        thread.visible = thread.loader.draw();
                     }
-                    thread.loader.renderFrame();
+                    thread.loader.onDraw();
                     if (!thread.running) {
                         return true;
                     }
@@ -106,7 +106,7 @@ public final class RenderThread extends HandlerThread {
                                 delayMsg.setAsynchronous(true);
                             }
                             delayMsg.what = 102;
-                            thread.getHandler().sendMessageDelayed(delayMsg, thread.loader.getReleaseDelay());
+                            thread.getHandler().sendMessageDelayed(delayMsg, thread.loader.getFrameDelay());
                         }
                     }
                     return false;
