@@ -1,0 +1,66 @@
+package valrirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+
+import com.abc.camera.view.camera.CameraCaptureTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.mitetix.CameraFragment;
+
+/**
+ * The camera screen as a user meets it: the shutter takes the photo on the device camera, it is
+ * saved and shows in the screen's album preview. (Pending: CameraActivity waits on the cutout and
+ * start-chain classes; not yet run.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = CameraCaptureTest.FrameCamera.class)
+public class CameraScreenCaptureTest {
+
+    @After
+    public void noCameras() {
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void shutterSavesThePhotoAndTheScreenShowsIt() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFragment fragment = activity.cameraFragment;
+        assertNotNull(fragment);
+
+        fragment.bottomLayout.shutterButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        String path = fragment.currentImagePath;
+        assertNotNull(path);
+        assertTrue(new File(path).length() > 0);
+        assertEquals(View.VISIBLE, fragment.albumPreview.getVisibility());
+    }
+}
