@@ -145,6 +145,13 @@ public class AdTrackingInfo {
     public String sortOrder;
     public String listener;
     public String meta;
+    // GroMore's shown ad: the page link of the moment, the network's own slot (rit) id, the ad's code and description.
+    public String bannerUrl;
+    public String adNetworkRitId;
+    public String adCode;
+    public String description;
+    // The key of the switch that allows a direct download from the ad.
+    public String downloadEnabled;
 
     public AdTrackingInfo() {
 

@@ -50,8 +50,8 @@ import app.adblock.prefs.AdBlockManager;
 import app.analytics.dispatch.params.EventParams;
 import app.cache.tracking.report.ReportRecord;
 import app.cache.glide.GlideImageLoader;
-import app.ads.core.type.AdCategory;
-import app.ads.core.type.AdStyle;
+import app.ads.core.style.AdCategory;
+import app.ads.core.style.AdStyle;
 import app.ads.core.util.AdConfig2;
 import app.util.core.ArrayUtils;
 import app.channel.AppInfo;
@@ -272,7 +272,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
                         String sourceAppId = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
                         // 先进行策略验证
                         if (!AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceAppId)
-                                && !AdBlockManager.getInstance(AppInfo.getContext()).isBlocked(sourceAppId, StringDecryptor.decrypt(""))) {
+                                && !AdBlockManager.getInstance(AppInfo.getContext()).report(sourceAppId, StringDecryptor.decrypt(""))) {
                             succeedList(ads);
                             return;
                         }

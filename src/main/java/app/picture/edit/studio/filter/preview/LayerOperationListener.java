@@ -22,12 +22,12 @@ import app.picture.edit.studio.filter.items.layer.Layer;
 import app.picture.edit.studio.filter.items.alpha.SimpleItem;
 import app.picture.edit.studio.filter.items.color.ColorItem;
 import app.picture.edit.studio.filter.items.flip.OptionItem;
-import app.picture.edit.studio.filter.items.text.TextItem;
+import app.editor.panel.template.common.menu.text.TextItem;
 import app.picture.edit.studio.filter.items.opacity.SpinnerItem;
-import app.picture.edit.studio.filter.items.fill.AdConfig2;
+import app.editor.panel.template.common.menu.ad.AdConfig2;
 import app.picture.edit.studio.filter.items.list.LayerItem;
 import app.picture.edit.studio.filter.items.magic.MagicItem;
-import app.picture.edit.studio.cutout.tools.replace.AppConfig;
+import app.editor.panel.template.tool.options.font.FontLoader;
 import app.ui.crop.menu.CropMenuHolder;
 
 /**
@@ -117,7 +117,7 @@ public class LayerOperationListener implements PageFactory {
         stateReplace.titleRes = R.string.amo;
         stateReplace.iconRes = R.drawable.a_x;
         stateReplace.selectedIconRes = R.drawable.a_x;
-        AppConfig replaceHolder = new AppConfig(4);
+        FontLoader replaceHolder = new FontLoader(4);
         replaceHolder.setState(stateReplace);
         menu.add(replaceHolder);
 
@@ -125,7 +125,7 @@ public class LayerOperationListener implements PageFactory {
         stateSelected.titleRes = R.string.z4;
         stateSelected.iconRes = R.drawable.a_h;
         stateSelected.selectedIconRes = R.drawable.a_h;
-        AppConfig selectHolder = new AppConfig(4);
+        FontLoader selectHolder = new FontLoader(4);
         selectHolder.selected = true;
         selectHolder.setState(stateSelected);
         menu.add(selectHolder);
@@ -193,7 +193,7 @@ public class LayerOperationListener implements PageFactory {
         stateReplace.titleRes = R.string.amo;
         stateReplace.iconRes = R.drawable.a_x;
         stateReplace.selectedIconRes = R.drawable.a_x;
-        AppConfig replaceHolder = new AppConfig(4);
+        FontLoader replaceHolder = new FontLoader(4);
         replaceHolder.setIndex(position);
         replaceHolder.setState(stateReplace);
         sPanel.add(replaceHolder);
@@ -202,9 +202,9 @@ public class LayerOperationListener implements PageFactory {
         stateSelected.titleRes = R.string.z4;
         stateSelected.iconRes = R.drawable.a_h;
         stateSelected.selectedIconRes = R.drawable.a_h;
-        // Same AppConfig(4) type as the replace entry above. Only the selected flag and the state
+        // Same FontLoader(4) type as the replace entry above. Only the selected flag and the state
         // id tell the two apart.
-        AppConfig selectHolder = new AppConfig(4);
+        FontLoader selectHolder = new FontLoader(4);
         selectHolder.setIndex(position);
         selectHolder.selected = true;
         selectHolder.setState(stateSelected);
