@@ -18,6 +18,7 @@ import app.ui.page.model.PageRegistry;
 import app.bar.core.AppContext;
 import app.bar.core.ImmersiveBar;
 import app.sizing.DetailRecord;
+import app.display.hdr.device.ShareContext;
 import app.data.core.common.DimenUtils;
 import app.model.parcel.StreamSpec;
 import app.gallery.picture.model.PictureSource;
@@ -25,7 +26,6 @@ import app.editor.parcel.Sticker;
 import app.router.core.module.home.guide.PopupManager;
 import app.router.core.module.home.app.Lifecycle;
 import app.puzzle.rating.PuzzleLauncher;
-import app.router.core.module.edit.EditCache;
 import app.router.core.module.edit.callback.EditSessionCallback;
 import app.crop.panel.frame.bitmap.AdCallback;
 import app.crop.panel.frame.bitmap.DownloadManager2;
@@ -134,12 +134,12 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         if (context == null) return;
         if (DimenUtils.Companion.shouldIntercept(context, path, from, where)) return;
         // With where 0 and the guide due, the cutout editor opens instead of this screen, and
-        // style travels as the record's extraInfo.
+        // style travels as the record's shareContext.
         if (where == 0 && PopupManager.shouldShowGuide()) {
-            DetailRecord record = new DetailRecord();
-            record.totalLabel = from;
-            record.style = style;
-            CutoutEditActivity.startCutout(context, record, path, 2);
+            ShareContext record = new ShareContext();
+            record.from = from;
+            record.shareContext = style;
+            CutoutEditActivity.launchEdit(context, record, path, 2);
         } else {
             Intent intent = new Intent(context, PhotoEditActivity.class);
             intent.putExtra("image_path", path);
@@ -354,7 +354,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         }
 
         Lifecycle.Companion.stop();
-        EditCache.Companion.clear();
+        PreviewState.INSTANCE.clear();
 
 
     }

@@ -39,4 +39,11 @@ public final class PreviewState {
     public final void setLayer(EditLayer layer) {
         this.layer = layer;
     }
+
+    /** Drops the handed-over bitmap, spec and layer when the editor that used them closes. */
+    public final void clear() {
+        bitmap = null;
+        streamSpec = null;
+        layer = null;
+    }
 }

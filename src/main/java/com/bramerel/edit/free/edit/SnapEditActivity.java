@@ -22,12 +22,11 @@ import ads.consent.bridge.ReportEventsKt;
 import app.feature.core.module.util.StatusBarUtils;
 import app.device.notch.NotchDetector;
 import app.puzzle.rating.PuzzleLauncher;
-import app.base.impl.common.session.SessionTracker;
+import app.router.core.module.home.app.Lifecycle;
 import app.router.core.module.edit.callback.EditSessionCallback;
 import app.editor.parcel.Sticker;
 import app.router.core.module.stats.Analytics;
 import app.router.core.module.stats.EntryTracker;
-import app.base.impl.common.util.StringUtils;
 import app.router.core.common.BaseActivity;
 import app.album.image.AppComponents;
 import app.album.image.SelectionHelper;
@@ -155,7 +154,7 @@ public class SnapEditActivity extends BaseActivity implements EditSessionCallbac
       StatusBarUtils.setStatusBarTransparent(this, true);
     }
     bindPresenter();
-    StringUtils.init(this);
+    ListenerRegistry.bind(this);
     SelectionHelper selectionHelper = AppComponents.getSelectionHelper();
     PlaybackController playbackController = selectionHelper == null ? null : selectionHelper.getPlaybackController();
     if (playbackController != null) {
@@ -177,7 +176,7 @@ public class SnapEditActivity extends BaseActivity implements EditSessionCallbac
       downloader.getHistory().reset();
     }
     ListenerRegistry.unregister(this);
-    SessionTracker.INSTANCE.close();
+    Lifecycle.Companion.stop();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
