@@ -32,4 +32,12 @@ public interface StickerCallback {
 
     default void onStickerAdded(@NonNull Layer layer) {
     }
+
+    /** The layer's copy control was used: the page adds a copy of it. */
+    default void onAdd(@NonNull Layer layer) {
+    }
+
+    /** The layer was deleted from the view. */
+    default void onRemove(@NonNull Layer layer) {
+    }
 }

@@ -38,7 +38,6 @@ import app.filter.category.callback.operation.layer.OperationListener;
 import app.filter.category.callback.operation.state.SelectionState;
 import app.brush.StickerCallback;
 import app.drawing.layers.Layer;
-import app.filter.category.callback.sticker.StickerCallbackDefaults;
 import app.filter.category.callback.template.listener.record.item.TemplateItem;
 import android.graphics.Bitmap;
 import java.util.concurrent.Executors;
@@ -275,7 +274,7 @@ public AdLoader adLoader = null;
 
         }
 
-        @Override public void onEdit(@NonNull Layer layer) {
+        @Override public void onStickerDoubleClick(@NonNull Layer layer) {
             if (layer instanceof Sticker sticker) {
                 StickerSelection sel = sticker.getSelection();
                 if (sel != null && sel.state == 3) {
@@ -288,7 +287,7 @@ public AdLoader adLoader = null;
             }
         }
 
-        @Override public void onTap(@NonNull Layer layer) {
+        @Override public void onStickerTapped(@NonNull Layer layer) {
             if (layer instanceof Sticker sticker) {
 
                 StickerSelection sel = sticker.getSelection();
@@ -314,76 +313,6 @@ public AdLoader adLoader = null;
                             .remove(sel.id);
                 }
             }
-        }
-
-        // 其余回调交给默认实现
-        @Override
-        public void onCopy(@NonNull Layer layer) {
-            StickerCallbackDefaults.onCopy(this, layer);
-        }
-
-        @Override
-        public void onReset() {
-            StickerCallbackDefaults.onReset(this);
-        }
-
-        @Override
-        public void onSelect(@NonNull Layer layer) {
-            StickerCallbackDefaults.onSelect(this, layer);
-        }
-
-        @Override
-        public void onScale(@NonNull Layer layer) {
-            StickerCallbackDefaults.onScale(this, layer);
-        }
-
-        @Override
-        public void onRotate(@NonNull Layer layer) {
-            StickerCallbackDefaults.onRotate(this, layer);
-        }
-
-        @Override
-        public void onMove(@NonNull Layer layer) {
-            StickerCallbackDefaults.onMove(this, layer);
-        }
-
-        @Override
-        public void onFlip(@NonNull Layer layer) {
-            StickerCallbackDefaults.onFlip(this, layer);
-        }
-
-        @Override
-        public void onClick(@NonNull Layer layer) {
-            StickerCallbackDefaults.onClick(this, layer);
-        }
-
-        @Override public void onUpdate(@Nullable Layer layer) {
-            StickerCallbackDefaults.onUpdate(this, layer);
-        }
-
-        @Override
-        public void onLock(@NonNull Layer layer) {
-            StickerCallbackDefaults.onLock(this, layer);
-        }
-
-        @Override
-        public void onAction(int index, @Nullable Layer layer) {
-            StickerCallbackDefaults.onAction(this, index, layer);
-        }
-
-        @Override
-        public void onClear() {
-            StickerCallbackDefaults.onClear(this);
-        }
-
-        @Override
-        public void onDoubleTap(@NonNull Layer layer) {
-            StickerCallbackDefaults.onDoubleTap(this, layer);
-        }
-
-        @Override
-        public void onZoom(@NonNull Layer layer) {
-            StickerCallbackDefaults.onZoom(this, layer);
         }
 
     };
@@ -950,7 +879,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).setProgress(false, null);
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onEffectCancel(AdCallback.effectCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onEffectCancel(AdCallback.this.path);
             }
 
             @Override
@@ -961,7 +890,7 @@ public AdLoader adLoader = null;
                     AdCallback.notifyChanged(AdCallback.this);
                 });
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onEffectApply(AdCallback.effectApplyContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onEffectApply(AdCallback.this.path);
                 EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
@@ -982,7 +911,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).setAdjust(false, null);
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onAdjustCancel(AdCallback.adjustCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onAdjustCancel(AdCallback.this.path);
             }
 
             @Override
@@ -993,7 +922,7 @@ public AdLoader adLoader = null;
                     AdCallback.notifyChanged(AdCallback.this);
                 });
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onAdjustApply(AdCallback.adjustApplyContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onAdjustApply(AdCallback.this.path);
                 EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
@@ -1024,7 +953,7 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).clearSticker();
                 AdCallback.dismissPanel(AdCallback.this);
                 operations.clear();
-                app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.stickerCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.this.path);
                 EventTracker.instance.reset();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
@@ -1068,7 +997,7 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.stickerApplyContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.this.path);
                 EventTracker.instance.onStart();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
@@ -1117,7 +1046,7 @@ public AdLoader adLoader = null;
                     }
                 });
                 operations.put(data.getKey(), data);
-                app.editor.panel.edit.report.Analytics.instance.onStickerAdd(AdCallback.stickerAddContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onStickerAdd(AdCallback.this.path,
                         data.getKey());
                 EventTracker.instance.logEvent(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
                         data.getKey()));
@@ -1158,7 +1087,7 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).clearSticker();
                 AdCallback.dismissPanel(AdCallback.this);
                 operations.clear();
-                app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.imageStickerCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.this.path);
                 EventTracker.instance.reset();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
@@ -1189,7 +1118,7 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.imageStickerApplyContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.this.path);
                 EventTracker.instance.onStart();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
@@ -1206,7 +1135,7 @@ public AdLoader adLoader = null;
                 FilterItem filter = selectedFilter;
                 String s = String.valueOf(filter != null ? filter.id
                         : FilterRepository.instance.getDefaultFilter().id);
-                app.editor.panel.edit.report.Analytics.instance.onFilterCancel(AdCallback.filterCancelContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onFilterCancel(AdCallback.this.path,
                         s);
                 selectedFilter = null;
                 AdCallback.filterHelper(AdCallback.this)
@@ -1252,7 +1181,7 @@ public AdLoader adLoader = null;
                         .getHolder(), AdCallback.stickerView(AdCallback.this),
                         AdCallback.this.editState);
                 AdCallback.notifyChanged(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onFilterApply(AdCallback.filterApplyContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onFilterApply(AdCallback.this.path,
                         "" + result.filterId);
             }
 
@@ -1303,7 +1232,7 @@ public AdLoader adLoader = null;
                 }
                 AdCallback.stickerView(AdCallback.this).clearSticker();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onTextCancel(AdCallback.textCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onTextCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1317,7 +1246,7 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onTextApply(AdCallback.textApplyContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onTextApply(AdCallback.this.path);
                 EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
@@ -1343,7 +1272,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).finishGraffiti(false);
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onGraffitiCancel(AdCallback.graffitiCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onGraffitiCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1365,7 +1294,7 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onGraffitiApply(AdCallback.graffitiApplyContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onGraffitiApply(AdCallback.this.path);
                 EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
@@ -1401,7 +1330,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).finishGraffiti(false);
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onMosaicCancel(AdCallback.mosaicCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onMosaicCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1410,7 +1339,7 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onMosaicApply(AdCallback.mosaicApplyContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onMosaicApply(AdCallback.this.path);
                 EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
@@ -1453,7 +1382,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).cancelCrop();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onCropCancel(AdCallback.cropCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onCropCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1462,7 +1391,7 @@ public AdLoader adLoader = null;
                 AdCallback.dismissPanel(AdCallback.this);
                 AdCallback.refreshEditor(AdCallback.this);
                 AdCallback.notifyChanged(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onCropApply(AdCallback.cropApplyContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onCropApply(AdCallback.this.path);
                 EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
@@ -1478,7 +1407,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).cancelRotate();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onRotateCancel(AdCallback.rotateCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onRotateCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1506,7 +1435,7 @@ public AdLoader adLoader = null;
                 AdCallback.dismissPanel(AdCallback.this);
                 AdCallback.refreshEditor(AdCallback.this);
                 AdCallback.notifyChanged(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onRotateApply(AdCallback.rotateApplyContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onRotateApply(AdCallback.this.path);
                 EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
@@ -1536,7 +1465,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).getPortraitEditView().cancelEdit();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onPortraitCancel(AdCallback.portraitCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onPortraitCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1574,7 +1503,7 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onPortraitApply(AdCallback.portraitApplyContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onPortraitApply(AdCallback.this.path);
                 EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
@@ -1618,7 +1547,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).getFrameEditView().cancel();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onFrameCancel(AdCallback.frameCancelContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onFrameCancel(AdCallback.this.path,
                         frameName);
             }
 
@@ -1642,7 +1571,7 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onFrameApply(AdCallback.frameApplyContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onFrameApply(AdCallback.this.path,
                         frameName);
                 EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode("").equals(frameName)
@@ -1665,7 +1594,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).getSpiralEditView().release();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onSpiralCancel(AdCallback.spiralCancelContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onSpiralCancel(AdCallback.this.path,
                         spiralName);
             }
 
@@ -1681,7 +1610,7 @@ public AdLoader adLoader = null;
                 }
                 AdCallback.stickerView(AdCallback.this).getSpiralEditView().release();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onSpiralApply(AdCallback.spiralApplyContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onSpiralApply(AdCallback.this.path,
                         spiralName);
                 EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode("").equals(spiralName)
