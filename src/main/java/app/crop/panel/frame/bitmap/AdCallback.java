@@ -33,7 +33,6 @@ import app.filter.preview.params.StickerSelection;
 import app.display.hdr.device.StringDecryptor;
 import app.camera.order.ListenerRegistry;
 import app.picture.edit.save.EditOperation;
-import app.filter.category.callback.operation.LocalOperationCollector;
 import app.filter.category.callback.operation.layer.OperationListener;
 import app.filter.category.callback.operation.state.SelectionState;
 import app.brush.StickerCallback;
@@ -73,8 +72,6 @@ import app.ui.contract.ValueCallback2;
 import app.core.frame.sticker.EffectConfig;
 import app.base.editor.widget.model.type.CropType;
 import app.editor.panel.edit.effect.FilterResult;
-import app.editor.panel.edit.menu.EventTracker;
-import app.editor.panel.edit.menu.TrackEvent;
 import app.editor.panel.edit.menu.common.border.FrameItem;
 import app.editor.panel.edit.menu.common.spiral.SpiralItem;
 import app.filter.preview.params.AdjustmentValues;
@@ -251,8 +248,8 @@ public AdLoader adLoader = null;
                 sel = sticker.getSelection().edgeState();
                 if (AdCallback.modeOf(AdCallback.this) == 10004
                         && sel!=null) {
-                    LocalOperationCollector.instance
-                            .record(new EditOperation(
+                    EditSaveLogHelper.INSTANCE
+                            .addPending(new EditOperation(
                                     StringDecryptor.decode(""),
                                     sel.id));
                 }
@@ -309,8 +306,8 @@ public AdLoader adLoader = null;
                 StickerSelection sel = sticker.getSelection().edgeState();
                 if (AdCallback.modeOf(AdCallback.this) == 10004
                         && sel != null) {
-                    LocalOperationCollector.instance
-                            .remove(sel.id);
+                    EditSaveLogHelper.INSTANCE
+                            .removeByTrigger(sel.id);
                 }
             }
         }
@@ -342,7 +339,6 @@ public AdLoader adLoader = null;
     public int sceneIndex;
 
     public StickerModel currentModel = null;
-    public View contentView;
     public boolean isLocked= false;
 
     /** The edit screen this presenter reports to. */
@@ -415,6 +411,53 @@ public AdLoader adLoader = null;
 
     public static View rootViewOf(AdCallback callback) {
         return callback.contentView;
+    }
+
+    /** The open tool panel (the sticker panel marks 10004; 0 with none open). */
+    public int editMode;
+    /** The canvas's bottom margin with no panel dragged up. */
+    public int bottomMarginBase;
+    /** The text sticker being added, until the text page gives it its text. */
+    public Sticker pendingTextSticker;
+
+    public static int modeOf(AdCallback callback) {
+        return callback.editMode;
+    }
+
+    public static void setFlag(AdCallback callback, int mode) {
+        callback.editMode = mode;
+    }
+
+    public static int baseMargin(AdCallback callback) {
+        return callback.bottomMarginBase;
+    }
+
+    public static Sticker pendingTextSticker(AdCallback callback) {
+        return callback.pendingTextSticker;
+    }
+
+    public static void setPendingTextSticker(AdCallback callback, Sticker sticker) {
+        callback.pendingTextSticker = sticker;
+    }
+
+    public static int canvasWidth(AdCallback callback) {
+        return callback.forwardBitsO.getWidth();
+    }
+
+    public static int canvasHeight(AdCallback callback) {
+        return callback.forwardBitsO.getHeight();
+    }
+
+    /** A tool panel closed: the menu comes back with the top bar's buttons. */
+    public static void dismissPanel(AdCallback callback) {
+        callback.menu.hide();
+        callback.setButtons(true, true, true);
+    }
+
+    /** The canvas took an edit: it is redrawn and undo/redo follow its history. */
+    public static void refreshEditor(AdCallback callback) {
+        callback.forwardBitsO.refresh();
+        callback.updateButtons();
     }
 
     public static void loadBitmap(AdCallback callback, String filePath, BaseAdapter bitmapCallback) {
@@ -891,7 +934,7 @@ public AdLoader adLoader = null;
                 });
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onEffectApply(AdCallback.this.path);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -923,7 +966,7 @@ public AdLoader adLoader = null;
                 });
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onAdjustApply(AdCallback.this.path);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -954,7 +997,7 @@ public AdLoader adLoader = null;
                 AdCallback.dismissPanel(AdCallback.this);
                 operations.clear();
                 app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.this.path);
-                EventTracker.instance.reset();
+                EditSaveLogHelper.INSTANCE.clearPending();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
 
@@ -998,7 +1041,7 @@ public AdLoader adLoader = null;
                 }
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.this.path);
-                EventTracker.instance.onStart();
+                EditSaveLogHelper.INSTANCE.moveToLogged();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
 
@@ -1007,9 +1050,9 @@ public AdLoader adLoader = null;
                 // at most 30 stickers on one image
                 if (AdCallback.stickerView(AdCallback.this).getStickerLayout().getStickerView().getStickerCount()
                         >= 30) {
-                    String errMsg = String.format(AdCallback.stickerLimitView(AdCallback.this).getContext()
+                    String errMsg = String.format(AdCallback.contentViewOf(AdCallback.this).getContext()
                             .getResources().getString(R.string.sticker_limit_format), 30);
-                    ToastUtils.showMessage(AdCallback.stickerToastView(AdCallback.this).getContext(), errMsg);
+                    ToastUtils.showMessage(AdCallback.contentViewOf(AdCallback.this).getContext(), errMsg);
                     return;
                 }
                 AdCallback.loadBitmap(AdCallback.this, data.getPath(), bitmap -> {
@@ -1048,7 +1091,7 @@ public AdLoader adLoader = null;
                 operations.put(data.getKey(), data);
                 app.editor.panel.edit.report.Analytics.instance.onStickerAdd(AdCallback.this.path,
                         data.getKey());
-                EventTracker.instance.logEvent(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                EditSaveLogHelper.INSTANCE.addPending(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""),
                         data.getKey()));
             }
 
@@ -1088,7 +1131,7 @@ public AdLoader adLoader = null;
                 AdCallback.dismissPanel(AdCallback.this);
                 operations.clear();
                 app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.this.path);
-                EventTracker.instance.reset();
+                EditSaveLogHelper.INSTANCE.clearPending();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
 
@@ -1119,7 +1162,7 @@ public AdLoader adLoader = null;
                 }
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.this.path);
-                EventTracker.instance.onStart();
+                EditSaveLogHelper.INSTANCE.moveToLogged();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
         };
@@ -1171,7 +1214,7 @@ public AdLoader adLoader = null;
                 AdCallback.this.editState.filterResult = result;
                 if (selectedFilter != null) {
                     int id = selectedFilter.id;
-                    EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                    EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""),
                             200070 == id
                             ? app.editor.panel.edit.StringDecoder.decode("") : String.valueOf(id)));
                 }
@@ -1247,7 +1290,7 @@ public AdLoader adLoader = null;
                 }
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onTextApply(AdCallback.this.path);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1255,13 +1298,13 @@ public AdLoader adLoader = null;
                 // at most 30 stickers on one image
                 if (AdCallback.stickerView(AdCallback.this).getStickerLayout().getStickerView().getStickerCount()
                         >= 30) {
-                    String errMsg = String.format(AdCallback.textLimitView(AdCallback.this)
+                    String errMsg = String.format(AdCallback.contentViewOf(AdCallback.this)
                             .getContext().getResources().getString(R.string.sticker_limit_format), 30);
-                    ToastUtils.showMessage(AdCallback.textToastView(AdCallback.this)
+                    ToastUtils.showMessage(AdCallback.contentViewOf(AdCallback.this)
                             .getContext(), errMsg);
                     return;
                 }
-                TextEditorActivity.Companion.start(AdCallback.textEditorActivity(AdCallback.this),
+                TextEditorActivity.Companion.start(AdCallback.activityOf(AdCallback.this),
                         app.editor.panel.edit.StringDecoder.decode(""), 101, null);
             }
         };
@@ -1295,7 +1338,7 @@ public AdLoader adLoader = null;
                 }
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onGraffitiApply(AdCallback.this.path);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1340,7 +1383,7 @@ public AdLoader adLoader = null;
                 }
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onMosaicApply(AdCallback.this.path);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1392,7 +1435,7 @@ public AdLoader adLoader = null;
                 AdCallback.refreshEditor(AdCallback.this);
                 AdCallback.notifyChanged(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onCropApply(AdCallback.this.path);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1436,7 +1479,7 @@ public AdLoader adLoader = null;
                 AdCallback.refreshEditor(AdCallback.this);
                 AdCallback.notifyChanged(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onRotateApply(AdCallback.this.path);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1504,7 +1547,7 @@ public AdLoader adLoader = null;
                 }
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onPortraitApply(AdCallback.this.path);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1573,7 +1616,7 @@ public AdLoader adLoader = null;
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onFrameApply(AdCallback.this.path,
                         frameName);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode("").equals(frameName)
                         ? app.editor.panel.edit.StringDecoder.decode("") : frameName));
             }
@@ -1612,7 +1655,7 @@ public AdLoader adLoader = null;
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onSpiralApply(AdCallback.this.path,
                         spiralName);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode("").equals(spiralName)
                         ? app.editor.panel.edit.StringDecoder.decode("") : spiralName));
             }
@@ -1673,7 +1716,7 @@ public AdLoader adLoader = null;
             @Override
             public void onFailed(AdError error) {
                 getOverlay(AdCallback.this).hide();
-                ToastUtils.show((Activity) getView(AdCallback.this).getContext(), R.string.ac5);
+                ToastUtils.show((Activity) AdCallback.contentViewOf(AdCallback.this).getContext(), R.string.ac5);
             }
 
             @Override
