@@ -35,12 +35,12 @@ public final class Analytics {
         report("sticker", "cancel", source, null);
     }
 
-    public void onFilterApply(String source) {
-        report("filter", "apply", source, null);
+    public void onFilterApply(String source, String item) {
+        report("filter", "apply", source, item);
     }
 
-    public void onFilterCancel(String source) {
-        report("filter", "cancel", source, null);
+    public void onFilterCancel(String source, String item) {
+        report("filter", "cancel", source, item);
     }
 
     public void onTextApply(String source) {
@@ -91,20 +91,20 @@ public final class Analytics {
         report("portrait", "cancel", source, null);
     }
 
-    public void onFrameApply(String source) {
-        report("frame", "apply", source, null);
+    public void onFrameApply(String source, String item) {
+        report("frame", "apply", source, item);
     }
 
-    public void onFrameCancel(String source) {
-        report("frame", "cancel", source, null);
+    public void onFrameCancel(String source, String item) {
+        report("frame", "cancel", source, item);
     }
 
-    public void onSpiralApply(String source) {
-        report("spiral", "apply", source, null);
+    public void onSpiralApply(String source, String item) {
+        report("spiral", "apply", source, item);
     }
 
-    public void onSpiralCancel(String source) {
-        report("spiral", "cancel", source, null);
+    public void onSpiralCancel(String source, String item) {
+        report("spiral", "cancel", source, item);
     }
 
     public void onStickerAdd(String source, String key) {
