@@ -24,7 +24,6 @@ import app.editor.panel.module.widget.receiver.HomeKeyReceiver;
 import android.app.Activity;
 import android.graphics.Matrix;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import com.abc.camera.text.TextEditorActivity;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +64,6 @@ import app.ui.lifecycle.BasePage;
 import app.module.panel.feature.resource.lock.store.frame.LockRecord;
 import app.module.panel.feature.stats.DimenUtils;
 import app.module.panel.store.support.DisplayUtils;
-import app.ui.core.AppConfig;
 import app.ui.page.model.PageState;
 import app.filter.category.callback.SaveStateCallback;
 import app.ui.contract.ValueCallback2;
@@ -105,7 +103,6 @@ import adsdk.ui.core.api.loader.AdError;
 import app.common.core.feature.mask.MaskParams;
 import app.common.core.feature.page.PageRegistry;
 import app.common.core.feature.report.EventReporter;
-import app.ads.core.TextPair;
 import app.sizing.DetailRecord;
 import app.crop.panel.frame.usage.UsageRecorder;
 import app.dialog.base.common.core.prompt.ActionDialog;
@@ -158,7 +155,7 @@ public AdLoader adLoader = null;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
                 if (clickThrottle != null) {
-                    clickThrottle.updateUndo(iv_sticker, true);
+                    clickThrottle.updateUndo(forwardBitsO, true);
                 }
 
                 postEvent(ToastUtils.getAppContext(""));
@@ -167,7 +164,7 @@ public AdLoader adLoader = null;
 				break;
 		case MotionEvent.ACTION_UP:
                 if (clickThrottle != null) {
-                    clickThrottle.updateUndo(iv_sticker, false);
+                    clickThrottle.updateUndo(forwardBitsO, false);
                 }
 				break;
 		}
@@ -236,7 +233,7 @@ public AdLoader adLoader = null;
         @Override
         public void onAdd(@NonNull Layer layer) {
             // 贴纸数量已达上限，只提示不添加
-            if (AdCallback.stickerPanelOf(AdCallback.this).getStickerLayout().getStickerView().getStickerCount() >= 30) {
+            if (AdCallback.stickerView(AdCallback.this).getStickerLayout().getStickerView().getStickerCount() >= 30) {
                 String tipFormat = AdCallback.rootViewOf(AdCallback.this).getContext().getResources().getString(R.string.a2g);
                 String tip       = String.format(tipFormat, 30);
                 ToastUtils.showToast(AdCallback.contentViewOf(AdCallback.this).getContext(), tip);
@@ -267,7 +264,7 @@ public AdLoader adLoader = null;
             m.postTranslate(20,20);
             newSticker.setMatrix(m);
 
-            AdCallback.stickerPanelOf(AdCallback.this).addSticker(newSticker);
+            AdCallback.stickerView(AdCallback.this).addSticker(newSticker);
 
         }
 
@@ -398,7 +395,7 @@ public AdLoader adLoader = null;
 
     // Reach the presenter's parts from its inner callbacks.
     public static StickerEditView stickerView(AdCallback callback) {
-        return callback.stickerView;
+        return callback.forwardBitsO;
     }
 
     public static Activity activityOf(AdCallback callback) {
@@ -1830,6 +1827,25 @@ public AdLoader adLoader = null;
     @Override
     public int getLayoutId() {
         return R.layout.zs;
+    }
+
+    @Override
+    public void onViewInflated() {
+        messageOverlay = (MessageOverlayView) contentView.findViewById(R.id.a9h);
+        undoButton = (ImageView) contentView.findViewById(R.id.b5e);
+        undoButton.setOnClickListener(clickListener);
+        forwardButton = (ImageView) contentView.findViewById(R.id.ajh);
+        forwardButton.setOnClickListener(clickListener);
+        contentView.findViewById(R.id.anq).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.iv_return).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.b7k).setOnTouchListener(touchListener);
+        // The canvas and the menu's container are found before the menu and the tool callbacks
+        // are set up, since both use them.
+        forwardBitsO = (StickerEditView) contentView.findViewById(R.id.nt);
+        ((valrirel.StickerView) forwardBitsO.getStickerView()).setStickerCallback(stickerCallback);
+        frameLayout = (FrameLayout) contentView.findViewById(R.id.adb);
+        setupMenu();
+        setupCallbacks();
     }
 
     public boolean isDismissible() {
