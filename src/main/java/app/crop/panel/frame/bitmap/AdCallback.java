@@ -252,7 +252,7 @@ public AdLoader adLoader = null;
                 }
             } else if (layer instanceof MigrutationDetector) {
 
-                TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                         StringDecryptor.decode(""), 101, null);
                 return;
             }
@@ -272,11 +272,11 @@ public AdLoader adLoader = null;
             if (layer instanceof Sticker sticker) {
                 StickerSelection sel = sticker.getSelection();
                 if (sel != null && sel.state == 3) {
-                    TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                    TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                             StringDecryptor.decode(""), 101, sel.payload);
                 }
             }else {
-                TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                         StringDecryptor.decode(""), 101, null);
             }
         }
@@ -286,13 +286,13 @@ public AdLoader adLoader = null;
 
                 StickerSelection sel = sticker.getSelection();
                 if (sel != null && sel.state == 3) {
-                    TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                    TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                             StringDecryptor.decode(""), 101, sel.payload);
                 }
             } else {
 
                 if (layer.layerType == 2) {
-                    TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                    TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                             StringDecryptor.decode(""), 101, null);
                 }
             }
@@ -1301,7 +1301,7 @@ public AdLoader adLoader = null;
                             .getContext(), errMsg);
                     return;
                 }
-                TextEditorActivity.Companion.start(AdCallback.activityOf(AdCallback.this),
+                TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                         app.editor.panel.edit.StringDecoder.decode(""), 101, null);
             }
         };
