@@ -66,7 +66,6 @@ import app.module.panel.feature.stats.DimenUtils;
 import app.module.panel.store.support.DisplayUtils;
 import app.ui.page.model.PageState;
 import app.filter.category.callback.SaveStateCallback;
-import app.ui.contract.ValueCallback2;
 import app.core.frame.sticker.EffectConfig;
 import app.base.editor.widget.model.type.CropType;
 import app.editor.panel.edit.effect.FilterResult;
@@ -89,12 +88,10 @@ import app.editor.panel.edit.render.EventLogger;
 import app.editor.panel.edit.report.EditRecorder;
 import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
 import app.ui.contract.Navigator;
-import app.editor.panel.edit.view.tool.FilterPanelDefaults;
 import app.editor.panel.edit.view.tool.FilterPanelListener;
 import app.editor.panel.edit.view.tool.StickerPanelListener;
 import app.editor.panel.edit.view.widget.StickerHolder;
 import app.filter.panel.panel.panel.helper.VipManager;
-import app.filter.panel.panel.panel.tool.FilterGroup;
 import app.edit.layer.FilterItem;
 import app.shape.frame.ratio.frame.AspectRatio;
 import androidx.fragment.app.FragmentActivity;
@@ -1110,11 +1107,6 @@ public AdLoader adLoader = null;
 
             @Override
             public void onClose(int position) {}
-
-            @Override
-            public void onReplace(StickerResource data, ValueCallback2 callback) {
-                StickerPanelDefaults.onReplace(this, data, callback);
-            }
         };
         listener.putItem(10006, stickerPanelCallback);
         listener.putItem(10007, stickerPanelCallback);
@@ -1238,26 +1230,6 @@ public AdLoader adLoader = null;
                 AdCallback.filterHelper(AdCallback.this)
                         .preview(AdCallback.stickerView(AdCallback.this), selectedFilter,
                         intensity);
-            }
-
-            @Override
-            public boolean shouldShowGroup(FilterGroup group) {
-                return FilterPanelDefaults.shouldShowGroup(this, group);
-            }
-
-            @Override
-            public void requestUnlock(int id, String name, ValueCallback2 callback) {
-                FilterPanelDefaults.requestUnlock(this, id, name, callback);
-            }
-
-            @Override
-            public void onRefresh() {
-                FilterPanelDefaults.onRefresh(this);
-            }
-
-            @Override
-            public FilterResult getCurrentResult() {
-                return FilterPanelDefaults.getCurrentResult(this);
             }
         };
         listener.putItem(10004, filterCallback);

@@ -1,0 +1,19 @@
+package app.editor.panel.edit.view.tool;
+
+import app.core.base.AppConfig;
+import app.edit.layer.FilterItem;
+
+/** What the photo editor's filter panel asks of the editor. */
+public interface FilterPanelListener extends AppConfig {
+    void close();
+
+    void onShow();
+
+    void onFilterSelected(FilterItem filter);
+
+    void onStart();
+
+    void onIntensityChanged(int progress);
+
+    void onIntensityCommitted();
+}
