@@ -407,6 +407,14 @@ public AdLoader adLoader = null;
         return callback.contentView;
     }
 
+    /** What the edits so far hold: whether a locked (paid) item was applied, and the filter applied. */
+    public static class EditState {
+        public boolean needsUnlock;
+        public FilterResult filterResult;
+    }
+
+    public final EditState editState = new EditState();
+
     /** The open tool panel (the sticker panel marks 10004; 0 with none open). */
     public int editMode;
     /** The canvas's bottom margin with no panel dragged up. */
