@@ -17,7 +17,6 @@ import app.filter.category.callback.EditSessionCallback;
 import app.editor.panel.module.session.menu.ItemMenu;
 import app.editor.panel.module.session.touch.ClickThrottle;
 import app.editor.panel.module.stats.Analytics;
-import app.editor.panel.module.stats.Unit;
 import app.ad.flow.nativead.AdLoader;
 import app.editor.panel.module.task.callback.TaskCallbacks;
 import app.editor.panel.module.widget.receiver.HomeKeyReceiver;
@@ -41,13 +40,12 @@ import android.graphics.Bitmap;
 import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.ThreadMode;
 import app.model.parcel.StreamSpec;
-import app.editor.panel.sticker.event.EditEvents;
 import camera.focus.EdgeState;
 import app.editor.panel.sticker.model.StickerModel;
 import app.filter.preview.OptionsMenu;
 import app.ui.lifecycle.PageContract;
 import app.ui.page.api.Page;
-import session.bus.panel.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.view.LayoutInflater;
@@ -85,7 +83,6 @@ import app.editor.panel.edit.menu.widget.TextPanelListener;
 import app.editor.panel.edit.model.ImageItem;
 import app.editor.panel.edit.paint.GraffitiConfig;
 import app.editor.panel.edit.render.EventLogger;
-import app.editor.panel.edit.report.EditRecorder;
 import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
 import app.ui.contract.Navigator;
 import app.editor.panel.edit.view.tool.FilterPanelListener;
@@ -98,7 +95,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import adsdk.ui.core.api.loader.AdError;
 import app.common.core.feature.mask.MaskParams;
-import app.common.core.feature.page.PageRegistry;
 import app.common.core.feature.report.EventReporter;
 import app.sizing.DetailRecord;
 import app.crop.panel.frame.usage.UsageRecorder;
@@ -111,7 +107,7 @@ import app.display.hdr.device.popup.widget.tooltip.TooltipBuilder;
 import app.util.display.ScreenUtils;
 
 public class AdCallback extends TitledPage<EditSessionCallback>
-        implements Unit.Cleanable, ListenerRegistry.Cleanable, EditEvents.Cleanable, app.module.panel.feature.util.Unit.Cleanable, EditRecorder.Cleanable, PageRegistry.Releasable {
+        implements ListenerRegistry.Listener2 {
     public StickerEditView iv_sticker;
     public StickerLayer layer;
 
@@ -467,7 +463,7 @@ public AdLoader adLoader = null;
     }
 
     public AdCallback(Activity activity, OptionsMenu listener) {
-        EditEvents.register(this);
+        ListenerRegistry.register(this);
         this.activity = activity;
         this.listener = listener;
         // Single thread, so submitted tasks run one at a time in order.
@@ -499,9 +495,9 @@ public AdLoader adLoader = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EditEvents.Event event) {
+    public void onEventMainThread(ListenerRegistry.Message2 event) {
         // Only event code 6 is acted on; other codes are ignored.
-        if (event.getCode() == 6){
+        if (event.what() == 6){
             hideMenu();
             setMenuVisible(true);
         }
@@ -1801,7 +1797,7 @@ public AdLoader adLoader = null;
             imageOperator.releaseAll();
         }
         operatorCallback = null;
-        PageRegistry.unregister(this);
+        ListenerRegistry.unregister(this);
     }
 
     @Override

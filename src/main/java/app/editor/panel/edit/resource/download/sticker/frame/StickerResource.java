@@ -1,9 +1,13 @@
 package app.editor.panel.edit.resource.download.sticker.frame;
 
-/** A downloaded sticker of the sticker panel: its key and the path of its picture. */
+/**
+ * A downloaded sticker of the sticker panel: its key, the path of its picture, and whether it is
+ * new (usable without unlocking).
+ */
 public class StickerResource {
     public String key;
     public String path;
+    public boolean fresh;
 
     public String getKey() {
         return key;
@@ -11,5 +15,9 @@ public class StickerResource {
 
     public String getPath() {
         return path;
+    }
+
+    public boolean isNew() {
+        return fresh;
     }
 }
