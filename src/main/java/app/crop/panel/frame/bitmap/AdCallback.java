@@ -82,13 +82,11 @@ import app.editor.panel.edit.menu.widget.SpiralPanelListener;
 import app.editor.panel.edit.menu.widget.TextPanelListener;
 import app.editor.panel.edit.model.ImageItem;
 import app.editor.panel.edit.paint.GraffitiConfig;
-import app.editor.panel.edit.render.EventLogger;
 import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
 import app.ui.contract.Navigator;
 import app.editor.panel.edit.view.tool.FilterPanelListener;
 import app.editor.panel.edit.view.tool.StickerPanelListener;
 import app.editor.panel.edit.view.widget.StickerHolder;
-import app.filter.panel.panel.panel.helper.VipManager;
 import app.edit.layer.FilterItem;
 import app.shape.frame.ratio.frame.AspectRatio;
 import androidx.fragment.app.FragmentActivity;
@@ -105,6 +103,7 @@ import androidx.core.content.ContextCompat;
 import app.display.hdr.device.common.prefs.Settings;
 import app.display.hdr.device.popup.widget.tooltip.TooltipBuilder;
 import app.util.display.ScreenUtils;
+import ads.consent.bridge.ReportEventsKt;
 
 public class AdCallback extends TitledPage<EditSessionCallback>
         implements ListenerRegistry.Listener2 {
@@ -1429,7 +1428,7 @@ public AdLoader adLoader = null;
             @Override
             public void onFlipHorizontal() {
                 AdCallback.stickerView(AdCallback.this).flipHorizontal();
-                EventLogger.log(app.editor.panel.edit.StringDecoder.decode(""),
+                ReportEventsKt.reportWithSource(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode(""), null);
             }
 
@@ -1441,7 +1440,7 @@ public AdLoader adLoader = null;
             @Override
             public void onFlipVertical() {
                 AdCallback.stickerView(AdCallback.this).flipVertical();
-                EventLogger.log(app.editor.panel.edit.StringDecoder.decode(""),
+                ReportEventsKt.reportWithSource(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode(""), null);
             }
 
@@ -1458,7 +1457,7 @@ public AdLoader adLoader = null;
             @Override
             public void onRotate90() {
                 AdCallback.stickerView(AdCallback.this).rotate(90.0F);
-                EventLogger.log(app.editor.panel.edit.StringDecoder.decode(""),
+                ReportEventsKt.reportWithSource(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode(""), null);
             }
 
@@ -1513,7 +1512,7 @@ public AdLoader adLoader = null;
                 if (bitmap != null) {
                     AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
                     if (needsUnlock
-                            && !VipManager.instance.isVip()) {
+                            && !app.channel.AppInfo.isVip()) {
                         AdCallback.this.editState.needsUnlock = true;
                     }
                     AdCallback.refreshEditor(AdCallback.this);
