@@ -15,7 +15,7 @@ import app.editor.panel.module.data.core.EditRendererBean;
 import app.editor.panel.module.layer.model.StickerLayer;
 import app.filter.category.callback.EditSessionCallback;
 import app.editor.panel.module.session.menu.ItemMenu;
-import app.editor.panel.module.session.touch.ClickThrottle;
+import app.photo.editor.feature.filter.preview.ClickThrottle;
 import app.editor.panel.module.stats.Analytics;
 import app.ad.flow.nativead.AdLoader;
 import app.editor.panel.module.task.callback.TaskCallbacks;
@@ -147,7 +147,7 @@ public AdLoader adLoader = null;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
                 if (clickThrottle != null) {
-                    clickThrottle.updateUndo(forwardBitsO, true);
+                    clickThrottle.showBitmap(forwardBitsO, true);
                 }
 
                 postEvent(ToastUtils.getAppContext(""));
@@ -156,7 +156,7 @@ public AdLoader adLoader = null;
 				break;
 		case MotionEvent.ACTION_UP:
                 if (clickThrottle != null) {
-                    clickThrottle.updateUndo(forwardBitsO, false);
+                    clickThrottle.showBitmap(forwardBitsO, false);
                 }
 				break;
 		}
@@ -409,6 +409,8 @@ public AdLoader adLoader = null;
     }
 
     public final EditState editState = new EditState();
+    /** The filter picked in the filter panel, kept with the history step it makes. */
+    public StickerSelection stickerSelection;
 
     /** The open tool panel (the sticker panel marks 10004; 0 with none open). */
     public int editMode;
@@ -1173,8 +1175,8 @@ public AdLoader adLoader = null;
                 app.editor.panel.edit.report.Analytics.instance.onFilterCancel(AdCallback.this.path,
                         s);
                 selectedFilter = null;
-                AdCallback.filterHelper(AdCallback.this)
-                        .cancelPreview(AdCallback.stickerView(AdCallback.this));
+                AdCallback.this.clickThrottle
+                        .restore(AdCallback.stickerView(AdCallback.this));
                 AdCallback.dismissPanel(AdCallback.this);
                 AdCallback.filterOverlay(AdCallback.this).setVisibility(View.GONE);
             }
@@ -1189,8 +1191,8 @@ public AdLoader adLoader = null;
             public void onFilterSelected(FilterItem filter) {
                 if (filter != null && selectedFilter != filter) {
                     selectedFilter = filter;
-                    AdCallback.filterHelper(AdCallback.this)
-                            .preview(AdCallback.stickerView(AdCallback.this), filter,
+                    AdCallback.this.clickThrottle
+                            .applyFilter(AdCallback.stickerView(AdCallback.this), filter,
                             intensity);
                 }
             }
@@ -1211,10 +1213,8 @@ public AdLoader adLoader = null;
                             ? app.editor.panel.edit.StringDecoder.decode("") : String.valueOf(id)));
                 }
                 selectedFilter = null;
-                AdCallback.filterHelper(AdCallback.this)
-                        .apply(AdCallback.adjustPanel(AdCallback.this)
-                        .getHolder(), AdCallback.stickerView(AdCallback.this),
-                        AdCallback.this.editState);
+                AdCallback.this.clickThrottle.applySelection(listener.getHistory(), AdCallback.stickerView(AdCallback.this),
+                        AdCallback.this.stickerSelection);
                 AdCallback.notifyChanged(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onFilterApply(AdCallback.this.path,
                         "" + result.filterId);
@@ -1230,8 +1230,8 @@ public AdLoader adLoader = null;
                 if (selectedFilter == null) {
                     return;
                 }
-                AdCallback.filterHelper(AdCallback.this)
-                        .preview(AdCallback.stickerView(AdCallback.this), selectedFilter,
+                AdCallback.this.clickThrottle
+                        .applyFilter(AdCallback.stickerView(AdCallback.this), selectedFilter,
                         intensity);
             }
         };
