@@ -447,6 +447,19 @@ public AdLoader adLoader = null;
         return callback.forwardBitsO.getHeight();
     }
 
+    /**
+     * The top bar for what is open: back, compare, and undo/redo/save, each shown or not (all on the
+     * main menu, none over a tool panel).
+     */
+    public final void setButtons(boolean showBack, boolean showCompare, boolean showActions) {
+        int actions = showActions ? View.VISIBLE : View.INVISIBLE;
+        contentView.findViewById(R.id.iv_return).setVisibility(showBack ? View.VISIBLE : View.INVISIBLE);
+        contentView.findViewById(R.id.b7k).setVisibility(showCompare ? View.VISIBLE : View.GONE);
+        undoButton.setVisibility(actions);
+        forwardButton.setVisibility(actions);
+        contentView.findViewById(R.id.anq).setVisibility(actions);
+    }
+
     /** A tool panel closed: the menu comes back with the top bar's buttons. */
     public static void dismissPanel(AdCallback callback) {
         callback.menu.hide();
@@ -897,7 +910,7 @@ public AdLoader adLoader = null;
                 if (item != null) {
                     AdCallback.loadBitmap(AdCallback.this, item.getPath(), bitmap -> {
                         AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
-                        AdCallback.updateToolState(AdCallback.this, true, true, true);
+                        AdCallback.this.setButtons(true, true, true);
                         if (AdCallback.adjustPanel(AdCallback.this).getHolder().holder == null) {
                             AdCallback.stickerView(AdCallback.this).setLoading();
                             EditOperation info = AdCallback.stickerView(AdCallback.this)
@@ -1660,7 +1673,7 @@ public AdLoader adLoader = null;
     public ImageOperator imageOperator;
 
     public final void reloadState() {
-        updateControls(true, true, true);
+        setButtons(true, true, true);
         refresh();
         // Re-applies the presenter the menu currently holds
         PageContract presenter = menu.getPresenter();
