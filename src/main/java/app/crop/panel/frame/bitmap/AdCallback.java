@@ -15,16 +15,14 @@ import app.editor.panel.module.data.core.EditRendererBean;
 import app.editor.panel.module.layer.model.StickerLayer;
 import app.filter.category.callback.EditSessionCallback;
 import app.editor.panel.module.session.menu.ItemMenu;
-import app.editor.panel.module.session.touch.ClickThrottle;
+import app.photo.editor.feature.filter.preview.ClickThrottle;
 import app.editor.panel.module.stats.Analytics;
-import app.editor.panel.module.stats.Unit;
 import app.ad.flow.nativead.AdLoader;
 import app.editor.panel.module.task.callback.TaskCallbacks;
 import app.editor.panel.module.widget.receiver.HomeKeyReceiver;
 import android.app.Activity;
 import android.graphics.Matrix;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import com.abc.camera.text.TextEditorActivity;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,24 +31,21 @@ import app.filter.preview.params.StickerSelection;
 import app.display.hdr.device.StringDecryptor;
 import app.camera.order.ListenerRegistry;
 import app.picture.edit.save.EditOperation;
-import app.filter.category.callback.operation.LocalOperationCollector;
 import app.filter.category.callback.operation.layer.OperationListener;
 import app.filter.category.callback.operation.state.SelectionState;
 import app.brush.StickerCallback;
 import app.drawing.layers.Layer;
-import app.filter.category.callback.sticker.StickerCallbackDefaults;
 import app.filter.category.callback.template.listener.record.item.TemplateItem;
 import android.graphics.Bitmap;
 import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.ThreadMode;
 import app.model.parcel.StreamSpec;
-import app.editor.panel.sticker.event.EditEvents;
 import camera.focus.EdgeState;
 import app.editor.panel.sticker.model.StickerModel;
 import app.filter.preview.OptionsMenu;
 import app.ui.lifecycle.PageContract;
 import app.ui.page.api.Page;
-import session.bus.panel.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.view.LayoutInflater;
@@ -67,15 +62,11 @@ import app.ui.lifecycle.BasePage;
 import app.module.panel.feature.resource.lock.store.frame.LockRecord;
 import app.module.panel.feature.stats.DimenUtils;
 import app.module.panel.store.support.DisplayUtils;
-import app.ui.core.AppConfig;
 import app.ui.page.model.PageState;
 import app.filter.category.callback.SaveStateCallback;
-import app.ui.contract.ValueCallback2;
 import app.core.frame.sticker.EffectConfig;
 import app.base.editor.widget.model.type.CropType;
 import app.editor.panel.edit.effect.FilterResult;
-import app.editor.panel.edit.menu.EventTracker;
-import app.editor.panel.edit.menu.TrackEvent;
 import app.editor.panel.edit.menu.common.border.FrameItem;
 import app.editor.panel.edit.menu.common.spiral.SpiralItem;
 import app.filter.preview.params.AdjustmentValues;
@@ -91,25 +82,18 @@ import app.editor.panel.edit.menu.widget.SpiralPanelListener;
 import app.editor.panel.edit.menu.widget.TextPanelListener;
 import app.editor.panel.edit.model.ImageItem;
 import app.editor.panel.edit.paint.GraffitiConfig;
-import app.editor.panel.edit.render.EventLogger;
-import app.editor.panel.edit.report.EditRecorder;
 import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
 import app.ui.contract.Navigator;
-import app.editor.panel.edit.view.tool.FilterPanelDefaults;
 import app.editor.panel.edit.view.tool.FilterPanelListener;
 import app.editor.panel.edit.view.tool.StickerPanelListener;
 import app.editor.panel.edit.view.widget.StickerHolder;
-import app.filter.panel.panel.panel.helper.VipManager;
-import app.filter.panel.panel.panel.tool.FilterGroup;
 import app.edit.layer.FilterItem;
 import app.shape.frame.ratio.frame.AspectRatio;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import adsdk.ui.core.api.loader.AdError;
 import app.common.core.feature.mask.MaskParams;
-import app.common.core.feature.page.PageRegistry;
 import app.common.core.feature.report.EventReporter;
-import app.ads.core.TextPair;
 import app.sizing.DetailRecord;
 import app.crop.panel.frame.usage.UsageRecorder;
 import app.dialog.base.common.core.prompt.ActionDialog;
@@ -119,9 +103,10 @@ import androidx.core.content.ContextCompat;
 import app.display.hdr.device.common.prefs.Settings;
 import app.display.hdr.device.popup.widget.tooltip.TooltipBuilder;
 import app.util.display.ScreenUtils;
+import ads.consent.bridge.ReportEventsKt;
 
 public class AdCallback extends TitledPage<EditSessionCallback>
-        implements Unit.Cleanable, ListenerRegistry.Cleanable, EditEvents.Cleanable, app.module.panel.feature.util.Unit.Cleanable, EditRecorder.Cleanable, PageRegistry.Releasable {
+        implements ListenerRegistry.Listener2 {
     public StickerEditView iv_sticker;
     public StickerLayer layer;
 
@@ -162,7 +147,7 @@ public AdLoader adLoader = null;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
                 if (clickThrottle != null) {
-                    clickThrottle.updateUndo(iv_sticker, true);
+                    clickThrottle.showBitmap(forwardBitsO, true);
                 }
 
                 postEvent(ToastUtils.getAppContext(""));
@@ -171,7 +156,7 @@ public AdLoader adLoader = null;
 				break;
 		case MotionEvent.ACTION_UP:
                 if (clickThrottle != null) {
-                    clickThrottle.updateUndo(iv_sticker, false);
+                    clickThrottle.showBitmap(forwardBitsO, false);
                 }
 				break;
 		}
@@ -240,7 +225,7 @@ public AdLoader adLoader = null;
         @Override
         public void onAdd(@NonNull Layer layer) {
             // 贴纸数量已达上限，只提示不添加
-            if (AdCallback.stickerPanelOf(AdCallback.this).getStickerLayout().getStickerView().getStickerCount() >= 30) {
+            if (AdCallback.stickerView(AdCallback.this).getStickerLayout().getStickerView().getStickerCount() >= 30) {
                 String tipFormat = AdCallback.rootViewOf(AdCallback.this).getContext().getResources().getString(R.string.a2g);
                 String tip       = String.format(tipFormat, 30);
                 ToastUtils.showToast(AdCallback.contentViewOf(AdCallback.this).getContext(), tip);
@@ -252,14 +237,14 @@ public AdLoader adLoader = null;
                 sel = sticker.getSelection().edgeState();
                 if (AdCallback.modeOf(AdCallback.this) == 10004
                         && sel!=null) {
-                    LocalOperationCollector.instance
-                            .record(new EditOperation(
+                    EditSaveLogHelper.INSTANCE
+                            .addPending(new EditOperation(
                                     StringDecryptor.decode(""),
                                     sel.id));
                 }
             } else if (layer instanceof MigrutationDetector) {
 
-                TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                         StringDecryptor.decode(""), 101, null);
                 return;
             }
@@ -271,35 +256,35 @@ public AdLoader adLoader = null;
             m.postTranslate(20,20);
             newSticker.setMatrix(m);
 
-            AdCallback.stickerPanelOf(AdCallback.this).addSticker(newSticker);
+            AdCallback.stickerView(AdCallback.this).addSticker(newSticker);
 
         }
 
-        @Override public void onEdit(@NonNull Layer layer) {
+        @Override public void onStickerDoubleClick(@NonNull Layer layer) {
             if (layer instanceof Sticker sticker) {
                 StickerSelection sel = sticker.getSelection();
                 if (sel != null && sel.state == 3) {
-                    TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                    TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                             StringDecryptor.decode(""), 101, sel.payload);
                 }
             }else {
-                TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                         StringDecryptor.decode(""), 101, null);
             }
         }
 
-        @Override public void onTap(@NonNull Layer layer) {
+        @Override public void onStickerTapped(@NonNull Layer layer) {
             if (layer instanceof Sticker sticker) {
 
                 StickerSelection sel = sticker.getSelection();
                 if (sel != null && sel.state == 3) {
-                    TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                    TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                             StringDecryptor.decode(""), 101, sel.payload);
                 }
             } else {
 
                 if (layer.layerType == 2) {
-                    TextEditorActivity.launcher.launch(AdCallback.activityOf(AdCallback.this),
+                    TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                             StringDecryptor.decode(""), 101, null);
                 }
             }
@@ -310,80 +295,10 @@ public AdLoader adLoader = null;
                 StickerSelection sel = sticker.getSelection().edgeState();
                 if (AdCallback.modeOf(AdCallback.this) == 10004
                         && sel != null) {
-                    LocalOperationCollector.instance
-                            .remove(sel.id);
+                    EditSaveLogHelper.INSTANCE
+                            .removeByTrigger(sel.id);
                 }
             }
-        }
-
-        // 其余回调交给默认实现
-        @Override
-        public void onCopy(@NonNull Layer layer) {
-            StickerCallbackDefaults.onCopy(this, layer);
-        }
-
-        @Override
-        public void onReset() {
-            StickerCallbackDefaults.onReset(this);
-        }
-
-        @Override
-        public void onSelect(@NonNull Layer layer) {
-            StickerCallbackDefaults.onSelect(this, layer);
-        }
-
-        @Override
-        public void onScale(@NonNull Layer layer) {
-            StickerCallbackDefaults.onScale(this, layer);
-        }
-
-        @Override
-        public void onRotate(@NonNull Layer layer) {
-            StickerCallbackDefaults.onRotate(this, layer);
-        }
-
-        @Override
-        public void onMove(@NonNull Layer layer) {
-            StickerCallbackDefaults.onMove(this, layer);
-        }
-
-        @Override
-        public void onFlip(@NonNull Layer layer) {
-            StickerCallbackDefaults.onFlip(this, layer);
-        }
-
-        @Override
-        public void onClick(@NonNull Layer layer) {
-            StickerCallbackDefaults.onClick(this, layer);
-        }
-
-        @Override public void onUpdate(@Nullable Layer layer) {
-            StickerCallbackDefaults.onUpdate(this, layer);
-        }
-
-        @Override
-        public void onLock(@NonNull Layer layer) {
-            StickerCallbackDefaults.onLock(this, layer);
-        }
-
-        @Override
-        public void onAction(int index, @Nullable Layer layer) {
-            StickerCallbackDefaults.onAction(this, index, layer);
-        }
-
-        @Override
-        public void onClear() {
-            StickerCallbackDefaults.onClear(this);
-        }
-
-        @Override
-        public void onDoubleTap(@NonNull Layer layer) {
-            StickerCallbackDefaults.onDoubleTap(this, layer);
-        }
-
-        @Override
-        public void onZoom(@NonNull Layer layer) {
-            StickerCallbackDefaults.onZoom(this, layer);
         }
 
     };
@@ -413,7 +328,6 @@ public AdLoader adLoader = null;
     public int sceneIndex;
 
     public StickerModel currentModel = null;
-    public View contentView;
     public boolean isLocked= false;
 
     /** The edit screen this presenter reports to. */
@@ -473,7 +387,7 @@ public AdLoader adLoader = null;
 
     // Reach the presenter's parts from its inner callbacks.
     public static StickerEditView stickerView(AdCallback callback) {
-        return callback.stickerView;
+        return callback.forwardBitsO;
     }
 
     public static Activity activityOf(AdCallback callback) {
@@ -488,12 +402,82 @@ public AdLoader adLoader = null;
         return callback.contentView;
     }
 
+    /** What the edits so far hold: whether a locked (paid) item was applied, and the filter applied. */
+    public static class EditState {
+        public boolean needsUnlock;
+        public FilterResult filterResult;
+    }
+
+    public final EditState editState = new EditState();
+    /** The filter picked in the filter panel, kept with the history step it makes. */
+    public StickerSelection stickerSelection;
+
+    /** The open tool panel (the sticker panel marks 10004; 0 with none open). */
+    public int editMode;
+    /** The canvas's bottom margin with no panel dragged up. */
+    public int bottomMarginBase;
+    /** The text sticker being added, until the text page gives it its text. */
+    public Sticker pendingTextSticker;
+
+    public static int modeOf(AdCallback callback) {
+        return callback.editMode;
+    }
+
+    public static void setFlag(AdCallback callback, int mode) {
+        callback.editMode = mode;
+    }
+
+    public static int baseMargin(AdCallback callback) {
+        return callback.bottomMarginBase;
+    }
+
+    public static Sticker pendingTextSticker(AdCallback callback) {
+        return callback.pendingTextSticker;
+    }
+
+    public static void setPendingTextSticker(AdCallback callback, Sticker sticker) {
+        callback.pendingTextSticker = sticker;
+    }
+
+    public static int canvasWidth(AdCallback callback) {
+        return callback.forwardBitsO.getWidth();
+    }
+
+    public static int canvasHeight(AdCallback callback) {
+        return callback.forwardBitsO.getHeight();
+    }
+
+    /**
+     * The top bar for what is open: back, compare, and undo/redo/save, each shown or not (all on the
+     * main menu, none over a tool panel).
+     */
+    public final void setButtons(boolean showBack, boolean showCompare, boolean showActions) {
+        int actions = showActions ? View.VISIBLE : View.INVISIBLE;
+        contentView.findViewById(R.id.iv_return).setVisibility(showBack ? View.VISIBLE : View.INVISIBLE);
+        contentView.findViewById(R.id.b7k).setVisibility(showCompare ? View.VISIBLE : View.GONE);
+        undoButton.setVisibility(actions);
+        forwardButton.setVisibility(actions);
+        contentView.findViewById(R.id.anq).setVisibility(actions);
+    }
+
+    /** A tool panel closed: the menu comes back with the top bar's buttons. */
+    public static void dismissPanel(AdCallback callback) {
+        callback.menu.hide();
+        callback.setButtons(true, true, true);
+    }
+
+    /** The canvas took an edit: it is redrawn and undo/redo follow its history. */
+    public static void refreshEditor(AdCallback callback) {
+        callback.forwardBitsO.refresh();
+        callback.updateButtons();
+    }
+
     public static void loadBitmap(AdCallback callback, String filePath, BaseAdapter bitmapCallback) {
         callback.loadBitmap(filePath, bitmapCallback);
     }
 
     public AdCallback(Activity activity, OptionsMenu listener) {
-        EditEvents.register(this);
+        ListenerRegistry.register(this);
         this.activity = activity;
         this.listener = listener;
         // Single thread, so submitted tasks run one at a time in order.
@@ -525,9 +509,9 @@ public AdLoader adLoader = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EditEvents.Event event) {
+    public void onEventMainThread(ListenerRegistry.Message2 event) {
         // Only event code 6 is acted on; other codes are ignored.
-        if (event.getCode() == 6){
+        if (event.what() == 6){
             hideMenu();
             setMenuVisible(true);
         }
@@ -926,7 +910,7 @@ public AdLoader adLoader = null;
                 if (item != null) {
                     AdCallback.loadBitmap(AdCallback.this, item.getPath(), bitmap -> {
                         AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
-                        AdCallback.updateToolState(AdCallback.this, true, true, true);
+                        AdCallback.this.setButtons(true, true, true);
                         if (AdCallback.adjustPanel(AdCallback.this).getHolder().holder == null) {
                             AdCallback.stickerView(AdCallback.this).setLoading();
                             EditOperation info = AdCallback.stickerView(AdCallback.this)
@@ -950,7 +934,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).setProgress(false, null);
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onEffectCancel(AdCallback.effectCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onEffectCancel(AdCallback.this.path);
             }
 
             @Override
@@ -961,8 +945,8 @@ public AdLoader adLoader = null;
                     AdCallback.notifyChanged(AdCallback.this);
                 });
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onEffectApply(AdCallback.effectApplyContext(AdCallback.this));
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                app.editor.panel.edit.report.Analytics.instance.onEffectApply(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -982,7 +966,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).setAdjust(false, null);
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onAdjustCancel(AdCallback.adjustCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onAdjustCancel(AdCallback.this.path);
             }
 
             @Override
@@ -993,8 +977,8 @@ public AdLoader adLoader = null;
                     AdCallback.notifyChanged(AdCallback.this);
                 });
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onAdjustApply(AdCallback.adjustApplyContext(AdCallback.this));
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                app.editor.panel.edit.report.Analytics.instance.onAdjustApply(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1024,8 +1008,8 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).clearSticker();
                 AdCallback.dismissPanel(AdCallback.this);
                 operations.clear();
-                app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.stickerCancelContext(AdCallback.this));
-                EventTracker.instance.reset();
+                app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.clearPending();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
 
@@ -1068,8 +1052,8 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.stickerApplyContext(AdCallback.this));
-                EventTracker.instance.onStart();
+                app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.moveToLogged();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
 
@@ -1078,9 +1062,9 @@ public AdLoader adLoader = null;
                 // at most 30 stickers on one image
                 if (AdCallback.stickerView(AdCallback.this).getStickerLayout().getStickerView().getStickerCount()
                         >= 30) {
-                    String errMsg = String.format(AdCallback.stickerLimitView(AdCallback.this).getContext()
+                    String errMsg = String.format(AdCallback.contentViewOf(AdCallback.this).getContext()
                             .getResources().getString(R.string.sticker_limit_format), 30);
-                    ToastUtils.showMessage(AdCallback.stickerToastView(AdCallback.this).getContext(), errMsg);
+                    ToastUtils.showMessage(AdCallback.contentViewOf(AdCallback.this).getContext(), errMsg);
                     return;
                 }
                 AdCallback.loadBitmap(AdCallback.this, data.getPath(), bitmap -> {
@@ -1117,9 +1101,9 @@ public AdLoader adLoader = null;
                     }
                 });
                 operations.put(data.getKey(), data);
-                app.editor.panel.edit.report.Analytics.instance.onStickerAdd(AdCallback.stickerAddContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onStickerAdd(AdCallback.this.path,
                         data.getKey());
-                EventTracker.instance.logEvent(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                EditSaveLogHelper.INSTANCE.addPending(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""),
                         data.getKey()));
             }
 
@@ -1141,11 +1125,6 @@ public AdLoader adLoader = null;
 
             @Override
             public void onClose(int position) {}
-
-            @Override
-            public void onReplace(StickerResource data, ValueCallback2 callback) {
-                StickerPanelDefaults.onReplace(this, data, callback);
-            }
         };
         listener.putItem(10006, stickerPanelCallback);
         listener.putItem(10007, stickerPanelCallback);
@@ -1158,8 +1137,8 @@ public AdLoader adLoader = null;
                 AdCallback.stickerView(AdCallback.this).clearSticker();
                 AdCallback.dismissPanel(AdCallback.this);
                 operations.clear();
-                app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.imageStickerCancelContext(AdCallback.this));
-                EventTracker.instance.reset();
+                app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.clearPending();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
 
@@ -1189,8 +1168,8 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.imageStickerApplyContext(AdCallback.this));
-                EventTracker.instance.onStart();
+                app.editor.panel.edit.report.Analytics.instance.onStickerApply(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.moveToLogged();
                 AdCallback.setFlag(AdCallback.this, 0);
             }
         };
@@ -1206,11 +1185,11 @@ public AdLoader adLoader = null;
                 FilterItem filter = selectedFilter;
                 String s = String.valueOf(filter != null ? filter.id
                         : FilterRepository.instance.getDefaultFilter().id);
-                app.editor.panel.edit.report.Analytics.instance.onFilterCancel(AdCallback.filterCancelContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onFilterCancel(AdCallback.this.path,
                         s);
                 selectedFilter = null;
-                AdCallback.filterHelper(AdCallback.this)
-                        .cancelPreview(AdCallback.stickerView(AdCallback.this));
+                AdCallback.this.clickThrottle
+                        .restore(AdCallback.stickerView(AdCallback.this));
                 AdCallback.dismissPanel(AdCallback.this);
                 AdCallback.filterOverlay(AdCallback.this).setVisibility(View.GONE);
             }
@@ -1225,8 +1204,8 @@ public AdLoader adLoader = null;
             public void onFilterSelected(FilterItem filter) {
                 if (filter != null && selectedFilter != filter) {
                     selectedFilter = filter;
-                    AdCallback.filterHelper(AdCallback.this)
-                            .preview(AdCallback.stickerView(AdCallback.this), filter,
+                    AdCallback.this.clickThrottle
+                            .applyFilter(AdCallback.stickerView(AdCallback.this), filter,
                             intensity);
                 }
             }
@@ -1242,17 +1221,15 @@ public AdLoader adLoader = null;
                 AdCallback.this.editState.filterResult = result;
                 if (selectedFilter != null) {
                     int id = selectedFilter.id;
-                    EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                    EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""),
                             200070 == id
                             ? app.editor.panel.edit.StringDecoder.decode("") : String.valueOf(id)));
                 }
                 selectedFilter = null;
-                AdCallback.filterHelper(AdCallback.this)
-                        .apply(AdCallback.adjustPanel(AdCallback.this)
-                        .getHolder(), AdCallback.stickerView(AdCallback.this),
-                        AdCallback.this.editState);
+                AdCallback.this.clickThrottle.applySelection(listener.getHistory(), AdCallback.stickerView(AdCallback.this),
+                        AdCallback.this.stickerSelection);
                 AdCallback.notifyChanged(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onFilterApply(AdCallback.filterApplyContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onFilterApply(AdCallback.this.path,
                         "" + result.filterId);
             }
 
@@ -1266,29 +1243,9 @@ public AdLoader adLoader = null;
                 if (selectedFilter == null) {
                     return;
                 }
-                AdCallback.filterHelper(AdCallback.this)
-                        .preview(AdCallback.stickerView(AdCallback.this), selectedFilter,
+                AdCallback.this.clickThrottle
+                        .applyFilter(AdCallback.stickerView(AdCallback.this), selectedFilter,
                         intensity);
-            }
-
-            @Override
-            public boolean shouldShowGroup(FilterGroup group) {
-                return FilterPanelDefaults.shouldShowGroup(this, group);
-            }
-
-            @Override
-            public void requestUnlock(int id, String name, ValueCallback2 callback) {
-                FilterPanelDefaults.requestUnlock(this, id, name, callback);
-            }
-
-            @Override
-            public void onRefresh() {
-                FilterPanelDefaults.onRefresh(this);
-            }
-
-            @Override
-            public FilterResult getCurrentResult() {
-                return FilterPanelDefaults.getCurrentResult(this);
             }
         };
         listener.putItem(10004, filterCallback);
@@ -1303,7 +1260,7 @@ public AdLoader adLoader = null;
                 }
                 AdCallback.stickerView(AdCallback.this).clearSticker();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onTextCancel(AdCallback.textCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onTextCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1317,8 +1274,8 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onTextApply(AdCallback.textApplyContext(AdCallback.this));
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                app.editor.panel.edit.report.Analytics.instance.onTextApply(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1326,13 +1283,13 @@ public AdLoader adLoader = null;
                 // at most 30 stickers on one image
                 if (AdCallback.stickerView(AdCallback.this).getStickerLayout().getStickerView().getStickerCount()
                         >= 30) {
-                    String errMsg = String.format(AdCallback.textLimitView(AdCallback.this)
+                    String errMsg = String.format(AdCallback.contentViewOf(AdCallback.this)
                             .getContext().getResources().getString(R.string.sticker_limit_format), 30);
-                    ToastUtils.showMessage(AdCallback.textToastView(AdCallback.this)
+                    ToastUtils.showMessage(AdCallback.contentViewOf(AdCallback.this)
                             .getContext(), errMsg);
                     return;
                 }
-                TextEditorActivity.Companion.start(AdCallback.textEditorActivity(AdCallback.this),
+                TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                         app.editor.panel.edit.StringDecoder.decode(""), 101, null);
             }
         };
@@ -1343,7 +1300,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).finishGraffiti(false);
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onGraffitiCancel(AdCallback.graffitiCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onGraffitiCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1365,8 +1322,8 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onGraffitiApply(AdCallback.graffitiApplyContext(AdCallback.this));
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                app.editor.panel.edit.report.Analytics.instance.onGraffitiApply(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1401,7 +1358,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).finishGraffiti(false);
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onMosaicCancel(AdCallback.mosaicCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onMosaicCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1410,8 +1367,8 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onMosaicApply(AdCallback.mosaicApplyContext(AdCallback.this));
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                app.editor.panel.edit.report.Analytics.instance.onMosaicApply(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1453,7 +1410,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).cancelCrop();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onCropCancel(AdCallback.cropCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onCropCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1462,8 +1419,8 @@ public AdLoader adLoader = null;
                 AdCallback.dismissPanel(AdCallback.this);
                 AdCallback.refreshEditor(AdCallback.this);
                 AdCallback.notifyChanged(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onCropApply(AdCallback.cropApplyContext(AdCallback.this));
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                app.editor.panel.edit.report.Analytics.instance.onCropApply(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1478,13 +1435,13 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).cancelRotate();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onRotateCancel(AdCallback.rotateCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onRotateCancel(AdCallback.this.path);
             }
 
             @Override
             public void onFlipHorizontal() {
                 AdCallback.stickerView(AdCallback.this).flipHorizontal();
-                EventLogger.log(app.editor.panel.edit.StringDecoder.decode(""),
+                ReportEventsKt.reportWithSource(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode(""), null);
             }
 
@@ -1496,7 +1453,7 @@ public AdLoader adLoader = null;
             @Override
             public void onFlipVertical() {
                 AdCallback.stickerView(AdCallback.this).flipVertical();
-                EventLogger.log(app.editor.panel.edit.StringDecoder.decode(""),
+                ReportEventsKt.reportWithSource(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode(""), null);
             }
 
@@ -1506,14 +1463,14 @@ public AdLoader adLoader = null;
                 AdCallback.dismissPanel(AdCallback.this);
                 AdCallback.refreshEditor(AdCallback.this);
                 AdCallback.notifyChanged(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onRotateApply(AdCallback.rotateApplyContext(AdCallback.this));
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                app.editor.panel.edit.report.Analytics.instance.onRotateApply(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
             public void onRotate90() {
                 AdCallback.stickerView(AdCallback.this).rotate(90.0F);
-                EventLogger.log(app.editor.panel.edit.StringDecoder.decode(""),
+                ReportEventsKt.reportWithSource(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode(""), null);
             }
 
@@ -1536,7 +1493,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).getPortraitEditView().cancelEdit();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onPortraitCancel(AdCallback.portraitCancelContext(AdCallback.this));
+                app.editor.panel.edit.report.Analytics.instance.onPortraitCancel(AdCallback.this.path);
             }
 
             @Override
@@ -1568,14 +1525,14 @@ public AdLoader adLoader = null;
                 if (bitmap != null) {
                     AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
                     if (needsUnlock
-                            && !VipManager.instance.isVip()) {
+                            && !app.channel.AppInfo.isVip()) {
                         AdCallback.this.editState.needsUnlock = true;
                     }
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onPortraitApply(AdCallback.portraitApplyContext(AdCallback.this));
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""), null));
+                app.editor.panel.edit.report.Analytics.instance.onPortraitApply(AdCallback.this.path);
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""), null));
             }
 
             @Override
@@ -1618,7 +1575,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).getFrameEditView().cancel();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onFrameCancel(AdCallback.frameCancelContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onFrameCancel(AdCallback.this.path,
                         frameName);
             }
 
@@ -1642,9 +1599,9 @@ public AdLoader adLoader = null;
                     AdCallback.refreshEditor(AdCallback.this);
                 }
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onFrameApply(AdCallback.frameApplyContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onFrameApply(AdCallback.this.path,
                         frameName);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode("").equals(frameName)
                         ? app.editor.panel.edit.StringDecoder.decode("") : frameName));
             }
@@ -1665,7 +1622,7 @@ public AdLoader adLoader = null;
             public void close() {
                 AdCallback.stickerView(AdCallback.this).getSpiralEditView().release();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onSpiralCancel(AdCallback.spiralCancelContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onSpiralCancel(AdCallback.this.path,
                         spiralName);
             }
 
@@ -1681,9 +1638,9 @@ public AdLoader adLoader = null;
                 }
                 AdCallback.stickerView(AdCallback.this).getSpiralEditView().release();
                 AdCallback.dismissPanel(AdCallback.this);
-                app.editor.panel.edit.report.Analytics.instance.onSpiralApply(AdCallback.spiralApplyContext(AdCallback.this),
+                app.editor.panel.edit.report.Analytics.instance.onSpiralApply(AdCallback.this.path,
                         spiralName);
-                EventTracker.instance.track(new TrackEvent(app.editor.panel.edit.StringDecoder.decode(""),
+                EditSaveLogHelper.INSTANCE.addLogged(new EditOperation(app.editor.panel.edit.StringDecoder.decode(""),
                         app.editor.panel.edit.StringDecoder.decode("").equals(spiralName)
                         ? app.editor.panel.edit.StringDecoder.decode("") : spiralName));
             }
@@ -1716,7 +1673,7 @@ public AdLoader adLoader = null;
     public ImageOperator imageOperator;
 
     public final void reloadState() {
-        updateControls(true, true, true);
+        setButtons(true, true, true);
         refresh();
         // Re-applies the presenter the menu currently holds
         PageContract presenter = menu.getPresenter();
@@ -1744,7 +1701,7 @@ public AdLoader adLoader = null;
             @Override
             public void onFailed(AdError error) {
                 getOverlay(AdCallback.this).hide();
-                ToastUtils.show((Activity) getView(AdCallback.this).getContext(), R.string.ac5);
+                ToastUtils.show((Activity) AdCallback.contentViewOf(AdCallback.this).getContext(), R.string.ac5);
             }
 
             @Override
@@ -1852,12 +1809,31 @@ public AdLoader adLoader = null;
             imageOperator.releaseAll();
         }
         operatorCallback = null;
-        PageRegistry.unregister(this);
+        ListenerRegistry.unregister(this);
     }
 
     @Override
     public int getLayoutId() {
         return R.layout.zs;
+    }
+
+    @Override
+    public void onViewInflated() {
+        messageOverlay = (MessageOverlayView) contentView.findViewById(R.id.a9h);
+        undoButton = (ImageView) contentView.findViewById(R.id.b5e);
+        undoButton.setOnClickListener(clickListener);
+        forwardButton = (ImageView) contentView.findViewById(R.id.ajh);
+        forwardButton.setOnClickListener(clickListener);
+        contentView.findViewById(R.id.anq).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.iv_return).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.b7k).setOnTouchListener(touchListener);
+        // The canvas and the menu's container are found before the menu and the tool callbacks
+        // are set up, since both use them.
+        forwardBitsO = (StickerEditView) contentView.findViewById(R.id.nt);
+        ((valrirel.StickerView) forwardBitsO.getStickerView()).setStickerCallback(stickerCallback);
+        frameLayout = (FrameLayout) contentView.findViewById(R.id.adb);
+        setupMenu();
+        setupCallbacks();
     }
 
     public boolean isDismissible() {
