@@ -78,6 +78,12 @@ public final class LocalBackend {
                 + "{\"id\":\"202\",\"name\":\"Film\",\"type\":1,\"lock\":1}]},"
                 + "{\"name\":\"Frames\",\"emotionId\":2,\"children\":["
                 + "{\"id\":\"203\",\"name\":\"Spring\",\"type\":2,\"lock\":0}]}]}");
+        // The cutout template pages (app.cutout.core.feature.api.model.paging.PageFetcher): a page of
+        // templates as the download2 resource item reads them; each package is GET /cloud/cutout_<id>.zip.
+        API.put("cutout/template/pages", "{\"list\":[{\"id\":11,\"name\":\"Hot\",\"items\":["
+                + "{\"id\":\"501\",\"name\":\"Beach\",\"templateUrl\":\"http://localhost:18080/cloud/cutout_501.zip\","
+                + "\"staticUrl\":\"http://localhost:18080/cloud/cover_101.png\",\"price\":0,\"width\":720,\"height\":960}]}],"
+                + "\"isEnd\":1}");
         API.put("classify/list", "{\"list\":[{\"classifyId\":1,\"name\":\"Portrait\"},"
                 + "{\"classifyId\":2,\"name\":\"Scenery\"}]}");
         // The "mine" page's feed (com.common.core.lib.feed.api.FeedApi): a video template and a picture one.
@@ -252,6 +258,10 @@ public final class LocalBackend {
                     return;
                 }
             }
+            if ("GET".equals(method) && path.startsWith("/cloud/cutout_") && path.endsWith(".zip")) {
+                send(exchange, 200, cutoutTemplateZip());
+                return;
+            }
             if ("GET".equals(method) && path.startsWith("/cloud/")) {
                 String file = CLOUD.get(path.substring("/cloud/".length()));
                 if (file != null) {
@@ -403,6 +413,20 @@ public final class LocalBackend {
             zip.write(FILTER_TABLE.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             zip.putNextEntry(new java.util.zip.ZipEntry("icon.png"));
+            zip.write(ICON_PNG);
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    /** A cutout template package: config.json (all resources inside) and the picture it starts from. */
+    private static byte[] cutoutTemplateZip() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("config.json"));
+            zip.write("{\"resourcesReady\":true,\"image\":\"image.png\"}".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new java.util.zip.ZipEntry("image.png"));
             zip.write(ICON_PNG);
             zip.closeEntry();
         }

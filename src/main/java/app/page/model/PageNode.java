@@ -11,7 +11,7 @@ import Encodings.runtime.internal.ConstructorMarker;
 import Encodings.runtime.internal.Preconditions2;
 
 import app.display.hdr.device.StringDecryptor;
-import app.common.core.base.shared.context.entity.data.AppContext;
+import app.download2.sticker.resource.model.AppContext;
 
 public final class PageNode implements Parcelable {
     public static final Parcelable.Creator<PageNode> CREATOR = new Creator();

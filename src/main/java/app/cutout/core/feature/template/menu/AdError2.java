@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.SplittableRandom;
 
-import app.common.core.core.core.util.EventTracker;
 import app.sticker.template.download.TemplateDownloader;
 import app.cutout.core.feature.api.model.paging.PageFetcher;
 import app.cutout.core.feature.data.overlay.Layer;
@@ -18,17 +17,16 @@ import app.cutout.core.feature.data.remote.core.LoadError;
 import app.cutout.core.feature.data.remote.model.AppConfig;
 import app.cutout.core.feature.data.remote.tracking.ImageLoader2;
 import app.cutout.core.feature.data.remote.tracking.core.LoadCallback;
-import app.cutout.core.feature.data.remote.tracking.model.AppContext;
-import app.cutout.core.feature.data.remote.tracking.model.BaseFragment;
-import app.download.task.DownloadTaskHelper;
 import app.download.task.DownloadTaskListener;
 import app.prefs.DefaultPrefs;
 import app.net.http.PagedResult;
-import app.template.list.TemplateGroup;
 import app.download.service.DownloadTask;
-import app.shared.core.model.material.core.Material;
+import app.category.data.SolidMaterial;
 import app.category.data.MaterialRepository;
 import app.page.model.PageNode;
+import app.download2.sticker.resource.model.AppContext;
+import app.resource.lock.db.ResourceLocks;
+import app.ui.camera.feature.edit.cutout.result.CutoutResult;
 
 public class AdError2 {
 
@@ -37,7 +35,7 @@ public class AdError2 {
     public static int errorCode;
     public static AppContext appContext;
     public static StatusListener listener;
-    public static TemplateGroup templateGroup;
+    public static CutoutResult templateGroup;
     public static boolean ready;
 
     public interface StatusListener {
@@ -79,12 +77,12 @@ public class AdError2 {
 
     public static void downloadTemplateFile(Context context, AppContext template) {
         TemplateDownloader downloader = new TemplateDownloader();
-        downloader.setCallback(new TemplateDownloader.DownloadListener() {
+        downloader.setCallback(new TemplateDownloader.BitmapCallback() {
             @Override
             public void onSuccess() {
-                TemplateGroup g = downloader.getGroup();
+                CutoutResult g = downloader.getSticker();
                 // A locked group counts as a failure, so it is neither stored nor marked done.
-                if (g != null && g.locked) {
+                if (g != null && g.fromServer) {
                     onFailed();
                     return;
                 }
@@ -97,7 +95,7 @@ public class AdError2 {
             }
 
             @Override
-            public void onChange(int from, int to) {
+            public void onUnzip(int progress, int total) {
             }
 
             @Override
@@ -108,7 +106,7 @@ public class AdError2 {
                 advanceTemplateIndex();
             }
         });
-        downloader.download(context, template);
+        downloader.downloadTemplate(context, template);
     }
 
     public static void loadFirstTemplate(Context context) {
@@ -128,7 +126,7 @@ public class AdError2 {
                     } else {
                         PagedResult result = task.getResult();
                         if (result != null) {
-                            List list = result.getPages();
+                            List list = result.getItems();
                             if (list != null && list.size() > 0) {
                                 int index = DefaultPrefs.getInt("template_index", 0);
                                 PageNode p;
@@ -141,7 +139,7 @@ public class AdError2 {
                                 } else {
                                     p = (PageNode) list.get(0);
                                 }
-                                List<AppContext> items = p.getItems();
+                                List<AppContext> items = p.getChildren();
                                 if (items != null && items.size() > 0) {
                                     AppContext template = items.get(0);
                                     downloadTemplateFile(context, template);
@@ -176,9 +174,9 @@ public class AdError2 {
             fail();
             return;
         }
-        LoadCallback<List<BaseFragment>> callback = new LoadCallback<List<BaseFragment>>() {
+        LoadCallback<List<PageNode>> callback = new LoadCallback<List<PageNode>>() {
             @Override
-            public void onLoaded(List<BaseFragment> data, boolean isCache) {
+            public void onLoaded(List<PageNode> data, boolean isCache) {
                 if (data == null || data.isEmpty()) {
                     setState(2);
                     if (getListener() != null) {
@@ -193,14 +191,14 @@ public class AdError2 {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     index = new SplittableRandom().nextInt(data.size());
                 }
-                BaseFragment f = data.get(index);
-                items = f.getItems();
+                PageNode f = data.get(index);
+                items = f.getChildren();
                 if (items == null || items.isEmpty()) {
                     // If the random fragment is empty, the first non-empty fragment from the start
                     // of the list is used instead.
                     for (int i = 0; i < data.size(); i++) {
                         f = data.get(i);
-                        items = f.getItems();
+                        items = f.getChildren();
                         if (items != null && items.size() > 0) {
                             break;
                         }
@@ -221,7 +219,7 @@ public class AdError2 {
                     idx = new SplittableRandom().nextInt(count);
                 }
                 AppContext probe = items.get(idx);
-                if (probe.getSize() > 0 && EventTracker.tracker.isAllowed(probe.getId())) {
+                if (probe.getPrice() > 0 && ResourceLocks.isLocked(probe.getId())) {
                     // pick again from the same category; retries are capped at five
                     fetchTemplateAt(context, categoryId);
                     nextRetry();
@@ -266,12 +264,12 @@ public class AdError2 {
     public static void downloadTemplate(Context context, AppContext template) {
         // A chosen template restarts the retry budget for the next fetch cycle.
         retries = 0;
-        Material material = MaterialRepository.instance.fetch(context, template.getId());
+        SolidMaterial material = MaterialRepository.INSTANCE.getSolidMaterial(context, template.getId());
         // A material already stored locally is used directly, with no download.
         if (material != null) {
             state = 2;
-            template.setReady(true);
-            template.setPath(material.getPath());
+            template.setDownloaded(true);
+            template.setLocalPath(material.getLocal());
             appContext = template;
             RecentTracker.tracker.record(appContext);
             if (listener != null) {
@@ -282,7 +280,7 @@ public class AdError2 {
             l.load(context, template, "pre_download", new DownloadTaskListener() {
                 @Override
                 public void onStart(DownloadTask task) {
-                    DownloadTaskHelper.attach(this, task);
+                    DownloadTaskListener.super.onStart(task);
                 }
 
                 @Override
@@ -300,8 +298,8 @@ public class AdError2 {
                 @Override
                 public void onSuccess(DownloadTask task) {
                     String path = task.getTargetFilePath();
-                    template.setReady(true);
-                    template.setPath(path);
+                    template.setDownloaded(true);
+                    template.setLocalPath(path);
                     setCurrentTemplate(template);
                     setState(2);
                     RecentTracker.tracker.record(getAppContext());
@@ -405,11 +403,11 @@ public class AdError2 {
         return errorCode;
     }
 
-    public static TemplateGroup getTemplateGroup() {
+    public static CutoutResult getTemplateGroup() {
         return templateGroup;
     }
 
-    public static TemplateGroup setTemplateGroup(TemplateGroup group) {
+    public static CutoutResult setTemplateGroup(CutoutResult group) {
         templateGroup = group;
         return group;
     }
