@@ -1,6 +1,7 @@
 package app.gallery.puzzle.layout.grid.presets;
 
-import app.gallery.puzzle.layout.grid.split.SplitLine;
+import app.ui.grid.layout.Orientation;
+import app.ui.grid.presets.BaseFragment;
 
 public class AdConfig2 extends BaseFragment {
 
@@ -11,39 +12,39 @@ public class AdConfig2 extends BaseFragment {
 
     public AdConfig2(int i) {
         super(i);
-        setLabel("1-2-" + i);
+        setLayoutKey("1-2-" + i);
     }
 
     @Override
-    public void applyLayout() {
+    public void setupLayout() {
         // The preset index picks the orientation and position of the single divider.
-        switch (faceFusionResultLive) {
+        switch (layoutIndex) {
             case 0:
-                addSplit(0, SplitLine.Orientation.HORIZONTAL, ratio);
+                addLine(0, Orientation.Direction.HORIZONTAL, ratio);
                 break;
             case 1:
-                addSplit(0, SplitLine.Orientation.VERTICAL, ratio);
+                addLine(0, Orientation.Direction.VERTICAL, ratio);
                 break;
             case 2:
-                addSplit(0, SplitLine.Orientation.HORIZONTAL, 1f / 3);
+                addLine(0, Orientation.Direction.HORIZONTAL, 1f / 3);
                 break;
             case 3:
-                addSplit(0, SplitLine.Orientation.HORIZONTAL, 2f / 3);
+                addLine(0, Orientation.Direction.HORIZONTAL, 2f / 3);
                 break;
             case 4:
-                addSplit(0, SplitLine.Orientation.VERTICAL, 1f / 3);
+                addLine(0, Orientation.Direction.VERTICAL, 1f / 3);
                 break;
             case 5:
-                addSplit(0, SplitLine.Orientation.VERTICAL, 2f / 3);
+                addLine(0, Orientation.Direction.VERTICAL, 2f / 3);
                 break;
             // Any other index gets the same horizontal split at ratio as case 0.
             default:
-                addSplit(0, SplitLine.Orientation.HORIZONTAL, ratio);
+                addLine(0, Orientation.Direction.HORIZONTAL, ratio);
         }
     }
 
     @Override
-    public int getSplitCount() {
+    public int getLayoutCount() {
         // Six presets, matching cases 0 to 5 in applyLayout.
         return 6;
     }

@@ -1,0 +1,43 @@
+package app.ui.grid.presets;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.RectF;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.gallery.puzzle.layout.grid.presets.AdConfig2;
+
+/** The collage presets cut the picture area into their cells, in reading order. */
+@RunWith(RobolectricTestRunner.class)
+public class CollageLayoutTest {
+
+    @Test
+    public void nineCellGridAndSevenCellCrossLayouts() {
+        GridPatternLayout grid = new GridPatternLayout(0);
+        grid.setOuterBounds(new RectF(0, 0, 300, 300));
+        assertEquals("1-9-0", grid.getLayoutKey());
+        assertEquals(9, grid.getCellCount());
+        assertEquals(new RectF(100, 0, 200, 100), grid.getCell(1));
+        assertEquals(new RectF(200, 200, 300, 300), grid.getCell(8));
+
+        // A line two thirds down, the lower part in three columns, the upper part cut by a cross.
+        ConstructorMarker cross = new ConstructorMarker(3);
+        cross.setOuterBounds(new RectF(0, 0, 600, 600));
+        assertEquals(7, cross.getCellCount());
+        assertEquals(new RectF(0, 0, 300, 200), cross.getCell(0));
+        assertEquals(new RectF(300, 200, 600, 400), cross.getCell(3));
+        assertEquals(new RectF(400, 400, 600, 600), cross.getCell(6));
+    }
+
+    @Test
+    public void twoCellPresetPutsItsLineByTheIndex() {
+        AdConfig2 layout = new AdConfig2(5);
+        layout.setOuterBounds(new RectF(0, 0, 300, 100));
+        assertEquals(2, layout.getCellCount());
+        assertEquals(new RectF(0, 0, 200, 100), layout.getCell(0));
+        assertEquals(1, layout.getLines().size());
+    }
+}
