@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import cn.sybetro.account.AccountLoginDialogActivity
-import com.filter.camera.account.AccountManager
+import app.account.cancel.SessionManager
 import app.account.cancel.SwitchConfigKt
 import app.ui.base.BaseActivity
-import com.filter.camera.base.DisplayUtils
+import app.ui.base.DisplayUtils
 import com.filter.camera.lite.AppConfig
 import com.filter.camera.lite.R
 import com.filter.camera.lite.ads.CloseAdDialog
@@ -41,17 +41,17 @@ import app.sticker.template.download.TemplateDownloader
 import ads.nativead.holder.BaseNativeAd
 import app.net.http.ApiException
 import com.filter.camera.lite.net.TemplateApi
-import com.filter.camera.lite.stats.EventTracker
-import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo
-import com.filter.camera.lite.utils.ClickThrottle
+import app.display.hdr.device.tracking.EventTracker
+import app.download2.sticker.resource.model.AppContext as ResourceInfo
+import app.common.core.base.helper.ClickThrottle
 import app.ui.indicator.PageIndicatorView
 import app.ui.util.ToastUtils
-import com.filter.camera.utils.display.ScreenUtils
-import com.bramerel.camera.data.edit.TemplateEditParams
+import app.camera.order.ScreenUtils
+import app.display.hdr.device.ShareContext
 import app.page.model.PageNode
-import com.bramerel.camera.data.unlock.UnlockRepository.ResourceLocks
+import app.resource.lock.db.ResourceLocks
 import com.reward.unlock.config.remote.ads.RewardUnlockConfig
-import com.systembar.style.ImmersiveBar
+import app.bar.core.ImmersiveBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -59,7 +59,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.adsdk.mediation.core.ad.NativeAdData2
-import org.common.base.utils.NetworkUtils
+import app.core.network.info.NetworkUtils
 
 /**
  * Template detail page: pages through the template resources of a category (with feed ads
@@ -128,14 +128,14 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
      */
     override fun onBackPressed() {
         rewardFlag = true
-        EventTracker.trackClick("template_detail_page", action = "back")
+        EventTracker.trackClick("template_detail_page", "back")
         val loader = findViewById<LoadingView>(R.id.circle_progress_bar)
         if (loader.isLoading()) {
-            EventTracker.trackClick("click_ad_pre", fromSource = "temp_detail", contentId = pendingAdId, result = "cancel")
+            EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "cancel")
             return
         }
-        if (downloader?.getState() == TemplateDownloader.DownloadStore.DOWNLOAD_TEMPLATE) {
-            downloader?.cancelDownload()
+        if (downloader?.getState() == TemplateDownloader.AppContext.DOWNLOAD_TEMPLATE) {
+            downloader?.reset()
         }
         super.onBackPressed()
     }
@@ -150,7 +150,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         // are wired. The list itself is built when loadData calls setupRecycler again.
         setupRecycler()
         loadData()
-        EventTracker.trackShow("template_detail_page")
+        EventTracker.track("template_detail_page")
     }
 
     override fun onDestroy() {
@@ -166,7 +166,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         scaleAnimation = null
         loadingDialog?.setListener(null)
         loadingDialog = null
-        if (!rewardFlag) EventTracker.trackClick("template_detail_page", action = "close")
+        if (!rewardFlag) EventTracker.trackClick("template_detail_page", "close")
     }
 
     override fun onRestart() {
@@ -188,7 +188,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         super.onResume()
         if (AppConfig.isUpdating()) {
             AppConfig.setUpdating(false)
-            if (SwitchConfigKt.isEnabled()) {
+            if (SwitchConfigKt.isSwitchOn()) {
                 showCloseDialog()
             }
         }
@@ -198,7 +198,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         if (RemoteConfig.isDark()) com.lanlevel.cameraaccts.R.layout.ap else com.lanlevel.cameraaccts.R.layout.ao
 
     private fun loadRewardAd(position: Int, resourceId: String) {
-        EventTracker.trackShow("loading", "template_detail_page")
+        EventTracker.track("loading", "template_detail_page")
         // Kept for the click_ad_pre events, including the cancel event sent when back is pressed
         // during loading.
         pendingAdId = resourceId
@@ -207,14 +207,14 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         rewardAd = manager
         manager.loadAd(this, object : RewardAdManager.Callback {
             override fun onSuccess() {
-                (dataList?.get(position) as? ResourceInfo)?.hide = true
+                (dataList?.get(position) as? ResourceInfo)?.isUnlocked = true
                 // The item was marked hide just before this, so this second updateItemPosition
                 // call passes the unlock check instead of starting another reward ad.
                 findViewById<LoadingView>(R.id.circle_progress_bar).postDelayed({
                     updateItemPosition(position)
                     findViewById<LoadingView>(R.id.circle_progress_bar).hideLoading()
                 }, 200L)
-                EventTracker.trackClick("click_ad_pre", fromSource = "temp_detail", contentId = pendingAdId, result = "success")
+                EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "success")
             }
 
             override fun onFail(error: NativeAdData2?) {
@@ -224,12 +224,12 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                     updateItemPosition(position)
                     findViewById<LoadingView>(R.id.circle_progress_bar).hideLoading()
                 }, 200L)
-                EventTracker.trackClick("click_ad_pre", fromSource = "temp_detail", contentId = pendingAdId, result = "fail")
+                EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "fail")
             }
 
             override fun onImpression() {
                 findViewById<LoadingView>(R.id.circle_progress_bar).hideLoading()
-                EventTracker.trackClick("click_ad_pre", fromSource = "temp_detail", contentId = pendingAdId, result = "impresstion")
+                EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "impresstion")
             }
         })
         manager.setPlacement("template_detail_page", rewardPlacement)
@@ -253,16 +253,16 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                         currentItem == null -> templateId.toString()
                         else -> currentItem?.title
                     }
-                    EventTracker.trackCardShow(
+                    EventTracker.track(
                         "template_card",
                         "template_detail_page",
                         obj.id,
-                        obj.pageId,
+                        obj.recId,
                         i.toString(),
-                        contentType = obj.ratio,
-                        categoryId = categoryId,
-                        strategy = if (obj.id == selectPosition) strategy else null,
-                        style = "cutout_template",
+                        obj.dimension.toString(),
+                        categoryId,
+                        if (obj.id == selectPosition) strategy else null,
+                        "cutout_template",
                     )
                     exposedIds.add(obj.id)
                 }
@@ -286,7 +286,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         findViewById<TextView>(R.id.tv_next).text = getString(com.lanlevel.cameraaccts.R.string.ahj)
 
         // Locked resources show the unlock hint under the button
-        if (item.item > 0 && !SwitchConfigKt.isVip() && !item.hide && hasAccess && !ResourceLocks.isUnlocked(item.id)) {
+        if (item.price > 0 && !SessionManager.INSTANCE.isVip() && !item.isUnlocked && hasAccess && !ResourceLocks.isUnlocked(item.id)) {
             ivNext.visibility = View.VISIBLE
             tvDownloadFileSize.visibility = View.VISIBLE
             ivNext.setImageResource(com.lanlevel.cameraaccts.R.drawable.amo)
@@ -360,7 +360,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         if (item !is ResourceInfo) return
         // hide is set once a reward ad succeeded for this item. Without that check, every tap
         // would start a new reward ad.
-        if (!item.hide && RewardUnlockConfig.needsUnlock(item.id)) {
+        if (!item.isUnlocked && RewardUnlockConfig.needsUnlock(item.id)) {
             loadRewardAd(position, item.id)
             return
         }
@@ -373,24 +373,23 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                 currentItem == null -> templateId.toString()
                 else -> currentItem?.title
             }
-            EventTracker.trackCardClick(
+            EventTracker.trackClick(
                 "template_card",
                 "template_detail_page",
                 item.id,
-                item.pageId,
+                item.recId,
                 position.toString(),
-                contentType = item.ratio,
-                categoryId = categoryId,
-                strategy = if (item.id == selectPosition) strategy else null,
-                style = "cutout_template",
-                clickArea = if (fromPicture) "picture" else "button",
+                item.dimension.toString(),
+                categoryId,
+                if (item.id == selectPosition) strategy else null,
+                "cutout_template",
+                if (fromPicture) "picture" else "button",
             )
             // Only http(s) URLs are downloaded; any other value ends after the click event. A tap
             // during a running download is ignored.
-            if (item.url.isNotBlank() && item.url.startsWith("http")) {
-                if (downloader?.getState() == TemplateDownloader.DownloadStore.DOWNLOAD_TEMPLATE) return
-                downloader?.bindTemplate(this, item)
-                downloader?.startDownload(object : TemplateDownloader.DownloadListener {
+            if (item.downloadUrl.isNotBlank() && item.downloadUrl.startsWith("http")) {
+                if (downloader?.getState() == TemplateDownloader.AppContext.DOWNLOAD_TEMPLATE) return
+                downloader?.setCallback(object : TemplateDownloader.BitmapCallback {
                     override fun onError() {
                         setLoadingVisible(false)
                         if (NetworkUtils.isNetworkAvailable(this@TemplateDetailActivity)) {
@@ -402,16 +401,16 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
 
                     override fun onSuccess() {
                         setLoadingVisible(false)
-                        val params = TemplateEditParams()
+                        val params = ShareContext()
                         params.resourceId = item.id
                         params.from = "template_detail"
                         params.position = position.toString()
-                        params.pageId = item.pageId
+                        params.pageId = item.recId
                         params.strategy = strategy
                         // categoryId comes from the item itself, not from the category used to
                         // load the list.
-                        params.categoryId = item.categoryId.toString()
-                        CutoutEditActivity.start(this@TemplateDetailActivity, params, item)
+                        params.categoryId = item.topicId.toString()
+                        CutoutEditActivity.launchFromTemplate(this@TemplateDetailActivity, params, item)
                     }
 
                     override fun onProgress(progress: Int) {
@@ -421,8 +420,9 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                         findViewById<ProgressBar>(R.id.pbDownLoad).progress = progress
                     }
 
-                    override fun onSizeChanged(current: Int, total: Int) {}
+                    override fun onUnzip(progress: Int, total: Int) {}
                 })
+                downloader?.downloadTemplate(this, item)
             }
         } else {
             pendingNextIndex = position
@@ -456,14 +456,14 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         if (RemoteConfig.isDark()) {
             val bar = ImmersiveBar.with(this)
             bar.statusBarColor(org.lorvaria.mediation.ssp.R.color.white)
-            bar.fitsSystemWindows(true)
+            bar.setFitsSystemWindows(true)
             bar.navigationBarColor(org.lorvaria.mediation.ssp.R.color.white)
             bar.statusBarDarkFont(true)
             bar.init()
         } else {
             val bar = ImmersiveBar.with(this)
             bar.statusBarColor(com.lanlevel.cameraaccts.R.color.cd)
-            bar.fitsSystemWindows(true)
+            bar.setFitsSystemWindows(true)
             bar.navigationBarColor(org.lorvaria.mediation.ssp.R.color.white)
             bar.statusBarDarkFont(false)
             bar.init()
@@ -478,16 +478,16 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                 withContext(Dispatchers.IO) { TemplateApi.updateFavourite(resourceId, isAdd) }
                 updateFavouriteState(position, true)
                 if (isAdd) {
-                    ToastUtils.showText(this@TemplateDetailActivity, getString(com.lanlevel.cameraaccts.R.string.fh))
+                    ToastUtils.show(this@TemplateDetailActivity, getString(com.lanlevel.cameraaccts.R.string.fh))
                 } else {
-                    ToastUtils.showText(this@TemplateDetailActivity, getString(com.lanlevel.cameraaccts.R.string.e1))
+                    ToastUtils.show(this@TemplateDetailActivity, getString(com.lanlevel.cameraaccts.R.string.e1))
                 }
             } catch (e: ApiException) {
                 updateFavouriteState(position, false)
                 if (isAdd) {
-                    ToastUtils.showText(this@TemplateDetailActivity, getString(com.lanlevel.cameraaccts.R.string.fg))
+                    ToastUtils.show(this@TemplateDetailActivity, getString(com.lanlevel.cameraaccts.R.string.fg))
                 } else {
-                    ToastUtils.showText(this@TemplateDetailActivity, getString(com.lanlevel.cameraaccts.R.string.e0))
+                    ToastUtils.show(this@TemplateDetailActivity, getString(com.lanlevel.cameraaccts.R.string.e0))
                 }
             }
         }
@@ -511,12 +511,12 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         }
         findViewById<TextView>(R.id.tv_title).text = title
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
-            EventTracker.trackClick("template_detail_page", action = "back")
+            EventTracker.trackClick("template_detail_page", "back")
             onBackPressed()
         }
         findViewById<LinearLayout>(R.id.ll_next)?.let { layout ->
             layout.setOnClickListener {
-                EventTracker.trackClick("template_detail_page", action = "become")
+                EventTracker.trackClick("template_detail_page", "become")
                 val manager = findViewById<RecyclerView>(R.id.rv_template)?.layoutManager as? LinearLayoutManager
                     ?: return@setOnClickListener
                 updateItemPosition(manager.findFirstCompletelyVisibleItemPosition())
@@ -557,9 +557,9 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                         super.onScrollStateChanged(recyclerView, newState)
                         // Any scroll state change cancels a running download, so it never
                         // continues for a page scrolled away from.
-                        if (downloader?.getState() == TemplateDownloader.DownloadStore.DOWNLOAD_TEMPLATE) {
+                        if (downloader?.getState() == TemplateDownloader.AppContext.DOWNLOAD_TEMPLATE) {
                             setLoadingVisible(false)
-                            downloader?.cancelDownload()
+                            downloader?.reset()
                         }
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // On settle, empty ad slots are filled, and only resource pages are
@@ -639,14 +639,14 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                     if (!ClickThrottle.canClick()) return@click
                     // Login result 20001 reloads the list. A favourite value of 0 sends an add,
                     // any other value a remove.
-                    if (!AccountManager.isLoggedIn()) {
-                        AccountLoginDialogActivity.startForResult(this, 20001, "template_detail_page", "")
+                    if (!SessionManager.isLoggedIn()) {
+                        AccountLoginDialogActivity.launch(this, 20001, "template_detail_page", "")
                         return@click
                     }
                     val list = dataList ?: return@click
                     if (position >= 0 && position < list.size) {
                         val item = dataList?.get(position) as? ResourceInfo ?: return@click
-                        favouriteClick(item.isFavourite == 0, item.id, position)
+                        favouriteClick(item.collectStatus == 0, item.id, position)
                     }
                 }
                 adapter = BaseRecyclerAdapter(width, height, itemWidth.toInt(), deleteListener, onFavouriteClick)
@@ -666,7 +666,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
             }
         }
         findViewById<ExceptionLayout>(R.id.page_load_state_view)?.setReloadOnclickListener(this)
-        if (SwitchConfigKt.isEnabled()) {
+        if (SwitchConfigKt.isSwitchOn()) {
             RewardAdPreloader.preload(rewardPlacement)
         }
     }
@@ -678,7 +678,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
             if (success) {
                 // The state toggles locally only after a successful call; any value other than 1
                 // becomes 1.
-                item.isFavourite = if (item.isFavourite != 1) 1 else 0
+                item.collectStatus = if (item.collectStatus != 1) 1 else 0
                 adapter?.notifyItemChanged(index)
             }
         }
@@ -710,7 +710,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
             title = intent.getStringExtra("key_title") ?: ""
         } else if (intent.getStringExtra("form_source") == "NewEraSDK") {
             currentItem = AdLoader.current()
-            templateIdValue = currentItem?.categoryId?.toLong() ?: 0L
+            templateIdValue = currentItem?.topicId?.toLong() ?: 0L
             title = currentItem?.title ?: ""
             selectPosition = intent.getStringExtra("key_select_position") ?: return
         } else {
@@ -731,7 +731,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
             categoryId = if (pageNode != null) {
                 pageNode?.getId() ?: 0L
             } else {
-                currentItem?.categoryId?.toLong() ?: 0L
+                currentItem?.topicId?.toLong() ?: 0L
             }
         }
         if (categoryId == 0L) return
@@ -752,8 +752,8 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                     if (ResourceLocks.isUnlocked(templateIdValue.toString())) {
                         // The whole template group is unlocked, so unlock its single resources too
                         val ids = ArrayList<String>()
-                        items?.asSequence()?.filter { it.item > 0 }?.forEach { ids.add(it.id) }
-                        ResourceLocks.unlockAll(ids)
+                        items?.asSequence()?.filter { it.price > 0 }?.forEach { ids.add(it.id) }
+                        ResourceLocks.lockAllInBackground(ids)
                         findViewById<RecyclerView>(R.id.rv_template)?.postDelayed({ setupRecycler() }, 200L)
                     } else {
                         setupRecycler()

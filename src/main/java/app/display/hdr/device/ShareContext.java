@@ -61,6 +61,11 @@ public final class ShareContext implements Serializable {
     public String name;
     public String imagePath;
     public String resourceId;
+    // Where a template was picked: its list position, page, strategy and category.
+    public String position;
+    public String pageId;
+    public String strategy;
+    public String categoryId;
     public String shareContext;
     public int count;
     public int pageType;
