@@ -84,6 +84,14 @@ public final class LocalBackend {
                 + "{\"id\":\"501\",\"name\":\"Beach\",\"templateUrl\":\"http://localhost:18080/cloud/cutout_501.zip\","
                 + "\"staticUrl\":\"http://localhost:18080/cloud/cover_101.png\",\"price\":0,\"width\":720,\"height\":960}]}],"
                 + "\"isEnd\":1}");
+        // The template detail page's resources of a category (TemplateApi.loadTemplateList) and the
+        // favourite switch.
+        API.put("template/resource/list", "{\"name\":\"Hot\",\"list\":["
+                + "{\"id\":\"501\",\"name\":\"Beach\",\"templateUrl\":\"http://localhost:18080/cloud/cutout_501.zip\","
+                + "\"staticUrl\":\"http://localhost:18080/cloud/cover_101.png\",\"price\":0,\"width\":720,\"height\":960,\"collectStatus\":0},"
+                + "{\"id\":\"502\",\"name\":\"Party\",\"templateUrl\":\"http://localhost:18080/cloud/cutout_502.zip\","
+                + "\"staticUrl\":\"http://localhost:18080/cloud/cover_102.png\",\"price\":0,\"width\":720,\"height\":960,\"collectStatus\":1}]}");
+        API.put("template/favourite", "{}");
         API.put("classify/list", "{\"list\":[{\"classifyId\":1,\"name\":\"Portrait\"},"
                 + "{\"classifyId\":2,\"name\":\"Scenery\"}]}");
         // The "mine" page's feed (com.common.core.lib.feed.api.FeedApi): a video template and a picture one.

@@ -34,13 +34,13 @@ import com.filter.camera.lite.ads.feed.FeedAdItem
 import com.filter.camera.lite.ads.listener.OnAdDeleteListener
 import com.filter.camera.lite.ads.size.AdSizeUtils
 import app.payment.config.RemoteConfig
-import com.filter.camera.lite.deeplink.DeepLinkRouter
+import app.hairstyle.picture.navigation.route.DeepLinkRouter
 import app.ad.flow.nativead.AdLoader
 import app.ui.base.BaseRecyclerAdapter
 import app.sticker.template.download.TemplateDownloader
 import ads.nativead.holder.BaseNativeAd
 import app.net.http.ApiException
-import com.filter.camera.lite.net.TemplateApi
+import app.common.base.module.net.template.api.TemplateApi
 import app.display.hdr.device.tracking.EventTracker
 import app.download2.sticker.resource.model.AppContext as ResourceInfo
 import app.common.core.base.helper.ClickThrottle
@@ -130,7 +130,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         rewardFlag = true
         EventTracker.trackClick("template_detail_page", "back")
         val loader = findViewById<LoadingView>(R.id.circle_progress_bar)
-        if (loader.isLoading()) {
+        if (loader.visibility == View.VISIBLE) {
             EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "cancel")
             return
         }
@@ -202,7 +202,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         // Kept for the click_ad_pre events, including the cancel event sent when back is pressed
         // during loading.
         pendingAdId = resourceId
-        findViewById<LoadingView>(R.id.circle_progress_bar).showLoading()
+        findViewById<LoadingView>(R.id.circle_progress_bar).reset()
         val manager = rewardAd ?: RewardAdManager()
         rewardAd = manager
         manager.loadAd(this, object : RewardAdManager.Callback {
@@ -212,23 +212,23 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                 // call passes the unlock check instead of starting another reward ad.
                 findViewById<LoadingView>(R.id.circle_progress_bar).postDelayed({
                     updateItemPosition(position)
-                    findViewById<LoadingView>(R.id.circle_progress_bar).hideLoading()
+                    findViewById<LoadingView>(R.id.circle_progress_bar).hide()
                 }, 200L)
                 EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "success")
             }
 
             override fun onFail(error: NativeAdData2?) {
-                findViewById<LoadingView>(R.id.circle_progress_bar).hideLoading()
+                findViewById<LoadingView>(R.id.circle_progress_bar).hide()
                 ToastUtils.show(this@TemplateDetailActivity, com.lanlevel.cameraaccts.R.string.ac5)
                 findViewById<LoadingView>(R.id.circle_progress_bar).postDelayed({
                     updateItemPosition(position)
-                    findViewById<LoadingView>(R.id.circle_progress_bar).hideLoading()
+                    findViewById<LoadingView>(R.id.circle_progress_bar).hide()
                 }, 200L)
                 EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "fail")
             }
 
             override fun onImpression() {
-                findViewById<LoadingView>(R.id.circle_progress_bar).hideLoading()
+                findViewById<LoadingView>(R.id.circle_progress_bar).hide()
                 EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "impresstion")
             }
         })
@@ -322,14 +322,14 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
 
     private fun setupIndicator() {
         val indicator = PageIndicatorView(this).apply {
-            indicatorLayoutParams = ViewGroup.LayoutParams(-2, -2)
-            dotSize = com.lanlevel.cameraaccts.R.dimen.ek
-            dotSpacing = com.lanlevel.cameraaccts.R.dimen.ek
-            dotRadius = com.lanlevel.cameraaccts.R.dimen.eo
-            dotColor = com.lanlevel.cameraaccts.R.color.c2
-            selectedColor = org.lorvaria.mediation.ssp.R.color.white
-            selectedDotRadius = com.lanlevel.cameraaccts.R.dimen.eo
-            totalCount = dataList?.size ?: 0
+            setIndicatorLayoutParams(ViewGroup.LayoutParams(-2, -2))
+            setPaddingRes(com.lanlevel.cameraaccts.R.dimen.ek)
+            setGapRes(com.lanlevel.cameraaccts.R.dimen.ek)
+            setRadiusRes(com.lanlevel.cameraaccts.R.dimen.eo)
+            setNormalColorRes(com.lanlevel.cameraaccts.R.color.c2)
+            setSelectedColorRes(org.lorvaria.mediation.ssp.R.color.white)
+            setSelectedRadiusRes(com.lanlevel.cameraaccts.R.dimen.eo)
+            setPageCount(dataList?.size ?: 0)
         }
         // Old dots are removed first because setupRecycler can run again after a reload.
         // totalCount includes ad entries, so there is one dot per list page.
@@ -452,7 +452,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         adapter?.setData(dataList ?: emptyList())
     }
 
-    override fun initImmersionBar() {
+    override fun setupCustomStatusBar() {
         if (RemoteConfig.isDark()) {
             val bar = ImmersiveBar.with(this)
             bar.statusBarColor(org.lorvaria.mediation.ssp.R.color.white)
@@ -630,7 +630,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                                 dataList?.removeAt(position)
                                 adapter?.notifyItemRemoved(position)
                                 adapter?.updateData(dataList ?: emptyList())
-                                pageIndicator?.totalCount = dataList?.size ?: 0
+                                pageIndicator?.setPageCount(dataList?.size ?: 0)
                             }
                         }
                     }
@@ -691,7 +691,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
      */
     private fun parseIntent() {
         val uri = intent.data
-        if (uri != null && DeepLinkRouter.isValid(uri)) {
+        if (uri != null && DeepLinkRouter.INSTANCE.isDeepLink(uri)) {
             try {
                 val extraId = uri.getQueryParameter("extra_id") ?: return
                 selectPosition = uri.getQueryParameter("selected") ?: return

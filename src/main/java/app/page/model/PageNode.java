@@ -18,16 +18,16 @@ public final class PageNode implements Parcelable {
     public long id;
     public String name;
     public List<? extends AppContext> children;
-    public int attemptCount;
-    public int size;
+    public int coverWidth;
+    public int coverHeight;
 
-    public PageNode(long id, String name, List<? extends AppContext> children, int attemptCount, int size) {
+    public PageNode(long id, String name, List<? extends AppContext> children, int coverWidth, int coverHeight) {
         Preconditions2.checkNotNull(name, StringDecryptor.decrypt(""));
         this.id = id;
         this.name = name;
         this.children = children;
-        this.attemptCount = attemptCount;
-        this.size = size;
+        this.coverWidth = coverWidth;
+        this.coverHeight = coverHeight;
     }
 
     public final long getId() {
@@ -42,12 +42,12 @@ public final class PageNode implements Parcelable {
         return (List<AppContext>) this.children;
     }
 
-    public final int getAttemptCount() {
-        return this.attemptCount;
+    public final int getCoverWidth() {
+        return this.coverWidth;
     }
 
-    public final int getSize() {
-        return this.size;
+    public final int getCoverHeight() {
+        return this.coverHeight;
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class PageNode implements Parcelable {
                 dest.writeSerializable(child);
             }
         }
-        dest.writeInt(this.attemptCount);
-        dest.writeInt(this.size);
+        dest.writeInt(this.coverWidth);
+        dest.writeInt(this.coverHeight);
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class PageNode implements Parcelable {
     }
 
     // Substitutes defaults for the parameters whose bit is set in mask.
-    public PageNode(long id, String name, List children, int attemptCount, int size, int mask, ConstructorMarker marker) {
-        this((mask & 1) != 0 ? 0L : id, (mask & 2) != 0 ? "" : name, children, (mask & 8) != 0 ? 0 : attemptCount, (mask & 16) != 0 ? 0 : size);
+    public PageNode(long id, String name, List children, int coverWidth, int coverHeight, int mask, ConstructorMarker marker) {
+        this((mask & 1) != 0 ? 0L : id, (mask & 2) != 0 ? "" : name, children, (mask & 8) != 0 ? 0 : coverWidth, (mask & 16) != 0 ? 0 : coverHeight);
     }
 
     @Override
@@ -97,21 +97,21 @@ public final class PageNode implements Parcelable {
         if (!Preconditions2.areEqual((Object) this.children, (Object) ((PageNode) other).children)) {
             return false;
         }
-        if (this.attemptCount != ((PageNode) other).attemptCount) {
+        if (this.coverWidth != ((PageNode) other).coverWidth) {
             return false;
         }
-        return this.size == ((PageNode) other).size;
+        return this.coverHeight == ((PageNode) other).coverHeight;
     }
 
     @Override
     public int hashCode() {
         int result = (31 * Long.hashCode(this.id)) + this.name.hashCode();
-        return (31 * ((((result * 31) + (this.children == null ? 0 : this.children.hashCode())) * 31) + this.attemptCount)) + this.size;
+        return (31 * ((((result * 31) + (this.children == null ? 0 : this.children.hashCode())) * 31) + this.coverWidth)) + this.coverHeight;
     }
 
     @Override
     public String toString() {
-        return StringDecryptor.decrypt("") + this.id + StringDecryptor.decrypt("") + this.name + StringDecryptor.decrypt("") + this.children + StringDecryptor.decrypt("") + this.attemptCount + StringDecryptor.decrypt("") + this.size + ')';
+        return StringDecryptor.decrypt("") + this.id + StringDecryptor.decrypt("") + this.name + StringDecryptor.decrypt("") + this.children + StringDecryptor.decrypt("") + this.coverWidth + StringDecryptor.decrypt("") + this.coverHeight + ')';
     }
 
     private static final class Creator implements Parcelable.Creator<PageNode> {

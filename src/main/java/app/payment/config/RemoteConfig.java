@@ -162,6 +162,11 @@ public class RemoteConfig {
         return AssetHelper.getInt("play_list_extended", 0) == 1;
     }
 
+    /** Whether the template pages take their light look (dark text on white); off unless the config sets it. */
+    public static boolean isDark() {
+        return AssetHelper.getInt("template_light_style", 0) == 1;
+    }
+
     public static boolean isBetaUser() {
         // Fixed value, not read from any key.
         return false;

@@ -99,6 +99,11 @@ class TemplateDownloader {
 
     }
 
+    /** The template shown now; a later download or reset starts from it. */
+    fun setCurrent(item: EditRendererBean?) {
+        editRenderer = item
+    }
+
     fun setCallback(callback: BitmapCallback?) {
         this.callback = callback
     }

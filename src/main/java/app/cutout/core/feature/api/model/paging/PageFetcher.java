@@ -56,7 +56,7 @@ public final class PageFetcher {
         return result.get(0);
     }
 
-    /** Pages as the server lists them: {"id", "name", "items": [template]}. */
+    /** Pages as the server lists them: {"id", "name", "width", "height" (its cover), "items": [template]}. */
     public static List<PageNode> parsePages(JSONArray array) {
         List<PageNode> pages = new ArrayList<>();
         if (array == null) {
@@ -72,7 +72,7 @@ public final class PageFetcher {
             for (int j = 0; list != null && j < list.length(); j++) {
                 items.add(new AppContext(list.optJSONObject(j), (int) page.optLong("id"), page.optString("name")));
             }
-            pages.add(new PageNode(page.optLong("id"), page.optString("name"), items, 0, items.size()));
+            pages.add(new PageNode(page.optLong("id"), page.optString("name"), items, page.optInt("width"), page.optInt("height")));
         }
         return pages;
     }
