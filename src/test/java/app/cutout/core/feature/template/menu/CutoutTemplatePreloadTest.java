@@ -57,4 +57,21 @@ public class CutoutTemplatePreloadTest {
         assertTrue(AdError2.getTemplateGroup().resourcesReady);
         assertFalse(AdError2.getTemplateGroup().fromServer);
     }
+
+    @Test
+    public void anEmptyPageListFailsAndTellsTheListener() throws Exception {
+        LocalBackend.start();
+        String pages = LocalBackend.setData("cutout/template/pages", "{\"list\":[],\"isEnd\":1}");
+        try {
+            AdError2.clearState();
+            int[] reported = {-1};
+            AdError2.setListener((state, errorCode, template) -> reported[0] = state);
+            AdError2.start(RuntimeEnvironment.getApplication());
+            waitFor(() -> AdError2.getState() != 1);
+            assertEquals(3, AdError2.getState());
+            assertEquals(3, reported[0]);
+        } finally {
+            LocalBackend.setData("cutout/template/pages", pages);
+        }
+    }
 }
