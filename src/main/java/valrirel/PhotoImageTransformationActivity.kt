@@ -35,40 +35,36 @@ import com.bumptech.glide.request.transition.Transition
 import app.ui.base.BaseActivity
 import com.filter.camera.common.pref.CommonSharedPrefs
 import app.bitmap.util.BitmapUtils
-import com.filter.camera.lite.FlavorConfig
-import com.filter.camera.lite.config.PrivacyConfig
+import app.display.hdr.device.ShareContext
+import app.payment.config.RemoteConfig
 import com.filter.camera.lite.data.face.model.FaceTemplate
-import com.filter.camera.lite.dialog.MessageDialog
+import app.ui.dialog.MessageDialog2
 import app.photo.coroutines.ItemAdapter
 import app.photo.coroutines.PhotoViewModel
 import app.photo.coroutines.ProcessingDialog
 import com.filter.camera.lite.imagetransformation.SavePresenter
 import com.filter.camera.lite.privacy.PrivacyDialog
 import app.puzzle.rating.PuzzleLauncher
-import com.filter.camera.lite.stats.EventTracker
+import app.core.common.feature.stats.EventTracker
 import app.imaging.ImageSaver
-import com.filter.camera.lite.ui.home.AppContext
-import com.filter.camera.lite.util.density.dp2px
-import com.filter.camera.toast.ToastCompat
-import com.filter.camera.toast.ToastHelper
-import com.filter.camera.vip.VipManager
-import com.framework.core.base.AppGlobals
+import app.common.ui.main.Launcher
+import android.content.Intent
+import app.display.core.DensityUtil
+import app.channel.AppInfo
 import app.core.network.info.NetworkUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.lanlevel.cameraaccts.R
 import app.ui.util.ToastUtils
 import com.luck.picture.lib.photoview.PhotoView
-import com.pay.lib.base.subscribe.SubscribeLauncher
-import com.bramerel.data.cache.PhotoDataCache
-import com.render.gpu.core.image.filter.AgeFilterFactory
-import com.render.gpu.core.image.filter.base.ImageFilter
-import com.render.gpu.core.image.gl.FilterRenderer
-import com.render.gpu.core.image.gl.OffscreenBuffer
-import com.share.lib.base.entity.IntentPartsEntity
-import com.ui.dimen.Dimens
+import app.imageshare.VipBuyLauncher
+import app.cache.config2.EventTracker as PhotoDataCache
+import app.cartoon.filter.download.FilterKind
+import app.imaging.render.engine.core.filter.base.ProgressCallback
+import app.crop.bitmap.ImageProcessor
+import app.imaging.render.engine.core.output.RenderBuffer
+import app.sizing.DetailRecord
 import com.widget.kit.bar.SystemBarHelper
-import com.widget.kit.click.setOnSingleClickListener
-import com.widget.kit.click.setOnThrottleClickListener
+import noncommercial.ui.web.setOnSafeClick
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -86,7 +82,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
     private var mSelectedTemplate: FaceTemplate? = null
     private var processingDialog: ProcessingDialog? = null
     private var isMultiFaceFusion = false
-    private var mDialog: MessageDialog? = null
+    private var mDialog: MessageDialog2? = null
     private var mafbPath: String = ""
     private var faceIndex = -1
     private var photoResult: String = ""
@@ -184,10 +180,10 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
         }
         val immersionBar = ImmersionBar.with(this)
         immersionBar.statusBarDarkFont(
-            FlavorConfig.isFlavor(FlavorConfig.Flavor.NIPAI, FlavorConfig.Flavor.HUAHAI)
+            ShareContext.isSameModel(ShareContext.EditorApp.NIPAI, ShareContext.EditorApp.HUAHAI)
         )
         immersionBar.navigationBarDarkIcon(
-            FlavorConfig.isFlavor(FlavorConfig.Flavor.NIPAI, FlavorConfig.Flavor.HUAHAI)
+            ShareContext.isSameModel(ShareContext.EditorApp.NIPAI, ShareContext.EditorApp.HUAHAI)
         )
         immersionBar.navigationBarColor(org.lorvaria.mediation.ssp.R.color.white)
         immersionBar.init()
@@ -212,13 +208,13 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
 
             override fun onError(path: String?, error: String?) {
                 dismissDialog()
-                val intentPartsEntity = IntentPartsEntity().apply {
-                    statisticsName = "photo_edit_page"
-                    fromType = 4
+                val intentPartsEntity = DetailRecord().apply {
+                    totalLabel = "photo_edit_page"
+                    position = 4
                 }
                 PuzzleLauncher.launchPuzzle(
                     this@PhotoImageTransformationActivity,
-                    path, error, intentPartsEntity, fromEdit = true
+                    path, error, intentPartsEntity, null, 1, true
                 )
             }
         })
@@ -278,7 +274,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
         tab.setTextColor(ContextCompat.getColor(tab.context, org.lorvaria.mediation.ssp.R.color.white))
         tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         tab.paint.isFakeBoldText = true
-        tab.setPadding(Dimens.dp(10), 0, Dimens.dp(10), 0)
+        tab.setPadding(DensityUtil.dp2px(10), 0, DensityUtil.dp2px(10), 0)
         return tab
     }
 
@@ -289,7 +285,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
     @Synchronized
     private fun handleExitState() {
         dismissDialog()
-        if (!NetworkUtils.isNetworkAvailable(AppGlobals.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppInfo.getContext())) {
             return
         }
         if (processingDialog == null) {
@@ -318,7 +314,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showToastWithText(textToast: CharSequence) {
-        ToastHelper.show(AppGlobals.getContext(), textToast, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0)
+        ToastUtils.showToast(AppInfo.getContext(), textToast.toString(), Gravity.CENTER, 0, 0)
     }
 
     private fun dismissDialog() {
@@ -336,7 +332,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
             val tip1 = getString(R.string.sn)
             val tip2 = getString(R.string.sm)
             val tip3 = getString(R.string.sl)
-            val dialog = MessageDialog.newInstance(title, tip1, tip2, tip3)
+            val dialog = MessageDialog2.newInstance(title, tip1, tip2, tip3)
             dialog.show(supportFragmentManager, "ExitEditDialog")
             dialog.setCancelListener { v ->
                 finish()
@@ -382,7 +378,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
      * 148px.
      */
     private fun calcScrollAccount(index: Int): Int {
-        return index * dp2px(this, 66f) - RvParent.computeHorizontalScrollOffset()
+        return index * DensityUtil.dp2px(66) - RvParent.computeHorizontalScrollOffset()
     }
 
     private val RvParent: RecyclerView by lazy { findViewById(R.id.an2) }
@@ -432,7 +428,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
             if (!this.isTaskRoot) {
                 overridePendingTransition(R.anim.o, R.anim.p)
             }
-            AppContext.start(this@PhotoImageTransformationActivity, false)
+            startActivity(Intent(this@PhotoImageTransformationActivity, Launcher.INSTANCE.target()))
             finish()
         }
 
@@ -486,7 +482,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
         // positionSet starts with 0 for the original photo, so undo needs at least two entries.
         // The last entry is popped only when the current selection is in the history. When one
         // entry is left, the view reverts to the original and index 0.
-        ivRollback.setOnSingleClickListener {
+        ivRollback.setOnSafeClick {
             if (positionSet.size <= 1) {
 
                 showToastWithText(getString(R.string.abf))
@@ -494,7 +490,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
 
                 ivSave.isSelected = false
 
-                return@setOnSingleClickListener
+                return@setOnSafeClick
             }
 
             EventTracker.track("撤销", photoTag)
@@ -521,10 +517,10 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
         }
         // Taps are throttled to 500 ms. Network is checked before the overlay is hidden, so it
         // stays up while offline.
-        tvFullRetry.setOnThrottleClickListener(500L) {
-            if (!NetworkUtils.isNetworkAvailable(AppGlobals.getContext())) {
+        tvFullRetry.setOnSafeClick(500L) {
+            if (!NetworkUtils.isNetworkAvailable(AppInfo.getContext())) {
                 showToastWithText(getString(R.string.a9h))
-                return@setOnThrottleClickListener
+                return@setOnSafeClick
             }
             rlFullScreenContainer.visibility = View.GONE
             handleExitState()
@@ -547,7 +543,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
                     if (mviewModel.faces.size < 1) {
                         showToastWithText("未检测到清晰正脸，请调整后重试")
                         dismissDialog()
-                        return@setOnThrottleClickListener
+                        return@setOnSafeClick
                     }
                     mRetryState = 4
                     mSelectedTemplate?.let {
@@ -597,8 +593,8 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
      */
     private fun initAdapter() {
         mFaceAdapter = ItemAdapter { position, template, gear ->
-            if (!VipManager.isVip()) {
-                SubscribeLauncher.launch(this, "ImageTransformation")
+            if (!AppInfo.isVip()) {
+                VipBuyLauncher.launch(this, "ImageTransformation")
                 return@ItemAdapter
             }
             EventTracker.track(
@@ -654,7 +650,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
                         .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
                 val file =
-                    ImageSaver.saveFileFromPath(
+                    ImageSaver.saveAsFormat(
                         this@PhotoImageTransformationActivity,
                         resultBitmap, false
                     )
@@ -683,7 +679,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
         }
         privacyDialog.setOnAgreeListener {
             initPage()
-            CommonSharedPrefs.setBoolean(
+            CommonSharedPrefs.saveBoolean(
                 "sp_play_game_name", applicationContext,
                 "key_user_privacy", true
             )
@@ -697,10 +693,10 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
      * missing.
      */
     private fun canFaceSwap(): Boolean {
-        if (!PrivacyConfig.isPrivacyDialogEnabled()) {
+        if (!RemoteConfig.isBeautyEnabled()) {
             return false
         }
-        return !CommonSharedPrefs.getBoolean(
+        return !CommonSharedPrefs.loadBoolean(
             "sp_play_game_name", applicationContext,
             "key_user_privacy", false
         )
@@ -741,12 +737,12 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
                 val result = task.result
                 if (result == null) {
                     val activity: Activity = this
-                    ToastCompat.show(activity, activity.getString(R.string.qs), Toast.LENGTH_LONG)
+                    ToastUtils.show(activity, activity.getString(R.string.qs), Toast.LENGTH_LONG)
                     finish()
                     return@continueWith null
                 }
                 mCoroutineScope.launch(Dispatchers.IO) {
-                    val file = ImageSaver.saveFileFromPath(
+                    val file = ImageSaver.saveAsFormat(
                         this@PhotoImageTransformationActivity,
                         result, false
                     )
@@ -768,12 +764,12 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
      * when faceIndex equals the default gear's age.
      */
     private fun decodeCameraPhoto(): Bitmap? {
-        val photoData = PhotoDataCache.getInstance().load(mafbPath).get()
-        val bytes = photoData.bytes
-        val process = photoData.process
+        val photoData = PhotoDataCache.getInstance().takeFuture(mafbPath).get()
+        val bytes = photoData.data
+        val process = photoData.params
         var bitmap: Bitmap?
-        if (process != null && process.isRenderable()) {
-            bitmap = process.renderBitmap(bytes)
+        if (process != null && process.isEnabled()) {
+            bitmap = process.applyMask(bytes)
             if (process.selectedFilter != null) {
                 bitmap = applyFilter(process.selectedFilter, bitmap)
             }
@@ -782,12 +778,12 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
             }
         } else if (bytes != null) {
             val point = getScreenSize()
-            bitmap = BitmapUtils.decodeSampled(bytes, point.x, point.y, true)
+            bitmap = BitmapUtils.loadScaledBitmapFromBytes(bytes, point.x.toFloat(), point.y.toFloat(), true)
         } else {
             bitmap = null
         }
-        val ageFilter = AgeFilterFactory.getFilter(this, faceIndex)
-        return if (faceIndex != AgeFilterFactory.getDefaultGear().age &&
+        val ageFilter = FilterKind.DEFAULT.getFor(this, faceIndex)
+        return if (faceIndex != FilterKind.DEFAULT.originalFilter.id &&
             bitmap != null && ageFilter != null
         ) applyFilter(ageFilter, bitmap) else bitmap
     }
@@ -798,17 +794,17 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
      * unfiltered. The filter is destroyed after one use, so each call needs a fresh filter
      * instance.
      */
-    private fun applyFilter(filter: ImageFilter, bitmap: Bitmap?): Bitmap? {
+    private fun applyFilter(filter: ProgressCallback, bitmap: Bitmap?): Bitmap? {
         var result = bitmap
         try {
-            val renderer = FilterRenderer(filter)
-            val buffer = OffscreenBuffer(bitmap!!.width, bitmap.height)
-            buffer.setRenderer(renderer)
-            renderer.setImageBitmap(bitmap, false)
-            val filtered = buffer.getBitmap()
+            val renderer = ImageProcessor(filter)
+            val buffer = RenderBuffer(bitmap!!.width, bitmap.height)
+            buffer.setBitmap(renderer)
+            renderer.setBitmap(bitmap, false)
+            val filtered = buffer.getResult()
             filter.destroy()
-            renderer.deleteImage()
-            buffer.destroy()
+            renderer.setCircle()
+            buffer.release()
             result = filtered
         } catch (e: OutOfMemoryError) {
             // keep the unfiltered bitmap

@@ -17,4 +17,9 @@ object EventTracker {
     fun track(name: String, page: String?) {
         app.display.hdr.device.tracking.EventTracker.track(name, page)
     }
+
+    @JvmStatic
+    fun trackAll(name: String, source: String?) {
+        app.display.hdr.device.tracking.EventTracker.track(name, source)
+    }
 }
