@@ -1,6 +1,6 @@
 package app.photo.coroutines
 
-import com.filter.camera.lite.analytics.reportWithSource
+import ads.consent.bridge.ReportEventsKt.reportWithSource
 import app.net.http.ApiException
 import com.filter.camera.lite.tricks.FaceChangeApi
 import kotlinx.coroutines.delay
@@ -20,18 +20,18 @@ internal suspend fun ChangeResultPoller(chainId: String): Pair<String?, Int> {
     // up to 29000.
     while (mRequestTimer < mTimeOut) {
         try {
-            val rsp = FaceChangeApi.fetchChange(chainId)
+            val rsp = FaceChangeApi.INSTANCE.getChangeRecord(chainId)
             // An empty item list means not ready yet, so polling continues.
             if (rsp.items.isNotEmpty()) {
                 reportWithSource("fun_request", "remote_generate", "ok")
-                return Pair(rsp.items[0].result(), 0)
+                return Pair(rsp.items[0].url, 0)
             }
         } catch (e: ApiException) {
             // Only 409 and 410 end polling; other ApiException codes are retried.
             if (e.code == 409 || e.code == 410) {
                 val eCode = if (e.code == 0) -1 else e.code
                 reportWithSource("fun_request", "remote_generate", eCode.toString())
-                return Pair(e.errorMessage, eCode)
+                return Pair(e.messageText, eCode)
             }
         }
 

@@ -1,14 +1,15 @@
 package app.photo.coroutines
 
 import app.net.http.ApiException
-import com.filter.camera.lite.tricks.FileUploader
+import app.net.http.report
+import com.filter.camera.lite.tricks.FaceChangeApi
 
 /**
  * Success pairs the result with 0; only ApiException is caught, other exceptions propagate.
  */
 suspend fun realUploadFile(type: Int, filePath: String): Pair<String?, Int> {
     return try {
-        val resultStr = FileUploader.uploadFile(type, filePath, null, true)
+        val resultStr = FaceChangeApi.INSTANCE.ageChange(type, filePath, null, true)
         Pair(resultStr, 0)
     } catch (error: ApiException) {
         error.report()
