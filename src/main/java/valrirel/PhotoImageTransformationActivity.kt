@@ -37,7 +37,7 @@ import com.filter.camera.common.pref.CommonSharedPrefs
 import app.bitmap.util.BitmapUtils
 import app.display.hdr.device.ShareContext
 import app.payment.config.RemoteConfig
-import com.filter.camera.lite.data.face.model.FaceTemplate
+import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure as FaceTemplate
 import app.ui.dialog.MessageDialog2
 import app.photo.coroutines.ItemAdapter
 import app.photo.coroutines.PhotoViewModel
@@ -175,7 +175,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
             }
             loadCameraPhoto()
         } else {
-            ToastUtils.showToast("图片处理失败，请重试")
+            ToastUtils.showToast(this, "图片处理失败，请重试")
             finish()
         }
         val immersionBar = ImmersionBar.with(this)
@@ -229,7 +229,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
         }
 
         if (photoResult.isNotEmpty()) {
-            mviewModel.setPath(photoResult)
+            mviewModel.getStickerlist(photoResult)
             resultCache[0] = photoResult
             positionSet.add(0)
 
@@ -237,7 +237,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
 
         // Codes -999 and -992 show the full-screen retry for the detect request (state 1). Any
         // other failure is shown as a toast.
-        mviewModel.resultLive().observe(this) { result ->
+        mviewModel.faceFusionResultLive.observe(this) { result ->
             dismissDialog()
             if (result.second == null) {
                 val code = result.first?.second
@@ -432,7 +432,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
             finish()
         }
 
-        mviewModel.photoState().observe(this) { result ->
+        mviewModel.loading.observe(this) { result ->
             handleResultState(result)
         }
         ivSave.setOnClickListener { v ->
@@ -527,14 +527,14 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
             when (mRetryState) {
                 1 -> {
                     mRetryState = 1
-                    mviewModel.setPath(photoResult)
+                    mviewModel.getStickerlist(photoResult)
                 }
 
                 2 -> initFaceSwapDate()
 
                 3 -> {
                     mRetryState = 3
-                    mviewModel.changeAge(photoResult, mGear)
+                    mviewModel.uploadFile(photoResult, mGear)
                 }
 
                 4 -> {
@@ -547,7 +547,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
                     }
                     mRetryState = 4
                     mSelectedTemplate?.let {
-                        mviewModel.faceFusion(langModel, it, isMultiFaceFusion)
+                        mviewModel.getFaceFusionResult(langModel, it, isMultiFaceFusion)
                     }
                 }
 
@@ -578,10 +578,10 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initObservers() {
-        mviewModel.uploadResult().observe(this) { uploadFileId ->
+        mviewModel.uploadResult.observe(this) { uploadFileId ->
             onUploadResult(uploadFileId)
         }
-        mviewModel.changeResult().observe(this) { changeResult ->
+        mviewModel.attemptCount.observe(this) { changeResult ->
             onFaceFusionResult(changeResult)
         }
     }
@@ -620,14 +620,14 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
                 mSelectedTemplate = template
                 if (template != null) {
                     mRetryState = 4
-                    mviewModel.faceFusion(langModel, template, isMultiFaceFusion)
+                    mviewModel.getFaceFusionResult(langModel, template, isMultiFaceFusion)
                 }
                 return@ItemAdapter
             }
             // The gear is taken from the item and kept for a later retry.
             mGear = gear.toInt()
             handleExitState()
-            mviewModel.changeAge(photoResult, mGear)
+            mviewModel.uploadFile(photoResult, mGear)
         }
         val view = RvParent
         view.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -708,7 +708,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
      */
     private fun initFaceSwapDate() {
         mCoroutineScope.launch(Dispatchers.IO) {
-            val result = mviewModel.faceSwapDate(photoResult, langModel, isMultiFaceFusion)
+            val result = mviewModel.faceSwapSaveImage(photoResult, langModel, isMultiFaceFusion)
             withContext(Dispatchers.Main) {
                 dismissDialog()
                 val templates = result.second
@@ -721,7 +721,9 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
                         result.first?.first?.let { showToastWithText(it) }
                     }
                 }
-                mFaceAdapter?.setData(templates)
+                // The swap request gives the detected faces; the strip offers the templates
+                // the view model listed for them.
+                mFaceAdapter?.setData(if (templates == null) null else mviewModel.templateList)
             }
         }
     }
@@ -883,7 +885,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
             }
             return
         }
-        mviewModel.processUploaded(fileId)
+        mviewModel.getChangeResult(fileId)
     }
 
     /**

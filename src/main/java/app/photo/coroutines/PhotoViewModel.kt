@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mitetix.MultiFace
 import com.filter.camera.lite.material.faceswap.model.FaceSplitter
-import com.filter.camera.lite.material.faceswap.model.IllegalStateFailure
-import com.filter.camera.lite.material.faceswap.model.MaterialType
+import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure
+import app.calrilia.template.editor.spiral.menu.custom.EditCategory as MaterialType
 import app.net.http.ApiException
 import com.filter.camera.lite.tricks.EditResult
-import com.filter.camera.lite.tricks.FaceApi
+import com.filter.camera.lite.tricks.FaceChangeApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -113,12 +113,11 @@ class PhotoViewModel : ViewModel() {
                 Collections.shuffle(multiFaces)
                 multiFaces.forEachIndexed { index, multiFace ->
                     val face = faces[index]
-                    face.prepare()
-                    val rect = face.rect()
-                    val locationStr = rect.location
+                    val rect = face.rect
+                    val locationStr = rect.toJson()
 
                     val faceJson = JSONObject()
-                    faceJson.put("templateFaceId", multiFace.templateFaceId())
+                    faceJson.put("templateFaceId", multiFace.faceId)
                     faceJson.put("faceLocation", locationStr)
                     templateJson.put(faceJson)
                 }
@@ -131,13 +130,11 @@ class PhotoViewModel : ViewModel() {
                     val facesByGender = groupedFaces[gender]!!
 
                     multiFacesByGender.forEachIndexed { index, multiFace ->
-                        multiFace.prepare()
-                        val templateFaceId = multiFace.faceId()
+                        val templateFaceId = multiFace.faceId
                         // 从对应性别的集合中按顺序取 face
                         val face = facesByGender[index]
-                        face.prepare()
-                        val rect = face.rect()
-                        val locationStr = rect.location
+                        val rect = face.rect
+                        val locationStr = rect.toJson()
 
                         val faceJson = JSONObject()
                         faceJson.put("templateFaceId", templateFaceId)
@@ -161,12 +158,11 @@ class PhotoViewModel : ViewModel() {
                     // point, and nextInt(0) would throw.
                     faces[Random().nextInt(faces.size)]
                 }
-                face.prepare()
-                val rect = face.rect()
-                val locationStr = rect.location
+                val rect = face.rect
+                val locationStr = rect.toJson()
 
                 val faceJson = JSONObject()
-                faceJson.put("templateFaceId", multiFace.templateFaceId())
+                faceJson.put("templateFaceId", multiFace.faceId)
                 faceJson.put("faceLocation", locationStr)
                 templateJson.put(faceJson)
             }
@@ -182,7 +178,7 @@ class PhotoViewModel : ViewModel() {
     private fun addPreviewItems(faceSwapPreviewUrl: String, isMutil: Boolean) {
         val onlyFaceSwap = JSONObject()
         onlyFaceSwap.put("previewUrl", faceSwapPreviewUrl)
-        val faceSwapOptionBean = IllegalStateFailure(onlyFaceSwap, 0, "原图", null)
+        val faceSwapOptionBean = IllegalStateFailure(onlyFaceSwap, 0, "原图")
         try {
             val map = FaceSplitter.split(if (isMutil) MaterialType.MUTIL_MATERIAL else MaterialType.MATERIAL)
             templateList.clear()
@@ -196,13 +192,13 @@ class PhotoViewModel : ViewModel() {
             map.keys.forEach {
                 if (it == firstSelectedMaterialIndex) {
                     map[it]!!.forEach { face ->
-                        face.setSelection(face.selection())
+                        face.setSelected(face.isSelected())
                         if (isMutil) {
                             templateList.add(face)
                         } else {
                             // Kind 0 goes to selectedList only, kind 1 to templateList only, and
                             // any other kind to both.
-                            when (face.kind()) {
+                            when (face.group) {
                                 0 -> selectedList.add(face)
                                 1 -> templateList.add(face)
                                 else -> {
@@ -221,13 +217,13 @@ class PhotoViewModel : ViewModel() {
 
 
     private suspend fun doUploadFile(filePath: String, type: Int): Pair<String?, Int> {
-        return withContext(Dispatchers.IO) { RealUploadFileCoroutine(type, filePath) }
+        return withContext(Dispatchers.IO) { realUploadFile(type, filePath) }
     }
 
 
     private suspend fun fetchChangeResult(taskId: String): Pair<String?, Int> {
         return withContext(Dispatchers.IO) {
-            ChangeResultPoller.invoke(taskId)
+            ChangeResultPoller(taskId)
         }
     }
 
@@ -249,20 +245,20 @@ class PhotoViewModel : ViewModel() {
                     return@withContext Pair<String, Int>("素材没有人脸信息", 999)
                 }
 
-                val result = FaceApi.faceFusion(
-                    faces[0].path(),
-                    spiralBean.spiralType(),
-                    spiralBean.spiralRate(),
-                    spiralBean.templateId(),
+                val result = FaceChangeApi.INSTANCE.fusionFace(
+                    faces[0].checksum,
+                    spiralBean.style,
+                    spiralBean.ratio,
+                    spiralBean.key,
                     buildTemplateJson(spiralBean, isMutil),
-                    GrowOldPageActivity.resolvePath(funcType)
-                ).await()
+                    GrowOldPageActivity.guideHelper.getDisplayIndex(funcType)
+                ).items
 
 
                 // Uses only the first returned result.
-                Pair<String?, Int>(result[0].result(), 0)
+                Pair<String?, Int>(result[0].url, 0)
             } catch (e: ApiException) {
-                val errorMessage = e.errorMessage
+                val errorMessage = e.messageText
                 var errorCode = e.code
                 // 0 is reserved for success, so a failure that reports code 0 becomes -1.
                 if (errorCode == 0) {
@@ -294,11 +290,11 @@ class PhotoViewModel : ViewModel() {
         val templateJson = JSONArray()
 
         if (isMutil) {
-            buildTemplateArray(templateJson, faces, spiralBean.multiFaces!!)
+            buildTemplateArray(templateJson, faces, spiralBean.templates!!)
         } else {
             val faceJson = JSONObject()
             faceJson.put("templateFaceId", "")
-            faceJson.put("faceLocation", faces[0].faceRect().location)
+            faceJson.put("faceLocation", faces[0].faceRect.toJson())
             templateJson.put(faceJson)
         }
         return templateJson
@@ -321,17 +317,17 @@ class PhotoViewModel : ViewModel() {
             addPreviewItems(filePath, isMutil)
             try {
 
-                val faces = FaceApi.faceSwap(
+                val faces = FaceChangeApi.INSTANCE.appearanceScore(
                     filePath, null, true,
-                    GrowOldPageActivity.resolvePath(templatePath)
-                ).await()
+                    GrowOldPageActivity.guideHelper.getDisplayIndex(templatePath)
+                ).items
                 // Appends without clearing, so repeated calls accumulate faces.
                 this@PhotoViewModel.faces.addAll(faces)
                 // Returns the ViewModel's own list rather than a copy. A null first element means
                 // success.
                 Pair<Pair<String?, Int>?, MutableList<EditResult>?>(null, this@PhotoViewModel.faces)
             } catch (e: ApiException) {
-                val errorMessage = e.errorMessage ?: "图片处理失败"
+                val errorMessage = e.messageText ?: "图片处理失败"
                 val code = e.code
                 Pair<Pair<String?, Int>?, MutableList<EditResult>?>(
                     Pair<String?, Int>(

@@ -1,10 +1,10 @@
 package app.photo.coroutines
 
-import com.filter.camera.lite.tricks.TricksBean
-import com.filter.camera.lite.data.model.bean.TricksCatalog
-import com.filter.camera.lite.data.model.bean.TricksCategory
+import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure as TricksBean
+import com.filter.camera.lite.material.faceswap.model.FaceSplitter
+import app.calrilia.template.editor.spiral.menu.custom.EditCategory
 import app.net.http.ApiException
-import com.filter.camera.lite.tricks.StringHasher
+import com.filter.camera.lite.tricks.ParseUtilsKt
 import org.json.JSONObject
 
 /**
@@ -20,11 +20,11 @@ suspend fun StickerListFetch(previewUrl: String): Pair<Pair<String, Int>?, Array
     obj.put("previewUrl", previewUrl)
     ageArr.add(0, TricksBean(obj, 0, "原图"))
     try {
-        val ageMap = TricksCatalog.groupByAge(TricksCategory.AGE_SET)
+        val ageMap = FaceSplitter.split(EditCategory.AGE_SET)
         // LinkedHashMap keeps the groups in the order groupByAge returned them.
         val tmpAge = LinkedHashMap<String, List<TricksBean>>()
         for (e in ageMap.entries) {
-            if (e.key.contains("岁") && StringHasher.parseAge(e.key) >= 0) {
+            if (e.key.contains("岁") && ParseUtilsKt.parseCateValue(e.key) >= 0) {
                 tmpAge[e.key] = e.value
             }
         }
@@ -35,6 +35,6 @@ suspend fun StickerListFetch(previewUrl: String): Pair<Pair<String, Int>?, Array
         return Pair(null, ageArr)
     } catch (e: ApiException) {
         // On failure the list is null, so the original-image entry is dropped too.
-        return Pair(Pair(e.errorMessage ?: "年龄列表获取失败", e.code), null)
+        return Pair(Pair(e.messageText ?: "年龄列表获取失败", e.code), null)
     }
 }
