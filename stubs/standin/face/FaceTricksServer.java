@@ -1,5 +1,5 @@
 // Stand-in for the face tricks' backend server (age, gender, cartoon, repair, face scores and the
-// result records that the app's FaceChangeApi calls). It runs on this machine only (127.0.0.1) and
+// result records that the app's FaceChangeApi calls, and the face material lists). It runs on this machine only (127.0.0.1) and
 // answers each request with an image computed from the uploaded photo: older = faded sepia,
 // younger = brighter, gender = warm/cool tint, cartoon = flat colour levels, repair = more contrast.
 // Point the app at it with tricks.host in camera_common_host.prop.
@@ -74,6 +74,8 @@ public final class FaceTricksServer {
             if (path.endsWith("/changeface/record/result") || path.endsWith("/changeface/baby")) {
                 String id = new org.json.JSONObject(new String(body, StandardCharsets.UTF_8)).optString("id");
                 json = "{\"id\":\"" + id + "\",\"changeImages\":[{\"url\":\"" + baseUrl() + "results/" + id + ".jpg\",\"coeff\":0}]}";
+            } else if (path.endsWith("/material/list")) {
+                json = materials(new org.json.JSONObject(new String(body, StandardCharsets.UTF_8)).optString("category"));
             } else if (path.endsWith("/appearance/score")) {
                 BufferedImage photo = decode(parts.get("file"));
                 int w = photo.getWidth();
@@ -83,7 +85,9 @@ public final class FaceTricksServer {
                         + "\"location\":{\"x1\":" + w / 4 + ",\"y1\":" + h / 4 + ",\"x2\":" + w * 3 / 4 + ",\"y2\":" + h * 3 / 4 + "}}]}";
             } else {
                 BufferedImage photo = decode(parts.get("file"));
-                String coeffs = parts.containsKey("coeffs") ? new String(parts.get("coeffs"), StandardCharsets.UTF_8) : "0";
+                // The single age request sends its age step as selectMode.
+                String single = path.endsWith("/age") && parts.containsKey("selectMode") ? "selectMode" : "coeffs";
+                String coeffs = parts.containsKey(single) ? new String(parts.get(single), StandardCharsets.UTF_8) : "0";
                 String id = String.valueOf(nextId.getAndIncrement());
                 results.put(id, encode(transform(path, photo, firstInt(coeffs))));
                 json = "{\"id\":\"" + id + "\"}";
@@ -100,6 +104,26 @@ public final class FaceTricksServer {
         } catch (Exception e) {
             send(exchange, 200, ("{\"code\":40001,\"message\":\"" + e.getClass().getSimpleName() + "\"}").getBytes(StandardCharsets.UTF_8), "application/json");
         }
+    }
+
+    /**
+     * The face materials of a category: the age steps (AGE_SET: 10 to 70 years, the younger ones
+     * with a positive step) or one face-fusion template with one face (other categories).
+     */
+    static String materials(String category) {
+        StringBuilder groups = new StringBuilder();
+        if ("AGE_SET".equals(category)) {
+            String[] gears = {"6", "5", "3", "1", "-2", "-3", "-4"};
+            for (int i = 0; i < gears.length; i++) {
+                String age = (i + 1) * 10 + "岁";
+                groups.append(i == 0 ? "" : ",").append("{\"name\":\"").append(age).append("\",\"materials\":[{\"id\":\"age")
+                        .append(i + 1).append("\",\"name\":\"").append(age).append("\",\"gear\":\"").append(gears[i]).append("\"}]}");
+            }
+        } else {
+            groups.append("{\"name\":\"hot\",\"materials\":[{\"id\":\"t1\",\"name\":\"t1\",\"kind\":2,")
+                    .append("\"thirdpartyActivityId\":\"a1\",\"thirdpartyTemplateId\":\"m1\",\"faceConfig\":[{\"faceId\":\"f1\",\"sex\":0}]}]}");
+        }
+        return "{\"groups\":[" + groups + "]}";
     }
 
     /** The effect of the endpoint applied to each pixel of the photo. */

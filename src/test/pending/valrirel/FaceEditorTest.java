@@ -1,0 +1,104 @@
+package valrirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import com.lanlevel.cameraaccts.R;
+
+import standin.face.FaceTricksServer;
+import standin.face.SharedFaceServer;
+
+/**
+ * The face editor as EditorLauncher opens it (a picked picture and the feature): the age steps
+ * come from the material server, a tapped step goes to the face server and its picture is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FaceEditorTest {
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        FaceTricksServer server = SharedFaceServer.get();
+        Context context = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
+            out.write(("tricks.host=" + server.baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 90, 200));
+        photo = new File(context.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        // A member whose subscription runs for another hour.
+        context.getSharedPreferences("vip_status_sp", Context.MODE_PRIVATE).edit()
+                .putInt("key_vip_status", 1)
+                .putLong("key_vip_end_time", System.currentTimeMillis() + 3_600_000L)
+                .commit();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void olderStepShowsTheAgedPicture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoImageTransformationActivity.class)
+                .putExtra("image_path", photo.getPath())
+                .putExtra("extra_arg1", "grow_old");
+        PhotoImageTransformationActivity activity =
+                Robolectric.buildActivity(PhotoImageTransformationActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.an2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        // The original first, then one step per age group (10 to 70 years).
+        assertEquals(8, list.getAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 200);
+        RecyclerView.ViewHolder oldest = list.findViewHolderForAdapterPosition(7);
+        assertNotNull(oldest);
+        oldest.itemView.performClick();
+
+        ImageView result = activity.findViewById(R.id.a2_);
+        waitFor(() -> result.getDrawable() instanceof BitmapDrawable
+                && isSepia(((BitmapDrawable) result.getDrawable()).getBitmap()));
+        assertTrue(result.getDrawable() instanceof BitmapDrawable);
+        // The blue photo comes back faded to sepia.
+        assertTrue(isSepia(((BitmapDrawable) result.getDrawable()).getBitmap()));
+    }
+
+    private static boolean isSepia(Bitmap bitmap) {
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.red(pixel) > Color.blue(pixel);
+    }
+}
