@@ -1,7 +1,8 @@
 // Stand-in for the face tricks' backend server (age, gender, cartoon, repair, face scores and the
 // result records that the app's FaceChangeApi calls, and the face material lists). It runs on this machine only (127.0.0.1) and
 // answers each request with an image computed from the uploaded photo: older = faded sepia,
-// younger = brighter, gender = warm/cool tint, cartoon = flat colour levels, repair = more contrast.
+// younger = brighter, gender = warm/cool tint, cartoon = flat colour levels, repair = more contrast,
+// face fusion (of a photo given to the face-score request before) = red and blue swapped.
 // Point the app at it with tricks.host in camera_common_host.prop.
 package standin.face;
 
@@ -27,6 +28,8 @@ import javax.imageio.ImageIO;
 public final class FaceTricksServer {
     private final HttpServer server;
     private final Map<String, byte[]> results = new ConcurrentHashMap<>();
+    /** The photos of the face-score requests by the checksum the answer gave them. */
+    private final Map<String, BufferedImage> scored = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
     private FaceTricksServer(HttpServer server) {
@@ -80,13 +83,25 @@ public final class FaceTricksServer {
                 BufferedImage photo = decode(parts.get("file"));
                 int w = photo.getWidth();
                 int h = photo.getHeight();
-                json = "{\"id\":\"score\",\"checksum\":\"c1\",\"originSize\":{\"width\":" + w + ",\"height\":" + h + "},"
+                String checksum = "c" + nextId.getAndIncrement();
+                scored.put(checksum, photo);
+                json = "{\"id\":\"score\",\"checksum\":\"" + checksum + "\",\"originSize\":{\"width\":" + w + ",\"height\":" + h + "},"
                         + "\"scores\":[{\"id\":1,\"gender\":\"female\",\"age\":25,\"real_age\":25,\"score\":80,\"desc\":\"\",\"rate\":\"80%\","
                         + "\"location\":{\"x1\":" + w / 4 + ",\"y1\":" + h / 4 + ",\"x2\":" + w * 3 / 4 + ",\"y2\":" + h * 3 / 4 + "}}]}";
+            } else if (path.endsWith("/changeface/fusion")) {
+                // The fusion request names the photo by the checksum of its face-score answer.
+                BufferedImage photo = scored.get(new String(parts.get("checksum"), StandardCharsets.UTF_8));
+                if (photo == null) {
+                    throw new IOException("no photo");
+                }
+                String id = String.valueOf(nextId.getAndIncrement());
+                results.put(id, encode(transform(path, photo, 0)));
+                json = "{\"id\":\"" + id + "\",\"changeImages\":[{\"mid\":\"" + new String(parts.get("mid"), StandardCharsets.UTF_8)
+                        + "\",\"url\":\"" + baseUrl() + "results/" + id + ".jpg\"}]}";
             } else {
                 BufferedImage photo = decode(parts.get("file"));
-                // The single age request sends its age step as selectMode.
-                String single = path.endsWith("/age") && parts.containsKey("selectMode") ? "selectMode" : "coeffs";
+                // The single age request (no coeffs) sends its age step as selectMode.
+                String single = path.endsWith("/age") && !parts.containsKey("coeffs") ? "selectMode" : "coeffs";
                 String coeffs = parts.containsKey(single) ? new String(parts.get(single), StandardCharsets.UTF_8) : "0";
                 String id = String.valueOf(nextId.getAndIncrement());
                 results.put(id, encode(transform(path, photo, firstInt(coeffs))));
@@ -143,6 +158,8 @@ public final class FaceTricksServer {
                     c = new int[]{r + 25, g + 25, b + 25};
                 } else if (path.endsWith("/gender")) {
                     c = coeff >= 0 ? new int[]{r - 20, g, b + 30} : new int[]{r + 30, g, b - 20};
+                } else if (path.endsWith("/fusion")) {
+                    c = new int[]{b, g, r};
                 } else if (path.contains("magicface")) {
                     c = new int[]{r / 64 * 64 + 32, g / 64 * 64 + 32, b / 64 * 64 + 32};
                 } else {

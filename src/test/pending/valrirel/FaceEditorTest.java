@@ -34,8 +34,9 @@ import standin.face.FaceTricksServer;
 import standin.face.SharedFaceServer;
 
 /**
- * The face editor as EditorLauncher opens it (a picked picture and the feature): the age steps
- * come from the material server, a tapped step goes to the face server and its picture is shown.
+ * The face editor as EditorLauncher opens it (a picked picture and the feature): the age steps or
+ * fusion templates come from the material server, a tapped one goes to the face server and its
+ * picture is shown and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,13 +92,45 @@ public class FaceEditorTest {
 
         ImageView result = activity.findViewById(R.id.a2_);
         waitFor(() -> result.getDrawable() instanceof BitmapDrawable
-                && isSepia(((BitmapDrawable) result.getDrawable()).getBitmap()));
+                && isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
         assertTrue(result.getDrawable() instanceof BitmapDrawable);
         // The blue photo comes back faded to sepia.
-        assertTrue(isSepia(((BitmapDrawable) result.getDrawable()).getBitmap()));
+        assertTrue(isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+
+        // Save hands the aged picture, saved, on to the result page.
+        activity.findViewById(R.id.a2f).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        String saved = next[0].getStringExtra("image_path");
+        assertTrue(new File(saved).exists());
+        assertTrue(isRedderThanBlue(android.graphics.BitmapFactory.decodeFile(saved)));
     }
 
-    private static boolean isSepia(Bitmap bitmap) {
+    @Test
+    public void fusionTemplateShowsTheFusedPicture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoImageTransformationActivity.class)
+                .putExtra("image_path", photo.getPath())
+                .putExtra("extra_arg1", "face_fusion");
+        PhotoImageTransformationActivity activity =
+                Robolectric.buildActivity(PhotoImageTransformationActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.an2);
+        // The original, then the server's template, once the photo's face was found.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 200);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        ImageView result = activity.findViewById(R.id.a2_);
+        waitFor(() -> result.getDrawable() instanceof BitmapDrawable
+                && isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+        // The fusion stand-in swaps red and blue: the blue photo comes back red.
+        assertTrue(isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+    }
+
+    private static boolean isRedderThanBlue(Bitmap bitmap) {
         int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         return Color.red(pixel) > Color.blue(pixel);
     }
