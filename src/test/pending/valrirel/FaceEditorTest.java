@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import app.camera.core.feature.stat.page.FeaturePage;
+import app.editor.picture.feature.launcher.EditorLauncher;
 import com.lanlevel.cameraaccts.R;
 
 import standin.face.FaceTricksServer;
@@ -72,30 +76,38 @@ public class FaceEditorTest {
         }
     }
 
-    @Test
-    public void olderStepShowsTheAgedPicture() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoImageTransformationActivity.class)
-                .putExtra("image_path", photo.getPath())
-                .putExtra("extra_arg1", "grow_old");
+    /** Opens the editor as EditorLauncher starts it and waits for its strip of materials. */
+    private PhotoImageTransformationActivity open(FeaturePage.Type type, int items) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        EditorLauncher.launch(app, photo.getPath(), type);
+        Intent intent = shadowOf(app).getNextStartedActivity();
         PhotoImageTransformationActivity activity =
                 Robolectric.buildActivity(PhotoImageTransformationActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.an2);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        // The original first, then one step per age group (10 to 70 years).
-        assertEquals(8, list.getAdapter().getItemCount());
-
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == items);
+        assertEquals(items, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 4000, 200);
-        RecyclerView.ViewHolder oldest = list.findViewHolderForAdapterPosition(7);
-        assertNotNull(oldest);
-        oldest.itemView.performClick();
+        return activity;
+    }
 
+    /** Taps a material and waits until the picture on screen turned red. */
+    private static void tapAndWaitForRed(PhotoImageTransformationActivity activity, int position) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.an2);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         ImageView result = activity.findViewById(R.id.a2_);
         waitFor(() -> result.getDrawable() instanceof BitmapDrawable
                 && isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
         assertTrue(result.getDrawable() instanceof BitmapDrawable);
-        // The blue photo comes back faded to sepia.
         assertTrue(isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void olderStepShowsAndSavesTheAgedPicture() throws Exception {
+        // The original first, then one step per age group (10 to 70 years).
+        PhotoImageTransformationActivity activity = open(FeaturePage.Type.GROW_OLD, 8);
+        // The blue photo comes back faded to sepia.
+        tapAndWaitForRed(activity, 7);
 
         // Save hands the aged picture, saved, on to the result page.
         activity.findViewById(R.id.a2f).performClick();
@@ -104,30 +116,15 @@ public class FaceEditorTest {
         assertNotNull(next[0]);
         String saved = next[0].getStringExtra("image_path");
         assertTrue(new File(saved).exists());
-        assertTrue(isRedderThanBlue(android.graphics.BitmapFactory.decodeFile(saved)));
+        assertTrue(isRedderThanBlue(BitmapFactory.decodeFile(saved)));
     }
 
     @Test
     public void fusionTemplateShowsTheFusedPicture() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoImageTransformationActivity.class)
-                .putExtra("image_path", photo.getPath())
-                .putExtra("extra_arg1", "face_fusion");
-        PhotoImageTransformationActivity activity =
-                Robolectric.buildActivity(PhotoImageTransformationActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.an2);
         // The original, then the server's template, once the photo's face was found.
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
-
-        list.measure(0, 0);
-        list.layout(0, 0, 4000, 200);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-
-        ImageView result = activity.findViewById(R.id.a2_);
-        waitFor(() -> result.getDrawable() instanceof BitmapDrawable
-                && isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+        PhotoImageTransformationActivity activity = open(FeaturePage.Type.SINGLE_FACE_CHANGE, 2);
         // The fusion stand-in swaps red and blue: the blue photo comes back red.
-        assertTrue(isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+        tapAndWaitForRed(activity, 1);
     }
 
     private static boolean isRedderThanBlue(Bitmap bitmap) {
