@@ -1,0 +1,134 @@
+package valrirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import app.camera.core.feature.stat.page.FeaturePage;
+import app.editor.picture.feature.launcher.EditorLauncher;
+import com.lanlevel.cameraaccts.R;
+
+import standin.face.FaceTricksServer;
+import standin.face.SharedFaceServer;
+
+/**
+ * The face editor as EditorLauncher opens it (a picked picture and the feature): the age steps or
+ * fusion templates come from the material server, a tapped one goes to the face server and its
+ * picture is shown and saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FaceEditorTest {
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        FaceTricksServer server = SharedFaceServer.get();
+        Context context = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
+            out.write(("tricks.host=" + server.baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 90, 200));
+        photo = new File(context.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        // A member whose subscription runs for another hour.
+        context.getSharedPreferences("vip_status_sp", Context.MODE_PRIVATE).edit()
+                .putInt("key_vip_status", 1)
+                .putLong("key_vip_end_time", System.currentTimeMillis() + 3_600_000L)
+                .commit();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the editor as EditorLauncher starts it and waits for its strip of materials. */
+    private PhotoImageTransformationActivity open(FeaturePage.Type type, int items) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        EditorLauncher.launch(app, photo.getPath(), type);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PhotoImageTransformationActivity activity =
+                Robolectric.buildActivity(PhotoImageTransformationActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.an2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == items);
+        assertEquals(items, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 200);
+        return activity;
+    }
+
+    /** Taps a material and waits until the picture on screen turned red. */
+    private static void tapAndWaitForRed(PhotoImageTransformationActivity activity, int position) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.an2);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ImageView result = activity.findViewById(R.id.a2_);
+        waitFor(() -> result.getDrawable() instanceof BitmapDrawable
+                && isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+        assertTrue(result.getDrawable() instanceof BitmapDrawable);
+        assertTrue(isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void olderStepShowsAndSavesTheAgedPicture() throws Exception {
+        // The original first, then one step per age group (10 to 70 years).
+        PhotoImageTransformationActivity activity = open(FeaturePage.Type.GROW_OLD, 8);
+        // The blue photo comes back faded to sepia.
+        tapAndWaitForRed(activity, 7);
+
+        // Save hands the aged picture, saved, on to the result page.
+        activity.findViewById(R.id.a2f).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        String saved = next[0].getStringExtra("image_path");
+        assertTrue(new File(saved).exists());
+        assertTrue(isRedderThanBlue(BitmapFactory.decodeFile(saved)));
+    }
+
+    @Test
+    public void fusionTemplateShowsTheFusedPicture() throws Exception {
+        // The original, then the server's template, once the photo's face was found.
+        PhotoImageTransformationActivity activity = open(FeaturePage.Type.SINGLE_FACE_CHANGE, 2);
+        // The fusion stand-in swaps red and blue: the blue photo comes back red.
+        tapAndWaitForRed(activity, 1);
+    }
+
+    private static boolean isRedderThanBlue(Bitmap bitmap) {
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.red(pixel) > Color.blue(pixel);
+    }
+}
