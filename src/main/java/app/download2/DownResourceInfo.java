@@ -1,7 +1,7 @@
 package app.download2;
 
 import Encodings.runtime.internal.Preconditions2;
-import app.display.hdr.device.download2.sticker.resource.info.AppContext;
+import app.download2.sticker.resource.model.AppContext;
 
 /**
  * Equality and hash cover all three fields, including progress. setProgress therefore changes the
