@@ -65,6 +65,13 @@ public class DownloadHelper {
         return true;
     }
 
+    /** Records whether the app's own update download is shown, and the screen (source) that follows it. */
+    public void setStatus(boolean shown, String source) {
+        String key = PrefsHelper.getKey(context.getPackageName());
+        MultiProcessPrefs.putBoolean(context, key, "shown", shown);
+        MultiProcessPrefs.putString(context, key, "src", source);
+    }
+
     /** Records the screen (source) that now follows the download of name. */
     public void attach(String name, String source) {
         MultiProcessPrefs.putString(context, PrefsHelper.getKey(name), "src", source);

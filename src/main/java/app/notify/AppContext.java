@@ -34,7 +34,7 @@ import app.pkginfo.PackageInfoLoader;
 import app.pkginfo.PackageSnapshot;
 
 import app.channel.AppInfo;
-import app.ads.provider.AdProvider;
+import app.permission.prompt.AppUpdateReceiver.AdProvider;
 
 import util.DimenUtils;
 
@@ -73,10 +73,10 @@ public class AppContext extends BroadcastReceiver {
                     }
                     FileLockHolder filelock = new FileLockHolder(ctx, f.getAbsolutePath(), "adr");
                     if (!filelock.tryLock()) {
-                        filelock.close();
+                        filelock.release();
                     } else {
                         handleAction(ctx, intent);
-                        filelock.unlock();
+                        filelock.release();
                     }
                 } else {
                     return;
@@ -90,7 +90,7 @@ public class AppContext extends BroadcastReceiver {
      */
     public final void handleAction(final Context ctx, Intent intent) {
         AppUpdateReceiver r = AppUpdateReceiver.getInstance();
-        AdProvider p = r.getProvider();
+        AdProvider p = r.getAdProvider();
 
         final boolean enabled = AppInfo.isEnabled();
         final String pkgName = ctx.getPackageName();
@@ -154,39 +154,39 @@ public class AppContext extends BroadcastReceiver {
     }
 
         public static void preloadImages(final Context ctx, final PackageSnapshot snapshot) {
-            ImageLoader loader = AppUpdateReceiver.getInstance().getProvider().getLoader();
+            ImageLoader loader = AppUpdateReceiver.getInstance().getAdProvider().getImageLoader();
             if (loader != null) {
                 loader.load(ctx, snapshot.iconUrl, new ImageLoader.LoadCallback() {
                     @Override
-                    public void onError(String msg) {
-                        NeptuneNavigator.send(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.iconUrl, 0), 1);
+                    public void onLoadFailed(String msg) {
+                        NeptuneNavigator.navigateInBucket(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.iconUrl, 0), 1);
                     }
 
                     @Override
-                    public void onLoaded(Bitmap bmp) {
-                        NeptuneNavigator.send(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.iconUrl, 1), 1);
+                    public void onLoadSuccess(Bitmap bmp) {
+                        NeptuneNavigator.navigateInBucket(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.iconUrl, 1), 1);
                     }
                 });
                 loader.load(ctx, snapshot.bannerUrl, new ImageLoader.LoadCallback() {
                     @Override
-                    public void onError(String msg) {
-                        NeptuneNavigator.send(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.bannerUrl, 0), 1);
+                    public void onLoadFailed(String msg) {
+                        NeptuneNavigator.navigateInBucket(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.bannerUrl, 0), 1);
                     }
 
                     @Override
-                    public void onLoaded(Bitmap bmp) {
-                        NeptuneNavigator.send(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.bannerUrl, 1), 1);
+                    public void onLoadSuccess(Bitmap bmp) {
+                        NeptuneNavigator.navigateInBucket(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.bannerUrl, 1), 1);
                     }
                 });
                 loader.load(ctx, snapshot.thumbUrl, new ImageLoader.LoadCallback() {
                     @Override
-                    public void onError(String msg) {
-                        NeptuneNavigator.send(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.thumbUrl, 0), 1);
+                    public void onLoadFailed(String msg) {
+                        NeptuneNavigator.navigateInBucket(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.thumbUrl, 0), 1);
                     }
 
                     @Override
-                    public void onLoaded(Bitmap bmp) {
-                        NeptuneNavigator.send(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.thumbUrl, 1), 1);
+                    public void onLoadSuccess(Bitmap bmp) {
+                        NeptuneNavigator.navigateInBucket(67305333, StatsBundles.imagePreloadBundle(-1L, snapshot.thumbUrl, 1), 1);
                     }
                 });
             }

@@ -202,6 +202,11 @@ public class AppUpdateReceiver {
         public ImageLoader getImageLoader() {
             return null;
         }
+
+        /** The update task that waits for a pushed offer to be stored. */
+        public UpdateTaskApi getTask() {
+            return INSTANCE.helper.getUpdateTask();
+        }
     }
 
     public static class Helper {

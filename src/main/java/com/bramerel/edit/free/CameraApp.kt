@@ -58,6 +58,8 @@ class CameraApp : Application() {
         agreedInitDone = true
         privacyInit.initStatSdk(this)
         privacyInit.initMatching(this)
+        // The update push receiver (update pushes, the home start, finished update downloads).
+        app.notify.AppContext.register(this)
         AdSdkManager.init(this, ConfigReader.Config().toReader())
         // The share panel's target lists (installed apps that take a picture or text).
         app.camera.order.ShareTargetHelper.init(this)
