@@ -1,7 +1,7 @@
 package app.ads.listeners;
 
 import ad.event.AdCacheListener;
-import app.ads.sdk.model.LayerOperationListener;
+import ads.sdk.core.config.LayerOperationListener;
 
 /**
  * Fixes the cached item type to LayerOperationListener and declares no methods.

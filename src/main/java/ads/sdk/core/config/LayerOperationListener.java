@@ -7,15 +7,19 @@ import org.galmera.mediation.activity.InlandNatActivity;
 
 import ad.cache.AdNetworkLoader;
 import ad.cache.AdViewRegistry;
-import ads.sdk.core.ad.cache.splash.AppConfig;
-import ads.sdk.core.ad.cache.splash.AppContext;
-import ads.sdk.core.ad.event.BaseFragment;
-import ads.sdk.core.base.AdLoader;
+import ad.event.AdCacheItem;
+import ads.config.AdSdkManager;
+import ads.config.BaseAdapter;
+import ads.config.BaseFragment;
+import ads.config.Unit;
+import app.ad.core.base.AdLoader;
+import app.ads.mediation.internal.display.core.ActivityRouter;
+import app.ads.mediation.internal.display.core.AppContext;
 import app.ads.listeners.AdEventListener;
-import ads.sdk.core.listeners.Face;
+import app.ads.listeners.Face;
 import app.display.hdr.device.StringDecryptor;
 
-public class LayerOperationListener extends BaseFragment {
+public class LayerOperationListener extends AdCacheItem {
 
     static {
         StringDecryptor.decrypt("");
@@ -38,7 +42,7 @@ public class LayerOperationListener extends BaseFragment {
         if (adLoader != null) {
             adLoader.load();
         }
-        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
+        for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
             adapter.onLoadStart(this, getUnitId());
         }
     }
@@ -76,7 +80,7 @@ public class LayerOperationListener extends BaseFragment {
                 } else {
                     AdViewRegistry.register(loader.getPlacementId(), loader);
 
-                    Class clazz = AppConfig.getActivity(AppContext.bannerUrl);
+                    Class clazz = ActivityRouter.getActivity(AppContext.bannerUrl);
                     Intent intent = new Intent(AdSdkManager.getContext(), clazz);
                     intent.setAction(StringDecryptor.decrypt(""));
                     intent.putExtra(StringDecryptor.decrypt(""), loader.getPlacementId());
@@ -94,7 +98,7 @@ public class LayerOperationListener extends BaseFragment {
                 AdViewRegistry.register(loader.getPlacementId(), loader);
                 //开始新的播放前 释放之前的视图
                 InlandNatActivity.releaseView();
-                Class clazz = AppConfig.getActivity(AppContext.rewardedUrl);
+                Class clazz = ActivityRouter.getActivity(AppContext.rewardedUrl);
                 Intent intent = new Intent(AdSdkManager.getContext(), clazz);
                 intent.setAction(StringDecryptor.decrypt(""));
                 intent.putExtra(StringDecryptor.decrypt(""), loader.getPlacementId());
@@ -106,7 +110,7 @@ public class LayerOperationListener extends BaseFragment {
             } else if (loader.nativeAd != null) {
                 AdViewRegistry.register(loader.getPlacementId(), loader);
 
-                Class clazz = AppConfig.getActivity(AppContext.nativeUrl);
+                Class clazz = ActivityRouter.getActivity(AppContext.nativeUrl);
                 Intent intent = new Intent(AdSdkManager.getContext(), clazz);
                 intent.setAction(StringDecryptor.decrypt(""));
                 intent.putExtra(StringDecryptor.decrypt(""), loader.getPlacementId());
@@ -118,7 +122,7 @@ public class LayerOperationListener extends BaseFragment {
             }
         }
 
-        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
+        for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
             adapter.onShowEnd(this);
         }
     }
@@ -199,13 +203,13 @@ public class LayerOperationListener extends BaseFragment {
         if (loader != null) {
             loader.destroy();
         }
-        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
+        for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
             adapter.onDestroyed(this, getUnitId());
         }
     }
 
     public void setEventListener(AdEventListener eventListener) {
-        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
+        for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
             adapter.onEventListenerSet(this, eventListener, getUnitId());
         }
 
@@ -215,7 +219,7 @@ public class LayerOperationListener extends BaseFragment {
     }
 
     public void onFace(Face face) {
-        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
+        for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
             adapter.onFaceChanged(this, face, getUnitId());
         }
 

@@ -99,6 +99,36 @@ public class ReportRecord {
 
     public String clickUrl;
 
+    /** What the Kwad crawl reads from an ad's creative. */
+    public String adTitle;
+
+    public String adDesc;
+
+    public String imageUrl;
+
+    public String videoUrl;
+
+    public String adCoverUrl;
+
+    public String actionText;
+
+    public String interactionType;
+
+    public String brandName;
+
+    public String appIconUrl;
+
+    public String appPackage;
+
+    public String appVersion;
+
+    public String buttonText;
+
+    public String logoUrl;
+
+    public String ctaText;
+
+
     @NonNull
     @Override
     public String toString() {

@@ -44,7 +44,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<AdvertiserCrawler.ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<AdvertiserCrawler.LibraryInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -70,7 +70,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<AdvertiserCrawler.ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<AdvertiserCrawler.LibraryInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -96,7 +96,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<AdvertiserCrawler.ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<AdvertiserCrawler.LibraryInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -128,7 +128,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<AdvertiserCrawler.ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<AdvertiserCrawler.LibraryInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -162,7 +162,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<AdvertiserCrawler.ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<AdvertiserCrawler.LibraryInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -196,7 +196,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<AdvertiserCrawler.ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<AdvertiserCrawler.LibraryInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -254,8 +254,8 @@ public class AdvertiserCrawlers {
     }
 
     @NonNull
-    public static Optional<AdvertiserCrawler.ThirdPartyLibrary> provideThirdPartyLibrary() {
-        final AdvertiserCrawler.ThirdPartyLibrary tpl = new AdvertiserCrawler.ThirdPartyLibrary();
+    public static Optional<AdvertiserCrawler.LibraryInfo> provideThirdPartyLibrary() {
+        final AdvertiserCrawler.LibraryInfo tpl = new AdvertiserCrawler.LibraryInfo();
         tpl.setType(bw.a);
         try {
             final String dynamicJar = bl.a(AppInfo.getDataDir());

@@ -193,7 +193,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -224,7 +224,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -253,7 +253,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -280,7 +280,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -307,7 +307,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -334,7 +334,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -361,7 +361,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -381,9 +381,9 @@ public class AdvertiserCrawlers {
     }
 
     @NonNull
-    public static Optional<AdvertiserCrawler.ThirdPartyLibrary> provideThirdPartyLibrary() {
-        final AdvertiserCrawler.ThirdPartyLibrary lib = new AdvertiserCrawler.ThirdPartyLibrary();
-        lib.setSdkVersion(KsAdSDK.getSDKVersion());
+    public static Optional<AdvertiserCrawler.LibraryInfo> provideThirdPartyLibrary() {
+        final AdvertiserCrawler.LibraryInfo lib = new AdvertiserCrawler.LibraryInfo();
+        lib.setValue(KsAdSDK.getSDKVersion());
         try {
             lib.setName(StringDecryptor.decrypt(""));
         } catch (Throwable ignore) {

@@ -53,7 +53,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Layer, AdLo
     @Override
     public void init(Context context) {
         super.init(context);
-        UrlStrategyManager.firstInstallTime(BaiduInitializer.class).init(context);
+        UrlStrategyManager.get(BaiduInitializer.class).init(context);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Layer, AdLo
 
         // The ad is created only after SDK initialization succeeds; an initialization failure goes
         // straight to the listener as UNKNOWN_ERROR.
-        UrlStrategyManager.firstInstallTime(BaiduInitializer.class).initialize(context,
+        UrlStrategyManager.get(BaiduInitializer.class).initialize(context,
                 new InitCallback.Callback2() {
                     @Override
                     public void onSuccess() {

@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 
 import app.util.core.OptionalProvider;
 import app.bidding.sort.BiddingResultCallback;
-import app.core.mediation.bidding.Sticker;
+import app.bidding.sort.ResultGatherer;
 import ad.event.BaseAd;
 
 import app.display.hdr.device.StringDecryptor;
@@ -223,11 +223,11 @@ public abstract class KwadAdBidding {
     }
 
     public final void processBiddingResult(@NonNull BiddingResultCallback.BiddingResult biddingResult, @NonNull BaseAd<?> baseAd) {
-        Optional<Sticker.BiddingRule> ifPresent = biddingResult.getBiddingRule();
+        Optional<ResultGatherer.Task2> ifPresent = biddingResult.getBestSource();
         if (ifPresent.isPresent()) {
-            Sticker.BiddingRule biddingRule = ifPresent.get();
-            if (biddingRule.isWinner(baseAd)) {
-                biddingSucceed(biddingRule.getPrice().or(0));
+            ResultGatherer.Task2 biddingRule = ifPresent.get();
+            if (biddingRule.matches(baseAd)) {
+                biddingSucceed(biddingRule.getPriority().or(0));
             }
         }
     }

@@ -29,7 +29,7 @@ import app.analytics.dispatch.ads.nativead.DimenUtils;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
 import app.bidding.sort.BiddingResultCallback;
-import app.analytics.dispatch.common.InstanceRegistry;
+import app.analytics.dispatch.UrlStrategyManager;
 import app.analytics.dispatch.UrlStrategyManager.InitCallback;
 import app.ads.core.style.AdStyle;
 import app.util.core.StringUtils;
@@ -67,14 +67,14 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<DimenUtils, BaseFra
     @Override
     public void init(Context context) {
         super.init(context);
-        InstanceRegistry.get(KwadInitializer.class).init(context);
+        UrlStrategyManager.get(KwadInitializer.class).init(context);
     }
 
     @Override
     public void loadAd(final Context context, DimenUtils dimenUtils, final BaseFragment listener) {
         // The loader is only created once SDK initialization succeeds. On failure the listener
         // gets LOAD_FAILED with no detail.
-        InstanceRegistry.get(KwadInitializer.class).initialize(context, new InitCallback() {
+        UrlStrategyManager.get(KwadInitializer.class).initialize(context, new InitCallback() {
             @Override
             public void onSuccess() {
                 // Each load replaces the previous loader, so only the latest request is held here.

@@ -23,32 +23,31 @@ import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import app.util.core.StringUtils;
 import app.util.core.NumberParser;
-import app.sdk.core.dispatch.Delegate;
 import app.analytics.dispatch.UrlStrategyManager;
-import app.sdk.core.ads.tracking.Layer;
+import ad.event.AdStatus;
 import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import ad.crawl.AdvertiserCrawler;
 import ad.base2.InterstitialAdBase;
 import ad.base2.AdLoadListener;
-import app.sdk.core.bidding.BidManager;
+import app.bidding.sort.BiddingResultCallback;
 import app.ads.core.style.AdStyle;
 
 import app.display.hdr.device.StringDecryptor;
 
 @Deprecated
-public class KwadInterstitialAd extends BaseCustomNetWork<Layer,AdLoadListener> {
+public class KwadInterstitialAd extends BaseCustomNetWork<AdStatus, AdLoadListener> {
     public static final String TAG = StringDecryptor.decode("KR9VPkMqHVgxJA8eXCceFQNNPAwNK10=");
     public static final boolean DEBUG = false;
 
     public KwadStaticInterstitialAd kwadStaticInterstitialAd;
 
     @Override
-    public void loadAd(Context context, Layer interstitialRequestParameter, final AdLoadListener customEventListener) {
+    public void loadAd(Context context, AdStatus interstitialRequestParameter, final AdLoadListener customEventListener) {
         // The SDK must finish initializing before any ad object exists. On failure only
         // INIT_FAILED is reported and kwadStaticInterstitialAd stays unset.
-        Delegate.get(KwadInitializer.class).initialize(context, new UrlStrategyManager.Callback2() {
+        UrlStrategyManager.get(KwadInitializer.class).initialize(context, new UrlStrategyManager.Callback2() {
             @Override
             public void onSuccess() {
                 kwadStaticInterstitialAd = new KwadStaticInterstitialAd(context, interstitialRequestParameter, customEventListener);
@@ -59,7 +58,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<Layer,AdLoadListener> 
             public void onFailure() {
                 ErrorCode errorCode = ErrorCode.INIT_FAILED;
                 TextPair error = new TextPair(errorCode.stringCode, errorCode.message);
-                customEventListener.onAdFailed(error,null);
+                customEventListener.onAdLoadFailed(error, null);
             }
         });
     }
@@ -89,7 +88,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<Layer,AdLoadListener> 
     @Override
     public void init(Context context) {
         super.init(context);
-        Delegate.get(KwadInitializer.class).init(context);
+        UrlStrategyManager.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -109,7 +108,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<Layer,AdLoadListener> 
          */
         public final KwadAdBidding bidding = KwadAdBidding.ofKsFullScreenVideoAd(() -> Optional.fromNullable(ksFullScreenVideoAd));
 
-        public KwadStaticInterstitialAd(Context context, Layer requestParameter, AdLoadListener customEventListener) {
+        public KwadStaticInterstitialAd(Context context, AdStatus requestParameter, AdLoadListener customEventListener) {
             super(context, requestParameter, customEventListener);
         }
 
@@ -214,7 +213,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<Layer,AdLoadListener> 
         }
 
         @Override
-        public void onReceive(@NonNull BidManager.BiddingResult biddingResult) {
+        public void onReceive(@NonNull BiddingResultCallback.BiddingResult biddingResult) {
             bidding.processBiddingResult(biddingResult, this);
         }
 

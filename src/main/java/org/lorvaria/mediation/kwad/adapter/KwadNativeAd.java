@@ -37,7 +37,6 @@ import app.ads.bundle.TaskRunner;
 import app.ads.mediation.bundle.AdEventObserver;
 import app.ads.bundle.AdWinnerBundleBuilder;
 import app.adblock.prefs.ConfigPrefs;
-import app.ads.mediation.dispatch.ImageLoader2;
 import app.analytics.dispatch.UrlStrategyManager;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.BaseNativeAd;
@@ -98,7 +97,7 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
 
     @Override
     public void loadAd(final Context context, final DimenUtils nativeRequestParameter, final BaseFragment customEventListener) {
-        UrlStrategyManager.get(KwadInitializer.class).initialize(context, new ImageLoader2.Factory() {
+        UrlStrategyManager.get(KwadInitializer.class).initialize(context, new UrlStrategyManager.Callback2() {
             @Override
             public void onSuccess() {
                 kwadStaticNativeAd =new KwadStaticNativeAd(context, nativeRequestParameter, customEventListener, getSourceParseTag());

@@ -39,7 +39,6 @@ import ads.nativead.holder.NativeAdLoader;
 import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
-import adkit.mediation.core.init.InitializerRegistry;
 import app.analytics.dispatch.UrlStrategyManager;
 import app.ads.bundle.AdWinnerBundleBuilder;
 import adkit.mediation.core.stats.StatsDispatcher;
@@ -79,7 +78,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
     @Override
     public void init(Context context) {
         super.init(context);
-        InitializerRegistry.get(PangolinInitializer.class).preInit(context);
+        UrlStrategyManager.get(PangolinInitializer.class).init(context);
     }
 
     @Override
@@ -98,7 +97,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
     @Override
     public void loadAd(Context context, DimenUtils nativeRequestParameter, BaseFragment customEventListener) {
 
-        InitializerRegistry.get(PangolinInitializer.class).initialize(context, new UrlStrategyManager.InitCallback() {
+        UrlStrategyManager.get(PangolinInitializer.class).initialize(context, new UrlStrategyManager.InitCallback() {
             @Override
             public void onSuccess() {
                 pangoLinDrawNativeExpressLoader = new PangolinDrawNativeExpressLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag());

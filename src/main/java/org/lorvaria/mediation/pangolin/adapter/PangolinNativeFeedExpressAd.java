@@ -75,7 +75,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
     public void loadAd(final Context context, final NativeAdBridge nativeRequestParameter, final NativeAdBinder customEventListener) {
 
 
-        UrlStrategyManager.getInstance(PangolinInitializer.class).initialize(context, new InitCallback.Callback2() {
+        UrlStrategyManager.get(PangolinInitializer.class).initialize(context, new InitCallback.Callback2() {
             @Override
             public void onSuccess() {
                 mPangoLinNativeFeedExpressLoader = new PangolinNativeFeedExpressLoader(context, nativeRequestParameter,
@@ -96,7 +96,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
     @Override
     public void init(Context context) {
         super.init(context);
-        UrlStrategyManager.getInstance(PangolinInitializer.class).init(context);
+        UrlStrategyManager.get(PangolinInitializer.class).init(context);
     }
 
     @Override
