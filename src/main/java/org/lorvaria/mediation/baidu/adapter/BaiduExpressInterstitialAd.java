@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import app.analytics.dispatch.UrlStrategyManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +21,6 @@ import org.lorvaria.mediation.baidu.activity.CarrierForDialog;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import app.util.core.StringUtils;
-import app.ads.core.init.BaseFragment;
 import app.ads.sdk.config.InitCallback;
 import app.ads.core.ad.request.Layer;
 import ad.crawl.AdvertiserCrawler;
@@ -59,7 +59,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<Layer, ImageLo
     @Override
     public void init(Context context) {
         super.init(context);
-        BaseFragment.firstInstallTime(BaiduInitializer.class).init(context);
+        UrlStrategyManager.get(BaiduInitializer.class).init(context);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<Layer, ImageLo
 
     @Override
     public void loadAd(Context context, Layer interstitialRequestParameter, ImageLoader2 customEventListener) {
-        BaseFragment.firstInstallTime(BaiduInitializer.class).initialize(context, new InitCallback.Callback2() {
+        UrlStrategyManager.get(BaiduInitializer.class).initialize(context, new InitCallback.Callback2() {
             @Override
             public void onSuccess() {
                 mBaiduStaticExpressInterstitialAd = new BaiduStaticExpressInterstitialAd(context, interstitialRequestParameter, customEventListener);

@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import app.analytics.dispatch.UrlStrategyManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +36,6 @@ import app.ads.core.style.AdCategory;
 import app.ads.core.style.AdStyle;
 import app.util.core.StringUtils;
 import adsdk.core.mediation.initializer.BaseInitializer;
-import adsdk.core.mediation.initializer.InitializerManager;
 import ads.nativead.holder.BaseNativeAd;
 import adsdk.core.mediation.ads.nativead.CustomEventListener;
 import ads.nativead.holder.NativeAdHolder;
@@ -61,13 +61,13 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
     @Override
     public void init(Context context) {
         super.init(context);
-        InitializerManager.getInstance(BaiduInitializer.class)
+        UrlStrategyManager.get(BaiduInitializer.class)
                 .preInitialize(context);
     }
 
     @Override
     public void loadAd(Context context, NativeRequestParameter nativeRequestParameter, CustomEventListener customEventListener) {
-        InitializerManager.getInstance(BaiduInitializer.class)
+        UrlStrategyManager.get(BaiduInitializer.class)
                 .initialize(context, new BaseInitializer.InitCallback() {
                     @Override
                     public void onSuccess() {

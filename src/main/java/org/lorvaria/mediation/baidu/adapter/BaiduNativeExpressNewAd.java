@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.baidu.adapter;
 
+import app.analytics.dispatch.UrlStrategyManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -64,7 +65,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<DimenUtils, Nativ
     @Override
     public void init(Context context) {
         super.init(context);
-        BiddingController.get(BaiduInitializer.class).init(context);
+        UrlStrategyManager.get(BaiduInitializer.class).init(context);
     }
 
     /**
@@ -84,7 +85,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<DimenUtils, Nativ
     @Override
     public void loadAd(final Context context, final DimenUtils nativeRequestParameter, final NativeAdBinder customEventListener) {
         //等待初始化完成
-        BiddingController.get(BaiduInitializer.class).initialize(context, new InitCallback() {
+        UrlStrategyManager.get(BaiduInitializer.class).initialize(context, new InitCallback() {
             @Override
             public void onSuccess() {
                 new BaiduNativeExpressNewAdLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag()).load();

@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.gdtunion.adapter;
 
+import app.analytics.dispatch.UrlStrategyManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -24,7 +25,6 @@ import org.lorvaria.mediation.gdtunion.GDTInitializer;
 import org.lorvaria.mediation.gdtunion.uitls.GDTHelper;
 
 import app.util.core.StringUtils;
-import app.ads.core.init.BaseFragment;
 import app.ads.sdk.config.InitCallback;
 import app.ads.core.base.request.Layer;
 import app.ads.core.base.common.DimenUtils;
@@ -75,7 +75,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<Layer, A
     @Override
     public void init(Context context) {
         super.init(context);
-        BaseFragment.firstInstallTime(GDTInitializer.class).init(context);
+        UrlStrategyManager.get(GDTInitializer.class).init(context);
 
     }
 
@@ -91,7 +91,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<Layer, A
                        final AdLoadListener customEventListener) {
         // The ad object is only built after SDK initialization succeeds. If it fails, the listener
         // gets initFailed and no ad instance is created.
-        BaseFragment.firstInstallTime(GDTInitializer.class).initialize(context, new InitCallback.Callback() {
+        UrlStrategyManager.get(GDTInitializer.class).initialize(context, new InitCallback.Callback() {
             @Override
             public void onSuccess() {
                 // Each successful load replaces this field, so destroy() reaches only the most

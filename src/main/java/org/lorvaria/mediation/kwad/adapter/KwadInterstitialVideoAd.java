@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.kwad.adapter;
 
+import app.analytics.dispatch.UrlStrategyManager;
 import android.app.Activity;
 import android.content.Context;
 
@@ -23,8 +24,6 @@ import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import app.util.core.StringUtils;
 import app.util.core.NumberParser;
-import app.ads.mediation.init.BaseFragment;
-import app.ads.mediation.init.AdInitializer;
 import app.ads.core.style.AdStyle;
 import app.bidding.sort.BiddingResultCallback;
 import ad.event.AdStatus;
@@ -66,7 +65,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdStatus, AdLoadL
     @Override
     public void init(Context context) {
         super.init(context);
-        BaseFragment.getInstance(KwadInitializer.class).init(context);
+        UrlStrategyManager.get(KwadInitializer.class).init(context);
     }
 
     /**
@@ -89,7 +88,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdStatus, AdLoadL
     public void loadAd(final Context context, final AdStatus adStatus, final AdLoadListener listener) {
         // The ad object is created only after SDK initialization succeeds, so the field stays null
         // until then and each successful load replaces the previous instance.
-        BaseFragment.getInstance(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback2() {
+        UrlStrategyManager.get(KwadInitializer.class).initialize(context, new UrlStrategyManager.Callback2() {
             @Override
             public void onSuccess() {
                 kwadStaticInterstitialAd = new KwadStaticInterstitialAd(context, adStatus, listener);
@@ -100,7 +99,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdStatus, AdLoadL
             public void onFailure() {
                 // Initialization failure is reported as a load failure, and no ad object is
                 // created.
-                listener.onFailed(new TextPair(ErrorCode.LOAD_FAILED.code, ErrorCode.LOAD_FAILED.message), null);
+                listener.onAdLoadFailed(new TextPair(ErrorCode.LOAD_FAILED.code, ErrorCode.LOAD_FAILED.message), null);
             }
         });
 

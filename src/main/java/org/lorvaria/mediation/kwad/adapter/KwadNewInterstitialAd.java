@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.kwad.adapter;
 
+import app.analytics.dispatch.UrlStrategyManager;
 import android.app.Activity;
 import android.content.Context;
 
@@ -27,9 +28,8 @@ import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import ad.crawl.AdvertiserCrawler;
-import adsdk.mediation.core.ads.params.Layer;
-import adsdk.mediation.core.bidding.BiddingCenter.BiddingResult;
-import adsdk.mediation.core.init.ComponentRegistry;
+import ad.event.AdStatus;
+import app.bidding.sort.BiddingResultCallback.BiddingResult;
 import app.ads.sdk.config.InitCallback;
 import app.ads.core.style.AdStyle;
 import app.util.core.NumberParser;
@@ -37,7 +37,7 @@ import app.util.core.StringUtils;
 
 import app.display.hdr.device.StringDecryptor;
 
-public class KwadNewInterstitialAd extends BaseCustomNetWork<Layer, AdLoadListener> {
+public class KwadNewInterstitialAd extends BaseCustomNetWork<AdStatus, AdLoadListener> {
     public static final String TAG = StringDecryptor.decode("KR9VPkMqHVgxIwQdcDsZBBh4MQ==");
     public static final boolean DEBUG = false;
     public KwadStaticInterstitialAd kwadStaticInterstitialAd;
@@ -64,7 +64,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<Layer, AdLoadListen
     @Override
     public void init(Context context) {
         super.init(context);
-        ComponentRegistry.firstInstallTime(KwadInitializer.class).initialize(context);
+        UrlStrategyManager.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -82,11 +82,11 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<Layer, AdLoadListen
     }
 
     @Override
-    public void loadAd(Context context, Layer interstitialRequestParameter, AdLoadListener customEventListener) {
+    public void loadAd(Context context, AdStatus interstitialRequestParameter, AdLoadListener customEventListener) {
         // The ad object is created and loaded only after the initializer reports success. Each
         // successful load replaces the previous instance. On init failure the listener gets
         // INIT_ERROR and no ad object exists.
-        ComponentRegistry.firstInstallTime(KwadInitializer.class).initialize(context, new InitCallback.Callback2() {
+        UrlStrategyManager.get(KwadInitializer.class).initialize(context, new InitCallback.Callback2() {
             @Override
             public void onSuccess() {
                 kwadStaticInterstitialAd = new KwadStaticInterstitialAd(context, interstitialRequestParameter, customEventListener);
@@ -95,7 +95,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<Layer, AdLoadListen
 
             @Override
             public void onFailure() {
-                customEventListener.onLoadFailed(new TextPair(ErrorCode.INIT_ERROR.code,
+                customEventListener.onAdLoadFailed(new TextPair(ErrorCode.INIT_ERROR.code,
                         ErrorCode.INIT_ERROR.message), null);
             }
         });
@@ -110,7 +110,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<Layer, AdLoadListen
         public final KwadAdBidding bidding = KwadAdBidding.ofKsInterstitialAd(() ->
                 Optional.fromNullable(ksInterstitialAd));
 
-        public KwadStaticInterstitialAd(Context context, Layer parameter, AdLoadListener listener) {
+        public KwadStaticInterstitialAd(Context context, AdStatus parameter, AdLoadListener listener) {
             super(context, parameter, listener);
         }
 

@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.kwad.adapter;
 
+import app.analytics.dispatch.UrlStrategyManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -42,7 +43,7 @@ public class KwadSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracker> 
     public void loadAd(final Context context, final ImageLoader2 splashRequestParameter, final EventTracker customEventListener) {
         // The SDK must finish initializing before the splash request is built; on failure the
         // listener gets INIT_FAILED and mSplashAd is never set.
-        InstanceRegistry.firstInstallTime(KwadInitializer.class).initialize(context, new InitCallback.Callback2(){
+        UrlStrategyManager.get(KwadInitializer.class).initialize(context, new InitCallback.Callback2(){
             @Override
             public void onSuccess() {
                 mSplashAd = new KwadStaticSplashAd(context, splashRequestParameter, customEventListener);
@@ -73,7 +74,7 @@ public class KwadSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracker> 
     @Override
     public void init(Context context) {
         super.init(context);
-        InstanceRegistry.firstInstallTime(KwadInitializer.class).init(context);
+        UrlStrategyManager.get(KwadInitializer.class).init(context);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.pangolin.adapter;
 
+import app.analytics.dispatch.UrlStrategyManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -76,7 +77,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
     @Override
     public void init(@NonNull Context context) {
         super.init(context);
-        BaseFragment.get(PangolinInitializer.class).init(context);
+        UrlStrategyManager.get(PangolinInitializer.class).init(context);
     }
 
     @Override
@@ -93,7 +94,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
     @Override
     public void loadAd(final @NonNull Context context, final @NonNull DimenUtils nativeRequestParameter, final @NonNull NativeAdBinder customEventListener) {
 
-        BaseFragment.get(PangolinInitializer.class)
+        UrlStrategyManager.get(PangolinInitializer.class)
                 .initialize(context, new InitCallback.Callback2() {
                     @Override
                     public void onSuccess() {
