@@ -2,7 +2,7 @@ package ads.config;
 
 import androidx.annotation.Nullable;
 
-import ads.mediation.core.type.AdType;
+import sdk.core.flow.type.AdType;
 
 import app.ads.tracking.AdConfig;
 
@@ -20,7 +20,7 @@ public class Unit implements AdConfig{
     }
 
     @Override
-    public boolean isExpired(){
+    public boolean isEnabled(){
         return false;
     }
 
@@ -36,25 +36,25 @@ public class Unit implements AdConfig{
     }
 
     @Override
-    public int getAttemptCount() {
+    public int getRetryCount() {
         return Unit.AppConfig.getAttemptCount(this.config);
 
     }
 
     @Override
-    public long getDelayMillis() {
+    public long getExpiryMillis() {
         return Unit.AppConfig.getDelayMillis(this.config);
 
     }
 
     @Override
     @Nullable
-    public String getName() {
+    public String getPlacement() {
         return Unit.AppConfig.getName(this.config);
     }
 
     @Override
-    public boolean isCached() {
+    public boolean isCacheable() {
         return Unit.AppConfig.isCached(this.config);
     }
 

@@ -43,7 +43,7 @@ public class LayerOperationListener extends AdCacheItem {
             adLoader.load();
         }
         for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
-            adapter.onLoadStart(this, getUnitId());
+            adapter.onResume(this, getUnitId());
         }
     }
 
@@ -52,15 +52,17 @@ public class LayerOperationListener extends AdCacheItem {
             return;
         }
 
-        if (AdSdkManager.isDisabled()) {
+        if (!AdSdkManager.isEnabled()) {
             return;
         }
 
         if (loader != null) {
-            loader.setUnitId(placementId);
-            if (loader.interstitial != null) {
+            if (loader.mBaseAdParameter != null) {
+                loader.mBaseAdParameter.setExtra(placementId);
+            }
+            if (loader.interstitialAd != null) {
                 loader.show(null);
-            } else if (loader.banner != null) {
+            } else if (loader.splashAd != null) {
 
                 // These networks show their banner directly instead of through a separate activity.
                 if (getNetworkName().equals(StringDecryptor.decrypt(""))
@@ -75,10 +77,10 @@ public class LayerOperationListener extends AdCacheItem {
                         || getNetworkName().equals(StringDecryptor.decrypt(""))
                         || getNetworkName().equals(StringDecryptor.decrypt(""))
                 ) {
-                    loader.banner.show();
+                    loader.splashAd.show(null);
                     return;
                 } else {
-                    AdViewRegistry.register(loader.getPlacementId(), loader);
+                    AdViewRegistry.put(loader.getPlacementId(), loader);
 
                     Class clazz = ActivityRouter.getActivity(AppContext.bannerUrl);
                     Intent intent = new Intent(AdSdkManager.getContext(), clazz);
@@ -89,13 +91,13 @@ public class LayerOperationListener extends AdCacheItem {
                         AdSdkManager.getContext().startActivity(intent);
                     } catch (Exception e) {
                         if (loader != null) {
-                            AdViewRegistry.unregister(loader.getPlacementId());
+                            AdViewRegistry.remove(loader.getPlacementId());
                         }
                     }
                 }
 
-            } else if (loader.rewarded != null) {
-                AdViewRegistry.register(loader.getPlacementId(), loader);
+            } else if (loader.abstractAd != null) {
+                AdViewRegistry.put(loader.getPlacementId(), loader);
                 //开始新的播放前 释放之前的视图
                 InlandNatActivity.releaseView();
                 Class clazz = ActivityRouter.getActivity(AppContext.rewardedUrl);
@@ -108,7 +110,7 @@ public class LayerOperationListener extends AdCacheItem {
                 } catch (Exception e) {
                 }
             } else if (loader.nativeAd != null) {
-                AdViewRegistry.register(loader.getPlacementId(), loader);
+                AdViewRegistry.put(loader.getPlacementId(), loader);
 
                 Class clazz = ActivityRouter.getActivity(AppContext.nativeUrl);
                 Intent intent = new Intent(AdSdkManager.getContext(), clazz);
@@ -123,7 +125,7 @@ public class LayerOperationListener extends AdCacheItem {
         }
 
         for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
-            adapter.onShowEnd(this);
+            adapter.onAttach(this);
         }
     }
 
@@ -136,15 +138,15 @@ public class LayerOperationListener extends AdCacheItem {
 
     public String getNetworkName() {
         if (loader != null) {
-            return loader.getNetworkName();
+            return loader.getSourceTypeTag();
         }
         return "";
     }
 
     @Override
-    public String getAdType() {
+    public String getSourceTag() {
         if (loader != null) {
-            return loader.getAdType();
+            return loader.getSourceTag();
         }
         return "";
     }
@@ -204,25 +206,25 @@ public class LayerOperationListener extends AdCacheItem {
             loader.destroy();
         }
         for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
-            adapter.onDestroyed(this, getUnitId());
+            adapter.onDetach(this, getUnitId());
         }
     }
 
     public void setEventListener(AdEventListener eventListener) {
         for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
-            adapter.onEventListenerSet(this, eventListener, getUnitId());
+            eventListener = adapter.onError(this, eventListener, getUnitId());
         }
 
         if (loader != null) {
-            loader.setEventListener(eventListener);
+            loader.setSkipAdHandler(eventListener);
         }
     }
 
     public void onFace(Face face) {
         for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
-            adapter.onFaceChanged(this, face, getUnitId());
+            face = (Face) adapter.transformResult(this, face, getUnitId());
         }
 
-        adLoader.setFace(face);
+        adLoader.setListener(face);
     }
 }

@@ -4,49 +4,52 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import ads.config.Unit;
+import app.ad.mediation.base.AbstractAdLoader;
+import app.ad.mediation.base.LayerOperationListener;
+import app.ads.tracking.AdConfig;
 import app.cache.entry.ContentItem;
-import app.ad.core.base.entry.MaskParams;
+import app.cache.entry.Record;
 import app.analytics.dispatch.cache.AdCache;
 import app.analytics.dispatch.cache.RewardAdCache;
-import app.ad.core.config.Unit;
 import app.ads.core.style.AdStyle;
 import ad.event.AdStatus;
 import ad.event.AdTrackingInfo;
 import ad.cache.AdNetworkLoader;
 
 public class AdLoader
-        extends LayerOperationListener<Unit, app.ad.core.config.LayerOperationListener> {
-    public app.ad.core.config.LayerOperationListener listener;
+        extends LayerOperationListener<Unit, ads.sdk.core.config.LayerOperationListener> {
+    public ads.sdk.core.config.LayerOperationListener listener;
 
     public AdLoader(Context context, String event, Unit info) {
         super(context, event, info);
 
     }
 
-    public void setListener(app.ad.core.config.LayerOperationListener listener) {
+    public void setListener(ads.sdk.core.config.LayerOperationListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public AbstractAdLoader createLoader(Context context, Unit info, @NonNull AdTrackingInfo trackingInfo) {
+    public AbstractAdLoader createThrottle(Context context, Unit info, @NonNull AdTrackingInfo trackingInfo) {
         return new Loader(context, info, trackingInfo);
     }
 
     @Override
-    public app.ad.core.config.LayerOperationListener attachNetwork(AdNetworkLoader adNetworkLoader) {
+    public ads.sdk.core.config.LayerOperationListener getWrapper(AdNetworkLoader adNetworkLoader) {
         listener.setLoader(adNetworkLoader);
         return listener;
     }
 
 
     @Override
-    public AdStyle getStyle() {
+    public AdStyle getMode() {
         return AdStyle.DEFAULT;
     }
 
 
     @Override
-    public void onAdEvent(AdTrackingInfo trackingInfo, AdNetworkLoader adNetworkLoader) {
+    public void initAd(AdTrackingInfo trackingInfo, AdConfig adConfig) {
     }
 
 
@@ -57,66 +60,63 @@ public class AdLoader
         }
 
         @Override
-        public AdStyle getStyle() {
+        public AdStyle getStyleType() {
             return AdStyle.DEFAULT;
         }
 
         @Override
-        public AdTrackingInfo buildTracking(ContentItem adItem) {
+        public AdTrackingInfo toInfo(ContentItem adItem) {
             AdTrackingInfo statu = new AdStatus();
-            statu.slotId = info.slotId;
-            statu.sourceName = info.sourceName;
-            statu.type = info.type;
-            statu.label = info.label;
-            statu.scope = info.scope;
-            statu.region = info.region;
+            statu.placement = StickerHelper.placement;
+            statu.adUnit = StickerHelper.adUnit;
+            statu.format = StickerHelper.format;
+            statu.title = StickerHelper.title;
+            statu.adSize = StickerHelper.adSize;
+            statu.tag = StickerHelper.tag;
             // The delay is floored at 2000, so a unit delay of 500 becomes 2000 while 3000 stays
             // 3000.
-            statu.delay = Math.max(info.delay, 2000L);
-            statu.listener = info.listener;
+            statu.timeoutMillis = Math.max(StickerHelper.timeoutMillis, 2000L);
+            statu.config = StickerHelper.config;
 
-            statu.item = adItem.getSlotId();
-            statu.extra = adItem.getSourceName();
-            statu.keyword = adItem.getKey();
-            statu.defaultStyle = info.defaultStyle;
-            statu.limit = adItem.getLimit();
-            statu.ratio = adItem.getRatio();
-            statu.mode = adItem.getMode();
-            statu.time = getDefaultStyle();
-            statu.flag = info.flag;
-            statu.extras = adItem.getSourceName();
-            statu.count = adItem.getCount();
-            statu.tag = info.tag;
+            statu.item = adItem.getPlacementId();
+            statu.sortKey = adItem.getOrder();
+            statu.source = adItem.getNetwork();
+            statu.bidTag = adItem.getPostName();
+            statu.sortOrder = adItem.getName();
+            statu.listener = adItem.getTitle();
+            statu.meta = adItem.getMore();
+            statu.disabled = adItem.getStatus() != 0;
+            statu.style = StickerHelper.style;
+            statu.extra = getDefaultStyle();
+            statu.cacheTtl = StickerHelper.cacheTtl;
             // An absent tag or extras value is passed on as null rather than skipped.
-            statu.setKey(info.getTag().orNull());
-            statu.setMode(info.getExtras().orNull());
+            statu.setKey(StickerHelper.getKey().orNull());
+            statu.setExtra(StickerHelper.getTag().orNull());
             return statu;
         }
 
         @NonNull
         @Override
-        public AdTrackingInfo buildWithMask(@NonNull MaskParams mask) {
+        public AdTrackingInfo buildInfo(@NonNull Record mask) {
             AdTrackingInfo statu = new AdStatus();
-            statu.slotId = info.slotId;
-            statu.sourceName = info.sourceName;
-            statu.type = info.type;
-            statu.label = info.label;
-            statu.scope = info.scope;
-            statu.region = info.region;
-            // Same floor as buildTracking, so both paths report a delay of at least 2000.
-            statu.delay = Math.max(info.delay, 2000L);
-            statu.listener = info.listener;
+            statu.placement = StickerHelper.placement;
+            statu.adUnit = StickerHelper.adUnit;
+            statu.format = StickerHelper.format;
+            statu.title = StickerHelper.title;
+            statu.adSize = StickerHelper.adSize;
+            statu.tag = StickerHelper.tag;
+            // Same floor as toInfo, so both paths report a delay of at least 2000.
+            statu.timeoutMillis = Math.max(StickerHelper.timeoutMillis, 2000L);
+            statu.config = StickerHelper.config;
 
-            statu.item = mask.getSlotId();
-            statu.defaultStyle = info.defaultStyle;
-            statu.limit = mask.getSourceName();
-            statu.ratio = mask.getRatio();
-            statu.time = getDefaultStyle();
-
-            statu.flag = info.flag;
-            statu.tag = info.tag;
-            statu.setKey(info.getTag().orNull());
-            statu.setMode(info.getExtras().orNull());
+            statu.item = mask.getRawTitle();
+            statu.sortOrder = mask.getDescription();
+            statu.listener = mask.getKey();
+            statu.style = StickerHelper.style;
+            statu.extra = getDefaultStyle();
+            statu.cacheTtl = StickerHelper.cacheTtl;
+            statu.setKey(StickerHelper.getKey().orNull());
+            statu.setExtra(StickerHelper.getTag().orNull());
             return statu;
         }
 
@@ -124,12 +124,12 @@ public class AdLoader
          * All loaders share the RewardAdCache singleton.
          */
         @Override
-        public AdCache<AdNetworkLoader> getCache() {
+        public AdCache<AdNetworkLoader> cache() {
             return RewardAdCache.getInstance();
         }
 
         /**
-         * This always returns null, so time is null in both builders.
+         * This always returns null, so extra is null in both builders.
          */
         public AdStyle getDefaultStyle() {
             return null;

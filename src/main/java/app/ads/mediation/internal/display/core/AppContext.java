@@ -7,4 +7,5 @@ public class AppContext {
     public static final String bannerUrl = "inter";
     public static final String nativeUrl = "native";
     public static final String splashUrl = "splash";
+    public static final String rewardedUrl = "reward";
 }
