@@ -51,9 +51,10 @@ import app.util.core.StringUtils;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.BaseNativeAd;
-import adsdk.core.base.nativead.holder.DimenUtils;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdLoader;
 import app.ads.core.ViewUtils;
+import app.ads.ecpm.EcpmUtils;
 import app.ads.core.TextPair;
 import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
@@ -61,7 +62,7 @@ import app.analytics.dispatch.params.EventParams;
 import app.ads.core.style.AdStyle;
 import app.ads.core.style.AdCategory;
 import app.cache.glide.GlideImageLoader;
-import adsdk.core.base.report.cache.ResolveAdData;
+import app.cache.tracking.report.ReportRecord;
 import app.adblock.prefs.AdBlockManager;
 import app.channel.AppInfo;
 import app.display.hdr.device.StringDecryptor;
@@ -254,7 +255,8 @@ public class GroMoreBannerAd extends BaseCustomNetWork<DimenUtils, NativeAdBinde
                     if (mLoadAdBase != null) {
                         GMAdEcpmInfo ecpmInfo = gmBannerAd.getShowEcpm();
                         if (ecpmInfo != null) {
-                            mLoadAdBase.ecpm = ecpmInfo.getPreEcpm();
+                            Double preEcpm = EcpmUtils.getEcpm(gmBannerAd);
+                            mLoadAdBase.ecpm = preEcpm == null ? 0 : preEcpm.intValue();
                         }
                     }
 
@@ -318,10 +320,10 @@ public class GroMoreBannerAd extends BaseCustomNetWork<DimenUtils, NativeAdBinde
                 AdCategory category = mBaseAdParameter.category;
                 category = category == null ? AdCategory.DEFAULT : category;
                 BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-                builder.setCache(false);
-                builder.setRefresh(true);
+                builder.setExpressAd(false);
+                builder.setBanner(true);
                 builder.setCategory(category);
-                builder.load();
+                builder.build();
             }
         }
 
@@ -368,7 +370,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<DimenUtils, NativeAdBinde
         }
 
         @Override
-        public ResolveAdData getResolveAdData() {
+        public ReportRecord getResolveAdData() {
             return mResolveAdData;
         }
 
@@ -403,12 +405,12 @@ public class GroMoreBannerAd extends BaseCustomNetWork<DimenUtils, NativeAdBinde
                 }
 
                 EventParams eventParams = new EventParams();
-                eventParams.setEventName(StringDecryptor.decode(""));
-                eventParams.setEventCode(StringDecryptor.decode(""));
-                eventParams.withAction(mBaseAdParameter.slotId);
-                eventParams.setAdType(mBaseAdParameter.adType);
-                eventParams.setSource(StringDecryptor.decode(""));
-                eventParams.build().report();
+                eventParams.withCategory(StringDecryptor.decode(""));
+                eventParams.withLabel(StringDecryptor.decode(""));
+                eventParams.withAction(getPlacementId());
+                eventParams.withExtra(String.valueOf(mBaseAdParameter.adType));
+                eventParams.withSource(StringDecryptor.decode(""));
+                eventParams.build().dispatch();
                 return ;
             }
 
@@ -494,12 +496,12 @@ public class GroMoreBannerAd extends BaseCustomNetWork<DimenUtils, NativeAdBinde
                         Log.d(TAG, StringDecryptor.decode(""));
                     }
                     EventParams eventParams = new EventParams();
-                    eventParams.setEventName(StringDecryptor.decode(""));
-                    eventParams.setEventCode(StringDecryptor.decode(""));
-                    eventParams.withAction(mBaseAdParameter.slotId);
-                    eventParams.setAdType(mBaseAdParameter.adType);
-                    eventParams.setSource(StringDecryptor.decode(""));
-                    eventParams.build().report();
+                    eventParams.withCategory(StringDecryptor.decode(""));
+                    eventParams.withLabel(StringDecryptor.decode(""));
+                    eventParams.withAction(getPlacementId());
+                    eventParams.withExtra(String.valueOf(mBaseAdParameter.adType));
+                    eventParams.withSource(StringDecryptor.decode(""));
+                    eventParams.build().dispatch();
                 }
             }
         }
@@ -771,7 +773,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<DimenUtils, NativeAdBinde
             holder.version_name = convertView.findViewById(R.id.version_name);
 
             //设置绑定的view
-            holder.viewBinder = new TTViewBinder.Builder(R.layout.gm_listitem_ad_group_pic)
+            holder.viewBinder = new GMViewBinder.Builder(R.layout.gm_listitem_ad_group_pic)
                     .titleId(R.id.tv_listitem_ad_title)
                     .descriptionTextId(R.id.tv_listitem_ad_desc)
                     .sourceId(R.id.tv_listitem_ad_source)
