@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.gromore.adapter;
 
+import kotlin.text.StringsKt;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +33,7 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.R;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
-import app.ads.core.config.AdConfig2;
+import app.util.core.StringUtils;
 import app.display.hdr.device.StringDecryptor;
 import app.adblock.prefs.AdBlockManager;
 import app.channel.AppInfo;
@@ -40,15 +41,15 @@ import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.NativeAdLoader;
 import ads.nativead.holder.BaseNativeAd;
-import app.ads.core.impl.nativead.DimenUtils;
-import app.ads.core.impl.common.AdEventObserver;
+import ads.nativead.holder.DimenUtils;
+import app.ads.core.ViewUtils;
 import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import app.analytics.dispatch.params.EventParams;
 import app.ads.core.style.AdStyle;
 import app.ads.core.style.AdCategory;
-import app.ads.core.resolve.data.ResolveAdData;
+import app.cache.tracking.report.ReportRecord;
 
 @SuppressLint("LongLogTag")
 public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
@@ -224,7 +225,8 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, Na
                                     mLoadAdBase.category = category;
                                     GMAdEcpmInfo bestBid = ads.get(0).getShowEcpm();
                                     if (bestBid != null) {
-                                        mLoadAdBase.price = bestBid.getPreEcpm();
+                                        Double preEcpm = StringsKt.toDoubleOrNull(bestBid.getPreEcpm());
+                                        mLoadAdBase.ecpm = preEcpm == null ? 0 : preEcpm.intValue();
                                     }
                                 }
                                 String originSourceTag = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
@@ -232,14 +234,14 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, Na
                                         || AdBlockManager.getInstance(AppInfo.getContext()).report(originSourceTag, StringDecryptor.decrypt(""))) {
 
                                     TextPair errorPair = new TextPair(ErrorCode.AD_BLOCKED.code, ErrorCode.AD_BLOCKED_INFO.message);
-                                    fail(errorPair, AdConfig2.describe(sourceTypeTag, StringDecryptor.decrypt("") + errorPair.first + StringDecryptor.decrypt("") + errorPair.second
+                                    fail(errorPair, StringUtils.join(sourceTypeTag, StringDecryptor.decrypt("") + errorPair.first + StringDecryptor.decrypt("") + errorPair.second
                                             + StringDecryptor.decrypt("")));
                                 } else {
                                     succeedList(ads);
                                 }
                             } else {
                                 TextPair errorPair = new TextPair(ErrorCode.NO_FILL.code, ErrorCode.NO_FILL.message);
-                                fail(errorPair, AdConfig2.describe(sourceTypeTag, StringDecryptor.decrypt("") + errorPair.first + StringDecryptor.decrypt("") + errorPair.second
+                                fail(errorPair, StringUtils.join(sourceTypeTag, StringDecryptor.decrypt("") + errorPair.first + StringDecryptor.decrypt("") + errorPair.second
                                         + StringDecryptor.decrypt("")));
                             }
                         }
@@ -256,7 +258,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, Na
                                 fail(new TextPair(ErrorCode.UNKNOWN.code, ErrorCode.UNKNOWN.message), "");
                             } else {
                                 TextPair errorPair = new TextPair(ErrorCode.UNKNOWN.code, ErrorCode.UNKNOWN.message, StringDecryptor.decrypt("") + adError.code, adError.message);
-                                fail(errorPair, AdConfig2.describe(sourceTypeTag, StringDecryptor.decrypt("") + adError.code + StringDecryptor.decrypt("") + adError.message + StringDecryptor.decrypt("")));
+                                fail(errorPair, StringUtils.join(sourceTypeTag, StringDecryptor.decrypt("") + adError.code + StringDecryptor.decrypt("") + adError.message + StringDecryptor.decrypt("")));
                             }
                         }
                     });
@@ -285,15 +287,15 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, Na
                     adCategory = AdCategory.DEFAULT;
                 }
                 Builder builder = new Builder(this, mBaseAdParameter);
-                builder.setVideoEnabled(false);
-                builder.setSupportDislike(true);
+                builder.setExpressAd(false);
+                builder.setNative(true);
                 builder.setCategory(adCategory);
                 // interaction type 4 selects the download action text
-                builder.setActionText(StringDecryptor.decrypt(unifiedNativeAd.getInteractionType() == 4 ? "" : ""));
-                builder.setIconUrl(unifiedNativeAd.getIconUrl());
+                builder.setCallToAction(StringDecryptor.decrypt(unifiedNativeAd.getInteractionType() == 4 ? "" : ""));
+                builder.setIconImageUrl(unifiedNativeAd.getIconUrl());
                 builder.setImageUrl(unifiedNativeAd.getImageUrl());
                 builder.setTitle(unifiedNativeAd.getTitle());
-                builder.setDescription(unifiedNativeAd.getDescription());
+                builder.setText(unifiedNativeAd.getDescription());
                 builder.build();
             }
         }
@@ -313,7 +315,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, Na
         }
 
         @Override
-        public ResolveAdData getResolveAdData() {
+        public ReportRecord getResolveAdData() {
             return mResolveAdData;
         }
 
@@ -340,12 +342,12 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, Na
                     Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 EventParams buidler = new EventParams();
-                buidler.setSource(StringDecryptor.decrypt(""));
-                buidler.setPlacement(StringDecryptor.decrypt(""));
-                buidler.duration(mBaseAdParameter.loadTime);
-                buidler.setEcpm(mBaseAdParameter.ecpm);
-                buidler.setEventType(StringDecryptor.decrypt(""));
-                buidler.build().report();
+                buidler.withSource(StringDecryptor.decrypt(""));
+                buidler.withLabel(StringDecryptor.decrypt(""));
+                buidler.withDuration((int) mBaseAdParameter.loadTime);
+                buidler.withExtra(String.valueOf(mBaseAdParameter.ecpm));
+                buidler.withCategory(StringDecryptor.decrypt(""));
+                buidler.build().dispatch();
                 return;
             }
             if (viewHolder != null && viewHolder.container != null) {
@@ -417,10 +419,10 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, Na
                                 if (width == -1 && height == -2) {
                                     rendWidth = ViewGroup.LayoutParams.MATCH_PARENT;
                                 } else {
-                                    rendWidth = AdEventObserver.getScreenWidth(mContext) * 3 / 4;
+                                    rendWidth = ViewUtils.getScreenWidth(mContext) * 3 / 4;
                                 }
                                 if (expressDrawView != null) {
-                                    AdEventObserver.detachFromParent(expressDrawView);
+                                    ViewUtils.removeFromParent(expressDrawView);
                                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(rendWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     layoutParams.gravity = Gravity.CENTER;
                                     splashContainer.removeAllViews();
