@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.gromore.adapter;
 
+import kotlin.text.StringsKt;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -33,12 +34,12 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.R;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
-import app.ads.core.AdConfig2;
+import app.util.core.StringUtils;
 import app.adblock.prefs.AdBlockManager;
 import app.analytics.dispatch.params.EventParams;
 import ads.nativead.holder.BaseNativeAd;
 import ads.nativead.holder.NativeAdBinder;
-import ads.nativead.holder.NativeAdBridge;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
 import app.ads.core.ActivityTracker;
@@ -56,7 +57,7 @@ import app.display.hdr.device.StringDecryptor;
  */
 
 @SuppressLint("LongLogTag")
-public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder> {
+public class GroMoreNativeExpressAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
 
     public static final String TAG = StringDecryptor.decrypt("");
     public static boolean DEBUG = false;
@@ -95,7 +96,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
     }
 
     @Override
-    public void loadAd(Context context, NativeAdBridge customs, NativeAdBinder listener) {
+    public void loadAd(Context context, DimenUtils customs, NativeAdBinder listener) {
 
         GroMoreNativeExpressAdLoader gdtCustomLoader = new GroMoreNativeExpressAdLoader(context, customs, listener, getSourceParseTag());
         gdtCustomLoader.load();
@@ -112,7 +113,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
         @Nullable
         public final String sourceTypeTag;
 
-        public GroMoreNativeExpressAdLoader(Context context, NativeAdBridge customs, NativeAdBinder listener, @Nullable String sourceTypeTag) {
+        public GroMoreNativeExpressAdLoader(Context context, DimenUtils customs, NativeAdBinder listener, @Nullable String sourceTypeTag) {
             super(context, customs, listener);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -128,9 +129,9 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
             }
             mTTAdNative = new GMUnifiedNativeAd(tmpCurrent.get(), codeId);
 
-            int top = ViewUtils.dp2px(tmpCurrent.get().getApplicationContext(), (float) 13);
+            int top = ViewUtils.dpToPx(tmpCurrent.get().getApplicationContext(), (float) 13);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    ViewUtils.dp2px(tmpCurrent.get().getApplicationContext(), (float) 40),
+                    ViewUtils.dpToPx(tmpCurrent.get().getApplicationContext(), (float) 40),
                     top,
                     Gravity.RIGHT | Gravity.TOP);
             GMAdSlotNative.Builder adSlotBuilder = new GMAdSlotNative.Builder()
@@ -194,7 +195,8 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
                         if (mLoadAdBase != null) {
                             GMAdEcpmInfo showEcpm = ads.get(0).getShowEcpm();
                             if (showEcpm != null) {
-                                mLoadAdBase.ecpm = showEcpm.getPreEcpm();
+                                Double preEcpm = StringsKt.toDoubleOrNull(showEcpm.getPreEcpm());
+                                mLoadAdBase.ecpm = preEcpm == null ? 0 : preEcpm.intValue();
                             }
                         }
 
@@ -204,14 +206,14 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
                                 .report(hulkSource, StringDecryptor.decrypt(""))) {
                             // 开启广告分源验证并拦截当前广告或者开启黑名单屏蔽了当前广告
                             TextPair textPair = new TextPair(ErrorCode.Intercept.code, ErrorCode.Blocked.message);
-                            fail(textPair, AdConfig2.buildFailMessage(sourceTypeTag, StringDecryptor.decrypt("") + textPair.first
+                            fail(textPair, StringUtils.join(sourceTypeTag, StringDecryptor.decrypt("") + textPair.first
                                     + StringDecryptor.decrypt("") + textPair.second + StringDecryptor.decrypt("")));
                         } else {
                             succeedList(ads);
                         }
                     } else {
                         TextPair pair = new TextPair(ErrorCode.NO_RESULT.code, ErrorCode.NO_RESULT.message);
-                        fail(pair, AdConfig2.buildFailMessage(sourceTypeTag, StringDecryptor.decrypt("") + pair.first
+                        fail(pair, StringUtils.join(sourceTypeTag, StringDecryptor.decrypt("") + pair.first
                                 + StringDecryptor.decrypt("") + pair.second + StringDecryptor.decrypt("")));
                     }
                 }
@@ -229,7 +231,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
                     } else {
                         TextPair pair = new TextPair(ErrorCode.NULL_ERROR.code, ErrorCode.NULL_ERROR.message,
                                 StringDecryptor.decrypt("") + error.code, error.message);
-                        fail(pair, AdConfig2.buildFailMessage(sourceTypeTag, StringDecryptor.decrypt("") + error.code
+                        fail(pair, StringUtils.join(sourceTypeTag, StringDecryptor.decrypt("") + error.code
                                 + StringDecryptor.decrypt("") + error.message + StringDecryptor.decrypt("")));
                     }
                 }
@@ -298,14 +300,14 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
             }
             AdCategory videoImage = mBaseAdParameter.category != null ? mBaseAdParameter.category : AdCategory.IMAGE;
             BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-            builder.setAutoPlay(false);
-            builder.setShowDislike(true);
+            builder.setExpressAd(false);
+            builder.setNative(true);
             builder.setCategory(videoImage);
-            builder.setInteractionHint(StringDecryptor.decrypt(staticNativeAd.getInteractionType() == 4 ? "" : ""));
-            builder.setIconUrl(staticNativeAd.getIconUrl());
+            builder.setCallToAction(StringDecryptor.decrypt(staticNativeAd.getInteractionType() == 4 ? "" : ""));
+            builder.setIconImageUrl(staticNativeAd.getIconUrl());
             builder.setImageUrl(staticNativeAd.getImageUrl());
             builder.setTitle(staticNativeAd.getTitle());
-            builder.setDescription(staticNativeAd.getDescription());
+            builder.setText(staticNativeAd.getDescription());
             builder.build();
         }
 
@@ -324,12 +326,12 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
                     Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 EventParams params = new EventParams();
-                params.setEventType(StringDecryptor.decrypt(""));
-                params.setSource(StringDecryptor.decrypt(""));
-                params.duration(mBaseAdParameter.duration);
-                params.setAdId(mBaseAdParameter.adId);
-                params.setAdType(StringDecryptor.decrypt(""));
-                params.build().report();
+                params.withCategory(StringDecryptor.decrypt(""));
+                params.withSource(StringDecryptor.decrypt(""));
+                params.withDuration((int) mBaseAdParameter.loadTime);
+                params.withLabel(mBaseAdParameter.adId);
+                params.withExtra(StringDecryptor.decrypt(""));
+                params.build().dispatch();
                 return;
             }
 
@@ -337,15 +339,15 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
                 return;
             }
 
-            if (NativeAdHolder.adContainer != null) {
-                if (NativeAdHolder.adContainer.getChildAt(0) != null) {
-                    NativeAdHolder.adContainer.getChildAt(0).setVisibility(View.GONE);
+            if (NativeAdHolder.container != null) {
+                if (NativeAdHolder.container.getChildAt(0) != null) {
+                    NativeAdHolder.container.getChildAt(0).setVisibility(View.GONE);
                 }
-                if (NativeAdHolder.adContainer.getChildAt(1) != null) {
-                    NativeAdHolder.adContainer.removeViewAt(1);
+                if (NativeAdHolder.container.getChildAt(1) != null) {
+                    NativeAdHolder.container.removeViewAt(1);
                 }
-                if (NativeAdHolder.adContainer.getVisibility() != View.VISIBLE) {
-                    NativeAdHolder.adContainer.setVisibility(View.VISIBLE);
+                if (NativeAdHolder.container.getVisibility() != View.VISIBLE) {
+                    NativeAdHolder.container.setVisibility(View.VISIBLE);
                 }
             } else {
                 return;
@@ -400,9 +402,9 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
 
                     if (DEBUG) Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     try {
-                        View convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_native_express, NativeAdHolder.adContainer, false);
-                        NativeAdHolder.adContainer.removeAllViews();
-                        NativeAdHolder.adContainer.addView(convertView);
+                        View convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_native_express, NativeAdHolder.container, false);
+                        NativeAdHolder.container.removeAllViews();
+                        NativeAdHolder.container.addView(convertView);
 
                         ViewGroup expressContainer = convertView.findViewById(R.id.iv_listitem_express);
                         if (expressContainer != null) {
@@ -415,7 +417,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, Na
                                 mExpressAdWidth = ViewUtils.getScreenWidth(mContext) * 3 / 4;
                             }
                             if (expressView != null) {
-                                ViewUtils.detachFromParent(expressView);
+                                ViewUtils.removeFromParent(expressView);
                                 FrameLayout.LayoutParams expressViewLp = new FrameLayout.LayoutParams(mExpressAdWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 expressViewLp.gravity = Gravity.CENTER;
                                 expressContainer.removeAllViews();
