@@ -1,5 +1,6 @@
 package org.lorvaria.mediation.gromore.adapter;
 
+import kotlin.text.StringsKt;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -41,9 +42,9 @@ import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import ad.event.AdTrackingInfo;
-import app.ads.core.base.nativead.BaseFragment;
+import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.BaseNativeAd;
-import app.ads.core.base.nativead.DimenUtils;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
 import app.adblock.prefs.AdBlockManager;
@@ -52,7 +53,7 @@ import app.cache.tracking.report.ReportRecord;
 import app.cache.glide.GlideImageLoader;
 import app.ads.core.style.AdCategory;
 import app.ads.core.style.AdStyle;
-import app.ads.core.util.AdConfig2;
+import app.util.core.StringUtils;
 import app.util.core.ArrayUtils;
 import app.channel.AppInfo;
 import app.display.hdr.device.StringDecryptor;
@@ -62,7 +63,7 @@ import app.display.hdr.device.StringDecryptor;
  * 处理GroMore平台Draw视频类型的信息流广告加载和展示
  */
 @SuppressLint("LongLogTag")
-public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
+public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
 
     public static final String TAG = StringDecryptor.decrypt("");
     /**
@@ -134,7 +135,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
      * @param client 生命周期客户端
      */
     @Override
-    public void loadAd(Context context, DimenUtils request, BaseFragment client) {
+    public void loadAd(Context context, DimenUtils request, NativeAdBinder client) {
         groMoreNativeDrawLoader = new GroMoreNativeDrawLoader(
                 context,
                 request,
@@ -161,7 +162,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
          * @param client 生命周期客户端
          * @param sourceTypeTag 源类型标签
          */
-        public GroMoreNativeDrawLoader(Context context, DimenUtils request, BaseFragment client, @Nullable String sourceTypeTag) {
+        public GroMoreNativeDrawLoader(Context context, DimenUtils request, NativeAdBinder client, @Nullable String sourceTypeTag) {
             super(context, request, client);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -210,7 +211,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
                         fail(new TextPair(
                                         ErrorCode.LOAD_FAILED.mediaView,
                                         ErrorCode.LOAD_FAILED.logoLayout, StringDecryptor.decrypt("") + adError.code, adError.message),
-                                AdConfig2.buildMessage(
+                                StringUtils.join(
                                         sourceTypeTag,
                                         StringDecryptor.decrypt("") + adError.code + StringDecryptor.decrypt("") + adError.message + StringDecryptor.decrypt("")
                                 ));
@@ -266,7 +267,8 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
                             loadAdBase.category = category;
                             GMAdEcpmInfo showEcpm = ads.get(0).getShowEcpm();
                             if (showEcpm != null) {
-                                mLoadAdBase.ecpm = showEcpm.getPreEcpm();
+                                Double preEcpm = StringsKt.toDoubleOrNull(showEcpm.getPreEcpm());
+                                mLoadAdBase.ecpm = preEcpm == null ? 0 : preEcpm.intValue();
                             }
                         }
                         String sourceAppId = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
@@ -277,13 +279,13 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
                             return;
                         }
                         TextPair errorTextPair = new TextPair(ErrorCode.AD_BLOCKED.mediaView, ErrorCode.AD_INTERCEPTED.logoLayout);
-                        fail(errorTextPair, AdConfig2.buildMessage(
+                        fail(errorTextPair, StringUtils.join(
                                 sourceTypeTag,
                                 StringDecryptor.decrypt("") + errorTextPair.code + StringDecryptor.decrypt("") + errorTextPair.message + StringDecryptor.decrypt("")
                         ));
                     } else {
                         TextPair errorTextPair = new TextPair(ErrorCode.EMPTY_RESULT.mediaView, ErrorCode.EMPTY_RESULT.logoLayout);
-                        fail(errorTextPair, AdConfig2.buildMessage(
+                        fail(errorTextPair, StringUtils.join(
                                 sourceTypeTag,
                                 StringDecryptor.decrypt("") + errorTextPair.code + StringDecryptor.decrypt("") + errorTextPair.message + StringDecryptor.decrypt("")
                         ));
@@ -418,12 +420,12 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
                     Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 final EventParams eventParams = new EventParams();
-                eventParams.setEventName(StringDecryptor.decrypt(""));
-                eventParams.setEventId(StringDecryptor.decrypt(""));
-                eventParams.withAction(mBaseAdParameter.actionName);
-                eventParams.setPosition(mBaseAdParameter.titleText);
-                eventParams.setSlot(StringDecryptor.decrypt(""));
-                eventParams.build().send();
+                eventParams.withCategory(StringDecryptor.decrypt(""));
+                eventParams.withLabel(StringDecryptor.decrypt(""));
+                eventParams.withAction(mBaseAdParameter.placement);
+                eventParams.withTitle(mBaseAdParameter.title);
+                eventParams.withSource(StringDecryptor.decrypt(""));
+                eventParams.build().dispatch();
                 return;
             }
 
@@ -470,22 +472,22 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
             }
 
             // 展示SDK自带logo图片
-            if (nativeAdHolder.logoLayout != null && gmDrawAd.getAdLogoView() != null) {
-                nativeAdHolder.logoLayout.addView(gmDrawAd.getAdLogoView());
+            if (nativeAdHolder.layout != null && gmDrawAd.getAdLogoView() != null) {
+                nativeAdHolder.layout.addView(gmDrawAd.getAdLogoView());
             }
 
             GMViewBinder.Builder builder = new GMViewBinder.Builder(0);
             if (nativeAdHolder.titleView != null) {
                 builder.titleId(nativeAdHolder.titleView.getId());
             }
-            if (nativeAdHolder.descView != null) {
-                builder.titleId(nativeAdHolder.descView.getId()).sourceId(0);
+            if (nativeAdHolder.descriptionView != null) {
+                builder.titleId(nativeAdHolder.descriptionView.getId()).sourceId(0);
             }
             if (nativeAdHolder.ctaView != null) {
                 builder.callToActionId(nativeAdHolder.ctaView.getId());
             }
-            if (nativeAdHolder.logoLayout != null) {
-                builder.logoLayoutId(nativeAdHolder.logoLayout.getId());
+            if (nativeAdHolder.layout != null) {
+                builder.logoLayoutId(nativeAdHolder.layout.getId());
             }
 
             if (nativeAdHolder.iconView != null) {
@@ -505,7 +507,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
                         mBannerView = new ImageView(nativeAdHolder.mediaView.getContext());
                         mBannerView.setId(View.generateViewId());
                         mBannerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        int height = nativeAdHolder.fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                        int height = nativeAdHolder.flagA ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
                         mBannerView.setLayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, height));
                         nativeAdHolder.mediaView.addView(mBannerView);
@@ -518,7 +520,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
 
                     if (gmDrawAd.getImageList() != null &&
                             gmDrawAd.getImageList().size() >= 0) {
-                        int height = nativeAdHolder.fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT
+                        int height = nativeAdHolder.flagA ? ViewGroup.LayoutParams.MATCH_PARENT
                                 : ViewGroup.LayoutParams.WRAP_CONTENT;
 
                         LinearLayout horizontalLinearLayout = new LinearLayout(nativeAdHolder.mediaView.getContext());
@@ -555,7 +557,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
                     TTMediaView mAdvideoframe = new TTMediaView(getContext());
                     mAdvideoframe.setId(View.generateViewId());
 
-                    int height = nativeAdHolder.fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                    int height = nativeAdHolder.flagA ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
                     ViewGroup.LayoutParams vp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                             , height);
                     mAdvideoframe.setLayoutParams(vp);
@@ -621,10 +623,10 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
                 }
             }
 
-            if (nativeAdHolder.descView != null) {
+            if (nativeAdHolder.descriptionView != null) {
                 String description = gmDrawAd.getDescription();
-                if (nativeAdHolder.descView != null && description != null) {
-                    nativeAdHolder.descView.setText(description);
+                if (nativeAdHolder.descriptionView != null && description != null) {
+                    nativeAdHolder.descriptionView.setText(description);
                 }
             }
 
@@ -676,8 +678,8 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
             if (nativeAdHolder.titleView != null) {
                 clickViewList.add(nativeAdHolder.titleView);
             }
-            if (nativeAdHolder.descView != null) {
-                clickViewList.add(nativeAdHolder.descView);
+            if (nativeAdHolder.descriptionView != null) {
+                clickViewList.add(nativeAdHolder.descriptionView);
             }
             if (nativeAdHolder.iconView != null) {
                 clickViewList.add(nativeAdHolder.iconView);
@@ -695,13 +697,13 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
             WeakReference<Activity> mTopActivity = ActivityTracker.getInstance().getActivity();
             if (mTopActivity == null || mTopActivity.get() == null) {
                 final EventParams eventParams = new EventParams();
-                eventParams.setEventName(StringDecryptor.decrypt(""));
-                eventParams.setEventId(StringDecryptor.decrypt(""));
-                eventParams.setStackTrace(getStackTrace());
-                eventParams.withAction(mBaseAdParameter.actionName);
-                eventParams.setPosition(mBaseAdParameter.titleText);
-                eventParams.setSlot(StringDecryptor.decrypt(""));
-                eventParams.build().send();
+                eventParams.withCategory(StringDecryptor.decrypt(""));
+                eventParams.withLabel(StringDecryptor.decrypt(""));
+                eventParams.withNote(getStackTrace());
+                eventParams.withAction(mBaseAdParameter.placement);
+                eventParams.withTitle(mBaseAdParameter.title);
+                eventParams.withSource(StringDecryptor.decrypt(""));
+                eventParams.build().dispatch();
                 return;
             }
             //绑定广告
@@ -770,17 +772,17 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, BaseFragm
                 AdCategory category = mBaseAdParameter.category == null ? AdCategory.FEED : mBaseAdParameter.category;
                 Builder builder = new Builder(this, mBaseAdParameter);
                 builder.setExpressAd(false); // 表明该 adData 是否为模版渲染广告
-                builder.setAutoPlay(true); // 所有信息流视频都自动播放
+                builder.setNative(true); // 所有信息流视频都自动播放
                 builder.setCategory(category);
-                builder.setCtaText(
+                builder.setCallToAction(
                         StringDecryptor.decrypt(
                                 ads.getInteractionType() == 4
                                         ? "" : "")
                 );
-                builder.setIconUrl(ads.getIconUrl());
+                builder.setIconImageUrl(ads.getIconUrl());
                 builder.setImageUrl(ads.getImageUrl());
                 builder.setTitle(ads.getTitle());
-                builder.setDescription(ads.getDescription());
+                builder.setText(ads.getDescription());
 
                 builder.build();
             }
