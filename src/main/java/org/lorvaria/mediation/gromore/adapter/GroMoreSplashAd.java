@@ -28,14 +28,15 @@ import app.ads.core.ErrorCode;
 import app.ads.core.ActivityTracker;
 import app.ads.core.TextPair;
 import app.adblock.prefs.AdBlockManager;
-import app.ads.core.base.base.EventTracker;
-import app.ads.core.base.base.AppContext;
-import app.ads.core.base.base.ImageLoader2;
+import ads.mediation.core.ad.splash.EventTracker;
+import ads.mediation.core.ad.splash.SplashAd;
+import app.channel.AppInfo;
+import splash.ad.base.BaseAdView;
 import app.cache.tracking.report.ReportRecord;
 import util.text.core.strings.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class GroMoreSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracker> {
+public class GroMoreSplashAd extends BaseCustomNetWork<BaseAdView, EventTracker> {
     public static final String TAG = StringDecoder.decode("");
     public static final boolean DEBUG = false;
     public GroMoreStaticSplashAd mGroMoreStaticSplashAd;
@@ -74,19 +75,19 @@ public class GroMoreSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracke
     }
 
     @Override
-    public void loadAd(Context context, ImageLoader2 adWorker, EventTracker MaskParams) {
+    public void loadAd(Context context, BaseAdView adWorker, EventTracker MaskParams) {
         mGroMoreStaticSplashAd = new GroMoreStaticSplashAd(context, adWorker, MaskParams);
         mGroMoreStaticSplashAd.load();
     }
 
-    public static class GroMoreStaticSplashAd extends AppContext<GMSplashAd> implements IGroMoreAdInfo {
+    public static class GroMoreStaticSplashAd extends SplashAd<GMSplashAd> implements IGroMoreAdInfo {
 
         public FrameLayout          mAdContainer;
         public GMSplashAd mTTSplashAd;
         public boolean   isAdLoad;
         public ViewGroup parentAdContainer;
 
-        public GroMoreStaticSplashAd(Context context, ImageLoader2 adWorker, EventTracker MaskParams) {
+        public GroMoreStaticSplashAd(Context context, BaseAdView adWorker, EventTracker MaskParams) {
             super(context, adWorker, MaskParams);
         }
 
@@ -120,7 +121,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracke
                         .setVolume(1.0f)
                         .setTimeOut(3000)
                         .setSplashButtonType(1);
-                boolean downloadEnabled = AdBlockManager.getInstance(mContext).isDownloadEnabled(mBaseAdParameter.downloadEnabled);
+                boolean downloadEnabled = AdBlockManager.getInstance(mContext).isEnabled(mBaseAdParameter.downloadEnabled);
                 if (downloadEnabled) {
                     builder.setDownloadType(1);
                 } else {
@@ -166,7 +167,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracke
         }
 
         @Override
-        public AppContext<GMSplashAd> onHulkAdSucceed(GMSplashAd tmpAdEntity) {
+        public SplashAd<GMSplashAd> onHulkAdSucceed(GMSplashAd tmpAdEntity) {
             return this;
         }
 
@@ -230,7 +231,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracke
                 return;
             }
 
-            if (AdBlockManager.getInstance(app.runtime.core.AppContext.getContext()).report(hulkAdSource, StringDecoder.decode(""))) {
+            if (AdBlockManager.getInstance(AppInfo.getContext()).report(hulkAdSource, StringDecoder.decode(""))) {
                 return;
             }
 
