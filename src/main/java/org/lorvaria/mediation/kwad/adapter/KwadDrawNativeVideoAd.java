@@ -23,9 +23,9 @@ import org.lorvaria.mediation.kwad.adapter.util.Converts;
 import ad.crawl.AdvertiserCrawler;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
-import app.analytics.dispatch.ads.nativead.BaseFragment;
+import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.BaseNativeAd;
-import app.analytics.dispatch.ads.nativead.DimenUtils;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
 import app.bidding.sort.BiddingResultCallback;
@@ -35,7 +35,7 @@ import app.ads.core.style.AdStyle;
 import app.util.core.StringUtils;
 import app.display.hdr.device.StringDecryptor;
 
-public class KwadDrawNativeVideoAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
+public class KwadDrawNativeVideoAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
     public static final String TAG = StringDecryptor.decode("KR9VPkMqHVgxKRMLThsMFQNPMDsIDlw6LAU=");
     public static final boolean DEBUG = false;
 
@@ -71,7 +71,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<DimenUtils, BaseFra
     }
 
     @Override
-    public void loadAd(final Context context, DimenUtils dimenUtils, final BaseFragment listener) {
+    public void loadAd(final Context context, DimenUtils dimenUtils, final NativeAdBinder listener) {
         // The loader is only created once SDK initialization succeeds. On failure the listener
         // gets LOAD_FAILED with no detail.
         UrlStrategyManager.get(KwadInitializer.class).initialize(context, new InitCallback() {
@@ -83,7 +83,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<DimenUtils, BaseFra
             }
             @Override
             public void onFailure() {
-                listener.onFailure(new TextPair(ErrorCode.LOAD_FAILED.code, ErrorCode.LOAD_FAILED.message), null);
+                listener.bind(new TextPair(ErrorCode.LOAD_FAILED.code, ErrorCode.LOAD_FAILED.message), null);
             }
         });
 
@@ -120,8 +120,8 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<DimenUtils, BaseFra
         public void setContentNative(@Nullable KsDrawAd ad) {
             BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
             // Draw ads are set up as non-express, with video autoplay turned on.
-            builder.setExpressAd2(false);
-            builder.setVideoAutoPlay(true);
+            builder.setExpressAd(false);
+            builder.setNative(true);
             builder.build();
 
         }
@@ -227,7 +227,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<DimenUtils, BaseFra
             return false;
         }
 
-        public KwadStaticDrawVideoAd(Context context, DimenUtils dimenUtils, BaseFragment layer, @Nullable String sourceTypeTag) {
+        public KwadStaticDrawVideoAd(Context context, DimenUtils dimenUtils, NativeAdBinder layer, @Nullable String sourceTypeTag) {
             super(context, dimenUtils, layer);
             this.sourceTypeTag = sourceTypeTag;
         }

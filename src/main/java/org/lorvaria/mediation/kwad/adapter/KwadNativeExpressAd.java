@@ -28,14 +28,14 @@ import app.util.core.StringUtils;
 import app.ads.sdk.config.InitCallback;
 import app.analytics.dispatch.UrlStrategyManager;
 import ads.nativead.holder.BaseNativeAd;
-import mediation.sdk.core.ads.nativead.DimenUtils;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
 import ad.crawl.AdvertiserCrawler;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
-import mediation.sdk.core.bidding.Bidding.BiddingResult;
+import app.bidding.sort.BiddingResultCallback.BiddingResult;
 import app.ads.core.style.AdCategory;
 import app.ads.core.style.AdStyle;
 import app.display.hdr.device.StringDecryptor;
@@ -100,7 +100,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<DimenUtils, NativeAdB
                         // An initializer failure is reported as PARAM_EMPTY with no second
                         // argument.
                         TextPair error = new TextPair(ErrorCode.PARAM_EMPTY.code, ErrorCode.PARAM_EMPTY.message);
-                        customEventListener.onFailure(error, null);
+                        customEventListener.bind(error, null);
                     }
                 });
     }
@@ -346,15 +346,15 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<DimenUtils, NativeAdB
             if (kwadFeedAd != null) {
 
                 // A missing ad category falls back to AdCategory.DEFAULT.
-                AdCategory adCategory = mBaseAdParameter.adCategory;
+                AdCategory adCategory = mBaseAdParameter.category;
                 if (null == adCategory) {
                     adCategory = AdCategory.DEFAULT;
                 }
 
                 Builder builder = new Builder(this, mBaseAdParameter);
-                builder.setExpressAd2(false);
-                builder.setCanClose(true);
-                builder.setAdCategory(adCategory);
+                builder.setExpressAd(false);
+                builder.setNative(true);
+                builder.setCategory(adCategory);
                 builder.build();
             }
         }
