@@ -14,18 +14,18 @@ import com.google.common.base.Strings;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
 import app.ads.bundle.EventLogger;
-import app.ads.core.initializer.MediationInitializer;
-import app.channel.core.AppContext;
+import app.ads.sdk.config.InitCallback;
+import app.channel.AppInfo;
 
 import app.adblock.prefs.AdBlockManager;
 import app.display.hdr.device.StringDecryptor;
 
-public class PangolinInitializer implements MediationInitializer {
+public class PangolinInitializer implements InitCallback {
     public static final String TAG = StringDecryptor.decrypt("KR9VPiQPA008DA0DQzAfTzpYOwoOBlA7");
 
     @SuppressLint("LongLogTag")
     @Override
-    public void initialize(@NonNull Context context, @Nullable MediationInitializer.Callback callback) {
+    public void initialize(@NonNull Context context, @Nullable Callback2 callback) {
         // This can throw if the configuration implementation cannot be loaded.
         String key = PangolinConfiguration.getInstance().getAppKey();
 
@@ -48,7 +48,7 @@ public class PangolinInitializer implements MediationInitializer {
             TTAdSdk.init(context, new TTAdConfig.Builder()
                     .appId(key)
                     .useTextureView(true) //默认使用TextureView播放视频
-                    .appName(TTAdManagerHolder.getAppName(AppContext.getContext()))
+                    .appName(TTAdManagerHolder.getAppName(AppInfo.getContext()))
                     .titleBarTheme(1)
                     .allowShowNotify(true) //是否允许sdk展示通知栏提示
                     .allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页
@@ -58,12 +58,12 @@ public class PangolinInitializer implements MediationInitializer {
                 @Override
                 public void fail(int code, String msg) {
                     // Code and message are joined into one string for the failure log.
-                    EventLogger.logFailure("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecryptor.decrypt("Ww==") + msg);
+                    EventLogger.logEvent("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecryptor.decrypt("Ww==") + msg);
                 }
 
                 @Override
                 public void success() {
-                    EventLogger.logSuccess("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
+                    EventLogger.logEvent("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
                 }
             });
 
@@ -71,7 +71,7 @@ public class PangolinInitializer implements MediationInitializer {
             TTAdSdk.init(context, new TTAdConfig.Builder()
                     .appId(key)
                     .useTextureView(true) //默认使用TextureView 播放视频
-                    .appName(TTAdManagerHolder.getAppName(AppContext.getContext()))
+                    .appName(TTAdManagerHolder.getAppName(AppInfo.getContext()))
                     .titleBarTheme(1)
                     .allowShowNotify(true) //是否允许sdk 展示通知 栏提示
                     .allowShowPageWhenScreenLock(true) //是否在 锁屏场景支持展示广告落地页
@@ -82,12 +82,12 @@ public class PangolinInitializer implements MediationInitializer {
                     .build(), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
-                    EventLogger.logSuccess("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
+                    EventLogger.logEvent("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
                 }
 
                 @Override
                 public void fail(int code, String msg) {
-                    EventLogger.logFailure("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecryptor.decrypt("Ww==") + msg);
+                    EventLogger.logEvent("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecryptor.decrypt("Ww==") + msg);
                 }
             });
         }
