@@ -25,12 +25,12 @@ import org.lorvaria.mediation.kwad.adapter.util.Converts;
 import ads.config.TypeInfo;
 import app.util.core.StringUtils;
 import app.ads.sdk.config.InitCallback;
-import mediation.sdk.core.init.SingletonFactory;
-import mediation.sdk.core.ad.parameter.BaseAdParameter;
-import mediation.sdk.core.ad.parameter.RewardRequestParameter;
+import app.analytics.dispatch.UrlStrategyManager;
+import ad.event.AdTrackingInfo;
+import ad.event.AdStatus;
 import app.ads.core.ActivityTracker;
-import mediation.sdk.core.ad.common.AdError;
-import mediation.sdk.core.ad.common.AdErrorCode;
+import app.ads.core.TextPair;
+import app.ads.core.ErrorCode;
 import ad.base.AbstractAd;
 import ad.base.AdStateCallback;
 import ad.crawl.AdvertiserCrawler;
@@ -39,7 +39,7 @@ import app.bidding.sort.BiddingResultCallback;
 
 import app.display.hdr.device.StringDecryptor;
 
-public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdStateCallback> {
+public class KwadRewardAd extends BaseCustomNetWork<AdStatus, AdStateCallback> {
 
     public static final String TAG = StringDecryptor.decrypt("KR9VPkMqHVgxPwQdWCcJIA4=");
     public static final boolean DEBUG = false;
@@ -47,10 +47,10 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdSt
     public KwadStaticRewardAd kwadStaticRewardAd;
 
     @Override
-    public void loadAd(final Context context, final RewardRequestParameter rewardRequestParameter, final AdStateCallback adStateCallback) {
+    public void loadAd(final Context context, final AdStatus rewardRequestParameter, final AdStateCallback adStateCallback) {
         // The inner ad is built only after SDK initialization succeeds. On failure the caller gets
         // LOAD_ERROR and kwadStaticRewardAd stays unset.
-        SingletonFactory.getInstance(KwadInitializer.class).initialize(context, new InitCallback.Callback() {
+        UrlStrategyManager.get(KwadInitializer.class).initialize(context, new InitCallback.Callback2() {
             @Override
             public void onSuccess() {
                 kwadStaticRewardAd = new KwadStaticRewardAd(context, rewardRequestParameter, adStateCallback);
@@ -59,8 +59,8 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdSt
 
             @Override
             public void onFailure() {
-                AdErrorCode errorCode = AdErrorCode.LOAD_ERROR;
-                AdError error = new AdError(errorCode.code, errorCode.message);
+                ErrorCode errorCode = ErrorCode.LOAD_ERROR;
+                TextPair error = new TextPair(errorCode.code, errorCode.message);
                 adStateCallback.onAdFailed(error, null);
             }
         });
@@ -69,7 +69,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdSt
     @Override
     public void init(Context context) {
         super.init(context);
-        SingletonFactory.getInstance(KwadInitializer.class).init(context);
+        UrlStrategyManager.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdSt
          */
         public final KwadAdBidding bidding = KwadAdBidding.ofKsRewardVideoAd(() -> Optional.fromNullable(ksRewardVideoAd));
 
-        public KwadStaticRewardAd(Context context, RewardRequestParameter rewardRequestParameter, AdStateCallback adStateCallback) {
+        public KwadStaticRewardAd(Context context, AdStatus rewardRequestParameter, AdStateCallback adStateCallback) {
             super(context, rewardRequestParameter, adStateCallback);
         }
 
@@ -124,7 +124,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdSt
         }
 
         @Override
-        public boolean onHulkAdError(AdError errorInfo) {
+        public boolean onHulkAdError(TextPair errorInfo) {
             return false;
         }
 
@@ -139,8 +139,8 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdSt
                         // Without a load manager no request is made, and the load fails with
                         // LOAD_MANAGER_ERROR.
                         if (KsAdSDK.getLoadManager() == null) {
-                            AdErrorCode errorCode = AdErrorCode.LOAD_MANAGER_ERROR;
-                            AdError result = new AdError(errorCode.code, errorCode.message);
+                            ErrorCode errorCode = ErrorCode.LOAD_FAILED;
+                            TextPair result = new TextPair(errorCode.code, errorCode.message);
                             fail(result, result.code);
                             return;
                         }
@@ -154,7 +154,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdSt
                             public void onError(int code, String msg) {
                                 // The SDK code is mapped to a mediation error. The detail string
                                 // combines the source tag with the raw code and message.
-                                AdError error = Converts.convertErrorCode(code, msg);
+                                TextPair error = Converts.convertErrorCode(code, msg);
                                 fail(error, StringUtils.formatError(sourceTypeTag, StringDecryptor.decrypt("SQ==") + code + StringDecryptor.decrypt("TQ==") + msg + StringDecryptor.decrypt("SA==")));
                             }
 
@@ -170,7 +170,7 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdSt
                                 // success.
                                 if (list != null && list.size() > 0) {
                                     ksRewardVideoAd = list.get(0);
-                                    BaseAdParameter baseAdParameter = mBaseAdParameter;
+                                    AdTrackingInfo baseAdParameter = mBaseAdParameter;
                                     if (baseAdParameter != null) {
                                         // The price is copied onto the request parameter before
                                         // succeed(), so it is already set when success is
@@ -179,8 +179,8 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdSt
                                     }
                                     succeed(ksRewardVideoAd);
                                 } else {
-                                    AdErrorCode errorCode = AdErrorCode.EMPTY_ERROR;
-                                    AdError error = new AdError(errorCode.code, errorCode.message);
+                                    ErrorCode errorCode = ErrorCode.NO_FILL;
+                                    TextPair error = new TextPair(errorCode.code, errorCode.message);
                                     fail(error, StringUtils.formatError(sourceTypeTag, StringDecryptor.decrypt("SQ==") + error.code + StringDecryptor.decrypt("TQ==") + error.message + StringDecryptor.decrypt("SA==")));
                                 }
                             }
@@ -277,9 +277,9 @@ public class KwadRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdSt
                             notifyCallShowAd();
                             ksRewardVideoAd.showRewardVideoAd(currentActivityWeakReference.get(), null);
                         } else {
-                            AdErrorCode errorCode = AdErrorCode.SHOW_ERROR;
-                            AdError error = new AdError(errorCode.code, errorCode.message);
-                            fail(error, AdErrorCode.SHOW_ERROR.code);
+                            ErrorCode errorCode = ErrorCode.ACTIVITY_NULL;
+                            TextPair error = new TextPair(errorCode.code, errorCode.message);
+                            fail(error, ErrorCode.ACTIVITY_NULL.code);
                         }
                     }
                 }
