@@ -20,27 +20,26 @@ import org.lorvaria.mediation.kwad.AdvertiserCrawlers;
 import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
-import adsdk.lib.ads.util.AdConfig2;
-import adsdk.lib.ads.init.InstanceRegistry;
+import app.util.core.StringUtils;
 import app.ads.sdk.config.InitCallback;
 import app.ads.core.style.AdStyle;
 import app.bidding.sort.BiddingResultCallback;
 import ad.crawl.AdvertiserCrawler;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
-import adsdk.lib.ads.common.adapter.EventTracker;
-import adsdk.lib.ads.common.adapter.ImageLoader2;
-import org.lorvaria.mediation.kwad.adapter.KwadBaseAd;
+import ads.mediation.core.ad.splash.EventTracker;
+import splash.ad.base.BaseAdView;
+import ads.mediation.core.ad.splash.SplashAd;
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
-public class KwadSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracker> {
+public class KwadSplashAd extends BaseCustomNetWork<BaseAdView, EventTracker> {
     public static final String TAG = StringDecryptor.decode("KR9VPkMqHVgxPhEGWCYFIA4=");
     public KwadStaticSplashAd mSplashAd;
     public static final boolean DEBUG = false;
 
     @Override
-    public void loadAd(final Context context, final ImageLoader2 splashRequestParameter, final EventTracker customEventListener) {
+    public void loadAd(final Context context, final BaseAdView splashRequestParameter, final EventTracker customEventListener) {
         // The SDK must finish initializing before the splash request is built; on failure the
         // listener gets INIT_FAILED and mSplashAd is never set.
         UrlStrategyManager.get(KwadInitializer.class).initialize(context, new InitCallback.Callback2(){
@@ -54,7 +53,7 @@ public class KwadSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracker> 
             public void onFailure() {
                 ErrorCode errorCode = ErrorCode.INIT_FAILED;
                 TextPair MaskParams = new TextPair(errorCode.code, errorCode.message);
-                customEventListener.onLoadFailed(MaskParams, null);
+                customEventListener.onAdFail(MaskParams, null);
             }
         });
     }
@@ -95,7 +94,7 @@ public class KwadSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracker> 
         }
     }
 
-    public static class KwadStaticSplashAd extends KwadBaseAd<KsSplashScreenAd> {
+    public static class KwadStaticSplashAd extends SplashAd<KsSplashScreenAd> {
         public static final int AD_TIMEOUT = 3000;
         public KsSplashScreenAd splashAd;
         public boolean isAdLoad = false;
@@ -105,7 +104,7 @@ public class KwadSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracker> 
          * absent Optional before that.
          */
         public final KwadAdBidding bidding = KwadAdBidding.ofKsSplashScreenAd(() -> Optional.fromNullable(splashAd));
-        public KwadStaticSplashAd(Context mContext, ImageLoader2 customEventRequest,
+        public KwadStaticSplashAd(Context mContext, BaseAdView customEventRequest,
                                   EventTracker MaskParams) {
             super(mContext, customEventRequest, MaskParams);
             this.mContext = mContext;
@@ -134,7 +133,7 @@ public class KwadSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracker> 
                 public void onError(int code, String msg) {
                     TextPair MaskParams = Converts.convertErrorCode(code, msg);
                     // The failure detail combines the source tag with the SDK code and message.
-                    fail(MaskParams, AdConfig2.format(sourceTypeTag, StringDecryptor.decode("SQ==") + code
+                    fail(MaskParams, StringUtils.join(sourceTypeTag, StringDecryptor.decode("SQ==") + code
                             + StringDecryptor.decode("TQ==") + msg + StringDecryptor.decode("SA==")));
                 }
 
@@ -284,7 +283,7 @@ public class KwadSplashAd extends BaseCustomNetWork<ImageLoader2, EventTracker> 
         }
 
         @Override
-        public KwadBaseAd<KsSplashScreenAd> onHulkAdSucceed(KsSplashScreenAd contentAd) {
+        public SplashAd<KsSplashScreenAd> onHulkAdSucceed(KsSplashScreenAd contentAd) {
             return this;
         }
 
