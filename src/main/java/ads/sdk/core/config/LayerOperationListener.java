@@ -7,15 +7,19 @@ import org.galmera.mediation.activity.InlandNatActivity;
 
 import ad.cache.AdNetworkLoader;
 import ad.cache.AdViewRegistry;
-import ads.sdk.core.ad.cache.splash.AppConfig;
-import ads.sdk.core.ad.cache.splash.AppContext;
-import ads.sdk.core.ad.event.BaseFragment;
-import ads.sdk.core.base.AdLoader;
+import ad.event.AdCacheItem;
+import ads.config.AdSdkManager;
+import ads.config.BaseAdapter;
+import ads.config.BaseFragment;
+import ads.config.Unit;
+import app.ad.core.base.AdLoader;
+import app.ads.mediation.internal.display.core.ActivityRouter;
+import app.ads.mediation.internal.display.core.AppContext;
 import app.ads.listeners.AdEventListener;
-import ads.sdk.core.listeners.Face;
+import app.ads.listeners.Face;
 import app.display.hdr.device.StringDecryptor;
 
-public class LayerOperationListener extends BaseFragment {
+public class LayerOperationListener extends AdCacheItem {
 
     static {
         StringDecryptor.decrypt("");
@@ -38,8 +42,8 @@ public class LayerOperationListener extends BaseFragment {
         if (adLoader != null) {
             adLoader.load();
         }
-        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
-            adapter.onLoadStart(this, getUnitId());
+        for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
+            adapter.onResume(this, getUnitId());
         }
     }
 
@@ -48,15 +52,17 @@ public class LayerOperationListener extends BaseFragment {
             return;
         }
 
-        if (AdSdkManager.isDisabled()) {
+        if (!AdSdkManager.isEnabled()) {
             return;
         }
 
         if (loader != null) {
-            loader.setUnitId(placementId);
-            if (loader.interstitial != null) {
+            if (loader.mBaseAdParameter != null) {
+                loader.mBaseAdParameter.setExtra(placementId);
+            }
+            if (loader.interstitialAd != null) {
                 loader.show(null);
-            } else if (loader.banner != null) {
+            } else if (loader.splashAd != null) {
 
                 // These networks show their banner directly instead of through a separate activity.
                 if (getNetworkName().equals(StringDecryptor.decrypt(""))
@@ -71,12 +77,12 @@ public class LayerOperationListener extends BaseFragment {
                         || getNetworkName().equals(StringDecryptor.decrypt(""))
                         || getNetworkName().equals(StringDecryptor.decrypt(""))
                 ) {
-                    loader.banner.show();
+                    loader.splashAd.show(null);
                     return;
                 } else {
-                    AdViewRegistry.register(loader.getPlacementId(), loader);
+                    AdViewRegistry.put(loader.getPlacementId(), loader);
 
-                    Class clazz = AppConfig.getActivity(AppContext.bannerUrl);
+                    Class clazz = ActivityRouter.getActivity(AppContext.bannerUrl);
                     Intent intent = new Intent(AdSdkManager.getContext(), clazz);
                     intent.setAction(StringDecryptor.decrypt(""));
                     intent.putExtra(StringDecryptor.decrypt(""), loader.getPlacementId());
@@ -85,16 +91,16 @@ public class LayerOperationListener extends BaseFragment {
                         AdSdkManager.getContext().startActivity(intent);
                     } catch (Exception e) {
                         if (loader != null) {
-                            AdViewRegistry.unregister(loader.getPlacementId());
+                            AdViewRegistry.remove(loader.getPlacementId());
                         }
                     }
                 }
 
-            } else if (loader.rewarded != null) {
-                AdViewRegistry.register(loader.getPlacementId(), loader);
+            } else if (loader.abstractAd != null) {
+                AdViewRegistry.put(loader.getPlacementId(), loader);
                 //开始新的播放前 释放之前的视图
                 InlandNatActivity.releaseView();
-                Class clazz = AppConfig.getActivity(AppContext.rewardedUrl);
+                Class clazz = ActivityRouter.getActivity(AppContext.rewardedUrl);
                 Intent intent = new Intent(AdSdkManager.getContext(), clazz);
                 intent.setAction(StringDecryptor.decrypt(""));
                 intent.putExtra(StringDecryptor.decrypt(""), loader.getPlacementId());
@@ -104,9 +110,9 @@ public class LayerOperationListener extends BaseFragment {
                 } catch (Exception e) {
                 }
             } else if (loader.nativeAd != null) {
-                AdViewRegistry.register(loader.getPlacementId(), loader);
+                AdViewRegistry.put(loader.getPlacementId(), loader);
 
-                Class clazz = AppConfig.getActivity(AppContext.nativeUrl);
+                Class clazz = ActivityRouter.getActivity(AppContext.nativeUrl);
                 Intent intent = new Intent(AdSdkManager.getContext(), clazz);
                 intent.setAction(StringDecryptor.decrypt(""));
                 intent.putExtra(StringDecryptor.decrypt(""), loader.getPlacementId());
@@ -118,8 +124,8 @@ public class LayerOperationListener extends BaseFragment {
             }
         }
 
-        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
-            adapter.onShowEnd(this);
+        for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
+            adapter.onAttach(this);
         }
     }
 
@@ -132,15 +138,15 @@ public class LayerOperationListener extends BaseFragment {
 
     public String getNetworkName() {
         if (loader != null) {
-            return loader.getNetworkName();
+            return loader.getSourceTypeTag();
         }
         return "";
     }
 
     @Override
-    public String getAdType() {
+    public String getSourceTag() {
         if (loader != null) {
-            return loader.getAdType();
+            return loader.getSourceTag();
         }
         return "";
     }
@@ -199,26 +205,26 @@ public class LayerOperationListener extends BaseFragment {
         if (loader != null) {
             loader.destroy();
         }
-        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
-            adapter.onDestroyed(this, getUnitId());
+        for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
+            adapter.onDetach(this, getUnitId());
         }
     }
 
     public void setEventListener(AdEventListener eventListener) {
-        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
-            adapter.onEventListenerSet(this, eventListener, getUnitId());
+        for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
+            eventListener = adapter.onError(this, eventListener, getUnitId());
         }
 
         if (loader != null) {
-            loader.setEventListener(eventListener);
+            loader.setSkipAdHandler(eventListener);
         }
     }
 
     public void onFace(Face face) {
-        for (BaseAdapter adapter : AdapterRegistry.getInstance().getAdapters()) {
-            adapter.onFaceChanged(this, face, getUnitId());
+        for (BaseAdapter adapter : BaseFragment.getInstance().getAdapters()) {
+            face = (Face) adapter.transformResult(this, face, getUnitId());
         }
 
-        adLoader.setFace(face);
+        adLoader.setListener(face);
     }
 }
