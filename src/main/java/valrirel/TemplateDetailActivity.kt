@@ -28,17 +28,15 @@ import com.filter.camera.lite.AppConfig
 import com.filter.camera.lite.R
 import com.filter.camera.lite.ads.CloseAdDialog
 import com.filter.camera.lite.ads.FeedAdManager
-import com.filter.camera.lite.ads.RewardAdManager
-import com.filter.camera.lite.ads.RewardAdPreloader
+import app.ui.camera.feature.ad.reward.RewardAdPreloader
 import com.filter.camera.lite.ads.feed.FeedAdItem
 import com.filter.camera.lite.ads.listener.OnAdDeleteListener
-import com.filter.camera.lite.ads.size.AdSizeUtils
+import app.display.core.DensityUtil
 import app.payment.config.RemoteConfig
 import app.hairstyle.picture.navigation.route.DeepLinkRouter
 import app.ad.flow.nativead.AdLoader
-import app.ui.base.BaseRecyclerAdapter
 import app.sticker.template.download.TemplateDownloader
-import ads.nativead.holder.BaseNativeAd
+import app.base.core.common.ads.FullScreenAdHelper
 import app.net.http.ApiException
 import app.common.base.module.net.template.api.TemplateApi
 import app.display.hdr.device.tracking.EventTracker
@@ -58,7 +56,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.adsdk.mediation.core.ad.NativeAdData2
+import app.ads.core.TextPair
 import app.core.network.info.NetworkUtils
 
 /**
@@ -75,18 +73,18 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
     private var feedAdManager: FeedAdManager? = null
     /** Shift the list a little after the first scroll so the neighbouring pages peek in. */
     private var needScrollOffset: Boolean = false
-    private var adItem: BaseNativeAd? = null
+    private var adItem: FullScreenAdHelper? = null
     private var templateId: Long = 0L
     /** Set when the page is left via back, so no close event is reported on destroy. */
     private var rewardFlag: Boolean = false
     private var pageIndicator: PageIndicatorView? = null
-    private var adapter: BaseRecyclerAdapter? = null
+    private var adapter: TemplateDetailAdapter? = null
     /** Position to open once the ad started from [updateItemPosition] returns. */
     private var pendingNextIndex: Int = 0
     private var templateIdValue: Long = 0L
     private var pageNode: PageNode? = null
     private var items: List<ResourceInfo>? = null
-    private var rewardAd: RewardAdManager? = null
+    private var rewardAd: AdLoader? = null
     private var selectIndex: Int = 0
     private var loadingDialog: CloseAdDialog? = null
     private var strategy: String? = null
@@ -113,7 +111,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         when (requestCode) {
             // Runs after the result for this request code: if adItem reports it is no longer
             // shown, the page remembered in pendingNextIndex is opened.
-            9000 -> if (adItem?.isShown(this) == false) updateItemPosition(pendingNextIndex)
+            9000 -> if (adItem?.handle(this) == false) updateItemPosition(pendingNextIndex)
             10086 -> if (resultCode == RESULT_OK) adapter?.notifyDataSetChanged()
             // 20001 is the request code used for the login dialog in the favourite click. The
             // reload passes isRefresh = true so the current selectIndex is kept.
@@ -155,7 +153,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        rewardAd?.destroy(rewardPlacement)
+        rewardAd?.cancel(rewardPlacement)
         // Cancelling the scope stops pending loads and favourite calls from touching views after
         // destroy. With scope and downloader set to null, later scope?.launch and downloader?.
         // calls do nothing.
@@ -203,10 +201,10 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         // during loading.
         pendingAdId = resourceId
         findViewById<LoadingView>(R.id.circle_progress_bar).reset()
-        val manager = rewardAd ?: RewardAdManager()
+        val manager = rewardAd ?: AdLoader()
         rewardAd = manager
-        manager.loadAd(this, object : RewardAdManager.Callback {
-            override fun onSuccess() {
+        manager.show(this, object : AdLoader.AdCallback {
+            override fun onDone() {
                 (dataList?.get(position) as? ResourceInfo)?.isUnlocked = true
                 // The item was marked hide just before this, so this second updateItemPosition
                 // call passes the unlock check instead of starting another reward ad.
@@ -217,7 +215,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                 EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "success")
             }
 
-            override fun onFail(error: NativeAdData2?) {
+            override fun onError(error: TextPair?) {
                 findViewById<LoadingView>(R.id.circle_progress_bar).hide()
                 ToastUtils.show(this@TemplateDetailActivity, com.lanlevel.cameraaccts.R.string.ac5)
                 findViewById<LoadingView>(R.id.circle_progress_bar).postDelayed({
@@ -227,12 +225,17 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                 EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "fail")
             }
 
-            override fun onImpression() {
+            override fun onAdImpression() {
                 findViewById<LoadingView>(R.id.circle_progress_bar).hide()
                 EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "impresstion")
             }
+
+            // Closed without the reward: the item stays locked.
+            override fun onSkip() {
+                findViewById<LoadingView>(R.id.circle_progress_bar).hide()
+            }
         })
-        manager.setPlacement("template_detail_page", rewardPlacement)
+        manager.load(rewardPlacement)
     }
 
     /** Reports every visible, not yet reported resource card once. */
@@ -342,9 +345,9 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         feedAdManager = FeedAdManager(
             this,
             68,
-            AdSizeUtils.dp2px(68),
+            DensityUtil.dp2px(68),
             68,
-            AdSizeUtils.dp2px(68),
+            DensityUtil.dp2px(68),
             "template_detail_page",
             TemplateFeedAdListener(),
             findViewById<RecyclerView>(R.id.rv_template)
@@ -366,8 +369,8 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         }
         // The native ad object is created once and reused. If tryShow returns true, the position
         // is stored and opened from onActivityResult.
-        val ad = adItem ?: BaseNativeAd().also { adItem = it }
-        if (!ad.tryShow(this, "template_detail", false)) {
+        val ad = adItem ?: FullScreenAdHelper().also { adItem = it }
+        if (!ad.show(this, "template_detail", false)) {
             val categoryId = when {
                 pageNode != null -> pageNode?.getId()?.toString()
                 currentItem == null -> templateId.toString()
@@ -629,7 +632,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                                 feedAdManager?.removeAd(item.getAdKey())
                                 dataList?.removeAt(position)
                                 adapter?.notifyItemRemoved(position)
-                                adapter?.updateData(dataList ?: emptyList())
+                                adapter?.setItems(dataList ?: emptyList())
                                 pageIndicator?.setPageCount(dataList?.size ?: 0)
                             }
                         }
@@ -649,8 +652,8 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                         favouriteClick(item.collectStatus == 0, item.id, position)
                     }
                 }
-                adapter = BaseRecyclerAdapter(width, height, itemWidth.toInt(), deleteListener, onFavouriteClick)
-                adapter?.setOnItemClickListener { _, position -> updateItemPosition(position, true) }
+                adapter = TemplateDetailAdapter(width, height, itemWidth.toInt(), deleteListener, onFavouriteClick)
+                adapter?.setClickListener { _, position -> updateItemPosition(position, true) }
                 dataList = feedAdManager?.mergeAds(items, selectIndex)
                 adapter?.setData(dataList ?: emptyList())
                 rvTemplate.adapter = adapter

@@ -24,6 +24,13 @@ public class AdLoader {
         void onError(@Nullable TextPair error);
     }
 
+    /** The template resource handed over by the NewEraSDK entry (that SDK is not part of this build: none is). */
+    public static app.download2.sticker.resource.model.AppContext currentResource;
+
+    public static app.download2.sticker.resource.model.AppContext current() {
+        return currentResource;
+    }
+
     public final RewardAdLoader rewardLoader = new RewardAdLoader();
     public Activity activity;
     public AdCallback callback;

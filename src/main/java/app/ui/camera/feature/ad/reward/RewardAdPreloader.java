@@ -5,4 +5,7 @@ public class RewardAdPreloader {
 
     public static void preload() {
     }
+
+    public static void preload(String placement) {
+    }
 }
