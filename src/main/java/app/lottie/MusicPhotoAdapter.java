@@ -99,7 +99,7 @@ public final class MusicPhotoAdapter
                 shouldAnimate = false;
                 // 等待布局完成后再触发一次点击回调
                 photoViewHolder.itemView.post(() -> {
-                    Function2<View, Integer, Boolean> listener = getLongClickListener();
+                    Function2<View, Integer, kotlin.Unit> listener = getClickListener();
                     if (listener != null) {
                         View view = photoViewHolder.itemView;
                         // This is the position captured at bind time, not the holder's current
@@ -111,7 +111,7 @@ public final class MusicPhotoAdapter
             // 封面
             ImageView cover = photoViewHolder.getCoverImage();
             if (cover != null) {
-                ImageLoader.load$default(cover, data.path, R.drawable.a53, R.drawable.a53, null, false, false, 56, null);
+                ImageLoader.load$default(cover, data.cover, R.drawable.a53, R.drawable.a53, null, false, false, 56, null);
             }
 
             // A tap is passed to the long-click listener only when the row is not the current
@@ -119,7 +119,7 @@ public final class MusicPhotoAdapter
             // MusicRecord equality, while the selection styling below matches by id.
             photoViewHolder.itemView.setOnClickListener((v) -> {
                 if (!Intrinsics.areEqual(this.selectedRecord, data)) {
-                    Function2<View, Integer, Boolean> it = getLongClickListener();
+                    Function2<View, Integer, kotlin.Unit> it = getClickListener();
                     if (it != null) {
                         it.invoke(v, position);
                     }

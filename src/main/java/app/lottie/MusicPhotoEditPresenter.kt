@@ -1,26 +1,28 @@
 package app.lottie
 
-import android.content.Context
 import android.util.SparseArray
 
 import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.zip.ZipInputStream
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import com.common.core.base.template.store.data.TemplateItem
-import com.common.core.base.template.store.data.TemplateRepository
-import com.common.core.base.util.download.Downloader
-import com.common.core.base.util.file.StorageUtil
-import com.common.core.mvp.contract.ITemplatePresenter
+import app.channel.AppInfo
+import app.media.core.editor.template.data.repository.TemplateItem
+import app.media.core.editor.template.data.repository.TemplateRepository
 import app.mvp.impl.BasePresenter
-import app.download.service.DownloadTask
-import com.lanlevel.cameraaccts.R
-import lib.app.core.AppContext
 
-class MusicPhotoEditPresenter : BasePresenter(), ITemplatePresenter {
-    private var record: MusicTemplateBean? = null
-    private val downloadTaskArray = SparseArray<MusicTemplateBean>()
+class MusicPhotoEditPresenter : BasePresenter() {
+    private var record: MusicRecord? = null
+    val downloadTasks = SparseArray<MusicRecord>()
+
+    private val editView: MusicEditView?
+        get() = getView() as? MusicEditView
 
     override fun release() {
         super.release()
@@ -28,47 +30,64 @@ class MusicPhotoEditPresenter : BasePresenter(), ITemplatePresenter {
         TemplateRepository.clear()
     }
 
-    private fun parserConfig(bean: MusicTemplateBean) {
+    private fun parserConfig(bean: MusicRecord) {
         try {
             saveRecord(bean)
-            launchUi {
-                downloadTaskArray.remove(bean.id.hashCode())
-                (getView() as? MusicPhotoEditView)?.onDownloadSuccess(bean)
+            runOnUI {
+                downloadTasks.remove(bean.id.hashCode())
+                editView?.onRecordDone(bean)
                 // Apply the template only if it is still the selected one. The user may have
                 // picked another template while this one was downloading.
                 if (record?.id == bean.id)
-                    (getView() as? MusicPhotoEditView)?.applyTemplate(bean)
+                    editView?.onRecordSelected(bean)
             }
         } catch (e: Exception) {
             // Any failure while saving still frees the slot and tells the view, so the item does
             // not stay in a downloading state.
-            launchUi {
-                downloadTaskArray.remove(bean.id.hashCode())
-                (getView() as? MusicPhotoEditView)?.onDownloadFailed(bean)
+            runOnUI {
+                downloadTasks.remove(bean.id.hashCode())
+                editView?.onRecordDone(bean)
             }
         }
     }
 
-    private fun unzipTemplate(bean: MusicTemplateBean) {
-        launchIo {
-            ArchiveUtil.extract(bean.filePath)
-            parserConfig(bean)
+    private fun unzipTemplate(bean: MusicRecord) {
+        runOnIO {
+            try {
+                // Extract next to the archive, into a folder named after the template id
+                val dir = File(File(bean.filePath).parent, bean.id)
+                val base = dir.canonicalPath + File.separator
+                ZipInputStream(FileInputStream(bean.filePath)).use { zip ->
+                    var entry = zip.nextEntry
+                    while (entry != null) {
+                        val out = File(dir, entry.name)
+                        if (!out.canonicalPath.startsWith(base)) {
+                            // An entry leading outside the folder is skipped.
+                        } else if (entry.isDirectory) {
+                            out.mkdirs()
+                        } else {
+                            out.parentFile?.mkdirs()
+                            FileOutputStream(out).use { zip.copyTo(it) }
+                        }
+                        entry = zip.nextEntry
+                    }
+                }
+                parserConfig(bean)
+            } catch (e: Exception) {
+                runOnUI {
+                    downloadTasks.remove(bean.id.hashCode())
+                    editView?.onRecordDone(bean)
+                }
+            }
         }
     }
 
-    override fun loadTemplateData() {
-        launchUi {
-            (getView() as? MusicPhotoEditView)?.showLoading()
+    fun loadData() {
+        runOnUI {
+            editView?.showLoading()
             try {
-                val templateConfig = withContext(Dispatchers.IO) { TemplateRepository.loadTemplates() }
-                if (templateConfig.isNullOrEmpty()) {
-                    (getView() as? MusicPhotoEditView)?.let {
-                        it.hideLoading()
-                        it.showEmpty()
-                    }
-                    return@launchUi
-                }
-                val list = mutableListOf<MusicTemplateBean>()
+                val templateConfig = withContext(Dispatchers.IO) { TemplateDataLoader().loadData() }
+                val list = mutableListOf<MusicRecord>()
                 for (key in templateConfig.keys) {
                     val items = templateConfig[key]
                     if (items.isNullOrEmpty()) continue
@@ -83,131 +102,109 @@ class MusicPhotoEditPresenter : BasePresenter(), ITemplatePresenter {
                     // only the first non-empty group is listed
                     break
                 }
+                editView?.hideLoading()
                 if (list.isEmpty()) {
-                    (getView() as? MusicPhotoEditView)?.let {
-                        it.hideLoading()
-                        it.showEmpty()
-                    }
+                    editView?.onCancel()
                 } else {
-                    (getView() as? MusicPhotoEditView)?.let {
-                        it.hideLoading()
-                        it.showTemplates(list)
-                    }
+                    editView?.onRecordsLoaded(list)
                 }
             } catch (e: Exception) {
-                (getView() as? MusicPhotoEditView)?.let {
-                    it.hideLoading()
-                    it.showEmpty()
-                }
+                editView?.hideLoading()
+                editView?.onCancel()
             }
         }
     }
 
-    private fun createRecord(bean: TemplateItem): MusicTemplateBean {
+    private fun createRecord(bean: TemplateItem): MusicRecord {
         val file = File(getTemplatePath(bean.templateId))
-        val record = MusicTemplateBean()
-        record.name = bean.name
+        val record = MusicRecord()
+        record.id = bean.templateId
+        record.title = bean.name
         record.cover = bean.cover
-        record.setTemplateId(bean.templateId)
-        record.url = bean.url
+        record.sourceUrl = bean.url
         record.filePath = file.path
         saveRecord(record)
         return record
     }
 
     private fun getTemplatePath(templateId: String): String {
-        // The archive is named by template id, e.g. id "abc" gives "<dir>/abc.7z".
-        return StorageUtil.getDir(AppContext.getContext(), 1640000) + File.separator + templateId + ".7z"
+        // The archive is named by template id, e.g. id "abc" gives "<dir>/abc.zip".
+        val dir = File(AppInfo.getContext().filesDir, "music_template")
+        return dir.path + File.separator + templateId + ".zip"
     }
 
-    private fun downloadTemplate(ctx: Context, data: MusicTemplateBean) {
-        try {
-            // One download per template id. The slot is freed on success, on error or if starting
-            // the download throws, so the same template can be retried later.
-            if (downloadTaskArray[data.id.hashCode()] != null) return
+    private fun downloadTemplate(data: MusicRecord) {
+        // One download per template id. The slot is freed on success or on error, so the same
+        // template can be retried later.
+        if (downloadTasks[data.id.hashCode()] != null) return
 
-            val url = data.url
-            // A blank url returns before a slot is taken, so nothing stays marked as downloading.
-            if (url.isBlank()) return
-            downloadTaskArray.put(data.id.hashCode(), data)
+        val url = data.sourceUrl
+        // A blank url returns before a slot is taken, so nothing stays marked as downloading.
+        if (url.isNullOrBlank()) return
+        downloadTasks.put(data.id.hashCode(), data)
+        editView?.onRecordUpdated(data)
 
-            val file = File(data.id)
-            if (file.exists()) {
-                file.delete()
-            }
-
-            val downloader = Downloader(ctx)
-            downloader.download(url, data.id, 1640000, object : TemplateDownloadListener(data) {
-                override fun onProgress(progress: Int) {
-                    var progress = progress
-                    super.onProgress(progress)
-                    // Progress is kept in 0..99, e.g. a reported 100 shows as 99. The view only
-                    // gets a finished state from onDownloadSuccess, after extraction and parsing.
-                    if (progress < 0) progress = 0
-                    else if (progress >= 100) progress = 99
-                    (getView() as? MusicPhotoEditView)?.onDownloadProgress(downloadTaskArray[bean.id.hashCode()], progress)
+        runOnIO {
+            try {
+                val file = File(data.filePath)
+                file.parentFile?.mkdirs()
+                if (file.exists()) {
+                    file.delete()
                 }
-
-                override fun onError(task: DownloadTask?) {
-                    super.onError(task)
-                    (getView() as? MusicPhotoEditView)?.onDownloadFailed(downloadTaskArray[bean.id.hashCode()])
-                    downloadTaskArray.remove(data.id.hashCode())
-                }
-
-                override fun onStart(task: DownloadTask?) {
-                    super.onStart(task)
-                    (getView() as? MusicPhotoEditView)?.onDownloadProgress(bean, 0)
-                }
-
-                override fun onComplete(task: DownloadTask?) {
-                    super.onComplete(task)
-                    val path = task?.getTargetFilePath()
-                    // An empty target path is treated as a failed download, which also frees the
-                    // slot.
-                    if (path.isNullOrEmpty()) onError(task)
-                    else {
-                        bean.filePath = path
-                        unzipTemplate(bean)
+                val connection = URL(url).openConnection() as HttpURLConnection
+                val total = connection.contentLength
+                connection.inputStream.use { input ->
+                    FileOutputStream(file).use { output ->
+                        val buffer = ByteArray(8192)
+                        var done = 0L
+                        var read = input.read(buffer)
+                        while (read >= 0) {
+                            output.write(buffer, 0, read)
+                            done += read
+                            if (total > 0) {
+                                // Progress is kept in 0..99; the view only gets a finished state
+                                // from onRecordDone, after extraction and parsing.
+                                val progress = (done * 100 / total).toInt().coerceIn(0, 99)
+                                withContext(Dispatchers.Main) { editView?.onRecordStateChanged(data, progress) }
+                            }
+                            read = input.read(buffer)
+                        }
                     }
                 }
-            })
-        } catch (e: Exception) {
-            downloadTaskArray.remove(data.id.hashCode())
+                unzipTemplate(data)
+            } catch (e: Exception) {
+                runOnUI {
+                    downloadTasks.remove(data.id.hashCode())
+                    editView?.onRecordDone(data)
+                }
+            }
         }
     }
 
-    private fun saveRecord(bean: MusicTemplateBean): MusicTemplateBean {
-        LottieLoader.load(bean, bean.id)
+    private fun saveRecord(bean: MusicRecord): MusicRecord {
+        LottieLoader.INSTANCE.applyConfig(bean, bean.id, null)
         return bean
     }
 
-    override fun selectTemplate(data: MusicTemplateBean) {
+    fun selectMusic(data: MusicRecord) {
         // Stored before any async work, so the check after download can tell whether this is still
         // the current choice.
         record = data
-        val context = getView()?.getContext() ?: return
         if (data.filePath.isNullOrEmpty() || !File(data.filePath).exists()) {
-            downloadTemplate(context, data)
+            downloadTemplate(data)
         } else {
             val path = File(data.filePath).parent
             val dir = path?.plus(File.separator) + data.id
             val config = File(dir, "config.json")
             // The archive's folder exists but "<folder>/<id>/config.json" does not, so the
             // template is reported as unsupported and not applied.
-            if (path?.isNotEmpty() == true && File(path).exists() && !config.exists()) {
-                (getView() as? MusicPhotoEditView)?.showMessage(context.getString(R.string.music_picture_unsupport_template))
-            } else if (data.jsonPath.isNullOrEmpty() || data.imageDir.isNullOrEmpty()) {
-                (getView() as? MusicPhotoEditView)?.onDownloadProgress(data, 0)
+            if (File(dir).exists() && !config.exists()) {
+                editView?.showResourceNotSupported()
+            } else if (data.lottiePath.isNullOrEmpty() || !File(data.lottiePath).exists()) {
+                editView?.onRecordStateChanged(data, 0)
                 unzipTemplate(data)
             } else {
-                if (!File(data.jsonPath).exists() || !File(data.imageDir).exists()) {
-                    (getView() as? MusicPhotoEditView)?.onDownloadProgress(data, 0)
-                    unzipTemplate(data)
-                } else if (data.imageCount < 1) {
-                    (getView() as? MusicPhotoEditView)?.onNoImage()
-                } else {
-                    (getView() as? MusicPhotoEditView)?.applyTemplate(data)
-                }
+                editView?.onRecordSelected(data)
             }
         }
     }

@@ -36,9 +36,9 @@ import valrirel.MessageOverlayView;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.lottie.FileUtils;
+import app.camera.order.MediaPathResolver;
 import app.lottie.LottieLoader;
-import app.lottie.MusicEditPresenter;
+import app.lottie.MusicPhotoEditPresenter;
 import app.lottie.MusicEditView;
 import app.lottie.MusicPhotoAdapter;
 import app.lottie.MusicPhotoLauncher;
@@ -47,12 +47,11 @@ import app.ads.ActivityLauncher;
 import app.ui.base.BaseActivity;
 import app.ui.util.ToastUtils;
 import app.bitmap.util.DialogUtils;
-import app.ui.common.support.stats.EventTracker;
-import app.ui.common.support.helper.ClickThrottle;
+import app.display.hdr.device.analytics.EventTracker;
+import com.camera.core.feature.util.ClickThrottle;
 import app.camera.order.LottieImageLoader;
 import app.camera.order.ServiceStarter;
-import com.music.ConfirmDialog;
-import app.ui.common.support.tools.display.DensityUtils;
+import app.lib.base.util.display.metrics.DensityUtils;
 import app.cutout.menu.MusicInfoLoader;
 
 /**
@@ -85,7 +84,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
 
     // --------------------- 成员变量 ---------------------
 
-    public MusicEditPresenter mPresenter;
+    public MusicPhotoEditPresenter mPresenter;
 
     public boolean isPrepared;
 
@@ -127,8 +126,8 @@ public final class MusicPhotoEditActivity extends BaseActivity
 
         // The presenter is attached before initView, whose click and reload handlers read
         // mPresenter.
-        MusicEditPresenter presenter = new MusicEditPresenter();
-        attachPresenter(presenter);
+        MusicPhotoEditPresenter presenter = new MusicPhotoEditPresenter();
+        attach(presenter);
         mPresenter = presenter;
 
         initView();
@@ -205,7 +204,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
             player.release();
         }
         // Clears the adapter's shared cache, which outlives this page otherwise.
-        MusicPhotoAdapter.Cache.reset(0);
+        MusicPhotoAdapter.Companion.setPendingAnimPosition(0);
         super.onDestroy();
     }
 
@@ -242,7 +241,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
     public void onRecordStateChanged(@NotNull MusicRecord data, int state) {
         MusicPhotoAdapter adapter = mAdapter;
         if (adapter != null) {
-            adapter.notifyItem(data, state);
+            adapter.updateProgress(data, state);
         }
     }
 
@@ -250,7 +249,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
     public void onRecordSelected(@NotNull MusicRecord data) {
         MusicPhotoAdapter adapter = mAdapter;
         if (adapter != null) {
-            adapter.onRecordPrepared(data);
+            adapter.setSelectedRecord(data);
         }
         // Stored before showPreview, because preparePlayer reads it as the fallback audio source.
         mCurrentSize = data;
@@ -266,7 +265,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
     public void onRecordUpdated(@NotNull MusicRecord data) {
         MusicPhotoAdapter adapter = mAdapter;
         if (adapter != null) {
-            adapter.updateRecord(data);
+            adapter.startDownload(data);
         }
     }
 
@@ -315,7 +314,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
         dialog.setListener(new ConfirmDialog.Listener() {
             @Override
             public void onConfirm() {
-                ServiceStarter.start(MusicPhotoEditActivity.this, "com.lanlevel.cameraaccts");
+                ServiceStarter.startUpdater(MusicPhotoEditActivity.this, "com.lanlevel.cameraaccts");
             }
 
             @Override
@@ -463,7 +462,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
                         selectedIndex = (int) mPosition;
                         MusicRecord item = (MusicRecord) recyAdapter.getData(mPosition);
                         if (item != null) {
-                            MusicEditPresenter presenter = mPresenter;
+                            MusicPhotoEditPresenter presenter = mPresenter;
                             if (presenter != null) {
                                 presenter.selectMusic(item);
                             }
@@ -521,7 +520,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
             exceptionLayout.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
                 @Override
                 public void onReload() {
-                    MusicEditPresenter presenter = mPresenter;
+                    MusicPhotoEditPresenter presenter = mPresenter;
                     if (presenter != null) {
                         presenter.loadData();
                     }
@@ -531,7 +530,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
     }
 
     public final void loadData() {
-        MusicEditPresenter presenter = mPresenter;
+        MusicPhotoEditPresenter presenter = mPresenter;
         if (presenter != null) {
             presenter.loadData();
         }
@@ -598,7 +597,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
                 player.reset();
             }
 
-            String path = FileUtils.getPathFromUri(this, uri);
+            String path = MediaPathResolver.getPathFromUri(this, uri);
             // The path is stored before the file is opened, so it stays set if a later step
             // throws; that failure is only logged.
             mSelectedMusicPath = path;
@@ -670,7 +669,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
         // Selecting the record already on screen is a no-op, so the preview is not reloaded and
         // the music does not restart. Two null keys also count as equal here.
         if (prev != null && data != null) {
-            if (TextUtils.equals(prev.key, data.key) == true) {
+            if (TextUtils.equals(prev.id, data.id) == true) {
                 return;
             }
         }
@@ -685,9 +684,9 @@ public final class MusicPhotoEditActivity extends BaseActivity
 
         // Only records with a non-blank key and local path are previewed; previewRecord is set
         // after the load, so a skipped record can be tried again later.
-        boolean emptyKey = data.key == null || StringsKt.isBlank(data.key);
-        boolean emptyPath = data.getLocalPath() == null
-                || StringsKt.isBlank(data.getLocalPath()) ;
+        boolean emptyKey = data.id == null || StringsKt.isBlank(data.id);
+        boolean emptyPath = data.getMusicPath() == null
+                || StringsKt.isBlank(data.getMusicPath()) ;
         if (emptyKey || emptyPath) {
             return;
         }
@@ -781,7 +780,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
                     if (current == null) {
                         return;
                     }
-                    player.setDataSource(current.getLocalPath());
+                    player.setDataSource(current.getMusicPath());
                 }
 
                 player.setLooping(true);
@@ -873,7 +872,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
             overlayView.showMessage(R.string.a5n);
         }
 
-        LottieLoader.INSTANCE.download(
+        LottieLoader.INSTANCE.load(
                 this,
                 mCurrentSize,
                 mSelectedMusicPath,
@@ -933,18 +932,18 @@ public final class MusicPhotoEditActivity extends BaseActivity
         // A picked track replaces the record's own audio path; the launch is skipped when neither
         // path is set.
         if (localPath == null) {
-            localPath = current.getLocalPath();
+            localPath = current.getMusicPath();
         }
-        current.setLocalPath(localPath);
+        current.setMusicPath(localPath);
 
-        CharSequence localPathChar = current.getLocalPath();
+        CharSequence localPathChar = current.getMusicPath();
         boolean localEmpty = (localPathChar == null || localPathChar.length() == 0);
         if (localEmpty) {
             return;
         }
 
 
-        MusicPhotoLauncher.launch(
+        MusicPhotoLauncher.launchPreview(
                 this,
                 current,
                 PAGE_NAME,
