@@ -11,7 +11,7 @@ import com.lanlevel.cameraaccts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ui.base.entity.AccountItem;
+import app.model3.TagChangeInfo;
 
 public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -19,10 +19,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onItemClick(int position);
     }
 
-    public final List<AccountItem> items = new ArrayList<>();
+    public final List<TagChangeInfo> items = new ArrayList<>();
     public AccountListAdapter.OnItemClickListener listener;
 
-    public AccountListAdapter(List<AccountItem> items) {
+    public AccountListAdapter(List<TagChangeInfo> items) {
 
         this.items.addAll(items);
     }
@@ -36,10 +36,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof StatusItemViewHolder){
             StatusItemViewHolder viewHolder = (StatusItemViewHolder) holder;
-            AccountItem EditRendererBean = items.get(position);
-            viewHolder.setTitle(EditRendererBean.getTitle());
-            viewHolder.setStatus(EditRendererBean.getLabel(), EditRendererBean.getCount()>0);
-            viewHolder.setOnClickListener(v -> {
+            TagChangeInfo EditRendererBean = items.get(position);
+            viewHolder.setStatusText(EditRendererBean.getTagName());
+            viewHolder.bindState(false, EditRendererBean.getNumberOfChanges()>0);
+            viewHolder.setOnItemClickListener(v -> {
                 if (listener!=null){
                     listener.onItemClick(position);
                 }
