@@ -7,7 +7,8 @@ import app.ui.login.base.host.BaseLoginHost;
 import app.ui.login.base.host.ContextSource;
 import app.ui.login.base.host.LoginListener;
 import app.ui.login.base.result.Record;
-import app.ui.login.base.store.RecordStore;
+import app.ui.login.base.host.impl.PageLoader;
+import app.ui.login.base.manager.LoginManager;
 import account.login.api.RequestCallback;
 import app.display.hdr.device.StringDecryptor;
 
@@ -28,9 +29,9 @@ public class LoginActivity extends BaseLoginHost {
     }
 
     @Override
-    public void init(Bundle instanceState, LoginListener listener) {
+    public void onCreate(Bundle instanceState, LoginListener listener) {
         savedBundle = instanceState;
-        super.init(instanceState, listener);
+        super.onCreate(instanceState, listener);
     }
 
     @Override
@@ -39,9 +40,9 @@ public class LoginActivity extends BaseLoginHost {
     }
 
     @Override
-    public void restoreLogin(LoginListener listener) {
+    public void prepare(LoginListener listener) {
         if (listener != null) {
-            listener.onPrePrepare(accountType);
+            listener.onPrePrepare(hostType);
         }
 
         if (savedBundle == null) {
@@ -67,7 +68,7 @@ public class LoginActivity extends BaseLoginHost {
 
     public final void loginWithPassword(String userId, String token, final LoginListener listener) {
         new PageLoader(contextSource.getContext()).loginWithToken(
-                userId, accountType, StringDecryptor.decrypt(""), token,
+                userId, hostType, StringDecryptor.decrypt(""), token,
                 new RequestCallback<Record>() {
                     @Override
                     public void onStart() {
@@ -86,7 +87,7 @@ public class LoginActivity extends BaseLoginHost {
                     }
 
                     @Override
-                    public void onFailure(int code, String desc) {
+                    public void onError(int code, String desc) {
                         if (null != listener) {
                             listener.onPrepareFinish();
                             listener.onLoginFailed(code, desc);
@@ -104,7 +105,7 @@ public class LoginActivity extends BaseLoginHost {
      */
     public final void submitLogin(final String userId, final boolean succLogout, final LoginListener listener) {
         new PageLoader(contextSource.getContext()).submitRequest(
-                userId, succLogout, accountType, StringDecryptor.decrypt(""), new RequestCallback<Record>() {
+                userId, succLogout, hostType, StringDecryptor.decrypt(""), new RequestCallback<Record>() {
                     @Override
                     public void onStart() {
                         if (null != listener) {
@@ -115,7 +116,7 @@ public class LoginActivity extends BaseLoginHost {
                     @Override
                     public void onSuccess(Record record) {
                         if (!succLogout) {
-                            record.save(getContextSource(LoginActivity.this).getContext(), true);
+                            record.saveLogin(getContextSource(LoginActivity.this).getContext(), true);
                         }
                         if (null != listener) {
                             listener.onPrepareFinish();
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseLoginHost {
                     }
 
                     @Override
-                    public void onFailure(int code, String desc) {
+                    public void onError(int code, String desc) {
                         if (null != listener) {
                             listener.onPrepareFinish();
                             listener.onLoginFailed(code, desc);
@@ -142,14 +143,14 @@ public class LoginActivity extends BaseLoginHost {
      */
     public void doLogin(final String userId, final boolean succLogout, final LoginListener listener) {
         if (null != listener) {
-            listener.onPrePrepare(accountType);
+            listener.onPrePrepare(hostType);
         }
 
         if (record == null) {
-            record = RecordStore.load(contextSource.getContext());
+            record = LoginManager.getRecord(contextSource.getContext());
         }
         new PageLoader(contextSource.getContext()).loginWithRecord(record, userId,
-                succLogout, accountType,
+                succLogout, hostType,
                 new RequestCallback<Record>() {
                     @Override
                     public void onStart() {
@@ -161,7 +162,7 @@ public class LoginActivity extends BaseLoginHost {
                     @Override
                     public void onSuccess(Record record) {
                         if (!succLogout) {
-                            record.save(getSource(LoginActivity.this).getContext(), true);
+                            record.saveLogin(getSource(LoginActivity.this).getContext(), true);
                         }
                         if (null != listener) {
                             listener.onPrepareFinish();
@@ -170,7 +171,7 @@ public class LoginActivity extends BaseLoginHost {
                     }
 
                     @Override
-                    public void onFailure(int code, String desc) {
+                    public void onError(int code, String desc) {
                         if (null != listener) {
                             listener.onPrepareFinish();
                             listener.onLoginFailed(code, desc);
@@ -188,7 +189,7 @@ public class LoginActivity extends BaseLoginHost {
     }
 
     public static int getAccountTypeCode(LoginActivity act) {
-        return act.accountType;
+        return act.hostType;
     }
 
     public static Record setRecord(LoginActivity act, Record record) {
@@ -201,10 +202,10 @@ public class LoginActivity extends BaseLoginHost {
     }
 
     public static int getAccountTypeId(LoginActivity act) {
-        return act.accountType;
+        return act.hostType;
     }
 
     public static int getAccountType(LoginActivity act) {
-        return act.accountType;
+        return act.hostType;
     }
 }

@@ -33,6 +33,22 @@ public class PageLoader {
         answer(AccountServer.refresh(record == null ? null : record.token), callback);
     }
 
+    /** Logs the user in again with the session token kept for them; a live one comes back renewed. */
+    public void loginWithToken(String userId, int type, String kind, String token, RequestCallback<Record> callback) {
+        answer(AccountServer.refresh(token), callback);
+    }
+
+    /** Logs the user in again with the stored account's session. */
+    public void submitRequest(String userId, boolean succLogout, int type, String kind, RequestCallback<Record> callback) {
+        loginWithRecord(LoginManager.getRecord(context), userId, succLogout, type, callback);
+    }
+
+    /** Logs the user in again with the session of the given record, when it is that user's. */
+    public void loginWithRecord(Record record, String userId, boolean succLogout, int type, RequestCallback<Record> callback) {
+        boolean own = record != null && (userId == null || userId.equals(record.userId));
+        answer(AccountServer.refresh(own ? record.token : null), callback);
+    }
+
     private static void answer(AccountServer.Reply reply, RequestCallback<Record> callback) {
         callback.onStart();
         if (reply.code == 0) {

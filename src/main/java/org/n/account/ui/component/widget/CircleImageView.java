@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.display.hdr.device.StringDecryptor;
-import app.display.hdr.config.Styleable;
+import AppHolder.ui.DeepLinkRouter.Channel.Styleable;
 
 public class CircleImageView extends AppCompatImageView {
 
