@@ -8,7 +8,7 @@ import cn.shuzilm.core.Main;
 
 import java.util.Map;
 
-import app.config3.NativeLibLoader;
+import app.camera.order.NativeLibLoader;
 
 public class AppContext
 {
