@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.lanlevel.cameraaccts.R;
 
-import base.bar.common.AppContext;
-import base.bar.common.ImmersiveBar;
+import app.bar.core.BarFlag;
+import app.bar.core.ImmersiveBar;
 import app.ad.flow.nativead.NativeAdView;
 import ads.interstitial.AdPlacementRules;
 import ads.consent.bridge.EventTracker;
@@ -52,7 +52,7 @@ public final class VipTurntableAdDialog extends BaseDialogFragment {
         ((TextView) rootView.findViewById(com.filter.camera.lite.R.id.tvThinkAgain)).setOnClickListener(it -> onThinkAgainClicked(this, it));
         EventTracker.trackView$default(this.lottery ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null, null, null, null, null, null, null, null, null, 2046, null);
         ImmersiveBar immersiveBar = ImmersiveBar.from(this);
-        immersiveBar.addFlags(AppContext.FLAG_HIDE_BAR);
+        immersiveBar.addFlags(BarFlag.FLAG_HIDE_BAR);
         immersiveBar.setLightMode(false);
         immersiveBar.apply();
         // Runs after the click handlers are bound, since it needs the inflated fl_ad_container.
@@ -79,7 +79,7 @@ public final class VipTurntableAdDialog extends BaseDialogFragment {
             NativeAdView.ViewType viewType = NativeAdView.ViewType.LARGE;
             View rootView = this.getView();
             // If the view is already gone, the container is passed as null.
-            NativeAdView newAdView = new NativeAdView(AppInfo.getContext(), adPlacementId, AdPlacementRules.getPlacement(adPlacementId), viewType, (FrameLayout) (rootView == null ? null : rootView.findViewById(com.filter.camera.lite.R.id.fl_ad_container)));
+            NativeAdView newAdView = new NativeAdView(AppInfo.getContext(), adPlacementId, AdPlacementRules.getAdUnitId(adPlacementId), viewType, (FrameLayout) (rootView == null ? null : rootView.findViewById(com.filter.camera.lite.R.id.fl_ad_container)));
             NativeAdView cursor = newAdView;
             // The container is made visible when the ad loads and hidden again when the ad is
             // closed.

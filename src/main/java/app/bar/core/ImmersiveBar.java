@@ -3,6 +3,7 @@ package app.bar.core;
 import android.app.Activity;
 
 import androidx.annotation.ColorRes;
+import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -17,6 +18,15 @@ public final class ImmersiveBar {
 
     private ImmersiveBar(Activity activity) {
         this.bar = ImmersionBar.with(activity);
+    }
+
+    private ImmersiveBar(ImmersionBar bar) {
+        this.bar = bar;
+    }
+
+    /** The bars of a fragment's window (a dialog fragment's own dialog window). */
+    public static ImmersiveBar from(Fragment fragment) {
+        return new ImmersiveBar(ImmersionBar.with(fragment));
     }
 
     public static ImmersiveBar with(Activity activity) {
@@ -87,6 +97,15 @@ public final class ImmersiveBar {
 
     public ImmersiveBar setFlag(BarHide flag) {
         return flag(flag);
+    }
+
+    public ImmersiveBar addFlags(BarHide flag) {
+        return flag(flag);
+    }
+
+    /** Light mode: dark text and icons on the status bar. */
+    public ImmersiveBar setLightMode(boolean light) {
+        return statusBarDarkFont(light);
     }
 
     public ImmersiveBar statusBarDarkFont(boolean dark) {
