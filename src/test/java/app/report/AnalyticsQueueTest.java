@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class AnalyticsQueueTest {
     @AfterClass
     public static void stopBackend() {
         LocalBackend.stop();
+    }
+
+    /** Events other tests' screens left queued while no backend ran go first. */
+    @Before
+    public void sendWhatOthersQueued() {
+        EventReporter.getInstance().flush();
     }
 
     static Bundle bundle(String action) {
