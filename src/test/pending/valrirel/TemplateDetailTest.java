@@ -1,0 +1,73 @@
+package valrirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevel.cameraaccts.R;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.backend.LocalBackend;
+import app.cache.broadcast.base.AppContext;
+import app.display.hdr.device.ui.template.TemplateDetailLauncher;
+
+/**
+ * The template detail page against the backend stand-in: opened through its launcher, it pages
+ * through the category's templates and the chosen one is downloaded and opened in the cutout editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateDetailTest {
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        LocalBackend.stop();
+        Field files = AppContext.class.getDeclaredField("files");
+        files.setAccessible(true);
+        ((Map<?, ?>) files.get(AppContext.INSTANCE)).remove("camera_common_host.prop");
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void templatesLoadAndTheChosenOneOpensInTheEditor() throws Exception {
+        LocalBackend.start();
+        TemplateDetailLauncher.openTemplateDetail(RuntimeEnvironment.getApplication(), "501", "7", "Hot");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TemplateDetailActivity activity = Robolectric.buildActivity(TemplateDetailActivity.class, intent).setup().get();
+        assertEquals("Hot", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        RecyclerView list = activity.findViewById(R.id.rv_template);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(0) != null);
+        TemplateItemView first = (TemplateItemView) list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Beach", first.getTitleView().getText().toString());
+
+        first.performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(CutoutEditActivity.class.getName());
+        });
+    }
+}
