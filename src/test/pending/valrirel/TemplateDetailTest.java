@@ -64,7 +64,7 @@ public class TemplateDetailTest {
         TemplateItemView first = (TemplateItemView) list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Beach", first.getTitleView().getText().toString());
 
-        first.performClick();
+        activity.findViewById(R.id.ll_next).performClick();
         waitFor(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(CutoutEditActivity.class.getName());
