@@ -554,8 +554,56 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public app.brush.StickerView setLayerOperationListener(@Nullable app.brush.LayerOperationListener listener) {
         operationListener = listener;
+        layerOperationListener = listener == null ? null : handleListener;
         return this;
     }
+
+    /**
+     * What the handles report, handed on to the layer listener set above: delete removes the
+     * layer (the listener hears onLayerRemoved), the zoom handle transforms it, the touch handle
+     * activates it and the other handles change it.
+     */
+    public final LayerOperationListener handleListener = new LayerOperationListener() {
+        @Override
+        public void onLayerGroupTouched(Object group) {
+            if (group != null) operationListener.onLayerActivated((Layer) group);
+        }
+
+        @Override
+        public void onRotate(Object group) {
+            if (group != null) operationListener.onLayerTransformed((Layer) group);
+        }
+
+        @Override
+        public void onCopy(Object group) {
+            if (group != null) operationListener.onLayerTransformed((Layer) group);
+        }
+
+        @Override
+        public void onDelete(Object group) {
+            removeLayer((Layer) group);
+        }
+
+        @Override
+        public void onDraw(Object group) {
+            operationListener.onLayerChanged((Layer) group);
+        }
+
+        @Override
+        public void onUp(Object group) {
+            operationListener.onLayerChanged((Layer) group);
+        }
+
+        @Override
+        public void onContextClick(Object adjustments) {
+            operationListener.onLayerChanged(null);
+        }
+
+        @Override
+        public void onSelectionChanged(int selectMode, Object layer) {
+            operationListener.onLayerChanged((Layer) layer);
+        }
+    };
 
     @Override
     public List<Layer> getLayersList() {

@@ -23,7 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import app.brush.LayerOperationListener;
 
 import app.drawing.layers.LayerGroup;
 import camera.focus.EdgeState;
@@ -157,5 +162,33 @@ public class StickerCanvasTest {
         assertEquals(0, canvas.getStickerCount());
         assertNull(canvas.getHandingLayer());
         assertFalse(shows(canvas.getGraffitiBitmap(), Color.RED));
+    }
+
+    @Test
+    public void deleteHandleRemovesTheStickerAndTellsTheLayerListener() {
+        ViewGroup host = (ViewGroup) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.a_r, null);
+        StickerView canvas = (StickerView) host.getChildAt(0);
+        host.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        host.layout(0, 0, 400, 400);
+        canvas.setBgImageBitmap(filled(400, Color.WHITE));
+        List<String> heard = new ArrayList<>();
+        ((LayerEditView) host).setLayerOperationListener((LayerOperationListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{LayerOperationListener.class},
+                (proxy, method, args) -> heard.add(method.getName()) ? null : null));
+        LayerGroup sticker = new LayerGroup(new EdgeState(), filled(100, Color.RED));
+        canvas.addLayer(sticker);
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50, 50));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((LayerEditView) host).setIcons(true);
+        drawn(canvas);
+
+        // A press on the delete handle at the sticker's top-right corner.
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 0));
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 0));
+        assertEquals(0, canvas.getStickerCount());
+        assertTrue(heard.toString(), heard.contains("onLayerRemoved"));
     }
 }
