@@ -2097,21 +2097,21 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // The icon is drawn only while offset lies within ±10.
         if (offset > 10.0F || offset < -10.0F) return;
 
-        float drawableHeight = iconDrawable.getIntrinsicHeight();
+        float drawableHeight = tipIcon.getIntrinsicHeight();
         if (y < drawableHeight) {
             y = drawableHeight;
         }
 
-        float textWidth = textPaint.measureText(text);
+        float textWidth = textPaint.measureText(tipText);
         // The icon is the text width plus 90 px wide, with its bottom 45 px above y. For text
         // width 100 at x 200, it spans 105..295.
-        iconDrawable.setBounds((int)(x - textWidth / 2.0F - 45.0F), (int)(y - 45.0F - drawableHeight), (int)(x + textWidth / 2.0F + 45.0F), (int)(y - 45.0F));
-        iconDrawable.draw(canvas);
+        tipIcon.setBounds((int)(x - textWidth / 2.0F - 45.0F), (int)(y - 45.0F - drawableHeight), (int)(x + textWidth / 2.0F + 45.0F), (int)(y - 45.0F));
+        tipIcon.draw(canvas);
 
         textPaint.setTextAlign(Paint.Align.CENTER);
         // The baseline sits at the icon's vertical centre plus half the text size, nudged up 3 px.
         float ty = y - 45.0F - drawableHeight / 2.0F + textPaint.getTextSize() / 2.0F - 3.0F;
-        canvas.drawText(text, x, ty, textPaint);
+        canvas.drawText(tipText, x, ty, textPaint);
     }
 
     public int groupCount;
@@ -2954,6 +2954,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     drawRotateHandle(canvas, midX, midY, angle);
                 }
             }
+        }
+        // The tip label sits over the middle of the top edge while the sticker is about level.
+        if (enableDoubleClickTip) {
+            drawDeleteIcon(canvas, (x + f3) / 2, (y + f4) / 2, angleBetween(f7, f8, f5, f6));
         }
     }
     public TouchableDrawable rotateButton;

@@ -191,4 +191,33 @@ public class StickerCanvasTest {
         assertEquals(0, canvas.getStickerCount());
         assertTrue(heard.toString(), heard.contains("onLayerRemoved"));
     }
+
+    @Test
+    public void doubleClickTipIsDrawnOverTheSelectedSticker() {
+        ViewGroup host = (ViewGroup) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.a_r, null);
+        StickerView canvas = (StickerView) host.getChildAt(0);
+        host.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        host.layout(0, 0, 400, 400);
+        canvas.setBgImageBitmap(filled(400, Color.WHITE));
+        LayerGroup sticker = new LayerGroup(new EdgeState(), filled(100, Color.RED));
+        canvas.addLayer(sticker);
+        sticker.getMatrix().postTranslate(150, 250);
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200, 300));
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 200, 300));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(sticker, canvas.getHandingLayer());
+
+        Bitmap plain = drawn(canvas);
+        ((LayerEditView) host).setEnableDoubleClickTip(true);
+        Bitmap withTip = drawn(canvas);
+        int changed = 0;
+        for (int x = 100; x < 300; x++) {
+            for (int y = 0; y < 245; y++) {
+                if (plain.getPixel(x, y) != withTip.getPixel(x, y)) changed++;
+            }
+        }
+        assertTrue("tip label drawn above the sticker", changed > 100);
+    }
 }
