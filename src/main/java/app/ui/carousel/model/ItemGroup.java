@@ -19,6 +19,10 @@ public interface ItemGroup extends ListenerBinder {
 
     List<MenuItem> attemptCount();
 
+    List<MenuItem> getItems();
+
+    int getDefaultIndex();
+
     int getIndex();
 
     int selectedIndex();

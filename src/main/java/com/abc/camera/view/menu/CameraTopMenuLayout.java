@@ -26,9 +26,9 @@ import valrirel.SettingsActivity;
 
 import app.base.camera.camera.camera.widget.BaseFragment;
 import ads.consent.bridge.AdLogHelper;
-import app.core.camera.common.analytics.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.camera.order.CameraPrefs;
-import app.core.camera.common.util.ClickThrottle;
+import app.common.core.base.helper.ClickThrottle;
 import app.camera.ui2.BaseItemView;
 import app.camera.ui2.ItemAdapter;
 import app.camera.ui2.ItemController;
@@ -66,19 +66,20 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
     }
 
     @Override
-    public void setController(ItemController controller) {
+    public void attachController(ItemController controller) {
         this.controller = controller;
-        if (hideHint) {
+        if (noSetting) {
             hintView.setVisibility(GONE);
         }
-        // setupViews reads controller.getRows(), so the controller must be set first.
+        // setupViews reads controller.getItems(), so the controller must be set first.
         setupViews();
     }
 
     @Override
-    public void setChecked(boolean checked) {
+    public void setEnabled(boolean checked) {
+        super.setEnabled(checked);
         // adapter is created in setupViews, so this needs setController to have run first.
-        adapter.setChecked(checked);
+        adapter.setHidden(checked);
         updateToggleState(checked);
         // pendingGroup is non-null only while the panel is open, so the open panel follows the new
         // state.
@@ -88,10 +89,10 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
     }
 
     @Override
-    public void setGroup(ItemGroup group) {}
+    public void attemptCount(ItemGroup group) {}
 
     @Override
-    public void setStyle(int color) {
+    public void setRatio(int color) {
         // selectedIndex is static, so the last color applied is shared by every instance of this
         // layout and a repeat color is skipped.
         if (color == selectedIndex) {
@@ -114,12 +115,12 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
     public final void setupViews() {
         toggleIcon.setOnClickListener(v -> {
             // Taps inside the throttle window are ignored.
-            if (!ClickThrottle.isAllowed()) {
+            if (!ClickThrottle.canClick()) {
                 return;
             }
 
             EventTracker.track("home_page_function", null, null, null, "settings_btn");
-            AdLogHelper.logEvent("settings", "live_view");
+            AdLogHelper.logEvent("settings", "live_view", null);
 
             Intent intent = new Intent(getContext(), SettingsActivity.class);
             intent.putExtra("form_source", "photograph_page");
@@ -128,14 +129,14 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
             findViewById(R.id.ajg).setVisibility(View.INVISIBLE);
             // Clearing the preference keeps the hint hidden, since initViews and collapse show it
             // only while it is enabled.
-            if (CameraPrefs.getInstance().isHintEnabled()) {
-                CameraPrefs.getInstance().setHintEnabled(false);
+            if (CameraPrefs.getInstance().isFirstClickSetting()) {
+                CameraPrefs.getInstance().setFirstClickSetting(false);
             }
         });
         // Passing null closes the panel without changing the selection.
         selectedIcon.setOnClickListener(v -> collapse(null));
 
-        items = controller.getRows();
+        items = controller.getItems();
         itemViews = new ArrayList<>();
         for (ItemGroup group : items) {
             View itemView = LayoutInflater.from(context)
@@ -175,9 +176,9 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
 
         // The icon always comes from the group's default item, picked by selected state.
         if (item.isSelected()) {
-            ((ImageView) itemView.findViewById(R.id.qv)).setImageResource(item.getItems().get(item.getDefaultIndex()).getSelectedRes());
+            ((ImageView) itemView.findViewById(R.id.qv)).setImageResource(item.getItems().get(item.getDefaultIndex()).getSelectedIconRes());
         } else {
-            ((ImageView) itemView.findViewById(R.id.qv)).setImageResource(item.getItems().get(item.getDefaultIndex()).getNormalRes());
+            ((ImageView) itemView.findViewById(R.id.qv)).setImageResource(item.getItems().get(item.getDefaultIndex()).getIconRes());
         }
 
         if (item.isVisible()) {
@@ -188,6 +189,10 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
     }
 
     @Override
+    public void bindTracker(ItemGroup item) {
+        collapse(item);
+    }
+
     public void collapse(ItemGroup item) {
         // Collapsing an already collapsed menu is a no-op, and expand guards the same way.
         if (!isExpanded) {
@@ -210,7 +215,7 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
 
         container.setVisibility(VISIBLE);
         toggleIcon.setVisibility(VISIBLE);
-        if (CameraPrefs.getInstance().isHintEnabled()) {
+        if (CameraPrefs.getInstance().isFirstClickSetting()) {
             findViewById(R.id.ajg).setVisibility(View.VISIBLE);
         }
 
@@ -252,7 +257,7 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
     }
 
     @Override
-    public void dismiss() {
+    public void reset() {
         collapse(null);
     }
 
@@ -308,11 +313,11 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
 
     public final void updateSelection(ItemGroup item) {
         if (item.isSelected()) {
-            selectedIcon.setImageResource(item.getItems().get(item.getDefaultIndex()).getSelectedRes());
+            selectedIcon.setImageResource(item.getItems().get(item.getDefaultIndex()).getSelectedIconRes());
         } else {
-            selectedIcon.setImageResource(item.getItems().get(item.getDefaultIndex()).getNormalRes());
+            selectedIcon.setImageResource(item.getItems().get(item.getDefaultIndex()).getIconRes());
         }
-        adapter.bind(item);
+        adapter.setData(item);
     }
 
     public static ImageView getToggleIcon(CameraTopMenuLayout layout) {
@@ -325,7 +330,7 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
         } else {
             toggleIcon.setImageResource(R.drawable.a6q);
         }
-        controller.setChecked(checked);
+        controller.setActive(checked);
         bindAllItems();
     }
 
@@ -363,7 +368,7 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
         container = findViewById(R.id.qx);
         hintView = findViewById(R.id.sd);
         toggleIcon = findViewById(R.id.aom);
-        if (!CameraPrefs.getInstance().isHintEnabled()) {
+        if (!CameraPrefs.getInstance().isFirstClickSetting()) {
             findViewById(R.id.ajg).setVisibility(View.INVISIBLE);
         }
         panelView = findViewById(R.id.qt);
