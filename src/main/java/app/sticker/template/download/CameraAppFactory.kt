@@ -1,13 +1,14 @@
 package app.sticker.template.download
 
+import app.download.task.MaterialDownloader
 import com.bramerel.edit.free.CameraApp
 
 /**
- * Each invoke builds a new EventTracker from the application context.
+ * Each invoke builds a new MaterialDownloader from the application context.
  */
-internal object CameraAppFactory : Function0<EventTracker> {
-    override fun invoke(): EventTracker {
+internal object CameraAppFactory : Function0<MaterialDownloader> {
+    override fun invoke(): MaterialDownloader {
         val context = CameraApp.getContext()
-        return EventTracker(context)
+        return MaterialDownloader(context)
     }
 }
