@@ -15,10 +15,10 @@ import com.bramerel.edit.free.template.RecommendPlayListActivity;
 
 import valrirel.SettingsActivity;
 import ads.consent.bridge.AdLogHelper;
-import app.common.core.base.util.ClickThrottle;
-import app.lib.core.menu.panel.DimenUtils;
+import app.common.core.base.helper.ClickThrottle;
+import app.camera.ui2.DimenUtils;
 import app.camera.ui2.ItemController;
-import app.lib.core.menu.panel.Sticker;
+import app.camera.ui2.Sticker;
 import app.ui.carousel.model.ItemGroup;
 
 /**
@@ -36,10 +36,10 @@ public class CameraTopMainPageMenuLayout extends FrameLayout implements Sticker 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (!ClickThrottle.canClick(500L)) return;
+            if (!ClickThrottle.canClick()) return;
             int id = v.getId();
             if (id == R.id.ab1) {
-                RecommendPlayListActivity.debug.startActivity(getContext());
+                RecommendPlayListActivity.startActivity(getContext());
             } else if (id == R.id.apb) {
                 Intent intent = new Intent(getContext(), SettingsActivity.class);
                 getContext().startActivity(intent);
@@ -47,7 +47,7 @@ public class CameraTopMainPageMenuLayout extends FrameLayout implements Sticker 
                 // controller stays null until setController, and getSelected may return null;
                 // either way flip does nothing but still logs the event.
                 if (controller != null) {
-                    ItemGroup item = controller.getSelected();
+                    ItemGroup item = controller.getSwitchMenu();
                     if (item != null) {
                         item.onClick();
                     }
@@ -74,31 +74,32 @@ public class CameraTopMainPageMenuLayout extends FrameLayout implements Sticker 
     }
 
     @Override
-    public void setController(ItemController controller) {
+    public void attachController(ItemController controller) {
         this.controller = controller;
     }
 
     @Override
-    public void showDefault() {
+    public void reset() {
 
     }
 
     @Override
-    public void show(ItemGroup item) {
+    public void attemptCount(ItemGroup item) {
 
     }
 
     @Override
-    public void onItemSelected(ItemGroup item) {
+    public void bindTracker(ItemGroup item) {
 
     }
 
     @Override
-    public void setExpanded(boolean expanded) {
+    public void setEnabled(boolean expanded) {
+        super.setEnabled(expanded);
     }
 
     @Override
-    public void setColor(int color) {
+    public void setRatio(int color) {
         // Tints the whole layout at once, not each button separately.
         DimenUtils.tintView(this, color);
     }
