@@ -27,21 +27,21 @@ import java.util.List;
 
 import valrirel.SettingsActivity;
 import ads.consent.bridge.AdLogHelper;
-import app.common.core.base.stats.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.camera.order.CameraPrefs;
-import app.common.core.base.util.ClickThrottle;
-import app.common.core.base.util.DisplayUtils;
+import app.common.core.base.helper.ClickThrottle;
+import app.common.base.ui.util.DimenUtils;
 import app.camera.ui2.ItemAdapter;
 import app.camera.ui2.ItemController;
-import app.lib.core.menu.panel.StringDecoder;
-import app.ui.core.core.core.widget.BaseFragment;
+import app.camera.ui2.BaseItemView;
+import app.camera.order.ScreenUtils;
 import app.ui.carousel.model.ItemGroup;
 
 /**
  * Right-side camera menu. setController must run before show, bindAllItems, setExpanded or
  * updateIcon, because setupListeners creates adapter, items and itemViews.
  */
-public class CameraRightMenuLayout extends StringDecoder {
+public class CameraRightMenuLayout extends BaseItemView {
     public Context context;
     public boolean noSetting;
     public ItemAdapter adapter;
@@ -89,23 +89,23 @@ public class CameraRightMenuLayout extends StringDecoder {
         // Throttled so a fast double tap cannot open SettingsActivity twice.
         toggleButton.setOnClickListener(view -> {
             if (!ClickThrottle.canClick()) return;
-            EventTracker.trackClick("home_page_function", null, null, null, "settings_btn");
-            AdLogHelper.logClick("settings", "live_view");
+            EventTracker.track("home_page_function", null, null, null, "settings_btn");
+            AdLogHelper.logClick("settings", "live_view", null);
             Intent intent = new Intent(getContext(), SettingsActivity.class);
             intent.putExtra("form_source", "photograph_page");
             getContext().startActivity(intent);
             // Opening settings counts as seeing the hint, so its view is hidden and the preference
             // is cleared.
             findViewById(R.id.ajg).setVisibility(View.INVISIBLE);
-            if (CameraPrefs.getInstance().isHintShown()) {
-                CameraPrefs.getInstance().setHintShown(false);
+            if (CameraPrefs.getInstance().isFirstClickSetting()) {
+                CameraPrefs.getInstance().setFirstClickSetting(false);
             }
         });
 
         moreButton.setOnClickListener(view -> show(null));
 
         // items and itemViews are filled in the same order; bindAllItems pairs them by index.
-        items = controller.getGroups();
+        items = controller.getItems();
         itemViews = new ArrayList<>();
 
         // Each call adds one more inflated row per group to itemContainer.
@@ -114,7 +114,7 @@ public class CameraRightMenuLayout extends StringDecoder {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            params.bottomMargin = DisplayUtils.dpToPx(context, 16f);
+            params.bottomMargin = DimenUtils.dpToPx(context, 16f);
             v.setLayoutParams(params);
             bindItem(v, item);
             TextView tv = v.findViewById(R.id.b0z);
@@ -150,6 +150,10 @@ public class CameraRightMenuLayout extends StringDecoder {
      *             toggleButton，itemContainer等的显示
      */
     @Override
+    public void bindTracker(ItemGroup item) {
+        show(item);
+    }
+
     public void show(ItemGroup item) {
         // anchorView must be non-null here; both the panel animation and the end listener
         // dereference it.
@@ -163,7 +167,7 @@ public class CameraRightMenuLayout extends StringDecoder {
         }
         itemContainer.setVisibility(View.VISIBLE);
         toggleButton.setVisibility(View.VISIBLE);
-        if (CameraPrefs.getInstance().isHintShown()) {
+        if (CameraPrefs.getInstance().isFirstClickSetting()) {
             findViewById(R.id.ajg).setVisibility(View.VISIBLE);
         }
         showAnimator = new AnimatorSet();
@@ -206,12 +210,12 @@ public class CameraRightMenuLayout extends StringDecoder {
     }
 
     @Override
-    public void showDefault() {
+    public void reset() {
         show(null);
     }
 
     @Override
-    public void onItemSelected(ItemGroup item) {
+    public void attemptCount(ItemGroup item) {
     }
 
     public final void updateToggleIcon(boolean expanded) {
@@ -220,12 +224,12 @@ public class CameraRightMenuLayout extends StringDecoder {
         } else {
             toggleButton.setImageResource(R.drawable.a6q);
         }
-        controller.setExpanded(expanded);
+        controller.setActive(expanded);
         bindAllItems();
     }
 
     @Override
-    public void setController(ItemController controller) {
+    public void attachController(ItemController controller) {
         this.controller = controller;
         // noSetting must be set before this call, or extraView stays visible.
         if (noSetting) {
@@ -242,9 +246,10 @@ public class CameraRightMenuLayout extends StringDecoder {
     }
 
     @Override
-    public void setExpanded(boolean expanded) {
+    public void setEnabled(boolean expanded) {
+        super.setEnabled(expanded);
         // adapter is created in setupListeners, so this fails before setController.
-        adapter.setExpanded(expanded);
+        adapter.setHidden(expanded);
         /*这个函数是 ItemAdapter 中的*/
         updateToggleIcon(false);
         if (pendingItem != null) updateIcon(pendingItem);
@@ -257,16 +262,16 @@ public class CameraRightMenuLayout extends StringDecoder {
     public static int lastColor;
 
     @Override
-    public void setColor(int color) {
+    public void setRatio(int color) {
         /*设置 icon 颜色的 tint*/
         if (color == lastColor) return;
         if (itemViews != null && itemViews.size() > 0) {
             for (View v : itemViews) {
-                BaseFragment.tintView(v.findViewById(R.id.qv), color);
+                app.camera.ui2.DimenUtils.tintView(v.findViewById(R.id.qv), color);
             }
         }
-        BaseFragment.tintView(moreButton, color);
-        BaseFragment.tintView(toggleButton, color);
+        app.camera.ui2.DimenUtils.tintView(moreButton, color);
+        app.camera.ui2.DimenUtils.tintView(toggleButton, color);
         lastColor = color;
     }
 
@@ -280,24 +285,24 @@ public class CameraRightMenuLayout extends StringDecoder {
         itemContainer = findViewById(R.id.qx);
         extraView = findViewById(R.id.sd);
         toggleButton = findViewById(R.id.aom);
-        if (!CameraPrefs.getInstance().isHintShown()) {
+        if (!CameraPrefs.getInstance().isFirstClickSetting()) {
             findViewById(R.id.ajg).setVisibility(View.INVISIBLE);
         }
         panelView = findViewById(R.id.qt);
         moreButton = findViewById(R.id.tc);
         recyclerView = findViewById(R.id.td);
         // Places the menu at 45% of screen height, for example 900 px on a 2000 px screen.
-        setY((float) (BaseFragment.getScreenHeight(context) * 0.45));
+        setY((float) (ScreenUtils.getScreenHeight(context) * 0.45));
     }
 
     public final void updateIcon(ItemGroup item) {
-        if (item.isChecked()) {
+        if (item.isSelected()) {
             // getIndex must be a valid position in getItems.
-            moreButton.setImageResource(item.getItems().get(item.getIndex()).getOnIcon());
+            moreButton.setImageResource(item.getItems().get(item.getIndex()).getSelectedIconRes());
         } else {
-            moreButton.setImageResource(item.getItems().get(item.getIndex()).getOffIcon());
+            moreButton.setImageResource(item.getItems().get(item.getIndex()).getIconRes());
         }
-        adapter.notifyItem(item);
+        adapter.setData(item);
     }
 
     /*给 矢量图 setOnclickListener*/
@@ -305,14 +310,14 @@ public class CameraRightMenuLayout extends StringDecoder {
         // Re-binding replaces the click listener, so each row never holds more than one.
         v.findViewById(R.id.a7z).setOnClickListener(view -> item.onClick());
 
-        if (item.isChecked()) {
+        if (item.isSelected()) {
             ((ImageView) v.findViewById(R.id.qv)).setImageResource(item
-                    .getItems().get(item.getIndex()).getOnIcon());
+                    .getItems().get(item.getIndex()).getSelectedIconRes());
         } else {
             ((ImageView) v.findViewById(R.id.qv)).setImageResource(item
-                    .getItems().get(item.getIndex()).getOffIcon());
+                    .getItems().get(item.getIndex()).getIconRes());
             ((TextView) v.findViewById(R.id.b0z)).setText(item
-                    .getItems().get(item.getIndex()).getLabel());
+                    .getItems().get(item.getIndex()).getTitle());
         }
         // Rows for invisible groups take no space (GONE), so visible rows close up.
         if (item.isVisible())

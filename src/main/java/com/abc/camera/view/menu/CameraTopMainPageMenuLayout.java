@@ -84,12 +84,12 @@ public class CameraTopMainPageMenuLayout extends FrameLayout implements Sticker 
     }
 
     @Override
-    public void attemptCount(ItemGroup item) {
+    public void bindTracker(ItemGroup item) {
 
     }
 
     @Override
-    public void bindTracker(ItemGroup item) {
+    public void attemptCount(ItemGroup item) {
 
     }
 

@@ -24,12 +24,12 @@ import java.util.List;
 
 import valrirel.SettingsActivity;
 
-import app.base.camera.camera.camera.widget.BaseFragment;
 import ads.consent.bridge.AdLogHelper;
 import app.display.hdr.device.analytics.EventTracker;
 import app.camera.order.CameraPrefs;
 import app.common.core.base.helper.ClickThrottle;
 import app.camera.ui2.BaseItemView;
+import app.camera.ui2.DimenUtils;
 import app.camera.ui2.ItemAdapter;
 import app.camera.ui2.ItemController;
 import app.camera.ui2.ItemSelector;
@@ -101,11 +101,11 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
         if (itemViews != null && itemViews.size() > 0) {
             for (View view : itemViews) {
                 ImageView iconView = view.findViewById(R.id.qv);
-                BaseFragment.applyStyle(iconView, color);
+                DimenUtils.tintView(iconView, color);
             }
         }
-        BaseFragment.applyStyle(selectedIcon, color);
-        BaseFragment.applyStyle(toggleIcon, color);
+        DimenUtils.tintView(selectedIcon, color);
+        DimenUtils.tintView(toggleIcon, color);
         selectedIndex = color;
     }
 
