@@ -560,8 +560,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     /**
      * What the handles report, handed on to the layer listener set above: delete removes the
-     * layer (the listener hears onLayerRemoved), the zoom handle transforms it, the touch handle
-     * activates it and the other handles change it.
+     * layer (the listener hears onLayerRemoved), a press on the zoom handle transforms it and the
+     * touch handle activates it. The layer listener has no call for the other reports.
      */
     public final LayerOperationListener handleListener = new LayerOperationListener() {
         @Override
@@ -576,7 +576,6 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
         @Override
         public void onCopy(Object group) {
-            if (group != null) operationListener.onLayerTransformed((Layer) group);
         }
 
         @Override
@@ -586,22 +585,18 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
         @Override
         public void onDraw(Object group) {
-            operationListener.onLayerChanged((Layer) group);
         }
 
         @Override
         public void onUp(Object group) {
-            operationListener.onLayerChanged((Layer) group);
         }
 
         @Override
         public void onContextClick(Object adjustments) {
-            operationListener.onLayerChanged(null);
         }
 
         @Override
         public void onSelectionChanged(int selectMode, Object layer) {
-            operationListener.onLayerChanged((Layer) layer);
         }
     };
 
