@@ -554,8 +554,51 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public app.brush.StickerView setLayerOperationListener(@Nullable app.brush.LayerOperationListener listener) {
         operationListener = listener;
+        layerOperationListener = listener == null ? null : handleListener;
         return this;
     }
+
+    /**
+     * What the handles report, handed on to the layer listener set above: delete removes the
+     * layer (the listener hears onLayerRemoved), a press on the zoom handle transforms it and the
+     * touch handle activates it. The layer listener has no call for the other reports.
+     */
+    public final LayerOperationListener handleListener = new LayerOperationListener() {
+        @Override
+        public void onLayerGroupTouched(Object group) {
+            if (group != null) operationListener.onLayerActivated((Layer) group);
+        }
+
+        @Override
+        public void onRotate(Object group) {
+            if (group != null) operationListener.onLayerTransformed((Layer) group);
+        }
+
+        @Override
+        public void onCopy(Object group) {
+        }
+
+        @Override
+        public void onDelete(Object group) {
+            removeLayer((Layer) group);
+        }
+
+        @Override
+        public void onDraw(Object group) {
+        }
+
+        @Override
+        public void onUp(Object group) {
+        }
+
+        @Override
+        public void onContextClick(Object adjustments) {
+        }
+
+        @Override
+        public void onSelectionChanged(int selectMode, Object layer) {
+        }
+    };
 
     @Override
     public List<Layer> getLayersList() {
@@ -2049,21 +2092,21 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // The icon is drawn only while offset lies within ±10.
         if (offset > 10.0F || offset < -10.0F) return;
 
-        float drawableHeight = iconDrawable.getIntrinsicHeight();
+        float drawableHeight = tipIcon.getIntrinsicHeight();
         if (y < drawableHeight) {
             y = drawableHeight;
         }
 
-        float textWidth = textPaint.measureText(text);
+        float textWidth = textPaint.measureText(tipText);
         // The icon is the text width plus 90 px wide, with its bottom 45 px above y. For text
         // width 100 at x 200, it spans 105..295.
-        iconDrawable.setBounds((int)(x - textWidth / 2.0F - 45.0F), (int)(y - 45.0F - drawableHeight), (int)(x + textWidth / 2.0F + 45.0F), (int)(y - 45.0F));
-        iconDrawable.draw(canvas);
+        tipIcon.setBounds((int)(x - textWidth / 2.0F - 45.0F), (int)(y - 45.0F - drawableHeight), (int)(x + textWidth / 2.0F + 45.0F), (int)(y - 45.0F));
+        tipIcon.draw(canvas);
 
         textPaint.setTextAlign(Paint.Align.CENTER);
         // The baseline sits at the icon's vertical centre plus half the text size, nudged up 3 px.
         float ty = y - 45.0F - drawableHeight / 2.0F + textPaint.getTextSize() / 2.0F - 3.0F;
-        canvas.drawText(text, x, ty, textPaint);
+        canvas.drawText(tipText, x, ty, textPaint);
     }
 
     public int groupCount;
@@ -2906,6 +2949,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                     drawRotateHandle(canvas, midX, midY, angle);
                 }
             }
+        }
+        // The tip label sits over the middle of the top edge while the sticker is about level.
+        if (enableDoubleClickTip) {
+            drawDeleteIcon(canvas, (x + f3) / 2, (y + f4) / 2, angleBetween(f7, f8, f5, f6));
         }
     }
     public TouchableDrawable rotateButton;
