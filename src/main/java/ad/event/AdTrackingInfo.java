@@ -152,6 +152,9 @@ public class AdTrackingInfo {
     public String description;
     // The key of the switch that allows a direct download from the ad.
     public String downloadEnabled;
+    // When the ad's app finished downloading and when it was installed.
+    public long downloadFinishTime;
+    public long installTime;
 
     public AdTrackingInfo() {
 
@@ -346,6 +349,14 @@ public class AdTrackingInfo {
 
     public long getReward() {
         return sinceRequest(rewardTime);
+    }
+
+    public long getDownloadFinishTag() {
+        return sinceRequest(downloadFinishTime);
+    }
+
+    public long getInstallTag() {
+        return sinceRequest(installTime);
     }
 
     public long sinceRequest(long time) {

@@ -34,7 +34,7 @@ import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import app.ads.bundle.TaskRunner;
-import app.ads.mediation.bundle.AdEventObserver;
+import app.ads.bundle.AdEventObserver;
 import app.ads.bundle.AdWinnerBundleBuilder;
 import app.adblock.prefs.ConfigPrefs;
 import app.analytics.dispatch.UrlStrategyManager;
@@ -455,9 +455,9 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
                     notifyDownloadEnd(null, sourceTag, sourceTypeTag, ksNativeAd.getAppName(), KwadStaticNative.this.getUnitId(), ksNativeAd.getAppPackageName());
                     call2Action.setText(StringDecoder.decode(""));
                     if (mBaseAdParameter!=null) {
-                        mBaseAdParameter.clickTime= SystemClock.elapsedRealtime();
+                        mBaseAdParameter.downloadFinishTime= SystemClock.elapsedRealtime();
                         AdWinnerBundleBuilder driverClient=new AdWinnerBundleBuilder();
-                        driverClient.build(mBaseAdParameter,mBaseAdParameter.getSourceKey(),AdEventObserver.functionType);
+                        driverClient.withTrackingInfo(mBaseAdParameter,mBaseAdParameter.getDownloadFinishTag(),AdEventObserver.DOWNLOAD_FINISHED);
                         TaskRunner.run(driverClient);
                     }
                 }
@@ -479,7 +479,7 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
                     if (mBaseAdParameter!=null) {
                         mBaseAdParameter.installTime= SystemClock.elapsedRealtime();
                         AdWinnerBundleBuilder driverClient=new AdWinnerBundleBuilder();
-                        driverClient.build(mBaseAdParameter,mBaseAdParameter.getSourceTrackingTag(),AdEventObserver.installed);
+                        driverClient.withTrackingInfo(mBaseAdParameter,mBaseAdParameter.getInstallTag(),AdEventObserver.INSTALLED);
                         TaskRunner.run(driverClient);
                     }
                 }

@@ -55,7 +55,7 @@ import adsdk.hulk.mediation.helper.ImageLoader2;
 import app.cache.glide.GlideImageLoader;
 import adsdk.hulk.mediation.init.BaseFragment;
 import app.ads.sdk.config.InitCallback;
-import adsdk.hulk.mediation.stats.AdEventObserver;
+import app.ads.bundle.AdEventObserver;
 import app.ads.bundle.AdWinnerBundleBuilder;
 import app.ads.bundle.TaskRunner;
 import app.cache.tracking.report.ReportRecord;
@@ -306,8 +306,8 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
                         AdWinnerBundleBuilder adWinnerBundleBuilder = new AdWinnerBundleBuilder();
-                        adWinnerBundleBuilder.setWinner(mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventObserver.DOWNLOAD_FINISHED);
-                        TaskRunner.execute(adWinnerBundleBuilder);
+                        adWinnerBundleBuilder.withTrackingInfo(mBaseAdParameter, mBaseAdParameter.getDownloadFinishTag(), AdEventObserver.DOWNLOAD_FINISHED);
+                        TaskRunner.run(adWinnerBundleBuilder);
                     }
                 }
 
@@ -322,8 +322,8 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.installTime = SystemClock.elapsedRealtime();
                         AdWinnerBundleBuilder adWinnerBundleBuilder = new AdWinnerBundleBuilder();
-                        adWinnerBundleBuilder.setWinner(mBaseAdParameter, mBaseAdParameter.getAdSource(), AdEventObserver.INSTALLED);
-                        TaskRunner.execute(adWinnerBundleBuilder);
+                        adWinnerBundleBuilder.withTrackingInfo(mBaseAdParameter, mBaseAdParameter.getInstallTag(), AdEventObserver.INSTALLED);
+                        TaskRunner.run(adWinnerBundleBuilder);
                     }
                 }
 

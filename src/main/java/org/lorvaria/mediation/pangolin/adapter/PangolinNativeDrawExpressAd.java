@@ -41,8 +41,7 @@ import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import app.analytics.dispatch.UrlStrategyManager;
 import app.ads.bundle.AdWinnerBundleBuilder;
-import adkit.mediation.core.stats.StatsDispatcher;
-import adkit.mediation.core.stats.StatsEvent;
+import app.ads.bundle.TaskRunner;
 import ads.nativead.holder.NativeAdData;
 import app.ads.core.style.AdCategory;
 import app.ads.core.style.AdStyle;
@@ -286,10 +285,10 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
                         PangolinDrawExStaticNativeAd.super.onDownloadFinished(appName);
                         notifyDownloadEnd(fileName, sourceTag, sourceTypeTag, appName, getUnitId(), null);
                         if (mBaseAdParameter != null) {
-                            mBaseAdParameter.downloadFinishedTime = SystemClock.elapsedRealtime();
+                            mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
                             AdWinnerBundleBuilder bundleBuilder = new AdWinnerBundleBuilder();
-                            bundleBuilder.fill(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), StatsEvent.DOWNLOAD_FINISHED);
-                            StatsDispatcher.dispatch(bundleBuilder);
+                            bundleBuilder.withTrackingInfo(mBaseAdParameter, mBaseAdParameter.getDownloadFinishTag(), app.ads.bundle.AdEventObserver.DOWNLOAD_FINISHED);
+                            TaskRunner.run(bundleBuilder);
 
                         }
 
@@ -309,10 +308,10 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
                         PangolinDrawExStaticNativeAd.super.onInstalled(appName);
                         notifyInstalled(fileName, sourceTag, sourceTypeTag, appName, getUnitId(), null);
                         if (mBaseAdParameter != null) {
-                            mBaseAdParameter.installedTime = SystemClock.elapsedRealtime();
+                            mBaseAdParameter.installTime = SystemClock.elapsedRealtime();
                             AdWinnerBundleBuilder bundleBuilder = new AdWinnerBundleBuilder();
-                            bundleBuilder.fill(mBaseAdParameter, mBaseAdParameter.getInstallDuration(), StatsEvent.INSTALLED);
-                            StatsDispatcher.dispatch(bundleBuilder);
+                            bundleBuilder.withTrackingInfo(mBaseAdParameter, mBaseAdParameter.getInstallTag(), app.ads.bundle.AdEventObserver.INSTALLED);
+                            TaskRunner.run(bundleBuilder);
 
                         }
                     }

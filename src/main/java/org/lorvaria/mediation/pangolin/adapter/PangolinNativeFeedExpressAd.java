@@ -39,7 +39,7 @@ import app.analytics.dispatch.UrlStrategyManager;
 import app.ads.sdk.config.InitCallback;
 import app.ads.bundle.TaskRunner;
 import app.ads.bundle.AdWinnerBundleBuilder;
-import app.ads.core.report.AdEventObserver;
+import app.ads.bundle.AdEventObserver;
 import app.util.core.StringUtils;
 import app.adblock.prefs.ConfigPrefs;
 import app.adblock.prefs.ThrottleConfig;
@@ -289,8 +289,8 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
                     if (null != mBaseAdParameter) {
                         mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
                         AdWinnerBundleBuilder builder = new AdWinnerBundleBuilder();
-                        builder.addEvent(mBaseAdParameter, mBaseAdParameter.getDownloadUrl(), AdEventObserver.functionType);
-                        TaskRunner.execute(builder);
+                        builder.withTrackingInfo(mBaseAdParameter, mBaseAdParameter.getDownloadFinishTag(), AdEventObserver.DOWNLOAD_FINISHED);
+                        TaskRunner.run(builder);
                     }
                 }
 
@@ -307,8 +307,8 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
                     if (null != mBaseAdParameter) {
                         mBaseAdParameter.installTime = SystemClock.elapsedRealtime();
                         AdWinnerBundleBuilder builder = new AdWinnerBundleBuilder();
-                        builder.addEvent(mBaseAdParameter, mBaseAdParameter.getInstallUrl(), AdEventObserver.installType);
-                        TaskRunner.execute(builder);
+                        builder.withTrackingInfo(mBaseAdParameter, mBaseAdParameter.getInstallTag(), AdEventObserver.INSTALLED);
+                        TaskRunner.run(builder);
                     }
                 }
             };
