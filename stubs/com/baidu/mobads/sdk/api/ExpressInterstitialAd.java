@@ -26,4 +26,12 @@ public class ExpressInterstitialAd {
 
     public void show(Activity activity) {
     }
+
+    public String getECPMLevel() {
+        return "";
+    }
+
+    /** The win notice: the mediation tells the network this ad won at the given price; the stand-in has no server to tell. */
+    public void biddingSuccess(String price) {
+    }
 }

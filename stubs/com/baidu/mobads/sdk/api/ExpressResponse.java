@@ -24,6 +24,10 @@ public class ExpressResponse {
         return "";
     }
 
+    /** The win notice: the mediation tells the network this ad won at the given price; the stand-in has no server to tell. */
+    public void biddingSuccess(String price) {
+    }
+
     public View getExpressAdView() {
         return view;
     }

@@ -22,6 +22,9 @@ public interface NativeResponse {
 
     String getECPMLevel();
 
+    /** The win notice: the mediation tells the network this ad won at the given price. */
+    void biddingSuccess(String price);
+
     void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews,
                                     AdInteractionListener listener);
 

@@ -25,6 +25,10 @@ public class RewardVideoAd {
         return "";
     }
 
+    /** The win notice: the mediation tells the network this ad won at the given price; the stand-in has no server to tell. */
+    public void biddingSuccess(String price) {
+    }
+
     public interface RewardVideoAdListener {
         void onAdShow();
 

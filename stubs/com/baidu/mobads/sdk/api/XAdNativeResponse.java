@@ -44,6 +44,10 @@ public class XAdNativeResponse implements NativeResponse {
     }
 
     @Override
+    public void biddingSuccess(String price) {
+    }
+
+    @Override
     public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews,
                                            final AdInteractionListener listener) {
         if (clickViews != null) {

@@ -46,7 +46,7 @@ import adsdk.core.mediation.ads.common.DisplayUtils;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import ad.crawl.AdvertiserCrawler;
-import adsdk.core.mediation.bidding.Bidding;
+import app.bidding.sort.BiddingResultCallback;
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
@@ -418,7 +418,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         }
 
         @Override
-        public void onReceive(@NonNull Bidding.BiddingResult result) {
+        public void onReceive(@NonNull BiddingResultCallback.BiddingResult result) {
             bidding.processBiddingResult(result, this);
         }
     }
