@@ -16,7 +16,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import app.util.core.StringUtils;
 import app.analytics.dispatch.UrlStrategyManager;
 import app.ads.sdk.config.InitCallback;
-import app.ads.core.tracking.layer.Layer;
+import ad.event.AdStatus;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import ad.base2.InterstitialAdBase;
@@ -27,7 +27,7 @@ import app.bidding.sort.BiddingResultCallback.BiddingResult;
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
-public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Layer, AdLoadListener> {
+public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<AdStatus, AdLoadListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecryptor.decrypt("KR9VPkMjC1AxGCgETTAfEh5QIQQABn8gAQ05WicIBAR4MQ==");
 
@@ -73,7 +73,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Layer, AdLo
     @Override
     public void loadAd(
             final Context context,
-            final Layer interstitialRequestParameter,
+            final AdStatus interstitialRequestParameter,
             final AdLoadListener customEventListener) {
 
         // The ad is created only after SDK initialization succeeds; an initialization failure goes
@@ -95,7 +95,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Layer, AdLo
                         ErrorCode errorCode = ErrorCode.UNKNOWN_ERROR;
                         TextPair textPair =
                                 new TextPair(errorCode.code, errorCode.message);
-                        customEventListener.onFail(textPair, null);
+                        customEventListener.onAdLoadFailed(textPair, null);
                     }
                 });
     }
@@ -109,10 +109,10 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Layer, AdLo
         public FullScreenVideoAd mFullScreenVideoAd;
 
         public boolean isAdLoaded;
-        public final Layer requestParameter;
+        public final AdStatus requestParameter;
         public final BaiduAdBidding bidding;
 
-        public BaiduStaticInterstitialAd(Context context, Layer interstitialRequestParameter,
+        public BaiduStaticInterstitialAd(Context context, AdStatus interstitialRequestParameter,
                 AdLoadListener customEventListener) {
             super(context, interstitialRequestParameter, customEventListener);
             // The supplier reads mFullScreenVideoAd at call time, so bidding sees the current ad
@@ -167,7 +167,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Layer, AdLo
                         if (requestParameter != null) {
                             // The SDK's eCPM level is copied onto the request parameters only when
                             // they were supplied.
-                            requestParameter.ecpmLevel = mFullScreenVideoAd.getECPMLevel();
+                            requestParameter.ecpm = bidding.eCPM().or(0);
                         }
                         succeed(mFullScreenVideoAd);
                     }

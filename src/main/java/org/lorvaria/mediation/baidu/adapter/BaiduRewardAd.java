@@ -14,9 +14,9 @@ import org.lorvaria.mediation.baidu.AdvertiserCrawlers;
 import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.ads.sdk.config.ClickThrottle;
+import ads.config.TypeInfo;
 import app.ads.sdk.config.InitCallback;
-import app.ads.sdk.dispatch.ServiceLocator;
+import app.analytics.dispatch.UrlStrategyManager;
 import app.bidding.sort.BiddingResultCallback;
 import app.util.core.StringUtils;
 import app.ads.core.ErrorCode;
@@ -51,7 +51,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdStatus, AdStateCallback> 
     @Override
     public void init(Context context) {
         super.init(context);
-        BaiduInitializer initializer = ServiceLocator.get(BaiduInitializer.class);
+        UrlStrategyManager.Entry initializer = UrlStrategyManager.get(BaiduInitializer.class);
         initializer.init(context);
     }
 
@@ -83,10 +83,10 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdStatus, AdStateCallback> 
             final Context context,
             final AdStatus rewardRequestParameter,
             final AdStateCallback customEventListener) {
-        BaiduInitializer initializer = ServiceLocator.get(BaiduInitializer.class);
+        UrlStrategyManager.Entry initializer = UrlStrategyManager.get(BaiduInitializer.class);
         initializer.initialize(
                 context,
-                new InitCallback.Listener() {
+                new InitCallback.Callback2() {
                     @Override
                     public void onSuccess() {
                         // Each load that passes init builds a new inner ad and replaces the field.
@@ -97,7 +97,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdStatus, AdStateCallback> 
 
                     @Override
                     public void onFailure() {
-                        customEventListener.onFailed(new TextPair(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.message), null);
+                        customEventListener.onAdFailed(new TextPair(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.message), null);
                     }
                 });
     }
@@ -140,7 +140,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdStatus, AdStateCallback> 
                 // success callbacks run.
                 isAdLoad = true;
                 if (null != requestParameter) {
-                    requestParameter.ecpm = mRewardVideoAd.getECPMLevel();
+                    requestParameter.ecpm = bidding.eCPM().or(0);
                 }
                 succeed(mRewardVideoAd);
             }
@@ -168,7 +168,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdStatus, AdStateCallback> 
             @Override
             public void onRewardVerify(boolean b) {
                 // The reward is reported whatever value the verify flag carries.
-                notifyRewarded(new ClickThrottle());
+                notifyRewarded(new TypeInfo());
             }
 
             @Override
