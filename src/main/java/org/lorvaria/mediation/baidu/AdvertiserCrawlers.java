@@ -51,7 +51,7 @@ public class AdvertiserCrawlers {
         @Override
         @NonNull
         public final Optional<ReportRecord> crawl(@NonNull final NativeResponse ad) {
-            final Optional<Object> xAdNativeResponseImplOptional = getDeclaredFieldInstance(XAdNativeResponse.class,
+            final Optional<?> xAdNativeResponseImplOptional = getDeclaredFieldInstance(XAdNativeResponse.class,
                     ad, StringDecryptor.decrypt(""), a_2.class);
 
             if (xAdNativeResponseImplOptional.isPresent()) {
@@ -77,7 +77,7 @@ public class AdvertiserCrawlers {
         @Override
         @NonNull
         public final Optional<ReportRecord> crawl(@NonNull final ExpressResponse ad) {
-            final Optional<Object> xAdNativeResponseImplOptional = getDeclaredFieldInstance(ad.getClass(),
+            final Optional<?> xAdNativeResponseImplOptional = getDeclaredFieldInstance(ad.getClass(),
                     ad, StringDecryptor.decrypt(""), a_2.class);
 
             if (xAdNativeResponseImplOptional.isPresent()) {
@@ -103,13 +103,13 @@ public class AdvertiserCrawlers {
         @Override
         @NonNull
         public final Optional<ReportRecord> crawl(@NonNull final SplashAd ad) {
-            final Optional<Object> splashAdViewOptional = getDeclaredFieldInstance(SplashAd.class,
+            final Optional<?> splashAdViewOptional = getDeclaredFieldInstance(SplashAd.class,
                     ad,
                     StringDecryptor.decrypt(""), db.class);
 
             if (splashAdViewOptional.isPresent()) {
                 final db splashAdView = (db) splashAdViewOptional.get();
-                final Optional<Object> adInstanceOptional = getDeclaredFieldInstance(db.class,
+                final Optional<?> adInstanceOptional = getDeclaredFieldInstance(db.class,
                         splashAdView, StringDecryptor.decrypt(""), a_2.class);
                 if (adInstanceOptional.isPresent()) {
                     return Optional.of(parse((a_2) adInstanceOptional.get()));
@@ -135,7 +135,7 @@ public class AdvertiserCrawlers {
         @Override
         @NonNull
         public final Optional<ReportRecord> crawl(@NonNull final FullScreenVideoAd ad) throws AdCrawlException {
-            final Optional<Object> interstitialAdImplOptional = getDeclaredFieldInstance(FullScreenVideoAd.class, ad,
+            final Optional<?> interstitialAdImplOptional = getDeclaredFieldInstance(FullScreenVideoAd.class, ad,
                     StringDecryptor.decrypt(""),
                     da.class);
 
@@ -143,7 +143,7 @@ public class AdvertiserCrawlers {
                 throw new AdCrawlException(StringDecryptor.decrypt(""));
             }
 
-            final Optional<Object> adInstanceOptional = getDeclaredFieldInstance(da.class,
+            final Optional<?> adInstanceOptional = getDeclaredFieldInstance(da.class,
                     (da) interstitialAdImplOptional.get(), StringDecryptor.decrypt(""), a_2.class);
 
             if (!adInstanceOptional.isPresent()) {
@@ -169,7 +169,7 @@ public class AdvertiserCrawlers {
         @Override
         @NonNull
         public final Optional<ReportRecord> crawl(@NonNull final ExpressInterstitialAd ad) throws AdCrawlException {
-            final Optional<Object> interstitialAdImplOptional = getDeclaredFieldInstance(ExpressInterstitialAd.class, ad,
+            final Optional<?> interstitialAdImplOptional = getDeclaredFieldInstance(ExpressInterstitialAd.class, ad,
                     StringDecryptor.decrypt(""),
                     cp.class);
 
@@ -177,7 +177,7 @@ public class AdvertiserCrawlers {
                 throw new AdCrawlException(StringDecryptor.decrypt(""));
             }
 
-            final Optional<Object> adInstanceOptional = getDeclaredFieldInstance(cp.class,
+            final Optional<?> adInstanceOptional = getDeclaredFieldInstance(cp.class,
                     (cp) interstitialAdImplOptional.get(), StringDecryptor.decrypt(""), a_2.class);
 
             if (!adInstanceOptional.isPresent()) {
@@ -203,14 +203,14 @@ public class AdvertiserCrawlers {
         @Override
         @NonNull
         public final Optional<ReportRecord> crawl(@NonNull final RewardVideoAd ad) throws AdCrawlException {
-            final Optional<Object> interstitialAdVideoImplOptional = getDeclaredFieldInstance(RewardVideoAd.class,
+            final Optional<?> interstitialAdVideoImplOptional = getDeclaredFieldInstance(RewardVideoAd.class,
                     ad, StringDecryptor.decrypt(""), da.class);
 
             if (!interstitialAdVideoImplOptional.isPresent()) {
                 throw new AdCrawlException(StringDecryptor.decrypt(""));
             }
 
-            final Optional<Object> adInstanceOptional = getDeclaredFieldInstance(da.class,
+            final Optional<?> adInstanceOptional = getDeclaredFieldInstance(da.class,
                     (da) interstitialAdVideoImplOptional.get(), StringDecryptor.decrypt(""), a_2.class);
 
             if (!adInstanceOptional.isPresent()) {
@@ -225,29 +225,29 @@ public class AdvertiserCrawlers {
     public static ReportRecord parse(@NonNull final a_2 adInstance) {
         final ReportRecord record = new ReportRecord();
 
-        record.id = adInstance.a();
-        record.name = adInstance.b();
-        record.type = adInstance.d();
+        record.detail01 = adInstance.a();
+        record.detail05 = adInstance.b();
+        record.detail06 = adInstance.d();
         record.title = adInstance.c();
-        record.key = adInstance.K();
+        record.detail07 = adInstance.K();
 
         record.extra = "";
         record.detail04 = "";
-        record.desc = "";
+        record.detail08 = "";
         record.detail03 = "";
         record.url = "";
-        record.score = adInstance.g();
-        record.rating = "";
-        record.tag = "";
-        record.content = adInstance.m();
-        record.cost = adInstance.d();
-        record.link = adInstance.e() + StringDecryptor.decrypt("") + adInstance.f();
+        record.detail09 = adInstance.g();
+        record.detail10 = "";
+        record.detail11 = "";
+        record.detail12 = adInstance.m();
+        record.detail13 = adInstance.d();
+        record.detail14 = adInstance.e() + StringDecryptor.decrypt("") + adInstance.f();
 
-        record.remark = "";
-        record.code = String.valueOf(adInstance.v());
-        record.size = adInstance.n();
-        record.time = adInstance.B();
-        record.note = "";
+        record.detail15 = "";
+        record.detail16 = String.valueOf(adInstance.v());
+        record.detail17 = adInstance.n();
+        record.detail18 = adInstance.B();
+        record.detail19 = "";
         record.detail02 = "";
         record.label = "";
         return record;
@@ -256,7 +256,7 @@ public class AdvertiserCrawlers {
     @NonNull
     public static Optional<AdvertiserCrawler.LibraryInfo> provideThirdPartyLibrary() {
         final AdvertiserCrawler.LibraryInfo tpl = new AdvertiserCrawler.LibraryInfo();
-        tpl.setType(bw.a);
+        tpl.setName(bw.a);
         try {
             final String dynamicJar = bl.a(AppInfo.getDataDir());
             final double dVersion = bl.b(dynamicJar);
@@ -265,7 +265,7 @@ public class AdvertiserCrawlers {
             final Method getModuleVersion = downFileProvider.getClass().getDeclaredMethod(StringDecryptor.decrypt(""), File.class);
             getModuleVersion.setAccessible(true);
             final String chVersion = (String) getModuleVersion.invoke(downFileProvider, new File(dynamicJar));
-            tpl.setInfo(dVersion + StringDecryptor.decrypt("") + chVersion);
+            tpl.setValue(dVersion + StringDecryptor.decrypt("") + chVersion);
         } catch (Throwable ignore) {
         }
         return Optional.of(tpl);
