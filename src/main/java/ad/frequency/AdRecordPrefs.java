@@ -15,6 +15,8 @@ public class AdRecordPrefs {
     public static String keyAdLastTime = "_k_a_d_l_t";
     public static String keyAdRewardLastTime = "_k_a_r_l_t";
     public static String keyInstallAdLastTime = "_k_i_a_d_l_t";
+    // Per-type count of the interstitial loads asked for today.
+    public static String keyAdLoadCount = "_k_a_d_l_c";
 
     private static final String keySessionEndNativeAdCount = "k_s_e_n";
 

@@ -186,6 +186,12 @@ public class MediationAdView extends AdCacheItem {
         return false;
     }
 
+    public void load() {
+        if (requestLoader != null) {
+            requestLoader.load();
+        }
+    }
+
     public void refresh() {
         if(requestLoader != null) {
             requestLoader.load();

@@ -16,6 +16,14 @@ public interface NativeAdListener {
     /** 广告关闭回调 */
     void onAdClosed();
 
+    /** The ad was shown; listeners that don't track shows leave it. */
+    default void onAdShown() {
+    }
+
+    /** The shown ad, handed over after onAdShown. */
+    default void onAdReady(MediationAdView ad) {
+    }
+
     /**
      * Attaches an extra load callback alongside the methods of this listener.
      */

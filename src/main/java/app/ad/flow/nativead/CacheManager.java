@@ -2,11 +2,48 @@ package app.ad.flow.nativead;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import ads.config.MediationAdView;
+import ads.interstitial.AdPlacementRules;
 import app.ad.flow.feed.image.ImageLoader2;
+import app.ads.util.AdSdkManager;
 import app.ui.base.ContextHolder;
 
 public class CacheManager {
     public static CacheBuilder instance = null;
+    /** Loaded interstitial ads waiting to be shown, by ad unit id. */
+    public static final Map<String, MediationAdView> ads = new HashMap<>();
+
+    public static synchronized MediationAdView getAd(String unitId) {
+        return ads.get(unitId);
+    }
+
+    public static synchronized void putAd(String unitId, MediationAdView ad) {
+        ads.put(unitId, ad);
+    }
+
+    public static synchronized void removeAd(String unitId) {
+        ads.remove(unitId);
+    }
+
+    /** A cached ad can be shown while it is neither expired, shown before nor destroyed. */
+    public static boolean isReady(MediationAdView ad) {
+        return ad != null && !ad.isExpired() && !ad.isDisplayed() && !ad.isDestroyed();
+    }
+
+    /** Drops and destroys the cached ad of the ad type's placement. */
+    public static void clear(Context context, int adType) {
+        MediationAdView ad;
+        synchronized (CacheManager.class) {
+            ad = ads.remove(AdSdkManager.getInstance()
+                    .getAdUnit(AdPlacementRules.getAdUnitId(adType)));
+        }
+        if (ad != null) {
+            ad.destroy();
+        }
+    }
 
     /**
      * Creates an empty builder if none exists, so this returns null until limits is set.

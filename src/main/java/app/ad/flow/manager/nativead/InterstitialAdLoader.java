@@ -10,13 +10,13 @@ import java.util.concurrent.Callable;
 
 import bolts.Task;
 
-import ads.config.DeepLinkAdInfo;
+import ads.config.AdConfig2;
 import ads.config.MediationAdView;
 import app.ads.core.TextPair;
 import app.cache.entry.ContentItem;
-import com.adsdk.core.config.AdType;
-import com.adsdk.core.listeners.AdEventListener;
-import com.adsdk.core.listeners.AdLoadCallback;
+import sdk.core.flow.type.AdType;
+import app.ads.listeners.AdEventListener2;
+import app.ads.listeners.AdError2;
 import sdk.core.flow.report.AdAnalyticsReporter;
 
 import app.ui.base.ContextHolder;
@@ -79,13 +79,13 @@ public class InterstitialAdLoader {
             return;
         }
 
-        NadConfigProp configProp = NadConfigProp.get();
-        if (!AdPlacementRules.isAllowed(ctx, adType)) {
+        NadConfigProp configProp = NadConfigProp.getInstance();
+        if (!AdPlacementRules.shouldShowAd(ctx, adType)) {
             if (listener != null && autoShow) {
                 TextPair error = new TextPair(
                         "1002",
                         "Network is unavailable");
-                listener.onError(error);
+                listener.onAdError();
             }
             return;
         }
@@ -93,18 +93,18 @@ public class InterstitialAdLoader {
         final Context finalCtx = ctx;
 
         // A limit of 0 turns this type off entirely.
-        int maxRequests = configProp.getLimit(adType);
+        int maxRequests = configProp.getShowMaxNum(adType);
         if (maxRequests == 0) {
             return;
         }
         // Prefs keys are adType plus an offset, so each type has its own count, time and load
         // entries.
-        int currentCount = AdRecordPrefs.getShownCount(context, adType + AdRecordPrefs.COUNT_OFFSET);
+        int currentCount = AdRecordPrefs.getShownCount(context, adType + AdRecordPrefs.keyAdCount);
         if (currentCount >= maxRequests) {
             return;
         }
-        long lastTime = AdRecordPrefs.getLongPref(finalCtx, adType + AdRecordPrefs.TIME_OFFSET, 0L);
-        long interval = NadConfigProp.get().getInterval(adType);
+        long lastTime = AdRecordPrefs.getLongPref(finalCtx, adType + AdRecordPrefs.keyAdLastTime, 0L);
+        long interval = NadConfigProp.getInstance().getRequestInterval(adType);
         // Math.abs also blocks when the stored time lies in the future after a clock change. For
         // example, with an interval of 60000 ms and the last impression 30000 ms ago, nothing is
         // shown.
@@ -124,13 +124,13 @@ public class InterstitialAdLoader {
             // The count and time are written only when the SDK reports the ad as shown, not when
             // show() is requested.
             final int shownType = adType;
-            cachedAd.setAdListener(
-                    new AdEventListener() {
+            cachedAd.setEventListener(
+                    new AdEventListener2() {
 
                         @Override
-                        public void onAdShown() {
-                            AdRecordPrefs.recordImpression(finalCtx, shownType + AdRecordPrefs.COUNT_OFFSET,
-                                    shownType + AdRecordPrefs.TIME_OFFSET);
+                        public void onAdImpression() {
+                            AdRecordPrefs.recordAdShownAt(finalCtx, shownType + AdRecordPrefs.keyAdCount,
+                                    shownType + AdRecordPrefs.keyAdLastTime);
 
                             if (listener != null && autoShow) {
                                 listener.onAdShown();
@@ -145,7 +145,7 @@ public class InterstitialAdLoader {
                             }
                             // The listener is detached before destroy, so a shown ad is never
                             // reused.
-                            cachedAd.setAdListener(null);
+                            cachedAd.setEventListener(null);
                             cachedAd.destroy();
                         }
 
@@ -181,7 +181,7 @@ public class InterstitialAdLoader {
             } else if (cachedAd.isExpired()) {
                 AdEventLogger.getInstance()
                         .logEvent(String.valueOf(adType), "cache_expired", null, null);
-            } else if (cachedAd.isImpressed()) {
+            } else if (cachedAd.isDisplayed()) {
                 AdEventLogger.getInstance()
                         .logEvent(String.valueOf(adType), "cache_impressed", null, null);
             } else if (cachedAd.isDestroyed()) {
@@ -198,16 +198,16 @@ public class InterstitialAdLoader {
         final String unitId = AdSdkManager.getInstance().getAdUnit(adName);
         // This local shadows the adName field. It is derived from the field and is the name handed
         // to MediationAdView.
-        final String adName = AdSdkManager.getInstance().getAdName(this.adName);
+        final String adName = AdSdkManager.getInstance().getConfigKey(this.adName);
         if (TextUtils.isEmpty(unitId)) {
             return;
         }
-        if (!AdPlacementRules.isAllowed(context, this.adType)) {
+        if (!AdPlacementRules.shouldShowAd(context, this.adType)) {
             if (listener != null && autoShow) {
                 TextPair error = new TextPair(
                         "1002",
                         "Network is unavailable");
-                listener.onError(error);
+                listener.onAdError();
             }
             return;
         }
@@ -223,38 +223,35 @@ public class InterstitialAdLoader {
             return;
         }
 
-        final DeepLinkAdInfo.Builder settings = new DeepLinkAdInfo.Builder(AdType.DEFAULT);
-        settings.setBlocking(true);
-        DeepLinkAdInfo adInfo = settings.toInfo();
+        final AdConfig2.Settings2 settings = new AdConfig2.Settings2(AdType.DEFAULT);
+        settings.setEnabled(true);
+        AdConfig2 adInfo = settings.toInfo();
 
         MediationAdView ad =
                 new MediationAdView(context.getApplicationContext(), unitId, adName, adInfo);
-        ad.setLoadCallback(
-                new AdLoadCallback() {
+        ad.notifyError(
+                new AdError2() {
                     @Override
-                    public void onLoaded(@NonNull MediationAdView ad, boolean isCached) {
+                    public void onDirtyChanged(@NonNull MediationAdView ad, boolean isCached) {
                         // getAdType reads the field when the callback fires, so a later init with
                         // another type changes which type is recorded.
                         showAd(InterstitialAdLoader.this, getAdType(InterstitialAdLoader.this), unitId, ad, isForce);
                     }
 
                     @Override
-                    public void onItemLoaded(ContentItem adItem) {}
+                    public void onContentUpdated(ContentItem adItem) {}
 
                     @Override
-                    public void onItemFailed(@NonNull TextPair error, ContentItem adItem) {}
-
-                    @Override
-                    public void onError(@NonNull TextPair error) {
+                    public void onPairUpdated(@NonNull TextPair error, ContentItem adItem) {
                         if (listener != null && autoShow) {
-                            listener.onError(error);
+                            listener.onAdError();
                         }
                     }
                 });
         ad.load();
 
         // The load is counted when the request is made, whatever its outcome.
-        AdRecordPrefs.recordLoad(context, adType + AdRecordPrefs.LOAD_OFFSET);
+        AdRecordPrefs.recordAdShown(context, adType + AdRecordPrefs.keyAdLoadCount);
     }
 
     public boolean isNativeCached(final int adType) {
@@ -279,7 +276,7 @@ public class InterstitialAdLoader {
                 TextPair error = new TextPair(
                         "1002",
                         "Network is unavailable");
-                listener.onError(error);
+                listener.onAdError();
             }
             return;
         }
@@ -293,13 +290,13 @@ public class InterstitialAdLoader {
                             null,
                             null);
 
-            ad.setAdListener(
-                    new AdEventListener() {
+            ad.setEventListener(
+                    new AdEventListener2() {
                         @Override
-                        public void onAdShown() {
+                        public void onAdImpression() {
                             // record impression
-                            AdRecordPrefs.recordImpression(context, adType + AdRecordPrefs.COUNT_OFFSET,
-                                    adType + AdRecordPrefs.TIME_OFFSET);
+                            AdRecordPrefs.recordAdShownAt(context, adType + AdRecordPrefs.keyAdCount,
+                                    adType + AdRecordPrefs.keyAdLastTime);
 
                             // Unlike loadAd, which captures its parameter, this callback reads the
                             // autoShow field when it fires, so a later loadAd or init can change
@@ -315,7 +312,7 @@ public class InterstitialAdLoader {
                             if (listener != null && isAutoShow(InterstitialAdLoader.this)) {
                                 listener.onAdClosed();
                             }
-                            ad.setAdListener(null);
+                            ad.setEventListener(null);
                             ad.destroy();
                         }
 
@@ -335,7 +332,7 @@ public class InterstitialAdLoader {
     public final String getAdName(int adType) {
         // Type 24 uses a dedicated placement name
         if (adType != 24) {
-            return AdPlacementRules.getPlacementName(adType);
+            return AdPlacementRules.getAdUnitId(adType);
         }
         return "PICKU2_RewardBackup_Inter_VC49";
     }
