@@ -22,19 +22,19 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import app.util.core.StringUtils;
 import app.ads.sdk.config.InitCallback;
-import app.ads.core.ad.request.Layer;
+import ad.event.AdStatus;
 import ad.crawl.AdvertiserCrawler;
 import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
-import app.ads.core.ad.interstitial.ImageLoader2;
+import ad.base2.AdLoadListener;
 import ad.base2.InterstitialAdBase;
 import app.ads.core.style.AdStyle;
 import app.bidding.sort.BiddingResultCallback;
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
-public class BaiduExpressInterstitialAd extends BaseCustomNetWork<Layer, ImageLoader2> {
+public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdStatus, AdLoadListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecryptor.decrypt("");
     public BaiduStaticExpressInterstitialAd mBaiduStaticExpressInterstitialAd;
@@ -76,7 +76,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<Layer, ImageLo
     }
 
     @Override
-    public void loadAd(Context context, Layer interstitialRequestParameter, ImageLoader2 customEventListener) {
+    public void loadAd(Context context, AdStatus interstitialRequestParameter, AdLoadListener customEventListener) {
         UrlStrategyManager.get(BaiduInitializer.class).initialize(context, new InitCallback.Callback2() {
             @Override
             public void onSuccess() {
@@ -87,7 +87,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<Layer, ImageLo
             @Override
             public void onFailure() {
                 TextPair MaskParams = new TextPair(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.message);
-                customEventListener.onLoadFailed(MaskParams, null);
+                customEventListener.onAdLoadFailed(MaskParams, null);
             }
         });
 
@@ -98,7 +98,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<Layer, ImageLo
         public ExpressInterstitialAd mExpressInterstitialAd;
         public final BaiduAdBidding bidding;
 
-        public BaiduStaticExpressInterstitialAd(Context context, Layer mBaseAdParameter, ImageLoader2 imageLoader) {
+        public BaiduStaticExpressInterstitialAd(Context context, AdStatus mBaseAdParameter, AdLoadListener imageLoader) {
             super(context, mBaseAdParameter, imageLoader);
             this.bidding = BaiduAdBidding.ofExpressInterstitialAd(() -> Optional.fromNullable(this.mExpressInterstitialAd));
             this.mContext = context;
