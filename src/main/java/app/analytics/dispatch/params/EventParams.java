@@ -33,6 +33,28 @@ public class EventParams extends BaseParams {
     @Nullable
     public String note;
 
+    // The ad's request session, position and placement, when the event is about one ad.
+    public String sessionId;
+
+    public String adPositionId;
+
+    public String adPlacementId;
+
+    public EventParams withSessionId(@Nullable String sessionId) {
+        this.sessionId = sessionId;
+        return this;
+    }
+
+    public EventParams withAdPositionId(@Nullable String adPositionId) {
+        this.adPositionId = adPositionId;
+        return this;
+    }
+
+    public EventParams withAdPlacementId(@Nullable String adPlacementId) {
+        this.adPlacementId = adPlacementId;
+        return this;
+    }
+
     public EventParams withSource(@Nullable String source) {
         this.source = source;
         return this;
@@ -122,6 +144,15 @@ public class EventParams extends BaseParams {
         }
         if (this.version != null) {
             bundle.putInt(StringDecryptor.decrypt(""), this.version);
+        }
+        if (!Strings.isNullOrEmpty(this.sessionId)) {
+            bundle.putString("session_id", this.sessionId);
+        }
+        if (!Strings.isNullOrEmpty(this.adPositionId)) {
+            bundle.putString("ad_position_id", this.adPositionId);
+        }
+        if (!Strings.isNullOrEmpty(this.adPlacementId)) {
+            bundle.putString("ad_placement_id", this.adPlacementId);
         }
         return bundle;
     }

@@ -48,7 +48,7 @@ public class CarrierForDialog extends Activity {
                 params.withCategory(StringDecryptor.decrypt(""));
                 params.withAction(StringDecryptor.decrypt(""));
                 params.withLabel(StringDecryptor.decrypt(""));
-                params.build().send();
+                params.build().dispatch();
             }
             return;
         }
@@ -61,7 +61,7 @@ public class CarrierForDialog extends Activity {
                 params.withAction(StringDecryptor.decrypt(""));
                 params.withLabel(StringDecryptor.decrypt(""));
                 params.withDuration(adIdentity);
-                params.build().send();
+                params.build().dispatch();
             }
             return;
         }
@@ -88,7 +88,7 @@ public class CarrierForDialog extends Activity {
         if (adTrackingInfo != null) {
             sessionId = adTrackingInfo.sessionId;
             adPositionId = adTrackingInfo.adPositionId;
-            adPlacementId = adTrackingInfo.adPlacementId;
+            adPlacementId = adTrackingInfo.placement;
             args.putString(ARGS_SESSION_ID, sessionId);
             args.putString(ARGS_AD_POSITION_ID, adPositionId);
             args.putString(ARGS_AD_PLACEMENT_ID, adPlacementId);
@@ -112,7 +112,7 @@ public class CarrierForDialog extends Activity {
             params.withSessionId(sessionId);
             params.withAdPositionId(adPositionId);
             params.withAdPlacementId(adPlacementId);
-            params.build().send();
+            params.build().dispatch();
         }
 
         return adIdentity;
@@ -133,7 +133,7 @@ public class CarrierForDialog extends Activity {
                 EventParams params = new EventParams();
                 params.withCategory(StringDecryptor.decrypt(""));
                 params.withAction(StringDecryptor.decrypt(""));
-                params.build().send();
+                params.build().dispatch();
             }
 
             return;
@@ -150,7 +150,7 @@ public class CarrierForDialog extends Activity {
             params.withSessionId(sessionId);
             params.withAdPositionId(adPositionId);
             params.withAdPlacementId(adPlacementId);
-            params.build().send();
+            params.build().dispatch();
         }
 
         DialogAd dialogAd = sDialogAds.get(adIdentity);
@@ -163,7 +163,7 @@ public class CarrierForDialog extends Activity {
                 params.withSessionId(sessionId);
                 params.withAdPositionId(adPositionId);
                 params.withAdPlacementId(adPlacementId);
-                params.build().send();
+                params.build().dispatch();
             }
 
             finish();
@@ -184,7 +184,7 @@ public class CarrierForDialog extends Activity {
                     params.withSessionId(sessionId);
                     params.withAdPositionId(adPositionId);
                     params.withAdPlacementId(adPlacementId);
-                    params.build().send();
+                    params.build().dispatch();
                 }
             }
 
@@ -198,7 +198,7 @@ public class CarrierForDialog extends Activity {
                     params.withSessionId(sessionId);
                     params.withAdPositionId(adPositionId);
                     params.withAdPlacementId(adPlacementId);
-                    params.build().send();
+                    params.build().dispatch();
                 }
 
                 finish();
@@ -214,7 +214,7 @@ public class CarrierForDialog extends Activity {
                     params.withSessionId(sessionId);
                     params.withAdPositionId(adPositionId);
                     params.withAdPlacementId(adPlacementId);
-                    params.build().send();
+                    params.build().dispatch();
                 }
             }
 
@@ -232,8 +232,8 @@ public class CarrierForDialog extends Activity {
                     params.withSessionId(sessionId);
                     params.withAdPositionId(adPositionId);
                     params.withAdPlacementId(adPlacementId);
-                    params.withExposureTime((int) adExposureTimeMillis);
-                    params.build().send();
+                    params.withDuration((int) adExposureTimeMillis);
+                    params.build().dispatch();
                 }
 
                 finish();
@@ -251,7 +251,7 @@ public class CarrierForDialog extends Activity {
             params.withSessionId(sessionId);
             params.withAdPositionId(adPositionId);
             params.withAdPlacementId(adPlacementId);
-            params.build().send();
+            params.build().dispatch();
         }
     }
 
