@@ -24,10 +24,9 @@ import org.lorvaria.mediation.baidu.AdvertiserCrawlers;
 import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.ads.core.util.AdConfig2;
-import app.ads.core.init.BiddingController;
+import app.util.core.StringUtils;
 import app.analytics.dispatch.UrlStrategyManager.InitCallback;
-import app.ads.core.report.EventBuilder;
+import app.analytics.dispatch.params.EventParams;
 import app.ads.core.style.AdCategory;
 import app.ads.core.style.AdStyle;
 import app.ads.core.ActivityTracker;
@@ -35,7 +34,7 @@ import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import app.ads.core.ViewUtils;
 import ads.nativead.holder.BaseNativeAd;
-import app.ads.core.mediation.nativead.DimenUtils;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
@@ -95,7 +94,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<DimenUtils, Nativ
             public void onFailure() {
                 ErrorCode errorCode = ErrorCode.ERROR_INIT_FAILED;
                 TextPair error = new TextPair(errorCode.code, errorCode.message);
-                customEventListener.onFail(error, null);
+                customEventListener.bind(error, null);
             }
         });
     }
@@ -144,7 +143,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<DimenUtils, Nativ
                 }
                 Builder builder = new Builder(this, mBaseAdParameter);
                 builder.setExpressAd(false);
-                builder.setVisible(true);
+                builder.setNative(true);
                 builder.setCategory(category);
                 builder.build();
             }
@@ -159,13 +158,13 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<DimenUtils, Nativ
             if (nativeStaticViewHolder == null) {
                 return;
             }
-            ViewGroup viewGroup = nativeStaticViewHolder.adContainer;
+            ViewGroup viewGroup = nativeStaticViewHolder.container;
             if (viewGroup == null) {
                 return;
             }
             viewGroup.removeAllViews();
-            if (nativeStaticViewHolder.adContainer.getVisibility() != View.VISIBLE) {
-                nativeStaticViewHolder.adContainer.setVisibility(View.VISIBLE);
+            if (nativeStaticViewHolder.container.getVisibility() != View.VISIBLE) {
+                nativeStaticViewHolder.container.setVisibility(View.VISIBLE);
             }
 
             mNativeResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
@@ -191,7 +190,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<DimenUtils, Nativ
 
                     ViewGroup.LayoutParams layoutParams;
                     if (mNativeResponse.getStyleType() == VERTICAL_VIDEO_STYLE) {
-                        int itemWidth = ViewUtils.getScreenWidth(nativeStaticViewHolder.adContainer.getContext());
+                        int itemWidth = ViewUtils.getScreenWidth(nativeStaticViewHolder.container.getContext());
                         layoutParams = new ViewGroup.LayoutParams(itemWidth * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
                         layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -201,17 +200,17 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<DimenUtils, Nativ
                     if (activityRef == null || activityRef.get() == null) {
                         //Activity Destroy
                         // 错误日志上报
-                        EventBuilder builder = new EventBuilder();
+                        EventParams builder = new EventParams();
                         builder.withLabel(StringDecryptor.decrypt(""));
-                        builder.withEventName(StringDecryptor.decrypt(""));
+                        builder.withCategory(StringDecryptor.decrypt(""));
                         builder.withSource(StringDecryptor.decrypt(""));
-                        builder.withAction(mBaseAdParameter.action);
-                        builder.withValue(mBaseAdParameter.value);
-                        builder.build().send();
+                        builder.withSessionId(mBaseAdParameter.sessionId);
+                        builder.withAdPositionId(mBaseAdParameter.adPositionId);
+                        builder.build().dispatch();
                     } else {
                         mNativeResponse.bindInteractionActivity(activityRef.get());
                     }
-                    nativeStaticViewHolder.adContainer.addView(view, layoutParams);
+                    nativeStaticViewHolder.container.addView(view, layoutParams);
                 }
 
                 @Override
@@ -322,7 +321,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<DimenUtils, Nativ
                 public void onNoAd(int code, String message) {
                     ErrorCode errorCode = ErrorCode.ERROR_NO_AD;
                     TextPair error = new TextPair(errorCode.code, errorCode.message);
-                    fail(error, AdConfig2.format(sourceTypeTag, new StringBuilder().append(StringDecryptor.decrypt("")).append(code).append(StringDecryptor.decrypt("")).append(message).append(StringDecryptor.decrypt("")).toString()));
+                    fail(error, StringUtils.format(sourceTypeTag, new StringBuilder().append(StringDecryptor.decrypt("")).append(code).append(StringDecryptor.decrypt("")).append(message).append(StringDecryptor.decrypt("")).toString()));
                 }
 
                 @Override
@@ -332,7 +331,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<DimenUtils, Nativ
                     } else {
                         ErrorCode errorCode = ErrorCode.ERROR_NO_AD;
                         TextPair error = new TextPair(errorCode.code, errorCode.message);
-                        fail(error, AdConfig2.format(sourceTypeTag, new StringBuilder().append(StringDecryptor.decrypt("")).append(error.code).append(StringDecryptor.decrypt("")).append(error.message).append(StringDecryptor.decrypt("")).toString()));
+                        fail(error, StringUtils.format(sourceTypeTag, new StringBuilder().append(StringDecryptor.decrypt("")).append(error.code).append(StringDecryptor.decrypt("")).append(error.message).append(StringDecryptor.decrypt("")).toString()));
                     }
                 }
 
@@ -354,7 +353,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<DimenUtils, Nativ
                             break;
                     }
                     TextPair error = new TextPair(errorCode.code, errorCode.message);
-                    fail(error, AdConfig2.format(sourceTypeTag, new StringBuilder().append(StringDecryptor.decrypt("")).append(error.code).append(StringDecryptor.decrypt("")).append(error.message).append(StringDecryptor.decrypt("")).toString()));
+                    fail(error, StringUtils.format(sourceTypeTag, new StringBuilder().append(StringDecryptor.decrypt("")).append(error.code).append(StringDecryptor.decrypt("")).append(error.message).append(StringDecryptor.decrypt("")).toString()));
                 }
 
                 @Override
