@@ -1,15 +1,446 @@
 package valrirel;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Shader;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.editor.widget.model.type.CropType;
+import app.editor.panel.edit.paint.GraffitiConfig;
+import app.filter.preview.params.AdjustmentValues;
+import app.shape.frame.ratio.frame.AspectRatio;
 
 /**
- * The sticker editing canvas under the name the edit pages and layouts use; all of its work is
- * StickerEditView3's.
+ * The sticker editing canvas under the name the edit pages and layouts use; the sticker work is
+ * StickerEditView3's. The photo editor's own tools work here on the photo under the stickers: the
+ * graffiti and mosaic pens (strokes with undo/redo, merged into the photo when applied), crop to a
+ * ratio, rotate/flip, and the adjust values. While a tool is open its result is only shown; the photo
+ * changes when the tool is applied.
  */
 public class StickerEditView extends StickerEditView3 {
 
+    /** Hands on the photo a tool made. */
+    public interface BitmapResult {
+        void onResult(Bitmap bitmap);
+    }
+
+    public GraffitiView graffitiView;
+    public int penSize = 30;
+    public GraffitiConfig.PenMode penMode = GraffitiConfig.PenMode.PEN;
+
+    public float rotation;
+    public boolean flipHorizontal;
+    public boolean flipVertical;
+    public AspectRatio rotateRatio;
+    public CropType cropType = CropType.CROP_TYPE_FREE;
+
+    public AdjustmentValues adjustBean = new AdjustmentValues();
+
     public StickerEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Shows the photo without changing it (a tool's preview). */
+    public void showPreview(Bitmap preview) {
+        if (preview != null) {
+            stickerLayout.setBackground(preview, null, false);
+        }
+    }
+
+    /** Shows the photo itself again, as it was before a tool was opened. */
+    public void refresh() {
+        showPreview(getBackgroundBitmap());
+    }
+
+    // ---- graffiti and mosaic -------------------------------------------------------------
+
+    /** Opens the pen layer over the photo (width x height is the canvas size). */
+    public void initGraffiti(int width, int height) {
+        if (graffitiView == null) {
+            graffitiView = new GraffitiView(getContext());
+            addView(graffitiView, new LayoutParams(width, height));
+        }
+        graffitiView.setPhoto(getBackgroundBitmap());
+        graffitiView.strokeWidth = penSize;
+        graffitiView.eraser = penMode == GraffitiConfig.PenMode.ERASER;
+    }
+
+    /** The graffiti pen paints with this pattern. */
+    public void setGraffitiViewPen(Bitmap pen) {
+        if (graffitiView != null && pen != null) {
+            graffitiView.setPenShader(new BitmapShader(pen, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        }
+    }
+
+    /** The pen picked in the panel is tried on the open pen layer. */
+    public void previewPen(Bitmap pen) {
+        setGraffitiViewPen(pen);
+    }
+
+    /** The mosaic pen paints the photo in blocks; a higher style gives larger blocks. */
+    public void setMosaicStyle(int style) {
+        Bitmap photo = getBackgroundBitmap();
+        if (graffitiView == null || photo == null) {
+            return;
+        }
+        int block = Math.max(2, Math.max(photo.getWidth(), photo.getHeight()) / 100 * (style + 1));
+        Bitmap small = Bitmap.createScaledBitmap(photo, Math.max(1, photo.getWidth() / block),
+                Math.max(1, photo.getHeight() / block), false);
+        Bitmap mosaic = Bitmap.createScaledBitmap(small, photo.getWidth(), photo.getHeight(), false);
+        graffitiView.setPenShader(new BitmapShader(mosaic, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+    }
+
+    public void setPenMode(GraffitiConfig.PenMode mode) {
+        penMode = mode;
+        if (graffitiView != null) {
+            graffitiView.eraser = mode == GraffitiConfig.PenMode.ERASER;
+        }
+    }
+
+    @Override
+    public void setPenSize(int penSize) {
+        super.setPenSize(penSize);
+        this.penSize = penSize;
+        if (graffitiView != null) {
+            graffitiView.strokeWidth = penSize;
+        }
+    }
+
+    public void undo() {
+        if (graffitiView != null) {
+            graffitiView.undo();
+        }
+    }
+
+    public void redo() {
+        if (graffitiView != null) {
+            graffitiView.redo();
+        }
+    }
+
+    /**
+     * Closes the pen layer; apply merges its strokes into the photo. Returns whether the photo
+     * changed.
+     */
+    public boolean finishGraffiti(boolean apply) {
+        if (graffitiView == null) {
+            return false;
+        }
+        boolean changed = false;
+        Bitmap photo = getBackgroundBitmap();
+        if (apply && photo != null && !graffitiView.strokes.isEmpty()) {
+            Bitmap result = photo.copy(Bitmap.Config.ARGB_8888, true);
+            Canvas canvas = new Canvas(result);
+            canvas.drawBitmap(graffitiView.renderStrokes(result.getWidth(), result.getHeight()), 0, 0, null);
+            setBitmap(result);
+            changed = true;
+        }
+        removeView(graffitiView);
+        graffitiView = null;
+        return changed;
+    }
+
+    // ---- crop, rotate and flip --------------------------------------------------------------
+
+    public void setCropType(CropType type) {
+        cropType = type;
+        showPreview(cropToRatio(getBackgroundBitmap(), ratioOf(type)));
+    }
+
+    public void applyCrop() {
+        Bitmap result = cropToRatio(getBackgroundBitmap(), ratioOf(cropType));
+        cropType = CropType.CROP_TYPE_FREE;
+        if (result != null) {
+            setBitmap(result);
+        }
+    }
+
+    public void cancelCrop() {
+        cropType = CropType.CROP_TYPE_FREE;
+        refresh();
+    }
+
+    public void rotate(float degrees) {
+        rotation = (rotation + degrees) % 360f;
+        showPreview(transformed());
+    }
+
+    public void flipHorizontal() {
+        flipHorizontal = !flipHorizontal;
+        showPreview(transformed());
+    }
+
+    public void flipVertical() {
+        flipVertical = !flipVertical;
+        showPreview(transformed());
+    }
+
+    public void setRatio(AspectRatio ratio) {
+        rotateRatio = ratio;
+        showPreview(transformed());
+    }
+
+    public void resetRotate() {
+        clearRotate();
+        refresh();
+    }
+
+    public void applyRotate() {
+        Bitmap result = transformed();
+        clearRotate();
+        if (result != null) {
+            setBitmap(result);
+        }
+    }
+
+    public void cancelRotate() {
+        resetRotate();
+    }
+
+    public void clearRotate() {
+        rotation = 0f;
+        flipHorizontal = false;
+        flipVertical = false;
+        rotateRatio = null;
+    }
+
+    /** The photo turned, flipped and cut to the rotate panel's ratio. */
+    public Bitmap transformed() {
+        Bitmap photo = getBackgroundBitmap();
+        if (photo == null) {
+            return null;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postScale(flipHorizontal ? -1f : 1f, flipVertical ? -1f : 1f);
+        matrix.postRotate(rotation);
+        Bitmap turned = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true);
+        return rotateRatio == null ? turned
+                : cropToRatio(turned, (float) rotateRatio.width / rotateRatio.height);
+    }
+
+    /** Width to height of a crop type; 0 for a free crop. */
+    public static float ratioOf(CropType type) {
+        if (type == null) {
+            return 0f;
+        }
+        switch (type) {
+            case CROP_TYPE_16_9:
+                return 16f / 9f;
+            case CROP_TYPE_4_3:
+                return 4f / 3f;
+            case CROP_TYPE_3_4:
+                return 3f / 4f;
+            case CROP_TYPE_9_16:
+                return 9f / 16f;
+            case CROP_TYPE_1_1:
+                return 1f;
+            default:
+                return 0f;
+        }
+    }
+
+    /** The largest centred part of the bitmap with the given width to height (0: all of it). */
+    public static Bitmap cropToRatio(Bitmap bitmap, float ratio) {
+        if (bitmap == null || ratio <= 0f) {
+            return bitmap;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int cropWidth = width;
+        int cropHeight = Math.round(width / ratio);
+        if (cropHeight > height) {
+            cropHeight = height;
+            cropWidth = Math.round(height * ratio);
+        }
+        return Bitmap.createBitmap(bitmap, (width - cropWidth) / 2, (height - cropHeight) / 2,
+                Math.max(1, cropWidth), Math.max(1, cropHeight));
+    }
+
+    // ---- adjust ------------------------------------------------------------------------------
+
+    public AdjustmentValues getAdjustBean() {
+        return adjustBean;
+    }
+
+    public void setAdjustBean(AdjustmentValues bean) {
+        adjustBean = bean != null ? bean : new AdjustmentValues();
+        setProgress();
+    }
+
+    /** Shows the photo with the current adjust values. */
+    public void setProgress() {
+        showPreview(adjusted(getBackgroundBitmap(), adjustBean));
+    }
+
+    /** Closes the adjust tool: apply hands on the adjusted photo, else the photo is shown again. */
+    public void setAdjust(boolean apply, BitmapResult result) {
+        Bitmap photo = getBackgroundBitmap();
+        if (apply && result != null && photo != null && adjustBean.isModified()) {
+            result.onResult(adjusted(photo, adjustBean));
+        } else {
+            refresh();
+        }
+        adjustBean = new AdjustmentValues();
+    }
+
+    /** The photo with brightness, contrast, saturation, exposure, temperature and tint applied. */
+    public static Bitmap adjusted(Bitmap photo, AdjustmentValues values) {
+        if (photo == null || values == null) {
+            return photo;
+        }
+        ColorMatrix matrix = new ColorMatrix();
+        ColorMatrix saturation = new ColorMatrix();
+        saturation.setSaturation(1f + values.saturation);
+        matrix.postConcat(saturation);
+        float contrast = values.contrast * values.exposure;
+        float offset = values.brightness * 255f + 128f * (1f - values.contrast);
+        float warm = (values.temperature - 5000f) / 5000f * 30f;
+        float tint = values.tint * 30f;
+        matrix.postConcat(new ColorMatrix(new float[]{
+                contrast, 0, 0, 0, offset + warm,
+                0, contrast, 0, 0, offset + tint,
+                0, 0, contrast, 0, offset - warm,
+                0, 0, 0, 1, 0}));
+        Bitmap result = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        new Canvas(result).drawBitmap(photo, 0, 0, paint);
+        return result;
+    }
+
+    /**
+     * The pen layer over the photo: each finger stroke is kept (in the photo's pixels) so it can be
+     * undone and redone; the eraser clears what the pen painted.
+     */
+    public static class GraffitiView extends View {
+        public final List<Stroke> strokes = new ArrayList<>();
+        public final List<Stroke> undone = new ArrayList<>();
+        public Shader penShader;
+        public float strokeWidth = 30f;
+        public boolean eraser;
+        public int photoWidth;
+        public int photoHeight;
+        public Stroke current;
+
+        public GraffitiView(Context context) {
+            super(context);
+        }
+
+        public static class Stroke {
+            public final Path path = new Path();
+            public Shader shader;
+            public float width;
+            public boolean eraser;
+        }
+
+        public void setPhoto(Bitmap photo) {
+            if (photo != null) {
+                photoWidth = photo.getWidth();
+                photoHeight = photo.getHeight();
+            }
+        }
+
+        public void setPenShader(Shader shader) {
+            penShader = shader;
+        }
+
+        /** View to photo pixels: the photo fits the view, centred. */
+        public Matrix photoMatrix() {
+            Matrix matrix = new Matrix();
+            if (photoWidth > 0 && photoHeight > 0 && getWidth() > 0 && getHeight() > 0) {
+                float scale = Math.min((float) getWidth() / photoWidth, (float) getHeight() / photoHeight);
+                matrix.postScale(scale, scale);
+                matrix.postTranslate((getWidth() - photoWidth * scale) / 2f, (getHeight() - photoHeight * scale) / 2f);
+            }
+            return matrix;
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            float[] point = {event.getX(), event.getY()};
+            Matrix inverse = new Matrix();
+            photoMatrix().invert(inverse);
+            inverse.mapPoints(point);
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    current = new Stroke();
+                    current.shader = penShader;
+                    current.width = strokeWidth;
+                    current.eraser = eraser;
+                    current.path.moveTo(point[0], point[1]);
+                    strokes.add(current);
+                    undone.clear();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (current != null) {
+                        current.path.lineTo(point[0], point[1]);
+                    }
+                    break;
+                default:
+                    current = null;
+                    break;
+            }
+            invalidate();
+            return true;
+        }
+
+        public void undo() {
+            if (!strokes.isEmpty()) {
+                undone.add(strokes.remove(strokes.size() - 1));
+                invalidate();
+            }
+        }
+
+        public void redo() {
+            if (!undone.isEmpty()) {
+                strokes.add(undone.remove(undone.size() - 1));
+                invalidate();
+            }
+        }
+
+        /** The strokes alone, in the photo's pixels. */
+        public Bitmap renderStrokes(int width, int height) {
+            Bitmap layer = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+            drawStrokes(new Canvas(layer));
+            return layer;
+        }
+
+        public void drawStrokes(Canvas canvas) {
+            for (Stroke stroke : strokes) {
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeCap(Paint.Cap.ROUND);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeWidth(stroke.width);
+                if (stroke.eraser) {
+                    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                } else if (stroke.shader != null) {
+                    paint.setShader(stroke.shader);
+                }
+                canvas.drawPath(stroke.path, paint);
+            }
+        }
+
+        @Override
+        public void onDraw(Canvas canvas) {
+            int count = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+            canvas.concat(photoMatrix());
+            drawStrokes(canvas);
+            canvas.restoreToCount(count);
+        }
     }
 }
