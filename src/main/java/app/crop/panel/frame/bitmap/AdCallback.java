@@ -12,14 +12,11 @@ import valrirel.StickerEditView;
 import app.ui.lifecycle.TitledPage;
 import app.ui.util.ToastUtils;
 import app.editor.panel.module.data.core.EditRendererBean;
-import app.editor.panel.module.layer.model.StickerLayer;
 import app.filter.category.callback.EditSessionCallback;
 import app.editor.panel.module.session.menu.ItemMenu;
 import app.photo.editor.feature.filter.preview.ClickThrottle;
 import app.editor.panel.module.stats.Analytics;
 import app.ad.flow.nativead.AdLoader;
-import app.editor.panel.module.task.callback.TaskCallbacks;
-import app.editor.panel.module.widget.receiver.HomeKeyReceiver;
 import android.app.Activity;
 import android.graphics.Matrix;
 import androidx.annotation.NonNull;
@@ -31,8 +28,6 @@ import app.filter.preview.params.StickerSelection;
 import app.display.hdr.device.StringDecryptor;
 import app.camera.order.ListenerRegistry;
 import app.picture.edit.save.EditOperation;
-import app.filter.category.callback.operation.layer.OperationListener;
-import app.filter.category.callback.operation.state.SelectionState;
 import app.brush.StickerCallback;
 import app.drawing.layers.Layer;
 import app.filter.category.callback.template.listener.record.item.TemplateItem;
@@ -41,7 +36,6 @@ import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.ThreadMode;
 import app.model.parcel.StreamSpec;
 import camera.focus.EdgeState;
-import app.editor.panel.sticker.model.StickerModel;
 import app.filter.preview.OptionsMenu;
 import app.ui.lifecycle.PageContract;
 import app.ui.page.api.Page;
@@ -61,7 +55,7 @@ import app.module.panel.feature.edit.support.special.SpecialPage;
 import app.ui.lifecycle.BasePage;
 import app.module.panel.feature.resource.lock.store.frame.LockRecord;
 import app.module.panel.feature.stats.DimenUtils;
-import app.module.panel.store.support.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.ui.page.model.PageState;
 import app.filter.category.callback.SaveStateCallback;
 import app.core.frame.sticker.EffectConfig;
@@ -95,8 +89,7 @@ import adsdk.ui.core.api.loader.AdError;
 import app.common.core.feature.mask.MaskParams;
 import app.common.core.feature.report.EventReporter;
 import app.sizing.DetailRecord;
-import app.crop.panel.frame.usage.UsageRecorder;
-import app.dialog.base.common.core.prompt.ActionDialog;
+import app.editor.dialog.BaseBottomDialog;
 import app.editor.dialog.DialogFactory;
 import android.view.Gravity;
 import androidx.core.content.ContextCompat;
@@ -108,7 +101,6 @@ import ads.consent.bridge.ReportEventsKt;
 public class AdCallback extends TitledPage<EditSessionCallback>
         implements ListenerRegistry.Listener2 {
     public StickerEditView iv_sticker;
-    public StickerLayer layer;
 
     public MessageOverlayView iv_share;
     public FrameLayout frameContainer;
@@ -117,7 +109,6 @@ public class AdCallback extends TitledPage<EditSessionCallback>
     public ImageView iv_action;
     public TextView tv_shard;
 
-    public ItemMenu itemMenu;
     public boolean container;
     public boolean pendingSave = false;
     public ValueAnimator animator;
@@ -126,8 +117,6 @@ public class AdCallback extends TitledPage<EditSessionCallback>
     public View topView;
     public View bottomView;
 
-    public HomeKeyReceiver homeKeyReceiver;
-    public TaskCallbacks.Listener taskListener;
 
     public ClickThrottle clickThrottle = new ClickThrottle();
 
@@ -137,10 +126,6 @@ public class AdCallback extends TitledPage<EditSessionCallback>
     public String requestUrl=null;
     public boolean isRunning=false;
     public int pageIndex=0;
-public TaskCallbacks.Callback2 callback=()->{
-    EditSessionCallback crawler=(EditSessionCallback)pendingHolder;
-    if(crawler!=null){crawler.load(requestUrl,requestId);}
-};
 public AdLoader adLoader = null;
 	public final View.OnTouchListener touchListener = (View v, MotionEvent ev) -> {
 		final int action = ev.getAction()&0xFF;
@@ -309,16 +294,13 @@ public AdLoader adLoader = null;
 
     public Activity activity;
 
-    public OperationListener operationListener;
     public ExecutorService executor;
-    public SelectionState selection;
     public ConstructorMarker marker;
     public AdConfig2 adConfig;
     public ImageView forwardButton;
     public int selectedIndex = 0;
     public MessageOverlayView messageOverlay;
     public ImageView undoButton;
-    public ConstructorMarker.HomeKeyReceiver dirty;
 
     public interface BitmapCallback {
         void onBitmapReady(Bitmap bitmap);
@@ -327,7 +309,6 @@ public AdLoader adLoader = null;
 
     public int sceneIndex;
 
-    public StickerModel currentModel = null;
     public boolean isLocked= false;
 
     /** The edit screen this presenter reports to. */
@@ -872,11 +853,8 @@ public AdLoader adLoader = null;
     }
     public StickerEditView stickerEditView;
     public View stickerLayoutView;
-    public PanelManager.Panel currentPanel;
     public View touchMask;
     public ImageView shadowImage;
-    public EditorController editorController;
-    public ToolbarController toolbarController;
     public ImageView iconImage;
     public ImageView previewImage;
     public int iconWidth;
@@ -885,7 +863,6 @@ public AdLoader adLoader = null;
     public String pathText = null;
     public boolean pending = false;
     public int attemptCount = 0;
-    public PanelManager panelManager;
 
     public final void setupCallbacks() {
         EditSaveLogHelper logHelper = new EditSaveLogHelper() {
@@ -1712,58 +1689,61 @@ public AdLoader adLoader = null;
         loader.setVisible(app.common.core.feature.StringDecoder.decode(""));
     }
 
+    /** The page's record its unlock reports name (page and what is left), when it has one. */
+    public DetailRecord model;
+
     public final void setupActions() {
-        ActionDialog editRenderer = DialogFactory.create();
-        editRenderer.onPrimary(view -> {
+        BaseBottomDialog editRenderer = DialogFactory.createBottomUnlockDialog();
+        editRenderer.setVipUnlockListener(view -> {
             String adStyle = app.common.core.feature.StringDecoder.decode("");
-            String adValue = faceFusionResultLive != null ? faceFusionResultLive.mask : null;
-            app.common.core.feature.report.EventTracker.track(adStyle, adValue, "", app.common.core.feature.StringDecoder.decode(""));
+            String adValue = AdCallback.this.model != null ? AdCallback.this.model.pageId : null;
+            app.bridge.EventTracker.track(adStyle, adValue, "", app.common.core.feature.StringDecoder.decode(""));
             if (contentView != null && contentView.getContext() != null) {
-                UsageRecorder.record(contentView.getContext(), app.common.core.feature.StringDecoder.decode(""));
+                app.imageshare.VipBuyLauncher.launch(contentView.getContext(), app.common.core.feature.StringDecoder.decode(""));
             }
             String track = app.common.core.feature.StringDecoder.decode("");
             String resultTab = app.common.core.feature.StringDecoder.decode("");
             String resultPage = app.common.core.feature.StringDecoder.decode("");
             String eventType = app.common.core.feature.StringDecoder.decode("");
-            DetailRecord model = faceFusionResultLive;
-            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = AdCallback.this.model;
+            ReportEventsKt.reportBase(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
         });
-        editRenderer.onSecondary(view -> {
+        editRenderer.setWatchVideoListener(view -> {
             openLoader();
             String track = app.common.core.feature.StringDecoder.decode("");
             String resultTab = app.common.core.feature.StringDecoder.decode("");
             String resultPage = app.common.core.feature.StringDecoder.decode("");
             String eventType = app.common.core.feature.StringDecoder.decode("");
-            DetailRecord model = faceFusionResultLive;
-            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = AdCallback.this.model;
+            ReportEventsKt.reportBase(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
         });
-        editRenderer.onTertiary(view -> {
+        editRenderer.setCloseClickListener(view -> {
             String track = app.common.core.feature.StringDecoder.decode("");
             String resultTab = app.common.core.feature.StringDecoder.decode("");
             String resultPage = app.common.core.feature.StringDecoder.decode("");
             String eventType = app.common.core.feature.StringDecoder.decode("");
-            DetailRecord model = faceFusionResultLive;
-            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = AdCallback.this.model;
+            ReportEventsKt.reportBase(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
         });
-        editRenderer.onDismiss(() -> {
+        editRenderer.setDismissListener(() -> {
             String track = app.common.core.feature.StringDecoder.decode("");
             String resultTab = app.common.core.feature.StringDecoder.decode("");
             String resultPage = app.common.core.feature.StringDecoder.decode("");
             String eventType = app.common.core.feature.StringDecoder.decode("");
-            DetailRecord model = faceFusionResultLive;
-            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = AdCallback.this.model;
+            ReportEventsKt.reportBase(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
         });
         editRenderer.enableCloseOnAction();
-        editRenderer.setClosable(false);
+        editRenderer.setDialogCancelable(false);
         Activity activity = (Activity) contentView.getContext();
         FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
         editRenderer.show(fragmentManager, app.common.core.feature.StringDecoder.decode(""));
-        app.common.core.feature.report.EventTracker.trackShow(app.common.core.feature.StringDecoder.decode(""), app.common.core.feature.StringDecoder.decode(""), "");
+        ReportEventsKt.reportWithSource(app.common.core.feature.StringDecoder.decode(""), app.common.core.feature.StringDecoder.decode(""), "");
         String track = app.common.core.feature.StringDecoder.decode("");
         String resultTab = app.common.core.feature.StringDecoder.decode("");
         String resultPage = app.common.core.feature.StringDecoder.decode("");
-        String remaining = faceFusionResultLive != null ? faceFusionResultLive.remaining : null;
-        EventReporter.reportAll(track, resultTab, resultPage, null, null, null, null, remaining, 0L, 0L);
+        String remaining = AdCallback.this.model != null ? AdCallback.this.model.remaining : null;
+        ReportEventsKt.reportTimed(track, resultTab, resultPage, null, null, null, null, remaining, 0L, 0L);
     }
 
     // The badge is shown only while adapterView is visible and isReady() holds
