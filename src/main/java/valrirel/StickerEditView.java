@@ -21,6 +21,7 @@ import java.util.List;
 
 import app.base.editor.widget.model.type.CropType;
 import app.editor.panel.edit.paint.GraffitiConfig;
+import app.filter.math.CGPoint;
 import app.filter.preview.params.AdjustmentValues;
 import app.shape.frame.ratio.frame.AspectRatio;
 
@@ -28,7 +29,7 @@ import app.shape.frame.ratio.frame.AspectRatio;
  * The sticker editing canvas under the name the edit pages and layouts use; the sticker work is
  * StickerEditView3's. The photo editor's own tools work here on the photo under the stickers: the
  * graffiti and mosaic pens (strokes with undo/redo, merged into the photo when applied), crop to a
- * ratio, rotate/flip, and the adjust values. While a tool is open its result is only shown; the photo
+ * ratio, rotate/flip, the adjust values and the curves. While a tool is open its result is only shown; the photo
  * changes when the tool is applied.
  */
 public class StickerEditView extends StickerEditView3 {
@@ -49,6 +50,7 @@ public class StickerEditView extends StickerEditView3 {
     public CropType cropType = CropType.CROP_TYPE_FREE;
 
     public AdjustmentValues adjustBean = new AdjustmentValues();
+    public CGPoint[][] curves = new CGPoint[4][];
 
     public StickerEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -278,12 +280,14 @@ public class StickerEditView extends StickerEditView3 {
 
     public void setAdjustBean(AdjustmentValues bean) {
         adjustBean = bean != null ? bean : new AdjustmentValues();
-        setProgress();
+        showPreview(adjusted(getBackgroundBitmap(), adjustBean));
     }
 
-    /** Shows the photo with the current adjust values. */
+    /** Puts the adjust values and the curves back to their start and shows the photo. */
     public void setProgress() {
-        showPreview(adjusted(getBackgroundBitmap(), adjustBean));
+        adjustBean = new AdjustmentValues();
+        curves = new CGPoint[4][];
+        refresh();
     }
 
     /** Closes the adjust tool: apply hands on the adjusted photo, else the photo is shown again. */
@@ -296,6 +300,84 @@ public class StickerEditView extends StickerEditView3 {
         }
         adjustBean = new AdjustmentValues();
     }
+
+    // ---- curves ------------------------------------------------------------------------------
+
+    /** Sets a channel's curve (0 all colours, 1 red, 2 green, 3 blue) and shows the result. */
+    public void setConfigs(int channel, CGPoint[] points) {
+        if (channel >= 0 && channel < curves.length) {
+            curves[channel] = points;
+            showPreview(curved(getBackgroundBitmap(), curves));
+        }
+    }
+
+    /** Closes the curves tool: apply hands on the photo through its curves, else the photo is shown again. */
+    public void setProgress(boolean apply, BitmapResult result) {
+        Bitmap photo = getBackgroundBitmap();
+        if (apply && result != null && photo != null) {
+            result.onResult(curved(photo, curves));
+        } else {
+            refresh();
+        }
+        curves = new CGPoint[4][];
+    }
+
+    /** The photo with each channel mapped through its curve (points joined by straight lines). */
+    public static Bitmap curved(Bitmap photo, CGPoint[][] curves) {
+        if (photo == null) {
+            return null;
+        }
+        int[] all = table(curves[0]);
+        int[] red = table(curves[1]);
+        int[] green = table(curves[2]);
+        int[] blue = table(curves[3]);
+        int width = photo.getWidth();
+        int height = photo.getHeight();
+        int[] pixels = new int[width * height];
+        photo.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int i = 0; i < pixels.length; i++) {
+            int pixel = pixels[i];
+            int r = red[all[(pixel >> 16) & 0xFF]];
+            int g = green[all[(pixel >> 8) & 0xFF]];
+            int b = blue[all[pixel & 0xFF]];
+            pixels[i] = (pixel & 0xFF000000) | (r << 16) | (g << 8) | b;
+        }
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, width, 0, 0, width, height);
+        return result;
+    }
+
+    /** The 256 outputs of a curve; no points leave values as they are. */
+    public static int[] table(CGPoint[] points) {
+        int[] table = new int[256];
+        CGPoint[] sorted = points != null ? points.clone() : new CGPoint[0];
+        java.util.Arrays.sort(sorted, (a, b) -> Float.compare(a.x, b.x));
+        for (int i = 0; i < 256; i++) {
+            float x = i / 255f;
+            float y = x;
+            if (sorted.length > 0) {
+                if (x <= sorted[0].x) {
+                    y = sorted[0].y;
+                } else if (x >= sorted[sorted.length - 1].x) {
+                    y = sorted[sorted.length - 1].y;
+                } else {
+                    for (int p = 1; p < sorted.length; p++) {
+                        if (x <= sorted[p].x) {
+                            CGPoint a = sorted[p - 1];
+                            CGPoint b = sorted[p];
+                            float t = b.x == a.x ? 0f : (x - a.x) / (b.x - a.x);
+                            y = a.y + (b.y - a.y) * t;
+                            break;
+                        }
+                    }
+                }
+            }
+            table[i] = Math.max(0, Math.min(255, Math.round(y * 255f)));
+        }
+        return table;
+    }
+
+    // ---- adjust values -----------------------------------------------------------------------
 
     /** The photo with brightness, contrast, saturation, exposure, temperature and tint applied. */
     public static Bitmap adjusted(Bitmap photo, AdjustmentValues values) {

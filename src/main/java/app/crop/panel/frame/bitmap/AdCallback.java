@@ -57,20 +57,21 @@ import app.module.panel.feature.resource.lock.store.frame.LockRecord;
 import app.module.panel.feature.stats.DimenUtils;
 import app.camera.core.common.util.DisplayUtils;
 import app.ui.page.model.PageState;
-import app.filter.category.callback.SaveStateCallback;
-import app.core.frame.sticker.EffectConfig;
+import app.filter.math.CGPoint;
 import app.base.editor.widget.model.type.CropType;
 import app.editor.panel.edit.effect.FilterResult;
 import app.editor.panel.edit.menu.common.border.FrameItem;
 import app.editor.panel.edit.menu.common.spiral.SpiralItem;
 import app.filter.preview.params.AdjustmentValues;
-import app.filter.category.callback.EditResultCallback;
 import app.picture.edit.save.EditSaveLogHelper;
+import app.editor.panel.edit.menu.widget.AdjustPanelListener;
+import app.editor.panel.edit.menu.widget.ApplyPanelListener;
+import app.editor.panel.edit.menu.widget.CurvesPanelListener;
 import app.editor.panel.edit.menu.widget.FramePanelListener;
+import app.editor.panel.edit.menu.widget.ImagePickPanelListener;
 import app.editor.panel.edit.menu.widget.GraffitiPanelListener;
 import app.editor.panel.edit.menu.widget.MosaicPanelListener;
 import app.editor.panel.edit.menu.widget.PortraitPanelListener;
-import app.filter.category.callback.ProgressCallback;
 import app.editor.panel.edit.menu.widget.RotatePanelListener;
 import app.editor.panel.edit.menu.widget.SpiralPanelListener;
 import app.editor.panel.edit.menu.widget.TextPanelListener;
@@ -865,7 +866,7 @@ public AdLoader adLoader = null;
     public int attemptCount = 0;
 
     public final void setupCallbacks() {
-        EditSaveLogHelper logHelper = new EditSaveLogHelper() {
+        ImagePickPanelListener logHelper = new ImagePickPanelListener() {
             @Override
             public void onScroll(int position, float offset, int state) {
                 if (AdCallback.stickerView(AdCallback.this) == null) {
@@ -906,7 +907,7 @@ public AdLoader adLoader = null;
         };
         listener.putItem(10001, logHelper);
 
-        ProgressCallback editCallback = new ProgressCallback() {
+        CurvesPanelListener editCallback = new CurvesPanelListener() {
             @Override
             public void close() {
                 AdCallback.stickerView(AdCallback.this).setProgress(false, null);
@@ -927,7 +928,7 @@ public AdLoader adLoader = null;
             }
 
             @Override
-            public void onProgress(int effectId, EffectConfig[] configs) {
+            public void onProgress(int effectId, CGPoint[] configs) {
                 AdCallback.stickerView(AdCallback.this).setConfigs(effectId, configs);
             }
 
@@ -938,7 +939,7 @@ public AdLoader adLoader = null;
         };
         listener.putItem(10012, editCallback);
 
-        EditResultCallback clampCallback = new EditResultCallback() {
+        AdjustPanelListener clampCallback = new AdjustPanelListener() {
             @Override
             public void close() {
                 AdCallback.stickerView(AdCallback.this).setAdjust(false, null);
@@ -1106,7 +1107,7 @@ public AdLoader adLoader = null;
         listener.putItem(10006, stickerPanelCallback);
         listener.putItem(10007, stickerPanelCallback);
 
-        SaveStateCallback saveStateCallback = new SaveStateCallback() {
+        ApplyPanelListener saveStateCallback = new ApplyPanelListener() {
             public Map<String, StickerResource> operations = new HashMap<>();
 
             @Override
