@@ -15,7 +15,6 @@ import app.editor.panel.module.data.core.EditRendererBean;
 import app.filter.category.callback.EditSessionCallback;
 import app.editor.panel.module.session.menu.ItemMenu;
 import app.photo.editor.feature.filter.preview.ClickThrottle;
-import app.editor.panel.module.stats.Analytics;
 import app.ad.flow.nativead.AdLoader;
 import android.app.Activity;
 import android.graphics.Matrix;
@@ -161,13 +160,14 @@ public AdLoader adLoader = null;
                     }
                     break;
                 case R.id.anq:
-                    if (getLayer(AdCallback.this).getBackgroundBitmap() == null)
+                    if (forwardBitsO.getBackgroundBitmap() == null)
                         return;
-                    if (isPanelOpen(AdCallback.this))
-                        closePanel(AdCallback.this);
+                    if (editState.needsUnlock && !app.channel.AppInfo.isVip())
+                        setupActions();
                     else
-                        togglePanel(AdCallback.this,false);
-                    Analytics.instance.track(getBackground(AdCallback.this));
+                        save();
+                    app.editor.panel.edit.report.Analytics.instance.report(app.editor.panel.edit.StringDecoder.decode(""),
+                            app.editor.panel.edit.StringDecoder.decode(""), path, null);
                     break;
                 case R.id.ajh:
                     if (getLayer(AdCallback.this).isVisibleLayer())
@@ -178,8 +178,8 @@ public AdLoader adLoader = null;
                     }
                     break;
                 case R.id.iv_return:
-                    if (onBackPressed() && getSession(AdCallback.this) != null) {
-                        ((EditSessionCallback) togglePanelPage(AdCallback.this)).commit();
+                    if (onBackPressed() && host != null) {
+                        host.onExitRequested();
                     }
                     break;
 
@@ -1688,6 +1688,33 @@ public AdLoader adLoader = null;
             }
         });
         loader.setVisible(app.common.core.feature.StringDecoder.decode(""));
+    }
+
+    public boolean saving = false;
+
+    /**
+     * Saves the edit: the photo with its stickers is rendered with the mark and without it, both
+     * are written off the UI thread, and the host is told where.
+     */
+    public final void save() {
+        if (saving) {
+            return;
+        }
+        saving = true;
+        forwardBitsO.getStickerLayout().onSticker(true, primary ->
+                forwardBitsO.getStickerLayout().onSticker(false, preview ->
+                        Task.callInBackground(() -> {
+                            String savedPath = app.camera.order.MediaFiles.getCacheImagePath(activity, ".jpg");
+                            app.bitmap.util.BitmapUtils.saveBitmapToFile(activity, primary, savedPath, 100);
+                            String cleanPath = app.photo.edit.ui.render.record.PreviewSaver.saveFileFromPath(activity, preview, false);
+                            return new String[]{savedPath, cleanPath};
+                        }).continueWith(task -> {
+                            saving = false;
+                            if (host != null && task.getResult() != null) {
+                                host.onSaved(task.getResult()[0], task.getResult()[1]);
+                            }
+                            return null;
+                        }, Task.UI_THREAD_EXECUTOR)));
     }
 
     /** The page's record its unlock reports name (page and what is left), when it has one. */
