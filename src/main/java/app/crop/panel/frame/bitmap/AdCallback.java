@@ -11,7 +11,6 @@ import valrirel.MessageOverlayView;
 import valrirel.StickerEditView;
 import app.ui.lifecycle.TitledPage;
 import app.ui.util.ToastUtils;
-import app.editor.panel.module.data.core.EditRendererBean;
 import app.filter.category.callback.EditSessionCallback;
 import app.editor.panel.module.session.menu.ItemMenu;
 import app.photo.editor.feature.filter.preview.ClickThrottle;
@@ -152,12 +151,10 @@ public AdLoader adLoader = null;
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.b5e:
-                    if (getLayer(AdCallback.this).isVisibleLayer())
-                        getLayer(AdCallback.this).requestUrlAction();
-                    else {
-                        EditRendererBean bean = pageIndexOf(AdCallback.this).getPageHolder().commit();
-                        openPanel(AdCallback.this, bean, true);
-                    }
+                    if (forwardBitsO.graffitiView != null)
+                        forwardBitsO.undo();
+                    else
+                        showStep(photoIndex - 1);
                     break;
                 case R.id.anq:
                     if (forwardBitsO.getBackgroundBitmap() == null)
@@ -170,12 +167,10 @@ public AdLoader adLoader = null;
                             app.editor.panel.edit.StringDecoder.decode(""), path, null);
                     break;
                 case R.id.ajh:
-                    if (getLayer(AdCallback.this).isVisibleLayer())
-                        getLayer(AdCallback.this).hideLayer();
-                    else {
-                        EditRendererBean bean = pageIndexOf(AdCallback.this).getPageHolder().enterLayer();
-                        openPanel(AdCallback.this, bean, false);
-                    }
+                    if (forwardBitsO.graffitiView != null)
+                        forwardBitsO.redo();
+                    else
+                        showStep(photoIndex + 1);
                     break;
                 case R.id.iv_return:
                     if (onBackPressed() && host != null) {
@@ -341,6 +336,7 @@ public AdLoader adLoader = null;
             loadBitmap(mediaPath, bitmap -> {
                 if (bitmap != null) {
                     forwardBitsO.setBitmap(bitmap);
+                    notifyChanged(this);
                 }
             });
         }
@@ -533,12 +529,40 @@ public AdLoader adLoader = null;
         }
     }
 
+    /** The photos the edits made, oldest first (the first is the photo as opened), and the one shown. */
+    public final java.util.List<Bitmap> photoHistory = new java.util.ArrayList<>();
+    public int photoIndex = -1;
+
+    /** The canvas took an edit: its photo becomes the newest step (steps undone before are dropped). */
+    public static void notifyChanged(AdCallback callback) {
+        Bitmap photo = callback.forwardBitsO.getBackgroundBitmap();
+        if (photo == null) {
+            return;
+        }
+        while (callback.photoHistory.size() > callback.photoIndex + 1) {
+            callback.photoHistory.remove(callback.photoHistory.size() - 1);
+        }
+        callback.photoHistory.add(photo);
+        callback.photoIndex++;
+        callback.updateButtons();
+    }
+
+    /** Undo/redo: the canvas shows the photo of the given step, when there is one. */
+    public final void showStep(int index) {
+        if (index < 0 || index >= photoHistory.size()) {
+            return;
+        }
+        photoIndex = index;
+        forwardBitsO.setBitmap(photoHistory.get(index));
+        refreshEditor(this);
+    }
+
     /**
      * Redo state drives forwardButton and undo state drives undoButton; disabled buttons are
      * dimmed to 0.3 alpha.
      */
     public final void updateButtons() {
-        if (listener.getHistory().canRedo()) {
+        if (photoIndex < photoHistory.size() - 1) {
             forwardButton.setEnabled(true);
             forwardButton.setAlpha(1F);
         } else {
@@ -546,7 +570,7 @@ public AdLoader adLoader = null;
             forwardButton.setAlpha(0.3F);
         }
 
-        if (listener.getHistory().canUndo()) {
+        if (photoIndex > 0) {
             undoButton.setEnabled(true);
             undoButton.setAlpha(1F);
         } else {
