@@ -134,7 +134,7 @@ public AdLoader adLoader = null;
                     clickThrottle.showBitmap(forwardBitsO, true);
                 }
 
-                postEvent(ToastUtils.getAppContext(""));
+                ReportEventsKt.reportSimple(app.editor.panel.edit.StringDecoder.decode(""), path);
 
 
 				break;
@@ -621,7 +621,7 @@ public AdLoader adLoader = null;
 
             menu.start();
 
-            switch (bean.type) {
+            switch (bean.id) {
                 case 10002:
                 case 10004:
                 case 10006:
@@ -745,7 +745,7 @@ public AdLoader adLoader = null;
             }
 
             String title = null, content = null;
-            switch (bean.type) {
+            switch (bean.id) {
                 case 10001:
                     title = StringDecoder.decode("");
                     break;
@@ -1842,6 +1842,14 @@ public AdLoader adLoader = null;
         }
         operatorCallback = null;
         ListenerRegistry.unregister(this);
+    }
+
+    @Override
+    public void onDetach() {
+        // The canvas's margin animation stops with the page.
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     @Override
