@@ -28,6 +28,7 @@ import app.camera.order.ListenerRegistry;
 import app.picture.edit.save.EditOperation;
 import app.brush.StickerCallback;
 import app.drawing.layers.Layer;
+import app.drawing.layers.LayerGroup;
 import app.filter.category.callback.template.listener.record.item.TemplateItem;
 import android.graphics.Bitmap;
 import java.util.concurrent.Executors;
@@ -212,10 +213,10 @@ public AdLoader adLoader = null;
                 ToastUtils.showToast(AdCallback.contentViewOf(AdCallback.this).getContext(), tip);
                 return;
             }
-            StickerSelection sel = null;
-            if (layer instanceof Sticker sticker) {
+            EdgeState sel = null;
+            if (layer instanceof LayerGroup sticker) {
 
-                sel = sticker.getSelection().edgeState();
+                sel = sticker.getEdgeState();
                 if (AdCallback.modeOf(AdCallback.this) == 10004
                         && sel!=null) {
                     EditSaveLogHelper.INSTANCE
@@ -223,7 +224,7 @@ public AdLoader adLoader = null;
                                     StringDecryptor.decode(""),
                                     sel.id));
                 }
-            } else if (layer instanceof MigrutationDetector) {
+            } else if (layer.getType() == 2) {
 
                 TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                         StringDecryptor.decode(""), 101, null);
@@ -231,22 +232,22 @@ public AdLoader adLoader = null;
             }
 
             // 复制出的贴纸相对原位置偏移一点
-            Sticker newSticker = new Sticker(sel, layer.getBitmap());
-            newSticker.setLayerType(layer.layerType);
+            LayerGroup newSticker = new LayerGroup(sel != null ? sel.copy() : new EdgeState(), layer.getBitmap());
+            newSticker.setType(layer.getType());
             Matrix m = new Matrix(layer.getMatrix());
             m.postTranslate(20,20);
             newSticker.setMatrix(m);
 
-            AdCallback.stickerView(AdCallback.this).addSticker(newSticker);
+            AdCallback.stickerView(AdCallback.this).addStickerToSelected(newSticker);
 
         }
 
         @Override public void onStickerDoubleClick(@NonNull Layer layer) {
-            if (layer instanceof Sticker sticker) {
-                StickerSelection sel = sticker.getSelection();
-                if (sel != null && sel.state == 3) {
+            if (layer instanceof LayerGroup sticker) {
+                EdgeState sel = sticker.getEdgeState();
+                if (sel != null && sel.type == 3) {
                     TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
-                            StringDecryptor.decode(""), 101, sel.payload);
+                            StringDecryptor.decode(""), 101, new StreamSpec(sel.text, 0, false, 0));
                 }
             }else {
                 TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
@@ -255,16 +256,16 @@ public AdLoader adLoader = null;
         }
 
         @Override public void onStickerTapped(@NonNull Layer layer) {
-            if (layer instanceof Sticker sticker) {
+            if (layer instanceof LayerGroup sticker) {
 
-                StickerSelection sel = sticker.getSelection();
-                if (sel != null && sel.state == 3) {
+                EdgeState sel = sticker.getEdgeState();
+                if (sel != null && sel.type == 3) {
                     TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
-                            StringDecryptor.decode(""), 101, sel.payload);
+                            StringDecryptor.decode(""), 101, new StreamSpec(sel.text, 0, false, 0));
                 }
             } else {
 
-                if (layer.layerType == 2) {
+                if (layer.getType() == 2) {
                     TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                             StringDecryptor.decode(""), 101, null);
                 }
@@ -272,8 +273,8 @@ public AdLoader adLoader = null;
         }
 
         @Override public void onRemove(@NonNull Layer layer) {
-            if (layer instanceof Sticker sticker){
-                StickerSelection sel = sticker.getSelection().edgeState();
+            if (layer instanceof LayerGroup sticker){
+                EdgeState sel = sticker.getEdgeState();
                 if (AdCallback.modeOf(AdCallback.this) == 10004
                         && sel != null) {
                     EditSaveLogHelper.INSTANCE
