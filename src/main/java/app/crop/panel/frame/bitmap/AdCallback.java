@@ -388,6 +388,8 @@ public AdLoader adLoader = null;
     }
 
     public final EditState editState = new EditState();
+    /** The locked (paid) stickers the applied edits use, by key, until they are unlocked. */
+    public final Map<String, StickerResource> lockedResources = new HashMap<>();
     /** The filter picked in the filter panel, kept with the history step it makes. */
     public StickerSelection stickerSelection;
 
@@ -396,7 +398,7 @@ public AdLoader adLoader = null;
     /** The canvas's bottom margin with no panel dragged up. */
     public int bottomMarginBase;
     /** The text sticker being added, until the text page gives it its text. */
-    public Sticker pendingTextSticker;
+    public LayerGroup pendingTextSticker;
 
     public static int modeOf(AdCallback callback) {
         return callback.editMode;
@@ -410,11 +412,11 @@ public AdLoader adLoader = null;
         return callback.bottomMarginBase;
     }
 
-    public static Sticker pendingTextSticker(AdCallback callback) {
+    public static LayerGroup pendingTextSticker(AdCallback callback) {
         return callback.pendingTextSticker;
     }
 
-    public static void setPendingTextSticker(AdCallback callback, Sticker sticker) {
+    public static void setPendingTextSticker(AdCallback callback, LayerGroup sticker) {
         callback.pendingTextSticker = sticker;
     }
 
@@ -1008,7 +1010,7 @@ public AdLoader adLoader = null;
 
             @Override
             public void close() {
-                AdCallback.stickerView(AdCallback.this).clearSticker();
+                AdCallback.stickerView(AdCallback.this).clearStickers();
                 AdCallback.dismissPanel(AdCallback.this);
                 operations.clear();
                 app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.this.path);
@@ -1032,10 +1034,10 @@ public AdLoader adLoader = null;
             @Override
             public void onStart() {
                 boolean needsSave = false;
-                for (BaseSticker sticker : AdCallback.stickerView(AdCallback.this)
-                        .getStickerList()) {
-                    if (sticker instanceof Sticker) {
-                        EditOperation stickerInfo = ((Sticker) sticker).getInfo();
+                for (Layer sticker : AdCallback.stickerView(AdCallback.this)
+                        .getLayersList()) {
+                    if (sticker instanceof LayerGroup) {
+                        EdgeState stickerInfo = sticker.getEdgeState();
                         if (stickerInfo == null) {
                             continue;
                         }
@@ -1078,28 +1080,28 @@ public AdLoader adLoader = null;
                         newState = 2;
                     }
                     if (bitmap != null) {
-                        Sticker selectSticker = AdCallback.stickerView(AdCallback.this)
-                                .getCurrentSelectSticker();
-                        EditOperation info = new EditOperation();
+                        LayerGroup selectSticker = AdCallback.stickerView(AdCallback.this)
+                                .getHandingGroupLayer();
+                        EdgeState info = new EdgeState();
                         info.type = newState;
-                        info.path = data.getPath();
+                        info.source = data.getPath();
                         info.key = data.getKey();
-                        Sticker sticker = new Sticker(info, bitmap);
-                        sticker.setAlpha(1);
+                        LayerGroup sticker = new LayerGroup(info, bitmap);
+                        sticker.setAlpha(Layer.DEFAULT_ALPHA);
                         if (selectSticker != null) {
-                            EditOperation selectInfo = selectSticker.getInfo();
+                            EdgeState selectInfo = selectSticker.getEdgeState();
                             if (selectInfo != null
                                     && selectInfo.type == newState) {
                                 // place the copy slightly offset from the selected sticker
                                 Matrix matrix = new Matrix(selectSticker.getMatrix());
                                 matrix.postTranslate(20.0F, 20.0F);
                                 sticker.setMatrix(matrix);
-                                AdCallback.stickerView(AdCallback.this).addSticker(sticker);
+                                AdCallback.stickerView(AdCallback.this).addStickerToSelected(sticker);
                             } else {
-                                AdCallback.stickerView(AdCallback.this).add(sticker);
+                                AdCallback.stickerView(AdCallback.this).addStickerToEnd(sticker);
                             }
                         } else {
-                            AdCallback.stickerView(AdCallback.this).add(sticker);
+                            AdCallback.stickerView(AdCallback.this).addStickerToEnd(sticker);
                         }
                     }
                 });
@@ -1137,7 +1139,7 @@ public AdLoader adLoader = null;
 
             @Override
             public void close() {
-                AdCallback.stickerView(AdCallback.this).clearSticker();
+                AdCallback.stickerView(AdCallback.this).clearStickers();
                 AdCallback.dismissPanel(AdCallback.this);
                 operations.clear();
                 app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.this.path);
@@ -1148,10 +1150,10 @@ public AdLoader adLoader = null;
             @Override
             public void onStart() {
                 boolean needsSave = false;
-                for (BaseSticker sticker : AdCallback.stickerView(AdCallback.this)
-                        .getStickerList()) {
-                    if (sticker instanceof Sticker) {
-                        EditOperation stickerInfo = ((Sticker) sticker).getInfo();
+                for (Layer sticker : AdCallback.stickerView(AdCallback.this)
+                        .getLayersList()) {
+                    if (sticker instanceof LayerGroup) {
+                        EdgeState stickerInfo = sticker.getEdgeState();
                         if (stickerInfo == null) {
                             continue;
                         }
@@ -1261,7 +1263,7 @@ public AdLoader adLoader = null;
                             .removeSticker(AdCallback.pendingTextSticker(AdCallback.this));
                     AdCallback.setPendingTextSticker(AdCallback.this, null);
                 }
-                AdCallback.stickerView(AdCallback.this).clearSticker();
+                AdCallback.stickerView(AdCallback.this).clearStickers();
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onTextCancel(AdCallback.this.path);
             }
