@@ -82,6 +82,8 @@ import app.editor.panel.edit.view.tool.FilterPanelListener;
 import app.editor.panel.edit.view.tool.StickerPanelListener;
 import app.editor.panel.edit.view.widget.StickerHolder;
 import app.edit.layer.FilterItem;
+import app.cartoon.filter.download.Filter;
+import app.cartoon.filter.download.FilterKind;
 import app.shape.frame.ratio.frame.AspectRatio;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -1182,14 +1184,14 @@ public AdLoader adLoader = null;
         listener.putItem(10007, saveStateCallback);
 
         FilterPanelListener filterCallback = new FilterPanelListener() {
-            public FilterItem selectedFilter;
+            public Filter selectedFilter;
             public float intensity = 0.7F;
 
             @Override
             public void close() {
-                FilterItem filter = selectedFilter;
+                Filter filter = selectedFilter;
                 String s = String.valueOf(filter != null ? filter.id
-                        : FilterRepository.instance.getDefaultFilter().id);
+                        : FilterKind.DEFAULT.getOriginalFilter().id);
                 app.editor.panel.edit.report.Analytics.instance.onFilterCancel(AdCallback.this.path,
                         s);
                 selectedFilter = null;
@@ -1206,7 +1208,7 @@ public AdLoader adLoader = null;
             }
 
             @Override
-            public void onFilterSelected(FilterItem filter) {
+            public void onFilterSelected(Filter filter) {
                 if (filter != null && selectedFilter != filter) {
                     selectedFilter = filter;
                     AdCallback.this.clickThrottle
@@ -1220,7 +1222,7 @@ public AdLoader adLoader = null;
                 AdCallback.filterOverlay(AdCallback.this).setVisibility(View.GONE);
                 AdCallback.dismissPanel(AdCallback.this);
                 FilterResult result = new FilterResult();
-                FilterItem filter = selectedFilter;
+                Filter filter = selectedFilter;
                 result.filterId = filter != null ? filter.id : 0;
                 result.intensity = intensity;
                 AdCallback.this.editState.filterResult = result;

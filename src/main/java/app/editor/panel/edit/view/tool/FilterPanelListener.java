@@ -1,7 +1,7 @@
 package app.editor.panel.edit.view.tool;
 
 import app.core.base.AppConfig;
-import app.edit.layer.FilterItem;
+import app.cartoon.filter.download.Filter;
 
 /** What the photo editor's filter panel asks of the editor. */
 public interface FilterPanelListener extends AppConfig {
@@ -9,7 +9,7 @@ public interface FilterPanelListener extends AppConfig {
 
     void onShow();
 
-    void onFilterSelected(FilterItem filter);
+    void onFilterSelected(Filter filter);
 
     void onStart();
 
