@@ -87,7 +87,6 @@ import app.cartoon.filter.download.FilterKind;
 import app.shape.frame.ratio.frame.AspectRatio;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import adsdk.ui.core.api.loader.AdError;
 import app.common.core.feature.mask.MaskParams;
 import app.common.core.feature.report.EventReporter;
 import app.sizing.DetailRecord;
@@ -137,7 +136,7 @@ public AdLoader adLoader = null;
                     clickThrottle.showBitmap(forwardBitsO, true);
                 }
 
-                ReportEventsKt.reportSimple(app.editor.panel.edit.StringDecoder.decode(""), path);
+                ReportEventsKt.reportSimple(app.editor.panel.edit.StringDecoder.decode(""), AdCallback.this.path);
 
 
 				break;
@@ -1692,58 +1691,37 @@ public AdLoader adLoader = null;
         EventReporter.track(app.common.core.feature.StringDecoder.decode(""), reportTag, null, message, app.common.core.feature.StringDecoder.decode(""), null, null, null, null, null);
     }
 
+    /** The unlock video: watched to the end, the locked items count as unlocked and the edit is saved. */
     public final void openLoader() {
         messageOverlay.showMessage(R.string.a1d);
         if (loader == null) {
             loader = new AdLoader();
         }
-        loader.load(contentView.getContext(), new AdLoader.Listener() {
+        loader.show((Activity) contentView.getContext(), new AdLoader.AdCallback() {
             @Override
-            public void onLoaded() {
-                getOverlay(AdCallback.this).hide();
-                hideLoading(AdCallback.this);
-                setBusy(AdCallback.this, true);
+            public void onDone() {
+                messageOverlay.hide();
+                editState.needsUnlock = false;
+                save();
             }
 
             @Override
-            public void onFailed(AdError error) {
-                getOverlay(AdCallback.this).hide();
+            public void onAdImpression() {
+                messageOverlay.hide();
+            }
+
+            @Override
+            public void onSkip() {
+                messageOverlay.hide();
+            }
+
+            @Override
+            public void onError(app.ads.core.TextPair error) {
+                messageOverlay.hide();
                 ToastUtils.show((Activity) AdCallback.contentViewOf(AdCallback.this).getContext(), R.string.ac5);
             }
-
-            @Override
-            public void onClosed() {
-                getOverlay(AdCallback.this).hide();
-            }
         });
-        loader.setVisible(app.common.core.feature.StringDecoder.decode(""));
-    }
-
-    public boolean saving = false;
-
-    /**
-     * Saves the edit: the photo with its stickers is rendered with the mark and without it, both
-     * are written off the UI thread, and the host is told where.
-     */
-    public final void save() {
-        if (saving) {
-            return;
-        }
-        saving = true;
-        forwardBitsO.getStickerLayout().onSticker(true, primary ->
-                forwardBitsO.getStickerLayout().onSticker(false, preview ->
-                        Task.callInBackground(() -> {
-                            String savedPath = app.camera.order.MediaFiles.getCacheImagePath(activity, ".jpg");
-                            app.bitmap.util.BitmapUtils.saveBitmapToFile(activity, primary, savedPath, 100);
-                            String cleanPath = app.photo.edit.ui.render.record.PreviewSaver.saveFileFromPath(activity, preview, false);
-                            return new String[]{savedPath, cleanPath};
-                        }).continueWith(task -> {
-                            saving = false;
-                            if (host != null && task.getResult() != null) {
-                                host.onSaved(task.getResult()[0], task.getResult()[1]);
-                            }
-                            return null;
-                        }, Task.UI_THREAD_EXECUTOR)));
+        loader.load(app.common.core.feature.StringDecoder.decode(""));
     }
 
     /** The page's record its unlock reports name (page and what is left), when it has one. */
