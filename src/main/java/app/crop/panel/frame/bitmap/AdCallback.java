@@ -294,7 +294,6 @@ public AdLoader adLoader = null;
 
     public ExecutorService executor;
     public ConstructorMarker marker;
-    public AdConfig2 adConfig;
     public ImageView forwardButton;
     public int selectedIndex = 0;
     public MessageOverlayView messageOverlay;
@@ -505,32 +504,38 @@ public AdLoader adLoader = null;
         marker.setActive(true);
     }
 
+    /**
+     * The text page's result: a new text becomes a text layer on top; an edited one replaces the
+     * picture and text of the selected layer (or is added when none is selected).
+     */
     public void setResultBitmap(Bitmap bitmap, StreamSpec mask, boolean isRawFrame) {
-        // A pending config is pushed to the view once, then cleared so later results don't reapply
-        // it.
-        if (adConfig != null){
-            forwardBitsO.setConfig(adConfig);
-            adConfig = null;
-        }
-        // Raw frames, or no handled layer, go through applyBitmap instead of editing a layer.
         if (isRawFrame) {
             applyBitmap(bitmap, mask);
         } else {
-            Sticker sl = forwardBitsO.getStickerLayout().getHandingGroupLayer();
+            LayerGroup sl = forwardBitsO.getStickerLayout().getHandingGroupLayer();
             if (sl == null) {
                 applyBitmap(bitmap, mask);
                 return;
             }
-            // Only when a handled layer exists is it updated in place; mode, edge type and
-            // strength are set before the bitmap so the refresh draws them together. Mask must be
-            // non-null here.
-            sl.mode = 2;
-            EdgeState maskParams = sl.getEdgeState();
-            maskParams.type = 3;
-            maskParams.strength = mask.getValue();
+            EdgeState state = sl.getEdgeState();
+            state.type = 3;
+            state.text = mask != null ? mask.label() : null;
             sl.setBitmap(bitmap);
-            forwardBitsO.refresh();
+            forwardBitsO.getStickerView().refresh();
         }
+    }
+
+    /** Adds a text layer (layer type 2, its state type 3 with the text) on top of the canvas. */
+    public final void applyBitmap(Bitmap bitmap, StreamSpec text) {
+        if (bitmap == null) {
+            return;
+        }
+        EdgeState state = new EdgeState();
+        state.type = 3;
+        state.text = text != null ? text.label() : null;
+        LayerGroup layer = new LayerGroup(state, bitmap);
+        layer.setType(2);
+        forwardBitsO.addStickerToEnd(layer);
     }
 
     /** The photos the edits made, oldest first (the first is the photo as opened), and the one shown. */
@@ -1671,16 +1676,14 @@ public AdLoader adLoader = null;
 
     public StickerEditView stickerView;
     public View adapterView;
-    public ImageOperator.Callback operatorCallback;
     public ImageView skinCursor;
     public boolean visibleNow = false;
     public AdLoader loader = null;
     public ExecutorService modelExecutor;
-    public ImageOperator imageOperator;
 
     public final void reloadState() {
         setButtons(true, true, true);
-        refresh();
+        refreshEditor(this);
         // Re-applies the presenter the menu currently holds
         PageContract presenter = menu.getPresenter();
         menu.setPresenter(presenter);
@@ -1819,11 +1822,6 @@ public AdLoader adLoader = null;
             modelExecutor.shutdown();
             modelExecutor = null;
         }
-        if (imageOperator != null) {
-            imageOperator.release(contentView.getContext(), operatorCallback);
-            imageOperator.releaseAll();
-        }
-        operatorCallback = null;
         ListenerRegistry.unregister(this);
     }
 
