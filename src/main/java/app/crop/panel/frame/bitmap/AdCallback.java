@@ -12,7 +12,7 @@ import valrirel.StickerEditView;
 import app.ui.lifecycle.TitledPage;
 import app.ui.util.ToastUtils;
 import app.filter.category.callback.EditSessionCallback;
-import app.editor.panel.module.session.menu.ItemMenu;
+import app.calrilia.template.editor.StripPanel;
 import app.photo.editor.feature.filter.preview.ClickThrottle;
 import app.ad.flow.nativead.AdLoader;
 import android.app.Activity;
@@ -53,7 +53,6 @@ import app.module.panel.feature.StringDecoder;
 import app.module.panel.feature.edit.support.special.SpecialPage;
 import app.ui.lifecycle.BasePage;
 import app.module.panel.feature.resource.lock.store.frame.LockRecord;
-import app.module.panel.feature.stats.DimenUtils;
 import app.camera.core.common.util.DisplayUtils;
 import app.ui.page.model.PageState;
 import app.filter.math.CGPoint;
@@ -74,6 +73,7 @@ import app.editor.panel.edit.menu.widget.PortraitPanelListener;
 import app.editor.panel.edit.menu.widget.RotatePanelListener;
 import app.editor.panel.edit.menu.widget.SpiralPanelListener;
 import app.editor.panel.edit.menu.widget.TextPanelListener;
+import app.editor.panel.edit.menu.widget.ToolPanelListener;
 import app.editor.panel.edit.model.ImageItem;
 import app.editor.panel.edit.paint.GraffitiConfig;
 import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
@@ -443,7 +443,7 @@ public AdLoader adLoader = null;
 
     /** A tool panel closed: the menu comes back with the top bar's buttons. */
     public static void dismissPanel(AdCallback callback) {
-        callback.menu.hide();
+        callback.menu.showBottomItem(null);
         callback.setButtons(true, true, true);
     }
 
@@ -478,11 +478,14 @@ public AdLoader adLoader = null;
             return false;
         }
         // 获取菜单当前的页面并关闭
-        if (itemMenu != null) {
-            PageContract contract = itemMenu.getContract();
+        if (menu != null) {
+            PageContract contract = menu.getTopPage();
             if (contract != null) {
-                Page mainPage = (Page) contract.getPage();
-                mainPage.close();
+                if (contract.getOperation() instanceof ToolPanelListener) {
+                    ((ToolPanelListener) contract.getOperation()).close();
+                } else {
+                    dismissPanel(this);
+                }
                 return false;
             }
         }
@@ -493,14 +496,13 @@ public AdLoader adLoader = null;
     public void onEventMainThread(ListenerRegistry.Message2 event) {
         // Only event code 6 is acted on; other codes are ignored.
         if (event.what() == 6){
-            hideMenu();
-            setMenuVisible(true);
+            dismissPanel(this);
         }
     }
 
     @Override
     public void onResume() {
-        if (itemMenu != null) itemMenu.onResume();
+        if (menu != null) menu.onResume();
         marker.setActive(true);
     }
 
@@ -589,7 +591,7 @@ public AdLoader adLoader = null;
         refreshLayout();
     }
     public FrameLayout frameLayout;
-    public ItemMenu menu;
+    public StripPanel menu;
     public int dragState;
     public AdConfig2 loadingDialog;
 
@@ -605,12 +607,12 @@ public AdLoader adLoader = null;
 
 
     public final void setupMenu() {
-        this.menu = new ItemMenu(panel);
-        menu.setOnItemClick((BasePage item) -> {
+        this.menu = new StripPanel(listener);
+        menu.setOperation((PageContract item) -> {
             if (item == null) {
                 return;
             }
-            if (menu.canShow(item)) {
+            if (menu.isShowing(item)) {
                 if (item instanceof SpecialPage) {
                     ((SpecialPage) item).start();
                 } else {
@@ -628,7 +630,7 @@ public AdLoader adLoader = null;
                 return;
             }
 
-            menu.start();
+            menu.hideList();
 
             switch (bean.id) {
                 case 10002:
@@ -643,7 +645,7 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(false, false, false);
-                            menu.finish(item);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -663,7 +665,7 @@ public AdLoader adLoader = null;
                             forwardBitsO.setOverlay(loadingDialog);
                             forwardBitsO.setZoomable(false);
                             setButtons(false, false, false);
-                            menu.finish(item);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -675,7 +677,7 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(false, true, false);
-                            menu.finish(item);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -688,7 +690,7 @@ public AdLoader adLoader = null;
                         public void onDone() {
                             setButtons(false, false, false);
                             forwardBitsO.enterCropMode();
-                            menu.finish(item);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -701,7 +703,7 @@ public AdLoader adLoader = null;
                         public void onDone() {
                             setButtons(false, false, false);
                             forwardBitsO.applyFilter();
-                            menu.finish(item);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -709,18 +711,18 @@ public AdLoader adLoader = null;
 
                 case 10013: {
                     setButtons(true, false, false);
-                    menu.dirty();
+                    menu.hideBottomContainer();
                     forwardBitsO.confirmCrop(container, success -> {
                         if (success) {
                             animateToPage(new LayerOperationListener() {
                                 @Override
                                 public void onDone() {
                                     setButtons(false, false, false);
-                                    menu.finish(item);
+                                    menu.showTopItem(item);
                                 }
                             }, item);
                         } else {
-                            menu.hide();
+                            menu.showBottomItem(null);
                             setButtons(true, true, true);
                             ToastUtils.showToast(contentView.getContext(), R.string.a9l);
                         }
@@ -735,7 +737,7 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(false, false, false);
-                            menu.finish(item);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -746,7 +748,7 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(true, true, true);
-                            menu.bind(item);
+                            menu.showBottomItem(item);
                         }
                     }, item);
                 }
@@ -807,18 +809,45 @@ public AdLoader adLoader = null;
                     break;
             }
 
-            DimenUtils.blur(title, StringDecoder.decode(""), StringDecoder.decode(""));
+            ReportEventsKt.reportWithSource(title, StringDecoder.decode(""), StringDecoder.decode(""));
             if (content != null) {
-                DimenUtils.showDialog(StringDecoder.decode(""), content, null, null, null);
+                ReportEventsKt.reportAction(StringDecoder.decode(""), content, null, null, null);
             }
         });
 
         frameLayout.addView(menu.createView(LayoutInflater.from(contentView.getContext())));
-        panel.addMenu(menu);
+        listener.fillItems(menu);
     }
 
     public void setDragState(int dragState) {
         this.dragState = dragState;
+    }
+
+    /** Slides the canvas's bottom margin from one height to another, then tells the listener. */
+    public final void animateMargin(int from, int to, final LayerOperationListener listener) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofInt(from, to);
+        animator.setDuration(200L);
+        animator.addUpdateListener(animation -> {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) forwardBitsO.getLayoutParams();
+            lp.bottomMargin = (int) animation.getAnimatedValue();
+            forwardBitsO.setLayoutParams(lp);
+        });
+        animator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                listener.onDone();
+            }
+        });
+        animator.start();
+    }
+
+    /** The canvas goes back to its height over the plain menu. */
+    public final void resetLayout(final Runnable done) {
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) forwardBitsO.getLayoutParams();
+        animateMargin(lp.bottomMargin, bottomMarginBase, done::run);
     }
 
     public final void animateToPage(final LayerOperationListener listener, PageContract layoutProvider) {
@@ -1685,8 +1714,8 @@ public AdLoader adLoader = null;
         setButtons(true, true, true);
         refreshEditor(this);
         // Re-applies the presenter the menu currently holds
-        PageContract presenter = menu.getPresenter();
-        menu.setPresenter(presenter);
+        PageContract presenter = menu.getBottomPage();
+        menu.showBottomItem(presenter);
         runAfterLoad(() -> {});
     }
 
@@ -1863,7 +1892,7 @@ public AdLoader adLoader = null;
 
     // Shows a tooltip below the given view, once, unless a menu anchor is already set.
     public final void showHint(View view) {
-        if (menu.getAnchor() != null) {
+        if (menu.getTopPage() != null) {
             return;
         }
         if (view.getVisibility() != View.VISIBLE) {

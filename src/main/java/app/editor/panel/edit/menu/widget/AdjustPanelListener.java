@@ -4,7 +4,7 @@ import app.core.base.AppConfig;
 import app.filter.preview.params.AdjustmentValues;
 
 /** What the photo editor's adjust panel (brightness, contrast, saturation ...) asks of the editor. */
-public interface AdjustPanelListener extends AppConfig {
+public interface AdjustPanelListener extends ToolPanelListener {
     void close();
 
     void onStart();

@@ -4,7 +4,7 @@ import app.core.base.AppConfig;
 import app.filter.math.CGPoint;
 
 /** What the photo editor's curves panel asks of the editor: a channel's curve points (0-1 each way). */
-public interface CurvesPanelListener extends AppConfig {
+public interface CurvesPanelListener extends ToolPanelListener {
     void close();
 
     void onStart();

@@ -6,7 +6,7 @@ import app.core.base.AppConfig;
 import app.editor.panel.edit.paint.GraffitiConfig;
 
 /** What the photo editor's graffiti panel asks of the editor. */
-public interface GraffitiPanelListener extends AppConfig {
+public interface GraffitiPanelListener extends ToolPanelListener {
     void close();
 
     void onPenPreview(Bitmap bitmap);

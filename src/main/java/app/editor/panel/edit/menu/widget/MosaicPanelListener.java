@@ -4,7 +4,7 @@ import app.core.base.AppConfig;
 import app.editor.panel.edit.paint.GraffitiConfig;
 
 /** What the photo editor's mosaic panel asks of the editor. */
-public interface MosaicPanelListener extends AppConfig {
+public interface MosaicPanelListener extends ToolPanelListener {
     void close();
 
     void onStart();

@@ -4,7 +4,7 @@ import app.core.base.AppConfig;
 import app.filter.preview.params.AdjustmentValues;
 
 /** What the photo editor's portrait (background blur) panel asks of the editor. */
-public interface PortraitPanelListener extends AppConfig {
+public interface PortraitPanelListener extends ToolPanelListener {
     void close();
 
     void onBlurRadiusChanged(int radius);

@@ -4,7 +4,7 @@ import app.core.base.AppConfig;
 import app.shape.frame.ratio.frame.AspectRatio;
 
 /** What the photo editor's rotate panel asks of the editor. */
-public interface RotatePanelListener extends AppConfig {
+public interface RotatePanelListener extends ToolPanelListener {
     void close();
 
     void onFlipHorizontal();

@@ -4,7 +4,7 @@ import app.core.base.AppConfig;
 import app.editor.panel.edit.menu.common.spiral.SpiralItem;
 
 /** What the photo editor's spiral panel asks of the editor. */
-public interface SpiralPanelListener extends AppConfig {
+public interface SpiralPanelListener extends ToolPanelListener {
     void close();
 
     void onStart();

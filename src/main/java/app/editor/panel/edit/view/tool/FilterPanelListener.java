@@ -1,10 +1,11 @@
 package app.editor.panel.edit.view.tool;
 
 import app.core.base.AppConfig;
+import app.editor.panel.edit.menu.widget.ToolPanelListener;
 import app.cartoon.filter.download.Filter;
 
 /** What the photo editor's filter panel asks of the editor. */
-public interface FilterPanelListener extends AppConfig {
+public interface FilterPanelListener extends ToolPanelListener {
     void close();
 
     void onShow();
