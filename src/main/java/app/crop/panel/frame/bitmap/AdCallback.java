@@ -420,6 +420,11 @@ public AdLoader adLoader = null;
         callback.pendingTextSticker = sticker;
     }
 
+    /** The compare button over the canvas: shown while a filter is previewed, pressed it shows the photo without it. */
+    public static View filterOverlay(AdCallback callback) {
+        return callback.contentView.findViewById(R.id.b7k);
+    }
+
     public static int canvasWidth(AdCallback callback) {
         return callback.forwardBitsO.getWidth();
     }
@@ -588,7 +593,7 @@ public AdLoader adLoader = null;
             undoButton.setEnabled(false);
             undoButton.setAlpha(0.3F);
         }
-        refreshLayout();
+        forwardBitsO.requestLayout();
     }
     public FrameLayout frameLayout;
     public StripPanel menu;
@@ -689,7 +694,7 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(false, false, false);
-                            forwardBitsO.enterCropMode();
+                            forwardBitsO.setCropType(CropType.CROP_TYPE_FREE);
                             menu.showTopItem(item);
                         }
                     }, item);
@@ -702,7 +707,7 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(false, false, false);
-                            forwardBitsO.applyFilter();
+                            forwardBitsO.clearRotate();
                             menu.showTopItem(item);
                         }
                     }, item);
@@ -1716,7 +1721,6 @@ public AdLoader adLoader = null;
         // Re-applies the presenter the menu currently holds
         PageContract presenter = menu.getBottomPage();
         menu.showBottomItem(presenter);
-        runAfterLoad(() -> {});
     }
 
     public void showError(String message) {
@@ -1754,6 +1758,33 @@ public AdLoader adLoader = null;
             }
         });
         loader.load(app.common.core.feature.StringDecoder.decode(""));
+    }
+
+    public boolean saving = false;
+
+    /**
+     * Saves the edit: the photo with its stickers is rendered with the mark and without it, both
+     * are written off the UI thread, and the host is told where.
+     */
+    public final void save() {
+        if (saving) {
+            return;
+        }
+        saving = true;
+        forwardBitsO.getStickerLayout().onSticker(true, primary ->
+                forwardBitsO.getStickerLayout().onSticker(false, preview ->
+                        Task.callInBackground(() -> {
+                            String savedPath = app.camera.order.MediaFiles.getCacheImagePath(activity, ".jpg");
+                            app.bitmap.util.BitmapUtils.saveBitmapToFile(activity, primary, savedPath, 100);
+                            String cleanPath = app.photo.edit.ui.render.record.PreviewSaver.saveFileFromPath(activity, preview, false);
+                            return new String[]{savedPath, cleanPath};
+                        }).continueWith(task -> {
+                            saving = false;
+                            if (host != null && task.getResult() != null) {
+                                host.onSaved(task.getResult()[0], task.getResult()[1]);
+                            }
+                            return null;
+                        }, Task.UI_THREAD_EXECUTOR)));
     }
 
     /** The page's record its unlock reports name (page and what is left), when it has one. */
