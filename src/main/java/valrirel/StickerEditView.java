@@ -29,7 +29,7 @@ import app.shape.frame.ratio.frame.AspectRatio;
  * The sticker editing canvas under the name the edit pages and layouts use; the sticker work is
  * StickerEditView3's. The photo editor's own tools work here on the photo under the stickers: the
  * graffiti and mosaic pens (strokes with undo/redo, merged into the photo when applied), crop to a
- * ratio, rotate/flip, the adjust values and the curves. While a tool is open its result is only shown; the photo
+ * ratio, rotate/flip, the adjust values, the curves and the portrait blur. While a tool is open its result is only shown; the photo
  * changes when the tool is applied.
  */
 public class StickerEditView extends StickerEditView3 {
@@ -402,6 +402,176 @@ public class StickerEditView extends StickerEditView3 {
         paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         new Canvas(result).drawBitmap(photo, 0, 0, paint);
         return result;
+    }
+
+    // ---- portrait (background blur) -----------------------------------------------------------
+
+    public final PortraitEdit portraitEdit = new PortraitEdit();
+
+    public PortraitEdit getPortraitEditView() {
+        return portraitEdit;
+    }
+
+    /** Hands on whether a step worked. */
+    public interface DoneResult {
+        void onDone(boolean success);
+    }
+
+    /**
+     * The portrait tool: the photo's background blurred around the person (type 0, needs the person
+     * found first), all of it (1), all but a circle (101) or all but a band (102) the blur mask view
+     * marks; the adjust values apply to the blurred part.
+     */
+    public class PortraitEdit {
+        public int blurRadius = 10;
+        public int blurType;
+        public Bitmap personMask;
+        public AdjustmentValues adjustBean;
+        public Bitmap result;
+
+        /** Looks for the person in the photo; done(false) when none is found. */
+        public void findPerson(DoneResult done) {
+            Bitmap photo = getBackgroundBitmap();
+            if (photo == null) {
+                done.onDone(false);
+                return;
+            }
+            app.photo.editor.feature.cutout.dialog.SegmentationProcessor.INSTANCE.segmentAsync(photo, (success, data, mask) -> {
+                post(() -> {
+                    personMask = Boolean.TRUE.equals(success) ? mask : null;
+                    done.onDone(personMask != null);
+                });
+                return kotlin.Unit.INSTANCE;
+            });
+        }
+
+        public void setBlurRadius(int radius) {
+            blurRadius = radius;
+        }
+
+        public void setBlurType(int type) {
+            blurType = type;
+            if (blurMaskView != null) {
+                blurMaskView.setBlurType(type);
+            }
+        }
+
+        public AdjustmentValues getAdjustBean() {
+            if (adjustBean == null) {
+                adjustBean = new AdjustmentValues();
+            }
+            return adjustBean;
+        }
+
+        public void applyAdjustBean(AdjustmentValues bean) {
+            adjustBean = bean;
+            refresh();
+        }
+
+        /** Shows the photo with the current blur. */
+        public void refresh() {
+            result = render(getBackgroundBitmap());
+            showPreview(result);
+        }
+
+        public Bitmap getResultBitmap() {
+            return result != null ? result : render(getBackgroundBitmap());
+        }
+
+        /** Closes the tool: the photo is shown as it is. */
+        public void cancelEdit() {
+            result = null;
+            StickerEditView.this.refresh();
+        }
+
+        /** Shows the photo without the blur, keeping the settings. */
+        public void restore() {
+            StickerEditView.this.refresh();
+        }
+
+        public void reset() {
+            blurRadius = 10;
+            blurType = 0;
+            adjustBean = null;
+            result = null;
+            StickerEditView.this.refresh();
+        }
+
+        public Bitmap render(Bitmap photo) {
+            if (photo == null) {
+                return null;
+            }
+            Bitmap blurred = blur(photo, blurRadius);
+            if (adjustBean != null && adjustBean.isModified()) {
+                blurred = adjusted(blurred, adjustBean);
+            }
+            Bitmap out = blurred.copy(Bitmap.Config.ARGB_8888, true);
+            Canvas canvas = new Canvas(out);
+            switch (blurType) {
+                case 0: {
+                    if (personMask == null) {
+                        return photo;
+                    }
+                    Bitmap person = photo.copy(Bitmap.Config.ARGB_8888, true);
+                    Paint maskPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+                    maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+                    new Canvas(person).drawBitmap(personMask, null,
+                            new android.graphics.Rect(0, 0, photo.getWidth(), photo.getHeight()), maskPaint);
+                    canvas.drawBitmap(person, 0, 0, null);
+                    break;
+                }
+                case 101:
+                case 102: {
+                    float[] geometry = markGeometry(photo);
+                    Path sharp = new Path();
+                    if (blurType == 101) {
+                        sharp.addCircle(geometry[0], geometry[1], geometry[2], Path.Direction.CW);
+                    } else {
+                        float reach = (float) Math.hypot(photo.getWidth(), photo.getHeight());
+                        sharp.addRect(geometry[0] - reach, geometry[1] - geometry[3] / 2f,
+                                geometry[0] + reach, geometry[1] + geometry[3] / 2f, Path.Direction.CW);
+                        Matrix turn = new Matrix();
+                        turn.setRotate(geometry[4], geometry[0], geometry[1]);
+                        sharp.transform(turn);
+                    }
+                    canvas.save();
+                    canvas.clipPath(sharp);
+                    canvas.drawBitmap(photo, 0, 0, null);
+                    canvas.restore();
+                    break;
+                }
+                default:
+                    break;
+            }
+            return out;
+        }
+
+        /**
+         * The blur mask view's circle/band in the photo's pixels: centre x, y, radius, band height,
+         * angle (the photo's centre and a quarter of its size when the view has no mark yet).
+         */
+        public float[] markGeometry(Bitmap photo) {
+            float size = Math.min(photo.getWidth(), photo.getHeight());
+            float[] geometry = {photo.getWidth() / 2f, photo.getHeight() / 2f, size / 4f, size / 4f, 0f};
+            android.graphics.Rect work = blurMaskView != null ? blurMaskView.getWorkRect() : null;
+            if (work != null && work.width() > 0) {
+                float scale = (float) photo.getWidth() / work.width();
+                geometry[0] = (blurMaskView.getCenterX() - work.left) * scale;
+                geometry[1] = (blurMaskView.getCenterY() - work.top) * scale;
+                geometry[2] = blurMaskView.getRadius() * scale;
+                geometry[3] = blurMaskView.getLineHeight() * scale;
+                geometry[4] = blurMaskView.getAngle();
+            }
+            return geometry;
+        }
+    }
+
+    /** The photo blurred: shrunk by a factor that grows with the radius and drawn back up smoothly. */
+    public static Bitmap blur(Bitmap photo, int radius) {
+        int factor = Math.max(2, radius);
+        Bitmap small = Bitmap.createScaledBitmap(photo, Math.max(1, photo.getWidth() / factor),
+                Math.max(1, photo.getHeight() / factor), true);
+        return Bitmap.createScaledBitmap(small, photo.getWidth(), photo.getHeight(), true);
     }
 
     /**

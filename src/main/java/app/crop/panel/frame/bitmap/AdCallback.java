@@ -80,7 +80,6 @@ import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
 import app.ui.contract.Navigator;
 import app.editor.panel.edit.view.tool.FilterPanelListener;
 import app.editor.panel.edit.view.tool.StickerPanelListener;
-import app.editor.panel.edit.view.widget.StickerHolder;
 import app.edit.layer.FilterItem;
 import app.cartoon.filter.download.Filter;
 import app.cartoon.filter.download.FilterKind;
@@ -717,7 +716,7 @@ public AdLoader adLoader = null;
                 case 10013: {
                     setButtons(true, false, false);
                     menu.hideBottomContainer();
-                    forwardBitsO.confirmCrop(container, success -> {
+                    forwardBitsO.getPortraitEditView().findPerson(success -> {
                         if (success) {
                             animateToPage(new LayerOperationListener() {
                                 @Override
@@ -956,14 +955,8 @@ public AdLoader adLoader = null;
                     AdCallback.loadBitmap(AdCallback.this, item.getPath(), bitmap -> {
                         AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
                         AdCallback.this.setButtons(true, true, true);
-                        if (AdCallback.adjustPanel(AdCallback.this).getHolder().holder == null) {
-                            AdCallback.stickerView(AdCallback.this).setLoading();
-                            EditOperation info = AdCallback.stickerView(AdCallback.this)
-                                    .getStickerInfo("");
-                            AdCallback.adjustPanel(AdCallback.this).getHolder().holder = StickerHolder.create(info);
-                        } else {
-                            AdCallback.refreshEditor(AdCallback.this);
-                        }
+                        // The picked photo is a step of the edit history like any tool's result.
+                        AdCallback.refreshEditor(AdCallback.this);
                         AdCallback.notifyChanged(AdCallback.this);
                     });
                 }
