@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.editor.widget.model.type.CropType;
+import app.editor.panel.edit.menu.common.border.FrameItem;
 import app.editor.panel.edit.paint.GraffitiConfig;
 import app.filter.math.CGPoint;
 import app.filter.preview.params.AdjustmentValues;
@@ -29,7 +30,7 @@ import app.shape.frame.ratio.frame.AspectRatio;
  * The sticker editing canvas under the name the edit pages and layouts use; the sticker work is
  * StickerEditView3's. The photo editor's own tools work here on the photo under the stickers: the
  * graffiti and mosaic pens (strokes with undo/redo, merged into the photo when applied), crop to a
- * ratio, rotate/flip, the adjust values, the curves and the portrait blur. While a tool is open its result is only shown; the photo
+ * ratio, rotate/flip, the adjust values, the curves, the portrait blur and frames. While a tool is open its result is only shown; the photo
  * changes when the tool is applied.
  */
 public class StickerEditView extends StickerEditView3 {
@@ -563,6 +564,50 @@ public class StickerEditView extends StickerEditView3 {
                 geometry[4] = blurMaskView.getAngle();
             }
             return geometry;
+        }
+    }
+
+    // ---- frames -----------------------------------------------------------------------------
+
+    public final FrameEdit frameEdit = new FrameEdit();
+
+    public FrameEdit getFrameEditView() {
+        return frameEdit;
+    }
+
+    /** Takes the frame off the photo. */
+    public void resetFrame() {
+        frameEdit.cancel();
+    }
+
+    /** The frame tool: the picked frame drawn around the photo by a FrameBorderView over the canvas. */
+    public class FrameEdit {
+        public FrameBorderView borderView;
+
+        public void setFrame(FrameItem item) {
+            Bitmap photo = getBackgroundBitmap();
+            if (photo == null || item == null || item.frame == null) {
+                return;
+            }
+            if (borderView == null) {
+                borderView = new FrameBorderView(getContext(), null);
+                addView(borderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            }
+            borderView.setBackground(photo);
+            borderView.setFrame(item.frame);
+        }
+
+        /** The photo in its frame, or null with no frame composed. */
+        public Bitmap getResultBitmap() {
+            return borderView != null ? borderView.takeBitmap() : null;
+        }
+
+        public void cancel() {
+            if (borderView != null) {
+                borderView.reset();
+                removeView(borderView);
+                borderView = null;
+            }
         }
     }
 
