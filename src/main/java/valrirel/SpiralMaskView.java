@@ -21,14 +21,13 @@ import java.util.concurrent.Callable;
 import bolts.Continuation;
 import bolts.Task;
 
-import core.AdItem;
-import core.collections.Layer;
-import core.jvm.functions.TriFunction;
-import core.jvm.internal.ParamsTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 import core.jvm.internal.Preconditions2;
 
-import app.display.hdr.device.cutout.app.MaskProcessor;
-import valrirel.SizeConfig;
+import app.photo.editor.feature.cutout.dialog.SegmentationProcessor;
+import app.editor.panel.edit.menu.common.spiral.SpiralItem;
 
 /**
  * Shows sourceBitmap with firstPhoto and secondPhoto composited around the subject cut out by
@@ -78,7 +77,7 @@ public final class SpiralMaskView extends View {
 
     public final PointF midPoint;
 
-    public SizeConfig currentSpiral;
+    public SpiralItem currentSpiral;
 
     /**
      * Scratch for matrix entries, shared by getMatrixScale and renderComposite, so either call
@@ -109,7 +108,7 @@ public final class SpiralMaskView extends View {
         this.matrixValues = new float[9];
     }
 
-    public final void setSpiral(SizeConfig spiral) {
+    public final void setSpiral(SpiralItem spiral) {
         Preconditions2.checkNotNullParameter(spiral, "spiral");
         // Setting the same config again keeps the current pan, zoom and rotation. release() clears
         // currentSpiral so that config can be loaded again.
@@ -122,7 +121,7 @@ public final class SpiralMaskView extends View {
         this.firstPhoto = BitmapFactory.decodeFile(spiral.getFirstPath());
         this.secondPhoto = BitmapFactory.decodeFile(spiral.getSecondPath());
         this.imageMatrix.reset();
-        Layer.fill$default(this.matrixValues, 0.0f, 0, 0, 6, null);
+        java.util.Arrays.fill(this.matrixValues, 0.0f);
         Bitmap bitmap = this.firstPhoto;
         if (bitmap == null) {
             bitmap = this.secondPhoto;
@@ -231,11 +230,11 @@ public final class SpiralMaskView extends View {
         if (bitmap == null) {
             return;
         }
-        final class MaskCallback extends ParamsTask implements TriFunction {
+        final class MaskCallback extends Lambda<Unit> implements Function3<Boolean, byte[], Bitmap, Unit> {
             @Override
-            public Object invoke(Object success, Object data, Object mask) {
-                onResult((Boolean) success, (byte[]) data, (Bitmap) mask);
-                return AdItem.INSTANCE;
+            public Unit invoke(Boolean success, byte[] data, Bitmap mask) {
+                onResult(success, data, mask);
+                return Unit.INSTANCE;
             }
 
             public final void onResult(boolean success, byte[] data, Bitmap mask) {
@@ -249,7 +248,7 @@ public final class SpiralMaskView extends View {
                 super(3);
             }
         }
-        MaskProcessor.INSTANCE.process(bitmap, new MaskCallback());
+        SegmentationProcessor.INSTANCE.segmentAsync(bitmap, new MaskCallback());
     }
 
     public static final void applyRegMask(SpiralMaskView view, Bitmap bitmap) {
@@ -270,15 +269,15 @@ public final class SpiralMaskView extends View {
             public Bitmap call() {
                 return SpiralMaskView.buildMask(bitmap2, bitmap);
             }
-        }).continueWith(new Continuation<Bitmap, AdItem>() {
+        }).continueWith(new Continuation<Bitmap, Unit>() {
             @Override
-            public AdItem then(Task<Bitmap> task) {
+            public Unit then(Task<Bitmap> task) {
                 return SpiralMaskView.onMaskReady(SpiralMaskView.this, bitmap2, task);
             }
         }, Task.UI_THREAD_EXECUTOR);
     }
 
-    public static final AdItem onMaskReady(SpiralMaskView this$0, Bitmap bm, Task task) {
+    public static final Unit onMaskReady(SpiralMaskView this$0, Bitmap bm, Task task) {
         Preconditions2.checkNotNullParameter(this$0, "this$0");
         Preconditions2.checkNotNullParameter(bm, "$bm");
         // This is null when buildMask found no mostly opaque pixel or the background task failed,
@@ -305,7 +304,7 @@ public final class SpiralMaskView extends View {
                 this$0.postInvalidate();
             }
         }
-        return AdItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void setImage(Bitmap bitmap, boolean z) {
@@ -341,7 +340,7 @@ public final class SpiralMaskView extends View {
         }
         this.secondPhoto = null;
         this.imageMatrix.reset();
-        Layer.fill$default(this.matrixValues, 0.0f, 0, 0, 6, null);
+        java.util.Arrays.fill(this.matrixValues, 0.0f);
         this.currentSpiral = null;
     }
 
@@ -477,7 +476,7 @@ public final class SpiralMaskView extends View {
         int iSaveLayer = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null);
         canvas.drawBitmap(bitmap, this.srcRect, this.imageRect, this.paint);
         if (this.currentSpiral != null) {
-            SizeConfig spiral = this.currentSpiral;
+            SpiralItem spiral = this.currentSpiral;
             // The config named "Original" shows the source alone, with no mask or photos.
             if (!Preconditions2.areEqual(spiral != null ? spiral.getName() : null, "Original")) {
                 Bitmap bitmap2 = this.maskBitmap;

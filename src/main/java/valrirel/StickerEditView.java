@@ -30,7 +30,7 @@ import app.shape.frame.ratio.frame.AspectRatio;
  * The sticker editing canvas under the name the edit pages and layouts use; the sticker work is
  * StickerEditView3's. The photo editor's own tools work here on the photo under the stickers: the
  * graffiti and mosaic pens (strokes with undo/redo, merged into the photo when applied), crop to a
- * ratio, rotate/flip, the adjust values, the curves, the portrait blur and frames. While a tool is open its result is only shown; the photo
+ * ratio, rotate/flip, the adjust values, the curves, the portrait blur, frames and spiral effects. While a tool is open its result is only shown; the photo
  * changes when the tool is applied.
  */
 public class StickerEditView extends StickerEditView3 {
@@ -607,6 +607,66 @@ public class StickerEditView extends StickerEditView3 {
                 borderView.reset();
                 removeView(borderView);
                 borderView = null;
+            }
+        }
+    }
+
+    // ---- spiral effects ----------------------------------------------------------------------
+
+    public final SpiralEdit spiralEdit = new SpiralEdit();
+
+    public SpiralEdit getSpiralEditView() {
+        return spiralEdit;
+    }
+
+    /** Opens the spiral tool on the photo (subjectAlpha: the photo's own alpha marks its subject). */
+    public void applySpiralEffect(boolean subjectAlpha) {
+        spiralEdit.open(subjectAlpha);
+    }
+
+    /** The spiral tool: the effect's two pictures drawn behind and over the photo's subject by a SpiralMaskView. */
+    public class SpiralEdit {
+        public SpiralMaskView maskView;
+
+        public void open(boolean subjectAlpha) {
+            Bitmap photo = getBackgroundBitmap();
+            if (photo == null) {
+                return;
+            }
+            if (maskView == null) {
+                maskView = new SpiralMaskView(getContext(), null);
+                addView(maskView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            }
+            maskView.setImage(photo, subjectAlpha);
+            maskView.show();
+        }
+
+        public void setSpiral(app.editor.panel.edit.menu.common.spiral.SpiralItem item) {
+            if (maskView != null && item != null) {
+                maskView.setSpiral(item);
+                maskView.show();
+            }
+        }
+
+        /** The photo with the effect, or null with no effect picked. */
+        public Bitmap getResultBitmap() {
+            return maskView != null ? maskView.renderComposite() : null;
+        }
+
+        /** Takes the picked effect off; the tool stays open. */
+        public void reset() {
+            if (maskView != null) {
+                maskView.release();
+                maskView.show();
+            }
+        }
+
+        /** Closes the tool. */
+        public void release() {
+            if (maskView != null) {
+                maskView.release();
+                removeView(maskView);
+                maskView = null;
             }
         }
     }
