@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -301,6 +302,21 @@ public final class FilterKind {
         ImageFilter imageFilter = new ImageFilter(context, filter);
         imageFilter.setPercent(filter.percent);
         return imageFilter;
+    }
+
+    /**
+     * The preview renderer of a filter: its colour table (read from the filter's table file) for
+     * rendering off the UI thread; null for the original or a filter without a readable table.
+     */
+    public app.cartoon.filter.engine.core.download.StringUtils createRenderer(Context context, Filter filter) {
+        if (filter == null || filter == original || filter.id == original.id || filter.onLineFilterPath == null) {
+            return null;
+        }
+        try {
+            return new app.cartoon.filter.engine.core.download.StringUtils(LutReader.read(new File(filter.onLineFilterPath)));
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The known filter with this id as a preset filter; null for the original or an unknown id. */

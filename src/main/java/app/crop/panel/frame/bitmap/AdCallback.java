@@ -29,7 +29,6 @@ import app.picture.edit.save.EditOperation;
 import app.brush.StickerCallback;
 import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
-import app.filter.category.callback.template.listener.record.item.TemplateItem;
 import android.graphics.Bitmap;
 import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.ThreadMode;
@@ -50,9 +49,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.concurrent.Callable;
 import app.resource.lock.db.ResourceLocks;
 import app.module.panel.feature.StringDecoder;
-import app.module.panel.feature.edit.support.special.SpecialPage;
 import app.ui.lifecycle.BasePage;
-import app.module.panel.feature.resource.lock.store.frame.LockRecord;
 import app.camera.core.common.util.DisplayUtils;
 import app.ui.page.model.PageState;
 import app.filter.math.CGPoint;
@@ -86,16 +83,11 @@ import app.cartoon.filter.download.FilterKind;
 import app.shape.frame.ratio.frame.AspectRatio;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import app.common.core.feature.mask.MaskParams;
-import app.common.core.feature.report.EventReporter;
 import app.sizing.DetailRecord;
 import app.editor.dialog.BaseBottomDialog;
 import app.editor.dialog.DialogFactory;
 import android.view.Gravity;
 import androidx.core.content.ContextCompat;
-import app.display.hdr.device.common.prefs.Settings;
-import app.display.hdr.device.popup.widget.tooltip.TooltipBuilder;
-import app.util.display.ScreenUtils;
 import ads.consent.bridge.ReportEventsKt;
 
 public class AdCallback extends TitledPage<EditSessionCallback>
@@ -285,14 +277,10 @@ public AdLoader adLoader = null;
 
     };
 
-    public Map<String, TemplateItem>
-
-            StickerHelper = new HashMap<>();
 
     public Activity activity;
 
     public ExecutorService executor;
-    public ConstructorMarker marker;
     public ImageView forwardButton;
     public int selectedIndex = 0;
     public MessageOverlayView messageOverlay;
@@ -468,7 +456,6 @@ public AdLoader adLoader = null;
         // Single thread, so submitted tasks run one at a time in order.
         executor = Executors.newSingleThreadExecutor();
         this.stickerSelection = new StickerSelection();
-        marker = new ConstructorMarker();
     }
 
     /**
@@ -507,7 +494,6 @@ public AdLoader adLoader = null;
     @Override
     public void onResume() {
         if (menu != null) menu.onResume();
-        marker.setActive(true);
     }
 
     /**
@@ -597,16 +583,15 @@ public AdLoader adLoader = null;
     public FrameLayout frameLayout;
     public StripPanel menu;
     public int dragState;
-    public AdConfig2 loadingDialog;
 
+    /** After the unlock video, the locked stickers the edit used are recorded as unlocked. */
     public final void releaseLocks() {
-        for (Map.Entry<String, LockRecord> entry : StickerHelper.entrySet()) {
-            LockRecord record = entry.getValue();
-            if (record != null && !record.isLocked()) {
-                ResourceLocks.unlock(record.getLockId());
-                record.dirty(true);
+        for (Map.Entry<String, StickerResource> entry : lockedResources.entrySet()) {
+            if (entry.getValue() != null && !ResourceLocks.isLocked(entry.getKey())) {
+                ResourceLocks.lockInBackground(entry.getKey());
             }
         }
+        lockedResources.clear();
     }
 
 
@@ -617,11 +602,7 @@ public AdLoader adLoader = null;
                 return;
             }
             if (menu.isShowing(item)) {
-                if (item instanceof SpecialPage) {
-                    ((SpecialPage) item).start();
-                } else {
-                    resetLayout(() -> {});
-                }
+                resetLayout(() -> {});
                 return;
             }
             final PageState bean = item.getState();
@@ -659,14 +640,7 @@ public AdLoader adLoader = null;
                     animateToPage(new LayerOperationListener() {
                         @Override
                         public void onDone() {
-                            if (loadingDialog == null) {
-                                loadingDialog = new AdConfig2(contentView.getContext());
-                                loadingDialog.setMessage(contentView.getContext().getString(R.string.s0));
-                                loadingDialog.show();
-                                loadingDialog.setLoadingType(2);
-                            }
                             forwardBitsO.setBorder(true);
-                            forwardBitsO.setOverlay(loadingDialog);
                             forwardBitsO.setZoomable(false);
                             setButtons(false, false, false);
                             menu.showTopItem(item);
@@ -1717,7 +1691,7 @@ public AdLoader adLoader = null;
     }
 
     public void showError(String message) {
-        EventReporter.track(app.common.core.feature.StringDecoder.decode(""), reportTag, null, message, app.common.core.feature.StringDecoder.decode(""), null, null, null, null, null);
+        ReportEventsKt.reportCount(app.common.core.feature.StringDecoder.decode(""), path, null, message, app.common.core.feature.StringDecoder.decode(""), null, null, null, null, null);
     }
 
     /** The unlock video: watched to the end, the locked items count as unlocked and the edit is saved. */
@@ -1731,6 +1705,7 @@ public AdLoader adLoader = null;
             public void onDone() {
                 messageOverlay.hide();
                 editState.needsUnlock = false;
+                releaseLocks();
                 save();
             }
 
@@ -1837,38 +1812,6 @@ public AdLoader adLoader = null;
         ReportEventsKt.reportTimed(track, resultTab, resultPage, null, null, null, null, remaining, 0L, 0L);
     }
 
-    // The badge is shown only while adapterView is visible and isReady() holds
-    public final void resetActionBar() {
-        if (adapterView.getVisibility() != 0) {
-            skinCursor.setVisibility(8);
-            return;
-        }
-        boolean flag = isReady();
-        visibleNow = flag;
-        if (flag) {
-            skinCursor.setVisibility(0);
-        } else {
-            skinCursor.setVisibility(8);
-        }
-        if (visibleNow) {
-            stickerView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    pollBadge(adapterView);
-                }
-            }, 500L);
-        }
-    }
-
-    public final void applyMask(Bitmap target, app.crop.panel.frame.filter.core.FilterItem type) {
-        MaskParams maskParams = new MaskParams();
-        maskParams.mode = 3;
-        maskParams.value = type.getValue();
-        Sticker frame = new MaskSticker(maskParams, target);
-        frame.setLevel(2);
-        stickerView.addLayer(frame);
-    }
-
     @Override
     public void onDestroy() {
         if (modelExecutor != null) {
@@ -1912,42 +1855,5 @@ public AdLoader adLoader = null;
 
     public boolean isDismissible() {
         return false;
-    }
-
-    // Shows a tooltip below the given view, once, unless a menu anchor is already set.
-    public final void showHint(View view) {
-        if (menu.getTopPage() != null) {
-            return;
-        }
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (dialog != null) {
-            return;
-        }
-        if (Settings.getInstance().contains(StringDecryptor.decode(""))) {
-            app.display.hdr.device.common.stats.EventTracker.track();
-        }
-
-        final TooltipBuilder builder = new TooltipBuilder(view.getContext());
-        builder.setAnchor(view);
-        builder.setGravity(Gravity.BOTTOM);
-        builder.setBgColor(ContextCompat.getColor(view.getContext(), R.color.c5));
-        builder.setLayout(R.layout.a2v);
-        builder.setTitle(R.string.q6);
-        builder.setPaddingStart(ScreenUtils.dp(13));
-        builder.setPaddingEnd(ScreenUtils.dp(6));
-
-        builder.setCancelable(true);
-        builder.setDimAmount(1.f);
-
-        builder.setWidthRes(R.dimen.dy);
-
-        builder.setOutsideTouch(true);
-
-        builder.setFocusable(true);
-        builder.setTouchThrough(true);
-
-        (this.dialog = builder.build()).show();
     }
 }

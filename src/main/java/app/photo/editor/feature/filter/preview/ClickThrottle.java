@@ -9,7 +9,6 @@ import com.bramerel.edit.free.CameraApp;
 import valrirel.StickerEditView;
 
 import app.cutout.menu.NavigationHistory;
-import app.tile.snapshot.SceneNode;
 import app.filter.preview.params.StickerSelection;
 import camera.focus.EdgeState;
 import app.cartoon.filter.download.Filter;
@@ -109,10 +108,11 @@ public class ClickThrottle {
 
     public void applySelection(NavigationHistory history, StickerEditView canvasView, StickerSelection stickerSelection) {
         if (previewBitmap != null) {
-            canvasView.clearLayers();
-            EdgeState layer = canvasView.createLayer("");
+            // The filtered photo stays on the canvas as its photo (the editor records it as an edit
+            // step); the background element keeps whether the filter was chosen.
+            EdgeState layer = canvasView.getBackgroundTextElement("");
             layer.visible = stickerSelection.selected;
-            history.add(SceneNode.create(history, layer));
+            canvasView.setBackgroundLayerElement(layer);
         }
         // Cleared first so releaseBitmaps does not recycle the bitmap the canvas is now showing.
         previewBitmap = null;
