@@ -43,7 +43,7 @@ public final class BottomUnlockDialog extends BaseBottomDialog implements View.O
             window.setAttributes(attributes);
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        RewardAdLoader.preload("PickU2_ResSave_Rewarded");
+        RewardAdLoader.preloadAd("PickU2_ResSave_Rewarded");
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class BottomUnlockDialog extends BaseBottomDialog implements View.O
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_ten_times_reward);
         Preconditions2.checkNotNullExpressionValue(textView3, "");
         textView3.setVisibility(View.VISIBLE);
-        textView3.setText(RewardCountManager.INSTANCE.getRewardText());
+        textView3.setText(RewardCountManager.INSTANCE.getTitle());
         Context context = inflate.getContext();
         Preconditions2.checkNotNullExpressionValue(context, "view.context");
         // Back key handling is attached here, and only takes effect if the dialog already exists.
