@@ -1,0 +1,67 @@
+package com.bramerel.edit.free.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.crop.panel.frame.bitmap.AdCallback;
+import app.editor.panel.edit.menu.widget.RotatePanelListener;
+import app.ui.page.model.PageState;
+
+/** The snap editor opens a photo on its canvas; a rotate applied becomes an edit step undo takes back. */
+@RunWith(RobolectricTestRunner.class)
+public class SnapEditTest {
+
+    @Test
+    public void photoOpensAndRotateIsUndone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File file = new File(app.getFilesDir(), "photo.png");
+        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The screen's extras all stand under hidden (here empty) keys, so the photo's path is the one read.
+        Intent intent = new Intent(app, SnapEditActivity.class).putExtra("", file.getPath());
+        ActivityController<SnapEditActivity> controller = Robolectric.buildActivity(SnapEditActivity.class, intent).setup();
+        AdCallback editor = controller.get().adCallback;
+        for (int i = 0; i < 100 && editor.forwardBitsO.getBackgroundBitmap() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap shown = editor.forwardBitsO.getBackgroundBitmap();
+        assertNotNull(shown);
+        assertEquals(40, shown.getWidth());
+
+        // The rotate panel turns the photo a quarter and applies it: the photo is 20 x 40 now.
+        RotatePanelListener rotate = (RotatePanelListener) controller.get().downloader.getItem(new PageState(10011));
+        rotate.onRotate90();
+        rotate.onStart();
+        assertEquals(20, editor.forwardBitsO.getBackgroundBitmap().getWidth());
+        assertEquals(40, editor.forwardBitsO.getBackgroundBitmap().getHeight());
+
+        // Undo brings the photo as it was opened back.
+        assertTrue(editor.undoButton.isEnabled());
+        editor.undoButton.performClick();
+        assertEquals(40, editor.forwardBitsO.getBackgroundBitmap().getWidth());
+    }
+}
