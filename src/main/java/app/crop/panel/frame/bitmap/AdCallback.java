@@ -11,15 +11,10 @@ import valrirel.MessageOverlayView;
 import valrirel.StickerEditView;
 import app.ui.lifecycle.TitledPage;
 import app.ui.util.ToastUtils;
-import app.editor.panel.module.data.core.EditRendererBean;
-import app.editor.panel.module.layer.model.StickerLayer;
 import app.filter.category.callback.EditSessionCallback;
-import app.editor.panel.module.session.menu.ItemMenu;
+import app.calrilia.template.editor.StripPanel;
 import app.photo.editor.feature.filter.preview.ClickThrottle;
-import app.editor.panel.module.stats.Analytics;
 import app.ad.flow.nativead.AdLoader;
-import app.editor.panel.module.task.callback.TaskCallbacks;
-import app.editor.panel.module.widget.receiver.HomeKeyReceiver;
 import android.app.Activity;
 import android.graphics.Matrix;
 import androidx.annotation.NonNull;
@@ -31,17 +26,14 @@ import app.filter.preview.params.StickerSelection;
 import app.display.hdr.device.StringDecryptor;
 import app.camera.order.ListenerRegistry;
 import app.picture.edit.save.EditOperation;
-import app.filter.category.callback.operation.layer.OperationListener;
-import app.filter.category.callback.operation.state.SelectionState;
 import app.brush.StickerCallback;
 import app.drawing.layers.Layer;
-import app.filter.category.callback.template.listener.record.item.TemplateItem;
+import app.drawing.layers.LayerGroup;
 import android.graphics.Bitmap;
 import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.ThreadMode;
 import app.model.parcel.StreamSpec;
 import camera.focus.EdgeState;
-import app.editor.panel.sticker.model.StickerModel;
 import app.filter.preview.OptionsMenu;
 import app.ui.lifecycle.PageContract;
 import app.ui.page.api.Page;
@@ -57,58 +49,50 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.concurrent.Callable;
 import app.resource.lock.db.ResourceLocks;
 import app.module.panel.feature.StringDecoder;
-import app.module.panel.feature.edit.support.special.SpecialPage;
 import app.ui.lifecycle.BasePage;
-import app.module.panel.feature.resource.lock.store.frame.LockRecord;
-import app.module.panel.feature.stats.DimenUtils;
-import app.module.panel.store.support.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.ui.page.model.PageState;
-import app.filter.category.callback.SaveStateCallback;
-import app.core.frame.sticker.EffectConfig;
+import app.filter.math.CGPoint;
 import app.base.editor.widget.model.type.CropType;
 import app.editor.panel.edit.effect.FilterResult;
 import app.editor.panel.edit.menu.common.border.FrameItem;
 import app.editor.panel.edit.menu.common.spiral.SpiralItem;
 import app.filter.preview.params.AdjustmentValues;
-import app.filter.category.callback.EditResultCallback;
 import app.picture.edit.save.EditSaveLogHelper;
+import app.editor.panel.edit.menu.widget.AdjustPanelListener;
+import app.editor.panel.edit.menu.widget.ApplyPanelListener;
+import app.editor.panel.edit.menu.widget.CurvesPanelListener;
 import app.editor.panel.edit.menu.widget.FramePanelListener;
+import app.editor.panel.edit.menu.widget.ImagePickPanelListener;
 import app.editor.panel.edit.menu.widget.GraffitiPanelListener;
 import app.editor.panel.edit.menu.widget.MosaicPanelListener;
 import app.editor.panel.edit.menu.widget.PortraitPanelListener;
-import app.filter.category.callback.ProgressCallback;
 import app.editor.panel.edit.menu.widget.RotatePanelListener;
 import app.editor.panel.edit.menu.widget.SpiralPanelListener;
 import app.editor.panel.edit.menu.widget.TextPanelListener;
+import app.editor.panel.edit.menu.widget.ToolPanelListener;
 import app.editor.panel.edit.model.ImageItem;
 import app.editor.panel.edit.paint.GraffitiConfig;
 import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
 import app.ui.contract.Navigator;
 import app.editor.panel.edit.view.tool.FilterPanelListener;
 import app.editor.panel.edit.view.tool.StickerPanelListener;
-import app.editor.panel.edit.view.widget.StickerHolder;
 import app.edit.layer.FilterItem;
+import app.cartoon.filter.download.Filter;
+import app.cartoon.filter.download.FilterKind;
 import app.shape.frame.ratio.frame.AspectRatio;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import adsdk.ui.core.api.loader.AdError;
-import app.common.core.feature.mask.MaskParams;
-import app.common.core.feature.report.EventReporter;
 import app.sizing.DetailRecord;
-import app.crop.panel.frame.usage.UsageRecorder;
-import app.dialog.base.common.core.prompt.ActionDialog;
+import app.editor.dialog.BaseBottomDialog;
 import app.editor.dialog.DialogFactory;
 import android.view.Gravity;
 import androidx.core.content.ContextCompat;
-import app.display.hdr.device.common.prefs.Settings;
-import app.display.hdr.device.popup.widget.tooltip.TooltipBuilder;
-import app.util.display.ScreenUtils;
 import ads.consent.bridge.ReportEventsKt;
 
 public class AdCallback extends TitledPage<EditSessionCallback>
         implements ListenerRegistry.Listener2 {
     public StickerEditView iv_sticker;
-    public StickerLayer layer;
 
     public MessageOverlayView iv_share;
     public FrameLayout frameContainer;
@@ -117,7 +101,6 @@ public class AdCallback extends TitledPage<EditSessionCallback>
     public ImageView iv_action;
     public TextView tv_shard;
 
-    public ItemMenu itemMenu;
     public boolean container;
     public boolean pendingSave = false;
     public ValueAnimator animator;
@@ -126,8 +109,6 @@ public class AdCallback extends TitledPage<EditSessionCallback>
     public View topView;
     public View bottomView;
 
-    public HomeKeyReceiver homeKeyReceiver;
-    public TaskCallbacks.Listener taskListener;
 
     public ClickThrottle clickThrottle = new ClickThrottle();
 
@@ -137,10 +118,6 @@ public class AdCallback extends TitledPage<EditSessionCallback>
     public String requestUrl=null;
     public boolean isRunning=false;
     public int pageIndex=0;
-public TaskCallbacks.Callback2 callback=()->{
-    EditSessionCallback crawler=(EditSessionCallback)pendingHolder;
-    if(crawler!=null){crawler.load(requestUrl,requestId);}
-};
 public AdLoader adLoader = null;
 	public final View.OnTouchListener touchListener = (View v, MotionEvent ev) -> {
 		final int action = ev.getAction()&0xFF;
@@ -150,7 +127,7 @@ public AdLoader adLoader = null;
                     clickThrottle.showBitmap(forwardBitsO, true);
                 }
 
-                postEvent(ToastUtils.getAppContext(""));
+                ReportEventsKt.reportSimple(app.editor.panel.edit.StringDecoder.decode(""), AdCallback.this.path);
 
 
 				break;
@@ -167,33 +144,30 @@ public AdLoader adLoader = null;
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.b5e:
-                    if (getLayer(AdCallback.this).isVisibleLayer())
-                        getLayer(AdCallback.this).requestUrlAction();
-                    else {
-                        EditRendererBean bean = pageIndexOf(AdCallback.this).getPageHolder().commit();
-                        openPanel(AdCallback.this, bean, true);
-                    }
+                    if (forwardBitsO.graffitiView != null)
+                        forwardBitsO.undo();
+                    else
+                        showStep(photoIndex - 1);
                     break;
                 case R.id.anq:
-                    if (getLayer(AdCallback.this).getBackgroundBitmap() == null)
+                    if (forwardBitsO.getBackgroundBitmap() == null)
                         return;
-                    if (isPanelOpen(AdCallback.this))
-                        closePanel(AdCallback.this);
+                    if (editState.needsUnlock && !app.channel.AppInfo.isVip())
+                        setupActions();
                     else
-                        togglePanel(AdCallback.this,false);
-                    Analytics.instance.track(getBackground(AdCallback.this));
+                        save();
+                    app.editor.panel.edit.report.Analytics.instance.report(app.editor.panel.edit.StringDecoder.decode(""),
+                            app.editor.panel.edit.StringDecoder.decode(""), path, null);
                     break;
                 case R.id.ajh:
-                    if (getLayer(AdCallback.this).isVisibleLayer())
-                        getLayer(AdCallback.this).hideLayer();
-                    else {
-                        EditRendererBean bean = pageIndexOf(AdCallback.this).getPageHolder().enterLayer();
-                        openPanel(AdCallback.this, bean, false);
-                    }
+                    if (forwardBitsO.graffitiView != null)
+                        forwardBitsO.redo();
+                    else
+                        showStep(photoIndex + 1);
                     break;
                 case R.id.iv_return:
-                    if (onBackPressed() && getSession(AdCallback.this) != null) {
-                        ((EditSessionCallback) togglePanelPage(AdCallback.this)).commit();
+                    if (onBackPressed() && host != null) {
+                        host.onExitRequested();
                     }
                     break;
 
@@ -231,10 +205,10 @@ public AdLoader adLoader = null;
                 ToastUtils.showToast(AdCallback.contentViewOf(AdCallback.this).getContext(), tip);
                 return;
             }
-            StickerSelection sel = null;
-            if (layer instanceof Sticker sticker) {
+            EdgeState sel = null;
+            if (layer instanceof LayerGroup sticker) {
 
-                sel = sticker.getSelection().edgeState();
+                sel = sticker.getEdgeState();
                 if (AdCallback.modeOf(AdCallback.this) == 10004
                         && sel!=null) {
                     EditSaveLogHelper.INSTANCE
@@ -242,7 +216,7 @@ public AdLoader adLoader = null;
                                     StringDecryptor.decode(""),
                                     sel.id));
                 }
-            } else if (layer instanceof MigrutationDetector) {
+            } else if (layer.getType() == 2) {
 
                 TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                         StringDecryptor.decode(""), 101, null);
@@ -250,22 +224,22 @@ public AdLoader adLoader = null;
             }
 
             // 复制出的贴纸相对原位置偏移一点
-            Sticker newSticker = new Sticker(sel, layer.getBitmap());
-            newSticker.setLayerType(layer.layerType);
+            LayerGroup newSticker = new LayerGroup(sel != null ? sel.copy() : new EdgeState(), layer.getBitmap());
+            newSticker.setType(layer.getType());
             Matrix m = new Matrix(layer.getMatrix());
             m.postTranslate(20,20);
             newSticker.setMatrix(m);
 
-            AdCallback.stickerView(AdCallback.this).addSticker(newSticker);
+            AdCallback.stickerView(AdCallback.this).addStickerToSelected(newSticker);
 
         }
 
         @Override public void onStickerDoubleClick(@NonNull Layer layer) {
-            if (layer instanceof Sticker sticker) {
-                StickerSelection sel = sticker.getSelection();
-                if (sel != null && sel.state == 3) {
+            if (layer instanceof LayerGroup sticker) {
+                EdgeState sel = sticker.getEdgeState();
+                if (sel != null && sel.type == 3) {
                     TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
-                            StringDecryptor.decode(""), 101, sel.payload);
+                            StringDecryptor.decode(""), 101, new StreamSpec(sel.text, 0, false, 0));
                 }
             }else {
                 TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
@@ -274,16 +248,16 @@ public AdLoader adLoader = null;
         }
 
         @Override public void onStickerTapped(@NonNull Layer layer) {
-            if (layer instanceof Sticker sticker) {
+            if (layer instanceof LayerGroup sticker) {
 
-                StickerSelection sel = sticker.getSelection();
-                if (sel != null && sel.state == 3) {
+                EdgeState sel = sticker.getEdgeState();
+                if (sel != null && sel.type == 3) {
                     TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
-                            StringDecryptor.decode(""), 101, sel.payload);
+                            StringDecryptor.decode(""), 101, new StreamSpec(sel.text, 0, false, 0));
                 }
             } else {
 
-                if (layer.layerType == 2) {
+                if (layer.getType() == 2) {
                     TextEditorActivity.Launcher.startBasic(AdCallback.activityOf(AdCallback.this),
                             StringDecryptor.decode(""), 101, null);
                 }
@@ -291,8 +265,8 @@ public AdLoader adLoader = null;
         }
 
         @Override public void onRemove(@NonNull Layer layer) {
-            if (layer instanceof Sticker sticker){
-                StickerSelection sel = sticker.getSelection().edgeState();
+            if (layer instanceof LayerGroup sticker){
+                EdgeState sel = sticker.getEdgeState();
                 if (AdCallback.modeOf(AdCallback.this) == 10004
                         && sel != null) {
                     EditSaveLogHelper.INSTANCE
@@ -303,22 +277,14 @@ public AdLoader adLoader = null;
 
     };
 
-    public Map<String, TemplateItem>
-
-            StickerHelper = new HashMap<>();
 
     public Activity activity;
 
-    public OperationListener operationListener;
     public ExecutorService executor;
-    public SelectionState selection;
-    public ConstructorMarker marker;
-    public AdConfig2 adConfig;
     public ImageView forwardButton;
     public int selectedIndex = 0;
     public MessageOverlayView messageOverlay;
     public ImageView undoButton;
-    public ConstructorMarker.HomeKeyReceiver dirty;
 
     public interface BitmapCallback {
         void onBitmapReady(Bitmap bitmap);
@@ -327,7 +293,6 @@ public AdLoader adLoader = null;
 
     public int sceneIndex;
 
-    public StickerModel currentModel = null;
     public boolean isLocked= false;
 
     /** The edit screen this presenter reports to. */
@@ -359,6 +324,7 @@ public AdLoader adLoader = null;
             loadBitmap(mediaPath, bitmap -> {
                 if (bitmap != null) {
                     forwardBitsO.setBitmap(bitmap);
+                    notifyChanged(this);
                 }
             });
         }
@@ -409,6 +375,8 @@ public AdLoader adLoader = null;
     }
 
     public final EditState editState = new EditState();
+    /** The locked (paid) stickers the applied edits use, by key, until they are unlocked. */
+    public final Map<String, StickerResource> lockedResources = new HashMap<>();
     /** The filter picked in the filter panel, kept with the history step it makes. */
     public StickerSelection stickerSelection;
 
@@ -417,7 +385,7 @@ public AdLoader adLoader = null;
     /** The canvas's bottom margin with no panel dragged up. */
     public int bottomMarginBase;
     /** The text sticker being added, until the text page gives it its text. */
-    public Sticker pendingTextSticker;
+    public LayerGroup pendingTextSticker;
 
     public static int modeOf(AdCallback callback) {
         return callback.editMode;
@@ -431,12 +399,17 @@ public AdLoader adLoader = null;
         return callback.bottomMarginBase;
     }
 
-    public static Sticker pendingTextSticker(AdCallback callback) {
+    public static LayerGroup pendingTextSticker(AdCallback callback) {
         return callback.pendingTextSticker;
     }
 
-    public static void setPendingTextSticker(AdCallback callback, Sticker sticker) {
+    public static void setPendingTextSticker(AdCallback callback, LayerGroup sticker) {
         callback.pendingTextSticker = sticker;
+    }
+
+    /** The compare button over the canvas: shown while a filter is previewed, pressed it shows the photo without it. */
+    public static View filterOverlay(AdCallback callback) {
+        return callback.contentView.findViewById(R.id.b7k);
     }
 
     public static int canvasWidth(AdCallback callback) {
@@ -462,7 +435,7 @@ public AdLoader adLoader = null;
 
     /** A tool panel closed: the menu comes back with the top bar's buttons. */
     public static void dismissPanel(AdCallback callback) {
-        callback.menu.hide();
+        callback.menu.showBottomItem(null);
         callback.setButtons(true, true, true);
     }
 
@@ -483,7 +456,6 @@ public AdLoader adLoader = null;
         // Single thread, so submitted tasks run one at a time in order.
         executor = Executors.newSingleThreadExecutor();
         this.stickerSelection = new StickerSelection();
-        marker = new ConstructorMarker();
     }
 
     /**
@@ -497,11 +469,14 @@ public AdLoader adLoader = null;
             return false;
         }
         // 获取菜单当前的页面并关闭
-        if (itemMenu != null) {
-            PageContract contract = itemMenu.getContract();
+        if (menu != null) {
+            PageContract contract = menu.getTopPage();
             if (contract != null) {
-                Page mainPage = (Page) contract.getPage();
-                mainPage.close();
+                if (contract.getOperation() instanceof ToolPanelListener) {
+                    ((ToolPanelListener) contract.getOperation()).close();
+                } else {
+                    dismissPanel(this);
+                }
                 return false;
             }
         }
@@ -512,43 +487,75 @@ public AdLoader adLoader = null;
     public void onEventMainThread(ListenerRegistry.Message2 event) {
         // Only event code 6 is acted on; other codes are ignored.
         if (event.what() == 6){
-            hideMenu();
-            setMenuVisible(true);
+            dismissPanel(this);
         }
     }
 
     @Override
     public void onResume() {
-        if (itemMenu != null) itemMenu.onResume();
-        marker.setActive(true);
+        if (menu != null) menu.onResume();
     }
 
+    /**
+     * The text page's result: a new text becomes a text layer on top; an edited one replaces the
+     * picture and text of the selected layer (or is added when none is selected).
+     */
     public void setResultBitmap(Bitmap bitmap, StreamSpec mask, boolean isRawFrame) {
-        // A pending config is pushed to the view once, then cleared so later results don't reapply
-        // it.
-        if (adConfig != null){
-            forwardBitsO.setConfig(adConfig);
-            adConfig = null;
-        }
-        // Raw frames, or no handled layer, go through applyBitmap instead of editing a layer.
         if (isRawFrame) {
             applyBitmap(bitmap, mask);
         } else {
-            Sticker sl = forwardBitsO.getStickerLayout().getHandingGroupLayer();
+            LayerGroup sl = forwardBitsO.getStickerLayout().getHandingGroupLayer();
             if (sl == null) {
                 applyBitmap(bitmap, mask);
                 return;
             }
-            // Only when a handled layer exists is it updated in place; mode, edge type and
-            // strength are set before the bitmap so the refresh draws them together. Mask must be
-            // non-null here.
-            sl.mode = 2;
-            EdgeState maskParams = sl.getEdgeState();
-            maskParams.type = 3;
-            maskParams.strength = mask.getValue();
+            EdgeState state = sl.getEdgeState();
+            state.type = 3;
+            state.text = mask != null ? mask.label() : null;
             sl.setBitmap(bitmap);
-            forwardBitsO.refresh();
+            forwardBitsO.getStickerView().refresh();
         }
+    }
+
+    /** Adds a text layer (layer type 2, its state type 3 with the text) on top of the canvas. */
+    public final void applyBitmap(Bitmap bitmap, StreamSpec text) {
+        if (bitmap == null) {
+            return;
+        }
+        EdgeState state = new EdgeState();
+        state.type = 3;
+        state.text = text != null ? text.label() : null;
+        LayerGroup layer = new LayerGroup(state, bitmap);
+        layer.setType(2);
+        forwardBitsO.addStickerToEnd(layer);
+    }
+
+    /** The photos the edits made, oldest first (the first is the photo as opened), and the one shown. */
+    public final java.util.List<Bitmap> photoHistory = new java.util.ArrayList<>();
+    public int photoIndex = -1;
+
+    /** The canvas took an edit: its photo becomes the newest step (steps undone before are dropped). */
+    public static void notifyChanged(AdCallback callback) {
+        Bitmap photo = callback.forwardBitsO.getBackgroundBitmap();
+        if (photo == null) {
+            return;
+        }
+        while (callback.photoHistory.size() > callback.photoIndex + 1) {
+            callback.photoHistory.remove(callback.photoHistory.size() - 1);
+        }
+        callback.photoHistory.add(photo);
+        callback.photoIndex++;
+        callback.updateButtons();
+    }
+
+    /** Undo/redo: the canvas shows the photo of the given step, when there is one. */
+    public final void showStep(int index) {
+        if (index < 0 || index >= photoHistory.size()) {
+            return;
+        }
+        photoIndex = index;
+        forwardBitsO.setBitmap(photoHistory.get(index));
+        refreshEditor(this);
     }
 
     /**
@@ -556,7 +563,7 @@ public AdLoader adLoader = null;
      * dimmed to 0.3 alpha.
      */
     public final void updateButtons() {
-        if (listener.getHistory().canRedo()) {
+        if (photoIndex < photoHistory.size() - 1) {
             forwardButton.setEnabled(true);
             forwardButton.setAlpha(1F);
         } else {
@@ -564,43 +571,38 @@ public AdLoader adLoader = null;
             forwardButton.setAlpha(0.3F);
         }
 
-        if (listener.getHistory().canUndo()) {
+        if (photoIndex > 0) {
             undoButton.setEnabled(true);
             undoButton.setAlpha(1F);
         } else {
             undoButton.setEnabled(false);
             undoButton.setAlpha(0.3F);
         }
-        refreshLayout();
+        forwardBitsO.requestLayout();
     }
     public FrameLayout frameLayout;
-    public ItemMenu menu;
+    public StripPanel menu;
     public int dragState;
-    public AdConfig2 loadingDialog;
 
+    /** After the unlock video, the locked stickers the edit used are recorded as unlocked. */
     public final void releaseLocks() {
-        for (Map.Entry<String, LockRecord> entry : StickerHelper.entrySet()) {
-            LockRecord record = entry.getValue();
-            if (record != null && !record.isLocked()) {
-                ResourceLocks.unlock(record.getLockId());
-                record.dirty(true);
+        for (Map.Entry<String, StickerResource> entry : lockedResources.entrySet()) {
+            if (entry.getValue() != null && !ResourceLocks.isLocked(entry.getKey())) {
+                ResourceLocks.lockInBackground(entry.getKey());
             }
         }
+        lockedResources.clear();
     }
 
 
     public final void setupMenu() {
-        this.menu = new ItemMenu(panel);
-        menu.setOnItemClick((BasePage item) -> {
+        this.menu = new StripPanel(listener);
+        menu.setOperation((PageContract item) -> {
             if (item == null) {
                 return;
             }
-            if (menu.canShow(item)) {
-                if (item instanceof SpecialPage) {
-                    ((SpecialPage) item).start();
-                } else {
-                    resetLayout(() -> {});
-                }
+            if (menu.isShowing(item)) {
+                resetLayout(() -> {});
                 return;
             }
             final PageState bean = item.getState();
@@ -613,9 +615,9 @@ public AdLoader adLoader = null;
                 return;
             }
 
-            menu.start();
+            menu.hideList();
 
-            switch (bean.type) {
+            switch (bean.id) {
                 case 10002:
                 case 10004:
                 case 10006:
@@ -628,7 +630,7 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(false, false, false);
-                            menu.finish(item);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -638,17 +640,10 @@ public AdLoader adLoader = null;
                     animateToPage(new LayerOperationListener() {
                         @Override
                         public void onDone() {
-                            if (loadingDialog == null) {
-                                loadingDialog = new AdConfig2(contentView.getContext());
-                                loadingDialog.setMessage(contentView.getContext().getString(R.string.s0));
-                                loadingDialog.show();
-                                loadingDialog.setLoadingType(2);
-                            }
                             forwardBitsO.setBorder(true);
-                            forwardBitsO.setOverlay(loadingDialog);
                             forwardBitsO.setZoomable(false);
                             setButtons(false, false, false);
-                            menu.finish(item);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -660,7 +655,7 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(false, true, false);
-                            menu.finish(item);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -672,8 +667,8 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(false, false, false);
-                            forwardBitsO.enterCropMode();
-                            menu.finish(item);
+                            forwardBitsO.setCropType(CropType.CROP_TYPE_FREE);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -685,8 +680,8 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(false, false, false);
-                            forwardBitsO.applyFilter();
-                            menu.finish(item);
+                            forwardBitsO.clearRotate();
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -694,18 +689,18 @@ public AdLoader adLoader = null;
 
                 case 10013: {
                     setButtons(true, false, false);
-                    menu.dirty();
-                    forwardBitsO.confirmCrop(container, success -> {
+                    menu.hideBottomContainer();
+                    forwardBitsO.getPortraitEditView().findPerson(success -> {
                         if (success) {
                             animateToPage(new LayerOperationListener() {
                                 @Override
                                 public void onDone() {
                                     setButtons(false, false, false);
-                                    menu.finish(item);
+                                    menu.showTopItem(item);
                                 }
                             }, item);
                         } else {
-                            menu.hide();
+                            menu.showBottomItem(null);
                             setButtons(true, true, true);
                             ToastUtils.showToast(contentView.getContext(), R.string.a9l);
                         }
@@ -720,7 +715,7 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(false, false, false);
-                            menu.finish(item);
+                            menu.showTopItem(item);
                         }
                     }, item);
                 }
@@ -731,7 +726,7 @@ public AdLoader adLoader = null;
                         @Override
                         public void onDone() {
                             setButtons(true, true, true);
-                            menu.bind(item);
+                            menu.showBottomItem(item);
                         }
                     }, item);
                 }
@@ -739,7 +734,7 @@ public AdLoader adLoader = null;
             }
 
             String title = null, content = null;
-            switch (bean.type) {
+            switch (bean.id) {
                 case 10001:
                     title = StringDecoder.decode("");
                     break;
@@ -792,18 +787,45 @@ public AdLoader adLoader = null;
                     break;
             }
 
-            DimenUtils.blur(title, StringDecoder.decode(""), StringDecoder.decode(""));
+            ReportEventsKt.reportWithSource(title, StringDecoder.decode(""), StringDecoder.decode(""));
             if (content != null) {
-                DimenUtils.showDialog(StringDecoder.decode(""), content, null, null, null);
+                ReportEventsKt.reportAction(StringDecoder.decode(""), content, null, null, null);
             }
         });
 
         frameLayout.addView(menu.createView(LayoutInflater.from(contentView.getContext())));
-        panel.addMenu(menu);
+        listener.fillItems(menu);
     }
 
     public void setDragState(int dragState) {
         this.dragState = dragState;
+    }
+
+    /** Slides the canvas's bottom margin from one height to another, then tells the listener. */
+    public final void animateMargin(int from, int to, final LayerOperationListener listener) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofInt(from, to);
+        animator.setDuration(200L);
+        animator.addUpdateListener(animation -> {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) forwardBitsO.getLayoutParams();
+            lp.bottomMargin = (int) animation.getAnimatedValue();
+            forwardBitsO.setLayoutParams(lp);
+        });
+        animator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                listener.onDone();
+            }
+        });
+        animator.start();
+    }
+
+    /** The canvas goes back to its height over the plain menu. */
+    public final void resetLayout(final Runnable done) {
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) forwardBitsO.getLayoutParams();
+        animateMargin(lp.bottomMargin, bottomMarginBase, done::run);
     }
 
     public final void animateToPage(final LayerOperationListener listener, PageContract layoutProvider) {
@@ -872,11 +894,8 @@ public AdLoader adLoader = null;
     }
     public StickerEditView stickerEditView;
     public View stickerLayoutView;
-    public PanelManager.Panel currentPanel;
     public View touchMask;
     public ImageView shadowImage;
-    public EditorController editorController;
-    public ToolbarController toolbarController;
     public ImageView iconImage;
     public ImageView previewImage;
     public int iconWidth;
@@ -885,10 +904,9 @@ public AdLoader adLoader = null;
     public String pathText = null;
     public boolean pending = false;
     public int attemptCount = 0;
-    public PanelManager panelManager;
 
     public final void setupCallbacks() {
-        EditSaveLogHelper logHelper = new EditSaveLogHelper() {
+        ImagePickPanelListener logHelper = new ImagePickPanelListener() {
             @Override
             public void onScroll(int position, float offset, int state) {
                 if (AdCallback.stickerView(AdCallback.this) == null) {
@@ -911,14 +929,8 @@ public AdLoader adLoader = null;
                     AdCallback.loadBitmap(AdCallback.this, item.getPath(), bitmap -> {
                         AdCallback.stickerView(AdCallback.this).setBitmap(bitmap);
                         AdCallback.this.setButtons(true, true, true);
-                        if (AdCallback.adjustPanel(AdCallback.this).getHolder().holder == null) {
-                            AdCallback.stickerView(AdCallback.this).setLoading();
-                            EditOperation info = AdCallback.stickerView(AdCallback.this)
-                                    .getStickerInfo("");
-                            AdCallback.adjustPanel(AdCallback.this).getHolder().holder = StickerHolder.create(info);
-                        } else {
-                            AdCallback.refreshEditor(AdCallback.this);
-                        }
+                        // The picked photo is a step of the edit history like any tool's result.
+                        AdCallback.refreshEditor(AdCallback.this);
                         AdCallback.notifyChanged(AdCallback.this);
                     });
                 }
@@ -929,7 +941,7 @@ public AdLoader adLoader = null;
         };
         listener.putItem(10001, logHelper);
 
-        ProgressCallback editCallback = new ProgressCallback() {
+        CurvesPanelListener editCallback = new CurvesPanelListener() {
             @Override
             public void close() {
                 AdCallback.stickerView(AdCallback.this).setProgress(false, null);
@@ -950,7 +962,7 @@ public AdLoader adLoader = null;
             }
 
             @Override
-            public void onProgress(int effectId, EffectConfig[] configs) {
+            public void onProgress(int effectId, CGPoint[] configs) {
                 AdCallback.stickerView(AdCallback.this).setConfigs(effectId, configs);
             }
 
@@ -961,7 +973,7 @@ public AdLoader adLoader = null;
         };
         listener.putItem(10012, editCallback);
 
-        EditResultCallback clampCallback = new EditResultCallback() {
+        AdjustPanelListener clampCallback = new AdjustPanelListener() {
             @Override
             public void close() {
                 AdCallback.stickerView(AdCallback.this).setAdjust(false, null);
@@ -1005,7 +1017,7 @@ public AdLoader adLoader = null;
 
             @Override
             public void close() {
-                AdCallback.stickerView(AdCallback.this).clearSticker();
+                AdCallback.stickerView(AdCallback.this).clearStickers();
                 AdCallback.dismissPanel(AdCallback.this);
                 operations.clear();
                 app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.this.path);
@@ -1029,10 +1041,10 @@ public AdLoader adLoader = null;
             @Override
             public void onStart() {
                 boolean needsSave = false;
-                for (BaseSticker sticker : AdCallback.stickerView(AdCallback.this)
-                        .getStickerList()) {
-                    if (sticker instanceof Sticker) {
-                        EditOperation stickerInfo = ((Sticker) sticker).getInfo();
+                for (Layer sticker : AdCallback.stickerView(AdCallback.this)
+                        .getLayersList()) {
+                    if (sticker instanceof LayerGroup) {
+                        EdgeState stickerInfo = sticker.getEdgeState();
                         if (stickerInfo == null) {
                             continue;
                         }
@@ -1075,28 +1087,28 @@ public AdLoader adLoader = null;
                         newState = 2;
                     }
                     if (bitmap != null) {
-                        Sticker selectSticker = AdCallback.stickerView(AdCallback.this)
-                                .getCurrentSelectSticker();
-                        EditOperation info = new EditOperation();
+                        LayerGroup selectSticker = AdCallback.stickerView(AdCallback.this)
+                                .getHandingGroupLayer();
+                        EdgeState info = new EdgeState();
                         info.type = newState;
-                        info.path = data.getPath();
+                        info.source = data.getPath();
                         info.key = data.getKey();
-                        Sticker sticker = new Sticker(info, bitmap);
-                        sticker.setAlpha(1);
+                        LayerGroup sticker = new LayerGroup(info, bitmap);
+                        sticker.setAlpha(Layer.DEFAULT_ALPHA);
                         if (selectSticker != null) {
-                            EditOperation selectInfo = selectSticker.getInfo();
+                            EdgeState selectInfo = selectSticker.getEdgeState();
                             if (selectInfo != null
                                     && selectInfo.type == newState) {
                                 // place the copy slightly offset from the selected sticker
                                 Matrix matrix = new Matrix(selectSticker.getMatrix());
                                 matrix.postTranslate(20.0F, 20.0F);
                                 sticker.setMatrix(matrix);
-                                AdCallback.stickerView(AdCallback.this).addSticker(sticker);
+                                AdCallback.stickerView(AdCallback.this).addStickerToSelected(sticker);
                             } else {
-                                AdCallback.stickerView(AdCallback.this).add(sticker);
+                                AdCallback.stickerView(AdCallback.this).addStickerToEnd(sticker);
                             }
                         } else {
-                            AdCallback.stickerView(AdCallback.this).add(sticker);
+                            AdCallback.stickerView(AdCallback.this).addStickerToEnd(sticker);
                         }
                     }
                 });
@@ -1129,12 +1141,12 @@ public AdLoader adLoader = null;
         listener.putItem(10006, stickerPanelCallback);
         listener.putItem(10007, stickerPanelCallback);
 
-        SaveStateCallback saveStateCallback = new SaveStateCallback() {
+        ApplyPanelListener saveStateCallback = new ApplyPanelListener() {
             public Map<String, StickerResource> operations = new HashMap<>();
 
             @Override
             public void close() {
-                AdCallback.stickerView(AdCallback.this).clearSticker();
+                AdCallback.stickerView(AdCallback.this).clearStickers();
                 AdCallback.dismissPanel(AdCallback.this);
                 operations.clear();
                 app.editor.panel.edit.report.Analytics.instance.onStickerCancel(AdCallback.this.path);
@@ -1145,10 +1157,10 @@ public AdLoader adLoader = null;
             @Override
             public void onStart() {
                 boolean needsSave = false;
-                for (BaseSticker sticker : AdCallback.stickerView(AdCallback.this)
-                        .getStickerList()) {
-                    if (sticker instanceof Sticker) {
-                        EditOperation stickerInfo = ((Sticker) sticker).getInfo();
+                for (Layer sticker : AdCallback.stickerView(AdCallback.this)
+                        .getLayersList()) {
+                    if (sticker instanceof LayerGroup) {
+                        EdgeState stickerInfo = sticker.getEdgeState();
                         if (stickerInfo == null) {
                             continue;
                         }
@@ -1177,14 +1189,14 @@ public AdLoader adLoader = null;
         listener.putItem(10007, saveStateCallback);
 
         FilterPanelListener filterCallback = new FilterPanelListener() {
-            public FilterItem selectedFilter;
+            public Filter selectedFilter;
             public float intensity = 0.7F;
 
             @Override
             public void close() {
-                FilterItem filter = selectedFilter;
+                Filter filter = selectedFilter;
                 String s = String.valueOf(filter != null ? filter.id
-                        : FilterRepository.instance.getDefaultFilter().id);
+                        : FilterKind.DEFAULT.getOriginalFilter().id);
                 app.editor.panel.edit.report.Analytics.instance.onFilterCancel(AdCallback.this.path,
                         s);
                 selectedFilter = null;
@@ -1201,7 +1213,7 @@ public AdLoader adLoader = null;
             }
 
             @Override
-            public void onFilterSelected(FilterItem filter) {
+            public void onFilterSelected(Filter filter) {
                 if (filter != null && selectedFilter != filter) {
                     selectedFilter = filter;
                     AdCallback.this.clickThrottle
@@ -1215,7 +1227,7 @@ public AdLoader adLoader = null;
                 AdCallback.filterOverlay(AdCallback.this).setVisibility(View.GONE);
                 AdCallback.dismissPanel(AdCallback.this);
                 FilterResult result = new FilterResult();
-                FilterItem filter = selectedFilter;
+                Filter filter = selectedFilter;
                 result.filterId = filter != null ? filter.id : 0;
                 result.intensity = intensity;
                 AdCallback.this.editState.filterResult = result;
@@ -1258,7 +1270,7 @@ public AdLoader adLoader = null;
                             .removeSticker(AdCallback.pendingTextSticker(AdCallback.this));
                     AdCallback.setPendingTextSticker(AdCallback.this, null);
                 }
-                AdCallback.stickerView(AdCallback.this).clearSticker();
+                AdCallback.stickerView(AdCallback.this).clearStickers();
                 AdCallback.dismissPanel(AdCallback.this);
                 app.editor.panel.edit.report.Analytics.instance.onTextCancel(AdCallback.this.path);
             }
@@ -1665,137 +1677,139 @@ public AdLoader adLoader = null;
 
     public StickerEditView stickerView;
     public View adapterView;
-    public ImageOperator.Callback operatorCallback;
     public ImageView skinCursor;
     public boolean visibleNow = false;
     public AdLoader loader = null;
     public ExecutorService modelExecutor;
-    public ImageOperator imageOperator;
 
     public final void reloadState() {
         setButtons(true, true, true);
-        refresh();
+        refreshEditor(this);
         // Re-applies the presenter the menu currently holds
-        PageContract presenter = menu.getPresenter();
-        menu.setPresenter(presenter);
-        runAfterLoad(() -> {});
+        PageContract presenter = menu.getBottomPage();
+        menu.showBottomItem(presenter);
     }
 
     public void showError(String message) {
-        EventReporter.track(app.common.core.feature.StringDecoder.decode(""), reportTag, null, message, app.common.core.feature.StringDecoder.decode(""), null, null, null, null, null);
+        ReportEventsKt.reportCount(app.common.core.feature.StringDecoder.decode(""), path, null, message, app.common.core.feature.StringDecoder.decode(""), null, null, null, null, null);
     }
 
+    /** The unlock video: watched to the end, the locked items count as unlocked and the edit is saved. */
     public final void openLoader() {
         messageOverlay.showMessage(R.string.a1d);
         if (loader == null) {
             loader = new AdLoader();
         }
-        loader.load(contentView.getContext(), new AdLoader.Listener() {
+        loader.show((Activity) contentView.getContext(), new AdLoader.AdCallback() {
             @Override
-            public void onLoaded() {
-                getOverlay(AdCallback.this).hide();
-                hideLoading(AdCallback.this);
-                setBusy(AdCallback.this, true);
+            public void onDone() {
+                messageOverlay.hide();
+                editState.needsUnlock = false;
+                releaseLocks();
+                save();
             }
 
             @Override
-            public void onFailed(AdError error) {
-                getOverlay(AdCallback.this).hide();
+            public void onAdImpression() {
+                messageOverlay.hide();
+            }
+
+            @Override
+            public void onSkip() {
+                messageOverlay.hide();
+            }
+
+            @Override
+            public void onError(app.ads.core.TextPair error) {
+                messageOverlay.hide();
                 ToastUtils.show((Activity) AdCallback.contentViewOf(AdCallback.this).getContext(), R.string.ac5);
             }
-
-            @Override
-            public void onClosed() {
-                getOverlay(AdCallback.this).hide();
-            }
         });
-        loader.setVisible(app.common.core.feature.StringDecoder.decode(""));
+        loader.load(app.common.core.feature.StringDecoder.decode(""));
     }
 
+    public boolean saving = false;
+
+    /**
+     * Saves the edit: the photo with its stickers is rendered with the mark and without it, both
+     * are written off the UI thread, and the host is told where.
+     */
+    public final void save() {
+        if (saving) {
+            return;
+        }
+        saving = true;
+        forwardBitsO.getStickerLayout().onSticker(true, primary ->
+                forwardBitsO.getStickerLayout().onSticker(false, preview ->
+                        Task.callInBackground(() -> {
+                            String savedPath = app.camera.order.MediaFiles.getCacheImagePath(activity, ".jpg");
+                            app.bitmap.util.BitmapUtils.saveBitmapToFile(activity, primary, savedPath, 100);
+                            String cleanPath = app.photo.edit.ui.render.record.PreviewSaver.saveFileFromPath(activity, preview, false);
+                            return new String[]{savedPath, cleanPath};
+                        }).continueWith(task -> {
+                            saving = false;
+                            if (host != null && task.getResult() != null) {
+                                host.onSaved(task.getResult()[0], task.getResult()[1]);
+                            }
+                            return null;
+                        }, Task.UI_THREAD_EXECUTOR)));
+    }
+
+    /** The page's record its unlock reports name (page and what is left), when it has one. */
+    public DetailRecord model;
+
     public final void setupActions() {
-        ActionDialog editRenderer = DialogFactory.create();
-        editRenderer.onPrimary(view -> {
+        BaseBottomDialog editRenderer = DialogFactory.createBottomUnlockDialog();
+        editRenderer.setVipUnlockListener(view -> {
             String adStyle = app.common.core.feature.StringDecoder.decode("");
-            String adValue = faceFusionResultLive != null ? faceFusionResultLive.mask : null;
-            app.common.core.feature.report.EventTracker.track(adStyle, adValue, "", app.common.core.feature.StringDecoder.decode(""));
+            String adValue = AdCallback.this.model != null ? AdCallback.this.model.pageId : null;
+            app.bridge.EventTracker.track(adStyle, adValue, "", app.common.core.feature.StringDecoder.decode(""));
             if (contentView != null && contentView.getContext() != null) {
-                UsageRecorder.record(contentView.getContext(), app.common.core.feature.StringDecoder.decode(""));
+                app.imageshare.VipBuyLauncher.launch(contentView.getContext(), app.common.core.feature.StringDecoder.decode(""));
             }
             String track = app.common.core.feature.StringDecoder.decode("");
             String resultTab = app.common.core.feature.StringDecoder.decode("");
             String resultPage = app.common.core.feature.StringDecoder.decode("");
             String eventType = app.common.core.feature.StringDecoder.decode("");
-            DetailRecord model = faceFusionResultLive;
-            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = AdCallback.this.model;
+            ReportEventsKt.reportBase(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
         });
-        editRenderer.onSecondary(view -> {
+        editRenderer.setWatchVideoListener(view -> {
             openLoader();
             String track = app.common.core.feature.StringDecoder.decode("");
             String resultTab = app.common.core.feature.StringDecoder.decode("");
             String resultPage = app.common.core.feature.StringDecoder.decode("");
             String eventType = app.common.core.feature.StringDecoder.decode("");
-            DetailRecord model = faceFusionResultLive;
-            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = AdCallback.this.model;
+            ReportEventsKt.reportBase(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
         });
-        editRenderer.onTertiary(view -> {
+        editRenderer.setCloseClickListener(view -> {
             String track = app.common.core.feature.StringDecoder.decode("");
             String resultTab = app.common.core.feature.StringDecoder.decode("");
             String resultPage = app.common.core.feature.StringDecoder.decode("");
             String eventType = app.common.core.feature.StringDecoder.decode("");
-            DetailRecord model = faceFusionResultLive;
-            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = AdCallback.this.model;
+            ReportEventsKt.reportBase(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
         });
-        editRenderer.onDismiss(() -> {
+        editRenderer.setDismissListener(() -> {
             String track = app.common.core.feature.StringDecoder.decode("");
             String resultTab = app.common.core.feature.StringDecoder.decode("");
             String resultPage = app.common.core.feature.StringDecoder.decode("");
             String eventType = app.common.core.feature.StringDecoder.decode("");
-            DetailRecord model = faceFusionResultLive;
-            EventReporter.reportEvent(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = AdCallback.this.model;
+            ReportEventsKt.reportBase(track, resultTab, resultPage, eventType, null, null, null, model != null ? model.remaining : null);
         });
         editRenderer.enableCloseOnAction();
-        editRenderer.setClosable(false);
+        editRenderer.setDialogCancelable(false);
         Activity activity = (Activity) contentView.getContext();
         FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
         editRenderer.show(fragmentManager, app.common.core.feature.StringDecoder.decode(""));
-        app.common.core.feature.report.EventTracker.trackShow(app.common.core.feature.StringDecoder.decode(""), app.common.core.feature.StringDecoder.decode(""), "");
+        ReportEventsKt.reportWithSource(app.common.core.feature.StringDecoder.decode(""), app.common.core.feature.StringDecoder.decode(""), "");
         String track = app.common.core.feature.StringDecoder.decode("");
         String resultTab = app.common.core.feature.StringDecoder.decode("");
         String resultPage = app.common.core.feature.StringDecoder.decode("");
-        String remaining = faceFusionResultLive != null ? faceFusionResultLive.remaining : null;
-        EventReporter.reportAll(track, resultTab, resultPage, null, null, null, null, remaining, 0L, 0L);
-    }
-
-    // The badge is shown only while adapterView is visible and isReady() holds
-    public final void resetActionBar() {
-        if (adapterView.getVisibility() != 0) {
-            skinCursor.setVisibility(8);
-            return;
-        }
-        boolean flag = isReady();
-        visibleNow = flag;
-        if (flag) {
-            skinCursor.setVisibility(0);
-        } else {
-            skinCursor.setVisibility(8);
-        }
-        if (visibleNow) {
-            stickerView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    pollBadge(adapterView);
-                }
-            }, 500L);
-        }
-    }
-
-    public final void applyMask(Bitmap target, app.crop.panel.frame.filter.core.FilterItem type) {
-        MaskParams maskParams = new MaskParams();
-        maskParams.mode = 3;
-        maskParams.value = type.getValue();
-        Sticker frame = new MaskSticker(maskParams, target);
-        frame.setLevel(2);
-        stickerView.addLayer(frame);
+        String remaining = AdCallback.this.model != null ? AdCallback.this.model.remaining : null;
+        ReportEventsKt.reportTimed(track, resultTab, resultPage, null, null, null, null, remaining, 0L, 0L);
     }
 
     @Override
@@ -1804,12 +1818,15 @@ public AdLoader adLoader = null;
             modelExecutor.shutdown();
             modelExecutor = null;
         }
-        if (imageOperator != null) {
-            imageOperator.release(contentView.getContext(), operatorCallback);
-            imageOperator.releaseAll();
-        }
-        operatorCallback = null;
         ListenerRegistry.unregister(this);
+    }
+
+    @Override
+    public void onDetach() {
+        // The canvas's margin animation stops with the page.
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     @Override
@@ -1838,42 +1855,5 @@ public AdLoader adLoader = null;
 
     public boolean isDismissible() {
         return false;
-    }
-
-    // Shows a tooltip below the given view, once, unless a menu anchor is already set.
-    public final void showHint(View view) {
-        if (menu.getAnchor() != null) {
-            return;
-        }
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (dialog != null) {
-            return;
-        }
-        if (Settings.getInstance().contains(StringDecryptor.decode(""))) {
-            app.display.hdr.device.common.stats.EventTracker.track();
-        }
-
-        final TooltipBuilder builder = new TooltipBuilder(view.getContext());
-        builder.setAnchor(view);
-        builder.setGravity(Gravity.BOTTOM);
-        builder.setBgColor(ContextCompat.getColor(view.getContext(), R.color.c5));
-        builder.setLayout(R.layout.a2v);
-        builder.setTitle(R.string.q6);
-        builder.setPaddingStart(ScreenUtils.dp(13));
-        builder.setPaddingEnd(ScreenUtils.dp(6));
-
-        builder.setCancelable(true);
-        builder.setDimAmount(1.f);
-
-        builder.setWidthRes(R.dimen.dy);
-
-        builder.setOutsideTouch(true);
-
-        builder.setFocusable(true);
-        builder.setTouchThrough(true);
-
-        (this.dialog = builder.build()).show();
     }
 }

@@ -1,15 +1,16 @@
 package app.editor.panel.edit.view.tool;
 
 import app.core.base.AppConfig;
-import app.edit.layer.FilterItem;
+import app.editor.panel.edit.menu.widget.ToolPanelListener;
+import app.cartoon.filter.download.Filter;
 
 /** What the photo editor's filter panel asks of the editor. */
-public interface FilterPanelListener extends AppConfig {
+public interface FilterPanelListener extends ToolPanelListener {
     void close();
 
     void onShow();
 
-    void onFilterSelected(FilterItem filter);
+    void onFilterSelected(Filter filter);
 
     void onStart();
 
