@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlevel.cameraaccts.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import app.backend.LocalBackend;
 import app.cache.broadcast.base.AppContext;
+import app.common.core.base.helper.ClickThrottle;
 import app.display.hdr.device.ui.template.TemplateDetailLauncher;
 
 /**
@@ -33,6 +35,17 @@ import app.display.hdr.device.ui.template.TemplateDetailLauncher;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDetailTest {
+
+    /**
+     * Robolectric's clock starts from the same time in every test, so a tap another test let
+     * through ClickThrottle would make this test's tap look like a double tap.
+     */
+    @Before
+    public void resetClickThrottle() throws Exception {
+        Field lastClickTime = ClickThrottle.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0L);
+    }
 
     @AfterClass
     public static void stopBackend() throws Exception {
