@@ -27,11 +27,12 @@ public class DeepLinkTest {
 
         DeepLinkRouterActivity router = Robolectric.buildActivity(DeepLinkRouterActivity.class, link).setup().get();
 
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Robolectric hands back the most recent start first: the target, then home below it.
         Intent target = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("test", target.getStringExtra("form_source"));
-        assertTrue(home.getComponent() != null);
+        assertEquals(LauncherActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(router.isFinishing());
     }
 
