@@ -83,7 +83,7 @@ public final class EventReporter {
             return false;
         }
         synchronized (this) {
-            pending.subList(0, batch.size()).clear();
+            pending.removeAll(batch);
         }
         return true;
     }
