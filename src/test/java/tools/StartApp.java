@@ -154,6 +154,9 @@ public final class StartApp {
             if (next == null) {
                 break;
             }
+            // Intents started together (startActivities) stack up: the newest is on top, the rest lie below it.
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
             activity = launch(resolve(next), waitMs);
         }
         return activity;
