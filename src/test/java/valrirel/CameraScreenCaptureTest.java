@@ -29,8 +29,7 @@ import app.mitetix.CameraFragment;
 
 /**
  * The camera screen as a user meets it: the shutter takes the photo on the device camera, it is
- * saved and shows in the screen's album preview. (Pending: CameraActivity waits on the cutout and
- * start-chain classes; not yet run.)
+ * saved and shows in the screen's album preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +46,10 @@ public class CameraScreenCaptureTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
+        // The screen opens on the front lens unless the user chose the back one (CameraPrefs).
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -54,6 +57,11 @@ public class CameraScreenCaptureTest {
         shadowOf(Looper.getMainLooper()).idle();
         CameraFragment fragment = activity.cameraFragment;
         assertNotNull(fragment);
+
+        // A device camera reports its lens's focal length; Robolectric's leaves it out.
+        Camera.Parameters parameters = fragment.cameraView.camera.getParameters();
+        parameters.set("focal-length", "4.0");
+        fragment.cameraView.camera.setParameters(parameters);
 
         fragment.bottomLayout.shutterButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
