@@ -71,4 +71,25 @@ public class CameraScreenCaptureTest {
         assertTrue(new File(path).length() > 0);
         assertEquals(View.VISIBLE, fragment.albumPreview.getVisibility());
     }
+
+    @Test
+    public void switchTurnsToTheOtherLensWithoutShooting() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFragment fragment = activity.cameraFragment;
+
+        fragment.bottomLayout.switchButton.performClick();
+
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(false, fragment.cameraView.getActiveCamera());
+        assertTrue(fragment.ready);
+    }
 }

@@ -1175,6 +1175,7 @@ public class CameraFragment
         ShootState.update(0);
         Config.scale = -1.0f;
         bottomLayout.setListener(this);
+        bottomLayout.switchAction = () -> cameraView.setActiveCamera(!cameraView.getActiveCamera());
         cameraView.setListener(this);
         focusRing.setListener(this);
         countDownView.setListener(this);

@@ -21,7 +21,7 @@ public class CameraBottomLayout extends FrameLayout {
         // 拍照按钮
         void onTakePhoto();
 
-        // 前后摄像头切换
+        // 快门: 计时为0时立即拍照, 否则开始倒计时
         void onSwitchCamera();
 
         // 拍摄区点击拍照
@@ -43,6 +43,7 @@ public class CameraBottomLayout extends FrameLayout {
     public int iconRotation;
     public Runnable unlockAction;
     public Runnable albumAction;
+    public Runnable switchAction;
 
     public LinearLayout bar;
     public LinearLayout modeStrip;
@@ -97,7 +98,7 @@ public class CameraBottomLayout extends FrameLayout {
         });
         switchButton = button(context, "Switch", v -> {
             front = !front;
-            if (listener != null) listener.onSwitchCamera();
+            if (switchAction != null) switchAction.run();
         });
         filterIndicator = new View(context);
         filterIndicator.setVisibility(GONE);
