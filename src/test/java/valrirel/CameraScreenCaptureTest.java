@@ -29,8 +29,7 @@ import app.mitetix.CameraFragment;
 
 /**
  * The camera screen as a user meets it: the shutter takes the photo on the device camera, it is
- * saved and shows in the screen's album preview. (Pending: CameraActivity waits on the cutout and
- * start-chain classes; not yet run.)
+ * saved and shows in the screen's album preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +46,10 @@ public class CameraScreenCaptureTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
+        // The screen opens on the front lens unless the user chose the back one (CameraPrefs).
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -55,6 +58,11 @@ public class CameraScreenCaptureTest {
         CameraFragment fragment = activity.cameraFragment;
         assertNotNull(fragment);
 
+        // A device camera reports its lens's focal length; Robolectric's leaves it out.
+        Camera.Parameters parameters = fragment.cameraView.camera.getParameters();
+        parameters.set("focal-length", "4.0");
+        fragment.cameraView.camera.setParameters(parameters);
+
         fragment.bottomLayout.shutterButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -62,5 +70,26 @@ public class CameraScreenCaptureTest {
         assertNotNull(path);
         assertTrue(new File(path).length() > 0);
         assertEquals(View.VISIBLE, fragment.albumPreview.getVisibility());
+    }
+
+    @Test
+    public void switchTurnsToTheOtherLensWithoutShooting() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFragment fragment = activity.cameraFragment;
+
+        fragment.bottomLayout.switchButton.performClick();
+
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(false, fragment.cameraView.getActiveCamera());
+        assertTrue(fragment.ready);
     }
 }
