@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import app.camera.order.ScanThrottle;
+import app.common.core.shared.util.UriPathUtils;
 import app.album.bucket.ui.AlbumMediaGridTest;
 import app.gallery.picture.model.PictureConfig;
 
@@ -142,6 +143,22 @@ public class MediaSelectPickTest {
         Uri picked = shadowOf(picker).getResultIntent().getData();
         assertEquals("content", picked.getScheme());
         assertEquals(first.getName(), picked.getLastPathSegment());
+    }
+
+    @Test
+    public void theCutoutPagesPickResolvesToThePickedFile() throws Exception {
+        File first = putPhotos(2);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CutoutEditActivity.startCutoutPicker(caller, 1004);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, started.intent).setup().get();
+
+        waitForGrid(picker).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        // As CutoutEditActivity.handleIntent reads the result.
+        assertEquals(first.getAbsolutePath(),
+                UriPathUtils.getPath(caller, shadowOf(picker).getResultIntent().getData()));
     }
 
     @Test
