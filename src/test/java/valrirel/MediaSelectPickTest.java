@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import app.camera.order.ScanThrottle;
+import app.ui.core.lib.ui.CutoutAction;
 import app.common.core.shared.util.UriPathUtils;
 import app.album.bucket.ui.AlbumMediaGridTest;
 import app.gallery.picture.model.PictureConfig;
@@ -159,6 +160,23 @@ public class MediaSelectPickTest {
         // As CutoutEditActivity.handleIntent reads the result.
         assertEquals(first.getAbsolutePath(),
                 UriPathUtils.getPath(caller, shadowOf(picker).getResultIntent().getData()));
+    }
+
+    @Test
+    public void thePickForTheSettingsCutoutEntryOpensTheCutoutPage() throws Exception {
+        File first = putPhotos(1);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureConfig.Builder builder = new PictureConfig.Builder();
+        builder.becomeUserAction(new CutoutAction("cutout", false));
+        MediaSelectActivity.LAUNCHER.start(caller, builder.build());
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, started.intent).setup().get();
+
+        waitForGrid(picker).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent cutout = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CutoutEditActivity.class.getName(), cutout.getComponent().getClassName());
+        assertEquals(first.getAbsolutePath(), cutout.getStringExtra("image_path"));
     }
 
     @Test
