@@ -1516,7 +1516,10 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         }
         saved = true;
         if (holder != null) {
-            holder.getIntentFor(String.valueOf(mode), pageKey, rewardKey, true, result);
+            // The screen opens the done page with the first two values as the picture and its
+            // no-watermark copy: the result's picture path is both.
+            String path = state != null && state.getSource() instanceof String ? (String) state.getSource() : null;
+            holder.getIntentFor(path, path, rewardKey, true, result);
         }
     }
 

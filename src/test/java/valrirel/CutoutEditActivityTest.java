@@ -1,0 +1,89 @@
+package valrirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.display.hdr.device.ShareContext;
+import app.drawing.layers.LayerGroup;
+import app.ui.camera.feature.edit.cutout.result.CutoutResult;
+import app.ui.camera.feature.project.ProjectState;
+
+/**
+ * The cutout editor as the app opens it (launchEdit with a picture path): the picture is cut onto
+ * the page's canvas, and a saved result hands on to the result page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutoutEditActivityTest {
+
+    @Test
+    public void launchedPictureReachesTheCanvasAndSavingOpensTheResultPage() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bitmap picture = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.WHITE);
+        Bitmap subject = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        subject.eraseColor(Color.RED);
+        new Canvas(picture).drawBitmap(subject, 25, 25, null);
+        File file = new File(application.getCacheDir(), "subject.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        CutoutEditActivity.lastClickTime = 0;
+        CutoutEditActivity.launchEdit(caller, new ShareContext(), file.getPath(), 0);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(CutoutEditActivity.class.getName(), intent.getComponent().getClassName());
+
+        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.page.selectedSticker == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        LayerGroup cut = activity.page.selectedSticker;
+        assertNotNull(cut);
+        assertTrue(activity.page.stickerEditView.getStickerView().getLayersList().contains(cut));
+        assertEquals(30, cut.getBitmap().getWidth());
+        assertEquals(Color.RED, cut.getBitmap().getPixel(15, 15));
+
+        // A finished result is saved onto the page, which hands on to the result page.
+        CutoutResult result = new CutoutResult();
+        result.result = new ProjectState("2", file.getPath());
+        result.result.bitmap = subject;
+        CutoutEditActivity.handleResultFrom(activity, result);
+        assertTrue(activity.page.saved);
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(done);
+        String target = done.getComponent().getClassName();
+        assertTrue(target, target.endsWith("PhotoSaveActivity") || target.endsWith("NewYearResultActivity"));
+        assertEquals(file.getPath(), done.getStringExtra("image_path"));
+        assertTrue(activity.page.stickerEditView.getStickerView().getLayersList().size() >= 2);
+    }
+}
