@@ -36,6 +36,7 @@ import app.camera.order.ScanThrottle;
 import app.ui.core.lib.ui.CutoutAction;
 import app.common.core.shared.util.UriPathUtils;
 import app.album.bucket.ui.AlbumMediaGridTest;
+import app.album.image.AppComponents;
 import app.gallery.picture.model.PictureConfig;
 
 /**
@@ -177,6 +178,23 @@ public class MediaSelectPickTest {
         Intent cutout = shadowOf(picker).getNextStartedActivity();
         assertEquals(CutoutEditActivity.class.getName(), cutout.getComponent().getClassName());
         assertEquals(first.getAbsolutePath(), cutout.getStringExtra("image_path"));
+    }
+
+    @Test
+    public void theHomeScreensCutoutPickOpensTheCutoutPage() throws Exception {
+        File first = putPhotos(1);
+        LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).get();
+        home.startCutoutPicker();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, started.intent).setup().get();
+
+        waitForGrid(picker).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // The home screen's picker crops first (setNeedCrop).
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(5000, crop.requestCode);
+        assertEquals(first.getAbsolutePath(), crop.intent.getStringExtra("image_path"));
+        assertTrue(AppComponents.INSTANCE.getSelectionHelper().getPictureConfig().getTheme() instanceof CutoutAction);
     }
 
     @Test
