@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramerel.edit.gallery.ui.AlbumCropActivity;
+import com.bramerel.edit.gallery.widget.crop.AlbumCropView;
 import com.gallery.picker.select.ui.DownloadManager2;
 import com.lanlevel.cameraaccts.R;
 
@@ -37,6 +41,7 @@ import app.ui.core.lib.ui.CutoutAction;
 import app.common.core.shared.util.UriPathUtils;
 import app.album.bucket.ui.AlbumMediaGridTest;
 import app.album.image.AppComponents;
+import app.res.ResIds;
 import app.gallery.picture.model.PictureConfig;
 
 /**
@@ -60,6 +65,8 @@ public class MediaSelectPickTest {
         ((Map<?, ?>) cache.get(null)).clear();
         // Taps within 500 ms of one another (an earlier test's) are taken as one.
         ScanThrottle.lastTimedAllowTime = 0;
+        // Cutout page launches within 1.5 s of one another are taken as one.
+        CutoutEditActivity.lastClickTime = 0;
     }
 
     private File putPhotos(int count) throws IOException {
@@ -195,6 +202,46 @@ public class MediaSelectPickTest {
         assertEquals(5000, crop.requestCode);
         assertEquals(first.getAbsolutePath(), crop.intent.getStringExtra("image_path"));
         assertTrue(AppComponents.INSTANCE.getSelectionHelper().getPictureConfig().getTheme() instanceof CutoutAction);
+
+        // Done on the crop screen hands the cropped picture to the cutout page.
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(first)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AlbumCropActivity cropScreen = Robolectric.buildActivity(AlbumCropActivity.class, crop.intent).setup().get();
+        AlbumCropView cropView = cropScreen.findViewById(ResIds.fl_crop_view);
+        for (int i = 0; i < 100 && cropView.sourceBitmap == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no picture on the crop screen", cropView.sourceBitmap != null);
+        View root = cropScreen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        cropScreen.findViewById(ResIds.iv_finish).performClick();
+        for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // The crop goes back to the picker under 5000, and the picker hands it on.
+        assertEquals(5000, shadowOf(cropScreen).getResultCode());
+        shadowOf(picker).receiveResult(crop.intent, 5000, shadowOf(cropScreen).getResultIntent());
+        Intent cutout = null;
+        for (int i = 0; i < 100 && cutout == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            cutout = shadowOf(picker).getNextStartedActivity();
+            // Started screens are kept app-wide: the picker's start of the crop screen comes first.
+            if (cutout != null && !CutoutEditActivity.class.getName().equals(cutout.getComponent().getClassName())) {
+                cutout = null;
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(CutoutEditActivity.class.getName(), cutout.getComponent().getClassName());
+        assertTrue(new File(cutout.getStringExtra("image_path")).length() > 0);
+        assertTrue(cropScreen.isFinishing());
     }
 
     @Test
