@@ -9,6 +9,9 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.google.common.base.Optional;
 
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
 import app.util.core.OptionalProvider;
 import app.bidding.sort.BiddingResultCallback;
 import app.bidding.sort.ResultGatherer;
@@ -55,109 +58,48 @@ public abstract class BaiduAdBidding {
 
     @NonNull
     public static BaiduAdBidding ofFullScreenVideoAd(@NonNull OptionalProvider<FullScreenVideoAd> optionalProvider) {
-        return of(() -> {
-            Optional<FullScreenVideoAd> ifPresent = optionalProvider.get();
-            if (!ifPresent.isPresent()) {
-                return Optional.absent();
-            }
-            FullScreenVideoAd ad = ifPresent.get();
-            return Optional.of(new BaiduInternalBiddingAd() {
-                @Override
-                public String getECPMLevel() {
-                    return ad.getECPMLevel();
-                }
-
-                @Override
-                public void biddingSuccess(String price) {
-                    ad.biddingSuccess(price);
-                }
-            });
-        });
+        return of(optionalProvider, FullScreenVideoAd::getECPMLevel, FullScreenVideoAd::biddingSuccess);
     }
 
     @NonNull
     public static BaiduAdBidding ofRewardVideoAd(@NonNull OptionalProvider<RewardVideoAd> optionalProvider) {
-        return of(() -> {
-            Optional<RewardVideoAd> ifPresent = optionalProvider.get();
-            if (!ifPresent.isPresent()) {
-                return Optional.absent();
-            }
-            RewardVideoAd ad = ifPresent.get();
-            return Optional.of(new BaiduInternalBiddingAd() {
-                @Override
-                public String getECPMLevel() {
-                    return ad.getECPMLevel();
-                }
-
-                @Override
-                public void biddingSuccess(String price) {
-                    ad.biddingSuccess(price);
-                }
-            });
-        });
+        return of(optionalProvider, RewardVideoAd::getECPMLevel, RewardVideoAd::biddingSuccess);
     }
 
     @NonNull
     public static BaiduAdBidding ofExpressInterstitialAd(@NonNull OptionalProvider<ExpressInterstitialAd> optionalProvider) {
-        return of(() -> {
-            Optional<ExpressInterstitialAd> ifPresent = optionalProvider.get();
-            if (!ifPresent.isPresent()) {
-                return Optional.absent();
-            }
-            ExpressInterstitialAd ad = ifPresent.get();
-            return Optional.of(new BaiduInternalBiddingAd() {
-                @Override
-                public String getECPMLevel() {
-                    return ad.getECPMLevel();
-                }
-
-                @Override
-                public void biddingSuccess(String price) {
-                    ad.biddingSuccess(price);
-                }
-            });
-        });
+        return of(optionalProvider, ExpressInterstitialAd::getECPMLevel, ExpressInterstitialAd::biddingSuccess);
     }
 
     @NonNull
     public static BaiduAdBidding ofExpressResponse(@NonNull OptionalProvider<ExpressResponse> optionalProvider) {
-        return of(() -> {
-            Optional<ExpressResponse> ifPresent = optionalProvider.get();
-            if (!ifPresent.isPresent()) {
-                return Optional.absent();
-            }
-            ExpressResponse ad = ifPresent.get();
-            return Optional.of(new BaiduInternalBiddingAd() {
-                @Override
-                public String getECPMLevel() {
-                    return ad.getECPMLevel();
-                }
-
-                @Override
-                public void biddingSuccess(String price) {
-                    ad.biddingSuccess(price);
-                }
-            });
-        });
+        return of(optionalProvider, ExpressResponse::getECPMLevel, ExpressResponse::biddingSuccess);
     }
 
     @NonNull
     public static BaiduAdBidding ofNativeResponse(@NonNull OptionalProvider<NativeResponse> optionalProvider) {
+        return of(optionalProvider, NativeResponse::getECPMLevel, NativeResponse::biddingSuccess);
+    }
+
+    /** The bidding part of one kind of Baidu ad, read through its eCPM level and win notice. */
+    @NonNull
+    private static <T> BaiduAdBidding of(@NonNull OptionalProvider<T> optionalProvider,
+                                         @NonNull Function<T, String> level, @NonNull BiConsumer<T, String> win) {
         return of(() -> {
-            Optional<NativeResponse> ifPresent = optionalProvider.get();
+            Optional<T> ifPresent = optionalProvider.get();
             if (!ifPresent.isPresent()) {
                 return Optional.absent();
             }
-            NativeResponse ad = ifPresent.get();
+            T ad = ifPresent.get();
             return Optional.of(new BaiduInternalBiddingAd() {
                 @Override
                 public String getECPMLevel() {
-                    return ad.getECPMLevel();
+                    return level.apply(ad);
                 }
 
                 @Override
                 public void biddingSuccess(String price) {
-                    ad.biddingSuccess(price);
+                    win.accept(ad, price);
                 }
             });
         });
