@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -31,18 +32,17 @@ import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.baidu.R;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import adsdk.core.mediation.model.AdAction;
+import app.ads.core.model.AdAction;
 import app.ads.core.style.AdCategory;
 import app.ads.core.style.AdStyle;
 import app.util.core.StringUtils;
-import adsdk.core.mediation.initializer.BaseInitializer;
 import ads.nativead.holder.BaseNativeAd;
-import adsdk.core.mediation.ads.nativead.CustomEventListener;
+import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
-import adsdk.core.mediation.ads.nativead.NativeRequestParameter;
+import ads.nativead.holder.DimenUtils;
 import app.ads.core.ActivityTracker;
-import adsdk.core.mediation.ads.common.DisplayUtils;
+import app.ads.core.ViewUtils;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import ad.crawl.AdvertiserCrawler;
@@ -50,7 +50,7 @@ import app.bidding.sort.BiddingResultCallback;
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
-public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {
+public class BaiduNativeExpressAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
     public static final String TAG = StringDecryptor.decode("");
 
     @Override
@@ -62,13 +62,13 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
     public void init(Context context) {
         super.init(context);
         UrlStrategyManager.get(BaiduInitializer.class)
-                .preInitialize(context);
+                .init(context);
     }
 
     @Override
-    public void loadAd(Context context, NativeRequestParameter nativeRequestParameter, CustomEventListener customEventListener) {
+    public void loadAd(Context context, DimenUtils nativeRequestParameter, NativeAdBinder customEventListener) {
         UrlStrategyManager.get(BaiduInitializer.class)
-                .initialize(context, new BaseInitializer.InitCallback() {
+                .initialize(context, new UrlStrategyManager.InitCallback() {
                     @Override
                     public void onSuccess() {
                         new BaiduNativeExpressAdLoader(context, nativeRequestParameter,
@@ -77,7 +77,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
 
                     @Override
                     public void onFailure() {
-                        customEventListener.fail(new TextPair(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.msg), null);
+                        customEventListener.bind(new TextPair(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.msg), null);
                     }
                 });
     }
@@ -112,8 +112,8 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         public final String sourceTypeTag;
 
         public BaiduNativeExpressAdLoader(Context context,
-                                          NativeRequestParameter nativeRequestParameter,
-                                          CustomEventListener listener, @Nullable final String sourceTypeTag) {
+                                          DimenUtils nativeRequestParameter,
+                                          NativeAdBinder listener, @Nullable final String sourceTypeTag) {
             super(context, nativeRequestParameter, listener);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -273,7 +273,10 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                 return;
             }
             if (holder.container == null) return;
-            AppActivity.canLpShowWhenLocked(holder.activity);
+            // The landing page may show over the lock screen when the activity holding the ad does.
+            Context host = holder.container.getContext();
+            AppActivity.canLpShowWhenLocked(host instanceof Activity && (((Activity) host).getWindow().getAttributes().flags
+                    & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
             final FeedNativeView feedNativeView = new FeedNativeView(mContext);
 
 
@@ -304,7 +307,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                 layoutPramas.gravity = (Gravity.CENTER);
                 holder.container.addView(feedNativeView, layoutPramas);
 
-                FrameLayout.LayoutParams paramsForClose = new FrameLayout.LayoutParams(DisplayUtils.dipToPx(mContext, 20.0F), DisplayUtils.dipToPx(mContext, 20.0F));
+                FrameLayout.LayoutParams paramsForClose = new FrameLayout.LayoutParams(ViewUtils.dpToPx(mContext, 20.0F), ViewUtils.dpToPx(mContext, 20.0F));
                 paramsForClose.gravity = Gravity.RIGHT;
                 ImageView ivForClose = new ImageView(mContext);
                 ivForClose.setLayoutParams(paramsForClose);
@@ -382,14 +385,14 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
 
 
                 BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-                builder.setShowAdTag(false);
-                builder.setNeedRender(true);
-                builder.setAdCategory(adCategory);
-                builder.setActionText(StringDecryptor.decode(nativeAd.isNeedDownloadApp() ? "" : ""));
-                builder.setIconUrl(nativeAd.getIconUrl());
+                builder.setExpressAd(true);
+                builder.setNative(true);
+                builder.setCategory(adCategory);
+                builder.setCallToAction(StringDecryptor.decode(nativeAd.isNeedDownloadApp() ? "" : ""));
+                builder.setIconImageUrl(nativeAd.getIconUrl());
                 builder.setImageUrl(nativeAd.getImageUrl());
                 builder.setTitle(nativeAd.getTitle());
-                builder.setDesc(nativeAd.getDesc());
+                builder.setText(nativeAd.getDesc());
                 builder.build();
             }
         }
