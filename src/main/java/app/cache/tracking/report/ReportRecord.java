@@ -128,6 +128,25 @@ public class ReportRecord {
 
     public String ctaText;
 
+    /** What the Pangolin crawl reads from an ad's material. */
+    public String type;
+
+    public String name;
+
+    public String appName;
+
+    public String source;
+
+    public String logo;
+
+    public String developer;
+
+    public String permissions;
+
+    public String privacyUrl;
+
+    public String hint;
+
 
     @NonNull
     @Override

@@ -39,7 +39,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -58,7 +58,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -103,7 +103,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -150,7 +150,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -197,7 +197,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -258,7 +258,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -482,7 +482,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -532,7 +532,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -562,7 +562,7 @@ public class AdvertiserCrawlers {
         if (imageInfoJson != null) {
             EditRendererBean.title = imageInfoJson.optString(StringDecryptor.decrypt(""));
             EditRendererBean.description = imageInfoJson.optString(StringDecryptor.decrypt(""));
-            EditRendererBean.icon = imageInfoJson.optString(StringDecryptor.decrypt(""));
+            EditRendererBean.iconUrl = imageInfoJson.optString(StringDecryptor.decrypt(""));
             EditRendererBean.imageUrl = imageInfoJson.optString(StringDecryptor.decrypt(""));
             EditRendererBean.appName = imageInfoJson.optString(StringDecryptor.decrypt(""));
 
@@ -590,7 +590,7 @@ public class AdvertiserCrawlers {
 
         JSONObject crInteractionInfoJson = rootJson.optJSONObject(StringDecryptor.decrypt(""));
         if (crInteractionInfoJson != null) {
-            EditRendererBean.button = crInteractionInfoJson.optString(StringDecryptor.decrypt(""));
+            EditRendererBean.buttonText = crInteractionInfoJson.optString(StringDecryptor.decrypt(""));
             String adWidth = crInteractionInfoJson.optString(StringDecryptor.decrypt(""));
             String adHeight = crInteractionInfoJson.optString(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(adWidth) && !TextUtils.isEmpty(adHeight)) {
@@ -623,13 +623,13 @@ public class AdvertiserCrawlers {
     }
 
     @NonNull
-    public static Optional<AdvertiserCrawler.ThirdPartyLibrary> provideThirdPartyLibrary() {
-        AdvertiserCrawler.ThirdPartyLibrary thirdPartyLibrary = new AdvertiserCrawler.ThirdPartyLibrary();
+    public static Optional<AdvertiserCrawler.LibraryInfo> provideThirdPartyLibrary() {
+        AdvertiserCrawler.LibraryInfo thirdPartyLibrary = new AdvertiserCrawler.LibraryInfo();
         thirdPartyLibrary.setName(StringDecryptor.decrypt(""));
         try {
             Plugin plugin = PluginManager.getInstance().getPlugin(StringDecryptor.decrypt(""));
             if (plugin != null) {
-                thirdPartyLibrary.setVersion(String.valueOf(plugin.getVersion()));
+                thirdPartyLibrary.setValue(String.valueOf(plugin.getVersion()));
             }
         } catch (Throwable ignored) {
         }
