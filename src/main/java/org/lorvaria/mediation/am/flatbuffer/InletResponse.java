@@ -22,13 +22,13 @@ public final class InletResponse extends Table {
      */
     public static int createInletResponse(FlatBufferBuilder builder,
                                           int resultDataOffset) {
-        builder.ஸகா்்பாம்(1);
+        builder.startTable(1);
         InletResponse.addResultData(builder, resultDataOffset);
         return InletResponse.endInletResponse(builder);
     }
 
     public static int endInletResponse(FlatBufferBuilder builder) {
-        int o = builder.னாேஸரஸடபா();
+        int o = builder.endTable();
         return o;
     }
 
@@ -41,7 +41,7 @@ public final class InletResponse extends Table {
     }
 
     public static void startInletResponse(FlatBufferBuilder builder) {
-        builder.ஸகா்்பாம்(1);
+        builder.startTable(1);
     }
 
     public final InletResponse __assign(int _i, ByteBuffer _bb) {

@@ -48,7 +48,7 @@ public final class Response extends Table {
                                      int result,
                                      int msgOffset,
                                      int dataOffset) {
-        builder.ஸகா்்பாம்(5);
+        builder.startTable(5);
         Response.addData(builder, dataOffset);
         Response.addMsg(builder, msgOffset);
         Response.addResult(builder,result);
@@ -58,7 +58,7 @@ public final class Response extends Table {
     }
 
     public static int endResponse(FlatBufferBuilder builder) {
-        int o = builder.னாேஸரஸடபா();
+        int o = builder.endTable();
         return o;
     }
 
@@ -71,7 +71,7 @@ public final class Response extends Table {
     }
 
     public static void startResponse(FlatBufferBuilder builder) {
-        builder.ஸகா்்பாம்(5);
+        builder.startTable(5);
     }
 
     public final Response __assign(int _i, ByteBuffer _bb) {
