@@ -6,6 +6,8 @@ import app.display.hdr.device.StringDecryptor;
 
 public class ReportRecord {
 
+    public String detail00;
+
     public String detail01;
 
     public String detail02;
@@ -146,6 +148,27 @@ public class ReportRecord {
     public String privacyUrl;
 
     public String hint;
+
+    /** What the JD crawl reads from an ad's item data. */
+    public String id;
+
+    public String channel;
+
+    public String tag;
+
+    public String summary;
+
+    public String advertiser;
+
+    public String deepLink;
+
+    public String size;
+
+    public String timestamp;
+
+    public String category;
+
+    public String rating;
 
 
     @NonNull

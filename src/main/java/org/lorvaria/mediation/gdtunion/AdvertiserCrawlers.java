@@ -39,43 +39,43 @@ public class AdvertiserCrawlers {
   public static @NonNull
   ReportRecord parse(@NonNull JSONObject obj) {
     ReportRecord result = new ReportRecord();
-    result.detail01 = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
-    result.detail00 = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
-    result.detail04 = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
-    String appName = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
-    String appBundle = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
+    result.detail01 = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
+    result.detail00 = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
+    result.detail04 = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
+    String appName = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
+    String appBundle = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
     if (!TextUtils.isEmpty(appName) &&
         !TextUtils.isEmpty(appBundle)) {
       result.detail05 = appName + StringDecryptor.decrypt("") + appBundle;
     }
-    result.detail06 = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
-    result.detail07 = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
-    result.detail08 = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
-    String advertiserName = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
-    String advertiserPhone = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
+    result.detail06 = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
+    result.detail07 = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
+    result.detail08 = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
+    String advertiserName = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
+    String advertiserPhone = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
     if (!TextUtils.isEmpty(advertiserName) &&
         !TextUtils.isEmpty(advertiserPhone)) {
       result.detail02 = advertiserName + StringDecryptor.decrypt("") + advertiserPhone;
     }
-    result.detail09 = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
-    result.detail10 = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
-    result.detail11 = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
+    result.detail09 = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
+    result.detail10 = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
+    result.detail11 = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
     JSONObject asset = obj.optJSONObject(StringDecryptor.decrypt(""));
     if (asset != null) {
-      result.detail12 = JsonOptionals.find(asset, StringDecryptor.decrypt("")).orNull();
-      result.detail13 = JsonOptionals.find(asset, StringDecryptor.decrypt("")).orNull();
-      result.detail14 = JsonOptionals.find(asset, StringDecryptor.decrypt("")).orNull();
-      result.detail15 = JsonOptionals.find(asset, StringDecryptor.decrypt("")).orNull();
-      result.detail16 = JsonOptionals.find(asset, StringDecryptor.decrypt("")).orNull();
+      result.detail12 = JsonOptionals.getString(asset, StringDecryptor.decrypt("")).orNull();
+      result.detail13 = JsonOptionals.getString(asset, StringDecryptor.decrypt("")).orNull();
+      result.detail14 = JsonOptionals.getString(asset, StringDecryptor.decrypt("")).orNull();
+      result.detail15 = JsonOptionals.getString(asset, StringDecryptor.decrypt("")).orNull();
+      result.detail16 = JsonOptionals.getString(asset, StringDecryptor.decrypt("")).orNull();
     }
-    result.detail17 = JsonOptionals.find(obj, StringDecryptor.decrypt("")).orNull();
+    result.detail17 = JsonOptionals.getString(obj, StringDecryptor.decrypt("")).orNull();
     return result;
   }
 
   public static @NonNull
-  Optional<AdvertiserCrawler.ThirdPartyLibrary> provideThirdPartyLibrary() {
-    AdvertiserCrawler.ThirdPartyLibrary result = new AdvertiserCrawler.ThirdPartyLibrary();
-    result.setSdkVersion(SDKStatus.getIntegrationSDKVersion());
+  Optional<AdvertiserCrawler.LibraryInfo> provideThirdPartyLibrary() {
+    AdvertiserCrawler.LibraryInfo result = new AdvertiserCrawler.LibraryInfo();
+    result.setValue(SDKStatus.getIntegrationSDKVersion());
     try {
       // The version is the first field of a file located through a hidden static method.
       final Class<?> clazz = Class.forName(StringDecryptor.decrypt(""));
@@ -87,7 +87,7 @@ public class AdvertiserCrawlers {
         if (!Strings.isNullOrEmpty(info)) {
           final String[] values = info.split(StringDecryptor.decrypt(""));
           if (!ArrayUtils.isEmpty(values)) {
-            result.setVersion(String.valueOf(Integer.parseInt(values[0])));
+            result.setValue(String.valueOf(Integer.parseInt(values[0])));
           }
         }
       }
@@ -126,7 +126,7 @@ public class AdvertiserCrawlers {
     }
 
     @Override
-    public final @NonNull Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+    public final @NonNull Optional<LibraryInfo> thirdPartyLibrary() {
       return AdvertiserCrawlers.provideThirdPartyLibrary();
     }
 
@@ -218,7 +218,7 @@ public class AdvertiserCrawlers {
     }
 
     @Override
-    public final @NonNull Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+    public final @NonNull Optional<LibraryInfo> thirdPartyLibrary() {
       return AdvertiserCrawlers.provideThirdPartyLibrary();
     }
 
@@ -247,7 +247,7 @@ public class AdvertiserCrawlers {
     }
 
     @Override
-    public final @NonNull Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+    public final @NonNull Optional<LibraryInfo> thirdPartyLibrary() {
       return AdvertiserCrawlers.provideThirdPartyLibrary();
     }
 
@@ -291,7 +291,7 @@ public class AdvertiserCrawlers {
     }
 
     @Override
-    public final @NonNull Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+    public final @NonNull Optional<LibraryInfo> thirdPartyLibrary() {
       return AdvertiserCrawlers.provideThirdPartyLibrary();
     }
 
@@ -328,7 +328,7 @@ public class AdvertiserCrawlers {
     }
 
     @Override
-    public final @NonNull Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+    public final @NonNull Optional<LibraryInfo> thirdPartyLibrary() {
       return AdvertiserCrawlers.provideThirdPartyLibrary();
     }
 

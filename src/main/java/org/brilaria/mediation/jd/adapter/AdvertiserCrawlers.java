@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.cache.tracking.report.ReportRecord;
 import ad.crawl.AdvertiserCrawler;
-import ad.crawl.AdvertiserCrawler.ThirdPartyLibrary;
+import ad.crawl.AdvertiserCrawler.LibraryInfo;
 import ad.crawl.AdCrawlException;
 import app.util.core.OptionalProvider;
 import app.display.hdr.device.StringDecryptor;
@@ -48,12 +48,12 @@ public class AdvertiserCrawlers {
         record.detail03 = "";
         record.extra = "";
         record.landingUrl = "";
-        record.price = jadItemData.jad_er();
+        record.priceText = jadItemData.jad_er();
         record.advertiser = jadItemData.jad_an();
         record.deepLink = "";
         record.appPackage = "";
-        record.brand = StringDecryptor.decrypt("");
-        record.version = "";
+        record.brandName = StringDecryptor.decrypt("");
+        record.appVersion = "";
         record.size = "";
         record.timestamp = jadItemData.jad_mz();
         record.category = jadItemData.jad_fs();
@@ -107,7 +107,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -141,7 +141,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -176,7 +176,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -217,7 +217,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -244,7 +244,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
+        public final Optional<LibraryInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -273,9 +273,9 @@ public class AdvertiserCrawlers {
     }
 
     @NonNull
-    public static Optional<ThirdPartyLibrary> provideThirdPartyLibrary() {
-        final ThirdPartyLibrary library = new ThirdPartyLibrary();
-        library.setVersion(JadYunSdk.getSDKVersion());
+    public static Optional<LibraryInfo> provideThirdPartyLibrary() {
+        final LibraryInfo library = new LibraryInfo();
+        library.setValue(JadYunSdk.getSDKVersion());
         return Optional.of(library);
     }
 }
