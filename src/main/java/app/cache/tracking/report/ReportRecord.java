@@ -149,6 +149,20 @@ public class ReportRecord {
 
     public String hint;
 
+    public String subtitle;
+
+    public String currency;
+
+    public String count;
+
+    public String head;
+
+    public String body;
+
+    public String footer;
+
+    public String badge;
+
     /** What the JD crawl reads from an ad's item data. */
     public String id;
 

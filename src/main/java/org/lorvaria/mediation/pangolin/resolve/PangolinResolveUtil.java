@@ -51,7 +51,7 @@ public class PangolinResolveUtil {
                 if (components.has(StringDecryptor.decrypt(""))) {
                     String price = components.getString(StringDecryptor.decrypt(""));
                     if (!TextUtils.isEmpty(price)) {
-                        nativeAd.price = price;
+                        nativeAd.priceText = price;
                     }
                 }
                 if (components.has(StringDecryptor.decrypt(""))) {
@@ -119,7 +119,7 @@ public class PangolinResolveUtil {
                 if (samilIconObject != null && samilIconObject.has(StringDecryptor.decrypt(""))) {
                     String icon = samilIconObject.getString(StringDecryptor.decrypt(""));
                     if (!TextUtils.isEmpty(icon)) {
-                        nativeAd.icon = icon;
+                        nativeAd.iconUrl = icon;
                     }
                 }
 
@@ -168,7 +168,7 @@ public class PangolinResolveUtil {
                 if (samilIconObject != null && samilIconObject.has(StringDecryptor.decrypt(""))) {
                     String action = samilIconObject.getString(StringDecryptor.decrypt(""));
                     if (!TextUtils.isEmpty(action)) {
-                        nativeAd.action = action;
+                        nativeAd.actionText = action;
                     }
                 }
 
@@ -190,13 +190,13 @@ public class PangolinResolveUtil {
             if (jsonObject.has(StringDecryptor.decrypt(""))) {
                 String link = jsonObject.getString(StringDecryptor.decrypt(""));
                 if (!TextUtils.isEmpty(link)) {
-                    nativeAd.link = link;
+                    nativeAd.landingUrl = link;
                 }
             }
             if (jsonObject.has(StringDecryptor.decrypt(""))) {
                 String deppLink = jsonObject.getString(StringDecryptor.decrypt(""));
                 if (!TextUtils.isEmpty(deppLink)) {
-                    nativeAd.deeplink = deppLink;
+                    nativeAd.deepLink = deppLink;
                 }
             }
             if (jsonObject.has(StringDecryptor.decrypt(""))) {
