@@ -2,6 +2,7 @@ package app.font;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,7 +15,7 @@ import java.util.Objects;
 import app.font.color.FontListAdapter;
 import app.ui.base.BaseAdapter;
 import app.ui.base.DisplayUtils;
-import lib.strings.TextChecks;
+import app.camera.core.ui.module.material.model.FontManager;
 
 /**
  * Views are looked up once here and reused on every later bind call on this holder.
@@ -48,19 +49,19 @@ public final class Sticker extends BaseAdapter.BaseViewHolder {
             
             // The index must fall inside the string array. A result of -1, or one past the end,
             // throws ArrayIndexOutOfBoundsException.
-            int fontId = StickerFonts.indexer.indexOf(entity.getName());
+            int fontId = FontManager.INSTANCE.getFontIndex(entity.getName());
             Context context = itemView.getContext();
             String[] stringArray = context.getResources().getStringArray(R.array.e);
-            FontListAdapter.TypefaceResolver resolver = FontListAdapter.resolver;
+            FontListAdapter.TypefaceResolver resolver = FontListAdapter.INSTANCE;
             String string = stringArray[fontId];
-            Typeface font = resolver.load(context, string);
+            Typeface font = resolver.resolve(context, string);
             // When no typeface loads, both texts keep whatever typeface they already had.
             if (font != null) {
                 nameText.setTypeface(font);
                 bottomText.setTypeface(font);
             }
-            String name = StickerFonts.indexer.getLabel(entity.getName());
-            nameText.setText(TextChecks.isEmpty(name) ? StickerFonts.indexer.getDefaultLabel() : name);
+            String name = FontManager.INSTANCE.getFontName(entity.getName());
+            nameText.setText(TextUtils.isEmpty(name) ? FontManager.INSTANCE.getDefaultFontName() : name);
             
             String stickerName = entity.getName();
             if (Objects.equals(stickerName, "yourname1")) {
