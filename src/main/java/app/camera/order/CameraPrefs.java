@@ -34,6 +34,13 @@ public class CameraPrefs {
         return INSTANCE;
     }
 
+    /** Reads the "cameraPref" file again from disk, so values written elsewhere are seen. */
+    public void refresh() {
+        synchronized (lock) {
+            prefs = AppInfo.getContext().getSharedPreferences("cameraPref", Context.MODE_MULTI_PROCESS);
+        }
+    }
+
     /**
      * The old value is read before the write so the log shows the transition. Unlike most setters,
      * this logs even when the mode is unchanged.

@@ -21,7 +21,6 @@ import com.lanlevel.cameraaccts.R;
 
 import java.util.List;
 
-import app.display.hdr.device.ImageLoader;
 import app.display.hdr.device.preset.model.AppConfig;
 
 public class FilterAdapter extends RecyclerView.Adapter {
@@ -132,7 +131,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             if (hashMap.info.sourceType == 0) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(this.root.getContext()).load(Integer.valueOf(hashMap.iconRes)).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(false)).into(this.thumbnail);
             } else if (hashMap.info.sourceType == 1) {
-                ((RequestBuilder) Glide.with(this.root.getContext()).load(ImageLoader.resolve(hashMap.info.path)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.thumbnail);
+                ((RequestBuilder) Glide.with(this.root.getContext()).load(hashMap.info.path).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.thumbnail);
             }
             if (FilterAdapter.this.selectedMode) {
                 // MEASURED_STATE_MASK is 0xFF000000, which is opaque black. -1 is 0xFFFFFFFF,

@@ -24,13 +24,13 @@ import com.lanlevel.cameraaccts.R;
 import com.bramerel.edit.free.CameraApp;
 
 import app.ui.filter.adapter.FilterAdapter;
-import app.camera.core.common.permission.Sticker;
+import app.editor.parcel.Sticker;
 import app.prefs.DefaultPrefs;
 import ads.consent.bridge.AdLogHelper;
 import app.camera.order.CameraPrefs;
 import app.camera.order.DrawableUtils;
 import app.camera.order.ScanThrottle;
-import app.camera.core.ui.device.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 
 /**
  * Bottom camera bar with a filter list that slides in from the right while the filter container
@@ -80,7 +80,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
 
     public CameraBottomAuditedLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        DrawableUtils.setBackgroundRes(CameraApp.getGlobalContext(), R.drawable.a79,
+        DrawableUtils.getDrawable(CameraApp.getGlobalContext(), R.drawable.a79,
                 org.lorvaria.mediation.ssp.R.color.black);
         this.context = context;
         initViews();

@@ -57,7 +57,7 @@ public final class FontItemHolder extends ItemAdapter.ViewHolder {
         int id = FontManager.INSTANCE.getFontIndex(item.getId());
         Context context = itemView.getContext();
         String[] stringArray = context.getResources().getStringArray(R.array.e);
-        Typeface font = app.util.core.app.FontLoader.INSTANCE.getTypeface(context, stringArray[id]);
+        Typeface font = app.font.color.FontListAdapter.INSTANCE.resolve(context, stringArray[id]);
         // With no typeface loaded, the TextView keeps whatever typeface it already had.
         if (font != null) {
             nameText.setTypeface(font);
