@@ -33,12 +33,12 @@ import app.camera.edit.cutout.common.sticker.material.model.StickerListItem;
 import app.camera.edit.cutout.common.sticker.material.model.StickerPageLoader;
 import app.camera.edit.cutout.common.sticker.model.ActionKeys;
 import app.camera.edit.cutout.common.tab.StickerTabConfig;
-import app.camera.edit.cutout.contract.presenter.PanelPresenter;
+import app.editor.panel.edit.view.tool.StickerPanelListener;
 import app.camera.edit.cutout.stats.Sticker;
 import app.camera.core.common.util.DisplayUtils;
 import app.download.service.DownloadTask;
 
-public class StickerPanelFragment extends BasePage<PanelPresenter>
+public class StickerPanelFragment extends BasePage<StickerPanelListener>
         implements View.OnClickListener, ExceptionLayout.ReloadListener {
     public static final Integer PAGE_SIZE = 7;
     public TabLayout tabLayout;
@@ -63,10 +63,12 @@ public class StickerPanelFragment extends BasePage<PanelPresenter>
         exceptionLayout = (ExceptionLayout) contentView.findViewById(R.id.ol);
         viewPager = (ViewPager) contentView.findViewById(R.id.b8c);
         exceptionLayout.setReloadOnclickListener(this);
+        contentView.findViewById(R.id.anq).setOnClickListener(this);
+        contentView.findViewById(R.id.jf).setOnClickListener(this);
         startLoading();
 
         if (null != operation) {
-            operation.setTabPosition(4);
+            operation.onScrollStart(4);
         }
     }
 
@@ -180,7 +182,7 @@ public class StickerPanelFragment extends BasePage<PanelPresenter>
         switch (v.getId()) {
             case R.id.anq:
                 if (null != operation) {
-                    operation.onRetry();
+                    operation.onStart();
                 }
                 break;
             case R.id.jf:
@@ -308,7 +310,7 @@ public class StickerPanelFragment extends BasePage<PanelPresenter>
     public final void sendApplyEvent(int type, String categoryId, StickerItem action) {
         if (!isViewReady() || adapter == null) return;
         if (null != operation) {
-            operation.onApply(action);
+            operation.onStickerAdded(action);
         }
         // page type codes of the sticker and status-text editors
         String pageTypeValue;

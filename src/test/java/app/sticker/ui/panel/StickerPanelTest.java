@@ -34,7 +34,8 @@ import java.util.function.BooleanSupplier;
 import app.backend.LocalBackend;
 import app.cache.broadcast.base.AppContext;
 import app.camera.edit.cutout.common.sticker.material.model.StickerItem;
-import app.camera.edit.cutout.contract.presenter.PanelPresenter;
+import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
+import app.editor.panel.edit.view.tool.StickerPanelListener;
 import app.ui.page.model.PageState;
 import valrirel.ExceptionLayout;
 
@@ -69,13 +70,13 @@ public class StickerPanelTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
         StickerPanelFragment panel = new StickerPanelFragment();
-        panel.setOperation(new PanelPresenter() {
+        panel.setOperation(new StickerPanelListener() {
             @Override
-            public void setTabPosition(int position) {
+            public void onScrollStart(int state) {
             }
 
             @Override
-            public void onRetry() {
+            public void onStart() {
             }
 
             @Override
@@ -83,8 +84,16 @@ public class StickerPanelTest {
             }
 
             @Override
-            public void onApply(StickerItem item) {
-                applied.add(item);
+            public void onStickerAdded(StickerResource item) {
+                applied.add((StickerItem) item);
+            }
+
+            @Override
+            public void onScroll(int position, float offset, int state) {
+            }
+
+            @Override
+            public void onClose(int position) {
             }
         });
         panel.setState(new PageState(23105));

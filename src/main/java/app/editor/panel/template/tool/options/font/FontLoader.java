@@ -1,14 +1,13 @@
 package app.editor.panel.template.tool.options.font;
 
-import app.core.base.AppConfig;
-import app.ui.lifecycle.BasePage;
+import app.sticker.ui.panel.StickerPanelFragment;
 
 /**
- * The menu's replace entry (ids 10006 and, marked selected, 10016). It has no view of its own:
- * choosing it lets the editor's presenter replace the layer; it keeps its kind, the id of the layer
- * chosen when the menu was filled, and whether it acts on the selection.
+ * The menu's sticker panel entry (ids 10006 and, marked selected, 10016): the sticker panel, whose
+ * host is the editor's sticker panel listener. It keeps its kind (the panel's sticker kind, 4), the
+ * id of the layer chosen when the menu was filled, and whether it acts on the selection.
  */
-public class FontLoader extends BasePage<AppConfig> {
+public class FontLoader extends StickerPanelFragment {
 
     public final int kind;
     public int selectedId;
@@ -20,18 +19,5 @@ public class FontLoader extends BasePage<AppConfig> {
 
     public void setSelectedId(int selectedId) {
         this.selectedId = selectedId;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    public void onViewInflated() {
-    }
-
-    @Override
-    public void onDetach() {
     }
 }

@@ -1,20 +1,23 @@
 package app.camera.edit.cutout.common.sticker.material.model;
 
+import app.editor.panel.edit.resource.download.sticker.frame.StickerResource;
+
 /**
  * One sticker of the panel: its icon, the file to download, where the file is once downloaded, and
- * the flip and rotation it is put on the photo with.
+ * the flip and rotation it is put on the photo with. It is the sticker resource the editor's sticker
+ * panel listener receives: its id is the resource key.
  */
-public class StickerItem {
+public class StickerItem extends StickerResource {
     public final String id;
     public final String iconUrl;
     public final String url;
     public boolean downloaded;
-    public String path;
     public boolean flipped;
     public float rotation;
 
     public StickerItem(String id, String iconUrl, String url) {
         this.id = id;
+        this.key = id;
         this.iconUrl = iconUrl;
         this.url = url;
     }
@@ -37,10 +40,6 @@ public class StickerItem {
 
     public void setDownloaded(boolean downloaded) {
         this.downloaded = downloaded;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public void setPath(String path) {
