@@ -22,6 +22,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,9 +54,10 @@ import app.sticker.ui.panel.StickerPanelFragment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorStickerTest {
 
+    @BeforeClass
     @AfterClass
-    public static void stopBackend() throws Exception {
-        LocalBackend.stop();
+    public static void dropHostSettings() throws Exception {
+        // Host settings other tests wrote stay cached for the process; the asset's are read here.
         Field files = AppContext.class.getDeclaredField("files");
         files.setAccessible(true);
         ((Map<?, ?>) files.get(AppContext.INSTANCE)).remove("camera_common_host.prop");
@@ -119,7 +121,9 @@ public class EditorStickerTest {
         StickerPanelFragment panel = (StickerPanelFragment) editor.menu.getTopPage();
 
         // A tapped sticker is downloaded and put on the photo.
-        waitFor(() -> panel.viewPager != null && panel.viewPager.getAdapter() != null);
+        waitFor(() -> panel.viewPager != null && panel.viewPager.getAdapter() != null
+                || panel.exceptionLayout.getCurrentState() == ExceptionLayout.LayoutState.ERROR);
+        assertEquals(ExceptionLayout.LayoutState.DATA, panel.exceptionLayout.getCurrentState());
         RecyclerView grid = ((GridPageFragment) ((ImageLoader2) panel.viewPager.getAdapter()).getItem(0))
                 .getView().findViewById(R.id.and);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
@@ -163,5 +167,6 @@ public class EditorStickerTest {
         assertNotNull(result);
         assertTrue("sticker pixels in the saved photo", redPixels(result) > 50);
         assertEquals(0, redPixels(photo));
+        LocalBackend.stop();
     }
 }
