@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +30,7 @@ import app.mitetix.CameraFragment;
 
 /**
  * The camera screen as a user meets it: the shutter takes the photo on the device camera, it is
- * saved and shows in the screen's album preview.
+ * saved and shows in the screen's album preview; a tap on it opens the album picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +71,12 @@ public class CameraScreenCaptureTest {
         assertNotNull(path);
         assertTrue(new File(path).length() > 0);
         assertEquals(View.VISIBLE, fragment.albumPreview.getVisibility());
+
+        // A tap on the photo opens the album picker from the photograph page.
+        fragment.albumPreview.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(picker);
+        assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
     }
 
     @Test

@@ -1058,6 +1058,8 @@ public class CameraFragment
         this.bottomLayout = (CameraBottomLayout) this.findView(R.id.gi);
         this.focusRing = (FocusRingView) this.findView(R.id.gr);
         this.albumPreview = (ImageView) findView(R.id.gs);
+        // A tap on the last photo opens the album picker (onShown).
+        this.albumPreview.setOnClickListener(view -> onShown());
         this.countDownView = (CountDownView) this.findView(R.id.l0);
         this.cropPreview = (ImageView) findView(R.id.a0l);
         this.thumbView = (ImageView) findView(R.id.y3);
