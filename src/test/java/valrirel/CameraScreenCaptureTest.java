@@ -2,6 +2,7 @@ package valrirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.File;
 import java.time.Duration;
 
+import app.filter.core.render.base.model.FilterRepository;
+import app.filter.core.render.base.model.Sticker;
 import app.mitetix.CameraFragment;
 
 /**
@@ -77,6 +80,26 @@ public class CameraScreenCaptureTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertNotNull(picker);
         assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFilterChosenBeforeReachesTheCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Sticker chosen = new Sticker(7);
+        FilterRepository.INSTANCE.saveFilter(chosen);
+        try {
+            CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            CameraFragment fragment = activity.cameraFragment;
+
+            assertSame(chosen, fragment.getCurrentFilter());
+            assertSame(chosen, fragment.cameraView.filter);
+        } finally {
+            FilterRepository.INSTANCE.saveFilter(null);
+        }
     }
 
     @Test

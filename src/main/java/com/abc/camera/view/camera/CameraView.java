@@ -33,7 +33,6 @@ import app.display.hdr.device.listener.TextRenderer;
 import app.env.base.common.internal.check.AppContext;
 import app.camera.order.CameraPrefs;
 import app.camera.ui2.ItemController;
-import app.filter.core.render.base.model.FilterRepository;
 import app.filter.core.render.base.model.Sticker;
 import app.ui.carousel.model.IndexListener;
 import valrirel.AspectGLSurfaceView;
@@ -657,14 +656,12 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /**
-     * The chosen filter; the GL preview draws it (the store's filter of the same id). It is kept
-     * as the saved choice, which the next camera start applies and each GL shot records.
+     * The filter to show; the GL preview draws it (the store's filter of the same id). The saved
+     * choice (FilterRepository) is left alone: the screen sets the filter again on each resume, and
+     * that must not overwrite the choice it restores after start.
      */
     public void setFilter(Sticker sticker) {
         filter = sticker;
-        if (sticker != null) {
-            FilterRepository.INSTANCE.saveFilter(sticker);
-        }
         if (renderer != null && sticker != null) {
             Filter storeFilter = FilterKind.INSTANCE.getStickerById(sticker.id);
             if (storeFilter != null) {
