@@ -4,9 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -25,13 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.camera.core.feature.cartoon.CartoonFragment;
+import valrirel.CameraActivity;
 import app.ui.core.screen.GrowOldPreviewFragment;
 import standin.face.FaceTricksServer;
 import standin.face.SharedFaceServer;
 
 /**
  * The feature page that the camera screen builds for a picture (AdConfig2, as CameraActivity's
- * launchFeature fills it) runs its face effect on the face server and shows the result.
+ * launchFeature fills it) runs its face effect on the face server and shows the result; the
+ * cartoon page is opened as the camera screen opens it, from the album's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,8 +89,18 @@ public class FeaturePageEffectTest {
 
     @Test
     public void cartoonPageShowsTheCartoonPicture() throws Exception {
-        FeaturePictureFragment page = open("cartoon_face");
-        assertTrue(page instanceof CartoonFragment);
+        // The camera screen opened for the cartoon feature; the album hands back the picture.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
+        intent.putExtra("extra_type", "cartoon_face");
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        camera.onActivityResult(50000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.currentFragment instanceof CartoonFragment);
+        FeaturePictureFragment page = (FeaturePictureFragment) camera.currentFragment;
+        for (int i = 0; i < 200 && page.result == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNotNull(page.result);
         // Colours come back in flat levels (multiples of 64 plus 32), give or take JPEG noise.
         int blue = Color.blue(page.result.getPixel(16, 16));
