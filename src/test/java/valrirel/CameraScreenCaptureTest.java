@@ -2,10 +2,12 @@ package valrirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -25,11 +27,13 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.File;
 import java.time.Duration;
 
+import app.filter.core.render.base.model.FilterRepository;
+import app.filter.core.render.base.model.Sticker;
 import app.mitetix.CameraFragment;
 
 /**
  * The camera screen as a user meets it: the shutter takes the photo on the device camera, it is
- * saved and shows in the screen's album preview.
+ * saved and shows in the screen's album preview; a tap on it opens the album picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +74,32 @@ public class CameraScreenCaptureTest {
         assertNotNull(path);
         assertTrue(new File(path).length() > 0);
         assertEquals(View.VISIBLE, fragment.albumPreview.getVisibility());
+
+        // A tap on the photo opens the album picker from the photograph page.
+        fragment.albumPreview.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(picker);
+        assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFilterChosenBeforeReachesTheCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Sticker chosen = new Sticker(7);
+        FilterRepository.INSTANCE.saveFilter(chosen);
+        try {
+            CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            CameraFragment fragment = activity.cameraFragment;
+
+            assertSame(chosen, fragment.getCurrentFilter());
+            assertSame(chosen, fragment.cameraView.filter);
+        } finally {
+            FilterRepository.INSTANCE.saveFilter(null);
+        }
     }
 
     @Test
