@@ -1,10 +1,10 @@
 package app.canvas.layer;
 
-import app.canvas.editor.core.AppContext;
+import app.canvas.layer.filter.Base;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
-public final class BaseAdapter extends AppContext {
+public final class BaseAdapter extends Base {
     // Each bit set in i2 replaces the matching argument with its default.
     public BaseAdapter(String layerName, int i, int i2, uba9ubaaub95_2 defaultConstructorMarker) {
         // Bit 1 puts "name0" in place of layerName, and bit 2 puts -1 in place of i.

@@ -2,6 +2,9 @@ package app.image.crop;
 
 import androidx.annotation.NonNull;
 
+import Encodings.support.runtime.ConstructorMarker;
+import app.render.gl.BaseFragment;
+
 /**
  * 编辑参数：尺寸、图片、遮罩类型以及各个滤镜（卡通、LUT、3D LUT、模糊、调整、擦除、混合）的设置。
  */
@@ -129,6 +132,25 @@ public class EditParams {
         this.isOutput = isOutput;
     }
 
+    // Each set bit in defaults replaces the matching argument with its default: bits follow
+    // parameter order, from size = 1 to isOutput = 1024; the components default to disabled.
+    public EditParams(ActivityHolder size, AppContext picture, IllegalStateFailure maskType, Cartoon cartoon, Lut lut,
+                      LutSetting lut3d, BlurSettings blur, ImageAdjustments adjust, Erase erase, Blend blend,
+                      boolean isOutput, int defaults, ConstructorMarker marker) {
+        this((defaults & 1) != 0 ? new ActivityHolder(0, 0, 3, null) : size,
+                (defaults & 2) != 0 ? new AppContext(true, null, null, false, 14, null) : picture,
+                (defaults & 4) != 0 ? IllegalStateFailure.None : maskType,
+                (defaults & 8) != 0 ? new Cartoon(false, null) : cartoon,
+                (defaults & 16) != 0 ? new Lut(false, null, new BaseFragment(), 0f) : lut,
+                (defaults & 32) != 0 ? new LutSetting(false, null, 0f) : lut3d,
+                (defaults & 64) != 0 ? new BlurSettings(false, null, 0f, 0f, null, 0, 0, 0f, 0f, false, 1023, null) : blur,
+                (defaults & 128) != 0 ? new ImageAdjustments(null, null, null, null, null, null, null, null, 255, null) : adjust,
+                (defaults & 256) != 0 ? new Erase(false, null, new RangeSettings(false, 0, 0, 0, 0, 0, 0, 127, null),
+                        new RangeSettings(false, 0, 0, 0, 0, 0, 0, 127, null)) : erase,
+                (defaults & 512) != 0 ? new Blend(false, null, 0f, 7, null) : blend,
+                (defaults & 1024) == 0 && isOutput);
+    }
+
     /**
      * Reads every component and its nested objects without null checks. A null field, which the
      * setters and public fields allow, throws NullPointerException here instead of printing
@@ -137,29 +159,29 @@ public class EditParams {
     public String toDebugString() {
         String str = "";
         str += "begin\n";
-        str += "size=(" + getSize().getWidth() + "," + getSize().getHeight() + ")\n";
+        str += "size=(" + getSize().getX() + "," + getSize().getY() + ")\n";
         // Bitmaps and rects are printed through their toString, so the output shows no pixel
         // contents.
-        str += ",picture=[enable=" + getPicture().isEnable() + ",bitmap=" + getPicture().getBitmap() + ",rect=" + getPicture().getRect() + ",LRflip=" + getPicture().isLrFlip() + "]\n";
-        str += ",cartoon=[enable=" + getCartoon().isEnable() + ",bitmap=" + getCartoon().getBitmap() + "]\n";
+        str += ",picture=[enable=" + getPicture().isEnabled() + ",bitmap=" + getPicture().getBitmap() + ",rect=" + getPicture().getRect() + ",LRflip=" + getPicture().isFlag() + "]\n";
+        str += ",cartoon=[enable=" + getCartoon().isEnabled() + ",bitmap=" + getCartoon().getBitmap() + "]\n";
         str += ",maskType=(" + getMaskType() + ")\n";
-        str += ",lut=[enable=" + getLut().isEnable() + ",bitmap=" + getLut().getBitmap() + ",intensity=" + getLut().getIntensity() + "]\n";
+        str += ",lut=[enable=" + getLut().isEnabled() + ",bitmap=" + getLut().getBitmap() + ",intensity=" + getLut().getStrength() + "]\n";
         // Only the cube data is guarded: when it is null the output shows "null" where the length
         // would be.
-        str += ",lut3d=[enable=" + getLut3d().isEnable() + ",cube.size=" + ((getLut3d().getCubeData() == null) ? null : getLut3d().getCubeData().length) + ",intensity=" + getLut3d().getIntensity() + "]\n";
-        str += ",blur=[enable=" + getBlur().isEnable() + ",blurType=" + getBlur().getBlurType() + ",blurSize=" + getBlur().getBlurSize() + ",blurDegree=" + getBlur().getBlurDegree() + ",shape=" + getBlur().getShape() + ",center=(" + getBlur().getCenterX() + "," + getBlur().getCenterY() + ")" + ",degree=" + getBlur().getDegree() + ",radius=" + getBlur().getRadius() + ",test=" + getBlur().getTest() + "]\n";
-        str += ",adjust: brightness=[enable=" + getAdjust().getBrightness().isEnable() + ",value=" + getAdjust().getBrightness().getValue() + "]\n";
-        str += ",          contrast=[enable=" + getAdjust().getContrast().isEnable() + ",value=" + getAdjust().getContrast().getValue() + "]\n";
-        str += ",        saturation=[enable=" + getAdjust().getSaturation().isEnable() + ",value=" + getAdjust().getSaturation().getValue() + "]\n";
-        str += ",       temperature=[enable=" + getAdjust().getTemperature().isEnable() + ",value0=" + getAdjust().getTemperature().getValue() + ",value1=" + getAdjust().getTemperature().getValue1() + "]\n";
-        str += ",         sharpness=[enable=" + getAdjust().getSharpness().isEnable() + ",value=" + getAdjust().getSharpness().getValue() + "]\n";
-        str += ",               hue=[enable=" + getAdjust().getHue().isEnable() + ",value=" + getAdjust().getHue().getValue() + "]\n";
-        str += ",        highlights=[enable=" + getAdjust().getHighlights().isEnable() + ",value=" + getAdjust().getHighlights().getValue() + "]\n";
-        str += ",           shadows=[enable=" + getAdjust().getShadows().isEnable() + ",value=" + getAdjust().getShadows().getValue() + "]\n";
+        str += ",lut3d=[enable=" + getLut3d().isEnabled() + ",cube.size=" + ((getLut3d().getLut() == null) ? null : getLut3d().getLut().length) + ",intensity=" + getLut3d().getIntensity() + "]\n";
+        str += ",blur=[enable=" + getBlur().isEnabled() + ",blurType=" + getBlur().getBlurType() + ",blurSize=" + getBlur().getAmount() + ",blurDegree=" + getBlur().getSize() + ",shape=" + getBlur().getShapeType() + ",center=(" + getBlur().getRadius() + "," + getBlur().attemptCount() + ")" + ",degree=" + getBlur().getStrength() + ",radius=" + getBlur().faceFusionResultLive() + ",test=" + getBlur().isFlag() + "]\n";
+        str += ",adjust: brightness=[enable=" + getAdjust().getBrightness().isEnabled() + ",value=" + getAdjust().getBrightness().getValue() + "]\n";
+        str += ",          contrast=[enable=" + getAdjust().getContrast().isEnabled() + ",value=" + getAdjust().getContrast().getValue() + "]\n";
+        str += ",        saturation=[enable=" + getAdjust().getSaturation().isEnabled() + ",value=" + getAdjust().getSaturation().getValue() + "]\n";
+        str += ",       temperature=[enable=" + getAdjust().getTemperature().isEnabled() + ",value0=" + getAdjust().getTemperature().getMin() + ",value1=" + getAdjust().getTemperature().getMax() + "]\n";
+        str += ",         sharpness=[enable=" + getAdjust().getSharpness().isEnabled() + ",value=" + getAdjust().getSharpness().getValue() + "]\n";
+        str += ",               hue=[enable=" + getAdjust().getHue().isEnabled() + ",value=" + getAdjust().getHue().getValue() + "]\n";
+        str += ",        highlights=[enable=" + getAdjust().getHighlights().isEnabled() + ",value=" + getAdjust().getHighlights().getValue() + "]\n";
+        str += ",           shadows=[enable=" + getAdjust().getShadows().isEnabled() + ",value=" + getAdjust().getShadows().getValue() + "]\n";
         // Both touchRect and showRect are dereferenced, so erase needs non-null rects as well as
         // being non-null itself.
-        str += ",erase=[enable=" + getErase().isEnable() + ",bitmap=" + getErase().getBitmap() + ",touchRect=" + getErase().getTouchRect().getLeft() + "," + getErase().getTouchRect().getTop() + "," + getErase().getTouchRect().getRight() + "," + getErase().getTouchRect().getBottom() + ",showRect=" + getErase().getShowRect().getLeft() + "," + getErase().getShowRect().getTop() + "," + getErase().getShowRect().getRight() + "," + getErase().getShowRect().getBottom() + "]\n";
-        str += ",blend=[enable=" + getBlend().isEnable() + ",mode=" + getBlend().getMode() + ",intensity=" + getBlend().getIntensity() + "]\n";
+        str += ",erase=[enable=" + getErase().isEnabled() + ",bitmap=" + getErase().getBitmap() + ",touchRect=" + getErase().getTouchRect().getStart() + "," + getErase().getTouchRect().getEnd() + "," + getErase().getTouchRect().getStep() + "," + getErase().getTouchRect().getCurrent() + ",showRect=" + getErase().getShowRect().getStart() + "," + getErase().getShowRect().getEnd() + "," + getErase().getShowRect().getStep() + "," + getErase().getShowRect().getCurrent() + "]\n";
+        str += ",blend=[enable=" + getBlend().isEnabled() + ",mode=" + getBlend().getMode() + ",intensity=" + getBlend().getOpacity() + "]\n";
         str += ",isOutput=(" + isOutput() + ")\n";
 
         str += "end\n";

@@ -22,24 +22,24 @@ public class Unit {
     }
 
     /**
-     * Builds a new Unit from duplicate() of each side. The constructor throws if either result is
+     * Builds a new Unit from copy() of each side. The constructor throws if either result is
      * null.
      */
     public Unit deepCopy() {
-        return new Unit(getOrigin().duplicate(), getMask().duplicate());
+        return new Unit(getOrigin().copy(), getMask().copy());
     }
 
     /**
      * A false flag leaves that section out, so both false gives an empty string. With only
-     * withMask set, the result is "mask data:\n" followed by the mask's dataText().
+     * withMask set, the result is "mask data:\n" followed by the mask's toDebugString().
      */
     public String describe(boolean withOrigin, boolean withMask) {
         String text = "";
         if (withOrigin) {
-            text = Preconditions2.concat(Preconditions2.concat("", "origin data:\n"), getOrigin().dataText());
+            text = Preconditions2.concat(Preconditions2.concat("", "origin data:\n"), getOrigin().toDebugString());
         }
         return withMask
-                ? Preconditions2.concat(Preconditions2.concat(text, "mask data:\n"), getMask().dataText())
+                ? Preconditions2.concat(Preconditions2.concat(text, "mask data:\n"), getMask().toDebugString())
                 : text;
     }
 

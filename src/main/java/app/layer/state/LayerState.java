@@ -1,6 +1,6 @@
 package app.layer.state;
 
-import app.canvas.layer.filter.data.Unit;
+import app.image.crop.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
