@@ -86,4 +86,36 @@ public class CutoutEditActivityTest {
         assertEquals(file.getPath(), done.getStringExtra("image_path"));
         assertTrue(activity.page.stickerEditView.getStickerView().getLayersList().size() >= 2);
     }
+
+    @Test
+    public void pictureWithoutSubjectShowsTheFailedDialog() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Not the first failure: that one only opens the guide.
+        application.getSharedPreferences("crop_failed_sp", android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean("first_failed", false).commit();
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bitmap plain = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        plain.eraseColor(Color.BLUE);
+        File file = new File(application.getCacheDir(), "plain.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            plain.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        CutoutEditActivity.lastClickTime = 0;
+        CutoutEditActivity.launchEdit(caller, new ShareContext(), file.getPath(), 0);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.getSupportFragmentManager().findFragmentByTag("CropFailedDialog") == null
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CropFailedDialog"));
+        // Nothing was cut onto the canvas; the cut page stays open for the brush.
+        assertEquals(null, activity.page.selectedSticker);
+        assertNotNull(activity.page.cutPage);
+    }
 }
