@@ -51,31 +51,57 @@ public class CutoutEditPageTest {
         }
     }
 
-    @Test
-    public void pickedPhotoIsCutOntoTheCanvas() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private static String writePicture(FragmentActivity activity, String name, int background, int subjectColor)
+            throws Exception {
         Bitmap picture = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        new Canvas(picture).drawColor(Color.WHITE);
+        new Canvas(picture).drawColor(background);
         Bitmap subject = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
-        subject.eraseColor(Color.RED);
+        subject.eraseColor(subjectColor);
         new Canvas(picture).drawBitmap(subject, 25, 25, null);
-        File file = new File(activity.getCacheDir(), "subject.png");
+        File file = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file.getPath();
+    }
 
+    private static CutoutEditPage openPage(FragmentActivity activity) {
         CutoutEditPage page = new CutoutEditPage(activity, new StickerView(), null, false);
         View view = page.createView(activity.getLayoutInflater());
         activity.setContentView(view);
-        RecordingHost host = new RecordingHost();
-        page.attach(host);
-        page.onPickImage(file.getPath(), false, 0);
+        page.attach(new RecordingHost());
+        return page;
+    }
 
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        while (page.selectedSticker == null && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A tap on the cut page's brush view at a point of the picture. */
+    private static void touchImage(valrirel.BitmapSticker view, float x, float y) {
+        float[] point = {x, y};
+        view.imageToView.mapPoints(point);
+        touch(view, point[0], point[1] + view.getOffset());
+    }
+
+    @Test
+    public void pickedPhotoIsCutOntoTheCanvas() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String file = writePicture(activity, "subject.png", Color.WHITE, Color.RED);
+        CutoutEditPage page = openPage(activity);
+        page.onPickImage(file, false, 0);
+
+        waitFor(() -> page.selectedSticker != null);
         LayerGroup cut = page.selectedSticker;
         assertNotNull(cut);
         assertTrue(page.stickerEditView.getStickerView().getLayersList().contains(cut));
@@ -90,5 +116,43 @@ public class CutoutEditPageTest {
         page.layerListener.onLayerAction(1, cut);
         Layer current = page.stickerEditView.getStickerView().getSelectedLayer();
         assertEquals(cut, current);
+    }
+
+    @Test
+    public void eraserAndBrushOnTheCutPageChangeTheCutThatReachesTheCanvas() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String file = writePicture(activity, "subject.png", Color.WHITE, Color.RED);
+        CutoutEditPage page = openPage(activity);
+        // A pick the cut page keeps open for the brush (the sticker replace pick, type 6).
+        page.onPickImage(file, false, 6);
+        waitFor(() -> page.cutPage != null && page.cutPage.graffiti != null
+                && page.cutPage.graffiti.isOutsideDraw() && page.cutPage.graffiti.getWidth() > 0);
+        app.cutout.dialog.CutoutEditActivity cut = page.cutPage;
+        assertNotNull(cut);
+        assertEquals(null, page.selectedSticker);
+
+        // The eraser takes the middle of the subject away (a smaller brush from the size slider).
+        cut.rootView.findViewById(com.lanlevel.cameraaccts.R.id.adq).performClick();
+        assertEquals(valrirel.BitmapSticker.PenType.ERASER, cut.graffiti.pen);
+        cut.graffiti.setPaintSize(10);
+        touchImage(cut.graffiti, 40, 40);
+        // The brush paints the picture's top-left corner back into the cut.
+        cut.rootView.findViewById(com.lanlevel.cameraaccts.R.id.adr).performClick();
+        assertEquals(valrirel.BitmapSticker.PenType.HAND, cut.graffiti.pen);
+        touchImage(cut.graffiti, 6, 6);
+
+        // Done hands the edited cut to the page's canvas.
+        com.camera.core.feature.util.ClickThrottle.lastClick = -com.camera.core.feature.util.ClickThrottle.INTERVAL;
+        cut.rootView.findViewById(com.lanlevel.cameraaccts.R.id.ac7).performClick();
+        waitFor(() -> page.selectedSticker != null);
+        LayerGroup layer = page.selectedSticker;
+        float[] at = new float[9];
+        layer.getMatrix().getValues(at);
+        int left = (int) at[android.graphics.Matrix.MTRANS_X];
+        int top = (int) at[android.graphics.Matrix.MTRANS_Y];
+        Bitmap result = layer.getBitmap();
+        assertEquals(0, Color.alpha(result.getPixel(40 - left, 40 - top)));
+        assertEquals(Color.RED, result.getPixel(27 - left, 27 - top));
+        assertEquals(Color.WHITE, result.getPixel(6 - left, 6 - top));
     }
 }
