@@ -155,4 +155,29 @@ public class CutoutEditPageTest {
         assertEquals(Color.RED, result.getPixel(27 - left, 27 - top));
         assertEquals(Color.WHITE, result.getPixel(6 - left, 6 - top));
     }
+
+    @Test
+    public void pickedBackgroundGoesUnderTheCut() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CutoutEditPage page = openPage(activity);
+        page.onPickImage(writePicture(activity, "subject.png", Color.WHITE, Color.RED), false, 0);
+        waitFor(() -> page.selectedSticker != null);
+        LayerGroup cut = page.selectedSticker;
+        assertEquals(Color.WHITE, page.stickerEditView.getBackgroundBitmap().getPixel(5, 5));
+
+        // A picture picked for the background (handed back with the back flag) replaces the
+        // canvas under the cut.
+        Bitmap background = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        background.eraseColor(Color.GREEN);
+        File file = new File(activity.getCacheDir(), "background.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            background.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        page.onPickImage(file.getPath(), true, 0);
+        Bitmap shown = page.stickerEditView.getBackgroundBitmap();
+        assertEquals(60, shown.getWidth());
+        assertEquals(Color.GREEN, shown.getPixel(5, 5));
+        assertTrue(page.stickerEditView.getStickerView().getLayersList().contains(cut));
+        assertEquals(Color.RED, cut.getBitmap().getPixel(15, 15));
+    }
 }
