@@ -180,4 +180,55 @@ public class CutoutEditPageTest {
         assertTrue(page.stickerEditView.getStickerView().getLayersList().contains(cut));
         assertEquals(Color.RED, cut.getBitmap().getPixel(15, 15));
     }
+
+    @Test
+    public void theCutIsMovedAndScaledByTouch() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CutoutEditPage page = openPage(activity);
+        page.onPickImage(writePicture(activity, "subject.png", Color.WHITE, Color.RED), false, 0);
+        waitFor(() -> page.selectedSticker != null);
+        LayerGroup cut = page.selectedSticker;
+        page.layerListener.onLayerAction(1, cut);
+        View canvas = (View) page.stickerEditView.getStickerView();
+        float[] before = new float[9];
+        cut.getMatrix().getValues(before);
+
+        // One finger drags the cut 30 px right and 20 px down.
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = before[android.graphics.Matrix.MTRANS_X] + 15, y = before[android.graphics.Matrix.MTRANS_Y] + 15;
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x + 30, y + 20, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x + 30, y + 20, 0));
+        float[] moved = new float[9];
+        cut.getMatrix().getValues(moved);
+        assertEquals(before[android.graphics.Matrix.MTRANS_X] + 30, moved[android.graphics.Matrix.MTRANS_X], 0.5f);
+        assertEquals(before[android.graphics.Matrix.MTRANS_Y] + 20, moved[android.graphics.Matrix.MTRANS_Y], 0.5f);
+
+        // Two fingers spread to twice their distance scale it up twice.
+        page.layerListener.onLayerAction(1, cut);
+        now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent.PointerProperties[] ids = {new android.view.MotionEvent.PointerProperties(),
+                new android.view.MotionEvent.PointerProperties()};
+        ids[0].id = 0;
+        ids[1].id = 1;
+        float cx = moved[android.graphics.Matrix.MTRANS_X] + 15, cy = moved[android.graphics.Matrix.MTRANS_Y] + 15;
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, cx - 10, cy, 0));
+        canvas.dispatchTouchEvent(pinch(now, now + 10, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), ids, cx, cy, 10));
+        canvas.dispatchTouchEvent(pinch(now, now + 60, android.view.MotionEvent.ACTION_MOVE, ids, cx, cy, 20));
+        float[] scaled = new float[9];
+        cut.getMatrix().getValues(scaled);
+        assertEquals(2 * moved[android.graphics.Matrix.MSCALE_X], scaled[android.graphics.Matrix.MSCALE_X], 0.05f);
+    }
+
+    private static android.view.MotionEvent pinch(long down, long time, int action,
+            android.view.MotionEvent.PointerProperties[] ids, float cx, float cy, float half) {
+        android.view.MotionEvent.PointerCoords a = new android.view.MotionEvent.PointerCoords();
+        a.x = cx - half;
+        a.y = cy;
+        android.view.MotionEvent.PointerCoords b = new android.view.MotionEvent.PointerCoords();
+        b.x = cx + half;
+        b.y = cy;
+        return android.view.MotionEvent.obtain(down, time, action, 2, ids,
+                new android.view.MotionEvent.PointerCoords[] {a, b}, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
 }
