@@ -419,6 +419,35 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         }
     }
 
+    /**
+     * A custom watermark is changed here: one made from a picture takes a new picture from the
+     * picker (request 1013, handed back through ImagePickResult), any other one opens the text
+     * editor (request 1014, whose layer StickerEditRelay writes into the canvas).
+     */
+    public final app.studio.core.feature.cutout.edit.StickerPicker.Listener watermarkPicker =
+            new app.studio.core.feature.cutout.edit.StickerPicker.Listener() {
+        @Override public void onPickImage(String path) {
+            app.studio.core.feature.cutout.edit.ImagePickResult.instance.listener = picked -> {
+                Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(picked);
+                WatermarkLayer watermark = page != null && page.stickerEditView != null
+                        ? (WatermarkLayer) page.stickerEditView.getStickerView().getWatermarkLayer() : null;
+                if (bitmap == null || watermark == null) {
+                    return;
+                }
+                watermark.setBitmap(bitmap);
+                watermark.source = new app.studio.core.feature.cutout.edit.StickerSource(
+                        app.studio.core.feature.cutout.edit.source.SourceType.CUSTOM_IMAGE, picked);
+                page.stickerEditView.getStickerView().refresh();
+            };
+            startCutoutPicker(CutoutEditActivity.this, 1013);
+        }
+
+        @Override public void onPickText() {
+            com.abc.camera.text.TextEditorActivity.Launcher.startBasic(CutoutEditActivity.this,
+                    "cutout_edit_page", 1014, null);
+        }
+    };
+
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -711,6 +740,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         page = new CutoutEditPage(this, stickerView, downloader, fromUserCenter);
         View view = page.createView(getLayoutInflater());
         setContentView(view);
+        app.studio.core.feature.cutout.edit.StickerPicker.shared.listener = watermarkPicker;
         if (!picker && !fromDeeplink) {
             init();
         }
@@ -1092,6 +1122,9 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         super.onDestroy();
         ViewCleaner.release(this);
         StickerViewRegistry.unregister(stickerView);
+        if (app.studio.core.feature.cutout.edit.StickerPicker.shared.listener == watermarkPicker) {
+            app.studio.core.feature.cutout.edit.StickerPicker.shared.listener = null;
+        }
         if (page != null) {
             page.onDestroy();
             page = null;

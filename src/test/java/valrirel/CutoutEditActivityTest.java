@@ -118,4 +118,36 @@ public class CutoutEditActivityTest {
         assertEquals(null, activity.page.selectedSticker);
         assertNotNull(activity.page.cutPage);
     }
+
+    @Test
+    public void customWatermarkTakesANewPictureFromThePicker() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bitmap picture = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.YELLOW);
+        File file = new File(application.getCacheDir(), "mark.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = CutoutEditActivity.createEditIntent(application, new ShareContext(), file.getPath());
+        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
+        WatermarkLayer watermark = new WatermarkLayer();
+        watermark.source = new app.studio.core.feature.cutout.edit.StickerSource(
+                app.studio.core.feature.cutout.edit.source.SourceType.CUSTOM_IMAGE, "old.png");
+        ((StickerView) activity.page.stickerEditView.getStickerView()).watermark = watermark;
+
+        // The canvas reports the custom watermark's change: the picker opens for it.
+        activity.page.layerListener.onLayerModeChanged(watermark);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick =
+                shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        assertEquals(1013, pick.requestCode);
+
+        activity.onActivityResult(1013, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
+        assertEquals(20, watermark.getBitmap().getWidth());
+        assertEquals(Color.YELLOW, watermark.getBitmap().getPixel(3, 3));
+        assertEquals(file.getPath(), watermark.getSource().getPath());
+    }
 }

@@ -1151,6 +1151,8 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         hintView = rootView.findViewById(R.id.cutout_edit_hint);
         contentView = stickerEditView;
         stickerEditView.setOnStickerOperationListener(layerListener);
+        // Edits coming back from the text editor reach this canvas through the relay.
+        valrirel.StickerEditRelay.instance.attach(stickerEditView);
     }
 
     /** The screen the page reports to; its layer list tells the screen of every change. */
