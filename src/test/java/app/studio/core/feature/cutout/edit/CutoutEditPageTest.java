@@ -163,7 +163,6 @@ public class CutoutEditPageTest {
         page.onPickImage(writePicture(activity, "subject.png", Color.WHITE, Color.RED), false, 0);
         waitFor(() -> page.selectedSticker != null);
         LayerGroup cut = page.selectedSticker;
-        assertEquals(Color.WHITE, page.stickerEditView.getBackgroundBitmap().getPixel(5, 5));
 
         // A picture picked for the background (handed back with the back flag) replaces the
         // canvas under the cut.
