@@ -86,4 +86,68 @@ public class CutoutEditActivityTest {
         assertEquals(file.getPath(), done.getStringExtra("image_path"));
         assertTrue(activity.page.stickerEditView.getStickerView().getLayersList().size() >= 2);
     }
+
+    @Test
+    public void pictureWithoutSubjectShowsTheFailedDialog() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Not the first failure: that one only opens the guide.
+        application.getSharedPreferences("crop_failed_sp", android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean("first_failed", false).commit();
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bitmap plain = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        plain.eraseColor(Color.BLUE);
+        File file = new File(application.getCacheDir(), "plain.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            plain.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        CutoutEditActivity.lastClickTime = 0;
+        CutoutEditActivity.launchEdit(caller, new ShareContext(), file.getPath(), 0);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.getSupportFragmentManager().findFragmentByTag("CropFailedDialog") == null
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CropFailedDialog"));
+        // Nothing was cut onto the canvas; the cut page stays open for the brush.
+        assertEquals(null, activity.page.selectedSticker);
+        assertNotNull(activity.page.cutPage);
+    }
+
+    @Test
+    public void customWatermarkTakesANewPictureFromThePicker() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bitmap picture = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.YELLOW);
+        File file = new File(application.getCacheDir(), "mark.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = CutoutEditActivity.createEditIntent(application, new ShareContext(), file.getPath());
+        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
+        WatermarkLayer watermark = new WatermarkLayer();
+        watermark.source = new app.studio.core.feature.cutout.edit.StickerSource(
+                app.studio.core.feature.cutout.edit.source.SourceType.CUSTOM_IMAGE, "old.png");
+        ((StickerView) activity.page.stickerEditView.getStickerView()).watermark = watermark;
+
+        // The canvas reports the custom watermark's change: the picker opens for it.
+        activity.page.layerListener.onLayerModeChanged(watermark);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick =
+                shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        assertEquals(1013, pick.requestCode);
+
+        activity.onActivityResult(1013, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
+        assertEquals(20, watermark.getBitmap().getWidth());
+        assertEquals(Color.YELLOW, watermark.getBitmap().getPixel(3, 3));
+        assertEquals(file.getPath(), watermark.getSource().getPath());
+    }
 }
