@@ -53,8 +53,8 @@ public class FacebookShareHandler implements ShareHandler {
 
 		ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
 		builder.setContentTitle(options.title);
-		builder.setContentDescription(options.description);
-		builder.setContentUrl(Uri.parse(options.url));
+		builder.setContentDescription(options.text);
+		builder.setContentUrl(Uri.parse(options.link));
 		ShareDialog dialog = new ShareDialog(hostActivity);
 		ShareLinkContent content  = builder.build();
 		if (dialog.canShow(content)) {

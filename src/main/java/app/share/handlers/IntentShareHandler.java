@@ -18,7 +18,7 @@ public class IntentShareHandler implements ShareHandler {
 	@Override
 	public void share() throws Exception {
 		try {
-			String text = options.getText();
+			String text = options.buildText();
 			if (TextUtils.isEmpty(text)) return;
 
 			Intent intent = new Intent(StringDecryptor.decode(""));

@@ -55,8 +55,8 @@ public class MessengerShareHandler implements ShareHandler {
 
 		ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
 		builder.setContentTitle(options.title);
-		builder.setContentDescription(options.description);
-		builder.setContentUrl(Uri.parse(options.url));
+		builder.setContentDescription(options.text);
+		builder.setContentUrl(Uri.parse(options.link));
 		MessageDialog dialog = new MessageDialog(hostActivity);
 		ShareLinkContent content  = builder.build();
 		if (dialog.canShow(content)) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.share.invite.InviteSender;
 
-import app.sms.contacts.SmsContacts;
+import app.common.main.sms.util.SmsUtils;
 
 public class TextShareHandler implements ShareHandler {
 	public InviteSender.Options options;
@@ -16,9 +16,9 @@ public class TextShareHandler implements ShareHandler {
 
 	@Override
 	public void share() throws Exception {
-		String text = options.getText();
+		String text = options.buildText();
 		if (TextUtils.isEmpty(text)) return;
-		SmsContacts.sendSms(options.context, text, null);
+		SmsUtils.sendSms(options.context, text, null);
 	}
 
 	@Override

@@ -27,6 +27,7 @@ public class InviteSender {
         public ResultCallback callback;
         public Uri uri;
         public String link;
+        public String mimeType;
 
         public Options(Context context) {
             this.context = context;
@@ -115,8 +116,8 @@ public class InviteSender {
             }
             return;
         }
-        FBShareActivity.sendToFacebook(this);
-        FBShareActivity.create(options.context);
+        FBShareActivity.setSender(this);
+        FBShareActivity.start(options.context);
     }
 
     public void send() {

@@ -19,4 +19,8 @@ public final class EventReporter {
     public static void setListener(Listener value) {
         listener = value;
     }
+
+    public static Listener getListener() {
+        return listener;
+    }
 }

@@ -19,14 +19,14 @@ import app.share.handlers.MessengerShareHandler;
 import app.share.invite.LayoutRes;
 import app.share.invite.InviteSender;
 
-import lib.share.DeepLinkRouter.ActionKeys.StringDecryptor;
+import app.display.hdr.device.StringDecryptor;
 
 public class FBShareActivity extends Activity {
     public static InviteSender inviteSender;
     public static final String TAG = StringDecryptor.decrypt("");
 
     public static void start(Context ctx){
-        Intent intent = new Intent(ctx, AppConfig.getTargetClass());
+        Intent intent = new Intent(ctx, AppConfig.getShareActivity());
         try {
             if(ctx instanceof Activity){
                 ((Activity)ctx).startActivityForResult(intent, 1000);
@@ -46,7 +46,7 @@ public class FBShareActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(inviteSender !=null)
-            inviteSender.handleActivityResult(requestCode, resultCode, data);
+            inviteSender.onActivityResult(requestCode, resultCode, data);
         finish();
     }
 
@@ -60,24 +60,24 @@ public class FBShareActivity extends Activity {
         }
         TextView platform_tv = findViewById(IdRes.platform_tv);
         String platName = null;
-        if(TextUtils.equals(inviteSender.params.channel, StringDecryptor.decrypt("")))
+        if(TextUtils.equals(inviteSender.options.packageName, StringDecryptor.decrypt("")))
             platName = StringDecryptor.decrypt("");
-        else if(TextUtils.equals(inviteSender.params.channel, StringDecryptor.decrypt("")))
+        else if(TextUtils.equals(inviteSender.options.packageName, StringDecryptor.decrypt("")))
             platName = StringDecryptor.decrypt("");
         platform_tv.setText(getString(StringRes2.share_with, platName));
 
-        String channel = inviteSender.params.channel;
+        String channel = inviteSender.options.packageName;
         if (channel.equals(StringDecryptor.decrypt(""))) {
-            inviteSender.shareHandler = new FacebookShareHandler(this, inviteSender.params);
+            inviteSender.handler = new FacebookShareHandler(this, inviteSender.options);
         } else if (channel.equals(StringDecryptor.decrypt(""))) {
-            inviteSender.shareHandler = new MessengerShareHandler(this, inviteSender.params);
+            inviteSender.handler = new MessengerShareHandler(this, inviteSender.options);
         }
         try {
-            inviteSender.shareHandler.matrix();
+            inviteSender.handler.share();
         } catch (Exception e) {
             // Fall back to sharing through a plain intent
             try {
-                new IntentShareHandler(inviteSender.params).matrix();
+                new IntentShareHandler(inviteSender.options).share();
                 finish();
             } catch (Exception e1) {
             }

@@ -23,18 +23,18 @@ import app.common.main.color;
 import app.common.main.layout;
 import app.common.main.string;
 import app.common.main.styleable;
-import app.sms.contact.ui.ContactAdapter;
+import app.sms.contact.ui.AppContext;
 import app.sms.contact.ui.ContactItem;
 import app.common.main.sms.session.SmsSession;
 import app.common.main.sms.util.SmsUtils;
 import app.common.main.sms.view.LineItemDecoration;
-import app.common.report.track.EventTracker;
+import base.stat.core.report.EventReporter;
 
 import lib.common.text.crypt.StringDecoder;
 
 public class SmsSelectContactActivity extends Activity {
 
-    public ContactAdapter adapter;
+    public AppContext adapter;
 
     public List<String> letters = new ArrayList<>();
 
@@ -61,16 +61,16 @@ public class SmsSelectContactActivity extends Activity {
         sendButton = findViewById(id.btn_send);
         sideBar = findViewById(id.side_bar);
 
-        adapter = new ContactAdapter();//创建适配器对象
+        adapter = new AppContext();//创建适配器对象
         initList();//初始化列表和控件事件
         initSideBar();//按主题设置按钮和侧边栏颜色
         loadContacts();//加载联系人
 
         //上报事件
-        if(EventTracker.getListener() != null){
+        if(EventReporter.getListener() != null){
             Bundle data = new Bundle();
             data.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-            EventTracker.getListener()
+            EventReporter.getListener()
                     .onEvent(67240565, data);
         }
     }
@@ -97,7 +97,7 @@ public class SmsSelectContactActivity extends Activity {
             public void onSelectIndexItem(int value) {
                 try {
                     String key  = letters.get(value);
-                    int index = adapter.getLetterPosition(key);//跳转到指定字母后第一行
+                    int index = adapter.indexOfName(key);//跳转到指定字母后第一行
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     layoutManager.scrollToPositionWithOffset(index, 0);
                 } catch (Exception e) {
@@ -116,7 +116,7 @@ public class SmsSelectContactActivity extends Activity {
                 int lastVisibleItem = manager.findLastVisibleItemPosition();
                 int midPosition = ((lastVisibleItem-firstVisibleItem)/2) + firstVisibleItem;
 
-                String key = contacts.get(midPosition).letter;
+                String key = contacts.get(midPosition).pinyin;
                 int index = 0;
                 for(int i=0; i<letters.size(); i++){
                     if(TextUtils.equals(letters.get(i), key)){
@@ -134,14 +134,14 @@ public class SmsSelectContactActivity extends Activity {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<ContactItem> selectContacts = adapter.getSelectedContacts();//获取选中的联系人
+                List<ContactItem> selectContacts = adapter.getSelectedItems();//获取选中的联系人
 
                 //上报事件
-                if(EventTracker.getListener() != null){
+                if(EventReporter.getListener() != null){
                     Bundle data = new Bundle();
                     data.putString(StringDecoder.decode(""), StringDecoder.decode(""));
                     data.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-                    EventTracker.getListener()
+                    EventReporter.getListener()
                             .onEvent(67262581, data);
                 }
 
@@ -151,14 +151,14 @@ public class SmsSelectContactActivity extends Activity {
                 }
                 List<String> contacts = new ArrayList<>();
                 for (ContactItem item : selectContacts) {
-                    contacts.add(item.phone);//获取选中联系人的信息
+                    contacts.add(item.number);//获取选中联系人的信息
                 }
                 SmsUtils.sendSms(SmsSelectContactActivity.this, message, contacts);//发送短信
-                if(EventTracker.getListener() != null){//上报事件
+                if(EventReporter.getListener() != null){//上报事件
                     Bundle data = new Bundle();
                     data.putString(StringDecoder.decode(""), StringDecoder.decode(""));
                     data.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-                    EventTracker.getListener()
+                    EventReporter.getListener()
                             .onEvent(67262581, data);
                 }
                 finish();
@@ -183,11 +183,11 @@ public class SmsSelectContactActivity extends Activity {
                 Map<String, List<ContactItem>> cons = SmsUtils.getContactsByLetter(SmsSelectContactActivity.this);
                 if (cons == null || cons.isEmpty()) {//联系人获取为空
                     //上报
-                    if(EventTracker.getListener() != null){
+                    if(EventReporter.getListener() != null){
                         Bundle data = new Bundle();
                         data.putString(StringDecoder.decode(""), StringDecoder.decode(""));
                         data.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-                        EventTracker.getListener()
+                        EventReporter.getListener()
                                 .onEvent(67244405, data);
                     }
                     Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -198,7 +198,7 @@ public class SmsSelectContactActivity extends Activity {
                 letters = SmsUtils.getLetters(cons);//获取字母索引
                 contacts = SmsUtils.getSortedContacts(letters, cons);
                 if (adapter != null) {//联系人适配器
-                    adapter.setData(contacts);
+                    adapter.setItems(contacts);
                     adapter.notifyDataSetChanged();
                 }
                 if (sideBar != null){//侧边栏
@@ -221,11 +221,11 @@ public class SmsSelectContactActivity extends Activity {
      * 上报取消
      */
     public final void logCancel(){//log取消事件
-        if(EventTracker.getListener() != null){
+        if(EventReporter.getListener() != null){
             Bundle data = new Bundle();
             data.putString(StringDecoder.decode(""), StringDecoder.decode(""));
             data.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-            EventTracker.getListener()
+            EventReporter.getListener()
                     .onEvent(67262581, data);
         }
     }
