@@ -87,6 +87,10 @@ public class SharedPictureEditShareTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        // The system hands the app's ACTION_SEND to the screen the manifest names for it.
+        android.content.pm.ResolveInfo handler = app.getPackageManager()
+                .resolveActivity(new Intent(send).setPackage(app.getPackageName()), 0);
+        assertEquals(ShareReceiverActivity.class.getName(), handler.activityInfo.name);
         ShareReceiverActivity receiver = Robolectric.buildActivity(ShareReceiverActivity.class, send).setup().get();
         Intent editIntent = shadowOf(receiver).getNextStartedActivity();
 
