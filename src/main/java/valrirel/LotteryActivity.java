@@ -13,22 +13,22 @@ import androidx.fragment.app.FragmentManager;
 import com.filter.camera.lite.R.id;
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.Lazy;
-import Encodings.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.guide2.VipTurntableAdDialog;
 import app.ad.flow.nativead.NativeAdView;
 import app.ad.flow.nativead.RewardAdLoader;
 import app.ad.flow.nativead.AdLoader;
-import app.core.common.module.click.ClickThrottle;
+import app.common.core.base.helper.ClickThrottle;
 import app.ui.base.BaseActivity;
 import app.ui.util.ToastUtils;
 import app.core.common.module.analytics.EventTracker;
 import ads.interstitial.AdPlacementRules;
 import app.account.cancel.SwitchConfigKt;
-import app.immersive.bar.BarHideFlag;
-import app.immersive.bar.ImmersiveBar;
-import lib.runtime.context.AppContext;
+import com.gyf.immersionbar.BarHide;
+import app.statusbar.core.ImmersiveBar;
+import app.channel.AppInfo;
 import app.ads.core.TextPair;
 
 /**
@@ -50,7 +50,7 @@ public final class LotteryActivity extends BaseActivity {
     /**
      * The switch is read once, on first use, and later changes are not seen by this activity.
      */
-    public final Lazy adAvailable$delegate = LazyKt.lazy(() -> SwitchConfigKt.isEnabled());
+    public final Lazy adAvailable$delegate = LazyKt.lazy(() -> SwitchConfigKt.isSwitchOn());
     public ScaleAnimation scaleAnimation;
 
     @Override
@@ -61,8 +61,8 @@ public final class LotteryActivity extends BaseActivity {
 
         ((ImageView) this.findViewById(id.ivClose))
                 .setOnClickListener((v) -> {
-                    VipTurntableAdDialog dialog = VipTurntableAdDialog.Companion.getInstance();
-                    dialog.setFromLottery(true);
+                    VipTurntableAdDialog dialog = VipTurntableAdDialog.companion.create();
+                    dialog.setLottery(true);
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     dialog.show(supportFragmentManager, "GiveUpUserBenefitsDialog");
                     // Set so onDestroy skips its "close" event. The page itself stays open behind
@@ -78,7 +78,7 @@ public final class LotteryActivity extends BaseActivity {
         ((ImageView) this.findViewById(id.ivBg))
                 .setOnClickListener((v) -> {
                     // Drops rapid repeat taps so one tap starts a single reward request.
-                    if (!ClickThrottle.check()) {
+                    if (!ClickThrottle.canClick()) {
                         return;
                     }
 
@@ -90,7 +90,7 @@ public final class LotteryActivity extends BaseActivity {
 
         // The reward ad is preloaded only when the switch reports false.
         if (!isAdAvailable()) {
-            RewardAdLoader.preload(adKey);
+            RewardAdLoader.preloadAd(adKey);
         }
         // Entry source is main_interface when opened from home, otherwise VIP_pay_decline.
         EventTracker.trackDefault("VIP_lottery", fromHome ? "main_interface" : "VIP_pay_decline", null, null, null, null, null, null, null, null, null, 2044, null);
@@ -104,11 +104,11 @@ public final class LotteryActivity extends BaseActivity {
     }
 
     @Override
-    public void setupImmersiveBar() {
+    public void setupCustomStatusBar() {
         ImmersiveBar immersiveBar = ImmersiveBar.with(this);
-        immersiveBar.setFlag(BarHideFlag.FLAG_HIDE_BAR);
+        immersiveBar.setFlags(BarHide.FLAG_HIDE_BAR);
         immersiveBar.setLightStatusBar(false);
-        immersiveBar.init();
+        immersiveBar.apply();
     }
 
     public final void loadNativeAd() {
@@ -118,13 +118,13 @@ public final class LotteryActivity extends BaseActivity {
         // Reuses the existing native view, so repeated calls reload into the same container
         // instead of adding views.
         if (adLoader == null) {
-            NativeAdView adView = new NativeAdView(AppContext.getContext(), adPosition, AdPlacementRules.get(adPosition), NativeAdView.ViewType.LARGE, (FrameLayout) this.findViewById(id.fl_ad_container));
+            NativeAdView adView = new NativeAdView(AppInfo.getContext(), adPosition, AdPlacementRules.getAdUnitId(adPosition), NativeAdView.ViewType.LARGE, (FrameLayout) this.findViewById(id.fl_ad_container));
             adView.setOnFirstShow((LotteryActivity::onEmpty));
             adLoader = adView;
         }
 
         if (adLoader != null) {
-            adLoader.load("VIP_lottery");
+            adLoader.loadAd("VIP_lottery");
         }
     }
 
@@ -135,9 +135,9 @@ public final class LotteryActivity extends BaseActivity {
         // One loader is kept across taps so Back and onDestroy can cancel the request it started.
         AdLoader ad = rewardLoader != null ? rewardLoader : new AdLoader();
         rewardLoader = ad;
-        ad.load(this, new AdLoader.ImpressionListener() {
+        ad.show(this, new AdLoader.AdCallback() {
             @Override
-            public void onSuccess() {
+            public void onDone() {
                 ((CircleProgressBar) LotteryActivity.this.findViewById(id.circle_progress_bar)).hide();
                 // Finishing after starting the reward page keeps Back from returning to the
                 // lottery.
@@ -155,7 +155,7 @@ public final class LotteryActivity extends BaseActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onSkip() {
                 ((CircleProgressBar) LotteryActivity.this.findViewById(id.circle_progress_bar)).hide();
             }
 
@@ -163,7 +163,7 @@ public final class LotteryActivity extends BaseActivity {
             public void onAdImpression() {
             }
         });
-        ad.request("VIP_lottery", adKey);
+        ad.load(adKey);
     }
 
     public final boolean isAdAvailable() {
