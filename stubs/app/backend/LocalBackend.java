@@ -8,7 +8,7 @@
  *   the JSON packed as HttpClient's data type 1 sends it (2-byte length, then raw deflate); the
  *   answer is gzip of {"code":1,"logId":n,"data":...} with the data held for <name>.
  * - POST /camera/api/activity/banner/types/list: the promotions by banner type.
- * - POST /api/app/update: the update offer for the app (version, flags, title, text, button), named
+ * - POST /api/app/update: the update offer for the app (version, flags, title, text, button, apk), named
  *   as app.pkginfo.PackageSnapshot reads them.
  * - POST /api/vip/…: the VIP server (goods, rights, cycle-pay date, orders, order creation); it
  *   reports no rights for anyone, as nothing is ever paid here.
@@ -122,7 +122,8 @@ public final class LocalBackend {
                 + "\"link\":\"http://localhost:18080/cloud/play_42.html\",\"publishStart\":1,\"publishEnd\":4102444800}]}]");
         // The update offer that app.update3.AppUpdater asks for (flags: updatable + prompt).
         API.put("app/update", "{\"versionCode\":200,\"versionName\":\"2.0.0\",\"flags\":5,"
-                + "\"applicationName\":\"New version\",\"message\":\"Faster filters\",\"buttonText\":\"Update\"}");
+                + "\"applicationName\":\"New version\",\"message\":\"Faster filters\",\"buttonText\":\"Update\","
+                + "\"downloadUrl\":\"http://localhost:18080/cloud/app_200.apk\"}");
         // The filter groups of the filter store (app.cartoon.filter.download.FilterKind): each
         // filter as Filter(JSONObject) reads it; zipUrl holds its config (*.cff) and icon.
         API.put("filter/group/list", "{\"list\":["
@@ -136,6 +137,8 @@ public final class LocalBackend {
         FILTER_CONFIGS.put("2002", "{\"protocol\":1,\"type\":2,\"percent\":65}");
         FILTER_CONFIGS.put("2101", "{\"protocol\":1,\"type\":3,\"percent\":70}");
         CLOUD.put("u_feed.prop", "f_p_s=30\n");
+        // The apk of the update offer (app/update's downloadUrl).
+        CLOUD.put("app_200.apk", "apk of version 200");
         // The VIP server (vip.host): the goods on sale, the user's rights (none: nothing is bought
         // here), the cycle-pay contract (none), the orders (none) and order creation, whose answer
         // is the string handed to the pay SDK.

@@ -16,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.backend.LocalBackend;
 import app.camera.order.ServiceStarter;
+import app.ipc.storage.MultiProcessPrefs;
 import app.notify.UpgradeActivity;
 import app.permission.prompt.AppUpdateReceiver;
 import app.pkginfo.PackageSnapshot;
@@ -49,6 +54,8 @@ public class UpdateCheckTest {
     public void tearDown() {
         AppUpdater.getPlacement().visible(false);
         LocalBackend.stop();
+        // The dialog's prefs service is kept in a static; the next test's application makes its own.
+        MultiProcessPrefs.instance = null;
     }
 
     private PackageSnapshot awaitOffer() throws InterruptedException {
@@ -75,7 +82,7 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void tappingThePostedOfferOpensTheUpgradeScreenWithTheBackendsVersion() throws Exception {
+    public void tappingThePostedOfferOpensTheUpgradeScreenWhoseInstallDownloadsTheBackendsApk() throws Exception {
         ServiceStarter.startUpdater(app, "launch");
         assertNotNull(awaitOffer());
         AppUpdater.getPlacement().visible(true);
@@ -87,10 +94,21 @@ public class UpdateCheckTest {
         assertEquals(200, screen.snapshot.versionCode);
         assertTrue(screen.dialog.isShowing());
         String shown = texts(screen.dialog.getWindow().getDecorView());
+
+        // Taking the offer fetches the apk the backend names.
+        screen.dialog.findViewById(IdResources.dialog_pos_button).performClick();
+        File apk = AppUpdateReceiver.getApkFile(app, screen.snapshot);
+        for (int i = 0; i < 200 && (!apk.exists() || apk.length() < APK.length()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         // The screen's callbacks are kept in statics until it is destroyed.
         controller.destroy();
         assertTrue(shown, shown.contains("Faster filters"));
+        assertEquals(APK, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
+
+    private static final String APK = "apk of version 200";
 
     private static String texts(View view) {
         if (view instanceof TextView) {
