@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.display.hdr.device.promotion.config.FeedSettings;
+import app.display.hdr.device.feed.data.FeedConfig;
 
 /**
  * Fills the request JSON for one page fetch; invoke casts its argument to JSONObject.
@@ -29,7 +29,7 @@ public final class FeedLoadCoroutine extends Lambda implements Function1 {
             // and the batchId kept from the last parsed response.
             it.put("downOrUp", this.currentPage != 0L ? 0 : 1);
             it.put("currentPage", this.currentPage);
-            it.put("pageSize", FeedSettings.getPageSize());
+            it.put("pageSize", FeedConfig.getPageSize());
             it.put("batchId", this.currentPage != 0L ? AppConfig.getBatchId() : 0L);
             String typeText = dataType;
             if (typeText == null) {
