@@ -73,7 +73,9 @@ public class LotteryTest {
         RewardAdLoader.loadingKeys.clear();
     }
 
-    private LotteryActivity tapTheLottery() {
+    private LotteryActivity tapTheLottery() throws InterruptedException {
+        // A tap within 500 ms of the app's last one is dropped (ClickThrottle).
+        Thread.sleep(500);
         LotteryActivity page = Robolectric.buildActivity(LotteryActivity.class,
                 new Intent().putExtra("isfromhome", true)).setup().get();
         page.findViewById(R.id.ivBg).performClick();
@@ -82,7 +84,7 @@ public class LotteryTest {
     }
 
     @Test
-    public void aWatchedRewardAdOpensTheRewardPage() {
+    public void aWatchedRewardAdOpensTheRewardPage() throws Exception {
         LotteryActivity page = tapTheLottery();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LotteryRewardActivity.class.getName(), next.getComponent().getClassName());
@@ -91,7 +93,7 @@ public class LotteryTest {
     }
 
     @Test
-    public void withoutAnAdTheUserIsToldAndTheLotteryStaysOpen() {
+    public void withoutAnAdTheUserIsToldAndTheLotteryStaysOpen() throws Exception {
         network.fill = false;
         LotteryActivity page = tapTheLottery();
         assertFalse(((CircleProgressBar) page.findViewById(R.id.circle_progress_bar)).isShowing());
