@@ -23,11 +23,11 @@ public abstract class ImageLoader2 {
     public abstract void stop();
 
     public static final class Builder {
-        public static final BaseFragment instance;
+        public static final PhotoWorker instance;
         public static final Builder INSTANCE = new Builder();
 
         static {
-            BaseFragment baseFragment = new BaseFragment();
+            PhotoWorker baseFragment = new PhotoWorker();
             instance = baseFragment;
         }
 
