@@ -25,11 +25,21 @@ import java.io.FileOutputStream;
 
 import com.lanlevel.cameraaccts.R;
 
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
 import app.crop.panel.frame.bitmap.AdCallback;
+import app.editor.panel.edit.menu.widget.GraffitiPanelListener;
 import app.editor.panel.edit.menu.widget.RotatePanelListener;
 import app.ui.page.model.PageState;
 
-/** The photo editor, opened for a result as its callers do, rotates the photo and hands the saved file back. */
+/**
+ * The photo editor, opened for a result as its callers do, rotates the photo and hands the saved file back;
+ * its graffiti pen paints on the photo with undo and redo; a photo it can't read leaves its tools closed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditTest {
 
@@ -78,5 +88,75 @@ public class PhotoEditTest {
         assertNotNull(result);
         assertEquals(20, result.getWidth());
         assertEquals(40, result.getHeight());
+    }
+
+    /** Opens the editor as its callers do on the file and waits for its photo load to settle. */
+    private static PhotoEditActivity open(File file) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoEditActivity.launchForResult(caller, 7, file.getPath(), "test", null);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PhotoEditActivity screen = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && screen.presenter.forwardBitsO.getBackgroundBitmap() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void graffitiStrokeIsUndoneRedoneAndApplied() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "white.png");
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFFFFFFFF);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoEditActivity screen = open(file);
+        AdCallback editor = screen.presenter;
+        assertNotNull(editor.forwardBitsO.getBackgroundBitmap());
+
+        // A red pen picked in the graffiti panel paints a line across the photo's middle.
+        GraffitiPanelListener graffiti = (GraffitiPanelListener) screen.editController.getItem(new PageState(10008));
+        Bitmap pen = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        pen.eraseColor(0xFFFF0000);
+        graffiti.onPenSelected(pen);
+        graffiti.setPenSize(6);
+        View layer = editor.forwardBitsO.graffitiView;
+        layer.layout(0, 0, 40, 40);
+        touch(layer, MotionEvent.ACTION_DOWN, 2, 20);
+        touch(layer, MotionEvent.ACTION_MOVE, 38, 20);
+        touch(layer, MotionEvent.ACTION_UP, 38, 20);
+        graffiti.undo();
+        assertTrue(editor.forwardBitsO.graffitiView.strokes.isEmpty());
+        graffiti.redo();
+        graffiti.onStart();
+
+        Bitmap result = editor.forwardBitsO.getBackgroundBitmap();
+        assertEquals(0xFFFF0000, result.getPixel(20, 20));
+        assertEquals(0xFFFFFFFF, result.getPixel(20, 5));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unreadablePhotoKeepsTheToolsClosed() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not a picture".getBytes());
+        }
+        PhotoEditActivity screen = open(file);
+        assertEquals(null, screen.presenter.forwardBitsO.getBackgroundBitmap());
+
+        // A tool picked from the strip tells the user the photo isn't ready and opens nothing.
+        screen.presenter.menu.selectById(10010);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.ajt), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, screen.presenter.menu.getTopPage());
     }
 }
