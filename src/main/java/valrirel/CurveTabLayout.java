@@ -14,10 +14,9 @@ import java.util.ArrayList;
 
 import app.ui.editor.adjust.tone.curve.base.BaseFragment;
 import app.camera.edit.touch.TouchPointChangeListener;
-import app.download.ids.callback.ProgressCallback;
 import app.filter.math.CGPoint;
 import app.filter.math.CurveSpline;
-import common.widget.tab.TabSwitcher;
+import ui.widget.tab.TabBarLayout;
 
 /**
  * Holds one curve view per channel tab and shows only the selected one. Touch edits go to the
@@ -26,7 +25,7 @@ import common.widget.tab.TabSwitcher;
 public class CurveTabLayout extends LinearLayout implements BaseFragment {
     public CurveView redCurveView;
     public CurveView greenCurveView;
-    public TabSwitcher tabLayout;
+    public TabBarLayout tabLayout;
     public CurveView rgbCurveView;
     public CurveView curveViewG;
     public TouchPointChangeListener touchPointListener;
@@ -77,7 +76,7 @@ public class CurveTabLayout extends LinearLayout implements BaseFragment {
         greenCurveView.setCurveColor(Color.rgb(255,0,0));
         curveViewG.setCurveColor(Color.rgb(0,255,0));
         redCurveView.setCurveColor(Color.rgb(0,0,255));
-        tabLayout.setOnTabSelectListener(new ProgressCallback() {
+        tabLayout.setOnTabSelectListener(new TabBarLayout.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 setCurrentTab(position);
@@ -96,28 +95,28 @@ public class CurveTabLayout extends LinearLayout implements BaseFragment {
         // Both the shown curve and the tab strip are set back to RGB before each curve is reset.
         setCurrentTab(0);
         tabLayout.setCurrentTab(0);
-        rgbCurveView.reset3();
-        greenCurveView.reset3();
-        curveViewG.reset3();
-        redCurveView.reset3();
+        rgbCurveView.reset();
+        greenCurveView.reset();
+        curveViewG.reset();
+        redCurveView.reset();
     }
     @Override
     public void onCurveDragging(CGPoint[] points) {
         // The shown curve gets the smoothed list for drawing, while the listener receives the raw
         // control points.
-        ArrayList<CGPoint> list = CurveSpline.smooth(points);
+        ArrayList<CGPoint> list = CurveSpline.interpolate(points);
         getCurveView(currentTab).setCurvePointList(list);
         if (touchPointListener != null) {
-            touchPointListener.onPointsChanged(currentTab, points);
+            touchPointListener.onTouchPointChanged(currentTab, points);
         }
     }
 
     @Override
     public void onCurveChanged(CGPoint[] points) {
-        ArrayList<CGPoint> list = CurveSpline.smooth(points);
+        ArrayList<CGPoint> list = CurveSpline.interpolate(points);
         getCurveView(currentTab).setCurvePointList(list);
         if (touchPointListener != null) {
-            touchPointListener.onPointsChanged(currentTab, points);
+            touchPointListener.onTouchPointChanged(currentTab, points);
         }
 
     }

@@ -57,6 +57,30 @@ public class TabBarLayout extends LinearLayout {
         setCurrentTab(Math.min(currentTab, Math.max(0, tabs.size() - 1)));
     }
 
+    /** Tabs of titles alone. */
+    public void setTabData(String[] titles) {
+        ArrayList<TaskInfo> entries = new ArrayList<>();
+        for (String title : titles) {
+            entries.add(new TaskInfo() {
+                @Override
+                public String getName() {
+                    return title;
+                }
+
+                @Override
+                public boolean isEnabled() {
+                    return true;
+                }
+
+                @Override
+                public int getIconRes() {
+                    return 0;
+                }
+            });
+        }
+        setTabData(entries);
+    }
+
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
