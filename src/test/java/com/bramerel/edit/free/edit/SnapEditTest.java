@@ -21,11 +21,18 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import android.graphics.BitmapFactory;
+
+import com.lanlevel.cameraaccts.R;
+
 import app.crop.panel.frame.bitmap.AdCallback;
 import app.editor.panel.edit.menu.widget.RotatePanelListener;
 import app.ui.page.model.PageState;
 
-/** The snap editor opens a photo on its canvas; a rotate applied becomes an edit step undo takes back. */
+/**
+ * The snap editor opens a photo on its canvas; a rotate applied becomes an edit step undo takes back; saved,
+ * the edited photo goes on to the result page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SnapEditTest {
 
@@ -63,5 +70,44 @@ public class SnapEditTest {
         assertTrue(editor.undoButton.isEnabled());
         editor.undoButton.performClick();
         assertEquals(40, editor.forwardBitsO.getBackgroundBitmap().getWidth());
+    }
+
+    @Test
+    public void savedPhotoOpensTheResultPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File file = new File(app.getFilesDir(), "snap.png");
+        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The screen's extras all stand under hidden (here empty) keys, so the photo's path is the one read.
+        Intent intent = new Intent(app, SnapEditActivity.class).putExtra("", file.getPath());
+        SnapEditActivity screen = Robolectric.buildActivity(SnapEditActivity.class, intent).setup().get();
+        AdCallback editor = screen.adCallback;
+        for (int i = 0; i < 100 && editor.forwardBitsO.getBackgroundBitmap() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RotatePanelListener rotate = (RotatePanelListener) screen.downloader.getItem(new PageState(10011));
+        rotate.onRotate90();
+        rotate.onStart();
+        assertEquals(20, editor.forwardBitsO.getBackgroundBitmap().getWidth());
+
+        // Save writes the photo off the UI thread, then the result page is opened on the saved file.
+        screen.findViewById(R.id.anq).performClick();
+        Intent result = null;
+        for (int i = 0; i < 200 && result == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = shadowOf(screen).getNextStartedActivity();
+        }
+        assertNotNull(result);
+        Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("image_path"));
+        assertNotNull(saved);
+        assertEquals(20, saved.getWidth());
+        assertEquals(40, saved.getHeight());
     }
 }
