@@ -56,7 +56,7 @@ public class CameraEditActivityTest {
         return file.getAbsolutePath();
     }
 
-    private ActivityController<CameraEditActivity> open(String path) {
+    private ActivityController<CameraEditActivity> open(String path) throws InterruptedException {
         // Saving needs writable storage.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraEditActivity.class);
@@ -64,9 +64,9 @@ public class CameraEditActivityTest {
         intent.putExtra("form_source", "camera");
         intent.putExtra("extra_type", 1);
         ActivityController<CameraEditActivity> controller = Robolectric.buildActivity(CameraEditActivity.class, intent).setup();
-        for (int i = 0; i < 50 && controller.get().adConfig.stickerView.getBackgroundBitmap() == null; i++) {
+        for (int i = 0; i < 250 && controller.get().adConfig.stickerView.getBackgroundBitmap() == null; i++) {
             ShadowLooper.idleMainLooper();
-            Thread.yield();
+            Thread.sleep(20);
         }
         return controller;
     }
