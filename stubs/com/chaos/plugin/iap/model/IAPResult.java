@@ -1,5 +1,8 @@
-/* Stand-in for the chaos IAP plugin (not public): the answer of a goods or purchase request. */
+/* Stand-in for the chaos IAP plugin (not public): the answer of a goods or purchase request;
+ * its data (the app's goods beans) goes to the page as Gson writes it. */
 package com.chaos.plugin.iap.model;
+
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -34,7 +37,7 @@ public class IAPResult {
             json.put("success", success);
             json.put("message", message);
             if (data != null) {
-                json.put("data", new JSONObject(data));
+                json.put("data", new JSONObject(new Gson().toJson(data)));
             }
         } catch (org.json.JSONException ignored) {
         }
