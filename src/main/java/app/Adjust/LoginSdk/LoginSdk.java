@@ -13,7 +13,7 @@ import app.ui.login.base.host.ActivityResultHandler;
 import account.sdk.login.core.api.AppConfig;
 import app.ui.login.base.host.ErrorListener;
 import app.ui.login.base.host.ResultListener;
-import account.sdk.login.social.SocialAuth;
+import app.ui.login.host.AppContext;
 import app.channel.AppInfo;
 
 import ads.consent.bridge.EventReporter;
@@ -72,7 +72,7 @@ public final class LoginSdk {
     };
 
     public final void init() {
-        SocialAuth.register(context, "YOUR_WECHAT_APP_ID");
+        AppContext.register(context, "YOUR_WECHAT_APP_ID");
 
         // Any exception during setup is caught and dropped, so init() always returns normally,
         // whether or not apply() was reached.

@@ -15,7 +15,7 @@ public final class Toaster {
 
     private static final Toaster INSTANCE = new Toaster();
 
-    private static final ErrorHandler handler = (context, code, message) -> INSTANCE.show(context, code, message);
+    private static volatile ErrorHandler handler = (context, code, message) -> INSTANCE.show(context, code, message);
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -28,6 +28,11 @@ public final class Toaster {
 
     public static ErrorHandler getHandler() {
         return handler;
+    }
+
+    /** The login service's error listener takes the place of the toast (AppHolder's builder sets it). */
+    public static void setHandler(ErrorHandler errorHandler) {
+        handler = errorHandler;
     }
 
     /** An empty message shows nothing. */

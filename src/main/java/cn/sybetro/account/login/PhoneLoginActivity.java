@@ -74,6 +74,9 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
     public static void startActivity(Context context, Boolean isUnNatural) {
         Intent intent = new Intent(context, PhoneLoginActivity.class);
         intent.putExtra("is_unNatural", isUnNatural);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // the login service's error listener hands the app's context
+        }
         context.startActivity(intent);
     }
 

@@ -56,6 +56,8 @@ class CameraApp : Application() {
     fun onPrivacyAgreed() {
         if (agreedInitDone) return
         agreedInitDone = true
+        // The account service: its config, the error codes' listener, the WeChat app registration.
+        app.collage.share.editor.layer.cache.LoginSdkInitializer.INSTANCE.init(this)
         privacyInit.initStatSdk(this)
         privacyInit.initMatching(this)
         // The update push receiver (update pushes, the home start, finished update downloads).

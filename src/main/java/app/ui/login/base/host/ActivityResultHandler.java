@@ -3,5 +3,6 @@ package app.ui.login.base.host;
 import android.content.Intent;
 
 public abstract class ActivityResultHandler {
-    public abstract void handleActivityResult(int i, int i2, Intent intent);
+    public void handleActivityResult(int i, int i2, Intent intent) {
+    }
 }

@@ -13,6 +13,6 @@ public final class LoginSdkInitializer {
      */
     public final void init(Context context) {
         Preconditions2.checkNotNullParameter(context, "context");
-        LoginSdk.INSTANCE.initialize(context, new EventReporterImpl());
+        LoginSdk.INSTANCE.init(context, new EventReporterImpl());
     }
 }
