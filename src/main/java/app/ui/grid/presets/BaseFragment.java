@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.ui.grid.layout.Layer;
 import app.ui.grid.layout.Orientation;
 
 /**
@@ -14,7 +15,7 @@ import app.ui.grid.layout.Orientation;
  * A preset's setupLayout cuts the cells chosen by index; after each cut the cells are kept in reading order
  * (top to bottom, then left to right), so an index names the same cell whichever cut made it.
  */
-public abstract class BaseFragment {
+public abstract class BaseFragment implements Layer {
 
     /** Which of its group's layouts this preset builds (0 up to getLayoutCount() - 1). */
     public int layoutIndex;
@@ -55,6 +56,20 @@ public abstract class BaseFragment {
         return cells.size();
     }
 
+    @Override
+    public String getId() {
+        return layoutKey;
+    }
+
+    /** The cell count; a layout not yet laid out is laid out in a unit square first. */
+    @Override
+    public int getCount() {
+        if (cells.isEmpty()) {
+            setOuterBounds(new RectF(0, 0, 1, 1));
+        }
+        return cells.size();
+    }
+
     public RectF getCell(int index) {
         return cells.get(index);
     }
@@ -85,8 +100,13 @@ public abstract class BaseFragment {
 
     /** Cuts cell index into four by a horizontal and a vertical line, both at ratio. */
     public void cutCross(int index, float ratio) {
-        for (RectF half : cutAt(cells.remove(index), Orientation.Direction.HORIZONTAL, ratio)) {
-            cells.addAll(cutAt(half, Orientation.Direction.VERTICAL, ratio));
+        cutCross(index, ratio, ratio);
+    }
+
+    /** Cuts cell index into four by a horizontal line at horizontalRatio and a vertical one at verticalRatio. */
+    public void cutCross(int index, float horizontalRatio, float verticalRatio) {
+        for (RectF half : cutAt(cells.remove(index), Orientation.Direction.HORIZONTAL, horizontalRatio)) {
+            cells.addAll(cutAt(half, Orientation.Direction.VERTICAL, verticalRatio));
         }
         sortCells();
     }

@@ -1,5 +1,6 @@
 package app.ui.grid.presets;
 
+import app.gallery.puzzle.layout.grid.presets.AdConfig2;
 import app.ui.grid.layout.Layer;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class Sticker {
             case 6:
                 List<Layer> list6 = new ArrayList<>();
                 for (int i = 0; i < 12; i++) {
-                    list6.add(new DimenUtils(i));
+                    list6.add(new LayoutPreset2(i));
                 }
                 return list6;
             case 7:
@@ -67,7 +68,7 @@ public class Sticker {
             case 9:
                 List<Layer> list9 = new ArrayList<>();
                 for (int i = 0; i < 8; i++) {
-                    list9.add(new ImageLoader2(i));
+                    list9.add(new GridPatternLayout(i));
                 }
                 return list9;
             default:

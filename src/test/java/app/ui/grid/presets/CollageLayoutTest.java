@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.gallery.puzzle.layout.grid.presets.AdConfig2;
+import app.ui.grid.layout.Layer;
 
 /** The collage presets cut the picture area into their cells, in reading order. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +40,18 @@ public class CollageLayoutTest {
         assertEquals(2, layout.getCellCount());
         assertEquals(new RectF(0, 0, 200, 100), layout.getCell(0));
         assertEquals(1, layout.getLines().size());
+    }
+
+    @Test
+    public void eachGroupsLayoutsHoldThatManyPhotosUnderTheirOwnNames() {
+        for (int photos = 1; photos <= 9; photos++) {
+            java.util.Set<String> names = new java.util.HashSet<>();
+            for (Layer layout : Sticker.getLayouts(photos)) {
+                layout.setOuterBounds(new RectF(0, 0, 900, 900));
+                assertEquals(layout.getId(), photos, layout.getCount());
+                assertEquals(true, names.add(layout.getId()));
+            }
+        }
+        assertEquals(0, Sticker.getLayouts(10).size());
     }
 }
