@@ -14,11 +14,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.module.base.bean.module.BackgroundPicItem
+import app.category.data.SolidMaterial
 import app.data.module.model.SavedImage
 import app.ui.base.BaseActivity
-import app.main.module.feature.ImageLoadHelper
-import app.main.module.feature.common.ClickGuard
+import app.display.hdr.device.ImageLoader
+import app.common.core.base.helper.ClickThrottle
 import app.main.module.feature.download.entity.base.MaterialItem
 import app.main.module.feature.download.listener.DownloadListener
 import app.main.module.feature.download.manager.MaterialDownloader
@@ -30,11 +30,11 @@ import app.puzzle.edit.PuzzleBackColorAdapter
 import app.puzzle.edit.PuzzleBackgroundAdapter
 import app.puzzle.edit.PuzzleBottomAdapter
 import app.main.module.feature.puzzle.adapter.PuzzleLayoutAdapter
-import app.main.module.feature.puzzle.config.PuzzleConfig
-import app.main.module.feature.puzzle.layout.PuzzleLayout
+import app.gallery.core.feature.puzzle.AppHolder
+import app.ui.grid.layout.Layer as PuzzleLayout
 import app.main.module.feature.puzzle.layout.PuzzlePiece
 import app.main.module.feature.utils.task.SaveProgressHelper
-import app.main.module.helper.ToastHelper
+import app.ui.util.ToastUtils
 import app.main.module.user.helper.UserInfoManager
 import app.download.service.DownloadTask
 import bolts.Task
@@ -183,14 +183,14 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         super.onBackPressed()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_puzzle_edit
+    override fun getLayoutResId(): Int = R.layout.activity_puzzle_edit
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.edit_button -> onEditClicked()
             R.id.save_button -> {
                 // Throttles repeated taps so a double tap does not start two saves.
-                if (!ClickGuard.canClick()) return
+                if (!ClickThrottle.canClick()) return
                 runSaveFlow()
             }
             R.id.img_save -> onSaveImageClicked()
@@ -219,7 +219,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         // No usable photos remain, so the page closes instead of building an empty layout.
         if (pieceSize == 0) {
             finish()
-            ToastHelper.show(this, R.string.select_1_9_photos)
+            ToastUtils.showToast(this, R.string.select_1_9_photos)
             return
         }
         puzzleLayout = PuzzleUtils.getPuzzleLayout(photoType, pieceSize, themeId)
@@ -234,7 +234,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
             llBottomEditLayout?.visibility = View.GONE
         }
         // With no background pictures configured, only the colour tab is offered.
-        if (PuzzleConfig.getInstance().getBackgroundPicCount() == 0) {
+        if (AppHolder.AppConfig.getInstance().getCount() == 0) {
             bgPicTab?.visibility = View.GONE
             bgPicRecycler?.visibility = View.GONE
         }
@@ -382,7 +382,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         }
         // Picking a colour clears the picture highlight, keeping the two background kinds mutually
         // exclusive in the UI.
-        bgColorAdapter?.setOnItemClickListener { color, position ->
+        bgColorAdapter?.setOnColorSelectListener { color, position ->
             puzzleView?.setBackgroundNewColor(color)
             backgroundColor = color
             colorPosition = position
@@ -400,9 +400,9 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         }
         // A picture already on disk is applied directly. Otherwise it is downloaded first, then
         // applied.
-        bgPicAdapter?.setOnItemClickListener { id, originUrl, position, holder, item: BackgroundPicItem? ->
-            if (item != null && PuzzleFileUtils.isFileExists(item.getLocalPath())) {
-                loadBackgroundImage(item.getLocalPath(), position)
+        bgPicAdapter?.setListener { id, originUrl, position, holder, item: SolidMaterial? ->
+            if (item != null && PuzzleFileUtils.isFileExists(item.getLocal())) {
+                loadBackgroundImage(item.getLocal(), position)
             } else {
                 // Only the id and the origin URL are filled; the other fields are empty or zero.
                 val materialItem = MaterialItem(id, 100000, "", "", "", "", "", originUrl, 0, "", 0, 0, 0, "")
@@ -416,7 +416,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setPieceSelected(selected: Boolean) {
-        bottomAdapter?.setPieceSelected(selected)
+        bottomAdapter?.setEnabled(selected)
     }
 
     /**
@@ -443,7 +443,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         bottomRecycler?.adapter = bottomAdapter
         // Items are matched by their localized label. These strings must equal the names the
         // bottom adapter emits, or the tap does nothing.
-        bottomAdapter?.setOnItemClickListener { itemName ->
+        bottomAdapter?.setOnNameClickListener { itemName ->
             when (itemName) {
                 resources.getString(R.string.layout) -> onTemplate()
                 resources.getString(R.string.background) -> onBackgroundClicked()
@@ -527,7 +527,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
                         this, puzzleLayout?.getId() ?: "", pieceSize, path, "collage_edit_page"
                     )
                 } else {
-                    ToastHelper.show(this, R.string.save_error_try_again)
+                    ToastUtils.showToast(this, R.string.save_error_try_again)
                 }
             }, Task.UI_THREAD_EXECUTOR)
     }
@@ -710,7 +710,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         if (!isFinishing && !isDestroyed) {
             Glide.with(this)
                 .asBitmap()
-                .load(ImageLoadHelper.getLoadModel(path))
+                .load(ImageLoader.getUri(path))
                 .override(screenWidth, screenWidth)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into(object : CustomTarget<Bitmap>() {
@@ -802,7 +802,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
                 savedImage = result
                 saveProgressHelper?.setSaveFinished(true)
             } else {
-                ToastHelper.show(this, R.string.save_error_try_again)
+                ToastUtils.showToast(this, R.string.save_error_try_again)
             }
         }, Task.UI_THREAD_EXECUTOR)
     }
@@ -895,22 +895,22 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    fun downloadAndApply(item: MaterialItem, position: Int, holder: PuzzleBackgroundAdapter.ViewHolder) {
+    fun downloadAndApply(item: MaterialItem, position: Int, holder: PuzzleBackgroundAdapter.BackgroundViewHolder) {
         MaterialDownloader().download(
             this, item, "collage_edit_page",
             object : DownloadListener() {
                 override fun onProgress(progress: Int) {
-                    bgPicAdapter?.updateProgress(holder, progress)
+                    bgPicAdapter?.showProgress(holder, progress)
                 }
 
                 override fun onFailed(task: DownloadTask) {
-                    ToastHelper.show(this@PuzzleEditActivity, R.string.store_download_fail)
+                    ToastUtils.showToast(this@PuzzleEditActivity, R.string.store_download_fail)
                     // Redraws the list so the failed item's progress display is reset.
                     bgPicAdapter?.notifyDataSetChanged()
                 }
 
                 override fun onStart(task: DownloadTask) {
-                    bgPicAdapter?.updateProgress(holder, 0)
+                    bgPicAdapter?.showProgress(holder, 0)
                 }
 
                 override fun onCompleted(task: DownloadTask) {

@@ -1,5 +1,6 @@
 package app.gallery.puzzle;
 
+import java.io.File;
 import java.util.Locale;
 
 /** Tells picture files from other media by their name. */
@@ -15,5 +16,10 @@ public final class MediaUtils {
         String lower = path.toLowerCase(Locale.ROOT);
         return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
                 || lower.endsWith(".webp") || lower.endsWith(".bmp") || lower.endsWith(".heic");
+    }
+
+    /** True when path names a file that is on disk. */
+    public static boolean exists(String path) {
+        return path != null && !path.isEmpty() && new File(path).exists();
     }
 }

@@ -16,10 +16,10 @@ import com.bumptech.glide.Glide;
 
 import app.category.data.MaterialRepository;
 import app.category.data.SolidMaterial;
-import app.gallery.core.common.util.DisplayUtils;
+import app.gallery.puzzle.common.util.DisplayUtils;
 import app.display.hdr.device.ImageLoader;
 import app.gallery.core.feature.puzzle.AppHolder;
-import app.gallery.core.feature.puzzle.DrawableIds;
+import app.gallery.puzzle.editor.module.DrawableIds;
 import app.gallery.core.feature.puzzle.LayoutIds;
 import app.gallery.puzzle.MediaUtils;
 import app.gallery.core.feature.puzzle.ViewIds;
@@ -52,8 +52,8 @@ public class PuzzleBackgroundAdapter extends RecyclerView.Adapter<PuzzleBackgrou
         // The cast holds only while colorView sits directly in the RecyclerView; any other parent
         // throws ClassCastException.
         RecyclerView.LayoutParams itemLayout = (RecyclerView.LayoutParams) holder.colorView.getLayoutParams();
-        itemLayout.setMarginStart(DisplayUtils.dpToPx(context, marginStartValue));
-        itemLayout.setMarginEnd(DisplayUtils.dpToPx(context, marginEndValue));
+        itemLayout.setMarginStart(DisplayUtils.dp2px(context, marginStartValue));
+        itemLayout.setMarginEnd(DisplayUtils.dp2px(context, marginEndValue));
         holder.colorView.setLayoutParams(itemLayout);
     }
 
@@ -68,10 +68,10 @@ public class PuzzleBackgroundAdapter extends RecyclerView.Adapter<PuzzleBackgrou
             .load(ImageLoader.getUri(filePath))
             .placeholder(DrawableIds.a_logo_app_placeholder_icon)
             .into(holder.backgroundView);
-        SolidMaterial SolidMaterial = MaterialRepository.INSTANCE.getMaterial(context, unzipFolder);
+        SolidMaterial SolidMaterial = MaterialRepository.INSTANCE.getSolidMaterial(context, unzipFolder);
         // Every branch sets all three overlay views, so a recycled holder never keeps a progress
         // bar or flag from its previous row.
-        if(SolidMaterial != null && MediaUtils.exists(SolidMaterial.getPath())){
+        if(SolidMaterial != null && MediaUtils.exists(SolidMaterial.getLocal())){
             if(selectedPosition == position){
                 hideOverlays(holder);
             }else{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -17,6 +18,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -32,6 +34,15 @@ import core.collections.CollectionBuilders;
  * and server-side resizing.
  */
 public final class ImageLoader {
+
+    /** What Glide loads for a path: a file Uri for a path on this device, else the Uri the text names. */
+    public static Uri getUri(String path) {
+        if (path != null && path.startsWith("/")) {
+            return Uri.fromFile(new File(path));
+        }
+        return Uri.parse(path == null ? "" : path);
+    }
+
 
     // URLs containing one of these entries are left unchanged by withWebpFormat.
     public static final ArrayList<String> ALLOWED_HOSTS = CollectionBuilders.arrayListOf(new String[]{
