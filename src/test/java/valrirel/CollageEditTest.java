@@ -1,0 +1,142 @@
+package valrirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevel.cameraaccts.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.common.core.base.helper.ClickThrottle;
+import collage.lib.core.layout.puzzle.view.PuzzleView;
+
+/**
+ * The collage editor opened as the collage page opens it: three picked photos are laid out, another
+ * layout is chosen, the border and background are changed, two photos swap places and the collage is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollageEditTest {
+
+    @Before
+    public void resetClickThrottle() throws Exception {
+        Field lastClickTime = ClickThrottle.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0L);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String photo(int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo_" + Integer.toHexString(color) + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private static void tapTool(PuzzleEditActivity activity, int position) throws InterruptedException {
+        RecyclerView tools = activity.findViewById(R.id.rcv_bottom_edit);
+        waitFor(() -> tools.findViewHolderForAdapterPosition(position) != null);
+        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(PuzzleView view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void threePhotosAreLaidOutEditedAndSaved() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo(Color.RED));
+        paths.add(photo(Color.GREEN));
+        paths.add(photo(Color.BLUE));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleEditActivity.class)
+                .putExtra("form_source", "collage_page")
+                .putStringArrayListExtra("photo_path", paths)
+                .putExtra("type", 1)
+                .putExtra("piece_size", paths.size())
+                .putExtra("theme_id", 0)
+                .putExtra("version", "v1");
+        PuzzleEditActivity activity = Robolectric.buildActivity(PuzzleEditActivity.class, intent).setup().get();
+        PuzzleView puzzle = activity.findViewById(R.id.puzzle_view);
+        waitFor(() -> puzzle.getPieces().size() == 3);
+        assertEquals("1-3-0", puzzle.getPuzzleLayout().getId());
+
+        // Layout: the list offers the three-photo layouts; the fifth one is chosen and kept.
+        tapTool(activity, 0);
+        RecyclerView layouts = activity.findViewById(R.id.rcv_layout);
+        waitFor(() -> layouts.getAdapter().getItemCount() == 6 && layouts.findViewHolderForAdapterPosition(4) != null);
+        layouts.findViewHolderForAdapterPosition(4).itemView.performClick();
+        waitFor(() -> puzzle.getPieces().size() == 3);
+        assertEquals("1-3-4", puzzle.getPuzzleLayout().getId());
+        activity.findViewById(R.id.img_save).performClick();
+
+        // Border: the gap between the photos follows the inner border bar.
+        tapTool(activity, 5);
+        ((SeekBar) activity.findViewById(R.id.seek_bar_inner_border)).setProgress(20);
+        assertEquals(20f, puzzle.getPiecePadding(), 0f);
+        activity.findViewById(R.id.img_save).performClick();
+
+        // Background: a colour from the list.
+        tapTool(activity, 1);
+        RecyclerView colors = activity.findViewById(R.id.rcv_background_color);
+        waitFor(() -> colors.findViewHolderForAdapterPosition(2) != null);
+        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(0xFFF44336, puzzle.getBackgroundNewColor());
+        activity.findViewById(R.id.img_save).performClick();
+
+        // Swap: the left photo is dragged onto the upper right one.
+        Bitmap left = puzzle.getPieces().get(0).getBitmap();
+        Bitmap upperRight = puzzle.getPieces().get(1).getBitmap();
+        assertNotSame(left, upperRight);
+        touch(puzzle, MotionEvent.ACTION_DOWN, puzzle.getWidth() / 4f, puzzle.getHeight() / 2f);
+        touch(puzzle, MotionEvent.ACTION_UP, puzzle.getWidth() * 3 / 4f, puzzle.getHeight() / 4f);
+        assertSame(upperRight, puzzle.getPieces().get(0).getBitmap());
+        assertSame(left, puzzle.getPieces().get(1).getBitmap());
+
+        // Save: the collage is written and the result page opens on it.
+        activity.findViewById(R.id.save_button).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        File saved = new File(result.getStringExtra("image_path"));
+        assertTrue(saved.length() > 0);
+        assertEquals("1-3-4", result.getStringExtra("puzzle_type"));
+        assertEquals(3, result.getIntExtra("picture_count", 0));
+    }
+}
