@@ -93,12 +93,12 @@ public final class LocalBackend {
                 + "\"staticUrl\":\"http://localhost:18080/cloud/cover_102.png\",\"price\":0,\"width\":720,\"height\":960,\"collectStatus\":1}]}");
         API.put("template/favourite", "{}");
         // The music photo album's templates (app.media.core.editor.template.data.repository.TemplateRepository);
-        // each package is GET /cloud/music_<id>.zip.
+        // each package is GET /cloud/music_<id>.7z.
         API.put("music/template/list", "{\"groups\":[{\"name\":\"Hot\",\"list\":["
                 + "{\"id\":\"701\",\"name\":\"Summer\",\"cover\":\"http://localhost:18080/cloud/cover_101.png\","
-                + "\"url\":\"http://localhost:18080/cloud/music_701.zip\"},"
+                + "\"url\":\"http://localhost:18080/cloud/music_701.7z\"},"
                 + "{\"id\":\"702\",\"name\":\"Travel\",\"cover\":\"http://localhost:18080/cloud/cover_102.png\","
-                + "\"url\":\"http://localhost:18080/cloud/music_702.zip\"}]}]}");
+                + "\"url\":\"http://localhost:18080/cloud/music_702.7z\"}]}]}");
         API.put("classify/list", "{\"list\":[{\"classifyId\":1,\"name\":\"Portrait\"},"
                 + "{\"classifyId\":2,\"name\":\"Scenery\"}]}");
         // The "mine" page's feed (com.common.core.lib.feed.api.FeedApi): a video template and a picture one.
@@ -276,8 +276,8 @@ public final class LocalBackend {
                     return;
                 }
             }
-            if ("GET".equals(method) && path.startsWith("/cloud/music_") && path.endsWith(".zip")) {
-                send(exchange, 200, musicTemplateZip());
+            if ("GET".equals(method) && path.startsWith("/cloud/music_") && path.endsWith(".7z")) {
+                send(exchange, 200, musicTemplate7z());
                 return;
             }
             if ("GET".equals(method) && path.startsWith("/cloud/cutout_") && path.endsWith(".zip")) {
@@ -445,27 +445,39 @@ public final class LocalBackend {
      * A music photo template package: config.json naming the animation, the picture it replaces, its size and
      * the music; the animation (one image layer showing the user's picture) and a short music file.
      */
-    private static byte[] musicTemplateZip() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("config.json"));
-            zip.write(("{\"version\":1,\"lottie\":\"data.json\",\"replace_id\":\"image_0\",\"width\":72,"
-                    + "\"height\":96,\"music\":\"song.mp3\"}").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-            zip.putNextEntry(new java.util.zip.ZipEntry("data.json"));
-            zip.write(("{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":72,\"h\":96,\"assets\":["
-                    + "{\"id\":\"image_0\",\"w\":72,\"h\":96,\"u\":\"\",\"p\":\"img_0.png\"}],\"layers\":["
-                    + "{\"ddd\":0,\"ind\":1,\"ty\":2,\"refId\":\"image_0\",\"ip\":0,\"op\":30,\"st\":0,\"ks\":{}}]}")
-                    .getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-            zip.putNextEntry(new java.util.zip.ZipEntry("song.mp3"));
-            zip.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
-            zip.closeEntry();
+    private static byte[] musicTemplate7z() throws IOException {
+        org.apache.commons.compress.utils.SeekableInMemoryByteChannel channel =
+                new org.apache.commons.compress.utils.SeekableInMemoryByteChannel();
+        try (org.apache.commons.compress.archivers.sevenz.SevenZOutputFile archive =
+                     new org.apache.commons.compress.archivers.sevenz.SevenZOutputFile(channel)) {
+            String[][] entries = {
+                    {"config.json", "{\"version\":1,\"lottie\":\"data.json\",\"replace_id\":\"image_0\",\"width\":72,"
+                            + "\"height\":96,\"music\":\"song.mp3\"}"},
+                    {"data.json", "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":72,\"h\":96,\"assets\":["
+                            + "{\"id\":\"image_0\",\"w\":72,\"h\":96,\"u\":\"\",\"p\":\"img_0.png\"}],\"layers\":["
+                            + "{\"ddd\":0,\"ind\":1,\"ty\":2,\"refId\":\"image_0\",\"ip\":0,\"op\":30,\"st\":0,\"ks\":{}}]}"}};
+            for (String[] entry : entries) {
+                byte[] data = entry[1].getBytes(StandardCharsets.UTF_8);
+                archive.putArchiveEntry(sevenZEntry(entry[0], data.length));
+                archive.write(data);
+                archive.closeArchiveEntry();
+            }
+            byte[] song = {'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0};
+            archive.putArchiveEntry(sevenZEntry("song.mp3", song.length));
+            archive.write(song);
+            archive.closeArchiveEntry();
         }
-        return out.toByteArray();
+        return java.util.Arrays.copyOf(channel.array(), (int) channel.size());
     }
 
-    /** A cutout template package: config.json (all resources inside) and the picture it starts from. */
+    private static org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry sevenZEntry(String name, long size) {
+        org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry entry =
+                new org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry();
+        entry.setName(name);
+        entry.setSize(size);
+        return entry;
+    }
+
     private static byte[] cutoutTemplateZip() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {

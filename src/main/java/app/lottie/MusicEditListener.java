@@ -16,4 +16,6 @@ public interface MusicEditListener extends ViewHost {
     void onCancel();
     void onRecordsLoaded(List<? extends MusicRecord> records);
     void onNameChanged(String name);
+    /** The record's package could not be unpacked. */
+    void onUnzipError(MusicRecord record);
 }

@@ -3,15 +3,15 @@ package app.lottie
 import android.util.SparseArray
 
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.zip.ZipInputStream
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import app.api.Layer
 import app.channel.AppInfo
 import app.media.core.editor.template.data.repository.TemplateItem
 import app.media.core.editor.template.data.repository.TemplateRepository
@@ -51,34 +51,21 @@ class MusicPhotoEditPresenter : BasePresenter() {
         }
     }
 
+    /** Runs a step that touches the view on the main thread, in this presenter's scope. */
+    fun runOnScope(block: suspend CoroutineScope.() -> Unit) {
+        runOnUI(block)
+    }
+
+    /** The record's package is unpacked: its config is read as after any other unpacking. */
+    fun onUnzipSucceed(record: MusicRecord) {
+        parserConfig(record)
+    }
+
     private fun unzipTemplate(bean: MusicRecord) {
         runOnIO {
-            try {
-                // Extract next to the archive, into a folder named after the template id
-                val dir = File(File(bean.filePath).parent, bean.id)
-                val base = dir.canonicalPath + File.separator
-                ZipInputStream(FileInputStream(bean.filePath)).use { zip ->
-                    var entry = zip.nextEntry
-                    while (entry != null) {
-                        val out = File(dir, entry.name)
-                        if (!out.canonicalPath.startsWith(base)) {
-                            // An entry leading outside the folder is skipped.
-                        } else if (entry.isDirectory) {
-                            out.mkdirs()
-                        } else {
-                            out.parentFile?.mkdirs()
-                            FileOutputStream(out).use { zip.copyTo(it) }
-                        }
-                        entry = zip.nextEntry
-                    }
-                }
-                parserConfig(bean)
-            } catch (e: Exception) {
-                runOnUI {
-                    downloadTasks.remove(bean.id.hashCode())
-                    editView?.onRecordDone(bean)
-                }
-            }
+            // Unpacks beside the archive, into a folder named after the template id
+            Layer.INSTANCE.extract(bean.filePath)
+            parserConfig(bean)
         }
     }
 
@@ -128,9 +115,9 @@ class MusicPhotoEditPresenter : BasePresenter() {
     }
 
     private fun getTemplatePath(templateId: String): String {
-        // The archive is named by template id, e.g. id "abc" gives "<dir>/abc.zip".
+        // The archive is named by template id, e.g. id "abc" gives "<dir>/abc.7z".
         val dir = File(AppInfo.getContext().filesDir, "music_template")
-        return dir.path + File.separator + templateId + ".zip"
+        return dir.path + File.separator + templateId + ".7z"
     }
 
     private fun downloadTemplate(data: MusicRecord) {

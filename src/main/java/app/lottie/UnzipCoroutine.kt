@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class UnzipCoroutine(
     private val record: MusicRecord,
     private val presenter: MusicPhotoEditPresenter
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // Extract next to the archive, into a folder named after the record

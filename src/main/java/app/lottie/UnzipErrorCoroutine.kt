@@ -6,9 +6,9 @@ class UnzipErrorCoroutine(
     private val presenter: MusicPhotoEditPresenter,
     private val record: MusicRecord
 ) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        (presenter.view as? MusicEditListener)?.onUnzipError(record)
+        (presenter.getView() as? MusicEditListener)?.onUnzipError(record)
         presenter.downloadTasks.remove(record.name.hashCode())
     }
 }
