@@ -34,10 +34,10 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import app.common.core.device.display.DeviceUtils;
-import app.common.core.device.display.DisplayUtils;
+import app.sizing.DeviceMonitorFactory;
+import app.camera.core.common.util.DisplayUtils;
 import app.common.core.util.StringDecryptor;
-import app.common.core.util.analytics.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.common.core.util.config.AppConfig;
 import app.surface.R;
 import app.channel.AppInfo;
@@ -66,7 +66,7 @@ public final class PreviewWallpaper extends BaseSurfaceRenderer {
         super(holder);
         StringDecryptor.decrypt("");
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.useUpArrow = DeviceUtils.isLegacy() && Build.VERSION.SDK_INT < 29;
+        this.useUpArrow = DeviceMonitorFactory.isLegacyBrand() && Build.VERSION.SDK_INT < 29;
         this.arrowDrawable = ContextCompat.getDrawable(AppInfo.getContext(), R.drawable.wallpaper_down_arrow);
         this.bitmapPaint.setAntiAlias(true);
         this.screenWidth = DisplayUtils.getScreenWidth(AppInfo.getContext());
@@ -111,7 +111,7 @@ public final class PreviewWallpaper extends BaseSurfaceRenderer {
         this.isTall = isTallScreen(context);
 
         //监控
-        EventTracker.logEvent(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventTracker.logExposure(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
 
         BuildersKt.launch(
                 CoroutineScopeKt.MainScope(),
@@ -267,7 +267,7 @@ public final class PreviewWallpaper extends BaseSurfaceRenderer {
         try {
             getHolder().unlockCanvasAndPost(canvas);
         } catch (Throwable exception) {
-            EventTracker.trackEvent(StringDecryptor.decrypt(""), null, null, null, null, null, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, 32702, null);
+            EventTracker.trackEvent$default(StringDecryptor.decrypt(""), null, null, null, null, null, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, 32702, null);
             return false;
         }
         return true;
@@ -345,7 +345,7 @@ public final class PreviewWallpaper extends BaseSurfaceRenderer {
             if (this.label == 0) {
                 ResultKt.throwOnFailure($result);
                 String fileData2 = AppConfig.getWallpaperUrl();
-                EventTracker.trackEvent(StringDecryptor.decrypt(""), null, null, null, null, fileData2, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, 32670, null);
+                EventTracker.trackEvent$default(StringDecryptor.decrypt(""), null, null, null, null, fileData2, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, 32670, null);
                 if (((CharSequence) fileData2).length() > 0) {
                     fileData = true;
                 } else {
@@ -362,9 +362,9 @@ public final class PreviewWallpaper extends BaseSurfaceRenderer {
                 }
                 if (loaded == null) {
                     loaded = BitmapFactory.decodeResource(AppInfo.getContext().getResources(), R.drawable.ic_wallpaper_preview_bg);
-                    EventTracker.trackEvent(StringDecryptor.decrypt(""), null, null, null, null, null, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, 32702, null);
+                    EventTracker.trackEvent$default(StringDecryptor.decrypt(""), null, null, null, null, null, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, 32702, null);
                 } else {
-                    EventTracker.trackEvent(StringDecryptor.decrypt(""), null, null, null, null, fileData2, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, 32670, null);
+                    EventTracker.trackEvent$default(StringDecryptor.decrypt(""), null, null, null, null, fileData2, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, 32670, null);
                 }
 
                 Bitmap bitmap = (Bitmap) loaded;

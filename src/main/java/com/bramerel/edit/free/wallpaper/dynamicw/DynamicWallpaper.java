@@ -13,7 +13,7 @@ import app.surface.render.RenderThread;
 import app.surface.render.BaseSurfaceRenderer;
 import app.surface.render.SurfaceRenderer;
 import app.core.common.util.StringDecoder;
-import app.core.common.util.analytics.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 
 public final class DynamicWallpaper extends WallpaperService {
     public static Function0<Unit> callback;
@@ -66,7 +66,7 @@ public final class DynamicWallpaper extends WallpaperService {
                 setTouchEventsEnabled(true);
             } else {
                 DynamicWallpaper.Companion.setCallback(null);
-                EventTracker.track$default(StringDecoder.decode(""),
+                EventTracker.track(StringDecoder.decode(""),
                         null, StringDecoder.decode(""), null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, 131066, null);
                 this.renderer = new SurfaceRenderer(surfaceHolder);
@@ -143,14 +143,14 @@ public final class DynamicWallpaper extends WallpaperService {
             this.renderer.onVisibilityChanged(visible);
             if (visible) {
                 if (this.renderThread.isAlive()) {
-                    this.renderThread.setRunning(true);
+                    this.renderThread.setActive(true);
                 } else {
                     RenderThread newRenderThread = new RenderThread(this.renderer);
                     this.renderThread = newRenderThread;
                     newRenderThread.start();
                 }
             } else {
-                this.renderThread.setRunning(false);
+                this.renderThread.setActive(false);
             }
         }
     }
