@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -34,13 +35,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 
+import app.cache.broadcast.base.AppContext;
 import app.camera.order.ScanThrottle;
 import app.ui.core.lib.ui.CutoutAction;
 import app.common.core.shared.util.UriPathUtils;
 import app.album.bucket.ui.AlbumMediaGridTest;
 import app.album.image.AppComponents;
+import app.mitetix.CameraFragment;
 import app.res.ResIds;
 import app.gallery.picture.model.PictureConfig;
 
@@ -209,23 +213,7 @@ public class MediaSelectPickTest {
         try (FileOutputStream out = new FileOutputStream(first)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        AlbumCropActivity cropScreen = Robolectric.buildActivity(AlbumCropActivity.class, crop.intent).setup().get();
-        AlbumCropView cropView = cropScreen.findViewById(ResIds.fl_crop_view);
-        for (int i = 0; i < 100 && cropView.sourceBitmap == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no picture on the crop screen", cropView.sourceBitmap != null);
-        View root = cropScreen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-        cropScreen.findViewById(ResIds.iv_finish).performClick();
-        for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AlbumCropActivity cropScreen = cropAndFinish(crop.intent);
         // The crop goes back to the picker under 5000, and the picker hands it on.
         assertEquals(5000, shadowOf(cropScreen).getResultCode());
         shadowOf(picker).receiveResult(crop.intent, 5000, shadowOf(cropScreen).getResultIntent());
@@ -242,6 +230,97 @@ public class MediaSelectPickTest {
         assertEquals(CutoutEditActivity.class.getName(), cutout.getComponent().getClassName());
         assertTrue(new File(cutout.getStringExtra("image_path")).length() > 0);
         assertTrue(cropScreen.isFinishing());
+    }
+
+    /** Taps Done on the crop screen once the picture is on it; the crop screen then finishes. */
+    private static AlbumCropActivity cropAndFinish(Intent crop) throws InterruptedException {
+        AlbumCropActivity cropScreen = Robolectric.buildActivity(AlbumCropActivity.class, crop).setup().get();
+        AlbumCropView cropView = cropScreen.findViewById(ResIds.fl_crop_view);
+        for (int i = 0; i < 100 && cropView.sourceBitmap == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no picture on the crop screen", cropView.sourceBitmap != null);
+        View root = cropScreen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        cropScreen.findViewById(ResIds.iv_finish).performClick();
+        for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return cropScreen;
+    }
+
+    @Test
+    public void theCamerasAlbumPickComesBackThroughTheCropToTheGrowOldPage() throws Exception {
+        File first = putPhotos(1);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(first)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As GrowOldPageActivity.openCamera opens the camera for a face function.
+        Intent open = new Intent(app, CameraActivity.class)
+                .putExtra("form_source", "grow_old_page")
+                .putExtra("extra_type", "old_fusion_v3")
+                .putExtra("extra_arg1", true)
+                .putExtra("crop", "1");
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFragment fragment = camera.cameraFragment;
+        assertEquals(View.VISIBLE, fragment.bottomLayout.unlockButton.getVisibility());
+
+        fragment.bottomLayout.unlockButton.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(50000, started.requestCode);
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, started.intent).setup().get();
+        waitForGrid(picker).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // The camera's picker crops first: the crop comes back to the picker under 5000.
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(5000, crop.requestCode);
+        AlbumCropActivity cropScreen = cropAndFinish(crop.intent);
+        assertEquals(5000, shadowOf(cropScreen).getResultCode());
+        shadowOf(picker).receiveResult(crop.intent, 5000, shadowOf(cropScreen).getResultIntent());
+
+        // The picker hands the cropped picture to the camera under 50000; the camera passes it on
+        // to the grow-old page.
+        assertTrue(picker.isFinishing());
+        assertEquals(50000, shadowOf(picker).getResultCode());
+        Intent picked = shadowOf(picker).getResultIntent();
+        shadowOf(camera).receiveResult(started.intent, 50000, picked);
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        Intent result = shadowOf(camera).getResultIntent();
+        assertEquals(picked.getDataString(), result.getStringExtra("image_uri"));
+        assertTrue(UriPathUtils.getPath(camera, picked.getData()) != null);
+    }
+
+    @Test
+    public void theSettingsGalleryEntrysPickOpensTheEditor() throws Exception {
+        File first = putPhotos(2);
+        // The settings page shows its picture entries when the remote config turns them on.
+        AppContext.INSTANCE.updateValues(Collections.singletonMap("settings_picture_entries", "1"));
+        try {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            assertEquals(View.VISIBLE, settings.galleryItem.getVisibility());
+            settings.galleryItem.performClick();
+            ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+            MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, started.intent).setup().get();
+
+            waitForGrid(picker).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+            Intent editor = shadowOf(picker).getNextStartedActivity();
+            assertEquals("valrirel.PhotoImageTransformationActivity", editor.getComponent().getClassName());
+            assertEquals(first.getAbsolutePath(), editor.getStringExtra("image_path"));
+        } finally {
+            AppContext.INSTANCE.updateValues(Collections.singletonMap("settings_picture_entries", "0"));
+        }
     }
 
     @Test
