@@ -1183,4 +1183,10 @@ public class MediaStoreHelper {
         }
         return null;
     }
+
+    /** Drops the kept sticker-folder result, so the next getStickerAlbums queries afresh. */
+    public static void clearCache(Context context) {
+        stickerCache = new ArrayList<>();
+        lastStickerQueryTime = 0;
+    }
 }

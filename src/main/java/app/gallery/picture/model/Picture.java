@@ -41,6 +41,16 @@ public class Picture implements Serializable, Cloneable, Parcelable {
     public double longitude = -10000.0; // 地理坐标，经度
     public long dateTaken = 0; // 拍照的时间
     public long bucketId;
+    /** The picture's place in the list it was loaded into. */
+    public int index;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 
     public void setBucketId(long bucketId) {
         this.bucketId = bucketId;

@@ -148,16 +148,16 @@ public class EventTracker implements Handler.Callback {
         }
         switch (msg.what) {
             case MSG_LOAD_PHOTOS:
-                this.allPictures = MediaStoreHelper.queryImages(context);
+                this.allPictures = MediaStoreHelper.getAllImages(context);
                 notifySource(PictureSource.PHOTO);
                 break;
             case MSG_PHOTO_ALBUMS:
                 // Both fields point at the same list.
-                this.albumList = this.albums = MediaStoreHelper.queryAlbums(context);
+                this.albumList = this.albums = MediaStoreHelper.getImageAlbums(context);
                 notifySource(PictureSource.ALBUMSET);
                 break;
             case MSG_ALBUM_ITEM:
-                this.newImagePaths = MediaStoreHelper.queryAlbumPaths(context, currentAlbumId);
+                this.newImagePaths = MediaStoreHelper.getBucketImagePaths(context, currentAlbumId);
                 notifySource(PictureSource.ALBUMITEM);
                 break;
             case MSG_RELOAD_ALL:
@@ -166,7 +166,7 @@ public class EventTracker implements Handler.Callback {
                 break;
             case MSG_RECENT_PHOTOS:
                 long t = getMonthAgoMillis() / 1000;
-                this.recentPictures = MediaStoreHelper.queryRecentPictures(context, maxCount);
+                this.recentPictures = MediaStoreHelper.getRecentImages(context, maxCount);
                 notifySource(PictureSource.RECENTPHOTOS);
                 break;
             case MSG_STARTED:
@@ -175,7 +175,7 @@ public class EventTracker implements Handler.Callback {
                 break;
             // Video load, the number requestLoad sends for VIDEO.
             case 9:
-                videos = MediaStoreHelper.queryVideos(context);
+                videos = MediaStoreHelper.getAllVideos(context);
                 notifySource(PictureSource.VIDEO);
                 break;
             default:
@@ -198,15 +198,15 @@ public class EventTracker implements Handler.Callback {
     }
     
     public final void reloadAll() {
-        this.allPictures = MediaStoreHelper.queryImages(context);
-        this.albumList = this.albums = MediaStoreHelper.queryAlbums(context);
-        this.videos = MediaStoreHelper.queryVideos(context);
+        this.allPictures = MediaStoreHelper.getAllImages(context);
+        this.albumList = this.albums = MediaStoreHelper.getImageAlbums(context);
+        this.videos = MediaStoreHelper.getAllVideos(context);
         // An album id of 0 means no album is selected, so there are no paths to refresh.
         if (currentAlbumId != 0) {
-            this.newImagePaths = MediaStoreHelper.queryAlbumPaths(context, currentAlbumId);
+            this.newImagePaths = MediaStoreHelper.getBucketImagePaths(context, currentAlbumId);
         } 
         long t = getMonthAgoMillis() / 1000;
-        this.recentPictures = MediaStoreHelper.queryRecentPictures(context, maxCount);
+        this.recentPictures = MediaStoreHelper.getRecentImages(context, maxCount);
         notifySource(PictureSource.ALL);
     }
     
@@ -219,7 +219,7 @@ public class EventTracker implements Handler.Callback {
                 if (msg.getData() != null) {
                     // A bundle without "albumID" yields 0.
                     long albumID = msg.getData().getLong("albumID");
-                    albumPictures = MediaStoreHelper.queryAlbumPictures(context, albumID);
+                    albumPictures = MediaStoreHelper.getBucketPictures(context, albumID);
                     notifySource(PictureSource.ALBUMEPICTURE);
                 }
                 break;
@@ -371,7 +371,7 @@ public class EventTracker implements Handler.Callback {
     }
 
     public Picture getPicture(String url) {
-        return MediaStoreHelper.queryPicture(context, url);
+        return MediaStoreHelper.getPictureByPath(context, url);
     }
 
     /**
@@ -443,14 +443,14 @@ public class EventTracker implements Handler.Callback {
             // ALL is expanded into PHOTO, ALBUMSET, RECENTPHOTOS and, only when an album is
             // selected, ALBUMITEM.
             if (source == PictureSource.ALL) {
-                info.getValue().onSourceChanged(PictureSource.PHOTO);
-                info.getValue().onSourceChanged(PictureSource.ALBUMSET);
+                info.getValue().onSourceSelected(PictureSource.PHOTO);
+                info.getValue().onSourceSelected(PictureSource.ALBUMSET);
                 if (currentAlbumId != 0) {
-                    info.getValue().onSourceChanged(PictureSource.ALBUMITEM);
+                    info.getValue().onSourceSelected(PictureSource.ALBUMITEM);
                 }
-                info.getValue().onSourceChanged(PictureSource.RECENTPHOTOS);
+                info.getValue().onSourceSelected(PictureSource.RECENTPHOTOS);
             } else {
-                info.getValue().onSourceChanged(source);
+                info.getValue().onSourceSelected(source);
             }
         }
         

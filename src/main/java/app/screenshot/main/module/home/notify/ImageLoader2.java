@@ -7,7 +7,8 @@ import app.gallery.picture.player.contract.PlaybackListener;
 import app.gallery.picture.model.AlbumItem;
 import app.gallery.picture.model.Picture;
 import app.gallery.picture.model.PictureSource;
-import Encodings.checks.util.Preconditions2;
+import Encodings.jvm.internal.Preconditions2;
+import app.screenshot.core.feature.notify.tracker.EventTracker;
 
 /**
  * Adapter that forwards every PlaybackController call to the one EventTracker obtained in the
@@ -17,44 +18,44 @@ public final class ImageLoader2 implements PlaybackController {
     public final EventTracker tracker;
 
     public ImageLoader2() {
-        this.tracker = EventTracker.StickerHelper();
+        this.tracker = EventTracker.getInstance();
     }
 
     @Override
-    public void play(String url, PlaybackListener listener) {
-        this.tracker.open(url, listener);
+    public void load(String url, PlaybackListener listener) {
+        this.tracker.registerListener(url, listener);
     }
 
     @Override
-    public void setPosition(PictureSource holder, long percent) {
-        this.tracker.seekTo(holder, percent);
+    public void play(PictureSource holder, long percent) {
+        this.tracker.requestLoad(holder, percent);
     }
 
     @Override
     public List<AlbumItem> getAlbumItems() {
-        List<AlbumItem> result = this.tracker.getAlbums();
-        // Each list getter passes the tracker's result through Preconditions2.checkResult,
+        List<AlbumItem> result = this.tracker.copyAlbums();
+        // Each list getter passes the tracker's result through Preconditions2.checkNotNullExpressionValue,
         // labelled by name, and then returns that same list.
-        Preconditions2.checkResult(result, "dataManager.photoPickAlbumItemList");
+        Preconditions2.checkNotNullExpressionValue(result, "dataManager.photoPickAlbumItemList");
         return result;
     }
 
     @Override
-    public void remove(String path) {
-        this.tracker.remove(path);
+    public void setTitle(String path) {
+        this.tracker.unregisterListener(path);
     }
 
     @Override
-    public List<Picture> getNewPictures() {
-        List<Picture> result = this.tracker.getNewPhotos();
-        Preconditions2.checkResult(result, "dataManager.newPhotosList");
+    public List<Picture> getQueue() {
+        List<Picture> result = this.tracker.copyRecentPictures();
+        Preconditions2.checkNotNullExpressionValue(result, "dataManager.newPhotosList");
         return result;
     }
 
     @Override
-    public List<Picture> getAlbumPictures() {
+    public List<Picture> getPictures() {
         List<Picture> result = this.tracker.getAlbumPictures();
-        Preconditions2.checkResult(result, "dataManager.albumPictureList");
+        Preconditions2.checkNotNullExpressionValue(result, "dataManager.albumPictureList");
         return result;
     }
 }
