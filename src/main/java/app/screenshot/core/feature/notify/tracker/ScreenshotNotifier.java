@@ -22,8 +22,8 @@ import valrirel.ScreenshotPreviewActivity;
 public final class ScreenshotNotifier {
     private static final ScreenshotNotifier INSTANCE = new ScreenshotNotifier();
 
-    /** The id of the newest picture already seen; pictures up to it are never announced. */
-    public long lastSeenId = -1;
+    /** The path of the newest picture already seen; it is never announced. */
+    public String lastSeenPath;
 
     public static ScreenshotNotifier getInstance() {
         return INSTANCE;
@@ -31,17 +31,17 @@ public final class ScreenshotNotifier {
 
     public synchronized void onWorkerStarted(Looper looper) {
         Picture newest = newest();
-        lastSeenId = newest == null ? 0 : newest.id;
+        lastSeenPath = newest == null ? null : newest.path;
     }
 
     public synchronized void onWorkerRefreshed(Looper looper) {
         Picture newest = newest();
-        if (newest == null || newest.id <= lastSeenId) {
+        String path = newest == null ? null : newest.path;
+        if (path == null || path.equals(lastSeenPath)) {
             return;
         }
-        lastSeenId = newest.id;
-        String path = newest.path;
-        if (path == null || !path.toLowerCase(Locale.ROOT).contains("screenshot")
+        lastSeenPath = path;
+        if (!path.toLowerCase(Locale.ROOT).contains("screenshot")
                 || !CameraPrefs.getInstance().isScreenshotsEnabled()) {
             return;
         }
