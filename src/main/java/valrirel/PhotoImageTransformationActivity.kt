@@ -208,6 +208,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
 
             override fun onError(path: String?, error: String?) {
                 dismissDialog()
+                mviewModel.setSaved(path != null)
                 val intentPartsEntity = DetailRecord().apply {
                     totalLabel = "photo_edit_page"
                     position = 4

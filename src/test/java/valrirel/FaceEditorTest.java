@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.LooperMode;
 
 import app.camera.core.feature.stat.page.FeaturePage;
@@ -117,6 +118,7 @@ public class FaceEditorTest {
         String saved = next[0].getStringExtra("image_path");
         assertTrue(new File(saved).exists());
         assertTrue(isRedderThanBlue(BitmapFactory.decodeFile(saved)));
+        assertEquals("\u4fdd\u5b58\u6210\u529f", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

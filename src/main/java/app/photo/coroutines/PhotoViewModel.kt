@@ -300,6 +300,11 @@ class PhotoViewModel : ViewModel() {
         return templateJson
     }
 
+    /** The outcome of saving the selected picture, for the screen's save toast. */
+    fun setSaved(saved: Boolean) {
+        _loading.value = saved
+    }
+
     fun getStickerlist(imagePath: String) {
         viewModelScope.launch {
             _faceFusionResultLive.value = fetchStickerList(imagePath)
