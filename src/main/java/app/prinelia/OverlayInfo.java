@@ -116,7 +116,7 @@ public final class OverlayInfo implements Parcelable {
                 long endTimeInMillis = calendar.getTimeInMillis();
                 // The default 0 lies before any window, so an overlay never shown passes the
                 // second check.
-                long lastShowTime = CommonSharedPrefs.getLong("overlay", CameraApp.Companion.getContext(), "lastShowTime", 0L);
+                long lastShowTime = CommonSharedPrefs.loadLong("overlay", CameraApp.Companion.getContext(), "lastShowTime", 0L);
                 if (!(startTimeInMillis <= currentTime && currentTime <= endTimeInMillis)) {
                     return false;
                 } else {
