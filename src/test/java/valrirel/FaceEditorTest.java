@@ -129,6 +129,26 @@ public class FaceEditorTest {
         tapAndWaitForRed(activity, 1);
     }
 
+    @Test
+    public void serverDownShowsTheRetryScreen() throws Exception {
+        // Nothing answers at the face server's address.
+        Context context = RuntimeEnvironment.getApplication();
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        int port = closed.getLocalPort();
+        closed.close();
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
+            out.write(("tricks.host=http://127.0.0.1:" + port + "/\n").getBytes(StandardCharsets.UTF_8));
+        }
+        app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
+        Application app = RuntimeEnvironment.getApplication();
+        EditorLauncher.launch(app, photo.getPath(), FeaturePage.Type.SINGLE_FACE_CHANGE);
+        PhotoImageTransformationActivity activity = Robolectric.buildActivity(PhotoImageTransformationActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        android.view.View retry = activity.findViewById(R.id.al2);
+        waitFor(() -> retry.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, retry.getVisibility());
+    }
+
     private static boolean isRedderThanBlue(Bitmap bitmap) {
         int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         return Color.red(pixel) > Color.blue(pixel);
