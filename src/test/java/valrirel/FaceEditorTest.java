@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.LooperMode;
 
 import app.camera.core.feature.stat.page.FeaturePage;
@@ -117,6 +118,7 @@ public class FaceEditorTest {
         String saved = next[0].getStringExtra("image_path");
         assertTrue(new File(saved).exists());
         assertTrue(isRedderThanBlue(BitmapFactory.decodeFile(saved)));
+        assertEquals("\u4fdd\u5b58\u6210\u529f", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -125,6 +127,26 @@ public class FaceEditorTest {
         PhotoImageTransformationActivity activity = open(FeaturePage.Type.SINGLE_FACE_CHANGE, 2);
         // The fusion stand-in swaps red and blue: the blue photo comes back red.
         tapAndWaitForRed(activity, 1);
+    }
+
+    @Test
+    public void serverDownShowsTheRetryScreen() throws Exception {
+        // Nothing answers at the face server's address.
+        Context context = RuntimeEnvironment.getApplication();
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        int port = closed.getLocalPort();
+        closed.close();
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
+            out.write(("tricks.host=http://127.0.0.1:" + port + "/\n").getBytes(StandardCharsets.UTF_8));
+        }
+        app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
+        Application app = RuntimeEnvironment.getApplication();
+        EditorLauncher.launch(app, photo.getPath(), FeaturePage.Type.SINGLE_FACE_CHANGE);
+        PhotoImageTransformationActivity activity = Robolectric.buildActivity(PhotoImageTransformationActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        android.view.View retry = activity.findViewById(R.id.al2);
+        waitFor(() -> retry.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, retry.getVisibility());
     }
 
     private static boolean isRedderThanBlue(Bitmap bitmap) {
