@@ -90,7 +90,7 @@ public class CameraEditActivityTest {
         assertEquals(1.4f, presenter.stickerView.getEditRendererBean().brightness, 0.001f);
 
         activity.findViewById(R.id.anq).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -149,5 +149,11 @@ public class CutoutEditActivityTest {
         assertEquals(20, watermark.getBitmap().getWidth());
         assertEquals(Color.YELLOW, watermark.getBitmap().getPixel(3, 3));
         assertEquals(file.getPath(), watermark.getSource().getPath());
+        // The cut page's own picture load ends before the next test starts.
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.page.cutPage != null && activity.page.cutPage.firstLoad && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 }
