@@ -16,5 +16,9 @@ public interface FilterPanelListener extends ToolPanelListener {
 
     void onIntensityChanged(int progress);
 
+    /** A strength drag starts; the editor waits for it to be let go. */
+    default void onSeekStart() {
+    }
+
     void onIntensityCommitted();
 }

@@ -5,25 +5,24 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanlevel.cameraaccts.R;
-import com.l.camera.lite.business.view.FilterListViewLayout;
-
 import valrirel.ExceptionLayout;
+import valrirel.FilterPanelView;
 
 import app.ui.lifecycle.BasePage;
-import app.calrilia.template.editor.presenter.filter.IllegalStateFailure;
+import app.editor.panel.edit.view.tool.FilterPanelListener;
 import app.ui.animation.AnimationHelper;
-import app.filter.base.view.list.listener.FilterListener;
+import app.filter.base.ResultCallback;
 import app.cartoon.filter.download.Filter;
 import app.cartoon.filter.download.FilterKind;
 import app.ui.page.model.PageState;
 
 /**
  * Filter sheet page with a filter list, an intensity slider panel, and apply and close buttons
- * that report to the presenter.
+ * that report to the operation.
  */
-public class AppContext extends BasePage<IllegalStateFailure> implements View.OnClickListener {
+public class AppContext extends BasePage<FilterPanelListener> implements View.OnClickListener {
 
-    public FilterListViewLayout filterListView;
+    public FilterPanelView filterListView;
     public TextView titleView;
     public View panel;
     public ExceptionLayout exceptionLayout;
@@ -34,63 +33,62 @@ public class AppContext extends BasePage<IllegalStateFailure> implements View.On
         return R.layout.a3k;
     }
 
-    @Override
     public void bindView() {
-        AnimationHelper.bind(rootView);
+        AnimationHelper.slideDownIn(contentView);
     }
 
     @Override
     public void onViewInflated() {
-        View closeButton = rootView.findViewById(R.id.jf);
-        View applyButton = rootView.findViewById(R.id.anq);
-        titleView = (TextView) rootView.findViewById(R.id.b1_);
-        filterListView = (FilterListViewLayout) rootView.findViewById(R.id.qp);
-        exceptionLayout = (ExceptionLayout) rootView.findViewById(R.id.ol);
+        View closeButton = contentView.findViewById(R.id.jf);
+        View applyButton = contentView.findViewById(R.id.anq);
+        titleView = (TextView) contentView.findViewById(R.id.b1_);
+        filterListView = (FilterPanelView) contentView.findViewById(R.id.qp);
+        exceptionLayout = (ExceptionLayout) contentView.findViewById(R.id.ol);
         exceptionLayout.setReloadOnclickListener(this::bindFilters);
-        panel = rootView.findViewById(R.id.aoo);
+        panel = contentView.findViewById(R.id.aoo);
         panel.setVisibility(View.GONE);
-        filterListView.setMode(FilterListViewLayout.EditMode.EDIT);
-        // Progress is set to 70 before the listener is attached, so the presenter is not told
+        filterListView.setMode(FilterPanelView.EditMode.EDIT);
+        // Progress is set to 70 before the listener is attached, so the operation is not told
         // about the starting value.
-        SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.apz);
+        SeekBar seekBar = (SeekBar) contentView.findViewById(R.id.apz);
         seekBar.setProgress(70);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if(presenter != null){
-                    presenter.setProgress(progress);
+                if(operation != null){
+                    operation.onIntensityChanged(progress);
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                if(presenter != null){
-                    presenter.onSeekStart();
+                if(operation != null){
+                    operation.onSeekStart();
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if(presenter != null){
-                    presenter.onSeekStop();
+                if(operation != null){
+                    operation.onIntensityCommitted();
                 }
             }
         });
         applyButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        // Applies a state given before inflation, because setPageState skips the title while
+        // Applies a state given before inflation, because setState skips the title while
         // titleView is null.
         if(pageState != null){
-            titleView.setText(pageState.title);
+            titleView.setText(pageState.titleRes);
         }
         bindFilters();
-        if(presenter != null){
-            presenter.onShow();
+        if(operation != null){
+            operation.onShow();
         }
     }
 
     @Override
-    public int getPeekHeight(View parent) {
+    public int computeDragHeight(View parent) {
         // Integer math multiplies before dividing, so a 2000 px parent gives 700 px.
         return parent.getHeight() * 35 / 100;
     }
@@ -99,18 +97,18 @@ public class AppContext extends BasePage<IllegalStateFailure> implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.jf:
-                filterListView.hide();
+                filterListView.close();
                 panel.setVisibility(View.GONE);
-                if(presenter != null){
-                    presenter.close();
+                if(operation != null){
+                    operation.close();
                 }
                 break;
-            // Apply notifies the presenter before hiding, while close hides first.
+            // Apply notifies the operation before hiding, while close hides first.
             case R.id.anq:
-                if(presenter != null){
-                    presenter.apply();
+                if(operation != null){
+                    operation.onStart();
                 }
-                filterListView.hide();
+                filterListView.close();
                 panel.setVisibility(View.GONE);
                 break;
         }
@@ -122,39 +120,42 @@ public class AppContext extends BasePage<IllegalStateFailure> implements View.On
      * null. Each call replaces the click listener.
      */
     public final void bindFilters(){
-        filterListView.load(exceptionLayout, categoryId);
+        filterListView.loadFilters(exceptionLayout);
+        if (categoryId != null) {
+            filterListView.scrollToGroup(categoryId);
+        }
         categoryId = null;
-        filterListView.setFilterClickListener(new FilterListener<Filter>() {
+        filterListView.setFilterClickListener(new ResultCallback<Filter>() {
             @Override
-            public void onPositionChanged(int position) {
-                if(presenter != null)
-                    presenter.setProgress(position);
+            public void onProgress(int position) {
+                if(operation != null)
+                    operation.onIntensityChanged(position);
             }
 
             @Override
-            public void onFilterChanged(int index, Filter filter) {
+            public void onResult(int index, Filter filter) {
                 // the intensity panel is hidden while no filter is applied
                 if (filter == FilterKind.NONE.getFilter()) {
                     panel.setVisibility(View.GONE);
                 } else {
                     panel.setVisibility(View.VISIBLE);
                 }
-                if(presenter != null)
-                    presenter.onFilterSelected(filter);
+                if(operation != null)
+                    operation.onFilterSelected(filter);
             }
         });
     }
 
     @Override
-    public void onHide() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void setPageState(PageState state) {
+    public void setState(PageState state) {
         pageState = state;
         if(state != null && titleView != null){
-            titleView.setText(state.title);
+            titleView.setText(state.titleRes);
         }
     }
 

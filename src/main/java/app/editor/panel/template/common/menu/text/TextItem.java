@@ -1,13 +1,12 @@
 package app.editor.panel.template.common.menu.text;
 
-import app.core.base.AppConfig;
-import app.ui.lifecycle.BasePage;
+import app.calrilia.template.editor.panel.sheet.filter.AppContext;
 
 /**
- * The menu's text entry (id 10004). It has no view of its own: choosing it lets the editor's
- * presenter add text; it keeps the photo's path and the text it starts with.
+ * The menu's entry 10004: the editor registers its filter panel listener under that id, so the
+ * entry is the filter page; it keeps the photo's path and the label it starts with.
  */
-public class TextItem extends BasePage<AppConfig> {
+public class TextItem extends AppContext {
 
     public String path;
     public String label;
@@ -18,18 +17,5 @@ public class TextItem extends BasePage<AppConfig> {
 
     public void setLabel(String label) {
         this.label = label;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    public void onViewInflated() {
-    }
-
-    @Override
-    public void onDetach() {
     }
 }
