@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.core.Toaster;
-import account.login.api.LoginStep;
+import app.account.core.net.api.ParserApi;
 import app.display.hdr.device.StringDecryptor;
 
-public class JsonResponseParser implements LoginStep<String> {
+public class JsonResponseParser implements ParserApi<String> {
 
     public Context appContext;
 

@@ -7,6 +7,6 @@ import app.account.core.net.api.ParserApi;
 public class ParserFactory {
 
     public static <T> ParserApi create(Context context) {
-        return new HttpTask(context);
+        return new JsonResponseParser(context);
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.common.base.Strings;
 
-import app.analytics.dispatch.UrlStrategyManager;
+import app.ads.sdk.config.UrlStrategyManager;
 import app.cache.broadcast.AssetHelper;
 import app.display.hdr.device.StringDecryptor;
 
