@@ -31,7 +31,7 @@ public final class ExpDao extends BaseDbHelper {
         try {
             this.db.beginTransaction();
             for (CacheEntry item : list) {
-                this.db.update("exp", values, "fid=? and lid=? and vid=?", new String[]{item.fid, item.lid, item.vid});
+                this.db.update("exp", values, "fid=? and lid=? and vid=?", new String[]{item.key, item.group, item.tag});
             }
             this.db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -115,22 +115,22 @@ public final class ExpDao extends BaseDbHelper {
                     CacheEntry element = iterator.next();
                     SQLiteDatabase database = this.db;
                     ContentValues cv = new ContentValues();
-                    cv.put("fid", element.fid);
-                    cv.put("lid", element.lid);
-                    cv.put("vid", element.vid);
-                    cv.put("et", element.expireTime);
+                    cv.put("fid", element.key);
+                    cv.put("lid", element.group);
+                    cv.put("vid", element.tag);
+                    cv.put("et", element.expiresAt);
                     // compressed is stored in the wo column, which loadAll reads back as the last
                     // CacheEntry argument.
                     cv.put("wo", element.compressed ? 1 : 0);
                     // A limit of -1 means no truncation, so cfg {a, b} is stored as "a,b".
-                    cv.put("cfg", CollectionsKt.joinToString(element.cfg, ",", "", "", -1, "...", null));
+                    cv.put("cfg", CollectionsKt.joinToString(element.tags, ",", "", "", -1, "...", null));
                     database.insert("exp", null, cv);
                 }
             }
         } catch (Exception e) {
             return false;
         } finally {
-            super.release();
+            super.endTransactionSafely();
         }
 
         return true;
