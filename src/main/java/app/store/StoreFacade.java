@@ -257,7 +257,7 @@ public final class StoreFacade {
         if (db == null) return false;
 
         final ExpDao api = new ExpDao(db);
-        return api.insert(items);
+        return api.replaceAll(items);
     }
 
     public static boolean saveEntries(List<CacheEntry> items, boolean b) {
@@ -267,7 +267,7 @@ public final class StoreFacade {
         if (db == null) return false;
 
         final ExpDao api = new ExpDao(db);
-        return api.insert(items, b);
+        return api.setWo(items, b);
     }
 
     public static void resetLastSent() {
