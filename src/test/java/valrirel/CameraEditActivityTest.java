@@ -89,8 +89,10 @@ public class CameraEditActivityTest {
         activity.findViewById(R.id.ajh).performClick();
         assertEquals(1.4f, presenter.stickerView.getEditRendererBean().brightness, 0.001f);
 
+        // The save goes through the app's static two-second throttle, which other tests' saves set.
+        app.camera.order.ScanThrottle.lastAllowTime = 0;
         activity.findViewById(R.id.anq).performClick();
-        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
