@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -35,6 +37,8 @@ import app.camera.order.ListenerRegistry;
 import app.camera.core.view.ViewUtils;
 import app.camera.core.feature.host.ErrorHandler;
 import app.mitetix.CameraFragment;
+import app.camera.capture2.PhotoCompleteFragment;
+import app.page.model.PageTitle;
 import app.ui.core.screen.FaceFusionFragment;
 import app.ui.core.screen.GrowOldPreviewFragment;
 import static app.camera.core.feature.stat.page.FeaturePage.Type.CHANGE_HAIR;
@@ -377,6 +381,22 @@ public class CameraActivity extends BaseActivity implements ErrorHandler, AppCon
         // Once a feature is shown, back returns to the camera instead of closing. Dropping
         // cameraFragment turns volume, progress, scroll, crop and capture forwarding into no-ops
         // until setupFragment creates a new one.
+        initialLoad = false;
+        cameraFragment = null;
+    }
+
+    /**
+     * The photo complete page for a shot, in place of the camera; back returns to the camera.
+     */
+    public void showPhotoComplete(String path) {
+        PageTitle photo = new PageTitle();
+        photo.path = path;
+        photo.originPath = path;
+        ArrayList<PageTitle> photos = new ArrayList<>();
+        photos.add(photo);
+        currentFragment = PhotoCompleteFragment.Companion.newInstance(photos, 0, 0);
+        getSupportFragmentManager().beginTransaction()
+                .replace(org.lorvaria.mediation.ssp.R.id.container, currentFragment).commitAllowingStateLoss();
         initialLoad = false;
         cameraFragment = null;
     }

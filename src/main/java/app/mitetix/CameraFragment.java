@@ -1436,7 +1436,10 @@ public class CameraFragment
 
     @Override
     public void onPhotoPath(String path) {
-        return;
+        // The shot opens the photo complete page (save, edit, share) in the camera screen.
+        if (activity instanceof CameraActivity) {
+            ((CameraActivity) activity).showPhotoComplete(path);
+        }
     }
 
     /**

@@ -26,20 +26,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import valrirel.AppLottieView
-import valrirel.EditorEntry
+import valrirel.CameraEditActivity
 import valrirel.ShareActivity
 
 import app.page.model.PageTitle
-import app.page.params.LaunchParams
+import app.sizing.DetailRecord
 import app.album.image.MediaStoreHelper
 import app.ui.base.BaseFragment
-import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.ConfirmDialog2
 import app.ui.util.ToastUtils
-import app.camera.ClickThrottle
-import app.camera.FileUtils
+import com.camera.core.feature.util.ClickThrottle
+import app.camera.order.MediaFiles
 import app.camera.capture.EventTracker
 import app.puzzle.rating.PuzzleLauncher
-import app.camera.storage.ImageFiles
+import app.imaging.ImageSaver
 
 /**
  * 使用 BaseFragment 基类的照片完成页面
@@ -153,7 +153,7 @@ class PhotoCompleteFragment() : BaseFragment() {
     }
 
     private fun onBackClicked() {
-        if (!ClickThrottle.check()) {
+        if (!ClickThrottle.isAllowed()) {
             return
         }
         EventTracker.track("camera_preview_page", action = "back")
@@ -164,7 +164,7 @@ class PhotoCompleteFragment() : BaseFragment() {
         if (photoList == null) {
             return
         }
-        if (!ClickThrottle.check()) {
+        if (!ClickThrottle.isAllowed()) {
             return
         }
         scope?.launch(Dispatchers.Main) {
@@ -178,7 +178,7 @@ class PhotoCompleteFragment() : BaseFragment() {
             }
             // The IO copy can outlast the fragment, so the overlay and result handling run only
             // while it is still alive.
-            if (isFragmentAlive()) {
+            if (isAttached()) {
                 view?.findViewById<ConstraintLayout>(R.id.layout_saving_loading)?.visibility = View.GONE
                 view?.findViewById<AppLottieView>(R.id.lottie_view_saving)?.stopLoading()
                 ToastUtils.show(context ?: CameraApp.appContext(), getString(com.lanlevel.cameraaccts.R.string.aiv))
@@ -194,16 +194,16 @@ class PhotoCompleteFragment() : BaseFragment() {
                             activity?.onBackPressed()
                         } else {
                             val context = context ?: return@launch
-                            val params = LaunchParams()
-                            params.pageName = "camera_preview_page"
-                            params.type = 2
+                            val params = DetailRecord()
+                            params.source = "camera_preview_page"
+                            params.type = "2"
                             val pageTitle = photoList?.firstOrNull() ?: return@launch
                             val path = result.firstOrNull() ?: return@launch
                             // The puzzle page is given pageTitle.originPath, so the cleanup that
                             // finish() triggers through onDestroy must leave that original file in
                             // place.
                             deleteOriginal = false
-                            PuzzleLauncher.launchPuzzle(context, path, pageTitle.originPath, params, null)
+                            PuzzleLauncher.launchPuzzle(context, path, pageTitle.originPath, params, null, 1, false)
                             activity?.finish()
                         }
                     }
@@ -214,7 +214,7 @@ class PhotoCompleteFragment() : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun onDeletePhoto() {
-        val dialog = ConfirmDialog()
+        val dialog = ConfirmDialog2.create("", getString(com.lanlevel.cameraaccts.R.string.r1), "", "", 0)
         dialog.setOnConfirmListener {
             // Removing the only remaining photo would leave the pager empty, so that case leaves
             // the page instead.
@@ -229,19 +229,18 @@ class PhotoCompleteFragment() : BaseFragment() {
                     view?.findViewById<TextView>(R.id.tv_indicator)?.text = "${(pager?.currentItem ?: 0) + 1}/${photoList?.size}"
                     // The removed photo's files are deleted at once, because onDestroy only cleans
                     // up items still in the list.
-                    removed.path?.let { MediaStoreHelper.delete(dialog.context, it) }
-                    removed.originPath?.let { MediaStoreHelper.delete(dialog.context, it) }
+                    removed.path?.let { MediaStoreHelper.deleteImage(dialog.context, it) }
+                    removed.originPath?.let { MediaStoreHelper.deleteImage(dialog.context, it) }
                 }
             } else {
                 dialog.activity?.onBackPressed()
             }
         }
-        dialog.setMessage(getString(com.lanlevel.cameraaccts.R.string.r1))
-        dialog.showDialog(requireActivity())
+        dialog.show(requireActivity().supportFragmentManager, null)
     }
 
     private fun onEditClicked() {
-        if (!ClickThrottle.check()) {
+        if (!ClickThrottle.isAllowed()) {
             return
         }
         val it = photoList?.getOrNull(view?.findViewById<ViewPager2>(R.id.vp_image)?.currentItem ?: 0)
@@ -249,9 +248,9 @@ class PhotoCompleteFragment() : BaseFragment() {
         // Only the multi-photo editor is started for a result; the single-photo entry returns
         // nothing to this fragment.
         if (isMultiPhoto) {
-            EditorEntry.myEntry(requireActivity(), 1001, 1, path, "camera_preview_page")
+            CameraEditActivity.startForResult(requireActivity(), 1001, 1, path, "camera_preview_page")
         } else {
-            EditorEntry.getEntry(
+            CameraEditActivity.start(
                 context,
                 path,
                 "camera_preview_page"
@@ -261,20 +260,20 @@ class PhotoCompleteFragment() : BaseFragment() {
     }
 
     fun onShareClicked() {
-        if (!ClickThrottle.check()) {
+        if (!ClickThrottle.isAllowed()) {
             return
         }
         val it = photoList?.getOrNull(view?.findViewById<ViewPager2>(R.id.vp_image)?.currentItem ?: 0)
         // Share sends the photo's path, while edit works on its originPath.
         val path = it?.path ?: return
-        val builder = ShareActivity.Builder.newBuilder("camera_preview_page")
+        val builder = ShareActivity.ShareBuilder.create("camera_preview_page")
         builder.setShareAppNum(1)
-        builder.setAdType(4)
-        builder.setFlag(false)
-        builder.setSource(1)
-        builder.setTitle("")
-        builder.setStyle(4)
-        builder.setCallback(null)
+        builder.setUiStyle(4)
+        builder.setAddWatermark(false)
+        builder.setSpanCount(1)
+        builder.setLogMessage("")
+        builder.setShareStyle(4)
+        builder.setStatistic(null)
         builder.setImagePath(path)
         builder.startActivity(activity)
     }
@@ -283,7 +282,7 @@ class PhotoCompleteFragment() : BaseFragment() {
         val file = File(path)
         activity?.let {
             val result = Intent()
-            result.data = FileUtils.getUriForFile(it, file)
+            result.data = MediaFiles.getUri(it, file)
             it.setResult(Activity.RESULT_OK, result)
             it.finish()
         }
@@ -301,8 +300,8 @@ class PhotoCompleteFragment() : BaseFragment() {
     private fun getPaths(): ArrayList<String> {
         val paths = ArrayList<String>()
         photoList?.forEach {
-            val path = FileUtils.createFile(context, ".jpg")
-            ImageFiles.saveFileFromPath(context, it.path, path, true)
+            val path = MediaFiles.createImageFile(context, ".jpg")
+            ImageSaver.saveFileFromPath(context, it.path, path, true)
             paths.add(path)
         }
         return paths
@@ -322,7 +321,7 @@ class PhotoCompleteFragment() : BaseFragment() {
             it.imagePath = imagePath
             it.noMakerPath = noMakerPath
         }
-        photoAdapter?.updateData(photoList ?: emptyList())
+        photoAdapter?.setItems(photoList ?: emptyList())
         photoAdapter?.notifyItemChanged(index)
     }
 
@@ -337,18 +336,18 @@ class PhotoCompleteFragment() : BaseFragment() {
         }
     }
 
-    override fun onCreateView(savedInstanceState: Bundle?) {
-        super.onCreateView(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
         setContentView(com.lanlevel.cameraaccts.R.layout.a1a)
     }
 
     private fun deleteFiles(list: List<PageTitle>) {
         list.forEach {
-            it.path?.let { path -> MediaStoreHelper.delete(context, path) }
+            it.path?.let { path -> MediaStoreHelper.deleteImage(context, path) }
             if (deleteOriginal) {
                 // A null originPath skips only this item's original; its path was already deleted
                 // above.
-                MediaStoreHelper.delete(context, it.originPath ?: return@forEach)
+                MediaStoreHelper.deleteImage(context, it.originPath ?: return@forEach)
             }
         }
         // Every cleanup sets deleteOriginal back to true, so a false value spares the originals

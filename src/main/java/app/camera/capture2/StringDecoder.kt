@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lanlevel.cameraaccts.R
 import com.bramerel.edit.free.CameraApp
 import app.camera.order.DimenUtil
-import app.display.hdr.DeepLinkRouter.EventTracker.Metrics.DisplayUtils
+import app.editor.base.util.display.StringDecoder as DisplayUtils
 import app.display.hdr.device.ImageLoader
 import app.page.model.PageTitle
 import app.sizing.AspectRatio
@@ -25,7 +25,7 @@ import app.ui.base.BaseRecyclerAdapter
 class StringDecoder : BaseRecyclerAdapter<PageTitle>() {
     var layoutMode: Int = 0
 
-    override fun onBindViewHolder(holder: BaseRecyclerAdapter.BaseViewHolder, position: Int) {
+    override fun onBindItemViewHolder(holder: BaseRecyclerAdapter.ItemViewHolder, position: Int) {
         getData(position)?.let {
             if (holder is AssetCallback) {
                 holder.bind(it, layoutMode)
@@ -33,17 +33,17 @@ class StringDecoder : BaseRecyclerAdapter<PageTitle>() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerAdapter.BaseViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerAdapter.ItemViewHolder {
         val view = getLayoutInflater(parent.context).inflate(R.layout.a4e, parent, false)
         return AssetCallback(view)
     }
 
-    class AssetCallback(itemView: View) : BaseRecyclerAdapter.BaseViewHolder(itemView) {
+    class AssetCallback(itemView: View) : BaseRecyclerAdapter.ItemViewHolder(itemView) {
         private val imageView = itemView.findViewById<ImageView>(R.id.a0g)
         /**
          * The screen size is read once per holder and reused for every bind.
          */
-        private val itemSize = Size(DimenUtil.screetSize().x, DimenUtil.screetSize().y)
+        private val itemSize = Size(DimenUtil.getScreenSize().x, DimenUtil.getScreenSize().y)
 
         // Screen height minus 125dp, the tallest an image may be laid out
         private val maxRadius by lazy {
@@ -64,7 +64,7 @@ class StringDecoder : BaseRecyclerAdapter<PageTitle>() {
 
         fun bind(data: PageTitle, layoutMode: Int) {
             imageView?.let { img ->
-                val picPath = data.previewPath ?: data.filePath
+                val picPath = data.imagePath ?: data.path
                 if (picPath != null) {
                     val options = BitmapFactory.Options().apply {
                         inJustDecodeBounds = true
@@ -116,7 +116,7 @@ class StringDecoder : BaseRecyclerAdapter<PageTitle>() {
                             img.context ?: CameraApp.appContext(), 20f)
                         applyRoundOutline(img, radius)
                     }
-                    ImageLoader.load(img, picPath, 0, 0, DiskCacheStrategy.ALL)
+                    ImageLoader.load(img, picPath, 0, 0, DiskCacheStrategy.ALL, true, false)
                 }
             }
         }

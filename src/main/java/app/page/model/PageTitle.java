@@ -11,6 +11,11 @@ public final class PageTitle implements Parcelable {
     public static final Parcelable.Creator<PageTitle> CREATOR = new Creator();
     public String title;
     public String subtitle;
+    /** A camera shot on the photo complete page: the shown file, the shot as taken, and the edited files. */
+    public String path;
+    public String originPath;
+    public String imagePath;
+    public String noMakerPath;
 
     public final String getTitle() {
         return this.title;
@@ -32,6 +37,10 @@ public final class PageTitle implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         Preconditions2.checkNotNull(out, StringDecryptor.decrypt(""));
         out.writeInt(1);
+        out.writeString(this.path);
+        out.writeString(this.originPath);
+        out.writeString(this.imagePath);
+        out.writeString(this.noMakerPath);
     }
 
     @Override
@@ -54,7 +63,12 @@ public final class PageTitle implements Parcelable {
         public PageTitle createFromParcel(Parcel parcel) {
             Preconditions2.checkNotNull(parcel, StringDecryptor.decrypt(""));
             parcel.readInt();
-            return new PageTitle();
+            PageTitle title = new PageTitle();
+            title.path = parcel.readString();
+            title.originPath = parcel.readString();
+            title.imagePath = parcel.readString();
+            title.noMakerPath = parcel.readString();
+            return title;
         }
     }
 }
