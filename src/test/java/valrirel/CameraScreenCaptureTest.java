@@ -29,11 +29,14 @@ import java.time.Duration;
 
 import app.filter.core.render.base.model.FilterRepository;
 import app.filter.core.render.base.model.Sticker;
+import app.camera.capture2.PhotoCompleteFragment;
 import app.mitetix.CameraFragment;
+import com.filter.camera.lite.R;
 
 /**
  * The camera screen as a user meets it: the shutter takes the photo on the device camera, it is
- * saved and shows in the screen's album preview; a tap on it opens the album picker.
+ * saved and the photo complete page opens, whose Edit opens the editor with it; a tap on the
+ * album preview opens the album picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,7 +76,27 @@ public class CameraScreenCaptureTest {
         String path = fragment.currentImagePath;
         assertNotNull(path);
         assertTrue(new File(path).length() > 0);
-        assertEquals(View.VISIBLE, fragment.albumPreview.getVisibility());
+
+        // The shot opens the photo complete page; its Edit opens the editor with the photo.
+        assertTrue(activity.currentFragment instanceof PhotoCompleteFragment);
+        View page = activity.currentFragment.getView();
+        page.findViewById(R.id.tvEdit).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(editor);
+        assertEquals(CameraEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(path, editor.getStringExtra("image_path"));
+        assertEquals("camera_preview_page", editor.getStringExtra("form_source"));
+    }
+
+    @Test
+    public void aTapOnTheAlbumPreviewOpensThePicker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFragment fragment = activity.cameraFragment;
+        File last = File.createTempFile("last", ".jpg");
+        fragment.loadAlbumPreview(last.getPath(), false);
 
         // A tap on the photo opens the album picker from the photograph page.
         fragment.albumPreview.performClick();
