@@ -49,7 +49,7 @@ public class CameraScreenCaptureTest {
     }
 
     @Test
-    public void shutterSavesThePhotoAndTheScreenShowsIt() {
+    public void shutterSavesThePhotoAndTheScreenShowsIt() throws Exception {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -86,6 +86,14 @@ public class CameraScreenCaptureTest {
         assertEquals(CameraEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(path, editor.getStringExtra("image_path"));
         assertEquals("camera_preview_page", editor.getStringExtra("form_source"));
+
+        CameraEditActivity edit = Robolectric.buildActivity(CameraEditActivity.class, editor).setup().get();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (edit.adConfig.stickerView.getBackgroundBitmap() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(edit.adConfig.stickerView.getBackgroundBitmap());
     }
 
     @Test
