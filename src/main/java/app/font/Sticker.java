@@ -13,14 +13,14 @@ import com.lanlevel.cameraaccts.R;
 import java.util.Objects;
 
 import app.font.color.FontListAdapter;
-import app.ui.base.BaseAdapter;
+import app.ui.base.BaseRecyclerAdapter;
 import app.ui.base.DisplayUtils;
 import app.camera.core.ui.module.material.model.FontManager;
 
 /**
  * Views are looked up once here and reused on every later bind call on this holder.
  */
-public final class Sticker extends BaseAdapter.BaseViewHolder {
+public final class Sticker extends BaseRecyclerAdapter.ItemViewHolder {
     public final RelativeLayout container;
     public final ImageView image;
     public final TextView nameText;

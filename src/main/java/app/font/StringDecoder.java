@@ -7,9 +7,9 @@ import com.lanlevel.cameraaccts.R;
 
 import java.util.Objects;
 
-import app.ui.base.BaseAdapter;
+import app.ui.base.BaseRecyclerAdapter;
 
-public final class StringDecoder extends BaseAdapter.BaseViewHolder {
+public final class StringDecoder extends BaseRecyclerAdapter.ItemViewHolder {
     public final ImageView image;
 
     public StringDecoder(View itemView) {

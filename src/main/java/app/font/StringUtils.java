@@ -4,7 +4,7 @@ package app.font;
  * One entry of the font / collage lists: its name (the key the lists select by), the preview
  * image resource and how many items it holds.
  */
-public final class StringUtils {
+public class StringUtils {
     public final String name;
     public final int imageRes;
     public final int count;

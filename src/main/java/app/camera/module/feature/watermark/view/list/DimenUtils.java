@@ -13,8 +13,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanlevel.cameraaccts.R;
 
 import app.ui.base.BaseRecyclerAdapter;
-import app.camera.module.base.SizeUtils;
-import app.camera.module.feature.config.settings.AppConfig;
+import app.ui.base.DisplayUtils;
+import app.channel.AppInfo;
+import valrirel.StickerOptions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,33 +34,33 @@ public final class DimenUtils extends BaseRecyclerAdapter.ItemViewHolder {
         this.layoutItem = itemView.findViewById(R.id.a59);
     }
 
-    public final void bindItem(WatermarkBean watermarkBean, String adTitle) {
+    public final void bind(StickerOptions watermarkBean, String adTitle) {
         // A null bean leaves this recycled cell showing its previous content.
         if (watermarkBean != null) {
             boolean isVip = false;
             // 0 and 8 are View.VISIBLE and View.GONE.
             this.ivSubscribe.setVisibility(watermarkBean.getCount() > 0 ? 0 : 8);
             // The cell is selected when its key equals the current title; both may be null.
-            this.layoutItem.setSelected(Intrinsics.areEqual(watermarkBean.getKey(), adTitle));
-            String key = watermarkBean.getKey();
+            this.layoutItem.setSelected(Intrinsics.areEqual(watermarkBean.getName(), adTitle));
+            String key = watermarkBean.getName();
             if (Intrinsics.areEqual(key, "add")) {
                 this.ivSubscribe.setImageResource(R.drawable.amm);
                 ImageView imageView = this.ivImage;
                 Context context = this.itemView.getContext();
                 // Built-in icons get 6 dp padding. The last branch resets it to 0 because holders
                 // are reused.
-                int padding = (int) SizeUtils.dp(context, 6.0f);
+                int padding = (int) DisplayUtils.dpToPx(context, 6.0f);
                 imageView.setPadding(padding, padding, padding, padding);
                 this.ivImage.setImageResource(R.drawable.ann);
             } else if (Intrinsics.areEqual(key, "0")) {
                 ImageView subscribeView = this.ivSubscribe;
-                if (AppConfig.Feature.isVip()) {
+                if (AppInfo.isVip()) {
                     isVip = true;
                 }
                 subscribeView.setImageResource(isVip ? R.drawable.ams : R.drawable.amm);
                 ImageView imageView = this.ivImage;
                 Context context = this.itemView.getContext();
-                int padding = (int) SizeUtils.dp(context, 6.0f);
+                int padding = (int) DisplayUtils.dpToPx(context, 6.0f);
                 imageView.setPadding(padding, padding, padding, padding);
                 this.ivImage.setImageResource(R.drawable.ano);
             } else {
