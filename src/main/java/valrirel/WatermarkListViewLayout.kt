@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cutout.edit.base.DimenUtils
+import app.ui.base.DisplayUtils
 import app.font.CutoutImageAdapter
-import app.cutout.edit.ui.sticker.watermark.font.ElementKind
+import app.font.Unit as ElementKind
 import valrirel.StickerOptions
 import app.cutout.edit.ui.sticker.watermark.font.StickerView
 import com.lanlevel.cameraaccts.R
@@ -34,7 +34,7 @@ class WatermarkListViewLayout(
     private var tabScroll: HorizontalScrollView? = null
 
     private var elements: MutableList<StickerOptions>? = null
-    private val edgePadding = DimenUtils.dpToPx(context, 14f)
+    private val edgePadding = DisplayUtils.dpToPx(context, 14f)
 
     var onWatermarkClick: ((StickerOptions) -> Unit)? = null
     private var tabMap: Map<String, List<StickerOptions>>? = null
@@ -109,8 +109,8 @@ class WatermarkListViewLayout(
         })
 
         adapter = CutoutImageAdapter().also {
-            it.setOnItemClickListener { _, position ->
-                val item = it.getData(position) ?: return@setOnItemClickListener
+            it.setClickListener { _, position ->
+                val item = it.getData(position) ?: return@setClickListener
                 selectElement(item)
             }
         }
@@ -192,8 +192,8 @@ class WatermarkListViewLayout(
             return
         }
 
-        val imageGap = DimenUtils.dpToPx(context, 72f)
-        val textGap = DimenUtils.dpToPx(context, 148f)
+        val imageGap = DisplayUtils.dpToPx(context, 72f)
+        val textGap = DisplayUtils.dpToPx(context, 148f)
 
         var px: Float
         val startFrom: Int
@@ -242,8 +242,8 @@ class WatermarkListViewLayout(
         elements = mutableListOf()
         tabContainer?.removeAllViews()
 
-        val paddingH = DimenUtils.dpToPx(context, 14f).toInt()
-        val paddingV = DimenUtils.dpToPx(context, 10f).toInt()
+        val paddingH = DisplayUtils.dpToPx(context, 14f).toInt()
+        val paddingV = DisplayUtils.dpToPx(context, 10f).toInt()
 
         for (key in data.keys) {
             val tabItem = data[key] ?: return
@@ -261,22 +261,22 @@ class WatermarkListViewLayout(
         }
 
         if (defaultItemName.isNullOrBlank()) {
-            adapter?.selectedKey = null
+            adapter?.name = null
         }
 
         adapter?.setData(elements ?: emptyList())
-        adapter?.selectedKey = defaultItemName
+        adapter?.name = defaultItemName
 
         highlightTab(selectedName ?: "")
         // Deferred so the new tabs have a chance to be laid out; selectTab sums their widths,
         // which are zero before layout.
-        postDelayed({ focusTab(adapter?.selectedKey) }, 100L)
+        postDelayed({ focusTab(adapter?.name) }, 100L)
     }
 
     private fun selectElement(item: StickerOptions) {
         val name = item.name
         // Tapping the already selected element does nothing.
-        if (name == adapter?.selectedKey) return
+        if (name == adapter?.name) return
 
         selectTab(name)
         onWatermarkClick?.invoke(item)
@@ -293,12 +293,12 @@ class WatermarkListViewLayout(
         if (item.kind == ElementKind.NAME || item.kind == ElementKind.SOCIAL) {
             val resolved = StickerView.resolve(name)
             if (!resolved.isNullOrBlank()) {
-                adapter?.selectedKey = name
+                adapter?.name = name
             }
             return
         }
 
-        adapter?.selectedKey = name
+        adapter?.name = name
     }
 
     init {
