@@ -21,9 +21,9 @@ public final class FunPreviewFragment$1 extends Lambda implements Function2 {
     }
 
     public final void invoke(Context context, TextView view) {
-        FaceDetector2 faceDetector2 = ConfigUtils.INSTANCE.getDetector();
+        ResultListener faceDetector2 = FaceEffectManager.INSTANCE.getResultListener();
         if (faceDetector2 != null) {
-            faceDetector2.bindView(context, view);
+            faceDetector2.applyLinks(context, view);
         }
     }
 

@@ -2,7 +2,7 @@ package com.filter.camera.lite.tricks.process
 
 import android.graphics.Bitmap
 
-import com.filter.camera.lite.tricks.ConfigUtils
+import com.filter.camera.lite.tricks.FaceEffectManager
 
 class LocalFaceCheckHasFace(
     private val bitmap: Bitmap,
@@ -12,6 +12,6 @@ class LocalFaceCheckHasFace(
      * A missing detector or a null answer counts as no face.
      */
     fun hasFace() =
-        ConfigUtils.getDetector()?.hasFace(bitmap) == true
+        FaceEffectManager.INSTANCE.getResultListener()?.hasFace(bitmap) == true
 
 }
