@@ -50,9 +50,9 @@ public final class AppSettings {
 			return false;
 		}
 		if (!activity.isFinishing() && !activity.isDestroyed()) {
-			FaceDetector2 faceDetector = FaceEffectManager.INSTANCE.getFaceDetector();
+			ResultListener faceDetector = FaceEffectManager.INSTANCE.getResultListener();
 			// A missing detector maps to null, which is not Boolean.TRUE, so the result is false.
-			return Intrinsics.areEqual(faceDetector == null ? null : Boolean.valueOf(faceDetector.show(activity, manager, z, z2, runnable, onClickListener)), Boolean.TRUE);
+			return Intrinsics.areEqual(faceDetector == null ? null : Boolean.valueOf(faceDetector.showExitRecommend(activity, manager, z, z2, runnable, onClickListener)), Boolean.TRUE);
 		}
 		return false;
 	}
@@ -119,9 +119,9 @@ public final class AppSettings {
 		}
 		EventTracker.saveBitmap(context, bitmap, createTempPath, 100);
 		File file = new File(createTempPath);
-		FaceDetector2 faceDetector = FaceEffectManager.INSTANCE.getFaceDetector();
+		ResultListener faceDetector = FaceEffectManager.INSTANCE.getResultListener();
 		if (faceDetector != null) {
-			faceDetector.notifyImageSaved(context, file, bitmap.getWidth(), bitmap.getHeight(), 0);
+			faceDetector.saveImage(context, file, 0, bitmap.getWidth(), bitmap.getHeight());
 		}
 		// Ask the media scanner to index the saved file.
 		context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

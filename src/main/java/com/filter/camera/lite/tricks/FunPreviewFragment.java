@@ -352,11 +352,11 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
                 if (adCallback != null) {
                     adCallback.onDismiss();
                 }
-                // On dismissal the detector, if one exists, shows its prompt for this function
-                // type.
-                FaceDetector2 faceDetector2 = ConfigUtils.INSTANCE.getDetector();
+                // On dismissal the detector, if one exists, opens the VIP page with this function
+                // type as source.
+                ResultListener faceDetector2 = FaceEffectManager.INSTANCE.getResultListener();
                 if (faceDetector2 != null) {
-                    faceDetector2.showPrompt(FunPreviewFragment.this.getContext(),
+                    faceDetector2.openVipBuy(FunPreviewFragment.this.getContext(),
                             FunPreviewFragment.this.functionType);
                 }
             }
@@ -560,10 +560,10 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
             return;
         }
         this.resultShown = false;
-        // The detector is marked canceled before leaving the page after a save.
-        FaceDetector2 faceDetector2 = ConfigUtils.INSTANCE.getDetector();
+        // The detector is hidden before leaving the page after a save.
+        ResultListener faceDetector2 = FaceEffectManager.INSTANCE.getResultListener();
         if (faceDetector2 != null) {
-            faceDetector2.setCanceled(true);
+            faceDetector2.setVisible(false);
         }
 
         FrameLayout tapView = this.tapView;
@@ -656,11 +656,11 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
             frameLayout.setVisibility(4);
         }
 
-        // Only when z is set is the detector marked canceled before leaving the page.
+        // Only when z is set is the detector hidden before leaving the page.
         if (z) {
-            FaceDetector2 faceDetector2 = ConfigUtils.INSTANCE.getDetector();
+            ResultListener faceDetector2 = FaceEffectManager.INSTANCE.getResultListener();
             if (faceDetector2 != null) {
-                faceDetector2.setCanceled(true);
+                faceDetector2.setVisible(false);
             }
         }
 
