@@ -484,6 +484,17 @@ object ListUtils {
         CommonSharedPrefs.saveInt(SP_FILE_NAME, CameraApp.Companion.instance, key, count)
     }
 
+    /**
+     * The face pages' cut count (ExitCutEditHelper.setCutCount/getCutCount).
+     */
+    fun saveCutCount(count: Int) {
+        CommonSharedPrefs.saveInt(SP_FILE_NAME, CameraApp.Companion.instance, "key_sp_cut_count", count)
+    }
+
+    fun loadCutCount(): Int {
+        return CommonSharedPrefs.loadInt(SP_FILE_NAME, CameraApp.Companion.instance, "key_sp_cut_count", 0)
+    }
+
     // ----------------------- GrowOld 奖励管理 -----------------------
     /**
      * 获取GrowOld功能奖励次数

@@ -121,7 +121,7 @@ public final class AppSettings {
 		File file = new File(createTempPath);
 		ResultListener faceDetector = FaceEffectManager.INSTANCE.getResultListener();
 		if (faceDetector != null) {
-			faceDetector.saveImage(context, file, 0, bitmap.getWidth(), bitmap.getHeight());
+			faceDetector.saveImage(context, file, bitmap.getWidth(), bitmap.getHeight(), 0);
 		}
 		// Ask the media scanner to index the saved file.
 		context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

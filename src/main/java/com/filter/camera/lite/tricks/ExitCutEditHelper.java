@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Intrinsics;
 import valrirel.GrowOldPageActivity;
 
 import app.imageshare.VipBuyLauncher;
-import com.base.camera.ui.loading.BaseFragment;
-import app.privacy.ui.LinkTextHelper;
-import com.filter.camera.lite.face.camera.FaceDetector2;
-import com.filter.camera.lite.Encodings.PuzzleLauncher;
-import com.filter.camera.lite.imaging.cache.ImageSaver;
-import com.filter.camera.lite.order.ImageFileSaver;
-import com.filter.camera.lite.order.ListUtils;
+import app.sizing.DetailRecord;
+import app.feature.wallpaper.ui.privacy.AppConfig;
+import app.camera.order.AdConfig;
+import app.puzzle.rating.PuzzleLauncher;
+import app.photo.edit.ui.render.record.PreviewSaver;
+import app.camera.order.ImageSaver;
+import app.display.hdr.device.order.ListUtils;
 import app.camera.order.PopupType;
 import app.ui.dialog.CancelListener;
 import app.ui.dialog.ConfirmDialog2;
@@ -40,16 +40,16 @@ public class ExitCutEditHelper implements ResultListener {
 		}
 		// With the grow-old popup disabled or skipped, fall back to the plain exit dialog unless
 		// that is skipped too.
-		if (!ListUtils.Companion.isEnabled(PopupType.TYPE_EXIT_GROW_OLD) || skipRecommend) {
+		if (!ListUtils.INSTANCE.isEnabled(PopupType.TYPE_EXIT_GROW_OLD) || skipRecommend) {
 			if (skipExitDialog) {
 				return false;
 			}
 			showExitDialog(activity, manager, finishPuzzleListener);
 			return true;
 		}
-		Collection records = ListUtils.Companion.getRecords(activity);
+		Collection records = ListUtils.INSTANCE.getRecommendList(activity);
 		// The recommendation is only shown when there are records to recommend from
-		if (ListUtils.Companion.shouldShow(activity, PopupType.TYPE_EXIT_GROW_OLD) && records != null && !records.isEmpty()) {
+		if (ListUtils.INSTANCE.canShow(activity, PopupType.TYPE_EXIT_GROW_OLD) && records != null && !records.isEmpty()) {
 			ExperienceGuideDialog newInstance = ExperienceGuideDialog.Companion.newInstance(1);
 			newInstance.setCancelListener(new CancelListener() {
 				// Cancelling the recommendation closes the activity instead of returning to the
@@ -59,7 +59,7 @@ public class ExitCutEditHelper implements ResultListener {
 					activity.finish();
 				}
 			});
-			newInstance.setOnJumpClickListener(view -> runRunnable(runnable, view));
+			newInstance.setClickListener(view -> runRunnable(runnable, view));
 			newInstance.show(manager, "ExitCutEditRecommend");
 			return true;
 		}
@@ -77,27 +77,27 @@ public class ExitCutEditHelper implements ResultListener {
 
 	@Override
 	public void setCutCount(int cutCount) {
-		ListUtils.Companion.saveCutCount(cutCount);
+		ListUtils.INSTANCE.saveCutCount(cutCount);
 	}
 
 	@Override
 	public int getCutCount() {
-		return ListUtils.Companion.loadCutCount();
+		return ListUtils.INSTANCE.loadCutCount();
 	}
 
 	@Override
 	public void saveImage(Context context, File outputFile, int backgroundColor, int imageWidth, int imageHeight) {
 		Intrinsics.checkNotNullParameter(outputFile, "file");
-		ImageFileSaver.saveToFile(outputFile, context, backgroundColor, imageWidth, imageHeight);
+		ImageSaver.savePng(outputFile, context, backgroundColor, imageWidth, imageHeight);
 	}
 
 	@Override
-	public void launchPuzzle(Context context, String filePath, String sourcePage, BaseFragment fragment, String puzzleType) {
+	public void launchPuzzle(Context context, String filePath, String sourcePage, DetailRecord fragment, String puzzleType) {
 		// 1 marks an age puzzle, set only for type "photo_age"; the other trailing arguments are
 		// fixed values.
 		int isAgePuzzle = Intrinsics.areEqual("photo_age", puzzleType) ? 1 : 0;
 		if (context != null) {
-			PuzzleLauncher.launchPuzzle(context, filePath, sourcePage, fragment, null, 1, 1, isAgePuzzle, 16, null);
+			PuzzleLauncher.launchPuzzleExtra$default(context, filePath, sourcePage, fragment, null, 1, 1, isAgePuzzle, 16, null);
 		}
 	}
 
@@ -115,8 +115,8 @@ public class ExitCutEditHelper implements ResultListener {
 		String confirm = context.getString(R.string.aiq);
 		String cancel = context.getString(R.string.a08);
 
-		ConfirmDialog2 confirmDialog = ConfirmDialog2.Companion.newInstance(
-			ConfirmDialog2.style,
+		ConfirmDialog2 confirmDialog = ConfirmDialog2.Companion.create$default(
+			ConfirmDialog2.Companion,
 			message,
 			title,
 			confirm,
@@ -145,21 +145,21 @@ public class ExitCutEditHelper implements ResultListener {
 
 	@Override
 	public boolean hasFace(Bitmap bitmap) {
-		return FaceDetector2.hasFace(bitmap);
+		return AdConfig.hasFace(bitmap);
 	}
 
 	@Override
 	public void applyLinks(Context context, TextView textView) {
 		// Any exception is swallowed, so failing to add links never breaks the caller.
 		try {
-			LinkTextHelper.apply(context, textView);
+			AppConfig.setPrivacyText(context, textView);
 		} catch (Exception ignored) {
 		}
 	}
 
 	@Override
 	public String saveBitmapToCache(Context context, Bitmap bitmap, boolean isPng) {
-		String path = ImageSaver.saveNoMarkerOriginalBitmapToCache(context, bitmap, isPng);
+		String path = PreviewSaver.saveFileFromPath(context, bitmap, isPng);
 		// Throws if the saver returns null, so callers never receive a null path.
 		Intrinsics.checkNotNullExpressionValue(path, "saveNoMarkerOriginalBitmapToCache(\n        ctx,\n        bmp,\n        isPng\n    )");
 		return path;
@@ -169,7 +169,7 @@ public class ExitCutEditHelper implements ResultListener {
 	public void openVipBuy(Context context, String source) {
 		// A null context opens nothing.
 		if (context != null) {
-			VipBuyLauncher.launch(context, GrowOldPageActivity.Companion.createIntent(source));
+			VipBuyLauncher.launch(context, GrowOldPageActivity.Companion.getRewardKey(source));
 		}
 	}
 }

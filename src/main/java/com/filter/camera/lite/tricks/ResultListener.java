@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.io.File;
 
-import com.base.camera.ui.loading.BaseFragment;
+import app.sizing.DetailRecord;
 
 /**
  * What the face tricks ask of the app around them: leaving the cut editor, saving, the puzzle,
@@ -27,7 +27,7 @@ public interface ResultListener {
 
     void saveImage(Context context, File outputFile, int backgroundColor, int imageWidth, int imageHeight);
 
-    void launchPuzzle(Context context, String filePath, String sourcePage, BaseFragment fragment, String puzzleType);
+    void launchPuzzle(Context context, String filePath, String sourcePage, DetailRecord fragment, String puzzleType);
 
     boolean hasFace(Bitmap bitmap);
 
