@@ -30,7 +30,7 @@ import app.cache.broadcast.AssetHelper;
 import app.display.hdr.device.ShareContext;
 import app.camera.order.MediaFiles;
 import app.camera.effects.media.utils.StringDecoder;
-import app.camera.effects.media.utils.EventTracker;
+import app.bitmap.util.BitmapUtils;
 
 /**
  * Stateless helpers reached through the single INSTANCE; no method reads or writes instance
@@ -93,8 +93,8 @@ public final class AppSettings {
 		Intrinsics.checkNotNullParameter(origin, "origin");
 		Intrinsics.checkNotNullParameter(waterMark, "waterMark");
 		ArrayList arrayList = new ArrayList();
-		String createOutputPath = MediaFiles.createOutputPath(ShareContext.getGlobalContext(), ".jpg");
-		EventTracker.saveBitmap(ShareContext.getGlobalContext(), origin, createOutputPath, 100);
+		String createOutputPath = MediaFiles.getOutputPath(ShareContext.getGlobalContext(), ".jpg");
+		BitmapUtils.saveBitmapToFile(ShareContext.getGlobalContext(), origin, createOutputPath, 100);
 		// Throws if the output path is null, so the list never holds null.
 		Intrinsics.checkNotNullExpressionValue(createOutputPath, "outputImageFilePath");
 		arrayList.add(createOutputPath);
@@ -113,11 +113,11 @@ public final class AppSettings {
 		if (bitmap == null) {
 			return "";
 		}
-		String createTempPath = MediaFiles.createTempPath(context, ".jpg");
+		String createTempPath = MediaFiles.getCacheImagePath(context, ".jpg");
 		if (createTempPath == null || createTempPath.length() == 0) {
 			return "";
 		}
-		EventTracker.saveBitmap(context, bitmap, createTempPath, 100);
+		BitmapUtils.saveBitmapToFile(context, bitmap, createTempPath, 100);
 		File file = new File(createTempPath);
 		ResultListener faceDetector = FaceEffectManager.INSTANCE.getResultListener();
 		if (faceDetector != null) {
@@ -154,7 +154,7 @@ public final class AppSettings {
 		// as the second image even when no watermark is drawn.
 		Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		if (addWatermark) {
-			EventTracker.drawWatermark(copy, copy.getWidth(), copy.getHeight(), 0, ShareContext.getGlobalContext());
+			BitmapUtils.roundBitmapCorners(copy, copy.getWidth(), copy.getHeight(), 0, ShareContext.getGlobalContext());
 		}
 		AppSettings appSettings = INSTANCE;
 		Context globalContext = ShareContext.getGlobalContext();
@@ -278,7 +278,7 @@ public final class AppSettings {
 		Bitmap bitmap = (Bitmap) Glide.with(context).asBitmap().load(requestUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 		Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		if (addWatermark) {
-			EventTracker.drawWatermark(copy, copy.getWidth(), copy.getHeight(), 0, ShareContext.getGlobalContext());
+			BitmapUtils.roundBitmapCorners(copy, copy.getWidth(), copy.getHeight(), 0, ShareContext.getGlobalContext());
 		}
 		AppSettings appSettings = INSTANCE;
 		Context globalContext = ShareContext.getGlobalContext();
