@@ -13,6 +13,7 @@
  * - POST /api/vip/…: the VIP server (goods, rights, cycle-pay date, orders, order creation); it
  *   reports no rights for anyone, as nothing is ever paid here.
  * - GET /vip-auto/index.html: the VIP page of the H5 site with the plans on sale.
+ * - POST /api/feed/v1/getPage: a page of the home template feed (category and material cards).
  * - POST /api/filter/group/list: the filter groups and their filters.
  * - GET /cloud/filter_<id>.png: a filter's preview; GET /cloud/filter_<id>.zip: a filter's files (its config filter.cff, colour table filter.cube and icon).
  * - GET /cloud/<file>: a cloud copy of a config file.
@@ -107,6 +108,16 @@ public final class LocalBackend {
                 + "\"width\":720,\"height\":1280,\"video\":\"/cloud/feed_301.mp4\"},"
                 + "{\"type\":0,\"id\":\"302\",\"title\":\"Night city\",\"cover\":\"/cloud/cover_102.png\","
                 + "\"width\":720,\"height\":960}],\"isEnd\":1,\"endTime\":1700000000}");
+        // The home template feed (app.photo.core.module.home.feed.data.FeedRepository): one page of
+        // category cards (dt 3), a material card (dt 1, as MaterialBean reads it), a face-swap material
+        // (kind 1100000) and an item of a kind the home feed does not show (dt 2).
+        API.put("feed/v1/getPage", "{\"currentPage\":1700000500,\"ie\":0,\"batchId\":77,\"items\":["
+                + "{\"dt\":3,\"classify\":{\"id\":11,\"name\":\"Portrait\"}},"
+                + "{\"dt\":1,\"id\":501,\"ti\":\"Sunny sticker\",\"pv\":\"http://localhost:18080/cloud/cover_101.png\","
+                + "\"c1\":900000,\"c2\":9001,\"tp\":3},"
+                + "{\"dt\":1,\"id\":502,\"ti\":\"Swap face\",\"c1\":1100000,\"c2\":0,\"tp\":3},"
+                + "{\"dt\":2,\"id\":503},"
+                + "{\"dt\":3,\"classify\":{\"id\":12,\"name\":\"Scenery\"}}]}");
         API.put("config/switch", "{\"watermark\":1,\"share_panel\":1}");
         // The promotions by banner type (app.promotion.model2.EventTracker): one group of type 0.
         API.put("activity/banner/types/list", "[{\"bannerType\":0,\"list\":["

@@ -212,7 +212,14 @@ public final class MaterialBean implements Parcelable {
         return this.classifyOne;
     }
 
-    public final long getSubType() {
+    /** The feed session this material was served in (the feed page's session_id). */
+    public long sessionId;
+
+    public final void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+        public final long getSubType() {
         return this.classifyTwo;
     }
 

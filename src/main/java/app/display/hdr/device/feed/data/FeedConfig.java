@@ -19,4 +19,9 @@ public final class FeedConfig {
         }
         return i;
     }
+
+    /** Hours (of 3,600,000 ms each, as FeedRepository counts) a saved feed page stays fresh. */
+    public static final int getCacheMinutes() {
+        return AssetHelper.INSTANCE.getInt("u_feed.prop", "f_c_t", 2);
+    }
 }

@@ -15,21 +15,23 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.photo.core.module.api.ApiConfig;
-import app.photo.core.module.config.FeedConfig;
-import app.photo.core.module.model.feed.FeedItem;
-import app.photo.core.module.network.FeedPage;
-import app.photo.core.module.network.RequestHelper;
+import app.api.query.TemplateTab;
+import app.camera.order.MediaFiles;
+import app.common.base.util.host.HostConfig;
+import app.display.hdr.device.feed.data.FeedConfig;
+import app.module.square.material.bean.MaterialBean;
+import app.net.http.ApiException;
+import app.net.http.HttpRequestKt;
+import app.net.http.PagedResult;
 import app.photo.core.module.template.category.list.model.Category;
-import app.photo.core.module.util.FileCacheUtils;
-import app.shared.core.module.meta.FeedMeta;
+import app.promotion.model.FeedBean;
 
 /**
  * Each instance reads and writes a cache file of its own feed type, but all feed types share one
  * preferences file and one timestamp key.
  */
 public final class FeedRepository {
-    public final FeedType feedType;
+    public final TemplateTab feedType;
     public final String cacheFileName;
     /**
      * 60 * 60 * 1000 = 3,600,000 ms, one hour per unit of FeedConfig.getCacheMinutes().
@@ -42,15 +44,15 @@ public final class FeedRepository {
 
     public final SharedPreferences prefs;
 
-    public FeedPage<FeedItem> loadPage(long batchId) {
-        return loadPage(batchId, null, FeedConfig.getDefaultPageSize());
+    public PagedResult<FeedBean> loadPage(long batchId) {
+        return loadPage(batchId, null, FeedConfig.getPageSize());
     }
 
-    public FeedPage<FeedItem> loadPage(long batchId, int pageSize) {
+    public PagedResult<FeedBean> loadPage(long batchId, int pageSize) {
         return loadPage(batchId, null, pageSize);
     }
 
-    public FeedRepository(FeedType feedType) {
+    public FeedRepository(TemplateTab feedType) {
         super();
         Intrinsics.checkNotNullParameter(feedType, "feedType");
         this.feedType = feedType;
@@ -70,9 +72,9 @@ public final class FeedRepository {
     /**
      * Returns null for a missing, blank or unparseable cache file.
      */
-    public final FeedPage<FeedItem> readCache() {
-        String fileContent = FileCacheUtils.readText(CameraApp.Companion.getInstance(), cacheFileName, cacheMaxBytes);
-        FeedPage<FeedItem> page = null;
+    public final PagedResult<FeedBean> readCache() {
+        String fileContent = MediaFiles.readInternalFile(CameraApp.Companion.getInstance(), cacheFileName, cacheMaxBytes);
+        PagedResult<FeedBean> page = null;
         if (fileContent != null && !StringsKt.isBlank(fileContent)) {
             try {
                 page = parseFeed(new JSONObject(fileContent));
@@ -85,7 +87,7 @@ public final class FeedRepository {
     }
 
     /** Appends the cached items to the response, stores the result and parses it. */
-    public final FeedPage<FeedItem> mergeCache(Object jsonObj, String cacheStr) {
+    public final PagedResult<FeedBean> mergeCache(Object jsonObj, String cacheStr) {
         if (cacheStr == null || StringsKt.isBlank(cacheStr)) {
             return null;
         }
@@ -111,7 +113,7 @@ public final class FeedRepository {
                 }
                 jsonObj1.put(jsonItem);
             }
-            FileCacheUtils.writeText(CameraApp.Companion.getInstance(), jsonObj.toString(), cacheFileName);
+            MediaFiles.writeInternalFile(CameraApp.Companion.getInstance(), jsonObj.toString(), cacheFileName);
             return parseFeed(jsonObj);
         }
         return null;
@@ -121,15 +123,15 @@ public final class FeedRepository {
      * Input that is not a JSONObject gives a page with nothing set; with no "items" array the
      * items stay unset.
      */
-    public final FeedPage<FeedItem> parseFeed(Object jsonObj) {
-        FeedPage<FeedItem> page = new FeedPage<>();
+    public final PagedResult<FeedBean> parseFeed(Object jsonObj) {
+        PagedResult<FeedBean> page = new PagedResult<>();
         if (jsonObj instanceof JSONObject) {
             JSONObject json = (JSONObject) jsonObj;
             page.setEndTime(json.optLong("currentPage", 0L));
-            page.setTip(json.optInt("ie", 0) == 1);
+            page.setEnd(json.optInt("ie", 0) == 1);
 
-            page.setBatchId(json.optLong("batchId", 0L));
-            ArrayList<FeedItem> items = new ArrayList<>();
+            page.setNextFrom(json.optLong("batchId", 0L));
+            ArrayList<FeedBean> items = new ArrayList<>();
             JSONArray jsonArray = json.optJSONArray("items");
             if (jsonArray == null) {
                 return page;
@@ -145,13 +147,18 @@ public final class FeedRepository {
                 int optInt = jsonItem.optInt("dt");
                 if (ArraysKt.contains(supportedTypes, optInt)) {
                     if (optInt == 1) {
-                        FeedMeta feedMeta = new FeedMeta(jsonItem);
+                        MaterialBean feedMeta;
+                        try {
+                            feedMeta = new MaterialBean(jsonItem);
+                        } catch (JSONException e) {
+                            throw rethrow(e);
+                        }
                         // Entries with type id 1100000 are skipped.
-                        if (feedMeta.getTypeId() != 1100000L) {
+                        if (feedMeta.getMaterialId() != 1100000L) {
                             // An empty or non-numeric session_id throws NumberFormatException
                             // here.
-                            feedMeta.setEndTime(Long.parseLong(sessionId));
-                            items.add(new FeedItem(optInt, feedMeta));
+                            feedMeta.setSessionId(Long.parseLong(sessionId));
+                            items.add(new FeedBean(optInt, feedMeta));
                         }
                     } else if (optInt == 3) {
                         Category category = parseCategory(jsonItem);
@@ -160,7 +167,7 @@ public final class FeedRepository {
                         }
                         category.setSessionId(sessionId);
 
-                        items.add(new FeedItem(optInt, category));
+                        items.add(new FeedBean(optInt, category));
                     }
                 }
             }
@@ -170,32 +177,37 @@ public final class FeedRepository {
         return page;
     }
 
-    public final FeedPage<FeedItem> loadPage(long batchId, Boolean downOrUp, int pageSize) {
-        return RequestHelper.request(ApiConfig.getBaseUrl() + "feed/v1/getPage",
-                new FeedRepository$2(downOrUp, pageSize, batchId), it -> {
-                    FeedPage<FeedItem> result = parseFeed(it);
-                    // A request with downOrUp TRUE never touches the cache or the timestamp.
-                    if (result.isCacheExpiredFlag() && !Boolean.TRUE.equals(downOrUp)) {
-                        // A full page replaces the cache; a shorter one gets the cached items
-                        // appended.
-                        if (result.getItems().size() == pageSize) {
-                            FileCacheUtils.writeText(CameraApp.Companion.getInstance(), it.toString(), cacheFileName);
-                        } else {
-                            String cache = FileCacheUtils.readText(
-                                    CameraApp.Companion.getInstance(),
-                                    cacheFileName,
-                                    cacheMaxBytes);
-                            FeedPage<FeedItem> m = mergeCache(it, cache);
-                            if (m != null) {
-                                // Items stay as parsed if the merge gave nothing.
-                                result.setItems(m.getItems());
+    public final PagedResult<FeedBean> loadPage(long batchId, Boolean downOrUp, int pageSize) {
+        try {
+            return HttpRequestKt.postJson(HostConfig.getHost() + "api/feed/v1/getPage",
+                    new FeedRepository$2(downOrUp, pageSize, batchId), it -> {
+                        PagedResult<FeedBean> result = parseFeed(it);
+                        // A request with downOrUp TRUE never touches the cache or the timestamp.
+                        if (result.isEnd() && !Boolean.TRUE.equals(downOrUp)) {
+                            // A full page replaces the cache; a shorter one gets the cached items
+                            // appended.
+                            if (result.getItems().size() == pageSize) {
+                                MediaFiles.writeInternalFile(CameraApp.Companion.getInstance(), it.toString(), cacheFileName);
+                            } else {
+                                String cache = MediaFiles.readInternalFile(
+                                        CameraApp.Companion.getInstance(),
+                                        cacheFileName,
+                                        cacheMaxBytes);
+                                PagedResult<FeedBean> m = mergeCache(it, cache);
+                                if (m != null) {
+                                    // Items stay as parsed if the merge gave nothing.
+                                    result.setItems(m.getItems());
+                                }
                             }
+                            // The timestamp is saved after either branch.
+                            prefs.edit().putLong("sp_k_template_f_g_d_t", System.currentTimeMillis()).apply();
                         }
-                        // The timestamp is saved after either branch.
-                        prefs.edit().putLong("sp_k_template_f_g_d_t", System.currentTimeMillis()).apply();
-                    }
-                    return result;
-                });
+                        return result;
+                    });
+        } catch (ApiException e) {
+            // A failed request escapes unchecked, as the presenter's coroutine expects.
+            throw rethrow(e);
+        }
     }
 
     /**
