@@ -1,7 +1,7 @@
 package app.home.template.feed
 
 import app.home.template.cache.TemplateFeedCache
-import app.api.query.TemplateFeedRepository
+import app.photo.core.module.home.feed.data.FeedRepository
 import app.net.http.ApiException
 import com.bramerel.edit.free.CameraApp
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import app.promotion.model2.MaterialRepository
 internal suspend fun loadTemplateFeedCoroutine(
     autoRefresh: Boolean?,
     presenter: TemplateFeedPresenter,
-    sourceApp: TemplateFeedRepository
+    sourceApp: FeedRepository
 ) {
     val reason = when (autoRefresh) {
         null -> "auto_refresh"

@@ -1,27 +1,28 @@
 package app.home.template.feed
 
-import app.api.query.TemplateFeedRepository
+import app.display.hdr.device.feed.data.FeedConfig
 import app.net.http.PagedResult
+import app.photo.core.module.home.feed.data.FeedRepository
 import app.promotion.model.FeedBean
 
 class TemplateFeedLoadCoroutine(
     private val refresh: Boolean?,
     private val presenter: TemplateFeedPresenter,
-    private val repository: TemplateFeedRepository
+    private val repository: FeedRepository
 ) {
     suspend fun invoke(): PagedResult<FeedBean> =
         when (refresh) {
             // Null means serve the cached page, loading only when nothing is cached.
-            null -> repository.cached()
-                ?: repository.load()
+            null -> repository.readCache()
+                ?: repository.loadPage(0L)
             // Both non-null cases pass the presenter's last update time.
-            false -> repository.load(
+            false -> repository.loadPage(
                 presenter.lastUpdateTime(),
-                refresh = false
+                false, FeedConfig.getPageSize()
             )
-            true -> repository.load(
+            true -> repository.loadPage(
                 presenter.lastUpdateTime(),
-                refresh = true
+                true, FeedConfig.getPageSize()
             )
         }
 }

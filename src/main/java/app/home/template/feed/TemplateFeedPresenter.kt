@@ -15,7 +15,7 @@ import com.filter.camera.lite.banner.BannerItem
 import app.promotion.model.FeedBean
 import app.display.hdr.device.feed.data.MaterialList
 import app.ads.listeners.AdView
-import app.api.query.TemplateFeedRepository
+import app.photo.core.module.home.feed.data.FeedRepository
 import app.api.query.TemplateTab
 import com.filter.camera.lite.home.template.view.AdHolder
 import com.filter.camera.lite.net.api.response.template.TemplateBean
@@ -46,7 +46,7 @@ class TemplateFeedPresenter : BasePresenter(),
         MaterialList()
     }
 
-    var repository: TemplateFeedRepository? = TemplateFeedRepository(TemplateTab.HOME_TEMPLATE)
+    var repository: FeedRepository? = FeedRepository(TemplateTab.HOME_TEMPLATE)
 
     var checkAttempts: Int = 3
     val checkInterval = 2000L
@@ -165,7 +165,7 @@ class TemplateFeedPresenter : BasePresenter(),
         val repo = repository
         // Reloads only when the repository is missing or not ready, there are items on screen, and
         // the view is showing.
-        if (repo?.isReady() != true && looks.isNotEmpty()) {
+        if (repo?.isCacheExpired() != true && looks.isNotEmpty()) {
             val holder = view() as? AdHolder ?: return
             if (holder.isShowing()) {
                 loadFeeds()
