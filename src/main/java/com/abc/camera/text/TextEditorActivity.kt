@@ -32,6 +32,7 @@ import app.font.color.FontListAdapter
 import app.font.color.editor.R
 import app.font.color.SpacingItemDecoration
 import app.font.color.editor.StringUtils
+import app.font.color.PreviewState
 import app.font.color.WatcherHolder
 import app.model.parcel.StreamSpec
 import com.abc.camera.text.widget.BackgroundedEditText
@@ -262,9 +263,12 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
             return
         }
 
-        // The spec is stored through StringUtils; the result Intent carries only is_new.
+        // The spec is stored through StringUtils and PreviewState; the result Intent carries only is_new.
         StringUtils.saveSpec(currentSpec())
         StringUtils.saveFontIndex(fontIndex)
+        // The editor that opened this one reads the text and its picture from PreviewState.
+        PreviewState.INSTANCE.setStreamSpec(currentSpec())
+        PreviewState.INSTANCE.setBitmap(edit_text.toBitmap())
 
         val data = Intent()
         data.putExtra("is_new", isNew)

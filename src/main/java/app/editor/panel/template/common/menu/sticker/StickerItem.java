@@ -1,24 +1,10 @@
 package app.editor.panel.template.common.menu.sticker;
 
-import app.core.base.AppConfig;
-import app.ui.lifecycle.BasePage;
+import app.studio.template.editor.panel.tool.dialog.AppContext;
 
 /**
- * The menu's sticker entry (id 10003). It has no view of its own: choosing it lets the editor's
- * presenter open the sticker layer.
+ * The menu's entry 10003: the editor registers its text panel listener under that id, so the
+ * entry is the text panel page (close, apply, add a text).
  */
-public class StickerItem extends BasePage<AppConfig> {
-
-    @Override
-    public int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    public void onViewInflated() {
-    }
-
-    @Override
-    public void onDetach() {
-    }
+public class StickerItem extends AppContext {
 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.lanlevel.cameraaccts.R;
 import com.bramerel.edit.free.CameraApp;
 
-import app.studio.template.editor.base.display.DensityUtils;
-import app.studio.template.editor.panel.callback.DialogCallback;
+import app.lib.base.util.display.metrics.DensityUtils;
+import app.editor.panel.edit.menu.widget.TextPanelListener;
 import app.camera.order.DrawableUtils;
 import app.ui.animation.AnimationHelper;
 import app.ui.lifecycle.BasePage;
 import app.ui.page.model.PageState;
 
-public class AppContext extends BasePage<DialogCallback> implements View.OnClickListener {
+public class AppContext extends BasePage<TextPanelListener> implements View.OnClickListener {
     public TextView titleView;
 
     @Override
@@ -23,20 +23,20 @@ public class AppContext extends BasePage<DialogCallback> implements View.OnClick
             case R.id.jf:
                 // The exit animation runs first, and close() fires only once it ends, so the panel
                 // is not torn down mid-animation.
-                AnimationHelper.exit(parent, () -> {
-                    if (callback != null) {
-                        callback.close();
+                AnimationHelper.slideDownOut(contentView, () -> {
+                    if (operation != null) {
+                        operation.close();
                     }
                 });
                 break;
             case R.id.anq:
-                if (callback != null) {
-                    callback.onNext();
+                if (operation != null) {
+                    operation.onStart();
                 }
                 break;
             case R.id.bu:
-                if (callback != null) {
-                    callback.onConfirm();
+                if (operation != null) {
+                    operation.onAddText();
                 }
                 break;
             default:
@@ -49,20 +49,19 @@ public class AppContext extends BasePage<DialogCallback> implements View.OnClick
         return R.layout.a4b;
     }
 
-    @Override
     public void onEnter() {
-        AnimationHelper.enter(parent);
+        AnimationHelper.slideDownIn(contentView);
     }
 
     @Override
     public void onViewInflated() {
-        View closeView = parent.findViewById(R.id.jf);
-        View nextView = parent.findViewById(R.id.anq);
-        titleView = parent.findViewById(R.id.b1_);
-        TextView tv = parent.findViewById(R.id.bu);
+        View closeView = contentView.findViewById(R.id.jf);
+        View nextView = contentView.findViewById(R.id.anq);
+        titleView = contentView.findViewById(R.id.b1_);
+        TextView tv = contentView.findViewById(R.id.bu);
 
         Drawable drawable = DrawableUtils.getDrawable(CameraApp.getGlobalContext(), R.drawable.a7v,
-                parent.getContext().getResources().getColor(R.color.iy));
+                contentView.getContext().getResources().getColor(R.color.iy));
 
         // setCompoundDrawables draws with the drawable's current bounds, so without an explicit
         // 18dp square the icon would not appear.
@@ -74,10 +73,10 @@ public class AppContext extends BasePage<DialogCallback> implements View.OnClick
         nextView.setOnClickListener(this);
         closeView.setOnClickListener(this);
 
-        // The page may be bound before inflation; this and bindPage together set the title
+        // The page may be bound before inflation; this and setState together set the title
         // whichever happens first.
         if (pageState != null) {
-            titleView.setText(pageState.title);
+            titleView.setText(pageState.titleRes);
         }
     }
 
@@ -87,19 +86,19 @@ public class AppContext extends BasePage<DialogCallback> implements View.OnClick
     }
 
     @Override
-    public int getPeekHeight(View parent) {
+    public int computeDragHeight(View parent) {
         // Multiply before dividing so integer math keeps precision, e.g. height 1000 gives a 200px
         // peek.
         return parent.getHeight() * 20 / 100;
     }
 
     @Override
-    public void bindPage(PageState pageState) {
+    public void setState(PageState pageState) {
         this.pageState = pageState;
 
         // titleView stays null until the layout is inflated.
         if (this.pageState != null && titleView != null) {
-            titleView.setText(this.pageState.title);
+            titleView.setText(this.pageState.titleRes);
         }
     }
 }
