@@ -34,6 +34,7 @@ import com.lanlevel.cameraaccts.R;
 
 import app.camera.order.ScanThrottle;
 import app.crop.panel.frame.bitmap.AdCallback;
+import app.data.core.common.DimenUtils;
 import app.drawing.layers.LayerGroup;
 import app.editor.panel.template.common.menu.sticker.StickerItem;
 
@@ -61,6 +62,8 @@ public class EditorTextMenuTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // The editor's launch guard refuses a launch 1.5 s after another one (another test's).
+        DimenUtils.lastLaunchTime = 0;
         PhotoEditActivity.startEditActivity(caller, file.getPath(), "gallery_page", "edit_page", 0, 0, "Portrait");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         PhotoEditActivity screen = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();

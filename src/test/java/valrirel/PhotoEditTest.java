@@ -32,13 +32,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.crop.panel.frame.bitmap.AdCallback;
+import app.data.core.common.DimenUtils;
+import app.editor.panel.edit.menu.widget.AdjustPanelListener;
 import app.editor.panel.edit.menu.widget.GraffitiPanelListener;
+import app.editor.panel.edit.menu.widget.MosaicPanelListener;
+import app.filter.preview.params.AdjustmentValues;
 import app.editor.panel.edit.menu.widget.RotatePanelListener;
 import app.ui.page.model.PageState;
 
 /**
  * The photo editor, opened for a result as its callers do, rotates the photo and hands the saved file back;
- * its graffiti pen paints on the photo with undo and redo; a photo it can't read leaves its tools closed.
+ * its graffiti pen paints on the photo with undo and redo, its mosaic pen blocks it, its adjust panel lightens
+ * it; a photo it can't read leaves its tools closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditTest {
@@ -55,6 +60,7 @@ public class PhotoEditTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DimenUtils.lastLaunchTime = 0;
         PhotoEditActivity.launchForResult(caller, 7, file.getPath(), "test", null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertNotNull(intent);
@@ -93,6 +99,8 @@ public class PhotoEditTest {
     /** Opens the editor as its callers do on the file and waits for its photo load to settle. */
     private static PhotoEditActivity open(File file, int tries) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // The editor's launch guard refuses a launch 1.5 s after another one (another case's).
+        DimenUtils.lastLaunchTime = 0;
         PhotoEditActivity.launchForResult(caller, 7, file.getPath(), "test", null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         PhotoEditActivity screen = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
@@ -141,6 +149,62 @@ public class PhotoEditTest {
         Bitmap result = editor.forwardBitsO.getBackgroundBitmap();
         assertEquals(0xFFFF0000, result.getPixel(20, 20));
         assertEquals(0xFFFFFFFF, result.getPixel(20, 5));
+    }
+
+    /** Writes a photo of 1-pixel black and white stripes. */
+    private static File stripes(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 40; y++) {
+                photo.setPixel(x, y, x % 2 == 0 ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mosaicStrokeBlocksThePhoto() throws Exception {
+        PhotoEditActivity screen = open(stripes("mosaic.png"), 1000);
+        AdCallback editor = screen.presenter;
+        MosaicPanelListener mosaic = (MosaicPanelListener) screen.editController.getItem(new PageState(10009));
+        mosaic.preparePen();
+        mosaic.onStyleSelected(0);
+        mosaic.setPenSize(8);
+        View layer = editor.forwardBitsO.graffitiView;
+        layer.layout(0, 0, 40, 40);
+        touch(layer, MotionEvent.ACTION_DOWN, 2, 20);
+        touch(layer, MotionEvent.ACTION_MOVE, 38, 20);
+        touch(layer, MotionEvent.ACTION_UP, 38, 20);
+        mosaic.onStart();
+
+        // Under the stroke two neighbouring stripes now share one block's colour; away from it they still differ.
+        Bitmap result = editor.forwardBitsO.getBackgroundBitmap();
+        assertEquals(result.getPixel(20, 20), result.getPixel(21, 20));
+        assertTrue(result.getPixel(20, 5) != result.getPixel(21, 5));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adjustBrightnessLightensThePhoto() throws Exception {
+        PhotoEditActivity screen = open(stripes("adjust.png"), 1000);
+        AdCallback editor = screen.presenter;
+        AdjustPanelListener adjust = (AdjustPanelListener) screen.editController.getItem(new PageState(10002));
+        AdjustmentValues values = adjust.getAdjustBean();
+        values.brightness = 0.5f;
+        adjust.setAdjustBean(values);
+        adjust.onStart();
+
+        // The black stripes are lighter; undo takes the step back.
+        int black = editor.forwardBitsO.getBackgroundBitmap().getPixel(0, 0);
+        assertTrue((black & 0xFF) > 100);
+        editor.undoButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF000000, editor.forwardBitsO.getBackgroundBitmap().getPixel(0, 0));
     }
 
     @Test
