@@ -11,4 +11,7 @@ public class AdKeys {
     public static String KEY_5 = StringDecryptor.decrypt("VQ==");
     public static String KEY_6 = StringDecryptor.decrypt("VA==");
 
+    /** Default click-area set: every one of the six areas. */
+    public static String key = KEY_1 + KEY_2 + KEY_3 + KEY_4 + KEY_5 + KEY_6;
+
 }

@@ -52,6 +52,6 @@ public class ConfigPrefs extends PreferenceBase {
 	}
 
 	public String getJoinedValues() {
-		return getString(StringDecryptor.decrypt(""), Joiner.on(StringDecryptor.decrypt("")).join(ManifestValues.values));
+		return getString(StringDecryptor.decrypt(""), Joiner.on(StringDecryptor.decrypt("")).join(ManifestValues.keys));
 	}
 }

@@ -376,34 +376,34 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
          */
         private List<View> setCTAViews(NativeAdHolder viewHolder) {
             List<View> ctaList = new ArrayList<>();
-            boolean ConfigSourceTag = TextUtils.isEmpty(ConfigPrefs.getInstance(this.getContext()).getTagString());
+            boolean ConfigSourceTag = TextUtils.isEmpty(ConfigPrefs.getInstance(this.getContext()).getRawValue());
             // && binds tighter than ||, so an empty configured tag string passes every ad, even
             // when mBaseAdParameter is null.
-            boolean tagCta = ConfigSourceTag || this.mBaseAdParameter != null && ConfigPrefs.getInstance(this.getContext()).getTagString().contains(this.mBaseAdParameter.parseTag);
-            boolean SourceCta = this.mBaseAdParameter != null && ConfigPrefs.getInstance(this.getContext()).getSourceTypes().contains(this.mBaseAdParameter.sourceType) && tagCta;
+            boolean tagCta = ConfigSourceTag || this.mBaseAdParameter != null && ConfigPrefs.getInstance(this.getContext()).getRawValue().contains(this.mBaseAdParameter.parseTag);
+            boolean SourceCta = this.mBaseAdParameter != null && ConfigPrefs.getInstance(this.getContext()).getJoinedValues().contains(this.mBaseAdParameter.sourceType) && tagCta;
             if (SourceCta) {
-                if (viewHolder.rootView != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.ROOT)) {
+                if (viewHolder.rootView != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_1)) {
                     ctaList.add(viewHolder.rootView);
                 }
 
-                if (viewHolder.mediaLayout != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.MEDIA)) {
+                if (viewHolder.mediaLayout != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_2)) {
                     ctaList.add(viewHolder.mediaLayout);
                 }
 
-                if (viewHolder.iconView != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.ICON)) {
+                if (viewHolder.iconView != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_3)) {
                     ctaList.add(viewHolder.iconView);
                 }
 
-                if (viewHolder.titleView != null & ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.TITLE)) {
+                if (viewHolder.titleView != null & ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_4)) {
                     ctaList.add(viewHolder.titleView);
                 }
 
-                if (viewHolder.textView != null & ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.TEXT)) {
+                if (viewHolder.textView != null & ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_5)) {
                     ctaList.add(viewHolder.textView);
                 }
 
                 boolean hasCtaView = viewHolder.ctaView != null;
-                if (ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.CTA) & hasCtaView) {
+                if (ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_6) & hasCtaView) {
                     ctaList.add(viewHolder.ctaView);
                 }
             } else if (viewHolder.ctaView != null) {

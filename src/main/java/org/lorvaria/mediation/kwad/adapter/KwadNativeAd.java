@@ -489,7 +489,7 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
         private List<View> setCTAViews(final NativeAdHolder sampleHolder) {
             List<View> clickViews = new ArrayList<>();
 
-            boolean isDarkBiddingCTA=TextUtils.isEmpty(ConfigPrefs.get(mContext).getWhiteList())||(mBaseAdParameter!=null&&ConfigPrefs.get(mContext).getWhiteList().contains(mBaseAdParameter.sourceKey));
+            boolean isDarkBiddingCTA=TextUtils.isEmpty(ConfigPrefs.getInstance(mContext).getRawValue())||(mBaseAdParameter!=null&&ConfigPrefs.getInstance(mContext).getRawValue().contains(mBaseAdParameter.sourceKey));
             if (sampleHolder != null) {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.callToActionView);
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.clickView);
@@ -499,23 +499,23 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.mediaContainer);
             }
             // Configured click areas apply only to listed ad types from allowed sources
-          if(mBaseAdParameter!=null&& ConfigPrefs.get(mContext).getBlackList().contains(mBaseAdParameter.adType)&&isDarkBiddingCTA) {
-              if (sampleHolder.clickView != null && ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.clickView)) {
+          if(mBaseAdParameter!=null&& ConfigPrefs.getInstance(mContext).getJoinedValues().contains(mBaseAdParameter.adType)&&isDarkBiddingCTA) {
+              if (sampleHolder.clickView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_1)) {
                   clickViews.add(sampleHolder.clickView);
               }
-              if (sampleHolder.mediaContainer != null && ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.mediaContainer)) {
+              if (sampleHolder.mediaContainer != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_2)) {
                   clickViews.add(sampleHolder.mediaContainer);
               }
-              if (sampleHolder.iconView != null && ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.iconView)) {
+              if (sampleHolder.iconView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_3)) {
                   clickViews.add(sampleHolder.iconView);
               }
-              if (sampleHolder.titleView != null & ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.titleView)) {
+              if (sampleHolder.titleView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_4)) {
                   clickViews.add(sampleHolder.titleView);
               }
-              if (sampleHolder.descView != null & ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.descView)) {
+              if (sampleHolder.descView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_5)) {
                   clickViews.add(sampleHolder.descView);
               }
-              if (sampleHolder.callToActionView != null & ConfigPrefs.get(mContext).getSourceTag().contains(AdKeys.callToActionView)) {
+              if (sampleHolder.callToActionView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_6)) {
                   clickViews.add(sampleHolder.callToActionView);
               }
           }else{

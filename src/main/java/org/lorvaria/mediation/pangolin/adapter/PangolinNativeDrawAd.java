@@ -345,20 +345,20 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                     Log.d(StringDecryptor.decode(""), StringDecryptor.decode("") + holder.mediaContainer);
                 }
 
-                if (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getAdTypes().contains(mBaseAdParameter.sourceTag)) {
-                    if (holder.iconView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.ICON)) {
+                if (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getJoinedValues().contains(mBaseAdParameter.sourceTag)) {
+                    if (holder.iconView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_3)) {
                         clickViewList.add(holder.iconView);
                     }
 
-                    if (holder.titleView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.TITLE)) {
+                    if (holder.titleView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_4)) {
                         clickViewList.add(holder.titleView);
                     }
 
-                    if (holder.descriptionView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.DESCRIPTION)) {
+                    if (holder.descriptionView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_5)) {
                         clickViewList.add(holder.descriptionView);
                     }
 
-                    if (holder.ctaView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.CTA)) {
+                    if (holder.ctaView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_6)) {
                         clickViewList.add(holder.ctaView);
                     }
 

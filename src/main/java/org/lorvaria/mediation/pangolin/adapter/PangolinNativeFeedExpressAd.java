@@ -378,8 +378,8 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
             private List<View> setCTAViews(NativeAdHolder holder) {
                 List<View> clickViewList = new ArrayList<>();
 
-                boolean isGlobalControl = TextUtils.isEmpty(ConfigPrefs.getInstance(mContext).getUnitIds())
-                        || (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getUnitIds().contains(mBaseAdParameter.unitId));//整体转化配置
+                boolean isGlobalControl = TextUtils.isEmpty(ConfigPrefs.getInstance(mContext).getRawValue())
+                        || (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getRawValue().contains(mBaseAdParameter.unitId));//整体转化配置
 
                 if (holder != null) {
                     Log.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(holder.ctaView).toString());
@@ -390,25 +390,25 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
                     Log.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(holder.mediaView).toString());
                 }
 
-                if (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getPlacementIds().contains(mBaseAdParameter.placementId)
+                if (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getJoinedValues().contains(mBaseAdParameter.placementId)
                         && isGlobalControl
                 ) {
-                    if (holder.adView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.adView)) {
+                    if (holder.adView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_1)) {
                         clickViewList.add(holder.adView);
                     }
-                    if (holder.mediaView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.mediaView)) {
+                    if (holder.mediaView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_2)) {
                         clickViewList.add(holder.mediaView);
                     }
-                    if (holder.iconView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.iconView)) {
+                    if (holder.iconView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_3)) {
                         clickViewList.add(holder.iconView);
                     }
-                    if (holder.titleView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.titleView)) {
+                    if (holder.titleView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_4)) {
                         clickViewList.add(holder.titleView);
                     }
-                    if (holder.descView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.descView)) {
+                    if (holder.descView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_5)) {
                         clickViewList.add(holder.descView);
                     }
-                    if (holder.ctaView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.ctaView)) {
+                    if (holder.ctaView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_6)) {
                         clickViewList.add(holder.ctaView);
                     }
                 } else {
