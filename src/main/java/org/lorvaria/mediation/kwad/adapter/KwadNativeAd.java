@@ -41,10 +41,10 @@ import app.analytics.dispatch.UrlStrategyManager;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.BaseNativeAd;
 import ads.nativead.holder.AdKeys;
-import app.ads.mediation.base.nativead.DimenUtils;
-import app.ads.mediation.base.nativead.BaseFragment;
+import ads.nativead.holder.DimenUtils;
+import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.NativeAdLoader;
-import app.ads.mediation.base.crawler.BaseAdCrawler;
+import ad.crawl.AdvertiserCrawler;
 import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
@@ -56,7 +56,7 @@ import app.cache.glide.GlideImageLoader;
 
 import lib.text.decode.util.StringDecoder;
 
-public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
+public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
     public static final String TAG = StringDecoder.decode("");
     public static final boolean DEBUG = false;
 
@@ -96,7 +96,7 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
 
 
     @Override
-    public void loadAd(final Context context, final DimenUtils nativeRequestParameter, final BaseFragment customEventListener) {
+    public void loadAd(final Context context, final DimenUtils nativeRequestParameter, final NativeAdBinder customEventListener) {
         UrlStrategyManager.get(KwadInitializer.class).initialize(context, new UrlStrategyManager.Callback2() {
             @Override
             public void onSuccess() {
@@ -106,7 +106,7 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
 
             @Override
             public void onFailure() {
-                customEventListener.fail(new TextPair(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.message), null);
+                customEventListener.bind(new TextPair(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.message), null);
             }
         });
     }
@@ -115,7 +115,7 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
         @Nullable
         public final String sourceTypeTag;
 
-        public KwadStaticNativeAd(Context mContext, DimenUtils nativeRequestParameter, BaseFragment customEventListener, @Nullable String sourceParseTag) {
+        public KwadStaticNativeAd(Context mContext, DimenUtils nativeRequestParameter, NativeAdBinder customEventListener, @Nullable String sourceParseTag) {
             super(mContext, nativeRequestParameter, customEventListener);
             this.sourceTypeTag = sourceParseTag;
         }
@@ -199,15 +199,15 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
 
         @Override
         public void setContentNative(@Nullable KsNativeAd call) {
-            BaseNativeAd.NativeAdBinder pair = new BaseNativeAd.NativeAdBinder(this, this.mBaseAdParameter);
-            pair.setDescription(call.getAdDescription());
+            BaseNativeAd.Builder pair = new BaseNativeAd.Builder(this, this.mBaseAdParameter);
+            pair.setText(call.getAdDescription());
             pair.setCallToAction(getCall2ActionContent());
             pair.setTitle(call.getAppName());
-            pair.setIconUrl(call.getAppIconUrl());
+            pair.setIconImageUrl(call.getAppIconUrl());
             pair.setImageUrl(null);
             pair.setExpressAd(false);
-            pair.setExpressAd2(true);
-            pair.bind();
+            pair.setNative(true);
+            pair.build();
         }
 
         @Override
@@ -217,7 +217,7 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
 
         @NonNull
         @Override
-        public BaseAdCrawler<?> getAdvertiserCrawler() {
+        public AdvertiserCrawler<?> getAdvertiserCrawler() {
             return new AdvertiserCrawlers.KsNativeAdCrawler(() -> Optional.fromNullable(ksNativeAd));
         }
 
@@ -283,16 +283,16 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
             if (list != null) {
                 clickViewList.addAll(list);
             }
-            if (sampleHolder.clickView != null) {
+            if (sampleHolder.container != null) {
                 clickViewList.addAll(setCTAViews(sampleHolder));
                 if (clickViewList.size() == 0) {
-                    clickViewList.add(sampleHolder.clickView);
+                    clickViewList.add(sampleHolder.container);
                 }
                 WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
                 if (activity == null || activity.get() == null) {
                     return;
                 }
-                ksNativeAd.registerViewForInteraction(activity.get(), sampleHolder.clickView, clickViewList, new KsNativeAd.AdInteractionListener() {
+                ksNativeAd.registerViewForInteraction(activity.get(), sampleHolder.container, clickViewList, new KsNativeAd.AdInteractionListener() {
 
                     @Override
                     public void onAdClicked(View view, KsNativeAd ksNativeAd) {
@@ -362,18 +362,18 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
                         sampleHolder.titleView.setText(appName);
                     }
                 }
-                if (sampleHolder.descView != null) {
+                if (sampleHolder.descriptionView != null) {
                     String adDescription = ksNativeAd.getAdDescription();
                     if (adDescription != null) {
-                        sampleHolder.descView.setText(adDescription);
+                        sampleHolder.descriptionView.setText(adDescription);
                     }
                 }
-                if (sampleHolder.callToActionView != null) {
-                    sampleHolder.callToActionView.setText(ksNativeAd.getActionDescription());
-                    bindDownloadListener(sampleHolder.callToActionView,ksNativeAd);
-                    CallToActionHelper.bindClick(mContext,sampleHolder.callToActionView,mBaseAdParameter.adType, mBaseAdParameter.sourceKey,ksNativeAd.getInteractionType()==1);
+                if (sampleHolder.ctaView != null) {
+                    sampleHolder.ctaView.setText(ksNativeAd.getActionDescription());
+                    bindDownloadListener(sampleHolder.ctaView,ksNativeAd);
+                    CallToActionHelper.bindClick(mContext,sampleHolder.ctaView,String.valueOf(mBaseAdParameter.adType), mBaseAdParameter.sourceTypeTag,ksNativeAd.getInteractionType()==1);
                 }
-                if (sampleHolder.logoContainer != null) {
+                if (sampleHolder.layout != null) {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.RIGHT;
                     mLogoView = new ImageView(mContext);
@@ -383,7 +383,7 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
                     if (!TextUtils.isEmpty(url)) {
                         GlideImageLoader.loadImage(mContext, url, mLogoView);
                     }
-                    sampleHolder.logoContainer.addView(mLogoView);
+                    sampleHolder.layout.addView(mLogoView);
                 }
                 if (sampleHolder.iconView != null && !TextUtils.isEmpty(getIconImageUrl())) {
                     mAdIconView = sampleHolder.iconView;
@@ -489,19 +489,19 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
         private List<View> setCTAViews(final NativeAdHolder sampleHolder) {
             List<View> clickViews = new ArrayList<>();
 
-            boolean isDarkBiddingCTA=TextUtils.isEmpty(ConfigPrefs.getInstance(mContext).getRawValue())||(mBaseAdParameter!=null&&ConfigPrefs.getInstance(mContext).getRawValue().contains(mBaseAdParameter.sourceKey));
+            boolean isDarkBiddingCTA=TextUtils.isEmpty(ConfigPrefs.getInstance(mContext).getRawValue())||(mBaseAdParameter!=null&&ConfigPrefs.getInstance(mContext).getRawValue().contains(mBaseAdParameter.sourceTypeTag));
             if (sampleHolder != null) {
-                Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.callToActionView);
-                Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.clickView);
+                Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.ctaView);
+                Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.container);
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.titleView);
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.iconView);
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.mediaContainer);
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("")+sampleHolder.mediaContainer);
             }
             // Configured click areas apply only to listed ad types from allowed sources
-          if(mBaseAdParameter!=null&& ConfigPrefs.getInstance(mContext).getJoinedValues().contains(mBaseAdParameter.adType)&&isDarkBiddingCTA) {
-              if (sampleHolder.clickView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_1)) {
-                  clickViews.add(sampleHolder.clickView);
+          if(mBaseAdParameter!=null&& ConfigPrefs.getInstance(mContext).getJoinedValues().contains(String.valueOf(mBaseAdParameter.adType))&&isDarkBiddingCTA) {
+              if (sampleHolder.container != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_1)) {
+                  clickViews.add(sampleHolder.container);
               }
               if (sampleHolder.mediaContainer != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_2)) {
                   clickViews.add(sampleHolder.mediaContainer);
@@ -512,17 +512,17 @@ public class KwadNativeAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
               if (sampleHolder.titleView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_4)) {
                   clickViews.add(sampleHolder.titleView);
               }
-              if (sampleHolder.descView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_5)) {
-                  clickViews.add(sampleHolder.descView);
+              if (sampleHolder.descriptionView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_5)) {
+                  clickViews.add(sampleHolder.descriptionView);
               }
-              if (sampleHolder.callToActionView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_6)) {
-                  clickViews.add(sampleHolder.callToActionView);
+              if (sampleHolder.ctaView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_6)) {
+                  clickViews.add(sampleHolder.ctaView);
               }
           }else{
-              if(sampleHolder.callToActionView!=null){
-                  clickViews.add(sampleHolder.callToActionView);
+              if(sampleHolder.ctaView!=null){
+                  clickViews.add(sampleHolder.ctaView);
               }else{
-                  clickViews.add(sampleHolder.clickView);
+                  clickViews.add(sampleHolder.container);
               }
           }
           return clickViews;
