@@ -40,6 +40,9 @@ public class UnifiedInterstitialAD {
         return -1;
     }
 
+    public void setBidECPM(int price) {
+    }
+
     public void close() {
     }
 

@@ -26,8 +26,8 @@ import org.lorvaria.mediation.gdtunion.uitls.GDTHelper;
 
 import app.util.core.StringUtils;
 import app.ads.sdk.config.InitCallback;
-import app.ads.core.base.request.Layer;
-import app.ads.core.base.common.DimenUtils;
+import ad.event.AdStatus;
+import app.ads.core.ErrorCode;
 import app.ads.core.TextPair;
 import app.ads.core.ActivityTracker;
 import app.bidding.sort.BiddingResultCallback;
@@ -41,7 +41,7 @@ import app.display.hdr.device.StringDecryptor;
  * 广点通全屏广告
  */
 @SuppressLint("LongLogTag")
-public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<Layer, AdLoadListener> {
+public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdStatus, AdLoadListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecryptor.decrypt("KR9VPkMmLm0AAwgFVxwDFQ9LJhkIHlA0AScfVTk+AhhcMAMgDg==");
     public GDTUnionStaticInterstitialAd mGDTUnionStaticInterstitialAd;
@@ -87,11 +87,11 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<Layer, A
     }
 
     @Override
-    public void loadAd(final Context context, final Layer interstitialRequestParameter,
+    public void loadAd(final Context context, final AdStatus interstitialRequestParameter,
                        final AdLoadListener customEventListener) {
         // The ad object is only built after SDK initialization succeeds. If it fails, the listener
         // gets initFailed and no ad instance is created.
-        UrlStrategyManager.get(GDTInitializer.class).initialize(context, new InitCallback.Callback() {
+        UrlStrategyManager.get(GDTInitializer.class).initialize(context, new InitCallback.Callback2() {
             @Override
             public void onSuccess() {
                 // Each successful load replaces this field, so destroy() reaches only the most
@@ -102,8 +102,8 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<Layer, A
 
             @Override
             public void onFailure() {
-                TextPair MaskParams = new TextPair(DimenUtils.initFailed.code, DimenUtils.initFailed.message);
-                customEventListener.onFailed(MaskParams, null);
+                TextPair MaskParams = new TextPair(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.message);
+                customEventListener.onAdLoadFailed(MaskParams, null);
             }
         });
 
@@ -114,7 +114,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<Layer, A
         public UnifiedInterstitialAD mInterstitialAD;
         public Handler mHandler;
 
-        public GDTUnionStaticInterstitialAd(final Context mContext, final Layer layer, final AdLoadListener listener) {
+        public GDTUnionStaticInterstitialAd(final Context mContext, final AdStatus layer, final AdLoadListener listener) {
             super(mContext, layer, listener);
             this.mContext = mContext;
         }
@@ -180,7 +180,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<Layer, A
                 mInterstitialAD.setVideoOption(option);
                 mInterstitialAD.loadFullScreenAD();
             } else {
-                TextPair MaskParams = new TextPair(DimenUtils.noActivity.code, DimenUtils.noActivity.message);
+                TextPair MaskParams = new TextPair(ErrorCode.NO_ACTIVITY.code, ErrorCode.NO_ACTIVITY.message);
                 fail(MaskParams, MaskParams.message);
             }
         }
@@ -218,7 +218,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<Layer, A
         public void onHulkAdLoad() {
             // A null or empty placement id fails at once without touching the SDK.
             if (TextUtils.isEmpty(mPlacementId)) {
-                TextPair MaskParams = new TextPair(DimenUtils.noPlacementId.code, DimenUtils.noPlacementId.message);
+                TextPair MaskParams = new TextPair(ErrorCode.PLACEMENT_EMPTY.code, ErrorCode.PLACEMENT_EMPTY.message);
                 fail(MaskParams, MaskParams.message);
                 return;
             }
@@ -292,7 +292,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<Layer, A
                 isAdLoaded = true;
                 // The eCPM level is stored as a string before succeed(), so anything reacting to
                 // success already sees it.
-                mBaseAdParameter.ecpm = String.valueOf(mInterstitialAD.getECPMLevel());
+                mBaseAdParameter.ecpm = mInterstitialAD.getECPMLevel();
                 succeed(mInterstitialAD);
             }
 

@@ -51,7 +51,7 @@ import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
 import app.adblock.prefs.ConfigPrefs;
-import adsdk.hulk.mediation.helper.ImageLoader2;
+import app.ads.mediation.ads.CallToActionHelper;
 import app.cache.glide.GlideImageLoader;
 import adsdk.hulk.mediation.init.BaseFragment;
 import app.ads.sdk.config.InitCallback;
@@ -488,7 +488,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                         } else {
                             holder.ctaView.setText(buttonText);
                         }
-                        ImageLoader2.applyButtonStyle(mContext, holder.ctaView, mBaseAdParameter.sourceTag, mBaseAdParameter.adSource, ad.getInteractionType() == 4 ? true : false);
+                        CallToActionHelper.bindClick(mContext, holder.ctaView, mBaseAdParameter.sourceTag, mBaseAdParameter.adSource, ad.getInteractionType() == 4 ? true : false);
 
                     }
 
