@@ -28,7 +28,7 @@ import ad.crawl.AdvertiserCrawler;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.BaseNativeAd;
-import ads.nativead.holder.NativeAdBridge;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdLoader;
 import app.ads.core.ViewUtils;
 import app.ads.core.ActivityTracker;
@@ -41,7 +41,7 @@ import lib.strings.core.codec.StringDecoder;
  * jd  banner 广告
  */
 @SuppressLint("LongLogTag")
-public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder> {
+public class JDBannerExpressAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
 
     public static final String TAG = StringDecoder.decode("");
     public JDBannerExpressAdLoader jdBannerExpressAdLoader;
@@ -97,7 +97,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
     }
 
     @Override
-    public void loadAd(Context context, NativeAdBridge adParams, NativeAdBinder adBinder) {
+    public void loadAd(Context context, DimenUtils adParams, NativeAdBinder adBinder) {
         jdBannerExpressAdLoader = new JDBannerExpressAdLoader(context, adParams, adBinder, getSourceParseTag());
         jdBannerExpressAdLoader.load();
     }
@@ -108,7 +108,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
         public JadBanner mJadBanner;
         public JadListener jadListenerDelegate;
 
-        public JDBannerExpressAdLoader(Context context, NativeAdBridge adRequest, NativeAdBinder requestManager, @Nullable String sourceTypeTag) {
+        public JDBannerExpressAdLoader(Context context, DimenUtils adRequest, NativeAdBinder requestManager, @Nullable String sourceTypeTag) {
             super(context, adRequest, requestManager);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -161,7 +161,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
                 return;
             }
             JadPlacementParams jadPlacementParams = new JadPlacementParams.Builder().setPlacementId(placementId)
-                    .setSize(ViewUtils.screenWidth(mContext), ViewUtils.screenWidth(mContext) / 2.0F)
+                    .setSize(ViewUtils.getScreenWidth(mContext), ViewUtils.getScreenWidth(mContext) / 2.0F)
                     .setCloseHide(false)
                     .build();
             // 实例化 banner
@@ -316,7 +316,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
             }
 
             if (mAdView != null) {
-                ViewUtils.detachFromParent(mAdView);
+                ViewUtils.removeFromParent(mAdView);
                 holder.container.removeAllViews();
                 holder.container.addView(mAdView);
             }
@@ -331,14 +331,14 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
                     category = AdCategory.DEFAULT;
                 }
                 Builder builder = new Builder(this, mBaseAdParameter);
-                builder.setCloseable(false);
-                builder.setClickable(true);
+                builder.setExpressAd(false);
+                builder.setBanner(true);
                 builder.setCategory(category);
                 builder.setTitle(StringDecoder.decode(""));
-                builder.setDescription("");
-                builder.setButtonText("");
-                builder.setIconUrl("");
-                builder.setVideoUrl("");
+                builder.setText("");
+                builder.setCallToAction("");
+                builder.setIconImageUrl("");
+                builder.setImageUrl("");
                 builder.build();
             }
 
