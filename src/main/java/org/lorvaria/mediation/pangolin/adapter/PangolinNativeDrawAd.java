@@ -51,7 +51,7 @@ import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
 import app.adblock.prefs.ConfigPrefs;
-import adsdk.hulk.mediation.helper.ImageLoader2;
+import app.ads.mediation.ads.CallToActionHelper;
 import app.cache.glide.GlideImageLoader;
 import adsdk.hulk.mediation.init.BaseFragment;
 import app.ads.sdk.config.InitCallback;
@@ -345,20 +345,20 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                     Log.d(StringDecryptor.decode(""), StringDecryptor.decode("") + holder.mediaContainer);
                 }
 
-                if (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getAdTypes().contains(mBaseAdParameter.sourceTag)) {
-                    if (holder.iconView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.ICON)) {
+                if (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getJoinedValues().contains(mBaseAdParameter.sourceTag)) {
+                    if (holder.iconView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_3)) {
                         clickViewList.add(holder.iconView);
                     }
 
-                    if (holder.titleView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.TITLE)) {
+                    if (holder.titleView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_4)) {
                         clickViewList.add(holder.titleView);
                     }
 
-                    if (holder.descriptionView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.DESCRIPTION)) {
+                    if (holder.descriptionView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_5)) {
                         clickViewList.add(holder.descriptionView);
                     }
 
-                    if (holder.ctaView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.CTA)) {
+                    if (holder.ctaView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_6)) {
                         clickViewList.add(holder.ctaView);
                     }
 
@@ -488,7 +488,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                         } else {
                             holder.ctaView.setText(buttonText);
                         }
-                        ImageLoader2.applyButtonStyle(mContext, holder.ctaView, mBaseAdParameter.sourceTag, mBaseAdParameter.adSource, ad.getInteractionType() == 4 ? true : false);
+                        CallToActionHelper.bindClick(mContext, holder.ctaView, mBaseAdParameter.sourceTag, mBaseAdParameter.adSource, ad.getInteractionType() == 4 ? true : false);
 
                     }
 
