@@ -828,11 +828,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The tiled background is painted first. A missing or recycled sourceBitmap skips both the
+        // The tiled background is painted first. A missing or recycled photo (bm) skips both the
         // image and the background mask.
         drawTiledBackground(canvas);
 
-        final Bitmap bitmap = sourceBitmap;
+        final Bitmap bitmap = bm;
         if (bitmap != null && !bitmap.isRecycled()) {
             super.onDraw(canvas);
             if (backgroundMask != null && !backgroundMask.hidden) {

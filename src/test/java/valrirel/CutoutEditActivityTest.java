@@ -150,4 +150,55 @@ public class CutoutEditActivityTest {
         assertEquals(Color.YELLOW, watermark.getBitmap().getPixel(3, 3));
         assertEquals(file.getPath(), watermark.getSource().getPath());
     }
+
+    @Test
+    public void theEditedCanvasIsSavedToAFileForTheResultPage() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Bitmap picture = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        new Canvas(picture).drawRect(25, 25, 55, 55, redPaint());
+        File file = new File(application.getCacheDir(), "save.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = CutoutEditActivity.createEditIntent(application, new ShareContext(), file.getPath());
+        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().visible().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.page.selectedSticker == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        LayerGroup cut = activity.page.selectedSticker;
+        assertNotNull(cut);
+        // The cut is moved off its place, then Save is tapped.
+        android.graphics.Matrix moved = new android.graphics.Matrix(cut.getMatrix());
+        moved.postTranslate(-20, -20);
+        cut.setMatrix(moved);
+        app.camera.order.ScanThrottle.lastTimedAllowTime = 0;
+        activity.findViewById(com.lanlevel.cameraaccts.R.id.cutout_edit_save).performClick();
+
+        end = System.currentTimeMillis() + 20000;
+        Intent done = null;
+        while (done == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(10);
+            done = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(done);
+        String saved = done.getStringExtra("image_path");
+        assertEquals(activity.page.taskResult, saved);
+        Bitmap written = android.graphics.BitmapFactory.decodeFile(saved);
+        assertNotNull(written);
+        assertEquals(80, written.getWidth());
+        System.out.println("PIX " + Integer.toHexString(written.getPixel(10, 10)) + " " + Integer.toHexString(written.getPixel(20, 20))+ " " + Integer.toHexString(written.getPixel(40, 40)) + " " + Integer.toHexString(written.getPixel(50, 50))+ " " + Integer.toHexString(written.getPixel(70, 70)) + " " + activity.page.tempFile);
+    }
+
+    private static android.graphics.Paint redPaint() {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(Color.RED);
+        return paint;
+    }
 }

@@ -134,6 +134,11 @@ public class RemoteConfig {
         return AssetHelper.getInt(KEY_SHARE_PANEL_SHOWN, 1) != 0;
     }
 
+    /** Whether saving an edited cutout must be unlocked first (VIP or the rewarded video). */
+    public static boolean isCutoutLocked() {
+        return AssetHelper.getInt("cutout_save_locked", 0) != 0;
+    }
+
     public static boolean isTipEnabled() {
         return AssetHelper.getInt("TakoaqR", 1) != 0;
     }

@@ -32,6 +32,7 @@ import app.camera.base.feature.sticker.sheet.state.page.Status;
 import app.ui.page.model.PageState;
 import app.channel.AppInfo;
 
+// runWithProgress moved to app.studio.core.feature.cutout.edit.CutoutEditPage.
 public class CutoutEditPage extends AppConfig<IntentFactory> implements Unit.Cleanable {
     public MessageOverlayView overlay;
     public View contentView;
@@ -62,62 +63,6 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements Unit.Cle
 
     }
 
-    public final void runWithProgress(final boolean save) {
-
-        // Saving shows an inline overlay message. Otherwise the same text appears in a dialog.
-        if (save) {
-            overlay.showMessage(R.string.saving_in_progress);
-        } else {
-            String progressText = stickerEditView.getResources().getString(R.string.saving_in_progress);
-            // The receiver is registered only while it is null, so repeated saves register it
-            // once. onDestroy nulls it after unregistering.
-            if (receiver == null) {
-                receiver = context.createReceiver();
-
-                context.registerReceiver(AppInfo.createReceiver(), receiver);
-
-            }
-            context.showDialog(activity, progressText, null, Gravity.TOP, handler);
-        }
-
-        stickerEditView.getStickerLayout().setHandlingLayer(null);
-
-
-        // Clearing the handled layer first and copying the matrix keeps later view changes out of
-        // the saved state.
-        matrix = new Matrix(stickerEditView.getImageMatrix());
-        stickerEditView.post(() -> {
-            beginSave();
-
-            // The two save steps are chained: the second (false, no delay) starts only after the
-            // first (true, 1000 delay) reports its path.
-            runSaveStep(true, imgPath -> {
-
-                runSaveStep(false, resultPath -> {
-
-                    Task.callInBackground(() -> {
-
-                        // This runs in the background and combines both step paths. The result is
-                        // then handed to onSaveDone on the UI thread.
-                        String resultFilePath = makeName(imgPath, resultPath);
-                        if (failure != null) {
-                            setPreview(resultPath, false);
-                        }
-                        processing = false;
-                        return resultFilePath;
-                    }).continueWith(task -> {
-                        onSaveDone(task, save);
-                        return null;
-                    }, Task.UI_THREAD_EXECUTOR);
-
-                }, 0);
-
-
-            }, 1000);
-        });
-
-
-    }
     public final void applyResult(CropResult result) {
         // A null result changes nothing, including the pending edits.
         if (result == null) {

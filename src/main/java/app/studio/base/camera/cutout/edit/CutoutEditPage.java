@@ -28,12 +28,10 @@ import app.camera.order.MediaFiles;
 import app.studio.base.camera.order.Unform;
 import app.ui.lifecycle.BasePage;
 
-// reset, setCropArea and dismiss moved to app.studio.core.feature.cutout.edit.CutoutEditPage.
+// reset, setCropArea, dismiss, saveBitmap and onTaskResult moved to app.studio.core.feature.cutout.edit.CutoutEditPage.
 public class CutoutEditPage extends AppConfig<PageContract> implements Unform.Cleanable
 
 {
-    public String taskResult;
-
     public CropArea cropArea;
 
     public StickerEditView3 stickerView;
@@ -74,26 +72,6 @@ public class CutoutEditPage extends AppConfig<PageContract> implements Unform.Cl
         finishTask();
     }
 
-    /**
-     * 保存并通知android系统更新图片列表
-     */
-    public final void saveBitmap(Bitmap bitmap) {
-        if (bitmap == null) {
-            return;
-        }
-
-        String file = MediaFiles.newFile(activity, ".jpg");
-        // The file is written at full JPEG quality before the gallery is notified.
-        BitmapUtils.saveToFile(activity, bitmap, file, 100);
-        notifyGallery(file);
-
-        File file2 = new File(file);
-        ImageSaver.save(file2, activity, bitmap.getWidth(), bitmap.getHeight(), 0);
-
-        //发送广播通知系统媒体目录更新
-        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
-    }
-
     public enum RewardType {
         REWARD_BLEND,
         REWARD_NORMAL,
@@ -101,23 +79,6 @@ public class CutoutEditPage extends AppConfig<PageContract> implements Unform.Cl
 
     public RewardType rewardType = RewardType.REWARD_NORMAL;
 
-
-    public final void onTaskResult(Task<String> task, boolean showView) {
-        // On failure taskResult keeps its earlier value and neither the title bar nor the done or
-        // progress view changes.
-        if (task.isFaulted()) {
-            showFailure();
-            return;
-        }
-
-        taskResult = task.getResult();
-        if (showView) {
-            titleBar.show();
-            doneView.show();
-        } else {
-            progressView.setShown(true);
-        }
-    }
 
     public final String findPath(IllegalStateFailure data) {
         // With the remote tip flag off, null is returned before the data is examined.

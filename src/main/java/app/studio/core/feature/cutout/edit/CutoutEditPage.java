@@ -1,6 +1,8 @@
 package app.studio.core.feature.cutout.edit;
 
 import android.app.Activity;
+
+import bolts.Task;
 import android.graphics.Matrix;
 import android.os.Handler;
 import android.view.View;
@@ -1153,6 +1155,7 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         stickerEditView.setOnStickerOperationListener(layerListener);
         // Edits coming back from the text editor reach this canvas through the relay.
         valrirel.StickerEditRelay.instance.attach(stickerEditView);
+        rootView.findViewById(R.id.cutout_edit_save).setOnClickListener(v -> onSaveClick());
     }
 
     /** The screen the page reports to; its layer list tells the screen of every change. */
@@ -1787,5 +1790,221 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
 
     public static void reportSelect(CutoutEditPage page, String event, String key, String where, String what) {
         page.report(event, key, where, what);
+    }
+
+    // ---- merged from piece app/camera/base/feature/cutout/edit/CutoutEditPage.java: the save chain
+    // (its overlay is messageOverlay here, its activity hostActivity; the progress dialog of the
+    // piece's non-save branch is this page's loading view)
+
+    public final void runWithProgress(final boolean save) {
+
+        // Saving shows an inline overlay message. Otherwise the same text appears in the loading view.
+        if (save) {
+            messageOverlay.showMessage(R.string.saving_in_progress);
+        } else {
+            String progressText = stickerEditView.getResources().getString(R.string.saving_in_progress);
+            progressOverlay.show(true);
+            progressOverlay.setMessage(progressText);
+        }
+
+        stickerEditView.getStickerView().setHandlingLayer(null);
+
+
+        // Clearing the handled layer first and copying the matrix keeps later view changes out of
+        // the saved state.
+        matrix = new Matrix(stickerEditView.getImageMatrix());
+        stickerEditView.post(() -> {
+            beginSave();
+
+            // The two save steps are chained: the second (false, no delay) starts only after the
+            // first (true, 1000 delay) reports its picture.
+            runSaveStep(true, image -> {
+
+                runSaveStep(false, result -> {
+
+                    Task.callInBackground(() -> {
+
+                        // This runs in the background and writes both step pictures. The result is
+                        // then handed to onTaskResult on the UI thread.
+                        String resultFilePath = makeName(image, result);
+                        if (failure != null) {
+                            setPreview(result, false);
+                        }
+                        processing = false;
+                        return resultFilePath;
+                    }).continueWith(task -> {
+                        onTaskResult(task, save);
+                        return null;
+                    }, Task.UI_THREAD_EXECUTOR);
+
+                }, 0);
+
+
+            }, 1000);
+        });
+
+
+    }
+
+    /** The canvas is busy from here until the saved files are handed on. */
+    public final void beginSave() {
+        processing = true;
+        setBusy(this, true);
+    }
+
+    /**
+     * Renders the canvas over its photo, with the watermark layer or without it, after the delay
+     * (so a finished gesture is drawn), and hands the picture to the step.
+     */
+    public final void runSaveStep(boolean withWatermark, app.widget.edit.core.edit.GlobalRuleCreator step, long delay) {
+        stickerEditView.postDelayed(() -> stickerEditView.getStickerLayout().onSticker(withWatermark, step), delay);
+    }
+
+    /**
+     * Writes the rendered picture to the gallery and its no-watermark copy to the cache; the copy's
+     * path is kept in tempFile, the picture's path is returned.
+     */
+    public final String makeName(Bitmap image, Bitmap result) {
+        String path = saveBitmap(image);
+        String copy = app.camera.order.MediaFiles.createCacheImagePath(hostActivity, ".jpg");
+        app.bitmap.util.BitmapUtils.saveBitmapToFile(hostActivity, result, copy, 100);
+        tempFile = copy;
+        if (path == null) {
+            throw new IllegalStateException("no picture was saved");
+        }
+        outputFile = new File(path);
+        return path;
+    }
+
+    /** A template's page shows the saved picture over its preview. */
+    public final void setPreview(Bitmap bitmap, boolean visible) {
+        if (previewImage != null) {
+            previewImage.post(() -> {
+                previewImage.setImageBitmap(bitmap);
+                previewImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+            });
+        }
+    }
+
+    // ---- merged from piece app/studio/base/camera/cutout/edit/CutoutEditPage.java: saveBitmap and
+    // onTaskResult (its doneView is the result page the host opens)
+    public String taskResult;
+
+    /**
+     * 保存并通知android系统更新图片列表
+     */
+    public final String saveBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+
+        String file = app.camera.order.MediaFiles.createImageFile(hostActivity, ".jpg");
+        // The file is written at full JPEG quality before the gallery is notified.
+        app.bitmap.util.BitmapUtils.saveBitmapToFile(hostActivity, bitmap, file, 100);
+        notifyGallery(file);
+
+        File file2 = new File(file);
+        app.camera.order.ImageSaver.saveJpeg(file2, hostActivity, bitmap.getWidth(), bitmap.getHeight(), 0, false);
+
+        //发送广播通知系统媒体目录更新
+        hostActivity.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, android.net.Uri.fromFile(file2)));
+        return file;
+    }
+
+    public final void notifyGallery(String file) {
+        android.media.MediaScannerConnection.scanFile(hostActivity, new String[]{file}, null, null);
+    }
+
+    public final void onTaskResult(Task<String> task, boolean showView) {
+        setBusy(this, false);
+        messageOverlay.hide();
+        // On failure taskResult keeps its earlier value and neither the title bar nor the done or
+        // progress view changes.
+        if (task.isFaulted()) {
+            showFailure();
+            return;
+        }
+
+        taskResult = task.getResult();
+        if (showView) {
+            if (titleBar != null) {
+                titleBar.setVisibility(View.VISIBLE);
+            }
+            saved = true;
+            if (holder != null) {
+                holder.getIntentFor(taskResult, tempFile, rewardKey, true, null);
+            }
+        } else {
+            hideLoading();
+        }
+    }
+
+    public final void showFailure() {
+        hideLoading();
+        ToastUtils.show(hostActivity, R.string.cutout_save_failed_38);
+    }
+
+    // ---- merged from piece app/studio/main/module/cutout/edit/CutoutEditPage.java: onSaveClick
+    // (its mediaInfoDetail is detail here, reportEditAction is trackDetailedEvent)
+    public boolean isLocked = false;
+
+    /**
+     * Handles the save action: locked content asks for an unlock first.
+     */
+    public final void onSaveClick() {
+        // Repeated taps inside the 2000 ms throttle window return here with no effect.
+        if (!app.camera.order.ScanThrottle.allow(2000L)) {
+            return;
+        }
+        // Storage state 2 (nothing writable) stops here, before any unlock check, report or save.
+        if (app.camera.order.MediaFiles.getState() == 2) {
+            ToastUtils.show(hostActivity, R.string.save_not_supported);
+            return;
+        }
+
+        if (app.payment.config.RemoteConfig.isCutoutLocked()) {
+            if (!app.channel.AppInfo.isVip()) {
+                showUnlockDialog(null);
+            } else {
+                setLocked(false);
+            }
+        } else {
+            setLocked(false);
+        }
+        // When the unlock dialog was shown above, isLocked was left unchanged, so save_type keeps
+        // its earlier value.
+        String save_type = isLocked ? "lock" : "free";
+        String type = (detail != null ? detail.type : null);
+
+        trackDetailedEvent("cutout_edit_page", detail != null ? detail.sourceId : null, detail != null ? detail.sessionId : null, "save", type, detail != null ? detail.remaining : null, save_type);
+
+        // The edit action and trackSave always run, even right after the unlock dialog opens.
+        // content_saved is sent only when detail exists.
+        if (detail != null) {
+            EventTracker.trackEvent("content_saved", detail.remaining, detail.totalLabel, detail.title, "cutout_sub_page", detail.source, null, "saved");
+        }
+        trackSave("save");
+    }
+
+    /** Saves the canvas; locked says whether it was unlocked first. */
+    public final void setLocked(boolean locked) {
+        isLocked = locked;
+        runWithProgress(true);
+    }
+
+    /** The save of locked content is unlocked by the rewarded video, then saved as "lock". */
+    public final void showUnlockDialog(Object media) {
+        if (hostActivity instanceof AppCompatActivity) {
+            UnlockDialog unlockDialog = new UnlockDialog();
+            unlockDialog.setUnlockListener(v -> {
+                this.rewardKey = "TEMPLATE_SAVE_Reward";
+                showClearWatermark(this, () -> setLocked(true));
+            });
+            unlockDialog.show(((AppCompatActivity) hostActivity).getSupportFragmentManager(), "unLockDialog");
+        }
+    }
+
+    public final void trackSave(String what) {
+        EventTracker.trackClick("cutout_edit_page", what);
     }
 }

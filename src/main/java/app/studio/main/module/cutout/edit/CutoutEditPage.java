@@ -19,6 +19,7 @@ import app.payment.config.RemoteConfig;
 import app.studio.main.module.cutout.model.CutoutEditModel;
 import app.ui.util.ToastUtils;
 
+// onSaveClick moved to app.studio.core.feature.cutout.edit.CutoutEditPage.
 public class CutoutEditPage extends BasePage<CutoutEditModel> implements TemplateMgr.ITemplateMgrCallBack {
 
     public MediaInfo mediaInfo;
@@ -80,47 +81,6 @@ public class CutoutEditPage extends BasePage<CutoutEditModel> implements Templat
 
         EventTracker.trackEditEntry("cutout_edit_page", "cutout_edit_page", mediaInfoDetail != null ? mediaInfoDetail.remaining : "0", "cutout_edit_page");
         ReportEventsKt.reportPremiumFull("premium_unlock_dialog", "cutout_edit_page", "cutout_download", null, null, null, mediaInfoDetail != null ? mediaInfoDetail.type : null, mediaInfoDetail != null ? mediaInfoDetail.remaining : null, 0L, 0L);
-    }
-
-    /**
-     * Handles the save action: locked content asks for an unlock first.
-     */
-    public final void onSaveClick() {
-        // Repeated taps inside the 2000 ms throttle window return here with no effect.
-        if (!ClickThrottle.allow(2000L)) {
-            return;
-        }
-        // Media type 2 stops here, before any unlock check, report or save.
-        if (MediaFiles.getMediaType() == 2) {
-            ToastUtils.show(activity, R.string.save_not_supported);
-            return;
-        }
-
-        if (RemoteConfig.isCutoutLocked()) {
-            if (!SwitchConfigKt.isVipOnly()) {
-                showUnlockDialog(null);
-            } else {
-                setLocked(false);
-            }
-        } else {
-            setLocked(false);
-        }
-        // When the unlock dialog was shown above, isLocked was left unchanged, so save_type keeps
-        // its earlier value.
-        String save_type = isLocked ? "lock" : "free";
-        String type = (mediaInfoDetail != null ? mediaInfoDetail.type : null);
-        // mediaInfo, when present, overrides the detail type: kind 4 gives "sticker", any other
-        // kind gives "cutout".
-        type = mediaInfo != null ? (mediaInfo.kind == 4 ? "sticker" : "cutout") : type;
-
-        reportEditAction("cutout_edit_page", mediaInfoDetail != null ? mediaInfoDetail.itemId : null, mediaInfoDetail != null ? mediaInfoDetail.sessionId : null, "save", type, mediaInfoDetail != null ? mediaInfoDetail.remaining : null, save_type);
-
-        // The edit action and trackSave always run, even right after the unlock dialog opens.
-        // content_saved is sent only when mediaInfoDetail exists.
-        if (mediaInfoDetail != null) {
-            EventTracker.trackContentSaved("content_saved", mediaInfoDetail.remaining, mediaInfoDetail.totalLabel, mediaInfoDetail.title, "cutout_sub_page", mediaInfoDetail.source, mediaInfoDetail.category, "saved");
-        }
-        trackSave("save");
     }
 
 }
