@@ -173,7 +173,7 @@ public class CutoutEditActivityTest {
         }
         LayerGroup cut = activity.page.selectedSticker;
         assertNotNull(cut);
-        // The cut is moved off its place, then Save is tapped.
+        // The cut is moved, then Save is tapped.
         android.graphics.Matrix moved = new android.graphics.Matrix(cut.getMatrix());
         moved.postTranslate(-20, -20);
         cut.setMatrix(moved);
@@ -193,7 +193,13 @@ public class CutoutEditActivityTest {
         Bitmap written = android.graphics.BitmapFactory.decodeFile(saved);
         assertNotNull(written);
         assertEquals(80, written.getWidth());
-        System.out.println("PIX " + Integer.toHexString(written.getPixel(10, 10)) + " " + Integer.toHexString(written.getPixel(20, 20))+ " " + Integer.toHexString(written.getPixel(40, 40)) + " " + Integer.toHexString(written.getPixel(50, 50))+ " " + Integer.toHexString(written.getPixel(70, 70)) + " " + activity.page.tempFile);
+        // The saved picture is the canvas at the photo's size: the photo is drawn under its layers.
+        assertTrue(Color.green(written.getPixel(10, 10)) > 240);
+        assertTrue(Color.red(written.getPixel(40, 40)) > 240);
+        assertTrue(Color.green(written.getPixel(40, 40)) < 20);
+        // The no-watermark copy for the result page is written too.
+        assertTrue(new File(activity.page.tempFile).length() > 0);
+        assertTrue(activity.page.saved);
     }
 
     private static android.graphics.Paint redPaint() {
