@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import com.lanlevel.cameraaccts.R;
 
+import app.data.core.common.DimenUtils;
 import app.backend.LocalBackend;
 import app.calrilia.template.editor.StripPanel;
 import app.calrilia.template.editor.panel.sheet.filter.AppContext;
@@ -82,6 +83,8 @@ public class EditorFilterMenuTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // The editor's launch guard refuses a launch 1.5 s after another one (another test's).
+        DimenUtils.lastLaunchTime = 0;
         PhotoEditActivity.startEditActivity(caller, file.getPath(), "gallery_page", "edit_page", 0, 0, "Portrait");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         PhotoEditActivity screen = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();

@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import com.lanlevel.cameraaccts.R;
 
+import app.data.core.common.DimenUtils;
 import app.backend.LocalBackend;
 import app.cache.broadcast.base.AppContext;
 import app.crop.panel.frame.bitmap.AdCallback;
@@ -99,6 +100,8 @@ public class EditorStickerTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // The editor's launch guard refuses a launch 1.5 s after another one (another test's).
+        DimenUtils.lastLaunchTime = 0;
         PhotoEditActivity.launchForResult(caller, 7, file.getPath(), "test", null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         PhotoEditActivity screen = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().visible().get();
