@@ -11,13 +11,12 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.gallery.ads.nativead.NativeAd
+import app.common.core.lib.ads.model.AdEventObserver as NativeAd
 import app.gallery.puzzle.LayoutIds
 import app.gallery.puzzle.PhotoAdapter
 import app.gallery.puzzle.ViewIds
 import app.gallery.puzzle.display.BaseFragment
 import app.collage.ui.display.CollageDisplayFragment
-import valrirel.EditorAction
 import com.google.android.material.tabs.TabLayout
 
 /** Component which shows the items of its adapter as tabbed pages */
@@ -231,7 +230,7 @@ class EditDisplayView @JvmOverloads constructor(
             // Each fragment receives its tab index under "index_id".
             args.putInt("index_id", i)
             f.arguments = args
-            f.editorAction = object : EditorAction {
+            f.childFragmentListener = object : EditorAction {
                 override fun onSelected(position: Int) {
                     editDisplayAdapter?.setCurrentItem(position)
                 }
@@ -239,7 +238,7 @@ class EditDisplayView @JvmOverloads constructor(
                 override fun getItemIndex(position: Int, offset: Int): Int {
                     val adapter = editDisplayAdapter as? PhotoAdapter
                     // -1 means no index; this is returned when the adapter is not a PhotoAdapter.
-                    return adapter?.getSelectedIndex(position, offset) ?: -1
+                    return adapter?.getItemKind(position, offset) ?: -1
                 }
 
                 override fun getItemType(position: Int): Int {
@@ -268,12 +267,12 @@ class EditDisplayView @JvmOverloads constructor(
                 }
 
                 override fun fillNativeAd(parent: Int, position: Int, nativeAd: NativeAd, isGoogle: Boolean) {
-                    (editDisplayAdapter as? PhotoAdapter)?.fillNativeAd(parent, position, nativeAd, isGoogle)
+                    (editDisplayAdapter as? PhotoAdapter)?.addNativeAd(parent, position, nativeAd, isGoogle)
                 }
 
                 override fun setNativeAd(parent: Int, position: Int, nativeAd: NativeAd) {
                     val adapter = editDisplayAdapter as? PhotoAdapter
-                    return adapter?.setNativeAd(parent, position, nativeAd) ?: Unit
+                    return adapter?.replaceNativeAd(parent, position, nativeAd) ?: Unit
                 }
 
             }

@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.flow.nativead.NativeAd
+import app.common.core.lib.ads.model.AdEventObserver as NativeAd
 import app.ads.callback.AdPositionListener
-import app.gallery.getAppContext
-import app.gallery.store.R as StoreR
+import app.channel.AppInfo.getAppContext
+import com.lanlevel.cameraaccts.R as StoreR
 import app.share.core.ExecutorHolder
 import bolts.Task
 import com.bumptech.glide.Glide
 import java.util.concurrent.Callable
 import valrirel.EditDisplayView
-import valrirel.FlowAdView
+import valrirel.AdFlowSmallItemView
 import ads.config.NativeAdWrapper
 
 class PhotoAdapter(
@@ -49,11 +49,11 @@ class PhotoAdapter(
         this.editDisplayListener = listener
     }
 
-    override fun getGroupCount(): Int {
+    override fun getCount(): Int {
         return if (albums.isNullOrEmpty()) 0 else albums!!.size
     }
 
-    override fun getChildCount(groupPosition: Int): Int {
+    override fun getItemType(groupPosition: Int): Int {
         val photos: List<Any>? = photosByGroup[groupPosition.toString()]
         return photos?.size ?: 0
     }
@@ -83,12 +83,12 @@ class PhotoAdapter(
         val tvMissionItemRedState = view.findViewById<TextView>(R.id.tv_tab_mission_item_title)
         tvMissionItemRedState.visibility = View.GONE
         // With no albums the tab title is blank.
-        val album = if (getGroupCount() == 0) "" else albums!![index].title
+        val album = if (getCount() == 0) "" else albums!![index].name
         tvTitle.text = album
         return tvTitle
     }
 
-    override fun createViewHolder(parent: ViewGroup, itemKind: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, itemKind: Int): RecyclerView.ViewHolder {
         // 0 表示图片，1 表示原生广告；按条目类型返回对应 ViewHolder
         if (itemKind == 1) {
             val v = LayoutInflater.from(parent.context)
@@ -120,7 +120,7 @@ class PhotoAdapter(
 
     // 原生广告 ViewHolder
     class NativeAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val adView: FlowAdView = itemView.findViewById(StoreR.id.fad_view)
+        private val adView: AdFlowSmallItemView = itemView.findViewById(StoreR.id.fad_view)
         private var position = 0
         private var deleteCallback: ((position: Int) -> Unit)? = null
 
@@ -129,7 +129,7 @@ class PhotoAdapter(
             // The index passed in by the ad view is ignored; the callback gets the position last
             // set through setPosition.
             adView.setOnClickDeleteListener(object : AdPositionListener {
-                override fun onDeleteClick(position: Int) {
+                override fun onPositionChanged(position: Int) {
                     getDeleteCallback()?.invoke(this@NativeAdViewHolder.position)
                 }
             })
@@ -148,15 +148,15 @@ class PhotoAdapter(
         }
 
         fun bind(adWrapper: NativeAdWrapper) {
-            adView.showAd(adWrapper, position)
+            adView.bindAd(adWrapper, position)
         }
     }
 
-    override fun loadChildData(groupPosition: Int) {
+    override fun setCurrentItem(groupPosition: Int) {
         // DEBUG is always false, so this log never runs.
         if (DEBUG) Log.d(
             "PhotoAdapter",
-            "getData child $groupPosition +" + albums!![groupPosition].title
+            "getData child $groupPosition +" + albums!![groupPosition].name
         )
         // Photos load on the background executor. The result is handled on the UI thread, where
         // setStatus and refreshItem run.
@@ -179,26 +179,26 @@ class PhotoAdapter(
     private fun loadPhotos(groupPosition: Int): List<Photo> {
         return (PhotoLoader.loadPhotos(
             getAppContext(),
-            albums!![groupPosition].id
+            albums!![groupPosition].bucketId
         ))
     }
 
     private fun onPhotosLoaded(groupPosition: Int, task: Task<List<Photo>>) {
         // Failed and empty loads store nothing, so getChildCount stays 0 for that group.
         if (task.isFaulted) {
-            setStatus(groupPosition, EditDisplayView.EditDisplayStatus.ERROR)
+            notifyStatusChanged(groupPosition, EditDisplayView.EditDisplayStatus.ERROR)
         } else {
             val photos = task.result
             if (photos.isEmpty()) {
-                setStatus(groupPosition, EditDisplayView.EditDisplayStatus.EMPTY_NO_TRY)
+                notifyStatusChanged(groupPosition, EditDisplayView.EditDisplayStatus.EMPTY_NO_TRY)
             } else {
                 photosByGroup[groupPosition.toString()] = photos
-                refreshItem(groupPosition, true)
+                setItemSelected(groupPosition, true)
             }
         }
     }
 
-    override fun toggleSelection(groupPosition: Int, childPosition: Int) {
+    override fun onItemRangeInserted(groupPosition: Int, childPosition: Int) {
         if (photosByGroup[groupPosition.toString()].isNullOrEmpty() ||
             photosByGroup[groupPosition.toString()]!!.size <= childPosition
         ) {
@@ -211,14 +211,14 @@ class PhotoAdapter(
         ) {
             val photo = photosByGroup[groupPosition.toString()]!![childPosition] as Photo
             // Stores the group index on the photo so unselect can later refresh the right group.
-            photo.position = groupPosition
+            photo.index = groupPosition
             if (photo.isSelected) {
                 // The deselect listener runs before isSelected is cleared, so it still sees the
                 // photo as selected.
                 selectedCount--
                 editDisplayListener?.onPhotoDeselected(photo, childPosition)
                 photo.isSelected = false
-                refreshItem(groupPosition, false)
+                setItemSelected(groupPosition, false)
             } else {
                 // Selection stops once selectedCount reaches the limit in position. With a limit
                 // of 9 and 9 selected, a tenth tap only reports the limit. Deselecting is never
@@ -230,7 +230,7 @@ class PhotoAdapter(
                 selectedCount++
                 editDisplayListener?.onPhotoSelected(photo, childPosition)
                 photo.isSelected = true
-                refreshItem(groupPosition, false)
+                setItemSelected(groupPosition, false)
             }
         }
     }
@@ -238,7 +238,7 @@ class PhotoAdapter(
     override fun bindViewHolder(
         groupPosition: Int,
         childPosition: Int,
-        holder: RecyclerView.ViewHolder
+        holder: RecyclerView.ViewHolder?
     ) {
         // 图片条目
         if (holder is ResourceViewHolder) {
@@ -257,7 +257,7 @@ class PhotoAdapter(
             val photo = photosByGroup[groupPosition.toString()]?.get(childPosition)
             if (photo is NativeAd) {
                 holder.setPosition(photo.position)
-                holder.bind(photo.wrapper)
+                holder.bind(photo.ad)
             }
             // Set even when the item is not a NativeAd. It captures this bind's group and child
             // index and adds the ad's own position from the ad view.
@@ -288,7 +288,7 @@ class PhotoAdapter(
         // items, index 5 is ignored. Unloaded or empty groups are ignored too.
         if (list.isNotEmpty() && list.size > index) {
             (photosByGroup[group.toString()] as MutableList<Any>).add(index, ad)
-            if (isRefresh) refreshItem(group, false)
+            if (isRefresh) setItemSelected(group, false)
         }
     }
 
@@ -303,7 +303,7 @@ class PhotoAdapter(
         if (list.isNotEmpty() && list.size > index) {
             (photosByGroup[group.toString()] as MutableList<Any>).removeAt(index)
             (photosByGroup[group.toString()] as MutableList<Any>).add(index, ad)
-            refreshItem(group, false)
+            setItemSelected(group, false)
         }
     }
 
@@ -320,7 +320,7 @@ class PhotoAdapter(
         selectedCount--
         photo.isSelected = false
         // Refreshes the group stored in photo.position by toggleSelection.
-        refreshItem(photo.position, false)
+        setItemSelected(photo.index, false)
     }
 
     fun removePhoto(position:Int,index:Int,sid:Int){
@@ -328,7 +328,7 @@ class PhotoAdapter(
         val list = photosByGroup[position.toString()] ?: return
         if (list.isNotEmpty() && list.size > index) {
             (photosByGroup[position.toString()] as MutableList<Any>).removeAt(index)
-            notifyItemRangeRemoved(position,index,sid)
+            notifyRangeChanged(position,index,sid)
         }
     }
 

@@ -13,10 +13,11 @@ import valrirel.EditDisplayView;
 import valrirel.ExceptionLayout;
 
 import app.ad.flow.nativead.RecyclerAdManager;
-import app.photo.core.feature.ads.config.AdLoaderFactory;
-import app.photo.core.feature.ads.model.NativeAd;
-import app.photo.core.feature.collage.LayoutIds;
-import app.photo.core.feature.collage.ViewIds;
+import ads.interstitial.AdPlacementRules;
+import app.common.core.lib.ads.model.AdEventObserver;
+import app.gallery.puzzle.LayoutIds;
+import app.gallery.puzzle.ViewIds;
+import valrirel.EditorAction;
 import ads.config.NativeAdWrapper;
 import app.channel.AppInfo;
 
@@ -32,7 +33,7 @@ public final class CollageDisplayFragment extends Fragment {
 
     public EventTracker adapter;
 
-    public AppContext childFragmentListener;
+    public EditorAction childFragmentListener;
 
     public EditDisplayView.EditDisplayStatus status = EditDisplayView.EditDisplayStatus.LOADING;
 
@@ -108,9 +109,9 @@ public final class CollageDisplayFragment extends Fragment {
                         ? null
                         : getView().findViewById(ViewIds.resource_exception_layout);
         exceptionLayout.setReloadOnclickListener(
-                new ExceptionLayout.ReloadClickListener() {
+                new ExceptionLayout.ReloadListener() {
                     @Override
-                    public void onReloadClick() {
+                    public void onReload() {
                         loadData();
                     }
                 });
@@ -161,10 +162,10 @@ public final class CollageDisplayFragment extends Fragment {
         // With no native ad from the helper, a wrapper is built from the channel id with no parent
         // view.
         if (nativeAd == null) {
-            nativeAd = new NativeAdWrapper(AppInfo.getChannelId(), /* parentViewParam= */ null);
+            nativeAd = new NativeAdWrapper(AppInfo.getChannelId(), /* nativeAd= */ null);
         }
         // Uses the same 43 that createStickerHelper passes to RecyclerAdManager.
-        NativeAd ad = new NativeAd(43, nativeAd);
+        AdEventObserver ad = new AdEventObserver(43, nativeAd);
         if (adapter != null) {
             adapter.addAd(stickerHelper.getCount(), ad, false);
         }
@@ -177,11 +178,11 @@ public final class CollageDisplayFragment extends Fragment {
     public final void loadData() {
         setStatus(EditDisplayView.EditDisplayStatus.LOADING);
         if (childFragmentListener != null) {
-            childFragmentListener.requestPage(index);
+            childFragmentListener.onSelected(index);
         }
     }
 
-    public final void setChildFragmentListener(AppContext childFragmentListener) {
+    public final void setChildFragmentListener(EditorAction childFragmentListener) {
         this.childFragmentListener = childFragmentListener;
     }
 
@@ -280,6 +281,21 @@ public final class CollageDisplayFragment extends Fragment {
         }
     }
 
+    /** The page's tab is chosen again: its picks are redrawn and its ads go on. */
+    public final void select() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        if (stickerHelper != null) {
+            stickerHelper.startLoad(1);
+        }
+    }
+
+    /** Another tab is chosen: this page's ads wait. */
+    public final void deselect() {
+        pauseAds();
+    }
+
     public final void pauseAds() {
         if (stickerHelper != null) {
             stickerHelper.pause();
@@ -307,14 +323,14 @@ public final class CollageDisplayFragment extends Fragment {
                 new RecyclerAdManager(
                         getContext(),
                         43,
-                        AdLoaderFactory.sourceTypeTag,
+                        AdPlacementRules.getAdUnitId(43),
                         44,
-                        AdLoaderFactory.positionTag,
+                        AdPlacementRules.getAdUnitId(44),
                         "collage_page",
                         new RecyclerAdManager.AdCacheItem() {
                             @Override
                             public void onAdRefreshed(
-                                    int position, NativeAd ad, boolean moveToLast) {
+                                    int position, AdEventObserver ad, boolean moveToLast) {
                                 if (ad != null) {
                                     if (adapter != null) {
                                         adapter.addAd(position, ad, moveToLast);
@@ -323,7 +339,7 @@ public final class CollageDisplayFragment extends Fragment {
                             }
 
                             @Override
-                            public void onAdReady(int position, NativeAd ad) {
+                            public void onAdReady(int position, AdEventObserver ad) {
                                 if (ad != null) {
                                     if (adapter != null) {
                                         adapter.bindAd(position, ad);
