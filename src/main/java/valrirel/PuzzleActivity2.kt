@@ -25,21 +25,20 @@ import java.util.concurrent.Callable
 import app.ui.base.BaseActivity
 import app.share.core.ExecutorHolder
 import app.share.core.store.ShareStore
-import valrirel.ImageSticker
-import com.filter.camera.lite.puzzle.DimenRes2
-import com.filter.camera.lite.puzzle.DownloadManager2
-import com.filter.camera.lite.puzzle.LayoutIds
-import com.filter.camera.lite.puzzle.Photo
-import com.filter.camera.lite.puzzle.PhotoAdapter
+import app.editor.parcel.Sticker as ImageSticker
+import com.lanlevel.cameraaccts.R.integer as DimenRes2
+import app.ui.grid.presets.Sticker as DownloadManager2
+import app.gallery.puzzle.LayoutIds
+import app.gallery.puzzle.Album
+import app.gallery.puzzle.Photo
+import app.gallery.puzzle.PhotoAdapter
 import app.gallery.puzzle.PhotoLoader
-import com.filter.camera.lite.puzzle.ReportManager
-import com.filter.camera.lite.puzzle.StringIds
-import com.filter.camera.lite.puzzle.ViewIds
+import app.download2.ResourceDownloader as ReportManager
+import com.lanlevel.cameraaccts.R.string as StringIds
+import app.gallery.puzzle.ViewIds
 import app.puzzle.edit.SelectedPicturesAdapter
-import com.filter.camera.lite.puzzle.fragment.BaseFragment
-import com.filter.camera.lite.puzzle.layout.Layer
-import com.filter.camera.lite.puzzle.layout.item.PuzzleImageItem
-import com.filter.camera.lite.puzzle.theme.ThemeLayer
+import app.ui.grid.presets.BaseFragment
+import app.ui.grid.layout.Layer
 import app.ui.util.ToastUtils
 
 class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
@@ -89,7 +88,7 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
         super.onActivityResult(requestCode, resultCode, data)
         // A result on this request code reloads the list unless imageSticker reports that it
         // consumed the result.
-        if (requestCode == 9000 && !imageSticker.handleResult(this)) {
+        if (requestCode == 9000 && !imageSticker.lacksStoragePermission(this)) {
             loadPhotos()
         }
     }
@@ -135,7 +134,7 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
     override fun onPause() {
         super.onPause()
         if (editDisplay != null) {
-            editDisplay!!.pause()
+            editDisplay!!.deselectAll()
         }
         // Any pause marks the display for a refresh on the next resume. The flag is cleared again
         // only by loadPhotos.
@@ -213,7 +212,7 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
             it.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             it.setHasFixedSize(true)
         }
-        selectedPicturesAdapter.setOnItemClickListener { position -> removeSelectedAt(this, position) }
+        selectedPicturesAdapter.setListener { position -> removeSelectedAt(this, position) }
     }
 
     private fun updateCount() {
@@ -228,9 +227,9 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
     private fun reportEvent() {
         val eventReporter = ReportManager.getEventReporter()
         if (eventReporter != null) {
-            eventReporter.logEvent("collage_page",
+            eventReporter.logCountEvent("collage_page",
                 fromSource ?: "", null, null, 0,
-                ShareStore.getInstance(applicationContext).getEventParam(), null)
+                ShareStore.getInstance(applicationContext).getKey(), null)
         }
     }
 
@@ -253,7 +252,7 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
         // in loadBitmap.
         val photo = photos.removeAt(realIndex)
         selectedPaths.remove(path)
-        photoAdapter?.removeItem(photo)
+        photoAdapter?.unselect(photo)
         updateVisibility(bitmaps.size == 0)
         updateCount()
         onSelectionChanged()
@@ -286,7 +285,7 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
     private fun loadPhotos() {
         needsRefresh = false
         // When checkPage returns true, loading is skipped entirely and the status stays unchanged.
-        if (imageSticker.checkPage(this, "collage_page", true)) {
+        if (imageSticker.requestStoragePermission(this, "collage_page", true)) {
             return
         }
         if (editDisplay != null) {
@@ -298,11 +297,11 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
             Continuation { photosTask -> onPhotosLoaded(this, photosTask) }, Task.UI_THREAD_EXECUTOR)
     }
 
-    private fun loadPhotoList(activity: Activity): List<Photo> {
-        return PhotoLoader.loadPhotos(activity)
+    private fun loadPhotoList(activity: Activity): List<Album> {
+        return PhotoLoader.loadAlbums(activity)
     }
 
-    private fun onPhotosLoaded(activity: Activity, task: Task<List<Photo>>) {
+    private fun onPhotosLoaded(activity: Activity, task: Task<List<Album>>) {
         // Results that arrive after the page started finishing are ignored.
         if (activity.isFinishing) {
             return
@@ -317,13 +316,13 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
                 editDisplay!!.setFragmentManager(getSupportFragmentManager())
             }
             val photoAdapter = PhotoAdapter()
-            photoAdapter.setEditListener { i, i1, i2 -> photoAdapter.onItemEvent(i, i1, i2) }
+            photoAdapter.setPhotoCallback { i, i1, i2 -> photoAdapter.removePhoto(i, i1, i2) }
             this.photoAdapter = photoAdapter
             photoAdapter.setEditDisplayListener(this)
-            this.photoAdapter?.setPhotos(photos)
+            this.photoAdapter?.setAlbums(photos)
             // The selection limit comes from a resource. Exceeding it is handled by
             // onLimitReached.
-            this.photoAdapter?.setMaxCount(activity.resources.getInteger(DimenRes2.max_pictures_count))
+            this.photoAdapter?.setPosition(activity.resources.getInteger(DimenRes2.max_pictures_count))
             if (editDisplay != null) {
                 editDisplay!!.setEditDisplayAdapter(this.photoAdapter!!)
             }
@@ -348,17 +347,15 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
         }
         // Only the first layer available for the current count is used. An empty result leaves the
         // page as it is.
-        val availableFragmentNum = DownloadManager2.getPages(bitmaps.size)
+        val availableFragmentNum = DownloadManager2.getLayouts(bitmaps.size)
         if (availableFragmentNum.size == 0) {
             return
         }
         // Stays 0 when the layer is neither a ThemeLayer nor a BaseFragment.
         var themeId = 0
         val fragment1 = availableFragmentNum[0]
-        if (fragment1 is ThemeLayer) {
-            themeId = fragment1.getLayerThemeId()
-        } else if (fragment1 is BaseFragment) {
-            themeId = fragment1.getThemeId()
+        if (fragment1 is BaseFragment) {
+            themeId = fragment1.layoutIndex
         }
         openEditor(fragment1, themeId)
     }
@@ -367,12 +364,9 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
         val intent = Intent(this, PuzzleEditActivity::class.java)
         intent.putExtra("form_source", "collage_page")
         intent.putStringArrayListExtra("photo_path", selectedPaths)
-        // The "type" extra is 0 for a PuzzleImageItem layer and 1 for any other layer.
-        if (fragment is PuzzleImageItem) {
-            intent.putExtra("type", 0)
-        } else {
-            intent.putExtra("type", 1)
-        }
+        // The "type" extra is 1: the presets hold only straight layouts (type 0, the slant ones,
+        // has no layout family).
+        intent.putExtra("type", 1)
         // The piece count matches the size of the path list sent above.
         intent.putExtra("piece_size", selectedPaths.size)
         intent.putExtra("theme_id", themeId)

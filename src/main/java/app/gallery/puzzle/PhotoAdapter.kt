@@ -28,24 +28,24 @@ class PhotoAdapter(
      * non-empty groups have an entry.
      */
     private val photosByGroup = HashMap<String, List<Any>>()
-    private var editDisplayListener: EditDisplayListener? = null
+    private var editDisplayListener: PhotoActionListener? = null
     private var selectedCount: Int = 0
     // 最多可选数量
     private var position = 0
     private var photoCallback: ((groupPos:Int,childPos:Int,sid:Int) -> Unit)? = null
 
 
-    interface EditDisplayListener {
-        fun onPhotoSelected(photo: Photo, position: Int)
-        fun onPhotoDeselected(photo: Photo, position: Int)
-        fun onSelectionLimitReached()
+    interface PhotoActionListener {
+        fun onPhotoAdded(photo: Photo, position: Int)
+        fun onPhotoRemoved(photo: Photo, position: Int)
+        fun onLimitReached()
     }
 
     fun setAlbums(albums: List<Album>?) {
         this.albums = albums
     }
 
-    fun setEditDisplayListener(listener: EditDisplayListener) {
+    fun setEditDisplayListener(listener: PhotoActionListener) {
         this.editDisplayListener = listener
     }
 
@@ -216,7 +216,7 @@ class PhotoAdapter(
                 // The deselect listener runs before isSelected is cleared, so it still sees the
                 // photo as selected.
                 selectedCount--
-                editDisplayListener?.onPhotoDeselected(photo, childPosition)
+                editDisplayListener?.onPhotoRemoved(photo, childPosition)
                 photo.isSelected = false
                 setItemSelected(groupPosition, false)
             } else {
@@ -224,11 +224,11 @@ class PhotoAdapter(
                 // of 9 and 9 selected, a tenth tap only reports the limit. Deselecting is never
                 // blocked.
                 if (selectedCount >= position) {
-                    editDisplayListener?.onSelectionLimitReached()
+                    editDisplayListener?.onLimitReached()
                     return
                 }
                 selectedCount++
-                editDisplayListener?.onPhotoSelected(photo, childPosition)
+                editDisplayListener?.onPhotoAdded(photo, childPosition)
                 photo.isSelected = true
                 setItemSelected(groupPosition, false)
             }
