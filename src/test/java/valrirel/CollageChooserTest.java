@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.album.bucket.ui.AlbumMediaGridTest;
+import collage.lib.core.layout.puzzle.view.PuzzleView;
 
 /**
  * The collage page: the device's albums show as tabs of photo grids, the photos tapped are collected
@@ -84,9 +85,8 @@ public class CollageChooserTest {
 
         waitFor(() -> grid(display) != null && grid(display).getAdapter().getItemCount() == 4
                 && grid(display).findViewHolderForAdapterPosition(3) != null);
-        RecyclerView grid = grid(display);
         for (int position : new int[]{0, 2, 3}) {
-            grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+            grid(display).findViewHolderForAdapterPosition(position).itemView.performClick();
         }
         TextView count = activity.findViewById(R.id.tv_selected_sheets);
         waitFor(() -> "3".equals(count.getText().toString()));
