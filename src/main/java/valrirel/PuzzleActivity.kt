@@ -12,19 +12,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseActivity
-import app.display.device.gallery.parcel.Sticker
-import app.display.device.gallery.puzzle.DimenRes2
-import app.display.device.gallery.puzzle.DownloadManager2
-import app.display.device.gallery.puzzle.DrmSession
-import app.display.device.gallery.puzzle.Face
-import app.display.device.gallery.puzzle.LayoutIds
+import app.editor.parcel.Sticker
+import com.lanlevel.cameraaccts.R.integer as DimenRes2
+import app.ui.grid.presets.Sticker as DownloadManager2
+import app.download2.ResourceDownloader as DrmSession
+import app.main.module.feature.puzzle.adapter.PuzzleLayoutAdapter as Face
+import app.gallery.puzzle.LayoutIds
+import app.gallery.puzzle.Album
 import app.gallery.puzzle.Photo
-import app.display.device.gallery.puzzle.PhotoAdapter
+import app.gallery.puzzle.PhotoAdapter
 import app.gallery.puzzle.PhotoLoader
-import app.gallery.puzzle.SpacingItemDecoration
-import app.display.device.gallery.puzzle.StringIds
-import app.display.device.gallery.puzzle.ViewIds
-import app.display.device.gallery.puzzle.theme.model.Layer
+import com.lanlevel.cameraaccts.R.string as StringIds
+import app.gallery.puzzle.ViewIds
+import app.ui.grid.layout.Layer
 import app.share.core.ExecutorHolder
 import app.share.core.store.ShareStore
 import app.ui.util.ToastUtils
@@ -135,7 +135,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
     }
 
     private fun updateFace() {
-        face?.update(DownloadManager2.of(selectedBitmaps.size), selectedBitmaps)
+        face?.refreshData(DownloadManager2.getLayouts(selectedBitmaps.size), selectedBitmaps)
     }
 
     override fun onStart() {
@@ -147,10 +147,10 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
 
     private fun reportEvent() {
         val reporter = DrmSession.getEventReporter()
-        reporter?.logEvent(
+        reporter?.logCountEvent(
             "collage_page", formSource
             ?: "", null, null, 0,
-            ShareStore.getInstance(applicationContext).id, null
+            ShareStore.getInstance(applicationContext).key, null
         )
     }
 
@@ -159,7 +159,20 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
     }
 
     private fun initListeners() {
-        face?.setOnItemClickListener { theme, id ->
+        face?.setOnItemClickListener(object : Face.OnItemClickListener {
+            override fun onItemClick(puzzleLayout: Layer, themeId: Int, type: Int, position: Int) =
+                openEditor(puzzleLayout, themeId)
+
+            override fun onItemReselected(puzzleLayout: Layer, themeId: Int, type: Int, position: Int) =
+                openEditor(puzzleLayout, themeId)
+        })
+
+        editView?.setReloadOnclickListener {
+            loadPhotos()
+        }
+    }
+
+    private fun openEditor(theme: Any, id: Int) {
             val puzzleIntent = Intent(
                 this@PuzzleActivity,
                 PuzzleEditActivity::class.java
@@ -182,17 +195,12 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
             puzzleIntent.putExtra("theme_id", id)
             puzzleIntent.putExtra("version", "v1")
             startActivity(puzzleIntent)
-        }
-
-        editView?.setReloadOnclickListener {
-            loadPhotos()
-        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 9000) {
-            if (sticker.isLimitReached(this) === false) {
+            if (sticker.lacksStoragePermission(this) == false) {
                 loadPhotos()
             }
         }
@@ -212,7 +220,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
                 this@PuzzleActivity,
                 RecyclerView.HORIZONTAL, false
             )
-            addItemDecoration(SpacingItemDecoration(this@PuzzleActivity))
+            addItemDecoration(SpacingItemDecoration())
             setHasFixedSize(true)
         }
         setEmptyVisible(true)
@@ -221,7 +229,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
     private fun loadPhotos() {
         // When tryConsume returns true, nothing is loaded here. A later result with request code
         // 9000 reloads only if isLimitReached is false.
-        if (sticker.tryConsume(this, "collage_page",
+        if (sticker.requestStoragePermission(this, "collage_page",
                 true)
         ) {
             return
@@ -236,11 +244,11 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
                 Task.UI_THREAD_EXECUTOR)
     }
 
-    private fun fetchPhotos(): List<Photo> {
-        return PhotoLoader.loadPhotos(this)
+    private fun fetchPhotos(): List<Album> {
+        return PhotoLoader.loadAlbums(this)
     }
 
-    private fun onPhotosLoaded(task: Task<List<Photo>>) {
+    private fun onPhotosLoaded(task: Task<List<Album>>) {
         // The background load can finish after the activity has started finishing. Its views are
         // then left untouched.
         if (isFinishing) {
@@ -256,8 +264,8 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
             photoAdapter =
                 PhotoAdapter()
             photoAdapter?.setEditDisplayListener(this)
-            photoAdapter?.setPhotos(photos)
-            photoAdapter?.setMaxCount(resources.getInteger(
+            photoAdapter?.setAlbums(photos)
+            photoAdapter?.setPosition(resources.getInteger(
                 DimenRes2.max_pictures_count))
             editView?.setEditDisplayAdapter(photoAdapter!!)
             if (photos.isEmpty()) {
