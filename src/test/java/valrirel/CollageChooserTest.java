@@ -67,7 +67,11 @@ public class CollageChooserTest {
     }
 
     private static RecyclerView grid(View display) {
-        RecyclerView grid = display.findViewById(R.id.recyclerView);
+        return grid(display, R.id.recyclerView);
+    }
+
+    private static RecyclerView grid(View display, int id) {
+        RecyclerView grid = display.findViewById(id);
         if (grid != null) {
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -104,5 +108,30 @@ public class CollageChooserTest {
         PuzzleEditActivity edit = Robolectric.buildActivity(PuzzleEditActivity.class, editor).setup().get();
         PuzzleView puzzle = edit.findViewById(R.id.puzzle_view);
         waitFor(() -> puzzle.getPieces().size() == 3);
+    }
+
+    @Test
+    public void onTheFirstCollagePageATappedLayoutOpensTheEditorWithIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        putPhotos(3);
+        PuzzleActivity activity = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
+        View display = activity.findViewById(R.id.photo_display);
+        waitFor(() -> grid(display) != null && grid(display).findViewHolderForAdapterPosition(2) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_empty_container).getVisibility());
+        for (int position : new int[]{0, 1}) {
+            grid(display).findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+
+        // The strip offers the two-photo layouts once both thumbnails are in.
+        waitFor(() -> grid(activity.findViewById(R.id.puzzle_list), R.id.puzzle_list).getAdapter().getItemCount() == 6
+                && grid(activity.findViewById(R.id.puzzle_list), R.id.puzzle_list).findViewHolderForAdapterPosition(2) != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_empty_container).getVisibility());
+        grid(activity.findViewById(R.id.puzzle_list), R.id.puzzle_list).findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PuzzleEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(2, editor.getStringArrayListExtra("photo_path").size());
+        assertEquals(2, editor.getIntExtra("theme_id", -1));
+        assertEquals("v1", editor.getStringExtra("version"));
     }
 }
