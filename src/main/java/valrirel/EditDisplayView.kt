@@ -15,7 +15,8 @@ import app.common.core.lib.ads.model.AdEventObserver as NativeAd
 import app.gallery.puzzle.LayoutIds
 import app.gallery.puzzle.PhotoAdapter
 import app.gallery.puzzle.ViewIds
-import app.gallery.puzzle.display.BaseFragment
+import app.display.hdr.device.collage.ui.AppContext
+import app.display.hdr.device.collage.ui.BaseFragment
 import app.collage.ui.display.CollageDisplayFragment
 import com.google.android.material.tabs.TabLayout
 
@@ -117,16 +118,16 @@ class EditDisplayView @JvmOverloads constructor(
         editDisplayAdapter?.setEditDisplayDataChangedListener(
             object : EditDisplayDataAdapter.EditDisplayDataChangedListener {
                 override fun onSelectionChanged(position: Int, newSelectionState: Boolean) {
-                    this@EditDisplayView.pagerAdapter?.onSelectionChanged(position, newSelectionState)
+                    this@EditDisplayView.pagerAdapter?.setDirty(position, newSelectionState)
                 }
                 override fun onRangeChanged(position: Int, oldCount: Int, newCount: Int) {
-                    this@EditDisplayView.pagerAdapter?.onRangeChanged(position, oldCount, newCount)
+                    this@EditDisplayView.pagerAdapter?.resize(position, oldCount, newCount)
                 }
             })
         editDisplayAdapter?.setEditDisplayDataErrorListener(
             object: EditDisplayDataAdapter.EditDisplayDataErrorListener {
                 override fun onStatusError(parent: Int, statusCode: EditDisplayStatus) {
-                    this@EditDisplayView.pagerAdapter?.onStatusError(parent, statusCode)
+                    this@EditDisplayView.pagerAdapter?.setLoadState(parent, statusCode)
                 }
             })
         // Tabs are built only if setFragmentManager was called first. Otherwise nothing is built,
@@ -230,22 +231,22 @@ class EditDisplayView @JvmOverloads constructor(
             // Each fragment receives its tab index under "index_id".
             args.putInt("index_id", i)
             f.arguments = args
-            f.childFragmentListener = object : EditorAction {
-                override fun onSelected(position: Int) {
+            f.childFragmentListener = object : AppContext {
+                override fun selectGroup(position: Int) {
                     editDisplayAdapter?.setCurrentItem(position)
                 }
 
-                override fun getItemIndex(position: Int, offset: Int): Int {
+                override fun getChildViewType(position: Int, offset: Int): Int {
                     val adapter = editDisplayAdapter as? PhotoAdapter
                     // -1 means no index; this is returned when the adapter is not a PhotoAdapter.
                     return adapter?.getItemKind(position, offset) ?: -1
                 }
 
-                override fun getItemType(position: Int): Int {
+                override fun getChildCount(position: Int): Int {
                     return editDisplayAdapter?.getItemType(position) ?: 0
                 }
 
-                override fun onCreateViewHolder(
+                override fun createChildViewHolder(
                     parent: ViewGroup,
                     viewType: Int
                 ): RecyclerView.ViewHolder {
@@ -254,7 +255,7 @@ class EditDisplayView @JvmOverloads constructor(
                     return editDisplayAdapter!!.onCreateViewHolder(parent, viewType)
                 }
 
-                override fun bindViewHolder(
+                override fun bindChildViewHolder(
                     parent: Int,
                     position: Int,
                     viewHolder: RecyclerView.ViewHolder
@@ -262,15 +263,15 @@ class EditDisplayView @JvmOverloads constructor(
                     editDisplayAdapter?.bindViewHolder(parent, position, viewHolder)
                 }
 
-                override fun onItemRangeInserted(position: Int, count: Int) {
+                override fun onChildClick(position: Int, count: Int) {
                     editDisplayAdapter?.onItemRangeInserted(position, count)
                 }
 
-                override fun fillNativeAd(parent: Int, position: Int, nativeAd: NativeAd, isGoogle: Boolean) {
+                override fun updateNativeAd(parent: Int, position: Int, nativeAd: NativeAd, isGoogle: Boolean) {
                     (editDisplayAdapter as? PhotoAdapter)?.addNativeAd(parent, position, nativeAd, isGoogle)
                 }
 
-                override fun setNativeAd(parent: Int, position: Int, nativeAd: NativeAd) {
+                override fun bindNativeAd(parent: Int, position: Int, nativeAd: NativeAd) {
                     val adapter = editDisplayAdapter as? PhotoAdapter
                     return adapter?.replaceNativeAd(parent, position, nativeAd) ?: Unit
                 }

@@ -17,7 +17,8 @@ import ads.interstitial.AdPlacementRules;
 import app.common.core.lib.ads.model.AdEventObserver;
 import app.gallery.puzzle.LayoutIds;
 import app.gallery.puzzle.ViewIds;
-import valrirel.EditorAction;
+import app.display.hdr.device.collage.ui.AppContext;
+import app.display.hdr.device.collage.ui.EventTracker;
 import ads.config.NativeAdWrapper;
 import app.channel.AppInfo;
 
@@ -33,7 +34,7 @@ public final class CollageDisplayFragment extends Fragment {
 
     public EventTracker adapter;
 
-    public EditorAction childFragmentListener;
+    public AppContext childFragmentListener;
 
     public EditDisplayView.EditDisplayStatus status = EditDisplayView.EditDisplayStatus.LOADING;
 
@@ -96,7 +97,7 @@ public final class CollageDisplayFragment extends Fragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new EventTracker(index);
         if (adapter != null) {
-            adapter.setChildListener(childFragmentListener);
+            adapter.setAppContext(childFragmentListener);
         }
         recyclerView = getView() == null ? null : getView().findViewById(ViewIds.recyclerView);
         recyclerView.setAdapter(adapter);
@@ -122,7 +123,7 @@ public final class CollageDisplayFragment extends Fragment {
                         public int getSpanSize(int position) {
                             // Full-span items fill all 3 columns of a row; every other item takes
                             // 1 column, so three of them share a row.
-                            if (adapter != null && adapter.isFullSpan(position)) {
+                            if (adapter != null && adapter.isNativeAd(position)) {
                                 return 3;
                             } else {
                                 return 1;
@@ -167,7 +168,7 @@ public final class CollageDisplayFragment extends Fragment {
         // Uses the same 43 that createStickerHelper passes to RecyclerAdManager.
         AdEventObserver ad = new AdEventObserver(43, nativeAd);
         if (adapter != null) {
-            adapter.addAd(stickerHelper.getCount(), ad, false);
+            adapter.updateNativeAd(stickerHelper.getCount(), ad, false);
         }
     }
 
@@ -178,11 +179,11 @@ public final class CollageDisplayFragment extends Fragment {
     public final void loadData() {
         setStatus(EditDisplayView.EditDisplayStatus.LOADING);
         if (childFragmentListener != null) {
-            childFragmentListener.onSelected(index);
+            childFragmentListener.selectGroup(index);
         }
     }
 
-    public final void setChildFragmentListener(EditorAction childFragmentListener) {
+    public final void setChildFragmentListener(AppContext childFragmentListener) {
         this.childFragmentListener = childFragmentListener;
     }
 
@@ -333,7 +334,7 @@ public final class CollageDisplayFragment extends Fragment {
                                     int position, AdEventObserver ad, boolean moveToLast) {
                                 if (ad != null) {
                                     if (adapter != null) {
-                                        adapter.addAd(position, ad, moveToLast);
+                                        adapter.updateNativeAd(position, ad, moveToLast);
                                     }
                                 }
                             }
@@ -342,7 +343,7 @@ public final class CollageDisplayFragment extends Fragment {
                             public void onAdReady(int position, AdEventObserver ad) {
                                 if (ad != null) {
                                     if (adapter != null) {
-                                        adapter.bindAd(position, ad);
+                                        adapter.bindNativeAd(position, ad);
                                     }
                                 }
                             }

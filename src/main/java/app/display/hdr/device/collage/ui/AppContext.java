@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.display.hdr.device.ads.model.NativeAd;
+import app.common.core.lib.ads.model.AdEventObserver;
 
 /**
  * Callbacks for per-group child adapters. Every call identifies the group by index.
@@ -25,7 +25,7 @@ public interface AppContext {
 
     void selectGroup(int groupIndex);
 
-    void updateNativeAd(int groupIndex, int childIndex, NativeAd nativeAd, boolean interrupt);
+    void updateNativeAd(int groupIndex, int childIndex, AdEventObserver nativeAd, boolean interrupt);
 
-    void bindNativeAd(int groupIndex, int childIndex, NativeAd nativeAd);
+    void bindNativeAd(int groupIndex, int childIndex, AdEventObserver nativeAd);
 }

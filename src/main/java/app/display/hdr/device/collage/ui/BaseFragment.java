@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import app.collage.ui.display.CollageDisplayFragment;
 import valrirel.EditDisplayView;
 
 /**
@@ -53,7 +54,7 @@ public final class BaseFragment extends FragmentStatePagerAdapter {
         if (fragments != null) {
             CollageDisplayFragment fragment = fragments.get(position);
             if (fragment != null)
-                fragment.setDirty(dirty);
+                fragment.setLoadedState(dirty);
         }
     }
 
@@ -61,7 +62,7 @@ public final class BaseFragment extends FragmentStatePagerAdapter {
         if (fragments != null) {
             CollageDisplayFragment fragment = fragments.get(position);
             if (fragment != null)
-                fragment.setLoadState(statusCode);
+                fragment.setStatus(statusCode);
         }
     }
 
@@ -69,7 +70,7 @@ public final class BaseFragment extends FragmentStatePagerAdapter {
         if (fragments != null) {
             CollageDisplayFragment fragment = fragments.get(position);
             if (fragment != null)
-                fragment.setSize(width, height);
+                fragment.refreshAds(width, height);
         }
     }
 }

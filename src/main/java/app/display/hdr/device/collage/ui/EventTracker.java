@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.display.hdr.device.ads.model.NativeAd;
+import app.common.core.lib.ads.model.AdEventObserver;
 
 /**
  * Child list adapter for one group. Every call passes groupIndex through to appContext.
@@ -57,7 +57,7 @@ public final class EventTracker extends RecyclerView.Adapter<RecyclerView.ViewHo
         return appContext.createChildViewHolder(parent, viewType);
     }
 
-    public final void bindNativeAd(int childIndex, NativeAd nativeAd) {
+    public final void bindNativeAd(int childIndex, AdEventObserver nativeAd) {
         if (appContext != null)
             appContext.bindNativeAd(groupIndex, childIndex, nativeAd);
     }
@@ -74,7 +74,7 @@ public final class EventTracker extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * interrupt is passed through unchanged. Without a context nothing happens.
      */
-    public final void updateNativeAd(int childIndex, NativeAd nativeAd, boolean interrupt) {
+    public final void updateNativeAd(int childIndex, AdEventObserver nativeAd, boolean interrupt) {
         if (appContext != null)
             appContext.updateNativeAd(groupIndex, childIndex, nativeAd, interrupt);
     }
