@@ -20,11 +20,11 @@ import java.util.List;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import adkit.sdk.core.util.AdConfig2;
+import app.util.core.StringUtils;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.BaseNativeAd;
-import ads.nativead.holder.NativeAdBridge;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdLoader;
 import app.ads.core.ActivityTracker;
 import app.ads.core.ErrorCode;
@@ -37,7 +37,7 @@ import app.ads.core.style.AdStyle;
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
-public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder> {
+public class JDNativeExpressAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
     public static final String TAG = StringDecryptor.decode("");
     public static boolean DEBUG = false;
 
@@ -76,7 +76,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
     }
 
     @Override
-    public void loadAd(Context context, NativeAdBridge nativeAdBridge, NativeAdBinder mediationAdRequest) {
+    public void loadAd(Context context, DimenUtils nativeAdBridge, NativeAdBinder mediationAdRequest) {
         jdNativeExpressAdLoader = new JDNativeExpressAdLoader(context, nativeAdBridge, mediationAdRequest, this.getSourceParseTag());
         jdNativeExpressAdLoader.load();
     }
@@ -107,7 +107,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
         public final String sourceTypeTag;
         public JadListener jadListenerDelegate;
 
-        public JDNativeExpressAdLoader(Context context, NativeAdBridge NativeAdBridge, NativeAdBinder NativeAdBinder, @Nullable String sourceTypeTag) {
+        public JDNativeExpressAdLoader(Context context, DimenUtils NativeAdBridge, NativeAdBinder NativeAdBinder, @Nullable String sourceTypeTag) {
             super(context, NativeAdBridge, NativeAdBinder);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -225,7 +225,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
                         Log.e(StringDecryptor.decode(""), StringDecryptor.decode("") + i + StringDecryptor.decode("") + message + StringDecryptor.decode(""));
                     }
                     ErrorCode errorCode = ErrorCode.JD_LOAD_FAILED;
-                    fail(new TextPair(errorCode.code, errorCode.message), AdConfig2.buildMessage(sourceTypeTag, StringDecryptor.decode("") + i + StringDecryptor.decode("") + message + StringDecryptor.decode("")));
+                    fail(new TextPair(errorCode.code, errorCode.message), StringUtils.format(sourceTypeTag, StringDecryptor.decode("") + i + StringDecryptor.decode("") + message + StringDecryptor.decode("")));
                 }
 
                 @Override
@@ -242,7 +242,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
                         Log.e(StringDecryptor.decode(""), StringDecryptor.decode(""));
                     }
                     ErrorCode errorCode = ErrorCode.JD_RENDER_FAILED;
-                    fail(new TextPair(errorCode.code, errorCode.message), AdConfig2.buildMessage(sourceTypeTag, StringDecryptor.decode("") + i + StringDecryptor.decode("") + s + StringDecryptor.decode("")));
+                    fail(new TextPair(errorCode.code, errorCode.message), StringUtils.format(sourceTypeTag, StringDecryptor.decode("") + i + StringDecryptor.decode("") + s + StringDecryptor.decode("")));
                 }
             });
             mJadFeed.loadAd();
@@ -269,25 +269,25 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
             }
             notifyCallShowAd();
 
-            if (ViewHolder == null || mAdView == null || ViewHolder.adContainer == null) {
+            if (ViewHolder == null || mAdView == null || ViewHolder.container == null) {
                 return;
             }
 
-            if (ViewHolder.adContainer.getChildAt(0) != null) {
-                ViewHolder.adContainer.getChildAt(0).setVisibility(View.GONE);
+            if (ViewHolder.container.getChildAt(0) != null) {
+                ViewHolder.container.getChildAt(0).setVisibility(View.GONE);
             }
 
-            if (ViewHolder.adContainer.getChildAt(1) != null) {
-                ViewHolder.adContainer.removeViewAt(1);
+            if (ViewHolder.container.getChildAt(1) != null) {
+                ViewHolder.container.removeViewAt(1);
             }
 
-            if (ViewHolder.adContainer.getVisibility() != View.VISIBLE) {
-                ViewHolder.adContainer.setVisibility(View.VISIBLE);
+            if (ViewHolder.container.getVisibility() != View.VISIBLE) {
+                ViewHolder.container.setVisibility(View.VISIBLE);
             }
             if (mAdView != null) {
-                ViewUtils.trackView(mAdView);
-                ViewHolder.adContainer.removeAllViews();
-                ViewHolder.adContainer.addView(mAdView);
+                ViewUtils.removeFromParent(mAdView);
+                ViewHolder.container.removeAllViews();
+                ViewHolder.container.addView(mAdView);
             }
 
         }
@@ -303,14 +303,14 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeA
             if (nativeResponse != null) {
                 final AdCategory category = mBaseAdParameter.category != null ? mBaseAdParameter.category : AdCategory.GENERAL;
                 final BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-                builder.setShowAdLabel(false);
-                builder.setShowCloseButton(true);
+                builder.setExpressAd(false);
+                builder.setNative(true);
                 builder.setCategory(category);
-                builder.setAdSource(StringDecryptor.decode(""));
+                builder.setCallToAction(StringDecryptor.decode(""));
                 builder.setTitle("");
                 builder.setImageUrl("");
-                builder.setIconUrl("");
-                builder.setDescription("");
+                builder.setIconImageUrl("");
+                builder.setText("");
                 builder.build();
             }
         }
