@@ -37,11 +37,21 @@ public class JadNativeAd {
         return null;
     }
 
-    public void registerNativeView(Activity activity, View container, List<View> views, List<View> clickViews,
+    /** views answer clicks, closeViews close the ad; empty entries are passed over. */
+    public void registerNativeView(Activity activity, View container, List<View> views, List<View> closeViews,
                                    final JadNativeAdInteractionListener listener) {
-        if (clickViews != null) {
-            for (View v : clickViews) {
-                v.setOnClickListener(view -> listener.nativeAdDidClick(JadNativeAd.this, view));
+        if (views != null) {
+            for (View v : views) {
+                if (v != null) {
+                    v.setOnClickListener(view -> listener.nativeAdDidClick(JadNativeAd.this, view));
+                }
+            }
+        }
+        if (closeViews != null) {
+            for (View v : closeViews) {
+                if (v != null) {
+                    v.setOnClickListener(view -> listener.nativeAdDidClose(JadNativeAd.this, view));
+                }
             }
         }
         listener.nativeAdBecomeVisible(this);

@@ -32,7 +32,7 @@ import app.adblock.prefs.ConfigPrefs;
 import ads.nativead.holder.AdKeys;
 import ads.nativead.holder.BaseNativeAd;
 import ads.nativead.holder.NativeAdBinder;
-import ads.nativead.holder.NativeAdBridge;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
 import ad.crawl.AdvertiserCrawler;
@@ -47,7 +47,7 @@ import app.util.core.CollectionUtils;
 import app.util.core.StringUtils;
 import app.display.hdr.device.StringDecryptor;
 
-public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder> {
+public class JDNativeAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
 
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecryptor.decrypt("KR9VPkMrLnc0GQgcXBQJ");
@@ -86,7 +86,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
 
 
     @Override
-    public void loadAd(Context context, NativeAdBridge Bridge, NativeAdBinder Binder) {
+    public void loadAd(Context context, DimenUtils Bridge, NativeAdBinder Binder) {
         // Each load replaces the previous loader, so destroy only reaches the most recent one.
         jdNativeLoader = new JDNativeLoader(context, Bridge, Binder, getSourceParseTag());
         jdNativeLoader.load();
@@ -103,7 +103,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
     public static class JDNativeLoader extends NativeAdLoader<JadNativeAd> {
         @Nullable
         public final String sourceTypeTag;
-        public JDNativeLoader(Context context, NativeAdBridge Bridge, NativeAdBinder Binder, @Nullable String sourceType) {
+        public JDNativeLoader(Context context, DimenUtils Bridge, NativeAdBinder Binder, @Nullable String sourceType) {
             super(context, Bridge, Binder);
             this.sourceTypeTag = sourceType;
         }
@@ -263,7 +263,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
             if (jdNativeAd != null && jdNativeAd.getDataList() != null && !jdNativeAd.getDataList().isEmpty() && jdNativeAd.getDataList().get(0) != null) {
 
                 JadMaterialData nativeAdData = jdNativeAd.getDataList().get(0);
-                AdCategory category = mBaseAdParameter.mCategory == null ? AdCategory.DEFAULT : mBaseAdParameter.mCategory;
+                AdCategory category = mBaseAdParameter.category == null ? AdCategory.DEFAULT : mBaseAdParameter.category;
                 // Starts empty, so the image URL is never null; onPrepare skips the icon load when
                 // it is empty.
                 String imgUrl = "";
@@ -272,14 +272,14 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
                 }
 
                 Builder builder = new Builder(this, this.mBaseAdParameter);
-                builder.setShowDislike(false);
-                builder.setAutoPlay(true);
+                builder.setExpressAd(false);
+                builder.setNative(true);
                 builder.setCategory(category);
-                builder.setTag(StringDecryptor.decrypt("h/WcsvHq"));
-                builder.setSubTitle("");
+                builder.setCallToAction(StringDecryptor.decrypt("h/WcsvHq"));
+                builder.setIconImageUrl("");
                 builder.setImageUrl(imgUrl);
                 builder.setTitle(nativeAdData.getAdTitle());
-                builder.setDescription(nativeAdData.getAdDescription());
+                builder.setText(nativeAdData.getAdDescription());
                 builder.build();
 
             }
@@ -292,7 +292,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
             this.notifyCallShowAd();
             if (viewHolder != null && this.mNativeAd != null) {
                 // Registration with the SDK needs the root view, so nothing is bound without it.
-                if (viewHolder.rootView == null) {
+                if (viewHolder.container == null) {
                     return;
                 }
                 if (viewHolder.iconView != null && !TextUtils.isEmpty(this.getMainImageUrl())) {
@@ -301,22 +301,22 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
                     GlideImageLoader.load(this.getContext(), this.getMainImageUrl(), viewHolder.iconView);
                 }
 
-                if (viewHolder.logoLayout != null && JadNativeAd.getLogo() != null) {
+                if (viewHolder.layout != null && JadNativeAd.getLogo() != null) {
                     ImageView imageView = new ImageView(getContext());
                     imageView.setImageBitmap(JadNativeAd.getLogo());
-                    viewHolder.logoLayout.addView(imageView);
+                    viewHolder.layout.addView(imageView);
                 }
-                FrameLayout mediaLayout = viewHolder.mediaLayout;
+                ViewGroup mediaLayout = viewHolder.mediaContainer;
                 if (mediaLayout != null) {
                     // Emptied first so binding the same holder again leaves a single image row.
                     mediaLayout.removeAllViews();
                     // The row is always full width (-1 is MATCH_PARENT); only the height follows
                     // fullHeight.
-                    int height = viewHolder.fullHeight ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-                    LinearLayout linearLayout = new LinearLayout(viewHolder.mediaLayout.getContext());
+                    int height = viewHolder.flagA ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                    LinearLayout linearLayout = new LinearLayout(viewHolder.mediaContainer.getContext());
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
-                    viewHolder.mediaLayout.addView(linearLayout);
-                    ImageView imageView = new ImageView(viewHolder.mediaLayout.getContext());
+                    viewHolder.mediaContainer.addView(linearLayout);
+                    ImageView imageView = new ImageView(viewHolder.mediaContainer.getContext());
                     imageView.setId(View.generateViewId());
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // Zero width with weight 1 lets the image take the whole row width.
@@ -329,8 +329,8 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
                     viewHolder.titleView.setText(this.getTitle());
                 }
 
-                if (viewHolder.textView != null && !TextUtils.isEmpty(this.getText())) {
-                    viewHolder.textView.setText(this.getText());
+                if (viewHolder.descriptionView != null && !TextUtils.isEmpty(this.getText())) {
+                    viewHolder.descriptionView.setText(this.getText());
                 }
 
                 // Without a live activity the views are never registered, so no impression, click
@@ -345,8 +345,8 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
                     // configuration.
                     viewList.addAll(this.setCTAViews(viewHolder));
                     List<View> clickableList = new ArrayList<>();
-                    clickableList.add(viewHolder.clickView);
-                    this.mNativeAd.registerNativeView(activity.get(), viewHolder.rootView, viewList, clickableList, new JadNativeAdInteractionListener() {
+                    clickableList.add(viewHolder.closeView);
+                    this.mNativeAd.registerNativeView(activity.get(), viewHolder.container, viewList, clickableList, new JadNativeAdInteractionListener() {
                         @Override
                         public void nativeAdBecomeVisible(JadNativeAd nativeAd) {
                             JDStaticNativeAd.this.notifyAdImpressed();
@@ -379,15 +379,15 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
             boolean ConfigSourceTag = TextUtils.isEmpty(ConfigPrefs.getInstance(this.getContext()).getRawValue());
             // && binds tighter than ||, so an empty configured tag string passes every ad, even
             // when mBaseAdParameter is null.
-            boolean tagCta = ConfigSourceTag || this.mBaseAdParameter != null && ConfigPrefs.getInstance(this.getContext()).getRawValue().contains(this.mBaseAdParameter.parseTag);
+            boolean tagCta = ConfigSourceTag || this.mBaseAdParameter != null && ConfigPrefs.getInstance(this.getContext()).getRawValue().contains(this.mBaseAdParameter.sourceTypeTag);
             boolean SourceCta = this.mBaseAdParameter != null && ConfigPrefs.getInstance(this.getContext()).getJoinedValues().contains(this.mBaseAdParameter.sourceType) && tagCta;
             if (SourceCta) {
-                if (viewHolder.rootView != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_1)) {
-                    ctaList.add(viewHolder.rootView);
+                if (viewHolder.container != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_1)) {
+                    ctaList.add(viewHolder.container);
                 }
 
-                if (viewHolder.mediaLayout != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_2)) {
-                    ctaList.add(viewHolder.mediaLayout);
+                if (viewHolder.mediaContainer != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_2)) {
+                    ctaList.add(viewHolder.mediaContainer);
                 }
 
                 if (viewHolder.iconView != null && ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_3)) {
@@ -398,8 +398,8 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
                     ctaList.add(viewHolder.titleView);
                 }
 
-                if (viewHolder.textView != null & ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_5)) {
-                    ctaList.add(viewHolder.textView);
+                if (viewHolder.descriptionView != null & ConfigPrefs.getInstance(this.getContext()).getSourceTag().contains(AdKeys.KEY_5)) {
+                    ctaList.add(viewHolder.descriptionView);
                 }
 
                 boolean hasCtaView = viewHolder.ctaView != null;
@@ -409,7 +409,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder
             } else if (viewHolder.ctaView != null) {
                 ctaList.add(viewHolder.ctaView);
             } else {
-                ctaList.add(viewHolder.rootView);
+                ctaList.add(viewHolder.container);
             }
             return ctaList;
         }
