@@ -22,6 +22,16 @@ public final class CryptoUtils {
         return bytes;
     }
 
+    /** The inverse of encrypt: the same XOR with the key's UTF-8 bytes. */
+    public static byte[] decrypt(byte[] data, String key) {
+        byte[] bytes = data.clone();
+        byte[] keyBytes = key == null ? new byte[0] : key.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; keyBytes.length > 0 && i < bytes.length; i++) {
+            bytes[i] ^= keyBytes[i % keyBytes.length];
+        }
+        return bytes;
+    }
+
     public static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
