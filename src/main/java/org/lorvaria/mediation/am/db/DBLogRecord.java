@@ -3,8 +3,8 @@ package org.lorvaria.mediation.am.db;
 import android.os.Bundle;
 
 import ad.mediation.cache.EventData;
-import app.util.core.LegacyBundleHelper;
-import app.adblock.prefs.FlagPrefs;
+import ad.mediation.cache.ad.AdEventObserver;
+import app.adblock.prefs.ConfigStore;
 import ad.channel.core.AppContext;
 
 import app.display.hdr.device.StringDecryptor;
@@ -18,10 +18,10 @@ public class DBLogRecord {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        bundle.putString(StringDecryptor.decrypt(""), eventData.getEventId());
-        bundle.putString(StringDecryptor.decrypt(""), eventData.getEventName());
-        bundle.putString(StringDecryptor.decrypt(""), eventData.getTime().toString());
-        LegacyBundleHelper.record(bundle);
+        bundle.putString(StringDecryptor.decrypt(""), eventData.getName());
+        bundle.putString(StringDecryptor.decrypt(""), eventData.getLastItem());
+        bundle.putString(StringDecryptor.decrypt(""), eventData.getItems().toString());
+        AdEventObserver.log(bundle);
     }
 
     public void responseDBRecord(EventData eventData, long sdkRequestTime, boolean isSuccess,
@@ -32,14 +32,14 @@ public class DBLogRecord {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        bundle.putString(StringDecryptor.decrypt(""), eventData.getEventId());
-        bundle.putString(StringDecryptor.decrypt(""), eventData.getEventName());
-        bundle.putString(StringDecryptor.decrypt(""), eventData.getTime().toString());
+        bundle.putString(StringDecryptor.decrypt(""), eventData.getName());
+        bundle.putString(StringDecryptor.decrypt(""), eventData.getLastItem());
+        bundle.putString(StringDecryptor.decrypt(""), eventData.getItems().toString());
         bundle.putLong(StringDecryptor.decrypt(""), sdkRequestTime);
         bundle.putInt(StringDecryptor.decrypt(""), isSuccess ? 1 : 0);
         bundle.putInt(StringDecryptor.decrypt(""), errorCode);
         bundle.putString(StringDecryptor.decrypt(""), failMsg);
-        LegacyBundleHelper.record(bundle);
+        AdEventObserver.log(bundle);
     }
 
     /**
@@ -53,14 +53,14 @@ public class DBLogRecord {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        bundle.putString(StringDecryptor.decrypt(""), eventData.getEventId());
-        bundle.putString(StringDecryptor.decrypt(""), eventData.getEventName());
-        bundle.putString(StringDecryptor.decrypt(""), eventData.getTime().toString());
+        bundle.putString(StringDecryptor.decrypt(""), eventData.getName());
+        bundle.putString(StringDecryptor.decrypt(""), eventData.getLastItem());
+        bundle.putString(StringDecryptor.decrypt(""), eventData.getItems().toString());
         bundle.putString(StringDecryptor.decrypt(""), msg);
-        LegacyBundleHelper.record(bundle);
+        AdEventObserver.log(bundle);
     }
 
     public boolean isRecord() {
-        return FlagPrefs.getInstance(AppContext.getContext()).isEnabled();
+        return ConfigStore.getInstance(AppContext.getContext()).isFlagEnabled();
     }
 }
