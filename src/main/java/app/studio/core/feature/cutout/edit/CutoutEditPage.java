@@ -1421,9 +1421,12 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
             }
             Bitmap cut = result.getMaskBitmap();
             if (cut != null) {
-                Matrix matrix = new Matrix();
+                // The cut starts from the photo's matrix and moves by its crop offset times the photo's scale.
+                Matrix matrix = new Matrix(stickerEditView.getImageMatrix());
                 if (result.cropRect != null) {
-                    matrix.postTranslate(result.cropRect.left, result.cropRect.top);
+                    float[] m = new float[9];
+                    matrix.getValues(m);
+                    matrix.postTranslate(result.cropRect.left * m[0], result.cropRect.top * m[0]);
                 }
                 addCutout(cut, matrix);
             }

@@ -146,8 +146,13 @@ public class CutoutEditPageTest {
         cut.rootView.findViewById(com.lanlevel.cameraaccts.R.id.ac7).performClick();
         waitFor(() -> page.selectedSticker != null);
         LayerGroup layer = page.selectedSticker;
+        // The cut sits on the scaled photo: its matrix is the photo's moved by the crop offset.
+        android.graphics.Matrix inPicture = new android.graphics.Matrix();
+        page.stickerEditView.getImageMatrix().invert(inPicture);
+        inPicture.preConcat(layer.getMatrix());
         float[] at = new float[9];
-        layer.getMatrix().getValues(at);
+        inPicture.getValues(at);
+        assertEquals(1f, at[android.graphics.Matrix.MSCALE_X], 0.01f);
         int left = (int) at[android.graphics.Matrix.MTRANS_X];
         int top = (int) at[android.graphics.Matrix.MTRANS_Y];
         Bitmap result = layer.getBitmap();
@@ -191,17 +196,27 @@ public class CutoutEditPageTest {
         View canvas = (View) page.stickerEditView.getStickerView();
         float[] before = new float[9];
         cut.getMatrix().getValues(before);
+        // The cut lands over its subject on the scaled photo: the photo's scale, moved by the crop
+        // offset (25, 25) times that scale.
+        float[] photo = new float[9];
+        page.stickerEditView.getImageMatrix().getValues(photo);
+        assertEquals(photo[android.graphics.Matrix.MSCALE_X], before[android.graphics.Matrix.MSCALE_X], 0.01f);
+        assertEquals(photo[android.graphics.Matrix.MTRANS_X] + 25 * photo[android.graphics.Matrix.MSCALE_X],
+                before[android.graphics.Matrix.MTRANS_X], 0.5f);
+        assertEquals(photo[android.graphics.Matrix.MTRANS_Y] + 25 * photo[android.graphics.Matrix.MSCALE_Y],
+                before[android.graphics.Matrix.MTRANS_Y], 0.5f);
 
-        // One finger drags the cut 30 px right and 20 px down.
+        // One finger drags the cut 30 px right and 40 px down (beyond the 20 dp snap to the canvas centre).
         long now = android.os.SystemClock.uptimeMillis();
-        float x = before[android.graphics.Matrix.MTRANS_X] + 15, y = before[android.graphics.Matrix.MTRANS_Y] + 15;
+        float half = 15 * before[android.graphics.Matrix.MSCALE_X];
+        float x = before[android.graphics.Matrix.MTRANS_X] + half, y = before[android.graphics.Matrix.MTRANS_Y] + half;
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x + 30, y + 20, 0));
-        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x + 30, y + 20, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x + 30, y + 40, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x + 30, y + 40, 0));
         float[] moved = new float[9];
         cut.getMatrix().getValues(moved);
         assertEquals(before[android.graphics.Matrix.MTRANS_X] + 30, moved[android.graphics.Matrix.MTRANS_X], 0.5f);
-        assertEquals(before[android.graphics.Matrix.MTRANS_Y] + 20, moved[android.graphics.Matrix.MTRANS_Y], 0.5f);
+        assertEquals(before[android.graphics.Matrix.MTRANS_Y] + 40, moved[android.graphics.Matrix.MTRANS_Y], 0.5f);
 
         // Two fingers spread to twice their distance scale it up twice.
         page.layerListener.onLayerAction(1, cut);
@@ -210,7 +225,7 @@ public class CutoutEditPageTest {
                 new android.view.MotionEvent.PointerProperties()};
         ids[0].id = 0;
         ids[1].id = 1;
-        float cx = moved[android.graphics.Matrix.MTRANS_X] + 15, cy = moved[android.graphics.Matrix.MTRANS_Y] + 15;
+        float cx = moved[android.graphics.Matrix.MTRANS_X] + half, cy = moved[android.graphics.Matrix.MTRANS_Y] + half;
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, cx - 10, cy, 0));
         canvas.dispatchTouchEvent(pinch(now, now + 10, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), ids, cx, cy, 10));
         canvas.dispatchTouchEvent(pinch(now, now + 60, android.view.MotionEvent.ACTION_MOVE, ids, cx, cy, 20));
