@@ -268,9 +268,9 @@ class PhotoCompleteFragment() : BaseFragment() {
         val path = it?.path ?: return
         val builder = ShareActivity.ShareBuilder.create("camera_preview_page")
         builder.setShareAppNum(1)
-        builder.setUiStyle(4)
+        builder.setSpanCount(4)
         builder.setAddWatermark(false)
-        builder.setSpanCount(1)
+        builder.setUiStyle(1)
         builder.setLogMessage("")
         builder.setShareStyle(4)
         builder.setStatistic(null)
