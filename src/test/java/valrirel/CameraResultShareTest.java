@@ -42,6 +42,8 @@ public class CameraResultShareTest {
     @After
     public void noCameras() {
         ShadowCamera.clearCameraInfo();
+        // The page's throttle is static: the next test's first tap must not count as a repeat.
+        ClickThrottle.lastClick = -ClickThrottle.INTERVAL;
     }
 
     @Test
