@@ -17,7 +17,7 @@ public final class EntryDao extends BaseDbHelper {
         final List<AppRecord> result = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = database.query("aa", null, null, null, null, null, null);
+            cursor = db.query("aa", null, null, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     AppRecord asset = new AppRecord(cursor);
@@ -27,7 +27,7 @@ public final class EntryDao extends BaseDbHelper {
         } catch (Exception ignored) {
 
         } finally {
-            BaseDbHelper.closeQuietly(cursor);
+            BaseDbHelper.closeCursor(cursor);
         }
 
         return result;
@@ -39,42 +39,42 @@ public final class EntryDao extends BaseDbHelper {
         synchronized (EntryDao.class) {
             try {
                 System.currentTimeMillis();
-                database.beginTransaction();
-                database.delete("aa", null, null);
+                db.beginTransaction();
+                db.delete("aa", null, null);
                 for (AppRecord entity : entities) {
-                    EntryDao.putEntity(database, entity);
+                    EntryDao.putEntity(db, entity);
                 }
-                database.setTransactionSuccessful();
+                db.setTransactionSuccessful();
             } catch (Exception ignored) {
 
             } finally {
-                endTransaction();
+                endTransactionSafely();
             }
         }
     }
 
     private static void putEntity(SQLiteDatabase db, AppRecord entity) {
         final ContentValues val = new ContentValues();
-        val.put("", entity.id);
-        val.put("", entity.name);
-        val.put("", entity.type);
-        val.put("", entity.url);
-        val.put("", entity.title);
-        val.put("", entity.status);
-        val.put("", entity.mediaDesc);
-        val.put("", entity.extra);
-        val.put("", entity.subtitle);
-        val.put("", entity.width);
-        val.put("", entity.height);
-        val.put("", entity.tags);
-        val.put("", entity.flags);
-        val.put("", entity.timestamp);
-        val.put("", entity.size);
-        val.put("", entity.hash);
-        val.put("", entity.path);
-        val.put("", entity.version);
-        val.put("", entity.cover);
-        val.put("", entity.sortKey);
+        val.put("p", entity.productId);
+        val.put("vn", entity.versionName);
+        val.put("vc", entity.versionCode);
+        val.put("d_u", entity.downloadUrl);
+        val.put("d_m", entity.downloadMd5);
+        val.put("d_s", entity.downloadSize);
+        val.put("m_d", entity.mediaDesc);
+        val.put("t1", entity.t1);
+        val.put("t2", entity.t2);
+        val.put("i_u", entity.iconUrl);
+        val.put("b", entity.banner);
+        val.put("a", entity.attribute);
+        val.put("f", entity.flags);
+        val.put("ts", entity.timestamp);
+        val.put("n_i_u", entity.nextIconUrl);
+        val.put("n_t1", entity.nextTitle);
+        val.put("n_t2", entity.nextSubtitle);
+        val.put("a_l", entity.appLink);
+        val.put("a_i", entity.appIcon);
+        val.put("s", entity.sign);
         db.insert("aa", null, val);
     }
 }
