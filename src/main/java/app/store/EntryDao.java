@@ -55,26 +55,26 @@ public final class EntryDao extends BaseDbHelper {
 
     private static void putEntity(SQLiteDatabase db, AppRecord entity) {
         final ContentValues val = new ContentValues();
-        val.put("p", entity.productId);
-        val.put("vn", entity.versionName);
-        val.put("vc", entity.versionCode);
-        val.put("d_u", entity.downloadUrl);
-        val.put("d_m", entity.downloadMd5);
-        val.put("d_s", entity.downloadSize);
-        val.put("m_d", entity.mediaDesc);
-        val.put("t1", entity.t1);
-        val.put("t2", entity.t2);
-        val.put("i_u", entity.iconUrl);
-        val.put("b", entity.banner);
-        val.put("a", entity.attribute);
-        val.put("f", entity.flags);
-        val.put("ts", entity.timestamp);
-        val.put("n_i_u", entity.nextIconUrl);
-        val.put("n_t1", entity.nextTitle);
-        val.put("n_t2", entity.nextSubtitle);
-        val.put("a_l", entity.appLink);
-        val.put("a_i", entity.appIcon);
-        val.put("s", entity.sign);
+        val.put("", entity.productId);
+        val.put("", entity.versionName);
+        val.put("", entity.versionCode);
+        val.put("", entity.downloadUrl);
+        val.put("", entity.downloadMd5);
+        val.put("", entity.downloadSize);
+        val.put("", entity.mediaDesc);
+        val.put("", entity.t1);
+        val.put("", entity.t2);
+        val.put("", entity.iconUrl);
+        val.put("", entity.banner);
+        val.put("", entity.attribute);
+        val.put("", entity.flags);
+        val.put("", entity.timestamp);
+        val.put("", entity.nextIconUrl);
+        val.put("", entity.nextTitle);
+        val.put("", entity.nextSubtitle);
+        val.put("", entity.appLink);
+        val.put("", entity.appIcon);
+        val.put("", entity.sign);
         db.insert("aa", null, val);
     }
 }
