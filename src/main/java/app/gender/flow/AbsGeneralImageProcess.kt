@@ -27,7 +27,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
 
     open var faces: List<Face>? = null
     open var selectedFace: Face? = null
-    open var genderState: GenderPickerState? = null
+    open var pickerState: GenderPickerState? = null
     private var remainingSlots = 0
     var isSaved = false
     var isPreview = false
@@ -42,40 +42,45 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     var pageType = "0"
     var fromCache = false
 
-    abstract fun decode(source: StringDecoder): String?
+    // Names follow the overrides in DefaultFunction and AgeFunction (base use → override):
+    // decode → process(Request2), pickFaceFor → getObserver, createGenderState → createPickerState,
+    // getEventPrefix → getKey, getFreeCount → getMaxCount, getDelaySeconds → getWeight,
+    // getMode → getVersion, getTitleRes → getSortOrder, needFaceCheck → getNeedFace,
+    // isSupported → getActive, isAutoCheck → getRemote, isEditable → needsCache.
+    abstract fun process(request: Request2): String?
 
-    abstract fun getTitleRes(): Int
+    abstract fun getSortOrder(): Int
 
-    abstract fun getEventPrefix(): String
+    abstract fun getKey(): String
 
-    abstract fun getDelaySeconds(): Int
+    abstract fun getWeight(): Int
 
-    abstract fun isSupported(): Boolean
+    abstract fun getActive(): Boolean
 
-    abstract fun isEditable(): Boolean
+    abstract fun needsCache(): Boolean
 
-    abstract fun needFaceCheck(): Boolean
+    abstract fun getNeedFace(): Boolean
 
-    abstract fun pickFaceFor(pages: List<Face>?): AdEventObserver?
+    abstract fun getObserver(faces: List<Face>?): AdEventObserver?
 
-    abstract fun getFreeCount(): Int
+    abstract fun getMaxCount(): Int
 
-    abstract fun getMode(): Int
+    abstract fun getVersion(): Int
 
-    abstract fun isAutoCheck(): Boolean
+    abstract fun getRemote(): Boolean
 
-    abstract fun createGenderState(): GenderPickerState?
+    abstract fun createPickerState(): GenderPickerState?
 
     open suspend fun imageOperation(
         context: Context,
-        decoder: StringDecoder,
+        decoder: Request2,
         onResult: ((result: String) -> Unit)?,
         onError: ((code: Int, msg: String) -> Unit)?
     ) {
         try {
             val res = withContext(Dispatchers.IO) {
                 // A null decode result is treated the same as an empty one.
-                decode(decoder) ?: ""
+                process(decoder) ?: ""
             }
 
             if (res.isEmpty()) {
@@ -102,7 +107,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
                 // The wait is skipped for immediate decoders. The product is a Long, so large
                 // delays do not overflow Int.
                 if (!decoder.isImmediate()) {
-                    delay(getDelaySeconds() * 1000L)
+                    delay(getWeight() * 1000L)
                 }
                 // The query runs only after the wait and stays on the IO dispatcher.
                 ResultLoader.query(decoder.getSource(), ConfigUtils.getTaskId(functionType)).execute()
@@ -143,7 +148,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
             // Item id "0" is tracked with the style "origin" instead of the resolved function
             // name.
             bean.style = if (adBackupInfo?.id() == "0") "origin" else ConfigUtils.resolve(functionType)
-            bean.eventKey = getEventPrefix() + "_fun"
+            bean.eventKey = getKey() + "_fun"
             bean.position = position
             bean.isBeta = isBeta
             bean.functionType = functionType
@@ -177,7 +182,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         )
         // The label is the subclass prefix plus an action suffix, for example prefix "x" gives
         // "x_unlock".
-        val currentActionType = getEventPrefix() + "_unlock"
+        val currentActionType = getKey() + "_unlock"
         val configType = if (adBackupInfo?.id() == "0") "origin" else ConfigUtils.resolve(functionType)
         EventTracker.trackClick(
             category = "fun_preview_page",
@@ -194,7 +199,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         pageKey: String?,
         pageType: String?
     ) {
-        val currentActionType = getEventPrefix() + "_save"
+        val currentActionType = getKey() + "_save"
         val configType = if (adBackupInfo?.id() == "0") "origin" else ConfigUtils.resolve(functionType)
         EventTracker.trackClick(
             category = "fun_preview_page",
@@ -212,7 +217,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         pageKey: String?,
         pageType: String?
     ) {
-        val currentActionType = getEventPrefix() + "_vip"
+        val currentActionType = getKey() + "_vip"
         val configType = if (adBackupInfo?.id() == "0") "origin" else ConfigUtils.resolve(functionType)
         EventTracker.trackClick(
             category = "fun_preview_page",
@@ -226,7 +231,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
 
     // 埋点：关闭
     open fun trackClose(adBackupInfo: AdEventObserver?, pageKey: String?) {
-        val currentActionType = getEventPrefix() + "_close"
+        val currentActionType = getKey() + "_close"
         val configType = if (adBackupInfo?.id() == "0") "origin" else ConfigUtils.resolve(functionType)
         EventTracker.trackClick(
             category = "fun_preview_page",
@@ -239,7 +244,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
 
     // 埋点：列表点击
     open fun trackTapped(tapPosition: AdEventObserver, key: String?) {
-        val currentActionType = getEventPrefix() + "_list"
+        val currentActionType = getKey() + "_list"
         val id = if (tapPosition.id() == "0") "origin" else ConfigUtils.resolve(functionType)
         EventTracker.trackClick(
             category = "fun_preview_page",
@@ -254,7 +259,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     open fun trackSaveSuccess() {
         EventTracker.trackPage(
             category = "fun_preview_page",
-            action = getEventPrefix() + "_save_success",
+            action = getKey() + "_save_success",
             funcName = ConfigUtils.resolve(functionType),
             scene = "save"
         )
@@ -373,20 +378,20 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     // 选择分组数据
     open fun pagesGroup(pages: List<Face>?): Map<String, List<AdEventObserver>> {
         // When only one of the two maps has the current tag, that map wins outright. When both or
-        // neither have it, the largest face decides. fromCache is true exactly when the getKeys
+        // neither have it, the largest face decides. fromCache is true exactly when the getChoicesByKey
         // map is returned.
-        if (!genderState?.getKeys().isNullOrEmpty() && !genderState?.getChoicesByLabel().isNullOrEmpty()) {
-            if (genderState?.getKeys()?.containsKey(tag) == true && genderState?.getChoicesByLabel()
+        if (!pickerState?.getChoicesByKey().isNullOrEmpty() && !pickerState?.getChoicesByLabel().isNullOrEmpty()) {
+            if (pickerState?.getChoicesByKey()?.containsKey(tag) == true && pickerState?.getChoicesByLabel()
                     ?.containsKey(tag) == false
             ) {
                 fromCache = true
-                return genderState?.getKeys() ?: emptyMap()
+                return pickerState?.getChoicesByKey() ?: emptyMap()
             }
-            if (genderState?.getKeys()?.containsKey(tag) == false && genderState?.getChoicesByLabel()
+            if (pickerState?.getChoicesByKey()?.containsKey(tag) == false && pickerState?.getChoicesByLabel()
                     ?.containsKey(tag) == true
             ) {
                 fromCache = false
-                return genderState?.getChoicesByLabel() ?: emptyMap()
+                return pickerState?.getChoicesByLabel() ?: emptyMap()
             }
 
             // Sorting ascending and then reversing puts the face with the largest width/height
@@ -400,10 +405,10 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
 
             return if (selectedFace?.isEnabled() == true) {
                 fromCache = true
-                genderState?.getKeys() ?: emptyMap()
+                pickerState?.getChoicesByKey() ?: emptyMap()
             } else {
                 fromCache = false
-                genderState?.getChoicesByLabel() ?: emptyMap()
+                pickerState?.getChoicesByLabel() ?: emptyMap()
             }
         }
 
@@ -411,12 +416,12 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         // else the choices map.
         faceChecked = true
 
-        return if (genderState?.getKeys()?.isNotEmpty() == true) {
+        return if (pickerState?.getChoicesByKey()?.isNotEmpty() == true) {
             fromCache = true
-            genderState?.getKeys() ?: emptyMap()
+            pickerState?.getChoicesByKey() ?: emptyMap()
         } else {
             fromCache = false
-            genderState?.getChoicesByLabel() ?: emptyMap()
+            pickerState?.getChoicesByLabel() ?: emptyMap()
         }
     }
 
@@ -433,13 +438,13 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         return (sorted ?: emptyList()).getOrNull(0)
     }
 
-    open fun tryAddFace(item: AdEventObserver?, isVisible: Boolean): Boolean {
-        return addItemIfNew(item, isVisible)
+    open fun addItem(item: AdEventObserver?, isVisible: Boolean): Boolean {
+        return isRemoteItem(item, isVisible)
     }
 
     fun addFaceItem(item: AdEventObserver?, isVisible: Boolean): Boolean {
         // Visibility is checked before the null check, so a null item that is visible still
-        // returns true. addItemIfNew returns false for null first.
+        // returns true. isRemoteItem returns false for null first.
         if (isVisible) return true
 
         if (item == null) return false
@@ -475,7 +480,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         return false
     }
 
-    fun addItemIfNew(item: AdEventObserver?, isVisible: Boolean): Boolean {
+    fun isRemoteItem(item: AdEventObserver?, isVisible: Boolean): Boolean {
         if (item == null) return false
 
         // 如果此主题记录过就直接展示不需要解锁
@@ -492,14 +497,14 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     }
 
     fun resetRemaining() {
-        remainingSlots = getFreeCount()
+        remainingSlots = getMaxCount()
     }
 
     open fun initRemaining() {
         // VIP users start from the subclass free count. Others resume the handler's stored count,
         // or 0 without a handler.
         remainingSlots = if (isVipEnabled) {
-            getFreeCount()
+            getMaxCount()
         } else {
             ConfigUtils.getHandler()?.getRemaining() ?: 0
         }
@@ -509,7 +514,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
 
     fun getPageCount(): Int {
         // Its result is not used here.
-        createGenderState()
+        createPickerState()
         // In local mode this is adEvents.size - 1, which is -1 for an empty list.
         return if (isLocalMode) adEvents.size - 1 else 1
     }
@@ -520,7 +525,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     // 更新剩余解锁次数
     fun updateRemaining(isFirst: Boolean) {
         // A non-positive count is forced to 0 only on the first update. Otherwise it is stored
-        // unchanged, including a negative value coming from getFreeCount or the handler.
+        // unchanged, including a negative value coming from getMaxCount or the handler.
         if (remainingSlots <= 0 && isFirst) {
             remainingSlots = 0
         }
