@@ -36,10 +36,6 @@ public class DimenUtils {
         this.isDefault = isDefault;
     }
 
-    public boolean isPro() {
-        return pro;
-    }
-
     public void setPro(boolean pro) {
         this.pro = pro;
     }
