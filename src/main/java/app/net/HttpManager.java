@@ -139,16 +139,16 @@ public class HttpManager {
 
     public static int enqueue(final TimedRequest request) {
         getClient();
-        final ResultListener resultListener = request.getResultListener();
+        final ResultListener resultListener = request.getListener();
         final ErrorListener errorListener = request.getErrorListener();
         final String url = request.getUrl();
         final RequestBody body;
         try {
             byte[] data = request.getBody();
-            if (request.isBinary()) {
+            if (request.isEncryptBody()) {
                 body = RequestBody.create(binaryMediaType, data);
             } else {
-                String s = new String(data, request.getCharset());
+                String s = new String(data, request.getEncoding());
                 body = RequestBody.create(textMediaType, s);
             }
         } catch (final Exception e) {
@@ -203,12 +203,12 @@ public class HttpManager {
                         public void run() {
                             if (successful && !TextUtils.isEmpty(responseText)) {
                                 try {
-                                    String charset = request.getCharset();
+                                    String charset = request.getEncoding();
                                     // 不加密时不用解密
                                     String decrypted;
                                     if (response.headers() != null && !TextUtils.isEmpty(response.headers().get(StringDecryptor.decrypt("")))) {
                                         decrypted = new String(CipherSelector
-                                                    .select(response.headers().get(StringDecryptor.decrypt("")))
+                                                    .getInstance(response.headers().get(StringDecryptor.decrypt("")))
                                                             .decrypt(responseText.getBytes(charset)), charset);
                                     } else {
                                         decrypted = responseText;

@@ -24,6 +24,7 @@ public abstract class Request2<T> {
 	public boolean encryptBody = true;
 	public ErrorListener errorListener = null;
 	public Bundle params = new Bundle();
+	public int requestId = -1;
 
 	public Request2(Context context, int method, String url,
 			ResultListener<T> l, ErrorListener errorListener) {
@@ -44,11 +45,11 @@ public abstract class Request2<T> {
 
 	public Map<String, String> buildHeaderMap() {
 		Map<String, String> headers = new HashMap<String, String>();
-		headers.put(StringDecryptor.decrypt(""), DeviceInfo.getInfo());
-		headers.put(StringDecryptor.decrypt(""), QueryBuilder.build());
+		headers.put(StringDecryptor.decrypt(""), DeviceInfo.getUserAgent());
+		headers.put(StringDecryptor.decrypt(""), QueryBuilder.buildDeviceQuery());
 		if (!TextUtils.isEmpty(getCipherKey())) {
 			headers.put(StringDecryptor.decrypt(""),
-					CipherSelector.getCipherName());
+					CipherSelector.getName());
 			headers.put(StringDecryptor.decrypt(""),
 					StringDecryptor.decrypt(""));
 		}
@@ -63,7 +64,7 @@ public abstract class Request2<T> {
 		if (!encryptBody || TextUtils.isEmpty(getCipherKey())) {
 			return buildBody();
 		}
-		return CipherSelector.select(getCipherKey()).process(buildBody());
+		return CipherSelector.getInstance(getCipherKey()).encrypt(buildBody());
 	}
 
 	public void setErrorListener(ErrorListener errorListener) {
@@ -106,6 +107,14 @@ public abstract class Request2<T> {
 
 	public ResultListener<T> getListener() {
 		return listener;
+	}
+
+	public int getRequestId() {
+		return requestId;
+	}
+
+	public void setRequestId(int requestId) {
+		this.requestId = requestId;
 	}
 
 	public Headers getHeaders() {
