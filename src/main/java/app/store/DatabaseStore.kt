@@ -23,14 +23,14 @@ class DatabaseStore(database: SQLiteDatabase) : BaseDbHelper(database) {
                     val db = this.db
                     db.delete("a", "k=? AND m_n=?", arrayOf<String?>(
                         record.key,
-                        ModuleNameEncoder.encode(record.moduleName)))
+                        ModuleNameEncoder.encode(record.name)))
                 }
                 this.db.setTransactionSuccessful()
             } catch (e: Exception) {
             } finally {
                 // If setTransactionSuccessful was not reached, this rolls back every delete in the
                 // batch. The caught exception is not reported.
-                super.endTransaction()
+                endTransactionSafely()
             }
         }
     }
@@ -49,7 +49,7 @@ class DatabaseStore(database: SQLiteDatabase) : BaseDbHelper(database) {
                 db.setTransactionSuccessful()
             } catch (e: Exception) {
             } finally {
-                super.endTransaction()
+                endTransactionSafely()
             }
         }
     }
@@ -67,19 +67,19 @@ class DatabaseStore(database: SQLiteDatabase) : BaseDbHelper(database) {
                 for (record in list) {
                     // This holds the stored value for the key, or null if there is no row or the
                     // read failed. Rows whose value is unchanged are not rewritten.
-                    val moduleName = getValue(record.moduleName, record.key)
+                    val moduleName = getValue(record.name, record.key)
                     if (moduleName == null) {
                         this.db.insert("a", null as String?, record.toContentValues())
                     } else if (!TextUtils.equals(record.value, moduleName)) {
                         this.db.update("a", record.toContentValues(), "k=? AND m_n=?", arrayOf<String?>(
                             record.key,
-                            ModuleNameEncoder.encode((record.moduleName))))
+                            ModuleNameEncoder.encode((record.name))))
                     }
                 }
                 this.db.setTransactionSuccessful()
             } catch (e: Exception) {
             } finally {
-                super.endTransaction()
+                endTransactionSafely()
                 this.lock.unlock()
             }
         }
@@ -128,7 +128,7 @@ class DatabaseStore(database: SQLiteDatabase) : BaseDbHelper(database) {
             }
         } catch (e: Exception) {
         } finally {
-            closeQuietly(query)
+            closeCursor(query)
         }
         return 0
     }
@@ -143,11 +143,11 @@ class DatabaseStore(database: SQLiteDatabase) : BaseDbHelper(database) {
                     , null, null, null
             )
             if (query != null && query.moveToFirst()) {
-                value = CacheRecord.decode(query.getBlob(0))
+                value = CacheRecord.XorCodec.decode(query.getBlob(0))
             }
         } catch (e: Exception) {
         } finally {
-            closeQuietly(query)
+            closeCursor(query)
         }
         return value
     }
@@ -164,12 +164,12 @@ class DatabaseStore(database: SQLiteDatabase) : BaseDbHelper(database) {
             if (query != null && query.moveToFirst()) {
                 do {
                     // If a key appears twice, the later row overwrites the earlier one.
-                    map[query.getString(0)] = CacheRecord.decode(query.getBlob(1))
+                    map[query.getString(0)] = CacheRecord.XorCodec.decode(query.getBlob(1))
                 } while (query.moveToNext())
             }
         } catch (e: Exception) {
         } finally {
-            closeQuietly(query)
+            closeCursor(query)
         }
         return map
     }
@@ -198,13 +198,13 @@ class DatabaseStore(database: SQLiteDatabase) : BaseDbHelper(database) {
                         }
                     } catch (e: Exception) {
                     } finally {
-                        closeQuietly(cursor)
+                        closeCursor(cursor)
                     }
                 }
                 db.setTransactionSuccessful()
             } catch (e2: Exception) {
             } finally {
-                super.endTransaction()
+                endTransactionSafely()
             }
         }
     }
@@ -221,12 +221,12 @@ class DatabaseStore(database: SQLiteDatabase) : BaseDbHelper(database) {
                 )
                 if (query != null) {
                     if (query.moveToFirst()) {
-                        decode = CacheRecord.decode(query.getBlob(0))
+                        decode = CacheRecord.XorCodec.decode(query.getBlob(0))
                     }
                 }
             } catch (e: java.lang.Exception) {
             } finally {
-                closeQuietly(query)
+                closeCursor(query)
                 this.lock.unlock()
             }
         }

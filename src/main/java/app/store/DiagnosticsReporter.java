@@ -27,7 +27,7 @@ public final class DiagnosticsReporter implements CloudConfig.BundleHandler {
             return;
         }
         bundle.putString("CV_s", "1.7.0");
-        bundle.putInt("CS_AC_l", StoreFacade.INSTANCE.getVersion());
+        bundle.putInt("CS_AC_l", StoreFacade.countKeys());
         File dir = CacheFiles.filesDir(AppInfo.getContext());
         int i = 0;
         // File.list() returns null for a missing or unreadable directory, so the count stays 0.

@@ -17,4 +17,9 @@ public interface RecordSource {
     String alias();
 
     long modifiedAt();
+
+    /** The key and value under which a module's config keeps this entry (CacheRecord). */
+    String key();
+
+    Object value();
 }

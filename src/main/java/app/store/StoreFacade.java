@@ -65,7 +65,7 @@ public final class StoreFacade {
         // The delete on "aa" is serialized on EntryDao.class, the same lock object other writers
         // can share.
         synchronized (EntryDao.class) {
-            store.database.delete("aa", "p=?", new String[]{name});
+            store.db.delete("aa", "p=?", new String[]{name});
         }
     }
 
@@ -75,7 +75,7 @@ public final class StoreFacade {
         if (db == null) return;
 
         final DatabaseStore store = new DatabaseStore(db);
-        Set<String> names = store.collectNames(keys);
+        Set<String> names = store.queryModuleNames(keys);
         // Names are collected before the keys are deleted, so the lookup still sees those rows.
         // The collected names are then passed to ListUtils.updateStates.
         store.deleteKeys(keys);
@@ -89,7 +89,7 @@ public final class StoreFacade {
         if (db == null) return;
 
         final DatabaseStore store = new DatabaseStore(db);
-        store.saveEvents(events);
+        store.deleteRecords(events);
     }
 
     public static void saveObservers(List<CacheRecord> items) {
@@ -97,7 +97,7 @@ public final class StoreFacade {
         SQLiteDatabase db = helper.writeDatabase();
         if (db == null) return;
         final DatabaseStore store = new DatabaseStore(db);
-        store.saveRecords(items);
+        store.storeRecords(items);
     }
 
     public static void deleteFiles(Collection<FileRecord> items) {
@@ -109,15 +109,15 @@ public final class StoreFacade {
         // transaction is ended without committing and none of the deletes stay.
         synchronized (PageStore.class) {
             try {
-                store.database.beginTransaction();
+                store.db.beginTransaction();
                 for (FileRecord item : items) {
-                    store.database.delete("f", "f_n=?", new String[]{item.name});
+                    store.db.delete("f", "f_n=?", new String[]{item.fileName});
                 }
-                store.database.setTransactionSuccessful();
+                store.db.setTransactionSuccessful();
             } catch (Exception e) {
                 // ignored
             } finally {
-                store.endTransaction();
+                store.endTransactionSafely();
             }
         }
     }
@@ -145,7 +145,7 @@ public final class StoreFacade {
                 where.append(")");
                 List<String> names = new ArrayList<>();
                 for (FileRecord item : items) {
-                    names.add(item.name);
+                    names.add(item.fileName);
                 }
                 String[] args = new String[names.size()];
                 for (int i = 0; i < args.length; i++) {
@@ -153,7 +153,7 @@ public final class StoreFacade {
                 }
                 // Any failure, including one from the built clause, is caught below, so the status
                 // change is silently not applied.
-                store.database.update("f", values, where.toString(), args);
+                store.db.update("f", values, where.toString(), args);
             }
         } catch (Exception e) {
             // ignored
@@ -185,7 +185,7 @@ public final class StoreFacade {
         if (db == null) return null;
 
         final DatabaseStore store = new DatabaseStore(db);
-        return store.loadValue(key);
+        return store.getCached(key);
     }
 
     public static int countKeys() {
@@ -194,7 +194,7 @@ public final class StoreFacade {
         if (db == null) return 0;
 
         final DatabaseStore store = new DatabaseStore(db);
-        return store.countKeys();
+        return store.count();
     }
 
     public static void removeModuleRecord() {
@@ -207,8 +207,8 @@ public final class StoreFacade {
         // A null name deletes nothing. The two deletes run outside a transaction, so a failure in
         // the second leaves "a" already cleared for that name.
         if (name != null) {
-            new DatabaseStore(db).database.delete("a", "m_n=?", new String[]{name});
-            api.database.delete("m_t", "m_n=?", new String[]{name});
+            new DatabaseStore(db).db.delete("a", "m_n=?", new String[]{name});
+            api.db.delete("m_t", "m_n=?", new String[]{name});
         }
     }
 
@@ -222,7 +222,7 @@ public final class StoreFacade {
             try {
                 // Deletes only rows whose m_n matches ModuleRecord.currentName(); errors are
                 // swallowed.
-                store.database.delete("a", "m_n=?", new String[]{ModuleRecord.currentName()});
+                store.db.delete("a", "m_n=?", new String[]{ModuleRecord.currentName()});
             } catch (Exception e) {
                 // ignored
             }
@@ -230,9 +230,9 @@ public final class StoreFacade {
     }
 
     public static Set<CacheEntry> loadCacheEntries() {
-        if (helper == null) return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.uba9ubb7ubcdubcdubaaubb7ubaa.ம்்ரா();
+        if (helper == null) return kotlin.collections.SetsKt.emptySet();
         SQLiteDatabase db = helper.readDatabase();
-        if (db == null) return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.uba9ubb7ubcdubcdubaaubb7ubaa.ம்்ரா();
+        if (db == null) return kotlin.collections.SetsKt.emptySet();
 
         final ExpDao api = new ExpDao(db);
         return api.loadAll();
@@ -245,7 +245,7 @@ public final class StoreFacade {
         if (db == null) return new HashMap<>();
 
         final DatabaseStore store = new DatabaseStore(db);
-        return store.loadValues(name, l);
+        return store.loadMap(name, l);
     }
 
     public static boolean insertEntries(List<CacheEntry> items) {
@@ -279,7 +279,7 @@ public final class StoreFacade {
             ContentValues values = new ContentValues();
             values.put("l_s_t", 0);
             // A null where clause updates every row in m_t.
-            api.database.update("m_t", values, null, null);
+            api.db.update("m_t", values, null, null);
         } catch (Exception e) {
             // ignored
         }
@@ -297,7 +297,7 @@ public final class StoreFacade {
                 ContentValues values = new ContentValues();
                 values.put("v_c", 0);
                 // A null where clause resets v_c on every row.
-                store.database.update("f", values, null, null);
+                store.db.update("f", values, null, null);
             }
         } catch (Exception e) {
             // ignored
@@ -307,7 +307,7 @@ public final class StoreFacade {
             synchronized (DatabaseStore.class) {
                 ContentValues values = new ContentValues();
                 values.put("v_c", 0);
-                api.database.update("a", values, null, null);
+                api.db.update("a", values, null, null);
             }
         } catch (Exception e) {
             // ignored
@@ -328,7 +328,7 @@ public final class StoreFacade {
         if (db == null) return;
 
         final DatabaseStore api = new DatabaseStore(db);
-        api.saveStates(states);
+        api.incrementCounts(states);
     }
 
     public static void saveRecords(List<ModuleRecord> records) {
@@ -388,7 +388,7 @@ public final class StoreFacade {
         SQLiteDatabase db = helper.readDatabase();
         if (db == null) return new ArrayList<>();
         final EntryDao store = new EntryDao(db);
-        return store.loadAll();
+        return store.getAll();
     }
 
     public static void saveApps(List<AppRecord> items) {
@@ -396,7 +396,7 @@ public final class StoreFacade {
         SQLiteDatabase db = helper.writeDatabase();
         if (db == null) return;
         final EntryDao store = new EntryDao(db);
-        store.insert(items);
+        store.replaceAll(items);
     }
 
 }

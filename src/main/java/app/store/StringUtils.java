@@ -21,5 +21,10 @@ public final class StringUtils {
         public TextCodec(Charset charset) {
             this.charset = charset;
         }
+
+        /** A module name as stored: its bytes in the default codec. */
+        public static byte[] encode(String text) {
+            return text.getBytes(DEFAULT_CODEC.charset);
+        }
     }
 }

@@ -1,0 +1,32 @@
+package app.store;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import app.channel.AppInfo;
+
+/** A config module as table m_t keeps it: its name, its status and when it was last sent. */
+public final class ModuleRecord {
+    public String name;
+    public int status;
+    public long lastSentTime;
+
+    public ModuleRecord(Cursor cursor) {
+        this.name = cursor.getString(cursor.getColumnIndex("m_n"));
+        this.status = cursor.getInt(cursor.getColumnIndex("st"));
+        this.lastSentTime = cursor.getLong(cursor.getColumnIndex("l_s_t"));
+    }
+
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("m_n", name);
+        values.put("st", status);
+        values.put("l_s_t", lastSentTime);
+        return values;
+    }
+
+    /** The app's own module: its package name as column m_n holds it. */
+    public static String currentName() {
+        return ModuleNameEncoder.encode(AppInfo.getContext().getPackageName());
+    }
+}
