@@ -32,7 +32,7 @@ object ExperimentCenter {
         GlobalScope.launch(CloudConfig.getDispatcher()) {
             synchronized(experiments) {
                 experiments.clear()
-                experiments.addAll(StoreFacade.loadNames())
+                experiments.addAll(StoreFacade.loadCacheEntries())
             }
         }
     }
@@ -58,7 +58,7 @@ object ExperimentCenter {
         val countDifferent = set2.size != list.size
         // entries that are no longer part of the new list
         val removed = set2 - list
-        removed.filter { it.attemptCount }
+        removed.filter { it.valid }
         var isChanged = set2.removeAll(removed) || countDifferent
         set2.forEach {
             // Entries absent from the new list were removed from set2 just above, so indexOf never
@@ -66,12 +66,12 @@ object ExperimentCenter {
             // and only timestamp and names are taken from the new entry.
             val cacheEntry = list[list.indexOf(it)]
             var entryChanged = false
-            if (it.timestamp != cacheEntry.timestamp) {
-                it.timestamp = cacheEntry.timestamp
+            if (it.expiresAt != cacheEntry.expiresAt) {
+                it.expiresAt = cacheEntry.expiresAt
                 entryChanged = true
             }
-            if (it.names != cacheEntry.names) {
-                it.names = cacheEntry.names
+            if (it.tags != cacheEntry.tags) {
+                it.tags = cacheEntry.tags
                 entryChanged = true
             }
             isChanged = entryChanged || isChanged
@@ -79,9 +79,9 @@ object ExperimentCenter {
         // From here on, list holds only entries that were not known before. Those with state 1
         // start at once.
         list.removeAll(set2)
-        list.filter { it.state == 1 }.forEach {
-            it.attemptCount = true
-            reportAction(it.fid, it.lid, it.vid, "begin")
+        list.filter { it.flags == 1.toByte() }.forEach {
+            it.valid = true
+            reportAction(it.key, it.group, it.tag, "begin")
         }
         // `or` evaluates both sides, so addAll always runs. With `||`, new entries would be
         // dropped whenever isChanged was already true.
@@ -89,9 +89,9 @@ object ExperimentCenter {
         list.clear()
         list.addAll(set2)
         // Entries are marked pending only when the save succeeds.
-        val flag = StoreFacade.saveChanges(list)
+        val flag = StoreFacade.insertEntries(list)
         if (flag)
-            list.forEach { it.pending = true }
+            list.forEach { it.compressed = true }
         if (isChanged2) {
             val intent = Intent("act_exper_data_reload")
             intent.setPackage(AppInfo.getContext().getPackageName())
@@ -101,7 +101,7 @@ object ExperimentCenter {
 
             }
             // running experiments that were dropped get finished
-            (set - set2).filter { it.attemptCount }.forEach { finishExperiment(it) }
+            (set - set2).filter { it.valid }.forEach { finishExperiment(it) }
         }
         synchronized(experiments) {
             experiments.clear()
@@ -114,14 +114,14 @@ object ExperimentCenter {
         synchronized(experiments) {
             exp.addAll(experiments)
         }
-        val at = exp.filter { !it.attemptCount && name in it.names && !it.isExpired() }
-        at.forEach { it.pending = false }
+        val at = exp.filter { !it.valid && name in it.tags && !it.isExpired() }
+        at.forEach { it.compressed = false }
         at.forEach {
             val intent = Intent("action_experiment_begin")
             intent.setPackage(AppInfo.getContext().packageName)
-            intent.putExtra("ext_fid", it.fid)
-            intent.putExtra("ext_lid", it.lid)
-            intent.putExtra("ext_vid", it.vid)
+            intent.putExtra("ext_fid", it.key)
+            intent.putExtra("ext_lid", it.group)
+            intent.putExtra("ext_vid", it.tag)
             try {
                 AppInfo.getContext().sendBroadcast(intent)
             } catch (ignored: Throwable) {
@@ -136,30 +136,30 @@ object ExperimentCenter {
             exp.addAll(experiments)
         }
         // Reading experimentData finishes running entries that have expired, as a side effect.
-        exp.filter { it.attemptCount && it.isExpired() }.forEach {
+        exp.filter { it.valid && it.isExpired() }.forEach {
             finishExperiment(it)
         }
-        val running = exp.filter { it.attemptCount && !it.isExpired() }
+        val running = exp.filter { it.valid && !it.isExpired() }
         // Returns null rather than an empty array when nothing runs. For one running entry the
         // result is [{"fid":…,"lid":…,"vid":…}].
         if (running.isEmpty()) return null
         return JSONArray().let {
             running.forEach { en ->
-                it.put(JSONObject().put("fid", en.fid).put("lid", en.lid).put("vid", en.vid))
+                it.put(JSONObject().put("fid", en.key).put("lid", en.group).put("vid", en.tag))
             }
             it.toString()
         }
     }
 
     private fun finishExperiment(entry: CacheEntry) {
-        entry.attemptCount = false
-        entry.pending = false
-        reportAction(entry.fid, entry.lid, entry.vid, "finish")
+        entry.valid = false
+        entry.compressed = false
+        reportAction(entry.key, entry.group, entry.tag, "finish")
         val intent = Intent("action_experiment_finish")
         intent.setPackage(AppInfo.getContext().packageName)
-        intent.putExtra("ext_fid", entry.fid)
-        intent.putExtra("ext_lid", entry.lid)
-        intent.putExtra("ext_vid", entry.vid)
+        intent.putExtra("ext_fid", entry.key)
+        intent.putExtra("ext_lid", entry.group)
+        intent.putExtra("ext_vid", entry.tag)
         try {
             AppInfo.getContext().sendBroadcast(intent)
         } catch (ignored: Throwable) {
@@ -185,7 +185,7 @@ object ExperimentCenter {
             }
         })
         GlobalScope.launch(CloudConfig.getDispatcher()) {
-            experiments.addAll(StoreFacade.loadNames())
+            experiments.addAll(StoreFacade.loadCacheEntries())
         }
     }
 
@@ -197,19 +197,19 @@ object ExperimentCenter {
             exp.addAll(experiments)
         }
         // Only an entry that is not already running gets its flags changed.
-        val entry = exp.find { it.attemptCount == false && it.fid == fid && it.lid == lid && it.vid == vid }
+        val entry = exp.find { it.valid == false && it.key == fid && it.group == lid && it.tag == vid }
         entry?.run {
-            pending = false
-            attemptCount = true
+            compressed = false
+            valid = true
         }
         if (AppInfo.isMainProcess()) {
             // Persists running entries not yet marked pending. They are marked pending only if
             // setDirty succeeds.
-            val newList = ArrayList(exp.filter { it.attemptCount && !it.pending })
+            val newList = ArrayList(exp.filter { it.valid && !it.compressed })
             GlobalScope.launch(CloudConfig.getDispatcher()) {
-                val flag = StoreFacade.setDirty(newList, true)
+                val flag = StoreFacade.saveEntries(newList, true)
                 if (flag)
-                    newList.forEach { it.pending = true }
+                    newList.forEach { it.compressed = true }
             }
             reportAction(fid, lid, vid, "begin")
         }
@@ -220,7 +220,7 @@ object ExperimentCenter {
         synchronized(experiments) {
             exp.addAll(experiments)
         }
-        val entry = exp.find { name in it.names && it.isExpired() }
+        val entry = exp.find { name in it.tags && it.isExpired() }
         return entry != null
     }
 
@@ -244,17 +244,17 @@ object ExperimentCenter {
                 }
                 // Storage is updated only in the main process. The in-memory flags and cached
                 // properties are cleared in every process.
-                val entry = exp.find { it.fid == fid && it.lid == lid && it.vid == vid }
+                val entry = exp.find { it.key == fid && it.group == lid && it.tag == vid }
                 entry?.run {
-                    pending = false
-                    attemptCount = false
-                    PropertyCache.evict(names)
+                    compressed = false
+                    valid = false
+                    PropertyCache.evict(tags)
                 }
                 if (entry != null) {
                     if (AppInfo.isMainProcess()) {
                         GlobalScope.launch(CloudConfig.getDispatcher()) {
-                            StoreFacade.setDirty(listOf(entry), false)
-                            StoreFacade.removeNames(entry.names)
+                            StoreFacade.saveEntries(listOf(entry), false)
+                            StoreFacade.removeNames(entry.tags)
                         }
                     }
                 }
