@@ -3,21 +3,21 @@ package app.gallery.puzzle;
 import Encodings.runtime.internal.ConstructorMarker;
 import Encodings.runtime.internal.Preconditions2;
 
-import ads.consent.bridge.ImageLoader2;
+import ads.consent.bridge.EventReporter;
 
 /**
- * Process-wide holders for one ImageLoader2 and one AdError3. The static setters accept null; the
+ * Process-wide holders for one EventReporter and one AdError3. The static setters accept null; the
  * Companion's setWatcher and setCallback reject it.
  */
 public final class DrmSession {
 
     public static final Companion INSTANCE = new Companion(null);
 
-    public static ImageLoader2 watcher;
+    public static EventReporter watcher;
 
     public static AdError3 callback;
 
-    public static final void setWatcher(ImageLoader2 watcher) {
+    public static final void setWatcher(EventReporter watcher) {
         DrmSession.watcher = watcher;
     }
 
@@ -25,7 +25,7 @@ public final class DrmSession {
         return callback;
     }
 
-    public static final ImageLoader2 getWatcher() {
+    public static final EventReporter getWatcher() {
         return watcher;
     }
 
@@ -48,7 +48,7 @@ public final class DrmSession {
          * Unlike setWatcher and setCallback below, storeWatcher and storeCallback store the value
          * without a null check.
          */
-        public final void storeWatcher(ImageLoader2 watcher) {
+        public final void storeWatcher(EventReporter watcher) {
             DrmSession.setWatcher(watcher);
         }
 
@@ -56,7 +56,7 @@ public final class DrmSession {
             DrmSession.setCallback(callback);
         }
 
-        public final void setWatcher(ImageLoader2 watcher) {
+        public final void setWatcher(EventReporter watcher) {
             Preconditions2.checkNotNullParameter(watcher, "watcher");
             storeWatcher(watcher);
         }
@@ -65,7 +65,7 @@ public final class DrmSession {
             return DrmSession.getCallback();
         }
 
-        public final ImageLoader2 getWatcher() {
+        public final EventReporter getWatcher() {
             return DrmSession.getWatcher();
         }
 
