@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -241,10 +242,6 @@ public class MediaSelectPickTest {
             Thread.sleep(20);
         }
         assertTrue("no picture on the crop screen", cropView.sourceBitmap != null);
-        View root = cropScreen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
         cropScreen.findViewById(ResIds.iv_finish).performClick();
         for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
@@ -298,7 +295,14 @@ public class MediaSelectPickTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         Intent result = shadowOf(camera).getResultIntent();
         assertEquals(picked.getDataString(), result.getStringExtra("image_uri"));
-        assertTrue(UriPathUtils.getPath(camera, picked.getData()) != null);
+        String cropped = UriPathUtils.getPath(camera, picked.getData());
+        assertTrue(cropped != null);
+        // The camera asks for a square crop: the crop frame keeps 1:1 on the 64x48 picture.
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(cropped, bounds);
+        assertTrue(bounds.outWidth > 0);
+        assertEquals(bounds.outWidth, bounds.outHeight);
     }
 
     @Test

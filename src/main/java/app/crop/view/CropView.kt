@@ -21,8 +21,9 @@ import valrirel.TouchImageView
 import app.photo.editor.R
 import app.photo.editor.common.util.AspectRatioUtil
 
-import app.core.editor.cropper.util.CropHandleUtils
-import app.core.editor.cropper.cropwindow.edge.handle.CropEdge
+import app.camera.order.CropHandleUtils
+import app.camera.core.device.support.mode.EventTracker as CropEdge
+import app.gallery.lib.album.widget.crop.EventTracker as CropCallback
 import app.core.editor.cropper.cropwindow.edge.side.AspectRatio
 
 import kotlin.math.abs
@@ -435,18 +436,18 @@ class CropView(
                     createSafeBitmap(w - y, h - x, original, y, x)
                 if (safeImage == null)
                     mIAlbumEditResultListener?.apply {
-                        onError(context.getString(R.string.low_memory_warning))
+                        onEditEvent(context.getString(R.string.low_memory_warning))
                     }
                 return
             }
 
             // step 4: deliver the cropped bitmap
             mIAlbumEditResultListener?.apply {
-                onCropped(realCrop)
+                onEditResult(realCrop)
             }
         } catch (e: Exception) {
             mIAlbumEditResultListener?.apply {
-                onError(context.getString(R.string.crop_min))
+                onEditEvent(context.getString(R.string.crop_min))
             }
         }
     }
@@ -539,7 +540,7 @@ class CropView(
         val rBottom = AspectRatio.BOTTOM.value
 
         // Get the closest handle (edge) to the current touch
-        activeHandle = CropHandleUtils.findEdge(
+        activeHandle = CropHandleUtils.findHandle(
             x, y, rLeft, rTop, rRight, rBottom, targetRadius
         )
 
@@ -558,12 +559,21 @@ class CropView(
             return
         }
 
-        CropHandleUtils.moveEdge(
+        CropHandleUtils.computeOffset(
             activeHandle!!,
             x, y,
             rLeft, rTop, rRight, rBottom,
             touchOffset
         )
+        invalidate()
+    }
+
+    /**
+     * Restarts the crop box from the image bounds, fitted to the ratio when fixed.
+     */
+    fun reset() {
+        cropRect = bitmapRect
+        updateCropRect(cropRect)
         invalidate()
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import Encodings.jvm.internal.ConstructorMarker;
-import app.gallery.lib.album.widget.crop.AppContext;
+import app.crop.view.CropView;
 import app.gallery.lib.album.widget.crop.EventTracker;
 
 /**
@@ -17,7 +17,7 @@ import app.gallery.lib.album.widget.crop.EventTracker;
 public final class AlbumCropView extends FrameLayout implements  EventTracker {
 
     public final ImageView imageView;
-    public final AppContext cropOverlay;
+    public final CropView cropOverlay;
     public FrameLayout.LayoutParams cropLayoutParams;
 
     public Bitmap sourceBitmap;
@@ -39,9 +39,7 @@ public final class AlbumCropView extends FrameLayout implements  EventTracker {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        // The mask 6 is 2 | 4, the same two default bits that this class's masked constructor
-        // reads.
-        cropOverlay = new AppContext(context, (AttributeSet) null, 0, 6, (ConstructorMarker) null);
+        cropOverlay = new CropView(context, (AttributeSet) null, 0);
         cropOverlay.setMIAlbumEditResultListener(this);
         cropOverlay.setMImageView(imageView);
         cropLayoutParams = new FrameLayout.LayoutParams(-1, -1);
@@ -81,7 +79,7 @@ public final class AlbumCropView extends FrameLayout implements  EventTracker {
 
     /** Crops the framed part; the result reaches the listener through onEditResult. */
     public final void save() {
-        this.cropOverlay.crop();
+        this.cropOverlay.cropAndDeliver();
     }
 
     @Override
@@ -121,7 +119,7 @@ public final class AlbumCropView extends FrameLayout implements  EventTracker {
         // A -1 on either side leaves the crop free. For example, (16, 9) fixes the ratio, while
         // (-1, 9) unfixes it.
         if (ratioX != -1 && ratioY != -1) {
-            final AppContext overlay = owner.cropOverlay;
+            final CropView overlay = owner.cropOverlay;
             overlay.setFixedAspectRatio(true);
             overlay.setAspectRatio(ratioX, ratioY);
         } else {
