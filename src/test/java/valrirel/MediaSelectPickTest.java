@@ -10,11 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -214,7 +216,7 @@ public class MediaSelectPickTest {
         try (FileOutputStream out = new FileOutputStream(first)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        AlbumCropActivity cropScreen = cropAndFinish(crop.intent);
+        AlbumCropActivity cropScreen = cropAndFinish(crop.intent, true);
         // The crop goes back to the picker under 5000, and the picker hands it on.
         assertEquals(5000, shadowOf(cropScreen).getResultCode());
         shadowOf(picker).receiveResult(crop.intent, 5000, shadowOf(cropScreen).getResultIntent());
@@ -230,11 +232,22 @@ public class MediaSelectPickTest {
         }
         assertEquals(CutoutEditActivity.class.getName(), cutout.getComponent().getClassName());
         assertTrue(new File(cutout.getStringExtra("image_path")).length() > 0);
+        // The corner dragged in by the same length both ways cuts more of the 48 than of the 64:
+        // the cut-out part is wider than the 4:3 picture (about 3:2).
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(cutout.getStringExtra("image_path"), bounds);
+        assertTrue(bounds.outWidth * 48 > bounds.outHeight * 64 * 1.1f);
         assertTrue(cropScreen.isFinishing());
     }
 
     /** Taps Done on the crop screen once the picture is on it; the crop screen then finishes. */
     private static AlbumCropActivity cropAndFinish(Intent crop) throws InterruptedException {
+        return cropAndFinish(crop, false);
+    }
+
+    /** As above; with dragCorner the frame's top-left corner is first dragged in by a quarter of its width. */
+    private static AlbumCropActivity cropAndFinish(Intent crop, boolean dragCorner) throws InterruptedException {
         AlbumCropActivity cropScreen = Robolectric.buildActivity(AlbumCropActivity.class, crop).setup().get();
         AlbumCropView cropView = cropScreen.findViewById(ResIds.fl_crop_view);
         for (int i = 0; i < 100 && cropView.sourceBitmap == null; i++) {
@@ -243,6 +256,15 @@ public class MediaSelectPickTest {
         }
         assertTrue("no picture on the crop screen", cropView.sourceBitmap != null);
         shadowOf(Looper.getMainLooper()).idle();
+        if (dragCorner) {
+            RectF frame = cropView.cropOverlay.getCropRect();
+            float x = frame.left;
+            float y = frame.top;
+            float to = frame.width() / 4;
+            cropView.cropOverlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            cropView.cropOverlay.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + to, y + to, 0));
+            cropView.cropOverlay.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + to, y + to, 0));
+        }
         cropScreen.findViewById(ResIds.iv_finish).performClick();
         for (int i = 0; i < 100 && !cropScreen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
