@@ -67,7 +67,6 @@ public class AlbumCropTest {
     public void cropsToTheRatioAndHandsTheResultOn() {
         cropView.setImage(halves(), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        layout(400, 300);
         cropView.save();
 
         assertEquals(1, results.size());
@@ -83,7 +82,6 @@ public class AlbumCropTest {
     public void draggedFrameStaysOnTheImageAndKeepsItsRatio() {
         cropView.setImage(halves(), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        layout(400, 300);
         // Drag the frame far to the left: it stops at the image's left edge.
         drag(200, 150, -500, 150);
         cropView.save();
@@ -102,7 +100,6 @@ public class AlbumCropTest {
 
         cropView.setImage(halves(), -1, -1);
         shadowOf(Looper.getMainLooper()).idle();
-        layout(400, 300);
         cropView.save();
         assertEquals(400, results.get(0).getWidth());
         assertEquals(300, results.get(0).getHeight());
