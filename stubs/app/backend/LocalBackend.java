@@ -12,7 +12,7 @@
  *   as app.pkginfo.PackageSnapshot reads them.
  * - POST /api/vip/…: the VIP server (goods, rights, cycle-pay date, orders, order creation); it
  *   reports no rights for anyone, as nothing is ever paid here.
- * - GET /vip-auto/index.html: the VIP page of the H5 site with the plans on sale.
+ * - GET /vip-auto/index.html: the VIP page of the H5 site with the plans on sale and a link to the order notes.
  * - POST /api/feed/v1/getPage: a page of the home template feed (category and material cards).
  * - POST /api/filter/group/list: the filter groups and their filters.
  * - GET /cloud/filter_<id>.png: a filter's preview; GET /cloud/filter_<id>.zip: a filter's files (its config filter.cff, colour table filter.cube and icon).
@@ -171,12 +171,12 @@ public final class LocalBackend {
             {{"c1", "FF3030"}, {"c2", "30C030"}, {"c3", "3050FF"}},
             {{"l1", "FF60B0"}, {"l2", "9040E0"}}};
 
-    /** The VIP page of the H5 site (viph5.host): the plans on sale, as vip/goods holds them. */
+    /** The VIP page of the H5 site (viph5.host): the plans on sale, as vip/goods holds them, and the app link to the order notes. */
     static final String VIP_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>VIP</title></head><body>"
             + "<h1>VIP</h1><ul id=\"plans\">"
             + "<li data-goods=\"vip_month\">1 month - 18</li>"
             + "<li data-goods=\"vip_year\">12 months - 98</li>"
-            + "</ul></body></html>";
+            + "</ul><a id=\"notes\" href=\"xapplink://routes.app.example/vip_notes\">Orders</a></body></html>";
 
     /** The weather held for every place: a day with two forecast days and four hours. */
     static final String WEATHER = "{\"data\":{\"logId\":7001,\"result\":{\"utc\":\"+8\",\"weather\":{"

@@ -1,6 +1,7 @@
 package app.imageshare;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,18 +13,36 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.bramerel.edit.free.vip.presenter.VipEquityPresenter;
+import com.bramerel.edit.free.vip.view.VipEquityView;
+import com.chaos.plugin.iap.IAPPlugin;
+import com.chaos.plugin.iap.api.GoodsApi;
+import com.filter.camera.lite.utils.VipGoods;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+import app.bridge.webview.engine.builder.WebViewBridge;
 import app.cache.broadcast.AssetHelper;
+import app.scheme.core.link.util.SchemeUtils;
+import app.ui.util.ToastUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * A web page of the app's H5 site (the VIP page and the reward pages), shown in a container or
- * as a dialog. A url without a scheme names a page of the site at viph5.host.
+ * as a dialog. A url without a scheme names a page of the site at viph5.host. It is the VIP equity
+ * page: the page's IAP bridge lists the plans and buys through a VipEquityPresenter, and its app
+ * links (the order notes among them) open in the app.
  */
-public class RewardWebFragment extends DialogFragment {
+public class RewardWebFragment extends DialogFragment implements VipEquityView {
     private String url;
     private Function0<Unit> onFinish;
     private WebView webView;
+    private WebViewBridge bridge;
+    private VipEquityPresenter presenter;
+    private List<VipGoods> goods;
 
     public final void setUrl(String url) {
         this.url = url;
@@ -58,13 +77,121 @@ public class RewardWebFragment extends DialogFragment {
         webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        presenter = new VipEquityPresenter();
+        presenter.attachView(this);
+        IAPPlugin.registerApi(new GoodsApi() {
+            @Override
+            public void godsList(JSONObject request, IAPCallback callback) {
+                presenter.setCallback(callback);
+                presenter.loadRightsData();
+            }
+
+            @Override
+            public void buyGoods(int payType, String goodsId, IAPCallback callback) {
+                presenter.purchase(getContext(), payType, goodsId, callback);
+            }
+
+            @Override
+            public boolean isInstalled() {
+                return true;
+            }
+
+            @Override
+            public boolean isSupport() {
+                return true;
+            }
+        });
+        bridge = new WebViewBridge();
+        bridge.setWebView(webView);
+        bridge.setActivity(getActivity());
+        bridge.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                String scheme = SchemeUtils.parseScheme(link);
+                if (scheme != null) {
+                    SchemeUtils.openApp(view.getContext(), scheme);
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, link);
+            }
+        });
+        bridge.addPlugin("IAP", IAPPlugin.class);
+        bridge.init();
         webView.loadUrl(getPageUrl());
+        presenter.startCheck();
         return webView;
+    }
+
+    /** The plans on sale, as the presenter last loaded them. */
+    public final List<VipGoods> getGoods() {
+        return goods;
+    }
+
+    @Override
+    public void setGoods(List<VipGoods> goods) {
+        this.goods = goods;
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onFail() {
+    }
+
+    @Override
+    public void onAuthFail() {
+    }
+
+    @Override
+    public void onPurchaseSuccess() {
+    }
+
+    @Override
+    public void onPurchaseFailed() {
+    }
+
+    @Override
+    public void onPurchaseCancel() {
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.showToast(getContext(), message);
+    }
+
+    @Override
+    public Context getViewContext() {
+        return getContext();
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void onShown() {
+    }
+
+    @Override
+    public void onHidden() {
     }
 
     @Override
     public void onDestroyView() {
+        if (presenter != null) {
+            presenter.detachView(this);
+            presenter.release();
+        }
+        if (bridge != null) {
+            bridge.destroy();
+            bridge = null;
+        }
         if (webView != null) {
             webView.destroy();
             webView = null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.bramerel.edit.free.template.RecommendPlayListActivity;
 import com.bramerel.edit.free.vip.VipBuyActivity;
+import com.bramerel.edit.free.vip.VipNotesActivity;
 import com.bramerel.edit.free.wallpaper.WallPaperActivity;
 
 import java.util.Map;
@@ -41,6 +42,8 @@ public final class ActivityRoutes {
         // vip_buy is added after the map is built, so the map from the builder call must accept
         // put.
         map.put("vip_buy", VipBuyActivity.class);
+        // The VIP page's link to the order notes.
+        map.put("vip_notes", VipNotesActivity.class);
         return map;
     }
 
