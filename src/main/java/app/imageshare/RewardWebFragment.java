@@ -20,6 +20,7 @@ import com.chaos.plugin.iap.api.GoodsApi;
 import com.filter.camera.lite.utils.VipGoods;
 
 import org.json.JSONObject;
+import org.n.chaos.plugin.account.AccountPlugin;
 
 import java.util.List;
 
@@ -116,6 +117,7 @@ public class RewardWebFragment extends DialogFragment implements VipEquityView {
             }
         });
         bridge.addPlugin("IAP", IAPPlugin.class);
+        bridge.addPlugin("Account", AccountPlugin.class);
         bridge.init();
         webView.loadUrl(getPageUrl());
         presenter.startCheck();

@@ -7,12 +7,12 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.ui.login.base.result.AccountRecord;
+import app.ui.login.base.result.Record;
 import app.notify.dispatch.action.ActionHandler;
 import app.notify.dispatch.Registry;
-import core.ui.login.base.store.UserStore;
+import sdk.common.base.base.user.UserStore;
 import app.display.hdr.device.StringDecryptor;
-import app.jsbridge.api.BridgeResult;
+import app.jsbridge.PluginResult;
 import app.jsbridge.Callback2;
 import app.jsbridge.Plugin2;
 import app.jsbridge.base.BaseJsHandler;
@@ -28,16 +28,16 @@ public class AccountPlugin extends Plugin2 {
         }
     }
 
-    private String buildAccountJson(AccountRecord account) {
+    private String buildAccountJson(Record account) {
         if (account == null) {
             return null;
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(StringDecryptor.decrypt(""), account.name);
-            jsonObject.put(StringDecryptor.decrypt(""), account.phone);
+            jsonObject.put(StringDecryptor.decrypt(""), account.nickname);
+            jsonObject.put(StringDecryptor.decrypt(""), account.phoneNum);
             jsonObject.put(StringDecryptor.decrypt(""), account.token);
-            jsonObject.put(StringDecryptor.decrypt(""), account.avatar);
+            jsonObject.put(StringDecryptor.decrypt(""), account.avatarUrl);
             return jsonObject.toString();
         } catch (JSONException e) {
             return null;
@@ -114,7 +114,7 @@ public class AccountPlugin extends Plugin2 {
                 }
                 break;
             case 2:
-                callback.onResult(new BridgeResult(BridgeResult.Status.OK, StringDecryptor.decrypt(UserStore.isLoggedIn(this.getContext()) ? "" : "")));
+                callback.onResult(new PluginResult(PluginResult.Status.OK, StringDecryptor.decrypt(UserStore.isLoggedIn(this.getContext()) ? "" : "")));
                 break;
             case 3:
                 Registry.getInstance().dispatch(action, callback);
@@ -134,12 +134,12 @@ public class AccountPlugin extends Plugin2 {
                 }
                 break;
             case 6: {
-                AccountRecord accountRecord = UserStore.getAccount(getContext());
+                Record accountRecord = UserStore.getRecord(getContext());
                 String account = buildAccountJson(accountRecord);
                 if(TextUtils.isEmpty(account)) {
-                    callback.onResult(new BridgeResult(BridgeResult.Status.NO_RESULT));
+                    callback.onResult(new PluginResult(PluginResult.Status.NO_RESULT));
                 }else{
-                    callback.onResult(new BridgeResult(BridgeResult.Status.OK, account));
+                    callback.onResult(new PluginResult(PluginResult.Status.OK, account));
                 }
                 break;
             }

@@ -14,6 +14,10 @@ public final class UserStore {
         return LoginManager.getRecord(context);
     }
 
+    public static boolean isLoggedIn(Context context) {
+        return getRecord(context) != null;
+    }
+
     /** The signed-in user's account in the running app, or null. */
     public static Record getCurrent() {
         return app.channel.AppInfo.getContext() == null ? null : getRecord(app.channel.AppInfo.getContext());
