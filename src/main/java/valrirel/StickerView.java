@@ -4412,6 +4412,46 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         invalidate();
     }
 
+    public void refreshView() {
+        refreshLayers();
+    }
+
+    /**
+     * Needs a selected layer. The callback is told after the flag has flipped.
+     */
+    public void toggleLock() {
+        selectedLayer.locked = !selectedLayer.locked;
+        if (callback != null) {
+            callback.onLayerChanged(stickers.indexOf(selectedLayer), selectedLayer);
+            callback.onLayerUpdated(selectedLayer);
+        }
+    }
+
+    @Nullable
+    public final Layer findLayerById(int id) {
+        // The border and bitmap stickers are checked first, so they win if an id is also used in
+        // stickers.
+        if (borderSticker != null && borderSticker.getLayerId() == id) {
+            return borderSticker;
+        }
+        if (bitmapSticker != null && bitmapSticker.getLayerId() == id) {
+            return bitmapSticker;
+        }
+        for (Layer layer : stickers) {
+            if (layer.getLayerId() == id) {
+                return layer;
+            }
+            // The sticker a border frames is searched too. Returns null if nothing matches.
+            if (layer instanceof BorderSticker) {
+                Layer framed = ((BorderSticker) layer).getSticker();
+                if (framed != null && framed.getLayerId() == id) {
+                    return framed;
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     public void setApplyTemplateFlag(boolean needApply) {
         applyTemplateFlag = needApply;
