@@ -1,5 +1,7 @@
 package app.photo.editor.feature.cutout.contract;
 
+import app.gl.filter4.Renderer;
+
 public final class LayerOperationListener {
 
     /**

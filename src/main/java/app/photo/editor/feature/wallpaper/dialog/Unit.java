@@ -19,7 +19,7 @@ import com.lanlevel.cameraaccts.R;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
 
-import app.photo.editor.feature.analytics.EventTracker;
+import app.display.hdr.device.tracking.EventTracker;
 
 /**
  * Bottom panel offering lock screen, wallpaper or both. Each button dismisses the dialog first,
@@ -117,7 +117,7 @@ public final class Unit extends DialogFragment {
         // state. The dialog is then not restored with that state.
         beginTransaction.commitAllowingStateLoss();
         // 2046 marks every argument after the event name as defaulted.
-        EventTracker.track$default("pg_setbg", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventTracker.logEvent("pg_setbg", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     public final ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> getAttemptCount() {
