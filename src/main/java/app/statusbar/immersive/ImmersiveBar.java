@@ -22,6 +22,12 @@ public final class ImmersiveBar {
         return new ImmersiveBar(activity);
     }
 
+    /** The window draws under the status bar. */
+    public static boolean isImmersive(Activity activity) {
+        int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
+        return (flags & android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+    }
+
     public static int getStatusBarHeight(Activity activity) {
         return ImmersionBar.getStatusBarHeight(activity);
     }

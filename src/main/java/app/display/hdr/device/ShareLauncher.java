@@ -3,6 +3,11 @@ package app.display.hdr.device;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.io.File;
+
+import app.camera.order.CameraPrefs;
+import app.camera.order.MediaFiles;
+import app.common.core.shared.util.StoragePaths;
 import app.sizing.DetailRecord;
 
 /**
@@ -41,6 +46,23 @@ public final class ShareLauncher {
         intent.putExtra("extra_menu_id", route);
         intent.putExtra("extra_screen_shot_from", true);
         activity.startActivity(intent);
+    }
+
+    /** The picture is saved at this path already, so it need not be saved again. */
+    public static boolean isLimited(String path) {
+        return path != null && !path.isEmpty() && new File(path).exists();
+    }
+
+    /**
+     * Whether a picture can be saved now: 2 when saving goes to an SD card that isn't there, 1 when
+     * the album folder can't be written, 0 when it can be saved.
+     */
+    public static int getState() {
+        if (CameraPrefs.getInstance().isSaveInSdCard()
+                && (StoragePaths.sdCardPath == null || StoragePaths.sdCardPath.isEmpty())) {
+            return 2;
+        }
+        return MediaFiles.getCameraDir().canWrite() ? 0 : 1;
     }
 
     private static Intent editorIntent(Activity activity, String path, String from, String style) {

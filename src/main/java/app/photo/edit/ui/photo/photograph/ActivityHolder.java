@@ -31,17 +31,18 @@ import valrirel.CircleProgressBar;
 import valrirel.TouchImageView;
 
 import app.display.hdr.device.ShareContext;
+import app.sizing.DetailRecord;
 import app.filter.edit.edit.edit.render.FilterRenderer;
 import app.filter.edit.edit.edit.render.PixelBuffer;
-import app.camera.order.CameraPrefs;
-import app.filter.edit.edit.edit.util.photo.ImageFilter;
+import app.cartoon.filter.download.FilterKind;
+import app.cartoon.filter.download.ImageFilter;
+import app.cartoon.photo.editor.filter.download.gpu.ImageLoader2;
 import app.ui.base.LazyFragment;
 import app.bitmap.util.BitmapUtils;
 import app.photo.edit.ui.ShareNavigator;
-import app.photo.edit.ui.StoragePaths;
-import app.photo.edit.ui.account.VipState;
-import app.photo.edit.ui.common.ClickThrottle;
-import app.photo.edit.ui.common.DimenUtil;
+import app.channel.AppInfo;
+import com.camera.core.feature.util.ClickThrottle;
+import app.common.base.ui.util.DimenUtils;
 import app.camera.order.MediaFiles;
 import app.display.hdr.device.ShareLauncher;
 import app.puzzle.rating.PuzzleLauncher;
@@ -52,11 +53,10 @@ import app.photo.edit.ui.loading.LoadingDialog;
 import app.photo.edit.ui.photo.photograph.share.AppContext;
 import ads.consent.bridge.AdLogHelper;
 import app.ui.util.ToastUtils;
-import app.statusbar.edit.ImmersiveBar;
+import app.statusbar.immersive.ImmersiveBar;
 import app.store.edit.model.base.edit.CachedLayer;
 import app.store.edit.model.base.edit.MaskImageConfig;
 import app.store.edit.render.LayerCache;
-import core.runtime.edit.GlobalContext;
 
 /**
  * Result screen for a captured or picked photo: it decodes the image, shows it, and runs save,
@@ -146,11 +146,11 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
             formSource = getArguments().getString("form_source");
             // Defaulting to the default filter's id means loadImage makes no extra filter pass
             // unless a different id was passed.
-            filterId = getArguments().getInt("filter_id", CameraPrefs.INSTANCE.getDefaultFilter().id);
+            filterId = getArguments().getInt("filter_id", FilterKind.INSTANCE.defaultFilter().id);
             fromGallery = getArguments().getBoolean("gallery_to_camera", false);
             autoFinish = getArguments().getBoolean("isAutoFinish", false);
             editMode = getArguments().getInt("EDIT_MODE", 0);
-            AdLogHelper.logPageShow("photograph_edit_page", formSource);
+            AdLogHelper.logShow("photograph_edit_page", formSource, null);
             // INVISIBLE rather than GONE keeps the bar's layout unchanged for gallery entries.
             if (fromGallery) {
                 rightIcon.setVisibility(View.INVISIBLE);
@@ -160,7 +160,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
     }
 
     public final void checkBack() {
-        if (!ClickThrottle.allow()) {
+        if (!ClickThrottle.isAllowed()) {
             return;
         }
 
@@ -188,16 +188,16 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
             runWithCheck(() -> {
                 progressBar.hide();
                 AdLogHelper.logClick("camera_result", "share", null);
-                ShareContext context = new ShareContext();
+                DetailRecord context = new DetailRecord();
                 context.source = "photograph_page";
                 ShareActivity.ShareBuilder builder = ShareActivity.ShareBuilder.create("cutout_edit_page");
                 builder.setShareAppNum(1);
-                builder.setShareId(3);
-                builder.setTitle(false);
-                builder.setShareType(2);
-                builder.setExtraText("");
-                builder.setContext(context);
-                builder.setOutputPath(outputPath);
+                builder.setShareId("3");
+                builder.setAddWatermark(false);
+                builder.setShareStyle(2);
+                builder.setLogMessage("");
+                builder.setStatistic(context);
+                builder.setImagePath(outputPath);
                 builder.startActivity(activity);
             });
         });
@@ -220,12 +220,12 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
         editButton.setOnClickListener(v1 -> runWithCheck(() -> {
             progressBar.hide();
             openEditor();
-            AdLogHelper.logEvent("photo_edit_btn", "photograph_edit_page");
+            AdLogHelper.logEvent("photo_edit_btn", "photograph_edit_page", null);
         }));
 
         // This back button exists only in some layouts, so it is null-checked; backView is always
         // bound.
-        View backButton = findViewById(R.id.a77);
+        View backButton = findView(R.id.a77);
         backView.setOnClickListener(v -> onBackClicked());
         if(backButton != null) {
             backButton.setOnClickListener(v -> onBackClicked());
@@ -234,7 +234,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
 
     public final void onBackClicked() {
         doBack();
-        AdLogHelper.logEvent("back_btn", "photograph_edit_page");
+        AdLogHelper.logEvent("back_btn", "photograph_edit_page", null);
     }
 
     public final void openShareSheet() {
@@ -258,8 +258,8 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
 
 
     @Override
-    public void onLazyDestroy() {
-        super.onLazyDestroy();
+    public void onLazyDestroyView() {
+        super.onLazyDestroyView();
     }
 
     public final void showSdCardDialog() {
@@ -270,7 +270,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
         String negativeButtonText = getString(R.string.a_x);
         ConfirmDialog3 dialog = ConfirmDialog3.newInstance(activity, title, message,
                 3, positiveButtonText, negativeButtonText, true, true);
-        dialog.setListener(this);
+        dialog.setCheckListener(this);
         dialog.show(fm, "sdCardSaveLocationDialog");
     }
 
@@ -279,7 +279,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
      * bitmap. On OutOfMemoryError the input is returned unfiltered, so callers always get a
      * non-null bitmap for non-null input.
      */
-    public final Bitmap applyWatermark(ImageFilter loader, Bitmap bp) {
+    public final Bitmap applyWatermark(ImageLoader2 loader, Bitmap bp) {
         try {
             FilterRenderer processor = new FilterRenderer(loader);
             PixelBuffer maskImageConfig = new PixelBuffer(bp.getWidth(), bp.getHeight());
@@ -288,7 +288,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
 
             Bitmap bitmap = maskImageConfig.getResult();
 
-            loader.hide();
+            loader.onDestroy();
             processor.recycle();
             maskImageConfig.release();
             return bitmap;
@@ -326,7 +326,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
 
 
     @Override
-    public void onDialogClick(int which) {
+    public void onEnableClicked(int which) {
         // -1 finishes the activity, 3 opens settings, and any other value is ignored.
         if (which != -1) {
             if (which == 3) {
@@ -338,7 +338,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
     }
 
     @Override
-    public void onCheckChanged(int id) {
+    public void onCancelClicked(int id) {
     }
     /**
      * Releases the renderer once and clears it, so a second back press cannot release it again.
@@ -358,7 +358,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
     }
 
     public final void doBack() {
-        if (!ClickThrottle.allow()) {
+        if (!ClickThrottle.isAllowed()) {
             return;
         }
 
@@ -366,25 +366,25 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
     }
 
     public final void initViews() {
-        touchImageView = (TouchImageView) findViewById(R.id.apw);
-        bottomBar = findViewById(R.id.sa);
-        editButton = findViewById(R.id.a78);
-        topBar = findViewById(R.id.aab);
-        toggleIcon1 = (ImageView) findViewById(R.id.yl);
-        rightIcon = (ImageView) findViewById(R.id.yn);
-        rightLabel = (TextView) findViewById(R.id.axk);
-        leftLabel = (TextView) findViewById(R.id.axl);
-        loadingView = findViewById(R.id.akn);
-        backView = (ImageView) findViewById(org.lorvaria.mediation.ssp.R.id.iv_back);
-        saveButton = (ImageView) findViewById(R.id.yo);
-        shareButton = (ImageView) findViewById(R.id.yp);
-        shareText = (TextView) findViewById(R.id.yq);
-        imageView = (ImageView) findViewById(R.id.a1q);
-        progressBar = (CircleProgressBar) findViewById(R.id.ii);
-        tallOverlay = findViewById(R.id.b74);
-        contentContainer = findViewById(R.id.kt);
-        View normalRes = findViewById(R.id.gw);
-        View landscapeRes = findViewById(R.id.b22);
+        touchImageView = (TouchImageView) findView(R.id.apw);
+        bottomBar = findView(R.id.sa);
+        editButton = findView(R.id.a78);
+        topBar = findView(R.id.aab);
+        toggleIcon1 = (ImageView) findView(R.id.yl);
+        rightIcon = (ImageView) findView(R.id.yn);
+        rightLabel = (TextView) findView(R.id.axk);
+        leftLabel = (TextView) findView(R.id.axl);
+        loadingView = findView(R.id.akn);
+        backView = (ImageView) findView(org.lorvaria.mediation.ssp.R.id.iv_back);
+        saveButton = (ImageView) findView(R.id.yo);
+        shareButton = (ImageView) findView(R.id.yp);
+        shareText = (TextView) findView(R.id.yq);
+        imageView = (ImageView) findView(R.id.a1q);
+        progressBar = (CircleProgressBar) findView(R.id.ii);
+        tallOverlay = findView(R.id.b74);
+        contentContainer = findView(R.id.kt);
+        View normalRes = findView(R.id.gw);
+        View landscapeRes = findView(R.id.b22);
 
         if (isTablet() && landscapeRes != null && normalRes != null) {
             landscapeRes.setVisibility(View.VISIBLE);
@@ -404,8 +404,8 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
         imageView.post(() -> {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             layoutParams.topMargin = 0;
-            int iamgeHeight = (int) (DimenUtil.getWidth(CameraApp.getGlobalContext()) * 4f / 3f);
-            int screenHeight = (int) (DimenUtil.getHeight(CameraApp.getGlobalContext()) - DimenUtil.getStatusBarHeight(CameraApp.getGlobalContext(), 140f));
+            int iamgeHeight = (int) (DimenUtils.getWidth(CameraApp.getGlobalContext()) * 4f / 3f);
+            int screenHeight = (int) (DimenUtils.getHeight(CameraApp.getGlobalContext()) - DimenUtils.dpToPx(CameraApp.getGlobalContext(), 140f));
             if (screenHeight > iamgeHeight) {
                 layoutParams.removeRule(RelativeLayout.ABOVE);
                 layoutParams.height = iamgeHeight;
@@ -418,7 +418,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
         // covered; width -1 is MATCH_PARENT.
         if (ImmersiveBar.isImmersive(activity)) {
 
-            int statusbarHeight = ImmersiveBar.getStatusHeight(activity);
+            int statusbarHeight = ImmersiveBar.getStatusBarHeight(activity);
             contentContainer.post(() -> {
                 int height = contentContainer.getHeight() - statusbarHeight;
                 ViewGroup.LayoutParams params = contentContainer.getLayoutParams();
@@ -456,19 +456,19 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
                 }
             } else if (bytes != null) {
                 Point point = getScreenSize();
-                bp = BitmapUtils.decodeBytes(bytes, point.x, point.y, true);
+                bp = BitmapUtils.loadScaledBitmapFromBytes(bytes, point.x, point.y, true);
             } else if (!TextUtils.isEmpty(imagePath)) {
                 // Only the file-path case sets outputPath here; runWithCheck later hands it to
                 // ImageSaver.
                 outputPath = imagePath;
                 Point point = getScreenSize();
-                bp = BitmapUtils.loadScaledBitmap(imagePath, point.x, point.y, true);
+                bp = BitmapUtils.loadScaledBitmap(imagePath, point.x, point.y, true, Bitmap.Config.ARGB_8888);
             } else {
                 bp = null;
             }
 
-            if (filterId != CameraPrefs.INSTANCE.getDefaultFilter().id && bp != null) {
-                return applyWatermark(CameraPrefs.INSTANCE.getFilter(activity, filterId), bp);
+            if (filterId != FilterKind.INSTANCE.defaultFilter().id && bp != null) {
+                return applyWatermark(new ImageFilter(activity, FilterKind.INSTANCE.find(filterId)), bp);
             } else {
                 return bp;
             }
@@ -504,7 +504,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
                 // setImage and reset wait for the touch view to be laid out.
                 touchImageView.post(() -> { //等待viewrender好后setup
                     touchImageView.setImage(bitmap);
-                    touchImageView.reset();
+                    touchImageView.resetMatrix();
                 });
                 // Portrait waits 250 ms before dismissing the loading dialog and showing the view;
                 // tall images do it on the next frame.
@@ -557,16 +557,17 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
             showSdCardDialog();
             return;
         } else if (permission == 1) {
-            ToastUtils.showToast(activity, GlobalContext.getContext().getString(R.string.a_2), Toast.LENGTH_LONG);
+            ToastUtils.showToast(activity, CameraApp.getGlobalContext().getString(R.string.a_2), Toast.LENGTH_LONG);
             return;
         }
 
         Task.callInBackground(() -> {
             //save no watermark
-            noWatermarkPath = ImageSaver.saveFile(StoragePaths.getPath(), bitmap, false);
+            noWatermarkPath = MediaFiles.getCacheImagePath(activity, ".jpg");
+            BitmapUtils.saveBitmap(bitmap, noWatermarkPath);
             // ImageSaver gets the current outputPath, which is null unless loadImage read from a
             // file.
-            return new ImageSaver(activity.getBaseContext(), outputPath, bitmap, MediaFiles.getPath().getSize()).run();
+            return new ImageSaver(activity.getBaseContext(), outputPath, bitmap, true).save();
         }).continueWith(task -> {
             bottomBar.setClickable(true);
             // The saved path replaces both outputPath and imagePath, so later share and publish
@@ -590,7 +591,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
         setContentLayout(R.layout.a0x);
         postInit(getContentView());
         initViews();
-        AdLogHelper.logPageShow("camera_result", "");
+        AdLogHelper.logShow("camera_result", "", null);
     }
 
     public final void onPublish() {
@@ -598,9 +599,9 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
         // the throttle blocks.
         checkBack();
         if (isTablet()) {
-            AdLogHelper.logEvent("publish", "photograph_edit_page");
+            AdLogHelper.logEvent("publish", "photograph_edit_page", null);
         } else {
-            AdLogHelper.logEvent("save_btn", "photograph_edit_page");
+            AdLogHelper.logEvent("save_btn", "photograph_edit_page", null);
         }
     }
     /**
@@ -633,15 +634,15 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
 
         } else {
             // VIP users skip the puzzle screen; they get a toast and go straight back.
-            if (VipState.isVip()){
+            if (AppInfo.isVip()){
                 activity.onBackPressed();
                 ToastUtils.showToast(activity, R.string.aip);
                 return;
             }
-            ShareContext context = new ShareContext();
+            DetailRecord context = new DetailRecord();
             context.source = "photograph_page";
             context.count = 2;
-            PuzzleLauncher.launchPuzzle(activity, outputPath,noWatermarkPath, context, null);
+            PuzzleLauncher.launchPuzzle(activity, outputPath,noWatermarkPath, context, null, 1, false);
             // The same 100 ms close as openShareSheet, so the puzzle screen can start first.
             touchImageView.postDelayed(() -> {
                 if (activity != null) {
@@ -657,7 +658,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
     }
 
     public final void openEditor() {
-        if (!ClickThrottle.allow()) {
+        if (!ClickThrottle.isAllowed()) {
             return;
         }
         if (fromGallery) {
