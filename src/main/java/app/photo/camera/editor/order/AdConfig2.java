@@ -3,12 +3,12 @@ package app.photo.camera.editor.order;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
-import app.effects.camera.mitetix.FaceFusionFragment;
-import app.effects.camera.mitetix.GrowOldPreviewFragment;
+import app.ui.core.screen.FaceFusionFragment;
+import app.ui.core.screen.GrowOldPreviewFragment;
 import app.payment.config.RemoteConfig;
-import app.photo.camera.editor.photo.photograph.PhotoFusionFragment;
-import com.filter.camera.lite.tricks.AgeEffectKt;
-import com.filter.camera.lite.tricks.CartoonFragment;
+import app.photo.edit.ui.photo.photograph.ActivityHolder;
+import com.filter.camera.lite.tricks.AgeStyleUtil;
+import app.camera.core.feature.cartoon.CartoonFragment;
 import app.photo.camera.editor.tricks.CartoonFragmentBuilder;
 import app.photo.camera.editor.tricks.CartoonHelper;
 import com.filter.camera.lite.tricks.ExitCutEditHelper;
@@ -302,7 +302,7 @@ public final class AdConfig2 {
       boolean result;
       // With the remote flag on, the versioned old and younger types go to the cartoon fragment
       // instead of face fusion.
-      if (RemoteConfig.isFaceFusionEnabled()) {
+      if (RemoteConfig.isNewUserFlowEnabled()) {
          result = Intrinsics.areEqual(type, "face_fusion") || Intrinsics.areEqual(type, "multi_face_fusion");
       } else {
          result = Intrinsics.areEqual(type, "face_fusion") || Intrinsics.areEqual(type, "old_fusion") || Intrinsics.areEqual(type, "younger_fusion") || Intrinsics.areEqual(type, "old_fusion_v3") || Intrinsics.areEqual(type, "younger_fusion_v3") || Intrinsics.areEqual(type, "multi_face_fusion");
@@ -336,7 +336,7 @@ public final class AdConfig2 {
 
          }
       });
-      builder.setStyle(AgeEffectKt.resolveEffect(this.extraType));
+      builder.setStyle(AgeStyleUtil.resolveStyle(this.extraType));
       builder.setFormSource(this.formSource);
       builder.setExtraArg1(this.extraArg1);
       builder.setKeyStr(this.keyStr);
@@ -371,8 +371,8 @@ public final class AdConfig2 {
       return fragment;
    }
 
-   public final PhotoFusionFragment buildPhotoFragment() {
-      PhotoFusionFragment fragment = new PhotoFusionFragment();
+   public final ActivityHolder buildPhotoFragment() {
+      ActivityHolder fragment = new ActivityHolder();
       // Only this fragment gets the raw no-watermark path, the filter id, the edit mode and the
       // auto-finish flag. "EDIT_MODE" is the only upper-case key.
       fragment.setArguments(BundleKt.bundleOf(new Pair[]{TuplesKt.to("image_path", this.imagePath), TuplesKt.to("no_water_mark_image_path", this.noWatermarkImagePath), TuplesKt.to("key_str", this.keyStr), TuplesKt.to("form_source", this.formSource), TuplesKt.to("filter_id", this.filterId), TuplesKt.to("gallery_to_camera", this.galleryToCamera), TuplesKt.to("EDIT_MODE", this.editMode), TuplesKt.to("isAutoFinish", this.isAutoFinish)}));

@@ -143,6 +143,10 @@ public class ExitCutEditHelper implements ResultListener {
 		}
 	}
 
+	/** Hook for the page being left with its result; the builder's listener hears it. */
+	public void onExit(boolean result) {
+	}
+
 	@Override
 	public boolean hasFace(Bitmap bitmap) {
 		return AdConfig.hasFace(bitmap);

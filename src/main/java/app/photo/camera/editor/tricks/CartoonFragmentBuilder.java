@@ -1,0 +1,63 @@
+package app.photo.camera.editor.tricks;
+
+import android.os.Bundle;
+
+import com.filter.camera.lite.tricks.ExitCutEditHelper;
+
+import app.camera.core.feature.cartoon.CartoonFragment;
+import kotlin.Unit;
+
+/**
+ * Collects a cartoon page's settings into its arguments, under the keys the face pages read, and
+ * builds the page; the exit helper hears when the page is left.
+ */
+public class CartoonFragmentBuilder {
+    private final Bundle args = new Bundle();
+    private CartoonHelper helper;
+    private ExitCutEditHelper exitHelper;
+
+    public void setExtraType(String v) { args.putString("extra_type", v); }
+
+    public void setHelper(CartoonHelper helper) { this.helper = helper; }
+
+    public void setExitHelper(ExitCutEditHelper exitHelper) { this.exitHelper = exitHelper; }
+
+    public void setStyle(String v) { args.putString("style", v); }
+
+    public void setFormSource(String v) { args.putString("form_source", v); }
+
+    public void setExtraArg1(boolean v) { args.putBoolean("extra_arg1", v); }
+
+    public void setKeyStr(String v) { args.putString("key_str", v); }
+
+    public void setExtraArg2(boolean v) { args.putBoolean("extra_arg2", v); }
+
+    public void setFromAlbum(boolean fromAlbum, String path) {
+        args.putBoolean("extra_arg3", fromAlbum);
+        args.putString("image_path", path);
+    }
+
+    public void setHasCate(boolean v) { args.putBoolean("hasCate", v); }
+
+    public void setExchangeGender(boolean v) { args.putBoolean("exchange_gender", v); }
+
+    public void setExtraId(String v) { args.putString("extra_id", v); }
+
+    public void setFaceCount(int v) { args.putInt("face_count", v); }
+
+    public void setExtraKey(String v) { args.putString("extra_key", v); }
+
+    public void setFaceCountText(String v) { args.putString("face_count_text", v); }
+
+    public CartoonFragment build() {
+        CartoonFragment fragment = new CartoonFragment();
+        fragment.setArguments(args);
+        if (exitHelper != null) {
+            fragment.callback = result -> {
+                exitHelper.onExit(result);
+                return Unit.INSTANCE;
+            };
+        }
+        return fragment;
+    }
+}
