@@ -41,6 +41,7 @@ import app.camera.capture2.PhotoCompleteFragment;
 import app.page.model.PageTitle;
 import app.ui.core.screen.FaceFusionFragment;
 import app.ui.core.screen.GrowOldPreviewFragment;
+import app.photo.edit.ui.photo.photograph.share.AppContext;
 import static app.camera.core.feature.stat.page.FeaturePage.Type.CHANGE_HAIR;
 import static app.camera.core.feature.stat.page.FeaturePage.Type.MANY_FACE_CHANGE;
 import static app.camera.core.feature.stat.page.FeaturePage.Type.SINGLE_FACE_CHANGE;
@@ -166,6 +167,9 @@ public class CameraActivity extends BaseActivity implements ErrorHandler, AppCon
                 backPressed = false;
                 return;
             } else if (currentFragment != null && currentFragment instanceof CartoonFragment && ((CartoonFragment) currentFragment).handleBackPressed(backPressed)) {
+                backPressed = false;
+                return;
+            } else if (currentFragment instanceof AppContext && ((AppContext) currentFragment).onInterceptBack()) {
                 backPressed = false;
                 return;
             }

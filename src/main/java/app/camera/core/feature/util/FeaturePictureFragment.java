@@ -29,8 +29,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A face feature's page on the camera screen: it shows the picture it was given (extra_id, a URI
- * or path), runs the page's face effect on it through the face server (FaceChangeApi) and then
+ * A face feature's page on the camera screen: it shows the picture it was given (image_path, else
+ * extra_id; a URI or path), runs the page's face effect on it through the face server (FaceChangeApi) and then
  * shows the result; it tells the host through the callback whether the unlock guide should show.
  */
 public class FeaturePictureFragment extends Fragment {
@@ -45,7 +45,7 @@ public class FeaturePictureFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         pictureView = new ImageView(inflater.getContext());
         pictureView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        String picture = getArguments() == null ? null : getArguments().getString("extra_id");
+        String picture = getArguments() == null ? null : getArguments().getString("image_path", getArguments().getString("extra_id"));
         if (picture != null && !picture.isEmpty()) {
             pictureView.setImageURI(picture.startsWith("/") ? Uri.fromFile(new java.io.File(picture)) : Uri.parse(picture));
         }
@@ -77,7 +77,7 @@ public class FeaturePictureFragment extends Fragment {
 
     /** The file of the picture: a path or a file URI; null for none. */
     public String picturePath() {
-        String picture = getArguments() == null ? null : getArguments().getString("extra_id");
+        String picture = getArguments() == null ? null : getArguments().getString("image_path", getArguments().getString("extra_id"));
         if (picture == null || picture.isEmpty()) {
             return null;
         }
