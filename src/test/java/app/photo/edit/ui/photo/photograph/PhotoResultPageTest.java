@@ -39,7 +39,10 @@ import app.photo.camera.editor.order.AdConfig2;
 import valrirel.CameraActivity;
 import valrirel.CameraEditActivity;
 
-/** The camera's photo page (built by the editor order's builder) shows the shot, and Edit opens the editor with it. */
+/**
+ * The camera's photo page (built by the editor order's builder) shows the shot; Edit opens the editor with
+ * it and the camera comes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CameraCaptureTest.FrameCamera.class)
@@ -78,8 +81,12 @@ public class PhotoResultPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = new AdConfig2().setImagePath(shot.getAbsolutePath()).setFormSource("camera").buildFragment();
         assertTrue(page instanceof ActivityHolder);
+        // Shown in place of the camera, as the activity shows its other pages.
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(org.lorvaria.mediation.ssp.R.id.container, page).commitNow();
+        activity.currentFragment = page;
+        activity.initialLoad = false;
+        activity.cameraFragment = null;
         ActivityHolder holder = (ActivityHolder) page;
         waitFor(() -> holder.bitmap != null);
         assertNotNull(((ImageView) holder.getView().findViewById(R.id.a1q)).getDrawable());
@@ -95,5 +102,9 @@ public class PhotoResultPageTest {
         Bitmap copy = BitmapFactory.decodeFile(edited);
         assertNotNull(copy);
         assertTrue(Color.red(copy.getPixel(30, 40)) > 200 && Color.green(copy.getPixel(30, 40)) < 50);
+        // The page then steps back to the camera.
+        waitFor(() -> activity.cameraFragment != null);
+        assertNotNull(activity.cameraFragment);
+        assertTrue(!activity.isFinishing());
     }
 }
