@@ -150,6 +150,8 @@ public class AdTrackingInfo {
     public String adNetworkRitId;
     public String adCode;
     public String description;
+    // Seconds between the slides of a carousel express ad; 0 leaves the network's own.
+    public int slideIntervalSeconds;
     // The key of the switch that allows a direct download from the ad.
     public String downloadEnabled;
     // When the ad's app finished downloading and when it was installed.

@@ -1,5 +1,7 @@
 package app.display.hdr.device.screen;
 
+import android.content.res.Resources;
+
 /** Facts about the screen found at start. */
 public final class ScreenInfo {
     private ScreenInfo() {
@@ -7,4 +9,11 @@ public final class ScreenInfo {
 
     /** Whether the display has a notch (cutout); set by the splash screen. */
     public static boolean hasNotch;
+
+    /** The device's screen, measured by the system's display metrics. */
+    public static final ScreenInfo SCREEN = new ScreenInfo();
+
+    public int getHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
 }

@@ -46,22 +46,21 @@ import app.ads.core.TextPair;
 import ad.crawl.AdvertiserCrawler;
 import ads.nativead.holder.AdKeys;
 import ads.nativead.holder.BaseNativeAd;
-import adsdk.hulk.mediation.base.nativead.DimenUtils;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
 import app.adblock.prefs.ConfigPrefs;
 import app.ads.mediation.ads.CallToActionHelper;
 import app.cache.glide.GlideImageLoader;
-import adsdk.hulk.mediation.init.BaseFragment;
 import app.ads.sdk.config.InitCallback;
 import app.ads.bundle.AdEventObserver;
 import app.ads.bundle.AdWinnerBundleBuilder;
 import app.ads.bundle.TaskRunner;
 import app.cache.tracking.report.ReportRecord;
-import adsdk.hulk.mediation.style.AdAction;
+import app.ads.core.model.AdAction;
 import app.ads.core.style.AdStyle;
-import adsdk.hulk.mediation.style.ScreenInfo;
+import app.display.hdr.device.screen.ScreenInfo;
 import app.util.core.StringUtils;
 
 import app.display.hdr.device.StringDecryptor;
@@ -106,7 +105,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                     public void onFailure() {
                         final ErrorCode errorCode = ErrorCode.ERROR_INIT;
                         final TextPair MaskParams = new TextPair(errorCode.code, errorCode.message);
-                        customEventListener.onError(MaskParams, null);
+                        customEventListener.bind(MaskParams, null);
                     }
                 });
 
@@ -262,16 +261,16 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                 }
                 Builder MaskParams = new Builder(this, mBaseAdParameter);
                 //native ad's params
-                MaskParams.setAutoPlay(false);
-                MaskParams.setShowCta(true);
-                MaskParams.setShowLogo(true);
+                MaskParams.setExpressAd(false);
+                MaskParams.setNative(true);
+                MaskParams.setPangolin(true);
                 MaskParams.setAction(action);
-                MaskParams.setButtonText(ad.getButtonText());
-                MaskParams.setIconUrl(TTAdManagerHolder.getImageUrlOrEmpty(ad.getIcon()));
+                MaskParams.setCallToAction(ad.getButtonText());
+                MaskParams.setIconImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(ad.getIcon()));
 
                 MaskParams.setImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(TTAdManagerHolder.getOrNull(ad.getImageList(), 0)));
                 MaskParams.setTitle(ad.getTitle());
-                MaskParams.setDescription(ad.getDescription());
+                MaskParams.setText(ad.getDescription());
                 MaskParams.build();
 
             }
@@ -338,7 +337,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
 
                 if (holder != null) {
                     Log.d(StringDecryptor.decode(""), StringDecryptor.decode("") + holder.ctaView);
-                    Log.d(StringDecryptor.decode(""), StringDecryptor.decode("") + holder.rootView);
+                    Log.d(StringDecryptor.decode(""), StringDecryptor.decode("") + holder.container);
                     Log.d(StringDecryptor.decode(""), StringDecryptor.decode("") + holder.titleView);
                     Log.d(StringDecryptor.decode(""), StringDecryptor.decode("") + holder.iconView);
                     Log.d(StringDecryptor.decode(""), StringDecryptor.decode("") + holder.mediaContainer);
@@ -366,7 +365,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                     if (holder.ctaView != null) {
                         clickViewList.add(holder.ctaView);
                     } else {
-                        clickViewList.add(holder.rootView);
+                        clickViewList.add(holder.container);
                     }
                 }
                 if (customerClickViewList != null && customerClickViewList.size() > 0) {
@@ -386,13 +385,13 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                     return;
                 }
                 try {
-                    if (holder.pauseIcon != null) {
+                    if (holder.bitmap != null) {
                         ad.setCanInterruptVideoPlay(true);
-                        ad.setPauseIcon(holder.pauseIcon, holder.pauseIconSize);
+                        ad.setPauseIcon(holder.bitmap, holder.attemptCount);
                     }
                 } catch (Exception e) {
                 }
-                if (holder.rootView == null) {
+                if (holder.container == null) {
                     return;
                 }
                 if (holder.mediaContainer == null) {
@@ -413,7 +412,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                     }
                 }
 
-                if (holder.logoContainer != null && ad.getAdLogo() != null) {
+                if (holder.layout != null && ad.getAdLogo() != null) {
                     final FrameLayout.LayoutParams logoLP =
                             new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -422,15 +421,15 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                     adLogo.setLayoutParams(logoLP);
                     adLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     adLogo.setImageBitmap(ad.getAdLogo());
-                    holder.logoContainer.removeAllViews();
-                    holder.logoContainer.addView(adLogo);
+                    holder.layout.removeAllViews();
+                    holder.layout.addView(adLogo);
                 }
 
                 if (holder.mediaContainer != null) {
                     holder.mediaContainer.removeAllViews();
                     final View adView = ad.getAdView();
                     if (adView != null && adView.getParent() == null) {
-                        if (!holder.isMediaFixed
+                        if (!holder.flagA
                                 && TTAdManagerHolder.heightPixels > 0
                                 && TTAdManagerHolder.widthPixels > 0
                                 && holder.mediaContainer.getHeight() > 0) {
@@ -488,21 +487,21 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
                         } else {
                             holder.ctaView.setText(buttonText);
                         }
-                        CallToActionHelper.bindClick(mContext, holder.ctaView, mBaseAdParameter.sourceTag, mBaseAdParameter.adSource, ad.getInteractionType() == 4 ? true : false);
+                        CallToActionHelper.bindClick(mContext, holder.ctaView, mBaseAdParameter.sourceTag, mBaseAdParameter.sourceTypeTag, ad.getInteractionType() == 4 ? true : false);
 
                     }
 
-                    if (holder.rootView == null) {
+                    if (holder.container == null) {
                         return;
                     }
 
 
                     if (clickViewList.size() == 0) {
-                        clickViewList.add(holder.rootView);
+                        clickViewList.add(holder.container);
                     }
 
                     ad.registerViewForInteraction(
-                            holder.rootView, clickViewList, creativeViewList,
+                            holder.container, clickViewList, creativeViewList,
                             new TTNativeAd.AdInteractionListener() {
                                 @Override
                                 public void onAdClicked(View view, TTNativeAd ad) {

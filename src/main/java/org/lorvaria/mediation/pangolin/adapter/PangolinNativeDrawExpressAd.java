@@ -31,9 +31,9 @@ import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
 import ad.crawl.AdvertiserCrawler;
-import adkit.mediation.core.ad.nativead.BaseFragment;
+import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.BaseNativeAd;
-import adkit.mediation.core.ad.nativead.DimenUtils;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdLoader;
 import app.ads.core.ActivityTracker;
@@ -42,15 +42,15 @@ import app.ads.core.TextPair;
 import app.analytics.dispatch.UrlStrategyManager;
 import app.ads.bundle.AdWinnerBundleBuilder;
 import app.ads.bundle.TaskRunner;
-import ads.nativead.holder.NativeAdData;
+import app.cache.tracking.report.ReportRecord;
 import app.ads.core.style.AdCategory;
 import app.ads.core.style.AdStyle;
-import adkit.mediation.core.util.AdEventObserver;
+import app.util.core.StringUtils;
 
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
-public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, BaseFragment> {
+public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecryptor.decrypt("");
 
@@ -94,7 +94,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
     }
 
     @Override
-    public void loadAd(Context context, DimenUtils nativeRequestParameter, BaseFragment customEventListener) {
+    public void loadAd(Context context, DimenUtils nativeRequestParameter, NativeAdBinder customEventListener) {
 
         UrlStrategyManager.get(PangolinInitializer.class).initialize(context, new UrlStrategyManager.InitCallback() {
             @Override
@@ -106,7 +106,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
             @Override
             public void onFailure() {
                 TextPair errorPair = new TextPair(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.message);
-                customEventListener.onAdFail(errorPair, null);
+                customEventListener.bind(errorPair, null);
             }
         });
     }
@@ -121,7 +121,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
         public TTAdNative mTTAdNative;
         public DimenUtils mLoadAdBase;
 
-        public PangolinDrawNativeExpressLoader(Context context, DimenUtils loadAdBase, BaseFragment customEventListener, @Nullable String sourceTypeTag) {
+        public PangolinDrawNativeExpressLoader(Context context, DimenUtils loadAdBase, NativeAdBinder customEventListener, @Nullable String sourceTypeTag) {
             super(context, loadAdBase, customEventListener);
             mContext = context;
             mLoadAdBase = loadAdBase;
@@ -162,20 +162,20 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
                 @Override
                 public void onError(int code, String message) {
                     fail(TTAdManagerHolder.getErrorCode(code, message),
-                            AdEventObserver.formatMessage(sourceTypeTag, StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("")));
+                            StringUtils.format(sourceTypeTag, StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("")));
                 }
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                     if (ads == null || ads.size() == 0) {
                         TextPair errorPair = new TextPair(ErrorCode.NO_FILL.code, ErrorCode.NO_FILL.message);
-                        fail(errorPair, AdEventObserver.formatMessage(sourceTypeTag, StringDecryptor.decrypt("") + errorPair.code + StringDecryptor.decrypt("") + errorPair.message + StringDecryptor.decrypt("")));
+                        fail(errorPair, StringUtils.format(sourceTypeTag, StringDecryptor.decrypt("") + errorPair.code + StringDecryptor.decrypt("") + errorPair.message + StringDecryptor.decrypt("")));
                         return;
                     }
                     TTNativeExpressAd ttNativeExpressAd = ads.get(0);
                     if (ttNativeExpressAd == null) {
                         TextPair errorPair = new TextPair(ErrorCode.NO_FILL.code, ErrorCode.NO_FILL.message);
-                        fail(errorPair, AdEventObserver.formatMessage(sourceTypeTag, StringDecryptor.decrypt("") + errorPair.code + StringDecryptor.decrypt("") + errorPair.message + StringDecryptor.decrypt("")));
+                        fail(errorPair, StringUtils.format(sourceTypeTag, StringDecryptor.decrypt("") + errorPair.code + StringDecryptor.decrypt("") + errorPair.message + StringDecryptor.decrypt("")));
                         return;
                     }
 
@@ -201,7 +201,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
                         @Override
 
                         public void onRenderFail(View view, String s, int i) {
-                            fail(TTAdManagerHolder.getErrorCode(i, s), AdEventObserver.formatMessage(sourceTypeTag, StringDecryptor.decrypt("") + i + StringDecryptor.decrypt("") + s + StringDecryptor.decrypt("")));
+                            fail(TTAdManagerHolder.getErrorCode(i, s), StringUtils.format(sourceTypeTag, StringDecryptor.decrypt("") + i + StringDecryptor.decrypt("") + s + StringDecryptor.decrypt("")));
                         }
 
                         @Override
@@ -365,7 +365,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
             @Override
             public Optional<String> getAppIconUrl() {
                 if (mTTNativeExpressAd != null && mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-                    NativeAdData resolveAdData = getResolveAdData();
+                    ReportRecord resolveAdData = getResolveAdData();
                     if (resolveAdData != null) {
                         return Optional.fromNullable(resolveAdData.iconUrl);
                     }
@@ -377,7 +377,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
             @Override
             public Optional<String> getAppName() {
                 if (mTTNativeExpressAd != null && mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-                    NativeAdData resolveAdData = getResolveAdData();
+                    ReportRecord resolveAdData = getResolveAdData();
                     if (resolveAdData != null) {
                         return Optional.fromNullable(resolveAdData.appName);
                     }
@@ -389,7 +389,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
             @Override
             public Optional<String> getAppPackageName() {
                 if (mTTNativeExpressAd != null && mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-                    NativeAdData resolveAdData = getResolveAdData();
+                    ReportRecord resolveAdData = getResolveAdData();
                     if (resolveAdData != null) {
                         return Optional.fromNullable(resolveAdData.packageName);
                     }
@@ -452,12 +452,12 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, B
             public void setContentNative(TTNativeExpressAd ttNativeExpressAd) {
                 if (ttNativeExpressAd != null) {
                     BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-                    builder.setClickable(true);
+                    builder.setExpressAd(true);
                     builder.setCategory(AdCategory.EXPRESS);
-                    builder.setDislikeEnabled(false);
-                    builder.setImpressionTracked(true);
-                    builder.setDownloadEnabled(true);
-                    builder.apply();
+                    builder.setBanner(false);
+                    builder.setNative(true);
+                    builder.setPangolin(true);
+                    builder.build();
                 }
             }
 

@@ -32,7 +32,7 @@ import org.lorvaria.mediation.pangolin.AdvertiserCrawlers;
 import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
-import app.ads.core.constants.AdAction;
+import app.ads.core.model.AdAction;
 import app.ads.core.style.AdCategory;
 import app.ads.core.style.AdStyle;
 import app.analytics.dispatch.UrlStrategyManager;
@@ -51,11 +51,11 @@ import app.ads.core.ActivityTracker;
 import app.cache.glide.GlideImageLoader;
 import app.cache.tracking.report.ReportRecord;
 import app.display.hdr.device.StringDecryptor;
-import app.ads.core.view.ImageLoader2;
+import app.ads.mediation.ads.CallToActionHelper;
 import ads.nativead.holder.NativeAdHolder;
 import ads.nativead.holder.NativeAdBinder;
 import ads.nativead.holder.AdKeys;
-import ads.nativead.holder.NativeAdBridge;
+import ads.nativead.holder.DimenUtils;
 import ads.nativead.holder.NativeAdLoader;
 import ads.nativead.holder.BaseNativeAd;
 
@@ -64,7 +64,7 @@ import ads.nativead.holder.BaseNativeAd;
  */
 @Deprecated
 @SuppressLint("LongLogTag")
-public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridge, NativeAdBinder> {
+public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
 
     public static final String TAG = StringDecryptor.decrypt("");
     public static final boolean DEBUG = false;
@@ -72,7 +72,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
     public PangolinNativeFeedExpressLoader mPangoLinNativeFeedExpressLoader;
 
     @Override
-    public void loadAd(final Context context, final NativeAdBridge nativeRequestParameter, final NativeAdBinder customEventListener) {
+    public void loadAd(final Context context, final DimenUtils nativeRequestParameter, final NativeAdBinder customEventListener) {
 
 
         UrlStrategyManager.get(PangolinInitializer.class).initialize(context, new InitCallback.Callback2() {
@@ -87,7 +87,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
             public void onFailure() {
                 ErrorCode errorCode = ErrorCode.INIT_FAILED;
                 TextPair MaskParams = new TextPair(errorCode.code, errorCode.message);
-                customEventListener.onFailed(MaskParams, null);
+                customEventListener.bind(MaskParams, null);
             }
         });
 
@@ -132,7 +132,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
         @Nullable
         public final String sourceTypeTag;
 
-        public PangolinNativeFeedExpressLoader(Context context, NativeAdBridge requestParameter,
+        public PangolinNativeFeedExpressLoader(Context context, DimenUtils requestParameter,
                                                NativeAdBinder customEventListener, @Nullable String sourceTypeTag) {
             super(context, requestParameter, customEventListener);
             this.mContext = context;
@@ -172,7 +172,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
                 fail(MaskParams, MaskParams.first);
             } else {
 
-                mAdCount = ThrottleConfig.getInstance(mContext).getAdCount(mAdPositionId);
+                mAdCount = ThrottleConfig.getInstance(mContext).getLimit(mAdPositionId);
                 int width = mAdWidth;
                 int mHeight = mAdHeight;
                 if (width == 0) {
@@ -339,16 +339,16 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
 
 
                     Builder mBuilder = new Builder(this, mBaseAdParameter);
-                    mBuilder.setVideo(isVideo);
-                    mBuilder.setDownload(true);
+                    mBuilder.setExpressAd(isVideo);
+                    mBuilder.setNative(true);
                     mBuilder.setCategory(category);
-                    mBuilder.setClickable(true);
+                    mBuilder.setPangolin(true);
                     mBuilder.setAction(action);
-                    mBuilder.setButtonText(nativeAd.getButtonText());
-                    mBuilder.setIconUrl(TTAdManagerHolder.getImageUrlOrEmpty(nativeAd.getIcon()));
+                    mBuilder.setCallToAction(nativeAd.getButtonText());
+                    mBuilder.setIconImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(nativeAd.getIcon()));
                     mBuilder.setImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(TTAdManagerHolder.getOrNull(nativeAd.getImageList(), 0)));
                     mBuilder.setTitle(nativeAd.getTitle());
-                    mBuilder.setDescription(nativeAd.getDescription());
+                    mBuilder.setText(nativeAd.getDescription());
                     mBuilder.build();
                 }
             }
@@ -379,22 +379,22 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
                 List<View> clickViewList = new ArrayList<>();
 
                 boolean isGlobalControl = TextUtils.isEmpty(ConfigPrefs.getInstance(mContext).getRawValue())
-                        || (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getRawValue().contains(mBaseAdParameter.unitId));//整体转化配置
+                        || (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getRawValue().contains(mBaseAdParameter.sourceTypeTag));//整体转化配置
 
                 if (holder != null) {
                     Log.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(holder.ctaView).toString());
-                    Log.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(holder.adView).toString());
+                    Log.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(holder.container).toString());
                     Log.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(holder.titleView).toString());
                     Log.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(holder.iconView).toString());
                     Log.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(holder.mediaView).toString());
                     Log.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(holder.mediaView).toString());
                 }
 
-                if (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getJoinedValues().contains(mBaseAdParameter.placementId)
+                if (mBaseAdParameter != null && ConfigPrefs.getInstance(mContext).getJoinedValues().contains(mBaseAdParameter.sourceTag)
                         && isGlobalControl
                 ) {
-                    if (holder.adView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_1)) {
-                        clickViewList.add(holder.adView);
+                    if (holder.container != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_1)) {
+                        clickViewList.add(holder.container);
                     }
                     if (holder.mediaView != null && ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_2)) {
                         clickViewList.add(holder.mediaView);
@@ -405,8 +405,8 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
                     if (holder.titleView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_4)) {
                         clickViewList.add(holder.titleView);
                     }
-                    if (holder.descView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_5)) {
-                        clickViewList.add(holder.descView);
+                    if (holder.descriptionView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_5)) {
+                        clickViewList.add(holder.descriptionView);
                     }
                     if (holder.ctaView != null & ConfigPrefs.getInstance(mContext).getSourceTag().contains(AdKeys.KEY_6)) {
                         clickViewList.add(holder.ctaView);
@@ -416,7 +416,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
                     if (cta != null) {
                         clickViewList.add(cta);
                     } else {
-                        clickViewList.add(holder.adView);
+                        clickViewList.add(holder.container);
                     }
                 }
                 return clickViewList;
@@ -490,7 +490,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
                     }
                 }
 
-                TextView mContent = holder.descView;
+                TextView mContent = holder.descriptionView;
                 if (mContent != null) {
                     String description = ttFeedAd.getDescription();
                     if (mContent != null && description != null) {
@@ -506,14 +506,14 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdBridg
                         } else {
                             opt.setText(cTAText);
                         }
-                        ImageLoader2.bindButton(mContext, opt, mBaseAdParameter.placementId, mBaseAdParameter.unitId, (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD));
+                        CallToActionHelper.bindClick(mContext, opt, mBaseAdParameter.sourceTag, mBaseAdParameter.sourceTypeTag, (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD));
                     }
                 }
-                if (holder.adView != null) {
+                if (holder.container != null) {
                     if (clicktList.size() == 0) {
-                        clicktList.add(holder.adView);
+                        clicktList.add(holder.container);
                     }
-                    ttFeedAd.registerViewForInteraction(holder.adView, clicktList, creativeViewList, new TTNativeAd.AdInteractionListener() {
+                    ttFeedAd.registerViewForInteraction(holder.container, clicktList, creativeViewList, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View clickedView, TTNativeAd TTFeedAd) {
                             //点击按钮点击事件
