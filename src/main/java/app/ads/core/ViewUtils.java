@@ -25,6 +25,12 @@ public class ViewUtils {
         return dm.widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        Resources resources = context.getResources();
+        DisplayMetrics dm = resources.getDisplayMetrics();
+        return dm.heightPixels;
+    }
+
     public static float getScreenHeightDp(Context context) {
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();

@@ -22,9 +22,9 @@ import app.ads.core.style.AdStyle;
 import app.util.core.StringUtils;
 import app.ads.core.ViewUtils;
 import app.ads.core.ErrorCode;
-import app.ads.core.base.ad.EventTracker;
-import app.ads.core.base.ad.AppContext;
-import app.ads.core.base.ad.ImageLoader2;
+import ads.mediation.core.ad.splash.EventTracker;
+import ads.mediation.core.ad.splash.SplashAd;
+import splash.ad.base.BaseAdView;
 import app.display.hdr.device.StringDecryptor;
 import app.ads.core.ActivityTracker;
 import app.ads.core.TextPair;
@@ -34,7 +34,7 @@ import ad.crawl.AdvertiserCrawler;
  * 京东开屏
  */
 @SuppressLint("LongLogTag")
-public class JdSplashExpressAd extends BaseCustomNetWork<ImageLoader2, EventTracker> {
+public class JdSplashExpressAd extends BaseCustomNetWork<BaseAdView, EventTracker> {
 
     public static final String TAG = StringDecryptor.decode("KR9VPkMrDmolAQAZURQJ");
     public static final boolean DEBUG = false;
@@ -78,7 +78,7 @@ public class JdSplashExpressAd extends BaseCustomNetWork<ImageLoader2, EventTrac
     }
 
     @Override
-    public void loadAd(Context context, ImageLoader2 extrasLoader, EventTracker tracker) {
+    public void loadAd(Context context, BaseAdView extrasLoader, EventTracker tracker) {
 
         jdStaticSplashAd = new JdSplashExpressAd.JDStaticSplashAd(context, extrasLoader, tracker);
         jdStaticSplashAd.load();
@@ -88,14 +88,14 @@ public class JdSplashExpressAd extends BaseCustomNetWork<ImageLoader2, EventTrac
     /**
      * 京东静态开屏广告加载
      */
-    public static class JDStaticSplashAd extends AppContext<View> {
+    public static class JDStaticSplashAd extends SplashAd<View> {
 
         public View adView;
         public boolean isAdLoad;
         public JadSplash jadSplash;
 
         public JDStaticSplashAd(Context context,
-                         ImageLoader2 imageLoads, EventTracker tracker) {
+                         BaseAdView imageLoads, EventTracker tracker) {
             super(context, imageLoads, tracker);
 
         }
@@ -190,7 +190,7 @@ public class JdSplashExpressAd extends BaseCustomNetWork<ImageLoader2, EventTrac
         }
 
         @Override
-        public AppContext<View> onHulkAdSucceed(View view) {
+        public SplashAd<View> onHulkAdSucceed(View view) {
             return this;
         }
 
