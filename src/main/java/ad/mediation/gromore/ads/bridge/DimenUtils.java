@@ -6,7 +6,9 @@ import org.brilaria.mediation.runtime.MediationInitializer;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class DimenUtils extends StringDecoder {
+import app.ads.bridge.AdSize;
+
+public final class DimenUtils extends AdSize {
     // Bits of mask select defaults: 1 -> horizontalZone 1, 2 -> screen width, 4 -> screenType 340.
     public DimenUtils(final int horizontalZone, final int verticalZone, final int screenType, final int mask,
             final DefaultConstructorMarker marker) {
