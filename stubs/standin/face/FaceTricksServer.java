@@ -3,6 +3,8 @@
 // answers each request with an image computed from the uploaded photo: older = faded sepia,
 // younger = brighter, gender = warm/cool tint, cartoon = flat colour levels, repair = more contrast,
 // face fusion (of a photo given to the face-score request before) = red and blue swapped.
+// The requests that need a face (all but the repair) answer code 407, "no face", for a photo too
+// dark to show one (its mean brightness under 32 of 255), as a face detector finds none there.
 // Point the app at it with tricks.host in camera_common_host.prop.
 package standin.face;
 
@@ -81,6 +83,10 @@ public final class FaceTricksServer {
                 json = materials(new org.json.JSONObject(new String(body, StandardCharsets.UTF_8)).optString("category"));
             } else if (path.endsWith("/appearance/score")) {
                 BufferedImage photo = decode(parts.get("file"));
+                if (!showsFace(photo)) {
+                    send(exchange, 200, packed ? gzip(NO_FACE) : NO_FACE, "application/json");
+                    return;
+                }
                 int w = photo.getWidth();
                 int h = photo.getHeight();
                 String checksum = "c" + nextId.getAndIncrement();
@@ -100,6 +106,10 @@ public final class FaceTricksServer {
                         + "\",\"url\":\"" + baseUrl() + "results/" + id + ".jpg\"}]}";
             } else {
                 BufferedImage photo = decode(parts.get("file"));
+                if (!path.endsWith("/img_repair") && !showsFace(photo)) {
+                    send(exchange, 200, packed ? gzip(NO_FACE) : NO_FACE, "application/json");
+                    return;
+                }
                 // The single age request (no coeffs) sends its age step as selectMode.
                 String single = path.endsWith("/age") && !parts.containsKey("coeffs") ? "selectMode" : "coeffs";
                 String coeffs = parts.containsKey(single) ? new String(parts.get(single), StandardCharsets.UTF_8) : "0";
@@ -108,14 +118,7 @@ public final class FaceTricksServer {
                 json = "{\"id\":\"" + id + "\"}";
             }
             byte[] answer = ("{\"code\":1,\"logId\":\"standin\",\"data\":" + json + "}").getBytes(StandardCharsets.UTF_8);
-            if (packed) {
-                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-                try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
-                    gzip.write(answer);
-                }
-                answer = zipped.toByteArray();
-            }
-            send(exchange, 200, answer, "application/json");
+            send(exchange, 200, packed ? gzip(answer) : answer, "application/json");
         } catch (Exception e) {
             send(exchange, 200, ("{\"code\":40001,\"message\":\"" + e.getClass().getSimpleName() + "\"}").getBytes(StandardCharsets.UTF_8), "application/json");
         }
@@ -139,6 +142,28 @@ public final class FaceTricksServer {
                     .append("\"thirdpartyActivityId\":\"a1\",\"thirdpartyTemplateId\":\"m1\",\"faceConfig\":[{\"faceId\":\"f1\",\"sex\":0}]}]}");
         }
         return "{\"groups\":[" + groups + "]}";
+    }
+
+    private static final byte[] NO_FACE = "{\"code\":407,\"message\":\"no face\"}".getBytes(StandardCharsets.UTF_8);
+
+    /** Whether the photo is bright enough for a face to be seen: mean luma of at least 32. */
+    static boolean showsFace(BufferedImage photo) {
+        long sum = 0;
+        for (int y = 0; y < photo.getHeight(); y++) {
+            for (int x = 0; x < photo.getWidth(); x++) {
+                int p = photo.getRGB(x, y);
+                sum += (((p >> 16) & 0xff) * 30 + ((p >> 8) & 0xff) * 59 + (p & 0xff) * 11) / 100;
+            }
+        }
+        return sum >= 32L * photo.getWidth() * photo.getHeight();
+    }
+
+    private static byte[] gzip(byte[] answer) throws IOException {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
+            gzip.write(answer);
+        }
+        return zipped.toByteArray();
     }
 
     /** The effect of the endpoint applied to each pixel of the photo. */

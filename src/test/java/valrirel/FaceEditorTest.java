@@ -130,6 +130,23 @@ public class FaceEditorTest {
     }
 
     @Test
+    public void photoWithoutAFaceShowsTheNoFaceTip() throws Exception {
+        // A black photo: the face server finds no face in it (code 407).
+        Bitmap dark = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        dark.eraseColor(Color.BLACK);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            dark.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        PhotoImageTransformationActivity activity = open(FeaturePage.Type.GROW_OLD, 8);
+        RecyclerView list = activity.findViewById(R.id.an2);
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        String tip = "\u672a\u68c0\u6d4b\u5230\u6e05\u6670\u6b63\u8138\uff0c\u8bf7\u8c03\u6574\u540e\u91cd\u8bd5";
+        waitFor(() -> tip.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(tip, ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.al2).getVisibility());
+    }
+
+    @Test
     public void serverDownShowsTheRetryScreen() throws Exception {
         // Nothing answers at the face server's address.
         Context context = RuntimeEnvironment.getApplication();
