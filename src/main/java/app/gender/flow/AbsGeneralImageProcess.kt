@@ -35,7 +35,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     var isVipEnabled = false
     open var selectedIndex = 0
     private val pageKeys = ArrayList<String>()
-    open val adEvents = ArrayList<AdEventObserver>()
+    open val adEvents = ArrayList<AgeLabel>()
     var pageTitle = ""
     var pageId = ""
     var tag = ""
@@ -61,7 +61,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
 
     abstract fun getNeedFace(): Boolean
 
-    abstract fun getObserver(faces: List<Face>?): AdEventObserver?
+    abstract fun getObserver(faces: List<@JvmSuppressWildcards Face>?): AgeLabel?
 
     abstract fun getMaxCount(): Int
 
@@ -140,20 +140,20 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         isBeta: Boolean,
         faceInfoList: List<String>?,
         position: String?,
-        adBackupInfo: AdEventObserver?
+        adBackupInfo: AgeLabel?
     ) {
         // Needs at least two entries. Index 1 is passed before index 0 to the handler.
         if (faceInfoList != null && faceInfoList.size > 1 && originContext != null) {
             val bean = StickerView()
             // Item id "0" is tracked with the style "origin" instead of the resolved function
             // name.
-            bean.style = if (adBackupInfo?.id() == "0") "origin" else ConfigUtils.resolve(functionType)
+            bean.style = if (adBackupInfo?.number == "0") "origin" else ConfigUtils.resolve(functionType)
             bean.eventKey = getKey() + "_fun"
             bean.position = position
             bean.isBeta = isBeta
             bean.functionType = functionType
             bean.from = 1
-            ConfigUtils.getHandler()?.launch(
+            ConfigUtils.getHandler()?.launchPuzzle(
                 originContext,
                 faceInfoList.getOrNull(1),
                 faceInfoList.getOrNull(0),
@@ -174,7 +174,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     }
 
     // 埋点：解锁
-    open fun trackUnlock(adBackupInfo: AdEventObserver?, pageKey: String?) {
+    open fun trackUnlock(adBackupInfo: AgeLabel?, pageKey: String?) {
         EventTracker.track(
             category = "ad_video_unlock",
             action = "fun_preview_page",
@@ -183,29 +183,29 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         // The label is the subclass prefix plus an action suffix, for example prefix "x" gives
         // "x_unlock".
         val currentActionType = getKey() + "_unlock"
-        val configType = if (adBackupInfo?.id() == "0") "origin" else ConfigUtils.resolve(functionType)
+        val configType = if (adBackupInfo?.number == "0") "origin" else ConfigUtils.resolve(functionType)
         EventTracker.trackClick(
             category = "fun_preview_page",
             action = pageKey,
             label = currentActionType,
-            style = adBackupInfo?.id(),
+            style = adBackupInfo?.number,
             posId = configType
         )
     }
 
     // 埋点：点击保存
     open fun trackSave(
-        adBackupInfo: AdEventObserver?,
+        adBackupInfo: AgeLabel?,
         pageKey: String?,
         pageType: String?
     ) {
         val currentActionType = getKey() + "_save"
-        val configType = if (adBackupInfo?.id() == "0") "origin" else ConfigUtils.resolve(functionType)
+        val configType = if (adBackupInfo?.number == "0") "origin" else ConfigUtils.resolve(functionType)
         EventTracker.trackClick(
             category = "fun_preview_page",
             action = pageKey,
             label = currentActionType,
-            style = adBackupInfo?.id(),
+            style = adBackupInfo?.number,
             feedType = pageType,
             posId = configType
         )
@@ -213,44 +213,44 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
 
     // 埋点：点击VIP
     open fun trackVip(
-        adBackupInfo: AdEventObserver?,
+        adBackupInfo: AgeLabel?,
         pageKey: String?,
         pageType: String?
     ) {
         val currentActionType = getKey() + "_vip"
-        val configType = if (adBackupInfo?.id() == "0") "origin" else ConfigUtils.resolve(functionType)
+        val configType = if (adBackupInfo?.number == "0") "origin" else ConfigUtils.resolve(functionType)
         EventTracker.trackClick(
             category = "fun_preview_page",
             action = pageKey,
             label = currentActionType,
-            style = adBackupInfo?.id(),
+            style = adBackupInfo?.number,
             feedType = pageType,
             posId = configType
         )
     }
 
     // 埋点：关闭
-    open fun trackClose(adBackupInfo: AdEventObserver?, pageKey: String?) {
+    open fun trackClose(adBackupInfo: AgeLabel?, pageKey: String?) {
         val currentActionType = getKey() + "_close"
-        val configType = if (adBackupInfo?.id() == "0") "origin" else ConfigUtils.resolve(functionType)
+        val configType = if (adBackupInfo?.number == "0") "origin" else ConfigUtils.resolve(functionType)
         EventTracker.trackClick(
             category = "fun_preview_page",
             action = pageKey,
             label = currentActionType,
-            style = adBackupInfo?.id(),
+            style = adBackupInfo?.number,
             posId = configType
         )
     }
 
     // 埋点：列表点击
-    open fun trackTapped(tapPosition: AdEventObserver, key: String?) {
+    open fun trackTapped(tapPosition: AgeLabel, key: String?) {
         val currentActionType = getKey() + "_list"
-        val id = if (tapPosition.id() == "0") "origin" else ConfigUtils.resolve(functionType)
+        val id = if (tapPosition.number == "0") "origin" else ConfigUtils.resolve(functionType)
         EventTracker.trackClick(
             category = "fun_preview_page",
             action = key,
             label = currentActionType,
-            style = tapPosition.id(),
+            style = tapPosition.number,
             posId = id
         )
     }
@@ -312,13 +312,13 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
 
     // 处理服务端失败请求
     fun deliverResult(context: Context, data: ApiException, onError: ((code: Int, msg: String) -> Unit)?) {
-        var code = data.code()
+        var code = data.code
         // A zero code is remapped to -1, so onError never receives 0 for a server failure.
         if (code == 0) {
             code = -1
         }
         // A null server message falls back to the no-face text.
-        val msg = data.message() ?: context.getString(R.string.no_face_tip)
+        val msg = data.messageText ?: context.getString(R.string.no_face_tip)
         onError?.invoke(code, msg)
     }
 
@@ -365,7 +365,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
             faces = list
             onResult?.invoke(list)
         } catch (e: ApiException) {
-            val code = e.code()
+            val code = e.code
             // Tracking uses the same mapping as deliverResult: a zero code is reported as -1.
             trackRemoteReview(if (code != 0) code else -1)
             deliverResult(context, e, onError)
@@ -376,7 +376,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     }
 
     // 选择分组数据
-    open fun pagesGroup(pages: List<Face>?): Map<String, List<AdEventObserver>> {
+    open fun pagesGroup(pages: List<Face>?): Map<String, List<AgeLabel>> {
         // When only one of the two maps has the current tag, that map wins outright. When both or
         // neither have it, the largest face decides. fromCache is true exactly when the getChoicesByKey
         // map is returned.
@@ -403,7 +403,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
 
             selectedFace = (faces ?: emptyList()).getOrNull(0)
 
-            return if (selectedFace?.isEnabled() == true) {
+            return if (selectedFace?.isMale() == true) {
                 fromCache = true
                 pickerState?.getChoicesByKey() ?: emptyMap()
             } else {
@@ -426,7 +426,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     }
 
     fun faceDistance(face: Face): Int {
-        val d = kotlin.math.abs(face.bounds().width() - face.bounds().height())
+        val d = kotlin.math.abs((face.rect.right - face.rect.left) - (face.rect.bottom - face.rect.top))
         return d
     }
 
@@ -438,11 +438,11 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         return (sorted ?: emptyList()).getOrNull(0)
     }
 
-    open fun addItem(item: AdEventObserver?, isVisible: Boolean): Boolean {
+    open fun addItem(item: AgeLabel?, isVisible: Boolean): Boolean {
         return isRemoteItem(item, isVisible)
     }
 
-    fun addFaceItem(item: AdEventObserver?, isVisible: Boolean): Boolean {
+    fun addFaceItem(item: AgeLabel?, isVisible: Boolean): Boolean {
         // Visibility is checked before the null check, so a null item that is visible still
         // returns true. isRemoteItem returns false for null first.
         if (isVisible) return true
@@ -453,7 +453,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         if (UserConfig.isPremium()) {
             // Premium users are recorded by key() and others by id(), both in the same pageKeys
             // list. A premium switch can therefore miss earlier records.
-            if (pageKeys.contains(item.key())) {
+            if (pageKeys.contains(item.title)) {
                 return true
             }
 
@@ -461,18 +461,18 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
             // B, A, C give true, true, true, false.
             if (remainingSlots > 0) {
                 remainingSlots--
-                pageKeys.add(item.key())
+                pageKeys.add(item.title)
                 return true
             }
 
         } else {
-            if (pageKeys.contains(item.id())) {
+            if (pageKeys.contains(item.number)) {
                 return true
             }
 
             if (remainingSlots > 0) {
                 remainingSlots--
-                pageKeys.add(item.id())
+                pageKeys.add(item.number)
                 return true
             }
         }
@@ -480,17 +480,17 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         return false
     }
 
-    fun isRemoteItem(item: AdEventObserver?, isVisible: Boolean): Boolean {
+    fun isRemoteItem(item: AgeLabel?, isVisible: Boolean): Boolean {
         if (item == null) return false
 
         // 如果此主题记录过就直接展示不需要解锁
-        if (pageKeys.contains(item.id()) || isVisible) {
+        if (pageKeys.contains(item.number) || isVisible) {
             return true
         }
 
         if (remainingSlots > 0) {
             remainingSlots--
-            pageKeys.add(item.id())
+            pageKeys.add(item.number)
             return true
         }
         return false
@@ -506,7 +506,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         remainingSlots = if (isVipEnabled) {
             getMaxCount()
         } else {
-            ConfigUtils.getHandler()?.getRemaining() ?: 0
+            ConfigUtils.getHandler()?.getCutCount() ?: 0
         }
     }
 
@@ -529,6 +529,6 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         if (remainingSlots <= 0 && isFirst) {
             remainingSlots = 0
         }
-        ConfigUtils.getHandler()?.setRemaining(remainingSlots)
+        ConfigUtils.getHandler()?.setCutCount(remainingSlots)
     }
 }

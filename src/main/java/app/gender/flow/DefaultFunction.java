@@ -20,8 +20,8 @@ public final class DefaultFunction extends AbsGeneralImageProcess {
      * Returns a fresh observer on every call and ignores the faces argument.
      */
     @Override
-    public AdEventObserver getObserver(List<Face> faces) {
-        return new AdEventObserver();
+    public AgeLabel getObserver(List<Face> faces) {
+        return new AgeLabel();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.filter.camera.lite.tricks.Face;
  * non-null values until a setter stores null.
  */
 public final class Request2 {
-    public AdEventObserver observer;
+    public AgeLabel observer;
     public boolean isExecute;
     public boolean isExecuting;
     public boolean isSuccess;
@@ -23,7 +23,7 @@ public final class Request2 {
     public List<Face> faces = Collections.emptyList();
     public String name="";
 
-    public void setObserver(AdEventObserver adEventObserver) {
+    public void setObserver(AgeLabel adEventObserver) {
         observer = adEventObserver;
     }
 
@@ -69,7 +69,7 @@ public final class Request2 {
         return faces;
     }
 
-    public AdEventObserver getObserver() {
+    public AgeLabel getObserver() {
         return observer;
     }
 
