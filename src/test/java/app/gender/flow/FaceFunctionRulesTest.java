@@ -1,0 +1,80 @@
+package app.gender.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.filter.camera.lite.tricks.ExitCutEditHelper;
+import com.filter.camera.lite.tricks.FaceEffectManager;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import standin.face.SharedFaceServer;
+
+/** The face functions' own rules: free unlocks, and the face server's answer for a photo without a face. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceFunctionRulesTest {
+
+    @After
+    public void tearDown() {
+        FaceEffectManager.INSTANCE.setResultListener(null);
+    }
+
+    private static AgeLabel entry(String number) {
+        AgeLabel label = new AgeLabel();
+        label.setNumber(number);
+        return label;
+    }
+
+    @Test
+    public void freeUnlocksRunOutButUnlockedEntriesStayOpen() {
+        DefaultFunction function = new DefaultFunction("default");
+        function.resetRemaining();
+        // Five free unlocks: entries 1 to 5 open, the sixth stays locked.
+        for (int i = 1; i <= 5; i++) {
+            assertTrue(function.isRemoteItem(entry(String.valueOf(i)), false));
+        }
+        assertFalse(function.isRemoteItem(entry("6"), false));
+        // An entry opened before costs nothing again; a visible one is always open.
+        assertTrue(function.isRemoteItem(entry("2"), false));
+        assertTrue(function.isRemoteItem(entry("6"), true));
+    }
+
+    @Test
+    public void photoWithoutAFaceGetsTheServersNoFaceCode() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
+            out.write(("tricks.host=" + SharedFaceServer.get().baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
+        FaceEffectManager.INSTANCE.setResultListener(new ExitCutEditHelper());
+        Bitmap dark = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        dark.eraseColor(Color.BLACK);
+        DefaultFunction function = new DefaultFunction("change_gender");
+        int[] code = new int[1];
+        boolean[] found = new boolean[1];
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                function.faceCheckProcess(context, dark,
+                        faces -> { found[0] = true; return kotlin.Unit.INSTANCE; },
+                        (c, message) -> { code[0] = c; return kotlin.Unit.INSTANCE; },
+                        continuation));
+        assertFalse(found[0]);
+        assertEquals(407, code[0]);
+    }
+}
