@@ -27,9 +27,9 @@ public final class AgeFunction extends AbsGeneralImageProcess {
      * yields a new observer, so the result is never null.
      */
     @Override
-    public AdEventObserver getObserver(List<Face> faces) {
+    public AgeLabel getObserver(List<Face> faces) {
         boolean cached = this.hasCachedFaces();
-        AdEventObserver result = null;
+        AgeLabel result = null;
         if (cached) {
             GenderPickerState pickerState = this.getPickerState();
             Map map;
@@ -43,11 +43,11 @@ public final class AgeFunction extends AbsGeneralImageProcess {
                 List list = (List) map.get(selected == null ? null : selected.getSelectedKey());
                 if (list != null) {
                     // first entry, or null for an empty list
-                    result = (AdEventObserver) (list.isEmpty() ? null : list.get(0));
+                    result = (AgeLabel) (list.isEmpty() ? null : list.get(0));
                 }
             }
             if (result == null) {
-                result = new AdEventObserver();
+                result = new AgeLabel();
             }
         } else {
             GenderPickerState pickerState = this.getPickerState();
@@ -62,18 +62,18 @@ public final class AgeFunction extends AbsGeneralImageProcess {
                 List list = (List) map.get(selected == null ? null : selected.getSelectedKey());
                 if (list != null) {
                     // first entry, or null for an empty list
-                    result = (AdEventObserver) (list.isEmpty() ? null : list.get(0));
+                    result = (AgeLabel) (list.isEmpty() ? null : list.get(0));
                 }
             }
             if (result == null) {
-                result = new AdEventObserver();
+                result = new AgeLabel();
             }
         }
         return result;
     }
 
     @Override
-    public boolean addItem(AdEventObserver observer, boolean enabled) {
+    public boolean addItem(AgeLabel observer, boolean enabled) {
         return this.isRemoteItem(observer, enabled);
     }
 
@@ -118,7 +118,7 @@ public final class AgeFunction extends AbsGeneralImageProcess {
      */
     @Override
     public String process(Request2 param) {
-        AdEventObserver result3 = param.getObserver();
+        AgeLabel result3 = param.getObserver();
         String result2 = null;
         String result5;
         if (result3 == null) {
@@ -145,15 +145,15 @@ public final class AgeFunction extends AbsGeneralImageProcess {
 
         String result7 = param.getFaces().get(0).getFaceId();
         int result9 = FaceEffectManager.instance.getIndex("cartoon_face");
-        AdEventObserver result6 = param.getObserver();
+        AgeLabel result6 = param.getObserver();
         String result8 = result6 == null ? null : result6.getTag();
-        AdEventObserver result11 = param.getObserver();
+        AgeLabel result11 = param.getObserver();
         String result12 = result11 == null ? null : result11.getOutUrl();
         Face result13 = findFace();
         // Null when findFace returns nothing, otherwise the face count as decimal text.
         String result14 = result13 != null ? Integer.valueOf(result13.getCount()).toString() : result2;
 
-        AdEventObserver result15 = param.getObserver();
+        AgeLabel result15 = param.getObserver();
         Object result16;
         // A missing observer or value counts as 1. Only a value equal to Integer 2 selects
         // "female". Anything else, including a Long 2, gives "male".

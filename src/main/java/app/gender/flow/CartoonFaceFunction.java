@@ -90,7 +90,7 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
     }
 
     @Override
-    public void launchEditor(Activity activity, boolean fromUser, List<String> list, String id, AdEventObserver observer) {
+    public void launchEditor(Activity activity, boolean fromUser, List<String> list, String id, AgeLabel observer) {
         // Needs an activity and at least two paths, because entries 0 and 1 are both passed to the
         // listener below.
         if (list == null || list.size() <= 1 || activity == null) {
@@ -151,7 +151,7 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
     }
 
     @Override
-    public AdEventObserver pickDefault(List<Face> faces) {
+    public AgeLabel pickDefault(List<Face> faces) {
         int i;
         // Refreshes the cached key from the base class before choosing the index, so the index
         // matches the current type.
@@ -189,16 +189,16 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
         // The items must already be filled, usually by buildMenu, or this lookup throws.
         Object obj = getItems().get(getFirstTapIndex());
         Intrinsics.checkNotNullExpressionValue(obj, "tapPosition[firstTapIndex]");
-        AdEventObserver adEventObserver = (AdEventObserver) obj;
+        AgeLabel adEventObserver = (AgeLabel) obj;
         onTap(adEventObserver, getDefaultValue());
         return adEventObserver;
     }
 
     @Override
-    public void trackPreview(AdEventObserver tapPosition, String touchPosition, String msg) {
+    public void trackPreview(AgeLabel tapPosition, String touchPosition, String msg) {
         String sourceName = Intrinsics.stringPlus(getType(), "_save");
-        Object obj = tapPosition == null ? null : tapPosition.getValue();
-        EventTracker.track("fun_preview_page", touchPosition, sourceName, null, null, null, null, null, tapPosition != null ? tapPosition.getValue() : null, msg, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129272, null);
+        Object obj = tapPosition == null ? null : tapPosition.getNumber();
+        EventTracker.track("fun_preview_page", touchPosition, sourceName, null, null, null, null, null, tapPosition != null ? tapPosition.getNumber() : null, msg, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129272, null);
     }
 
     @Override
@@ -207,17 +207,17 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
     }
 
     @Override
-    public void onUnlock(AdEventObserver tapPosition, String touchPosition) {
+    public void onUnlock(AgeLabel tapPosition, String touchPosition) {
         String str = Intrinsics.stringPlus(getType(), "_unlock");
-        Object obj = tapPosition == null ? null : tapPosition.getValue();
-        EventTracker.track("fun_preview_page", touchPosition, str, null, null, null, null, null, tapPosition != null ? tapPosition.getValue() : null, null, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129784, null);
+        Object obj = tapPosition == null ? null : tapPosition.getNumber();
+        EventTracker.track("fun_preview_page", touchPosition, str, null, null, null, null, null, tapPosition != null ? tapPosition.getNumber() : null, null, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129784, null);
     }
 
     @Override
-    public void onTap(AdEventObserver tapPosition, String touchPosition) {
+    public void onTap(AgeLabel tapPosition, String touchPosition) {
         String str;
         Intrinsics.checkNotNullParameter(tapPosition, "tapPosition");
-        String value = tapPosition.getValue();
+        String value = tapPosition.getNumber();
         // A one-character string hashes to its character code, so 49, 50 and 51 are "1", "2" and
         // "3". Every other value, including "0", sets the key to "origin".
         switch (value.hashCode()) {
@@ -250,15 +250,15 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
         String str2 = Intrinsics.stringPlus(getType(), "_list");
         // Checks the tapped value again, not the key, so "0" is logged as "origin". Unknown values
         // still go through toKey("origin").
-        String value2 = Intrinsics.areEqual(tapPosition.getValue(), "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType);
-        EventTracker.track("fun_preview_page", touchPosition, str2, null, null, null, null, null, tapPosition.getValue(), null, value2, null, null, null, null, null, null, 129784, null);
+        String value2 = Intrinsics.areEqual(tapPosition.getNumber(), "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType);
+        EventTracker.track("fun_preview_page", touchPosition, str2, null, null, null, null, null, tapPosition.getNumber(), null, value2, null, null, null, null, null, null, 129784, null);
     }
 
     @Override
-    public void onClose(AdEventObserver tapPosition, String touchPosition) {
+    public void onClose(AgeLabel tapPosition, String touchPosition) {
         String str = Intrinsics.stringPlus(getType(), "_close");
-        Object obj = tapPosition == null ? null : tapPosition.getValue();
-        EventTracker.track("fun_preview_page", touchPosition, str, null, null, null, null, null, tapPosition != null ? tapPosition.getValue() : null, null, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129784, null);
+        Object obj = tapPosition == null ? null : tapPosition.getNumber();
+        EventTracker.track("fun_preview_page", touchPosition, str, null, null, null, null, null, tapPosition != null ? tapPosition.getNumber() : null, null, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129784, null);
     }
 
     @Override
@@ -276,39 +276,39 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
             imageSourceGroup.setItems(getItems());
             return imageSourceGroup;
         }
-        ArrayList<AdEventObserver> modelList = getItems();
-        AdEventObserver modelType = new AdEventObserver();
+        ArrayList<AgeLabel> modelList = getItems();
+        AgeLabel modelType = new AgeLabel();
         // Each entry's position in the list equals its value: "0" is the original and "1" to "3"
         // are the styles that onTap and pickDefault map to keys.
-        modelType.setValue("0");
-        modelType.setIconRes(LayerData.icon_cartoon_face_now);
+        modelType.setNumber("0");
+        modelType.setIcon(LayerData.icon_cartoon_face_now);
         String string = AppContext.getContext().getString(ClearCacheDialog.now);
         Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(R.string.now)");
-        modelType.setLabel(string);
+        modelType.setTitle(string);
         modelList.add(modelType);
-        ArrayList<AdEventObserver> modelList2 = getItems();
-        AdEventObserver modelType2 = new AdEventObserver();
-        modelType2.setValue("1");
-        modelType2.setIconRes(LayerData.icon_cartoon_face1);
+        ArrayList<AgeLabel> modelList2 = getItems();
+        AgeLabel modelType2 = new AgeLabel();
+        modelType2.setNumber("1");
+        modelType2.setIcon(LayerData.icon_cartoon_face1);
         String string2 = AppContext.getContext().getString(ClearCacheDialog.cartoon_face);
         Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(R.string.cartoon_face)");
-        modelType2.setLabel(string2);
+        modelType2.setTitle(string2);
         modelList2.add(modelType2);
-        ArrayList<AdEventObserver> modelList3 = getItems();
-        AdEventObserver modelType3 = new AdEventObserver();
-        modelType3.setValue("2");
-        modelType3.setIconRes(LayerData.icon_cartoon_face1_3d);
+        ArrayList<AgeLabel> modelList3 = getItems();
+        AgeLabel modelType3 = new AgeLabel();
+        modelType3.setNumber("2");
+        modelType3.setIcon(LayerData.icon_cartoon_face1_3d);
         String string3 = AppContext.getContext().getString(ClearCacheDialog.cartoon_face_3d);
         Intrinsics.checkNotNullExpressionValue(string3, "getContext().getString(R.string.cartoon_face_3d)");
-        modelType3.setLabel(string3);
+        modelType3.setTitle(string3);
         modelList3.add(modelType3);
-        ArrayList<AdEventObserver> modelList4 = getItems();
-        AdEventObserver modelType4 = new AdEventObserver();
-        modelType4.setValue("3");
-        modelType4.setIconRes(LayerData.icon_cartoon_ac);
+        ArrayList<AgeLabel> modelList4 = getItems();
+        AgeLabel modelType4 = new AgeLabel();
+        modelType4.setNumber("3");
+        modelType4.setIcon(LayerData.icon_cartoon_ac);
         String string4 = AppContext.getContext().getString(ClearCacheDialog.cartoon_face_ac);
         Intrinsics.checkNotNullExpressionValue(string4, "getContext().getString(R.string.cartoon_face_ac)");
-        modelType4.setLabel(string4);
+        modelType4.setTitle(string4);
         modelList4.add(modelType4);
         ImageSourceGroup imageSourceGroup2 = new ImageSourceGroup();
         imageSourceGroup2.setItems(getItems());
