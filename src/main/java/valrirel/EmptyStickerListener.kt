@@ -1,12 +1,12 @@
 package valrirel
 
-import app.ad.flow.nativead.sticker.StickerView
-import app.ad.flow.nativead.sticker.model.AppConfig
+import app.ad.flow.nativead.RecyclerAdManager
+import app.common.core.lib.ads.model.AdEventObserver
 
 /**
  * A listener that ignores sticker add and change events.
  */
-class EmptyStickerListener : StickerView.StickerOperationListener {
-    override fun onStickerAdded(index: Int, config: AppConfig?) {}
-    override fun onStickerChanged(index: Int, config: AppConfig?, flag: Boolean) {}
+class EmptyStickerListener : RecyclerAdManager.AdCacheItem {
+    override fun onAdReady(index: Int, config: AdEventObserver?) {}
+    override fun onAdRefreshed(index: Int, config: AdEventObserver?, flag: Boolean) {}
 }

@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.DisplayUtils
-import valrirel.Sticker
-import app.display.hdr.feature.edit.watermark.data.StickerHelper
-import app.display.hdr.feature.edit.watermark.data.WatermarkItem
-import app.display.hdr.feature.ui.adapter.WatermarkAdapter
+import app.font.Unit as Sticker
+import app.cutout.edit.ui.sticker.watermark.font.StickerView as StickerHelper
+import valrirel.StickerOptions as WatermarkItem
+import app.font.CutoutImageAdapter as WatermarkAdapter
 import com.lanlevel.cameraaccts.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,12 +59,12 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
         val tag = v.tag as? String ?: return
 
         // A tab click scrolls the list to the first item in that tab's group.
-        scrollToTag(tabMap?.get(tag)?.firstOrNull()?.key())
+        scrollToTag(tabMap?.get(tag)?.firstOrNull()?.name)
     }
 
     fun release() {
         // Cancelling the scope stops a pending load before it can repopulate the tabs.
-        adapter?.setSelected(null)
+        adapter?.name = null
         scrollJob?.cancel()
         scrollJob = null
     }
@@ -91,16 +91,16 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
             tabContainer?.addView(textView)
         }
         if (selectedKey.isNullOrBlank()) {
-            adapter?.setSelected(null)
+            adapter?.name = null
         }
         adapter?.setData(items)
-        adapter?.setSelected(selectedKey)
+        adapter?.name = selectedKey
         // selectedTag is still null on the first load, and "" matches no tab, so every tab gets
         // the unselected colour until updateSelection runs.
         updateTabColors(selectedTag ?: "")
         // Runs 100 ms later so the list has laid out the new data first, because scrollToIndex
         // reads the positions and edges of visible children.
-        postDelayed({ scrollToTag(adapter?.getSelected()) }, 100L)
+        postDelayed({ scrollToTag(adapter?.name) }, 100L)
     }
 
     private fun updateTabColors(selectedTag: String) {
@@ -175,12 +175,12 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
                     val firstVisiblePos = layoutManager.findFirstVisibleItemPosition()
                     // findFirstVisibleItemPosition returns -1 on an empty list, and getOrNull then
                     // returns null.
-                    val key = items.getOrNull(firstVisiblePos)?.key() ?: return
+                    val key = items.getOrNull(firstVisiblePos)?.name ?: return
                     updateSelection(key)
                 }
             })
             val listAdapter = WatermarkAdapter()
-            listAdapter.setListener { _, position ->
+            listAdapter.setClickListener { _, position ->
                 listAdapter.getData(position)?.let { onItemClick(it) }
             }
             this@WatermarkListLayout.adapter = listAdapter
@@ -189,28 +189,28 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
     }
 
     private fun onItemClick(item: WatermarkItem) {
-        val key = item.key()
+        val key = item.name
         // Clicking the item that is already selected does nothing.
-        if (key == adapter?.getSelected()) return
+        if (key == adapter?.name) return
 
         updateSelection(key)
         onWatermarkClick?.invoke(item)
         // These items still update the tab and fire the callback, but they never become the
         // selected item.
-        if (item.key() == "add" || item.key() == "0") {
+        if (item.name == "add" || item.name == "0") {
             return
         }
         if (StickerHelper.isLocked(item)) {
             return
         }
-        if (item.type() == Sticker.NAME
-            || item.type() == Sticker.SOCIAL
+        if (item.kind == Sticker.NAME
+            || item.kind == Sticker.SOCIAL
         ) {
-            if (StickerHelper.tag(key).isBlank()) {
+            if (StickerHelper.resolve(key).isNullOrBlank()) {
                 return
             }
         }
-        adapter?.setSelected(key)
+        adapter?.name = key
 
     }
 
@@ -225,7 +225,7 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
 
         // The index comes from the last item with this key, while updateSelection highlights the
         // tab of the first one.
-        val idx = items.indexOfLast { it.key() == tag }
+        val idx = items.indexOfLast { it.name == tag }
 
         scrollToIndex(if (idx != -1) idx else 0)
     }
@@ -256,7 +256,7 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
             for (i in firstVisiblePosition + 1..<targetPosition) {
                 items.getOrNull(i)?.also {
                     totalWidth +=
-                        if (it.type() == Sticker.CUSTOM_IMAGE) itemWidthWithText else itemWidthImage
+                        if (it.kind == Sticker.CUSTOM_IMAGE) itemWidthWithText else itemWidthImage
                 }
             }
         } else {
@@ -265,7 +265,7 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
             for (i in firstVisiblePosition..<targetPosition) {
                 items.getOrNull(i)?.also {
                     totalWidth +=
-                        if (it.type() == Sticker.CUSTOM_IMAGE) itemWidthWithText else itemWidthImage
+                        if (it.kind == Sticker.CUSTOM_IMAGE) itemWidthWithText else itemWidthImage
                 }
             }
         }
@@ -280,15 +280,15 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
         val item = if (tag.isNullOrBlank()) {
             items.firstOrNull() ?: return
         } else {
-            items.firstOrNull { it.key() == tag } ?: return
+            items.firstOrNull { it.name == tag } ?: return
         }
 
         // If the item's group is already highlighted, the colours and tab scroll stay as they are.
-        if (selectedTag == item.tagKey()) return
+        if (selectedTag == item.category) return
 
         // Tab i stands for the sticker type with ordinal i. The map's key order must match the
         // order of the type enum, or the wrong tab is highlighted.
-        val index = item.type().ordinal
+        val index = item.kind.ordinal
         if (index !in 0..<childCount) return
 
         val targetView = container.getChildAt(index)
@@ -312,7 +312,7 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
         scope.launch {
             // Groups load on IO, and populateTabs then runs on the main thread of MainScope.
             val tab = withContext(Dispatchers.IO) {
-                StickerHelper.loadWatermarkGroups()
+                StickerHelper.loadTabs()
             }
             populateTabs(tab, selectedKey)
         }
