@@ -34,6 +34,7 @@ import com.lanlevel.cameraaccts.R;
 import java.io.File;
 import java.util.Objects;
 
+import app.camera.module.feature.watermark.view.list.WatermarkPageHost;
 import app.camera.guide.CameraGuide;
 import app.mitetix.core.camera.guide.GuideHelper;
 import app.camera.ui2.BaseItemView;
@@ -138,6 +139,8 @@ public class CameraFragment
     public CameraTopMenuLayout2 topMenu;
     public View shutterView;
     public View leftPanel;
+    /** The watermark page and the watermark chosen on it. */
+    public WatermarkPageHost watermarkHost;
     public FocusRingView focusRing;
     public BaseItemView bottomItemView;
     public View mainMask;
@@ -1089,6 +1092,8 @@ public class CameraFragment
             bottomItemView.setVisibility(View.VISIBLE);
         }
         hintView = findView(R.id.b74);
+        watermarkHost = new WatermarkPageHost((ViewGroup) findView(R.id.h0).getParent(), (ImageView) findView(R.id.camera_watermark_mark));
+        findView(R.id.camera_watermark).setOnClickListener(v -> watermarkHost.show());
     }
 
     /**
@@ -1437,6 +1442,7 @@ public class CameraFragment
     @Override
     public void onPhotoPath(String path) {
         // The shot opens the photo complete page (save, edit, share) in the camera screen.
+        if (watermarkHost != null) watermarkHost.applyTo(path);
         if (activity instanceof CameraActivity) {
             ((CameraActivity) activity).showPhotoComplete(path);
         }

@@ -16,6 +16,8 @@ public class PageState
     public int titleRes;
     public int iconRes;
     public int selectedIconRes;
+    /** A title given as text (the camera's watermark page; the current watermark's name). */
+    public String title;
     public List<PageState> pages;
 
     /**

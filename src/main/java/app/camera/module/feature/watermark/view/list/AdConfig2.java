@@ -39,9 +39,9 @@ public class AdConfig2 extends BasePage<ShowCallback> implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.jf){
-            if(callback != null)callback.close();
+            if(operation != null)operation.close();
         }else if(v.getId() == R.id.anq){
-            if(callback != null)callback.onTryClick();
+            if(operation != null)operation.onTryClick();
         }
     }
 
@@ -54,18 +54,18 @@ public class AdConfig2 extends BasePage<ShowCallback> implements View.OnClickLis
 
     @Override
     public void onViewInflated() {
-        View btnClose = rootView.findViewById(R.id.jf);
-        ivIcon = rootView.findViewById(R.id.anq);
+        View btnClose = contentView.findViewById(R.id.jf);
+        ivIcon = contentView.findViewById(R.id.anq);
         ivIcon.setImageResource(R.drawable.a84);
         ivIcon.setOnClickListener(this);
         btnClose.setOnClickListener(this);
-        tvTitle = rootView.findViewById(R.id.b1_);
+        tvTitle = contentView.findViewById(R.id.b1_);
         if(pageState != null){
             tvTitle.setText(pageState.title);
         }
-        watermarkLayout = rootView.findViewById(R.id.b8m);
-        if (callback != null){
-            callback.onShow();
+        watermarkLayout = contentView.findViewById(R.id.b8m);
+        if (operation != null){
+            operation.onShow();
         }
         // Re-armed on every inflation, so the tip appears at most once per inflated view.
         shouldShowTip = true;
@@ -79,11 +79,11 @@ public class AdConfig2 extends BasePage<ShowCallback> implements View.OnClickLis
      * there is no callback or page.
      */
     public final void updateWatermark(){
-        String adTitle = callback != null && callback.getPage() != null ? callback.getPage().getState().title : null;
-        watermarkLayout.populateTabs(adTitle);
+        String adTitle = operation != null && operation.getPage() != null ? operation.getPage().getState().title : null;
+        watermarkLayout.initData(adTitle);
         watermarkLayout.setOnWatermarkClick(watermark -> {
-            if(callback != null) {
-                callback.onWatermarkClick(watermark);
+            if(operation != null) {
+                operation.onWatermarkClick(watermark);
             }
             return null;
         });
@@ -95,6 +95,11 @@ public class AdConfig2 extends BasePage<ShowCallback> implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+
+    }
+
+    @Override
+    public void onDetach() {
 
     }
 
@@ -127,8 +132,8 @@ public class AdConfig2 extends BasePage<ShowCallback> implements View.OnClickLis
     }
 
     @Override
-    public void onStateChanged(PageState pageState) {
-        super.onStateChanged(pageState);
+    public void setState(PageState pageState) {
+        super.setState(pageState);
         // State can change before inflation, when tvTitle is still null.
         if(this.pageState != null && tvTitle != null){
             tvTitle.setText(this.pageState.title);
@@ -147,8 +152,8 @@ public class AdConfig2 extends BasePage<ShowCallback> implements View.OnClickLis
         builder.setColor(ContextCompat.getColor(anchor.getContext(), R.color.c5));
         builder.setLayoutRes(R.layout.a2w);
         builder.setTextRes(R.string.aal);
-        builder.setTextSize(DensityUtil.dp(13));
-        builder.setRadius(DensityUtil.dp(6));
+        builder.setTextSize(DensityUtil.dp2px(13));
+        builder.setRadius(DensityUtil.dp2px(6));
         builder.setCancelable(true);
         builder.setDimAmount(1.0F);
         builder.setArrowSize(R.dimen.dy);
@@ -160,7 +165,7 @@ public class AdConfig2 extends BasePage<ShowCallback> implements View.OnClickLis
     }
 
     @Override
-    public int getTipOffset(View anchor) {
+    public int computeDragHeight(View anchor) {
         // The multiply happens before the divide, so a 99 px anchor gives 2970 / 100 = 29.
         return anchor.getHeight()*30/100;
     }
@@ -171,8 +176,8 @@ public class AdConfig2 extends BasePage<ShowCallback> implements View.OnClickLis
      */
     public void refreshWatermark() {
         if(watermarkLayout != null){
-            String adTitle = callback != null && callback.getPage() != null ? callback.getPage().getState().title : null;
-            watermarkLayout.populateTabs(adTitle);
+            String adTitle = operation != null && operation.getPage() != null ? operation.getPage().getState().title : null;
+            watermarkLayout.initData(adTitle);
         }
     }
 }
