@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.camera.order.CameraUtils2;
-import app.display.hdr.device.effects.data.entries.IllegalStateFailure;
+import app.camera.core.util.material.model.bean.IllegalStateFailure;
 import app.ui.base.BaseRecyclerAdapter;
 
 import com.abc.camera.view.MaterialListLayout;
@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.lanlevel.cameraaccts.R;
 
 public class ItemAdapter extends BaseRecyclerAdapter<IllegalStateFailure> {
-    public static class ItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    public static class ItemViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
         public final FrameLayout frame;
         public final ImageView image;
         public final TextView title;
@@ -41,7 +41,7 @@ public class ItemAdapter extends BaseRecyclerAdapter<IllegalStateFailure> {
             // ignored.
             frame.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onItemClick(position, item);
+                    listener.onItemSelected(position, item);
                 }
             });
         }
@@ -58,12 +58,12 @@ public class ItemAdapter extends BaseRecyclerAdapter<IllegalStateFailure> {
     public void setSelected(IllegalStateFailure item) {
         this.selected = item;
         // Every row is rebound so the old highlight clears as the new one appears.
-        notifyItemRangeChanged(0, getData().size(), false);
+        notifyItemRangeChanged(0, getItems().size(), false);
     }
 
     public int findItemIndex(String path) {
         int index = 0;
-        for (IllegalStateFailure item : getData()) {
+        for (IllegalStateFailure item : getItems()) {
             // Uses an exact match, unlike the suffix match in bind.
             if (item.getPath().equals(path)) {
                 setSelected(item);
@@ -78,7 +78,7 @@ public class ItemAdapter extends BaseRecyclerAdapter<IllegalStateFailure> {
     }
 
     @Override
-    public void bindHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder holder, int position) {
         IllegalStateFailure data = getData(position);
         // A null item leaves the holder showing whatever it last bound.
         if (data == null) {
@@ -90,8 +90,8 @@ public class ItemAdapter extends BaseRecyclerAdapter<IllegalStateFailure> {
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        View inflate = getInflater(parent.getContext()).inflate(R.layout.a30, parent, false);
+    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        View inflate = getLayoutInflater(parent.getContext()).inflate(R.layout.a30, parent, false);
 
         int screenWidth = (int) CameraUtils2.getScreenWidth(inflate.getContext());
         // Fits 4.5 cells per screen width, e.g. 1080 px gives 240 px.

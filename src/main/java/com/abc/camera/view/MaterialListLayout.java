@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.camera.core.util.material.model.bean.IllegalStateFailure;
-import app.media.base.common.shared.ui.BaseFragment;
-import app.base.common.AppConfig;
+import app.camera.order.CameraUtils2;
+import app.display.core.DensityUtil;
 import app.mitetix.ItemAdapter;
 
 /**
@@ -102,7 +102,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
             if (items == null) {
                 return;
             }
-            int itemIndex = materialAdapter.indexOfGroup(itemName);
+            int itemIndex = materialAdapter.findItemIndex(itemName);
             int scrollDistance = calcScrollDistance(itemIndex);
             recyclerView.smoothScrollBy(scrollDistance, 0);
 
@@ -183,7 +183,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
             view.setTag(name);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             view.getPaint().setFakeBoldText(true);
-            view.setPadding(AppConfig.isSyncGroup(12), 0, AppConfig.isSyncGroup(12), 0);
+            view.setPadding(DensityUtil.dp2px(12), 0, DensityUtil.dp2px(12), 0);
             groupContainer.addView(view);
             groupIndex++;
         }
@@ -347,7 +347,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
 
     // 计算滚动距离
     public final int calcScrollDistance(int position) {
-        int imgWidth = (int) ((int) BaseFragment.getScreenWidth(getContext()) / 4.5f);
+        int imgWidth = (int) ((int) CameraUtils2.getScreenWidth(getContext()) / 4.5f);
         int moveX = (int) ((float) position * imgWidth);
 
         return moveX - recyclerView.computeHorizontalScrollOffset();
