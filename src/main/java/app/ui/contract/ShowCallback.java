@@ -5,7 +5,7 @@ import valrirel.StickerOptions;
 
 /**
  * What the camera's watermark page hands its clicks to: close, the try icon, the page shown and
- * the watermark chosen. getPage is the camera's current watermark; its state's title names it.
+ * the watermark chosen. getPage's state title names the watermark chosen so far.
  */
 public interface ShowCallback {
     void close();
