@@ -192,9 +192,9 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
                 context.source = "photograph_page";
                 ShareActivity.ShareBuilder builder = ShareActivity.ShareBuilder.create("cutout_edit_page");
                 builder.setShareAppNum(1);
-                builder.setShareId("3");
+                builder.setSpanCount(3);
                 builder.setAddWatermark(false);
-                builder.setShareStyle(2);
+                builder.setUiStyle(2);
                 builder.setLogMessage("");
                 builder.setStatistic(context);
                 builder.setImagePath(outputPath);

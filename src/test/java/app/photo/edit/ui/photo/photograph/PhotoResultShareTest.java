@@ -1,0 +1,108 @@
+package app.photo.edit.ui.photo.photograph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.abc.camera.view.camera.CameraCaptureTest;
+import com.camera.core.feature.util.ClickThrottle;
+import com.lanlevel.cameraaccts.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.photo.camera.editor.order.AdConfig2;
+import valrirel.CameraActivity;
+import valrirel.ShareActivity;
+
+/** The camera's photo page Share opens the compact share sheet with the page's saved copy of the shot. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = CameraCaptureTest.FrameCamera.class)
+public class PhotoResultShareTest {
+
+    @After
+    public void reset() {
+        ShadowCamera.clearCameraInfo();
+        ClickThrottle.lastClick = -ClickThrottle.INTERVAL;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void shareOnThePhotoPageOpensTheCompactSheetWithTheSavedShot() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ClickThrottle.lastClick = -ClickThrottle.INTERVAL;
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        Bitmap picture = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = new AdConfig2().setImagePath(shot.getAbsolutePath()).setFormSource("camera").buildFragment();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(org.lorvaria.mediation.ssp.R.id.container, page).commitNow();
+        activity.currentFragment = page;
+        ActivityHolder holder = (ActivityHolder) page;
+        waitFor(() -> holder.bitmap != null);
+
+        holder.shareButton.performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        assertEquals(ShareActivity.class.getName(), started[0].getComponent().getClassName());
+
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(sheet.imagePath);
+        assertEquals(holder.outputPath, sheet.imagePath);
+        assertTrue(new File(sheet.imagePath).isFile());
+        assertEquals("photograph_page", sheet.statistic.source);
+        // No share id: WeChat gets the picture directly rather than through the share rule.
+        assertNull(sheet.shareId);
+        // The page's sheet: three columns in the compact style, with neither close button nor cancel row.
+        RecyclerView apps = sheet.findViewById(R.id.share_app_recycler_view);
+        assertEquals(3, ((StaggeredGridLayoutManager) apps.getLayoutManager()).getSpanCount());
+        assertEquals(View.GONE, sheet.findViewById(R.id.ll_cancel).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_close_btn).getVisibility());
+    }
+}
