@@ -14,6 +14,10 @@ public final class EventTracker {
     private EventTracker() {
     }
 
+    public static void logEvent(Object... fields) {
+        write(fields);
+    }
+
     public static void report(Object... fields) {
         write(fields);
     }

@@ -124,4 +124,12 @@ public class ViewUtils {
         return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q
                 || android.os.Environment.isExternalStorageLegacy();
     }
+
+    /**
+     * Whether the lock screen gets a picture cut to the screen instead of the whole picture with a crop
+     * rect. No setting of the app turns it on.
+     */
+    public static boolean isLockCropEnabled() {
+        return false;
+    }
 }

@@ -2,23 +2,24 @@ package app.wallpaper.helper
 
 import android.content.Context
 import android.graphics.Bitmap
+import app.photo.core.feature.wallpaper.helper.AppConfig
 import kotlinx.coroutines.CoroutineScope
 
 internal class SetWallpaperResultCoroutine(
-    private val helper: ShareTask,
+    private val helper: AppConfig,
     private val context: Context,
     private val path: String,
     private val bitmap: Bitmap,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
-        // The save happens first; helper.result is read only after it returns, when the set call
+        // The bitmap is prepared first; helper.wallpaperBitmap is read only after it returns, when the set call
         // is made.
-        helper.saveWallpaper(context, path, bitmap)
+        helper.applyBitmap(context, path, bitmap)
         // Returns the set call's Boolean unchanged, so the caller sees that step's outcome.
-        return helper.setWallpaper(
+        return helper.setLockScreen(
             context,
             path,
-            helper.result
+            helper.wallpaperBitmap
         )
     }
 }

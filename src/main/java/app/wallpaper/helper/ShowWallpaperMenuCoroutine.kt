@@ -2,30 +2,30 @@ package app.wallpaper.helper
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.ads.dismissDialog
-import app.ads.showDialog
-import app.ui.base.widget.internal.adapter.model.LoadingDialog
+import app.account.ui.widget.LoadingDialog
+import app.bitmap.util.DialogUtils
+import app.photo.core.feature.wallpaper.helper.AppConfig
 import com.lanlevel.cameraaccts.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ShowWallpaperMenuCoroutine(
-    private val helper: ShareTask,
+class ShowWallpaperMenuCoroutine(
+    private val helper: AppConfig,
     private val context: Context,
     private val path: String,
     private val name: String,
     private val bitmap: Bitmap,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Reuse the helper's loading dialog, creating it on first use.
-        var dialog = helper.dialog
+        var dialog = helper.attemptCount
         if (dialog == null) {
             dialog = LoadingDialog(context)
-            helper.dialog = dialog
+            helper.attemptCount = dialog
         }
         dialog.setMessage(R.string.aua)
-        dialog.showDialog()
+        DialogUtils.show(dialog)
         // The save and apply run on Dispatchers.IO while the loading dialog stays shown.
         val result = withContext(Dispatchers.IO) {
             ApplyWallpaperCoroutine(
@@ -35,12 +35,12 @@ internal class ShowWallpaperMenuCoroutine(
                 bitmap
             ).invoke(this)
         }
-        helper.dialog.dismissDialog()
+        DialogUtils.dismiss(helper.attemptCount)
         // Clearing the reference makes the next invocation create a new dialog.
-        helper.dialog = null
+        helper.attemptCount = null
         // The result is shown only when apply returned true.
         if (result) {
-            helper.showResult(
+            helper.showSetSuccessToast(
                 context,
                 path
             )

@@ -3,8 +3,9 @@ package app.wallpaper.helper
 import android.content.Context
 import android.graphics.Bitmap
 import ads.consent.bridge.EventTracker
-import app.common.core.ui.dialog.ext.core.DialogUtils
-import app.display.DeepLinkRouter.ImageLoader.LoadingDialog
+import app.account.ui.widget.LoadingDialog
+import app.bitmap.util.DialogUtils
+import app.photo.core.feature.wallpaper.helper.AppConfig
 import com.lanlevel.cameraaccts.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,31 +63,31 @@ class WallpaperSetAction(
                 null
             )
         }
-        val scope = AppConfig.getScope(config)
+        val scope = config.scope
         // With no scope nothing below runs: no dialog is shown and the wallpaper is not set,
         // though the event above is already logged.
         scope?.launch {
-            var dialog = AppConfig.loadingDialog(config)
+            var dialog = config.attemptCount
             if (dialog == null) {
                 dialog = LoadingDialog(context)
-                AppConfig.setLoadingDialog(config, dialog)
+                config.attemptCount = dialog
             }
             dialog.setMessage(R.string.aua)
             DialogUtils.show(dialog)
             // Prepare and apply the wallpaper off the main thread; the result tells whether it was set
             val result = withContext(Dispatchers.IO) {
-                // Only the value of setWallpaper becomes the result; whatever prepareWallpaper
-                // returns is discarded.
-                AppConfig.prepareWallpaper(config, context, fileName, bitmap)
-                AppConfig.setWallpaper(config, context, fileName, bitmap)
+                // Only the value of setLockScreen becomes the result; what applyBitmap
+                // leaves is read by it.
+                config.applyBitmap(context, fileName, bitmap)
+                config.setLockScreen(context, fileName, bitmap)
             }
-            DialogUtils.dismiss(AppConfig.loadingDialog(config))
+            DialogUtils.dismiss(config.attemptCount)
             // The dialog is cleared after dismissing, so the next run builds a new one rather than
             // reusing this one.
-            AppConfig.setLoadingDialog(config, null)
+            config.attemptCount = null
             // When setting fails, the dialog is still dismissed, but no result is shown.
             if (result) {
-                AppConfig.showResult(config, context, name)
+                config.showSetSuccessToast(context, name)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.account.ui.widget;
 
-import android.app.Activity;
+import android.content.Context;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,12 +12,12 @@ import android.widget.TextView;
 public class LoadingDialog extends Dialog {
     private final TextView messageView;
 
-    public LoadingDialog(Activity activity) {
-        super(activity);
-        LinearLayout content = new LinearLayout(activity);
+    public LoadingDialog(Context context) {
+        super(context);
+        LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.addView(new ProgressBar(activity));
-        messageView = new TextView(activity);
+        content.addView(new ProgressBar(context));
+        messageView = new TextView(context);
         content.addView(messageView);
         setContentView(content);
         setCancelable(false);
@@ -26,5 +26,9 @@ public class LoadingDialog extends Dialog {
     public void setMessage(String message) {
         messageView.setText(message);
         messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setMessage(int messageRes) {
+        setMessage(getContext().getString(messageRes));
     }
 }

@@ -1,7 +1,7 @@
 package app.wallpaper.category.list;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ import app.model.catalog.SeriesBook;
 
 /**
  * The wallpaper list: the wallpapers of the loader's answer are listed with their names, and a tap on one opens
- * the wallpaper page with the list; a still wallpaper's picture, once ready, is set through WallpaperManager.
+ * the wallpaper page with the list; a still wallpaper's picture, once ready, is set through WallpaperManager on the screens picked in the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperListTest {
@@ -72,17 +74,43 @@ public class WallpaperListTest {
     }
 
     @Test
-    public void aReadyStillWallpaperIsSetOnHomeAndLockScreen() throws Exception {
+    public void aReadyStillWallpaperIsSetOnTheScreensPickedInTheDialog() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Bitmap picture = Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-
-        WallpaperCallbacks.INSTANCE.getListener().onReady(activity, 3, picture, "3", false, "Nature");
         ShadowWallpaperManager wallpapers = shadowOf(WallpaperManager.getInstance(activity));
-        for (int i = 0; i < 50 && wallpapers.getBitmap(WallpaperManager.FLAG_LOCK) == null; i++) {
-            Thread.sleep(20);
-        }
-        assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        WallpaperCallbacks.INSTANCE.getListener().onReady(activity, 3, picture(Color.BLUE), "3", false, "Nature");
+        pick(activity, R.id.tv_set_lock_screen);
+        waitFor(() -> wallpapers.getBitmap(WallpaperManager.FLAG_LOCK) != null);
         assertEquals(50, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK).getHeight());
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
+        waitFor(() -> "Wallpaper set".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+
+        WallpaperCallbacks.INSTANCE.getListener().onReady(activity, 4, picture(Color.GREEN), "4", false, "Nature");
+        pick(activity, R.id.tv_set_both);
+        waitFor(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(Color.GREEN, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(1, 1));
+        assertEquals(Color.GREEN, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK).getPixel(1, 1));
+    }
+
+    private static Bitmap picture(int color) {
+        Bitmap picture = Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        return picture;
+    }
+
+    /** Taps one of the lock / home / both choices of the dialog the setter shows. */
+    private static void pick(FragmentActivity activity, int choice) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("wallpaperSetting");
+        dialog.getView().findViewById(choice).performClick();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

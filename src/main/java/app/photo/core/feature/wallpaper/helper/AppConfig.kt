@@ -11,14 +11,14 @@ import android.graphics.Rect
 import android.os.Build
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import app.base.core.ui.widget.dialog.utils.AppContext
+import app.bitmap.util.DialogUtils as AppContext
 import app.ui.util.ViewUtils
 import app.photo.core.feature.analytics.EventTracker
-import app.photo.core.feature.wallpaper.dialog.WallpaperSettingDialog
-import app.photo.core.image.DimenUtils
+import app.photo.editor.feature.wallpaper.dialog.Unit as WallpaperSettingDialog
+import app.ui.base.DimenUtils
 import app.photo.core.utils.DeviceUtils
 import app.ui.util.ToastUtils
-import app.photo.core.view.LoadingDialog
+import app.account.ui.widget.LoadingDialog
 import com.bumptech.glide.Glide
 import com.lanlevel.cameraaccts.R
 import com.bramerel.edit.free.CameraApp
@@ -35,13 +35,13 @@ class AppConfig {
 
     private var screenSize: Point? = null
     private var currentPath: String? = null
-    private var wallpaperBitmap: Bitmap? = null
+    internal var wallpaperBitmap: Bitmap? = null
     private var cropRect: Rect? = null
 
-    private var attemptCount: LoadingDialog? = null
+    internal var attemptCount: LoadingDialog? = null
 
     private var dialog: WallpaperSettingDialog? = null
-    private var scope: CoroutineScope? = MainScope()
+    internal var scope: CoroutineScope? = MainScope()
 
     fun setWallpaper(
         context: Context,
@@ -62,7 +62,7 @@ class AppConfig {
         // The dialog is reused, and each call replaces its listeners with ones bound to the new
         // arguments.
         val dialog = dialog ?: WallpaperSettingDialog().also { this.dialog = it }
-        dialog.setOnLockScreenListener {
+        dialog.setLockScreenCallback {
             scope?.launch {
                 val loadingDialog = attemptCount ?: LoadingDialog(context).also {
                     attemptCount = it
@@ -83,7 +83,7 @@ class AppConfig {
                 }
             }
         }
-        dialog.setOnHomeScreenListener {
+        dialog.setWallpaperCallback {
             runSetWallpaper(context, path, bitmap, extra)
             // Here showLoading only gates this event. It does not control any loading dialog.
             if (showLoading == true) {
@@ -94,7 +94,7 @@ class AppConfig {
                 )
             }
         }
-        dialog.setOnBothScreensListener {
+        dialog.setAttemptCount {
             scope?.launch {
                 val loadingDialog = attemptCount ?: LoadingDialog(context).also {
                     attemptCount = it
@@ -376,7 +376,7 @@ class AppConfig {
         return size
     }
 
-    private fun showSetSuccessToast(
+    internal fun showSetSuccessToast(
         context: Context,
         extra: String?
     ) {

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.filter.camera.lite.R.id;
 import com.lanlevel.cameraaccts.R;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
+import kotlin.jvm.functions.Function0;
 
 import app.display.hdr.device.tracking.EventTracker;
 
@@ -29,16 +29,16 @@ public final class Unit extends DialogFragment {
     /**
      * Any of the three callbacks may stay null. Its button then only dismisses the dialog.
      */
-    public ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> attemptCount;
-    public ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> lockScreenCallback;
-    public ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> wallpaperCallback;
+    public Function0<kotlin.Unit> attemptCount;
+    public Function0<kotlin.Unit> lockScreenCallback;
+    public Function0<kotlin.Unit> wallpaperCallback;
 
     /**
      * The "both" button runs the callback held in attemptCount.
      */
     public static final void onBothClick(Unit unit, View view) {
         unit.dismissAllowingStateLoss();
-        ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> attemptCount = unit.getAttemptCount();
+        Function0<kotlin.Unit> attemptCount = unit.getAttemptCount();
         if (attemptCount != null) {
             attemptCount.invoke();
         }
@@ -46,7 +46,7 @@ public final class Unit extends DialogFragment {
 
     public static final void onLockScreenClick(Unit unit, View view) {
         unit.dismissAllowingStateLoss();
-        ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> lockScreenCallback = unit.getLockScreenCallback();
+        Function0<kotlin.Unit> lockScreenCallback = unit.getLockScreenCallback();
         if (lockScreenCallback != null) {
             lockScreenCallback.invoke();
         }
@@ -54,7 +54,7 @@ public final class Unit extends DialogFragment {
 
     public static final void onWallpaperClick(Unit unit, View view) {
         unit.dismissAllowingStateLoss();
-        ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> wallpaperCallback = unit.getWallpaperCallback();
+        Function0<kotlin.Unit> wallpaperCallback = unit.getWallpaperCallback();
         if (wallpaperCallback != null) {
             wallpaperCallback.invoke();
         }
@@ -120,27 +120,27 @@ public final class Unit extends DialogFragment {
         EventTracker.logEvent("pg_setbg", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
-    public final ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> getAttemptCount() {
+    public final Function0<kotlin.Unit> getAttemptCount() {
         return this.attemptCount;
     }
 
-    public final ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> getLockScreenCallback() {
+    public final Function0<kotlin.Unit> getLockScreenCallback() {
         return this.lockScreenCallback;
     }
 
-    public final ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> getWallpaperCallback() {
+    public final Function0<kotlin.Unit> getWallpaperCallback() {
         return this.wallpaperCallback;
     }
 
-    public final void setAttemptCount(ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> callback) {
+    public final void setAttemptCount(Function0<kotlin.Unit> callback) {
         this.attemptCount = callback;
     }
 
-    public final void setLockScreenCallback(ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> callback) {
+    public final void setLockScreenCallback(Function0<kotlin.Unit> callback) {
         this.lockScreenCallback = callback;
     }
 
-    public final void setWallpaperCallback(ubb0ubbeubc7ubb0ubbeub95ubcdub95<uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2> callback) {
+    public final void setWallpaperCallback(Function0<kotlin.Unit> callback) {
         this.wallpaperCallback = callback;
     }
 }
