@@ -31,6 +31,10 @@ public final class Attachment implements Parcelable {
         return this.name;
     }
 
+    public final String getUrl() {
+        return this.url;
+    }
+
     @Override
     public final String toString() {
         return StringDecryptor.decrypt("") + this.id
