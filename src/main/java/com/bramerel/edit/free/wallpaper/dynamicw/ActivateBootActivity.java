@@ -21,7 +21,7 @@ import app.data.feed.page.ResourceIds;
 import app.display.hdr.device.StringDecryptor;
 import app.display.feed.screen.notch.Sticker;
 import app.base.feed.feed.feed.ui.BaseFragment;
-import app.bar.feed.ImmersiveBar;
+import app.bar.core.ImmersiveBar;
 
 /**
  * 引导页
@@ -109,8 +109,8 @@ public final class ActivateBootActivity extends Activity {
         ImmersiveBar immersiveBar = ImmersiveBar.of( this);
         immersiveBar.setStatusBarColor(IllegalStateFailure.transparent);
         immersiveBar.setNavigationBarColor(IllegalStateFailure.transparent);
-        immersiveBar.setFullScreen(false);
-        immersiveBar.setTranslucent(true);
+        immersiveBar.setFullscreen(false);
+        immersiveBar.translucent(true);
         immersiveBar.apply();
     }
 
