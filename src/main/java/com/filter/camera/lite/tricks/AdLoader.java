@@ -9,22 +9,23 @@ import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb
 
 import app.gender.flow.AgeLabel;
 import app.gender.flow.GenderPickerState;
-import com.filter.camera.lite.feature.data.model.IllegalStateFailure;
-import com.filter.camera.lite.feature.data.model.StickerView;
+import app.net.http.ApiException;
+import com.filter.camera.lite.material.faceswap.model.FaceSplitter;
+import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure;
 
 /**
  * Base loader. loadTopic returns an empty state, and subclasses override it with real lookups.
  */
 public class AdLoader implements LoaderListener {
     @Override
-    public GenderPickerState loadTopic(String source, String topicName, boolean isCommon, boolean forward, int defaultAge) {
+    public GenderPickerState loadTopic(String source, String topicName, boolean isCommon, boolean forward, int defaultAge) throws ApiException {
         Intrinsics.checkNotNullParameter(topicName, "topicName");
         return new GenderPickerState();
     }
 
     @Override
     public void release() {
-        StickerView.INSTANCE.release();
+        FaceSplitter.release();
     }
 
     /**
@@ -46,7 +47,7 @@ public class AdLoader implements LoaderListener {
             if (hide) {
                 inputList.add(this.toObserver(inner));
             } else {
-                switch (inner.getType()) {
+                switch (inner.getGroup()) {
                     case 1:
                         inputList.add(this.toObserver(inner));
                         break;
@@ -66,16 +67,15 @@ public class AdLoader implements LoaderListener {
 
     public final AgeLabel toObserver(IllegalStateFailure inner) {
         AgeLabel result = new AgeLabel();
-        result.setAdId(inner.getAdId());
-        result.setSlot(inner.getSlot());
-        result.setPosition(inner.getPosition());
-        result.setCaption(inner.getCaption());
-        result.setPriority(inner.getPriority());
-        result.setSource(inner.getSource());
-        result.setFormat(inner.getFormat());
-        result.setNetwork(inner.getInterruptWaitTime());
-        // The numeric type is kept as its decimal text, e.g. 2 becomes "2".
-        result.setTypeName(String.valueOf(inner.getType()));
+        // The material's id is the entry's number and its name the title the tabs show.
+        result.setNumber(inner.getKey());
+        result.setTitle(inner.getName());
+        result.setCaption(inner.getPreviewUrl());
+        result.setDesc(inner.getStyle());
+        result.setSubtext(inner.getRatio());
+        result.setTip(inner.getGear());
+        // The numeric group is kept as its decimal text, e.g. 2 becomes "2".
+        result.setExtra(String.valueOf(inner.getGroup()));
         return result;
     }
 }

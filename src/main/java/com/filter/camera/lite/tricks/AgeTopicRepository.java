@@ -13,10 +13,12 @@ import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.uba9ubc
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeubae_2;
 
+import app.calrilia.template.editor.spiral.menu.custom.EditCategory;
+
 import app.gender.flow.GenderPickerState;
-import com.filter.camera.lite.feature.data.model.CategoryKeys;
-import com.filter.camera.lite.feature.data.model.IllegalStateFailure;
-import com.filter.camera.lite.feature.data.model.StickerView;
+import app.net.http.ApiException;
+import com.filter.camera.lite.material.faceswap.model.FaceSplitter;
+import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure;
 
 public class AgeTopicRepository extends AdLoader {
     /**
@@ -53,7 +55,7 @@ public class AgeTopicRepository extends AdLoader {
         ArrayList ages = new ArrayList();
         Iterator<String> tab = children.keySet().iterator();
         while (tab.hasNext()) {
-            ages.add(ParseUtilsKt.parseAge(tab.next()));
+            ages.add(ParseUtilsKt.parseCateValue(tab.next()));
         }
 
         // A non-empty topicName wins. An empty one falls back to preloadDays as the reference age,
@@ -103,17 +105,17 @@ public class AgeTopicRepository extends AdLoader {
         }
 
         GenderPickerState result = new GenderPickerState();
-        result.setChoices(choices);
+        result.setChoicesByKey(choices);
         result.setChoicesByLabel(choicesByLabel);
         result.setKeys(keys);
-        result.setTopicName(ageTab);
+        result.setSelectedGender(ageTab);
         return result;
     }
 
     @Override
-    public GenderPickerState loadTopic(String source, String topicName, boolean isCommon, boolean forward, int defaultAge) {
+    public GenderPickerState loadTopic(String source, String topicName, boolean isCommon, boolean forward, int defaultAge) throws ApiException {
         Intrinsics.checkNotNullParameter(topicName, "topicName");
-        Map ageItems = StickerView.INSTANCE.getItems(CategoryKeys.AGE_SET);
+        Map ageItems = FaceSplitter.split(EditCategory.AGE_SET);
         LinkedHashMap filteredMap = new LinkedHashMap();
         Iterator iterator = ageItems.entrySet().iterator();
 
@@ -122,7 +124,7 @@ public class AgeTopicRepository extends AdLoader {
             Map.Entry entry = (Map.Entry) iterator.next();
             // Keeps only keys that pass the helper check against "岁" and parse to an age of at
             // least 0.
-            if (ubb7ub9fubb8ubbeubbeubae_2.பகபோே((CharSequence) entry.getKey(), "岁", false, 2, null) && ParseUtilsKt.parseAge((String) entry.getKey()) >= 0) {
+            if (ubb7ub9fubb8ubbeubbeubae_2.பகபோே((CharSequence) entry.getKey(), "岁", false, 2, null) && ParseUtilsKt.parseCateValue((String) entry.getKey()) >= 0) {
                 filteredMap.put(entry.getKey(), entry.getValue());
             }
         }

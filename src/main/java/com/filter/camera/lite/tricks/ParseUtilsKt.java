@@ -22,4 +22,13 @@ public final class ParseUtilsKt {
         String intCate = sd > 0 ? cate.substring(0, sd) : cate;
         return toIntOrMinusOne(intCate);
     }
+
+    /**
+     * The age a topic name gives, as parseCateValue reads it ("25" or "25岁" give 25); a name that
+     * is no age gives 0.
+     */
+    public static final int parseAgeOrZero(String topicName) {
+        int age = parseCateValue(topicName);
+        return age < 0 ? 0 : age;
+    }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.channel.AppInfo;
 
 import app.ui.base.BaseRecyclerAdapter;
-import com.filter.camera.common.utils.DisplayUtils;
+import app.common.face.util.screen.StringDecoder;
 import com.filter.camera.lite.tricks.R;
 import app.gender.flow.AgeLabel;
 
@@ -28,7 +28,7 @@ public final class PhotoAdapter extends BaseRecyclerAdapter<AgeLabel> {
     public PhotoAdapter() {
         new ArrayList<>();
         // 屏幕宽度减去 52dp 后按四列平分
-        itemWidth = (DisplayUtils.getScreenWidth(AppInfo.getContext()) - DisplayUtils.dpToPx(AppInfo.getContext(), 52f)) / 4;
+        itemWidth = (StringDecoder.getScreenWidth(AppInfo.getContext()) - StringDecoder.dpToPx(AppInfo.getContext(), 52f)) / 4;
     }
 
     public final int getSelectedPosition() {
@@ -42,13 +42,13 @@ public final class PhotoAdapter extends BaseRecyclerAdapter<AgeLabel> {
     public final void setData(List<AgeLabel> list, int selectedPosition) {
         this.selectedPosition = selectedPosition;
         if(list!=null){
-            setList(list);
+            setData(list);
         }
     }
 
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+    public void onBindItemViewHolder(ItemViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         AgeLabel data = getData(i);
@@ -70,7 +70,7 @@ public final class PhotoAdapter extends BaseRecyclerAdapter<AgeLabel> {
         notifyDataSetChanged();
     }
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int position) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");

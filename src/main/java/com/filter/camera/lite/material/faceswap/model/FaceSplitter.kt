@@ -23,6 +23,11 @@ object FaceSplitter {
         )
     }
 
+    /** Called when a face page goes; each split asks the server afresh, so no list is held to let go. */
+    @JvmStatic
+    fun release() {
+    }
+
     private fun parse(data: Any): LinkedHashMap<String, List<IllegalStateFailure>> {
         val map = LinkedHashMap<String, List<IllegalStateFailure>>()
         val groups = (data as? JSONObject)?.optJSONArray("groups") ?: return map
