@@ -3,6 +3,7 @@ package app.photo.camera.editor.tricks;
 import android.os.Bundle;
 
 import com.filter.camera.lite.tricks.ExitCutEditHelper;
+import com.filter.camera.lite.tricks.FaceEffectManager;
 
 import app.camera.core.feature.cartoon.CartoonFragment;
 import kotlin.Unit;
@@ -20,7 +21,11 @@ public class CartoonFragmentBuilder {
 
     public void setHelper(CartoonHelper helper) { this.helper = helper; }
 
-    public void setExitHelper(ExitCutEditHelper exitHelper) { this.exitHelper = exitHelper; }
+    /** The helper is also the face tricks' ResultListener: it goes to FaceEffectManager, as FragmentArgsBuilder.setResultListener does. */
+    public void setExitHelper(ExitCutEditHelper exitHelper) {
+        this.exitHelper = exitHelper;
+        FaceEffectManager.INSTANCE.setResultListener(exitHelper);
+    }
 
     public void setStyle(String v) { args.putString("style", v); }
 
