@@ -1,5 +1,6 @@
 package app.ui.core.screen;
 
+import com.filter.camera.lite.tricks.DrmSession;
 import com.filter.camera.lite.tricks.FaceChangeApi;
 
 import java.util.Collections;
@@ -17,9 +18,16 @@ public class GrowOldPreviewFragment extends FeaturePictureFragment {
         return false;
     }
 
-    /** Older, or younger for the "younger" features: the age change. */
+    /**
+     * Older, or younger for the "younger" features: the age change; the gender feature asks for the
+     * gender change with the tricks' first gender step (DrmSession.getTrickValue).
+     */
     @Override
     public String requestEffect(String path, int effectId) throws ApiException {
+        if ("change_gender".equals(getArguments() == null ? null : getArguments().getString("extra_type"))) {
+            int step = Integer.parseInt(DrmSession.getTrickValue("change_gender", 0));
+            return FaceChangeApi.INSTANCE.genderChange(Collections.singletonList(step), path, null, effectId, true);
+        }
         return FaceChangeApi.INSTANCE.ageChangeList(Collections.singletonList(younger() ? 1 : -1), path, null, effectId, true);
     }
 
