@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.filter.camera.lite.tricks.FaceChangeApi;
 import com.filter.camera.lite.tricks.FaceEffectManager;
+import com.filter.camera.lite.tricks.R;
 import com.filter.camera.lite.tricks.TricksBean;
 
 import java.io.InputStream;
@@ -39,6 +41,8 @@ public class FeaturePictureFragment extends Fragment {
     /** The result image's address once the effect has run. */
     public String resultUrl;
     public Bitmap result;
+    /** The server's refusal of the effect (e.g. 407, no face); null when it gave none. */
+    public String errorMessage;
 
     @Nullable
     @Override
@@ -69,6 +73,9 @@ public class FeaturePictureFragment extends Fragment {
                     if (bitmap != null && pictureView != null) {
                         result = bitmap;
                         pictureView.setImageBitmap(bitmap);
+                    } else if (bitmap == null && getContext() != null) {
+                        // As the face functions deliver a failure: the server's message, else the no-face tip.
+                        Toast.makeText(getContext(), errorMessage != null ? errorMessage : getContext().getString(R.string.no_face_tip), Toast.LENGTH_SHORT).show();
                     }
                 });
             }, "feature-effect").start();
@@ -104,7 +111,10 @@ public class FeaturePictureFragment extends Fragment {
             try (InputStream in = new URL(resultUrl).openStream()) {
                 return BitmapFactory.decodeStream(in);
             }
-        } catch (ApiException | java.io.IOException e) {
+        } catch (ApiException e) {
+            errorMessage = e.getMessageText();
+            return null;
+        } catch (java.io.IOException e) {
             return null;
         }
     }
