@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.collections.IntIterator;
@@ -11,9 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
 import app.display.hdr.device.api.UrlsJava;
-import app.display.hdr.device.feed.data.category.model.AppContext;
-import app.display.hdr.device.net.StickerView;
-import app.display.hdr.device.net.StringUtils;
+import app.net.http.ApiException;
+import app.net.http.HttpRequestKt;
+import app.net.http.PagedResult;
+import app.photo.core.module.template.category.list.model.Category;
 import app.promotion.model.FeedBean;
 import app.module.square.material.bean.MaterialBean;
 
@@ -31,7 +33,7 @@ public final class AppConfig {
     public static long batchId;
 
     // Static entry point used by PageParser to parse a response.
-    public static final StickerView parse(AppConfig appConfig, Object it) {
+    public static final PagedResult parse(AppConfig appConfig, Object it) {
         return appConfig.parsePage(it);
     }
 
@@ -40,7 +42,7 @@ public final class AppConfig {
     }
 
     // Bit 0 of mask selects the default currentPage, bit 1 the default dataType.
-    public static StickerView requestPage$default(AppConfig appConfig, long currentPage, String dataType, int mask, Object marker) {
+    public static PagedResult requestPage$default(AppConfig appConfig, long currentPage, String dataType, int mask, Object marker) {
         if ((mask & 1) != 0) {
             currentPage = 0L;
         }
@@ -50,27 +52,31 @@ public final class AppConfig {
         return appConfig.requestPage(currentPage, dataType);
     }
 
-    public final StickerView<FeedBean> requestPage(long currentPage, String dataType) {
+    public final PagedResult<FeedBean> requestPage(long currentPage, String dataType) {
         // FeedLoadCoroutine fills the request body, and PageParser hands the response to
         // parsePage.
-        return StringUtils.requestJson(Intrinsics.stringPlus(UrlsJava.getBaseUrl(), "feed/v1/getPage"), new FeedLoadCoroutine(currentPage, dataType), PageParser.INSTANCE);
+        try {
+            return HttpRequestKt.postJson(Intrinsics.stringPlus(UrlsJava.getBaseUrl(), "feed/v1/getPage"), new FeedLoadCoroutine(currentPage, dataType), PageParser.INSTANCE);
+        } catch (ApiException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     /**
      * Input that is not a JSONObject yields an empty item list. Only entries whose "dt" is 1 or 3
      * are kept, in response order; other values and non-object entries are skipped.
      */
-    public final StickerView<FeedBean> parsePage(Object it) {
+    public final PagedResult<FeedBean> parsePage(Object it) {
         long sessionId;
         JSONObject item;
-        StickerView result = new StickerView();
+        PagedResult result = new PagedResult();
         ArrayList items = new ArrayList();
         if (it instanceof JSONObject) {
             JSONObject json = (JSONObject) it;
-            // The response's currentPage is stored as the end time, and hasNext is true only when
+            // The response's currentPage is stored as the end time, and end is true only when
             // "ie" equals 1.
             result.setEndTime(json.optLong("currentPage", 0L));
-            result.setHasNext(1 == json.optInt("ie", 0));
+            result.setEnd(1 == json.optInt("ie", 0));
             batchId = json.optLong("batchId", 0L);
             sessionId = json.optLong("session_id", 0L);
             JSONArray itemArray = json.optJSONArray("items");
@@ -89,7 +95,7 @@ public final class AppConfig {
                         if (dataType != 3) {
                             continue;
                         } else {
-                            AppContext EditRendererBean = INSTANCE.parseCategory(item);
+                            Category EditRendererBean = INSTANCE.parseCategory(item);
                             if (EditRendererBean == null) {
                                 continue;
                             }
@@ -100,9 +106,14 @@ public final class AppConfig {
                             items.add(new FeedBean(dataType, EditRendererBean));
                         }
                     } else  {
-                        MaterialBean materialBean = new MaterialBean(item);
+                        MaterialBean materialBean;
+                        try {
+                            materialBean = new MaterialBean(item);
+                        } catch (JSONException e) {
+                            throw sneakyThrow(e);
+                        }
                         // Materials of type 1100000 are dropped.
-                        if (materialBean.getType() != 1100000L) {
+                        if (materialBean.getMaterialId() != 1100000L) {
                             materialBean.setSessionId(sessionId);
                             items.add(new FeedBean(dataType, materialBean));
                         }
@@ -120,13 +131,19 @@ public final class AppConfig {
      * Returns null when there is no "classify" object, so the caller skips the entry; a missing id
      * reads as 0.
      */
-    public final AppContext parseCategory(JSONObject it) {
+    public final Category parseCategory(JSONObject it) {
         JSONObject category = it.optJSONObject("classify");
         if (category == null) {
             return null;
         }
         int id = category.optInt("id");
         String name = category.optString("name");
-        return new AppContext(it, id, name);
+        return new Category(it, id, name);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -3,14 +3,14 @@ package app.display.hdr.device.Encodings.feed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.display.hdr.device.net.StickerView;
+import app.net.http.PagedResult;
 import app.promotion.model.FeedBean;
 
 /**
  * Single-argument function object passed to requestJson; it only forwards the response to
  * AppConfig.parsePage.
  */
-public final class PageParser extends Lambda<StickerView<FeedBean>> implements Function1<Object, StickerView<FeedBean>> {
+public final class PageParser extends Lambda<PagedResult<FeedBean>> implements Function1<Object, PagedResult<FeedBean>> {
 
     public static final PageParser INSTANCE = new PageParser();
 
@@ -20,7 +20,7 @@ public final class PageParser extends Lambda<StickerView<FeedBean>> implements F
     }
 
     @Override
-    public final StickerView<FeedBean> invoke(Object it) {
+    public final PagedResult<FeedBean> invoke(Object it) {
         return AppConfig.parse(AppConfig.INSTANCE, it);
     }
 }
