@@ -17,7 +17,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.core.module.feature.tracking.EventTracker;
+import app.display.hdr.device.tracking.EventTracker;
+import app.ui.base.BaseAdapter;
 import app.ui.base.BaseRecyclerAdapter;
 import app.promotion.model2.AdData;
 
@@ -25,7 +26,7 @@ import app.promotion.model2.AdData;
  * Row that holds a nested list of AdData tags. A click on any tag reports this row's adapter
  * position to onItemClick, not the tag's position.
  */
-public final class TemplateGroupViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+public final class TemplateGroupViewHolder extends BaseAdapter.BaseViewHolder {
    public final Function1<Integer, Unit> onItemClick;
    public final RecyclerView recyclerView;
    public TagAdapter tagAdapter;
@@ -51,7 +52,7 @@ public final class TemplateGroupViewHolder extends BaseRecyclerAdapter.BaseViewH
 
       TagAdapter adapter = new TagAdapter();
 
-      // Tracks the clicked tag and reports this group's position to onItemClick.
+      // Opens and tracks the clicked tag and reports this group's position to onItemClick.
       final class TagClickListener extends Lambda implements Function2 {
          TagClickListener() {
             super(2);
@@ -70,12 +71,12 @@ public final class TemplateGroupViewHolder extends BaseRecyclerAdapter.BaseViewH
             BaseRecyclerAdapter currentAdapter = TemplateGroupViewHolder.this.tagAdapter;
             if (currentAdapter != null) {
                AdData data = (AdData)currentAdapter.getData(position);
-               // A null item skips tracking, but the click is still reported below.
+               // A null item is neither opened nor tracked, but the click is still reported below.
                if (data != null) {
                   Context context = v.getContext();
                   Intrinsics.checkNotNullExpressionValue(context, "v.context");
-                  data.trackShow(context, "template_feeds_page");
-                  EventTracker.track$default("operation_entrance", null, null, null, data.getTemplateId(), null, "tag", null, null, null, "home_page", null, null, null, null, null, null, 129966, null);
+                  data.open(context, "template_feeds_page");
+                  EventTracker.track("operation_entrance", null, null, null, String.valueOf(data.getBannerActivityId()), null, "tag", null, null, null, "home_page", null, null, null, null, null, null, 129966, null);
                }
             }
 
@@ -89,7 +90,7 @@ public final class TemplateGroupViewHolder extends BaseRecyclerAdapter.BaseViewH
          }
       }
 
-      adapter.setItemClickListener(new TagClickListener());
+      adapter.setClickListener(new TagClickListener());
       this.recyclerView.setAdapter(adapter);
       Unit unit = Unit.INSTANCE;
       // This is assigned after the listener is built. The listener only reads the field on a
