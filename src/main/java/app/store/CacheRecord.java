@@ -52,7 +52,7 @@ public final class CacheRecord {
         cv.put("a", type);
         cv.put("ut", updateTime);
         byte[] nameBytes = StringUtils.TextCodec.encode(this.name);
-        cv.put("m_n", nameBytes);
+        cv.put("m_n", new String(nameBytes, Encodings.CHARSET));
         return cv;
     }
 

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /** The cloud store ("cdb"): the experiments kept across starts, and which of them are written out. */
@@ -38,5 +39,25 @@ public class ExperimentStoreTest {
                 assertTrue(entry.compressed);
             }
         }
+    }
+
+    @Test
+    public void keepsOneRowPerModuleKeyAndReadsItBack() {
+        StoreFacade.init();
+        long now = System.currentTimeMillis();
+        StoreFacade.saveObservers(Collections.singletonList(new CacheRecord(value("k1", "old"), "home", now)));
+        StoreFacade.saveObservers(Collections.singletonList(new CacheRecord(value("k1", "new"), "home", now)));
+
+        assertEquals(1, StoreFacade.countKeys());
+        Map<String, String> values = StoreFacade.loadValues("home", now);
+        assertEquals("new", values.get("k1"));
+    }
+
+    private static FaceDetector2 value(String key, String value) {
+        return new FaceDetector2() {
+            public String key() { return key; }
+            public String value() { return value; }
+            public int type() { return 0; }
+        };
     }
 }
