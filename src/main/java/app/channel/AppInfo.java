@@ -419,6 +419,13 @@ public final class AppInfo {
         return startTime;
     }
 
+    /** Drops the cloud values kept for these config files; their keys read the asset's or the default again. */
+    public static synchronized void evictConfigs(Collection<String> files) {
+        for (String file : files) {
+            cloudConfigs.remove(file);
+        }
+    }
+
     /** Takes new values of a config file (from the cloud sync) and tells the listeners of that file. */
     public static void updateConfig(String file, Map<String, String> values) {
         List<UpdateListener> listeners;

@@ -2,6 +2,7 @@ package app.store;
 
 import core.common.Scope;
 import core.common.Scopes;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.config3.NibbleCodec;
 
 public final class CloudConfig {
@@ -13,6 +14,11 @@ public final class CloudConfig {
 
     public static final Scope getCloudPrefix() {
         return cloudPrefix;
+    }
+
+    /** The cloud store's background work runs on the cloudPrefix threads. */
+    public static CoroutineDispatcher getDispatcher() {
+        return cloudPrefix.getDispatcher();
     }
 
     public static final class ConstructorMarker {

@@ -1,5 +1,6 @@
 package app.store;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import core.base.common.AppInfo;
@@ -111,6 +112,11 @@ public final class EventReporter {
             return "0";
         }
         return "1";
+    }
+
+    /** The context the events are sent from. */
+    public static Context getContext() {
+        return AppInfo.getContext();
     }
 
     public static String getEventName() {

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import app.channel.AppInfo
-import app.channel.config.ValueRegistry
+import app.core.thread.config.CloudConfig as ValueRegistry
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -179,7 +179,7 @@ object ExperimentCenter {
         } else {
             AppInfo.getContext().registerReceiver(ExperimentMainProcessReceiver(), filter)
         }
-        ValueRegistry.addValueSource(object : ValueRegistry.ValueSource {
+        ValueRegistry.configSourceSet(object : ValueRegistry.ValueSource {
             override fun getValue(): String? {
                 return experimentData
             }
