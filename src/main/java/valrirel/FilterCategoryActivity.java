@@ -26,7 +26,7 @@ import app.account.dialog.BannerAdController;
 import app.filter.category.FilterCategoryLoader;
 import app.gallery.core.edit.page.PageAdProvider;
 import app.gallery.picture.model.PictureConfig;
-import app.editor.parcel.EditResultOperation;
+import app.filter.category.FilterEditAction;
 import app.ui.base.BaseActivity;
 import app.main.core.feature.filter.category.list.FilterCategoryAdapter;
 import app.filter.ui.category.CategoryListView;
@@ -109,7 +109,7 @@ public final class FilterCategoryActivity extends BaseActivity implements Catego
         final MediaSelectActivity.Companion launcher = MediaSelectActivity.Companion;
         final PictureConfig.Builder builder = new PictureConfig.Builder();
         // filterGroupName may be null when the clicked or first item was null.
-        builder.becomeUserAction(new EditResultOperation("gallery_page", "edit_page", filterGroupName));
+        builder.becomeUserAction(new FilterEditAction("gallery_page", "edit_page", 0, filterGroupName));
         builder.setEnabled(true);
         builder.setShown(true);
         builder.setRequestCode(10004);
