@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lanlevel.cameraaccts.R;
 
 import app.library.picker.ui.browser.ImageLoader;
-import app.library.picker.ui.utils.ContextUtils;
+import app.common.ui.base.dialog.support.util.AppContext;
 
 /**
  * Stateless wrapper around Glide; all state lives in Glide's per-context request managers.
@@ -31,7 +31,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void resumeRequests(Context context) {
         // Skips the call when the context is not alive; Glide.with rejects a destroyed activity.
-        if (ContextUtils.isAlive(context)) {
+        if (AppContext.isAlive(context)) {
             Glide.with(context).resumeRequests();
         }
     }
@@ -43,7 +43,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayResized(Context context, ImageView imageView, String uri, int w, int h) {
-        if (ContextUtils.isAlive(context)) {
+        if (AppContext.isAlive(context)) {
             Glide.with(context)
                     .load(uri)
                     .override(w, h)// 影响初始化的尺寸
@@ -53,7 +53,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(Context context, String uri, ImageView imageView) {
-        if (ContextUtils.isAlive(context)) {
+        if (AppContext.isAlive(context)) {
             Glide.with(context)
                     .load(uri)
                     .into(imageView);
@@ -62,7 +62,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayThumbnail(Context context, String uri, ImageView imageView) {
-        if (ContextUtils.isAlive(context)) {
+        if (AppContext.isAlive(context)) {
             // Requests are sized to 200x200 px and show drawable m0 until the image arrives.
             Glide.with(context)
                     .load(uri)
@@ -77,7 +77,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayRounded(Context context, String uri, ImageView imageView) {
-        if (ContextUtils.isAlive(context)) {
+        if (AppContext.isAlive(context)) {
             // The bitmap is sized to 180x180 px, and the 0.5 multiplier halves that to 90x90.
             // CenterCrop runs before RoundedCorners, so the 8 px corners are cut on the cropped
             // square.

@@ -22,7 +22,7 @@ public final class AppContext {
         }
     }
 
-    private static boolean isAlive(Context context) {
+    public static boolean isAlive(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
