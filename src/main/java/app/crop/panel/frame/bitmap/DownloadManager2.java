@@ -85,6 +85,7 @@ public class DownloadManager2 extends OptionsMenu {
         textState.selectedIconRes = R.drawable.a_c;
         TextItem itemText = new TextItem();
         itemText.setPath(path);
+        itemText.setCategoryId(operation);
         itemText.setState(textState);
         panel.add(itemText);
 
