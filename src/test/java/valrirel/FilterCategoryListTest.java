@@ -45,6 +45,9 @@ public class FilterCategoryListTest {
     @After
     public void tearDown() {
         LocalBackend.stop();
+        // The picker tap and editor launch here would hold off the next test's.
+        ScanThrottle.lastTimedAllowTime = 0;
+        DimenUtils.lastLaunchTime = 0;
     }
 
     @Test
