@@ -6,29 +6,29 @@ import app.gallery.picture.model.AlbumItem;
 import app.ui.loading.ViewHost;
 
 public interface ItemScreen extends ViewHost {
-    void onStart();
+    void prepareView();
 
-    void onAlbumSelected(AlbumItem album);
+    void selectAlbum(AlbumItem album);
 
-    void onRefresh();
+    void refresh();
 
-    void onEmpty();
+    void showContent();
 
-    void onError();
+    void refreshSelection();
 
-    void onDone();
+    void onDataLoaded();
 
-    void onCancel();
+    void clearView();
 
-    void onRetry();
+    void resetState();
 
-    void onClear();
+    void updateBucket();
 
-    void onItemRemoved(AlbumItem item);
+    void addAlbum(AlbumItem item);
 
     /**
      * Because of the wildcard, this list can be read but nothing except null can be added to it.
      */
-    void onItemsLoaded(List<? extends AlbumItem> list);
+    void setAlbums(List<? extends AlbumItem> list);
 
 }

@@ -1,7 +1,7 @@
 package presenters;
 
 /**
- * Lifecycle and scroll hooks, separate from ScreenLifecycle, which this does not extend.
+ * The album list's hooks (pause, resume, album requests, bucket change), separate from ScreenLifecycle, which this does not extend.
  */
 public interface LifecycleHooks {
 
@@ -9,12 +9,12 @@ public interface LifecycleHooks {
 
     void onResume();
 
-    void onStop();
+    void onAlbumsRequested();
 
-    void onDestroy();
+    void onAlbumSetRequested();
 
-    void onScrolled(int dy);
+    void changeBucket(int position);
 
-    void onReset();
+    void onInitialize();
 
 }

@@ -49,7 +49,7 @@ import com.camera.app.common.ad.StickerHelper;
 import ads.interstitial.AdPlacementRules;
 import app.ui.dialog.ConfirmDialog3;
 import com.camera.app.common.guide.ui.GuideHelper;
-import com.gallery.picker.select.data.MediaStoreController;
+import app.screenshot.main.module.home.notify.ImageLoader2;
 import app.camera.order.CameraPrefs;
 import app.camera.order.MediaPathResolver;
 import app.common.core.shared.util.StorageAccess;
@@ -312,7 +312,8 @@ public final class MediaSelectActivity extends BaseActivity
         PictureConfig config = layer == null ? null : layer.getConfig();
         // Without a config, SelectionHelper is not set up.
         if (config != null) {
-            AppComponents.setup(config);
+            // The album list's presenter reads the albums through the helper's controller.
+            AppComponents.setup(config).playbackController = getPlaybackController();
         }
         showFlashAdLayout();
         DEBUG_FLAG = false;
@@ -559,7 +560,7 @@ public final class MediaSelectActivity extends BaseActivity
 
     @Override
     public PlaybackController getPlaybackController() {
-        return new MediaStoreController(this);
+        return new ImageLoader2();
     }
 
     @Override

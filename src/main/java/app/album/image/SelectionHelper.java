@@ -58,6 +58,9 @@ public final class SelectionHelper {
 
     public app.gallery.album.media.model.Sticker sticker;
 
+    /** Set once the picker's album list has received the album set of this pick. */
+    public boolean albumLoaded;
+
 
     public SelectionHelper(PictureConfig pictureConfig) {
 
@@ -97,6 +100,7 @@ public final class SelectionHelper {
         selectedPictures.clear();
         selectedIds.clear();
         bitmaps.clear();
+        albumLoaded = false;
     }
 
     public final void addPicture( Picture picture, Activity act) {
@@ -496,6 +500,15 @@ public final class SelectionHelper {
     public final boolean isHidden() {
 
         return pictureConfig == null ? true : pictureConfig.isHidden();
+    }
+
+    public final boolean isStickerOnly() {
+
+        return pictureConfig == null ? false : pictureConfig.isSticker();
+    }
+
+    public final boolean isAlbumLoaded() {
+        return albumLoaded;
     }
 
     public final boolean isPlaylist() {

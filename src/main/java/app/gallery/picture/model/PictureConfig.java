@@ -86,6 +86,7 @@ public final class PictureConfig {
     public String hint;
     public String tag;
     public String logTag;
+    public java.util.ArrayList<String> selectedPaths = new java.util.ArrayList<>();
 
     public int getRequestCode() {
         return requestCode;
@@ -272,6 +273,11 @@ public final class PictureConfig {
 
     public boolean isSingleRow() {
         return singleRow;
+    }
+
+    /** Paths the caller had picked before; the album list picks them again when it opens. */
+    public java.util.ArrayList<String> getSelectedPaths() {
+        return selectedPaths;
     }
 
     public boolean isDisplayed() {

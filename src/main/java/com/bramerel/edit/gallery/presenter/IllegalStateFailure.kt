@@ -6,7 +6,7 @@ import android.os.Environment
 import android.util.Log
 import bolts.Task
 import app.payment.config.RemoteConfig
-import com.common.edit.core.stats.EventTracker
+import app.display.hdr.device.tracking.EventTracker
 import app.ui.loading.ViewHost
 import app.mvp.impl.BasePresenter
 import com.bramerel.edit.gallery.R
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
-    private val attemptCount: Int = RemoteConfig.getMaxPhotoCount()
+    private val attemptCount: Int = RemoteConfig.getRequestLimit()
     private val faceFusionResultLive: ArrayList<AlbumItem> = ArrayList()
     private var currentIndex: Int = 0
 
@@ -40,11 +40,11 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
         }, Task.UI_THREAD_EXECUTOR)
     }
 
-    private fun loadAlbums(context: Context): ArrayList<AlbumItem> {
+    private fun loadAlbums(context: Context): ArrayList<Picture> {
         return MediaStoreHelper.getStickerAlbums(context)
     }
 
-    private fun onAlbumsLoaded(host: ItemScreen, task: Task<ArrayList<AlbumItem>>) {
+    private fun onAlbumsLoaded(host: ItemScreen, task: Task<ArrayList<Picture>>) {
         // Runs on the UI thread after background work, when the screen may already be gone.
         if (isViewDetached()) return
         val items = task.result
@@ -101,13 +101,13 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
         host.refreshSelection()
     }
 
-    private fun checkPaths(context: Context, paths: List<String>): Boolean {
-        val source = MediaStoreHelper.fetchAllPictures(context)
+    private fun checkPaths(context: Activity, paths: List<String>): Boolean {
+        val source = MediaStoreHelper.getAllImages(context)
 
         for (path in paths) {
             for (album in source) {
                 if (album.path == path) {
-                    AppComponents.getSelectionHelper()?.selectPicture(album, context)
+                    AppComponents.getSelectionHelper()?.addPicture(album, context)
                     // Only the first picture matching a path is selected.
                     break
                 }
@@ -128,7 +128,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
         } catch (e: Exception) {
             null
         }
-        val albumSet = helper?.getPlaybackController()?.getAlbumSet()
+        val albumSet = helper?.getPlaybackController()?.getAlbumItems()
         if (albumSet == null) return
         // Cleared before the async reload, so until the coroutine refills it, changeBucket sees an
         // empty list and ignores every position.
@@ -136,7 +136,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
         // Cannot be null here: a non-null albumSet was only reachable through a non-null helper.
         val onlySticker = helper!!.isStickerOnly()
 
-        launchCoroutine {
+        runOnUI {
             val data = withContext(Dispatchers.IO) {
                 val filtered = mutableListOf<AlbumItem>()
                 for (album in albumSet) {
@@ -162,7 +162,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
             val recent = withContext(Dispatchers.IO) {
                 val pictures = mutableListOf<Picture>()
                 // attemptCount caps how many recent pictures are read before filtering.
-                val batch = MediaStoreHelper.fetchRecentByCount(context, attemptCount)
+                val batch = MediaStoreHelper.getRecentImages(context, attemptCount)
 
                 for (picture in batch) {
                     val path = picture.path ?: continue
@@ -178,7 +178,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
 
                 // Newest first
                 if (pictures.size > 1) {
-                    pictures.sortWith { o1, o2 -> compareValues(o2.dateTaken.time, o1.dateTaken.time) }
+                    pictures.sortWith { o1, o2 -> compareValues(o2.dateTaken, o1.dateTaken) }
                 }
                 pictures
             }
@@ -198,7 +198,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
                     title = viewHost?.getContext()?.getString(R.string.album_recent)
                     // Pictures are sorted newest first, so this is the latest picture; null when
                     // nothing survived filtering.
-                    cover = recent.firstOrNull()?.getCover()
+                    cover = recent.firstOrNull()?.path
                     // Counts only pictures left after filtering, so it can be below attemptCount.
                     count = recent.size
                     iconRes = 274
@@ -207,7 +207,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
 
             // The view may be gone after the IO work; the list is still updated, only the view
             // calls are skipped.
-            val host = viewHost as? ItemScreen ?: return@launchCoroutine
+            val host = viewHost as? ItemScreen ?: return@runOnUI
             if (isDebug()) {
                 Log.d("MediaSelectPresenter", "dataChange -> ${faceFusionResultLive.size}")
             }
@@ -254,7 +254,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
         }
     }
 
-    override fun onDataTypeChanged(type: PictureSource?) {
+    override fun onSourceSelected(type: PictureSource?) {
         when (type) {
             PictureSource.ALBUMSET -> updateAlbumSet()
             else -> {}
@@ -262,7 +262,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
     }
 
     override fun onAlbumSetRequested() {
-        AppComponents.getSelectionHelper()?.getPlaybackController()?.dispatch(PictureSource.ALBUMSET, 0L)
+        AppComponents.getSelectionHelper()?.getPlaybackController()?.play(PictureSource.ALBUMSET, 0L)
     }
 
     override fun onInitialize() {
@@ -270,30 +270,30 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
         if (isDebug()) {
             Log.e("MediaSelectPresenter", "initWithConfigure -- $config")
         }
-        if (config.getName() == "newphoto") {
+        if (config.getFromSource() == "newphoto") {
             EventTracker.track(
-                name = "notification_notice",
-                eventCategory = "newphoto",
-                eventSource = "click",
-                pushId = config.getPlacementKey()
+                "notification_notice",
+                "newphoto",
+                "click",
+                config.getTag()
             )
         }
         showAlbum()
     }
 
     override fun onResume() {
-        AppComponents.getSelectionHelper()?.getPlaybackController()?.register("MediaSelectPresenter", this)
+        AppComponents.getSelectionHelper()?.getPlaybackController()?.load("MediaSelectPresenter", this)
     }
 
     override fun onPause() {
-        AppComponents.getSelectionHelper()?.getPlaybackController()?.unregister("MediaSelectPresenter")
+        AppComponents.getSelectionHelper()?.getPlaybackController()?.setTitle("MediaSelectPresenter")
     }
 
     override fun release() {
         super.release()
         // Also unregisters here, because release can happen without a preceding onPause; the key
         // must match the one used in onResume.
-        AppComponents.getSelectionHelper()?.getPlaybackController()?.unregister("MediaSelectPresenter")
+        AppComponents.getSelectionHelper()?.getPlaybackController()?.setTitle("MediaSelectPresenter")
     }
 
     companion object AppConfig {

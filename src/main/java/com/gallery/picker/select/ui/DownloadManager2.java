@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,20 +22,20 @@ import com.lanlevel.cameraaccts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import bolts.Task;
 import kotlin.Unit;
 
 import app.album.adapter.holder.SelectedMediaAdapter;
 import app.album.bucket.ui.AlbumMediaFragment2;
 import app.album.bucket.ui.PreviewItemCallback;
 import app.album.image.AppComponents;
-import app.album.image.MediaStoreHelper;
 import app.album.image.SelectionHelper;
 import app.gallery.picture.model.AlbumItem;
 import app.gallery.picture.model.Picture;
 import app.gallery.picture.model.PictureConfig;
 import app.photo.gallery.album.app.AlbumMediaCallback;
 import app.ui.preview.popup.AlbumBucketPanel;
+import com.bramerel.edit.gallery.presenter.IllegalStateFailure;
+import presenters.ItemScreen;
 import app.ui.util.ToastUtils;
 import com.gallery.picker.select.api.MediaSelectHost;
 
@@ -47,7 +46,7 @@ import com.gallery.picker.select.api.MediaSelectHost;
  * the open pick (which returns it to the screen that asked, or crops it first); in multi pick it
  * opens the preview, where pictures are picked, and Done hands all picked ones over.
  */
-public final class DownloadManager2 extends Fragment implements AlbumMediaCallback {
+public final class DownloadManager2 extends Fragment implements AlbumMediaCallback, ItemScreen {
     public static final Companion Companion = new Companion();
 
     public AlbumMediaFragment2 grid;
@@ -57,6 +56,8 @@ public final class DownloadManager2 extends Fragment implements AlbumMediaCallba
     public RecyclerView tray;
     public TextView doneView;
     public View loadingView;
+    /** Reads the album list through the pick's controller and picks the album the grid shows. */
+    public final IllegalStateFailure presenter = new IllegalStateFailure();
 
     public static final class Companion {
         private Companion() {
@@ -131,7 +132,27 @@ public final class DownloadManager2 extends Fragment implements AlbumMediaCallba
             }
         });
         updateDone();
-        loadAlbums();
+        presenter.attachView(this);
+        presenter.onInitialize();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.release();
+        presenter.detachView(this);
+        super.onDestroyView();
     }
 
     public final PictureConfig getConfig() {
@@ -148,49 +169,115 @@ public final class DownloadManager2 extends Fragment implements AlbumMediaCallba
         return config != null && config.getMax() > 1 && !config.isSingleSelect();
     }
 
-    /** Reads the albums off the main thread through the host's controller, for the album list. */
+    /**
+     * Asks the presenter for the album set. Posted, so the presenter has registered for the answer
+     * in onResume by the time it comes (a loaded set answers at once).
+     */
     public final void loadAlbums() {
-        FragmentActivity activity = getActivity();
-        if (activity == null) {
-            return;
+        View view = getView();
+        if (view != null) {
+            view.post(presenter::onAlbumSetRequested);
         }
-        Context context = activity.getApplicationContext();
-        Task.callInBackground(() -> activity instanceof MediaSelectHost
-                ? ((MediaSelectHost) activity).getPlaybackController().getAlbumItems()
-                : MediaStoreHelper.getImageAlbums(context))
-                .continueWith(task -> {
-                    List<AlbumItem> result = task.getResult();
-                    if (result != null && isAdded() && bucketPanel != null) {
-                        albums.clear();
-                        albums.add(allPictures(result));
-                        albums.addAll(result);
-                        bucketPanel.setAlbumItems(albums);
-                    }
-                    return null;
-                }, Task.UI_THREAD_EXECUTOR);
-    }
-
-    /** The list's first entry: all pictures (album id -1), under the "recent" name. */
-    public final AlbumItem allPictures(List<AlbumItem> buckets) {
-        AlbumItem all = new AlbumItem();
-        all.setBucketId(-1L);
-        all.setName(getString(R.string.album_recent));
-        int count = 0;
-        for (AlbumItem bucket : buckets) {
-            count += bucket.getCount();
-        }
-        all.setCount(count);
-        if (!buckets.isEmpty()) {
-            all.setPath(buckets.get(0).getPath());
-        }
-        return all;
     }
 
     /** The grid shows the album at position of the album list. */
     public final void showAlbum(int position) {
-        if (position >= 0 && position < albums.size() && grid != null) {
-            grid.update(albums.get(position));
+        presenter.changeBucket(position);
+    }
+
+    @Override
+    public void setAlbums(List<? extends AlbumItem> list) {
+        albums.clear();
+        albums.addAll(list);
+        if (bucketPanel != null) {
+            bucketPanel.setAlbumItems(albums);
         }
+        SelectionHelper helper = AppComponents.getSelectionHelper();
+        if (helper != null) {
+            helper.albumLoaded = true;
+        }
+    }
+
+    @Override
+    public void addAlbum(AlbumItem item) {
+        selectAlbum(item);
+    }
+
+    @Override
+    public void selectAlbum(AlbumItem album) {
+        if (grid != null) {
+            grid.update(album);
+        }
+    }
+
+    @Override
+    public void updateBucket() {
+        loadAlbums();
+    }
+
+    @Override
+    public void refresh() {
+        refresh(this);
+    }
+
+    @Override
+    public void refreshSelection() {
+        refresh(this);
+    }
+
+    @Override
+    public void resetState() {
+        updateDone();
+    }
+
+    @Override
+    public void prepareView() {
+        showLoading();
+    }
+
+    @Override
+    public void clearView() {
+        albums.clear();
+    }
+
+    @Override
+    public void showContent() {
+        hideLoading();
+    }
+
+    @Override
+    public void onDataLoaded() {
+        hideLoading();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.show(requireContext(), message);
+    }
+
+    @Override
+    public Context getViewContext() {
+        return getContext();
+    }
+
+    @Override
+    public void showLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        stopLoading();
+    }
+
+    @Override
+    public void onShown() {
+    }
+
+    @Override
+    public void onHidden() {
     }
 
     @Override
