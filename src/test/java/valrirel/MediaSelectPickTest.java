@@ -50,6 +50,7 @@ import app.album.image.AppComponents;
 import app.mitetix.CameraFragment;
 import app.res.ResIds;
 import app.gallery.picture.model.PictureConfig;
+import app.screenshot.core.feature.notify.tracker.EventTracker;
 
 /**
  * The photo picker as a screen opens it: MediaSelectActivity lists the pictures MediaStore holds,
@@ -74,6 +75,8 @@ public class MediaSelectPickTest {
         ScanThrottle.lastTimedAllowTime = 0;
         // Cutout page launches within 1.5 s of one another are taken as one.
         CutoutEditActivity.lastClickTime = 0;
+        // The picker's media manager keeps the albums of the first MediaStore it read.
+        EventTracker.instance = null;
     }
 
     private File putPhotos(int count) throws IOException {

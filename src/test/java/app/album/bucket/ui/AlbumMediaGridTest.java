@@ -150,6 +150,8 @@ public class AlbumMediaGridTest {
         ((Map<?, ?>) cache.get(null)).clear();
         // Taps within 500 ms of one another (an earlier test's) are taken as one.
         ScanThrottle.lastTimedAllowTime = 0;
+        // The picker's media manager keeps the albums of the first MediaStore it read.
+        app.screenshot.core.feature.notify.tracker.EventTracker.instance = null;
     }
 
     /** Opens the picker screen for a pick under request code 7, once the MediaStore holds the files. */
@@ -171,7 +173,8 @@ public class AlbumMediaGridTest {
         PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setRequestCode(7);
         builder.setMax(max);
-        AppComponents.setup(builder.build());
+        // As MediaSelectActivity sets the pick up.
+        AppComponents.setup(builder.build()).playbackController = new app.screenshot.main.module.home.notify.ImageLoader2();
         DownloadManager2 picker = DownloadManager2.Companion.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
         View empty = picker.grid.requireView().findViewById(R.id.no_photo_gallery_layout);
@@ -227,6 +230,11 @@ public class AlbumMediaGridTest {
         RecyclerView list = picker.grid.requireView().findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
 
+        // The album list comes from the picker's presenter.
+        for (int i = 0; i < 100 && picker.albums.size() != 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         picker.requireView().findViewById(R.id.picker_title).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView albums = picker.requireView().findViewById(R.id.rv_album_bucket);
