@@ -8,8 +8,8 @@ import app.ui.preview.ScreenLifecycle;
  */
 public interface ItemEditor extends ScreenLifecycle {
 
-    boolean isEditing();
+    boolean isAttempted();
 
-    void setSelected(int position);
+    void onItemClick(int position);
 
 }

@@ -6,14 +6,14 @@ import app.gallery.picture.model.Picture;
 import app.ui.preview.ItemListener;
 
 /**
- * Adds messaging, insertion and selection clearing to the inherited onItemsChanged.
+ * Adds the preview of one path, the toggle of one picture and the empty state to the inherited onItemsChanged.
  */
 public interface ItemSelectionListener extends ItemListener {
 
-    void showMessage(String message);
+    void showPreview(String path);
 
-    void onItemInserted(ArrayList<Picture> pictures, int position);
+    void toggleItem(ArrayList<Picture> pictures, int position);
 
-    void onSelectionCleared();
+    void showEmpty();
 
 }

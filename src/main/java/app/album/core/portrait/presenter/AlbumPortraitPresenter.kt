@@ -34,7 +34,7 @@ class AlbumPortraitPresenter : BasePresenter(), ItemEditor, SelectionListener,
         faceFusionResultLive = AppComponents.getSelectionHelper()?.getPlaylistView()
         // This registration is undone only in onDestroy, which must run to stop further events.
         ListenerRegistry.register(this)
-        faceFusionResultLive?.setPresenter(this)
+        faceFusionResultLive?.addListener(this)
     }
 
     @StringDecoder
@@ -43,26 +43,26 @@ class AlbumPortraitPresenter : BasePresenter(), ItemEditor, SelectionListener,
             Log.d("AlbumPortraitPresenter", "onEventMainThread")
         }
         // Events with code 2 carry a String payload for the playlist view
-        if (msg?.code == 2) {
+        if (msg?.what == 2) {
             // The payload must be a String here; any other type, or null, throws a
             // ClassCastException instead of being skipped.
-            val data = msg.payload as String
-            faceFusionResultLive?.setTitle(data)
+            val data = msg.obj as String
+            faceFusionResultLive?.remove(data)
         }
     }
 
-    override fun loadData() {
+    override fun onClick() {
         if (Companion.debug) {
             Log.d("AlbumPortraitPresenter", "loadDataList")
         }
-        faceFusionResultLive?.showLoading()
+        faceFusionResultLive?.start()
     }
 
     override fun isAttempted(): Boolean {
         return attemptCount
     }
 
-    override fun onDestroy() {
+    override fun onClose() {
         ListenerRegistry.unregister(this)
     }
 
@@ -71,11 +71,11 @@ class AlbumPortraitPresenter : BasePresenter(), ItemEditor, SelectionListener,
         if (Companion.debug) {
             Log.d("AlbumPortraitPresenter", "onDataChanged $checked")
         }
-        val viewHost = viewHost as? ItemSelectionListener ?: return
+        val viewHost = getView() as? ItemSelectionListener ?: return
         if (isActivityGone) {
             return
         }
-        val list = faceFusionResultLive?.dataList ?: emptyList()
+        val list = faceFusionResultLive?.pictures ?: emptyList()
         // The view's list is copied into pictures, so onItemClick positions refer to this snapshot
         // until the next onChecked.
         pictures.clear()
@@ -85,13 +85,13 @@ class AlbumPortraitPresenter : BasePresenter(), ItemEditor, SelectionListener,
         if (pictures.size == 0 && attemptCount) {
             viewHost.showEmpty()
         } else {
-            viewHost.showList(pictures)
+            viewHost.onItemsChanged(pictures)
         }
     }
 
     val isActivityGone: Boolean
         get() {
-            val context = viewHost?.context
+            val context = getView()?.context
             // A null viewHost or a context that is not an Activity counts as gone, so callers do
             // nothing.
             val activity = context as? Activity ?: return true
@@ -102,50 +102,50 @@ class AlbumPortraitPresenter : BasePresenter(), ItemEditor, SelectionListener,
         if (isActivityGone) {
             return
         }
-        val activity = viewHost?.context as? Activity ?: return
-        if (AppComponents.getSelectionHelper()?.isSelectMode == true) {
-            val listener = viewHost as? ItemSelectionListener ?: return
+        val activity = getView()?.context as? Activity ?: return
+        if (AppComponents.getSelectionHelper()?.isPlaylist == true) {
+            val listener = getView() as? ItemSelectionListener ?: return
             // An out-of-range position is ignored.
             val picture = pictures.getOrNull(position) ?: return
             // A file missing on disk gets a toast and its media store entry removed, and the click
             // has no other effect.
             if (!(File(picture.path).exists())) {
                 ToastUtils.showToast(activity, activity.getString(StringRes2.photo_has_already_deleted))
-                MediaStoreHelper.removeFromMediaStore(activity, picture.path)
+                MediaStoreHelper.deleteImage(activity, picture.path)
                 return
             }
             listener.showPreview(picture.path)
-        } else if (AppComponents.getSelectionHelper()?.isMultiSelect == true && AppComponents.getSelectionHelper()?.isPreviewMode != true) {
+        } else if (AppComponents.getSelectionHelper()?.isSingleChoice == true && AppComponents.getSelectionHelper()?.getSelectedIds()?.isNotEmpty() != true) {
             val picture = pictures.getOrNull(position) ?: return
             if (!(File(picture.path).exists())) {
                 ToastUtils.showToast(activity, activity.getString(StringRes2.photo_has_already_deleted))
-                MediaStoreHelper.removeFromMediaStore(activity, picture.path)
+                MediaStoreHelper.deleteImage(activity, picture.path)
                 return
             }
             val list = ArrayList<Picture>()
             list.add(picture)
             val helper = AppComponents.getSelectionHelper() ?: return
-            helper.openPreview(activity, list)
+            helper.setChooserResult(activity, list, true)
         } else {
-            val listener = viewHost as? ItemSelectionListener ?: return
+            val listener = getView() as? ItemSelectionListener ?: return
             val picture = pictures.getOrNull(position) ?: return
             if (!(File(picture.path).exists())) {
                 ToastUtils.showToast(activity, activity.getString(StringRes2.photo_has_already_deleted))
-                MediaStoreHelper.removeFromMediaStore(activity, picture.path)
+                MediaStoreHelper.deleteImage(activity, picture.path)
                 return
             }
             listener.toggleItem(pictures, position)
         }
     }
 
-    override fun onPauseFragment() {
+    override fun onHide() {
         if (debug) {
             Log.d("AlbumPortraitPresenter", "onPauseFragment")
         }
-        faceFusionResultLive?.pause()
+        faceFusionResultLive?.refresh()
     }
 
-    override fun onResumeFragment() {
+    override fun onShow() {
         if (debug) {
             Log.d("AlbumPortraitPresenter", "onResumeFragment")
         }

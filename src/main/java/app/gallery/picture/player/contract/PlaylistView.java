@@ -11,16 +11,16 @@ public interface PlaylistView {
 
     void refresh();
 
-    boolean hasItem(String name);
+    boolean remove(String photoPath);
 
-    List<Picture> getItems();
+    List<Picture> getPictures();
 
-    void selectAll();
+    void start();
 
-    int size();
+    int getResId();
 
-    void setSelectionListener(SelectionListener listener);
+    void addListener(SelectionListener listener);
 
-    void clear();
+    void resume();
 
 }
