@@ -147,6 +147,47 @@ public class MediaSelectPickTest {
     }
 
     @Test
+    public void anAlbumPickedFromTheTitleListFillsTheGridWithItsPictures() throws Exception {
+        AlbumMediaGridTest.Photos.paths.clear();
+        for (String name : new String[]{"Camera/IMG_1.jpg", "Holiday/beach.jpg", "Camera/IMG_2.jpg"}) {
+            File file = new File(app.getCacheDir(), name);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            AlbumMediaGridTest.Photos.paths.add(file.getPath());
+        }
+        Robolectric.setupContentProvider(AlbumMediaGridTest.Photos.class, MediaStore.AUTHORITY);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaSelectActivity picker = openPicker(caller, 7);
+        RecyclerView list = waitForGrid(picker);
+        assertEquals(3, list.getAdapter().getItemCount());
+        DownloadManager2 content = picker.contentFragment;
+        // The album list comes from the picker's presenter.
+        for (int i = 0; i < 100 && content.albums.size() != 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        content.requireView().findViewById(R.id.picker_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView albums = content.requireView().findViewById(R.id.rv_album_bucket);
+        albums.measure(1080, 1920);
+        albums.layout(0, 0, 1080, 1920);
+        // The list: all pictures first, then the albums.
+        assertEquals(3, albums.getAdapter().getItemCount());
+        int holiday = content.albums.get(1).getName().equals("Holiday") ? 1 : 2;
+        albums.findViewHolderForAdapterPosition(holiday).itemView.performClick();
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Holiday", ((android.widget.TextView) content.requireView().findViewById(R.id.picker_title)).getText().toString());
+    }
+
+    @Test
     public void anotherAppsPickRequestGetsThePictureWithResultOk() throws Exception {
         File first = putPhotos(2);
         Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");

@@ -150,8 +150,6 @@ public class AlbumMediaGridTest {
         ((Map<?, ?>) cache.get(null)).clear();
         // Taps within 500 ms of one another (an earlier test's) are taken as one.
         ScanThrottle.lastTimedAllowTime = 0;
-        // The picker's media manager keeps the albums of the first MediaStore it read.
-        app.screenshot.core.feature.notify.tracker.EventTracker.instance = null;
     }
 
     /** Opens the picker screen for a pick under request code 7, once the MediaStore holds the files. */
@@ -173,8 +171,7 @@ public class AlbumMediaGridTest {
         PictureConfig.Builder builder = new PictureConfig.Builder();
         builder.setRequestCode(7);
         builder.setMax(max);
-        // As MediaSelectActivity sets the pick up.
-        AppComponents.setup(builder.build()).playbackController = new app.screenshot.main.module.home.notify.ImageLoader2();
+        AppComponents.setup(builder.build());
         DownloadManager2 picker = DownloadManager2.Companion.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
         View empty = picker.grid.requireView().findViewById(R.id.no_photo_gallery_layout);
@@ -221,36 +218,6 @@ public class AlbumMediaGridTest {
         assertTrue(host.isFinishing());
         assertEquals(7, shadowOf(host).getResultCode());
         assertEquals("IMG_3.jpg", shadowOf(host).getResultIntent().getData().getLastPathSegment());
-    }
-
-    @Test
-    public void anAlbumPickedFromTheTitleListFillsTheGridWithItsPictures() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DownloadManager2 picker = openPicker(host, "Camera/IMG_1.jpg", "Holiday/beach.jpg", "Camera/IMG_2.jpg");
-        RecyclerView list = picker.grid.requireView().findViewById(R.id.recyclerView);
-        assertEquals(3, list.getAdapter().getItemCount());
-
-        // The album list comes from the picker's presenter.
-        for (int i = 0; i < 100 && picker.albums.size() != 3; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        picker.requireView().findViewById(R.id.picker_title).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView albums = picker.requireView().findViewById(R.id.rv_album_bucket);
-        albums.measure(1080, 1920);
-        albums.layout(0, 0, 1080, 1920);
-        // The list: all pictures first, then the albums.
-        assertEquals(3, albums.getAdapter().getItemCount());
-        int holiday = picker.albums.get(1).getName().equals("Holiday") ? 1 : 2;
-        albums.findViewHolderForAdapterPosition(holiday).itemView.performClick();
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 1; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Holiday", ((TextView) picker.requireView().findViewById(R.id.picker_title)).getText().toString());
     }
 
     @Test
