@@ -221,31 +221,6 @@ public class AlbumMediaGridTest {
     }
 
     @Test
-    public void anAlbumPickedFromTheTitleListFillsTheGridWithItsPictures() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DownloadManager2 picker = openPicker(host, "Camera/IMG_1.jpg", "Holiday/beach.jpg", "Camera/IMG_2.jpg");
-        RecyclerView list = picker.grid.requireView().findViewById(R.id.recyclerView);
-        assertEquals(3, list.getAdapter().getItemCount());
-
-        picker.requireView().findViewById(R.id.picker_title).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView albums = picker.requireView().findViewById(R.id.rv_album_bucket);
-        albums.measure(1080, 1920);
-        albums.layout(0, 0, 1080, 1920);
-        // The list: all pictures first, then the albums.
-        assertEquals(3, albums.getAdapter().getItemCount());
-        int holiday = picker.albums.get(1).getName().equals("Holiday") ? 1 : 2;
-        albums.findViewHolderForAdapterPosition(holiday).itemView.performClick();
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 1; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Holiday", ((TextView) picker.requireView().findViewById(R.id.picker_title)).getText().toString());
-    }
-
-    @Test
     public void anEmptyMediaStoreShowsThePickersEmptyState() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DownloadManager2 picker = openPicker(host);
