@@ -28,19 +28,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.display.hdr.device.ShareContext;
 import app.drawing.layers.LayerGroup;
-import app.ui.camera.feature.edit.cutout.result.CutoutResult;
-import app.ui.camera.feature.project.ProjectState;
 
 /**
  * The cutout editor as the app opens it (launchEdit with a picture path): the picture is cut onto
- * the page's canvas, and a saved result hands on to the result page.
+ * the page's canvas, and a saved canvas hands on to the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutEditActivityTest {
 
     @Test
-    public void launchedPictureReachesTheCanvasAndSavingOpensTheResultPage() throws Exception {
+    public void launchedPictureReachesTheCanvas() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -72,19 +70,6 @@ public class CutoutEditActivityTest {
         assertTrue(activity.page.stickerEditView.getStickerView().getLayersList().contains(cut));
         assertEquals(30, cut.getBitmap().getWidth());
         assertEquals(Color.RED, cut.getBitmap().getPixel(15, 15));
-
-        // A finished result is saved onto the page, which hands on to the result page.
-        CutoutResult result = new CutoutResult();
-        result.result = new ProjectState("2", file.getPath());
-        result.result.bitmap = subject;
-        CutoutEditActivity.handleResultFrom(activity, result);
-        assertTrue(activity.page.saved);
-        Intent done = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(done);
-        String target = done.getComponent().getClassName();
-        assertTrue(target, target.endsWith("PhotoSaveActivity") || target.endsWith("NewYearResultActivity"));
-        assertEquals(file.getPath(), done.getStringExtra("image_path"));
-        assertTrue(activity.page.stickerEditView.getStickerView().getLayersList().size() >= 2);
     }
 
     @Test

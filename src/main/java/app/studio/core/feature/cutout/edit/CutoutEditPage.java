@@ -118,6 +118,8 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
     public boolean isEditing = false;
     public AtomicBoolean busy = new AtomicBoolean(false);
     public boolean saved = false;
+    /** The template the page was opened with, handed on to the done page on save. */
+    public CutoutResult templateResult;
     public Activity hostActivity;
     public StickerView stickerMenuView;
     public NavigationHistory navigationHistory;
@@ -1511,14 +1513,31 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
     }
 
     /**
-     * A template's cut is done: its picture goes onto the canvas and the done page is opened for
-     * it through the screen; the mode says where it came from (2 the template, 3 the user center).
+     * A downloaded template or a reopened work reaches the page. A template (mode 2) puts its
+     * picture on the canvas, under the photo slot (type 5) it starts: a double tap on the slot
+     * opens the picker, the picked photo fills it, and Save opens the done page. A work from the user center (mode 3)
+     * goes onto the canvas and the done page is opened for it at once.
      */
     public void saveAndFinish(CutoutResult result, int mode) {
         if (result == null) {
             return;
         }
+        templateResult = result;
         ProjectState state = result.result;
+        String path = state != null && state.getSource() instanceof String ? (String) state.getSource() : null;
+        if (mode == 2) {
+            Bitmap bitmap = state != null && state.bitmap != null ? state.bitmap
+                    : (path != null ? BitmapFactory.decodeFile(path) : null);
+            if (bitmap != null) {
+                if (stickerEditView.getBackgroundBitmap() == null) {
+                    stickerEditView.setBitmap(bitmap);
+                }
+                addCutout(bitmap, new Matrix(stickerEditView.getImageMatrix())).getEdgeState().type = 5;
+            }
+            setVisible(true);
+            show();
+            return;
+        }
         if (state != null && state.bitmap != null) {
             addCutout(state.bitmap, new Matrix());
         }
@@ -1526,7 +1545,6 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         if (holder != null) {
             // The screen opens the done page with the first two values as the picture and its
             // no-watermark copy: the result's picture path is both.
-            String path = state != null && state.getSource() instanceof String ? (String) state.getSource() : null;
             holder.getIntentFor(path, path, rewardKey, true, result);
         }
     }
@@ -1935,7 +1953,7 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
             }
             saved = true;
             if (holder != null) {
-                holder.getIntentFor(taskResult, tempFile, rewardKey, true, null);
+                holder.getIntentFor(taskResult, tempFile, rewardKey, true, templateResult);
             }
         } else {
             hideLoading();

@@ -50,6 +50,7 @@ public final class TemplateParser {
             return null;
         }
         CutoutResult result = new CutoutResult();
+        result.type = 4;
         result.resourcesReady = json.optBoolean("resourcesReady");
         String image = json.optString("image", "");
         if (!image.isEmpty()) {
