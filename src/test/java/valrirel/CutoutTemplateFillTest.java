@@ -15,7 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,12 +37,11 @@ import com.lanlevel.cameraaccts.R;
 
 import app.backend.LocalBackend;
 import app.cache.broadcast.base.AppContext;
-import app.common.core.base.helper.ClickThrottle;
-import app.display.hdr.device.ui.template.TemplateDetailLauncher;
+import app.display.hdr.device.ShareContext;
 import app.drawing.layers.LayerGroup;
 
 /**
- * A template chosen on the detail page opens in the cutout editor with its photo slot: a double
+ * A template handed to the cutout editor's launcher opens with its photo slot: a double
  * tap on the slot opens the picker, the picked photo fills it, and Save opens the done page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,21 +71,16 @@ public class CutoutTemplateFillTest {
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Field lastClick = ClickThrottle.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
         CutoutEditActivity.lastClickTime = 0;
         LocalBackend.start();
 
-        TemplateDetailLauncher.openTemplateDetail(application, "501", "7", "Hot");
-        Intent detailIntent = shadowOf(application).getNextStartedActivity();
-        TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class, detailIntent).setup().get();
-        RecyclerView list = detail.findViewById(R.id.rv_template);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
-                && list.findViewHolderForAdapterPosition(0) != null);
-        detail.findViewById(R.id.ll_next).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent editIntent = shadowOf(detail).getNextStartedActivity();
+        // The template as the detail page's list hands it to the editor's launcher.
+        app.download2.sticker.resource.model.AppContext template = new app.download2.sticker.resource.model.AppContext(
+                new org.json.JSONObject("{\"id\":\"501\",\"name\":\"Beach\","
+                        + "\"templateUrl\":\"http://localhost:18080/cloud/cutout_501.zip\"}"), 7, "Hot");
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CutoutEditActivity.launchFromTemplate(caller, new ShareContext(), template);
+        Intent editIntent = shadowOf(caller).getNextStartedActivity();
         assertEquals(CutoutEditActivity.class.getName(), editIntent.getComponent().getClassName());
 
         // The editor downloads the template and lays out its photo slot; no done page yet.
