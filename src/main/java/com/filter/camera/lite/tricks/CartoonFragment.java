@@ -79,8 +79,8 @@ public abstract class CartoonFragment extends LazyFragment {
         handler.removeCallbacksAndMessages(null);
         isLoading.set(false);
         // Clears the singleton's references so it no longer calls into or holds this fragment.
-        FaceEffectManager.INSTANCE.setListener(null);
-        FaceEffectManager.INSTANCE.setCallback(null);
+        FaceEffectManager.INSTANCE.setResultListener(null);
+        FaceEffectManager.INSTANCE.setFaceProcessor(null);
         // Recycled bitmaps must not be drawn again; the fields are nulled so nothing reaches them.
         if (cartoonBitmap != null) {
             cartoonBitmap.recycle();
@@ -95,7 +95,7 @@ public abstract class CartoonFragment extends LazyFragment {
     }
 
     public final boolean canOperate(){
-        return !isActivityGone() && isViewAlive();
+        return !isActivityGone() && isAttached();
     }
 
     public final void showAppNotice(int type){
@@ -135,13 +135,13 @@ public abstract class CartoonFragment extends LazyFragment {
                     Bitmap temp = loadBitmapFromPath();
                     cartoonBitmap = FaceCheckBuildersKt.INSTANCE.toCartoon(temp);
                 } else {
-                    FaceEffectConfig config = FaceEffectManager.INSTANCE.getConfig();
-                    cartoonBitmap = config == null ? null : config.decodeBitmap(act, keyStr);
+                    BitmapLoader config = FaceEffectManager.INSTANCE.getConfig();
+                    cartoonBitmap = config == null ? null : config.loadBitmap(act, keyStr);
                 }
                 // The blur always starts from cartoonBitmap, whichever branch produced it. A
                 // missing config yields a null result and so a failure.
-                FaceEffectConfig config = FaceEffectManager.INSTANCE.getConfig();
-                resultBitmap = config == null ? null : config.applyBlur(act, cartoonBitmap, 25);
+                BitmapLoader config = FaceEffectManager.INSTANCE.getConfig();
+                resultBitmap = config == null ? null : config.applyFilter(act, cartoonBitmap, 25);
                 // Success needs both bitmaps; either one null counts as failure.
                 return cartoonBitmap != null && resultBitmap != null;
             } catch (Exception e) {
@@ -203,30 +203,30 @@ public abstract class CartoonFragment extends LazyFragment {
             adLoader = new AdLoader();
         }
         setAdLoader(adLoader);
-        adLoader.loadAd(act, new AdLoader.ImpressionListener() {
+        adLoader.show(act, new AdLoader.AdCallback() {
             @Override
             public void onAdImpression() {
                 onImpressionRecorded();
             }
 
             @Override
-            public void onAdClicked() {
+            public void onDone() {
                 onCartoonAdClicked();
             }
 
             @Override
-            public void onAdLoaded(TextPair pair) {
+            public void onError(TextPair pair) {
                 onAdLoadedAction();
             }
 
             @Override
-            public void onAdClosed() {
+            public void onSkip() {
                 onAdDismissed();
             }
         });
         // rewardKey is read at this point, so refreshRewardKey must run before initAd for its key
         // to reach the loader.
-        adLoader.setRewardKey(rewardKey);
+        adLoader.load(rewardKey);
     }
 
     public abstract void onAdLoadedAction();
@@ -235,7 +235,7 @@ public abstract class CartoonFragment extends LazyFragment {
 
     public final void refreshRewardKey(){
         // Replaces the default key for the current extraType and direction.
-        rewardKey = FaceEffectManager.INSTANCE.buildRewardKey(extraType, isYounger);
+        rewardKey = FaceEffectManager.INSTANCE.getResultRewardKey(extraType, isYounger);
         FaceEffectManager.INSTANCE.reportShow(extraType);
         FaceEffectManager.INSTANCE.reportClick(extraType);
     }

@@ -3,6 +3,7 @@ package com.filter.camera.lite.tricks;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import app.channel.camera.AppContext;
+import com.filter.camera.lite.analytics.EventTracker;
 
 /**
  * Process-wide holder for the face-effect collaborators and the per-type lookup tables. The
@@ -718,6 +719,16 @@ public final class FaceEffectManager {
 
     public final void setFaceProcessor(FaceProcessor processor) {
         faceProcessor = processor;
+    }
+
+    /** Reports that a type's effect page was shown. */
+    public final void reportShow(String type) {
+        EventTracker.INSTANCE.track("fun_preview_page", "show", type, null);
+    }
+
+    /** Reports a click on a type's effect. */
+    public final void reportClick(String type) {
+        EventTracker.INSTANCE.track("fun_preview_page", "click", type, null);
     }
 
     /**
