@@ -13,7 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevel.cameraaccts.R;
 
@@ -77,8 +80,12 @@ public class CameraEditActivityTest {
         AdConfig2 presenter = activity.adConfig;
         assertNotNull(presenter.stickerView.getBackgroundBitmap());
 
-        presenter.pagePanel.toolRow.getChildAt(0).performClick();
-        AdjustPanel slider = (AdjustPanel) presenter.pagePanel.getListener();
+        RecyclerView tools = presenter.pagePanel.stripList;
+        tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        tools.layout(0, 0, 1080, tools.getMeasuredHeight());
+        tools.getChildAt(0).performClick();
+        AdjustPanel slider = (AdjustPanel) presenter.pagePanel.getTopPage();
         SeekBar.OnSeekBarChangeListener listener = shadowOf(slider.seekBar).getOnSeekBarChangeListener();
         listener.onProgressChanged(slider.seekBar, 140, true);
         listener.onStopTrackingTouch(slider.seekBar);

@@ -6,18 +6,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.calrilia.template.editor.StripPanel;
+import app.filter.preview.OptionsMenu;
 import app.ui.page.PageListener;
-import app.ui.page.model.PageFactory;
 import app.ui.page.model.PageState;
 import app.cutout.menu.NavigationHistory;
 import app.photo.edit.ui.editor.core.AdjustCallback;
-import app.photo.edit.ui.editor.ui.PagePanel;
+import app.photo.edit.ui.editor.edit.AdjustPanel;
 import app.editor.photo.edit.render.adjust.AppConfig;
 
 /**
- * Page factory backed by an id-to-listener map and one navigation history.
+ * Page factory backed by an id-to-listener map and one navigation history; the menu of the camera
+ * editor's tool strip.
  */
-public class EditorRegistry implements PageFactory {
+public class EditorRegistry extends OptionsMenu {
 	/**
 	 * Keyed by page id; addPage with an id already present replaces the earlier listener.
 	 */
@@ -25,6 +27,10 @@ public class EditorRegistry implements PageFactory {
 	public NavigationHistory history = new NavigationHistory();
 	/** The callback of each adjustment tool, keyed by the tool's id. */
 	public Map<Integer, AdjustCallback> listeners = new HashMap<Integer, AdjustCallback>();
+
+	public EditorRegistry() {
+		super(false, false);
+	}
 
 	public void addListener(int id, AdjustCallback listener) {
 		listeners.put(id, listener);
@@ -52,12 +58,13 @@ public class EditorRegistry implements PageFactory {
 		return pages.get(state.id);
 	}
 
+	@Override
 	public NavigationHistory getHistory() {
 		return history;
 	}
 	
 	// Registers the adjustment tool pages, in display order, on the given panel.
-	public void populate(PagePanel panel) {
+	public void populate(StripPanel panel) {
 		// Each tool gets a fresh AppConfig and its own PageState; these pages go only to the
 		// panel, not into the pages map.
 		PageState state1 = new PageState(41001);
@@ -128,7 +135,48 @@ public class EditorRegistry implements PageFactory {
 	}
 
 	@Override
-	public List<PageState> create(int toolId) {
+	public void fillItems(StripPanel panel) {
+		populate(panel);
+	}
+
+	/** The slider page of an adjustment tool; the strip hands it the tool's callback. */
+	@Override
+	public AdjustPanel createPage(PageState pageState) {
+		AdjustPanel page = new AdjustPanel(pageState.id);
+		page.setState(pageState);
+		return page;
+	}
+
+	@Override
+	public app.core.base.AppConfig getItem(PageState state) {
+		return getListener(state.id);
+	}
+
+	@Override
+	public void putItem(int id, app.core.base.AppConfig item) {
+		addListener(id, (AdjustCallback) item);
+	}
+
+	@Override
+	public void clearItems() {
+		listeners.clear();
+	}
+
+	@Override
+	public void setSelectedId(int selectedId) {
+	}
+
+	@Override
+	public boolean isMultiSelect() {
+		return multiSelect;
+	}
+
+	@Override
+	public void setPath(String path) {
+	}
+
+	@Override
+	public List<PageState> getStates(int toolId) {
 		return null;
 	}
 }

@@ -2,12 +2,14 @@ package app.editor.render.item;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.lanlevel.cameraaccts.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,8 @@ import java.util.List;
 import app.editor.adjust.ImageAdjustments;
 import app.photo.edit.ui.editor.core.AdjustCallback;
 import app.photo.edit.ui.editor.edit.AdjustPanel;
-import app.photo.edit.ui.editor.ui.PagePanel;
+import app.calrilia.template.editor.StripPanel;
+import app.photo.edit.ui.history.panel.EditPage;
 
 /**
  * The camera editor's adjustment tools: the registry fills the tool row, and a chosen tool's
@@ -43,16 +46,19 @@ public class EditorRegistryTest {
             @Override public void close() { }
             @Override public ImageAdjustments getEditRendererBean() { return shown; }
         });
-        PagePanel panel = new PagePanel(registry);
+        StripPanel panel = new StripPanel(registry);
+        panel.createView(LayoutInflater.from(RuntimeEnvironment.getApplication()));
         registry.populate(panel);
-        panel.getView(LayoutInflater.from(RuntimeEnvironment.getApplication()));
+        layout(panel.stripList);
 
-        assertEquals(8, panel.toolRow.getChildCount());
-        assertEquals("Brightness", ((TextView) panel.toolRow.getChildAt(0)).getText().toString());
+        assertEquals(8, panel.stripList.getChildCount());
+        assertEquals("Brightness", ((TextView) panel.stripList.getChildAt(0).findViewById(R.id.b19)).getText().toString());
 
-        panel.onSelected(panel.tools.get(0));
-        AdjustPanel page = (AdjustPanel) panel.getListener();
-        assertTrue(panel.getListener(panel.tools.get(0)));
+        EditPage tool = (EditPage) panel.getAdapter().getItems().get(0);
+        AdjustPanel page = registry.createPage(tool.getState());
+        page.panel = panel;
+        panel.showTopItem(page);
+        assertEquals(View.GONE, panel.stripList.getVisibility());
         SeekBar.OnSeekBarChangeListener slider = shadowOf(page.seekBar).getOnSeekBarChangeListener();
         slider.onProgressChanged(page.seekBar, 150, true);
         slider.onStopTrackingTouch(page.seekBar);
@@ -61,19 +67,27 @@ public class EditorRegistryTest {
         assertEquals(1, commits[0]);
         assertEquals(1.0f, shown.brightness, 0.001f);
 
-        panel.getListener().close();
-        assertNull(panel.getPage());
+        page.close();
+        assertNull(panel.getTopPage());
+        assertEquals(View.VISIBLE, panel.stripList.getVisibility());
     }
 
     @Test
-    public void toolWithoutCallbackOpensNoPage() {
+    public void toolWithoutCallbackGetsNoCallback() {
         EditorRegistry registry = new EditorRegistry();
-        PagePanel panel = new PagePanel(registry);
+        StripPanel panel = new StripPanel(registry);
+        panel.createView(LayoutInflater.from(RuntimeEnvironment.getApplication()));
         registry.populate(panel);
-        panel.getView(LayoutInflater.from(RuntimeEnvironment.getApplication()));
 
-        panel.onSelected(panel.tools.get(1));
+        AdjustPanel page = registry.createPage(panel.getAdapter().getItems().get(1).getState());
+        panel.showTopItem(page);
 
-        assertNull(panel.getPage());
+        assertNull(page.getOperation());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 }

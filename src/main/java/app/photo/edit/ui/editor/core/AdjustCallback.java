@@ -7,7 +7,7 @@ import app.editor.adjust.ImageAdjustments;
  * How an adjustment page talks to the editor: it previews values as the slider moves and commits
  * them when the slider is let go.
  */
-public interface AdjustCallback extends PagePresenter {
+public interface AdjustCallback extends PagePresenter, app.core.base.AppConfig {
     /** The page applied its value. */
     void onApply();
 

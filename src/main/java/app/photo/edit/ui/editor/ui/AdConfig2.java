@@ -28,6 +28,7 @@ import valrirel.MessageOverlayView;
 import valrirel.StickerBackgroundView;
 
 import app.base.core.PagePresenter;
+import app.calrilia.template.editor.StripPanel;
 import app.ui.lifecycle.PageContract;
 import app.tile.snapshot.SceneNode;
 import app.editor.adjust.ImageAdjustments;
@@ -63,7 +64,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
     public TextView saveText;
     public ImageView hintView;
     public FrameLayout forwardBitsO;
-    public PagePanel pagePanel;
+    public StripPanel pagePanel;
     public MessageOverlayView messageOverlay;
     public EditorRegistry registry;
     public boolean saving = false;
@@ -87,7 +88,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
             return false;
         }
         if (pagePanel != null) {
-            PageContract page = pagePanel.getPage();
+            PageContract page = pagePanel.getTopPage();
             if (page != null) {
                 PagePresenter listener = (PagePresenter) page;
                 listener.close();
@@ -105,14 +106,15 @@ public class AdConfig2 extends AppContext<EditorListener> {
     }
 
     public final void setupPagePanel() {
-        pagePanel = new PagePanel(registry);
-        pagePanel.setPageListener((EditPage page) -> {
+        pagePanel = new StripPanel(registry);
+        pagePanel.setOperation(result -> {
+            EditPage page = (EditPage) result;
             if (page == null) {
                 return;
             }
             // A page the panel already handles is only reselected. The rest of this method runs
             // only for a page with a scene node once a background bitmap is loaded.
-            if (pagePanel.getListener(page)) {
+            if (pagePanel.isShowing(page)) {
                 if (page instanceof Layer) {
                     ((Layer) page).onSelected();
                 }
@@ -126,9 +128,11 @@ public class AdConfig2 extends AppContext<EditorListener> {
             if (bitmap == null) {
                 return;
             }
-            pagePanel.clearSelection();
+            pagePanel.showBottomItem(null);
             setPanelState(true, true, true);
-            pagePanel.onSelected(page);
+            EditPage adjustPage = registry.createPage(page.getState());
+            adjustPage.panel = pagePanel;
+            pagePanel.showTopItem(adjustPage);
             String reportAction = null;
             // These are the eight adjustment types registered in registerEditListeners. Other
             // types are selected without being reported.
@@ -164,7 +168,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
         });
         // Requires rootView and forwardBitsO, so this must run after the view lookups in
         // onViewInflated.
-        View panelView = pagePanel.getView(LayoutInflater.from(rootView.getContext()));
+        View panelView = pagePanel.createView(LayoutInflater.from(rootView.getContext()));
         forwardBitsO.addView(panelView);
         registry.populate(pagePanel);
     }
@@ -184,8 +188,8 @@ public class AdConfig2 extends AppContext<EditorListener> {
         stickerView.setEditRendererBean(copy.editRendererBean.bean);
         // Requires pagePanel, so setupPagePanel must have run. An open adjust panel is synced to
         // the restored values.
-        if (pagePanel.getListener() instanceof AdjustPanel) {
-            ((AdjustPanel) pagePanel.getListener()).onBean(copy.editRendererBean.bean);
+        if (pagePanel.getTopPage() instanceof AdjustPanel) {
+            ((AdjustPanel) pagePanel.getTopPage()).onBean(copy.editRendererBean.bean);
         }
         updateUndoRedo();
     }
@@ -270,7 +274,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
                 }
                 // A committed adjustment is pushed onto history as a snapshot, then the undo/redo
                 // buttons are refreshed to match.
-                pagePanel.onBeanChanged();
+                pagePanel.getAdapter().notifyDataSetChanged();
                 RenderSnapshot capInsets = stickerView.getSnapshot("");
                 RenderItem copyOf = RenderItem.copyOf(registry.getHistory(), capInsets);
                 registry.getHistory().push(copyOf);

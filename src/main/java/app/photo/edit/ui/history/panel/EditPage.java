@@ -2,7 +2,7 @@ package app.photo.edit.ui.history.panel;
 
 import app.base.core.PagePresenter;
 import app.photo.edit.ui.editor.core.AdjustCallback;
-import app.photo.edit.ui.editor.ui.PagePanel;
+import app.calrilia.template.editor.StripPanel;
 import app.tile.snapshot.SceneNode;
 import app.ui.lifecycle.BasePage;
 
@@ -12,7 +12,7 @@ import app.ui.lifecycle.BasePage;
  */
 public abstract class EditPage extends BasePage<AdjustCallback> implements PagePresenter {
     /** The panel the page is open in; null while it is not open. */
-    public PagePanel panel;
+    public StripPanel panel;
 
     /**
      * The tool this page stands for, or null before its state is set.
@@ -32,8 +32,8 @@ public abstract class EditPage extends BasePage<AdjustCallback> implements PageP
 
     @Override
     public void close() {
-        if (panel != null) {
-            panel.closePage(this);
+        if (panel != null && panel.getTopPage() == this) {
+            panel.showBottomItem(null);
         }
     }
 }
