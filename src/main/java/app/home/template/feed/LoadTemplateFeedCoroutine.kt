@@ -7,6 +7,7 @@ import com.bramerel.edit.free.CameraApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.display.hdr.device.ShareContext
+import app.ui.common.home.view.ImageLoader3 as TemplateFeedView
 import app.promotion.model2.MaterialRepository
 
 /**
@@ -26,20 +27,20 @@ internal suspend fun loadTemplateFeedCoroutine(
 
     try {
         if (autoRefresh == null) {
-            presenter.host?.hide()
+            (presenter.getView() as? TemplateFeedView)?.onLoading()
         }
 
         val result = withContext(Dispatchers.IO) {
-            templateFeedLoadCoroutine(autoRefresh, presenter, sourceApp)
+            TemplateFeedLoadCoroutine(autoRefresh, presenter, sourceApp).invoke()
         }
 
         // The host is read again after the IO switch. If it is gone or is not a TemplateFeedView,
         // the result is dropped and finishLoad is never called.
-        val view = presenter.host as? TemplateFeedView ?: return
-        view.onLoadStart()
-        if (result.hasItems()) {
-            presenter.setRefreshing(true)
-            presenter.updateCursor(result.cursor)
+        val view = presenter.getView() as? TemplateFeedView ?: return
+        view.onDataShown()
+        if (result.items.isNotEmpty()) {
+            presenter.isChecking = true
+            presenter.lastLoadTime = result.nextFrom
             val ctx = view.context ?: CameraApp.instance
             // Only the initial load or a pull-down replaces the cache. Load-more appends to it.
             if (autoRefresh != true) {
@@ -50,58 +51,58 @@ internal suspend fun loadTemplateFeedCoroutine(
             }
             if (autoRefresh == false) {
                 // entries of type 3 survive a pull-down refresh and go after the new items
-                val headers = presenter.items.filter { it.type == 3 }
-                presenter.items.clear()
-                presenter.items.addAll(result.items)
-                presenter.items.addAll(headers)
+                val headers = presenter.looks.filter { it.type == 3 }
+                presenter.looks.clear()
+                presenter.looks.addAll(result.items)
+                presenter.looks.addAll(headers)
             } else {
-                presenter.items.addAll(result.items)
+                presenter.looks.addAll(result.items)
             }
             // Load-more skips the full adapter refresh; bindItems gets true instead.
             if (autoRefresh != true) {
-                presenter.refreshAdapter()
+                presenter.addBannerIfNeeded()
             }
             if (autoRefresh == false) {
-                view.updateFooterPull(!result.isLast)
+                view.onRefreshResult(!result.end, null)
             } else {
-                view.updateFooter(!result.isLast)
+                view.onLoadResult(!result.end, null)
             }
-            view.bindItems(presenter.items, autoRefresh == true)
+            view.onListLoaded(presenter.looks, autoRefresh == true)
             if (autoRefresh != true) {
                 val sticker = presenter.stickerView
-                sticker?.hideEmpty()
+                sticker?.reset()
                 if (!ShareContext.isMode(ShareContext.EditorApp.PICKU)) {
                     val sticker = presenter.stickerView
-                    sticker?.setTab(0)
+                    sticker?.setCurrentIndex(0)
                 } else {
                     val sticker = presenter.stickerView
-                    sticker?.setTab(1)
+                    sticker?.setCurrentIndex(1)
                 }
                 val sticker2 = presenter.stickerView
-                sticker2?.showTab(1)
+                sticker2?.startLoad(1)
             }
-            presenter.finishLoad(reason, "ok")
+            presenter.trackFlowRefresh(reason, "ok")
             if (autoRefresh == null) {
-                presenter.onLoadComplete()
+                presenter.checkBannerData()
             }
             return
         }
 
         // Reached only when the result has no items.
         when (autoRefresh) {
-            null -> view.onNoMore()
-            false -> view.updateFooterPull(presenter.isEmpty)
-            true -> view.updateFooter(false)
+            null -> view.onEmpty()
+            false -> view.onRefreshResult(presenter.looks.isEmpty(), null)
+            true -> view.onLoadResult(false, null)
         }
-        presenter.finishLoad(reason, "no more")
+        presenter.trackFlowRefresh(reason, "no more")
     } catch (e: ApiException) {
         // With no view, the error is not reported. A null message becomes an empty string.
-        val view = presenter.host as? TemplateFeedView ?: return
+        val view = presenter.getView() as? TemplateFeedView ?: return
         when (autoRefresh) {
-            null -> view.showError(e.errorMessage ?: "")
-            false -> view.setEmpty(presenter.isEmpty, e.errorMessage ?: "")
-            true -> view.updateFooter(message = e.errorMessage ?: "")
+            null -> view.onError(e.message ?: "")
+            false -> view.onRefreshResult(presenter.looks.isEmpty(), e.message ?: "")
+            true -> view.onLoadResult(null, e.message ?: "")
         }
-        presenter.finishLoad(reason, "error", e.code.toString())
+        presenter.trackFlowRefresh(reason, "error", e.code.toString())
     }
 }

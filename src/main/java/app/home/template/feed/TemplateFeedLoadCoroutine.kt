@@ -17,11 +17,11 @@ class TemplateFeedLoadCoroutine(
                 ?: repository.loadPage(0L)
             // Both non-null cases pass the presenter's last update time.
             false -> repository.loadPage(
-                presenter.lastUpdateTime(),
+                presenter.lastLoadTime,
                 false, FeedConfig.getPageSize()
             )
             true -> repository.loadPage(
-                presenter.lastUpdateTime(),
+                presenter.lastLoadTime,
                 true, FeedConfig.getPageSize()
             )
         }

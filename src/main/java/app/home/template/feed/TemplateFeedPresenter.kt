@@ -6,27 +6,29 @@ import com.filter.camera.common.config.EditModeConfig
 import app.display.hdr.device.ShareContext
 import com.filter.camera.lite.ad.DimenUtils
 import app.ad.flow.nativead.RecyclerAdManager
-import com.filter.camera.lite.ad.StickerView
-import com.filter.camera.lite.ad.base.NativeAdBean
+import app.common.core.lib.ads.model.AdEventObserver as NativeAdBean
 import ads.interstitial.AdPlacementRules
 import com.filter.camera.lite.ad.source.FeedAdSources
 import com.filter.camera.lite.analytics.EventTracker
-import com.filter.camera.lite.banner.BannerItem
+import app.model3.BannerInfoBean as BannerItem
 import app.promotion.model.FeedBean
 import app.display.hdr.device.feed.data.MaterialList
-import app.ads.listeners.AdView
+import app.ui.base.BaseRecyclerAdapter
 import app.photo.core.module.home.feed.data.FeedRepository
 import app.api.query.TemplateTab
-import com.filter.camera.lite.home.template.view.AdHolder
-import com.filter.camera.lite.net.api.response.template.TemplateBean
-import com.filter.camera.lite.router.DeepLinkManager
-import com.filter.camera.lite.utils.ClickThrottle
+import app.ui.common.home.view.ImageLoader3 as AdHolder
+import app.module.square.material.bean.MaterialBean as TemplateBean
+import app.deeplink.navigation.DeepLinks
+import android.net.Uri
+import app.channel.AppInfo
+import app.common.core.base.helper.ClickThrottle
 import com.filter.camera.lite.utils.EventBusHelper
 import com.bramerel.edit.free.CameraApp
-import com.promo.sdk.core.data.banner.BannerRepository
+import app.promotion.model2.MaterialRepository
+import app.ad.flow.nativead.RecyclerAdManager as StickerView
 import kotlinx.coroutines.delay
 import ads.config.NativeAdWrapper
-import org.appkit.core.ContextHolder
+import app.ui.base.ContextHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -43,7 +45,7 @@ class TemplateFeedPresenter : BasePresenter(),
 
     init {
         // The instance is created and not kept.
-        MaterialList()
+        MaterialList(12)
     }
 
     var repository: FeedRepository? = FeedRepository(TemplateTab.HOME_TEMPLATE)
@@ -55,8 +57,9 @@ class TemplateFeedPresenter : BasePresenter(),
         EventBusHelper.register(this)
     }
 
-    fun getAdapter(): AdView? {
-        return (view() as? AdHolder)?.recyclerView()?.adapter as? AdView
+    fun getAdapter(): BaseRecyclerAdapter<FeedBean>? {
+        @Suppress("UNCHECKED_CAST")
+        return (getView() as? AdHolder)?.recyclerView?.adapter as? BaseRecyclerAdapter<FeedBean>
     }
 
     override fun initTemplateFeed() {
@@ -77,9 +80,9 @@ class TemplateFeedPresenter : BasePresenter(),
         // Only one StickerView is ever created; if the view, context or RecyclerView is not there
         // yet, nothing is built and a later call can try again.
         if (stickerView != null) return
-        val holder = view() as? AdHolder ?: return
-        val context = holder.context() ?: return
-        val rv = holder.recyclerView() ?: return
+        val holder = getView() as? AdHolder ?: return
+        val context = holder.context ?: return
+        val rv = holder.recyclerView ?: return
         stickerView = StickerView(
             context,
             69,
@@ -87,8 +90,8 @@ class TemplateFeedPresenter : BasePresenter(),
             70,
             FeedAdSources.FALLBACK,
             "template_feeds_page",
-            object : StickerView.Callback {
-                override fun onUpdate(index: Int, ad: NativeAdBean?) {
+            object : StickerView.AdCacheItem {
+                override fun onAdReady(index: Int, ad: NativeAdBean?) {
                     // An index equal to looks.size is accepted so the ad can go after the last
                     // item.
                     if (index < 0 || index > looks.size || ad == null) return
@@ -97,33 +100,33 @@ class TemplateFeedPresenter : BasePresenter(),
                     // An index equal to the size appends a new ad item.
                     if (looks.getOrNull(index)?.getType() != 768) {
                         looks.add(index, newItem)
-                        adapter.update(looks)
+                        adapter.setItems(looks)
                         adapter.notifyDataSetChanged()
                     } else {
                         looks[index] = newItem
-                        adapter.update(looks)
+                        adapter.setItems(looks)
                         adapter.notifyItemChanged(index)
                     }
                 }
 
-                override fun onInsert(index: Int, ad: NativeAdBean?, animate: Boolean) {
+                override fun onAdRefreshed(index: Int, ad: NativeAdBean?, animate: Boolean) {
                     // Same bounds as onUpdate: index == looks.size appends at the end.
                     if (index < 0 || index > looks.size || ad == null) return
                     val item = FeedBean(768, ad)
                     val adapter = getAdapter() ?: return
                     looks.add(index, item)
-                    adapter.update(looks)
+                    adapter.setItems(looks)
                     adapter.notifyItemInserted(index)
                 }
             },
             rv
-        ).also { it.enable = true }
+        )
     }
 
     fun initAdLoader() {
         if (adLoader != null) return
-        val holder = view() as? AdHolder ?: return
-        val context = holder.context() ?: return
+        val holder = getView() as? AdHolder ?: return
+        val context = holder.context ?: return
         val adUnit = AdPlacementRules.getAdUnitId(71)
         adLoader = DimenUtils(
             context,
@@ -134,15 +137,15 @@ class TemplateFeedPresenter : BasePresenter(),
         adLoader?.setListener(object : DimenUtils.AdLoadedListener {
             override fun onAdLoaded(nativeAd: NativeAdWrapper) {
                 val first = looks.firstOrNull() ?: return
-                val data = first.data() ?: return
+                val data = first.data ?: return
                 // Only the banner row (type 2304) takes the ad, and only when it is the first feed
                 // item.
                 if (first.getType() == 2304) {
                     @Suppress("UNCHECKED_CAST")
                     val list = data as List<BannerItem>
                     insertBanner(list)
-                    first.update(list)
-                    (view() as? AdHolder)?.refresh(looks)
+                    first.data = list
+                    (getView() as? AdHolder)?.onItemsUpdated(looks)
                 }
             }
         })
@@ -166,8 +169,8 @@ class TemplateFeedPresenter : BasePresenter(),
         // Reloads only when the repository is missing or not ready, there are items on screen, and
         // the view is showing.
         if (repo?.isCacheExpired() != true && looks.isNotEmpty()) {
-            val holder = view() as? AdHolder ?: return
-            if (holder.isShowing()) {
+            val holder = getView() as? AdHolder ?: return
+            if (holder.isVisible) {
                 loadFeeds()
             }
         }
@@ -179,30 +182,24 @@ class TemplateFeedPresenter : BasePresenter(),
     fun loadBanner(isRefresh: Boolean? = null) {
         // repository is null after release(), so no load starts then.
         val repo = repository ?: return
-        launch(LoadTemplateFeedCoroutine(isRefresh, this, repo))
+        runOnUI { loadTemplateFeedCoroutine(isRefresh, this@TemplateFeedPresenter, repo) }
     }
 
     override fun onTabChanged(position: Int) {
-        val holder = view() as? AdHolder ?: return
+        val holder = getView() as? AdHolder ?: return
         if (position < 0 || position >= looks.size) return
         val item = looks[position]
 
         // The ad row is removed from the list and its ad is passed on to stickerView.
-        if (item.getType() == 768 && item.data() is NativeAdBean) {
-            stickerView?.showAd((item.data() as NativeAdBean).data())
+        if (item.getType() == 768 && item.data is NativeAdBean) {
+            stickerView?.refresh()
             looks.remove(item)
-            holder.setFeeds(looks, false)
+            holder.onListLoaded(looks, false)
         }
     }
 
     fun trackFlowRefresh(componentId: String? = null, componentName: String? = null, componentInfo: String? = null) {
-        EventTracker.track(
-            "flow_refresh",
-            componentName = componentName,
-            componentId = componentId,
-            componentInfo = componentInfo,
-            pageName = "home_page"
-        )
+        EventTracker.track("flow_refresh", componentName, componentId, componentInfo)
     }
 
     /**
@@ -210,13 +207,13 @@ class TemplateFeedPresenter : BasePresenter(),
      * so at most about 6 s of retries.
      */
     fun checkBannerData() {
-        if (ShareContext.canShow(ShareContext.EditorApp.BBPT)) return
+        if (ShareContext.current == ShareContext.EditorApp.BBPT) return
         if (!isChecking) return
         if (checkAttempts > 0) {
             checkAttempts--
-            launch {
+            runOnUI {
                 delay(checkInterval)
-                val banners = BannerRepository.getBanners(0).map { BannerItem(it) }
+                val banners = MaterialRepository.delay(0).map { BannerItem(it) }.toMutableList()
 
                 if (banners.isEmpty()) {
                     // Each retry goes back through the guards, so it stops when attempts run out
@@ -226,12 +223,12 @@ class TemplateFeedPresenter : BasePresenter(),
                     // Cleared before the checks below, so no more polling happens even if the
                     // first item is not the banner row.
                     isChecking = false
-                    val item = looks.firstOrNull() ?: return@launch
+                    val item = looks.firstOrNull() ?: return@runOnUI
 
                     if (item.getType() == 2304) {
                         insertBanner(banners)
-                        item.update(banners)
-                        (view() as? AdHolder)?.refresh(looks)
+                        item.data = banners
+                        (getView() as? AdHolder)?.onItemsUpdated(looks)
                     }
                 }
             }
@@ -240,20 +237,16 @@ class TemplateFeedPresenter : BasePresenter(),
 
     fun addBannerIfNeeded() {
         if (stickerView == null) return
-        if (!RecyclerAdManager.getInstance().isEnabled() && looks.isNotEmpty()
+        if (!AppInfo.isVip() && looks.isNotEmpty()
             && EditModeConfig.canShow(CameraApp.context())
         ) {
-            stickerView?.hide()
+            stickerView?.cancelPending()
 
-            if (!ShareContext.canShow(ShareContext.EditorApp.PICKU)) {
-                stickerView?.setState(0)
-            } else {
-                stickerView?.setState(1)
-            }
-            val index = stickerView?.getState() ?: return
+            val index = if (ShareContext.current != ShareContext.EditorApp.PICKU) 0 else 1
+            stickerView?.setCurrentIndex(index)
             // The ad is only inserted inside the list, never appended after the last item.
             if (stickerView?.isReady() == true && looks.size > index) {
-                val ad = stickerView?.nativeAd() ?: NativeAdWrapper(ContextHolder.getContext(), null)
+                val ad = stickerView?.nativeAd ?: NativeAdWrapper(ContextHolder.getContext(), null)
                 val bannerData = NativeAdBean(32, ad)
                 val itemBean = FeedBean(768, bannerData)
                 looks.add(index, itemBean)
@@ -265,7 +258,7 @@ class TemplateFeedPresenter : BasePresenter(),
     override fun onEventMainThread(event: EventBusHelper.BusEvent<*>?) {}
 
     override fun onResume() {
-        stickerView?.resume()
+        stickerView?.startLoad(looks.size)
         hideBanner()
         checkBannerData()
     }
@@ -287,18 +280,17 @@ class TemplateFeedPresenter : BasePresenter(),
     }
 
     override fun onItemClick(id: String) {
-        if (!ClickThrottle.check()) return
+        if (!ClickThrottle.canClick()) return
 
         // The first item whose TemplateBean id matches is used; non-template items are skipped.
-        val index = looks.indexOfFirst { (it.data() as? TemplateBean)?.id == id }
+        val index = looks.indexOfFirst { (it.data as? TemplateBean)?.id?.toString() == id }
         if (index == -1) return
 
-        val template = looks.getOrNull(index)?.data() as? TemplateBean ?: return
+        val template = looks.getOrNull(index)?.data as? TemplateBean ?: return
 
-        val templateId = template.id
+        val templateId = template.id.toString()
         // Reported position leaves out the first feed item.
         val templatePosition = (index - 1).toString()
-        val category = template.category
         val topicId = template.topicId.toString()
         val strategy = template.strategy
 
@@ -307,25 +299,20 @@ class TemplateFeedPresenter : BasePresenter(),
             "home_page",
             templateId,
             template.name,
-            templatePosition,
-            category = category,
-            categoryId = topicId,
-            strategy = strategy,
-            module = "cutout_template",
-            contentType = "picture"
+            posId = templatePosition
         )
 
-        val link = DeepLinkManager.getFullDeepLinkUri("template_detail")
+        val link = Uri.parse("xapplink://com.lanlevel.cameraaccts/template_detail")
             .buildUpon()
             .appendQueryParameter("extra_id", template.topicId.toString())
             .appendQueryParameter("extra_title", template.topicName)
-            .appendQueryParameter("selected", template.id)
+            .appendQueryParameter("selected", template.id.toString())
             .appendQueryParameter("strategy", template.strategy)
             .build()
             .toString()
 
-        val context = view()?.context() ?: return
-        DeepLinkManager.open(link, context)
+        val context = getView()?.context ?: return
+        DeepLinks.openDeepLink(link, context, "home_page")
     }
 
 }
