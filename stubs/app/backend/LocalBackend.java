@@ -111,7 +111,7 @@ public final class LocalBackend {
         // The home template feed (app.photo.core.module.home.feed.data.FeedRepository): one page of
         // category cards (dt 3), a material card (dt 1, as MaterialBean reads it), a face-swap material
         // (kind 1100000) and an item of a kind the home feed does not show (dt 2).
-        API.put("feed/v1/getPage", "{\"currentPage\":1700000500,\"ie\":0,\"batchId\":77,\"items\":["
+        API.put("feed/v1/getPage", "{\"currentPage\":1700000500,\"ie\":0,\"batchId\":77,\"session_id\":\"9\",\"items\":["
                 + "{\"dt\":3,\"classify\":{\"id\":11,\"name\":\"Portrait\"}},"
                 + "{\"dt\":1,\"id\":501,\"ti\":\"Sunny sticker\",\"pv\":\"http://localhost:18080/cloud/cover_101.png\","
                 + "\"c1\":900000,\"c2\":9001,\"tp\":3},"
