@@ -99,20 +99,20 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
             @Override
             public void onItemClick(int m) {
                 removeHintOnScroll(TemplateFeedFragment.this);
-                if (presenter != null) presenter.onItemClick(m);
+                if (presenter != null) presenter.onTabChanged(m);
             }
         });
         feedAdapter.setFlag(true);
         feedAdapter.setOnFirstShow(() -> {
-            if (presenter != null) presenter.onScrollIdle();
+            if (presenter != null) presenter.loadFeeds();
             return AdItem.INSTANCE;
         });
         feedAdapter.setOnRefresh(() -> {
-            if (presenter != null) presenter.onScrollIdle();
+            if (presenter != null) presenter.loadFeeds();
             return AdItem.INSTANCE;
         });
         feedAdapter.setOnText(txt -> {
-            if (presenter != null) presenter.onTextChanged(txt);
+            if (presenter != null) presenter.onItemClick(txt);
             return AdItem.INSTANCE;
         });
         feedAdapter.setOnIndex(idx -> {
@@ -175,7 +175,7 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
     }
 
     public final void refreshData() {
-        if (presenter != null) presenter.refresh();
+        if (presenter != null) presenter.refreshFeeds();
     }
 
     @Override
@@ -349,7 +349,7 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
 
     @Override
     public void onReloadClick() {
-        if (presenter != null) presenter.loadData();
+        if (presenter != null) presenter.initTemplateFeed();
     }
 
     @Override
@@ -357,7 +357,7 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
         super.onResume();
         if (!firstResumed) {
             if (presenter != null) {
-                presenter.loadData();
+                presenter.initTemplateFeed();
             }
             firstResumed = true;
         }
