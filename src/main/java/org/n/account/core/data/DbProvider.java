@@ -13,11 +13,11 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.cache2.CacheDbHelper;
+import app.db.DatabaseHelper;
 
 import lib.account.core.data.StringDecryptor;
 
-import app.net.auth.ActivityUtils;
+import app.store.BaseDbHelper;
 
 public class DbProvider extends ContentProvider {
 
@@ -197,7 +197,7 @@ public class DbProvider extends ContentProvider {
 
     public final void ensureDbHelper() {
         if (dbHelper == null) {
-            dbHelper = new CacheDbHelper(getContext());
+            dbHelper = DatabaseHelper.getInstance(getContext());
         }
     }
 
@@ -225,7 +225,7 @@ public class DbProvider extends ContentProvider {
             } while (cursor.moveToNext());
         } catch (Exception ignore) {
         } finally {
-            ActivityUtils.closeCursor(cursor);
+            BaseDbHelper.closeCursor(cursor);
         }
     }
 }
