@@ -56,11 +56,11 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
         }
 
         Integer valueOf = view == null ? null : view.getId();
-        if (valueOf != null && valueOf.intValue() == R.id.ha) {
+        if (valueOf != null && valueOf.intValue() == R.id.card_first) {
             onFirstCardClicked();
             return;
         }
-        if (valueOf != null && valueOf.intValue() == R.id.hg) {
+        if (valueOf != null && valueOf.intValue() == R.id.card_second) {
             onSecondCardClicked();
         }
     }
@@ -76,7 +76,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
     public final void onSecondCardClicked() {
         AdData adData = this.secondCardBean;
         if (adData != null) {
-            adData.recordClick(AppInfo.getContext(), StringDecryptor.decrypt(""));
+            adData.open(AppInfo.getContext(), StringDecryptor.decrypt(""));
         }
 
         EventTracker.track(
@@ -87,15 +87,15 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
 
         AdData dumpBean = this.secondCardBean;
         if (dumpBean != null) {
-            String source = dumpBean.isPaid()
+            String source = dumpBean.isUrl()
                     ? StringDecryptor.decrypt("")
                     : StringDecryptor.decrypt("");
             String link;
-            if (dumpBean.hasLink()) {
+            if (dumpBean.isDeeplink()) {
                 String current = dumpBean.getLink();
                 // Non-blank links are passed through the deep link resolver
                 link = current != null && !StringsKt.isBlank(current)
-                        ? DeepLinks.defaultResolver.resolve(dumpBean.getLink())
+                        ? DeepLinks.INSTANCE.resolveDeepLink(dumpBean.getLink())
                         : dumpBean.getLink();
             } else {
                 link = dumpBean.getLink();
@@ -111,7 +111,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
     public final void onFirstCardClicked() {
         AdData adData = this.firstCardBean;
         if (adData != null) {
-            adData.recordClick(AppInfo.getContext(), StringDecryptor.decrypt(""));
+            adData.open(AppInfo.getContext(), StringDecryptor.decrypt(""));
         }
 
         EventTracker.track(
@@ -122,15 +122,15 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
 
         AdData dumpBean = this.firstCardBean;
         if (dumpBean != null) {
-            String source = dumpBean.isPaid()
+            String source = dumpBean.isUrl()
                     ? StringDecryptor.decrypt("")
                     : StringDecryptor.decrypt("");
             String link;
-            if (dumpBean.hasLink()) {
+            if (dumpBean.isDeeplink()) {
                 String current = dumpBean.getLink();
                 // Non-blank links are passed through the deep link resolver
                 link = current != null && !StringsKt.isBlank(current)
-                        ? DeepLinks.defaultResolver.resolve(dumpBean.getLink())
+                        ? DeepLinks.INSTANCE.resolveDeepLink(dumpBean.getLink())
                         : dumpBean.getLink();
             } else {
                 link = dumpBean.getLink();
@@ -150,13 +150,13 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
                 null, null, null, null, null, 2006, null
         );
 
-        String imgUrl = adData.getImageUrl();
+        String imgUrl = adData.getBannerUrl();
         if (imgUrl == null) {
             return;
         }
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext())
-                .load(ImageLoader.toUrl(imgUrl))
+                .load(ImageLoader.getUri(imgUrl))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop()))
                 .placeholder(R.drawable.ij)
