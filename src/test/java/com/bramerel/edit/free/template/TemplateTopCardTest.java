@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.lanlevel.cameraaccts.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ public class TemplateTopCardTest {
     private static AdData card(String title, String link) throws Exception {
         return new AdData(new JSONObject().put("operationType", 0).put("des", title).put("link", link)
                 .put("bannerUrl", "https://cards.example/" + title + ".png"));
+    }
+
+    @After
+    public void releaseTheTapThrottle() {
+        // the card tap leaves the shared throttle's time set; later tests tap through it too
+        ScanThrottle.lastTimedAllowTime = 0;
     }
 
     @Test
