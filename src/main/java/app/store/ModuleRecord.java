@@ -5,23 +5,23 @@ import android.database.Cursor;
 
 import app.channel.AppInfo;
 
-/** A config module as table m_t keeps it: its name, its status and when it was last sent. */
+/** A config module as table m_t keeps it: its name, its status and when it was published. */
 public final class ModuleRecord {
     public String name;
     public int status;
-    public long lastSentTime;
+    public long publishTime;
 
     public ModuleRecord(Cursor cursor) {
         this.name = cursor.getString(cursor.getColumnIndex("m_n"));
         this.status = cursor.getInt(cursor.getColumnIndex("st"));
-        this.lastSentTime = cursor.getLong(cursor.getColumnIndex("l_s_t"));
+        this.publishTime = cursor.getLong(cursor.getColumnIndex("l_s_t"));
     }
 
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         values.put("m_n", name);
         values.put("st", status);
-        values.put("l_s_t", lastSentTime);
+        values.put("l_s_t", publishTime);
         return values;
     }
 
