@@ -2,32 +2,25 @@ package app.guide2;
 
 import android.content.Context;
 
-import ad.frequency.AdRecordPrefs;
-import core.config.CloudConfig;
+import app.core.guide.AdLoader;
 
 /**
- * How often the splash ad may show: not again within the cloud interval
- * ("interval.millis.splash", none when absent) after the last impression.
+ * How often the splash ad may show; the rule (cloud "interval.millis.splash", 15 s when absent,
+ * since the last impression) is app.core.guide.AdLoader's.
  */
 public final class FrequencyLimiter {
 
     public static final FrequencyLimiter INSTANCE = new FrequencyLimiter();
 
-    private static final String KEY_LAST_SPLASH_AD = "_k_s_a_l_t";
-
     private FrequencyLimiter() {
     }
 
     public boolean canShow(Context context) {
-        Long interval = CloudConfig.INSTANCE.getLong("interval.millis.splash");
-        if (interval == null || interval <= 0) {
-            return true;
-        }
-        return System.currentTimeMillis() - AdRecordPrefs.getTimeOf(context, KEY_LAST_SPLASH_AD) >= interval;
+        return AdLoader.INSTANCE.canShow(context);
     }
 
     /** Records an impression of the splash ad. */
     public void record(Context context) {
-        AdRecordPrefs.saveCurrentTime(context, KEY_LAST_SPLASH_AD);
+        AdLoader.INSTANCE.recordImpression(context);
     }
 }

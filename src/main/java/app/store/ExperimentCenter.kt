@@ -43,7 +43,7 @@ object ExperimentCenter {
         bundle.putString("fid_s", fid)
         bundle.putString("lid_s", lid)
         bundle.putString("vid_s", vid)
-        val context = EventReporter.context
+        val context = EventReporter.getContext()
         AppInfo.reportEvent(context, 84017269, bundle)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
-import biz.ads.sdk.core.config.global.AppContext;
+import core.config.CloudConfig;
 
 public final class AdLoader {
 
@@ -42,7 +42,7 @@ public final class AdLoader {
         boolean result;
         Long lastImpression;
         if ((lastImpression = getLastImpression(context)) != null) {
-            Long config = AppContext.INSTANCE.getLongConfig("interval.millis.splash");
+            Long config = CloudConfig.INSTANCE.getLong("interval.millis.splash");
             long intervalMillis = config == null ? 15000 : config;
             long now = this.now();
             long elapsedMillis = now - lastImpression;
