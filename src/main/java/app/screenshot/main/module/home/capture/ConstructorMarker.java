@@ -2,7 +2,7 @@ package app.screenshot.main.module.home.capture;
 
 import java.util.List;
 
-import Encodings.checks.util.Preconditions2;
+import Encodings.jvm.internal.Preconditions2;
 
 import app.gallery.picture.model.Picture;
 import app.gallery.picture.player.contract.PlaylistView;
@@ -46,7 +46,7 @@ public final class ConstructorMarker implements PlaylistView {
     public List<Picture> getPictures() {
         // Layer returns a copy, so callers cannot change the layer's own list through it.
         List<Picture> result = this.layer.getNewPhotos();
-        Preconditions2.checkResult(result, "manager.portraitPictureList");
+        Preconditions2.checkNotNullExpressionValue(result, "manager.portraitPictureList");
         return result;
     }
 

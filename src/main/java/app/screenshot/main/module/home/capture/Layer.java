@@ -20,11 +20,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.res.base.album.config.dao.AppConfig;
+import app.portrait.dao.PortraitBean;
 import app.gallery.picture.player.contract.SelectionListener;
 import app.gallery.picture.model.Picture;
 import app.album.image.MediaStoreHelper;
-import app.screenshot.main.module.order.AdConfig;
+import app.camera.order.AdConfig;
 
 /**
  * Scans today's and DCIM images in the background and sorts them into newPhotos and albumPictures.
@@ -51,7 +51,7 @@ public class Layer {
      */
     public static boolean isValidBitmap(Bitmap bitmap) {
         try {
-            return AdConfig.checkBitmap(bitmap);
+            return AdConfig.hasFace(bitmap);
         } catch (Exception e) {
             return false;
         }
@@ -88,14 +88,14 @@ public class Layer {
                     return null;
                 }
 
-                List<AppConfig> albumList = new ArrayList(AdConfig.getAlbumList());
+                List<PortraitBean> albumList = new ArrayList(AdConfig.getAll());
                 // Albums built from the previous scan are moved to the end of albumList, new ones
                 // first, replacing equal entries.
                 if (albumPictures != null && !albumPictures.isEmpty()) {
                     List<Picture> albumPictureListNew = new ArrayList<>(albumPictures);
-                    List<AppConfig> newAlbumList = AdConfig.filterList(newPhotos, true);
+                    List<PortraitBean> newAlbumList = AdConfig.toEntities(newPhotos, true);
                     albumPictureListNew.removeAll(newPhotos);
-                    List<AppConfig> oldAlbumList = AdConfig.filterList(albumPictureListNew, false);
+                    List<PortraitBean> oldAlbumList = AdConfig.toEntities(albumPictureListNew, false);
                     newAlbumList.addAll(oldAlbumList);
                     albumList.removeAll(newAlbumList);
                     albumList.addAll(newAlbumList);
@@ -113,7 +113,7 @@ public class Layer {
         return Collections.emptyList();
     }
 
-    public final void scan(List<AppConfig> albums, List<Picture> photos, @NonNull Callback2 callback) {
+    public final void scan(List<PortraitBean> albums, List<Picture> photos, @NonNull Callback2 callback) {
         if (isCancelled()) {
             return;
         }
@@ -137,9 +137,9 @@ public class Layer {
             if (isCancelled()) {
                 break;
             }
-            AppConfig album = AdConfig.findAlbum(albums, photo);
+            PortraitBean album = AdConfig.findMatching(albums, photo);
             if (album != null) {
-                if (album.isNew()) {
+                if (album.isHasFace()) {
                     photoCount++;
                     if (newPhotos != null) {
                         newPhotos.add(photo);
@@ -200,14 +200,14 @@ public class Layer {
                 // The store update is moved off the main thread when called from it.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     Task.callInBackground(() -> {
-                        AdConfig.updateStore(current, rest);
-                        AdConfig.reportCount(current.size());
+                        AdConfig.savePictures(current, rest);
+                        AdConfig.setCacheFlag(current.size());
                         return null;
                     });
                     return;
                 }
-                AdConfig.updateStore(current, rest);
-                AdConfig.reportCount(current.size());
+                AdConfig.savePictures(current, rest);
+                AdConfig.setCacheFlag(current.size());
             }
         }
     }
@@ -252,7 +252,7 @@ public class Layer {
         System.currentTimeMillis();
         Context context = CameraApp.getGlobalContext();
         List<Picture> picturesOfToday = MediaStoreHelper.getImagesAddedSince(context, startOfToday());
-        List<Picture> picturesOfPhone = MediaStoreHelper.getImagesInDir(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_DCIM);
+        List<Picture> picturesOfPhone = MediaStoreHelper.queryPictures(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_DCIM);
         // Today's images come first, then DCIM ones. removeAll drops duplicates by Picture.equals.
         List<Picture> pictures = new ArrayList(picturesOfToday);
         pictures.removeAll(picturesOfPhone);
@@ -278,7 +278,7 @@ public class Layer {
         boolean isValid = false;
         try {
             // Any exception from the check counts as invalid.
-            isValid = AdConfig.checkPicture(p);
+            isValid = AdConfig.hasFaceInPicture(p);
         } catch (Exception e) {
         }
         return isValid;
