@@ -33,6 +33,7 @@ import app.channel.AppInfo;
 import app.gallery.picture.model.AdSize;
 import app.gallery.picture.model.AdTheme;
 import app.album.image.AppComponents;
+import app.album.image.SelectionHelper;
 import com.gallery.picker.select.api.EventTracker;
 import com.gallery.picker.select.api.MediaSelectHost;
 import app.gallery.picture.player.contract.PlaybackController;
@@ -50,6 +51,7 @@ import ads.interstitial.AdPlacementRules;
 import app.ui.dialog.ConfirmDialog3;
 import com.camera.app.common.guide.ui.GuideHelper;
 import app.screenshot.main.module.home.notify.ImageLoader2;
+import app.screenshot.main.module.home.GalleryPlaybackScreen;
 import app.camera.order.CameraPrefs;
 import app.camera.order.MediaPathResolver;
 import app.common.core.shared.util.StorageAccess;
@@ -313,7 +315,10 @@ public final class MediaSelectActivity extends BaseActivity
         // Without a config, SelectionHelper is not set up.
         if (config != null) {
             // The album list's presenter reads the albums through the helper's controller.
-            AppComponents.setup(config).playbackController = getPlaybackController();
+            SelectionHelper helper = AppComponents.setup(config);
+            helper.playbackController = getPlaybackController();
+            // The portrait album's presenter reads its playlist through the helper's screen.
+            helper.setPlaybackScreen(new GalleryPlaybackScreen());
         }
         showFlashAdLayout();
         DEBUG_FLAG = false;

@@ -13,7 +13,8 @@ import app.gallery.picture.model.Picture
 import app.camera.order.ListenerRegistry
 import app.mvp.impl.BasePresenter
 import app.ui.util.ToastUtils
-import lib.event.core.StringDecoder
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
 class AlbumPortraitPresenter : BasePresenter(), ItemEditor, SelectionListener,
@@ -37,7 +38,7 @@ class AlbumPortraitPresenter : BasePresenter(), ItemEditor, SelectionListener,
         faceFusionResultLive?.addListener(this)
     }
 
-    @StringDecoder
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(msg: ListenerRegistry.Message2<*>?) {
         if (Companion.debug) {
             Log.d("AlbumPortraitPresenter", "onEventMainThread")
