@@ -1,22 +1,20 @@
 package app.ads.mediation.internal.display.core;
 
-import org.galmera.mediation.activity.InlandInterActivity;
-import org.galmera.mediation.activity.InlandNatActivity;
-import org.galmera.mediation.activity.InlandSplActivity;
-import org.lorvaria.mediation.alias.AliasActivityCollector;
+import app.ads.mediation.splash.ui.activity.AdActivityProvider;
+import app.ads.mediation.splash.ui.activity.EditRendererBean;
 
 /**
- * Picks the activity a full-screen ad opens in: one of the registered aliases of the splash,
- * native or interstitial screen, or the screen itself when no alias is registered.
+ * Picks the activity a full-screen ad opens in through AdActivityProvider: the splash or native
+ * screen for those kinds, the interstitial screen for every other kind.
  */
 public class ActivityRouter {
 
     public static Class<?> getActivity(String kind) {
         if (AppContext.splashUrl.equals(kind)) {
-            return AliasActivityCollector.subClassOfInlandSplActivity().or(InlandSplActivity.class);
+            return AdActivityProvider.getActivity(EditRendererBean.SPLASH);
         } else if (AppContext.nativeUrl.equals(kind)) {
-            return AliasActivityCollector.subClassOfInlandNatActivity().or(InlandNatActivity.class);
+            return AdActivityProvider.getActivity(EditRendererBean.NATIVE);
         }
-        return AliasActivityCollector.subClassOfInlandInterActivity().or(InlandInterActivity.class);
+        return AdActivityProvider.getActivity(EditRendererBean.INTERSTITIAL);
     }
 }

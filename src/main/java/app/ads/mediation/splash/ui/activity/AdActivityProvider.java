@@ -30,11 +30,11 @@ public class AdActivityProvider {
         }
 
         EventParams e = new EventParams();
-        e.setName(StringDecryptor.decrypt(""));
-        e.setCategory(StringDecryptor.decrypt(""));
-        e.setType(type.value);
-        e.setActivityName(clz.getName());
-        e.build().record();
+        e.withLabel(StringDecryptor.decrypt(""));
+        e.withCategory(StringDecryptor.decrypt(""));
+        e.withAction(type.value);
+        e.withSource(clz.getName());
+        e.build().dispatch();
         return clz;
     }
 }
