@@ -30,7 +30,7 @@ import app.camera.core.feature.log.AdLogHelper;
 import app.camera.core.feature.permission.Sticker;
 import app.camera.core.feature.remote.RemoteConfig;
 import app.camera.core.feature.send.ActionSender;
-import app.camera.core.feature.util.AdConfig2;
+import app.photo.camera.editor.order.AdConfig2;
 import app.camera.order.CameraUtils2;
 import app.camera.core.feature.util.ListUtils;
 import app.camera.order.ListenerRegistry;
@@ -338,35 +338,35 @@ public class CameraActivity extends BaseActivity implements ErrorHandler, AppCon
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
 
-            // Arguments do not map to same-named fields: imageUri becomes the extra id, imageName
-            // the crop and imagePath the increase. The activity's extraId and increase go to
-            // setTargetId and setIncreaseValue.
+            // Arguments do not map to same-named fields: imageUri becomes the image path,
+            // imagePath ("come_from_album" for album picks) the no-watermark path and imageName the
+            // key. Grow-old mode picks the face feature pages; otherwise the photo page is built.
             AdConfig2 config2 = new AdConfig2();
             config2.setEditMode(editMode);
-            config2.setAge(age);
-            config2.setIndex(position);
+            config2.setExtraKey(age);
+            config2.setFilterId(position);
             config2.setFaceCount(faceCount);
             config2.setFormSource(formSource);
-            config2.setExtraId(imageUri);
+            config2.setImagePath(imageUri);
             config2.setGalleryToCamera(galleryToCamera);
             config2.setExtraType(extraType);
             config2.setAutoFinish(autoFinish);
-            config2.setArg1(arg1);
-            config2.setGrowOld(isGrowOld);
-            config2.setCrop(imageName);
-            config2.setArg2(arg2);
-            config2.setTargetId(extraId);
-            config2.setVersion(version);
-            config2.setArg3(arg3);
-            config2.setIncrease(imagePath);
+            config2.setExtraArg1(arg1);
+            config2.setPhotoMode(isGrowOld);
+            config2.setKeyStr(imageName);
+            config2.setExtraArg2(arg2);
+            config2.setExtraId(extraId);
+            config2.setAttemptCount(version);
+            config2.setHasCate(arg3);
+            config2.setNoWatermarkImagePath(imagePath);
             config2.setExchangeGender(exchangeGender);
-            config2.setIncreaseValue(this.increase);
+            config2.setFaceCountText(this.increase);
             config2.setCallback(showGuide -> {
                 updatePendingGuide(showGuide);
                 return null;
             });
 
-            currentFragment = config2.build();
+            currentFragment = config2.buildFragment();
 
             if (isGrowOld) {
                 String gid = GrowOldPageActivity.guideHelper.getGuideKey(extraType);

@@ -24,15 +24,19 @@ public class GrowOldPreviewFragment extends FeaturePictureFragment {
      */
     @Override
     public String requestEffect(String path, int effectId) throws ApiException {
-        if ("change_gender".equals(getArguments() == null ? null : getArguments().getString("extra_type"))) {
+        return requestChange(getArguments() == null ? null : getArguments().getString("extra_type"), path, effectId);
+    }
+
+    /** The gender or age change for the feature type; the cartoon page runs these types the same way. */
+    public static String requestChange(String type, String path, int effectId) throws ApiException {
+        if ("change_gender".equals(type)) {
             int step = Integer.parseInt(DrmSession.getTrickValue("change_gender", 0));
             return FaceChangeApi.INSTANCE.genderChange(Collections.singletonList(step), path, null, effectId, true);
         }
-        return FaceChangeApi.INSTANCE.ageChangeList(Collections.singletonList(younger() ? 1 : -1), path, null, effectId, true);
+        return FaceChangeApi.INSTANCE.ageChangeList(Collections.singletonList(younger(type) ? 1 : -1), path, null, effectId, true);
     }
 
-    public boolean younger() {
-        String type = getArguments() == null ? null : getArguments().getString("extra_type");
+    public static boolean younger(String type) {
         return type != null && type.startsWith("younger");
     }
 }

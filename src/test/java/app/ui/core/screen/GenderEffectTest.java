@@ -54,6 +54,7 @@ public class GenderEffectTest {
 
         Intent intent = new Intent(context, CameraActivity.class);
         intent.putExtra("extra_type", "change_gender");
+        intent.putExtra("extra_arg3", true);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         camera.onActivityResult(50000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(Looper.getMainLooper()).idle();

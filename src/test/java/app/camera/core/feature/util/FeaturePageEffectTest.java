@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import app.photo.camera.editor.order.AdConfig2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,11 +63,7 @@ public class FeaturePageEffectTest {
     }
 
     private FeaturePictureFragment open(String type) throws InterruptedException {
-        AdConfig2 config = new AdConfig2();
-        config.setExtraType(type);
-        config.setExtraId(photo.getPath());
-        config.setGrowOld(true);
-        Fragment page = config.build();
+        Fragment page = new AdConfig2().setPhotoMode(true).setExtraType(type).setImagePath(photo.getPath()).buildFragment();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         FeaturePictureFragment feature = (FeaturePictureFragment) page;
@@ -79,7 +76,7 @@ public class FeaturePageEffectTest {
 
     @Test
     public void growOldPageShowsTheAgedPicture() throws Exception {
-        FeaturePictureFragment page = open("grow_old");
+        FeaturePictureFragment page = open("photo_age");
         assertTrue(page instanceof GrowOldPreviewFragment);
         assertNotNull(page.result);
         int pixel = page.result.getPixel(16, 16);
@@ -92,6 +89,7 @@ public class FeaturePageEffectTest {
         // The camera screen opened for the cartoon feature; the album hands back the picture.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
         intent.putExtra("extra_type", "cartoon_face");
+        intent.putExtra("extra_arg3", true);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         camera.onActivityResult(50000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(Looper.getMainLooper()).idle();
