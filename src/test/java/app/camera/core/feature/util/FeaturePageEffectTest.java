@@ -15,6 +15,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.photo.camera.editor.order.AdConfig2;
+import app.photo.edit.ui.photo.photograph.ActivityHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,5 +104,16 @@ public class FeaturePageEffectTest {
         // Colours come back in flat levels (multiples of 64 plus 32), give or take JPEG noise.
         int blue = Color.blue(page.result.getPixel(16, 16));
         assertTrue(Math.abs(blue - 224) < 12);
+    }
+
+    @Test
+    public void albumPickOutsideGrowOldModeOpensThePhotoPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
+        intent.putExtra("extra_type", "cartoon_face");
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        camera.onActivityResult(50000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.currentFragment instanceof ActivityHolder);
+        assertTrue(camera.currentFragment.isAdded());
     }
 }
