@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.l.camera.lite.business.view.FilterListViewLayout;
+import valrirel.FilterPanelView;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import app.cartoon.filter.download.Filter;
 import app.cartoon.filter.download.FilterKind;
 import app.common.core.res.R;
 
-public class AdConfig2 extends RecyclerView.Adapter<FilterItemViewHolder> {
+public class AdConfig2 extends RecyclerView.Adapter<FilterViewHolder> {
     public IndexedConsumer listener;
     public List<ColorSwatch> items = null;
     public Filter selectedId = FilterKind.NONE.getId();
     public ResultCallback config;
-    public FilterListViewLayout.EditMode editMode = FilterListViewLayout.EditMode.EDIT;
+    public FilterPanelView.EditMode editMode = FilterPanelView.EditMode.EDIT;
 
     /**
      * Edit mode is read only when a holder is created. setEditMode does not notify, so holders
@@ -63,26 +63,26 @@ public class AdConfig2 extends RecyclerView.Adapter<FilterItemViewHolder> {
         }
     }
 
-    public void setEditMode(FilterListViewLayout.EditMode editMode) {
+    public void setEditMode(FilterPanelView.EditMode editMode) {
         this.editMode = editMode;
     }
 
     @Override
-    public FilterItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FilterItemViewHolder(LayoutInflater.from(parent.getContext()).
+    public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FilterViewHolder(LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_operation_ui_filter_view, parent, false), this.config, listener, editMode);
     }
 
     @Override
-    public void onViewRecycled(FilterItemViewHolder holder) {
+    public void onViewRecycled(FilterViewHolder holder) {
         super.onViewRecycled(holder);
-        holder.recycle();
+        holder.reset();
     }
 
     @Override
-    public void onBindViewHolder(FilterItemViewHolder holder, int position) {
+    public void onBindViewHolder(FilterViewHolder holder, int position) {
         // items is non-null here because getItemCount reports 0 while it is null.
-        holder.bind(items.get(position), selectedId, null);
+        holder.bindItem(items.get(position), selectedId, null);
     }
 
     public void setItems(List<ColorSwatch> items) {
@@ -99,13 +99,13 @@ public class AdConfig2 extends RecyclerView.Adapter<FilterItemViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(FilterItemViewHolder holder, int i, List<Object> payloads) {
+    public void onBindViewHolder(FilterViewHolder holder, int i, List<Object> payloads) {
         // An empty payload list means a full bind. Any payload, such as the false from
         // setSelectedItem, only updates the selection.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, i);
         } else {
-            holder.updatePayload(items.get(i), selectedId);
+            holder.refresh(items.get(i), selectedId);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.l.camera.lite.business.view.FilterListViewLayout;
+import valrirel.FilterPanelView;
 
 import app.cartoon.filter.download.Filter;
 import app.camera.order.ScanThrottle;
@@ -39,13 +39,13 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
     public View unlockLayout;
     public SeekBar downloadProgress;
 
-    public FilterListViewLayout.EditMode editMode;
+    public FilterPanelView.EditMode editMode;
     public IndexedConsumer consumer;
 
     public FilterViewHolder(View view,
                             ResultCallback listener,
                             IndexedConsumer consumer,
-                            FilterListViewLayout.EditMode editMode) {
+                            FilterPanelView.EditMode editMode) {
         super(view);
         context = view.getContext();
         this.listener = listener;
@@ -69,7 +69,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(View view) {
-        if (ScanThrottle.isAllowed()) {
+        if (ScanThrottle.allow()) {
             // Only a filter whose enabled flag is false reacts to a tap; an enabled one shows the
             // progress overlay instead.
             if(boundFilter != null && !boundFilter.enabled){
@@ -77,7 +77,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
                 // A paid filter already in the download store goes to the consumer; everything
                 // else, including a paid filter when consumer is null, falls through to the
                 // listener.
-                if(boundFilter.needBuy && consumer != null) {
+                if(boundFilter.isPayed && consumer != null) {
                     boolean downloaded = DownloadStore.INSTANCE.contains(String.valueOf(boundFilter.id));
                     if(downloaded){
                         consumer.accept(0, boundFilter);
@@ -133,13 +133,13 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
         // Type 0 uses a local drawable and type 1 a remote thumbnail; any other type leaves the
         // icon as it was.
         if (boundFilter.type == 0) {
-            int resourceId = item.defaultResId;
+            int resourceId = item.color;
             if ("Original".equals(name)) {
                 resourceId = DrawableRes2.res_original_bg_edit_filter;
             }
             icon.setImageResource(resourceId);
         } else if (boundFilter.type == 1) {
-            Glide.with(context).load(ImageLoader.resolveUrl(boundFilter.thumbUrl)).centerCrop()
+            Glide.with(context).load(ImageLoader.withWebpFormat(boundFilter.previewUrl)).centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(icon);
         }
@@ -147,7 +147,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
         // Hidden first so a recycled row loses the badge unless this filter is paid; a null config
         // shows the try icon.
         faceFusionResultLive.setVisibility(View.GONE);
-        if(boundFilter.needBuy){
+        if(boundFilter.isPayed){
             faceFusionResultLive.setVisibility(View.VISIBLE);
             AppContext bean = AppConfig.INSTANCE.config();
             if(bean != null && bean.isVip()) {
@@ -158,8 +158,8 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
         }
 
         // the unlock badge stays hidden in every mode
-        if(editMode == FilterListViewLayout.EditMode.CUT_EDIT
-                && boundFilter.needBuy
+        if(editMode == FilterPanelView.EditMode.CUT_EDIT
+                && boundFilter.isPayed
                 && DownloadStore.INSTANCE.contains(String.valueOf(boundFilter.id))){
             unlockLayout.setVisibility(View.GONE);
         } else {
@@ -191,8 +191,8 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
             updateState(newItem, (Filter)data);
         }
 
-        if(editMode == FilterListViewLayout.EditMode.CUT_EDIT){
-            if(boundFilter.needBuy){
+        if(editMode == FilterPanelView.EditMode.CUT_EDIT){
+            if(boundFilter.isPayed){
                 boolean downloaded = DownloadStore.INSTANCE.contains(String.valueOf(boundFilter.id));
                 if(downloaded){
                     unlockLayout.setVisibility(View.GONE);
