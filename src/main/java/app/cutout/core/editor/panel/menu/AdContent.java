@@ -1,11 +1,11 @@
 package app.cutout.core.editor.panel.menu;
 
-import app.font.LayerRef;
+import app.studio.core.feature.cutout.edit.WatermarkPage;
 import app.ui.page.model.PageFactory;
 
 /**
  * Subclasses implement PageFactory; layerRef is only stored here.
  */
 public abstract class AdContent implements PageFactory {
-    public LayerRef layerRef;
+    public WatermarkPage layerRef;
 }
