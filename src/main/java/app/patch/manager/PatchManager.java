@@ -1,7 +1,9 @@
 package app.patch.manager;
 
+import app.patch.callback.TaskCallback;
+
 /** The hot-patch flow. */
-public final class PatchManager {
+public final class PatchManager implements TaskCallback {
     private PatchManager() {
     }
 

@@ -1,0 +1,5 @@
+package app.patch.callback;
+
+/** The patch flow's owner that the patch base keeps (app.patch.base.AppConfig.setPatchApp): the PatchManager. */
+public interface TaskCallback {
+}
