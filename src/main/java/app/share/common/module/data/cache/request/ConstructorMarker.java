@@ -2,14 +2,19 @@ package app.share.common.module.data.cache.request;
 
 import android.content.Context;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import app.net.HttpManager;
-import app.network.request.TimedRequest;
 
 /** One event request of the share module: the values set on it go out as a JSON body. */
 public final class ConstructorMarker {
@@ -48,34 +53,29 @@ public final class ConstructorMarker {
         }
     }
 
-    /** Posts the values (with the sign) to url through HttpManager; returns the request id. */
-    public int send(String url, String sign, int type) {
+    /** Posts the values (with the sign) to url on the app's HttpManager client, in the background. */
+    public void send(String url, String sign, int type) {
         put("sign", sign);
-        return HttpManager.enqueue(new Post(this.context, type, url, this.values.toString()));
+        put("type", type);
+        post(url, this.values);
     }
 
-    /** A TimedRequest whose body is the given JSON text, unencrypted. */
-    public static final class Post extends TimedRequest {
-        public final String json;
+    /** POSTs the JSON as the body; the answer is only read and closed. */
+    public static void post(String url, JSONObject json) {
+        Request request = new Request.Builder()
+                .url(url)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
+                .build();
+        HttpManager.getClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+            }
 
-        public Post(Context context, int method, String url, String json) {
-            super(context, method, url, null, null);
-            this.json = json;
-        }
-
-        @Override
-        public Map<String, String> getExtraHeaders() {
-            return null;
-        }
-
-        @Override
-        public String getCipherKey() {
-            return null;
-        }
-
-        @Override
-        public byte[] buildBody() {
-            return this.json.getBytes(StandardCharsets.UTF_8);
-        }
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 }

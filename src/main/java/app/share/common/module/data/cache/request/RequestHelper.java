@@ -5,7 +5,6 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.HttpManager;
 
 /** One category request of the share module: the values set on it go out as a JSON body. */
 public final class RequestHelper {
@@ -41,9 +40,10 @@ public final class RequestHelper {
         }
     }
 
-    /** Posts the values (with the signature) to url through HttpManager; returns the request id. */
-    public int request(String url, String sign, int type) {
+    /** Posts the values (with the signature) to url on the app's HttpManager client, in the background. */
+    public void request(String url, String sign, int type) {
         put("signature", sign);
-        return HttpManager.enqueue(new ConstructorMarker.Post(this.context, type, url, this.values.toString()));
+        put("type", type);
+        ConstructorMarker.post(url, this.values);
     }
 }

@@ -7,8 +7,7 @@ package app.share.common.module.data.cache.request2;
 public abstract class AppConfig<Listener extends AppConfig.ConfigListener, Context extends AppConfig.AppContext> {
 
     public int id;
-    /** The request method handed to the sender; 1 is POST, as the app's JSON requests use. */
-    public int type = 1;
+    public int type;
 
     public abstract void execute(Listener listener);
 
