@@ -2,6 +2,7 @@ package app.photo.edit.ui.photo.photograph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.abc.camera.view.camera.CameraCaptureTest;
 import com.camera.core.feature.util.ClickThrottle;
@@ -38,10 +42,11 @@ import java.util.function.BooleanSupplier;
 import app.photo.camera.editor.order.AdConfig2;
 import valrirel.CameraActivity;
 import valrirel.CameraEditActivity;
+import valrirel.ShareActivity;
 
 /**
  * The camera's photo page (built by the editor order's builder) shows the shot; Edit opens the editor with
- * it and the camera comes back.
+ * it and the camera comes back; Share opens the share sheet with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,8 +67,8 @@ public class PhotoResultPageTest {
         }
     }
 
-    @Test
-    public void editOnThePhotoPageOpensTheEditorWithTheShot() throws Exception {
+    /** Shows the photo page for a red shot in place of the camera, as the activity shows its other pages. */
+    private ActivityHolder openPhotoPage(CameraActivity activity) throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -77,11 +82,8 @@ public class PhotoResultPageTest {
             picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
 
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         Fragment page = new AdConfig2().setImagePath(shot.getAbsolutePath()).setFormSource("camera").buildFragment();
         assertTrue(page instanceof ActivityHolder);
-        // Shown in place of the camera, as the activity shows its other pages.
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(org.lorvaria.mediation.ssp.R.id.container, page).commitNow();
         activity.currentFragment = page;
@@ -90,7 +92,14 @@ public class PhotoResultPageTest {
         ActivityHolder holder = (ActivityHolder) page;
         waitFor(() -> holder.bitmap != null);
         assertNotNull(((ImageView) holder.getView().findViewById(R.id.a1q)).getDrawable());
+        return holder;
+    }
 
+    @Test
+    public void editOnThePhotoPageOpensTheEditorWithTheShot() throws Exception {
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityHolder holder = openPhotoPage(activity);
         holder.getView().findViewById(R.id.a78).performClick();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -106,5 +115,33 @@ public class PhotoResultPageTest {
         waitFor(() -> activity.cameraFragment != null);
         assertNotNull(activity.cameraFragment);
         assertTrue(!activity.isFinishing());
+    }
+
+    /** Share opens the compact share sheet with the page's saved copy of the shot. */
+    @Test
+    public void shareOnThePhotoPageOpensTheCompactSheetWithTheSavedShot() throws Exception {
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityHolder holder = openPhotoPage(activity);
+
+        holder.shareButton.performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        assertEquals(ShareActivity.class.getName(), started[0].getComponent().getClassName());
+
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(sheet.imagePath);
+        assertEquals(holder.outputPath, sheet.imagePath);
+        assertTrue(new File(sheet.imagePath).isFile());
+        assertEquals("photograph_page", sheet.statistic.source);
+        // No share id: WeChat gets the picture directly rather than through the share rule.
+        assertNull(sheet.shareId);
+        // The page's sheet: three columns in the compact style, with neither close button nor cancel row.
+        RecyclerView apps = sheet.findViewById(R.id.share_app_recycler_view);
+        assertEquals(3, ((StaggeredGridLayoutManager) apps.getLayoutManager()).getSpanCount());
+        assertEquals(View.GONE, sheet.findViewById(R.id.ll_cancel).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_close_btn).getVisibility());
     }
 }
