@@ -48,8 +48,8 @@ public class CameraScreenCaptureTest {
         ShadowCamera.clearCameraInfo();
     }
 
-    @Test
-    public void shutterSavesThePhotoAndTheScreenShowsIt() throws Exception {
+    /** Opens the camera screen on a device with a back and a front lens and every permission it asks. */
+    static CameraFragment openCameraScreen() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -69,6 +69,13 @@ public class CameraScreenCaptureTest {
         Camera.Parameters parameters = fragment.cameraView.camera.getParameters();
         parameters.set("focal-length", "4.0");
         fragment.cameraView.camera.setParameters(parameters);
+        return fragment;
+    }
+
+    @Test
+    public void shutterSavesThePhotoAndTheScreenShowsIt() throws Exception {
+        CameraFragment fragment = openCameraScreen();
+        CameraActivity activity = (CameraActivity) fragment.requireActivity();
 
         fragment.bottomLayout.shutterButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,9 +18,7 @@ import com.abc.camera.view.camera.CameraCaptureTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -50,24 +46,9 @@ public class CameraWatermarkTest {
 
     @Test
     public void chosenWatermarkShowsOnTheCameraAndIsDrawnIntoThePhoto() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(1, front);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ScanThrottle.lastAllowTime = 0;
         ScanThrottle.lastTimedAllowTime = 0;
-
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        CameraFragment fragment = activity.cameraFragment;
-        // A device camera reports its lens's focal length; Robolectric's leaves it out.
-        Camera.Parameters parameters = fragment.cameraView.camera.getParameters();
-        parameters.set("focal-length", "4.0");
-        fragment.cameraView.camera.setParameters(parameters);
+        CameraFragment fragment = CameraScreenCaptureTest.openCameraScreen();
 
         fragment.getView().findViewById(R.id.camera_watermark).performClick();
         View page = fragment.watermarkHost.pageView;
