@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.core.edit.ui.AppContext;
-import app.camera.core.edit.ui.account.AccountManager;
-import app.camera.core.edit.ui.bean.AppConfig;
+import app.instagram.share.AppContext;
+import app.instagram.share.AppConfig;
+import app.editor.adjust.UnlockInfo;
 import app.filter.base.IndexedConsumer;
 import app.filter.base.ResultCallback;
-import app.camera.core.edit.ui.store.DownloadStore;
+import app.instagram.share.DownloadStore;
 import app.common.core.res.R;
-import app.common.core.util.ClickThrottle;
+import app.camera.order.ScanThrottle;
 
 public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView nameView;
@@ -25,7 +25,7 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
     public View unlockView;
     public IndexedConsumer listener;
     public ResultCallback callback;
-    public AppConfig config;
+    public UnlockInfo config;
     public SeekBar progressView;
     public int position = 0;
 
@@ -48,14 +48,14 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
     public void onClick(View v) {
         // Clicks that fail the throttle check are dropped. Clicks before the first bind do nothing
         // because config is still null.
-        if (ClickThrottle.check()) {
+        if (ScanThrottle.allow()) {
             if (config != null) {
                 // The bound item is marked selected before dispatch, whichever receiver gets it.
                 config.selected = true;
                 // A vip item whose id is in DownloadStore goes to listener. Anything else, or that
                 // case with no listener, goes to callback.
-                if (listener != null && config.vip &&
-                        DownloadStore.INSTANCE.contains(String.valueOf(config.id))) {
+                if (listener != null && config.vipEnabled &&
+                        DownloadStore.INSTANCE.contains(String.valueOf(config.type))) {
                     listener.accept(position, config);
                 } else {
                     if (callback != null)
@@ -65,10 +65,10 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
         }
     }
 
-    public final void updatePayload(AppConfig his) {
+    public final void updatePayload(UnlockInfo his) {
         obscurationView.setVisibility(View.GONE);
         // id 1000 has no label; its selection is shown on the icon itself
-        if (his.id == 1000) {
+        if (his.type == 1000) {
             nameView.setVisibility(View.GONE);
             iconView.setSelected(his.selected);
             selectView.setSelected(false);
@@ -79,11 +79,11 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
         }
     }
 
-    public void bind(int position, AppConfig his) {
+    public void bind(int position, UnlockInfo his) {
         // onClick reports this position and config.
         this.position = position;
         this.config = his;
-        String name = this.config.name;
+        String name = this.config.label;
         nameView.setText(name);
         // Clears any tag left by the item this reused view showed before.
         iconView.setTag(null);
@@ -98,7 +98,7 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
         final int resID = config.iconRes;
         iconView.setImageResource(resID);
         // unlock badge stays hidden in both cases
-        if (config.vip && DownloadStore.INSTANCE.contains(String.valueOf(config.id))) {
+        if (config.vipEnabled && DownloadStore.INSTANCE.contains(String.valueOf(config.type))) {
             unlockView.setVisibility(View.GONE);
         } else {
             unlockView.setVisibility(View.GONE);
@@ -107,9 +107,9 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
         //vip
         vipView.setVisibility(View.GONE);
         // The badge is hidden first, so a reused view never keeps it for a non-vip item.
-        if (config.vip) {
+        if (config.vipEnabled) {
             vipView.setVisibility(View.VISIBLE);
-            AppContext appContext = AccountManager.INSTANCE.getAppContext();
+            AppContext appContext = AppConfig.INSTANCE.config();
             // A missing account context counts as non-vip and gets the try icon.
             if (appContext != null && appContext.isVip()) {
                 vipView.setImageResource(R.drawable.icon_vip);

@@ -13,4 +13,7 @@ public class UnlockInfo {
     public int textRes;
     public boolean showAd;
     public boolean enabled;
+    public boolean selected;
+    public boolean downloading;
+    public int progress;
 }

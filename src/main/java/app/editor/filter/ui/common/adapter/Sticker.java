@@ -11,6 +11,7 @@ import app.core.ui.main.R;
 import app.filter.base.IndexedConsumer;
 import app.filter.base.ResultCallback;
 import app.editor.adjust.UnlockInfo;
+import app.filter.FilterViewHolder2;
 
 public class Sticker extends RecyclerView.Adapter<FilterViewHolder2> {
 
@@ -34,7 +35,7 @@ public class Sticker extends RecyclerView.Adapter<FilterViewHolder2> {
             for (int i = 0; i < items.size(); i++) {
                 UnlockInfo info = items.get(i);
                 if (info != null) {
-                    if (info.id == key) {
+                    if (info.type == key) {
                         currentIndex=i;
                         info.selected = true;
                     } else {
@@ -82,7 +83,7 @@ public class Sticker extends RecyclerView.Adapter<FilterViewHolder2> {
     public void onViewRecycled(FilterViewHolder2 holder) {
         super.onViewRecycled(holder);
         // Lets the holder free what it holds before reuse.
-        holder.release();
+        holder.recycle();
     }
     
     public void refreshItems(){
