@@ -9,11 +9,11 @@ import common.widget.tab.TabStripView;
 
 import com.lanlevel.cameraaccts.R;
 import com.l.camera.lite.business.view.CFilterListViewLayout;
-import com.l.camera.lite.business.view.FilterListViewLayout;
 
 import java.util.ArrayList;
 
 import valrirel.ExceptionLayout;
+import valrirel.FilterPanelView;
 
 import app.ui.lifecycle.BasePage;
 import app.ui.page.model.PageState;
@@ -36,7 +36,7 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
     public boolean attached;
     public TabStripView tabLayout;
     public TextView titleView;
-    public FilterListViewLayout filterLayout;
+    public FilterPanelView filterLayout;
     public CFilterListViewLayout cFilterList;
     public ExceptionLayout exceptionLayout;
     public View anchorView;
@@ -58,7 +58,7 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
         View fake_not_use = rootView.findViewById(R.id.anq);
         titleView = (TextView) rootView.findViewById(R.id.b1_);
         tabLayout = (TabStripView) rootView.findViewById(R.id.f0);
-        filterLayout = (FilterListViewLayout) rootView.findViewById(R.id.qp);
+        filterLayout = (FilterPanelView) rootView.findViewById(R.id.qp);
         cFilterList = (CFilterListViewLayout) rootView.findViewById(R.id.hk);
         exceptionLayout = (ExceptionLayout) rootView.findViewById(R.id.ol);
         // Reload re-runs setupListeners, which re-installs the click listeners and restores the
@@ -66,7 +66,7 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
         exceptionLayout.setReloadOnclickListener(() -> setupListeners());
         anchorView = rootView.findViewById(R.id.aoo);
         anchorView.setVisibility(View.GONE);
-        filterLayout.setMode(FilterListViewLayout.EditMode.CUT_EDIT);
+        filterLayout.setMode(FilterPanelView.EditMode.CUT_EDIT);
         seekBar = (SeekBar) rootView.findViewById(R.id.apz);
         // Set before the listener is attached, so this default is not reported to the presenter.
         // Restored state uses progress = intensity * 100, so 70 matches an intensity of 0.7.
@@ -159,7 +159,7 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
 
     public final void setupListeners() {
         //set empty view
-        filterLayout.setEmptyView(exceptionLayout, "");
+        filterLayout.loadFilters(exceptionLayout);
         final EditRendererBean bean = presenter == null ? null : presenter.getEditBean();
 
         filterLayout.setFilterClickListener(new ResultCallback<Filter>() {
@@ -265,13 +265,13 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
                 if (presenter != null) {
                     presenter.onApply();
                 }
-                filterLayout.clearFilter();
+                filterLayout.close();
                 cFilterList.resetSelection();
                 anchorView.setVisibility(View.GONE);
                 break;
 
             case R.id.jf://cancel
-                filterLayout.clearFilter();
+                filterLayout.close();
                 cFilterList.resetSelection();
                 anchorView.setVisibility(View.GONE);
                 if (presenter != null) presenter.close();
