@@ -35,7 +35,7 @@ public interface AdEventListener {
             Context context = AppInfo.getContext();
             // Decided once, at construction. Only users whose attribution is UNNATURAL can ever
             // see the guide.
-            enabled = manager.getAttrState(context) == UserAttributionManager.AttributionType.UNNATURAL;
+            enabled = manager.getCurUserAttr(context) == UserAttributionManager.AttributionType.UNNATURAL;
         }
 
         @Override
@@ -56,7 +56,7 @@ public interface AdEventListener {
                 if (DEBUG)
                     Log.e("DefaultNewGuide->", "startNewGuide: 开启引导");
                 // The remote variant flag only changes the source tag passed to the same launcher.
-                if (RemoteConfig.isGuideVariantA()) {
+                if (RemoteConfig.isGuideShown()) {
                     VipBuyLauncher.launch(context, "new_guide");
                 } else {
                     VipBuyLauncher.launch(context, "new_guide2");
