@@ -105,7 +105,9 @@ public final class FaceTricksServer {
                 json = "{\"id\":\"" + id + "\",\"changeImages\":[{\"mid\":\"" + new String(parts.get("mid"), StandardCharsets.UTF_8)
                         + "\",\"url\":\"" + baseUrl() + "results/" + id + ".jpg\"}]}";
             } else {
-                BufferedImage photo = decode(parts.get("file"));
+                // Without a file part (the app's non-select mode) the checksum names a photo scored before.
+                BufferedImage photo = parts.containsKey("file") ? decode(parts.get("file"))
+                        : scored.get(new String(parts.get("checksum"), StandardCharsets.UTF_8));
                 if (!path.endsWith("/img_repair") && !showsFace(photo)) {
                     send(exchange, 200, packed ? gzip(NO_FACE) : NO_FACE, "application/json");
                     return;

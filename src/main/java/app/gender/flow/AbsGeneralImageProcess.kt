@@ -47,6 +47,7 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     // getEventPrefix → getKey, getFreeCount → getMaxCount, getDelaySeconds → getWeight,
     // getMode → getVersion, getTitleRes → getSortOrder, needFaceCheck → getNeedFace,
     // isSupported → getActive, isAutoCheck → getRemote, isEditable → needsCache.
+    @Throws(ApiException::class)
     abstract fun process(request: Request2): String?
 
     abstract fun getSortOrder(): Int

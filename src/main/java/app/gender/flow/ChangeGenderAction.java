@@ -1,6 +1,7 @@
 package app.gender.flow;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
@@ -8,11 +9,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.channel.AppInfo;
+import app.net.http.ApiException;
 
 import com.filter.camera.lite.tricks.StepDefaults;
 import com.filter.camera.lite.tricks.FaceEffectManager;
 import com.filter.camera.lite.tricks.Face;
-import com.filter.camera.lite.tricks.FaceCheckBuildersKt;
+import com.filter.camera.lite.tricks.DrmSession;
+import com.filter.camera.lite.tricks.FaceChangeApi;
 import com.filter.camera.lite.tricks.R;
 
 public final class ChangeGenderAction extends AbsGeneralImageProcess {
@@ -22,68 +25,65 @@ public final class ChangeGenderAction extends AbsGeneralImageProcess {
     }
 
     @Override
-    public String process(Request request) {
+    public String process(Request2 request) throws ApiException {
         Intrinsics.checkNotNullParameter(request, "param");
         // Throws NumberFormatException on a non-numeric value. Writing it back normalises the
         // text, e.g. "+1" or "01" becomes "1".
-        int gender = Integer.parseInt(request.getValue());
-        request.setValue(String.valueOf(gender));
+        int gender = Integer.parseInt(request.getName());
+        request.setName(String.valueOf(gender));
         // Only the first face's key is sent, so the faces list must not be empty.
-        return FaceCheckBuildersKt.buildRequest(
-                FaceCheckBuildersKt.DEFAULT,
-                CollectionsKt.listOf(gender),
-                request.getFaces().get(0).getKey(),
+        return FaceChangeApi.INSTANCE.genderChange(
+                Collections.singletonList(gender),
+                request.getFaces().get(0).getChecksum(),
                 null,
-                FaceEffectManager.INSTANCE.getRewardKey("change_gender"),
-                false,
-                4,
-                null);
+                FaceEffectManager.INSTANCE.getEffectId("change_gender"),
+                false);
     }
 
     @Override
-    public int getTapIndex() {
-        return firstTapIndex();
+    public int getSortOrder() {
+        return getSelectedIndex();
     }
 
     @Override
-    public int getStepCount() {
+    public int getMaxCount() {
         return StepDefaults.getCount();
     }
 
     @Override
-    public AgeLabel buildLabel(List<Face> faces) {
+    public AgeLabel getObserver(List<Face> faces) {
         // A null list counts as every face selected and gives index 2.
         if (faces != null) {
             List selectedFaces = new ArrayList();
             for (Object obj : faces) {
-                if (((Face) obj).isSelected()) {
+                if (((Face) obj).isMale()) {
                     selectedFaces.add(obj);
                 }
             }
             // 2 only when every face is selected, otherwise 0
-            setSelectedIndex(faces.size() != selectedFaces.size() ? 0 : faces.get(0).isSelected() ? 2 : 0);
+            setSelectedIndex(faces.size() != selectedFaces.size() ? 0 : faces.get(0).isMale() ? 2 : 0);
         } else {
             setSelectedIndex(2);
         }
         // Throws if the slot at firstTapIndex() holds null or is not an AgeLabel.
-        Object label = getLabels().get(firstTapIndex());
+        Object label = getAdEvents().get(getSelectedIndex());
         Intrinsics.checkNotNullExpressionValue(label, "tapPosition[firstTapIndex]");
         AgeLabel ageLabel = (AgeLabel) label;
-        attachLabel(ageLabel, getLabelMode());
+        addItem(ageLabel, isVipEnabled());
         return ageLabel;
     }
 
     @Override
-    public int getSelectedIndex() {
-        return currentIndex();
+    public int getWeight() {
+        return DrmSession.getDelayChangeGender();
     }
 
     @Override
     public GenderPickerState createPickerState() {
         // Labels are built only once. Later calls wrap the same list instead of adding duplicates.
-        if (!getLabels().isEmpty()) {
+        if (!getAdEvents().isEmpty()) {
             GenderPickerState state = new GenderPickerState();
-            state.setLabels(getLabels());
+            state.setLabels(getAdEvents());
             return state;
         }
         Iterable genders = StepDefaults.getGenders();
@@ -97,62 +97,62 @@ public final class ChangeGenderAction extends AbsGeneralImageProcess {
                 CollectionsKt.throwIndexOverflow();
             }
             Integer gender3 = (Integer) obj;
-            ArrayList<AgeLabel> labels = getLabels();
+            ArrayList<AgeLabel> labels = getAdEvents();
             AgeLabel label = new AgeLabel();
-            label.setValue(String.valueOf(gender3));
+            label.setNumber(String.valueOf(gender3));
             // the first entry is shown as man, every later one as woman
             if (gender == 0) {
-                label.setIconRes(R.drawable.icon_change_gender_man);
+                label.setIcon(R.drawable.icon_change_gender_man);
                 label.setTitle(AppInfo.getContext().getString(R.string.sex_man));
             } else {
-                label.setIconRes(R.drawable.icon_change_gender_woman);
+                label.setIcon(R.drawable.icon_change_gender_woman);
                 label.setTitle(AppInfo.getContext().getString(R.string.sex_woman));
             }
             Unit unit = Unit.INSTANCE;
             labels.add(label);
             gender = gender2;
         }
-        ArrayList<AgeLabel> labels = getLabels();
+        ArrayList<AgeLabel> labels = getAdEvents();
         AgeLabel nowLabel = new AgeLabel();
-        nowLabel.setValue("0");
-        nowLabel.setIconRes(R.drawable.icon_grow_old_now);
+        nowLabel.setNumber("0");
+        nowLabel.setIcon(R.drawable.icon_grow_old_now);
         nowLabel.setTitle(AppInfo.getContext().getString(R.string.now));
         Unit unit = Unit.INSTANCE;
         // The "now" entry goes at position 1, after the first gender. With two genders the order
         // is man, now, woman. At least one gender must exist, or this insert throws.
         labels.add(1, nowLabel);
         GenderPickerState state2 = new GenderPickerState();
-        state2.setLabels(getLabels());
+        state2.setLabels(getAdEvents());
         return state2;
     }
 
     @Override
-    public String getGroupName() {
+    public String getKey() {
         return "gender";
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean getRemote() {
         return true;
     }
 
     @Override
-    public boolean isAsync() {
+    public boolean needsCache() {
         return false;
     }
 
     @Override
-    public boolean supportsBlend() {
+    public boolean getNeedFace() {
         return true;
     }
 
     @Override
-    public int getViewType() {
+    public int getVersion() {
         return 1;
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean getActive() {
         return true;
     }
 }

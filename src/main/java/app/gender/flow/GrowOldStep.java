@@ -3,13 +3,14 @@ package app.gender.flow;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.channel.AppInfo;
 import com.filter.camera.lite.tricks.ClearCacheDialog;
 import com.filter.camera.lite.tricks.DrmSession;
 import com.filter.camera.lite.tricks.Face;
-import com.filter.camera.lite.tricks.FaceCheckBuildersKt;
+import com.filter.camera.lite.tricks.FaceChangeApi;
 import com.filter.camera.lite.tricks.FaceEffectManager;
 import com.filter.camera.lite.tricks.LayerData;
 import kotlin.Unit;
@@ -26,43 +27,43 @@ public final class GrowOldStep extends AbsGeneralImageProcess {
     }
 
     @Override
-    public int getFaceIndex() {
-        return getFirstTapIndex();
+    public int getSortOrder() {
+        return getSelectedIndex();
     }
 
     @Override
-    public int getMaxLabelCount() {
+    public int getMaxCount() {
         return DrmSession.getFusionAgeOldUnlockCount();
     }
 
     @Override
-    public int getStepCount() {
-        return getCount();
+    public int getWeight() {
+        return DrmSession.getDelayGrowOld();
     }
 
     /**
-     * Sets the tap index to 1, then reads the label at getFirstTapIndex(). get throws
+     * Sets the tap index to 1, then reads the label at getSelectedIndex(). get throws
      * IndexOutOfBoundsException if the label list is shorter than that index.
      */
     @Override
-    public AgeLabel onTap(List<Face> list) {
-        setTapIndex(1);
-        Object obj = getTapPosition().get(getFirstTapIndex());
+    public AgeLabel getObserver(List<Face> list) {
+        setSelectedIndex(1);
+        Object obj = getAdEvents().get(getSelectedIndex());
         Intrinsics.checkNotNullExpressionValue(obj, "tapPosition[firstTapIndex]");
         AgeLabel tapLevel = (AgeLabel) obj;
-        applyStyle(tapLevel, getTapLevel());
+        addItem(tapLevel, isVipEnabled());
         return tapLevel;
     }
 
     @Override
-    public GenderPickerState buildPicker() {
+    public GenderPickerState createPickerState() {
         int i;
         String str;
         // Labels are built only once. A non-empty list is reused as is, so repeated calls add no
         // duplicates.
-        if (!getTapPosition().isEmpty()) {
+        if (!getAdEvents().isEmpty()) {
             GenderPickerState genderPickerState = new GenderPickerState();
-            genderPickerState.setKeys(getTapPosition());
+            genderPickerState.setLabels(getAdEvents());
             return genderPickerState;
         } else {
             Iterable<Integer> old = DrmSession.getGrowOldList();
@@ -76,7 +77,7 @@ public final class GrowOldStep extends AbsGeneralImageProcess {
                 if (i2 < 0) {
                     CollectionsKt.throwIndexOverflow();
                 } else {
-                    ArrayList<AgeLabel> labels = getTapPosition();
+                    ArrayList<AgeLabel> labels = getAdEvents();
                     AgeLabel ageLabel = new AgeLabel();
                     StringBuilder sb = new StringBuilder();
                     str = "";
@@ -84,7 +85,7 @@ public final class GrowOldStep extends AbsGeneralImageProcess {
                     // this point.
                     sb.append(num);
                     sb.append(str);
-                    ageLabel.setValue(sb.toString());
+                    ageLabel.setNumber(sb.toString());
                     if (i2 != 0) {
                         int i3 = 2;
                         if (i2 == 1) {
@@ -112,10 +113,10 @@ public final class GrowOldStep extends AbsGeneralImageProcess {
                     i2 = i;
                 }
             }
-            ArrayList<AgeLabel> labels2 = getTapPosition();
+            ArrayList<AgeLabel> labels2 = getAdEvents();
             AgeLabel ageLabel2 = new AgeLabel();
             String str2 = "0";
-            ageLabel2.setValue(str2);
+            ageLabel2.setNumber(str2);
             ageLabel2.setIcon(LayerData.icon_grow_old_now);
             Context context4 = AppInfo.getContext();
             str = context4.getString(ClearCacheDialog.now);
@@ -126,7 +127,7 @@ public final class GrowOldStep extends AbsGeneralImageProcess {
             // 35, 45] yields "0", "25", "35", "45".
             labels2.add(0, ageLabel2);
             GenderPickerState genderPickerState2 = new GenderPickerState();
-            genderPickerState2.setKeys(getTapPosition());
+            genderPickerState2.setLabels(getAdEvents());
             return genderPickerState2;
         }
     }
@@ -137,14 +138,14 @@ public final class GrowOldStep extends AbsGeneralImageProcess {
             Intrinsics.checkNotNullParameter(request2, "param");
             // The step must be a decimal integer, and non-numeric text throws
             // NumberFormatException. Writing it back normalises forms such as "+05" to "5".
-            int chosen = Integer.parseInt(request2.getStep());
-            request2.setStep(String.valueOf(chosen));
-            Integer ageToLabel = uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(chosen);
+            int chosen = Integer.parseInt(request2.getName());
+            request2.setName(String.valueOf(chosen));
+            List<Integer> ageToLabel = Collections.singletonList(chosen);
             // Only the first face is used. An empty face list throws here.
-            String id = ((Face) request2.getFaces().get(0)).getId();
+            String id = ((Face) request2.getFaces().get(0)).getChecksum();
             FaceEffectManager faceEffectManager = FaceEffectManager.INSTANCE;
-            String rewardKey = faceEffectManager.getRewardKey("grow_old");
-            return FaceCheckBuildersKt.createStep$default(FaceCheckBuildersKt.addFields, ageToLabel, id, null, rewardKey, false, 4, null);
+            int effectId = faceEffectManager.getEffectId("grow_old");
+            return FaceChangeApi.INSTANCE.ageChangeList(ageToLabel, id, null, effectId, false);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -156,27 +157,27 @@ public final class GrowOldStep extends AbsGeneralImageProcess {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean getRemote() {
         return true;
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean needsCache() {
         return false;
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean getActive() {
         return true;
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean getNeedFace() {
         return true;
     }
 
     @Override
-    public int getPriority() {
+    public int getVersion() {
         return 1;
     }
 

@@ -1,43 +1,46 @@
 package app.gender.flow;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.channel.AppInfo;
+import app.net.http.ApiException;
 import com.filter.camera.lite.tricks.StepDefaults;
 import com.filter.camera.lite.tricks.LayerData;
 import com.filter.camera.lite.tricks.FaceEffectManager;
 import com.filter.camera.lite.tricks.Face;
 import com.filter.camera.lite.tricks.ClearCacheDialog;
-import com.filter.camera.lite.tricks.FaceCheckBuildersKt;
+import com.filter.camera.lite.tricks.DrmSession;
+import com.filter.camera.lite.tricks.FaceChangeApi;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
 public final class YoungerFunction extends AbsGeneralImageProcess {
     @Override
-    public int getStepMode() {
+    public int getVersion() {
         return 1;
     }
 
     @Override
-    public String process(Request2 request) {
+    public String process(Request2 request) throws ApiException {
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(request, "param");
         // Throws NumberFormatException when the age is not a plain decimal integer. Writing the
         // parsed value back normalises the text, e.g. "+07" becomes "7".
-        int parseInt = Integer.parseInt(request.getAge());
-        request.setAge(String.valueOf(parseInt));
+        int parseInt = Integer.parseInt(request.getName());
+        request.setName(String.valueOf(parseInt));
         // Only the first face is used, so an empty face list throws IndexOutOfBoundsException
         // here.
-        return FaceCheckBuildersKt.faceFusionResultLive(FaceCheckBuildersKt.INSTANCE, uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(parseInt), request.getFaces().get(0).getId(), null, FaceEffectManager.INSTANCE.getEffect("grow_old"), false, 4, null);
+        return FaceChangeApi.INSTANCE.ageChangeList(Collections.singletonList(parseInt), request.getFaces().get(0).getChecksum(), null, FaceEffectManager.INSTANCE.getEffectId("grow_old"), false);
     }
 
     @Override
-    public String getName() {
+    public String getKey() {
         return "young";
     }
 
     @Override
-    public int getCount() {
+    public int getSortOrder() {
         return getSelectedIndex();
     }
 
@@ -47,8 +50,8 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
     }
 
     @Override
-    public int getFrameCount() {
-        return getFrameLimit();
+    public int getWeight() {
+        return DrmSession.getDelayGrowYoung();
     }
 
     public YoungerFunction() {
@@ -56,23 +59,23 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
     }
 
     @Override
-    public AgeLabel selectItem(List<Face> list) {
+    public AgeLabel getObserver(List<Face> list) {
         // Index 1 is the first value entry after the "now" label that createState puts at index 0,
         // so the list needs at least two items.
         setSelectedIndex(1);
-        AgeLabel ageLabel = getItems().get(getSelectedIndex());
+        AgeLabel ageLabel = getAdEvents().get(getSelectedIndex());
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(ageLabel, "tapPosition[firstTapIndex]");
         AgeLabel ageLabel2 = ageLabel;
-        applyItem(ageLabel2, getApplyMode());
+        addItem(ageLabel2, isVipEnabled());
         return ageLabel2;
     }
 
     @Override
-    public GenderPickerState createState() {
+    public GenderPickerState createPickerState() {
         // Items are kept across calls. Rebuilding would append a second copy of every entry.
-        if (!getItems().isEmpty()) {
+        if (!getAdEvents().isEmpty()) {
             GenderPickerState genderPickerState = new GenderPickerState();
-            genderPickerState.setKeys(getItems());
+            genderPickerState.setLabels(getAdEvents());
             return genderPickerState;
         }
         Iterable iterable = StepDefaults.getValues();
@@ -87,7 +90,7 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
                 throw null;
             }
             Integer value = (Integer) obj;
-            ArrayList<AgeLabel> items = getItems();
+            ArrayList<AgeLabel> items = getAdEvents();
             AgeLabel ageLabel = new AgeLabel();
             ageLabel.setNumber(String.valueOf(value));
             // Only the first three values get an icon and a title. Any later value gets just its
@@ -113,7 +116,7 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
             i = i2;
         }
         // The "now" entry always goes first
-        ArrayList<AgeLabel> items2 = getItems();
+        ArrayList<AgeLabel> items2 = getAdEvents();
         AgeLabel ageLabel2 = new AgeLabel();
         ageLabel2.setNumber("0");
         ageLabel2.setIcon(LayerData.icon_young_now);
@@ -125,27 +128,27 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
         // first, second.
         items2.add(0, ageLabel2);
         GenderPickerState genderPickerState2 = new GenderPickerState();
-        genderPickerState2.setKeys(getItems());
+        genderPickerState2.setLabels(getAdEvents());
         return genderPickerState2;
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean getActive() {
         return true;
     }
 
     @Override
-    public boolean isPremium() {
+    public boolean needsCache() {
         return false;
     }
 
     @Override
-    public boolean isFaceRequired() {
+    public boolean getNeedFace() {
         return true;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean getRemote() {
         return true;
     }
 }

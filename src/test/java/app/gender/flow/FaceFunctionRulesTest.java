@@ -2,6 +2,7 @@ package app.gender.flow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -26,7 +27,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import standin.face.SharedFaceServer;
 
-/** The face functions' own rules: free unlocks, and the face server's answer for a photo without a face. */
+/** The face functions' own rules: free unlocks, a younger picture from the face server, and its answer for a photo without a face. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceFunctionRulesTest {
@@ -56,14 +57,45 @@ public class FaceFunctionRulesTest {
         assertTrue(function.isRemoteItem(entry("6"), true));
     }
 
-    @Test
-    public void photoWithoutAFaceGetsTheServersNoFaceCode() throws Exception {
+    private static Context useFaceServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
             out.write(("tricks.host=" + SharedFaceServer.get().baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
         }
         app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
         FaceEffectManager.INSTANCE.setResultListener(new ExitCutEditHelper());
+        return context;
+    }
+
+    @Test
+    public void youngerTurnsAFacePhotoIntoTheServersPicture() throws Exception {
+        Context context = useFaceServer();
+        Bitmap photo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.LTGRAY);
+        YoungerFunction function = new YoungerFunction();
+        Request2 request = new Request2();
+        request.setName("10");
+        String[] answers = new String[3];
+        kotlin.jvm.functions.Function2<Integer, String, kotlin.Unit> onError = (c, message) -> {
+            answers[2] = message;
+            return kotlin.Unit.INSTANCE;
+        };
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                function.faceCheckProcess(context, photo,
+                        faces -> { request.setFaces(new java.util.ArrayList<>(faces)); return kotlin.Unit.INSTANCE; }, onError, continuation));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                function.imageOperation(context, request,
+                        id -> { answers[0] = id; return kotlin.Unit.INSTANCE; }, onError, continuation));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                function.loadResult(context, new StringDecoder(answers[0], true),
+                        url -> { answers[1] = url; return kotlin.Unit.INSTANCE; }, onError, continuation));
+        assertNull(answers[2]);
+        assertTrue(answers[1].endsWith("/results/" + answers[0] + ".jpg"));
+    }
+
+    @Test
+    public void photoWithoutAFaceGetsTheServersNoFaceCode() throws Exception {
+        Context context = useFaceServer();
         Bitmap dark = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         dark.eraseColor(Color.BLACK);
         DefaultFunction function = new DefaultFunction("change_gender");
