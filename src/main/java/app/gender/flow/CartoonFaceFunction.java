@@ -10,7 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.channel.camera.AppContext;
 
-import app.sizing.DetailRecord;
+import app.net.http.ApiException;
+
+import com.beldarex.core.model.launch.StickerView;
 
 import com.filter.camera.lite.tricks.StepDefaults;
 import com.filter.camera.lite.tricks.ResultListener;
@@ -18,12 +20,13 @@ import com.filter.camera.lite.tricks.LayerData;
 import com.filter.camera.lite.tricks.FaceEffectManager;
 import com.filter.camera.lite.tricks.Face;
 import com.filter.camera.lite.tricks.ClearCacheDialog;
-import com.filter.camera.lite.tricks.AbsFilterRepository;
-import com.filter.camera.lite.bridge.EventTracker;
+import com.filter.camera.lite.tricks.ConfigUtils;
+import com.filter.camera.lite.tricks.FaceChangeApi;
+import com.filter.camera.lite.analytics.EventTracker;
 
 /**
- * Holds the current cartoon style key. The constructor sets it, then checkRequest, pickDefault and
- * onTap overwrite it, and the tracking calls and getResourceId read whatever was written last.
+ * Holds the current cartoon style key. The constructor sets it, then process, getObserver and
+ * trackTapped overwrite it, and the tracking calls and getWeight read whatever was written last.
  */
 public final class CartoonFaceFunction extends AbsGeneralImageProcess {
     public String functionType;
@@ -34,12 +37,12 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
     }
 
     @Override
-    public String checkRequest(Request2 param) {
+    public String process(Request2 param) throws ApiException {
         String str;
         Intrinsics.checkNotNullParameter(param, "param");
         // Maps the request code to a style key. Any code other than "1", "2" or "3" falls back to
         // "cartoon_face".
-        switch (param.getFunctionType()) {
+        switch (param.getName()) {
             case "1":
                 str = "cartoon_face";
                 break;
@@ -56,36 +59,36 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
         functionType = str;
         // Reads the first face, so param.getFaces() must be non-empty or this throws. The parsed
         // key is always "cartoon_face", whatever style was mapped above.
-        return AbsFilterRepository.buildCheck(AbsFilterRepository.INSTANCE, param.getFunctionType(), param.getFaces().get(0).getId(), null, FaceEffectManager.Keys.parse("cartoon_face"), false, 4, null);
+        return FaceChangeApi.INSTANCE.magicFace(param.getName(), param.getFaces().get(0).getChecksum(), null, FaceEffectManager.INSTANCE.getEffectId("cartoon_face"), false);
     }
 
     @Override
-    public String getType() {
+    public String getKey() {
         return "cartoon";
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean getRemote() {
         return true;
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean needsCache() {
         return false;
     }
 
     @Override
-    public boolean isPremium() {
+    public boolean getNeedFace() {
         return true;
     }
 
     @Override
-    public int getDefaultIndex() {
+    public int getVersion() {
         return 1;
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean getActive() {
         return true;
     }
 
@@ -96,34 +99,34 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
         if (list == null || list.size() <= 1 || activity == null) {
             // The reason is "page_close" when the activity is null, finishing or destroyed.
             // Otherwise a list that is null or shorter than two gives "original_image_fail".
-            onSaveFail(activity != null && !activity.isFinishing() && !activity.isDestroyed() ? (list == null || list.size() <= 1) ? "original_image_fail" : "watermark_fail" : "page_close");
+            reportFail(activity != null && !activity.isFinishing() && !activity.isDestroyed() ? (list == null || list.size() <= 1) ? "original_image_fail" : "watermark_fail" : "page_close");
             return;
         }
-        DetailRecord detailRecord = new DetailRecord();
-        Object obj = observer == null ? null : observer.getValue();
+        StickerView detailRecord = new StickerView();
+        Object obj = observer == null ? null : observer.getNumber();
         // Value "0" is the untouched original, so it is reported as "origin" instead of a style
         // key.
-        detailRecord.source = Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType);
-        detailRecord.pageName = Intrinsics.stringPlus(getType(), "_fun");
-        detailRecord.value = id;
-        detailRecord.fromUser = fromUser;
+        detailRecord.source = Intrinsics.areEqual(obj, "0") ? "origin" : ConfigUtils.INSTANCE.resolve(this.functionType);
+        detailRecord.eventKey = Intrinsics.stringPlus(getKey(), "_fun");
+        detailRecord.position = id;
+        detailRecord.isBeta = fromUser;
         detailRecord.functionType = this.functionType;
-        detailRecord.count = 1;
-        ResultListener listener = FaceEffectManager.Keys.currentListener();
+        detailRecord.from = 1;
+        ResultListener listener = ConfigUtils.INSTANCE.getHandler();
         if (listener != null) {
             // Entry 1 is passed before entry 0. getOrNull yields null instead of throwing if an
             // index is absent.
-            listener.open(activity, CollectionsKt.getOrNull(list, 1), CollectionsKt.getOrNull(list, 0), detailRecord, this.functionType);
+            listener.launchPuzzle(activity, CollectionsKt.getOrNull(list, 1), CollectionsKt.getOrNull(list, 0), detailRecord, this.functionType);
         }
         // Success is reported even when no listener is registered and nothing was opened.
-        onSaveSuccess();
+        trackSaveSuccess();
     }
 
     @Override
-    public int getResourceId() {
+    public int getWeight() {
         String str = this.functionType;
         // The switch compares the string's hash first, and equals() guards against another string
-        // with the same hash. Unknown keys, including "origin" set by onTap, fall back to the
+        // with the same hash. Unknown keys, including "origin" set by trackTapped, fall back to the
         // default id.
         switch (str.hashCode()) {
             case -2087169054:
@@ -147,11 +150,11 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
 
     @Override
     public int getMaxCount() {
-        return getFirstTapIndex();
+        return getSelectedIndex();
     }
 
     @Override
-    public AgeLabel pickDefault(List<Face> faces) {
+    public AgeLabel getObserver(List<Face> faces) {
         int i;
         // Refreshes the cached key from the base class before choosing the index, so the index
         // matches the current type.
@@ -185,36 +188,36 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
                 i = 1;
                 break;
         }
-        setFunctionIndex(i);
-        // The items must already be filled, usually by buildMenu, or this lookup throws.
-        Object obj = getItems().get(getFirstTapIndex());
+        setSelectedIndex(i);
+        // The items must already be filled, usually by createPickerState, or this lookup throws.
+        Object obj = getAdEvents().get(getSelectedIndex());
         Intrinsics.checkNotNullExpressionValue(obj, "tapPosition[firstTapIndex]");
         AgeLabel adEventObserver = (AgeLabel) obj;
-        onTap(adEventObserver, getDefaultValue());
+        trackTapped(adEventObserver, getPageId());
         return adEventObserver;
     }
 
     @Override
-    public void trackPreview(AgeLabel tapPosition, String touchPosition, String msg) {
-        String sourceName = Intrinsics.stringPlus(getType(), "_save");
+    public void trackSave(AgeLabel tapPosition, String touchPosition, String msg) {
+        String sourceName = Intrinsics.stringPlus(getKey(), "_save");
         Object obj = tapPosition == null ? null : tapPosition.getNumber();
-        EventTracker.track("fun_preview_page", touchPosition, sourceName, null, null, null, null, null, tapPosition != null ? tapPosition.getNumber() : null, msg, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129272, null);
+        EventTracker.INSTANCE.trackClick("fun_preview_page", touchPosition, sourceName, tapPosition != null ? tapPosition.getNumber() : null, msg, Intrinsics.areEqual(obj, "0") ? "origin" : ConfigUtils.INSTANCE.resolve(this.functionType));
     }
 
     @Override
-    public void onSaveSuccess() {
-        EventTracker.trackEvent("fun_preview_page", Intrinsics.stringPlus(getType(), "_save_success"), null, null, null, null, null, FaceEffectManager.Keys.toKey(this.functionType), "save", null, null, 1660, null);
+    public void trackSaveSuccess() {
+        EventTracker.INSTANCE.trackPage("fun_preview_page", Intrinsics.stringPlus(getKey(), "_save_success"), null, ConfigUtils.INSTANCE.resolve(this.functionType), "save");
     }
 
     @Override
-    public void onUnlock(AgeLabel tapPosition, String touchPosition) {
-        String str = Intrinsics.stringPlus(getType(), "_unlock");
+    public void trackUnlock(AgeLabel tapPosition, String touchPosition) {
+        String str = Intrinsics.stringPlus(getKey(), "_unlock");
         Object obj = tapPosition == null ? null : tapPosition.getNumber();
-        EventTracker.track("fun_preview_page", touchPosition, str, null, null, null, null, null, tapPosition != null ? tapPosition.getNumber() : null, null, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129784, null);
+        EventTracker.INSTANCE.trackClick("fun_preview_page", touchPosition, str, tapPosition != null ? tapPosition.getNumber() : null, null, Intrinsics.areEqual(obj, "0") ? "origin" : ConfigUtils.INSTANCE.resolve(this.functionType));
     }
 
     @Override
-    public void onTap(AgeLabel tapPosition, String touchPosition) {
+    public void trackTapped(AgeLabel tapPosition, String touchPosition) {
         String str;
         Intrinsics.checkNotNullParameter(tapPosition, "tapPosition");
         String value = tapPosition.getNumber();
@@ -247,46 +250,46 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
                 break;
         }
         this.functionType = str;
-        String str2 = Intrinsics.stringPlus(getType(), "_list");
+        String str2 = Intrinsics.stringPlus(getKey(), "_list");
         // Checks the tapped value again, not the key, so "0" is logged as "origin". Unknown values
         // still go through toKey("origin").
-        String value2 = Intrinsics.areEqual(tapPosition.getNumber(), "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType);
-        EventTracker.track("fun_preview_page", touchPosition, str2, null, null, null, null, null, tapPosition.getNumber(), null, value2, null, null, null, null, null, null, 129784, null);
+        String value2 = Intrinsics.areEqual(tapPosition.getNumber(), "0") ? "origin" : ConfigUtils.INSTANCE.resolve(this.functionType);
+        EventTracker.INSTANCE.trackClick("fun_preview_page", touchPosition, str2, tapPosition.getNumber(), null, value2);
     }
 
     @Override
-    public void onClose(AgeLabel tapPosition, String touchPosition) {
-        String str = Intrinsics.stringPlus(getType(), "_close");
+    public void trackClose(AgeLabel tapPosition, String touchPosition) {
+        String str = Intrinsics.stringPlus(getKey(), "_close");
         Object obj = tapPosition == null ? null : tapPosition.getNumber();
-        EventTracker.track("fun_preview_page", touchPosition, str, null, null, null, null, null, tapPosition != null ? tapPosition.getNumber() : null, null, Intrinsics.areEqual(obj, "0") ? "origin" : FaceEffectManager.Keys.toKey(this.functionType), null, null, null, null, null, null, 129784, null);
+        EventTracker.INSTANCE.trackClick("fun_preview_page", touchPosition, str, tapPosition != null ? tapPosition.getNumber() : null, null, Intrinsics.areEqual(obj, "0") ? "origin" : ConfigUtils.INSTANCE.resolve(this.functionType));
     }
 
     @Override
-    public void onSaveFail(String reason) {
+    public void reportFail(String reason) {
         Intrinsics.checkNotNullParameter(reason, "reason");
-        EventTracker.trackEvent("fun_preview_page", "save_fail", reason, null, null, null, null, FaceEffectManager.Keys.toKey(this.functionType), "save", null, null, 1656, null);
+        EventTracker.INSTANCE.trackPage("fun_preview_page", "save_fail", reason, ConfigUtils.INSTANCE.resolve(this.functionType), "save");
     }
 
     @Override
-    public ImageSourceGroup buildMenu() {
+    public GenderPickerState createPickerState() {
         // The list is filled only once. Later calls wrap the same items, so entries are never
         // duplicated.
-        if (!getItems().isEmpty()) {
-            ImageSourceGroup imageSourceGroup = new ImageSourceGroup();
-            imageSourceGroup.setItems(getItems());
+        if (!getAdEvents().isEmpty()) {
+            GenderPickerState imageSourceGroup = new GenderPickerState();
+            imageSourceGroup.setLabels(getAdEvents());
             return imageSourceGroup;
         }
-        ArrayList<AgeLabel> modelList = getItems();
+        ArrayList<AgeLabel> modelList = getAdEvents();
         AgeLabel modelType = new AgeLabel();
         // Each entry's position in the list equals its value: "0" is the original and "1" to "3"
-        // are the styles that onTap and pickDefault map to keys.
+        // are the styles that trackTapped and getObserver map to keys.
         modelType.setNumber("0");
         modelType.setIcon(LayerData.icon_cartoon_face_now);
         String string = AppContext.getContext().getString(ClearCacheDialog.now);
         Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(R.string.now)");
         modelType.setTitle(string);
         modelList.add(modelType);
-        ArrayList<AgeLabel> modelList2 = getItems();
+        ArrayList<AgeLabel> modelList2 = getAdEvents();
         AgeLabel modelType2 = new AgeLabel();
         modelType2.setNumber("1");
         modelType2.setIcon(LayerData.icon_cartoon_face1);
@@ -294,7 +297,7 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
         Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(R.string.cartoon_face)");
         modelType2.setTitle(string2);
         modelList2.add(modelType2);
-        ArrayList<AgeLabel> modelList3 = getItems();
+        ArrayList<AgeLabel> modelList3 = getAdEvents();
         AgeLabel modelType3 = new AgeLabel();
         modelType3.setNumber("2");
         modelType3.setIcon(LayerData.icon_cartoon_face1_3d);
@@ -302,7 +305,7 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
         Intrinsics.checkNotNullExpressionValue(string3, "getContext().getString(R.string.cartoon_face_3d)");
         modelType3.setTitle(string3);
         modelList3.add(modelType3);
-        ArrayList<AgeLabel> modelList4 = getItems();
+        ArrayList<AgeLabel> modelList4 = getAdEvents();
         AgeLabel modelType4 = new AgeLabel();
         modelType4.setNumber("3");
         modelType4.setIcon(LayerData.icon_cartoon_ac);
@@ -310,13 +313,13 @@ public final class CartoonFaceFunction extends AbsGeneralImageProcess {
         Intrinsics.checkNotNullExpressionValue(string4, "getContext().getString(R.string.cartoon_face_ac)");
         modelType4.setTitle(string4);
         modelList4.add(modelType4);
-        ImageSourceGroup imageSourceGroup2 = new ImageSourceGroup();
-        imageSourceGroup2.setItems(getItems());
+        GenderPickerState imageSourceGroup2 = new GenderPickerState();
+        imageSourceGroup2.setLabels(getAdEvents());
         return imageSourceGroup2;
     }
 
     @Override
-    public int getTapIndex() {
-        return getCurrentTapIndex();
+    public int getSortOrder() {
+        return getSelectedIndex();
     }
 }
