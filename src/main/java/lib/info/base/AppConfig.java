@@ -10,4 +10,8 @@ public final class AppConfig {
     public static Tracker getTracker(String name) {
         return new Tracker(name);
     }
+
+    public static Tracker.EditRendererBean createBuilder(String name) {
+        return new Tracker.EditRendererBean(name);
+    }
 }

@@ -22,7 +22,8 @@ public final class GmNativeAdAdapter extends AdAdapter<Callback2, AdLoadRequest>
     @Override public Double getPrice() { return EcpmUtils.getEcpm(nativeAd); }
     @Override public boolean isLoaded() { return nativeAd.isReady(); }
     @Override public void getTimestamp() {
-        Logger.INSTANCE.i(getDefaultRitId(), getDescription() + StringDecryptor.decrypt(""));
+        // 4 is the default-argument mask: the third argument takes its default value
+        Logger.wDefault(Logger.INSTANCE, getDefaultRitId(), getDescription() + StringDecryptor.decrypt(""), null, 4, null);
         nativeAd.setNativeAdListener(null);
         nativeAd.destroy();
     }

@@ -15,6 +15,24 @@ public class Tracker {
         this.name = name;
     }
 
+    /** Builds a tracker by name; a tracker built disabled is none (null), which drops the events. */
+    public static final class EditRendererBean {
+        public final String name;
+        public boolean enabled;
+
+        public EditRendererBean(String name) {
+            this.name = name;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public Tracker build() {
+            return enabled ? new Tracker(name) : null;
+        }
+    }
+
     public void track(int eventId, Bundle params) {
         EventReporter.getInstance().sendEvent(name, eventId, params, 0, 0, System.currentTimeMillis(),
                 false, false, null, null);
