@@ -114,7 +114,8 @@ public final class LocalBackend {
         API.put("feed/v1/getPage", "{\"currentPage\":1700000500,\"ie\":0,\"batchId\":77,\"session_id\":\"9\",\"items\":["
                 + "{\"dt\":3,\"classify\":{\"id\":11,\"name\":\"Portrait\"}},"
                 + "{\"dt\":1,\"id\":501,\"ti\":\"Sunny sticker\",\"pv\":\"http://localhost:18080/cloud/cover_101.png\","
-                + "\"c1\":900000,\"c2\":9001,\"tp\":3},"
+                + "\"c1\":900000,\"c2\":9001,\"c2nm\":\"Sunny\",\"tp\":3,\"pr\":1,"
+                + "\"aut\":{\"id\":\"7\",\"nm\":\"Ann\",\"hp\":\"\"},\"l_hps\":[\"a.png\",\"b.png\"]},"
                 + "{\"dt\":1,\"id\":502,\"ti\":\"Swap face\",\"c1\":1100000,\"c2\":0,\"tp\":3},"
                 + "{\"dt\":2,\"id\":503},"
                 + "{\"dt\":3,\"classify\":{\"id\":12,\"name\":\"Scenery\"}}]}");

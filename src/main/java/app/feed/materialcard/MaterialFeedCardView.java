@@ -21,13 +21,13 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import Encodings.listener.EventTracker.Invoker;
+import Encodings.runtime.functions.Invoker;
 
 import app.module.square.common.bean.UserInfo;
 import app.display.hdr.device.R;
 import app.display.hdr.device.util.StringUtils;
 import app.display.hdr.device.ImageLoader;
-import app.display.hdr.device.common.text.CountFormatter;
+import app.feed.adapter2.LikeCountFormatter;
 import app.module.square.material.bean.MaterialBean;
 
 public class MaterialFeedCardView extends ConstraintLayout implements View.OnClickListener {
@@ -106,15 +106,15 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
         }
         this.material = bean;
         UserInfo userInfo = bean.getAuthor();
-        if (userInfo == null || !userInfo.isValid()) {
+        if (userInfo == null || !userInfo.hasId()) {
             // The name is cleared so a recycled card does not keep the previous author.
             authorName.setText("");
             authorContainer.setVisibility(GONE);
         } else {
             authorContainer.setVisibility(VISIBLE);
-            authorName.setText(userInfo.nickname);
+            authorName.setText(userInfo.name);
             Glide.with(authorPhoto)
-                    .load(ImageLoader.toUrl(userInfo.phone))
+                    .load(ImageLoader.getUri(userInfo.phone))
                     .placeholder(R.drawable.profile_photo_place_holder)
                     .error(R.drawable.profile_photo_place_holder)
                     .dontAnimate()
@@ -123,7 +123,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
         // The banner URL is preferred, and the cover URL is used only when the banner URL is
         // empty.
         loadBanner(TextUtils.isEmpty(bean.getBannerUrl())
-                ? bean.getCoverUrl() : bean.getBannerUrl(), bean.getRatio());
+                ? bean.getPreviewUrl() : bean.getBannerUrl(), bean.getWhRatio());
         updateLikeState(bean);
         if (!TextUtils.isEmpty(bean.getKeyword())) {
             classicKeyword.setText(getResources().getString(R.string.tag_flag, bean.getKeyword()));
@@ -149,10 +149,10 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
         if (bean == null) {
             return;
         }
-        likeBtn.setSelected(bean.isLiked());
+        likeBtn.setSelected(bean.isILike());
         // A count of zero or below hides the label instead of showing a number.
         if (bean.getLikeCount() > 0) {
-            likeUserTimes.setText(CountFormatter.formatCount(bean.getLikeCount()));
+            likeUserTimes.setText(LikeCountFormatter.instance.format(bean.getLikeCount()));
             likeUserTimes.setVisibility(VISIBLE);
         } else {
             likeUserTimes.setVisibility(GONE);
@@ -187,7 +187,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
 
     public final void init() {
         LayoutInflater.from(context).inflate(R.layout.feed_material_card_view, this);
-        int padding = StringUtils.dp2px(context, 6.f);
+        int padding = (int) StringUtils.dpToPx(context, 6.f);
         // Top and bottom start at zero, and setMaterial sets the bottom padding later.
         setPadding(padding, 0, padding, 0);
 
@@ -206,8 +206,8 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
         findViewById(R.id.author_container).setOnClickListener(MaterialFeedCardView.this);
         findViewById(R.id.material_banner_container_view).setOnClickListener(MaterialFeedCardView.this);
         likeBtn.setOnClickListener(MaterialFeedCardView.this);
-        bottomPaddingSmall = StringUtils.dp2px(context, 12.f);
-        bottomPaddingLarge = StringUtils.dp2px(context, 16.f);
+        bottomPaddingSmall = (int) StringUtils.dpToPx(context, 12.f);
+        bottomPaddingLarge = (int) StringUtils.dpToPx(context, 16.f);
 
     }
 
@@ -228,7 +228,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
         // the placeholder is shown centered.
         bannerImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         Glide.with(context)
-                .load(ImageLoader.toUrl(imageUrl))
+                .load(ImageLoader.getUri(imageUrl))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
                 .placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail)

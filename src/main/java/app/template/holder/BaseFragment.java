@@ -20,7 +20,7 @@ public final class BaseFragment extends BaseRecyclerAdapter.BaseViewHolder {
 
    public final void bind(MaterialBean info, int position) {
       Intrinsics.checkNotNullParameter(info, "info");
-      this.cardView.setInfo(info);
+      this.cardView.setMaterial(info);
       this.cardView.setPosition(position);
    }
 }

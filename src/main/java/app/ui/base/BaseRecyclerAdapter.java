@@ -49,6 +49,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         }
     }
 
+    /** The holder the feed adapters and their card holders name. */
+    public static class BaseViewHolder extends ItemViewHolder {
+
+        public BaseViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

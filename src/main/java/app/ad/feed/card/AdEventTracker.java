@@ -31,7 +31,7 @@ public class AdEventTracker extends BaseViewHolder<MaterialBean> {
      */
     public void bindCard(MaterialBean data) {
         super.bind(data);
-        cardView.setData(data);
+        cardView.setMaterial(data);
         cardView.setPosition(position);
     }
 

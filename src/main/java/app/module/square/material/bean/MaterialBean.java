@@ -248,6 +248,16 @@ public final class MaterialBean implements Parcelable {
         return this.sortTime;
     }
 
+    /** The card's tag: the second-level category's name. */
+    public final String getKeyword() {
+        return this.classifyTwoName;
+    }
+
+    /** How many people liked it, by the liker avatars the feed sends. */
+    public final int getLikeCount() {
+        return this.likePeoples == null ? 0 : this.likePeoples.size();
+    }
+
     public final String getBannerUrl() {
         return this.bannerUrl;
     }

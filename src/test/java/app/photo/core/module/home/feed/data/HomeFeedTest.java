@@ -8,6 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.ad.feed.card.AdEventTracker;
 import app.api.query.TemplateTab;
 import app.backend.LocalBackend;
 import app.module.square.material.bean.MaterialBean;
@@ -41,5 +46,19 @@ public class HomeFeedTest {
         assertEquals(1700000500L, page.getEndTime());
         assertEquals(77L, page.getNextFrom());
         assertTrue(LocalBackend.requests().stream().anyMatch(r -> r.contains("/api/feed/v1/getPage") && r.contains("\"dataType\":[3]")));
+    }
+
+    @Test
+    public void materialCardShowsTheBackendsMaterial() throws Exception {
+        LocalBackend.start();
+        MaterialBean material = (MaterialBean) new FeedRepository(TemplateTab.HOME_TEMPLATE).loadPage(0L)
+                .getItems().get(1).getData();
+        AdEventTracker holder = (AdEventTracker) AdEventTracker.create(RuntimeEnvironment.getApplication());
+        holder.bindCard(material);
+
+        assertEquals("Ann", holder.cardView.authorName.getText().toString());
+        assertEquals("#Sunny", holder.cardView.classicKeyword.getText().toString());
+        assertEquals("2", holder.cardView.likeUserTimes.getText().toString());
+        assertEquals(View.VISIBLE, holder.cardView.ivNeedBuyTip.getVisibility());
     }
 }
