@@ -2,7 +2,7 @@ package app.editor.parcel;
 
 import android.content.Context;
 
-import ads.consent.bridge.ImageLoader2;
+import app.ad.flow.feed.image.ImageLoader2;
 
 /**
  * 持有全局配置（图片加载器）
