@@ -65,4 +65,13 @@ public class TapView extends FrameLayout {
 
     public void clear() {
     }
+
+    public void setSaveVisible(boolean visible) {
+    }
+
+    public void setTapPositions(List<AgeLabel> data, int selectedIndex) {
+    }
+
+    public void release() {
+    }
 }
