@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +32,12 @@ import java.time.Duration;
 import app.filter.core.render.base.model.FilterRepository;
 import app.filter.core.render.base.model.Sticker;
 import app.camera.capture2.PhotoCompleteFragment;
+import app.camera.core.common.crop.data.CropType;
+import app.camera.order.CameraPrefs;
+import app.camera.order.CameraUtils;
+import app.camera.order.ScanThrottle;
 import app.mitetix.CameraFragment;
+import com.abc.camera.view.menu.CameraTopMenuLayout;
 import com.filter.camera.lite.R;
 
 /**
@@ -46,6 +53,7 @@ public class CameraScreenCaptureTest {
     @After
     public void noCameras() {
         ShadowCamera.clearCameraInfo();
+        CameraPrefs.getInstance().setTimer(0);
     }
 
     /** Opens the camera screen on a device with a back and a front lens and every permission it asks. */
@@ -159,5 +167,45 @@ public class CameraScreenCaptureTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(false, fragment.cameraView.getActiveCamera());
         assertTrue(fragment.ready);
+    }
+
+    @Test
+    public void flashAndRatioChosenOnTheScreenReachTheCamera() {
+        // A device with a flash (the app reads the feature list once and keeps the answer).
+        FeatureInfo flash = new FeatureInfo();
+        flash.name = PackageManager.FEATURE_CAMERA_FLASH;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(flash);
+        CameraUtils.flashFeature = null;
+        ScanThrottle.lastAllowTime = 0;
+        CameraFragment fragment = openCameraScreen();
+
+        fragment.topMenu.flashButton.performClick();
+        fragment.itemController.ratioPanel.onItemClick(1);
+        Camera camera = fragment.cameraView.camera;
+        fragment.bottomLayout.shutterButton.performClick();
+
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
+        assertEquals(CropType.CROP_TYPE_1_1, fragment.cameraView.captureCropType);
+        CameraUtils.flashFeature = null;
+    }
+
+    @Test
+    public void theTimerChosenOnTheScreenDelaysTheShot() {
+        CameraFragment fragment = openCameraScreen();
+
+        // The menu row's timer icon opens its choices; the third one is five seconds.
+        CameraTopMenuLayout menu = (CameraTopMenuLayout) fragment.bottomItemView;
+        menu.itemViews.get(menu.items.indexOf(fragment.itemController.timerPanel)).findViewById(R.id.qv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.recyclerView.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.a8n).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        fragment.bottomLayout.shutterButton.performClick();
+
+        assertEquals("5", fragment.countDownView.countText.getText().toString());
+        assertEquals(null, fragment.currentImagePath);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotNull(fragment.currentImagePath);
     }
 }

@@ -110,7 +110,13 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
     }
 
     @Override
-    public void refresh() { bindAllItems(); }
+    public void refresh() {
+        bindAllItems();
+        // A choice made in the open panel redraws its rows, which reads (and stores) the new index.
+        if (pendingGroup != null) {
+            updateSelection(pendingGroup);
+        }
+    }
 
     public final void setupViews() {
         toggleIcon.setOnClickListener(v -> {
