@@ -1,11 +1,11 @@
 package app.collage.share.cache.setup.startup;
 
-import app.ad.flow.nativead.CacheSettings;
+import app.ad.flow.nativead.Sticker;
 
 /**
  * Singleton cache settings implementation for this application.
  */
-public final class AppConfig implements CacheSettings {
+public final class AppConfig implements Sticker {
 
     private AppConfig() {
         // Non-instantiable

@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
-import app.collage.share.camera.order.MediaFileHelper;
-import app.collage.share.media.bitmap.BitmapFileWriter;
+import app.bitmap.util.BitmapUtils;
+import app.camera.order.ImageSaver;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -32,9 +32,9 @@ public final class StringUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         if (str != null && !(str.length() == 0)) {
-            BitmapFileWriter.write(context, bitmap, str, 100);
+            BitmapUtils.compressToFile(bitmap, str, 100);
             File file = new File(str);
-            MediaFileHelper.scan(file, context, bitmap.getWidth(), bitmap.getHeight(), 0);
+            ImageSaver.savePng(file, context, bitmap.getWidth(), bitmap.getHeight(), 0);
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             return str;
         }
