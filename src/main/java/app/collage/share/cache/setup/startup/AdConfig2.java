@@ -58,18 +58,18 @@ public class AdConfig2 {
         }
 
         // Wire up device info for API requests
-        ApiRequester.setInfoProvider(DeviceInfo::fill);
+        ApiRequester.setBaseInfoProvider(DeviceInfo::putInfo);
 
         // Wire up session binding for API requests
-        ApiRequester.setSessionHandler(s -> SessionManager.INSTANCE.bind(context, s));
+        ApiRequester.setStringSigner(s -> SessionManager.INSTANCE.buildParams(context, s));
 
         // Wire up device info body for HTTP requests
-        HttpRequestKt.setBodyProvider(() -> {
-            // A new object is built on each call. If DeviceInfo.fill throws, the partly filled
+        HttpRequestKt.setBaseInfoProvider(() -> {
+            // A new object is built on each call. If DeviceInfo.putInfo throws, the partly filled
             // object is still returned.
             JSONObject result = new JSONObject();
             try {
-                DeviceInfo.fill(result);
+                DeviceInfo.putInfo(result);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -77,6 +77,6 @@ public class AdConfig2 {
         });
 
         // Wire up session binding for HTTP requests
-        HttpRequestKt.setTokenProvider(s -> SessionManager.INSTANCE.bind(context, s));
+        HttpRequestKt.setSigner(s -> SessionManager.INSTANCE.buildParams(context, s));
     }
 }
