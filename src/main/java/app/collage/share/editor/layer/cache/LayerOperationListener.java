@@ -3,16 +3,15 @@ package app.collage.share.editor.layer.cache;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import app.collage.share.editor.bridge.AdError3;
-import app.collage.share.editor.bridge.DrmSession;
+import app.gallery.puzzle.AdError3;
+import app.gallery.puzzle.DrmSession;
 import app.imaging.ImageSaver;
 import ads.consent.bridge.EventReporterImpl;
 import app.puzzle.rating.PuzzleLauncher;
 import app.gallery.picture.model.PictureConfig;
 import app.sizing.DetailRecord;
 import app.ui.share.common.ui.ConstructorMarker;
-import app.ui.loading.ViewHost;
-import support.AdItem;
+import Encodings.AdItem;
 import support.runtime.check.Preconditions2;
 import valrirel.MediaSelectActivity;
 import valrirel.PhotoEditActivity;
@@ -26,35 +25,35 @@ public final class LayerOperationListener {
      */
     public final void setup(final Context context) {
         Preconditions2.checkNotNullParameter(context, "context");
-        DrmSession.INSTANCE.setEventReporter(new EventReporterImpl());
-        DrmSession.INSTANCE.setErrorListener(new AdError3() {
+        DrmSession.INSTANCE.setWatcher(new EventReporterImpl());
+        DrmSession.INSTANCE.setCallback(new AdError3() {
             @Override
-            public void openPhotoEdit(Context context, String type, int level, String filePath, String fromSource) {
+            public void reportEvent(Context context, String type, int level, String filePath, String fromSource) {
                 Preconditions2.checkNotNullParameter(context, "context");
                 Preconditions2.checkNotNullParameter(type, "type");
                 Preconditions2.checkNotNullParameter(filePath, "filePath");
                 Preconditions2.checkNotNullParameter(fromSource, "fromSource");
-                PhotoEditActivity.start(context, type, level, filePath, fromSource);
+                PhotoEditActivity.startPuzzleEdit(context, type, level, filePath, fromSource);
             }
 
             @Override
-            public String saveBitmapToCache(Bitmap bitmap) {
+            public String compressBitmap(Bitmap bitmap) {
                 Preconditions2.checkNotNullParameter(bitmap, "bitmap");
-                String saveToCache = ImageSaver.saveToCache(context, bitmap);
+                String saveToCache = ImageSaver.saveToJpg(context, bitmap);
                 // Throws if the saver returns null, so callers never receive a null cache path.
-                Preconditions2.checkNotNullExpressionValue(saveToCache, "saveBitmapToCache(\n                    context,\n                    bitmap\n                )");
+                Preconditions2.checkNotNullExpressionValue(saveToCache, "saveToJpg(\n                    context,\n                    bitmap\n                )");
                 return saveToCache;
             }
 
             @Override
-            public String saveBitmapToFile(Bitmap bitmap) {
+            public String encodeBitmap(Bitmap bitmap) {
                 Preconditions2.checkNotNullParameter(bitmap, "bitmap");
                 // Unlike the other save methods, this result is returned without a null check.
-                return ImageSaver.saveToFile(context, bitmap, false);
+                return ImageSaver.saveAsFormat(context, bitmap, false);
             }
 
             @Override
-            public void launchPuzzle(Context context, String type, int level, String filePath, String description, String fromSource) {
+            public void reportDetailedEvent(Context context, String type, int level, String filePath, String description, String fromSource) {
                 Preconditions2.checkNotNullParameter(context, "context");
                 Preconditions2.checkNotNullParameter(type, "type");
                 Preconditions2.checkNotNullParameter(filePath, "filePath");
@@ -63,21 +62,23 @@ public final class LayerOperationListener {
                 String str = description == null ? "" : description;
                 DetailRecord detailRecord = new DetailRecord();
                 detailRecord.fromSource = fromSource;
-                detailRecord.kind = 3;
+                detailRecord.count = 3;
                 AdItem adItem = AdItem.INSTANCE;
                 // trailing mask and marker select the default for the remaining argument
-                PuzzleLauncher.launch(context, filePath, str, detailRecord, type, level, false, 64, null);
+                PuzzleLauncher.launchPuzzle$default(context, filePath, str, detailRecord, type, level, false, 64, null);
             }
 
             @Override
-            public void openCollageEdit(Activity activity, int level) {
+            public void openForResult(Activity activity, int level) {
                 Preconditions2.checkNotNullParameter(activity, "activity");
                 MediaSelectActivity.Launcher launcher = MediaSelectActivity.LAUNCHER;
                 PictureConfig.Builder builder = new PictureConfig.Builder();
                 // The level argument sets the picker's column count.
                 builder.setColumns(level);
                 builder.setPageId("collage_edit_page");
-                builder.setViewHost(new ViewHost());
+                // app.ui.loading.ViewHost is an interface of six callbacks that this opener has none
+                // of; the picker config only keeps the view host, so none is handed on.
+                builder.setViewHost(null);
                 builder.setDefaults(new ConstructorMarker());
                 launcher.start(activity, builder.build());
             }
@@ -85,10 +86,10 @@ public final class LayerOperationListener {
             @Override
             public String saveBitmap(Bitmap bitmap) {
                 Preconditions2.checkNotNullParameter(bitmap, "bitmap");
-                String save = ImageSaver.save(context, bitmap);
-                // Same check as saveBitmapToCache: a null path fails here instead of reaching the
+                String save = ImageSaver.saveJpegAndScan(context, bitmap);
+                // Same check as compressBitmap: a null path fails here instead of reaching the
                 // caller.
-                Preconditions2.checkNotNullExpressionValue(save, "saveBitmap(context, bitmap)");
+                Preconditions2.checkNotNullExpressionValue(save, "saveJpegAndScan(context, bitmap)");
                 return save;
             }
         });
