@@ -12,9 +12,9 @@ public class Unit {
      */
     public static void register(Context context) {
         try {
-            Analytics.BackgroundViewHolder holder = Analytics.get(context);
-            holder.setReporter(new EventReporterImpl());
-            holder.start();
+            Analytics.Builder holder = Analytics.ensureConfig(context);
+            holder.setImageLoader(new EventReporterImpl());
+            holder.build();
         } catch (Exception e) {
         }
     }
