@@ -2,7 +2,7 @@ package app.editor.parcel;
 
 import android.content.Context;
 
-import app.ad.flow.feed.image.ImageLoader2;
+import ads.consent.bridge.EventReporter;
 
 /**
  * 持有全局配置（图片加载器）
@@ -28,7 +28,7 @@ public class Analytics {
     }
 
 
-    public static ImageLoader2 getImageLoader() {
+    public static EventReporter getImageLoader() {
         return getConfig().imageLoader;
     }
 
@@ -49,10 +49,10 @@ public class Analytics {
 
     public static class Builder {
 
-        public ImageLoader2 imageLoader;
+        public EventReporter imageLoader;
 
 
-        public Builder setImageLoader(ImageLoader2 imageLoader) {
+        public Builder setImageLoader(EventReporter imageLoader) {
             this.imageLoader = imageLoader;
             return this;
         }
