@@ -31,6 +31,10 @@ public class ConfigStore extends Tracker {
         return getInstance();
     }
 
+    public static ConfigSnapshot getSnapshot() {
+        return new ConfigSnapshot(AppInfo.channelLimit);
+    }
+
     public String getId() {
         return AppInfo.getClientId();
     }

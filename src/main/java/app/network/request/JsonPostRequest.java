@@ -12,14 +12,14 @@ import app.model.ErrorListener;
 import app.model.JsonResult;
 import app.model.ResultListener;
 import app.net.RequestSignature;
-import base.support.config.ContextHolder;
+import platform.context.common.ContextHolder;
 import app.config3.CryptoUtils;
-import base.support.config.crypto.Sticker;
-import app.concurrent.ConfigAccessor;
+import app.config3.Sticker;
 import app.concurrent.ConfigSnapshot;
 import app.concurrent.ConfigStore;
 import app.concurrent.PropertyReader;
 import app.display.hdr.device.StringDecryptor;
+import app.display.hdr.device.api.UrlsJava;
 
 public class JsonPostRequest extends TimedRequest {
 	public String payload = null;
@@ -43,7 +43,7 @@ public class JsonPostRequest extends TimedRequest {
 	public JsonPostRequest(Context context, String appKey, String payload, ResultListener<JsonResult> l,
 			ErrorListener errorListener) {
 		this(context, appKey, payload, PropertyReader.getIntValue(), StringDecryptor.decrypt(""),
-				StringDecryptor.decrypt(""), ConfigAccessor.getBaseUrl() + StringDecryptor.decrypt(""), l,
+				StringDecryptor.decrypt(""), UrlsJava.getBaseUrl() + StringDecryptor.decrypt(""), l,
 				errorListener);
 	}
 
@@ -54,7 +54,7 @@ public class JsonPostRequest extends TimedRequest {
 	public JsonPostRequest(Context context, String appKey, String payload, ResultListener<JsonResult> l,
 			ErrorListener errorListener, boolean useAlternateHost) {
 		this(context, appKey, payload, PropertyReader.getIntValue(), selectHost(useAlternateHost),
-				StringDecryptor.decrypt(""), ConfigAccessor.getBaseUrl() + StringDecryptor.decrypt(""), l,
+				StringDecryptor.decrypt(""), UrlsJava.getBaseUrl() + StringDecryptor.decrypt(""), l,
 				errorListener);
 	}
 
@@ -75,7 +75,7 @@ public class JsonPostRequest extends TimedRequest {
 			body.put(StringDecryptor.decrypt(""), this.encoding);
 			body.putOpt(StringDecryptor.decrypt(""), this.appKey);
 			body.put(StringDecryptor.decrypt(""), getTimestamp());
-			body.put(StringDecryptor.decrypt(""), RequestSignature.sign(ContextHolder.getContext(),
+			body.put(StringDecryptor.decrypt(""), RequestSignature.buildSignature(ContextHolder.getContext(),
 					String.valueOf(snapshot.getSecondaryLimit())));
 		} catch (JSONException e) {
 		}
