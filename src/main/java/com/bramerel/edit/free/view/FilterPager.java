@@ -109,6 +109,6 @@ public final class FilterPager extends ViewPager {
         setId(R.id.qn);
         setClipChildren(false);
         setClipToPadding(false);
-        setPageTransformer(true, new app.display.hdr.device.view.pager.effect.FilterPageTransformer());
+        setPageTransformer(true, new app.core.ui.feature.core.gallery.pager.DepthPageTransformer());
     }
 }
