@@ -63,10 +63,10 @@ public final class AppConfig extends
         }
 
         public final void bind(MarqueeView.MarqueeItem marqueeItem) {
-            if (marqueeItem.getIconUrl().length() > 0) {
-                Glide.with(this.itemView.getContext()).load(marqueeItem.getIconUrl()).into(this.iconView);
+            if (marqueeItem.getFirst().length() > 0) {
+                Glide.with(this.itemView.getContext()).load(marqueeItem.getFirst()).into(this.iconView);
             }
-            this.titleView.setText(marqueeItem.getText());
+            this.titleView.setText(marqueeItem.getSecond());
         }
     }
 }

@@ -11,15 +11,15 @@ import com.lanlevel.cameraaccts.R;
 import java.util.List;
 import java.util.Objects;
 
-import core.data.common.marquee.ui.adapter.AppConfig;
-import core.data.common.marquee.ui.adapter.AppContext;
+import app.ads.banner.view.marquee.adapter.AppConfig;
+import app.ads.banner.view.marquee.adapter.AppContext;
 import app.display.hdr.device.StringDecryptor;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public final class MarqueeView extends FrameLayout {
-    public final Lazy<AppConfig> marqueeAdapterLazy = LazyKt.lazy(AppContext.adapterFactory);
+    public final Lazy<AppConfig> marqueeAdapterLazy = LazyKt.lazy(AppContext.INSTANCE);
 
     public MarqueeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
