@@ -2,13 +2,13 @@ package app.view.callback;
 
 public interface PageCallback {
 
-    void onPageSelected(int currentPage);
+    void onDrag(int zone);
 
-    void onPageReset();
+    void onRestore();
 
-    void onPageScrolled(int y);
+    void onSettleOut(int zone);
 
-    void onPageSizeChanged(int pageSize);
+    void onSettleBack(int zone);
 
-    void onPageReleased();
+    void onDismissDown();
 }

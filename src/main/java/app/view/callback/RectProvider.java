@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 public interface RectProvider {
 
-    Rect getVisibleRect();
+    Rect getRect();
 
-    Rect getFullRect();
+    Rect getBounds();
 }

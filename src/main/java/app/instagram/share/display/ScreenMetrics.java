@@ -16,4 +16,9 @@ public class ScreenMetrics {
     public static float computeScale(Context context) {
         return context.getResources().getDisplayMetrics().scaledDensity;
     }
+
+    /** How far a view must move up to leave the screen: the screen's height in pixels. */
+    public static float getTopOffset(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -12,8 +12,8 @@ import Encodings.util.check.Preconditions2;
 import app.view.callback.PageCallback;
 import app.view.callback.RectProvider;
 import app.display.hdr.device.StringDecryptor;
-import app.display.hdr.core.DisplayUtils;
-import app.display.hdr.widget.metrics.ScreenMetrics;
+import app.camera.core.common.util.DisplayUtils;
+import app.instagram.share.display.ScreenMetrics;
 
 /**
  * ViewPager that also tracks vertical drags. An upward drag lifts the whole pager and reports to
