@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 
+import app.gl.filter.SizeAwareFilter;
 import app.graphics.BitmapCache;
-import app.media.util.graphics.BitmapLoader;
+import app.graphics.CompressedBitmapLoader;
 import app.media.util.graphics.BlendShader;
-import glkit.render.engine.core.GlFilter;
-import glkit.render.engine.filter.BaseFragment;
-import glkit.render.engine.texture.TextureUtils;
+import app.render.gl.ConstructorMarker;
+import gles.render.core.filter.BaseFragment;
 
 public class AppConfig extends BaseFragment {
 
@@ -29,13 +29,13 @@ public class AppConfig extends BaseFragment {
         bitmap = BitmapCache.getInstance().get(url);
 
         if (bitmap == null) {
-            bitmap = BitmapLoader.load(context, url, options);
+            bitmap = CompressedBitmapLoader.loadCompressedBitmap(context, url, options);
             BitmapCache.getInstance().put(url, bitmap);
         }
     }
 
     @Override
-    public String getName() {
+    public String getFragmentShader() {
         return BlendShader.source();
     }
 
@@ -51,21 +51,21 @@ public class AppConfig extends BaseFragment {
     }
 
     @Override
-    public void draw(int textureId, GlFilter filter, boolean forEncoding) {
+    public void draw(int textureId, SizeAwareFilter filter, boolean forEncoding) {
 
         // Input 0 is the incoming filter, input 1 is this overlay's bitmap.
-        boolean conditionChainFilter = inputs.size() >= 2 && filter.equals(inputs.get(0));
+        boolean conditionChainFilter = stages.size() >= 2 && filter.equals(stages.get(0));
 
         // Rewire only when inputs are missing or the upstream filter has changed.
         if (!conditionChainFilter) {
-            clearChildren();
-            connect(filter, 0);
-            connect(this, 1);
+            clearStages();
+            addFilter(filter, 0);
+            addFilter(this, 1);
         }
 
         // Uploaded on first draw; release resets it to 0, forcing a re-upload.
         if (this.textureId == 0) {
-            this.textureId = TextureUtils.upload(bitmap);
+            this.textureId = ConstructorMarker.INSTANCE.loadTexture(bitmap);
         }
 
         // this.textureId is the overlay texture; the bare textureId on the next call is the

@@ -2,27 +2,26 @@ package app.media.effects.composite.overlay;
 
 import android.content.Context;
 
+import app.filter.gl.BitmapColorAdjustFilter;
+import app.glow.bloom.IdentityPass;
 import app.glow.bloom.ThresholdPass;
 import app.gl.filter2.FilterGroup;
-import app.media.effects.source.EventTracker;
 import app.graphics.FeatureFlags;
-import glkit.render.engine.filter.ImageLoader2;
+import engine.gl.core.filter.ImageLoader2;
 import app.gl.filter.SizeAwareFilter;
-import app.gl.filter.chain.TextureParams;
-import glkit.render.engine.filter.combine.Animator2;
-import glkit.render.engine.filter.scene.SceneFilter;
-import glkit.render.engine.filter.sprite.SpriteSheet;
+import engine.gl.core.filter.animation.Animator2;
+import engine.gl.core.filter.sprite.SpriteSheet;
 
 public class AppContext extends ImageLoader2 {
 
-    public EventTracker tracker;
+    public BitmapColorAdjustFilter tracker;
 
-    public SceneFilter scene = new SceneFilter();
+    public IdentityPass scene = new IdentityPass();
 
     public AppContext(Context context) {
 
-        tracker = new EventTracker(context, "cxG6aU2gz");
-        tracker.setAlpha(-0.05F);
+        tracker = new BitmapColorAdjustFilter(context, "cxG6aU2gz");
+        tracker.setBrightness(-0.05F);
 
 
         AppConfig backLayer = new AppConfig(context, "hV9nWll8o");
@@ -37,7 +36,7 @@ public class AppContext extends ImageLoader2 {
             adjustFilter = new ThresholdPass(1, 4.0F, 0.03F);
         } else {
             blurFilter = new SpriteSheet(2, 2.0F);
-            adjustFilter = new TextureParams(1, 1.0F, 0.03F);
+            adjustFilter = new ThresholdPass(1, 1.0F, 0.03F);
         }
 
         tracker.addTarget(adjustFilter);
@@ -51,18 +50,18 @@ public class AppContext extends ImageLoader2 {
         animator.addTarget(this);
         // Slot 0 takes the blurred chain and slot 1 the scene; swapping the indices swaps what
         // each animator input receives.
-        animator.connect(blurFilter, 0);
-        animator.connect(scene, 1);
+        animator.addFilter(blurFilter, 0);
+        animator.addFilter(scene, 1);
 
         // Only the two sources with no upstream in this group are initial; the chained filters go
-        // through add.
-        addInitial(tracker);
-        addInitial(scene);
+        // through addStage.
+        addFilter(tracker);
+        addFilter(scene);
 
-        add(adjustFilter);
-        add(backLayer);
-        add(blurFilter);
+        addStage(adjustFilter);
+        addStage(backLayer);
+        addStage(blurFilter);
 
-        setOutput(animator);
+        addOutput(animator);
     }
 }
