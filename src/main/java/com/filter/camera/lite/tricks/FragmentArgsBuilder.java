@@ -5,6 +5,7 @@ import androidx.core.os.BundleKt;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import app.camera.core.feature.cartoon.CartoonFragment;
 import app.payment.config.RemoteConfig;
 
 /**
@@ -65,8 +66,8 @@ public final class FragmentArgsBuilder {
      * effect at call time, and later builders overwrite it. The same applies to setFaceProcessor
      * and setResultListener.
      */
-    public final FragmentArgsBuilder setEffectScope(EffectScope effectScope) {
-        FaceEffectManager.INSTANCE.setEffectScope(effectScope);
+    public final FragmentArgsBuilder setEffectScope(BitmapLoader effectScope) {
+        FaceEffectManager.INSTANCE.setBitmapLoader(effectScope);
         return this;
     }
 
@@ -114,9 +115,9 @@ public final class FragmentArgsBuilder {
         return this;
     }
 
-    public final BaseTrickFragment createFragment() {
+    public final CartoonFragment createFragment() {
         // The config flag only applies to the "younger" function types
-        boolean isYounger = RemoteConfig.isYoungerEnabled();
+        boolean isYounger = RemoteConfig.isNewUserFlowEnabled();
         // A null type, or any type other than the three younger ones, forces is_younger to false
         // whatever the remote flag says.
         if (functionType != null) {
@@ -133,9 +134,9 @@ public final class FragmentArgsBuilder {
             isYounger = false;
         }
         // Normalizing happens after the younger check, so that check sees the raw type.
-        functionType = AppSingleton.normalizeType(functionType);
+        functionType = AgeStyleUtil.resolveStyle(functionType);
         CartoonFragment cartoonFragment = new CartoonFragment();
-        // The fragment is always a CartoonFragment, whatever the function type. Key names such as
+        // The fragment is always the face feature's CartoonFragment page, whatever the function type. Key names such as
         // "form_source" must match the names the fragment reads, so don't rename them here alone.
         cartoonFragment.setArguments(BundleKt.bundleOf(
                 TuplesKt.to("key_str", key),
