@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.camera.core.feature.cartoon.CartoonFragment;
+import com.filter.camera.lite.tricks.FragmentArgsBuilder;
 import valrirel.CameraActivity;
 import app.ui.core.screen.GrowOldPreviewFragment;
 import standin.face.FaceTricksServer;
@@ -64,7 +65,10 @@ public class FeaturePageEffectTest {
     }
 
     private FeaturePictureFragment open(String type) throws InterruptedException {
-        Fragment page = new AdConfig2().setPhotoMode(true).setExtraType(type).setImagePath(photo.getPath()).buildFragment();
+        return show(new AdConfig2().setPhotoMode(true).setExtraType(type).setImagePath(photo.getPath()).buildFragment());
+    }
+
+    private static FeaturePictureFragment show(Fragment page) throws InterruptedException {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         FeaturePictureFragment feature = (FeaturePictureFragment) page;
@@ -83,6 +87,16 @@ public class FeaturePageEffectTest {
         int pixel = page.result.getPixel(16, 16);
         // The blue photo comes back faded to sepia.
         assertTrue(Color.red(pixel) > Color.blue(pixel));
+    }
+
+    @Test
+    public void youngerPageFromTheTricksArgumentsShowsTheYoungerPicture() throws Exception {
+        FeaturePictureFragment page = show(new FragmentArgsBuilder().setFunctionType("younger")
+                .setImage(true, photo.getPath()).createFragment());
+        assertNotNull(page.result);
+        int pixel = page.result.getPixel(16, 16);
+        // The blue photo (40, 90, 200) comes back brighter, not faded to sepia.
+        assertTrue(Math.abs(Color.red(pixel) - 65) < 12 && Color.blue(pixel) > 200);
     }
 
     @Test
