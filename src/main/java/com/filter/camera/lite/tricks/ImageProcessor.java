@@ -1,6 +1,9 @@
 package com.filter.camera.lite.tricks;
 
+import android.content.Context;
+
 import app.cache.broadcast.AssetHelper;
+import com.filter.camera.base.ui.StringDecoder;
 
 /**
  * The preview images of the face effects ("female_young", "magic_cartoon", "original_url" …): their
@@ -26,5 +29,13 @@ public final class ImageProcessor {
 
     public String get(String key) {
         return getResourceUrl(key);
+    }
+
+    /**
+     * Height of the top space above the full-screen loading view's native ad: a quarter of the
+     * screen when no ad shows, so the loading sits lower, else a small margin.
+     */
+    public int getAdHeight(Context context, boolean noAdShown) {
+        return noAdShown ? StringDecoder.screenHeight(context) / 4 : StringDecoder.dpToPx(context, 20.0F);
     }
 }

@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.channel.AppInfo;
 
-import app.account.cancel.SwitchConfigKt;
+import app.common.core.feature.util.AdConfig;
 import app.ad.flow.nativead.NativeAdView;
 import ads.interstitial.AdPlacementRules;
 import com.filter.camera.lite.tricks.FaceEffectManager;
 import com.filter.camera.lite.tricks.ImageProcessor;
-import com.filter.camera.lite.tricks.R;
+import com.lanlevel.cameraaccts.R;
 
 /**
  * 全屏加载视图，带原生广告
@@ -42,9 +42,9 @@ public final class AdLoader extends LayerOperationListener {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(functionType, "functionType");
         this.functionType = functionType;
-        this.rewardKey = FaceEffectManager.INSTANCE.getRewardKey(functionType);
+        this.rewardKey = FaceEffectManager.INSTANCE.getMagicCode(functionType);
         // Usage is recorded on every construction, including views that are never shown.
-        FaceEffectManager.INSTANCE.recordUsage(this.functionType);
+        FaceEffectManager.INSTANCE.reportShow(this.functionType);
         this.faceFusionResultLive = new Handler(Looper.getMainLooper());
 
         LayoutInflater.from(context).inflate(R.layout.general_full_screen_loading_view, this);
@@ -61,7 +61,7 @@ public final class AdLoader extends LayerOperationListener {
             NativeAdView nativeAdView = new NativeAdView(
                     AppInfo.getContext(),
                     key,
-                    AdPlacementRules.getAdRule(key),
+                    AdPlacementRules.getAdUnitId(key),
                     NativeAdView.ViewType.LARGE,
                     (FrameLayout) findViewById(R.id.fl_ad_container)
             );
@@ -84,7 +84,7 @@ public final class AdLoader extends LayerOperationListener {
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getContext()");
             // 广告已关闭，或广告尚未加载时为 true
             boolean noAdShown;
-            if (!SwitchConfigKt.isAdDisabled()) {
+            if (!AdConfig.isAdDisabled()) {
                 NativeAdView nativeAdView = loader.attemptCount;
                 // A missing ad view and an ad that has not loaded yet both count as no ad.
                 noAdShown = !Intrinsics.areEqual(nativeAdView != null ? Boolean.valueOf(nativeAdView.isAdLoaded()) : null, Boolean.TRUE);
