@@ -21,9 +21,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.base.camera.AppContext;
+import app.channel.camera.AppContext;
 
-import com.filter.camera.lite.analytics.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 
 /**
  * Full-screen consent dialog shown before photos are processed in the cloud.
@@ -209,7 +209,7 @@ public final class DialogBuilder extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
 
         try {
-            EventTracker.trackShow("云照片处理弹窗", null, null, null, null, null, null, null, null, null, null,
+            EventTracker.logExposure("云照片处理弹窗", null, null, null, null, null, null, null, null, null, null,
                     2046, null);
 
             super.show(manager, tag);
