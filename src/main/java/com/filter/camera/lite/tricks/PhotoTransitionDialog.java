@@ -11,8 +11,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.filter.camera.common.data.ImageLoader2;
-import com.filter.camera.base.BaseDialog;
+import app.bitmap.util.DialogUtils;
+import app.camera.main.widget.BaseDialog;
 
 /**
  * 人脸识别加载对话框.
@@ -39,10 +39,10 @@ public final class PhotoTransitionDialog extends BaseDialog {
     @Override
     public void onStart() {
         super.onStart();
-        // Attached with the dialog context on start and detached with the same context in onStop,
+        // Preloaded with the dialog context on start and cleared with the same context in onStop,
         // so the two calls stay paired per show.
         if (attemptCount != null) {
-            attemptCount.attach(getContext());
+            attemptCount.preload(getContext());
         }
         LottieAnimationView faceRecognitionAnimationView = loadingView;
         if (faceRecognitionAnimationView != null) {
@@ -59,7 +59,7 @@ public final class PhotoTransitionDialog extends BaseDialog {
     public void onStop() {
         super.onStop();
         if (attemptCount != null) {
-            attemptCount.detach(getContext());
+            attemptCount.clear(getContext());
         }
         if (loadingView != null) {
             loadingView.cancelAnimation();
@@ -89,7 +89,7 @@ public final class PhotoTransitionDialog extends BaseDialog {
         if (callback != null) {
             callback.invoke();
         }
-        ImageLoader2.dismiss(this);
+        DialogUtils.dismiss(this);
     }
 
 }
