@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import com.filter.camera.lite.tricks.LayerData;
-import com.filter.camera.lite.tricks.Layout2;
+import com.filter.camera.lite.tricks.BitmapResult as Layout2;
 import com.filter.camera.lite.tricks.Id;
 import com.filter.camera.lite.tricks.ItemMenu;
 import com.filter.camera.utils.display.StringDecoder;
 import com.filter.camera.base.dp;
-import com.filter.camera.lite.tricks.ui.camera.AppConfig;
+import com.filter.camera.lite.tricks.option.model.AppConfig;
 import app.channel.AppInfo;
 
 class AppContext(
