@@ -17,6 +17,9 @@ public final class FaceEffectManager {
      */
     public static final FaceEffectManager INSTANCE;
 
+    /** The same instance, under the name the option pages' trackers use. */
+    public static final FaceEffectManager Companion;
+
     /**
      * These three fields are static, so every setter below writes state shared across the whole
      * process. Each field stays null until its setter runs.
@@ -30,6 +33,7 @@ public final class FaceEffectManager {
     static {
         FaceEffectManager instance = new FaceEffectManager();
         INSTANCE = instance;
+        Companion = instance;
     }
 
     /**
@@ -719,6 +723,11 @@ public final class FaceEffectManager {
 
     public final void setFaceProcessor(FaceProcessor processor) {
         faceProcessor = processor;
+    }
+
+    /** The events' ref value for the page the user came from; none when the page set no ref. */
+    public final String refParam(String pageRef) {
+        return pageRef == null || pageRef.isEmpty() ? null : pageRef;
     }
 
     /** Reports that a type's effect page was shown. */

@@ -1,6 +1,6 @@
 package app.avatar.option.base.face.model.option.tracking;
 
-import app.avatar.option.base.analytics.Analytics;
+import app.display.hdr.device.analytics.EventTracker;
 import com.filter.camera.lite.tricks.FaceEffectManager;
 import app.avatar.option.base.face.model.option.AppConfig;
 
@@ -18,7 +18,7 @@ public final class ListPageTracker {
      */
     public final void trackUse(AppConfig appConfig) {
         // A null config still logs the event, only without a name.
-        Analytics.logEvent("fun_list_page", null, "use", null, null, null, null, null, appConfig == null ? null : appConfig.getName(), null, FaceEffectManager.Companion.refParam(this.pageRef), null, null, null, null, null, null, 129786, null);
+        EventTracker.logEvent("fun_list_page", null, "use", null, null, null, null, null, appConfig == null ? null : appConfig.getName(), null, FaceEffectManager.Companion.refParam(this.pageRef), null, null, null, null, null, null, 129786, null);
     }
 
     public final void setPageRef(String str) {
@@ -26,18 +26,18 @@ public final class ListPageTracker {
     }
 
     public final void trackHome(AppConfig appConfig) {
-        Analytics.logEvent("fun_list_page", null, "home", null, null, null, null, null, appConfig == null ? null : appConfig.getName(), null, FaceEffectManager.Companion.refParam(this.pageRef), null, null, null, null, null, null, 129786, null);
+        EventTracker.logEvent("fun_list_page", null, "home", null, null, null, null, null, appConfig == null ? null : appConfig.getName(), null, FaceEffectManager.Companion.refParam(this.pageRef), null, null, null, null, null, null, 129786, null);
     }
 
     public final void trackPhotoBack(AppConfig appConfig) {
-        Analytics.logEvent("fun_list_page", null, "photo_back", null, null, null, null, null, appConfig == null ? null : appConfig.getName(), null, FaceEffectManager.Companion.refParam(this.pageRef), null, null, null, null, null, null, 129786, null);
+        EventTracker.logEvent("fun_list_page", null, "photo_back", null, null, null, null, null, appConfig == null ? null : appConfig.getName(), null, FaceEffectManager.Companion.refParam(this.pageRef), null, null, null, null, null, null, 129786, null);
     }
 
     public final void trackBack(AppConfig appConfig) {
-        Analytics.logEvent("fun_list_page", null, "back", null, null, null, null, null, appConfig == null ? null : appConfig.getName(), null, FaceEffectManager.Companion.refParam(this.pageRef), null, null, null, null, null, null, 129786, null);
+        EventTracker.logEvent("fun_list_page", null, "back", null, null, null, null, null, appConfig == null ? null : appConfig.getName(), null, FaceEffectManager.Companion.refParam(this.pageRef), null, null, null, null, null, null, 129786, null);
     }
 
     public final void trackGear(AppConfig appConfig) {
-        Analytics.logEvent("fun_list_page", null, "gear", null, null, null, null, null, appConfig == null ? null : appConfig.getName(), null, FaceEffectManager.Companion.refParam(this.pageRef), null, null, null, null, null, null, 129786, null);
+        EventTracker.logEvent("fun_list_page", null, "gear", null, null, null, null, null, appConfig == null ? null : appConfig.getName(), null, FaceEffectManager.Companion.refParam(this.pageRef), null, null, null, null, null, null, 129786, null);
     }
 }
