@@ -33,6 +33,8 @@ import com.filter.camera.lite.tricks.FaceManager;
 import app.brush.LayerOperationListener;
 import app.brush.StickerView;
 import app.drawing.layers.Layer;
+import app.cutout.menu.StickerLayerController;
+import app.ui.page.model.PageState;
 import app.drawing.layers.MaskLayer;
 import app.drawing.layers.LayerGroup;
 import app.renderer.bean.RendererBean;
@@ -585,6 +587,22 @@ public class StickerEditView3 extends FrameLayout {
         state.content = editSticker.text;
         state.animation = editSticker.animation;
         state.blurry = editSticker.blurry;
+    }
+
+    /**
+     * Takes the menu's present element (the background for 21101, else the menu's layer) as the
+     * applied one that later edits are compared with.
+     */
+    public void applyEdit(StickerLayerController controller, PageState menu, int mode) {
+        if (menu.id == 21101) {
+            EdgeState background = getBackgroundLayerElement();
+            controller.appliedBackground = background == null ? null : background.copy();
+            return;
+        }
+        Layer layer = controller.findLayer(menu);
+        if (layer != null && layer.getEdgeState() != null) {
+            controller.appliedEdges.put(layer, layer.getEdgeState().copy());
+        }
     }
 
     public void setClickThrottle(ClickThrottle throttle, RendererBean bean, int duration) {

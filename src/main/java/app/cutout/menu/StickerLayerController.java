@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.ui.page.model.PageState;
+
 import app.drawing.layers.Layer;
 import app.ui.lifecycle.BasePage;
 import camera.focus.EdgeState;
@@ -20,6 +22,9 @@ public class StickerLayerController {
     public StickerView stickerView;
     /** The page made current, for example before a delete record is built from it. */
     public BasePage currentPage;
+    /** The elements as last applied (StickerEditView3.applyEdit), which later edits are compared with. */
+    public final Map<Layer, EdgeState> appliedEdges = new HashMap<>();
+    public EdgeState appliedBackground;
 
     public StickerLayerController(StickerView stickerView) {
         this.stickerView = stickerView;
@@ -67,5 +72,29 @@ public class StickerLayerController {
             page.setIndex(slot);
         }
         return page;
+    }
+
+    public Map<Layer, BasePage> getPages() {
+        return pages;
+    }
+
+    /** The background element as last applied, or null before any. */
+    public EdgeState getBackground() {
+        return appliedBackground;
+    }
+
+    /** The layer whose page shows this state, or null when no open page does. */
+    public Layer findLayer(PageState state) {
+        for (Map.Entry<Layer, BasePage> entry : pages.entrySet()) {
+            if (entry.getValue() != null && entry.getValue().getState() == state) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The layer's element as last applied, or null before any. */
+    public EdgeState findEdge(Layer layer) {
+        return appliedEdges.get(layer);
     }
 }

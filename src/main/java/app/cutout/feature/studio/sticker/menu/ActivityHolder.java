@@ -3,7 +3,8 @@ package app.cutout.feature.studio.sticker.menu;
 import java.util.Map;
 
 import camera.focus.EdgeState;
-import app.cutout.feature.studio.model.layer.Layer;
+import app.cutout.menu.StickerLayerController;
+import app.drawing.layers.Layer;
 import app.cutout.feature.studio.sticker.snapshot.AppContext;
 import app.editor.adjust.ImageAdjustments;
 import app.ui.lifecycle.BasePage;
@@ -16,13 +17,13 @@ public class ActivityHolder {
      * scene key the passed renderLayerChanged decides. For every other key it is recomputed from
      * the adjustments and the passed value is ignored.
      */
-    public boolean handle(ActivityRef ref, StickerEditView3 mStyleView, ClickThrottle throttle, PageState menu, String path, boolean isBgStickerScene, boolean renderLayerChanged) {
+    public boolean handle(ActivityRef ref, StickerEditView3 mStyleView, StickerLayerController throttle, PageState menu, String path, boolean isBgStickerScene, boolean renderLayerChanged) {
         Map<Layer, BasePage> pages = throttle.getPages();
-        switch (menu.key) {
+        switch (menu.id) {
             case 21100: {
                 //记录整个场景
                 if (renderLayerChanged) {
-                    ref.push(AppContext.forScene(ref, mStyleView.getStickerLayer(), mStyleView, path, pages));
+                    ref.push(AppContext.forScene(ref, mStyleView.getLayersList(), mStyleView, path, pages));
                 }
             }
             break;
@@ -40,7 +41,7 @@ public class ActivityHolder {
                 // A new background element is built from path and pushed only when its adjustments
                 // differ from the stored background's.
                 if (renderLayerChanged) {
-                    EdgeState back = mStyleView.addSticker(path);
+                    EdgeState back = mStyleView.getBackgroundTextElement(path);
                     back.selected = isBgStickerScene;
                     ref.push(AppContext.ofEdge(ref, back));
                 }
@@ -53,7 +54,7 @@ public class ActivityHolder {
                 EdgeState now = null;
                 boolean sameStyle;
                 if (layer != null) {
-                    now = layer.getElement();
+                    now = layer.getEdgeState();
                 }
                 EdgeState edge = throttle.findEdge(layer);
                 if (edge != null) {
@@ -85,7 +86,7 @@ public class ActivityHolder {
         return before.equals(after);
     }
 
-    public void apply(StickerEditView3 mStyleView, ClickThrottle throttle, PageState menu) {
+    public void apply(StickerEditView3 mStyleView, StickerLayerController throttle, PageState menu) {
         mStyleView.applyEdit(throttle, menu, 1);
     }
 }

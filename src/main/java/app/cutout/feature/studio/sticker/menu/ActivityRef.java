@@ -5,11 +5,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.cutout.feature.studio.edit.session.state.bean.EditBean;
-import app.cutout.feature.studio.model.layer.Layer;
+import app.cutout.core.editor.panel.menu.ListUtils;
+import app.cutout.menu.StickerLayerController;
+import app.drawing.layers.Layer;
+import app.editor.photo.module.edit.snapshot.EventTracker;
+import app.photo.edit.ui.history.record.EditState;
 import app.cutout.feature.studio.sticker.snapshot.AppConfig;
 import app.cutout.feature.studio.sticker.snapshot.AppContext;
-import app.cutout.feature.studio.sticker.snapshot.EventTracker;
 import app.ui.page.model.PageState;
 
 /**
@@ -30,7 +32,7 @@ public class ActivityRef {
     public boolean enabled = true;
     public AppConfig config = AppConfig.getInstance();
     public List<EventTracker> trackers;
-    public EditBean editBean = null;
+    public EditState editBean = null;
 
     public ActivityRef() {
         UndoSupport.init();
@@ -59,13 +61,13 @@ public class ActivityRef {
     }
 
     public EventTracker getTracker(PageState menu) {
-        return trackerMap.get(menu.key);
+        return trackerMap.get(menu.id);
     }
 
     /**
      * 初始化tracker列表
      */
-    public void init(List<Layer> layers, ClickThrottle throttle) {
+    public void init(List<Layer> layers, StickerLayerController throttle) {
         trackers = AppContext.create(this, throttle.getPages(), layers, throttle);
     }
 
@@ -105,7 +107,7 @@ public class ActivityRef {
     }
 
     public void clear() {
-        ListUtils.getInstance().reset();
+        ListUtils.getInstance().clear();
         history.clear();
         index = -1;
         trackerMap.clear();
@@ -128,16 +130,16 @@ public class ActivityRef {
 
     public void putTracker(EventTracker para) {
         if (para == null) return;
-        // Keyed by page key and storing getTracker() rather than the argument. A later put for the
+        // Keyed by page key and storing a copy rather than the argument. A later put for the
         // same key replaces the earlier one.
-        trackerMap.put(para.state.key, para.getTracker());
+        trackerMap.put(para.pageState.id, para.copy());
     }
 
-    public void setEditBean(EditBean edit) {
+    public void setEditBean(EditState edit) {
         this.editBean = edit;
     }
 
-    public EditBean getEditBean() {
+    public EditState getEditBean() {
         return editBean;
     }
 }
