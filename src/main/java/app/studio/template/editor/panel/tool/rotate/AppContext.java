@@ -30,25 +30,25 @@ public class AppContext extends BasePage<ToolPanelCallback> implements View.OnCl
         switch (v.getId()) {
             case R.id.jf:
                 // close() runs only after the exit animation finishes.
-                AnimationHelper.exit(parent, () -> {
-                    if (callback != null) {
-                        callback.close();
+                AnimationHelper.slideDownOut(contentView, () -> {
+                    if (operation != null) {
+                        operation.close();
                     }
                 });
                 break;
             case R.id.anq:
-                if (callback != null) {
-                    callback.onNext();
+                if (operation != null) {
+                    operation.onNext();
                 }
                 break;
             case R.id.a5u:
-                if (callback != null) {
-                    callback.onUndo();
+                if (operation != null) {
+                    operation.onUndo();
                 }
                 break;
             case R.id.ak2:
-                if (callback != null) {
-                    callback.onApply();
+                if (operation != null) {
+                    operation.onApply();
                 }
                 break;
 
@@ -62,22 +62,21 @@ public class AppContext extends BasePage<ToolPanelCallback> implements View.OnCl
         return R.layout.a3t;
     }
 
-    @Override
     public void onEnter() {
-        AnimationHelper.enter(parent);
+        AnimationHelper.slideDownIn(contentView);
     }
 
     @Override
     public void onViewInflated() {
-        closeView = parent.findViewById(R.id.jf);
-        nextView = parent.findViewById(R.id.anq);
-        undoView = parent.findViewById(R.id.a5u);
-        applyView = parent.findViewById(R.id.ak2);
-        angleView = parent.findViewById(R.id.atf);
+        closeView = contentView.findViewById(R.id.jf);
+        nextView = contentView.findViewById(R.id.anq);
+        undoView = contentView.findViewById(R.id.a5u);
+        applyView = contentView.findViewById(R.id.ak2);
+        angleView = contentView.findViewById(R.id.atf);
         // The leading space matches the format of non-negative values in valueListener.
         angleView.setText(" 0.0°");
-        ruler = parent.findViewById(R.id.am6);
-        titleView = parent.findViewById(R.id.b1_);
+        ruler = contentView.findViewById(R.id.am6);
+        titleView = contentView.findViewById(R.id.b1_);
 
         nextView.setOnClickListener(this);
         closeView.setOnClickListener(this);
@@ -87,24 +86,24 @@ public class AppContext extends BasePage<ToolPanelCallback> implements View.OnCl
         ruler.setScrollingListener(new ScrollRulerView.ScrollListener() {
             @Override
             public void onScroll(float deltaX, float deltaY) {
-                if (callback != null) {
+                if (operation != null) {
                     // Ruler scroll is scaled down before reaching the callback, e.g. a deltaX of
                     // 84 becomes a rotation delta of 2.0.
-                    callback.onRotate(deltaX / 42);
+                    operation.onRotate(deltaX / 42);
                 }
             }
 
             @Override
             public void onScrollStart() {
-                if (callback != null) {
-                    callback.onRotateStart();
+                if (operation != null) {
+                    operation.onRotateStart();
                 }
             }
 
             @Override
             public void onScrollEnd() {
-                if (callback != null) {
-                    callback.onRotateEnd();
+                if (operation != null) {
+                    operation.onRotateEnd();
                 }
             }
         });
@@ -118,13 +117,13 @@ public class AppContext extends BasePage<ToolPanelCallback> implements View.OnCl
     }
 
     @Override
-    public int getPeekHeight(View parent) {
+    public int computeDragHeight(View parent) {
         // Multiply before dividing to keep integer precision, e.g. height 1000 gives a 280px peek.
         return parent.getHeight() * 28 / 100;
     }
 
     @Override
-    public void bindPage(PageState pageState) {
+    public void setState(PageState pageState) {
         this.pageState = pageState;
 
         // titleView is null until onViewInflated, which sets the title itself.
@@ -141,8 +140,8 @@ public class AppContext extends BasePage<ToolPanelCallback> implements View.OnCl
             titleView.setText(pageState.title);
         }
 
-        if (callback != null) {
-            callback.setValueListener(valueListener);
+        if (operation != null) {
+            operation.setValueListener(valueListener);
         }
     }
 
