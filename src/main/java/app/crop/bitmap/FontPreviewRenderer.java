@@ -1,19 +1,19 @@
 package app.crop.bitmap;
 
+import app.image.loader.AppConfig;
 import app.image.loader.ImageTask;
 
-public class FontPreviewRenderer extends ImageProcessor {
+public class FontPreviewRenderer extends AppConfig {
 
     // Renders the task's input file into its output file with the configured size, rotation and format.
     @Override
-    public ImageTask process(ImageTask task) {
-        int width = task.getOptions().getWidth();
-        int height = task.getOptions().getHeight();
-        // Rotation comes from the task itself; size, format, engine and both paths come from its
-        // options.
-        task.getOptions().getEngine().render(task.getOptions().getInput().getPath(),
-                task.getOptions().getOutput().getPath(),
-                task.getRotation(),task.getOptions().getFormat(),height,width);
+    public ImageTask runTask(ImageTask task) {
+        int width = task.getRequest().getWidth();
+        int height = task.getRequest().getHeight();
+        // Size, rotation, format (the request's type), engine and both paths come from its request.
+        task.getRequest().getEngine().render(task.getRequest().getInputUri().getPath(),
+                task.getRequest().getOutputUri().getPath(),
+                task.getRequest().getRotation(),task.getRequest().getType(),height,width);
         // Always returns null; the rendered result exists only in the output file.
         return null;
     }

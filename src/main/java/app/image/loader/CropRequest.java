@@ -3,6 +3,7 @@ package app.image.loader;
 import android.net.Uri;
 
 import app.camera.core.common.crop.data.CropType;
+import app.crop.bitmap.RenderEngine;
 
 /**
  * Crop parameters. rotation and type stay -1 unless they are given.
@@ -73,6 +74,10 @@ public class CropRequest {
 
     public int getMaxSize() {
         return this.maxSize;
+    }
+
+    public RenderEngine getEngine() {
+        return RenderEngine.DEFAULT;
     }
 
     public boolean isCircle() {
