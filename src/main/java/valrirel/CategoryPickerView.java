@@ -20,13 +20,12 @@ import kotlin.jvm.internal.Lambda;
 
 import app.cache.decoration.EdgeMarginDecoration;
 import app.camera.capture.ui.camera.picker.CategoryListener;
-import app.camera.capture.ui.camera.picker.adapter.CategoryHolder;
-import app.camera.capture.ui.camera.picker.adapter.Layer;
 import app.camera.order.CameraUtils2;
+import app.display.hdr.device.display.gallery.preview.FilterAdapter;
 import app.ui.base.DisplayUtils;
 
 public final class CategoryPickerView extends RecyclerView {
-    public final Layer adapter;
+    public final FilterAdapter adapter;
     public final Rect visibleRect;
     public final FilterCategoryLayoutManager layoutManager;
     public CategoryListener listener;
@@ -49,8 +48,8 @@ public final class CategoryPickerView extends RecyclerView {
         snapIntervalMs = 200L;
         layoutManager = new FilterCategoryLayoutManager(context, RecyclerView.HORIZONTAL, false);
         screenWidth = (int) CameraUtils2.getScreenWidth(context);
-        Layer filterPageAdapter = new Layer(screenWidth);
-        filterPageAdapter.setOnSelectedChange(new SelectionObserver());
+        FilterAdapter filterPageAdapter = new FilterAdapter(screenWidth);
+        filterPageAdapter.setClickListener(new SelectionObserver());
         adapter = filterPageAdapter;
         this.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -61,7 +60,7 @@ public final class CategoryPickerView extends RecyclerView {
                         RecyclerView.LayoutManager current = recyclerView.getLayoutManager();
                         layoutManager = current instanceof FilterCategoryLayoutManager ? (FilterCategoryLayoutManager) current : null;
                         if (layoutManager != null) {
-                            layoutManager.onDragStart();
+                            layoutManager.resetAttempts();
                             return;
                         }
                         break;
@@ -110,8 +109,8 @@ public final class CategoryPickerView extends RecyclerView {
     public final void selectItem(int position) {
         // 取消上一次选中
         RecyclerView.ViewHolder previous = findViewHolderForAdapterPosition(currentItem);
-        if (previous instanceof CategoryHolder) {
-            TextView textView = ((CategoryHolder) previous).getTextView();
+        if (previous instanceof FilterAdapter.ItemViewHolder) {
+            TextView textView = ((FilterAdapter.ItemViewHolder) previous).getTextView();
             if (textView != null) {
                 textView.setAlpha(0.4f);
             }
@@ -119,8 +118,8 @@ public final class CategoryPickerView extends RecyclerView {
         // 选中当前位置
         this.currentItem = position;
         RecyclerView.ViewHolder selected = findViewHolderForAdapterPosition(position);
-        if (selected instanceof CategoryHolder) {
-            TextView textView = ((CategoryHolder) selected).getTextView();
+        if (selected instanceof FilterAdapter.ItemViewHolder) {
+            TextView textView = ((FilterAdapter.ItemViewHolder) selected).getTextView();
             if (textView != null) {
                 textView.setAlpha(1f);
             }
@@ -233,7 +232,7 @@ public final class CategoryPickerView extends RecyclerView {
         // currentItem and the adapter's selection change before the scroll starts, so callers see
         // the target at once.
         currentItem = position;
-        adapter.setSelected(position);
+        adapter.setSelectedPosition(position);
         super.smoothScrollToPosition(position);
     }
 

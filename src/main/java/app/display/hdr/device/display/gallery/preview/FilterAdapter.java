@@ -11,14 +11,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.base.BaseRecyclerAdapter;
-import app.display.hdr.base.DimenUtils;
+import app.ui.base.BaseAdapter;
+import app.ui.base.DimenUtils;
 
 /**
  * Adapter for filter names where the row at selectedPosition is drawn fully opaque and all other
  * rows are faded.
  */
-public final class FilterAdapter extends BaseRecyclerAdapter<String> {
+public final class FilterAdapter extends BaseAdapter<String> {
 
     public int selectedPosition;
 
@@ -120,5 +120,21 @@ public final class FilterAdapter extends BaseRecyclerAdapter<String> {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a0j, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ItemViewHolder(view);
+    }
+
+    /**
+     * A row of the list: its view is the name's TextView.
+     */
+    public static final class ItemViewHolder extends BaseViewHolder {
+        public final TextView textView;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            this.textView = itemView instanceof TextView ? (TextView) itemView : null;
+        }
+
+        public final TextView getTextView() {
+            return textView;
+        }
     }
 }
