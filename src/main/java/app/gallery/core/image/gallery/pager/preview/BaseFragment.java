@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.cartoon.filter.download.Filter;
+import app.display.hdr.device.display.gallery.preview.FilterSource;
 
 /**
  * Pager adapter over the filters from source. It keeps one holder per live page, keyed by
@@ -21,12 +22,12 @@ import app.cartoon.filter.download.Filter;
  */
 public final class BaseFragment extends PagerAdapter {
     public final HashMap<Integer, StringDecoder> holders;
-    public final DimenUtils source;
+    public final FilterSource source;
     public Function1<? super Integer, Unit> rootClickListener;
     public Function1<? super Integer, Unit> imageClickListener;
 
-    public BaseFragment(DimenUtils dimenUtils) {
-        this.source = dimenUtils;
+    public BaseFragment(FilterSource filterSource) {
+        this.source = filterSource;
         this.holders = new HashMap<>();
     }
 
@@ -45,7 +46,7 @@ public final class BaseFragment extends PagerAdapter {
     @Override
     public int getCount() {
         // With no source the pager is empty.
-        return source == null ? 0 : source.count();
+        return source == null ? 0 : source.getCount();
     }
 
     @Override

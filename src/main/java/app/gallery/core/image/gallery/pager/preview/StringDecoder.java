@@ -37,12 +37,12 @@ public final class StringDecoder {
     }
 
     /**
-     * Applies only to downloadable filters. Filters with sourceType 0 and "Original" are laid out
+     * Applies only to downloadable filters. Filters with fromSource 0 and "Original" are laid out
      * entirely by bind, so they return here untouched.
      */
     public final void update(Filter data, boolean z) {
         Intrinsics.checkNotNullParameter(data, "data");
-        if (data.sourceType == 0 || Intrinsics.areEqual(data.filterName, "Original")) {
+        if (data.fromSource == 0 || Intrinsics.areEqual(data.name, "Original")) {
             return;
         }
         // Status 3 shows the content and icon with no overlay or progress. The progress view is
@@ -53,7 +53,7 @@ public final class StringDecoder {
             }
             if (this.progress != null) {
                 this.progress.setVisibility(8);
-                this.progress.stop();
+                this.progress.clearProgress();
             }
             if (this.contentView != null) {
                 this.contentView.setVisibility(0);
@@ -64,10 +64,10 @@ public final class StringDecoder {
             String str = data.previewUrl;
             Intrinsics.checkNotNullExpressionValue(str, "data.previewUrl");
             Sticker.DEFAULT.load(str, this.previewImage, new ReadyCallback());
-        } else if (data.status == 1 && data.downloadProgress < 100) {
+        } else if (data.status == 1 && data.progress < 100) {
             if (this.progress != null) {
                 this.progress.setVisibility(0);
-                this.progress.setProgress(data.downloadProgress);
+                this.progress.setProgress(data.progress);
             }
             if (this.overlay != null) {
                 this.overlay.setVisibility(8);
@@ -84,7 +84,7 @@ public final class StringDecoder {
         } else {
             // Any other state sets the bar to 100 without changing its visibility when the
             // download reached 100 or z is true. Otherwise the bar is hidden.
-            if (data.downloadProgress == 100 || z) {
+            if (data.progress == 100 || z) {
                 if (this.progress != null) {
                     this.progress.setProgress(100);
                 }
@@ -92,8 +92,8 @@ public final class StringDecoder {
                 this.progress.setVisibility(8);
             }
             if (this.overlay != null) {
-                // Hidden when the filter has a description or a thumbnail
-                this.overlay.setVisibility(((data.description != null && data.description.length() != 0) || FilterKind.Companion.findThumbnail(data) != null) ? 8 : 0);
+                // Hidden when the filter has a description or a finished download
+                this.overlay.setVisibility(((data.description != null && data.description.length() != 0) || FilterKind.Companion.getCachedDownload(data) != null) ? 8 : 0);
             }
             if (this.iconView != null) {
                 this.iconView.setVisibility(8);
@@ -189,25 +189,25 @@ public final class StringDecoder {
         }
         // "Original" shows the started progress view in place of the preview. Tapping it reports
         // to the image listener, not the root listener.
-        if (Intrinsics.areEqual("Original", data.filterName)) {
+        if (Intrinsics.areEqual("Original", data.name)) {
             if (this.previewImage != null) {
                 this.previewImage.setVisibility(8);
             }
             if (this.progress != null) {
                 this.progress.setVisibility(0);
-                this.progress.start();
+                this.progress.resetProgress();
                 this.progress.setOnClickListener(view -> onProgressClick(imageClickListener, i, view));
             }
             if (this.overlay != null) {
                 this.overlay.setVisibility(8);
             }
-        } else if (data.sourceType == 0) {
+        } else if (data.fromSource == 0) {
             if (this.overlay != null) {
                 this.overlay.setVisibility(8);
             }
             if (this.previewImage != null) {
                 // Bundled asset path: a previewUrl of "f/a.jpg" gives "/android_asset/f/a.jpg".
-                ImageLoader.load(this.previewImage, Uri.parse(Intrinsics.stringPlus("file:///android_asset/", data.previewUrl)).getPath(), 0, 0, null, false, false, 62, null);
+                ImageLoader.load$default(this.previewImage, Uri.parse(Intrinsics.stringPlus("file:///android_asset/", data.previewUrl)).getPath(), 0, 0, null, false, false, 62, null);
             }
         } else {
             // Passing true means the last branch of update sets the bar to 100 instead of hiding
