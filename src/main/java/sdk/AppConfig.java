@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 /**
- * Stand-in for the SDK's own content provider that valrirel.CategoryRequest delegates to (the SDK is in no
- * file): it holds no data, so queries find nothing and writes change nothing.
+ * The content provider valrirel.CategoryRequest delegates to, written from that one caller (no file says what it
+ * serves): a plain stand-in holding no data, so queries find nothing and writes change nothing.
  */
 public class AppConfig extends ContentProvider {
 

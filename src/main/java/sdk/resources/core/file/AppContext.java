@@ -3,7 +3,7 @@ package sdk.resources.core.file;
 import androidx.core.content.FileProvider;
 
 /**
- * Stand-in for the SDK's file provider that valrirel.CategoryResponse delegates to (the SDK is in no file):
+ * The file provider valrirel.CategoryResponse delegates to, written from that one caller and its package name:
  * a plain FileProvider, sharing the files its paths meta-data names.
  */
 public class AppContext extends FileProvider {
