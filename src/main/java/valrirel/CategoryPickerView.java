@@ -202,6 +202,7 @@ public final class CategoryPickerView extends RecyclerView {
         // A new decoration is added on every call.
         addItemDecoration(edgeMarginDecoration);
         adapter.setItems(d);
+        adapter.notifyDataSetChanged();
 
     }
 
