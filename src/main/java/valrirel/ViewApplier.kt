@@ -2,7 +2,7 @@ package valrirel
 
 import android.content.Context
 import android.widget.TextView
-import app.privacy.ui.LinkTextHelper
+import app.feature.wallpaper.ui.privacy.AppConfig
 
 /**
  * Only Exception subclasses are caught; Errors still reach the caller.
@@ -10,7 +10,7 @@ import app.privacy.ui.LinkTextHelper
 object ViewApplier : (Context, TextView) -> Unit {
     override fun invoke(context: Context, view: TextView) {
         try {
-            LinkTextHelper.applyTo(context, view)
+            AppConfig.setPrivacyText(context, view)
         } catch (e: Exception) {
             // Failures while setting up the text view are ignored.
         }

@@ -134,7 +134,8 @@ public final class ShortArrayBuilder extends ArrayBuilder {
     public void writeBytes(byte[] values) {
         // Bytes are paired low first: 0x34, 0x12 become 0x1234. keepFirst is 1 while no low byte
         // is waiting.
-        for (int i = 0, keepFirst = 1, tmp = 0; i < values.length; i++) {
+        int keepFirst = 1, tmp = 0;
+        for (int i = 0; i < values.length; i++) {
             if (keepFirst == 1) {
                 keepFirst = 0;
                 // The mask stops a negative byte's sign bits from filling the high byte of the

@@ -1,0 +1,7 @@
+package app.plugin.core;
+
+/**
+ * Base of valrirel.AppPluginEntry; its callers use none of its members.
+ */
+public class PluginEntry {
+}
