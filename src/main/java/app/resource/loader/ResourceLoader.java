@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import app.IoUtils.AppConfig.AppContext.StreamCloser;
+import app.io.StreamCloser;
 import app.config3.LengthLruCache;
 
 import app.display.hdr.device.StringDecryptor;
