@@ -43,10 +43,9 @@ public final class ExportCallback implements Layer.CountingFilter {
         Intrinsics.checkNotNullParameter(outputUri, "$outputUri");
         progressDialog.dismiss();
 
-        VideoActivity.Companion companion = VideoActivity.Companion;
         Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // Only the output uri carries data; every other field is zero or empty.
-        companion.start(context, new Video(0, 0, "", 0L, 0L, outputUri, 0L, 0L));
+        VideoActivity.start(context, new Video(0, 0, "", 0L, 0L, outputUri, 0L, 0L));
     }
 }

@@ -3,7 +3,7 @@ package app.videoedit.ui.editor;
 import app.camera.videoedit.gl.ConstructorMarker;
 import app.camera.videoedit.gl.Uniforms;
 import app.gl.scene.group.effect.MaterialGroup;
-import app.gl.scene.group.effect.RenderGroup;
+import app.gl.scene.group.effect.MaterialEffect;
 import app.camera.videoedit.ui.Ratio;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class RenderCallback implements ConstructorMarker {
     public void create() {
         VideoEditFragment videoEditFragment = this.fragment;
         MaterialGroup mp4EditFilter = new MaterialGroup(fragment.getResources());
-        RenderGroup renderGroup = mp4EditFilter.getRenderGroup();
+        MaterialEffect renderGroup = mp4EditFilter.getAppContext();
         Ratio ratio = videoEditFragment.selectedRatio;
         Intrinsics.checkNotNull(ratio);
         renderGroup.setRect(ratio.getRect());
@@ -36,7 +36,7 @@ public final class RenderCallback implements ConstructorMarker {
             uniforms.setCrop(videoEditFragment.cropRect);
         uniforms.setFlip(videoEditFragment.flipState);
         uniforms.setRotation(videoEditFragment.rotation);
-        mp4EditFilter.getTransformGroup().setUniforms(uniforms);
+        mp4EditFilter.getShaderEffect().setUniforms(uniforms);
         mp4EditFilter.create();
         this.effect = mp4EditFilter;
     }

@@ -71,7 +71,7 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
         }
 
         /**
-         * Stores the video under the "Video" key, which onViewBindingCreated reads back. Both
+         * Stores the video under the "Video" key, which initViews reads back. Both
          * places must use the same key.
          */
         public final VideoEditFragment newInstance(Video video) {
@@ -174,7 +174,7 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
     }
 
     @Override
-    public VideoFilterBinding onCreateViewBinding(LayoutInflater inflater, ViewGroup group) {
+    public VideoFilterBinding inflateBinding(LayoutInflater inflater, ViewGroup group) {
         VideoFilterBinding binding = VideoFilterBinding.inflate(inflater);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater)");
         return binding;
@@ -188,12 +188,12 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
         boolean unchanged = Intrinsics.areEqual(this.selectedRatio, ratio);
         if (!unchanged) {
             this.selectedRatio = ratio;
-            mp4EditFilter.getRenderGroup().setRect(ratio.getRect());
+            mp4EditFilter.getAppContext().setRect(ratio.getRect());
         }
     }
 
     @Override
-    public void onViewBindingCreated(VideoFilterBinding binding, Bundle savedInstanceState) {
+    public void initViews(VideoFilterBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         Video video = requireArguments().getParcelable("Video");
         Intrinsics.checkNotNull(video);
@@ -201,11 +201,11 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
         this.mp4Editor = new ImageLoader2();
         this.mp4EditFilter = new MaterialGroup(getResources());
         // Rect 0 holds only until applyRatio below sets the spinner's current ratio.
-        this.mp4EditFilter.getRenderGroup().setRect(0);
+        this.mp4EditFilter.getAppContext().setRect(0);
         this.transformation = new Uniforms();
         this.mp4Processor = new Layer();
         binding.textureView.setSurfaceTextureListener(this);
-        Spinner spinner = binding.ratioSpinner;
+        Spinner spinner = binding.filterSpinner;
         Context context = requireContext();
         List<Ratio> ratios = Ratios.getRatios(context);
         Context adapterContext = requireContext();
@@ -221,7 +221,7 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
         applyRatio(ratios.get(spinner.getSelectedItemPosition()));
         Button button = binding.rotationButton;
         Intrinsics.checkNotNullExpressionValue(button, "binding.rotationButton");
-        ViewExtKt.onClick(button, new Function0<Unit>() {
+        ViewExtKt.setOnClick(button, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Wraps around, for example 270 + 90 gives 0.
@@ -233,7 +233,7 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
         });
         Button button1 = binding.flipButton;
         Intrinsics.checkNotNullExpressionValue(button1, "binding.flipButton");
-        ViewExtKt.onClick(button1, new Function0<Unit>() {
+        ViewExtKt.setOnClick(button1, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 flipState++;
@@ -248,7 +248,7 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
 
         Button button2 = binding.cropButton;
         Intrinsics.checkNotNullExpressionValue(button2, "binding.cropButton");
-        ViewExtKt.onClick(button2, new Function0<Unit>() {
+        ViewExtKt.setOnClick(button2, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Crop is ignored until processVideo has read the video size.
@@ -270,7 +270,7 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
         });
         Button button5 = binding.saveButton;
         Intrinsics.checkNotNullExpressionValue(button5, "binding.saveButton");
-        ViewExtKt.onClick(button5, new Function0<Unit>() {
+        ViewExtKt.setOnClick(button5, new Function0<Unit>() {
 
             @Override
             public Unit invoke() {

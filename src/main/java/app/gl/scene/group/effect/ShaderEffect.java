@@ -3,7 +3,7 @@ package app.gl.scene.group.effect;
 import android.content.res.Resources;
 
 import app.gl.scene.group.MatrixUtils;
-import app.gl.scene.group.Uniforms;
+import app.camera.videoedit.gl.Uniforms;
 import app.gl.scene.util.AppContext;
 
 public class ShaderEffect extends ImageLoader2 {
