@@ -76,7 +76,7 @@ public class SubtitleSearcher {
                 cachedContent = SubtitleStorage.read(filePath);
             } catch (Exception e) {
                 e.printStackTrace();
-                EventLogger.logError(context, StringDecoder.decode("") + e.toString());
+                EventLogger.logText(context, StringDecoder.decode("") + e.toString());
             }
             if (TextUtils.isEmpty(cachedContent)) {
                 return false;
@@ -94,11 +94,11 @@ public class SubtitleSearcher {
                 return SubtitleStorage.write(filePath, cachedContent + storageContent + StringDecoder.decode(""));
             } catch (Exception e2) {
                 e2.printStackTrace();
-                EventLogger.logError(context, StringDecoder.decode("") + e2.toString());
+                EventLogger.logText(context, StringDecoder.decode("") + e2.toString());
                 return false;
             }
         }
-        EventLogger.logError(context, StringDecoder.decode(""));
+        EventLogger.logText(context, StringDecoder.decode(""));
         return false;
     }
 
