@@ -2,22 +2,21 @@ package app.media.effects.composite.image;
 
 import android.content.Context;
 
-import app.media.effects.BlurParams;
+import app.glow.bloom.IdentityPass;
 import app.glow.bloom.ThresholdPass;
 import app.gl.filter2.FilterGroup;
 import app.graphics.FeatureFlags;
-import glkit.render.engine.filter.ImageLoader2;
+import app.image.filter.ColorAdjustFilter;
+import engine.gl.core.filter.ImageLoader2;
 import app.gl.filter.SizeAwareFilter;
-import glkit.render.engine.filter.chain.ChainFilter;
-import app.gl.filter.chain.TextureParams;
-import glkit.render.engine.filter.combine.Animator2;
-import glkit.render.engine.filter.scene.SceneFilter;
+import engine.gl.core.filter.animation.Animator2;
+import gfx.gl.engine.filter.colour.ChainFilter;
 
 public class ImageComposite extends ImageLoader2 {
 
-    public ImageLayer tracker;
+    public ColorAdjustFilter tracker;
 
-    public SceneFilter scene = new SceneFilter();
+    public IdentityPass scene = new IdentityPass();
 
     public ImageComposite(Context context, String image) {
 
@@ -27,11 +26,11 @@ public class ImageComposite extends ImageLoader2 {
                 new ChainFilter(-2.0F, 1);
 
         SizeAwareFilter if2 = FeatureFlags.highQuality ?
-                new TextureParams(2, 1.5F, 0.03F) :
+                new ThresholdPass(2, 1.5F, 0.03F) :
                 new ThresholdPass(2, 0.5F, 0.03F);
 
-        tracker = new ImageLayer(context, image);
-        tracker.load(BlurParams.sigma, 6.0F);
+        tracker = new ColorAdjustFilter(context, image);
+        tracker.sigma = 6.0F;
 
         // The chain runs if2, then if1, then tracker, so if2 is the initial node and tracker feeds
         // animator slot 0.
@@ -45,15 +44,15 @@ public class ImageComposite extends ImageLoader2 {
         animator.addTarget(this);
         // Slot 0 takes the image chain and slot 1 the scene; swapping the indices swaps the
         // animator's inputs.
-        animator.connect(tracker, 0);
-        animator.connect(scene, 1);
+        animator.addFilter(tracker, 0);
+        animator.addFilter(scene, 1);
 
-        addInitial(if2);
-        addInitial(scene);
+        addFilter(if2);
+        addFilter(scene);
 
-        add(if1);
-        add(tracker);
+        addStage(if1);
+        addStage(tracker);
 
-        setOutput(animator);
+        addOutput(animator);
     }
 }
