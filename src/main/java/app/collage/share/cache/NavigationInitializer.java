@@ -29,7 +29,7 @@ public final class NavigationInitializer {
 
             @Override
             public void onStart(int startType, Bundle data) {
-                CameraLogger.log(startType, data);
+                CameraLogger.dispatch(startType, data);
             }
 
             @Override

@@ -1,12 +1,12 @@
 package app.collage.core.module.share.cache;
 
-import app.display.hdr.device.ShareContext;
+import app.download2.RateCallback;
 
 /**
- * Stateless singleton handed to loaders as their ShareContext; it adds nothing beyond the
+ * Stateless singleton handed to the resource downloader as its callback; it adds nothing beyond the
  * interface.
  */
-public final class BaseFragment implements ShareContext {
+public final class BaseFragment implements RateCallback {
 
     public static final BaseFragment INSTANCE = new BaseFragment();
 

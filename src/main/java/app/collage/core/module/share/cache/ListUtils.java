@@ -16,17 +16,17 @@ public class ListUtils {
     public static void register(Context context) {
         try {
             StickerManager.GlobalRuleCreator creator = StickerManager.initialize(context);
-            creator.setPreparer(DeviceInfo::init);
+            creator.setPreparer(DeviceInfo::putInfo);
             creator.setReporter(new EventReporterImpl());
             creator.start();
         } catch (Exception ignored) {
         }
         try {
-            ResourceDownloader.Loader loader = ResourceDownloader.get(context);
+            ResourceDownloader.AppConfig loader = ResourceDownloader.init(context);
             loader.setReporter(new EventReporterImpl());
-            loader.setShareContext(BaseFragment.INSTANCE);
+            loader.setCallback(BaseFragment.INSTANCE);
             loader.setReporter(new EventReporterImpl());
-            loader.start();
+            loader.build();
         } catch (Exception ignored) {
         }
     }

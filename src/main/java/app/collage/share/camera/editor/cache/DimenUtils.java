@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.collage.share.camera.order.ChangeImage;
 import app.collage.share.core.EventTracker;
-import app.privacy.ui.LinkTextHelper;
+import app.feature.wallpaper.ui.privacy.AppConfig;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DimenUtils {
@@ -24,7 +24,7 @@ public final class DimenUtils {
 
             @Override // app.collage.share.core.EventTracker.Callback2
             public void onBind(Context context, TextView textView) {
-                LinkTextHelper.apply(context, textView);
+                AppConfig.setPrivacyText(context, textView);
             }
         });
     }
