@@ -8,6 +8,10 @@ public final class ShareHostHolder {
 
     public static ShareHost host;
 
+    // String resources of the share panel's title and subtitle.
+    public int title;
+    public int subtitle;
+
     static {
         StringDecoder.decode("");
         StringDecoder.decode("");
@@ -29,5 +33,13 @@ public final class ShareHostHolder {
 
     public final void setHost(ShareHost host) {
         ShareHostHolder.host = host;
+    }
+
+    public final void setTitle(int title) {
+        this.title = title;
+    }
+
+    public final void setSubtitle(int subtitle) {
+        this.subtitle = subtitle;
     }
 }

@@ -25,7 +25,7 @@ public final class ActivityHolder {
         // Title and subtitle are set on the holder before the host is registered.
         ShareHostHolder.INSTANCE.setTitle(R.string.atv);
         ShareHostHolder.INSTANCE.setSubtitle(R.string.aty);
-        ShareHostHolder.INSTANCE.register(new ShareHost() {
+        ShareHostHolder.INSTANCE.setHost(new ShareHost() {
             // Created on the first share call and reused by later calls on this host.
             public ShareTask task;
 
