@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.calrilia.template.base.BaseAdapter;
+import app.ui.base.BaseRecyclerAdapter;
 
-public final class ConstructorMarker extends BaseAdapter<FrameItem> {
+public final class ConstructorMarker extends BaseRecyclerAdapter<FrameItem> {
     /**
      * Sentinel value 1500 * 1000 (1,500,000); StringDecoder.bind gives the item with this index a
      * fixed drawable and marks selection on its icon.
@@ -15,8 +15,8 @@ public final class ConstructorMarker extends BaseAdapter<FrameItem> {
     public int selectedIndex = 1500 * 1000;
 
     @Override
-    public StringDecoder onCreateItemHolder(ViewGroup parent, int viewType) {
-        View view = getInflater(parent.getContext())
+    public StringDecoder createItemViewHolder(ViewGroup parent, int viewType) {
+        View view = getLayoutInflater(parent.getContext())
                 .inflate(R.layout.a3n, parent, false);
         return new StringDecoder(view);
     }
@@ -39,7 +39,7 @@ public final class ConstructorMarker extends BaseAdapter<FrameItem> {
      * @param position   位置
      */
     @Override
-    public void onBindItemHolder(BaseAdapter.BaseViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int position) {
         if (viewHolder instanceof StringDecoder) {
             ((StringDecoder) viewHolder).bind(getData(position), selectedIndex);
         }

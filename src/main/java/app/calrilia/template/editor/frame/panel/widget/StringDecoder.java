@@ -7,14 +7,14 @@ import android.widget.SeekBar;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanlevel.cameraaccts.R;
 
-import app.calrilia.template.base.BaseAdapter;
-import app.calrilia.template.editor.ImageLoader2;
-import app.calrilia.template.editor.vip.config.AppConfig;
+import app.channel.AppInfo;
+import app.display.hdr.device.ImageLoader;
+import app.ui.base.BaseRecyclerAdapter;
 
 /**
  * 相框类
  */
-public final class StringDecoder extends BaseAdapter.BaseViewHolder {
+public final class StringDecoder extends BaseRecyclerAdapter.BaseViewHolder {
     public ImageView icon;
     public ImageView selectView;
     public ImageView needBuyTip;
@@ -60,14 +60,14 @@ public final class StringDecoder extends BaseAdapter.BaseViewHolder {
             ImageView imageView = this.icon;
             String path = data.getPath();
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
-            ImageLoader2.load(imageView, path, R.drawable.a4y, R.drawable.a4y, diskCacheStrategy, false, false, 96, null);
+            ImageLoader.load$default(imageView, path, R.drawable.a4y, R.drawable.a4y, diskCacheStrategy, false, false, 96, null);
         }
         // Reset first because holders are recycled; otherwise a badge from an earlier item would
         // remain.
         this.needBuyTip.setVisibility(View.GONE);
         if (data.isNeedBuy()) {
             this.needBuyTip.setVisibility(View.VISIBLE);
-            this.needBuyTip.setImageResource(AppConfig.Companion.isVip() ? R.drawable.ams : R.drawable.amm);
+            this.needBuyTip.setImageResource(AppInfo.isVip() ? R.drawable.ams : R.drawable.amm);
         }
         // Selection shows on the icon for the sentinel item and on selectView for all others, so
         // at most one of the two is selected.
