@@ -7,21 +7,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.page.model.PageFactory;
 import app.ui.page.model.PageState;
-import app.ui.tracking.Tracker;
+import app.core.base.AppConfig;
+import app.filter.preview.OptionsMenu;
 import app.ui.lifecycle.BasePage;
 import app.ui.lifecycle.PageContract;
 import app.ui.lifecycle.item.ItemView;
 import app.cutout.menu.NavigationHistory;
 import app.filter.category.callback.EditCallback;
 import app.picture.edit.studio.filter.items.crop.ConstructorMarker;
-import app.picture.edit.studio.filter.items.blend.IllegalStateFailure;
+import app.download.feature.ui.edit.panel.portrait.IllegalStateFailure;
 import app.calrilia.template.editor.StripPanel;
 import app.picture.edit.studio.filter.items.layer.Layer;
 import app.picture.edit.studio.filter.items.alpha.SimpleItem;
 import app.picture.edit.studio.filter.items.color.ColorItem;
-import app.picture.edit.studio.filter.items.flip.OptionItem;
+import app.editor.panel.template.common.menu.sticker.StickerItem;
 import app.editor.panel.template.common.menu.text.TextItem;
 import app.picture.edit.studio.filter.items.opacity.SpinnerItem;
 import app.editor.panel.template.common.menu.ad.AdConfig2;
@@ -35,7 +35,7 @@ import app.ui.crop.menu.CropMenuHolder;
  * those sub-states. Menu and sub-state ids share one int space, and getStates, createPage and the
  * holder map all key on them.
  */
-public class LayerOperationListener implements PageFactory {
+public class LayerOperationListener extends OptionsMenu {
     public boolean compact;
     public boolean showExtra;
     public NavigationHistory history;
@@ -45,9 +45,10 @@ public class LayerOperationListener implements PageFactory {
      * Keyed by PageState id, so one holder per id. 10201 is listed under both 10002 and 10210, so
      * both entries share a single slot.
      */
-    public Map<Integer, Tracker> holders = new HashMap<>();
+    public Map<Integer, AppConfig> holders = new HashMap<>();
 
     public LayerOperationListener(boolean showExtra, boolean compact) {
+        super(showExtra, compact);
         this.showExtra = showExtra;
         this.compact = compact;
         history = new NavigationHistory();
@@ -56,12 +57,13 @@ public class LayerOperationListener implements PageFactory {
     /**
      * Empties only the holder map. history, label, position and the flags keep their values.
      */
+    @Override
     public void clearItems() {
         holders.clear();
     }
 
     /**
-     * Short menu used when compact is set. Unlike populate, it never reads position or label, and
+     * Short menu used when compact is set. Unlike fillItems, it never reads position or label, and
      * it has no fill, opacity, blend or 10010 entry.
      */
     public final void addMenuItems(StripPanel menu) {
@@ -93,7 +95,7 @@ public class LayerOperationListener implements PageFactory {
         stateFlip.titleRes = R.string.s4;
         stateFlip.iconRes = R.drawable.aa0;
         stateFlip.selectedIconRes = R.drawable.aa0;
-        OptionItem flipHolder = new OptionItem();
+        StickerItem flipHolder = new StickerItem();
         flipHolder.setState(stateFlip);
         menu.add(flipHolder);
 
@@ -132,14 +134,16 @@ public class LayerOperationListener implements PageFactory {
     }
 
     /**
-     * Read only by populate, when the entries are built. A later change does not reach entries
+     * Read only by fillItems, when the entries are built. A later change does not reach entries
      * that were already added.
      */
-    public void setPosition(int position) {
+    @Override
+    public void setSelectedId(int position) {
         this.position = position;
     }
 
-    public boolean isShowExtra() {
+    @Override
+    public boolean isMultiSelect() {
         return showExtra;
     }
 
@@ -148,14 +152,15 @@ public class LayerOperationListener implements PageFactory {
      * are copied into the new entries. Each call adds fresh entries, so calling it twice on the
      * same panel lists everything twice.
      */
-    public void populate(StripPanel sPanel) {
+    @Override
+    public void fillItems(StripPanel sPanel) {
         // compact takes priority over showExtra. With both set, the LayerItem entry is never
         // added.
         if (compact) {
             addMenuItems(sPanel);
             return;
         }
-        // Only this entry is passed to setSelectedItem. Without showExtra, populate selects
+        // Only this entry is passed to setSelectedItem. Without showExtra, fillItems selects
         // nothing itself.
         if (showExtra) {
             PageState stateLayer = new PageState(10001);
@@ -184,7 +189,7 @@ public class LayerOperationListener implements PageFactory {
         stateText.iconRes = R.drawable.a_c;
         stateText.selectedIconRes = R.drawable.a_c;
         TextItem textHolder = new TextItem();
-        // label may still be null if setLabel was never called. It is passed on as is.
+        // label may still be null if setPath was never called. It is passed on as is.
         textHolder.setLabel(label);
         textHolder.setState(stateText);
         sPanel.add(textHolder);
@@ -265,7 +270,7 @@ public class LayerOperationListener implements PageFactory {
         stateFlip.titleRes = R.string.s4;
         stateFlip.iconRes = R.drawable.aa0;
         stateFlip.selectedIconRes = R.drawable.aa0;
-        OptionItem flipHolder = new OptionItem();
+        StickerItem flipHolder = new StickerItem();
         flipHolder.setState(stateFlip);
         sPanel.add(flipHolder);
 
@@ -286,15 +291,18 @@ public class LayerOperationListener implements PageFactory {
         sPanel.add(magicItem);
     }
 
+    @Override
     public NavigationHistory getHistory() {
         return history;
     }
 
-    public void setLabel(String str) {
+    @Override
+    public void setPath(String str) {
         this.label = str;
     }
 
     // Only the sub-states 10201..10208 get their own page.
+    @Override
     public PageContract createPage(PageState pageState) {
         // A null state gets no page rather than an exception.
         if (pageState == null) {
@@ -385,14 +393,16 @@ public class LayerOperationListener implements PageFactory {
      * state must not be null, since its id is read directly. Returns null when no holder was
      * stored for that id.
      */
-    public Tracker getHolder(PageState state) {
+    @Override
+    public AppConfig getItem(PageState state) {
         return holders.get(state.id);
     }
 
     /**
      * Replaces any holder already stored under id.
      */
-    public void putHolder(int id, Tracker holder) {
+    @Override
+    public void putItem(int id, AppConfig holder) {
         holders.put(id, holder);
     }
 }
