@@ -18,6 +18,10 @@ public final class DimenUtils {
     public int attemptCount;
     public boolean lock;
     public boolean inTopSheet;
+    /** Order in the top sheet; not saved, since the list is saved in this order. */
+    public int position;
+    public boolean visible = true;
+    public boolean animated;
 
     public final void setIconStates(int[] iconStates) {
         Intrinsics.checkNotNullParameter(iconStates, "<set-?>");

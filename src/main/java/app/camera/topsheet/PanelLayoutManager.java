@@ -24,6 +24,6 @@ public final class PanelLayoutManager extends LinearLayoutManager {
     @Override
     public boolean canScrollHorizontally() {
         StringDecoder stringDecoder = this.decoder;
-        return Intrinsics.areEqual(stringDecoder == null ? null : Boolean.valueOf(stringDecoder.isScrollEnabled()), Boolean.FALSE);
+        return Intrinsics.areEqual(stringDecoder == null ? null : Boolean.valueOf(stringDecoder.getAttemptCount()), Boolean.FALSE);
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONArray
 class StringDecoder(group: ViewGroup?) {
 
     private var rootView: ViewGroup? = group
-    val items = ArrayList<ElementItem>()
+    val items = ArrayList<DimenUtils>()
     private val faceFusionResultLive = arrayOf(20011)
     private var prefs: SharedPreferences? = null
     private var animator: ValueAnimator? = null
@@ -89,21 +89,21 @@ class StringDecoder(group: ViewGroup?) {
         attemptCount = true
     }
 
-    fun isFixedItem(stringCode: ElementItem): Boolean {
+    fun isFixedItem(stringCode: DimenUtils): Boolean {
         return faceFusionResultLive.contains(stringCode.id)
     }
 
     fun selectedCount(): Int {
-        return items.count { it.selected }
+        return items.count { it.inTopSheet }
     }
 
-    fun selectedItems(): List<ElementItem> {
+    fun selectedItems(): List<DimenUtils> {
         // Sorted by position, since items holds them in insertion order.
-        return items.filter { it.selected }.sortedBy { it.position }
+        return items.filter { it.inTopSheet }.sortedBy { it.position }
     }
 
-    fun unselectedItems(): List<ElementItem> {
-        return items.filter { !it.selected }
+    fun unselectedItems(): List<DimenUtils> {
+        return items.filter { !it.inTopSheet }
     }
 
     /**
@@ -177,59 +177,59 @@ class StringDecoder(group: ViewGroup?) {
         items.clear()
         // Rects are built from totalWidth and itemSize, so setup must set them first. 20001 sits
         // top-left, 20002 top-right, and 20003 directly below 20002.
-        val item20001 = ElementItem().apply {
+        val item20001 = DimenUtils().apply {
             this.id = 20001
-            this.icons = intArrayOf(R.drawable.agi)
+            this.iconStates = intArrayOf(R.drawable.agi)
             this.animated = true
-            this.rect = Rect(0, 0, itemSize, itemSize)
+            this.location = Rect(0, 0, itemSize, itemSize)
         }
         items.add(item20001)
-        val item20002 = ElementItem().apply {
+        val item20002 = DimenUtils().apply {
             this.id = 20002
-            this.icons = intArrayOf(R.drawable.agk, R.drawable.agj)
+            this.iconStates = intArrayOf(R.drawable.agk, R.drawable.agj)
             this.animated = true
-            this.rect = Rect(totalWidth - itemSize, 0, totalWidth, itemSize)
+            this.location = Rect(totalWidth - itemSize, 0, totalWidth, itemSize)
         }
         items.add(item20002)
-        val item20003 = ElementItem().apply {
+        val item20003 = DimenUtils().apply {
             this.id = 20003
-            this.icons = intArrayOf(R.drawable.agl, R.drawable.agl)
-            this.rect = Rect(totalWidth - itemSize, itemSize, totalWidth, itemSize * 2)
+            this.iconStates = intArrayOf(R.drawable.agl, R.drawable.agl)
+            this.location = Rect(totalWidth - itemSize, itemSize, totalWidth, itemSize * 2)
         }
         items.add(item20003)
         // Items with no rect are the selected ones, ordered by position 0..4.
-        val item20005 = ElementItem().apply {
+        val item20005 = DimenUtils().apply {
             this.id = 20005
-            this.icons = intArrayOf(R.drawable.aft, R.drawable.afu)
-            this.selected = true
+            this.iconStates = intArrayOf(R.drawable.aft, R.drawable.afu)
+            this.inTopSheet = true
             this.position = 0
         }
         items.add(item20005)
-        val item20006 = ElementItem().apply {
+        val item20006 = DimenUtils().apply {
             this.id = 20006
-            this.icons = intArrayOf(R.drawable.ag4, R.drawable.ag2, R.drawable.ag3)
-            this.selected = true
+            this.iconStates = intArrayOf(R.drawable.ag4, R.drawable.ag2, R.drawable.ag3)
+            this.inTopSheet = true
             this.position = 1
         }
         items.add(item20006)
-        val item20007 = ElementItem().apply {
+        val item20007 = DimenUtils().apply {
             this.id = 20007
-            this.icons = intArrayOf(R.drawable.ag1, R.drawable.ag0, R.drawable.afz, R.drawable.afy)
-            this.selected = true
+            this.iconStates = intArrayOf(R.drawable.ag1, R.drawable.ag0, R.drawable.afz, R.drawable.afy)
+            this.inTopSheet = true
             this.position = 2
         }
         items.add(item20007)
-        val item20008 = ElementItem().apply {
+        val item20008 = DimenUtils().apply {
             this.id = 20008
-            this.icons = intArrayOf(R.drawable.afw, R.drawable.afw)
-            this.selected = true
+            this.iconStates = intArrayOf(R.drawable.afw, R.drawable.afw)
+            this.inTopSheet = true
             this.position = 3
         }
         items.add(item20008)
-        val item20009 = ElementItem().apply {
+        val item20009 = DimenUtils().apply {
             this.id = 20009
-            this.icons = intArrayOf(R.drawable.afv)
-            this.selected = true
+            this.iconStates = intArrayOf(R.drawable.afv)
+            this.inTopSheet = true
             this.position = 4
         }
         items.add(item20009)
@@ -242,9 +242,9 @@ class StringDecoder(group: ViewGroup?) {
      */
     fun findFreeRect(): Rect? {
         if (items.isEmpty()) return null
-        val unselectItems = items.filter { !it.selected }
+        val unselectItems = items.filter { !it.inTopSheet }
         val result = Rect()
-        val topItems = unselectItems.filter { it.rect.right == totalWidth }.sortedBy { it.rect.top }
+        val topItems = unselectItems.filter { it.location.right == totalWidth }.sortedBy { it.location.top }
         if (topItems.size < 6) {
             val item = run {
                 // Takes the first gap walking down the column, or the spot under the last item.
@@ -252,17 +252,17 @@ class StringDecoder(group: ViewGroup?) {
                 // the slot is 200..300.
                 var currentItem = topItems.last()
                 for (i in 1 until topItems.size) {
-                    if (topItems[i].rect.top == topItems[i - 1].rect.bottom) continue
+                    if (topItems[i].location.top == topItems[i - 1].location.bottom) continue
                     currentItem = topItems[i - 1]
                     break
                 }
                 currentItem
             }
-            result.set(item.rect)
-            result.top = item.rect.bottom
+            result.set(item.location)
+            result.top = item.location.bottom
             result.bottom = result.top + itemSize
         } else {
-            val rightItems = unselectItems.filter { it.rect.top == 0 }.sortedBy { it.rect.left }
+            val rightItems = unselectItems.filter { it.location.top == 0 }.sortedBy { it.location.left }
             if (rightItems.size < 5) {
                 val spaceWith = DisplayUtils.dpToPx(context, 20f).toInt()
                 val item = run {
@@ -270,29 +270,29 @@ class StringDecoder(group: ViewGroup?) {
                     for (i in 1 until rightItems.size) {
                         // Neighbours closer than 1.2 × the 20dp spacing count as packed; the new
                         // slot goes 20dp to the right of the last packed item.
-                        if (rightItems[i].rect.left - rightItems[i - 1].rect.right < spaceWith * 1.2) continue
+                        if (rightItems[i].location.left - rightItems[i - 1].location.right < spaceWith * 1.2) continue
                         currentItem = rightItems[i - 1]
                         break
                     }
                     currentItem
                 }
-                result.set(item.rect)
-                result.left = item.rect.right + spaceWith
+                result.set(item.location)
+                result.left = item.location.right + spaceWith
                 result.right = result.left + itemSize
             } else {
-                val leftItems = unselectItems.filter { it.rect.left == 0 }.sortedBy { it.rect.top }
+                val leftItems = unselectItems.filter { it.location.left == 0 }.sortedBy { it.location.top }
                 if (leftItems.size < 3) {
                     val item = run {
                         var currentItem = leftItems.last()
                         for (i in 1 until leftItems.size) {
-                            if (leftItems[i].rect.top == leftItems[i - 1].rect.bottom) continue
+                            if (leftItems[i].location.top == leftItems[i - 1].location.bottom) continue
                             currentItem = leftItems[i - 1]
                             break
                         }
                         currentItem
                     }
-                    result.set(item.rect)
-                    result.top = item.rect.bottom
+                    result.set(item.location)
+                    result.top = item.location.bottom
                     result.bottom = result.top + itemSize
                 }
             }
@@ -303,7 +303,7 @@ class StringDecoder(group: ViewGroup?) {
         return null
     }
 
-    fun setItem(item: ElementItem, fixed: Boolean) {
+    fun setItem(item: DimenUtils, fixed: Boolean) {
         if (fixed) {
             val indexOf = items.indexOfFirst { it.id == item.id }
             if (indexOf == -1) {
@@ -311,15 +311,15 @@ class StringDecoder(group: ViewGroup?) {
                 // get a free rect.
                 if (isFixedItem(item)) {
                     val count = selectedCount()
-                    item.selected = true
+                    item.inTopSheet = true
                     item.position = count
                 } else {
                     val emptyRect = findFreeRect()
                     if (emptyRect != null && !emptyRect.isEmpty) {
-                        item.rect = emptyRect
+                        item.location = emptyRect
                     } else {
                         val count = selectedCount()
-                        item.selected = true
+                        item.inTopSheet = true
                         item.position = count
                     }
                 }
@@ -352,18 +352,18 @@ class StringDecoder(group: ViewGroup?) {
         val arr = JSONArray(string)
         (0 until arr.length()).asSequence()
             .map {
-                ElementItem().apply { this.parseJson(arr.optString(it)) }
+                DimenUtils().apply { this.fromJson(arr.optString(it)) }
             }.forEach {
                 // Icons are reassigned from the id on every load, whatever the stored JSON holds;
                 // unknown ids get the 20009 icon.
-                it.icons = when (it.id) {
+                it.iconStates = when (it.id) {
                     20001 -> {
                         intArrayOf(R.drawable.agi)
                     }
 
                     20002 -> {
                         // 20002 always starts at its first icon after a load.
-                        it.iconIndex = 0
+                        it.iconState = 0
                         intArrayOf(R.drawable.agk, R.drawable.agj)
                     }
 
@@ -403,19 +403,19 @@ class StringDecoder(group: ViewGroup?) {
             }
         // Renumbers selected positions 0..n-1 in stored order, closing gaps left by removed or
         // hidden items.
-        items.filter { it.selected }.forEachIndexed { i, stringCode -> stringCode.position = i }
+        items.filter { it.inTopSheet }.forEachIndexed { i, stringCode -> stringCode.position = i }
     }
 
     fun addDefaultItems() {
         // 20004 is always removed. 20011 is added or removed depending on
         // RemoteConfig.isBannerVisible().
-        setItem(ElementItem().apply {
+        setItem(DimenUtils().apply {
             this.id = 20004
-            this.icons = intArrayOf(R.drawable.afs)
+            this.iconStates = intArrayOf(R.drawable.afs)
         }, false)
-        setItem(ElementItem().apply {
+        setItem(DimenUtils().apply {
             this.id = 20011
-            this.icons = intArrayOf(R.drawable.afr, R.drawable.afp, R.drawable.afq)
+            this.iconStates = intArrayOf(R.drawable.afr, R.drawable.afp, R.drawable.afq)
         }, RemoteConfig.isBannerVisible())
     }
 

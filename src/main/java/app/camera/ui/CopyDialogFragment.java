@@ -28,7 +28,7 @@ import com.lanlevel.cameraaccts.R;
 import app.display.hdr.device.StringDecryptor;
 import app.payment.config.RemoteConfig;
 import app.ui.util.ToastUtils;
-import app.media.core.util.display.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.channel.AppInfo;
 
 /**
@@ -98,7 +98,7 @@ public class CopyDialogFragment extends DialogFragment {
         tvConfirm.setOnClickListener(v -> dismissAllowingStateLoss());
 
         Application context = AppInfo.getApp();
-        if (RemoteConfig.isNightMode()) {
+        if (RemoteConfig.isNightModeEnabled()) {
             mainLayout.setBackgroundResource(R.drawable.ge);
             dashedViewLayoutTop.setVisibility(View.VISIBLE);
             tvTitleTop.setTextColor(ContextCompat.getColor(context, R.color.cy));

@@ -268,6 +268,11 @@ public class RemoteConfig {
         return !isNightModeEnabled();
     }
 
+    /** The link that the copy dialog shows and copies; empty when the cloud config names none. */
+    public static String getCopyLink() {
+        return AssetHelper.getString("copy_link", "");
+    }
+
     public static boolean isNightModeEnabled() {
         return AssetHelper.getInt("5Gm1GC4", 0) == 1;
     }
