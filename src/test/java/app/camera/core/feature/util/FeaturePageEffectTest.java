@@ -107,13 +107,21 @@ public class FeaturePageEffectTest {
     }
 
     @Test
-    public void albumPickOutsideGrowOldModeOpensThePhotoPage() {
+    public void albumPickOutsideGrowOldModeOpensThePhotoPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
         intent.putExtra("extra_type", "cartoon_face");
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         camera.onActivityResult(50000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(camera.currentFragment instanceof ActivityHolder);
-        assertTrue(camera.currentFragment.isAdded());
+        ActivityHolder page = (ActivityHolder) camera.currentFragment;
+        // The page loads the picked picture in the background; a picture it cannot read sends it
+        // back to the camera.
+        for (int i = 0; i < 200 && page.bitmap == null && camera.currentFragment == page; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(page.bitmap);
+        assertTrue(camera.currentFragment == page && page.isAdded());
     }
 }

@@ -462,7 +462,9 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
                 // ImageSaver.
                 outputPath = imagePath;
                 Point point = getScreenSize();
-                bp = BitmapUtils.loadScaledBitmap(imagePath, point.x, point.y, true, Bitmap.Config.ARGB_8888);
+                // An album pick arrives as a file URI; the decoder reads the file's path.
+                String path = imagePath.startsWith("/") ? imagePath : Uri.parse(imagePath).getPath();
+                bp = BitmapUtils.loadScaledBitmap(path, point.x, point.y, true, Bitmap.Config.ARGB_8888);
             } else {
                 bp = null;
             }
