@@ -2,11 +2,11 @@ package com.filter.camera.lite.tricks;
 
 import java.util.List;
 
-import com.filter.camera.lite.tricks.option.model.AppConfig;
+import app.avatar.deeplink.actions.tricks.option.model.SelectOption;
 
 /**
- * Answers the options offered for one trick, from the trick's id and its renderer's two params.
+ * Answers the options offered for one trick, from the trick's id and the fusion config's id and options (magic_fusion.json).
  */
 public interface TapFilter {
-    List<AppConfig> getOptions(String id, String primaryParam, String secondaryParam);
+    List<app.avatar.option.magic.preview.data.model.SelectOption> getOptions(String id, String configId, List<SelectOption> configOptions);
 }

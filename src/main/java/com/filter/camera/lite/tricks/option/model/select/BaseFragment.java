@@ -4,23 +4,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
+import Encodings.async.ResultCallback;
+import app.avatar.deeplink.actions.tricks.option.model.config.AppContext;
+import app.avatar.option.magic.preview.data.model.SelectOption;
+import app.avatar.option.magic.preview.data.model.select.AppConfig;
 import com.filter.camera.EventTracker.utils.DimenUtils;
 import com.filter.camera.lite.tricks.ClearCacheDialog;
 import com.filter.camera.lite.tricks.FaceActionHandler;
 import com.filter.camera.lite.tricks.FaceManager;
 import com.filter.camera.lite.tricks.TapFilter;
-import com.filter.camera.lite.tricks.option.model.AppConfig;
-import com.filter.camera.lite.tricks.option.model.config.ConfigRepository;
-import com.filter.camera.lite.tricks.option.model.config.EditRendererBean;
 
 /**
  * Fusion selection step with view type 2. Its children come from the face manager's filter for
  * this option's id.
  */
-public final class BaseFragment extends SelectOption {
+public final class BaseFragment extends AppConfig {
 
     @Override
     public int getViewType() {
@@ -34,53 +34,54 @@ public final class BaseFragment extends SelectOption {
     }
 
     @Override
-    public String getTitle() {
+    public String getHeaderTitle() {
         String title = DimenUtils.getString(ClearCacheDialog.preview_select_fusion_title);
         return title == null ? "" : title;
     }
 
     @Override
-    public Object loadChildren(Continuation<? super List<AppConfig>> continuation) {
+    public Object loadItems(ResultCallback<? super List<SelectOption>> continuation) {
         // A non-empty list acts as a cache, so later calls skip the repository load.
-        if (!getChildren().isEmpty()) {
-            return getChildren();
+        if (!getItems().isEmpty()) {
+            return getItems();
         }
         try {
-            ConfigRepository repository = new ConfigRepository();
+            app.avatar.deeplink.actions.tricks.option.model.config.AppConfig repository =
+                new app.avatar.deeplink.actions.tricks.option.model.config.AppConfig();
             repository.load();
-            EditRendererBean entity = repository.getRendererBean();
+            AppContext entity = repository.getContext();
             // Returns without touching the list, so the next call tries the load again.
             if (entity == null) return CollectionsKt.emptyList();
 
-            ArrayList<AppConfig> children = getChildren();
-            FaceManager manager = FaceActionHandler.Companion.getInstance();
-            List<AppConfig> options = null;
-            if (manager != null) {
-                TapFilter filter = manager.fetchResponse(getId());
+            ArrayList<SelectOption> children = getItems();
+            FaceActionHandler handler = FaceManager.INSTANCE.getHandler();
+            List<SelectOption> options = null;
+            if (handler != null) {
+                TapFilter filter = handler.fetchResponse(getId());
                 if (filter != null) {
-                    options = filter.getOptions(getId(), entity.getPrimaryParam(), entity.getSecondaryParam());
+                    options = filter.getOptions(getId(), entity.getId(), entity.getData());
                 }
             }
-            // Appends into the cached list. A missing manager, filter or options list leaves it
+            // Appends into the cached list. A missing handler, filter or options list leaves it
             // empty, so a later call loads again.
-            children.addAll(options == null ? CollectionsKt.<AppConfig>emptyList() : options);
-            return getChildren();
+            children.addAll(options == null ? CollectionsKt.<SelectOption>emptyList() : options);
+            return getItems();
         } catch (Exception e) {
             return CollectionsKt.emptyList();
         }
     }
 
     @Override
-    public Object findSelected(Continuation<? super AppConfig> continuation) {
+    public Object loadSelected(ResultCallback<? super SelectOption> continuation) {
         // An empty stored result selects the first child, or null when there are no children.
-        if (getFaceFusionResultLive().length() == 0) {
-            return CollectionsKt.getOrNull(getChildren(), 0);
+        if (getAge().length() == 0) {
+            return CollectionsKt.getOrNull(getItems(), 0);
         }
-        for (AppConfig category : getChildren()) {
-            if (Intrinsics.areEqual(category.getId(), getFaceFusionResultLive())) return category;
+        for (SelectOption category : getItems()) {
+            if (Intrinsics.areEqual(category.getId(), getAge())) return category;
         }
         // No child id matches the stored result, so this falls back to the first child.
-        return CollectionsKt.getOrNull(getChildren(), 0);
+        return CollectionsKt.getOrNull(getItems(), 0);
     }
 
 }
