@@ -2,15 +2,16 @@ package app.avatar.option.model.select;
 
 import java.util.List;
 
-import Encodings.coroutines.Continuation;
+import Encodings.async.ResultCallback;
 
 import Encodings.collections.ListUtils;
-import com.filter.camera.lite.tricks.avatar.camera.PreviewOption;
+import app.avatar.option.magic.preview.data.model.SelectOption;
+import app.avatar.option.magic.preview.data.model.select.AppConfig;
 import com.filter.camera.lite.tricks.ImageProcessor;
 import com.filter.camera.lite.tricks.ClearCacheDialog;
 import com.filter.camera.common.util.DimenUtils;
 
-public final class MagicStyleList extends PreviewSelector {
+public final class MagicStyleList extends AppConfig {
 
     @Override
     public int getViewType() {
@@ -30,7 +31,7 @@ public final class MagicStyleList extends PreviewSelector {
     }
 
     @Override
-    public String getTitle() {
+    public String getHeaderTitle() {
         StringBuilder sb = new StringBuilder();
         String string = DimenUtils.getString(ClearCacheDialog.preview_select_title_cartoon_face);
         if (string == null) {
@@ -41,30 +42,30 @@ public final class MagicStyleList extends PreviewSelector {
     }
 
     @Override
-    public Object loadPages(Continuation<? super List<PreviewOption>> continuation) {
-        // Pages are built only once; later calls return the cached list, so settings changed after
+    public Object loadItems(ResultCallback<? super List<SelectOption>> continuation) {
+        // Items are built only once; later calls return the cached list, so settings changed after
         // the first load are not reread.
-        if (!this.getPages().isEmpty()) {
-            return this.getPages();
+        if (!this.getItems().isEmpty()) {
+            return this.getItems();
         }
-        // Insertion order matters: selectPage maps magic_cartoon, magic_3d and magic_ac to indexes
+        // Insertion order matters: loadSelected maps magic_cartoon, magic_3d and magic_ac to indexes
         // 0, 1 and 2.
         String originalUrl = ImageProcessor.settings.getValue("original_url");
         // 112 is the default-argument mask: the remaining fields keep their defaults
-        this.getPages().add(new PreviewOption("1", DimenUtils.getString(ClearCacheDialog.preview_select_comic), ImageProcessor.settings.getValue("magic_cartoon"), "magic_cartoon", null, null, null, originalUrl, 112, null));
-        this.getPages().add(new PreviewOption("2", DimenUtils.getString(ClearCacheDialog.preview_select_3d_cartoon), ImageProcessor.settings.getValue("magic_3d"), "magic_3d", null, null, null, originalUrl, 112, null));
-        this.getPages().add(new PreviewOption("3", DimenUtils.getString(ClearCacheDialog.preview_select_hand_drawn), ImageProcessor.settings.getValue("magic_ac"), "magic_ac", null, null, null, originalUrl, 112, null));
-        return this.getPages();
+        this.getItems().add(new SelectOption("1", DimenUtils.getString(ClearCacheDialog.preview_select_comic), ImageProcessor.settings.getValue("magic_cartoon"), "magic_cartoon", null, null, null, originalUrl, 112, null));
+        this.getItems().add(new SelectOption("2", DimenUtils.getString(ClearCacheDialog.preview_select_3d_cartoon), ImageProcessor.settings.getValue("magic_3d"), "magic_3d", null, null, null, originalUrl, 112, null));
+        this.getItems().add(new SelectOption("3", DimenUtils.getString(ClearCacheDialog.preview_select_hand_drawn), ImageProcessor.settings.getValue("magic_ac"), "magic_ac", null, null, null, originalUrl, 112, null));
+        return this.getItems();
     }
 
     @Override
-    public Object selectPage(Continuation<? super PreviewOption> continuation) {
+    public Object loadSelected(ResultCallback<? super SelectOption> continuation) {
         // Any other key falls back to the first page, the comic style.
         return switch (this.getKey()) {
-            case "magic_ac" -> (PreviewOption) ListUtils.getItem(this.getPages(), 2);
-            case "magic_3d" -> (PreviewOption) ListUtils.getItem(this.getPages(), 1);
-            case "magic_cartoon" -> (PreviewOption) ListUtils.getItem(this.getPages(), 0);
-            default -> (PreviewOption) ListUtils.getItem(this.getPages(), 0);
+            case "magic_ac" -> (SelectOption) ListUtils.getItem(this.getItems(), 2);
+            case "magic_3d" -> (SelectOption) ListUtils.getItem(this.getItems(), 1);
+            case "magic_cartoon" -> (SelectOption) ListUtils.getItem(this.getItems(), 0);
+            default -> (SelectOption) ListUtils.getItem(this.getItems(), 0);
         };
     }
 }

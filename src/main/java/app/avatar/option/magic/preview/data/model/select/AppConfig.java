@@ -9,8 +9,8 @@ import Encodings.async.ResultCallback;
 import app.avatar.option.magic.preview.data.model.SelectOption;
 
 /**
- * Base for per-function option sets. The gender, age, title and id fields start as "", and their
- * setters reject null.
+ * Base for per-function option sets. The gender, age, title, id and key fields start as "", and their
+ * setters reject null. The key names the option chosen before the page opened.
  */
 public abstract class AppConfig {
     public String age = "";
@@ -69,6 +69,7 @@ public abstract class AppConfig {
     }
 
     public String id = "";
+    public String key = "";
 
     public final ArrayList<SelectOption> getItems() {
         return this.items;
@@ -81,5 +82,14 @@ public abstract class AppConfig {
     public final void setId(String str) {
         Preconditions2.checkNotNullParameter(str, "<set-?>");
         this.id = str;
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final void setKey(String str) {
+        Preconditions2.checkNotNullParameter(str, "<set-?>");
+        this.key = str;
     }
 }

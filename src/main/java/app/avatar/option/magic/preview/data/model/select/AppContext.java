@@ -1,6 +1,9 @@
 package app.avatar.option.magic.preview.data.model.select;
 
 import Encodings.runtime.checks.Preconditions2;
+import app.avatar.option.model.select.MagicStyleList;
+import com.filter.camera.lite.tricks.option.model.select.BaseFragment;
+import com.filter.camera.lite.tricks.option.model.select.Layer;
 
 public final class AppContext {
     /**
@@ -13,7 +16,7 @@ public final class AppContext {
             case "magic_age":
                 return new EventTracker();
             case "magic_face":
-                return new ImageLoader2();
+                return new MagicStyleList();
             case "magic_fusion":
                 return new BaseFragment();
             case "magic_gender":

@@ -74,11 +74,11 @@ public final class BaseFragment extends AppConfig {
     @Override
     public Object loadSelected(ResultCallback<? super SelectOption> continuation) {
         // An empty stored result selects the first child, or null when there are no children.
-        if (getAge().length() == 0) {
+        if (getKey().length() == 0) {
             return CollectionsKt.getOrNull(getItems(), 0);
         }
         for (SelectOption category : getItems()) {
-            if (Intrinsics.areEqual(category.getId(), getAge())) return category;
+            if (Intrinsics.areEqual(category.getId(), getKey())) return category;
         }
         // No child id matches the stored result, so this falls back to the first child.
         return CollectionsKt.getOrNull(getItems(), 0);

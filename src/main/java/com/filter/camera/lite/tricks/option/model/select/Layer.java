@@ -60,6 +60,6 @@ public final class Layer extends AppConfig {
     @Override
     public Object loadSelected(ResultCallback<? super SelectOption> continuation) {
         // Returns null when loadItems has not filled the list yet.
-        return Intrinsics.areEqual(getGender(), "male_to_female") ? CollectionsKt.getOrNull(getItems(), 1) : CollectionsKt.getOrNull(getItems(), 0);
+        return Intrinsics.areEqual(getKey(), "male_to_female") ? CollectionsKt.getOrNull(getItems(), 1) : CollectionsKt.getOrNull(getItems(), 0);
     }
 }
