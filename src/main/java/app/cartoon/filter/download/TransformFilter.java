@@ -4,14 +4,15 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.cartoon.filter.download.display.ProgressCallback;
+import app.cartoon.filter.filter.filter.download.StickerView;
+import app.cartoon.photo.editor.filter.download.gpu.ImageLoader2;
 
 /**
  * Shader filter that sends view size, gaps, bottom padding, crop bounds, transition flag and
  * corner radius to its uniforms. The setters only store values, and nothing reaches the GPU until
- * onDraw.
+ * onDrawPre.
  */
-public final class TransformFilter extends ProgressCallback {
+public final class TransformFilter extends ImageLoader2 {
 
     public int gapX, gapY;
     public float scale = 1.0f;
@@ -45,7 +46,7 @@ public final class TransformFilter extends ProgressCallback {
 
 
     public TransformFilter(final Context context) {
-        super("TransformB", StickerView.Companion.vertexShader(), StickerView.Companion.fragmentShader());
+        super("TransformB", StickerView.INSTANCE.getVertexShader(), StickerView.INSTANCE.getDirtyRoundedFrameShader());
     }
 
     public final void setGapX(int value) {
@@ -121,12 +122,12 @@ public final class TransformFilter extends ProgressCallback {
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
-        super.onSizeChanged(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
     }
 
     @Override
-    public void onDraw() {
+    public void onDrawPre() {
         // Uniforms are re-sent on every draw, so a setter change shows on the next frame. Values
         // sent with glUniform1i must be declared as ints in the shader.
         GLES20.glUniform1i(viewWidthLocation, viewWidth);
@@ -145,10 +146,10 @@ public final class TransformFilter extends ProgressCallback {
     }
 
     @Override
-    public void destroy() {
+    public void onDestroy() {
         if (debug) {
             Log.e("devtrace", "devtrace Transform destroyFramebuffers");
         }
-        super.destroy();
+        super.onDestroy();
     }
 }
