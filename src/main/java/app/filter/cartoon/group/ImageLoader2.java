@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import Encodings.runtime.internal.Preconditions2;
 
-import app.filter.cartoon.group.data.ComboData;
+import app.image.crop.Unit;
 import app.filter.gl.effect.ConstructorMarker;
 import app.gl.effect.ImageFilter;
 import app.gl.effect.ToggleFilter;
@@ -20,7 +20,7 @@ public class ImageLoader2 extends AppConfig {
 
     public int currentIndex;
 
-    public ComboData comboData = new ComboData(null, null, 3, null);
+    public Unit comboData = new Unit(null, null, 3, null);
 
     public ArrayList<RenderTarget> processResults = new ArrayList<>();
 
@@ -120,11 +120,11 @@ public class ImageLoader2 extends AppConfig {
         this.currentIndex = i;
     }
 
-    public ComboData getComboData() {
+    public Unit getComboData() {
         return this.comboData;
     }
 
-    public void setComboData(ComboData unit) {
+    public void setComboData(Unit unit) {
         Preconditions2.checkNotNullParameter(unit, "<set-?>");
         this.comboData = unit;
     }
@@ -153,7 +153,7 @@ public class ImageLoader2 extends AppConfig {
         return this.marker;
     }
 
-    public void init(ComboData comboData, FilterManager shaderManager) {
+    public void init(Unit comboData, FilterManager shaderManager) {
         Preconditions2.checkNotNullParameter(comboData, "comboData");
         Preconditions2.checkNotNullParameter(shaderManager, "shaderManager");
         // Filters are appended on every call and must be in the list before the loop below hands
@@ -163,7 +163,7 @@ public class ImageLoader2 extends AppConfig {
         while (it.hasNext()) {
             it.next().assignShaderManager(shaderManager);
         }
-        setComboData(comboData.getData());
+        setComboData(comboData.deepCopy());
         // The five initial targets are created unbound. draw() binds them to the frame size.
         if (getProcessResults().isEmpty()) {
             int i = 0;
@@ -192,13 +192,13 @@ public class ImageLoader2 extends AppConfig {
             int i = 0;
             do {
                 int i2 = i + 1;
-                getProcessResults().get(i).bind(width, height);
+                getProcessResults().get(i).create(width, height);
                 i = i2;
             } while (i <= lastIndex);
         }
         Iterator<ImageFilter> it = getFilters().iterator();
         while (it.hasNext()) {
-            it.next().draw(width, height);
+            it.next().onSizeChanged(width, height);
         }
     }
 
@@ -215,7 +215,7 @@ public class ImageLoader2 extends AppConfig {
             do {
                 int i2 = index + 1;
                 // Every target is reset before the chain reuses it in this frame.
-                getProcessResults().get(index).reset();
+                getProcessResults().get(index).clearBuffer();
                 index = i2;
             } while (index <= lastIndex);
         }
@@ -223,7 +223,7 @@ public class ImageLoader2 extends AppConfig {
         // index 0 exists for the first pass.
         if (getProcessResults().isEmpty()) {
             RenderTarget renderTarget = new RenderTarget();
-            renderTarget.bind(getCurrentIndex(), getTextureIndex());
+            renderTarget.create(getCurrentIndex(), getTextureIndex());
             getProcessResults().add(renderTarget);
         }
         ProcessResult processResult = new ProcessResult(0, -1);
@@ -242,7 +242,7 @@ public class ImageLoader2 extends AppConfig {
     public void release() {
         Iterator<ImageFilter> it = getFilters().iterator();
         while (it.hasNext()) {
-            it.next().destroy();
+            it.next().onDestroy();
         }
         // Clearing the list means a later init() adds the default filters again from empty.
         getFilters().clear();
@@ -251,7 +251,7 @@ public class ImageLoader2 extends AppConfig {
             int i = 0;
             do {
                 int i2 = i + 1;
-                getProcessResults().get(i).recycle();
+                getProcessResults().get(i).release();
                 i = i2;
             } while (i <= lastIndex);
         }
@@ -266,7 +266,7 @@ public class ImageLoader2 extends AppConfig {
             do {
                 i2++;
                 RenderTarget renderTarget = new RenderTarget();
-                renderTarget.bind(getCurrentIndex(), getTextureIndex());
+                renderTarget.create(getCurrentIndex(), getTextureIndex());
                 getProcessResults().add(renderTarget);
             } while (i2 < 5);
         }
@@ -286,8 +286,8 @@ public class ImageLoader2 extends AppConfig {
         // With a false first flag nothing runs and processResult is left unchanged. processNode
         // always passes true.
         if (z) {
-            ImageFilter.applyDefault(node, inputTexID, getProcessResults().get(processResult.getIndex()).getTextureIds(), 0, 4, (Object) null);
-            processResult.setTextureId(getProcessResults().get(processResult.getIndex()).getOutput());
+            ImageFilter.render$default(node, inputTexID, getProcessResults().get(processResult.getIndex()).getFramebufferId(), 0, 4, (Object) null);
+            processResult.setTextureId(getProcessResults().get(processResult.getIndex()).getTextureId());
             // Every non-final pass moves to a fresh target, so a node never writes into the
             // texture it reads from the previous pass.
             if (!z2) {
