@@ -55,6 +55,16 @@ public class SizeAwareFilter {
         return targets;
     }
 
+    /** The slot receives this stage's output from the next run on. */
+    public void setSlot(SizeAwareFilter slot) {
+        addTarget(slot);
+    }
+
+    /** The slot's output has been taken: it receives no more of this stage's output. */
+    public void setOutput(SizeAwareFilter slot) {
+        removeTarget(slot);
+    }
+
     /** The fragment shader of this stage; getKey returns it unless a subclass picks another. */
     public String getFragmentShader() {
         return "precision mediump float;\n"

@@ -34,7 +34,7 @@ public final class BlendPipeline {
     public final void setup(Bitmap bitmap) {
         stage= new FilterStage();
         context= new AppContext(null, bitmap);
-        loader= new OffscreenRenderer(bitmap.getWidth(), bitmap.getWidth());
+        loader= new OffscreenRenderer(bitmap.getWidth(), bitmap.getHeight());
         FilterStage filterStage= stage;
         if (filterStage != null) {
             filterStage.setContext(context);
