@@ -14,4 +14,10 @@ public interface EditorPanel extends Page {
 	void resetAdjustments();
 	
 	void setEditRendererBean(ImageAdjustments bean);
+
+	/** Brings the editor's picture and bean up to date before a panel reads the bean. */
+	void refresh();
+
+	/** An adjustment slider is moving. */
+	void trackProgress();
 }

@@ -6,15 +6,15 @@ import com.lanlevel.cameraaccts.R;
 
 import valrirel.FilterProgressBar;
 
-import app.filter.camera.common.util.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.editor.render.EditorPanel;
-import app.filter.camera.feature.filter.widget.StringDecoder;
+import app.camera.common.module.camera.progress.StringDecoder;
 import app.editor.adjust.ImageAdjustments;
 import app.ui.lifecycle.BasePage;
 import app.ui.page.model.PageState;
 
 /**
- * Slider page for one image adjustment, picked by pageState.key. It converts slider progress to
+ * Slider page for one image adjustment, picked by pageState.id. It converts slider progress to
  * and from the editor's ImageAdjustments.
  */
 public class AdjustPanel extends BasePage<EditorPanel> {
@@ -24,29 +24,29 @@ public class AdjustPanel extends BasePage<EditorPanel> {
     public int selectedIndex = 0;
 
     @Override
-    public void onRelease() {
+    public void onDetach() {
     }
 
     @Override
     public void onViewInflated() {
-        progressBar = rootView.findViewById(R.id.ae3);
+        progressBar = contentView.findViewById(R.id.ae3);
         progressBar.setFilterBackground(R.color.cu);
 
-        if (editor != null) {
-            editor.refresh();
+        if (operation != null) {
+            operation.refresh();
         }
 
         progressBar.setProgressListener(new StringDecoder() {
 
             @Override
-            public void onProgressMoving(int p) {
-                if (editor != null) {
-                    editor.trackProgress();
-                }
+            public void onStartTrackingTouch() {
             }
 
             @Override
             public void onProgressChanged(int p) {
+                if (operation != null) {
+                    operation.trackProgress();
+                }
                 // Repeated values are dropped, so the editor only re-applies when the slider value
                 // changes.
                 if (selectedIndex == p) {
@@ -57,7 +57,7 @@ public class AdjustPanel extends BasePage<EditorPanel> {
             }
 
             @Override
-            public void onTrackingStop() {
+            public void onStopTrackingTouch(int p) {
             }
         });
 
@@ -71,14 +71,14 @@ public class AdjustPanel extends BasePage<EditorPanel> {
      * applyAdjustments, so nothing is re-rendered.
      */
     public final void applyProgress(int p) {
-        if (editor == null) {
+        if (operation == null) {
             return;
         }
         if (adjustments == null) {
             return;
         }
         // 41001..41006 are scaled around 1, 41007/41008 range from 0
-        switch (pageState.key) {
+        switch (pageState.id) {
             case 41001:
                 // p=30 gives 1.3, p=-50 gives 0.5 and p=0 gives 1.
                 adjustments.brightness = p / 100f + 1;
@@ -87,16 +87,16 @@ public class AdjustPanel extends BasePage<EditorPanel> {
                 adjustments.contrast = p / 100f + 1;
                 break;
             case 41003:
-                adjustments.sharpness = p / 100f + 1;
+                adjustments.sharpen = p / 100f + 1;
                 break;
             case 41004:
                 adjustments.saturation = p / 100f + 1;
                 break;
             case 41005:
-                adjustments.warmth = p / 100f + 1;
+                adjustments.saturation = p / 100f + 1;
                 break;
             case 41006:
-                adjustments.tint = p / 100f + 1;
+                adjustments.hue = p / 100f + 1;
                 break;
             case 41007:
                 // p=50 gives 1.0 and p=0 gives 0.
@@ -108,11 +108,11 @@ public class AdjustPanel extends BasePage<EditorPanel> {
             default:
                 return;
         }
-        editor.applyAdjustments(adjustments);
+        operation.applyAdjustments();
     }
 
     @Override
-    public void setPageState(PageState p) {
+    public void setState(PageState p) {
         pageState = p;
     }
 
@@ -125,7 +125,7 @@ public class AdjustPanel extends BasePage<EditorPanel> {
             adjustments = new ImageAdjustments();
         }
         int progress = 0;
-        switch (pageState.key) {
+        switch (pageState.id) {
             case 41001:
                 // Keys 41001 to 41006 use bar type 1 and 41007/41008 use type 0, pairing with the
                 // two mappings in applyProgress.
@@ -139,7 +139,7 @@ public class AdjustPanel extends BasePage<EditorPanel> {
                 break;
             case 41003:
                 progressBar.setProgressBarType(1);
-                progress = (int) ((adjustments.sharpness - 1) * 100f);
+                progress = (int) ((adjustments.sharpen - 1) * 100f);
                 break;
             case 41004:
                 progressBar.setProgressBarType(1);
@@ -147,11 +147,11 @@ public class AdjustPanel extends BasePage<EditorPanel> {
                 break;
             case 41005:
                 progressBar.setProgressBarType(1);
-                progress = (int) ((adjustments.warmth - 1) * 100f);
+                progress = (int) ((adjustments.saturation - 1) * 100f);
                 break;
             case 41006:
                 progressBar.setProgressBarType(1);
-                progress = (int) ((adjustments.tint - 1) * 100f);
+                progress = (int) ((adjustments.hue - 1) * 100f);
                 break;
             case 41007:
                 progressBar.setProgressBarType(0);
@@ -170,7 +170,7 @@ public class AdjustPanel extends BasePage<EditorPanel> {
     }
 
     @Override
-    public int getPanelHeight(View rootView) {
+    public int computeDragHeight(View rootView) {
         // 198 dp converted to pixels for the device density.
         return DisplayUtils.dpToPx(rootView.getContext(), 198.0F);
     }
@@ -180,9 +180,9 @@ public class AdjustPanel extends BasePage<EditorPanel> {
      * without an editor.
      */
     public final void refreshAdjustments() {
-        if (editor != null) {
-            editor.refresh();
-            adjustments = editor.getEditRendererBean();
+        if (operation != null) {
+            operation.refresh();
+            adjustments = operation.getEditRendererBean();
             bindAdjustments(adjustments);
         }
     }
