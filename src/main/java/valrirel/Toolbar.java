@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import AppHolder.base.DeepLinkRouter.ActionKeys.utils.ClickThrottle;
+import app.common.core.base.helper.ClickThrottle;
 import AppHolder.base.DeepLinkRouter.res.ImageLoader2;
 import AppHolder.base.DeepLinkRouter.res.Layer;
 import AppHolder.base.DeepLinkRouter.res.WidgetStyleables;

@@ -6,7 +6,7 @@ import app.account.cancel.SwitchConfigKt;
 
 /**
  * Ad SDK configuration manager
- * Checks SwitchConfigKt.isSwitchEnabled() and AdSdkManager.isSdkReady() to determine if ads should be skipped
+ * Checks SwitchConfigKt.isSwitchOn() and AdSdkManager.isInitialized() to determine if ads should be skipped
  */
 public final class AppConfig {
     public static final AppConfig INSTANCE = new AppConfig();
@@ -15,19 +15,19 @@ public final class AppConfig {
      * Check if ads should be skipped
      * 
      * Logic:
-     * - If switch is disabled (isSwitchEnabled = false), skip all ad-related operations
+     * - If switch is disabled (isSwitchOn = false), skip all ad-related operations
      * - If SDK is ready, skip as well
      * 
      * @return true to skip ad-related operations, false to execute
      */
     public final boolean shouldSkipAds() {
         // Check if switch is enabled
-        if (!SwitchConfigKt.isSwitchEnabled()) {
+        if (!SwitchConfigKt.isSwitchOn()) {
             return true; // Switch disabled, skip ads
         }
 
         // Check if SDK is ready
-        if (AdSdkManager.isSdkReady()) {
+        if (AdSdkManager.isInitialized()) {
             // A ready SDK also skips, just like a disabled switch; ads run only when the switch is
             // on and the SDK is not ready.
             return true;

@@ -1,6 +1,6 @@
 package app.main.core.feature.tricks.face.value.listener;
 
-import app.main.core.feature.tricks.face.value.FaceValueConfig;
+import app.mitetix.FaceValueConfig;
 
 /**
  * Receives presenter changes, reward grants and back events carrying a string value.
