@@ -22,8 +22,10 @@ import com.lanlevel.cameraaccts.R;
 
 import Encodings.jvm.internal.Preconditions2;
 
-import app.config.base.core.AdConfig2;
-import app.config.base.core.AppConfig;
+import com.bramerel.edit.free.CameraApp;
+
+import app.camera.order.ActivityTracker;
+import app.camera.order.CameraUtils2;
 import app.display.hdr.device.StringDecryptor;
 import app.payment.config.RemoteConfig;
 
@@ -52,7 +54,7 @@ public final class LoadingOverlay {
     }
 
     public final <T extends View> void show() {
-        float screenWidth = AdConfig2.getScreenWidth();
+        float screenWidth = CameraUtils2.getScreenWidth(CameraApp.getGlobalContext());
         float overlayWidth = 0.8f * screenWidth;
         float margin = screenWidth * 0.1f;
 
@@ -60,7 +62,7 @@ public final class LoadingOverlay {
         params.leftMargin = (int) margin;
         params.topMargin = (int) (2 * margin);
 
-        Activity activity = AppConfig.getCurrentActivity();
+        Activity activity = ActivityTracker.getCurrentActivity();
         View contentArea = activity.findViewById(android.R.id.content);
 
         ViewGroup targetGroup = (contentArea instanceof ViewGroup) ? (ViewGroup) contentArea : null;
@@ -99,7 +101,7 @@ public final class LoadingOverlay {
             Preconditions2.checkNotNullExpressionValue(v5, StringDecryptor.decode(""));
             animationView = (LottieAnimationView) v5;
 
-            long animDuration = RemoteConfig.getAnimationDuration();
+            long animDuration = RemoteConfig.getMinLoadingTime();
             ValueAnimator animator = ValueAnimator.ofInt(0, 100).setDuration(animDuration);
             Preconditions2.checkNotNullExpressionValue(animator, StringDecryptor.decode(""));
             valueAnimator = animator;
