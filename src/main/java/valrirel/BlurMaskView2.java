@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 import app.filter.preview.params.AdjustmentValues;
-import app.camera.editor.module.feature.blur.BlurUtils;
+import app.display.hdr.device.cutout.menu.IllegalStateFailure;
 import app.photo.editor.feature.cutout.dialog.SegmentationProcessor;
 
 public final class BlurMaskView2 extends FrameLayout {
@@ -152,7 +152,7 @@ public final class BlurMaskView2 extends FrameLayout {
         }
 
         if (this.blurMaskView != null) {
-            this.blurMaskView.reset();
+            this.blurMaskView.resetState();
         }
 
         this.setVisibility(GONE);
@@ -238,7 +238,7 @@ public final class BlurMaskView2 extends FrameLayout {
     }
 
     public final Bitmap getMaskedBitmap() {
-        return this.maskEditor == null ? null : this.maskEditor.getResultBitmap();
+        return this.maskEditor == null ? null : this.maskEditor.renderToBitmap();
     }
 
     public final void resetBlur() {
@@ -299,19 +299,19 @@ public final class BlurMaskView2 extends FrameLayout {
                 // delayed step below does nothing.
                 case 0:
                     if (this.maskEditor != null) {
-                        FilterImageView.applyBlur$default(this.maskEditor, null, 0, 0, 6, null);
+                        this.maskEditor.setOverlay(null, this.maskEditor.brightness, 0);
                     }
                     break;
                 case 1:
-                    resultBmp.element = BlurUtils.blur(this.blurMaskView.getContext(), bitmap, this.getBlurRadius());
+                    resultBmp.element = IllegalStateFailure.blurBitmap(this.blurMaskView.getContext(), bitmap, this.getBlurRadius());
                     break;
                 case 101: {
                     float centerX = (this.blurMaskView.getCenterX() - (float) workRect.left) * scale;
                     float centerY = (this.blurMaskView.getCenterY() - (float) workRect.top) * scale;
                     float radius = this.blurMaskView.getRadius() * scale;
-                    Bitmap blurImage = BlurUtils.blur(this.blurMaskView.getContext(), bitmap, this.getBlurRadius());
+                    Bitmap blurImage = IllegalStateFailure.blurBitmap(this.blurMaskView.getContext(), bitmap, this.getBlurRadius());
 
-                    resultBmp.element = BlurUtils.circleBlur(this.blurMaskView.getContext(), bitmap, blurImage, radius, centerX, centerY);
+                    resultBmp.element = IllegalStateFailure.drawCircleMask(this.blurMaskView.getContext(), bitmap, blurImage, radius, centerX, centerY);
                     // The intermediate blur is recycled once composed, so the composed result must
                     // not be that same bitmap.
                     blurImage.recycle();
@@ -321,9 +321,9 @@ public final class BlurMaskView2 extends FrameLayout {
                     float centerX = (this.blurMaskView.getCenterX() - (float) workRect.left) * scale;
                     float centerY = (this.blurMaskView.getCenterY() - (float) workRect.top) * scale;
                     float lineHeight = this.blurMaskView.getLineHeight() * scale;
-                    Bitmap blurImage = BlurUtils.blur(this.blurMaskView.getContext(), bitmap, this.getBlurRadius());
+                    Bitmap blurImage = IllegalStateFailure.blurBitmap(this.blurMaskView.getContext(), bitmap, this.getBlurRadius());
 
-                    resultBmp.element = BlurUtils.linearBlur(this.blurMaskView.getContext(), bitmap, blurImage, lineHeight, this.blurMaskView.getAngle(), centerX, centerY);
+                    resultBmp.element = IllegalStateFailure.drawRotatedMask(this.blurMaskView.getContext(), bitmap, blurImage, lineHeight, this.blurMaskView.getAngle(), centerX, centerY);
                     blurImage.recycle();
                     break;
                 }
@@ -338,7 +338,7 @@ public final class BlurMaskView2 extends FrameLayout {
                 if (bmpOut != null) {
                     this.hideLayout();
                     if (this.maskEditor != null) {
-                        this.maskEditor.applyBlur(bmpOut, this.getAdjustBean() == null ? 0 : (int) this.getAdjustBean().brightness, this.getBlurType());
+                        this.maskEditor.setOverlay(bmpOut, this.getAdjustBean() == null ? 0 : (int) this.getAdjustBean().brightness, this.getBlurType());
                     }
                     this.showLayoutDelayed();
                 }

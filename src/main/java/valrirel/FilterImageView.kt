@@ -195,6 +195,11 @@ class FilterImageView(context: Context, attrs: AttributeSet?) : View(context, at
         invalidate()
     }
 
+    /**
+     * Drops the blur overlay and brings the brightness back to 50.
+     */
+    fun resetBlur() = setOverlay(null, 50)
+
     fun releaseResources() {
         // The mask is left to its owner. Bitmaps that are already recycled are skipped.
         if (baseBitmap?.isRecycled == false) {

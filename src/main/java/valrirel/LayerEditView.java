@@ -11,11 +11,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.blend.modes.BlendModeSettings;
 import app.brush.LayerOperationListener;
 import app.brush.StickerView;
+import app.camera.effects.BlurParams;
+import app.display.hdr.device.cutout.menu.IllegalStateFailure;
 import app.core.render.model.data.bean.AppConfig;
 import app.core.render.model.data.sticker.StickerModel;
 import app.drawing.layers.MaskLayer;
@@ -37,6 +41,8 @@ public class LayerEditView extends FrameLayout {
     public boolean dragEnabled = true;
     public boolean lockedLayersEdit;
     public boolean previewMode;
+    /** The pictures as they were before their first blur: the background's under null, a layer's under the layer. */
+    public final Map<Layer, Bitmap> unblurred = new HashMap<>();
 
     public LayerEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -239,6 +245,43 @@ public class LayerEditView extends FrameLayout {
 
     public void setStickerTransform(Layer layer, StickerModel sticker, float oldScale, RendererBean bean) {
         getStickerView().setStickerTransform(layer, sticker, oldScale, bean);
+    }
+
+    /**
+     * Blurs the layer's picture, or the background's when layer is null, as the params say: type 0
+     * none, 101 all but the circle, 102 all but the band (radius is half its thickness), others
+     * all of it. Each blur starts from the picture as it was before the first one.
+     */
+    public void applyParams(Layer layer, BlurParams params) {
+        Bitmap source = unblurred.get(layer);
+        if (source == null) {
+            source = layer != null ? layer.getBitmap()
+                    : getStickerView() instanceof valrirel.StickerView ? ((valrirel.StickerView) getStickerView()).bm : null;
+            if (source == null) {
+                return;
+            }
+            unblurred.put(layer, source);
+        }
+        Bitmap result = source;
+        if (params.type != 0) {
+            Bitmap blurred = IllegalStateFailure.blurBitmap(getContext(), source, Math.max(1, Math.min(25, params.size)));
+            if (params.type == 101) {
+                result = IllegalStateFailure.drawCircleMask(getContext(), source, blurred, params.radius, params.centerX, params.centerY);
+            } else if (params.type == 102) {
+                result = IllegalStateFailure.drawRotatedMask(getContext(), source, blurred, params.radius * 2, params.angle, params.centerX, params.centerY);
+            } else {
+                result = blurred;
+            }
+            if (result != blurred) {
+                blurred.recycle();
+            }
+        }
+        if (layer == null) {
+            getStickerView().setBackground(result, getBackgroundEditRendererBean(), params.type != 0);
+        } else {
+            layer.setBitmap(result);
+            redrawStickers();
+        }
     }
 
     public void setBackground(Bitmap bitmap, ImageAdjustments bean, boolean isBlur) {

@@ -22,8 +22,10 @@ import valrirel.StickerEditView3;
 import app.ui.page.model.PageState;
 import camera.focus.EdgeState;
 import app.camera.effects.BlurParams;
-import app.tile.snapshot.SceneNode;
-import app.display.hdr.device.sticker.layer.Layer;
+import app.cutout.feature.studio.sticker.menu.ActivityRef;
+import app.cutout.feature.studio.sticker.snapshot.AppContext;
+import app.cutout.menu.StickerLayerController;
+import app.drawing.layers.Layer;
 
 /**
  * Static helpers for the blur tool in the sticker editor. They blur with RenderScript, mask a
@@ -32,7 +34,7 @@ import app.display.hdr.device.sticker.layer.Layer;
  */
 public class IllegalStateFailure {
     public static void blur(final StickerEditView3 stickerEditView3, StickerLayerController stickerLayerController, PageState pageState) {
-        stickerEditView3.setPageState(stickerLayerController, pageState, 4);
+        stickerEditView3.applyEdit(stickerLayerController, pageState, 4);
     }
 
     /**
@@ -164,28 +166,28 @@ public class IllegalStateFailure {
      * Pushes an undo entry only when the edited parameters differ from the ones the controller
      * holds. The edge's visibility is set just before the push.
      */
-    public static void handlePageChange(NavigationHistory navigationHistory, StickerEditView3 stickerEditView3, StickerLayerController stickerLayerController, PageState pageState, String str, boolean z) {
+    public static void handlePageChange(ActivityRef navigationHistory, StickerEditView3 stickerEditView3, StickerLayerController stickerLayerController, PageState pageState, String str, boolean z) {
         // 21101: the background is edited rather than a sticker layer.
-        if (pageState.mode == 21101) {
-            EdgeState backgroundEdge = stickerLayerController.getBackgroundEdge();
-            EdgeState edge = stickerEditView3.findEdgeState(str);
+        if (pageState.id == 21101) {
+            EdgeState backgroundEdge = stickerLayerController.getBackground();
+            EdgeState edge = stickerEditView3.getBackgroundTextElement(str);
             // Unchanged parameters leave nothing to undo, so no history node is pushed.
             if (sameParams(backgroundEdge.params, edge.params)) {
                 return;
             }
             edge.visible = z;
-            navigationHistory.push(SceneNode.edgeNode(navigationHistory, edge));
+            navigationHistory.push(AppContext.ofEdge(navigationHistory, edge));
             return;
         }
         Layer handingLayer = stickerEditView3.getStickerLayout().getHandingLayer();
         if (handingLayer != null) {
-            EdgeState edgeOf = stickerLayerController.getEdgeOf(handingLayer);
-            EdgeState edge2 = handingLayer.getEdge();
+            EdgeState edgeOf = stickerLayerController.findEdge(handingLayer);
+            EdgeState edge2 = handingLayer.getEdgeState();
             if (edgeOf == null || edge2 == null || sameParams(edgeOf.params, edge2.params)) {
                 return;
             }
             edge2.visible = z;
-            navigationHistory.push(SceneNode.layerNode(navigationHistory, handingLayer, pageState, 0));
+            navigationHistory.push(AppContext.forLayer(navigationHistory, handingLayer, pageState, 0));
         }
     }
 
@@ -210,7 +212,7 @@ public class IllegalStateFailure {
         }
         // Working on a copy leaves the caller's params unchanged.
         BlurParams copy = blurParams.copy();
-        if (pageState.mode == 21101) {
+        if (pageState.id == 21101) {
             BlurMaskView blurMaskView = stickerEditView3.getBlurMaskView();
             Rect workRect = blurMaskView.getWorkRect();
             Bitmap backgroundBitmap = stickerEditView3.getBackgroundBitmap();
@@ -244,7 +246,7 @@ public class IllegalStateFailure {
         if (handingLayer != null) {
             // A separate copy again, so the layer's edge does not share the instance applied
             // below.
-            handingLayer.getEdge().params = copy.copy();
+            handingLayer.getEdgeState().params = copy.copy();
             stickerEditView3.getStickerLayout().applyParams(handingLayer, copy);
         }
     }
