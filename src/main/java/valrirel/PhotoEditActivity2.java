@@ -5,26 +5,25 @@ import android.os.Bundle;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.base.core.app.EditResultStore;
-import app.event.common.EventTracker;
+import app.font.color.PreviewState;
+import app.ui.page.model.PageRegistry;
 import app.feature.core.common.BaseActivity;
-import app.feature.core.module.launcher.BaseAdapter;
-import app.feature.core.module.manager.PopupManager;
-import app.feature.core.module.photo.base.PhotoEditListener;
-import app.feature.core.module.photo.handler.PhotoEditRegistry;
-import app.feature.core.module.photo.panel.PhotoEditPanel;
-import app.feature.core.module.report.AdLogHelper;
+import app.puzzle.rating.PuzzleLauncher;
+import app.camera.order.ListenerRegistry;
+import app.feature.core.module.editor.handler.EditorListener;
+import app.editor.render.item.EditorRegistry;
+import app.photo.edit.ui.editor.ui.AdConfig2;
+import ads.consent.bridge.ReportEventsKt;
 import app.device.notch.NotchDetector;
 import app.feature.core.module.util.StatusBarUtils;
-import app.feature.core.module.widget.picture.view.StickerView;
-import app.model.core.common.record.DetailRecord;
-import app.model.core.common.result.core.EditResult;
+import app.sizing.DetailRecord;
+import app.edit.layer.EditLayer;
 
 /**
- * Photo editing page. Here adConfig holds the PhotoEditRegistry and registry holds the panel, the
+ * Photo editing page. Here adConfig holds the EditorRegistry and registry holds the panel (AdConfig2), the
  * reverse of the names in CameraEditActivity.
  */
-public class PhotoEditActivity2 extends BaseActivity implements PhotoEditListener {
+public class PhotoEditActivity2 extends BaseActivity implements EditorListener {
     public String imagePath;
     public String formSource;
 
@@ -34,8 +33,8 @@ public class PhotoEditActivity2 extends BaseActivity implements PhotoEditListene
     public DetailRecord sticker;
     public boolean finishing = false;
 
-    public PhotoEditRegistry adConfig;
-    public PhotoEditPanel registry;
+    public EditorRegistry adConfig;
+    public AdConfig2 registry;
 
     @Override
     public void finish() {
@@ -56,14 +55,14 @@ public class PhotoEditActivity2 extends BaseActivity implements PhotoEditListene
         // refreshed and released. Other result codes are ignored.
         if (requestCode == 1014) {
             if (resultCode == RESULT_OK) {
-                EditResult info = EditResultStore.INSTANCE.getData();
-                StickerView.INSTANCE.apply(info);
-                StickerView.INSTANCE.clear();
-                StickerView.INSTANCE.refresh();
-                StickerView.INSTANCE.release();
+                EditLayer info = PreviewState.INSTANCE.getLayer();
+                StickerEditRelay.instance.update(info);
+                StickerEditRelay.instance.reset();
+                StickerEditRelay.instance.apply();
+                StickerEditRelay.instance.refresh();
             }
         } else if (requestCode == 1100) {
-            PopupManager.post(new PopupManager.Message2<>(1));
+            ListenerRegistry.dispatch(new ListenerRegistry.Message2<>(1));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -77,7 +76,7 @@ public class PhotoEditActivity2 extends BaseActivity implements PhotoEditListene
         if (!onBackPressed) {
             return;
         }
-        AdLogHelper.report("photo_edit", "back", null);
+        ReportEventsKt.reportClick("photo_edit", formSource, null, "back", null, null, null, null);
         super.onBackPressed();
     }
 
@@ -98,11 +97,11 @@ public class PhotoEditActivity2 extends BaseActivity implements PhotoEditListene
         // Built after the intent is read so it copies formSource, which stays null when there is
         // no intent.
         sticker = new DetailRecord();
-        sticker.formSource = formSource;
+        sticker.fromSource = formSource;
 
         // Registered here and unregistered in onDestroy; keep the two paired.
-        EventTracker.register(adConfig = new PhotoEditRegistry());
-        registry = new PhotoEditPanel(this, adConfig);
+        PageRegistry.register(adConfig = new EditorRegistry());
+        registry = new AdConfig2(this, adConfig, false);
         registry.attach(this);
         setContentView(registry.createView(getLayoutInflater()));
         if (NotchDetector.hasNotch(this)) {   // 适配刘海
@@ -119,13 +118,13 @@ public class PhotoEditActivity2 extends BaseActivity implements PhotoEditListene
         // The panel is released and destroyed before its registry is unregistered.
         if (registry != null) {
             registry.release();
-            registry.destroy();
+            registry.onDestroy();
         }
-        EventTracker.unregister(adConfig);
-        StickerView.INSTANCE.detach(this);
+        PageRegistry.unregister(adConfig);
+        StickerEditRelay.instance.detach(this);
         if (adConfig != null) {
-            adConfig.enabled();
-            adConfig.getPageTracker().reset();
+            adConfig.clearPages();
+            adConfig.getHistory().reset();
         }
     }
 
@@ -149,13 +148,13 @@ public class PhotoEditActivity2 extends BaseActivity implements PhotoEditListene
         // later.
         finishing = true;
         sticker.source = "camera_filter";
-        BaseAdapter.open(PhotoEditActivity2.this, previewPath, sourceDir, sticker);
-        AdLogHelper.report("photo_edit", "save", null);
+        PuzzleLauncher.launchPuzzleSimple(PhotoEditActivity2.this, previewPath, sourceDir, sticker, null);
+        ReportEventsKt.reportClick("photo_edit", formSource, null, "save", null, null, null, null);
     }
 
     @Override
     public void onBack() {
         finish();
-        AdLogHelper.report("photo_edit", "back", null);
+        ReportEventsKt.reportClick("photo_edit", formSource, null, "back", null, null, null, null);
     }
 }
