@@ -12,10 +12,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.Unit;
+import kotlin.Unit;
 import Encodings.functions.util.Preconditions2;
-import Encodings.functions.callbacks.AppConfig;
-import Encodings.functions.callbacks.Invoker;
+import Encodings.runtime.functions.Callback2;
+import Encodings.runtime.functions.Invoker;
 
 import app.promotion.model.FeedBean;
 import app.ui.base.BaseAdapter;
@@ -27,7 +27,7 @@ import app.ui.base.DisplayUtils;
  */
 public final class Sticker extends BaseAdapter.BaseVH {
     public final ImageView imageView;
-    public final AppConfig<Unit> onAddClick;
+    public final Callback2<Unit> onAddClick;
     public final Invoker<String, Unit> onPreviewClick;
     public final Invoker<String, Unit> onImageClick;
     public final Invoker<String, Unit> onClearClick;
@@ -36,7 +36,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
     public final ImageView zoomView;
     public final View clearView;
 
-    public Sticker(View view, AppConfig<Unit> onAddClick, Invoker<? super String, Unit> onPreviewClick, Invoker<? super String, Unit> onImageClick, Invoker<? super String, Unit> onClearClick) {
+    public Sticker(View view, Callback2<Unit> onAddClick, Invoker<? super String, Unit> onPreviewClick, Invoker<? super String, Unit> onImageClick, Invoker<? super String, Unit> onClearClick) {
         super(view);
         Preconditions2.checkNotNullParameter(view, "view");
         this.onAddClick = onAddClick;
@@ -79,7 +79,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
 
     public final void bind(FeedBean feedBean, boolean z) {
         Preconditions2.checkNotNullParameter(feedBean, "bean");
-        Object path2 = feedBean.getPath();
+        Object path2 = feedBean.getData();
         String file = path2 instanceof String ? (String) path2 : null;
         // A non-String path binds nothing, so listeners from an earlier bind of this recycled
         // holder stay attached.
@@ -122,7 +122,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
         if (view4 != null) {
             view4.setOnClickListener(view5 -> {
                 Preconditions2.checkNotNullParameter(this, "this$0");
-                AppConfig<Unit> callback = this.onAddClick;
+                Callback2<Unit> callback = this.onAddClick;
                 if (callback != null) {
                     callback.invoke();
                 }

@@ -22,6 +22,8 @@ public final class FeedBean {
 
     public int type;
     public Object data;
+    /** The row's title; the feed adapter sets the first row's (updateFirst). */
+    public String title;
     public FeedBean(int type, Object data) {
         this.type = type;
         this.data = data;

@@ -42,7 +42,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         return null;
     }
 
-    public static class ItemViewHolder extends RecyclerView.ViewHolder {
+    public static class ItemViewHolder extends BaseAdapter.BaseViewHolder {
 
         public ItemViewHolder(View itemView) {
             super(itemView);

@@ -140,7 +140,17 @@ public abstract class ListUtils<T> extends BaseAdapter<T> {
 
             return new LoadMoreFooterHolder(view, this);
         }
+        return onCreateHolder(parent, viewType);
+    }
+
+    /** Creates the holder of a row other than the footer. */
+    public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return super.onCreateViewHolder(parent, viewType);
+    }
+
+    /** Binds a row other than the footer. */
+    public void onBindHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
     }
 
     @Override
@@ -149,7 +159,7 @@ public abstract class ListUtils<T> extends BaseAdapter<T> {
         if (holder instanceof LoadMoreFooterHolder) {
             ((LoadMoreFooterHolder) holder).setState(loadState);
         } else {
-            super.onBindViewHolder(holder, position);
+            onBindHolder(holder, position);
         }
     }
 }

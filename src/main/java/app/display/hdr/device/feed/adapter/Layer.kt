@@ -3,13 +3,17 @@ package app.display.hdr.device.feed.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.ui.base.BaseRecyclerAdapter
+import app.ui.base.BaseAdapter
 import app.ui.base.LoadMoreAdapter
-import app.display.hdr.common.util.DisplayUtils
+import Encodings.runtime.functions.Invoker
+import app.camera.core.common.util.DisplayUtils
+import app.feed.adapter.AdConfig2
+import app.feed.adapter.DimenUtils
+import app.feed.adapter.Sticker
 import app.feed.materialcard.MaterialFeedCardView
 import app.promotion.model.FeedBean
-import app.display.hdr.device.store.kotlin.extend.sticker.AppContext
-import app.template.holder.NestedItemViewHolder
+import app.common.core.lib.template.detail.model.base.TemplateInfo
+import app.template.holder.BaseFragment as NestedItemViewHolder
 import app.template.holder.TemplateViewHolder
 import app.module.square.material.bean.MaterialBean
 import com.lanlevel.cameraaccts.R
@@ -42,7 +46,7 @@ class Layer : LoadMoreAdapter<FeedBean>() {
         }
     }
 
-    override fun onBindHolder(holder: BaseRecyclerAdapter.BaseViewHolder, position: Int) {
+    override fun onBindHolder(holder: BaseAdapter.BaseViewHolder, position: Int) {
         // Positions with no data are left unbound. Holders created for types 1793 to 1795 match no
         // branch below, so they are never bound here.
         val data = getData(position) ?: return
@@ -50,7 +54,7 @@ class Layer : LoadMoreAdapter<FeedBean>() {
             is TemplateViewHolder -> {
                 // Template rows must carry an AppContext and nested rows a MaterialBean, or the
                 // cast throws.
-                holder.bind(data.content as AppContext)
+                holder.bind(data.data as TemplateInfo)
             }
 
             is Sticker -> {
@@ -58,7 +62,7 @@ class Layer : LoadMoreAdapter<FeedBean>() {
             }
 
             is NestedItemViewHolder -> {
-                holder.bind(data.content as MaterialBean, position)
+                holder.bind(data.data as MaterialBean, position)
             }
         }
     }
@@ -73,14 +77,13 @@ class Layer : LoadMoreAdapter<FeedBean>() {
     override fun onCreateHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseRecyclerAdapter.BaseViewHolder {
+    ): BaseAdapter.BaseViewHolder {
         return when (viewType) {
             1 -> {
                 val feedCard = MaterialFeedCardView(parent.context).apply {
-                    this.fromSource = "template_feeds_page"
-                    this.container = "home_page"
-                    this.positionClickListener = {
-                    }
+                    setFromSource("template_feeds_page")
+                    setContainer("home_page")
+                    this.positionClickListener = Invoker<Any?, Any?> { }
                 }
                 NestedItemViewHolder(feedCard)
             }
@@ -112,13 +115,13 @@ class Layer : LoadMoreAdapter<FeedBean>() {
                     }
                 // Each click is forwarded to listener. While no listener is set, clicks are
                 // ignored.
-                Sticker(view, clickClose = {
+                Sticker(view, {
                     listener?.onCloseClick()
-                }, clickTag = {
+                }, {
                     listener?.onTagClick(it)
-                }, clickAction = {
+                }, {
                     listener?.onItemClick(it)
-                }, clickItem = {
+                }, {
                     listener?.onTitleClick(it)
                 })
             }
@@ -128,7 +131,7 @@ class Layer : LoadMoreAdapter<FeedBean>() {
                     .inflate(R.layout.xb, parent, false)
                 // Full-span row as wide as the screen, children may draw outside its bounds
                 view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
-                    DisplayUtils.getScreenWidth(parent.context).toInt(),
+                    DisplayUtils.getScreenWidth(parent.context),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
                     this.isFullSpan = true
@@ -138,7 +141,7 @@ class Layer : LoadMoreAdapter<FeedBean>() {
                     clipChildren = false
                 }
                 view.findViewById<View>(R.id.b5w).layoutParams.width =
-                    DisplayUtils.getScreenWidth(parent.context).toInt()
+                    DisplayUtils.getScreenWidth(parent.context)
                 AdConfig2(view)
             }
 
@@ -149,9 +152,9 @@ class Layer : LoadMoreAdapter<FeedBean>() {
                     .inflate(R.layout.a54, parent, false)
                 TemplateViewHolder(
                     view,
-                    clickTemplate = {
+                    onTagClick = {
                         listener?.onFeedClick(it)
-                    },clickTagTemplate = {
+                    }, onPositionClick = {
                         listener?.onPageSelected(it)
                     }
                 )
