@@ -11,6 +11,9 @@ public final class RemoteConfig {
     private RemoteConfig() {
     }
 
+    /** The broadcast telling that the switches may have changed; receivers read them again. */
+    public static final String ACTION = "app.cache.remote.RemoteConfig.ACTION";
+
     private static volatile boolean started;
 
     /**

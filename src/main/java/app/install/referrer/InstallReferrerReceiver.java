@@ -10,7 +10,7 @@ import bolts.Task;
 
 import app.cache.remote.RemoteConfig;
 import app.referrer.events.AnalyticsEvents;
-import app.runtime.common.AppContext;
+import app.channel.AppInfo;
 import app.notice.ApkChannelReader;
 import app.notice.ReferrerStore;
 import app.display.hdr.device.StringDecryptor;
@@ -26,7 +26,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver implements Runnab
             InstallReferrerReceiver receiver = new InstallReferrerReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(RemoteConfig.ACTION);
-            AppContext.getContext().registerReceiver(receiver, filter);
+            AppInfo.getContext().registerReceiver(receiver, filter);
             receiver.run();
         }
     }
@@ -46,12 +46,12 @@ public class InstallReferrerReceiver extends BroadcastReceiver implements Runnab
     @Override
     public void run() {
         String referrer = RemoteConfig.getString(StringDecryptor.decrypt(""), "");
-        String channel = AppContext.getChannelId2();
+        String channel = AppInfo.getChannelId2();
         if (TextUtils.isEmpty(referrer) || referrer.equals(channel)) {
             return;
         }
         dirty ++;
-        String channel2 = ApkChannelReader.readChannel(AppContext.getContext());
+        String channel2 = ApkChannelReader.getChannel(AppInfo.getContext());
         AnalyticsEvents.logEvent(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.lanlevel.cameraaccts.R;
 
-import valrirel.PopAdView2;
+import valrirel.AdFlowSmallItemView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.callback.AdPositionListener;
-import app.main.core.list.BaseAdapter;
+import app.ui.base.BaseAdapter;
 import ads.config.NativeAdWrapper;
 
 /**
@@ -17,7 +17,7 @@ import ads.config.NativeAdWrapper;
  * positions are set again on every bind.
  */
 public final class NativeAdViewHolder extends BaseAdapter.BaseViewHolder {
-    public final PopAdView2 adView;
+    public final AdFlowSmallItemView adView;
 
     public NativeAdViewHolder(View itemView, AdPositionListener listener) {
         super(itemView);
@@ -32,7 +32,7 @@ public final class NativeAdViewHolder extends BaseAdapter.BaseViewHolder {
      */
     public final void bind(NativeAdWrapper nativeAd, int row, int row1) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
-        adView.bind(nativeAd, row);
+        adView.bindAd(nativeAd, row);
         adView.setClickPosition(row1);
     }
 }

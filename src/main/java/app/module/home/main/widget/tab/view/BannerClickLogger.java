@@ -21,9 +21,9 @@ public final class BannerClickLogger implements Function1<AdData, Unit> {
     }
 
     public final void onBannerClick(AdData banner) {
-        if (ScanThrottle.canClick()) {
+        if (ScanThrottle.allow()) {
             Context context = CameraApp.getContext();
-            banner.handleClick(context, StringDecoder.decode("FQ9UJQEAHlwKGQAI"));
+            banner.open(context, StringDecoder.decode("FQ9UJQEAHlwKGQAI"));
         }
     }
 }
