@@ -11,7 +11,7 @@ import valrirel.CameraActivity2;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.base.BaseActivity;
 import app.display.hdr.device.StringDecryptor;
-import app.display.hdr.device.parcel.Sticker;
+import app.editor.parcel.Sticker;
 import app.ui.util.ToastUtils;
 
 public final class LockTransitActivity extends BaseActivity {
@@ -55,19 +55,19 @@ public final class LockTransitActivity extends BaseActivity {
         faceFusionResultLive = action;
         if (Intrinsics.areEqual(action, ACTION_CAMERA)) {
             Sticker sticker = this.sticker;
-            // A null sticker counts like canShow returning false, so the camera opens. Otherwise
+            // A null sticker counts like requestCamera returning false (no request needed), so the camera opens. Otherwise
             // only a message is shown and the activity stays open.
-            if (sticker == null ? true : !sticker.canShow(this, StringDecryptor.decode("DQVaPjIRC14w"))) {
-                CameraActivity.openCamera(this, StringDecryptor.decode("DQVaPjIRC14w"), true, false);
+            if (sticker == null ? true : !sticker.requestCamera(this, StringDecryptor.decode("DQVaPjIRC14w"))) {
+                CameraActivity.start(this, StringDecryptor.decode("DQVaPjIRC14w"), true, false);
                 finish();
             } else {
                 ToastUtils.showMessage(this, R.string.a9p);
             }
         } else if (Intrinsics.areEqual(faceFusionResultLive, ACTION_GALLERY)) {
             Sticker sticker2 = this.sticker;
-            // A null sticker counts like consumeAttempt returning false. In that case the flow
+            // A null sticker counts like requestStoragePermission returning false (no request needed). In that case the flow
             // closes and the activity finishes.
-            if (sticker2 != null ? !sticker2.consumeAttempt(this, StringDecryptor.decode("DQVaPjIRC14w"), true) : true) {
+            if (sticker2 != null ? !sticker2.requestStoragePermission(this, StringDecryptor.decode("DQVaPjIRC14w"), true) : true) {
                 closeFlow();
                 finish();
             } else {
@@ -86,7 +86,9 @@ public final class LockTransitActivity extends BaseActivity {
         // always finishes. Codes other than -1 and 9001 leave it open.
         if (resultCode == -1) {
             if (Intrinsics.areEqual(faceFusionResultLive, ACTION_CAMERA)) {
-                CameraActivity2.Companion.launchCamera$default(CameraActivity2.launchSource, this, StringDecryptor.decode("DQVaPjIRC14w"), 0, 4, null);
+                Intent camera = new Intent(this, CameraActivity2.class);
+                camera.putExtra("form_source", StringDecryptor.decode("DQVaPjIRC14w"));
+                startActivity(camera);
             } else if (Intrinsics.areEqual(faceFusionResultLive, ACTION_GALLERY)) {
                 closeFlow();
             }
