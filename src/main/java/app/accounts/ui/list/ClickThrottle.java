@@ -12,7 +12,7 @@ import app.display.hdr.device.StringDecryptor;
 import app.common.ui.base.analytics.EventTracker;
 import app.common.ui.base.data.model.bean.list.AppContext;
 import app.template.holder.TemplateViewHolder;
-import app.ui.base.BaseRecyclerAdapter;
+import app.ui.base.BaseAdapter;
 import app.ui.base.LoadMoreAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ public final class ClickThrottle extends LoadMoreAdapter<AppContext> {
   }
 
   @Override
-  public void onBindViewHolder(BaseRecyclerAdapter.ItemViewHolder holder, final int position) {
+  public void onBindViewHolder(BaseAdapter.BaseViewHolder holder, final int position) {
     AppContext data;
     if (holder instanceof TemplateViewHolder) {
       data = this.getData(position);
@@ -58,7 +58,7 @@ public final class ClickThrottle extends LoadMoreAdapter<AppContext> {
   }
 
   @Override
-  public BaseRecyclerAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.a54, parent, false);
 
     final class ClickCallback extends Lambda<Unit> implements Function1<String, Unit> {

@@ -5,6 +5,8 @@ import kotlin.text.StringsKt;
 import app.cache.broadcast.AssetHelper;
 
 import app.display.hdr.device.ShareContext;
+import ads.config.AdSdkManager;
+import app.channel.AppInfo;
 
 /**
  * Base URLs for each remote service. Most getters try three sources in order: a host from the
@@ -173,5 +175,15 @@ public final class AppConfig {
             return null;
         }
         return "https://shop." + str2 + "/";
+    }
+
+    /** Whether the ad SDK has been started. */
+    public static boolean isInitialized() {
+        return AdSdkManager.isInitialized();
+    }
+
+    /** Whether the app runs as a debuggable (test) build. */
+    public static boolean isTestMode() {
+        return AppInfo.isTestMode();
     }
 }
