@@ -17,24 +17,24 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
-import Encodings.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import Encodings.collections.ListUtils;
 
 import app.ui.base.DisplayUtils;
-import app.camera.ui.topsheet.camera.camera.AdEventObserver;
-import valrirel.ElementInfo;
+import app.camera.topsheet.AdEventObserver;
+import app.camera.topsheet.DimenUtils;
 import app.camera.topsheet.PanelLayoutManager;
 import app.camera.topsheet.ScrollListener;
 import app.camera.topsheet.StartSnapHelper;
-import app.camera.ui.topsheet.camera.camera.StickerClickListener;
-import app.camera.ui.topsheet.camera.camera.StickerView;
-import app.camera.ui.topsheet.camera.camera.StringDecoder;
+import app.camera.topsheet.ItemClickLambda;
+import app.camera.topsheet.StickerView;
+import app.camera.topsheet.StringDecoder;
 
 public final class TopSheetLayout extends ConstraintLayout {
 
     public final int attemptCount;
     public final int largeSpacing;
-    public final ArrayList<ElementInfo> elements;
+    public final ArrayList<DimenUtils> elements;
     public final RectF topSheetRect = new RectF();
     public boolean initialized;
     public StringDecoder faceFusionResultLive;
@@ -55,8 +55,8 @@ public final class TopSheetLayout extends ConstraintLayout {
         this.largeSpacing = (int) DisplayUtils.dpToPx(getContext(), 10f);
         LayoutInflater.from(getContext()).inflate(com.lanlevel.cameraaccts.R.layout.a6i, this);
         StickerView adapter = new StickerView();
-        adapter.setItemClickListener(new StickerClickListener(this));
-        adapter.setEventObserver(new AdEventObserver(this));
+        adapter.setClickListener(new ItemClickLambda(this));
+        adapter.setLongClickListener(new AdEventObserver(this));
         RecyclerView recyclerView = findViewById(R.id.rv_top_sheet);
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
@@ -72,10 +72,10 @@ public final class TopSheetLayout extends ConstraintLayout {
         }
     }
 
-    public final void notifyElementChange(ElementInfo info) {
+    public final void notifyElementChange(DimenUtils info) {
         int elementChanged = -1;
         int index4 = 0;
-        for (ElementInfo w : this.elements) {
+        for (DimenUtils w : this.elements) {
             if (w.getId() == info.getId()) {
                 elementChanged = index4;
                 break;
@@ -94,7 +94,7 @@ public final class TopSheetLayout extends ConstraintLayout {
     public final Rect getTempDataRect() {
         int firstIndex = -1;
         int index4 = 0;
-        for (ElementInfo w : this.elements) {
+        for (DimenUtils w : this.elements) {
             if (w.isPlaceholder()) {
                 firstIndex = index4;
                 break;
@@ -112,7 +112,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         Rect right3 = new Rect();
         if (this.faceFusionResultLive != null) {
             StringDecoder mVar = this.faceFusionResultLive;
-            mVar.getBounds(view2, right3);
+            mVar.adjustRect(view2, right3);
         }
         return right3;
     }
@@ -140,7 +140,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         }
         this.faceFusionResultLive = StringDecoder;
         this.elements.clear();
-        Collection<ElementInfo> items = StringDecoder.getItems();
+        Collection<DimenUtils> items = StringDecoder.selectedItems();
         if (!items.isEmpty()) {
             this.elements.addAll(items);
         }
@@ -159,8 +159,8 @@ public final class TopSheetLayout extends ConstraintLayout {
             if (mVar != null) {
                 backgroundState = mVar.getItemSize();
             }
-            adapter2.setItemSize(backgroundState);
-            adapter2.setSpacing(this.largeSpacing);
+            adapter2.setElementWidth(backgroundState);
+            adapter2.setMargin(this.largeSpacing);
         }
         RecyclerView offsetViewForAccessibility = findViewById(R.id.rv_top_sheet);
         if (offsetViewForAccessibility != null) {
@@ -175,14 +175,14 @@ public final class TopSheetLayout extends ConstraintLayout {
      * Only the first placeholder is replaced. Returns false for a null element or when there is no
      * placeholder.
      */
-    public final boolean replacePlaceholder(ElementInfo element) {
+    public final boolean replacePlaceholder(DimenUtils element) {
         int insertionPoint = 0;
         if (element == null) {
             return false;
         }
         int placeholderIndex = -1;
         int index4 = 0;
-        for (ElementInfo w : this.elements) {
+        for (DimenUtils w : this.elements) {
             if (w.isPlaceholder()) {
                 placeholderIndex = index4;
                 break;
@@ -192,11 +192,11 @@ public final class TopSheetLayout extends ConstraintLayout {
         if (placeholderIndex == -1) {
             return false;
         }
-        element.setFilled(true);
-        element.setIndex(placeholderIndex);
+        element.setInTopSheet(true);
+        element.setPosition(placeholderIndex);
         this.elements.set(placeholderIndex, element);
         if (this.stickerView != null) {
-            this.stickerView.updateItems(this.elements);
+            this.stickerView.setItems(this.elements);
             this.stickerView.notifyItemChanged(placeholderIndex);
         }
         // Indexes are renumbered from 0 so each element's index equals its list position.
@@ -208,7 +208,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         do {
             int offset = insertionPoint;
             insertionPoint++;
-            this.elements.get(offset).setIndex(offset);
+            this.elements.get(offset).setPosition(offset);
         } while (insertionPoint < count);
         return true;
     }
@@ -237,7 +237,7 @@ public final class TopSheetLayout extends ConstraintLayout {
                 i++;
                 View view2 = offsetViewForAccessibility.getChildAt(i2);
                 if (view2 != null && (view2 instanceof DragView)) {
-                    DragView.moveBy((DragView) view2, dx, dy, 0L, 4, null);
+                    ((DragView) view2).moveBy(dx, dy, 0L);
                 }
             } while (i < index4);
         }
@@ -254,8 +254,8 @@ public final class TopSheetLayout extends ConstraintLayout {
                 // More than 5 elements use the tighter 6 dp spacing. Otherwise the spacing is 10
                 // dp, which overrides the value set in setup.
                 int i = this.elements.size() > 5 ? attemptCount : largeSpacing;
-                adapter.setSpacing(i);
-                adapter.showItems(this.elements);
+                adapter.setMargin(i);
+                adapter.setData(this.elements);
             }
             this.initialized = true;
         }
@@ -285,7 +285,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         Rect rect = new Rect();
         if (this.faceFusionResultLive != null) {
             StringDecoder mVar = this.faceFusionResultLive;
-            mVar.getBounds(view, rect);
+            mVar.adjustRect(view, rect);
         }
         int value = rect.width() / 4;
         rect.inset(value, value);
@@ -331,7 +331,7 @@ public final class TopSheetLayout extends ConstraintLayout {
      * Moves the placeholder, or this element when there is no placeholder, to the item under the
      * center of the touched view's inset bounds.
      */
-    public final void onElementTouched(View clickedView, ElementInfo element) {
+    public final void onElementTouched(View clickedView, DimenUtils element) {
         int current;
         // Ignore touches arriving within 150 ms of the previous one
         if (System.currentTimeMillis() - this.lastClickTime < 150) {
@@ -350,7 +350,7 @@ public final class TopSheetLayout extends ConstraintLayout {
 
         current = -1;
         int targetIndex = 0;
-        for (ElementInfo w : this.elements) {
+        for (DimenUtils w : this.elements) {
             if (w.isPlaceholder()) {
                 current = targetIndex;
                 break;
@@ -396,7 +396,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         return current;
     }
 
-    public final void removeElement(ElementInfo element) {
+    public final void removeElement(DimenUtils element) {
         if (element == null) {
             return;
         }
@@ -408,7 +408,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         // positions shifted down by one.
         this.elements.remove(index);
         if (this.stickerView != null) {
-            this.stickerView.updateItems(this.elements);
+            this.stickerView.setItems(this.elements);
             this.stickerView.notifyItemRemoved(index);
             this.stickerView.notifyItemRangeChanged(index, this.elements.size() - index);
         }
@@ -431,7 +431,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         Rect btn = getInsetRect(view);
         current = -1;
         int targetIndex = 0;
-        for (ElementInfo w : this.elements) {
+        for (DimenUtils w : this.elements) {
             if (w.isPlaceholder()) {
                 current = targetIndex;
                 break;
@@ -447,7 +447,7 @@ public final class TopSheetLayout extends ConstraintLayout {
             Rect positiveDelta = new Rect();
             StringDecoder autoScroll = this.faceFusionResultLive;
             if (autoScroll != null) {
-                autoScroll.getBounds(child, positiveDelta);
+                autoScroll.adjustRect(child, positiveDelta);
             }
             // Still inside the placeholder's slot: nothing to move
             if (btn.left >= positiveDelta.left) {
@@ -459,7 +459,7 @@ public final class TopSheetLayout extends ConstraintLayout {
             View childView = findChildAtCenter(btn, true);
             int targetIndex2;
             if (childView == null) {
-                int lastIndex = CollectionUtils.lastIndex(this.elements);
+                int lastIndex = CollectionsKt.getLastIndex(this.elements);
                 targetIndex2 = lastIndex;
             } else {
                 RecyclerView offsetViewForAccessibility2 = findViewById(R.id.rv_top_sheet);
@@ -476,7 +476,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         } else {
             View childAtCenter = findChildAtCenter(btn, true);
             if (childAtCenter == null) {
-                ElementInfo placeholder = new ElementInfo(true);
+                DimenUtils placeholder = new DimenUtils(true);
                 this.elements.add(placeholder);
                 current = this.elements.size();
             } else {
@@ -485,12 +485,12 @@ public final class TopSheetLayout extends ConstraintLayout {
                 if (position == -1) {
                     return;
                 }
-                ElementInfo placeholder2 = new ElementInfo(true);
+                DimenUtils placeholder2 = new DimenUtils(true);
                 this.elements.add(position, placeholder2);
                 current = position;
             }
             if (this.stickerView != null) {
-                this.stickerView.updateItems(this.elements);
+                this.stickerView.setItems(this.elements);
                 this.stickerView.notifyItemInserted(current);
                 this.stickerView.notifyItemRangeChanged(current, this.elements.size() - current);
             }
@@ -500,7 +500,7 @@ public final class TopSheetLayout extends ConstraintLayout {
     public final void removePlaceholder() {
         int index = -1;
         int target = 0;
-        for (ElementInfo elementInfo : this.elements) {
+        for (DimenUtils elementInfo : this.elements) {
             if (elementInfo.isPlaceholder()) {
                 index = target;
                 break;
@@ -513,7 +513,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         // Only the first placeholder is removed. The list is unchanged when there is none.
         this.elements.remove(index);
         if (this.stickerView != null) {
-            this.stickerView.updateItems(this.elements);
+            this.stickerView.setItems(this.elements);
             this.stickerView.notifyItemRemoved(index);
             this.stickerView.notifyItemRangeChanged(index, this.elements.size() - index);
         }
@@ -545,7 +545,7 @@ public final class TopSheetLayout extends ConstraintLayout {
             if (view != null) {
                 if (this.faceFusionResultLive != null) {
                     StringDecoder helper = this.faceFusionResultLive;
-                    helper.getBounds(view, rect2);
+                    helper.adjustRect(view, rect2);
                 }
                 // Every item but the first has its left edge pushed left by twice the spacing, so
                 // a drag over the gap before an item counts as that item. With a 10 dp spacing at
@@ -597,7 +597,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         // matches the list contents.
         StickerView mVar = this.stickerView;
         if (mVar != null) {
-            mVar.updateItems(this.elements);
+            mVar.setItems(this.elements);
             mVar.notifyItemMoved(fromIndex, toIndex);
             // Posted so the scroll runs on a later pass of the UI thread, after the move has been
             // notified. With exactly 5 items the list goes back to the start. Otherwise it follows
@@ -615,7 +615,7 @@ public final class TopSheetLayout extends ConstraintLayout {
                     if (toIndex == 0) {
                         shouldHighlight = true;
                     } else {
-                        int lastIndex = CollectionUtils.lastIndex(this.elements);
+                        int lastIndex = CollectionsKt.getLastIndex(this.elements);
                         if (toIndex == lastIndex) {
                             shouldHighlight = true;
                         } else {
@@ -647,7 +647,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         do {
             i = i4;
             i4++;
-            this.elements.get(i).setIndex(i);
+            this.elements.get(i).setPosition(i);
         } while (i4 < size);
     }
 
@@ -661,7 +661,7 @@ public final class TopSheetLayout extends ConstraintLayout {
      * bounds with nonzero width, the horizontal edges are taken from the child view itself when
      * its left is nonzero.
      */
-    public final Rect getElementBounds(ElementInfo info) {
+    public final Rect getElementBounds(DimenUtils info) {
         if (info == null) {
             return null;
         }
@@ -677,7 +677,7 @@ public final class TopSheetLayout extends ConstraintLayout {
         Rect rect = new Rect();
         if (this.faceFusionResultLive != null) {
             StringDecoder mVar = this.faceFusionResultLive;
-            mVar.getBounds(child, rect);
+            mVar.adjustRect(child, rect);
         }
         if (rect.width() != rect.height()) {
             if (rect.width() != 0) {

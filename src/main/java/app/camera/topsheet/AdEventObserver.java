@@ -27,10 +27,10 @@ public final class AdEventObserver extends Lambda implements Function2 {
 
     public final boolean onLongClickItem(View v, int drawableType) {
         Intrinsics.checkNotNullParameter(v, "v");
-        boolean enabled = TopSheetLayout.isLongClickEnabled(this.layout, drawableType);
+        boolean enabled = this.layout.isItemVisibleEnough(drawableType);
         boolean handled = false;
         if (enabled) {
-            View.OnLongClickListener listener = TopSheetLayout.getLongClickListener(this.layout);
+            View.OnLongClickListener listener = this.layout.longClickListener;
             if (listener != null) {
                 handled = listener.onLongClick(v);
             }

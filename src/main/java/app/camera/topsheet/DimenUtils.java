@@ -46,6 +46,11 @@ public final class DimenUtils {
 
     public final int getId() { return this.id; }
 
+    /** Only the empty slot a drag opens in the top sheet is made with DimenUtils(true). */
+    public final boolean isPlaceholder() { return isEnabled; }
+
+    public final void setPosition(int position) { this.position = position; }
+
     public final boolean isInTopSheet()  { return this.inTopSheet;  }
 
     public final JSONObject toJson() {

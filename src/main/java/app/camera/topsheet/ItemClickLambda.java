@@ -19,8 +19,8 @@ public final class ItemClickLambda extends Lambda implements Function2 {
 
     public final void handleClick(View v, int position) {
         // Clicks on disabled positions, or with no listener set, are dropped.
-        if (TopSheetLayout.isItemEnabled(topSheetLayout, position)) {
-            View.OnClickListener listener = TopSheetLayout.getItemClickListener(topSheetLayout);
+        if (topSheetLayout.isItemVisibleEnough(position)) {
+            View.OnClickListener listener = topSheetLayout.clickListener;
             if (listener != null) {
                 listener.onClick(v);
             }

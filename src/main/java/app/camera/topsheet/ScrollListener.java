@@ -29,13 +29,13 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
         if (linearLayoutManager != null) {
             int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-            StickerView resultFormView = TopSheetLayout.faceFusionResultLive(this.topSheetLayout);
+            StickerView resultFormView = this.topSheetLayout.stickerView;
             // Without a result view there is no target rotation, so the items are left as they
             // are.
             if (resultFormView == null) {
                 return;
             }
-            float targetRotation = resultFormView.getTargetRotation();
+            float targetRotation = resultFormView.getRotation();
             // The visible range is inclusive. The loop stops when the position equals the last
             // one, so the last item is handled too.
             if (firstVisibleItemPosition <= lastVisibleItemPosition) {

@@ -17,6 +17,7 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
     public int mElementWidth;
     public float mRotation;
     public int mMargin;
+    public float mVerticalOffset;
 
     public final void setMargin(int margin) {
         mMargin = margin;
@@ -38,8 +39,12 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
         return mRotation;
     }
 
+    public final void setVerticalOffset(float offset) {
+        mVerticalOffset = offset;
+    }
+
     @Override
-    public void bindItem(ItemViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(ItemViewHolder viewHolder, int position) {
         DimenUtils item = getData(position);
         // Positions that have no data are left with whatever they last showed.
         if (item == null) return;
@@ -50,6 +55,7 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
             int margins = 2 * mMargin;
             floatUniform.setMargins(0, margins);
             floatUniform.bind(item, mRotation);
+            floatUniform.itemView.setTranslationY(mVerticalOffset);
         }
     }
 
@@ -69,7 +75,7 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
     }
 
     @Override
-    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View v = getLayoutInflater(parent.getContext()).inflate(R.layout.item_camera_top_sheet, parent, false);
         // Cells are square, using the element width for both sides. The width must be set before
         // holders are created, because existing cells keep their old size.
@@ -98,7 +104,7 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
         public final void bind(DimenUtils element, float rotation) {
             // Hidden elements use INVISIBLE rather than GONE, so they still take up their slot in
             // the row.
-            if (element.isHidden()) {
+            if (element.isPlaceholder()) {
                 if (dragView != null) {
                     dragView.setVisibility(View.INVISIBLE);
                 }
@@ -110,7 +116,7 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
             DragView dragView = this.dragView;
             if (dragView == null) return;
             dragView.setElementInfo(element);
-            dragView.setIcon(element.getIcon());
+            dragView.setIcon(element.getCurrentIconState());
             // Rotation is only set when it differs from the current value.
             if (dragView.getRotation() != rotation) {
                 dragView.setRotation(rotation);
