@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.sequences.SequencesKt;
 
 import app.ui.base.DisplayUtils;
-import valrirel.ElementInfo;
-import app.editor.base.workspace.editor.editor.StringDecoder;
+import app.camera.topsheet.DimenUtils;
+import app.camera.topsheet.StringDecoder;
 
 /**
  * Hosts one child view per workspace element, in the same order as workspaceElements, and splits
@@ -43,7 +43,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
     public final RectF headerRect = new RectF();
     public View.OnClickListener clickListener;
     public View.OnLongClickListener longClickListener;
-    public final ArrayList<ElementInfo> workspaceElements = new ArrayList<>();
+    public final ArrayList<DimenUtils> workspaceElements = new ArrayList<>();
     public int tempValidRectElementId;
     public StringDecoder elementHelper;
 
@@ -61,7 +61,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         if (!collection.isEmpty()) {
             Iterator iterator = this.workspaceElements.iterator();
             while (iterator.hasNext()) {
-                if (this.leftRegion.contains(new RectF(((ElementInfo) iterator.next()).getBounds())) && ++count < 0) {
+                if (this.leftRegion.contains(new RectF(((DimenUtils) iterator.next()).getLocation())) && ++count < 0) {
                     CollectionsKt.throwCountOverflow();
                 }
             }
@@ -75,7 +75,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         if (!collection.isEmpty()) {
             Iterator iterator = this.workspaceElements.iterator();
             while (iterator.hasNext()) {
-                if (this.rightRegion.contains(new RectF(((ElementInfo) iterator.next()).getBounds())) && ++count < 0) {
+                if (this.rightRegion.contains(new RectF(((DimenUtils) iterator.next()).getLocation())) && ++count < 0) {
                     CollectionsKt.throwCountOverflow();
                 }
             }
@@ -89,7 +89,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         if (!collection.isEmpty()) {
             Iterator iterator = this.workspaceElements.iterator();
             while (iterator.hasNext()) {
-                if (this.topRegion.contains(new RectF(((ElementInfo) iterator.next()).getBounds())) && ++count < 0) {
+                if (this.topRegion.contains(new RectF(((DimenUtils) iterator.next()).getLocation())) && ++count < 0) {
                     CollectionsKt.throwCountOverflow();
                 }
             }
@@ -115,11 +115,11 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
                 ++i;
                 // Child i is laid out from element i. This relies on rebuildElementViews adding
                 // children in list order. Children without a matching element are not positioned.
-                ElementInfo orNull = CollectionsKt.getOrNull(this.workspaceElements, index);
+                DimenUtils orNull = CollectionsKt.getOrNull(this.workspaceElements, index);
                 if (orNull != null) {
                     View iChild = this.getChildAt(index);
                     if (iChild != null) {
-                        iChild.layout(orNull.getBounds().left, orNull.getBounds().top, orNull.getBounds().right, orNull.getBounds().bottom);
+                        iChild.layout(orNull.getLocation().left, orNull.getLocation().top, orNull.getLocation().right, orNull.getLocation().bottom);
                     }
                 }
             } while (i < count);
@@ -175,7 +175,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         if ((rect == null)) {
             return true;
         }
-        ElementInfo element = findElementAt(rect);
+        DimenUtils element = findElementAt(rect);
         return null == element;
     }
 
@@ -183,19 +183,19 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         return rect != null && topRegion.contains(rect);
     }
 
-    public final ElementInfo findElementAt(RectF rect) {
+    public final DimenUtils findElementAt(RectF rect) {
         if (rect == null) {
             return null;
         }
         // only elements whose id equals the temporary valid rect element id are considered
-        Iterator<ElementInfo> iterator = SequencesKt.filter(CollectionsKt.asSequence(workspaceElements), new SameIdPredicate()).iterator();
-        ElementInfo element;
+        Iterator<DimenUtils> iterator = SequencesKt.filter(CollectionsKt.asSequence(workspaceElements), new SameIdPredicate()).iterator();
+        DimenUtils element;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
             element = iterator.next();
-        } while (!rect.contains((float) (element.getBounds().centerX()), (float) (element.getBounds().centerY()) + headerRect.bottom));
+        } while (!rect.contains((float) (element.getLocation().centerX()), (float) (element.getLocation().centerY()) + headerRect.bottom));
         return element;
     }
 
@@ -203,24 +203,24 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         return rect != null && leftRegion.contains(rect);
     }
 
-    public final void updateElementIcon(ElementInfo element) {
+    public final void updateElementIcon(DimenUtils element) {
         Intrinsics.checkNotNullParameter(element, "element");
         int position = 0;
-        Collection<ElementInfo> list = workspaceElements;
+        Collection<DimenUtils> list = workspaceElements;
         Iterator<?> iterator = list.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 position = -1;
                 break;
-            } else if (((ElementInfo) iterator.next()).getId() == element.getId()) {
+            } else if (((DimenUtils) iterator.next()).getId() == element.getId()) {
                 break;
             } else ++position;
         }
         // When no id matches, position is -1 and getChildAt returns null, so nothing changes.
         View child = getChildAt(position);
-        ProgressBar elementView = child instanceof ProgressBar ? (ProgressBar) child : null;
+        DragView elementView = child instanceof DragView ? (DragView) child : null;
         if (elementView != null) {
-            elementView.setIcon(element.getIcon());
+            elementView.setIcon(element.getCurrentIconState());
         }
     }
 
@@ -228,8 +228,8 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         if ((elementHelper == null)) {
             throw new NullPointerException("must invoke setup first");
         } else {
-            int rightBorder = elementHelper.getWidth();
-            int cellSize = this.elementHelper.getCellSize();
+            int rightBorder = elementHelper.getTotalWidth();
+            int cellSize = this.elementHelper.getItemSize();
             // Cleared first so repeated calls don't append a second set; the fixed indices below
             // assume exactly 10 cells.
             cellRects.clear();
@@ -336,7 +336,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             throw new NullPointerException("must invoke setup first");
         } else {
 
-            Collection<ElementInfo> collection = elementHelper.getElements();
+            Collection<DimenUtils> collection = elementHelper.unselectedItems();
             // The rotation of the old first child is read before the views are removed, so the new
             // views keep it.
             View lastAddView = getChildAt(0);
@@ -348,7 +348,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             if (!collection.isEmpty()) {
                 workspaceElements.addAll(collection);
 
-                int cellSize = elementHelper.getCellSize();
+                int cellSize = elementHelper.getItemSize();
 
                 int i = 0;
                 int size = workspaceElements.size();
@@ -356,13 +356,13 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
                     do {
                         int undoRedo = i;
                         ++i;
-                        ElementInfo element = workspaceElements.get(undoRedo);
+                        DimenUtils element = workspaceElements.get(undoRedo);
                         Intrinsics.checkNotNullExpressionValue(element, "mWorkspaceElements[i]");
                         Context that = getContext();
                         Intrinsics.checkNotNullExpressionValue(that, "context");
-                        ProgressBar progressBar = new ProgressBar(that);
+                        DragView progressBar = new DragView(that);
                         progressBar.setElementInfo(element);
-                        progressBar.setIcon(element.getIcon());
+                        progressBar.setIcon(element.getCurrentIconState());
                         // The element with id 20002 is never given the carried-over rotation.
                         if (element.getId() != 20002) {
                             progressBar.setRotation(lastRotation);
@@ -387,7 +387,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
     public final void animateIn(float targetY) {
         // position of the element with id 20002, or -1 if there is none
         int index = 0;
-        Iterator<ElementInfo> iterator = workspaceElements.iterator();
+        Iterator<DimenUtils> iterator = workspaceElements.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 index = -1;
@@ -399,12 +399,12 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             index++;
         }
         final int position = index;
-        final ElementInfo element = CollectionsKt.getOrNull(workspaceElements, position);
+        final DimenUtils element = CollectionsKt.getOrNull(workspaceElements, position);
         // Without an element with id 20002, nothing is animated and no state changes.
         if (element == null) {
             return;
         }
-        element.setState(0);
+        element.setIconState(0);
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", targetY, 0.0F);
         animator.setDuration((long) 200);
         Intrinsics.checkNotNullExpressionValue(animator, "");
@@ -420,9 +420,9 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             public void onAnimationEnd(Animator animator) {
                 Intrinsics.checkNotNullParameter(animator, "animator");
                 View it = getChildAt(position);
-                ProgressBar elementView = it instanceof ProgressBar ? (ProgressBar) it : null;
+                DragView elementView = it instanceof DragView ? (DragView) it : null;
                 if (elementView != null) {
-                    elementView.setIcon(element.getIcon());
+                    elementView.setIcon(element.getCurrentIconState());
                 }
             }
 
@@ -448,7 +448,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         Intrinsics.checkNotNullParameter(animateEnd, "animateEnd");
         // position of the element with id 20002, or -1 if there is none
         int index = 0;
-        Iterator<ElementInfo> iterator = workspaceElements.iterator();
+        Iterator<DimenUtils> iterator = workspaceElements.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 index = -1;
@@ -460,12 +460,12 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             index++;
         }
         final int position = index;
-        final ElementInfo element = CollectionsKt.getOrNull(workspaceElements, position);
+        final DimenUtils element = CollectionsKt.getOrNull(workspaceElements, position);
         // animateEnd is never invoked in this case, so callers must not depend on it running.
         if (element == null) {
             return;
         }
-        element.setState(1);
+        element.setIconState(1);
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", 0.0F, targetY);
         animator.setDuration((long) 200);
         Intrinsics.checkNotNullExpressionValue(animator, "");
@@ -480,9 +480,9 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             public void onAnimationEnd(Animator animator) {
                 Intrinsics.checkNotNullParameter(animator, "animator");
                 View childAt = WorkspaceLayout.this.getChildAt(position);
-                ProgressBar elementView = childAt instanceof ProgressBar ? (ProgressBar) childAt : null;
+                DragView elementView = childAt instanceof DragView ? (DragView) childAt : null;
                 if (elementView != null) {
-                    elementView.setIcon(element.getIcon());
+                    elementView.setIcon(element.getCurrentIconState());
                 }
                 // Android calls onAnimationEnd after a cancel as well, so this runs even when the
                 // animation is cancelled.
@@ -504,7 +504,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
     }
 
     /**
-     * Moves every ProgressBar child by the given translation with zero duration. Other children
+     * Moves every DragView child by the given translation with zero duration. Other children
      * are left unchanged.
      */
     public final void translateChildren(float translationX, float translationY) {
@@ -515,8 +515,8 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
                 int index = i;
                 ++i;
                 View child = getChildAt(index);
-                if (child != null && child instanceof ProgressBar) {
-                    ProgressBar.progressBarInstance((ProgressBar) child, translationX, translationY, 0L, 4, null);
+                if (child != null && child instanceof DragView) {
+                    ((DragView) child).moveBy(translationX, translationY, 0L);
                 }
 
             } while (i < count);
@@ -527,7 +527,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
     final class SameIdPredicate extends Lambda implements Function1 {
         @Override
         public Object invoke(Object _body) {
-            ElementInfo element = (ElementInfo) _body;
+            DimenUtils element = (DimenUtils) _body;
             return matchesId(element);
         }
 
@@ -535,7 +535,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             super(1);
         }
 
-        public final boolean matchesId(ElementInfo it) {
+        public final boolean matchesId(DimenUtils it) {
             Intrinsics.checkNotNullParameter(it, "it");
             return (it.getId() == WorkspaceLayout.this.getTempValidRectElementId());
         }
