@@ -17,12 +17,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import app.camera.ui.common.screen.DisplayUtils;
-import app.camera.ui.dimen.DensityUtils;
-import valrirel.ElementInfo;
+import app.camera.order.ScanThrottle;
+import app.common.core.main.DisplayUtils;
+import app.camera.topsheet.DimenUtils;
 import app.camera.topsheet.PanelController;
-import app.camera.ui.sheet.camera.camera.StringDecoder;
-import app.camera.ui.sheet.util.ClickThrottle;
+import app.camera.topsheet.StringDecoder;
 
 public final class ActionSheetLayout extends FrameLayout implements View.OnLongClickListener, View.OnClickListener {
     public StringDecoder sheetHelper;
@@ -49,7 +48,7 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
             dragOverlay.setup(this, sheetHelper);
         }
 
-        this.topSheet = findViewById(R.id.o1);
+        this.topSheet = findViewById(R.id.element_top_sheet);
         if (topSheet != null) {
             topSheet.setup(sheetHelper);
             topSheet.setElementClickListener(this);
@@ -67,7 +66,7 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
             params.height = spacerHeight;
         }
 
-        this.bottomSheet = findViewById(R.id.o2);
+        this.bottomSheet = findViewById(R.id.element_workspace);
         if (bottomSheet != null) {
             // The bottom sheet receives the top sheet's rect, or null when the top sheet is
             // absent.
@@ -94,7 +93,7 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
         // previous values.
         if (rect.top != 0) {
             if (layout.sheetHelper != null) {
-                layout.sheetHelper.setTopOffset(rect.top);
+                layout.sheetHelper.setOffsetY(rect.top);
             }
             layout.lastTopOffset = rect.top;
         }
@@ -115,7 +114,7 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
     @Override
     public boolean onLongClick(View view) {
         DragView dragView = view instanceof DragView ? (DragView) view : null;
-        ElementInfo info = dragView != null ? dragView.getElementInfo() : null;
+        DimenUtils info = dragView != null ? dragView.getElementInfo() : null;
         if (info == null) {
             return false;
         }
@@ -123,9 +122,9 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
         boolean dragStarted = false;
         // A drag starts only while the top sheet is expanded and the element is not locked.
         // Returning false leaves the long press unconsumed.
-        if (topExpanded && !info.isLocked()) {
+        if (topExpanded && !info.isLock()) {
             if (dragOverlay != null) {
-                dragStarted = dragOverlay.startDrag((DragView) view);
+                dragStarted = dragOverlay.beginDrag((DragView) view);
             }
         }
         return dragStarted;
@@ -134,12 +133,12 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
     @Override
     public void onClick(View view) {
         // A click refused by the throttle returns before the popup and before any dispatch.
-        if (!ClickThrottle.allow(500L)) {
+        if (!ScanThrottle.allow(500L)) {
             return;
         }
 
         DragView dragView = view instanceof DragView ? (DragView) view : null;
-        ElementInfo info = dragView != null ? dragView.getElementInfo() : null;
+        DimenUtils info = dragView != null ? dragView.getElementInfo() : null;
         if (info == null) {
             return;
         }
@@ -147,11 +146,11 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
         if (sheetHelper != null) {
             // The popup is shown for every element with info, including types that the switch then
             // ignores.
-            StringDecoder.showPopup$default(sheetHelper, view, false, null, 6, null);
+            sheetHelper.animateBounce(view, false, null);
         }
 
         // Types not listed here, such as 20010, do nothing beyond the popup.
-        switch (info.getType()) {
+        switch (info.getId()) {
             case 20001: {
                 if (panelController == null) {
                     return;
@@ -204,9 +203,9 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
         int screenWidth = (int) DisplayUtils.getScreenWidth(getContext());
         // Splits the width left after four 20dp gaps into five. Example: 1080 px wide with 20dp =
         // 60 px gives (1080 - 240) / 5 = 168.
-        int sheetHeight = (int) ((screenWidth - DensityUtils.dpToPx(getContext(), 20.0f) * 4) / 5.0f);
+        int sheetHeight = (int) ((screenWidth - app.ui.base.DisplayUtils.dpToPx(getContext(), 20.0f) * 4) / 5.0f);
         if (sheetHelper != null) {
-            sheetHelper.setSheetSizes(screenWidth, sheetHeight);
+            sheetHelper.setup(screenWidth, sheetHeight);
         }
     }
 
@@ -227,7 +226,7 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
             if (bottomSheet != null) {
                 // The top sheet and spacer appear only when the bottom sheet invokes
                 // ExpandCallback. On collapse they are hidden at once.
-                bottomSheet.expand(sheetRectF.height(), new ExpandCallback());
+                bottomSheet.animateOut(sheetRectF.height(), new ExpandCallback());
             }
         } else {
             if (topSheet != null) {
@@ -237,7 +236,7 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
                 topSpacer.setVisibility(View.GONE);
             }
             if (bottomSheet != null) {
-                bottomSheet.collapse(sheetRectF.height());
+                bottomSheet.animateIn(sheetRectF.height());
             }
         }
 
@@ -246,10 +245,10 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
 
     public final void onSheetSlide(float progress, float total) {
         if (topSheet != null) {
-            topSheet.onSlide(progress, total);
+            topSheet.moveChildren(progress, total);
         }
         if (bottomSheet != null) {
-            bottomSheet.onSlide(progress, total);
+            bottomSheet.translateChildren(progress, total);
         }
         if (hintView != null) {
             // Rotates from progress to total over 300 ms. A new animator starts on every call.
@@ -270,21 +269,21 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
         return true;
     }
 
-    public final void onItemMoved(ElementInfo info) {
+    public final void onItemMoved(DimenUtils info) {
         int value = dispatchToSheet(info);
         if (panelController != null) {
             panelController.onMove(value);
         }
     }
 
-    public final void onItemToggled(ElementInfo info) {
+    public final void onItemToggled(DimenUtils info) {
         int value = dispatchToSheet(info);
         if (panelController != null) {
             panelController.onToggleItem(value);
         }
     }
 
-    public final void onItemTapped(ElementInfo info) {
+    public final void onItemTapped(DimenUtils info) {
         showHint();
         int value = dispatchToSheet(info);
         if (panelController != null) {
@@ -292,7 +291,7 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
         }
     }
 
-    public final void updateSelection(ElementInfo info) {
+    public final void updateSelection(DimenUtils info) {
         int value = dispatchToSheet(info);
         if (panelController != null) {
             // Only an order of 1 counts as selected. Every other value is passed as false.
@@ -300,7 +299,7 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
         }
     }
 
-    public final void onItemSwitched(ElementInfo info) {
+    public final void onItemSwitched(DimenUtils info) {
         int value = dispatchToSheet(info);
         if (panelController != null) {
             panelController.onSwitch(value == 1);
@@ -317,7 +316,7 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
         }
     }
 
-    public final void showItem(ElementInfo info) {
+    public final void showItem(DimenUtils info) {
         dispatchToSheet(info);
         if (panelController != null) {
             panelController.onShown();
@@ -328,17 +327,17 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
      * Overwrites the element's index with its order, and routes it to the top or bottom sheet by
      * isTop. The order is returned unchanged.
      */
-    public final int dispatchToSheet(ElementInfo info) {
-        int order = info.getOrder();
-        info.setIndex(order);
+    public final int dispatchToSheet(DimenUtils info) {
+        int order = info.getNextIndex();
+        info.setIconState(order);
 
-        if (info.isTop()) {
+        if (info.isInTopSheet()) {
             if (topSheet != null) {
-                topSheet.addItem(info);
+                topSheet.notifyElementChange(info);
             }
         } else {
             if (bottomSheet != null) {
-                bottomSheet.addItem(info);
+                bottomSheet.updateElementIcon(info);
             }
         }
 
@@ -385,18 +384,18 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
 
     public final int findItemValue(int type) {
         Iterable items = sheetHelper != null ? sheetHelper.getItems() : null;
-        ElementInfo match = null;
+        DimenUtils match = null;
         if (items != null) {
             for (Object item : items) {
-                if (((ElementInfo) item).getType() == type) {
-                    match = (ElementInfo) item;
+                if (((DimenUtils) item).getId() == type) {
+                    match = (DimenUtils) item;
                     break;
                 }
             }
         }
         // The first element of the matching type wins. A missing helper, missing items or no match
         // all yield 0, the same as a match whose value is 0.
-        return match != null ? match.getValue() : 0;
+        return match != null ? match.getIconState() : 0;
     }
 
     // Callback handed to the bottom sheet's expand call; shows the top sheet and its spacer.

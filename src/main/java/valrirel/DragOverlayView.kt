@@ -14,9 +14,9 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import valrirel.ElementInfo
-import app.camera.base.feature.camera.camera.StringDecoder
-import app.camera.topsheet.ViewUtilsKt
+import app.camera.topsheet.DimenUtils
+import app.camera.topsheet.StringDecoder
+import app.camera.topsheet.setScale
 import app.camera.base.feature.tracking.EventTracker
 import app.ui.base.DisplayUtils
 import com.filter.camera.lite.R
@@ -28,7 +28,7 @@ class DragOverlayView(
 
     private var actionSheet: ActionSheetLayout? = null
     private var listener: StringDecoder? = null
-    private var elementInfo: ElementInfo? = null
+    private var elementInfo: DimenUtils? = null
     private var sourceView: View? = null
 
     private var viewfinderRect: RectF? = null
@@ -76,24 +76,24 @@ class DragOverlayView(
     fun beginDrag(v: DragView): Boolean {
         // Nothing is dragged, and false is returned, when the view carries no element info.
         val info = v.getElementInfo() ?: return false
-        listener?.prepareDrag()
-        isTopSheetDrag = info.isInMore()
+        listener?.markAttempt()
+        isTopSheetDrag = info.isInTopSheet()
         elementInfo = info
         sourceView = v
-        listener?.fillViewRect(v, sheetRect)
+        listener?.adjustRect(v, sheetRect)
 
         // The callback reads dragView, which addDragView assigns below, so it only reveals the
         // copy if it runs after that.
-        listener?.startDrag(v, true) { dragView?.visibility = VISIBLE }
+        listener?.animateBounce(v, true) { dragView?.visibility = VISIBLE }
 
         addDragView(v, info)
         return true
     }
 
-    private fun addDragView(v: View, info: ElementInfo) {
+    private fun addDragView(v: View, info: DimenUtils) {
         val dragView = DragView(context).apply {
             setElementInfo(info)
-            setIcon(info.icon())
+            setIcon(info.getCurrentIconState())
             visibility = GONE
             // The copy starts hidden over the source view's rect, enlarged by DRAG_SCALE, and is
             // shown by the startDrag callback.
@@ -125,23 +125,23 @@ class DragOverlayView(
 
         val topSheet = findViewById<TopSheetLayout>(R.id.element_top_sheet)
         // A missing sheet counts as outside.
-        val isIn = topSheet?.isInside(downX, downY) == true
+        val isIn = topSheet?.containsPoint(downX, downY) == true
         when {
             isTopSheetDrag && isIn -> {
-                topSheet?.moveItem(dragView, elementInfo)
+                topSheet?.onElementTouched(dragView, elementInfo)
             }
 
             isTopSheetDrag && !isIn -> {
-                if (elementInfo?.isInMore() == false) {
+                if (elementInfo?.isInTopSheet() == false) {
                     // The sheet's temporary rect becomes the return target, and the workspace is
                     // given this element's id, or 0 when there is no info.
                     topSheet?.getTempDataRect()?.let {
                         sheetRect.set(it)
                         findViewById<WorkspaceLayout>(R.id.element_workspace)
-                            ?.setTempValidRectElementId(elementInfo?.elementId() ?: 0)
+                            ?.setTempValidRectElementId(elementInfo?.getId() ?: 0)
                     }
-                } else if (elementInfo?.isInMore() == true) {
-                    topSheet?.findItemRect(elementInfo)?.also { rect ->
+                } else if (elementInfo?.isInTopSheet() == true) {
+                    topSheet?.getElementBounds(elementInfo)?.also { rect ->
                         if (rect.left != sheetRect.left || rect.right != sheetRect.right) {
                             sheetRect.set(rect)
                         }
@@ -150,19 +150,19 @@ class DragOverlayView(
             }
 
             !isTopSheetDrag && isIn -> {
-                if (elementInfo?.isInMore() == false) {
-                    topSheet?.previewInsert(dragView)
+                if (elementInfo?.isInTopSheet() == false) {
+                    topSheet?.ensureVisible(dragView)
                 }
             }
 
             else -> {
                 viewfinderRect = findViewById<WorkspaceLayout>(R.id.element_workspace)
-                    ?.findSlotRect(event.x, event.y)
+                    ?.findCellRect(event.x, event.y)
                 // A slot that exists but rejects this drop is dropped, so nothing is highlighted
                 // and finishDrag sends the copy back.
                 if (viewfinderRect != null
                     && findViewById<WorkspaceLayout>(R.id.element_workspace)
-                        ?.isValidDrop(event) == false
+                        ?.isTouchOnEmpty(event) == false
                 ) {
                     viewfinderRect = null
                 }
@@ -182,7 +182,7 @@ class DragOverlayView(
             isTopSheetDrag -> finishMoreDrop()
             viewfinderRect == null -> animateToOrigin()
             findViewById<WorkspaceLayout>(R.id.element_workspace)
-                ?.findOccupant(viewfinderRect) == null -> animateToViewfinder()
+                ?.findElementAt(viewfinderRect) == null -> animateToViewfinder()
             else -> animateToOrigin()
         }
     }
@@ -191,24 +191,24 @@ class DragOverlayView(
         trackDrag("more")
         // An element already in the sheet just reappears. A workspace element is marked as in the
         // sheet and moved there.
-        if (elementInfo?.isInMore() == true) {
+        if (elementInfo?.isInTopSheet() == true) {
             sourceView?.visibility = VISIBLE
         } else {
-            elementInfo?.setInMore(true)
+            elementInfo?.setInTopSheet(true)
             findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
-                refreshElements()
+                rebuildElementViews()
                 requestLayout()
             }
             findViewById<TopSheetLayout>(R.id.element_top_sheet)
-                ?.addItem(elementInfo)
+                ?.replacePlaceholder(elementInfo)
         }
-        listener?.onDragFinished()
+        listener?.saveItems()
         removeView(dragView)
         resetState()
     }
 
     fun animateToViewfinder() {
-        trackDrag("viewfinder", findViewById<WorkspaceLayout>(R.id.element_workspace)?.slotName(viewfinderRect))
+        trackDrag("viewfinder", findViewById<WorkspaceLayout>(R.id.element_workspace)?.getRegionName(viewfinderRect))
         val dv = dragView ?: return
         val targetRect = viewfinderRect ?: return
         val startX = dv.translationX
@@ -237,11 +237,11 @@ class DragOverlayView(
             addUpdateListener { updateDragScale(dv, it) }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
-                    val wasInfo = elementInfo?.isInMore() == true
+                    val wasInfo = elementInfo?.isInTopSheet() == true
                     // If the workspace cannot convert the slot, the float rect is rounded outward
                     // to whole pixels.
                     val newRect = findViewById<WorkspaceLayout>(R.id.element_workspace)
-                        ?.toElementRect(targetRect)
+                        ?.toRect(targetRect)
                         ?: Rect().also { r -> targetRect.roundOut(r) }
 
                     when {
@@ -249,32 +249,32 @@ class DragOverlayView(
                         // rect and position 0, then leaves the sheet.
                         wasInfo && !isMore ->
                             elementInfo?.apply {
-                                rect().set(newRect)
+                                location.set(newRect)
                                 setPosition(0)
-                                setInMore(false)
+                                setInTopSheet(false)
                             }.also {
                                 findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
-                                    refreshElements()
+                                    rebuildElementViews()
                                     requestLayout()
                                 }
                                 findViewById<TopSheetLayout>(R.id.element_top_sheet)
-                                    ?.removeItem(elementInfo)
+                                    ?.removeElement(elementInfo)
                             }
                         // A workspace element moved to another slot keeps its place in the
                         // workspace and only changes rect.
                         !wasInfo && !isMore -> {
                             elementInfo?.apply {
-                                rect().set(newRect)
-                                setInMore(false)
+                                location.set(newRect)
+                                setInTopSheet(false)
                             }
                             findViewById<WorkspaceLayout>(R.id.element_workspace)?.requestLayout()
                             sourceView?.visibility = VISIBLE
-                            findViewById<TopSheetLayout>(R.id.element_top_sheet)?.clearPlaceholder()
+                            findViewById<TopSheetLayout>(R.id.element_top_sheet)?.removePlaceholder()
                         }
                     }
                     removeView(dragView)
                     resetState()
-                    listener?.onDragFinished()
+                    listener?.saveItems()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -314,13 +314,13 @@ class DragOverlayView(
                     // addItem returning true means the element went into the sheet, so the
                     // workspace is redrawn without it. Otherwise the original view is shown again.
                     val isMore = findViewById<TopSheetLayout>(R.id.element_top_sheet)
-                        ?.addItem(elementInfo) == true
+                        ?.replacePlaceholder(elementInfo) == true
                     if (isMore) {
                         findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
-                            refreshElements()
+                            rebuildElementViews()
                             requestLayout()
                         }
-                        listener?.onDragFinished()
+                        listener?.saveItems()
                     } else {
                         sourceView?.visibility = VISIBLE
                     }
@@ -364,7 +364,7 @@ class DragOverlayView(
         return try {
             // Touches are intercepted exactly while a drag is active. If the check throws, the
             // touch is left to the children.
-            listener?.isDragging() ?: super.onInterceptTouchEvent(ev)
+            listener?.attemptCount ?: super.onInterceptTouchEvent(ev)
         } catch (e: Exception) {
             false
         }
@@ -376,7 +376,7 @@ class DragOverlayView(
                 endTouch()
 
             MotionEvent.ACTION_MOVE -> {
-                if (listener?.isDragging() == true) {
+                if (listener?.attemptCount == true) {
                     handleDrag(ev)
                     return true
                 }
@@ -388,8 +388,8 @@ class DragOverlayView(
     private fun endTouch() {
         // stopDragging runs before finishDrag, and the temporary element id is reset to 0
         // afterwards.
-        if (listener?.isDragging() == true) {
-            listener?.stopDragging()
+        if (listener?.attemptCount == true) {
+            listener?.resetAttempt()
             finishDrag()
             findViewById<WorkspaceLayout>(R.id.element_workspace)
                 ?.setTempValidRectElementId(0)
@@ -399,8 +399,8 @@ class DragOverlayView(
     private fun trackDrag(action: String, label: String? = null) {
         EventTracker.trackEvent(
             event = "drag_icon",
-            elementType = elementInfo?.elementType(),
-            dropZone = if (elementInfo?.isInMore() == true) "more" else "viewfinder",
+            elementType = elementInfo?.getIconName(),
+            dropZone = if (elementInfo?.isInTopSheet() == true) "more" else "viewfinder",
             action = action,
             pageName = "camera_page",
             label = label,
@@ -409,7 +409,7 @@ class DragOverlayView(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (listener?.isDragging() != true) return
+        if (listener?.attemptCount != true) return
 
         // A valid viewfinder slot outline takes precedence over everything else. It is inset 8 dp
         // per side.
@@ -458,7 +458,7 @@ class DragOverlayView(
         private fun updateDragScale(dragView: DragView, animator: ValueAnimator) {
             // The cast holds because both scale animators are built with ofFloat.
             val scale = animator.animatedValue as Float
-            ViewUtilsKt.setScale(dragView, scale)
+            dragView.setScale(scale)
         }
     }
 }

@@ -34,8 +34,9 @@ public class DragView extends AppCompatImageView {
         setImageResource(resId);
     }
 
-    /** Shifts the view by dx, dy over duration ms (at once when 0). */
-    public void moveBy(float dx, float dy, long duration) {
-        animate().translationXBy(dx).translationYBy(dy).setDuration(duration).start();
+    /** Turns the icon from one rotation to another, as the screen's orientation changes. */
+    public void rotate(float from, float to) {
+        setRotation(from);
+        animate().rotation(to).setDuration(300L).start();
     }
 }

@@ -214,15 +214,15 @@ public final class TopSheetLayout extends ConstraintLayout {
     }
 
     /**
-     * The vertical offset is passed to the adapter even when the list has no children. Only
-     * DragView children are moved.
+     * Turns the icons from rotation dx to dy (the screen's orientation); the adapter keeps dy for
+     * items bound later even when the list has no children. Only DragView children turn.
      */
     public final void moveChildren(float dx, float dy) {
         ViewGroup offsetViewForAccessibility = findViewById(R.id.rv_top_sheet);
         if (offsetViewForAccessibility != null) {
             if (this.stickerView != null) {
                 StickerView adapter = this.stickerView;
-                adapter.setVerticalOffset(dy);
+                adapter.setRotation(dy);
             }
             if (offsetViewForAccessibility.getChildCount() == 0) {
                 return;
@@ -237,7 +237,7 @@ public final class TopSheetLayout extends ConstraintLayout {
                 i++;
                 View view2 = offsetViewForAccessibility.getChildAt(i2);
                 if (view2 != null && (view2 instanceof DragView)) {
-                    ((DragView) view2).moveBy(dx, dy, 0L);
+                    ((DragView) view2).rotate(dx, dy);
                 }
             } while (i < index4);
         }

@@ -504,8 +504,8 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
     }
 
     /**
-     * Moves every DragView child by the given translation with zero duration. Other children
-     * are left unchanged.
+     * Turns every DragView child from rotation translationX to translationY (the screen's
+     * orientation). Other children are left unchanged.
      */
     public final void translateChildren(float translationX, float translationY) {
         int count = getChildCount();
@@ -516,7 +516,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
                 ++i;
                 View child = getChildAt(index);
                 if (child != null && child instanceof DragView) {
-                    ((DragView) child).moveBy(translationX, translationY, 0L);
+                    ((DragView) child).rotate(translationX, translationY);
                 }
 
             } while (i < count);

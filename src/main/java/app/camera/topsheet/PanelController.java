@@ -26,4 +26,24 @@ public interface PanelController {
 
     void setMaxHeight(int height);
 
+    void onOpenAlbum();
+
+    void onToggleExpanded(boolean expanded, int sheetHeight);
+
+    void onMove(int state);
+
+    void onToggleItem(int state);
+
+    void onItemTapped(int state);
+
+    void onSelect(boolean selected);
+
+    void onSwitch(boolean on);
+
+    void onToggleTop();
+
+    void onShown();
+
+    void onClose();
+
 }

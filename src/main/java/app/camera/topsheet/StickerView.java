@@ -17,7 +17,6 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
     public int mElementWidth;
     public float mRotation;
     public int mMargin;
-    public float mVerticalOffset;
 
     public final void setMargin(int margin) {
         mMargin = margin;
@@ -39,10 +38,6 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
         return mRotation;
     }
 
-    public final void setVerticalOffset(float offset) {
-        mVerticalOffset = offset;
-    }
-
     @Override
     public void onBindItemViewHolder(ItemViewHolder viewHolder, int position) {
         DimenUtils item = getData(position);
@@ -55,7 +50,6 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
             int margins = 2 * mMargin;
             floatUniform.setMargins(0, margins);
             floatUniform.bind(item, mRotation);
-            floatUniform.itemView.setTranslationY(mVerticalOffset);
         }
     }
 

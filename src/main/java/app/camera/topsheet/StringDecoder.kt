@@ -47,6 +47,7 @@ class StringDecoder(group: ViewGroup?) {
         /**
          * 刷新元素图标
          */
+        @JvmStatic
         fun refresh() {
             isDirty = true
             // Runs off the main thread and resets iconState of 20011 in the saved JSON. The list
@@ -72,6 +73,9 @@ class StringDecoder(group: ViewGroup?) {
             }
         }
 
+        @JvmField
+        val hintPrefs = HintPrefs()
+
         val isDirtyFlag: Boolean
             get() = isDirty
 
@@ -79,6 +83,18 @@ class StringDecoder(group: ViewGroup?) {
             isDirty = dirty
         }
 
+    }
+
+    /** Whether the camera page still shows its one-time hint. */
+    class HintPrefs {
+        private val prefs: SharedPreferences
+            get() = CameraApp.getInstance().getSharedPreferences("camera_element", 0)
+
+        fun shouldShow(): Boolean = prefs.getBoolean("show_hint", true)
+
+        fun setShown(show: Boolean) {
+            prefs.edit().putBoolean("show_hint", show).apply()
+        }
     }
 
     fun resetAttempt() {
