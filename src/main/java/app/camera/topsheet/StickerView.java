@@ -39,7 +39,7 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
     }
 
     @Override
-    public void bindItem(ItemViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(ItemViewHolder viewHolder, int position) {
         DimenUtils item = getData(position);
         // Positions that have no data are left with whatever they last showed.
         if (item == null) return;
@@ -69,7 +69,7 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
     }
 
     @Override
-    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View v = getLayoutInflater(parent.getContext()).inflate(R.layout.item_camera_top_sheet, parent, false);
         // Cells are square, using the element width for both sides. The width must be set before
         // holders are created, because existing cells keep their old size.
@@ -98,7 +98,7 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
         public final void bind(DimenUtils element, float rotation) {
             // Hidden elements use INVISIBLE rather than GONE, so they still take up their slot in
             // the row.
-            if (element.isHidden()) {
+            if (element.isPlaceholder()) {
                 if (dragView != null) {
                     dragView.setVisibility(View.INVISIBLE);
                 }
@@ -110,7 +110,7 @@ public final class StickerView extends BaseRecyclerAdapter<DimenUtils> {
             DragView dragView = this.dragView;
             if (dragView == null) return;
             dragView.setElementInfo(element);
-            dragView.setIcon(element.getIcon());
+            dragView.setIcon(element.getCurrentIconState());
             // Rotation is only set when it differs from the current value.
             if (dragView.getRotation() != rotation) {
                 dragView.setRotation(rotation);
