@@ -210,6 +210,11 @@ public class MediationAdView extends AdCacheItem {
         return appConfig != null ? appConfig.getPlacementId() : "";
     }
 
+    // The network the ad came from, as its source tag names it.
+    public String getNetwork() {
+        return getSourceTag();
+    }
+
     public boolean isDisplayed() {
         return appConfig != null ? appConfig.isDisplayed() : false;
     }

@@ -23,6 +23,16 @@ public class SerialUtils {
         Collections.synchronizedSet(new HashSet<String>());
     }
 
+    private static String deviceId;
+
+    /** This install's device id: built once, then the same for every event. */
+    public static synchronized String getDeviceId() {
+        if (deviceId == null) {
+            deviceId = buildDeviceId();
+        }
+        return deviceId;
+    }
+
     public static String buildDeviceId() {
         Context ctx = AppInfo.getContext();
         // 创建新的唯一设备id

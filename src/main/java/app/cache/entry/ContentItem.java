@@ -2,6 +2,8 @@ package app.cache.entry;
 
 import com.google.common.base.Optional;
 
+import app.ads.core.style.AdStyle;
+
 /**
  * One item of a cached ad strategy, as stored in one database row. Its key is the poster (image) url;
  * the type is the row (orientation) and the type id the column (serial) of its batch.
@@ -24,6 +26,7 @@ public class ContentItem {
     public String name;
     public String placementId;
     public String network;
+    public AdStyle style;
 
     public ContentItem() {
     }
@@ -169,5 +172,9 @@ public class ContentItem {
 
     public String getNetwork() {
         return network;
+    }
+
+    public AdStyle getStyle() {
+        return style;
     }
 }

@@ -8,7 +8,7 @@ import Encodings.runtime.internal.Intrinsics;
 import app.display.hdr.device.StringDecryptor;
 import app.sdk.event.tracking.info.AppInfo;
 import app.ads.core.SerialUtils;
-import app.sdk.event.tracking.model.EditRendererBean;
+import ad.event.EditRenderer;
 import util.text.event.model.Encryptor;
 
 public final class TrackingEvent extends BaseEvent {
@@ -23,13 +23,13 @@ public final class TrackingEvent extends BaseEvent {
     public final String category;
     public final Integer height;
     public final Integer width;
-    public final EditRendererBean editRenderer;
+    public final EditRenderer editRenderer;
     public final String extra;
 
     // Each bit set in mask replaces the matching optional argument with null.
     public TrackingEvent(String adUnitId, String requestId, String source, long time, String label, Double value,
             Boolean faceFusionResultLive, String tag, String category, Integer height, Integer width,
-            EditRendererBean editRenderer, String extra, int mask, ConstructorMarker marker) {
+            EditRenderer editRenderer, String extra, int mask, ConstructorMarker marker) {
         this(adUnitId, (mask & 2) != 0 ? null : requestId, source, time, label, (mask & 0x20) != 0 ? null : value,
                 (mask & 0x40) != 0 ? null : faceFusionResultLive, (mask & 0x80) != 0 ? null : tag,
                 (mask & 0x100) != 0 ? null : category, (mask & 0x200) != 0 ? null : height,
@@ -45,8 +45,8 @@ public final class TrackingEvent extends BaseEvent {
         destination.putString(Encryptor.decrypt(""), this.source);
         destination.putLong(Encryptor.decrypt(""), this.time);
         destination.putString(Encryptor.decrypt(""), AppInfo.current.name);
-        destination.putString(Encryptor.decrypt(""), SerialUtils.getBackgroundId());
-        destination.putString(Encryptor.decrypt(""), SerialUtils.getId());
+        destination.putString(Encryptor.decrypt(""), SerialUtils.getSerialNumber());
+        destination.putString(Encryptor.decrypt(""), SerialUtils.getDeviceId());
         Boolean bool = this.faceFusionResultLive;
         if (bool != null) {
             destination.putString(Encryptor.decrypt(""), Encryptor.decrypt(bool.booleanValue() ? "" : ""));
@@ -66,9 +66,9 @@ public final class TrackingEvent extends BaseEvent {
         if (d != null) {
             destination.putDouble(Encryptor.decrypt(""), d.doubleValue());
         }
-        EditRendererBean editRendererBean = this.editRenderer;
+        EditRenderer editRendererBean = this.editRenderer;
         if (editRendererBean != null) {
-            destination.putInt(Encryptor.decrypt(""), editRendererBean.getValue());
+            destination.putInt(Encryptor.decrypt(""), editRendererBean.get());
         }
         destination.putInt(Encryptor.decrypt(""), StringDecryptor.getInstance().getRequestCount());
         destination.putString(Encryptor.decrypt(""), this.extra);
@@ -76,7 +76,7 @@ public final class TrackingEvent extends BaseEvent {
 
     public TrackingEvent(String adUnitId, String requestId, String source, long time, String label, Double value,
             Boolean faceFusionResultLive, String tag, String category, Integer height, Integer width,
-            EditRendererBean editRenderer, String extra) {
+            EditRenderer editRenderer, String extra) {
         super(84030069);
         this.adUnitId = adUnitId;
         this.requestId = requestId;
