@@ -7,6 +7,7 @@ import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa
  * built without setters never returns null from its getters; icon stays 0 until setIcon is called.
  */
 public final class AgeLabel {
+    public String id = "";
     public String title = "";
     public String desc = "";
     public String caption = "";
@@ -19,6 +20,10 @@ public final class AgeLabel {
     public int icon;
     public String tip = "";
     public String extra = "";
+
+    public final String getId() {
+        return this.id;
+    }
 
     public final String getCaption() {
         return this.caption;

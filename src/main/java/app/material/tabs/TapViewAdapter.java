@@ -11,7 +11,7 @@ import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
 
 import app.ui.base.BaseRecyclerAdapter;
-import app.display.camera.common.util.DisplayUtils;
+import app.common.core.main.DisplayUtils;
 import app.display.camera.filter.tricks.Layout2;
 import app.gender.flow.AgeLabel;
 
@@ -28,7 +28,7 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
         this.selected = bean;
         // Rebinds every row, not only the old and new selections, so any stale highlight is
         // cleared.
-        notifyItemRangeChanged(0, getDataList().size(), Boolean.FALSE);
+        notifyItemRangeChanged(0, getItems().size(), Boolean.FALSE);
     }
 
     public final void setOnItemClickListener(ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, uba9ubcdubcd_2> listener) {
@@ -36,7 +36,7 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
     }
 
     @Override
-    public void bindHolder(ItemViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(ItemViewHolder viewHolder, int position) {
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(viewHolder, "viewHolder");
         // Positions without data are left unbound.
         AgeLabel data = getData(position);
@@ -56,7 +56,7 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
      */
     public final int indexOf(String str) {
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "id");
-        Iterator<AgeLabel> it = getDataList().iterator();
+        Iterator<AgeLabel> it = getItems().iterator();
         int i = 0;
         while (it.hasNext()) {
             AgeLabel next = it.next();
@@ -71,7 +71,7 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
     }
 
     @Override
-    public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(parent, "parent");
         Context context = parent.getContext();
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(context, "parent.context");
