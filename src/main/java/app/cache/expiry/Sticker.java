@@ -2,6 +2,8 @@ package app.cache.expiry;
 
 import android.content.Context;
 
+import app.cache.ImageLoader2;
+
 public class Sticker {
     public static boolean isUnderTwoHours(long elapsed) {
         return elapsed < 7200000L; // 2h in ms
@@ -16,7 +18,7 @@ public class Sticker {
     }
 
     public static boolean isWithinThirtyMinutes(Context context) {
-        long last = ImageLoader2.getLastTimestamp(context);
+        long last = ImageLoader2.readStoredTime(context);
         long now = System.currentTimeMillis();
         return (now - last) < 1800000L; // 30 min
     }
