@@ -16,7 +16,7 @@ public final class DismissHandler extends Lambda<StickerView<PageNode>> implemen
 
     @Override
     public final StickerView<PageNode> invoke(Object obj) {
-        Intrinsics.பஸமான்(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         return EventTracker.process(EventTracker.instance, obj);
     }
 

@@ -15,7 +15,7 @@ public final class ReportingMapper extends Lambda<StickerView<PageNode>> impleme
 
     @Override
     public final StickerView<PageNode> invoke(Object obj) {
-        Intrinsics.பஸமான்(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         // Tracking needs both report set and a JSONObject input; anything else skips it but is
         // still processed.
         if (this.report && (obj instanceof JSONObject)) {

@@ -14,7 +14,7 @@ public final class StringTagger extends Lambda<StickerView<ResultNode>> implemen
 
     @Override
     public final StickerView<ResultNode> invoke(Object obj) {
-        Intrinsics.பஸமான்(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         // Only JSONObject inputs get tagged; other types reach handle untagged.
         if (obj instanceof JSONObject) {
             EventTracker.tagTemplate(EventTracker.instance, (JSONObject) obj, this.tag);
