@@ -9,6 +9,8 @@ import java.util.List;
 /** Loads ads: answers each request at once with as many plain ads as the slot asks for. */
 public class TTAdNative {
 
+    public static final int NO_AD = 20001;
+
     private final Context context;
 
     TTAdNative(Context context) {
@@ -37,6 +39,35 @@ public class TTAdNative {
             ads.add(new TTNativeExpressAd(context));
         }
         listener.onNativeExpressAdLoad(ads);
+    }
+
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpressDrawFeedAd(slot, listener);
+    }
+
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+        listener.onSplashAdLoad(new TTSplashAd(context));
+    }
+
+    /** Never fills: reward videos answer no ad. */
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        listener.onError(NO_AD, "no ad");
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
     }
 
     public interface FeedAdListener {

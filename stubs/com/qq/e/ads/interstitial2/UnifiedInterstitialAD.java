@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
-/** Never fills: loadFullScreenAD() answers no ad. */
+/** Never fills: loadFullScreenAD() and loadAD() answer no ad. */
 public class UnifiedInterstitialAD {
 
     public static final int NO_AD = 5004;
@@ -27,6 +27,13 @@ public class UnifiedInterstitialAD {
         if (listener != null) {
             listener.onNoAD(new AdError(NO_AD, "no ad"));
         }
+    }
+
+    public void loadAD() {
+        loadFullScreenAD();
+    }
+
+    public void show(Activity activity) {
     }
 
     public void showFullScreenAD(Activity activity) {
