@@ -8,6 +8,8 @@ import app.display.hdr.device.StringDecryptor;
 public final class AdLoadRequest extends AdRequest {
 
     public final BaseNetworkAdapter adapter;
+    /** What a native request asks the network for; a request that sets nothing asks for one ad of the network's default style and size. */
+    public final Params params = new Params();
 
     public AdLoadRequest(
             final String tag,
@@ -34,6 +36,34 @@ public final class AdLoadRequest extends AdRequest {
     /** The network's code (slot) id the request asks for: the request's first argument. */
     public final String getCodeId() {
         return getTitle();
+    }
+
+    public final Params getParams() {
+        return params;
+    }
+
+    /** The style, image size (px) and count of the native ads a request asks for. */
+    public static final class Params {
+        public int adStyleType;
+        public int width;
+        public int height;
+        public int adCount = 1;
+
+        public int getAdStyleType() {
+            return adStyleType;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public int getAdCount() {
+            return adCount;
+        }
     }
 
     private static String checkNotNull(final String value) {

@@ -2,11 +2,11 @@ package ad.mediation.interstitial.gromore;
 
 import Encodings.runtime.functions.Callback2;
 import Encodings.runtime.internal.AdEventObserver;
-import Encodings.runtime.internal.NullChecks;
+import Encodings.runtime.internal.Preconditions2;
 
 import app.ads.bridge.AdLoadRequest;
 import app.ads.bridge.BaseNetworkAdapter;
-import ad.mediation.interstitial.internal.clock.TimeSource;
+import ad.log.Clock;
 import ad.shared.common.util.errors.IllegalStateFailure;
 import loader.strings.common.codec.StringDecoder;
 
@@ -32,9 +32,9 @@ public final class AdLoadRequestTask extends AdEventObserver<AdLoadRequest> impl
     public final AdLoadRequest invoke() {
         String requestId = IllegalStateFailure.generateId();
         // A null id throws here, before any request is built.
-        NullChecks.checkNotNull(requestId, StringDecoder.decode("Bg9NBggSGVA6AygOEXw="));
+        Preconditions2.checkNotNull(requestId, StringDecoder.decode("Bg9NBggSGVA6AygOEXw="));
         // Time is read on each call, not at construction, so every request from one task gets its
         // own id and timestamp.
-        return new AdLoadRequest(requestId, $adId, $sourceTag, TimeSource.INSTANCE.now(), $adapter, $loadTimeout);
+        return new AdLoadRequest(requestId, $adId, $sourceTag, Clock.INSTANCE.now(), $adapter, $loadTimeout);
     }
 }

@@ -11,13 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.ecpm.EcpmUtils;
 import app.ads.loader.core.AdListener;
-import ad.mediation.interstitial.core.placement.AppConfig;
-import ad.mediation.interstitial.core.placement.AppContext;
+import app.mediation.ad.core.loader.AdSourceLoader;
+import app.mediation.ad.core.loader.AppContext;
+import app.mediation.ad.core.loader.LoadCallback;
 import app.display.hdr.device.StringDecryptor;
-import ad.mediation.interstitial.core.log.Logger;
+import ad.log.Logger;
 
 /** Adapts a GroMore full-screen interstitial ad to the mediation layer's ad contract. */
-public final class GromoreInterstitialAdapter extends AppConfig.Accessor {
+public final class GromoreInterstitialAdapter extends AdSourceLoader.ActivityAdLoader {
 
   public final GMInterstitialFullAd interstitialAd;
 
@@ -33,26 +34,26 @@ public final class GromoreInterstitialAdapter extends AppConfig.Accessor {
   }
 
   @Override
-  public void show(Activity activity) {
+  public void loadWithActivity(Activity activity, LoadCallback loadCallback) {
     GMInterstitialFullAdListener gmInterstitialFullAdListener =
         new GMInterstitialFullAdListener() {
           @Override
           public void onAdLeftApplication() {
-            Logger.EVENT.record(getTag(),
-                Intrinsics.stringPlus(getRitId(), StringDecryptor.decrypt("")));
+            Logger.INSTANCE.i(getTag(),
+                Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")));
           }
 
           @Override
           public void onAdOpened() {
-            Logger.EVENT.record(getTag(),
-                Intrinsics.stringPlus(getRitId(), StringDecryptor.decrypt("")));
+            Logger.INSTANCE.i(getTag(),
+                Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")));
           }
 
           @Override
           public void onInterstitialFullClick() {
-            Logger.EVENT.record(getTag(), getRitId() + StringDecryptor.decrypt("") + getEcpm()
-                + StringDecryptor.decrypt("") + getAdNetworkPlatformId());
-            GromoreInterstitialAdapter.this.reportClick();
+            Logger.INSTANCE.i(getTag(), getDescription() + StringDecryptor.decrypt("") + getPrice()
+                + StringDecryptor.decrypt("") + getRegion());
+            GromoreInterstitialAdapter.this.startLoader();
             AdListener listener = getListener();
             if (listener != null) {
               listener.onAdClicked();
@@ -61,8 +62,8 @@ public final class GromoreInterstitialAdapter extends AppConfig.Accessor {
 
           @Override
           public void onInterstitialFullClosed() {
-            Logger.EVENT.record(getTag(), getRitId() + StringDecryptor.decrypt("") + getEcpm()
-                + StringDecryptor.decrypt("") + getAdNetworkPlatformId());
+            Logger.INSTANCE.i(getTag(), getDescription() + StringDecryptor.decrypt("") + getPrice()
+                + StringDecryptor.decrypt("") + getRegion());
             AdListener listener = getListener();
             if (listener != null) {
               listener.onAdDismissed();
@@ -71,8 +72,8 @@ public final class GromoreInterstitialAdapter extends AppConfig.Accessor {
 
           @Override
           public void onInterstitialFullShow() {
-            Logger.EVENT.record(getTag(), getRitId() + StringDecryptor.decrypt("") + getEcpm()
-                    + StringDecryptor.decrypt("") + getAdNetworkPlatformId() + ""
+            Logger.INSTANCE.i(getTag(), getDescription() + StringDecryptor.decrypt("") + getPrice()
+                    + StringDecryptor.decrypt("") + getRegion() + ""
             );
             GromoreInterstitialAdapter.this.load();
             AdListener listener = getListener();
@@ -83,23 +84,23 @@ public final class GromoreInterstitialAdapter extends AppConfig.Accessor {
 
           @Override
           public void onInterstitialFullShowFail(AdError adError) {
-            Logger.log(Logger.EVENT, getTag(),
-                getRitId() + StringDecryptor.decrypt("")
-                    + getEcpm()
+            Logger.wDefault(Logger.INSTANCE, getTag(),
+                getDescription() + StringDecryptor.decrypt("")
+                    + getPrice()
                     + StringDecryptor.decrypt("")
-                    + getAdNetworkPlatformId()
+                    + getRegion()
                     + StringDecryptor.decrypt("")
                     + adError, null, 4, null);
             AdListener listener = getListener();
             if (listener != null) {
-              listener.onAdShowFail();
+              listener.onAdLoaded();
             }
           }
 
           @Override
           public void onRewardVerify(RewardItem rewardItem) {
-            Logger.EVENT.record(getTag(),
-                getRitId() + StringDecryptor.decrypt("")
+            Logger.INSTANCE.i(getTag(),
+                getDescription() + StringDecryptor.decrypt("")
                     + rewardItem.rewardVerify()
                     + StringDecryptor.decrypt("") + rewardItem.getRewardName()
                     + StringDecryptor.decrypt("")
@@ -112,20 +113,20 @@ public final class GromoreInterstitialAdapter extends AppConfig.Accessor {
 
           @Override
           public void onSkippedVideo() {
-            Logger.EVENT.record(getTag(),
-                Intrinsics.stringPlus(getRitId(), StringDecryptor.decrypt("")));
+            Logger.INSTANCE.i(getTag(),
+                Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")));
           }
 
           @Override
           public void onVideoComplete() {
-            Logger.EVENT.record(getTag(),
-                Intrinsics.stringPlus(getRitId(), StringDecryptor.decrypt("")));
+            Logger.INSTANCE.i(getTag(),
+                Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")));
           }
 
           @Override
           public void onVideoError() {
-            Logger.log(Logger.EVENT, getTag(),
-                Intrinsics.stringPlus(getRitId(), StringDecryptor.decrypt("")), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, getTag(),
+                Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
           }
         };
     interstitialAd.setAdInterstitialFullListener(gmInterstitialFullAdListener);
@@ -133,20 +134,20 @@ public final class GromoreInterstitialAdapter extends AppConfig.Accessor {
   }
 
   @Override
-  public void destroy() {
-    Logger.log(Logger.EVENT, getTag(),
-        Intrinsics.stringPlus(getRitId(), StringDecryptor.decrypt("")), null, 4, null);
+  public void getTimestamp() {
+    Logger.wDefault(Logger.INSTANCE, getTag(),
+        Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
     interstitialAd.setAdInterstitialFullListener(null);
     interstitialAd.destroy();
   }
 
   @Override
-  public String getAdNetworkPlatformId() {
-    return EcpmUtils.getAdNetworkPlatformId(interstitialAd);
+  public String getRegion() {
+    return EcpmUtils.getAdNetworkRitId(interstitialAd);
   }
 
   @Override
-  public Double getEcpm() {
+  public Double getPrice() {
     return EcpmUtils.getEcpm(interstitialAd);
   }
 

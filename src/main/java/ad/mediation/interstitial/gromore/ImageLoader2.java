@@ -12,27 +12,27 @@ import app.ads.loader.core.LoadCallback;
 import app.ads.loader.core.ScopedPair;
 import app.ads.loader.core.SplashResult;
 import app.ads.loader.core.StringPair;
-import app.ads.loader.core.AdAdapter;
-import ad.mediation.interstitial.core.model.BundleParams;
-import ad.mediation.interstitial.core.model.Unit;
+import ad.mediation.interstitial.core.loader.BaseLoader;
+import app.mediation.ad.core.loader.AppContext;
+import Encodings.AdItem;
+import Encodings.runtime.functions.Callback2;
 import ad.log.Cancellable;
-import ad.mediation.interstitial.core.util.Logger;
+import ad.log.Logger;
 import app.ads.ecpm.EcpmUtils;
-import kotlin.jvm.functions.Function0;
 import res.strings.runtime.decoder.StringDecoder;
 
-public final class ImageLoader2 extends AdAdapter<BundleParams, Unit> {
+public final class ImageLoader2 extends BaseLoader<AppContext, GromoreInterstitialAdapter> {
 
     public GMInterstitialFullAd ad;
 
     @Override
-    public Cancellable load(Function0<kotlin.Unit> unit) {
-        return EcpmUtils.decrypt(unit);
+    public Cancellable faceFusionResultLive(Callback2<AdItem> callback) {
+        return EcpmUtils.wrap(callback);
     }
 
     @Override
-    public void loadAd(final Activity activity, final BundleParams params, final LoadCallback<Unit> callback) {
-        GMInterstitialFullAd ad = new GMInterstitialFullAd(activity, params.getUnitId());
+    public void loadAd(final Activity activity, final AppContext params, final LoadCallback<GromoreInterstitialAdapter> callback) {
+        GMInterstitialFullAd ad = new GMInterstitialFullAd(activity, params.getTitle());
         this.ad = ad;
         GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -46,10 +46,10 @@ public final class ImageLoader2 extends AdAdapter<BundleParams, Unit> {
         ad.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullAdLoad() {
-                boolean isBidding = ImageLoader2.this.isBidding();
+                boolean isBidding = ImageLoader2.this.isPreload();
                 String networkId = EcpmUtils.getAdNetworkRitId(ad);
-                Double price = EcpmUtils.getPrice(ad);
-                Logger.decrypt.info(StringDecoder.decode(""), new StringBuilder()
+                Double price = EcpmUtils.getEcpm(ad);
+                Logger.INSTANCE.i(StringDecoder.decode(""), new StringBuilder()
                         .append(ImageLoader2.getSlotId(ImageLoader2.this, params))
                         .append(StringDecoder.decode(""))
                         .append((Object) networkId)
@@ -60,20 +60,20 @@ public final class ImageLoader2 extends AdAdapter<BundleParams, Unit> {
                         .append(StringDecoder.decode(""))
                         .append(StringDecoder.decode(isBidding ? "" : ""))
                         .append('.').toString());
-                InterstitialAdHolder unit = new InterstitialAdHolder(ad, params);
+                GromoreInterstitialAdapter unit = new GromoreInterstitialAdapter(ad, params);
                 // Bidding results are cached instead of being delivered to the callback
                 if (isBidding) {
-                    ImageLoader2.this.cacheResult(params, unit);
+                    ImageLoader2.this.handleSuccess(params, unit);
                     return;
                 }
                 ImageLoader2.notifyLoadSuccess(ImageLoader2.this, params, networkId, price, false);
-                callback.onLoaded(unit);
+                callback.onSuccess(unit);
             }
 
             @Override
             public void onInterstitialFullLoadFail(AdError adError) {
-                boolean isBidding = ImageLoader2.this.isBidding();
-                Logger.log(Logger.decrypt, StringDecoder.decode(""), new StringBuilder()
+                boolean isBidding = ImageLoader2.this.isPreload();
+                Logger.wDefault(Logger.INSTANCE, StringDecoder.decode(""), new StringBuilder()
                         .append(ImageLoader2.getSlotId(ImageLoader2.this, params))
                         .append(StringDecoder.decode(""))
                         .append(isBidding)
@@ -91,10 +91,10 @@ public final class ImageLoader2 extends AdAdapter<BundleParams, Unit> {
 
             @Override
             public void onInterstitialFullCached() {
-                boolean isBidding = ImageLoader2.this.isBidding();
+                boolean isBidding = ImageLoader2.this.isPreload();
                 String networkId = EcpmUtils.getAdNetworkRitId(ad);
-                Double price = EcpmUtils.getPrice(ad);
-                Logger logger = Logger.decrypt;
+                Double price = EcpmUtils.getEcpm(ad);
+                Logger logger = Logger.INSTANCE;
                 String message = ImageLoader2.getSlotId(ImageLoader2.this, params)
                         + StringDecoder.decode("")
                         + networkId
@@ -103,7 +103,7 @@ public final class ImageLoader2 extends AdAdapter<BundleParams, Unit> {
                         + StringDecoder.decode("")
                         + isBidding
                         + StringDecoder.decode("");
-                logger.info(StringDecoder.decode(""), message);
+                logger.i(StringDecoder.decode(""), message);
             }
         });
     }
@@ -121,19 +121,19 @@ public final class ImageLoader2 extends AdAdapter<BundleParams, Unit> {
     }
 
     @Override
-    public String getAdType() {
+    public String getSdkVersion() {
         return StringDecoder.decode("");
     }
 
-    public static final void notifyLoadSuccess(final ImageLoader2 adapter, final BundleParams bundleParams, final String networkId, final Double price, final boolean isBidding) {
-        adapter.onLoadSuccess(bundleParams, networkId, price, isBidding);
+    public static final void notifyLoadSuccess(final ImageLoader2 adapter, final AppContext bundleParams, final String networkId, final Double price, final boolean isBidding) {
+        adapter.onAdLoaded(bundleParams, networkId, price, isBidding);
     }
 
-    public static final String getSlotId(final ImageLoader2 adapter, final BundleParams bundleParams) {
-        return adapter.fetchSlotId(bundleParams);
+    public static final String getSlotId(final ImageLoader2 adapter, final AppContext bundleParams) {
+        return adapter.buildLogTag(bundleParams);
     }
 
-    public static final void bindPair(final ImageLoader2 imageLoader2, final BundleParams bundleParams, final ScopedPair scopedPair) {
-        imageLoader2.bindTracker(bundleParams, scopedPair);
+    public static final void bindPair(final ImageLoader2 imageLoader2, final AppContext bundleParams, final ScopedPair scopedPair) {
+        imageLoader2.onAdFailed(bundleParams, scopedPair);
     }
 }

@@ -1,6 +1,6 @@
 package ad.mediation.interstitial.gromore;
 
-import android.content.Context;
+import android.app.Activity;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
@@ -12,61 +12,60 @@ import java.util.List;
 
 import Encodings.AdItem;
 import Encodings.collections.ListUtils;
-import Encodings.common.tasks.Callback;
+import Encodings.runtime.functions.Callback2;
 import app.ads.loader.core.LoadCallback;
 import app.ads.loader.core.ScopedPair;
 import app.ads.loader.core.SplashResult;
 import app.ads.loader.core.StringPair;
-import ad.mediation.interstitial.core.loader.BaseAdLoader;
+import ad.mediation.interstitial.core.loader.BaseLoader;
 import ad.log.Cancellable;
-import ad.mediation.interstitial.core.log.Logger;
-import app.core.cache.store.model.ResourceFactory;
-import app.ads.bridge.MediationAdInfo;
+import ad.log.Logger;
+import app.ads.bridge.AdLoadRequest;
 import app.ads.ecpm.EcpmUtils;
 import app.display.hdr.device.StringDecryptor;
 
-public final class Layer extends BaseAdLoader<MediationAdInfo, ResourceFactory<MediationAdInfo>> {
+public final class Layer extends BaseLoader<AdLoadRequest, GmNativeAdAdapter> {
     public GMUnifiedNativeAd nativeAd;
 
     // Static accessors for the superclass hooks, used by the load callback.
-    public static final void reportSuccess(Layer layer, MediationAdInfo adInfo, String adNetworkRitId, Double ecpm, boolean isBiddingMode) {
-        layer.onLoadSuccess(adInfo, adNetworkRitId, ecpm, isBiddingMode);
+    public static final void reportSuccess(Layer layer, AdLoadRequest adInfo, String adNetworkRitId, Double ecpm, boolean isBiddingMode) {
+        layer.onAdLoaded(adInfo, adNetworkRitId, ecpm, isBiddingMode);
     }
 
-    public static final String logPrefix(Layer layer, MediationAdInfo adInfo) {
-        return layer.getLogPrefix(adInfo);
+    public static final String logPrefix(Layer layer, AdLoadRequest adInfo) {
+        return layer.buildLogTag(adInfo);
     }
 
-    public static final void reportFail(Layer layer, MediationAdInfo adInfo, ScopedPair failure) {
-        layer.onLoadFail(adInfo, failure);
+    public static final void reportFail(Layer layer, AdLoadRequest adInfo, ScopedPair failure) {
+        layer.onAdFailed(adInfo, failure);
     }
 
     @Override
-    public String getAdTypeName() {
+    public String getSdkVersion() {
         return StringDecryptor.decrypt("");
     }
 
     @Override
-    public String getSdkName() {
+    public String getNetworkName() {
         return StringDecryptor.decrypt("");
     }
 
     @Override
-    public Cancellable faceFusionResultLive(Callback<AdItem> callback) {
-        return EcpmUtils.loadAd(callback);
+    public Cancellable faceFusionResultLive(Callback2<AdItem> callback) {
+        return EcpmUtils.wrap(callback);
     }
 
     @Override
-    public void loadNative(Context context, final MediationAdInfo adInfo, final LoadCallback<ResourceFactory<MediationAdInfo>> callback) {
+    public void loadAd(Activity context, final AdLoadRequest adInfo, final LoadCallback<GmNativeAdAdapter> callback) {
         GMUnifiedNativeAd gMUnifiedNativeAd = new GMUnifiedNativeAd(context, adInfo.getCodeId());
         this.nativeAd = gMUnifiedNativeAd;
         gMUnifiedNativeAd.loadAd(new GMAdSlotNative.Builder().setAdStyleType(adInfo.getParams().getAdStyleType()).setImageAdSize(adInfo.getParams().getWidth(), adInfo.getParams().getHeight()).setAdCount(adInfo.getParams().getAdCount()).setMuted(true).setBidNotify(true).build(), new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoadedFail(AdError adError) {
-                boolean isBiddingMode = Layer.this.isBiddingMode();
-                Logger logger = Logger.instance;
+                boolean isBiddingMode = Layer.this.isPreload();
+                Logger logger = Logger.INSTANCE;
                 StringBuilder append = new StringBuilder().append(Layer.logPrefix(Layer.this, adInfo)).append(StringDecryptor.decrypt("")).append(isBiddingMode).append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt(isBiddingMode ? "" : "")).append(StringDecryptor.decrypt("")).append(adError);
-                Logger.log$default(logger, StringDecryptor.decrypt(""), append.append('.').toString(), null, 4, null);
+                Logger.wDefault(logger, StringDecryptor.decrypt(""), append.append('.').toString(), null, 4, null);
                 if (!isBiddingMode) {
                     Layer.reportFail(Layer.this, adInfo, new ScopedPair(SplashResult.attemptCount, new StringPair(String.valueOf(adError.code), adError.message)));
                     callback.onFailure();
@@ -75,12 +74,12 @@ public final class Layer extends BaseAdLoader<MediationAdInfo, ResourceFactory<M
 
             @Override
             public void onAdLoaded(List<GMNativeAd> list) {
-                boolean isBiddingMode = Layer.this.isBiddingMode();
+                boolean isBiddingMode = Layer.this.isPreload();
                 GMNativeAd orNull = ListUtils.orNull(ListUtils.firstItem(list));
                 if (orNull == null) {
-                    Logger logger = Logger.instance;
+                    Logger logger = Logger.INSTANCE;
                     StringBuilder append = new StringBuilder().append(Layer.logPrefix(Layer.this, adInfo)).append(StringDecryptor.decrypt("")).append(isBiddingMode).append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt(isBiddingMode ? "" : ""));
-                    Logger.log$default(logger, StringDecryptor.decrypt(""), append.append('.').toString(), null, 4, null);
+                    Logger.wDefault(logger, StringDecryptor.decrypt(""), append.append('.').toString(), null, 4, null);
                     if (!isBiddingMode) {
                         Layer.reportFail(Layer.this, adInfo, new ScopedPair(SplashResult.attemptCount, null));
                         callback.onFailure();
@@ -90,13 +89,13 @@ public final class Layer extends BaseAdLoader<MediationAdInfo, ResourceFactory<M
                 }
                 String adNetworkRitId = EcpmUtils.getAdNetworkRitId(orNull);
                 Double ecpm = EcpmUtils.getEcpm(orNull);
-                Logger logger2 = Logger.instance;
+                Logger logger2 = Logger.INSTANCE;
                 StringBuilder append2 = new StringBuilder().append(Layer.logPrefix(Layer.this, adInfo)).append(StringDecryptor.decrypt("")).append(adNetworkRitId).append(StringDecryptor.decrypt("")).append(ecpm).append(StringDecryptor.decrypt("")).append(isBiddingMode).append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt(isBiddingMode ? "" : ""));
-                logger2.log(StringDecryptor.decrypt(""), append2.append('.').toString());
+                logger2.i(StringDecryptor.decrypt(""), append2.append('.').toString());
                 GmNativeAdAdapter gmNativeAdAdapter = new GmNativeAdAdapter(orNull, adInfo);
                 // In bidding mode the adapter goes to the bidding flow instead of the callback.
                 if (isBiddingMode) {
-                    Layer.this.notifyAdapterReady(adInfo, gmNativeAdAdapter);
+                    Layer.this.handleSuccess(adInfo, gmNativeAdAdapter);
                     return;
                 }
                 Layer.reportSuccess(Layer.this, adInfo, adNetworkRitId, ecpm, false);

@@ -7,14 +7,14 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 
-import Encodings.runtime.checks.Preconditions2;
+import Encodings.runtime.internal.Preconditions2;
 
 import app.ads.loader.core.AdListener;
 import app.mediation.ad.core.loader.AdSourceLoader;
-import ad.mediation.interstitial.core.loader.AppContext;
+import app.mediation.ad.core.loader.AppContext;
 import app.mediation.ad.core.loader.LoadCallback;
 import app.mediation.ad.core.loader.LoaderHolder;
-import ad.mediation.interstitial.core.log.Logger;
+import ad.log.Logger;
 import app.ads.ecpm.EcpmUtils;
 import app.display.hdr.device.StringDecryptor;
 
@@ -27,9 +27,9 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
     }
 
     public RewardAdWrapper(GMRewardAd rewardAd, AppContext appContext) {
+        super(appContext);
         Preconditions2.checkNotNullParameter(rewardAd, StringDecryptor.decrypt(""));
         Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
-        super(appContext);
         this.rewardAd = rewardAd;
     }
 
@@ -39,40 +39,40 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
     }
 
     @Override
-    public void destroy() {
-        Logger.logWithDefaults(Logger.INSTANCE, getTag(), Preconditions2.concat(getAdName(), StringDecryptor.decrypt("")), null, 4, null);
+    public void getTimestamp() {
+        Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.concat(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
         this.rewardAd.setRewardAdListener(null);
         this.rewardAd.destroy();
     }
 
     @Override
-    public String getId() {
-        return EcpmUtils.getAdNetworkId(this.rewardAd);
+    public String getRegion() {
+        return EcpmUtils.getAdNetworkRitId(this.rewardAd);
     }
 
     @Override
     public Double getPrice() {
-        return EcpmUtils.getPrice(this.rewardAd);
+        return EcpmUtils.getEcpm(this.rewardAd);
     }
 
     @Override
-    public void show(Activity activity, LoadCallback loadCallback) {
+    public void loadWithActivity(Activity activity, LoadCallback loadCallback) {
         Preconditions2.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         GMRewardedAdListener rewardListener = new GMRewardedAdListener() {
             @Override
             public void onVideoError() {
-                Logger.logWithDefaults(Logger.INSTANCE, RewardAdWrapper.this.getTag(), Preconditions2.concat(RewardAdWrapper.this.getAdName(), StringDecryptor.decrypt("")), null, 4, null);
+                Logger.wDefault(Logger.INSTANCE, RewardAdWrapper.this.getTag(), Preconditions2.concat(RewardAdWrapper.this.getDescription(), StringDecryptor.decrypt("")), null, 4, null);
             }
 
             @Override
             public void onVideoComplete() {
-                Logger.INSTANCE.log(RewardAdWrapper.this.getTag(), Preconditions2.concat(RewardAdWrapper.this.getAdName(), StringDecryptor.decrypt("")));
+                Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), Preconditions2.concat(RewardAdWrapper.this.getDescription(), StringDecryptor.decrypt("")));
             }
 
             @Override
             public void onRewardClick() {
-                Logger.INSTANCE.log(RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getAdName() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getPrice() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getId());
-                RewardAdWrapper.this.reportRewardClick();
+                Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getDescription() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getPrice() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getRegion());
+                RewardAdWrapper.this.startLoader();
                 AdListener listener = RewardAdWrapper.this.getListener();
                 if (listener != null) {
                     listener.onAdClicked();
@@ -81,7 +81,7 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
 
             @Override
             public void onRewardedAdClosed() {
-                Logger.INSTANCE.log(RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getAdName() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getPrice() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getId());
+                Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getDescription() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getPrice() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getRegion());
                 AdListener listener = RewardAdWrapper.this.getListener();
                 if (listener != null) {
                     listener.onAdDismissed();
@@ -90,7 +90,7 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
 
             @Override
             public void onRewardedAdShow() {
-                Logger.INSTANCE.log(RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getAdName() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getPrice() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getId() + "");
+                Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getDescription() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getPrice() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getRegion() + "");
                 RewardAdWrapper.this.load();
                 AdListener listener = RewardAdWrapper.this.getListener();
                 if (listener != null) {
@@ -101,22 +101,22 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
             @Override
             public void onRewardedAdShowFail(AdError adError) {
                 Preconditions2.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
-                Logger.logWithDefaults(Logger.INSTANCE, RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getAdName() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getPrice() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getId() + StringDecryptor.decrypt("") + adError, null, 4, null);
+                Logger.wDefault(Logger.INSTANCE, RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getDescription() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getPrice() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getRegion() + StringDecryptor.decrypt("") + adError, null, 4, null);
                 AdListener listener = RewardAdWrapper.this.getListener();
                 if (listener != null) {
-                    listener.onShowFailed();
+                    listener.onAdLoaded();
                 }
             }
 
             @Override
             public void onSkippedVideo() {
-                Logger.INSTANCE.log(RewardAdWrapper.this.getTag(), Preconditions2.concat(RewardAdWrapper.this.getAdName(), StringDecryptor.decrypt("")));
+                Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), Preconditions2.concat(RewardAdWrapper.this.getDescription(), StringDecryptor.decrypt("")));
             }
 
             @Override
             public void onRewardVerify(final RewardItem rewardItem) {
                 Preconditions2.checkNotNullParameter(rewardItem, StringDecryptor.decrypt(""));
-                Logger.INSTANCE.log(RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getAdName() + StringDecryptor.decrypt("") + rewardItem.rewardVerify() + StringDecryptor.decrypt("") + rewardItem.getRewardName() + StringDecryptor.decrypt("") + rewardItem.getAmount() + StringDecryptor.decrypt("") + rewardItem.getCustomData() + "");
+                Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getDescription() + StringDecryptor.decrypt("") + rewardItem.rewardVerify() + StringDecryptor.decrypt("") + rewardItem.getRewardName() + StringDecryptor.decrypt("") + rewardItem.getAmount() + StringDecryptor.decrypt("") + rewardItem.getCustomData() + "");
                 LoadCallback callback = loadCallback;
                 if (callback != null) {
                     callback.onLoaded(new LoaderHolder() {

@@ -11,24 +11,23 @@ import java.util.TimerTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.loader.core.AdListener;
 import ad.mediation.interstitial.core.ErrorCode;
-import ad.mediation.interstitial.core.loader.AppConfig;
-import ad.mediation.interstitial.core.loader.SplashAdCallback;
-import ad.mediation.interstitial.core.log.Logger;
+import ad.log.Logger;
+import ad.view.AdPresenter;
+import ad.view.Callback2;
 import app.ads.bridge.AdLoadRequest;
 import app.ads.ecpm.EcpmUtils;
 import app.display.hdr.device.StringDecryptor;
 import app.util.concurrent.main.StringUtils;
 
-public final class Sticker extends AppConfig<AdLoadRequest> {
+public final class Sticker extends AdPresenter<AdLoadRequest> {
     public final GMSplashAd splashAd;
     public volatile Timer timer;
 
     public Sticker(GMSplashAd ad, AdLoadRequest request) {
+        super(request);
         Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
-        super(request);
         this.splashAd = ad;
     }
 
@@ -37,7 +36,7 @@ public final class Sticker extends AppConfig<AdLoadRequest> {
     }
 
     @Override
-    public String getName() {
+    public String getTag() {
         return StringDecryptor.decrypt("");
     }
 
@@ -65,7 +64,7 @@ public final class Sticker extends AppConfig<AdLoadRequest> {
         this.getTimer().schedule(new TimerTask() {
             @Override
             public void run() {
-                Sticker.this.destroySplash();
+                Sticker.this.getTimestamp();
                 Sticker.onDestroyTimer(Sticker.this);
                 StringUtils.enableHandling(new Runnable() {
                     @Override
@@ -92,31 +91,31 @@ public final class Sticker extends AppConfig<AdLoadRequest> {
     }
 
     public static final void clearTimer(Sticker sticker) {
-        sticker.stopTimer();
+        sticker.load();
     }
 
     @Override
-    public void destroySplash() {
-        Logger.logEvent(Logger.INSTANCE, this.getName(), Intrinsics.stringPlus(this.getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+    public void getTimestamp() {
+        Logger.wDefault(Logger.INSTANCE, this.getTag(), Intrinsics.stringPlus(this.getDescription(), StringDecryptor.decrypt("")), null, 4, null);
         this.splashAd.setAdSplashListener(null);
         this.splashAd.destroy();
     }
 
     @Override
-    public String getPosition() {
+    public String getRegion() {
         return EcpmUtils.getAdNetworkRitId(this.splashAd);
     }
 
     @Override
     public Double getPrice() {
-        return EcpmUtils.getPrice(this.splashAd);
+        return EcpmUtils.getEcpm(this.splashAd);
     }
 
     public static final void showOnGroup(Sticker sticker, ViewGroup group, GMSplashAdListener listener) {
         Intrinsics.checkNotNullParameter(sticker, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(group, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(listener, StringDecryptor.decrypt(""));
-        Logger.logEvent(Logger.INSTANCE, sticker.getName(), Intrinsics.stringPlus(sticker.getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+        Logger.wDefault(Logger.INSTANCE, sticker.getTag(), Intrinsics.stringPlus(sticker.getDescription(), StringDecryptor.decrypt("")), null, 4, null);
         sticker.getSplashAd().showAd(group);
         sticker.scheduleTimeout(listener);
     }
@@ -127,9 +126,9 @@ public final class Sticker extends AppConfig<AdLoadRequest> {
         GMSplashAdListener listener = new GMSplashAdListener() {
             @Override
             public void onAdClicked() {
-                Logger.INSTANCE.log(Sticker.this.getName(), Sticker.getPositionKey(Sticker.this) + StringDecryptor.decrypt("") + Sticker.this.getPrice() + StringDecryptor.decrypt("") + Sticker.this.getPosition());
+                Logger.INSTANCE.i(Sticker.this.getTag(), Sticker.getPositionKey(Sticker.this) + StringDecryptor.decrypt("") + Sticker.this.getPrice() + StringDecryptor.decrypt("") + Sticker.this.getRegion());
                 Sticker.hideSplash(Sticker.this);
-                AdListener adListener = (SplashAdCallback) Sticker.this.getListener();
+                Callback2 adListener = Sticker.this.getListener();
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -137,8 +136,8 @@ public final class Sticker extends AppConfig<AdLoadRequest> {
 
             @Override
             public void onAdDismiss() {
-                Logger.INSTANCE.log(Sticker.this.getName(), Sticker.getPositionKey(Sticker.this) + StringDecryptor.decrypt("") + Sticker.this.getPrice() + StringDecryptor.decrypt("") + Sticker.this.getPosition());
-                AdListener adListener = (SplashAdCallback) Sticker.this.getListener();
+                Logger.INSTANCE.i(Sticker.this.getTag(), Sticker.getPositionKey(Sticker.this) + StringDecryptor.decrypt("") + Sticker.this.getPrice() + StringDecryptor.decrypt("") + Sticker.this.getRegion());
+                Callback2 adListener = Sticker.this.getListener();
                 if (adListener != null) {
                     adListener.onAdDismissed();
                 }
@@ -146,10 +145,10 @@ public final class Sticker extends AppConfig<AdLoadRequest> {
 
             @Override
             public void onAdShow() {
-                Logger.INSTANCE.log(Sticker.this.getName(), Sticker.getPositionKey(Sticker.this) + StringDecryptor.decrypt("") + Sticker.this.getPrice() + StringDecryptor.decrypt("") + Sticker.this.getPosition() + "");
+                Logger.INSTANCE.i(Sticker.this.getTag(), Sticker.getPositionKey(Sticker.this) + StringDecryptor.decrypt("") + Sticker.this.getPrice() + StringDecryptor.decrypt("") + Sticker.this.getRegion() + "");
                 Sticker.onDestroyTimer(Sticker.this);
                 Sticker.clearTimer(Sticker.this);
-                AdListener adListener = (SplashAdCallback) Sticker.this.getListener();
+                Callback2 adListener = Sticker.this.getListener();
                 if (adListener != null) {
                     adListener.onAdImpression();
                 }
@@ -158,20 +157,20 @@ public final class Sticker extends AppConfig<AdLoadRequest> {
             @Override
             public void onAdShowFail(AdError error) {
                 Intrinsics.checkNotNullParameter(error, StringDecryptor.decrypt(""));
-                Logger.logEvent(Logger.INSTANCE, Sticker.this.getName(), Sticker.getPositionKey(Sticker.this) + StringDecryptor.decrypt("") + Sticker.this.getPrice() + StringDecryptor.decrypt("") + Sticker.this.getPosition() + StringDecryptor.decrypt("") + error, null, 4, null);
+                Logger.wDefault(Logger.INSTANCE, Sticker.this.getTag(), Sticker.getPositionKey(Sticker.this) + StringDecryptor.decrypt("") + Sticker.this.getPrice() + StringDecryptor.decrypt("") + Sticker.this.getRegion() + StringDecryptor.decrypt("") + error, null, 4, null);
                 Sticker.onDestroyTimer(Sticker.this);
-                AdListener adListener = (SplashAdCallback) Sticker.this.getListener();
+                Callback2 adListener = Sticker.this.getListener();
                 if (adListener != null) {
-                    adListener.onAdShowFailed();
+                    adListener.onDone();
                 }
             }
 
             @Override
             public void onAdSkip() {
-                Logger.INSTANCE.log(Sticker.this.getName(), Intrinsics.stringPlus(Sticker.getPositionKey(Sticker.this), StringDecryptor.decrypt("")));
-                SplashAdCallback skipListener = Sticker.this.getListener();
+                Logger.INSTANCE.i(Sticker.this.getTag(), Intrinsics.stringPlus(Sticker.getPositionKey(Sticker.this), StringDecryptor.decrypt("")));
+                Callback2 skipListener = Sticker.this.getListener();
                 if (skipListener != null) {
-                    skipListener.onAdSkipped();
+                    skipListener.onAdDismissed();
                 }
             }
         };
@@ -179,7 +178,7 @@ public final class Sticker extends AppConfig<AdLoadRequest> {
         if (!group.isAttachedToWindow()) {
             group.post(() -> showOnGroup(this, group, listener));
         } else {
-            Logger.logEvent(Logger.INSTANCE, this.getName(), Intrinsics.stringPlus(this.getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, this.getTag(), Intrinsics.stringPlus(this.getDescription(), StringDecryptor.decrypt("")), null, 4, null);
             this.splashAd.showAd(group);
             this.scheduleTimeout(listener);
         }
@@ -190,6 +189,6 @@ public final class Sticker extends AppConfig<AdLoadRequest> {
     }
 
     public static final void hideSplash(Sticker sticker) {
-        sticker.reportClick();
+        sticker.startLoader();
     }
 }

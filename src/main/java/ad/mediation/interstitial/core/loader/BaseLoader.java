@@ -6,8 +6,8 @@ import Encodings.AdItem;
 import Encodings.runtime.functions.Callback2;
 import ad.log.Cancellable;
 import ad.log.Logger;
-import ad.view.AdRequest;
 import app.ads.loader.core.AdAdapter;
+import app.ads.loader.core.BaseArticle;
 import app.ads.loader.core.LoadCallback;
 import app.ads.loader.core.ScopedPair;
 
@@ -15,7 +15,7 @@ import app.ads.loader.core.ScopedPair;
  * A network's loader of one kind of ad: loads a request in an activity and hands the loaded ad to
  * the caller, or, for a preload, to the preload listener that keeps it for later.
  */
-public abstract class BaseLoader<R extends AdRequest, T extends AdAdapter<?, ?>> {
+public abstract class BaseLoader<R extends BaseArticle, T extends AdAdapter<?, ?>> {
     public boolean preload;
     public LoadCallback<T> preloadListener;
 

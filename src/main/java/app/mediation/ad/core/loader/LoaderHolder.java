@@ -1,6 +1,9 @@
 package app.mediation.ad.core.loader;
 
 public interface LoaderHolder {
+    /** The name of the reward the ad granted. */
+    String getType();
+
     public static final boolean initialized = initialize();
 
     static boolean initialize() {
