@@ -39,7 +39,7 @@ public class ConfigLoader {
         return cachedConfig;
     }
 
-    public static String getConfigString(Context context) {
+    public static String getTitle(Context context) {
         JSONObject config = loadConfig(context);
         return config != null ? config.optString(StringDecryptor.decrypt("")) : "";
     }
@@ -62,18 +62,18 @@ public class ConfigLoader {
         return content;
     }
 
-    public static String getConfigText(Context context) {
+    public static String getLabel(Context context) {
         JSONObject config = loadConfig(context);
         return config != null ? config.optString(StringDecryptor.decrypt("")) : "";
     }
 
 
-    public static String getConfigValue(Context context) {
+    public static String getSubtitle(Context context) {
         JSONObject config = loadConfig(context);
         return config != null ? config.optString(StringDecryptor.decrypt("")) : "";
     }
 
-    public static String getConfigData(Context context) {
+    public static String getKeywords(Context context) {
         JSONObject config = loadConfig(context);
         return config != null ? config.optString(StringDecryptor.decrypt("")) : "";
     }

@@ -22,7 +22,7 @@ public final class EventTracker {
         params.setDetail(source);
         params.setScreen(StringDecryptor.decrypt(""));
         params.setExtra(featureWrapper == null ? null : featureWrapper.getExtra());
-        params.build().send();
+        params.build().dispatch();
     }
 
     public static void track(@NonNull String description, @NonNull String detail, @NonNull String source) {

@@ -48,6 +48,42 @@ public class ItemParams extends BaseParams {
     public String pattern;
     @Nullable
     public String origin;
+    @Nullable
+    public String category;
+    @Nullable
+    public String action;
+    @Nullable
+    public String itemSource;
+    @Nullable
+    public String detail;
+    @Nullable
+    public String screen;
+    @Nullable
+    public String extra;
+
+    public void setCategory(@Nullable String category) {
+        this.category = category;
+    }
+
+    public void setAction(@Nullable String action) {
+        this.action = action;
+    }
+
+    public void setSource(@Nullable String source) {
+        this.itemSource = source;
+    }
+
+    public void setDetail(@Nullable String detail) {
+        this.detail = detail;
+    }
+
+    public void setScreen(@Nullable String screen) {
+        this.screen = screen;
+    }
+
+    public void setExtra(@Nullable String extra) {
+        this.extra = extra;
+    }
     
     @NonNull
     public ItemParams withSku(@Nullable String sku) {
@@ -187,6 +223,24 @@ public class ItemParams extends BaseParams {
         }
         if (!Strings.isNullOrEmpty(this.origin)) {
             bundle.putString(StringDecryptor.decrypt(""), this.origin);
+        }
+        if (!Strings.isNullOrEmpty(this.category)) {
+            bundle.putString(StringDecryptor.decrypt(""), this.category);
+        }
+        if (!Strings.isNullOrEmpty(this.action)) {
+            bundle.putString(StringDecryptor.decrypt(""), this.action);
+        }
+        if (!Strings.isNullOrEmpty(this.itemSource)) {
+            bundle.putString(StringDecryptor.decrypt(""), this.itemSource);
+        }
+        if (!Strings.isNullOrEmpty(this.detail)) {
+            bundle.putString(StringDecryptor.decrypt(""), this.detail);
+        }
+        if (!Strings.isNullOrEmpty(this.screen)) {
+            bundle.putString(StringDecryptor.decrypt(""), this.screen);
+        }
+        if (!Strings.isNullOrEmpty(this.extra)) {
+            bundle.putString(StringDecryptor.decrypt(""), this.extra);
         }
         return bundle;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.ad.mediation.cache.CampaignInfo;
 
-import app.ad.mediation.dispatch.AdEventObserver;
+import ad.mediation.cache.ad.AdEventObserver;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -29,7 +29,7 @@ public class ImageLoader2 {
         bundle.putString(StringDecryptor.decode(""), FontLoader.getSource());
         bundle.putString(StringDecryptor.decode(""), FontLoader.getMedium());
         bundle.putString(StringDecryptor.decode(""), FontLoader.getCampaign());
-        AdEventObserver.onEvent(bundle);
+        AdEventObserver.log(bundle);
     }
 
     public void reportDetailed(CampaignInfo FontLoader, long costMills, int ret, int strategyCount) {
@@ -46,7 +46,7 @@ public class ImageLoader2 {
         bundle.putLong(StringDecryptor.decode(""), costMills);
         bundle.putInt(StringDecryptor.decode(""), ret);
         bundle.putInt(StringDecryptor.decode(""), strategyCount);
-        AdEventObserver.onEvent(bundle);
+        AdEventObserver.log(bundle);
     }
 
 }
