@@ -4,32 +4,32 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app2.common.util.text.id.IdGenerator;
+import ad.shared.common.util.errors.IllegalStateFailure;
 
 /**
  * Builds an {@code AdRequest} with a fresh id and the current time
  * from the captured keys and timeout.
  */
 public final class AdLoader$2
-        extends Lambda<app2.app2.ad.core.request.AdRequest>
-        implements Function0<app2.app2.ad.core.request.AdRequest> {
+        extends Lambda<ad.view.AdRequest>
+        implements Function0<ad.view.AdRequest> {
     public final String val$keyA;
     public final String val$keyB;
     public final Long val$timeout;
 
     @Override
-    public final app2.app2.ad.core.request.AdRequest invoke() {
-        String id = IdGenerator.generateId();
+    public final ad.view.AdRequest invoke() {
+        String id = IllegalStateFailure.generateId();
         // Throws if the generated id is null, so no request is built with a missing id.
         Intrinsics.checkNotNullExpressionValue(id,
                 app.display.hdr.device.StringDecryptor.decrypt("Bg9NBggSGVA6AygOEXw="));
         String keyA = val$keyA;
         String keyB = val$keyB;
         // The time is read on each invoke, so every request carries its own creation time.
-        long time = ad.log.Clock.INSTANCE.currentTime();
+        long time = ad.log.Clock.INSTANCE.now();
         // Passed through boxed, so a null timeout stays null.
         Long timeout = val$timeout;
-        return new app2.app2.ad.core.request.AdRequest(id,
+        return new ad.view.AdRequest(id,
                 keyA, keyB, time, timeout);
     }
 
