@@ -301,7 +301,7 @@ public class CameraController {
         return optimalSize;
     }
 
-    public void setFrameListener(FrameListener listener) {
+    public void takePicture(FrameListener listener) {
         if (isCamera2) {
             camera2.requestCapture(listener);
         } else {
@@ -375,5 +375,11 @@ public class CameraController {
         void onFrame(byte[] bArr);
 
         void onCaptureStart();
+    }
+
+    public interface PreviewCallback {
+        void onStart();
+
+        void onStop();
     }
 }

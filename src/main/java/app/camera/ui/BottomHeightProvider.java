@@ -2,9 +2,10 @@ package app.camera.ui;
 
 import com.bramerel.edit.free.view.CameraXView;
 
-import app.media.core.camera.capture.screen.NavigationBarUtil;
-import runtime.lang.internal.ParamsTask;
-import runtime.lang.functions.Callback2;
+import app.base.hdr.video.wallpaper.base.DimenUtils;
+import app.channel.AppInfo;
+import runtime.core.functions.Callback2;
+import runtime.core.internal.ParamsTask;
 
 /**
  * Supplies the preview height minus the navigation bar height.
@@ -24,6 +25,6 @@ public final class BottomHeightProvider extends ParamsTask implements Callback2 
     }
 
     public final int calculateHeight() {
-        return CameraXView.getPreviewView(cameraView).getHeight() - NavigationBarUtil.getNavigationBarHeight();
+        return CameraXView.getPreviewView(cameraView).getHeight() - DimenUtils.getNavigationBarHeight(AppInfo.getContext());
     }
 }

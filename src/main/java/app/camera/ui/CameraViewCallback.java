@@ -23,7 +23,7 @@ public final class CameraViewCallback implements CameraController.FrameListener 
     }
 
     @Override
-    public void onPreviewReady() {
+    public void onCaptureStart() {
         FrameLayout loading = CameraXView.getLoadingView(cameraView);
         if (loading != null) {
             final CameraXView view = cameraView;
