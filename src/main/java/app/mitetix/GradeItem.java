@@ -10,6 +10,9 @@ public class GradeItem {
     public String id;
     public boolean selected;
     public int index;
+    public String title;
+    public int iconRes;
+    public boolean unlocked;
 
     public GradeItem(int index, int level, String id, boolean selected) {
         this.level = level;
@@ -38,5 +41,17 @@ public class GradeItem {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public boolean isUnlocked() {
+        return unlocked;
     }
 }

@@ -11,4 +11,15 @@ public class FilterItem {
     public int value;
     public float strength;
     public float process;
+
+    public FilterItem copy() {
+        FilterItem copy = new FilterItem();
+        copy.id = id;
+        copy.key = key;
+        copy.type = type;
+        copy.value = value;
+        copy.strength = strength;
+        copy.process = process;
+        return copy;
+    }
 }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import app.sizing.AspectRatio;
-import app.main.core.camera.config.Features;
+import app.main.common.camera.order.Features;
 import app.main.core.camera.focus.engine.StringDecoder;
 import ripple.animation.RippleHost;
 
@@ -59,10 +59,10 @@ public class AppContext {
             stopAll();
         }
 
-        if (host.hit(x, y)) {
-            // The host is removed only when auto focus is supported and autoMode is on.
+        if (host.isInside(x, y)) {
+            // The host starts its ripple only when auto focus is supported and autoMode is on.
             if (attemptCount && autoMode) {
-                host.remove();
+                host.start();
             }
 
             listener.onTap(x, y);
@@ -73,7 +73,7 @@ public class AppContext {
     public void resetState() {
         state = 0;
 
-        if (!Features.supported)
+        if (!Features.ENABLED)
             hideOverlay();
     }
 
@@ -128,15 +128,15 @@ public class AppContext {
     public final void stopAll() {
         listener.onStop();
         hideOverlay();
-        host.reset();
+        host.cancel();
         state = 0;
         handler.removeMessages(0);
     }
 
     public void cancelAll() {
         state = 0;
-        host.stop();
-        host.reset();
+        host.finish();
+        host.cancel();
         handler.removeMessages(0);
     }
 
@@ -145,7 +145,7 @@ public class AppContext {
      */
     public void setBusy(boolean busy) {
         this.busy = busy;
-        host.stop();
+        host.finish();
     }
 
     public static class ImageLoader extends Handler {

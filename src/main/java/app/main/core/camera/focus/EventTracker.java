@@ -3,10 +3,10 @@ package app.main.core.camera.focus;
 import android.graphics.Bitmap;
 
 import app.model.parcel.StreamSpec;
-import app.main.core.camera.catalog.data.entry.model.NamedItem;
-import app.main.core.camera.edit.cache.ListUtils;
-import app.main.core.camera.edit.result.BitmapResult;
-import app.main.core.camera.edit.tools.blend.BlendMode;
+import app.cache.entry.AppConfig;
+import app.cutout.core.editor.panel.menu.ListUtils;
+import app.filter.blend.node.BlendMode;
+import app.photo.editor.feature.cutout.dialog.BitmapResult;
 import app.blend.modes.BlendModeSettings;
 import app.camera.effects.BlurParams;
 import app.edit.layer.FilterItem;
@@ -72,7 +72,7 @@ public class EventTracker {
      * Loads from path, while loadPreview() loads from filePath.
      */
     public Bitmap loadBitmap() {
-        return ListUtils.getInstance().load(path);
+        return ListUtils.getInstance().getBitmap(path);
     }
 
     /**
@@ -95,7 +95,8 @@ public class EventTracker {
         MaskParams.enabled = enabled;
         MaskParams.locked = locked;
 
-        if (blendMode != null)     MaskParams.blendMode      = blendMode.copy();
+        // A blend mode is an enum constant, so the copy shares it.
+        MaskParams.blendMode = blendMode;
         if (attemptCount != null) MaskParams.attemptCount = attemptCount.copy();
         if (layer != null)  MaskParams.layer = layer.copy();
         if (blurParams != null)   MaskParams.blurParams = blurParams.copy();
@@ -109,7 +110,7 @@ public class EventTracker {
     /**
      * A null item leaves name and label unchanged.
      */
-    public void bind(final NamedItem EditRendererBean) {
+    public void bind(final AppConfig EditRendererBean) {
         if (EditRendererBean != null) {
             this.name = EditRendererBean.getName();
             this.label = EditRendererBean.getLabel();
@@ -117,6 +118,6 @@ public class EventTracker {
     }
 
     public Bitmap loadPreview() {
-        return ListUtils.getInstance().load(filePath);
+        return ListUtils.getInstance().getBitmap(filePath);
     }
 }
