@@ -24,17 +24,16 @@ import kotlin.jvm.internal.Lambda;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import base.common.config.AppConfig;
-
 import app.payment.config.RemoteConfig;
 import app.prefs.DefaultPrefs;
-import app.core.common.feature.stats.EventTracker;
+import app.display.hdr.device.tracking.EventTracker;
 import app.camera.order.ListenerRegistry;
 import app.account.cancel.SessionManager;
 import app.view.click.ViewClickKt;
+import settings.base.debug.DebugConfig;
 
-public final class LimpidTodoView extends FrameLayout implements ListenerRegistry.EventListener {
-    public static final boolean DEBUG = AppConfig.DEBUG;
+public final class LimpidTodoView extends FrameLayout implements ListenerRegistry.Listener2 {
+    public static final boolean DEBUG = DebugConfig.DEBUG;
     public CountDownTimer countDownTimer;
     public TextView tvMinute;
     public TextView tvSecond;
@@ -72,12 +71,11 @@ public final class LimpidTodoView extends FrameLayout implements ListenerRegistr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(@Nullable ListenerRegistry.Message<?> event) {
+    public void onEventMainThread(@Nullable ListenerRegistry.Message2<?> event) {
         if (event == null) {
             return;
         }
-        Integer type = event.getType();
-        if (type != null && 8 == type) {
+        if (8 == event.what()) {
             // 用户创作新的内容时，需要把用户关闭横幅的标识还原
             if (DEBUG) {
                 Log.i("PhotoLimpidTodoView", "onEventMainThread 用户创作新的，修改标识: userClosedTip = false");
@@ -346,7 +344,7 @@ public final class LimpidTodoView extends FrameLayout implements ListenerRegistr
         }
 
 
-        ViewClickKt.setThrottledClick(itemView, 0L, new ItemClick(), 1, (Object) null);
-        ViewClickKt.setThrottledClick(ivClose, 0L, new CloseClick(), 1, (Object) null);
+        ViewClickKt.throttleClick$default(itemView, 0L, new ItemClick(), 1, (Object) null);
+        ViewClickKt.throttleClick$default(ivClose, 0L, new CloseClick(), 1, (Object) null);
     }
 }

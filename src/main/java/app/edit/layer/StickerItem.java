@@ -18,13 +18,13 @@ import org.json.JSONObject;
 
 import app.common.studio.entity.text.studio.FontLoader;
 import app.editor.adjust.ImageAdjustments;
-import app.photo.studio.edit.data.sticker.model.entity.AppContext;
-import app.photo.studio.edit.data.sticker.model.entity.StickerType;
+import app.download2.sticker.resource.model.AppContext;
+import app.download2.sticker.resource.model.Layer;
 import app.photo.studio.edit.state.EdgeState;
 import app.photo.studio.edit.tool.crop.CropArea;
 import app.photo.studio.edit.tool.effect.blend.BlendModeSettings;
 import app.photo.studio.edit.tool.effect.blend.ImageLoader2;
-import app.photo.studio.edit.tool.effect.params.BlurParams;
+import app.camera.effects.BlurParams;
 
 /**
  * One editor layer as stored in project JSON. fromJson and toJson share the keys, and sticker_type
@@ -69,7 +69,7 @@ public class StickerItem {
         int stickerType = obj.optInt("sticker_type");
 
         // Codes 4 and 5 both become LOCAL, while edge.stickerType below keeps the raw code.
-        StickerType type = stickerTypeFromInt(stickerType);
+        Layer type = stickerTypeFromInt(stickerType);
 
         item.name = obj.optString("name");
         if (!TextUtils.isEmpty(item.name)) {
@@ -117,7 +117,7 @@ public class StickerItem {
         JSONObject adjustment = obj.optJSONObject("adjust");
         if (adjustment != null) {
             ImageAdjustments imageAdjustments = new ImageAdjustments();
-            imageAdjustments.fromJson(adjustment);
+            imageAdjustments.parseJson(adjustment);
             item.edge.adjustments = imageAdjustments;
         }
         JSONArray cropRange = obj.optJSONArray("outRect");
@@ -238,7 +238,7 @@ public class StickerItem {
      * LOCAL always writes 4, so a stored 5 comes back as 4 after a round trip. Unmapped values
      * write 0.
      */
-    public static int stickerTypeToInt(StickerType stickerType) {
+    public static int stickerTypeToInt(Layer stickerType) {
         switch (stickerType) {
             case NORMAL:
             default:
@@ -261,24 +261,24 @@ public class StickerItem {
     /**
      * Unknown codes map to NORMAL.
      */
-    public static StickerType stickerTypeFromInt(int stickerType) {
+    public static Layer stickerTypeFromInt(int stickerType) {
         switch (stickerType) {
             case 0:
             default:
-                return StickerType.NORMAL;
+                return Layer.NORMAL;
             case 1:
-                return StickerType.CUTOUT_FOREGROUND;
+                return Layer.CUTOUT_FOREGROUND;
             case 2:
-                return StickerType.STATUS;
+                return Layer.STATUS;
             case 3:
-                return StickerType.TEXT;
+                return Layer.TEXT;
             case 4:
             case 5:
-                return StickerType.LOCAL;
+                return Layer.LOCAL;
             case 6:
-                return StickerType.EFFECTS;
+                return Layer.EFFECTS;
             case 7:
-                return StickerType.MASK;
+                return Layer.MASK;
         }
     }
 
@@ -323,7 +323,7 @@ public class StickerItem {
         JSONObject json = new JSONObject();
         try {
             json.put("id", this.sticker.getId());
-            int stickerType = stickerTypeToInt(this.sticker.getStickerType());
+            int stickerType = stickerTypeToInt(this.sticker.getLayer());
             // mask_mode is written only for masks, while fromJson reads it for every type with
             // default 0.
             if (stickerType == 7) {
@@ -347,7 +347,7 @@ public class StickerItem {
             switch (this.edge.stickerType) {
                 case 6:
                     if (this.sticker != null) {
-                        json.put("url", this.sticker.getUrl());
+                        json.put("url", this.sticker.getDownloadUrl());
                         break;
                     } else {
                         break;
@@ -355,7 +355,7 @@ public class StickerItem {
                 case 0:
                 case 2:
                     json.put("one_classify_id", this.sticker.getType());
-                    json.put("url", this.sticker.getUrl());
+                    json.put("url", this.sticker.getDownloadUrl());
                     json.put("price", this.sticker.getPrice());
                     break;
                 case 3:
@@ -378,8 +378,8 @@ public class StickerItem {
                     json.put("name", this.name);
                     break;
                 case 7:
-                    if (this.sticker != null && !TextUtils.isEmpty(this.sticker.getUrl())) {
-                        json.put("url", this.sticker.getUrl());
+                    if (this.sticker != null && !TextUtils.isEmpty(this.sticker.getDownloadUrl())) {
+                        json.put("url", this.sticker.getDownloadUrl());
                         break;
                     } else {
                         // Without a url the mask is stored as a file, e.g. i = 3 gives
@@ -417,7 +417,7 @@ public class StickerItem {
                 adjustJson.put("brightness", this.edge.adjustments.brightness);
                 adjustJson.put("contrast", this.edge.adjustments.contrast);
                 adjustJson.put("saturation", this.edge.adjustments.saturation);
-                adjustJson.put("temperature", this.edge.adjustments.temperature);
+                adjustJson.put("temperature", this.edge.adjustments.saturation);
                 adjustJson.put("sharpen", this.edge.adjustments.sharpen);
                 adjustJson.put("shadows", this.edge.adjustments.shadows);
                 adjustJson.put("hue", this.edge.adjustments.hue);

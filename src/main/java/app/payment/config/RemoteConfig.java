@@ -626,4 +626,25 @@ public class RemoteConfig {
     public static boolean getDefaultScreenshotsEnabled() {
         return AssetHelper.getInt("screenshots_default", 1) != 0;
     }
+
+    // ---- the photo-limpid banner of the home page (valrirel.LimpidTodoView) ----
+
+    /** Minutes a photo left unfinished in the limpid editor keeps its banner. */
+    public static int getTimeLimitMinutes() {
+        return AssetHelper.getInt("limpid_todo_minutes", 30);
+    }
+
+    public static boolean isCloudBannerShown() {
+        return AssetHelper.getInt("limpid_todo_banner", 1) != 0;
+    }
+
+    /** The banner's title; empty keeps the layout's own. */
+    public static String getTitle() {
+        return AssetHelper.getString("limpid_todo_title", "");
+    }
+
+    /** Nonzero shows the close button in place of the crown. */
+    public static boolean isIconHidden() {
+        return AssetHelper.getInt("limpid_todo_closable", 0) != 0;
+    }
 }

@@ -13,8 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.download2.sticker.resource.model.AppContext;
+import app.download2.sticker.resource.model.Layer;
 import app.edit.layer.FilterItem;
-import app.edit.core.feature.material.store.item.base.Layer;
+import app.edit.layer.StickerItem;
 import app.camera.effects.BlurParams;
 import app.editor.adjust.ImageAdjustments;
 
@@ -23,12 +25,12 @@ public class AppConfig {
     public String path;
     public int flag = 0;
     public boolean ready = false;
-    public FilterItem sticker;
+    public AppContext sticker;
     public int width, height;
-    public List<AppContext> filters;
-    public AppContext firstFilter;
+    public List<FilterItem> filters;
+    public FilterItem firstFilter;
     public ImageAdjustments adjust;
-    public List<EventTracker> masks;
+    public List<StickerItem> masks;
     public String attemptCount;
     public BlurParams blur;
     public Matrix faceFusionResultLive;
@@ -58,7 +60,7 @@ public class AppConfig {
 
                 Layer layer = Layer.NORMAL;
                 int cornerRadius = object.optInt("price");
-                FilterItem bgConfig = new FilterItem(bgSourcePath,
+                AppContext bgConfig = new AppContext(bgSourcePath,
                         0,
                         "",
                         intensity,
@@ -88,7 +90,7 @@ public class AppConfig {
 
         JSONArray filtersArray = object.optJSONArray("filters");
         if (filtersArray != null) {
-            lifecycle.filters = EventTracker.parseFilters(filtersArray);
+            lifecycle.filters = StickerItem.parseFilters(filtersArray);
             // firstFilter is the only filter toJson writes back.
             if (lifecycle.filters != null && lifecycle.filters.size() > 0)
                 lifecycle.firstFilter = lifecycle.filters.get(0);
@@ -97,19 +99,19 @@ public class AppConfig {
         JSONObject adjustObj = object.optJSONObject("adjust");
         if (adjustObj != null) {
             ImageAdjustments adjust = new ImageAdjustments();
-            adjust.readJson(adjustObj);
+            adjust.parseJson(adjustObj);
             lifecycle.adjust = adjust;
         }
 
         JSONArray masksArray = object.optJSONArray("masks");
         if (masksArray != null) {
-            List<EventTracker> masks = new ArrayList<>();
+            List<StickerItem> masks = new ArrayList<>();
             // A mask entry that throws or parses to null is skipped, so one bad entry doesn't drop
             // the whole list.
             for (int m = 0; m < masksArray.length(); m++) {
                 try {
                     JSONObject maskConfigJson = masksArray.optJSONObject(m);
-                    EventTracker maskConfig = EventTracker.parse(maskConfigJson, basePath);
+                    StickerItem maskConfig = StickerItem.fromJson(maskConfigJson, basePath);
                     if (maskConfig != null) masks.add(maskConfig);
                 } catch (Exception e) {
                 }
@@ -157,7 +159,7 @@ public class AppConfig {
         switch (type) {
             // For type "1" the path comes from the sticker, not from the path field.
             case "1":
-                if (sticker != null) bgPath = sticker.getPath();
+                if (sticker != null) bgPath = sticker.getFilePath();
                 break;
             case "0":
             case "3":
@@ -180,7 +182,7 @@ public class AppConfig {
                 case "1": {
                     // Type "1" requires a non-null sticker. A NullPointerException here is not
                     // caught by the JSONException handler.
-                    object.put("url", sticker.getUrl());
+                    object.put("url", sticker.getDownloadUrl());
                     object.put("price",sticker.getPrice());
                     if (!TextUtils.isEmpty(attemptCount)){
                         object.put("name",attemptCount);
@@ -205,7 +207,7 @@ public class AppConfig {
 
                 JSONObject filterObject = new JSONObject();
                 filterObject.put("id", firstFilter.id);
-                filterObject.put("process",firstFilter.progress);
+                filterObject.put("process",firstFilter.process);
                 filterObject.put("type",firstFilter.type);
 
                 filtersArray.put(filterObject);
@@ -222,7 +224,7 @@ public class AppConfig {
                 int m = 0;
                 JSONArray masksArray = new JSONArray();
                 // Each mask gets its list index, so the order of masks is kept in the output.
-                for (EventTracker mask : masks) {
+                for (StickerItem mask : masks) {
                     masksArray.put(mask.toJson(m, matrix));
                     m++;
                 }
@@ -234,7 +236,7 @@ public class AppConfig {
                 adjustObject.put("brightness", adjust.brightness);
                 adjustObject.put("contrast", adjust.contrast);
                 adjustObject.put("saturation", adjust.saturation);
-                adjustObject.put("temperature", adjust.temperature);
+                adjustObject.put("temperature", adjust.saturation);
                 adjustObject.put("sharpen", adjust.sharpen);
                 adjustObject.put("shadows", adjust.shadows);
                 adjustObject.put("hue", adjust.hue);
@@ -254,12 +256,12 @@ public class AppConfig {
     public AppConfig() {
     }
 
-    public AppConfig(String type, FilterItem bg) {
+    public AppConfig(String type, AppContext bg) {
         this.type = type;
         this.sticker = bg;
         // For type "3", bg must be non-null, and its path is copied into path so that getPath can
         // find it.
-        if ("3".equals(type)) path = bg.getPath();
+        if ("3".equals(type)) path = bg.getFilePath();
     }
     public AppConfig(String type, String path) {
         this.type = type;
