@@ -14,15 +14,15 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import app.ui.core.AppConfig;
+import app.core.base.AppConfig;
 import app.ui.lifecycle.PageContract;
 import app.ui.page.model.PageState;
 import app.camera.core.common.util.DisplayUtils;
-import app.camera.edit.portrait.adapter.SliderConfig;
+import app.camera.core.module.adjust.AdjustFilter;
 import app.camera.edit.portrait.menu.common.adapter.Layer;
 import app.filter.preview.params.AdjustmentValues;
-import app.camera.edit.portrait.menu.manager.LayerOperationListener;
-import app.camera.edit.portrait.stats.EventTracker;
+import app.filter.preview.OptionsMenu;
+import app.display.hdr.device.analytics.EventTracker;
 import app.filter.panel.SeekBarController;
 
 import com.lanlevel.cameraaccts.R;
@@ -32,7 +32,7 @@ import com.lanlevel.cameraaccts.R;
  * list is rebuilt.
  */
 public final class PortraitEditView extends FrameLayout {
-    public LayerOperationListener editMenuManager;
+    public OptionsMenu editMenuManager;
     public PortraitListener portraitListener;
     public Layer layer;
     public RecyclerView recyclerView;
@@ -58,7 +58,7 @@ public final class PortraitEditView extends FrameLayout {
         initViews();
     }
 
-    public final void setEditMenuManager(LayerOperationListener layerOperationListener) {
+    public final void setEditMenuManager(OptionsMenu layerOperationListener) {
         this.editMenuManager = layerOperationListener;
     }
 
@@ -111,7 +111,7 @@ public final class PortraitEditView extends FrameLayout {
             // type picks the field (0 or 7, as in updateSlider). progress is rounded half up into
             // the layer, e.g. 42.6 becomes 43. That rounding holds only for values of zero or
             // more, which the 0..100 ranges keep.
-            controller.setCallback((type, value, progress) -> {
+            controller.setOnChange((type, value, progress) -> {
                 int field = ((Number) type).intValue();
                 float adjustment = ((Number) value).floatValue();
                 float current = ((Number) progress).floatValue();
@@ -157,26 +157,37 @@ public final class PortraitEditView extends FrameLayout {
         }
     }
 
+    /**
+     * No tool stays chosen and the slider hides; the tools and their values stay.
+     */
+    public final void clearSelection() {
+        Layer layer = this.layer;
+        if (layer != null) {
+            layer.clearSelection();
+        }
+        View view = this.seekBar;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+    }
+
     public final void updateSlider(AdjustmentValues values, PageContract<?> adapterBinder) {
         int field = 0;
         // adapterBinder must be non-null even when values is null, because the page state is read
         // first.
-        PageState pageState = adapterBinder.getPageState();
+        PageState pageState = adapterBinder.getState();
         if (values == null) {
             return;
         }
-        SliderConfig adjustValues = new SliderConfig();
+        float value;
         // Page ids not listed here change nothing, not even the slider's visibility.
-        switch (pageState.pageId) {
+        switch (pageState.id) {
             case 10201:
                 this.pendingUpdate = false;
                 if (this.seekBar != null) {
                     this.seekBar.setVisibility(0);
                 }
-                adjustValues.setStart(0.0f);
-                adjustValues.setEnd(100.0f);
-                adjustValues.setDefault(50.0f);
-                adjustValues.setMode(values.brightness);
+                value = values.brightness;
                 field = 0;
                 break;
             case 10207:
@@ -197,19 +208,16 @@ public final class PortraitEditView extends FrameLayout {
                 if (this.seekBar != null) {
                     this.seekBar.setVisibility(0);
                 }
-                adjustValues.setStart(0.0f);
-                adjustValues.setEnd(100.0f);
-                adjustValues.setDefault(0.0f);
-                adjustValues.setMode(values.sharpness);
+                value = values.sharpness;
                 field = 7;
                 break;
             default:
                 return;
         }
-        adjustValues.setActiveField(field);
         SeekBarController controller = this.sliderController;
         if (controller != null) {
-            controller.setValues(adjustValues);
+            // Both sliders run from 0 to 100.
+            controller.apply(new AdjustFilter(field, value, 0.0f, 100.0f));
         }
     }
 
@@ -219,7 +227,7 @@ public final class PortraitEditView extends FrameLayout {
      */
     public final void reportTabEvent(PageContract<Object> adapterBinder) {
         String menuName;
-        switch (adapterBinder.getPageState().pageId) {
+        switch (adapterBinder.getState().id) {
             case 10201:
                 menuName = "brightness";
                 break;
@@ -277,12 +285,12 @@ public final class PortraitEditView extends FrameLayout {
             while (it.hasNext()) {
                 PageState key = it.next();
                 if (!this.pageStates.containsKey(key)) {
-                    LayerOperationListener layerOperationListener = this.editMenuManager;
-                    PageContract loader = layerOperationListener == null ? null : layerOperationListener.createLoader(key);
+                    OptionsMenu layerOperationListener = this.editMenuManager;
+                    PageContract loader = layerOperationListener == null ? null : layerOperationListener.createPage(key);
                     if (loader != null) {
-                        LayerOperationListener layerOperationListener2 = this.editMenuManager;
-                        loader.setOperationListener(layerOperationListener2 != null ? layerOperationListener2.getLoaderFor(key) : null);
-                        loader.setItemKey(key);
+                        OptionsMenu layerOperationListener2 = this.editMenuManager;
+                        loader.setOperation(layerOperationListener2 != null ? layerOperationListener2.getItem(key) : null);
+                        loader.setState(key);
                         Layer layer2 = this.layer;
                         if (layer2 != null) {
                             layer2.addItem(loader);

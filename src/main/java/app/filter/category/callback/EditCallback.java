@@ -23,4 +23,22 @@ public interface EditCallback extends Page {
     void onStart();
 
     void onValueChanged(int value);
+
+    // ---- the portrait page (app.download.feature.ui.edit.panel.portrait.IllegalStateFailure) ----
+
+    void onPanelCreated();
+
+    void onPageShown();
+
+    void onPortraitShown();
+
+    void clearSelection();
+
+    void onBlurTypeSelected(int blurType);
+
+    void onSizeChanged(int size);
+
+    void onSeekStart();
+
+    void onSeekStop();
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import common.widget.tab.TabBarLayout;
+import ui.widget.tab.TabBarLayout;
 
 import com.lanlevel.cameraaccts.R;
 
@@ -18,20 +18,18 @@ import valrirel.PortraitEditView;
 
 import Encodings.runtime.internal.Preconditions2;
 import Encodings.AdItem;
-import Encodings.LayerOperationListener.AdEventObserver;
+import Encodings.collections.AdEventObserver;
 
 import app.ui.page.model.PageState;
 import app.ui.lifecycle.BasePage;
-import app.base.callback.PanelCallback;
-import app.download.ids.callback.ProgressCallback;
 import app.download.ids.callback.TaskInfo;
 import app.download.ids.task.DownloadTask;
-import app.download.feature.ui.analytics.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.filter.category.callback.EditCallback;
 import app.filter.preview.OptionsMenu;
 import app.filter.preview.params.AdjustmentValues;
-import app.download.feature.common.display.DisplayUtils;
-import app.download.feature.util.DimenUtils;
+import app.camera.core.common.util.DisplayUtils;
+import app.ui.base.DimenUtils;
 
 /**
  * Edit page with a portrait panel and a blur panel switched by a tab bar; every event is forwarded
@@ -68,7 +66,7 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
 
     @Override
     public void onSizeChanged(int height) {
-        EditCallback editCallback = callback;
+        EditCallback editCallback = operation;
         if (editCallback != null) {
             editCallback.onSizeChanged(height);
         }
@@ -80,19 +78,19 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
         // initTabs runs before portraitView and blurView are assigned, so a selection fired while
         // tabs are set up finds both null and changes no visibility. The explicit visibility set
         // below then fixes the start state: portrait shown, blur hidden.
-        View cancelButton = rootView.findViewById(R.id.jf);
+        View cancelButton = contentView.findViewById(R.id.jf);
         cancelButton.setOnClickListener((v) -> {
             Preconditions2.checkNotNull(this, "this$0");
             this.onCancelClick();
         });
-        View applyButton = rootView.findViewById(R.id.anq);
+        View applyButton = contentView.findViewById(R.id.anq);
         applyButton.setOnClickListener((v) -> {
             Preconditions2.checkNotNull(this, "this$0");
             this.onApplyClick();
         });
-        tabBar = (TabBarLayout) rootView.findViewById(R.id.f0);
+        tabBar = (TabBarLayout) contentView.findViewById(R.id.f0);
         this.initTabs();
-        PortraitEditView editView = (PortraitEditView) rootView.findViewById(R.id.af5);
+        PortraitEditView editView = (PortraitEditView) contentView.findViewById(R.id.af5);
         // 0 is View.VISIBLE and 8 is View.GONE.
         editView.setVisibility(0);
         editView.setEditMenuManager(mEditMenuManager);
@@ -102,7 +100,7 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
         if (state == null) {
             children = null;
         } else {
-            children = state.children;
+            children = state.pages;
         }
 
         // the portrait tab's own entries form the sub menu
@@ -123,19 +121,19 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
         if (portraitTab == null) {
             children = null;
         } else {
-            children = portraitTab.children;
+            children = portraitTab.pages;
         }
 
         editView.setSubMenu(children);
         AdItem result = AdItem.INSTANCE;
         portraitView = editView;
-        BlurPanelView panelView = (BlurPanelView) rootView.findViewById(R.id.en);
+        BlurPanelView panelView = (BlurPanelView) contentView.findViewById(R.id.en);
         panelView.setVisibility(8);
         panelView.setBlurListener(this);
-        panelView.refresh();
+        panelView.reset();
         AdItem blurResult = AdItem.INSTANCE;
         blurView = panelView;
-        EditCallback editCallback = callback;
+        EditCallback editCallback = operation;
         if (editCallback != null) {
             editCallback.onPanelCreated();
         }
@@ -150,7 +148,7 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
             editView.clearSelection();
         }
 
-        EditCallback editCallback = callback;
+        EditCallback editCallback = operation;
         if (editCallback != null) {
             editCallback.onBlurTypeSelected(index);
         }
@@ -158,8 +156,34 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
     }
 
     @Override
+    public void onReset() {
+        EditCallback editCallback = operation;
+        if (editCallback != null) {
+            editCallback.onReset();
+        }
+
+    }
+
+    @Override
+    public void onSeekStart() {
+        EditCallback editCallback = operation;
+        if (editCallback != null) {
+            editCallback.onSeekStart();
+        }
+
+    }
+
+    @Override
+    public void onSeekStop() {
+        EditCallback editCallback = operation;
+        if (editCallback != null) {
+            editCallback.onSeekStop();
+        }
+
+    }
+
     public void clearSelection() {
-        EditCallback editCallback = callback;
+        EditCallback editCallback = operation;
         if (editCallback != null) {
             editCallback.clearSelection();
         }
@@ -169,13 +193,13 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
     public final void onCancelClick() {
         // Cancel resets the portrait view before closing, so its pending changes are discarded;
         // apply closes without a reset.
-        EventTracker.trackEvent("edit_portrait_function", null, null, null, null, null, null, null, null, "cancel", null, null, null, null, null, null, null, 130558, null);
+        EventTracker.trackEvent$default("edit_portrait_function", null, null, null, null, null, null, null, null, "cancel", null, null, null, null, null, null, null, 130558, null);
         PortraitEditView editView = portraitView;
         if (editView != null) {
             editView.reset();
         }
 
-        PanelCallback panelCallback = callback;
+        EditCallback panelCallback = operation;
         if (panelCallback != null) {
             panelCallback.close();
         }
@@ -184,18 +208,17 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
 
     @Override
     public AdjustmentValues getAdjustmentValues() {
-        EditCallback editCallback = callback;
+        EditCallback editCallback = operation;
         return editCallback == null ? null : editCallback.getAdjustmentValues();
     }
 
-    @Override
     public void onPortraitShown() {
         PortraitEditView editView = portraitView;
         if (editView != null) {
             editView.clearSelection();
         }
 
-        EditCallback editCallback = callback;
+        EditCallback editCallback = operation;
         if (editCallback != null) {
             editCallback.onPortraitShown();
         }
@@ -203,8 +226,8 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
     }
 
     @Override
-    public void onPageShown() {
-        EditCallback editCallback = callback;
+    public void onResume() {
+        EditCallback editCallback = operation;
         if (editCallback != null) {
             editCallback.onPageShown();
         }
@@ -212,21 +235,20 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
         // The blur panel is refreshed on every show, not only at inflation.
         BlurPanelView panelView = blurView;
         if (panelView != null) {
-            panelView.refresh();
+            panelView.reset();
         }
 
     }
 
     public final void onApplyClick() {
-        EventTracker.trackEvent("edit_portrait_function", null, null, null, null, null, null, null, null, "apply", null, null, null, null, null, null, null, 130558, null);
-        PanelCallback panelCallback = callback;
+        EventTracker.trackEvent$default("edit_portrait_function", null, null, null, null, null, null, null, null, "apply", null, null, null, null, null, null, null, 130558, null);
+        EditCallback panelCallback = operation;
         if (panelCallback != null) {
-            panelCallback.apply();
+            panelCallback.onApply();
         }
 
     }
 
-    @Override
     public int getTabWidth(View view) {
         Context context;
         if (view == null) {
@@ -249,7 +271,7 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
     public void onAdjustmentChanged(AdjustmentValues adjustBean) {
         // The adjustment must be non-null before it is forwarded.
         Preconditions2.checkNotNull(adjustBean, "adjustBean");
-        EditCallback editCallback = callback;
+        EditCallback editCallback = operation;
         if (editCallback != null) {
             editCallback.onAdjustmentChanged(adjustBean);
         }
@@ -257,12 +279,12 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.a3x;
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
     }
 
     public final void initTabs() {
@@ -273,7 +295,7 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
             if (state == null) {
                 children = null;
             } else {
-                children = state.children;
+                children = state.pages;
             }
 
             // Tab titles come from pageState's children, or from AdEventObserver.functionType()
@@ -288,20 +310,20 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
 
                 while (iterator.hasNext()) {
                     PageState child = iterator.next();
-                    tabs.add(new DownloadTask(child.id, rootView.getResources().getString(child.titleRes), 0, 0));
+                    tabs.add(new DownloadTask(child.id, contentView.getResources().getString(child.titleRes), 0, 0));
                 }
 
                 tabLayout.setTabData(tabs);
-                tabLayout.setOnTabSelectListener(new ProgressCallback() {
+                tabLayout.setOnTabSelectListener(new TabBarLayout.OnTabSelectListener() {
                     @Override
-                    public void onTabSelected(int position) {
+                    public void onTabSelect(int position) {
                         // The position is looked up in pageState's own children, not in the
                         // fallback list. Without pageState children the handler returns and
                         // changes nothing.
                         PageState currentState = IllegalStateFailure.getPageState(IllegalStateFailure.this);
                         PageState selected = null;
                         if (currentState != null) {
-                            List<PageState> tabItems = currentState.children;
+                            List<PageState> tabItems = currentState.pages;
                             if (tabItems != null) {
                                 selected = tabItems.get(position);
                             }
@@ -358,11 +380,11 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
                                 return;
                         }
 
-                        EventTracker.trackEvent("edit_portrait_function", null, null, tabName, null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
+                        EventTracker.trackEvent$default("edit_portrait_function", null, null, tabName, null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
                     }
 
                     @Override
-                    public void onTabReselected(int position) {
+                    public void onTabReselect(int position) {
                     }
                 });
                 Iterator<PageState> tabIterator = children.iterator();
