@@ -2,35 +2,35 @@ package app.cutout.edit;
 
 import app.studio.core.feature.cutout.edit.CutoutEditPage;
 
-import app.common.core.core.core.tracking.EventTracker;
 import app.account.cancel.SwitchConfigKt;
 import app.resource.lock.db.ResourceLocks;
+import app.sdk.page.api.event.callback.PageCallbacks;
 
-public class ConfirmTask implements EventTracker.ThirdPartyLibrary {
-    public final PageEditTask task;
+public class ConfirmTask implements PageCallbacks.Page {
+    public final PageEditSession task;
 
-    public ConfirmTask(PageEditTask task) {
+    public ConfirmTask(PageEditSession task) {
         this.task = task;
     }
 
     @Override
     public void run() {
         // Without a loader there is nothing to lock or confirm.
-        if (PageEditTask.getImageLoader(task) == null) {
+        if (PageEditSession.getImageLoader(task) == null) {
             return;
         }
 
         // With the switch off, the resource is locked and marked dirty before the user confirms.
-        if (!SwitchConfigKt.isEnabled()) {
-            ResourceLocks.lock(PageEditTask.getImageLoader(task).getResourceId());
-            PageEditTask.getImageLoader(task).setDirty(true);
+        if (!SwitchConfigKt.isSwitchOn()) {
+            ResourceLocks.lockResource(PageEditSession.getImageLoader(task).key);
+            PageEditSession.getImageLoader(task).dirty = true;
         }
 
-        CutoutEditPage.confirmAndRun(task.page, PageEditTask.getImageLoader(task), confirmed -> {
+        CutoutEditPage.confirmAndRun(task.page, PageEditSession.getImageLoader(task), confirmed -> {
             if (confirmed) {
-                CutoutEditPage.getStore(task.page).open().save(PageEditTask.getImageLoader(task));
-                PageEditTask.setRunning(task, true);
-                PageEditTask.finishTask(task, PageEditTask.getImageLoader(task));
+                CutoutEditPage.getStore(task.page).open().save(PageEditSession.getImageLoader(task));
+                PageEditSession.setRunning(task, true);
+                PageEditSession.finishTask(task, PageEditSession.getImageLoader(task));
             }
         });
 

@@ -2,17 +2,20 @@ package app.cutout.edit;
 
 import app.studio.core.feature.cutout.edit.CutoutEditPage;
 
-import app.common.core.core.core.tracking.EventTracker;
-import app.photo.core.feature.canvas.layer.Layer;
-import app.photo.core.feature.page.contract.LayerOperationListener;
+import app.camera.core.ui.cutout.edit.RetryDelay;
+import app.drawing.layers.Layer;
+import app.sdk.page.api.event.callback.PageCallbacks;
+import app.ui.camera.feature.ad.remote.AbConfig;
 import app.ui.contract.Renderer;
-import app.photo.core.feature.page.cutout.model.ImageLoader2;
+import camera.focus.EdgeState;
 
 public class PageEditSession implements Renderer {
     public final CutoutEditPage page;
 
-    public ImageLoader2 imageLoader;
-    public EventTracker.ThirdPartyLibrary callback;
+    public EdgeState imageLoader;
+    public PageCallbacks.Page callback;
+    /** Set once the user confirmed a locked element (ConfirmTask). */
+    public boolean running;
 
     public PageEditSession(CutoutEditPage page) {
         this.page = page;
@@ -25,7 +28,7 @@ public class PageEditSession implements Renderer {
         session.clearLoader();
     }
 
-    public static ImageLoader2 getImageLoader(PageEditSession session) {
+    public static EdgeState getImageLoader(PageEditSession session) {
         return session.imageLoader;
     }
 
@@ -34,13 +37,13 @@ public class PageEditSession implements Renderer {
         // Unlike commit, nothing is submitted: the task is cancelled, edit mode reset to 0 and the
         // loader dropped.
         CutoutEditPage.getController(page).cancelTask(CutoutEditPage.getTaskId(page), false);
-        CutoutEditPage.cancelPending(page);
+        CutoutEditPage.setPending(page, false);
         CutoutEditPage.getEditor(page).setEditMode(0);
         clearLoader();
     }
 
     @Override
-    public void bind(ImageLoader2 loader) {
+    public void bind(EdgeState loader) {
         imageLoader = loader;
         CutoutEditPage.getController(page).bind(loader, CutoutEditPage.getTaskId(page));
     }
@@ -48,7 +51,7 @@ public class PageEditSession implements Renderer {
     @Override
     public void commit() {
         // With switch 22013 on, the page finishes through the enhance callback instead of submitting here
-        if (EventTracker.flags.isEnabled(String.valueOf(22013))) {
+        if (AbConfig.get().isEnabled(String.valueOf(22013))) {
             CutoutEditPage.setCode(page, String.valueOf(22013));
             CutoutEditPage.setFunction(page, "func_enhance");
             CutoutEditPage.setCallback(page, callback);
@@ -58,10 +61,26 @@ public class PageEditSession implements Renderer {
             CutoutEditPage.getController(page)
                     .submit(CutoutEditPage.getLayerId(page), CutoutEditPage.getTaskId(page), imageLoader);
             CutoutEditPage.finishEdit(page);
-            CutoutEditPage.cancelPending(page);
+            CutoutEditPage.setPending(page, false);
             CutoutEditPage.getEditor(page).setEditMode(0);
             clearLoader();
         }
+    }
+
+    public static void setRunning(PageEditSession session, boolean running) {
+        session.running = running;
+    }
+
+    /** A confirmed element is committed as the session's own. */
+    public static void finishTask(PageEditSession session, EdgeState element) {
+        session.imageLoader = element;
+        session.commit();
+    }
+
+    /** Ends the session after the page reopened its item (RetryDelay). */
+    public void finish() {
+        running = false;
+        clearLoader();
     }
 
     public final void clearLoader() {
@@ -69,24 +88,24 @@ public class PageEditSession implements Renderer {
     }
 
     @Override
-    public ImageLoader2 currentLoader() {
+    public EdgeState currentLoader() {
         Layer layer = CutoutEditPage.getEditor(page).getHandingLayer();
         // With no layer being handled, a fresh empty loader is returned instead of null.
-        return layer != null ? layer.getData().loader : new ImageLoader2();
+        return layer != null ? layer.getEdgeState() : new EdgeState();
     }
 
     @Override
     public void load() {
         CutoutEditPage.getPreview(page).bindTask(CutoutEditPage.getTaskId(page));
         CutoutEditPage.getController(page).attach(CutoutEditPage.getEditor(page), CutoutEditPage.getPreview(page));
-        ImageLoader2 data = currentLoader();
+        EdgeState data = currentLoader();
         imageLoader = data;
-        // A null loader is replaced by an empty ImageLoader2 rather than loaded.
-        imageLoader = data != null ? data.load() : new ImageLoader2();
+        // A null loader is replaced by an empty EdgeState rather than loaded.
+        imageLoader = data != null ? data.copy() : new EdgeState();
     }
 
     @Override
     public void notifyChange() {
-        LayerOperationListener.notifyChange(this);
+        CutoutEditPage.notifyChanged(page);
     }
 }

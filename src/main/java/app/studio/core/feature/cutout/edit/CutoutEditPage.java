@@ -74,6 +74,8 @@ import app.sdk.core.core.core.task.TaskRunner;
 import app.studio.core.feature.cutout.app.CutoutItem;
 import app.studio.core.feature.cutout.presenter.PresenterState;
 import app.tile.snapshot.ImageTaskHelper;
+import app.sdk.page.api.event.callback.PageCallbacks;
+import java.util.function.Consumer;
 
 public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHistory.Cleanable {
 
@@ -2027,5 +2029,88 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
 
     public final void trackSave(String what) {
         EventTracker.trackClick("cutout_edit_page", what);
+    }
+
+    // ---- the layer edit session (app.cutout.edit.PageEditSession, ConfirmTask and the camera's
+    // RetryDelay) reaches these
+
+    /** The open layer edit: its task, the layer it edits and the item it was opened from. */
+    public String editTaskId;
+    public int editLayerId;
+    public String editItemId;
+    public int editItemIndex;
+    /** Set when the edit finishes through a switch's callback instead of submitting itself. */
+    public String editCode;
+    public String editFunction;
+    public PageCallbacks.Page editCallback;
+    public final LayerEditTasks editTasks = new LayerEditTasks();
+    public final LayerEditPreview editPreview = new LayerEditPreview(this);
+    public final LayerEditStore editStore = new LayerEditStore();
+
+    public static LayerEditTasks getController(CutoutEditPage page) {
+        return page.editTasks;
+    }
+
+    public static LayerEditPreview getPreview(CutoutEditPage page) {
+        return page.editPreview;
+    }
+
+    public static LayerEditStore getStore(CutoutEditPage page) {
+        return page.editStore;
+    }
+
+    public static LayerEditStore getLoader(CutoutEditPage page) {
+        return page.editStore;
+    }
+
+    public static String getTaskId(CutoutEditPage page) {
+        return page.editTaskId;
+    }
+
+    public static int getLayerId(CutoutEditPage page) {
+        return page.editLayerId;
+    }
+
+    public static String getItemId(CutoutEditPage page) {
+        return page.editItemId;
+    }
+
+    public static int getItemIndex(CutoutEditPage page) {
+        return page.editItemIndex;
+    }
+
+    public static StickerEditView3 getEditor(CutoutEditPage page) {
+        return page.stickerEditView;
+    }
+
+    public static void resetEditor(CutoutEditPage page) {
+        page.stickerEditView.resetEditor();
+    }
+
+    public static void setCode(CutoutEditPage page, String code) {
+        page.editCode = code;
+    }
+
+    public static void setFunction(CutoutEditPage page, String function) {
+        page.editFunction = function;
+    }
+
+    public static void setCallback(CutoutEditPage page, PageCallbacks.Page callback) {
+        page.editCallback = callback;
+    }
+
+    /**
+     * A locked element is applied only once the user unlocks it through the rewarded video;
+     * confirmed hears true then, and false when the dialog is closed.
+     */
+    public static void confirmAndRun(CutoutEditPage page, EdgeState element, Consumer<Boolean> confirmed) {
+        if (!(page.hostActivity instanceof AppCompatActivity)) {
+            confirmed.accept(false);
+            return;
+        }
+        UnlockDialog unlockDialog = new UnlockDialog();
+        unlockDialog.setUnlockListener(v -> showClearWatermark(page, () -> confirmed.accept(true)));
+        unlockDialog.cancelListener = () -> confirmed.accept(false);
+        unlockDialog.show(((AppCompatActivity) page.hostActivity).getSupportFragmentManager(), "unLockDialog");
     }
 }
