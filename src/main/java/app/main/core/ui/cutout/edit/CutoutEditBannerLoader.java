@@ -21,7 +21,7 @@ public class CutoutEditBannerLoader implements AdEventListener.BannerLoader {
      */
     @Override
     public void onLoadFailed() {
-        ToastUtils.show(CutoutEditPage.getView(page).getContext(),
+        ToastUtils.show(CutoutEditPage.getContentView(page).getContext(),
                 R.string.aij);
     }
 
