@@ -111,6 +111,26 @@ public abstract class BaseFragment implements Layer {
         sortCells();
     }
 
+    /**
+     * Cuts cell index into five: a centre cell a third of its size and four cells turning round it
+     * (top left, top right, bottom right, bottom left), each line ending on the next cell.
+     */
+    public void cutSpiral(int index) {
+        RectF cell = cells.remove(index);
+        float x1 = cell.left + cell.width() / 3, x2 = cell.left + cell.width() * 2 / 3;
+        float y1 = cell.top + cell.height() / 3, y2 = cell.top + cell.height() * 2 / 3;
+        lines.add(new Orientation(Orientation.Direction.HORIZONTAL, new PointF(cell.left, y1), new PointF(x2, y1)));
+        lines.add(new Orientation(Orientation.Direction.VERTICAL, new PointF(x2, cell.top), new PointF(x2, y2)));
+        lines.add(new Orientation(Orientation.Direction.HORIZONTAL, new PointF(x1, y2), new PointF(cell.right, y2)));
+        lines.add(new Orientation(Orientation.Direction.VERTICAL, new PointF(x1, y1), new PointF(x1, cell.bottom)));
+        cells.add(new RectF(cell.left, cell.top, x2, y1));
+        cells.add(new RectF(x2, cell.top, cell.right, y2));
+        cells.add(new RectF(x1, y2, cell.right, cell.bottom));
+        cells.add(new RectF(cell.left, y1, x1, cell.bottom));
+        cells.add(new RectF(x1, y1, x2, y2));
+        sortCells();
+    }
+
     /** The part equal cells of cell, in order; adds the part - 1 lines between them. */
     private List<RectF> cutInto(RectF cell, int part, Orientation.Direction direction) {
         List<RectF> parts = new ArrayList<>();

@@ -1,5 +1,7 @@
 package app.ui.grid.presets;
 
+import AppHolder.app.DeepLinkRouter.device.puzzle.presets.AppContext;
+import AppHolder.core.collage.app.layout.presets.AppConfig;
 import app.gallery.puzzle.layout.grid.presets.AdConfig2;
 import app.ui.grid.layout.Layer;
 
