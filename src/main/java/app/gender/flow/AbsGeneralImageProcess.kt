@@ -41,6 +41,13 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
     var tag = ""
     var pageType = "0"
     var fromCache = false
+    // The topic request of the age steps (FaceProcessor.loadTopic): its source and asked age, the
+    // common list, and the offset from the face's age, counted down when reversed.
+    var source = ""
+    var topicName = ""
+    var isCommon = false
+    var isReverse = false
+    var offset = ""
 
     // Names follow the overrides in DefaultFunction and AgeFunction (base use → override):
     // decode → process(Request2), pickFaceFor → getObserver, createGenderState → createPickerState,

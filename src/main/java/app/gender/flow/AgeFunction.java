@@ -10,6 +10,7 @@ import com.filter.camera.lite.tricks.FaceEffectManager;
 import com.filter.camera.lite.tricks.FaceProcessor;
 import com.filter.camera.lite.tricks.FaceChangeApi;
 import com.filter.camera.lite.tricks.Face;
+import app.net.http.ApiException;
 
 public final class AgeFunction extends AbsGeneralImageProcess {
 
@@ -18,7 +19,7 @@ public final class AgeFunction extends AbsGeneralImageProcess {
     }
     @Override
     public int getMaxCount() {
-        return DrmSession.getMaxCount();
+        return DrmSession.getFusionAgeYoungerUnlockCount();
     }
 
     /**
@@ -28,7 +29,7 @@ public final class AgeFunction extends AbsGeneralImageProcess {
      */
     @Override
     public AgeLabel getObserver(List<Face> faces) {
-        boolean cached = this.hasCachedFaces();
+        boolean cached = this.getFromCache();
         AgeLabel result = null;
         if (cached) {
             GenderPickerState pickerState = this.getPickerState();
@@ -40,7 +41,7 @@ public final class AgeFunction extends AbsGeneralImageProcess {
             }
             if (map != null) {
                 GenderPickerState selected = this.getPickerState();
-                List list = (List) map.get(selected == null ? null : selected.getSelectedKey());
+                List list = (List) map.get(selected == null ? null : selected.getSelectedGender());
                 if (list != null) {
                     // first entry, or null for an empty list
                     result = (AgeLabel) (list.isEmpty() ? null : list.get(0));
@@ -59,7 +60,7 @@ public final class AgeFunction extends AbsGeneralImageProcess {
             }
             if (map != null) {
                 GenderPickerState selected = this.getPickerState();
-                List list = (List) map.get(selected == null ? null : selected.getSelectedKey());
+                List list = (List) map.get(selected == null ? null : selected.getSelectedGender());
                 if (list != null) {
                     // first entry, or null for an empty list
                     result = (AgeLabel) (list.isEmpty() ? null : list.get(0));
@@ -79,7 +80,7 @@ public final class AgeFunction extends AbsGeneralImageProcess {
 
     @Override
     public int getWeight() {
-        return this.getBaseWeight();
+        return DrmSession.getDelayFusion();
     }
 
     @Override
@@ -117,14 +118,14 @@ public final class AgeFunction extends AbsGeneralImageProcess {
      * empty, or get(0) throws IndexOutOfBoundsException.
      */
     @Override
-    public String process(Request2 param) {
+    public String process(Request2 param) throws ApiException {
         AgeLabel result3 = param.getObserver();
         String result2 = null;
         String result5;
         if (result3 == null) {
             result5 = null;
         } else {
-            result5 = result3.getName();
+            result5 = result3.getTitle();
         }
         int result4;
         if (result5 == null) {
@@ -143,15 +144,15 @@ public final class AgeFunction extends AbsGeneralImageProcess {
             }
         }
 
-        String result7 = param.getFaces().get(0).getFaceId();
-        int result9 = FaceEffectManager.instance.getIndex("cartoon_face");
+        String result7 = param.getFaces().get(0).getChecksum();
+        int result9 = FaceEffectManager.INSTANCE.getEffectId("cartoon_face");
         AgeLabel result6 = param.getObserver();
-        String result8 = result6 == null ? null : result6.getTag();
+        String result8 = result6 == null ? null : result6.getTip();
         AgeLabel result11 = param.getObserver();
-        String result12 = result11 == null ? null : result11.getOutUrl();
-        Face result13 = findFace();
+        String result12 = result11 == null ? null : result11.getCaption();
+        Face result13 = pickFace(getFaces());
         // Null when findFace returns nothing, otherwise the face count as decimal text.
-        String result14 = result13 != null ? Integer.valueOf(result13.getCount()).toString() : result2;
+        String result14 = result13 != null ? Integer.valueOf(result13.getRealAge()).toString() : result2;
 
         AgeLabel result15 = param.getObserver();
         Object result16;
@@ -163,14 +164,14 @@ public final class AgeFunction extends AbsGeneralImageProcess {
         String str2 = Objects.equals(result16, Integer.valueOf(2)) ? "female" : "male";
         // This gender comes from the detected face, while str2 comes from the observer's value.
         String str1 = param.getFaces().get(0).isMale() ? "male" : "female";
-        return FaceChangeApi.instance.buildCheck(result7, result8, result12, result9, result5, result14, str2, str1);
+        return FaceChangeApi.INSTANCE.buildCheck(result7, result8, result12, result9, result5, result14, str2, str1);
     }
     @Override
     public GenderPickerState createPickerState() {
-        Face face = this.getFace(this.getFaceIndex());
+        Face face = pickFace(getFaces());
         // Offsets parsed as zero or less become 0. For example, a face count of 3 with offset 2
         // gives 5, and in reverse mode an offset of 5 gives 0.
-        int offset = ParseUtilsKt.parseCount(this.getOffset());
+        int offset = ParseUtilsKt.toIntOrMinusOne(this.getOffset());
         int base = 0;
         if (offset <= 0) {
             offset = 0;
@@ -178,21 +179,31 @@ public final class AgeFunction extends AbsGeneralImageProcess {
         int count;
         // reverse mode subtracts the offset from the face count, never going below zero
         if (this.isReverse()) {
-            int diff = (face == null ? 0 : face.getCount()) - offset;
+            int diff = (face == null ? 0 : face.getRealAge()) - offset;
             count = diff > 0 ? diff : 0;
         } else {
-            count = (face != null ? face.getCount() : base) + offset;
+            count = (face != null ? face.getRealAge() : base) + offset;
         }
-        FaceProcessor processor = FaceEffectManager.instance.getFaceProcessor();
+        FaceProcessor processor = FaceEffectManager.INSTANCE.getFaceProcessor();
         // With no processor the stored state becomes null, yet the caller still receives a new
         // empty state.
-        this.setPickerState(processor == null ? null
-                : processor.loadPickerState(this.getWidth(), this.getHeight(),
-                this.getMaxFaceCount(), this.isReverse(), count));
+        try {
+            this.setPickerState(processor == null ? null
+                    : processor.loadTopic(this.getSource(), this.getTopicName(),
+                    this.isCommon(), this.isReverse(), count));
+        } catch (ApiException e) {
+            throw sneakyThrow(e);
+        }
         GenderPickerState pickerState = this.getPickerState();
         return pickerState == null ? new GenderPickerState() : pickerState;
     }
 
+
+    // Rethrows a checked exception without declaring it, as the Kotlin callers expect.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 
     @Override
     public boolean getActive()

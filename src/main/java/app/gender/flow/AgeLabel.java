@@ -96,6 +96,15 @@ public final class AgeLabel {
         this.extra = str;
     }
 
+    /** The entry's group (AdLoader.toObserver keeps it in extra) as a number, or null when it holds none. */
+    public final Integer getValue() {
+        try {
+            return Integer.valueOf(this.extra);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public final void setHint(String str) {
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
     }

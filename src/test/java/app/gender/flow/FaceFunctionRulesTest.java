@@ -22,6 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.filter.camera.lite.tricks.ExitCutEditHelper;
 import com.filter.camera.lite.tricks.FaceEffectManager;
+import com.filter.camera.lite.tricks.FaceProcessor;
+import com.filter.camera.lite.tricks.FragmentArgsBuilder;
+import com.filter.camera.lite.tricks.GuideDialog;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -35,6 +38,7 @@ public class FaceFunctionRulesTest {
     @After
     public void tearDown() {
         FaceEffectManager.INSTANCE.setResultListener(null);
+        FaceEffectManager.INSTANCE.setFaceProcessor(null);
     }
 
     private static AgeLabel entry(String number) {
@@ -83,6 +87,36 @@ public class FaceFunctionRulesTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                 function.faceCheckProcess(context, photo,
                         faces -> { request.setFaces(new java.util.ArrayList<>(faces)); return kotlin.Unit.INSTANCE; }, onError, continuation));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                function.imageOperation(context, request,
+                        id -> { answers[0] = id; return kotlin.Unit.INSTANCE; }, onError, continuation));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                function.loadResult(context, new StringDecoder(answers[0], true),
+                        url -> { answers[1] = url; return kotlin.Unit.INSTANCE; }, onError, continuation));
+        assertNull(answers[2]);
+        assertTrue(answers[1].endsWith("/results/" + answers[0] + ".jpg"));
+    }
+
+    @Test
+    public void ageSetSendsTheStepAfterTheFacesAgeToTheServer() throws Exception {
+        Context context = useFaceServer();
+        new FragmentArgsBuilder().setFaceProcessor((FaceProcessor) GuideDialog.create("age_set"));
+        Bitmap photo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.LTGRAY);
+        AbsGeneralImageProcess function = FunctionFactory.create("age_set");
+        Request2 request = new Request2();
+        String[] answers = new String[3];
+        kotlin.jvm.functions.Function2<Integer, String, kotlin.Unit> onError = (c, message) -> {
+            answers[2] = message;
+            return kotlin.Unit.INSTANCE;
+        };
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                function.faceCheckProcess(context, photo,
+                        faces -> { request.setFaces(new java.util.ArrayList<>(faces)); return kotlin.Unit.INSTANCE; }, onError, continuation));
+        function.createPickerState();
+        // The stand-in's face is 25 years old; the age steps go by tens, and the next one up is chosen.
+        request.setObserver(function.getObserver(request.getFaces()));
+        assertEquals("30岁", request.getObserver().getTitle());
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                 function.imageOperation(context, request,
                         id -> { answers[0] = id; return kotlin.Unit.INSTANCE; }, onError, continuation));

@@ -16,7 +16,7 @@ import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure;
 /**
  * Base loader. loadTopic returns an empty state, and subclasses override it with real lookups.
  */
-public class AdLoader implements LoaderListener {
+public class AdLoader implements LoaderListener, FaceProcessor {
     @Override
     public GenderPickerState loadTopic(String source, String topicName, boolean isCommon, boolean forward, int defaultAge) throws ApiException {
         Intrinsics.checkNotNullParameter(topicName, "topicName");

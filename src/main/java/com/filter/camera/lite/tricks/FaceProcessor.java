@@ -1,6 +1,7 @@
 package com.filter.camera.lite.tricks;
 
 import app.gender.flow.GenderPickerState;
+import app.net.http.ApiException;
 
 /**
  * Installed through FaceEffectManager.setFaceProcessor; a single implementation is shared by every
@@ -8,7 +9,7 @@ import app.gender.flow.GenderPickerState;
  */
 public interface FaceProcessor {
 
-    GenderPickerState process(String input, String mode, boolean isFront, boolean saveGif, int count);
+    GenderPickerState loadTopic(String source, String topicName, boolean isCommon, boolean forward, int defaultAge) throws ApiException;
 
     void release();
 }
