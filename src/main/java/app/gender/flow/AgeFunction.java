@@ -147,9 +147,9 @@ public final class AgeFunction extends AbsGeneralImageProcess {
         String result7 = param.getFaces().get(0).getChecksum();
         int result9 = FaceEffectManager.INSTANCE.getEffectId("cartoon_face");
         AgeLabel result6 = param.getObserver();
-        String result8 = result6 == null ? null : result6.getTip();
+        String result8 = result6 == null ? null : result6.getNumber();
         AgeLabel result11 = param.getObserver();
-        String result12 = result11 == null ? null : result11.getCaption();
+        String result12 = result11 == null ? null : result11.getDesc();
         Face result13 = pickFace(getFaces());
         // Null when findFace returns nothing, otherwise the face count as decimal text.
         String result14 = result13 != null ? Integer.valueOf(result13.getRealAge()).toString() : result2;
@@ -164,7 +164,7 @@ public final class AgeFunction extends AbsGeneralImageProcess {
         String str2 = Objects.equals(result16, Integer.valueOf(2)) ? "female" : "male";
         // This gender comes from the detected face, while str2 comes from the observer's value.
         String str1 = param.getFaces().get(0).isMale() ? "male" : "female";
-        return FaceChangeApi.INSTANCE.buildCheck(result7, result8, result12, result9, result5, result14, str2, str1);
+        return FaceChangeApi.INSTANCE.miteTixRequest(result7, result8, result12, result9, result5, result14, str2, str1);
     }
     @Override
     public GenderPickerState createPickerState() {

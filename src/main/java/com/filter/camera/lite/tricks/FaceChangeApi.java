@@ -132,12 +132,6 @@ public final String magicFace(String id, String path, ProgressListener progress,
         return HttpRequestKt.uploadFile(url, cp, new CoeffsParamsCopy(type, coeffs, selectMode, path), progress, ActivityStringExtractor.INSTANCE, selectMode);
     }
 
-    // 年龄设定：按所选年龄档改变已打分人脸（checksum）的年龄
-    public final String buildCheck(String checksum, String gear, String previewUrl, int type, String age, String realAge, String gender, String faceGender) throws ApiException {
-        String url = AppConfig.getApiBase() + "v2/camera/changeface/age";
-        return HttpRequestKt.uploadFile(url, "", new AgeSetParams(checksum, gear, previewUrl, type, age, realAge, gender, faceGender), null, ActivityStringExtractor.INSTANCE, false);
-    }
-
     public final String genderChange(List<Integer> coeffs, String path, ProgressListener progress, int type, boolean selectMode) throws ApiException {
         String url = AppConfig.getApiBase() + "v2/camera/changeface/gender";
         // The image is compressed only in select mode. Otherwise an empty string is passed as the
