@@ -46,11 +46,11 @@ public final class OverlayActivity extends Activity {
             return;
         }
         Glide.with(this)
-                .load(overlayInfo == null ? null : overlayInfo.getImageUrl())
+                .load(overlayInfo == null ? null : overlayInfo.getImgUrl())
                 .centerCrop()
                 .into((ImageView) findViewById(id.iv_image));
 
-        CommonSharedPrefs.putLong("overlay", this, "lastShowTime", System.currentTimeMillis());
+        CommonSharedPrefs.saveLong("overlay", this, "lastShowTime", System.currentTimeMillis());
         if (overlayInfo != null) {
             ImageLoader2.INSTANCE.reportImpression(overlayInfo);
         }
@@ -62,9 +62,9 @@ public final class OverlayActivity extends Activity {
 
         ((ImageView) findViewById(id.iv_image)).setOnClickListener((v) -> {
             trackPage("click_btn");
-            String linkUrl = overlayInfo == null ? null : overlayInfo.getLinkUrl();
+            String linkUrl = overlayInfo == null ? null : overlayInfo.getDeepLink();
             // A missing link URL is passed as an empty string, and the page closes either way.
-            DeepLinks.Companion.openUrl(linkUrl == null ? "" : linkUrl,
+            DeepLinks.openDeepLink(linkUrl == null ? "" : linkUrl,
                     OverlayActivity.this,
                     "overlay_page");
             OverlayActivity.this.finish();
@@ -99,7 +99,7 @@ public final class OverlayActivity extends Activity {
      * touches and root-view taps both report close_blank.
      */
     public final void trackPage(String action) {
-        EventTracker.track("pg_pull", null, null, showOnInstallDay, overlayInfo == null ? null : overlayInfo.getOverlayId(), null, overlayInfo == null ? null : overlayInfo.getPageId(), null, null, action, null, null, null, null, null, null, null, 130470, null);
+        EventTracker.track("pg_pull", null, null, showOnInstallDay, overlayInfo == null ? null : overlayInfo.getTitle(), null, overlayInfo == null ? null : overlayInfo.getDeepLink(), null, null, action, null, null, null, null, null, null, null, 130470, null);
     }
 
     public OverlayInfo overlayInfo;

@@ -85,6 +85,16 @@ public class RemoteConfig {
      * Comes from AppInfo, not from a stored key.
      */
     /** Whether the remote cancel flag is on; off unless the cloud config sets 1. */
+    /** Days the rate prompt waits after it was last shown. */
+    public static int getIntervalDays() {
+        return AssetHelper.getInt("rate_us_interval_days", 3);
+    }
+
+    /** The used value a launched app must reach before the rate prompt shows. */
+    public static int getThreshold() {
+        return AssetHelper.getInt("rate_us_threshold", 3);
+    }
+
     public static boolean isCancelRemoteEnabled() {
         return AssetHelper.getInt(KEY_CANCEL_REMOTE_ENABLED, 0) == 1;
     }
