@@ -1,0 +1,21 @@
+/* Stand-in for the registry of an SDK whose package name is escaped (in no file): only what CloudConfig calls. */
+package ubaeuba9ub95ubcdub9fubbeubcdubb0.ubb7ubb7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb7ubbeubb0ubb8ubaa;
+
+/** CloudConfig asks it to refresh and reload when the app's events name a new config; the stand-in holds no config. */
+public final class AppRegistry {
+
+    private static final AppRegistry INSTANCE = new AppRegistry();
+
+    private AppRegistry() {
+    }
+
+    public static AppRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public void refresh(int reason) {
+    }
+
+    public void reload() {
+    }
+}
