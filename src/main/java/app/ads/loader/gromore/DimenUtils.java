@@ -8,42 +8,43 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
-import Encodings.utils.callbacks.Callback2;
+import Encodings.runtime.functions.Callback2;
 import Encodings.AdItem;
 import app.ads.ecpm.EcpmUtils;
 import app.ads.loader.core.LoadCallback;
 import app.ads.loader.core.ScopedPair;
 import app.ads.loader.core.SplashResult;
 import app.ads.loader.core.StringPair;
-import app.ads.loader.core.base.BaseAdapter;
 import ad.log.Cancellable;
-import app.ads.loader.core.log.Logger;
-import app.mediation.ad.core.loader.AdRequest;
+import ad.log.Logger;
+import ad.mediation.interstitial.core.loader.BaseLoader;
+import ad.mediation.interstitial.gromore.RewardAdWrapper;
+import app.mediation.ad.core.loader.AppContext;
 import app.mediation.ad.core.loader.AdSourceLoader;
 import app.display.hdr.device.StringDecryptor;
 
-public final class DimenUtils extends BaseAdapter<AdRequest, AdSourceLoader> {
+public final class DimenUtils extends BaseLoader<AppContext, AdSourceLoader> {
 
     public GMRewardAd attemptCount;
 
     @Override
-    public String getSourceName() {
+    public String getNetworkName() {
         return StringDecryptor.decrypt("");
     }
 
     @Override
-    public String getSourceId() {
+    public String getSdkVersion() {
         return StringDecryptor.decrypt("");
     }
 
     @Override
     public Cancellable faceFusionResultLive(Callback2<AdItem> callback) {
-        return EcpmUtils.loadAd(callback);
+        return EcpmUtils.wrap(callback);
     }
 
     @Override
-    public void load(Activity activity, AdRequest request, LoadCallback<AdSourceLoader> callback) {
-        GMRewardAd ad = new GMRewardAd(activity, request.getAdUnitId());
+    public void loadAd(Activity activity, AppContext request, LoadCallback<AdSourceLoader> callback) {
+        GMRewardAd ad = new GMRewardAd(activity, request.getTitle());
         this.attemptCount = ad;
         ad.loadAd(new GMAdSlotRewardVideo.Builder ()
                 .setMuted(true)
@@ -57,45 +58,45 @@ public final class DimenUtils extends BaseAdapter<AdRequest, AdSourceLoader> {
 
             @Override
             public void onRewardVideoLoadFail(AdError error) {
-                boolean bidding = DimenUtils.this.isBidding();
-                Logger.logDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), DimenUtils.this.getPlacementId(request) + StringDecryptor.decrypt("") + bidding + StringDecryptor.decrypt("") + StringDecryptor.decrypt(bidding ? "" : "") + StringDecryptor.decrypt("") + error + '.', null, 4, null);
+                boolean bidding = DimenUtils.this.isPreload();
+                Logger.wDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), DimenUtils.this.buildLogTag(request) + StringDecryptor.decrypt("") + bidding + StringDecryptor.decrypt("") + StringDecryptor.decrypt(bidding ? "" : "") + StringDecryptor.decrypt("") + error + '.', null, 4, null);
                 // In bidding mode the failure is not reported here
                 if (bidding) {
                     return;
                 }
-                DimenUtils.this.notifyFailure(request, new ScopedPair(SplashResult.attemptCount, new StringPair(String.valueOf(error.code), error.message)));
+                DimenUtils.this.onAdFailed(request, new ScopedPair(SplashResult.attemptCount, new StringPair(String.valueOf(error.code), error.message)));
                 callback.onFailure();
             }
 
             @Override
             public void onRewardVideoAdLoad() {
-                boolean bidding = DimenUtils.this.isBidding();
-                String networkName = EcpmUtils.getNetworkName(ad);
+                boolean bidding = DimenUtils.this.isPreload();
+                String networkName = EcpmUtils.getAdNetworkRitId(ad);
                 Double ecpm = EcpmUtils.getEcpm(ad);
-                Logger.INSTANCE.d(StringDecryptor.decrypt(""), DimenUtils.this.getPlacementId(request) + StringDecryptor.decrypt("") + ((Object) networkName) + StringDecryptor.decrypt("") + ecpm + StringDecryptor.decrypt("") + bidding + StringDecryptor.decrypt("") + StringDecryptor.decrypt(bidding ? "" : "") + '.');
-                ConstructorMarker constructorMarker = new ConstructorMarker(ad, request);
+                Logger.INSTANCE.i(StringDecryptor.decrypt(""), DimenUtils.this.buildLogTag(request) + StringDecryptor.decrypt("") + ((Object) networkName) + StringDecryptor.decrypt("") + ecpm + StringDecryptor.decrypt("") + bidding + StringDecryptor.decrypt("") + StringDecryptor.decrypt(bidding ? "" : "") + '.');
+                RewardAdWrapper constructorMarker = new RewardAdWrapper(ad, request);
                 // In bidding mode the loaded ad goes to the bidding flow instead of the callback
                 if (bidding) {
-                    DimenUtils.this.notifySuccess(request, constructorMarker);
+                    DimenUtils.this.handleSuccess(request, constructorMarker);
                     return;
                 }
-                DimenUtils.this.reportPrice(request, networkName, ecpm, false);
+                DimenUtils.this.onAdLoaded(request, networkName, ecpm, false);
                 callback.onSuccess(constructorMarker);
             }
 
             @Override
             public void onRewardVideoCached() {
-                boolean bidding = DimenUtils.this.isBidding();
-                String networkName = EcpmUtils.getNetworkName(ad);
+                boolean bidding = DimenUtils.this.isPreload();
+                String networkName = EcpmUtils.getAdNetworkRitId(ad);
                 Double ecpm = EcpmUtils.getEcpm(ad);
-                Logger.INSTANCE.d(StringDecryptor.decrypt(""), DimenUtils.this.getPlacementId(request) + StringDecryptor.decrypt("") + ((Object) networkName) + StringDecryptor.decrypt("") + ecpm + StringDecryptor.decrypt("") + bidding + StringDecryptor.decrypt(""));
+                Logger.INSTANCE.i(StringDecryptor.decrypt(""), DimenUtils.this.buildLogTag(request) + StringDecryptor.decrypt("") + ((Object) networkName) + StringDecryptor.decrypt("") + ecpm + StringDecryptor.decrypt("") + bidding + StringDecryptor.decrypt(""));
             }
         });
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
         GMRewardAd ad = this.attemptCount;
         if (ad != null) {
             ad.destroy();
