@@ -4,7 +4,7 @@ package com.qq.e.ads.nativ;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.qq.e.ads.PlainViews;
+import com.bytedance.msdk.api.v2.ad.nativeAd.PlainViews;
 
 /** An express ad view: render() puts a plain ad view inside and reports it rendered. */
 public class NativeExpressADView extends FrameLayout {

@@ -4,7 +4,7 @@ package com.qq.e.ads.splash;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.qq.e.ads.PlainViews;
+import com.bytedance.msdk.api.v2.ad.nativeAd.PlainViews;
 import com.qq.e.comm.util.AdError;
 
 /** A splash ad: fetchAdOnly() answers loaded at once; showAd() puts a plain view into the container. */
