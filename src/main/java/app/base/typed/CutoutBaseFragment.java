@@ -20,7 +20,7 @@ import app.ui.lifecycle.PageContract;
 import ads.consent.bridge.ReportEventsKt;
 import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
-import app.account.cancel.AccountStatus;
+import app.channel.AppInfo;
 import app.filter.FilterCatalog;
 import app.cartoon.filter.download.FilterKind;
 import app.cartoon.filter.download.Filter;
@@ -74,7 +74,7 @@ public abstract class CutoutBaseFragment<T> extends BasePage<T> {
     public abstract StickerEditView3 getStickerEditView();
 
     public void reportEvent(String event, String msg, String cardType, String action) {
-        ReportEventsKt.reportExtended(event, msg, cardType, action, null);
+        ReportEventsKt.reportAction(event, msg, cardType, action, null);
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class CutoutBaseFragment<T> extends BasePage<T> {
      * return false before any renderer or layer is looked at.
      */
     public boolean shouldShowInterstitial(List<Layer> layers, String key, EditRendererBean rendererBean) {
-        if (AccountStatus.isAdFree()) {
+        if (AppInfo.isVip()) {
             return false;
         }
         if (DownloadStore.INSTANCE.isEnabled()) {
@@ -142,7 +142,7 @@ public abstract class CutoutBaseFragment<T> extends BasePage<T> {
     }
 
     public void reportWithExtras(String event, String msg, String cardType, String action, String extra0) {
-        ReportEventsKt.reportExtended(event, msg, cardType, action, extra0);
+        ReportEventsKt.reportAction(event, msg, cardType, action, extra0);
     }
 
     /**
@@ -169,13 +169,13 @@ public abstract class CutoutBaseFragment<T> extends BasePage<T> {
     public boolean dirty(StickerEditView3 view) {
         Layer layer = view.getStickerView().getWatermarkLayer();
         if (layer != null) {
-            return !layer.watermark;
+            return !layer.isVisible();
         }
         return false;
     }
 
     public void reportFull(String event, String msg, String cardType, String action, String result, String errorCode, String errorMsg) {
-        ReportEventsKt.reportFull(event, msg, cardType, action, null, null, result, errorCode, null, errorMsg);
+        ReportEventsKt.reportCount(event, msg, cardType, action, null, null, result, errorCode, null, errorMsg);
     }
 
     /**
@@ -189,26 +189,26 @@ public abstract class CutoutBaseFragment<T> extends BasePage<T> {
         int type = renderer.type;
         if (renderer.kind == 0) {
             Filter filter = FilterKind.INSTANCE.find(type);
-            return filter != null && filter.isLocked;
+            return filter != null && filter.isPayed;
         }
-        UnlockInfo block = FilterCatalog.findUnlockInfo(CameraApp.getGlobalContext(), type);
+        UnlockInfo block = FilterCatalog.createItem(CameraApp.getGlobalContext(), type);
         return block != null && block.vipEnabled;
     }
 
     public void reportCutoutEdit() {
-        String pageSource = faceFusionResultLive == null ? null : faceFusionResultLive.pageSource;
-        // A "gallery_page" source is reported as "cutout_cut_page"; with no faceFusionResultLive
+        String pageSource = parent == null ? null : parent.source;
+        // A "gallery_page" source is reported as "cutout_cut_page"; with no parent
         // every page field is null.
         if ("gallery_page".equals(pageSource)) {
             pageSource = "cutout_cut_page";
-        } else if (faceFusionResultLive != null) {
-            pageSource = faceFusionResultLive.pageSource;
+        } else if (parent != null) {
+            pageSource = parent.source;
         }
-        String pageId = faceFusionResultLive == null ? null : faceFusionResultLive.pageId;
-        String pageType = faceFusionResultLive == null ? null : faceFusionResultLive.pageType;
-        String remaining = faceFusionResultLive == null ? null : faceFusionResultLive.remaining;
+        String pageId = parent == null ? null : parent.pageId;
+        String pageType = parent == null ? null : parent.type;
+        String remaining = parent == null ? null : parent.remaining;
 
-        ReportEventsKt.reportPage("cutout_edit_page", pageSource, pageId, null, null, null, pageType, remaining,
+        ReportEventsKt.reportTimed("cutout_edit_page", pageSource, pageId, null, null, null, pageType, remaining,
                 0L, 0L);
     }
 
@@ -217,21 +217,21 @@ public abstract class CutoutBaseFragment<T> extends BasePage<T> {
     public void reportAll(String event, String msg, String cardType, String action, String result,
                              String errorCode, String errorMsg,
                              String saveType, String saveResult) {
-        ReportEventsKt.reportFull(event, msg, cardType, action, saveType, null, result, errorCode, saveResult, errorMsg);
+        ReportEventsKt.reportCount(event, msg, cardType, action, saveType, null, result, errorCode, saveResult, errorMsg);
     }
 
     public void startEdit(Bitmap bitmap, Activity activity, int saveType, String result) {
         boolean wm = this.hasWatermark();
         // Passes the inverse of hasWatermark() to the saver.
-        String imagePath = ImageSaver.saveBitmap(activity, bitmap, !wm);
+        String imagePath = ImageSaver.saveAsFormat(activity, bitmap, !wm);
         ShareActivity.ShareBuilder builder = ShareActivity.ShareBuilder.create("cutout_edit_page");
-        builder.setShareType(1);
-        builder.setShareAppNum(3);
-        builder.setRecordable(false);
-        builder.setScene(1);
-        builder.setPageName(faceFusionResultLive == null ? "" : faceFusionResultLive.remaining);
+        builder.setShareAppNum(1);
+        builder.setSpanCount(3);
+        builder.setAddWatermark(false);
+        builder.setUiStyle(1);
+        builder.setLogMessage(parent == null ? "" : parent.remaining);
         // The detail object is attached only for save type 6.
-        builder.setDetail(saveType == 6 ? faceFusionResultLive : null);
+        builder.setStatistic(saveType == 6 ? parent : null);
         builder.setImagePath(imagePath);
         builder.setShareId(result);
         builder.startActivity(activity);
