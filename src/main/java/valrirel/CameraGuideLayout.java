@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.filter.camera.lite.R$id;
 import com.lanlevel.cameraaccts.R;
 
-import AppHolder.internal.DeepLinkRouter.device.bridge.EventTracker;
-import AppHolder.internal.DeepLinkRouter.device.prefs.DefaultPrefs;
-import Encodings.NoResult;
-import Encodings.support.functional.Invoker;
+import Encodings.runtime.functions.Invoker;
 import Encodings.support.util.Preconditions2;
+import app.display.hdr.device.analytics.EventTracker;
+import app.prefs.DefaultPrefs;
+import kotlin.Unit;
 
 /**
  * Full-screen guide overlay that is shown only once. Closing it with "got it" or back stores
@@ -26,12 +25,12 @@ public final class CameraGuideLayout extends ConstraintLayout {
      * Called with TRUE once the guide is made visible and with FALSE once it is hidden. May be
      * null.
      */
-    public Invoker<? super Boolean, NoResult> onVisibilityChange;
+    public Invoker<? super Boolean, Unit> onVisibilityChange;
 
     public CameraGuideLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.a6h, this);
-        TextView gotIt = (TextView) findViewById(R$id.tv_got_it);
+        TextView gotIt = (TextView) findViewById(R.id.tv_got_it);
         if (gotIt != null) {
             gotIt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,17 +76,17 @@ public final class CameraGuideLayout extends ConstraintLayout {
                 null, null, null, null, null, null, null, 130994, null);
         // 8 is View.GONE, so the overlay also stops taking up layout space.
         guide.setVisibility(8);
-        Invoker<Boolean, NoResult> listener = guide.getOnVisibilityChange();
+        Invoker<Boolean, Unit> listener = guide.getOnVisibilityChange();
         if (listener != null) {
             listener.invoke(Boolean.FALSE);
         }
     }
 
-    public final Invoker<Boolean, NoResult> getOnVisibilityChange() {
-        return (Invoker<Boolean, NoResult>) this.onVisibilityChange;
+    public final Invoker<Boolean, Unit> getOnVisibilityChange() {
+        return (Invoker<Boolean, Unit>) this.onVisibilityChange;
     }
 
-    public final void setOnVisibilityChange(Invoker<? super Boolean, NoResult> listener) {
+    public final void setOnVisibilityChange(Invoker<? super Boolean, Unit> listener) {
         this.onVisibilityChange = listener;
     }
 
@@ -97,14 +96,14 @@ public final class CameraGuideLayout extends ConstraintLayout {
         if (!visibilityAsBoolean) {
             return;
         }
-        ConstraintLayout layoutGuide2 = (ConstraintLayout) findViewById(R$id.layout_guide_2);
+        ConstraintLayout layoutGuide2 = (ConstraintLayout) findViewById(R.id.layout_guide_2);
         // A missing layout_guide_2 gives null, which is not equal to true, so it counts as hidden.
         if (Preconditions2.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == 0) : null, true)) {
-            InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) findViewById(R$id.lottie_view);
+            InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) findViewById(R.id.lottie_view);
             // Only a stopped animation is started, so a running one is not restarted. A missing
             // lottie_view gives null and is skipped.
             if (Preconditions2.areEqual(interruptibleLottieView != null ? Boolean.valueOf(interruptibleLottieView.isAnimating()) : null, false)) {
-                InterruptibleLottieView interruptibleLottieView2 = (InterruptibleLottieView) findViewById(R$id.lottie_view);
+                InterruptibleLottieView interruptibleLottieView2 = (InterruptibleLottieView) findViewById(R.id.lottie_view);
                 if (interruptibleLottieView2 != null) {
                     interruptibleLottieView2.playAnimation();
                 }
@@ -117,13 +116,13 @@ public final class CameraGuideLayout extends ConstraintLayout {
         if (!visibilityAsBoolean) {
             return;
         }
-        ConstraintLayout layoutGuide2 = (ConstraintLayout) findViewById(R$id.layout_guide_2);
+        ConstraintLayout layoutGuide2 = (ConstraintLayout) findViewById(R.id.layout_guide_2);
         if (Preconditions2.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == 0) : null, true)) {
-            InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) findViewById(R$id.lottie_view);
+            InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) findViewById(R.id.lottie_view);
             // Here the call goes ahead only when the view reports it is animating. A missing view
             // is skipped.
             if (Preconditions2.areEqual(interruptibleLottieView != null ? Boolean.valueOf(interruptibleLottieView.isAnimating()) : null, true)) {
-                InterruptibleLottieView interruptibleLottieView2 = (InterruptibleLottieView) findViewById(R$id.lottie_view);
+                InterruptibleLottieView interruptibleLottieView2 = (InterruptibleLottieView) findViewById(R.id.lottie_view);
                 if (interruptibleLottieView2 != null) {
                     interruptibleLottieView2.resumeAnimation();
                 }
@@ -137,9 +136,9 @@ public final class CameraGuideLayout extends ConstraintLayout {
      */
     public static final void showGuideAnimation(CameraGuideLayout guide) {
         guide.setVisibility(0);
-        ((InterruptibleLottieView) guide.findViewById(R$id.lottie_view)).setImageAssetsFolder("anim");
-        ((InterruptibleLottieView) guide.findViewById(R$id.lottie_view)).setAnimation(R.raw.b);
-        Invoker<Boolean, NoResult> listener = guide.getOnVisibilityChange();
+        ((InterruptibleLottieView) guide.findViewById(R.id.lottie_view)).setImageAssetsFolder("anim");
+        ((InterruptibleLottieView) guide.findViewById(R.id.lottie_view)).setAnimation(R.raw.b);
+        Invoker<Boolean, Unit> listener = guide.getOnVisibilityChange();
         if (listener != null) {
             listener.invoke(Boolean.TRUE);
         }
@@ -149,7 +148,7 @@ public final class CameraGuideLayout extends ConstraintLayout {
         if (DefaultPrefs.getBoolean("already_show_camera_guide", false)) {
             return;
         }
-        EventTracker.trackView$default("camera_guide", null, "more", null, null, null, null, null, null, null, null, 2042, null);
+        EventTracker.trackPageView("camera_guide", null, "more", null, null, null, null, null, null, null, null, 2042, null);
         // The 300 ms delay runs on this view's message queue. The view event is logged at once,
         // before the guide appears.
         postDelayed(new Runnable() {
@@ -168,7 +167,7 @@ public final class CameraGuideLayout extends ConstraintLayout {
             EventTracker.track("camera_guide", null, "back", "more", null, null, null, null,
                     null, null, null, null, null, null, null, null, null, 131058, null);
             setVisibility(8);
-            Invoker<? super Boolean, NoResult> listener = this.onVisibilityChange;
+            Invoker<? super Boolean, Unit> listener = this.onVisibilityChange;
             if (listener != null) {
                 listener.invoke(Boolean.FALSE);
             }

@@ -24,20 +24,21 @@ import kotlin.jvm.internal.Intrinsics;
 import valrirel.CameraActivity;
 import valrirel.GrowOldPageActivity;
 
-import app.common.core.kit.config.ConfigUtils;
-import app.common.core.kit.config.FaceCheckBuildersKt;
-import app.common.core.kit.ads.NativeAd;
+import com.filter.camera.lite.tricks.AppSettings;
+import com.filter.camera.lite.tricks.FaceEffectManager;
+import app.ad.flow.nativead.NativeAdView;
+import app.ad.flow.nativead.RewardAdLoader;
 import ads.interstitial.AdPlacementRules;
-import app.common.core.kit.ads.AdConfig2;
+import app.ads.core.TextPair;
 import app.common.core.kit.ads.NotifierWorker;
-import app.common.core.kit.image.effect.CutoutHelper;
+import app.display.hdr.device.cutout.menu.IllegalStateFailure;
 import app.ui.base.LazyFragment;
 import app.bitmap.util.BitmapUtils;
-import app.common.core.graphics.util.DisplayUtils;
-import app.feature.core.data.base.core.Layer;
-import app.feature.core.data.base.core.MaskParams;
-import app.feature.core.util.EventTracker;
-import sdk.mediation.core.platform.ads.LoadedAd;
+import app.common.base.ui.util.DimenUtils;
+import app.image.loader.crop.bitmap.core.Layer;
+import app.photo.core.model.layer.data.MaskParams;
+import app.cache.config2.EventTracker;
+import sdk.core.flow.ad.AdInstance;
 
 /**
  * Base fragment that loads a watermark bitmap and manages its ads.
@@ -45,8 +46,8 @@ import sdk.mediation.core.platform.ads.LoadedAd;
 public abstract class BaseWatermarkFragment extends LazyFragment {
 
     public CameraActivity cameraActivity;
-    public NativeAd nativeAd;
-    public AdConfig2 adConfig;
+    public NativeAdView nativeAd;
+    public RewardAdLoader adConfig;
     public int adSlot;
     public int resultCode;
     public NotifierWorker shareHelper;
@@ -108,7 +109,7 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
             // Returns an empty list rather than null when there is no activity.
             return new ArrayList<>();
         }
-        return AppExitActivity.INSTANCE.buildWatermarkList(act, srcBitmap, waterMarkBitmap);
+        return AppSettings.INSTANCE.collectResultPaths(act, srcBitmap, waterMarkBitmap);
     }
 
     /**
@@ -126,9 +127,10 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
         // The native ad is built only once per fragment. Later calls only make the container
         // visible again.
         if (nativeAd == null) {
-            nativeAd = new NativeAd(act, adSlot, AdPlacementRules.getRule(adSlot),
-                    NativeAd.ViewType.LARGE, adContainer);
-            nativeAd.setOnFinish(() -> adFinished = true);
+            nativeAd = new NativeAdView(act, adSlot, AdPlacementRules.getAdUnitId(adSlot),
+                    NativeAdView.ViewType.LARGE, adContainer);
+            nativeAd.setCloseListener(() -> adFinished = true);
+            nativeAd.load();
         }
         adContainer.setVisibility(ViewGroup.VISIBLE);
     }
@@ -137,7 +139,7 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
     public void onLazyDestroyView() {
         super.onLazyDestroyView();
         if (nativeAd != null) {
-            nativeAd.release();
+            nativeAd.destroy();
         }
 
         if (shareHelper != null) {
@@ -159,31 +161,31 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
                 // Integer.MIN_VALUE on both sides is Glide's original-size marker, so the image is
                 // decoded at full size. get() blocks, so this must run off the main thread.
                 Bitmap mDecodedResult = Glide.with(fragment).asBitmap().load(fragment.imagePath).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-                Bitmap temp = FaceCheckBuildersKt.INSTANCE.copy(mDecodedResult);
+                Bitmap temp = mDecodedResult.copy(Bitmap.Config.ARGB_8888, true);
                 fragment.waterMarkBitmap = temp;
             } else {
-                Future<Layer> future = EventTracker.getInstance().getAd(fragment.keyStr);
+                Future<Layer> future = EventTracker.getInstance().takeFuture(fragment.keyStr);
                 Layer layer = future == null ? null : future.get();
                 byte[] bitmapBytes = layer == null ? null : layer.getData();
-                MaskParams maskParams = layer == null ? null : layer.getMaskParams();
-                Boolean isValid = maskParams == null ? null : Boolean.valueOf(maskParams.isValid());
+                MaskParams maskParams = layer == null ? null : layer.getParams();
+                Boolean isValid = maskParams == null ? null : Boolean.valueOf(maskParams.isEnabled());
                 // This comparison also treats a null flag as false, so maskParams is known to be
                 // non-null inside this branch.
                 if (Boolean.TRUE.equals(isValid)) {
-                    fragment.waterMarkBitmap = maskParams.toBitmap(bitmapBytes);
+                    fragment.waterMarkBitmap = maskParams.applyMask(bitmapBytes);
                 } else {
                     // With no bytes, waterMarkBitmap keeps whatever it held before. If that is
                     // null, the checks below return false.
                     if (bitmapBytes != null) {
-                        fragment.waterMarkBitmap = BitmapUtils.decodeBytes(bitmapBytes, DisplayUtils.getContext(act), DisplayUtils.getRect(act), true);
+                        fragment.waterMarkBitmap = BitmapUtils.loadScaledBitmapFromBytes(bitmapBytes, DimenUtils.getWidth(act), DimenUtils.getHeight(act), true);
                     }
                 }
             }
 
             // Derived bitmap built from the loaded watermark
-            fragment.resultBitmap = CutoutHelper.process(act, fragment.waterMarkBitmap, 25);
+            fragment.resultBitmap = IllegalStateFailure.blurBitmap(act, fragment.waterMarkBitmap, 25);
 
-            // resultBitmap is computed before this check, so CutoutHelper.process also runs when
+            // resultBitmap is computed before this check, so the blur also runs when
             // the watermark is null.
             if (fragment.waterMarkBitmap == null) {
                 return false;
@@ -240,31 +242,43 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
             return;
         }
         if (adConfig == null) {
-            adConfig = new AdConfig2();
+            adConfig = new RewardAdLoader();
         }
-        // attach runs on every call with a new listener, while the AdConfig2 instance is reused.
-        adConfig.attach(act, new AdConfig2.ImpressionListener() {
+        // The callback is set on every call with a new listener, while the loader is reused.
+        adConfig.setCallback(new RewardAdLoader.BaseFragment() {
             @Override
             public void onAdImpression() {
                 BaseWatermarkFragment.this.onImpression();
             }
 
             @Override
-            public void onAdClicked() {
-                BaseWatermarkFragment.this.onClick();
+            public void onAdClosed() {
             }
 
             @Override
-            public void onAdLoaded(LoadedAd ad) {
+            public void onAdLoaded() {
                 BaseWatermarkFragment.this.onAdLoaded();
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdReady(AdInstance ad) {
+            }
+
+            @Override
+            public void onRewardGranted() {
+            }
+
+            @Override
+            public void onLoadFailed(TextPair error) {
+                BaseWatermarkFragment.this.onFailed();
+            }
+
+            @Override
+            public void onError(TextPair error) {
                 BaseWatermarkFragment.this.onFailed();
             }
         });
-        adConfig.setPlacement(rewardPlacement);
+        adConfig.load(act.getClass().getSimpleName(), rewardPlacement);
     }
 
     /**
@@ -272,7 +286,7 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
      */
     public final boolean canShowAd() {
         // False whenever the host activity is missing, finishing or destroyed.
-        return !isActivityInvalid() && isAdEnabled();
+        return !isActivityInvalid() && isAdded();
     }
 
     public final void showNotifier(int type) {
@@ -291,9 +305,9 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
     public final void loadConfig() {
         // This reads extraType, so readArguments must run first. Otherwise the default placement
         // is replaced using a null type.
-        rewardPlacement = ConfigUtils.INSTANCE.getString(extraType, false);
-        adSlot = GrowOldPageActivity.growOldConfig.adSlotOf(extraType);
-        reportId = GrowOldPageActivity.growOldConfig.reportIdOf(extraType);
+        rewardPlacement = FaceEffectManager.INSTANCE.getResultRewardKey(extraType, false);
+        adSlot = GrowOldPageActivity.guideHelper.getDisplayIndex(extraType);
+        reportId = GrowOldPageActivity.guideHelper.getAltIndex(extraType);
     }
 
     public void readArguments() {
