@@ -13,7 +13,7 @@ import app.ui.page.model.PageState;
 import app.ui.animation.AnimationHelper;
 import app.ui.lifecycle.BasePage;
 import camera.ui.contract.ZoomContract;
-import camera.utils.DisplayUtils;
+import app.ui.base.DisplayUtils;
 
 public class EventTracker extends BasePage<ZoomContract>
     implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -25,22 +25,22 @@ public class EventTracker extends BasePage<ZoomContract>
   public View touchArea;
 
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
     return R.layout.a3j;
   }
 
   @Override
   public void onViewInflated() {
-    closeButton = parent.findViewById(R.id.jf);
-    resetButton = parent.findViewById(R.id.anq);
-    textView = parent.findViewById(R.id.b1_);
-    modeTwoIcon = parent.findViewById(R.id.a2x);
-    modeOneIcon = parent.findViewById(R.id.a2v);
+    closeButton = contentView.findViewById(R.id.jf);
+    resetButton = contentView.findViewById(R.id.anq);
+    textView = contentView.findViewById(R.id.b1_);
+    modeTwoIcon = contentView.findViewById(R.id.a2x);
+    modeOneIcon = contentView.findViewById(R.id.a2v);
     resetButton.setOnClickListener(this);
     closeButton.setOnClickListener(this);
     modeTwoIcon.setOnClickListener(this);
     modeOneIcon.setOnClickListener(this);
-    final SeekBar seekBar = parent.findViewById(R.id.aea);
+    final SeekBar seekBar = contentView.findViewById(R.id.aea);
     seekBar.setOnSeekBarChangeListener(this);
 
     if (pageState != null) {
@@ -49,7 +49,7 @@ public class EventTracker extends BasePage<ZoomContract>
     seekBar.setProgress(50);
     setIconSelected(modeTwoIcon, true);
     setIconSelected(modeOneIcon, false);
-    touchArea = parent.findViewById(R.id.aoo);
+    touchArea = contentView.findViewById(R.id.aoo);
     // Forward touches near the seek bar to it, clamped to its bounds
     touchArea.setOnTouchListener((v, event) -> {
       Rect bounds = new Rect();
@@ -85,11 +85,11 @@ public class EventTracker extends BasePage<ZoomContract>
    */
   public final void setIconSelected(ImageView target, boolean select) {
     target.setSelected(select);
-    target.setElevation(select ? DisplayUtils.dpToPx(parent.getContext(), 3f) : 0f);
+    target.setElevation(select ? DisplayUtils.dp(contentView.getContext(), 3f) : 0f);
   }
 
   @Override
-  public void onPageStateChanged(PageState state) {
+  public void setState(PageState state) {
     this.pageState = state;
     // textView is null before inflation. The stored state is applied later in onViewInflated.
     if (state != null && textView != null) {
@@ -106,22 +106,22 @@ public class EventTracker extends BasePage<ZoomContract>
     switch (v.getId()) {
       case R.id.jf:
         // Closing waits until the animation completes.
-        AnimationHelper.animateThen(parent, () -> {
-          if (contract != null) contract.close();
+        AnimationHelper.slideDownOut(contentView, () -> {
+          if (operation != null) operation.close();
         });
         break;
       case R.id.anq:
-        if (contract != null) contract.reset();
+        if (operation != null) operation.reset();
         break;
       case R.id.a2x:
         setIconSelected(modeTwoIcon, true);
         setIconSelected(modeOneIcon, false);
-        if (contract != null) contract.selectMode(1);
+        if (operation != null) operation.selectMode(1);
         break;
       case R.id.a2v:
         setIconSelected(modeOneIcon, true);
         setIconSelected(modeTwoIcon, false);
-        if (contract != null) contract.selectMode(0);
+        if (operation != null) operation.selectMode(0);
         break;
     }
   }
@@ -129,21 +129,21 @@ public class EventTracker extends BasePage<ZoomContract>
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // Every change is forwarded, including programmatic ones, because fromUser is not checked.
-    if (contract != null) contract.setProgress(progress);
+    if (operation != null) operation.setProgress(progress);
   }
 
   @Override
   public void onStartTrackingTouch(SeekBar seekBar) {
-    if (contract != null) contract.startTracking();
+    if (operation != null) operation.startTracking();
   }
 
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
-    if (contract != null) contract.stopTracking();
+    if (operation != null) operation.stopTracking();
   }
 
   @Override
-  public void onDestroyView() {
-    AnimationHelper.animate(parent);
+  public void onDestroy() {
+    AnimationHelper.slideDownOut(contentView, null);
   }
 }
