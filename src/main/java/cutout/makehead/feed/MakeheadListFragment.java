@@ -12,10 +12,10 @@ import java.util.List;
 
 import app.ui.page.model.PageState;
 import app.ui.lifecycle.BasePage;
-import app.studio.camera.edit.canvas.layer.Layer;
-import app.studio.camera.edit.cutout.makehead.feed.adapter.LayerAdapter;
-import app.studio.camera.edit.cutout.makehead.feed.item.AppConfig;
-import app.studio.camera.edit.cutout.menu.ClickThrottle;
+import app.cutout.edit.cutout.render.model.Layer;
+import app.cutout.edit.cutout.makehead.feed.operation.adapter.EventTracker;
+import app.cutout.edit.cutout.makehead.feed.operation.bean.AppConfig;
+import app.cutout.menu.StickerLayerController;
 import app.ui.contract.PageHost;
 import camera.focus.EdgeState;
 
@@ -26,7 +26,7 @@ import camera.focus.EdgeState;
 public class MakeheadListFragment extends BasePage<PageHost> implements View.OnClickListener {
     public View closeButton;
     public View confirmButton;
-    public LayerAdapter adapter;
+    public EventTracker adapter;
     public RecyclerView recyclerView;
     public View emptyView;
     public View tipView;
@@ -35,16 +35,16 @@ public class MakeheadListFragment extends BasePage<PageHost> implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.apj: {
-                if (presenter != null) {
-                    presenter.onRetry();
+                if (operation != null) {
+                    operation.onRetry();
                 }
                 break;
             }
             case R.id.anq: {
                 // The tip is shown before the presenter handles the submit.
                 showTip();
-                if (presenter != null) {
-                    presenter.onSubmit();
+                if (operation != null) {
+                    operation.onSubmit();
                 }
                 break;
             }
@@ -53,17 +53,17 @@ public class MakeheadListFragment extends BasePage<PageHost> implements View.OnC
 
     @Override
     public void onViewInflated() {
-        closeButton = rootView.findViewById(R.id.apj);
-        confirmButton = rootView.findViewById(R.id.anq);
-        tipView = rootView.findViewById(R.id.a8i);
-        emptyView = rootView.findViewById(R.id.et);
-        recyclerView = rootView.findViewById(R.id.ana);
+        closeButton = contentView.findViewById(R.id.apj);
+        confirmButton = contentView.findViewById(R.id.anq);
+        tipView = contentView.findViewById(R.id.a8i);
+        emptyView = contentView.findViewById(R.id.et);
+        recyclerView = contentView.findViewById(R.id.ana);
 
         confirmButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         setupRecycler();
-        if (presenter != null) {
-            presenter.onShow();
+        if (operation != null) {
+            operation.onShow();
         }
     }
 
@@ -71,26 +71,26 @@ public class MakeheadListFragment extends BasePage<PageHost> implements View.OnC
         // Horizontal and not reversed, so items run left to right in list order.
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new LayerAdapter();
+        adapter = new EventTracker();
         // primaryId picks the action group, and the item type picks the presenter call within it.
         // Type 3 is the trailing entry that updateList adds.
-        adapter.setClickListener(((primaryId, item) -> {
-            if (presenter == null) {
+        adapter.setListener(((primaryId, item) -> {
+            if (operation == null) {
                 return;
             }
             switch (primaryId) {
                 case 0: {
                     switch (item.getType()) {
                         case 1: {
-                            presenter.onPrimaryAction();
+                            operation.onPrimaryAction();
                             break;
                         }
                         case 3: {
-                            presenter.onOpenSettings();
+                            operation.onOpenSettings();
                             break;
                         }
                         case 2: {
-                            presenter.onOpenItem(item.getData());
+                            operation.onOpenItem(item.getPreview());
                             break;
                         }
                     }
@@ -99,11 +99,11 @@ public class MakeheadListFragment extends BasePage<PageHost> implements View.OnC
                 case 1: {
                     switch (item.getType()) {
                         case 1: {
-                            presenter.onSecondaryAction();
+                            operation.onSecondaryAction();
                             break;
                         }
                         case 2: {
-                            presenter.onRemoveItem(item.getData());
+                            operation.onRemoveItem(item.getPreview());
                             break;
                         }
                     }
@@ -111,9 +111,9 @@ public class MakeheadListFragment extends BasePage<PageHost> implements View.OnC
                 }
                 case 2: {
                     if (item.getType() == 1) {
-                        presenter.onTertiaryAction();
+                        operation.onTertiaryAction();
                     } else if (item.getType() == 2) {
-                        presenter.onSelectItem(item.getData());
+                        operation.onSelectItem(item.getPreview());
                         // The list is rebuilt so the leading entry shows the new selection.
                         updateList(adapter);
                     }
@@ -127,33 +127,33 @@ public class MakeheadListFragment extends BasePage<PageHost> implements View.OnC
         updateList(adapter);
     }
 
-    public final void updateList(LayerAdapter adapter) {
+    public final void updateList(EventTracker adapter) {
         // With no presenter, the adapter keeps whatever items it already had.
-        if (presenter == null) return;
+        if (operation == null) return;
         List<AppConfig> items = new ArrayList<>();
         AppConfig addItem = new AppConfig();
-        addItem.setSelected(presenter.getSelected());
+        addItem.setEdgeState(operation.getSelected());
         items.add(addItem);
-        List<Layer> consumeLayers = presenter.getLayers();
-        ClickThrottle appRun = presenter.getThrottle();
+        List<Layer> consumeLayers = operation.getLayers();
+        StickerLayerController appRun = operation.getThrottle();
         // Layers are walked last to first. For layers [A, B, C] the items become [leading, C, B,
         // A, trailing].
         for (int i = consumeLayers.size() - 1; i >= 0; i--) {
             Layer layer = consumeLayers.get(i);
             AppConfig imageItem = new AppConfig();
-            imageItem.setLayer(layer);
-            BasePage executor = appRun.find(layer);
+            imageItem.setPreview(layer);
+            BasePage executor = appRun.findPage(layer);
             // only the part above the base value 21150 is shown
-            int consumeCost = (executor != null ? executor.getInfo().value : 21150) - 21150;
-            String consumeContent = rootView.getContext().getResources().getString(R.string.ab6);
+            int consumeCost = (executor != null ? executor.getState().id : 21150) - 21150;
+            String consumeContent = contentView.getContext().getResources().getString(R.string.ab6);
             if (consumeCost > 0) {
                 consumeContent += " " + consumeCost;
             }
-            imageItem.setLabel(consumeContent);
+            imageItem.setTitle(consumeContent);
             items.add(imageItem);
         }
         // State 0 needs at least one layer and a selection. Every other case passes 1.
-        if (consumeLayers.size() > 0 && presenter.getSelected() != null) {
+        if (consumeLayers.size() > 0 && operation.getSelected() != null) {
             setEmptyState(0);
         } else {
             setEmptyState(1);
@@ -168,7 +168,7 @@ public class MakeheadListFragment extends BasePage<PageHost> implements View.OnC
     }
 
     @Override
-    public void setPageState(PageState state) {
+    public void setState(PageState state) {
         pageState = state;
     }
 
@@ -193,8 +193,8 @@ public class MakeheadListFragment extends BasePage<PageHost> implements View.OnC
     }
 
     @Override
-    public void onDestroyView() {
-        rootView = null;
+    public void onDetach() {
+        contentView = null;
     }
 
     public void showTip() {
@@ -221,7 +221,7 @@ public class MakeheadListFragment extends BasePage<PageHost> implements View.OnC
         if (adapter == null) {
             return;
         }
-        adapter.updateLayer(selected, stage);
+        adapter.applySelection(selected, stage);
     }
 
 

@@ -2,13 +2,15 @@ package app.cutout.edit.cutout.render.model;
 
 import android.graphics.Bitmap;
 
-/** A rendered head: its picture and the info it was rendered with. */
-public class Layer {
-    public Bitmap bitmap;
+import app.drawing.layers.BitmapLayer;
+import camera.focus.EdgeState;
+
+/** A rendered head on the canvas: its picture and the info it was rendered with. */
+public class Layer extends BitmapLayer {
     public final Info info = new Info();
 
-    public Bitmap getBitmap() {
-        return bitmap;
+    public Layer(EdgeState params, Bitmap bitmap) {
+        super(params, bitmap);
     }
 
     public Info getInfo() {

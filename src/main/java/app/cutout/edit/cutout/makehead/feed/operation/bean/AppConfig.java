@@ -18,8 +18,16 @@ public class AppConfig {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public boolean isSelected() {
@@ -34,11 +42,19 @@ public class AppConfig {
         return edgeState;
     }
 
+    /** Makes this the outline row (type 1). */
     public void setEdgeState(EdgeState edgeState) {
         this.edgeState = edgeState;
+        this.type = 1;
     }
 
     public Layer getPreview() {
         return preview;
+    }
+
+    /** Makes this a rendered-head row (type 2). */
+    public void setPreview(Layer preview) {
+        this.preview = preview;
+        this.type = 2;
     }
 }
