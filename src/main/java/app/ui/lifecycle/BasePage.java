@@ -17,6 +17,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     public View contentView;
     public PageState pageState;
     public int dragState = 0;
+    public int offset;
     public IOperation operation;
 
     @Override
@@ -120,6 +121,11 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     public void setDragState(int state)
     {
         this.dragState = state;
+    }
+
+    public void setOffset(int offset)
+    {
+        this.offset = offset;
     }
 
     @Override

@@ -19,6 +19,9 @@ public class PageState
     /** A title given as text (the camera's watermark page; the current watermark's name). */
     public String title;
     public List<PageState> pages;
+    /** The page's offset and drag state, which a page shown with it takes over (the cutout panel list). */
+    public int offset;
+    public int dragState;
 
     /**
      * pages stays null when no factory is registered or every factory returns null.

@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.cutout.core.editor.panel.edit.config.AppConfig;
-import app.brush.StickerContainer;
-import app.cutout.core.editor.sticker.layers.Layer;
+import app.cutout.menu.StickerLayerController;
+import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
 import app.drawing.layers.MaskLayer;
 import app.ui.lifecycle.BasePage;
@@ -22,12 +22,12 @@ public class BaseAdapter {
 
     public AppConfig config;
     public StickerView stickerView;
-    public ClickThrottle throttle;
+    public StickerLayerController throttle;
 
     public Map<PageState, PageContract> pageMap = new HashMap<>();
     public List<PageContract> dirtyPages;
 
-    public BaseAdapter(AppConfig appConfig, StickerView stickerView, ClickThrottle throttle) {
+    public BaseAdapter(AppConfig appConfig, StickerView stickerView, StickerLayerController throttle) {
         this.config = appConfig;
         this.stickerView = stickerView;
         this.throttle = throttle;
@@ -58,7 +58,7 @@ public class BaseAdapter {
      */
     public List<PageContract> getPages() {
         boolean stickerHelper = config.isStickerHelper();
-        StickerContainer container = config.getEditor().getStickerLayout().getStickerView();
+        app.brush.StickerView container = config.getEditor().getStickerLayout().getStickerView();
         if (dirtyPages == null) {
             dirtyPages = new ArrayList<>();
         }
@@ -100,25 +100,25 @@ public class BaseAdapter {
             // Null layers and layers without info are skipped along with type 6.
             for (Layer layer : layers) {
                 // layers of type 6 get no page
-                if (layer == null || layer.getInfo() == null || layer.getInfo().type == 6) {
+                if (layer == null || layer.getEdgeState() == null || layer.getEdgeState().type == 6) {
                     continue;
                 }
                 if (layer instanceof LayerGroup) {
                     LayerGroup group = (LayerGroup) layer;
                     // Hidden groups get no page unless editing is on, and neither does their mask.
-                    if (group.isHidden() && !StickerView.isEditing()) {
+                    if (group.hidden && !StickerView.isEditing()) {
                         continue;
                     }
-                    layerPage = throttle.createPage(layer);
+                    layerPage = throttle.findPage(layer);
                     if (layerPage != null) {
                         dirtyPages.add(layerPage);
                     }
 
-                    MaskLayer maskLayer = group.getMask();
+                    MaskLayer maskLayer = group.maskLayer;
                     if (maskLayer != null) {
                         // The mask page goes right after its group's page and copies that page's
                         // offset and drag state when the group page has a state.
-                        followerPage = throttle.createPage(maskLayer);
+                        followerPage = throttle.findPage(maskLayer);
                         if (followerPage != null) {
 
                             if (layerPage != null && layerPage.getState() != null) {
@@ -131,7 +131,7 @@ public class BaseAdapter {
                     }
 
                 } else {
-                    BasePage page = throttle.createPage(layer);
+                    BasePage page = throttle.findPage(layer);
                     if (page != null) {
                         dirtyPages.add(page);
                     }
