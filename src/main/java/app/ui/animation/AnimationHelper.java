@@ -18,6 +18,13 @@ public class AnimationHelper
         animate(v, duration, id, null, null);
     }
 
+    public static void fadeOut(View v, Runnable runAtEnd)
+    {
+        int duration = 200;
+        int id = R.anim.float_view_fade_out;
+        animate(v, duration, id, null, runAtEnd);
+    }
+
     public static void slideDownOut(View cutEditLayout, Runnable r)
     {
         int duration = 300;

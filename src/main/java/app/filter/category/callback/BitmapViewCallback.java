@@ -23,4 +23,14 @@ public interface BitmapViewCallback extends Page {
     void showBitmap(Bitmap bitmap);
 
     void updateBitmap(Bitmap bitmap);
+
+    /** The brush panel's apply button. */
+    void apply();
+
+    /** The brush panel's size slider: the size, and the start and end of a drag. */
+    void setBrushSize(int size);
+
+    void beginSizeChange();
+
+    void endSizeChange();
 }

@@ -13,26 +13,23 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.x.t.ctl;
-
 import com.lanlevel.cameraaccts.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.studio.template.common.util.DimenUtils;
-import app.studio.template.editor.ads.AdError2;
+import app.display.hdr.common.util.StringDecoder;
 import app.brush.PaintConfig;
-import app.studio.template.editor.graffiti.ToolType;
-import app.studio.template.editor.graffiti.effect.BlurHelper;
+import app.picture.edit.feature.panel.ToolPanel;
+import app.bitmap.util.BitmapUtils;
 import app.filter.category.callback.BitmapViewCallback;
 import app.download.ids.task.DownloadTask;
-import app.download.ids.callback.ProgressCallback;
 import app.download.ids.callback.TaskInfo;
 import app.ui.animation.AnimationHelper;
 import app.ui.lifecycle.BasePage;
 import app.ui.page.model.PageState;
+import ui.widget.tab.TabBarLayout;
 
 /**
  * Brush panel page: cancel and apply buttons, a size slider, a brush/eraser tab bar and a
@@ -41,7 +38,7 @@ import app.ui.page.model.PageState;
 public class AppContext extends BasePage<BitmapViewCallback> implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public RecyclerView recyclerView;
-    public ctl tabLayout;
+    public TabBarLayout tabLayout;
     public ImageLoader adapter;
     public Bitmap bitmap;
 
@@ -50,15 +47,15 @@ public class AppContext extends BasePage<BitmapViewCallback> implements View.OnC
         int id = v.getId();
         if (id == R.id.jf) {
             // Close runs from the fade-out callback, after the animation rather than before it.
-            AnimationHelper.fadeOut(rootView, () -> {
-                if (presenter != null) {
-                    presenter.close();
+            AnimationHelper.fadeOut(contentView, () -> {
+                if (operation != null) {
+                    operation.close();
                 }
             });
 
         } else if (id == R.id.anq) {
-            if (presenter != null) {
-                presenter.apply();
+            if (operation != null) {
+                operation.apply();
             }
 
         }
@@ -69,29 +66,32 @@ public class AppContext extends BasePage<BitmapViewCallback> implements View.OnC
         // Maps progress to a brush size of at least 4. With a maxSize of 100, progress 30 gives 4
         // + 3000 / 100 = 34. The multiplication comes before the integer division, so small
         // maxSize values are not rounded down to zero.
-        int value = 4 + PaintConfig.maxSize * progress / 100;
-        if (presenter != null) {
-            presenter.setBrushSize(value);
+        int value = 4 + PaintConfig.attemptCount * progress / 100;
+        if (operation != null) {
+            operation.setBrushSize(value);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (presenter != null) {
-            presenter.beginSizeChange();
+        if (operation != null) {
+            operation.beginSizeChange();
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (presenter != null) {
-            presenter.endSizeChange();
+        if (operation != null) {
+            operation.endSizeChange();
         }
     }
 
     @Override
+    public void onDetach() {
+    }
+
     public void onEnter() {
-        AnimationHelper.fadeIn(rootView);
+        AnimationHelper.fadeIn(contentView);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class AppContext extends BasePage<BitmapViewCallback> implements View.OnC
     @Override
     public void onViewInflated() {
 
-        View cancel = rootView.findViewById(R.id.jf);
-        View apply = rootView.findViewById(R.id.anq);
-        tabLayout = rootView.findViewById(R.id.f0);
-        SeekBar brushSize = rootView.findViewById(R.id.apz);
+        View cancel = contentView.findViewById(R.id.jf);
+        View apply = contentView.findViewById(R.id.anq);
+        tabLayout = contentView.findViewById(R.id.f0);
+        SeekBar brushSize = contentView.findViewById(R.id.apz);
         brushSize.setOnSeekBarChangeListener(this);
-        recyclerView = rootView.findViewById(R.id.ab2);
+        recyclerView = contentView.findViewById(R.id.ab2);
 
         apply.setOnClickListener(this);
         cancel.setOnClickListener(this);
@@ -116,22 +116,21 @@ public class AppContext extends BasePage<BitmapViewCallback> implements View.OnC
         // field that is passed there.
         setupPalette();
 
-        if (presenter != null) {
-            presenter.setPreviewImage(bitmap);
+        if (operation != null) {
+            operation.showBitmap(bitmap);
             // init some default values here
-            presenter.setBrushSize(30);
+            operation.setBrushSize(30);
             brushSize.setProgress(30);
-            presenter.setTool(ToolType.Tool.HAND);
+            operation.onToolChanged(ToolPanel.Mode.HAND);
 
         }
     }
 
     @Override
-    public void bindState(PageState EditRendererBean) {
-        this.state = EditRendererBean;
+    public void setState(PageState EditRendererBean) {
+        this.pageState = EditRendererBean;
     }
 
-    @Override
     public void showBrushTab() {
         // Selects the first tab and shows the palette row that belongs to it.
         tabLayout.setCurrentTab(0);
@@ -139,14 +138,14 @@ public class AppContext extends BasePage<BitmapViewCallback> implements View.OnC
     }
 
     @Override
-    public int getPanelHeight(View view) {
+    public int computeDragHeight(View view) {
         // The panel is 180dp tall, converted to pixels for the view's display.
-        return DimenUtils.dp2px(view.getContext(), 180.0F);
+        return StringDecoder.dp2px(view.getContext(), 180.0F);
     }
 
     public final void setupPalette() {
         ArrayList<TaskInfo> list = new ArrayList<>();
-        Resources res = rootView.getContext().getResources();
+        Resources res = contentView.getContext().getResources();
         list.add(new DownloadTask(1, res.getString(R.string.s2), 0, 0));
         list.add(new DownloadTask(2, res.getString(R.string.d7), 0, 0));
 
@@ -170,38 +169,38 @@ public class AppContext extends BasePage<BitmapViewCallback> implements View.OnC
         adapter = new ImageLoader();
         adapter.setItems(Arrays.asList(list2));
         // get the preview images
-        if (presenter != null) {
+        if (operation != null) {
             // Takes a blurred copy of the source as the first palette entry. If there is no
             // presenter, bitmap stays null and so does the preview.
-            bitmap = BlurHelper.blur(presenter.getSourceBitmap(), null, 10);
+            bitmap = app.blur2.AppContext.blur(operation.getBitmap(), null, 10);
             adapter.setPreviewBitmap(bitmap);
         }
-        adapter.setPresenter(presenter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), RecyclerView.HORIZONTAL, false));
+        adapter.setPresenter(operation);
+        recyclerView.setLayoutManager(new LinearLayoutManager(contentView.getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
 
 
-        tabLayout.setOnTabSelectListener(new ProgressCallback() {
+        tabLayout.setOnTabSelectListener(new TabBarLayout.OnTabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 // Tab 0 is the first tab added in setupPalette and selects the brush with its
                 // palette. Any other tab selects the eraser and hides the palette.
                 if (position == 0) {
-                    if (presenter != null) {
-                        presenter.setTool(ToolType.Tool.HAND);
+                    if (operation != null) {
+                        operation.onToolChanged(ToolPanel.Mode.HAND);
                     }
                     recyclerView.setVisibility(View.VISIBLE);
 
                 } else {
-                    if (presenter != null) {
-                        presenter.setTool(ToolType.Tool.ERASER);
+                    if (operation != null) {
+                        operation.onToolChanged(ToolPanel.Mode.ERASER);
                     }
                     recyclerView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -310,11 +309,11 @@ public class AppContext extends BasePage<BitmapViewCallback> implements View.OnC
                 if (presenter != null) {
                     Bitmap bitmap = null;
                     if (selectedIndex == 0) {
-                        presenter.applyBitmap(previewBitmap);
+                        presenter.updateBitmap(previewBitmap);
                     } else {
                         // Clears the applied bitmap before the resource drawable is converted and
                         // applied.
-                        presenter.applyBitmap(null);
+                        presenter.updateBitmap(null);
                         // Context.getDrawable(int) exists only from API 21, so older devices go
                         // through Resources.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -322,11 +321,11 @@ public class AppContext extends BasePage<BitmapViewCallback> implements View.OnC
                             // It is only read for positions other than 0, which are always bound
                             // through bindResource.
                             Drawable drawable = itemView.getContext().getDrawable(attemptCount);
-                            bitmap = AdError2.toBitmap(drawable);
+                            bitmap = BitmapUtils.drawableToBitmap(drawable);
                         } else {
-                            bitmap = AdError2.toBitmap(itemView.getContext().getResources().getDrawable(attemptCount));
+                            bitmap = BitmapUtils.drawableToBitmap(itemView.getContext().getResources().getDrawable(attemptCount));
                         }
-                        presenter.applyBitmap(bitmap);
+                        presenter.updateBitmap(bitmap);
                     }
                 }
             }
