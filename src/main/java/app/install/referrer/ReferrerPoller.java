@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.cache3.AccountStore;
-import app.runtime.common.AppContext;
+import app.channel.AppInfo;
 import app.notice.ReferrerStore;
 import app.display.hdr.device.StringDecryptor;
 
@@ -12,7 +12,7 @@ public class ReferrerPoller extends PreferenceWatcher implements SharedPreferenc
 
     @Override
     public String getPrefsName() {
-        return AppContext.getContext().getPackageName() + StringDecryptor.decrypt("");
+        return AppInfo.getContext().getPackageName() + StringDecryptor.decrypt("");
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ReferrerPoller extends PreferenceWatcher implements SharedPreferenc
             if (hasReferrer()) {
                 break;
             }
-            String accountName = AccountStore.getAccountName(AppContext.getContext());
+            String accountName = AccountStore.getAccountName(AppInfo.getContext());
             if (TextUtils.isEmpty(accountName)) {
                 try {
                     Thread.sleep(1000);

@@ -3,8 +3,8 @@ package app.install.referrer;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.runtime.common.AppContext;
-import app.config3.DeviceIdCache;
+import app.channel.AppInfo;
+import app.ads.core.SerialUtils;
 import app.config3.PrefsName;
 import app.notice.ReferrerStore;
 
@@ -14,7 +14,7 @@ public class ReferrerPollerGuarded extends PreferenceWatcher implements SharedPr
 
     @Override
     public String getPrefsName() {
-        return PrefsName.forContext(AppContext.getContext());
+        return PrefsName.forContext(AppInfo.getContext());
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ReferrerPollerGuarded extends PreferenceWatcher implements SharedPr
     @Override
     public void poll() {
         // When disabled, only mark the flag without waiting for a device id
-        if (!AppContext.isEnabled()) {
+        if (!AppInfo.isEnabled()) {
             if (!hasReferrer()) {
                 ReferrerStore.setFlag(StringDecryptor.decrypt(""), 1L);
             }
@@ -36,7 +36,7 @@ public class ReferrerPollerGuarded extends PreferenceWatcher implements SharedPr
             if (hasReferrer()) {
                 break;
             }
-            String deviceId = DeviceIdCache.getDeviceId();
+            String deviceId = SerialUtils.getDeviceId();
             if (TextUtils.isEmpty(deviceId)) {
                 try {
                     Thread.sleep(1000);
