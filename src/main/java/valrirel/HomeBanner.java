@@ -19,10 +19,10 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.core.module.widget.layer.view.base.Layer;
-import app.main.module.home.ui.adapter.banner.BaseFragment;
+import app.ads.banner.ui.widget.layer.view.Layer;
+import app.banner.page.adapter.holder.BaseFragment;
 import app.model3.BannerInfoBean;
-import app.main.module.util.DimenUtils;
+import app.ui.base.DimenUtils;
 import app.promotion.model2.AdData;
 import app.payment.config.RemoteConfig;
 import app.ui.home.HomePageTracker;
@@ -37,7 +37,7 @@ public final class HomeBanner
   
   public HomeBanner(Context context, AttributeSet attrs)
   {
-    super(context, attrs, 0, 4, null);
+    super(context, attrs);
     init();
   }
   
@@ -71,7 +71,7 @@ public final class HomeBanner
             
             AdData adData = (AdData)(data instanceof AdData ? data : null);
             if (adData != null) {
-              HomePageTracker.INSTANCE.track(adData, position, "banner");}
+              HomePageTracker.INSTANCE.trackAdImpression(adData, position, "banner");}
           }
         }
         
@@ -116,7 +116,6 @@ public final class HomeBanner
     this.bannerAdapter = bannerAdapter;
   }
   
-  @Override
   @SuppressLint({"NotifyDataSetChanged"})
   public void setDatas(List<BannerInfoBean> datas)
   {
@@ -171,13 +170,13 @@ public final class HomeBanner
             
             // The tracked position comes from the adapter's lookup of the bean, not from the
             // position passed to the click callback.
-            Integer adapterPosition = currentAdapter == null ? null : Integer.valueOf(currentAdapter.getPosition(bean));
+            Integer adapterPosition = currentAdapter == null ? null : Integer.valueOf(currentAdapter.indexOfItem(bean));
             
-            localHomePageTracker.trackClick(adData, adapterPosition, "banner");
+            localHomePageTracker.trackAdClick(adData, adapterPosition, "banner");
           }
         }
       }
-      adapter.setClickListener(new BannerClickCallback());
+      adapter.setListener(new BannerClickCallback());
       
       final class BannerCloseCallback extends Lambda implements Function2
       {
@@ -201,7 +200,7 @@ public final class HomeBanner
           }
         }
       }
-      adapter.setCloseListener(new BannerCloseCallback());
+      adapter.setAttemptCount(new BannerCloseCallback());
       setBannerAdapter(adapter);
     }
     adapter.setDatas(datas);
@@ -228,7 +227,7 @@ public final class HomeBanner
       
       AdData adData = (AdData)(data instanceof AdData ? data : null);
       if (adData != null) {
-        HomePageTracker.INSTANCE.track(adData, 0, "banner");
+        HomePageTracker.INSTANCE.trackAdImpression(adData, 0, "banner");
       }
     }
     // Stored only after the comparison above, so that check compares the previous list with the
@@ -236,7 +235,6 @@ public final class HomeBanner
     this.datas = datas;
   }
   
-  @Override
   public void startPlay()
   {
     Banner<BannerInfoBean, BaseFragment> currentBanner = this.banner;if (currentBanner != null) {
@@ -244,12 +242,29 @@ public final class HomeBanner
     }
   }
   
-  @Override
   public void stopPlay()
   {
     Banner<BannerInfoBean, BaseFragment> currentBanner = this.banner;if (currentBanner != null) {
       currentBanner.stop();
     }
+  }
+  
+  @Override
+  public void setData(List<BannerInfoBean> bannerInfoBeanList)
+  {
+    setDatas(bannerInfoBeanList);
+  }
+  
+  @Override
+  public void refresh()
+  {
+    startPlay();
+  }
+  
+  @Override
+  public void release()
+  {
+    stopPlay();
   }
   
   private final long getAutoPlayTimeInterval()

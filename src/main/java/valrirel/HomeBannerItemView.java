@@ -19,11 +19,11 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.codec.StringUtils;
+import Encodings.text.StringUtils;
 
 import app.display.hdr.device.ImageLoader;
 import app.payment.config.RemoteConfig;
-import app.display.hdr.device.stats.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.promotion.model2.AdData;
 
 /**
@@ -52,7 +52,7 @@ public final class HomeBannerItemView extends FrameLayout {
 
         // Light mode is read only once, when the view is built, so a later mode change does not
         // recolour existing banners.
-        if(RemoteConfig.isLightMode()){
+        if(RemoteConfig.isLightTheme()){
             if(ivBg != null){
                 ivBg.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
@@ -78,10 +78,10 @@ public final class HomeBannerItemView extends FrameLayout {
         }
         if (ivTitle !=null){
             // A missing or empty image URL hides the title image rather than showing a stale one.
-            if (adData.getImageUrl() == null || StringUtils.isEmpty(adData.getImageUrl())) {
+            if (adData.getIcon() == null || StringUtils.isEmpty(adData.getIcon())) {
                 ivTitle.setVisibility(View.GONE);
             } else {
-                Glide.with(getContext()).load(ImageLoader.toCachedUrl(adData.getImageUrl())).into(ivTitle);
+                Glide.with(getContext()).load(ImageLoader.withWebpFormat(adData.getIcon())).into(ivTitle);
                 ivTitle.setVisibility(View.VISIBLE);
             }
         }
@@ -92,19 +92,19 @@ public final class HomeBannerItemView extends FrameLayout {
 
         ImageView imageView = this.ivBg;
         if (this.debug) {
-            Log.d(tag, "bindData url=" + adData.getUrl());
+            Log.d(tag, "bindData url=" + adData.getBannerUrl());
             Log.d(tag, "bindData des=" + adData.getTitle());
         }
         // Before layout the view has zero size, so the load cannot be sized to it; the URL is
         // loaded with full disk caching instead.
         if (imageView.getWidth() == 0 || imageView.getHeight() == 0) {
-            String cachedUrl = adData.getUrl();
+            String cachedUrl = adData.getBannerUrl();
             int i = R.drawable.a4y;
             DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
-            ImageLoader.loadWithStrategy(imageView, cachedUrl, i, i, strategy, false, false, 96, null);
+            ImageLoader.load$default(imageView, cachedUrl, i, i, strategy, false, false, 96, null);
             return;
         }
-        String cachedUrl2 = adData.getUrl();
+        String cachedUrl2 = adData.getBannerUrl();
         int width = imageView.getWidth();
         int height = imageView.getHeight();
         final ImageView imageView2 = this.ivBg;
@@ -115,13 +115,13 @@ public final class HomeBannerItemView extends FrameLayout {
             // Glide apply its normal result to the target.
             @Override
             public boolean onLoadFailed(GlideException e, Object obj, Target<Drawable> target, boolean z) {
-                EventTracker.trackEvent$default("glide_load", null, null, null, null, adData.getUrl(), null, null, "failed", null, null, null, null, null, null, 32478, null);
+                EventTracker.trackEvent$default("glide_load", null, null, null, null, adData.getBannerUrl(), null, null, "failed", null, null, null, null, null, null, 32478, null);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-                EventTracker.trackEvent$default("glide_load", null, null, null, null, adData.getUrl(), null, null, "success", null, null, null, null, null, null, 32478, null);
+                EventTracker.trackEvent$default("glide_load", null, null, null, null, adData.getBannerUrl(), null, null, "success", null, null, null, null, null, null, 32478, null);
                 return false;
             }
         }, 72, null);

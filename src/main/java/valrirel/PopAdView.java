@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.client.core.module.ads.R;
-import app.client.core.module.ads.manager.AdConfigManager;
-import app.client.core.module.ads.manager.AdViewManager;
+import app.ad.flow.nativead.core.view.AdConfigProp;
+import app.ad.flow.nativead.core.view.NativeAdViewSelector;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ import com.ext.core.lib.ads.widget.BaseAdView;
 
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
-import sdk.ads.core.api.AdData;
-import sdk.ads.core.api.AdViewBinder;
+import ads.config.AdViewInfo;
+import ads.config.NativeAdWrapper;
 
 public final class PopAdView extends BaseAdView {
     public PopAdView(Context context, AttributeSet attrs) {
@@ -81,10 +81,10 @@ public final class PopAdView extends BaseAdView {
         this.closeButton = deleteButton;
         if (deleteButton != null) {
             ImageView buttonView = deleteButton;
-            AdConfigManager.Companion companion = AdConfigManager.Companion;
+            AdConfigProp.BitmapCallback companion = AdConfigProp.Companion;
             Context context = buttonView.getContext();
             // The close button is only shown when the ad configuration allows it
-            buttonView.setVisibility(companion.getInstance(context).isAdEnabled() ? View.VISIBLE : View.GONE);
+            buttonView.setVisibility(companion.getInstance(context).isNativeAdEnabled() ? View.VISIBLE : View.GONE);
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -108,10 +108,10 @@ public final class PopAdView extends BaseAdView {
     @Override
     public void bindAd(int i) {
         // With no ad data or no ad object, the view is left as it was, including its visibility.
-        AdData ad = this.adData;
-        if (ad != null && ad.getAdObject() != null) {
+        NativeAdWrapper ad = this.adWrapper;
+        if (ad != null && ad.getNativeAd() != null) {
             setVisibility(View.VISIBLE);
-            String description = this.adData.getDescription();
+            String description = this.adWrapper.getAdText();
             // An empty description hides the text view rather than showing a blank line.
             if (!TextUtils.isEmpty(description)) {
                 this.tvContent.setText(description);
@@ -119,7 +119,7 @@ public final class PopAdView extends BaseAdView {
             } else {
                 this.tvContent.setVisibility(View.GONE);
             }
-            String btn = this.adData.getCallToAction();
+            String btn = this.adWrapper.getCallToAction();
             if (!TextUtils.isEmpty(btn)) {
                 this.mButton.setText(btn);
             } else {
@@ -127,18 +127,18 @@ public final class PopAdView extends BaseAdView {
             }
             // These ids must match the ones looked up in initView, or the binder targets different
             // views from the ones filled in above.
-            AdViewBinder.Builder builder = new AdViewBinder.Builder(this.mAdRootLayout);
-            builder.textId(R.id.card_content);
-            builder.mediaViewId(R.id.card_content_bg);
-            builder.callToActionId(R.id.card_footer_btn);
-            builder.adChoiceViewGroupId(R.id.ad_choice);
-            AdViewBinder viewBinder = builder.build();
+            AdViewInfo.AppContext builder = new AdViewInfo.AppContext(this.mAdRootLayout);
+            builder.margin = R.id.card_content;
+            builder.gravity = R.id.card_content_bg;
+            builder.color = R.id.card_footer_btn;
+            builder.rotation = R.id.ad_choice;
+            AdViewInfo viewBinder = new AdViewInfo(builder);
 
             // Sets the position before bindViews runs.
-            AdViewManager.getInstance().setPosition(i);
-            AdViewManager instance = AdViewManager.getInstance();
-            List<View> viewList = instance.bindViews(this.mMediaView, null, null, this.tvContent, this.mButton);
-            this.adData.registerViews(viewBinder, viewList);
+            NativeAdViewSelector.getInstance().setSelectMode(i);
+            NativeAdViewSelector instance = NativeAdViewSelector.getInstance();
+            List<View> viewList = instance.selectViews(this.mMediaView, null, null, this.tvContent, this.mButton);
+            this.adWrapper.show(viewBinder, viewList);
             setEnabled(true);
             // Removes any click listener previously set on this view.
             setOnClickListener(null);

@@ -85,6 +85,11 @@ public class RemoteConfig {
      * Comes from AppInfo, not from a stored key.
      */
     /** Whether the remote cancel flag is on; off unless the cloud config sets 1. */
+    /** Seconds each home banner page shows before the banner turns to the next. */
+    public static int getAutoPlaySeconds() {
+        return AssetHelper.getInt("banner_auto_play_seconds", 3);
+    }
+
     /** Days the rate prompt waits after it was last shown. */
     public static int getIntervalDays() {
         return AssetHelper.getInt("rate_us_interval_days", 3);

@@ -33,7 +33,7 @@ public final class BannerClickListener extends Lambda implements Function1 {
     public final void onClick(AdData adData) {
         Context context = this.$banner.getContext();
         if (context != null) {
-            adData.trackClick(context, "template_tab");
+            adData.open(context, "template_tab");
         }
         Function1 listener = BannerListHolder.access$getListener$p(this.this$0);
         if (listener != null) {

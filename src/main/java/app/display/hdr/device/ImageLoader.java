@@ -291,6 +291,22 @@ public final class ImageLoader {
         }
     }
 
+    /**
+     * Loads url into the view at the given size, with corners rounded by cornerRadius pixels when
+     * above 0; the listener hears whether the load succeeded. A null cache strategy means
+     * AUTOMATIC. Every argument is passed, so defaultsMask and marker are not read.
+     */
+    public static final void load(ImageView imageView, int width, int height, String url, float cornerRadius, int placeholder, int error, DiskCacheStrategy diskCacheStrategy, RequestListener<Drawable> listener, int defaultsMask, Object marker) {
+        RequestBuilder<Drawable> request = Glide.with(imageView).load(url).override(width, height)
+                .placeholder(placeholder).error(error)
+                .diskCacheStrategy(diskCacheStrategy == null ? DiskCacheStrategy.AUTOMATIC : diskCacheStrategy)
+                .listener(listener);
+        if (cornerRadius > 0f) {
+            request = request.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) cornerRadius));
+        }
+        request.into(imageView);
+    }
+
     public static final String withWebpFormat(String url) {
         // The suffix check covers the whole URL, so a query that ends in "webp" also counts as
         // already converted.

@@ -14,18 +14,18 @@ import java.util.List;
 import valrirel.HomeBannerItemView;
 import valrirel.PopAdView;
 
-import Encodings.runtime.functions.StickerView;
-import Encodings.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import Encodings.collections.ListUtils;
 import Encodings.collections.AdEventObserver;
-import Encodings.runtime.functions.Callback2;
-import Encodings.runtime.internal.ParamsTask;
 import Encodings.runtime.internal.ConstructorMarker;
 import Encodings.runtime.internal.Preconditions2;
 
 import app.model3.BannerInfoBean;
 import app.promotion.model2.AdData;
-import app2.ads.AdLoaderFactory.models.NativeAdWrapper;
+import ads.config.NativeAdWrapper;
 
 /**
  * Banner adapter with two holder kinds: view type 1 gets an EventTracker for native ads, and every
@@ -34,13 +34,13 @@ import app2.ads.AdLoaderFactory.models.NativeAdWrapper;
  */
 public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHolder> {
     public final int type;
-    public StickerView<? super BannerInfoBean, ? super Integer, Unit> listener;
+    public Function2<? super BannerInfoBean, ? super Integer, Unit> listener;
 
     /**
      * Called with the item and its bound position after a native ad in the banner is closed and
      * the item has been removed.
      */
-    public StickerView<? super BannerInfoBean, ? super Integer, Unit> attemptCount;
+    public Function2<? super BannerInfoBean, ? super Integer, Unit> attemptCount;
 
     public BaseFragment(int i10) {
         super(AdEventObserver.functionType());
@@ -52,7 +52,7 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
      */
     public static final void handleItemClick(BaseFragment baseFragment, BannerInfoBean bannerInfoBean, int i10, View view) {
         Preconditions2.checkNotNullParameter(baseFragment, "this$0");
-        StickerView<BannerInfoBean, Integer, Unit> stickerView = baseFragment.getListener();
+        Function2<BannerInfoBean, Integer, Unit> stickerView = baseFragment.getListener();
         if (stickerView == null) {
             return;
         }
@@ -67,7 +67,7 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
         Preconditions2.checkNotNullParameter(eventTracker, "$it");
         Preconditions2.checkNotNullParameter(baseFragment, "this$0");
         // Drops the item from the banner once its ad is closed.
-        final class CloseAdCallback extends ParamsTask<Unit> implements Callback2<Unit> {
+        final class CloseAdCallback extends Lambda<Unit> implements Function0<Unit> {
             public CloseAdCallback() {
                 super(0);
             }
@@ -80,7 +80,7 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
                 }
                 // The position used here is the one captured when the item was bound.
                 baseFragment.notifyItemRemoved(i10);
-                StickerView<BannerInfoBean, Integer, Unit> stickerView = baseFragment.getAttemptCount();
+                Function2<BannerInfoBean, Integer, Unit> stickerView = baseFragment.getAttemptCount();
                 // Returns null instead of Unit when no attemptCount callback is set. The item has
                 // already been removed by then.
                 if (stickerView == null) {
@@ -101,19 +101,19 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
         return baseFragment.mDatas;
     }
 
-    public final StickerView<BannerInfoBean, Integer, Unit> getAttemptCount() {
-        return (StickerView) this.attemptCount;
+    public final Function2<BannerInfoBean, Integer, Unit> getAttemptCount() {
+        return (Function2) this.attemptCount;
     }
 
-    public final StickerView<BannerInfoBean, Integer, Unit> getListener() {
-        return (StickerView) this.listener;
+    public final Function2<BannerInfoBean, Integer, Unit> getListener() {
+        return (Function2) this.listener;
     }
 
-    public final void setAttemptCount(StickerView<? super BannerInfoBean, ? super Integer, Unit> stickerView) {
+    public final void setAttemptCount(Function2<? super BannerInfoBean, ? super Integer, Unit> stickerView) {
         this.attemptCount = stickerView;
     }
 
-    public final void setListener(StickerView<? super BannerInfoBean, ? super Integer, Unit> stickerView) {
+    public final void setListener(Function2<? super BannerInfoBean, ? super Integer, Unit> stickerView) {
         this.listener = stickerView;
     }
 
