@@ -136,14 +136,14 @@ public class CachedImageLoader extends app.update3.ImageLoader {
       Bitmap bitmap = decodeBitmap(file, s);
       if (bitmap == null) {
         if (callback != null) {
-          callback.onFailed("decode " + file.getAbsolutePath());
+          callback.onLoadFailed("decode " + file.getAbsolutePath());
         }
         return;
       }
       // The callback runs on the thread that delivered the file; only the view update is posted to
       // the main thread.
       if (callback != null) {
-        callback.onLoaded(bitmap);
+        callback.onLoadSuccess(bitmap);
       }
       if (view != null) {
         handler.post(
@@ -237,14 +237,14 @@ public class CachedImageLoader extends app.update3.ImageLoader {
       callback =
           new LoadCallback() {
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onLoadSuccess(Bitmap bitmap) {
               getMemoryCache().put(url, bitmap);
-              original.onLoaded(bitmap);
+              original.onLoadSuccess(bitmap);
             }
 
             @Override
-            public void onFailed(String code) {
-              original.onFailed(code);
+            public void onLoadFailed(String code) {
+              original.onLoadFailed(code);
             }
           };
     }
