@@ -22,16 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.crop.panel.frame.bitmap.DownloadManager2;
+import app.calrilia.template.editor.StripPanel;
+import app.core.base.AppConfig;
 import app.download.feature.ui.edit.panel.portrait.IllegalStateFailure;
 import app.filter.category.callback.EditCallback;
 import app.filter.preview.params.AdjustmentValues;
+import app.picture.edit.studio.filter.preview.LayerOperationListener;
+import app.ui.lifecycle.PageContract;
 import app.ui.page.model.PageRegistry;
-import app.ui.page.model.PageState;
 
 /**
- * The editor's portrait entry (10013) on the photo editor's menu: its portrait tab lists the menu's
- * portrait tools, the brightness tool's slider lightens the portrait, the blur tab swaps in the blur
+ * The portrait entry (10013) of the editor's full menu, opened from the menu strip with the editor
+ * registered as its host: its portrait tab lists the menu's portrait tools, the brightness tool's slider lightens the portrait, the blur tab swaps in the blur
  * panel, and apply hands the result to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,22 +41,29 @@ public class PortraitPageTest {
 
     @Test
     public void brightnessToolAdjustsThePortraitAndApplyHandsItOn() {
-        DownloadManager2 menu = new DownloadManager2(false, false);
+        LayerOperationListener menu = new LayerOperationListener(false, false);
         PageRegistry.register(menu);
         try {
             AdjustmentValues values = new AdjustmentValues();
             List<String> calls = new ArrayList<>();
-            EditCallback editor = (EditCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{EditCallback.class}, (proxy, method, args) -> {
+            Object editor = Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{EditCallback.class, AppConfig.class}, (proxy, method, args) -> {
                         calls.add(method.getName());
                         return method.getName().equals("getAdjustmentValues") ? values : null;
                     });
-            IllegalStateFailure page = new IllegalStateFailure(menu);
-            page.setState(new PageState(10013));
-            page.setOperation(editor);
+            menu.putItem(10013, (AppConfig) editor);
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            View view = page.createView(activity.getLayoutInflater());
-            activity.setContentView(view);
+            StripPanel strip = new StripPanel(menu);
+            activity.setContentView(strip.createView(activity.getLayoutInflater()));
+            menu.fillItems(strip);
+            IllegalStateFailure page = null;
+            for (PageContract entry : strip.getAdapter().selectables) {
+                if (entry.getState().id == 10013) {
+                    page = (IllegalStateFailure) entry;
+                }
+            }
+            strip.showBottomItem(page);
+            View view = page.contentView;
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, page.portraitView.getVisibility());
             assertEquals(View.GONE, page.blurView.getVisibility());

@@ -232,6 +232,11 @@ public class StripPanel extends BasePage<ResultHandler> {
         }
     }
 
+    /** Selects a page already added to the strip, as selectById does for its id. */
+    public void setSelectedItem(PageContract handler) {
+        selectById(handler.getState().id);
+    }
+
     public StripAdapter getAdapter() {
         return adapter;
     }
