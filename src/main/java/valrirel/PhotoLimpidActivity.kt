@@ -86,7 +86,8 @@ class PhotoLimpidActivity : BaseActivity() {
         // model is set up.
         if (sourceImagePath.isEmpty()) {
             showToast("请更换一张图片")
-            finishWithSave()
+            // Nothing to keep as a to-do, and the view model it would be read from is not set up.
+            finishWithSave(false)
             return
         }
         // Resets the stored to-do to empty paths with the current uptime, so each fresh open

@@ -55,6 +55,14 @@ public class PhotoLimpidActivityTest {
     }
 
     @Test
+    public void withoutAPhotoThePageSaysSoAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoLimpidActivity.class);
+        PhotoLimpidActivity activity = Robolectric.buildActivity(PhotoLimpidActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals("请更换一张图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutAnAccountThePhotoWaitsForTheVipPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File photo = new File(context.getCacheDir(), "limpid_locked.jpg");
