@@ -65,5 +65,8 @@ public class LimpidTodoViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.hideToDo();
+        // Off the window the banner leaves the hub; the VIP page's callback is static.
+        ((android.view.ViewGroup) banner.getParent()).removeView(banner);
+        VipBuyActivity.setCallback(null);
     }
 }
