@@ -1,5 +1,7 @@
 package com.filter.camera.lite.tricks.ads.camera.zone;
 
+import java.util.Collections;
+
 import com.filter.camera.lite.StringDecoder;
 import com.filter.camera.lite.tricks.StepDefaults;
 import com.filter.camera.lite.tricks.ParseUtilsKt;
@@ -27,12 +29,12 @@ public final class LayerOperationListener extends AdConfig2 {
             number = item.getTitle();
         }
         // Falls back to 6 when the observer gives no title to parse.
-        return FaceChangeApi.buildRequest$default(faceChangeApi, number == null ? 6 : ParseUtilsKt.parseInt(number), config.getName(), null, FaceEffectManager.INSTANCE.getMaxLength(StringDecoder.decode("")), false, 4, null);
+        return faceChangeApi.ageChangeList(Collections.singletonList(number == null ? 6 : ParseUtilsKt.parseCateValue(number)), config.getChecksum(), null, FaceEffectManager.INSTANCE.getEffectId(StringDecoder.decode("")), false);
     }
 
     @Override
     public int getPriority() {
         FaceEffectManager manager = FaceEffectManager.INSTANCE;
-        return manager.getMaxLength(StringDecoder.decode(""));
+        return manager.getEffectId(StringDecoder.decode(""));
     }
 }

@@ -6,7 +6,7 @@ import com.filter.camera.lite.tricks.FaceEffectManager;
 import com.filter.camera.lite.tricks.EditResult;
 import com.filter.camera.lite.tricks.ClearCacheDialog;
 import com.filter.camera.lite.tricks.FaceChangeApi;
-import com.filter.camera.lite.bridge.EventTracker;
+import app.display.hdr.device.tracking.EventTracker;
 import app.net.http.ApiException;
 import com.filter.camera.common.res.DimenUtils;
 import org.jetbrains.annotations.NotNull;
@@ -20,22 +20,22 @@ public final class StringUtils extends AdConfig2 {
 
     @Override
     public String buildRequest(@NotNull EditResult config) throws ApiException {
-        String settling = config.getName();
+        String settling = config.getChecksum();
         int tree = this.getPriority();
         AdEventObserver loaded = this.getObserver();
         String spring = loaded == null ? null : loaded.getSubtitle();
         if (spring == null) {
             spring = "";
         }
-        String xml = String.valueOf(config.getAmount());
-        String toolBar = StringDecoder.decode(config.isEnabled() ? "" : "");
-        return FaceChangeApi.INSTANCE.build(settling, StringDecoder.decode(""), StringDecoder.decode(""), tree, spring, xml, "", toolBar);
+        String xml = String.valueOf(config.getRealAge());
+        String toolBar = StringDecoder.decode(config.isMale() ? "" : "");
+        return FaceChangeApi.INSTANCE.miteTixRequest(settling, StringDecoder.decode(""), StringDecoder.decode(""), tree, spring, xml, "", toolBar);
     }
 
     @Override
     public int getPriority() {
         FaceEffectManager manager = FaceEffectManager.INSTANCE;
-        return manager.getMaxLength(StringDecoder.decode(""));
+        return manager.getEffectId(StringDecoder.decode(""));
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class StringUtils extends AdConfig2 {
         String dialog = FaceEffectManager.INSTANCE.getRewardKey(observer == null ? null : observer.getRewardId());
         observer = this.getObserver();
         String subtitle = observer != null ? observer.getSubtitle() : null;
-        EventTracker.track$default(StringDecoder.decode(""), (String) null, StringDecoder.decode(""), subtitle, (String) null, (String) null, (String) null, (String) null, popup, (String) null, dialog, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129778, (Object) null);
+        EventTracker.track(StringDecoder.decode(""), (String) null, StringDecoder.decode(""), subtitle, (String) null, (String) null, (String) null, (String) null, popup, (String) null, dialog, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129778, (Object) null);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class StringUtils extends AdConfig2 {
         String dialog = FaceEffectManager.INSTANCE.getRewardKey(observer == null ? null : observer.getRewardId());
         observer = this.getObserver();
         String subtitle = observer != null ? observer.getSubtitle() : null;
-        EventTracker.track$default(StringDecoder.decode(""), (String) null, StringDecoder.decode(""), subtitle, (String) null, (String) null, (String) null, (String) null, popup, (String) null, dialog, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129778, (Object) null);
+        EventTracker.track(StringDecoder.decode(""), (String) null, StringDecoder.decode(""), subtitle, (String) null, (String) null, (String) null, (String) null, popup, (String) null, dialog, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129778, (Object) null);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class StringUtils extends AdConfig2 {
         String dialog = FaceEffectManager.INSTANCE.getRewardKey(observer == null ? null : observer.getRewardId());
         observer = this.getObserver();
         String subtitle = observer != null ? observer.getSubtitle() : null;
-        EventTracker.track$default(StringDecoder.decode(""), (String) null, StringDecoder.decode(""), subtitle, (String) null, (String) null, (String) null, (String) null, popup, (String) null, dialog, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129778, (Object) null);
+        EventTracker.track(StringDecoder.decode(""), (String) null, StringDecoder.decode(""), subtitle, (String) null, (String) null, (String) null, (String) null, popup, (String) null, dialog, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129778, (Object) null);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class StringUtils extends AdConfig2 {
         String dialog = FaceEffectManager.INSTANCE.getRewardKey(observer == null ? null : observer.getRewardId());
         observer = this.getObserver();
         String subtitle = observer != null ? observer.getSubtitle() : null;
-        EventTracker.track$default(StringDecoder.decode(""), (String) null, StringDecoder.decode(""), subtitle, (String) null, (String) null, (String) null, (String) null, popup, (String) null, dialog, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129778, (Object) null);
+        EventTracker.track(StringDecoder.decode(""), (String) null, StringDecoder.decode(""), subtitle, (String) null, (String) null, (String) null, (String) null, popup, (String) null, dialog, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129778, (Object) null);
     }
 
     @Override
