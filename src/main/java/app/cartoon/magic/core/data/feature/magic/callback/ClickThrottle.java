@@ -3,11 +3,11 @@ package app.cartoon.magic.core.data.feature.magic.callback;
 import app.display.hdr.device.StringDecryptor;
 import com.filter.camera.lite.tricks.StepDefaults;
 import com.filter.camera.lite.tricks.FaceEffectManager;
-import app.cartoon.magic.core.data.Face;
+import com.filter.camera.lite.tricks.Face;
+import com.filter.camera.lite.tricks.FaceChangeApi;
 import app.cartoon.magic.core.data.ClearCacheDialog;
-import app.cartoon.magic.core.data.FaceCheckBuildersKt;
 import app.net.http.ApiException;
-import app.cartoon.magic.util.resource.DimenUtils;
+import com.filter.camera.common.res.DimenUtils;
 
 public final class ClickThrottle extends AdConfig2 {
 
@@ -19,18 +19,18 @@ public final class ClickThrottle extends AdConfig2 {
 
     @Override
     public String buildRequest(Face face) throws ApiException {
-        String id = face.getId();
+        String id = face.getChecksum();
         int mode = getMode();
         AdEventObserver observer = getObserver();
         String name = observer == null ? null : observer.getName();
         AdEventObserver extraObserver = getObserver();
         String extra = extraObserver != null ? extraObserver.getExtra() : null;
-        return FaceCheckBuildersKt.INSTANCE.buildCheck(id, name, extra, mode);
+        return FaceChangeApi.INSTANCE.fusionRequest(id, name, extra, mode);
     }
 
     @Override
     public int getMode() {
-        return FaceEffectManager.INSTANCE.getIndex(StringDecryptor.decrypt(""));
+        return FaceEffectManager.INSTANCE.getEffectId(StringDecryptor.decrypt(""));
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.filter.camera.lite.tricks.StepDefaults;
 import com.filter.camera.lite.tricks.FaceEffectManager;
 import com.filter.camera.lite.tricks.FaceActionHandler;
 import com.filter.camera.lite.tricks.FaceManager;
-import app.cartoon.magic.core.data.Face;
-import app.cartoon.magic.core.data.FaceCheckBuildersKt;
+import com.filter.camera.lite.tricks.Face;
+import com.filter.camera.lite.tricks.FaceChangeApi;
 import app.net.http.ApiException;
 
 public final class StickerView extends AdConfig2 {
@@ -25,13 +25,13 @@ public final class StickerView extends AdConfig2 {
         if (context == null) return;
         DetailRecord detailRecord = new DetailRecord();
         AdEventObserver observer = getObserver();
-        detailRecord.rewardKey = FaceEffectManager.INSTANCE.getRewardKey(observer == null ? null : observer.getPath());
-        detailRecord.text = StringDecryptor.decrypt("");
+        detailRecord.fromSource = FaceEffectManager.INSTANCE.getRewardKey(observer == null ? null : observer.getPath());
+        detailRecord.title = StringDecryptor.decrypt("");
         AdEventObserver nameObserver;
-        detailRecord.value = getMap().get((nameObserver = getObserver()) == null ? null : nameObserver.getName());
+        detailRecord.caption = getMap().get((nameObserver = getObserver()) == null ? null : nameObserver.getName());
         detailRecord.enabled = false;
         detailRecord.tag = StringDecryptor.decrypt("");
-        detailRecord.level = 1;
+        detailRecord.position = 1;
         FaceActionHandler handler = FaceManager.INSTANCE.getHandler();
         if (handler != null)
             handler.share(context, list == null ? null : CollectionsKt.getOrNull(list, 1), list == null ? null : CollectionsKt.getOrNull(list, 0), detailRecord, StringDecryptor.decrypt(""));
@@ -39,21 +39,19 @@ public final class StickerView extends AdConfig2 {
 
     @Override
     public String buildRequest(Face face) throws ApiException {
-        FaceCheckBuildersKt faceCheckBuildersKt = FaceCheckBuildersKt.INSTANCE;
         AdEventObserver observer = getObserver();
         String name = observer == null ? null : observer.getName();
         if (name == null) {
             name = StringDecryptor.decrypt("");
         }
-        // mask 4: the third argument takes its default value
-        return FaceCheckBuildersKt.buildRequest(faceCheckBuildersKt, name, face.getId(), null, getMode(), false, 4, null);
+        return FaceChangeApi.INSTANCE.magicFace(name, face.getChecksum(), null, getMode(), false);
     }
 
     @Override
     public int getMode() {
         AdEventObserver observer = getObserver();
         String path = observer == null ? null : observer.getPath();
-        return !Objects.equals(path, StringDecryptor.decrypt("")) ? (!Objects.equals(path, StringDecryptor.decrypt("")) ? FaceEffectManager.INSTANCE.getIndex(StringDecryptor.decrypt("")) : FaceEffectManager.INSTANCE.getIndex(StringDecryptor.decrypt(""))) : FaceEffectManager.INSTANCE.getIndex(StringDecryptor.decrypt(""));
+        return !Objects.equals(path, StringDecryptor.decrypt("")) ? (!Objects.equals(path, StringDecryptor.decrypt("")) ? FaceEffectManager.INSTANCE.getEffectId(StringDecryptor.decrypt("")) : FaceEffectManager.INSTANCE.getEffectId(StringDecryptor.decrypt(""))) : FaceEffectManager.INSTANCE.getEffectId(StringDecryptor.decrypt(""));
     }
 
     @Override
