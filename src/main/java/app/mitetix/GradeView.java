@@ -29,6 +29,12 @@ public interface GradeView extends ViewHost {
 
     void showError();
 
+    /** A generated result is ready. */
+    void showSuccess();
+
+    /** Generating failed with the server's code and message. */
+    void showError(int code, String message);
+
     void showGradeList(List<EditResult> list);
 
     void showFaceGrades(int position, Map<String, List<IllegalStateFailure>> originalFaceRecognition, boolean isMale, List<EditResult> editResults);

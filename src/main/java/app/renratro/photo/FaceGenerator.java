@@ -22,11 +22,11 @@ import org.json.JSONObject;
 import com.filter.camera.lite.tricks.FaceFusionBean;
 import com.filter.camera.lite.tricks.TricksBean;
 import com.filter.camera.lite.tricks.EditResult;
-import com.filter.camera.lite.tricks.FaceCheckBuildersKt;
+import com.filter.camera.lite.tricks.FaceChangeApi;
 import ads.consent.bridge.ReportEventsKt;
 import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure;
 import app.net.http.ApiException;
-import com.filter.camera.mvp.impl.BasePresenter;
+import app.mvp.impl.BasePresenter;
 import app.mitetix.MultiFace;
 import app.mitetix.GradeView;
 
@@ -76,17 +76,17 @@ public class FaceGenerator extends BasePresenter implements DocumentStore {
         pendingRequests.put(requestId, "");
         Task.callInBackground(() -> {
             try {
-                List<TricksBean> list = FaceCheckBuildersKt.faceApi.generate(face.getPath(), isMale ? "male" : "female", prompt, face.getRegion(), GrowOldPageActivity.reportIds.lookup(style), ratio, extra).fetch();
+                List<TricksBean> list = FaceChangeApi.INSTANCE.miteTix(face.getChecksum(), isMale ? "male" : "female", prompt, face.getRect(), GrowOldPageActivity.guideHelper.getDisplayIndex(style), ratio, extra).getItems();
                 if (list.size() > 0) {
                     TricksBean ret = list.get(0);
-                    resolvedPaths.put(requestId, ret.getPath());
-                    return storeResult(requestId, ret.getTemplateId());
+                    resolvedPaths.put(requestId, ret.getUrl());
+                    return storeResult(requestId, ret.getResultId());
                 } else {
                     return reportFailure();
                 }
             } catch (ApiException e) {
                 errorCode = e.getCode();
-                errorMessage = e.getErrorMessage();
+                errorMessage = e.getMessageText();
                 return reportFailure();
             } catch (Exception e) {
                 errorCode = -1;
@@ -152,7 +152,7 @@ public class FaceGenerator extends BasePresenter implements DocumentStore {
             try {
                 JSONObject arrayObject = new JSONObject();
                 arrayObject.put("templateFaceId", "");
-                arrayObject.put("faceLocation", faces.get(0).getRegion().toJson());
+                arrayObject.put("faceLocation", faces.get(0).getRect().toJson());
                 facesJson.put(arrayObject);
             } catch (Exception e) {
             }
@@ -160,17 +160,17 @@ public class FaceGenerator extends BasePresenter implements DocumentStore {
         pendingRequests.put(op.getKey(), "");
         Task.callInBackground(() -> {
             try {
-                List<FaceFusionBean> ret = FaceCheckBuildersKt.faceApi.fuse(faces.get(0).getPath(), op.getStyle(), op.getRatio(), op.getKey(), facesJson, GrowOldPageActivity.reportIds.lookup(entryPoint)).fetch();
+                List<FaceFusionBean> ret = FaceChangeApi.INSTANCE.fusionFace(faces.get(0).getChecksum(), op.getStyle(), op.getRatio(), op.getKey(), facesJson, GrowOldPageActivity.guideHelper.getDisplayIndex(entryPoint)).getItems();
                 if (ret.size() > 0) {
                     FaceFusionBean result = ret.get(0);
-                    resolvedPaths.put(op.getKey(), result.getPath());
-                    return storeResult(op.getKey(), result.getTemplateId());
+                    resolvedPaths.put(op.getKey(), result.getUrl());
+                    return storeResult(op.getKey(), result.getResultId());
                 } else {
                     return reportFailure();
                 }
             } catch (ApiException e) {
                 errorCode = e.getCode();
-                errorMessage = e.getErrorMessage();
+                errorMessage = e.getMessageText();
                 return reportFailure();
             } catch (Exception e) {
                 errorCode = -1;
@@ -229,7 +229,7 @@ public class FaceGenerator extends BasePresenter implements DocumentStore {
      */
     public final boolean storeResult(String requestId, String templateId) {
         pendingRequests.put(requestId, templateId);
-        ReportEventsKt.reportWithExtra("fun_request", "remote_generate", "ok");
+        ReportEventsKt.reportWithSource("fun_request", "remote_generate", "ok");
         return true;
     }
 
@@ -238,7 +238,7 @@ public class FaceGenerator extends BasePresenter implements DocumentStore {
         if (errorCode == 0) {
             errorCode = -1;
         }
-        ReportEventsKt.reportWithExtra("fun_request", "remote_generate", errorCode + "");
+        ReportEventsKt.reportWithSource("fun_request", "remote_generate", errorCode + "");
         return false;
     }
 
@@ -257,8 +257,8 @@ public class FaceGenerator extends BasePresenter implements DocumentStore {
                         MultiFace template = templateL.get(i);
                         EditResult edit = editL.get(i);
                         JSONObject arrayObject = new JSONObject();
-                        arrayObject.put("templateFaceId", template.getTemplateId());
-                        arrayObject.put("faceLocation", edit.getRegion().toJson());
+                        arrayObject.put("templateFaceId", template.getFaceId());
+                        arrayObject.put("faceLocation", edit.getRect().toJson());
                         out.put(arrayObject);
                     }
                 }
@@ -268,8 +268,8 @@ public class FaceGenerator extends BasePresenter implements DocumentStore {
                     MultiFace template = templateFaces.get(i);
                     EditResult edit = captured.get(i);
                     JSONObject arrayObject = new JSONObject();
-                    arrayObject.put("templateFaceId", template.getTemplateId());
-                    arrayObject.put("faceLocation", edit.getRegion().toJson());
+                    arrayObject.put("templateFaceId", template.getFaceId());
+                    arrayObject.put("faceLocation", edit.getRect().toJson());
                     out.put(arrayObject);
                 }
             }
@@ -283,8 +283,8 @@ public class FaceGenerator extends BasePresenter implements DocumentStore {
             MultiFace template = templateFaces.get(i);
             EditResult edit = captured.size() > i ? captured.get(i) : captured.get(new Random().nextInt(captured.size()));
             JSONObject arrayObject = new JSONObject();
-            arrayObject.put("templateFaceId", template.getTemplateId());
-            arrayObject.put("faceLocation", edit.getRegion().toJson());
+            arrayObject.put("templateFaceId", template.getFaceId());
+            arrayObject.put("faceLocation", edit.getRect().toJson());
             out.put(arrayObject);
         }
     }
