@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.filter.camera.lite.tricks.EditResult;
-import app.common.base.data.face.recognition.result.IllegalStateFailure;
+import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure;
 import app.ui.loading.ViewHost;
 
 /**
@@ -34,6 +34,9 @@ public interface GradeView extends ViewHost {
 
     /** Generating failed with the server's code and message. */
     void showError(int code, String message);
+
+    /** The face was found but the effect's materials could not be loaded. */
+    void showNoFace();
 
     void showGradeList(List<EditResult> list);
 

@@ -17,16 +17,16 @@ import java.util.Set;
 
 import valrirel.GrowOldPageActivity;
 
-import ubaeubb7ubcd.ubaaubcduba9ub9fubcdubaeubbeubaauba9.ubb0ubbeubc7ubb0ubbeub95ubcdub95.ubaaubb7ubbeubb0ubb8ubaa.ub95ub95ubbe.ubb0ubbeubc7ubb0ubbeub95ubcdub95.FaceDetector2;
+import com.filter.camera.lite.tricks.FaceDetector;
 import com.filter.camera.lite.tricks.EditResult;
-import app.common.camera.core.api.FaceCheckBuildersKt;
+import com.filter.camera.lite.tricks.FaceChangeApi;
 import ads.consent.bridge.ReportEventsKt;
-import app.common.camera.core.material.resource.data.IllegalStateFailure;
-import app.common.camera.core.material.resource.data.StickerView;
-import app.common.camera.core.material.resource.data.Intrinsics;
+import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure;
+import com.filter.camera.lite.material.faceswap.model.FaceSplitter;
+import app.calrilia.template.editor.spiral.menu.custom.EditCategory;
 import app.net.http.ApiException;
 import app.imaging.ImageSaver;
-import app.common.camera.mvp.impl.core.BasePresenter;
+import app.mvp.impl.BasePresenter;
 import app.mitetix.GradeView;
 import app.mitetix.Grade;
 import app.mitetix.MiteTixConfigLoader;
@@ -59,7 +59,7 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
     public void onRetry() {
         GradeView gradeView = (GradeView) getView();
         if (gradeView != null) {
-            gradeView.setLoading(true);
+            gradeView.showLoading();
         }
     }
 
@@ -67,7 +67,7 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
     public void release() {
         super.release();
         // The material cache is cleared only when the presenter is released.
-        StickerView.INSTANCE.clearCache();
+        FaceSplitter.release();
     }
 
     @Override
@@ -79,13 +79,13 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
             try {
                 Map<String, List<IllegalStateFailure>> map;
                 if ("old_fusion_v3".equals(fusionType)) {
-                    map = StickerView.INSTANCE.getMaterialMap(Intrinsics.FUSION_OLD);
+                    map = FaceSplitter.split(EditCategory.FUSION_OLD);
                 } else if ("younger_fusion_v3".equals(fusionType)) {
-                    map = StickerView.INSTANCE.getMaterialMap(Intrinsics.FUSION_YOUNGER);
+                    map = FaceSplitter.split(EditCategory.FUSION_YOUNGER);
                 } else if (multiFusion) {
-                    map = StickerView.INSTANCE.getMaterialMap(Intrinsics.MUTIL_MATERIAL);
+                    map = FaceSplitter.split(EditCategory.MUTIL_MATERIAL);
                 } else {
-                    map = StickerView.INSTANCE.getMaterialMap(Intrinsics.MATERIAL);
+                    map = FaceSplitter.split(EditCategory.MATERIAL);
                 }
 
                 // An empty material map, or any exception below, reports false, which setDataReady
@@ -192,17 +192,17 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
         selectedFaces.addAll(faces);
         // This is only a starting value. computeMode and pickGroup may overwrite it from
         // currentKey.
-        firstSelected = "multi_face_fusion".equals(fusionType) || selectedFaces.get(0).isFaceMode();
+        firstSelected = "multi_face_fusion".equals(fusionType) || selectedFaces.get(0).isMale();
 
         if ("face_fusion".equals(fusionType) || "multi_face_fusion".equals(fusionType) ||
                 "younger_fusion_v3".equals(fusionType) || "old_fusion_v3".equals(fusionType)) {
             // The arguments are evaluated left to right, so computeMode sets firstSelected before
             // pickGroup reads it. Both apply the same currentKey rule.
-            gradeView.showFusionResult(computeMode(), pickGroup(), true, selectedFaces);
+            gradeView.showFaceGrades(computeMode(), pickGroup(), true, selectedFaces);
         } else {
-            gradeView.showFaceResult(computeFaceMode(), pickGradeList(), selectedFaces.get(0));
+            gradeView.showGrades(computeFaceMode(), pickGradeList(), selectedFaces.get(0));
         }
-        gradeView.hideProgress();
+        gradeView.hideLoading();
     }
 
     @Override
@@ -214,13 +214,13 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
 
         GradeView gradeView = (GradeView) getView();
         if (gradeView == null) return;
-        gradeView.showProgress();
+        gradeView.showLoading();
         final Context context = gradeView.getContext();
         if (context == null) {
             return;
         }
         Task.callInBackground(() -> {
-            if (!FaceDetector2.hasFace(bitmap)) {
+            if (!FaceDetector.INSTANCE.hasFace(bitmap)) {
                 errorCode = -1;
                 ReportEventsKt.reportWithSource("fun_request", "local_face", "error");
                 boolean isFirstFaceError = CommonSharedPrefs.loadBoolean("sp_fusion_name", context, "key_first_face_error", true);
@@ -232,10 +232,10 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
                 ReportEventsKt.reportWithSource("fun_request", "local_face", "ok");
             }
 
-            final String savePath = ImageSaver.saveBitmap(context, bitmap, false);
+            final String savePath = ImageSaver.saveAsFormat(context, bitmap, false);
             try {
-                remoteFaces = FaceCheckBuildersKt.INSTANCE.searchFaces(savePath, null,
-                        true, GrowOldPageActivity.reportHelper.getReportId(fusionType)).execute();
+                remoteFaces = FaceChangeApi.INSTANCE.appearanceScore(savePath, null,
+                        true, GrowOldPageActivity.guideHelper.getDisplayIndex(fusionType)).getItems();
                 if (remoteFaces.size() <= 0) {
                     errorCode = -1;
                     ReportEventsKt.reportWithSource("fun_request", "remote_review", errorCode + "");
@@ -256,7 +256,7 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
                 if (errorCode == 0) {
                     errorCode = -1;
                 }
-                errorMessage = e.getErrorMessage();
+                errorMessage = e.getMessageText();
                 ReportEventsKt.reportWithSource("fun_request", "remote_review", errorCode + "");
                 return -2;
             } catch (Exception e) {
@@ -292,13 +292,13 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
         // name.
         if (firstSelected) {
             for (Grade grade : gradeListOne) {
-                if (grade.getName().equals(gradeName)) {
+                if (grade.getTitle().equals(gradeName)) {
                     return grade;
                 }
             }
         } else {
             for (Grade grade : gradeListTwo) {
-                if (grade.getName().equals(gradeName)) {
+                if (grade.getTitle().equals(gradeName)) {
                     return grade;
                 }
             }
@@ -321,9 +321,9 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
         }).continueWith((Continuation<Boolean, Void>) task -> {
             if (task.getResult()) {
                 gradeListOne.clear();
-                gradeListOne.addAll(configLoader.getGradesOne());
+                gradeListOne.addAll(configLoader.getMaleItems());
                 gradeListTwo.clear();
-                gradeListTwo.addAll(configLoader.getGradesTwo());
+                gradeListTwo.addAll(configLoader.getFemaleItems());
             } else {
                 gradeListOne.clear();
                 gradeListTwo.clear();
@@ -361,16 +361,16 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
         if (firstSelected) {
             firstSelected = false;
             if ("face_fusion".equals(fusionType) || "younger_fusion_v3".equals(fusionType) || "old_fusion_v3".equals(fusionType)) {
-                gradeView.showFusionResult(2, groupTwo, false, selectedFaces);
+                gradeView.showFaceGrades(2, groupTwo, false, selectedFaces);
             } else {
-                gradeView.showFaceResult(2, gradeListTwo, selectedFaces.get(0));
+                gradeView.showGrades(2, gradeListTwo, selectedFaces.get(0));
             }
         } else {
             firstSelected = true;
             if ("face_fusion".equals(fusionType) || "younger_fusion_v3".equals(fusionType) || "old_fusion_v3".equals(fusionType)) {
-                gradeView.showFusionResult(1, groupOne, false, selectedFaces);
+                gradeView.showFaceGrades(1, groupOne, false, selectedFaces);
             } else {
-                gradeView.showFaceResult(1, gradeListOne, selectedFaces.get(0));
+                gradeView.showGrades(1, gradeListOne, selectedFaces.get(0));
             }
 
         }
@@ -385,18 +385,18 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
             Context context = gradeView.getContext();
             if (context == null) return;
             CommonSharedPrefs.saveBoolean("sp_fusion_name", context, "key_first_face_error", false);
-            gradeView.showError(errorCode);
+            gradeView.showError();
         } else if (stage == 2) {
-            gradeView.showRemoteError(errorCode, errorMessage);
+            gradeView.showError(errorCode, errorMessage);
         } else if (loadState == 2 && stage == 1) {
             gradeView.showNoFace();
         } else if (loadState == 1 && stage == 1) {
             if ("face_fusion".equals(fusionType) || "younger_fusion_v3".equals(fusionType) || "old_fusion_v3".equals(fusionType)) {
                 // 只有一张人脸时，直接显示
                 if (remoteFaces.size() == 1) {
-                    firstSelected = selectedFaces.get(0).isFaceMode();
-                    gradeView.showFusionResult(computeMode(), pickGroup(), true, selectedFaces);
-                    gradeView.hideProgress();
+                    firstSelected = selectedFaces.get(0).isMale();
+                    gradeView.showFaceGrades(computeMode(), pickGroup(), true, selectedFaces);
+                    gradeView.hideLoading();
                 } else {
                     gradeView.showGradeList(remoteFaces);
                 }
@@ -405,17 +405,17 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
                 // maxCount. Otherwise the user picks from the list.
                 if (remoteFaces.size() <= maxCount) {
                     firstSelected = true;
-                    gradeView.showFusionResult(computeMode(), pickGroup(), true, selectedFaces);
-                    gradeView.hideProgress();
+                    gradeView.showFaceGrades(computeMode(), pickGroup(), true, selectedFaces);
+                    gradeView.hideLoading();
                 } else {
                     gradeView.showGradeList(remoteFaces);
                 }
             } else {
                 // 只有一张人脸时，直接显示
                 if (remoteFaces.size() == 1) {
-                    firstSelected = selectedFaces.get(0).isFaceMode();
-                    gradeView.showFaceResult(computeFaceMode(), pickGradeList(), selectedFaces.get(0));
-                    gradeView.hideProgress();
+                    firstSelected = selectedFaces.get(0).isMale();
+                    gradeView.showGrades(computeFaceMode(), pickGradeList(), selectedFaces.get(0));
+                    gradeView.hideLoading();
                 } else {
                     gradeView.showGradeList(remoteFaces);
                 }

@@ -8,22 +8,23 @@ import com.filter.camera.lite.tricks.EditResult;
 import app.mitetix.Grade;
 
 /**
- * Callbacks for layer selection; findGrade, getPaths are queries answered by the implementer.
+ * What the face fusion page asks of its presenter; getGradeByName, getKeyList are queries answered
+ * by the implementer.
  */
 public interface LayerOperationListener {
-    void onSelectionCleared();
+    void onRetry();
 
-    void onLayerChanged(String path, boolean fromGrid, boolean canResetState);
+    void loadMaterials(String key, boolean fusionNeedOne, boolean multiFusion);
 
-    void onDismiss();
+    void toggleFusion();
 
-    Grade findGrade(String face);
+    Grade getGradeByName(String gradeName);
 
-    void onBitmapReady(Bitmap bitmap, String path, int index);
+    void startFusion(Bitmap bitmap, String fusionType, int maxCount);
 
-    void onPathSelected(String path);
+    void loadGradeConfig(String config);
 
-    List<String> getPaths();
+    List<String> getKeyList();
 
-    void onFacesLoaded(List<EditResult> face);
+    void onFacesSelected(List<EditResult> faces);
 }
