@@ -71,14 +71,14 @@ public class FaceFunctionRulesTest {
         return context;
     }
 
-    @Test
-    public void youngerTurnsAFacePhotoIntoTheServersPicture() throws Exception {
+    /**
+     * Runs a face function as its page does: the face check of a bright photo, then (after
+     * beforeRequest) the request and the result; checks that the server's picture comes back.
+     */
+    private static void assertServerPicture(AbsGeneralImageProcess function, Request2 request, Runnable beforeRequest) throws Exception {
         Context context = useFaceServer();
         Bitmap photo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.LTGRAY);
-        YoungerFunction function = new YoungerFunction();
-        Request2 request = new Request2();
-        request.setName("10");
         String[] answers = new String[3];
         kotlin.jvm.functions.Function2<Integer, String, kotlin.Unit> onError = (c, message) -> {
             answers[2] = message;
@@ -87,6 +87,7 @@ public class FaceFunctionRulesTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                 function.faceCheckProcess(context, photo,
                         faces -> { request.setFaces(new java.util.ArrayList<>(faces)); return kotlin.Unit.INSTANCE; }, onError, continuation));
+        beforeRequest.run();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                 function.imageOperation(context, request,
                         id -> { answers[0] = id; return kotlin.Unit.INSTANCE; }, onError, continuation));
@@ -98,33 +99,23 @@ public class FaceFunctionRulesTest {
     }
 
     @Test
+    public void youngerTurnsAFacePhotoIntoTheServersPicture() throws Exception {
+        Request2 request = new Request2();
+        request.setName("10");
+        assertServerPicture(new YoungerFunction(), request, () -> { });
+    }
+
+    @Test
     public void ageSetSendsTheStepAfterTheFacesAgeToTheServer() throws Exception {
-        Context context = useFaceServer();
         new FragmentArgsBuilder().setFaceProcessor((FaceProcessor) GuideDialog.create("age_set"));
-        Bitmap photo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.LTGRAY);
         AbsGeneralImageProcess function = FunctionFactory.create("age_set");
         Request2 request = new Request2();
-        String[] answers = new String[3];
-        kotlin.jvm.functions.Function2<Integer, String, kotlin.Unit> onError = (c, message) -> {
-            answers[2] = message;
-            return kotlin.Unit.INSTANCE;
-        };
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                function.faceCheckProcess(context, photo,
-                        faces -> { request.setFaces(new java.util.ArrayList<>(faces)); return kotlin.Unit.INSTANCE; }, onError, continuation));
-        function.createPickerState();
-        // The stand-in's face is 25 years old; the age steps go by tens, and the next one up is chosen.
-        request.setObserver(function.getObserver(request.getFaces()));
-        assertEquals("30岁", request.getObserver().getTitle());
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                function.imageOperation(context, request,
-                        id -> { answers[0] = id; return kotlin.Unit.INSTANCE; }, onError, continuation));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                function.loadResult(context, new StringDecoder(answers[0], true),
-                        url -> { answers[1] = url; return kotlin.Unit.INSTANCE; }, onError, continuation));
-        assertNull(answers[2]);
-        assertTrue(answers[1].endsWith("/results/" + answers[0] + ".jpg"));
+        assertServerPicture(function, request, () -> {
+            function.createPickerState();
+            // The stand-in's face is 25 years old; the age steps go by tens, and the next one up is chosen.
+            request.setObserver(function.getObserver(request.getFaces()));
+            assertEquals("30岁", request.getObserver().getTitle());
+        });
     }
 
     @Test
