@@ -151,7 +151,7 @@ public final class AgeFunction extends AbsGeneralImageProcess {
         AgeLabel result11 = param.getObserver();
         String result12 = result11 == null ? null : result11.getDesc();
         Face result13 = pickFace(getFaces());
-        // Null when findFace returns nothing, otherwise the face count as decimal text.
+        // Null when no face is picked, otherwise the face's real age as decimal text.
         String result14 = result13 != null ? Integer.valueOf(result13.getRealAge()).toString() : result2;
 
         AgeLabel result15 = param.getObserver();
