@@ -9,7 +9,7 @@ import app.ui.camera.feature.ad.remote.AbConfig;
 import app.ui.contract.Renderer;
 import camera.focus.EdgeState;
 
-public class PageEditSession implements Renderer {
+public class PageEditSession implements Renderer<EdgeState> {
     public final CutoutEditPage page;
 
     public EdgeState imageLoader;

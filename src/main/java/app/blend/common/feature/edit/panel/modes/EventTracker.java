@@ -15,9 +15,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import ad.frequency.RewardedGroupTracker;
-import app.blend.common.feature.display.StickerLayer;
+import app.blend.modes.BlendModeSettings;
+import app.camera.module.feature.widget.tip.AppContext;
 import app.ui.contract.Renderer;
-import app.share.common.common.common.ad.DownloadStore;
+import app.instagram.share.DownloadStore;
 import app.ui.lifecycle.BasePage;
 import app.ui.page.model.PageState;
 import app.display.core.DensityUtil;
@@ -26,20 +27,20 @@ import valrirel.HorizontalSeekBar;
 
 /**
  * Settings panel in face or non-face mode; forwards option picks and seek bar moves to the
- * renderer as one shared ImageLoader2 instance.
+ * renderer as one shared BlendModeSettings instance.
  */
-public class EventTracker extends BasePage<Renderer> implements View.OnClickListener {
+public class EventTracker extends BasePage<Renderer<BlendModeSettings>> implements View.OnClickListener {
     public HorizontalSeekBar seekBar;
     public HSelectView selectView;
 
     public boolean isFaceMode;
-    public ImageLoader2 params;
+    public BlendModeSettings params;
 
     public View hintAnchor;
     public ImageView hintIcon;
     public TextView titleView;
 
-    public StickerLayer.Dialog popup;
+    public AppContext popup;
 
     public EventTracker(boolean faceMode) {
         isFaceMode = faceMode;
@@ -65,12 +66,12 @@ public class EventTracker extends BasePage<Renderer> implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.jf) {
-            if (renderer != null) {
-                renderer.close();
+            if (operation != null) {
+                operation.close();
             }
         } else if (id == R.id.anq) {
-            if (renderer != null) {
-                renderer.onHintClick();
+            if (operation != null) {
+                operation.commit();
             }
         }
     }
@@ -82,33 +83,33 @@ public class EventTracker extends BasePage<Renderer> implements View.OnClickList
 
     @Override
     public void onViewInflated() {
-        View close = parent.findViewById(R.id.jf);
+        View close = contentView.findViewById(R.id.jf);
 
-        hintIcon = parent.findViewById(R.id.anq);
+        hintIcon = contentView.findViewById(R.id.anq);
 
-        titleView = parent.findViewById(R.id.b1_);
-        seekBar = parent.findViewById(R.id.agi);
-        hintAnchor = parent.findViewById(R.id.et);
+        titleView = contentView.findViewById(R.id.b1_);
+        seekBar = contentView.findViewById(R.id.agi);
+        hintAnchor = contentView.findViewById(R.id.et);
         hintAnchor.setVisibility(View.VISIBLE);
         hintIcon.setOnClickListener(this);
 
         close.setOnClickListener(this);
 
-        selectView = parent.findViewById(R.id.agj);
-        if (renderer != null) {
-            renderer.onViewReady();
+        selectView = contentView.findViewById(R.id.agj);
+        if (operation != null) {
+            operation.load();
         }
         // Runs after the views are found because it fills selectView and seekBar.
         setupControls();
 
         if (pageState != null && titleView != null) {
             titleView.setText(pageState.title);
-            // The page key is matched as its decimal string against the downloaded set.
-            boolean contains = DownloadStore.downloaded.contains(String.valueOf(pageState.key));
+            // The page id is matched as its decimal string against the downloaded set.
+            boolean contains = DownloadStore.INSTANCE.contains(String.valueOf(pageState.id));
             if (contains) {
                 hintIcon.setImageResource(R.drawable.amp);
                 showTip(hintIcon);
-                // The tip hides itself after 3000 ms; onRelease removes the message if the page
+                // The tip hides itself after 3000 ms; onDetach removes the message if the page
                 // goes first.
                 handler.sendEmptyMessageDelayed(2, 3000);
             } else {
@@ -125,48 +126,48 @@ public class EventTracker extends BasePage<Renderer> implements View.OnClickList
         List<String> options = getOptions();
         selectView.setData(options);
 
-        params = renderer.getSettings();
+        params = operation.currentLoader();
         if (params != null) {
-            selectView.setSelectItem(params.getValue(isFaceMode));
-            seekBar.setProgress(params.progress);
+            selectView.setSelectItem(params.toIndex(isFaceMode));
+            seekBar.setProgress(params.opacity);
         } else {
             seekBar.setProgress(100);
         }
 
         selectView.setOnItemSelectListener(position -> {
-            if (renderer != null) {
+            if (operation != null) {
                 if (params == null) {
-                    params = new ImageLoader2();
+                    params = new BlendModeSettings();
                 }
-                params.select(position, isFaceMode);
-                renderer.applySettings(params);
+                params.setBlendModeIndex(position, isFaceMode);
+                operation.bind(params);
             }
         });
 
-        seekBar.setOnSeekBarListener(new HorizontalSeekBar.OnSeekBarListener() {
+        seekBar.setOnSeekBarListener(new HorizontalSeekBar.AppConfig() {
             @Override
             public void onProgressChanged(float progress) {
-                if (renderer != null) {
+                if (operation != null) {
                     if (params == null) {
-                        params = new ImageLoader2();
+                        params = new BlendModeSettings();
                     }
                     // Float progress is truncated, so 37.9 becomes 37.
-                    params.progress = (int) progress;
-                    renderer.applySettings(params);
+                    params.opacity = (int) progress;
+                    operation.bind(params);
                 }
             }
 
             @Override
-            public void onStopTracking() {
-                if (renderer != null) {
-                    renderer.onSeekStop();
+            public void onStopTrackingTouch() {
+                if (operation != null) {
+                    operation.notifyChange();
                 }
             }
         });
     }
 
     @Override
-    public void onPageStateSet(PageState state) {
+    public void setState(PageState state) {
         // The title is set now only if the view is already inflated; otherwise onViewInflated sets
         // it from pageState.
         pageState = state;
@@ -182,27 +183,27 @@ public class EventTracker extends BasePage<Renderer> implements View.OnClickList
         }
 
         RewardedGroupTracker.reset();
-        StickerLayer.Dialog.DialogBuilder builder
-                = new StickerLayer.Dialog.DialogBuilder(anchor.getContext());
-        builder.setAnchor(anchor);
+        AppContext.DialogBuilder builder
+                = new AppContext.DialogBuilder(anchor.getContext());
+        builder.anchor(anchor);
         builder.setYOffset(48);
-        builder.setBackgroundColor(ContextCompat.getColor(anchor.getContext(), R.color.c5));
-        builder.setLayout(R.layout.a2w);
-        builder.setText(R.string.arc);
-        builder.setPaddingTop(DensityUtil.dip2px(13));
-        builder.setPaddingBottom(DensityUtil.dip2px(6));
+        builder.setColor(ContextCompat.getColor(anchor.getContext(), R.color.c5));
+        builder.setLayoutRes(R.layout.a2w);
+        builder.setTextRes(R.string.arc);
+        builder.setTextSize(DensityUtil.dp2px(13));
+        builder.setRadius(DensityUtil.dp2px(6));
         builder.setCancelable(true);
-        builder.setAlpha(1);
+        builder.setDimAmount(1);
         builder.setArrowSize(R.dimen.dy);
-        builder.setDismissOnTouch(true);
-        builder.setShowArrow(true);
-        builder.setFocusable(true);
+        builder.setArrowVisible(true);
+        builder.setShadow(true);
+        builder.setOutside(true);
         popup = builder.build();
         popup.show();
     }
 
     @Override
-    public int getOffset(View content) {
+    public int computeDragHeight(View content) {
         // Thirty percent of the content height, with integer division: 500 px gives 150, 333 px
         // gives 99.
         return content.getHeight() * 30 / 100;
@@ -213,7 +214,7 @@ public class EventTracker extends BasePage<Renderer> implements View.OnClickList
      * the renderer after release.
      */
     @Override
-    public void onRelease() {
+    public void onDetach() {
         if (popup != null) {
             popup.dismiss();
         }
@@ -224,8 +225,8 @@ public class EventTracker extends BasePage<Renderer> implements View.OnClickList
 
     public final List<String> getOptions() {
         String[] options = isFaceMode ?
-                parent.getContext().getResources().getStringArray(R.array.g) :
-                parent.getContext().getResources().getStringArray(R.array.h);
+                contentView.getContext().getResources().getStringArray(R.array.g) :
+                contentView.getContext().getResources().getStringArray(R.array.h);
         return Arrays.asList(options);
     }
 
