@@ -15,9 +15,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import permission.IoUtils.FileHelper
+import app2.IoUtils.AppConfig.AppContext.FileHelper
+import base.permission.core.AppConfig
 import permission.helper.PermissionManager
-import permission.helper.PermissionStatus
 import java.io.File
 import java.nio.charset.StandardCharsets
 
@@ -58,7 +58,7 @@ class AdConfig2: DimenUtils {
     fun loadData() {
         // The defaults are assigned synchronously, so readers see them before the IO load
         // finishes. If loading throws, they stay in place.
-        faceFusionResultLive = FilterKind.defaultResults()
+        faceFusionResultLive = FilterKind.INSTANCE.getExtraGroups()
         // After cancelScope the scope is null, so this launch is skipped and only the defaults
         // above apply.
         scope?.launch(Dispatchers.Main) {
@@ -66,11 +66,11 @@ class AdConfig2: DimenUtils {
                 // Loaded results are only stored when nothing is cached yet
                 if (!faceFusionResultLive.isNullOrEmpty()) {
                     withContext(Dispatchers.IO) {
-                        FilterKind.loadResults(16)
+                        FilterKind.INSTANCE.getExtraGroups()
                     }
                 } else {
                     faceFusionResultLive = withContext(Dispatchers.IO) {
-                        FilterKind.loadResults(16)
+                        FilterKind.INSTANCE.getExtraGroups()
                     }
                 }
             } catch (_: Exception) {
@@ -110,14 +110,14 @@ class AdConfig2: DimenUtils {
      * changes nothing.
      */
     fun updateProgress(progress: Float, category: Int) {
-        selectedIndex.let { currentFilter()?.progress = progress / 100f }
+        selectedIndex.let { currentFilter()?.percent = progress / 100f }
         categoryNames.getOrNull(category)?.let {
             val target = faceFusionResultLive?.get(it) ?: emptyList()
             // Only the first entry whose id equals targetFilterId is updated.
             for (item in target) {
                 val isValid = item.id == targetFilterId
                 if (isValid) {
-                    item.progress = progress / 100f
+                    item.percent = progress / 100f
                     break
                 }
             }
@@ -125,14 +125,14 @@ class AdConfig2: DimenUtils {
     }
 
     private fun buildSections() {
-        val selectedResults = FilterKind.groupByCategory()
+        val selectedResults = FilterKind.INSTANCE.getGroups(16)
         categoryNames.clear()
         filters.clear()
         sectionRanges.clear()
 
         if (faceFusionResultLive == null || faceFusionResultLive!!.isEmpty()) {
             val source = linkedMapOf<String, List<Filter>>()
-            source["Original"] = listOf(FilterKind.originalList())
+            source["Original"] = listOf(FilterKind.INSTANCE.getOriginalFilter())
             source.putAll(selectedResults)
 
             // Empty lists get no section, so every range has end >= start. Ranges are contiguous:
@@ -152,10 +152,10 @@ class AdConfig2: DimenUtils {
             run {
                 sectionRanges[categoryNames.size] = filters.size to filters.size
                 categoryNames.add("Original")
-                filters.addAll(listOf(FilterKind.originalList()))
+                filters.addAll(listOf(FilterKind.INSTANCE.getOriginalFilter()))
             }
 
-            FilterKind.sections().entries.forEach { (_, kind) ->
+            FilterKind.INSTANCE.getFilters().entries.forEach { (_, kind) ->
                 val selectedList = selectedResults[kind.name] ?: mutableListOf()
                 val faceFusionList =
                     faceFusionResultLive?.get(kind.name) ?: mutableListOf()
@@ -201,59 +201,59 @@ class AdConfig2: DimenUtils {
     fun download(context: Context, f: Filter, callback: DimenUtils?) {
         val ac = context as? Activity ?: return
         val has = PermissionManager.of(ac)
-            .checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // Without the permission, the filter is marked with status 4 and reported, and no download
         // is started.
-        if (has != PermissionStatus.GRANTED) {
+        if (has != AppConfig.PERMISSION_GRANTED) {
             f.status  = 4
             callback?.onFilterUpdated(f)
             return
         }
 
-        FilterKind.prepare(f)
+        FilterKind.INSTANCE.resetDownloading(f)
         val listener = object : BaseDownloadListener() {
-            override fun onTaskWaiting(task: DownloadTask) {
-                // Each callback looks up the filter again by position instead of using f. The
+            override fun onCancel(task: DownloadTask) {
+                // Each callback looks up the filter again by its id instead of using f. The
                 // result may be null, and it is passed on as null here and in release.
-                val filter = FilterKind.filterAt(filterPosition())
+                val filter = FilterKind.INSTANCE.getStickerById(getFilterId())
                 callback?.onFilterUpdated(filter)
             }
 
-            override fun onTaskStarted(task: DownloadTask) {
-                reportTime(System.currentTimeMillis())
-                val filter = FilterKind.filterAt(filterPosition())
+            override fun onStart(task: DownloadTask) {
+                setStartTime(System.currentTimeMillis())
+                val filter = FilterKind.INSTANCE.getStickerById(getFilterId())
                 if (filter != null) {
                     filter.enabled = true
-                    filter.downloadProgress = 0
+                    filter.progress = 0
                     filter.status = 1
                     callback?.onFilterProgress(filter)
                 }
             }
 
             override fun onProgress(progress: Int) {
-                val filter = FilterKind.filterAt(filterPosition())
+                val filter = FilterKind.INSTANCE.getStickerById(getFilterId())
                 if (filter != null) {
                     filter.enabled = true
-                    filter.downloadProgress = progress
+                    filter.progress = progress
                     filter.status = 1
                     callback?.onFilterProgress(filter)
                 }
             }
 
-            override fun onFilesReady(configFile: File, filterFile: File) {
-                val filter = FilterKind.filterAt(filterPosition())
+            override fun process(configFile: File, filterFile: File) {
+                val filter = FilterKind.INSTANCE.getStickerById(getFilterId())
                 if (filter == null) {
                     release()
                     return
                 }
                 try {
                     filter.enabled = false
-                    FilterKind.markLoading(filterPosition())
+                    FilterKind.INSTANCE.dirty(getFilterId())
                     if (!configFile.exists() || !filterFile.exists()) {
                         release()
                         return
                     }
-                    val json = FileHelper.read(
+                    val json = FileHelper.readFile(
                         configFile,
                         StandardCharsets.UTF_8
                     )
@@ -265,19 +265,19 @@ class AdConfig2: DimenUtils {
                         return
                     }
                     filter.enabled = false
-                    filter.downloadProgress = 100
+                    filter.progress = 100
                     filter.type = data.optInt("type")
                     // This default stays when "percent" is missing. Values outside 0–100 also fall
                     // back to 75, so 40 gives 0.4 and 150 gives 0.75.
-                    filter.progress = 0.75f
+                    filter.percent = 0.75f
                     try {
                         val percent = data.getInt("percent")
-                        filter.progress =
+                        filter.percent =
                             (if (percent < 0 || percent > 100) 75 else percent) / 100f
                     } catch (e: Exception) {
                         // Ignore
                     }
-                    filter.localPath = filterFile.absolutePath
+                    filter.onLinePreviewPath = filterFile.absolutePath
                     filter.status = 2
                     callback?.onFilterReady(filter)
                 } catch (e: Exception) {
@@ -286,12 +286,12 @@ class AdConfig2: DimenUtils {
             }
 
             override fun release() {
-                val filter = FilterKind.filterAt(filterPosition())
+                val filter = FilterKind.INSTANCE.getStickerById(getFilterId())
                 callback?.onFilterUpdated(filter)
             }
         }
-        listener.bindFilter(f)
-        FilterKind.download(context, f, listener)
+        listener.setFilter(f)
+        FilterKind.INSTANCE.startDownload(context, f, listener)
     }
 
     /**
