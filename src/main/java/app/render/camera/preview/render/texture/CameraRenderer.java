@@ -13,19 +13,17 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import app.cartoon.camera.camera.camera.common.TextureHelper;
-import app.cartoon.camera.camera.camera.common.camera.ScaleType;
+import app.graphics.core.core.core.render.ImageRenderer.ScaleType;
 import app.cartoon.filter.download.Filter;
 import app.cartoon.filter.download.HalfGaussianBlurFilter;
 import app.cartoon.filter.download.TransformFilter;
-import app.cartoon.camera.camera.camera.filter.render.OesFilter;
-import app.cartoon.camera.camera.camera.filter.render.ProgressCallback;
-import app.cartoon.camera.camera.camera.rotation.Rotation;
+import app.graphics.core.core.core.filter.camera.FilterRenderer;
+import app.graphics.core.core.core.rotation.Rotation;
 import app.sizing.AspectRatio;
-import app.render.camera.preview.config.AppConfig;
+import app.camera.core.module.geometry.Coords;
 import app.display.hdr.device.listener.SurfaceListener;
 import app.render.camera.preview.render.effect.AdEventObserver;
-import app.render.camera.preview.util.DimenUtil;
+import app.camera.order.DimenUtil;
 
 public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener {
 
@@ -46,7 +44,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
     public boolean surfaceChanged;
     public Rotation rotation = Rotation.NORMAL;
 
-    public OesFilter cameraFilter = null;
+    public FilterRenderer cameraFilter = null;
 
     public AdEventObserver adObserver = null;
 
@@ -61,7 +59,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
     public int duration = 100;
     public TransformFilter unit = null;
 
-    public ProgressCallback progressCallback = null;
+    public FilterRenderer progressCallback = null;
     public EventTracker tracker;
     public boolean finished = false;
     public float[] transformMatrix = new float[16];
@@ -79,15 +77,15 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
         // Direct buffers in native order at 4 bytes per float let GL read them; rewinding to 0
         // makes GL read from the first vertex.
         vertexBuffer =
-                ByteBuffer.allocateDirect(AppConfig.VERTEX.length * 4)
+                ByteBuffer.allocateDirect(Coords.VERTEX_COORDS.length * 4)
                         .order(ByteOrder.nativeOrder())
                         .asFloatBuffer();
-        ((Buffer) vertexBuffer.put(AppConfig.VERTEX)).position(0);
+        ((Buffer) vertexBuffer.put(Coords.VERTEX_COORDS)).position(0);
         textureBuffer =
-                ByteBuffer.allocateDirect(AppConfig.TEXTURE.length * 4)
+                ByteBuffer.allocateDirect(Coords.TEXTURE_COORDS.length * 4)
                         .order(ByteOrder.nativeOrder())
                         .asFloatBuffer();
-        ((Buffer) textureBuffer.put(AppConfig.TEXTURE)).position(0);
+        ((Buffer) textureBuffer.put(Coords.TEXTURE_COORDS)).position(0);
     }
 
     @Override
@@ -100,14 +98,14 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
         // Filters are reused across surface recreation, but init runs each time because a new
         // context loses their GL objects.
         if (cameraFilter == null) {
-            cameraFilter = new OesFilter(context);
+            cameraFilter = new FilterRenderer(context);
         }
         cameraFilter.init();
 
         if (unit == null) {
             unit = new TransformFilter(context);
         }
-        unit.init();
+        unit.ifNeedInit();
         if (blurFilters == null) {
             blurFilters = new HalfGaussianBlurFilter[6];
             for (int i = 0; i < blurFilters.length; ++i) {
@@ -115,18 +113,18 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
             }
         }
         for (int i = 0; i < blurFilters.length; ++i) {
-            blurFilters[i].init();
+            blurFilters[i].ifNeedInit();
         }
 
         if (progressCallback == null) {
-            progressCallback = new ProgressCallback(context);
+            progressCallback = new FilterRenderer(context);
         }
         progressCallback.init();
 
 
         // 创建oes纹理
         if (faceFusionResultLive == -1) {
-            faceFusionResultLive = TextureHelper.createOesTexture();
+            faceFusionResultLive = app.graphics.core.core.core.render.AppContext.createTexture();
             if (faceFusionResultLive != -1) {
                 surfaceTexture = new SurfaceTexture(faceFusionResultLive);
                 surfaceTexture.setOnFrameAvailableListener(this);
@@ -154,7 +152,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
         // that owns the context.
         surfaceTexture.updateTexImage();
         surfaceTexture.getTransformMatrix(transformMatrix);
-        cameraFilter.setTransformMatrix(transformMatrix);
+        cameraFilter.updateTransform(transformMatrix);
         int textureId;
         if (!transitioning) {
             textureId = faceFusionResultLive;
@@ -162,15 +160,15 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
             if (adObserver != null) {
                 textureId = adObserver.process(textureId);
             }
-            unit.setOpacity(1f);
-            unit.setDirection(-1);
+            unit.setPercent(1f);
+            unit.setInTransition(-1);
             ImageLoader2 param = computeLayout(currentParams);
             applyLayout(param);
             textureId = unit.process(textureId);
             updateBuffers();
-            progressCallback.draw(textureId, vertexBuffer, textureBuffer);
+            progressCallback.drawFrame(textureId, vertexBuffer, textureBuffer);
             // Opacity is zeroed after drawing so a later transition fades in from 0.
-            unit.setOpacity(0f);
+            unit.setPercent(0f);
             // Clearing the blur cache makes the next transition blur the most recent frame.
             blurReady = false;
             blurTextureId = -1;
@@ -189,13 +187,13 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
                 for (int i = 0; i < blurFilters.length / 2; ++i) {
                     // The three pairs use radii 1, 2 and 3.
                     float progress = i % 3 + 1;
-                    blurFilters[2 * i].stepX = 1;
-                    blurFilters[2 * i].stepY = 1;
-                    blurFilters[2 * i].radius = progress;
+                    blurFilters[2 * i].needBlur = 1;
+                    blurFilters[2 * i].isVerticalBlur = 1;
+                    blurFilters[2 * i].blurSize = progress;
                     int oid = blurFilters[2 * i].process(textureId);
-                    blurFilters[2 * i + 1].stepX = 1;
-                    blurFilters[2 * i + 1].stepY = -1;
-                    blurFilters[2 * i + 1].radius = progress;
+                    blurFilters[2 * i + 1].needBlur = 1;
+                    blurFilters[2 * i + 1].isVerticalBlur = -1;
+                    blurFilters[2 * i + 1].blurSize = progress;
                     oid = blurFilters[2 * i + 1].process(oid);
                     textureId = oid;
                 }
@@ -204,11 +202,11 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
             } else {
                 textureId = blurTextureId;
             }
-            unit.setDirection(1);
+            unit.setInTransition(1);
             AppContext param;
             if (!finished) {
                 if (animating) {
-                    float progress = unit.getProgress();
+                    float progress = unit.getPercent();
                     param = interpolate(previousParams, currentParams, progress);
                 } else {
                     param = currentParams;
@@ -217,8 +215,8 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
             }
             textureId = unit.process(textureId);
             updateBuffers();
-            progressCallback.draw(textureId, vertexBuffer, textureBuffer);
-            float opacity = unit.getProgress();
+            progressCallback.drawFrame(textureId, vertexBuffer, textureBuffer);
+            float opacity = unit.getPercent();
             if (opacity < 1.0f) {
                 // At 0.05 per frame a fade from 0 takes about 20 frames; float rounding can add
                 // one, which the clamp below absorbs.
@@ -235,7 +233,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
                     tracker.onFinished();
                 }
             }
-            unit.setOpacity(opacity);
+            unit.setPercent(opacity);
         }
     }
 
@@ -258,31 +256,27 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
     public void resizeFilters() {
         // 更新ad滤镜的宽高，和原始尺寸保持一致
         if (adObserver != null) {
-            adObserver.setSize(viewWidth, viewHeight);
             adObserver.onSizeChanged(viewWidth, viewHeight);
             adObserver.createFramebuffer(viewWidth, viewHeight);
         }
         if (cameraFilter != null) {
             cameraFilter.setSize(viewWidth, viewHeight);
-            cameraFilter.setOutputSize(viewWidth, viewHeight);
+            cameraFilter.setViewport(viewWidth, viewHeight);
         }
         if (unit != null) {
-            unit.setSize(viewWidth, viewHeight);
-            unit.onSizeChanged(viewWidth, viewHeight);
+            unit.onOutputSizeChanged(viewWidth, viewHeight);
             unit.createFramebuffer(viewWidth, viewHeight);
         }
 
         if (blurFilters != null) {
             for (int i = 0; i < blurFilters.length; ++i) {
-                blurFilters[i].setSize(viewWidth, viewHeight);
-                blurFilters[i].onSizeChanged(viewWidth, viewHeight);
+                blurFilters[i].onOutputSizeChanged(viewWidth, viewHeight);
                 blurFilters[i].createFramebuffer(viewWidth, viewHeight);
             }
         }
         if (progressCallback != null) {
             progressCallback.setSize(viewWidth, viewHeight);
-            progressCallback.onSizeChanged(viewWidth, viewHeight);
-            progressCallback.createFramebuffer(viewWidth, viewHeight);
+            progressCallback.setViewport(viewWidth, viewHeight);
         }
     }
 
@@ -326,8 +320,8 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
      * Texture coordinates are rebuilt every frame from the current rotation and flags.
      */
     public final void updateBuffers() {
-        float[] fullVertices = AppConfig.VERTEX;
-        float[] fullTexture = DimenUtil.getTextureCoords(rotation, forwardBitsO, surfaceChanged);
+        float[] fullVertices = Coords.VERTEX_COORDS;
+        float[] fullTexture = DimenUtil.getRotation(rotation, forwardBitsO, surfaceChanged);
         ((Buffer) vertexBuffer).clear();
         ((Buffer) vertexBuffer.put(fullVertices)).position(0);
         ((Buffer) textureBuffer).clear();
@@ -412,7 +406,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
         result.offsetX = viewPosX;
         result.offsetY = viewPosY;
         // The reserved height travels in the rotation slot and reaches the transform filter
-        // through setRotation.
+        // as its bottom padding.
         result.rotation = reservedHeight;
         result.cropX = cropX;
         result.scaleX = scaleX;
@@ -424,14 +418,14 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
     public final void applyLayout(ImageLoader2 params) {
         unit.setViewWidth(params.viewWidth);
         unit.setViewHeight(params.viewHeight);
-        unit.setOffsetX(params.offsetX);
-        unit.setOffsetY(params.offsetY);
-        unit.setRotation(params.rotation);
-        unit.setCropX(params.cropX);
-        unit.setScaleX(params.scaleX);
+        unit.setGapX(params.offsetX);
+        unit.setGapY(params.offsetY);
+        unit.setBottomPadding(params.rotation);
+        unit.setCropLeft(params.cropX);
+        unit.setCropRight(params.scaleX);
 
-        unit.setCropY(params.cropY);
-        unit.setScaleY(params.scaleY);
+        unit.setCropBottom(params.cropY);
+        unit.setCropTop(params.scaleY);
     }
 
     public AppContext interpolate(AppContext param, AppContext previousParam, float progress) {
@@ -458,7 +452,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
         // The snapshot must be taken before overwriting so an animated transition can blend from
         // the old layout.
         previousParams = currentParams.copy();
-        currentParams.ratio = aspectRatio.getRatio();
+        currentParams.ratio = aspectRatio.ratio();
         currentParams.width = width;
         currentParams.height = height;
         currentParams.rotation = rotation;

@@ -7,6 +7,8 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.LinkedList;
 
+import app.gl.filter4.Framebuffer;
+
 /**
  * Base of the photo filters that carry a strength (percent, 0-1): one shader program drawn over a
  * full-screen quad. Uniform values set from any thread are queued and sent on the GL thread at the
@@ -113,6 +115,33 @@ public class ImageLoader2 {
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(positionLocation);
         GLES20.glDisableVertexAttribArray(texCoordLocation);
+    }
+
+    /** The filter's own target once createFramebuffer ran; process draws into it. */
+    public Framebuffer framebuffer;
+
+    /** Gives the filter a target of this size (the camera preview's passes). Runs on the GL thread. */
+    public void createFramebuffer(int width, int height) {
+        if (framebuffer != null) {
+            framebuffer.release();
+        }
+        framebuffer = new Framebuffer(width, height);
+    }
+
+    /**
+     * Draws the input through this filter into its own target and gives that target's texture;
+     * without a target it draws into the bound one and gives the input back.
+     */
+    public int process(int textureId) {
+        if (framebuffer == null) {
+            draw(textureId);
+            return textureId;
+        }
+        framebuffer.draw(true, () -> {
+            draw(textureId);
+            return kotlin.Unit.INSTANCE;
+        });
+        return framebuffer.getTextureId();
     }
 
     /** Hook for filters that show a download's progress or state. */
