@@ -7,6 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LayerInfo extends Base {
     public String layerName;
     public int layerID;
+    public LayerBounds bounds = new LayerBounds();
+    public LayerRect transform = new LayerRect();
     
     public LayerInfo(String layerName, int layerID) {
         super();
@@ -35,6 +37,14 @@ public final class LayerInfo extends Base {
     
     public final int getLayerID() {
         return this.layerID;
+    }
+
+    public final LayerBounds getBounds() {
+        return this.bounds;
+    }
+
+    public final LayerRect getTransform() {
+        return this.transform;
     }
     
     public final String toDebugString(boolean top, boolean more) {

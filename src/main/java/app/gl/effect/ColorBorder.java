@@ -11,6 +11,7 @@ public final class ColorBorder extends StickerView {
     public String filterName;
     public boolean enabled;
     public BaseFragment kernel;
+    public int textureId = -1;
 
     public int widthLocation;
     public int heightLocation;
@@ -101,6 +102,17 @@ public final class ColorBorder extends StickerView {
         this.red.setValue((float) (argb >> 16 & 255) / 255.0F);
         this.green.setValue((float) (argb >> 8 & 255) / 255.0F);
         this.blue.setValue((float) (argb >> 0 & 255) / 255.0F);
+    }
+
+    public final void setTextureId(int textureId) {
+        this.textureId = textureId;
+    }
+
+    /**
+     * Replaces the alpha that setArgb took from the color.
+     */
+    public final void setAlpha(float alpha) {
+        this.alpha.setValue(alpha);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.layer.state;
 
+import app.canvas.layer.LayerInfo;
+import app.canvas.layer.LayerRect;
 import app.image.crop.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -7,6 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LayerState {
     public Unit comboData;
     public int argb;
+    public LayerInfo info = new LayerInfo();
+    public LayerRect canvas = new LayerRect();
     public LayerState(String layerName, int argb, Unit comboData) {
         Intrinsics.checkNotNullParameter(layerName, "layerName");
         Intrinsics.checkNotNullParameter(comboData, "comboData");
@@ -19,6 +23,14 @@ public final class LayerState {
         this.comboData = value;
     }
     
+    public final LayerInfo getInfo() {
+        return this.info;
+    }
+
+    public final LayerRect getCanvas() {
+        return this.canvas;
+    }
+
     public final int getArgb() {
         return this.argb;
     }

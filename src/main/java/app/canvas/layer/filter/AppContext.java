@@ -1,8 +1,9 @@
 package app.canvas.layer.filter;
 
 import app.gl.effect.ColorBorder;
-import app.canvas.render.frame.AppConfig;
-import app.canvas.render.geometry.shape.BaseFragment;
+import app.filter.blend.target.RenderTarget;
+import app.filter.cartoon.group.ImageLoader2;
+import app.render.gl.BaseFragment;
 import app.render.gl.Point2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,72 +25,72 @@ public class AppContext extends ImageLoader2 {
             float r = (x + (w / 2));
             float t = (y - (h / 2));
             float b = (y + (h / 2));
-            getQuad()
-                    .add(new BaseFragment(
+            getToggleFilter()
+                    .setVertexData(new BaseFragment(
                     new Point2(l, t), new Point2(r, t),
                     new Point2(l, b), new Point2(r, b))
-                            .setSize(getWidth(), getHeight()));
+                            .toNdc(getCurrentIndex(), getTextureIndex()));
         }
         {
             int x = getRenderState().getLayer().getInfo().getTransform().getCenterX();
             int y = getRenderState().getLayer().getInfo().getTransform().getCenterY();
             int w = getRenderState().getLayer().getInfo().getTransform().getWidth();
             int h = getRenderState().getLayer().getInfo().getTransform().getHeight();
-            float l = ((float) (x - (w / 2)) / getWidth());
-            float r = ((float) (x + (w / 2)) / getWidth());
+            float l = ((float) (x - (w / 2)) / getCurrentIndex());
+            float r = ((float) (x + (w / 2)) / getCurrentIndex());
             // Texture coordinates are divided by the output size, and v is flipped because the
             // texture origin is bottom-left. Example: y=100, h=50, height=400 gives t=0.8125,
             // b=0.6875.
-            float t = (1 - (float) (y - (h / 2)) / getHeight());
-            float b = (1 - (float) (y + (h / 2)) / getHeight());
-            getQuad()
-                    .setTexCoords(
+            float t = (1 - (float) (y - (h / 2)) / getTextureIndex());
+            float b = (1 - (float) (y + (h / 2)) / getTextureIndex());
+            getToggleFilter()
+                    .setVertexCoords(
                             new float[]{l, b, r, b, l, t, r, t});
         }
         // This reads the quad's id, so it must come after the quad has been updated above.
-        getBorder().setTextureId(getQuad().getId());
+        getBorder().setTextureId(getToggleFilter().getInputTextureId());
         getBorder().setArgb(getRenderState().getLayer().getInfo().getBounds().getArgb());
         getBorder().setAlpha(getRenderState().getLayer().getInfo().getBounds().getAlpha());
-        getRenderer().setOffsetX(getRenderState().getLayer().getCanvas().getCenterY());
-        getRenderer().setOffsetY(getRenderState().getLayer().getCanvas().getCenterX());
+        getBlendNode().setOffsetX(getRenderState().getLayer().getCanvas().getCenterY());
+        getBlendNode().setOffsetY(getRenderState().getLayer().getCanvas().getCenterX());
     }
     
     @Override
-    public void drawTexture(int[] texID, int p1, int p2) {
+    public void render(int[] texID, int p1, int p2) {
         Intrinsics.checkNotNullParameter(texID, "texID");
         // When disabled, the input texture is passed through unchanged.
         if (!isEnabled()) {
             setOutputTexture(texID[0]);
             return;
         }
-        // Every layer is released on each draw. With an empty list size is -1 and the loop is
+        // Every target is cleared on each draw. With an empty list size is -1 and the loop is
         // skipped.
-        int size = getLayers().size() - 1;
+        int size = getProcessResults().size() - 1;
         if (size >= 0) {
             int i = 0;
             do {
                 int i2 = i;
                 i = i + 1;
-                getLayers().get(i2).release();
+                getProcessResults().get(i2).clearBuffer();
                 if (i > size) {
                     break;
                 }
             } while (true);
         }
         // This keeps at least one target, sized to the output.
-        if (getLayers().isEmpty()) {
-            AppConfig f = new AppConfig();
-            f.setSize(getWidth(), getHeight());
-            getLayers().add(f);
+        if (getProcessResults().isEmpty()) {
+            RenderTarget f = new RenderTarget();
+            f.create(getCurrentIndex(), getTextureIndex());
+            getProcessResults().add(f);
         }
         // All stages share param. The border reads what the quad wrote, and the renderer mixes
         // that with the original input, so the order matters.
-        Factory param = new Factory(0, -1);
+        ProcessResult param = new ProcessResult(0, -1);
         // Mask 8 leaves the flag argument at its default value.
-        bind(this, getQuad(), new int[]{texID[0]}, param, false, 8, null);
-        bind(this, this.border, new int[]{param.getTextureId()}, param, false, 8, null);
-        bind(this, getRenderer(), new int[]{texID[0], param.getTextureId()}, param, false, 8, null);
-        blend(getFramebuffer(), new int[]{param.getTextureId()}, param, true);
+        processDefault(this, getToggleFilter(), new int[]{texID[0]}, param, false, 8, null);
+        processDefault(this, this.border, new int[]{param.getTextureId()}, param, false, 8, null);
+        processDefault(this, getBlendNode(), new int[]{texID[0], param.getTextureId()}, param, false, 8, null);
+        processNode(getMarker(), new int[]{param.getTextureId()}, param, true);
         setOutputTexture(param.getTextureId());
     }
     
@@ -98,9 +99,9 @@ public class AppContext extends ImageLoader2 {
     }
     
     @Override
-    public void onInit() {
-        super.onInit();
+    public void addDefaultFilters() {
+        super.addDefaultFilters();
         // The border is registered once here; update only reconfigures it.
-        faceFusionResultLive().add(this.border);
+        getFilters().add(this.border);
     }
 }

@@ -12,6 +12,8 @@ public final class AllInOneBlendNode extends ToggleNode {
     public String blendName;
     public float intensity;
     public int shaderHandle;
+    public int offsetX;
+    public int offsetY;
 
     public AllInOneBlendNode() {
         super();
@@ -176,6 +178,14 @@ public final class AllInOneBlendNode extends ToggleNode {
         setShaderOk(false);
     }
 
+
+    public final void setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
+    }
+
+    public final void setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
+    }
 
     /**
      * There is no clamping, so the value reaches the shader as given.

@@ -1,10 +1,13 @@
 package app.filter.cartoon.group;
 
+import android.graphics.Rect;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import Encodings.runtime.internal.Preconditions2;
 
+import app.canvas.layer.RenderSettings;
 import app.image.crop.Unit;
 import app.filter.gl.effect.ConstructorMarker;
 import app.gl.effect.ImageFilter;
@@ -35,6 +38,13 @@ public class ImageLoader2 extends AppConfig {
      * Stays -1 until render() runs.
      */
     public int outputTexture = -1;
+
+    /**
+     * The layer this group draws: its bounds, the texture part it shows and its canvas.
+     */
+    public RenderSettings renderState;
+
+    public Rect layerRect;
 
     /**
      * Tracks the processResults slot the next node writes into and the texture produced by the
@@ -94,6 +104,14 @@ public class ImageLoader2 extends AppConfig {
 
     public final void setOutputTexture(int i) {
         this.outputTexture = i;
+    }
+
+    public final RenderSettings getRenderState() {
+        return this.renderState;
+    }
+
+    public final void setLayerRect(Rect rect) {
+        this.layerRect = rect;
     }
 
     public final int getOutputTexture() {
