@@ -11,15 +11,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ext.dp
 import app.ui.base.DisplayUtils
 import app.display.hdr.device.analytics.EventTracker
 import app.ui.dialog.ResourceNotSupportDialog
 import app.display.hdr.device.exception.LoadException
-import app.display.hdr.device.market.ActivityHolder
-import app.display.hdr.device.model.util.frame.ConstructorMarker
+import app.common.base.util.market.ActivityHolder
+import app.calrilia.template.editor.frame.panel.widget.ConstructorMarker
 import app.display.hdr.device.model.util.frame.DownloadCallback
-import app.display.hdr.device.model.util.frame.FrameItem
+import app.studio.template.editor.feature.frame.model.PhotoFrame as FrameItem
 import app.display.hdr.device.model.util.frame.Sticker
 import app.bitmap.util.DialogUtils
 import app.ui.util.ToastUtils
@@ -94,7 +93,7 @@ class FrameListLayout(
     }
 
     fun release() {
-        adapter?.setProgress(1500000)
+        adapter?.setSelectedIndex(1500000)
         groupFrames.clear()
         // Cancelling stops any pending load; clearing loadJob lets a later loadFrames start a new
         // MainScope.
@@ -137,14 +136,14 @@ class FrameListLayout(
                 })
             }
             adapter = ConstructorMarker().apply {
-                setOnItemClick { _, pos ->
-                    val frame = getData(pos) ?: return@setOnItemClick
+                setClickListener { _, pos ->
+                    val frame = getData(pos) ?: return@setClickListener
 
                     EventTracker.track(
-                        key = "photo_edit_function",
-                        page = "frame",
-                        area = "frame",
-                        pos = if (pos == 0) "origin" else frame.id.toString()
+                        "photo_edit_function",
+                        "frame",
+                        "frame",
+                        if (pos == 0) "origin" else frame.frameId.toString()
                     )
                     onFrameSelected(frame)
                 }
@@ -161,7 +160,7 @@ class FrameListLayout(
                         // Frames that are not found, and a null frame, map to group 0. The index
                         // counts map entries in iteration order, including groups with empty
                         // lists.
-                        val groupIndex = groupIndexOf(frame?.id)
+                        val groupIndex = groupIndexOf(frame?.frameId)
                         if (currentGroupIndex != groupIndex && autoScroll) {
                             scrollGroupToPosition(groupIndex)
                             currentGroupIndex = groupIndex
@@ -186,7 +185,7 @@ class FrameListLayout(
             for ((_, list) in groups) {
                 if (list.isNotEmpty()) {
                     for (item in list) {
-                        if (frame != null && item.id == frame) {
+                        if (frame != null && item.frameId == frame) {
                             return index
                         }
                     }
@@ -215,13 +214,13 @@ class FrameListLayout(
             textView.tag = key
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             textView.setPadding(
-                dp(12), 0, dp(12), 0,
+                DisplayUtils.dp2px(context, 12f).toInt(), 0, DisplayUtils.dp2px(context, 12f).toInt(), 0,
             )
             groupContainer?.addView(textView)
 
             // Each matching group overwrites the target, so when several groups start with this
             // categoryId the last one in groupNames() order wins.
-            if (categoryId > 0 && list.isNotEmpty() && categoryId == list[0].categoryId) {
+            if (categoryId > 0 && list.isNotEmpty() && categoryId == list[0].groupId) {
                 target = list[0]
                 index = key
             }
@@ -298,7 +297,7 @@ class FrameListLayout(
     // 返回该组第一个框架在列表中的位置，找不到时为 0
     private fun frameIndexOfGroup(key: String): Int {
         groupFrames.forEachIndexed { index, frame ->
-            if (key == frame.name) {
+            if (key == frame.groupName) {
                 return index
             }
         }
@@ -316,32 +315,32 @@ class FrameListLayout(
     private fun onFrameSelected(frame: FrameItem) {
         // Recorded before any download starts so the success callback can tell whether this frame
         // is still the current choice.
-        lastSelectedIndex = frame.id
-        selectGroup(frame.name)
-        if (!frame.isDownloaded()) {
+        lastSelectedIndex = frame.frameId
+        selectGroup(frame.groupName)
+        if (!frame.isAlreadyDownload()) {
             Sticker.download(context, frame, object : DownloadCallback() {
-                override fun onDownloadStart(task: DownloadTask) {
+                override fun onStart(task: DownloadTask) {
                     startTime = System.currentTimeMillis()
-                    pageName = "photo_edit_page"
-                    frameItem?.setProgress(0)
+                    source = "photo_edit_page"
+                    frame?.setDownloadProgress(0)
                     adapter?.notifyDataSetChanged()
                 }
 
                 override fun onProgress(progress: Int) {
-                    frameItem?.setProgress(progress)
+                    frame?.setDownloadProgress(progress)
                     adapter?.notifyDataSetChanged()
                 }
 
                 override fun onDownloadError(task: DownloadTask) {
                     super.onDownloadError(task)
-                    frameItem?.setProgress(-1)
+                    frame?.setDownloadProgress(-1)
                     adapter?.notifyDataSetChanged()
-                    ToastUtils.showText(this@FrameListLayout.context, this@FrameListLayout.context.getString(R.string.amr))
+                    ToastUtils.showToastOnUi(this@FrameListLayout.context, this@FrameListLayout.context.getString(R.string.amr))
                 }
 
                 override fun onSuccess(configFile: File, frameFile: File) {
-                    val item = frameItem ?: return
-                    item.setProgress(-1)
+                    val item = frame ?: return
+                    item.setDownloadProgress(-1)
                     if (configFile.exists()) {
                         try {
                             val json =
@@ -361,7 +360,7 @@ class FrameListLayout(
                                 }
                                 return
                             }
-                            frame.setType(type)
+                            item.setType(type)
                             json.optJSONArray("borderSize").parseIntArray()?.let { item.setBorderSize(it) }
                             json.optJSONArray("cutPosition").parseIntArray()?.let { item.setCutPosition(it) }
                             json.optJSONArray("tileSize").parseIntArray()?.let { item.setTileSize(it) }
@@ -371,33 +370,33 @@ class FrameListLayout(
                     }
                     // This check runs even when the config was missing or failed to parse, so a
                     // present frame file that passes isValid is still accepted.
-                    if (!frameFile.exists() || item.isValid().not()) {
+                    if (!frameFile.exists() || item.loadBitmap().not()) {
                         if (frameFile.exists()) {
                             frameFile.delete()
                         }
-                        ToastUtils.show(this@FrameListLayout.context, R.string.amr)
+                        ToastUtils.showToast(this@FrameListLayout.context, R.string.amr)
                         return
                     }
-                    item.setFileReady(frameFile.exists())
+                    item.setAlreadyDownload(frameFile.exists())
                     // Only the frame selected most recently is applied; a download that finishes
                     // after the user picked another frame updates its own item but does not fire
                     // onFrameClick.
-                    if (item.id == lastSelectedIndex) {
-                        adapter?.setProgress(item.id)
+                    if (item.frameId == lastSelectedIndex) {
+                        adapter?.setSelectedIndex(item.frameId)
                         onFrameClick?.invoke(item)
-                        selectedGroupIndex = item.id
+                        selectedGroupIndex = item.frameId
                     }
                 }
 
                 override fun onFailure() {
-                    frameItem?.setProgress(-1)
+                    frame?.setDownloadProgress(-1)
                     adapter?.notifyDataSetChanged()
-                    ToastUtils.showText(this@FrameListLayout.context, this@FrameListLayout.context.getString(R.string.amr))
+                    ToastUtils.showToastOnUi(this@FrameListLayout.context, this@FrameListLayout.context.getString(R.string.amr))
                 }
             })
         } else {
-            adapter?.setProgress(frame.id)
-            val configFile = File(Sticker.folderOf(frame.path ?: ""), "config.json")
+            adapter?.setSelectedIndex(frame.frameId)
+            val configFile = File(Sticker.folderOf(frame.frameFilePath ?: ""), "config.json")
             if (configFile.exists()) {
                 try {
                     val json =
@@ -428,13 +427,13 @@ class FrameListLayout(
 
     private fun showUnsupportedDialog(context: Context) {
         val dialog = ResourceNotSupportDialog(context)
-        dialog.setListener2(object : ResourceNotSupportDialog.Listener2 {
+        dialog.setListener(object : ResourceNotSupportDialog.Listener2 {
             override fun onConfirm() {
-                ActivityHolder.openStore(context, "com.lanlevel.cameraaccts")
+                ActivityHolder.openGooglePlay(context, "market://details?id=com.lanlevel.cameraaccts")
                 closeMenu?.invoke()
             }
 
-            override fun onCancel() {
+            override fun onClose() {
                 closeMenu?.invoke()
             }
         })
@@ -444,6 +443,6 @@ class FrameListLayout(
             closeMenu?.invoke()
         }
         DialogUtils.show(dialog)
-        dialog.setContentText(R.string.wk)
+        dialog.setDescText(R.string.wk)
     }
 }

@@ -5,9 +5,10 @@ import android.view.ViewGroup;
 
 import com.lanlevel.cameraaccts.R;
 
+import app.studio.template.editor.feature.frame.model.PhotoFrame;
 import app.ui.base.BaseRecyclerAdapter;
 
-public final class ConstructorMarker extends BaseRecyclerAdapter<FrameItem> {
+public final class ConstructorMarker extends BaseRecyclerAdapter<PhotoFrame> {
     /**
      * Sentinel value 1500 * 1000 (1,500,000); StringDecoder.bind gives the item with this index a
      * fixed drawable and marks selection on its icon.

@@ -9,6 +9,7 @@ import com.lanlevel.cameraaccts.R;
 
 import app.channel.AppInfo;
 import app.display.hdr.device.ImageLoader;
+import app.studio.template.editor.feature.frame.model.PhotoFrame;
 import app.ui.base.BaseRecyclerAdapter;
 
 /**
@@ -46,48 +47,48 @@ public final class StringDecoder extends BaseRecyclerAdapter.BaseViewHolder {
      * @param data      p
      * @param selectIdx 当前选中
      */
-    public final void bind(FrameItem data, int selectIdx) {
+    public final void bind(PhotoFrame data, int selectIdx) {
         // A null item leaves the recycled holder showing its previous content.
         if (data == null) {
             return;
         }
         // The item whose index equals 1500 * 1000 gets the fixed drawable p8 instead of an image
         // loaded from its path.
-        if (data.getSelectedIndex() == 1500 * 1000) {
+        if (data.getFrameId() == 1500 * 1000) {
             this.icon.setTag(null);
             this.icon.setImageResource(R.drawable.p8);
         } else {
             ImageView imageView = this.icon;
-            String path = data.getPath();
+            String path = data.getPreviewUrl();
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
             ImageLoader.load$default(imageView, path, R.drawable.a4y, R.drawable.a4y, diskCacheStrategy, false, false, 96, null);
         }
         // Reset first because holders are recycled; otherwise a badge from an earlier item would
         // remain.
         this.needBuyTip.setVisibility(View.GONE);
-        if (data.isNeedBuy()) {
+        if (data.isNeedPay()) {
             this.needBuyTip.setVisibility(View.VISIBLE);
             this.needBuyTip.setImageResource(AppInfo.isVip() ? R.drawable.ams : R.drawable.amm);
         }
         // Selection shows on the icon for the sentinel item and on selectView for all others, so
         // at most one of the two is selected.
-        if (data.getSelectedIndex() == 1500 * 1000) {
-            this.icon.setSelected(data.getSelectedIndex() == selectIdx);
+        if (data.getFrameId() == 1500 * 1000) {
+            this.icon.setSelected(data.getFrameId() == selectIdx);
             this.selectView.setSelected(false);
         } else {
             this.icon.setSelected(false);
-            this.selectView.setSelected(data.getSelectedIndex() == selectIdx);
+            this.selectView.setSelected(data.getFrameId() == selectIdx);
         }
         // Hidden by default for the same recycling reason; only a pending download shows them.
         this.obscurationView.setVisibility(View.GONE);
         this.downloadProgress.setVisibility(View.GONE);
         // -1 means no download in progress
-        if (data.getProgress() != -1) {
+        if (data.getDownloadProgress() != -1) {
             // While downloading, the selection mark is cleared even for the selected item.
             this.selectView.setSelected(false);
             this.obscurationView.setVisibility(View.VISIBLE);
             this.downloadProgress.setVisibility(View.VISIBLE);
-            this.downloadProgress.setProgress(data.getProgress());
+            this.downloadProgress.setProgress(data.getDownloadProgress());
         }
     }
 }
