@@ -11,7 +11,8 @@ import com.lanlevel.cameraaccts.R;
 
 import app.ui.base.BaseRecyclerAdapter;
 import app.display.hdr.device.ImageLoader;
-import app.calrilia.template.editor.config.template.AppConfig;
+import app.payment.config.RemoteConfig;
+import app.ui.common.resource.sticker.util.spiral.IllegalStateFailure;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -61,7 +62,7 @@ public final class StringDecoder extends BaseRecyclerAdapter.BaseViewHolder {
                 DiskCacheStrategy DISK_CACHE_STRATEGY = DiskCacheStrategy.ALL;
                 Intrinsics.checkNotNullExpressionValue(DISK_CACHE_STRATEGY, "ALL");
                 // mask 96 leaves both flag arguments to the loader's defaults
-                ImageLoader.loadImage(imageView2, url, R.drawable.a4y, R.drawable.a4y, DISK_CACHE_STRATEGY, false, false, 96, null);
+                ImageLoader.load$default(imageView2, url, R.drawable.a4y, R.drawable.a4y, DISK_CACHE_STRATEGY, false, false, 96, null);
                 ImageView imageView3 = this.iconView;
                 imageView3.setBackground(ContextCompat.getDrawable(imageView3.getContext(), R.color.kb));
                 // Hidden first because holders are recycled; only items not yet downloaded show
@@ -69,7 +70,7 @@ public final class StringDecoder extends BaseRecyclerAdapter.BaseViewHolder {
                 this.needBuyTip.setVisibility(View.GONE);
                 if (!item.isDownloaded()) {
                     this.needBuyTip.setVisibility(View.VISIBLE);
-                    if (AppConfig.INSTANCE.isNightMode()) {
+                    if (RemoteConfig.isNightModeEnabled()) {
                         this.needBuyTip.setImageResource(R.drawable.ams);
                     } else {
                         this.needBuyTip.setImageResource(R.drawable.amm);

@@ -3,8 +3,9 @@ package app.calrilia.template.editor.spiral.menu.custom;
 import java.io.File;
 
 import app.download.task.DownloadTaskListener;
-import app.calrilia.template.editor.tracking.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.download.service.DownloadTask;
+import app.ui.common.resource.sticker.util.spiral.IllegalStateFailure;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
