@@ -43,6 +43,19 @@ public class CollageLayoutTest {
     }
 
     @Test
+    public void fivePhotoSpiralTurnsFourCellsRoundACentre() {
+        AppHolder.app.DeepLinkRouter.device.puzzle.presets.AppContext spiral =
+                new AppHolder.app.DeepLinkRouter.device.puzzle.presets.AppContext(8);
+        spiral.setOuterBounds(new RectF(0, 0, 300, 300));
+        assertEquals("1-5-8", spiral.getLayoutKey());
+        assertEquals(new RectF(0, 0, 200, 100), spiral.getCell(0));
+        assertEquals(new RectF(200, 0, 300, 200), spiral.getCell(1));
+        assertEquals(new RectF(100, 100, 200, 200), spiral.getCell(3));
+        assertEquals(new RectF(100, 200, 300, 300), spiral.getCell(4));
+        assertEquals(4, spiral.getLines().size());
+    }
+
+    @Test
     public void eachGroupsLayoutsHoldThatManyPhotosUnderTheirOwnNames() {
         for (int photos = 1; photos <= 9; photos++) {
             java.util.Set<String> names = new java.util.HashSet<>();

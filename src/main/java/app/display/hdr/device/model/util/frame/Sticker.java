@@ -24,6 +24,7 @@ import app.download.service.DownloadTask;
 import app.download.task.DownloadTaskListener;
 import app.net.http.QueryKt;
 import app.studio.template.editor.feature.frame.model.PhotoFrame;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * The frame store. The frame groups the server lists (API frame/group/list under the frame host:
@@ -133,11 +134,7 @@ public final class Sticker {
                         File out = new File(dir, CONFIG_FILE.equals(name) ? CONFIG_FILE : FRAME_FILE);
                         try (InputStream in = zipFile.getInputStream(entry);
                              OutputStream os = new FileOutputStream(out)) {
-                            byte[] buffer = new byte[8192];
-                            int n;
-                            while ((n = in.read(buffer)) > 0) {
-                                os.write(buffer, 0, n);
-                            }
+                            ByteStreamsKt.copyTo(in, os, 8192);
                         }
                     }
                 } catch (Exception e) {
