@@ -45,7 +45,7 @@ public final class AppScoreManager {
             return;
         }
         ScoreDialogFragment scoreDialogFragment = new ScoreDialogFragment();
-        scoreDialogFragment.setMarketPackage(this.marketPackage);
+        scoreDialogFragment.setEventSource(this.marketPackage);
         scoreDialogFragment.show(fragmentManager, scoreTag);
 
     }

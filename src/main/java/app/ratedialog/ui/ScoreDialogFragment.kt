@@ -20,14 +20,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.filter.camera.lite.R
-import app.main.base.feature.analytics.EventTracker
+import app.display.hdr.device.tracking.EventTracker
 import app.display.hdr.device.rate.AppContext.RateUsPrefs
 import app.payment.config.RemoteConfig
-import app.main.base.feature.rating.market.MarketHelper
-import app.main.base.util.DimenUtils
+import app.puzzle.rating.feature.common.market.JumpAppMarket
+import app.ui.base.DisplayUtils
 import valrirel.InterruptibleLottieView
 import valrirel.ShareWebActivity
-import app.main.base.widget.ToastUtils
+import app.ui.util.ToastUtils
 
 class ScoreDialogFragment : DialogFragment() {
 
@@ -61,7 +61,7 @@ class ScoreDialogFragment : DialogFragment() {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.let {
             val context = it.context
-            val scorePadding = DimenUtils.dpToPx(context, 30f).toInt()
+            val scorePadding = DisplayUtils.dp2px(context, 30f).toInt()
             // The window is full width, so this 30dp padding on each side gives the dialog its
             // side margins.
             it.decorView.setPadding(scorePadding, 0, scorePadding, 0)
@@ -96,7 +96,7 @@ class ScoreDialogFragment : DialogFragment() {
                 view?.findViewById<InterruptibleLottieView>(R.id.lottie_view)
                     ?.cancelAnimation()
                 view?.findViewById<InterruptibleLottieView>(R.id.lottie_view)
-                    ?.resetProgress()
+                    ?.progress = 0f
             }
         }
         // Resetting the flag here lets the next showing start again at the first step, with the
@@ -154,26 +154,26 @@ class ScoreDialogFragment : DialogFragment() {
                     // A null eventSource skips canOpen and falls through to the device's default
                     // market package.
                     if (eventSource?.let { source ->
-                            MarketHelper.canOpen(requireContext(), source)
+                            JumpAppMarket.INSTANCE.isInstalled(requireContext(), source)
                         } == true) {
                         trackClick("market", eventSource)
-                        MarketHelper.openMarket(requireContext(), eventSource!!)
+                        JumpAppMarket.INSTANCE.jumpToMarket(requireContext(), eventSource!!)
                         // KEY_IS_SCORE is stored only on the paths that open a market. The toast
                         // path leaves it unset.
                         RateUsPrefs.putBoolean(requireContext(), "KEY_IS_SCORE", true)
                     } else {
-                        val pkg = MarketHelper.getMarketPackage(requireContext())
+                        val pkg = JumpAppMarket.INSTANCE.detectMarketPackage(requireContext())
                         if (!TextUtils.isEmpty(pkg)) {
                             RateUsPrefs.putBoolean(
                                 requireContext(),
                                 "KEY_IS_SCORE",
                                 true
                             )
-                            MarketHelper.openMarket(requireContext(), pkg)
+                            JumpAppMarket.INSTANCE.jumpToMarket(requireContext(), pkg)
                             trackClick("market", eventSource)
                         } else {
                             trackClick("market", "toast")
-                            ToastUtils.showToast(requireContext(), "您未安装应用市场", 1)
+                            ToastUtils.showToastInternal(requireContext(), "您未安装应用市场", 1)
                         }
                     }
                 } else {
@@ -189,7 +189,7 @@ class ScoreDialogFragment : DialogFragment() {
             }
         }
         setupRatingBar()
-        EventTracker.trackShow("market_score_dialog")
+        EventTracker.track("market_score_dialog")
     }
 
 
@@ -255,9 +255,8 @@ class ScoreDialogFragment : DialogFragment() {
     }
 
     fun trackAction(action: String) {
-        EventTracker.track(
-            "market_score_dialog",
-            actionValue = attemptCount.getRatingValue().toString(), mainAction = action
+        EventTracker.trackClick(
+            "market_score_dialog", action, attemptCount.getRatingValue().toString()
         )
     }
 
@@ -276,9 +275,9 @@ class ScoreDialogFragment : DialogFragment() {
     }
 
     fun trackClick(mainAction: String, source: String?) {
-        EventTracker.track(ratingTag(), mainAction = mainAction,
-            actionValue = attemptCount.getRatingValue().toString(),
-            source = if (ratingTag() == "five_stars_dialog") if (source == "toast") source else MarketHelper.toSource(
+        EventTracker.trackClick(ratingTag(), mainAction,
+            attemptCount.getRatingValue().toString(),
+            if (ratingTag() == "five_stars_dialog") if (source == "toast") source else JumpAppMarket.INSTANCE.brandOf(
                 source
             ) else "")
 
