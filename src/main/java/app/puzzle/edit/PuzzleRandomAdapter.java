@@ -16,14 +16,14 @@ import common.widget.layout.RandomItemLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import valrirel.PuzzleLayoutView;
+import collage.lib.core.layout.puzzle.view.PuzzleView;
 
-import app.gallery.puzzle.DrawableIds;
+import app.gallery.puzzle.editor.module.DrawableIds;
 import app.gallery.puzzle.LayoutIds;
 import app.gallery.puzzle.ViewIds;
 import app.gallery.puzzle.ad.AdEventListener;
-import app.gallery.puzzle.model.ImageItem;
-import app.gallery.puzzle.template.PuzzleImageItem;
+import app.ui.grid.layout.Layer;
+import app.ui.grid.presets.BaseFragment;
 
 /**
  * 拼图布局类型
@@ -31,7 +31,7 @@ import app.gallery.puzzle.template.PuzzleImageItem;
  */
 
 public class PuzzleRandomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<ImageItem> items = new ArrayList<>();
+    public List<Layer> items = new ArrayList<>();
     public List<Bitmap> bitmaps = new ArrayList<>();
     public OnPuzzleSelectListener listener;
     //上次随机选中的布局下标
@@ -64,14 +64,14 @@ public class PuzzleRandomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Rows are offset by the random entry at row 0, so item index 2 becomes
                     // adapter row 3.
                     selectedPosition = randomPosition + 1;
-                    ImageItem item = items.get(randomPosition);
+                    Layer item = items.get(randomPosition);
                     int index = 0;
                     int type = 0;
-                    if (item instanceof PuzzleImageItem) {
+                    if (item instanceof BaseFragment) {
                         // Type 0 means a puzzle layout and type 1 means an ad. Any other item
                         // reports type 0 with index 0.
                         type = 0;
-                        index = ((PuzzleImageItem) item).getPuzzleIndex();
+                        index = ((BaseFragment) item).layoutIndex;
                     } else if (item instanceof AdEventListener) {
                         type = 1;
                         index = ((AdEventListener) item).getAdIndex();
@@ -89,7 +89,7 @@ public class PuzzleRandomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             PuzzleViewHolder holder = (PuzzleViewHolder) viewHolder;
             int position = i;
             //第0项是随机入口，布局从第1项开始
-            ImageItem item = items.get(position - 1);
+            Layer item = items.get(position - 1);
             holder.puzzleView.setNeedDrawLine(true);
             holder.puzzleView.setNeedDrawOuterLine(true);
             holder.puzzleView.setTouchEnable(false);
@@ -99,8 +99,8 @@ public class PuzzleRandomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     selectedPosition = position;
                     int index = 0;
                     int type = 0;
-                    if (item instanceof PuzzleImageItem) {
-                        index = ((PuzzleImageItem) item).getPuzzleIndex();
+                    if (item instanceof BaseFragment) {
+                        index = ((BaseFragment) item).layoutIndex;
                     } else if (item instanceof AdEventListener) {
                         type = 1;
                         index = ((AdEventListener) item).getAdIndex();
@@ -129,10 +129,10 @@ public class PuzzleRandomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     for (int j = 0; j < count; j++) {
                         // When a layout has more cells than there are photos, the photos repeat in
                         // order. With 2 photos and 5 cells, the cells get photos 0, 1, 0, 1, 0.
-                        holder.puzzleView.addBitmap(bitmaps.get(j % photoSize));
+                        holder.puzzleView.addPiece(bitmaps.get(j % photoSize));
                     }
                 } else {
-                    holder.puzzleView.setBitmaps(this.bitmaps);
+                    holder.puzzleView.addPieces(this.bitmaps);
                 }
             }
         }
@@ -161,7 +161,7 @@ public class PuzzleRandomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
-    public void setData(List<ImageItem> items, List<Bitmap> bitmaps) {
+    public void setData(List<Layer> items, List<Bitmap> bitmaps) {
         // The lists are kept as given, not copied. Changes made through them show only after
         // another refresh.
         this.items = items;
@@ -181,9 +181,9 @@ public class PuzzleRandomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface OnPuzzleSelectListener {
-        void onRandomSelected(ImageItem item, int index, int type, int position);
+        void onRandomSelected(Layer item, int index, int type, int position);
 
-        void onPuzzleSelected(ImageItem item, int index, int type, int position);
+        void onPuzzleSelected(Layer item, int index, int type, int position);
     }
 
     public static class RandomViewHolder extends RecyclerView.ViewHolder {
@@ -198,12 +198,12 @@ public class PuzzleRandomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public static class PuzzleViewHolder extends RecyclerView.ViewHolder {
-        public PuzzleLayoutView puzzleView;
+        public PuzzleView puzzleView;
         public FrameLayout selectedLayout;
 
         public PuzzleViewHolder(@NonNull View itemView) {
             super(itemView);
-            puzzleView = (PuzzleLayoutView) itemView.findViewById(ViewIds.puzzle);
+            puzzleView = (PuzzleView) itemView.findViewById(ViewIds.puzzle);
             selectedLayout = (FrameLayout) itemView.findViewById(ViewIds.fl_selected);
         }
     }

@@ -96,8 +96,8 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<PuzzleLayoutAdapte
 
         public LayoutViewHolder(View itemView) {
             super(itemView);
-            puzzleView = itemView.findViewById(R.id.puzzle_view);
-            selectedView = itemView.findViewById(R.id.iv_selected);
+            puzzleView = itemView.findViewById(R.id.puzzle);
+            selectedView = itemView.findViewById(R.id.fl_selected);
         }
     }
 }
