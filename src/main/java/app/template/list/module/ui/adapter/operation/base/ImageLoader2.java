@@ -15,11 +15,11 @@ import java.util.List;
 
 import app.display.hdr.device.ImageLoader;
 import app.template.list.module.data.util.core.bean.AppContext;
-import app.template.list.module.user.list.VipManager;
-import base.Unit;
-import base.runtime.core.Invoker;
+import app.channel.AppInfo;
+import Encodings.Unit;
+import Encodings.runtime.functions.Invoker;
 import base.runtime.internal.Preconditions2;
-import base.util.ListUtils;
+import Encodings.collections.ListUtils;
 
 /**
  * Lists AppContext templates, marks one row as selected and reports row clicks by position.
@@ -46,9 +46,9 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public ImageLoader2(Context mContext, Invoker<? super Integer, Unit> onItemTemplateClick) {
+        super();
         Preconditions2.checkNotNullParameter(mContext, "mContext");
         Preconditions2.checkNotNullParameter(onItemTemplateClick, "onItemTemplateClick");
-        super();
         context = mContext;
         this.onItemTemplateClick = (Invoker<Integer, Unit>) onItemTemplateClick;
         // -1 selects nothing, since bound positions are never negative and bind compares for
@@ -103,9 +103,9 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public int position;
 
         public AppConfig(View view, Invoker<? super Integer, Unit> onItemTemplateClick) {
+            super(view);
             Preconditions2.checkNotNullParameter(view, "view");
             Preconditions2.checkNotNullParameter(onItemTemplateClick, "onItemTemplateClick");
-            super(view);
             this.onItemTemplateClick = (Invoker<Integer, Unit>) onItemTemplateClick;
             View view2 = view.findViewById(R.id.a0f);
             Preconditions2.checkNotNullExpressionValue(view2, "view.findViewById(R.id.iv_icon_view)");
@@ -167,7 +167,7 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             ivNeedBuyTip.setVisibility(8);
             attemptCount.setVisibility(8);
             if (dataBean.getTipCount() > 0) {
-                if (VipManager.instance.isVip()) {
+                if (AppInfo.isVip()) {
                     ivNeedBuyTip.setVisibility(8);
                     ivNeedBuyTip.setImageResource(R.drawable.ams);
                 } else {
@@ -181,7 +181,7 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             Preconditions2.checkNotNullExpressionValue(ALL_, "ALL");
             // The same drawable serves as both the placeholder and the error image, and Glide
             // caches both the original and the transformed image on disk.
-            ImageLoader.load(view, s, R.drawable.a4y, R.drawable.a4y, ALL_, false, false, 96, null);
+            ImageLoader.load$default(view, s, R.drawable.a4y, R.drawable.a4y, ALL_, false, false, 96, null);
         }
     }
 }
