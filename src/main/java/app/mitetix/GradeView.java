@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.filter.camera.lite.tricks.EditResult;
-import app.common.base.data.face.recognition.result.IllegalStateFailure;
+import com.filter.camera.lite.remote.model.fusion.IllegalStateFailure;
 import app.ui.loading.ViewHost;
 
 /**
@@ -28,6 +28,15 @@ public interface GradeView extends ViewHost {
     void showGrades(int position, List<Grade> grades, EditResult editResult);
 
     void showError();
+
+    /** A generated result is ready. */
+    void showSuccess();
+
+    /** Generating failed with the server's code and message. */
+    void showError(int code, String message);
+
+    /** The face was found but the effect's materials could not be loaded. */
+    void showNoFace();
 
     void showGradeList(List<EditResult> list);
 
