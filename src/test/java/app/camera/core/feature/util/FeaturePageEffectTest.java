@@ -1,6 +1,7 @@
 package app.camera.core.feature.util;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,11 @@ import org.robolectric.annotation.GraphicsMode;
 import app.camera.core.feature.cartoon.CartoonFragment;
 import com.filter.camera.lite.tricks.FragmentArgsBuilder;
 import valrirel.CameraActivity;
+import app.ui.core.screen.FaceFusionFragment;
 import app.ui.core.screen.GrowOldPreviewFragment;
+import com.filter.camera.lite.tricks.ExitCutEditHelper;
+import com.filter.camera.lite.tricks.FaceEffectManager;
+import org.junit.After;
 import standin.face.FaceTricksServer;
 import standin.face.SharedFaceServer;
 
@@ -64,6 +69,11 @@ public class FeaturePageEffectTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        FaceEffectManager.INSTANCE.setResultListener(null);
+    }
+
     private FeaturePictureFragment open(String type) throws InterruptedException {
         return show(new AdConfig2().setPhotoMode(true).setExtraType(type).setImagePath(photo.getPath()).buildFragment());
     }
@@ -72,7 +82,7 @@ public class FeaturePageEffectTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         FeaturePictureFragment feature = (FeaturePictureFragment) page;
-        for (int i = 0; i < 200 && feature.result == null; i++) {
+        for (int i = 0; i < 200 && feature.result == null && feature.errorMessage == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -87,6 +97,39 @@ public class FeaturePageEffectTest {
         int pixel = page.result.getPixel(16, 16);
         // The blue photo comes back faded to sepia.
         assertTrue(Color.red(pixel) > Color.blue(pixel));
+    }
+
+    /** The face swap page: its presenter checks the face and offers the materials, the generator fuses the first. */
+    private FeaturePictureFragment openFusion(int colour) throws Exception {
+        // The device's face detector does not run on the host: the app's helper answers that the photo shows one.
+        FaceEffectManager.INSTANCE.setResultListener(new ExitCutEditHelper() {
+            @Override
+            public boolean hasFace(Bitmap bitmap) {
+                return true;
+            }
+        });
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        FeaturePictureFragment page = open("face_fusion");
+        assertTrue(page instanceof FaceFusionFragment);
+        return page;
+    }
+
+    @Test
+    public void faceFusionPageShowsTheFusedPicture() throws Exception {
+        FeaturePictureFragment page = openFusion(Color.LTGRAY);
+        assertNotNull(page.result);
+        assertTrue(page.resultUrl.startsWith(server.baseUrl() + "results/"));
+    }
+
+    @Test
+    public void faceFusionPageShowsTheServersNoFaceAnswer() throws Exception {
+        FeaturePictureFragment page = openFusion(Color.BLACK);
+        assertNull(page.result);
+        assertNotNull(page.errorMessage);
     }
 
     @Test
