@@ -1,6 +1,6 @@
 package app.account.dialog;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcel;
@@ -12,32 +12,29 @@ import java.util.List;
 import valrirel.PuzzleEditActivity;
 
 import app.display.hdr.device.StringDecryptor;
-import app.display.base.device.puzzle.DownloadManager2;
-import app.display.base.device.puzzle.collage.AdEventListener;
-import app.display.base.device.puzzle.item.PuzzleImageItem;
-import app.display.base.device.puzzle.template.ImageItem;
-import app.display.base.device.puzzle.template.grid.GridImageItem;
-import app.ui.base.common.api.ImageShareAction;
+import app.gallery.picture.model.AdFormat;
+import app.ui.grid.layout.Layer;
+import app.ui.grid.presets.BaseFragment;
+import app.ui.grid.presets.Sticker;
 
 /**
  * Opens the puzzle editor with the given image paths, configured by the first template
  * that fits the number of bitmaps.
  */
-public final class ScreenshotShareData implements ImageShareAction, Parcelable {
+public final class ScreenshotShareData implements AdFormat, Parcelable {
     @Override
-    public void shareImages(Context context, ArrayList<String> paths, List<Bitmap> bitmaps) {
+    public void show(Activity context, List<String> paths, List<Bitmap> bitmaps) {
         if (bitmaps == null) return;
         if (bitmaps != null && bitmaps.isEmpty()) return;
-        List<ImageItem> items = DownloadManager2.createItems(bitmaps.size());
+        List<Layer> items = Sticker.getLayouts(bitmaps.size());
         if (items.size() == 0) return;
-        ImageItem item = items.get(0);
-        int templateIndex = (item instanceof PuzzleImageItem) ? ((PuzzleImageItem) item).getIndex()
-                : ((item instanceof AdEventListener) ? ((AdEventListener) item).getSlot() : 0);
+        Layer item = items.get(0);
+        // The presets hold the straight layouts only (type 1, see PuzzleUtils).
+        int templateIndex = (item instanceof BaseFragment) ? ((BaseFragment) item).layoutIndex : 0;
         Intent intent = new Intent(context, PuzzleEditActivity.class);
         intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        intent.putStringArrayListExtra(StringDecryptor.decrypt(""), paths);
-        if (item instanceof GridImageItem) intent.putExtra(StringDecryptor.decrypt(""), 0);
-        else intent.putExtra(StringDecryptor.decrypt(""), 1);
+        intent.putStringArrayListExtra(StringDecryptor.decrypt(""), new ArrayList<>(paths));
+        intent.putExtra(StringDecryptor.decrypt(""), 1);
         intent.putExtra(StringDecryptor.decrypt(""), bitmaps.size());
         intent.putExtra(StringDecryptor.decrypt(""), templateIndex);
         intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

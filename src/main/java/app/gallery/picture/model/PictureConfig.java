@@ -487,8 +487,12 @@ public final class PictureConfig {
             return this;
         }
 
+        /** Share data that is also an AdFormat takes the picked paths (the screenshot collage's). */
         public Builder setShareData(Object v) {
             config.shareData = v;
+            if (v instanceof AdFormat) {
+                config.format = (AdFormat) v;
+            }
             return this;
         }
 

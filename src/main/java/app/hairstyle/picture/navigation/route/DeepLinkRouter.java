@@ -22,10 +22,10 @@ import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb0ubb
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb8uba9ubb0ubcdubc7_2;
 
 import app.lottie.PhotoEditArgs;
-import app.gallery.picture.ads.support.BannerAdController;
+import app.account.dialog.BannerAdController;
 import app.gallery.picture.ads.support.EventTracker;
 import app.gallery.picture.ads.support.PushMessage;
-import app.gallery.picture.ads.support.ScreenshotShareData;
+import app.account.dialog.ScreenshotShareData;
 import app.gallery.picture.ads.support.ShareRequest;
 import app.gallery.picture.model.AdTheme;
 import app.gallery.picture.model.PictureConfig;
