@@ -26,6 +26,21 @@ public final class StringAffixUtils {
         return text.regionMatches(ic, text.length() - suffix.length(), suffix, 0, suffix.length());
     }
 
+    /**
+     * Where the first occurrence of the part begins at or after startIndex, -1 when there is none
+     * (mask bit 2 gives startIndex its default 0, bit 4 gives ignoreCase its default false).
+     */
+    public static int indexOf(String text, String part, int startIndex, boolean ignoreCase, int mask, Object marker) {
+        int from = (mask & 2) == 0 ? Math.max(startIndex, 0) : 0;
+        boolean ic = (mask & 4) == 0 && ignoreCase;
+        for (int i = from; i + part.length() <= text.length(); i++) {
+            if (text.regionMatches(ic, i, part, 0, part.length())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** True when the text starts or ends with the affix. */
     public static boolean hasAffix(String text, String affix, boolean ignoreCase, int mask, Object marker) {
         return startsWith(text, affix, ignoreCase, mask, marker) || endsWith(text, affix, ignoreCase, mask, marker);

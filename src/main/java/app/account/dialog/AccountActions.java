@@ -17,29 +17,28 @@ import com.lanlevel.cameraaccts.R;
 import java.util.ArrayList;
 
 import app.gallery.picture.model.Picture;
-import app.account.hdr.gallery.model.StickerView;
+import app.gallery.picture.model.AdContainer;
 import app.display.hdr.device.ShareLauncher;
 import app.display.hdr.device.StringDecryptor;
-import app.display.hdr.device.base.ValueProvider;
+import app.ads.portrait.launcher.ValueProvider;
 import app.camera.order.ScanThrottle;
 import app.display.hdr.device.common.dialog.MediaHolder;
 import app.screenshot.notify.MediaScanHelper;
 import app.display.hdr.device.common.gallery.AppContext;
 import app.display.hdr.device.common.gallery.MaskParams;
 import app.ui.dialog.ConfirmDialog3;
-import app.display.hdr.device.route.DeepLinkRouter;
+import app.display.hdr.device.dispatch.NotificationDispatcher;
 import app.display.hdr.device.widget.base.LoadingDialog;
 import app.ui.util.ToastUtils;
-import runtime.common.StringAffixUtils;
-import runtime.core.checks.Preconditions2;
+import Encodings.text.StringAffixUtils;
+import app.cache.util.Preconditions2;
 
-public final class AccountActions implements StickerView, Parcelable {
+public final class AccountActions extends AdContainer implements Parcelable {
 
     public static final Parcelable.Creator<AccountActions> CREATOR;
 
     public AccountActions() {}
 
-    @Override
     public void showHint(Context context, String str) {
         FragmentActivity fragmentActivity = context instanceof FragmentActivity
                 ? (FragmentActivity) context : null;
@@ -54,7 +53,6 @@ public final class AccountActions implements StickerView, Parcelable {
         }
     }
 
-    @Override
     public void showConfirm(Context context, String str) {
         Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity == null) {
@@ -70,14 +68,12 @@ public final class AccountActions implements StickerView, Parcelable {
         MediaScanHelper.shareImage(picture, activity, R.string.y3);
     }
 
-    @Override
     public void showNameDialog(Context context, String str, Handler handler) {
         AppContext appContext = new AppContext(context, R.style.c,
                 newName -> onNameInput(context, this, str, handler, newName), context.getString(R.string.y0));
         appContext.show();
     }
 
-    @Override
     public void showFragmentDialog(Context context, String str, Handler handler) {
         FragmentActivity act;
         if (context instanceof FragmentActivity) {
@@ -90,7 +86,6 @@ public final class AccountActions implements StickerView, Parcelable {
         }
     }
 
-    @Override
     public void showMaskParams(Context context, String str) {
         if (str.length() == 0) {
             return;
@@ -105,9 +100,8 @@ public final class AccountActions implements StickerView, Parcelable {
         maskParams.show();
     }
 
-    @Override
     public void sendToShare(Context context, String uri) {
-        if (!ScanThrottle.isAllowed()) {
+        if (!ScanThrottle.allow()) {
             return;
         }
         Activity act = null;
@@ -121,14 +115,13 @@ public final class AccountActions implements StickerView, Parcelable {
         } else {
             ArrayList<String> retj = new ArrayList<>();
             retj.add(uri);
-            DeepLinkRouter.launch(act, retj, true,
-                    ValueProvider.getInstance().getValue(StringDecryptor.decrypt("")), 20000);
+            NotificationDispatcher.dispatch(act, retj, true,
+                    ValueProvider.INSTANCE.getValue(StringDecryptor.decrypt("")), 20000);
         }
     }
 
-    @Override
     public void onShareClicked(Context context, String name, String path, int idx) {
-        if (!ScanThrottle.isAllowed()) {
+        if (!ScanThrottle.allow()) {
             return;
         }
         Activity act = null;
@@ -140,10 +133,9 @@ public final class AccountActions implements StickerView, Parcelable {
         } else if (name.length() == 0) {
             return;
         }
-        ShareLauncher.launch(act, idx, name, StringDecryptor.decrypt(""), path);
+        ShareLauncher.launch(act, path, name, StringDecryptor.decrypt(""), idx);
     }
 
-    @Override
     public void dismissDialog(Context context) {
         FragmentActivity hdrA = context instanceof FragmentActivity ? (FragmentActivity) context : null;
         if (hdrA == null) {
@@ -158,6 +150,34 @@ public final class AccountActions implements StickerView, Parcelable {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+    }
+
+    // The preview's menu: its delete and rename answer through the preview's handler (0 deletes,
+    // 3 carries the new path), the delete's outcome shows in the loading dialog, and prepare,
+    // sent when the outcome settles, closes that dialog.
+    @Override
+    public void showMessage(Activity activity, String message) {
+        showHint(activity, message);
+    }
+
+    @Override
+    public void prepare(Activity activity) {
+        dismissDialog(activity);
+    }
+
+    @Override
+    public void delete(Activity activity, String path, Handler handler) {
+        showFragmentDialog(activity, path, handler);
+    }
+
+    @Override
+    public void rename(Activity activity, String path, Handler handler) {
+        showNameDialog(activity, path, handler);
+    }
+
+    @Override
+    public void detail(Activity activity, String path) {
+        showMaskParams(activity, path);
     }
 
     public static final void onViewClick(View view) {}
@@ -214,7 +234,7 @@ public final class AccountActions implements StickerView, Parcelable {
             }
 
             @Override
-            public void onDismissClicked(int buttonId) {}
+            public void onCancelClicked(int buttonId) {}
         });
         confirmDialog3.show(fragmentTransaction, StringDecryptor.decrypt(""));
     }

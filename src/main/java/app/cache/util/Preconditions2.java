@@ -25,6 +25,11 @@ public final class Preconditions2 {
         }
     }
 
+    /** Compares two ints as compiled Kotlin code does: negative, zero or positive. */
+    public static int compare(int a, int b) {
+        return Integer.compare(a, b);
+    }
+
     public static boolean check(Object o, boolean asserted, String template,
                                 Object... placeholder) {
         if (null != o) {
