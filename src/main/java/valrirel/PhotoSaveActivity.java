@@ -55,7 +55,7 @@ import app.camera.core.feature.util.AppContext;
 import com.camera.core.feature.util.ClickThrottle;
 import app.ui.util.ToastUtils;
 import app.lib.base.util.display.metrics.DensityUtils;
-import app.common.core.base.callback.DefaultPreviewCallback;
+import app.account.dialog.AccountActions;
 import app.sizing.DetailRecord;
 import app.module.square.material.bean.MaterialBean;
 import app.camera.order.MediaFiles;
@@ -457,7 +457,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         builder.setContext(this$0);
         builder.setImagePaths(CollectionsKt.listOf(path));
         builder.setNeedCrop(false);
-        builder.setListener(new DefaultPreviewCallback());
+        builder.setListener(new AccountActions());
         AlbumPreviewActivity.start(builder.build());
     }
 

@@ -1,6 +1,7 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
+
+import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
+import com.bramerel.edit.gallery.ui.AlbumPreviewTest;
 
 import com.lanlevel.cameraaccts.R;
 
@@ -32,10 +37,12 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 import app.camera.order.ShareTargetHelper;
 import app.share.ui.AppInfo;
+import app.ui.dialog.ConfirmDialog3;
 import app.sizing.DetailRecord;
 
 /** After an edit the result page shows the saved picture with the share targets; a tap hands the picture on. */
@@ -127,5 +134,24 @@ public class SaveResultPageTest {
         assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
         Intent inner = sent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(inner.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("saved.jpg"));
+    }
+
+    @Test
+    public void previewOfTheSavedPictureDeletesItOnceConfirmed() throws Exception {
+        File saved = picture("kept.jpg");
+        PhotoSaveActivity page = openResultPage(saved, picture("original.jpg"));
+        Robolectric.setupContentProvider(AlbumPreviewTest.Media.class, MediaStore.AUTHORITY);
+        page.findViewById(R.id.tv_open_image).performClick();
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+
+        preview.findViewById(R.id.rl_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(saved.exists()); // the menu asks first
+        ConfirmDialog3 ask = (ConfirmDialog3) preview.getSupportFragmentManager().findFragmentByTag("");
+        ask.onEnable(8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(saved.exists());
+        assertTrue(preview.isFinishing());
     }
 }

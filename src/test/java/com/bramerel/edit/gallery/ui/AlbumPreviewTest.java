@@ -75,6 +75,7 @@ public class AlbumPreviewTest {
     public void menuBarDeletesTheShownPicture() throws Exception {
         File first = picture("a.jpg");
         File second = picture("b.jpg");
+        Media.deleted.clear(); // other tests delete through this provider too
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
