@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.Keep
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import Encodings.AdItem
 import app.display.hdr.device.StringDecryptor
 import app.camera.hdr.base.ui.ActivityHolder
 import app.ui.base.DisplayUtils
@@ -49,6 +50,7 @@ class FilterViewPager @JvmOverloads constructor(
         viewPager.addOnPageChangeListener(this)
         viewPager.setOnTouchEvent {
             listener?.onTouch()
+            AdItem.INSTANCE
         }
     }
 
@@ -71,7 +73,7 @@ class FilterViewPager @JvmOverloads constructor(
             // failure the default scroller stays.
             val mField: Field = ViewPager::class.java.getDeclaredField(StringDecryptor.decode("DDlaJwINBlwn"))
             mField.isAccessible = true
-            val mScroller = FixedSpeedScroller(viewPager.context, AnticipateOvershootInterpolator())
+            val mScroller = FixedSpeedScroller(viewPager.context, AnticipateOvershootInterpolator(), true)
             mField[viewPager] = mScroller
             mScroller.setDuration(0)
         } catch (e: NoSuchFieldException) {
