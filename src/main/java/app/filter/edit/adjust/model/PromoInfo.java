@@ -10,6 +10,8 @@ public class PromoInfo implements Serializable {
   public String comment = "";
   public int type = 2;
   public boolean enabled = true;
+  /** The side TagLayout shows the comment on. */
+  public boolean left = true;
 
   public String getComment() {
     return comment;
@@ -21,5 +23,9 @@ public class PromoInfo implements Serializable {
 
   public boolean isEnabled() {
     return enabled;
+  }
+
+  public boolean isLeft() {
+    return left;
   }
 }
