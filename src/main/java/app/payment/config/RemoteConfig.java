@@ -85,6 +85,16 @@ public class RemoteConfig {
      * Comes from AppInfo, not from a stored key.
      */
     /** Whether the remote cancel flag is on; off unless the cloud config sets 1. */
+    /** Days the rate prompt waits after it was last shown. */
+    public static int getIntervalDays() {
+        return AssetHelper.getInt("rate_us_interval_days", 3);
+    }
+
+    /** The used value a launched app must reach before the rate prompt shows. */
+    public static int getThreshold() {
+        return AssetHelper.getInt("rate_us_threshold", 3);
+    }
+
     public static boolean isCancelRemoteEnabled() {
         return AssetHelper.getInt(KEY_CANCEL_REMOTE_ENABLED, 0) == 1;
     }
@@ -625,5 +635,26 @@ public class RemoteConfig {
     /** Whether screenshots are taken in until the user chooses. */
     public static boolean getDefaultScreenshotsEnabled() {
         return AssetHelper.getInt("screenshots_default", 1) != 0;
+    }
+
+    // ---- the photo-limpid banner of the home page (valrirel.LimpidTodoView) ----
+
+    /** Minutes a photo left unfinished in the limpid editor keeps its banner. */
+    public static int getTimeLimitMinutes() {
+        return AssetHelper.getInt("limpid_todo_minutes", 30);
+    }
+
+    public static boolean isCloudBannerShown() {
+        return AssetHelper.getInt("limpid_todo_banner", 1) != 0;
+    }
+
+    /** The banner's title; empty keeps the layout's own. */
+    public static String getTitle() {
+        return AssetHelper.getString("limpid_todo_title", "");
+    }
+
+    /** Nonzero shows the close button in place of the crown. */
+    public static boolean isIconHidden() {
+        return AssetHelper.getInt("limpid_todo_closable", 0) != 0;
     }
 }
