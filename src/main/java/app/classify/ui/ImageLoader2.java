@@ -2,7 +2,8 @@ package app.classify.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.filter.camera.lite.store.AdEventObserver;
+import ads.consent.bridge.EventReporter;
+import app.download2.StickerManager;
 
 public final class ImageLoader2 {
     /**
@@ -13,8 +14,9 @@ public final class ImageLoader2 {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(fromSource, "fromSource");
         Intrinsics.checkNotNullParameter(trigger, "trigger");
-        if (ids.length() != 0) {
-            AdEventObserver.getInstance().log("material_display", fromSource, ids, i, trigger);
+        EventReporter reporter = StickerManager.getInstance().reporter;
+        if (ids.length() != 0 && reporter != null) {
+            reporter.logIntEvent("material_display", fromSource, ids, i, trigger);
         }
     }
 }
