@@ -1,6 +1,6 @@
 package app.ui.home;
 
-import app.main.base.feature.analytics.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.deeplink.navigation.DeepLinks;
 import app.promotion.model2.AdData;
 
@@ -25,7 +25,7 @@ public final class HomePageTracker {
         String adType = getAdType(ad);
         String link = getAdLink(ad);
 
-        EventTracker.trackImpression("home_page",
+        EventTracker.logExposure("home_page",
                 null,
                 type,
                 link,
@@ -57,11 +57,11 @@ public final class HomePageTracker {
         // Links with this prefix send two click events, and the extra event goes out before the
         // regular one.
         if (link != null && link.startsWith("110000")) {
-            EventTracker.trackClick("home_page", null, null, type, null, null, null,
+            EventTracker.logEvent("home_page", null, null, type, null, null, null,
                     "\u7167\u7247\u4fee\u590d", null, null, null, null, null, null, null, null, null, 130934, null);
         }
         // The regular click event is always sent, with the index as a string or null.
-        EventTracker.trackClick("home_page", null, null, type, link, null, adType, null, null, null,
+        EventTracker.logEvent("home_page", null, null, type, link, null, adType, null, null, null,
                 index == null ? null : index.toString(), null, null, null, null, null, null, 129958, null);
     }
 
@@ -79,14 +79,14 @@ public final class HomePageTracker {
      * If the ad has a deeplink and its link is not blank, resolve it via DeepLinks; otherwise, use the original link directly
      */
     public final String getAdLink(AdData ad) {
-        if (ad.hasDeeplink()) {
+        if (ad.isDeeplink()) {
             String link = ad.getLink();
             // Empty or whitespace-only links skip resolution and are returned unchanged by the
             // final return.
             if (link != null && !isBlank(link)) {
-                DeepLinks deepLinks = DeepLinks.INSTANCE;
+                DeepLinks.DeeplinkResolver deepLinks = DeepLinks.INSTANCE;
                 String deeplink = ad.getLink();
-                return deepLinks.resolve(deeplink);
+                return deepLinks.resolveDeepLink(deeplink);
             }
         }
         // Can return null when the ad has no link.
