@@ -57,11 +57,11 @@ public final class HomePageTracker {
         // Links with this prefix send two click events, and the extra event goes out before the
         // regular one.
         if (link != null && link.startsWith("110000")) {
-            EventTracker.logEvent("home_page", null, null, type, null, null, null,
+            EventTracker.track("home_page", null, null, type, null, null, null,
                     "\u7167\u7247\u4fee\u590d", null, null, null, null, null, null, null, null, null, 130934, null);
         }
         // The regular click event is always sent, with the index as a string or null.
-        EventTracker.logEvent("home_page", null, null, type, link, null, adType, null, null, null,
+        EventTracker.track("home_page", null, null, type, link, null, adType, null, null, null,
                 index == null ? null : index.toString(), null, null, null, null, null, null, 129958, null);
     }
 
