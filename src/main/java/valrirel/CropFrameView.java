@@ -17,9 +17,9 @@ import com.lanlevel.cameraaccts.R;
 
 import app.sizing.AspectRatio;
 import ripple.animation.AdConfig2;
-import ripple.animation.AppConfig;
-import ripple.animation.AppContext;
+import ripple.animation.EnterRipple;
 import ripple.animation.BaseFragment;
+import ripple.animation.Clock;
 import ripple.animation.ConstructorMarker;
 import ripple.animation.Layer;
 import ripple.animation.Sticker;
@@ -31,7 +31,7 @@ import ripple.animation.StringDecoder;
 public class CropFrameView extends View implements Sticker, Layer {
 
     public final BaseFragment fragment;
-    public final AppContext posAnim;
+    public final EnterRipple posAnim;
     public final AdConfig2 radiusAnim;
     public final StringDecoder decoder;
     public boolean dirty;
@@ -60,11 +60,11 @@ public class CropFrameView extends View implements Sticker, Layer {
         // goes through it.
         decoder = new StringDecoder(0f, 1f, minRadius, onPressRadius);
 
-        fragment = new BaseFragment(this, new AppConfig.OverlayMarker());
+        fragment = new BaseFragment(this, new Clock.BitmapCallback());
 
         final float duration = 250;
 
-        posAnim = new AppContext(fragment, paint, 1000f, duration);
+        posAnim = new EnterRipple(fragment, paint, 1000f, duration);
         radiusAnim = new AdConfig2(fragment, paint, duration);
 
         fragment.commands.add(posAnim);

@@ -3,12 +3,24 @@ package ripple.animation;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class AdConfig2 extends Ripple {
+public class AdConfig2 extends Ripple implements ConstructorMarker {
 
   public boolean released = false;
 
   public AdConfig2(Sticker sticker, Paint paint, float maxSize) {
     super(sticker, paint, 0f, maxSize);
+  }
+
+  /** Starts the ripple at the given time, its radius growing from startRadius to endRadius. */
+  public void animateTo(long currentTimeMillis, float startRadius, float endRadius) {
+    adReference.setPosition(startRadius);
+    adReference.setTarget(endRadius);
+    start(currentTimeMillis);
+  }
+
+  @Override
+  public void update(long currentTimeMillis, float radius) {
+    adReference.setTarget(radius);
   }
 
   @Override

@@ -35,6 +35,41 @@ public abstract class Ripple implements RippleLayer {
     return state != BackgroundViewHolder.STATE_INACTIVE;
   }
 
+  /** Steps the ripple's state to the given time. */
+  public abstract void updateState(long currentTimeMillis);
+
+  public void step(long currentTimeMillis) {
+    updateState(currentTimeMillis);
+  }
+
+  public void start(long currentTimeMillis) {
+    state = BackgroundViewHolder.STATE_ENTER;
+    startTime = currentTimeMillis;
+  }
+
+  public void reset() {
+    state = BackgroundViewHolder.STATE_INACTIVE;
+  }
+
+  /** Still entering. */
+  public boolean isWaiting() {
+    return state == BackgroundViewHolder.STATE_ENTER;
+  }
+
+  /** Fading out or hard-stopped. */
+  public boolean isFinished() {
+    return state == BackgroundViewHolder.STATE_FADE_OUT
+        || state == BackgroundViewHolder.STATE_HARD_STOP;
+  }
+
+  public void setX(float x) {
+    centerX = x;
+  }
+
+  public void setY(float y) {
+    centerY = y;
+  }
+
   public float getCenterX() {
     return centerX;
   }
