@@ -2,6 +2,7 @@ package valrirel;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -15,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.lanlevel.cameraaccts.R;
 
+import app.crop.ui.callback.OverlayViewChangeListener;
 import app.sizing.AspectRatio;
 import ripple.animation.AdConfig2;
 import ripple.animation.EnterRipple;
@@ -46,6 +48,12 @@ public class CropFrameView extends View implements Sticker, Layer {
 
     public int measuredHeight = 0;
     public int measuredWidth = 0;
+
+    // As the frame of CropView: its crop mode, the picture under it and who hears of its rectangle.
+    public int freestyleCropMode;
+    public CropImageView cropImageView;
+    public OverlayViewChangeListener overlayViewChangeListener;
+    public float pendingAspectRatio = -1;
 
     public CropFrameView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -141,10 +149,64 @@ public class CropFrameView extends View implements Sticker, Layer {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (pendingAspectRatio >= 0) {
+            setTargetAspectRatio(pendingAspectRatio);
+        }
+    }
+
+    @Override
     public void setAspectRatio(AspectRatio ratio) {
         // onMeasure uses the ratio, and invalidate() only redraws. The new ratio applies at the
         // next measure pass.
         aspectRatio = ratio;
+        invalidate();
+    }
+
+    public void setFreestyleCropMode(int mode) {
+        freestyleCropMode = mode;
+    }
+
+    public void setGestureCropImageView(CropImageView view) {
+        cropImageView = view;
+    }
+
+    public void setOverlayViewChangeListener(OverlayViewChangeListener listener) {
+        overlayViewChangeListener = listener;
+    }
+
+    public RectF getCropViewRect() {
+        return cropRect;
+    }
+
+    public void setStrokeWidth(TypedArray a) {
+        Paint paint = radiusAnim.paint;
+        paint.setStrokeWidth(a.getDimension(R.styleable.ucrop_UCropView_ucrop_frame_stroke_size,
+                paint.getStrokeWidth()));
+    }
+
+    /**
+     * Fits the ratio (width / height) into the view, anchored at the top-left as onMeasure does, and
+     * hands the rectangle on. Before the view has a size this waits for its layout.
+     */
+    public void setTargetAspectRatio(float ratio) {
+        if (getWidth() == 0 || getHeight() == 0) {
+            pendingAspectRatio = ratio;
+            return;
+        }
+        pendingAspectRatio = -1;
+        float width = getWidth();
+        float height = getHeight();
+        if (ratio > 0 && width / height > ratio) {
+            width = height * ratio;
+        } else if (ratio > 0) {
+            height = width / ratio;
+        }
+        cropRect = new RectF(0, 0, width, height);
+        if (overlayViewChangeListener != null) {
+            overlayViewChangeListener.onCropRectChanged(cropRect);
+        }
         invalidate();
     }
 
