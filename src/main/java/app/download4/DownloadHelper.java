@@ -1,11 +1,13 @@
 package app.download4;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.File;
 
 import app.ipc.storage.MultiProcessPrefs;
 import app.permission.prompt.AppUpdateReceiver;
+import app.pkginfo.PackageSnapshot;
 
 /**
  * Starts the update apk downloads through the module's downloader and keeps each one's download
@@ -70,6 +72,27 @@ public class DownloadHelper {
         String key = PrefsHelper.getKey(context.getPackageName());
         MultiProcessPrefs.putBoolean(context, key, "shown", shown);
         MultiProcessPrefs.putString(context, key, "src", source);
+    }
+
+    /** Registers the download of name from now: installs within the hour that follows count as its upgrade. */
+    public void register(String name) {
+        MultiProcessPrefs.putLong(context, PrefsHelper.getKey(name), "time", System.currentTimeMillis());
+    }
+
+    /**
+     * Starts downloading the stored offer of name, keeping the version it brings and the screen
+     * (source) that follows it.
+     *
+     * @return true when a download is under way, false when there is no offer to fetch or its file is ready
+     */
+    public boolean startDownload(String name, int versionCode, int flags, String source) {
+        MultiProcessPrefs.putInt(context, PrefsHelper.getKey(name), "versionCode", versionCode);
+        attach(name, source);
+        PackageSnapshot offer = AppUpdateReceiver.getInstance().getSnapshot(context, name);
+        if (offer == null || TextUtils.isEmpty(offer.downloadUrl)) {
+            return false;
+        }
+        return enqueue(name, offer.downloadUrl, false, (flags & PackageSnapshot.FLAG_FORCED) != 0);
     }
 
     /** Records the screen (source) that now follows the download of name. */

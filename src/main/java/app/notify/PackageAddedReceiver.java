@@ -7,7 +7,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import base.config.common.util.AppInfo;
+import app.config3.AppInfo;
+import app.notice.ApkChannelReader;
 
 import app.pkginfo.PackageSnapshot;
 import app.permission.prompt.AppUpdateReceiver;
@@ -35,7 +36,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
 
         // An update also broadcasts ACTION_PACKAGE_ADDED, so only that action is handled.
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-            final String pkg = intent.getDataString();
+            final String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
             if (TextUtils.isEmpty(app.download4.PrefsHelper.getString(context, pkg))) {
                 return;
             }
@@ -46,7 +47,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
                 return;
             }
 
-            final int installed = AppInfo.getVersionCode(context, pkg);
+            final int installed = AppInfo.getVersionCodeOf(context, pkg);
             // An install older than the recorded version does not count as the tracked upgrade.
             if (installed < expectedCode) {
                 return;
@@ -59,7 +60,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
                 return;
             }
 
-            app.download.NeptuneNavigator.log(67285109, app.download.StatsBundles.build("user_upgrade", base.config.common.ChannelInfo.getChannel(),
+            app.download.NeptuneNavigator.navigateIfEnabled(67285109, app.download.StatsBundles.versionBundle("user_upgrade", ApkChannelReader.getChannel(context),
                     context.getPackageManager().getInstallerPackageName(pkg), 0L, installed, pkg), false);
 
             final DownloadInfo bean = app.download4.PrefsHelper.getDownloadInfo(context, pkg);

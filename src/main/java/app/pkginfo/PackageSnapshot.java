@@ -2,10 +2,13 @@ package app.pkginfo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.download4.DownloadInfo;
 
 /**
  * What the update service says about one package: which version it offers, how to get it (an apk
@@ -54,6 +57,20 @@ public class PackageSnapshot {
     public String from;
     public boolean preloaded;
     public long dialogTime;
+
+    public PackageSnapshot() {
+    }
+
+    /** The installed package pi, as the download bean brought it. */
+    public PackageSnapshot(DownloadInfo bean, PackageInfo pi) {
+        packageName = pi.packageName;
+        versionName = pi.versionName;
+        versionCode = pi.versionCode;
+        status = bean.status;
+        fileName = bean.fileName;
+        downloadUrl = bean.url;
+        title = bean.title;
+    }
 
     public boolean isUpdatable() {
         return flags != -1 && (flags & FLAG_UPDATABLE) != 0;

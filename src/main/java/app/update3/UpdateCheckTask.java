@@ -15,8 +15,8 @@ import app.download4.DownloadHelper;
 import app.download4.DownloadInfo;
 import app.download4.DownloadPrefs;
 import app.download4.PrefsHelper;
-import core.EventTracker;
 import app.pkginfo.PackageSnapshot;
+import uba9ubbeubaaubcd.ubaeub95ubaaub9fubbeubc7ubcdubcd.RatingCheck;
 
 /**
  * 检查app是否需要下载，需要时开始下载
@@ -65,7 +65,7 @@ public abstract class UpdateCheckTask {
     }
 
     public final void recordDownload(Context context, PackageSnapshot app) {
-        DownloadInfo info = PrefsHelper.getInfo(context, app.packageName);
+        DownloadInfo info = PrefsHelper.getDownloadInfo(context, app.packageName);
         if (info.status == -1) {
             return;
         }
@@ -95,11 +95,11 @@ public abstract class UpdateCheckTask {
 
         // 若app已安装则检查版本
         int versionCode = info.versionCode;
-        if (versionCode >= AppInfo.getInstalledVersionCode(context, info.packageName)) {
+        if (versionCode >= AppInfo.getVersionCodeOf(context, info.packageName)) {
             File apkFile = ApkFileUtil.getApkFile(context, info);
             // 本地有安装包
             if (apkFile != null && apkFile.exists()) {
-                String oldSig = ApkFileUtil.getInstalledSignature(context, info.packageName);
+                String oldSig = AppInfo.getSignatureOfPackage(context, info.packageName);
                 String sig = ApkFileUtil.getArchiveSignature(context, apkFile.getAbsolutePath());
                 // 设备已安装app与安装包签名一致时比较版本
                 if (oldSig != null && sig != null && oldSig.equals(sig)) {
@@ -122,7 +122,7 @@ public abstract class UpdateCheckTask {
             return true;
         }
         // 强制app需通过检查
-        return EventTracker.RatingCheck.check(context, app);
+        return RatingCheck.shouldOpenStore(context, app);
     }
 
     public boolean handle(PackageSnapshot info) {
