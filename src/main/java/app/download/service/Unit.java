@@ -6,6 +6,8 @@ import android.util.SparseArray;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.download.service.key.AppContext;
+
 /**
  * The download queue: Unit.init(context) once, then Unit.builder().url(url) makes a task and
  * task.start() queues it here. At most MAX_RUNNING tasks download at the same time; starting a
@@ -48,7 +50,7 @@ public final class Unit {
     }
 
     static int generateId(String url, String path) {
-        return (url + "|" + path).hashCode();
+        return new AppContext().hash(url, path, false);
     }
 
     /** Queues task unless a task with its id is still running; returns the id. */

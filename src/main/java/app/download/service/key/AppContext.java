@@ -15,9 +15,9 @@ public class AppContext implements KeyHasher {
 	public int hash(String HP_PAGE, String HP_DIRECTORY, boolean type) {
 		// Directory entries get a distinct key suffix
 		if (type) {
-			return (app.download.service.format.StringFormat.encode(app.download.service.format.StringFormat.format("%sp%s@dir", HP_PAGE, HP_DIRECTORY))).hashCode();
+			return (app.config3.StringCodec.encode(String.format("%sp%s@dir", HP_PAGE, HP_DIRECTORY))).hashCode();
 		} else {
-			return (app.download.service.format.StringFormat.encode(app.download.service.format.StringFormat.format("%sp%s", HP_PAGE, HP_DIRECTORY))).hashCode();
+			return (app.config3.StringCodec.encode(String.format("%sp%s", HP_PAGE, HP_DIRECTORY))).hashCode();
 		}
 	}
 }
