@@ -77,7 +77,7 @@ public final class EventTracker extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // set template image
             Glide.with(context)
-                    .load(ImageLoader.resolve(bean.getImageUrl()))
+                    .load(ImageLoader.getUri(bean.getImageUrl()))
                     .into(((AppConfig) holder).getThumbnail());
 
             // handle clicks to manage item selection and highlighting
