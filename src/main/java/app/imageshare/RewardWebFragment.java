@@ -29,6 +29,7 @@ import app.cache.broadcast.AssetHelper;
 import app.scheme.core.link.util.SchemeUtils;
 import app.ui.util.ToastUtils;
 import kotlin.Unit;
+import app.sizing.DetailRecord;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -40,6 +41,8 @@ import kotlin.jvm.functions.Function0;
 public class RewardWebFragment extends DialogFragment implements VipEquityView {
     private String url;
     private Function0<Unit> onFinish;
+    private Function0<Unit> onConfirm;
+    private DetailRecord data;
     private WebView webView;
     private WebViewBridge bridge;
     private VipEquityPresenter presenter;
@@ -65,6 +68,16 @@ public class RewardWebFragment extends DialogFragment implements VipEquityView {
     /** Runs when the page is left (back on its first page). */
     public final void setOnFinish(Function0<Unit> onFinish) {
         this.onFinish = onFinish;
+    }
+
+    /** Runs when a purchase on the page goes through. */
+    public final void setOnConfirm(Function0<Unit> onConfirm) {
+        this.onConfirm = onConfirm;
+    }
+
+    /** The record of the page that opened this one. */
+    public final void setData(DetailRecord data) {
+        this.data = data;
     }
 
     public final WebView getWebView() {
@@ -148,6 +161,9 @@ public class RewardWebFragment extends DialogFragment implements VipEquityView {
 
     @Override
     public void onPurchaseSuccess() {
+        if (onConfirm != null) {
+            onConfirm.invoke();
+        }
     }
 
     @Override

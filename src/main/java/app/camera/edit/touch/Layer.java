@@ -11,7 +11,7 @@ import app.ui.page.model.PageState;
 import app.ui.animation.AnimationHelper;
 import app.ui.lifecycle.BasePage;
 import app.filter.category.callback.ProgressCallback;
-import app.camera.edit.common.util.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 
 /**
  * 触摸点调节面板：jf 收起后关闭，anq 重置，触摸点变化时回调给上层。
@@ -29,14 +29,14 @@ public class Layer extends BasePage<ProgressCallback>
         // Closing goes through AnimationHelper with contentView rather than calling callback.close
         // directly.
         if (id == R.id.jf) {
-            AnimationHelper.withAnimation(contentView, () -> {
-                if (callback != null) {
-                    callback.close();
+            AnimationHelper.slideDownOut(contentView, () -> {
+                if (operation != null) {
+                    operation.close();
                 }
             });
         } else if (id == R.id.anq) {
-            if (callback != null) {
-                callback.reset();
+            if (operation != null) {
+                operation.onReset();
             }
         }
     }
@@ -51,16 +51,16 @@ public class Layer extends BasePage<ProgressCallback>
         closeView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
         // Every callback use is null-guarded, so the panel also works without a callback.
-        if (callback != null) {
-            callback.start();
+        if (operation != null) {
+            operation.start();
         }
         // The listener is attached before reset, so any points that reset reports reach
-        // callback.update.
+        // callback.onPointsChanged.
         setupCurveView();
-        // The title is set both here and in bindData because either may run first; each checks the
+        // The title is set both here and in setState because either may run first; each checks the
         // other's value.
-        if (data != null && titleView != null) {
-            titleView.setText(data.title);
+        if (pageState != null && titleView != null) {
+            titleView.setText(pageState.title);
         }
     }
 
@@ -73,21 +73,21 @@ public class Layer extends BasePage<ProgressCallback>
      * The listener's first argument is the curve type, passed through as index.
      */
     public TouchPointChangeListener touchListener = (index, points) -> {
-        if (callback != null) {
-            callback.update(index, points);
+        if (operation != null) {
+            operation.onPointsChanged(index, points);
         }
     };
 
     @Override
-    public void bindData(PageState data) {
-        this.data = data;
-        if (data != null && titleView != null) {
-            titleView.setText(data.title);
+    public void setState(PageState data) {
+        this.pageState = data;
+        if (pageState != null && titleView != null) {
+            titleView.setText(pageState.title);
         }
     }
 
     @Override
-    public int getPreferredHeight(View contentView) {
+    public int computeDragHeight(View contentView) {
         // 252 dp converted to pixels for the device's screen density.
         return DisplayUtils.dpToPx(contentView.getContext(), 252.0F);
     }
@@ -98,7 +98,7 @@ public class Layer extends BasePage<ProgressCallback>
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
 
     }
 

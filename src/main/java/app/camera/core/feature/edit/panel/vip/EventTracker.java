@@ -18,12 +18,12 @@ public class EventTracker extends BasePage<SimpleView> implements View.OnClickLi
     public RewardWebFragment rewardFragment;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.a4c;
     }
 
     @Override
-    public int getPeekHeight(View view) {
+    public int computeDragHeight(View view) {
         // Peek height is 30% of the view height, using integer math. For example, 1000 px gives
         // 300 px and 333 px gives 99 px.
         return 30 * view.getHeight() / 100;
@@ -43,14 +43,14 @@ public class EventTracker extends BasePage<SimpleView> implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.jf:
-                if (contract != null) {
-                    contract.close();
+                if (operation != null) {
+                    operation.close();
                 }
                 break;
 
             case R.id.anq:
-                if (contract != null) {
-                    contract.confirm();
+                if (operation != null) {
+                    operation.confirm();
                 }
                 break;
 
@@ -62,29 +62,29 @@ public class EventTracker extends BasePage<SimpleView> implements View.OnClickLi
     @Override
     public void onViewInflated() {
         initViews();
-        Context context = view.getContext();
+        Context context = contentView.getContext();
         // The fragment and its callbacks are created once and reused on later inflations.
         if (rewardFragment == null) {
             rewardFragment = new RewardWebFragment();
             rewardFragment.setCancelable(true);
             if (parent != null) {
-                rewardFragment.setData(parent.view);
+                rewardFragment.setData(parent);
             }
             // Finishing the activity happens before close, so contract.close still runs after
             // finish.
-            rewardFragment.setOnClose(() -> {
+            rewardFragment.setOnFinish(() -> {
                 // In mode 2, closing also finishes the host activity
-                if (context instanceof CutoutEditActivity && RemoteConfig.getMode() == 2) {
+                if (context instanceof CutoutEditActivity && RemoteConfig.getStyleMode() == 2) {
                     ((CutoutEditActivity) context).finish();
                 }
-                if (contract != null) {
-                    contract.close();
+                if (operation != null) {
+                    operation.close();
                 }
                 return null;
             });
             rewardFragment.setOnConfirm(() -> {
-                if (contract != null) {
-                    contract.confirm();
+                if (operation != null) {
+                    operation.confirm();
                 }
                 return null;
             });
@@ -96,8 +96,8 @@ public class EventTracker extends BasePage<SimpleView> implements View.OnClickLi
             vipActivity.getSupportFragmentManager().beginTransaction().replace(R.id.t4, rewardFragment,
                     "VipEquityFragment").commitAllowingStateLoss();
         }
-        if (contract != null) {
-            contract.onShow();
+        if (operation != null) {
+            operation.onShow();
         }
     }
 
@@ -105,13 +105,13 @@ public class EventTracker extends BasePage<SimpleView> implements View.OnClickLi
     }
 
     @Override
-    public void onAttach(PageState pageState) {
+    public void setState(PageState pageState) {
         this.pageState = pageState;
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
         // Only the view reference is dropped. rewardFragment is kept for the next inflation.
-        view = null;
+        contentView = null;
     }
 }
