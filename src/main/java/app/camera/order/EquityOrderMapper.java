@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Maps a raw response value to a CoroutineScope through AppSingleton.toScope. INSTANCE holds no
+ * Maps a raw response value to a CoroutineScope through VipApi.toScope. INSTANCE holds no
  * state.
  */
 public final class EquityOrderMapper extends Lambda<CoroutineScope> implements Function1<Object, CoroutineScope> {
@@ -16,6 +16,6 @@ public final class EquityOrderMapper extends Lambda<CoroutineScope> implements F
 
     @Override
     public final CoroutineScope invoke(Object it) {
-        return AppSingleton.toScope(AppSingleton.instance, it);
+        return VipApi.toScope(VipApi.INSTANCE, it);
     }
 }

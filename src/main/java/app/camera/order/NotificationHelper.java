@@ -27,12 +27,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import ads.consent.bridge.AdLogHelper;
+import app.ads.ActivityLauncher;
 import app.notification.channel.NotificationChannelHelper;
 import app.gallery.picture.model.Picture;
-import app.gallery.picture.PortraitDao;
 import app.ui.res.NotificationIcons;
 import app.notice.SdkChannelProvider;
-import tasks.TaskContinuation;
+import tasks.DimenUtils;
 
 /**
  * Static helpers that post notifications through the app's channels. The resident notification is
@@ -50,7 +50,7 @@ public class NotificationHelper {
         // A fixed id lets repeated calls replace the same entry and lets cancelEditNotification
         // remove it.
         NotificationManagerCompat.from(context).notify(101011, getResidentNotification(context));
-        AdLogHelper.logEvent("notification_edit", "show", null, null);
+        AdLogHelper.logEvent("notification_edit", "show", null);
     }
 
     public static void cancelEditNotification() {
@@ -100,7 +100,7 @@ public class NotificationHelper {
                 break;
             case 275:
                 //点赞
-                AdLogHelper.logNotice("notice_like", null);
+                AdLogHelper.logEvent("notice_like", null, null);
                 channelId = "c_id_community_praise";
                 break;
             case 276:
@@ -210,7 +210,7 @@ public class NotificationHelper {
                 }
                 return notification;
             }
-        }, Task.BACKGROUND_EXECUTOR).continueWith(new TaskContinuation<Notification, Void>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new DimenUtils<Notification, Void>() {
             @Override
             public Void then(Task<Notification> task) throws Exception {
                 // A faulted background task yields a null result, and then nothing is posted.
@@ -228,7 +228,7 @@ public class NotificationHelper {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void createChannel(Context context, String channelId) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.createNotificationChannel(NotificationChannelHelper.INSTANCE.buildChannel(context, channelId));
+        notificationManager.createNotificationChannel(NotificationChannelHelper.INSTANCE.createChannel(context, channelId));
     }
 
     public static Notification getResidentNotification(Context context) {
@@ -243,9 +243,9 @@ public class NotificationHelper {
         // Distinct request codes 0, 1 and 2 keep these three PendingIntents apart; intents
         // differing only in extras would otherwise share one and be overwritten by
         // FLAG_UPDATE_CURRENT.
-        remoteViews.setOnClickPendingIntent(R.id.acs, PendingIntent.getActivity(context, 0, new Intent(context, PortraitDao.ActivityLauncher.INSTANCE.getActivityClass()).putExtra("notification_extra_tag", "bar"), PendingIntent.FLAG_UPDATE_CURRENT));
-        remoteViews.setOnClickPendingIntent(R.id.aco, PendingIntent.getActivity(context, 1, new Intent(context, PortraitDao.ActivityLauncher.INSTANCE.getActivityClass()).putExtra("notification_extra_tag", "setup"), PendingIntent.FLAG_UPDATE_CURRENT));
-        remoteViews.setOnClickPendingIntent(R.id.acn, PendingIntent.getActivity(context, 2, new Intent(context, PortraitDao.ActivityLauncher.INSTANCE.getActivityClass()).putExtra("notification_extra_tag", "cutout"), PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.acs, PendingIntent.getActivity(context, 0, new Intent(context, ActivityLauncher.INSTANCE.getActivityClass()).putExtra("notification_extra_tag", "bar"), PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.aco, PendingIntent.getActivity(context, 1, new Intent(context, ActivityLauncher.INSTANCE.getActivityClass()).putExtra("notification_extra_tag", "setup"), PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.acn, PendingIntent.getActivity(context, 2, new Intent(context, ActivityLauncher.INSTANCE.getActivityClass()).putExtra("notification_extra_tag", "cutout"), PendingIntent.FLAG_UPDATE_CURRENT));
         // Ongoing with auto-cancel off, so the user cannot swipe it away and only
         // cancelEditNotification removes it.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "c_id_resident_bar")

@@ -115,7 +115,7 @@ public final class VipApi {
         return post("api/vip/buy", new OrderParamsFiller(AppInfo.getAppId(),
                         sign(AppInfo.getAppId(), userId, channelId, goodsId), userId, channelId, goodsId, baseParam,
                         equityVersion, extra),
-                data -> ((JSONObject) data).optString("payInfo", ""));
+                EquityOrderMapper.INSTANCE).getPayInfo();
     }
 
     // ---- the pieces the request lambdas call ----------------------------------------------------------------------
@@ -159,6 +159,10 @@ public final class VipApi {
         return new TryCyclePayDate(json.optLong("deductTime"), json.optLong("startDeductTime"),
                 json.optLong("endDeductTime"), json.optInt("signStatus"), json.optLong("timestamp"),
                 json.optString("signature", ""));
+    }
+
+    public static CoroutineScope toScope(VipApi api, Object data) {
+        return new CoroutineScope(((JSONObject) data).optString("payInfo", ""));
     }
 
     public static PagedResult<VipOrder> toVipOrderPage(VipApi api, Object data) {
