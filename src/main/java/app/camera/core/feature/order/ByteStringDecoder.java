@@ -28,7 +28,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Charsets;
 
-import app.camera.core.feature.data.model.image.info.TemplateInfo;
+import app.common.core.lib.template.detail.model.base.TemplateInfo;
 import app.edit.layer.EditLayer;
 import app.edit.layer.StickerItem;
 import app.template.list.TemplateGroup;
@@ -175,7 +175,7 @@ public final class ByteStringDecoder {
                 // Without templateInfo the current millis serve as id, so every such save gets a
                 // new folder.
                 ensureDirectory2 = templateInfo == null ? findTemplatePath(String.valueOf(System.currentTimeMillis()))
-                        : findTemplatePath(templateInfo.getTemplateId());
+                        : findTemplatePath(templateInfo.getId());
             } else {
                 ensureDirectory2 = ensureDirectory(concat + newTemplateName());
             }
@@ -205,7 +205,7 @@ public final class ByteStringDecoder {
                 Iterable<StickerItem> stickers = editLayer2.stickers;
                 if (stickers != null) {
                     for (StickerItem stickerItem : stickers) {
-                        saveBitmapWithDefaults(ByteStringDecoder.Companion, str, stickerItem == null ? null : stickerItem.bitmap, stickerItem == null ? null : stickerItem.fileName, null, 8, null);
+                        saveBitmapWithDefaults(ByteStringDecoder.Companion, str, stickerItem == null ? null : stickerItem.bitmap, stickerItem == null ? null : stickerItem.name, null, 8, null);
                     }
                 }
             }
@@ -214,19 +214,20 @@ public final class ByteStringDecoder {
                 // All layers write into one flat staging folder, so equal file names overwrite and
                 // the last write wins. Children are written before their parent.
                 for (StickerItem stickerItem2 : items) {
-                    Iterable<StickerItem> list = stickerItem2.children;
+                    Iterable<StickerItem> list = stickerItem2.masks;
                     if (list != null) {
                         for (StickerItem stickerItem3 : list) {
-                            saveBitmapWithDefaults(ByteStringDecoder.Companion, str, stickerItem3 == null ? null : stickerItem3.bitmap, stickerItem3 == null ? null : stickerItem3.fileName, null, 8, null);
+                            saveBitmapWithDefaults(ByteStringDecoder.Companion, str, stickerItem3 == null ? null : stickerItem3.bitmap, stickerItem3 == null ? null : stickerItem3.name, null, 8, null);
                         }
                     }
-                    // Style type 1 with applyTint saves a copy tinted with R.color.jp in place of
+                    // Sticker type 1 (the cut-out foreground) with applyTint saves a copy tinted with R.color.jp in place of
                     // the plain bitmap.
-                    if (applyTint && stickerItem2.style.type == 1) {
+                    if (applyTint && stickerItem2.sticker != null
+                            && StickerItem.stickerTypeToInt(stickerItem2.sticker.getLayer()) == 1) {
                         int color = ContextCompat.getColor(CameraApp.Companion.getInstance(), R.color.jp);
-                        saveBitmapWithDefaults(ByteStringDecoder.Companion, str, BitmapUtils.tint(stickerItem2 == null ? null : stickerItem2.bitmap, color), stickerItem2 == null ? null : stickerItem2.fileName, null, 8, null);
+                        saveBitmapWithDefaults(ByteStringDecoder.Companion, str, BitmapUtils.tintBitmap(stickerItem2 == null ? null : stickerItem2.bitmap, color), stickerItem2 == null ? null : stickerItem2.name, null, 8, null);
                     } else {
-                        saveBitmapWithDefaults(ByteStringDecoder.Companion, str, stickerItem2 == null ? null : stickerItem2.bitmap, stickerItem2 == null ? null : stickerItem2.fileName, null, 8, null);
+                        saveBitmapWithDefaults(ByteStringDecoder.Companion, str, stickerItem2 == null ? null : stickerItem2.bitmap, stickerItem2 == null ? null : stickerItem2.name, null, 8, null);
                     }
                 }
             }
