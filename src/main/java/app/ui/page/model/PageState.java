@@ -19,6 +19,10 @@ public class PageState
     /** A title given as text (the camera's watermark page; the current watermark's name). */
     public String title;
     public List<PageState> pages;
+    /** A tool that can't be used now: its strip entry is dimmed and ignores taps. */
+    public boolean disabled;
+    /** The strip shows the tool's attempt title (a trial) instead of its plain one. */
+    public boolean attemptCount;
 
     /**
      * pages stays null when no factory is registered or every factory returns null.

@@ -42,7 +42,7 @@ public class AppConfig extends RecyclerView.Adapter<AppContext> {
         PageContract page = pages.get(i);
         // Written into the shared item on every bind, so a new attempt mode shows only after items
         // are rebound.
-        page.getItem().attemptCount = attemptMode;
+        page.getState().attemptCount = attemptMode;
         Page.bind(page);
     }
 

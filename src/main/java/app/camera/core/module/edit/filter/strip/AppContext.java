@@ -10,8 +10,8 @@ import com.lanlevel.cameraaccts.R;
 
 import app.camera.core.module.edit.badge.FeatureBadges;
 import app.camera.core.module.ratings.core.RatingStore;
-import app.camera.core.module.util.ClickThrottle;
-import app.download.core.data.local.store.DownloadStore;
+import app.common.core.base.helper.ClickThrottle;
+import app.instagram.share.DownloadStore;
 import app.ui.lifecycle.PageContract;
 import app.ui.lifecycle.PageListener;
 
@@ -37,15 +37,15 @@ public class AppContext extends RecyclerView.ViewHolder implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        if (!ClickThrottle.isClickAllowed()) {
+        if (!ClickThrottle.canClick()) {
             return;
         }
         // The tag is set in bind, so a click resolves to the page last bound to this recycled
         // holder, not the one it was created with.
         PageContract Page = (PageContract) view.getTag();
-        if (Page.getItem().disabled) return;
+        if (Page.getState().disabled) return;
         if (this.listener != null) {
-            this.listener.onPageClicked(Page);
+            this.listener.onPageChanged(Page);
         }
     }
 
@@ -53,18 +53,18 @@ public class AppContext extends RecyclerView.ViewHolder implements View.OnClickL
         // Reset on every bind because holders are reused across pages.
         int defaultColor = this.itemView.getContext().getResources().getColor(R.color.gx);
         title.setTextColor(defaultColor);
-        if (Page.isSelected()) {
-            thumbnail.setImageResource(Page.getItem().selectedIconRes);
-            title.setText(Page.getItem().selectedTitle);
+        if (Page.isVisible()) {
+            thumbnail.setImageResource(Page.getState().selectedIconRes);
+            title.setText(Page.getState().titleRes);
         } else {
-            thumbnail.setImageResource(Page.getItem().defaultIconRes);
-            title.setText(Page.getItem().defaultTitle);
+            thumbnail.setImageResource(Page.getState().iconRes);
+            title.setText(Page.getState().titleRes);
         }
         // The badge image is chosen by priority: the download cache entry first, then rating
         // validity, then the fallback image.
-        if (FeatureBadges.resetMatrix(Page.getItem().type)) {
+        if (FeatureBadges.resetMatrix(Page.getState().id)) {
             badge.setVisibility(View.VISIBLE);
-            if (DownloadStore.cache.contains(String.valueOf(Page.getItem().type))) {
+            if (DownloadStore.INSTANCE.contains(String.valueOf(Page.getState().id))) {
                 badge.setImageResource(R.drawable.aiz);
             } else if (RatingStore.instanse.isValid()) {
                 badge.setImageResource(R.drawable.ams);
@@ -76,7 +76,7 @@ public class AppContext extends RecyclerView.ViewHolder implements View.OnClickL
         }
         this.itemView.setTag(Page);
         // Both branches set alpha so a reused holder does not keep the dimming of a disabled page.
-        if (Page.getItem().disabled) {
+        if (Page.getState().disabled) {
             title.setAlpha(0.3f);
             thumbnail.setImageAlpha(128);
         } else {
@@ -85,8 +85,8 @@ public class AppContext extends RecyclerView.ViewHolder implements View.OnClickL
         }
         // For this type the title set above is overridden by a string picked from attemptCount,
         // which the adapter writes just before bind.
-        if (Page.getItem().type == 22020) {
-            if (Page.getItem().attemptCount) {
+        if (Page.getState().id == 22020) {
+            if (Page.getState().attemptCount) {
                 title.setText(R.string.a1f);
             } else {
                 title.setText(R.string.arl);
