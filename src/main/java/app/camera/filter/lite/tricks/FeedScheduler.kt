@@ -3,15 +3,16 @@ package app.camera.filter.lite.tricks
 import app.camera.filter.lite.data.source.material.IllegalStateFailure
 import app.camera.filter.lite.data.source.material.Intrinsics
 import app.camera.filter.lite.data.source.material.MaterialStore
-import app.camera.filter.lite.tricks.model.AppConfig
+import com.filter.camera.lite.tricks.Converter
+import com.filter.camera.lite.tricks.config.camera.AppConfig
 
 class FeedScheduler : Converter {
     fun IllegalStateFailure.toConfig() : AppConfig =
         AppConfig(
-            key = key,
-            name = name,
-            tag = tag,
-            sortOrder = sortOrder
+            key,
+            name,
+            tag,
+            sortOrder
         )
 
     /**
