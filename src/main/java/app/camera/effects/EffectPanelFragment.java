@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.contract.ReaderPresenter;
-import app.camera.editor.pages.edit.tools.blur.adapter.EditRendererBean;
+import app.display.hdr.device.ui.portrait.blur.DimenUtils;
+import app.display.hdr.device.ui.portrait.blur.adapter.AppContext;
 import app.ui.animation.AnimationHelper;
 import app.ui.lifecycle.BasePage;
 import app.ui.page.model.PageState;
@@ -47,14 +48,14 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
         int id = v.getId();
         if (id == R.id.jf) {
             // The presenter is closed only after the fade-out finishes.
-            AnimationHelper.fadeOutThen(rootView, () -> {
-                if (presenter != null) {
-                    presenter.close();
+            AnimationHelper.animate(contentView, 200, R.anim.float_view_fade_out, null, () -> {
+                if (operation != null) {
+                    operation.close();
                 }
             });
         } else if (id == R.id.anq) {
-            if (presenter != null) {
-                presenter.onConfirm();
+            if (operation != null) {
+                operation.onConfirm();
             }
         }
     }
@@ -63,13 +64,13 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // fromUser is ignored, so programmatic progress changes made while the listener is
         // attached also reach the presenter.
-        if (presenter == null) return;
+        if (operation == null) return;
         switch (seekBar.getId()) {
             case R.id.apz:
-                presenter.scrollToPage(progress);
+                operation.scrollToPage(progress);
                 break;
             case R.id.aq0:
-                presenter.setSecondaryLevel(progress);
+                operation.setOffset(progress);
                 break;
             default:
                 break;
@@ -78,12 +79,12 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (presenter != null) presenter.onSeekStart();
+        if (operation != null) operation.onSeekStart();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (presenter != null) presenter.onSeekEnd();
+        if (operation != null) operation.onSeekEnd();
     }
 
     /**
@@ -94,80 +95,79 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
     public final List<DimenUtils> buildItems() {
         // This local PageState hides the blurParams field of the same name. Only its type is read,
         // to decide whether the two extra entries are added.
-        PageState blurParams = presenter != null ? presenter.getPageState() : null;
+        PageState blurParams = operation != null ? operation.getPageState() : null;
         items.clear();
         DimenUtils def = new DimenUtils();
         def.setIcon(R.drawable.a9l);
-        def.setLabel(rootView.getContext().getString(R.string.aa9));
-        def.setChecked(true);
+        def.setTitle(contentView.getContext().getString(R.string.aa9));
+        def.setDefault(true);
         def.setType(0);
         items.add(def);
         DimenUtils blur = new DimenUtils();
         blur.setIcon(R.drawable.a9g);
-        blur.setLabel(rootView.getContext().getString(R.string.y7));
+        blur.setTitle(contentView.getContext().getString(R.string.y7));
         blur.setType(1);
         items.add(blur);
         DimenUtils freeRegion = new DimenUtils();
         freeRegion.setIcon(R.drawable.a9j);
-        freeRegion.setLabel(rootView.getContext().getString(R.string.a0x));
+        freeRegion.setTitle(contentView.getContext().getString(R.string.a0x));
         freeRegion.setType(6);
         items.add(freeRegion);
         DimenUtils special = new DimenUtils();
         special.setIcon(R.drawable.a9k);
-        special.setLabel(rootView.getContext().getString(R.string.a3o));
+        special.setTitle(contentView.getContext().getString(R.string.a3o));
         special.setType(2);
         items.add(special);
         DimenUtils overlay = new DimenUtils();
         overlay.setIcon(R.drawable.a9n);
-        overlay.setLabel(rootView.getContext().getString(R.string.agg));
+        overlay.setTitle(contentView.getContext().getString(R.string.agg));
         overlay.setType(3);
         items.add(overlay);
         DimenUtils mixed = new DimenUtils();
         mixed.setIcon(R.drawable.a9o);
-        mixed.setLabel(rootView.getContext().getString(R.string.agh));
+        mixed.setTitle(contentView.getContext().getString(R.string.agh));
         mixed.setType(4);
         items.add(mixed);
         DimenUtils circle = new DimenUtils();
         circle.setIcon(R.drawable.a9m);
-        circle.setLabel(rootView.getContext().getString(R.string.abz));
+        circle.setTitle(contentView.getContext().getString(R.string.abz));
         circle.setType(5);
         items.add(circle);
-        if (blurParams != null && blurParams.type == 21101) {
+        if (blurParams != null && blurParams.id == 21101) {
             DimenUtils title = new DimenUtils();
             title.setIcon(R.drawable.a9i);
-            title.setLabel(rootView.getContext().getString(R.string.eh));
-            title.setHighlighted(true);
+            title.setTitle(contentView.getContext().getString(R.string.eh));
+            title.setPro(true);
             title.setType(101);
             items.add(title);
             DimenUtils name = new DimenUtils();
             name.setIcon(R.drawable.a9h);
-            name.setLabel(rootView.getContext().getString(R.string.a1b));
-            name.setHighlighted(true);
+            name.setTitle(contentView.getContext().getString(R.string.a1b));
+            name.setPro(true);
             name.setType(102);
             items.add(name);
         }
         return items;
     }
 
-    @Override
     public void onPageAppear() {
-        AnimationHelper.show(rootView);
+        AnimationHelper.fadeIn(contentView);
     }
 
     @Override
     public void onViewInflated() {
-        cancelButton = rootView.findViewById(R.id.jf);
-        hiddenArea = rootView.findViewById(R.id.anq);
-        titleView = rootView.findViewById(R.id.b1_);
-        recyclerView = rootView.findViewById(R.id.aje);
+        cancelButton = contentView.findViewById(R.id.jf);
+        hiddenArea = contentView.findViewById(R.id.anq);
+        titleView = contentView.findViewById(R.id.b1_);
+        recyclerView = contentView.findViewById(R.id.aje);
         hiddenArea.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        firstSeekBar = rootView.findViewById(R.id.apz);
-        secondSeekBar = rootView.findViewById(R.id.aq0);
+        firstSeekBar = contentView.findViewById(R.id.apz);
+        secondSeekBar = contentView.findViewById(R.id.aq0);
         if (pageState != null) {
             titleView.setText(((PageState) pageState).title);
         }
-        firstTouchArea = rootView.findViewById(R.id.aoo);
+        firstTouchArea = contentView.findViewById(R.id.aoo);
         // Forwards touches near the seek bar to it, with x clamped to the bar and y at its centre.
         firstTouchArea.setOnTouchListener((v, event) -> {
             Rect rect = new Rect();
@@ -195,7 +195,7 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
         // Both touch areas start hidden. setupRecyclerView shows them once the selected effect is
         // known.
         firstTouchArea.setVisibility(View.GONE);
-        secondTouchArea = rootView.findViewById(R.id.aop);
+        secondTouchArea = contentView.findViewById(R.id.aop);
         secondTouchArea.setOnTouchListener((v, event) -> {
             Rect rect = new Rect();
             secondSeekBar.getHitRect(rect);
@@ -215,25 +215,25 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
             return false;
         });
         secondTouchArea.setVisibility(View.GONE);
-        if (presenter != null) {
-            presenter.onShow();
+        if (operation != null) {
+            operation.onShow();
             // blurParams must be loaded before setupRecyclerView runs, because that method
             // restores the bars and the selection from it.
-            blurParams = presenter.loadBlurParams();
+            blurParams = operation.getBlurParams();
         }
 
         setupRecyclerView();
     }
 
     public final void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(contentView.getContext(),
                 RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        EditRendererBean adapter = new EditRendererBean(rootView.getContext(), buildItems());
+        AppContext adapter = new AppContext(contentView.getContext(), buildItems());
         recyclerView.setAdapter(adapter);
         // The item's type, not its list position, is passed to setPageIndex. Type 2 shows both
         // bars, type 0 shows neither, and every other type shows only the first.
-        adapter.setOnItemClickListener(item -> {
+        adapter.setOnItemClick(item -> {
             switch (item.getType()) {
                 case 0:
                     firstTouchArea.setVisibility(View.GONE);
@@ -248,12 +248,12 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
                     secondTouchArea.setVisibility(View.GONE);
                     break;
             }
-            if (presenter != null) {
-                presenter.setPageIndex(item.getType());
+            if (operation != null) {
+                operation.setPageIndex(item.getType());
             }
         });
         if (blurParams != null) {
-            firstSeekBar.setProgress(blurParams.strength);
+            firstSeekBar.setProgress(blurParams.size);
             switch (blurParams.type) {
                 case 0:
                     firstTouchArea.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
     }
 
     @Override
-    public void updateState(PageState state) {
+    public void setState(PageState state) {
         this.pageState = state;
         if (state != null && titleView != null) {
             titleView.setText(state.title);
@@ -313,7 +313,7 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
     }
 
     @Override
-    public void onViewDestroyed() {
+    public void onDetach() {
         if (firstSeekBar != null) firstSeekBar.setOnSeekBarChangeListener(null);
         if (secondSeekBar != null) secondSeekBar.setOnSeekBarChangeListener(null);
     }
