@@ -7,8 +7,10 @@ import com.filter.camera.common.pref.CommonSharedPrefs;
 import app.ad.flow.nativead.core.view.NativeAdViewSelector;
 import app.account.cancel.SessionManager;
 import app.account.cancel.SwitchConfigKt;
-import app2.common.base.ContextProvider;
-import common.AdItem;
+import com.base.core.util.vip.VipEvents;
+import com.bramerel.edit.free.CameraApp;
+
+import kotlin.Unit;
 
 public final class ChangeImage {
     public static final ChangeImage INSTANCE = new ChangeImage();
@@ -25,14 +27,14 @@ public final class ChangeImage {
 
     /**
      * Ads are switched off while the current menu has type 1; otherwise they follow the inverse of
-     * SwitchConfigKt.isEnabled(). Any exception skips the timestamp write, so the next refresh()
+     * SwitchConfigKt.isSwitchOn(). Any exception skips the timestamp write, so the next refresh()
      * runs this again.
      */
-    public static final AdItem updateVipStatus(boolean z) {
+    public static final Unit updateVipStatus(boolean z) {
         try {
-            ItemMenu v = AppSingleton.INSTANCE.getCurrentMenu();
+            ItemMenu v = VipApi.INSTANCE.getCurrentMenu();
             if (v == null || v.getType() != 1) {
-                if (SwitchConfigKt.isEnabled()) {
+                if (SwitchConfigKt.isSwitchOn()) {
                     NativeAdViewSelector.setAdEnabled(false);
                 } else {
                     NativeAdViewSelector.setAdEnabled(true);
@@ -41,22 +43,22 @@ public final class ChangeImage {
                 NativeAdViewSelector.setAdEnabled(false);
             }
             if (v != null && v.getType() == 1 && z) {
-                Unit.post(new Unit.Event<>(6));
+                VipEvents.post(new VipEvents.Event<>(6));
             }
-            CommonSharedPrefs.saveLong("vip_status_sp", ContextProvider.getContext(), "key_last_cache_time", System.currentTimeMillis());
+            CommonSharedPrefs.saveLong("vip_status_sp", CameraApp.getGlobalContext(), "key_last_cache_time", System.currentTimeMillis());
         } catch (Exception e) {
         }
-        return AdItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void refresh(boolean z) {
-        if (SwitchConfigKt.isEnabled()) {
+        if (SwitchConfigKt.isSwitchOn()) {
             NativeAdViewSelector.setAdEnabled(false);
         } else {
             NativeAdViewSelector.setAdEnabled(true);
         }
         // The cached VIP status is reused for 8 hours unless a refresh is forced
-        if (z || System.currentTimeMillis() - CommonSharedPrefs.loadLong("vip_status_sp", ContextProvider.getContext(), "key_last_cache_time", 0L) >= 28800000) {
+        if (z || System.currentTimeMillis() - CommonSharedPrefs.loadLong("vip_status_sp", CameraApp.getGlobalContext(), "key_last_cache_time", 0L) >= 28800000) {
             // Runs off the calling thread; the flag set above holds until the update finishes.
             Task.callInBackground(() -> updateVipStatus(z));
         } else {

@@ -27,6 +27,11 @@ public class NativeAdViewSelector {
         AdSdkManager.setPaused(isVip);
     }
 
+    /** Lets the ad SDK show ads, or pauses it. */
+    public static void setAdEnabled(boolean enabled) {
+        AdSdkManager.setPaused(!enabled);
+    }
+
     public static NativeAdViewSelector getInstance() {
         if (instance == null) {
             synchronized (NativeAdViewSelector.class) {
