@@ -92,6 +92,10 @@ class FrameListLayout(
         }
     }
 
+    fun notifyDataChanged() {
+        adapter?.notifyDataSetChanged()
+    }
+
     fun release() {
         adapter?.setSelectedIndex(1500000)
         groupFrames.clear()

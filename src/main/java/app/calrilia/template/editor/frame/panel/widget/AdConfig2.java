@@ -14,7 +14,7 @@ import app.ui.base.DisplayUtils;
 import app.filter.category.callback.EditSaveListener;
 import app.ui.dialog.DialogHelper;
 import app.ui.lifecycle.BasePage;
-import app.ui.page.api.Page;
+import app.ui.page.model.PageState;
 
 /**
  * 应用相框
@@ -34,22 +34,22 @@ public final class AdConfig2 extends BasePage<EditSaveListener> {
     public void onViewInflated() {
         // Closing goes through a confirmation dialog; the other button hands off to the
         // presenter's edit action.
-        this.parent.findViewById(R.id.jf).setOnClickListener(v -> this.showExitConfirm());
-        this.parent.findViewById(R.id.anq).setOnClickListener(v -> this.onEditAction());
-        this.titleView = this.parent.findViewById(R.id.b1_);
-        this.recyclerView = this.parent.findViewById(R.id.t7);
-        this.refreshLayout = this.parent.findViewById(R.id.ol);
+        this.contentView.findViewById(R.id.jf).setOnClickListener(v -> this.showExitConfirm());
+        this.contentView.findViewById(R.id.anq).setOnClickListener(v -> this.onEditAction());
+        this.titleView = this.contentView.findViewById(R.id.b1_);
+        this.recyclerView = this.contentView.findViewById(R.id.t7);
+        this.refreshLayout = this.contentView.findViewById(R.id.ol);
         // Reload runs the whole bindFrames again, which also sets the click and close callbacks
         // again.
         if (this.refreshLayout != null) {
-            this.refreshLayout.setReloadOnclickListener(new ExceptionLayout.OnReloadListener() {
+            this.refreshLayout.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
                 @Override
                 public void onReload() {
                     bindFrames();
                 }
             });
         }
-        Page data = this.page;
+        PageState data = this.pageState;
         if (data != null) {
             TextView title = this.titleView;
             if (title != null) {
@@ -58,17 +58,21 @@ public final class AdConfig2 extends BasePage<EditSaveListener> {
         }
         // Frames are bound before the presenter's onLoad is called.
         this.bindFrames();
-        EditSaveListener presenter = this.presenter;
+        EditSaveListener presenter = this.operation;
         if (presenter != null) {
             presenter.onLoad();
         }
     }
 
     @Override
-    public int getBottomMargin(View rootView) {
+    public int computeDragHeight(View rootView) {
         // Bottom margin is a fixed 160 dp, taken from the root view's context.
         Context context = rootView.getContext();
         return (int) DisplayUtils.dp(context, 160F);
+    }
+
+    @Override
+    public void onDetach() {
     }
 
     /**
@@ -80,15 +84,14 @@ public final class AdConfig2 extends BasePage<EditSaveListener> {
 
     public final void showExitConfirm() {
         // The presenter is closed only from the dialog's callback, not directly.
-        DialogHelper.showDialog(this.parent, () -> {
-            EditSaveListener presenter = this.presenter;
+        DialogHelper.showDialog(this.contentView, () -> {
+            EditSaveListener presenter = this.operation;
             if (presenter != null) {
                 presenter.close();
             }
         });
     }
 
-    @Override
     public void refreshData() {
         // Only notifies the list of changes; it does not reload the frames.
         if (this.recyclerView != null) {
@@ -103,7 +106,7 @@ public final class AdConfig2 extends BasePage<EditSaveListener> {
         }
         if (this.recyclerView != null) {
             this.recyclerView.setOnFrameClick(frame -> {
-                EditSaveListener presenter = this.presenter;
+                EditSaveListener presenter = this.operation;
                 if (presenter != null) {
                     presenter.onFrameSelected(frame);
                 }
@@ -113,7 +116,7 @@ public final class AdConfig2 extends BasePage<EditSaveListener> {
         }
         if (this.recyclerView != null) {
             this.recyclerView.setCloseMenu(() -> {
-                EditSaveListener presenter = this.presenter;
+                EditSaveListener presenter = this.operation;
                 if (presenter != null) {
                     presenter.close();
                 }
@@ -123,7 +126,7 @@ public final class AdConfig2 extends BasePage<EditSaveListener> {
     }
 
     public final void onEditAction() {
-        EditSaveListener presenter = this.presenter;
+        EditSaveListener presenter = this.operation;
         if (presenter != null) {
             presenter.onEdit();
         }
