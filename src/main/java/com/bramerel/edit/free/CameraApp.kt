@@ -67,6 +67,8 @@ class CameraApp : Application() {
         app.camera.order.ShareTargetHelper.init(this)
         // The share rule: storage permission before a share, WeChat mini-program shares.
         app.collage.core.module.share.cache.BaseAdapter.setup(this)
+        // The sticker requests' base info and reporter, the resource downloader.
+        app.collage.core.module.share.cache.ListUtils.register(this)
     }
 
     companion object {

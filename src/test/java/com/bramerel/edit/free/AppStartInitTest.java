@@ -13,8 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import ads.config.AdSdkManager;
+import app.api.EventTracker;
 import app.core.crash.CrashReporter;
 import app.core.crash.log.CrashLogRecorder;
 import app.display.hdr.device.privacy.PrivacyPrefs;
@@ -44,6 +46,9 @@ public class AppStartInitTest {
         PrivacyPrefs.setAgreed(app);
         app.onPrivacyAgreed();
         assertTrue(AdSdkManager.isInitialized());
+        // The store's network events reach the analytics log through the reporter set at consent.
+        EventTracker.trackNetworkMonitor("config", "id1", 200, 5L, "ok");
+        assertTrue(ShadowLog.getLogsForTag("EventTracker").stream().anyMatch(l -> l.msg.startsWith("store_network_monitor|")));
     }
 
     @Test
