@@ -3,7 +3,7 @@ package app.store
 import android.os.Bundle
 import android.os.SystemClock
 import app.config3.StringCodec
-import core.io.support.streams.StreamCloser
+import common.io.core.stream.StreamCloser
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.URL
@@ -11,7 +11,7 @@ import java.net.URLConnection
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
-class DownloadTask(@JvmField val entry: TimestampedFile, @JvmField val listener: DownloadListener2?) : Comparable<DownloadTask>, Runnable {
+class DownloadTask(@JvmField val entry: AdConfig, @JvmField val listener: DownloadListener2?) : Comparable<DownloadTask>, Runnable {
     @JvmField
     var cleartextBlocked = false
     @JvmField
@@ -62,7 +62,7 @@ class DownloadTask(@JvmField val entry: TimestampedFile, @JvmField val listener:
             val protocol = "http://"
             val secure = "https://"
             // Locale.US keeps lowercase conversion the same on every device locale.
-            var url = entry.record.url.lowercase(Locale.US)
+            var url = entry.record.downloadUrl.lowercase(Locale.US)
             // This flag is set by the catch below, so a cleartext refusal makes the next attempt
             // use https. It takes precedence over httpFallback.
             if (cleartextBlocked && url.contains(protocol)) {
@@ -84,7 +84,7 @@ class DownloadTask(@JvmField val entry: TimestampedFile, @JvmField val listener:
                 val buf = ByteArray(1024)
                 var cnt: Int
                 while (`in`!!.read(buf).also { cnt = it } > 0 && state.get() != 16) {
-                    out.write(buf, 0, cnt)
+                    out!!.write(buf, 0, cnt)
                 }
                 // The download counts as finished only if no stop was requested during the
                 // transfer.
@@ -97,7 +97,7 @@ class DownloadTask(@JvmField val entry: TimestampedFile, @JvmField val listener:
                     cleartextBlocked = true
                 }
             } finally {
-                StreamCloser.closeInput(`in`)
+                StreamCloser.closeStream(`in`)
                 StreamCloser.closeOutput(out)
             }
             // Up to three attempts, five seconds apart
@@ -115,14 +115,14 @@ class DownloadTask(@JvmField val entry: TimestampedFile, @JvmField val listener:
             break
         }
         val duration = SystemClock.elapsedRealtime() - start
-        EventReporter.sendEvent(
+        EventReporter.logEvent(
             Bundle().apply {
                 putString("action_s", "FD")
-                putString("name_s", entry.record.name)
+                putString("name_s", entry.record.fileName)
                 // This reports whether the transfer finished, not whether the checksum matched.
                 // count_l is the number of failed attempts.
                 putInt("number_l", if (finished) 1 else 0)
-                putString("id_s", entry.record.checksum)
+                putString("id_s", entry.record.md5)
                 putInt("count_l", count)
                 putLong("duration_l", duration)
             },
@@ -133,9 +133,9 @@ class DownloadTask(@JvmField val entry: TimestampedFile, @JvmField val listener:
             val actual = StringCodec.checksum(file)
             // If the checksum does not match, the file is never moved and the task ends in state
             // 128.
-            if (entry.record.checksum == actual) {
+            if (entry.record.md5 == actual) {
                 missing = true
-                val target = entry.record.targetFile()
+                val target = entry.record.toFile()
                 if (target.exists()) {
                     target.delete()
                 }
@@ -146,9 +146,9 @@ class DownloadTask(@JvmField val entry: TimestampedFile, @JvmField val listener:
         // After a successful rename nothing is left here. Otherwise this discards a failed or
         // mismatched download.
         file.delete()
-        val manager = TaskManager.instance()
+        val manager = TaskManager.InstanceHolder.getInstance()
         synchronized(TaskManager.lock) {
-            manager.tasks.remove(entry.record.name)
+            manager.tasks.remove(entry.record.fileName)
         }
     }
 
@@ -162,12 +162,12 @@ class DownloadTask(@JvmField val entry: TimestampedFile, @JvmField val listener:
         when (value) {
             64 -> {
                 entry.record.status = 64
-                entry.record.path = entry.record.targetFile().absolutePath
-                listener?.onComplete()
+                entry.record.finalFileName = entry.record.toFile().absolutePath
+                listener?.onFinish()
             }
             128 -> {
                 entry.record.status = 128
-                listener?.onError()
+                listener?.onFinish()
             }
         }
     }

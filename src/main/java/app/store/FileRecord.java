@@ -22,6 +22,8 @@ public final class FileRecord {
     public String extra;
     public long timestamp;
     public int version;
+    /** The download queue's order (DownloadTask, higher first); neither the table nor the server entry holds one. */
+    public int priority;
 
     /**
      * Only the columns listed here are read; finalFileName, modifiedAt, extra, timestamp and
