@@ -40,8 +40,8 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         return PhotoViewHolder(view)
     }
 
-    override fun onPhotoClick(albumIndex: Int, photoIndex: Int) {
-        // Does nothing until loadPhotos has cached this album; the cache key is the album index as
+    override fun onItemRangeInserted(albumIndex: Int, photoIndex: Int) {
+        // Does nothing until setCurrentItem has cached this album; the cache key is the album index as
         // a string.
         val photoList = photoCache[albumIndex.toString()]
         val photo = photoList?.get(photoIndex)
@@ -64,10 +64,10 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
             // album's index here. Switching albums refreshes the old album so its check mark
             // clears, then the new one. On the first selection it is still -1.
             if (albumIndex == attemptCount) {
-                refreshAlbum(albumIndex) // 同个相册，刷新
+                selectItem(albumIndex) // 同个相册，刷新
             } else {
-                refreshAlbum(attemptCount)
-                refreshAlbum(albumIndex)
+                selectItem(attemptCount)
+                selectItem(albumIndex)
             }
             selectedPhoto = photo
             attemptCount = albumIndex
@@ -75,42 +75,42 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         }
     }
 
-    override fun loadPhotos(albumIndex: Int) {
+    override fun setCurrentItem(albumIndex: Int) {
         if (DEBUG) {
             Log.d("PhotoAdapter", "getData child $albumIndex +" + albums!![albumIndex].getName())
         }
         // The photo query runs off the main thread. The continuation runs on UI_THREAD_EXECUTOR,
         // so photoCache, a plain HashMap, is only written and read on the UI thread.
         Task.callInBackground {
-            PhotoLoader.load(
-                ShareContext.getContext(), albums!![albumIndex].getId()
+            PhotoLoader.loadPhotos(
+                ShareContext.getContext(), albums!![albumIndex].getBucketId()
             )
         }
             .continueWith({ task ->
                 if (task.isFaulted) {
-                    updateStatus(albumIndex, EditDisplayView.EditDisplayStatus.ERROR) // 加载失败
+                    notifyStatusChanged(albumIndex, EditDisplayView.EditDisplayStatus.ERROR) // 加载失败
                 } else {
                     val data = task.result
-                    // An empty album is never cached, so getPhotoCount stays 0 and it shows the
+                    // An empty album is never cached, so getItemType stays 0 and it shows the
                     // EMPTY status instead of an empty grid.
                     if (data.isNotEmpty()) {
                         photoCache[albumIndex.toString()] = data
-                        refreshAlbum(albumIndex)
+                        selectItem(albumIndex)
                     } else {
-                        updateStatus(albumIndex, EditDisplayView.EditDisplayStatus.EMPTY)
+                        notifyStatusChanged(albumIndex, EditDisplayView.EditDisplayStatus.EMPTY)
                     }
                 }
                 Unit
             }, Task.UI_THREAD_EXECUTOR)
     }
 
-    override fun bindViewHolder(albumIndex: Int, photoIndex: Int, viewHolder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(albumIndex: Int, photoIndex: Int, viewHolder: RecyclerView.ViewHolder?) {
         if (viewHolder is PhotoViewHolder) {
             val photoList = photoCache[albumIndex.toString()]
             val photo = photoList?.get(photoIndex)
             if (photo != null) {
                 Glide.with(viewHolder.itemView.context)
-                    .load(ImageLoader.resolve(photo.path))
+                    .load(ImageLoader.getUri(photo.path))
                     .centerCrop()
                     .dontAnimate()
                     .into(viewHolder.image)
@@ -133,7 +133,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         return if (albums == null || albums!!.isEmpty()) 0 else albums!!.size
     }
 
-    override fun getPhotoCount(albumIndex: Int): Int {
+    override fun getItemType(albumIndex: Int): Int {
         return photoCache[albumIndex.toString()]?.size ?: 0
     }
 
