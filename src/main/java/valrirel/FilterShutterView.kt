@@ -11,18 +11,17 @@ import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.order.CameraUtils2
 import app.cartoon.filter.download.Filter
+import app.cartoon.filter.download.FilterKind
+import app.camera.capture.ui.camera.picker.CategoryListener
+import app.camera.hdr.base.ui.ActivityHolder
+import app.display.hdr.device.ImageLoader
 import app.ui.util.ToastUtils
-import app.filter.camera.ui.filter.shutter.AdConfig2
-import app.filter.camera.ui.filter.shutter.ConstructorMarker
-import app.filter.camera.ui.filter.shutter.DimenUtils
+import app.filter.loader.AdConfig2
+import app.filter.loader.listener.DimenUtils
 import app.filter.camera.ui.filter.shutter.IllegalStateFailure
 import app.filter.camera.ui.filter.shutter.Sticker
 import app.filter.camera.ui.filter.shutter.StringDecoder
-import app.filter.camera.ui.filter.shutter.adapter.GalleryPreview
 import app.filter.camera.ui.filter.shutter.adapter.ViewPagerAdapter
-import app.filter.camera.ui.load
-import app.filter.camera.ui.util.dip
-import app.widget.camera.pager.listener.ViewPagerListener
 import com.filter.camera.lite.R
 import com.bramerel.edit.free.view.FilterViewPager
 import org.n.account.ui.component.widget.CircleImageView
@@ -33,7 +32,7 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
     var mListener: Sticker? = null
 
-    private val density = dip(context)
+    private val density = CameraUtils2.getScreenWidth(context)
     /**
      * Each size is its constant times density, truncated to Int: a density of 1000 gives 110, 80,
      * 140, 200 and 120.
@@ -84,31 +83,31 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
 
         setupListeners()
-        if (!model.isLoaded()) {
+        if (model.isEmptyData()) {
             loadCategories()
         }
     }
 
     override fun onDetachedFromWindow() {
         // Selection is cleared before the view leaves the window.
-        model.clearSelection()
+        model.setSelectedIndex(-1)
         super.onDetachedFromWindow()
     }
 
     private fun setupListeners() {
         findViewById<FilterProgressBar?>(R.id.pb_filter_progress)?.apply {
-            setProgressListener(object : StringDecoder {
+            setProgressListener(object : app.camera.common.module.camera.progress.StringDecoder {
                 override fun onProgressChanged(progress: Int) {
                     // With no category list, -1 is passed as the current item.
-                    model.scrollCategoryTo(progress, this@FilterShutterView.findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.getCurrentItem() ?: -1)
+                    model.updateProgress(progress.toFloat(), this@FilterShutterView.findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.getCurrentItem() ?: -1)
                     valueListener?.onProgressChanged(progress)
                 }
 
-                override fun onProgressSet(progress: Int) {
+                override fun onStopTrackingTouch(progress: Int) {
                     valueListener?.onProgressSet(progress)
                 }
 
-                override fun onProgressCleared() {
+                override fun onStartTrackingTouch() {
                     valueListener?.onProgressCleared()
                 }
             })
@@ -119,34 +118,34 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         findViewById<CircleImageView?>(R.id.iv_shutter_filter)?.setOnClickListener {
             onShutterFilterClick()
         }
-        findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.setMListener(object : ConstructorMarker {
-            override fun onCategoryRefresh() {
+        findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.setMListener(object : CategoryListener {
+            override fun onTouch() {
                 categoryScrolling = true
             }
 
             // The flag is lowered after the pager move so that scrollFilterTo still sees the
             // earlier value.
-            override fun onCategoryScrolled(position: Int) {
+            override fun onSettled(position: Int) {
                 scrollFilterTo(position)
                 filterSelecting = false
             }
 
-            override fun onCategorySelected(position: Int) {
+            override fun onItemSelected(position: Int) {
                 scrollCategoryTo(position)
             }
         })
         findViewById<View?>(R.id.iv_filter_reset)?.setOnClickListener {
             onFilterResetClick()
         }
-        findViewById<FilterViewPager?>(R.id.vp_filter_list)?.setListener(object : ViewPagerListener {
-            override fun onPageScrollStateChanged(state: Int) {
+        findViewById<FilterViewPager?>(R.id.vp_filter_list)?.listener = object : ActivityHolder {
+            override fun onScrollStateChanged(state: Int) {
                 // State 0 is idle; only then may the pager drive the category list again.
                 if (state == 0) {
                     categoryScrolling = false
                 }
             }
 
-            override fun onPageScrollStarted() {
+            override fun onTouch() {
                 filterSelecting = true
             }
 
@@ -167,18 +166,18 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                     selectFilter(position, true)
                 }
             }
-        })
+        }
     }
 
     fun setCategoryId(categoryId: Int) {
         if (categoryId == -1) {
             return
         }
-        val filters = model.getFilters()
-        for (f in filters) {
-            if (f.categoryId == categoryId) {
-                setFilterPosition(f.position, true)
-                val position = model.getCurrentPosition()
+        val filters = model.filterList()
+        for (i in filters.indices) {
+            if (model.sectionForPosition(i) == categoryId) {
+                setFilterPosition(i, true)
+                val position = model.currentIndex()
                 // showPanel returns at once when the panel is already shown, and then this block
                 // never runs.
                 showPanel {
@@ -195,7 +194,7 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
         // The id is passed on as a pager position.
         setFilterPosition(filterId, true)
-        val pos = model.getCurrentPosition()
+        val pos = model.currentIndex()
         // Runs only after the open animation finishes; when the panel is already shown nothing
         // here runs.
         showPanel {
@@ -212,7 +211,7 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
         if (type == 2) {
             val progressBar2 = findViewById<FilterProgressBar?>(R.id.pb_filter_progress)
-            progressBar2?.useAlternateBackground()
+            progressBar2?.setActiveBackground()
         }
     }
 
@@ -241,21 +240,21 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     fun updateFilterState() {
-        if (model.getCurrentPosition() <= 0) {
+        if (model.currentIndex() <= 0) {
             return
         }
-        val it = model.getCurrentFilter() ?: return
+        val it = model.currentFilter() ?: return
 
         // Only a disabled filter at progress 100 gets its adapter item refreshed; position 0 and
         // below are skipped.
         if (!it.enabled && it.progress == 100) {
-            pagerAdapter?.onFilterSelected(model.getCurrentPosition(), it, false)
+            pagerAdapter?.onFilterSelected(model.currentIndex(), it, false)
         }
     }
 
     fun reset() {
         // reset reloads categories, which closes the panel when the model comes back empty.
-        model.reset()
+        model.setSelectedIndex(-1)
         loadCategories()
     }
 
@@ -276,7 +275,7 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     private fun updateShutterView() {
-        val currentFilter = model.getCurrentFilter()
+        val currentFilter = model.currentFilter()
         // With no filter or "Original" only the plain shutter is shown; the other shutter views
         // keep their state.
         if (currentFilter == null || "Original" == currentFilter.name) {
@@ -284,28 +283,28 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             return
         }
 
-        if (currentFilter.state == 0) {
+        if (currentFilter.fromSource == 0) {
             findViewById<DownloadProgressView?>(R.id.v_shutter_progress)?.visibility = View.GONE
             val shutterFilter = findViewById<CircleImageView?>(R.id.iv_shutter_filter)
             shutterFilter?.run {
                 visibility = View.VISIBLE
                 // Bundled filters load their preview from the app's assets
-                load(Uri.parse("file:///android_asset/" + currentFilter.previewUrl).path)
+                ImageLoader.load(this, Uri.parse("file:///android_asset/" + currentFilter.previewUrl).path)
             }
-        } else if (currentFilter.kind == 1 || currentFilter.kind == 4) {
+        } else if (currentFilter.status == 1 || currentFilter.status == 4) {
             findViewById<CircleImageView?>(R.id.iv_shutter_filter)?.visibility = View.VISIBLE
-            GalleryPreview.load(currentFilter.previewUrl, findViewById<CircleImageView>(R.id.iv_shutter_filter))
+            ImageLoader.load(findViewById<CircleImageView>(R.id.iv_shutter_filter), currentFilter.previewUrl)
             findViewById<DownloadProgressView?>(R.id.v_shutter_progress)?.apply {
                 visibility = View.VISIBLE
                 setProgress(currentFilter.progress)
             }
-        } else if (currentFilter.kind == 3) {
+        } else if (currentFilter.status == 3) {
             findViewById<CircleImageView?>(R.id.iv_shutter_filter)?.visibility = View.GONE
-            GalleryPreview.load(currentFilter.previewUrl, findViewById<CircleImageView>(R.id.iv_shutter_filter))
+            ImageLoader.load(findViewById<CircleImageView>(R.id.iv_shutter_filter), currentFilter.previewUrl)
             findViewById<DownloadProgressView?>(R.id.v_shutter_none)?.visibility = View.VISIBLE
         } else {
             findViewById<CircleImageView?>(R.id.iv_shutter_filter)?.visibility = View.VISIBLE
-            GalleryPreview.load(currentFilter.previewUrl, findViewById<CircleImageView>(R.id.iv_shutter_filter))
+            ImageLoader.load(findViewById<CircleImageView>(R.id.iv_shutter_filter), currentFilter.previewUrl)
 
             // The progress ring is hidden only while progress is not 100.
             if (currentFilter.progress != 100) {
@@ -318,8 +317,8 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         val currentPosition = findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.getCurrentItem() ?: -1
         // The category scroll moves the filter pager unless a filter selection is in progress and
         // the current category item is a category.
-        if (!filterSelecting || !model.isCategory(currentPosition)) {
-            val index = model.indexOfFilterInCategory(categoryPosition)
+        if (!filterSelecting || !model.isSelectedSection(currentPosition)) {
+            val index = model.sectionStart(categoryPosition)
             if (index > -1) {
                 findViewById<FilterViewPager?>(R.id.vp_filter_list)?.setCurrentItem(index, true)
             }
@@ -333,7 +332,7 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             clearAnimation()
             visibility = View.VISIBLE
             setMargin()
-            setCurrentItem(model.getCurrentPosition())
+            setCurrentItem(model.currentIndex())
         }
         pagerAdapter?.notifyDataSetChanged()
     }
@@ -374,11 +373,11 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     private fun selectFilter(index: Int, byUser: Boolean = false) {
-        if (byUser && model.getCurrentPosition() == index) {
+        if (byUser && model.currentIndex() == index) {
             return
         }
-        model.selectFilter(index)
-        val current = model.getCurrentFilter() ?: return
+        model.setSelectedIndex(index)
+        val current = model.currentFilter() ?: return
         bindFilter(current, byUser)
         mListener?.onFilterSelected(current, index, byUser, panelShown)
     }
@@ -394,21 +393,21 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         if (index == -1) {
             return
         }
-        model.setCurrentPosition(index)
+        model.setSelectedIndex(index)
         loadCategories()
         if (byUser) {
             updateShutterView()
         }
-        val current = model.getCurrentFilter()
+        val current = model.currentFilter()
         if (current == null) {
             return
         }
         // Listeners hear about the filter only when it is usable now: non-empty filePath, a local
         // file, or state 0. Intensity is scaled and truncated, so 0.75 gives 75 and 0.999 gives
         // 99.
-        if (current.filePath?.isNotEmpty() == true || CameraUtils2.getLocalFile(current) != null || current.state == 0) {
+        if (current.onLinePreviewPath?.isNotEmpty() == true || FilterKind.INSTANCE.getCachedDownload(current) != null || current.fromSource == 0) {
             mListener?.onFilterUpdated(current)
-            valueListener?.onProgressSet((current.intensity * 100).toInt())
+            valueListener?.onProgressSet((current.percent * 100).toInt())
         }
     }
 
@@ -420,7 +419,7 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         panelShown = true
         // Categories are reloaded only when the model reports loaded; otherwise the adapter from
         // the last load is used.
-        if (model.isLoaded()) {
+        if (!model.isEmptyData()) {
             loadCategories()
         }
         // Grows from the small to the large size and moves from the bottom margin to the side
@@ -448,7 +447,7 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
         // At position 0 or below the category list is hidden; the shutter filter image is hidden
         // in both branches.
-        if (model.getCurrentPosition() <= 0) {
+        if (model.currentIndex() <= 0) {
             findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.visibility = View.GONE
             findViewById<CircleImageView?>(R.id.iv_shutter_filter)?.visibility = View.GONE
         } else {
@@ -477,7 +476,7 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                     showFilterPager()
                     // byUser stays false so the current filter is always re-applied, even when the
                     // model already points at it.
-                    selectFilter(model.getCurrentPosition())
+                    selectFilter(model.currentIndex())
                     mListener?.onPanelOpened()
                     onComplete?.invoke()
                 }
@@ -490,13 +489,13 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     private fun loadCategories() {
-        model.loadCategories()
+        model.buildSections()
         // On an empty model the panel is closed and the previous adapter stays in place.
-        if (model.isEmpty()) {
+        if (model.isEmptyData()) {
             hidePanel()
             return
         }
-        findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.setData(model.getCategories())
+        findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.setData(model.categories())
         // A new adapter is built on every load, which is why openPanel sets it on the pager again.
         pagerAdapter = ViewPagerAdapter(model).apply {
             onCategoryChanged { position ->
@@ -508,16 +507,16 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
         findViewById<FilterViewPager?>(R.id.vp_filter_list)?.run {
             setAdapter(pagerAdapter)
-            setCurrentItem(model.getCurrentPosition(), false)
+            setCurrentItem(model.currentIndex(), false)
         }
     }
 
-    override fun onFilterPending(f: Filter) {
+    fun onFilterPending(f: Filter) {
         // Kind 2, disabled, progress 0, then handled like any other change.
         f.apply {
             enabled = false
             progress = 0
-            kind = 2
+            status = 2
         }
         onFilterChanged(f)
     }
@@ -527,14 +526,14 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     private fun onShutterFilterClick() {
-        onShutterPressed(model.getCurrentPosition())
+        onShutterPressed(model.currentIndex())
     }
 
     private fun syncCategoryWithFilter(position: Int) {
         if (categoryScrolling) {
             return
         }
-        val index = model.indexOfCategory(position)
+        val index = model.sectionForPosition(position)
         if (index > -1) {
             val currentIndex = findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.getCurrentItem()
             if (currentIndex == null || index != currentIndex) {
@@ -546,9 +545,9 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     private fun onShutterPressed(position: Int) {
         // The kind check uses the model's current filter; position is only passed on to the
         // listener. Kinds 1 and 4 fall through to the toast.
-        val filter = model.getCurrentFilter() ?: return
+        val filter = model.currentFilter() ?: return
 
-        val kind = filter.kind
+        val kind = filter.status
         if (kind != 1) {
             if (kind != 3) {
                 if (kind != 4) {
@@ -559,11 +558,11 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 // Kind 3 becomes 4 with progress reset before startDownload, so a second press
                 // shows the toast.
                 filter.apply {
-                    this.kind = 4
+                    this.status = 4
                     enabled = true
                     progress = 0
                 }
-                model.startDownload(context, filter, this)
+                model.download(context, filter, this)
                 mListener?.onFilterSelected(filter, position, false, panelShown)
                 return
             } else {
@@ -582,7 +581,7 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     private fun bindFilter(filter: Filter, byUser: Boolean) {
-        model.setCurrentPosition(filter.position)
+        model.setSelectedIndex(model.indexOfFilter(filter))
 
         // "Original" hides every panel control and is reported as itself.
         if ("Original" == filter.name) {
@@ -595,65 +594,65 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
         // Until a filter of kind 3, or kind 1 below 100, is ready, the preview is given the
         // original filter.
-        if (filter.kind == 3) {
+        if (filter.status == 3) {
             findViewById<FilterProgressBar?>(R.id.pb_filter_progress)?.visibility = View.INVISIBLE
             findViewById<View?>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
             findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.visibility = View.VISIBLE
-            mListener?.onFilterUpdated(CameraUtils2.originalFilter())
+            mListener?.onFilterUpdated(FilterKind.INSTANCE.getOriginalFilter())
             return
         }
-        if (filter.kind == 1 && filter.progress < 100) {
+        if (filter.status == 1 && filter.progress < 100) {
             findViewById<FilterProgressBar?>(R.id.pb_filter_progress)?.visibility = View.INVISIBLE
             findViewById<View?>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
             findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.visibility = View.VISIBLE
-            mListener?.onFilterUpdated(CameraUtils2.originalFilter())
+            mListener?.onFilterUpdated(FilterKind.INSTANCE.getOriginalFilter())
             return
         }
         // No usable file: empty or null filePath, no local file, and state other than 0. A
         // selection reported as byUser stops here, and only a non-user selection sets kind 1 and
         // calls startDownload.
-        if ((filter.filePath == null || filter.filePath?.isEmpty() == true) && CameraUtils2.getLocalFile(filter) == null && filter.state != 0) {
+        if ((filter.onLinePreviewPath == null || filter.onLinePreviewPath?.isEmpty() == true) && FilterKind.INSTANCE.getCachedDownload(filter) == null && filter.fromSource != 0) {
             findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.visibility = View.VISIBLE
             findViewById<View?>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
             if (byUser) {
                 return
             }
             filter.apply {
-                kind = 1
+                status = 1
                 enabled = true
                 progress = 0
             }
             findViewById<FilterProgressBar?>(R.id.pb_filter_progress)?.apply {
                 visibility = View.INVISIBLE
-                setProgress(filter.intensity * 100)
+                setProgress(filter.percent * 100)
             }
-            model.startDownload(context, filter, this)
+            model.download(context, filter, this)
             // The preview gets the original filter until a later onFilterChanged delivers a usable
             // one.
-            mListener?.onFilterUpdated(CameraUtils2.originalFilter())
+            mListener?.onFilterUpdated(FilterKind.INSTANCE.getOriginalFilter())
         } else {
             findViewById<FilterProgressBar?>(R.id.pb_filter_progress)?.apply {
                 visibility = View.VISIBLE
-                setProgress(filter.intensity * 100)
-                showProgress()
+                setProgress(filter.percent * 100)
+                scheduleHide()
             }
             findViewById<View?>(R.id.iv_filter_reset)?.visibility = View.VISIBLE
             // The filter is reported only with a non-null filePath; a local file alone is not
             // enough here.
-            if (filter.filePath != null) {
+            if (filter.onLinePreviewPath != null) {
                 mListener?.onFilterUpdated(filter)
             }
             findViewById<CategoryPickerView?>(R.id.vp_cate_list)?.visibility = View.VISIBLE
         }
     }
 
-    override fun onFilterChanged(f: Filter) {
+    fun onFilterChanged(f: Filter) {
         val index = model.indexOfFilter(f)
         if (index == -1) {
             return
         }
         // The incoming object replaces the list entry, so later reads see its kind and progress.
-        model.getFilters()[index] = f
+        model.filterList()[index] = f
 
         pagerAdapter?.onFilterSelected(index, f, true)
 
@@ -663,17 +662,17 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
         // Only the current filter is re-applied; other indices just get their adapter item
         // refreshed.
-        if (model.getCurrentPosition() == index && panelShown) {
-            if (f.kind == 3) {
+        if (model.currentIndex() == index && panelShown) {
+            if (f.status == 3) {
                 findViewById<DownloadProgressView?>(R.id.v_shutter_progress)?.visibility = View.GONE
             }
-            selectFilter(model.getCurrentPosition())
-        } else if (model.getCurrentPosition() == index && !panelShown) {
+            selectFilter(model.currentIndex())
+        } else if (model.currentIndex() == index && !panelShown) {
             updateShutterView()
 
             // Kind 3 here puts the shutter back to the plain state: progress ring and filter image
             // hidden.
-            if (f.kind == 3) {
+            if (f.status == 3) {
                 findViewById<DownloadProgressView?>(R.id.v_shutter_progress)?.visibility = View.GONE
                 findViewById<DownloadProgressView?>(R.id.v_shutter_none)?.visibility = View.VISIBLE
                 findViewById<CircleImageView>(R.id.iv_shutter_filter).visibility = View.GONE
@@ -681,14 +680,14 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             }
             // Kind 2 with a file path is reported and its intensity pushed to the value listener,
             // as in setFilterPosition.
-            if (f.kind == 2 && f.filePath != null) {
+            if (f.status == 2 && f.onLinePreviewPath != null) {
                 mListener?.onFilterUpdated(f)
-                valueListener?.onProgressSet((f.intensity * 100).toInt())
+                valueListener?.onProgressSet((f.percent * 100).toInt())
             }
         }
     }
 
-    override fun onFilterFailed(f: Filter?) {
+    fun onFilterFailed(f: Filter?) {
         // The message is shown even when no filter is given.
         ToastUtils.showMessage(context, com.lanlevel.cameraaccts.R.string.ac5)
         if (f == null) {
@@ -698,10 +697,20 @@ class FilterShutterView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         f.apply {
             enabled = false
             progress = 0
-            kind = 3
+            status = 3
         }
         onFilterChanged(f)
     }
+
+    override fun get(position: Int): Filter? = model.get(position)
+
+    override fun size(): Int = model.size()
+
+    override fun onFilterProgress(filter: Filter) = onFilterChanged(filter)
+
+    override fun onFilterReady(filter: Filter) = onFilterChanged(filter)
+
+    override fun onFilterUpdated(filter: Filter?) = onFilterFailed(filter)
 
     companion object {
         private const val BOTTOM_MARGIN = 0.11f

@@ -37,7 +37,7 @@ class AdConfig2: DimenUtils {
      */
     fun isEmptyData(): Boolean = categoryNames.isEmpty() || filters.isEmpty()
 
-    fun filterList(): List<Filter> = filters
+    fun filterList(): MutableList<Filter> = filters
 
     override fun get(position: Int): Filter? = filters.getOrNull(position)
 
@@ -124,7 +124,7 @@ class AdConfig2: DimenUtils {
         }
     }
 
-    private fun buildSections() {
+    fun buildSections() {
         val selectedResults = FilterKind.INSTANCE.getGroups(16)
         categoryNames.clear()
         filters.clear()
