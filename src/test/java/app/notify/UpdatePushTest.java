@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.bramerel.edit.free.CameraApp;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.display.hdr.device.privacy.PrivacyPrefs;
+import app.download4.PrefsHelper;
+import app.ipc.storage.MultiProcessPrefs;
 import app.permission.prompt.AppUpdateReceiver;
 import app.pkginfo.PackageSnapshot;
 
@@ -67,5 +71,23 @@ public class UpdatePushTest {
 
         assertEquals(0, shadowOf(nm).size());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theInstallOfATrackedUpdateIsCountedOnce() {
+        String pkg = "com.other.app";
+        String key = PrefsHelper.getKey(pkg);
+        MultiProcessPrefs.putString(app, key, "src", "upgrade");
+        MultiProcessPrefs.putInt(app, key, "versionCode", 7);
+        MultiProcessPrefs.putLong(app, key, "time", System.currentTimeMillis());
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = pkg;
+        installed.versionCode = 7;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(PrefsHelper.getString(app, pkg));
     }
 }

@@ -62,6 +62,8 @@ class CameraApp : Application() {
         privacyInit.initMatching(this)
         // The update push receiver (update pushes, the home start, finished update downloads).
         app.notify.AppContext.register(this)
+        // Installs of a tracked update download (counted and saved by PackageAddedReceiver).
+        app.notify.PackageAddedReceiver.register(this)
         AdSdkManager.init(this, ConfigReader.Config().toReader())
         // The share panel's target lists (installed apps that take a picture or text).
         app.camera.order.ShareTargetHelper.init(this)
