@@ -23,6 +23,8 @@ public class MultiProcessPrefsTest {
     @Test
     public void writesGoThroughThePrefsServiceAndReadBack() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the service kept by an earlier test holds that test's application
+        MultiProcessPrefs.instance = null;
         MultiProcessPrefs.registerProvider(context);
         final List<String> heard = new ArrayList<>();
         MultiProcessPrefs.getInstance(context).registerKeyListener("shared", "name", new IPrefsService.PrefsServiceStub() {
