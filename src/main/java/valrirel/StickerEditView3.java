@@ -696,6 +696,16 @@ public class StickerEditView3 extends FrameLayout {
         stickerLayout.setBlendMode(settings, rendererBean);
     }
 
+    /** The menu's blend settings drawn by the sticker view; the menu's page holds no renderer bean. */
+    public void applyBlendMode(BlendModeSettings settings, PageState menu) {
+        setBlendMode(settings, null);
+    }
+
+    /** A filter goes to the background only once the background element is there. */
+    public boolean supportsFilter() {
+        return getBackgroundLayerElement() != null;
+    }
+
     public void redrawStickers() {
         stickerLayout.redrawStickers();
     }

@@ -97,4 +97,9 @@ public class StickerLayerController {
     public EdgeState findEdge(Layer layer) {
         return appliedEdges.get(layer);
     }
+
+    /** Lets go of the page made current once the menu's edit is handed on. */
+    public void release() {
+        currentPage = null;
+    }
 }

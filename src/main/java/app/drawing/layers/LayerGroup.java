@@ -383,6 +383,13 @@ public class LayerGroup extends Layer {
         }
     }
 
+    /** Puts the group's element back on the mask with this id. */
+    public void setMask(String maskId) {
+        if (getEdgeState() != null) {
+            getEdgeState().mask = maskId;
+        }
+    }
+
     public MaskLayer getMaskLayer() {
         return maskLayer;
     }

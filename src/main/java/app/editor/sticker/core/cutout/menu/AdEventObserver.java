@@ -1,9 +1,11 @@
 package app.editor.sticker.core.cutout.menu;
 
 import app.blend.modes.BlendModeSettings;
-import app.editor.sticker.core.drawing.layers.Layer;
+import app.drawing.layers.Layer;
+import app.cutout.menu.StickerLayerController;
 import app.drawing.layers.LayerGroup;
-import app.tile.snapshot.SceneNode;
+import app.cutout.feature.studio.sticker.menu.ActivityRef;
+import app.cutout.feature.studio.sticker.snapshot.AppContext;
 import app.ui.page.model.PageState;
 import camera.focus.EdgeState;
 import valrirel.StickerEditView3;
@@ -13,10 +15,10 @@ import valrirel.StickerEditView3;
  */
 public class AdEventObserver {
 
-    public ClickThrottle throttle;
+    public StickerLayerController throttle;
     public StickerEditView3 stickerView;
 
-    public void init(StickerEditView3 stickerView, ClickThrottle throttle) {
+    public void init(StickerEditView3 stickerView, StickerLayerController throttle) {
         this.stickerView = stickerView;
         stickerView.supportsFilter();
         this.throttle = throttle;
@@ -28,12 +30,12 @@ public class AdEventObserver {
      * @param blendModeSettings
      */
     public void onBlend(BlendModeSettings blendModeSettings, PageState editRendererBean) {
-        int mode = editRendererBean.mode;
+        int mode = editRendererBean.id;
         // For modes 21100 and 21101 the blend goes to every layer in the throttle's layer map. Any
         // other mode changes only the layer being handled.
         if (mode == 21100
                 || mode == 21101) {
-            for (Layer layer : throttle.getLayerMap().keySet()) {
+            for (Layer layer : throttle.getPages().keySet()) {
                 applyBlend(layer, blendModeSettings);
             }
         } else {
@@ -50,7 +52,7 @@ public class AdEventObserver {
             return;
         }
         // Each layer is given the result of copy(), not the instance passed in.
-        layer.getEdge().blendSettings = blendModeSettings.copy();
+        layer.getEdgeState().blendSettings = blendModeSettings.copy();
     }
 
 
@@ -63,28 +65,28 @@ public class AdEventObserver {
         if (editRendererBean == null) {
             return;
         }
-        final int mode = editRendererBean.mode;
+        final int mode = editRendererBean.id;
         // In these group modes, a reset restores only the saved mask. Without a reset, only the
         // saved blend settings are restored.
         if (mode == 21100
                 || mode == 21101) {
-            for (Layer layer : throttle.getLayerMap().keySet()) {
-                EdgeState params = throttle.getParams(layer);
+            for (Layer layer : throttle.getPages().keySet()) {
+                EdgeState params = throttle.findEdge(layer);
                 // Layers with no saved params are left unchanged.
                 if (params == null || layer == null) {
                     continue;
                 }
                 if (resetLayer) {
-                    layer.getEdge().mask = params.mask;
+                    layer.getEdgeState().mask = params.mask;
                 } else {
-                    layer.getEdge().blendSettings = params.blendSettings;
+                    layer.getEdgeState().blendSettings = params.blendSettings;
                 }
             }
 
             stickerView.invalidate();
         } else if (mode == 21102 || mode >= 21150) {
-            final Layer layer = throttle.getLayer(editRendererBean);
-            final EdgeState params = throttle.getParams(layer);
+            final Layer layer = throttle.findLayer(editRendererBean);
+            final EdgeState params = throttle.findEdge(layer);
             if (params != null && layer != null) {
 
                 if (resetLayer && layer instanceof LayerGroup) {
@@ -92,18 +94,18 @@ public class AdEventObserver {
                     LayerGroup layerGroup = (LayerGroup) layer;
                     layerGroup.setMask(params.getMaskId());
 
-                    stickerView.selectSticker(layer);
+                    stickerView.setActiveLayer(layer);
                 }
 
-                layer.getEdge().mask = params.mask;
-                layer.getEdge().blendSettings = params.blendSettings;
+                layer.getEdgeState().mask = params.mask;
+                layer.getEdgeState().blendSettings = params.blendSettings;
 
                 stickerView.invalidate();
             }
         }
         // Binding is skipped when resetting.
         if (!resetLayer) {
-            stickerView.bind(throttle, editRendererBean, 2);
+            stickerView.applyEdit(throttle, editRendererBean, 2);
         }
 
         // Reached on every path after the null check, including modes that match neither branch.
@@ -121,28 +123,28 @@ public class AdEventObserver {
         if (back == null) {
             return;
         }
-        final int mode = back.mode;
+        final int mode = back.id;
         if (mode == 21102 || mode >= 21150) {
-            final Layer layer = throttle.getLayer(back);
+            final Layer layer = throttle.findLayer(back);
 
-            final EdgeState edge = layer.getEdge();
-            final EdgeState params = throttle.getParams(layer);
+            final EdgeState edge = layer.getEdgeState();
+            final EdgeState params = throttle.findEdge(layer);
             if (params == null) return;
 
             boolean changed = false;
             // If blend settings were saved, it counts as a change when the edge now has none or
             // has different ones. If none were saved, it counts as a change only when the new
-            // settings are anything other than id 100 with value 0.
+            // settings are anything other than opacity 100 with blend mode 0.
             if (params.blendSettings != null) {
                 changed = edge.blendSettings == null || !(params.blendSettings.equals(edge.blendSettings));
             } else if (blendSettings != null
-                    && (blendSettings.id != 100 || blendSettings.value != 0)) {
+                    && (blendSettings.opacity != 100 || blendSettings.blendMode != 0)) {
                 changed = true;
             }
 
             if (changed) {
                 if (edge != null) edge.changed = true;
-                activityRef.process(SceneNode.create(activityRef, layer, back, 0));
+                activityRef.push(AppContext.forLayer(activityRef, layer, back, 0));
             }
         }
 

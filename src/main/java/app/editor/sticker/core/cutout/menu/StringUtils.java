@@ -1,16 +1,18 @@
 package app.editor.sticker.core.cutout.menu;
 
-import app.editor.sticker.core.drawing.layers.Layer;
+import app.drawing.layers.Layer;
+import app.cutout.menu.StickerLayerController;
 import app.drawing.layers.LayerGroup;
 import app.edit.layer.FilterItem;
-import app.tile.snapshot.SceneNode;
+import app.cutout.feature.studio.sticker.menu.ActivityRef;
+import app.cutout.feature.studio.sticker.snapshot.AppContext;
 import app.ui.page.model.PageState;
 import camera.focus.EdgeState;
 import valrirel.MessageOverlayView;
 import valrirel.StickerEditView3;
 
 public class StringUtils {
-    public ClickThrottle throttle;
+    public StickerLayerController throttle;
     public MessageOverlayView overlay;
     public StickerEditView3 stickerView;
     public PageState editRendererBean;
@@ -23,7 +25,7 @@ public class StringUtils {
      * @param stickerView
      */
     public void init(PageState editRendererBean, StickerEditView3 stickerView,
-                     MessageOverlayView overlay, ClickThrottle throttle) {
+                     MessageOverlayView overlay, StickerLayerController throttle) {
         this.editRendererBean = editRendererBean;
         this.stickerView = stickerView;
         this.overlay = overlay;
@@ -50,7 +52,7 @@ public class StringUtils {
         }
 
         int mode;
-        mode = editRendererBean.mode;
+        mode = editRendererBean.id;
         if (mode == 21100) {
             //添加全部效果
             if (filterSupported) stickerView.setBackgroundFilterData(parseObject);
@@ -58,32 +60,32 @@ public class StringUtils {
             // types are left as they are.
             for (Layer sticker : stickerView.getLayersList()) {
                 if (sticker instanceof LayerGroup) {
-                    sticker.getEdge().filterItem = parseObject.getFilterItem();
-                    final Layer child = ((LayerGroup) sticker).getChild();
-                    if (child != null) child.getEdge().filterItem = parseObject.getFilterItem();
+                    sticker.getEdgeState().filterItem = parseObject.copy();
+                    final Layer child = ((LayerGroup) sticker).getBaseLayer();
+                    if (child != null) child.getEdgeState().filterItem = parseObject.copy();
                 }
             }
 
-            activityRef.process(SceneNode.createBlend(activityRef, filterSupported, stickerView, resultCode, throttle.getLayerMap()));
+            activityRef.push(AppContext.forScene(activityRef, stickerView.getLayersList(), stickerView, resultCode, throttle.getPages()));
         } else if (mode == 21101) {
             // If filters are unsupported, this mode processes nothing but still releases and
             // finishes below.
             if (filterSupported) {
                 stickerView.setBackgroundFilterData(parseObject);
 
-                final EdgeState bitmapStickerBean = stickerView.getMaskParams(resultCode);
+                final EdgeState bitmapStickerBean = stickerView.getBackgroundTextElement(resultCode);
                 // The changed flag is taken directly from removeAllFilterEffect.
                 bitmapStickerBean.changed = removeAllFilterEffect;
 
-                activityRef.process(SceneNode.createFilter(activityRef, bitmapStickerBean));
+                activityRef.push(AppContext.ofEdge(activityRef, bitmapStickerBean));
             }
         } else {
             //默认模式
-            final Layer layer = throttle.getLayer(editRendererBean);
-            final EdgeState state = layer.getEdge();
+            final Layer layer = throttle.findLayer(editRendererBean);
+            final EdgeState state = layer.getEdgeState();
             state.filterItem = parseObject;
 
-            activityRef.process(SceneNode.create(activityRef, layer, editRendererBean, 0));
+            activityRef.push(AppContext.forLayer(activityRef, layer, editRendererBean, 0));
         }
 
         release();
@@ -125,8 +127,8 @@ public class StringUtils {
 
     public void refreshLayer(Layer layer) {
         // Layers without a filter item are not selected.
-        if (layer != null && layer.getEdge().filterItem != null) {
-            stickerView.selectSticker(layer);
+        if (layer != null && layer.getEdgeState().filterItem != null) {
+            stickerView.setActiveLayer(layer);
         }
     }
 
@@ -143,7 +145,7 @@ public class StringUtils {
             return false;
         }
 
-        final int mode = back.mode;
+        final int mode = back.id;
         boolean changed = false;
         // Mode 21100 always counts as changed, whatever the current filter is.
         if (mode == 21100) {
@@ -153,8 +155,8 @@ public class StringUtils {
             changed = isSameItem(parseObject, stickerView.getBackgroundLayerElement()
                     .filterItem);
         } else if (mode == 21102 || mode >= 21150) {
-            Layer layer = throttle.getLayer(back);
-            final EdgeState params = throttle.getParams(layer);
+            Layer layer = throttle.findLayer(back);
+            final EdgeState params = throttle.findEdge(layer);
             if (params != null && layer != null) {
                 changed = isSameItem(parseObject, params.filterItem);
             }
