@@ -9,9 +9,9 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.photo.drawing.data.sticker.model.StickerType;
+import app.font.Unit;
 import app.editor.photo.drawing.data.sticker.model.StickerView;
-import app.editor.photo.drawing.data.sticker.model.StickerInfo;
+import valrirel.StickerOptions;
 import camera.focus.EdgeState;
 
 /**
@@ -21,7 +21,7 @@ import camera.focus.EdgeState;
 public class StickerLayer extends Layer {
 
     public Bitmap bitmap;
-    public StickerInfo info;
+    public StickerOptions info;
     public boolean matrixInitialized = false;
     public boolean matrixDirty = false;
     public boolean matrixChanged = false;
@@ -121,7 +121,7 @@ public class StickerLayer extends Layer {
     }
 
     @Nullable
-    public StickerInfo getInfo() {
+    public StickerOptions getInfo() {
         return info;
     }
 
@@ -129,7 +129,7 @@ public class StickerLayer extends Layer {
     /**
      * force makes the next fitToRect rescale a sticker that is already placed.
      */
-    public void setInfo(StickerInfo info, boolean force) {
+    public void setInfo(StickerOptions info, boolean force) {
         if (force) {
             matrixDirty = true;
         }
@@ -147,9 +147,9 @@ public class StickerLayer extends Layer {
 
         float limitWidth = 0.2f;
         // info is read without a check, so it must be set before fitting.
-        if (info.getType() == StickerType.NAME) {
+        if (info.getKind() == Unit.NAME) {
             limitWidth = 0.4f;
-        } else if (info.getType() == StickerType.SOCIAL) {
+        } else if (info.getKind() == Unit.SOCIAL) {
             limitWidth = 0.5f;
         }
 
