@@ -2,6 +2,7 @@ package com.bramerel.edit.free.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,5 +111,28 @@ public class SnapEditTest {
         assertNotNull(saved);
         assertEquals(20, saved.getWidth());
         assertEquals(40, saved.getHeight());
+    }
+
+    @Test
+    public void missingPhotoLeavesTheToolsClosedWithTheNotReadyTip() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The photo's file is gone by the time the editor opens.
+        File file = new File(app.getFilesDir(), "gone.png");
+        Intent intent = new Intent(app, SnapEditActivity.class).putExtra("", file.getPath());
+        SnapEditActivity screen = Robolectric.buildActivity(SnapEditActivity.class, intent).setup().get();
+        AdCallback editor = screen.adCallback;
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(editor.forwardBitsO.getBackgroundBitmap());
+
+        // Picking the crop tool from the strip tells the user the photo isn't ready and opens no tool.
+        editor.menu.selectById(10010);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.ajt), ShadowToast.getTextOfLatestToast());
+        assertNull(editor.menu.getTopPage());
     }
 }
