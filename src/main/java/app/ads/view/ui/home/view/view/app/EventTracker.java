@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.common.view.ext.display.DisplayUtils;
+import app.common.core.main.DisplayUtils;
 import app.ui.base.BaseRecyclerAdapter;
-import app.common.view.ui.DimenUtils;
+import app.camera.order.CameraUtils2;
 import app.camera.order.ScanThrottle;
 import app.common.view.util.StringDecoder;
-import app.common.view.util.analytics.EventReporter;
 import app.deeplink.navigation.DeepLinks;
 import app.data.view.view.view.model.AppContext;
 import com.bramerel.edit.free.CameraApp;
@@ -27,20 +26,20 @@ public final class EventTracker extends BaseRecyclerAdapter<AppContext> {
     public EventTracker() {
         Context context = CameraApp.Companion.getContext();
         float screenWidth = DisplayUtils.getScreenWidth(context);
-        float spacing = DimenUtils.dp2px(context, SPACING_DP);
+        float spacing = CameraUtils2.dp2px(context, SPACING_DP);
         // Spacing on both outer edges and between each pair of columns
         itemWidth = (screenWidth - (spacing * (COLUMNS + 1))) / COLUMNS;
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a2u, parent, false);
         view.getLayoutParams().width = (int) itemWidth;
         return new ImageLoader2(view);
     }
 
     @Override
-    public void onBindHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder holder, int position) {
         ImageLoader2 viewHolder = null;
         AppContext wallpaper = getData(position);
         if (wallpaper == null) return;
@@ -56,7 +55,7 @@ public final class EventTracker extends BaseRecyclerAdapter<AppContext> {
     public static final void onItemClick(AppContext wallpaper, int position, View v) {
         if (!ScanThrottle.allow(500L)) return;
         // The trailing mask tells which optional parameters take their defaults
-        EventReporter.report$default(StringDecoder.decode(""), null, null,
+        core.analytics.EventTracker.reportDetail$default(StringDecoder.decode(""), null, null,
             null, wallpaper.getId(), null, null, null, null,
             null, null, null, null,
             null, null, null, null,
@@ -66,15 +65,15 @@ public final class EventTracker extends BaseRecyclerAdapter<AppContext> {
         if (categoryId == null) {
             categoryId = "";
         }
-        String linkType = !DeepLinks.Companion.isRoute(categoryId)
+        String linkType = !DeepLinks.isDeepLink(categoryId)
                 ? StringDecoder.decode("")
                 : StringDecoder.decode("");
-        String categoryName = !DeepLinks.Companion.isRoute(categoryId)
+        String categoryName = !DeepLinks.isDeepLink(categoryId)
                 ? wallpaper.getCategoryId()
-                : DeepLinks.Companion.getRouteName(categoryId);
-        DeepLinks.Companion.navigate(categoryId, v.getContext(), null);
+                : DeepLinks.INSTANCE.resolveDeepLink(categoryId);
+        DeepLinks.openDeepLink(categoryId, v.getContext(), null);
 
-        EventReporter.report$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""),
+        core.analytics.EventTracker.reportDetail$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""),
             categoryName, null, linkType, null, null,
             null, String.valueOf(position + 1),
             null, null, null, null, null, null,
