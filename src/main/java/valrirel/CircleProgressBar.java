@@ -50,6 +50,11 @@ public class CircleProgressBar extends View {
         }
     }
 
+    public void setBarColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
     public void hide() {
         if (spin != null) {
             spin.cancel();

@@ -13,14 +13,14 @@ import android.view.animation.AnimationSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import valrirel.ProgressWheel;
+import valrirel.CircleProgressBar;
 import valrirel.SuccessTickView;
 
 import ads.nativecard.AnimRes;
 import ads.nativecard.BaseAdapter;
 import ads.nativecard.ColorRes2;
 import ads.nativecard.ListUtils;
-import ads.util.AnimationHelper;
+import android.view.animation.AnimationUtils;
 import app.camera.order.ScanThrottle;
 
 /**
@@ -32,7 +32,7 @@ public class SuccessDialog extends Dialog implements View.OnClickListener {
     public View maskLeft;
     public View maskRight;
     public SuccessTickView successTick;
-    public ProgressWheel progressWheel;
+    public CircleProgressBar progressWheel;
     public AnimationSet maskAnimation;
 
     public TextView titleView;
@@ -85,7 +85,7 @@ public class SuccessDialog extends Dialog implements View.OnClickListener {
         // Applied here, so the flag from the constructor also governs outside touches.
         setCancelable(cancelable);
 
-        maskAnimation = (AnimationSet) AnimationHelper.loadAnimation(getContext(), AnimRes.success_mask_layout);
+        maskAnimation = (AnimationSet) AnimationUtils.loadAnimation(getContext(), AnimRes.success_mask_layout);
         successFrame = findViewById(BaseAdapter.success_frame);
         successTick = findViewById(BaseAdapter.success_tick);
         progressWheel = findViewById(BaseAdapter.progressWheel);
@@ -95,6 +95,7 @@ public class SuccessDialog extends Dialog implements View.OnClickListener {
 
         titleView = findViewById(BaseAdapter.tv_title);
         titleView.setText(title);
+        findViewById(BaseAdapter.action_cancel).setOnClickListener(this);
 
     }
 
@@ -122,12 +123,12 @@ public class SuccessDialog extends Dialog implements View.OnClickListener {
      * Needs the views from onCreate; call only after the dialog is shown.
      */
     public void showProgress() {
-        progressWheel.setVisibility(View.VISIBLE);
+        progressWheel.show();
         successFrame.setVisibility(View.GONE);
     }
 
     public void showSuccess( Animation.AnimationListener FontLoader) {
-        Animation successBowAnimation = AnimationHelper.loadAnimation(getContext(), AnimRes.success_bow_roate);
+        Animation successBowAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.success_bow_roate);
 
         progressWheel.setVisibility(View.GONE);
         successFrame.setVisibility(View.VISIBLE);
