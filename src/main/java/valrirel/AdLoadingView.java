@@ -44,8 +44,8 @@ public class AdLoadingView extends LinearLayout {
         StickerHelper = (LottieAnimationView) findViewById(IdRes2.lottie_view);
         // Set before the animation so its images are looked up in the "anim" assets folder.
         StickerHelper.setImageAssetsFolder("anim");
-        StickerHelper.setAnimation(CacheManager.getInstance().getLoadingAnimation());
-        dirty = CacheManager.getInstance().isLoadingTextEnabled();
+        StickerHelper.setAnimation(CacheManager.getInstanceSync().getLoadingAnimation());
+        dirty = CacheManager.getInstanceSync().isLoadingTextEnabled();
     }
 
     public void setLoadingProgress(int progress) {
@@ -64,6 +64,18 @@ public class AdLoadingView extends LinearLayout {
         } else {
             // Values are not clamped: 45 shows "45%", 150 shows "150%".
             faceFusionResultLive.setText(progress + "%");
+        }
+    }
+
+    /**
+     * Progress of unknown length: the "preparing" state with the animation running.
+     */
+    public void setIndeterminate(boolean indeterminate) {
+        if (indeterminate) {
+            setLoadingProgress(0);
+            if (!StickerHelper.isAnimating()) {
+                StickerHelper.playAnimation();
+            }
         }
     }
 

@@ -97,6 +97,10 @@ public class CacheManager {
         public CacheLimits limits;
         public ImageLoader2 imageLoader;
         public Sticker sticker;
+        /** The raw Lottie animation of the ad loading view; the app's progress animation unless set. */
+        public int loadingAnimation = com.lanlevel.cameraaccts.R.raw.i;
+        /** Whether the ad loading view shows its loading text in place of the "maybe see ad" hint. */
+        public boolean loadingTextEnabled;
 
         /**
          * Setters accept null and return this for chaining; a null shows up only when build runs.
@@ -117,6 +121,14 @@ public class CacheManager {
          */
         public boolean isVip() {
             return limits != null && limits.isVip();
+        }
+
+        public int getLoadingAnimation() {
+            return loadingAnimation;
+        }
+
+        public boolean isLoadingTextEnabled() {
+            return loadingTextEnabled;
         }
 
         public CacheBuilder sticker(Sticker sticker) {

@@ -15,7 +15,7 @@ import valrirel.AdLoadingView;
 
 import Encodings.Unit;
 import Encodings.runtime.checks.Preconditions2;
-import Encodings.runtime.functions.Callback;
+import Encodings.runtime.functions.Callback2;
 
 import app.ad.flow.nativead.common.BaseAdapter;
 import app.ad.flow.nativead.common.ListUtils;
@@ -28,7 +28,7 @@ public final class AppConfig extends DialogFragment {
     public AdLoadingView loadingView;
     public String loadingText = "";
 
-    public final void setCallback(Callback<Unit> callback) {
+    public final void setCallback(Callback2<Unit> callback) {
         // 空实现，回调未被使用
     }
 
