@@ -8,7 +8,7 @@ import Encodings.runtime.internal.Preconditions2;
 
 import ads.config.MediationAdView;
 import ads.consent.bridge.EventTracker;
-import app.ad.util.AppConfig;
+import app.ads.util.AdSdkManager;
 import app.ad.flow.nativead.CacheManager;
 
 /**
@@ -38,7 +38,7 @@ public final class ExitAppAdManager {
                 return false;
             }
 
-            if (interstitialWrapperAd.isImpressed()) {
+            if (interstitialWrapperAd.isDisplayed()) {
                 if (DEBUG)
                     Log.d(TAG, "interstitialWrapperAd.isImpressed");
                 return false;
@@ -75,8 +75,8 @@ public final class ExitAppAdManager {
                     this.unitAdId = AdPlacementRules.getAdUnitId(placementId);
 
                 if (TextUtils.isEmpty(this.positionId)) {
-                    AppConfig appConfig = AppConfig.getInstance();
-                    this.positionId = appConfig.getPositionId(this.unitAdId);
+                    AdSdkManager appConfig = AdSdkManager.getInstance();
+                    this.positionId = appConfig.getAdUnit(this.unitAdId);
                 }
 
                 // The preload and its tracking event happen only when both ids are resolved.
@@ -137,8 +137,8 @@ public final class ExitAppAdManager {
                 this.unitAdId = AdPlacementRules.getAdUnitId(this.placementId);
 
             if (TextUtils.isEmpty(this.positionId)) {
-                AppConfig appConfig = AppConfig.getInstance();
-                this.positionId = appConfig.getPositionId(this.unitAdId);
+                AdSdkManager appConfig = AdSdkManager.getInstance();
+                this.positionId = appConfig.getAdUnit(this.unitAdId);
             }
 
             if (!TextUtils.isEmpty(this.unitAdId) && !TextUtils.isEmpty(this.positionId)) {
@@ -156,7 +156,7 @@ public final class ExitAppAdManager {
                         "inter",
                         (String) null,
                         String.valueOf(code),
-                        ad == null ? (String) null : ad.getAdSource(),
+                        ad == null ? (String) null : ad.getSourceTag(),
                         (String) null,
                         (String) null,
                         (String) null,
@@ -175,7 +175,7 @@ public final class ExitAppAdManager {
                         "inter",
                         (String) null,
                         String.valueOf(code),
-                        ad != null ? ad.getAdSource() : null,
+                        ad != null ? ad.getSourceTag() : null,
                         (String) null,
                         (String) null,
                         (String) null,
