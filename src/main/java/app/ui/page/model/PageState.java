@@ -22,6 +22,10 @@ public class PageState
     /** The page's offset and drag state, which a page shown with it takes over (the cutout panel list). */
     public int offset;
     public int dragState;
+    /** A tool that can't be used now: its strip entry is dimmed and ignores taps. */
+    public boolean disabled;
+    /** The strip shows the tool's attempt title (a trial) instead of its plain one. */
+    public boolean attemptCount;
 
     /**
      * pages stays null when no factory is registered or every factory returns null.
