@@ -1,7 +1,7 @@
 // Stand-in for the face tricks' backend server (age, gender, cartoon, repair, face scores and the
 // result records that the app's FaceChangeApi calls, and the face material lists). It runs on this machine only (127.0.0.1) and
-// answers each request with an image computed from the uploaded photo: older = faded sepia,
-// younger = brighter, gender = warm/cool tint, cartoon = flat colour levels, repair = more contrast,
+// answers each request with an image computed from the uploaded photo: older (or a negative age
+// grade) = faded sepia, younger = brighter, gender = warm/cool tint, cartoon = flat colour levels, repair = more contrast,
 // face fusion (of a photo given to the face-score request before) = red and blue swapped.
 // The requests that need a face (all but the repair) answer code 407, "no face", for a photo too
 // dark to show one (its mean brightness under 32 of 255), as a face detector finds none there.
@@ -104,6 +104,17 @@ public final class FaceTricksServer {
                 results.put(id, encode(transform(path, photo, 0)));
                 json = "{\"id\":\"" + id + "\",\"changeImages\":[{\"mid\":\"" + new String(parts.get("mid"), StandardCharsets.UTF_8)
                         + "\",\"url\":\"" + baseUrl() + "results/" + id + ".jpg\"}]}";
+            } else if (path.endsWith("/changeface/age_fusion")) {
+                // The age grade request names the photo by its face-score checksum and sends the
+                // grade's age step as coeff (negative older, positive younger); the answer lists the picture.
+                BufferedImage photo = scored.get(new String(parts.get("checksum"), StandardCharsets.UTF_8));
+                if (!showsFace(photo)) {
+                    send(exchange, 200, packed ? gzip(NO_FACE) : NO_FACE, "application/json");
+                    return;
+                }
+                String id = String.valueOf(nextId.getAndIncrement());
+                results.put(id, encode(transform("/age", photo, firstInt(new String(parts.get("coeff"), StandardCharsets.UTF_8)))));
+                json = "{\"id\":\"" + id + "\",\"changeImages\":[{\"url\":\"" + baseUrl() + "results/" + id + ".jpg\"}]}";
             } else {
                 // Without a file part (the app's non-select mode) the checksum names a photo scored before.
                 BufferedImage photo = parts.containsKey("file") ? decode(parts.get("file"))

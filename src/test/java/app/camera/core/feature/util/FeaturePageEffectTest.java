@@ -100,7 +100,7 @@ public class FeaturePageEffectTest {
     }
 
     /** The face swap page: its presenter checks the face and offers the materials, the generator fuses the first. */
-    private FeaturePictureFragment openFusion(int colour) throws Exception {
+    private FeaturePictureFragment openFusion(String type, String version, int colour) throws Exception {
         // The device's face detector does not run on the host: the app's helper answers that the photo shows one.
         FaceEffectManager.INSTANCE.setResultListener(new ExitCutEditHelper() {
             @Override
@@ -113,23 +113,33 @@ public class FeaturePageEffectTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        FeaturePictureFragment page = open("face_fusion");
+        FeaturePictureFragment page = show(new AdConfig2().setPhotoMode(true).setExtraType(type).setAttemptCount(version)
+                .setImagePath(photo.getPath()).buildFragment());
         assertTrue(page instanceof FaceFusionFragment);
         return page;
     }
 
     @Test
     public void faceFusionPageShowsTheFusedPicture() throws Exception {
-        FeaturePictureFragment page = openFusion(Color.LTGRAY);
+        FeaturePictureFragment page = openFusion("face_fusion", "", Color.LTGRAY);
         assertNotNull(page.result);
         assertTrue(page.resultUrl.startsWith(server.baseUrl() + "results/"));
     }
 
     @Test
     public void faceFusionPageShowsTheServersNoFaceAnswer() throws Exception {
-        FeaturePictureFragment page = openFusion(Color.BLACK);
+        FeaturePictureFragment page = openFusion("face_fusion", "", Color.BLACK);
         assertNull(page.result);
         assertNotNull(page.errorMessage);
+    }
+
+    /** Grow old, second version: the page offers the age grades of the app's config and asks for the first. */
+    @Test
+    public void oldFusionPageShowsThePictureOfTheFirstAgeGrade() throws Exception {
+        FeaturePictureFragment page = openFusion("grow_old", "2", Color.rgb(40, 90, 200));
+        assertNotNull(page.result);
+        int pixel = page.result.getPixel(16, 16);
+        assertTrue(Color.red(pixel) > Color.blue(pixel));
     }
 
     @Test
