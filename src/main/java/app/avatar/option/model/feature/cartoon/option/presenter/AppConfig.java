@@ -40,7 +40,7 @@ public final class AppConfig extends BasePresenter implements OptionContract {
             type = "";
         }
         AdConfig2 create = Intrinsics.create(type);
-        final ViewHost host = getViewHost();
+        final ViewHost host = getView();
         // The context may be null if no view host is attached yet.
         create.setContext(host == null ? null : host.getContext());
         AdEventObserver adEventObserver = new AdEventObserver();
@@ -61,7 +61,7 @@ public final class AppConfig extends BasePresenter implements OptionContract {
             public void onSuccess(final String result) {
                 // The view host is read again when the callback runs, because the view may have
                 // been detached since init. The result is dropped if no OptionView is attached.
-                final Object viewHost = getViewHost();
+                final Object viewHost = getView();
                 final OptionView view = viewHost instanceof OptionView ? (OptionView) viewHost : null;
                 if (view != null) {
                     view.showSuccess(result);
@@ -72,7 +72,7 @@ public final class AppConfig extends BasePresenter implements OptionContract {
             public void onFailure(final String message,
                                   final int code,
                                   final String detail) {
-                final Object viewHost = getViewHost();
+                final Object viewHost = getView();
                 final OptionView view = viewHost instanceof OptionView ? (OptionView) viewHost : null;
                 if (view == null) {
                     return;
@@ -82,7 +82,7 @@ public final class AppConfig extends BasePresenter implements OptionContract {
 
             @Override
             public void onComplete() {
-                final Object viewHost = getViewHost();
+                final Object viewHost = getView();
                 final ViewHost view = viewHost instanceof OptionView ? (OptionView) viewHost : null;
                 if (view != null) {
                     view.hideLoading();
@@ -127,7 +127,7 @@ public final class AppConfig extends BasePresenter implements OptionContract {
 
     @Override
     public void faceFusionResultLive() {
-        final ViewHost viewHost = getViewHost();
+        final ViewHost viewHost = getView();
         final Context context = viewHost == null ? null : viewHost.getContext();
         if (context == null) {
             return;
@@ -135,14 +135,14 @@ public final class AppConfig extends BasePresenter implements OptionContract {
         // Stores the acceptance flag read by isPrivacyPending. From here on that method returns
         // false for this context.
         CommonSharedPrefs.saveBoolean("sp_play_game_name", context, "key_user_privacy", true);
-        if (!RemoteConfig.isEnabled()) {
-            final Object viewHost2 = getViewHost();
+        if (!RemoteConfig.isAppActive()) {
+            final Object viewHost2 = getView();
             final OptionView view = viewHost2 instanceof OptionView ? (OptionView) viewHost2 : null;
             if (view != null) {
                 view.showPrivacyDialog();
             }
         } else {
-            final Object viewHost3 = getViewHost();
+            final Object viewHost3 = getView();
             final OptionView view = viewHost3 instanceof OptionView ? (OptionView) viewHost3 : null;
             if (view != null) {
                 view.showMain();
@@ -164,7 +164,7 @@ public final class AppConfig extends BasePresenter implements OptionContract {
 
     @Override
     public void onResume() {
-        final ViewHost viewHost = getViewHost();
+        final ViewHost viewHost = getView();
         final Context context = viewHost == null ? null : viewHost.getContext();
         if (context == null) {
             return;
@@ -173,20 +173,20 @@ public final class AppConfig extends BasePresenter implements OptionContract {
         // between the privacy dialog and the main view, the same choice faceFusionResultLive
         // makes.
         if (isPrivacyPending(context)) {
-            final Object viewHost2 = getViewHost();
+            final Object viewHost2 = getView();
             final OptionView view = viewHost2 instanceof OptionView ? (OptionView) viewHost2 : null;
             if (view != null) {
                 view.showTip();
             }
         } else {
-            if (!RemoteConfig.isEnabled()) {
-                final Object viewHost3 = getViewHost();
+            if (!RemoteConfig.isAppActive()) {
+                final Object viewHost3 = getView();
                 final OptionView view = viewHost3 instanceof OptionView ? (OptionView) viewHost3 : null;
                 if (view != null) {
                     view.showPrivacyDialog();
                 }
             } else {
-                final Object viewHost4 = getViewHost();
+                final Object viewHost4 = getView();
                 final OptionView view = viewHost4 instanceof OptionView ? (OptionView) viewHost4 : null;
                 if (view != null) {
                     view.showMain();
@@ -262,7 +262,7 @@ public final class AppConfig extends BasePresenter implements OptionContract {
         AdConfig2 adConfig = this.attemptCount;
         // The title becomes "" when there is no config or no result yet.
         String faceFusionResult = adConfig == null ? null : adConfig.getFaceFusionResult();
-        final Object viewHost = getViewHost();
+        final Object viewHost = getView();
         final OptionView view = viewHost instanceof OptionView ? (OptionView) viewHost : null;
         if (view != null) {
             if (faceFusionResult == null) {
