@@ -22,4 +22,16 @@ public interface ViewHost {
     void onShown();
 
     void onHidden();
+
+    /** A topic's name and the id of its shown page; a screen without topics ignores it. */
+    default void showTopic(String name, String topicId) {
+    }
+
+    /** The pages of a topic list; a screen without one ignores them. */
+    default void setItems(java.util.List<?> items) {
+    }
+
+    /** One page of a topic list changed at position; a screen without one ignores it. */
+    default void updateItem(Object item, int position) {
+    }
 }

@@ -6,6 +6,7 @@ import app.avatar.option.model.feature.topic.option.data.TopicModelFactory
 import app.ui.loading.ViewHost
 import app.mvp.impl.BasePresenter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AppContext : BasePresenter() {
@@ -29,15 +30,15 @@ class AppContext : BasePresenter() {
     fun pageCount(): Int = attemptCount?.count() ?: 1
     
     fun loadContent() {
-        (view as? ViewHost)?.showTopic(
+        (getView() as? ViewHost)?.showTopic(
             attemptCount?.name() ?: "",
             attemptCount?.currentTopicId() ?: ""
         )
         
-        launch {
+        scope.launch {
             try {
                 val existingData = attemptCount?.pages
-                val host = view as? ViewHost ?: return@launch
+                val host = getView() as? ViewHost ?: return@launch
                 // Cached pages are shown at once so the list isn't blank; they are replaced once
                 // loadPages returns.
                 if (existingData?.isNotEmpty() == true) {
@@ -67,7 +68,7 @@ class AppContext : BasePresenter() {
                 host.updateItem(updatedDetail, fileInfo.indexOf(updatedDetail))
                 
             } catch (e: Exception) {
-                (view as? ViewHost)?.hideLoading()
+                (getView() as? ViewHost)?.hideLoading()
             }
         }
     }
