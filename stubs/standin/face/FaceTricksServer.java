@@ -104,9 +104,10 @@ public final class FaceTricksServer {
                 results.put(id, encode(transform(path, photo, 0)));
                 json = "{\"id\":\"" + id + "\",\"changeImages\":[{\"mid\":\"" + new String(parts.get("mid"), StandardCharsets.UTF_8)
                         + "\",\"url\":\"" + baseUrl() + "results/" + id + ".jpg\"}]}";
-            } else if (path.endsWith("/changeface/age_fusion")) {
-                // The age grade request names the photo by its face-score checksum and sends the
-                // grade's age step as coeff (negative older, positive younger); the answer lists the picture.
+            } else if (path.endsWith("/changeface/age_fusion") && parts.containsKey("coeff")) {
+                // The age grade request (v1; the v2 age-set request names a target age instead) names the photo by its
+                // face-score checksum and sends the grade's age step as coeff (negative older, positive younger); the
+                // answer lists the picture.
                 BufferedImage photo = scored.get(new String(parts.get("checksum"), StandardCharsets.UTF_8));
                 if (!showsFace(photo)) {
                     send(exchange, 200, packed ? gzip(NO_FACE) : NO_FACE, "application/json");
