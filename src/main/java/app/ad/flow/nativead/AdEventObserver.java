@@ -56,6 +56,22 @@ public class AdEventObserver {
         cache.put(key, adCacheItem);
     }
 
+    /** Takes the placement's ad out of the pool, so no other slot gets it; null when none is usable. */
+    public static NativeAdWrapper fetch(String key) {
+        NativeAdWrapper ad = get(key);
+        if (ad != null) {
+            cache.remove(key);
+        }
+        return ad;
+    }
+
+    /** Puts an ad that was never shown back into the pool of its placement. */
+    public static void release(String key, NativeAdWrapper adCacheItem) {
+        if (adCacheItem != null) {
+            put(key, adCacheItem);
+        }
+    }
+
     // Requests an ad for the given source and caches the result under its placement id.
     public static void load(String source) {
         String placementId = AdSdkManager.getSettings().getAdPid(source);

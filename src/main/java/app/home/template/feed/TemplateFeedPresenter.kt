@@ -4,7 +4,7 @@ import com.filter.camera.base.mvp.IFeedPresenter
 import app.mvp.impl.BasePresenter
 import com.filter.camera.common.config.EditModeConfig
 import app.display.hdr.device.ShareContext
-import com.filter.camera.lite.ad.DimenUtils
+import app.ad.flow.nativead.feed.DimenUtils
 import app.ad.flow.nativead.RecyclerAdManager
 import app.common.core.lib.ads.model.AdEventObserver as NativeAdBean
 import ads.interstitial.AdPlacementRules
@@ -134,8 +134,8 @@ class TemplateFeedPresenter : BasePresenter(),
             adUnit,
             "template_feeds_page"
         )
-        adLoader?.setListener(object : DimenUtils.AdLoadedListener {
-            override fun onAdLoaded(nativeAd: NativeAdWrapper) {
+        adLoader?.setAdLoadedListener(object : DimenUtils.AppConfig {
+            override fun onLoad(nativeAd: NativeAdWrapper) {
                 val first = looks.firstOrNull() ?: return
                 val data = first.data ?: return
                 // Only the banner row (type 2304) takes the ad, and only when it is the first feed
@@ -149,18 +149,18 @@ class TemplateFeedPresenter : BasePresenter(),
                 }
             }
         })
-        adLoader?.load()
+        adLoader?.loadNativeAd()
     }
 
     fun insertBanner(list: List<BannerItem>): List<BannerItem> {
-        val ad = adLoader?.ad() ?: return list
+        val ad = adLoader?.nativeAd ?: return list
         // The ad goes in at position 1 so the first banner stays first; a one-item list gets it
         // appended. Empty or read-only lists come back unchanged.
         if (list.isNotEmpty() && list is MutableList<BannerItem>) {
             list.add(1, BannerItem(16, ad))
         }
         // The ad is marked shown whenever one exists, even if the list was not changed.
-        adLoader?.markShown(true)
+        adLoader?.setLoading(true)
         return list
     }
 
@@ -270,7 +270,7 @@ class TemplateFeedPresenter : BasePresenter(),
     override fun release() {
         super.release()
         stickerView?.release()
-        adLoader?.destroy()
+        adLoader?.release()
         // Cleared after release() so calls made later skip the StickerView.
         stickerView = null
         looks.clear()

@@ -11,23 +11,25 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import app.channel.AppInfo;
-import adsdk.core.ad.base.info.AdInfo;
+import app.cache.entry.ContentItem;
 import app.ads.core.TextPair;
-import adsdk.core.ad.listener.AdEventListener2;
-import adsdk.core.ad.listener.NativeAdLoadListener;
+import app.ads.listeners.AdView;
+import app.ads.listeners.PhotoAdapter;
 import ads.config.AdConfigAdapter;
 import ads.config.AdRequest;
 import ads.config.NativeAdWrapper;
-import adsdk.core.ad.type.AdType;
-import app.ad.flow.nativead.event.EventTracker;
+import sdk.core.flow.type.AdType;
+import app.ad.flow.nativead.AdEventObserver;
+import app.ad.flow.nativead.CacheManager;
+import app.ad.flow.nativead.tracking.EventTracker;
 import app.ads.util.AdSdkManager;
-import app.ad.flow.nativead.feed.settings.AdSettings;
+import ads.interstitial.PickCloudAdConfig;
 import app.ui.util.ToastUtils;
 
 /**
  * @description:信息流原生广告
  */
-public final class DimenUtils implements AdEventListener2 {
+public final class DimenUtils implements AdView {
 
     public final String logTag;
     public final Context context;
@@ -57,7 +59,7 @@ public final class DimenUtils implements AdEventListener2 {
         this.positionId$delegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public String invoke() {
-                return AdSdkManager.getAdConfig().getPosition(adUnitId);
+                return AdSdkManager.getSettings().getAdPid(adUnitId);
             }
         });
 
@@ -81,7 +83,7 @@ public final class DimenUtils implements AdEventListener2 {
     public final boolean shouldLoadNativeAd() {
 
         // VIP status is checked first and overrides every other setting.
-        if (VipManager.getInstance().isVip()) {
+        if (CacheManager.getInstanceSync().isVip()) {
             if (debug) {
                 Log.d(logTag, " shouldLoadNativeAd:购买去广告商品或者vip");
             }
@@ -89,7 +91,7 @@ public final class DimenUtils implements AdEventListener2 {
         } else if (adIndex == 0 || TextUtils.isEmpty(adUnitId)) {
             return false;
         } else {
-            if (!AdSettings.getInstance().isAdEnabled(adIndex)) {
+            if (!PickCloudAdConfig.getInstance().isPlacementEnabled(adIndex)) {
                 if (debug) {
                     Log.i(logTag, "shouldLoadNativeAd:广告未启用,开关为关");
                 }
@@ -106,8 +108,8 @@ public final class DimenUtils implements AdEventListener2 {
 
     public final void reportAdEvent(final String unitId, final String positionId, final String eventCategory, final NativeAdWrapper nativeAd, final String errorRate) {
 
-        final String adResource = nativeAd == null ? null : nativeAd.getAdSource();
-        EventTracker.logEvent("operation_native_ad", null, eventCategory, unitId, positionId, null, "native", null, errorRate, adResource, null, null, null, null, null, 31744, null);
+        final String adResource = nativeAd == null ? null : nativeAd.getSourceTag();
+        EventTracker.logAdEvent("operation_native_ad", null, eventCategory, unitId, positionId, null, "native", null, errorRate, adResource);
         if (debug) {
             Log.d(logTag, "FlowAdLogEvent:name=operation_native_ad;unitId=" + unitId + ";positionId=" + positionId + ";category=" + eventCategory + ";adSource=" + adResource + ";resultCode=" + errorRate);
         }
@@ -119,12 +121,12 @@ public final class DimenUtils implements AdEventListener2 {
      * TRUE is enough.
      */
     public final boolean canReuseAd() {
-        if (Objects.equals(this.nativeAd == null ? null : this.nativeAd.isValid(), Boolean.TRUE)) {
+        if (Objects.equals(this.nativeAd == null ? null : this.nativeAd.isExpired(), Boolean.TRUE)) {
             return true;
-        } else if (Objects.equals(this.nativeAd == null ? null : this.nativeAd.isShown(), Boolean.TRUE)) {
+        } else if (Objects.equals(this.nativeAd == null ? null : this.nativeAd.isImpressionRecorded(), Boolean.TRUE)) {
             return true;
         } else {
-            return Objects.equals(this.nativeAd == null ? null : this.nativeAd.isReady(), Boolean.TRUE);
+            return Objects.equals(this.nativeAd == null ? null : this.nativeAd.isAdDestroyed(), Boolean.TRUE);
         }
 
     }
@@ -133,14 +135,14 @@ public final class DimenUtils implements AdEventListener2 {
      * 广告销毁
      */
     public final void release() {
-        // Reusability is read before the listener is detached. When none of isValid, isShown or
-        // isReady returns true, including when nativeAd is null, the ad goes to
+        // Reusability is read before the listener is detached. When none of isExpired,
+        // isImpressionRecorded or isAdDestroyed returns true, including when nativeAd is null, the ad goes to
         // AdEventObserver.release and ad_return_cache is reported.
         boolean canUse = this.canReuseAd();
         if (this.nativeAd != null) {
             // Detached so later clicks and impressions from this ad are no longer reported through
             // this instance.
-            this.nativeAd.setEventListener(null);
+            this.nativeAd.setNativeListener(null);
         }
 
         if (!canUse) {
@@ -190,12 +192,12 @@ public final class DimenUtils implements AdEventListener2 {
         // With no position id nothing is requested; in debug a toast shows the unit id.
         if (TextUtils.isEmpty(positionId)) {
             if (debug) {
-                ToastUtils.showMessage(AppInfo.getContext(), "广告id空：" + unitId, 10000);
+                ToastUtils.showMessage(AppInfo.getContext(), "广告id空：" + unitId);
             }
             return;
         }
 
-        final String adStrategy = AdSdkManager.getAdConfig().getAdStrategy(unitId);
+        final String adStrategy = AdSdkManager.getSettings().getAdStrategy(unitId);
 
         // reuse an ad from the cache pool if one is available
         NativeAdWrapper preloadAd = AdEventObserver.fetch(positionId);
@@ -203,7 +205,7 @@ public final class DimenUtils implements AdEventListener2 {
         if (preloadAd != null) {
             this.nativeAd = preloadAd;
             if (this.nativeAd != null) {
-                this.nativeAd.setEventListener(this);
+                this.nativeAd.setNativeListener(this);
             }
             AppConfig mAdLoadedListener;
             // The loading flag is only ever set to true in this class, so onLoad and the matching
@@ -236,8 +238,8 @@ public final class DimenUtils implements AdEventListener2 {
 
 
             final AdConfigAdapter.AdConfigBuilder builder = new AdConfigAdapter.AdConfigBuilder(AdType.NATIVE);
-            builder.setRetryCount(1);
-            builder.setTimeoutMillis(40);
+            builder.setBatchSize(1);
+            builder.setAdCount(40);
             AdConfigAdapter adConfig = builder.build();
 
             // The application context is passed so the request does not hold on to an Activity.
@@ -247,9 +249,9 @@ public final class DimenUtils implements AdEventListener2 {
                 Log.d(this.logTag, "loadFlowNativeAd: 真正开始加载广告");
             }
 
-            loader.setAdListener(new NativeAdLoadListener() {
+            loader.onResponse(new PhotoAdapter() {
                 @Override
-                public void onAdLoaded(final NativeAdWrapper nativeAd1, boolean flag) {
+                public void onDirtyChanged(final NativeAdWrapper nativeAd1, boolean flag) {
                     if (DimenUtils.this.debug) {
                         Log.d(DimenUtils.this.logTag, "loadFlowNativeAd: onNativeLoad(),unitId = " + unitId);
                     }
@@ -257,7 +259,7 @@ public final class DimenUtils implements AdEventListener2 {
                     DimenUtils.this.nativeAd = nativeAd1;
                     if (DimenUtils.this.nativeAd != null) {
                         NativeAdWrapper currentAd = DimenUtils.this.nativeAd;
-                        currentAd.setEventListener(DimenUtils.this);
+                        currentAd.setNativeListener(DimenUtils.this);
                     }
 
 
@@ -283,18 +285,18 @@ public final class DimenUtils implements AdEventListener2 {
                 }
 
                 @Override
-                public void onAdFailed(TextPair msg) {
+                public void onPairReady(TextPair msg) {
                     if (DimenUtils.this.debug) {
                         Log.d(DimenUtils.this.logTag, "onAdFailLast:加载广告失败，错误码 = " + msg + " -- unitId = " + unitId);
                     }
 
                     // Only this failure callback reports a fill code. onAdFailedWithAd only logs.
-                    reportAdEvent(unitId, positionId, "ad_fill_code", null, msg.errorCode);
+                    reportAdEvent(unitId, positionId, "ad_fill_code", null, msg.code);
 
                 }
 
                 @Override
-                public void onAdFailedWithAd(TextPair msg, AdInfo ad) {
+                public void onPairUpdated(TextPair msg, ContentItem ad) {
                     if (DimenUtils.this.debug) {
                         Log.d(DimenUtils.this.logTag, "onAdFail:加载广告失败，错误码 = " + msg + " -- unitId = " + unitId);
                     }
@@ -302,12 +304,12 @@ public final class DimenUtils implements AdEventListener2 {
                 }
 
                 @Override
-                public void onAdClosed(AdInfo ad) {
+                public void onContentUpdated(ContentItem ad) {
 
                 }
             });
 
-            loader.start();
+            loader.notifyLoadStart();
 
             reportAdEvent(this.adUnitId, this.getPositionId(), "ad_request", null, null);
         }
