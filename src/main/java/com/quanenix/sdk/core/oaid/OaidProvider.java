@@ -1,11 +1,10 @@
 package com.quanenix.sdk.core.oaid;
 
 import android.content.Context;
-import com.quanenix.sdk.core.api.OaidSource;
 import com.quanenix.sdk.core.device.ImageLoader2;
-import com.quanenix.sdk.core.report.ReflectUtil;
+import app.sdk.device.oaid.util.ReflectUtil;
 
-public class OaidProvider implements OaidSource {
+public class OaidProvider implements app.sdk.device.oaid.api.OaidProvider {
 
     @Override
     public String getOaid(Context context) {
@@ -16,7 +15,7 @@ public class OaidProvider implements OaidSource {
         // Returns null when the context is null or support is absent; the support result is
         // recorded before that early return.
         boolean isSupport = ImageLoader2.isSupported(context);
-        ReflectUtil.record("getOAID", "isSupported", isSupport);
+        ReflectUtil.logResult("getOAID", "isSupported", isSupport);
         if (!isSupport) {
             return null;
         }
