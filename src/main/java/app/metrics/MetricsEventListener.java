@@ -19,7 +19,7 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.network.MetricsSink;
+import app.network.ConstructorMarker;
 import app.network.RequestMetrics;
 import app.network.RequestMetrics.Attempt;
 import app.network.RequestMetrics.CallTiming;
@@ -27,7 +27,7 @@ import app.network.RequestMetrics.ConnectMetrics;
 import core.request.tag.cache.CallTagCache;
 
 public class MetricsEventListener extends EventListener {
-    public static final List<MetricsSink> listeners = new ArrayList<>();
+    public static final List<ConstructorMarker> listeners = new ArrayList<>();
     public final RequestMetrics metrics;
     public int currentStage;
     public ConnectMetrics connectMetrics;
@@ -41,13 +41,13 @@ public class MetricsEventListener extends EventListener {
 
     public static void dispatch(RequestMetrics metrics) {
         synchronized (listeners) {
-            for (MetricsSink sink : listeners) {
-                sink.record(metrics);
+            for (ConstructorMarker sink : listeners) {
+                sink.apply(metrics);
             }
         }
     }
 
-    public static void addSink(MetricsSink metricsSink) {
+    public static void addSink(ConstructorMarker metricsSink) {
         if (metricsSink == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class MetricsEventListener extends EventListener {
 
         long timestamp = SystemClock.elapsedRealtime();
         setStage(20);
-        metrics.setCallEnd(call, timestamp);
+        metrics.onCanceled(call, timestamp);
 
         dispatch(metrics);
     }
@@ -80,11 +80,11 @@ public class MetricsEventListener extends EventListener {
 
         long timestamp = SystemClock.elapsedRealtime();
         if (currentStage == 2) {// dns过程的阶段中途，未调用dnsEnd方法
-            connectMetrics.setDnsEnd(timestamp);
+            connectMetrics.onComplete(timestamp);
         }
 
         setStage(19);
-        metrics.setCallFailed(e, call, timestamp);
+        metrics.onFailure(e, call, timestamp);
         dispatch(metrics);
     }
 
@@ -93,7 +93,7 @@ public class MetricsEventListener extends EventListener {
         super.callStart(call);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(1);
-        metrics.setCallStart(call, timestamp);
+        metrics.onStart(call, timestamp);
         attempt = metrics.newAttempt();
     }
 
@@ -117,7 +117,7 @@ public class MetricsEventListener extends EventListener {
         super.connectStart(call, inetSocketAddress, proxy);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(4);
-        connectMetrics.setConnectStart(timestamp, inetSocketAddress, proxy);
+        connectMetrics.setConnect(timestamp, inetSocketAddress, proxy);
     }
 
     @Override
@@ -125,9 +125,9 @@ public class MetricsEventListener extends EventListener {
         super.connectionAcquired(call, connection);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(9);
-        attempt.setConnectionAcquired(timestamp);
+        attempt.setStartTime(timestamp);
         callTiming = attempt.newCallTiming();
-        callTiming.setConnectionAcquired(timestamp);
+        callTiming.setElapsedStart(timestamp);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class MetricsEventListener extends EventListener {
         super.connectionReleased(call, connection);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(18);
-        attempt.setConnectionReleased(timestamp);
-        callTiming.setConnectionReleased(timestamp);
+        attempt.setEndTime(timestamp);
+        callTiming.onComplete(timestamp);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MetricsEventListener extends EventListener {
         super.dnsEnd(call, domainName, inetAddressList);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(3);
-        connectMetrics.setDnsEnd(timestamp);
+        connectMetrics.onComplete(timestamp);
     }
 
     @Override
@@ -153,8 +153,8 @@ public class MetricsEventListener extends EventListener {
         setOriginalUrl(call);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(2);
-        connectMetrics = attempt.newConnectMetrics();
-        connectMetrics.setDnsStart(timestamp);
+        connectMetrics = attempt.newConnect();
+        connectMetrics.setStart(timestamp);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MetricsEventListener extends EventListener {
         super.requestBodyEnd(call, byteCount);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(13);
-        callTiming.setRequestBodyEnd(byteCount, timestamp);
+        callTiming.setTls(byteCount, timestamp);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MetricsEventListener extends EventListener {
         super.requestHeadersEnd(call, request);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(11);
-        callTiming.setRequestHeadersEnd(timestamp, request);
+        callTiming.setRequestStart(timestamp, request);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class MetricsEventListener extends EventListener {
         super.responseBodyEnd(call, byteCount);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(17);
-        callTiming.setResponseBodyEnd(byteCount, timestamp);
+        callTiming.setResponse(byteCount, timestamp);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MetricsEventListener extends EventListener {
         super.responseBodyStart(call);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(16);
-        callTiming.setResponseBodyStart(timestamp);
+        callTiming.setCallStart(timestamp);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class MetricsEventListener extends EventListener {
         super.responseHeadersEnd(call, response);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(15);
-        metrics.setResponse(response);
-        callTiming.setResponseHeadersEnd(response, timestamp);
+        metrics.onResponse(response);
+        callTiming.setResponseHeaderEnd(response, timestamp);
         if (response.code() == 301) {
             redirected = true;
         }
@@ -222,7 +222,7 @@ public class MetricsEventListener extends EventListener {
         super.responseHeadersStart(call);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(14);
-        callTiming.setResponseHeadersStart(timestamp);
+        callTiming.setResponseHeaderStart(timestamp);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class MetricsEventListener extends EventListener {
         super.secureConnectEnd(call, handshake);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(6);
-        connectMetrics.setSecureConnectEnd(timestamp);
+        connectMetrics.setHandshakeEnd(timestamp);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class MetricsEventListener extends EventListener {
         super.secureConnectStart(call);
         long timestamp = SystemClock.elapsedRealtime();
         setStage(5);
-        connectMetrics.setSecureConnectStart(timestamp);
+        connectMetrics.setHandshakeStart(timestamp);
     }
 
     public final void setOriginalUrl(Call call) {
