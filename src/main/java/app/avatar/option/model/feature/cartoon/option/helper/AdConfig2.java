@@ -1,6 +1,7 @@
 package app.avatar.option.model.feature.cartoon.option.helper;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.List;
 
@@ -11,6 +12,7 @@ import com.filter.camera.lite.tricks.FaceEffectManager;
 import com.filter.camera.lite.tricks.TricksBean;
 
 import app.avatar.option.model.feature.cartoon.option.OptionBean;
+import app.common.core.shared.util.UriPathUtils;
 import app.net.http.ApiException;
 
 /**
@@ -63,8 +65,11 @@ public final class AdConfig2 {
         }
         String option = request.selectedId.isEmpty() ? request.id : request.selectedId;
         int effectId = FaceEffectManager.INSTANCE.getEffectId(type);
+        // The picture comes as the picker's URI (file or content); the request uploads its file.
+        String path = context == null ? null : UriPathUtils.getPath(context, Uri.parse(request.imagePath));
+        String file = path == null ? request.imagePath : path;
         Task.callInBackground(() -> {
-            String id = FaceChangeApi.INSTANCE.magicFace(option, request.imagePath, null, effectId, true);
+            String id = FaceChangeApi.INSTANCE.magicFace(option, file, null, effectId, true);
             List<TricksBean> items = FaceChangeApi.INSTANCE.getRecordResult(id, effectId).getItems();
             return items.isEmpty() ? null : items.get(0).getUrl();
         }).continueWith(task -> {
