@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -72,15 +74,20 @@ public class TricksPreviewTransformTest {
         }
     }
 
-    /** Opens the page, picks the photo and taps transform on the preview. */
-    private static IllegalStateFailure transform(File photo) {
+    /** Opens the page and picks the photo: the preview shows. */
+    private static IllegalStateFailure preview(File photo) {
         Intent intent = new Intent().putExtra("extra_type", "magic_cartoon");
         TricksActivity activity = Robolectric.buildActivity(TricksActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AdConfig2 page = activity.tricksFragment;
         page.onActivityResult(60001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(Looper.getMainLooper()).idle();
-        IllegalStateFailure preview = (IllegalStateFailure) page.currentFragment;
+        return (IllegalStateFailure) page.currentFragment;
+    }
+
+    /** Taps transform on the preview of the photo. */
+    private static IllegalStateFailure transform(File photo) {
+        IllegalStateFailure preview = preview(photo);
         View button = preview.getView().findViewById(R.id.tv_preview_transform);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
@@ -103,5 +110,28 @@ public class TricksPreviewTransformTest {
         transform(photo("dark.jpg", Color.rgb(5, 5, 5)));
         waitFor(() -> "no face".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("no face", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With the avatar privacy switch on, the notice stands in the button's place until accepted. */
+    @Test
+    public void thePrivacyNoticeComesBeforeTheTransform() throws Exception {
+        Map<String, String> values = new HashMap<>();
+        values.put("avatar_privacy_switch", "1");
+        app.cache.broadcast.base.AppContext.INSTANCE.updateValues(values);
+        try {
+            View page = preview(photo("notice.jpg", Color.rgb(40, 90, 200))).getView();
+            View notice = page.findViewById(R.id.tv_preview_privacy);
+            assertEquals(View.VISIBLE, notice.getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.tv_preview_transform).getVisibility());
+
+            notice.performClick();
+            assertEquals(View.GONE, notice.getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.tv_preview_transform).getVisibility());
+        } finally {
+            values.put("avatar_privacy_switch", "0");
+            app.cache.broadcast.base.AppContext.INSTANCE.updateValues(values);
+            RuntimeEnvironment.getApplication().getSharedPreferences("sp_play_game_name", Context.MODE_PRIVATE)
+                    .edit().clear().commit();
+        }
     }
 }
