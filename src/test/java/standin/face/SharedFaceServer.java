@@ -1,6 +1,11 @@
 package standin.face;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * One face server for all tests of a run: the app reads its tricks.host setting once per process,
@@ -17,5 +22,14 @@ public final class SharedFaceServer {
             server = FaceTricksServer.start();
         }
         return server;
+    }
+
+    /** Points the app at the server: its tricks.host setting, read afresh as when the cloud updates it. */
+    public static void useInApp() throws IOException {
+        File host = new File(RuntimeEnvironment.getApplication().getFilesDir(), "camera_common_host.prop");
+        try (FileOutputStream out = new FileOutputStream(host)) {
+            out.write(("tricks.host=" + get().baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
     }
 }
