@@ -22,20 +22,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Unit;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
 
 import app.gender.flow.AgeLabel;
 import com.filter.camera.lite.tricks.BitmapResult;
 import com.filter.camera.lite.tricks.Id;
 import com.filter.camera.lite.tricks.ItemMenu;
-import app.instagram.share.BaseFragment;
+import app.common.core.main.DisplayUtils;
 import app.display.core.DensityUtil;
 
 /**
  * Horizontal strip of group labels above a list of items (taps); scrolling the list highlights the
  * group of its first visible item, and clicking a label scrolls the list.
  */
-public final class AlbumBucketFragment extends AdError2 implements View.OnClickListener {
+public final class AlbumBucketFragment extends TapView implements View.OnClickListener {
 
     public final String functionType;
     public AgeLabel head;
@@ -61,9 +61,9 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
         TapViewAdapter tapViewAdapter = new TapViewAdapter();
         // Item selection in the adapter goes through selectTab, so the highlight and the listener
         // stay in step with it.
-        tapViewAdapter.setOnItemSelected((position, tab) -> {
+        tapViewAdapter.setOnItemClickListener((position, tab) -> {
             selectTab(position);
-            return Unit.INSTANCE;
+            return uba9ubcdubcd_2.ராேராக்க;
         });
         this.adapter = tapViewAdapter;
         LayoutInflater.from(context).inflate(BitmapResult.material_tap_layout, this);
@@ -115,7 +115,7 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
     public final int calcScrollOffset(int i) {
         // The screen width is truncated to int before dividing. Example: width 1080 gives 240 per
         // item, so index 3 targets 720; with offset 500 the result is 220.
-        int i2 = (int) (i * ((int) BaseFragment.getScreenWidth(getContext()) / 4.5f));
+        int i2 = (int) (i * ((int) DisplayUtils.getScreenWidth(getContext()) / 4.5f));
         RecyclerView recyclerView = findViewById(Id.rv_material_list);
         return i2 - (recyclerView == null ? 0 : recyclerView.computeHorizontalScrollOffset());
     }
@@ -130,7 +130,7 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 14sp.
         textView.setTextSize(2, 14.0f);
         textView.getPaint().setFakeBoldText(true);
-        textView.setPadding(DensityUtil.dp(12), 0, DensityUtil.dp(12), 0);
+        textView.setPadding(DensityUtil.dp2px(12), 0, DensityUtil.dp2px(12), 0);
         return textView;
     }
 
@@ -181,7 +181,7 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
                     return;
                 }
                 AgeLabel tab = this.taps.get(i);
-                updateGroupHighlight(tab.getName());
+                updateGroupHighlight(tab.getExtra());
                 setGroupScrollToPosition(groupIndexOf(tab));
             });
         }
@@ -189,8 +189,8 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
     }
 
     @Override
-    public void setExchangeGenderVisible(boolean z) {
-        super.setExchangeGenderVisible(z);
+    public void setChecked(boolean z) {
+        super.setChecked(z);
         TextView textView = findViewById(Id.tv_exchange_gender);
         if (textView != null) {
             textView.setVisibility(z ? View.VISIBLE : View.GONE);
@@ -198,8 +198,8 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
     }
 
     @Override
-    public void setBottomToolsVisible(boolean z) {
-        super.setBottomToolsVisible(z);
+    public void setEditable(boolean z) {
+        super.setEditable(z);
         RelativeLayout relativeLayout = findViewById(Id.rl_bottom_tools);
         if (relativeLayout != null) {
             relativeLayout.setVisibility(z ? View.VISIBLE : View.GONE);
@@ -296,7 +296,7 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
     }
 
     @Override
-    public void setMaterialData(Map<String, ? extends List<AgeLabel>> map, List<String> sort, String str, boolean z) {
+    public void setTaps(Map<String, ? extends List<AgeLabel>> map, List<String> sort, String str, boolean z) {
         // Null or empty data keeps the current items and labels.
         if (map == null || map.isEmpty()) {
             return;
@@ -374,13 +374,13 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void clear() {
+        super.clear();
         TapViewAdapter materialAdapter = this.adapter;
         if (materialAdapter != null) {
             // Drops the selection callback, so taps in the adapter no longer reach selectTab after
             // reset.
-            materialAdapter.setOnItemSelected(null);
+            materialAdapter.setOnItemClickListener(null);
         }
         this.taps.clear();
     }
@@ -393,10 +393,10 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
         }
         tap = this.taps.get(i);
         this.head = tap;
-        updateGroupHighlight(tap.getName());
+        updateGroupHighlight(tap.getExtra());
         TapViewAdapter materialAdapter = this.adapter;
         if (materialAdapter != null) {
-            materialAdapter.selectItem(tap);
+            materialAdapter.setSelected(tap);
         }
         ItemEventListener listener = getMListener();
         if (listener != null) {
@@ -415,21 +415,21 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
             return;
         }
         AgeLabel materialTab = this.taps.get(tabPosition);
-        updateGroupHighlight(materialTab.getName());
+        updateGroupHighlight(materialTab.getExtra());
         setGroupScrollToPosition(groupIndexOf(materialTab));
         AgeLabel size = this.head;
         if (size != null) {
             boolean z = taps.indexOf(size) > 0;
             TapViewAdapter materialAdapter = this.adapter;
             if (materialAdapter != null && z) {
-                materialAdapter.selectItem(size);
+                materialAdapter.setSelected(size);
             }
         }
     }
 
     @Override
-    public void setHidden(boolean z) {
-        super.setHidden(z);
+    public void setLoading(boolean z) {
+        super.setLoading(z);
         View materialSpaceView = findViewById(Id.v_material_space);
         if (materialSpaceView != null) {
             // The spacer and the label strip always have opposite visibility.
@@ -462,7 +462,7 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
             if (list2 == null) {
                 continue;
             }
-            if (TextUtils.equals(ageLabel.getName(), next)) {
+            if (TextUtils.equals(ageLabel.getExtra(), next)) {
                 return i2;
             }
             i2++;
@@ -485,7 +485,7 @@ public final class AlbumBucketFragment extends AdError2 implements View.OnClickL
             int i = 0;
             while (true) {
                 int i2 = i + 1;
-                if (TextUtils.equals(targetName, this.taps.get(i).getName())) {
+                if (TextUtils.equals(targetName, this.taps.get(i).getExtra())) {
                     return i;
                 }
                 if (i2 > size) {

@@ -8,7 +8,7 @@ public final class TapFunctions {
     public static final TapView create(Context context, String functionType) {
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(functionType, "functionType");
-        // "age_set" gets AlbumBucketFragment. Any other function type gets AdEventListener2.
-        return ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(functionType, "age_set") ? new AlbumBucketFragment(context, functionType) : new AdEventListener2(context, functionType);
+        // "age_set" gets AlbumBucketFragment. Any other function type gets GeneralTapPositionView.
+        return ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(functionType, "age_set") ? new AlbumBucketFragment(context, functionType) : new GeneralTapPositionView(context, functionType);
     }
 }
