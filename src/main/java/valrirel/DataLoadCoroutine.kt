@@ -1,7 +1,7 @@
 package valrirel
 
 import app.ui.base.camera.edit.resource.spiral.SpiralDataSource
-import app.ui.base.camera.edit.resource.spiral.SpiralItem
+import app.ui.common.resource.sticker.util.spiral.IllegalStateFailure as SpiralItem
 
 class DataLoadCoroutine(private val spiralTab: SpiralTabView) {
     /**

@@ -1,6 +1,6 @@
 package valrirel
 
-import app.ui.base.camera.error.LoadException
+import app.net.http.ApiException as LoadException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,7 +29,7 @@ class InitDataCoroutine(
                 // DATA is set before showSpirals, so a LoadException while showing switches to
                 // ERROR.
                 layout.setLayoutState(ExceptionLayout.LayoutState.DATA)
-                SpiralTabView.showSpirals(spiralLayout, data, index)
+                spiralLayout.setSpiralMap(data, index)
             }
         } catch (ex: LoadException) {
             layout.setLayoutState(ExceptionLayout.LayoutState.ERROR)

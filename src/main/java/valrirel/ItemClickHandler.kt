@@ -2,11 +2,11 @@ package valrirel
 
 import android.view.View
 import app.ui.base.camera.bridge.EventTracker
-import app.ui.base.camera.edit.resource.spiral.ResourceType
-import app.ui.base.camera.edit.resource.spiral.SpiralAdapter
+import app.calrilia.template.editor.holder.material.adapter.AdEventObserver
+import app.calrilia.template.editor.spiral.menu.custom.EditCategory
 
 class ItemClickHandler(
-    private val spiralAdapter: SpiralAdapter,
+    private val spiralAdapter: AdEventObserver,
     private val spiralTab: SpiralTabView
 ) : (View, Int) -> Unit {
 
@@ -15,36 +15,36 @@ class ItemClickHandler(
         val spiralItem = spiralAdapter.getData(position) ?: return
         // Only SPIRAL, EFFECTS and MASK send an event. Binding below still runs for every type.
         when (spiralTab.mResourceType) {
-            ResourceType.SPIRAL -> {
+            EditCategory.SPIRAL -> {
                 EventTracker.trackEvent(
                     eventTag = "photo_edit_function",
                     selection = "spiral",
                     featureShow = "spiral",
-                    featureType = if (position == 0) "origin" else spiralItem.getOriginTag()
+                    featureType = if (position == 0) "origin" else spiralItem.code
                 )
             }
 
-            ResourceType.EFFECTS -> {
+            EditCategory.EFFECTS -> {
                 EventTracker.trackEvent(
                     eventTag = "photo_edit_function",
                     selection = "effect",
                     featureShow = "effect",
-                    featureType = if (position == 0) "origin" else spiralItem.getOriginTag()
+                    featureType = if (position == 0) "origin" else spiralItem.code
                 )
             }
 
-            ResourceType.MASK -> {
+            EditCategory.MASK -> {
                 EventTracker.trackEvent(
                     eventTag = "photo_edit_function",
                     selection = "mask",
                     featureShow = "mask",
-                    featureType = spiralItem.getOriginTag()
+                    featureType = spiralItem.code
                 )
             }
 
             else -> {}
         }
-        SpiralTabView.bindItemView(spiralTab, itemView, spiralItem)
+        spiralTab.onItemSelected(itemView, spiralItem)
     }
 
 }

@@ -1,7 +1,7 @@
 package valrirel
 
 import android.content.Context
-import app.ui.base.camera.dialog.DialogBuilder
+import app.ui.common.resource.popup.DialogBuilder
 import app.ui.base.camera.order.ActivityHolder
 
 class MenuActionListener(

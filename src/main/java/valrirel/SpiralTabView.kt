@@ -14,15 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.display.core.DensityUtil
 import app.download.service.DownloadTask
 import app.pay.vip.material.advance.checker.AppContext
-import app.pay.vip.material.advance.listener.ImageLoader2
-import app.ui.common.base.DimenUtils
+import app.filter.base.GlFilter
+import app.ui.base.DimenUtils
 import app.bitmap.util.DialogUtils
-import app.ui.common.resource.data.bean.entity.material.Layer
+import app.calrilia.template.editor.spiral.menu.custom.EditCategory
 import app.ui.common.resource.popup.DialogBuilder
-import app.ui.common.resource.sticker.util.spiral.AdEventObserver
+import app.calrilia.template.editor.holder.material.adapter.AdEventObserver
 import app.ui.common.resource.sticker.util.spiral.IllegalStateFailure
-import app.ui.common.resource.sticker.util.spiral.ResourceType
-import app.ui.common.resource.sticker.util.spiral.StickerCallback
+import app.calrilia.template.editor.spiral.menu.custom.SpiralDownloadListener
 import valrirel.StickerUpdater
 import app.ui.util.ToastUtils
 import com.lanlevel.cameraaccts.R
@@ -43,8 +42,8 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
     var closeMenu: (() -> Unit)? = null
     var maskGalleryClickListener: View.OnClickListener? = null
     var onSpiralClick: ((IllegalStateFailure) -> Unit)? = null
-    var payAdvanceMaterialClickListener: ImageLoader2? = null
-    var mResourceType: ResourceType = ResourceType.SPIRAL
+    var payAdvanceMaterialClickListener: GlFilter? = null
+    var mResourceType: EditCategory = EditCategory.SPIRAL
 
     private var barAnim: View? = null
     private var groupLayout: LinearLayout? = null
@@ -89,8 +88,8 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
             textView.tag = groupName
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             textView.setPadding(
-                DensityUtil.dp(12), 0,
-                DensityUtil.dp(12), 0
+                DensityUtil.dp2px(12), 0,
+                DensityUtil.dp2px(12), 0
             )
             groupLayout?.addView(textView)
             // A group becomes current only when selectedId is positive and equals the position of
@@ -99,7 +98,7 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
                 currentGroup = groupName
             }
         }
-        adapter?.setResourceType(mResourceType)
+        adapter?.setStyle(mResourceType)
         adapter?.setData(spiralList ?: emptyList())
         recyclerView?.scrollToPosition(0)
         if (currentGroup != "Original") {
@@ -118,17 +117,17 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
         if (spiralId == null || spiralId.isEmpty()) {
             // A null or empty id still sets a fixed hash on the adapter. Selection is matched by
             // id.hashCode(), so two ids with equal hashes both show as selected.
-            adapter?.setSelectedHash(2129788203)
+            adapter?.setSelectedPosition(2129788203)
             currentSpiralId = null
             return
         }
-        adapter?.setSelectedHash(spiralId.hashCode())
+        adapter?.setSelectedPosition(spiralId.hashCode())
         setSelectSpiral()
         currentSpiralId = spiralId
     }
 
     fun resetSpiral() {
-        adapter?.setSelectedHash(-1)
+        adapter?.setSelectedPosition(-1)
         spiralList?.clear()
         // A cancelled scope cannot launch new work. Nulling it lets initData create a fresh
         // MainScope on the next call.
@@ -167,7 +166,7 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
             recyclerView!!.addItemDecoration(SpacingItemDecoration())
         }
         adapter = AdEventObserver().apply {
-            setItemClickHandler(ItemClickHandler(this, this@SpiralTabView))
+            setClickListener(ItemClickHandler(this, this@SpiralTabView))
         }
         recyclerView!!.adapter = adapter
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -202,7 +201,7 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
         if (loadJob == null) {
             loadJob = MainScope()
         }
-        loadJob!!.launch { InitDataCoroutine(view, this@SpiralTabView, i) }
+        loadJob!!.launch { InitDataCoroutine(view, this@SpiralTabView, i).run() }
     }
 
     fun showLoadingFor(exceptionLayout: ExceptionLayout, selected_id: Int) {
@@ -211,10 +210,10 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
 
     private fun getOffsetForIndex(index: Int): Int {
         // 第 index 个素材相对当前滚动位置的横向偏移
-        val paddingLeft = if (mResourceType == ResourceType.SPIRAL) {
-            DimenUtils.dp(context, 64f).toFloat()
+        val paddingLeft = if (mResourceType == EditCategory.SPIRAL) {
+            DimenUtils.dpToPx(context, 64f).toFloat()
         } else {
-            DimenUtils.dp(context, 72f).toFloat()
+            DimenUtils.dpToPx(context, 72f).toFloat()
         }
         val itemWidth = (index * paddingLeft).toInt()
         val scrollXDistance = recyclerView?.computeHorizontalScrollOffset() ?: 0
@@ -236,13 +235,13 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
         // A paid effect that is not yet downloaded is held in pendingItem and pendingView. The
         // listener then runs, and refreshSpiralPosition can replay this same selection later.
         if (payAdvanceMaterialClickListener != null &&
-            item.type == Layer.EFFECTS &&
+            item.type == EditCategory.EFFECTS &&
             !item.isDownloaded &&
             AppContext.needsDownload(item.id)
         ) {
             pendingItem = item
             pendingView = view
-            payAdvanceMaterialClickListener?.show(item.id, this)
+            payAdvanceMaterialClickListener?.bind(item.id, this)
             return
         }
         pendingItem = null
@@ -257,7 +256,7 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
         // isPending is read again after cancel(). Which branch runs depends on the state cancel()
         // leaves behind.
         if (item.isPending) {
-            adapter?.setSelectedHash(item.id.hashCode())
+            adapter?.setSelectedPosition(item.id.hashCode())
             currentSpiralId = item.id
             val configFile = File(StickerUpdater.getPath(item.directory), "config.json")
             if (configFile.exists()) {
@@ -269,9 +268,9 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
             }
             onSpiralClick?.invoke(item)
         } else { // 在线下载的素材资源
-            StickerUpdater.update(getContext(), item, object : StickerCallback() {
-                override fun onCancel() {
-                    currentItem()?.progress = -1
+            StickerUpdater.update(getContext(), item, object : SpiralDownloadListener() {
+                override fun dismiss() {
+                    getError()?.progress = -1
                     adapter?.notifyDataSetChanged()
                     ToastUtils.showToast(
                         getContext(),
@@ -280,20 +279,20 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
                 }
 
                 override fun onProgress(progress: Int) {
-                    currentItem()?.progress = progress
+                    getError()?.progress = progress
                     adapter?.notifyDataSetChanged()
                 }
 
-                override fun onTaskStart(task: DownloadTask) {
+                override fun onStart(task: DownloadTask) {
                     setStartTime(System.currentTimeMillis())
-                    setPageName("photo_edit_page")
-                    currentItem()?.progress = 0
+                    setPath("photo_edit_page")
+                    getError()?.progress = 0
                     adapter?.notifyDataSetChanged()
                 }
 
-                override fun onTaskFailed(task: DownloadTask) {
-                    super.onTaskFailed(task)
-                    currentItem()?.progress = -1
+                override fun onDownloadError(task: DownloadTask) {
+                    super.onDownloadError(task)
+                    getError()?.progress = -1
                     adapter?.notifyDataSetChanged()
                     ToastUtils.showToast(
                         getContext(),
@@ -301,12 +300,12 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
                     )
                 }
 
-                override fun onSuccess(
+                override fun onFilesReady(
                     configFile: File,
                     backImg: File,
                     frontImg: File
                 ) {
-                    val current = currentItem() ?: return
+                    val current = getError() ?: return
                     current.progress = -1
                     if (configFile.exists()) {
                         try {
@@ -347,19 +346,19 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
                     }
                     current.isReady = backImg.exists() || frontImg.exists()
                     if (current.id.hashCode() == selectedHash) {
-                        adapter?.setSelectedHash(current.id.hashCode())
+                        adapter?.setSelectedPosition(current.id.hashCode())
                         onSpiralClick?.invoke(current)
                         currentSpiralId = item.id
                     }
                 }
 
-                override fun onTaskFinish(task: DownloadTask) {
+                override fun onDownloadComplete(task: DownloadTask) {
                     val path = task.targetFilePath
                     // Only EFFECTS and MASK items take their path from the task target file. A
                     // null path becomes an empty path, so isReady ends up false.
-                    if (currentItem()?.type == Layer.EFFECTS || currentItem()?.type == Layer.MASK) {
+                    if (getError()?.type == EditCategory.EFFECTS || getError()?.type == EditCategory.MASK) {
                         val file = File(path ?: "")
-                        val item = currentItem() ?: return
+                        val item = getError() ?: return
                         item.progress = -1
                         if (!item.isValid) {
                             if (file.exists()) {
@@ -374,7 +373,7 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
                         item.isReady = file.exists()
                         item.path = path ?: ""
                         if (item.id.hashCode() == selectedHash) {
-                            adapter?.setSelectedHash(item.id.hashCode())
+                            adapter?.setSelectedPosition(item.id.hashCode())
                             onSpiralClick?.invoke(item)
                         }
                     }

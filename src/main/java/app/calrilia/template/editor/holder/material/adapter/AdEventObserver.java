@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 
 import com.lanlevel.cameraaccts.R;
 
+import app.calrilia.template.editor.spiral.menu.custom.EditCategory;
 import app.ui.base.BaseRecyclerAdapter;
+import app.ui.common.resource.sticker.util.spiral.IllegalStateFailure;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,14 +20,14 @@ public final class AdEventObserver extends BaseRecyclerAdapter<IllegalStateFailu
      * Read only when holders are created; setStyle does not notify, so a change reaches rows only
      * through newly created holders.
      */
-    public StyleType style = StyleType.SPIRAL;
+    public EditCategory style = EditCategory.SPIRAL;
 
     /**
      * Starts at -1; StringDecoder compares this value with the hash of each item id.
      */
     public int selectedPosition = -1;
 
-    public final void setStyle(StyleType style) {
+    public final void setStyle(EditCategory style) {
         Intrinsics.checkNotNullParameter(style, "<set-?>");
         this.style = style;
     }
@@ -37,7 +39,7 @@ public final class AdEventObserver extends BaseRecyclerAdapter<IllegalStateFailu
     }
 
     @Override
-    public void bindItem(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // A holder of any other type is left unbound.
         if (viewHolder instanceof SpiralHolder) {
@@ -50,27 +52,27 @@ public final class AdEventObserver extends BaseRecyclerAdapter<IllegalStateFailu
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         switch (style) {
             case SPIRAL: {
                 Context context = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-                View view = getInflater(context).inflate(R.layout.a47, parent, false);
+                View view = getLayoutInflater(context).inflate(R.layout.a47, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new SpiralHolder(view);
             }
             case EFFECTS: {
                 Context context = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-                View view = getInflater(context).inflate(R.layout.a3i, parent, false);
+                View view = getLayoutInflater(context).inflate(R.layout.a3i, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new Sticker(view);
             }
             case MASK: {
                 Context context = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-                View view = getInflater(context).inflate(R.layout.a3q, parent, false);
+                View view = getLayoutInflater(context).inflate(R.layout.a3q, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new StringDecoder(view);
             }
@@ -78,7 +80,7 @@ public final class AdEventObserver extends BaseRecyclerAdapter<IllegalStateFailu
             default: {
                 Context context = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-                View view = getInflater(context).inflate(R.layout.a47, parent, false);
+                View view = getLayoutInflater(context).inflate(R.layout.a47, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new SpiralHolder(view);
             }
