@@ -7,10 +7,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +25,8 @@ import java.util.List;
 import app.calrilia.template.editor.spiral.menu.custom.EditCategory;
 import app.ui.common.resource.sticker.util.spiral.IllegalStateFailure;
 import com.lanlevel.cameraaccts.R;
+import standin.face.FaceTricksServer;
+import standin.face.SharedFaceServer;
 
 /**
  * The editor's material list: one tab per group in the server's order; a material whose files are
@@ -41,6 +45,35 @@ public class SpiralTabViewTest {
         item.directory = type.name().toLowerCase() + "/" + id;
         item.downloaded = downloaded;
         return item;
+    }
+
+    @After
+    public void tearDown() {
+        StickerUpdater.reset();
+    }
+
+    /** The list the material panels load: the material server's groups of the kind, shown as tabs. */
+    @Test
+    public void loadingFillsTheTabsFromTheMaterialServer() throws Exception {
+        FaceTricksServer server = SharedFaceServer.get();
+        Context context = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
+            out.write(("tricks.host=" + server.baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
+        SpiralTabView view = new SpiralTabView(context, null);
+        ExceptionLayout state = new ExceptionLayout(context, null);
+
+        view.showLoadingFor(state, 0);
+        for (int i = 0; i < 200 && state.getCurrentState() != ExceptionLayout.LayoutState.DATA; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(ExceptionLayout.LayoutState.DATA, state.getCurrentState());
+        LinearLayout tabs = view.findViewById(R.id.ua);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("hot", tabs.getChildAt(0).getTag());
     }
 
     @Test

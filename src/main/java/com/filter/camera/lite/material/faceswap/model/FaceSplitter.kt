@@ -15,11 +15,17 @@ object FaceSplitter {
 
     @JvmStatic
     @Throws(ApiException::class)
-    fun split(type: EditCategory): LinkedHashMap<String, List<IllegalStateFailure>> {
+    fun split(type: EditCategory): LinkedHashMap<String, List<IllegalStateFailure>> =
+        groups(type) { material, group -> IllegalStateFailure(material, material.optInt("kind", -1), group) }
+
+    /** The materials of one category by group name, each made from its JSON and its group's name. */
+    @JvmStatic
+    @Throws(ApiException::class)
+    fun <T> groups(type: EditCategory, make: (JSONObject, String) -> T): LinkedHashMap<String, List<T>> {
         return HttpRequestKt.postJson(
             AppConfig.getApiBase() + "v1/material/list",
             { body: JSONObject -> body.put("category", type.name); Unit },
-            { data: Any -> parse(data) }
+            { data: Any -> parse(data, make) }
         )
     }
 
@@ -28,17 +34,17 @@ object FaceSplitter {
     fun release() {
     }
 
-    private fun parse(data: Any): LinkedHashMap<String, List<IllegalStateFailure>> {
-        val map = LinkedHashMap<String, List<IllegalStateFailure>>()
+    private fun <T> parse(data: Any, make: (JSONObject, String) -> T): LinkedHashMap<String, List<T>> {
+        val map = LinkedHashMap<String, List<T>>()
         val groups = (data as? JSONObject)?.optJSONArray("groups") ?: return map
         for (i in 0 until groups.length()) {
             val group = groups.optJSONObject(i) ?: continue
             val name = group.optString("name")
             val materials = group.optJSONArray("materials") ?: continue
-            val list = ArrayList<IllegalStateFailure>()
+            val list = ArrayList<T>()
             for (j in 0 until materials.length()) {
                 val material = materials.optJSONObject(j) ?: continue
-                list.add(IllegalStateFailure(material, material.optInt("kind", -1), name))
+                list.add(make(material, name))
             }
             map[name] = list
         }
