@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,15 +53,16 @@ public class SpiralTabViewTest {
         StickerUpdater.reset();
     }
 
+    @AfterClass
+    public static void dropHostSettings() throws Exception {
+        SharedFaceServer.dropFromApp();
+    }
+
     /** The list the material panels load: the material server's groups of the kind, shown as tabs. */
     @Test
     public void loadingFillsTheTabsFromTheMaterialServer() throws Exception {
-        FaceTricksServer server = SharedFaceServer.get();
+        SharedFaceServer.useInApp();
         Context context = RuntimeEnvironment.getApplication();
-        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {
-            out.write(("tricks.host=" + server.baseUrl() + "\n").getBytes(StandardCharsets.UTF_8));
-        }
-        app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
         SpiralTabView view = new SpiralTabView(context, null);
         ExceptionLayout state = new ExceptionLayout(context, null);
 

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ import standin.face.SharedFaceServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TricksPreviewTransformTest {
+
+    @AfterClass
+    public static void dropHostSettings() throws Exception {
+        SharedFaceServer.dropFromApp();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -32,4 +32,11 @@ public final class SharedFaceServer {
         }
         app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
     }
+
+    /** Drops the written host settings: they stay cached for the process, and later tests read the asset's. */
+    public static void dropFromApp() throws ReflectiveOperationException {
+        java.lang.reflect.Field files = app.cache.broadcast.base.AppContext.class.getDeclaredField("files");
+        files.setAccessible(true);
+        ((java.util.Map<?, ?>) files.get(app.cache.broadcast.base.AppContext.INSTANCE)).remove("camera_common_host.prop");
+    }
 }
