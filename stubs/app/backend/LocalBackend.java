@@ -8,6 +8,7 @@
  *   the JSON packed as HttpClient's data type 1 sends it (2-byte length, then raw deflate); the
  *   answer is gzip of {"code":1,"logId":n,"data":...} with the data held for <name>.
  * - POST /camera/api/activity/banner/types/list: the promotions by banner type.
+ * - POST /cut/v4/cutout/template/…: the cutout template store (served like /api/, under the whole path).
  * - POST /api/app/update: the update offer for the app (version, flags, title, text, button, apk), named
  *   as app.pkginfo.PackageSnapshot reads them.
  * - POST /api/vip/…: the VIP server (goods, rights, cycle-pay date, orders, order creation); it
@@ -119,6 +120,9 @@ public final class LocalBackend {
                 + "{\"dt\":1,\"id\":502,\"ti\":\"Swap face\",\"c1\":1100000,\"c2\":0,\"tp\":3},"
                 + "{\"dt\":2,\"id\":503},"
                 + "{\"dt\":3,\"classify\":{\"id\":12,\"name\":\"Scenery\"}}]}");
+        // The cutout template store's tags (app.display.hdr.device.feature.core.store.EventTracker).
+        API.put("cut/v4/cutout/template/tagList", "[{\"tagId\":1,\"name\":\"Hot\",\"numberOfChanges\":0},"
+                + "{\"tagId\":-1,\"name\":\"New\",\"numberOfChanges\":3}]");
         API.put("config/switch", "{\"watermark\":1,\"share_panel\":1}");
         // The promotions by banner type (app.promotion.model2.EventTracker): one group of type 0.
         API.put("activity/banner/types/list", "[{\"bannerType\":0,\"list\":["
@@ -237,7 +241,8 @@ public final class LocalBackend {
         byte[] body = readAll(exchange.getRequestBody());
         try {
             // The promotion list is asked for under the camera/ prefix.
-            String api = path.startsWith("/camera/api/") ? path.substring("/camera".length()) : path;
+            String api = path.startsWith("/camera/api/") ? path.substring("/camera".length())
+                    : path.startsWith("/cut/") ? "/api" + path : path;
             if ("POST".equals(method) && api.startsWith("/api/")) {
                 String json = unpack(body);
                 requests.add(method + " " + path + " " + json);

@@ -1,12 +1,12 @@
 package app.home.template.feed
 
-import app.home.template.model3.KeepAlive
+import app.display.hdr.device.feature.core.store.EventTracker.INSTANCE as KeepAlive
 import app.model3.TagChangeInfo
 import app.net.http.PagedResult
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.tagCache(): PagedResult<TagChangeInfo> {
-  // Returns the fetchTagCache() result unchanged; nothing here fetches from the server.
-  val cached = KeepAlive.fetchTagCache()
+  // Returns the loadCachedClassify() result unchanged; nothing here fetches from the server.
+  val cached = KeepAlive.loadCachedClassify()
   return cached
 }

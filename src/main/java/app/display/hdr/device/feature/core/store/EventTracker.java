@@ -26,19 +26,19 @@ import kotlin.text.StringsKt;
 
 import app.db.hdr.core.data.TemplateClassifyRecord;
 import app.cache.dao.TemplateUseRecordDao;
-import app.db.hdr.core.store.hdr.TemplateRecord;
-import app.display.hdr.common.codec.ByteStringDecoder;
+import app.config3.StringCodec;
 import app.net.http.ApiException;
 import app.net.http.HttpRequestKt;
 import app.net.http.PagedResult;
-import app.display.hdr.device.config.ApiConfig;
+import app.display.hdr.device.config.AppConfig;
 import app.cache.record.db.template.entity.TemplateUseRecord;
+import app.download2.sticker.resource.model.AppContext;
 import app.cache5.DiskCacheManager;
 import app.display.hdr.device.settings.RemoteSettings;
 import app.model3.TagChangeInfo;
 import com.filter.camera.lite.utils.EventBusHelper;
 import app.display.hdr.device.util.FileUtils;
-import app.display.hdr.device.util.TemplatePaths;
+import app.download.base.core.impl.manager.TemplateDownloads;
 import app.channel.AppInfo;
 
 /**
@@ -129,7 +129,7 @@ public final class EventTracker {
      * not doubled, but a leading "/" on the path is not stripped.
      */
     public final String buildUrl(String path) {
-        String string = ApiConfig.getBaseUrl();
+        String string = AppConfig.getCutStoreHost();
         return string + (string.endsWith("/") ? "" : "/") + path;
     }
 
@@ -203,7 +203,7 @@ public final class EventTracker {
      * @param typeId 标签类型，-1 表示最新模板
      * @return 解析后的模板分页数据，或 null
      */
-    public final PagedResult<TemplateUseRecord> loadTagCache(int typeId) {
+    public final PagedResult<AppContext> loadTagCache(int typeId) {
         String format = String.format("tag_new_cache_file_%s.json", Arrays.copyOf(new Object[]{String.valueOf(typeId)}, 1));
         // Reads are capped at 10485760 bytes (10 MiB).
         String tagCache = FileUtils.readFile(AppInfo.getCacheDir(), format, 10485760L);
@@ -216,10 +216,10 @@ public final class EventTracker {
         return null;
     }
 
-    public final PagedResult<TemplateUseRecord> parseTagsDirect(Object data) {
+    public final PagedResult<AppContext> parseTagsDirect(Object data) {
         try {
             boolean z;
-            PagedResult<TemplateUseRecord> result = new PagedResult<>();
+            PagedResult<AppContext> result = new PagedResult<>();
             if (data instanceof JSONObject) {
                 JSONObject object = (JSONObject) data;
                 JSONArray list = object.optJSONArray("templateList");
@@ -237,7 +237,7 @@ public final class EventTracker {
                         if (classify != null) {
                             String name = classify.optString("name");
                             int id = classify.optInt("id");
-                            TemplateUseRecord templateUseRecord = new TemplateUseRecord(item, id, name);
+                            AppContext templateUseRecord = new AppContext(item, id, name);
                             records.add(templateUseRecord);
                         }
                         if (i >= itemCount) {
@@ -255,7 +255,7 @@ public final class EventTracker {
                 if (object.optInt("isEnd") != 1) {
                     z = false;
                 }
-                result.setHasMore(z);
+                result.setEnd(z);
             }
             return result;
         } catch (Throwable th) {
@@ -302,7 +302,7 @@ public final class EventTracker {
                 if (object.optInt("isEnd") != 1) {
                     z = false;
                 }
-                result.setHasMore(z);
+                result.setEnd(z);
             }
             return result;
         } catch (Throwable th) {
@@ -316,14 +316,14 @@ public final class EventTracker {
      * @return 标签分页数据
      */
     public final PagedResult<TagChangeInfo> fetchTagPage() throws ApiException {
-        return HttpRequestKt.get(buildUrl("cut/v4/cutout/template/tagList"), EventTracker$fetchTagPage$1.INSTANCE, EventTracker$fetchTagPage$2.INSTANCE);
+        return HttpRequestKt.postJson(buildUrl("cut/v4/cutout/template/tagList"), EventTracker$fetchTagPage$1.INSTANCE, EventTracker$fetchTagPage$2.INSTANCE);
     }
 
     /**
      * 拉取模板列表
      */
-    public final PagedResult<TemplateUseRecord> fetchTemplates(long nextFrom, long pageSize, int typeId, boolean append) throws ApiException {
-        return HttpRequestKt.get(buildUrl("cut/v4/cutout/template/list"), new EventTracker$fetchTemplates$1(nextFrom, typeId, pageSize), new EventTracker$fetchTemplates$2(append, nextFrom));
+    public final PagedResult<AppContext> fetchTemplates(long nextFrom, long pageSize, int typeId, boolean append) throws ApiException {
+        return HttpRequestKt.postJson(buildUrl("cut/v4/cutout/template/list"), new EventTracker$fetchTemplates$1(nextFrom, typeId, pageSize), new EventTracker$fetchTemplates$2(append, nextFrom));
     }
 
     // mask 中置位的参数改用默认值
@@ -341,7 +341,7 @@ public final class EventTracker {
     }
 
     public final TemplateUseRecordDao getTemplateDao() {
-        return TemplateDatabase.INSTANCE.getDatabase(CameraApp.Companion.getInstance()).getTemplateUseRecordDao();
+        return TemplateDatabase.getDao(CameraApp.Companion.getInstance());
     }
 
     public final boolean isNewTagTime(int typeId) {
@@ -353,11 +353,11 @@ public final class EventTracker {
      * 拉取最新模板的未读数量
      */
     public final void fetchTemplateCount() throws ApiException {
-        HttpRequestKt.get(buildUrl("cut/v4/cutout/template/getCutoutLatestUnreadNum"), EventTracker$fetchTemplateCount$1.INSTANCE, EventTracker$fetchTemplateCount$2.INSTANCE);
+        HttpRequestKt.postJson(buildUrl("cut/v4/cutout/template/getCutoutLatestUnreadNum"), EventTracker$fetchTemplateCount$1.INSTANCE, EventTracker$fetchTemplateCount$2.INSTANCE);
     }
 
-    public final PagedResult<TemplateUseRecord> parseTemplateList(Object data) {
-        PagedResult<TemplateUseRecord> result = new PagedResult<>();
+    public final PagedResult<AppContext> parseTemplateList(Object data) {
+        PagedResult<AppContext> result = new PagedResult<>();
         // Data that is not a JSONObject yields an empty result with no paging set.
         if (data instanceof JSONObject) {
             JSONObject object = (JSONObject) data;
@@ -378,7 +378,7 @@ public final class EventTracker {
                         if (categoryName == null) {
                             categoryName = "";
                         }
-                        TemplateUseRecord record = new TemplateUseRecord(item, categoryId, categoryName);
+                        AppContext record = new AppContext(item, categoryId, categoryName);
                         records.add(record);
                     }
                     if (i >= itemCount) {
@@ -388,7 +388,7 @@ public final class EventTracker {
                 }
             }
 
-            result.setItemsWithPaging(records, object);
+            result.fill(records, object);
         }
         return result;
     }
@@ -413,8 +413,8 @@ public final class EventTracker {
         return null;
     }
 
-    public final PagedResult<TemplateUseRecord> fetchPages(long nextFrom, int pageSize) throws ApiException {
-        return HttpRequestKt.get(buildUrl("cut/v4/cutout/template/page"), new EventTracker$fetchPages$1(pageSize, nextFrom), EventTracker$fetchPages$2.INSTANCE);
+    public final PagedResult<AppContext> fetchPages(long nextFrom, int pageSize) throws ApiException {
+        return HttpRequestKt.postJson(buildUrl("cut/v4/cutout/template/page"), new EventTracker$fetchPages$1(pageSize, nextFrom), EventTracker$fetchPages$2.INSTANCE);
     }
 
     /**
@@ -438,45 +438,45 @@ public final class EventTracker {
             if (isTagCacheFresh(templateId)) {
                 String http = "cut/v4/cutout/template/classify" + templateId;
                 byte[] bytes = http.getBytes(Charsets.UTF_8);
-                String cacheKey = ByteStringDecoder.encode(bytes);
+                String cacheKey = StringCodec.encode(bytes);
                 String cacheBody = DiskCacheManager.getInstance(AppInfo.getCacheDir()).get(cacheKey);
                 if (cacheBody != null && !StringsKt.isBlank(cacheBody)) {
                     return parseClassifyDirect2(new JSONObject(cacheBody));
                 }
             }
-            return HttpRequestKt.get(buildUrl("cut/v4/cutout/template/classify"), new EventTracker$fetchClassifyTemplates$3(templateId), new EventTracker$fetchClassifyTemplates$4(templateId));
+            return HttpRequestKt.postJson(buildUrl("cut/v4/cutout/template/classify"), new EventTracker$fetchClassifyTemplates$3(templateId), new EventTracker$fetchClassifyTemplates$4(templateId));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
     public final String buildCacheUrl(String path) {
-        String string = ApiConfig.getCacheBaseUrl();
+        String string = AppConfig.getCollectHost();
         return string + (string.endsWith("/") ? "" : "/") + path;
     }
 
     /**
      * The event is posted only after the insert call returns.
      */
-    public final void recordTemplate(TemplateRecord record) {
+    public final void recordTemplate(TemplateUseRecord record) {
         getTemplateDao().insert(record);
         EventBusHelper.post(new EventBusHelper.BusEvent<>(3));
     }
 
-    public final TemplateUseRecord parseTemplateItem(JSONObject item, long classifyId) {
+    public final AppContext parseTemplateItem(JSONObject item, long classifyId) {
         // Without a "classify" object, the id falls back to the caller's classifyId, narrowed to
         // int, and the name to "".
         JSONObject category = item.optJSONObject("classify");
         if (category == null) {
-            return new TemplateUseRecord(item, (int) classifyId, "");
+            return new AppContext(item, (int) classifyId, "");
         }
         int id = category.optInt("id");
         String categoryName = category.optString("name");
-        return new TemplateUseRecord(item, id, categoryName);
+        return new AppContext(item, id, categoryName);
     }
 
     public final boolean isBetaFile(String path) {
-        String dir = TemplatePaths.INSTANCE.getTemplateDir(path == null ? "" : path);
+        File dir = TemplateDownloads.Companion.getTemplateDir(path == null ? "" : path);
         // No template directory for the path means the file is not accepted. Otherwise a
         // template.zip in that directory decides, including after a number parse failure.
         if (dir == null) {
@@ -504,7 +504,7 @@ public final class EventTracker {
         // The key is the request path with tagName appended directly, with no separator.
         // fetchClassifyTemplates rebuilds it the same way.
         byte[] bytes = ("cut/v4/cutout/template/classify" + tagName).getBytes(Charsets.UTF_8);
-        String cacheKey = ByteStringDecoder.encode(bytes);
+        String cacheKey = StringCodec.encode(bytes);
 
         // The body is stored before the timestamp, so a recorded time never points at a cache
         // entry that was not written.
@@ -512,10 +512,10 @@ public final class EventTracker {
         prefs().edit().putLong("temp_" + tagName, System.currentTimeMillis()).apply();
     }
 
-    public final PagedResult<TemplateUseRecord> parseTemplatePage(Object data, long classifyId) {
+    public final PagedResult<AppContext> parseTemplatePage(Object data, long classifyId) {
         try {
             boolean z;
-            PagedResult<TemplateUseRecord> result = new PagedResult<>();
+            PagedResult<AppContext> result = new PagedResult<>();
             if (data instanceof JSONObject) {
                 JSONObject object = (JSONObject) data;
                 JSONArray list = object.optJSONArray("templateList");
@@ -528,7 +528,7 @@ public final class EventTracker {
                         int i = index + 1;
                         JSONObject item = list == null ? null : list.getJSONObject(index);
                         if (item != null) {
-                            TemplateUseRecord record = parseTemplateItem(item, classifyId);
+                            AppContext record = parseTemplateItem(item, classifyId);
                             records.add(record);
                         }
                         if (i >= itemCount) {
@@ -544,7 +544,7 @@ public final class EventTracker {
                 if (object.optInt("isEnd") != 1) {
                     z = false;
                 }
-                result.setHasMore(z);
+                result.setEnd(z);
             }
             return result;
         } catch (Throwable th) {
@@ -611,7 +611,7 @@ public final class EventTracker {
     }
 
     public final void clearTagCache(String templateId) {
-        getTemplateDao().deleteById(templateId);
+        getTemplateDao().deleteByTemplateId(templateId);
     }
 
     public final void clearAllTemplates() {
@@ -637,7 +637,7 @@ public final class EventTracker {
                     int index = i + 1;
                     JSONObject templateJson = array.getJSONObject(i);
                     // classifyId is read as a long but narrowed to int for each template record.
-                    TemplateUseRecord record = new TemplateUseRecord(templateJson, (int) classifyId, classifyName);
+                    AppContext record = new AppContext(templateJson, (int) classifyId, classifyName);
                     templates.add(record);
                     if (index < itemCount) {
                         i = index;
@@ -653,15 +653,15 @@ public final class EventTracker {
         }
     }
 
-    public final List<TemplateRecord> getAllTemplates() {
-        Iterable templates = TemplateUseRecordDao.DefaultImpls.getAll(getTemplateDao(), 0, 1, null);
+    public final List<TemplateUseRecord> getAllTemplates() {
+        Iterable templates = getTemplateDao().queryRecent(Integer.MAX_VALUE);
         ArrayList records = new ArrayList();
         Iterator it = templates.iterator();
         while (it.hasNext()) {
             Object item = it.next();
-            TemplateRecord record = (TemplateRecord) item;
+            TemplateUseRecord record = (TemplateUseRecord) item;
             // Only records whose path isBetaFile accepts are returned.
-            String path = record.getPath();
+            String path = record.getTemplateId();
             boolean good = INSTANCE.isBetaFile(path);
             if (good) {
                 records.add(item);
@@ -693,7 +693,7 @@ public final class EventTracker {
      * @param tagId 标签 Id，-1 查询最新模板
      * @return 模板分页数据
      */
-    public final PagedResult<TemplateUseRecord> loadTags(long nextFrom, int pageSize, int tagId) {
+    public final PagedResult<AppContext> loadTags(long nextFrom, int pageSize, int tagId) {
         try {
             // The cache is used only for the first page (nextFrom 0) while the window is open. In
             // that case a missing or unreadable file returns null, with no network fallback.
@@ -724,10 +724,10 @@ public final class EventTracker {
         return eventTracker.loadTags(nextFrom, pageSize, tagId);
     }
 
-    public final PagedResult<TemplateUseRecord> fetchTags(long nextFrom, int pageSize, int tagId) throws ApiException {
+    public final PagedResult<AppContext> fetchTags(long nextFrom, int pageSize, int tagId) throws ApiException {
         // Tag -1 goes to the "latest" endpoint. Every other id goes to "typeList".
         String url = tagId == -1 ? buildUrl("cut/v4/cutout/template/tag/latest") : buildUrl("cut/v4/cutout/template/tag/typeList");
-        return HttpRequestKt.get(url, new EventTracker$fetchTags$1(pageSize, nextFrom, tagId), new EventTracker$fetchTags$2(nextFrom, tagId));
+        return HttpRequestKt.postJson(url, new EventTracker$fetchTags$1(pageSize, nextFrom, tagId), new EventTracker$fetchTags$2(nextFrom, tagId));
     }
 
     public static PagedResult fetchTagsWithDefaults(EventTracker eventTracker, long nextFrom, int pageSize, int tagId, int mask, Object unused) throws ApiException {
@@ -748,7 +748,7 @@ public final class EventTracker {
             // The add flag selects between the add and clear endpoints, both on the cache base
             // URL.
             String url = add ? buildCacheUrl("v1/collect/add") : buildCacheUrl("v1/collect/clear");
-            Object result = HttpRequestKt.get(url, new EventTracker$collectTags$1(template, tag), EventTracker$collectTags$2.INSTANCE);
+            Object result = HttpRequestKt.postJson(url, new EventTracker$collectTags$1(template, tag), EventTracker$collectTags$2.INSTANCE);
             return result;
         } catch (Throwable th) {
             throw sneakyThrow(th);
