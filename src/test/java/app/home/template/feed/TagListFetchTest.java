@@ -1,6 +1,7 @@
 package app.home.template.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.util.SparseIntArray;
@@ -9,6 +10,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -51,5 +57,14 @@ public class TagListFetchTest {
                 (scope, cont) -> TagCacheFetchKt.tagCache((CoroutineScope) scope, (Continuation) cont));
         assertEquals(2, cached.getItems().size());
         assertEquals(-1, cached.getItems().get(1).getTagId());
+    }
+
+    @Test
+    public void aCachedTagListThatDoesNotParseIsDropped() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tag_list_cache_file.json");
+        Files.write(cache.toPath(), "{not a list".getBytes(StandardCharsets.UTF_8));
+        assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> TagCacheFetchKt.tagCache((CoroutineScope) scope, (Continuation) cont)));
+        assertFalse(cache.exists());
     }
 }
