@@ -3,12 +3,9 @@ package app.display.hdr.device.util;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
+
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /** Text files kept by name in the app's cache folder (the template lists' offline copies). */
 public final class FileUtils {
@@ -19,9 +16,9 @@ public final class FileUtils {
     /** Writes text to the named file, replacing it; a failed write leaves no complete file. */
     public static void writeFile(Context context, String text, String name) {
         File file = new File(context.getCacheDir(), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
+        try {
+            FilesKt.writeText(file, text, Charsets.UTF_8);
+        } catch (Exception e) {
             file.delete();
         }
     }
@@ -32,18 +29,9 @@ public final class FileUtils {
         if (!file.isFile() || file.length() > maxBytes) {
             return null;
         }
-        byte[] bytes = new byte[(int) file.length()];
-        try (InputStream in = new FileInputStream(file)) {
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(bytes, 0, read, StandardCharsets.UTF_8);
-        } catch (IOException e) {
+        try {
+            return FilesKt.readText(file, Charsets.UTF_8);
+        } catch (Exception e) {
             return null;
         }
     }
