@@ -123,6 +123,7 @@ public final class LocalBackend {
         // The cutout template store's tags (app.display.hdr.device.feature.core.store.EventTracker).
         API.put("cut/v4/cutout/template/tagList", "[{\"tagId\":1,\"name\":\"Hot\",\"numberOfChanges\":0},"
                 + "{\"tagId\":-1,\"name\":\"New\",\"numberOfChanges\":3}]");
+        API.put("cut/v4/cutout/template/getCutoutLatestUnreadNum", "5");
         API.put("config/switch", "{\"watermark\":1,\"share_panel\":1}");
         // The promotions by banner type (app.promotion.model2.EventTracker): one group of type 0.
         API.put("activity/banner/types/list", "[{\"bannerType\":0,\"list\":["

@@ -1,9 +1,9 @@
 package app.home.template.feed
 
-import app.home.template.model3.KeepAlive
+import app.display.hdr.device.feature.core.store.EventTracker.INSTANCE as KeepAlive
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.tagListStore() {
-  // Returns only after storeTagList() returns; its exceptions reach the caller.
-  KeepAlive.storeTagList()
+  // Returns only after fetchTemplateCount() returns; its exceptions reach the caller.
+  KeepAlive.fetchTemplateCount()
 }

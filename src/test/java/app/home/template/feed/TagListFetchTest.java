@@ -28,7 +28,7 @@ import app.net.http.PagedResult;
 
 /**
  * The template store's tags: the tag list comes from the backend stand-in, is kept on disk with the
- * latest templates' change count, and the cached copy reads back with the backend gone.
+ * latest templates' change count (then the unread count), and the cached copy reads back with the backend gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagListFetchTest {
@@ -51,6 +51,10 @@ public class TagListFetchTest {
         assertEquals("Hot", tags.getItems().get(0).getTagName());
         SparseIntArray counts = EventTracker.INSTANCE.getTagChangeCounts();
         assertEquals(3, counts.get(-1));
+        // The latest templates' unread count replaces the change count of tag -1.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> TagListStoreKt.tagListStore((CoroutineScope) scope, (Continuation) cont));
+        assertEquals(5, EventTracker.INSTANCE.getTagChangeCounts().get(-1));
 
         LocalBackend.stop();
         PagedResult<TagChangeInfo> cached = (PagedResult<TagChangeInfo>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
