@@ -18,8 +18,8 @@ public class FocusDelay implements PageCallbacks.Page {
     @Override
     public void run() {
         // Same lock rule: skipped with no renderer or while the switch is enabled.
-        if(this.listener.renderer != null && !SwitchConfigKt.isEnabled()) {
-            ResourceLocks.lock(this.listener.renderer.getKey());
+        if(this.listener.renderer != null && !SwitchConfigKt.isSwitchOn()) {
+            ResourceLocks.lockResource(this.listener.renderer.getKey());
             this.listener.renderer.setDirty(true);
         }
 
