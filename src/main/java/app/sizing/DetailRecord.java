@@ -10,6 +10,8 @@ public class DetailRecord implements Serializable {
     public String type;
     public String summary;
     public String remaining;
+    /** The record's own id (a number as text); the make-head page loads its templates by it. */
+    public String id;
     /** The cutout page's source, page and session, for its reports. */
     public String sourceId;
     public String pageId;

@@ -11,12 +11,12 @@ import app.sizing.DetailRecord;
 import app.studio.camera.edit.cutout.makehead.widget.listener.OnTemplateHandleListener;
 import app.studio.camera.edit.cutout.presenter.AdError2;
 import app.studio.camera.edit.resource.template.head.model.HeadTemplate;
-import app.studio.camera.edit.stat.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import valrirel.TemplateHeadListView;
 
 /**
  * Template picker page for the record being edited. The view with id anq sends the submit action
- * to the presenter, and picks in the list update the presenter's template.
+ * to the operation, and picks in the list update the operation's template.
  */
 public class BaseFragment extends BasePage<AdError2> implements View.OnClickListener, OnTemplateHandleListener {
     public View button;
@@ -26,17 +26,17 @@ public class BaseFragment extends BasePage<AdError2> implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.anq) {
-            if (presenter != null) {
-                presenter.onSubmit();
+            if (operation != null) {
+                operation.onSubmit();
             }
         }
     }
 
     @Override
-    public void setRecord(DetailRecord editingRecord) {
+    public void setParent(DetailRecord editingRecord) {
         // The record is stored before the refresh. refreshTemplate does nothing until the view is
         // inflated, so onViewInflated calls it again.
-        this.faceFusionResultLive = editingRecord;
+        this.parent = editingRecord;
         refreshTemplate();
     }
 
@@ -50,20 +50,20 @@ public class BaseFragment extends BasePage<AdError2> implements View.OnClickList
 
     @Override
     public void onViewInflated() {
-        button = rootView.findViewById(R.id.anq);
-        headListView = rootView.findViewById(R.id.ajd);
+        button = contentView.findViewById(R.id.anq);
+        headListView = contentView.findViewById(R.id.ajd);
         button.setOnClickListener(this);
         headListView.setOnTemplateHandleListener(this);
 
         refreshTemplate();
-        if (presenter != null) {
-            presenter.onShow();
+        if (operation != null) {
+            operation.onShow();
         }
         EventTracker.trackPage("cutout_edit_page", null, "makehead_feed", null, null, null);
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
 
     }
 
@@ -90,34 +90,34 @@ public class BaseFragment extends BasePage<AdError2> implements View.OnClickList
     }
 
     public final void refreshTemplate() {
-        if (this.faceFusionResultLive != null && headListView != null) {
+        if (this.parent != null && headListView != null) {
             // An id that is not a number, such as "abc", loads with record id 0.
             long recordId = 0;
             try {
-                recordId = Long.parseLong(this.faceFusionResultLive.id);
+                recordId = Long.parseLong(this.parent.id);
             } catch (NumberFormatException e) {
             }
             // A template already chosen stays in use. Only an empty id falls back to the record's
             // remaining value.
             if (TextUtils.isEmpty(templateId)) {
-                templateId = faceFusionResultLive.remaining;
+                templateId = parent.remaining;
             }
             headListView.loadTemplate(recordId, templateId);
         }
     }
 
     @Override
-    public void setPageState(PageState state) {
+    public void setState(PageState state) {
         this.pageState = state;
     }
 
     @Override
     public void onTemplateChanged(HeadTemplate template) {
-        if (presenter != null) {
+        if (operation != null) {
             // A null template stores "", so the next refresh falls back to the record's value
             // again.
             templateId = template != null ? template.getTemplateId() : "";
-            presenter.setTemplate(template);
+            operation.setTemplate(template);
         }
     }
 
