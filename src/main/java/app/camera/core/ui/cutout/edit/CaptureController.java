@@ -6,7 +6,7 @@ import com.lanlevel.cameraaccts.R;
 
 import app.account.cancel.SwitchConfigKt;
 import app.camera.core.ui.cutout.contract.AdEventListener;
-import app.ui.contract.ProgressView;
+import app.camera.core.ui.cutout.contract.ProgressView;
 import app.camera.core.ui.cutout.edit.device.AppConfig;
 import app.camera.core.ui.page.model.renderer.bean.EditRendererBean;
 import app.ui.util.ToastUtils;
@@ -32,10 +32,10 @@ public class CaptureController implements ProgressView {
             @Override
             public void run() {
                 // Locking is skipped while no renderer has loaded or while
-                // SwitchConfigKt.isEnabled() is true. Otherwise the renderer's key is locked and
+                // SwitchConfigKt.isSwitchOn() is true. Otherwise the renderer's key is locked and
                 // the renderer is marked dirty.
-                if(CaptureController.this.renderer != null && !SwitchConfigKt.isEnabled()) {
-                    ResourceLocks.lock(CaptureController.this.renderer.getKey());
+                if(CaptureController.this.renderer != null && !SwitchConfigKt.isSwitchOn()) {
+                    ResourceLocks.lockResource(CaptureController.this.renderer.getKey());
                     CaptureController.this.renderer.setDirty(true);
                 }
 
@@ -53,10 +53,10 @@ public class CaptureController implements ProgressView {
 
     @Override
     public void close() {
-        CutoutEditPage.setScale(this.page, 0.0F, 0);
+        CutoutEditPage.dispatchScale(this.page, 0.0F, 0);
         CutoutEditPage.resetEditor(this.page);
-        CutoutEditPage.setCurrentEdit(this.page, null);
-        CutoutEditPage.getEditView(this.page).setEditMode(0);
+        CutoutEditPage.setEditLayer(this.page, null);
+        CutoutEditPage.getEditor(this.page).setEditMode(0);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class CaptureController implements ProgressView {
 
     @Override
     public void cancel() {
-        CutoutEditPage.setScale(this.page, 0.0F, 0);
+        CutoutEditPage.dispatchScale(this.page, 0.0F, 0);
         CutoutEditPage.resetEditor(this.page);
-        CutoutEditPage.setCurrentEdit(this.page, null);
-        CutoutEditPage.getEditView(this.page).setEditMode(0);
+        CutoutEditPage.setEditLayer(this.page, null);
+        CutoutEditPage.getEditor(this.page).setEditMode(0);
     }
 
     @Override
@@ -78,13 +78,13 @@ public class CaptureController implements ProgressView {
         // A null renderer is still stored, which makes shutterDelay skip locking. The edit key and
         // status change only for a non-null renderer.
         if(renderer != null) {
-            CutoutEditPage.setEditKey(this.page, renderer.getKey());
-            CutoutEditPage.setStatus(this.page, "glurge");
+            CutoutEditPage.setCode(this.page, renderer.getKey());
+            CutoutEditPage.setFunction(this.page, "glurge");
         }
 
         this.attemptCount = fragment;
         // The same callback instance is registered on every load.
-        CutoutEditPage.setListener(this.page, this.shutterDelay);
+        CutoutEditPage.setCallback(this.page, this.shutterDelay);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CaptureController implements ProgressView {
         // happens.
         if(count >= 15) {
             String msg = String.format(CutoutEditPage.getContext(this.page).getResources().getString(R.string.a2g), 15);
-            ToastUtils.showText(CutoutEditPage.getContext(this.page), msg);
+            ToastUtils.showToast(CutoutEditPage.getContext(this.page), msg);
         } else {
             if(this.mode == 4 || this.mode == 5) {
                 this.page.prepareEdit(target);
@@ -114,8 +114,8 @@ public class CaptureController implements ProgressView {
                     fade = 0;
                 }
 
-                CutoutEditPage.getPresenter(this.page).loadEdit(target, CutoutEditPage.getEditView(this.page), fade, () -> {
-                    CutoutEditPage.clearPending(this.page);
+                CutoutEditPage.getPresenter(this.page).loadEdit(target, CutoutEditPage.getEditor(this.page), fade, () -> {
+                    CutoutEditPage.setPending(this.page, false);
                 });
             }
 
@@ -124,7 +124,7 @@ public class CaptureController implements ProgressView {
 
     @Override
     public void onZoom(int mode, float scale, int extra) {
-        CutoutEditPage.setScale(this.page, scale, extra);
+        CutoutEditPage.dispatchScale(this.page, scale, extra);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.studio.core.feature.cutout.edit;
 
 import android.app.Activity;
+import android.content.Context;
 
 import bolts.Task;
 import android.graphics.Matrix;
@@ -75,6 +76,8 @@ import app.studio.core.feature.cutout.app.CutoutItem;
 import app.studio.core.feature.cutout.presenter.PresenterState;
 import app.tile.snapshot.ImageTaskHelper;
 import app.sdk.page.api.event.callback.PageCallbacks;
+import app.camera.core.ui.cutout.edit.CaptureEdits;
+import app.camera.core.ui.page.model.renderer.bean.EditRendererBean;
 import java.util.function.Consumer;
 
 public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHistory.Cleanable {
@@ -2112,5 +2115,35 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         unlockDialog.setUnlockListener(v -> showClearWatermark(page, () -> confirmed.accept(true)));
         unlockDialog.cancelListener = () -> confirmed.accept(false);
         unlockDialog.show(((AppCompatActivity) page.hostActivity).getSupportFragmentManager(), "unLockDialog");
+    }
+
+    // ---- the renderer panel's callbacks (app.camera.core.ui.cutout.edit.CaptureController) reach these
+
+    /** The renderers loaded onto the canvas; the open one, when set, takes a pick in place of a new load. */
+    public final CaptureEdits captureEdits = new CaptureEdits();
+    public EditRendererBean captureTarget;
+
+    public static CaptureEdits getPresenter(CutoutEditPage page) {
+        return page.captureEdits;
+    }
+
+    public static Context getContext(CutoutEditPage page) {
+        return page.hostActivity;
+    }
+
+    public static EditRendererBean getTarget(CutoutEditPage page) {
+        return page.captureTarget;
+    }
+
+    /** The open renderer takes the picked one's name and key and counts as changed. */
+    public static void applyEdit(CutoutEditPage page, EditRendererBean target, String name, String key) {
+        target.name = name;
+        target.key = key;
+        target.setDirty(true);
+    }
+
+    /** A renderer picked again in the replace modes leaves the canvas list before it loads anew. */
+    public void prepareEdit(EditRendererBean renderer) {
+        captureEdits.edits.remove(renderer);
     }
 }
