@@ -94,6 +94,14 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
         return this.videoDesRes;
     }
 
+    /** Where the unlock was entered from. */
+    public int entry;
+
+    public BaseBottomDialog setEntry(int entry) {
+        this.entry = entry;
+        return this;
+    }
+
     public BaseBottomDialog setTitleRes(int i) {
         return this;
     }
