@@ -36,10 +36,11 @@ public class DragViewLayoutTest {
         activity.getSharedPreferences("sticker_page", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
-    private DragViewLayout show() {
+    private DragViewLayout show(String initGravity) {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.drag_margin_top_percent_of_parent, "20")
                 .addAttribute(R.attr.drag_min_height_percent_of_parent, "15")
+                .addAttribute(R.attr.init_gravity, initGravity)
                 .build();
         DragViewLayout drag = new DragViewLayout(activity, attrs);
         FrameLayout root = new FrameLayout(activity);
@@ -51,7 +52,7 @@ public class DragViewLayoutTest {
 
     @Test
     public void firstEntryOpensOnceAndATapOnTheTopCloses() {
-        DragViewLayout drag = show();
+        DragViewLayout drag = show("0");
         View dragLayout = drag.findViewById(R.id.drag_layout);
         View top = drag.findViewById(R.id.view_top);
         assertTrue(activity.getSharedPreferences("sticker_page", Context.MODE_PRIVATE)
@@ -78,15 +79,7 @@ public class DragViewLayoutTest {
 
     @Test
     public void initGravityOneStaysClosed() {
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.drag_margin_top_percent_of_parent, "20")
-                .addAttribute(R.attr.drag_min_height_percent_of_parent, "15")
-                .addAttribute(R.attr.init_gravity, "1")
-                .build();
-        DragViewLayout drag = new DragViewLayout(activity, attrs);
-        FrameLayout root = new FrameLayout(activity);
-        root.addView(drag, new FrameLayout.LayoutParams(400, 1000));
-        activity.setContentView(root);
+        DragViewLayout drag = show("1");
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 
         assertEquals(650F, drag.findViewById(R.id.drag_layout).getTranslationY(), 0.5F);
