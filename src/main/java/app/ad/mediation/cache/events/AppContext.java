@@ -10,7 +10,9 @@ import app.display.hdr.device.StringDecryptor;
 
 import app.cache.glide.TextUtil;
 
-import stream.BufferedSink;
+import okio.BufferedSink;
+
+import app.io.codec.StringCodec;
 
 public abstract class AppContext extends BaseRequestBody {
 
@@ -34,6 +36,6 @@ public abstract class AppContext extends BaseRequestBody {
 
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        bufferedSink.write(BaseFragment.encode(content, label));
+        bufferedSink.write(StringCodec.encode(content, label));
     }
 }
