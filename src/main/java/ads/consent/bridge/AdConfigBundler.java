@@ -37,8 +37,8 @@ public class AdConfigBundler extends AppContext {
         Context context = CameraApp.getGlobalContext();
         // The personalization flag is added only while ads are enabled; otherwise the key is
         // absent rather than false.
-        if (PersonalAdsUtil.isAdsEnabled()) {
-            bundle.putBoolean("personalized_ad_b", PersonalAdsUtil.isPersonalized());
+        if (PersonalAdsUtil.isAdsAvailable()) {
+            bundle.putBoolean("personalized_ad_b", PersonalAdsUtil.getStatus());
         }
         // addCommonParams already sends the bundle, holding at most the personalization flag here;
         // the final send carries the full set.
@@ -48,8 +48,8 @@ public class AdConfigBundler extends AppContext {
         bundle.putBoolean("agree_privacy_b", !LinkTextHelper.isPrivacyPending(context));
         bundle.putBoolean("auth_check_status_b", AppInfo.isAuthCheckPassed());
         // The SD card flag is written only when an SD card path is known.
-        if (!TextUtils.isEmpty(StorageUtils.sdCardPath)) {
-            bundle.putBoolean("external_sd_card_b", CameraPrefs.getInstance().isExternalSdCard());
+        if (!TextUtils.isEmpty(StorageUtils.secondaryPath)) {
+            bundle.putBoolean("external_sd_card_b", CameraPrefs.getInstance().isSaveInSdCard());
         }
         bundle.putBoolean("wallpaper_static_b", CameraPrefs.getInstance().isStaticWallpaper());
         bundle.putInt("vip_l", SessionManager.INSTANCE.getVipStatus());

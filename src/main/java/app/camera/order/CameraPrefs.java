@@ -1,5 +1,6 @@
 package app.camera.order;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -145,6 +146,11 @@ public class CameraPrefs {
         synchronized (lock) {
             return prefs.getBoolean("WallpaperEnabled", true);
         }
+    }
+
+    /** Whether the device's wallpaper is a still picture rather than a live wallpaper. */
+    public boolean isStaticWallpaper() {
+        return WallpaperManager.getInstance(AppInfo.getContext()).getWallpaperInfo() == null;
     }
 
     public void setCameraPictureQuality(int value) {

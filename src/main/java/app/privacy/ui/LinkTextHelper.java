@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.display.hdr.device.privacy.PrivacyPrefs;
+
 /**
  * Opens the app's policy and agreement pages in its web page (valrirel.ShareWebActivity, which
  * reads extra_title and extra_url).
@@ -31,5 +33,10 @@ public final class LinkTextHelper {
 
     public static void openUrl(Context context, String title, String url) {
         open(context, title, url);
+    }
+
+    /** Whether the privacy policy still waits for the user's consent. */
+    public static boolean isPrivacyPending(Context context) {
+        return !PrivacyPrefs.isAgreed(context);
     }
 }
