@@ -324,6 +324,10 @@ public class AdTrackingInfo {
         this.placementLabel = placementTag;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getPlacement() {
         return placement;
     }

@@ -7,6 +7,7 @@ import com.google.common.base.Optional;
 import org.lorvaria.mediation.bidding.BiddingPlatform;
 
 import ad.cache.AdNetworkLoader;
+import ad.event.AdTrackingInfo;
 import ad.event.BaseAd;
 import app.ads.core.TextPair;
 import app.cache.entry.ContentItem;
@@ -41,6 +42,11 @@ public final class ResultGatherer {
 
         public BiddingPlatform.From from() {
             return from;
+        }
+
+        // The request settings of the loaded ad, which name its source.
+        public AdTrackingInfo getRecord() {
+            return info.mBaseAdParameter;
         }
 
         @Override
