@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import mediation.ad.core.api.rewarded.RewardedAd;
+import app.mediation.ad.core.loader.AdSourceLoader;
 
 /**
  * Receives the loaded RewardedAd and carries the caller's callbacks, ids and timeout so the
@@ -37,11 +37,11 @@ public final class AdLoadedHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        showAd((RewardedAd) obj);
+        showAd((AdSourceLoader) obj);
         return Unit.INSTANCE;
     }
 
-    public final void showAd(RewardedAd ad) {
+    public final void showAd(AdSourceLoader ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         // The listener is attached before show so that impression, dismissal and failure events
         // from this showing reach it.
@@ -49,6 +49,6 @@ public final class AdLoadedHandler extends Lambda implements Function1 {
                 val$adPosId, val$timeoutMillis, val$onFailed, val$onImpression));
         // Kotlin default-arguments bridge: mask 1 makes the first parameter take its default value
         // instead of the passed null.
-        RewardedAd.show$default(ad, null, 1, null);
+        AdSourceLoader.doLoadDefault(ad, null, 1, null);
     }
 }

@@ -11,17 +11,17 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import app.ui.common.utils.ActivityStack;
-import app.ui.common.utils.DensityUtils;
-import app.ui.common.utils.DimenUtils;
-import app.ui.common.utils.SpanBuilder;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import app.ads.loader.core.AdListener;
 import app.mediation.ad.core.loader.AdSourceLoader;
-import mediation.base.context.AppHolder;
+import app.channel.AppInfo;
 
 /**
  * Listener for the getting-younger rewarded ad. Impression and failure both call showRewarded
@@ -64,7 +64,7 @@ public final class RewardedHookListener implements AdListener {
         val$onImpression.invoke();
         // The banner goes onto the top activity's content view. With no activity or no content
         // view, the case is only logged.
-        Activity topActivity = ActivityStack.getTopActivity();
+        Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity != null) {
             Log.i("AdsManager", Intrinsics.stringPlus("topActivity is ", topActivity));
             final ViewGroup content = (ViewGroup) topActivity.findViewById(android.R.id.content);
@@ -98,16 +98,16 @@ public final class RewardedHookListener implements AdListener {
 
         // Banner width is a fixed fraction of the screen width; for example, a 1080 px screen
         // gives about 722 px.
-        float width = ((float) DimenUtils.getScreenWidth()) * 0.6690141f;
-        TextView textView = new TextView(AppHolder.getContext());
+        float width = ((float) ScreenUtils.getScreenWidth()) * 0.6690141f;
+        TextView textView = new TextView(AppInfo.getContext());
         textView.setBackgroundColor(Color.RED);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setStroke(DensityUtils.dp(1.0f), -3355444);
+        gradientDrawable.setStroke(SizeUtils.dp2px(1.0f), -3355444);
         gradientDrawable.setColor(Color.argb(190, 255, 255, 255));
         // Eight radii, two per corner, in the order top-left, top-right, bottom-right,
         // bottom-left. Only the right corners are rounded, so the banner reads as a tab from the
         // left edge.
-        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, DensityUtils.dp(20.0f), DensityUtils.dp(20.0f), DensityUtils.dp(20.0f), DensityUtils.dp(20.0f), 0.0f, 0.0f});
+        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, SizeUtils.dp2px(20.0f), SizeUtils.dp2px(20.0f), SizeUtils.dp2px(20.0f), SizeUtils.dp2px(20.0f), 0.0f, 0.0f});
         // This drawable replaces the red background set above.
         textView.setBackground(gradientDrawable);
         // Placed off-screen to the left before it is added, so it is not visible at rest.
@@ -117,21 +117,21 @@ public final class RewardedHookListener implements AdListener {
 
 
         final String content = "观看完整视频可查看生成的图片";
-        SpanBuilder spanBuilder = SpanBuilder.with(textView);
+        SpanUtils spanBuilder = SpanUtils.with(textView);
         spanBuilder.append(content);
         spanBuilder.setForegroundColor(Color.DKGRAY);
         spanBuilder.setFontSize(14, true);
         spanBuilder.create();
         // Only the vertical padding changes; the horizontal padding keeps the TextView's own
         // values.
-        textView.setPadding(textView.getPaddingLeft(), DensityUtils.dp(10.0f), textView.getPaddingRight(), DensityUtils.dp(10.0f));
+        textView.setPadding(textView.getPaddingLeft(), SizeUtils.dp2px(10.0f), textView.getPaddingRight(), SizeUtils.dp2px(10.0f));
 
 
         hookView.element = textView;
         final TextView val = (TextView) hookView.element;
         val.setTag("<tag_hookview>");
         ViewGroup.MarginLayoutParams param = new ViewGroup.MarginLayoutParams((int)width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        param.topMargin = DensityUtils.dp(40.0f);
+        param.topMargin = SizeUtils.dp2px(40.0f);
 
 
         // bringToFront keeps the banner above views that were added earlier.
@@ -139,7 +139,7 @@ public final class RewardedHookListener implements AdListener {
         ((View) hookView.element).bringToFront();
 
 
-        float x = ((float) DimenUtils.getScreenWidth());
+        float x = ((float) ScreenUtils.getScreenWidth());
         // Starts a full screen width to the left, farther than the banner's own width, and slides
         // in to 0 over 4 s.
         final ObjectAnimator animation = ObjectAnimator.ofFloat(hookView.element, "translationX", new float[]{-x, 0.0f});
@@ -181,7 +181,7 @@ public final class RewardedHookListener implements AdListener {
 
 
     @Override
-    public void onAdFailed() {
+    public void onAdLoaded() {
         // Issues the same request as onAdImpression, then reports failure. No banner is shown on
         // this path.
         final String placementId = val$placementId;

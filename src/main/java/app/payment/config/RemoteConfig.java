@@ -299,6 +299,11 @@ public class RemoteConfig {
         return AssetHelper.getInt("uPw8rm4", 0) == 0;
     }
 
+    /** Ads are blocked when the ad switch holds anything but 0. */
+    public static boolean isAdBlocked() {
+        return !isAdEnabled();
+    }
+
     public static boolean isPaidFeatureEnabled() {
         if (!AppInfo.isEnabled()) {
             return false;

@@ -16,6 +16,8 @@ import app.display.hdr.device.StringDecryptor;
 
 public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdListener, AppContext> {
 
+    public static final AdsManager INSTANCE = new AdsManager();
+
     public static abstract class ActivityAdLoader extends AdSourceLoader {
         public ActivityAdLoader(AppContext appContext) {
             super(appContext);
