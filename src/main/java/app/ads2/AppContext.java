@@ -3,11 +3,11 @@ package app.ads2;
 import android.app.Activity;
 
 import app.camera.order.ActivityTracker;
-import app.channel.AppInfo;
+import core.config.CloudConfig;
 
 /**
- * What the placements of {@link EventTracker} read: the position ids and timeouts of the app's config (cloud or
- * asset), and the activity on screen.
+ * What the placements of {@link EventTracker} read: the position ids and timeouts of the cloud config, and the
+ * activity on screen.
  */
 public final class AppContext {
 
@@ -18,20 +18,12 @@ public final class AppContext {
 
     /** The config value of the key; null when the config has none. */
     public String getConfig(String key) {
-        return AppInfo.getConfigValue(key, null);
+        return CloudConfig.INSTANCE.getString(key);
     }
 
     /** The config value of the key as a number; null when the config has none or it is no number. */
     public Long getLongConfig(String key) {
-        String value = getConfig(key);
-        if (value == null) {
-            return null;
-        }
-        try {
-            return Long.valueOf(value.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return CloudConfig.INSTANCE.getLong(key);
     }
 
     public Activity getActivity() {

@@ -23,7 +23,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's GroMore placements (rewarded, interstitial, native) by position id. The calls without callbacks load an
+ * The app's GroMore placements (rewarded, interstitial, native) by position id, asked as SplashAdRepository asks for
+ * splash ads (the GroMore id, the own SSP's id, the GroMore id again as fallback). The calls without callbacks load an
  * ad ahead and keep it; the calls with callbacks hand over a kept ad, or load one, within the timeout.
  */
 public final class AdsManager {
@@ -34,29 +35,29 @@ public final class AdsManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Loads a rewarded ad for the position and keeps it. */
-    public void showRewarded(String posId, String amPosId, String unitId, long timeoutMillis) {
-        preload(new DimenUtils(), posId, amPosId, unitId, timeoutMillis);
+    public void showRewarded(String posId, String amPosId, String fallbackPosId, long timeoutMillis) {
+        preload(new DimenUtils(), posId, amPosId, timeoutMillis);
     }
 
     /** Loads an interstitial for the position and keeps it. */
-    public void showInterstitialTimed(String posId, String amPosId, String unitId, long timeoutMillis) {
-        preload(new ImageLoader2(), posId, amPosId, unitId, timeoutMillis);
+    public void showInterstitialTimed(String posId, String amPosId, String fallbackPosId, long timeoutMillis) {
+        preload(new ImageLoader2(), posId, amPosId, timeoutMillis);
     }
 
     /** Hands the kept rewarded ad of the position to onLoaded, or loads one when loadIfNone; onFailed otherwise. */
-    public void showRewardedAd(String posId, String amPosId, String unitId, long timeoutMillis, boolean loadIfNone,
+    public void showRewardedAd(String posId, String amPosId, String fallbackPosId, long timeoutMillis, boolean loadIfNone,
                                Function1<? super AdSourceLoader, Unit> onLoaded, Function0<Unit> onFailed) {
-        take(new DimenUtils(), posId, amPosId, unitId, timeoutMillis, loadIfNone, onLoaded, onFailed);
+        take(new DimenUtils(), posId, amPosId, timeoutMillis, loadIfNone, onLoaded, onFailed);
     }
 
     /** As {@link #showRewardedAd}, for an interstitial. */
-    public void showInterstitial(String posId, String amPosId, String unitId, long timeoutMillis, boolean loadIfNone,
+    public void showInterstitial(String posId, String amPosId, String fallbackPosId, long timeoutMillis, boolean loadIfNone,
                                  Function1<? super AdSourceLoader, Unit> onLoaded, Function0<Unit> onFailed) {
-        take(new ImageLoader2(), posId, amPosId, unitId, timeoutMillis, loadIfNone, onLoaded, onFailed);
+        take(new ImageLoader2(), posId, amPosId, timeoutMillis, loadIfNone, onLoaded, onFailed);
     }
 
     /** Loads a native ad for the position in the activity and keeps it. */
-    public void showNative(String posId, Activity activity, String amPosId, String unitId, long timeoutMillis) {
+    public void showNative(String posId, Activity activity, String amPosId, String fallbackPosId, long timeoutMillis) {
         if (activity == null || isReady(posId)) {
             return;
         }
@@ -84,16 +85,16 @@ public final class AdsManager {
     }
 
     private <T extends AdSourceLoader> void preload(BaseLoader<AppContext, T> loader, String posId, String amPosId,
-                                                    String unitId, long timeoutMillis) {
+                                                    long timeoutMillis) {
         Activity activity = ActivityTracker.getCurrentActivity();
         if (activity == null || isReady(posId)) {
             return;
         }
-        loader.loadAd(activity, request(posId, amPosId, unitId, timeoutMillis), keep(posId));
+        loader.loadAd(activity, request(posId, amPosId, timeoutMillis), keep(posId));
     }
 
     private <T extends AdSourceLoader> void take(BaseLoader<AppContext, T> loader, String posId, String amPosId,
-                                                 String unitId, long timeoutMillis, boolean loadIfNone,
+                                                 long timeoutMillis, boolean loadIfNone,
                                                  final Function1<? super AdSourceLoader, Unit> onLoaded,
                                                  final Function0<Unit> onFailed) {
         AdAdapter<?, ?> kept;
@@ -116,7 +117,7 @@ public final class AdsManager {
                 onFailed.invoke();
             }
         }, timeoutMillis);
-        loader.loadAd(activity, request(posId, amPosId, unitId, timeoutMillis), new LoadCallback<T>() {
+        loader.loadAd(activity, request(posId, amPosId, timeoutMillis), new LoadCallback<T>() {
             @Override
             public void onFailure() {
                 if (answered.compareAndSet(false, true)) {
@@ -133,7 +134,7 @@ public final class AdsManager {
         });
     }
 
-    private static AppContext request(String posId, String amPosId, String unitId, long timeoutMillis) {
-        return new AppContext(posId, amPosId, unitId, SystemClock.elapsedRealtime(), timeoutMillis);
+    private static AppContext request(String posId, String amPosId, long timeoutMillis) {
+        return new AppContext(posId, amPosId, SOURCE_TAG, SystemClock.elapsedRealtime(), timeoutMillis);
     }
 }
