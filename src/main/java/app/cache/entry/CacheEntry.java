@@ -32,6 +32,13 @@ public class CacheEntry implements Cloneable {
     List<Record> cookies;
     public ErrorCodeException error;
     public String key;
+    public long lastModified;
+    public long expireTime;
+    public String data;
+    public
+    @Nullable
+    String vary;
+    public String mimeType;
 
     static {
         StringDecryptor.decrypt("");
@@ -291,8 +298,44 @@ public class CacheEntry implements Cloneable {
         this.contentLength = contentLength;
     }
 
-    public String getEtag() {
-        return etag;
+    public Optional<String> getEtag() {
+        return Optional.fromNullable(etag);
+    }
+
+    public long getLastModified() {
+        return lastModified;
+    }
+
+    public void setLastModified(long lastModified) {
+        this.lastModified = lastModified;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public Optional<String> getVary() {
+        return Optional.fromNullable(vary);
+    }
+
+    public void setVary(@Nullable String vary) {
+        this.vary = vary;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
     public void setStale(boolean allowStale) {
