@@ -32,7 +32,6 @@ public final class AdsManager {
     static final String SOURCE_TAG = "gromore";
 
     private final Map<String, AdAdapter<?, ?>> ready = new HashMap<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Loads a rewarded ad for the position and keeps it. */
     public void showRewarded(String posId, String amPosId, String fallbackPosId, long timeoutMillis) {
@@ -112,7 +111,7 @@ public final class AdsManager {
         }
         // Exactly one callback runs: the first of the answer and the timeout.
         final AtomicBoolean answered = new AtomicBoolean(false);
-        handler.postDelayed(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (answered.compareAndSet(false, true)) {
                 onFailed.invoke();
             }
