@@ -1,6 +1,18 @@
 package com.filter.camera.lite.tricks;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
 import com.filter.camera.common.pref.CommonSharedPrefs;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import bolts.Task;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.channel.camera.AppContext;
 import com.filter.camera.lite.analytics.EventTracker;
@@ -35,6 +47,9 @@ public final class FaceEffectManager {
         INSTANCE = instance;
         Companion = instance;
     }
+
+    /** The same instance, under the name the cartoon face jobs use. */
+    public static final FaceEffectManager instance = INSTANCE;
 
     /**
      * Although this is written through the instance, the field is static, so it replaces the
@@ -745,5 +760,24 @@ public final class FaceEffectManager {
      */
     public final boolean shouldShowVipTips() {
         return CommonSharedPrefs.loadBoolean("sp_show_vip_tips", AppContext.getContext(), "key_show_vip_tips", true);
+    }
+
+    /**
+     * Fetches the result picture at url in the background and saves it through the app's handler;
+     * the callback gets [url, saved path] on the main thread, or an empty list when it failed.
+     */
+    public final void searchAndApply(Context context, String url, boolean compress, Function1<List<String>, Unit> callback) {
+        Task.callInBackground(() -> {
+            Bitmap bitmap = Glide.with(context).asBitmap().load(url).submit().get();
+            FaceActionHandler handler = FaceManager.INSTANCE.getHandler();
+            String path = handler == null ? null : handler.saveBitmap(context, bitmap, compress);
+            return path == null ? Collections.<String>emptyList() : Arrays.asList(url, path);
+        }).continueWith(task -> callback.invoke(task.isFaulted() ? Collections.emptyList() : task.getResult()),
+                Task.UI_THREAD_EXECUTOR);
+    }
+
+    public static void searchAndApply$default(FaceEffectManager manager, Context context, String url, boolean compress,
+                                              Function1<List<String>, Unit> callback, int mask, Object marker) {
+        manager.searchAndApply(context, url, (mask & 4) != 0 ? false : compress, callback);
     }
 }

@@ -183,7 +183,7 @@ public abstract class AdConfig2 {
             return result;
         } catch (ApiException e) {
             adConfig.setAttemptCount(e.getCode());
-            String message = e.getErrorMessage();
+            String message = e.getMessageText();
             adConfig.setErrorMessage(message == null ? "" : message);
             return "";
         } catch (Exception e) {
@@ -264,7 +264,7 @@ public abstract class AdConfig2 {
             return idStr;
         } catch(ApiException e) {
             adConfig.setAttemptCount(e.getCode());
-            String msg = e.getErrorMessage();
+            String msg = e.getMessageText();
             adConfig.setErrorMessage(msg != null ? msg : "");
             return "";
         } catch(Exception e) {
