@@ -115,4 +115,14 @@ public class InterruptibleLottieView extends LottieAnimationView {
         } catch (Exception e) {
         }
     }
+
+    /** Stops the loading animation. */
+    public void stopAnimation() {
+        cancelAnimation();
+    }
+
+    /** Plays the loading animation on from where it stopped. */
+    public void resumeLoading() {
+        resumeAnimation();
+    }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.IdRes;
 
 import app.mvp.impl.RegisteringFragment;
+import app.ui.loading.Attachment;
 
 /**
  * BaseFragment
@@ -98,6 +99,11 @@ public class BaseFragment extends RegisteringFragment {
      */
     public void setContentLayout(int layoutId) {
         setContentView(layoutId);
+    }
+
+    /** Binds the presenter to this page until the view is destroyed. */
+    public final void addPresenter(Attachment presenter) {
+        attach(presenter);
     }
 
     public void onShowLoading() {

@@ -140,6 +140,13 @@ public class RewardAdLoader {
         return false;
     }
 
+    /** Shows the reward ad cached for positionId; with none cached, starts loading one. */
+    public static void showAd(@NonNull String positionId) {
+        if (!tryShowCached(positionId, positionId, null)) {
+            preloadAd(positionId);
+        }
+    }
+
     /**
      * 预加载激励视频广告（只加载，不展示）。下次 load 直接展示。
      */

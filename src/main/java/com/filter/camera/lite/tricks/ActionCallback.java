@@ -5,5 +5,6 @@ package com.filter.camera.lite.tricks;
  * recent-apps key was pressed while it was shown).
  */
 public interface ActionCallback {
-    void onCloseSystemDialogs();
+    default void onCloseSystemDialogs() {
+    }
 }

@@ -39,7 +39,7 @@ import app.ad.flow.nativead.RewardAdLoader;
 import com.filter.camera.lite.stat.EventTracker;
 import app.ui.base.LazyFragment;
 import com.filter.camera.common.DimenUtils;
-import com.filter.camera.support.util.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 
 /**
  * Selection screen for tricks: a horizontal list of items, a two-image preview sized to the
@@ -186,7 +186,7 @@ public final class StringUtils extends LazyFragment implements BackPressListener
 
                             // This is the space taken below the preview: viewContent's height,
                             // plus 70 dp, plus the navigation bar.
-                            var viewBottom = (getView() == null ? null : getView().findViewById(R.id.viewContent)).getHeight() + ScreenUtils.dp(context2, 70f) + ImmersiveBar.getNavBarHeight(this);
+                            var viewBottom = (getView() == null ? null : getView().findViewById(R.id.viewContent)).getHeight() + ScreenUtils.dpToPx(context2, 70f) + ImmersiveBar.getNavBarHeight(this);
 
                             // The preview shrinks to a square only when it does not fit. For
                             // example, a 2000 px screen with viewBottom 1500 leaves 500, so a 700
