@@ -19,7 +19,7 @@ public final class StickerView extends AdConfig2 {
     public String buildRequest(EditResult face) throws ApiException {
         AdEventObserver observer = getObserver();
         String style = observer == null ? null : observer.getSubtitle();
-        return FaceChangeApi.INSTANCE.magicFace(style == null ? "1" : style, face.getChecksum(), null, getPriority(), false);
+        return FaceChangeApi.INSTANCE.magicFace(style == null ? StringDecoder.decode("") : style, face.getChecksum(), null, getPriority(), false);
     }
 
     @Override
