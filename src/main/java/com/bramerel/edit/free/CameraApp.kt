@@ -71,6 +71,8 @@ class CameraApp : Application() {
         app.collage.core.module.share.cache.BaseAdapter.setup(this)
         // The sticker requests' base info and reporter, the resource downloader.
         app.collage.core.module.share.cache.ListUtils.register(this)
+        // The push setup: the notifications' look per type and what opening one does.
+        app.collage.share.cache.setup.startup.ClickThrottle.INSTANCE.init()
     }
 
     companion object {

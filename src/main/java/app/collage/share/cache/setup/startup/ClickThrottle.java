@@ -43,9 +43,9 @@ public final class ClickThrottle {
 
             // The three values are hashed before use and passed to the tracker in prefix, channel
             // code, suffix order.
-            String tokenPrefix = StringHasher.hash("0");
-            String channelCode = StringHasher.hash("YOUR_APP_ID");
-            String tokenSuffix = StringHasher.hash("0");
+            String tokenPrefix = String.valueOf(StringHasher.hash("0"));
+            String channelCode = String.valueOf(StringHasher.hash("YOUR_APP_ID"));
+            String tokenSuffix = String.valueOf(StringHasher.hash("0"));
 
             // Initialize the push tracker with the configured values and endpoint
             EventTracker.init(tokenPrefix, channelCode, tokenSuffix, "https://push.sample-host.example/v1/");
@@ -85,9 +85,9 @@ public final class ClickThrottle {
                     // versions they are not set here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         payload.channelId = NotificationChannelHelper.INSTANCE
-                                .getChannelId(notificationType);
+                                .channelIdFor(notificationType);
 
-                        payload.channel = NotificationChannelHelper.INSTANCE.ensureChannel(
+                        payload.channel = NotificationChannelHelper.INSTANCE.createChannel(
                                 CameraApp.Companion.getContext(), payload.channelId);
                     }
 
@@ -100,9 +100,9 @@ public final class ClickThrottle {
                     // ShareWebActivity with the title and URL as extras.
                     if (isDeepLink) {
                         // Route deep links through the application router
-                        DeepLinkRouterActivity.Companion companion = DeepLinkRouterActivity.Companion;
+                        DeepLinkRouterActivity.DeepLinkRouter companion = DeepLinkRouterActivity.deepLinkRouter;
                         Context context = AppInfo.getContext();
-                        companion.launch(context, url, -1, "push", true);
+                        companion.route(context, url, -1, "push", true);
                     } else {
                         // Open in the in-app web browser
                         Intent intent = new Intent(AppInfo.getContext(), ShareWebActivity.class);
