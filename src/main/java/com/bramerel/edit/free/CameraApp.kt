@@ -71,6 +71,19 @@ class CameraApp : Application() {
         app.collage.core.module.share.cache.BaseAdapter.setup(this)
         // The sticker requests' base info and reporter, the resource downloader.
         app.collage.core.module.share.cache.ListUtils.register(this)
+        // The rest of the collage start-up list (app.collage.share.camera.editor.cache.StickerView.init, out of the
+        // build with its ad-cache and filter-path steps): the share SDK and the API requests' base info and signer,
+        // the analytics reporter, the share context, the watchers, the puzzle-edit callback, the deep-link router's
+        // reporter, the face actions, the share host and the privacy-text callback.
+        app.collage.share.cache.setup.startup.AdConfig2.init(this)
+        app.collage.core.module.share.cache.Unit.register(this)
+        app.collage.share.cache.NavigationInitializer.INSTANCE.init(this)
+        app.collage.share.cache.ActivityRef.INSTANCE.register()
+        app.collage.share.editor.layer.cache.LayerOperationListener.INSTANCE.setup(this)
+        app.collage.core.module.share.cache.StringDecoder.INSTANCE.initialize()
+        app.collage.common.photo.share.cache.AdError2.INSTANCE.init()
+        app.collage.common.photo.share.cache.ActivityHolder.INSTANCE.register()
+        app.collage.share.camera.editor.cache.DimenUtils.INSTANCE.init(this)
         // The push setup: the notifications' look per type and what opening one does.
         app.collage.share.cache.setup.startup.ClickThrottle.INSTANCE.init()
     }

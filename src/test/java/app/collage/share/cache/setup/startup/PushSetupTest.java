@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.bramerel.edit.free.CameraApp;
+import com.filter.camera.lite.tricks.FaceManager;
 import com.lanlevel.cameraaccts.R;
 
 import org.junit.After;
@@ -31,8 +32,9 @@ import valrirel.ShareWebActivity;
 public class PushSetupTest {
 
     @After
-    public void forgetCallback() {
+    public void forgetStartUp() {
         NotificationRegistry.register(null);
+        FaceManager.INSTANCE.setHandler(null);
     }
 
     private NotificationCallback agreedCallback() {
