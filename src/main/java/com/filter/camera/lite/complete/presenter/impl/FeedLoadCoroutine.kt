@@ -10,7 +10,7 @@ suspend fun FeedLoadCoroutine(loadMore: Boolean, presenter: AppConfig) {
     val delay = if (loadMore) AppConfig.delayFor(presenter) else 0L
     try {
         val result = withContext(Dispatchers.`ம்்ரா`) {
-            loadDelayed(delay)
+            fetchFeed(delay)
         }
         // When pages is not a FeedPage, the result is dropped without updating anything.
         val pages = presenter.pages as? FeedPage ?: return
