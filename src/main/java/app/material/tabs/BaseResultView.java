@@ -73,4 +73,33 @@ public class BaseResultView extends ConstraintLayout {
 
     }
 
+    public void showRetryState(Bitmap bitmap) {
+
+    }
+
+    public void showWatermark(boolean enabled) {
+
+    }
+
+    public void showPreview(Bitmap bitmap) {
+
+    }
+
+    public void showVipResult(Bitmap bitmap) {
+
+    }
+
+    public void clearPreview() {
+
+    }
+
+    public void onHeightChanged(int height) {
+
+    }
+
+    /** The screen lets the view go; subclasses drop their pending work here. */
+    public void onDetach() {
+
+    }
+
 }

@@ -88,7 +88,7 @@ public final class ImageResultView extends ResultView {
                     resultView.getMHandler().removeCallbacksAndMessages(null);
 
                     // Type 1 shows the result in the picture view itself, other types use the comparison container
-                    if (FaceEffectManager.config.getType(resultView.getFunctionType()) == 1) {
+                    if (FaceEffectManager.INSTANCE.getFusionType(resultView.getFunctionType()) == 1) {
                         CaptureLayout resultContainer = (CaptureLayout) resultView.findViewById(ByteStringDecoder.rl_result_container);
                         if (resultContainer != null) {
                             resultContainer.setVisibility(View.GONE);

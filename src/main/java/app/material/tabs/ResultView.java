@@ -34,14 +34,14 @@ import kotlin.jvm.internal.Intrinsics;
 import valrirel.CaptureLayout;
 import valrirel.InterruptibleLottieView;
 
-import com.filter.camera.lite.tricks.AdConfig;
+import app.ad.flow.nativead.CacheManager;
 import com.filter.camera.lite.tricks.BitmapResult;
-import com.filter.camera.lite.tricks.ConfigUtils;
-import com.filter.camera.lite.tricks.DimenUtil;
+import com.filter.camera.lite.tricks.FaceEffectManager;
+import com.filter.camera.lite.tricks.FaceManager;
 import com.filter.camera.lite.tricks.Id;
 import com.filter.camera.lite.tricks.ImageProcessor;
 import com.filter.camera.lite.core.EventTracker;
-import com.filter.camera.lite.common.reward.ImageLoader2;
+import ad.frequency.RewardCountManager;
 import com.filter.camera.bitmap.util.AdConfig2;
 import com.filter.camera.bitmap.util.StringDecoder;
 
@@ -61,9 +61,9 @@ public class ResultView extends BaseResultView {
 
         LayoutInflater.from(context).inflate(BitmapResult.general_result_view, this);
 
-        AdConfig adConfig = DimenUtil.INSTANCE.getAdConfig();
+        CacheManager.CacheBuilder adConfig = CacheManager.getInstanceSync();
         // 0 means no configured animation, so the one declared in the layout stays.
-        int loadingAnimRes = adConfig != null ? adConfig.getLoadingAnimRes() : 0;
+        int loadingAnimRes = adConfig != null ? adConfig.getLoadingAnimation() : 0;
         InterruptibleLottieView halfScreenLoading = findViewById(Id.half_screen_loading);
         if (halfScreenLoading != null) {
             // Lottie looks up images referenced by the animation in this assets folder.
@@ -180,7 +180,7 @@ public class ResultView extends BaseResultView {
 
         InterruptibleLottieView halfScreenLoading = resultView.findViewById(Id.half_screen_loading);
         if (halfScreenLoading != null) {
-            halfScreenLoading.stopAnimation();
+            halfScreenLoading.cancelAnimation();
         }
 
         ConstraintLayout clRewardContainer = resultView.findViewById(Id.cl_reward_container);
@@ -199,14 +199,14 @@ public class ResultView extends BaseResultView {
         // Logs a tap on the original thumbnail with this function's reward key. The handler below
         // logs the result image as "big_image".
         EventTracker.trackEvent("fun_preview_page", null, "small_image", null, null, null, null,
-                null, null, null, ConfigUtils.INSTANCE.getRewardKey(this$0.getFunctionType()),
+                null, null, null, FaceEffectManager.INSTANCE.getRewardKey(this$0.getFunctionType()),
                 null, null, null, null, null, null, 130042, null);
     }
 
     public static final void onResultImageClick(ResultView this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         EventTracker.trackEvent("fun_preview_page", null, "big_image", null, null, null, null,
-                null, null, null, ConfigUtils.INSTANCE.getRewardKey(this$0.getFunctionType()),
+                null, null, null, FaceEffectManager.INSTANCE.getRewardKey(this$0.getFunctionType()),
                 null, null, null, null, null, null, 130042, null);
     }
 
@@ -317,7 +317,7 @@ public class ResultView extends BaseResultView {
                             // Reward type 1 shows the result alone in iv_pic. Any other value
                             // shows the result container, with the original as a thumbnail and the
                             // description when it is non-null.
-                            boolean singleImage = ConfigUtils.INSTANCE.getRewardType(ResultView.this.getFunctionType()) == 1;
+                            boolean singleImage = FaceEffectManager.INSTANCE.getFusionType(ResultView.this.getFunctionType()) == 1;
                             if (singleImage) {
                                 CaptureLayout rlResultContainer = ResultView.this.findViewById(Id.rl_result_container);
                                 if (rlResultContainer != null) {
@@ -552,15 +552,15 @@ public class ResultView extends BaseResultView {
         }
 
         // Only when VIP is enabled are the tips marked as shown and then animated.
-        if (ConfigUtils.INSTANCE.isVipEnabled()) {
-            ConfigUtils.INSTANCE.markVipTipsShown();
+        if (FaceManager.INSTANCE.isEnabled()) {
+            FaceManager.INSTANCE.reset();
             AdConfig2.INSTANCE.startTipsAnimation(findViewById(Id.iv_vip_tips));
         }
 
         // The reward tip text is set and shown on every call, whether or not VIP is enabled.
         TextView tvRewardTips = findViewById(Id.tv_ten_times_reward);
         if (tvRewardTips != null) {
-            tvRewardTips.setText(ImageLoader2.INSTANCE.getTenTimesText());
+            tvRewardTips.setText(RewardCountManager.INSTANCE.getTitle());
             tvRewardTips.setVisibility(0);
         }
     }

@@ -1,8 +1,17 @@
 package com.filter.camera.lite.tricks;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.cache.broadcast.AssetHelper;
+import valrirel.CaptureLayout;
 import com.filter.camera.base.ui.StringDecoder;
 
 /**
@@ -37,5 +46,22 @@ public final class ImageProcessor {
      */
     public int getAdHeight(Context context, boolean noAdShown) {
         return noAdShown ? StringDecoder.screenHeight(context) / 4 : StringDecoder.dpToPx(context, 20.0F);
+    }
+
+    /**
+     * The result container is drawn into one picture without the watermark view, which then shows
+     * as asked; the picture is saved as is and with the watermark, and the callback gets the paths
+     * on the main thread.
+     */
+    public final void startWatermarkAsync(CaptureLayout container, ImageView waterMark, boolean enabled,
+                                          Function1<? super List<String>, Unit> callback) {
+        if (waterMark != null) {
+            waterMark.setVisibility(View.GONE);
+        }
+        Bitmap picture = container == null ? null : container.getBitmap();
+        if (waterMark != null) {
+            waterMark.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+        AppSettings.INSTANCE.applyWatermarkAsync(picture, enabled, callback);
     }
 }
