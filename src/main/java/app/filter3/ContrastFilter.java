@@ -16,4 +16,9 @@ public final class ContrastFilter extends BaseFragment {
         UniformUploader.setUniform(this, v, "filter_contrast");
     }
 
+
+    /** The filter preview sets every adjustment by this one name. */
+    public final void setValue(float value) {
+        setContrast(value);
+    }
 }

@@ -17,4 +17,9 @@ public final class HighlightAdjustment extends BaseFragment {
     public final void setHighlights(float value) {
         UniformUploader.setUniform(this, value, "hightlights");
     }
+
+    /** The filter preview sets every adjustment by this one name. */
+    public final void setValue(float value) {
+        setHighlights(value);
+    }
 }

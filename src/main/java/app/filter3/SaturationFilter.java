@@ -15,4 +15,9 @@ public final class SaturationFilter extends BaseFragment {
     public final void setSaturation(float value) {
         UniformUploader.setUniform(this, value, "saturation");
     }
+
+    /** The filter preview sets every adjustment by this one name. */
+    public final void setValue(float value) {
+        setSaturation(value);
+    }
 }

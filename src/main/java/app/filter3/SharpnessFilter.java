@@ -20,4 +20,9 @@ public final class SharpnessFilter extends BaseFragment {
         UniformUploader.setUniform(this, 1.0F / (float)width, "imageWidthFactor");
         UniformUploader.setUniform(this, 1.0F / (float)height, "imageHeightFactor");
     }
+
+    /** The filter preview sets every adjustment by this one name. */
+    public final void setValue(float value) {
+        setSharpness(value);
+    }
 }

@@ -7,4 +7,9 @@ import android.graphics.Bitmap;
  */
 public interface BitmapCallback {
     void onBitmapReady(Bitmap bitmap);
+
+    /** The filter preview hands its rendered picture on under this name. */
+    default void setBitmap(Bitmap bitmap) {
+        onBitmapReady(bitmap);
+    }
 }

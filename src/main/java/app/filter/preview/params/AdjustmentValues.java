@@ -14,11 +14,19 @@ public class AdjustmentValues {
     public float tint = 0f;
     public float temperature = 5000f;
     public float sharpness = 0f;
+    /** Highlights and vignette strength of the filter preview; 0 leaves the picture as is. */
+    public float highlight = 0f;
+    public float alpha = 0f;
 
     @NonNull
     @Override
     public String toString() {
         return super.toString();
+    }
+
+    /** The filter preview has something to render: an adjustment, highlights or vignette is set. */
+    public boolean isReady() {
+        return isModified() || highlight != 0f || alpha != 0f;
     }
 
     public boolean isModified() {

@@ -142,7 +142,7 @@ public class FilterPreview {
                 };
 
                 toneConfig = new ToneCurveFilter(rgbPoints, redPoints, greenPoints);
-                renderer.getImageRenderer().addLayer(toneConfig);
+                renderer.getImageRenderer().addPass(toneConfig);
             }
 
             // A pos outside 0..3 changes no curve, but the tone filter is still created.
@@ -181,7 +181,7 @@ public class FilterPreview {
             return null;
         }, Task.UI_THREAD_EXECUTOR);
         renderer.runOnSurfaceDelayed(() -> {
-            renderer.getImageRenderer().setInput(null);
+            renderer.getImageRenderer().setSprite(null);
         });
     }
 
@@ -189,7 +189,7 @@ public class FilterPreview {
 
         FloatRect viewPort = new FloatRect(0, 0, width, height);
         FloatRect imageRect = new FloatRect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        FloatRect scaledRect = imageRect.transform(imageRect.fitRect(viewPort, FitMode.CENTER_CROP));
+        FloatRect scaledRect = imageRect.transform(imageRect.getFitMatrix(viewPort, FitMode.CENTER_CROP));
 
         container.removeAllViews();
         container.addView(glView);
@@ -220,7 +220,7 @@ public class FilterPreview {
             ImageRenderer renderer2 = renderer.getImageRenderer();
             // Layers are rebuilt from scratch on every call, in a fixed order. This also drops any
             // tone curve added by applyPoints.
-            renderer2.getLayers().clear();
+            renderer2.getPasses().clear();
 
             // A null config leaves the renderer with no layers.
             if(pendingState == null) return;
@@ -231,37 +231,37 @@ public class FilterPreview {
             if (pendingState.highlight != 0) {
                 if (highlightFilter == null) highlightFilter = new HighlightAdjustment(pendingState.highlight);
                 highlightFilter.setValue(pendingState.highlight);
-                renderer2.addLayer(highlightFilter);
+                renderer2.addPass(highlightFilter);
             }
 
             if (pendingState.contrast != 1.0) {
                 if (contrastFilter == null) contrastFilter = new ContrastFilter(pendingState.contrast);
                 contrastFilter.setValue(pendingState.contrast);
-                renderer2.addLayer(contrastFilter);
+                renderer2.addPass(contrastFilter);
             }
 
             if (pendingState.sharpness != 0.0) {
                 if (sharpnessFilter == null) sharpnessFilter = new SharpnessFilter(pendingState.sharpness);
                 sharpnessFilter.setValue(pendingState.sharpness);
-                renderer2.addLayer(sharpnessFilter);
+                renderer2.addPass(sharpnessFilter);
             }
 
             if (pendingState.saturation != 1.0) {
                 if (saturationFilter == null) saturationFilter = new SaturationFilter(pendingState.saturation);
                 saturationFilter.setValue(pendingState.saturation);
-                renderer2.addLayer(saturationFilter);
+                renderer2.addPass(saturationFilter);
             }
 
             if (pendingState.alpha != 0.0) {
                 if (saturation == null) saturation = new ShaderFilter(0.4f, pendingState.alpha);
                 saturation.setValue(pendingState.alpha);
-                renderer2.addLayer(saturation);
+                renderer2.addPass(saturation);
             }
 
-            if(pendingState.zoom != 5000.0f) {
+            if(pendingState.temperature != 5000.0f) {
                 if(zoom == null) zoom = new TemperatureFilter(5000.0f, 0.0f);
-                zoom.setValue(pendingState.zoom);
-                renderer2.addLayer(zoom);
+                zoom.setValue(pendingState.temperature);
+                renderer2.addPass(zoom);
             }
         });
     }
