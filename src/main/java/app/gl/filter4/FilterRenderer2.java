@@ -43,14 +43,10 @@ public final class FilterRenderer2 implements GLSurfaceView.Renderer {
         }, 1);
     }
 
-    /** Runs task on the GL thread; frames is how many frames the view redraws for it. */
+    /** Runs task on the GL thread before the frames-th frame from now (1: the next frame). */
     public void runOnSurface(Runnable task, int frames) {
         synchronized (queue) {
-            for (int i = 1; i < frames; i++) {
-                queue.add(() -> {
-                });
-            }
-            queue.add(task);
+            queue.add(frames > 1 ? () -> runOnSurface(task, frames - 1) : task);
         }
     }
 
