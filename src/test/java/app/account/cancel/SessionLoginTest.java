@@ -43,6 +43,8 @@ public class SessionLoginTest {
     @Before
     public void setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication());
+        // The records are kept under ShareContext's context, which app start (consent) sets for the process.
+        app.display.hdr.device.ShareContext.init(RuntimeEnvironment.getApplication());
         context = AppInfo.getContext();
         AccountServer.clear();
     }
