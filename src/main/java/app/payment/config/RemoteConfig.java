@@ -187,6 +187,11 @@ public class RemoteConfig {
         return AssetHelper.getInt("template_light_style", 0) == 1;
     }
 
+    /** The feed's name for the same light look. */
+    public static boolean isLightMode() {
+        return isDark();
+    }
+
     public static boolean isBetaUser() {
         // Fixed value, not read from any key.
         return false;

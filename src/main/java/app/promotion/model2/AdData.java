@@ -257,6 +257,32 @@ public final class AdData implements Serializable {
         }
     }
 
+    /** The picture a card shows: the downloaded copy when there is one, else the banner url. */
+    public final String imageUrl() {
+        return TextUtils.isEmpty(this.localPath) ? this.bannerUrl : this.localPath;
+    }
+
+    public final Float imageRatio() {
+        return this.ratio;
+    }
+
+    public final String title() {
+        return this.title;
+    }
+
+    public final String tagText() {
+        return this.featureTag;
+    }
+
+    /** An entry tied to a banner activity is a mission; the feed marks it with the mission tag. */
+    public final boolean isMission() {
+        return this.bannerActivityId != null && this.bannerActivityId.intValue() > 0;
+    }
+
+    public final void handleClick(Context context, String fromSource) {
+        open(context, fromSource);
+    }
+
     /**
      * Leaves every field null and supportUgc false, so isValid() returns false.
      */

@@ -20,8 +20,8 @@ import com.bumptech.glide.request.target.Target
 
 import app.ui.base.BaseRecyclerAdapter
 import app.ui.base.common.R
-import app.ui.base.common.config.RAdRemoteConfig
-import app.ui.base.common.glide.AspectRatioView
+import app.payment.config.RemoteConfig as RAdRemoteConfig
+import app.album.adapter.holder.RoundedCornersTransformation as AspectRatioView
 import ads.consent.bridge.EventTracker
 
 /**
