@@ -149,7 +149,7 @@ public final class StickerView extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Caches with DiskCacheStrategy.ALL, so the same image URL can be reused from disk
                 // on later binds.
-                ImageLoader.accessCollector(((ViewHolder) viewHolder).getIconView(), dataBean.getImageUrl(), 0, 0, DiskCacheStrategy.ALL, false,
+                ImageLoader.load$default(((ViewHolder) viewHolder).getIconView(), dataBean.getImageUrl(), 0, 0, DiskCacheStrategy.ALL, false,
                         false, 108, null);
                 // Captures the position at bind time. setData and setSelectedPosition rebind every
                 // row, which refreshes it.
