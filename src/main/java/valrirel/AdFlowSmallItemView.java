@@ -73,6 +73,14 @@ public final class AdFlowSmallItemView extends BaseAdView {
         this.clickPosition = i;
     }
 
+    /** Shows the first count tags, joined, as the card's content line. */
+    public final void setTags(List<String> tags, int count) {
+        if (contentView == null || tags == null) {
+            return;
+        }
+        contentView.setText(TextUtils.join(" ", tags.subList(0, Math.min(Math.max(count, 0), tags.size()))));
+    }
+
     public final void setOnClickDeleteListener(AdPositionListener listener) {
         this.onClickDeleteListener = listener;
     }
