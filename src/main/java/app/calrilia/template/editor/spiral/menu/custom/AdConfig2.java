@@ -11,6 +11,7 @@ import app.ui.base.DisplayUtils;
 import app.ui.animation.AnimationHelper;
 import app.ui.lifecycle.BasePage;
 import app.ui.page.model.PageState;
+import app.ui.common.resource.sticker.util.spiral.IllegalStateFailure;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -37,12 +38,16 @@ public final class AdConfig2 extends BasePage<EditLoaderCallback> {
     }
 
     @Override
-    public int getPageHeight(View rootView) {
+    public int computeDragHeight(View rootView) {
         Intrinsics.checkNotNullParameter(rootView, "rootView");
         Context ctx = rootView.getContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "rootView.context");
         // Fixed height of 160 dp, converted for the root view's context and truncated to int.
         return (int) DisplayUtils.dpToPx(ctx, 160.0f);
+    }
+
+    @Override
+    public void onDetach() {
     }
 
     public final void setSpiralIndex(int index) {
@@ -52,16 +57,16 @@ public final class AdConfig2 extends BasePage<EditLoaderCallback> {
     @Override
     public void onViewInflated() {
         // Fades the page out, then closes the callback
-        rootView.findViewById(R.id.jf).setOnClickListener(v -> showSpiralMenu());
+        contentView.findViewById(R.id.jf).setOnClickListener(v -> showSpiralMenu());
 
         // Dismisses through the callback
-        rootView.findViewById(R.id.anq).setOnClickListener(v -> dismissCallback());
+        contentView.findViewById(R.id.anq).setOnClickListener(v -> dismissCallback());
 
-        titleView = rootView.findViewById(R.id.b1_);
-        spiralTabView = rootView.findViewById(R.id.aqv);
+        titleView = contentView.findViewById(R.id.b1_);
+        spiralTabView = contentView.findViewById(R.id.aqv);
 
         // Initialize exception layout with retry callback
-        exceptionLayout = rootView.findViewById(R.id.ol);
+        exceptionLayout = contentView.findViewById(R.id.ol);
         if (exceptionLayout != null) {
             exceptionLayout.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
                 @Override
@@ -83,17 +88,16 @@ public final class AdConfig2 extends BasePage<EditLoaderCallback> {
         updateSpiralTabs();
 
         // Notify callback that page is ready
-        if (callback != null) {
+        if (operation != null) {
             // Runs after the tabs are bound, so the callback sees a bound view.
-            callback.onReady();
+            operation.onReady();
         }
     }
 
-    @Override
     public void onVisible() {
         if (spiralTabView != null) {
             // Refreshes without rebinding; handlers and selection stay as last set.
-            spiralTabView.refresh();
+            spiralTabView.refreshSpiralPosition();
         }
     }
 
@@ -103,7 +107,7 @@ public final class AdConfig2 extends BasePage<EditLoaderCallback> {
      */
     public final void updateSpiralTabs() {
         if (exceptionLayout != null && spiralTabView != null) {
-            spiralTabView.bindLayout(exceptionLayout, spiralIndex);
+            spiralTabView.showLoadingFor(exceptionLayout, spiralIndex);
         }
         // When a spiral tab is clicked, notify the callback with the selected spiral data
         if (spiralTabView != null) {
@@ -120,12 +124,12 @@ public final class AdConfig2 extends BasePage<EditLoaderCallback> {
     }
 
     public final void showSpiralMenu() {
-        AnimationHelper.fadeOut(rootView, new Runnable() {
+        AnimationHelper.fadeOut(contentView, new Runnable() {
             @Override
             public void run() {
                 // callback is read when the fade finishes, not when the click happens.
-                if (callback != null) {
-                    callback.close();
+                if (operation != null) {
+                    operation.close();
                 }
             }
         });
@@ -135,13 +139,13 @@ public final class AdConfig2 extends BasePage<EditLoaderCallback> {
      * Unlike showSpiralMenu, this calls dismiss at once, with no fade.
      */
     public final void dismissCallback() {
-        if (callback != null) {
-            callback.dismiss();
+        if (operation != null) {
+            operation.dismiss();
         }
     }
 
     // Forwards a clicked spiral to the callback
-    final class SpiralClickHandler extends Lambda implements Function1<IllegalStateFailure, Unit> {
+    final class SpiralClickHandler extends Lambda<Unit> implements Function1<IllegalStateFailure, Unit> {
         public SpiralClickHandler() {
             // Arity 1 matches Function1; CloseMenuHandler passes 0 for Function0.
             super(1);
@@ -151,23 +155,23 @@ public final class AdConfig2 extends BasePage<EditLoaderCallback> {
         public Unit invoke(IllegalStateFailure spiralData) {
             // A null item throws here before the callback is reached.
             Intrinsics.checkNotNullParameter(spiralData, "it");
-            if (callback != null) {
-                callback.onSpiralSelected(spiralData);
+            if (operation != null) {
+                operation.onSpiralSelected(spiralData);
             }
             return Unit.INSTANCE;
         }
     }
 
     // Closes the callback when the spiral menu is closed
-    final class CloseMenuHandler extends Lambda implements Function0<Unit> {
+    final class CloseMenuHandler extends Lambda<Unit> implements Function0<Unit> {
         public CloseMenuHandler() {
             super(0);
         }
 
         @Override
         public Unit invoke() {
-            if (callback != null) {
-                callback.close();
+            if (operation != null) {
+                operation.close();
             }
             return Unit.INSTANCE;
         }
