@@ -28,7 +28,7 @@ public abstract class ThrottledTask {
     // ── Абстрактные методы ───────────────────────────────────────────────────
 
     public abstract String getKey();
-    public abstract CacheConfig.ExpiryPolicy getExpiryPolicy();
+    public abstract CacheConfig.UnitSetting getExpiryPolicy();
     public    abstract void execute(ActionType type);
     public abstract int getLimit();
 
@@ -58,9 +58,9 @@ public abstract class ThrottledTask {
     public final long getInterval() {
         // Интервал кэшируется после первого чтения политики
         if (attemptCount == 0) {
-            CacheConfig.ExpiryPolicy policy = getExpiryPolicy();
+            CacheConfig.UnitSetting policy = getExpiryPolicy();
             if (policy != null) {
-                attemptCount = policy.getIntervalMs();
+                attemptCount = policy.mills();
             }
         }
         return attemptCount;
