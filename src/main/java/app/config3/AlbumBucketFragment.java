@@ -3,7 +3,11 @@ package app.config3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.os.Build;
+
 import java.util.UUID;
+
+import app.channel.AppInfo;
 
 /** The install's request token: made once, kept in the app's preferences. */
 public final class AlbumBucketFragment {
@@ -31,5 +35,16 @@ public final class AlbumBucketFragment {
             prefs.edit().putString(key, token).apply();
         }
         return token;
+    }
+
+    /** The device the web pages run on: maker, model and Android version. */
+    public String getDeviceInfo(Context context) {
+        return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
+    }
+
+    /** The app's facts as key=value entries joined by '&': package, version name and code, channel. */
+    public String getAppInfo(Context context) {
+        return "app_id=" + context.getPackageName() + "&version_name=" + AppInfo.getVersionName()
+                + "&version_code=" + AppInfo.getVersionCode() + "&channel=" + AppInfo.getChannelId2();
     }
 }

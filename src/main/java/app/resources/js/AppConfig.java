@@ -10,8 +10,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.config3.AlbumBucketFragment;
-import app.config3.PackageStateCache;
-import app.core.thread.cache.TaskExecutor;
+import app.config3.AppInfo;
+import app.core.thread.cache.AppContext;
 import app.display.hdr.device.StringDecryptor;
 import app.ui.dialog.util.WebCacheUtils;
 
@@ -102,7 +102,7 @@ public class AppConfig {
     @JavascriptInterface
     public boolean isPackageInstalled(String str) {
         if (!TextUtils.isEmpty(str)) {
-            return PackageStateCache.isInstalled(this.context.getApplicationContext(), str);
+            return AppInfo.isPackageInstalled(this.context.getApplicationContext(), str);
         }
         return false;
     }
@@ -115,7 +115,7 @@ public class AppConfig {
             // Runs at most once a minute
             if (j < 0 || j >= 60000L) {
                 this.lastCleanTime = currentTimeMillis;
-                TaskExecutor.getInstance().execute(new Runnable() {
+                AppContext.getInstance().submit(new Runnable() {
                     @Override
                     public void run() {
                         WebCacheUtils.cleanCache(AppConfig.this.context.getApplicationContext());
