@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.adoto.xut.core.AdotoUserTagWorker;
 
 import app.channel.AppInfo;
-import app.channel.base.thread.BackgroundThreads;
+import app.core.thread.cache.AppContext;
 import app.telemetry.EventReporter;
 import AppHolder.common.DeepLinkRouter.strings.StringDecryptor;
 
@@ -24,7 +24,7 @@ public class ImageLoader2 {
 
     public static Handler handler;
     static {
-        handler = new Handler(BackgroundThreads.getHandlerThread().getLooper());
+        handler = new Handler(AppContext.getHandlerThread().getLooper());
     }
 
     public static void schedule(Data data, long delay){
