@@ -33,6 +33,11 @@ public class SerialUtils {
         return deviceId;
     }
 
+    /** The analytics session the events of this process belong to. */
+    public static String getSessionId() {
+        return app.common.session.tracking.Analytics.getSessionId();
+    }
+
     public static String buildDeviceId() {
         Context ctx = AppInfo.getContext();
         // 创建新的唯一设备id

@@ -5,10 +5,9 @@ import android.os.Bundle;
 
 import com.google.common.base.Strings;
 
-import encodings.runtime.internal.ConstructorMarker;
+import Encodings.runtime.internal.ConstructorMarker;
 
-import app.ads.core.bundle.BundleUtils;
-import app.ads.core.bundle.Layer;
+import app.ads.bundle.Layer;
 import app.ads.bundle.TaggedCount;
 import app.ads.core.common.base.AppContext;
 import app.ads.core.SerialUtils;
@@ -126,19 +125,19 @@ public final class BundleParams extends AdEventBase {
             bundle.putDouble(StringDecryptor.decrypt(""), this.weight.doubleValue());
 
             int valueAsInt = (int) this.weight.doubleValue();
-            int primaryValue = BundleUtils.resolvePrimary(AppInfo.getContext(), valueAsInt);
-            int secondaryValue = BundleUtils.resolveSecondary(AppInfo.getContext(), valueAsInt);
+            int primaryValue = app.ads.sdk.bundle.AppContext.getLayoutId(AppInfo.getContext(), valueAsInt);
+            int secondaryValue = app.ads.sdk.bundle.AppContext.getStyleId(AppInfo.getContext(), valueAsInt);
 
             bundle.putInt(StringDecryptor.decrypt(""), primaryValue);
             bundle.putInt(StringDecryptor.decrypt(""), secondaryValue);
 
             TaggedCount taggedCount = new TaggedCount(Strings.nullToEmpty(this.tag), valueAsInt);
 
-            Integer nullable = Layer.getInstance().find(taggedCount).orNull();
+            Integer nullable = Layer.ofDaily().find(taggedCount).orNull();
             if (nullable != null) {
                 bundle.putInt(StringDecryptor.decrypt(""), nullable.intValue());
             }
-            Integer nullable2 = Layer.getDefault().find(taggedCount).orNull();
+            Integer nullable2 = Layer.ofCount().find(taggedCount).orNull();
             if (nullable2 != null) {
                 bundle.putInt(StringDecryptor.decrypt(""), nullable2.intValue());
             }

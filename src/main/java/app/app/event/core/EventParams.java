@@ -2,7 +2,7 @@ package app.app.event.core;
 
 import android.os.Bundle;
 
-import encodings.runtime.internal.ConstructorMarker;
+import Encodings.runtime.internal.ConstructorMarker;
 
 import app.ads.core.common.base.AppContext;
 import app.ads.core.SerialUtils;
