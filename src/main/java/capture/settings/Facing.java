@@ -1,0 +1,6 @@
+package capture.settings;
+
+/** Which camera a bind opens. */
+public enum Facing {
+    BACK, FRONT
+}
