@@ -1,7 +1,8 @@
 package app.cache.entry2;
 
 /**
- * A media item of the cached content lists, as the content parser reads it from its JSON.
+ * A media item of the cached content lists, as the content parser reads it from its JSON; a pushed
+ * message's item also carries its title, position and link.
  */
 public class MediaMetadata {
     public int width;
@@ -22,6 +23,9 @@ public class MediaMetadata {
     public String link;
     public String preview;
     public String extra;
+    public String title;
+    public int position;
+    public String url;
 
     public void setWidth(int width) {
         this.width = width;
@@ -93,5 +97,17 @@ public class MediaMetadata {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }
