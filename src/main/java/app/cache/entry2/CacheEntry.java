@@ -23,6 +23,7 @@ public class CacheEntry {
     public int version;
     public int flags;
     public long expireTime;
+    public String channelName;
 
     /** The id as a number; 0 when it is not one. */
     public long getId() {
@@ -37,6 +38,10 @@ public class CacheEntry {
     public static boolean isInvalid(CacheEntry entry) {
         long now = System.currentTimeMillis();
         return now < entry.startTime || (entry.endTime > 0L && now > entry.endTime);
+    }
+
+    public String getChannelName() {
+        return channelName;
     }
 
     public String toJson() {

@@ -2,7 +2,8 @@ package app.cache.entry2;
 
 /**
  * A media item of the cached content lists, as the content parser reads it from its JSON; a pushed
- * message's item also carries its title, position and link.
+ * message's item also carries its title, position and link, and a shown notification its id, tag, display
+ * mode, icon and image links, texts and priority.
  */
 public class MediaMetadata {
     public int width;
@@ -26,6 +27,14 @@ public class MediaMetadata {
     public String title;
     public int position;
     public String url;
+    public int notificationId;
+    public String tag;
+    public int mode;
+    public String iconUrl;
+    public String imageUrl;
+    public String body;
+    public String summary;
+    public int priority;
 
     public void setWidth(int width) {
         this.width = width;
@@ -109,5 +118,37 @@ public class MediaMetadata {
 
     public String getUrl() {
         return url;
+    }
+
+    public int getNotificationId() {
+        return notificationId;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public int getPriority() {
+        return priority;
     }
 }
