@@ -31,24 +31,24 @@ public class IconPickerAdapter extends RecyclerView.Adapter<IconPickerAdapter.Vi
         this.itemWidth = itemWidth;
         items = new ArrayList<>();
         PageState pageState = new PageState(23103);
-        pageState.title = R.string.akz;
-        pageState.icon = R.drawable.aiu;
+        pageState.titleRes = R.string.akz;
+        pageState.iconRes = R.drawable.aiu;
         items.add(pageState);
         pageState = new PageState(23104);
-        pageState.title = R.string.an5;
-        pageState.icon = R.drawable.aiv;
+        pageState.titleRes = R.string.an5;
+        pageState.iconRes = R.drawable.aiv;
         items.add(pageState);
         // The flag is read only here, so a later change does not alter an existing adapter, and
         // without it every following item's position shifts by one.
         if (StickerView.showExtra) {
             pageState = new PageState(23105);
-            pageState.title = R.string.amo;
-            pageState.icon = R.drawable.aix;
+            pageState.titleRes = R.string.amo;
+            pageState.iconRes = R.drawable.aix;
             items.add(pageState);
         }
         pageState = new PageState(23107);
-        pageState.title = R.string.s4;
-        pageState.icon = R.drawable.aiy;
+        pageState.titleRes = R.string.s4;
+        pageState.iconRes = R.drawable.aiy;
         items.add(pageState);
     }
 
@@ -111,8 +111,8 @@ public class IconPickerAdapter extends RecyclerView.Adapter<IconPickerAdapter.Vi
         }
 
         public void bind(PageState pageState) {
-            title.setText(pageState.title);
-            icon.setImageResource(pageState.icon);
+            title.setText(pageState.titleRes);
+            icon.setImageResource(pageState.iconRes);
             itemView.setTag(pageState);
         }
     }
