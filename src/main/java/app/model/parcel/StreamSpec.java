@@ -89,6 +89,11 @@ public final class StreamSpec implements Parcelable {
         return ( 31 * ( 31 * ( 31 * number + this.index ) + Boolean.hashCode( this.attemptCount ) ) + this.flags );
     }
 
+    /** Where the stream comes from: its label. */
+    public String getSource() {
+        return label;
+    }
+
     public String toString() {
         return '[' + this.label + ']';
     }

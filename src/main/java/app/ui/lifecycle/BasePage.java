@@ -36,6 +36,12 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
         this.index = index;
     }
 
+    /** The layer this page edits: its index. */
+    public int getLayerId()
+    {
+        return index;
+    }
+
     public int getIndex()
     {
         return index;

@@ -13,7 +13,7 @@ import java.io.File;
 import valrirel.StickerEditView3;
 import valrirel.TitleBar3;
 
-import app.engine.base.core.common.renderer.EditRenderer.EditRendererBean;
+import app.camera.core.ui.page.model.renderer.bean.EditRendererBean;
 import app.model.parcel.StreamSpec;
 import app.bitmap.util.BitmapUtils;
 import app.payment.config.RemoteConfig;
@@ -21,7 +21,6 @@ import app.studio.base.camera.cutout.action.AppContext;
 import app.ui.lifecycle.PageContract;
 import app.cutout.dialog.CropArea;
 import app.cutout.menu.NavigationHistory;
-import app.edit.layer.StickerItem;
 import camera.focus.EdgeState;
 import app.camera.order.ImageSaver;
 import app.camera.order.MediaFiles;
@@ -59,7 +58,7 @@ public class CutoutEditPage extends AppConfig<PageContract> implements Unform.Cl
         sticker.setZOrder(2);
         int layerId = StickerHelper.indexFor(3);
 
-        stickerView.addSticker(sticker);
+        stickerView.addStickerToEnd(sticker);
         BasePage fragment = StickerHelper.createFragment(sticker, layerId);
         // A null fragment returns after the sticker is already on the view, so no history entry is
         // pushed and finishTask is not called.
