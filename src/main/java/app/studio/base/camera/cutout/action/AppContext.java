@@ -2,20 +2,11 @@ package app.studio.base.camera.cutout.action;
 
 import app.cutout.menu.NavigationHistory;
 import app.drawing.layers.LayerGroup;
-import app.photo.edit.ui.history.record.RenderItem;
+import app.studio.core.feature.cutout.util.EditRecord;
 
-/** A history step of the cutout edit page: a sticker added to, or taken from, a layer. */
-public class AppContext extends RenderItem {
-    public NavigationHistory history;
-    public LayerGroup sticker;
-    public int layerId;
-
+/** A history step of this cutout edit page: the cutout page's edit record for a layer. */
+public class AppContext extends EditRecord {
     public static AppContext create(NavigationHistory history, LayerGroup sticker, int layerId, int type) {
-        AppContext step = new AppContext();
-        step.history = history;
-        step.sticker = sticker;
-        step.layerId = layerId;
-        step.type = type;
-        return step;
+        return fill(new AppContext(), sticker, layerId, type);
     }
 }

@@ -22,7 +22,11 @@ public class EditRecord extends RenderItem {
     public boolean flipped;
 
     public static EditRecord createBean(NavigationHistory history, LayerGroup sticker, int pageId, int type) {
-        EditRecord record = new EditRecord();
+        return fill(new EditRecord(), sticker, pageId, type);
+    }
+
+    /** Sets the record up as a step of the type for the layer on the page. */
+    protected static <T extends EditRecord> T fill(T record, LayerGroup sticker, int pageId, int type) {
         record.type = type;
         record.sticker = sticker;
         record.pageId = pageId;
