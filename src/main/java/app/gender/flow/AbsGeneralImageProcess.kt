@@ -539,4 +539,37 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         }
         ConfigUtils.getHandler()?.setCutCount(remainingSlots)
     }
+
+    /** Which of the gender's two choice sets the preview shows; the switch flips it. */
+    var isFaceEnabled = false
+
+    /** Ready for a request once the face check has passed. */
+    fun isReady(): Boolean = faceChecked
+
+    fun hasFace(): Boolean = !faces.isNullOrEmpty()
+
+    /** Gender of the chosen face; null while none is chosen. */
+    fun isMale(): Boolean? = selectedFace?.isMale()
+
+    /** Binds the tapped template and the page the function was opened from. */
+    fun attach(observer: AgeLabel?, from: String) {
+        tag = from
+        if (observer != null && !adEvents.contains(observer)) adEvents.add(observer)
+    }
+
+    /** Queries the result of a request whose answer (outImg) the function already gave. */
+    suspend fun loadFace(
+        context: Context,
+        request: Request2,
+        onResult: ((result: String) -> Unit)?,
+        onError: ((code: Int, msg: String) -> Unit)?
+    ) = loadResult(context, StringDecoder(request.getOutImg(), false), onResult, onError)
+
+    /** Drops the faces, picker state and templates when the page goes. */
+    fun release() {
+        faces = null
+        selectedFace = null
+        pickerState = null
+        adEvents.clear()
+    }
 }

@@ -80,4 +80,21 @@ public final class Request2 {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** Whether the request is a cartoon template's. */
+    public boolean cartoon;
+    /** The template the request is for; it keys the request. */
+    public String templateId = "";
+
+    public void setCartoon(boolean cartoon) {
+        this.cartoon = cartoon;
+    }
+
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
+    }
+
+    public String getKey() {
+        return templateId;
+    }
 }

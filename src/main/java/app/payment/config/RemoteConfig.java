@@ -210,6 +210,11 @@ public class RemoteConfig {
         return AssetHelper.getInt(KEY_CACHE_ENABLED, 1) == 1;
     }
 
+    /** Whether a face page asks for the user-information privacy consent; off unless the config sets it. */
+    public static boolean isConsentEnabled() {
+        return AssetHelper.getInt("privacy_consent_enabled", 0) == 1;
+    }
+
     public static boolean isPreviewEnabled() {
         return AssetHelper.getInt(KEY_PREVIEW_ENABLED, 1) != 0;
     }

@@ -37,6 +37,23 @@ public interface DownloadListener2 extends ViewHost {
      */
     public void onStopTricksLoading(Callback2<AdItem> callback);
 
+    /** The result of a template is shown from url. */
+    void onUrlReady(String url);
+    /** The request failed: the page shows its retry view. */
+    void onLoadFailed();
+    /** The picked photo, shown blurred behind the result until it comes. */
+    void onBlurReady(android.graphics.Bitmap blurBitmap);
+    /** The saved paths (plain and watermarked) of a save with or without watermark. */
+    void onSaveResult(boolean watermark, List<String> paths);
+    /** The template's result is there but locked until the unlock rule is met. */
+    void showLocked();
+    /** Runs task once the page is ready for it. */
+    void addListener(kotlin.jvm.functions.Function0<kotlin.Unit> task);
+    /** Runs task when the page closes. */
+    void register(kotlin.jvm.functions.Function0<kotlin.Unit> task);
+    /** The choices of the other gender, with its keys and title. */
+    void applyGenderChoices(Map<String, ? extends List<AgeLabel>> choices, List<String> keys, String title, boolean hasFace, boolean firstOption, boolean genderFlow, boolean thirdOption);
+
     public static final class AppConfig {
         // Default-argument bridge: bit 0 of the mask means the callback was omitted and defaults to null.
         public static void onStopTricksLoading(DownloadListener2 listener, Callback2 callback, int mask, Object superCall) {

@@ -10,6 +10,8 @@ import com.filter.camera.camera.isAdSwitchOn
 import com.filter.camera.camera.isSwitchEnabled
 import ads.consent.bridge.AdLogHelper
 import app.camera.order.ListenerRegistry
+import app.gender.flow.AgeLabel
+import app.gender.flow.AgeLabel as AdEventObserver
 import app.gender.flow.GenderPickerState
 import app.gender.flow.Request2
 import app.payment.config.RemoteConfig
@@ -103,8 +105,8 @@ class GeneralTricksPresenter :
     fun showAdIfNeeded() {
         // The ad path runs only when the processor is available and there are more faces than its
         // limit.
-        if (imageProcess?.isAvailable() == true &&
-            faces.size > (imageProcess?.getLimit() ?: 1)
+        if (imageProcess?.getActive() == true &&
+            faces.size > (imageProcess?.getMaxCount() ?: 1)
         ) {
             val host = getViewHost() as? DownloadListener2
             host?.addListener(ShowAdCallback(host, this))
@@ -134,7 +136,7 @@ class GeneralTricksPresenter :
         val context = getViewHost()?.getContext() ?: return
         if (imageProcess?.isReady() == true) {
             launchInBackground {
-                imageProcess?.processImage(
+                imageProcess?.imageOperation(
                     context,
                     params,
                     SuccessCallback(this@GeneralTricksPresenter, params),
@@ -151,7 +153,7 @@ class GeneralTricksPresenter :
     override fun onImageReady(flag: Boolean, bitmap: Bitmap?) {
         val context = getViewHost()?.getContext()
         // Without an observer there is no key, so nothing is applied.
-        val key = observer?.getKey() ?: return
+        val key = observer?.getNumber() ?: return
         // Key "0" works on the bitmap itself; other keys use their cached value
         if (key == "0") {
             ImageProcessor.applyWatermark(bitmap, flag) { applyLabels(flag, it) }
@@ -195,18 +197,18 @@ class GeneralTricksPresenter :
         // With no picker state, the face flag is left unchanged.
         genderPickerState?.let { state ->
             // Flip the face state and pick the choice set that belongs to the previous state.
-            val nextChoices: LinkedHashMap<String, List<PreviewLoadingHandler>>? =
+            val nextChoices: LinkedHashMap<String, List<AgeLabel>>? =
                 if (faceProcess?.isFaceEnabled == true) {
                     faceProcess?.isFaceEnabled = false
                     genderPickerState?.choicesByLabel
                 } else {
                     faceProcess?.isFaceEnabled = true
-                    genderPickerState?.defaultChoices
+                    genderPickerState?.choicesByKey
                 }
             (viewHost() as? DownloadListener2)?.applyGenderChoices(
                 nextChoices,
                 state.keys ?: emptyList(),
-                state.title,
+                state.selectedGender,
                 faceProcess?.hasFace() ?: false,
                 false,
                 isGenderFlowEnabled(),
@@ -220,7 +222,7 @@ class GeneralTricksPresenter :
         launchTask {
             // If no face process is found, loadFace is skipped and neither OnResult nor OnError is
             // created, so no result or error is reported.
-            findFaceProcess(this@GeneralTricksPresenter)?.loadFace(
+            imageProcess?.loadFace(
                 context,
                 request,
                 OnResult(this@GeneralTricksPresenter, request),
@@ -244,16 +246,16 @@ class GeneralTricksPresenter :
     }
 
     override fun switchTap(tap: AdEventObserver) {
-        imageProcess?.switchTap(tap, templateName)
+        imageProcess?.trackTapped(tap, templateName)
         // The observer is stored before any request is built, because both request paths read
         // currentObserver rather than tap.
         currentObserver = tap
 
         if (!AdError3.isReady()) {
-            AdLogHelper.logInfo("新人变年轻预览页", null, "切换模板")
+            AdLogHelper.logEvent("新人变年轻预览页", null, "切换模板")
         }
 
-        val resultPath = resultMap[tap.templateId]
+        val resultPath = resultMap[tap.id]
 
         when (resultPath) {
             // an empty result marks an earlier request that failed
@@ -261,7 +263,7 @@ class GeneralTricksPresenter :
                 if (DEBUG) {
                     Log.e("PhotoGuide->", "switchTap: 显示图片重试页面")
                 }
-                (getPresenter() as? DownloadListener2)?.showResult()
+                (getPresenter() as? DownloadListener2)?.onLoadFailed()
             }
 
 
@@ -278,7 +280,7 @@ class GeneralTricksPresenter :
                 if (isAdSwitchOn()) {
                     val item = Request2().apply {
                         setCartoon(true)
-                        setTemplateId(tap.templateId)
+                        setTemplateId(tap.id)
                         setFaces(faces)
                         setObserver(currentObserver)
                     }
@@ -300,7 +302,7 @@ class GeneralTricksPresenter :
                             }
                             launchRequest(Request2().apply {
                                 setCartoon(true)
-                                setTemplateId(tap.templateId)
+                                setTemplateId(tap.id)
                                 setFaces(faces)
                                 setObserver(currentObserver)
                             })
@@ -311,7 +313,7 @@ class GeneralTricksPresenter :
                                 Log.e("PhotoGuide->", "noAd: 超时，无广告")
                             }
 
-                            (getPresenter() as? DownloadListener2)?.dismissLoading()
+                            (getPresenter() as? DownloadListener2)?.hideLoading()
 
                             ProviderRuntime.showToast(AppInfo.context, "生成失败，请再试一次", Toast.LENGTH_SHORT)
                         }
@@ -329,7 +331,7 @@ class GeneralTricksPresenter :
                 // false.
                 val flag = imageProcess?.addItem(currentObserver, adSwitchOn);
                 if (flag == true) {
-                    (getPresenter() as? DownloadListener2)?.openResult(resultPath)
+                    (getPresenter() as? DownloadListener2)?.onUrlReady(resultPath)
                 } else {
                     (getPresenter() as? DownloadListener2)?.showLocked()
                 }
@@ -351,10 +353,10 @@ class GeneralTricksPresenter :
                 // old object sees them emptied.
                 it.getKeys()?.clear()
                 it.getChoicesByLabel()?.clear()
-                it.getChoicesByValue()?.clear()
+                it.getChoicesByKey()?.clear()
             }
             return withContext(Dispatchers.IO) {
-                findImageProcess(this@GeneralTricksPresenter)?.buildPickerState()
+                imageProcess?.createPickerState()
                     ?: GenderPickerState()
             }
         } catch (e: Exception) {
@@ -366,7 +368,7 @@ class GeneralTricksPresenter :
 
     // Names the gender to switch to: an image known not to be male offers the male label.
     fun switchGenderText(): String {
-        val ctx = viewHost()?.context() ?: return ""
+        val ctx = viewHost()?.context ?: return ""
         val isMale = imageProcess?.isMale()
         // A null result, with no image process or an unknown gender, also picks the woman label;
         // only false picks the man label.
@@ -388,10 +390,10 @@ class GeneralTricksPresenter :
                 "\u4fdd\u5b58\u56fe\u7247"
             )
         }
-        imageProcess?.applyChoice(
+        imageProcess?.trackSave(
             adEventObserver,
             faceFusionResultLive,
-            labelByKey[adEventObserver?.name()]
+            labelByKey[adEventObserver?.getNumber()]
         )
     }
 

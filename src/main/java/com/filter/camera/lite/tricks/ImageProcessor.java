@@ -64,4 +64,15 @@ public final class ImageProcessor {
         }
         AppSettings.INSTANCE.applyWatermarkAsync(picture, enabled, callback);
     }
+
+    /** Saves the bitmap as is and with the watermark; the callback gets the paths on the main thread. */
+    public static void applyWatermark(Bitmap bitmap, boolean enabled, Function1<? super List<String>, Unit> callback) {
+        AppSettings.INSTANCE.applyWatermarkAsync(bitmap, enabled, callback);
+    }
+
+    /** As applyWatermark, for a picture stored at path. */
+    public static void startWatermarkAsync(Context context, String path, boolean enabled,
+                                           Function1<? super List<String>, Unit> callback) {
+        applyWatermark(android.graphics.BitmapFactory.decodeFile(path), enabled, callback);
+    }
 }
