@@ -16,7 +16,7 @@ import app.album.image.AlbumImageHelper
 import app.download.service.DownloadTask
 import app.editor.base.module.store.R
 import app.editor.base.module.store.data.model.AppConfig
-import app.editor.base.module.store.data.result.ErrorCode
+import app.camera.edit.cutout.common.sticker.api.StatusCode as ErrorCode
 import valrirel.EditorAction
 import app.editor.base.module.store.data.sticker.model.StickerTopic
 import app.classify.ClassifyFragmentFactory
@@ -25,7 +25,7 @@ import valrirel.StickerAdapter
 import app.editor.base.module.store.ui.tab.MaskParams
 import app.editor.base.module.store.ui.tab.MaskParamsFactory
 import app.editor.base.util.display.StringDecoder
-import app.renderer.core.edit.common.bean.EditRendererBean
+import app.base.editor.widget.model.edit.EditRendererBean
 import com.google.android.material.tabs.TabLayout
 
 /**

@@ -33,6 +33,12 @@ public final class AlbumImageHelper {
      */
     public static final Map<String, String> ALBUM_TITLES = MapsKt.mapOf(TuplesKt.to("camera", app.channel.AppInfo.getContext().getString(R.string.album_camera)), TuplesKt.to("screenshots", app.channel.AppInfo.getContext().getString(R.string.album_screenshot)), TuplesKt.to("weixin", app.channel.AppInfo.getContext().getString(R.string.album_wechat)), TuplesKt.to("wechat", app.channel.AppInfo.getContext().getString(R.string.album_wechat)), TuplesKt.to("download", app.channel.AppInfo.getContext().getString(R.string.album_download)), TuplesKt.to("pictures", app.channel.AppInfo.getContext().getString(R.string.album_pictures)));
 
+    /** The shown title for a key: its album title where it has one, else the key itself. */
+    public static String getTitle(String key) {
+        String title = ALBUM_TITLES.get(key);
+        return title != null ? title : key;
+    }
+
     public final String getAlbumDisplayTitle(String title) {
         Intrinsics.checkNotNullParameter(title, "title");
         String key;
