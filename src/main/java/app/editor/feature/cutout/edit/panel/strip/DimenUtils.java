@@ -12,7 +12,6 @@ import java.util.List;
 import app.editor.feature.cutout.edit.contract.ItemClickListener;
 import app.editor.feature.cutout.edit.contract.ItemHolder;
 import app.ui.lifecycle.PageContract;
-import app.ui.page.model.PageState;
 
 /** The strip of the cutout editor's pages; a tap opens the page and scrolls the strip to it. */
 public class DimenUtils extends RecyclerView.Adapter<ItemHolder> {
@@ -63,11 +62,7 @@ public class DimenUtils extends RecyclerView.Adapter<ItemHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        holder.item = items.get(position);
-        PageState state = holder.item.getState();
-        if (state != null) {
-            ((ImageView) holder.itemView).setImageResource(state.iconRes);
-        }
+        holder.bind(items.get(position));
     }
 
     @Override

@@ -12,7 +12,6 @@ import java.util.List;
 import app.editor.feature.cutout.edit.contract.AppContext;
 import app.editor.feature.cutout.edit.contract.ItemHolder;
 import app.ui.lifecycle.PageContract;
-import app.ui.page.model.PageState;
 
 /**
  * The expanded list of page icons, each cell the given width. A tap folds the list back; a long
@@ -58,11 +57,7 @@ public class IconPickerAdapter extends RecyclerView.Adapter<ItemHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        holder.item = items.get(position);
-        PageState state = holder.item.getState();
-        if (state != null) {
-            ((ImageView) holder.itemView).setImageResource(state.iconRes);
-        }
+        holder.bind(items.get(position));
     }
 
     @Override
