@@ -18,6 +18,13 @@ public final class MaterialRepository {
         return getCategoryDao(context).findByParentId(position);
     }
 
+    public static final MaterialRepository repository = INSTANCE;
+
+    /** The saved material of a resource id, or null. */
+    public final SolidMaterial load(Context context, String resId) {
+        return getSolidMaterial(context, resId);
+    }
+
     public final SolidMaterial getSolidMaterial(Context context, String resId) {
         Preconditions2.checkNotNull(context, StringDecryptor.decrypt(""));
         Preconditions2.checkNotNull(resId, StringDecryptor.decrypt(""));

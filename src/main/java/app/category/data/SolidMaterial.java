@@ -127,6 +127,11 @@ public final class SolidMaterial {
         return this.id;
     }
 
+    /** The material's image, read from its local file; null when there is none. */
+    public final android.graphics.Bitmap getBitmap() {
+        return local == null ? null : android.graphics.BitmapFactory.decodeFile(local);
+    }
+
     public final String getLocal() {
         return this.local;
     }

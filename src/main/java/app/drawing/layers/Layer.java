@@ -126,6 +126,17 @@ public abstract class Layer {
         }
     }
 
+    /** The layer's bitmap bounds as its matrix places them; empty without a bitmap. */
+    public RectF getBounds() {
+        RectF bounds = new RectF();
+        Bitmap bitmap = getBitmap();
+        if (bitmap != null) {
+            bounds.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            getMatrix().mapRect(bounds);
+        }
+        return bounds;
+    }
+
     public Matrix getMatrix() {
         return matrix;
     }

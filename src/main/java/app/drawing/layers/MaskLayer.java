@@ -384,6 +384,11 @@ public class MaskLayer extends Layer {
         return source;
     }
 
+    /** The edge settings the mask was made with. */
+    public EdgeState getMaskEdge() {
+        return params;
+    }
+
     public Bitmap getMaskBitmap() {
         return maskBitmap;
     }

@@ -43,6 +43,26 @@ public class StickerItem {
     public Matrix matrix;
     public int layerMenuIndex;
     public int maskMode;
+    /** Saved-project fields (StringUtils): the layer's renderer, type, id, bounds, masks and mask edge. */
+    public app.editor.core.ui.render.sticker.item.model.AppContext renderer;
+    public int type;
+    public int layerId;
+    public android.graphics.RectF bounds;
+    public List<StickerItem> maskItems;
+    public camera.focus.EdgeState edgeState;
+
+    public static StickerItem parse(JSONObject obj, String folderPath) {
+        return fromJson(obj, folderPath);
+    }
+
+    /** Renderer styles are item type codes. */
+    public static int typeOf(int style) {
+        return style;
+    }
+
+    public static app.editor.core.ui.render.sticker.item.model.DataBean layerOf(int order) {
+        return new app.editor.core.ui.render.sticker.item.model.DataBean(order);
+    }
 
     /**
      * Returns null only for a null obj. Missing keys fall back to the optX defaults: 0, an empty

@@ -289,7 +289,7 @@ public class StringUtils {
         /**
          * background mask
          */
-        StickerContainer gsv = editView.getStickerLayout().getStickerView();
+        app.brush.StickerView gsv = editView.getStickerLayout().getStickerView();
         if(gsv != null && gsv.getBackgroundLayerMask() != null){
             layer.masks = new ArrayList<>();
             StickerItem bgMask = toStickerItem(gsv.getBackgroundLayerMask(), renderers);
@@ -387,7 +387,7 @@ public class StringUtils {
         /**
          * background mask
          */
-        StickerContainer gsv = editView.getStickerLayout().getStickerView();
+        app.brush.StickerView gsv = editView.getStickerLayout().getStickerView();
         if(gsv != null && gsv.getBackgroundLayerMask() != null){
             layer.masks = new ArrayList<>();
             StickerItem bgMask = toStickerItem(gsv.getBackgroundLayerMask(), renderers);
