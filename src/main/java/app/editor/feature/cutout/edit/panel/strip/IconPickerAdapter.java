@@ -6,21 +6,16 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.editor.feature.cutout.edit.contract.AppContext;
 import app.editor.feature.cutout.edit.contract.ItemHolder;
-import app.ui.lifecycle.PageContract;
 
 /**
- * The expanded list of page icons, each cell the given width. A tap folds the list back; a long
+ * The expanded list of the strip's page icons, each cell the given width. A tap folds the list back; a long
  * press goes to the secondary listener.
  */
-public class IconPickerAdapter extends RecyclerView.Adapter<ItemHolder> {
+public class IconPickerAdapter extends DimenUtils {
 
     public final int width;
-    public final List<PageContract> items = new ArrayList<>();
     public Runnable listener;
     public AppContext secondaryListener;
 
@@ -53,15 +48,5 @@ public class IconPickerAdapter extends RecyclerView.Adapter<ItemHolder> {
             return true;
         });
         return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        holder.bind(items.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 }
