@@ -35,9 +35,9 @@ import app.category.data.SolidMaterial;
 import app.ui.util.ToastUtils;
 import app.editor.core.ui.display.device.sticker.StickerView;
 import app.brush.StickerContainer;
-import app.editor.core.ui.drawing.layers.Layer;
+import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
-import app.editor.core.ui.drawing.layers.MaskLayer;
+import app.drawing.layers.MaskLayer;
 import camera.focus.EdgeState;
 import app.edit.layer.EditLayer;
 import app.edit.layer.FilterItem;
@@ -289,7 +289,7 @@ public class StringUtils {
         /**
          * background mask
          */
-        StickerContainer gsv = editView.getStickerLayout().getStickerView();
+        app.brush.StickerView gsv = editView.getStickerLayout().getStickerView();
         if(gsv != null && gsv.getBackgroundLayerMask() != null){
             layer.masks = new ArrayList<>();
             StickerItem bgMask = toStickerItem(gsv.getBackgroundLayerMask(), renderers);
@@ -387,7 +387,7 @@ public class StringUtils {
         /**
          * background mask
          */
-        StickerContainer gsv = editView.getStickerLayout().getStickerView();
+        app.brush.StickerView gsv = editView.getStickerLayout().getStickerView();
         if(gsv != null && gsv.getBackgroundLayerMask() != null){
             layer.masks = new ArrayList<>();
             StickerItem bgMask = toStickerItem(gsv.getBackgroundLayerMask(), renderers);
