@@ -2,6 +2,8 @@ package app.ui.main.feed.page.list.holder;
 
 import java.util.List;
 
+import app.display.hdr.base.view.BaseView;
+
 import app.ui.main.feed.data.remote.model.bean.AppContext;
 
 /**
