@@ -44,7 +44,7 @@ public final class CategoryResultTarget extends CustomTarget<Drawable> {
         boolean hasResult = AppContext.CategoryResultListener.hasResult(this.listener);
         if (!hasResult) {
             String res = StringDecryptor.decode("FgVdMDIRC14w");
-            String deepLink = DeepLinks.instance.isDeepLink(this.key) ? DeepLinks.instance.getDeepLink(this.key) : "";
+            String deepLink = DeepLinks.INSTANCE.navigate(this.key) ? DeepLinks.INSTANCE.resolveDeepLink(this.key) : "";
             EventTracker.logEvent(res, null, StringDecryptor.decode("FQVXMgEABAg="), deepLink, null, this.key, null, null, null, null, null, 2002, null);
         }
         AppContext.CategoryResultListener.setLoaded(this.listener, true);
