@@ -1,5 +1,8 @@
 package app.ads.core;
 
+import android.content.Context;
+
+import app.ads.tracking.AdLoaderFactory;
 import app.channel.AppInfo;
 import app.ipc.storage.MultiProcessPrefs;
 import app.display.hdr.device.StringDecryptor;
@@ -32,5 +35,28 @@ public class AdConfig2 {
                 KEY_SWITCH,
                 KEY_FLAG,
                 true);
+    }
+
+    /** Told how a rewarded ad went: shown, closed after the reward, or failed. */
+    public interface AdEventListener {
+        void onAdClosed();
+
+        void onAdFailed(AdLoaderFactory.ErrorWrapper error);
+
+        void onAdShown();
+    }
+
+    /**
+     * Loads and shows a rewarded ad. No ad network is in the build: the stand-in ad is shown and
+     * closed at once, so the listener is told onAdShown then onAdClosed.
+     */
+    public void loadAd(Context context, AdEventListener listener) {
+        listener.onAdShown();
+        listener.onAdClosed();
+    }
+
+    /** Stores the ad key a page used, under the page's name. */
+    public void saveKey(String page, String adKey) {
+        MultiProcessPrefs.putString(AppInfo.getContext(), KEY_SWITCH, page, adKey);
     }
 }

@@ -7,20 +7,19 @@ import app.account.cancel.DeepLinkManager
 import app.account.cancel.mvp.impl.contract.CompleteContract
 import app.ads.core.AdConfig2
 import app.ads.tracking.AdLoaderFactory
-import app.api.query.FeedScene
 import app.api.query.TemplateFeedRepository
 import app.config.SaveConfig
 import app.display.hdr.device.ClickThrottle
 import app.promotion.model.FeedBean
+import app.api.query.TemplateItem
 import app.api.query.TemplateTab
-import app.ui.base.BaseFragment
 import app.ui.base.ToastView
 import app.ui.complete.CompleteSource
 import app.mvp.impl.BasePresenter
 import com.lanlevel.cameraaccts.R
 import java.io.File
 import Encodings.model.AdItem
-import Encodings.util.EventDispatcher
+import com.filter.camera.lite.utils.EventBusHelper
 import Encodings.util.ImageLoader2
 
 class CompletePresenter: BasePresenter(), CompleteContract {
@@ -34,24 +33,24 @@ class CompletePresenter: BasePresenter(), CompleteContract {
     private var adKey = "PickU2_ResSave_Rewarded"
     private var adConfig: AdConfig2? = null
     private var templateRepository: TemplateFeedRepository? = TemplateFeedRepository(
-        FeedScene.HOME_TEMPLATE
+        TemplateTab.HOME_TEMPLATE
     )
 
     override fun loadItems() {
         items.add(FeedBean(1792, path))
-        val view = (getHost() as? BaseFragment) ?: return
+        val view = (getView() as? CompleteContract.View) ?: return
         view.setItems(items, false)
         updateFeed(null)
     }
 
 
     override fun onItemClick(id: String) {
-        val index = items.indexOfFirst { item -> (item.data as? TemplateTab)?.id == id }
+        val index = items.indexOfFirst { item -> (item.data as? TemplateItem)?.id == id }
         if (index == -1) {
             return
         }
 
-        val template = items.getOrNull(index)?.data as? TemplateTab ?: return
+        val template = items.getOrNull(index)?.data as? TemplateItem ?: return
 
         val uri = DeepLinkManager.getFullDeepLinkUri("template_detail")
             .buildUpon()
@@ -61,15 +60,15 @@ class CompletePresenter: BasePresenter(), CompleteContract {
             .appendQueryParameter("strategy", template.strategy)
             .build()
             .toString()
-        val context = getHost()?.context ?: return
+        val context = getView()?.context ?: return
 
         DeepLinkManager.open(uri, context)
     }
 
     override fun showAd() {
-        val ctx = getHost()?.context ?: return
+        val ctx = getView()?.context ?: return
 
-        (getHost() as? BaseFragment)?.dismissAd()
+        (getView() as? CompleteContract.View)?.dismissAd()
         // Created once and reused by later showAd calls.
         if(adConfig == null){
             adConfig = AdConfig2()
@@ -77,7 +76,7 @@ class CompletePresenter: BasePresenter(), CompleteContract {
 
         adConfig?.loadAd(ctx, object : AdConfig2.AdEventListener{
             override fun onAdClosed() {
-                (getHost() as? BaseFragment)?.let {
+                (getView() as? CompleteContract.View)?.let {
                     it.hideAd()
                     it.onRewarded()
                 }
@@ -87,14 +86,14 @@ class CompletePresenter: BasePresenter(), CompleteContract {
             }
 
             override fun onAdFailed(error: AdLoaderFactory.ErrorWrapper) {
-                (getHost() as? BaseFragment)?.hideAd()
-                val context = getHost()?.context ?: return
-                val toastView = (getHost() as? ToastView) ?: return
+                (getView() as? CompleteContract.View)?.hideAd()
+                val context = getView()?.context ?: return
+                val toastView = (getView() as? ToastView) ?: return
                 toastView.showToast(context.getString(R.string.please_try_again_later), true)
             }
 
             override fun onAdShown() {
-                (getHost() as? BaseFragment)?.hideAd()
+                (getView() as? CompleteContract.View)?.hideAd()
             }
 
         })
@@ -107,7 +106,7 @@ class CompletePresenter: BasePresenter(), CompleteContract {
 
     fun updateFeed(refresh: Boolean?) {
         val repository = templateRepository ?: return
-        launchOnMain {
+        runOnUI {
             // A null argument counts as false, so only onResume asks the repository for a forced
             // refresh.
             count = repository.loadTemplates(refresh == true).size
@@ -117,7 +116,7 @@ class CompletePresenter: BasePresenter(), CompleteContract {
     }
 
     override fun onAction() {
-        val pop = (getHost() as? BaseFragment) ?: return
+        val pop = (getView() as? CompleteContract.View) ?: return
         when(source?.type){
             // Uses GROW_OLD when the source has no adKey. A null source or a type outside 1..5
             // does nothing.
@@ -138,7 +137,7 @@ class CompletePresenter: BasePresenter(), CompleteContract {
         if (SaveConfig.isEnabled()) {
             saveNoWaterMarkImage()
         }
-        getHost()?.context?.let {
+        getView()?.context?.let {
             clickThrottle = ClickThrottle(it)
         }
 
@@ -158,9 +157,9 @@ class CompletePresenter: BasePresenter(), CompleteContract {
     }
 
     override fun saveNoWaterMarkImage() {
-        launchInBackground {
+        runOnIO {
             // If the host has lost its context by the time this runs, nothing is saved.
-            val ctx = getHost()?.context ?: return@launchInBackground
+            val ctx = getView()?.context ?: return@runOnIO
             // The extension follows the no-watermark file: ".png" stays ".png", anything else is
             // saved as ".jpg".
             val path = ImageLoader2.saveFile(
@@ -179,7 +178,7 @@ class CompletePresenter: BasePresenter(), CompleteContract {
                     )
                     ctx.sendBroadcast(intent)
                     // The event carries the source path first, then the saved copy's path.
-                    EventDispatcher.post(EventDispatcher.Event(4, arrayOf(pathNoWatermark, path)))
+                    EventBusHelper.post(EventBusHelper.BusEvent(4, arrayOf(pathNoWatermark, path)))
                 }
             } catch (_: Exception) {
             }
@@ -198,17 +197,17 @@ class CompletePresenter: BasePresenter(), CompleteContract {
         for (i in 0..3) {
             items.add(FeedBean(1794, null))
         }
-        (getHost() as? BaseFragment)?.setItems(this.items, false)
+        (getView() as? CompleteContract.View)?.setItems(this.items, false)
     }
 
     override fun onComplete() {
-        val activity = getHost()?.context as? FragmentActivity
+        val activity = getView()?.context as? FragmentActivity
         // The throttle exists only if setData ran while the host had a context. Without it, or
         // without a FragmentActivity, the fragment's onComplete runs instead.
         if(clickThrottle?.isReady() == true && activity != null){
             clickThrottle?.show(activity, "complete_page")
         }else{
-            (getHost() as? BaseFragment)?.onComplete()
+            (getView() as? CompleteContract.View)?.onComplete()
         }
     }
 
