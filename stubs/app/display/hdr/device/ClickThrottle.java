@@ -6,11 +6,9 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 public class ClickThrottle {
-    private final Context context;
     private boolean loaded;
 
     public ClickThrottle(Context context) {
-        this.context = context;
     }
 
     public boolean isReady() {
