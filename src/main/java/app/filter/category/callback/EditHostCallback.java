@@ -12,4 +12,7 @@ public interface EditHostCallback extends AppConfig {
     void onSeek(int position, float offset, int state);
 
     void onTabSelected(int index);
+
+    /** The drag sheet's state: 0 open, 1 closed, 2 dragging. */
+    void onScrollStateChanged(int state);
 }

@@ -23,7 +23,7 @@ import valrirel.StateChangeSource;
 
 /**
  * Bottom-sheet page that lists photo albums in an EditDisplayView inside a DragViewLayout, and
- * forwards drag scrolls and photo clicks to the presenter when one is attached.
+ * forwards drag scrolls and photo clicks to the operation when one is attached.
  */
 public class Layer extends BasePage<EditHostCallback> implements BaseFragment.Accessor {
     public boolean resumed;
@@ -38,21 +38,20 @@ public class Layer extends BasePage<EditHostCallback> implements BaseFragment.Ac
         return R.layout.a01;
     }
 
-    @Override
     public void bindView() {
 
     }
 
     @Override
     public void onViewInflated() {
-        dragViewLayout = (DragViewLayout) rootView.findViewById(R.id.ne);
-        context = rootView.getContext();
+        dragViewLayout = (DragViewLayout) contentView.findViewById(R.id.ne);
+        context = contentView.getContext();
         resumed = true;
         // The display view is built only once and kept across later inflations, which reattach the
         // same instance.
         if (editDisplayView == null) {
             editDisplayView = new EditDisplayView(context);
-            dragViewLayout.setContentView(editDisplayView);
+            dragViewLayout.setDragContent(editDisplayView);
             // Read after setContentView, because a view not yet added has no layout params and
             // getLayoutParams would return null.
             ViewGroup.LayoutParams lp = editDisplayView.getLayoutParams();
@@ -63,27 +62,27 @@ public class Layer extends BasePage<EditHostCallback> implements BaseFragment.Ac
 
         dragViewLayout.setOnStateChangeListener(new StateChangeSource.OnStateChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            public void onDragScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Scroll offsets are dropped while the page is hidden, but scroll-state changes
                 // are still forwarded.
                 if (!resumed) {
                     return;
                 }
-                if(presenter !=null) {
-                    presenter.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                if(operation !=null) {
+                    operation.onSeek(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int state) {
-                if(presenter !=null) {
-                    presenter.onScrollStateChanged(state);
+            public void onStateChanged(int state) {
+                if(operation !=null) {
+                    operation.onScrollStateChanged(state);
                 }
             }
         });
         // the first display keeps the drag layout's state, later ones reset it
         if (!firstShow) {
-            dragViewLayout.resetState();
+            dragViewLayout.updateDragLayout();
         } else {
             firstShow = false;
         }
@@ -92,8 +91,8 @@ public class Layer extends BasePage<EditHostCallback> implements BaseFragment.Ac
 
     @Override
     public void onItemClick(Photo photo, int index) {
-        if(presenter != null){
-            presenter.onPhotoClick(photo);
+        if(operation != null){
+            operation.onPhotoSelected(photo);
         }
     }
 
@@ -111,7 +110,7 @@ public class Layer extends BasePage<EditHostCallback> implements BaseFragment.Ac
      */
     public final void loadPhotos() {
         editDisplayView.setEditDisplayStatus(EditDisplayView.EditDisplayStatus.LOADING);
-        Task.callInBackground(() -> PhotoLoader.load(context))
+        Task.callInBackground(() -> PhotoLoader.loadAlbums(context))
                 .continueWith(task -> {
                     if (task.isFaulted()) {
                         showAlbums(null);
@@ -122,7 +121,6 @@ public class Layer extends BasePage<EditHostCallback> implements BaseFragment.Ac
                 }, Task.UI_THREAD_EXECUTOR);
     }
 
-    @Override
     public void setPageState(PageState state) {
         pageState = state;
     }
@@ -151,13 +149,16 @@ public class Layer extends BasePage<EditHostCallback> implements BaseFragment.Ac
         }
     }
 
-    @Override
     public void onHide() {
         resumed = false;
         // Skipped until the first inflation, so dragViewLayout is not touched while still null.
         if (!firstShow) {
-            dragViewLayout.resetState();
+            dragViewLayout.updateDragLayout();
         }
+    }
+
+    @Override
+    public void onDetach() {
     }
 
     /**
@@ -165,7 +166,7 @@ public class Layer extends BasePage<EditHostCallback> implements BaseFragment.Ac
      */
     public void reset() {
         if (dragViewLayout != null) {
-            dragViewLayout.resetState();
+            dragViewLayout.updateDragLayout();
         }
     }
 }
