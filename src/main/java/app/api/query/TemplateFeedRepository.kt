@@ -1,6 +1,7 @@
 package app.api.query
 
 import app.net.http.ApiException
+import app.net.http.PagedResult
 import app.photo.core.module.home.feed.data.FeedRepository
 import app.promotion.model.FeedBean
 import kotlinx.coroutines.Dispatchers
@@ -23,4 +24,7 @@ class TemplateFeedRepository(scene: TemplateTab) {
             emptyList()
         }
     }
+
+    /** The page from the cursor, uncached; a failed request throws ApiException. */
+    fun loadPage(cursor: Long): PagedResult<FeedBean> = repository.loadPage(cursor)
 }

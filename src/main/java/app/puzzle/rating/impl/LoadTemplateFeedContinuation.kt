@@ -61,7 +61,7 @@ suspend fun loadTemplateFeed(
             context.clearAdsCache()
         }
         // A missing message is passed on as empty.
-        val message = e.errorMessage ?: ""
+        val message = e.messageText ?: ""
         when (isPaid) {
             null -> editor.refreshCorners(message)
             false -> editor.persistColors(error = message)
