@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.filter.camera.lite.R$id;
+import com.filter.camera.lite.R.id;
 import com.lanlevel.cameraaccts.R;
 
 import valrirel.InterruptibleLottieView;
@@ -51,18 +51,18 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Recorded as shown once per view creation, before any click can happen.
-        RewardAdLoader.recordShown(source);
+        RewardAdLoader.preloadAd(source);
 
         // The layout must contain this TextView, because the lookup result is used without a null
         // check.
-        View vTry = getView() == null ? null : getView().findViewById(R$id.tvReWardWatchAD);
+        View vTry = getView() == null ? null : getView().findViewById(id.tvReWardWatchAD);
         ((TextView) vTry).setOnClickListener(v -> {
             // Taps that ScanThrottle rejects start nothing and are not tracked.
-            if (!ScanThrottle.isAllowed()) return;
+            if (!ScanThrottle.allow()) return;
             startWatchAd();
             trackAction("reward_try");
         });
-        View vClose = getView() == null ? null : getView().findViewById(R$id.ivClose);
+        View vClose = getView() == null ? null : getView().findViewById(id.ivClose);
         ((ImageView) vClose).setOnClickListener(v -> {
             dismissAllowingStateLoss();
             trackAction("back");
@@ -70,18 +70,18 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
         // Below API 26 the Lottie view is hidden and a static background shown. From 26 the
         // animation loads its images from the "people" assets folder.
         if (Build.VERSION.SDK_INT < 26) {
-            View vFix = getView() == null ? null : getView().findViewById(R$id.fixBkg);
+            View vFix = getView() == null ? null : getView().findViewById(id.fixBkg);
             ImageView fixBkg = (ImageView) vFix;
             if (fixBkg != null) {
                 fixBkg.setVisibility(View.VISIBLE);
             }
-            View vLottie = getView() == null ? null : getView().findViewById(R$id.lottie_view);
+            View vLottie = getView() == null ? null : getView().findViewById(id.lottie_view);
             final InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) vLottie;
             if (interruptibleLottieView != null) {
                 interruptibleLottieView.setVisibility(View.INVISIBLE);
             }
         } else {
-            View vLottie = getView() == null ? null : getView().findViewById(R$id.lottie_view);
+            View vLottie = getView() == null ? null : getView().findViewById(id.lottie_view);
             final InterruptibleLottieView interruptibleLottieView2 = (InterruptibleLottieView) vLottie;
             if (interruptibleLottieView2 != null) {
                 interruptibleLottieView2.setImageAssetsFolder("people");
@@ -93,20 +93,20 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
                 }
             }
         }
-        setDialogCallback(new Callback2() {
+        setCallback(new Callback() {
             @Override
-            public void onCancel() {
-                Callback2.DefaultImpls.dismissSafely(this);
+            public void onKeyUp() {
+                Callback.CC.$default$onKeyUp(this);
             }
 
             @Override
-            public void onBack() {
+            public void onBackCancelled() {
                 PeopleRewardDialogFragment.this.trackAction("back");
             }
         });
         // Kotlin default mask: 2044 sets bits 2 to 10, so only the first two arguments are
         // supplied and the nine nulls take defaults.
-        EventTracker.trackView$default("multiple_people", this.fromInterface ? "interface" : "saved_page", null, null, null, null, null, null, null, null, null, 2044, null);
+        EventTracker.logEvent("multiple_people", this.fromInterface ? "interface" : "saved_page", null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
 
@@ -121,13 +121,13 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
         // Releases the loader under the same source that prepare used.
         AdLoader adLoader = this.adLoader;
         if (adLoader != null) {
-            adLoader.release(this.source);
+            adLoader.cancel(this.source);
         }
-        View vAnim = getView() == null ? null : getView().findViewById(R$id.lottie_view);
+        View vAnim = getView() == null ? null : getView().findViewById(id.lottie_view);
         InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) vAnim;
         // A missing view counts as not animating.
         if (Intrinsics.areEqual(interruptibleLottieView == null ? null : Boolean.valueOf(interruptibleLottieView.isAnimating()), Boolean.TRUE)) {
-            View vAnim2 = getView() == null ? null : getView().findViewById(R$id.lottie_view);
+            View vAnim2 = getView() == null ? null : getView().findViewById(id.lottie_view);
             final InterruptibleLottieView interruptibleLottieView2 = (InterruptibleLottieView) vAnim2;
             if (interruptibleLottieView2 != null) {
                 interruptibleLottieView2.cancelAnimation();
@@ -159,15 +159,15 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(str, "resultCode");
         // Mask 122876 sets bits 2 to 12 and 14 to 16 and leaves bit 13 clear, so only the first
         // two arguments and str at index 13 are supplied.
-        EventTracker.track$default("multiple_people", this.fromInterface ? "interface" : "saved_page", null, null, null, null, null, null, null, null, null, null, null, str, null, null, null, 122876, null);
+        EventTracker.track("multiple_people", this.fromInterface ? "interface" : "saved_page", null, null, null, null, null, null, null, null, null, null, null, str, null, null, null, 122876, null);
     }
 
     @Override
-    public boolean canDismiss() {
-        View findViewById = getView() == null ? null : getView().findViewById(R$id.circle_progress_bar);
+    public boolean shouldDismissOnBack() {
+        View findViewById = getView() == null ? null : getView().findViewById(id.circle_progress_bar);
         // Dismissal is blocked while the progress bar runs, that is, from startWatchAd until a
         // callback stops it.
-        return !((CircleProgressBar) findViewById).isRunning();
+        return !((CircleProgressBar) findViewById).isLoading();
     }
 
     public final void startWatchAd() {
@@ -176,21 +176,23 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
         if (activity == null) {
             return;
         }
-        View vProg = getView() == null ? null : getView().findViewById(R$id.circle_progress_bar);
-        ((CircleProgressBar) vProg).start();
+        View vProg = getView() == null ? null : getView().findViewById(id.circle_progress_bar);
+        ((CircleProgressBar) vProg).show();
         // The loader is reused across taps, so onDestroyView releases the one in use.
         AdLoader adLoader = this.adLoader;
         if (adLoader == null) {
             adLoader = new AdLoader();
         }
         this.adLoader = adLoader;
-        adLoader.loadAd(activity, new AdLoader.AdEventListener() {
-
+        adLoader.show(activity, new AdLoader.AdCallback() {
+            @Override
+            public void onAdImpression() {
+            }
 
             @Override
-            public void onRewardEarned() {
-                View vProg2 = getView() == null ? null : PeopleRewardDialogFragment.this.getView().findViewById(R$id.circle_progress_bar);
-                ((CircleProgressBar) vProg2).stop();
+            public void onDone() {
+                View vProg2 = getView() == null ? null : PeopleRewardDialogFragment.this.getView().findViewById(id.circle_progress_bar);
+                ((CircleProgressBar) vProg2).hide();
                 PeopleRewardDialogFragment.this.dismissAllowingStateLoss();
                 Function0<Unit> onReward = PeopleRewardDialogFragment.this.block;
                 if (onReward != null) {
@@ -199,9 +201,9 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onAdError(TextPair textPair) {
-                View vProg2 = getView() == null ? null : PeopleRewardDialogFragment.this.getView().findViewById(R$id.circle_progress_bar);
-                ((CircleProgressBar) vProg2).stop();
+            public void onError(TextPair textPair) {
+                View vProg2 = getView() == null ? null : PeopleRewardDialogFragment.this.getView().findViewById(id.circle_progress_bar);
+                ((CircleProgressBar) vProg2).hide();
                 PeopleRewardDialogFragment.this.dismissAllowingStateLoss();
                 Function0<Unit> onReward = PeopleRewardDialogFragment.this.block;
                 if (onReward != null) {
@@ -211,13 +213,13 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onLoadCancelled() {
-                View vProg2 = getView() == null ? null : PeopleRewardDialogFragment.this.getView().findViewById(R$id.circle_progress_bar);
-                ((CircleProgressBar) vProg2).stop();
+            public void onSkip() {
+                View vProg2 = getView() == null ? null : PeopleRewardDialogFragment.this.getView().findViewById(id.circle_progress_bar);
+                ((CircleProgressBar) vProg2).hide();
             }
         });
         // loadAd registers the listener before prepare is called.
-        adLoader.prepare("multiple_people", this.source);
+        adLoader.load(this.source);
     }
 
     public static final class Companion {
