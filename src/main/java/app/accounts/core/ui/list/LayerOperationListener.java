@@ -58,7 +58,7 @@ import app.account.dialog.ShareRequest;
 import app.timer.util.PrefsStore;
 import app.promotion.model2.AdData;
 import app.account.cancel.SessionManager;
-import app.common.core.support.display.ScreenUtils;
+import app.camera.order.ScreenUtils;
 import app.share.core.link.ActivityLinks;
 import app.common.core.ui.Layer;
 import app.common.core.util.ThemeColors;
@@ -104,7 +104,7 @@ public class LayerOperationListener extends Layer implements HomeView, ListenerR
         float screenW = ScreenUtils.getScreenWidth(bannerLayout.getContext());
         float screenH = ScreenUtils.getScreenHeight(bannerLayout.getContext());
 
-        int baseMargin = ScreenUtils.dp2px(bannerLayout.getContext(), 50);
+        int baseMargin = ScreenUtils.dpToPx(bannerLayout.getContext(), 50);
 
         int marginGap = (int) ((offer.getRatio() == 0 ? 0.123f : offer.getRatio()) * screenH - baseMargin);
         if (marginGap < 0) marginGap = 0;
@@ -194,7 +194,7 @@ public class LayerOperationListener extends Layer implements HomeView, ListenerR
             if (slideOutAnim == null) {
                 slideOutAnim = new TranslateAnimation(
                     0,
-                    ScreenUtils.dp2px(bannerLayout.getContext(), 50),
+                    ScreenUtils.dpToPx(bannerLayout.getContext(), 50),
                                 0, 0
                 );
                 slideOutAnim.setDuration(300);
@@ -217,7 +217,7 @@ public class LayerOperationListener extends Layer implements HomeView, ListenerR
             bannerLayout.getGlobalVisibleRect(r);
             if (slideInAnim == null) {
                 slideInAnim = new TranslateAnimation(
-                    r.left - ScreenUtils.dp2px(bannerLayout.getContext(), 50),
+                    r.left - ScreenUtils.dpToPx(bannerLayout.getContext(), 50),
                                 0, 0, 0
                 );
 
