@@ -36,6 +36,13 @@ public final class SessionManager {
         privileged = priv;
     }
 
+    /** Set when the home list's picker entry is used. */
+    public static boolean loggedIn = false;
+
+    public void setLoggedIn(boolean value) {
+        loggedIn = value;
+    }
+
     /**
      * 检查用户是否已登录
      */

@@ -118,6 +118,17 @@ public final class ImmersiveBar {
         ImmersionBar.setTitleBar(activity, titleBar);
     }
 
+    /** Colour of the content padded under the status bar (the title bar's area). */
+    public ImmersiveBar setToolbarColor(@ColorRes int colorRes) {
+        bar.fitsSystemWindows(true, colorRes);
+        return this;
+    }
+
+    /** Lets the content draw under a transparent status bar and puts the settings on the window. */
+    public void setTranslucent() {
+        translucent(true).init();
+    }
+
     public void init() {
         bar.init();
     }

@@ -197,6 +197,11 @@ public class RemoteConfig {
         return false;
     }
 
+    /** Whether the home list shows its picker entry; on unless the config turns it off. */
+    public static boolean isEntryEnabled() {
+        return AssetHelper.getInt("home_picker_entry", 1) == 1;
+    }
+
     public static boolean isRetouchEnabled() {
         return AssetHelper.getInt(KEY_RETOUCH_ENABLED, 1) != 0;
     }

@@ -46,6 +46,7 @@ import shared.events.core.Subscriber;
 import shared.runtime.core.AppContext;
 
 import app.gallery.picture.model.PictureConfig;
+import app.bar.core.ImmersiveBar;
 import app.accounts.core.ui.banner.core.core.BannerListener;
 import app.accounts.core.ui.banner.core.core.BannerView;
 import app.accounts.core.ui.banner.core.core.BannerViews;
@@ -231,36 +232,36 @@ public class LayerOperationListener extends Layer implements HomeView, ListenerR
     public final void scheduleUpdate() {
         long now = System.currentTimeMillis();
 
-        long prevTimestamp  = PrefsStore.getPreviousTime();
-        long savedTimestamp = PrefsStore.getLastUpdate();
+        long prevTimestamp  = PrefsStore.getDelayMillis();
+        long savedTimestamp = PrefsStore.getLastValue();
 
-        if (PrefsStore.getCount() == 0) {
-            PrefsStore.setBaseTime(now + prevTimestamp);
-            PrefsStore.setLastUpdate(prevTimestamp);
+        if (PrefsStore.getShownAt() == 0) {
+            PrefsStore.setShownAt(now + prevTimestamp);
+            PrefsStore.setLastValue(prevTimestamp);
 
         } else if (prevTimestamp != savedTimestamp) {
-            PrefsStore.setBaseTime(PrefsStore.getCount() + (prevTimestamp - savedTimestamp));
-            PrefsStore.setLastUpdate(prevTimestamp);
+            PrefsStore.setShownAt(PrefsStore.getShownAt() + (prevTimestamp - savedTimestamp));
+            PrefsStore.setLastValue(prevTimestamp);
 
         }
 
         long rawDelay       = PrefsStore.getIntervalMillis();
-        long offsetDelta    = PrefsStore.getOffsetMillis();
+        long offsetDelta    = PrefsStore.getLastStart();
         long previousTarget = PrefsStore.getStartTime();
 
         if (previousTarget == 0) {
-            PrefsStore.setNextRequestTime(now + PrefsStore.getIntervalMillis());
-            PrefsStore.setOffset(rawDelay);
+            PrefsStore.setStartTime(now + PrefsStore.getIntervalMillis());
+            PrefsStore.setLastStart(rawDelay);
 
         } else if (rawDelay != offsetDelta) {
-            PrefsStore.setNextRequestTime(PrefsStore.getStartTime() + (rawDelay - offsetDelta));
-            PrefsStore.setOffset(rawDelay);
+            PrefsStore.setStartTime(PrefsStore.getStartTime() + (rawDelay - offsetDelta));
+            PrefsStore.setLastStart(rawDelay);
 
         }
 
-        nextRequestTime = PrefsStore.getCount();
+        nextRequestTime = PrefsStore.getShownAt();
         postSafely(updateRunnable);
-        if (PrefsStore.isEnabled()) {
+        if (PrefsStore.shouldShow()) {
             isIntervalOver();
         }
     }
@@ -279,11 +280,11 @@ public class LayerOperationListener extends Layer implements HomeView, ListenerR
     public final void logRemainingTime() {
         long diff = nextRequestTime - System.currentTimeMillis();
         new StringBuilder()
-                .append(PrefsStore.formatTime(diff))
+                .append(PrefsStore.formatHours(diff))
                 .append(decrypt(""))
-                .append(PrefsStore.formatDuration(diff))
+                .append(PrefsStore.formatMinutes(diff))
                 .append(decrypt(""))
-                .append(PrefsStore.getRemaining(diff));
+                .append(PrefsStore.formatSeconds(diff));
 
 
     }
@@ -305,7 +306,7 @@ public class LayerOperationListener extends Layer implements HomeView, ListenerR
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PictureConfig config = PictureConfig.getInstance(this);
+        ImmersiveBar config = ImmersiveBar.from(this);
         config.setStatusBarColor(ThemeColors.colorFor(ThemeColors.Brand.NIPAI, ThemeColors.Brand.HUAHAI));
         config.setNavigationBarColor(ThemeColors.colorFor(ThemeColors.Brand.NIPAI, ThemeColors.Brand.HUAHAI));
         config.setToolbarColor(org.lorvaria.mediation.ssp.R.color.white);
@@ -425,9 +426,9 @@ public class LayerOperationListener extends Layer implements HomeView, ListenerR
     }
     @Subscriber(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ListenerRegistry.Message2  event) {
-        switch (event.getType()){
+        switch (event.what()){
             case 5:
-                if (event.getData() instanceof Boolean){
+                if (event.obj() instanceof Boolean){
                     if (bannerView!=null)
                         bannerView.setTabClassifyVisible(true);
                 }

@@ -1,0 +1,5 @@
+package app.accounts.core.ui.picker;
+
+/** A template the home list offers. */
+public class AdTemplate {
+}
