@@ -10,10 +10,6 @@ public final class AdManager {
         return currentOffer;
     }
 
-    public void setCurrentOffer(Offer offer) {
-        currentOffer = offer;
-    }
-
     public static final class Companion {
         private static final AdManager INSTANCE = new AdManager();
 

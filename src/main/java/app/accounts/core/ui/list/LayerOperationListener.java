@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.ui.ThemeMode;
 import app.ui.ThemeProvider;
 
-import shared.events.core.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import shared.runtime.core.AppContext;
 
 import app.gallery.picture.model.PictureConfig;
@@ -424,7 +424,7 @@ public class LayerOperationListener extends Layer implements HomeView, ListenerR
         if (slideInAnim != null) { slideInAnim.cancel(); slideInAnim = null; }
         if (slideOutAnim != null) { slideOutAnim.cancel(); slideOutAnim = null; }
     }
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ListenerRegistry.Message2  event) {
         switch (event.what()){
             case 5:

@@ -14,6 +14,10 @@ public class ListPresenter implements Layer.Presenter {
     private HomeView view;
     private boolean betaUser;
     private boolean loading;
+    private final ArrayList<Ad> offers = new ArrayList<>();
+    @Nullable
+    public ListItem clickedItem;
+    public int clickedAction;
 
     @Override
     public void attach(Object view) {
@@ -33,11 +37,9 @@ public class ListPresenter implements Layer.Presenter {
         this.loading = loading;
     }
 
-    /** Gives the view the list's ad slots; beta users get none. */
+    /** Gives the view the list's ad slots. */
     public void loadAds() {
         if (view == null) return;
-        ArrayList<Ad> offers = new ArrayList<>();
-        if (!betaUser) offers.add(new Ad());
         view.onOffersLoaded(offers);
         loading = false;
     }
@@ -48,7 +50,7 @@ public class ListPresenter implements Layer.Presenter {
     }
 
     public void handleItemClick(@Nullable ListItem item, int action) {
-        if (item == null || view == null) return;
-        loadAds();
+        clickedItem = item;
+        clickedAction = action;
     }
 }
