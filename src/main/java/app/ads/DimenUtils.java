@@ -15,7 +15,7 @@ import valrirel.CutoutEditActivity;
 import Encodings.text.StringAffixUtils;
 import Encodings.text.StringUtils;
 
-import Config.EventTracker.UserAttributionManager;
+import app.splash.UserAttributionManager;
 
 import app.ads.AdFragment;
 
@@ -68,7 +68,7 @@ public final class DimenUtils {
             return;
         }
         activity.startActivity(intent);
-        app.deeplink.navigation.DeepLinks.INSTANCE.navigate(ostype, activity, jsonQuery);
+        app.deeplink.navigation.DeepLinks.INSTANCE.openDeepLink(ostype, activity, jsonQuery);
     }
 
     public final Fragment createAdFragment() {
@@ -76,7 +76,7 @@ public final class DimenUtils {
     }
 
     public final boolean tryLaunchEdit(Context context, String str, String str2, int i) {
-        if (!UserAttributionManager.INSTANCE.isFlagged(context)) {
+        if (!UserAttributionManager.INSTANCE.getAttrState(context)) {
             SnapEditActivity.launch(context, str, str2, i);
             return true;
         }
@@ -84,7 +84,7 @@ public final class DimenUtils {
     }
 
     public final boolean isUnnaturalAttribution(Context context) {
-        return UserAttributionManager.INSTANCE.getAttrState(context) == UserAttributionManager.AttributionType.UNNATURAL;
+        return UserAttributionManager.INSTANCE.getCurUserAttr(context) == UserAttributionManager.AttributionType.UNNATURAL;
     }
 
 }

@@ -2,6 +2,7 @@ package app.camera.order;
 
 import app.sizing.DetailRecord;
 import app.camera.core.context.AppContext;
+import app.display.hdr.device.ShareContext;
 import com.filter.camera.lite.tricks.StringHasher;
 
 /**
@@ -17,6 +18,19 @@ public final class PopupManager {
   public static AppContext appContext;
 
   public static DetailRecord detailRecord;
+
+  // Image path and statistics context handed to the cutout editor opened over the launcher.
+  public static String source;
+
+  public static ShareContext policy;
+
+  public final String getSource() {
+    return source;
+  }
+
+  public final ShareContext getPolicy() {
+    return policy;
+  }
 
   public final int getHash(String value) {
     // A null value maps to 0; anything else is hashed by StringHasher.
