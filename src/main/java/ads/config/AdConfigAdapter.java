@@ -238,6 +238,11 @@ public class AdConfigAdapter implements AdConfig {
             return this;
         }
 
+        public final AdConfigBuilder setRetryCount(int retryCount) {
+            this.retryCount = retryCount;
+            return this;
+        }
+
         /**
          * Every call wraps this same builder, so adapters built from it share one mutable state.
          */

@@ -48,6 +48,11 @@ public class AdRequest {
         }
     }
 
+    /** True while the request's listener is still loading. */
+    public boolean isRunning() {
+        return listener != null && listener.isBusy();
+    }
+
     public boolean canShow() {
         boolean can = listener != null && !listener.isBusy();
         for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {

@@ -75,7 +75,7 @@ public class EventTracker implements AppContext {
 
         String placement = CacheStore.getConfig(AppInfo.getContext()).getBlockedPlacement();
 
-        AdNetworkLoader adNetworkLoader = InterstitialAdCache.getInstance().getLoader(placement,
+        AdNetworkLoader adNetworkLoader = InterstitialAdCache.getInstance().getAd(placement,
                 0);
         if (adNetworkLoader != null) {
             trySend(str);
@@ -88,12 +88,12 @@ public class EventTracker implements AppContext {
     @Override
     public void cache(@NonNull String placement, @NonNull String str,
                       @NonNull AdNetworkLoader adLoader) {
-        InterstitialAdCache.getInstance().store(placement, str, adLoader);
+        InterstitialAdCache.getInstance().addAd(placement, str, adLoader);
     }
 
     public boolean isDebugEnabled() {
         String placement = CacheStore.getConfig(AppInfo.getContext()).getBlockedPlacement();
-        return InterstitialAdCache.getInstance().isDebug(placement);
+        return InterstitialAdCache.getInstance().hasNoValidAd(placement);
     }
 
     public final void requestAds(Context context) {
@@ -118,6 +118,6 @@ public class EventTracker implements AppContext {
         AdConfigAdapter fbAppConfig = builder.build();
         adRequest =
                 new AdRequest(context.getApplicationContext(), gbConfig, fbAppConfig);
-        adRequest.start();
+        adRequest.notifyLoadStart();
     }
 }
