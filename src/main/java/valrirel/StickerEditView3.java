@@ -777,6 +777,15 @@ public class StickerEditView3 extends FrameLayout {
         stickerLayout.addLayer(layer);
     }
 
+    public void removeLayer(Layer layer) {
+        stickerLayout.getStickerView().removeLayer(layer);
+    }
+
+    /** Makes the group's element the canvas background. */
+    public void putLayer(LayerGroup group) {
+        setBackgroundLayerElement(group.getEdgeState());
+    }
+
     public void applyLayerBean(Layer layer, AppConfig bean, RendererBean rendererBean) {
         stickerLayout.applyLayerBean(layer, bean, rendererBean);
     }

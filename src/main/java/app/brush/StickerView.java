@@ -33,7 +33,7 @@ import app.blend.modes.BlendModeSettings;
  * Editing surface that holds a stack of layers and reports changes through a
  * LayerOperationListener. Setters that return StickerView can be chained.
  */
-public interface StickerView {
+public interface StickerView extends StickerContainer {
     StickerView setEditable(boolean editable);
     /**
      * The layer must not be null; the int mode values are not defined here.
@@ -130,6 +130,8 @@ public interface StickerView {
      * The layer must not be null; the return value allows further chained calls.
      */
     StickerView addLayer(@NonNull Layer layer);
+    /** With flag set, the layer goes just above the background layer; otherwise on top. */
+    StickerView addLayer(@NonNull Layer layer, boolean flag);
 
     /**
      * Accepts null as well as a listener instance.

@@ -20,6 +20,7 @@ import app.brush.Unit;
 import app.editor.adjust.ImageAdjustments;
 import app.editor.core.core.core.filter.ColorFilterUtils;
 import camera.focus.EdgeState;
+import app.cutout.editor.sticker.data.model.mask.state.StickerStyle;
 
 /**
  * Layer that draws its source image cut by a mask bitmap. Its reported size comes from the mask,
@@ -502,4 +503,51 @@ public class MaskLayer extends Layer {
         return copy;
     }
 
+
+    /** The style restored onto this layer (the cutout editor's placed stickers). */
+    public StickerStyle state;
+    public float x;
+    public float y;
+    public float scale = 1f;
+
+    /** The layer whose style is set. */
+    public MaskLayer get() {
+        return this;
+    }
+
+    public void setState(StickerStyle state) {
+        this.state = state;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+        placeAt();
+    }
+
+    public void setY(float y) {
+        this.y = y;
+        placeAt();
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+        placeAt();
+    }
+
+    /** Scales the layer by scale about its origin, then moves it to (x, y). */
+    private void placeAt() {
+        getMatrix().setScale(scale, scale);
+        getMatrix().postTranslate(x, y);
+    }
+
+    /** Takes over the element the layer is placed from. */
+    public void setMatrix(EdgeState element) {
+        setEdgeState(element);
+    }
+
+    /** Drops the masked picture, so the next draw makes it again. */
+    public void clear() {
+        maskedBitmap = null;
+        markRedraw();
+    }
 }

@@ -12,7 +12,7 @@ import app.cutout.editor.sticker.edit.snapshot.MaskParams;
 import app.cutout.editor.sticker.edit.strip.adapter.ConstructorMarker;
 import app.drawing.layers.LayerGroup;
 import app.drawing.layers.MaskLayer;
-import app.cutout.editor.sticker.drawing.layers.Layer;
+import app.drawing.layers.Layer;
 import app.brush.StickerContainer;
 import app.cutout.editor.sticker.data.model.mask.state.StickerStyle;
 
@@ -46,7 +46,7 @@ public class AdLoader {
             if (resultBitmap == null) return;
 
             // kinds 21500 and 21102 take their own paths, any other kind becomes a regular layer
-            switch (page.editView) {
+            switch (page.id) {
                 case 21500:
                     addStickerFromBitmap(stickerEditParams, resultBitmap);
                     break;
@@ -61,11 +61,11 @@ public class AdLoader {
             // bitmap is null.
             history.unseen(stickerEditParams);
         } else {
-            if (page.editView != 21500) {
+            if (page.id != 21500) {
                 removeState(layerRestore, page);
             } else {
                 // Kind 21500 does not go through removeState; the edit view is dismissed instead.
-                editView.dismiss();
+                editView.hideLayout();
             }
         }
     }
@@ -82,8 +82,8 @@ public class AdLoader {
         if (params.layerId == 0) {
             LayerGroup layer = new LayerGroup(params.sticker, displayBitmap);
             throttle.addLayer(layer, params);
-            editView.getStickerView().add(layer, refresh);
-            throttle.addState(layer, page.editView);
+            editView.getStickerView().addLayer(layer, refresh);
+            throttle.addState(layer, page.id);
 
             editView.addLayer(layer);
             if (params.next != null) {
@@ -97,9 +97,9 @@ public class AdLoader {
             // and history call below still run.
             if (oldLayer instanceof LayerGroup) {
                 MaskLayer stroke = ((LayerGroup) oldLayer)
-                        .decode(params.sticker());
+                        .setMaskBitmap(params.sticker());
                 throttle.addLayer(stroke, params);
-                throttle.addState(stroke, page.editView);
+                throttle.addState(stroke, page.id);
                 editView.addLayer(stroke);
             }
         }
@@ -136,17 +136,17 @@ public class AdLoader {
         PageState page = stickerEditParams.editView;
         // Here true removes layers and false adds them, the mirror of applyDeferred().
         if (isOriginalVersion) {
-            if (page.editView != 21500) {
+            if (page.id != 21500) {
                 removeState(layerRestore, page);
             } else {
-                editView.dismiss();
+                editView.hideLayout();
             }
         } else {
             Bitmap resultBitmap = stickerEditParams.getBitmap();
             // Without a result bitmap, nothing is added or recorded.
             if (resultBitmap == null) return;
 
-            switch (page.editView) {
+            switch (page.id) {
                 case 21500:
                     addStickerFromBitmap(stickerEditParams, resultBitmap);
                     break;
@@ -163,7 +163,7 @@ public class AdLoader {
 
     public final void addStickerFromBitmap(MaskParams params, Bitmap dstBitmap) {
         LayerGroup item = new LayerGroup(params.sticker.matrix(), dstBitmap);
-        item.setLayer(3);
+        item.setType(3);
 
         editView.putLayer(item);
         StickerContainer container = editView.getStickerView();
@@ -181,7 +181,7 @@ public class AdLoader {
         if (icon == null) return;
         MaskLayer item = stickerView.create(icon);
         item.setX(params.x);
-        item.setY(params.getBitmap());
+        item.setY(params.y);
         item.setScale(params.scale);
         // style is null when originStickers has no entry for this id.
         StickerStyle style = originStickers.get(params.sticker.id);
