@@ -316,6 +316,10 @@ public class LayerEditView extends FrameLayout {
         getStickerView().setTemplateMode(mode);
     }
 
+    public void setApplyTemplateFlag(boolean apply) {
+        getStickerView().setApplyTemplateFlag(apply);
+    }
+
     public void setLockedHandlingLayer(boolean locked) {
         getStickerView().setLockedHandlingLayer(locked);
     }

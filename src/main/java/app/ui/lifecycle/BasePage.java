@@ -42,6 +42,12 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
         return index;
     }
 
+    /** The page's height once its view is laid out; 0 before. */
+    public int getSize()
+    {
+        return contentView == null ? 0 : contentView.getHeight();
+    }
+
     public int getIndex()
     {
         return index;

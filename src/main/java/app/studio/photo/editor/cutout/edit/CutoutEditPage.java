@@ -42,7 +42,7 @@ public class CutoutEditPage extends AppConfig<app.studio.photo.editor.cutout.con
         } else {
             newPage = false;
             DetailRecord record = new DetailRecord();
-            record.pageTag = "cutout_edit_page";
+            record.pageId = "cutout_edit_page";
             record.source = "cutout_import";
             if (parent != null) {
                 record.remaining = parent.remaining;
@@ -110,7 +110,7 @@ public class CutoutEditPage extends AppConfig<app.studio.photo.editor.cutout.con
                         Sticker sticker = new Sticker(item.source.getText(), bitmap);
                         sticker.setTag(item.tag);
                         sticker.setLayer(3);
-                        stickerView.addSticker(sticker);
+                        stickerView.addStickerToEnd(sticker);
                         stickerHelper.addSticker(sticker);
                         // The index is set only after the sticker is added to both the view and
                         // the helper.
