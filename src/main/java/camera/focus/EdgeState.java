@@ -56,6 +56,8 @@ public class EdgeState implements Cloneable {
     public String cacheKey;
     public String paramsMask;
     public String paramText;
+    /** The area the background was last cut to. */
+    public app.cutout.dialog.CropArea area;
     public boolean dirty;
     public boolean mirrored;
     public FilterItem filter;

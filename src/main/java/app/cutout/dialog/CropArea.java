@@ -2,6 +2,10 @@ package app.cutout.dialog;
 
 import android.graphics.Bitmap;
 
+import java.util.List;
+
+import app.drawing.layers.LayerGroup;
+
 /**
  * An area cut out of a picture: its id, key and name, and the bitmap it holds.
  */
@@ -10,6 +14,8 @@ public class CropArea {
     public String key;
     public String name;
     public Bitmap bitmap;
+    /** The mask layers cut out with the area; null when it has none. */
+    public List<LayerGroup> maskStickers;
 
     public Bitmap getBitmap() {
         return bitmap;

@@ -67,4 +67,13 @@ public class NavigationHistory {
         index = -1;
         bean = null;
     }
+
+    /** The picture the history's steps are taken on. */
+    public String source;
+
+    /** Starts the history over on the picture. */
+    public void open(String source) {
+        reset();
+        this.source = source;
+    }
 }

@@ -43,6 +43,14 @@ public class StickerItem {
     public Matrix matrix;
     public int layerMenuIndex;
     public int maskMode;
+    /** The area the sticker was cut from, its mask layers and its mask type (1: cut by the area). */
+    public app.cutout.dialog.CropArea area;
+    public List<app.drawing.layers.LayerGroup> maskStickers = new ArrayList<>();
+    public int maskType;
+
+    public int getMaskType() {
+        return maskType;
+    }
     /** Saved-project fields (StringUtils): the layer's renderer, type, id, bounds, masks and mask edge. */
     public app.editor.core.ui.render.sticker.item.model.AppContext renderer;
     public int type;

@@ -78,7 +78,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditCont
         IllegalStateFailure failureData = TemplateManager.takeFailure();
         pendingStep = 3;
         // Step 3 is the default. It becomes 7 only when the session is not ready.
-        if (!SessionManager.instance.isReady()) {
+        if (!SessionManager.instance.isUserLoggedIn()) {
             pendingStep = 7;
         }
         lastFailure = failureData;
@@ -161,7 +161,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditCont
             item.area = area;
             // At this point the item already holds the new area, but its mask stickers are
             // assigned only afterwards.
-            this.stickerEditView.prepareLayer();
+            this.stickerEditView.redrawStickerView();
             item.maskStickers = area.maskStickers;
             if (this.editMode == 7) {
                 this.pageModel.setMaskSource(sticker, item.getMaskType());
@@ -198,7 +198,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditCont
         while (it.hasNext()) {
             this.pageModel.attachSticker(it.next(), templateManager, stickerEditView, failure);
         }
-        Sticker sticker = this.stickerEditView.getMainCutoutSticker();
+        Sticker sticker = (Sticker) this.stickerEditView.getMainCutoutSticker();
         // Mask stickers are linked only when there are more than one. Code 1 prefers the given
         // area and falls back to the stored crop area.
         if (maskStickers != null && maskStickers.size() > 1) {
@@ -215,7 +215,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditCont
                     applyCropArea(this.cropArea, sticker);
                 }
             }
-            this.stickerEditView.addSticker(sticker);
+            this.stickerEditView.addStickerToEnd(sticker);
         } else if (sticker != null && this.cropArea != null) {
             Bitmap bitmap = this.cropArea.getBitmap();
             if (bitmap != null) {
@@ -232,7 +232,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements EditCont
                 sticker.getItem().area = this.cropArea;
                 sticker.getItem().maskStickers = this.cropArea.maskStickers;
             } else if (sticker.getItem().maskType == 1) {
-                this.stickerEditView.addSticker(sticker);
+                this.stickerEditView.addStickerToEnd(sticker);
             }
         }
         refreshOverlay(failure);
