@@ -125,4 +125,8 @@ public class ListenerRegistry {
      */
     public interface Listener2 {
     }
+
+    /** A page whose edit state is let go when its screen ends. */
+    public interface Cleanable {
+    }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import app.display.base.page.host.PageHost;
 import app.ui.page.model.PageState;
+import app.sizing.DetailRecord;
 import app.studio.base.feature.edit.common.ClearCacheDialog;
 import app.ui.contract.IntentFactory;
 import app.studio.base.feature.edit.cutout.panel.PanelState;

@@ -1,0 +1,5 @@
+package app.studio.base.feature.edit.cutout;
+
+/** The tile the cutout page shows. */
+public class TileInfo {
+}

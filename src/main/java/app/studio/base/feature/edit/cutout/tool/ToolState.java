@@ -1,0 +1,5 @@
+package app.studio.base.feature.edit.cutout.tool;
+
+/** The state of the cutout page's tool. */
+public class ToolState {
+}
