@@ -125,4 +125,9 @@ public class ListenerRegistry {
      */
     public interface Listener2 {
     }
+
+    /** A listener that drops what it holds when its page is cleared. */
+    public interface Cleanable {
+        void onCleared();
+    }
 }

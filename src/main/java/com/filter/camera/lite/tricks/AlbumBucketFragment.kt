@@ -5,10 +5,10 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler
 import android.util.Log
-import com.filter.camera.camera.isSwitchOn
+import com.filter.camera.camera.isSwitchEnabled as isSwitchOn
 import app.camera.order.ListenerRegistry
 import app.gender.flow.AbsGeneralImageProcess
-import com.filter.camera.lite.tricks.flow.AdEventObserver
+import app.gender.flow.AgeLabel as AdEventObserver
 import app.gender.flow.GenderPickerState
 import app.gender.flow.FunctionFactory
 import app.gender.flow.Request2
@@ -16,13 +16,13 @@ import app.mvp.impl.BasePresenter
 import com.filter.camera.common.pref.CommonSharedPrefs
 import com.filter.camera.lite.ad.AdHelper
 import com.filter.camera.lite.common.TricksEvents
-import com.filter.camera.lite.report.Sticker
+import ads.consent.bridge.AdLogHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 import java.util.HashMap
 
-class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleanable, ListenerRegistry.Listener2,
+class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanable, ListenerRegistry.Listener2,
     PermissionResultCallback, TricksEvents.Listener, Listener, AdHelper.Disposable, GuideCallback {
     var pickerState: GenderPickerState?=null
     @JvmField
@@ -74,9 +74,9 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
     init { ListenerRegistry.register(this)}
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: ListenerRegistry.AppConfig<*>?) {
+    fun onEventMainThread(event: ListenerRegistry.Message2<*>?) {
         // event code 6: re-read the switch state and refresh
-        if (event?.getCode() == 6){
+        if (event?.what() == 6){
             canLoad= isSwitchOn()
             refreshItems()
         }
@@ -107,17 +107,17 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
     }
 
     suspend fun runFaceCheck(context: Context, sourceBitmap: Bitmap) {
-        // Does nothing, and reports neither success nor error, when maskParams is null. On success
+        // Does nothing, and reports neither success nor error, when imageProcess is null. On success
         // the list is replaced, not appended to, and listeners are told only after it holds the
         // whole result.
-        maskParams?.applyMask(context, sourceBitmap, {
+        imageProcess?.applyMask(context, sourceBitmap, {
             albumList.clear()
             albumList.addAll(it)
             notifyChanged()
         }, errCode = { errCode, message ->
             setErrorCode(errCode)
             errorText = message
-            (host as? DownloadListener2)?.let { listener ->
+            (getViewHost() as? DownloadListener2)?.let { listener ->
                 listener.post(NegatedStateTask(listener = listener,
                     transient = this,
                     text = errCode))
@@ -126,18 +126,18 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
     }
 
     override fun onCleared() {
-        maskParams?.resetMask(adEventObserver, faceFusionResultLive)
+        imageProcess?.trackClose(adEventObserver, faceFusionResultLive)
     }
 
     override fun onPermissionChild(callback: Boolean, permissions: MutableList<String>?) {
-        maskParams?.let {
-            it.launchEditor((host?.context as? Activity), (callback), (permissions), keyValues[adEventObserver?.key], adEventObserver)
+        imageProcess?.let {
+            it.launchEditor((getViewHost()?.context as? Activity), (callback), (permissions), keyValues[adEventObserver?.getNumber()], adEventObserver)
         }
 
     }
 
     fun refreshState() {
-        (host as? DownloadListener2)?.run {
+        (getViewHost() as? DownloadListener2)?.run {
             post {
                 // keyMap is read when the posted task runs, not when refreshState is called.
                 // Nothing is posted unless host is a DownloadListener2.
@@ -147,18 +147,18 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
     }
 
     override fun getCache() {
-        (getHost() as? DownloadListener2)?.dismiss()
+        (getViewHost() as? DownloadListener2)?.dismiss()
     }
 
     fun onStartFaceValueProcess(bitmap: Bitmap?) {
         bitmap ?: return
-        val host = getHost()
+        val host = getViewHost()
         val context: Context = host?.getContext() ?: return
         launchTask {
-            (getHost() as? DownloadListener2)?.showProgress()
+            (getViewHost() as? DownloadListener2)?.showProgress()
             // A null result (no processor) counts as a failed check just like false, so only an
             // explicit true skips the retry/skip dialog.
-            val localCheck: Boolean? = processor?.localFaceCheck(bitmap)
+            val localCheck: Boolean? = imageProcess?.localFaceCheck(bitmap)
             if (localCheck != true) {
                 GenderPickerState.show(
                     {},
@@ -169,7 +169,7 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
                 return@launchTask
             }
             // A null value cancels, the same as false.
-            if (processor?.getValue() == true) {
+            if (imageProcess?.getValue() == true) {
                 saveFaces(context, bitmap)
             } else {
                 cancelFaces()
@@ -193,7 +193,7 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
 
     fun submitKeys() {
         // Nothing is submitted without an observer and a current key.
-        val currentKey = observer?.currentKey() ?: return
+        val currentKey = observer?.getNumber() ?: return
         val request = Request2().apply {
             checkVersion(true)
             setKey(currentKey)
@@ -207,7 +207,7 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
         attemptCount = 0
         // A repeated key overwrites its earlier value.
         pendingKeys[request.key()] = value
-        val listener = getHost() as? DownloadListener2
+        val listener = getViewHost() as? DownloadListener2
         if (listener != null) {
             listener.addPendingKey { listener.showKeyword(value) }
         }
@@ -215,11 +215,11 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
     }
 
     fun deliverResult(allowed: Boolean, list: List<String>) {
-        val activity = getHost()?.getContext() as? Activity
+        val activity = getViewHost()?.getContext() as? Activity
         when {
             // If the activity is gone, the result is dropped and only a close event is tracked.
-            activity == null || activity.isDestroyed || activity.isFinishing -> processor?.trackEvent("page_close")
-            else -> (getHost() as? DownloadListener2)?.onResult(allowed, list)
+            activity == null || activity.isDestroyed || activity.isFinishing -> imageProcess?.reportFail("page_close")
+            else -> (getViewHost() as? DownloadListener2)?.onResult(allowed, list)
         }
     }
 
@@ -237,8 +237,8 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
         launchJob {
             try {
                 // Fill in the text from the current face while it is still blank
-                if (getProcess()?.text().isNullOrEmpty()) {
-                    getProcess()?.setText(getProcess()?.findFace(faceId)?.level?.toString() ?: "")
+                if (imageProcess?.text().isNullOrEmpty()) {
+                    imageProcess?.setText(imageProcess?.findFace(faceId)?.level?.toString() ?: "")
                 }
                 pickerState = loadPickerState()
                 if (pickerState == null) {
@@ -255,12 +255,12 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
                 // Without items, the tricks map for faceId is shown instead; an empty map or a
                 // null selection ends in the empty view.
                 if (state.items.isNullOrEmpty()) {
-                    val tricks = getProcess()?.getTricks(faceId) ?: emptyMap()
+                    val tricks = imageProcess?.getTricks(faceId) ?: emptyMap()
                     if (tricks.isEmpty()) {
                         showEmpty()
                         return@launchJob
                     }
-                    selection = getProcess()?.getSelection(faceId)
+                    selection = imageProcess?.getSelection(faceId)
                     if (selection == null) {
                         showEmpty()
                         return@launchJob
@@ -270,25 +270,25 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
                     // receives !locked.
                     val locked = !state.options.isNullOrEmpty()
                             && !state.groups.isNullOrEmpty()
-                            && !(getProcess()?.isApplied() ?: false)
+                            && !(imageProcess?.isApplied() ?: false)
                     (view as? TricksView)?.showTricks(
                         tricks,
                         state.tags ?: emptyList(),
                         state.title,
-                        getProcess()?.isEditable() ?: false,
+                        imageProcess?.isEditable() ?: false,
                         !locked,
                         showDetails,
                         true
                     )
                 } else {
                     (view as? TricksView)?.showItems(state.items)
-                    selection = getProcess()?.getSelection(faceId)
+                    selection = imageProcess?.getSelection(faceId)
                     if (selection == null) {
                         showEmpty()
                         return@launchJob
                     }
                     // Falls back to index 0 when there is no process.
-                    val index = getProcess()?.selectedIndex() ?: 0
+                    val index = imageProcess?.selectedIndex() ?: 0
                     (view as? TricksView)?.select(index)
                     finishPick()
                 }
@@ -301,7 +301,7 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
     // Stored tip after repeated attempts; the no-face tip after a reset.
     fun noFaceTip(): String? = when {
         attemptCount > 1 && apppPrivacyTip.isNotEmpty() -> apppPrivacyTip
-        attemptCount < 0 -> currentTracker()?.context?.getString(ClearCacheDialog.no_face_tip)
+        attemptCount < 0 -> getViewHost()?.context?.getString(ClearCacheDialog.no_face_tip)
         else -> null
     }
 
@@ -309,25 +309,25 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
     override fun isReady(): Boolean {
         // An invalid config only shows the dialog; the checks below still run.
         if (!AdError3.config.isValid()) {
-            Sticker.showDialog("新人变年轻预览页", null, "返回")
+            AdLogHelper.logEvent("新人变年轻预览页", null, "返回")
         }
         // Any nonzero count reports ready, including the -1 from resetAndLoad; a count of 1 shows
         // no tip.
         if (attemptCount != 0) {
-            noFaceTip()?.let { (currentTracker() as? DownloadListener2)?.showTip(it) }
+            noFaceTip()?.let { (getViewHost() as? DownloadListener2)?.showTip(it) }
             return true
         }
         return false
     }
 
     override fun setShowing(showing: Boolean) {
-        pendingParams?.updateShowing(showing)
+        imageProcess?.updateShowing(showing)
     }
 
     fun resetAndLoad() {
         // Negative so that noFaceTip returns the no-face string and isReady returns true.
         attemptCount = -1
-        (currentTracker() as? DownloadListener2)?.let { it.enqueue(ActionTask(it)) }
+        (getViewHost() as? DownloadListener2)?.let { it.enqueue(ActionTask(it)) }
     }
 
 
@@ -345,7 +345,7 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
     ) {
         // Set before the builder runs because setFrom below reads this field.
         this.faceFusionResultLive = from
-        pendingParams = FunctionFactory.create(functionType).apply {
+        imageProcess = FunctionFactory.create(functionType).apply {
             this.setTip(tip ?: "")
             this.setMuted(urlDownLoad)
             this.setLocked(isInternalSound)
@@ -361,10 +361,10 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
     }
 
     override fun showBitmap(bitmap: Bitmap?) {
-        val context = currentTracker()?.context ?: return
+        val context = getViewHost()?.context ?: return
         // When consent is needed the bitmap is not handled; the listener gets onFaceReady instead.
         if (needsPrivacyConsent(context)) {
-            (currentTracker() as? DownloadListener2)?.onFaceReady()
+            (getViewHost() as? DownloadListener2)?.onFaceReady()
             return
         }
         handleBitmap(bitmap)
@@ -373,16 +373,16 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
 
     override fun onBottomAction() {
         // With no adChecker the key is null; HashMap accepts a null key.
-        pendingParams?.reportEvent(
+        imageProcess?.trackSave(
             adChecker,
             faceFusionResultLive,
-            choices[adChecker?.key()]
+            choices[adChecker?.getNumber()]
         )
     }
 
 
     override fun onRetry() {
-        val key = observer?.getKey() ?: return
+        val key = observer?.getNumber() ?: return
         val cachedPath = pathsByKey[key]
         // A cached result path skips reprocessing entirely; the host only downloads it.
         if (!cachedPath.isNullOrEmpty()) {
@@ -429,7 +429,7 @@ class AlbumBucketFragment : BasePresenter(), AdCallback, ListenerRegistry.Cleana
         if (imageProcess?.hasImageOperateProcess() == true) {
             if (isDebug) Log.e(
                 "PhotoGuide->",
-                "onRetry: imageProcess?.hasImageOperateProcess()${observer?.getKey()}"
+                "onRetry: imageProcess?.hasImageOperateProcess()${observer?.getNumber()}"
             )
             if (observer != null) {
                 observer?.let { bindObserver(it) }
