@@ -98,7 +98,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
         pickerState?.let {
             it.keys?.clear()
             it.choicesByLabel?.clear()
-            it.choicesByValue?.clear()
+            it.choicesByKey?.clear()
             it.labels?.clear()
         }
         cache.clear()
@@ -110,15 +110,15 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
         // Does nothing, and reports neither success nor error, when imageProcess is null. On success
         // the list is replaced, not appended to, and listeners are told only after it holds the
         // whole result.
-        imageProcess?.applyMask(context, sourceBitmap, {
-            albumList.clear()
-            albumList.addAll(it)
+        imageProcess?.faceCheckProcess(context, sourceBitmap, {
+            faces.clear()
+            faces.addAll(it)
             notifyChanged()
-        }, errCode = { errCode, message ->
+        }, onError = { errCode, message ->
             setErrorCode(errCode)
             errorText = message
             (getViewHost() as? DownloadListener2)?.let { listener ->
-                listener.post(NegatedStateTask(listener = listener,
+                listener.addListener(NegatedStateTask(listener = listener,
                     transient = this,
                     text = errCode))
             }
@@ -196,7 +196,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
         val currentKey = observer?.getNumber() ?: return
         val request = Request2().apply {
             checkVersion(true)
-            setKey(currentKey)
+            setTemplateId(currentKey)
             setFaces(this@AlbumBucketFragment.faces)
             setObserver(this@AlbumBucketFragment.observer)
         }
@@ -271,7 +271,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
                     val locked = !state.options.isNullOrEmpty()
                             && !state.groups.isNullOrEmpty()
                             && !(imageProcess?.isApplied() ?: false)
-                    (view as? TricksView)?.showTricks(
+                    (getView() as? TricksView)?.showTricks(
                         tricks,
                         state.tags ?: emptyList(),
                         state.title,
@@ -281,7 +281,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
                         true
                     )
                 } else {
-                    (view as? TricksView)?.showItems(state.items)
+                    (getView() as? TricksView)?.showItems(state.items)
                     selection = imageProcess?.getSelection(faceId)
                     if (selection == null) {
                         showEmpty()
@@ -289,7 +289,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
                     }
                     // Falls back to index 0 when there is no process.
                     val index = imageProcess?.selectedIndex() ?: 0
-                    (view as? TricksView)?.select(index)
+                    (getView() as? TricksView)?.select(index)
                     finishPick()
                 }
             } catch (e: Exception) {
@@ -327,7 +327,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
     fun resetAndLoad() {
         // Negative so that noFaceTip returns the no-face string and isReady returns true.
         attemptCount = -1
-        (getViewHost() as? DownloadListener2)?.let { it.enqueue(ActionTask(it)) }
+        (getViewHost() as? DownloadListener2)?.let { it.addListener(ActionTask(it)) }
     }
 
 
@@ -418,7 +418,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
                     "onRetry: imageProcess?.hasGetResultProcess() resId?.isNotEmpty() == true"
                 )
                 val request = Request2()
-                request.setKey(key)
+                request.setTemplateId(key)
                 request.setCartoonMode(true)
                 request.setFaces(faces)
                 request.setObserver(observer)
@@ -435,7 +435,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
                 observer?.let { bindObserver(it) }
             } else {
                 val request = Request2()
-                request.setKey(key)
+                request.setTemplateId(key)
                 request.setFaces(faces)
                 request.setObserver(observer)
                 queueRequest(request)
