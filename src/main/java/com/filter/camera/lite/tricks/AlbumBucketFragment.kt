@@ -119,8 +119,8 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
             errorText = message
             (getViewHost() as? DownloadListener2)?.let { listener ->
                 listener.addListener(NegatedStateTask(listener = listener,
-                    transient = this,
-                    text = errCode))
+                    fragment = this,
+                    position = errCode))
             }
         })
     }
@@ -498,7 +498,54 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
             code == 411 || code == 412 || code == 413 || code == 414 || code == 50000
 
 
+    /** The code and message of the last failed face check or request. */
+    var errorCode: Int = 0
+    var errorText: String = ""
+
+    fun setErrorCode(code: Int) {
+        errorCode = code
+    }
+
     companion object {
+        // Helpers the task classes (EmptyCheckTask, ErrorCallback, NegatedStateTask, UrlCallback,
+        // ContextRunnable) call on the fragment they hold.
+        @JvmStatic
+        fun getItems(fragment: AlbumBucketFragment): List<Face> = fragment.items
+
+        @JvmStatic
+        fun isSelected(fragment: AlbumBucketFragment, position: Int): Boolean =
+            fragment.imageProcess?.selectedIndex == position
+
+        @JvmStatic
+        fun setErrorCode(fragment: AlbumBucketFragment, code: Int) = fragment.setErrorCode(code)
+
+        @JvmStatic
+        fun showError(fragment: AlbumBucketFragment, message: String) {
+            fragment.errorText = message
+            (fragment.getViewHost() as? DownloadListener2)?.showMessage(message)
+        }
+
+        @JvmStatic
+        fun logRequest(fragment: AlbumBucketFragment, request: Request2) {
+            if (isDebug) Log.e("PhotoGuide->", "request failed: ${request.getKey()} ${fragment.errorCode}")
+            fragment.imageProcess?.reportFail(fragment.errorCode.toString())
+        }
+
+        /** Keeps the result url of the request's template and shows it. */
+        @JvmStatic
+        fun openUrl(fragment: AlbumBucketFragment, request: Request2, url: String) {
+            fragment.pathsByKey[request.getKey()] = url
+            (fragment.getViewHost() as? DownloadListener2)?.onUrlReady(url)
+        }
+
+        /** Shows the picked faces on the page, or its empty view when there are none. */
+        @JvmStatic
+        fun showBuckets(fragment: AlbumBucketFragment, context: Context) {
+            val listener = fragment.getViewHost() as? DownloadListener2 ?: return
+            if (fragment.getViewHost()?.getContext() !== context) return
+            if (fragment.faces.isEmpty()) listener.showEmptyView() else listener.showFaces(fragment.faces)
+        }
+
         /**
          * Never reassigned, so isAvailable always returns false.
          */

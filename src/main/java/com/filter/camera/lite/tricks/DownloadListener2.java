@@ -54,6 +54,31 @@ public interface DownloadListener2 extends ViewHost {
     /** The choices of the other gender, with its keys and title. */
     void applyGenderChoices(Map<String, ? extends List<AgeLabel>> choices, List<String> keys, String title, boolean hasFace, boolean firstOption, boolean genderFlow, boolean thirdOption);
 
+    /** Runs task on the page's thread. */
+    void post(kotlin.jvm.functions.Function0<kotlin.Unit> task);
+    /** Runs task now, on the caller's thread. */
+    void execute(kotlin.jvm.functions.Function0<kotlin.Unit> task);
+    /** Runs task once the pending keyword may be shown. */
+    void addPendingKey(kotlin.jvm.functions.Function0<kotlin.Unit> task);
+    /** Shows the keyword a template's request asked for. */
+    void showKeyword(String keyword);
+    void dismiss();
+    void finish();
+    void showProgress();
+    void showTip(String tip);
+    /** The page shows the list of picked faces, or its empty view. */
+    void showList();
+    void showEmptyView();
+    void setEmptyState(boolean empty);
+    void setPickEnabled(boolean enabled);
+    void setPath(String path);
+    /** The face is there but consent is still to be asked before it is handled. */
+    void onFaceReady();
+    /** Downloads an already made result from path. */
+    void startDownload(String path);
+    void onResult(String value);
+    void onResult(boolean allowed, List<String> list);
+
     public static final class AppConfig {
         // Default-argument bridge: bit 0 of the mask means the callback was omitted and defaults to null.
         public static void onStopTricksLoading(DownloadListener2 listener, Callback2 callback, int mask, Object superCall) {
