@@ -540,6 +540,29 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         ConfigUtils.getHandler()?.setCutCount(remainingSlots)
     }
 
+    // The page options the tricks fragment (AlbumBucketFragment.loadFace) sets before prepare.
+    var tipText = ""
+    var muteOption = false
+    var lockOption = false
+    var maxProgress = 0
+    var soundLocked = false
+    /** Whether the page's explanation shows; the fragment updates it while the page is shown. */
+    var showingState = false
+
+    fun setTip(tip: String) { tipText = tip }
+    fun setMuted(muted: Boolean) { muteOption = muted }
+    fun setLocked(locked: Boolean) { lockOption = locked }
+    fun setIndex(maxProgress: Int) { this.maxProgress = maxProgress }
+    fun setAge(age: String) { topicName = age }
+    fun setShowing(showing: Boolean) { showingState = showing }
+    fun updateShowing(showing: Boolean) { showingState = showing }
+    fun setFrom(from: String) { tag = from }
+    fun setIncrease(increase: String) { offset = increase }
+    fun setFlag(soundLocked: Boolean) { this.soundLocked = soundLocked }
+
+    /** Runs after the options are set: the unlock count starts from them. */
+    fun prepare() = initRemaining()
+
     /** Which of the gender's two choice sets the preview shows; the switch flips it. */
     var isFaceEnabled = false
 

@@ -21,6 +21,12 @@ public final class GenderPickerState {
      * Starts as an empty string, never null. The setter rejects null, unlike the other fields.
      */
     public String selectedGender = "";
+    /** The tricks page's own lists: its items, or else its tricks with these tags under title. */
+    public List<AgeLabel> items;
+    public List<String> groups;
+    public List<String> options;
+    public List<String> tags;
+    public String title = "";
 
     public final void setKeys(ArrayList<String> arrayList) {
         this.keys = arrayList;
