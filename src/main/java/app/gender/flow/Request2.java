@@ -85,6 +85,12 @@ public final class Request2 {
     public boolean cartoon;
     /** The template the request is for; it keys the request. */
     public String templateId = "";
+    /** The resource id a finished result of this template was stored under. */
+    public String resId = "";
+
+    public void setResId(String resId) {
+        this.resId = resId;
+    }
 
     public void setCartoon(boolean cartoon) {
         this.cartoon = cartoon;

@@ -206,7 +206,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
     fun addKey(request: Request2, value: String) {
         attemptCount = 0
         // A repeated key overwrites its earlier value.
-        pendingKeys[request.key()] = value
+        pendingKeys[request.getKey()] = value
         val listener = getViewHost() as? DownloadListener2
         if (listener != null) {
             listener.addPendingKey { listener.showKeyword(value) }
@@ -419,7 +419,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
                 )
                 val request = Request2()
                 request.setTemplateId(key)
-                request.setCartoonMode(true)
+                request.setCartoon(true)
                 request.setFaces(faces)
                 request.setObserver(observer)
                 loadRequest(request)
@@ -506,7 +506,19 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
         errorCode = code
     }
 
+    /** Shows the current list of faces on the page. */
+    fun refreshItems() {
+        (getViewHost() as? DownloadListener2)?.showFaces(items)
+    }
+
+    /** The face check replaced the faces: the page shows the new ones. */
+    fun notifyChanged() {
+        (getViewHost() as? DownloadListener2)?.showFaces(faces)
+    }
+
     companion object {
+        private fun checkDebugFlag(): Boolean = build.config.flags.BuildConfig.DEBUG
+
         // Helpers the task classes (EmptyCheckTask, ErrorCallback, NegatedStateTask, UrlCallback,
         // ContextRunnable) call on the fragment they hold.
         @JvmStatic
