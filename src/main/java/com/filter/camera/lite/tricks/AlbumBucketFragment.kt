@@ -234,7 +234,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
     }
 
     fun showFirstAd() {
-        launchJob {
+        launchTask {
             try {
                 // Fill in the text from the current face while it is still blank
                 if (imageProcess?.text().isNullOrEmpty()) {
@@ -243,14 +243,14 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
                 pickerState = loadPickerState()
                 if (pickerState == null) {
                     showEmpty()
-                    return@launchJob
+                    return@launchTask
                 }
-                val state = pickerState ?: return@launchJob
+                val state = pickerState ?: return@launchTask
                 // The empty view is shown only when items, groups and options are all null or
                 // empty; any one with entries is enough to go on.
                 if (state.items.isNullOrEmpty() && state.groups.isNullOrEmpty() && state.options.isNullOrEmpty()) {
                     showEmpty()
-                    return@launchJob
+                    return@launchTask
                 }
                 // Without items, the tricks map for faceId is shown instead; an empty map or a
                 // null selection ends in the empty view.
@@ -258,12 +258,12 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
                     val tricks = imageProcess?.getTricks(faceId) ?: emptyMap()
                     if (tricks.isEmpty()) {
                         showEmpty()
-                        return@launchJob
+                        return@launchTask
                     }
                     selection = imageProcess?.getSelection(faceId)
                     if (selection == null) {
                         showEmpty()
-                        return@launchJob
+                        return@launchTask
                     }
                     // locked holds only when both options and groups have entries and the process
                     // is not applied; a null process counts as not applied, and showTricks
@@ -285,10 +285,10 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
                     selection = imageProcess?.getSelection(faceId)
                     if (selection == null) {
                         showEmpty()
-                        return@launchJob
+                        return@launchTask
                     }
                     // Falls back to index 0 when there is no process.
-                    val index = imageProcess?.selectedIndex() ?: 0
+                    val index = imageProcess?.selectedIndex ?: 0
                     (getView() as? TricksView)?.select(index)
                     finishPick()
                 }
@@ -504,6 +504,11 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
 
     fun setErrorCode(code: Int) {
         errorCode = code
+    }
+
+    /** Nothing to pick: the page shows its empty view. */
+    fun showEmpty() {
+        (getViewHost() as? DownloadListener2)?.showEmptyView()
     }
 
     /** Shows the current list of faces on the page. */
