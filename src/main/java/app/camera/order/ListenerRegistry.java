@@ -126,7 +126,9 @@ public class ListenerRegistry {
     public interface Listener2 {
     }
 
-    /** A page whose edit state is let go when its screen ends. */
+    /** A page or listener that drops what it holds when its page is cleared. */
     public interface Cleanable {
+        default void onCleared() {
+        }
     }
 }
