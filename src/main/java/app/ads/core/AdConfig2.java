@@ -47,12 +47,11 @@ public class AdConfig2 {
     }
 
     /**
-     * Loads and shows a rewarded ad. No ad network is in the build: the stand-in ad is shown and
-     * closed at once, so the listener is told onAdShown then onAdClosed.
+     * Loads and shows a rewarded ad. No ad network is in the build, so it answers no fill: the listener is told
+     * onAdFailed and no reward is given.
      */
     public void loadAd(Context context, AdEventListener listener) {
-        listener.onAdShown();
-        listener.onAdClosed();
+        listener.onAdFailed(new AdLoaderFactory.ErrorWrapper(-1, "no fill"));
     }
 
     /** Stores the ad key a page used, under the page's name. */

@@ -64,10 +64,9 @@ abstract class EventTracker : BasePresenter() {
         }
     }
 
-    /** Shows the unlock ad: the stand-in ad shows at once and is dismissed. */
+    /** Shows the unlock ad. No ad network is in the build, so no ad comes: the caller's no-ad path (timeout) runs. */
     fun showAd(callback: GeneralTricksPresenter.AdCallback) {
-        callback.onShowAd()
-        callback.onAdDismiss()
+        callback.onTimeout()
     }
 
     /** Whether the gender switch of the function is offered. */
