@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app2.common.util.text.id.IdGenerator;
+import ad.shared.common.util.errors.IllegalStateFailure;
 
 /**
  * Builds an {@code AdLoadRequest} with a fresh id and the current time
@@ -15,12 +15,12 @@ public final class AdLoader$1
         implements Function0<app.ads.bridge.AdLoadRequest> {
     public final String val$keyA;
     public final String val$keyB;
-    public final app2.app2.ad.mediation.model.AdLoadListener val$listener;
+    public final app.ads.bridge.BaseNetworkAdapter val$listener;
     public final Long val$timeout;
 
     @Override
     public final app.ads.bridge.AdLoadRequest invoke() {
-        String id = IdGenerator.generateId();
+        String id = IllegalStateFailure.generateId();
         // Throws if the generated id is null, so no request is ever built with a missing id.
         Intrinsics.checkNotNullExpressionValue(id,
                 app.display.hdr.device.StringDecryptor.decrypt("Bg9NBggSGVA6AygOEXw="));
@@ -28,8 +28,8 @@ public final class AdLoader$1
         String keyB = val$keyB;
         // The time is read on each invoke, so every request carries its own creation time rather
         // than the lambda's.
-        long time = ad.log.Clock.INSTANCE.currentTime();
-        app2.app2.ad.mediation.model.AdLoadListener listener = val$listener;
+        long time = ad.log.Clock.INSTANCE.now();
+        app.ads.bridge.BaseNetworkAdapter listener = val$listener;
         // Passed through boxed, so a null timeout reaches the request unchanged.
         Long timeout = val$timeout;
         return new app.ads.bridge.AdLoadRequest(id,
@@ -37,7 +37,7 @@ public final class AdLoader$1
     }
 
     public AdLoader$1(String keyA, String keyB,
-            app2.app2.ad.mediation.model.AdLoadListener listener,
+            app.ads.bridge.BaseNetworkAdapter listener,
             Long timeout) {
         // Arity 0 matches Function0, so invoke takes no arguments.
         super(0);
