@@ -1,7 +1,7 @@
 package org.lorvaria.mediation.am.db;
 
 /**
- * A store of items in an SQLite table: items are added, and updated or removed by a
+ * A store of items in an SQLite table: items are added, read, and updated or removed by a
  * {@link Specification} (the table and the where clause) or by their ids.
  *
  * @param <T>   the item (or items) added at once
@@ -20,4 +20,7 @@ public interface Repository<T, IDS> {
 
     /** Removes the items with these ids; returns how many. */
     long remove(IDS ids);
+
+    /** Reads the item the specification selects. */
+    T query(Specification specification);
 }
