@@ -80,7 +80,10 @@ public class AdTrackingInfo {
     public boolean isSkipped;
     public boolean isExpired;
     public int ecpm;
+    public double score;
+    public double price;
     public String title;
+    public String subtitle;
     public java.util.List<String> clickUrls;
     public String paramJson;
     public String offerClass;
@@ -318,6 +321,21 @@ public class AdTrackingInfo {
     @NonNull
     public Optional<String> getIconUrl() {
         return Optional.fromNullable(iconUrl);
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    @NonNull
+    public Optional<String> getUrl() {
+        return Optional.fromNullable(adUrl);
+    }
+
+    /** The first of the ad's click urls. */
+    @NonNull
+    public Optional<String> getClickUrl() {
+        return clickUrls == null || clickUrls.isEmpty() ? Optional.absent() : Optional.fromNullable(clickUrls.get(0));
     }
 
     public void setPlacementTag(String placementTag) {

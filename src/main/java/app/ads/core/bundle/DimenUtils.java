@@ -6,23 +6,23 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Optional;
 
-import app.ads.core.app.StringUtils;
+import app.ads.bundle.BundleConfig;
 import app.ads.core.style.AdStyle;
 import app.ads.core.ErrorCode;
 import app.ads.core.SerialUtils;
 import ad.event.AdTrackingInfo;
-import app.ads.core.tracking.storage.EventContext;
-import app.ads.core.util.RankStyle;
+import ad.event.EditRenderer;
+import app.cache.rank.ConstructorMarker;
 import app.display.hdr.device.StringDecryptor;
 
-public class DimenUtils extends AdConfig2 {
+public class DimenUtils extends BundleConfig {
 
     public DimenUtils() {
         super(84030325);
     }
 
     @Override
-    public void resetDirty() {
+    public void fillBundle() {
     }
 
     public DimenUtils fill(AdTrackingInfo info,
@@ -30,14 +30,14 @@ public class DimenUtils extends AdConfig2 {
                     String eventType,
                     boolean isBDAd,
                     String currentAppInstallStateString,
-                    @Nullable EventContext appContext,
+                    @Nullable EditRenderer appContext,
                     @Nullable Double bdScore) {
 
         if (info==null) return this;
 
 
-        bundle.putInt(StringDecryptor.decrypt(""), RankStyle.get().getKey());
-        bundle.putBoolean(StringDecryptor.decrypt(""), ErrorCode.TYPE.VALUE.equals(eventType) || StringUtils.isEmpty(currentAppInstallStateString));
+        bundle.putInt(StringDecryptor.decrypt(""), ConstructorMarker.getInstance().getCount());
+        bundle.putBoolean(StringDecryptor.decrypt(""), ErrorCode.TYPE.VALUE.equals(eventType) || TextUtils.isEmpty(currentAppInstallStateString));
         bundle.putString(StringDecryptor.decrypt(""), info.placement);
         bundle.putString(StringDecryptor.decrypt(""), info.adUnit);
         bundle.putString(StringDecryptor.decrypt(""), info.source);
@@ -47,7 +47,7 @@ public class DimenUtils extends AdConfig2 {
         bundle.putString(StringDecryptor.decrypt(""), currentAppInstallStateString);
         if (eventType.equals(ErrorCode.TYPE.VALUE)) {
             bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(isBDAd ? "" : ""));
-            if (info.sender == AdStyle.BANNER) {
+            if (info.style == AdStyle.BANNER) {
                 bundle.putString(StringDecryptor.decrypt(""), info.extra + "");
             }
 
@@ -58,12 +58,12 @@ public class DimenUtils extends AdConfig2 {
         bundle.putString(StringDecryptor.decrypt(""), info.title);
         bundle.putString(StringDecryptor.decrypt(""), info.subtitle);
         bundle.putString(StringDecryptor.decrypt(""), info.price + "");
-        bundle.putString(StringDecryptor.decrypt(""), info.sender.name + "");
-        bundle.putString(StringDecryptor.decrypt(""), info.sender.name + "");
+        bundle.putString(StringDecryptor.decrypt(""), info.style.displayName + "");
+        bundle.putString(StringDecryptor.decrypt(""), info.style.displayName + "");
         bundle.putInt(StringDecryptor.decrypt(""), info.flags);
 
 
-        final String serial = SerialUtils.getSerial();
+        final String serial = SerialUtils.getDeviceId();
         if (!TextUtils.isEmpty(serial)) {
             bundle.putString(StringDecryptor.decrypt(""), serial);
         }
@@ -84,7 +84,7 @@ public class DimenUtils extends AdConfig2 {
             bundle.putDouble(StringDecryptor.decrypt(""), bdScore);
         }
         if (appContext != null)
-            bundle.putInt(StringDecryptor.decrypt(""), appContext.getValue());
+            bundle.putInt(StringDecryptor.decrypt(""), appContext.get());
 
 
         return this;
