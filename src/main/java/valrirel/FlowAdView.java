@@ -21,7 +21,7 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import ads.config.AdViewInfo;
 
-import app.core.ui.ads.flow.config.AppContext;
+import app.ad.flow.nativead.core.view.NativeAdViewSelector;
 import app.ad.flow.nativead.core.view.AdConfigProp;
 import app.ads.callback.AdPositionListener;
 import app.core.ui.ads.flow.StringRes2;
@@ -106,41 +106,41 @@ public class FlowAdView extends BaseAdView {
             // the listener is usually set after construction, so look it up on click
             deleteIcon.setOnClickListener(v -> {
                 if (adPositionListener != null) {
-                    adPositionListener.onPositionClick(clickPosition);
+                    adPositionListener.onPositionChanged(clickPosition);
                 }
             });
         }
     }
 
     @Override
-    public void bind(int position) {
+    public void bindAd(int position) {
         // Without an ad or its info, visibility and content stay as they were; only the click
         // listeners below change.
-        if (nativeAd != null && nativeAd.getAdInfo() != null) {
+        if (adWrapper != null && adWrapper.getNativeAd() != null) {
             setVisibility(View.VISIBLE);
             // The delete icon follows the helper's image-ad setting, while the banner or popup
             // choice below follows this ad's own isImageAd.
-            deleteIcon.setVisibility(AdConfigProp.getAdHelper(getContext()).isImageAd() ? VISIBLE : GONE);
+            deleteIcon.setVisibility(AdConfigProp.Companion.getInstance(getContext()).isNativeAdEnabled() ? VISIBLE : GONE);
             interceptTouch = false;
             adChoiceContainer.setVisibility(View.VISIBLE);
             containerTruth.setVisibility(View.VISIBLE);
             placeholderContainer.setVisibility(View.GONE);
             // Exactly one of the banner container and popup root is visible.
-            int bannerVisibility = nativeAd.isImageAd()?View.VISIBLE:View.GONE;
-            int popupVisibility = nativeAd.isImageAd()?View.GONE:View.VISIBLE;
+            int bannerVisibility = adWrapper.isBannerAd()?View.VISIBLE:View.GONE;
+            int popupVisibility = adWrapper.isBannerAd()?View.GONE:View.VISIBLE;
             bannerContainer.setVisibility(bannerVisibility);
             popAdRoot.setVisibility(popupVisibility);
             frameContainer.setBackground(ContextCompat.getDrawable(getContext(), PageType.rectangle_e3e3e3_8dp));
             contentLayout.setBackground(ContextCompat.getDrawable(getContext(), ColorRes2.transparent));
             adIcon.setBackground(ContextCompat.getDrawable(getContext(), ColorRes2.transparent));
             footerButton.setBackground(ContextCompat.getDrawable(getContext(), PageType.ad_banner_view_button_background));
-            String advertiser = nativeAd.getAdTitle();
+            String advertiser = adWrapper.getTitle();
             // An empty title leaves the text the view already holds.
             if (!TextUtils.isEmpty(advertiser)) {
                 cardTitle.setText(advertiser);
             }
             topLayout.setVisibility(View.VISIBLE);
-            String cta = nativeAd.getActionText();
+            String cta = adWrapper.getCallToAction();
             if (!TextUtils.isEmpty(cta)) {
                 footerButton.setText(cta);
             } else {
@@ -157,10 +157,10 @@ public class FlowAdView extends BaseAdView {
             AdViewInfo clickViews = baseAdViewer.getClickViews();
             // The shared ad config gets the position before the clickable views are requested from
             // it.
-            AppContext.getAdConfig().setPosition(position);
+            NativeAdViewSelector.getInstance().setSelectMode(position);
             // The fourth slot is null, so no view is supplied there.
-            List<View> views = AppContext.getAdConfig().getClickableViews(contentBg, adIcon, cardTitle, null, footerButton);
-            nativeAd.registerViews(clickViews, views);
+            List<View> views = NativeAdViewSelector.getInstance().selectViews(contentBg, adIcon, cardTitle, null, footerButton);
+            adWrapper.show(clickViews, views);
         }
         // Runs whether or not an ad was bound.
         setOnClickListener(null);

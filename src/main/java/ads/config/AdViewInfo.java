@@ -216,4 +216,49 @@ public class AdViewInfo {
             return new AdViewInfo(this);
         }
     }
+    /**
+     * Builder of the view ids a native ad card registers: its title, description, icon, media,
+     * call-to-action and ad-choice views, in the builder fields the other cards set for them.
+     */
+    public static final class IntUniform {
+        public final AppContext builder;
+
+        public IntUniform(ViewGroup container) {
+            builder = new AppContext(container);
+        }
+
+        public IntUniform setTitleView(int id) {
+            builder.padding = id;
+            return this;
+        }
+
+        public IntUniform setDescriptionView(int id) {
+            builder.margin = id;
+            return this;
+        }
+
+        public IntUniform setIconView(int id) {
+            builder.height = id;
+            return this;
+        }
+
+        public IntUniform setMediaView(int id) {
+            builder.gravity = id;
+            return this;
+        }
+
+        public IntUniform setCallToActionView(int id) {
+            builder.color = id;
+            return this;
+        }
+
+        public IntUniform setChoiceView(int id) {
+            builder.rotation = id;
+            return this;
+        }
+
+        public AdViewInfo getClickViews() {
+            return new AdViewInfo(builder);
+        }
+    }
 }
