@@ -65,6 +65,11 @@ public final class RewardCountManager {
         }
     }
 
+    /** Starts today's count of reward ads shown afresh. */
+    public final void reset() {
+        CommonSharedPrefs.saveInt("show_reward_ad_count", AppInfo.getContext(), "key_show_reward_count", 0);
+    }
+
     /**
      * 获取当前展示次数
      */

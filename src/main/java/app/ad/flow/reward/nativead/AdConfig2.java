@@ -14,13 +14,13 @@ import lib.sdk.flow.error.nativead.AdErrorInfo;
 import lib.sdk.flow.model.AdData;
 import lib.sdk.flow.model.AdInfo;
 
-import app.ad.flow.common.util.DisplayUtils;
+import app.camera.order.DimenUtil;
 import app.ad.flow.reward.nativead.callback.AdEventListener;
-import app.ads.callback.NativeAdListener;
+import app.ad.flow.reward.nativead.callback.NativeAdListener;
 import app.ad.flow.reward.nativead.callback.NativeAdListenerDefaults;
 import app.ads.util.AdSdkManager;
 import ad.frequency.RewardCountManager;
-import app.ad.flow.reward.stat.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 
 /**
  * Runs a primary ad (errorLoader) with a backup (loader). state tracks the primary: 0 pending, 1
@@ -222,7 +222,7 @@ public class AdConfig2 {
                 }
                 // With a caller present and the display not visible, failure is reported instead
                 // of showing the backup.
-                if (callback != null && !DisplayUtils.isVisible(context)) {
+                if (callback != null && !DimenUtil.isAppForeground(context)) {
                     callback.onAdFailed(null);
                 } else {
                     loader.show(null, 24, true);
@@ -256,8 +256,8 @@ public class AdConfig2 {
     }
 
     public final void reportEvent(String event, @Nullable String param) {
-        String rawScreen = AdSdkManager.getInstance().setTag("PICKU2_RewardBackup_Inter_VC49");
-        EventTracker.logEvent("operation_reward_ad", scene, event, "PICKU2_RewardBackup_Inter_VC49", rawScreen, null, "interst", null, param);
+        String rawScreen = AdSdkManager.getInstance().getAdUnit("PICKU2_RewardBackup_Inter_VC49");
+        EventTracker.track("operation_reward_ad", scene, event, "PICKU2_RewardBackup_Inter_VC49", rawScreen, null, "interst", null, param);
     }
 
     public final void requestAd() {
