@@ -3,20 +3,20 @@ package app2.app2.ad.mediation;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-import app2.app2.ad.core.request.AdResponse;
+import app.mediation.ad.core.loader.AdSourceLoader;
 
 /**
- * Forwards a loaded {@code AdResponse} to {@code onSuccess} and a failure to {@code onError}.
+ * Forwards a loaded {@code AdSourceLoader} to {@code onSuccess} and a failure to {@code onError}.
  */
 public final class AdLoader$10
-        implements app.ads.loader.core.LoadCallback<AdResponse> {
-    public final Function1<AdResponse, Unit> val$onSuccess;
+        implements app.ads.loader.core.LoadCallback<AdSourceLoader> {
+    public final Function1<AdSourceLoader, Unit> val$onSuccess;
     public final kotlin.jvm.functions.Function0<Unit> val$onError;
 
-    public AdLoader$10(Function1<? super AdResponse, Unit> onSuccess,
+    public AdLoader$10(Function1<? super AdSourceLoader, Unit> onSuccess,
             kotlin.jvm.functions.Function0<Unit> onError) {
-        // The cast only narrows the wildcard, and this function is only ever given an AdResponse.
-        val$onSuccess = (Function1<AdResponse, Unit>) onSuccess;
+        // The cast only narrows the wildcard, and this function is only ever given an AdSourceLoader.
+        val$onSuccess = (Function1<AdSourceLoader, Unit>) onSuccess;
         val$onError = onError;
     }
 
@@ -27,7 +27,7 @@ public final class AdLoader$10
     }
 
     @Override
-    public void onSuccess(AdResponse response) {
+    public void onSuccess(AdSourceLoader response) {
         // A null response throws here, so onSuccess never receives null.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response,
                 app.display.hdr.device.StringDecryptor.decrypt("AA4="));
