@@ -155,6 +155,14 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
         this.block = callback2;
     }
 
+    /** Runs the callback once the dialog's rewarded ad has ended, as {@link #setBlock} does. */
+    public final void resultSent(Encodings.runtime.functions.Callback2<Encodings.AdItem> callback) {
+        setBlock(() -> {
+            callback.invoke();
+            return Unit.INSTANCE;
+        });
+    }
+
     public final void trackAction(String str) {
         Intrinsics.checkNotNullParameter(str, "resultCode");
         // Mask 122876 sets bits 2 to 12 and 14 to 16 and leaves bit 13 clear, so only the first

@@ -16,19 +16,18 @@ import com.lanlevel.cameraaccts.R;
 import java.util.Objects;
 
 import app.imageshare.VipBuyLauncher;
-import app.common.base.screen.metrics.ScreenUtils;
-import app.account.cancel.SwitchConfigKt;
+import app.common.base.ui.util.DimenUtils;
+import app.account.cancel.SessionManager;
 import app.ui.base.BaseRecyclerAdapter;
-import app.common.base.ui.DisplayUtils;
 import app.display.hdr.device.ImageLoader;
 import app.display.hdr.device.StringDecryptor;
 import app.payment.config.RemoteConfig;
 import app.deeplink.navigation.DeepLinks;
 import app.display.hdr.device.reward.PeopleRewardDialogFragment;
-import app.common.base.util.track.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.promotion.model2.AdData;
-import runtime.AdItem;
-import runtime.core.callbacks.Callback2;
+import Encodings.AdItem;
+import Encodings.runtime.functions.Callback2;
 
 public final class Layer extends BaseRecyclerAdapter<AdData> {
 
@@ -43,7 +42,7 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder baseViewHolder, final int i) {
+    public void onBindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder baseViewHolder, final int i) {
         final AdData adData = getData(i);
         if (adData == null) {
             return;
@@ -57,7 +56,7 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
             image.setVisibility(View.VISIBLE);
         }
         // Known positions get a badge, anything else hides it
-        String position = adData.position();
+        String position = adData.getTitle();
         if (position != null) {
             switch (position.hashCode()) {
                 case 970830:
@@ -127,7 +126,7 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
                 image4.setVisibility(View.GONE);
             }
         }
-        if (RemoteConfig.isDarkTheme()) {
+        if (RemoteConfig.isNightModeEnabled()) {
             TextView title = itemViewHolder.getTitle();
             if (title != null) {
                 title.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
@@ -140,19 +139,19 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
         }
         TextView title3 = itemViewHolder.getTitle();
         if (title3 != null) {
-            title3.setText(adData.position());
+            title3.setText(adData.getTitle());
         }
         ImageView icon = itemViewHolder.getIcon();
         if (icon != null) {
-            String imageUrl = adData.getImageUrl();
+            String imageUrl = adData.getIcon();
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
-            ImageLoader.load(icon, imageUrl, R.drawable.im, R.drawable.im, diskCacheStrategy, false, false, 96, null);
+            ImageLoader.load$default(icon, imageUrl, R.drawable.im, R.drawable.im, diskCacheStrategy, false, false, 96, null);
         }
         itemViewHolder.itemView.setOnClickListener((v) -> {
             if (callback != null) {
                 callback.invoke();
             }
-            if (SwitchConfigKt.isLoggedIn() && Objects.equals(StringDecryptor.decrypt(""), adData.position())) {
+            if (SessionManager.isLoggedIn() && Objects.equals(StringDecryptor.decrypt(""), adData.getTitle())) {
                 final Context context = itemViewHolder.itemView.getContext();
                 if (context != null && (context instanceof FragmentActivity)) {
                     PeopleRewardDialogFragment newInstance = PeopleRewardDialogFragment.Companion.newInstance();
@@ -171,13 +170,13 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
                     FragmentManager supportFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                     newInstance.show(supportFragmentManager, StringDecryptor.decrypt(""));
                 }
-            } else if (SwitchConfigKt.isTrialUser() || !RemoteConfig.isBannerShown() || !(i == 4 || i == 5 || i == 6 || i == 7)) {
+            } else if (SessionManager.INSTANCE.checkLogin() || !RemoteConfig.isVipEnabled() || !(i == 4 || i == 5 || i == 6 || i == 7)) {
                 Context context2 = v.getContext();
                 openDetail(context2, adData, i);
             } else {
                 // Items 4 to 7 lead to the VIP purchase screen for non-trial users while the banner flag is on
                 Context context3 = v.getContext();
-                VipBuyLauncher.show$default(context3, null, 2, null);
+                VipBuyLauncher.launch$default(context3, null, 2, null);
             }
         });
     }
@@ -187,13 +186,13 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
-        View inflate = getInflater(context).inflate(large ? R.layout.a_i : R.layout.a_j, viewGroup, false);
+        View inflate = getLayoutInflater(context).inflate(large ? R.layout.a_i : R.layout.a_j, viewGroup, false);
         ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
         Context context2 = viewGroup.getContext();
         // Split the screen width, minus the side margins, evenly across the span
-        layoutParams.width = (int) (ScreenUtils.getWidth(viewGroup.getContext()) - DisplayUtils.toPx(context2, large ? 56.0f : 24.0f)) / spanCount;
+        layoutParams.width = (int) (DimenUtils.getWidth(viewGroup.getContext()) - DimenUtils.dpToPx(context2, large ? 56.0f : 24.0f)) / spanCount;
         return new ItemViewHolder(inflate);
     }
 
@@ -202,22 +201,48 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
         if (title == null) {
             return;
         }
-        final String subtitle = adData.getSubtitle();
+        final String subtitle = adData.getDes();
         String trackedTitle;
-        if (adData.isVideo()) {
-            trackedTitle = DeepLinks.Companion.decrypt(title);
+        if (adData.isDeeplink()) {
+            trackedTitle = DeepLinks.INSTANCE.normalizePath(title);
         } else {
             trackedTitle = title;
         }
         if (large) {
-            EventTracker.trackEvent(
+            EventTracker.trackEvent$default(
                     StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), null, null, trackedTitle, null, null, null, null, null, null, null, null, null, null, 130998, null);
         } else {
             String valueOf = String.valueOf(i);
             String valueOf2 = String.valueOf(((i / (spanCount * 2)) + 1));
-            EventTracker.trackEvent(
-                    StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), trackedTitle, null, subtitle, adData.position(), null, valueOf2, valueOf, null, null, null, null, null, null, 129318, null);
+            EventTracker.trackEvent$default(
+                    StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), trackedTitle, null, subtitle, adData.getTitle(), null, valueOf2, valueOf, null, null, null, null, null, null, 129318, null);
         }
-        adData.launch(context, title);
+        adData.open(context, title);
+    }
+
+    /** A grid item: the app's icon, its name and the badge some items carry. */
+    public static final class ItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+        public final ImageView image;
+        public final TextView title;
+        public final ImageView icon;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.iv_badge);
+            title = itemView.findViewById(R.id.tv_title);
+            icon = itemView.findViewById(R.id.iv_icon);
+        }
+
+        public ImageView getImage() {
+            return image;
+        }
+
+        public TextView getTitle() {
+            return title;
+        }
+
+        public ImageView getIcon() {
+            return icon;
+        }
     }
 }
