@@ -19,7 +19,6 @@ import valrirel.AnimatedHintView;
 import app.common.util.ImageLoader;
 import app.cutout.core.feature.edit.dialog.ClearCacheDialog;
 import app.cutout.core.feature.edit.dialog.EditDialog;
-import app.ui.contract.PageCursor;
 import app.cutout.core.feature.edit.page.panel.PanelController;
 import app.cutout.core.feature.edit.page.state.StateHolder;
 import app.cutout.core.feature.edit.page.state.StateSnapshot;
@@ -58,7 +57,7 @@ public class CutoutEditPage
      * Fields without an initializer start as null, 0 or false until assigned, so any reader must
      * handle those empty values.
      */
-    public BlurMaskView.Listener blurMaskListener;
+    public BlurMaskView.OnMoveListener blurMaskListener;
     public ImageView previewImage;
     public BlurParams blurParams;
     public int currentIndex;
