@@ -53,6 +53,11 @@ public class AnimatedHintView extends FrameLayout {
         }
     }
 
+    /** The hint shows when the page enables it and the view is not gone. */
+    public boolean shouldShow(boolean enabled) {
+        return enabled && getVisibility() != GONE;
+    }
+
     public final void inflateLayout() {
         LayoutInflater.from(getContext()).inflate(R.layout.zu, this);
         LottieAnimationView animationView = findViewById(R.id.a9u);

@@ -92,6 +92,10 @@ public class EdgeState implements Cloneable {
      * A copy whose blur settings are a copy too, so changing them on the copy leaves this one as
      * it was. Callers that change the blend settings set a new object.
      */
+    public void setCount(int count) {
+        this.count = count;
+    }
+
     public EdgeState copy() {
         try {
             EdgeState copy = (EdgeState) super.clone();

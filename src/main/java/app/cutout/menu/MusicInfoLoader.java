@@ -19,6 +19,10 @@ public final class MusicInfoLoader {
     private MusicInfoLoader() {
     }
 
+    /** A page whose loads are let go when its screen ends. */
+    public interface Cleanable {
+    }
+
     public interface Callback {
         void onLoaded(Bitmap bitmap);
     }

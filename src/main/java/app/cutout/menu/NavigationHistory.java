@@ -3,6 +3,8 @@ package app.cutout.menu;
 import java.util.ArrayList;
 import java.util.List;
 
+import camera.focus.EdgeState;
+
 import app.photo.edit.ui.history.record.EditState;
 import app.photo.edit.ui.history.record.RenderItem;
 
@@ -16,6 +18,8 @@ public class NavigationHistory {
     public int index = -1;
     /** The state the steps in effect lead to. */
     public EditState bean;
+    /** The background state the page's steps start from. */
+    public EdgeState template;
 
     /**
      * Takes a new step. Steps undone before it are dropped, so they can no longer be redone.

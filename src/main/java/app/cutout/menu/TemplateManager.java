@@ -3,6 +3,8 @@ package app.cutout.menu;
 import java.util.ArrayList;
 import java.util.List;
 
+import camera.focus.EdgeState;
+
 import app.camera.common.feature.cutout.edit.IllegalStateFailure;
 
 /** The cutout template's pending result and who is told when the templates change. */
@@ -27,5 +29,14 @@ public class TemplateManager {
         for (Runnable listener : new ArrayList<>(listeners)) {
             listener.run();
         }
+    }
+
+    /** The template a page starts from: a copy of the given state. */
+    public static EdgeState loadTemplate(EdgeState state) {
+        return state.copy();
+    }
+
+    public static EdgeState defaultTemplate() {
+        return new EdgeState();
     }
 }

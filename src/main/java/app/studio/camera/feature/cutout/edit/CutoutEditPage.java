@@ -91,7 +91,7 @@ public class CutoutEditPage extends AppConfig<CutoutView> implements MusicInfoLo
                 if (shouldShow) {
                     enableHintMode();
                 }
-                stickerView.addSticker(sticker);
+                stickerView.addStickerToEnd(sticker);
                 Layer layer = stickerHelper.addSticker(sticker, fetchTemplate);
                 // An undo entry is pushed only if the helper returns a layer; otherwise the
                 // sticker stays in the view without history.
@@ -143,16 +143,16 @@ public class CutoutEditPage extends AppConfig<CutoutView> implements MusicInfoLo
         Unit.fetch(activity, editorId, bitmap ->  {
             if (bitmap == null) {
                 // A null bitmap still runs the rest of this callback.
-                stickerView.showFallback();
+                stickerView.initBackground();
             } else {
                 stickerView.setBitmap(bitmap);
                 progressTracker.start();
             }
 
             if (hasPendingStickers()) {
-                stickerView.clear();
+                stickerView.clearStickers();
 
-                EdgeState state = stickerView.getSticker(pageTitle);
+                EdgeState state = stickerView.getBackgroundTextElement(pageTitle);
                 state.setCount(stickers.get(pageTitle));
                 history.template = TemplateManager.loadTemplate(state);
             } else  {
