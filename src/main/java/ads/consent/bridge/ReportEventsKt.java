@@ -66,4 +66,9 @@ public class ReportEventsKt {
     public static void reportExposure(String param0, String param1, String param2, String param3, String param4, String param5, String param6, String param7, long param8, long param9) {
         reportTimed(param0, param1, param2, param3, param4, param5, param6, param7, param8, param9);
     }
+
+    /** A sub-page event whose page and task slots carry the objects themselves. */
+    public static void report(String event, Object page, Object template, String kind, String param4, String param5, String session, Object task, long param8, long param9) {
+        EventTracker.trackBase(event, page, template, kind, param4, param5, session, task, param8, param9);
+    }
 }

@@ -54,7 +54,7 @@ public class ShowTask implements ThirdPartyLibrary {
         // When offline, the template id is locked and the page marked dirty before applying.
         if (!StringUtils.isOnline())
         {
-            ResourceLocks.lock(CutoutPage.getTemplatePage(page).getId());
+            ResourceLocks.lockInBackground(CutoutPage.getTemplatePage(page).getId());
             CutoutPage.getTemplatePage(page).setDirty(true);
         }
         CutoutEditPage.applyPage(page.editPage, CutoutPage.getTemplatePage(page), success ->

@@ -79,6 +79,13 @@ import app.sdk.page.api.event.callback.PageCallbacks;
 import app.camera.core.ui.cutout.edit.CaptureEdits;
 import app.camera.core.ui.page.model.renderer.bean.EditRendererBean;
 import java.util.function.Consumer;
+import app.photo.base.ui.edit.cutout.CutoutPage;
+import app.photo.base.ui.edit.cutout.PreviewView;
+import app.photo.base.ui.edit.cutout.TemplateArgs;
+import app.photo.base.ui.edit.cutout.TemplateConfig;
+import app.photo.base.ui.edit.cutout.TemplateListener;
+import app.photo.base.ui.edit.cutout.TemplatePanel;
+import app.store.base.base.base.download.DownloadStore;
 
 public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHistory.Cleanable {
 
@@ -2145,5 +2152,145 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
     /** A renderer picked again in the replace modes leaves the canvas list before it loads anew. */
     public void prepareEdit(EditRendererBean renderer) {
         captureEdits.edits.remove(renderer);
+    }
+
+    // ---- the photo template sub-page (app/photo/base/ui/edit/cutout): its task, pages and panel
+
+    public CutoutPage templateSubPage;
+    public DownloadStore.ThirdPartyLibrary attemptPage;
+    public TemplateArgs templateArgs;
+    public final TemplateConfig templateConfig = new TemplateConfig();
+    public TemplatePanel templatePanel;
+    public final PreviewView previewView = new PreviewView();
+    public TemplateListener templateListener;
+    public boolean addVisible;
+    public boolean templateEnabled = true;
+    public String templateId;
+    public String templateSource;
+
+    public static void setAttemptPage(CutoutEditPage page, DownloadStore.ThirdPartyLibrary task) {
+        page.attemptPage = task;
+    }
+
+    public static void setStep(CutoutEditPage page, int step) {
+        page.pageStep = step;
+    }
+
+    public static TemplateArgs getArgs(CutoutEditPage page) {
+        return page.templateArgs;
+    }
+
+    public static PreviewView getPreviewView(CutoutEditPage page) {
+        return page.previewView;
+    }
+
+    /** The edit layer the template sub-page previews; its id names the preview. */
+    public static EditLayer getPageModel(CutoutEditPage page) {
+        return page.editLayer;
+    }
+
+    public static TemplateConfig getConfig(CutoutEditPage page) {
+        return page.templateConfig;
+    }
+
+    /** The canvas whose layers the template list shows over. */
+    public static StickerEditView3 getLayerSource(CutoutEditPage page) {
+        return page.stickerEditView;
+    }
+
+    public static CutoutPage hasCutoutPage(CutoutEditPage page) {
+        return page.templateSubPage;
+    }
+
+    public static CutoutPage getCutoutPage(CutoutEditPage page) {
+        return page.templateSubPage;
+    }
+
+    public static CutoutPage hasTemplate(CutoutEditPage page) {
+        return page.templateSubPage;
+    }
+
+    public static CutoutPage getTemplate(CutoutEditPage page) {
+        return page.templateSubPage;
+    }
+
+    public static DetailRecord hasSession(CutoutEditPage page) {
+        return page.detailRecord;
+    }
+
+    public static DetailRecord getSession(CutoutEditPage page) {
+        return page.detailRecord;
+    }
+
+    public static CutoutPage hasAttemptHolder(CutoutEditPage page) {
+        return page.templateSubPage;
+    }
+
+    public static CutoutPage getAttemptHolder(CutoutEditPage page) {
+        return page.templateSubPage;
+    }
+
+    public static void reload(CutoutEditPage page) {
+        page.show();
+    }
+
+    public static void setAddVisible(CutoutEditPage page, boolean visible) {
+        page.addVisible = visible;
+    }
+
+    /** A person is added by picking a picture to cut out, as a layer's pick does. */
+    public static void showAddDialog(CutoutEditPage page) {
+        CutoutEditActivity.startCutoutPicker(page.hostActivity, 1011);
+    }
+
+    public static void logAction(CutoutEditPage page, String action) {
+        EventTracker.trackClick("cutout_sub_page", action);
+    }
+
+    public static TemplateListener getListener(CutoutEditPage page) {
+        return page.templateListener;
+    }
+
+    public static boolean isCutout(CutoutEditPage page) {
+        return page.cutoutMode;
+    }
+
+    /** The template page's picture becomes the canvas's background; done tells whether it could be read. */
+    public static void applyPage(CutoutEditPage page, app.photo.base.ui.template.list.data.model.AppContext item,
+                                 Consumer<Boolean> done) {
+        Bitmap bitmap = item.path != null ? BitmapFactory.decodeFile(item.path) : null;
+        if (bitmap != null) {
+            page.stickerEditView.setBitmap(bitmap);
+        }
+        done.accept(bitmap != null);
+    }
+
+    public static void setEnabled(CutoutEditPage page, boolean enabled) {
+        page.templateEnabled = enabled;
+    }
+
+    public static TemplatePanel getPagePanel(CutoutEditPage page) {
+        return page.templatePanel;
+    }
+
+    public static boolean isPanelVisible(CutoutEditPage page) {
+        return page.templatePanel != null && page.templatePanel.visible;
+    }
+
+    public static void setTemplateId(CutoutEditPage page, String id) {
+        page.templateId = id;
+    }
+
+    public static void setSource(CutoutEditPage page, String source) {
+        page.templateSource = source;
+    }
+
+    public static void setRewardKey(CutoutEditPage page, String key) {
+        page.rewardKey = key;
+    }
+
+    /** The task runs once the rewarded video has been watched, as the watermark's clearing does. */
+    public static void requestAd(CutoutEditPage page, DownloadStore.ThirdPartyLibrary task) {
+        showClearWatermark(page, task::execute);
     }
 }
