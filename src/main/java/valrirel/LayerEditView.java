@@ -188,6 +188,21 @@ public class LayerEditView extends FrameLayout {
         getStickerView().addLayer(layer);
     }
 
+    /** A mask over the background made from the picture, set as the background's mask. */
+    public MaskLayer addBackgroundMask(Bitmap bitmap) {
+        MaskLayer mask = getStickerView().createMaskLayer(bitmap);
+        getStickerView().setBackgroundLayerMask(mask);
+        getStickerView().refresh();
+        return mask;
+    }
+
+    /** The group's mask made from the picture. */
+    public MaskLayer addGroupMask(LayerGroup group, Bitmap bitmap) {
+        MaskLayer mask = getStickerView().createMask(group, bitmap);
+        getStickerView().refresh();
+        return mask;
+    }
+
     public void updateLayer(Layer layer) {
         getStickerView().updateLayer(layer);
     }

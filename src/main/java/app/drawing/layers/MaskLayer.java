@@ -21,6 +21,7 @@ import app.editor.adjust.ImageAdjustments;
 import app.editor.core.core.core.filter.ColorFilterUtils;
 import camera.focus.EdgeState;
 import app.cutout.editor.sticker.data.model.mask.state.StickerStyle;
+import app.cutout.sticker.editor.render.effect.renderer.model.EditRendererBean;
 
 /**
  * Layer that draws its source image cut by a mask bitmap. Its reported size comes from the mask,
@@ -44,6 +45,11 @@ public class MaskLayer extends Layer {
     public PorterDuffXfermode dstOutMode;
     public PorterDuffXfermode srcInMode;
     public PorterDuffXfermode srcMode;
+
+    /** The value the mask menu's slider set for the mask. */
+    public int level;
+    /** The mask shape the mask was made from, in the sticker editor's mask menu. */
+    public EditRendererBean renderer;
 
     public MaskLayer(BitmapLayer source, EdgeState params, Bitmap mask) {
         layerBitmap = null;
@@ -381,6 +387,22 @@ public class MaskLayer extends Layer {
         return paint.getAlpha();
     }
 
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    /** Only a picture layer can be masked; any other layer leaves the source as it was. */
+    public void setSource(Layer layer) {
+        if (layer instanceof BitmapLayer) {
+            source = (BitmapLayer) layer;
+            layerBitmap = layer.getBitmap();
+        }
+    }
+
     public Layer getSource() {
         return source;
     }
@@ -500,6 +522,8 @@ public class MaskLayer extends Layer {
         copy.mask = mask;
         copy.setMatrix(copyMatrix);
         copy.maskMode = maskMode;
+        copy.level = level;
+        copy.renderer = renderer;
         return copy;
     }
 

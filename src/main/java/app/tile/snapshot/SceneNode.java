@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import app.camera.common.feature.cutout.edit.DecoderStrategy;
 import app.camera.common.feature.cutout.edit.PageModel;
 import app.cutout.menu.NavigationHistory;
+import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
 import app.photo.edit.ui.history.record.RenderItem;
+import app.ui.page.model.PageState;
 
 /**
  * Which tool of the editor a page stands for; as a history step, the cutout layer it changed and
@@ -16,6 +18,8 @@ public class SceneNode extends RenderItem {
     public LayerGroup layer;
     public Bitmap bitmap;
     public int stickerCount;
+    public Layer target;
+    public PageState state;
 
     public SceneNode(int type) {
         this.type = type;
@@ -27,6 +31,14 @@ public class SceneNode extends RenderItem {
         node.layer = layer;
         node.bitmap = decoder != null ? decoder.bitmap : layer.getBitmap();
         node.stickerCount = model.getStickerList().size();
+        return node;
+    }
+
+    /** A mask step: the layer it changed, the page state it was made on, and the kind of change. */
+    public static SceneNode create(Object owner, Layer target, PageState state, int kind) {
+        SceneNode node = new SceneNode(kind);
+        node.target = target;
+        node.state = state;
         return node;
     }
 }

@@ -1,6 +1,7 @@
 package app.cutout.sticker.editor.menu.mask;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import valrirel.LayerEditView;
 import valrirel.StickerEditView3;
@@ -9,8 +10,8 @@ import app.ui.page.model.PageState;
 import app.ui.lifecycle.BasePage;
 import app.drawing.layers.LayerGroup;
 import app.drawing.layers.MaskLayer;
-import app.cutout.sticker.editor.view.layers.Layer;
-import app.cutout.sticker.editor.view.StickerView;
+import app.drawing.layers.Layer;
+import app.brush.StickerView;
 import app.tile.snapshot.SceneNode;
 import app.cutout.sticker.editor.render.effect.renderer.model.EditRendererBean;
 
@@ -44,14 +45,14 @@ public class LayerOperationListener {
         savedMask = null;
         
         StickerView stickerView2 = stickerEditView.getStickerView();
-        int type = currentContext.type;
+        int type = currentContext.id;
 
         // Exact codes are tested before the >= 21450 range. Every other type below 21450,
         // including 21150 to 21449, falls through to the group branch.
         if (type == 21101) {
             Layer backgroundMask = stickerView2.getBackgroundLayerMask();
             if (backgroundMask != null) {
-                stickerView2.refreshLayer(backgroundMask);
+                stickerView2.updateLayer(backgroundMask);
             }
             if (backgroundMask != null) {
                 savedMask = ((MaskLayer) backgroundMask).copy();
@@ -80,7 +81,7 @@ public class LayerOperationListener {
                     if (page != null) {
                         pendingContext = page.getState();
                     }
-                    stickerView2.refreshLayer(m);
+                    stickerView2.updateLayer(m);
                 }
             }
         }
@@ -105,14 +106,14 @@ public class LayerOperationListener {
         // The state is set before the bitmap loads, so a failed load or a missing group still
         // leaves state 2, and commitHandling then takes its mask branch.
         operationState = 2;
-        Bitmap bitmap = Layer.loadBitmap(rendererBean != null ? rendererBean.getPath() : str);
+        Bitmap bitmap = BitmapFactory.decodeFile(rendererBean != null ? rendererBean.getPath() : str);
         if (bitmap == null) {
             return;
         }
         LayerEditView layerEditView = stickerEditView.getStickerLayout();
         // This branches on pendingContext, not currentContext, because setContext may have
         // redirected it to the mask's own page state.
-        int i = pendingContext.type;
+        int i = pendingContext.id;
 
         if (i == 21101 || i == 21102) {
             MaskLayer maskLayer = layerEditView.addBackgroundMask(bitmap);
@@ -120,9 +121,9 @@ public class LayerOperationListener {
             if (layer != null) {
                 // The new mask takes the snapshot's transform, so a replaced mask keeps its
                 // placement.
-                maskLayer.setTransform(layer.getTransform());
+                maskLayer.setMatrix(layer.getMatrix());
             }
-            maskLayer.getInfo().setRenderer(rendererBean);
+            maskLayer.renderer = rendererBean;
             if (maskLayer instanceof MaskLayer) {
                 layerIndex = maskLayer.getLevel();
             }
@@ -140,10 +141,10 @@ public class LayerOperationListener {
             }
             Layer layer = savedMask;
             if (layer != null) {
-                m.setTransform(layer.getTransform());
+                m.setMatrix(layer.getMatrix());
             }
             layerIndex = m.getLevel();
-            m.getInfo().setRenderer(rendererBean);
+            m.renderer = rendererBean;
             
             // A page is allocated only if the group mask has none, so rendering again does not
             // register a second page.
@@ -164,7 +165,7 @@ public class LayerOperationListener {
 
         Layer renderedLayer = attemptCount.layerFor(ctx);
         StickerView stickerView = stickerEditView.getStickerView();
-        int type = pendingContext.type;
+        int type = pendingContext.id;
 
         if (type == 21101) {
             MaskLayer maskLayer = savedMask;
@@ -175,7 +176,7 @@ public class LayerOperationListener {
                 stickerView.setBackgroundLayerMask(maskLayer2);
             } else {
                 stickerView.setBackgroundLayerMask(null);
-                stickerView.resetBackground();
+                stickerView.refresh();
                 BasePage page = attemptCount.findPageByState(this.stickerView.getMaskState());
                 attemptCount.removePage(page);
             }
@@ -185,13 +186,13 @@ public class LayerOperationListener {
                 MaskLayer maskLayer2 = (MaskLayer) renderedLayer;
                 copyLayerState(maskLayer, maskLayer2);
                 stickerView.setBackgroundLayerMask(maskLayer2);
-                stickerView.refreshLayer(maskLayer2);
+                stickerView.updateLayer(maskLayer2);
             }
         } else if (type >= 21150 && type < 21450) {
             LayerGroup currentGroup = stickerEditView.getHandingGroupLayer();
             MaskLayer maskLayer = savedMask;
             if (maskLayer != null) {
-                MaskLayer maskLayer3 = stickerView.createGroupMask(currentGroup, maskLayer.getSource());
+                MaskLayer maskLayer3 = stickerView.createMask(currentGroup, maskLayer.getMaskBitmap());
                 copyLayerState(savedMask, maskLayer3);
                 BasePage page = attemptCount.findPage(maskLayer3);
                 if (page == null) {
@@ -202,14 +203,14 @@ public class LayerOperationListener {
                 MaskLayer m = currentGroup.getMask();
                 BasePage page = attemptCount.findPage(m);
                 attemptCount.removePage(page);
-                currentGroup.setMask(null);
-                stickerView.refreshLayer(currentGroup);
+                currentGroup.setMaskLayer(null);
+                stickerView.updateLayer(currentGroup);
             }
         } else {
             LayerGroup currentGroup = stickerEditView.getHandingGroupLayer();
             MaskLayer maskLayer = savedMask;
             if (maskLayer != null && currentGroup != null) {
-                MaskLayer maskLayer3 = stickerView.createGroupMask(currentGroup, maskLayer.getSource());
+                MaskLayer maskLayer3 = stickerView.createMask(currentGroup, maskLayer.getMaskBitmap());
                 copyLayerState(savedMask, maskLayer3);
                 BasePage page = attemptCount.findPage(maskLayer3);
                 if (page == null) {
@@ -223,7 +224,7 @@ public class LayerOperationListener {
 
         // Clearing the snapshot here means a later commitHandling in state 2 records kind 1, not
         // kind 0.
-        stickerView.redraw();
+        stickerView.refresh();
         savedMask = null;
     }
 
@@ -232,13 +233,13 @@ public class LayerOperationListener {
         if (sourceMask == null || targetMask == null) {
             return;
         }
-        targetMask.applyConfig(sourceMask.getInfo().getConfig());
-        targetMask.setPosition(sourceMask.getPosition());
+        targetMask.setAdjustments(sourceMask.adjustments);
+        targetMask.setPosition(sourceMask.getCenter());
         targetMask.setLevel(sourceMask.getLevel());
         targetMask.setSource(sourceMask.getSource());
-        targetMask.setSelected(false);
+        targetMask.selected = false;
         // Rebuild runs last so it sees the config, position, level and source copied above.
-        targetMask.rebuild();
+        targetMask.markRedraw();
     }
 
     /**
@@ -281,7 +282,7 @@ public class LayerOperationListener {
                     }
                 }
                 if (m != null) {
-                    m.applyChanges();
+                    m.markRedraw();
                     BasePage page = attemptCount.findPage(m);
                     // Kind 1 is used when there was no snapshot and kind 0 when one existed. The
                     // page found here is used without a null check, so the mask must already have
@@ -302,7 +303,7 @@ public class LayerOperationListener {
                     }
                 }
                 if (m != null) {
-                    m.applyChanges();
+                    m.markRedraw();
                     BasePage page = attemptCount.findPage(m);
                     context.addHistory(SceneNode.create(context, m, page.getState(), 0));
                 }
@@ -319,7 +320,7 @@ public class LayerOperationListener {
      */
     public void adjustOpacity(int value) {
         MaskLayer targetLayer = null;
-        int type = pendingContext.type;
+        int type = pendingContext.id;
         
         if (type == 21101 || type == 21102) {
             StickerView stickerView = stickerEditView.getStickerView();
@@ -339,8 +340,8 @@ public class LayerOperationListener {
         
         if (targetLayer != null) {
             targetLayer.setLevel(value);
-            stickerEditView.onMaskLevelChanged(targetLayer, value);
-            stickerEditView.refresh();
+            stickerEditView.getStickerView().updateLayer(targetLayer);
+            stickerEditView.getStickerView().refresh();
             operationState = 2;
         }
     }
@@ -355,6 +356,6 @@ public class LayerOperationListener {
             // Returns an empty string when no snapshot exists.
             return "";
         }
-        return layer.getInfo().text;
+        return layer.getEdgeState().text;
     }
 }
