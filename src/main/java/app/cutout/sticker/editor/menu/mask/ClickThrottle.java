@@ -4,11 +4,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.drawing.layers.Layer;
+import app.model.view.item.ItemView;
 import app.ui.lifecycle.BasePage;
 import app.ui.page.model.PageState;
 
 /**
- * The mask menu's entries, one page a mask layer. The background mask has the fixed order 21102;
+ * The mask menu's entries, one view-less page a mask layer, whose state carries its order. The background mask has the fixed order 21102;
  * group masks take the orders from 21150 up.
  */
 public class ClickThrottle {
@@ -21,7 +22,7 @@ public class ClickThrottle {
     }
 
     public BasePage addPage(Layer layer, int order) {
-        BasePage page = new MaskPage(order);
+        BasePage page = new ItemView(new PageState(order));
         pages.put(layer, page);
         return page;
     }

@@ -2,19 +2,13 @@ package app.studio.camera.feature.cutout.edit;
 
 import android.graphics.Bitmap;
 
-import app.drawing.layers.LayerGroup;
 import camera.focus.EdgeState;
 
-/** A sticker of the camera studio's cutout page: a layer group with its picture's path. */
-public class Sticker extends LayerGroup {
+/** A sticker of the camera studio's cutout page: the studio's cutout layer, with its scale, visibility and picture's path. */
+public class Sticker extends app.studio.base.camera.cutout.edit.Sticker {
 
     public Sticker(EdgeState params, Bitmap bitmap) {
         super(params, bitmap);
-    }
-
-    /** Brings the element state up to date before the sticker is placed. */
-    public void prepare() {
-        refresh();
     }
 
     public void setScale(float scale) {
@@ -24,11 +18,15 @@ public class Sticker extends LayerGroup {
         }
     }
 
+    /** The group shows as its picture layer does. */
     public void setVisible(boolean visible) {
-        hidden = !visible;
+        if (baseLayer != null) {
+            baseLayer.hidden = !visible;
+        }
     }
 
     public String getPath() {
-        return params == null ? null : params.source;
+        EdgeState state = getEdgeState();
+        return state == null ? null : state.source;
     }
 }
