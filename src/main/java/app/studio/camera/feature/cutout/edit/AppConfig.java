@@ -24,7 +24,7 @@ public abstract class AppConfig<V> {
     public EditorData.EditorPage boundRenderer;
     public Sticker pendingSticker;
     public final Map<String, Integer> stickers = new HashMap<>();
-    public ListUtils stickerCache = ListUtils.nextInstance();
+    public final StickerCache stickerCache = new StickerCache();
     public String defaultKey;
     public CropArea appliedArea;
     public Matrix appliedMatrix;
@@ -60,7 +60,7 @@ public abstract class AppConfig<V> {
         CropArea area = new CropArea();
         area.id = area.name = path;
         area.bitmap = bitmap;
-        stickerCache.setBitmap(path, bitmap);
+        ListUtils.nextInstance().setBitmap(path, bitmap);
         applyArea(area, matrix, isMain);
     }
 
@@ -91,5 +91,19 @@ public abstract class AppConfig<V> {
 
     public String getDefaultArgs() {
         return defaultKey;
+    }
+
+    /** The pictures the page stored, by their area's id. */
+    public class StickerCache {
+        /** The picture stored under the key comes back onto the page as its main area. */
+        public void loadFromCache(String key) {
+            Bitmap bitmap = key == null ? null : ListUtils.nextInstance().getBitmap(key);
+            if (bitmap != null) {
+                CropArea area = new CropArea();
+                area.id = area.name = key;
+                area.bitmap = bitmap;
+                applyArea(area, null, true);
+            }
+        }
     }
 }

@@ -18,7 +18,7 @@ public final class ListUtils {
         bitmaps.put(id, bitmap);
     }
 
-    public Bitmap loadFromCache(String id) {
+    public Bitmap getBitmap(String id) {
         return bitmaps.get(id);
     }
 }

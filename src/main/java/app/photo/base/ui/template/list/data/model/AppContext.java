@@ -23,4 +23,10 @@ public class AppContext {
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
     }
+
+    /** A page is named by its id (in the sub-page's reports). */
+    @Override
+    public String toString() {
+        return id;
+    }
 }
