@@ -305,10 +305,6 @@ public class LayerGroup extends Layer {
         return baseLayer != null ? baseLayer.getBitmap() : null;
     }
 
-    public MaskLayer getMask() {
-        return maskLayer;
-    }
-
     public void setMaskLayer(MaskLayer maskLayer) {
         this.maskLayer = maskLayer;
         if (maskLayer != null) {

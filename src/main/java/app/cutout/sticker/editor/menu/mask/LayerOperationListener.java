@@ -74,7 +74,7 @@ public class LayerOperationListener {
             Layer handingLayer = stickerView2.getHandingLayer();
             if (handingLayer instanceof LayerGroup) {
                 LayerGroup group = (LayerGroup) handingLayer;
-                MaskLayer m = group.getMask();
+                MaskLayer m = group.getMaskLayer();
                 if (m != null) {
                     savedMask = m.copy();
                     BasePage page = attemptCount.findPage(m);
@@ -200,7 +200,7 @@ public class LayerOperationListener {
                     attemptCount.addPage(maskLayer3, order);
                 }
             } else if (currentGroup != null) {
-                MaskLayer m = currentGroup.getMask();
+                MaskLayer m = currentGroup.getMaskLayer();
                 BasePage page = attemptCount.findPage(m);
                 attemptCount.removePage(page);
                 currentGroup.setMaskLayer(null);
@@ -278,7 +278,7 @@ public class LayerOperationListener {
                 } else {
                     LayerGroup group = stickerEditView.getHandingGroupLayer();
                     if (group != null) {
-                        m = group.getMask();
+                        m = group.getMaskLayer();
                     }
                 }
                 if (m != null) {
@@ -299,7 +299,7 @@ public class LayerOperationListener {
                 } else {
                     LayerGroup group = stickerEditView.getHandingGroupLayer();
                     if (group != null) {
-                        m = group.getMask();
+                        m = group.getMaskLayer();
                     }
                 }
                 if (m != null) {
@@ -331,7 +331,7 @@ public class LayerOperationListener {
         } else {
             LayerGroup currentGroup = stickerEditView.getHandingGroupLayer();
             if (currentGroup != null) {
-                MaskLayer m = currentGroup.getMask();
+                MaskLayer m = currentGroup.getMaskLayer();
                 if (m != null) {
                     targetLayer = m;
                 }
