@@ -239,7 +239,7 @@ public class LayerOperationListener {
         targetMask.setSource(sourceMask.getSource());
         targetMask.selected = false;
         // Rebuild runs last so it sees the config, position, level and source copied above.
-        targetMask.markRedraw();
+        targetMask.updateMaskedBitmap();
     }
 
     /**
