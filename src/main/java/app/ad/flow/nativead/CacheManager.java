@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads.config.MediationAdView;
+import ads.consent.bridge.EventReporter;
 import ads.interstitial.AdPlacementRules;
 import app.ad.flow.feed.image.ImageLoader2;
 import app.ads.util.AdSdkManager;
@@ -97,6 +98,8 @@ public class CacheManager {
         public CacheLimits limits;
         public ImageLoader2 imageLoader;
         public Sticker sticker;
+        /** Where the ad layer's events go; the host hands in its reporter. */
+        public EventReporter reporter;
         /** The raw Lottie animation of the ad loading view; the app's progress animation unless set. */
         public int loadingAnimation = com.lanlevel.cameraaccts.R.raw.i;
         /** Whether the ad loading view shows its loading text in place of the "maybe see ad" hint. */
@@ -124,11 +127,16 @@ public class CacheManager {
         }
 
         public int getLoadingAnimation() {
-            return loadingAnimation;
+            return limits != null ? limits.getLimit() : loadingAnimation;
         }
 
         public boolean isLoadingTextEnabled() {
             return loadingTextEnabled;
+        }
+
+        public CacheBuilder setReporter(EventReporter reporter) {
+            this.reporter = reporter;
+            return this;
         }
 
         public CacheBuilder sticker(Sticker sticker) {

@@ -72,9 +72,10 @@ class CameraApp : Application() {
         // The sticker requests' base info and reporter, the resource downloader.
         app.collage.core.module.share.cache.ListUtils.register(this)
         // The rest of the collage start-up list (app.collage.share.camera.editor.cache.StickerView.init, out of the
-        // build with its ad-cache and filter-path steps): the share SDK and the API requests' base info and signer,
+        // build with its filter-path step): the ad cache's host limits, the share SDK and the API requests' base info and signer,
         // the analytics reporter, the share context, the watchers, the puzzle-edit callback, the deep-link router's
         // reporter, the face actions, the share host and the privacy-text callback.
+        app.collage.common.photo.share.cache.Sticker.init(this)
         app.collage.share.cache.setup.startup.AdConfig2.init(this)
         app.collage.core.module.share.cache.Unit.register(this)
         app.collage.share.cache.NavigationInitializer.INSTANCE.init(this)

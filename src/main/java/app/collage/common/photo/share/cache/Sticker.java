@@ -10,6 +10,7 @@ import app.ad.flow.nativead.CacheLimits;
 import app.ad.flow.nativead.CacheManager;
 import app.collage.common.photo.helper.context.AppContext;
 import ads.consent.bridge.EventReporterImpl;
+import app.collage.share.cache.setup.startup.AppConfig;
 
 public class Sticker {
     /**
@@ -18,14 +19,14 @@ public class Sticker {
      */
     public static void init(final Context context) {
         try {
-            CacheManager.CacheBuilder builder = CacheManager.builder(context);
-            builder.setConfig(AppConfig.INSTANCE);
+            CacheManager.CacheBuilder builder = CacheManager.getInstance(context);
+            builder.sticker(AppConfig.INSTANCE);
             builder.setReporter(new EventReporterImpl());
-            builder.setLimits(new CacheLimits() {
+            builder.limits(new CacheLimits() {
                 @Override
                 public boolean isEnabled() {
                     // The switch is read each time the limits are queried, not fixed at init.
-                    return SwitchConfigKt.isOn();
+                    return SwitchConfigKt.isSwitchOn();
                 }
 
                 @Override
