@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import valrirel.PuzzleView;
+import collage.lib.core.layout.puzzle.view.PuzzleView;
 
-import app.gallery.puzzle.config.AppConfig;
-import app.gallery.puzzle.item.ImageItem;
-import app.gallery.puzzle.fragment.BaseFragment;
+import app.gallery.puzzle.ad.AdEventListener;
+import app.ui.grid.layout.Layer;
+import app.ui.grid.presets.BaseFragment;
 
 /**
  * Shows one non-touchable PuzzleView preview per ImageItem, and every preview is filled from the
@@ -22,17 +22,17 @@ import app.gallery.puzzle.fragment.BaseFragment;
  */
 public class Face extends RecyclerView.Adapter<Face.PuzzleViewHolder> {
     public AppContext listener;
-    public List<ImageItem> items = new ArrayList();
+    public List<Layer> items = new ArrayList();
     public List<Bitmap> bitmaps = new ArrayList();
 
     public interface AppContext {
-        void onItemClick(ImageItem imageItem, int i);
+        void onItemClick(Layer imageItem, int i);
     }
 
     @Override
     public int getItemCount() {
         // setData may store null, which shows as zero items.
-        List<ImageItem> list = this.items;
+        List<Layer> list = this.items;
         if (list == null) {
             return 0;
         }
@@ -42,7 +42,7 @@ public class Face extends RecyclerView.Adapter<Face.PuzzleViewHolder> {
     /**
      * Both lists are kept as the given references, and every row is rebound.
      */
-    public void setData(List<ImageItem> list, List<Bitmap> list2) {
+    public void setData(List<Layer> list, List<Bitmap> list2) {
         this.items = list;
         this.bitmaps = list2;
         notifyDataSetChanged();
@@ -54,7 +54,7 @@ public class Face extends RecyclerView.Adapter<Face.PuzzleViewHolder> {
 
     @Override
     public void onBindViewHolder(PuzzleViewHolder puzzleViewHolder, int i) {
-        final ImageItem puzzleLayout = this.items.get(i);
+        final Layer puzzleLayout = this.items.get(i);
         puzzleViewHolder.puzzleView.setNeedDrawLine(true);
         puzzleViewHolder.puzzleView.setNeedDrawOuterLine(true);
         puzzleViewHolder.puzzleView.setTouchEnable(false);
@@ -63,10 +63,10 @@ public class Face extends RecyclerView.Adapter<Face.PuzzleViewHolder> {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    ImageItem imageItem = puzzleLayout;
-                    // Only AppConfig and BaseFragment items report their own index; any other
-                    // ImageItem reports 0.
-                    int index = imageItem instanceof AppConfig ? ((AppConfig) imageItem).getIndex() : imageItem instanceof BaseFragment ? ((BaseFragment) imageItem).getIndex() : 0;
+                    Layer imageItem = puzzleLayout;
+                    // Only preset layouts and ad items report their own index; any other
+                    // layout reports 0.
+                    int index = imageItem instanceof BaseFragment ? ((BaseFragment) imageItem).layoutIndex : imageItem instanceof AdEventListener ? ((AdEventListener) imageItem).getAdIndex() : 0;
                     listener.onItemClick(puzzleLayout, index);
                 }
             }
@@ -80,7 +80,7 @@ public class Face extends RecyclerView.Adapter<Face.PuzzleViewHolder> {
         int count = puzzleLayout.getCount();
         // With enough bitmaps, the whole list is passed even when it holds more than count.
         if (count <= size) {
-            puzzleViewHolder.puzzleView.setBitmaps(this.bitmaps);
+            puzzleViewHolder.puzzleView.addPieces(this.bitmaps);
             return;
         }
         // Reuse the bitmaps when the layout has more pieces than there are bitmaps
