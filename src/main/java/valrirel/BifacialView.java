@@ -62,6 +62,18 @@ public class BifacialView extends View {
         return animator != null && animator.isRunning() && !animator.isPaused();
     }
 
+    /** Stops the wipe and drops both pictures, so a recycled view shows nothing until it is filled again. */
+    public void reset() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        base = null;
+        overlay = null;
+        progress = 0f;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -27,10 +27,10 @@ public class AdPlacementRulesTest {
 
     static CacheLimits limits(boolean vip) {
         return new CacheLimits() {
-            @Override public boolean isReady() { return true; }
+            @Override public boolean isEnabled() { return true; }
             @Override public boolean isVip() { return vip; }
-            @Override public HostContext getContext() { return null; }
-            @Override public int getLimit() { return 0; }
+            @Override public HostContext getAppContext() { return null; }
+            @Override public int getResId() { return 0; }
         };
     }
 

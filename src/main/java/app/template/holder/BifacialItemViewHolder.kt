@@ -5,16 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.account.cancel.AppConfig
-import app.account.cancel.isSpecialAccount
+import app.channel.AppInfo
+import app.main.core.core.StringUtils
 import app.download2.api.EventTracker.AppContext
-import app.instagram.share.DownloadStore
+import app.payment.config.RemoteConfig
 import app.resource.lock.db.ResourceLocks
 import app.ui.base.DisplayUtils
 import com.lanlevel.cameraaccts.R
-import valrirel.TemplateView
-import Encodings.BaseAdapter
-import Encodings.DimensionUtils
+import valrirel.BifacialView
+import app.ui.base.BaseAdapter
 
 /**
  * Binds one template tile. tagCallback receives the template id tag and positionCallback the
@@ -24,7 +23,7 @@ class BifacialItemViewHolder(v: View, tagCallback: Function1<String?, Unit?>?, p
     BaseAdapter.BaseViewHolder(v) {
     val logTag = "BifacialItemViewHolder"
     val frame: View = itemView.findViewById(R.id.am9)
-    val templateView: TemplateView = itemView.findViewById(R.id.a3_)
+    val templateView: BifacialView = itemView.findViewById(R.id.a3_)
     val typeIcon: ImageView = itemView.findViewById(R.id.a3c)
     val attemptCount: ImageView = itemView.findViewById(R.id.a1b)
     val badgeIcon: ImageView = itemView.findViewById(R.id.a0k)
@@ -38,8 +37,8 @@ class BifacialItemViewHolder(v: View, tagCallback: Function1<String?, Unit?>?, p
         templateView.setOnClickListener {
             // A click always clears the checked state first, so the next bindView redraws this
             // tile.
-            if (it is TemplateView) {
-                it.setChecked(false)
+            if (it is BifacialView) {
+                it.setPlaying(false)
             }
             // The tag is the templateId set in bindView. Kotlin turns a null tag into "null" here,
             // not an exception.
@@ -48,7 +47,7 @@ class BifacialItemViewHolder(v: View, tagCallback: Function1<String?, Unit?>?, p
         }
         // Item width: half the screen width minus the spacing
         val halfWidth: Float = (DisplayUtils.screenWidth(itemView.context) / 2).toFloat()
-        val space = DimensionUtils.dp(itemView.context, 22.0f)
+        val space = DisplayUtils.dp(itemView.context, 22.0f)
         // The tile width in pixels is half the screen width less 22 dp. For example, a 1080 px
         // screen gives 540 minus 22 dp in pixels.
         faceFusionResultLive = halfWidth - space
@@ -59,10 +58,10 @@ class BifacialItemViewHolder(v: View, tagCallback: Function1<String?, Unit?>?, p
     }
 
     fun hasTemplate(): Boolean {
-        return templateView.isChecked
+        return templateView.isPlaying
     }
 
-    override fun bindView(template: AppContext) {
+    fun bindView(template: AppContext) {
         if(debugEnabled) Log.d(logTag, "bindView = ${hasTemplate()}")
         // A checked view is not rebound. markSelected sets the check, and a click or
         // recycleTemplate clears it.
@@ -96,15 +95,15 @@ class BifacialItemViewHolder(v: View, tagCallback: Function1<String?, Unit?>?, p
         attemptCount.visibility = View.GONE
         badgeIcon.visibility = View.GONE
         if (template.faceCount > 0) {
-            if (AppConfig.feature.isEnabled) {
+            if (AppInfo.isVip()) {
                 attemptCount.visibility = View.VISIBLE
                 attemptCount.setImageResource(R.drawable.ams)
                 badgeIcon.visibility = View.GONE
-            } else if (isSpecialAccount()) {
+            } else if (StringUtils.isEmptyTemplate()) {
                 attemptCount.visibility = View.VISIBLE
                 attemptCount.setImageResource(R.drawable.ams)
                 badgeIcon.visibility = View.GONE
-            } else if (DownloadStore.feature.isEnabled || DownloadStore.feature.isOther) {
+            } else if (RemoteConfig.isBannerVisible() || RemoteConfig.isTipEnabled()) {
                 // In this branch attemptCount stays hidden, and the badge shows only for unlocked
                 // templates.
                 val locked: Boolean = ResourceLocks.isLocked(template.templateId)
@@ -127,7 +126,7 @@ class BifacialItemViewHolder(v: View, tagCallback: Function1<String?, Unit?>?, p
         // 666.
         val imageHeight: Int = (faceFusionResultLive * template.height / template.width).toInt()
         templateView.visibility = View.VISIBLE
-        templateView.setBounds(template.x, template.y, imageWidth, imageHeight)
+        templateView.setImagePaths(template.x, template.y, imageWidth, imageHeight)
         templateView.setTag(template.templateId)
     }
 
@@ -135,7 +134,7 @@ class BifacialItemViewHolder(v: View, tagCallback: Function1<String?, Unit?>?, p
      * This makes later bindView calls skip this view until it is clicked or reset.
      */
     fun markSelected() {
-        templateView?.setChecked(true)
+        templateView?.setPlaying(true)
     }
 
 }

@@ -25,6 +25,11 @@ public final class DisplayUtils {
                 Resources.getSystem().getDisplayMetrics());
     }
 
+    /** The screen's width in pixels. */
+    public static int screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static float dp(Context context, float dp) {
         return DimenUtils.dpToPx(context, dp);
     }
