@@ -408,6 +408,12 @@ public class TemplateSelectorView extends LinearLayout implements View.OnClickLi
         scrollToCurrent();
     }
 
+    /** Back to the first template and the first group. */
+    public void scrollToStart() {
+        templateRecycler.scrollToPosition(0);
+        groupScrollView.scrollTo(0, 0);
+    }
+
     public void requestSelection() {
         pendingSelect = true;
     }

@@ -23,6 +23,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public Listener listener;
     public int messageRes;
     public int iconRes;
+    /** The dialog's views once it is shown; a message or icon set after show goes straight to them. */
+    public TextView messageView;
+    public ImageView iconView;
 
     public ConfirmDialog(Context context) {
         super(context);
@@ -34,10 +37,16 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     public void setMessage(int messageRes) {
         this.messageRes = messageRes;
+        if (messageView != null) {
+            messageView.setText(messageRes);
+        }
     }
 
     public void setIcon(int iconRes) {
         this.iconRes = iconRes;
+        if (iconView != null) {
+            iconView.setImageResource(iconRes);
+        }
     }
 
     @Override
@@ -45,11 +54,11 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.music_confirm_dialog_41);
-        ImageView icon = findViewById(R.id.music_confirm_icon);
+        ImageView icon = iconView = findViewById(R.id.music_confirm_icon);
         if (iconRes != 0) {
             icon.setImageResource(iconRes);
         }
-        TextView message = findViewById(R.id.music_confirm_message);
+        TextView message = messageView = findViewById(R.id.music_confirm_message);
         if (messageRes != 0) {
             message.setText(messageRes);
         }

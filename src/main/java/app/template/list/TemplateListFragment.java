@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.widget.tab.TabLayoutView;
+import ui.widget.tab.TabBarLayout;
 
 import com.lanlevel.cameraaccts.R;
 
@@ -21,12 +21,10 @@ import app.ui.page.model.PageState;
 import app.ui.lifecycle.BasePage;
 import app.ui.contract.DialogView;
 import app.studio.editor.main.template.picker.list.adapter.EventTracker;
-import app.camera.order.ServiceStarter;
+import app.ui.base.camera.order.ActivityHolder;
 import app.camera.order.TemplateManager;
-import app.studio.editor.main.dialog.DialogBuilder;
-import app.studio.editor.media.util.ImageLoader2;
-import app.studio.base.tab.TabData;
-import app.download.ids.callback.ProgressCallback;
+import com.music.ConfirmDialog;
+import app.download.ids.callback.TaskInfo;
 import app.download.ids.task.DownloadTask;
 import app.studio.editor.main.template.config.TemplateFlags;
 import app.common.base.module.edit.selector.ui.adapter.OnTemplateHandleListener;
@@ -36,7 +34,7 @@ import app.common.base.module.material.model.template.entity.Template;
  * 模板标签页（MVP View）：包含分类 Tab、模板列表与按钮交互，并把事件转交给 Presenter。
  */
 public class TemplateListFragment extends BasePage<DialogView> implements View.OnClickListener, OnTemplateHandleListener {
-    public TabLayoutView tabLayout;      // 模板分类标签
+    public TabBarLayout tabLayout;      // 模板分类标签
     public RecyclerView recyclerView; // 模板列表
     public EventTracker adapter;  // 模板列表适配器
     public TemplateSelectorView templateSelector; // 模板选择视图
@@ -44,13 +42,13 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
     public ExceptionLayout exceptionLayout; // 模板加载使用的占位视图
 
     /*
-     * 功能：提示用户下载应用，确认后交给 ServiceStarter 处理。
+     * 功能：提示用户下载应用，确认后打开应用市场。
     */
     public static void showDownloadDialog(Context context) {
-        showConfirmDialog(context, new DialogBuilder.Listener2() {
+        showConfirmDialog(context, new ConfirmDialog.Listener() {
             @Override
             public void onConfirm() {
-                ServiceStarter.openMarket(context, "com.lanlevel.cameraaccts");
+                ActivityHolder.openApp(context, "com.lanlevel.cameraaccts");
             }
             @Override
             public void onCancel() {
@@ -58,10 +56,10 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
         });
     }
 
-    public static void showConfirmDialog(Context context, DialogBuilder.Listener2 listener2){
-        DialogBuilder dialog = new DialogBuilder(context);
+    public static void showConfirmDialog(Context context, ConfirmDialog.Listener listener2){
+        ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setListener(listener2);
-        ImageLoader2.show(dialog);
+        dialog.show();
         dialog.setMessage(R.string.aoj);
         dialog.setIcon(R.drawable.a8e);
     }
@@ -73,16 +71,16 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
      */
     @Override
     public void onClick(View v) {
-        // Both close and confirm are dropped while presenter is null.
+        // Both close and confirm are dropped while operation is null.
         switch (v.getId()) {
             case R.id.jf:
-                if (presenter != null) {
-                    presenter.close();
+                if (operation != null) {
+                    operation.close();
                 }
                 break;
             case R.id.anq:
-                if (presenter != null) {
-                    presenter.confirm();
+                if (operation != null) {
+                    operation.confirm();
                 }
                 break;
             default:break;
@@ -97,7 +95,7 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
 
     /* 30% of the view height */
     @Override
-    public int getScrollOffset(View view) {
+    public int computeDragHeight(View view) {
         // Multiplies before dividing so integer math keeps precision: height 1000 gives 300,
         // height 7 gives 2, where dividing first would give 0.
         return 30 * view.getHeight() / 100;
@@ -107,7 +105,7 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
      * 缓存当前 PageState 并更新标题文本。
     */
     @Override
-    public void onPageLoaded(PageState pageState) {
+    public void setState(PageState pageState) {
         // Cached even when the view is not yet inflated, so onViewInflated can apply the title
         // later.
         this.pageState = pageState;
@@ -123,8 +121,8 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
      */
     @Override
     public void onTemplateSelected(Template context) {
-        if (presenter != null) {
-            presenter.onTemplateSelected(context);
+        if (operation != null) {
+            operation.onTemplateSelected(context);
         }
     }
 
@@ -135,14 +133,14 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
      */
     @Override
     public void onViewInflated() {
-        View closeButton = rootView.findViewById(R.id.jf);
-        View confirmButton = rootView.findViewById(R.id.anq);
-        titleView = rootView.findViewById(R.id.b1_);
-        tabLayout = rootView.findViewById(R.id.f0);
-        recyclerView = rootView.findViewById(R.id.an0);
-        templateSelector = rootView.findViewById(R.id.qp);
+        View closeButton = contentView.findViewById(R.id.jf);
+        View confirmButton = contentView.findViewById(R.id.anq);
+        titleView = contentView.findViewById(R.id.b1_);
+        tabLayout = contentView.findViewById(R.id.f0);
+        recyclerView = contentView.findViewById(R.id.an0);
+        templateSelector = contentView.findViewById(R.id.qp);
         templateSelector.setOnTemplateHandleListener(this);
-        exceptionLayout = rootView.findViewById(R.id.ol);
+        exceptionLayout = contentView.findViewById(R.id.ol);
         // The exception layout's reload button re-runs the same sync-and-load sequence.
         exceptionLayout.setReloadOnclickListener(this::reload);
         // Runs only after every findViewById above, because updateLayout touches titleView,
@@ -154,11 +152,11 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
         if (pageState != null) {
             titleView.setText(pageState.title);
         }
-        // Loads the selector with the presenter's current template before presenter.onShow is
+        // Loads the selector with the operation's current template before operation.onShow is
         // called.
         reload();
-        if (presenter != null) {
-            presenter.onShow();
+        if (operation != null) {
+            operation.onShow();
         }
     }
 
@@ -191,14 +189,14 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
      */
     public final void setupTabs() {
         // Tabs keep insertion order, so tabA is position 0 and tabB is position 1.
-        TabData tabA = new DownloadTask(1, rootView.getContext().getResources().getString(R.string.aob), 0, 0);
-        TabData tabB = new DownloadTask(2, rootView.getContext().getResources().getString(R.string.a1e), 0, 0);
-        ArrayList<TabData> tabDataList = new ArrayList<>();
+        TaskInfo tabA = new DownloadTask(1, contentView.getContext().getResources().getString(R.string.aob), 0, 0);
+        TaskInfo tabB = new DownloadTask(2, contentView.getContext().getResources().getString(R.string.a1e), 0, 0);
+        ArrayList<TaskInfo> tabDataList = new ArrayList<>();
         tabDataList.add(tabA);
         tabDataList.add(tabB);
         tabLayout.setTabData(tabDataList);
         // 页签切换
-        tabLayout.setOnTabSelectListener(new ProgressCallback() {
+        tabLayout.setOnTabSelectListener(new TabBarLayout.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // Position 0 shows the template selector; any other position shows the category
@@ -233,21 +231,21 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
      */
     public final void setupRecyclerView() {
         // 分类模板列表
-        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(contentView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Provide template data to adapter
         List inactiveTemplates = TemplateManager.INSTANCE.getTemplates();
-        // Item clicks are ignored while presenter is null; the callback always returns null.
-        adapter = new EventTracker(rootView.getContext(), inactiveTemplates, data -> {
-            if (presenter != null) {
+        // Item clicks are ignored while operation is null; the callback always returns null.
+        adapter = new EventTracker(contentView.getContext(), inactiveTemplates, data -> {
+            if (operation != null) {
                 TemplateParser.process(data, contentText -> {
                     IllegalStateFailure viewModel = TemplateParser.parse(contentText);
                     // A parsed result flagged needsDownload shows the market prompt instead of the
                     // template dialog.
                     if (viewModel.needsDownload) {
-                        showDownloadDialog(rootView.getContext());
+                        showDownloadDialog(contentView.getContext());
                         return;
                     }
-                    presenter.showDialog(viewModel);
+                    operation.showDialog(viewModel);
                 });
             }
             return null;
@@ -259,7 +257,7 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
     public final void reload() {
         applyCurrentTemplate();
         templateSelector.setExceptionLayout(exceptionLayout);
-        templateSelector.load();
+        templateSelector.loadData();
     }
 
     /*
@@ -283,7 +281,7 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
     public final void applyCurrentTemplate() {
         // Presenter must be set here, since there is no null check; reload and onViewInflated
         // depend on it.
-        Template pageState = presenter.getPageState();
+        Template pageState = operation.getCurrentTemplate();
         templateSelector.setCurrentTemplate(pageState);
     }
 
@@ -293,7 +291,7 @@ public class TemplateListFragment extends BasePage<DialogView> implements View.O
      * 输出：无。
      */
     @Override
-    public void onDestroyView() {
-        rootView = null;
+    public void onDetach() {
+        contentView = null;
     }
 }
