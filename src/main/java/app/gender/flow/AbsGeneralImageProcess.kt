@@ -588,6 +588,38 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         onError: ((code: Int, msg: String) -> Unit)?
     ) = loadResult(context, StringDecoder(request.getOutImg(), false), onResult, onError)
 
+    // What the tricks fragment (AlbumBucketFragment) asks of the function, by the names it calls.
+    /** Whether the picked photo goes on to the server's face check after the local one. */
+    fun getValue(): Boolean = getNeedFace()
+
+    /** The page's text, filled from the picked face's level while blank. */
+    private var levelText = ""
+    fun text(): String = levelText
+    fun setText(text: String) { levelText = text }
+
+    /** The face with the given index among the checked faces. */
+    fun findFace(index: Int): Face? = faces?.firstOrNull { it.index == index }
+
+    /** The templates offered for that face, grouped as the picker state holds them. */
+    fun getTricks(index: Int): Map<String, List<AgeLabel>> = pagesGroup(listOfNotNull(findFace(index)))
+
+    /** Picks the face of that index, or else the largest one, as the page's selection. */
+    fun getSelection(index: Int): Face? {
+        selectedFace = findFace(index) ?: pickFace(faces)
+        return selectedFace
+    }
+
+    /** Templates are open without unlocking for VIP users. */
+    fun isApplied(): Boolean = isVipEnabled
+
+    fun isEditable(): Boolean = needsCache()
+
+    /** The function's result is queried by its result id (cartoon/remote functions). */
+    fun hasGetResultProcess(): Boolean = getRemote()
+
+    /** The function makes its result from the request itself. */
+    fun hasImageOperateProcess(): Boolean = getActive()
+
     /** Drops the faces, picker state and templates when the page goes. */
     fun release() {
         faces = null

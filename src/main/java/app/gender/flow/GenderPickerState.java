@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -67,5 +69,14 @@ public final class GenderPickerState {
 
     public final void setChoicesByKey(LinkedHashMap<String, List<AgeLabel>> linkedHashMap) {
         this.choicesByKey = linkedHashMap;
+    }
+
+    /**
+     * Shows the unlock ad of the picker with its four outcomes (dismissed, loaded, failed, shown).
+     * No ad network is in the build, so no ad comes: the failure outcome runs, as for the other
+     * full-screen ads.
+     */
+    public static void show(Function0<Unit> onDismiss, Function0<Unit> onLoaded, Function0<Unit> onError, Function0<Unit> onShown) {
+        onError.invoke();
     }
 }

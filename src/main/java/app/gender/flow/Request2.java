@@ -103,4 +103,20 @@ public final class Request2 {
     public String getKey() {
         return templateId;
     }
+
+    /** Whether the function checks the request's version first; set when the page submits its keys. */
+    public boolean versionCheck;
+
+    public void checkVersion(boolean check) {
+        this.versionCheck = check;
+    }
+
+    public boolean isEnabled() {
+        return versionCheck;
+    }
+
+    /** A result of this template is already stored under resId. */
+    public boolean fromCache() {
+        return !resId.isEmpty();
+    }
 }

@@ -19,6 +19,8 @@ import com.filter.camera.lite.common.TricksEvents
 import ads.consent.bridge.AdLogHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -152,6 +154,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
 
     fun onStartFaceValueProcess(bitmap: Bitmap?) {
         bitmap ?: return
+        checkBitmap = bitmap
         val host = getViewHost()
         val context: Context = host?.getContext() ?: return
         launchTask {
@@ -499,6 +502,7 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
 
 
     /** The code and message of the last failed face check or request. */
+    @JvmField
     var errorCode: Int = 0
     var errorText: String = ""
 
@@ -520,6 +524,119 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
     fun notifyChanged() {
         (getViewHost() as? DownloadListener2)?.showFaces(faces)
     }
+
+    // Members the fragment's own calls above need, written from those calls.
+
+    /** Templates with a pending keyword (addKey); the page lists them, or shows its empty view. */
+    val keyMap: HashMap<String, String>
+        get() = pendingKeys
+
+    /** The photo of the last face check, kept for a retry. */
+    private var checkBitmap: Bitmap? = null
+
+    /** The face the page picked; null until the picker state has one. */
+    var selection: Face? = null
+
+    /** The function's chosen face index. */
+    val faceId: Int
+        get() = imageProcess?.selectedIndex ?: 0
+
+    /** Whether the page's explanation shows (loadFace's explainFuncs, updated by setShowing). */
+    val showDetails: Boolean
+        get() = imageProcess?.showingState ?: false
+
+    /** The local check again, on the same photo. */
+    fun retryFaceCheck(context: Context) {
+        if (context === getViewHost()?.getContext()) onStartFaceValueProcess(checkBitmap)
+    }
+
+    /** Past the local check: the server's face check decides. */
+    fun skipFaceCheck(context: Context) {
+        val bitmap = checkBitmap ?: return
+        launchTask { saveFaces(context, bitmap) }
+    }
+
+    /** The server checks the photo; the faces it found become the page's items. */
+    suspend fun saveFaces(context: Context, bitmap: Bitmap) {
+        runFaceCheck(context, bitmap)
+        items.clear()
+        items.addAll(faces)
+        (getViewHost() as? DownloadListener2)?.hideLoading()
+    }
+
+    /** The function needs no faces: the page goes on without any. */
+    fun cancelFaces() {
+        faces.clear()
+        notifyChanged()
+        (getViewHost() as? DownloadListener2)?.hideLoading()
+    }
+
+    /** Queries the request's result and shows it, or the error path. */
+    fun applyRequest(request: Request2) = launchRequest(request)
+
+    /** A code the server refused the photo with. */
+    fun isBusy(code: Int): Boolean = isIllegalCode(code)
+
+    fun resetState() {
+        attemptCount = 0
+        (getViewHost() as? DownloadListener2)?.reset()
+    }
+
+    fun retryRequest(request: Request2) = submitRequest(request)
+
+    /** The function makes the request's result; the url or the error goes to the page. */
+    fun submitRequest(request: Request2) {
+        val context = getViewHost()?.getContext() ?: return
+        running = true
+        launchInBackground {
+            imageProcess?.imageOperation(context, request, UrlCallback(this@AlbumBucketFragment, request),
+                ErrorCallback(this@AlbumBucketFragment, request))
+            running = false
+        }
+    }
+
+    /** A new keyword clears the last error. */
+    fun clearPending() {
+        errorCode = 0
+        errorText = ""
+    }
+
+    suspend fun loadPickerState(): GenderPickerState? =
+        withContext(Dispatchers.IO) { imageProcess?.createPickerState() }
+
+    fun finishPick() {
+        (getViewHost() as? DownloadListener2)?.hideLoading()
+    }
+
+    /** Shows the photo behind the page and starts its face check. */
+    fun handleBitmap(bitmap: Bitmap?) {
+        bitmap ?: return
+        applyBitmap(bitmap)
+        onStartFaceValueProcess(bitmap)
+    }
+
+    /** Binds the template to the function and submits its request. */
+    fun bindObserver(observer: AdEventObserver) {
+        imageProcess?.attach(observer, faceFusionResultLive)
+        submitKeys()
+    }
+
+    fun queueRequest(request: Request2) = dispatch(request)
+
+    /** Queries the result stored under the request's result id. */
+    fun processFace(context: Context, request: Request2) {
+        if (request.getOutImg().isEmpty()) request.setOutImg(request.resId)
+        launchTask {
+            imageProcess?.loadFace(context, request, UrlCallback(this@AlbumBucketFragment, request),
+                ErrorCallback(this@AlbumBucketFragment, request))
+        }
+    }
+
+    /** The result path of the current template, if one is made. */
+    fun fetchTitle(): String? = pathsByKey[observer?.getNumber()]
+
+    /** The page the result path goes to. */
+    fun getMaskParams(): Any? = getViewHost()
 
     companion object {
         private fun checkDebugFlag(): Boolean = build.config.flags.BuildConfig.DEBUG
@@ -549,6 +666,13 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
         }
 
         /** Keeps the result url of the request's template and shows it. */
+        /** After a refused photo: the page drops its loading and shows the tip, if any. */
+        @JvmStatic
+        fun resumeDownload(host: DownloadListener2, fragment: AlbumBucketFragment) {
+            host.hideLoading()
+            if (fragment.tipText.isNotEmpty()) host.showTip(fragment.tipText)
+        }
+
         @JvmStatic
         fun openUrl(fragment: AlbumBucketFragment, request: Request2, url: String) {
             fragment.pathsByKey[request.getKey()] = url

@@ -4,7 +4,10 @@ import app.gender.flow.AbsGeneralImageProcess
 import app.gender.flow.AgeLabel
 import app.gender.flow.Request2
 import app.mvp.impl.BasePresenter
+import app.payment.config.RemoteConfig
 import app.ui.loading.ViewHost
+import com.filter.camera.common.pref.CommonSharedPrefs
+import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -67,6 +70,17 @@ abstract class EventTracker : BasePresenter() {
     /** Shows the unlock ad. No ad network is in the build, so no ad comes: the caller's no-ad path (timeout) runs. */
     fun showAd(callback: GeneralTricksPresenter.AdCallback) {
         callback.onTimeout()
+    }
+
+    // Moved here from GeneralTricksPresenter: the tricks fragment asks it too.
+    fun needsPrivacyConsent(context: Context?): Boolean {
+        // 配置开关，false 直接忽略授权弹框
+        if (!RemoteConfig.isConsentEnabled()) return false
+        // Consent is needed until the stored privacy flag is true, so a missing flag counts as not
+        // yet granted.
+        return !CommonSharedPrefs.loadBoolean(
+            "sp_play_game_name", context, "key_user_privacy", false
+        )
     }
 
     /** Whether the gender switch of the function is offered. */

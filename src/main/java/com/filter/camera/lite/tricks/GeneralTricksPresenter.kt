@@ -116,16 +116,6 @@ class GeneralTricksPresenter :
         showDefault()
     }
 
-    fun needsPrivacyConsent(context: Context?): Boolean {
-        // 配置开关，false 直接忽略授权弹框
-        if (!RemoteConfig.isConsentEnabled()) return false
-        // Consent is needed until the stored privacy flag is true, so a missing flag counts as not
-        // yet granted.
-        return !CommonSharedPrefs.loadBoolean(
-            "sp_play_game_name", context, "key_user_privacy", false
-        )
-    }
-
     override fun clear() {
         imageProcess?.release()
         observer?.let { removeObserver(it) }
