@@ -392,7 +392,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
     private val ivHome: ImageView by lazy { findViewById(R.id.a09) }
     private val ivComparison: ImageView by lazy { findViewById(R.id.z0) }
     private val tvSave: TextView by lazy { findViewById(R.id.b2o) }
-    private val rlFullScreenContainer: RelativeLayout by lazy { findViewById(R.id.al2) }
+    val rlFullScreenContainer: RelativeLayout by lazy { findViewById(R.id.al2) }
     private val tvFullRetry: TextView by lazy { findViewById(R.id.azu) }
 
     // Shows the original photo
@@ -941,4 +941,46 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
             // a failed load keeps the current image
         }
     }
+
+    // What the editor's coroutine steps (valrirel ChangeFaceView/FaceSwapDate/InitImageBitmap
+    // coroutines) call on it, joined to the screen's own state and steps.
+    fun updateTransformedImage() = startWithProcess()
+
+    /** Which request the full-screen retry repeats. */
+    fun setState(state: Int) {
+        mRetryState = state
+    }
+
+    fun setErrorText(text: String) = showToastWithText(text)
+
+    fun showError(text: String) = showToastWithText(text)
+
+    val stickerView: ItemAdapter?
+        get() = mFaceAdapter
+
+    val isMultiFace: Boolean
+        get() = isMultiFaceFusion
+
+    /** The view model holds the templates the strip offers. */
+    val faceView: PhotoViewModel
+        get() = mviewModel
+
+    fun setImagePath(path: String) {
+        photoResult = path
+    }
+
+    fun shouldStop(): Boolean = isFinishing || isDestroyed
+
+    fun imageMap(): MutableMap<Int, String> = resultCache
+
+    fun currentTag(): String = photoResult
+
+    fun selectedIds(): MutableList<Int> = positionSet
+
+    /** Face fusion fetches its templates next; the age modes ask the view model for their steps. */
+    fun isRunning(): Boolean = isFaceFusion
+
+    fun startTask() = initFaceSwapDate()
+
+    fun handler(): PhotoViewModel = mviewModel
 }

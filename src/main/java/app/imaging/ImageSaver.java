@@ -123,6 +123,11 @@ public class ImageSaver {
     /**
      * Saves as PNG or JPEG depending on isPng.
      */
+    /** Saves the bitmap to a new file, as saveAsFormat; returns its path, or null. */
+    public static String saveFileFromPath(Context context, Bitmap bitmap, boolean isPng) {
+        return saveAsFormat(context, bitmap, isPng);
+    }
+
     public static String saveAsFormat(Context context, Bitmap bitmap, boolean isPng) {
         String path = MediaFiles.createCacheImagePath(context.getApplicationContext(), isPng ? ".png" : ".jpg");
         if (isPng) {

@@ -33,6 +33,8 @@ class ItemAdapter(
         notifyDataSetChanged()
     }
 
+    fun setItems(list: List<IllegalStateFailure>?) = setData(list)
+
     fun setSelectedPosition(position: Int) {
         selectedPosition = position
     }

@@ -305,6 +305,14 @@ class PhotoViewModel : ViewModel() {
         _loading.value = saved
     }
 
+    /** The templates offered for the detected faces, or none. */
+    fun faces(): List<IllegalStateFailure> = templateList
+
+    fun emptyFaces(): List<IllegalStateFailure> = emptyList()
+
+    /** Asks for the photo's age steps (the screen's coroutine step posts it here). */
+    fun post(imagePath: String) = getStickerlist(imagePath)
+
     fun getStickerlist(imagePath: String) {
         viewModelScope.launch {
             _faceFusionResultLive.value = fetchStickerList(imagePath)
