@@ -5,6 +5,8 @@ package app.editor.adjust;
  */
 public class UnlockInfo {
     public int type;
+    /** The filter feature the item stands for (FilterManager keys its items by it). */
+    public int id;
     public app.gl.filter.SizeAwareFilter sizeFilter;
     public boolean unlocked;
     public boolean vipEnabled;

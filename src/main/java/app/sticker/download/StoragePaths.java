@@ -84,6 +84,11 @@ public class StoragePaths {
         return addSuffix(materialId, i);
     }
 
+    /** The root the downloaded store materials (cartoon filters) are kept under. */
+    public static String getStoreDownRoot(Context context) {
+        return getStorageRoot(context);
+    }
+
     /**
      * Synchronized so that two first-time calls cannot both compute and store a root.
      */

@@ -402,7 +402,7 @@ public final class FilterManager {
      * filter even though it has no download keys.
      */
     public final SizeAwareFilter createFilter(Context context, int feature) {
-        FilterChain filter = null;
+        SizeAwareFilter filter = null;
         SparkLayer child;
         switch (feature) {
             case 1001:

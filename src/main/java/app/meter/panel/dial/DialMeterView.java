@@ -3,10 +3,10 @@ package app.meter.panel.dial;
 import android.content.Context;
 
 import gl.render.core.filter.chain.EventTracker;
-import gl.render.core.filter.camera.Camera2;
+import gles.render.core.filter.blend.Camera2;
 import gl.render.core.filter.camera.LayerBlender;
 import gl.render.core.filter.layer.GroupLayer;
-import gl.render.core.filter.ImageLoader2;
+import engine.gl.core.filter.ImageLoader2;
 
 import app.filter.gl.BitmapColorAdjustFilter;
 import app.filter.gl.BitmapTexture;
@@ -29,27 +29,27 @@ public class DialMeterView extends ImageLoader2 {
         colorFilter.setSaturation(1.6f);
         // The chain runs from eventTracker through filterGroup and dialTexture into root.
         // colorFilter feeds root with no upstream link, so it is registered as an input.
-        eventTracker.connect(filterGroup);
-        filterGroup.connect(dialTexture);
+        eventTracker.addTarget(filterGroup);
+        filterGroup.addTarget(dialTexture);
         // The blender becomes layer 0 of camera, ahead of group at index 1.
         LayerBlender root = new LayerBlender();
-        dialTexture.connect(root);
-        colorFilter.connect(root);
-        root.addLayer(dialTexture, 0);
-        root.addLayer(colorFilter, 1);
+        dialTexture.addTarget(root);
+        colorFilter.addTarget(root);
+        root.addFilter(dialTexture, 0);
+        root.addFilter(colorFilter, 1);
         Camera2 camera = new Camera2();
-        root.connect(camera);
-        group.connect(camera);
-        camera.connect(this);
-        camera.addLayer(root, 0);
-        camera.addLayer(group, 1);
-        addInput(eventTracker);
-        addInput(colorFilter);
-        addInput(group);
-        addOutput(filterGroup);
-        addOutput(dialTexture);
-        addOutput(root);
+        root.addTarget(camera);
+        group.addTarget(camera);
+        camera.addTarget(this);
+        camera.addFilter(root, 0);
+        camera.addFilter(group, 1);
+        addFilter(eventTracker);
+        addFilter(colorFilter);
+        addFilter(group);
+        addStage(filterGroup);
+        addStage(dialTexture);
+        addStage(root);
         // Setup receives the outer camera, not the blender root.
-        setup(camera);
+        addOutput(camera);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.gl.filter.chain.TextureParams;
 import gl.render.core.filter.chain.WorldConfig;
-import gl.render.core.filter.camera.Camera2;
+import gles.render.core.filter.blend.Camera2;
 import gl.render.core.filter.layer.GroupLayer;
-import gl.render.core.filter.ImageLoader2;
+import engine.gl.core.filter.ImageLoader2;
 
 import app.graphics.FeatureFlags;
 import app.filter.gl.BitmapColorAdjustFilter;
@@ -33,24 +33,24 @@ public class SensorMeterView extends ImageLoader2 {
         colorFilter = new BitmapColorAdjustFilter(context, "fNogvpjfC");
         // These links form one chain from textureParams through worldConfig, legacyTexturePass and
         // filterGroup to colorFilter, which ends at root.
-        textureParams.connect(worldConfig);
-        worldConfig.connect(legacyTexturePass);
-        legacyTexturePass.connect(filterGroup);
-        filterGroup.connect(colorFilter);
+        textureParams.addTarget(worldConfig);
+        worldConfig.addTarget(legacyTexturePass);
+        legacyTexturePass.addTarget(filterGroup);
+        filterGroup.addTarget(colorFilter);
         Camera2 root = new Camera2();
-        colorFilter.connect(root);
-        group.connect(root);
-        root.connect(this);
-        root.addLayer(colorFilter, 0);
-        root.addLayer(group, 1);
+        colorFilter.addTarget(root);
+        group.addTarget(root);
+        root.addTarget(this);
+        root.addFilter(colorFilter, 0);
+        root.addFilter(group, 1);
         // The inputs are the two nodes with no upstream link, and every other stage is registered
         // as an output.
-        addInput(textureParams);
-        addInput(group);
-        addOutput(legacyTexturePass);
-        addOutput(worldConfig);
-        addOutput(filterGroup);
-        addOutput(colorFilter);
-        setup(root);
+        addFilter(textureParams);
+        addFilter(group);
+        addStage(legacyTexturePass);
+        addStage(worldConfig);
+        addStage(filterGroup);
+        addStage(colorFilter);
+        addOutput(root);
     }
 }

@@ -7,7 +7,7 @@ import imaging.pipeline.gl.filter.adjust.AppConfig;
 import imaging.pipeline.gl.filter.adjust.BaseFragment;
 import imaging.pipeline.gl.filter.basic.GroupLayer;
 import imaging.pipeline.gl.filter.basic.SourceFilter;
-import imaging.pipeline.gl.filter.blend.Animator2;
+import engine.gl.core.filter.animation.Animator2;
 import imaging.pipeline.gl.filter.blend.ImageLoader2;
 
 import app.main.config.runtime.Flags;
@@ -38,47 +38,47 @@ public class ChartLayer extends GroupFilter {
             fragment = new BaseFragment(1, radius, 0.01f);
             BitmapTextureRgb565Filter filter = new BitmapTextureRgb565Filter(context, "LkTHSI2h7");
 
-            colorFilter.add(effect);
-            effect.add(fragment);
-            fragment.add(filter);
-            filter.add(effectFilter);
-            effectFilter.add(animator);
-            root.add(animator);
-            animator.add(this);
+            colorFilter.addTarget(effect);
+            effect.addTarget(fragment);
+            fragment.addTarget(filter);
+            filter.addTarget(effectFilter);
+            effectFilter.addTarget(animator);
+            root.addTarget(animator);
+            animator.addTarget(this);
             // Slot 0 takes the chain end, slot 1 takes root, in both branches.
-            animator.bind(effectFilter, 0);
-            animator.bind(root, 1);
-            attach(colorFilter);
-            attach(root);
-            register(effect);
-            register(fragment);
-            register(filter);
-            register(effectFilter);
-            setup(animator);
+            animator.addFilter(effectFilter, 0);
+            animator.addFilter(root, 1);
+            addFilter(colorFilter);
+            addFilter(root);
+            addStage(effect);
+            addStage(fragment);
+            addStage(filter);
+            addStage(effectFilter);
+            addOutput(animator);
         } else {
             fragment = new BaseFragment(1, radius);
             SourceFilter effect = new SourceFilter();
             BitmapTextureRgb565Filter filter = new BitmapTextureRgb565Filter(context, "LkTHSI2h7");
             ImageLoader2 loader = new ImageLoader2();
 
-            fragment.add(filter);
-            effect.add(loader);
-            filter.add(loader);
+            fragment.addTarget(filter);
+            effect.addTarget(loader);
+            filter.addTarget(loader);
             // loader joins filter at slot 0 and the SourceFilter at slot 1, then feeds animator at
             // slot 0.
-            loader.bind(filter, 0);
-            loader.bind(effect, 1);
-            loader.add(animator);
-            root.add(animator);
-            animator.add(this);
-            animator.bind(loader, 0);
-            animator.bind(root, 1);
-            attach(fragment);
-            attach(root);
-            attach(effect);
-            register(filter);
-            register(loader);
-            setup(animator);
+            loader.addFilter(filter, 0);
+            loader.addFilter(effect, 1);
+            loader.addTarget(animator);
+            root.addTarget(animator);
+            animator.addTarget(this);
+            animator.addFilter(loader, 0);
+            animator.addFilter(root, 1);
+            addFilter(fragment);
+            addFilter(root);
+            addFilter(effect);
+            addStage(filter);
+            addStage(loader);
+            addOutput(animator);
         }
     }
 }
