@@ -1,6 +1,5 @@
 package app.filter.gl;
 
-import app.filter2.FilterKeys;
 import app.gl.filter.SizeAwareFilter;
 
 import android.opengl.GLES20;
@@ -54,19 +53,6 @@ public class ColorAdjustFilter
     /** The chart filter's darkening amount, in shader units of brightness. */
     public void setAmount(float amount) {
         this.brightness = amount;
-    }
-
-    /**
-     * Takes a 0–10 control value of the filter chains: brightness runs -0.3..0.3, saturation
-     * 0..1, contrast 0.5..2. An unknown key changes nothing.
-     */
-    public void setParam(String key, float value) {
-        if (key.equals(FilterKeys.BRIGHTNESS))
-            brightness = (value * 0.06f) - 0.3f;
-        if (key.equals(FilterKeys.SATURATION))
-            saturation = (value * 0.1f);
-        if (key.equals(FilterKeys.CONTRAST))
-            contrast = (value * 0.15f) + 0.5f;
     }
 
     public void setBrightness(float brightness) {

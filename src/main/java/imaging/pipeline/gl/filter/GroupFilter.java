@@ -1,18 +1,22 @@
 package imaging.pipeline.gl.filter;
 
 import app.filter.gl.ColorAdjustFilter;
+import app.filter2.FilterKeys;
 import app.gl.filter.SizeAwareFilter;
 import engine.gl.core.filter.ImageLoader2;
 
 /**
- * A filter group whose 0–10 control values (FilterKeys) go to its colour stages, as the filter
- * chains scale them: brightness -0.3..0.3, saturation 0..1, contrast 0.5..2.
+ * A filter group whose brightness control (a 0–10 value, FilterKeys.PARAM_OFFSET) goes to its
+ * colour stages, scaled as the filter chains scale it: -0.3 at 0 to 0.3 at 10.
  */
 public class GroupFilter extends ImageLoader2 {
     public void setParam(String key, float value) {
+        if (!key.equals(FilterKeys.BRIGHTNESS)) {
+            return;
+        }
         for (SizeAwareFilter stage : inputStages) {
             if (stage instanceof ColorAdjustFilter) {
-                ((ColorAdjustFilter) stage).setParam(key, value);
+                ((ColorAdjustFilter) stage).setBrightness((value * 0.06f) - 0.3f);
             }
         }
     }
