@@ -50,6 +50,11 @@ public class ColorAdjustFilter
         this.contrast = contrast;
     }
 
+    /** The chart filter's darkening amount, in shader units of brightness. */
+    public void setAmount(float amount) {
+        this.brightness = amount;
+    }
+
     public void setBrightness(float brightness) {
         this.brightness = brightness;
     }
