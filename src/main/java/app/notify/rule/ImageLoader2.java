@@ -16,7 +16,11 @@ public abstract class ImageLoader2 {
      */
     public static final ImageLoader2 INSTANCE = Builder.INSTANCE.getInstance();
 
-    public abstract void load(Context context);
+    public abstract void attach(Context context);
+
+    public abstract void resume();
+
+    public abstract void pause();
 
     public abstract void start();
 

@@ -10,7 +10,7 @@ import Encodings.AdItem;
 
 import app.wallpaper.network.NetworkStateReceiver;
 import app.prefetch.handler.DelegatingPrefetcherB;
-import app.notify.rule.handler.DimenUtils;
+import app.notify.prefetch.core.rule.handler.DimenUtils;
 import app.prefetch.handler.Fetcher;
 import app.prefetch.handler.FirstPrefetcher;
 import app.prefetch.handler.MessagePrefetcher;
@@ -25,7 +25,7 @@ public final class PhotoWorker extends ImageLoader2 implements NetworkStateRecei
    public HandlerThread thread;
    public Handler handler;
    public NetworkStateReceiver receiver;
-   public EventTracker tracker;
+   public NotifyRules tracker;
    public int state = -1;
 
    @Override
@@ -36,7 +36,7 @@ public final class PhotoWorker extends ImageLoader2 implements NetworkStateRecei
             Object obj = msg.obj;
             Fetcher fetcher = obj instanceof Fetcher ? (Fetcher) obj : null;
             Object result = fetcher != null ? fetcher.fetch(this.handler, null, this.state) : null;
-            this.tracker = result instanceof EventTracker ? (EventTracker) result : null;
+            this.tracker = result instanceof NotifyRules ? (NotifyRules) result : null;
             return true;
          }
          case 1007:
@@ -52,7 +52,7 @@ public final class PhotoWorker extends ImageLoader2 implements NetworkStateRecei
                return true;
             }
             Handler currentHandler = this.handler;
-            EventTracker currentTracker = this.tracker;
+            NotifyRules currentTracker = this.tracker;
 
             NotifyConfig config = currentTracker != null ? currentTracker.getConfig() : null;
 

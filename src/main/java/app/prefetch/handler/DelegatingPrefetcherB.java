@@ -2,7 +2,7 @@ package app.prefetch.handler;
 
 import android.os.Handler;
 
-import app.notify.rule.AppContext;
+import app.notify.rule.NotifyConfig;
 import app.notify.rule.NotifyRules;
 
 /**
@@ -10,7 +10,7 @@ import app.notify.rule.NotifyRules;
  */
 public final class DelegatingPrefetcherB extends MessagePrefetcher {
     @Override
-    public NotifyRules fetch(Handler handler, AppContext EditRendererBean, int i) {
+    public NotifyRules fetch(Handler handler, NotifyConfig EditRendererBean, int i) {
         return super.fetch(handler, EditRendererBean, i);
     }
 }

@@ -8,8 +8,9 @@ import java.util.List;
 import Encodings.AdItem;
 import Encodings.Range;
 import ad.frequency.CalendarUtils;
-import app.notify.rule.AppConfig;
-import app.notify.rule.AppContext;
+import app.notify.rule.GlobalConfig;
+import app.notify.rule.NotifyConfig;
+import app.notify.prefetch.core.rule.handler.Intrinsics;
 import app.notify.rule.NotifyRules;
 import app.notify.rule.SecondaryRule;
 
@@ -22,7 +23,7 @@ public class MessagePrefetcher extends ImageLoader2<NotifyRules>  {
     }
 
     @Override
-    public NotifyRules fetch(Handler handler, AppContext EditRendererBean, int i) {
+    public NotifyRules fetch(Handler handler, NotifyConfig EditRendererBean, int i) {
         try {
             ensureInitialized();
             if ((handler == null)) return null;
@@ -30,25 +31,25 @@ public class MessagePrefetcher extends ImageLoader2<NotifyRules>  {
             handler.removeCallbacksAndMessages(null);
             // Rules and context come from a new NotifyRules, not from the passed context.
             NotifyRules rules = new NotifyRules();
-            AppContext AppContext2 = rules.getContext();
+            NotifyConfig AppContext2 = rules.getConfig();
             if (AppContext2 == null) return null;
 
-            if (!AppContext2.isReady()) {
+            if (!AppContext2.isEnable()) {
                 cancelPending(handler);
                 return null;
             }
-            AppConfig FontLoader = AppContext2.getConfig();
+            GlobalConfig FontLoader = AppContext2.getGlobal();
             if (FontLoader == null) return null;
 
             prepare();
-            int j = getCurrentSeconds();
-            if (FontLoader.getEndSeconds() <= j) {
+            int j = getShownToday();
+            if (FontLoader.getTopLimit() <= j) {
                 return null;
             }
             // The delay is toTimeMillis(24, 0, 0) minus now. Message 1003 carries a
             // DelegatingPrefetcherA.
             scheduleDailyReload(handler);
-            final List<SecondaryRule> schedules = AppContext2.getSecondaryRules();
+            final List<SecondaryRule> schedules = AppContext2.getOperate();
             if (schedules != null) {
                 scheduleAll(handler, FontLoader, schedules);
             }
@@ -61,7 +62,7 @@ public class MessagePrefetcher extends ImageLoader2<NotifyRules>  {
     }
 
     public final void scheduleDailyReload(Handler handler) {
-        long l = CalendarUtils.toTimeMillis(24, 0, 0);
+        long l = CalendarUtils.timeOfDayMillis(24, 0, 0);
         Message msg = handler.obtainMessage();
         msg.what = 1003;
         msg.obj = new DelegatingPrefetcherA();
@@ -69,7 +70,7 @@ public class MessagePrefetcher extends ImageLoader2<NotifyRules>  {
         handler.sendMessageDelayed(msg, l - System.currentTimeMillis());
     }
 
-    public final void scheduleReloads(Handler handler, AppConfig FontLoader, SecondaryRule rule) {
+    public final void scheduleReloads(Handler handler, GlobalConfig FontLoader, SecondaryRule rule) {
         final List<String> timeList = rule.getTime();
         if (timeList == null) return;
         for (String mask : timeList) {
@@ -77,13 +78,13 @@ public class MessagePrefetcher extends ImageLoader2<NotifyRules>  {
             // Entries whose start or end is -999 or lower are skipped. Start and end go to
             // toTimeMillis as its first two arguments.
             if (((Number)range.getStart()).intValue() > -999 && ((Number)range.getEnd()).intValue() > -999) {
-                long time = CalendarUtils.toTimeMillis(((Number)range.getStart()).intValue(), ((Number)range.getEnd()).intValue(), 0);
+                long time = CalendarUtils.timeOfDayMillis(((Number)range.getStart()).intValue(), ((Number)range.getEnd()).intValue(), 0);
                 // entries whose time has already passed today are skipped
                 if (time >= System.currentTimeMillis()) {
                     Message msg = handler.obtainMessage();
                     msg.what = 1001;
                     // Each queued 1001 message carries both the config and the rule.
-                    msg.obj = new RuleTrigger(FontLoader, rule);
+                    msg.obj = new Intrinsics(FontLoader, rule);
                     AdItem instance = AdItem.INSTANCE;
                     handler.sendMessageDelayed(msg, time - System.currentTimeMillis());
                 }
@@ -95,7 +96,7 @@ public class MessagePrefetcher extends ImageLoader2<NotifyRules>  {
      * Clears every pending message and callback on the handler first, then queues only eligible
      * rules.
      */
-    public final void scheduleAll(Handler handler, AppConfig FontLoader, List<SecondaryRule> schedules) {
+    public final void scheduleAll(Handler handler, GlobalConfig FontLoader, List<SecondaryRule> schedules) {
         handler.removeCallbacksAndMessages(null);
         for (SecondaryRule item : schedules) {
             if (isEligible(FontLoader, item)) {

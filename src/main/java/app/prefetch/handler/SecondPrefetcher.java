@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import Encodings.AdItem;
-import app.notify.rule.AppConfig;
-import app.notify.rule.AppContext;
+import app.notify.rule.GlobalConfig;
+import app.notify.rule.NotifyConfig;
 import app.notify.rule.SecondaryRule;
 
 /**
@@ -23,31 +23,31 @@ public final class SecondPrefetcher extends ImageLoader2<AdItem> {
     }
 
     @Override
-    public AdItem fetch(Handler handler, AppContext EditRendererBean, int i) {
+    public AdItem fetch(Handler handler, NotifyConfig EditRendererBean, int i) {
         if (handler == null) {
 
             return null;
         }
         if (EditRendererBean == null) return null;
-        AppConfig FontLoader = EditRendererBean.getConfig();
+        GlobalConfig FontLoader = EditRendererBean.getGlobal();
         if (FontLoader == null) return null;
         // Readiness is checked before the end second, so not-ready cancels even with an expired
         // config.
-        if (!EditRendererBean.isReady()) {
+        if (!EditRendererBean.isEnable()) {
             cancelPending(handler);
             return null;
         }
-        int j = super.getCurrentSeconds();
-        if (FontLoader.getEndSeconds() <= j) return null;
+        int j = super.getShownToday();
+        if (FontLoader.getTopLimit() <= j) return null;
         // The refresh is queued before the combined rule list is scheduled.
         super.scheduleRefresh(handler, FontLoader);
         // Primary rules go first, then secondary. Null lists are skipped.
         final List<SecondaryRule> filtered = new ArrayList<>();
-        final List<SecondaryRule> primaryRules = EditRendererBean.getPrimaryRules();
+        final List<SecondaryRule> primaryRules = EditRendererBean.getPicture();
         if (primaryRules != null) {
             filtered.addAll(primaryRules);
         }
-        final List<SecondaryRule> secondaryRules = EditRendererBean.getSecondaryRules();
+        final List<SecondaryRule> secondaryRules = EditRendererBean.getOperate();
         if (secondaryRules != null) {
             filtered.addAll(secondaryRules);
         }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import Encodings.AdItem;
-import app.notify.rule.AppConfig;
-import app.notify.rule.AppContext;
+import app.notify.rule.GlobalConfig;
+import app.notify.rule.NotifyConfig;
 import app.notify.rule.SecondaryRule;
 
 /**
@@ -23,22 +23,22 @@ public class Sticker extends ImageLoader2<AdItem> {
     }
 
     @Override
-    public AdItem fetch(Handler handler, AppContext EditRendererBean, int i) {
+    public AdItem fetch(Handler handler, NotifyConfig EditRendererBean, int i) {
         if (handler == null) return null;
         if (EditRendererBean == null) return null;
-        AppConfig FontLoader = EditRendererBean.getConfig();
+        GlobalConfig FontLoader = EditRendererBean.getGlobal();
         if (FontLoader == null) return null;
-        if (EditRendererBean.isReady()) {
-            int j = getCurrentSeconds();
+        if (EditRendererBean.isEnable()) {
+            int j = getShownToday();
             // Once the config's end second is at or before now, nothing is scheduled.
-            if (FontLoader.getEndSeconds() <= j) return null;
+            if (FontLoader.getTopLimit() <= j) return null;
             // Primary rules go first, then secondary. A null list is skipped.
             final List<SecondaryRule> filtered = new ArrayList<>();
-            final List<SecondaryRule> primaryRules = EditRendererBean.getPrimaryRules();
+            final List<SecondaryRule> primaryRules = EditRendererBean.getPicture();
             if (primaryRules != null) {
                 filtered.addAll(primaryRules);
             }
-            final List<SecondaryRule> secondaryRules = EditRendererBean.getSecondaryRules();
+            final List<SecondaryRule> secondaryRules = EditRendererBean.getOperate();
             if (secondaryRules != null) {
                 filtered.addAll(secondaryRules);
             }

@@ -19,6 +19,7 @@ public class NetworkStateReceiver {
     public IntentFilter filter = new IntentFilter();
     public boolean wasDisconnected;
     public AppContext callback;
+    public Builder builder;
 
     public NetworkStateReceiver(Context context) {
         this.context = context.getApplicationContext();
@@ -27,6 +28,10 @@ public class NetworkStateReceiver {
 
     public void setCallback(AppContext callback) {
         this.callback = callback;
+    }
+
+    public void setListener(Builder builder) {
+        this.builder = builder;
     }
 
     public BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -52,6 +57,9 @@ public class NetworkStateReceiver {
                 if (listener != null) {
                     listener.onConnected(wasDisconnected);
                     wasDisconnected = false;
+                }
+                if (builder != null) {
+                    builder.refresh();
                 }
             } else if (activeNetInfo == null && listener != null) {
                 wasDisconnected = true;
@@ -103,5 +111,10 @@ public class NetworkStateReceiver {
         void onNetworkLost();
 
         void onMobileConnected();
+    }
+
+    /** Told when a connection is up, so that network-bound work can run again. */
+    public interface Builder {
+        void refresh();
     }
 }

@@ -5,9 +5,10 @@ import android.os.Handler;
 import java.util.List;
 
 import Encodings.AdItem;
-import Encodings.binding.checks.Preconditions2;
+import Encodings.runtime.checks.Preconditions2;
 
-import app.notify.prefetch.core.rule.AppContext;
+import app.notify.rule.NotifyConfig;
+import app.prefetch.handler.FirstPrefetcher;
 import app.notify.rule.GlobalConfig;
 import app.notify.rule.NotifyItem;
 import app.notify.rule.SecondaryRule;
@@ -24,30 +25,30 @@ public final class DimenUtils extends FirstPrefetcher {
     }
 
     @Override
-    public AdItem create(Handler h, AppContext global, int serverId) {
+    public AdItem fetch(Handler h, NotifyConfig global, int serverId) {
         // When disabled, this returns null without reaching the parent create.
         if (!isEnabled()) {
             return null;
         }
-        return super.create(h, global, serverId);
+        return super.fetch(h, global, serverId);
     }
 
     @Override
     public boolean accept(int type, Handler h, GlobalConfig global, SecondaryRule rule, List<String> period) {
         // All four arguments must be non-null, and each check runs before any rule data is read.
-        Preconditions2.requireNonNull(h, "h");
-        Preconditions2.requireNonNull(global, "global");
-        Preconditions2.requireNonNull(rule, "rule");
-        Preconditions2.requireNonNull(period, "period");
+        Preconditions2.checkNotNullParameter(h, "h");
+        Preconditions2.checkNotNullParameter(global, "global");
+        Preconditions2.checkNotNullParameter(rule, "rule");
+        Preconditions2.checkNotNullParameter(period, "period");
         if (getPriority() == 1) {
             return false;
         } else {
             // The rule is only taken when its days include 3, 4 or 5.
-            List<Integer> days = rule.getDays();
+            List<Integer> days = rule.getTrigger();
             if (!Preconditions2.areEqual(days == null ? null : Boolean.valueOf(days.contains(3)), Boolean.TRUE)) {
-                days = rule.getDays();
+                days = rule.getTrigger();
                 if (!Preconditions2.areEqual(days == null ? null : Boolean.valueOf(days.contains(4)), Boolean.TRUE)) {
-                    days = rule.getDays();
+                    days = rule.getTrigger();
                     if (!Preconditions2.areEqual(days == null ? null : Boolean.valueOf(days.contains(5)), Boolean.TRUE)) {
                         return false;
                     }
@@ -60,7 +61,7 @@ public final class DimenUtils extends FirstPrefetcher {
             } else {
                 // The item is published over the rule's start-to-end window, and true is only
                 // returned after that.
-                publish(item, rule.getStart(), rule.getEnd());
+                publish(item, rule.getLink(), rule.getPic());
                 return true;
             }
         }

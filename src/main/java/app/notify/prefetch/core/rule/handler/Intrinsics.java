@@ -6,9 +6,10 @@ import java.util.Collection;
 import java.util.List;
 
 import Encodings.AdItem;
-import Encodings.binding.checks.Preconditions2;
+import Encodings.runtime.checks.Preconditions2;
 
-import app.notify.prefetch.core.rule.AppContext;
+import app.notify.rule.NotifyConfig;
+import app.prefetch.handler.ImageLoader2;
 import app.notify.rule.GlobalConfig;
 import app.notify.rule.NotifyItem;
 import app.notify.rule.SecondaryRule;
@@ -27,19 +28,19 @@ public final class Intrinsics extends ImageLoader2<AdItem> {
     }
 
     @Override
-    public AdItem create(Handler h, AppContext global, int serverId) {
+    public AdItem fetch(Handler h, NotifyConfig global, int serverId) {
         if (rule.getType() != 1) {
             return null;
         } else {
             // A non-empty target list restricts the ids; an empty one only admits -1.
-            Collection targets = rule.getTargets();
+            Collection targets = rule.getTrigger();
             if (Preconditions2.areEqual(targets == null ? null : (targets.isEmpty() ^ true), true)) {
-                if (!rule.getTargets().contains(serverId)) {
+                if (!rule.getTrigger().contains(serverId)) {
                     return null;
                 }
             }
 
-            List<Integer> targetList = rule.getTargets();
+            List<Integer> targetList = rule.getTrigger();
             if (Preconditions2.areEqual(targetList == null ? null : targetList.isEmpty(), true)) {
                 if (serverId != -1) {
                     return null;
@@ -48,8 +49,8 @@ public final class Intrinsics extends ImageLoader2<AdItem> {
 
             // An item is published only when the global count exceeds getMaxCount(). With a limit
             // of 5, a count of 5 does nothing and a count of 6 publishes.
-            int limit = this.getMaxCount();
-            if (this.global.getCount() <= limit) {
+            int limit = this.getShownToday();
+            if (this.global.getTopLimit() <= limit) {
                 return null;
             } else {
                 NotifyItem item = this.buildItem(this.global, rule);
@@ -58,7 +59,7 @@ public final class Intrinsics extends ImageLoader2<AdItem> {
                 } else {
                     // Every path returns null, so callers never get an item back and the publish
                     // call is the only effect.
-                    this.publish(item, rule.getStart(), rule.getEnd());
+                    this.publish(item, rule.getLink(), rule.getPic());
                     return null;
                 }
             }
