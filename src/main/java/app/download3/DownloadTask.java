@@ -28,4 +28,10 @@ public class DownloadTask {
     public long totalBytes;
     public long lastModified;
     public boolean resumable;
+    /** Set when the task moves to the active set, so its row values are read again before it runs. */
+    public boolean dirty;
+
+    public void dirty() {
+        dirty = true;
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.collection.LongSparseArray;
 
+import app.download3.config.AppConfig;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
