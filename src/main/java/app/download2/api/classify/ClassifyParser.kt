@@ -33,7 +33,7 @@ class ClassifyParser(val context: Context) : Parser {
             if (needCache) {
                 // Each level is cached with its parent's id, and top-level entries use parent 0. A
                 // category is cached even when it has no children.
-                PreferenceStore.save(context, id, name, 0)
+                PreferenceStore.INSTANCE.updateClassify(context, id, name, 0)
             }
 
             if (secondClassifies == null || secondClassifies.length() <= 0) continue
@@ -48,7 +48,7 @@ class ClassifyParser(val context: Context) : Parser {
                 val secondThirdClassifies: JSONArray? = secondObj.optJSONArray("list")
 
                 if (needCache) {
-                    PreferenceStore.save(context, secondId, secondName, id)
+                    PreferenceStore.INSTANCE.updateClassify(context, secondId, secondName, id)
                 }
 
                 if (secondThirdClassifies == null || secondThirdClassifies.length() <= 0) continue
@@ -64,7 +64,7 @@ class ClassifyParser(val context: Context) : Parser {
                     val thirdName = thirdObj.optString("classifyName")
 
                     if (needCache) {
-                        PreferenceStore.save(context, thirdId, thirdName, secondId)
+                        PreferenceStore.INSTANCE.updateClassify(context, thirdId, thirdName, secondId)
                     }
 
                     val children: MutableList<Classify?> = ArrayList<Classify?>()
