@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.tinker.AppTinkerResult;
 
 import app.core.base.CoreEnv;
-import app.core.base.impl.ListenerRegistry;
-import app.patch.base.impl.AbiUtil;
+import app.channel.AppInfo;
+import app.patch.manager.PatchUtil;
 import app.patch.manager.PatchLogReporter;
 import app.patch.manager.PatchManager;
 import app.patch.base.impl.PatchManagerListener;
@@ -32,7 +32,7 @@ public class AppContext {
         // try each supported ABI through the library loader before the system loader
         ApplicationLike app = PatchManager.getInstance().patchApp;
         if (app != null) {
-            String[] abis = AbiUtil.getSupportedAbis();
+            String[] abis = PatchUtil.getSupportedAbis();
             if (abis != null) {
                 for (String abi : abis) {
                     if (!TextUtils.isEmpty(abi) && LibraryLoader.nativeLoadLibrary(app, StringDecryptor.decrypt("DQNbeg==").concat(String.valueOf(abi)), libName)) {
@@ -68,7 +68,7 @@ public class AppContext {
                 AppTinkerResult.class,
                 new PatchProcessor());
         // add listener
-        ListenerRegistry.addListener(new PatchManagerListener(manager));
+        AppInfo.addEventListener(new PatchManagerListener(manager));
 
 
         PatchSetup.initialize();
