@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.base.model.mission.item.view.ViewItem
-import app.display.hdr.device.ImageLoader2
+import app.display.hdr.device.ImageLoader
 import app.display.hdr.device.download.DownResourceInfo
 import app.display.hdr.device.download.R
 import app.display.hdr.device.download.data.remote.model.Sticker
@@ -546,12 +546,12 @@ class TabResourceRecyclerViewAdapter(
             if (fitCenter) {
                 iconView.setBackgroundResource(R.drawable.common_dark_repeat)
                 Glide.with(iconView.context)
-                    .load(ImageLoader2.getUrl(stickerInfo.iconUrl))
+                    .load(ImageLoader.getUri(stickerInfo.iconUrl))
                     .fitCenter()
                     .into(iconView)
             } else {
                 Glide.with(iconView.context)
-                    .load(ImageLoader2.getUrl(stickerInfo.iconUrl))
+                    .load(ImageLoader.getUri(stickerInfo.iconUrl))
                     .centerCrop()
                     .into(iconView)
             }
