@@ -1,5 +1,6 @@
 package app.api.query
 
+import app.display.hdr.device.feed.data.FeedConfig
 import app.net.http.ApiException
 import app.net.http.PagedResult
 import app.photo.core.module.home.feed.data.FeedRepository
@@ -27,4 +28,12 @@ class TemplateFeedRepository(scene: TemplateTab) {
 
     /** The page from the cursor, uncached; a failed request throws ApiException. */
     fun loadPage(cursor: Long): PagedResult<FeedBean> = repository.loadPage(cursor)
+
+    /** The cached first page while it is fresh, else null. */
+    fun getCachedFeed(): PagedResult<FeedBean>? =
+        if (repository.isCacheExpired()) repository.readCache() else null
+
+    /** The first page; loadLatest true asks for the newest items and leaves the cache alone. */
+    fun loadFeed(pageSize: Int = FeedConfig.getPageSize(), loadLatest: Boolean? = null): PagedResult<FeedBean> =
+        repository.loadPage(0L, loadLatest, pageSize)
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.filter.camera.lite.tricks.FaceEffectManager;
+import com.filter.camera.lite.tricks.option.model.adapter.BaseResultView;
+import com.filter.camera.lite.tricks.option.model.adapter.ResultListener;
 import app.display.hdr.device.tricks.Layout2;
 import app.display.hdr.device.tricks.EventTracker;
 
@@ -16,7 +18,7 @@ import app.display.hdr.device.tricks.EventTracker;
  * Result view with a free-view button and a picture chosen by function type.
  */
 @SuppressLint("ViewConstructor")
-public final class AdEventObserver extends ConstructorMarker{
+public final class AdEventObserver extends BaseResultView{
 
     public final String attemptCount;
     public AdEventObserver(@NonNull final Context context, final String functionType) {
@@ -27,12 +29,12 @@ public final class AdEventObserver extends ConstructorMarker{
         TextView tvFreeView = findViewById(EventTracker.tvFreeView);
         // The listener is read at click time, so one set after construction still gets the click.
         if (tvFreeView != null) tvFreeView.setOnClickListener(view -> {
-            ResultViewListener listener = getListener();
+            ResultListener listener = getListener();
             if (listener != null) {
-                listener.onFreeViewClick();
+                listener.onFreeClick();
             }
         });
-        int mResId = FaceEffectManager.INSTANCE.getRewardKey(attemptCount);
+        int mResId = FaceEffectManager.INSTANCE.getHeaderResId(attemptCount);
         // A key of 0 or below means no picture, leaving the layout's own image in place.
         if (mResId > 0) {
             ImageView ivTransferPic = findViewById(EventTracker.iv_transfer_pic);
@@ -40,7 +42,7 @@ public final class AdEventObserver extends ConstructorMarker{
                 ivTransferPic.setImageResource(mResId);
             }
         }
-        setRootClickable(findViewById(EventTracker.tvFreeView));
+        playPulse(findViewById(EventTracker.tvFreeView));
 
     }
 

@@ -4,10 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.filter.camera.lite.tricks.option.model.adapter.BaseResultView;
+import com.filter.camera.lite.tricks.option.model.adapter.IllegalStateFailure;
+import com.filter.camera.lite.tricks.option.model.adapter.Sticker;
+
 public final class DimenUtils {
     // Picks the result view for the given function type
     @NonNull
-    public static final ConstructorMarker create(@NonNull final Context context, final String functionType, final String functionName, final String prompt) {
+    public static final BaseResultView create(@NonNull final Context context, final String functionType, final String functionName, final String prompt) {
         // Null is handled first because a switch on a null String throws NullPointerException.
         if (functionType == null) {
             return new AdEventObserver(context, functionType);
