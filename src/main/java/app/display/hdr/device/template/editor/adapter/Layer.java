@@ -74,7 +74,7 @@ public class Layer extends RecyclerView.Adapter<Layer.AccountViewHolder> {
             }
             // Deselect pehle wala
             if (adapter.selectedItem != null) {
-                adapter.selectedItem.setSelected(false);
+                adapter.selectedItem.setVisible(false);
             }
 
             // Naya item select karo
@@ -83,7 +83,7 @@ public class Layer extends RecyclerView.Adapter<Layer.AccountViewHolder> {
             // either way.
             if (adapter.baseScreen != null) {
                 adapter.selectedItem = clickedItem;
-                adapter.selectedItem.setSelected(true);
+                adapter.selectedItem.setVisible(true);
 
                 adapter.baseScreen.onResult(clickedItem);
             }
@@ -100,10 +100,10 @@ public class Layer extends RecyclerView.Adapter<Layer.AccountViewHolder> {
 
 
         public void bind(PageContract item,int position) {
-            iconView.setImageResource(item.getInfo().iconRes);
+            iconView.setImageResource(item.getState().iconRes);
 
             // Show countText if attempt is valid and item is selected
-            if (attempt >= 0 && item.isSelected()) {
+            if (attempt >= 0 && item.isVisible()) {
                 iconView.setVisibility(View.GONE);
                 countText.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(attempt));
@@ -112,7 +112,7 @@ public class Layer extends RecyclerView.Adapter<Layer.AccountViewHolder> {
                 countText.setVisibility(View.GONE);
             }
             // Apply selection styling
-            if (item.isSelected()) {
+            if (item.isVisible()) {
                 iconView.setElevation(StringDecoder.dpToPx(iconView.getContext(), 6.0F)); // shadow on select
                 iconView.setBackgroundResource(R.drawable.q2);
             } else {
@@ -120,8 +120,8 @@ public class Layer extends RecyclerView.Adapter<Layer.AccountViewHolder> {
                 iconView.setBackgroundResource(R.drawable.q1);
             }
 
-            titleText.setText(item.getInfo().title);
-            titleText.setSelected(item.isSelected());
+            titleText.setText(item.getState().title);
+            titleText.setSelected(item.isVisible());
             // onClick reads the item back from the default tag and the position from the b7t tag.
             itemView.setTag(item);
             itemView.setTag(R.id.b7t, position);
@@ -173,7 +173,7 @@ public class Layer extends RecyclerView.Adapter<Layer.AccountViewHolder> {
         // No notify here, so rows already bound keep their old look until the next refresh.
         selectedPosition=0;
         selectedItem = items.get(0);
-        selectedItem.setSelected(true); // mark the first item as selected
+        selectedItem.setVisible(true); // mark the first item as selected
         return selectedItem;
     }
 
@@ -182,7 +182,7 @@ public class Layer extends RecyclerView.Adapter<Layer.AccountViewHolder> {
     }
     public void resetSelection() {
         if (selectedItem != null) {
-            selectedItem.setSelected(false);
+            selectedItem.setVisible(false);
             selectedItem = null;
         }
         // Position 0 may then receive attemptCount, but no item is selected, so bind hides the

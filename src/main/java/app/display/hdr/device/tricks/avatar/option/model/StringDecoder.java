@@ -14,33 +14,33 @@ import com.bumptech.glide.Glide;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import core.ui.base.AppContext;
+import shared.runtime.core.AppContext;
 
 import app.ui.base.BaseRecyclerAdapter;
 import app.display.hdr.base.DensityUtils;
 import app.display.hdr.device.tricks.HeaderResIds;
 import app.display.hdr.device.tricks.ItemMenu;
 import app.display.hdr.device.tricks.Layout2;
-import app.display.hdr.device.tricks.avatar.option.ConstructorAnalyzer;
-import app.display.hdr.util.screen.DisplayUtils;
+import app.common.core.main.DisplayUtils;
+import com.filter.camera.lite.tricks.option.model.AppConfig;
 
 /**
- * Adapter showing ConstructorAnalyzer items as fixed-width tiles with one highlighted position; a
+ * Adapter showing AppConfig items as fixed-width tiles with one highlighted position; a
  * tap refreshes the whole list.
  */
 @SuppressLint("NotifyDataSetChanged")
-public final class StringDecoder extends BaseRecyclerAdapter<ConstructorAnalyzer> {
+public final class StringDecoder extends BaseRecyclerAdapter<AppConfig> {
     /**
      * Defaults to 0, so the first item shows as selected until a tap or setSelectedPosition
      * changes it.
      */
     public int selectedPosition;
-    public Function1<? super ConstructorAnalyzer, Unit> listener;
+    public Function1<? super AppConfig, Unit> listener;
 
     // Three and a half items fit into the screen width minus 80dp
     public float itemWidth = (DisplayUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dp2px(AppContext.getContext(), 80.0F))/3.5f;
 
-    public void setOnItemClickListener(final Function1<? super ConstructorAnalyzer, Unit> onItemClickListener) {
+    public void setOnItemClickListener(final Function1<? super AppConfig, Unit> onItemClickListener) {
         listener = onItemClickListener;
     }
 
@@ -48,13 +48,13 @@ public final class StringDecoder extends BaseRecyclerAdapter<ConstructorAnalyzer
         this.selectedPosition = position;
     }
 
-    public Function1<ConstructorAnalyzer, Unit> getOnItemClickListener() {
-        return (Function1<ConstructorAnalyzer, Unit>) listener;
+    public Function1<AppConfig, Unit> getOnItemClickListener() {
+        return (Function1<AppConfig, Unit>) listener;
     }
 
     @Override
-    public void bindItem(@NonNull final BaseRecyclerAdapter.ItemViewHolder viewHolder, final int position) {
-        ConstructorAnalyzer data = getData(position);
+    public void onBindItemViewHolder(@NonNull final BaseRecyclerAdapter.ItemViewHolder viewHolder, final int position) {
+        AppConfig data = getData(position);
         if (data == null) {
             return;
         }
@@ -87,7 +87,7 @@ public final class StringDecoder extends BaseRecyclerAdapter<ConstructorAnalyzer
                 // last.
                 setSelectedPosition(position);
                 notifyDataSetChanged();
-                Function1<ConstructorAnalyzer, Unit> onItemClick = getOnItemClickListener();
+                Function1<AppConfig, Unit> onItemClick = getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(data);
                 }
@@ -101,7 +101,7 @@ public final class StringDecoder extends BaseRecyclerAdapter<ConstructorAnalyzer
 
     @NonNull
     @Override
-    public BaseRecyclerAdapter.ItemViewHolder createItemHolder(@NonNull final ViewGroup parent, final int viewType) {
+    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         View view = getLayoutInflater(parent.getContext()).inflate(Layout2.item_header_result_tap, parent, false);
         // Overrides the layout's width and truncates to whole pixels, e.g. 1080px screen, 80dp =
         // 240px: (1080 - 240) / 3.5 = 240px.
