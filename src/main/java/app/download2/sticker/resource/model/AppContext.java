@@ -130,6 +130,12 @@ public class AppContext
 	    return fileMd5;
 	  }
 	  
+	  /** Without a collect status (null), as the material list parser makes them. */
+	  public AppContext(String id, int topicId, String topicName, int type, String author, String title, String des, String downloadUrl, String thumbnailUrl, boolean animated, String filePath, Layer layer, int price, int templateType, String originUrl)
+	  {
+	    this(id, topicId, topicName, type, author, title, des, downloadUrl, thumbnailUrl, animated, filePath, layer, price, templateType, originUrl, null);
+	  }
+
 	  public AppContext(String id, int topicId, String topicName, int type, String author, String title, String des, String downloadUrl, String thumbnailUrl, boolean animated, String filePath, Layer layer, int price, int templateType, String originUrl, Integer collectStatus)
 	  {
 	    Intrinsics.checkNotNullParameter(id, "id");

@@ -4,8 +4,8 @@ import android.content.Context
 import app.category.data.MaterialRepository
 import app.category.data.SolidMaterial
 import app.display.hdr.device.download2.model.DeepLinkRouter
-import app.display.hdr.device.download2.model.data.material.MaterialType
-import app.display.hdr.device.download2.model.data.material.PortraitDao
+import app.download2.sticker.resource.model.Layer as MaterialType
+import app.download2.sticker.resource.model.AppContext as PortraitDao
 import org.json.JSONObject
 
 class BaseFragment(val context: Context, val cutout: Boolean) :
@@ -82,19 +82,19 @@ class BaseFragment(val context: Context, val cutout: Boolean) :
         var solidUrl = ""
         var hasSolid = false
         val solidMaterial: SolidMaterial? =
-            MaterialRepository.findSolidMaterial(context, materialId)
+            MaterialRepository.INSTANCE.getSolidMaterial(context, materialId)
         if (solidMaterial != null) {
-            val uri = solidMaterial.url
+            val uri = solidMaterial.local
             // A solid entry with a non-blank url marks the item as having a solid version. Without
             // a url, a VIP entry makes the item free, so price 30 becomes 0.
             if (uri != null && !uri.isBlank()) {
-                val url1 = solidMaterial.url
+                val url1 = solidMaterial.local
                 if (url1 != null) {
                     solidUrl = url1
                 }
                 hasSolid = true
             } else {
-                if (solidMaterial.isVip) {
+                if (solidMaterial.isEnabled) {
                     price = 0
                 }
             }
