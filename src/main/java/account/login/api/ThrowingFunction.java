@@ -7,6 +7,6 @@ public interface ThrowingFunction<E, T> {
     /**
      * Both methods may throw any checked exception, so callers must catch Exception.
      */
-    E apply(E input) throws Exception;
-    T convert(T input) throws Exception;
+    E intercept(E input) throws Exception;
+    T parse(T input) throws Exception;
 }

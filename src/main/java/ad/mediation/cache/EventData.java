@@ -16,6 +16,8 @@ public class EventData
     public String name;
     public boolean flagged;
     public boolean pinned;
+    public boolean evict;
+    public long expiry;
     public List<String> items;
 
     public EventData(@NonNull String s, boolean flag)
@@ -61,6 +63,11 @@ public class EventData
     public String getLastItem()
     {
         return lastItem;
+    }
+
+    public long getExpiry()
+    {
+        return expiry;
     }
 
     public String getName()

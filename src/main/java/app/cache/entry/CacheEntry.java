@@ -39,6 +39,7 @@ public class CacheEntry implements Cloneable {
     @Nullable
     String vary;
     public String mimeType;
+    public boolean done;
 
     static {
         StringDecryptor.decrypt("");
@@ -336,6 +337,14 @@ public class CacheEntry implements Cloneable {
 
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
+    }
+
+    public boolean isDone() {
+        return done;
+    }
+
+    public void setDone(boolean done) {
+        this.done = done;
     }
 
     public void setStale(boolean allowStale) {

@@ -30,7 +30,7 @@ public abstract class MemoryCache {
     public void restore(Map<String, CacheEntry> entries) {
         for (String key : entries.keySet()) {
             CacheEntry entry = entries.get(key);
-            if (entry != null && entry.getSize() > 0L && entry.getHeaderLists() != null && !entry.getHeaderLists().isEmpty()) {
+            if (entry != null && entry.getContentLength() > 0L && entry.getHeaderLists() != null && !entry.getHeaderLists().isEmpty()) {
                 cache.put(key, entry);
             }
         }
@@ -40,7 +40,7 @@ public abstract class MemoryCache {
 
     public Map<String, CacheEntry> collect(EventData task) {
         Map<String, CacheEntry> entries = new HashMap<>();
-        for (String key : task.getKeys()) {
+        for (String key : task.getItems()) {
             CacheEntry entry = cache.get(key);
             if (entry == null) {
                 cache.remove(key);
@@ -70,7 +70,7 @@ public abstract class MemoryCache {
 
 
     public final void updateEntry(EventData task, CacheEntry entry) {
-        entry.setExpiry(task.getExpiry());
+        entry.setExpireTime(task.getExpiry());
         entry.setEtag(StringDecryptor.decrypt(""));
     }
 }

@@ -8,26 +8,26 @@ import okhttp3.ResponseBody;
 
 import account.login.api.ThrowingFunction;
 import app.display.hdr.device.StringDecryptor;
-import ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7.ubaaubb8ubaeubbeuba9ubcd_2;
-import ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7.ubb0ubcdubaaubbeubbeubc7ubbe_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 public abstract class BodyInterceptor implements ThrowingFunction<Request, Response> {
 
     // Reads the whole body and hands a copy of it on, so the response stays readable.
     @Override
-    public Response apply(Response response) throws Exception {
+    public Response parse(Response response) throws Exception {
         if (response == null) {
             readString(null);
             return null;
         }
         ResponseBody body = response.body();
-        ubb0ubcdubaaubbeubbeubc7ubbe_2 source = body.source();
-        ubaaubb8ubaeubbeuba9ubcd_2 buffer = null;
+        BufferedSource source = body.source();
+        Buffer buffer = null;
         try {
-            source.ம்்ரா(Long.MAX_VALUE);
-            buffer = source.ராேராக்க();
-            ubaaubb8ubaeubbeuba9ubcd_2 copy = buffer.clone();
-            String data = copy.ஸ்ாஷனா்ா(Charset.forName(StringDecryptor.decrypt("")));
+            source.request(Long.MAX_VALUE);
+            buffer = source.getBuffer();
+            Buffer copy = buffer.clone();
+            String data = copy.readString(Charset.forName(StringDecryptor.decrypt("")));
 
             readString(data);
         } finally {
