@@ -8,10 +8,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.device.AppConfig;
-import app.cache.model.ConfigItem;
+import app.cache.model2.AppConfig;
 
-public final class EventTracker implements AppConfig {
+public final class EventTracker implements app.cache.device.AppConfig {
     public final Context context;
     public ConfigParser appConfig;
 
@@ -25,19 +24,19 @@ public final class EventTracker implements AppConfig {
     }
 
     @Override
-    public List<ConfigItem> parseItems(JSONObject jsonObject, boolean forceLoad) throws JSONException {
+    public List<AppConfig> parseItems(JSONObject jsonObject, boolean forceLoad) throws JSONException {
         int i = 0;
-        ArrayList<ConfigItem> resultList = new ArrayList<>();
+        ArrayList<AppConfig> resultList = new ArrayList<>();
         ConfigParser inner = this.appConfig;
-        List<ConfigItem> parsedList1 = inner == null ? null : inner.parseItems(jsonObject, forceLoad);
+        List<AppConfig> parsedList1 = inner == null ? null : inner.parseItems(jsonObject, forceLoad);
 
         if (parsedList1 != null) {
             for (; i < parsedList1.size(); i++) {
-                final ConfigItem item = parsedList1.get(i);
+                final AppConfig item = parsedList1.get(i);
                 // Only the first group of this type is taken
-                switch (item.getType()) {
+                switch (item.getId()) {
                     case 1100000:
-                        List<ConfigItem> thisItem = item.getItems();
+                        List<AppConfig> thisItem = item.getList();
                         // getItems must not return null here, or addAll throws.
                         resultList.addAll(thisItem);
                         return resultList;

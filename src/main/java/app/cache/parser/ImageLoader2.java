@@ -8,10 +8,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.device.AppConfig;
-import app.cache.model.ConfigItem;
+import app.cache.model2.AppConfig;
 
-public final class ImageLoader2 implements AppConfig {
+public final class ImageLoader2 implements app.cache.device.AppConfig {
     public final Context context;
     public ConfigParser appConfig;
 
@@ -25,21 +24,21 @@ public final class ImageLoader2 implements AppConfig {
     }
 
     @Override
-    public List<ConfigItem> parseItems(JSONObject jsonObject, boolean forceLoad) throws JSONException {
-        ArrayList<ConfigItem> resultList = new ArrayList<>();
+    public List<AppConfig> parseItems(JSONObject jsonObject, boolean forceLoad) throws JSONException {
+        ArrayList<AppConfig> resultList = new ArrayList<>();
         // Items are only read when the response carries a "data" array
         if (jsonObject.optJSONArray("data") != null) {
             ConfigParser inner = this.appConfig;
-            List<ConfigItem> parsedList;
+            List<AppConfig> parsedList;
             parsedList = inner == null ? null : inner.parseItems(jsonObject, forceLoad);
 
             if (parsedList != null) {
                 for (int i = 0; i < parsedList.size(); i++) {
-                    ConfigItem item = parsedList.get(i);
+                    AppConfig item = parsedList.get(i);
                     // Only the first group of this type is taken
-                    switch (item.getType()) {
+                    switch (item.getId()) {
                         case 900000:
-                            List<ConfigItem> items = item.getItems();
+                            List<AppConfig> items = item.getList();
                             // getItems must not return null here, or addAll throws.
                             resultList.addAll(items);
                             return resultList;
