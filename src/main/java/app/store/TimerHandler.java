@@ -79,7 +79,7 @@ public final class TimerHandler extends Handler {
             Bundle bundle = new Bundle();
             bundle.putString("action_s", "C_SY");
             bundle.putString("flag_s", sticker.toString());
-            EventReporter.report(bundle);
+            EventReporter.logEvent(bundle, true);
             // Releases every cache before this round's refresh checks.
             if (sticker.refreshNeeded) {
                 releaseAll();
@@ -88,7 +88,7 @@ public final class TimerHandler extends Handler {
             boolean refreshed = false;
             for (BaseCache cache : baseCaches) {
                 if (cache.isReady() && !cache.cancelled) {
-                    boolean triggered = sticker.forced || cache.needsUpdate();
+                    boolean triggered = sticker.refreshNeeded || cache.needsUpdate();
                     // A ready FetchTrigger always counts as refreshed, even when not forced and
                     // not due.
                     if (cache instanceof FetchTrigger) {

@@ -1,6 +1,10 @@
 package app.cache.remote;
 
+import android.content.Context;
+import android.content.Intent;
+
 import app.cache.broadcast.AssetHelper;
+import common.base.core.AppContext;
 
 /**
  * Switch values of the remote config, read by key through AssetHelper (cloud copy, then the
@@ -14,7 +18,13 @@ public final class RemoteConfig {
     /** The broadcast telling that the switches may have changed; receivers read them again. */
     public static final String ACTION = "app.cache.remote.RemoteConfig.ACTION";
 
+    /** The broadcast asking the cloud sync for a round of tag syncing. */
+    public static final String ACTION_SYNC = "app.cache.remote.RemoteConfig.ACTION_SYNC";
+
     private static volatile boolean started;
+
+    /** -2 until the switches were refreshed in this run, then 0. */
+    private static volatile int status = -2;
 
     /**
      * Called once at app start (AppSdkAgreedPrivacyInit.onCreateInit); from then on the switches come
@@ -22,6 +32,17 @@ public final class RemoteConfig {
      */
     public static void init() {
         started = true;
+    }
+
+    public static int getStatus() {
+        return status;
+    }
+
+    /** Tells the receivers of {@link #ACTION} to read the switches again. */
+    public static void refresh() {
+        status = 0;
+        Context context = AppContext.getContext();
+        context.sendBroadcast(new Intent(ACTION).setPackage(context.getPackageName()));
     }
 
     public static String getString(String key, String defaultValue) {

@@ -10,7 +10,18 @@ public final class AppContext {
     public static final String ACTION_TAGS = "sdk.app.common.context.AppContext.TAGS";
     public static final String EXTRA_TAG = "tag";
 
+    /** The last tag the cloud sync was told of. */
+    public static volatile Sticker sticker;
+
     private AppContext() {
+    }
+
+    public static String getTagAction() {
+        return ACTION_TAGS;
+    }
+
+    public static void setSticker(Sticker tag) {
+        sticker = tag;
     }
 
     public static void notifyTags(Sticker tag) {
