@@ -19,6 +19,7 @@ import Encodings.AdItem;
 
 import app.ads.core.TextPair;
 import app.ui.base.LazyFragment;
+import com.filter.camera.lite.ad.AdSlot;
 import app.ad.flow.nativead.AdLoader;
 import app.ad.flow.nativead.AppNotifier;
 import app.ad.flow.nativead.NativeAdView;
@@ -66,6 +67,7 @@ public abstract class CartoonFragment extends LazyFragment {
     @Override
     public void onLazyDestroyView() {
         super.onLazyDestroyView();
+        release();
         NativeAdView view = nativeAdView;
         if(view != null) {
             view.destroy();
@@ -108,11 +110,15 @@ public abstract class CartoonFragment extends LazyFragment {
         notifier.show(act, type, false);
     }
 
-    public abstract void onImpressionRecorded();
+    // The reward ad's events (initAd); a page overrides those it answers.
+    public void onImpressionRecorded() {
+    }
 
-    public abstract void onCartoonAdClicked();
+    public void onCartoonAdClicked() {
+    }
 
-    public abstract void onAdDismissed();
+    public void onAdDismissed() {
+    }
 
     public AppNotifier appNotifier;
 
@@ -174,7 +180,12 @@ public abstract class CartoonFragment extends LazyFragment {
         }
     }
 
-    public abstract void navigateToResult();
+    /** The photo is loaded: the page hands it on (its result click). */
+    public void navigateToResult() {
+        onResultClick();
+    }
+
+    public abstract void onResultClick();
 
     /**
      * Blocks until Glide finishes and loads at original size, so it must not run on the main
@@ -188,7 +199,12 @@ public abstract class CartoonFragment extends LazyFragment {
                 .get();
     }
 
-    public abstract void showCartoonResult(Bitmap bitmap);
+    /** The blurred photo is ready: the page shows it behind the coming result. */
+    public void showCartoonResult(Bitmap bitmap) {
+        onBlurReady(bitmap);
+    }
+
+    public abstract void onBlurReady(Bitmap blurBitmap);
 
     public final void setAdLoader(AdLoader mAdLoader) {
         this.mAdLoader = mAdLoader;
@@ -229,7 +245,8 @@ public abstract class CartoonFragment extends LazyFragment {
         adLoader.load(rewardKey);
     }
 
-    public abstract void onAdLoadedAction();
+    public void onAdLoadedAction() {
+    }
 
     public abstract boolean handleBackPress(boolean actBack);
 
@@ -260,5 +277,42 @@ public abstract class CartoonFragment extends LazyFragment {
             increase = arguments.getString("extra_increase", "0");
             isYounger = arguments.getBoolean("is_younger");
         }
+    }
+
+    // What the trick preview page (FunPreviewFragment) asks of its base.
+    /** Set by whoever opens the page from a result or from the editor; false otherwise. */
+    public boolean fromResult, fromEdit;
+
+    /** The hosting screen's ad position, put back when the page goes. */
+    public int adPosition;
+
+    /** The page's content: its arguments, then the photo and its blur. */
+    public void initContent() {
+        parseArguments();
+        loadCartoonAsync();
+    }
+
+    /** The page is still added and has its view, so late presenter events may touch it. */
+    public final boolean isPageAlive() {
+        return isAlive() && getView() != null;
+    }
+
+    /** The hosting screen's ad slot, if it has one. */
+    public final AdSlot getAdSlot() {
+        return activity instanceof AdSlot ? (AdSlot) activity : null;
+    }
+
+    /** The page resumes: the base has nothing to do; a page overrides it. */
+    public void onPageResume() {
+    }
+
+    @Override
+    public void onLazyResume() {
+        super.onLazyResume();
+        onPageResume();
+    }
+
+    /** The page's view goes: its widgets are let go. */
+    public void release() {
     }
 }

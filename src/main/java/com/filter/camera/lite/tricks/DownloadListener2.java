@@ -11,31 +11,38 @@ import app.gender.flow.AgeLabel;
 import app.ui.loading.ViewHost;
 
 public interface DownloadListener2 extends ViewHost {
-    void dirty();
+    default void dirty() {
+    }
     void hideLoading();
-    void reset();
-    void close();
-    void onItemsLoaded(Map<String, ? extends List<AgeLabel>> viewList, List<String> errors, String msg, boolean firstOption, boolean secondOption, String ratio, boolean thirdOption);
-    void updateItems(List<AgeLabel> no_limit_back_focus);
-    void showFaces(List<Face> list);
+    default void reset() { onRetry(); }
+    default void close() { onCancelClick(); }
+    default void onItemsLoaded(Map<String, ? extends List<AgeLabel>> viewList, List<String> errors, String msg, boolean firstOption, boolean secondOption, String ratio, boolean thirdOption) { setGenderData(viewList, errors, msg, firstOption, secondOption, ratio, thirdOption); }
+    default void updateItems(List<AgeLabel> no_limit_back_focus) { onTapsLoaded(no_limit_back_focus); }
+    default void showFaces(List<Face> list) { onItemsLoaded(list); }
     
-    void setFront(Boolean isFront);
-    void refresh();
+    default void setFront(Boolean isFront) {
+    }
+    default void refresh() { onLoadingFinished(); }
     
-    void setMask(int mask);
-    void update();
-    void setNoLimit(boolean noLimit, List<String> lst);
+    default void setMask(int mask) { onTapSelected(mask); }
+    default void update() {
+    }
+    default void setNoLimit(boolean noLimit, List<String> lst) { onSaveResult(noLimit, lst); }
     
-    void updateText(String newStr);
+    default void updateText(String newStr) { updateDesc(newStr); }
     void showLoading();
-    void setTotalUse(String totalUse);
+    default void setTotalUse(String totalUse) {
+    }
     void showMessage(String s);
-    void onCanShowChanged(Boolean canShow);
-    public void setCanShow(boolean canShow);
+    default void onCanShowChanged(Boolean canShow) {
+    }
+    default void setCanShow(boolean canShow) {
+    }
     /**
      * The callback may arrive as null when called through AppConfig with bit 0 of the mask set.
      */
-    public void onStopTricksLoading(Callback2<AdItem> callback);
+    default void onStopTricksLoading(Callback2<AdItem> callback) {
+    }
 
     /** The result of a template is shown from url. */
     void onUrlReady(String url);
@@ -46,38 +53,67 @@ public interface DownloadListener2 extends ViewHost {
     /** The saved paths (plain and watermarked) of a save with or without watermark. */
     void onSaveResult(boolean watermark, List<String> paths);
     /** The template's result is there but locked until the unlock rule is met. */
-    void showLocked();
+    default void showLocked() { onRetry(); }
     /** Runs task once the page is ready for it. */
-    void addListener(kotlin.jvm.functions.Function0<kotlin.Unit> task);
+    default void addListener(kotlin.jvm.functions.Function0<kotlin.Unit> task) { post(task); }
     /** Runs task when the page closes. */
-    void register(kotlin.jvm.functions.Function0<kotlin.Unit> task);
+    default void register(kotlin.jvm.functions.Function0<kotlin.Unit> task) { post(task); }
     /** The choices of the other gender, with its keys and title. */
-    void applyGenderChoices(Map<String, ? extends List<AgeLabel>> choices, List<String> keys, String title, boolean hasFace, boolean firstOption, boolean genderFlow, boolean thirdOption);
+    default void applyGenderChoices(Map<String, ? extends List<AgeLabel>> choices, List<String> keys, String title, boolean hasFace, boolean firstOption, boolean genderFlow, boolean thirdOption) {
+        // The page shows its gender switch, titled with the state's title, while the gender flow is on.
+        setGenderData(choices, keys, title, hasFace, !genderFlow, title, thirdOption);
+    }
 
     /** Runs task on the page's thread. */
-    void post(kotlin.jvm.functions.Function0<kotlin.Unit> task);
+    default void post(kotlin.jvm.functions.Function0<kotlin.Unit> task) { new android.os.Handler(android.os.Looper.getMainLooper()).post(task::invoke); }
     /** Runs task now, on the caller's thread. */
-    void execute(kotlin.jvm.functions.Function0<kotlin.Unit> task);
+    default void execute(kotlin.jvm.functions.Function0<kotlin.Unit> task) { task.invoke(); }
     /** Runs task once the pending keyword may be shown. */
-    void addPendingKey(kotlin.jvm.functions.Function0<kotlin.Unit> task);
+    default void addPendingKey(kotlin.jvm.functions.Function0<kotlin.Unit> task) { post(task); }
     /** Shows the keyword a template's request asked for. */
-    void showKeyword(String keyword);
-    void dismiss();
-    void finish();
-    void showProgress();
-    void showTip(String tip);
+    default void showKeyword(String keyword) { updateDesc(keyword); }
+    default void dismiss() { onProgressHide(); }
+    default void finish() { onExitRequested(); }
+    default void showProgress() { onLoadingStart(); }
+    default void showTip(String tip) { showToast(tip); }
     /** The page shows the list of picked faces, or its empty view. */
-    void showList();
-    void showEmptyView();
-    void setEmptyState(boolean empty);
-    void setPickEnabled(boolean enabled);
-    void setPath(String path);
+    default void showList() {
+    }
+    default void showEmptyView() { onLoadFailed(); }
+    default void setEmptyState(boolean empty) { if (empty) onLoadFailed(); }
+    default void setPickEnabled(boolean enabled) {
+    }
+    default void setPath(String path) { onUrlReady(path); }
     /** The face is there but consent is still to be asked before it is handled. */
-    void onFaceReady();
+    default void onFaceReady() {
+    }
     /** Downloads an already made result from path. */
-    void startDownload(String path);
-    void onResult(String value);
-    void onResult(boolean allowed, List<String> list);
+    default void startDownload(String path) { onUrlReady(path); }
+    default void onResult(String value) { onUrlReady(value); }
+    default void onResult(boolean allowed, List<String> list) { onSaveResult(allowed, list); }
+
+    // The trick preview page (FunPreviewFragment) itself; the members above reach the page through these.
+    void updateDesc(String desc);
+    void setGenderData(Map<String, ? extends List<AgeLabel>> map, List<String> sort, String title, boolean small, boolean hasFace, String exchangeGenderTitle, boolean resize);
+    void showToast(String title);
+    void onItemsLoaded(List<Face> faces);
+    void onTapsLoaded(List<AgeLabel> taps);
+    void onTapSelected(int index);
+    void onLoadingStart();
+    void onProgressHide();
+    void onSavedResult(Boolean saved);
+    void onSaveError();
+    void onLoadingFinished();
+    void onCancelClick();
+    void onExitRequested();
+    void onCanceled(boolean hideDetector);
+    void onRetry();
+    void onResultClick();
+    void onDownload(kotlin.jvm.functions.Function0<kotlin.Unit> downloadListener);
+    void onAdCallback(Boolean leave);
+    void showExitDialog();
+    void showSaving();
+    void onCancelled();
 
     public static final class AppConfig {
         // Default-argument bridge: bit 0 of the mask means the callback was omitted and defaults to null.

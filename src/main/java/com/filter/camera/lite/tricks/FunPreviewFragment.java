@@ -32,15 +32,15 @@ import kotlin.jvm.internal.Lambda;
 import app.channel.AppInfo;
 
 import app.ui.util.ToastUtils;
-import com.filter.camera.lite.tricks.widget.ClickListener;
-import com.filter.camera.lite.tricks.widget.LayerOperationListener;
-import com.filter.camera.lite.tricks.widget.OverlayFactory;
-import com.filter.camera.lite.tricks.widget.ResultView;
-import com.filter.camera.lite.tricks.widget.ResultViewFactory;
-import com.filter.camera.lite.tricks.widget.TapItem;
+import app.material.tabs.ClickListener;
+import com.filter.camera.lite.tricks.tabs.LayerOperationListener;
+import app.material.tabs.LayerOperationFactory;
+import app.material.tabs.ResultView;
+import app.material.tabs.TapFunctionFactory;
+import app.gender.flow.AgeLabel;
 import app.material.tabs.TapView;
-import com.filter.camera.lite.tricks.widget.TapViewFactory;
-import com.filter.camera.lite.tricks.widget.TapViewListener;
+import app.material.tabs.TapFunctions;
+import app.material.tabs.TapViewListener;
 import ads.consent.bridge.AdLogHelper;
 import com.filter.camera.lite.stat.EventTracker;
 import com.filter.camera.lite.ad.AdSlot;
@@ -58,7 +58,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
     public static final String TAG;
     public static final Companion Companion;
     public static boolean isNewGuideFlow;
-    public RecommendItem loadingDialog;
+    public PhotoTransitionDialog loadingDialog;
     public boolean forceAd;
     public long saveStartTime;
     public TrickPresenter adCallback;
@@ -77,7 +77,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         // Worked out once, when the class loads. Later changes to the preference or to either VIP
         // check are not seen until the process restarts. AppInfo.getContext() must already be
         // usable the first time this class is touched.
-        isNewGuideFlow = CommonSharedPrefs.getBoolean("new_guide_file_name",
+        isNewGuideFlow = CommonSharedPrefs.loadBoolean("new_guide_file_name",
                 AppInfo.getContext(), "finish_all_guide_key", false)
                 && AppInfo.isVip()
                 && !DrmSession.INSTANCE.isVipUser();
@@ -93,7 +93,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         if (!isNewGuideFlow) {
             // Logged on every page resume, but only outside the new guide flow.
-            AdLogHelper.logEvent("\u65b0\u4eba\u53d8\u5e74\u8f7b\u9884\u89c8\u9875", null);
+            AdLogHelper.logEvent("\u65b0\u4eba\u53d8\u5e74\u8f7b\u9884\u89c8\u9875", null, null);
         }
     }
 
@@ -106,7 +106,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         if (!isPageAlive()) {
             return;
         }
-        RecommendItem loadingDialog = this.loadingDialog;
+        PhotoTransitionDialog loadingDialog = this.loadingDialog;
         boolean showing = false;
         if (loadingDialog != null && loadingDialog.isShowing()) {
             showing = true;
@@ -114,7 +114,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         // A new message is applied only while the dialog is showing. Text sent while it is hidden
         // is dropped.
         if (showing) {
-            loadingDialog.setMessage(desc);
+            loadingDialog.setDesc(desc);
         }
     }
 
@@ -122,7 +122,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         CartoonCallback presenter = new CartoonCallback();
-        initPresenter(presenter);
+        addPresenter(presenter);
         // The same presenter goes to the base class through initPresenter and is kept here as
         // adCallback.
         adCallback = presenter;
@@ -136,19 +136,19 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         }
         setupLoadingView();
         initContent();
-        EventTracker.track$default("fun_preview_page", fromPage, null,
+        EventTracker.track$default("fun_preview_page", formSource, null,
                 null, null, null, null,
-                ConfigUtils.INSTANCE.getSource(functionType),
+                ConfigUtils.INSTANCE.resolve(extraType),
                 null, null, null, 1916, null);
     }
 
     @Override
-    public void setGenderData(Map<String, ? extends List<TapItem>> map, List<String> sort, String str,
+    public void setGenderData(Map<String, ? extends List<AgeLabel>> map, List<String> sort, String str,
             boolean z, boolean z2, String exchangeGenderTitle, boolean z3) {
         TapView tap = this.tapView;
         if (tap != null) {
-            tap.setData(map, sort, str, z3);
-            tap.setShowHint(!z2);
+            tap.setTaps(map, sort, str, z3);
+            tap.setChecked(!z2);
             tap.setExchangeGenderTitle(exchangeGenderTitle);
         }
 
@@ -174,7 +174,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
             if (screenHeight < StringDecoder.screenWidth(getContext()) * 4 / 3) {
                 ResultView result = this.resultView;
                 if (result != null) {
-                    result.setHeight((int) screenHeight);
+                    result.onHeightChanged((int) screenHeight);
                 }
             }
         }
@@ -221,12 +221,12 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
     }
 
     public final void setupLoadingView() {
-        Activity activity = this.lazyActivity;
+        Activity activity = this.activity;
         if (activity == null) {
             return;
         }
 
-        LayerOperationListener overlay = OverlayFactory.create(activity, this.functionType);
+        LayerOperationListener overlay = LayerOperationFactory.create(activity, this.extraType);
         overlay.setVisibility(4);
         // The empty handler makes the overlay take taps meant for views below it. The overlay
         // starts invisible (4).
@@ -241,13 +241,13 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         this.overlayView = overlay;
         if (DEBUG) {
-            Log.e(TAG, Intrinsics.stringPlus("functionType = ", this.functionType));
+            Log.e(TAG, Intrinsics.stringPlus("functionType = ", this.extraType));
         }
-        this.loadingDialog = new RecommendItem(getContext(), new FunPreviewFragment$5());
-        TapView tap = TapViewFactory.create(activity, this.functionType);
-        tap.setShowHint(false);
+        this.loadingDialog = new PhotoTransitionDialog(getContext(), new FunPreviewFragment$5());
+        TapView tap = TapFunctions.create(activity, this.extraType);
+        tap.setChecked(false);
         // The tap bar refreshes only when the page was not opened from the camera.
-        tap.setNeedsRefresh(!this.isFromCamera);
+        tap.setEditable(!this.isFromCamera);
         tap.setMListener(new TapViewListener() {
             @Override
             public void onExchangeClicked() {
@@ -258,11 +258,11 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
             }
 
             @Override
-            public void onTapClicked(TapItem tap) {
+            public void onTapClicked(AgeLabel tap) {
                 ResultView result = FunPreviewFragment.getResultView(FunPreviewFragment.this);
                 if (result != null) {
                     // The cover is hidden before the presenter handles the chosen tap.
-                    result.hideCover();
+                    result.onReset();
                 }
                 TrickPresenter adCallback = FunPreviewFragment.getAdCallback(FunPreviewFragment.this);
                 if (adCallback != null) {
@@ -285,7 +285,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         this.tapView = tap;
 
-        ResultView result = ResultViewFactory.create(activity, this.functionType);
+        ResultView result = TapFunctionFactory.create(activity, this.extraType);
 
         result.setMListener(new ClickListener() {
             @Override
@@ -305,7 +305,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
             public void onSave(boolean z) {
                 TrickPresenter adCallback = FunPreviewFragment.getAdCallback(FunPreviewFragment.this);
                 if (adCallback != null) {
-                    adCallback.onSave(z, FunPreviewFragment.this.resultData);
+                    adCallback.onSave(z, FunPreviewFragment.this.cartoonBitmap);
                 }
             }
 
@@ -325,7 +325,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
                 }
                 // Runs after the presenter's reload call, so the reload is already requested when
                 // this happens.
-                FunPreviewFragment.this.onLoadingStartAgain();
+                FunPreviewFragment.this.onLoadingStart();
             }
 
             @Override
@@ -357,7 +357,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
                 ResultListener faceDetector2 = FaceEffectManager.INSTANCE.getResultListener();
                 if (faceDetector2 != null) {
                     faceDetector2.openVipBuy(FunPreviewFragment.this.getContext(),
-                            FunPreviewFragment.this.functionType);
+                            FunPreviewFragment.this.extraType);
                 }
             }
         });
@@ -402,7 +402,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         this.overlayView = null;
         ResultView result = this.resultView;
         if (result != null) {
-            result.release();
+            result.onDetach();
         }
         this.resultView = null;
         TapView tap = this.tapView;
@@ -417,13 +417,13 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         }
         // Clears the callback, engine and result shared through ConfigUtils, so the next page does
         // not pick them up.
-        ConfigUtils.INSTANCE.setCallback(null);
-        TrickEngine engine = ConfigUtils.INSTANCE.getEngine();
+        FaceEffectManager.INSTANCE.setResultListener(null);
+        FaceProcessor engine = FaceEffectManager.INSTANCE.getFaceProcessor();
         if (engine != null) {
             engine.release();
         }
-        ConfigUtils.INSTANCE.setEngine(null);
-        ConfigUtils.INSTANCE.setResult(null);
+        FaceEffectManager.INSTANCE.setFaceProcessor(null);
+        FaceEffectManager.INSTANCE.setBitmapLoader(null);
         View view2 = getView();
         // Empties all three containers. A new setupLoadingView would otherwise add a second set of
         // views.
@@ -447,12 +447,12 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
     }
 
     @Override
-    public void onItemsLoaded(List<ItemEventListener> list) {
+    public void onItemsLoaded(List<Face> list) {
 
     }
 
     @Override
-    public void onTapsLoaded(List<TapItem> list) {
+    public void onTapsLoaded(List<AgeLabel> list) {
         if (!isPageAlive()) {
             return;
         }
@@ -496,7 +496,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         ResultView result = this.resultView;
         if (result != null) {
-            result.showCover(this.sourceData);
+            result.showLoadFailed(this.resultBitmap);
         }
     }
 
@@ -511,7 +511,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         this.loadingFinished = false;
         ResultView result = this.resultView;
         if (result != null) {
-            result.showCover(this.sourceData);
+            result.showLoadFailed(this.resultBitmap);
         }
     }
 
@@ -525,7 +525,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         this.resultShown = true;
         ResultView result = this.resultView;
         if (result != null) {
-            result.setResult(this.sourceData, this.resultData, url, "");
+            result.showResult(this.resultBitmap, this.cartoonBitmap, url, "");
         }
 
     }
@@ -534,7 +534,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
     public void onBlurReady(Bitmap blurBitmap) {
         ResultView result = this.resultView;
         if (result != null) {
-            result.setBlur(blurBitmap);
+            result.showPreview(blurBitmap);
         }
 
     }
@@ -588,13 +588,13 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ToastUtils.showToastById(activity, R.string.please_try_again_later);
+            ToastUtils.showToast(activity, R.string.please_try_again_later);
         }
 
         this.loadingFinished = false;
         ResultView result = this.resultView;
         if (result != null) {
-            result.showCover(this.sourceData);
+            result.showLoadFailed(this.resultBitmap);
         }
     }
 
@@ -602,7 +602,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
     public void onLoadingFinished() {
         ResultView result = this.resultView;
         if (result != null) {
-            result.showLoading(true);
+            result.onLoadingChanged(true);
         }
     }
 
@@ -689,7 +689,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         }
         ResultView result = this.resultView;
         if (result != null) {
-            result.setSaveEnabled(this.sourceData);
+            result.showRetryState(this.resultBitmap);
         }
     }
 
@@ -697,7 +697,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
     public void onResultClick() {
         TrickPresenter presenter = this.adCallback;
         if (presenter != null) {
-            presenter.handleResult(this.resultData);
+            presenter.handleResult(this.cartoonBitmap);
         }
     }
 
@@ -707,17 +707,17 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
             return;
         }
 
-        RecommendItem loadingDialog = this.loadingDialog;
+        PhotoTransitionDialog loadingDialog = this.loadingDialog;
 
         if (loadingDialog != null) {
-            loadingDialog.setDownloadListener(downloadListener);
+            loadingDialog.dismissWith(downloadListener);
         }
 
         // Only non-VIP users get the save button enabled on this callback.
         if (!DrmSession.INSTANCE.isVipUser()) {
             ResultView result = this.resultView;
             if (result != null) {
-                result.setSaveEnabled(this.sourceData);
+                result.showRetryState(this.resultBitmap);
             }
 
         }
@@ -758,7 +758,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         ResultView result = this.resultView;
         if (result != null) {
-            result.setSaveEnabled(this.sourceData);
+            result.showRetryState(this.resultBitmap);
         }
     }
 
@@ -798,7 +798,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
                     super(0);
                 }
             }
-            dialog.setPositive(new ClearAction());
+            dialog.setAgreeCallback(new ClearAction());
             final class SaveAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
@@ -809,7 +809,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
                 public final void invoke_2() {
                     TrickPresenter adCallback = FunPreviewFragment.getAdCallback(FunPreviewFragment.this);
                     if (adCallback != null) {
-                        adCallback.onExitSave(FunPreviewFragment.this.resultData);
+                        adCallback.onExitSave(FunPreviewFragment.this.cartoonBitmap);
                     }
 
                 }
@@ -818,11 +818,11 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
                     super(0);
                 }
             }
-            dialog.setNegative(new SaveAction());
+            dialog.setCancelCallback(new SaveAction());
             // Runs on dismissal of the exit dialog whichever button was used. The positive button
             // leaves the page and the negative one hands resultData to the presenter.
-            dialog.setOnDismiss(FunPreviewFragment$1.INSTANCE);
-            dialog.show(activity);
+            dialog.setAttemptCount(FunPreviewFragment$1.INSTANCE);
+            dialog.showIn(activity);
         }
 
     }
@@ -909,12 +909,12 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         ResultView result = this.resultView;
         if (result != null) {
-            result.setBlur(this.sourceData);
+            result.showPreview(this.resultBitmap);
         }
 
-        RecommendItem loadingDialog = this.loadingDialog;
+        PhotoTransitionDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.setMessage("\u7167\u7247\u751f\u6210\u4e2d...");
+            loadingDialog.setDesc("\u7167\u7247\u751f\u6210\u4e2d...");
             // The dialog's message is set before it is shown.
             DialogUtils.showSafely(loadingDialog);
         }
@@ -925,7 +925,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         // An ad is forced when leaving early: no loaded result, loading not finished, or no result
         // shown. showSaveProgress also sets forceAd, and nothing in this class clears it again.
-        if (!Intrinsics.areEqual(result == null ? null : Boolean.valueOf(result.isLoaded()), Boolean.TRUE)
+        if (!Intrinsics.areEqual(result == null ? null : Boolean.valueOf(result.isResultOk()), Boolean.TRUE)
                 || !this.loadingFinished || !this.resultShown) {
             this.forceAd = true;
         }
@@ -935,9 +935,9 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
             // With no activity, no ad is shown and handleExit reports false.
             return false;
         }
-        FaceProcessor processor = FaceProcessor.INSTANCE;
+        ResultListener processor = FaceEffectManager.INSTANCE.getResultListener();
         FragmentManager childFragmentManager = getChildFragmentManager();
-        return processor.showAd(activity, childFragmentManager, this.fromEdit, this.forceAd,
+        return processor != null && processor.showExitRecommend(activity, childFragmentManager, this.fromEdit, this.forceAd,
                 () -> postFinish(this), given -> onSaveClick(this, given));
     }
 
@@ -1007,7 +1007,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
                         ? view2.findViewById(R.id.save_progress) : null);
 
                 if (lottieAnimationView != null) {
-                    lottieAnimationView.resumeProgress();
+                    lottieAnimationView.resumeAnimation();
                 }
 
             }
@@ -1032,7 +1032,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
             }
         }
-        showSaveProgressDelayed(86);
+        showAppNotice(86);
 
         TrickPresenter adCallback = this.adCallback;
         if (adCallback != null) {
@@ -1054,12 +1054,12 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         // keep the save progress visible for at least the configured time
         if (frameLayout != null) {
-            // Holds the save overlay for at least SaveConfig.getTimeout() seconds after
+            // Holds the save overlay for at least DrmSession.getSaveLoadingMinTime() seconds after
             // showSaveProgress. For example, a timeout of 3 and 1200 ms already spent gives a 1800
             // ms delay. Once more time has passed than that, the delay goes negative and the
             // callback is queued without waiting.
             frameLayout.postDelayed(() -> onSaveFinished(this, z, list),
-                    SaveConfig.getTimeout() * 1000 - System.currentTimeMillis() + this.saveStartTime);
+                    com.filter.camera.lite.tricks.DrmSession.getSaveLoadingMinTime() * 1000 - System.currentTimeMillis() + this.saveStartTime);
         }
     }
 
@@ -1074,7 +1074,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         this.loadingFinished = false;
         ResultView result = this.resultView;
         if (result != null) {
-            result.showCover(this.sourceData);
+            result.showLoadFailed(this.resultBitmap);
         }
     }
 
@@ -1084,7 +1084,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
                 : view.findViewById(R.id.save_progress));
         if (lottieAnimationView != null) {
             // The animation is stopped before its container is hidden.
-            lottieAnimationView.cancelProgress();
+            lottieAnimationView.cancelAnimation();
         }
 
         View view2 = fragment.getView();
@@ -1106,35 +1106,35 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         }
 
         // Paired with showSaveProgressDelayed in showSaveProgress, using the same argument.
-        fragment.hideSaveProgressDelayed(86);
+        fragment.notifyAppNotice(86);
     }
 
     @Override
     public void onLazyLoad(Bundle bundle) {
         super.onLazyLoad(bundle);
         setContentView(R.layout.fragment_general_trick);
-        initPlugins();
-        initListeners();
+        refreshRewardKey();
+        initAd();
         TrickPresenter callback = this.adCallback;
 
         if (callback != null) {
-            String functionType = this.functionType;
+            String functionType = this.extraType;
             // True when the page was opened from the result or edit flow. A null fromPage is
             // passed on as an empty string.
             boolean z = this.fromResult || this.fromEdit;
-            String fromPage = this.fromPage;
+            String fromPage = this.formSource;
 
             callback.onLazyLoad(
                     functionType,
                     z,
                     fromPage == null ? "" : fromPage,
-                    this.dataFlag,
+                    this.extraId,
                     this.isFromCamera,
-                    this.mode,
-                    this.count,
-                    this.container,
-                    this.pos,
-                    this.key
+                    this.exchangeGender,
+                    this.faceCount,
+                    this.age,
+                    this.increase,
+                    this.isYounger
             );
         }
     }
