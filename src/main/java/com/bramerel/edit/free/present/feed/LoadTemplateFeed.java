@@ -23,8 +23,8 @@ import app.net.http.PagedResult;
 import com.lib.core.common.tracking.FrameWindow;
 import com.lib.core.common.ui.feed.view.FeedView;
 import com.lib.core.common.ui.feed.view.RecyclerViewInit;
-import app.mvp.impl.BasePresenter;
-import com.lib.core.net.state.NetworkUtils;
+import app.ui.loading.ViewHost;
+import app.core.network.info.NetworkUtils;
 
 @DebugMetadata(c = "com.bramerel.edit.free.present.TagTemplateFeedPresenter$loadTemplateFeed$1", f = "TagTemplateFeedPresenter.kt", l = {66}, m = "invokeSuspend")
 public final class LoadTemplateFeed extends SuspendLambda
@@ -76,13 +76,13 @@ public final class LoadTemplateFeed extends SuspendLambda
                             throw (ApiException) null;
                         }
                         if (this.$refresh == null) {
-                            BasePresenter viewHost = this.this$0.getViewHost();
+                            ViewHost viewHost = this.this$0.getView();
                             if (viewHost != null) {
                                 viewHost.showLoading();
                             }
                         }
                         Dispatchers dispatchers = Dispatchers.INSTANCE;
-                        CoroutineDispatcher dispatcher = Dispatchers.ம்்ரா();
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         LoadTemplateFeedData loadTemplateFeedData = new LoadTemplateFeedData(this.$refresh,
                                 this.this$0, null);
                         this.L$0 = source;
@@ -104,16 +104,16 @@ public final class LoadTemplateFeed extends SuspendLambda
                     TagTemplateFeedPresenter presenter = this.this$0;
                     long fetchTime = 0L;
                     if (data != null) {
-                        Long time = Boxing.boxLong(data.getTime());
+                        Long time = Boxing.boxLong(data.getEndTime());
                         if (time != null) {
                             fetchTime = time;
                         }
                     }
                     TagTemplateFeedPresenter.access$setLastFetchTime$p(presenter, fetchTime);
                     TagTemplateFeedPresenter.access$setDirty$p(this.this$0,
-                            Intrinsics.areEqual(data == null ? null : Boxing.boxBoolean(data.getCount()),
+                            Intrinsics.areEqual(data == null ? null : Boxing.boxBoolean(data.isEnd()),
                                     Boxing.boxBoolean(false)));
-                    BasePresenter viewHost = this.this$0.getViewHost();
+                    ViewHost viewHost = this.this$0.getView();
                     FeedView view;
                     if (viewHost instanceof FeedView) {
                         view = (FeedView) viewHost;
@@ -124,7 +124,7 @@ public final class LoadTemplateFeed extends SuspendLambda
                         return Unit.INSTANCE;
                     }
                     view.clearError();
-                    if (Intrinsics.areEqual(data == null ? null : Boxing.boxBoolean(data.getNext()),
+                    if (Intrinsics.areEqual(data == null ? null : Boxing.boxBoolean(data.hasItems()),
                             Boxing.boxBoolean(true))) {
                         if (Intrinsics.areEqual(this.$refresh, Boxing.boxBoolean(false))) {
                             TagTemplateFeedPresenter.access$getItems$p(this.this$0).clear();
@@ -160,7 +160,7 @@ public final class LoadTemplateFeed extends SuspendLambda
                     error = e;
                 }
             }
-            BasePresenter viewHost = this.this$0.getViewHost();
+            ViewHost viewHost = this.this$0.getView();
             FeedView view;
             if (viewHost instanceof FeedView) {
                 view = (FeedView) viewHost;

@@ -11,13 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.channel.AppInfo;
 import com.lib.core.common.StringDecoder;
-import com.lib.core.common.click.ClickThrottle;
+import com.camera.core.feature.util.ClickThrottle;
 import com.lib.core.common.data.model.template.feed.Item;
 import com.lib.core.common.tracking.FrameWindow;
 import com.lib.core.common.ui.feed.ItemClickLogger;
 import com.lib.core.common.ui.feed.view.FeedView;
 import com.lib.core.common.ui.feed.view.RecyclerViewInit;
 import app.mvp.impl.BasePresenter;
+import app.ui.loading.ViewHost;
 import com.lib.core.mvp.base.Presenter;
 
 public final class TagTemplateFeedPresenter extends BasePresenter
@@ -40,7 +41,7 @@ public final class TagTemplateFeedPresenter extends BasePresenter
         if (dirty)
             loadTemplateFeed(true);
         else {
-            BasePresenter viewHost = getViewHost();
+            ViewHost viewHost = getView();
             FeedView view;
             if (viewHost instanceof FeedView) {
                 view = (FeedView) viewHost;
@@ -58,7 +59,7 @@ public final class TagTemplateFeedPresenter extends BasePresenter
 
     // null: first load, false: reload from the start, true: next page after lastFetchTime
     public final void loadTemplateFeed(Boolean refresh) {
-        launch(new LoadTemplateFeed(refresh, this, null));
+        runOnUI(new LoadTemplateFeed(refresh, this, null));
     }
 
     public static void loadTemplateFeed$default(TagTemplateFeedPresenter presenter, Boolean refresh, int mask, Object unused) {
