@@ -24,12 +24,12 @@ import valrirel.ExceptionLayout;
 
 import app.display.hdr.device.StringDecryptor;
 import app.payment.config.RemoteConfig;
-import app.common.camera.support.data.model.template.ui.AppContext;
+import app.common.ui.base.data.model.bean.list.AppContext;
 import app.common.camera.support.view.ui.common.BaseView;
 import app.common.camera.support.view.ui.common.TemplateFeedView;
 import app.ui.base.BaseFragment;
 import app.ui.base.DisplayUtils;
-import app.common.camera.ui.LoadState;
+import app.ui.base.LoadState;
 import app.ui.util.ToastUtils;
 import app.feature.camera.ui.listener.ScrollListener;
 import com.bramerel.edit.free.present.feed.TagTemplateFeedPresenter;
@@ -52,16 +52,16 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
-        setLayout(com.lanlevel.cameraaccts.R.layout.fragment_template_feed);
+    public void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+        setContentLayout(com.lanlevel.cameraaccts.R.layout.fragment_template_feed);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TagTemplateFeedPresenter templateFeedPresenterN = new TagTemplateFeedPresenter(feedType);
-        bindPresenter(templateFeedPresenterN);
+        addPresenter(templateFeedPresenterN);
         this.presenter = templateFeedPresenterN;
     }
 
@@ -83,16 +83,16 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
         if (this.firstResume) {
             TagTemplateFeedPresenter templateFeedPresenterN = this.presenter;
             if (templateFeedPresenterN != null) {
-                templateFeedPresenterN.loadData();
+                templateFeedPresenterN.loadTemplateFeed();
             }
             this.firstResume = false;
             return;
         }
         TagTemplateFeedPresenter templateFeedPresenterN2 = this.presenter;
-        if (Intrinsics.areEqual(templateFeedPresenterN2 == null ? null : Boolean.valueOf(templateFeedPresenterN2.isLoaded()), true)) {
+        if (Intrinsics.areEqual(templateFeedPresenterN2 == null ? null : Boolean.valueOf(!templateFeedPresenterN2.isEmpty()), true)) {
             TagTemplateFeedPresenter templateFeedPresenterN3 = this.presenter;
             if (templateFeedPresenterN3 != null) {
-                templateFeedPresenterN3.loadData();
+                templateFeedPresenterN3.loadTemplateFeed();
             }
         }
     }
@@ -144,18 +144,18 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
     @Override
     public void onDataLoaded(List<? extends AppContext> data, boolean isFirstLoad) {
         Intrinsics.checkNotNullParameter(data, StringDecryptor.decode(""));
-        if (!isAlive()) {
+        if (!isAttached()) {
             return;
         }
         ClickThrottle clickAdapter = this.adapter;
         if (clickAdapter != null) {
-            clickAdapter.setData(data);
+            clickAdapter.setItems(data);
         }
     }
 
     @Override
     public void onLoadResult(Boolean success, String errorMsg) {
-        if (!isAlive()) {
+        if (!isAttached()) {
             return;
         }
         boolean z = true;
@@ -166,19 +166,19 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
             if (z) {
                 ClickThrottle clickAdapter = this.adapter;
                 if (clickAdapter != null) {
-                    clickAdapter.setState(LoadState.NET_ERROR);
+                    clickAdapter.setLoadState(LoadState.NET_ERROR);
                 }
                 ToastUtils.showToast(requireContext(), errorMsg);
             }
         } else if (Intrinsics.areEqual(success, true)) {
             ClickThrottle clickAdapter2 = this.adapter;
             if (clickAdapter2 != null) {
-                clickAdapter2.setState(LoadState.COMPLETE);
+                clickAdapter2.setLoadState(LoadState.COMPLETE);
             }
         } else if (Intrinsics.areEqual(success, false)) {
             ClickThrottle clickAdapter3 = this.adapter;
             if (clickAdapter3 != null) {
-                clickAdapter3.setState(LoadState.NO_DATA);
+                clickAdapter3.setLoadState(LoadState.NO_DATA);
             }
         }
     }
@@ -186,7 +186,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
     @Override
     public void onRefreshResult(Boolean refreshSuccess, String errorMsg) {
         boolean z = true;
-        if (!isAlive()) {
+        if (!isAttached()) {
             return;
         }
         if (errorMsg != null && !StringsKt.isBlank(errorMsg)) {
@@ -212,7 +212,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
 
     public final void setupRecyclerView() {
         StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        if (RemoteConfig.isDarkMode()) {
+        if (RemoteConfig.isDark()) {
             View view = getView();
             ((RecyclerView) (view == null ? null : view.findViewById(R.id.rv_template_feed))).setBackgroundColor(-1);
         } else {
@@ -223,7 +223,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
         ((RecyclerView) (rootView == null ? null : rootView.findViewById(R.id.rv_template_feed))).setLayoutManager(linearLayoutManager);
         ClickThrottle clickAdapter = new ClickThrottle();
         clickAdapter.setLoadMoreEnabled(true);
-        clickAdapter.setItemCountCallback(new ItemCountCallback(clickAdapter));
+        clickAdapter.setOnLoadMore(new ItemCountCallback(clickAdapter));
         final class RefreshAction extends Lambda implements Function0 {
             public RefreshAction() {
                 super(0);
@@ -242,7 +242,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
                 return Unit.INSTANCE;
             }
         }
-        clickAdapter.setRefreshCallback(new RefreshAction());
+        clickAdapter.setOnRetry(new RefreshAction());
         final class SelectAction extends Lambda implements Function1 {
             public SelectAction() {
                 super(1);
@@ -262,8 +262,8 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
                 return Unit.INSTANCE;
             }
         }
-        clickAdapter.setSelectCallback(new SelectAction());
-        clickAdapter.setType(feedType);
+        clickAdapter.setCallback(new SelectAction());
+        clickAdapter.setPosition(feedType);
 
         Unit unit = Unit.INSTANCE;
         this.adapter = clickAdapter;
@@ -298,7 +298,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
     public void onReload() {
         TagTemplateFeedPresenter templateFeedPresenterN = this.presenter;
         if (templateFeedPresenterN != null) {
-            templateFeedPresenterN.loadData();
+            templateFeedPresenterN.loadTemplateFeed();
         }
     }
 
@@ -331,7 +331,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
             } else {
                 TagTemplateFeedPresenter presenterN = TemplateFeedFragment.this.presenter;
                 if (presenterN != null) {
-                    presenterN.loadMore();
+                    presenterN.checkDirty();
                 }
             }
         }
