@@ -324,6 +324,33 @@ public class AppContext
 	    return unlocked;
 	  }
 	  
+	  /** The face resources' extras: the pay flag their JSON gives, an icon named by its resource number, and a
+	   * preview taken from the downloaded picture when the item previews locally (off unless set). */
+	  public boolean payed;
+	  public String icon;
+	  public boolean localPreview;
+	  public String previewPath;
+
+	  public final void setPayed(boolean payed)
+	  {
+	    this.payed = payed;
+	  }
+
+	  public final void setIcon(String icon)
+	  {
+	    this.icon = icon;
+	  }
+
+	  public final boolean isLocalPreview()
+	  {
+	    return localPreview;
+	  }
+
+	  public final void setPreviewPath(String previewPath)
+	  {
+	    this.previewPath = previewPath;
+	  }
+
 	  public final void setIconStatus(int iconStatus)
 	  {
 	    this.iconStatus = iconStatus;

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
-import app.display.hdr.device.overlay.sticker.template.AppContext;
-import app.display.hdr.device.overlay.sticker.template.Layer;
+import app.download2.sticker.resource.model.AppContext;
+import app.download2.sticker.resource.model.Layer;
 import app.display.hdr.template.common.Md5Utils;
-import app.mitetix.hdr.face.TemplateFace;
+import app.mitetix.MultiFace;
 
 /**
  * Class: 表情相关资源配置信息
@@ -27,7 +27,7 @@ public final class IllegalStateFailure extends AppContext {
     public String frontPath;
     public String backPath;
     public int state = -1;
-    public List<TemplateFace> faces;
+    public List<MultiFace> faces;
     public int gender;
     public String thirdpartyTemplateId = "";
     public String sourceKey = "";
@@ -49,7 +49,7 @@ public final class IllegalStateFailure extends AppContext {
         this.thirdpartyTemplateId = str;
     }
 
-    public final void setFaces(List<TemplateFace> list) {
+    public final void setFaces(List<MultiFace> list) {
         this.faces = list;
     }
 
@@ -117,7 +117,7 @@ public final class IllegalStateFailure extends AppContext {
         return this.thirdpartyActivityId;
     }
 
-    public final List<TemplateFace> getFaces() {
+    public final List<MultiFace> getFaces() {
         return this.faces;
     }
 
@@ -148,7 +148,7 @@ public final class IllegalStateFailure extends AppContext {
      * over.
      */
     public final boolean validateFiles() {
-        if (StringsKt.isBlank(getResourceId()) || !(getLayer() == Layer.EFFECTS || getLayer() == Layer.MASK)) {
+        if (StringsKt.isBlank(getId()) || !(getLayer() == Layer.EFFECTS || getLayer() == Layer.MASK)) {
             return true;
         }
         File file = new File(getLocalPath());
@@ -161,7 +161,7 @@ public final class IllegalStateFailure extends AppContext {
             }
             if (!TextUtils.isEmpty(getFileMd5()) && !kotlin.jvm.internal.Intrinsics.areEqual(md5, getFileMd5())) {
                 file.delete();
-                setLoaded(false);
+                setDownloaded(false);
                 return false;
             }
         }
@@ -205,13 +205,13 @@ public final class IllegalStateFailure extends AppContext {
             setFileMd5(jSONObject.optString("fileMd5"));
             // A blank id gives no file paths, and the loaded flag keeps whatever the super
             // constructor set.
-            if (!StringsKt.isBlank(getResourceId())) {
+            if (!StringsKt.isBlank(getId())) {
                 if (getLayer() == Layer.EFFECTS || getLayer() == Layer.MASK) {
                     // EFFECTS and MASK use one file, the resource dir plus ".png", and this file
                     // serves as both the front image and the local preview.
-                    File file = new File(kotlin.jvm.internal.Intrinsics.stringPlus(StickerView.Companion.getResourceDir(getResourceId()), ".png"));
+                    File file = new File(kotlin.jvm.internal.Intrinsics.stringPlus(StickerView.Companion.getResourceDir(getId()), ".png"));
                     setFrontPath(file.getAbsolutePath());
-                    setLoaded(file.exists());
+                    setDownloaded(file.exists());
                     if (isLocalPreview()) {
                         String absolutePath = file.getAbsolutePath();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(absolutePath, "frontFile.absolutePath");
@@ -220,11 +220,11 @@ public final class IllegalStateFailure extends AppContext {
                 } else {
                     // Other layers keep a "back" and a "front" file inside the resource dir. The
                     // resource counts as loaded if either file exists.
-                    File file2 = new File(StickerView.Companion.getResourceDir(getResourceId()), "back");
-                    File file3 = new File(StickerView.Companion.getResourceDir(getResourceId()), "front");
+                    File file2 = new File(StickerView.Companion.getResourceDir(getId()), "back");
+                    File file3 = new File(StickerView.Companion.getResourceDir(getId()), "front");
                     setBackPath(file2.getAbsolutePath());
                     setFrontPath(file3.getAbsolutePath());
-                    setLoaded(file2.exists() || file3.exists());
+                    setDownloaded(file2.exists() || file3.exists());
                 }
             }
             setGender(jSONObject.optInt("templateGender"));
@@ -232,7 +232,7 @@ public final class IllegalStateFailure extends AppContext {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString, "it.optString(\"thirdpartyActivityId\")");
             setThirdpartyActivityId(optString);
 
-            // This must be set before faceConfig is read, because every TemplateFace copies the
+            // This must be set before faceConfig is read, because every MultiFace copies the
             // template id at creation.
             String optString2 = jSONObject.optString("thirdpartyTemplateId");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString2, "it.optString(\"thirdpartyTemplateId\")");
@@ -252,7 +252,7 @@ public final class IllegalStateFailure extends AppContext {
                         int sex = item.optInt("sex");
                         String optString3 = item.optString("faceId");
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString3, "item.optString(\"faceId\")");
-                        arrayList.add(new TemplateFace(templateId, sex, optString3));
+                        arrayList.add(new MultiFace(templateId, sex, optString3));
                         if (i3 >= length) {
                             break;
                         }
@@ -275,8 +275,8 @@ public final class IllegalStateFailure extends AppContext {
         // The icon is i2 written as a decimal string, for example 3 becomes "3". The entry has no
         // files to fetch, so it is marked loaded.
         setIcon(String.valueOf(i2));
-        setName(str2);
-        setLoaded(true);
+        setTitle(str2);
+        setDownloaded(true);
     }
 
     // Intentionally does nothing
