@@ -16,7 +16,7 @@ import app.editor.parcel.Sticker
 import com.lanlevel.cameraaccts.R.integer as DimenRes2
 import app.ui.grid.presets.Sticker as DownloadManager2
 import app.download2.ResourceDownloader as DrmSession
-import app.main.module.feature.puzzle.adapter.PuzzleLayoutAdapter as Face
+import app.gallery.puzzle.Face
 import app.gallery.puzzle.LayoutIds
 import app.gallery.puzzle.Album
 import app.gallery.puzzle.Photo
@@ -135,7 +135,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
     }
 
     private fun updateFace() {
-        face?.refreshData(DownloadManager2.getLayouts(selectedBitmaps.size), selectedBitmaps)
+        face?.setData(DownloadManager2.getLayouts(selectedBitmaps.size), selectedBitmaps)
     }
 
     override fun onStart() {
@@ -159,13 +159,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
     }
 
     private fun initListeners() {
-        face?.setOnItemClickListener(object : Face.OnItemClickListener {
-            override fun onItemClick(puzzleLayout: Layer, themeId: Int, type: Int, position: Int) =
-                openEditor(puzzleLayout, themeId)
-
-            override fun onItemReselected(puzzleLayout: Layer, themeId: Int, type: Int, position: Int) =
-                openEditor(puzzleLayout, themeId)
-        })
+        face?.setListener { theme, id -> openEditor(theme, id) }
 
         editView?.setReloadOnclickListener {
             loadPhotos()
