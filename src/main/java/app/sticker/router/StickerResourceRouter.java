@@ -6,10 +6,10 @@ import java.util.List;
 
 import Encodings.util.internal.Preconditions2;
 
-import app.display.hdr.device.sticker.router.page.BaseFragment;
+import app.sticker.router.module.resource.ui.adapter.BaseFragment;
 import app.download.service.DownloadTask;
-import app.display.hdr.device.sticker.model.resource.bean.AppContext;
-import app.display.hdr.device.sticker.model.resource.bean.StickerTopic;
+import app.download2.sticker.resource.model.AppContext;
+import app.sticker.router.module.resource.model.data.bean.TopicInfo;
 
 /**
  * Routes download and content results to the adapter registered at a page position, dropping any
@@ -44,7 +44,7 @@ public final class StickerResourceRouter {
         Preconditions2.checkNotNullParameter(filePath, "filePath");
         final BaseFragment adapter = this.resourceAdapters.get(position);
         if (adapter != null) {
-            adapter.deliverFile(stickerId, filePath);
+            adapter.onStickerPathReady(stickerId, filePath);
         }
 
     }
@@ -54,16 +54,16 @@ public final class StickerResourceRouter {
         Preconditions2.checkNotNullParameter(error, "error");
         final BaseFragment adapter = this.resourceAdapters.get(position);
         if (adapter != null) {
-            adapter.deliverError(stickerId, error);
+            adapter.onStickerError(stickerId, error);
         }
 
     }
 
-    public void deliverStickerTopics(final int position, final List<StickerTopic> stickerTopicsList, final boolean refresh, final boolean hasMore) {
+    public void deliverStickerTopics(final int position, final List<TopicInfo> stickerTopicsList, final boolean refresh, final boolean hasMore) {
         Preconditions2.checkNotNullParameter(stickerTopicsList, "stickerTopicsList");
         final BaseFragment adapter = this.resourceAdapters.get(position);
         if (adapter != null) {
-            adapter.showStickerTopics(stickerTopicsList, refresh);
+            adapter.appendTopics(stickerTopicsList, refresh);
         }
 
     }
@@ -72,7 +72,7 @@ public final class StickerResourceRouter {
         Preconditions2.checkNotNullParameter(wordicsList, "wordicsList");
         final BaseFragment adapter = this.resourceAdapters.get(position);
         if (adapter != null) {
-            adapter.showWordics(wordicsList, refresh);
+            adapter.appendWords(wordicsList, refresh);
         }
 
     }
@@ -86,7 +86,7 @@ public final class StickerResourceRouter {
         } else {
             final BaseFragment adapter = this.resourceAdapters.get(position);
             if (adapter != null) {
-                adapter.onPageSelected();
+                adapter.onLoadFinished();
             }
 
         }
@@ -98,7 +98,7 @@ public final class StickerResourceRouter {
         } else {
             final BaseFragment adapter = this.resourceAdapters.get(position);
             if (adapter != null) {
-                adapter.refresh();
+                adapter.onRefreshFinished();
             }
 
         }
@@ -110,7 +110,7 @@ public final class StickerResourceRouter {
         } else {
             final BaseFragment adapter = this.resourceAdapters.get(position);
             if (adapter != null) {
-                adapter.onSelected();
+                adapter.notifyLoadResult();
             }
 
         }
@@ -132,8 +132,8 @@ public final class StickerResourceRouter {
                 adapters.keyAt(index);
                 final BaseFragment adapter = adapters.valueAt(index);
                 adapter.setListener(null);
-                adapter.setCallback(null);
-                adapter.setObserver(null);
+                adapter.setAttemptCount(null);
+                adapter.setCurrentFilter(null);
                 if (next >= size) {
                     break;
                 }

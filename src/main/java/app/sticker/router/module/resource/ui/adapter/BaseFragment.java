@@ -25,13 +25,13 @@ import java.util.Objects;
 
 import app.download.service.DownloadTask;
 import app.filter.base.TextureLoader;
-import app.effect.engine.render.core.store.LockStore;
+import app.resource.lock.db.ResourceLocks;
 import app.display.hdr.device.ImageLoader;
-import app.sticker.router.module.account.skin.SkinConfig;
+import app.channel.AppInfo;
 import app.download2.DownResourceInfo;
 import app.sticker.router.module.resource.R;
-import app.sticker.router.module.resource.common.utils.DisplayUtils;
-import app.sticker.router.module.resource.model.data.bean.AppContext;
+import app.ui.base.DisplayUtils;
+import app.download2.sticker.resource.model.AppContext;
 import app.sticker.router.module.resource.model.data.bean.TopicInfo;
 
 /**
@@ -94,15 +94,15 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Only items whose resource id is a key here are downloading. addItem only ever puts
         // non-null entries, so mask is set whenever isDownloading is true, and its progress is
         // read only then.
-        if (this.faceFusionResultLive.containsKey(((AppContext) itemData).getResourceId())) {
-          mask = this.faceFusionResultLive.get(((AppContext) itemData).getResourceId());
+        if (this.faceFusionResultLive.containsKey(((AppContext) itemData).getId())) {
+          mask = this.faceFusionResultLive.get(((AppContext) itemData).getId());
           isDownloading = true;
         }
 
         ((ItemViewHolder) holder).bind(this.currentFilter != null,
             (AppContext) itemData,
             isDownloading,
-            (isDownloading) ? mask.getAttemptCount() : 0,
+            (isDownloading) ? mask.getProgress() : 0,
             this.selectedId,
             this.selectable,
             this.darkBackground);
@@ -199,7 +199,7 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public final int getItemSize() {
-      return (int) ((DisplayUtils.getScreenWidth(this.itemView.getContext()) - DisplayUtils.dip2px(
+      return (int) ((DisplayUtils.screenWidth(this.itemView.getContext()) - DisplayUtils.dp2px(
           this.itemView.getContext(), 20.0f)) / 4);
     }
 
@@ -209,8 +209,8 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
       // State order: a downloadable item shows selected or normal, a downloading one shows
       // progress, and anything else shows the download flag. Selected needs both selectable and a
       // matching resource id.
-      if (stickerInfo.isDownloadable()) {
-        if (selectable && Objects.equals(selectedResourceId, stickerInfo.getResourceId())) {
+      if (stickerInfo.isDownloaded()) {
+        if (selectable && Objects.equals(selectedResourceId, stickerInfo.getId())) {
           showSelected();
         } else {
           showNormal();
@@ -224,12 +224,12 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
       if (darkBackground) {
         this.iconView.setBackgroundResource(R.drawable.common_dark_repeat);
         Glide.with(this.iconView.getContext())
-            .load(ImageLoader.buildIconUrl(stickerInfo.getIconUrl()))
+            .load(ImageLoader.withWebpFormat(stickerInfo.getThumbnailUrl()))
             .fitCenter()
             .into(iconView);
       } else {
         Glide.with(this.iconView.getContext())
-            .load(ImageLoader.buildIconUrl(stickerInfo.getIconUrl()))
+            .load(ImageLoader.withWebpFormat(stickerInfo.getThumbnailUrl()))
             .centerCrop()
             .into(iconView);
       }
@@ -238,14 +238,13 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
       if (stickerInfo.getPrice() > 0) {
         needBuyTip.setVisibility(View.VISIBLE);
         needBuyTip.setImageResource(
-            SkinConfig.Companion.isVip() ? R.drawable.icon_vip
+            AppInfo.isVip() ? R.drawable.icon_vip
                 : R.drawable.icon_try);
       } else {
         needBuyTip.setVisibility(View.GONE);
       }
 
-      if (translate && stickerInfo.getPrice() > 0 && LockStore.Companion
-          .isLocked(stickerInfo.getResourceId())) {
+      if (translate && stickerInfo.getPrice() > 0 && ResourceLocks.isLocked(stickerInfo.getId())) {
         unlockView.setVisibility(View.GONE);
       } else {
         unlockView.setVisibility(View.GONE);
@@ -277,15 +276,14 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
     // items.
     app.sticker.router.module.resource.handler.AppConfig attemptCount = adapter.attemptCount;
     if (attemptCount != null) {
-      attemptCount.onItemSelected(((AppContext) itemData).getResourceId(),
+      attemptCount.onItemSelected(((AppContext) itemData).getId(),
           adapter.getClassifyName());
     }
 
     final AppContext iconResourceBean = (AppContext) itemData;
     // A locked paid item goes to currentFilter when one is set. Otherwise, like any unlocked item,
     // it is handled by handleItemClick.
-    if (iconResourceBean.getPrice() > 0 && LockStore.Companion
-        .isLocked(iconResourceBean.getResourceId())) {
+    if (iconResourceBean.getPrice() > 0 && ResourceLocks.isLocked(iconResourceBean.getId())) {
       TextureLoader filter = adapter.currentFilter;
       if (filter != null) {
         filter.onSelect(
@@ -356,11 +354,11 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
     DownResourceInfo mask = this.faceFusionResultLive.get(stickerId);
     if (mask != null) {
       // Marking the task downloadable and dropping the entry makes the next bind show normal or
-      // selected instead of progress. mask.getId() is used as the adapter position to refresh.
-      mask.getTask().setPath(path);
-      mask.getTask().setDownloadable(true);
+      // selected instead of progress. mask.getPosition() is used as the adapter position to refresh.
+      mask.getStickerInfo().setLocalPath(path);
+      mask.getStickerInfo().setDownloaded(true);
       this.faceFusionResultLive.remove(stickerId);
-      notifyItemChanged(mask.getId());
+      notifyItemChanged(mask.getPosition());
     }
   }
 
@@ -406,7 +404,7 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
     DownResourceInfo mask = this.faceFusionResultLive.get(resId);
     if (mask != null) {
       mask.setProgress(progress);
-      notifyItemChanged(mask.getId());
+      notifyItemChanged(mask.getPosition());
     }
   }
 
@@ -452,8 +450,8 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
     while (iterator.hasNext()) {
       AppContext word = (AppContext) iterator.next();
       // Dedup is by resource id across all pages and within the batch; the first occurrence wins.
-      if (!this.seenIds.contains(word.getResourceId())) {
-        this.seenIds.add(word.getResourceId());
+      if (!this.seenIds.contains(word.getId())) {
+        this.seenIds.add(word.getId());
         this.items.add(word);
       }
     }
@@ -466,7 +464,7 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // Local path and download state are copied only when the stored current item matches this id.
     AppContext current = DownloadStore.Companion.getCurrent();
-    if (current != null && Objects.equals(resourceId, current.getResourceId())) {
+    if (current != null && Objects.equals(resourceId, current.getId())) {
       Iterable iterable = this.items;
 
       int index = 0;
@@ -477,7 +475,7 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
         int i = index++;
         boolean select =
             item instanceof AppContext && Objects.equals(
-                ((AppContext) item).getResourceId(), resourceId);
+                ((AppContext) item).getId(), resourceId);
         if (select) {
           // Ends up at the last matching position, while the first match receives the path.
           this.selectedPosition = i;
@@ -490,8 +488,8 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
       //if exist current item refresh local resource
       if (!selectedList.isEmpty() && selectedList.get(0) instanceof AppContext) {
         AppContext first = (AppContext) selectedList.get(0);
-        first.setPath(current.getPath());
-        first.setDownloadable(current.isDownloadable());
+        first.setLocalPath(current.getLocalPath());
+        first.setDownloaded(current.isDownloaded());
         // Clearing current makes this copy happen once.
         DownloadStore.Companion.setCurrent(null);
       }
@@ -540,8 +538,8 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
       @NotNull AppContext iconResourceBean) {
     // An item already downloading is not added again, so repeated clicks do not restart it.
     // Progress starts at 0.
-    if (!faceFusionResultLive.containsKey(iconResourceBean.getResourceId())) {
-      this.faceFusionResultLive.put(iconResourceBean.getResourceId(),
+    if (!faceFusionResultLive.containsKey(iconResourceBean.getId())) {
+      this.faceFusionResultLive.put(iconResourceBean.getId(),
           new DownResourceInfo(position, iconResourceBean, 0));
       app.sticker.router.module.resource.handler.AppConfig attemptCount = this.attemptCount;
       if (attemptCount != null) {
@@ -561,7 +559,7 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
     // Dropping the entry makes the item, still not downloadable, fall back to the download flag on
     // rebind.
     if (mask != null) {
-      this.notifyItemChanged(mask.getId());
+      this.notifyItemChanged(mask.getPosition());
       this.faceFusionResultLive.remove(stickerId);
     }
   }
@@ -573,7 +571,7 @@ public final class BaseFragment extends RecyclerView.Adapter<RecyclerView.ViewHo
       this.selectedPosition = position;
 
       //already downloaded: apply it, otherwise start the download
-      if (item.isDownloadable()) {
+      if (item.isDownloaded()) {
         app.sticker.router.module.resource.handler.AppConfig attemptCount = this.attemptCount;
         if (attemptCount != null) {
           attemptCount.onItemApplied(pageNum, name, item);
