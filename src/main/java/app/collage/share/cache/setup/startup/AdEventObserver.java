@@ -21,7 +21,7 @@ public final class AdEventObserver {
         ImageConfig.INSTANCE.setFilterResolver(new AppContext() {
             @Override
             public String resolve(String filterId) {
-                return FilterManager.INSTANCE.getFilterPath(filterId);
+                return FilterManager.INSTANCE.filePath(filterId);
             }
         });
     }
