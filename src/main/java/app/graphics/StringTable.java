@@ -28,5 +28,6 @@ public class StringTable {
     // Hidden like the rest of the table; their text is not in the tree, so they hand back none.
     public static String colorAdjustFragmentShader() {return StringDecoder.decode("", 0);}
     public static String textureFragmentShader() {return StringDecoder.decode("", 0);}
+    public static String getTitle() {return StringDecoder.decode("", 0);}
     public static String format(float param) {return StringDecoder.decode("", 0) + param + StringDecoder.decode("", 0);}
 }

@@ -47,6 +47,16 @@ public class SizeAwareFilter {
         }
     }
 
+    /** The same as addTarget, under the name the effect groups use. */
+    public void add(SizeAwareFilter target) {
+        addTarget(target);
+    }
+
+    /** The same as addTarget, under the name the meter groups use. */
+    public void connect(SizeAwareFilter target) {
+        addTarget(target);
+    }
+
     public void removeTarget(SizeAwareFilter target) {
         targets.remove(target);
     }

@@ -35,6 +35,16 @@ public class BaseFragment extends SizeAwareFilter {
         stages.set(slot, stage);
     }
 
+    /** The same as addFilter, under the name the effect groups use. */
+    public void setInput(SizeAwareFilter stage, int slot) {
+        addFilter(stage, slot);
+    }
+
+    /** The same as addFilter, under the name the meter groups use. */
+    public void addLayer(SizeAwareFilter stage, int slot) {
+        addFilter(stage, slot);
+    }
+
     public void clearStages() {
         stages.clear();
         received.clear();
