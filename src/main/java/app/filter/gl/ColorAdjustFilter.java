@@ -54,6 +54,11 @@ public class ColorAdjustFilter
         this.brightness = brightness;
     }
 
+    /** Lightens (above 0) or darkens (below 0) the picture by amount. */
+    public void setAmount(float amount) {
+        setBrightness(amount);
+    }
+
     public void setSaturation(float saturation) {
         this.saturation = saturation;
     }

@@ -1,0 +1,7 @@
+package engine.render.gl.filter.group;
+
+import gfx.gl.image.filter.basic.BasicFilter;
+
+/** The pass-through stage under the name the chart groups use for their second input. */
+public class GroupLayer extends BasicFilter {
+}
