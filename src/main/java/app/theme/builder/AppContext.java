@@ -1,20 +1,20 @@
 package app.theme.builder;
 
-import app.theme.layer.model.AdError2;
-import app.theme.layer.model.AdEventListener;
-import app.theme.layer.model.AdLoader;
-import app.theme.layer.model.AppConfig;
+import app.canvas.layer.AdError2;
+import app.canvas.layer.AdEventListener;
+import app.canvas.layer.AdLoader;
+import app.canvas.layer.AppConfig;
 import app.canvas.layer.BaseFlags;
-import app.theme.layer.model.BaseFragment;
-import app.theme.layer.model.DimenUtils;
+import app.canvas.layer.BaseFragment;
+import app.canvas.layer.DimenUtils;
 import app.canvas.layer.ExtendedToggles;
 import app.canvas.layer.ExtraFlags;
-import app.theme.layer.model.ImageLoader2;
+import app.canvas.layer.ImageLoader2;
 import app.canvas.layer.IndexedFlags;
-import app.canvas.layer.LabelState;
-import app.theme.layer.model.MarkerFlags;
+import app.canvas.layer.Sticker;
+import app.canvas.layer.ConstructorMarker;
 import app.canvas.layer.ToggleFlags;
-import app.theme.layer.model.ToolFlags;
+import app.canvas.layer.LayerFlags;
 
 /**
  * Holds no state; each build call returns a new object, so callers can change the result without
@@ -33,13 +33,13 @@ public final class AppContext {
                     new BaseFlags(true,
                     true, true, false, 8, null), new IndexedFlags(true, true),
                     new ExtraFlags(true, true, true, true),
-                    new ToolFlags(true, true, true),
+                    new LayerFlags(true, true, true),
                     new ImageLoader2(true, true, true, true, true, true, true, true, true),
                     new AppConfig(new BaseFragment(true,
-                    true), new MarkerFlags(true, true), new AdError2(true, true),
+                    true), new ConstructorMarker(true, true), new AdError2(true, true),
                     new ExtendedToggles(true, true, true),
                     new AdEventListener(true, true), null, null, null, 224, null),
-                    new LabelState(true, true, null, null, 12, null),
+                    new Sticker(true, true, null, null, 12, null),
                     new ToggleFlags(true, true, true));
         }
         // This branch mirrors the enabled one argument for argument. A flag type added to one
@@ -49,13 +49,13 @@ public final class AppContext {
                 new BaseFlags(false,
                 false, false, false, 8, null), new IndexedFlags(false, false),
                 new ExtraFlags(false, false, false, false),
-                new ToolFlags(false, false, false),
+                new LayerFlags(false, false, false),
                 new ImageLoader2(false, false, false, false, false, false, false, false, false),
                 new AppConfig(new BaseFragment(false,
-                false), new MarkerFlags(false, false), new AdError2(false, false),
+                false), new ConstructorMarker(false, false), new AdError2(false, false),
                 new ExtendedToggles(false, false, false),
                 new AdEventListener(false, false), null, null, null, 224, null),
-                new LabelState(false, false, null, null, 12, null),
+                new Sticker(false, false, null, null, 12, null),
                 new ToggleFlags(false, false, false));
     }
 }

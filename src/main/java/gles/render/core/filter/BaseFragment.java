@@ -27,6 +27,19 @@ public class BaseFragment extends SizeAwareFilter {
         this.textureLocations = new int[inputCount];
     }
 
+    /** The fragment shader of a two-input stage: a and b are the two inputs, color the result. */
+    public static String blendShader(String color) {
+        return "precision mediump float;\n"
+                + "varying vec2 textureCoordinate;\n"
+                + "uniform sampler2D inputImageTexture;\n"
+                + "uniform sampler2D inputImageTexture2;\n"
+                + "void main() {\n"
+                + "    vec4 a = texture2D(inputImageTexture, textureCoordinate);\n"
+                + "    vec4 b = texture2D(inputImageTexture2, textureCoordinate);\n"
+                + "    gl_FragColor = " + color + ";\n"
+                + "}\n";
+    }
+
     /** Sets the stage whose texture goes to the given slot. */
     public void addFilter(SizeAwareFilter stage, int slot) {
         while (stages.size() <= slot) {
