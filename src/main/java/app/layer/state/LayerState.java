@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LayerState {
     public Unit comboData;
     public int argb;
+    public int alpha = 100;
     public LayerInfo info = new LayerInfo();
     public LayerRect canvas = new LayerRect();
     public LayerState(String layerName, int argb, Unit comboData) {
@@ -43,6 +44,11 @@ public final class LayerState {
         this.argb = i;
     }
     
+    /** The layer's opacity in percent (100: opaque). */
+    public final void setAlpha(int alpha) {
+        this.alpha = alpha;
+    }
+
     public final void setLabel(String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
     }

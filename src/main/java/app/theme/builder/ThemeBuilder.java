@@ -1,18 +1,16 @@
 package app.theme.builder;
 
 import app.filter.blend.node.BlendMode;
-import app.render.gl.BlurKernel;
-import app.theme.layer.layer.style.ActivityHolder;
+import app.render.gl.BaseFragment;
+import app.image.crop.ActivityHolder;
 import app.image.crop.Blend;
-import app.image.crop.BrightnessSetting;
-import app.image.crop.ContrastSetting;
-import app.theme.layer.layer.style.CropSettings;
+import app.image.crop.AppContext;
 import app.image.crop.ImageAdjustments;
-import app.theme.layer.layer.style.LoaderSettings;
+import app.image.crop.BlurSettings;
 import app.image.crop.Lut;
 import app.image.crop.LutSetting;
-import app.theme.layer.layer.style.RenderMode;
-import app.image.crop.SaturationSetting;
+import app.image.crop.BlurType;
+import app.image.crop.StickerView;
 import app.layer.state.LayerState;
 
 public final class ThemeBuilder {
@@ -23,8 +21,8 @@ public final class ThemeBuilder {
         LayerState layer = new LayerState(null,
                 0, null, 7, null);
         // Only visibility is set. The LUT keeps whatever LayerState's own construction gives it.
-        layer.getTheme().getSettings()
-                .setVisible(true);
+        layer.getComboData().origin
+                .setOutput(true);
         return layer;
     }
 
@@ -35,7 +33,7 @@ public final class ThemeBuilder {
     public final LayerState disabledTheme() {
         LayerState layer = new LayerState(null,
                 0, null, 7, null);
-        layer.getTheme().getSettings().getLut()
+        layer.getComboData().origin.getLut()
                 .setEnabled(false);
         return layer;
     }
@@ -44,32 +42,32 @@ public final class ThemeBuilder {
     public final LayerState backgroundTheme() {
         LayerState layer = new LayerState(null,
                 0, null, 7, null);
-        layer.setName("background");
+        layer.setLabel("background");
         layer.setAlpha(100);
         // The LUT is the only effect switched on in place. The effects below are replaced with new
         // objects, so nothing from LayerState's defaults carries over for them.
-        layer.getTheme().getSettings().getLut()
+        layer.getComboData().origin.getLut()
                 .setEnabled(true);
-        layer.getTheme().getSettings()
-                .setOffset(new ActivityHolder(0, 0));
-        layer.getTheme().getSettings()
-                .setBlur(new CropSettings(true,
-                null, new BlurKernel(null, null, null, null, 15, null), false, 8, null));
-        layer.getTheme().getSettings()
-                .setLoader(new LoaderSettings(false,
-                RenderMode.None,
+        layer.getComboData().origin
+                .setSize(new ActivityHolder(0, 0));
+        layer.getComboData().origin
+                .setPicture(new AppContext(true,
+                null, new BaseFragment(null, null, null, null, 15, null), false, 8, null));
+        layer.getComboData().origin
+                .setBlur(new BlurSettings(false,
+                BlurType.None,
                 0.0F, 0.0F, null, 0, 0, 0.0F, 0.0F, false, 1020, null));
-        layer.getTheme().getSettings()
-                .setExtra(new Lut(false, null,
-                new BlurKernel(null, null, null, null, 15, null), 0.0F));
-        layer.getTheme().getSettings()
-                .setIntrinsics(new LutSetting(false, null, 0.0F));
-        layer.getTheme().getSettings()
-                .setLayers(new ImageAdjustments(new BrightnessSetting(false,
-                0.0F), new ContrastSetting(false, 0.0F),
-                new SaturationSetting(false, 0.0F), null, null, null, null, null, 248, null));
-        layer.getTheme().getSettings()
-                .setMode(new Blend(false,
+        layer.getComboData().origin
+                .setLut(new Lut(false, null,
+                new BaseFragment(null, null, null, null, 15, null), 0.0F));
+        layer.getComboData().origin
+                .setLut3d(new LutSetting(false, null, 0.0F));
+        layer.getComboData().origin
+                .setAdjust(new ImageAdjustments(new StickerView(false,
+                0.0F), new StickerView(false, 0.0F),
+                new StickerView(false, 0.0F), null, null, null, null, null, 248, null));
+        layer.getComboData().origin
+                .setBlend(new Blend(false,
                 BlendMode.Normal,
                 0.0F, 4, null));
         return layer;
@@ -81,7 +79,7 @@ public final class ThemeBuilder {
     public final LayerState offTheme() {
         LayerState layer = new LayerState(null,
                 0, null, 7, null);
-        layer.getTheme().getSettings().getLut()
+        layer.getComboData().origin.getLut()
                 .setEnabled(false);
         return layer;
     }
