@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import app.ui.base.BaseAdapter;
 import app.ui.base.BaseRecyclerAdapter;
 import app.ui.base.LoadMoreAdapter;
 import app.ui.main.feed.data.remote.model.bean.AppContext;
@@ -30,8 +31,8 @@ public final class Sticker extends LoadMoreAdapter<AppContext> {
   }
 
   @Override
-  public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
-    BaseRecyclerAdapter.BaseViewHolder holder = viewHolder;
+  public void onBindViewHolder(BaseAdapter.BaseViewHolder viewHolder, int position) {
+    BaseAdapter.BaseViewHolder holder = viewHolder;
     Intrinsics.checkNotNullParameter(holder, "viewHolder");
     AppContext data = getData(position);
     if (data == null) {
@@ -49,7 +50,7 @@ public final class Sticker extends LoadMoreAdapter<AppContext> {
     Intrinsics.checkNotNullParameter(parent, "parent");
     Context context = parent.getContext();
     Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-    View v = inflater(context).inflate(R.layout.abz, parent, false);
+    View v = getLayoutInflater(context).inflate(R.layout.abz, parent, false);
     Intrinsics.checkNotNullExpressionValue(v, "inflater.inflate(R.layout.template_list_item, parent, false)");
     return new TemplateViewHolder(v);
   }
