@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.sdk.base.module.content.solidcase.base.ResultCode;
-import app.sdk.base.module.content.solidcase.data.Cache;
+import app.cache.AppConfig.AppConfig;
 import app.sdk.base.module.content.solidcase.data.Reporter;
 import app.sdk.base.module.content.solidcase.data.Requester;
 import app.sdk.base.module.content.solidcase.model.base.ResultCallback;
 import app.sdk.base.module.content.solidcase.model.bean.Result;
 import app.sdk.base.module.content.solidcase.parser.DataParser;
 import app.api.RqIntervalStore;
+import app.cache5.DiskCacheManager;
 import app.sdk.base.module.net.DeepLinkRouter;
 import app.net.http.HttpClient;
 import app.core.network.info.NetworkUtils;
@@ -73,23 +73,23 @@ public final class Layer {
      * A null response returns before the try block, so no callback fires, nothing is reported and
      * the request is not removed from HttpClient.
      */
-    public static final void handleResponse(Layer layer, ResultCallback<Result> resultCallback, String requestUrl, HttpClient.Response response) {
+    public static final void handleResponse(Layer layer, ResultCallback<Result> resultCallback, String requestUrl, HttpClient.AppConfig response) {
         if (response == null) {
             return;
         }
         try {
-            if (response.code != 200) {
-                layer.fail(ResultCode.CODE_RESPONSE_NOT_OK, response, resultCallback);
+            if (response.httpCode != 200) {
+                layer.fail(AppConfig.CODE_RESPONSE_NOT_OK, response, resultCallback);
             } else {
-                String unPacket = DeepLinkRouter.getBody(response.body);
+                String unPacket = DeepLinkRouter.getBody(response.data);
                 if (TextUtils.isEmpty(unPacket)) {
-                    layer.fail(ResultCode.CODE_RESPONSE_NOT_OK, null, resultCallback);
+                    layer.fail(AppConfig.CODE_RESPONSE_NOT_OK, null, resultCallback);
                 } else {
                     JSONObject object = new JSONObject(unPacket);
                     int apiCode = object.getInt("code");
                     // a response without "message" is treated as malformed
                     object.getString("message");
-                    if (apiCode == ResultCode.CODE_SUCCESS.getCode()) {
+                    if (apiCode == AppConfig.CODE_SUCCESS.getCode()) {
                         Result result = new Result();
                         result.setCode(apiCode);
                         JSONObject data = object.optJSONObject("data");
@@ -103,7 +103,7 @@ public final class Layer {
                             // Only a successful network response that has a "data" object is
                             // written back, stored as the raw unpacked body.
                             if (layer.useCache && !layer.isFromCache()) {
-                                Cache.Companion.put(layer.getContext(), layer.getCacheKey(), unPacket);
+                                RqIntervalStore.INSTANCE.save(layer.getContext(), layer.getCacheKey(), unPacket);
                             }
                         }
                         DataParser parser = layer.parser;
@@ -111,27 +111,27 @@ public final class Layer {
                         result.setData(parser == null ? null : parser.parse(object, true));
                         resultCallback.onSuccess(result);
                         layer.reportResult("200", null);
-                    } else if (apiCode == ResultCode.CODE_PAGE_SIZE_ERROR.getCode()) {
-                        layer.fail(ResultCode.CODE_PAGE_SIZE_ERROR, null, resultCallback);
-                    } else if (apiCode == ResultCode.CODE_REQUEST_ERROR.getCode()) {
-                        layer.fail(ResultCode.CODE_REQUEST_ERROR, null, resultCallback);
+                    } else if (apiCode == AppConfig.CODE_PAGE_SIZE_ERROR.getCode()) {
+                        layer.fail(AppConfig.CODE_PAGE_SIZE_ERROR, null, resultCallback);
+                    } else if (apiCode == AppConfig.CODE_REQUEST_ERROR.getCode()) {
+                        layer.fail(AppConfig.CODE_REQUEST_ERROR, null, resultCallback);
                     } else {
-                        layer.fail(ResultCode.CODE_RESPONSE_SERVICE_ERROR, null, resultCallback);
+                        layer.fail(AppConfig.CODE_RESPONSE_SERVICE_ERROR, null, resultCallback);
                     }
                 }
             }
         } catch (Exception e) {
             // The exception text is stored on the response so the report carries it.
             response.error = e.toString();
-            layer.fail(ResultCode.CODE_UN_KNOW, response, resultCallback);
+            layer.fail(AppConfig.CODE_UN_KNOW, response, resultCallback);
         } finally {
             // Runs for every non-null response, including failed parses, so the URL is always
             // cleared from HttpClient's request tracking.
-            HttpClient.getInstance().removeRequest(requestUrl);
+            HttpClient.getInstance().unregister(requestUrl);
         }
     }
 
-    public final void fail(ResultCode code, HttpClient.Response response, ResultCallback<Result> resultCallback) {
+    public final void fail(AppConfig code, HttpClient.AppConfig response, ResultCallback<Result> resultCallback) {
         // The report is sent before onError, so listeners run after the outcome is recorded.
         reportResult(String.valueOf(code.getCode()), response);
         resultCallback.onError(code);
@@ -139,15 +139,15 @@ public final class Layer {
 
     public final boolean loadFromCache(ResultCallback<Result> resultCallback) {
 
-        long updateTime = Cache.Companion.getUpdateTime(context, cacheKey);
+        long updateTime = RqIntervalStore.INSTANCE.getLastTime(context, cacheKey);
         if (updateTime <= -1L) {
             return false;
         }
         // cached data counts as fresh for one hour
         boolean isCache = updateTime > 0L && System.currentTimeMillis() - updateTime <= 3600000L;
-        // The body is read from RqIntervalStore under the same key that Cache was asked about; a
+        // The body is read from the disk cache RqIntervalStore.save wrote, under the same key; a
         // null value means nothing to deliver.
-        String cache = RqIntervalStore.get(context).getValue(cacheKey);
+        String cache = DiskCacheManager.getInstance(context).get(cacheKey);
         if (cache == null) {
             return false;
         }
@@ -157,7 +157,7 @@ public final class Layer {
             JSONObject object = new JSONObject(cache);
 
             int apiCode = object.getInt("code");
-            if (apiCode == ResultCode.CODE_SUCCESS.getCode()) {
+            if (apiCode == AppConfig.CODE_SUCCESS.getCode()) {
                 result.setCode(apiCode);
                 JSONObject data = object.optJSONObject("data");
                 if (data != null) {
@@ -183,10 +183,10 @@ public final class Layer {
         return isCache;
     }
 
-    public final void reportResult(String code, HttpClient.Response response) {
+    public final void reportResult(String code, HttpClient.AppConfig response) {
         // attemptCount holds the start time set in fetch, so this argument is the elapsed
         // milliseconds.
-        Reporter.instance.report(cacheName, code, response == null ? null : Integer.valueOf(response.code), System.currentTimeMillis() - attemptCount, response == null ? null : response.error);
+        Reporter.instance.report(cacheName, code, response == null ? null : Integer.valueOf(response.httpCode), System.currentTimeMillis() - attemptCount, response == null ? null : response.error);
     }
 
     public final void fetch(String requestUrl, String body, ResultCallback<Result> callback) {
@@ -206,13 +206,13 @@ public final class Layer {
 
         // Checked after the cache, so fresh cached data is still served while offline.
         if (!NetworkUtils.isConnected(context)) {
-            fail(ResultCode.CODE_NO_NETWORK, null, callback);
+            fail(AppConfig.CODE_NO_NETWORK, null, callback);
             return;
         }
 
         // An empty body fails before any request is sent.
         if (TextUtils.isEmpty(body)) {
-            fail(ResultCode.CODE_REQUEST_ERROR, null, callback);
+            fail(AppConfig.CODE_REQUEST_ERROR, null, callback);
             return;
         }
 
