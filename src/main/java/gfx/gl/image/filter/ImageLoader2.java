@@ -4,16 +4,11 @@ import app.gl.filter.SizeAwareFilter;
 
 /**
  * The filter group as the effect groups build it: input stages with addFilter, the inner stage
- * with setRoot and the stage whose result is the group's with setOutput.
+ * with setRoot and the stage whose result is the group's with addOutput.
  */
 public class ImageLoader2 extends engine.gl.core.filter.ImageLoader2 {
 
     public void setRoot(SizeAwareFilter stage) {
         addStage(stage);
-    }
-
-    @Override
-    public void setOutput(SizeAwareFilter stage) {
-        addOutput(stage);
     }
 }

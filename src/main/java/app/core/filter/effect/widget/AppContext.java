@@ -22,6 +22,6 @@ public class AppContext extends gfx.gl.image.filter.ImageLoader2
         Widget.add(this);
         addFilter(SizeRuler);
         setRoot(TextureComponent);
-        setOutput(Widget);
+        addOutput(Widget);
     }
 }

@@ -28,7 +28,7 @@ public class EventTracker extends gfx.gl.image.filter.ImageLoader2
         addFilter(colorFilter);
         addFilter(UiLoader);
         setRoot(MaskParams);
-        setOutput(UiText);
+        addOutput(UiText);
     }
 
     /**

@@ -26,7 +26,7 @@ public class ImageLoader2 extends gfx.gl.image.filter.ImageLoader2
         addFilter(EditRendererBean);
         addFilter(appHolder);
         setRoot(tracker);
-        setOutput(FontLoader);
+        addOutput(FontLoader);
     }
 
     /**
