@@ -50,13 +50,13 @@ public class ColorAdjustFilter
         this.contrast = contrast;
     }
 
-    /** The chart filter's darkening amount, in shader units of brightness. */
-    public void setAmount(float amount) {
-        this.brightness = amount;
-    }
-
     public void setBrightness(float brightness) {
         this.brightness = brightness;
+    }
+
+    /** Lightens (above 0) or darkens (below 0) the picture by amount. */
+    public void setAmount(float amount) {
+        setBrightness(amount);
     }
 
     public void setSaturation(float saturation) {

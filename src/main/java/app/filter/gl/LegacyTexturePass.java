@@ -1,7 +1,7 @@
 package app.filter.gl;
 
-import app.glow.bloom.IdentityPass;
+import app.gl.filter2.PassthroughFilter;
 
-/** A pass of the sensor meter filter's chain that hands the texture on unchanged. */
-public class LegacyTexturePass extends IdentityPass {
+/** The pass-through stage under the name the meter chain uses. */
+public class LegacyTexturePass extends PassthroughFilter {
 }

@@ -1,8 +1,6 @@
 package app.main.config.runtime;
 
-import app.graphics.FeatureFlags;
-
-/** Runtime switch of the richer filter graphs, as the graphics feature flags set it. */
-public final class Flags {
-    public static boolean enabled = FeatureFlags.enabled;
+/** Run-time switches of the effect groups; public and mutable like app.graphics.FeatureFlags. */
+public class Flags {
+    public static boolean enabled = true;
 }

@@ -3,13 +3,27 @@ package imaging.pipeline.gl.filter;
 import app.filter.gl.ColorAdjustFilter;
 import app.filter2.FilterKeys;
 import app.gl.filter.SizeAwareFilter;
-import engine.gl.core.filter.ImageLoader2;
 
 /**
- * A filter group whose brightness control (a 0–10 value, FilterKeys.PARAM_OFFSET) goes to its
- * colour stages, scaled as the filter chains scale it: -0.3 at 0 to 0.3 at 10.
+ * The filter group as the chart layers build it: input stages with attach, inner stages with
+ * register and the stage whose result is the group's with setup. Its brightness control (a 0–10
+ * value, FilterKeys.PARAM_OFFSET) goes to its colour stages, scaled as the filter chains scale it:
+ * -0.3 at 0 to 0.3 at 10.
  */
-public class GroupFilter extends ImageLoader2 {
+public class GroupFilter extends engine.gl.core.filter.ImageLoader2 {
+
+    public void attach(SizeAwareFilter stage) {
+        addFilter(stage);
+    }
+
+    public void register(SizeAwareFilter stage) {
+        addStage(stage);
+    }
+
+    public void setup(SizeAwareFilter stage) {
+        addOutput(stage);
+    }
+
     public void setParam(String key, float value) {
         if (!key.equals(FilterKeys.BRIGHTNESS)) {
             return;

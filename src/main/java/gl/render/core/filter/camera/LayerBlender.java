@@ -1,7 +1,16 @@
 package gl.render.core.filter.camera;
 
-import engine.gl.core.filter.animation.Animator2;
+import gles.render.core.filter.BaseFragment;
 
-/** Two-layer blend of the meter filters: layer 0 over layer 1, as the engine's Animator2 blends. */
-public class LayerBlender extends Animator2 {
+/** Two layers: layer 1 laid over layer 0 by its alpha. */
+public class LayerBlender extends BaseFragment {
+
+    public LayerBlender() {
+        super(2);
+    }
+
+    @Override
+    public String getFragmentShader() {
+        return blendShader("vec4(mix(a.rgb, b.rgb, b.a), max(a.a, b.a))");
+    }
 }

@@ -1,7 +1,7 @@
 package gl.render.core.filter.layer;
 
-import app.glow.bloom.IdentityPass;
+import gfx.gl.image.filter.basic.BasicFilter;
 
-/** The group's own input layer in the meter filters' blend: the picture unchanged. */
-public class GroupLayer extends IdentityPass {
+/** The pass-through stage under the name the meter groups use for their second input. */
+public class GroupLayer extends BasicFilter {
 }

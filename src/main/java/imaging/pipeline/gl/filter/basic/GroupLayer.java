@@ -1,7 +1,7 @@
 package imaging.pipeline.gl.filter.basic;
 
-import app.glow.bloom.IdentityPass;
+import gfx.gl.image.filter.basic.BasicFilter;
 
-/** The group's own input layer in the chart filter's blend: the picture unchanged. */
-public class GroupLayer extends IdentityPass {
+/** The pass-through stage under the name the chart groups use for their second input. */
+public class GroupLayer extends BasicFilter {
 }

@@ -1,7 +1,7 @@
 package imaging.pipeline.gl.filter.basic;
 
-import app.glow.bloom.IdentityPass;
+import gfx.gl.image.filter.basic.BasicFilter;
 
-/** The plain source layer of the chart filter's simple graph: the picture unchanged. */
-public class SourceFilter extends IdentityPass {
+/** An input stage that hands the group's input on unchanged. */
+public class SourceFilter extends BasicFilter {
 }

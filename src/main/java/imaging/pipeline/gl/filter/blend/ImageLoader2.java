@@ -1,7 +1,12 @@
 package imaging.pipeline.gl.filter.blend;
 
-import engine.gl.core.filter.animation.Animator2;
+import app.gl.filter.SizeAwareFilter;
+import gl.render.core.filter.camera.LayerBlender;
 
-/** Two-input blend of the chart filter's simple graph (slot 0 over slot 1), as Animator2. */
-public class ImageLoader2 extends Animator2 {
+/** Two inputs, the second laid over the first by its alpha; inputs are given with bind. */
+public class ImageLoader2 extends LayerBlender {
+
+    public void bind(SizeAwareFilter stage, int slot) {
+        addFilter(stage, slot);
+    }
 }
