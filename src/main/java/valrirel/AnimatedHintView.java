@@ -58,6 +58,12 @@ public class AnimatedHintView extends FrameLayout {
         return enabled && getVisibility() != GONE;
     }
 
+    /** Shows the hint; its text is the view's description. */
+    public void show(String text) {
+        setContentDescription(text);
+        setVisibility(VISIBLE);
+    }
+
     public final void inflateLayout() {
         LayoutInflater.from(getContext()).inflate(R.layout.zu, this);
         LottieAnimationView animationView = findViewById(R.id.a9u);

@@ -14,6 +14,9 @@ public class CropArea {
     public String key;
     public String name;
     public Bitmap bitmap;
+    /** The paths of the area's picture and of its cutout mask. */
+    public String path;
+    public String maskPath;
     /** The mask layers cut out with the area; null when it has none. */
     public List<LayerGroup> maskStickers;
 

@@ -16,11 +16,13 @@ import app.core.SessionState;
 import app.cutout.menu.NavigationHistory;
 import app.cutout.menu.LayerFilterUpdater;
 import app.cutout.dialog.CropArea;
+import app.drawing.layers.Layer;
+import app.drawing.layers.LayerGroup;
 import ads.consent.bridge.EventTracker;
 import app.camera.order.ListenerRegistry;
 import app.ad.flow.nativead.AdLoader;
 import app.ad.event.AdEventTracker;
-import app.rules.GlobalRuleCreator;
+import app.widget.edit.core.edit.GlobalRuleCreator;
 import adsdk.core.AdError;
 
 public class CutoutEditPage extends AppConfig<app.cutout.contract.AppConfig> implements ListenerRegistry.Cleanable {
@@ -49,7 +51,7 @@ public class CutoutEditPage extends AppConfig<app.cutout.contract.AppConfig> imp
 
     public final void loadAd(final AdEventTracker.Page listener, final AdEventTracker.Page page) {
         adRequested = true;
-        messageView.show(R.string.a1d);
+        messageView.showMessage(R.string.a1d);
 
         // One loader is created lazily and reused by later calls.
         if (adLoader == null) {
@@ -63,7 +65,7 @@ public class CutoutEditPage extends AppConfig<app.cutout.contract.AppConfig> imp
 
             @Override
             public void onLoaded(AdError error) {
-                CutoutEditPage.getPageView(CutoutEditPage.this).close();
+                CutoutEditPage.getPageView(CutoutEditPage.this).hide();
                 CutoutEditPage.setBusy(CutoutEditPage.this, false);
                 CutoutEditPage.setListener(CutoutEditPage.this, listener);
                 ToastUtils.showToast((Activity) CutoutEditPage.getHostPage(CutoutEditPage.this).getContext(), R.string.ac5);
@@ -80,7 +82,7 @@ public class CutoutEditPage extends AppConfig<app.cutout.contract.AppConfig> imp
 
             @Override
             public void onFailed() {
-                CutoutEditPage.getPageView(CutoutEditPage.this).close();
+                CutoutEditPage.getPageView(CutoutEditPage.this).hide();
                 CutoutEditPage.setBusy(CutoutEditPage.this, false);
                 if (!TextUtils.isEmpty(CutoutEditPage.getAdId(CutoutEditPage.this))
                         && !TextUtils.isEmpty(CutoutEditPage.getAdType(CutoutEditPage.this))) {
@@ -157,7 +159,7 @@ public class CutoutEditPage extends AppConfig<app.cutout.contract.AppConfig> imp
         if (!skipPage) {
             // Only type 3 asks for the result to be applied at once.
             boolean now = type == 3;
-            List<Sticker> layers = stickerView.getCutoutLayerList();
+            List<LayerGroup> layers = stickerView.getCutoutLayerList();
 
             if (applyResult(result, cropReady ? cropArea : null, (layers),
                     callback, now)) {
@@ -178,13 +180,13 @@ public class CutoutEditPage extends AppConfig<app.cutout.contract.AppConfig> imp
             ToastUtils.showMessage(activity, message);
             return;
         }
-        CutoutEditActivity.startPicker(activity, 1002);
+        CutoutEditActivity.startCutoutPicker(activity, 1002);
     }
 
     public void applyStickerRule(boolean flag, GlobalRuleCreator bean, int delay) {
         // Runs on the view's message queue after delay milliseconds, using the flag and rule
         // captured now.
-        stickerView.postDelayed(() -> stickerView.getStickerLayout().apply(flag, bean), delay);
+        stickerView.postDelayed(() -> stickerView.getStickerLayout().onSticker(flag, bean), delay);
     }
 
     public final void resetLoading() {
@@ -216,29 +218,29 @@ public class CutoutEditPage extends AppConfig<app.cutout.contract.AppConfig> imp
         if (needCut != null) {
             cropFrame = needCut;
         } else {
-            Sticker stickerlayer = stickerView.getMainCutoutSticker();
+            LayerGroup stickerlayer = stickerView.getMainCutoutSticker();
             if (stickerlayer != null) {
-                if (stickerlayer.getCutout().crop != null) {
-                    cropFrame = stickerlayer.getCutout().crop;
+                if (stickerlayer.getEdgeState().area != null) {
+                    cropFrame = stickerlayer.getEdgeState().area;
                     // An empty cutout path is prepared first so a path exists to copy. An existing
                     // frame path is kept, but maskPath is always replaced.
-                    if (!TextUtils.isEmpty(stickerlayer.getCutout().path)) {
+                    if (!TextUtils.isEmpty(stickerlayer.getEdgeState().source)) {
                         if (cropFrame.path == null) {
-                            cropFrame.path = stickerlayer.getCutout().path;
+                            cropFrame.path = stickerlayer.getEdgeState().source;
                         }
-                        cropFrame.maskPath = stickerlayer.getCutout().path;
+                        cropFrame.maskPath = stickerlayer.getEdgeState().source;
                     } else {
-                        stickerlayer.prepare();
+                        stickerlayer.refresh();
                         if (cropFrame.path == null) {
-                            cropFrame.path = stickerlayer.getCutout().path;
+                            cropFrame.path = stickerlayer.getEdgeState().source;
                         }
-                        cropFrame.maskPath = stickerlayer.getCutout().path;
+                        cropFrame.maskPath = stickerlayer.getEdgeState().source;
                     }
                 }
             }else{
                 // With no main cutout, only type 1 falls back to the background layer's crop.
                 if(type == 1){
-                    cropFrame = stickerView.getBackgroundLayerElement().crop;
+                    cropFrame = stickerView.getBackgroundLayerElement().area;
                 }
             }
         }
@@ -252,10 +254,10 @@ public class CutoutEditPage extends AppConfig<app.cutout.contract.AppConfig> imp
         switch (type) {
             case 1:
 
-                Layer layer = this.stickerView.getCurrentLayer();
+                Layer layer = this.stickerView.getActiveLayer();
                 if (layer != null) {
-                    updateCrop(layer.getCutout().crop, layer);
-                    this.stickerView.refresh();
+                    updateCrop(layer.getEdgeState().area, layer);
+                    this.stickerView.getStickerView().refresh();
                 }
                 break;
         }

@@ -1,9 +1,11 @@
 package app.ad.flow.nativead;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import adsdk.core.AdError;
 import app.ads.core.TextPair;
 import sdk.core.flow.ad.AdInstance;
 
@@ -31,7 +33,18 @@ public class AdLoader {
         return currentResource;
     }
 
+    /** Told how a requested ad goes: it is ready, it failed with the error, or it was shown. */
+    public interface BasePage {
+        void onStart();
+
+        void onLoaded(AdError error);
+
+        void onFailed();
+    }
+
     public final RewardAdLoader rewardLoader = new RewardAdLoader();
+    public Context context;
+    public BasePage page;
     public Activity activity;
     public AdCallback callback;
 
@@ -86,6 +99,60 @@ public class AdLoader {
             }
         });
         rewardLoader.load(activity == null ? null : activity.getClass().getSimpleName(), positionId);
+    }
+
+    public void load(Context context, BasePage page) {
+        this.context = context;
+        this.page = page;
+    }
+
+    /**
+     * Asks for the reward ad of the page and key: a ready ad starts it, an error is handed on,
+     * and its showing (the impression) ends the wait.
+     */
+    public void request(String pageName, String key) {
+        rewardLoader.setCallback(new RewardAdLoader.BaseFragment() {
+            @Override
+            public void onAdClosed() {
+            }
+
+            @Override
+            public void onAdImpression() {
+                if (page != null) {
+                    page.onFailed();
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdReady(AdInstance ad) {
+                if (page != null) {
+                    page.onStart();
+                }
+            }
+
+            @Override
+            public void onRewardGranted() {
+            }
+
+            @Override
+            public void onLoadFailed(TextPair error) {
+                if (page != null) {
+                    page.onLoaded(new AdError(error));
+                }
+            }
+
+            @Override
+            public void onError(TextPair error) {
+                if (page != null) {
+                    page.onLoaded(new AdError(error));
+                }
+            }
+        });
+        rewardLoader.load(pageName, key);
     }
 
     public void cancel(String pageName) {

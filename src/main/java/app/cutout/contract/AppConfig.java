@@ -1,0 +1,5 @@
+package app.cutout.contract;
+
+/** The host of the cutout edit page. */
+public interface AppConfig {
+}
