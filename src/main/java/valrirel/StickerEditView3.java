@@ -680,6 +680,15 @@ public class StickerEditView3 extends FrameLayout {
         getStickerView().refresh();
     }
 
+    /** Puts the sticker on top of all layers, or right above the selected group layer. */
+    public void insertSticker(LayerGroup sticker, boolean top) {
+        if (top) {
+            addStickerToEnd(sticker);
+        } else {
+            addStickerToSelected(sticker);
+        }
+    }
+
     public boolean isBackgroundPending() {
         return backgroundPending;
     }

@@ -20,6 +20,14 @@ public class CropArea {
     /** The mask layers cut out with the area; null when it has none. */
     public List<LayerGroup> maskStickers;
 
+    public CropArea() {
+    }
+
+    /** The area of the sticker's picture. */
+    public CropArea(LayerGroup sticker) {
+        bitmap = sticker.getBitmap();
+    }
+
     public Bitmap getBitmap() {
         return bitmap;
     }

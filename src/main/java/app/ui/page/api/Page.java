@@ -10,4 +10,7 @@ public interface Page extends AppConfig
 
     void animateOut();
 
+    /** The page's status (for a material page, PageStatus.STATUS when it is ready). */
+    int status();
+
 }

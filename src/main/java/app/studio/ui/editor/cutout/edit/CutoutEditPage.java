@@ -2,6 +2,7 @@ package app.studio.ui.editor.cutout.edit;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.view.View;
 import android.widget.TextView;
@@ -22,15 +23,13 @@ import app.core.face.LayerRecord;
 import app.ui.page.model.PageState;
 import app.ui.util.ToastUtils;
 import app.cutout.dialog.CropArea;
+import app.drawing.layers.LayerGroup;
 import app.studio.ui.editor.cutout.menu.Cleanable;
 import app.cutout.menu.LayerFilterUpdater;
-import app.studio.ui.editor.cutout.menu.ListUtils;
 import app.cutout.menu.NavigationHistory;
 import app.studio.ui.editor.cutout.menu.StickerView;
 import app.studio.ui.editor.cutout.presenter.CutoutPresenter;
-import app.studio.ui.editor.cutout.presenter.ReplaceHandler;
 import app.studio.ui.editor.cutout.util.HistoryEntry;
-import app.studio.ui.editor.order.Unit;
 import app.studio.ui.editor.params.MaskParams;
 import app.ui.page.api.Page;
 import app.studio.ui.editor.resource.material.item.state.PageStatus;
@@ -61,7 +60,7 @@ public class CutoutEditPage extends AppPage<CutoutPresenter>
     public final void checkAndPick() {
         // At most 15 stickers are allowed; the same 15 fills the toast's format string.
         if (stickerHelper.count() < 15) {
-            CutoutEditActivity.requestImages(activity, 1003);
+            CutoutEditActivity.startCutoutPicker(activity, 1003);
         } else {
             String format = String.format(activity.getResources().getString(
                     R.string.a2g), Integer.valueOf(15));
@@ -105,10 +104,10 @@ public class CutoutEditPage extends AppPage<CutoutPresenter>
         stickerView.getStickerLayout().setApplyTemplateFlag(true);
         backgroundText.setVisibility(View.VISIBLE);
         Cleanable.prepare(activity, id, bitmap -> {
-            stickerView.setEditLayer(template.layer);
+            stickerView.applyEditLayer(template.layer);
             currentTile = failure.layer;
             if (bitmap == null) {
-                stickerView.showEmpty();
+                stickerView.initBackground();
             } else
                 stickerView.setBitmap(bitmap);
             Task.callInBackground(new Callable<Void>() {
@@ -123,20 +122,20 @@ public class CutoutEditPage extends AppPage<CutoutPresenter>
                 @Override
                 public Void then(Task<Void> task) throws Exception {
                     stickerView.getStickerLayout().setApplyTemplateFlag(false);
-                    Sticker mainSticker = stickerView.getMainCutoutSticker();
+                    LayerGroup mainSticker = stickerView.getMainCutoutSticker();
                     // The selection is reset and the main sticker's area attached only when focus
                     // was asked for and a main cutout sticker exists.
                     if (focus && mainSticker != null) {
                         clearSelection();
                         attachArea(new CropArea(mainSticker));
                     }
-                    stickerView.getStickerLayout().setHandlingLayer(mainSticker);
+                    stickerView.getStickerLayout().setActiveLayer(mainSticker);
                     setCurrentSticker(mainSticker);
                     updateLayers();
                     if (faceFragment == null)
                         clearSelection();
                     tracker.refresh();
-                    stickerView.refreshSticker();
+                    stickerView.refreshStickers();
                     backgroundText.setVisibility(View.INVISIBLE);
                     if (callback != null)
                         callback.onFinish(true);
@@ -150,7 +149,7 @@ public class CutoutEditPage extends AppPage<CutoutPresenter>
         if (menuPanel != null) {
             // Mode 21100 passes no layer, 21101 only the background layer, and any other mode the
             // layer being handled.
-            switch (currentPageState().mode) {
+            switch (currentPageState().id) {
                 case 21100:
                     menuPanel.setLayers(null, null);
                     break;
@@ -179,7 +178,7 @@ public class CutoutEditPage extends AppPage<CutoutPresenter>
                 params.type = 0;
         }
         params.id = key;
-        Bitmap bitmap = Layer.decodeBitmap(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         Sticker sticker = new Sticker(params, bitmap);
         sticker.prepareBitmap();
         sticker.setLayerIndex(1);
@@ -188,7 +187,7 @@ public class CutoutEditPage extends AppPage<CutoutPresenter>
         // at the top when top is true.
         if (matrix != null) {
             sticker.setMatrix(matrix);
-            stickerView.addSticker(sticker);
+            stickerView.addStickerToEnd(sticker);
         } else
             stickerView.insertSticker(sticker, top);
         LayerRecord state = stickerHelper.createPage(sticker, type);
