@@ -5,11 +5,11 @@ import androidx.core.util.Pools;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import Encodings.runtime.internal.ClassNames;
-import Encodings.runtime.internal.LayerOperationListener;
 import Encodings.runtime.internal.Preconditions2;
+import Encodings.BaseFragment;
 import Encodings.ImageLoader2;
-import Encodings.UrlHelper;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import app.ads.loader.core.AdAdapter;
 import app.ads.loader.core.BaseArticle;
@@ -132,9 +132,9 @@ public interface PoolFactory<C extends BaseArticle, T extends AdAdapter<?, C>> e
          * init类
          */
         static {
-            ClassNames.register(new LayerOperationListener(ClassNames.nameOf(PoolHolder.class), StringDecryptor.decode(""), StringDecryptor.decode("")));
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PoolHolder.class), StringDecryptor.decode(""), StringDecryptor.decode("")));
             INSTANCE = new PoolHolder();
-            pools = UrlHelper.lazy(PoolHolder$1.INSTANCE);
+            pools = BaseFragment.lazy(PoolHolder$1.INSTANCE);
         }
 
         /** POOL 存储 getter */

@@ -49,6 +49,11 @@ public abstract class AdAdapter<T extends AdListener, C extends BaseArticle> {
 
     public abstract boolean isLoaded();
 
+    /** An adapter taken back from the pool before it loaded lets go of its listener. */
+    public void reset() {
+        this.listener = null;
+    }
+
     // 8130 marks the constructor arguments left at their defaults.
     public final void startLoader() {
         new AppConfig(this.article.getTitle(), null, this.article.getPlacementId(), Clock.INSTANCE.elapsedSince(this.article.getTimestamp()), getPrice(), getRegion(), null, null, null, null, null, null, null, 8130, null).report();

@@ -59,4 +59,9 @@ public class BaseArticle {
     public final long getTimestamp() {
         return this.time;
     }
+
+    /** The pool key: one pool per source and placement. */
+    public final String getKey() {
+        return this.author + ':' + this.url;
+    }
 }
