@@ -8,8 +8,6 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb0ubcd_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb0ub95ubcdubb7ubaeubcd_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 
 import app.ads.loader.core.ResponseLoader;
@@ -17,9 +15,11 @@ import app.ads.loader.core.BaseArticle;
 import app.ads.loader.core.AdAdapter;
 import app.ads.loader.core.LoadCallback;
 import ad.log.Cancellable;
-import app.ads.loader.core.util.Logger;
+import ad.log.Logger;
 
 import app.display.hdr.device.StringDecryptor;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * CacheStore<C, T>
@@ -61,13 +61,13 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         public static final ubb0ubcd_2<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, LoadCallback<AdAdapter<?, ?>>>>> listeners;
 
         static {
-            ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.பஷாரஸப(new ubb8ubb0ub95ubcdubb7ubaeubcd_2(ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.ம்்ரா(Registry.class),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Registry.class),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("")));
-            ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.பஷாரஸப(new ubb8ubb0ub95ubcdubb7ubaeubcd_2(ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.ம்்ரா(Registry.class),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Registry.class),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("")));
-            ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.பஷாரஸப(new ubb8ubb0ub95ubcdubb7ubaeubcd_2(ubaaubaaubb7ubb0ubaeubbeubcdubbeubb7_2.ம்்ரா(Registry.class),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Registry.class),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("")));
             INSTANCE = new Registry();
@@ -253,35 +253,35 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct2, StringDecryptor.decrypt(""));
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(l, StringDecryptor.decrypt(""));
-            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+            Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
             // 1) Return cached entry immediately if present
             final T cached = MaskParams.get(fct);
             if (cached != null) {
-                Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+                Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
                 l.onSuccess(cached);
-                return Cancellable.NO_OP.instance();
+                return Cancellable.NO_OP.getCancellable();
             }
-            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+            Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
             // 2) If a load is already in-flight, just enqueue our listener
             final boolean alreadyLoading = isLoading(MaskParams, fct);
             if (alreadyLoading) {
-                Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+                Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
                 addListener(MaskParams, fct, l);
                 return () -> cancelRequest(fct, b, MaskParams);
             }
-            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+            Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
             // 3) Optionally kick off a fresh load (only if shouldLoad == true)
             if (b) {
-                Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+                Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
                 addListener(MaskParams, fct, l);
                 MaskParams.load(fct, fct2);
 
                 return () -> cancelListener(fct, b, MaskParams);
             }
-            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
+            Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
             // 4) Otherwise report failure immediately
             l.onFailure();
-            return Cancellable.NO_OP.instance();
+            return Cancellable.NO_OP.getCancellable();
         }
 
         public static void setFlag(CacheStore MaskParams, Object fct, boolean b) {
@@ -291,14 +291,14 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         public static void cancelListener(Object fct, boolean b, CacheStore MaskParams) {
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
-            Logger.logDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""), null, 4, null);
             takeListener(MaskParams, fct);
         }
 
         public static void cancelRequest(Object fct, boolean b, CacheStore MaskParams) {
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
-            Logger.logDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""), null, 4, null);
             takeListener(MaskParams, fct);
         }
 
@@ -307,17 +307,17 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(store, StringDecryptor.decrypt(""));
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
             ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct2, StringDecryptor.decrypt(""));
-            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
+            Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
 
             // 1) Already in‐cache?  Nothing to do.
             if (store.has(fct)) {
-                Logger.logDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt(""), null, 4, null);
+                Logger.wDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt(""), null, 4, null);
                 return;
             }
 
             // 2) Already loading?  Nothing to do.
             if (isLoading(store, fct)) {
-                Logger.logDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt(""), null, 4, null);
+                Logger.wDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt(""), null, 4, null);
                 return;
             }
 
@@ -325,11 +325,11 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
             putFlag(store, fct, true);
 
             // 4) Tell the underlying loader to start loading
-            Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt(""));
-            store.register(fct2.invoke(), new LoadCallback<T>() {
+            Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt(""));
+            store.load(fct2.invoke(), new LoadCallback<T>() {
                 @Override
                 public void onFailure() {
-                    Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
+                    Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
                     setFlag(store, fct, false);
 
                     LoadCallback<AdAdapter<?, ?>> listener = getListener(store, fct);
@@ -341,7 +341,7 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
                 @Override
                 public void onSuccess(T item) {
                     ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(item, StringDecryptor.decrypt(""));
-                    Logger.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
+                    Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
                     setFlag(store, fct, false);
 
                     LoadCallback<AdAdapter<?, ?>> listener = getListener(store, fct);
