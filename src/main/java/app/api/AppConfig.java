@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.display.hdr.device.editor.Sticker;
+import app.editor.parcel.Sticker;
 
 /**
  * 懒加载单例入口
@@ -55,13 +55,13 @@ public final class AppConfig {
 
     public final boolean isEnabled(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return sticker.isEnabled(context);
+        return !sticker.lacksStoragePermission(context);
     }
 
     public final boolean launch(Context activity, String fromSource) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(fromSource, "fromSource");
         // Any Context that is not an Activity fails this cast with ClassCastException.
-        return sticker.open((Activity) activity, fromSource, false);
+        return sticker.requestStoragePermission((Activity) activity, fromSource, false);
     }
 }
