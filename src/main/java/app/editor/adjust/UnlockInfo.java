@@ -18,4 +18,6 @@ public class UnlockInfo {
     public boolean selected;
     public boolean downloading;
     public int progress;
+    /** Where the downloaded filter file lies once its download finished. */
+    public String path;
 }

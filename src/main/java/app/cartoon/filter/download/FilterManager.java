@@ -332,6 +332,12 @@ public final class FilterManager {
                        + File.separator + key;
     }
 
+    /** The file of a feature's first key; null for a feature with no keys. */
+    public final String resolvePath(Context context, int feature) {
+        String[] keys = getKeysFor(feature);
+        return keys.length == 0 ? null : filePath(keys[0]);
+    }
+
     public final String getStoreRoot() {
         String storeRoot = StoragePaths.getStoreDownRoot(AppInfo.getContext());
         return storeRoot;

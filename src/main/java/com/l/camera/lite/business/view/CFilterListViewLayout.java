@@ -12,18 +12,18 @@ import com.bramerel.edit.free.widget.CustomLayoutManager;
 
 import java.util.List;
 
-import app.deeplink.router.actions.res.LayoutIds;
-import app.deeplink.router.actions.res.StringRes2;
-import app.deeplink.router.actions.res.ResourceIds;
-import app.deeplink.router.actions.util.StringUtils;
+import app.gallery.puzzle.LayoutIds;
+import app.res.StringRes2;
+import app.display.hdr.device.res.ResourceIds;
+import app.display.hdr.device.util.StringUtils;
 import app.ui.util.ToastUtils;
-import app.filter.sdk.core.main.list.Sticker;
+import app.editor.filter.ui.common.adapter.Sticker;
 import app.filter.FilterCatalog;
 import app.filter.ItemSpacingDecoration;
 import app.filter.base.IndexedConsumer;
 import app.filter.base.ResultCallback;
 import app.cartoon.filter.download.FilterManager;
-import app.filter.sdk.core.main.util.DensityUtils;
+import app.lib.base.util.display.metrics.DensityUtils;
 import app.download.service.DownloadTask;
 import app.editor.adjust.UnlockInfo;
 
@@ -42,7 +42,7 @@ public class CFilterListViewLayout extends LinearLayout
         this.initView(context);
         // FilterManager.instance is a static shared object, so its state is reset whenever a new
         // layout is built.
-        FilterManager.instance.reset();
+        FilterManager.INSTANCE.reset();
     }
 
     public void setFilterClickListener(ResultCallback listener) {
@@ -57,7 +57,7 @@ public class CFilterListViewLayout extends LinearLayout
                     if (recyclerView != null && filterItems != null && adapter != null) {
                         // The stored index is the adapter position from positionOf(), not the raw
                         // argument, so select() compares against the mapped value.
-                        this.selectedPosition = adapter.positionOf(selectedPosition);
+                        this.selectedPosition = adapter.selectPosition(selectedPosition);
                         int scrollX = scrollOffsetOf(this.selectedPosition);
                         recyclerView.smoothScrollBy(scrollX, 0);
                     }
@@ -73,7 +73,7 @@ public class CFilterListViewLayout extends LinearLayout
         inflate(context, LayoutIds.filter_list_view, this);
         recyclerView = findViewById(ResourceIds.filterList);
 
-        filterItems = FilterCatalog.getFilters(context);
+        filterItems = FilterCatalog.getItems(context);
         RecyclerView.LayoutManager linearLayoutManager = new CustomLayoutManager(context);
         linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -107,21 +107,21 @@ public class CFilterListViewLayout extends LinearLayout
      */
     public void applyPendingSelection() {
         if (pendingPosition != -1 && pendingFilter != null) {
-            select(pendingPosition, pendingFilter);
+            onResult(pendingPosition, pendingFilter);
         }
     }
 
     public final void handleDownloadFailure(int index) {
         UnlockInfo failedFilter =
-                FilterManager.instance.getFilter(index);
+                FilterManager.INSTANCE.getFilterItem(index);
         if (failedFilter != null) {
             // Progress returns to 0 and the downloading flag is cleared, so the item no longer
             // shows as in progress.
             failedFilter.progress = 0;
             failedFilter.downloading = false;
-            FilterManager.instance.markDownloaded(index);
+            FilterManager.INSTANCE.removeFilterItem(index);
             if (adapter != null) {
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -131,7 +131,7 @@ public class CFilterListViewLayout extends LinearLayout
     }
 
     @Override
-    public void select(int position, UnlockInfo item) {
+    public void onResult(int position, UnlockInfo item) {
         // Choosing the already selected position does nothing, so no second download starts for
         // it.
         if (position == selectedPosition) return;
@@ -150,31 +150,31 @@ public class CFilterListViewLayout extends LinearLayout
         // redrawn.
         if (position == 0) {
             if (filterClickListener != null) {
-                filterClickListener.select(position, item);
+                filterClickListener.onResult(position, item);
             }
             adapter.notifyDataSetChanged();
             return;
         }
         // Other filters are downloaded first; the listener is told once it finishes.
-        FilterManager.instance.prepareFilter(item);
+        FilterManager.INSTANCE.addFilterItem(item);
         // The single shared downloadListener is bound to this item before the download starts.
-        downloadListener.bind(item);
-        FilterManager.instance.startDownload(getContext(), item.id, downloadListener);
+        downloadListener.setInfo(item);
+        FilterManager.INSTANCE.startDownload(getContext(), item.id, downloadListener);
     }
 
     public int pendingPosition = -1;
     public UnlockInfo pendingFilter = null;
 
     @Override
-    public void request(int position, UnlockInfo item) {
+    public void accept(int position, UnlockInfo item) {
         if (payAdvanceListener == null) {
-            select(position, item);
+            onResult(position, item);
             return;
         }
         // Remember the choice so it can be applied later via applyPendingSelection().
         pendingPosition = position;
         pendingFilter = item;
-        payAdvanceListener.request(position, item);
+        payAdvanceListener.accept(position, item);
     }
 
     @Override
@@ -186,7 +186,6 @@ public class CFilterListViewLayout extends LinearLayout
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {}
 
-    @Override
     public void onPageSelected(int position) {}
 
     public FilterManager.Accessor downloadListener =
@@ -194,52 +193,52 @@ public class CFilterListViewLayout extends LinearLayout
                 @Override
                 public void onProgress(int percent) {
                     UnlockInfo filter =
-                            FilterManager.instance.getFilter(getIndex());
+                            FilterManager.INSTANCE.getFilterItem(getId());
                     if (filter != null) {
                         filter.progress = percent;
                         if (adapter != null) {
-                            adapter.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
 
                 @Override
-                public void onFinished(@Nullable DownloadTask task, boolean success) {
+                public void onResult(@Nullable DownloadTask task, boolean success) {
                     UnlockInfo readyFilter =
-                            currentFilter();
+                            getInfo();
                     if (readyFilter != null) {
                         readyFilter.downloading = false;
                         // The path is set before markDownloaded and the adapter refresh, so the
                         // redrawn item already carries it.
                         readyFilter.path =
-                                FilterManager.instance.resolvePath(
+                                FilterManager.INSTANCE.resolvePath(
                                         CFilterListViewLayout.this.getContext(), readyFilter.id);
 
-                        FilterManager.instance.markDownloaded(readyFilter.id);
+                        FilterManager.INSTANCE.removeFilterItem(readyFilter.id);
 
                         if (adapter != null) {
-                            adapter.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
 
                         if (filterClickListener != null) {
-                            filterClickListener.select(selectedPosition, readyFilter);
+                            filterClickListener.onResult(selectedPosition, readyFilter);
                         }
                     }
                 }
 
                 @Override
-                public void onFailed(DownloadTask task) {
-                    handleDownloadFailure(getIndex());
+                public void onError(DownloadTask task) {
+                    handleDownloadFailure(getId());
                 }
 
                 @Override
-                public void onCancelled(DownloadTask task) {
+                public void onCancel(DownloadTask task) {
                     UnlockInfo filter =
-                            FilterManager.instance.getFilter(getIndex());
+                            FilterManager.INSTANCE.getFilterItem(getId());
                     if (filter != null) {
                         filter.progress = 0;
                         if (adapter != null) {
-                            adapter.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
