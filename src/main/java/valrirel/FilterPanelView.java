@@ -177,7 +177,7 @@ public class FilterPanelView extends LinearLayout
         }
     }
 
-    public void setPayAdvanceClickListener(IndexedConsumer payAdvanceListener) {
+    public void setPayAdvanceClickListener(IndexedConsumer<Filter> payAdvanceListener) {
         this.payAdvanceListener = payAdvanceListener;
     }
 
@@ -323,8 +323,20 @@ public class FilterPanelView extends LinearLayout
 
     public void close() {
         AdLogHelper.logEvent("photo_edit","close",null);
+        resetGroups();
+    }
+
+    /** Drops the list's selection, as when another list takes it over. */
+    public void resetGroups() {
         selectedId=0;
         adapter.reset();
+    }
+
+    /** Redraws the list, e.g. when its tab is shown again. */
+    public void refresh() {
+        if (adapter!=null) {
+            adapter.refreshAll();
+        }
     }
 
     public final void populateGroups(Map<String, List<Filter>> groups) {

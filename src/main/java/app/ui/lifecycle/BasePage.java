@@ -19,6 +19,9 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     public int dragState = 0;
     public int offset;
     public IOperation operation;
+    /** contentView and operation under the names older pages use; set with them. */
+    public View rootView;
+    public IOperation presenter;
 
     @Override
     public void setVisible(boolean visible)
@@ -62,6 +65,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     @Override
     public void setOperation(IOperation operation){
         this.operation = operation;
+        this.presenter = operation;
     }
 
     @Override
@@ -94,6 +98,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
 
             // With no parent, layout_* attributes on the layout's root are ignored.
             contentView = inflater.inflate(layoutId, null);
+            rootView = contentView;
         }
 
         // Runs on every call, including when the cached view is returned.
@@ -113,6 +118,10 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
 
     @Override
     public void onDestroy()
+    { }
+
+    @Override
+    public void onDetach()
     { }
 
     @Override

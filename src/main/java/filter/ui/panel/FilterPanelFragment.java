@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import common.widget.tab.TabStripView;
+import ui.widget.tab.TabBarLayout;
 
 import com.lanlevel.cameraaccts.R;
 import com.l.camera.lite.business.view.CFilterListViewLayout;
@@ -21,7 +21,6 @@ import app.camera.editor.photo.model.EditRendererBean;
 import app.camera.editor.photo.panel.presenter.IllegalStateFailure;
 import app.camera.order.ScanThrottle;
 import app.download.ids.task.DownloadTask;
-import app.download.ids.callback.ProgressCallback;
 import app.download.ids.callback.TaskInfo;
 import app.filter.base.ResultCallback;
 import app.cartoon.filter.download.Filter;
@@ -34,7 +33,7 @@ import app.editor.adjust.UnlockInfo;
  */
 public class FilterPanelFragment extends BasePage<IllegalStateFailure> implements View.OnClickListener {
     public boolean attached;
-    public TabStripView tabLayout;
+    public TabBarLayout tabLayout;
     public TextView titleView;
     public FilterPanelView filterLayout;
     public CFilterListViewLayout cFilterList;
@@ -57,7 +56,7 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
         View not_use = rootView.findViewById(R.id.jf);
         View fake_not_use = rootView.findViewById(R.id.anq);
         titleView = (TextView) rootView.findViewById(R.id.b1_);
-        tabLayout = (TabStripView) rootView.findViewById(R.id.f0);
+        tabLayout = (TabBarLayout) rootView.findViewById(R.id.f0);
         filterLayout = (FilterPanelView) rootView.findViewById(R.id.qp);
         cFilterList = (CFilterListViewLayout) rootView.findViewById(R.id.hk);
         exceptionLayout = (ExceptionLayout) rootView.findViewById(R.id.ol);
@@ -109,7 +108,6 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
         attached = true;
     }
 
-    @Override
     public void bindPageState(PageState ps) {
         pageState = ps;
         // May be called before inflation, when titleView is still null. The tab label is read from
@@ -129,7 +127,7 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
         tabs.add(new DownloadTask(1, resources.getString(titleRes), 0, 0));
         tabs.add(new DownloadTask(2, resources.getString(R.string.e3), 0, 0));
         tabLayout.setTabData(tabs);
-        tabLayout.setOnTabSelectListener(new ProgressCallback() {
+        tabLayout.setOnTabSelectListener(new TabBarLayout.OnTabSelectListener() {
             @Override
             public void onTabSelect(int index) {
                 switch (index) {
@@ -164,12 +162,12 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
 
         filterLayout.setFilterClickListener(new ResultCallback<Filter>() {
             @Override
-            public void onIndexSelected(int index) {
+            public void onProgress(int index) {
                 if (presenter != null) presenter.onIntensityChanged(index);
             }
 
             @Override
-            public void onItemClicked(int index, Filter data) {
+            public void onResult(int index, Filter data) {
                 // Reference comparison with the default filter, which hides anchorView.
                 if (data == FilterKind.DEFAULT.getValue()) {
                     anchorView.setVisibility(View.GONE);
@@ -192,12 +190,12 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
 
         cFilterList.setFilterClickListener(new ResultCallback<UnlockInfo>() {
             @Override
-            public void onIndexSelected(int index) {
+            public void onProgress(int index) {
                 if (presenter != null) presenter.onIntensityChanged(index);
             }
 
             @Override
-            public void onItemClicked(int index, UnlockInfo data) {
+            public void onResult(int index, UnlockInfo data) {
                 // Only an unlocked item replaces the regular selection; otherwise its own
                 // selection is reverted.
                 boolean isSelected = presenter != null && attached && presenter.isUnlocked(data);
@@ -211,7 +209,7 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
 
         cFilterList.setPayAdvanceClickListener((index, data) -> {
             if (presenter != null) {
-                presenter.onPayAdvance(1, String.valueOf(data.unlockId), this);
+                presenter.onPayAdvance(1, String.valueOf(data.type), this);
             }
         });
 
@@ -239,12 +237,10 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
         }
     }
 
-    @Override
     public void onStop() {
 
     }
 
-    @Override
     public void onDestroyView() {
         // From here on, filter clicks are no longer forwarded to the presenter.
         this.attached = false;
@@ -282,7 +278,6 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
         }
     }
 
-    @Override
     public int getPeekHeight(View contentView) {
         // Multiplies before dividing: a height of 1000 px gives 300.
         return contentView.getHeight() * 30 / 100;
@@ -293,13 +288,13 @@ public class FilterPanelFragment extends BasePage<IllegalStateFailure> implement
      */
     public void resetCFilterList() {
         if (cFilterList != null) {
-            cFilterList.clearSelection();
+            cFilterList.resetSelection();
         }
     }
 
     public void resetFilterLayout() {
         if (filterLayout != null) {
-            filterLayout.reload();
+            filterLayout.loadFilters(exceptionLayout);
         }
     }
 }

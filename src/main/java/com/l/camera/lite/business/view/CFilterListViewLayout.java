@@ -65,7 +65,7 @@ public class CFilterListViewLayout extends LinearLayout
                 200);
     }
 
-    public void setPayAdvanceClickListener(IndexedConsumer listener) {
+    public void setPayAdvanceClickListener(IndexedConsumer<UnlockInfo> listener) {
         this.payAdvanceListener = listener;
     }
 
