@@ -15,7 +15,7 @@ import valrirel.FlowAdView;
 
 import runtime.AdItem;
 import runtime.support.checks.Preconditions2;
-import runtime.support.functions.Invoker;
+import runtime.core.functions.Invoker;
 import ads.config.NativeAdWrapper;
 import app.core.camera.sdk.feed.model.NativeAd;
 import app.ads.callback.AdPositionListener;
@@ -45,14 +45,14 @@ public final class ImageLoader2
         NativeAdWrapper nativeAdWrapper = nativeAd != null ? nativeAd.getWrapper() : null;
         NativeAd nativeAd2 = (NativeAd)map.get((Integer)value);
         int n = nativeAd2 != null ? nativeAd2.getCount() : 0;
-        flowAdView.bind(nativeAdWrapper, n);
+        flowAdView.bindAd(nativeAdWrapper, n);
         this.adView.setClickPosition(value);
     }
 
     public ImageLoader2(View view, Invoker<? super Integer, AdItem> invoker, BaseFragment baseFragment) {
+        super(view);
         Preconditions2.checkNotNull(view, StringDecryptor.decrypt(""));
         Preconditions2.checkNotNull(baseFragment, StringDecryptor.decrypt(""));
-        super(view);
         this.invoker = (Invoker<Integer, AdItem>)invoker;
         this.fragment = baseFragment;
         View view2 = this.itemView.findViewById(R.id.q5);
@@ -83,7 +83,7 @@ public final class ImageLoader2
         this.adView.setOnClickDeleteListener(new AdPositionListener(){
 
             @Override
-            public void onClickDelete(int n) {
+            public void onPositionChanged(int n) {
                 Invoker<Integer, AdItem> invoker2 = ImageLoader2.this.getInvoker();
                 if (invoker2 != null) {
                     Invoker<Integer, AdItem> invoker3 = invoker2;
