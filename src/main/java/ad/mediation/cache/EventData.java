@@ -36,6 +36,11 @@ public class EventData
         return dirty;
     }
 
+    public boolean isFlagged()
+    {
+        return flagged;
+    }
+
     public final void addItem(@NonNull String s)
     {
         items.add(s);

@@ -19,12 +19,12 @@ import org.lorvaria.mediation.am.db.Specification;
 import app.ads.bundle.DebugConfig;
 import app.analytics.dispatch.params.EventParams;
 import app.cache.entry.CacheEntry;
-import app.ads.core.model.entry.StrategyHeader;
+import app.cache.entry.AppContext;
 import app.channel.AppInfo;
 import app.display.hdr.device.StringDecryptor;
 import app.cache.strategy.AdStrategyRepository;
 import app.cache.strategy.StrategyEventSpecification;
-import app.ads.core.strategy.db.record.AdRecordDatabase;
+import app.ads.db.dao.AdRecordRepository;
 import app.ads.db.dao.AdStrategyEventSpec;
 import ad.mediation.cache.EventData;
 import app.util.core.CollectionUtils;
@@ -75,20 +75,20 @@ public class AdCacheDatabase implements Repository<Map<String, CacheEntry>, List
                 }
                 String key = adRecord.getKey();
 
-                List<List<StrategyHeader>> lists = AdStrategyRepository.getInstance().query(new StrategyEventSpecification(specification.getAdStrategyEvent())).getHeaderLists();
+                List<List<AppContext>> lists = AdStrategyRepository.getInstance().query(new StrategyEventSpecification(specification.getAdStrategyEvent())).getHeaderLists();
                 if (CollectionUtils.isEmpty(lists)) {
-                    if (DebugConfig.isDebug()) {
+                    if (DebugConfig.isEnabled()) {
                         EventParams eventParams = new EventParams();
-                        eventParams.setCategory(StringDecryptor.decrypt(""));
-                        eventParams.setLabel(StringDecryptor.decrypt(""));
-                        eventParams.setEventName(adRecord.getKey());
-                        eventParams.setFlag(Boolean.toString(CollectionUtils.isEmpty(adRecord.getValue().orNull())));
-                        eventParams.getTracker().track();
+                        eventParams.withCategory(StringDecryptor.decrypt(""));
+                        eventParams.withLabel(StringDecryptor.decrypt(""));
+                        eventParams.withAction(adRecord.getKey());
+                        eventParams.withExtra(Boolean.toString(CollectionUtils.isEmpty(adRecord.getCookies().orNull())));
+                        eventParams.build().dispatch();
                     }
                     continue;
                 }
-                adRecord.setHeaderLists(lists);
-                adRecord.setSubRecords(AdRecordDatabase.getInstance().query(new AdStrategyEventSpec(specification.getAdStrategyEvent())).getValue().orNull());
+                adRecord.addHeaderLists(lists);
+                adRecord.setCookies(AdRecordRepository.getInstance().query(new AdStrategyEventSpec(specification.getAdStrategyEvent())).getCookies().orNull());
 
                 map.put(key, adRecord);
             }
@@ -112,7 +112,7 @@ public class AdCacheDatabase implements Repository<Map<String, CacheEntry>, List
 
     public final void record(CacheEntry dbEntry) {
         AdStrategyRepository.getInstance().add(dbEntry);
-        AdRecordDatabase.getInstance().add(dbEntry);
+        AdRecordRepository.getInstance().add(dbEntry);
     }
 
     @Override
@@ -127,14 +127,14 @@ public class AdCacheDatabase implements Repository<Map<String, CacheEntry>, List
                 String key = entry.getKey();
                 CacheEntry value = entry.getValue();
 
-                if (value == null || value.getSize() <= 0 || value.getHeaderLists() == null || value.getHeaderLists().isEmpty()) {
+                if (value == null || value.getContentLength() <= 0 || value.getHeaderLists() == null || value.getHeaderLists().isEmpty()) {
                     continue;
                 }
 
                 record(value);
                 db.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{key});
 
-                List<ContentValues> contentValues = AdRecord.toContentValues(value);
+                List<ContentValues> contentValues = AdRecord.toValues(value);
                 if (contentValues == null || contentValues.size() == 0) {
                     continue;
                 }
@@ -170,7 +170,7 @@ public class AdCacheDatabase implements Repository<Map<String, CacheEntry>, List
     public long remove(List<String> list) {
         try {
             AdStrategyRepository.getInstance().remove(list);
-            AdRecordDatabase.getInstance().remove(list);
+            AdRecordRepository.getInstance().remove(list);
             return db.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), list.toArray(new String[0]));
         } catch (Exception e) { }
         return 0;
