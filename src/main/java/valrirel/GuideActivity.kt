@@ -16,7 +16,7 @@ import com.bramerel.edit.free.CameraApp
 import com.common.core.app.report.EventTracker
 import com.common.core.app.report.StatReporter
 import com.common.core.app.state.BaseFragment
-import com.common.core.app.util.AppSingleton
+import app.camera.order.VipApi
 import com.common.core.app.util.ClickThrottle
 import app.ui.base.BaseActivity
 import com.feature.core.base.ad.AdEventObserver
@@ -42,7 +42,7 @@ import app.channel.AppInfo
  * selector once and closes this screen.
  */
 class GuideActivity : BaseActivity() {
-    protected override val layoutResId: Int get() = R.layout.ak
+    override fun getLayoutResId(): Int = R.layout.ak
     private var tryClicked = false
     private lateinit var handler: Handler
     private var pulseAnimation: ScaleAnimation? = null
@@ -91,9 +91,9 @@ class GuideActivity : BaseActivity() {
         findViewById<TextView>(id.tvTry).setOnClickListener { onTryClick(it) }
         findViewById<CardView>(id.cardView)?.setOnClickListener { onCardClick(it) }
         startPulseAnimation(findViewById<TextView>(id.tvTry))
-        val config = ConfigLoader.instance
-        config.load()
-        val promo = config.promo
+        val config = ConfigLoader.getInstance()
+        config.loadConfig()
+        val promo = config.config
         if (promo != null) {
             // TextUtils.isEmpty covers both null and "", so either falls back to the string
             // resource.
@@ -122,7 +122,7 @@ class GuideActivity : BaseActivity() {
         pulseAnimation = null
     }
 
-    protected override fun onResume() {
+    override fun onResume() {
         super.onResume()
         if (isVip) {
             StatReporter.reportWithSource("guide_fourth", "", "")
@@ -152,8 +152,8 @@ class GuideActivity : BaseActivity() {
     private fun preLoadGoodList() {
         lifecycleScope.launch {
             try {
-                withContext(Dispatchers.`ம்்ரா`()) {
-                    AppSingleton.loadVipGoods()
+                withContext(Dispatchers.IO) {
+                    VipApi.goodsGroups()
                 }
             } catch (e: Exception) {
                 // A failed load is only logged; the screen keeps working without the goods list.
@@ -163,10 +163,10 @@ class GuideActivity : BaseActivity() {
 
     }
 
-    override fun onImmersiveSetup() {
+    override fun setupCustomStatusBar() {
         val bar = ImmersionBar.with(this)
         bar.hideBar(BarHide.FLAG_HIDE_BAR)
-        bar.`ஸா்க`(true)
+        bar.autoDarkModeEnable(true)
         bar.init()
     }
 
@@ -229,7 +229,12 @@ class GuideActivity : BaseActivity() {
         builder.setSource("new_guide")
         builder.setFlag(true)
         builder.setOverlay(OverlayController())
-        builder.setListener(PictureAdListener())
+        builder.setListener(object : PictureAdListener {
+            override fun isVisible() = false
+            override fun isSelectable() = false
+            override fun isAnimated() = false
+            override fun onItemClick(clickedDivide: View) {}
+        })
         builder.setTheme(AdTheme())
         builder.setAdSize(4)
         MediaSelectActivity.LAUNCHER.start(this, builder.build())

@@ -68,6 +68,16 @@ public final class ConfigLoader {
             return this.fourth;
         }
 
+        /** The guide screen's button text. */
+        public final String getMain_dialog_button() {
+            return this.fourth;
+        }
+
+        /** The guide screen's tip text. */
+        public final String getTips() {
+            return this.extraFirst;
+        }
+
         @Override
         public boolean equals(Object other) {
             if (this == other) {

@@ -34,6 +34,9 @@ public class DetailRecord implements Serializable {
     /** The face feature and style an edit result was opened for. */
     public String fromSource;
     public String style;
+    /** The feature and content a premium unlock dialog was opened for, for its reports. */
+    public String featureName;
+    public String contentName;
 
     @Override
     public String toString() {

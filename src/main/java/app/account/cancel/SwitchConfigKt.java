@@ -32,6 +32,11 @@ public final class SwitchConfigKt {
                 || AppConfig.INSTANCE.isFlagged();
     }
 
+    /** Ads are shown while the total control switch is on. */
+    public static final boolean isShowAd() {
+        return isSwitchOn();
+    }
+
     public static final String getConfigFileName() {
         return CONFIG_FILE_NAME;
     }

@@ -37,6 +37,19 @@ public final class GuideManager {
     public static boolean secondGuideShown;
     public static boolean thirdGuideShown;
 
+    /** A template unlocked for the guide, and whether the guide has told so already. */
+    public static boolean templateUnlocked;
+    public static boolean unlockShown;
+
+    /** True while an unlocked template waits to be shown on the guide. */
+    public static boolean isUnlocked() {
+        return templateUnlocked && !unlockShown;
+    }
+
+    public static void markShown() {
+        unlockShown = true;
+    }
+
     public final void setFirstLaunchTime(long time) {
         firstLaunchTime = time;
     }

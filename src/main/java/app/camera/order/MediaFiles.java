@@ -306,6 +306,11 @@ public class MediaFiles {
 		return dir + File.separator + "IMG_" + System.currentTimeMillis() + suffix;
 	}
 
+	/** The folder of the watermark picture in the app's files. */
+	public static File getWatermarkDir(Context context) {
+		return new File(context.getFilesDir(), "watermark");
+	}
+
 	public static String getImageCacheDir(Context context) {
 		// External cache is preferred when storage is mounted. getExternalCacheDir can still
 		// return null, so the internal cache is the fallback. mkdir is enough because the cache

@@ -30,6 +30,11 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
         void onDismiss();
     }
 
+    /** Told when the dialog's close button is clicked. */
+    public interface AppConfig {
+        void onCloseClick();
+    }
+
     // Back key notifies the dismiss listener and closes the dialog
     public static final boolean handleKey(BaseBottomDialog baseBottomDialog, DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         Preconditions2.checkNotNullParameter(baseBottomDialog, "this$0");

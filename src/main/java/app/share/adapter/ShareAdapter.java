@@ -70,6 +70,11 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.SpacingDecor
 		}
 	}
 
+	/** Four columns, normal share mode. */
+	public ShareAdapter(Context context, List<AppInfo> items, ImageLoader listener) {
+		this(context, items, 4, listener, 0);
+	}
+
 	@Override
 	public int getItemCount() {
 		if (items == null)

@@ -69,7 +69,7 @@ public final class DimenUtils extends BaseAdapter.BaseViewHolder {
             String imgUrl = data.getImageUrl();
             // The same width and height given to the layout are passed to the loader, with
             // R.drawable.a4y in both drawable slots.
-            ImageLoader.load$default(
+            ImageLoader.loadResized$default(
                     image, (int) cardWidth, (int) height, imgUrl, 0.0F, R.drawable.a4y, R.drawable.a4y, null, null, 200, null);
         }
 

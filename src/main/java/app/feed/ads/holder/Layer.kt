@@ -5,15 +5,15 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.account.cancel.AppConfig
+import app.payment.config.RemoteConfig as AppConfig
 import app.display.hdr.device.ImageLoader
-import app.feed.ads.holder.member.status.MemberState
+import app.channel.AppInfo
 import app.resource.lock.db.ResourceLocks
 import app.store.purchase.PurchaseRecords
 import app.ui.base.AppContext
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lanlevel.cameraaccts.R
-import Encodings.BaseAdapter
+import app.main.core.list.BaseAdapter
 import app.account.cancel.StringUtils
 
 class Layer(
@@ -48,7 +48,7 @@ class Layer(
             // Branch order matters. VIP and free mode win first, and purchase state is only
             // checked when a coin or VIP lock is enabled.
             when {
-                MemberState.Companion.isVip() -> {
+                AppInfo.isVip() -> {
                     badge.visibility = View.GONE
                     badge.setImageResource(R.drawable.ams)
                 }
@@ -96,11 +96,13 @@ class Layer(
         // the title and type icon are set, so only the image is skipped.
         if (act != null && (act.isFinishing || act.isDestroyed)) return
         ImageLoader.load(
-            imageView = ivTemplateThumb,
-            url = template.coverUrl(),
-            placeholder = R.drawable.a4y,
-            error = R.drawable.a4y,
-            diskCache = DiskCacheStrategy.ALL
+            ivTemplateThumb,
+            template.coverUrl(),
+            R.drawable.a4y,
+            R.drawable.a4y,
+            DiskCacheStrategy.ALL,
+            true,
+            false
         )
     }
 }

@@ -17,6 +17,23 @@ import app.display.hdr.device.StringDecryptor;
 import app.ui.base.ContextHolder;
 
 public final class ResourceLocks {
+    /** Whether paid resources are locked behind coins and behind VIP; both locks are on unless turned off. */
+    public static final class Companion {
+        public static boolean coinLockEnabled = true;
+        public static boolean vipLockEnabled = true;
+
+        private Companion() {
+        }
+
+        public static boolean isCoinLockEnabled() {
+            return coinLockEnabled;
+        }
+
+        public static boolean isVipLockEnabled() {
+            return vipLockEnabled;
+        }
+    }
+
 
     public static final AdItem lockResources(List<String> resourceId) {
         Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));

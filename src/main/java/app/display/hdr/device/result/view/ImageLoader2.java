@@ -20,7 +20,6 @@ import lib.widget.image.PreviewImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.filter.camera.lite.R$id;
 import com.lanlevel.cameraaccts.R;
 
 import java.io.File;
@@ -34,7 +33,7 @@ import app.camera.order.MediaFiles;
 import app.puzzle.rating.FeedType;
 import app.display.hdr.device.result.ui.image.ImageUrls;
 import app.display.hdr.device.result.ui.presenter.WatermarkPresenter;
-import app.display.hdr.device.share.adapter.ShareAdapter;
+import app.share.adapter.ShareAdapter;
 import app.display.hdr.device.sticker.ui.widget.StickerView;
 import app.ui.base.DisplayUtils;
 import app.ui.base.BaseRecyclerAdapter;
@@ -67,7 +66,7 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
             gridParams.setFullSpan(true);
         }
 
-        LinearLayout removeWatermarkLayout = (LinearLayout) this.itemView.findViewById(R$id.ll_remove_water_mark);
+        LinearLayout removeWatermarkLayout = (LinearLayout) this.itemView.findViewById(R.id.ll_remove_water_mark);
         if (removeWatermarkLayout != null) {
             // The remove-watermark entry is VISIBLE (0) only when PICKU is not allowed, otherwise
             // GONE (8).
@@ -75,7 +74,7 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
             removeWatermarkLayout.setOnClickListener(v -> presenter.showRewarded(true, "PickU2_ResSave_Rewarded"));
         }
 
-        ImageView closeView = (ImageView) this.itemView.findViewById(R$id.iv_remove_dash_close);
+        ImageView closeView = (ImageView) this.itemView.findViewById(R.id.iv_remove_dash_close);
         if (closeView != null) {
             closeView.setVisibility(!BaseFragment.isAllowed(BaseFragment.CallbackWrapper.PICKU) ? 0 : 8);
             closeView.setOnClickListener((new OnClickListener() {
@@ -86,7 +85,7 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
             }));
         }
 
-        ((ImageView) this.itemView.findViewById(R$id.iv_watermark_logo_dash)).setOnClickListener((new OnClickListener() {
+        ((ImageView) this.itemView.findViewById(R.id.iv_watermark_logo_dash)).setOnClickListener((new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Tapping the logo opens the rewarded flow only while PICKU is not allowed;
@@ -112,7 +111,7 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
      * dp bounds first.
      */
     public final void bindTip() {
-        ((LinearLayout) this.itemView.findViewById(R$id.ll_remove_water_mark)).setBackgroundResource(R.drawable.fk);
+        ((LinearLayout) this.itemView.findViewById(R.id.ll_remove_water_mark)).setBackgroundResource(R.drawable.fk);
         Drawable drawable = ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.ami);
         Context context = this.itemView.getContext();
         int width = (int) DisplayUtils.dpToPx(context, 24.0F);
@@ -122,16 +121,16 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
             drawable.setBounds(0, 0, width, height);
         }
 
-        ((TextView) this.itemView.findViewById(R$id.tv_remove_water_mark_tip)).setCompoundDrawables(drawable, null, null, null);
+        ((TextView) this.itemView.findViewById(R.id.tv_remove_water_mark_tip)).setCompoundDrawables(drawable, null, null, null);
     }
 
     /**
      * Hides the remove entry as well as the logo and close button.
      */
     public final void hideWatermark() {
-        ((LinearLayout) this.itemView.findViewById(R$id.ll_remove_water_mark)).setVisibility(8);
-        ((ImageView) this.itemView.findViewById(R$id.iv_watermark_logo_dash)).setVisibility(8);
-        ((ImageView) this.itemView.findViewById(R$id.iv_remove_dash_close)).setVisibility(8);
+        ((LinearLayout) this.itemView.findViewById(R.id.ll_remove_water_mark)).setVisibility(8);
+        ((ImageView) this.itemView.findViewById(R.id.iv_watermark_logo_dash)).setVisibility(8);
+        ((ImageView) this.itemView.findViewById(R.id.iv_remove_dash_close)).setVisibility(8);
     }
 
     public final void bind(boolean showTitle) {
@@ -164,10 +163,10 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
                 watermarkHeight = watermarkWidth * this.imageHeight / this.imageWidth;
             }
 
-            android.view.ViewGroup.LayoutParams imgParam = ((PreviewImageView) this.itemView.findViewById(R$id.iv_image)).getLayoutParams();
+            android.view.ViewGroup.LayoutParams imgParam = ((PreviewImageView) this.itemView.findViewById(R.id.iv_image)).getLayoutParams();
             imgParam.width = contentWidth;
             imgParam.height = newHeight;
-            android.view.ViewGroup.LayoutParams watermarkParam = ((ImageView) this.itemView.findViewById(R$id.iv_watermark_logo_dash)).getLayoutParams();
+            android.view.ViewGroup.LayoutParams watermarkParam = ((ImageView) this.itemView.findViewById(R.id.iv_watermark_logo_dash)).getLayoutParams();
             context = this.itemView.getContext();
             // Adds 5 dp to each side of the logo view.
             watermarkParam.width = (int) ((float) watermarkWidth + DisplayUtils.dpToPx(context, 5.0F));
@@ -182,31 +181,31 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
         Glide.with(this.itemView.getContext())
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .into((PreviewImageView) this.itemView.findViewById(R$id.iv_image));
+                .into((PreviewImageView) this.itemView.findViewById(R.id.iv_image));
         int shareTitle = this.presenter.isFreeTier() ? R.string.amy : R.string.o0;
-        ((TextView) this.itemView.findViewById(R$id.tv_title_share)).setText(this.itemView.getContext().getString(shareTitle));
+        ((TextView) this.itemView.findViewById(R.id.tv_title_share)).setText(this.itemView.getContext().getString(shareTitle));
         ShareAdapter shareAdapter = new ShareAdapter(this.itemView.getContext(), this.presenter.getShareItems(), this.presenter);
-        shareAdapter.setRowCount(8);
-        ((RecyclerView) this.itemView.findViewById(R$id.rv_share)).setAdapter(shareAdapter);
+        shareAdapter.setMaxItems(8);
+        ((RecyclerView) this.itemView.findViewById(R.id.rv_share)).setAdapter(shareAdapter);
         FeedType feedType = this.presenter.getFeedType();
         switch (feedType) {
             case FEED:
-                ((FrameLayout) this.itemView.findViewById(R$id.shot_ad_view)).setVisibility(8);
-                ((ConstraintLayout) this.itemView.findViewById(R$id.layout_recommend_title)).setVisibility(!showTitle ? 8 : 0);
+                ((FrameLayout) this.itemView.findViewById(R.id.shot_ad_view)).setVisibility(8);
+                ((ConstraintLayout) this.itemView.findViewById(R.id.layout_recommend_title)).setVisibility(!showTitle ? 8 : 0);
                 break;
             case NONE:
-                ((FrameLayout) this.itemView.findViewById(R$id.shot_ad_view)).setVisibility(8);
-                ((ConstraintLayout) this.itemView.findViewById(R$id.layout_recommend_title)).setVisibility(8);
+                ((FrameLayout) this.itemView.findViewById(R.id.shot_ad_view)).setVisibility(8);
+                ((ConstraintLayout) this.itemView.findViewById(R.id.layout_recommend_title)).setVisibility(8);
                 break;
             case AD:
-                ((FrameLayout) this.itemView.findViewById(R$id.shot_ad_view)).setVisibility(0);
-                ((ConstraintLayout) this.itemView.findViewById(R$id.layout_recommend_title)).setVisibility(8);
+                ((FrameLayout) this.itemView.findViewById(R.id.shot_ad_view)).setVisibility(0);
+                ((ConstraintLayout) this.itemView.findViewById(R.id.layout_recommend_title)).setVisibility(8);
                 // Only this case shows the ad container and loads an ad, and each such bind also
                 // records an event.
                 NativeAdView adView = this.nativeAdView;
                 if (adView == null) {
-                    adView = new NativeAdView(this.itemView.getContext(), 62, AdPlacementRules.getPlacement(62),
-                            ViewType.SHOT_LARGE, (FrameLayout) this.itemView.findViewById(R$id.shot_ad_view));
+                    adView = new NativeAdView(this.itemView.getContext(), 62, AdPlacementRules.getAdUnitId(62),
+                            ViewType.SHOT_LARGE, (FrameLayout) this.itemView.findViewById(R.id.shot_ad_view));
                 }
 
                 adView.load();
@@ -219,8 +218,8 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
         // These checks run after the constructor's visibility setup, so they can hide views it
         // showed.
         if (StickerView.Companion.isWatermarkRemoved()) {
-            ((ImageView) this.itemView.findViewById(R$id.iv_watermark_logo_dash)).setVisibility(8);
-            ((ImageView) this.itemView.findViewById(R$id.iv_remove_dash_close)).setVisibility(8);
+            ((ImageView) this.itemView.findViewById(R.id.iv_watermark_logo_dash)).setVisibility(8);
+            ((ImageView) this.itemView.findViewById(R.id.iv_remove_dash_close)).setVisibility(8);
         }
 
         if (this.presenter.isWatermarkHidden()) {

@@ -11,12 +11,13 @@ class CloseHandler : BaseBottomDialog.AppConfig {
 		val feature: String? = (detail?.featureName)
 		val detail2: DetailRecord? = StickerView.getFragment()
 		EventTracker.logEvent(
-			eventName = "premium_unlock_dialog",
-			from = "cutout_edit_page",
-			source = "back",
-			feature = feature,
-			subfeature = "watermark",
-			content = (detail2?.contentName)
+			"premium_unlock_dialog",
+			"cutout_edit_page",
+			"back",
+			feature,
+			"watermark",
+			(detail2?.contentName),
+			null, null, null, null, null, null, null, null, null, null, null, 0, null
 		)
 		// The event is logged before the dialog is dismissed.
 		StickerView.dismiss()

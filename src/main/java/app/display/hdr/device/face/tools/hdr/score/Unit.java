@@ -26,14 +26,14 @@ import app.core.network.info.NetworkUtils;
 import app.display.hdr.device.StringDecryptor;
 import com.filter.camera.lite.tricks.ImageProcessor;
 import com.filter.camera.lite.tricks.FaceEffectManager;
-import app.display.hdr.device.face.BitmapResult;
+import com.filter.camera.lite.tricks.BitmapResult;
 import com.filter.camera.lite.tricks.FaceActionHandler;
 import com.filter.camera.lite.tricks.FaceManager;
-import app.display.hdr.device.face.ByteStringDecoder;
+import com.filter.camera.lite.tricks.ByteStringDecoder;
 import com.filter.camera.lite.tricks.FaceMaskRenderer;
-import app.display.hdr.device.face.Face;
-import app.display.hdr.device.face.ClearCacheDialog;
-import app.display.hdr.device.face.FaceCheckBuildersKt;
+import com.filter.camera.lite.tricks.Face;
+import com.filter.camera.lite.tricks.ClearCacheDialog;
+import com.filter.camera.lite.tricks.FaceCheckBuildersKt;
 import app.net.http.ApiException;
 
 public final class Unit extends AdConfig2 {
