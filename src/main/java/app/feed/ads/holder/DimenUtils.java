@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.order.ScreenUtils;
-import app.main.core.list.BaseAdapter;
-import app.main.core.list.DisplayUtils;
+import app.ui.base.BaseAdapter;
+import app.ui.base.DisplayUtils;
 import app.main.core.feature.data.model.entity.list.AppContext;
 import app.display.hdr.device.ImageLoader;
 import app.main.core.feature.ad.core.AppConfig;
@@ -36,7 +36,7 @@ public final class DimenUtils extends BaseAdapter.BaseViewHolder {
         this.imageView = v.findViewById(R.id.a3a);
         // Half of the screen width less 44dp
         this.cardWidth = (ScreenUtils.getScreenWidth(itemView.getContext())
-                - DisplayUtils.dp(itemView.getContext(), 44.0F)) / 2;
+                - DisplayUtils.dpToPx(itemView.getContext(), 44.0F)) / 2;
     }
 
     public static final void invokeClick(final Function1 onClick, final AppContext $data,

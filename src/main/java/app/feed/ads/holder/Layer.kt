@@ -13,7 +13,7 @@ import app.store.purchase.PurchaseRecords
 import app.ui.base.AppContext
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lanlevel.cameraaccts.R
-import app.main.core.list.BaseAdapter
+import app.ui.base.BaseAdapter
 import app.account.cancel.StringUtils
 
 class Layer(
