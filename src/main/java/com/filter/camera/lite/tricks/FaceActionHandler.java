@@ -23,6 +23,11 @@ public interface FaceActionHandler {
 
     String getLabel(boolean succeeded);
 
+    /** The text shown for a face's description; the description itself unless the host app words it. */
+    default String getLabel(String description) {
+        return description;
+    }
+
     void launchEditor(Activity activity, int targetStyle, boolean isBack);
 
     void bindView(Context context, TextView target);

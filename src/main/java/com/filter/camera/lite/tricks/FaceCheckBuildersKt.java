@@ -5,7 +5,12 @@ import android.graphics.Color;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.http.ApiException;
 import app.net.http.PagedResult;
+import app.net.http.ProgressListener;
 
 /**
  * The face-check helpers: read the result fields of the face server's answers (through the
@@ -28,6 +33,35 @@ public final class FaceCheckBuildersKt {
     }
 
     /** The string under key in the answer, or "" when the answer is no object or lacks it. */
+    /** The face server's appearance score of the picture at path, run by execute(). */
+    public static final class FaceRequest {
+        public final String path;
+        public final ProgressListener progress;
+        public final boolean selectMode;
+        public final int type;
+
+        public FaceRequest(String path, ProgressListener progress, boolean selectMode, int type) {
+            this.path = path;
+            this.progress = progress;
+            this.selectMode = selectMode;
+            this.type = type;
+        }
+
+        /** The faces the server found, best first as it lists them. */
+        public List<Face> execute() throws ApiException {
+            return new ArrayList<>(FaceChangeApi.INSTANCE.appearanceScore(path, progress, selectMode, type).items);
+        }
+    }
+
+    /** Bit 2 of defaultsMask leaves progress at its default, none. */
+    public static FaceRequest buildFaces(FaceCheckBuildersKt api, String path, ProgressListener progress, boolean selectMode,
+                                         int type, int defaultsMask, Object marker) {
+        if ((defaultsMask & 2) != 0) {
+            progress = null;
+        }
+        return new FaceRequest(path, progress, selectMode, type);
+    }
+
     public static String parseString(String key, Object json) {
         if (!(json instanceof JSONObject)) {
             return "";

@@ -190,6 +190,11 @@ public final class FaceEffectManager {
     /**
      * The type is ignored, so this returns 86 for every input, null included.
      */
+    /** An int of the app's config, 0 when unset. */
+    public final int getInt(String key) {
+        return app.cache.broadcast.AssetHelper.getInt(key, 0);
+    }
+
     public final int getDefaultCode(String type) {
         return 86;
     }

@@ -24,6 +24,11 @@ public final class ImageProcessor {
     public static final ImageProcessor Companion = INSTANCE;
     public static final ImageProcessor settings = INSTANCE;
 
+    /** Saves the result picture as is and with its watermark; the two paths, in that order. */
+    public final List<String> applyWatermark(Context context, Bitmap bitmap, Bitmap watermarked) {
+        return AppSettings.INSTANCE.collectResultPaths(context, bitmap, watermarked);
+    }
+
     private ImageProcessor() {
     }
 

@@ -112,21 +112,21 @@ public final class Unit extends AdConfig2 {
             }
 
             List<Face> faces = FaceCheckBuildersKt
-                    .buildFaces(FaceCheckBuildersKt.DEFAULT_TYPE, loader.getFilePath(), null, true, loader.getConfigInt(), 2, null)
+                    .buildFaces(FaceCheckBuildersKt.DEFAULT, loader.getFilePath(), null, true, loader.getConfigInt(), 2, null)
                     .execute();
             if (faces.isEmpty()) {
                 loader.setError(-1006);
                 return null;
             }
 
-            Bitmap rendered = FaceMaskRenderer.render(loader.resultBitmap, CollectionsKt.getOrNull(faces, 0));
+            Bitmap rendered = FaceMaskRenderer.applyMask(loader.resultBitmap, CollectionsKt.getOrNull(faces, 0));
             if (rendered != null) {
                 loader.resultBitmap = rendered;
             }
             return CollectionsKt.getOrNull(faces, 0);
         } catch (ApiException e) {
-            loader.setError(e.getErrorCode());
-            String message = e.getErrorMessage();
+            loader.setError(e.getCode());
+            String message = e.getMessageText();
             if (message != null) {
                 errorMessage = message;
             }
@@ -185,7 +185,7 @@ public final class Unit extends AdConfig2 {
         }
         if (tvValueDesc != null) {
             FaceActionHandler handler = FaceManager.INSTANCE.getHandler();
-            String label = handler != null ? handler.getLabel(face.getDisplayName()) : null;
+            String label = handler != null ? handler.getLabel(face.getDesc()) : null;
             if (label == null) {
                 label = "";
             }
