@@ -9,7 +9,7 @@ import app.ads.callback.AdPositionListener
 import app.promotion.model.FeedBean
 import app.puzzle.rating.ad.EventTracker
 import app.share.watermark.view.ImageLoader2
-import app.ui.base.BaseRecyclerAdapter
+import app.ui.base.BaseAdapter
 import app.ui.base.LoadMoreAdapter
 import app.module.square.material.bean.MaterialBean
 import com.lanlevel.cameraaccts.R
@@ -32,7 +32,7 @@ class StringDecoder(
         }
     }
 
-    fun addData(data: List<FeedBean>) {
+    override fun addData(data: List<FeedBean>) {
         val positionStart = itemCount - 1
         allData.addAll(data)
         notifyItemRangeChanged(positionStart, data.size)
@@ -45,7 +45,7 @@ class StringDecoder(
 
     var isHeadShown = false
 
-    override fun onBindViewHolder(holder: BaseRecyclerAdapter.ItemViewHolder, position: Int, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: BaseAdapter.BaseViewHolder, position: Int, payloads: List<Any?>) {
         super.onBindViewHolder(holder, position, payloads)
         //处理水印
         if (position == 0 && holder is ImageLoader2 && payloads.isNotEmpty()) {
@@ -63,7 +63,7 @@ class StringDecoder(
         notifyItemInserted(index)
     }
 
-    override fun onBindItemViewHolder(holder: BaseRecyclerAdapter.ItemViewHolder, i: Int) {
+    override fun onBindHolder(holder: BaseAdapter.BaseViewHolder, i: Int) {
         val feedBean = getData(i) ?: return
 
         if (holder is ImageLoader2) {
@@ -72,11 +72,11 @@ class StringDecoder(
             holder.setShowDelete(isCanDelete)
         } else if (holder is AdEventTracker) {
             // Position 1 gives pageIndex 0, since the head takes position 0.
-            holder.pageIndex = i - 1
-            holder.save("saved_page", "saved_page")
-            holder.bind(feedBean.content as MaterialBean)
+            holder.position = i - 1
+            holder.setSourceInfo("saved_page", "saved_page")
+            holder.bindCard(feedBean.data as MaterialBean)
         } else if (holder is AdViewHolder) {
-            feedBean.content.run {
+            feedBean.data.run {
                 if (this !is NativeAdBean) return@run null
                 else this
             }.let {
@@ -84,7 +84,7 @@ class StringDecoder(
                 if (it is NativeAdBean) {
                     holder.bindId(it.id)
                     holder.bindTitle(it.title)
-                    holder.bindPosition(i)
+                    holder.setClickPosition(i)
                 } else return
             }
         }
@@ -102,13 +102,13 @@ class StringDecoder(
         notifyItemRangeChanged(index, 1)
     }
 
-    override fun removeItem(index:Int) {
+    override fun onPositionChanged(index:Int) {
         if(index in allData.indices){
             val feedBean = allData[index]
             // Only type 768 entries holding a NativeAdBean are removed, and the callback receives
             // the ad id. Other indices and types are ignored.
-            if(feedBean.type == 768 && feedBean.content is NativeAdBean ){
-                onDeleteClick((feedBean.content as NativeAdBean).id)
+            if(feedBean.type == 768 && feedBean.data is NativeAdBean ){
+                onDeleteClick((feedBean.data as NativeAdBean).id)
                 notifyItemRemoved(index)
                 allData.removeAt(index)
             }
@@ -116,9 +116,9 @@ class StringDecoder(
     }
 
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerAdapter.ItemViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BaseAdapter.BaseViewHolder {
         val context = parent.context
-        val inflater: LayoutInflater = layoutInflater(context)
+        val inflater: LayoutInflater = getLayoutInflater(context)
 
         return when (viewType) {
             1 -> {

@@ -92,7 +92,7 @@ public abstract class ListUtils<T> extends BaseAdapter<T> {
 
     }
 
-    public final void addData(List<? extends T> data) {
+    public void addData(List<? extends T> data) {
         getItems().addAll(data);
         notifyDataSetChanged();
     }

@@ -5,4 +5,9 @@ package app.ui.base;
  * screens extend.
  */
 public abstract class LoadMoreAdapter<T> extends ListUtils<T> {
+
+    /** All rows loaded so far, in list order; changes to it show after a notify. */
+    public final java.util.ArrayList<T> getAllData() {
+        return items;
+    }
 }

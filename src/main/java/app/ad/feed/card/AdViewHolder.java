@@ -48,6 +48,17 @@ public class AdViewHolder extends BaseViewHolder<NativeAdWrapper> {
         adView.bindAd(data, bindPosition);
     }
 
+    /** The id of the native ad this row shows. */
+    public int adId;
+
+    public void bindId(int id) {
+        this.adId = id;
+    }
+
+    public void bindTitle(String title) {
+        adView.titleView.setText(title);
+    }
+
     public void setPosition(int position) {
         this.bindPosition = position;
     }
