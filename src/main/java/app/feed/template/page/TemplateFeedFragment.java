@@ -25,7 +25,7 @@ import java.util.List;
 import valrirel.ExceptionLayout;
 
 import Encodings.AdItem;
-import Encodings.ranges.IndexRange;
+import kotlin.ranges.IntRange;
 import Encodings.text.StringUtils;
 
 import app.template.holder.BannerListHolder;
@@ -97,7 +97,7 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
 
         feedAdapter = new AdFeedAdapter(new AdPositionListener() {
             @Override
-            public void onItemClick(int m) {
+            public void onPositionChanged(int m) {
                 removeHintOnScroll(TemplateFeedFragment.this);
                 if (presenter != null) presenter.onTabChanged(m);
             }
@@ -159,7 +159,7 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
                     int pos = parent.getChildAdapterPosition(view);
                     if (pos < 2) {
                         Context ctx = view.getContext();
-                        float offset = DimenUtils.dp2px(ctx, 10.0F);
+                        float offset = DimenUtils.dpToPx(ctx, 10.0F);
                         outRect.top = (int) offset;
                     }
                 }
@@ -259,7 +259,7 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
         if (rv != null) {
             rv.post(() -> exposeAfterLayout(this)); // After the interface is drawn
         }
-        ListenerRegistry.notify(new ListenerRegistry.Message2<>(5, Boolean.TRUE));
+        ListenerRegistry.dispatch(new ListenerRegistry.Message2<>(5, Boolean.TRUE));
     }
 
     private static void exposeAfterLayout(TemplateFeedFragment fcn) {
@@ -279,11 +279,11 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
         }
         int last = slm.findLastVisibleItemPositions(visiblePositions)[1];
         if (first < 0 || first > last || last >= (feedAdapter == null ? 0 : feedAdapter.getItemCount())) return;
-        for (int n : new IndexRange(first, last)) {
+        for (int n : new IntRange(first, last)) {
             FeedBean bean = null;
             if (feedAdapter != null) bean = (FeedBean) feedAdapter.getData(n);
             if (bean == null) continue;
-            Object obj = bean.getItem();
+            Object obj = bean.getData();
             if (obj == null) continue;
             n--;
             if (obj instanceof AdData) {
@@ -306,7 +306,7 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
                 if (exposedKeys.contains(String.valueOf(bt.getId()))) {
                     continue;
                 }
-                ExposureCounter.bind(requireContext(), bt.getId() != null ? bt.getId() : 0);
+                ExposureCounter.increment(requireContext(), bt.getId() != null ? bt.getId() : 0);
                 EventTracker.trackEvent(StringDecoder.decode(""),
                         null, null, bt.getSubtitle(), null,
                         StringDecoder.decode(""), null, StringDecoder.decode(""),
@@ -348,7 +348,7 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
     }
 
     @Override
-    public void onReloadClick() {
+    public void onReload() {
         if (presenter != null) presenter.initTemplateFeed();
     }
 
@@ -384,8 +384,8 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
     }
 
     @Override
-    public void onSetup(Bundle savedInstanceState) {
-        super.onSetup(savedInstanceState);
+    public void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         setContentLayout(com.lanlevel.cameraaccts.R.layout.a1m);
     }
 

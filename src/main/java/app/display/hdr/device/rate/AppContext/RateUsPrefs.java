@@ -8,6 +8,15 @@ import android.content.Context;
  */
 public class RateUsPrefs {
 
+    /** Whether the feed's first-item hint was shown and closed; false until it is. */
+    public static boolean shouldShow(Context activity) {
+        return activity.getSharedPreferences("AceRateUs", Context.MODE_PRIVATE).getBoolean("key_feed_hint_shown", false);
+    }
+
+    public static void setShown(Context activity, boolean shown) {
+        activity.getSharedPreferences("AceRateUs", Context.MODE_PRIVATE).edit().putBoolean("key_feed_hint_shown", shown).apply();
+    }
+
     public static boolean isAvailable(Context activity) {
         return true;
     }
