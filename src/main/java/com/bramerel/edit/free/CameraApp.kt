@@ -56,8 +56,6 @@ class CameraApp : Application() {
     fun onPrivacyAgreed() {
         if (agreedInitDone) return
         agreedInitDone = true
-        // The account service: its config, the error codes' listener, the WeChat app registration.
-        app.collage.share.editor.layer.cache.LoginSdkInitializer.INSTANCE.init(this)
         privacyInit.initStatSdk(this)
         privacyInit.initMatching(this)
         // The update push receiver (update pushes, the home start, finished update downloads).
@@ -67,24 +65,11 @@ class CameraApp : Application() {
         AdSdkManager.init(this, ConfigReader.Config().toReader())
         // The share panel's target lists (installed apps that take a picture or text).
         app.camera.order.ShareTargetHelper.init(this)
-        // The share rule: storage permission before a share, WeChat mini-program shares.
-        app.collage.core.module.share.cache.BaseAdapter.setup(this)
-        // The sticker requests' base info and reporter, the resource downloader.
-        app.collage.core.module.share.cache.ListUtils.register(this)
-        // The rest of the collage start-up list (app.collage.share.camera.editor.cache.StickerView.init, out of the
-        // build with its filter-path step): the ad cache's host limits, the share SDK and the API requests' base info and signer,
-        // the analytics reporter, the share context, the watchers, the puzzle-edit callback, the deep-link router's
-        // reporter, the face actions, the share host and the privacy-text callback.
-        app.collage.common.photo.share.cache.Sticker.init(this)
-        app.collage.share.cache.setup.startup.AdConfig2.init(this)
-        app.collage.core.module.share.cache.Unit.register(this)
-        app.collage.share.cache.NavigationInitializer.INSTANCE.init(this)
-        app.collage.share.cache.ActivityRef.INSTANCE.register()
-        app.collage.share.editor.layer.cache.LayerOperationListener.INSTANCE.setup(this)
-        app.collage.core.module.share.cache.StringDecoder.INSTANCE.initialize()
-        app.collage.common.photo.share.cache.AdError2.INSTANCE.init()
-        app.collage.common.photo.share.cache.ActivityHolder.INSTANCE.register()
-        app.collage.share.camera.editor.cache.DimenUtils.INSTANCE.init(this)
+        // The collage start-up list: the account service, the share rule, the sticker requests' base info and
+        // reporter, the ad cache's host limits, the share SDK and the API requests' base info and signer, the
+        // analytics reporter, the share context, the watchers, the puzzle-edit callback, the deep-link router's
+        // reporter, the face actions, the share host, the privacy-text callback and the filter-path resolver.
+        app.collage.share.camera.editor.cache.StickerView.init(this)
         // The push setup: the notifications' look per type and what opening one does.
         app.collage.share.cache.setup.startup.ClickThrottle.INSTANCE.init()
     }
