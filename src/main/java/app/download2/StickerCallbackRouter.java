@@ -1,8 +1,8 @@
 package app.download2;
 
 import app.download.service.DownloadTask;
-import app.download2.core.sticker.api.data.remote.model.StickerTopic;
-import app.download2.core.sticker.api.data.remote.model.WordicsItem;
+import app.display.hdr.device.download.data.remote.model.Sticker;
+import app.display.hdr.device.download.data.remote.model.TopicData;
 import app.download.ui.TabResourceRecyclerViewAdapter;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class StickerCallbackRouter {
 		if (listeners != null) {
 			final TabResourceRecyclerViewAdapter listener = listeners.get(tabId);
 			if (listener != null) {
-				listener.onStatusChanged();
+				listener.onLoadFinished();
 			}
 		}
 	}
@@ -40,7 +40,7 @@ public final class StickerCallbackRouter {
 		if (listeners != null) {
 			final TabResourceRecyclerViewAdapter listener = listeners.get(tabId);
 			if (listener != null) {
-				listener.onReady();
+				listener.onRefreshFinished();
 			}
 		}
 	}
@@ -49,7 +49,7 @@ public final class StickerCallbackRouter {
 		if (listeners != null) {
 			final TabResourceRecyclerViewAdapter listener = listeners.get(tabId);
 			if (listener != null) {
-				listener.onRefresh();
+				listener.onLoadMoreFinished();
 			}
 		}
 	}
@@ -58,13 +58,13 @@ public final class StickerCallbackRouter {
 	 * The int tab id is boxed to Integer for the lookup, so it matches keys added as Integer.
 	 */
 	public void dispatchTopics(final int tabId,
-							   final List<StickerTopic> stickerTopicsList,
+							   final List<TopicData> stickerTopicsList,
 							   final boolean replaceAll,
 							   final boolean isMore) {
 		if (listeners != null) {
 			final TabResourceRecyclerViewAdapter listener = listeners.get(tabId);
 			if (listener != null) {
-				listener.onTopicsLoaded(stickerTopicsList, replaceAll, isMore);
+				listener.setTopicData(stickerTopicsList, replaceAll, isMore);
 			}
 		}
 	}
@@ -73,18 +73,18 @@ public final class StickerCallbackRouter {
 		if (listeners != null) {
 			final TabResourceRecyclerViewAdapter listener = listeners.get(tabId);
 			if (listener != null) {
-				listener.onFileReady(stickerId, filePath);
+				listener.onDownloadComplete(stickerId, filePath);
 			}
 		}
 	}
 
 	public void dispatchWordics(final int tabId,
-								final List<? extends WordicsItem> wordicsList,
+								final List<? extends Sticker> wordicsList,
 								final boolean isMore) {
 		if (listeners != null) {
 			final TabResourceRecyclerViewAdapter listener = listeners.get(tabId);
 			if (listener != null) {
-				listener.onWordicsLoaded(wordicsList, isMore);
+				listener.setStickerData(wordicsList, isMore);
 			}
 		}
 	}
@@ -106,7 +106,7 @@ public final class StickerCallbackRouter {
 		if (listeners != null) {
 			final TabResourceRecyclerViewAdapter listener = listeners.get(tabId);
 			if (listener != null) {
-				listener.onStickerEvent(stickerId, status);
+				listener.onDownloadProgress(stickerId, status);
 			}
 		}
 	}
