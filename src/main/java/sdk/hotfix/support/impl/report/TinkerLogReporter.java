@@ -23,37 +23,39 @@ public final class TinkerLogReporter implements TinkerLog.TinkerLogImp {
         TinkerLog.setTinkerLogImp(this);
     }
 
-    public static String format(String format, Object... params) {
-        return params == null || params.length == 0 ? format : String.format(format, params);
+    public void log(int priority, String tag, String format, Object... params) {
+        if (enabled) {
+            Log.println(priority, tag, params == null || params.length == 0 ? format : String.format(format, params));
+        }
     }
 
     @Override
     public void v(String tag, String format, Object... params) {
-        if (enabled) Log.v(tag, format(format, params));
+        log(Log.VERBOSE, tag, format, params);
     }
 
     @Override
     public void i(String tag, String format, Object... params) {
-        if (enabled) Log.i(tag, format(format, params));
+        log(Log.INFO, tag, format, params);
     }
 
     @Override
     public void w(String tag, String format, Object... params) {
-        if (enabled) Log.w(tag, format(format, params));
+        log(Log.WARN, tag, format, params);
     }
 
     @Override
     public void d(String tag, String format, Object... params) {
-        if (enabled) Log.d(tag, format(format, params));
+        log(Log.DEBUG, tag, format, params);
     }
 
     @Override
     public void e(String tag, String format, Object... params) {
-        if (enabled) Log.e(tag, format(format, params));
+        log(Log.ERROR, tag, format, params);
     }
 
     @Override
     public void printErrStackTrace(String tag, Throwable tr, String format, Object... params) {
-        if (enabled) Log.e(tag, format(format, params), tr);
+        log(Log.ERROR, tag, format + '\n' + Log.getStackTraceString(tr), params);
     }
 }
