@@ -18,4 +18,17 @@ public interface SaveStateCallback extends Page {
     void onSlotChanged(int slot);
 
     void onToolChanged(ToolPanel.Mode mode);
+
+    /** The draw panel's controls: cancel, shown, the brush size with the start and end of a drag, and the colour. */
+    void cancel();
+
+    void show();
+
+    void setBrushSize(int size);
+
+    void beginDrag();
+
+    void endDrag();
+
+    void setColor(int color);
 }

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.x.t.ctl;
+import ui.widget.tab.TabBarLayout;
 
 import com.lanlevel.cameraaccts.R;
 
@@ -19,18 +19,17 @@ import java.util.List;
 
 import app.ui.lifecycle.BasePage;
 import app.filter.category.callback.SaveStateCallback;
-import app.download.ids.callback.ProgressCallback;
 import app.download.ids.callback.TaskInfo;
-import app.download.ids.task.TabItem;
+import app.download.ids.task.DownloadTask;
 import app.ui.animation.AnimationHelper;
 import app.ui.page.model.PageState;
 import app.brush.PaintConfig;
-import app.download.template.editor.tool.ToolType;
-import app.download.template.common.util.DisplayUtils;
+import app.picture.edit.feature.panel.ToolPanel;
+import app.display.hdr.common.util.StringDecoder;
 
 public class AppContext extends BasePage<SaveStateCallback> implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
-    public ctl tabBar;
+    public TabBarLayout tabBar;
     public RecyclerView recyclerView;
     public int defaultColor;
     public ImageLoader colorAdapter;
@@ -45,17 +44,17 @@ public class AppContext extends BasePage<SaveStateCallback> implements View.OnCl
         int id = v.getId();
         // The close call waits until the fade-out finishes. The R.id.anq view cancels at once.
         if (id == R.id.jf) {
-            AnimationHelper.fadeOut(rootView, new Runnable() {
+            AnimationHelper.fadeOut(contentView, new Runnable() {
                 @Override
                 public void run() {
-                    if (callback != null) {
-                        callback.close();
+                    if (operation != null) {
+                        operation.close();
                     }
                 }
             });
         } else if (id == R.id.anq) {
-            if (callback != null) {
-                callback.cancel();
+            if (operation != null) {
+                operation.cancel();
             }
         }
     }
@@ -67,63 +66,65 @@ public class AppContext extends BasePage<SaveStateCallback> implements View.OnCl
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // scale the 0-100 seek bar onto the brush size range, never below 4
-        int brushSize = PaintConfig.maxSize * progress / 100 + 4;
-        if (callback != null) {
-            callback.setBrushSize(brushSize);
+        int brushSize = PaintConfig.attemptCount * progress / 100 + 4;
+        if (operation != null) {
+            operation.setBrushSize(brushSize);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (callback != null) {
-            callback.beginDrag();
+        if (operation != null) {
+            operation.beginDrag();
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (callback != null) {
-            callback.endDrag();
+        if (operation != null) {
+            operation.endDrag();
         }
     }
 
     @Override
+    public void onDetach() {
+    }
+
     public void onEnter() {
-        AnimationHelper.fadeIn(rootView);
+        AnimationHelper.fadeIn(contentView);
     }
 
     @Override
     public void onViewInflated() {
-        View back = rootView.findViewById(R.id.jf);
-        View ok = rootView.findViewById(R.id.anq);
-        tabBar = (ctl) rootView.findViewById(R.id.f0);
-        SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.apz);
+        View back = contentView.findViewById(R.id.jf);
+        View ok = contentView.findViewById(R.id.anq);
+        tabBar = (TabBarLayout) contentView.findViewById(R.id.f0);
+        SeekBar seekBar = (SeekBar) contentView.findViewById(R.id.apz);
         seekBar.setOnSeekBarChangeListener(this);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.ab2);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.ab2);
         ok.setOnClickListener(this);
         back.setOnClickListener(this);
         // Must run after tabBar and recyclerView are looked up. It also sets defaultColor, which
         // the setColor call below reads.
         initTabs();
-        if (callback != null) {
-            callback.show();
-            callback.setBrushSize(10);
-            callback.setColor(defaultColor);
+        if (operation != null) {
+            operation.show();
+            operation.setBrushSize(10);
+            operation.setColor(defaultColor);
             // The listener is already attached, so when this changes the progress,
             // onProgressChanged fires and sends the scaled size, which replaces the 10 sent above.
             seekBar.setProgress(10);
-            callback.setTool(ToolType.Tool.HAND);
+            operation.onToolChanged(ToolPanel.Mode.HAND);
 
         }
 
     }
 
     @Override
-    public void setPageState(PageState state) {
+    public void setState(PageState state) {
         pageState = state;
     }
 
-    @Override
     public void onShow() {
         // Resets to the first tab and shows the color list that goes with it.
         tabBar.setCurrentTab(0);
@@ -132,9 +133,9 @@ public class AppContext extends BasePage<SaveStateCallback> implements View.OnCl
 
     public final void initTabs() {
         ArrayList<TaskInfo> tabs = new ArrayList<>();
-        Resources resources = rootView.getContext().getResources();
-        tabs.add(new TabItem(1, resources.getString(R.string.rx), 0, 0));
-        tabs.add(new TabItem(2, resources.getString(R.string.d7), 0, 0));
+        Resources resources = contentView.getContext().getResources();
+        tabs.add(new DownloadTask(1, resources.getString(R.string.rx), 0, 0));
+        tabs.add(new DownloadTask(2, resources.getString(R.string.d7), 0, 0));
 
         tabBar.setTabData(tabs);
         int[] colors = resources.getIntArray(R.array.f);
@@ -144,41 +145,41 @@ public class AppContext extends BasePage<SaveStateCallback> implements View.OnCl
 
         colorAdapter = new ImageLoader();
         // This takes the callback as it is now. A callback set later does not reach the adapter.
-        colorAdapter.setListener(callback);
+        colorAdapter.setListener(operation);
         colorAdapter.setColors(colors);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(contentView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(colorAdapter);
 
-        tabBar.setOnTabSelectListener(new ProgressCallback() {
+        tabBar.setOnTabSelectListener(new TabBarLayout.OnTabSelectListener() {
             @Override
-            public void onTabSelected(int i) {
+            public void onTabSelect(int i) {
                 // Tab 0 is the hand tool and needs the color list. Any other tab is the eraser, so
                 // the list is hidden.
                 if (i == 0) {
-                    if (callback != null) {
-                        callback.setTool(ToolType.Tool.HAND);
+                    if (operation != null) {
+                        operation.onToolChanged(ToolPanel.Mode.HAND);
                     }
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
-                    if (callback != null) {
-                        callback.setTool(ToolType.Tool.ERASER);
+                    if (operation != null) {
+                        operation.onToolChanged(ToolPanel.Mode.ERASER);
                     }
                     recyclerView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onTabReselected(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
     }
 
     @Override
-    public int getOffset(View view) {
+    public int computeDragHeight(View view) {
         // 180 dp converted to pixels for this display's density.
-        return DisplayUtils.dpToPx(view.getContext(), 180.0F);
+        return StringDecoder.dp2px(view.getContext(), 180.0F);
     }
 
     public static class ImageLoader extends RecyclerView.Adapter<ImageLoader.AppConfig> {
