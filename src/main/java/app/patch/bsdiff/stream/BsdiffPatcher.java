@@ -39,26 +39,26 @@ public final class BsdiffPatcher {
 
     public final class PositionAdjuster extends DelegatingVisitor {
         public PositionAdjuster(DelegatingVisitor delegate) { super(delegate); }
-        @Override public void visitPosition(int id, int variant, int keyType, int baseIndex, int limit, long delta) {
-            super.visitPosition(id, variant, mapIndex(keyType, baseIndex), baseIndex, limit, delta);
+        @Override public void visitWide(int id, int variant, int keyType, int baseIndex, int limit, long delta) {
+            super.visitWide(id, variant, mapIndex(keyType, baseIndex), baseIndex, limit, delta);
         }
         @Override public void visitFrame(int angle, int kind, int value, int unit, int count, long correction, int scaleX, int saltId) {
             super.visitFrame(angle, kind, mapIndex(value, unit), unit, count, correction, scaleX, saltId);
         }
-        @Override public void visitSpan(int sourceId, int keyType, int value, int channelOffset, int channelStride, long srcOffset, int tileId, int channelId, int column, int row) {
-            super.visitSpan(sourceId, keyType, mapIndex(value, channelOffset), channelOffset, channelStride, srcOffset, tileId, channelId, column, row);
+        @Override public void visitLocalEntry(int sourceId, int keyType, int value, int channelOffset, int channelStride, long srcOffset, int tileId, int channelId, int column, int row) {
+            super.visitLocalEntry(sourceId, keyType, mapIndex(value, channelOffset), channelOffset, channelStride, srcOffset, tileId, channelId, column, row);
         }
-        @Override public void visitJump(int offset, int length, int value, int macroStride, int blockId, long flags, int id) {
-            super.visitJump(offset, length, mapIndex(value, macroStride), macroStride, blockId, flags, id);
+        @Override public void visitTrace(int offset, int length, int value, int macroStride, int blockId, long flags, int id) {
+            super.visitTrace(offset, length, mapIndex(value, macroStride), macroStride, blockId, flags, id);
         }
-        @Override public void visitRange(int direction, int alignment, int value, int rowCount, int rowId, long alignmentMask, int channelId, int sectionId) {
-            super.visitRange(direction, alignment, mapIndex(value, rowCount), rowCount, rowId, alignmentMask, channelId, sectionId);
+        @Override public void visitTryCatch(int direction, int alignment, int value, int rowCount, int rowId, long alignmentMask, int channelId, int sectionId) {
+            super.visitTryCatch(direction, alignment, mapIndex(value, rowCount), rowCount, rowId, alignmentMask, channelId, sectionId);
         }
-        @Override public void visitBlock(int tileId, int primaryId, int transform, int channelId, int secondaryId, long metadataFlags, int keyType, int rowId, int hashId, int encoding, int slice) {
-            super.visitBlock(tileId, primaryId, mapIndex(transform, channelId), channelId, secondaryId, metadataFlags, keyType, rowId, hashId, encoding, slice);
+        @Override public void visitBlockEntry(int tileId, int primaryId, int transform, int channelId, int secondaryId, long metadataFlags, int keyType, int rowId, int hashId, int encoding, int slice) {
+            super.visitBlockEntry(tileId, primaryId, mapIndex(transform, channelId), channelId, secondaryId, metadataFlags, keyType, rowId, hashId, encoding, slice);
         }
-        @Override public void visitTarget(int tileId, int angle, int track, int width, int metadata, long checksum, int frameCount, int format, int anchor) {
-            super.visitTarget(tileId, angle, mapIndex(track, width), width, metadata, checksum, frameCount, format, anchor);
+        @Override public void visitRange(int tileId, int angle, int track, int width, int metadata, long checksum, int frameCount, int format, int anchor) {
+            super.visitRange(tileId, angle, mapIndex(track, width), width, metadata, checksum, frameCount, format, anchor);
         }
 
         // Remaps the index according to its kind; other kinds pass through unchanged.
