@@ -824,6 +824,30 @@ public class StickerEditView3 extends FrameLayout {
         return stickerLayout.isLocked();
     }
 
+    /** Puts the given mask back on the background as it is. */
+    public void setMaskLayer(MaskLayer layer) {
+        stickerLayout.getStickerView().setBackgroundLayerMask(layer);
+    }
+
+    /** Back to the default background (the transparent one). */
+    public void resetBackground() {
+        backgroundBitmap = null;
+        initBackground();
+    }
+
+    /** Drops the background bitmap; the next background set replaces it. */
+    public void clearBackground() {
+        backgroundBitmap = null;
+        backgroundPending = false;
+    }
+
+    /** A copy of the background element for a layer of the given type ("1", "3"). */
+    public EdgeState getEdgeState(String type) {
+        EdgeState state = getBackgroundLayerElement().copy();
+        state.type = Integer.parseInt(type);
+        return state;
+    }
+
     public void setMaskLayer(MaskLayer layer, int pageSize) {
         stickerLayout.applyMask(layer, pageSize);
     }

@@ -7,6 +7,8 @@ import app.camera.effects.BlurParams;
 import app.edit.layer.EditRenderer;
 import app.edit.layer.FilterItem;
 import app.editor.adjust.ImageAdjustments;
+import app.camera.studio.feature.resource.data.model.context.AppContext;
+import app.drawing.layers.MaskLayer;
 
 /**
  * The state of one editor layer element: what it shows (type, source, text, bitmap, mask), how
@@ -44,6 +46,11 @@ public class EdgeState implements Cloneable {
     public Bitmap bitmap;
     public Bitmap maskBitmap;
     public Object layer;
+    public AppContext selectedContext;
+    public AppContext pendingContext;
+    public Bitmap backgroundMask;
+    public MaskLayer maskLayer;
+    public int alpha = 255;
     public EditRenderer renderer;
     public ImageAdjustments adjustments;
     public BlurParams params;
@@ -104,5 +111,11 @@ public class EdgeState implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The element now shows the given source. */
+    public void setSource(AppContext context) {
+        selectedContext = context;
+        source = context.getPath();
     }
 }

@@ -3,7 +3,11 @@ package app.cutout.menu;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.content.Context;
+
 import camera.focus.EdgeState;
+
+import app.camera.studio.feature.resource.data.model.context.AppContext;
 
 import app.camera.common.feature.cutout.edit.IllegalStateFailure;
 
@@ -12,6 +16,32 @@ public class TemplateManager {
     public static IllegalStateFailure pending;
     public static boolean stale;
     public static final List<Runnable> listeners = new ArrayList<>();
+    /** The template picked for the cutout page, with its place in the list; null when none is. */
+    public static AppContext template;
+    public static int templateIndex = -1;
+    public static Listener listener;
+
+    /** type 3 tells that no template could be loaded. */
+    public interface Listener {
+        void onLoaded(int type, int index, AppContext template);
+    }
+
+    public static void setListener(Listener l) {
+        listener = l;
+    }
+
+    /** Hands the picked template to the listener set now. */
+    public static void load(Context context) {
+        Listener l = listener;
+        if (l != null) {
+            l.onLoaded(template == null ? 3 : 0, templateIndex, template);
+        }
+    }
+
+    public static void reset() {
+        template = null;
+        templateIndex = -1;
+    }
 
     /** The pending result, taken once. */
     public static IllegalStateFailure takeFailure() {

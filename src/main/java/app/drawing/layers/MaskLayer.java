@@ -574,4 +574,9 @@ public class MaskLayer extends Layer {
         maskedBitmap = null;
         markRedraw();
     }
+
+    /** A disabled mask stays on the layer but hides nothing. */
+    public void setEnabled(boolean enabled) {
+        this.hidden = !enabled;
+    }
 }

@@ -7,6 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
+import app.camera.studio.feature.resource.data.model.context.AppContext;
+import app.camera.studio.feature.cutout.edit.sticker.BackgroundPage;
+import app.drawing.layers.MaskLayer;
 
 /**
  * The background layer of an editor project: its type ("0" plain, "1" solid material, "2" a
@@ -43,6 +46,26 @@ public class EditLayer {
      * Reads a background written by getBackgroundJson; null for a null object. A project path is
      * put in front of a relative file name.
      */
+    public BackgroundPage selectedLayer;
+    public MaskLayer maskLayer;
+
+    public EditLayer() {
+    }
+
+    /** A layer of the given type made from a picked source. */
+    public EditLayer(String type, AppContext context) {
+        this.type = type;
+        this.name = context.getPath();
+    }
+
+    public BackgroundPage getSelectedLayer() {
+        return selectedLayer;
+    }
+
+    public MaskLayer getMaskLayer() {
+        return maskLayer;
+    }
+
     public static EditLayer parse(JSONObject object, String projectPath) {
         if (object == null) return null;
         EditLayer layer = new EditLayer();

@@ -20,7 +20,7 @@ import app.camera.studio.feature.cutout.util.CutoutState;
 import app.camera.studio.feature.cutout.util.MaskState;
 import app.ui.contract.PageHelper;
 import camera.focus.EdgeState;
-import app.camera.studio.feature.drawing.layers.BaseLayer;
+import app.drawing.layers.Layer;
 import app.drawing.layers.MaskLayer;
 import app.sdk.vision.segment.engine.task.callback.CutoutListener;
 
@@ -81,7 +81,7 @@ public class CutoutEditorListener implements PageCursor {
                 maskLayer.setEnabled(false);
                 page.getStickerView().setMaskLayer(maskLayer);
             }
-            page.getStickerView().refreshView();
+            page.getStickerView().refreshStickers();
         }
         // Drop the snapshot whether or not it was used.
         backgroundBitmap = null;
@@ -93,7 +93,7 @@ public class CutoutEditorListener implements PageCursor {
     @Override
     public void onLoad() {
         page.setLoading(true);
-        page.getPresenter().setEnabled(false);
+        CutoutEditPage.getPresenter(page).setEnabled(false);
         // The listener is removed and the manager reset before the null check. The callback
         // therefore acts at most once per load, and the loading state is cleared on every path.
         TemplateManager.setListener((type, index, template) -> {
@@ -103,7 +103,7 @@ public class CutoutEditorListener implements PageCursor {
                         R.string.amr);
             }
             page.setLoading(false);
-            page.getPresenter().setPendingState();
+            CutoutEditPage.getPresenter(page).setPendingState();
             TemplateManager.setListener(null);
             TemplateManager.reset();
 
@@ -112,7 +112,7 @@ public class CutoutEditorListener implements PageCursor {
             }
             // Templates loaded here always use layer mode "1".
             loadCutout("1", template);
-            BackgroundPage layer = page.getPageModel().getSelectedLayer();
+            BackgroundPage layer = CutoutEditPage.getPageModel(page).getSelectedLayer();
             if (layer == null) {
                 return;
             }
@@ -145,8 +145,8 @@ public class CutoutEditorListener implements PageCursor {
 
                     page.getStickerView().setBitmap(bitmap);
                     this.selectedContext = context;
-                    page.getRenderer().refresh();
-                    page.getStickerView().refreshView();
+                    page.updateViews();
+                    page.getStickerView().refreshStickers();
 
                     page.setSourceName(context.getPath());
                     page.selectLayer(context);
@@ -183,7 +183,7 @@ public class CutoutEditorListener implements PageCursor {
             if (maskLayer != null) {
                 edgeState = MaskState.createFrom(
                         maskLayer,
-                        page.getPageModel().getMaskLayer());
+                        CutoutEditPage.getPageModel(page).getMaskLayer());
                 page.getStickerView().getStickerView().setBackgroundLayerMask(null);
             }
 
@@ -192,7 +192,7 @@ public class CutoutEditorListener implements PageCursor {
                     page.getCutoutView(), sourceEdge);
             page.getCutoutView().setSource(cutout);
 
-            page.getRenderer().refresh();
+            page.updateViews();
         }
 
         page.getStickerView().setEditMode(0);
@@ -209,10 +209,10 @@ public class CutoutEditorListener implements PageCursor {
             // currentPage still holds the previously bound page here. It is replaced only after
             // the tracking calls.
             if (currentPage instanceof BackgroundPage) {
-                this.page.trackEvent("bg_cutout");
+                this.page.trackSave("bg_cutout");
             }
             if (currentPage instanceof AdConfig2) {
-                this.page.trackEvent("sticker_cutout");
+                this.page.trackSave("sticker_cutout");
             }
         }
         this.currentPage = page;
@@ -230,8 +230,8 @@ public class CutoutEditorListener implements PageCursor {
             faceFusionResultLive = null;
             selectedContext = null;
             backgroundEdge = page.getStickerView().getBackgroundLayerElement()
-                    .getBitmap();
-            BaseLayer layer = page.getStickerView().getStickerView()
+                    .copy();
+            Layer layer = page.getStickerView().getStickerView()
                     .getBackgroundLayerMask();
             if (layer != null) {
                 maskLayer = (MaskLayer) layer;
@@ -285,7 +285,7 @@ public class CutoutEditorListener implements PageCursor {
                         ToastUtils.showMessage(page.getHostActivity(), txt);
                         return;
                     }
-                    page.openEditor(config.getPath(), 1);
+                    page.loadPath(config.getPath(), 1);
                     return;
                 }
                 if (itemType == 13) {
@@ -295,8 +295,8 @@ public class CutoutEditorListener implements PageCursor {
                 }
                 // With a target, the cutout is submitted to it and the 15-layer limit is not
                 // checked.
-                if (page.getTarget() != null) {
-                    page.submitCutout(page.getTarget(),
+                if (CutoutEditPage.getTarget(page) != null) {
+                    CutoutEditPage.applyEdit(page, CutoutEditPage.getTarget(page),
                             config.getPath(), config.getMode());
                     close();
                     return;
@@ -318,7 +318,7 @@ public class CutoutEditorListener implements PageCursor {
                         config,
                         page.getStickerView(),
                         modeId,
-                        () -> page.onCutoutDone());
+                        () -> page.onEditFinished());
                 break;
             case 4:
                 String path = config.getPath();
@@ -326,23 +326,23 @@ public class CutoutEditorListener implements PageCursor {
                 // 4, is submitted directly. Other paths open the editor with mode 6.
                 if (path.startsWith(PageHelper.getPrefix("/Sticker/"))) {
                     page.markSelected(path);
-                    page.submitCutout(
-                            page.getTarget(),
+                    CutoutEditPage.applyEdit(page,
+                            CutoutEditPage.getTarget(page),
                             path, "");
                     close();
                     return;
                 }
                 if (page.getStickerState() != null && page.getStickerState().mode == 4) {
                     page.markSelected(path);
-                    page.submitCutout(
-                            page.getTarget(),
+                    CutoutEditPage.applyEdit(page,
+                            CutoutEditPage.getTarget(page),
                             path, "");
                     close();
                     return;
                 }
                 page.updateOverlay(0f, 0);
                 page.getStickerView().setEditMode(0);
-                page.openEditor(path, 6);
+                page.loadPath(path, 6);
                 break;
 
         }

@@ -80,6 +80,9 @@ import app.camera.core.ui.cutout.edit.CaptureEdits;
 import app.camera.core.ui.page.model.renderer.bean.EditRendererBean;
 import java.util.function.Consumer;
 import app.photo.base.ui.edit.cutout.CutoutPage;
+import app.ui.contract.PageCursor;
+import app.sdk.vision.segment.engine.task.callback.CutoutListener;
+import app.camera.studio.feature.cutout.util.CutoutView;
 import app.photo.base.ui.edit.cutout.PreviewView;
 import app.photo.base.ui.edit.cutout.TemplateArgs;
 import app.photo.base.ui.edit.cutout.TemplateConfig;
@@ -2152,6 +2155,96 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
     /** A renderer picked again in the replace modes leaves the canvas list before it loads anew. */
     public void prepareEdit(EditRendererBean renderer) {
         captureEdits.edits.remove(renderer);
+    }
+
+    // ---- the cutout tool bar's cursor (app.camera.studio.feature.cutout.edit.CutoutEditorListener) reaches these
+
+    public PageCursor currentEdit;
+    public CutoutListener cutoutListener;
+    public final CutoutView cutoutView = new CutoutView();
+    /** The source shown on the canvas and the mode it came with; the source picked last. */
+    public String currentPath;
+    public String sourceMode;
+    public String selectedPath;
+
+    public Activity getHostActivity() {
+        return hostActivity;
+    }
+
+    public StickerEditView3 getStickerView() {
+        return stickerEditView;
+    }
+
+    public CutoutView getCutoutView() {
+        return cutoutView;
+    }
+
+    public CaptureEdits getLayerManager() {
+        return captureEdits;
+    }
+
+    public boolean isEditing() {
+        return isEditing;
+    }
+
+    /** The selected sticker's state, null with none selected. */
+    public EdgeState getStickerState() {
+        return selectedSticker == null ? null : selectedSticker.getEdgeState();
+    }
+
+    public void setCurrentEdit(PageCursor edit) {
+        currentEdit = edit;
+    }
+
+    public void setCutoutListener(CutoutListener listener) {
+        cutoutListener = listener;
+    }
+
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    /** The overlay over the canvas takes the given alpha; flags 0 hides it. */
+    public void updateOverlay(float alpha, int flags) {
+        if (overlayView != null) {
+            overlayView.setAlpha(alpha);
+            overlayView.setVisibility(flags == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void hideToolbar() {
+        if (activePanel != null) {
+            activePanel.setVisibility(View.GONE);
+        }
+    }
+
+    public void setSourceName(String path) {
+        currentPath = path;
+    }
+
+    public String getCurrentPath() {
+        return currentPath;
+    }
+
+    public void setSourcePath(String mode) {
+        sourceMode = mode;
+    }
+
+    public void selectLayer(app.camera.studio.feature.resource.data.model.context.AppContext context) {
+        selectedPath = context.getPath();
+    }
+
+    public void markSelected(String path) {
+        selectedPath = path;
+    }
+
+    /** The layer made from the applied background becomes the page's edit layer. */
+    public void applyConfig(EditLayer layer) {
+        editLayer = layer;
     }
 
     // ---- the photo template sub-page (app/photo/base/ui/edit/cutout): its task, pages and panel
