@@ -51,6 +51,10 @@ public class LayerEditView extends FrameLayout {
     /**
      * The canvas child; null while the frame holds none.
      */
+    public void setHandlingLayer(Layer layer) {
+        getStickerView().setHandlingLayer(layer);
+    }
+
     public StickerView getStickerView() {
         if (stickerView == null) {
             for (int i = 0; i < getChildCount(); i++) {

@@ -752,6 +752,20 @@ public class StickerEditView3 extends FrameLayout {
      * Setting mode 0 first restores the default unlocked, zoomable flags. After that the layout is
      * reset and the eraser type is cleared.
      */
+    /** onFinish runs once, when the canvas has scaled back to 1. */
+    public void setOnFinish(Runnable onFinish) {
+        stickerLayout.getStickerView().setOnScaleChangeListener((scale, focusX, focusY) -> {
+            if (scale == 1.0F) {
+                stickerLayout.getStickerView().setOnScaleChangeListener(null);
+                onFinish.run();
+            }
+        });
+    }
+
+    public void reset() {
+        stickerLayout.reset();
+    }
+
     public void resetEditor() {
         setEditMode(0);
         stickerLayout.reset();

@@ -601,6 +601,14 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     };
 
     @Override
+    public void selectAll() {
+        for (Layer layer : stickers) {
+            layer.selected = true;
+        }
+        invalidate();
+    }
+
+    @Override
     public List<Layer> getLayersList() {
         return  stickers;
     }

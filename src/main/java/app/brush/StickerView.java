@@ -65,6 +65,8 @@ public interface StickerView extends StickerContainer {
     void setDeleteIconEnable(boolean enable);
     void setZoomable(boolean val);
     void refresh();
+    /** Every layer becomes selected. */
+    void selectAll();
     void setBackgroundDeleteEnable(boolean deleteEnable);
     void setOperationIconTurnDownEnable(boolean enable);
     void setIcons(boolean enable);

@@ -73,6 +73,14 @@ public class ImageAdjustments {
      * Returns an independent instance; all fields are primitives, so later edits to either object
      * don't affect the other.
      */
+    /** These values as the adjust panel's bean. */
+    public app.engine.studio.studio.studio.listener.EditRendererBean getBean() {
+        app.engine.studio.studio.studio.listener.EditRendererBean bean =
+                new app.engine.studio.studio.studio.listener.EditRendererBean();
+        bean.copyFrom(this);
+        return bean;
+    }
+
     public ImageAdjustments copy() {
         ImageAdjustments a = new ImageAdjustments();
         a.brightness = this.brightness;

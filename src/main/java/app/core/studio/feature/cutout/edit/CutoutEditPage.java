@@ -14,7 +14,7 @@ import app.core.studio.feature.cutout.listener.AdjustListener;
 import app.ui.contract.IntentFactory;
 import app.core.studio.feature.cutout.listener.ListenerDefaults;
 import app.core.studio.feature.cutout.listener.MenuClickListener;
-import app.ui.contract.PageModel;
+import app.core.studio.feature.cutout.listener.PageModel;
 import app.core.studio.feature.cutout.model.PageStateHolder;
 import app.core.studio.feature.cutout.model.PreviewModel;
 import app.tile.snapshot.SceneNode;
@@ -80,11 +80,11 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements CleanupH
             @Override
             public void onClick(PageContract v) {
                 if (v != null) {
-                    PageState code = v.getPageState();
+                    PageState code = v.getState();
                     String category = null;
                     String tab = "background";
                     // map the edit tool id to its analytics name
-                    switch (code.code) {
+                    switch (code.id) {
                         case 22006:
                             category = "background";
                             break;
@@ -134,7 +134,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements CleanupH
                     // skips tracking but still reaches bindPage below.
                     if (category != null) {
                         // 21100: all layers, 21101: background only, otherwise a single layer
-                        int action = getCurrentAction(CutoutEditPage.this).code;
+                        int action = getCurrentAction(CutoutEditPage.this).id;
                         if (action == 21100) {
                             tab = "all";
                         } else if (action != 21101) {
@@ -183,7 +183,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements CleanupH
                 getStickerEditView(CutoutEditPage.this).setEditMode(0);
                 applying = false;
 
-                int action = getCurrentAction(CutoutEditPage.this).code;
+                int action = getCurrentAction(CutoutEditPage.this).id;
                 String tab;
                 if (action == 21100) {
                     tab = "all";
@@ -209,7 +209,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements CleanupH
             public void onSelect(final PageState code) {
                 // An unmapped code leaves tabName as it was, so the opened event reports the
                 // previous adjust tab. That is "brightness" after start or a reset.
-                switch (code.code) {
+                switch (code.id) {
                     case 12032:
                         tabName = "sharpen";
                         break;
@@ -241,7 +241,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements CleanupH
                         break;
                 }
                 if (tabName != null) {
-                    int action = getCurrentAction(CutoutEditPage.this).code;
+                    int action = getCurrentAction(CutoutEditPage.this).id;
                     String tab;
                     if (action == 21100) {
                         tab = "all";
@@ -266,7 +266,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements CleanupH
                 setAdjusting(CutoutEditPage.this, false);
                 applying = false;
                 getStickerEditView(CutoutEditPage.this).setEditMode(0);
-                int action = getCurrentAction(CutoutEditPage.this).code;
+                int action = getCurrentAction(CutoutEditPage.this).id;
                 String tab;
                 if (action == 21100) {
                     tab = "all";
@@ -342,7 +342,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements CleanupH
         menuBar.setListener(new PageModel() {
             @Override
             public void onEvent(PageState code) {
-                switch (code.code) {
+                switch (code.id) {
                     case 23103:
                         hideMenu(CutoutEditPage.this);
                         openCutoutMenu(CutoutEditPage.this, "cutout_edit_function", "add", "cutout", null);
@@ -371,7 +371,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements CleanupH
 
             @Override
             public void onSelect(final PageState code) {
-                switch (code.code) {
+                switch (code.id) {
                     case 21100: {
                         // select all
                         getStickerEditView(CutoutEditPage.this).getStickerLayout().getStickerView().selectAll();
