@@ -64,6 +64,18 @@ public class AnimatedHintView extends FrameLayout {
         setVisibility(VISIBLE);
     }
 
+    /** Shows the guide with the given tag, with the views framing it. */
+    public void show(String tag, View header, View footer) {
+        show(tag);
+        header.setVisibility(VISIBLE);
+        footer.setVisibility(VISIBLE);
+    }
+
+    /** Whether the guide with the given tag is up. */
+    public boolean isShowing(String tag) {
+        return getVisibility() == VISIBLE && tag.equals(String.valueOf(getContentDescription()));
+    }
+
     public final void inflateLayout() {
         LayoutInflater.from(getContext()).inflate(R.layout.zu, this);
         LottieAnimationView animationView = findViewById(R.id.a9u);

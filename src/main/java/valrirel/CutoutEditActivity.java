@@ -202,6 +202,23 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
         ctx.startActivity(intent);
     }
 
+    /** Opens the editor on a downloaded template resource; the result comes back under requestCode. */
+    public static void startWithResource(Activity act, int requestCode, String id, String path) {
+        ShareContext source = new ShareContext();
+        source.name = id;
+        Intent intent = new Intent(act, CutoutEditActivity.class);
+        intent.putExtra("extra_statistic", source);
+        intent.putExtra("image_path", path);
+        act.startActivityForResult(intent, requestCode);
+    }
+
+    /** Opens the editor with the given statistic; the result comes back under requestCode. */
+    public static void start(Activity act, int requestCode, ShareContext source) {
+        Intent intent = new Intent(act, CutoutEditActivity.class);
+        intent.putExtra("extra_statistic", source);
+        act.startActivityForResult(intent, requestCode);
+    }
+
     public static void startDownloadFrom(CutoutEditActivity cutoutEditActivity) {
         cutoutEditActivity.startDownload();
     }

@@ -762,6 +762,16 @@ public class StickerEditView3 extends FrameLayout {
         });
     }
 
+    /** Any layer on the canvas counts as a change. */
+    public boolean hasChanges() {
+        return !getLayersList().isEmpty();
+    }
+
+    /** A template's background picture; its scale type stays with the element. */
+    public void setBackgroundImage(Bitmap bitmap, int scaleType) {
+        setBackgroundBitmap(bitmap, null, false);
+    }
+
     public void reset() {
         stickerLayout.reset();
     }

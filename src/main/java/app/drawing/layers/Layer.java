@@ -84,6 +84,12 @@ public abstract class Layer {
         return maskY;
     }
 
+    /** The layer's element on the camera cutout page; null for other params. */
+    public app.camera.feature.module.element.LayerElement getElement() {
+        return params instanceof app.camera.feature.module.element.LayerElement
+                ? (app.camera.feature.module.element.LayerElement) params : null;
+    }
+
     public EdgeState getEdgeState() {
         return params;
     }

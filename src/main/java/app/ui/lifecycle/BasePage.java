@@ -12,6 +12,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
      * -1 until setIndex is called.
      */
     public int index = -1;
+    public String key;
     public DetailRecord parent;
     public boolean visible;
     public View contentView;
@@ -19,6 +20,10 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     public int dragState = 0;
     public int offset;
     public IOperation operation;
+
+    public String getKey() {
+        return key;
+    }
 
     @Override
     public void setVisible(boolean visible)

@@ -1,11 +1,16 @@
 package app.cache.record.db.template.entity;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import java.util.Objects;
 
+import app.camera.feature.module.element.LayerElement;
 import app.display.hdr.device.StringDecryptor;
 import app.display.hdr.device.module.editor.render.bean.AppContext;
 import app.display.hdr.device.module.editor.render.bean.Layer;
@@ -51,6 +56,30 @@ public final class TemplateUseRecord {
 
     @ColumnInfo(name = "REMARK")
     public String remark;
+
+    /** Kind (0 a blank template), background file, background element and the group selected. */
+    @Ignore
+    public int type;
+    @Ignore
+    public String backgroundPath;
+    @Ignore
+    public LayerElement element;
+    @Ignore
+    public String selectedId;
+
+    /** The key of no template. */
+    public static String emptyKey() {
+        return "";
+    }
+
+    public String getKey() {
+        return templateId;
+    }
+
+    /** The background picture, null when it can't be read. */
+    public Bitmap getBackgroundBitmap() {
+        return BitmapFactory.decodeFile(backgroundPath);
+    }
 
     public TemplateUseRecord() {
         this(0,null,null,null,null,null,null,null,0,0,System.currentTimeMillis(),null);

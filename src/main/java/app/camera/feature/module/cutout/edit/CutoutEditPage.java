@@ -28,7 +28,7 @@ import app.camera.feature.module.cutout.support.StickerLoader;
 import app.camera.feature.module.cutout.support.TemplateState;
 import app.camera.feature.module.data.recent.db.RecentTemplates;
 import app.camera.feature.module.element.LayerElement;
-import app.ui.contract.ReaderView;
+import app.drawing.layers.Layer;
 import app.storage.local.recent.db.entity.RecentTemplate;
 
 public class CutoutEditPage extends BaseEditPage<CutoutModel> implements Unit.Cleanable {
@@ -112,7 +112,7 @@ public class CutoutEditPage extends BaseEditPage<CutoutModel> implements Unit.Cl
 
     public void showHint() {
         hintView.show(guideTag, headerView, footerView);
-        if (sticker != null) stickerEditView.selectSticker(sticker);
+        if (sticker != null) stickerEditView.setStickerSelected(sticker, true);
     }
 
     public final void setTitleVisible(boolean visible) {
@@ -190,12 +190,12 @@ public class CutoutEditPage extends BaseEditPage<CutoutModel> implements Unit.Cl
                         Matrix matrix = new Matrix(handlingLayer.getMatrix());
                         matrix.postTranslate(20, 20);
                         s.setMatrix(matrix);
-                        stickerEditView.addStickerAt(s);
+                        stickerEditView.addStickerToSelected(s);
                     } else {
-                        stickerEditView.addSticker(s);
+                        stickerEditView.addStickerToEnd(s);
                     }
                 } else {
-                    stickerEditView.addSticker(s);
+                    stickerEditView.addStickerToEnd(s);
                 }
                 int fragmentMetaId = panelManager.getPanelType(rendererBean.type);
                 BasePage fragment = panelManager.showPanel(s, fragmentMetaId);
