@@ -32,6 +32,7 @@ import app.edit.layer.FilterItem;
 import com.filter.camera.lite.tricks.FaceManager;
 import app.brush.LayerOperationListener;
 import app.brush.StickerView;
+import app.camera.base.feature.layers.EditableLayer;
 import app.drawing.layers.Layer;
 import app.cutout.menu.StickerLayerController;
 import app.ui.page.model.PageState;
@@ -770,6 +771,24 @@ public class StickerEditView3 extends FrameLayout {
     /** A template's background picture; its scale type stays with the element. */
     public void setBackgroundImage(Bitmap bitmap, int scaleType) {
         setBackgroundBitmap(bitmap, null, false);
+    }
+
+    /** No layer stays selected. */
+    public void clearSelection() {
+        for (Layer layer : getLayersList()) {
+            layer.selected = false;
+        }
+        getStickerView().refresh();
+    }
+
+    /** The editable layer with the given id; null when there is none. */
+    public EditableLayer findLayer(String id) {
+        for (Layer layer : getLayersList()) {
+            if (layer instanceof EditableLayer && layer.params != null && id.equals(layer.params.id)) {
+                return (EditableLayer) layer;
+            }
+        }
+        return null;
     }
 
     public void reset() {

@@ -137,6 +137,11 @@ public final class AppInfo {
         return getContext();
     }
 
+    /** The context the page's broadcast receivers are registered on. */
+    public static Context createReceiver() {
+        return getContext();
+    }
+
     public static Context getAppContext() {
         return getContext();
     }

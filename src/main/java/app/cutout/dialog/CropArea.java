@@ -16,6 +16,8 @@ public class CropArea {
     public Bitmap bitmap;
     /** The paths of the area's picture and of its cutout mask. */
     public String path;
+    /** Where the crop sits in the picture, in picture pixels; null for the whole picture. */
+    public android.graphics.RectF rect;
     public String maskPath;
     /** The mask layers cut out with the area; null when it has none. */
     public List<LayerGroup> maskStickers;

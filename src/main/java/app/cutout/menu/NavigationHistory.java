@@ -16,6 +16,8 @@ public class NavigationHistory {
     public final List<RenderItem> items = new ArrayList<>();
     /** The last step in effect; -1 when none is. */
     public int index = -1;
+    /** The camera cutout page's edit waiting to finish, null for none. */
+    public app.camera.base.feature.cutout.util.PendingEdits pending;
     /** The state the steps in effect lead to. */
     public EditState bean;
     /** The background state the page's steps start from. */

@@ -90,6 +90,23 @@ public abstract class Layer {
                 ? (app.camera.feature.module.element.LayerElement) params : null;
     }
 
+    /** The layer's id, from its params. */
+    public Id getId() {
+        return new Id(params == null ? null : params.id);
+    }
+
+    public static final class Id {
+        public final String value;
+
+        public Id(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
     public EdgeState getEdgeState() {
         return params;
     }

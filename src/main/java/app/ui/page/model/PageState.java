@@ -30,6 +30,11 @@ public class PageState
     /**
      * pages stays null when no factory is registered or every factory returns null.
      */
+    /** Whether a page shown in the given mode (a View visibility) is visible. */
+    public static boolean isVisible(int mode) {
+        return mode == android.view.View.VISIBLE;
+    }
+
     public PageState(int id)
     {
         this.id = id;

@@ -31,6 +31,7 @@ import app.camera.base.feature.order.Unit;
 import app.camera.base.feature.sticker.sheet.state.page.Status;
 import app.ui.page.model.PageState;
 import app.channel.AppInfo;
+import app.drawing.layers.Layer;
 
 // runWithProgress moved to app.studio.core.feature.cutout.edit.CutoutEditPage.
 public class CutoutEditPage extends AppConfig<IntentFactory> implements Unit.Cleanable {
@@ -256,14 +257,14 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements Unit.Cle
         }
 
         layer.setMatrix(newMatrix);
-        stickerEditView.invalidateLayer(layer);
+        stickerEditView.updateLayer(layer);
 
 
         if (layer instanceof Sticker) {
             Sticker image = (Sticker) layer;
             SimpleView sticker = image.getSticker();
             if (sticker != null) {
-                stickerEditView.invalidateLayer(sticker);
+                stickerEditView.updateLayer(sticker);
             }
         }
 
