@@ -1,6 +1,5 @@
 package app.sdk.vision.segment.engine.task.callback;
 
-/** Told when a cutout task on the page ends. */
+/** What the cutout page holds as its cutout task's listener. */
 public interface CutoutListener {
-    void onCutoutDone();
 }
