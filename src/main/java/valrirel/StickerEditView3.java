@@ -32,6 +32,7 @@ import app.edit.layer.FilterItem;
 import com.filter.camera.lite.tricks.FaceManager;
 import app.brush.LayerOperationListener;
 import app.brush.StickerView;
+import app.camera.base.feature.layers.EditableLayer;
 import app.drawing.layers.Layer;
 import app.cutout.menu.StickerLayerController;
 import app.ui.page.model.PageState;
@@ -752,6 +753,48 @@ public class StickerEditView3 extends FrameLayout {
      * Setting mode 0 first restores the default unlocked, zoomable flags. After that the layout is
      * reset and the eraser type is cleared.
      */
+    /** onFinish runs once, when the canvas has scaled back to 1. */
+    public void setOnFinish(Runnable onFinish) {
+        stickerLayout.getStickerView().setOnScaleChangeListener((scale, focusX, focusY) -> {
+            if (scale == 1.0F) {
+                stickerLayout.getStickerView().setOnScaleChangeListener(null);
+                onFinish.run();
+            }
+        });
+    }
+
+    /** Any layer on the canvas counts as a change. */
+    public boolean hasChanges() {
+        return !getLayersList().isEmpty();
+    }
+
+    /** A template's background picture; its scale type stays with the element. */
+    public void setBackgroundImage(Bitmap bitmap, int scaleType) {
+        setBackgroundBitmap(bitmap, null, false);
+    }
+
+    /** No layer stays selected. */
+    public void clearSelection() {
+        for (Layer layer : getLayersList()) {
+            layer.selected = false;
+        }
+        getStickerView().refresh();
+    }
+
+    /** The editable layer with the given id; null when there is none. */
+    public EditableLayer findLayer(String id) {
+        for (Layer layer : getLayersList()) {
+            if (layer instanceof EditableLayer && layer.params != null && id.equals(layer.params.id)) {
+                return (EditableLayer) layer;
+            }
+        }
+        return null;
+    }
+
+    public void reset() {
+        stickerLayout.reset();
+    }
+
     public void resetEditor() {
         setEditMode(0);
         stickerLayout.reset();
@@ -822,6 +865,30 @@ public class StickerEditView3 extends FrameLayout {
 
     public boolean isLocked() {
         return stickerLayout.isLocked();
+    }
+
+    /** Puts the given mask back on the background as it is. */
+    public void setMaskLayer(MaskLayer layer) {
+        stickerLayout.getStickerView().setBackgroundLayerMask(layer);
+    }
+
+    /** Back to the default background (the transparent one). */
+    public void resetBackground() {
+        backgroundBitmap = null;
+        initBackground();
+    }
+
+    /** Drops the background bitmap; the next background set replaces it. */
+    public void clearBackground() {
+        backgroundBitmap = null;
+        backgroundPending = false;
+    }
+
+    /** A copy of the background element for a layer of the given type ("1", "3"). */
+    public EdgeState getEdgeState(String type) {
+        EdgeState state = getBackgroundLayerElement().copy();
+        state.type = Integer.parseInt(type);
+        return state;
     }
 
     public void setMaskLayer(MaskLayer layer, int pageSize) {

@@ -84,6 +84,29 @@ public abstract class Layer {
         return maskY;
     }
 
+    /** The layer's element on the camera cutout page; null for other params. */
+    public app.camera.feature.module.element.LayerElement getElement() {
+        return params instanceof app.camera.feature.module.element.LayerElement
+                ? (app.camera.feature.module.element.LayerElement) params : null;
+    }
+
+    /** The layer's id, from its params. */
+    public Id getId() {
+        return new Id(params == null ? null : params.id);
+    }
+
+    public static final class Id {
+        public final String value;
+
+        public Id(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
     public EdgeState getEdgeState() {
         return params;
     }

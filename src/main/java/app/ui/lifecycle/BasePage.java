@@ -12,6 +12,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
      * -1 until setIndex is called.
      */
     public int index = -1;
+    public String key;
     public DetailRecord parent;
     public boolean visible;
     public View contentView;
@@ -22,6 +23,10 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     /** contentView and operation under the names older pages use; set with them. */
     public View rootView;
     public IOperation presenter;
+
+    public String getKey() {
+        return key;
+    }
 
     @Override
     public void setVisible(boolean visible)
