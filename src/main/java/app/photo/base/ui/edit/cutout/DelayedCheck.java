@@ -21,7 +21,7 @@ public class DelayedCheck implements ThirdPartyLibrary {
     // The offline lock is taken whenever a page is set, even if the target is not a filter panel.
     if (CutoutRetry.getPage(retry) != null) {
       if (!StringUtils.isOnline()) {
-        ResourceLocks.lock(String.valueOf(CutoutRetry.getPage(retry)));
+        ResourceLocks.lockResource(String.valueOf(CutoutRetry.getPage(retry)));
       }
     }
     if (!(CutoutRetry.getTarget(retry) instanceof FilterPanelFragment)) {
@@ -31,9 +31,9 @@ public class DelayedCheck implements ThirdPartyLibrary {
     CutoutEditPage.getHandler(retry.editPage).postDelayed(
       () -> {
         if (CutoutRetry.getMode(retry) == 0) {
-          ((FilterPanelFragment) CutoutRetry.getTarget(retry)).refresh();
+          ((FilterPanelFragment) CutoutRetry.getTarget(retry)).resetFilterLayout();
         } else if (CutoutRetry.getMode(retry) == 1) {
-          ((FilterPanelFragment) CutoutRetry.getTarget(retry)).reset();
+          ((FilterPanelFragment) CutoutRetry.getTarget(retry)).resetCFilterList();
         }
       },
       200L
