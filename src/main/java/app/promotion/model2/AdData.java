@@ -33,6 +33,11 @@ public final class AdData implements Serializable {
     public String bgColor;
     /** The row a list shows this entry in (ImageAdapter.TYPE_AD marks the row after the pictures). */
     public int viewType;
+    /** What the home feed reports when this entry is exposed: its key, source, type and position. */
+    public String key;
+    public String source;
+    public String type;
+    public int position;
 
     /**
      * With a null object every field ends null, including ratio, which overrides the 1.0
@@ -198,6 +203,22 @@ public final class AdData implements Serializable {
 
     public final String getTitle() {
         return this.title;
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final String getSource() {
+        return this.source;
+    }
+
+    public final String getType() {
+        return this.type;
+    }
+
+    public final int getPosition() {
+        return this.position;
     }
 
     public final boolean isDeeplink() {

@@ -426,7 +426,7 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
         View view = rv.getChildAt(0);
         RecyclerView.ViewHolder vh = rv.getChildViewHolder(view);
 
-        if (!(vh instanceof DisplayUtils)
+        if (!(vh instanceof app.template.holder.BaseFragment)
                 && !(vh instanceof TagItemViewHolder)
                 && !(vh instanceof BannerListHolder)
                 && !(vh instanceof NestedItemViewHolder)
