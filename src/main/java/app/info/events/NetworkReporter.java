@@ -10,16 +10,16 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import app.network.AsyncCall;
-import app.network.MetricsSink;
+import app.metrics.MetricsEventListener;
+import app.network.ConstructorMarker;
 import app.network.RequestMetrics;
 
 import app.info.events.ActivityTracker;
 import app.bootstrap.preload.stage.BaseAppInfo;
 import app.core.thread.config.CloudConfig;
-import app.core.thread.config.StatsListener;
+import app.core.thread.config.CloudConfig.StatsListener;
 
-import AppHolder.DeepLinkRouter.events.ReportInfo.StringDecryptor;
+import AppHolder.support.DeepLinkRouter.crypto.StringDecryptor;
 
 import tasks.DimenUtils;
 
@@ -76,11 +76,11 @@ public class NetworkReporter {
 
     public static boolean startReporting(Application application, final Class<? extends BaseAppInfo> c) {
 
-        AsyncCall.enqueue(new MetricsSink() {
+        MetricsEventListener.addSink(new ConstructorMarker() {
             @Override
-            public void report(RequestMetrics metrics) {
-                String tag = String.valueOf(metrics.tag);
-                String url = metrics.url == null ? StringDecryptor.decrypt("") : metrics.url.toString();
+            public void apply(RequestMetrics metrics) {
+                String tag = String.valueOf(metrics.id);
+                String url = metrics.currentUrl == null ? StringDecryptor.decrypt("") : metrics.currentUrl.toString();
                 String urlPath = metrics.originalUrl == null ? StringDecryptor.decrypt("") : metrics.originalUrl.toString();
                 String arg;
                 String userAgentColor;
@@ -104,7 +104,7 @@ public class NetworkReporter {
                 }
 
                 String isAppCall = StringDecryptor.decrypt(metrics.flag ? "" : "");
-                String exceptionMsg = metrics.error != null ? metrics.error.getMessage() : StringDecryptor.decrypt("");
+                String exceptionMsg = metrics.exception != null ? metrics.exception.getMessage() : StringDecryptor.decrypt("");
                 int attempts = metrics.attempts.size();
                 long start = metrics.startTime;
                 JSONArray addresses = new JSONArray();
@@ -125,10 +125,10 @@ public class NetworkReporter {
                 long totalResponseTime  = 0;
                 long totalSecretTime  = 0;
 
-                for(RequestMetrics.MaskParams rs : metrics.attempts) {
-                    code = rs.code;
+                for(RequestMetrics.Attempt rs : metrics.attempts) {
+                    code = rs.networkType;
                     totalDuration += rs.duration;
-                    for(RequestMetrics.ConnectInfo ms : rs.connects) {
+                    for(RequestMetrics.ConnectMetrics ms : rs.connects) {
                         totalBytesIn += ms.bytesIn;
                         totalBytesOut += ms.bytesOut;
                         if(ms.address != null && ms.address.getAddress() != null)
