@@ -163,6 +163,7 @@ public class MetricsEventListener extends EventListener {
         long timestamp = SystemClock.elapsedRealtime();
         setStage(13);
         callTiming.setTls(byteCount, timestamp);
+        if (connectMetrics != null) connectMetrics.bytesOut += byteCount;
     }
 
     @Override
@@ -195,6 +196,7 @@ public class MetricsEventListener extends EventListener {
         long timestamp = SystemClock.elapsedRealtime();
         setStage(17);
         callTiming.setResponse(byteCount, timestamp);
+        if (connectMetrics != null) connectMetrics.bytesIn += byteCount;
     }
 
     @Override

@@ -32,6 +32,7 @@ public class RequestMetrics {
     public int responseCode;
 
     public HttpUrl originalUrl;
+    public boolean flag;
 
     public RequestMetrics(boolean enabled) {
         id = random.nextLong();
@@ -53,6 +54,8 @@ public class RequestMetrics {
         public long connectDuration;
         public long handshakeStart;
         public long handshakeDuration;
+        public long bytesIn;
+        public long bytesOut;
 
         public ConnectMetrics() {
 
@@ -96,6 +99,7 @@ public class RequestMetrics {
     public static class Attempt {
         public final List<ConnectMetrics> connects = new ArrayList<>();
         public final List<CallTiming> callTimings = new ArrayList<>();
+        public final List<FontLoader> timings = new ArrayList<>();
         public final byte networkType;
         public long duration;
         public long startTime;
@@ -129,6 +133,11 @@ public class RequestMetrics {
         public void setEndTime(long endTime) {
             duration = endTime - startTime;
         }
+    }
+
+    /** Per-call phase times summed by the network report. */
+    public static class FontLoader {
+        public long connectTime, tlsTime, sendTime, totalTime, waitTime, readTime;
     }
 
     public static class CallTiming {
