@@ -16,4 +16,29 @@ public interface SettingsView extends Page {
     void clear();
     int getPageIndex();
     void setValue(int position);
+
+    // Mask panel host calls; pages without a mask keep these defaults (state -1 hides the mask content).
+    default void apply() {
+        dismiss();
+    }
+
+    default void openMaskGallery() {
+    }
+
+    default void addListener(java.util.function.Consumer<Boolean> visibilityListener) {
+    }
+
+    default int getState() {
+        return -1;
+    }
+
+    default void setState(int state) {
+    }
+
+    default String getSpiralId() {
+        return null;
+    }
+
+    default void select(Object model, Object extra) {
+    }
 }

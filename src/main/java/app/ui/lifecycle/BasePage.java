@@ -22,6 +22,8 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     /** contentView and operation under the names older pages use; set with them. */
     public View rootView;
     public IOperation presenter;
+    /** The operation under the name panel pages use; set with it. */
+    public IOperation host;
 
     @Override
     public void setVisible(boolean visible)
@@ -66,6 +68,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     public void setOperation(IOperation operation){
         this.operation = operation;
         this.presenter = operation;
+        this.host = operation;
     }
 
     @Override
@@ -123,6 +126,30 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     @Override
     public void onDetach()
     { }
+
+    /** Pages that set up their views in initViews get it called once their view is inflated. */
+    @Override
+    public void onViewInflated()
+    {
+        initViews();
+    }
+
+    public void initViews()
+    { }
+
+    public void onStateChanged(PageState state)
+    {
+        setState(state);
+    }
+
+    public void onHide()
+    { }
+
+    /** The panel's height inside the parent; the drag height unless a page says otherwise. */
+    public int getPanelHeight(View parent)
+    {
+        return computeDragHeight(parent);
+    }
 
     @Override
     public void onPause()

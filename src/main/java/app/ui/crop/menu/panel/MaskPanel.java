@@ -18,7 +18,7 @@ import app.ui.page.model.PageState;
 import app.ui.lifecycle.BasePage;
 import app.ui.contract.SettingsView;
 import app.download.ids.task.DownloadTask;
-import app.feature.camera.edit.material.data.bean.ResourceType;
+import app.calrilia.template.editor.spiral.menu.custom.EditCategory;
 
 /**
  * Mask panel with an on/off switch and a spiral tab selector. Its content shows only while a host
@@ -60,7 +60,7 @@ public class MaskPanel extends BasePage<SettingsView> implements View.OnClickLis
         spiralTabView = rootView.findViewById(R.id.aqv);
         contentLayout = rootView.findViewById(R.id.a8p);
         switchView = rootView.findViewById(R.id.as7);
-        spiralTabView.setMResourceType(ResourceType.MASK);
+        spiralTabView.setMResourceType(EditCategory.MASK);
 
         spiralTabView.setLineVisible(false);
         spiralTabView.setMaskGalleryClickListener(v -> {
@@ -86,7 +86,7 @@ public class MaskPanel extends BasePage<SettingsView> implements View.OnClickLis
 
     public final void reload() {
         setPanelVisible(host != null && host.getState() != -1);
-        spiralTabView.bindLayout(exceptionLayout, 0);
+        spiralTabView.showLoadingFor(exceptionLayout, 0);
         exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.LOADING);
 
         spiralTabView.setSpiralSelectId(host.getSpiralId());
