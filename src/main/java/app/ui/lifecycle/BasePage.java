@@ -24,6 +24,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     public IOperation presenter;
     /** The operation under the name panel pages use; set with it. */
     public IOperation host;
+    public IOperation callback;
 
     @Override
     public void setVisible(boolean visible)
@@ -69,6 +70,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
         this.operation = operation;
         this.presenter = operation;
         this.host = operation;
+        this.callback = operation;
     }
 
     @Override
@@ -143,6 +145,20 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     }
 
     public void onHide()
+    { }
+
+    public void setPageState(PageState pageState)
+    {
+        setState(pageState);
+    }
+
+    /** How far down the content the page sits; the drag height unless a page says otherwise. */
+    public int getTopOffset(View content)
+    {
+        return computeDragHeight(content);
+    }
+
+    public void onRelease()
     { }
 
     /** The panel's height inside the parent; the drag height unless a page says otherwise. */

@@ -19,8 +19,8 @@ import app.ui.page.model.PageState;
 import app.ui.lifecycle.BasePage;
 import app.studio.core.panel.edit.callback.EffectPanelCallback;
 import app.blend.modes.BlendModeSettings;
-import app.studio.core.panel.material.resource.state.IllegalStateFailure;
-import app.studio.core.panel.material.resource.state.Intrinsics;
+import app.ui.common.resource.sticker.util.spiral.IllegalStateFailure;
+import app.calrilia.template.editor.spiral.menu.custom.EditCategory;
 import app.filter.base.GlFilter;
 
 /**
@@ -61,7 +61,7 @@ public class SpiralEffectPanel extends BasePage<EffectPanelCallback> implements 
 
     public void resetSpiral() {
         if (spiralTabView != null) {
-            spiralTabView.clearSelection();
+            spiralTabView.resetSpiral();
         }
     }
 
@@ -72,7 +72,7 @@ public class SpiralEffectPanel extends BasePage<EffectPanelCallback> implements 
         descText = (TextView) rootView.findViewById(R.id.b1_);
         selectView = (HSelectView) rootView.findViewById(R.id.v_);
         spiralTabView = (SpiralTabView) rootView.findViewById(R.id.aqv);
-        spiralTabView.setMResourceType(Intrinsics.EFFECTS);
+        spiralTabView.setMResourceType(EditCategory.EFFECTS);
         exceptionLayout = (ExceptionLayout) rootView.findViewById(R.id.ol);
         seekBar = (SeekBar) rootView.findViewById(R.id.apz);
         optionLayout = (LinearLayout) rootView.findViewById(R.id.a7f);
@@ -100,7 +100,7 @@ public class SpiralEffectPanel extends BasePage<EffectPanelCallback> implements 
     }
 
     @Override
-    public void onTextClick(String path, View view) {
+    public void bind(String path, View view) {
         if (callback != null) {
             callback.onItemClick(path, this);
         }
@@ -111,7 +111,7 @@ public class SpiralEffectPanel extends BasePage<EffectPanelCallback> implements 
      * spiral from the callback. It is safe to call again on reload.
      */
     public final void dirty() {
-        spiralTabView.bind(exceptionLayout, 0);
+        spiralTabView.showLoadingFor(exceptionLayout, 0);
         exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.LOADING);
         spiralTabView.setOnSpiralClick(item -> {
             // Clicks are dropped before inflation finishes and after onRelease.
@@ -144,11 +144,11 @@ public class SpiralEffectPanel extends BasePage<EffectPanelCallback> implements 
                     blendSettings = new BlendModeSettings();
                 }
                 // Untouched settings fall back to SCREEN blending
-                if (blendSettings.mode == 0 && blendSettings.progress == 100) {
+                if (blendSettings.blendMode == 0 && blendSettings.opacity == 100) {
                     selectView.setSelectItem(1);
-                    blendSettings.mode = PorterDuff.Mode.SCREEN.ordinal();
+                    blendSettings.blendMode = PorterDuff.Mode.SCREEN.ordinal();
                     callback.onBlendChanged(blendSettings);
-                    seekBar.setProgress(blendSettings.progress);
+                    seekBar.setProgress(blendSettings.opacity);
                 }
             }
             return null;
@@ -161,9 +161,9 @@ public class SpiralEffectPanel extends BasePage<EffectPanelCallback> implements 
             if (blendSettings != null) {
                 // getIndex and setOption get the same blend flag that chose the option array, so
                 // positions match the list shown.
-                int index = blendSettings.getIndex(blend);
+                int index = blendSettings.toIndex(blend);
                 selectView.setSelectItem(index);
-                seekBar.setProgress(blendSettings.progress);
+                seekBar.setProgress(blendSettings.opacity);
             }
         }
         spiralTabView.setCloseMenu(() -> {
@@ -221,7 +221,7 @@ public class SpiralEffectPanel extends BasePage<EffectPanelCallback> implements 
             if (blendSettings == null) {
                 blendSettings = new BlendModeSettings();
             }
-            blendSettings.setOption(item, blend);
+            blendSettings.setBlendModeIndex(item, blend);
             if (callback != null) {
                 callback.onBlendChanged(blendSettings);
             }
@@ -240,7 +240,7 @@ public class SpiralEffectPanel extends BasePage<EffectPanelCallback> implements 
                 if (blendSettings == null) {
                     blendSettings = new BlendModeSettings();
                 }
-                blendSettings.progress = i;
+                blendSettings.opacity = i;
                 if (callback != null) {
                     callback.onBlendChanged(blendSettings);
                 }

@@ -27,6 +27,10 @@ public class IllegalStateFailure {
     public boolean ready;
     public boolean colorChange;
 
+    public String getSpiralName() {
+        return name;
+    }
+
     public String getId() {
         return id;
     }
