@@ -25,6 +25,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     /** The operation under the name panel pages use; set with it. */
     public IOperation host;
     public IOperation callback;
+    public String title;
 
     @Override
     public void setVisible(boolean visible)
@@ -159,6 +160,29 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     }
 
     public void onRelease()
+    { }
+
+    public void onPageHidden()
+    { }
+
+    @Override
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    @Override
+    public String getTitle()
+    {
+        return title != null ? title : PageContract.super.getTitle();
+    }
+
+    public int getOffsetHeight(View view)
+    {
+        return computeDragHeight(view);
+    }
+
+    public void onViewDestroyed()
     { }
 
     /** The panel's height inside the parent; the drag height unless a page says otherwise. */

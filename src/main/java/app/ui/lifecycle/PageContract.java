@@ -23,4 +23,13 @@ public interface PageContract<IOperation>
     void onDetach();
     int computeDragHeight(View dragBar);
     PageState getState();
+
+    /** The title a list shows for this page; its state's title unless one was set. */
+    default void setTitle(String title) {
+    }
+
+    default String getTitle() {
+        PageState state = getState();
+        return state == null ? null : state.title;
+    }
 }

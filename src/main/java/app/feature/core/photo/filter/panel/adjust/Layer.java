@@ -26,7 +26,7 @@ import app.feature.core.photo.seekbar.SeekBarConfig;
 import app.feature.core.photo.recycler.widget.seekbar.LayerAdapter;
 import app.editor.adjust.ImageAdjustments;
 import app.editor.core.core.core.share.ShareAdapter;
-import app.feature.core.common.widget.DisplayUtils;
+import app.ui.base.DisplayUtils;
 
 /**
  * Adjustment page: a horizontal list of adjustment items above a seek bar. Choosing an item loads
@@ -143,8 +143,8 @@ public class Layer extends BasePage<EditView> implements View.OnClickListener {
 
     public final void refreshItems() {
         adapter.clear();
-        if (pageState != null && pageState.children != null) {
-            for (PageState child : pageState.children) {
+        if (pageState != null && pageState.pages != null) {
+            for (PageState child : pageState.pages) {
                 if (loadedItems.containsKey(child)) {
                     continue;
                 }
@@ -203,10 +203,10 @@ public class Layer extends BasePage<EditView> implements View.OnClickListener {
                 adjustments.exposure = progress;
                 break;
             case 3:
-                adjustments.sharpness = progress;
+                adjustments.sharpen = progress;
                 break;
             case 5:
-                adjustments.warmth = progress;
+                adjustments.hue = progress;
                 break;
             case 8:
                 adjustments.highlights = progress;
@@ -215,7 +215,7 @@ public class Layer extends BasePage<EditView> implements View.OnClickListener {
                 adjustments.shadows = progress;
                 break;
             case 10:
-                adjustments.temperature = progress;
+                adjustments.saturation = progress;
                 break;
         }
 
@@ -279,10 +279,10 @@ public class Layer extends BasePage<EditView> implements View.OnClickListener {
         config.setMax(2f);
 
         // An unknown kind leaves the seek bar config unchanged.
-        switch (state.kind) {
+        switch (state.id) {
             case 12036:
                 config.setAlpha(0);
-                config.setValue(adjustments.temperature);
+                config.setValue(adjustments.saturation);
                 config.setIndex(10);
                 seekBarController.setConfig(config);
                 break;
@@ -303,7 +303,7 @@ public class Layer extends BasePage<EditView> implements View.OnClickListener {
 
             case 12033:
                 config.setAlpha(1);
-                config.setValue(adjustments.warmth);
+                config.setValue(adjustments.hue);
                 config.setIndex(5);
                 seekBarController.setConfig(config);
                 break;
@@ -317,7 +317,7 @@ public class Layer extends BasePage<EditView> implements View.OnClickListener {
 
             case 22003:
                 config.setAlpha(1);
-                config.setValue(adjustments.sharpness);
+                config.setValue(adjustments.sharpen);
                 config.setIndex(3);
                 seekBarController.setConfig(config);
                 break;
@@ -345,7 +345,7 @@ public class Layer extends BasePage<EditView> implements View.OnClickListener {
 
         PageState state = item.getState();
         float progress;
-        switch (state.kind) {
+        switch (state.id) {
             case 22001:
                 progress = adjustments.brightness;
                 break;
@@ -353,13 +353,13 @@ public class Layer extends BasePage<EditView> implements View.OnClickListener {
                 progress = adjustments.contrast;
                 break;
             case 22003:
-                progress = adjustments.sharpness;
+                progress = adjustments.sharpen;
                 break;
             case 12032:
                 progress = adjustments.exposure;
                 break;
             case 12033:
-                progress = adjustments.warmth;
+                progress = adjustments.hue;
                 break;
             case 12034:
                 progress = adjustments.highlights;
@@ -368,7 +368,7 @@ public class Layer extends BasePage<EditView> implements View.OnClickListener {
                 progress = adjustments.shadows;
                 break;
             case 12036:
-                progress = adjustments.temperature;
+                progress = adjustments.saturation;
                 break;
             default:
                 return;
