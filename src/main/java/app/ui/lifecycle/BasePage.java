@@ -26,6 +26,10 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     public IOperation host;
     public IOperation callback;
     public String title;
+    public boolean selected;
+    /** A numbered entry's running number and its base label's string id. */
+    public int number;
+    public int suffix;
 
     @Override
     public void setVisible(boolean visible)
@@ -164,6 +168,28 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
 
     public void onPageHidden()
     { }
+
+    @Override
+    public boolean isSelected()
+    {
+        return selected;
+    }
+
+    @Override
+    public void setSelected(boolean selected)
+    {
+        this.selected = selected;
+    }
+
+    public int getNumber()
+    {
+        return number;
+    }
+
+    public int getSuffix()
+    {
+        return suffix;
+    }
 
     @Override
     public void setTitle(String title)

@@ -28,6 +28,14 @@ public interface PageContract<IOperation>
     default void setTitle(String title) {
     }
 
+    /** Whether a strip shows this page's entry as the chosen one; pages that keep no selection say no. */
+    default boolean isSelected() {
+        return false;
+    }
+
+    default void setSelected(boolean selected) {
+    }
+
     default String getTitle() {
         PageState state = getState();
         return state == null ? null : state.title;

@@ -146,7 +146,7 @@ public class DimenUtils extends RecyclerView.Adapter<DimenUtils.AdLoadedListener
         public void bind(PageContract info){
             // In this range the label comes from the BasePage number and suffix, not from the info
             // code. Entries that are not a BasePage set no title or icon here.
-            if (info.getInfo().code>=21450){
+            if (info.getState().id>=21450){
                 if (info instanceof BasePage){
                     BasePage gradientInfo = (BasePage)info;
                     String text = getLabel(gradientInfo.getNumber(),gradientInfo.getSuffix());
@@ -154,11 +154,11 @@ public class DimenUtils extends RecyclerView.Adapter<DimenUtils.AdLoadedListener
                     iconView.setVisibility(View.VISIBLE);
                 }
             }else{
-                String text = getLabel(info.getInfo().code,info.getInfo().name);
+                String text = getLabel(info.getState().id,info.getState().titleRes);
                 titleView.setText(text);
                 // 21102 is the lowest code with the fixed label and the only one below 21450 that
                 // shows the icon.
-                if (info.getInfo().code==21102){
+                if (info.getState().id==21102){
                     iconView.setVisibility(View.VISIBLE);
                 }else{
                     iconView.setVisibility(View.GONE);
