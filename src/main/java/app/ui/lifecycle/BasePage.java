@@ -25,6 +25,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     /** The operation under the name panel pages use; set with it. */
     public IOperation host;
     public IOperation callback;
+    public IOperation listener;
     public String title;
     public boolean selected;
     /** A numbered entry's running number and its base label's string id. */
@@ -76,6 +77,7 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
         this.presenter = operation;
         this.host = operation;
         this.callback = operation;
+        this.listener = operation;
     }
 
     @Override
@@ -210,6 +212,11 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
 
     public void onViewDestroyed()
     { }
+
+    public int getItemHeight(View parent)
+    {
+        return computeDragHeight(parent);
+    }
 
     /** The panel's height inside the parent; the drag height unless a page says otherwise. */
     public int getPanelHeight(View parent)

@@ -29,6 +29,11 @@ public interface PageContract<IOperation>
     }
 
     /** Whether a strip shows this page's entry as the chosen one; pages that keep no selection say no. */
+    /** The operation under the name strip pages use. */
+    default void setClickThrottle(IOperation throttle) {
+        setOperation(throttle);
+    }
+
     default boolean isSelected() {
         return false;
     }

@@ -6,5 +6,10 @@ public interface PageListener
     /**
      * Receives the raw PageContract, so the operation type is not known here.
      */
-    void onPageChanged(PageContract page);
+    default void onPageChanged(PageContract page)
+    {
+        onItemSelected(page);
+    }
+
+    void onItemSelected(PageContract info);
 }

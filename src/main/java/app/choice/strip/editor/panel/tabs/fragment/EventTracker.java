@@ -55,7 +55,7 @@ public class EventTracker extends BasePage<ClickThrottle> implements PageListene
         // The strip is emptied before the null-items check, so a tab without items shows an empty
         // strip.
         adapter.clear();
-        List<PageState> items=tab.items;
+        List<PageState> items=tab.pages;
         if (items==null){
             return;
         }
@@ -71,14 +71,14 @@ public class EventTracker extends BasePage<ClickThrottle> implements PageListene
 
     @Override
     public void onViewInflated() {
-        recyclerView=parent.findViewById(R.id.ajf);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext(), RecyclerView.HORIZONTAL, false);
+        recyclerView=rootView.findViewById(R.id.ajf);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter survives re-inflation. The padding is screen width over 4.5, so about four
         // and a half items fit, e.g. 1080 px gives 240.
         if (adapter == null) {
             double targetDisplayCount = 4.5;
-            int padding = (int) (StringDecoder.getScreenWidth(parent.getContext()) / targetDisplayCount);
+            int padding = (int) (StringDecoder.getScreenWidth(rootView.getContext()) / targetDisplayCount);
             adapter = new ItemStripAdapter(padding);
         }
         recyclerView.setAdapter(adapter);
@@ -132,7 +132,7 @@ public class EventTracker extends BasePage<ClickThrottle> implements PageListene
         if (adapter!=null){
             // Stops row selections from reaching this page while hidden. onViewInflated restores
             // it.
-            adapter.setSelectionListener(null);
+            adapter.setSelectionListener((PageListener) null);
         }
     }
 
