@@ -23,6 +23,15 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     /** contentView and operation under the names older pages use; set with them. */
     public View rootView;
     public IOperation presenter;
+    /** The operation under the name panel pages use; set with it. */
+    public IOperation host;
+    public IOperation callback;
+    public IOperation listener;
+    public String title;
+    public boolean selected;
+    /** A numbered entry's running number and its base label's string id. */
+    public int number;
+    public int suffix;
 
     public String getKey() {
         return key;
@@ -71,6 +80,9 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     public void setOperation(IOperation operation){
         this.operation = operation;
         this.presenter = operation;
+        this.host = operation;
+        this.callback = operation;
+        this.listener = operation;
     }
 
     @Override
@@ -128,6 +140,94 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     @Override
     public void onDetach()
     { }
+
+    /** Pages that set up their views in initViews get it called once their view is inflated. */
+    @Override
+    public void onViewInflated()
+    {
+        initViews();
+    }
+
+    public void initViews()
+    { }
+
+    public void onStateChanged(PageState state)
+    {
+        setState(state);
+    }
+
+    public void onHide()
+    { }
+
+    public void setPageState(PageState pageState)
+    {
+        setState(pageState);
+    }
+
+    /** How far down the content the page sits; the drag height unless a page says otherwise. */
+    public int getTopOffset(View content)
+    {
+        return computeDragHeight(content);
+    }
+
+    public void onRelease()
+    { }
+
+    public void onPageHidden()
+    { }
+
+    @Override
+    public boolean isSelected()
+    {
+        return selected;
+    }
+
+    @Override
+    public void setSelected(boolean selected)
+    {
+        this.selected = selected;
+    }
+
+    public int getNumber()
+    {
+        return number;
+    }
+
+    public int getSuffix()
+    {
+        return suffix;
+    }
+
+    @Override
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    @Override
+    public String getTitle()
+    {
+        return title != null ? title : PageContract.super.getTitle();
+    }
+
+    public int getOffsetHeight(View view)
+    {
+        return computeDragHeight(view);
+    }
+
+    public void onViewDestroyed()
+    { }
+
+    public int getItemHeight(View parent)
+    {
+        return computeDragHeight(parent);
+    }
+
+    /** The panel's height inside the parent; the drag height unless a page says otherwise. */
+    public int getPanelHeight(View parent)
+    {
+        return computeDragHeight(parent);
+    }
 
     @Override
     public void onPause()

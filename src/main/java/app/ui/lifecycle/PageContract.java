@@ -23,4 +23,26 @@ public interface PageContract<IOperation>
     void onDetach();
     int computeDragHeight(View dragBar);
     PageState getState();
+
+    /** The title a list shows for this page; its state's title unless one was set. */
+    default void setTitle(String title) {
+    }
+
+    /** Whether a strip shows this page's entry as the chosen one; pages that keep no selection say no. */
+    /** The operation under the name strip pages use. */
+    default void setClickThrottle(IOperation throttle) {
+        setOperation(throttle);
+    }
+
+    default boolean isSelected() {
+        return false;
+    }
+
+    default void setSelected(boolean selected) {
+    }
+
+    default String getTitle() {
+        PageState state = getState();
+        return state == null ? null : state.title;
+    }
 }
