@@ -242,4 +242,14 @@ class GuideActivity : BaseActivity() {
         finish()
     }
 
+    companion object {
+        /** Opens the guide for a result, carrying the material and where it was opened from. */
+        fun startActivityForResult(activity: androidx.fragment.app.FragmentActivity, requestCode: Int, id: String?,
+                price: String?, from: String?, type: String?, category: String?) {
+            val intent = android.content.Intent(activity, GuideActivity::class.java)
+                .putExtra("id", id).putExtra("price", price).putExtra("from", from)
+                .putExtra("type", type).putExtra("category", category)
+            activity.startActivityForResult(intent, requestCode)
+        }
+    }
 }

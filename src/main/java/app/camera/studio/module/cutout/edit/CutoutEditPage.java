@@ -61,7 +61,7 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements Listener
                     // falls through to open the customize panel
                 case R.id.axw:
                     // A throttled click returns before the entry source is set or the panel opens.
-                    if (!ScanThrottle.isAllowed()) {
+                    if (!ScanThrottle.allow()) {
                         return;
                     }
                     setEntrySource(page, "customize");
