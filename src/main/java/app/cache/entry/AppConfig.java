@@ -38,6 +38,16 @@ public class AppConfig  implements Cloneable {
     public int index, width;
     public long duration;
     public int count;
+    // The strategy row's own columns (see app.cache.strategy.RecordMapper).
+    public String title;
+    public int status;
+    public String postUrl;
+    public String viewUrl;
+    public String order;
+    public String more;
+    public int displayWidth;
+    public int mode;
+    public String postName;
 
     public static @NonNull
     Optional<AdStyle> styleForUrl(@Nullable String url) {
@@ -234,5 +244,97 @@ public class AppConfig  implements Cloneable {
     }
 
     public void setLastAccess(long timeStamp) {
+    }
+
+    /** The key of a strategy row: its poster (image) url. */
+    public String getKey() {
+        return imageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The row of the item's batch; {@link #getWidth()} reads it back. */
+    public void setType(int type) {
+        this.width = type;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getPostUrl() {
+        return postUrl;
+    }
+
+    public void setPostUrl(String postUrl) {
+        this.postUrl = postUrl;
+    }
+
+    public String getViewUrl() {
+        return viewUrl;
+    }
+
+    public void setViewUrl(String viewUrl) {
+        this.viewUrl = viewUrl;
+    }
+
+    public String getOrder() {
+        return order;
+    }
+
+    public void setOrder(String order) {
+        this.order = order;
+    }
+
+    public void setOrderWithUrl(String order, String viewUrl) {
+        this.order = order;
+        this.viewUrl = viewUrl;
+    }
+
+    public String getMore() {
+        return more;
+    }
+
+    public void setMore(String more) {
+        this.more = more;
+    }
+
+    /** The row's cache flag, kept as {@link #flag}. */
+    public void setCache(int cache) {
+        setFlag(cache);
+    }
+
+    public Optional<Integer> getCache() {
+        return getFlag();
+    }
+
+    public int getDisplayWidth() {
+        return displayWidth;
+    }
+
+    public void setDisplayWidth(int displayWidth) {
+        this.displayWidth = displayWidth;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setPostName(String postName) {
+        this.postName = postName;
     }
 }

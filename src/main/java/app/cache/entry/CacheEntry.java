@@ -237,6 +237,10 @@ public class CacheEntry implements Cloneable {
         return timestamp;
     }
 
+    public void setHeaderLists(List<List<AppContext>> headerLists) {
+        this.headerLists = headerLists;
+    }
+
     public void addHeaderLists(List<List<AppContext>> headerLists) {
         if (null == headerLists) {
             return;

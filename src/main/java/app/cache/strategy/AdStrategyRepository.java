@@ -14,10 +14,11 @@ import org.lorvaria.mediation.am.db.DBLogRecord;
 import org.lorvaria.mediation.am.db.Repository;
 import org.lorvaria.mediation.am.db.Specification;
 
+import app.ads.db.model.DatabaseHelper;
 import app.channel.AppInfo;
 import app.cache.entry.CacheEntry;
-import app.cache.entry.ContentItem;
-import app.cache.entry.ItemBatch;
+import app.cache.entry.AppConfig;
+import app.cache.entry.AppContext;
 import app.display.hdr.device.StringDecryptor;
 
 @SuppressLint("LongLogTag")
@@ -26,7 +27,7 @@ public class AdStrategyRepository implements Repository<CacheEntry, List<String>
 	public static volatile AdStrategyRepository instance;
 
 	public final SQLiteDatabase database;
-	public List<List<ItemBatch>> batches;
+	public List<List<AppContext>> batches;
 
 	static {
 		StringDecryptor.decrypt("");
@@ -44,7 +45,7 @@ public class AdStrategyRepository implements Repository<CacheEntry, List<String>
 	}
 
 	public AdStrategyRepository() {
-		database = AdStrategyDbHelper.getInstance(AppInfo.getContext()).getWritableDatabase();
+		database = DatabaseHelper.getInstance(AppInfo.getContext()).getWritableDatabase();
 		new DBLogRecord();
 	}
 
@@ -57,10 +58,10 @@ public class AdStrategyRepository implements Repository<CacheEntry, List<String>
 		try {
 			database.beginTransaction();
 			//插入之前，先删除该cacheEntry以前的数据
-			String eventId = item.getId();
+			String eventId = item.getKey();
 			database.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{eventId});
 
-			List<ContentValues> contentValues = CacheEntry.toContentValues(item);
+			List<ContentValues> contentValues = RecordMapper.toValues(item);
 			if (contentValues == null || contentValues.size() == 0) {
 				return -1;
 			}
@@ -110,7 +111,7 @@ public class AdStrategyRepository implements Repository<CacheEntry, List<String>
 	@NonNull
 	public CacheEntry query(Specification specification) {
 		CacheEntry cacheEntry = new CacheEntry(specification.getAdStrategyEvent()
-																						   .getKeys().get(0));
+																						   .getItems().get(0));
 
 		Cursor cursor = null;
 		try {
@@ -119,7 +120,7 @@ public class AdStrategyRepository implements Repository<CacheEntry, List<String>
 			batches = null;
 			while (cursor.moveToNext()) {
 				//从cursor 构建 contentItem
-				ContentItem contentItem = CacheEntry.fromCursor(cursor);
+				AppConfig contentItem = RecordMapper.fromCursor(cursor);
 				if (contentItem != null) {
 					//填充content items
 					addItem(contentItem);
@@ -143,22 +144,22 @@ public class AdStrategyRepository implements Repository<CacheEntry, List<String>
 	/**
 	 * 按 orientation（行）和 serial（列）把 contentItem 归入 batches
 	 */
-	public void addItem(ContentItem contentItem) {
+	public void addItem(AppConfig contentItem) {
 		if (contentItem == null) {
 			return;
 		}
 
 		int orientation = contentItem.getWidth();
-		int serial = contentItem.getHeight();
+		int serial = contentItem.getTypeId();
 
 		if (batches == null) {
 			batches = new ArrayList<>();
 		}
 
 		if (batches.size() < orientation) {
-			List<ItemBatch> newBatches = new ArrayList<>();
-			ItemBatch newItemBatch = new ItemBatch(orientation, serial);
-			List<ContentItem> contentItems = new ArrayList<>();
+			List<AppContext> newBatches = new ArrayList<>();
+			AppContext newItemBatch = new AppContext(orientation, serial);
+			List<AppConfig> contentItems = new ArrayList<>();
 			contentItems.add(contentItem);
 			newItemBatch.setItems(contentItems);
 			newBatches.add(newItemBatch);
@@ -167,16 +168,16 @@ public class AdStrategyRepository implements Repository<CacheEntry, List<String>
 		}
 
 		//取出 orientation 对应的一行 ItemBatches
-		List<ItemBatch> currentLineBatches = batches.get(orientation - 1);
+		List<AppContext> currentLineBatches = batches.get(orientation - 1);
 		if (currentLineBatches.size() < serial) {
-			ItemBatch newItemBatch = new ItemBatch(orientation, serial);
-			List<ContentItem> contentItems = new ArrayList<>();
+			AppContext newItemBatch = new AppContext(orientation, serial);
+			List<AppConfig> contentItems = new ArrayList<>();
 			contentItems.add(contentItem);
 			newItemBatch.setItems(contentItems);
 			currentLineBatches.add(newItemBatch);
 		} else {
 			//加入 serial 对应的 ItemBatch
-			ItemBatch currentItemBatch = batches.get(orientation - 1).get(serial - 1);
+			AppContext currentItemBatch = batches.get(orientation - 1).get(serial - 1);
 			currentItemBatch.getItems().add(contentItem);
 		}
 	}

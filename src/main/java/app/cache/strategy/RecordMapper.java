@@ -8,15 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.entry.CacheEntry;
-import app.cache.entry.ContentItem;
-import app.cache.entry.ItemBatch;
+import app.cache.entry.AppConfig;
+import app.cache.entry.AppContext;
 import app.ads.tracking.NameCache;
 import app.display.hdr.device.StringDecryptor;
 
 public class RecordMapper {
 
     // Builds an item from the current cursor row; null when the row has no key.
-    public static ContentItem fromCursor(Cursor cursor) {
+    public static AppConfig fromCursor(Cursor cursor) {
         if (cursor == null) return null;
 
         String poster = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
@@ -35,7 +35,7 @@ public class RecordMapper {
         int mode = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
         int cache = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
 
-        ContentItem item = new ContentItem();
+        AppConfig item = new AppConfig();
         item.setTitle(title);
         item.setType(type);
         item.setStatus(status);
@@ -52,7 +52,7 @@ public class RecordMapper {
         item.setMode(mode);
 
         if (!TextUtils.isEmpty(postUrl)) {
-            item.setPostName(NameCache.resolve(postUrl));
+            item.setPostName(NameCache.getNameByAlias(postUrl));
         }
 
         return TextUtils.isEmpty(item.getKey()) ? null : item;
@@ -62,18 +62,18 @@ public class RecordMapper {
     public static List<ContentValues> toValues(CacheEntry entry) {
         if (entry == null) return null;
         List<ContentValues> result = new ArrayList<>();
-        List<List<ItemBatch>> header = entry.getHeaderLists();
+        List<List<AppContext>> header = entry.getHeaderLists();
         if (header == null || header.size() == 0) return result;
-        for (List<ItemBatch> list : header) {
+        for (List<AppContext> list : header) {
             if (list == null || list.size() == 0) continue;
-            for (ItemBatch section : list) {
+            for (AppContext section : list) {
                 if (section == null || section.getItems() == null || section.getItems().isEmpty()) {
                     continue;
                 }
-                for (ContentItem item : section.getItems()) {
+                for (AppConfig item : section.getItems()) {
                     if (item == null) continue;
                     ContentValues values = new ContentValues();
-                    values.put(StringDecryptor.decrypt(""), entry.getId());
+                    values.put(StringDecryptor.decrypt(""), entry.getKey());
                     values.put(StringDecryptor.decrypt(""), item.getTitle());
                     values.put(StringDecryptor.decrypt(""), item.getWidth());
                     values.put(StringDecryptor.decrypt(""), item.getStatus());
