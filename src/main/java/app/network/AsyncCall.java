@@ -30,6 +30,11 @@ public class AsyncCall<T> {
         this.parser = parser;
     }
 
+    /** The same call; {@code encrypted} says whether the request body goes out encrypted (none here does). */
+    public AsyncCall(Context context, BaseRequest request, BaseParser<T> parser, boolean encrypted) {
+        this(context, request, parser);
+    }
+
     public static synchronized OkHttpClient client() {
         if (sharedClient == null) {
             sharedClient = new OkHttpClient.Builder()

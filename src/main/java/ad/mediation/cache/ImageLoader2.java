@@ -37,7 +37,7 @@ public class ImageLoader2 {
             Result<ResponseResult> result;
             eventLogger.start(eventData);
             ReportUrlConfig request = new ReportUrlConfig(eventData.getName(), key);
-            AsyncCall<ReportUrlConfig, ResponseResult> asyncCall = new AsyncCall<>(AppInfo.getBaseUrl(),
+            AsyncCall<ResponseResult> asyncCall = new AsyncCall<>(AppInfo.getBaseUrl(),
                     request, new ProtocolResponseParser(key), false);
             result = asyncCall.execute();
             ResponseResult responseResult = result.data;

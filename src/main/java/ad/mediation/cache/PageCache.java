@@ -4,12 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ad.mediation.base.cache.EventTracker;
+import app.ads.db.model.AdCacheDatabase;
+import app.ads.db.model.AdStrategySpecification;
 import app.cache.entry.CacheEntry;
 import app.errors.ErrorCodeException;
 
 /**
- * Where PageLoader gets the strategies of a request's keys: those held in memory. No strategy
- * server is reached in this build, so the fallback adds nothing to what is held.
+ * Where PageLoader gets the strategies of a request's keys: those stored in the ad cache database and
+ * those held in memory; the fallback asks the strategy server ({@link ImageLoader2}) and keeps what it answers.
  */
 public class PageCache {
 
@@ -30,7 +32,7 @@ public class PageCache {
     }
 
     public Map<String, CacheEntry> loadEntries(EventData config, Result result) throws ErrorCodeException {
-        Map<String, CacheEntry> map = new HashMap<>();
+        Map<String, CacheEntry> map = new HashMap<>(AdCacheDatabase.getInstance().query(new AdStrategySpecification(config)));
         CacheEntry cacheEntry = EventTracker.find(config.getName(), config.getKey());
         if (cacheEntry != null) {
             map.put(config.getKey(), cacheEntry);
@@ -41,6 +43,12 @@ public class PageCache {
 
     public Map<String, CacheEntry> fetchFallback(EventData config, Result result, Map<String, CacheEntry> map)
             throws ErrorCodeException {
+        Map<String, CacheEntry> fetched = new ImageLoader2().fetch(config);
+        for (Map.Entry<String, CacheEntry> entry : fetched.entrySet()) {
+            EventTracker.strategies.put(config.getName() + entry.getKey(), entry.getValue());
+        }
+        AdCacheDatabase.getInstance().add(fetched);
+        map.putAll(fetched);
         return map;
     }
 }

@@ -21,6 +21,15 @@ public class EventTracker {
     public static final Map<String, CacheEntry> strategies = new ConcurrentHashMap<>();
 
     public static CacheEntry create(Context context, String id, String text, long time, String key) {
+        CacheEntry cacheEntry = parse(text, time, key);
+        if (cacheEntry != null) {
+            strategies.put(id + key, cacheEntry);
+        }
+        return cacheEntry;
+    }
+
+    /** The strategy text as an entry under the key, or null when it is no JSON array. */
+    public static CacheEntry parse(String text, long time, String key) {
         List<Record> sources = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(text);
@@ -36,7 +45,6 @@ public class EventTracker {
         CacheEntry cacheEntry = new CacheEntry(key);
         cacheEntry.setCookies(sources);
         cacheEntry.setTimestamp(time);
-        strategies.put(id + key, cacheEntry);
         return cacheEntry;
     }
 
