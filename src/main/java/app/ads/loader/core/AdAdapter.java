@@ -71,4 +71,14 @@ public abstract class AdAdapter<T extends AdListener, C extends BaseArticle> {
     public final String getDescription() {
         return StringDecryptor.decrypt("") + this.article.getTitle() + StringDecryptor.decrypt("") + this.article.getPlacementId() + StringDecryptor.decrypt("") + this.article.getSourceName() + "]";
     }
+
+    /** The network's own id of the loaded ad, as the loaders log it. */
+    public final String getLogTag() {
+        return getRegion();
+    }
+
+    /** The loaded ad's price (ecpm), as the loaders log it. */
+    public final Double getScore() {
+        return getPrice();
+    }
 }

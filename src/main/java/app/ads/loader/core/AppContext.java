@@ -21,17 +21,19 @@ import kotlin.jvm.internal.Lambda;
 import org.lorvaria.mediation.core.AdSwitch;
 import org.brilaria.mediation.runtime.MediationInitializer;
 
-import app.ads.loader.core.base.ImageLoader;
+import app.cache.loader.CacheStore;
+import app.cache.loader.PoolFactory;
 import app.ads.loader.core.ScopedPair;
 import app.ads.loader.core.util.AdLogger;
 import ad.log.Cancellable;
 import ad.log.Clock;
 import app.ads.loader.core.AdAdapter;
-import app.ads.event.AdEventBase;
+import app.ads.loader.event.TrackingEvent;
 import app.support.text.strings.Support;
-import app.ui.lifecycle.tracking.ActivityTracker;
+import app.camera.order.ActivityTracker;
+import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
 
-public abstract class AppContext<C extends BaseFragment, T extends ImageLoader2<?, C>> implements ImageLoader<C, T>, ScopedPair<C, T>, ResponseLoader<C, T> {
+public abstract class AppContext<C extends BaseArticle, T extends AdAdapter<?, C>> implements PoolFactory<C, T>, CacheStore<C, T>, ResponseLoader<C, T> {
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
     public final ReentrantLock lock = new ReentrantLock();
     public volatile Timer timer;
@@ -49,15 +51,15 @@ public abstract class AppContext<C extends BaseFragment, T extends ImageLoader2<
     }
 
     public final Cancellable request(Object req, Function0<? extends C> provider, boolean ui, LoadCallback<T> cb) {
-        return ScopedPair.DefaultImpls.request(this, req, provider, ui, cb);
+        return CacheStore.CacheOps.request(this, req, provider::invoke, ui, cb);
     }
 
     @Override
-    public final void loadAd(final C ad, final LoadCallback<T> res) {
+    public final void load(final C ad, final LoadCallback<T> res) {
         if (AdSwitch.ராேராக்க(ad.getState()) == AdSwitch.State.OFF) {
             AdLogger.log(AdLogger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(ad), Support.decrypt("")), null, 4, null);
             res.onFailure();
-            reportError(ad, new EventTracker(SplashResult.ERROR, null));
+            reportError(ad, new ScopedPair(SplashResult.ERROR, null));
             return;
         }
         Long timeout = ad.getTimeout();
@@ -80,11 +82,11 @@ public abstract class AppContext<C extends BaseFragment, T extends ImageLoader2<
                 }
 
                 // Runs on the UI thread once the load timeout has elapsed.
-                public static final Unit onTimeout(AppContext context, BaseFragment timedOutAd, LoadCallback callback) {
+                public static final Unit onTimeout(AppContext context, BaseArticle timedOutAd, LoadCallback callback) {
                     AdLogger.log(AdLogger.INSTANCE, context.getLogTag(), Intrinsics.stringPlus(context.describe(timedOutAd), Support.decrypt("")), null, 4, null);
                     context.cancel();
                     callback.onFailure();
-                    context.reportError(timedOutAd, new EventTracker(SplashResult.TIMEOUT, null));
+                    context.reportError(timedOutAd, new ScopedPair(SplashResult.TIMEOUT, null));
                     return Unit.INSTANCE;
                 }
             }, timeout.longValue());
@@ -155,12 +157,11 @@ public abstract class AppContext<C extends BaseFragment, T extends ImageLoader2<
     public abstract Cancellable submitTask(Function0<Unit> task);
 
     public final void prepare(C ad, T res) {
-        ImageLoader.DefaultImpls.put(this, ad, res);
+        PoolFactory.PoolUtil.release(this, ad, res);
     }
 
-    @Override
     public final T getCached(C ad) {
-        return ImageLoader.DefaultImpls.get(this, ad);
+        return PoolFactory.PoolUtil.acquire(this, ad);
     }
 
     public abstract String getLogTag();
@@ -168,18 +169,18 @@ public abstract class AppContext<C extends BaseFragment, T extends ImageLoader2<
     public abstract String getUnitId();
 
     @Override
-    public final void logEvent(Object req, Function0<? extends C> provider) {
-        ScopedPair.DefaultImpls.logEvent(this, req, provider);
+    public final void load(Object req, ubb0ubbeubc7ubb0ubbeub95ubcdub95<? extends C> provider) {
+        CacheStore.CacheOps.load(this, req, provider);
     }
 
     @Override
-    public final boolean canLoad(Object res) {
-        return ScopedPair.DefaultImpls.canLoad(this, res);
+    public final boolean has(Object res) {
+        return CacheStore.CacheOps.containsEntry(this, res);
     }
 
     @Override
-    public final T fetch(Object res) {
-        return ScopedPair.DefaultImpls.fetch(this, res);
+    public final T get(Object res) {
+        return CacheStore.CacheOps.removeEntry(this, res);
     }
 
     public final String describe(C ad) {
@@ -188,12 +189,12 @@ public abstract class AppContext<C extends BaseFragment, T extends ImageLoader2<
 
     public final void startAdapter(C ad, String logTag, Double score, boolean isFetch) {
         cancelTimer();
-        new AdAdapter(ad.getName(), null, ad.getState(), Clock.INSTANCE.getId(ad.getAdType()), logTag == null ? ad.getScore() : logTag, score, Boolean.valueOf(isFetch), null, null, null, null, null, null, 8066, null).getName();
+        new TrackingEvent(ad.getName(), null, ad.getState(), Clock.INSTANCE.elapsedSince(ad.getTimestamp()), logTag == null ? ad.getScore() : logTag, score, Boolean.valueOf(isFetch), null, null, null, null, null, null, 8066, null).report();
     }
 
-    public final void reportError(C ad, EventTracker state) {
+    public final void reportError(C ad, ScopedPair state) {
         cancelTimer();
-        new AdEventBase(ad.getName(), null, ad.getState(), Clock.INSTANCE.getId(ad.getAdType()), String.valueOf(state.getState().getName()), String.valueOf(state.getId()), null, ad.getScore(), null, null, null, null, null, null, 16194, null).getName();
+        new TrackingEvent(ad.getName(), null, ad.getState(), Clock.INSTANCE.elapsedSince(ad.getTimestamp()), String.valueOf(state.getSplash()), null, null, String.valueOf(state.getPair()), ad.getScore(), null, null, null, null, 16194, null).report();
     }
 
     public final Timer getTimer() {
@@ -210,7 +211,7 @@ public abstract class AppContext<C extends BaseFragment, T extends ImageLoader2<
         return localTimer;
     }
 
-    public static abstract class ContextLoader<C extends BaseFragment, T extends ImageLoader2<?, C>> extends AppContext<C, T> {
+    public static abstract class ContextLoader<C extends BaseArticle, T extends AdAdapter<?, C>> extends AppContext<C, T> {
         public abstract void loadInContext(Context ctx, C ad, LoadCallback<T> callback);
 
         @Override
@@ -219,13 +220,13 @@ public abstract class AppContext<C extends BaseFragment, T extends ImageLoader2<
             if (context == null) {
                 AdLogger.log(AdLogger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(ad), Support.decrypt("")), null, 4, null);
                 // Without a foreground activity, fall back to the mediation context.
-                context = MediationInitializer.பஷாரஸப.ம்்ரா();
+                context = MediationInitializer.instance.getContext();
             }
             loadInContext(context, ad, res);
         }
     }
 
-    public static abstract class ActivityLoader<C extends BaseFragment, T extends ImageLoader2<?, C>> extends AppContext<C, T> {
+    public static abstract class ActivityLoader<C extends BaseArticle, T extends AdAdapter<?, C>> extends AppContext<C, T> {
         public abstract void loadInActivity(Activity activity, C ad, LoadCallback<T> callback);
 
         @Override
@@ -233,7 +234,7 @@ public abstract class AppContext<C extends BaseFragment, T extends ImageLoader2<
             Activity activity = ActivityTracker.getCurrentActivity();
             if (activity == null) {
                 AdLogger.log(AdLogger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(ad), Support.decrypt("")), null, 4, null);
-                reportError(ad, new EventTracker(SplashResult.NO_ACTIVITY, null, 2, null));
+                reportError(ad, new ScopedPair(SplashResult.NO_ACTIVITY, null, 2, null));
                 res.onFailure();
                 return;
             }

@@ -64,4 +64,24 @@ public class BaseArticle {
     public final String getKey() {
         return this.author + ':' + this.url;
     }
+
+    /** The ad unit the loaders log the request under: its title. */
+    public final String getName() {
+        return this.title;
+    }
+
+    /** What the ad switch is looked up by: the placement. */
+    public final String getState() {
+        return this.url;
+    }
+
+    /** The source tag the loaders log the request with. */
+    public final String getScore() {
+        return this.author;
+    }
+
+    /** The load timeout in milliseconds, or null (a negative one means none). */
+    public final Long getTimeout() {
+        return this.duration;
+    }
 }
