@@ -1,0 +1,66 @@
+package ad.mediation.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.ads.core.ErrorCode;
+import app.backend.LocalBackend;
+import app.cache.entry.CacheEntry;
+import app.cache.listener.ResolveCallback;
+
+/**
+ * A strategy that is neither stored nor held in memory is asked of the strategy server through the app's HTTP
+ * layer; the server has none to give, so the caller gets the error with the answer's code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StrategyServerFetchTest {
+
+    @After
+    public void tearDown() {
+        LocalBackend.stop();
+    }
+
+    @Test
+    public void unknownStrategyIsAskedOfTheServerAndEndsInAnError() throws Exception {
+        LocalBackend.start();
+        EventData event = new EventData("home_native", false);
+        event.setName("layer_1");
+        AtomicReference<ErrorCode> error = new AtomicReference<>();
+        PageLoader.load(event, new ResolveCallback() {
+            @Override
+            public void onLoaded(Map<String, CacheEntry> entries) {
+                throw new AssertionError("no strategy expected");
+            }
+
+            @Override
+            public void onError(ErrorCode code) {
+                error.set(code);
+            }
+        });
+        for (int i = 0; i < 100 && error.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull(error.get());
+        // The server answered 404: the HTTP layer's code for an HTTP error.
+        assertEquals("-2", error.get().message);
+        boolean asked = false;
+        for (String request : LocalBackend.requests()) {
+            asked |= request.startsWith("GET /api/ad/strategy");
+        }
+        assertTrue(asked);
+    }
+}
