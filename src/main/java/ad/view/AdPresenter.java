@@ -7,11 +7,12 @@ import org.lorvaria.mediation.core.AdSwitch;
 import Encodings.runtime.internal.Preconditions2;
 
 import app.ads.loader.core.AdAdapter;
+import app.ads.loader.core.BaseArticle;
 import ad.log.Logger;
 
 import AppHolder.support.DeepLinkRouter.crypto.StringDecryptor;
 
-public abstract class AdPresenter<R extends AdRequest>
+public abstract class AdPresenter<R extends BaseArticle>
         extends AdAdapter<Callback2, R> {
 
     public AdPresenter(final R request) {

@@ -5,11 +5,11 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import ad.log.Logger;
 import ad.view.Callback2;
 import app.ads.bridge.AdLoadRequest;
-import app.ads.loader.core.AdAdapter;
+import app.ads.loader.core.feed.FeedAd;
 import app.ads.ecpm.EcpmUtils;
 import app.display.hdr.device.StringDecryptor;
 
-public final class GmNativeAdAdapter extends AdAdapter<Callback2, AdLoadRequest> {
+public final class GmNativeAdAdapter extends FeedAd {
     public final GMNativeAd nativeAd;
 
     public GmNativeAdAdapter(GMNativeAd ad, AdLoadRequest info) {

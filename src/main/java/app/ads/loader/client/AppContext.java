@@ -29,7 +29,7 @@ public final class AppContext {
                         String placementId,
                         String groupId,
                         Long userId) {
-        new DimenUtils().execute(context, new FeedPreload(placementId, groupId, userId));
+        new DimenUtils().load(context, new FeedPreload(placementId, groupId, userId));
     }
 
     public Cancellable loadInterstitial(Object context,
@@ -48,22 +48,22 @@ public final class AppContext {
                           String adType,
                           BaseNetworkAdapter adapter,
                           Long articleId) {
-        new StringDecoder().execute(context, new CoreFeed(url, adType, adapter, articleId));
+        new StringDecoder().load(context, new CoreFeed(url, adType, adapter, articleId));
     }
 
     public void preloadInterstitial(Object context,
                                    String placementId,
                                    String skipToPageId,
                                    Long articleId) {
-        new ImageLoader2().execute(context, new InterstitialFeed(placementId, skipToPageId, articleId));
+        new ImageLoader2().load(context, new InterstitialFeed(placementId, skipToPageId, articleId));
     }
 
     public boolean isReady(Object context) {
-        return new StringDecoder().isValid(context);
+        return new StringDecoder().has(context);
     }
 
     public AdPresenter<BaseArticle> presenterFor(Object context) {
-        return new StringDecoder().present(context);
+        return new StringDecoder().get(context);
     }
 
     public void loadBanner(Object context,
@@ -71,7 +71,7 @@ public final class AppContext {
                            String placementId,
                            String skipToPageId,
                            Long articleId) {
-        new LoadCallback().execute(context, new BannerFeed(size, placementId, skipToPageId, articleId));
+        new LoadCallback().load(context, new BannerFeed(size, placementId, skipToPageId, articleId));
     }
 
     public Cancellable fetchAd(Object context,
