@@ -91,6 +91,12 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
         this.pageState = pageState;
     }
 
+    /** A menu binds the page to the state of the entry that opens it. */
+    public void onBind(PageState pageState)
+    {
+        setState(pageState);
+    }
+
     @Override
     public PageState getState()
     {

@@ -22,6 +22,7 @@ import app.blend.modes.BlendModeSettings;
 import app.ui.common.resource.sticker.util.spiral.IllegalStateFailure;
 import app.calrilia.template.editor.spiral.menu.custom.EditCategory;
 import app.filter.base.GlFilter;
+import app.cutout.photo.editor.edit.callback.AdEventListener2;
 
 /**
  * Bottom-sheet page for choosing a spiral effect and its blend mode and strength. Every choice is
@@ -41,8 +42,20 @@ public class SpiralEffectPanel extends BasePage<EffectPanelCallback> implements 
     public boolean ready = false;
     public BlendModeSettings blendSettings;
 
+    /** The view of the cutout menu's entry that opened the panel. */
+    public AdEventListener2 item;
+
     public SpiralEffectPanel(boolean blend) {
         this.blend = blend;
+    }
+
+    /** The cutout menu's brightness layer: without the blend options. */
+    public SpiralEffectPanel() {
+        this(false);
+    }
+
+    public void setItem(AdEventListener2 item) {
+        this.item = item;
     }
 
     @Override

@@ -32,7 +32,6 @@ import app.cutout.photo.editor.edit.panel.defocus.DefocusPanel;
 import app.cutout.photo.editor.edit.panel.fusion.EventTracker;
 import app.cutout.photo.editor.edit.panel.hue.HuePanel;
 import app.cutout.photo.editor.edit.panel.makehead.ConstructorMarker;
-import app.ui.crop.menu.panel.MaskPanel;
 import app.ui.effects.spiral.SpiralEffectPanel;
 import app.template.list.TemplateListFragment;
 import app.cutout.photo.editor.edit.panel.process.BaseFragment;
@@ -43,7 +42,8 @@ import app.gallery.picture.model.Picture;
 import app.album.image.MediaStoreHelper;
 import app.ui.base.ItemView;
 import app.ui.page.model.PageState;
-import app.ui.contract.PageView;
+import app.ui.lifecycle.BasePage;
+import app.cutout.menu.NavigationHistory;
 import app.ui.view.preview.PreviewPage;
 
 public class StickerView extends AdContent {
@@ -60,7 +60,7 @@ public class StickerView extends AdContent {
     public EventTracker faceFusionResultLive;
     public AppConfig attemptCount;
     public ContentTracker navigationTracker;
-    public MaskPanel layerHolder;
+    public SpiralEffectPanel layerHolder;
     public PageState secondaryItem;
     public CompositePanel compositePanel;
     public LayerPanel layerPanel;
@@ -169,7 +169,7 @@ public class StickerView extends AdContent {
      * Returns null for a null state. Each known id reuses one cached panel and rebinds it to the
      * given state on every call, so the panel always reflects the latest state passed in.
      */
-    public PageView getPage(PageState parent) {
+    public BasePage getPage(PageState parent) {
         if (parent == null) {
             return null;
         }
@@ -314,14 +314,14 @@ public class StickerView extends AdContent {
         itemViews.clear();
     }
 
-    public MaskPanel getBrightnessLayer() {
+    public SpiralEffectPanel getBrightnessLayer() {
         if (layerHolder == null) {
             PageState pageState = new PageState(22032);
             pageState.titleRes = R.string.aob;
             pageState.iconRes = R.drawable.a8y;
             pageState.selectedIconRes = R.drawable.a8y;
             layerHolder = new SpiralEffectPanel();
-            ((SpiralEffectPanel) layerHolder).setPanelVisible(lockedFlag);
+            ((SpiralEffectPanel) layerHolder).setVisible(lockedFlag);
             layerHolder.onBind(pageState);
             ItemView item = getItemView(pageState);
             // The view registered under 22032 must be an AdEventListener2, or the cast throws.
