@@ -530,6 +530,15 @@ public class BitmapUtils {
         }
     }
 
+    /** Writes the picture as JPEG at the quality given; false when it could not be written. */
+    public static boolean saveJpeg(Context context, Bitmap bmp, String path, int quality) {
+        try (FileOutputStream fos = MediaFiles.openOutputStream(context, path)) {
+            return bmp.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /**
      * Always writes PNG, whatever the path's extension. Returns false only when an exception was
      * caught and logged.

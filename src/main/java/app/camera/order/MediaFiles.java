@@ -306,6 +306,11 @@ public class MediaFiles {
 		return dir + File.separator + "IMG_" + System.currentTimeMillis() + suffix;
 	}
 
+	/** A new path for a saved picture in the camera folder, named by the time, ending in the suffix. */
+	public static String createFile(Context context, String suffix) {
+		return new File(getCameraDir(), "IMG_" + System.currentTimeMillis() + suffix).getAbsolutePath();
+	}
+
 	/** The folder of the watermark picture in the app's files. */
 	public static File getWatermarkDir(Context context) {
 		return new File(context.getFilesDir(), "watermark");

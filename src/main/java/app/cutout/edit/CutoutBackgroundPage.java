@@ -1,6 +1,7 @@
 package app.cutout.edit;
 
 import android.graphics.Matrix;
+import app.drawing.layers.Layer;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -22,7 +23,6 @@ import valrirel.ResourceLoader;
 import app.cutout.core.core.AppConfig;
 import app.cutout.core.feature.brush.tool.action.template.TemplateItem;
 import app.cutout.core.feature.page.menu.AdEventObserver;
-import app.cutout.core.feature.page.menu.AdLoader;
 import app.cutout.core.feature.page.menu.BaseAdapter;
 import app.cutout.menu.FilterTask;
 import app.cutout.menu.NavigationHandler;
@@ -41,7 +41,6 @@ import support.jobs.action.Task;
 import java.util.concurrent.atomic.AtomicBoolean;
 import valrirel.ProgressOverlay;
 import valrirel.TitleBar;
-import app.studio.core.ui.base.Unit;
 import app.studio.core.ui.edit.task.StickerLoader;
 import android.text.TextUtils;
 import valrirel.MessageOverlayView;
@@ -51,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.common.base.lang.util.function.Callbacks;
 import app.media.core.render.engine.RenderEngine;
 import app.studio.core.feature.analytics.EventTracker;
-import ads.consent.bridge.ReportEvents;
+import ads.consent.bridge.ReportEventsKt;
 import app.studio.core.feature.cutout.component.CutoutResult;
 import app.studio.core.feature.cutout.component.EditPanel;
 import app.studio.core.feature.cutout.component.LayerSnapshot;
@@ -71,17 +70,15 @@ import android.widget.TextView;
 import com.abc.camera.text.TextEditorActivity;
 import com.abc.camera.text.widget.BackgroundedEditText;
 import com.lanlevel.cameraaccts.R;
-import valrirel.MessageOverlay;
-import valrirel.StickerEditLayout;
 import app.camera.studio.cutout.ad.config.AdRemoteConfig;
-import app.camera.studio.cutout.ad.reward.RewardAdPreloader;
+import app.ui.camera.feature.ad.reward.RewardAdPreloader;
 import app.payment.config.RemoteConfig;
 import app.camera.studio.cutout.edit.menu.MenuController;
 import cutout.makehead.feed.MakeheadListFragment;
 import app.camera.studio.cutout.edit.util.AppContext;
 import app.camera.studio.cutout.edit.util.LayerItem;
 import app.edit.layer.StickerItem;
-import app.camera.studio.cutout.util.display.DensityUtils;
+import app.common.base.ui.util.DimenUtils;
 import app.ui.util.ToastUtils;
 import app.ui.lifecycle.PageContract;
 import app.text.studio.edit.util.model.TextData;
@@ -93,7 +90,6 @@ import app.cutout.dialog.CropArea;
 import app.cutout.dialog.CutoutEditActivity;
 import app.photo.base.editor.mask.MaskParams;
 import app.photo.base.editor.task.data.ui.base.DownloadListener;
-import app.photo.base.util.ImageLoader2;
 import app.sticker.base.layout.base.PlacementArea;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -123,25 +119,22 @@ import app.studio.core.feature.util.ImageSaver;
 import app.camera.order.MediaFiles;
 import app.bitmap.util.BitmapUtils;
 import app.ui.page.model.PageState;
-import app.camera.editor.feature.cutout.view.CutoutEditorView;
-import app.camera.editor.feature.panel.BackgroundPanel;
 import app.common.widget.PopupWidget;
 import app.sizing.DetailRecord;
 import android.view.Gravity;
 import androidx.core.content.ContextCompat;
 import app.ad.sdk.core.api.reward.RewardAd;
 import app.ui.animation.AnimationHelper;
-import app.camera.main.feature.common.PageCallbacks;
 import app.camera.main.feature.reward.config.ConfigManager;
 import app.camera.main.feature.reward.stats.RewardReporter;
 import app.camera.main.feature.widget.tip.popup.TipPopupBuilder;
-import app.utils.display.DisplayUtils;
+import app.ui.base.DisplayUtils;
 import android.graphics.Rect;
-import app.camera.studio.feature.cutout.helper.ListUtils;
+import app.cutout.core.editor.panel.menu.ListUtils;
 import app.camera.studio.feature.cutout.helper.RewardAdLauncher;
 import app.tile.snapshot.ImageTaskHelper;
 import app.camera.studio.feature.cutout.contract.CutoutContract;
-import app.camera.studio.feature.common.IdGenerator;
+import app.studio.camera.feature.common.IdGenerator;
 
 public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutout.contract.AppConfig> implements ListenerRegistry.Listener2 {
     // when set, the raw path is passed as background instead of the output file
@@ -149,8 +142,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public ImageView imageView;
     public String rawPath;
     public Matrix matrix;
-    public StickerEditView3 stickerView;
-    public FailureCallback failure;
     public File outputFile;
     public TaskRunner.Task saveTask = () -> {
         // Without a holder the task returns before anything is read, so no save happens and the
@@ -214,7 +205,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public AdEventObserver adObserver;
     public BaseAdapter adapter;
     public StickerCallback stickerCallback;
-    public AdLoader adLoader;
     public SceneNode interstitialSnapshot;
     public int layerCount;
     public int pageState;
@@ -232,14 +222,14 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         navigationHistory = stickerView.getNavigationHistory();
         filterTask = new FilterTask();
         navigationHandler = new NavigationHandler();
-        StickerHelper = new StickerLayerController(stickerView);
+        stickerHelper = new StickerLayerController(stickerView.getStickerView());
         adObserver = new AdEventObserver();
         // The adapter takes StickerHelper, so the controller must exist first. setAdapter then
         // links the two in both directions.
-        adapter = new BaseAdapter(this, stickerView, StickerHelper);
-        StickerHelper.setAdapter(adapter);
+        adapter = new BaseAdapter(this, stickerView, stickerHelper);
+        stickerHelper.setAdapter(adapter);
         stickerCallback = new StickerCallback();
-        adLoader = new AdLoader();
+        adLoader = new app.ad.flow.nativead.AdLoader();
         interstitialSnapshot = new SceneNode();
         // The 7-layer count applies only when AppConfig is disabled and the page is not limited.
         // Every other combination gives 3.
@@ -365,12 +355,10 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     // (in this piece StickerView stands for valrirel.StickerView)
     public TitleBar titleBar;
     public ProgressOverlay progressOverlay;
-    public valrirel.StickerView stickerView;
     public View view;
     public boolean active;
     public PageModel pageModel;
     public String label;
-    public app.model.data.Contract contract;
     /**
      * Holds this name until setTemplateName replaces it.
      */
@@ -387,8 +375,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public boolean pending = false;
     public boolean visible = true;
     public StickerLoader stickerLoader;
-    public app.cutout.menu.FilterTask filterTask;
-    public int mode = 1 = 1;
+    public int mode = 1;
 
     // 供本页其他部分访问字段和方法的静态入口
 
@@ -401,7 +388,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     }
 
     public static valrirel.StickerView stickerViewOf(CutoutBackgroundPage page) {
-        return page.stickerView;
+        return page.stickerView.getStickerView();
     }
 
     public static app.cutout.menu.FilterTask filterTaskOf(CutoutBackgroundPage page) {
@@ -601,7 +588,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public int pendingStep = 0;
     public boolean progressPending = false;
     public boolean applying = false;
-    public NavigationHistory navigationHistory;
     public LayerSnapshot layerSnapshot;
     public int selectedIndex;
 
@@ -710,7 +696,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             Object host = callback;
             if (host != null) {
                 ((CutoutHost) host).setResultCode(1);
-                ReportEvents.reportWithSource("cutout_cancel", "cutout_edit_page", null);
+                ReportEventsKt.reportWithSource("cutout_cancel", "cutout_edit_page", null);
                 return false;
             }
         }
@@ -833,9 +819,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public TextView primaryLabel;
     public TextView secondaryLabel;
     public BackgroundedEditText editText;
-    public MessageOverlay messageOverlay;
     public FrameLayout container;
-    public StickerEditLayout stickerEditView;
     public FrameLayout contentLayer;
     public app.ad.flow.nativead.AdLoader adLoader;
     public IllegalStateFailure pendingState;
@@ -916,7 +900,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (this.hasLayers) {
             Drawable icon = rootView.getResources().getDrawable(R.drawable.am8);
             // The icon is sized to 18dp in pixels for the current screen density.
-            int size = DensityUtils.dpToPx(rootView.getContext(), 18f);
+            int size = DimenUtils.dpToPx(rootView.getContext(), 18f);
             icon.setBounds(0, 0, size, size);
             textLabel.setCompoundDrawables(icon, null, null, null);
         } else {
@@ -942,7 +926,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                     if (!isAlreadyVisible) {
                         anchorView.setVisibility(View.VISIBLE);
                         if (AdRemoteConfig.getSubtitle().showPayTemplate("PICKU2_CalriLiaTemplate_Reward_VC46")) {
-                            RewardAdPreloader.refresh();
+                            RewardAdPreloader.preload();
                         }
                     }
                 }
@@ -966,7 +950,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         AppContext event = AppContext.of(ref);
         stickerEditView.removeLayers();
         stickerEditView.getStickerView().setBackgroundLayerMask(null);
-        ref.of(event);
+        ref.push(event);
         currentLayer = new EditLayer();
         resetSelection();
         reportSimple("cutout_edit_function", "background", "selection", "delete");
@@ -1097,7 +1081,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 	public TextView titleView;
 	public TextView tipView;
 	public ImageView footerView;
-	public StickerEditView stickerEditView;
 	public PageContract contract;
 	public IllegalStateFailure failure;
 	public CutoutEditActivity cutoutHelper;
@@ -1105,8 +1088,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 	public int editMode = 1;
 	public boolean maskShown = false;
 	public boolean loadingFlag = false;
-	public app.photo.base.editor.cutout.dialog.ClearCacheDialog clearCacheDialog;
-	public NavigationHistory navigationHistory;
 	public int pendingResult;
 
 	public interface AdLoader {
@@ -1294,7 +1275,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				ImageLoader2.show(getAppContext(CutoutBackgroundPage.this), com.lanlevel.cameraaccts.R.string.amr);
+				ToastUtils.show(getAppContext(CutoutBackgroundPage.this), com.lanlevel.cameraaccts.R.string.amr);
 			}
 
 			@Override
@@ -1322,12 +1303,10 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public View dividerView;
     public View shadowView;
     public ImageView ivNext;
-    public MessageOverlayView messageOverlay;
     public TextView titleLabel;
     public FrameLayout contentContainer;
     public TextView subtitleText;
     public ImageView ivBack;
-    public StickerEditView3 stickerEditView;
     public View loadingView;
     public AnimatedHintView animatedHint;
     public LottieAnimationView lottieView;
@@ -1340,7 +1319,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public TextView nextText;
     public int initialMode = 1;
     public int vipClicked = 0;
-    public app.camera.base.feature.cutout.menu.StickerView stickerView;
     public NavigationHistory activityRef;
     public StickerManager stickerManager;
 
@@ -1558,8 +1536,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     // Edit page for a cutout's background: loads the image, saves and exports the result
     // and keeps the undo and redo buttons in step with the edit history.
 
-    public IllegalStateFailure failure;
-    public PageContract contract;
 
     public boolean ready = false;
     public boolean isEditing = false;
@@ -1569,7 +1545,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public int pageIndex = 0;
 
     public boolean busy = false;
-    public StickerEditView3 stickerEditView;
     public static boolean needsWatermark = true;
     public ImageView forwardButton;
     public ImageView backButton;
@@ -1588,7 +1563,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             CropArea sticker = new CropArea();
             Bitmap bitmap = Layer.load(path);
             // The sticker's state and name both take the same id.
-            sticker.state = sticker.name = String.valueOf(app.studio.core.feature.id.AppContext.state());
+            sticker.state = sticker.name = String.valueOf(IdGenerator.nextId());
             sticker.bitmap = bitmap;
             ToastUtils.state().update(sticker.name, bitmap);
             pushPage(failure, sticker, null, null, false);
@@ -1677,9 +1652,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             needsWatermark = true;
             Bitmap watermarkBitmap = stickerEditView.getStickerLayout().getBackgroundBitmap();
             if (watermarkBitmap != null) {
-                dir = MediaFiles.getDir(stickerEditView.getContext());
+                dir = MediaFiles.getWatermarkDir(stickerEditView.getContext());
                 targetFile = new File(dir, "watermark.png").getAbsolutePath();
-                BitmapUtils.save(watermarkBitmap, targetFile);
+                BitmapUtils.saveBitmap(watermarkBitmap, targetFile);
             }
 
         } else {
@@ -1689,7 +1664,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         String path;
         if (saveType != 0) {
             path = MediaFiles.createFile(activity, ".png");
-            BitmapUtils.save
+            BitmapUtils.saveBitmap
                     (sketchedBitmap, path);
         } else {
             path = MediaFiles.createFile(activity, ".jpg");
@@ -1755,7 +1730,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             // Records the in-place replacement so it can be undone.
             HistoryEntry entry = HistoryEntry.create
                     (history, bgImg, state, 0);
-            history.setCurrent(entry);
+            history.push(entry);
             updateButtons();
         }
     }
@@ -1781,7 +1756,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 backButton.setAlpha(0.3f);
             }
         } else {
-            if (history.canForward()) {
+            if (history.canRedo()) {
                 forwardButton.setEnabled(true);
                 forwardButton.setAlpha(1.0f);
             } else {
@@ -1789,7 +1764,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 forwardButton.setAlpha(0.3f);
             }
 
-            if (history.canBack()) {
+            if (history.canUndo()) {
                 backButton.setEnabled(true);
                 backButton.setAlpha(1.0f);
             } else {
@@ -1832,7 +1807,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 
 
 
-    public StickerEditView stickerView;
 
 
     public final void setCurrentLayer(Layer layer) {
@@ -2047,8 +2021,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 
     public String adSource;
     public String adTag;
-    public StickerEditView stickerView;
-    public PageContract contract;
     public boolean eraserEnabled = false;
     public boolean loading = false;
 
@@ -2234,7 +2206,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     // public class CutoutBackgroundPage extends AppConfig<CutoutContract> implements ListenerRegistry.Listener2 {
     // (in this piece AppContext stands for app.camera.studio.feature.cutout.util.AppContext)
     public boolean keepState = false;
-    public StickerEditView3 stickerView;
     public View targetView;
 
     public AtomicBoolean loaded = new AtomicBoolean(false);
@@ -2253,10 +2224,10 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             CropArea crop = new CropArea();
             Bitmap bitmap = Layer.loadBitmap(path);
             // Name and id share one generated value, and the bitmap is cached under that id.
-            crop.name = crop.id = String.valueOf(IdGenerator.next());
+            crop.name = crop.id = String.valueOf(IdGenerator.nextId());
             crop.bitmap = bitmap;
             ListUtils.getInstance()
-                    .put(crop.id, bitmap);
+                    .putBitmap(crop.id, bitmap);
             StickerLayer newLayer = stickerHelper.createLayer(crop);
             stickerHelper.addLayer(newLayer, mode);
             return;
@@ -2293,7 +2264,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         // history captures the new state.
         app.camera.studio.feature.cutout.util.AppContext record = app.camera.studio.feature.cutout.util.AppContext.create(history, layer,
                 controller, stickerHelper);
-        history.add(record);
+        history.push(record);
         notifyChanged();
         pendingLayer = null;
     }
@@ -2337,7 +2308,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         return stickerView;
     }
 
-    public NavigationHistory history;
     public int revision;
 
     public void showCrop(CropArea crop) {

@@ -74,6 +74,33 @@ public class NavigationHistory {
         bean = null;
     }
 
+    /** The steps taken, oldest first. */
+    public List<RenderItem> getEntries() {
+        return items;
+    }
+
+    /** The state the steps in effect lead to. */
+    public EditState getState() {
+        return bean;
+    }
+
+    /** The cutout background page's layer item: the background taken off last, for its undo step. */
+    public app.camera.studio.cutout.edit.util.LayerItem layerItem =
+            new app.camera.studio.cutout.edit.util.LayerItem();
+    /** The page the history is kept for. */
+    public String pageName;
+    /** Whether the page's undo and redo buttons show and can be pressed. */
+    public boolean visible = true;
+    public boolean enabled = true;
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     /** The picture the history's steps are taken on. */
     public String source;
 

@@ -26,6 +26,13 @@ public class StickerLayerController {
     public final Map<Layer, EdgeState> appliedEdges = new HashMap<>();
     public EdgeState appliedBackground;
 
+    /** The cutout background page's list of layer pages, told of the layers the controller keeps. */
+    public app.cutout.core.feature.page.menu.BaseAdapter adapter;
+
+    public void setAdapter(app.cutout.core.feature.page.menu.BaseAdapter adapter) {
+        this.adapter = adapter;
+    }
+
     public StickerLayerController(StickerView stickerView) {
         this.stickerView = stickerView;
     }

@@ -1,0 +1,26 @@
+package app.vip.base.pay.launcher;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.common.base.module.material.model.template.entity.Template;
+import app.edit.layer.StickerItem;
+import app.imageshare.VipBuyLauncher;
+
+/**
+ * The cutout background page's project: its template, name, stickers and whether it is unlocked;
+ * and the paywall the page opens for it.
+ */
+public class IllegalStateFailure {
+    public boolean value;
+    public Template state;
+    public String name;
+    public boolean unlocked;
+    public List<StickerItem> items;
+
+    /** Opens the paywall, telling it where it was opened from. */
+    public static void showPaywall(Context context, String source) {
+        VipBuyLauncher.launch(context, source);
+    }
+}

@@ -1,0 +1,5 @@
+package valrirel;
+
+/** Reports the events of the cutout background page. */
+public class EventReporter {
+}

@@ -1,0 +1,5 @@
+package valrirel;
+
+/** Loads the resources of the cutout background page. */
+public class ResourceLoader {
+}
