@@ -65,12 +65,25 @@ public class EdgeState implements Cloneable {
     public String paramText;
     /** The area the background was last cut to. */
     public app.cutout.dialog.CropArea area;
+    /** The cutout background page's layer: its template, its picture's file and resource, its tag and level. */
+    public String template;
+    public Object enhanced;
+    public String path;
+    public String resName;
+    public String tag;
+    /** 1 when the layer keeps the placement it was given. */
+    public int hasMatrix;
+    public int level;
     public boolean dirty;
     public boolean mirrored;
     public FilterItem filter;
     public FilterItem filterItem;
     public EdgeState primary;
     public EdgeState secondary;
+
+    public int getLevel() {
+        return level;
+    }
 
     public int getType() {
         return type;

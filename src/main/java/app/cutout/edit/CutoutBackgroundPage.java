@@ -62,7 +62,6 @@ import app.studio.core.feature.cutout.host.CutoutHost;
 import app.studio.core.feature.event.EditEvents;
 import app.studio.core.feature.segment.job.task.SegmentTask;
 import app.ui.PageHost;
-import app.ui.page.api.Page;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -92,6 +91,7 @@ import app.photo.base.editor.mask.MaskParams;
 import app.photo.base.editor.task.data.ui.base.DownloadListener;
 import app.sticker.base.layout.base.PlacementArea;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -133,7 +133,6 @@ import android.graphics.Rect;
 import app.cutout.core.editor.panel.menu.ListUtils;
 import app.camera.studio.feature.cutout.helper.RewardAdLauncher;
 import app.tile.snapshot.ImageTaskHelper;
-import app.camera.studio.feature.cutout.contract.CutoutContract;
 import app.studio.camera.feature.common.IdGenerator;
 
 public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutout.contract.AppConfig> implements ListenerRegistry.Listener2 {
@@ -577,7 +576,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public MessageOverlayView messageOverlay;
     public String adRequestId;
     public StickerEditView stickerEditView;
-    public Page currentPage;
+    public BasePage currentPage;
     public ClearCacheDialog clearCacheDialog;
     public boolean useCachedResult = false;
     public boolean hasChanges = false;
@@ -707,7 +706,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             toolPanel.close();
             return false;
         }
-        Page page = currentPage;
+        BasePage page = currentPage;
         if (page != null) {
             // Inline tool pages consume the back press themselves
             if (page instanceof InlineEditPage) {
@@ -750,7 +749,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public void onPause() {
         // An open page takes the pause in place of the preview player, so only one of them is
         // paused.
-        Page page = currentPage;
+        BasePage page = currentPage;
         if (page != null) {
             page.onPause();
             return;
@@ -941,7 +940,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         // The mask and its bitmap are captured before removeLayers and the null mask wipe them.
         // The item is null when no page matches the mask.
         Layer backgroundMask = stickerEditView.getStickerView().getBackgroundLayerMask();
-        final Page bgPage = stickerHelper.findPage(backgroundMask);
+        final BasePage bgPage = stickerHelper.findPage(backgroundMask);
         final LayerItem backgroundItem = bgPage != null
                 ? LayerItem.create(backgroundMask, bgPage.getBitmap())
                 : null;
@@ -1064,7 +1063,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 }
             } else {
                 if (item.bitmap == null) {
-                    item.bitmap = Layer.load(item.source.bitmap());
+                    item.bitmap = BitmapFactory.decodeFile(item.source.bitmap());
                 }
             }
         }
@@ -1095,7 +1094,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 	}
 
 	public final void refreshLayers() {
-		Page page = pages.get(pageFactory.currentKey());
+		BasePage page = pages.get(pageFactory.currentKey());
 		if (page != null && !page.isLocked()) {//如果当前页面未锁定,则释放掉当前锁
 			ResourceLocks.release(page.getKey());
 			page.setDirty(true);
@@ -1105,7 +1104,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 				final MaskParams param = ((Sticker) sticker).getMask();
 				// Masks in mode 6 keep their page lock.
 				if (param != null && param.mode != 6) {
-					Page maskPage = pages.get(param.id);
+					BasePage maskPage = pages.get(param.id);
 					if (maskPage != null && !maskPage.isLocked()) {//如果当前页面未锁定,则释放掉当前锁
 						ResourceLocks.release(maskPage.getKey());
 						maskPage.setDirty(true);
@@ -1245,7 +1244,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 	/**
 	 * 显示加载框并下载页面资源
 	 */
-	public final void showBackgroundDialog(final Page page, final AdLoader callback) {
+	public final void showBackgroundDialog(final BasePage page, final AdLoader callback) {
 		final LoadingDialog dialog = getLoadingDialog();
 		if (dialog != null) {
 			dialog.show(true);
@@ -1458,7 +1457,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
      */
     public final void addBackground(CropArea cropArea, Matrix matrix, boolean z) {
         EdgeState layerParams = new EdgeState();
-        layerParams.cropArea = cropArea;
+        layerParams.area = cropArea;
         layerParams.type = 1;
         String resName = "";
         layerParams.resName = resName;
@@ -1468,7 +1467,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         }
         Sticker sticker = new Sticker(layerParams, bitmap);
         sticker.refresh();
-        sticker.setLayerType(1);
+        sticker.setType(1);
         // Looked up before the new sticker is inserted, so this is the slot among the layers that
         // already exist.
         int layerIndex = this.stickerHelper.indexOfType(layerParams.type);
@@ -1561,7 +1560,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (page != null) {
             history.clear(page.state);
             CropArea sticker = new CropArea();
-            Bitmap bitmap = Layer.load(path);
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
             // The sticker's state and name both take the same id.
             sticker.state = sticker.name = String.valueOf(IdGenerator.nextId());
             sticker.bitmap = bitmap;
@@ -1814,7 +1813,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 
         Sticker sticker = (Sticker) layer;
 
-        CropArea cropArea = sticker.getConfig().cropArea;
+        CropArea cropArea = sticker.getEdgeState().area;
         if (cropArea == null) {
             cropArea = new CropArea(sticker);
         }
@@ -1824,7 +1823,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (cropArea.getBitmap() == null) {
             if (cropArea.key == null) return;
             sticker.prepare();
-            cropArea.template = sticker.getConfig().template;
+            cropArea.template = sticker.getEdgeState().template;
         }
 
         this.cutoutSticker = sticker;
@@ -1844,7 +1843,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         boolean colorMode = false;
         // Mode 11 is used only when both the sticker and the background layer are in mode 1; any
         // other pair uses mode 9.
-        if (1 == sticker.getConfig().mode
+        if (1 == sticker.getEdgeState().mode
                 && 1 == stickerView.getBackgroundLayerElement().mode) {
             colorMode = true;
         }
@@ -1874,7 +1873,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         // The enhanced marker is skipped for the enhance action itself.
         if (!"enhance".equals(action)) {
             Layer layer = stickerView.getHandingLayer();
-            if (layer != null && layer.getConfig().enhanced != null) {
+            if (layer != null && layer.getEdgeState().enhanced != null) {
                 tool1 = "enhanced";
             }
         }
@@ -1910,11 +1909,11 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             picture = fillArea.getBitmap();
         } else {
             Sticker mainSticker = stickerView.getMainCutoutSticker();
-            if (mainSticker != null && mainSticker.getConfig().cropArea != null) {
-                fillArea = mainSticker.getConfig().cropArea;
+            if (mainSticker != null && mainSticker.getEdgeState().area != null) {
+                fillArea = mainSticker.getEdgeState().area;
                 picture = fillArea.getBitmap();
-            } else if (stickerView.getBackgroundLayerElement().cropArea != null) {
-                fillArea = stickerView.getBackgroundLayerElement().cropArea;
+            } else if (stickerView.getBackgroundLayerElement().area != null) {
+                fillArea = stickerView.getBackgroundLayerElement().area;
                 picture = fillArea.getBitmap();
             } else if (mainSticker != null) {
                 fillArea = new CropArea(mainSticker);
@@ -1971,10 +1970,10 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                     if (info.items != null) {
                         // only the first item with the sticker's key is used
                         for (StickerItem item : info.items) {
-                            if (TextUtils.equals(item.crop.key, handledLayer.getConfig().key)) {
+                            if (TextUtils.equals(item.crop.key, handledLayer.getEdgeState().key)) {
                                 if (item.crop.cropArea != null) {
                                     cropArea1.bounds = item.crop.cropArea.bounds;
-                                    handledLayer.getConfig().cropArea = cropArea1;
+                                    handledLayer.getEdgeState().area = cropArea1;
                                 }
                                 break;
                             }
@@ -2222,7 +2221,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (layer == null) {
             pendingLayer = null;
             CropArea crop = new CropArea();
-            Bitmap bitmap = Layer.loadBitmap(path);
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
             // Name and id share one generated value, and the bitmap is cached under that id.
             crop.name = crop.id = String.valueOf(IdGenerator.nextId());
             crop.bitmap = bitmap;
@@ -2232,7 +2231,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             stickerHelper.addLayer(newLayer, mode);
             return;
         }
-        Bitmap bitmap = Layer.loadBitmap(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         stickerHelper.replaceBitmap(layer, bitmap);
         LayerController controller = layer.getController();
         if (controller != null) {
@@ -2247,7 +2246,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         layer.syncSource();
         // Only type 1 elements keep a crop snapshot of the updated layer.
         if (element.type == 1) {
-            element.crop = new CropArea(layer);
+            element.area = new CropArea(layer);
         }
         if (controller != null) {
             controller.refresh();
@@ -2320,7 +2319,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         element.tag = crop.id;
         // Level is set before the token is created because the token is derived from it.
         element.level = 1;
-        element.crop = crop;
+        element.area = crop;
         history.token = ImageTaskHelper.createToken(element.getLevel());
 
         // Runs on the view's queue after setBitmap, so the image matrix read here reflects the new
@@ -2350,5 +2349,455 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public enum AdEventListener{
         REWARD_BLEND,
         REWARD_NORMAL,
+    }
+
+    // ---- written: what the pieces above use of the page and no piece holds (typed as they use it)
+
+    /** The page's edit session: the key of the background being edited. */
+    public interface Session {
+        String currentKey();
+    }
+
+    /** Saves the page's result: the background and output files, the key, whether a layer has an edge. */
+    public interface ResultHolder {
+        void apply(String background, String output, String key, boolean hasEdge, IllegalStateFailure failure);
+    }
+
+    /** The page's background layers by state. */
+    public interface LayerLookup {
+        Layer find(PageState state);
+    }
+
+    public interface EditConfig {
+        int getMode();
+    }
+
+    public interface LifecycleTracker {
+        void setActive(boolean active);
+    }
+
+    public interface StatusBinder {
+        void bindState(PageState state);
+    }
+
+    /** The state of the page's content that a reset or a mode change clears. */
+    public interface ContentState {
+        void reset();
+
+        void clear();
+
+        void setState(PageState state);
+    }
+
+    /** Records the steps of a crop as one. */
+    public interface StepRecorder {
+        void begin();
+
+        void record(Object step);
+    }
+
+    public interface QuickHotspot {
+        void onLayerSelected(StickerLayer layer);
+    }
+
+    public interface MenuBar {
+        void refresh();
+
+        void setLockState(boolean locked);
+    }
+
+    public interface HistoryPanel {
+        Object getCurrent();
+
+        void update();
+    }
+
+    public interface PendingEdit {
+        void reset(PageState state);
+    }
+
+    public interface Tracker {
+        void flush();
+    }
+
+    public interface UiHandler {
+        void render(Renderer renderer);
+    }
+
+    public interface PageKeys {
+        String currentKey();
+    }
+
+    /** Downloads what a page needs, telling the listener how it goes. */
+    public interface Downloader {
+        void setListener(DownloadListener listener);
+
+        void download(android.content.Context context, BasePage page);
+    }
+
+    public final Object lock = new Object();
+    public final java.util.Map<String, BackgroundRenderer> layerMap = new java.util.HashMap<>();
+    public Session session;
+    public ResultHolder holder;
+    public LayerLookup layers;
+    public EditConfig editConfig;
+    public LifecycleTracker lifecycleTracker;
+    public StatusBinder statusBinder;
+    public ContentState state;
+    public StepRecorder recorder;
+    public QuickHotspot quickHotspot;
+    public MenuBar menuBar;
+    public HistoryPanel historyPanel;
+    public PendingEdit pendingEdit;
+    public Tracker tracker;
+    public UiHandler uiHandler;
+    public PageKeys pageFactory;
+    public Downloader downloader;
+    public TemplateRecord appliedTemplate;
+    public ViewBinder binder;
+    public EditLayer currentLayer;
+    public CutoutResult cutoutResult;
+    public int displayMode;
+    public EditRendererBean editRendererBean;
+    public BasePage<?> faceFusionResultLive;
+    public CutoutGuideFragment guideFragment;
+    public app.studio.core.ui.layer.LayerHost layerHost;
+    public NavigationHandler navigationHandler;
+    public Callbacks.Action pendingAction;
+    public PreviewPlayer previewPlayer;
+    public app.common.base.module.material.model.template.entity.Template projectConfig;
+    public String projectSource;
+    public RenderEngine renderEngine;
+    public app.lib.core.util.widget.RenderView renderView;
+    public Renderer renderer;
+    public EditPanel secondaryPanel;
+    public SegmentTask segmentTask = new SegmentTask();
+    public app.studio.core.ui.edit.state.StickerState stickerState;
+    public app.camera.main.feature.widget.tip.popup.TipPopup tipPopup;
+
+    /** The editor's bar under the picture and the page's footer, menu and root views. */
+    public static View bottomBarOf(CutoutBackgroundPage page) {
+        return page.container;
+    }
+
+    public static View footerBarOf(CutoutBackgroundPage page) {
+        return page.footerView;
+    }
+
+    public static View menuPanelOf(CutoutBackgroundPage page) {
+        return page.menuPanel != null ? page.menuPanel.view : null;
+    }
+
+    public static View layoutRootOf(CutoutBackgroundPage page) {
+        return page.pageView;
+    }
+
+    public static View contentViewOf(CutoutBackgroundPage page) {
+        return page.contentView;
+    }
+
+    /** The editor keeps the top margin the bar was laid out with. */
+    public static void updateTop(CutoutBackgroundPage page, int topMargin) {
+        page.baseTopMargin = topMargin;
+    }
+
+    public static android.content.Context getAppContext(CutoutBackgroundPage page) {
+        return page.activity;
+    }
+
+    public static PageModel getPageModel(CutoutBackgroundPage page) {
+        return page.pageModel;
+    }
+
+    /** Moves the page to the state, as an edit notice does. */
+    public static void changeState(CutoutBackgroundPage page, int state) {
+        page.pageState = state;
+    }
+
+    /** The view that shows the cached result: the preview picture. */
+    public View cachedResultView() {
+        return previewImage;
+    }
+
+    public boolean hasStickers() {
+        return stickerEditView != null && !stickerEditView.getLayersList().isEmpty();
+    }
+
+    /** Whether the picture has no background: none is set on the editor's background layer. */
+    public boolean isTransparent() {
+        return stickerEditView.getBackgroundLayerElement().bitmap == null;
+    }
+
+    public void showLoading(boolean show) {
+        if (loadingView != null) {
+            loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showMessage(String message) {
+        if (messageOverlay != null) {
+            messageOverlay.setVisibility(message != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showMessage(String title, String message) {
+        showMessage(message);
+    }
+
+    public void setPanelVisible(boolean visible) {
+        if (contentContainer != null) {
+            contentContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setToolPanelShown(boolean shown) {
+        if (anchorView != null) {
+            anchorView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showToolbar(boolean show) {
+        if (titleBar != null) {
+            titleBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setCurrentContract(PageContract contract) {
+        this.contract = contract;
+    }
+
+    public void setMaskEnabled(boolean enabled) {
+        maskShown = enabled;
+    }
+
+    public void setLayerIcons(boolean shown) {
+        if (stickerEditView != null) {
+            stickerEditView.setIcons(shown);
+        }
+    }
+
+    public void resetSelection() {
+        stickerHelper.clearSelection();
+        currentSticker = null;
+    }
+
+    public void clearHandlingLayer() {
+        stickerView.getStickerLayout().setHandlingLayer(null);
+    }
+
+    public void clearLayerState() {
+        pendingState = null;
+        pendingLayer = null;
+    }
+
+    public void showPlaceholder() {
+        if (previewImage != null) {
+            previewImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void refreshState() {
+        if (stickerView != null) {
+            stickerView.refresh();
+        }
+        updateStatus();
+    }
+
+    public void refreshStickers() {
+        if (stickerEditView != null) {
+            stickerEditView.refresh();
+        }
+    }
+
+    public void refreshPreview() {
+        refreshPreview(false);
+    }
+
+    /** Shows the editor's picture again; with resume, editing goes on too. */
+    public void refreshPreview(boolean resume) {
+        refreshStickers();
+        if (resume) {
+            setEditing(false);
+        }
+    }
+
+    public void refreshUndoState() {
+        updateButtons();
+    }
+
+    public void refreshButtons() {
+        if (navigationHistory != null) {
+            navigationHistory.setEnabled(navigationHistory.canUndo() || navigationHistory.canRedo());
+        }
+    }
+
+    public void updateStatus() {
+        if (statusBinder != null) {
+            statusBinder.bindState(currentState());
+        }
+    }
+
+    public void updateState() {
+        updateButtons();
+    }
+
+    public void restoreEditor() {
+        setEditing(false);
+        setControlsVisible(true);
+    }
+
+    public void resumeEditing() {
+        restoreEditor();
+    }
+
+    public void notifyChanged() {
+        EditNotifier.INSTANCE.notifyEdited();
+    }
+
+    public void reloadPage() {
+        reload();
+    }
+
+    public void reload() {
+        refreshState();
+    }
+
+    public void refreshPage() {
+        refreshState();
+    }
+
+    public void finishStep() {
+        busy = false;
+    }
+
+    public void resetMatrixState() {
+        if (matrix != null) {
+            matrix.reset();
+        }
+    }
+
+    public void initStickers() {
+        refreshStickers();
+    }
+
+    /** The label shown when the primary one is not: the secondary label. */
+    public TextView findAlternateLabel() {
+        return secondaryLabel;
+    }
+
+    public void showSecondaryLabel(TextView label) {
+        label.setVisibility(View.VISIBLE);
+    }
+
+    /** Runs the action, unless the page is busy. */
+    public void runWithCheck(Callbacks.Action action) {
+        if (action != null && !busy) {
+            action.invoke();
+        }
+    }
+
+    /** Runs the action once the result is unlocked: at once for a VIP user, after the paywall otherwise. */
+    public void runAfterUnlock(Runnable action) {
+        if (app.channel.AppInfo.isVip()) {
+            action.run();
+        } else {
+            IllegalStateFailure.showPaywall(rootView.getContext(), "cutout_cut_page");
+        }
+    }
+
+    public void showResult() {
+        showPlaceholder();
+    }
+
+    public void prepareEraser() {
+        if (stickerEditView != null) {
+            stickerEditView.setEditMode(2);
+        }
+    }
+
+    public void applyEditor(BackgroundEditor editor) {
+        displayMode = editor.displayMode;
+    }
+
+    /** The page's loading dialog, made on first use. */
+    public LoadingDialog getLoadingDialog() {
+        if (loadingDialog == null && activity != null) {
+            loadingDialog = new LoadingDialog(activity);
+        }
+        return loadingDialog;
+    }
+
+    public LoadingDialog loadingDialog;
+
+    /** Hands the page's view over to the page that was shown in it. */
+    public void attachPage(View view, PageContract page) {
+        page.setVisible(true);
+    }
+
+    public void attachCache(app.camera.editor.feature.cutout.core.ClearCacheDialog dialog) {
+        dialog.setCallback(callback);
+    }
+
+    public void saveCrop(CropArea area) {
+        stickerView.getBackgroundLayerElement().area = area;
+    }
+
+    /** The picture is saved as the page's output file. */
+    public void scanFile(String path) {
+        outputFile = new File(path);
+    }
+
+    public void reportBack(String action) {
+        reportSimple("cutout_edit_page", "back", action, null);
+    }
+
+    public void reportSimple(String event, String tab, String tool, String operation) {
+        ads.consent.bridge.ReportEventsKt.reportLong(event, tab, tool, operation, null, null, null, null, null);
+    }
+
+    public void reportEvent(String event, String tab, String tool, String operation) {
+        reportSimple(event, tab, tool, operation);
+    }
+
+    public void reportEventDetail(String event, String tab, String tool, String property, String operation) {
+        ads.consent.bridge.ReportEventsKt.reportLong(event, tab, tool, property, operation, null, null, null, null);
+    }
+
+    public void logAction(String event, String tab, String tool, String operation) {
+        reportSimple(event, tab, tool, operation);
+    }
+
+    public void trackClick(String event, String tab, String tool, String property, String operation) {
+        reportEventDetail(event, tab, tool, property, operation);
+    }
+
+    public void logPageEvent(String event, String pageId, String source, String action, String label, String extra,
+                             String tool, String from, String name) {
+        ads.consent.bridge.ReportEventsKt.reportLong(event, pageId, source, action, label, extra, tool, from, name);
+    }
+
+    public String describeItem(StickerItem item) {
+        return item != null ? item.name : null;
+    }
+
+    public String getItemLabel(BackgroundItem item) {
+        return item != null ? item.label : null;
+    }
+
+    public void bindContract(app.model.data.Contract contract) {
+        this.modelContract = contract;
+    }
+
+    public app.model.data.Contract modelContract;
+
+    public void onEditStateChanged(boolean editing) {
+        setEditing(editing);
+    }
+
+    public void handleEditResult(EditResult result, String tab, String operation) {
+        reportSimple("cutout_edit_function", tab, null, operation);
+        if (result != null && result.success) {
+            refreshState();
+        }
     }
 }

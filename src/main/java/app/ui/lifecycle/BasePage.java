@@ -91,6 +91,33 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
         this.pageState = pageState;
     }
 
+    /** Whether the page's material is locked (not bought), and whether it must be shown again. */
+    public boolean locked;
+    public boolean dirty;
+
+    public boolean isLocked()
+    {
+        return locked;
+    }
+
+    public void setDirty(boolean dirty)
+    {
+        this.dirty = dirty;
+    }
+
+    /** The activity the page's view shows in; null before the view is made. */
+    public android.app.Activity getActivity()
+    {
+        return contentView != null && contentView.getContext() instanceof android.app.Activity
+                ? (android.app.Activity) contentView.getContext() : null;
+    }
+
+    /** The picture the page shows; null for a page that shows none. */
+    public android.graphics.Bitmap getBitmap()
+    {
+        return null;
+    }
+
     /** A menu binds the page to the state of the entry that opens it. */
     public void onBind(PageState pageState)
     {

@@ -46,7 +46,7 @@ public abstract class AppConfig<P> extends BasePage<P> {
     /** The page's undo steps. */
     public NavigationHistory undoStack = new NavigationHistory();
     /** The tool pages open on the page, by key. */
-    public final Map<String, Page> pages = new HashMap<>();
+    public final Map<String, BasePage> pages = new HashMap<>();
     /** The tool page shown under the editor, closed by back. */
     public Page toolPanel;
     /** The crop tool's page. */

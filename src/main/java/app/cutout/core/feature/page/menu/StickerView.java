@@ -4,7 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.camera.base.feature.cutout.edit.editor.BackgroundEditor;
+import app.cutout.edit.Sticker;
+import app.cutout.edit.StickerLayer;
 import app.cutout.menu.NavigationHistory;
+import app.drawing.layers.Layer;
+import app.drawing.layers.LayerGroup;
 import valrirel.StickerEditView;
 
 /**
@@ -21,6 +25,20 @@ public class StickerView extends StickerEditView {
 
     public NavigationHistory getNavigationHistory() {
         return navigationHistory;
+    }
+
+    /** The layer being handled when it is one of the page's sticker layers, else null. */
+    @Override
+    public StickerLayer getHandingLayer() {
+        Layer layer = super.getHandingLayer();
+        return layer instanceof StickerLayer ? (StickerLayer) layer : null;
+    }
+
+    /** The main cutout when it is one of the page's stickers, else null. */
+    @Override
+    public Sticker getMainCutoutSticker() {
+        LayerGroup group = super.getMainCutoutSticker();
+        return group instanceof Sticker ? (Sticker) group : null;
     }
 
     public BackgroundEditor getEditor() {
