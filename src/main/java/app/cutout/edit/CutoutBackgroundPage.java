@@ -1,6 +1,7 @@
 package app.cutout.edit;
 
 import android.graphics.Matrix;
+import app.drawing.layers.Layer;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -22,7 +23,6 @@ import valrirel.ResourceLoader;
 import app.cutout.core.core.AppConfig;
 import app.cutout.core.feature.brush.tool.action.template.TemplateItem;
 import app.cutout.core.feature.page.menu.AdEventObserver;
-import app.cutout.core.feature.page.menu.AdLoader;
 import app.cutout.core.feature.page.menu.BaseAdapter;
 import app.cutout.menu.FilterTask;
 import app.cutout.menu.NavigationHandler;
@@ -41,7 +41,6 @@ import support.jobs.action.Task;
 import java.util.concurrent.atomic.AtomicBoolean;
 import valrirel.ProgressOverlay;
 import valrirel.TitleBar;
-import app.studio.core.ui.base.Unit;
 import app.studio.core.ui.edit.task.StickerLoader;
 import android.text.TextUtils;
 import valrirel.MessageOverlayView;
@@ -51,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.common.base.lang.util.function.Callbacks;
 import app.media.core.render.engine.RenderEngine;
 import app.studio.core.feature.analytics.EventTracker;
-import ads.consent.bridge.ReportEvents;
+import ads.consent.bridge.ReportEventsKt;
 import app.studio.core.feature.cutout.component.CutoutResult;
 import app.studio.core.feature.cutout.component.EditPanel;
 import app.studio.core.feature.cutout.component.LayerSnapshot;
@@ -63,7 +62,6 @@ import app.studio.core.feature.cutout.host.CutoutHost;
 import app.studio.core.feature.event.EditEvents;
 import app.studio.core.feature.segment.job.task.SegmentTask;
 import app.ui.PageHost;
-import app.ui.page.api.Page;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -71,17 +69,15 @@ import android.widget.TextView;
 import com.abc.camera.text.TextEditorActivity;
 import com.abc.camera.text.widget.BackgroundedEditText;
 import com.lanlevel.cameraaccts.R;
-import valrirel.MessageOverlay;
-import valrirel.StickerEditLayout;
 import app.camera.studio.cutout.ad.config.AdRemoteConfig;
-import app.camera.studio.cutout.ad.reward.RewardAdPreloader;
+import app.ui.camera.feature.ad.reward.RewardAdPreloader;
 import app.payment.config.RemoteConfig;
 import app.camera.studio.cutout.edit.menu.MenuController;
 import cutout.makehead.feed.MakeheadListFragment;
 import app.camera.studio.cutout.edit.util.AppContext;
 import app.camera.studio.cutout.edit.util.LayerItem;
 import app.edit.layer.StickerItem;
-import app.camera.studio.cutout.util.display.DensityUtils;
+import app.common.base.ui.util.DimenUtils;
 import app.ui.util.ToastUtils;
 import app.ui.lifecycle.PageContract;
 import app.text.studio.edit.util.model.TextData;
@@ -93,9 +89,9 @@ import app.cutout.dialog.CropArea;
 import app.cutout.dialog.CutoutEditActivity;
 import app.photo.base.editor.mask.MaskParams;
 import app.photo.base.editor.task.data.ui.base.DownloadListener;
-import app.photo.base.util.ImageLoader2;
 import app.sticker.base.layout.base.PlacementArea;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -123,25 +119,21 @@ import app.studio.core.feature.util.ImageSaver;
 import app.camera.order.MediaFiles;
 import app.bitmap.util.BitmapUtils;
 import app.ui.page.model.PageState;
-import app.camera.editor.feature.cutout.view.CutoutEditorView;
-import app.camera.editor.feature.panel.BackgroundPanel;
 import app.common.widget.PopupWidget;
 import app.sizing.DetailRecord;
 import android.view.Gravity;
 import androidx.core.content.ContextCompat;
 import app.ad.sdk.core.api.reward.RewardAd;
 import app.ui.animation.AnimationHelper;
-import app.camera.main.feature.common.PageCallbacks;
 import app.camera.main.feature.reward.config.ConfigManager;
 import app.camera.main.feature.reward.stats.RewardReporter;
 import app.camera.main.feature.widget.tip.popup.TipPopupBuilder;
-import app.utils.display.DisplayUtils;
+import app.ui.base.DisplayUtils;
 import android.graphics.Rect;
-import app.camera.studio.feature.cutout.helper.ListUtils;
+import app.cutout.core.editor.panel.menu.ListUtils;
 import app.camera.studio.feature.cutout.helper.RewardAdLauncher;
 import app.tile.snapshot.ImageTaskHelper;
-import app.camera.studio.feature.cutout.contract.CutoutContract;
-import app.camera.studio.feature.common.IdGenerator;
+import app.studio.camera.feature.common.IdGenerator;
 
 public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutout.contract.AppConfig> implements ListenerRegistry.Listener2 {
     // when set, the raw path is passed as background instead of the output file
@@ -149,8 +141,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public ImageView imageView;
     public String rawPath;
     public Matrix matrix;
-    public StickerEditView3 stickerView;
-    public FailureCallback failure;
     public File outputFile;
     public TaskRunner.Task saveTask = () -> {
         // Without a holder the task returns before anything is read, so no save happens and the
@@ -214,7 +204,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public AdEventObserver adObserver;
     public BaseAdapter adapter;
     public StickerCallback stickerCallback;
-    public AdLoader adLoader;
     public SceneNode interstitialSnapshot;
     public int layerCount;
     public int pageState;
@@ -232,14 +221,14 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         navigationHistory = stickerView.getNavigationHistory();
         filterTask = new FilterTask();
         navigationHandler = new NavigationHandler();
-        StickerHelper = new StickerLayerController(stickerView);
+        stickerHelper = new StickerLayerController(stickerView.getStickerView());
         adObserver = new AdEventObserver();
         // The adapter takes StickerHelper, so the controller must exist first. setAdapter then
         // links the two in both directions.
-        adapter = new BaseAdapter(this, stickerView, StickerHelper);
-        StickerHelper.setAdapter(adapter);
+        adapter = new BaseAdapter(this, stickerView, stickerHelper);
+        stickerHelper.setAdapter(adapter);
         stickerCallback = new StickerCallback();
-        adLoader = new AdLoader();
+        adLoader = new app.ad.flow.nativead.AdLoader();
         interstitialSnapshot = new SceneNode();
         // The 7-layer count applies only when AppConfig is disabled and the page is not limited.
         // Every other combination gives 3.
@@ -365,12 +354,10 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     // (in this piece StickerView stands for valrirel.StickerView)
     public TitleBar titleBar;
     public ProgressOverlay progressOverlay;
-    public valrirel.StickerView stickerView;
     public View view;
     public boolean active;
     public PageModel pageModel;
     public String label;
-    public app.model.data.Contract contract;
     /**
      * Holds this name until setTemplateName replaces it.
      */
@@ -387,8 +374,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public boolean pending = false;
     public boolean visible = true;
     public StickerLoader stickerLoader;
-    public app.cutout.menu.FilterTask filterTask;
-    public int mode = 1 = 1;
+    public int mode = 1;
 
     // 供本页其他部分访问字段和方法的静态入口
 
@@ -401,7 +387,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     }
 
     public static valrirel.StickerView stickerViewOf(CutoutBackgroundPage page) {
-        return page.stickerView;
+        return page.stickerView.getStickerView();
     }
 
     public static app.cutout.menu.FilterTask filterTaskOf(CutoutBackgroundPage page) {
@@ -590,7 +576,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public MessageOverlayView messageOverlay;
     public String adRequestId;
     public StickerEditView stickerEditView;
-    public Page currentPage;
+    public BasePage currentPage;
     public ClearCacheDialog clearCacheDialog;
     public boolean useCachedResult = false;
     public boolean hasChanges = false;
@@ -601,7 +587,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public int pendingStep = 0;
     public boolean progressPending = false;
     public boolean applying = false;
-    public NavigationHistory navigationHistory;
     public LayerSnapshot layerSnapshot;
     public int selectedIndex;
 
@@ -710,7 +695,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             Object host = callback;
             if (host != null) {
                 ((CutoutHost) host).setResultCode(1);
-                ReportEvents.reportWithSource("cutout_cancel", "cutout_edit_page", null);
+                ReportEventsKt.reportWithSource("cutout_cancel", "cutout_edit_page", null);
                 return false;
             }
         }
@@ -721,7 +706,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             toolPanel.close();
             return false;
         }
-        Page page = currentPage;
+        BasePage page = currentPage;
         if (page != null) {
             // Inline tool pages consume the back press themselves
             if (page instanceof InlineEditPage) {
@@ -764,7 +749,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public void onPause() {
         // An open page takes the pause in place of the preview player, so only one of them is
         // paused.
-        Page page = currentPage;
+        BasePage page = currentPage;
         if (page != null) {
             page.onPause();
             return;
@@ -833,9 +818,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public TextView primaryLabel;
     public TextView secondaryLabel;
     public BackgroundedEditText editText;
-    public MessageOverlay messageOverlay;
     public FrameLayout container;
-    public StickerEditLayout stickerEditView;
     public FrameLayout contentLayer;
     public app.ad.flow.nativead.AdLoader adLoader;
     public IllegalStateFailure pendingState;
@@ -916,7 +899,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (this.hasLayers) {
             Drawable icon = rootView.getResources().getDrawable(R.drawable.am8);
             // The icon is sized to 18dp in pixels for the current screen density.
-            int size = DensityUtils.dpToPx(rootView.getContext(), 18f);
+            int size = DimenUtils.dpToPx(rootView.getContext(), 18f);
             icon.setBounds(0, 0, size, size);
             textLabel.setCompoundDrawables(icon, null, null, null);
         } else {
@@ -942,7 +925,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                     if (!isAlreadyVisible) {
                         anchorView.setVisibility(View.VISIBLE);
                         if (AdRemoteConfig.getSubtitle().showPayTemplate("PICKU2_CalriLiaTemplate_Reward_VC46")) {
-                            RewardAdPreloader.refresh();
+                            RewardAdPreloader.preload();
                         }
                     }
                 }
@@ -957,7 +940,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         // The mask and its bitmap are captured before removeLayers and the null mask wipe them.
         // The item is null when no page matches the mask.
         Layer backgroundMask = stickerEditView.getStickerView().getBackgroundLayerMask();
-        final Page bgPage = stickerHelper.findPage(backgroundMask);
+        final BasePage bgPage = stickerHelper.findPage(backgroundMask);
         final LayerItem backgroundItem = bgPage != null
                 ? LayerItem.create(backgroundMask, bgPage.getBitmap())
                 : null;
@@ -966,7 +949,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         AppContext event = AppContext.of(ref);
         stickerEditView.removeLayers();
         stickerEditView.getStickerView().setBackgroundLayerMask(null);
-        ref.of(event);
+        ref.push(event);
         currentLayer = new EditLayer();
         resetSelection();
         reportSimple("cutout_edit_function", "background", "selection", "delete");
@@ -1080,7 +1063,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 }
             } else {
                 if (item.bitmap == null) {
-                    item.bitmap = Layer.load(item.source.bitmap());
+                    item.bitmap = BitmapFactory.decodeFile(item.source.bitmap());
                 }
             }
         }
@@ -1097,7 +1080,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 	public TextView titleView;
 	public TextView tipView;
 	public ImageView footerView;
-	public StickerEditView stickerEditView;
 	public PageContract contract;
 	public IllegalStateFailure failure;
 	public CutoutEditActivity cutoutHelper;
@@ -1105,8 +1087,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 	public int editMode = 1;
 	public boolean maskShown = false;
 	public boolean loadingFlag = false;
-	public app.photo.base.editor.cutout.dialog.ClearCacheDialog clearCacheDialog;
-	public NavigationHistory navigationHistory;
 	public int pendingResult;
 
 	public interface AdLoader {
@@ -1114,7 +1094,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 	}
 
 	public final void refreshLayers() {
-		Page page = pages.get(pageFactory.currentKey());
+		BasePage page = pages.get(pageFactory.currentKey());
 		if (page != null && !page.isLocked()) {//如果当前页面未锁定,则释放掉当前锁
 			ResourceLocks.release(page.getKey());
 			page.setDirty(true);
@@ -1124,7 +1104,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 				final MaskParams param = ((Sticker) sticker).getMask();
 				// Masks in mode 6 keep their page lock.
 				if (param != null && param.mode != 6) {
-					Page maskPage = pages.get(param.id);
+					BasePage maskPage = pages.get(param.id);
 					if (maskPage != null && !maskPage.isLocked()) {//如果当前页面未锁定,则释放掉当前锁
 						ResourceLocks.release(maskPage.getKey());
 						maskPage.setDirty(true);
@@ -1264,7 +1244,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 	/**
 	 * 显示加载框并下载页面资源
 	 */
-	public final void showBackgroundDialog(final Page page, final AdLoader callback) {
+	public final void showBackgroundDialog(final BasePage page, final AdLoader callback) {
 		final LoadingDialog dialog = getLoadingDialog();
 		if (dialog != null) {
 			dialog.show(true);
@@ -1294,7 +1274,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				ImageLoader2.show(getAppContext(CutoutBackgroundPage.this), com.lanlevel.cameraaccts.R.string.amr);
+				ToastUtils.show(getAppContext(CutoutBackgroundPage.this), com.lanlevel.cameraaccts.R.string.amr);
 			}
 
 			@Override
@@ -1322,12 +1302,10 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public View dividerView;
     public View shadowView;
     public ImageView ivNext;
-    public MessageOverlayView messageOverlay;
     public TextView titleLabel;
     public FrameLayout contentContainer;
     public TextView subtitleText;
     public ImageView ivBack;
-    public StickerEditView3 stickerEditView;
     public View loadingView;
     public AnimatedHintView animatedHint;
     public LottieAnimationView lottieView;
@@ -1340,7 +1318,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public TextView nextText;
     public int initialMode = 1;
     public int vipClicked = 0;
-    public app.camera.base.feature.cutout.menu.StickerView stickerView;
     public NavigationHistory activityRef;
     public StickerManager stickerManager;
 
@@ -1480,7 +1457,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
      */
     public final void addBackground(CropArea cropArea, Matrix matrix, boolean z) {
         EdgeState layerParams = new EdgeState();
-        layerParams.cropArea = cropArea;
+        layerParams.area = cropArea;
         layerParams.type = 1;
         String resName = "";
         layerParams.resName = resName;
@@ -1490,7 +1467,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         }
         Sticker sticker = new Sticker(layerParams, bitmap);
         sticker.refresh();
-        sticker.setLayerType(1);
+        sticker.setType(1);
         // Looked up before the new sticker is inserted, so this is the slot among the layers that
         // already exist.
         int layerIndex = this.stickerHelper.indexOfType(layerParams.type);
@@ -1558,8 +1535,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     // Edit page for a cutout's background: loads the image, saves and exports the result
     // and keeps the undo and redo buttons in step with the edit history.
 
-    public IllegalStateFailure failure;
-    public PageContract contract;
 
     public boolean ready = false;
     public boolean isEditing = false;
@@ -1569,7 +1544,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public int pageIndex = 0;
 
     public boolean busy = false;
-    public StickerEditView3 stickerEditView;
     public static boolean needsWatermark = true;
     public ImageView forwardButton;
     public ImageView backButton;
@@ -1586,9 +1560,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (page != null) {
             history.clear(page.state);
             CropArea sticker = new CropArea();
-            Bitmap bitmap = Layer.load(path);
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
             // The sticker's state and name both take the same id.
-            sticker.state = sticker.name = String.valueOf(app.studio.core.feature.id.AppContext.state());
+            sticker.state = sticker.name = String.valueOf(IdGenerator.nextId());
             sticker.bitmap = bitmap;
             ToastUtils.state().update(sticker.name, bitmap);
             pushPage(failure, sticker, null, null, false);
@@ -1677,9 +1651,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             needsWatermark = true;
             Bitmap watermarkBitmap = stickerEditView.getStickerLayout().getBackgroundBitmap();
             if (watermarkBitmap != null) {
-                dir = MediaFiles.getDir(stickerEditView.getContext());
+                dir = MediaFiles.getWatermarkDir(stickerEditView.getContext());
                 targetFile = new File(dir, "watermark.png").getAbsolutePath();
-                BitmapUtils.save(watermarkBitmap, targetFile);
+                BitmapUtils.saveBitmap(watermarkBitmap, targetFile);
             }
 
         } else {
@@ -1689,7 +1663,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         String path;
         if (saveType != 0) {
             path = MediaFiles.createFile(activity, ".png");
-            BitmapUtils.save
+            BitmapUtils.saveBitmap
                     (sketchedBitmap, path);
         } else {
             path = MediaFiles.createFile(activity, ".jpg");
@@ -1755,7 +1729,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             // Records the in-place replacement so it can be undone.
             HistoryEntry entry = HistoryEntry.create
                     (history, bgImg, state, 0);
-            history.setCurrent(entry);
+            history.push(entry);
             updateButtons();
         }
     }
@@ -1781,7 +1755,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 backButton.setAlpha(0.3f);
             }
         } else {
-            if (history.canForward()) {
+            if (history.canRedo()) {
                 forwardButton.setEnabled(true);
                 forwardButton.setAlpha(1.0f);
             } else {
@@ -1789,7 +1763,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 forwardButton.setAlpha(0.3f);
             }
 
-            if (history.canBack()) {
+            if (history.canUndo()) {
                 backButton.setEnabled(true);
                 backButton.setAlpha(1.0f);
             } else {
@@ -1832,7 +1806,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 
 
 
-    public StickerEditView stickerView;
 
 
     public final void setCurrentLayer(Layer layer) {
@@ -1840,7 +1813,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 
         Sticker sticker = (Sticker) layer;
 
-        CropArea cropArea = sticker.getConfig().cropArea;
+        CropArea cropArea = sticker.getEdgeState().area;
         if (cropArea == null) {
             cropArea = new CropArea(sticker);
         }
@@ -1850,7 +1823,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (cropArea.getBitmap() == null) {
             if (cropArea.key == null) return;
             sticker.prepare();
-            cropArea.template = sticker.getConfig().template;
+            cropArea.template = sticker.getEdgeState().template;
         }
 
         this.cutoutSticker = sticker;
@@ -1870,7 +1843,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         boolean colorMode = false;
         // Mode 11 is used only when both the sticker and the background layer are in mode 1; any
         // other pair uses mode 9.
-        if (1 == sticker.getConfig().mode
+        if (1 == sticker.getEdgeState().mode
                 && 1 == stickerView.getBackgroundLayerElement().mode) {
             colorMode = true;
         }
@@ -1900,7 +1873,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         // The enhanced marker is skipped for the enhance action itself.
         if (!"enhance".equals(action)) {
             Layer layer = stickerView.getHandingLayer();
-            if (layer != null && layer.getConfig().enhanced != null) {
+            if (layer != null && layer.getEdgeState().enhanced != null) {
                 tool1 = "enhanced";
             }
         }
@@ -1936,11 +1909,11 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             picture = fillArea.getBitmap();
         } else {
             Sticker mainSticker = stickerView.getMainCutoutSticker();
-            if (mainSticker != null && mainSticker.getConfig().cropArea != null) {
-                fillArea = mainSticker.getConfig().cropArea;
+            if (mainSticker != null && mainSticker.getEdgeState().area != null) {
+                fillArea = mainSticker.getEdgeState().area;
                 picture = fillArea.getBitmap();
-            } else if (stickerView.getBackgroundLayerElement().cropArea != null) {
-                fillArea = stickerView.getBackgroundLayerElement().cropArea;
+            } else if (stickerView.getBackgroundLayerElement().area != null) {
+                fillArea = stickerView.getBackgroundLayerElement().area;
                 picture = fillArea.getBitmap();
             } else if (mainSticker != null) {
                 fillArea = new CropArea(mainSticker);
@@ -1997,10 +1970,10 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                     if (info.items != null) {
                         // only the first item with the sticker's key is used
                         for (StickerItem item : info.items) {
-                            if (TextUtils.equals(item.crop.key, handledLayer.getConfig().key)) {
+                            if (TextUtils.equals(item.crop.key, handledLayer.getEdgeState().key)) {
                                 if (item.crop.cropArea != null) {
                                     cropArea1.bounds = item.crop.cropArea.bounds;
-                                    handledLayer.getConfig().cropArea = cropArea1;
+                                    handledLayer.getEdgeState().area = cropArea1;
                                 }
                                 break;
                             }
@@ -2047,8 +2020,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 
     public String adSource;
     public String adTag;
-    public StickerEditView stickerView;
-    public PageContract contract;
     public boolean eraserEnabled = false;
     public boolean loading = false;
 
@@ -2234,7 +2205,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     // public class CutoutBackgroundPage extends AppConfig<CutoutContract> implements ListenerRegistry.Listener2 {
     // (in this piece AppContext stands for app.camera.studio.feature.cutout.util.AppContext)
     public boolean keepState = false;
-    public StickerEditView3 stickerView;
     public View targetView;
 
     public AtomicBoolean loaded = new AtomicBoolean(false);
@@ -2251,17 +2221,17 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (layer == null) {
             pendingLayer = null;
             CropArea crop = new CropArea();
-            Bitmap bitmap = Layer.loadBitmap(path);
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
             // Name and id share one generated value, and the bitmap is cached under that id.
-            crop.name = crop.id = String.valueOf(IdGenerator.next());
+            crop.name = crop.id = String.valueOf(IdGenerator.nextId());
             crop.bitmap = bitmap;
             ListUtils.getInstance()
-                    .put(crop.id, bitmap);
+                    .putBitmap(crop.id, bitmap);
             StickerLayer newLayer = stickerHelper.createLayer(crop);
             stickerHelper.addLayer(newLayer, mode);
             return;
         }
-        Bitmap bitmap = Layer.loadBitmap(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         stickerHelper.replaceBitmap(layer, bitmap);
         LayerController controller = layer.getController();
         if (controller != null) {
@@ -2276,7 +2246,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         layer.syncSource();
         // Only type 1 elements keep a crop snapshot of the updated layer.
         if (element.type == 1) {
-            element.crop = new CropArea(layer);
+            element.area = new CropArea(layer);
         }
         if (controller != null) {
             controller.refresh();
@@ -2293,7 +2263,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         // history captures the new state.
         app.camera.studio.feature.cutout.util.AppContext record = app.camera.studio.feature.cutout.util.AppContext.create(history, layer,
                 controller, stickerHelper);
-        history.add(record);
+        history.push(record);
         notifyChanged();
         pendingLayer = null;
     }
@@ -2337,7 +2307,6 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         return stickerView;
     }
 
-    public NavigationHistory history;
     public int revision;
 
     public void showCrop(CropArea crop) {
@@ -2350,7 +2319,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         element.tag = crop.id;
         // Level is set before the token is created because the token is derived from it.
         element.level = 1;
-        element.crop = crop;
+        element.area = crop;
         history.token = ImageTaskHelper.createToken(element.getLevel());
 
         // Runs on the view's queue after setBitmap, so the image matrix read here reflects the new
@@ -2380,5 +2349,455 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public enum AdEventListener{
         REWARD_BLEND,
         REWARD_NORMAL,
+    }
+
+    // ---- written: what the pieces above use of the page and no piece holds (typed as they use it)
+
+    /** The page's edit session: the key of the background being edited. */
+    public interface Session {
+        String currentKey();
+    }
+
+    /** Saves the page's result: the background and output files, the key, whether a layer has an edge. */
+    public interface ResultHolder {
+        void apply(String background, String output, String key, boolean hasEdge, IllegalStateFailure failure);
+    }
+
+    /** The page's background layers by state. */
+    public interface LayerLookup {
+        Layer find(PageState state);
+    }
+
+    public interface EditConfig {
+        int getMode();
+    }
+
+    public interface LifecycleTracker {
+        void setActive(boolean active);
+    }
+
+    public interface StatusBinder {
+        void bindState(PageState state);
+    }
+
+    /** The state of the page's content that a reset or a mode change clears. */
+    public interface ContentState {
+        void reset();
+
+        void clear();
+
+        void setState(PageState state);
+    }
+
+    /** Records the steps of a crop as one. */
+    public interface StepRecorder {
+        void begin();
+
+        void record(Object step);
+    }
+
+    public interface QuickHotspot {
+        void onLayerSelected(StickerLayer layer);
+    }
+
+    public interface MenuBar {
+        void refresh();
+
+        void setLockState(boolean locked);
+    }
+
+    public interface HistoryPanel {
+        Object getCurrent();
+
+        void update();
+    }
+
+    public interface PendingEdit {
+        void reset(PageState state);
+    }
+
+    public interface Tracker {
+        void flush();
+    }
+
+    public interface UiHandler {
+        void render(Renderer renderer);
+    }
+
+    public interface PageKeys {
+        String currentKey();
+    }
+
+    /** Downloads what a page needs, telling the listener how it goes. */
+    public interface Downloader {
+        void setListener(DownloadListener listener);
+
+        void download(android.content.Context context, BasePage page);
+    }
+
+    public final Object lock = new Object();
+    public final java.util.Map<String, BackgroundRenderer> layerMap = new java.util.HashMap<>();
+    public Session session;
+    public ResultHolder holder;
+    public LayerLookup layers;
+    public EditConfig editConfig;
+    public LifecycleTracker lifecycleTracker;
+    public StatusBinder statusBinder;
+    public ContentState state;
+    public StepRecorder recorder;
+    public QuickHotspot quickHotspot;
+    public MenuBar menuBar;
+    public HistoryPanel historyPanel;
+    public PendingEdit pendingEdit;
+    public Tracker tracker;
+    public UiHandler uiHandler;
+    public PageKeys pageFactory;
+    public Downloader downloader;
+    public TemplateRecord appliedTemplate;
+    public ViewBinder binder;
+    public EditLayer currentLayer;
+    public CutoutResult cutoutResult;
+    public int displayMode;
+    public EditRendererBean editRendererBean;
+    public BasePage<?> faceFusionResultLive;
+    public CutoutGuideFragment guideFragment;
+    public app.studio.core.ui.layer.LayerHost layerHost;
+    public NavigationHandler navigationHandler;
+    public Callbacks.Action pendingAction;
+    public PreviewPlayer previewPlayer;
+    public app.common.base.module.material.model.template.entity.Template projectConfig;
+    public String projectSource;
+    public RenderEngine renderEngine;
+    public app.lib.core.util.widget.RenderView renderView;
+    public Renderer renderer;
+    public EditPanel secondaryPanel;
+    public SegmentTask segmentTask = new SegmentTask();
+    public app.studio.core.ui.edit.state.StickerState stickerState;
+    public app.camera.main.feature.widget.tip.popup.TipPopup tipPopup;
+
+    /** The editor's bar under the picture and the page's footer, menu and root views. */
+    public static View bottomBarOf(CutoutBackgroundPage page) {
+        return page.container;
+    }
+
+    public static View footerBarOf(CutoutBackgroundPage page) {
+        return page.footerView;
+    }
+
+    public static View menuPanelOf(CutoutBackgroundPage page) {
+        return page.menuPanel != null ? page.menuPanel.view : null;
+    }
+
+    public static View layoutRootOf(CutoutBackgroundPage page) {
+        return page.pageView;
+    }
+
+    public static View contentViewOf(CutoutBackgroundPage page) {
+        return page.contentView;
+    }
+
+    /** The editor keeps the top margin the bar was laid out with. */
+    public static void updateTop(CutoutBackgroundPage page, int topMargin) {
+        page.baseTopMargin = topMargin;
+    }
+
+    public static android.content.Context getAppContext(CutoutBackgroundPage page) {
+        return page.activity;
+    }
+
+    public static PageModel getPageModel(CutoutBackgroundPage page) {
+        return page.pageModel;
+    }
+
+    /** Moves the page to the state, as an edit notice does. */
+    public static void changeState(CutoutBackgroundPage page, int state) {
+        page.pageState = state;
+    }
+
+    /** The view that shows the cached result: the preview picture. */
+    public View cachedResultView() {
+        return previewImage;
+    }
+
+    public boolean hasStickers() {
+        return stickerEditView != null && !stickerEditView.getLayersList().isEmpty();
+    }
+
+    /** Whether the picture has no background: none is set on the editor's background layer. */
+    public boolean isTransparent() {
+        return stickerEditView.getBackgroundLayerElement().bitmap == null;
+    }
+
+    public void showLoading(boolean show) {
+        if (loadingView != null) {
+            loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showMessage(String message) {
+        if (messageOverlay != null) {
+            messageOverlay.setVisibility(message != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showMessage(String title, String message) {
+        showMessage(message);
+    }
+
+    public void setPanelVisible(boolean visible) {
+        if (contentContainer != null) {
+            contentContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setToolPanelShown(boolean shown) {
+        if (anchorView != null) {
+            anchorView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showToolbar(boolean show) {
+        if (titleBar != null) {
+            titleBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setCurrentContract(PageContract contract) {
+        this.contract = contract;
+    }
+
+    public void setMaskEnabled(boolean enabled) {
+        maskShown = enabled;
+    }
+
+    public void setLayerIcons(boolean shown) {
+        if (stickerEditView != null) {
+            stickerEditView.setIcons(shown);
+        }
+    }
+
+    public void resetSelection() {
+        stickerHelper.clearSelection();
+        currentSticker = null;
+    }
+
+    public void clearHandlingLayer() {
+        stickerView.getStickerLayout().setHandlingLayer(null);
+    }
+
+    public void clearLayerState() {
+        pendingState = null;
+        pendingLayer = null;
+    }
+
+    public void showPlaceholder() {
+        if (previewImage != null) {
+            previewImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void refreshState() {
+        if (stickerView != null) {
+            stickerView.refresh();
+        }
+        updateStatus();
+    }
+
+    public void refreshStickers() {
+        if (stickerEditView != null) {
+            stickerEditView.refresh();
+        }
+    }
+
+    public void refreshPreview() {
+        refreshPreview(false);
+    }
+
+    /** Shows the editor's picture again; with resume, editing goes on too. */
+    public void refreshPreview(boolean resume) {
+        refreshStickers();
+        if (resume) {
+            setEditing(false);
+        }
+    }
+
+    public void refreshUndoState() {
+        updateButtons();
+    }
+
+    public void refreshButtons() {
+        if (navigationHistory != null) {
+            navigationHistory.setEnabled(navigationHistory.canUndo() || navigationHistory.canRedo());
+        }
+    }
+
+    public void updateStatus() {
+        if (statusBinder != null) {
+            statusBinder.bindState(currentState());
+        }
+    }
+
+    public void updateState() {
+        updateButtons();
+    }
+
+    public void restoreEditor() {
+        setEditing(false);
+        setControlsVisible(true);
+    }
+
+    public void resumeEditing() {
+        restoreEditor();
+    }
+
+    public void notifyChanged() {
+        EditNotifier.INSTANCE.notifyEdited();
+    }
+
+    public void reloadPage() {
+        reload();
+    }
+
+    public void reload() {
+        refreshState();
+    }
+
+    public void refreshPage() {
+        refreshState();
+    }
+
+    public void finishStep() {
+        busy = false;
+    }
+
+    public void resetMatrixState() {
+        if (matrix != null) {
+            matrix.reset();
+        }
+    }
+
+    public void initStickers() {
+        refreshStickers();
+    }
+
+    /** The label shown when the primary one is not: the secondary label. */
+    public TextView findAlternateLabel() {
+        return secondaryLabel;
+    }
+
+    public void showSecondaryLabel(TextView label) {
+        label.setVisibility(View.VISIBLE);
+    }
+
+    /** Runs the action, unless the page is busy. */
+    public void runWithCheck(Callbacks.Action action) {
+        if (action != null && !busy) {
+            action.invoke();
+        }
+    }
+
+    /** Runs the action once the result is unlocked: at once for a VIP user, after the paywall otherwise. */
+    public void runAfterUnlock(Runnable action) {
+        if (app.channel.AppInfo.isVip()) {
+            action.run();
+        } else {
+            IllegalStateFailure.showPaywall(rootView.getContext(), "cutout_cut_page");
+        }
+    }
+
+    public void showResult() {
+        showPlaceholder();
+    }
+
+    public void prepareEraser() {
+        if (stickerEditView != null) {
+            stickerEditView.setEditMode(2);
+        }
+    }
+
+    public void applyEditor(BackgroundEditor editor) {
+        displayMode = editor.displayMode;
+    }
+
+    /** The page's loading dialog, made on first use. */
+    public LoadingDialog getLoadingDialog() {
+        if (loadingDialog == null && activity != null) {
+            loadingDialog = new LoadingDialog(activity);
+        }
+        return loadingDialog;
+    }
+
+    public LoadingDialog loadingDialog;
+
+    /** Hands the page's view over to the page that was shown in it. */
+    public void attachPage(View view, PageContract page) {
+        page.setVisible(true);
+    }
+
+    public void attachCache(app.camera.editor.feature.cutout.core.ClearCacheDialog dialog) {
+        dialog.setCallback(callback);
+    }
+
+    public void saveCrop(CropArea area) {
+        stickerView.getBackgroundLayerElement().area = area;
+    }
+
+    /** The picture is saved as the page's output file. */
+    public void scanFile(String path) {
+        outputFile = new File(path);
+    }
+
+    public void reportBack(String action) {
+        reportSimple("cutout_edit_page", "back", action, null);
+    }
+
+    public void reportSimple(String event, String tab, String tool, String operation) {
+        ads.consent.bridge.ReportEventsKt.reportLong(event, tab, tool, operation, null, null, null, null, null);
+    }
+
+    public void reportEvent(String event, String tab, String tool, String operation) {
+        reportSimple(event, tab, tool, operation);
+    }
+
+    public void reportEventDetail(String event, String tab, String tool, String property, String operation) {
+        ads.consent.bridge.ReportEventsKt.reportLong(event, tab, tool, property, operation, null, null, null, null);
+    }
+
+    public void logAction(String event, String tab, String tool, String operation) {
+        reportSimple(event, tab, tool, operation);
+    }
+
+    public void trackClick(String event, String tab, String tool, String property, String operation) {
+        reportEventDetail(event, tab, tool, property, operation);
+    }
+
+    public void logPageEvent(String event, String pageId, String source, String action, String label, String extra,
+                             String tool, String from, String name) {
+        ads.consent.bridge.ReportEventsKt.reportLong(event, pageId, source, action, label, extra, tool, from, name);
+    }
+
+    public String describeItem(StickerItem item) {
+        return item != null ? item.name : null;
+    }
+
+    public String getItemLabel(BackgroundItem item) {
+        return item != null ? item.label : null;
+    }
+
+    public void bindContract(app.model.data.Contract contract) {
+        this.modelContract = contract;
+    }
+
+    public app.model.data.Contract modelContract;
+
+    public void onEditStateChanged(boolean editing) {
+        setEditing(editing);
+    }
+
+    public void handleEditResult(EditResult result, String tab, String operation) {
+        reportSimple("cutout_edit_function", tab, null, operation);
+        if (result != null && result.success) {
+            refreshState();
+        }
     }
 }
