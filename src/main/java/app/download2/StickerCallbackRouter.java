@@ -58,7 +58,7 @@ public final class StickerCallbackRouter {
 	 * The int tab id is boxed to Integer for the lookup, so it matches keys added as Integer.
 	 */
 	public void dispatchTopics(final int tabId,
-							   final List<TopicData> stickerTopicsList,
+							   final List<? extends TopicData> stickerTopicsList,
 							   final boolean replaceAll,
 							   final boolean isMore) {
 		if (listeners != null) {

@@ -35,6 +35,11 @@ public final class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
         return (Layer) fragment;
     }
 
+    /** Asks the pager to lay its pages out again. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * Destroys every layer but leaves them in the list, so getCount is unchanged afterwards.
      */

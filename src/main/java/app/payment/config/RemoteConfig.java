@@ -62,6 +62,7 @@ public class RemoteConfig {
 
     private static final String KEY_CANCEL_REMOTE_ENABLED = "cancel_remote_enabled";
     private static final String KEY_CANCEL_DISABLED = "cancel_disabled";
+    private static final String KEY_HAIR_STYLE_NAMES = "hair_style_names";
 
     private static final String KEY_SHARE_PANEL_SHOWN = "SGr2yGc";
     private static final String KEY_SMART_CROP_ENABLED = "PHk9KuB";
@@ -98,6 +99,11 @@ public class RemoteConfig {
     /** The used value a launched app must reach before the rate prompt shows. */
     public static int getThreshold() {
         return AssetHelper.getInt("rate_us_threshold", 3);
+    }
+
+    /** The hair-style category names of the style page, separated by 、; empty when the cloud config names none. */
+    public static String getHairStyleConfig() {
+        return AssetHelper.getString(KEY_HAIR_STYLE_NAMES, "");
     }
 
     public static boolean isCancelRemoteEnabled() {

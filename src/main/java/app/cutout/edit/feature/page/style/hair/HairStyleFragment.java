@@ -30,15 +30,16 @@ import app.download.ui.FragmentListPagerAdapter;
 import app.download.ui.TabResourceRecyclerViewAdapter;
 import app.download2.StickerCallbackRouter;
 import app.cutout.edit.feature.resource.listener.StickerListener;
-import app.cutout.edit.feature.resource.data.error.ErrorCode;
-import app.cutout.edit.feature.resource.data.model.ClassifyItem;
-import app.cutout.edit.feature.resource.data.store.callback.LoadCallback;
+import app.camera.edit.cutout.common.sticker.api.StatusCode;
+import app.camera.edit.cutout.common.sticker.model.ActionKeys;
+import app.camera.edit.cutout.common.sticker.material.api.StickerPageCallback;
 import app.cutout.edit.feature.resource.data.store.download.StickerDownloader;
 import app.cutout.edit.feature.resource.data.store.model.StickerGroup;
 import app.cutout.edit.feature.resource.data.store.model.StickerItem;
 import app.cutout.edit.feature.resource.data.store.model.StickerRepository;
-import app.classify.ui.ClassifyFragmentFactory;
-import app.cutout.edit.feature.resource.classify.Layer;
+import app.camera.edit.cutout.common.sticker.material.model.StickerPageLoader;
+import app.classify.ClassifyFragmentFactory;
+import app.media.studio.material.sticker.layer.Layer;
 import app.cutout.edit.feature.analytics.Sticker;
 import app.ui.animation.AnimationHelper;
 import app.cutout.edit.feature.page.contract.AdLoader;
@@ -96,7 +97,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
         public void onStoreAssetClick(String assetId, String type) {
             // Only two page types get a tab label for tracking; any other type reports an empty
             // string.
-            String tab = pageState.type == 23105 ? "sticker" : pageState.type == 23106 ? "status_text" : "";
+            String tab = pageState.id == 23105 ? "sticker" : pageState.id == 23106 ? "status_text" : "";
             Sticker.track("store_asset_click", pageTag, tab, type, "" + assetId);
         }
 
@@ -135,7 +136,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
                 public void onError(DownloadTask task) {
                     if (!isAttached()) return;
                     if (router != null) {
-                        router.showDownloadError(position, item.getId(), task);
+                        router.dispatchDownloadError(position, item.getId(), task);
                     }
                 }
 
@@ -153,7 +154,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
                             item.setFilePath(filePath);
                             applySticker(position, type, item);
                         }
-                        router.onDownloadSuccess(position, item.getId(), filePath);
+                        router.dispatchFileReady(position, item.getId(), filePath);
                     }
                 }
 
@@ -161,7 +162,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
                 public void onCancel(DownloadTask task) {
                     // Cancellation is passed on without an attachment check because it uses no
                     // view state.
-                    DownloadTaskHelper.handleCancel(this, task);
+                    DownloadTaskHelper.handle(this, task);
                 }
 
             });
@@ -184,14 +185,14 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
      * the router exists.
      */
     public final void fetchAssets(final int position, final int type) {
-        StickerRepository.INSTANCE.load(context, position, type, ICON_SIZE, 5, new LoadCallback<List<StickerItem>>() {
+        StickerRepository.INSTANCE.load(context, position, type, ICON_SIZE, 5, new StickerPageCallback<List<StickerItem>>() {
             @Override
             public void onSuccess(List<StickerItem> data, boolean hasMore) {
                 notifyPageLoaded(data, hasMore, position);
             }
 
             @Override
-            public void onError(ErrorCode error) {
+            public void onError(StatusCode error) {
                 handleError(error, position);
             }
         });
@@ -201,26 +202,26 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
     @Override
     public void onViewInflated() {
         attached = true;
-        context = parent.getContext();
+        context = rootView.getContext();
 
-        dragLayout = parent.findViewById(R.id.ng);
-        View drageView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad2, null, false);
+        dragLayout = rootView.findViewById(R.id.ng);
+        View drageView = LayoutInflater.from(rootView.getContext()).inflate(R.layout.ad2, null, false);
 
         dragLayout.setDragContent(drageView);
         tabLayout = drageView.findViewById(R.id.ash);
         exceptionLayout = drageView.findViewById(R.id.ol);
         viewPager = drageView.findViewById(R.id.b83);
-        maskView = parent.findViewById(R.id.et);
+        maskView = rootView.findViewById(R.id.et);
         dragLayout.setDragEnable(false);
-        dragLayout.setOnStateChangeListener(new StateChangeSource.Listener() {
+        dragLayout.setOnStateChangeListener(new StateChangeSource.OnStateChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            public void onDragScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (!isAttached()) return;
                 if (presenter != null) presenter.onScroll(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int position) {
+            public void onStateChanged(int position) {
                 if (!isAttached()) return;
                 if (presenter != null) presenter.onTabSelected(position);
                 // Tab 0 is not refreshed on selection; every other tab refreshes its pager adapter
@@ -235,9 +236,9 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
             }
         });
         exceptionLayout.setReloadOnclickListener(this);
-        closeButton = parent.findViewById(R.id.jf);
-        confirmButton = parent.findViewById(R.id.anq);
-        titleView = parent.findViewById(R.id.b1_);
+        closeButton = rootView.findViewById(R.id.jf);
+        confirmButton = rootView.findViewById(R.id.anq);
+        titleView = rootView.findViewById(R.id.b1_);
         confirmButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         maskView.setVisibility(View.VISIBLE);
@@ -258,11 +259,11 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
     }
 
     @Override
-    public void onViewReleased() {
+    public void onDetach() {
         // Clearing attached first makes pending repository and download callbacks return early
         // instead of touching the views nulled below.
         attached = false;
-        this.parent = null;
+        this.rootView = null;
         this.dragLayout = null;
         this.tabLayout = null;
         this.exceptionLayout = null;
@@ -279,7 +280,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
     }
 
     @Override
-    public void onPageState(PageState state) {
+    public void setState(PageState state) {
         this.pageState = state;
         if (this.pageState != null && titleView != null) {
             titleView.setText(pageState.title);
@@ -300,15 +301,15 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
 
     public final void loadData() {
         exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.LOADING);
-        StickerRepository.INSTANCE.fetch(dragLayout.getContext(), type, new LoadCallback<List<ClassifyItem>>() {
+        StickerPageLoader.Companion.loadCategories(dragLayout.getContext(), type, new StickerPageCallback<List<ActionKeys>>() {
             @Override
-            public void onSuccess(List<ClassifyItem> data, boolean showTab) {
+            public void onSuccess(List<ActionKeys> data, boolean showTab) {
                 if (!isAttached()) return;
                 bindTabs(data, showTab);
             }
 
             @Override
-            public void onError(ErrorCode error) {
+            public void onError(StatusCode error) {
                 if (!isAttached()) return;
                 // Missing data shows the empty state and no network its own state; every other
                 // error code, listed or not, falls through to the generic error state.
@@ -337,13 +338,13 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
      * when it is false. With four configured names, an incoming list of six categories of which
      * two match gives two tabs in hair-style mode and four otherwise.
      */
-    public final void bindTabs(List<ClassifyItem> stickers, Boolean hasLocal) {
+    public final void bindTabs(List<ActionKeys> stickers, Boolean hasLocal) {
         if (!isAttached()) return;
         List<String> hairList = Arrays.asList(hairStyles);
-        List<ClassifyItem> list = new ArrayList<>();
-        List<ClassifyItem> nonHair = new ArrayList<>();
+        List<ActionKeys> list = new ArrayList<>();
+        List<ActionKeys> nonHair = new ArrayList<>();
         // Hair-style categories are shown only in hair-style mode, all others only outside it
-        for (ClassifyItem d :
+        for (ActionKeys d :
                 stickers) {
             if (hairList.contains(d.getName())) {
                 if (hairStylesOnly) {
@@ -355,7 +356,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
             }
         }
 
-        List<ClassifyItem> data = hairStylesOnly ? list : nonHair;
+        List<ActionKeys> data = hairStylesOnly ? list : nonHair;
         int tabSelectedIndex;
         // Dragging stays disabled from inflation until categories are bound, so the panel cannot
         // be dragged while loading or in an error state.
@@ -365,12 +366,12 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
         HashMap<Integer, TabResourceRecyclerViewAdapter> adapterMapping = new HashMap<>();
         tabSelectedIndex = 0;
         for (int i = 0; i < data.size(); i++) {
-            ClassifyItem classifyItem = data.get(i);
+            ActionKeys classifyItem = data.get(i);
             TabResourceRecyclerViewAdapter adapter = new TabResourceRecyclerViewAdapter(classifyItem.getId(), classifyItem.getName(), false);
             adapter.setShowDownload(hairStylesOnly);
-            adapter.setListener(new StickerActionListener());
-            adapter.setPageTag(pageTag);
-            Layer layer = ClassifyFragmentFactory.create(classifyItem.getId(), classifyItem.getName(), this.type);
+            adapter.setTabResourceRequest(new StickerActionListener());
+            adapter.reportSource(pageTag);
+            Layer layer = ClassifyFragmentFactory.newInstance(classifyItem.getId(), classifyItem.getName(), this.type);
             layer.bind(adapter);
             adapterMapping.put(classifyItem.getId(), adapter);
             layers.add(layer);
@@ -413,13 +414,13 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
 
     public final void notifyPageLoaded(List<StickerItem> data, boolean hasMore, int type) {
         if (isAttached() && router != null) {
-            router.setStickers(type, data, hasMore);
+            router.dispatchWordics(type, data, hasMore);
         }
     }
 
     public final void notifyPageAppended(List<StickerGroup> data, boolean hasMore, int type) {
         if (isAttached() && router != null) {
-            router.appendStickers(type, data, hasMore, true);
+            router.dispatchTopics(type, data, hasMore, true);
         }
     }
 
@@ -427,15 +428,15 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
      * Mirrors the page-level error mapping, but for the single category at position, so one
      * failing tab does not replace the whole page.
      */
-    public final void handleError(ErrorCode error, int position) {
+    public final void handleError(StatusCode error, int position) {
         if (!isAttached()) return;
         if (router == null) return;
         switch (error) {
             case CODE_DATA_NULL:
-                router.showEmpty(position);
+                router.dispatchStatusChanged(position);
                 break;
             case CODE_NO_NETWORK:
-                router.showNetworkError(position);
+                router.dispatchStatusChanged(position);
                 break;
             case CODE_RESPONSE_SERVICE_ERROR:
             case CODE_RESPONSE_NOT_OK:
@@ -443,7 +444,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
             case CODE_UN_KNOW:
             case CODE_PAGE_SIZE_ERROR:
             default:
-                router.showError(position);
+                router.dispatchStatusChanged(position);
                 break;
         }
     }
@@ -455,14 +456,14 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
     }
 
     public final void loadMore(final int position, final int type) {
-        StickerRepository.INSTANCE.loadMore(context, this.type, position, PAGE_SIZE, type, new LoadCallback<List<StickerGroup>>() {
+        StickerRepository.INSTANCE.loadMore(context, this.type, position, PAGE_SIZE, type, new StickerPageCallback<List<StickerGroup>>() {
             @Override
             public void onSuccess(List<StickerGroup> data, boolean hasMore) {
                 notifyPageAppended(data, hasMore, position);
             }
 
             @Override
-            public void onError(ErrorCode error) {
+            public void onError(StatusCode error) {
                 handleError(error, position);
             }
         });
@@ -478,7 +479,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
 
         // pageState is dereferenced here without a null check, so onPageState must have delivered
         // a state before any item is applied.
-        String tab = pageState.type == 23105 ? "sticker" : pageState.type == 23106 ? "status_text" : "";
+        String tab = pageState.id == 23105 ? "sticker" : pageState.id == 23106 ? "status_text" : "";
         Sticker.track("apply_btn", pageTag, tab, type, sticker.getId() + "");
     }
 

@@ -1,0 +1,73 @@
+package app.cutout.edit.feature.resource.data.store.model;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.camera.edit.cutout.common.sticker.api.StatusCode;
+import app.camera.edit.cutout.common.sticker.material.api.StickerPageCallback;
+import app.camera.edit.cutout.common.sticker.material.model.StickerListItem;
+import app.camera.edit.cutout.common.sticker.material.model.StickerPageLoader;
+import app.display.hdr.device.download.data.remote.model.Sticker;
+
+/**
+ * The style page's sticker pages, asked of the material server through StickerPageLoader and
+ * handed on as the stickers and topics its resource tabs show.
+ */
+public final class StickerRepository {
+    public static final StickerRepository INSTANCE = new StickerRepository();
+
+    private StickerRepository() {
+    }
+
+    /** One page of a category's stickers as one flat list, the groups' stickers in order. */
+    public void load(Context context, int categoryId, int page, int pageSize, int module,
+                     final StickerPageCallback<List<StickerItem>> callback) {
+        StickerPageLoader.Companion.loadStickers(context, module, categoryId, pageSize, page,
+                new StickerPageCallback<List<StickerListItem>>() {
+                    @Override
+                    public void onSuccess(List<StickerListItem> groups, boolean hasMore) {
+                        List<StickerItem> items = new ArrayList<>();
+                        for (StickerListItem group : groups) {
+                            items.addAll(toItems(group));
+                        }
+                        callback.onSuccess(items, hasMore);
+                    }
+
+                    @Override
+                    public void onError(StatusCode statusCode) {
+                        callback.onError(statusCode);
+                    }
+                });
+    }
+
+    /** One page of a category's sticker groups, each a topic with its title. */
+    public void loadMore(Context context, int module, int categoryId, int pageSize, int page,
+                         final StickerPageCallback<List<StickerGroup>> callback) {
+        StickerPageLoader.Companion.loadStickers(context, module, categoryId, pageSize, page,
+                new StickerPageCallback<List<StickerListItem>>() {
+                    @Override
+                    public void onSuccess(List<StickerListItem> groups, boolean hasMore) {
+                        List<StickerGroup> topics = new ArrayList<>();
+                        for (StickerListItem group : groups) {
+                            topics.add(new StickerGroup(group.id, group.name, new ArrayList<Sticker>(toItems(group))));
+                        }
+                        callback.onSuccess(topics, hasMore);
+                    }
+
+                    @Override
+                    public void onError(StatusCode statusCode) {
+                        callback.onError(statusCode);
+                    }
+                });
+    }
+
+    static List<StickerItem> toItems(StickerListItem group) {
+        List<StickerItem> items = new ArrayList<>();
+        for (app.camera.edit.cutout.common.sticker.material.model.StickerItem sticker : group.getItems()) {
+            items.add(new StickerItem(sticker.getId(), sticker.getIconUrl(), sticker.getUrl()));
+        }
+        return items;
+    }
+}
