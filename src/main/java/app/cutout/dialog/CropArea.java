@@ -21,6 +21,8 @@ public class CropArea {
     public String maskPath;
     /** The mask layers cut out with the area; null when it has none. */
     public List<LayerGroup> maskStickers;
+    /** The area's cut picture; null until it is cut. */
+    public Bitmap cutResult;
 
     public CropArea() {
     }

@@ -19,7 +19,7 @@ import app.display.hdr.device.report.EventReporter;
 import app.camera.order.ListenerRegistry;
 import app.ui.lifecycle.PageContract;
 
-public class CutoutEditPage extends BasePage<CutoutView> implements ListenerRegistry.Listener {
+public class CutoutEditPage extends BasePage<CutoutView> implements ListenerRegistry.Listener2 {
 
     /**
      * Static, so the value is shared by every instance of the page.
