@@ -23,6 +23,19 @@ public class NavigationHistory {
     /** The background state the page's steps start from. */
     public EdgeState template;
 
+    /** The photo cutout page's picture state at the head of its history, and the edge states applied on the way. */
+    public app.tile.snapshot.ImageTaskHelper primary;
+    public final List<EdgeState> edges = new ArrayList<>();
+
+    public void push(EdgeState edge) {
+        edges.add(edge);
+    }
+
+    /** Moves the history to the given step. */
+    public void setPosition(int position) {
+        index = position;
+    }
+
     /**
      * Takes a new step. Steps undone before it are dropped, so they can no longer be redone.
      */

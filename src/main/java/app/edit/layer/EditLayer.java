@@ -48,6 +48,11 @@ public class EditLayer {
      */
     public BackgroundPage selectedLayer;
     public MaskLayer maskLayer;
+    /** The style the photo cutout page's layer has: its key, id, flag and look. */
+    public String key;
+    public String styleId;
+    public boolean flag;
+    public app.editor.adjust.ImageAdjustments faceFusionResultLive;
 
     public EditLayer() {
     }

@@ -1,5 +1,40 @@
 package app.tile.snapshot;
 
-/** Makes the image tasks of a page's tabs; the cutout page only keeps it. */
+import android.graphics.Bitmap;
+
+import app.studio.photo.feature.style.LayerStyle;
+import camera.focus.EdgeState;
+
+/**
+ * Makes the image tasks of a page's tabs; the cutout page only keeps it. The photo cutout page's
+ * history keeps one as a state of its picture: its type (0 an empty canvas), the picture's mask,
+ * the layer's style and the edge state put on it.
+ */
 public class ImageTaskHelper {
+    public int type;
+    public Bitmap mask;
+    public LayerStyle secondary;
+    public EdgeState primary;
+
+    public static ImageTaskHelper create() {
+        return new ImageTaskHelper();
+    }
+
+    public Bitmap buildMask() {
+        return mask;
+    }
+
+    /** Whether the state's style is flagged; false without a style. */
+    public boolean loadStyle() {
+        return secondary != null && secondary.flag;
+    }
+
+    public ImageTaskHelper copy() {
+        ImageTaskHelper copy = new ImageTaskHelper();
+        copy.type = type;
+        copy.mask = mask;
+        copy.secondary = secondary;
+        copy.primary = primary;
+        return copy;
+    }
 }

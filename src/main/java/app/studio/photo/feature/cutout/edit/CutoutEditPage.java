@@ -40,7 +40,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
         switch (rendererBean.type) {
 
             case 0x67: {
-                app.tile.snapshot.ImageTaskHelper task = rendererBean.layer;
+                app.studio.photo.feature.cutout.snapshot.LayerChange task = rendererBean.layer;
 
                 ImageTaskHelper history = isUndoRedo ? task.type : task.secondary;
                 if (history != null) {
@@ -51,7 +51,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
                         if (mask != null) {
                             tracker.reset();
 
-                            stickerView.setLayerBitmap(mask, history.secondary.faceFusionResultLive);
+                            stickerView.setBackground(mask, history.secondary.faceFusionResultLive);
                             stickerView.setBackgroundLayerElement(history.secondary.buildMask());
                             bindLayer(history);
 
@@ -73,7 +73,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
                         // branches fire it only after a mask was applied.
                         onTemplateEvent(rendererBean);
                     } else {
-                        stickerView.resetState();
+                        stickerView.reset();
                         navigationHistory.primary = ImageTaskHelper.create();
 
                         tracker.reset();
@@ -98,7 +98,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
 
                 // This immediate flush comes on top of the posted one at the end, so the view is
                 // flushed twice for this type.
-                stickerView.flush();
+                stickerView.redrawStickers();
                 break;
             }
 
@@ -126,7 +126,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
             break;
 
             case 0x68: {
-                app.ui.lifecycle.PageContract frameBean = rendererBean.content;
+                app.studio.photo.feature.cutout.snapshot.FrameChange frameBean = rendererBean.content;
 
                 ImageTaskHelper final_ = isUndoRedo ? frameBean.primary : frameBean.secondary;
 
@@ -150,7 +150,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
                             if (mask != null) {
                                 tracker.reset();
 
-                                stickerView.setLayerBitmap(mask, compose.secondary.faceFusionResultLive);
+                                stickerView.setBackground(mask, compose.secondary.faceFusionResultLive);
                                 stickerView.setBackgroundLayerElement(compose.secondary.buildMask());
 
                                 navigationHistory.primary = compose.copy();   //最新会记录在栈中
@@ -163,7 +163,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
                                 editLayer.faceFusionResultLive = compose.secondary.faceFusionResultLive;
                             }
                         } else {
-                            stickerView.resetState();
+                            stickerView.reset();
                             navigationHistory.primary = ImageTaskHelper.create();
 
                             tracker.reset();
@@ -186,7 +186,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
                             if (mask != null) {
                                 tracker.reset();
 
-                                stickerView.setLayerBitmap(mask, history.secondary.faceFusionResultLive);
+                                stickerView.setBackground(mask, history.secondary.faceFusionResultLive);
                                 stickerView.setBackgroundLayerElement(history.secondary.buildMask());
                                 bindLayer(history);
 
@@ -211,7 +211,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
 
                             tracker.reset();
                         } else {
-                            stickerView.resetState();
+                            stickerView.reset();
 
                             BasePage compose = stickerHelper.findFragment(menuModel.currentSticker());
                             if (compose != null) {
@@ -229,7 +229,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
                     case 3: {
                         ImageTaskHelper final_ = isUndoRedo ? bean.secondary : bean.primary;
                         if (final_.type == 0) {
-                            stickerView.resetState();
+                            stickerView.reset();
                             navigationHistory.primary = ImageTaskHelper.create();
 
                             tracker.reset();
@@ -244,7 +244,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
                             if (mask != null) {
                                 tracker.reset();
 
-                                stickerView.setLayerBitmap(mask, final_.secondary.faceFusionResultLive);
+                                stickerView.setBackground(mask, final_.secondary.faceFusionResultLive);
                                 stickerView.setBackgroundLayerElement(final_.secondary.buildMask());
                                 bindLayer(final_);
 
@@ -281,7 +281,7 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
         // Posted so the flush and preview refresh run after the current message, once every view
         // change above has been made.
         stickerView.post(() -> {
-            stickerView.flush();
+            stickerView.redrawStickers();
             refreshPreview();
         });
     }
