@@ -19,6 +19,8 @@ public class EdgeState implements Cloneable {
     public String id;
     public String key;
     public String label;
+    /** The name a template gave the layer (its mask key or template id). */
+    public String name;
     public String source;
     public String text;
     public String content;

@@ -305,6 +305,11 @@ public class LayerGroup extends Layer {
         return baseLayer != null ? baseLayer.getBitmap() : null;
     }
 
+    /** The group's settings: its edge state. */
+    public EdgeState getConfig() {
+        return getEdgeState();
+    }
+
     public void setMaskLayer(MaskLayer maskLayer) {
         this.maskLayer = maskLayer;
         if (maskLayer != null) {

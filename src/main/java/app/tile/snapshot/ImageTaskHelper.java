@@ -15,6 +15,8 @@ public class ImageTaskHelper {
     public Bitmap mask;
     public LayerStyle secondary;
     public EdgeState primary;
+    /** The cutout page's background mask as its template task found it. */
+    public app.display.hdr.device.tile.snapshot.EventTracker maskParams;
 
     public static ImageTaskHelper create() {
         return new ImageTaskHelper();
@@ -35,6 +37,7 @@ public class ImageTaskHelper {
         copy.mask = mask;
         copy.secondary = secondary;
         copy.primary = primary;
+        copy.maskParams = maskParams;
         return copy;
     }
 }

@@ -1,5 +1,12 @@
 package app.camera.core.ui.cutout.edit;
 
+import android.graphics.Bitmap;
+
+import app.core.model.TemplateKey;
+import app.drawing.layers.Layer;
+import app.drawing.layers.LayerGroup;
+import camera.focus.EdgeState;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,5 +51,44 @@ public class CaptureEdits {
         layers.add(layer);
         editView.setEditMode(editMode);
         done.run();
+    }
+
+    /** The layers a template put on the page (a template task reaches them here), and the one chosen among them. */
+    public final List<Layer> pageLayers = new ArrayList<>();
+    public String selectedId;
+
+    public List<Layer> getLayers() {
+        return pageLayers;
+    }
+
+    /** A new layer of the kind with the picture, put on the editor and kept with the page's layers. */
+    public LayerGroup create(StickerEditView3 editor, int type, Bitmap bitmap) {
+        LayerGroup layer = new LayerGroup(new EdgeState(), bitmap);
+        layer.setType(type);
+        pageLayers.add(layer);
+        editor.addStickerToEnd(layer);
+        return layer;
+    }
+
+    /** The layer whose bounds say where the given one sits on the page: the layer itself. */
+    public Layer getBounds(Layer layer) {
+        return layer;
+    }
+
+    public void setSelected(String id) {
+        selectedId = id;
+    }
+
+    /** The page's layer the template key names; null when there is none. */
+    public Layer findLayerForPage(TemplateKey key) {
+        if (key == null) {
+            return null;
+        }
+        for (Layer layer : pageLayers) {
+            if (layer.getId() != null && key.id != null && key.id.equals(layer.getId().getValue())) {
+                return layer;
+            }
+        }
+        return null;
     }
 }

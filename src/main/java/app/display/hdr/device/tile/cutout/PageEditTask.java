@@ -8,28 +8,29 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.base.hdr.hdr.hdr.listener.api.ConfirmListener;
-import app.base.hdr.hdr.hdr.listener.api.PageLocks;
+import app.resource.lock.db.ResourceLocks;
 import app.core.model.TemplateKey;
-import app.display.hdr.device.drawing.layers.Layer;
+import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
 import app.drawing.layers.MaskLayer;
 import app.display.hdr.device.sticker.StickerHelper;
-import app.display.hdr.device.tile.cutout.failure.IllegalStateFailure;
+import app.template.list.IllegalStateFailure;
 import app.ui.contract.DialogView;
+import app.ui.page.model.PageState;
 import app.display.hdr.device.tile.snapshot.EventTracker;
 import app.tile.snapshot.ImageTaskHelper;
 import app.display.hdr.device.tile.snapshot.PageSnapshot;
-import app.ui.page.api.Page;
+import app.common.base.module.material.model.template.entity.Template;
 
 public class PageEditTask implements DialogView {
     public ConfirmListener stickerHelper;
     public final CutoutEditPage editPage;
-    public Page originalPage;
+    public Template originalPage;
     public EventTracker faceFusionResultLive;
     public boolean saving = false;
     public boolean attemptCount = false;
-    public Page pendingPage = null;
-    public Page selectedPage = null;
+    public Template pendingPage = null;
+    public Template selectedPage = null;
 
     public PageEditTask(CutoutEditPage editPage) {
         this.editPage = editPage;
@@ -49,7 +50,7 @@ public class PageEditTask implements DialogView {
             confirm();
             return;
         } else if (saving) {
-            editPage.getEditor().resetEdit();
+            editPage.getEditor().resetEditor();
             editPage.getController().maskParams = ImageTaskHelper.create();
             editPage.setStickerHelper(new StickerHelper());
             editPage.getEditor().getStickerLayout().clear();
@@ -118,7 +119,7 @@ public class PageEditTask implements DialogView {
         }
         attemptCount = false;
         pendingPage = null;
-        Page page = currentPage();
+        Template page = getCurrentTemplate();
         if (page != null) {
             editPage.setDirtyFlag(!page.isEditable());
         }
@@ -146,7 +147,7 @@ public class PageEditTask implements DialogView {
     }
 
     @Override
-    public Page currentPage() {
+    public Template getCurrentTemplate() {
         // Also records the controller's page in pendingPage, which select() uses to ignore a
         // repeat selection of the same id.
         return pendingPage = editPage.getController().currentPage();
@@ -169,7 +170,7 @@ public class PageEditTask implements DialogView {
             if (layer != null) {
                 // The layer found for the template key must be a MaskLayer, or this cast throws.
                 MaskLayer mask = (MaskLayer) layer;
-                mask.apply();
+                mask.updateMaskedBitmap();
                 mask.release();
             }
             PageSnapshot snapshot;
@@ -182,7 +183,7 @@ public class PageEditTask implements DialogView {
                     mask2 = layerGroup.getMaskLayer();
                     if (mask2 != null) {
                         mask2.release();
-                        mask2.apply();
+                        mask2.updateMaskedBitmap();
                     }
                 }
             }
@@ -200,13 +201,13 @@ public class PageEditTask implements DialogView {
     }
 
     @Override
-    public void select(Page page) {
+    public void onTemplateSelected(Template page) {
         // A page with the same id as pendingPage is ignored, so page must not be null.
         if (pendingPage != null && pendingPage.getId().equals(page.getId())) {
             return;
         }
         // Locked pages are only switched to after the user confirms
-        if (!page.isEditable() && PageLocks.isLocked(page.getId())) {
+        if (!page.isEditable() && ResourceLocks.isLocked(page.getId())) {
             // Kept so the confirm listener can act on this page once the user answers.
             selectedPage = page;
             editPage.prepareCutout(page.getId());
@@ -225,5 +226,34 @@ public class PageEditTask implements DialogView {
             });
             editPage.resetEdit();
         }
+    }
+
+    // What the template list page's operation (DialogView) answers besides the template choice.
+    public PageState pageState;
+
+    @Override
+    public PageState getPageState() {
+        return pageState;
+    }
+
+    @Override
+    public void setState(PageState state) {
+        pageState = state;
+    }
+
+    /** The task has no animation of its own: it closes outright. */
+    @Override
+    public void animateOut() {
+        close();
+    }
+
+    /** The page's save state (2 while it saves a template). */
+    @Override
+    public int status() {
+        return editPage.getSaveState();
+    }
+
+    @Override
+    public void onHide() {
     }
 }

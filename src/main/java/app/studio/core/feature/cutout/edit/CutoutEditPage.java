@@ -2386,4 +2386,152 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
     public static void requestAd(CutoutEditPage page, DownloadStore.ThirdPartyLibrary task) {
         showClearWatermark(page, task::execute);
     }
+
+    // ---- the template switch task (app.display.hdr.device.tile.cutout.PageEditTask) reaches these
+
+    /** The template switch: its snapshots, the edit state and the template shown now (its layers are with getLayerManager). */
+    public final TemplateController templateController = new TemplateController();
+    public final TemplateEditState templateEditState = new TemplateEditState();
+    public TemplateSelection currentTemplate;
+    public SaveInfo saveInfo;
+    /** 2 while the page saves a template. */
+    public int saveState;
+    public boolean templateLoading;
+    public app.display.hdr.device.sticker.StickerHelper templateStickers = new app.display.hdr.device.sticker.StickerHelper();
+    public app.display.hdr.device.tile.snapshot.PageSnapshot pendingUpdate;
+    /** The template task open on the page; null when none is. */
+    public app.ui.contract.DialogView currentTask;
+    public String preparedCutout;
+    public app.template.list.IllegalStateFailure templateFailure;
+    public int templateFailureCode;
+
+    public TemplateController getController() {
+        return templateController;
+    }
+
+    public StickerEditView3 getEditor() {
+        return stickerEditView;
+    }
+
+    public CutoutEditHost getHost() {
+        return getHost(this);
+    }
+
+    public void finishEdit() {
+        finishEdit(this);
+    }
+
+    public TemplateEditState getEditState() {
+        return templateEditState;
+    }
+
+    public TemplateSelection getCurrentTemplate() {
+        return currentTemplate;
+    }
+
+    public SaveInfo getSaveInfo() {
+        return saveInfo;
+    }
+
+    public int getSaveState() {
+        return saveState;
+    }
+
+    public boolean isLoading() {
+        return templateLoading;
+    }
+
+    public void setLoadingState(boolean loading) {
+        templateLoading = loading;
+    }
+
+    public void setStickerHelper(app.display.hdr.device.sticker.StickerHelper helper) {
+        templateStickers = helper;
+    }
+
+    public void setPendingUpdate(app.display.hdr.device.tile.snapshot.PageSnapshot update) {
+        pendingUpdate = update;
+    }
+
+    public TemplateTasks getTaskRunner() {
+        return new TemplateTasks(handler);
+    }
+
+    public void setCurrentTask(app.ui.contract.DialogView task) {
+        currentTask = task;
+    }
+
+    public void setDirtyFlag(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /** The editor's background mask. */
+    public app.drawing.layers.Layer getMaskHolder() {
+        return stickerEditView.getStickerView().getBackgroundLayerMask();
+    }
+
+    public void hideProgress() {
+        if (progressOverlay != null) {
+            progressOverlay.hide();
+        }
+    }
+
+    public void refreshUi() {
+        if (stickerEditView != null) {
+            stickerEditView.redrawStickers();
+        }
+    }
+
+    public void resetEdit() {
+        resetEditor(this);
+    }
+
+    /** The template shown is given up without committing it. */
+    public void discardEdits() {
+        currentTemplate = null;
+        templateController.setDraftSnapshot(null);
+    }
+
+    public void copyLayers(List<app.display.hdr.device.tile.snapshot.EventTracker> layers) {
+        templateController.layers = new java.util.ArrayList<>(layers);
+    }
+
+    /** Puts back the background mask and layer snapshots taken when the task started. */
+    public void loadFonts(ImageTaskHelper mask, List<app.display.hdr.device.tile.snapshot.EventTracker> layers) {
+        templateController.maskParams = mask;
+        templateController.layers = layers;
+    }
+
+    public void handleFailure(app.template.list.IllegalStateFailure failure, int code) {
+        templateFailure = failure;
+        templateFailureCode = code;
+    }
+
+    public void prepareCutout(String templateId) {
+        preparedCutout = templateId;
+    }
+
+    public void setTempName(String name) {
+        tempFile = name;
+    }
+
+    /** Asks the user to unlock (as confirmAndRun does); the listener hears when they did. */
+    public void showConfirm(app.base.hdr.hdr.hdr.listener.api.ConfirmListener listener) {
+        confirmAndRun(this, null, confirmed -> {
+            if (confirmed) {
+                listener.onConfirm();
+            }
+        });
+    }
+
+    /** Shows the template unless the page is busy; done hears whether it switched. */
+    public void requestSwitch(app.common.base.module.material.model.template.entity.Template template,
+                              Consumer<Boolean> done) {
+        if (busy.get()) {
+            done.accept(false);
+            return;
+        }
+        currentTemplate = new TemplateSelection(template);
+        done.accept(true);
+    }
 }

@@ -48,6 +48,11 @@ public class Template {
         return locked;
     }
 
+    /** A template is edited freely unless it is locked. */
+    public boolean isEditable() {
+        return !locked;
+    }
+
     public String getLockKey() {
         return lockKey;
     }
