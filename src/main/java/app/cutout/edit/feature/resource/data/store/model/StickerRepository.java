@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import app.camera.edit.cutout.common.sticker.api.StatusCode;
 import app.camera.edit.cutout.common.sticker.material.api.StickerPageCallback;
@@ -23,37 +24,35 @@ public final class StickerRepository {
 
     /** One page of a category's stickers as one flat list, the groups' stickers in order. */
     public void load(Context context, int categoryId, int page, int pageSize, int module,
-                     final StickerPageCallback<List<StickerItem>> callback) {
-        StickerPageLoader.Companion.loadStickers(context, module, categoryId, pageSize, page,
-                new StickerPageCallback<List<StickerListItem>>() {
-                    @Override
-                    public void onSuccess(List<StickerListItem> groups, boolean hasMore) {
-                        List<StickerItem> items = new ArrayList<>();
-                        for (StickerListItem group : groups) {
-                            items.addAll(toItems(group));
-                        }
-                        callback.onSuccess(items, hasMore);
-                    }
-
-                    @Override
-                    public void onError(StatusCode statusCode) {
-                        callback.onError(statusCode);
-                    }
-                });
+                     StickerPageCallback<List<StickerItem>> callback) {
+        loadPage(context, module, categoryId, pageSize, page, groups -> {
+            List<StickerItem> items = new ArrayList<>();
+            for (StickerListItem group : groups) {
+                items.addAll(toItems(group));
+            }
+            return items;
+        }, callback);
     }
 
     /** One page of a category's sticker groups, each a topic with its title. */
     public void loadMore(Context context, int module, int categoryId, int pageSize, int page,
-                         final StickerPageCallback<List<StickerGroup>> callback) {
+                         StickerPageCallback<List<StickerGroup>> callback) {
+        loadPage(context, module, categoryId, pageSize, page, groups -> {
+            List<StickerGroup> topics = new ArrayList<>();
+            for (StickerListItem group : groups) {
+                topics.add(new StickerGroup(group.id, group.name, new ArrayList<Sticker>(toItems(group))));
+            }
+            return topics;
+        }, callback);
+    }
+
+    static <T> void loadPage(Context context, int module, int categoryId, int pageSize, int page,
+                             final Function<List<StickerListItem>, T> map, final StickerPageCallback<T> callback) {
         StickerPageLoader.Companion.loadStickers(context, module, categoryId, pageSize, page,
                 new StickerPageCallback<List<StickerListItem>>() {
                     @Override
                     public void onSuccess(List<StickerListItem> groups, boolean hasMore) {
-                        List<StickerGroup> topics = new ArrayList<>();
-                        for (StickerListItem group : groups) {
-                            topics.add(new StickerGroup(group.id, group.name, new ArrayList<Sticker>(toItems(group))));
-                        }
-                        callback.onSuccess(topics, hasMore);
+                        callback.onSuccess(map.apply(groups), hasMore);
                     }
 
                     @Override
