@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 import valrirel.FloatButton;
 import valrirel.OverlayLayout;
 import org.greenrobot.eventbus.ThreadMode;
-import events.annotation.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.base.panel.Panel;
 import app.ui.lifecycle.BasePage;
 import app.base.view.PageView;
@@ -44,7 +44,6 @@ import app.common.core.widget.record.EditRecord;
 import app.main.core.ui.editor.data.EditorData;
 import app.main.core.ui.editor.listener.EditorListener;
 import app.filter.preview.params.StickerSelection;
-import app.main.core.ui.event.EventCenter;
 import app.main.core.ui.filter.data.FilterItem;
 import app.main.core.ui.stats.StatsReporter;
 import app.main.core.ui.task.PendingTask;
@@ -71,7 +70,7 @@ import app.camera.core.ui.stats.EventReporter;
 import app.mvp.impl.RegisteringFragment;
 import app.common.model.MenuInfo;
 import app.imageshare.RewardWebFragment;
-import app.data.core.result.SaveResult;
+import app.picture.edit.feature.save.bitmap.result.SaveResult;
 import androidx.fragment.app.FragmentActivity;
 import app.editor.dialog.BaseBottomDialog;
 import app.editor.dialog.DialogFactory;
@@ -100,7 +99,7 @@ import bolts.Continuation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.concurrent.Callable;
-import app.display.hdr.screen.util.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.display.hdr.device.ShareContext;
 import app.display.hdr.device.experiment.config.CalriLiaTemplateExperience;
 import ad.frequency.RewardedGroupTracker;
@@ -108,7 +107,8 @@ import app.display.hdr.device.widget.tip.popup.DialogBuilder;
 import app.display.core.DensityUtil;
 import app.model2.ImagePathHolder;
 
-public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> implements ListenerRegistry.Cleanable {
+public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> implements ListenerRegistry.Cleanable,
+        ListenerRegistry.Listener2 {
 
     public Activity activity;
 
@@ -341,7 +341,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     // ---- merged from piece 2, declared there as:
     // public class CalriLiaTemplateFragment extends BasePage<EditorData> implements EventCenter.Listener {
     /**
- * Editor page for EditorData that also listens on EventCenter. The many static helpers below give
+ * Editor page for EditorData that also listens on ListenerRegistry. The many static helpers below give
  * other classes access to its fields and methods, with the fragment passed in as the first
  * argument.
  */
@@ -359,6 +359,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public OverlayLayout messageOverlay;
 
 	public int count;
+	public String sourceName;
 	public ItemMenu itemMenu;
 
 	public boolean isActive;
@@ -389,7 +390,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	 * so onResume can use it without a null check.
 	 */
 	public CalriLiaTemplateFragment(Activity activity, EditorListener listener) {
-		EventCenter.register(this);
+		ListenerRegistry.register(this);
 		this.activity = activity;
 		this.listener = listener;
 		// One worker thread runs submitted tasks one at a time, in the order they were submitted.
@@ -740,13 +741,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	 * Delivered on the main thread because the handler changes view state.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(EventCenter.Event event) {
+	public void onEventMainThread(ListenerRegistry.Message2 event) {
 		if (pageState == 10016) {
 			return;
 		}
 		// Dismisses first and then shows the panel, so the visible state set by the second call is
 		// the one that remains.
-		if (event.getType() == 6) {
+		if (event.what() == 6) {
 			dismissPanel();
 			setPanelVisible(true);
 		}
@@ -809,7 +810,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public SaveNotificationHelper helper;
 
     public final void observeLayout() {
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Layout passes can run before these views are bound. The listener stays
@@ -860,23 +861,23 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         // While the saver reports a count of 2, no new save starts; a toast is shown instead.
         int count = ImageSaver.count();
         if (count == 2) {
-            ToastUtils.showToast(rootView.getContext(), R.string.a_2);
+            ToastUtils.showToast(contentView.getContext(), R.string.a_2);
             return;
         }
 
         if (showDialog) {
             messageOverlay.showMessage(R.string.aj0);
         } else {
-            String message = rootView.getResources().getString(R.string.aj0);
+            String message = contentView.getResources().getString(R.string.aj0);
 
             // The receiver is created and registered lazily, only once, and reused for later
             // saves.
             if (receiver == null) {
                 receiver = helper.createReceiver();
-                helper.registerReceiver(rootView.getContext(), receiver);
+                helper.registerReceiver(contentView.getContext(), receiver);
             }
 
-            helper.showSaving(rootView.getContext(), message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
+            helper.showSaving(contentView.getContext(), message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
         }
 
         // The encode and write run on the executor, and the continuation runs on the UI thread
@@ -1002,8 +1003,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                         // One progress dialog is built on first use and reused as the sticker on
                         // later taps.
                         if (progressDialog == null) {
-                            progressDialog = new TextStickerDialog(rootView.getContext());
-                            progressDialog.setTitle(rootView.getContext().getString(R.string.s0));
+                            progressDialog = new TextStickerDialog(contentView.getContext());
+                            progressDialog.setTitle(contentView.getContext().getString(R.string.s0));
                             progressDialog.show();
                             progressDialog.setProgress(2);
                         }
@@ -1048,7 +1049,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                             itemMenu.clearStickers();
 
                             applyMenuState(true, true, true);
-                            ToastUtils.showToast(rootView.getContext(), R.string.a9l);
+                            ToastUtils.showToast(contentView.getContext(), R.string.a9l);
                             return;
                         }
                         setBorderMode(() -> {
@@ -1143,7 +1144,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         });
 
         // The menu view is attached to the frame before the dialog is shown.
-        frameLayout.addView(itemMenu.createView(LayoutInflater.from(rootView.getContext())));
+        frameLayout.addView(itemMenu.createView(LayoutInflater.from(contentView.getContext())));
         host.showDialog(itemMenu);
     }
 
@@ -1174,7 +1175,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     @Override
     public void onViewInflated() {
-        this.viewStrip = (FragmentContainerView) this.rootView.findViewById(R.id.t4);
+        this.viewStrip = (FragmentContainerView) this.contentView.findViewById(R.id.t4);
         // The helper is built only once and kept across re-inflations. Its callbacks read
         // viewStrip and activity when they fire, so they use whatever those fields hold at that
         // time.
@@ -1190,18 +1191,18 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 return null;
             });
         }
-        this.messageOverlay = (MessageOverlayView) this.rootView.findViewById(R.id.a9h);
-        this.imgTool = (ImageView) this.rootView.findViewById(R.id.b5e);
+        this.messageOverlay = (MessageOverlayView) this.contentView.findViewById(R.id.a9h);
+        this.imgTool = (ImageView) this.contentView.findViewById(R.id.b5e);
         this.imgTool.setOnClickListener(this.clickListener);
-        this.imgBack = (ImageView) this.rootView.findViewById(R.id.ajh);
+        this.imgBack = (ImageView) this.contentView.findViewById(R.id.ajh);
         this.imgBack.setOnClickListener(this.clickListener);
-        this.viewAnchor = this.rootView.findViewById(R.id.m6);
+        this.viewAnchor = this.contentView.findViewById(R.id.m6);
         this.viewAnchor.setOnClickListener(this.clickListener);
-        this.viewFinder = this.rootView.findViewById(R.id.anq);
-        this.scaleLayout = (TextView) this.rootView.findViewById(R.id.anu);
-        this.promoIcon = (ImageView) this.rootView.findViewById(R.id.a2g);
+        this.viewFinder = this.contentView.findViewById(R.id.anq);
+        this.scaleLayout = (TextView) this.contentView.findViewById(R.id.anu);
+        this.promoIcon = (ImageView) this.contentView.findViewById(R.id.a2g);
         this.viewFinder.setOnClickListener(this.clickListener);
-        this.viewArrow = this.rootView.findViewById(R.id.b7l);
+        this.viewArrow = this.contentView.findViewById(R.id.b7l);
         this.viewArrow.setOnTouchListener(this.touchListener);
         this.scaleLayout.setOnClickListener(this.clickListener);
         // Exactly one of scaleLayout and viewFinder is visible: scaleLayout for premium users,
@@ -1214,8 +1215,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             this.scaleLayout.setVisibility(View.GONE);
             this.viewFinder.setVisibility(View.VISIBLE);
         }
-        this.stickerView = (StickerEditView) this.rootView.findViewById(R.id.nt);
-        this.stickerFrame = (FrameLayout) this.rootView.findViewById(R.id.adb);
+        this.stickerView = (StickerEditView) this.contentView.findViewById(R.id.nt);
+        this.stickerFrame = (FrameLayout) this.contentView.findViewById(R.id.adb);
         this.stickerView.setOnStickerOperationListener(this.stickerOperationListener);
         setupStickerEditor();
         setupTitle();
@@ -1238,10 +1239,10 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         dialog.setPayListener(v -> {
             DetailRecord model = this.model;
             EventTracker.track("photo_edit_page_premium_unlock_dialog", model != null ? model.pageId : null, "", "pay");
-            // The pay click can arrive when rootView or its context is null. The purchase launch
+            // The pay click can arrive when contentView or its context is null. The purchase launch
             // is then skipped, but the event below is still reported.
-            if (this.rootView != null && this.rootView.getContext() != null) {
-                VipBuyLauncher.launch(this.rootView.getContext(), "photo_edit_page");
+            if (this.contentView != null && this.contentView.getContext() != null) {
+                VipBuyLauncher.launch(this.contentView.getContext(), "photo_edit_page");
             }
             DetailRecord model2 = this.model;
             ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "vip", null, null, null, model2 != null ? model2.remaining : null);
@@ -1263,7 +1264,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         dialog.setCancelOnBack(false);
         // The view's context must be a FragmentActivity, or this cast throws before the dialog is
         // shown.
-        dialog.show(((FragmentActivity) this.rootView.getContext()).getSupportFragmentManager(), "unLockDialog");
+        dialog.show(((FragmentActivity) this.contentView.getContext()).getSupportFragmentManager(), "unLockDialog");
         EventTracker.trackView("photo_edit_page", "photo_edit_page", "");
         DetailRecord model = this.model;
         // The show itself is reported once, with zero for both trailing counts.
