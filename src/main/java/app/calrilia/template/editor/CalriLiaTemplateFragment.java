@@ -994,7 +994,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     // the menu once the tool is active. Mosaic and brush (10008, 10009) skip the
                     // border and pass true as the second menu flag.
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
@@ -1012,21 +1012,21 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                         stickerView.setSticker(progressDialog);
                         stickerView.setZoomable(false);
 
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10008:
                 case 10009:
                     setBorderMode(() -> {
-                        applyMenuState(false, true, false);
+                        setPanelVisibility(false, true, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10010:
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         stickerView.enterCropMode();
                         itemMenu.hideMenu(item);
                     }, item);
@@ -1034,13 +1034,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 case 10011:
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         stickerView.rotate();
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10013:
-                    applyMenuState(true, false, false);
+                    setPanelVisibility(true, false, false);
                     itemMenu.showTopItem();
                     // The portrait result arrives asynchronously. On failure the stickers are
                     // cleared and the full menu is restored; border mode starts only on success.
@@ -1048,12 +1048,12 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                         if (!success) {
                             itemMenu.clearStickers();
 
-                            applyMenuState(true, true, true);
+                            setPanelVisibility(true, true, true);
                             ToastUtils.showToast(contentView.getContext(), R.string.a9l);
                             return;
                         }
                         setBorderMode(() -> {
-                            applyMenuState(false, false, false);
+                            setPanelVisibility(false, false, false);
                             itemMenu.hideMenu(item);
                         }, item);
                     });
@@ -1062,14 +1062,14 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     stickerView.setContainer(isFreestyle);
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10016:
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
@@ -1077,7 +1077,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     // Ids without a dedicated tool open the item's own panel and keep the whole
                     // menu enabled.
                     setBorderMode(() -> {
-                        applyMenuState(true, true, true);
+                        setPanelVisibility(true, true, true);
                         itemMenu.showItem(item);
                     }, item);
                     break;
@@ -1695,15 +1695,15 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public void setImagePath(String imagePath) {
 		// A null or empty path updates the dialog state without loading anything.
 		if (TextUtils.isEmpty(imagePath)) {
-			showDialogState(true, false, false);
+			setPanelVisibility(true, false, false);
 		} else {
-			showDialogState(true, false, true);
+			setPanelVisibility(true, false, true);
 			loadImage(imagePath, new BitmapCallback() {
 				@Override
 				public void onBitmap(Bitmap bitmap) {
 					// The bitmap must be set before onLoaded and measure run.
 					stickerView.setBitmap(bitmap);
-					showDialogState(true, true, true);
+					setPanelVisibility(true, true, true);
 					finishLoading();
 					stickerView.onLoaded();
 					pageHelper.getState().state = ShareContext.build(stickerView.measure(""));
