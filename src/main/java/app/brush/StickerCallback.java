@@ -40,4 +40,60 @@ public interface StickerCallback {
     /** The layer was deleted from the view. */
     default void onRemove(@NonNull Layer layer) {
     }
+
+    // The sticker editing events of the template editor's page (app.calrilia.template.editor).
+
+    default void onEditSticker(int orientation, @Nullable Layer layer) {
+    }
+
+    default void onRefresh(@NonNull Layer layer) {
+    }
+
+    default void onFinish() {
+    }
+
+    default void onAlign(@NonNull Layer layer) {
+    }
+
+    default void onAddSticker(@NonNull Layer layer) {
+    }
+
+    default void onDeleteSticker(@NonNull Layer layer) {
+    }
+
+    default void onFlipSticker(@NonNull Layer layer) {
+    }
+
+    default void onBringToFront(@NonNull Layer layer) {
+    }
+
+    default void onRotateSticker(@NonNull Layer layer) {
+    }
+
+    default void onScaleSticker(@NonNull Layer layer) {
+    }
+
+    default void onCancel(@Nullable Layer layer) {
+    }
+
+    default void onDrawSticker(@NonNull Layer layer) {
+    }
+
+    default void onLongPressSticker(@NonNull Layer layer) {
+    }
+
+    default void onMoveSticker(@NonNull Layer layer) {
+    }
+
+    default void onDone() {
+    }
+
+    default void onSelectSticker(@NonNull Layer layer) {
+    }
+
+    default void onTapSticker(@NonNull Layer layer) {
+    }
+
+    default void onStickerOrderChanged(@NonNull Layer layer) {
+    }
 }

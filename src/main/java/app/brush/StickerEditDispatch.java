@@ -55,4 +55,46 @@ public final class StickerEditDispatch {
 
     public static void onLongPress (StickerCallback callback, Layer layer) {
     }
+
+    public static void onEditSticker(StickerCallback callback, int orientation, Layer layer) {
+    }
+
+    public static void onRefresh(StickerCallback callback, Layer layer) {
+    }
+
+    public static void onFinish(StickerCallback callback) {
+    }
+
+    public static void onAlign(StickerCallback callback, Layer layer) {
+    }
+
+    public static void onDeleteSticker(StickerCallback callback, Layer layer) {
+    }
+
+    public static void onFlipSticker(StickerCallback callback, Layer layer) {
+    }
+
+    public static void onBringToFront(StickerCallback callback, Layer layer) {
+    }
+
+    public static void onRotateSticker(StickerCallback callback, Layer layer) {
+    }
+
+    public static void onScaleSticker(StickerCallback callback, Layer layer) {
+    }
+
+    public static void onCancel(StickerCallback callback, Layer layer) {
+    }
+
+    public static void onDrawSticker(StickerCallback callback, Layer layer) {
+    }
+
+    public static void onMoveSticker(StickerCallback callback, Layer layer) {
+    }
+
+    public static void onDone(StickerCallback callback) {
+    }
+
+    public static void onStickerOrderChanged(StickerCallback callback, Layer layer) {
+    }
 }

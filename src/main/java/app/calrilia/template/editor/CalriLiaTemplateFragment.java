@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import app.drawing.layers.Layer;
 
 import com.abc.camera.text.TextEditorActivity;
 import com.lanlevel.cameraaccts.R;
