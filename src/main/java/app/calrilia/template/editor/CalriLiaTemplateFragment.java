@@ -470,7 +470,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static void showCallback(CalriLiaTemplateFragment fragment, String path, BitmapCallback callback) {
-		fragment.loadBitmap(path, callback);
+		fragment.loadImage(path, callback);
 	}
 
 	public static ClickThrottle getClickThrottle(CalriLiaTemplateFragment fragment) {
@@ -768,7 +768,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		} else {
 			// The callback is passed on, so the caller is notified once the margin animation
 			// finishes.
-			animateMargin(bottomMargin, targetMargin, callback);
+			animateMargin(bottomMargin, targetMargin, callback::onFinished);
 		}
 	}
 
@@ -1238,28 +1238,28 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public final void showUnlockDialog() {
         BaseBottomDialog dialog = DialogFactory.create();
         dialog.setPayListener(v -> {
-            DetailRecord model = this.model;
+            DetailRecord model = this.parent;
             EventTracker.track("photo_edit_page_premium_unlock_dialog", model != null ? model.pageId : null, "", "pay");
             // The pay click can arrive when contentView or its context is null. The purchase launch
             // is then skipped, but the event below is still reported.
             if (this.contentView != null && this.contentView.getContext() != null) {
                 VipBuyLauncher.launch(this.contentView.getContext(), "photo_edit_page");
             }
-            DetailRecord model2 = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "vip", null, null, null, model2 != null ? model2.remaining : null);
+            DetailRecord model2 = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "vip", null, null, null, model2 != null ? model2.remaining : null);
         });
         dialog.setVideoListener(v -> {
             dismissDialog();
-            DetailRecord model = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "video", null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "video", null, null, null, model != null ? model.remaining : null);
         });
         dialog.setCloseClickListener(v -> {
-            DetailRecord model = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "close", null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "close", null, null, null, model != null ? model.remaining : null);
         });
         dialog.setDismissListener(() -> {
-            DetailRecord model = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "back", null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "back", null, null, null, model != null ? model.remaining : null);
         });
         dialog.enableCloseOnAction();
         dialog.setCancelOnBack(false);
@@ -1267,9 +1267,9 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         // shown.
         dialog.show(((FragmentActivity) this.contentView.getContext()).getSupportFragmentManager(), "unLockDialog");
         EventTracker.trackView("photo_edit_page", "photo_edit_page", "");
-        DetailRecord model = this.model;
+        DetailRecord model = this.parent;
         // The show itself is reported once, with zero for both trailing counts.
-        ReportEventsKt.reportEventDetail("premium_unlock_dialog", "photo_edit_page", "edit_download", null, null, null, null, model != null ? model.remaining : null, 0L, 0L);
+        ReportEventsKt.reportTimed("premium_unlock_dialog", "photo_edit_page", "edit_download", null, null, null, null, model != null ? model.remaining : null, 0L, 0L);
     }
 
     /**
@@ -1528,6 +1528,14 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 layerSettings.setEnabled(presenter.getState().state.layerInfo.key, enabled);
             }
             updateNavButtons();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        // The margin animation stops with the page.
+        if (animator != null) {
+            animator.cancel();
         }
     }
 
