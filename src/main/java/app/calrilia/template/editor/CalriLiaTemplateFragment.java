@@ -57,16 +57,15 @@ import bolts.Task;
 import java.io.File;
 import valrirel.StickerEditView;
 import app.bitmap.util.BitmapUtils;
-import app.camera.core.ui.AppSession;
 import app.camera.core.ui.edit.EditTracker;
 import app.camera.core.ui.edit.photo.widget.ReselectableItem;
 import app.camera.core.ui.edit.util.PhotoEditPresenter;
-import app.camera.core.ui.media.ImageSaver;
+import app.camera.order.MediaFiles;
 import app.camera.core.ui.media.MediaLoader;
 import app.camera.core.ui.media.SavedImageStore;
 import app.camera.core.ui.media.StorageChecker;
 import app.camera.core.ui.menu.item.EditMenuItem;
-import app.camera.core.ui.share.util.ShareRecorder;
+import app.channel.AppInfo;
 import app.camera.core.ui.stats.EventReporter;
 import app.mvp.impl.RegisteringFragment;
 import app.common.model.MenuInfo;
@@ -860,7 +859,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         }
 
         // While the saver reports a count of 2, no new save starts; a toast is shown instead.
-        int count = ImageSaver.count();
+        int count = MediaFiles.getState();
         if (count == 2) {
             ToastUtils.showToast(contentView.getContext(), R.string.a_2);
             return;
@@ -889,24 +888,24 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             boolean hasAlpha = background.hasAlpha();
             // The extension follows the alpha flag so it matches the encoder chosen below. That is
             // PNG when transparency has to survive, and JPEG otherwise.
-            String path = ImageSaver.makePath(activity.getApplicationContext(), hasAlpha ? ".png" : ".jpg");
+            String path = MediaFiles.createImagePath(activity.getApplicationContext(), hasAlpha ? ".png" : ".jpg");
             // The effect is drawn into a mutable ARGB_8888 copy, so the bitmap on screen stays
             // unchanged. The stored width and height come from the original, which has the same
             // size.
             Bitmap bitmap = background.copy(Bitmap.Config.ARGB_8888, true);
 
-            BitmapUtils.applyEffect(bitmap, bitmap.getWidth(), bitmap.getHeight(), 0, activity.getApplicationContext());
+            BitmapUtils.roundBitmapCorners(bitmap, bitmap.getWidth(), bitmap.getHeight(), 0, activity.getApplicationContext());
             if (hasAlpha) {
-                BitmapUtils.saveAsPng(bitmap, path);
+                BitmapUtils.saveBitmap(bitmap, path);
             } else {
-                BitmapUtils.saveAsJpeg(activity, bitmap, path, 100);
+                BitmapUtils.saveBitmapToFile(activity, bitmap, path, 100);
             }
             File savedFile = new File(path);
             SavedImageStore.saveFile(savedFile, activity, background.getWidth(), background.getHeight(), 0);
             // This makes the media scanner index the new file, so it shows up in gallery apps.
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
 
-            String id = ShareRecorder.record(AppSession.get(), background, hasAlpha);
+            String id = app.imaging.ImageSaver.saveAsFormat(AppInfo.getInstance(), background, hasAlpha);
             return new SaveResult(path, id);
         }, executor).continueWith(task -> {
             saveFinished(task.getResult());
