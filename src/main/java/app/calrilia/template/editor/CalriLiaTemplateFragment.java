@@ -186,7 +186,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 }
             } else if (layer instanceof TextLayer) {
                 //打开字幕编辑界面
-                TextEditorActivity.launcher.open(
+                TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                         "photo_edit_page",
                         101,
@@ -278,7 +278,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     // nothing on select.
                     if (params.kind == 3) {
                         //打开字幕编辑界面
-                        TextEditorActivity.launcher.open(
+                        TextEditorActivity.Launcher.startBasic(
                                 CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                                 "photo_edit_page",
                                 101,
@@ -288,7 +288,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 }
             } else {
                 // Any non-Sticker layer opens the editor empty, whatever its type.
-                TextEditorActivity.launcher.open(
+                TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                         "photo_edit_page",
                         101,
@@ -307,7 +307,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 if (params != null) {
                     if (params.kind == 3) {
                         //打开字幕编辑界面
-                        TextEditorActivity.launcher.open(
+                        TextEditorActivity.Launcher.startBasic(
                                 CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                                 "photo_edit_page",
                                 101,
@@ -317,7 +317,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 }
             } else if (layer.type == 2) {
                 //打开字幕编辑界面
-                TextEditorActivity.launcher.open(
+                TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                         "photo_edit_page",
                         101,
@@ -360,6 +360,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 	public int count;
 	public String sourceName;
+	public EditorListener listener;
+	public StickerSelection stickerSelection;
 	public ItemMenu itemMenu;
 
 	public boolean isActive;
@@ -1281,10 +1283,10 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         }
         // stickerSelection must be non-null here, because it is read without a check.
         StickerSelection stickerSelection2 = stickerSelection;
-        if (stickerSelection2.active) {
+        if (stickerSelection2.selected) {
             return true;
         }
-        app.edit.layer.FilterItem stickerSelectedFilterItem = stickerSelection2.selectedItem;
+        app.edit.layer.FilterItem stickerSelectedFilterItem = stickerSelection2.item;
         if (stickerSelectedFilterItem == null) {
             return false;
         }
