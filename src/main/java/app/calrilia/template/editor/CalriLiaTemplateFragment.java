@@ -72,7 +72,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.editor.dialog.BaseBottomDialog;
 import app.editor.dialog.DialogFactory;
 import app.lib.base.ui.widget.model.ItemState;
-import app.photo.core.ui.analytics.EventTracker;
+import ads.consent.bridge.EventTracker;
 import ads.consent.bridge.ReportEventsKt;
 import app.photo.core.util.StringUtils;
 import app.sizing.DetailRecord;
