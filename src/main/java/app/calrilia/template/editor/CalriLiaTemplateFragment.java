@@ -96,7 +96,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.concurrent.Callable;
 import app.camera.core.common.util.DisplayUtils;
 import app.display.hdr.device.ShareContext;
-import app.display.hdr.device.experiment.config.CalriLiaTemplateExperience;
+import app.ui.camera.feature.ad.remote.AbConfig;
 import ad.frequency.RewardedGroupTracker;
 import app.display.hdr.device.widget.tip.popup.DialogBuilder;
 import app.display.core.DensityUtil;
@@ -1579,7 +1579,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		if (itemMenu.getCurrent() == null) {
 			if (anchorView.getVisibility() == View.VISIBLE){
 				if (dialog == null) {
-					if (CalriLiaTemplateExperience.getInstance().isEnabled(
+					if (AbConfig.get().isEnabled(
 							"PICKU2_CalriLiaTemplate_Reward_VC46")) {
 						RewardedGroupTracker.onShown();
 					}
