@@ -1581,7 +1581,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 				if (dialog == null) {
 					if (AbConfig.get().isEnabled(
 							"PICKU2_CalriLiaTemplate_Reward_VC46")) {
-						RewardedGroupTracker.onShown();
+						RewardedGroupTracker.reset();
 					}
 					DialogBuilder dialogBuilder = new DialogBuilder(
 							anchorView.getContext());
