@@ -1590,8 +1590,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 					dialogBuilder.setBackgroundColor(ContextCompat.getColor(anchorView.getContext(), R.color.c5));
 					dialogBuilder.setLayout(R.layout.a2v);
 					dialogBuilder.setTitle(R.string.q6);
-					dialogBuilder.setMarginTop(DensityUtil.dp(13));
-					dialogBuilder.setMarginBottom(DensityUtil.dp(6));
+					dialogBuilder.setMarginTop(DensityUtil.dp2px(13));
+					dialogBuilder.setMarginBottom(DensityUtil.dp2px(6));
 					dialogBuilder.setCancelable(true);
 					dialogBuilder.setDimAmount(1.0F);
 					dialogBuilder.setElevation(R.dimen.dy);
