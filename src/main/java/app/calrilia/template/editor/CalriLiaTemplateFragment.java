@@ -45,7 +45,6 @@ import app.common.core.widget.record.EditRecord;
 import app.main.core.ui.editor.listener.EditorListener;
 import app.filter.preview.params.StickerSelection;
 import app.edit.layer.FilterItem;
-import app.main.core.ui.stats.StatsReporter;
 import app.main.core.ui.task.PendingTask;
 import android.content.Intent;
 import android.net.Uri;
@@ -405,7 +404,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		}
 		marker.onResume(true);
 		//--上报
-		StatsReporter.report("图片编辑功能页展示", String.valueOf(count), null);
+		EventTracker.report("图片编辑功能页展示", String.valueOf(count), null);
 	}
 
 	/**
