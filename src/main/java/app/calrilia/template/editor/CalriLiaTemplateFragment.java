@@ -792,7 +792,6 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     public ItemMenu itemMenu;
 
-    public SaveProgressHelper.ProgressReceiver receiver;
 
     public TextStickerDialog progressDialog;
 
