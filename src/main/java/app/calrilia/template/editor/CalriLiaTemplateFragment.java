@@ -792,6 +792,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     public ItemMenu itemMenu;
 
+    public SaveProgressHelper.ProgressReceiver receiver;
 
     public TextStickerDialog progressDialog;
 
