@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.main.module.feature.utils.task.SaveProgressHelper;
 import app.drawing.layers.Layer;
 
 import com.abc.camera.text.TextEditorActivity;
@@ -362,14 +361,14 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public boolean isActive;
 
 	public EditRecord dirty;
-	public SaveProgressHelper.ProgressReceiver receiver;
+	public Marker.Receiver receiver;
 	public int stateCode;
 	public AdConfig adConfig;
 	public boolean isCropping = false;
 
 	public PendingTask pendingTask = null;
 
-	public SaveProgressHelper marker;
+	public Marker marker;
 	public ClickThrottle clickThrottle = new ClickThrottle();
 
 	public interface Callback {
@@ -393,7 +392,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		// One worker thread runs submitted tasks one at a time, in the order they were submitted.
 		this.executor = Executors.newSingleThreadExecutor();
 		this.stickerSelection = new StickerSelection();
-		this.marker = new SaveProgressHelper();
+		this.marker = new Marker();
 	}
 
 	@Override
@@ -403,7 +402,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		if (itemMenu != null) {
 			itemMenu.onResume();
 		}
-		marker.setActive(true);
+		marker.onResume(true);
 		//--上报
 		EventTracker.report("图片编辑功能页展示", String.valueOf(count), null);
 	}
@@ -792,7 +791,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     public ItemMenu itemMenu;
 
-    public SaveProgressHelper.ProgressReceiver receiver;
+    public SaveNotificationHelper.SaveReceiver receiver;
 
     public TextStickerDialog progressDialog;
 
@@ -804,6 +803,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 
 
+    public SaveNotificationHelper helper;
 
     public final void observeLayout() {
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -869,11 +869,11 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             // The receiver is created and registered lazily, only once, and reused for later
             // saves.
             if (receiver == null) {
-                receiver = marker.createReceiver();
-                marker.registerReceiver(contentView.getContext(), receiver);
+                receiver = helper.createReceiver();
+                helper.registerReceiver(contentView.getContext(), receiver);
             }
 
-            marker.showSaving(activity, message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
+            helper.showSaving(contentView.getContext(), message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
         }
 
         // The encode and write run on the executor, and the continuation runs on the UI thread
@@ -1544,8 +1544,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         }
 
         if (marker != null) {
-            marker.unregisterReceiver(host.getContext(), receiver);
-            marker.release();
+            marker.unregister(host.getContext(), receiver);
+            marker.close();
         }
         // The receiver is cleared even when no marker was set.
         receiver = null;
