@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import app.main.module.feature.utils.task.SaveProgressHelper;
 import app.drawing.layers.Layer;
 
 import com.abc.camera.text.TextEditorActivity;
@@ -791,7 +792,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     public ItemMenu itemMenu;
 
-    public SaveNotificationHelper.SaveReceiver receiver;
+    public SaveProgressHelper.ProgressReceiver receiver;
 
     public TextStickerDialog progressDialog;
 
@@ -803,7 +804,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 
 
-    public SaveNotificationHelper helper;
+    public SaveProgressHelper helper;
 
     public final void observeLayout() {
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
