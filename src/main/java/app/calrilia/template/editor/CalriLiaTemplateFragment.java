@@ -804,7 +804,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 
 
-    public SaveProgressHelper helper;
+    public SaveProgressHelper saveHelper;
 
     public final void observeLayout() {
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -870,11 +870,11 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             // The receiver is created and registered lazily, only once, and reused for later
             // saves.
             if (receiver == null) {
-                receiver = helper.createReceiver();
-                helper.registerReceiver(contentView.getContext(), receiver);
+                receiver = saveHelper.createReceiver();
+                saveHelper.registerReceiver(contentView.getContext(), receiver);
             }
 
-            helper.showSaving(contentView.getContext(), message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
+            saveHelper.showSaving(contentView.getContext(), message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
         }
 
         // The encode and write run on the executor, and the continuation runs on the UI thread
