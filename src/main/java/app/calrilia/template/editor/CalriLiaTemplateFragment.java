@@ -792,7 +792,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     public ItemMenu itemMenu;
 
-    public SaveProgressHelper.ProgressReceiver receiver;
+    public SaveProgressHelper.ProgressReceiver saveReceiver;
 
     public TextStickerDialog progressDialog;
 
@@ -869,9 +869,9 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
             // The receiver is created and registered lazily, only once, and reused for later
             // saves.
-            if (receiver == null) {
-                receiver = saveHelper.createReceiver();
-                saveHelper.registerReceiver(contentView.getContext(), receiver);
+            if (saveReceiver == null) {
+                saveReceiver = saveHelper.createReceiver();
+                saveHelper.registerReceiver(contentView.getContext(), saveReceiver);
             }
 
             saveHelper.showSaving(contentView.getContext(), message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
