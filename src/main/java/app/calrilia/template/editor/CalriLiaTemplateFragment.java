@@ -36,7 +36,6 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentContainerView;
 import java.util.concurrent.Executors;
 import valrirel.FloatButton;
-import valrirel.OverlayLayout;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 import app.base.panel.Panel;
@@ -351,7 +350,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public ImageView rightIcon;
 
 	public FloatButton undoButton;
-	public OverlayLayout messageOverlay;
+	public MessageOverlayView messageOverlay;
 
 	public int count;
 	public String sourceName;
@@ -573,7 +572,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		return fragment.sourceName;
 	}
 
-	public static OverlayLayout getMessageOverlay(CalriLiaTemplateFragment fragment) {
+	public static MessageOverlayView getMessageOverlay(CalriLiaTemplateFragment fragment) {
 		return fragment.messageOverlay;
 	}
 
@@ -784,13 +783,11 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     public boolean hasSpiral;
 
-    public MessageOverlayView messageOverlay;
 
     public RewardWebFragment rewardWeb;
 
     public ImageView indicator;
 
-    public ItemMenu itemMenu;
 
     public SaveProgressHelper.ProgressReceiver saveReceiver;
 
@@ -1153,7 +1150,6 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public FrameLayout stickerFrame;
     public View viewFinder;
     public TextView scaleLayout;
-    public MessageOverlayView messageOverlay;
     public RewardWebFragment helper;
     public View viewAnchor;
     public ImageView promoIcon;
@@ -1298,13 +1294,11 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public StickerEditView forwardBitsO;
     public View contentView;
     public View resultPanel;
-    public MessageOverlayView messageOverlay;
 
     public ImageView prevButton;
     public ImageView nextButton;
     public ImageView rewardBadge;
 
-    public ItemMenu itemMenu;
 
     public ConstructorMarker marker;
     public ConstructorMarker.HomeKeyReceiver receiver;
@@ -1558,7 +1552,6 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     // public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> implements ListenerRegistry.StateListener {
 	public boolean isStickerImage;
 	public TextView titleText;
-	public ItemMenu itemMenu;
 	public String imagePath = null;
 	public String imageName = null;
 	public EnableToggle dialogListener;
