@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentContainerView;
 import java.util.concurrent.Executors;
 import valrirel.FloatButton;
+import app.photo.editor.feature.filter.preview.ClickThrottle;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 import app.base.panel.Panel;
