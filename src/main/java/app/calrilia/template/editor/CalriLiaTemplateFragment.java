@@ -429,6 +429,39 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		return fragment.contentView;
 	}
 
+	public static int getPageType(CalriLiaTemplateFragment fragment) {
+		return fragment.pageType;
+	}
+
+	/** The picture's view, laid out over the tool panel by its bottom margin. */
+	public static StickerEditView frameView(CalriLiaTemplateFragment fragment) {
+		return fragment.forwardBitsO;
+	}
+
+	public static View getRootView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View getHostView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View hostView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View rootLayout(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View pageView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View parentView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
 	public static FragmentContainerView getFragmentContainer(CalriLiaTemplateFragment fragment) {
 		return fragment.fragmentContainer;
 	}
