@@ -355,6 +355,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 	public int count;
 	public String sourceName;
+	public Object payload;
 	public EditorListener listener;
 	public StickerSelection stickerSelection;
 	public ItemMenu itemMenu;
