@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import app.main.module.feature.utils.task.SaveProgressHelper;
+import app.drawing.layers.Layer;
 
 import com.abc.camera.text.TextEditorActivity;
 import com.lanlevel.cameraaccts.R;
@@ -34,19 +36,16 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentContainerView;
 import java.util.concurrent.Executors;
 import valrirel.FloatButton;
-import valrirel.OverlayLayout;
+import app.photo.editor.feature.filter.preview.ClickThrottle;
 import org.greenrobot.eventbus.ThreadMode;
-import events.annotation.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.base.panel.Panel;
 import app.ui.lifecycle.BasePage;
 import app.base.view.PageView;
 import app.common.core.widget.record.EditRecord;
-import app.main.core.ui.editor.data.EditorData;
 import app.main.core.ui.editor.listener.EditorListener;
 import app.filter.preview.params.StickerSelection;
-import app.main.core.ui.event.EventCenter;
-import app.main.core.ui.filter.data.FilterItem;
-import app.main.core.ui.stats.StatsReporter;
+import app.edit.layer.FilterItem;
 import app.main.core.ui.task.PendingTask;
 import android.content.Intent;
 import android.net.Uri;
@@ -57,34 +56,29 @@ import bolts.Task;
 import java.io.File;
 import valrirel.StickerEditView;
 import app.bitmap.util.BitmapUtils;
-import app.camera.core.ui.AppSession;
 import app.camera.core.ui.edit.EditTracker;
 import app.camera.core.ui.edit.photo.widget.ReselectableItem;
-import app.camera.core.ui.edit.util.PhotoEditPresenter;
-import app.camera.core.ui.media.ImageSaver;
-import app.camera.core.ui.media.MediaLoader;
+import app.camera.order.MediaFiles;
 import app.camera.core.ui.media.SavedImageStore;
 import app.camera.core.ui.media.StorageChecker;
 import app.camera.core.ui.menu.item.EditMenuItem;
-import app.camera.core.ui.share.util.ShareRecorder;
+import app.channel.AppInfo;
 import app.camera.core.ui.stats.EventReporter;
 import app.mvp.impl.RegisteringFragment;
 import app.common.model.MenuInfo;
 import app.imageshare.RewardWebFragment;
-import app.data.core.result.SaveResult;
+import app.picture.edit.feature.save.bitmap.result.SaveResult;
 import androidx.fragment.app.FragmentActivity;
 import app.editor.dialog.BaseBottomDialog;
 import app.editor.dialog.DialogFactory;
 import app.lib.base.ui.widget.model.ItemState;
-import app.photo.core.ui.analytics.EventTracker;
+import ads.consent.bridge.EventTracker;
 import ads.consent.bridge.ReportEventsKt;
-import app.photo.core.ui.common.Unit;
 import app.photo.core.util.StringUtils;
 import app.sizing.DetailRecord;
 import app.imageshare.VipBuyLauncher;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import app.ui.lifecycle.PageContract;
-import app.studio.template.editor.page.common.CategoryCallback;
 import app.studio.template.editor.layer.LayerInfo;
 import app.studio.template.editor.history.common.ImageSnapshot;
 import app.studio.template.editor.history.common.record.OperationRecord;
@@ -100,15 +94,16 @@ import bolts.Continuation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.concurrent.Callable;
-import app.display.hdr.screen.util.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.display.hdr.device.ShareContext;
-import app.display.hdr.device.experiment.config.CalriLiaTemplateExperience;
+import app.ui.camera.feature.ad.remote.AbConfig;
 import ad.frequency.RewardedGroupTracker;
 import app.display.hdr.device.widget.tip.popup.DialogBuilder;
 import app.display.core.DensityUtil;
 import app.model2.ImagePathHolder;
 
-public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> implements ListenerRegistry.Cleanable {
+public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> implements ListenerRegistry.Cleanable,
+        ListenerRegistry.Listener2 {
 
     public Activity activity;
 
@@ -186,7 +181,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 }
             } else if (layer instanceof TextLayer) {
                 //打开字幕编辑界面
-                TextEditorActivity.launcher.open(
+                TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                         "photo_edit_page",
                         101,
@@ -278,7 +273,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     // nothing on select.
                     if (params.kind == 3) {
                         //打开字幕编辑界面
-                        TextEditorActivity.launcher.open(
+                        TextEditorActivity.Launcher.startBasic(
                                 CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                                 "photo_edit_page",
                                 101,
@@ -288,7 +283,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 }
             } else {
                 // Any non-Sticker layer opens the editor empty, whatever its type.
-                TextEditorActivity.launcher.open(
+                TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                         "photo_edit_page",
                         101,
@@ -307,7 +302,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 if (params != null) {
                     if (params.kind == 3) {
                         //打开字幕编辑界面
-                        TextEditorActivity.launcher.open(
+                        TextEditorActivity.Launcher.startBasic(
                                 CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                                 "photo_edit_page",
                                 101,
@@ -317,7 +312,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 }
             } else if (layer.type == 2) {
                 //打开字幕编辑界面
-                TextEditorActivity.launcher.open(
+                TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                         "photo_edit_page",
                         101,
@@ -341,7 +336,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     // ---- merged from piece 2, declared there as:
     // public class CalriLiaTemplateFragment extends BasePage<EditorData> implements EventCenter.Listener {
     /**
- * Editor page for EditorData that also listens on EventCenter. The many static helpers below give
+ * Editor page for EditorData that also listens on ListenerRegistry. The many static helpers below give
  * other classes access to its fields and methods, with the fragment passed in as the first
  * argument.
  */
@@ -356,9 +351,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public ImageView rightIcon;
 
 	public FloatButton undoButton;
-	public OverlayLayout messageOverlay;
+	public MessageOverlayView messageOverlay;
 
 	public int count;
+	public String sourceName;
+	public Object payload;
+	public EditorListener listener;
+	public StickerSelection stickerSelection;
 	public ItemMenu itemMenu;
 
 	public boolean isActive;
@@ -389,7 +388,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	 * so onResume can use it without a null check.
 	 */
 	public CalriLiaTemplateFragment(Activity activity, EditorListener listener) {
-		EventCenter.register(this);
+		ListenerRegistry.register(this);
 		this.activity = activity;
 		this.listener = listener;
 		// One worker thread runs submitted tasks one at a time, in the order they were submitted.
@@ -407,7 +406,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		}
 		marker.onResume(true);
 		//--上报
-		StatsReporter.report("图片编辑功能页展示", String.valueOf(count), null);
+		EventTracker.report("图片编辑功能页展示", String.valueOf(count), null);
 	}
 
 	/**
@@ -428,6 +427,39 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static View getContentView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static int getPageType(CalriLiaTemplateFragment fragment) {
+		return fragment.pageType;
+	}
+
+	/** The picture's view, laid out over the tool panel by its bottom margin. */
+	public static StickerEditView frameView(CalriLiaTemplateFragment fragment) {
+		return fragment.forwardBitsO;
+	}
+
+	public static View getRootView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View getHostView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View hostView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View rootLayout(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View pageView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View parentView(CalriLiaTemplateFragment fragment) {
 		return fragment.contentView;
 	}
 
@@ -468,7 +500,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static void showCallback(CalriLiaTemplateFragment fragment, String path, BitmapCallback callback) {
-		fragment.loadBitmap(path, callback);
+		fragment.loadImage(path, callback);
 	}
 
 	public static ClickThrottle getClickThrottle(CalriLiaTemplateFragment fragment) {
@@ -575,7 +607,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		return fragment.sourceName;
 	}
 
-	public static OverlayLayout getMessageOverlay(CalriLiaTemplateFragment fragment) {
+	public static MessageOverlayView getMessageOverlay(CalriLiaTemplateFragment fragment) {
 		return fragment.messageOverlay;
 	}
 
@@ -740,13 +772,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	 * Delivered on the main thread because the handler changes view state.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(EventCenter.Event event) {
+	public void onEventMainThread(ListenerRegistry.Message2 event) {
 		if (pageState == 10016) {
 			return;
 		}
 		// Dismisses first and then shows the panel, so the visible state set by the second call is
 		// the one that remains.
-		if (event.getType() == 6) {
+		if (event.what() == 6) {
 			dismissPanel();
 			setPanelVisible(true);
 		}
@@ -766,7 +798,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		} else {
 			// The callback is passed on, so the caller is notified once the margin animation
 			// finishes.
-			animateMargin(bottomMargin, targetMargin, callback);
+			animateMargin(bottomMargin, targetMargin, callback::onFinished);
 		}
 	}
 
@@ -786,15 +818,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     public boolean hasSpiral;
 
-    public MessageOverlayView messageOverlay;
 
     public RewardWebFragment rewardWeb;
 
     public ImageView indicator;
 
-    public ItemMenu itemMenu;
 
-    public SaveNotificationHelper.SaveReceiver receiver;
+    public SaveProgressHelper.ProgressReceiver saveReceiver;
 
     public TextStickerDialog progressDialog;
 
@@ -806,10 +836,10 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 
 
-    public SaveNotificationHelper helper;
+    public SaveProgressHelper saveHelper;
 
     public final void observeLayout() {
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Layout passes can run before these views are bound. The listener stays
@@ -858,25 +888,25 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         }
 
         // While the saver reports a count of 2, no new save starts; a toast is shown instead.
-        int count = ImageSaver.count();
+        int count = MediaFiles.getState();
         if (count == 2) {
-            ToastUtils.showToast(rootView.getContext(), R.string.a_2);
+            ToastUtils.showToast(contentView.getContext(), R.string.a_2);
             return;
         }
 
         if (showDialog) {
             messageOverlay.showMessage(R.string.aj0);
         } else {
-            String message = rootView.getResources().getString(R.string.aj0);
+            String message = contentView.getResources().getString(R.string.aj0);
 
             // The receiver is created and registered lazily, only once, and reused for later
             // saves.
-            if (receiver == null) {
-                receiver = helper.createReceiver();
-                helper.registerReceiver(rootView.getContext(), receiver);
+            if (saveReceiver == null) {
+                saveReceiver = saveHelper.createReceiver();
+                saveHelper.registerReceiver(contentView.getContext(), saveReceiver);
             }
 
-            helper.showSaving(rootView.getContext(), message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
+            saveHelper.showSaving(contentView.getContext(), message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
         }
 
         // The encode and write run on the executor, and the continuation runs on the UI thread
@@ -887,24 +917,24 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             boolean hasAlpha = background.hasAlpha();
             // The extension follows the alpha flag so it matches the encoder chosen below. That is
             // PNG when transparency has to survive, and JPEG otherwise.
-            String path = ImageSaver.makePath(activity.getApplicationContext(), hasAlpha ? ".png" : ".jpg");
+            String path = MediaFiles.createImagePath(activity.getApplicationContext(), hasAlpha ? ".png" : ".jpg");
             // The effect is drawn into a mutable ARGB_8888 copy, so the bitmap on screen stays
             // unchanged. The stored width and height come from the original, which has the same
             // size.
             Bitmap bitmap = background.copy(Bitmap.Config.ARGB_8888, true);
 
-            BitmapUtils.applyEffect(bitmap, bitmap.getWidth(), bitmap.getHeight(), 0, activity.getApplicationContext());
+            BitmapUtils.roundBitmapCorners(bitmap, bitmap.getWidth(), bitmap.getHeight(), 0, activity.getApplicationContext());
             if (hasAlpha) {
-                BitmapUtils.saveAsPng(bitmap, path);
+                BitmapUtils.saveBitmap(bitmap, path);
             } else {
-                BitmapUtils.saveAsJpeg(activity, bitmap, path, 100);
+                BitmapUtils.saveBitmapToFile(activity, bitmap, path, 100);
             }
             File savedFile = new File(path);
             SavedImageStore.saveFile(savedFile, activity, background.getWidth(), background.getHeight(), 0);
             // This makes the media scanner index the new file, so it shows up in gallery apps.
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
 
-            String id = ShareRecorder.record(AppSession.get(), background, hasAlpha);
+            String id = app.imaging.ImageSaver.saveAsFormat(AppInfo.getInstance(), background, hasAlpha);
             return new SaveResult(path, id);
         }, executor).continueWith(task -> {
             saveFinished(task.getResult());
@@ -993,7 +1023,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     // the menu once the tool is active. Mosaic and brush (10008, 10009) skip the
                     // border and pass true as the second menu flag.
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
@@ -1002,8 +1032,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                         // One progress dialog is built on first use and reused as the sticker on
                         // later taps.
                         if (progressDialog == null) {
-                            progressDialog = new TextStickerDialog(rootView.getContext());
-                            progressDialog.setTitle(rootView.getContext().getString(R.string.s0));
+                            progressDialog = new TextStickerDialog(contentView.getContext());
+                            progressDialog.setTitle(contentView.getContext().getString(R.string.s0));
                             progressDialog.show();
                             progressDialog.setProgress(2);
                         }
@@ -1011,21 +1041,21 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                         stickerView.setSticker(progressDialog);
                         stickerView.setZoomable(false);
 
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10008:
                 case 10009:
                     setBorderMode(() -> {
-                        applyMenuState(false, true, false);
+                        setPanelVisibility(false, true, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10010:
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         stickerView.enterCropMode();
                         itemMenu.hideMenu(item);
                     }, item);
@@ -1033,13 +1063,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 case 10011:
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         stickerView.rotate();
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10013:
-                    applyMenuState(true, false, false);
+                    setPanelVisibility(true, false, false);
                     itemMenu.showTopItem();
                     // The portrait result arrives asynchronously. On failure the stickers are
                     // cleared and the full menu is restored; border mode starts only on success.
@@ -1047,12 +1077,12 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                         if (!success) {
                             itemMenu.clearStickers();
 
-                            applyMenuState(true, true, true);
-                            ToastUtils.showToast(rootView.getContext(), R.string.a9l);
+                            setPanelVisibility(true, true, true);
+                            ToastUtils.showToast(contentView.getContext(), R.string.a9l);
                             return;
                         }
                         setBorderMode(() -> {
-                            applyMenuState(false, false, false);
+                            setPanelVisibility(false, false, false);
                             itemMenu.hideMenu(item);
                         }, item);
                     });
@@ -1061,14 +1091,14 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     stickerView.setContainer(isFreestyle);
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10016:
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
@@ -1076,7 +1106,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     // Ids without a dedicated tool open the item's own panel and keep the whole
                     // menu enabled.
                     setBorderMode(() -> {
-                        applyMenuState(true, true, true);
+                        setPanelVisibility(true, true, true);
                         itemMenu.showItem(item);
                     }, item);
                     break;
@@ -1143,7 +1173,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         });
 
         // The menu view is attached to the frame before the dialog is shown.
-        frameLayout.addView(itemMenu.createView(LayoutInflater.from(rootView.getContext())));
+        frameLayout.addView(itemMenu.createView(LayoutInflater.from(contentView.getContext())));
         host.showDialog(itemMenu);
     }
 
@@ -1155,7 +1185,6 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public FrameLayout stickerFrame;
     public View viewFinder;
     public TextView scaleLayout;
-    public MessageOverlayView messageOverlay;
     public RewardWebFragment helper;
     public View viewAnchor;
     public ImageView promoIcon;
@@ -1174,7 +1203,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     @Override
     public void onViewInflated() {
-        this.viewStrip = (FragmentContainerView) this.rootView.findViewById(R.id.t4);
+        this.viewStrip = (FragmentContainerView) this.contentView.findViewById(R.id.t4);
         // The helper is built only once and kept across re-inflations. Its callbacks read
         // viewStrip and activity when they fire, so they use whatever those fields hold at that
         // time.
@@ -1190,18 +1219,18 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 return null;
             });
         }
-        this.messageOverlay = (MessageOverlayView) this.rootView.findViewById(R.id.a9h);
-        this.imgTool = (ImageView) this.rootView.findViewById(R.id.b5e);
+        this.messageOverlay = (MessageOverlayView) this.contentView.findViewById(R.id.a9h);
+        this.imgTool = (ImageView) this.contentView.findViewById(R.id.b5e);
         this.imgTool.setOnClickListener(this.clickListener);
-        this.imgBack = (ImageView) this.rootView.findViewById(R.id.ajh);
+        this.imgBack = (ImageView) this.contentView.findViewById(R.id.ajh);
         this.imgBack.setOnClickListener(this.clickListener);
-        this.viewAnchor = this.rootView.findViewById(R.id.m6);
+        this.viewAnchor = this.contentView.findViewById(R.id.m6);
         this.viewAnchor.setOnClickListener(this.clickListener);
-        this.viewFinder = this.rootView.findViewById(R.id.anq);
-        this.scaleLayout = (TextView) this.rootView.findViewById(R.id.anu);
-        this.promoIcon = (ImageView) this.rootView.findViewById(R.id.a2g);
+        this.viewFinder = this.contentView.findViewById(R.id.anq);
+        this.scaleLayout = (TextView) this.contentView.findViewById(R.id.anu);
+        this.promoIcon = (ImageView) this.contentView.findViewById(R.id.a2g);
         this.viewFinder.setOnClickListener(this.clickListener);
-        this.viewArrow = this.rootView.findViewById(R.id.b7l);
+        this.viewArrow = this.contentView.findViewById(R.id.b7l);
         this.viewArrow.setOnTouchListener(this.touchListener);
         this.scaleLayout.setOnClickListener(this.clickListener);
         // Exactly one of scaleLayout and viewFinder is visible: scaleLayout for premium users,
@@ -1214,8 +1243,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             this.scaleLayout.setVisibility(View.GONE);
             this.viewFinder.setVisibility(View.VISIBLE);
         }
-        this.stickerView = (StickerEditView) this.rootView.findViewById(R.id.nt);
-        this.stickerFrame = (FrameLayout) this.rootView.findViewById(R.id.adb);
+        this.stickerView = (StickerEditView) this.contentView.findViewById(R.id.nt);
+        this.stickerFrame = (FrameLayout) this.contentView.findViewById(R.id.adb);
         this.stickerView.setOnStickerOperationListener(this.stickerOperationListener);
         setupStickerEditor();
         setupTitle();
@@ -1236,38 +1265,38 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public final void showUnlockDialog() {
         BaseBottomDialog dialog = DialogFactory.create();
         dialog.setPayListener(v -> {
-            DetailRecord model = this.model;
+            DetailRecord model = this.parent;
             EventTracker.track("photo_edit_page_premium_unlock_dialog", model != null ? model.pageId : null, "", "pay");
-            // The pay click can arrive when rootView or its context is null. The purchase launch
+            // The pay click can arrive when contentView or its context is null. The purchase launch
             // is then skipped, but the event below is still reported.
-            if (this.rootView != null && this.rootView.getContext() != null) {
-                VipBuyLauncher.launch(this.rootView.getContext(), "photo_edit_page");
+            if (this.contentView != null && this.contentView.getContext() != null) {
+                VipBuyLauncher.launch(this.contentView.getContext(), "photo_edit_page");
             }
-            DetailRecord model2 = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "vip", null, null, null, model2 != null ? model2.remaining : null);
+            DetailRecord model2 = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "vip", null, null, null, model2 != null ? model2.remaining : null);
         });
         dialog.setVideoListener(v -> {
             dismissDialog();
-            DetailRecord model = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "video", null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "video", null, null, null, model != null ? model.remaining : null);
         });
         dialog.setCloseClickListener(v -> {
-            DetailRecord model = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "close", null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "close", null, null, null, model != null ? model.remaining : null);
         });
         dialog.setDismissListener(() -> {
-            DetailRecord model = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "back", null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "back", null, null, null, model != null ? model.remaining : null);
         });
         dialog.enableCloseOnAction();
         dialog.setCancelOnBack(false);
         // The view's context must be a FragmentActivity, or this cast throws before the dialog is
         // shown.
-        dialog.show(((FragmentActivity) this.rootView.getContext()).getSupportFragmentManager(), "unLockDialog");
+        dialog.show(((FragmentActivity) this.contentView.getContext()).getSupportFragmentManager(), "unLockDialog");
         EventTracker.trackView("photo_edit_page", "photo_edit_page", "");
-        DetailRecord model = this.model;
+        DetailRecord model = this.parent;
         // The show itself is reported once, with zero for both trailing counts.
-        ReportEventsKt.reportEventDetail("premium_unlock_dialog", "photo_edit_page", "edit_download", null, null, null, null, model != null ? model.remaining : null, 0L, 0L);
+        ReportEventsKt.reportTimed("premium_unlock_dialog", "photo_edit_page", "edit_download", null, null, null, null, model != null ? model.remaining : null, 0L, 0L);
     }
 
     /**
@@ -1280,10 +1309,10 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         }
         // stickerSelection must be non-null here, because it is read without a check.
         StickerSelection stickerSelection2 = stickerSelection;
-        if (stickerSelection2.active) {
+        if (stickerSelection2.selected) {
             return true;
         }
-        app.edit.layer.FilterItem stickerSelectedFilterItem = stickerSelection2.selectedItem;
+        app.edit.layer.FilterItem stickerSelectedFilterItem = stickerSelection2.item;
         if (stickerSelectedFilterItem == null) {
             return false;
         }
@@ -1300,13 +1329,11 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public StickerEditView forwardBitsO;
     public View contentView;
     public View resultPanel;
-    public MessageOverlayView messageOverlay;
 
     public ImageView prevButton;
     public ImageView nextButton;
     public ImageView rewardBadge;
 
-    public ItemMenu itemMenu;
 
     public ConstructorMarker marker;
     public ConstructorMarker.HomeKeyReceiver receiver;
@@ -1530,6 +1557,14 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     }
 
     @Override
+    public void onDetach() {
+        // The margin animation stops with the page.
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         if (executor != null) {
             // Shutdown lets tasks that are already queued finish. Nulling the field stops any
@@ -1552,7 +1587,6 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     // public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> implements ListenerRegistry.StateListener {
 	public boolean isStickerImage;
 	public TextView titleText;
-	public ItemMenu itemMenu;
 	public String imagePath = null;
 	public String imageName = null;
 	public EnableToggle dialogListener;
@@ -1573,9 +1607,9 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		if (itemMenu.getCurrent() == null) {
 			if (anchorView.getVisibility() == View.VISIBLE){
 				if (dialog == null) {
-					if (CalriLiaTemplateExperience.getInstance().isEnabled(
+					if (AbConfig.get().isEnabled(
 							"PICKU2_CalriLiaTemplate_Reward_VC46")) {
-						RewardedGroupTracker.onShown();
+						RewardedGroupTracker.reset();
 					}
 					DialogBuilder dialogBuilder = new DialogBuilder(
 							anchorView.getContext());
@@ -1584,8 +1618,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 					dialogBuilder.setBackgroundColor(ContextCompat.getColor(anchorView.getContext(), R.color.c5));
 					dialogBuilder.setLayout(R.layout.a2v);
 					dialogBuilder.setTitle(R.string.q6);
-					dialogBuilder.setMarginTop(DensityUtil.dp(13));
-					dialogBuilder.setMarginBottom(DensityUtil.dp(6));
+					dialogBuilder.setMarginTop(DensityUtil.dp2px(13));
+					dialogBuilder.setMarginBottom(DensityUtil.dp2px(6));
 					dialogBuilder.setCancelable(true);
 					dialogBuilder.setDimAmount(1.0F);
 					dialogBuilder.setElevation(R.dimen.dy);
@@ -1694,15 +1728,15 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public void setImagePath(String imagePath) {
 		// A null or empty path updates the dialog state without loading anything.
 		if (TextUtils.isEmpty(imagePath)) {
-			showDialogState(true, false, false);
+			setPanelVisibility(true, false, false);
 		} else {
-			showDialogState(true, false, true);
+			setPanelVisibility(true, false, true);
 			loadImage(imagePath, new BitmapCallback() {
 				@Override
 				public void onBitmap(Bitmap bitmap) {
 					// The bitmap must be set before onLoaded and measure run.
 					stickerView.setBitmap(bitmap);
-					showDialogState(true, true, true);
+					setPanelVisibility(true, true, true);
 					finishLoading();
 					stickerView.onLoaded();
 					pageHelper.getState().state = ShareContext.build(stickerView.measure(""));
