@@ -159,6 +159,13 @@ public class StickerEditView extends StickerEditView3 {
 
     // ---- crop, rotate and flip --------------------------------------------------------------
 
+    /** The dialog of the tool in use (the text tool's progress), kept with the view. */
+    public android.app.Dialog stickerDialog;
+
+    public void setSticker(android.app.Dialog dialog) {
+        stickerDialog = dialog;
+    }
+
     public void setCropType(CropType type) {
         cropType = type;
         showPreview(cropToRatio(getBackgroundBitmap(), ratioOf(type)));

@@ -65,6 +65,13 @@ public class RewardWebFragment extends DialogFragment implements VipEquityView {
         return value.isEmpty() ? site : site + "?page=" + android.net.Uri.encode(value);
     }
 
+    /** The page's title, as the page that opens it names it. */
+    public String title;
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
     /** Runs when the page is left (back on its first page). */
     public final void setOnFinish(Function0<Unit> onFinish) {
         this.onFinish = onFinish;

@@ -126,6 +126,9 @@ public class ListenerRegistry {
     public interface Listener2 {
     }
 
+    /** The states of the items the app's pages know, by item id. */
+    public static final java.util.Map<Integer, app.lib.base.ui.widget.model.ItemState> registry = new java.util.HashMap<>();
+
     /** A page or listener that drops what it holds when its page is cleared. */
     public interface Cleanable {
         default void onCleared() {

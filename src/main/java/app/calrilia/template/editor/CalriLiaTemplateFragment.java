@@ -26,7 +26,10 @@ import app.camera.core.edit.operation.handler.state.entry.OperationEntry;
 import app.brush.StickerCallback;
 import app.brush.StickerEditDispatch;
 import app.picture.edit.save.EditOperation;
-import app.camera.core.edit.template.EditOperationEvent;
+import app.picture.edit.save.EditSaveLogHelper;
+import app.drawing.layers.LayerGroup;
+import valrirel.TextSticker;
+import app.base.editor.widget.model.type.CropType;
 import app.camera.core.edit.template.EditOptions;
 import app.camera.core.edit.template.data.TemplateSource;
 import app.filter.category.callback.EditSessionCallback;
@@ -79,11 +82,11 @@ import app.sizing.DetailRecord;
 import app.imageshare.VipBuyLauncher;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import app.ui.lifecycle.PageContract;
-import app.studio.template.editor.layer.LayerInfo;
+import app.studio.template.editor.history.common.EditHistory;
+import app.ads.config.AdConfig;
 import app.studio.template.editor.history.common.ImageSnapshot;
 import app.studio.template.editor.history.common.record.OperationRecord;
 import app.ad.flow.nativead.AdLoader;
-import app.ads.core.TextPair;
 import app.model.parcel.StreamSpec;
 import app.media.template.task.cache.template.SourceTracker;
 import android.graphics.BitmapFactory;
@@ -169,17 +172,17 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             // built with null params.
             EdgeState params = null;
 
-            if (layer instanceof Sticker) {
+            if (layer instanceof LayerGroup) {
                 // The params are copied so the new sticker does not share one params object with
                 // the layer it came from.
-                params = ((Sticker) layer).getParams().copy();
+                params = ((LayerGroup) layer).getEdgeState().copy();
 
                 // The open event is sent only on page type 10004 and only when there are params to
                 // take the id from.
                 if (CalriLiaTemplateFragment.getPageType(CalriLiaTemplateFragment.this) == 10004 && params != null) {
-                    EditOperation.onOpen.open(new EditOperationEvent("sticker", params.id));
+                    EditSaveLogHelper.INSTANCE.addPending(new EditOperation("sticker", params.id));
                 }
-            } else if (layer instanceof TextLayer) {
+            } else if (layer instanceof TextSticker) {
                 //打开字幕编辑界面
                 TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
@@ -192,8 +195,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 return;
             }
 
-            Sticker sticker = new Sticker(params, layer.getContent());
-            sticker.setLayerType(layer.type);
+            LayerGroup sticker = new LayerGroup(params, layer.getBitmap());
+            sticker.setType(layer.getType());
             // A new Matrix is built so that moving the copy leaves the source layer's transform
             // untouched.
             Matrix matrix = new Matrix(layer.getMatrix());
@@ -202,7 +205,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             matrix.postTranslate(20, 20);
             sticker.setMatrix(matrix);
 
-            CalriLiaTemplateFragment.getStickerHelper(CalriLiaTemplateFragment.this).addSticker(sticker);
+            CalriLiaTemplateFragment.getStickerHelper(CalriLiaTemplateFragment.this).addStickerToSelected(sticker);
         }
 
         @Override
@@ -242,13 +245,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
         @Override
         public void onLongPressSticker(@NonNull Layer layer) {
-            if (layer instanceof Sticker) {
-                EdgeState params = ((Sticker) layer).getParams().copy();
+            if (layer instanceof LayerGroup) {
+                EdgeState params = ((LayerGroup) layer).getEdgeState().copy();
 
                 // A long press does nothing unless the page type is 10004 and the layer has
                 // params.
                 if (CalriLiaTemplateFragment.getPageType(CalriLiaTemplateFragment.this) == 10004 && params != null) {
-                    EditOperation.onOpen.showToast(params.id);
+                    EditSaveLogHelper.INSTANCE.removeByTrigger(params.id);
                 }
             }
         }
@@ -265,8 +268,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
         @Override
         public void onSelectSticker(@NonNull Layer layer) {
-            if (layer instanceof Sticker) {
-                EdgeState params = ((Sticker) layer).getParams();
+            if (layer instanceof LayerGroup) {
+                EdgeState params = ((LayerGroup) layer).getEdgeState();
 
                 if (params != null) {
                     // Only kind 3 opens the editor, prefilled with the label; other kinds do
@@ -277,7 +280,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                                 CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                                 "photo_edit_page",
                                 101,
-                                params.label
+                                new StreamSpec(params.label, 0, false, 0)
                         );
                     }
                 }
@@ -296,8 +299,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         // 2.
         @Override
         public void onTapSticker(@NonNull Layer layer) {
-            if (layer instanceof Sticker) {
-                EdgeState params = ((Sticker) layer).getParams();
+            if (layer instanceof LayerGroup) {
+                EdgeState params = ((LayerGroup) layer).getEdgeState();
 
                 if (params != null) {
                     if (params.kind == 3) {
@@ -306,11 +309,11 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                                 CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                                 "photo_edit_page",
                                 101,
-                                params.label
+                                new StreamSpec(params.label, 0, false, 0)
                         );
                     }
                 }
-            } else if (layer.type == 2) {
+            } else if (layer.getType() == 2) {
                 //打开字幕编辑界面
                 TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
@@ -363,14 +366,12 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public boolean isActive;
 
 	public EditRecord dirty;
-	public Marker.Receiver receiver;
 	public int stateCode;
 	public AdConfig adConfig;
 	public boolean isCropping = false;
 
 	public PendingTask pendingTask = null;
 
-	public Marker marker;
 	public ClickThrottle clickThrottle = new ClickThrottle();
 
 	public interface Callback {
@@ -394,7 +395,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		// One worker thread runs submitted tasks one at a time, in the order they were submitted.
 		this.executor = Executors.newSingleThreadExecutor();
 		this.stickerSelection = new StickerSelection();
-		this.marker = new Marker();
+		this.marker = new ConstructorMarker();
 	}
 
 	@Override
@@ -664,7 +665,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static void setPanelState(CalriLiaTemplateFragment fragment, boolean first, boolean second, boolean third) {
-		fragment.setLoading(first, second, third);
+		fragment.setPanelVisibility(first, second, third);
 	}
 
 	/**
@@ -720,7 +721,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static void bindPagerStatic(CalriLiaTemplateFragment fragment) {
-		fragment.bindPager();
+		fragment.showMenu();
 	}
 
 	public static String getSourceName28(CalriLiaTemplateFragment fragment) {
@@ -745,7 +746,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static void releaseResourcesStatic(CalriLiaTemplateFragment fragment) {
-		fragment.releaseResources();
+		fragment.releaseAll();
 	}
 
 	@Override
@@ -836,7 +837,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 
 
-    public SaveProgressHelper saveHelper;
+    public SaveProgressHelper saveHelper = new SaveProgressHelper();
 
     public final void observeLayout() {
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -906,7 +907,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 saveHelper.registerReceiver(contentView.getContext(), saveReceiver);
             }
 
-            saveHelper.showSaving(contentView.getContext(), message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
+            saveHelper.showSaving(activity, message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
         }
 
         // The encode and write run on the executor, and the continuation runs on the UI thread
@@ -940,7 +941,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             saveFinished(task.getResult());
 
             if (showDialog) {
-                messageOverlay.dismiss();
+                messageOverlay.hide();
                 bottomPanel.dismiss();
             }
 
@@ -1056,7 +1057,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
                         setPanelVisibility(false, false, false);
-                        stickerView.enterCropMode();
+                        stickerView.setCropType(CropType.CROP_TYPE_FREE);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
@@ -1064,7 +1065,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
                         setPanelVisibility(false, false, false);
-                        stickerView.rotate();
+                        stickerView.resetRotate();
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
@@ -1073,7 +1074,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     itemMenu.showTopItem();
                     // The portrait result arrives asynchronously. On failure the stickers are
                     // cleared and the full menu is restored; border mode starts only on success.
-                    stickerView.setAdjustListener(isFreestyle, (success) -> {
+                    stickerView.getPortraitEditView().findPerson((success) -> {
                         if (!success) {
                             itemMenu.clearStickers();
 
@@ -1088,7 +1089,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     });
                     break;
                 case 10015:
-                    stickerView.setContainer(isFreestyle);
+                    stickerView.applySpiralEffect(isFreestyle);
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
                         setPanelVisibility(false, false, false);
@@ -1210,11 +1211,11 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         if (this.helper == null) {
             this.helper = new RewardWebFragment();
             this.helper.setTitle("换发型页");
-            this.helper.setOnHide(() -> {
+            this.helper.setOnConfirm(() -> {
                 this.viewStrip.setVisibility(View.GONE);
                 return null;
             });
-            this.helper.setOnExit(() -> {
+            this.helper.setOnFinish(() -> {
                 this.activity.finish();
                 return null;
             });
@@ -1263,8 +1264,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
      * model may be null, so pageId and remaining are passed as null.
      */
     public final void showUnlockDialog() {
-        BaseBottomDialog dialog = DialogFactory.create();
-        dialog.setPayListener(v -> {
+        BaseBottomDialog dialog = DialogFactory.createBottomUnlockDialog();
+        dialog.setVipUnlockListener(v -> {
             DetailRecord model = this.parent;
             EventTracker.track("photo_edit_page_premium_unlock_dialog", model != null ? model.pageId : null, "", "pay");
             // The pay click can arrive when contentView or its context is null. The purchase launch
@@ -1275,7 +1276,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             DetailRecord model2 = this.parent;
             ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "vip", null, null, null, model2 != null ? model2.remaining : null);
         });
-        dialog.setVideoListener(v -> {
+        dialog.setWatchVideoListener(v -> {
             dismissDialog();
             DetailRecord model = this.parent;
             ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "video", null, null, null, model != null ? model.remaining : null);
@@ -1289,7 +1290,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "back", null, null, null, model != null ? model.remaining : null);
         });
         dialog.enableCloseOnAction();
-        dialog.setCancelOnBack(false);
+        dialog.setDialogCancelable(false);
         // The view's context must be a FragmentActivity, or this cast throws before the dialog is
         // shown.
         dialog.show(((FragmentActivity) this.contentView.getContext()).getSupportFragmentManager(), "unLockDialog");
@@ -1335,10 +1336,9 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public ImageView rewardBadge;
 
 
-    public ConstructorMarker marker;
     public ConstructorMarker.HomeKeyReceiver receiver;
     public AdLoader adLoader = null;
-    public AdConfig2 pendingConfig;
+    public LayerGroup pendingConfig;
 
     public final void showRewardAd() {
         messageOverlay.showMessage(R.string.a1d);
@@ -1347,23 +1347,28 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         if (adLoader == null) {
             adLoader = new AdLoader();
         }
-        adLoader.init(host.getContext(), new AdLoader.ListenerAdapter() {
+        adLoader.show((Activity) host.getContext(), new AdLoader.AdCallback() {
             @Override
-            public void onSuccess() {
-                StickerHelper(CalriLiaTemplateFragment.this).onDone();
+            public void onDone() {
+                getMessageOverlay(CalriLiaTemplateFragment.this).hide();
                 access(CalriLiaTemplateFragment.this);
                 notifyRewardComplete(CalriLiaTemplateFragment.this, true);
             }
 
             @Override
-            public void onFail(sdk.ui.template.reward.ad.EventTracker tracker) {
-                StickerHelper(CalriLiaTemplateFragment.this).onDone();
+            public void onError(app.ads.core.TextPair tracker) {
+                getMessageOverlay(CalriLiaTemplateFragment.this).hide();
                 ToastUtils.show(((Activity) hostView(CalriLiaTemplateFragment.this).getContext()), R.string.ac5);
             }
 
             @Override
-            public void onDone() {
-                StickerHelper(CalriLiaTemplateFragment.this).onDone();
+            public void onSkip() {
+                getMessageOverlay(CalriLiaTemplateFragment.this).hide();
+            }
+
+            @Override
+            public void onAdImpression() {
+                getMessageOverlay(CalriLiaTemplateFragment.this).hide();
             }
         });
         adLoader.load("PICKU2_CalriLiaTemplate_Reward_VC46");
@@ -1372,7 +1377,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public void loadBitmap(Bitmap bitmap, StreamSpec FontLoader, boolean syncSingletonsWithCurrentTheme) {
         // Any pending config is removed from the editor and cleared before the new bitmap goes in.
         if (pendingConfig != null) {
-            forwardBitsO.remove(pendingConfig);
+            forwardBitsO.removeSticker(pendingConfig);
             pendingConfig = null;
         }
         if (syncSingletonsWithCurrentTheme) {
@@ -1381,16 +1386,16 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             // Unless a new layer is forced, the held group layer is reused: it gets the same mode
             // and type values as addBitmapLayer and its bitmap is swapped in place. A new layer is
             // added only when no group layer is held.
-            Layer handingGroupLayer = forwardBitsO.getStickerLayout().getHandingGroupLayer();
+            LayerGroup handingGroupLayer = forwardBitsO.getStickerLayout().getHandingGroupLayer();
             if (handingGroupLayer == null) {
                 addBitmapLayer(bitmap, FontLoader);
             } else {
-                handingGroupLayer.mode = 2;
-                LayerInfo tracker = handingGroupLayer.getTracker();
+                handingGroupLayer.setType(2);
+                EdgeState tracker = handingGroupLayer.getEdgeState();
                 tracker.type = 3;
                 tracker.source = FontLoader.getSource();
-                handingGroupLayer.replaceBitmap(bitmap);
-                forwardBitsO.showDirty();
+                handingGroupLayer.setBitmap(bitmap);
+                forwardBitsO.getStickerView().refresh();
             }
         }
     }
@@ -1475,8 +1480,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 
     public final void releaseAll() {
-        for (Map.Entry<String, TextPair> entry : pendingPairs.entrySet()) {
-            TextPair value = entry.getValue();
+        for (Map.Entry<String, PendingLoad> entry : pendingPairs.entrySet()) {
+            PendingLoad value = entry.getValue();
             // Only unfinished pairs are released and cancelled with interruption. Finished ones
             // are left alone.
             if (value != null && !value.isDone()) {
@@ -1505,20 +1510,20 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     public final void pushEditState() {
         // Layers are committed first so the captured layer info includes the latest edits.
-        forwardBitsO.commitLayers();
-        LayerInfo info = forwardBitsO.createLayerInfo("");
+        forwardBitsO.redrawStickers();
+        EdgeState info = forwardBitsO.getBackgroundTextElement("");
         info.enabled = layerSettings.enabled;
         app.studio.template.editor.history.common.EditOperation operation = app.studio.template.editor.history.common.EditOperation.create(presenter.getState(), info);
         presenter.getState().push(operation);
     }
 
     public final void addBitmapLayer(Bitmap bitmap, StreamSpec spec) {
-        LayerInfo info = new LayerInfo();
+        EdgeState info = new EdgeState();
         info.type = 3;
         info.source = spec.getSource();
-        BaseLayer layer = new Layer(info, bitmap);
-        layer.setMode(2);
-        forwardBitsO.addLayer(layer);
+        LayerGroup layer = new LayerGroup(info, bitmap);
+        layer.setType(2);
+        forwardBitsO.addStickerToEnd(layer);
     }
 
     public void setIndex(int index) {
@@ -1547,7 +1552,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             if (bitmap != null) {
                 forwardBitsO.setBitmap(bitmap);
                 presenter.getState().state = snapshot;
-                LayerInfo info = snapshot.layerInfo;
+                EdgeState info = snapshot.layerInfo;
                 // A snapshot without layer info turns the layer setting off.
                 boolean enabled = info != null ? info.enabled : false;
                 layerSettings.setEnabled(presenter.getState().state.layerInfo.key, enabled);
@@ -1589,7 +1594,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public TextView titleText;
 	public String imagePath = null;
 	public String imageName = null;
-	public EnableToggle dialogListener;
+	public View dialogListener;
 
     @Override
     public int getLayoutId() {
@@ -1639,8 +1644,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 
 	public final void applyImageInfo(ImagePathHolder holder) {
-		imagePath = holder.getPath();
-		imageName = holder.getName();
+		imagePath = holder.getImagePath();
+		imageName = holder.getNoMarkerImagePath();
 		dialogListener.setEnabled(true);
 	}
 
@@ -1738,10 +1743,257 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 					stickerView.setBitmap(bitmap);
 					setPanelVisibility(true, true, true);
 					finishLoading();
-					stickerView.onLoaded();
-					pageHelper.getState().state = ShareContext.build(stickerView.measure(""));
+					stickerView.refresh();
+					presenter.getState().state = new ImageSnapshot(bitmap, stickerView.getBackgroundTextElement(""));
 				}
 			});
 		}
 	}
+
+    // ---- what the pieces call on the page and no piece holds
+
+    /** The page's id in its analytics events. */
+    public String pageId;
+
+    /** The tip shown over the reward anchor, while it is up. */
+    public DialogBuilder.Tip dialog;
+
+    /** Loads of template pictures still running, by source; releaseAll cancels them. */
+    public interface PendingLoad extends java.util.concurrent.Future<Bitmap> {
+        String getSource();
+    }
+
+    public final Map<String, PendingLoad> pendingPairs = new HashMap<>();
+
+    /** Whether the template layer's effect is on, kept per layer key. */
+    public static class LayerSettings {
+        public boolean enabled;
+        public final Map<String, Boolean> byKey = new HashMap<>();
+
+        public void setEnabled(String key, boolean enabled) {
+            this.enabled = enabled;
+            byKey.put(key, enabled);
+        }
+    }
+
+    public final LayerSettings layerSettings = new LayerSettings();
+
+    /** The saving note: taken down when the save is done. */
+    public class SavePanel implements SaveProgressHelper.OnSaveFinishListener {
+        @Override
+        public void onSaveFinish() {
+            dismiss();
+        }
+
+        public void dismiss() {
+            saveHelper.saving = false;
+        }
+    }
+
+    public final SavePanel bottomPanel = new SavePanel();
+
+    /** Undo (b5e) and redo (ajh) step through the history; save (anq, anu) asks to unlock first when a paid item is in. */
+    public final View.OnClickListener clickListener = v -> {
+        int id = v.getId();
+        if (id == R.id.b5e) {
+            applyOperation(presenter.getState().undo(), true);
+        } else if (id == R.id.ajh) {
+            applyOperation(presenter.getState().redo(), false);
+        } else if (id == R.id.m6) {
+            showRewardTip(v);
+        } else if (id == R.id.anq || id == R.id.anu) {
+            if (stickerView.getBackgroundBitmap() == null) {
+                return;
+            }
+            if (isPromoVisible() && !isPremium()) {
+                showUnlockDialog();
+            } else {
+                saveEdited(false);
+            }
+        }
+    };
+
+    /** Held down, the compare arrow shows the photo without the edits. */
+    public final View.OnTouchListener touchListener = (v, event) -> {
+        int action = event.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            clickThrottle.showBitmap(forwardBitsO, true);
+        } else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+            clickThrottle.showBitmap(forwardBitsO, false);
+        }
+        return true;
+    };
+
+    /** A layer change on the canvas becomes a step of the history. */
+    public final app.brush.LayerOperationListener stickerOperationListener = new app.brush.LayerOperationListener() {
+        @Override public void onLayerAdded(@NonNull Layer layer) { pushEditState(); updateNavButtons(); }
+        @Override public void onLayerSelected(@NonNull Layer layer) { }
+        @Override public void onLayerCleared(@NonNull Layer layer) { }
+        @Override public void onLayerRemoved(@NonNull Layer layer) { pushEditState(); updateNavButtons(); }
+        @Override public void onLayerHidden(@NonNull Layer layer) { }
+        @Override public void onLayerModeChanged(@NonNull Layer layer) { }
+        @Override public void onLayerFiltered(@NonNull Layer layer) { }
+        @Override public void onLayerChanged(@Nullable Layer layer) { }
+        @Override public void onAllLayersRemoved() { }
+        @Override public void onLayerTransformed(@NonNull Layer layer) { }
+        @Override public void onLayerFlipped(@NonNull Layer layer) { }
+        @Override public void onLayerDragged(@NonNull Layer layer) { }
+        @Override public void onLayerMoved(@NonNull Layer layer) { }
+        @Override public void faceFusionResultLive() { }
+        @Override public void onLayerMasked(@NonNull Layer layer) { }
+        @Override public void onLayerActivated(@NonNull Layer layer) { }
+        @Override public void onLayerLocked(@NonNull Layer layer) { }
+        @Override public void onLayerAction(int actionDown, @Nullable Layer layer) { }
+    };
+
+    public static StickerEditView getStickerHelper(CalriLiaTemplateFragment fragment) {
+        return fragment.forwardBitsO;
+    }
+
+    public static View anchor(CalriLiaTemplateFragment fragment) {
+        return fragment.viewAnchor;
+    }
+
+    /** The tool panel's share of the page is the canvas's default bottom margin. */
+    public static void setPanelHeight(CalriLiaTemplateFragment fragment, int height) {
+        fragment.defaultMargin = height;
+    }
+
+    public static CalriLiaTemplateFragment pageState(CalriLiaTemplateFragment fragment) {
+        return fragment;
+    }
+
+    public static ItemMenu bottomBar(CalriLiaTemplateFragment fragment) {
+        return fragment.itemMenu;
+    }
+
+    public static int bottomOffset(CalriLiaTemplateFragment fragment) {
+        return fragment.defaultMargin;
+    }
+
+    /** The reward was earned: the paid selection no longer holds the save back. */
+    public static void access(CalriLiaTemplateFragment fragment) {
+        fragment.stickerSelection.selected = false;
+    }
+
+    public static void notifyRewardComplete(CalriLiaTemplateFragment fragment, boolean showDialog) {
+        fragment.saveEdited(showDialog);
+    }
+
+    /** With no tool menu showing, the canvas takes the page. */
+    public boolean isFullscreen() {
+        return menuView == null || menuView.getVisibility() != View.VISIBLE;
+    }
+
+    public void setPanelVisible(boolean visible) {
+        setPanelVisibility(visible, visible, visible);
+    }
+
+    /** The open tool is closed and the menu shows again. */
+    public void dismissPanel() {
+        if (itemMenu != null) {
+            itemMenu.close();
+        }
+    }
+
+    public void closePanel() {
+        isCropping = false;
+        stickerView.cancelCrop();
+        dismissPanel();
+    }
+
+    public void resetState() {
+        pageState = 0;
+        stateCode = 0;
+        isCropping = false;
+        busy = false;
+    }
+
+    public void updateVisibility(boolean visible) {
+        setVisible(visible);
+        if (contentView != null) {
+            contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The save is written: the saving note can go and the listener hears where. */
+    public void saveFinished(SaveResult result) {
+        busy = false;
+        saveHelper.setSaveFinished(true);
+        if (result != null && listener != null) {
+            listener.onSaved(result.path, result.id);
+        }
+    }
+
+    /** While a tool is open the page's controls stay as they are. */
+    public boolean isPageLocked() {
+        return itemMenu != null && itemMenu.getCurrent() != null;
+    }
+
+    public boolean isRootVisible() {
+        return contentView != null && contentView.getVisibility() == View.VISIBLE;
+    }
+
+    public void updateMenu(View menu) {
+        menu.requestLayout();
+    }
+
+    public void runAction(Runnable action) {
+        action.run();
+    }
+
+    public boolean isPremium() {
+        return AppInfo.isVip();
+    }
+
+    /** The canvas the pieces call forwardBitsO is the page's sticker view; its layer events come here. */
+    public void setupStickerEditor() {
+        forwardBitsO = stickerView;
+        ((valrirel.StickerView) stickerView.getStickerView()).setStickerCallback(stickerCallback);
+    }
+
+    /** Undo and redo are the top bar's previous and next; the save button shows the paid badge. */
+    public void setupTitle() {
+        prevButton = imgTool;
+        nextButton = imgBack;
+        rewardBadge = promoIcon;
+        resultPanel = contentView.findViewById(R.id.edit_36_photo_top_bar);
+    }
+
+    public void setupOverlay() {
+        frameLayout = stickerFrame;
+        menuView = stickerFrame;
+        messageOverlay.setVisibility(View.GONE);
+    }
+
+    public View getSaveButton() {
+        return isPremium() ? scaleLayout : viewFinder;
+    }
+
+    public void refreshButtons() {
+        rewardBadge.setVisibility(isPromoVisible() && !isPremium() ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        showRewardAd();
+    }
+
+    /** The canvas makes room for the item's tool; the callback opens it once it has. */
+    public void setBorderMode(ActionCallback callback, EditMenuItem item) {
+        scrollTo(callback::onAction);
+    }
+
+    /** The filter picked for the photo: the selection the save checks, and the photo's look. */
+    public void applyRenderer(FilterItem item, boolean apply) {
+        stickerSelection.bind(item, apply);
+        stickerView.setBackgroundFilterData(item);
+    }
+
+    public void finishLoading() {
+        messageOverlay.hide();
+    }
 }

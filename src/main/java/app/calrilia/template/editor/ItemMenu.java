@@ -1,0 +1,175 @@
+package app.calrilia.template.editor;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.panel.Panel;
+import app.base.view.PageView;
+import app.camera.core.ui.menu.item.EditMenuItem;
+import app.common.model.MenuInfo;
+import app.filter.category.callback.EditSessionCallback;
+import app.ui.lifecycle.BasePage;
+import app.ui.lifecycle.PageContract;
+
+/**
+ * The template editor's tool menu: a strip of the tools the page handles (ids 10001 to 10016) and,
+ * while one is open, that tool's panel.
+ */
+public class ItemMenu extends BasePage<EditSessionCallback> implements Panel {
+
+    public interface OnItemClick {
+        void onItemClick(EditMenuItem item);
+    }
+
+    /** The spiral tool's state: the container it draws in and whether it is on. */
+    public static class Spiral {
+        public int container;
+        public boolean enabled;
+
+        public void setSpiral(int container, boolean enabled) {
+            this.container = container;
+            this.enabled = enabled;
+        }
+    }
+
+    public final List<EditMenuItem> items = new ArrayList<>();
+    public OnItemClick onItemClick;
+    public EditMenuItem current;
+    public LinearLayout strip;
+    public Spiral spiral;
+
+    /** The open tool's panel: this menu, which closes it, at the strip's height. */
+    public final PageView pageView = new PageView() {
+        @Override
+        public Object getContainer() {
+            return ItemMenu.this;
+        }
+
+        @Override
+        public int getPanelHeight(View parent) {
+            return ItemMenu.this.getPanelHeight(parent);
+        }
+    };
+
+    public ItemMenu(EditSessionCallback host) {
+        setOperation(host);
+        for (int id = 10001; id <= 10016; id++) {
+            items.add(new EditMenuItem(new MenuInfo(id, 0)));
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater) {
+        if (contentView == null) {
+            strip = new LinearLayout(inflater.getContext());
+            for (EditMenuItem item : items) {
+                TextView view = new TextView(inflater.getContext());
+                view.setText(String.valueOf(item.getInfo().id));
+                view.setOnClickListener(v -> {
+                    if (onItemClick != null) {
+                        onItemClick.onItemClick(item);
+                    }
+                });
+                strip.addView(view);
+            }
+            HorizontalScrollView scroll = new HorizontalScrollView(inflater.getContext());
+            scroll.addView(strip);
+            contentView = scroll;
+            rootView = scroll;
+        }
+        return contentView;
+    }
+
+    public void show(OnItemClick listener) {
+        this.onItemClick = listener;
+    }
+
+    public Spiral createSpiral() {
+        if (spiral == null) {
+            spiral = new Spiral();
+        }
+        return spiral;
+    }
+
+    public boolean isVisibleItem(EditMenuItem item) {
+        return item == current;
+    }
+
+    public EditMenuItem getCurrent() {
+        return current;
+    }
+
+    /** The open tool's page, or null while only the strip shows. */
+    public PageView getPageView() {
+        return current == null ? null : pageView;
+    }
+
+    public PageContract getPageContract() {
+        return this;
+    }
+
+    /** The strip folds away while a tool opens. */
+    public void collapse() {
+        setStripVisible(false);
+    }
+
+    /** The tool is open with the strip hidden. */
+    public void hideMenu(EditMenuItem item) {
+        current = item;
+        setStripVisible(false);
+    }
+
+    /** The tool is open with the strip kept. */
+    public void showItem(EditMenuItem item) {
+        current = item;
+        setStripVisible(true);
+    }
+
+    public void showTopItem() {
+        setStripVisible(true);
+    }
+
+    /** The open tool is dropped and the strip comes back. */
+    public void clearStickers() {
+        close();
+    }
+
+    @Override
+    public void close() {
+        current = null;
+        setStripVisible(true);
+    }
+
+    public void attach(PageContract page) {
+        page.setVisible(true);
+        setStripVisible(current == null);
+    }
+
+    /** The canvas's bottom margin over this menu. */
+    public int measureMargin(EditSessionCallback host) {
+        return contentView == null ? 0 : contentView.getHeight();
+    }
+
+    /** The canvas's bottom margin: the menu's height, at least the given offset. */
+    public int getOffsetFor(int offset) {
+        return Math.max(measureMargin(operation), offset);
+    }
+
+    public void setStripVisible(boolean visible) {
+        setVisible(visible);
+        if (strip != null) {
+            strip.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+}
