@@ -1328,7 +1328,6 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     // (in this piece EditOperation stands for app.studio.template.editor.history.common.EditOperation)
     public int defaultMargin;
     public StickerEditView forwardBitsO;
-    public View contentView;
     public View resultPanel;
 
     public ImageView prevButton;
