@@ -1,12 +1,10 @@
 package app.common.model;
 
-/** A menu entry's tool id and title. */
+/** A menu entry's tool id. */
 public class MenuInfo {
     public final int id;
-    public final int titleRes;
 
-    public MenuInfo(int id, int titleRes) {
+    public MenuInfo(int id) {
         this.id = id;
-        this.titleRes = titleRes;
     }
 }

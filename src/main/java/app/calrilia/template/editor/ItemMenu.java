@@ -60,7 +60,7 @@ public class ItemMenu extends BasePage<EditSessionCallback> implements Panel {
     public ItemMenu(EditSessionCallback host) {
         setOperation(host);
         for (int id = 10001; id <= 10016; id++) {
-            items.add(new EditMenuItem(new MenuInfo(id, 0)));
+            items.add(new EditMenuItem(new MenuInfo(id)));
         }
     }
 
