@@ -9,6 +9,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lanlevel.cameraaccts.R;
+
 import app.base.panel.Panel;
 import app.base.view.PageView;
 import app.camera.core.ui.menu.item.EditMenuItem;
@@ -18,8 +20,8 @@ import app.ui.lifecycle.BasePage;
 import app.ui.lifecycle.PageContract;
 
 /**
- * The template editor's tool menu: a strip of the tools the page handles (ids 10001 to 10016) and,
- * while one is open, that tool's panel.
+ * The template editor's tool menu: a strip of the tools the page handles and, while one is open,
+ * that tool's panel.
  */
 public class ItemMenu extends BasePage<EditSessionCallback> implements Panel {
 
@@ -37,6 +39,14 @@ public class ItemMenu extends BasePage<EditSessionCallback> implements Panel {
             this.enabled = enabled;
         }
     }
+
+    /** The tools by the ids the page's menu handler names, with their titles. */
+    public static final int[][] TOOLS = {
+            {10001, R.string.settings_gallery}, {10002, R.string.an}, {10003, R.string.s4}, {10004, R.string.vb},
+            {10006, R.string.amo}, {10007, R.string.template_menu_status}, {10008, R.string.rx},
+            {10009, R.string.s2}, {10010, R.string.pe}, {10011, R.string.aue}, {10012, R.string.pt},
+            {10013, R.string.ch}, {10014, R.string.start_main_frame}, {10015, R.string.s3},
+            {10016, R.string.template_menu_hair}};
 
     public final List<EditMenuItem> items = new ArrayList<>();
     public OnItemClick onItemClick;
@@ -59,8 +69,8 @@ public class ItemMenu extends BasePage<EditSessionCallback> implements Panel {
 
     public ItemMenu(EditSessionCallback host) {
         setOperation(host);
-        for (int id = 10001; id <= 10016; id++) {
-            items.add(new EditMenuItem(new MenuInfo(id)));
+        for (int[] tool : TOOLS) {
+            items.add(new EditMenuItem(new MenuInfo(tool[0], tool[1])));
         }
     }
 
@@ -75,7 +85,8 @@ public class ItemMenu extends BasePage<EditSessionCallback> implements Panel {
             strip = new LinearLayout(inflater.getContext());
             for (EditMenuItem item : items) {
                 TextView view = new TextView(inflater.getContext());
-                view.setText(String.valueOf(item.getInfo().id));
+                view.setText(item.getInfo().titleRes);
+                view.setPadding(24, 16, 24, 16);
                 view.setOnClickListener(v -> {
                     if (onItemClick != null) {
                         onItemClick.onItemClick(item);

@@ -2,7 +2,9 @@ package app.calrilia.template.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +15,8 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -124,5 +128,26 @@ public class CalriLiaTemplateFragmentTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(saved[0]);
+    }
+
+    @Test
+    public void menuOpensTheCropToolAndBackClosesItFirst() throws Exception {
+        open(photo("crop.png"));
+        page.showMenu();
+        LinearLayout strip = page.itemMenu.strip;
+        View crop = null;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (page.itemMenu.items.get(i).getInfo().id == 10010) {
+                crop = strip.getChildAt(i);
+            }
+        }
+        crop.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10010, page.itemMenu.getCurrent().getInfo().id);
+        assertEquals(View.INVISIBLE, page.resultPanel.getVisibility());
+
+        assertFalse(page.onBackPressed());
+        assertNull(page.itemMenu.getCurrent());
+        assertTrue(page.onBackPressed());
     }
 }
