@@ -59,7 +59,6 @@ import bolts.Task;
 import java.io.File;
 import valrirel.StickerEditView;
 import app.bitmap.util.BitmapUtils;
-import app.camera.core.ui.edit.EditTracker;
 import app.camera.core.ui.edit.photo.widget.ReselectableItem;
 import app.camera.order.MediaFiles;
 import app.camera.core.ui.media.SavedImageStore;
@@ -949,7 +948,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         }, Task.UI_THREAD_EXECUTOR);
 
         // This runs as soon as the save is scheduled, not after it finishes.
-        EditTracker.instance.release();
+        EditSaveLogHelper.INSTANCE.start();
     }
 
     public final void updateIndicator() {
