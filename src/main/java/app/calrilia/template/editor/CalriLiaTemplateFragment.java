@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import app.main.module.feature.utils.task.SaveProgressHelper;
+import app.drawing.layers.Layer;
 
 import com.abc.camera.text.TextEditorActivity;
 import com.lanlevel.cameraaccts.R;
@@ -24,7 +26,10 @@ import app.camera.core.edit.operation.handler.state.entry.OperationEntry;
 import app.brush.StickerCallback;
 import app.brush.StickerEditDispatch;
 import app.picture.edit.save.EditOperation;
-import app.camera.core.edit.template.EditOperationEvent;
+import app.picture.edit.save.EditSaveLogHelper;
+import app.drawing.layers.LayerGroup;
+import valrirel.TextSticker;
+import app.base.editor.widget.model.type.CropType;
 import app.camera.core.edit.template.EditOptions;
 import app.camera.core.edit.template.data.TemplateSource;
 import app.filter.category.callback.EditSessionCallback;
@@ -34,19 +39,16 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentContainerView;
 import java.util.concurrent.Executors;
 import valrirel.FloatButton;
-import valrirel.OverlayLayout;
+import app.photo.editor.feature.filter.preview.ClickThrottle;
 import org.greenrobot.eventbus.ThreadMode;
-import events.annotation.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.base.panel.Panel;
 import app.ui.lifecycle.BasePage;
 import app.base.view.PageView;
 import app.common.core.widget.record.EditRecord;
-import app.main.core.ui.editor.data.EditorData;
 import app.main.core.ui.editor.listener.EditorListener;
 import app.filter.preview.params.StickerSelection;
-import app.main.core.ui.event.EventCenter;
-import app.main.core.ui.filter.data.FilterItem;
-import app.main.core.ui.stats.StatsReporter;
+import app.edit.layer.FilterItem;
 import app.main.core.ui.task.PendingTask;
 import android.content.Intent;
 import android.net.Uri;
@@ -57,39 +59,33 @@ import bolts.Task;
 import java.io.File;
 import valrirel.StickerEditView;
 import app.bitmap.util.BitmapUtils;
-import app.camera.core.ui.AppSession;
-import app.camera.core.ui.edit.EditTracker;
 import app.camera.core.ui.edit.photo.widget.ReselectableItem;
-import app.camera.core.ui.edit.util.PhotoEditPresenter;
-import app.camera.core.ui.media.ImageSaver;
-import app.camera.core.ui.media.MediaLoader;
+import app.camera.order.MediaFiles;
 import app.camera.core.ui.media.SavedImageStore;
 import app.camera.core.ui.media.StorageChecker;
 import app.camera.core.ui.menu.item.EditMenuItem;
-import app.camera.core.ui.share.util.ShareRecorder;
+import app.channel.AppInfo;
 import app.camera.core.ui.stats.EventReporter;
 import app.mvp.impl.RegisteringFragment;
 import app.common.model.MenuInfo;
 import app.imageshare.RewardWebFragment;
-import app.data.core.result.SaveResult;
+import app.picture.edit.feature.save.bitmap.result.SaveResult;
 import androidx.fragment.app.FragmentActivity;
 import app.editor.dialog.BaseBottomDialog;
 import app.editor.dialog.DialogFactory;
 import app.lib.base.ui.widget.model.ItemState;
-import app.photo.core.ui.analytics.EventTracker;
+import ads.consent.bridge.EventTracker;
 import ads.consent.bridge.ReportEventsKt;
-import app.photo.core.ui.common.Unit;
 import app.photo.core.util.StringUtils;
 import app.sizing.DetailRecord;
 import app.imageshare.VipBuyLauncher;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import app.ui.lifecycle.PageContract;
-import app.studio.template.editor.page.common.CategoryCallback;
-import app.studio.template.editor.layer.LayerInfo;
+import app.studio.template.editor.history.common.EditHistory;
+import app.ads.config.AdConfig;
 import app.studio.template.editor.history.common.ImageSnapshot;
 import app.studio.template.editor.history.common.record.OperationRecord;
 import app.ad.flow.nativead.AdLoader;
-import app.ads.core.TextPair;
 import app.model.parcel.StreamSpec;
 import app.media.template.task.cache.template.SourceTracker;
 import android.graphics.BitmapFactory;
@@ -100,15 +96,16 @@ import bolts.Continuation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.concurrent.Callable;
-import app.display.hdr.screen.util.DisplayUtils;
+import app.camera.core.common.util.DisplayUtils;
 import app.display.hdr.device.ShareContext;
-import app.display.hdr.device.experiment.config.CalriLiaTemplateExperience;
+import app.ui.camera.feature.ad.remote.AbConfig;
 import ad.frequency.RewardedGroupTracker;
 import app.display.hdr.device.widget.tip.popup.DialogBuilder;
 import app.display.core.DensityUtil;
 import app.model2.ImagePathHolder;
 
-public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> implements ListenerRegistry.Cleanable {
+public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> implements ListenerRegistry.Cleanable,
+        ListenerRegistry.Listener2 {
 
     public Activity activity;
 
@@ -174,19 +171,19 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             // built with null params.
             EdgeState params = null;
 
-            if (layer instanceof Sticker) {
+            if (layer instanceof LayerGroup) {
                 // The params are copied so the new sticker does not share one params object with
                 // the layer it came from.
-                params = ((Sticker) layer).getParams().copy();
+                params = ((LayerGroup) layer).getEdgeState().copy();
 
                 // The open event is sent only on page type 10004 and only when there are params to
                 // take the id from.
                 if (CalriLiaTemplateFragment.getPageType(CalriLiaTemplateFragment.this) == 10004 && params != null) {
-                    EditOperation.onOpen.open(new EditOperationEvent("sticker", params.id));
+                    EditSaveLogHelper.INSTANCE.addPending(new EditOperation("sticker", params.id));
                 }
-            } else if (layer instanceof TextLayer) {
+            } else if (layer instanceof TextSticker) {
                 //打开字幕编辑界面
-                TextEditorActivity.launcher.open(
+                TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                         "photo_edit_page",
                         101,
@@ -197,8 +194,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 return;
             }
 
-            Sticker sticker = new Sticker(params, layer.getContent());
-            sticker.setLayerType(layer.type);
+            LayerGroup sticker = new LayerGroup(params, layer.getBitmap());
+            sticker.setType(layer.getType());
             // A new Matrix is built so that moving the copy leaves the source layer's transform
             // untouched.
             Matrix matrix = new Matrix(layer.getMatrix());
@@ -207,7 +204,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             matrix.postTranslate(20, 20);
             sticker.setMatrix(matrix);
 
-            CalriLiaTemplateFragment.getStickerHelper(CalriLiaTemplateFragment.this).addSticker(sticker);
+            CalriLiaTemplateFragment.getStickerHelper(CalriLiaTemplateFragment.this).addStickerToSelected(sticker);
         }
 
         @Override
@@ -247,13 +244,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
         @Override
         public void onLongPressSticker(@NonNull Layer layer) {
-            if (layer instanceof Sticker) {
-                EdgeState params = ((Sticker) layer).getParams().copy();
+            if (layer instanceof LayerGroup) {
+                EdgeState params = ((LayerGroup) layer).getEdgeState().copy();
 
                 // A long press does nothing unless the page type is 10004 and the layer has
                 // params.
                 if (CalriLiaTemplateFragment.getPageType(CalriLiaTemplateFragment.this) == 10004 && params != null) {
-                    EditOperation.onOpen.showToast(params.id);
+                    EditSaveLogHelper.INSTANCE.removeByTrigger(params.id);
                 }
             }
         }
@@ -270,25 +267,25 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
         @Override
         public void onSelectSticker(@NonNull Layer layer) {
-            if (layer instanceof Sticker) {
-                EdgeState params = ((Sticker) layer).getParams();
+            if (layer instanceof LayerGroup) {
+                EdgeState params = ((LayerGroup) layer).getEdgeState();
 
                 if (params != null) {
                     // Only kind 3 opens the editor, prefilled with the label; other kinds do
                     // nothing on select.
                     if (params.kind == 3) {
                         //打开字幕编辑界面
-                        TextEditorActivity.launcher.open(
+                        TextEditorActivity.Launcher.startBasic(
                                 CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                                 "photo_edit_page",
                                 101,
-                                params.label
+                                new StreamSpec(params.label, 0, false, 0)
                         );
                     }
                 }
             } else {
                 // Any non-Sticker layer opens the editor empty, whatever its type.
-                TextEditorActivity.launcher.open(
+                TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                         "photo_edit_page",
                         101,
@@ -301,23 +298,23 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         // 2.
         @Override
         public void onTapSticker(@NonNull Layer layer) {
-            if (layer instanceof Sticker) {
-                EdgeState params = ((Sticker) layer).getParams();
+            if (layer instanceof LayerGroup) {
+                EdgeState params = ((LayerGroup) layer).getEdgeState();
 
                 if (params != null) {
                     if (params.kind == 3) {
                         //打开字幕编辑界面
-                        TextEditorActivity.launcher.open(
+                        TextEditorActivity.Launcher.startBasic(
                                 CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                                 "photo_edit_page",
                                 101,
-                                params.label
+                                new StreamSpec(params.label, 0, false, 0)
                         );
                     }
                 }
-            } else if (layer.type == 2) {
+            } else if (layer.getType() == 2) {
                 //打开字幕编辑界面
-                TextEditorActivity.launcher.open(
+                TextEditorActivity.Launcher.startBasic(
                         CalriLiaTemplateFragment.getActivity(CalriLiaTemplateFragment.this),
                         "photo_edit_page",
                         101,
@@ -341,7 +338,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     // ---- merged from piece 2, declared there as:
     // public class CalriLiaTemplateFragment extends BasePage<EditorData> implements EventCenter.Listener {
     /**
- * Editor page for EditorData that also listens on EventCenter. The many static helpers below give
+ * Editor page for EditorData that also listens on ListenerRegistry. The many static helpers below give
  * other classes access to its fields and methods, with the fragment passed in as the first
  * argument.
  */
@@ -356,22 +353,24 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public ImageView rightIcon;
 
 	public FloatButton undoButton;
-	public OverlayLayout messageOverlay;
+	public MessageOverlayView messageOverlay;
 
 	public int count;
+	public String sourceName;
+	public Object payload;
+	public EditorListener listener;
+	public StickerSelection stickerSelection;
 	public ItemMenu itemMenu;
 
 	public boolean isActive;
 
 	public EditRecord dirty;
-	public Marker.Receiver receiver;
 	public int stateCode;
 	public AdConfig adConfig;
 	public boolean isCropping = false;
 
 	public PendingTask pendingTask = null;
 
-	public Marker marker;
 	public ClickThrottle clickThrottle = new ClickThrottle();
 
 	public interface Callback {
@@ -389,13 +388,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	 * so onResume can use it without a null check.
 	 */
 	public CalriLiaTemplateFragment(Activity activity, EditorListener listener) {
-		EventCenter.register(this);
+		ListenerRegistry.register(this);
 		this.activity = activity;
 		this.listener = listener;
 		// One worker thread runs submitted tasks one at a time, in the order they were submitted.
 		this.executor = Executors.newSingleThreadExecutor();
 		this.stickerSelection = new StickerSelection();
-		this.marker = new Marker();
+		this.marker = new ConstructorMarker();
 	}
 
 	@Override
@@ -407,7 +406,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		}
 		marker.onResume(true);
 		//--上报
-		StatsReporter.report("图片编辑功能页展示", String.valueOf(count), null);
+		EventTracker.report("图片编辑功能页展示", String.valueOf(count), null);
 	}
 
 	/**
@@ -428,6 +427,39 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static View getContentView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static int getPageType(CalriLiaTemplateFragment fragment) {
+		return fragment.pageType;
+	}
+
+	/** The picture's view, laid out over the tool panel by its bottom margin. */
+	public static StickerEditView frameView(CalriLiaTemplateFragment fragment) {
+		return fragment.forwardBitsO;
+	}
+
+	public static View getRootView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View getHostView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View hostView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View rootLayout(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View pageView(CalriLiaTemplateFragment fragment) {
+		return fragment.contentView;
+	}
+
+	public static View parentView(CalriLiaTemplateFragment fragment) {
 		return fragment.contentView;
 	}
 
@@ -468,7 +500,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static void showCallback(CalriLiaTemplateFragment fragment, String path, BitmapCallback callback) {
-		fragment.loadBitmap(path, callback);
+		fragment.loadImage(path, callback);
 	}
 
 	public static ClickThrottle getClickThrottle(CalriLiaTemplateFragment fragment) {
@@ -575,7 +607,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		return fragment.sourceName;
 	}
 
-	public static OverlayLayout getMessageOverlay(CalriLiaTemplateFragment fragment) {
+	public static MessageOverlayView getMessageOverlay(CalriLiaTemplateFragment fragment) {
 		return fragment.messageOverlay;
 	}
 
@@ -632,7 +664,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static void setPanelState(CalriLiaTemplateFragment fragment, boolean first, boolean second, boolean third) {
-		fragment.setLoading(first, second, third);
+		fragment.setPanelVisibility(first, second, third);
 	}
 
 	/**
@@ -688,7 +720,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static void bindPagerStatic(CalriLiaTemplateFragment fragment) {
-		fragment.bindPager();
+		fragment.showMenu();
 	}
 
 	public static String getSourceName28(CalriLiaTemplateFragment fragment) {
@@ -713,7 +745,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	}
 
 	public static void releaseResourcesStatic(CalriLiaTemplateFragment fragment) {
-		fragment.releaseResources();
+		fragment.releaseAll();
 	}
 
 	@Override
@@ -740,13 +772,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	 * Delivered on the main thread because the handler changes view state.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(EventCenter.Event event) {
+	public void onEventMainThread(ListenerRegistry.Message2 event) {
 		if (pageState == 10016) {
 			return;
 		}
 		// Dismisses first and then shows the panel, so the visible state set by the second call is
 		// the one that remains.
-		if (event.getType() == 6) {
+		if (event.what() == 6) {
 			dismissPanel();
 			setPanelVisible(true);
 		}
@@ -766,7 +798,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		} else {
 			// The callback is passed on, so the caller is notified once the margin animation
 			// finishes.
-			animateMargin(bottomMargin, targetMargin, callback);
+			animateMargin(bottomMargin, targetMargin, callback::onFinished);
 		}
 	}
 
@@ -786,15 +818,13 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     public boolean hasSpiral;
 
-    public MessageOverlayView messageOverlay;
 
     public RewardWebFragment rewardWeb;
 
     public ImageView indicator;
 
-    public ItemMenu itemMenu;
 
-    public SaveNotificationHelper.SaveReceiver receiver;
+    public SaveProgressHelper.ProgressReceiver saveReceiver;
 
     public TextStickerDialog progressDialog;
 
@@ -806,10 +836,10 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 
 
-    public SaveNotificationHelper helper;
+    public SaveProgressHelper saveHelper = new SaveProgressHelper();
 
     public final void observeLayout() {
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Layout passes can run before these views are bound. The listener stays
@@ -858,25 +888,25 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         }
 
         // While the saver reports a count of 2, no new save starts; a toast is shown instead.
-        int count = ImageSaver.count();
+        int count = MediaFiles.getState();
         if (count == 2) {
-            ToastUtils.showToast(rootView.getContext(), R.string.a_2);
+            ToastUtils.showToast(contentView.getContext(), R.string.a_2);
             return;
         }
 
         if (showDialog) {
             messageOverlay.showMessage(R.string.aj0);
         } else {
-            String message = rootView.getResources().getString(R.string.aj0);
+            String message = contentView.getResources().getString(R.string.aj0);
 
             // The receiver is created and registered lazily, only once, and reused for later
             // saves.
-            if (receiver == null) {
-                receiver = helper.createReceiver();
-                helper.registerReceiver(rootView.getContext(), receiver);
+            if (saveReceiver == null) {
+                saveReceiver = saveHelper.createReceiver();
+                saveHelper.registerReceiver(contentView.getContext(), saveReceiver);
             }
 
-            helper.showSaving(rootView.getContext(), message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
+            saveHelper.showSaving(activity, message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
         }
 
         // The encode and write run on the executor, and the continuation runs on the UI thread
@@ -887,30 +917,30 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             boolean hasAlpha = background.hasAlpha();
             // The extension follows the alpha flag so it matches the encoder chosen below. That is
             // PNG when transparency has to survive, and JPEG otherwise.
-            String path = ImageSaver.makePath(activity.getApplicationContext(), hasAlpha ? ".png" : ".jpg");
+            String path = MediaFiles.createImagePath(activity.getApplicationContext(), hasAlpha ? ".png" : ".jpg");
             // The effect is drawn into a mutable ARGB_8888 copy, so the bitmap on screen stays
             // unchanged. The stored width and height come from the original, which has the same
             // size.
             Bitmap bitmap = background.copy(Bitmap.Config.ARGB_8888, true);
 
-            BitmapUtils.applyEffect(bitmap, bitmap.getWidth(), bitmap.getHeight(), 0, activity.getApplicationContext());
+            BitmapUtils.roundBitmapCorners(bitmap, bitmap.getWidth(), bitmap.getHeight(), 0, activity.getApplicationContext());
             if (hasAlpha) {
-                BitmapUtils.saveAsPng(bitmap, path);
+                BitmapUtils.saveBitmap(bitmap, path);
             } else {
-                BitmapUtils.saveAsJpeg(activity, bitmap, path, 100);
+                BitmapUtils.saveBitmapToFile(activity, bitmap, path, 100);
             }
             File savedFile = new File(path);
             SavedImageStore.saveFile(savedFile, activity, background.getWidth(), background.getHeight(), 0);
             // This makes the media scanner index the new file, so it shows up in gallery apps.
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
 
-            String id = ShareRecorder.record(AppSession.get(), background, hasAlpha);
+            String id = app.imaging.ImageSaver.saveAsFormat(AppInfo.getInstance(), background, hasAlpha);
             return new SaveResult(path, id);
         }, executor).continueWith(task -> {
             saveFinished(task.getResult());
 
             if (showDialog) {
-                messageOverlay.dismiss();
+                messageOverlay.hide();
                 bottomPanel.dismiss();
             }
 
@@ -918,7 +948,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         }, Task.UI_THREAD_EXECUTOR);
 
         // This runs as soon as the save is scheduled, not after it finishes.
-        EditTracker.instance.release();
+        EditSaveLogHelper.INSTANCE.start();
     }
 
     public final void updateIndicator() {
@@ -993,7 +1023,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     // the menu once the tool is active. Mosaic and brush (10008, 10009) skip the
                     // border and pass true as the second menu flag.
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
@@ -1002,8 +1032,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                         // One progress dialog is built on first use and reused as the sticker on
                         // later taps.
                         if (progressDialog == null) {
-                            progressDialog = new TextStickerDialog(rootView.getContext());
-                            progressDialog.setTitle(rootView.getContext().getString(R.string.s0));
+                            progressDialog = new TextStickerDialog(contentView.getContext());
+                            progressDialog.setTitle(contentView.getContext().getString(R.string.s0));
                             progressDialog.show();
                             progressDialog.setProgress(2);
                         }
@@ -1011,64 +1041,64 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                         stickerView.setSticker(progressDialog);
                         stickerView.setZoomable(false);
 
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10008:
                 case 10009:
                     setBorderMode(() -> {
-                        applyMenuState(false, true, false);
+                        setPanelVisibility(false, true, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10010:
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
-                        stickerView.enterCropMode();
+                        setPanelVisibility(false, false, false);
+                        stickerView.setCropType(CropType.CROP_TYPE_FREE);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10011:
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
-                        stickerView.rotate();
+                        setPanelVisibility(false, false, false);
+                        stickerView.resetRotate();
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10013:
-                    applyMenuState(true, false, false);
+                    setPanelVisibility(true, false, false);
                     itemMenu.showTopItem();
                     // The portrait result arrives asynchronously. On failure the stickers are
                     // cleared and the full menu is restored; border mode starts only on success.
-                    stickerView.setAdjustListener(isFreestyle, (success) -> {
+                    stickerView.getPortraitEditView().findPerson((success) -> {
                         if (!success) {
                             itemMenu.clearStickers();
 
-                            applyMenuState(true, true, true);
-                            ToastUtils.showToast(rootView.getContext(), R.string.a9l);
+                            setPanelVisibility(true, true, true);
+                            ToastUtils.showToast(contentView.getContext(), R.string.a9l);
                             return;
                         }
                         setBorderMode(() -> {
-                            applyMenuState(false, false, false);
+                            setPanelVisibility(false, false, false);
                             itemMenu.hideMenu(item);
                         }, item);
                     });
                     break;
                 case 10015:
-                    stickerView.setContainer(isFreestyle);
+                    stickerView.applySpiralEffect(isFreestyle);
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
                 case 10016:
                     stickerView.setBorder(true);
                     setBorderMode(() -> {
-                        applyMenuState(false, false, false);
+                        setPanelVisibility(false, false, false);
                         itemMenu.hideMenu(item);
                     }, item);
                     break;
@@ -1076,7 +1106,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                     // Ids without a dedicated tool open the item's own panel and keep the whole
                     // menu enabled.
                     setBorderMode(() -> {
-                        applyMenuState(true, true, true);
+                        setPanelVisibility(true, true, true);
                         itemMenu.showItem(item);
                     }, item);
                     break;
@@ -1143,7 +1173,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         });
 
         // The menu view is attached to the frame before the dialog is shown.
-        frameLayout.addView(itemMenu.createView(LayoutInflater.from(rootView.getContext())));
+        frameLayout.addView(itemMenu.createView(LayoutInflater.from(contentView.getContext())));
         host.showDialog(itemMenu);
     }
 
@@ -1155,7 +1185,6 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public FrameLayout stickerFrame;
     public View viewFinder;
     public TextView scaleLayout;
-    public MessageOverlayView messageOverlay;
     public RewardWebFragment helper;
     public View viewAnchor;
     public ImageView promoIcon;
@@ -1174,34 +1203,34 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     @Override
     public void onViewInflated() {
-        this.viewStrip = (FragmentContainerView) this.rootView.findViewById(R.id.t4);
+        this.viewStrip = (FragmentContainerView) this.contentView.findViewById(R.id.t4);
         // The helper is built only once and kept across re-inflations. Its callbacks read
         // viewStrip and activity when they fire, so they use whatever those fields hold at that
         // time.
         if (this.helper == null) {
             this.helper = new RewardWebFragment();
             this.helper.setTitle("换发型页");
-            this.helper.setOnHide(() -> {
+            this.helper.setOnConfirm(() -> {
                 this.viewStrip.setVisibility(View.GONE);
                 return null;
             });
-            this.helper.setOnExit(() -> {
+            this.helper.setOnFinish(() -> {
                 this.activity.finish();
                 return null;
             });
         }
-        this.messageOverlay = (MessageOverlayView) this.rootView.findViewById(R.id.a9h);
-        this.imgTool = (ImageView) this.rootView.findViewById(R.id.b5e);
+        this.messageOverlay = (MessageOverlayView) this.contentView.findViewById(R.id.a9h);
+        this.imgTool = (ImageView) this.contentView.findViewById(R.id.b5e);
         this.imgTool.setOnClickListener(this.clickListener);
-        this.imgBack = (ImageView) this.rootView.findViewById(R.id.ajh);
+        this.imgBack = (ImageView) this.contentView.findViewById(R.id.ajh);
         this.imgBack.setOnClickListener(this.clickListener);
-        this.viewAnchor = this.rootView.findViewById(R.id.m6);
+        this.viewAnchor = this.contentView.findViewById(R.id.m6);
         this.viewAnchor.setOnClickListener(this.clickListener);
-        this.viewFinder = this.rootView.findViewById(R.id.anq);
-        this.scaleLayout = (TextView) this.rootView.findViewById(R.id.anu);
-        this.promoIcon = (ImageView) this.rootView.findViewById(R.id.a2g);
+        this.viewFinder = this.contentView.findViewById(R.id.anq);
+        this.scaleLayout = (TextView) this.contentView.findViewById(R.id.anu);
+        this.promoIcon = (ImageView) this.contentView.findViewById(R.id.a2g);
         this.viewFinder.setOnClickListener(this.clickListener);
-        this.viewArrow = this.rootView.findViewById(R.id.b7l);
+        this.viewArrow = this.contentView.findViewById(R.id.b7l);
         this.viewArrow.setOnTouchListener(this.touchListener);
         this.scaleLayout.setOnClickListener(this.clickListener);
         // Exactly one of scaleLayout and viewFinder is visible: scaleLayout for premium users,
@@ -1214,8 +1243,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             this.scaleLayout.setVisibility(View.GONE);
             this.viewFinder.setVisibility(View.VISIBLE);
         }
-        this.stickerView = (StickerEditView) this.rootView.findViewById(R.id.nt);
-        this.stickerFrame = (FrameLayout) this.rootView.findViewById(R.id.adb);
+        this.stickerView = (StickerEditView) this.contentView.findViewById(R.id.nt);
+        this.stickerFrame = (FrameLayout) this.contentView.findViewById(R.id.adb);
         this.stickerView.setOnStickerOperationListener(this.stickerOperationListener);
         setupStickerEditor();
         setupTitle();
@@ -1234,40 +1263,40 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
      * model may be null, so pageId and remaining are passed as null.
      */
     public final void showUnlockDialog() {
-        BaseBottomDialog dialog = DialogFactory.create();
-        dialog.setPayListener(v -> {
-            DetailRecord model = this.model;
+        BaseBottomDialog dialog = DialogFactory.createBottomUnlockDialog();
+        dialog.setVipUnlockListener(v -> {
+            DetailRecord model = this.parent;
             EventTracker.track("photo_edit_page_premium_unlock_dialog", model != null ? model.pageId : null, "", "pay");
-            // The pay click can arrive when rootView or its context is null. The purchase launch
+            // The pay click can arrive when contentView or its context is null. The purchase launch
             // is then skipped, but the event below is still reported.
-            if (this.rootView != null && this.rootView.getContext() != null) {
-                VipBuyLauncher.launch(this.rootView.getContext(), "photo_edit_page");
+            if (this.contentView != null && this.contentView.getContext() != null) {
+                VipBuyLauncher.launch(this.contentView.getContext(), "photo_edit_page");
             }
-            DetailRecord model2 = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "vip", null, null, null, model2 != null ? model2.remaining : null);
+            DetailRecord model2 = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "vip", null, null, null, model2 != null ? model2.remaining : null);
         });
-        dialog.setVideoListener(v -> {
+        dialog.setWatchVideoListener(v -> {
             dismissDialog();
-            DetailRecord model = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "video", null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "video", null, null, null, model != null ? model.remaining : null);
         });
         dialog.setCloseClickListener(v -> {
-            DetailRecord model = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "close", null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "close", null, null, null, model != null ? model.remaining : null);
         });
         dialog.setDismissListener(() -> {
-            DetailRecord model = this.model;
-            ReportEventsKt.reportEvent("premium_unlock_dialog", "photo_edit_page", "edit_download", "back", null, null, null, model != null ? model.remaining : null);
+            DetailRecord model = this.parent;
+            ReportEventsKt.reportBase("premium_unlock_dialog", "photo_edit_page", "edit_download", "back", null, null, null, model != null ? model.remaining : null);
         });
         dialog.enableCloseOnAction();
-        dialog.setCancelOnBack(false);
+        dialog.setDialogCancelable(false);
         // The view's context must be a FragmentActivity, or this cast throws before the dialog is
         // shown.
-        dialog.show(((FragmentActivity) this.rootView.getContext()).getSupportFragmentManager(), "unLockDialog");
+        dialog.show(((FragmentActivity) this.contentView.getContext()).getSupportFragmentManager(), "unLockDialog");
         EventTracker.trackView("photo_edit_page", "photo_edit_page", "");
-        DetailRecord model = this.model;
+        DetailRecord model = this.parent;
         // The show itself is reported once, with zero for both trailing counts.
-        ReportEventsKt.reportEventDetail("premium_unlock_dialog", "photo_edit_page", "edit_download", null, null, null, null, model != null ? model.remaining : null, 0L, 0L);
+        ReportEventsKt.reportTimed("premium_unlock_dialog", "photo_edit_page", "edit_download", null, null, null, null, model != null ? model.remaining : null, 0L, 0L);
     }
 
     /**
@@ -1280,10 +1309,10 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         }
         // stickerSelection must be non-null here, because it is read without a check.
         StickerSelection stickerSelection2 = stickerSelection;
-        if (stickerSelection2.active) {
+        if (stickerSelection2.selected) {
             return true;
         }
-        app.edit.layer.FilterItem stickerSelectedFilterItem = stickerSelection2.selectedItem;
+        app.edit.layer.FilterItem stickerSelectedFilterItem = stickerSelection2.item;
         if (stickerSelectedFilterItem == null) {
             return false;
         }
@@ -1298,20 +1327,16 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     // (in this piece EditOperation stands for app.studio.template.editor.history.common.EditOperation)
     public int defaultMargin;
     public StickerEditView forwardBitsO;
-    public View contentView;
     public View resultPanel;
-    public MessageOverlayView messageOverlay;
 
     public ImageView prevButton;
     public ImageView nextButton;
     public ImageView rewardBadge;
 
-    public ItemMenu itemMenu;
 
-    public ConstructorMarker marker;
     public ConstructorMarker.HomeKeyReceiver receiver;
     public AdLoader adLoader = null;
-    public AdConfig2 pendingConfig;
+    public LayerGroup pendingConfig;
 
     public final void showRewardAd() {
         messageOverlay.showMessage(R.string.a1d);
@@ -1320,23 +1345,28 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         if (adLoader == null) {
             adLoader = new AdLoader();
         }
-        adLoader.init(host.getContext(), new AdLoader.ListenerAdapter() {
+        adLoader.show((Activity) host.getContext(), new AdLoader.AdCallback() {
             @Override
-            public void onSuccess() {
-                StickerHelper(CalriLiaTemplateFragment.this).onDone();
+            public void onDone() {
+                getMessageOverlay(CalriLiaTemplateFragment.this).hide();
                 access(CalriLiaTemplateFragment.this);
                 notifyRewardComplete(CalriLiaTemplateFragment.this, true);
             }
 
             @Override
-            public void onFail(sdk.ui.template.reward.ad.EventTracker tracker) {
-                StickerHelper(CalriLiaTemplateFragment.this).onDone();
+            public void onError(app.ads.core.TextPair tracker) {
+                getMessageOverlay(CalriLiaTemplateFragment.this).hide();
                 ToastUtils.show(((Activity) hostView(CalriLiaTemplateFragment.this).getContext()), R.string.ac5);
             }
 
             @Override
-            public void onDone() {
-                StickerHelper(CalriLiaTemplateFragment.this).onDone();
+            public void onSkip() {
+                getMessageOverlay(CalriLiaTemplateFragment.this).hide();
+            }
+
+            @Override
+            public void onAdImpression() {
+                getMessageOverlay(CalriLiaTemplateFragment.this).hide();
             }
         });
         adLoader.load("PICKU2_CalriLiaTemplate_Reward_VC46");
@@ -1345,7 +1375,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     public void loadBitmap(Bitmap bitmap, StreamSpec FontLoader, boolean syncSingletonsWithCurrentTheme) {
         // Any pending config is removed from the editor and cleared before the new bitmap goes in.
         if (pendingConfig != null) {
-            forwardBitsO.remove(pendingConfig);
+            forwardBitsO.removeSticker(pendingConfig);
             pendingConfig = null;
         }
         if (syncSingletonsWithCurrentTheme) {
@@ -1354,16 +1384,16 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             // Unless a new layer is forced, the held group layer is reused: it gets the same mode
             // and type values as addBitmapLayer and its bitmap is swapped in place. A new layer is
             // added only when no group layer is held.
-            Layer handingGroupLayer = forwardBitsO.getStickerLayout().getHandingGroupLayer();
+            LayerGroup handingGroupLayer = forwardBitsO.getStickerLayout().getHandingGroupLayer();
             if (handingGroupLayer == null) {
                 addBitmapLayer(bitmap, FontLoader);
             } else {
-                handingGroupLayer.mode = 2;
-                LayerInfo tracker = handingGroupLayer.getTracker();
+                handingGroupLayer.setType(2);
+                EdgeState tracker = handingGroupLayer.getEdgeState();
                 tracker.type = 3;
                 tracker.source = FontLoader.getSource();
-                handingGroupLayer.replaceBitmap(bitmap);
-                forwardBitsO.showDirty();
+                handingGroupLayer.setBitmap(bitmap);
+                forwardBitsO.getStickerView().refresh();
             }
         }
     }
@@ -1448,8 +1478,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 
     public final void releaseAll() {
-        for (Map.Entry<String, TextPair> entry : pendingPairs.entrySet()) {
-            TextPair value = entry.getValue();
+        for (Map.Entry<String, PendingLoad> entry : pendingPairs.entrySet()) {
+            PendingLoad value = entry.getValue();
             // Only unfinished pairs are released and cancelled with interruption. Finished ones
             // are left alone.
             if (value != null && !value.isDone()) {
@@ -1478,20 +1508,20 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
     public final void pushEditState() {
         // Layers are committed first so the captured layer info includes the latest edits.
-        forwardBitsO.commitLayers();
-        LayerInfo info = forwardBitsO.createLayerInfo("");
+        forwardBitsO.redrawStickers();
+        EdgeState info = forwardBitsO.getBackgroundTextElement("");
         info.enabled = layerSettings.enabled;
         app.studio.template.editor.history.common.EditOperation operation = app.studio.template.editor.history.common.EditOperation.create(presenter.getState(), info);
         presenter.getState().push(operation);
     }
 
     public final void addBitmapLayer(Bitmap bitmap, StreamSpec spec) {
-        LayerInfo info = new LayerInfo();
+        EdgeState info = new EdgeState();
         info.type = 3;
         info.source = spec.getSource();
-        BaseLayer layer = new Layer(info, bitmap);
-        layer.setMode(2);
-        forwardBitsO.addLayer(layer);
+        LayerGroup layer = new LayerGroup(info, bitmap);
+        layer.setType(2);
+        forwardBitsO.addStickerToEnd(layer);
     }
 
     public void setIndex(int index) {
@@ -1520,12 +1550,20 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             if (bitmap != null) {
                 forwardBitsO.setBitmap(bitmap);
                 presenter.getState().state = snapshot;
-                LayerInfo info = snapshot.layerInfo;
+                EdgeState info = snapshot.layerInfo;
                 // A snapshot without layer info turns the layer setting off.
                 boolean enabled = info != null ? info.enabled : false;
                 layerSettings.setEnabled(presenter.getState().state.layerInfo.key, enabled);
             }
             updateNavButtons();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        // The margin animation stops with the page.
+        if (animator != null) {
+            animator.cancel();
         }
     }
 
@@ -1552,10 +1590,9 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
     // public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> implements ListenerRegistry.StateListener {
 	public boolean isStickerImage;
 	public TextView titleText;
-	public ItemMenu itemMenu;
 	public String imagePath = null;
 	public String imageName = null;
-	public EnableToggle dialogListener;
+	public View dialogListener;
 
     @Override
     public int getLayoutId() {
@@ -1573,9 +1610,9 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 		if (itemMenu.getCurrent() == null) {
 			if (anchorView.getVisibility() == View.VISIBLE){
 				if (dialog == null) {
-					if (CalriLiaTemplateExperience.getInstance().isEnabled(
+					if (AbConfig.get().isEnabled(
 							"PICKU2_CalriLiaTemplate_Reward_VC46")) {
-						RewardedGroupTracker.onShown();
+						RewardedGroupTracker.reset();
 					}
 					DialogBuilder dialogBuilder = new DialogBuilder(
 							anchorView.getContext());
@@ -1584,8 +1621,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 					dialogBuilder.setBackgroundColor(ContextCompat.getColor(anchorView.getContext(), R.color.c5));
 					dialogBuilder.setLayout(R.layout.a2v);
 					dialogBuilder.setTitle(R.string.q6);
-					dialogBuilder.setMarginTop(DensityUtil.dp(13));
-					dialogBuilder.setMarginBottom(DensityUtil.dp(6));
+					dialogBuilder.setMarginTop(DensityUtil.dp2px(13));
+					dialogBuilder.setMarginBottom(DensityUtil.dp2px(6));
 					dialogBuilder.setCancelable(true);
 					dialogBuilder.setDimAmount(1.0F);
 					dialogBuilder.setElevation(R.dimen.dy);
@@ -1605,8 +1642,8 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 
 
 	public final void applyImageInfo(ImagePathHolder holder) {
-		imagePath = holder.getPath();
-		imageName = holder.getName();
+		imagePath = holder.getImagePath();
+		imageName = holder.getNoMarkerImagePath();
 		dialogListener.setEnabled(true);
 	}
 
@@ -1694,20 +1731,267 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public void setImagePath(String imagePath) {
 		// A null or empty path updates the dialog state without loading anything.
 		if (TextUtils.isEmpty(imagePath)) {
-			showDialogState(true, false, false);
+			setPanelVisibility(true, false, false);
 		} else {
-			showDialogState(true, false, true);
+			setPanelVisibility(true, false, true);
 			loadImage(imagePath, new BitmapCallback() {
 				@Override
 				public void onBitmap(Bitmap bitmap) {
 					// The bitmap must be set before onLoaded and measure run.
 					stickerView.setBitmap(bitmap);
-					showDialogState(true, true, true);
+					setPanelVisibility(true, true, true);
 					finishLoading();
-					stickerView.onLoaded();
-					pageHelper.getState().state = ShareContext.build(stickerView.measure(""));
+					stickerView.refresh();
+					presenter.getState().state = new ImageSnapshot(bitmap, stickerView.getBackgroundTextElement(""));
 				}
 			});
 		}
 	}
+
+    // ---- what the pieces call on the page and no piece holds
+
+    /** The page's id in its analytics events. */
+    public String pageId;
+
+    /** The tip shown over the reward anchor, while it is up. */
+    public DialogBuilder.Tip dialog;
+
+    /** Loads of template pictures still running, by source; releaseAll cancels them. */
+    public interface PendingLoad extends java.util.concurrent.Future<Bitmap> {
+        String getSource();
+    }
+
+    public final Map<String, PendingLoad> pendingPairs = new HashMap<>();
+
+    /** Whether the template layer's effect is on, kept per layer key. */
+    public static class LayerSettings {
+        public boolean enabled;
+        public final Map<String, Boolean> byKey = new HashMap<>();
+
+        public void setEnabled(String key, boolean enabled) {
+            this.enabled = enabled;
+            byKey.put(key, enabled);
+        }
+    }
+
+    public final LayerSettings layerSettings = new LayerSettings();
+
+    /** The saving note: taken down when the save is done. */
+    public class SavePanel implements SaveProgressHelper.OnSaveFinishListener {
+        @Override
+        public void onSaveFinish() {
+            dismiss();
+        }
+
+        public void dismiss() {
+            saveHelper.saving = false;
+        }
+    }
+
+    public final SavePanel bottomPanel = new SavePanel();
+
+    /** Undo (b5e) and redo (ajh) step through the history; save (anq, anu) asks to unlock first when a paid item is in. */
+    public final View.OnClickListener clickListener = v -> {
+        int id = v.getId();
+        if (id == R.id.b5e) {
+            applyOperation(presenter.getState().undo(), true);
+        } else if (id == R.id.ajh) {
+            applyOperation(presenter.getState().redo(), false);
+        } else if (id == R.id.m6) {
+            showRewardTip(v);
+        } else if (id == R.id.anq || id == R.id.anu) {
+            if (stickerView.getBackgroundBitmap() == null) {
+                return;
+            }
+            if (isPromoVisible() && !isPremium()) {
+                showUnlockDialog();
+            } else {
+                saveEdited(false);
+            }
+        }
+    };
+
+    /** Held down, the compare arrow shows the photo without the edits. */
+    public final View.OnTouchListener touchListener = (v, event) -> {
+        int action = event.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            clickThrottle.showBitmap(forwardBitsO, true);
+        } else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+            clickThrottle.showBitmap(forwardBitsO, false);
+        }
+        return true;
+    };
+
+    /** A layer change on the canvas becomes a step of the history. */
+    public final app.brush.LayerOperationListener stickerOperationListener = new app.brush.LayerOperationListener() {
+        @Override public void onLayerAdded(@NonNull Layer layer) { pushEditState(); updateNavButtons(); }
+        @Override public void onLayerSelected(@NonNull Layer layer) { }
+        @Override public void onLayerCleared(@NonNull Layer layer) { }
+        @Override public void onLayerRemoved(@NonNull Layer layer) { pushEditState(); updateNavButtons(); }
+        @Override public void onLayerHidden(@NonNull Layer layer) { }
+        @Override public void onLayerModeChanged(@NonNull Layer layer) { }
+        @Override public void onLayerFiltered(@NonNull Layer layer) { }
+        @Override public void onLayerChanged(@Nullable Layer layer) { }
+        @Override public void onAllLayersRemoved() { }
+        @Override public void onLayerTransformed(@NonNull Layer layer) { }
+        @Override public void onLayerFlipped(@NonNull Layer layer) { }
+        @Override public void onLayerDragged(@NonNull Layer layer) { }
+        @Override public void onLayerMoved(@NonNull Layer layer) { }
+        @Override public void faceFusionResultLive() { }
+        @Override public void onLayerMasked(@NonNull Layer layer) { }
+        @Override public void onLayerActivated(@NonNull Layer layer) { }
+        @Override public void onLayerLocked(@NonNull Layer layer) { }
+        @Override public void onLayerAction(int actionDown, @Nullable Layer layer) { }
+    };
+
+    public static StickerEditView getStickerHelper(CalriLiaTemplateFragment fragment) {
+        return fragment.forwardBitsO;
+    }
+
+    public static View anchor(CalriLiaTemplateFragment fragment) {
+        return fragment.viewAnchor;
+    }
+
+    /** The tool panel's share of the page is the canvas's default bottom margin. */
+    public static void setPanelHeight(CalriLiaTemplateFragment fragment, int height) {
+        fragment.defaultMargin = height;
+    }
+
+    public static CalriLiaTemplateFragment pageState(CalriLiaTemplateFragment fragment) {
+        return fragment;
+    }
+
+    public static ItemMenu bottomBar(CalriLiaTemplateFragment fragment) {
+        return fragment.itemMenu;
+    }
+
+    public static int bottomOffset(CalriLiaTemplateFragment fragment) {
+        return fragment.defaultMargin;
+    }
+
+    /** The reward was earned: the paid selection no longer holds the save back. */
+    public static void access(CalriLiaTemplateFragment fragment) {
+        fragment.stickerSelection.selected = false;
+    }
+
+    public static void notifyRewardComplete(CalriLiaTemplateFragment fragment, boolean showDialog) {
+        fragment.saveEdited(showDialog);
+    }
+
+    /** With no tool menu showing, the canvas takes the page. */
+    public boolean isFullscreen() {
+        return menuView == null || menuView.getVisibility() != View.VISIBLE;
+    }
+
+    public void setPanelVisible(boolean visible) {
+        setPanelVisibility(visible, visible, visible);
+    }
+
+    /** The open tool is closed and the menu shows again. */
+    public void dismissPanel() {
+        if (itemMenu != null) {
+            itemMenu.close();
+        }
+    }
+
+    public void closePanel() {
+        isCropping = false;
+        stickerView.cancelCrop();
+        dismissPanel();
+    }
+
+    public void resetState() {
+        pageState = 0;
+        stateCode = 0;
+        isCropping = false;
+        busy = false;
+    }
+
+    public void updateVisibility(boolean visible) {
+        setVisible(visible);
+        if (contentView != null) {
+            contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The save is written: the saving note can go and the listener hears where. */
+    public void saveFinished(SaveResult result) {
+        busy = false;
+        saveHelper.setSaveFinished(true);
+        if (result != null && listener != null) {
+            listener.onSaved(result.path, result.id);
+        }
+    }
+
+    /** While a tool is open the page's controls stay as they are. */
+    public boolean isPageLocked() {
+        return itemMenu != null && itemMenu.getCurrent() != null;
+    }
+
+    public boolean isRootVisible() {
+        return contentView != null && contentView.getVisibility() == View.VISIBLE;
+    }
+
+    public void updateMenu(View menu) {
+        menu.requestLayout();
+    }
+
+    public void runAction(Runnable action) {
+        action.run();
+    }
+
+    public boolean isPremium() {
+        return AppInfo.isVip();
+    }
+
+    /** The canvas the pieces call forwardBitsO is the page's sticker view; its layer events come here. */
+    public void setupStickerEditor() {
+        forwardBitsO = stickerView;
+        ((valrirel.StickerView) stickerView.getStickerView()).setStickerCallback(stickerCallback);
+    }
+
+    /** Undo and redo are the top bar's previous and next; the save button shows the paid badge. */
+    public void setupTitle() {
+        prevButton = imgTool;
+        nextButton = imgBack;
+        rewardBadge = promoIcon;
+        resultPanel = contentView.findViewById(R.id.edit_36_photo_top_bar);
+    }
+
+    public void setupOverlay() {
+        frameLayout = stickerFrame;
+        menuView = stickerFrame;
+        messageOverlay.setVisibility(View.GONE);
+    }
+
+    public View getSaveButton() {
+        return isPremium() ? scaleLayout : viewFinder;
+    }
+
+    public void refreshButtons() {
+        rewardBadge.setVisibility(isPromoVisible() && !isPremium() ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        showRewardAd();
+    }
+
+    /** The canvas makes room for the item's tool; the callback opens it once it has. */
+    public void setBorderMode(ActionCallback callback, EditMenuItem item) {
+        scrollTo(callback::onAction);
+    }
+
+    /** The filter picked for the photo: the selection the save checks, and the photo's look. */
+    public void applyRenderer(FilterItem item, boolean apply) {
+        stickerSelection.bind(item, apply);
+        stickerView.setBackgroundFilterData(item);
+    }
+
+    public void finishLoading() {
+        messageOverlay.hide();
+    }
 }
