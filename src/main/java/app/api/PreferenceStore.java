@@ -18,6 +18,7 @@ import app.api.material.center.data.source.model.EditRendererBean;
 import app.api.material.center.data.source.sticker.model.StickerInfo;
 import app.api.material.center.data.source.sticker.model.StickerMode;
 import app.api.material.center.data.source.sticker.model.TopicBean;
+import app.download2.sticker.resource.model.BaseFragment;
 
 /**
  * <p>将素材与分类数据存入缓存</p>
@@ -234,5 +235,21 @@ public final class PreferenceStore {
         }
     }
 
-
+    /**
+     * Caches the sticker categories of one list answer as the categories of topic type: each category's id, name,
+     * author and banner.
+     */
+    @WorkerThread
+    public static void save(Context context, int type, List<BaseFragment> categories) {
+        ArrayList<TopicBean> topicList = new ArrayList<>();
+        for (BaseFragment category : categories) {
+            TopicBean topic = new TopicBean();
+            topic.type = category.classifyId;
+            topic.classifyName = category.classifyName;
+            topic.topicAuthor = category.author;
+            topic.banner = category.banner;
+            topicList.add(topic);
+        }
+        INSTANCE.insertTopics(context, type, topicList);
+    }
 }

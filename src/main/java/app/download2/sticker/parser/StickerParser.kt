@@ -2,15 +2,17 @@ package app.download2.sticker.parser
 
 import android.content.Context
 import android.text.TextUtils
-import app.ads.PortraitDao
+import app.download2.sticker.resource.model.AppContext as PortraitDao
+import app.download2.sticker.resource.model.BaseFragment
+import app.download2.sticker.resource.model.Layer
 import app.api.PreferenceStore
 import app.category.data.MaterialRepository
 import app.display.hdr.device.DeepLinkRouter
 import org.json.JSONObject
 
 class StickerParser(val context: Context, val type: Int) : DeepLinkRouter.ActionKeys {
-    override fun parseList(json: JSONObject, cache: Boolean): List<PortraitDao.Category> {
-        val ret = ArrayList<PortraitDao.Category>()
+    override fun parseList(json: JSONObject, cache: Boolean): List<BaseFragment> {
+        val ret = ArrayList<BaseFragment>()
         val data = json.optJSONObject("data")
         data?.run {
             val list = optJSONArray("dataList")
@@ -28,7 +30,7 @@ class StickerParser(val context: Context, val type: Int) : DeepLinkRouter.Action
         return ret
     }
 
-    fun parseCategory(info: JSONObject): PortraitDao.Category {
+    fun parseCategory(info: JSONObject): BaseFragment {
         val classifyId = info.optInt("classifyId")
         val classifyName = info.optString("classifyName")
         val thumb = info.optString("icon")
@@ -45,7 +47,7 @@ class StickerParser(val context: Context, val type: Int) : DeepLinkRouter.Action
         if (TextUtils.isEmpty(author) && list.isNotEmpty()) {
             author = list[0].author
         }
-        return PortraitDao.Category(classifyId, classifyName, author, thumb, banner, list)
+        return BaseFragment(classifyId, classifyName, author, thumb, banner, list)
     }
 
     fun parseMaterial(json: JSONObject): PortraitDao {
@@ -65,23 +67,23 @@ class StickerParser(val context: Context, val type: Int) : DeepLinkRouter.Action
         var price = json.optInt("price")
         val templateType = json.optInt("templateType")
         val originUrl = json.optString("originUrl")
-        var kind = PortraitDao.Kind.NORMAL
+        var kind = Layer.NORMAL
         // Any stickerType other than 1 or 2 stays NORMAL.
         if (rankType == 1) {
-            kind = PortraitDao.Kind.MUSCLE
+            kind = Layer.MUSCLE
         } else if (rankType == 2) {
-            kind = PortraitDao.Kind.STATUS
+            kind = Layer.STATUS
         }
-        val record = MaterialRepository.find(context, materialId)
+        val record = MaterialRepository.INSTANCE.getSolidMaterial(context, materialId)
         var path = ""
         var download = false
         // A local path marks the material as downloaded and keeps the JSON price. Only a record
         // with no path and isFree resets the price to 0.
         if (record != null) {
-            if (!record.path.isNullOrBlank()) {
+            if (!record.local.isNullOrBlank()) {
                 download = true
-                path = record.path ?: ""
-            } else if (record.isFree) {
+                path = record.local ?: ""
+            } else if (record.isEnabled) {
                 price = 0
             }
         }

@@ -15,7 +15,7 @@ import java.util.List;
 public final class MaterialRepository {
     public static final MaterialRepository INSTANCE = new MaterialRepository();
 
-    private Store store;
+    public SQLiteOpenHelper store;
 
     private MaterialRepository() {
     }
@@ -78,7 +78,7 @@ public final class MaterialRepository {
         }
     }
 
-    private synchronized Store getStore(Context context) {
+    private synchronized SQLiteOpenHelper getStore(Context context) {
         if (store == null) {
             store = new Store(context.getApplicationContext());
         }

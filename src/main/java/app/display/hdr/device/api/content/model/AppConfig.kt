@@ -3,6 +3,7 @@ package app.display.hdr.device.api.content.model
 import android.content.Context
 import app.display.hdr.device.api.content.AppContext
 import app.api.PreferenceStore
+import app.api.material.center.data.source.model.CategoryBean
 import org.json.JSONObject
 
 class AppConfig(val context: Context) : app.display.hdr.device.api.content.device.AppConfig {
@@ -33,10 +34,10 @@ class AppConfig(val context: Context) : app.display.hdr.device.api.content.devic
         for (version in list) {
             val id = version.id
             val name = version.name
-            // Each category is inserted with 0 and then updated to its own value; only the
-            // top-level entries are stored, not their nested children.
-            PreferenceStore.insert(context, id, name, 0)
-            PreferenceStore.update(context, id, version.value)
+            // Each category is stored under topic 0 and its direct sub-categories under its id;
+            // deeper levels are not stored.
+            PreferenceStore.INSTANCE.updateClassify(context, id, name, 0)
+            PreferenceStore.INSTANCE.updateCategories(context, id, ArrayList<CategoryBean>(version.value))
         }
     }
 
