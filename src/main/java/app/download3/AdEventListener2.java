@@ -252,8 +252,8 @@ public class AdEventListener2 extends Thread {
                     checkNotCancelled();
                     connection = (HttpURLConnection) mutableConfig.url.openConnection();
                     connection.setInstanceFollowRedirects(false);
-                    connection.setConnectTimeout(DownloadSettings.getConnectTimeout(this.context));
-                    connection.setReadTimeout(DownloadSettings.getReadTimeout(this.context));
+                    connection.setConnectTimeout(app.download3.config.AppConfig.getTimeoutMillis(this.context));
+                    connection.setReadTimeout(app.download3.config.AppConfig.getLoadTimeoutMillis(this.context));
                     this.applyHeaders(mutableConfig, connection);
 
                     this.responseCode = connection.getResponseCode();
@@ -305,7 +305,7 @@ public class AdEventListener2 extends Thread {
                             if (TrackJson.codec.matchesAny(task.mimeType, task.extension) && task.allowRetry) {
                                 throw new HttpException(1001, StringDecryptor.decrypt(""));
                             }
-                            HttpException.check(this.responseCode, connection.getResponseMessage());
+                            HttpException.create(this.responseCode, connection.getResponseMessage());
                             // check() is expected to throw for unhandled response codes
                             throw null;
                         case 500:
@@ -314,7 +314,7 @@ public class AdEventListener2 extends Thread {
                             readRetryAfter(mutableConfig, connection);
                             throw new HttpException(503, connection.getResponseMessage());
                         default:
-                            HttpException.check(this.responseCode, connection.getResponseMessage());
+                            HttpException.create(this.responseCode, connection.getResponseMessage());
                             // check() is expected to throw for unhandled response codes
                             throw null;
                     }
@@ -353,7 +353,7 @@ public class AdEventListener2 extends Thread {
         if (task.resumable && !TrackJson.codec.matchesAny(task.mimeType, task.extension)) {
             String range = StringDecryptor.decrypt("") + (config.offset + item.startTime) + StringDecryptor.decrypt("");
 
-            int parts = DownloadSettings.getThreadCount(this.context);
+            int parts = app.download3.config.AppConfig.getThreadCount(this.context);
             List<ItemListJson.Item> container = task.container;
 
             if (container != null) parts = container.size();
@@ -526,7 +526,7 @@ public class AdEventListener2 extends Thread {
                     errorCode = 200;
                 }
             } catch (HttpException httpException) {
-                errorCode = httpException.getCode();
+                errorCode = httpException.getStatusCode();
                 message = httpException.getMessage();
 
                 String logTag = StringDecryptor.decrypt("") + task.name + StringDecryptor.decrypt("") + message;
@@ -535,11 +535,11 @@ public class AdEventListener2 extends Thread {
                     attemptCount = config.received ? 1 : ++attemptCount;
                     item.attemptCount = attemptCount;
 
-                    if (task.retryCount < DownloadSettings.getMaxRetries(this.context) && errorCode != 499) {
+                    if (task.retryCount < app.download3.config.AppConfig.getMaxTasks(this.context) && errorCode != 499) {
                         NetworkInfo networkInfo = downloadManager.getNetworkInfo(task.networkKey);
                         if (networkInfo == null || networkInfo.getType() != config.networkType || !networkInfo.isConnected()) {
                             errorCode = 195;
-                        } else if (retryCount < DownloadSettings.getRetryCount(this.context)) {
+                        } else if (retryCount < app.download3.config.AppConfig.getRetryCount(this.context)) {
                             try {
                                 download();
                                 retryCount++;
@@ -571,7 +571,7 @@ public class AdEventListener2 extends Thread {
             } finally {
                 if (errorCode == 1001) {
                     task.markCancelled();
-                    EventLogger.logEvent(
+                    EventLogger.logTagged(
                             context,
                             1001,
                             task.mimeType,

@@ -282,6 +282,13 @@ public class DownloadManager2 {
         startDownloadService(onlyIfActive, background, 0);
     }
 
+    /** The network the download of the uid would use now, or null when there is none. */
+    public android.net.NetworkInfo getNetworkInfo(int uid) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
     public List<ConfigListener> getListeners() {
         return listeners;
     }
@@ -1042,6 +1049,12 @@ public class DownloadManager2 {
                         + file.getAbsolutePath());
             }
             setDestinationFromBase(file, subPath);
+            return this;
+        }
+
+        /** A download that is not visible is left out of the media scan. */
+        public Request setVisible(boolean visible) {
+            scannable = visible;
             return this;
         }
 

@@ -118,6 +118,15 @@ public class ItemListJson {
 		public int state;
 		public int count;
 		public int flag;
+		/** The part of a download this item fetches, and how far it got: AdEventListener2 keeps these. */
+		public int index;
+		public int startIndex;
+		public int endIndex;
+		public long progressBytes;
+		public long endOffset;
+		public int attemptCount;
+		public int retryAfter;
+		public int responseCode;
 
 		@Override
 		public boolean equals(Object obj) {

@@ -108,7 +108,7 @@ public class SyncScheduler {
         }
 
         DownloadManager2 manager = DownloadManager2.getInstance(context);
-        listener = manager.getRequests();
+        listener = manager.getTaskListener();
         handlerThread = new HandlerThread(StringDecryptor.decrypt(""));
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), callback);
@@ -116,7 +116,7 @@ public class SyncScheduler {
         serviceHelper = new ServiceHelper(service, networkHelper, DownloadManager2.getInstance(context).getServiceInfo());
         changeObserver = new ChangeObserver();
         ContentResolver resolver = context.getContentResolver();
-        Uri uri = DownloadUris.getContentUri(context);
+        Uri uri = DownloadContract.getContentUri(context);
         resolver.registerContentObserver(uri, true, changeObserver);
     }
 
@@ -220,7 +220,7 @@ public class SyncScheduler {
 
         if (!task.logged) {
             final long duration = System.currentTimeMillis() - task.createdAt;
-            EventLogger.logDetailed(context, taskId, task.status, task.attemptCount, task.filePath, task.contentType, task.url, duration, task.lastError, task.message, task.tag);
+            EventLogger.logWithExtras(context, taskId, task.url, task.lastError, task.message, task.status, duration, task.tag);
         }
     }
 
@@ -256,7 +256,7 @@ public class SyncScheduler {
         }
 
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(DownloadUris.getContentUri(context), null, null, null, null);
+        Cursor cursor = resolver.query(DownloadContract.getContentUri(context), null, null, null, null);
         if (cursor == null) {
             return false;
         }

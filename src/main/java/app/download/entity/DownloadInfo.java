@@ -35,6 +35,19 @@ public class DownloadInfo implements Parcelable {
     public long lastModified;
     public boolean resumable = false;
 
+    /** The row values DownloadManager2.insert(DownloadInfo) stores for a file that is already there. */
+    public String path;
+    public String name;
+    public String filePath;
+    public String uri;
+    public String source;
+    public String description;
+    public String extra;
+    public int category;
+    public boolean hidden;
+    /** Why the download waits, as ConfigListener.onWait hands it on. */
+    public int waitReason;
+
     public DownloadInfo() {
 
     }

@@ -103,4 +103,13 @@ public class UrlUtils {
             return url;
         }
     }
+
+    /** @return true when the url names an HLS playlist (its path ends in .m3u8), whose download gets its own folder */
+    public static boolean matches(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String path = android.net.Uri.parse(url).getPath();
+        return path != null && path.toLowerCase(java.util.Locale.ROOT).endsWith(".m3u8");
+    }
 }

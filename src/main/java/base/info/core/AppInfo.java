@@ -18,6 +18,10 @@ public final class AppInfo {
         return app.channel.AppInfo.getChannelId2();
     }
 
+    public static android.content.Context getContext() {
+        return app.channel.AppInfo.getContext();
+    }
+
     public static String getServerHost() {
         return AssetHelper.props.getProperty("camera_common_host.prop", "stats.host", "");
     }

@@ -9,7 +9,7 @@ import com.lanlevel.cameraaccts.R;
 
 import app.deeplink.navigation.module.update.ServerConfig;
 import app.update3.UpdateTaskApi;
-import app.update.download.BaseDownloader;
+import app.download4.DownloadManager2;
 import app.ads.provider.AdProvider;
 
 /**
@@ -43,7 +43,7 @@ public class EventTracker extends AdProvider {
      * DownloadManager2.
      */
     @Override
-    public BaseDownloader getDownloader() {
+    public DownloadManager2 getDownloader() {
         return new ImageLoader2();
     }
 

@@ -8,17 +8,16 @@ import android.text.TextUtils;
 import java.io.File;
 
 import app.download3.ConfigListener;
-import app.downloader.core.DownloadManager2;
-import app.downloader.core.DownloadManager2.QueryBuilder;
+import app.download3.DownloadManager2;
+import app.download3.DownloadManager2.Query;
 import app.download.entity.DownloadInfo;
-import app.update.download.BaseDownloader;
 import base.info.core.AppInfo;
 
 /**
  * Downloader backed by DownloadManager2. Its status codes must match the values that
  * DownloadManager2 stores in the "status" column.
  */
-public class ImageLoader2 extends BaseDownloader {
+public class ImageLoader2 extends app.download4.DownloadManager2 {
 
     public boolean initialized = false;
 
@@ -78,7 +77,7 @@ public class ImageLoader2 extends BaseDownloader {
         @Override
         public void onProgress(DownloadInfo downloadInfo) {
             if (downloadInfo != null) {
-                notifyProgress(ImageLoader2.this, (int) downloadInfo.downloadId, downloadInfo.bytesDownloaded, downloadInfo.totalBytes);
+                notifyProgress(ImageLoader2.this, (int) downloadInfo.downloadId, downloadInfo.currentBytes, downloadInfo.totalBytes);
             }
         }
 
@@ -108,7 +107,7 @@ public class ImageLoader2 extends BaseDownloader {
         @Override
         public void onFailed(DownloadInfo downloadInfo) {
             if (downloadInfo != null) {
-                notifyFailed(ImageLoader2.this, (int) downloadInfo.downloadId, downloadInfo.failureReason);
+                notifyFailed(ImageLoader2.this, (int) downloadInfo.downloadId, downloadInfo.failMsg);
             }
         }
 
@@ -166,10 +165,10 @@ public class ImageLoader2 extends BaseDownloader {
         if (file.exists()) {
             file.delete();
         }
-        request.setDestination(getNeptuneDownloadDir(context), saveName);
+        request.setDestinationInDirectory(getNeptuneDownloadDir(context), saveName);
         request.setVisible(false);
-        request.setNetworkFlags(wifiOnly ? 2 : 1);
-        request.setNotifyMode(visibileNotification ? 2 : -1);
+        request.setAllowedNetworkTypes(wifiOnly ? 2 : 1);
+        request.setNotificationVisibility(visibileNotification ? 2 : -1);
         request.setTitle(titleName);
         request.setMimeType(mineType);
         long downloadId = downloadmanager.enqueue(request);
@@ -202,8 +201,8 @@ public class ImageLoader2 extends BaseDownloader {
             return false;
         }
         boolean flag = false;
-        QueryBuilder query = new QueryBuilder();
-        query.setId(downloadId);
+        Query query = new Query();
+        query.setFilterById(downloadId);
         Cursor cursor = null;
         try {
             cursor = DownloadManager2.getInstance(context).query(query);
@@ -224,8 +223,8 @@ public class ImageLoader2 extends BaseDownloader {
      */
     @Override
     public File queryDownloadLocalFile(Context context, long downloadId) {
-        QueryBuilder query = new QueryBuilder();
-        query.setId(downloadId);
+        Query query = new Query();
+        query.setFilterById(downloadId);
         String localPathString = null;
         Cursor cursor = null;
         try {
@@ -254,8 +253,8 @@ public class ImageLoader2 extends BaseDownloader {
             return false;
         }
         boolean flag = false;
-        QueryBuilder query = new QueryBuilder();
-        query.setId(downloadId);
+        Query query = new Query();
+        query.setFilterById(downloadId);
         Cursor cursor = null;
         try {
             cursor = DownloadManager2.getInstance(context).query(query);
@@ -274,13 +273,13 @@ public class ImageLoader2 extends BaseDownloader {
     @Override
     public void cancel(Context context, long downloadId) {
         DownloadManager2 manager = DownloadManager2.getInstance(context);
-        manager.remove(downloadId);
+        manager.markDeleted(downloadId);
     }
 
     @Override
     public int queryDownloadStatus(Context context, long downloadId) {
-        QueryBuilder query = new DownloadManager2.QueryBuilder();
-        query.setId(downloadId);
+        Query query = new DownloadManager2.Query();
+        query.setFilterById(downloadId);
         Cursor cursor = null;
         // Starts at 16, the statusFailed value, so an id with no row reads as failed.
         int status = 16;
