@@ -64,4 +64,10 @@ public class AsyncCall<T> {
             }
         }
     }
+
+    /** A call whose caller also hands a retry flag, a listener and a log tag, which this layer has no use for. */
+    public AsyncCall(Context context, BaseRequest request, BaseParser<T> parser, boolean retry, Object listener,
+                     String tag) {
+        this(context, request, parser);
+    }
 }

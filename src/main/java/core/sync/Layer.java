@@ -7,10 +7,10 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import app.sync.policy.BatchUploader;
+import app.cache.expiry.Sticker;
 import app.cache.expiry.CacheFileStore;
 import app.cache.expiry.CacheFlags;
-import app.sync.policy.SyncModeSeven;
+import app.cache.expiry.IdUtils;
 import app.analytics.event.cache.UploadStats;
 import app.sync.policy.SyncMode;
 import app.info.events.ActivityTracker;
@@ -18,11 +18,10 @@ import app.analytics.event.tracker.EventReporter;
 import app.analytics.event.tracker.EventTracker;
 import app.info.events.NetworkReporter;
 import app.analytics.event.tracker.ReportEndpoint;
-import app.base.common.AppInfo;
+import app.channel.AppInfo;
 import app.core.network.info.NetworkUtils;
 import app.network.AsyncCall;
 import app.network.Result;
-import app.user.info.UserProfile;
 import app.report.CacheExecutors;
 import core.common.SyncSettings;
 import app.report3.CallbackResultParser;
@@ -98,8 +97,8 @@ public abstract class Layer extends ImageLoader2 {
             Bundle data = new Bundle();
             data.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             data.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            if (AppInfo.isInitialized()) {
-                data.putInt(StringDecryptor.decrypt(""), UserProfile.getType());
+            if (AppInfo.isReady()) {
+                data.putInt(StringDecryptor.decrypt(""), AppInfo.getVipStatus());
             }
             data.putLong(StringDecryptor.decrypt(""), elapsed);
             data.putLong(StringDecryptor.decrypt(""), sessionTime);
@@ -239,13 +238,13 @@ public abstract class Layer extends ImageLoader2 {
     public void scheduleNextCheck() {
         lastFlushTime = System.currentTimeMillis();
         long sessionTime = CacheFlags.getSessionTime();
-        if (BatchUploader.isRecent(sessionTime)) {
+        if (Sticker.isUnderOneMinute(sessionTime)) {
             Handler handler1 = handler;
             handler1.sendMessageDelayed(handler.obtainMessage(15), 15000);
-        } else if (BatchUploader.isModerate(sessionTime)) {
+        } else if (Sticker.isUnderFiveMinutes(sessionTime)) {
             Handler handler1 = handler;
             handler1.sendMessageDelayed(handler.obtainMessage(15), 60000);
-        } else if (BatchUploader.isOld(sessionTime)) {
+        } else if (Sticker.isUnderTwoHours(sessionTime)) {
             Handler handler1 = handler;
             handler1.sendMessageDelayed(handler.obtainMessage(15), 300000);
         } else {
@@ -279,7 +278,7 @@ public abstract class Layer extends ImageLoader2 {
             }
             pendingItems.add(item);
         }
-        if (!NetworkReporter.shouldReport(StringDecryptor.decrypt("")) && SyncSettings.getInstance() != null) {
+        if (!NetworkReporter.isUnset(StringDecryptor.decrypt("")) && SyncSettings.getInstance() != null) {
             if (method == SyncMode.FLUSH.ordinal()) {
                 if (!flushing.get()) {
                     Context context = AppInfo.getContext();
@@ -367,7 +366,7 @@ public abstract class Layer extends ImageLoader2 {
         SyncSnapshot payload = new SyncSnapshot(
                 batch,
                 null,
-                SyncModeSeven.of(AppInfo.getContext()),
+                IdUtils.networkType(AppInfo.getContext()),
                 0
         );
         Context mContext = AppInfo.getContext();

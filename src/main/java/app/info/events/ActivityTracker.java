@@ -30,6 +30,11 @@ public class ActivityTracker {
                 null, null);
     }
 
+    /** Ends the reporting session: what the trackers put on the analytics queue is sent now. */
+    public static void endSession() {
+        EventReporter.getInstance().flush();
+    }
+
     /** A connection noted before reporting started; kept in NetworkReporter.pending until then. */
     public static class EditRendererBean {
     }
