@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import bolts.Task;
 
-import common.widget.tab.TabStrip;
+import ui.widget.tab.TabBarLayout;
 
 import com.lanlevel.cameraaccts.R;
 import com.bramerel.edit.free.CameraApp;
@@ -31,22 +31,20 @@ import app.ui.lifecycle.BasePage;
 import app.album.image.MediaStoreHelper;
 import app.gallery.picture.model.Picture;
 import app.download.ids.task.DownloadTask;
-import app.download.ids.callback.ProgressCallback;
 import app.download.ids.callback.TaskInfo;
-import app.main.editor.page.common.render.sticker.bean.AppContext;
+import app.camera.studio.feature.resource.data.model.context.AppContext;
 import app.main.editor.page.common.tracking.EventTracker;
 import app.ui.contract.PageCursor;
-import app.main.editor.page.menu.view.StickerView;
+import core.common.ui.view.StatusBarUtils;
 import app.main.editor.page.menu.pager.adapter.fragment.BackgroundFragment;
 import app.main.editor.page.menu.pager.adapter.fragment.StickerFragment;
-import app.widget.viewpager.support.base.adapter.EmptyPagerAdapter;
 
 /**
  * Page that shows a draggable panel of tabbed fragment pages. pageType picks which tabs are built,
  * and every fragment event goes through the presenter.
  */
 public class StringDecoder extends BasePage<PageCursor> implements View.OnClickListener {
-    public TabStrip tabLayout;
+    public TabBarLayout tabLayout;
     public List<Fragment> fragments = new ArrayList<>();
     public Context context;
     public DragViewLayout dragView;
@@ -61,19 +59,19 @@ public class StringDecoder extends BasePage<PageCursor> implements View.OnClickL
     public Sticker stickerListener = new Sticker() {
         @Override
         public void onRefresh() {
-            if (presenter != null) presenter.refresh();
+            if (presenter != null) presenter.onLoad();
         }
 
         @Override
         public void onStickerAdded(AppContext editRendererBean, int source) {
-            if (viewReady && presenter != null) presenter.addSticker(editRendererBean, pageType, source);
+            if (viewReady && presenter != null) presenter.onItemClicked(editRendererBean, pageType, source);
             // Keeps the adapter's position in step with the visible page after each added sticker.
             if (pagerAdapter != null) pagerAdapter.setPosition(viewPager.getCurrentItem());
         }
 
         @Override
         public void onStickerRemoved(AppContext editRendererBean) {
-            if (viewReady && presenter != null && editRendererBean != null) presenter.removeSticker(editRendererBean, StringDecoder.this);
+            if (viewReady && presenter != null && editRendererBean != null) presenter.onBind(editRendererBean, StringDecoder.this);
         }
     };
     public boolean showBackground = false;
@@ -88,15 +86,15 @@ public class StringDecoder extends BasePage<PageCursor> implements View.OnClickL
         int id = v.getId();
         if (id == R.id.jf) {
             // In mode 23105 the panel is closed through an animation
-            if (appState.mode != 23105) {
+            if (pageState.id != 23105) {
                 if (presenter != null) presenter.close();
             } else {
-                AnimationHelper.runWithAnimation(rootView, () -> {
+                AnimationHelper.slideDownOut(rootView, () -> {
                     if (presenter != null) presenter.close();
                 });
             }
         } else if (id == R.id.anq) {
-            if (presenter != null) presenter.onBackClick();
+            if (presenter != null) presenter.onApply();
         }
     }
 
@@ -123,20 +121,20 @@ public class StringDecoder extends BasePage<PageCursor> implements View.OnClickL
         // Swiping is off, so pages change only through tab selection.
         viewPager.setNoScroll(true);
         viewPager.setBackgroundColor(ContextCompat.getColor(context, org.lorvaria.mediation.ssp.R.color.white));
-        dragView.setContentView(viewPager);
+        dragView.setDragContent(viewPager);
         View closeView = rootView.findViewById(R.id.jf);
         rootView.findViewById(R.id.anq).setOnClickListener(this);
         closeView.setOnClickListener(this);
         dragView.setDragEnable(true);
         dragView.setOnStateChangeListener(new StateChangeSource.OnStateChangeListener() {
             @Override
-            public void onPageScroll(int lastState, float percent, int deltaY) {
-                if (presenter != null) presenter.onPageScroll(lastState, percent, deltaY);
+            public void onDragScrolled(int lastState, float percent, int deltaY) {
+                if (presenter != null) presenter.onProgress(lastState, percent, deltaY);
             }
 
             @Override
-            public void onPageState(int pageState) {
-                if (presenter != null) presenter.setDragState(pageState);
+            public void onStateChanged(int pageState) {
+                if (presenter != null) presenter.onCursorChanged(pageState);
                 // Any non-zero drag state tells the current adapter its pages were selected.
                 if (pageState != 0 && viewPager != null) {
                     PagerAdapter pagerAdapter = viewPager.getAdapter();
@@ -155,7 +153,7 @@ public class StringDecoder extends BasePage<PageCursor> implements View.OnClickL
             }
         });
         rootView.findViewById(R.id.et).setBackgroundColor(context.getResources().getColor(org.lorvaria.mediation.ssp.R.color.white));
-        tabLayout.setOnTabSelectListener(new ProgressCallback() {
+        tabLayout.setOnTabSelectListener(new TabBarLayout.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (viewPager != null) {
@@ -199,7 +197,7 @@ public class StringDecoder extends BasePage<PageCursor> implements View.OnClickL
         // The presenter is set up before viewReady turns true, so fragment events cannot reach it
         // before setup.
         if (presenter != null) {
-            presenter.setup(pageType);
+            presenter.onStateChanged(pageType);
         }
         viewReady = true;
         // If an earlier album check found albums, the tabs are built at once. Otherwise the check
@@ -304,7 +302,7 @@ public class StringDecoder extends BasePage<PageCursor> implements View.OnClickL
     }
 
     @Override
-    public void onDestroyView() {
+    public void onViewDestroyed() {
         // viewReady is cleared first so listener calls during teardown are ignored.
         viewReady = false;
         rootView = null;
@@ -312,7 +310,7 @@ public class StringDecoder extends BasePage<PageCursor> implements View.OnClickL
             dragView.removeView(viewPager);
             viewPager.removeAllViews();
             // An empty adapter detaches the old fragment pages before the pager is dropped.
-            viewPager.setAdapter(new EmptyPagerAdapter());
+            viewPager.setAdapter(new app.shared.core.core.core.widget.AppContext());
             viewPager = null;
             pagerAdapter = null;
         }
@@ -327,8 +325,8 @@ public class StringDecoder extends BasePage<PageCursor> implements View.OnClickL
     }
 
     @Override
-    public int getTopInset(View root) {
-        return StickerView.getTopInset(root.getContext());
+    public int getTopOffset(View root) {
+        return StatusBarUtils.getStatusBarHeight(root.getContext());
     }
 
 
