@@ -33,15 +33,16 @@ import valrirel.PlayPager;
 
 import app.promotion.model2.AdData;
 import app.ui.base.BaseRecyclerAdapter;
-import app.display.hdr.common.utils.ScreenUtils;
+import app.gallery.puzzle.common.util.DisplayUtils;
 import app.display.hdr.device.ImageLoader;
 import app.display.hdr.device.StringDecoder;
-import app.display.hdr.device.model.AdItem;
+import app.model3.BannerInfoBean;
 import app.model3.TagChangeInfo;
-import app.display.hdr.device.stats.event.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.display.hdr.device.ui.banner.BannerReporter;
 import app.display.hdr.device.ui.home.model.TagChangeStore;
-import app.display.hdr.device.ui.home.pager.HomePagerAdapter;
+import app.ui.base.FragmentsPagerAdapter;
+import app.ads.banner.ui.widget.layer.view.Layer;
 import app.camera.order.ScanThrottle;
 import app.accounts.ui.list.AccountListAdapter;
 import app.accounts.ui.list.FeatureFlags;
@@ -56,7 +57,7 @@ import com.bramerel.edit.free.CameraApp;
 public abstract class DimenUtils extends FrameLayout {
 
     public int bannerHeight;
-    public BaseFragment bannerView;
+    public Layer bannerView;
     public FragmentManager fragmentManager;
     public PlayAdapter mPlayAdapter;
     public AccountListAdapter mClassifyAdapter;
@@ -86,7 +87,7 @@ public abstract class DimenUtils extends FrameLayout {
                 fragments = new ArrayList<>();
             }
         }
-        HomePagerAdapter pagerAdapter = new HomePagerAdapter(fragments, manager);
+        FragmentsPagerAdapter pagerAdapter = new FragmentsPagerAdapter(fragments, manager);
         if (pager != null) {
             pager.setAdapter(pagerAdapter);
             pager.setCurrentItem(0);
@@ -124,12 +125,12 @@ public abstract class DimenUtils extends FrameLayout {
             for (int index = 0; index <= lastIndex; index++) {
                 TagChangeInfo tag = CollectionsKt.getOrNull(tags, index);
                 if (tag != null) {
-                    tag.setSelected(index == 0);
+                    tag.setDirty(index == 0);
 
                     if (index == tagFragmentIndex) {
                         arrayList.add(createTagFragment());
                     } else {
-                        arrayList.add(createClassifyFragment(tag.getId()));
+                        arrayList.add(createClassifyFragment(tag.getTagId()));
                     }
                 }
             }
@@ -146,16 +147,16 @@ public abstract class DimenUtils extends FrameLayout {
         if (lastIndex >= 0) {
             for (int index = 0; index <= lastIndex; index++) {
                 TagChangeInfo tag = CollectionsKt.getOrNull(tags, index);
-                if (tag != null) tag.setSelected(index == position);
+                if (tag != null) tag.setDirty(index == position);
             }
         }
 
         if (position > -1 && position < tags.size()) {
             TagChangeInfo selectedTag = CollectionsKt.getOrNull(tags, position);
             if (selectedTag != null) {
-                selectedTag.setChangeCount(0);
+                selectedTag.setNumberOfChanges(0);
                 if (getMChangesCount() != null) {
-                    getMChangesCount().put(selectedTag.getId(), 0);
+                    getMChangesCount().put(selectedTag.getTagId(), 0);
                 }
             }
         }
@@ -170,8 +171,8 @@ public abstract class DimenUtils extends FrameLayout {
 
         if (mChangesCount != null && mChangesCount.size() > 0) {
             for (TagChangeInfo tag : mHomeTagList) {
-                if (tag.getId() == -1) {
-                    tag.setChangeCount(getMChangesCount() != null ? getMChangesCount().get(tag.getId(), 0) : 0);
+                if (tag.getTagId() == -1) {
+                    tag.setNumberOfChanges(getMChangesCount() != null ? getMChangesCount().get(tag.getTagId(), 0) : 0);
                 }
             }
         }
@@ -180,7 +181,7 @@ public abstract class DimenUtils extends FrameLayout {
             return;
         }
         AccountListAdapter adapter = new AccountListAdapter(mHomeTagList);
-        adapter.setOnItemClick(position -> onClassifyItemClick(this, position));
+        adapter.setOnItemClickListener(position -> onClassifyItemClick(this, position));
 
         mClassifyAdapter = adapter;
         if (recyclerView != null) {
@@ -196,7 +197,7 @@ public abstract class DimenUtils extends FrameLayout {
                     int position = parent.getChildAdapterPosition(child);
 
                     if (position == 0) {
-                        outRect.left = ScreenUtils.dp2px(child.getContext(), 16.0F);
+                        outRect.left = DisplayUtils.dp2px(child.getContext(), 16.0F);
                         outRect.right = 0;
                     } else {
                         AccountListAdapter classifyAdapter = getMClassifyAdapter();
@@ -205,7 +206,7 @@ public abstract class DimenUtils extends FrameLayout {
                             outRect.left = 0;
                             outRect.right = 0;
                         } else {
-                            outRect.right = ScreenUtils.dp2px(child.getContext(), 16.0F);
+                            outRect.right = DisplayUtils.dp2px(child.getContext(), 16.0F);
                             outRect.left = 0;
                         }
                     }
@@ -254,7 +255,7 @@ public abstract class DimenUtils extends FrameLayout {
                 }
                 return;
             }
-            if (TextUtils.isEmpty(banner.getImageUrl())) {
+            if (TextUtils.isEmpty(banner.getBannerUrl())) {
                 if (view != null) {
                     view.setVisibility(GONE);
                 }
@@ -262,7 +263,7 @@ public abstract class DimenUtils extends FrameLayout {
             }
             BannerReporter.INSTANCE.reportShow(banner, null, source);
 
-            Float ratio = banner.getAspectRatio();
+            Float ratio = banner.getRatio();
             float heightScaleRatio;
             if (ratio == null) {
                 heightScaleRatio = 0.0F;
@@ -270,7 +271,7 @@ public abstract class DimenUtils extends FrameLayout {
                 heightScaleRatio = ratio;
             }
 
-            int width = (int) ScreenUtils.getScreenWidth(activity);
+            int width = (int) DisplayUtils.getScreenWidth(activity);
 
             if (heightScaleRatio > 0.0F) {
                 int height = (int) (width / heightScaleRatio);
@@ -291,7 +292,7 @@ public abstract class DimenUtils extends FrameLayout {
                 }
             }
             if (view != null) {
-                ImageLoader.loadImage(view, banner.getImageUrl() + StringDecoder.decode("") + width,
+                ImageLoader.load$default(view, banner.getBannerUrl() + StringDecoder.decode("") + width,
                         R.drawable.banner_placeholder, R.drawable.banner_placeholder, null, false, false, 112, null);
                 Activity clickActivity = activity;
                 view.setOnClickListener(clicked -> onTopImageClick(banner, clickActivity, source, clicked));
@@ -301,13 +302,13 @@ public abstract class DimenUtils extends FrameLayout {
         }
     }
 
-    public abstract void showAdItems(List<AdItem> items);
+    public abstract void showAdItems(List<BannerInfoBean> items);
 
     public abstract void onClassifySelected(int position);
 
     public static final void onTopImageClick(AdData banner, Activity activity, String source, View view) {
-        if (!ScanThrottle.canClickAfter(500L)) return;
-        banner.handleClick(activity, source);
+        if (!ScanThrottle.allow(500L)) return;
+        banner.open(activity, source);
         BannerReporter.INSTANCE.reportClick(banner, null, source);
     }
 
@@ -353,11 +354,11 @@ public abstract class DimenUtils extends FrameLayout {
         this.bannerHeight = bannerHeight;
     }
 
-    public final BaseFragment getBannerView() {
+    public final Layer getBannerView() {
         return bannerView;
     }
 
-    public final void setBannerView(BaseFragment bannerView) {
+    public final void setBannerView(Layer bannerView) {
         this.bannerView = bannerView;
     }
 
@@ -463,10 +464,10 @@ public abstract class DimenUtils extends FrameLayout {
     }
 
     public static final void onVipEntryClick(DimenUtils homeTabView, View view) {
-        if (!ScanThrottle.canClick()) {
+        if (!ScanThrottle.allow()) {
             return;
         }
-        EventTracker.reportClick(StringDecoder.decode(""),
+        EventTracker.trackEvent$default(StringDecoder.decode(""),
                 null, null,
                 StringDecoder.decode(""),
                 null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
@@ -544,7 +545,7 @@ public abstract class DimenUtils extends FrameLayout {
                 @Override
                 public void onPageSelected(int position) {
                     onPlayPageSelected(position);
-                    EventTracker.reportPageSelected(StringDecoder.decode(""),
+                    EventTracker.trackPageView(StringDecoder.decode(""),
                             null,
                             StringDecoder.decode(""),
                             null, null,
@@ -580,10 +581,10 @@ public abstract class DimenUtils extends FrameLayout {
                         }
                         if ((itemCount == null ? -1 : itemCount - 1) >= 0) {
                             if (position == 0) {
-                                outRect.left = ScreenUtils.dp2px(child.getContext(), 16.0F);
-                                outRect.right = ScreenUtils.dp2px(child.getContext(), 16.0F);
+                                outRect.left = DisplayUtils.dp2px(child.getContext(), 16.0F);
+                                outRect.right = DisplayUtils.dp2px(child.getContext(), 16.0F);
                             } else {
-                                outRect.right = ScreenUtils.dp2px(child.getContext(), 16.0F);
+                                outRect.right = DisplayUtils.dp2px(child.getContext(), 16.0F);
                             }
                         }
                     }
@@ -598,7 +599,7 @@ public abstract class DimenUtils extends FrameLayout {
         }
     }
 
-    public final void setupBannerView(BaseFragment bannerView) {
+    public final void setupBannerView(Layer bannerView) {
         this.bannerView = bannerView;
         if (bannerView != null) {
             bannerView.setClickBannerView(BannerClickLogger.INSTANCE);
@@ -614,7 +615,7 @@ public abstract class DimenUtils extends FrameLayout {
                 onBannerPageSelected(index, position);
                 return Unit.INSTANCE;
             });
-            bannerView.setVisibility(FeatureFlags.INSTANCE.isBannerEnabled() ? VISIBLE : GONE);
+            bannerView.setVisibility(FeatureFlags.INSTANCE.isAdsEnabled() ? VISIBLE : GONE);
         }
     }
 

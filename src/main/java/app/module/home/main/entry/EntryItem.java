@@ -1,0 +1,5 @@
+package app.module.home.main.entry;
+
+/** One entry of the home tab's entry row. */
+public class EntryItem {
+}
