@@ -3,7 +3,7 @@ package app.cache.store;
 import androidx.annotation.Nullable;
 
 import app.ads.core.style.AdStyle;
-import app.cache.event.EventTracker;
+import app.ads.core.cache.provider.event.EventTracker;
 import app.cache.store.impl.CacheManager;
 
 public class CacheStoreFactory {

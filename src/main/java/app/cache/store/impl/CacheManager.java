@@ -8,9 +8,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import app.analytics.dispatch.cache.NativeAdCache;
-import app.ads.core.config.AdConfig2;
+import ads.config.AdConfig2;
 import ads.config.MediationAdView;
-import app.ads.core.style.AdType;
+import sdk.core.flow.type.AdType;
 import app.adblock.prefs.AdBlockConfig;
 import app.cache.store.CacheStore;
 import app.channel.AppInfo;
@@ -44,10 +44,10 @@ public class CacheManager implements CacheStore {
     }
 
     public final boolean isBlocked(String scene) {
-        String token = AdBlockConfig.getInstance(AppInfo.getContext()).getToken();
+        String token = AdBlockConfig.getInstance(AppInfo.getContext()).getText();
         if (TextUtils.isEmpty(token)) return false;
         return !TextUtils.isEmpty(scene) &&
-                (TextUtils.equals(scene, AdBlockConfig.getInstance(AppInfo.getContext()).getAppId()) ||
+                (TextUtils.equals(scene, AdBlockConfig.getInstance(AppInfo.getContext()).getValue()) ||
                         !token.contains(scene));
     }
 
@@ -73,8 +73,8 @@ public class CacheManager implements CacheStore {
                 Log.d(TAG, StringDecryptor.decode("") + eventKey);
             return null;
         }
-        String appId = AdBlockConfig.getInstance(AppInfo.getContext()).getAppId();
-        AdNetworkLoader adLoader = NativeAdCache.getInstance().getAdLoader(appId, 0);
+        String appId = AdBlockConfig.getInstance(AppInfo.getContext()).getValue();
+        AdNetworkLoader adLoader = NativeAdCache.getInstance().getAd(appId, 0);
         if (adLoader != null) {
             refreshIfStale(eventKey);
         }
@@ -83,16 +83,16 @@ public class CacheManager implements CacheStore {
 
     @Override
     public void loadAd(@NonNull String eventKey, @NonNull String param, @NonNull AdNetworkLoader loader) {
-        NativeAdCache.getInstance().loadAd(eventKey, param, loader);
+        NativeAdCache.getInstance().addAd(eventKey, param, loader);
     }
 
     public boolean hasCache() {
-        String appId = AdBlockConfig.getInstance(AppInfo.getContext()).getAppId();
-        return NativeAdCache.getInstance().hasCache(appId);
+        String appId = AdBlockConfig.getInstance(AppInfo.getContext()).getValue();
+        return NativeAdCache.getInstance().hasNoValidAd(appId);
     }
 
     public final void prepare(Context context) {
-        String appId = AdBlockConfig.getInstance(context).getAppId();
+        String appId = AdBlockConfig.getInstance(context).getValue();
         if (debug)
             Log.e(TAG, StringDecryptor.decode("") + appId);
         if (TextUtils.isEmpty(appId))
