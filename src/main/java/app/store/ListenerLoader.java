@@ -3,12 +3,13 @@ package app.store;
 import android.content.Context;
 
 import app.cache.base.BaseCache;
-import app.network.parser.ContextParser;
-import lib.runtime.internal.NullChecks;
+import ads.AdEventRecord;
+import app.network.parser.BaseParser;
+import Encodings.runtime.internal.NullChecks;
 
 import java.io.IOException;
 
-public abstract class ListenerLoader extends ContextParser<Boolean> {
+public abstract class ListenerLoader extends BaseParser<Boolean> {
     public final BaseCache.Request2 request;
 
     public ListenerLoader(Context context, BaseCache.Request2 request) {
@@ -21,7 +22,7 @@ public abstract class ListenerLoader extends ContextParser<Boolean> {
     }
 
     @Override
-    public void parse(Records.AdEventRecord record) throws IOException {
+    public void skip(AdEventRecord record) throws IOException {
         // Should failNull return, throw null still raises a NullPointerException.
         if (record == null) {
             NullChecks.failNull();

@@ -13,4 +13,9 @@ public final class NullChecks {
             throw new NullPointerException();
         }
     }
+
+    /** Throws at a value found null where compiled Kotlin code needs one. */
+    public static void failNull() {
+        throw new NullPointerException();
+    }
 }

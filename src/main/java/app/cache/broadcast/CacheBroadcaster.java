@@ -37,7 +37,7 @@ public class CacheBroadcaster {
   public static void sendCacheBroadcast(Context context, BaseCache.Request2 request, int index, boolean success, int code, long time) {
     Intent intent = new Intent(ACTION_BROADCAST);
     intent.putExtra(EXTRA_FLAG, success);
-    intent.putExtra(EXTRA_TAG, request.source.tag);
+    intent.putExtra(EXTRA_TAG, request.source.name);
     intent.putExtra(EXTRA_INDEX, index);
     intent.putExtra(EXTRA_CODE, code);
     intent.putExtra(EXTRA_TIME, time);
@@ -51,8 +51,8 @@ public class CacheBroadcaster {
   public static void sendResult(Context context, @NonNull Result<Integer> result) {
     Intent intent = new Intent(StringDecryptor.decode(""));
     intent.putExtra(StringDecryptor.decode(""), result.code);
-    intent.putExtra(StringDecryptor.decode(""), result.count);
-    intent.putExtra(StringDecryptor.decode(""), result.flag != null && result.flag >= 0);
+    intent.putExtra(StringDecryptor.decode(""), result.httpStatus);
+    intent.putExtra(StringDecryptor.decode(""), result.data != null && result.data >= 0);
     intent.setPackage(context.getPackageName());
     try {
       context.sendBroadcast(intent);
@@ -63,7 +63,7 @@ public class CacheBroadcaster {
   @WorkerThread
   public static List<EventTracker> getEventTrackers(Context context) {
     List<EventTracker> trackers = new ArrayList<>();
-    List<AppRecord> records = StoreFacade.getRecords();
+    List<AppRecord> records = StoreFacade.loadApps();
     if (records != null) {
       for (AppRecord record : records) {
         trackers.add(new EventTracker(record));
@@ -82,7 +82,7 @@ public class CacheBroadcaster {
     int count = intent.getIntExtra(StringDecryptor.decode(""), -1);
     boolean flag = intent.getBooleanExtra(StringDecryptor.decode(""), false);
     Result result = new Result(code, count);
-    result.flag = flag;
+    result.data = flag;
     return result;
   }
 

@@ -17,19 +17,19 @@ public class EventTracker {
     }
 
     public String getKey() {
-        return record.key;
+        return record.productId;
     }
 
     public String getName() {
-        return record.name;
+        return record.versionName;
     }
 
     public String getTitle() {
-        return record.title;
+        return record.t1;
     }
 
     public String getUrl() {
-        return record.url;
+        return record.downloadUrl;
     }
 
     public String getMediaDesc() {
@@ -37,58 +37,58 @@ public class EventTracker {
     }
 
     public String getPath() {
-        return record.path;
+        return record.appLink;
     }
 
     public int getVersion() {
-        return record.version;
+        return record.versionCode;
     }
 
     public int getType() {
-        return record.type;
+        return record.flags;
     }
 
     public String getChecksum() {
-        return record.checksum;
+        return record.downloadMd5;
     }
 
     public String getCategory() {
-        return record.category;
+        return record.attribute;
     }
 
     public String getExtra() {
-        return record.extra;
+        return record.banner;
     }
 
     public String getLanguage() {
-        return record.language;
+        return record.nextSubtitle;
     }
 
     public String getSource() {
-        return record.source;
+        return record.appIcon;
     }
 
     public String getLabel() {
-        return record.label;
+        return record.nextTitle;
     }
 
     public int getSize() {
-        return record.size;
+        return record.downloadSize;
     }
 
     public String getSubtitle() {
-        return record.subtitle;
+        return record.t2;
     }
 
     public String getThumbnail() {
-        return record.thumbnail;
+        return record.iconUrl;
     }
 
     public String getFormat() {
-        return record.format;
+        return record.sign;
     }
 
     public String getTag() {
-        return record.tag;
+        return record.nextIconUrl;
     }
 }

@@ -12,28 +12,28 @@ public class LimitChecker implements CacheLimits {
     @Override
     public boolean entriesAllowed() {
         int note = AppRegistry.limits().maxEntries();
-        int entryLimit = ConfigAccessor.entryLimit();
+        int entryLimit = ConfigAccessor.getTtl();
         return entryLimit < 0 || note < entryLimit;
     }
 
     @Override
     public boolean bytesAllowed() {
         int maxBytes = AppRegistry.limits().maxBytes();
-        int byteLimit = ConfigAccessor.byteLimit();
+        int byteLimit = ConfigAccessor.getSize();
         return byteLimit < 0 || maxBytes < byteLimit;
     }
 
     @Override
     public boolean countAllowed() {
         int maxCount = AppRegistry.limits().maxCount();
-        int count = ConfigAccessor.countLimit();
+        int count = ConfigAccessor.getCount();
         return count < 0 || maxCount < count;
     }
 
     @Override
     public boolean sizeAllowed() {
         int note = AppRegistry.limits().maxSize();
-        int sizeLimit = ConfigAccessor.sizeLimit();
+        int sizeLimit = ConfigAccessor.getMaxSize();
         return sizeLimit < 0 || note < sizeLimit;
     }
 
@@ -45,7 +45,7 @@ public class LimitChecker implements CacheLimits {
     @Override
     public boolean ageAllowed() {
         int maxAge = AppRegistry.limits().maxAge();
-        int age = ConfigAccessor.ageLimit();
+        int age = ConfigAccessor.getMaxAge();
         return age < 0 || maxAge < age;
     }
 }
