@@ -13,7 +13,7 @@ import app.store.purchase.PurchaseRecords
 import app.ui.base.AppContext
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lanlevel.cameraaccts.R
-import app.ui.base.BaseAdapter
+import app.ui.base.BaseRecyclerAdapter
 import app.account.cancel.StringUtils
 
 class Layer(
@@ -21,7 +21,7 @@ class Layer(
     i: Int,
     i2: Int,
     onFavouriteClick: (Int) -> Unit
-) : BaseAdapter.BaseViewHolder(view) {
+) : BaseRecyclerAdapter.BaseViewHolder(view) {
 
     val ivTemplateThumb: ImageView
     val title: TextView

@@ -9,14 +9,14 @@ import valrirel.AdFlowSmallItemView;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.callback.AdPositionListener;
-import app.ui.base.BaseAdapter;
+import app.ui.base.BaseRecyclerAdapter;
 import ads.config.NativeAdWrapper;
 
 /**
  * Holds one native ad row. The delete listener is attached once here, while the ad and its
  * positions are set again on every bind.
  */
-public final class NativeAdViewHolder extends BaseAdapter.BaseViewHolder {
+public final class NativeAdViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final AdFlowSmallItemView adView;
 
     public NativeAdViewHolder(View itemView, AdPositionListener listener) {

@@ -15,8 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.BaseRecyclerAdapter;
 import app.ads.callback.AdPositionListener;
-import app.ui.main.feed.ads.nativead.NativeAd;
-import app.ui.main.feed.data.remote.model.bean.AppContext;
+import app.core.camera.sdk.feed.model.NativeAd;
+import app.feed.ads.holder.Layer;
+import app.feed.ads.holder.NativeAdViewHolder;
+import app.ui.base.AppContext;
 
 /**
  * Adapter mixing NativeAd items (view type 1) with AppContext items (type 0). Both layouts take
@@ -57,8 +59,8 @@ public final class BaseFragment extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
-        BaseRecyclerAdapter.BaseViewHolder baseViewHolder = viewHolder;
+    public void onBindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int position) {
+        BaseRecyclerAdapter.ItemViewHolder baseViewHolder = viewHolder;
         Intrinsics.checkNotNullParameter(baseViewHolder, "viewHolder");
         Object data = getData(position);
         if (data == null) {
@@ -67,7 +69,7 @@ public final class BaseFragment extends BaseRecyclerAdapter<Object> {
         // Binding happens only when holder and data types match. A mismatch leaves the recycled
         // holder showing its old content.
         if ((baseViewHolder instanceof NativeAdViewHolder) && (data instanceof NativeAd)) {
-            ((NativeAdViewHolder) baseViewHolder).bind(((NativeAd) data).getTitle(), ((NativeAd) data).getImage(), position);
+            ((NativeAdViewHolder) baseViewHolder).bind(((NativeAd) data).getWrapper(), ((NativeAd) data).getCount(), position);
         }
         if ((baseViewHolder instanceof Layer) && (data instanceof AppContext)) {
             Layer holder = (Layer) baseViewHolder;
@@ -77,13 +79,13 @@ public final class BaseFragment extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Only type 1 gets the ad layout. Every other value builds a Layer.
         if (viewType == 1) {
             Context context = parent.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-            LayoutInflater inflater = inflater(context);
+            LayoutInflater inflater = getLayoutInflater(context);
             View view = inflater.inflate(R.layout.a53, parent, false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Without RecyclerView layout params, the width from the inflated layout is kept.
@@ -96,7 +98,7 @@ public final class BaseFragment extends BaseRecyclerAdapter<Object> {
         }
         Context context2 = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "parent.context");
-        LayoutInflater inflater2 = inflater(context2);
+        LayoutInflater inflater2 = getLayoutInflater(context2);
         View view2 = inflater2.inflate(R.layout.a52, parent, false);
         ViewGroup.LayoutParams layoutParams3 = view2.getLayoutParams();
         RecyclerView.LayoutParams layoutParams4 = layoutParams3 instanceof RecyclerView.LayoutParams ? (RecyclerView.LayoutParams) layoutParams3 : null;
