@@ -49,13 +49,12 @@ import java.util.List;
 import java.util.Random;
 
 import app.cache.config.CacheConfig;
-import app.cache.config.ReportInitializer;
 import app.cache.config.ResourceIds;
 import app.config3.PermissionHelper;
 import app.config3.RemoteServiceConnection;
 import app.config3.StorageUtils;
 import app.usage.AppTypeEntry;
-import app2.IoUtils.AppConfig.AppContext.StreamCloser;
+import common.io.core.stream.StreamCloser;
 
 /**
  * SDK-level flags are computed once at class load. attemptCount holds SDK_INT >= 16 and
@@ -637,7 +636,7 @@ public class Intrinsics {
      * Otherwise the checks short-circuit on the first positive one.
      */
     public static boolean isRooted(Context context) {
-        if (ReportInitializer.isEnabled()) {
+        if (StatsReporter.isEnabled()) {
             boolean rooted = false;
             if (hasSuBinary()) {
                 Layer.putDetail("is_root", "root_method2", "1");
@@ -779,8 +778,8 @@ public class Intrinsics {
 
     public static boolean shouldRecheck() {
         // A recheck is forced whenever no settings are loaded.
-        return DimenUtils.getInstance().getSettings() == null ||
-                CacheConfig.recheckEnabled.get();
+        return DimenUtils.getInstance().getConfigSource() == null ||
+                CacheConfig.recheckEnabled.getValue();
     }
 
     public static boolean isTablet(Context context) {
@@ -836,7 +835,7 @@ public class Intrinsics {
      */
     public static boolean isRefreshDue(long lastTime, int type) {
         long interval;
-        if (DimenUtils.getInstance().getSettings() != null) {
+        if (DimenUtils.getInstance().getConfigSource() != null) {
             switch (type) {
                 case 6:
                 case 7:
@@ -845,10 +844,10 @@ public class Intrinsics {
                 case 20:
                 case 21:
                 case 25:
-                    interval = CacheConfig.shortRefreshInterval.get();
+                    interval = CacheConfig.shortRefreshInterval.seconds();
                     break;
                 default:
-                    interval = CacheConfig.refreshInterval.get();
+                    interval = CacheConfig.refreshInterval.seconds();
                     break;
             }
         } else {
@@ -882,7 +881,7 @@ public class Intrinsics {
         // Only within the first five minutes of each half hour
         int minute = (Calendar.getInstance().get(Calendar.MINUTE)) % 30;
         if (minute >= 0 && minute < 5) {
-            long delay = CacheConfig.randomDelaySeconds.get();
+            long delay = CacheConfig.randomDelaySeconds.seconds();
             if (delay > 0) {
                 return (random.nextInt((int) delay) * 1000);
             }
