@@ -39,6 +39,20 @@ public final class ListUtils {
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
+    /** The last element; throws for an empty list (Kotlin's last). */
+    public static <T> T lastOf(List<? extends T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    /** A new list of the elements in iteration order (Kotlin's toList). */
+    public static <T> List<T> toList(Iterable<? extends T> items) {
+        List<T> list = new ArrayList<>();
+        for (T item : items) {
+            list.add(item);
+        }
+        return list;
+    }
+
     /** The value itself; null stays null. */
     public static <T> T orNull(T value) {
         return value;

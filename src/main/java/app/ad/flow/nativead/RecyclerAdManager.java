@@ -30,6 +30,7 @@ public class RecyclerAdManager {
     private int total;
     private int currentIndex;
     private boolean paused;
+    private int threshold;
 
     public RecyclerAdManager(Context context, int placement, String sourceTag, int positionPlacement,
                              String positionTag, String entry, AdCacheItem callback, RecyclerView recyclerView) {
@@ -72,6 +73,20 @@ public class RecyclerAdManager {
 
     public void startLoad(int number) {
         paused = false;
+    }
+
+    /** The fewest rows a list needs before an ad is placed in it. */
+    public void setThreshold(int threshold) {
+        this.threshold = threshold;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    /** Takes back the given number of placed ads: the next place moves back by as many, not below 0. */
+    public void removeAds(int number) {
+        count = Math.max(0, count - number);
     }
 
     public void pause() {

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import Encodings.collections.CollectionsExt;
+import Encodings.collections.ListUtils;
 
 import app.widget.core.list.model.AppContext;
 import app.widget.core.list.model.ItemCallback;
@@ -25,13 +25,13 @@ import app.gallery.picture.model.Picture;
 import app.display.hdr.device.StringDecryptor;
 import app.ad.flow.nativead.RecyclerAdManager;
 import app.ad.flow.nativead.CacheManager;
-import app.base.core.ad.nativead.data.AdInfo;
+import app.common.core.lib.ads.model.AdEventObserver;
 import ads.interstitial.AdPlacementRules;
-import app.base.core.recycler.BaseAdapter;
+import app.ui.base.BaseAdapter;
 import ads.config.NativeAdWrapper;
 import app.channel.AppInfo;
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.functions.Callback;
+import Encodings.runtime.functions.Invoker;
 import Encodings.AdItem;
 
 public final class EventTracker implements AppContext, BaseFragment {
@@ -45,7 +45,7 @@ public final class EventTracker implements AppContext, BaseFragment {
 
   public int threshold;
 
-  public HashMap<Integer, AdInfo> items = new HashMap<>();
+  public HashMap<Integer, AdEventObserver> items = new HashMap<>();
 
   public final ArrayList<Integer> positions = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public final class EventTracker implements AppContext, BaseFragment {
     if (it != null) {
       it.reset();
       it.setThreshold(this.threshold);
-      it.load(1);
+      it.startLoad(1);
     } 
   }
 
@@ -100,12 +100,12 @@ public final class EventTracker implements AppContext, BaseFragment {
               + threshold + StringDecryptor.decrypt("") +
               getItems().keySet()); 
     Set<Integer> keys = getItems().keySet();
-    Iterator iterator = CollectionsExt.toList(keys).iterator();
+    Iterator iterator = ListUtils.toList(keys).iterator();
     while (iterator.hasNext()) {
       int index = ((Number)iterator.next()).intValue();
       if (!(items.size() > index) || !(index > 0))
         continue; 
-      Object element = CollectionsExt.elementAt(items, index);
+      Object element = ListUtils.elementAt(items, index);
       Picture picture;
       if (element instanceof Picture) {
         picture = (Picture)element;
@@ -140,8 +140,8 @@ public final class EventTracker implements AppContext, BaseFragment {
   @Override
   public void removeItem(int pos) {
     positions.add(Integer.valueOf(pos));
-    AdInfo adInfo = getItems().get(Integer.valueOf(pos));
-    int adCount = (adInfo == null) ? 0 : adInfo.getCount();
+    AdEventObserver adInfo = getItems().get(Integer.valueOf(pos));
+    int adCount = (adInfo == null) ? 0 : adInfo.getPosition();
     RecyclerAdManager recyclerAdManager = adManager;
     if (recyclerAdManager != null) {
       recyclerAdManager.removeAds(adCount);
@@ -151,10 +151,10 @@ public final class EventTracker implements AppContext, BaseFragment {
           + StringDecryptor.decrypt("") + getItems().keySet()); 
     if (getItems().containsKey(Integer.valueOf(pos))) {
       Set<Integer> keys = getItems().keySet();
-      List keyList = CollectionsExt.toList(keys);
-      int minVal = ((Number)CollectionsExt.first(keyList)).intValue();
+      List keyList = ListUtils.toList(keys);
+      int minVal = ((Number)ListUtils.firstItem(keyList)).intValue();
       // Ad positions after the removed one move down by one; the removed one is dropped.
-      HashMap<Integer, AdInfo> list = new HashMap<>();
+      HashMap<Integer, AdEventObserver> list = new HashMap<>();
       Iterator iterator = keyList.iterator();
       while (iterator.hasNext()) {
         int key = ((Number)iterator.next()).intValue();
@@ -183,14 +183,14 @@ public final class EventTracker implements AppContext, BaseFragment {
   }
 
   @Override
-  public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, Callback<? super Integer, AdItem> callback) {
+  public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, Invoker<? super Integer, AdItem> callback) {
     View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.a76, parent, false);
     return new ImageLoader2(convertView, callback, this);
   }
 
   @Override
   public void refreshAds(List<Object> items, Context context) {
-    if (CacheManager.getInstance().isEnabled())
+    if (CacheManager.getInstanceSync().isVip())
       return; 
     if (items.isEmpty())
       return; 
@@ -199,12 +199,12 @@ public final class EventTracker implements AppContext, BaseFragment {
     RecyclerAdManager adManager = this.adManager;
     if (adManager == null)
       return; 
-    Object pic = createPicture(CollectionsExt.lastOf(items), context);
+    Object pic = createPicture(ListUtils.lastOf(items), context);
     if (pic == null)
       return; 
-    adManager.prepare();
+    adManager.reset();
     adManager.setThreshold(this.threshold);
-    int position = adManager.getPosition();
+    int position = adManager.getCount();
     if (adManager.isReady() && 
       !items.isEmpty() && position >= 0 && items.size() > position) {
       RecyclerAdManager currentManager = this.adManager;
@@ -212,11 +212,11 @@ public final class EventTracker implements AppContext, BaseFragment {
       if (currentManager == null) {
         wrapper = null;
       } else {
-        wrapper = currentManager.getAdWrapper();
+        wrapper = currentManager.getNativeAd();
       } 
       NativeAdWrapper adWrapper = (wrapper == null)
           ? new NativeAdWrapper(AppInfo.getInstance(), null) : wrapper;
-      AdInfo pictureAd = new AdInfo(41, adWrapper);
+      AdEventObserver pictureAd = new AdEventObserver(41, adWrapper);
       if (isDebug)
         Log.e(TAG, StringDecryptor.decrypt("") + position
             + StringDecryptor.decrypt("") + pictureAd); 
@@ -231,11 +231,11 @@ public final class EventTracker implements AppContext, BaseFragment {
       Log.e(TAG, StringDecryptor.decrypt("")); 
     this.positions.clear();
     this.adManager = new RecyclerAdManager(recyclerView.getContext(),
-        39, AdPlacementRules.forPlacement(39),
-        40, AdPlacementRules.forPlacement(40),
-        entryParam, new RecyclerAdManager.Listener() {
+        39, AdPlacementRules.getAdUnitId(39),
+        40, AdPlacementRules.getAdUnitId(40),
+        entryParam, new RecyclerAdManager.AdCacheItem() {
           @Override
-          public void onLoaded(int position, AdInfo data) {
+          public void onAdReady(int position, AdEventObserver data) {
             if (data == null)
               return; 
             EventTracker tracker = EventTracker.this;
@@ -250,7 +250,7 @@ public final class EventTracker implements AppContext, BaseFragment {
           }
           
           @Override
-          public void onFailed(int position, AdInfo data, boolean isAdExisted) {
+          public void onAdRefreshed(int position, AdEventObserver data, boolean isAdExisted) {
             if (data == null)
               return; 
             EventTracker tracker = EventTracker.this;
@@ -267,7 +267,7 @@ public final class EventTracker implements AppContext, BaseFragment {
   }
 
   @Override
-  public Map<Integer, AdInfo> getItems() {
+  public Map<Integer, AdEventObserver> getItems() {
     return this.items;
   }
 
