@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 import app.camera.core.module.adjust.AdjustFilter;
+import app.editor.core.feature.slider.SliderConfig;
 
 /**
  * Controller for the seek bar
@@ -64,6 +65,11 @@ public final class SeekBarController {
         float progress = maxValue - minValue;
         float newProgress = ((value - min) * progress / (max - min)) + minValue;
         seekBar.setProgress(newProgress);
+    }
+
+    /** Puts the slider on the bar: its index, range and value, as an adjust filter. */
+    public final void addSlider(SliderConfig slider) {
+        apply(new AdjustFilter(slider.getIndex(), slider.getValue(), slider.getMin(), slider.getMax()));
     }
 
     public final void setOnChange(Function3<? super Integer, ? super Float, ? super Float, Unit> onChange) {

@@ -20,7 +20,7 @@ import app.editor.core.feature.slider.SliderConfig;
 import app.editor.core.feature.widget.util.slider.AdjustAdapter;
 import app.editor.core.feature.adjust.base.EventTracker;
 import app.editor.core.feature.adjust.common.AppConfig;
-import app.editor.core.common.util.DisplayUtils;
+import app.ui.base.DisplayUtils;
 
 public class AdjustPanel extends BasePage<EventTracker> implements View.OnClickListener {
 
@@ -60,7 +60,7 @@ public class AdjustPanel extends BasePage<EventTracker> implements View.OnClickL
     };
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.d2;
     }
 
@@ -91,14 +91,14 @@ public class AdjustPanel extends BasePage<EventTracker> implements View.OnClickL
 
     @Override
     public void onViewInflated() {
-        confirmButton = parent.findViewById(R.id.jf);
-        sliderView = parent.findViewById(R.id.anq);
-        valueText = parent.findViewById(R.id.b1_);
+        confirmButton = rootView.findViewById(R.id.jf);
+        sliderView = rootView.findViewById(R.id.anq);
+        valueText = rootView.findViewById(R.id.b1_);
         valueText.setText(R.string.an);
         sliderView.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        seekBarController = new SeekBarController(parent.findViewById(R.id.bv));
-        seekBarController.setOnProgressChange((index, min, progress) -> {
+        seekBarController = new SeekBarController(rootView.findViewById(R.id.bv));
+        seekBarController.setOnChange((index, min, progress) -> {
             // Adding 0.5 before the cast rounds the float progress to the nearest int, so 49.6
             // becomes 50 rather than 49. The adapter and the adjustment get the same value.
             adapter.setValue((int) (progress + 0.5f));
@@ -114,10 +114,10 @@ public class AdjustPanel extends BasePage<EventTracker> implements View.OnClickL
             return null;
         });
 
-        recyclerView = parent.findViewById(R.id.ew);
-        recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView = rootView.findViewById(R.id.ew);
+        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        panel = parent.findViewById(R.id.et);
+        panel = rootView.findViewById(R.id.et);
         // The panel stays hidden until the first progress change shows it.
         panel.setVisibility(View.GONE);
         if (tracker != null) {
@@ -188,42 +188,42 @@ public class AdjustPanel extends BasePage<EventTracker> implements View.OnClickL
         // 72007 and 72008 use step 0 instead of 1.
         switch (type) {
             case 72001:
-                progress = toProgress(adjustments.level1);
+                progress = toProgress(adjustments.brightness);
                 sliderConfig.setStep(1.0f);
-                sliderConfig.setValue(adjustments.level1);
+                sliderConfig.setValue(adjustments.brightness);
                 index = 0;
                 break;
             case 72002:
-                progress = toProgress(adjustments.level2);
+                progress = toProgress(adjustments.contrast);
                 sliderConfig.setStep(1.0f);
-                sliderConfig.setValue(adjustments.level2);
+                sliderConfig.setValue(adjustments.contrast);
                 index = 1;
                 break;
             case 72003:
-                progress = toProgress(adjustments.level3);
+                progress = toProgress(adjustments.saturation);
                 sliderConfig.setStep(1.0f);
-                sliderConfig.setValue(adjustments.level3);
+                sliderConfig.setValue(adjustments.saturation);
                 index = 3;
                 break;
             case 72004:
-                progress = toProgress(adjustments.level4);
+                progress = toProgress(adjustments.sharpen);
                 sliderConfig.setStep(1.0f);
-                sliderConfig.setValue(adjustments.level4);
+                sliderConfig.setValue(adjustments.sharpen);
                 index = 2;
 
                 break;
             case 72005:
-                progress = toProgress(adjustments.level5);
+                progress = toProgress(adjustments.exposure);
                 sliderConfig.setStep(1.0f);
-                sliderConfig.setValue(adjustments.level5);
+                sliderConfig.setValue(adjustments.exposure);
 
                 index = 5;
 
                 break;
             case 72006:
-                progress = toProgress(adjustments.level6);
+                progress = toProgress(adjustments.hue);
                 sliderConfig.setStep(1.0f);
-                sliderConfig.setValue(adjustments.level6);
+                sliderConfig.setValue(adjustments.hue);
                 index = 8;
                 break;
 
@@ -237,9 +237,9 @@ public class AdjustPanel extends BasePage<EventTracker> implements View.OnClickL
                 break;
 
             case 72008:
-                progress = toProgress(adjustments.level8);
+                progress = toProgress(adjustments.shadows);
                 sliderConfig.setStep(0.0f);
-                sliderConfig.setValue(adjustments.level8);
+                sliderConfig.setValue(adjustments.shadows);
                 index = 10;
                 break;
             // An unknown type returns 0 and adds no slider.
@@ -253,8 +253,8 @@ public class AdjustPanel extends BasePage<EventTracker> implements View.OnClickL
 
     public final void refreshItems() {
         adapter.clear();
-        if (page != null && page.children != null) {
-            for (PageState pageState : page.children) {
+        if (page != null && page.pages != null) {
+            for (PageState pageState : page.pages) {
                 PageContract pageContract = config.pageFor(pageState);
                 // Children with no PageContract from the config are skipped.
                 if (pageContract != null) {
@@ -290,31 +290,31 @@ public class AdjustPanel extends BasePage<EventTracker> implements View.OnClickL
         if (selectedItem == null) {
             return;
         }
-        switch (selectedItem.type) {
+        switch (selectedItem.id) {
             case 72001:
                 // Progress 0..100 maps back to 0..2. For example, 50 gives 1.0 and 100 gives 2.0.
-                imageAdjustments.level1 = 2.0f * (progress / 100f);
+                imageAdjustments.brightness = 2.0f * (progress / 100f);
                 break;
             case 72002:
-                imageAdjustments.level2 = 2.0f * (progress / 100f);
+                imageAdjustments.contrast = 2.0f * (progress / 100f);
                 break;
             case 72003:
-                imageAdjustments.level3 = 2.0f * (progress / 100f);
+                imageAdjustments.saturation = 2.0f * (progress / 100f);
                 break;
             case 72004:
-                imageAdjustments.level4 = 2.0f * (progress / 100f);
+                imageAdjustments.sharpen = 2.0f * (progress / 100f);
                 break;
             case 72005:
-                imageAdjustments.level5 = 2.0f * (progress / 100f);
+                imageAdjustments.exposure = 2.0f * (progress / 100f);
                 break;
             case 72006:
-                imageAdjustments.level6 = 2.0f * (progress / 100f);
+                imageAdjustments.hue = 2.0f * (progress / 100f);
                 break;
             case 72007:
                 imageAdjustments.highlights = 2.0f * (progress / 100f);
                 break;
             case 72008:
-                imageAdjustments.level8 = 2.0f * (progress / 100f);
+                imageAdjustments.shadows = 2.0f * (progress / 100f);
                 break;
             default:
                 return;
@@ -347,7 +347,7 @@ public class AdjustPanel extends BasePage<EventTracker> implements View.OnClickL
         if (pageContract != null) {
             selectedItem = pageContract.getPageState();
             // This also re-syncs selectedItem with the adapter's selected holder.
-            progress = buildValue(imageAdjustments, pageContract.getPageState().type);
+            progress = buildValue(imageAdjustments, pageContract.getPageState().id);
         } else {
             // Type 0 hits the default case, so with nothing selected no slider is added and
             // progress stays 0.

@@ -27,6 +27,9 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     public IOperation host;
     public IOperation callback;
     public IOperation listener;
+    /** The operation and the state under the names adjust panels use; set with them. */
+    public IOperation tracker;
+    public PageState page;
     public String title;
     public boolean selected;
     /** A numbered entry's running number and its base label's string id. */
@@ -83,12 +86,14 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
         this.host = operation;
         this.callback = operation;
         this.listener = operation;
+        this.tracker = operation;
     }
 
     @Override
     public void setState(PageState pageState)
     {
         this.pageState = pageState;
+        this.page = pageState;
     }
 
     @Override
@@ -172,6 +177,16 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
 
     public void onRelease()
     { }
+
+    public void release()
+    {
+        onRelease();
+    }
+
+    public void setPage(PageState page)
+    {
+        setState(page);
+    }
 
     public void onPageHidden()
     { }

@@ -2,6 +2,7 @@ package app.ui.lifecycle;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import app.editor.adjust.ImageAdjustments;
 import app.ui.page.model.PageState;
 
 public interface PageContract<IOperation>
@@ -32,6 +33,19 @@ public interface PageContract<IOperation>
     /** The operation under the name strip pages use. */
     default void setClickThrottle(IOperation throttle) {
         setOperation(throttle);
+    }
+
+    /** The state under the names adjust strips use. */
+    default void setItem(PageState pageState) {
+        setState(pageState);
+    }
+
+    default PageState getPageState() {
+        return getState();
+    }
+
+    /** The adjustments a page shows; pages that show none ignore them. */
+    default void setAdjustments(ImageAdjustments adjustments) {
     }
 
     default boolean isSelected() {
