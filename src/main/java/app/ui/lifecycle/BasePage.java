@@ -188,6 +188,12 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
         setState(page);
     }
 
+    /** The state under the name menu tabs use. */
+    public void bind(PageState state)
+    {
+        setState(state);
+    }
+
     public void onPageHidden()
     { }
 

@@ -11,7 +11,7 @@ import app.ui.page.model.PageState;
 import app.cutout.menu.NavigationHistory;
 import app.menu.config.panel.base.nav.AdContent;
 import app.menu.config.panel.tabs.tools.Layer;
-import app.edit.photo.sticker.ShelfFragment;
+import app.calrilia.template.editor.StripPanel;
 import app.menu.config.panel.tabs.page.DimenUtils;
 import app.ui.sections.PageItem;
 import app.ui.lifecycle.PageContract;
@@ -36,7 +36,7 @@ public class AppConfig extends AdContent {
      * Each call builds new tab instances and overwrites dimenUtils, imageLoader and layer, adding
      * them to the shelf again.
      */
-    public void populate(ShelfFragment shelf) {
+    public void populate(StripPanel shelf) {
         PageState dimenUtilsBar = new PageState(71001);
         dimenUtilsBar.titleRes = R.string.vb;
         dimenUtils = new DimenUtils(1);
