@@ -20,12 +20,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.gallery.core.media.image.ImageLoader2;
-import app.gallery.core.media.local.MaskParams;
+import app.album.image.MediaStoreHelper;
 import app.gallery.picture.model.Picture;
 import app.pager.core.feature.base.listener.EditCallback;
 import app.pager.core.feature.base.pager.BaseFragment;
-import app.pager.core.feature.base.store.core.ErrorCode;
 import app.pager.core.feature.base.store.media.model.AppContext;
 import app.pager.core.feature.base.store.media.model.ItemState;
 import app.pager.core.feature.base.store.media.model.Layer;
@@ -91,7 +89,7 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 				List<Picture> entryImages = entry.getValue();
 				List<AppContext> appContexts = new ArrayList<>();
 				for (Picture image : entryImages) {
-					appContexts.add(new AppContext(String.valueOf(image.dateTaken()), 0, "", 0, "", "", "", "", image.title, true, image.title, ItemState.NORMAL, 0, 0, null, 0));
+					appContexts.add(new AppContext(String.valueOf(image.getDateTaken()), 0, "", 0, "", "", "", "", image.title, true, image.title, ItemState.NORMAL, 0, 0, null, 0));
 				}
 				Layer layer = new Layer(groupId, group, "", "", "", appContexts);
 				layers.add(layer);
@@ -101,7 +99,7 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 		} else {
 			List<AppContext> appContexts = new ArrayList<>();
 			for (Picture image : pictures) {
-				appContexts.add(new AppContext(String.valueOf(image.dateTaken()), 0, "", 0, "", "", "", "", image.title, true, image.title, ItemState.NORMAL, 0, 0, null, 0));
+				appContexts.add(new AppContext(String.valueOf(image.getDateTaken()), 0, "", 0, "", "", "", "", image.title, true, image.title, ItemState.NORMAL, 0, 0, null, 0));
 			}
 			Layer layer = new Layer(0, "", "", "", "", appContexts);
 			layers.add(layer);
@@ -154,7 +152,7 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 				StringDecoder.this.bindPictures(pictures, id, true);
 			} else {
 				Task.callInBackground(() -> {
-					return ImageLoader2.getImagesAddedSince(CameraApp.getGlobalContext(), id);
+					return MediaStoreHelper.getImagesAddedSince(CameraApp.getGlobalContext(), id);
 				}).continueWith(task -> {
 					// On failure nothing is bound, and the page keeps its current content.
 					if (task.isFaulted()) {
@@ -184,18 +182,18 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 		// This runs off the UI thread and writes the pictures field there. The result is applied
 		// on the UI thread.
 		Task.callInBackground(() -> {
-			pictures = ImageLoader2.getAllImages(CameraApp.getGlobalContext());
-			List<MaskParams> albumList = AppHolder.getInstance().getAlbums();
-			List<MaskParams> albums = new ArrayList<>();
+			pictures = MediaStoreHelper.getAllImages(CameraApp.getGlobalContext());
+			List<AlbumItem> albumList = AppHolder.getInstance().getAlbums();
+			List<AlbumItem> albums = new ArrayList<>();
 			// With no albums an empty list is returned, so applyAlbums shows the no-data status.
 			if (albumList.size() > 0) {
-				MaskParams top = null;
+				AlbumItem top = null;
 				Picture latest = null;
 				if (pictures != null && pictures.size() > 0) {
 					latest = pictures.get(0);
 				}
 				// Skip cache folders; the album holding the newest picture goes first
-				for (MaskParams album : albumList) {
+				for (AlbumItem album : albumList) {
 					String name = album.getName();
 					if (name != null && !name.contains("img_cache") && !name.contains("picku_")) {
 						// The newest picture is the first entry, and its id is matched against
@@ -218,19 +216,19 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 				applyAlbums(null);
 				return null;
 			}
-			List<MaskParams> albums = task.getResult();
+			List<AlbumItem> albums = task.getResult();
 			applyAlbums(albums);
 			return null;
 		}, Task.UI_THREAD_EXECUTOR);
 	}
 
-	public final void applyAlbums(List<MaskParams> albums) {
+	public final void applyAlbums(List<AlbumItem> albums) {
 		if (albums != null && !albums.isEmpty()) {
 			ArrayList<AlbumItem> albumItems = new ArrayList<>();
 			Set<Long> ids = new HashSet<>();
 			// Duplicate ids keep only their first occurrence, so the album moved to the front
 			// stays first.
-			for (MaskParams album : albums) {
+			for (AlbumItem album : albums) {
 				if (ids.contains(album.getId())) {
 					continue;
 				}
@@ -239,12 +237,12 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 				ids.add(album.getId());
 			}
 			if (albumItems.isEmpty()) {
-				cutoutView.setStatus(ErrorCode.CODE_DATA_NULL);
+				cutoutView.setStatus(app.cache.AppConfig.AppConfig.CODE_DATA_NULL);
 			} else {
 				cutoutView.bindCategories(albumItems, false, new AppConfig(), null, pageName, faceFusionResultLive, getChildFragmentManager());
 			}
 		} else {
-			cutoutView.setStatus(ErrorCode.CODE_DATA_NULL);
+			cutoutView.setStatus(app.cache.AppConfig.AppConfig.CODE_DATA_NULL);
 		}
 	}
 
@@ -254,7 +252,7 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 
 	public final void loadStickers() {
 		Task.callInBackground(() -> {
-			pictures = ImageLoader2.getImageCountAndLatestDate(CameraApp.getGlobalContext());
+			pictures = MediaStoreHelper.getStickerAlbums(CameraApp.getGlobalContext());
 			return null;
 		}).continueWith(task -> {
 			// On failure no status is set, so the page is left as it was.
@@ -271,15 +269,15 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 			ArrayList<AlbumItem> albums = new ArrayList<>();
 			Picture picture = pictures.get(0);
 			// Only the first entry becomes a category, so this page always has exactly one album.
-			AlbumItem albumItem = new AlbumItem((int) picture.getId(), picture.getName(), new ArrayList<>());
+			AlbumItem albumItem = new AlbumItem((int) picture.getId(), picture.bucketName, new ArrayList<>());
 			albums.add(albumItem);
 			if (albums.isEmpty()) {
-				cutoutView.setStatus(ErrorCode.CODE_DATA_NULL);
+				cutoutView.setStatus(app.cache.AppConfig.AppConfig.CODE_DATA_NULL);
 			} else {
 				cutoutView.bindCategories(albums, false, new AppConfig(), null, pageName, faceFusionResultLive, getChildFragmentManager());
 			}
 		} else {
-			cutoutView.setStatus(ErrorCode.CODE_DATA_NULL);
+			cutoutView.setStatus(app.cache.AppConfig.AppConfig.CODE_DATA_NULL);
 		}
 	}
 
