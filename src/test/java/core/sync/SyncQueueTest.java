@@ -25,6 +25,8 @@ public class SyncQueueTest {
     @Before
     public void setUp() throws Exception {
         LocalBackend.start();
+        // Host settings other tests wrote stay cached for the process; the asset's are read here.
+        standin.face.SharedFaceServer.dropFromApp();
         CacheFileStore.file().delete();
         queue = new Layer() {
             @Override
