@@ -284,6 +284,11 @@ public class CacheEntry implements Cloneable {
         return key;
     }
 
+    /** The id the entry's strategy rows are stored under: its key. */
+    public String getId() {
+        return key;
+    }
+
 
     @NonNull
     public Optional<String> getOptionalContentType() {

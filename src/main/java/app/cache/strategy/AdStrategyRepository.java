@@ -58,7 +58,7 @@ public class AdStrategyRepository implements Repository<CacheEntry, List<String>
 		try {
 			database.beginTransaction();
 			//插入之前，先删除该cacheEntry以前的数据
-			String eventId = item.getKey();
+			String eventId = item.getId();
 			database.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{eventId});
 
 			List<ContentValues> contentValues = RecordMapper.toValues(item);

@@ -73,7 +73,7 @@ public class RecordMapper {
                 for (AppConfig item : section.getItems()) {
                     if (item == null) continue;
                     ContentValues values = new ContentValues();
-                    values.put(StringDecryptor.decrypt(""), entry.getKey());
+                    values.put(StringDecryptor.decrypt(""), entry.getId());
                     values.put(StringDecryptor.decrypt(""), item.getTitle());
                     values.put(StringDecryptor.decrypt(""), item.getWidth());
                     values.put(StringDecryptor.decrypt(""), item.getStatus());

@@ -220,7 +220,7 @@ public abstract class AppContext<C extends BaseArticle, T extends AdAdapter<?, C
             if (context == null) {
                 AdLogger.log(AdLogger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(ad), Support.decrypt("")), null, 4, null);
                 // Without a foreground activity, fall back to the mediation context.
-                context = MediationInitializer.instance.getContext();
+                context = MediationInitializer.பஷாரஸப.ம்்ரா();
             }
             loadInContext(context, ad, res);
         }
