@@ -24,7 +24,8 @@ import kotlin.Unit;
 
 /**
  * A feed ad asked of the ad facade goes through the loader base to GroMore's native loader in the current
- * activity and reaches the caller; a switched-off placement ends in the caller's error without a load.
+ * activity and reaches the caller; a switched-off placement ends in the caller's error without a load; a
+ * preloaded ad is kept for the activity and handed to a later fetch, which without one may not load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdFacadeLoadTest {
@@ -39,8 +40,8 @@ public class AdFacadeLoadTest {
         AppInfo.updateConfig("", Collections.singletonMap(PLACEMENT, "1"));
     }
 
-    private void fetch(Activity activity) {
-        AppContext.INSTANCE.fetchAd(activity, CODE, PLACEMENT, 3000L, true, ad -> {
+    private void fetch(Activity activity, boolean mayLoad) {
+        AppContext.INSTANCE.fetchAd(activity, CODE, PLACEMENT, 3000L, mayLoad, ad -> {
             answers.add(ad);
             return Unit.INSTANCE;
         }, () -> {
@@ -54,7 +55,7 @@ public class AdFacadeLoadTest {
     public void feedAdIsLoadedByTheNetworkAndHandedToTheCaller() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        fetch(activity);
+        fetch(activity, true);
 
         assertEquals(1, answers.size());
         assertTrue(answers.get(0) instanceof GmNativeAdAdapter);
@@ -68,7 +69,28 @@ public class AdFacadeLoadTest {
         AppInfo.updateConfig("", Collections.singletonMap(PLACEMENT, "0"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        fetch(activity);
+        fetch(activity, true);
+
+        assertEquals(Collections.singletonList("error"), answers);
+    }
+
+    @Test
+    public void preloadedFeedAdIsHandedToAFetchThatMayNotLoad() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.INSTANCE.preloadInterstitial(activity, CODE, PLACEMENT, 3000L);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fetch(activity, false);
+
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0) instanceof GmNativeAdAdapter);
+    }
+
+    @Test
+    public void fetchThatMayNotLoadEndsInTheErrorWithoutAPreload() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        fetch(activity, false);
 
         assertEquals(Collections.singletonList("error"), answers);
     }
