@@ -457,4 +457,19 @@ public class LayerEditView extends FrameLayout {
     public void setImageBitmap(Bitmap bitmap, boolean notifyLayoutChange) {
         getStickerView().setImageBitmap(bitmap, notifyLayoutChange);
     }
+
+    /** Places the layer in the area: scaled to fit inside it, centred. */
+    public void place(Layer layer, app.sticker.base.layout.base.PlacementArea area) {
+        android.graphics.RectF src = new android.graphics.RectF(0, 0, layer.getWidth(), layer.getHeight());
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.setRectToRect(src, area.bounds, android.graphics.Matrix.ScaleToFit.CENTER);
+        layer.setMatrix(matrix);
+        getStickerView().refresh();
+    }
+
+    /** A menu action on the layer: the layer becomes the active one and is drawn again. */
+    public void handleAction(Layer layer, int action) {
+        setActiveLayer(layer);
+        updateLayer(layer);
+    }
 }

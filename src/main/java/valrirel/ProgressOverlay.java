@@ -297,4 +297,12 @@ public class ProgressOverlay extends LinearLayout {
 
     }
 
+
+    /** Where the view shows on the screen. */
+    public static android.graphics.Rect getBounds(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new android.graphics.Rect(location[0], location[1], location[0] + view.getWidth(),
+                location[1] + view.getHeight());
+    }
 }

@@ -14,6 +14,9 @@ public class DetailRecord implements Serializable {
     public String id;
     /** The cutout page's source, page and session, for its reports. */
     public String sourceId;
+    /** The label and extra of the entry the page was opened from. */
+    public String label;
+    public String extra;
     public String pageId;
     public String sessionId;
     public String header;

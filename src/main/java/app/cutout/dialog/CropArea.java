@@ -18,6 +18,8 @@ public class CropArea {
     public String path;
     /** Where the crop sits in the picture, in picture pixels; null for the whole picture. */
     public android.graphics.RectF rect;
+    /** The template the area was cut for. */
+    public String template;
     public String maskPath;
     /** The mask layers cut out with the area; null when it has none. */
     public List<LayerGroup> maskStickers;
@@ -28,6 +30,11 @@ public class CropArea {
     /** The area of the sticker's picture. */
     public CropArea(LayerGroup sticker) {
         bitmap = sticker.getBitmap();
+    }
+
+    /** The key the area's picture is cached under: its path, or its id when it has none. */
+    public String computeKey() {
+        return path != null ? path : id;
     }
 
     public Bitmap getBitmap() {

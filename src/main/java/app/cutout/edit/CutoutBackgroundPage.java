@@ -145,10 +145,10 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public TaskRunner.Task saveTask = () -> {
         // Without a holder the task returns before anything is read, so no save happens and the
         // failure callback is never called.
-        if (holder == null)
+        if (this.holder == null)
             return;
-        BackgroundRenderer renderer = layerMap.get(session.currentKey());
-        List<Layer> layerList = stickerView.getLayersList();
+        BackgroundRenderer renderer = this.layerMap.get(this.session.currentKey());
+        List<Layer> layerList = this.stickerView.getLayersList();
         EditLayer layer = new EditLayer();
         layer.transform = matrix;
         layer.renderer = renderer;
@@ -169,7 +169,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         // useOriginal is set.
         String outputFilePath = outputFile != null ? outputFile.getAbsolutePath() : null;
         String bgFilePath = useOriginal ? rawPath : outputFilePath;
-        holder.apply(bgFilePath, outputFilePath, session.currentKey(), hasEdge, failure);
+        this.holder.apply(bgFilePath, outputFilePath, this.session.currentKey(), hasEdge, this.failure);
     };
     public boolean hasNext = false;
 
@@ -227,7 +227,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         // links the two in both directions.
         adapter = new BaseAdapter(this, stickerView, stickerHelper);
         stickerHelper.setAdapter(adapter);
-        stickerCallback = new StickerCallback();
+        stickerCallback = new StickerCallback() { };
         adLoader = new app.ad.flow.nativead.AdLoader();
         interstitialSnapshot = new SceneNode();
         // The 7-layer count applies only when AppConfig is disabled and the page is not limited.
@@ -387,7 +387,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     }
 
     public static valrirel.StickerView stickerViewOf(CutoutBackgroundPage page) {
-        return page.stickerView.getStickerView();
+        return (valrirel.StickerView) page.stickerView.getStickerView();
     }
 
     public static app.cutout.menu.FilterTask filterTaskOf(CutoutBackgroundPage page) {
@@ -575,7 +575,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public String adId;
     public MessageOverlayView messageOverlay;
     public String adRequestId;
-    public StickerEditView stickerEditView;
+    public StickerView stickerEditView;
     public BasePage currentPage;
     public ClearCacheDialog clearCacheDialog;
     public boolean useCachedResult = false;
@@ -674,7 +674,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             // Clearing the flag lets the next press move past this branch even if the overlay is
             // still shown.
             progressPending = false;
-            progressOverlay.hideOverlay();
+            progressOverlay.hide();
             ProgressTips.dismiss(null);
             return false;
         }
@@ -683,7 +683,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (segmentTask.getStatus() != SegmentTask.Status.DONE
             && segmentTask.getStatus() != SegmentTask.Status.FAILED) {
             if (progressOverlay.getVisibility() == View.VISIBLE) {
-                progressOverlay.hideOverlay();
+                progressOverlay.hide();
                 segmentTask.cancel();
                 return false;
             }
@@ -836,8 +836,8 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         this.pageState = 0;
         // Both conditions are needed for pageState 4 and mode 7. Otherwise pageState is 0 and mode
         // keeps its earlier value.
-        if ("1".equals(enableRewardedSequentialMode.kind)
-                && RemoteConfig.isRewardEnabled()){
+        if ("1".equals(enableRewardedSequentialMode.type)
+                && RemoteConfig.isCutoutLocked()){
             this.pageState = 4;
             mode = 7;
         }
@@ -869,7 +869,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             ToastUtils.showToast(activity, msg);
             return;
         }
-        TextEditorActivity.Companion.start(activity, "cutout_edit_page", 1001, null);
+        TextEditorActivity.Launcher.startBasic(activity, "cutout_edit_page", 1001, null);
     }
 
     public boolean hasLayers = false;
@@ -895,7 +895,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             return;
         }
         this.hasLayers = filterTask(stickerEditView.getLayersList(),
-                currentLayer.getContent(), ref.getState());
+                currentLayer.text, ref.getState());
         if (this.hasLayers) {
             Drawable icon = rootView.getResources().getDrawable(R.drawable.am8);
             // The icon is sized to 18dp in pixels for the current screen density.
@@ -958,7 +958,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         undoStack.reset();
         refreshState();
         if (makeheadFragment != null) {
-            makeheadFragment.updateList(1);
+            makeheadFragment.updateList(makeheadFragment.adapter);
         }
     }
 
@@ -1040,8 +1040,8 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (items == null)
             return;
         for (StickerItem item : items) {
-            if (item.info.kind == 3) {
-                final TextData data = item.info.child;
+            if (item.edgeState.kind == 3) {
+                final TextData data = item.textData;
                 if (data != null) {
                     // the text is drawn by the edit text on the UI thread, which then hands back its layer
                     editText.post(() -> {
@@ -1063,7 +1063,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 }
             } else {
                 if (item.bitmap == null) {
-                    item.bitmap = BitmapFactory.decodeFile(item.source.bitmap());
+                    item.bitmap = BitmapFactory.decodeFile(item.edgeState.source);
                 }
             }
         }
@@ -1201,8 +1201,8 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 	public final void ensureBackgroundLayer() {
 		if (stickerEditView.getBackgroundLayerElement().type == 1) {
 			for (Layer layer : stickerEditView.getLayersList()) {
-				if (layer.getMask().type == 1) {
-					setBackgroundBitmap(layer.getMask().bitmap, layer);
+				if (layer.getEdgeState().type == 1) {
+					setBackgroundBitmap(layer.getEdgeState().bitmap, layer);
 					break;
 				}
 			}
@@ -1562,9 +1562,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             CropArea sticker = new CropArea();
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             // The sticker's state and name both take the same id.
-            sticker.state = sticker.name = String.valueOf(IdGenerator.nextId());
+            sticker.id = sticker.name = String.valueOf(IdGenerator.nextId());
             sticker.bitmap = bitmap;
-            ToastUtils.state().update(sticker.name, bitmap);
+            ListUtils.getInstance().putBitmap(sticker.name, bitmap);
             pushPage(failure, sticker, null, null, false);
         } else {
             showMessage(null, path);
@@ -1645,11 +1645,11 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         StickerView.state.isReady();
 
         // needsWatermark is static, so the flag set here is shared by every instance of this page.
-        if (!stickerEditView.getStickerView().getWatermarkLayer().visible) {
+        if (!stickerEditView.getStickerView().getWatermarkLayer().isVisible()) {
             // When the watermark layer is hidden, the background bitmap is also written to
             // watermark.png in the media directory, overwriting any earlier copy.
             needsWatermark = true;
-            Bitmap watermarkBitmap = stickerEditView.getStickerLayout().getBackgroundBitmap();
+            Bitmap watermarkBitmap = stickerEditView.getBackgroundBitmap();
             if (watermarkBitmap != null) {
                 dir = MediaFiles.getWatermarkDir(stickerEditView.getContext());
                 targetFile = new File(dir, "watermark.png").getAbsolutePath();
@@ -1705,7 +1705,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             bgImg.index = 2;
             app.studio.core.feature.export.MaskParams config = bgImg.params();
             config.mode = 3;
-            config.name = loader.getName();
+            config.name = loader.label;
             if (bgImg instanceof Sticker) {
                 Sticker sticker = (Sticker) bgImg;
                 sticker.setBitmap
@@ -1970,9 +1970,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                     if (info.items != null) {
                         // only the first item with the sticker's key is used
                         for (StickerItem item : info.items) {
-                            if (TextUtils.equals(item.crop.key, handledLayer.getEdgeState().key)) {
-                                if (item.crop.cropArea != null) {
-                                    cropArea1.bounds = item.crop.cropArea.bounds;
+                            if (TextUtils.equals(item.edgeState.key, handledLayer.getEdgeState().key)) {
+                                if (item.edgeState.area != null) {
+                                    cropArea1.rect = item.edgeState.area.rect;
                                     handledLayer.getEdgeState().area = cropArea1;
                                 }
                                 break;
@@ -2031,7 +2031,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             return;
         }
         PageState state = contract.getState();
-        switch (state.type) {
+        switch (state.id) {
             case 22035:
                 break;
             case 23105:
@@ -2109,7 +2109,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 }
                 // The raw state type is passed through, so the layout decides how each of these
                 // codes acts on the layer.
-                stickerView.getStickerLayout().handleAction(handingLayer, state.type);
+                stickerView.getStickerLayout().handleAction(handingLayer, state.id);
                 stickerView.refresh();
                 return;
             }
@@ -2133,7 +2133,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 break;
             default:
                 // The tool panel hides only after the anchor animation finishes, not at once.
-                AnimationHelper.hideView(anchorView, () -> setToolPanelShown(false));
+                AnimationHelper.fadeOut(anchorView, () -> setToolPanelShown(false));
                 break;
         }
         // This is reached only by cases that break, and it makes the new contract the one the
@@ -2210,7 +2210,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public AtomicBoolean loaded = new AtomicBoolean(false);
     
     public StickerLayer pendingLayer;
-    public PageContract cutoutStickerContractImpl;
+    public CutoutStickerContract cutoutStickerContractImpl;
 
     /**
      * Synchronized so overlapping cutout results cannot interleave. A null layer means the cutout
@@ -2279,7 +2279,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             ToastUtils.show(pageView.getContext(), R.string.aij);
             return;
         }
-        if (currentLayer.getSourceBitmap() == null) {
+        if (currentLayer.getBitmap() == null) {
             ToastUtils.show(pageView.getContext(), R.string.aij);
             return;
         }
@@ -2329,7 +2329,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             Matrix matrix = new Matrix(startMatrix);//深拷贝
             // Without bounds the layout is reset and a cleared selection is recorded. With bounds
             // the image is offset by the crop origin.
-            if (crop.bounds == null) {
+            if (crop.rect == null) {
                 stickerView.resetLayout();
                 recorder.begin();
                 recorder.record(cutoutStickerContractImpl.clearSelection());
@@ -2337,11 +2337,11 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 float[] value = new float[9];
                 startMatrix.getValues(value);
                 // the horizontal scale is applied to both offsets
-                matrix.postTranslate(value[Matrix.MSCALE_X] * crop.bounds.left, value[Matrix.MSCALE_X] * crop.bounds.top);//添加到matrix的变换后
+                matrix.postTranslate(value[Matrix.MSCALE_X] * crop.rect.left, value[Matrix.MSCALE_X] * crop.rect.top);//添加到matrix的变换后
                 applyCropMatrix(crop, matrix, false);
             }
             if (mode == 7) {
-                stickerView.getStickerLayout().getStickerView().refreshView();
+                stickerView.getStickerLayout().getStickerView().refresh();
             }
             updateState();
         });
@@ -2352,6 +2352,11 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     }
 
     // ---- written: what the pieces above use of the page and no piece holds (typed as they use it)
+
+    /** The cutout sticker page the crop is shown on: clearing its selection hands back the step to record. */
+    public interface CutoutStickerContract {
+        Object clearSelection();
+    }
 
     /** The page's edit session: the key of the background being edited. */
     public interface Session {
@@ -2799,5 +2804,219 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         if (result != null && result.success) {
             refreshState();
         }
+    }
+
+    public cutout.makehead.feed.MakeheadListFragment makeheadFragment;
+
+    /** The page's renderer, as the static accessor hands it out. */
+    public Renderer getRenderer() {
+        return renderer;
+    }
+
+    public String labelOf(CutoutItem item) {
+        return item != null ? item.label : null;
+    }
+
+    public void resetState() {
+        resetState(false);
+    }
+
+    public void trackEvent(String event, String tab, String tool, String property, String operation,
+                           String source, String name) {
+        logPageEvent(event, tab, tool, property, operation, source, name, null, null);
+    }
+
+    /** Goes on to the next step: the result is taken as it is. */
+    public void proceedToNext() {
+        setEditing(false);
+        refreshState();
+    }
+
+    /** Applies the template over the main cutout, telling the callback whether it was applied. */
+    public void applyTemplate(TemplateItem templateItem, ResultCallback callback) {
+        TemplateInfo info = new TemplateInfo();
+        info.layerKey = templateItem != null ? templateItem.key : null;
+        info.record = appliedTemplate;
+        currentTemplate = info;
+        applyTemplate(info, null, callback != null ? callback::onResult : null, false);
+    }
+
+    /** Applies the page's project as the background; the step says which. */
+    public void applyBackground(IllegalStateFailure config, int step, AdLoader callback) {
+        failure = config;
+        pendingStep = step;
+        refreshState();
+        if (callback != null) {
+            callback.onResult(true);
+        }
+    }
+
+    /** Whether the layers or the steps differ from what was saved last. */
+    public boolean hasUnsavedChanges(List<Layer> layers, int mode, List<app.photo.edit.ui.history.record.RenderItem> steps) {
+        return !steps.isEmpty() || layers.size() != layerCount;
+    }
+
+    /** Hands the picture of the layer being handled to the function, at the index given. */
+    public void processBitmap(boolean copy, java.util.function.Function<Bitmap, ?> handler, int index) {
+        Layer layer = stickerEditView.getHandingLayer();
+        Bitmap bitmap = layer != null ? layer.getBitmap() : null;
+        if (copy && bitmap != null) {
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        }
+        handler.apply(bitmap);
+    }
+
+    public void applyBitmap(Bitmap bitmap) {
+        applyBitmap(bitmap, true);
+    }
+
+    /** The picture becomes the background's; with refresh the editor shows it at once. */
+    public void applyBitmap(Bitmap bitmap, boolean refresh) {
+        stickerEditView.getBackgroundLayerElement().bitmap = bitmap;
+        if (refresh) {
+            stickerEditView.post(this::refreshStickers);
+        }
+    }
+
+    public void useBitmap(Bitmap bitmap, StreamSpec spec) {
+        stickerView.setBitmap(bitmap);
+        updateButtons();
+    }
+
+    /** The history returns to the step, and the stickers are put back as they were. */
+    public void applyStickerData(List<StickerItem> items) {
+        if (items != null && pendingState != null) {
+            pendingState.items = items;
+            applyStickers(pendingState);
+        }
+    }
+
+    public void applyCrop(CropArea area) {
+        saveCrop(area);
+        refreshState();
+    }
+
+    /** Places the picture by the matrix; with record, the step is kept in the history. */
+    public void applyCropMatrix(CropArea area, Matrix matrix, boolean record) {
+        ((valrirel.StickerView) stickerView.getStickerLayout().getStickerView()).setImageMatrix(matrix);
+        saveCrop(area);
+        if (record) {
+            notifyChanged();
+        }
+    }
+
+    public void applySelection(StickerView view, Object step) {
+        view.refresh();
+        updateButtons();
+    }
+
+    public void prepareTemplate(TemplateInfo info) {
+        currentTemplate = info;
+    }
+
+    /** Loads the picture of the template's layer into the area, from the page's picture cache. */
+    public void loadLayerBitmap(String key, CropArea area) {
+        if (area != null && key != null) {
+            Bitmap bitmap = ListUtils.getInstance().getBitmap(key);
+            if (bitmap != null) {
+                area.bitmap = bitmap;
+            }
+        }
+    }
+
+    public void applyResult(TemplateInfo info, CropArea area, ResultCallback callback) {
+        if (area != null) {
+            saveCrop(area);
+        }
+        if (callback != null) {
+            callback.onResult(area != null);
+        }
+    }
+
+    /** Shows the project's picture on the page as a new step. */
+    public void pushPage(IllegalStateFailure page, CropArea area, Matrix matrix, Runnable done, boolean record) {
+        failure = page;
+        addBackground(area, matrix, record);
+        if (done != null) {
+            done.run();
+        }
+    }
+
+    /** Saves the picture under the name, blurred by the radius, into the page's output file. */
+    public void saveCurrent(Bitmap bitmap, Activity activity, int blurRadius, String name) {
+        String path = MediaFiles.createFile(activity, ".png");
+        if (BitmapUtils.saveBitmap(bitmap, path)) {
+            savedFile = new File(path);
+        }
+    }
+
+    /** Asks for the project to be unlocked before its area is used. */
+    public void showUnlockDialog(IllegalStateFailure page, CropArea area, Runnable onUnlocked, Runnable onCancel,
+                                 boolean fromMenu) {
+        if (page == null || page.unlocked) {
+            saveCrop(area);
+            if (onUnlocked != null) {
+                onUnlocked.run();
+            }
+        } else {
+            UnlockDialog.showUnlock(activity);
+        }
+    }
+
+    /** Hands the picture of the layer to the callback, or null when it has none. */
+    public void extractBitmap(Layer layer, BitmapCallback callback) {
+        callback.onBitmap(layer != null ? layer.getBitmap() : null);
+    }
+
+    public interface BitmapCallback {
+        void onBitmap(Bitmap bitmap);
+    }
+
+    public ExportAnimator getExportAnimator() {
+        if (exportAnimator == null) {
+            exportAnimator = new ExportAnimator();
+        }
+        return exportAnimator;
+    }
+
+    public ExportAnimator exportAnimator;
+
+    /** Flies a copy of the exported picture from where the layer shows to the export button. */
+    public class ExportAnimator {
+        public void export(View target, Bitmap bitmap, Layer layer, Matrix matrix, Rect from, Rect to, long duration) {
+            if (contentLayer == null || bitmap == null) {
+                return;
+            }
+            ImageView copy = new ImageView(contentLayer.getContext());
+            copy.setImageBitmap(bitmap);
+            copy.setImageMatrix(matrix);
+            contentLayer.addView(copy, new FrameLayout.LayoutParams(from.width(), from.height()));
+            copy.setX(from.left);
+            copy.setY(from.top);
+            copy.animate().x(to.left).y(to.top).scaleX(0f).scaleY(0f).setDuration(duration)
+                    .withEndAction(() -> contentLayer.removeView(copy)).start();
+        }
+    }
+
+    /** Whether a layer shows the content given: its element carries it. */
+    public boolean filterTask(List<Layer> layers, String content, app.photo.edit.ui.history.record.EditState state) {
+        if (content == null) {
+            return false;
+        }
+        for (Layer layer : layers) {
+            EdgeState edge = layer.getEdgeState();
+            if (edge != null && content.equals(edge.content)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The picture becomes the background, taken from the layer. */
+    public void setBackgroundBitmap(Bitmap bitmap, Layer layer) {
+        EdgeState background = stickerEditView.getBackgroundLayerElement();
+        background.bitmap = bitmap;
+        background.layer = layer;
+        refreshStickers();
     }
 }

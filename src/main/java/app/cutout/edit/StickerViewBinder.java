@@ -8,12 +8,12 @@ import app.ui.lifecycle.BasePage;
 public class StickerViewBinder {
     public static final StickerViewBinder INSTANCE = new StickerViewBinder();
 
-    public valrirel.StickerView stickerView;
+    public app.brush.StickerView stickerView;
     public Activity activity;
     public app.cutout.core.feature.page.menu.StickerView editor;
     public BasePage<?> resultPage;
 
-    public void bind(valrirel.StickerView stickerView, Activity activity,
+    public void bind(app.brush.StickerView stickerView, Activity activity,
                      app.cutout.core.feature.page.menu.StickerView editor, BasePage<?> resultPage) {
         this.stickerView = stickerView;
         this.activity = activity;

@@ -2,7 +2,8 @@ package app.cutout.edit;
 
 import android.graphics.Bitmap;
 
-/** A saved template's picture. */
+/** A saved template's name and picture. */
 public class TemplateRecord {
+    public String name;
     public Bitmap bitmap;
 }

@@ -101,6 +101,31 @@ public class NavigationHistory {
         this.enabled = enabled;
     }
 
+    /** The token of the image tasks of the picture shown. */
+    public String token;
+
+    /** Starts the history over on the template. */
+    public void clear(app.common.base.module.material.model.template.entity.Template template) {
+        open(template != null ? template.getName() : null);
+    }
+
+    /** Goes back to the step, dropping the ones taken after it; an unknown step leaves the history as it is. */
+    public void restore(RenderItem item) {
+        int at = items.indexOf(item);
+        if (at >= 0) {
+            index = at;
+            while (items.size() > index + 1) {
+                items.remove(items.size() - 1);
+            }
+        }
+    }
+
+    /** The layer helper lists the editor's layers as they are now. */
+    public void sync(List<app.drawing.layers.Layer> layers, StickerLayerController helper) {
+        helper.layers.clear();
+        helper.layers.addAll(layers);
+    }
+
     /** The picture the history's steps are taken on. */
     public String source;
 

@@ -105,6 +105,41 @@ public class StickerLayerController {
         return appliedEdges.get(layer);
     }
 
+    /** A layer made from the crop: its picture, with the crop as its element's area. */
+    public app.cutout.edit.StickerLayer createLayer(app.cutout.dialog.CropArea crop) {
+        EdgeState edge = new EdgeState();
+        edge.area = crop;
+        edge.id = crop.id;
+        return new app.cutout.edit.StickerLayer(edge, crop.getBitmap());
+    }
+
+    /** Lists the layer after the last of its mode's type; the mode goes to its element. */
+    public void addLayer(app.cutout.edit.StickerLayer layer, int mode) {
+        setMode(layer, mode);
+        insertLayer(layer, indexOfType(layer.getEdgeState().type));
+    }
+
+    public void setMode(Layer layer, int mode) {
+        layer.getEdgeState().mode = mode;
+    }
+
+    public void replaceBitmap(Layer layer, android.graphics.Bitmap bitmap) {
+        layer.setBitmap(bitmap);
+        layer.refresh();
+    }
+
+    public void applyLevel(Layer layer, int level) {
+        layer.getEdgeState().level = level;
+        layer.refresh();
+    }
+
+    /** No listed layer is selected any more. */
+    public void clearSelection() {
+        for (Layer layer : layers) {
+            layer.clearSelection();
+        }
+    }
+
     /** Lets go of the page made current once the menu's edit is handed on. */
     public void release() {
         currentPage = null;

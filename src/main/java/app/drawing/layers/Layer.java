@@ -23,6 +23,8 @@ public abstract class Layer {
     public static final int DEFAULT_ALPHA = 255;
 
     public EdgeState params;
+    /** The layer's place among the page's background layers (the cutout background page sets 2 for a replaced picture). */
+    public int index;
     /** Tells layers apart in snapshots; every layer gets the next id when made. */
     public int layerId = Unit.nextId();
 
@@ -82,6 +84,12 @@ public abstract class Layer {
 
     public int getMaskY() {
         return maskY;
+    }
+
+    /** How the layer's picture is exported; null for other params. */
+    public app.studio.core.feature.export.MaskParams params() {
+        return params instanceof app.studio.core.feature.export.MaskParams
+                ? (app.studio.core.feature.export.MaskParams) params : null;
     }
 
     /** The layer's element on the camera cutout page; null for other params. */

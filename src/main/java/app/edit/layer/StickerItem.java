@@ -39,6 +39,8 @@ public class StickerItem {
     public List<StickerItem> masks;
     public String name;
     public Bitmap bitmap;
+    /** A text sticker's text, colour and background. */
+    public app.text.studio.edit.util.model.TextData textData;
     public boolean flipH;
     public Matrix matrix;
     public int layerMenuIndex;

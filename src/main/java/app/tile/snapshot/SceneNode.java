@@ -21,6 +21,10 @@ public class SceneNode extends RenderItem {
     public Layer target;
     public PageState state;
 
+    /** A step of no kind yet. */
+    public SceneNode() {
+    }
+
     public SceneNode(int type) {
         this.type = type;
     }

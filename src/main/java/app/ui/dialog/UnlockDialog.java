@@ -153,4 +153,12 @@ public final class UnlockDialog extends BaseDialogFragment {
         }
 
     }
+
+    /** Shows the unlock dialog over the activity. */
+    public static void showUnlock(android.content.Context context) {
+        if (context instanceof androidx.fragment.app.FragmentActivity) {
+            new UnlockDialog().show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(),
+                    "unlock");
+        }
+    }
 }

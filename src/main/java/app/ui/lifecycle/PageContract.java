@@ -21,6 +21,11 @@ public interface PageContract<IOperation>
     View createView(LayoutInflater inflater);
     void setOperation(IOperation operation);
     void onDetach();
+
+    /** The page is no longer shown. */
+    default void onHide() {
+    }
+
     int computeDragHeight(View dragBar);
     PageState getState();
 

@@ -53,6 +53,13 @@ public class AdLoader {
         this.callback = callback;
     }
 
+    /** Lets go of the page and callback the ad of the position was loaded for. */
+    public void release(String positionId) {
+        callback = null;
+        page = null;
+        activity = null;
+    }
+
     public void load(String positionId) {
         rewardLoader.setCallback(new RewardAdLoader.BaseFragment() {
             @Override

@@ -66,6 +66,9 @@ public abstract class AppConfig<P> extends BasePage<P> {
         return handler;
     }
 
+    /** The page's sticker editor. */
+    public abstract valrirel.StickerEditView3 getStickerView();
+
     /** Whether the page is shown. */
     public boolean isActive() {
         return isVisible();

@@ -13,4 +13,7 @@ public interface ResourceLockDao {
 
     @Query("select * from resource_lock_info where resource_id = :resourceId")
     ResourceLockInfo getByResourceId(String resourceId);
+
+    @Query("delete from resource_lock_info where resource_id = :resourceId")
+    void deleteByResourceId(String resourceId);
 }

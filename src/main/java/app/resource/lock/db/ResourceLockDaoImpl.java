@@ -90,4 +90,22 @@ public final class ResourceLockDaoImpl implements ResourceLockDao {
             _statement.release();
         }
     }
+
+    @Override
+    public void deleteByResourceId(final String resourceId) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __db.compileStatement("delete from resource_lock_info where resource_id = ?");
+        if (resourceId == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, resourceId);
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

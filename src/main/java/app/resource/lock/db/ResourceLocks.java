@@ -99,4 +99,16 @@ public final class ResourceLocks {
         }
         return AdItem.INSTANCE;
     }
+
+    /** Drops the resource's lock record, so the resource counts as locked again. */
+    public static final void release(String resourceId) {
+        if (TextUtils.isEmpty(resourceId)) {
+            return;
+        }
+        try {
+            Context context = ContextHolder.getContext();
+            ResourceDataBase.Companion.getInstance(context).getResourceLockDao().deleteByResourceId(resourceId);
+        } catch (Exception e) {
+        }
+    }
 }

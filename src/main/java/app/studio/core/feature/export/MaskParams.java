@@ -1,7 +1,8 @@
 package app.studio.core.feature.export;
 
-/** How a background layer is exported: its mode and the name of the picture it shows. */
-public class MaskParams {
-    public int mode;
+import camera.focus.EdgeState;
+
+/** How a background layer is exported: its element, with the name of the picture it shows. */
+public class MaskParams extends EdgeState {
     public String name;
 }

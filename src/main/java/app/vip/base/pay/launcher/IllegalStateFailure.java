@@ -18,6 +18,8 @@ public class IllegalStateFailure {
     public String name;
     public boolean unlocked;
     public List<StickerItem> items;
+    /** The project's picture. */
+    public android.graphics.Bitmap bitmap;
 
     /** Opens the paywall, telling it where it was opened from. */
     public static void showPaywall(Context context, String source) {

@@ -345,4 +345,15 @@ public final class BackgroundedEditText extends AppCompatEditText {
             }
         }
     }
+
+    /** The text as it is drawn now, as a picture of the view's size; null before the view is laid out. */
+    public android.graphics.Bitmap getLayerBitmap() {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return null;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(getWidth(), getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

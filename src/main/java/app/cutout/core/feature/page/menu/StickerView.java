@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import app.camera.base.feature.cutout.edit.editor.BackgroundEditor;
 import app.cutout.edit.Sticker;
 import app.cutout.edit.StickerLayer;
+import app.cutout.edit.TemplateRecord;
 import app.cutout.menu.NavigationHistory;
 import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
@@ -16,6 +17,17 @@ import valrirel.StickerEditView;
  * editor of its background.
  */
 public class StickerView extends StickerEditView {
+    /** Whether the page's editor is ready to save: set once its picture is shown. */
+    public static final EditorState state = new EditorState();
+
+    public static final class EditorState {
+        public volatile boolean ready;
+
+        public boolean isReady() {
+            return ready;
+        }
+    }
+
     public final NavigationHistory navigationHistory = new NavigationHistory();
     public final BackgroundEditor editor = new BackgroundEditor();
 
@@ -39,6 +51,66 @@ public class StickerView extends StickerEditView {
     public Sticker getMainCutoutSticker() {
         LayerGroup group = super.getMainCutoutSticker();
         return group instanceof Sticker ? (Sticker) group : null;
+    }
+
+    /** The template applied to the background. */
+    public TemplateRecord template;
+
+    public void setTemplate(TemplateRecord template) {
+        this.template = template;
+    }
+
+    public String getTemplateName() {
+        return template != null ? template.name : null;
+    }
+
+    /** No layer is handled any more. */
+    public void cancelHandling() {
+        getStickerView().clearHandling();
+    }
+
+    /** The picture goes back to where it was first laid out. */
+    public void resetLayout() {
+        getStickerLayout().getStickerView().getImageMatrix().reset();
+        invalidate();
+    }
+
+    /** Runs the action once the editor is laid out: at once when it is. */
+    public void runWhenReady(Runnable action) {
+        if (isLaidOut()) {
+            action.run();
+        } else {
+            post(action);
+        }
+    }
+
+    /** Adds the sticker, on top of the others when top is set. */
+    public void addSticker(LayerGroup sticker, boolean top) {
+        insertSticker(sticker, top);
+    }
+
+    /** Adds the sticker where its matrix places it, under the others. */
+    public void insertSticker(LayerGroup sticker) {
+        insertSticker(sticker, false);
+    }
+
+    public boolean canUndo() {
+        return ((valrirel.StickerView) getStickerView()).canUndo();
+    }
+
+    public boolean isWatermarkVisible() {
+        Layer watermark = getStickerView().getWatermarkLayer();
+        return watermark != null && watermark.isVisible();
+    }
+
+    /** Sets the editor up as the page opens: nothing handled, edit mode off. */
+    public void initDefaults() {
+        getStickerView().clearHandling();
+        setEditMode(0);
+    }
+
+    public void removeLayers() {
+        getStickerView().clearLayers();
     }
 
     public BackgroundEditor getEditor() {

@@ -1,5 +1,7 @@
 package com.studio.app.feature.render.scene.effect.source;
 
-/** The renderer of one background of the cutout page, kept by the page's key. */
-public class BackgroundRenderer {
+import app.edit.layer.EditRenderer;
+
+/** The renderer of one background of the cutout page, kept by the page's key: the effect its layer is drawn with. */
+public class BackgroundRenderer extends EditRenderer {
 }
