@@ -198,4 +198,14 @@ public class FilterCatalog {
                 return null;
         }
     }
+
+    /** The entry of the type, or null when the catalog has none. */
+    public static UnlockInfo find(Context context, int type) {
+        for (UnlockInfo info : getItems(context)) {
+            if (info != null && info.type == type) {
+                return info;
+            }
+        }
+        return null;
+    }
 }

@@ -3019,4 +3019,96 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         background.layer = layer;
         refreshStickers();
     }
+
+    /** The preview of the filter tool: the state it shows. */
+    public static class PreviewContainer {
+        public PageState state;
+
+        public void show(PageState state) {
+            this.state = state;
+        }
+    }
+
+    /** The filter settings the tool applies with: their key and type. */
+    public static class FilterConfig {
+        public String key;
+        public int type;
+
+        public String getKey() {
+            return key;
+        }
+    }
+
+    /** What the page remembers of its edits: the last filter applied to the background. */
+    public static class EditRecord {
+        public app.edit.layer.FilterItem lastFilterItem;
+    }
+
+    public final PreviewContainer previewContainer = new PreviewContainer();
+    public final FilterConfig filterConfig = new FilterConfig();
+    public final FilterConfig settings = filterConfig;
+    public final EditRecord editRecord = new EditRecord();
+    public IllegalStateFailure config;
+    public String tab;
+    public String tabName;
+
+    public EditRecord getEditRecord() {
+        return editRecord;
+    }
+
+    public android.content.Context getContext() {
+        return activity;
+    }
+
+    /** The page is busy while a filter is worked out: it takes no other edit then. */
+    public void busy(boolean busy) {
+        this.busy = busy;
+        busyFlag.set(busy);
+    }
+
+    public void enable(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** The tool's edit ends: its page closes and editing goes on. */
+    public void finishEdit() {
+        resetState(false);
+    }
+
+    public void resetView() {
+        refreshStickers();
+    }
+
+    public void setTab(String tab) {
+        this.tab = tab;
+    }
+
+    public void setTabName(String tabName) {
+        this.tabName = tabName;
+    }
+
+    /** Runs the check on the main thread, after what is queued there now. */
+    public void postCheck(app.filters.studio.studio.studio.download.DownloadStore.ThirdPartyLibrary check) {
+        mainHandler.post(check::threeCheck);
+    }
+
+    /** Opens the page of the filter category. */
+    public void openFilterPage(int type, String name, BasePage filter) {
+        filter.setTitle(name);
+        showPage(filter);
+    }
+
+    public void reportAction(String event, String tab, String tool, String property, String operation) {
+        reportEventDetail(event, tab, tool, property, operation);
+    }
+
+    public void reportDetails(String event, String tab, String tool, String property, String operation) {
+        reportEventDetail(event, tab, tool, property, operation);
+    }
+
+    /** The tab an event of the layer is reported under: the layer's label, else the tab chosen last. */
+    public String getTabName(Layer layer) {
+        EdgeState edge = layer != null ? layer.getEdgeState() : null;
+        return edge != null && edge.label != null ? edge.label : tabName;
+    }
 }

@@ -7,7 +7,7 @@ import app.ui.lifecycle.BasePage;
 import app.ui.util.ToastUtils;
 import app.ui.contract.ValueCallback2;
 import app.ui.contract.ActivityHelperKt;
-import app.photo.studio.features.model.layer.Layer;
+import app.drawing.layers.Layer;
 import app.filter.FilterCatalog;
 import app.cartoon.filter.download.Filter;
 import app.cartoon.filter.download.FilterKind;
@@ -44,10 +44,10 @@ public class CutoutToolListener implements ValueCallback2 {
     public void close() {
         final String event_name = "cutout_edit_function";
         final String tab_name;
-        PageState pageState = cutoutBackgroundPage.getPageState();
-        if (pageState.mode == 21100) {
+        PageState pageState = cutoutBackgroundPage.getState();
+        if (pageState.id == 21100) {
             tab_name = "all";
-        } else if (pageState.mode == 21101) {
+        } else if (pageState.id == 21101) {
             tab_name = "background";
         } else {
             tab_name =
@@ -55,7 +55,7 @@ public class CutoutToolListener implements ValueCallback2 {
         }
         final String tools_name = "tab_filter";
         final String property_name =
-                this.selectedFilter != null ? this.selectedFilter.code : "0";
+                this.selectedFilter != null ? this.selectedFilter.name : "0";
         final String operation = "cancel";
         cutoutBackgroundPage.reportAction(event_name, tab_name, tools_name, property_name, operation);
 
@@ -73,11 +73,11 @@ public class CutoutToolListener implements ValueCallback2 {
     @Override
     public void onShow() {
         checkResult = 0;
-        cutoutBackgroundPage.pageModel.load(cutoutBackgroundPage.getPageState(),
+        cutoutBackgroundPage.pageModel.load(cutoutBackgroundPage.getState(),
                 cutoutBackgroundPage.stickerHelper, cutoutBackgroundPage.pageView,
                 cutoutBackgroundPage.previewContainer);
         cutoutBackgroundPage.pageModel.clear();
-        cutoutBackgroundPage.previewContainer.show(cutoutBackgroundPage.getPageState());
+        cutoutBackgroundPage.previewContainer.show(cutoutBackgroundPage.getState());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CutoutToolListener implements ValueCallback2 {
         // The blank-bitmap check runs at most once per showing; onShow resets checkResult to 0. A
         // null layer leaves it at 0, so the check runs again on the next selection.
         if (checkResult == 0 && layer != null) {
-            if (BitmapUtils.isBlank(layer.getBitmap())) {
+            if (BitmapUtils.isMostlyTransparent(layer.getBitmap())) {
                 checkResult = -1;
             } else {
                 checkResult = 1;
@@ -106,7 +106,7 @@ public class CutoutToolListener implements ValueCallback2 {
         // Unlock and filter selections exclude each other: this clears selectedFilter, and
         // onFilterChanged clears unlockInfo, so onApply sees at most one of them.
         this.unlockInfo = unlockInfo;
-        PageState pageState = cutoutBackgroundPage.getPageState();
+        PageState pageState = cutoutBackgroundPage.getState();
         cutoutBackgroundPage.stickerHelper.applyUnlock(layer, unlockInfo, pageState);
         this.selectedFilter = null;
         return true;
@@ -141,7 +141,7 @@ public class CutoutToolListener implements ValueCallback2 {
         cutoutBackgroundPage.busy(true);
         selectedFilter = data;
         Layer layer = cutoutBackgroundPage.stickerHelper.getHandingLayer();
-        PageState pageState = cutoutBackgroundPage.getPageState();
+        PageState pageState = cutoutBackgroundPage.getState();
         cutoutBackgroundPage.stickerHelper.applyFilter(layer, selectedFilter, strength, pageState);
         this.unlockInfo = null;
     }
@@ -150,13 +150,13 @@ public class CutoutToolListener implements ValueCallback2 {
     public void onApply() {
         String event_name = "cutout_edit_function";
         String tab_name;
-        PageState pageState = cutoutBackgroundPage.getPageState();
-        if (pageState.mode == 21100) {
+        PageState pageState = cutoutBackgroundPage.getState();
+        if (pageState.id == 21100) {
             tab_name = "all";
-        } else if (pageState.mode == 21101) {
+        } else if (pageState.id == 21101) {
             tab_name = "background";
         } else {
-            tab_name = cutoutBackgroundPage.getLayerTabName(cutoutBackgroundPage.stickerHelper.getHandingLayer());
+            tab_name = cutoutBackgroundPage.getTabName(cutoutBackgroundPage.stickerHelper.getHandingLayer());
         }
 
         final FilterItem filterItem = new FilterItem();
@@ -165,12 +165,12 @@ public class CutoutToolListener implements ValueCallback2 {
         filterItem.key = 0;
         String property_name;
         if (selectedFilter != null) {
-            property_name = selectedFilter.code;
+            property_name = selectedFilter.name;
             filterItem.type = 0;
-            filterItem.key = selectedFilter.key;
+            filterItem.key = selectedFilter.id;
             filterItem.strength = strength;
         } else if (unlockInfo != null) {
-            property_name = unlockInfo.key;
+            property_name = unlockInfo.label;
             filterItem.type = 1;
             filterItem.key = unlockInfo.type;
         } else {
@@ -179,10 +179,10 @@ public class CutoutToolListener implements ValueCallback2 {
         String tools_name = "tab_filter";
         String operation = "apply";
         cutoutBackgroundPage.reportDetails(event_name, tab_name, tools_name, property_name, operation);
-        pageState = cutoutBackgroundPage.getPageState();
+        pageState = cutoutBackgroundPage.getState();
         // Only the modes 21100 and 21101 remember the item as the last filter; other modes leave
         // the record unchanged.
-        if (pageState != null && (pageState.mode == 21101 || pageState.mode == 21100)) {
+        if (pageState != null && (pageState.id == 21101 || pageState.id == 21100)) {
             cutoutBackgroundPage.getEditRecord().lastFilterItem = filterItem;
         }
         cutoutBackgroundPage.pageModel.applyFilter(cutoutBackgroundPage.config,
@@ -203,7 +203,7 @@ public class CutoutToolListener implements ValueCallback2 {
         // Maps slider progress to a strength factor, e.g. 70 gives 0.7f.
         this.strength = progress / 100f;
         Layer layer = cutoutBackgroundPage.stickerHelper.getHandingLayer();
-        PageState pageState = cutoutBackgroundPage.getPageState();
+        PageState pageState = cutoutBackgroundPage.getState();
         cutoutBackgroundPage.stickerHelper.applyFilter(layer, selectedFilter, strength, pageState);
     }
 
@@ -215,14 +215,14 @@ public class CutoutToolListener implements ValueCallback2 {
         FilterItem filterItem;
         // Mode 21101 reads the background element, 21102 the background mask, and any other mode
         // the layer being handled.
-        if (cutoutBackgroundPage.getPageState().mode == 21101) {
+        if (cutoutBackgroundPage.getState().id == 21101) {
             filterItem = cutoutBackgroundPage.stickerHelper.getBackgroundLayerElement().filterItem;
-        } else if (cutoutBackgroundPage.getPageState().mode != 21102) {
+        } else if (cutoutBackgroundPage.getState().id != 21102) {
             Layer layer = cutoutBackgroundPage.stickerHelper.getHandingLayer();
-            filterItem = layer != null ? layer.getData().filterItem : null;
+            filterItem = layer != null ? layer.getEdgeState().filterItem : null;
         } else {
             Layer layer = cutoutBackgroundPage.stickerHelper.getStickerView().getBackgroundLayerMask();
-            filterItem = layer != null ? layer.getData().filterItem : null;
+            filterItem = layer != null ? layer.getEdgeState().filterItem : null;
         }
         if (filterItem != null) {
             // Type 0 restores a filter with its strength; any other type is looked up as an unlock

@@ -144,4 +144,62 @@ public class StickerLayerController {
     public void release() {
         currentPage = null;
     }
+
+    /** The layer the sticker view handles now, or null. */
+    public Layer getHandingLayer() {
+        return stickerView.getHandingLayer();
+    }
+
+    public StickerView getStickerView() {
+        return stickerView;
+    }
+
+    public EdgeState getBackgroundLayerElement() {
+        return stickerView.getBackgroundLayerElement();
+    }
+
+    /** The edit mode of the page's editor (0 for none). */
+    public int editMode;
+
+    public void setEditMode(int editMode) {
+        this.editMode = editMode;
+    }
+
+    /** Shows the filter on the layer at the strength, before it is applied. */
+    public void applyFilter(Layer layer, app.cartoon.filter.download.Filter filter, float strength, PageState state) {
+        if (layer == null) {
+            return;
+        }
+        app.edit.layer.FilterItem item = null;
+        if (filter != null) {
+            item = new app.edit.layer.FilterItem();
+            item.type = 0;
+            item.key = filter.id;
+            item.strength = strength;
+        }
+        layer.getEdgeState().filter = item;
+        layer.refresh();
+    }
+
+    /** Shows the unlockable effect on the layer, before it is applied. */
+    public void applyUnlock(Layer layer, app.editor.adjust.UnlockInfo unlockInfo, PageState state) {
+        if (layer == null) {
+            return;
+        }
+        app.edit.layer.FilterItem item = new app.edit.layer.FilterItem();
+        item.type = 1;
+        item.key = unlockInfo.type;
+        layer.getEdgeState().filter = item;
+        layer.refresh();
+    }
+
+    /** The preview shows the state again in the mode given, dropping a filter shown and not applied. */
+    public void bind(app.cutout.edit.CutoutBackgroundPage.PreviewContainer container, PageState state, int mode) {
+        Layer layer = getHandingLayer();
+        if (layer != null) {
+            layer.getEdgeState().filter = layer.getEdgeState().filterItem;
+            layer.refresh();
+        }
+        container.show(state);
+    }
 }

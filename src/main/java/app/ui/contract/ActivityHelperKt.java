@@ -21,4 +21,11 @@ public final class ActivityHelperKt {
     public static void clear(IllegalStateFailure unlockInfo) {
 
     }
+
+    /** The filter tool shown now. */
+    public static ValueCallback2 attached;
+
+    public static void attach(ValueCallback2 tool) {
+        attached = tool;
+    }
 }

@@ -324,4 +324,14 @@ public final class FilterKind {
         ImageLoader2 filter = create(context, find(id));
         return filter == null ? null : new PresetFilter(filter);
     }
+
+    /** The filter with the id, or null. */
+    public Filter fromKey(int id) {
+        for (Filter filter : filters) {
+            if (filter.id == id) {
+                return filter;
+            }
+        }
+        return null;
+    }
 }
