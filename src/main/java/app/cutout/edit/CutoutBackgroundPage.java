@@ -3070,9 +3070,10 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         this.enabled = enabled;
     }
 
-    /** The tool's edit ends: its page closes and editing goes on. */
+    /** The tool's edit ends: editing goes on and the page shows the layers as they are now. */
     public void finishEdit() {
-        resetState(false);
+        setEditing(false);
+        refreshState();
     }
 
     public void resetView() {
@@ -3110,5 +3111,80 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
     public String getTabName(Layer layer) {
         EdgeState edge = layer != null ? layer.getEdgeState() : null;
         return edge != null && edge.label != null ? edge.label : tabName;
+    }
+
+    /** The effects the page has applied, by key, and the listeners of its mask renderer. */
+    public final java.util.Map<String, app.studio.core.cutout.ui.page.model.entry.AppContext> editRenderers =
+            new java.util.HashMap<>();
+    public final List<app.mask.core.core.core.render.MaskRenderer.Callback> maskListeners = new java.util.ArrayList<>();
+    public final TextHandler textHandler = new TextHandler();
+
+    /** The effects layers of the page: the requests drawn into them and the index the next one takes. */
+    public static class TextHandler {
+        public final app.studio.core.cutout.background.request.RenderRequest.Layers layers =
+                new app.studio.core.cutout.background.request.RenderRequest.Layers();
+
+        public app.studio.core.cutout.background.request.RenderRequest.Layers getLayers() {
+            return layers;
+        }
+
+        public int getLayerIndex() {
+            return layers.renderers.size();
+        }
+    }
+
+    public void attachRenderer(app.studio.core.cutout.ui.page.model.entry.AppContext info) {
+        editRenderers.put(info.getKey(), info);
+    }
+
+    public static StickerView editView(CutoutBackgroundPage page) {
+        return page.stickerEditView;
+    }
+
+    public static int currentIndex(CutoutBackgroundPage page) {
+        return page.selectedIndex;
+    }
+
+    public static java.util.Map<String, app.studio.core.cutout.ui.page.model.entry.AppContext> editRendererMap(
+            CutoutBackgroundPage page) {
+        return page.editRenderers;
+    }
+
+    public static TextHandler textHandler(CutoutBackgroundPage page) {
+        return page.textHandler;
+    }
+
+    public static app.studio.core.cutout.background.request.RenderRequest.Layers getConfig(CutoutBackgroundPage page) {
+        return page.textHandler.getLayers();
+    }
+
+    public static app.cutout.menu.StickerLayerController layerManager(CutoutBackgroundPage page) {
+        return page.stickerHelper;
+    }
+
+    public static app.cutout.menu.StickerLayerController stickerHelper(CutoutBackgroundPage page) {
+        return page.stickerHelper;
+    }
+
+    public static BaseAdapter stickerPresenter(CutoutBackgroundPage page) {
+        return page.adapter;
+    }
+
+    public static void updateTools(CutoutBackgroundPage page) {
+        page.updateButtons();
+    }
+
+    public static void refreshUi(CutoutBackgroundPage page) {
+        page.refreshState();
+    }
+
+    /** The effects panel closes: the tool panels show again. */
+    public static void resetPanels(CutoutBackgroundPage page) {
+        page.setToolPanelShown(true);
+    }
+
+    public static void registerListener(CutoutBackgroundPage page,
+                                        app.mask.core.core.core.render.MaskRenderer.Callback listener) {
+        page.maskListeners.add(listener);
     }
 }

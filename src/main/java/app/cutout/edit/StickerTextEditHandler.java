@@ -12,7 +12,6 @@ import app.studio.core.cutout.ui.page.model.entry.AppContext;
 import app.studio.core.cutout.background.contract.AdConfig2;
 import app.blend.modes.BlendModeSettings;
 import app.studio.core.cutout.background.request.RenderRequest;
-import app.studio.core.cutout.drawing.layers.Layer;
 import app.studio.core.cutout.drawing.layers.Sticker;
 import app.studio.core.cutout.params.MaskParams;
 import app.mask.core.core.core.render.MaskRenderer;
@@ -191,7 +190,7 @@ public class StickerTextEditHandler implements AdConfig2 {
         Bitmap loadBitmap;
         // When not forced, reapplying the loaded key does nothing. A failed bitmap load also
         // leaves loadedKey and the view untouched.
-        if ((force || !TextUtils.equals(this.loadedKey, info.getKey())) && (loadBitmap = Layer.loadBitmap(info.getPath())) != null) {
+        if ((force || !TextUtils.equals(this.loadedKey, info.getKey())) && (loadBitmap = android.graphics.BitmapFactory.decodeFile(info.getPath())) != null) {
             this.page.attachRenderer(info);
             this.loadedKey = info.getKey();
             MaskParams maskParams = new MaskParams();
@@ -256,7 +255,7 @@ public class StickerTextEditHandler implements AdConfig2 {
         // over to the new sticker.
         if (this.blendSettings == null) {
             this.blendSettings = new BlendModeSettings();
-            this.blendSettings.mode = PorterDuff.Mode.SCREEN.ordinal();
+            this.blendSettings.blendMode = PorterDuff.Mode.SCREEN.ordinal();
         }
         applyRenderer(info, this.blendSettings, false, null);
     }

@@ -202,4 +202,21 @@ public class StickerLayerController {
         }
         container.show(state);
     }
+
+    /** The key of the page the handled layer is edited on. */
+    public String key;
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    /** The page that edits the layer, or null. */
+    public BasePage findLayer(Layer layer) {
+        return findPage(layer);
+    }
+
+    /** Lists the layer at the end. */
+    public void addLayer(app.drawing.layers.LayerGroup layer) {
+        insertLayer(layer, layers.size());
+    }
 }

@@ -14,4 +14,11 @@ public class BaseAdapter {
         this.stickerView = stickerView;
         this.stickerHelper = stickerHelper;
     }
+
+    /** The index of the layer page selected last. */
+    public int selected = -1;
+
+    public void onSelect(int index) {
+        selected = index;
+    }
 }

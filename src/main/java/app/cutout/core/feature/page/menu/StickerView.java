@@ -113,6 +113,46 @@ public class StickerView extends StickerEditView {
         getStickerView().clearLayers();
     }
 
+    /** The effects sticker when it is one of the page's, else null. */
+    @Override
+    public app.studio.core.cutout.drawing.layers.Sticker getCurrentEffectsSticker() {
+        LayerGroup group = super.getCurrentEffectsSticker();
+        return group instanceof app.studio.core.cutout.drawing.layers.Sticker
+                ? (app.studio.core.cutout.drawing.layers.Sticker) group : null;
+    }
+
+    public boolean hasHandingLayer() {
+        return super.getHandingLayer() != null;
+    }
+
+    /** Adds the effects sticker on top and makes it the current one. */
+    public void addSticker(LayerGroup sticker) {
+        getStickerLayout().setEffectsSticker(sticker);
+        addStickerToEnd(sticker);
+    }
+
+    public void selectSticker(LayerGroup sticker) {
+        setStickerSelected(sticker, true);
+    }
+
+    /** The effects sticker is taken off. */
+    public void clearEditing() {
+        LayerGroup sticker = super.getCurrentEffectsSticker();
+        if (sticker != null) {
+            getStickerLayout().removeSticker(sticker);
+            getStickerLayout().setEffectsSticker(null);
+        }
+    }
+
+    public void refreshView() {
+        getStickerView().refresh();
+    }
+
+    /** Draws the effects sticker with the blend settings. */
+    public void applyBlend(app.blend.modes.BlendModeSettings settings, int index) {
+        setBlendMode(settings, null);
+    }
+
     public BackgroundEditor getEditor() {
         return editor;
     }
