@@ -17,7 +17,7 @@ public class StickerTextEditHandler$20$1 implements DownloadStore.ThirdPartyLibr
         // Lock only when a text id exists and StringUtils reports unavailable; the lock key is the
         // id's string form.
         if (StickerTextEditHandler$20.getTextId(this.handler) != null && !StringUtils.isAvailable()) {
-            ResourceLocks.lock(String.valueOf(StickerTextEditHandler$20.getTextId(this.handler)));
+            ResourceLocks.lockResource(String.valueOf(StickerTextEditHandler$20.getTextId(this.handler)));
         }
         // Refresh the panel shortly after, once the change has been applied.
         StickerTextEditHandler.getContainer(this.handler.host).postDelayed(() -> {

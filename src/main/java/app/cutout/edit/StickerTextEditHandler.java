@@ -259,4 +259,9 @@ public class StickerTextEditHandler implements AdConfig2 {
         }
         applyRenderer(info, this.blendSettings, false, null);
     }
+
+    /** The view the page shows its editor in. */
+    public static android.view.View getContainer(StickerTextEditHandler handler) {
+        return handler.page.container;
+    }
 }

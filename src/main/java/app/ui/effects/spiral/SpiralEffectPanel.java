@@ -72,6 +72,13 @@ public class SpiralEffectPanel extends BasePage<EffectPanelCallback> implements 
         }
     }
 
+    /** Shows the spiral list again, once the view is there. */
+    public void refresh() {
+        if (spiralTabView != null) {
+            dirty();
+        }
+    }
+
     public void resetSpiral() {
         if (spiralTabView != null) {
             spiralTabView.resetSpiral();

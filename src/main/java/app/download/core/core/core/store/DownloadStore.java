@@ -13,4 +13,9 @@ public final class DownloadStore {
     public boolean isDownloading(String id) {
         return downloading.contains(id);
     }
+
+    /** Hears that a download changed. */
+    public interface ThirdPartyLibrary {
+        void onChanged();
+    }
 }
