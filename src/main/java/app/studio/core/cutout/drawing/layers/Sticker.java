@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.drawing.layers.LayerGroup;
 import app.studio.core.cutout.params.MaskParams;
 
-/** The effects sticker of the cutout background page: a layer group over its element, at a layer index. */
+/** The effects sticker of the cutout background page: a layer group over its element, of a layer kind. */
 public class Sticker extends LayerGroup {
     public int layerIndex;
 
@@ -27,8 +27,11 @@ public class Sticker extends LayerGroup {
         refresh();
     }
 
+    /** The kind of layer the sticker is drawn as (3: the effects sticker), on the layer and its element. */
     public void setLayerIndex(int layerIndex) {
         this.layerIndex = layerIndex;
+        setType(layerIndex);
+        getData().type = layerIndex;
     }
 
     public void setDirty(boolean dirty) {
