@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import app.common.base.lang.util.function.Callbacks;
 import app.media.core.render.engine.RenderEngine;
-import app.studio.core.feature.analytics.EventTracker;
+import ads.consent.bridge.EventTracker;
 import ads.consent.bridge.ReportEventsKt;
 import app.studio.core.feature.cutout.component.CutoutResult;
 import app.studio.core.feature.cutout.component.EditPanel;
@@ -126,7 +126,7 @@ import androidx.core.content.ContextCompat;
 import app.ad.sdk.core.api.reward.RewardAd;
 import app.ui.animation.AnimationHelper;
 import app.camera.main.feature.reward.config.ConfigManager;
-import app.camera.main.feature.reward.stats.RewardReporter;
+import ad.frequency.RewardedGroupTracker;
 import app.camera.main.feature.widget.tip.popup.TipPopupBuilder;
 import app.ui.base.DisplayUtils;
 import android.graphics.Rect;
@@ -663,7 +663,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
                 rewardMode = RewardMode.REWARD_NORMAL;
             }
             if (!TextUtils.isEmpty(adRequestId) && !TextUtils.isEmpty(adId)) {
-                EventTracker.reportSimple("click_ad_pre",
+                EventTracker.track("click_ad_pre",
                         null, null, adId, adRequestId, null, "cancel");
                 adId = null;
                 adRequestId = null;
@@ -2157,7 +2157,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
             result.execute();
         }
         if (!TextUtils.isEmpty(adTag) && !TextUtils.isEmpty(adSource)) {
-            app.camera.main.feature.report.EventTracker.track("click_ad_pre", null, null, adSource, adTag,
+            EventTracker.track("click_ad_pre", null, null, adSource, adTag,
                     null, "success");
             // Both values are cleared, so one ad source and tag pair is reported at most once.
             adSource = null;
@@ -2181,7 +2181,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         }
         // The switch gates only the report, and the popup is built either way.
         if (ConfigManager.getInstance().isSwitchOn("PICKU2_CalriLiaTemplate_Reward_VC46")) {
-            RewardReporter.reportTipShown();
+            RewardedGroupTracker.reset();
         }
         TipPopupBuilder builder = new TipPopupBuilder(anchorView.getContext());
         builder.setAnchor(anchorView);
