@@ -105,8 +105,118 @@ public class StickerLayerController {
         return appliedEdges.get(layer);
     }
 
+    /** A layer made from the crop: its picture, with the crop as its element's area. */
+    public app.cutout.edit.StickerLayer createLayer(app.cutout.dialog.CropArea crop) {
+        EdgeState edge = new EdgeState();
+        edge.area = crop;
+        edge.id = crop.id;
+        return new app.cutout.edit.StickerLayer(edge, crop.getBitmap());
+    }
+
+    /** Lists the layer after the last of its mode's type; the mode goes to its element. */
+    public void addLayer(app.cutout.edit.StickerLayer layer, int mode) {
+        setMode(layer, mode);
+        insertLayer(layer, indexOfType(layer.getEdgeState().type));
+    }
+
+    public void setMode(Layer layer, int mode) {
+        layer.getEdgeState().mode = mode;
+    }
+
+    public void replaceBitmap(Layer layer, android.graphics.Bitmap bitmap) {
+        layer.setBitmap(bitmap);
+        layer.refresh();
+    }
+
+    public void applyLevel(Layer layer, int level) {
+        layer.getEdgeState().level = level;
+        layer.refresh();
+    }
+
+    /** No listed layer is selected any more. */
+    public void clearSelection() {
+        for (Layer layer : layers) {
+            layer.clearSelection();
+        }
+    }
+
     /** Lets go of the page made current once the menu's edit is handed on. */
     public void release() {
         currentPage = null;
+    }
+
+    /** The layer the sticker view handles now, or null. */
+    public Layer getHandingLayer() {
+        return stickerView.getHandingLayer();
+    }
+
+    public StickerView getStickerView() {
+        return stickerView;
+    }
+
+    public EdgeState getBackgroundLayerElement() {
+        return stickerView.getBackgroundLayerElement();
+    }
+
+    /** The edit mode of the page's editor (0 for none). */
+    public int editMode;
+
+    public void setEditMode(int editMode) {
+        this.editMode = editMode;
+    }
+
+    /** Shows the filter on the layer at the strength, before it is applied. */
+    public void applyFilter(Layer layer, app.cartoon.filter.download.Filter filter, float strength, PageState state) {
+        if (layer == null) {
+            return;
+        }
+        app.edit.layer.FilterItem item = null;
+        if (filter != null) {
+            item = new app.edit.layer.FilterItem();
+            item.type = 0;
+            item.key = filter.id;
+            item.strength = strength;
+        }
+        layer.getEdgeState().filter = item;
+        layer.refresh();
+    }
+
+    /** Shows the unlockable effect on the layer, before it is applied. */
+    public void applyUnlock(Layer layer, app.editor.adjust.UnlockInfo unlockInfo, PageState state) {
+        if (layer == null) {
+            return;
+        }
+        app.edit.layer.FilterItem item = new app.edit.layer.FilterItem();
+        item.type = 1;
+        item.key = unlockInfo.type;
+        layer.getEdgeState().filter = item;
+        layer.refresh();
+    }
+
+    /** The preview shows the state again in the mode given, dropping a filter shown and not applied. */
+    public void bind(app.cutout.edit.CutoutBackgroundPage.PreviewContainer container, PageState state, int mode) {
+        Layer layer = getHandingLayer();
+        if (layer != null) {
+            layer.getEdgeState().filter = layer.getEdgeState().filterItem;
+            layer.refresh();
+        }
+        container.show(state);
+    }
+
+    /** The key of the page the handled layer is edited on. */
+    public String key;
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    /** The page that edits the layer, or null. */
+    public BasePage findLayer(Layer layer) {
+        return findPage(layer);
+    }
+
+    /** Lists the layer at the end. */
+    public void addLayer(app.drawing.layers.LayerGroup layer) {
+        insertLayer(layer, layers.size());
     }
 }

@@ -40,4 +40,11 @@ public class ImageTaskHelper {
         copy.maskParams = maskParams;
         return copy;
     }
+
+    private static int next;
+
+    /** A new token for the image tasks of a picture shown at the level. */
+    public static synchronized String createToken(int level) {
+        return level + ":" + (++next);
+    }
 }
