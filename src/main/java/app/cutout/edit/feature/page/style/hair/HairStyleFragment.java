@@ -40,7 +40,7 @@ import app.cutout.edit.feature.resource.data.store.model.StickerRepository;
 import app.camera.edit.cutout.common.sticker.material.model.StickerPageLoader;
 import app.classify.ClassifyFragmentFactory;
 import app.media.studio.material.sticker.layer.Layer;
-import app.cutout.edit.feature.analytics.Sticker;
+import app.camera.edit.cutout.stats.Sticker;
 import app.ui.animation.AnimationHelper;
 import app.cutout.edit.feature.page.contract.AdLoader;
 import app.ui.lifecycle.BasePage;
@@ -98,7 +98,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
             // Only two page types get a tab label for tracking; any other type reports an empty
             // string.
             String tab = pageState.id == 23105 ? "sticker" : pageState.id == 23106 ? "status_text" : "";
-            Sticker.track("store_asset_click", pageTag, tab, type, "" + assetId);
+            Sticker.dispatch("store_asset_click", pageTag, tab, type, "" + assetId);
         }
 
         @Override
@@ -480,7 +480,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
         // pageState is dereferenced here without a null check, so onPageState must have delivered
         // a state before any item is applied.
         String tab = pageState.id == 23105 ? "sticker" : pageState.id == 23106 ? "status_text" : "";
-        Sticker.track("apply_btn", pageTag, tab, type, sticker.getId() + "");
+        Sticker.dispatch("apply_btn", pageTag, tab, type, sticker.getId() + "");
     }
 
     @Override

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevel.cameraaccts.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,19 @@ public class HairStyleFragmentTest {
         Field files = AppContext.class.getDeclaredField("files");
         files.setAccessible(true);
         ((Map<?, ?>) files.get(AppContext.INSTANCE)).remove("camera_common_host.prop");
+    }
+
+    private String[] hairStyles;
+
+    /** Each page overwrites the shared hair-style names; they are put back after each test. */
+    @Before
+    public void keepHairStyles() {
+        hairStyles = HairStyleFragment.hairStyles;
+    }
+
+    @After
+    public void restoreHairStyles() {
+        HairStyleFragment.hairStyles = hairStyles;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -115,5 +130,24 @@ public class HairStyleFragmentTest {
         assertTrue(sticker.isDownloaded());
         assertNotNull(sticker.path);
         assertTrue(new File(sticker.path).length() > 0);
+    }
+
+    @Test
+    public void hairStyleModeShowsOnlyTheHairStyleCategories() throws Exception {
+        LocalBackend.start();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        AppCompatActivity activity = controller.setup().get();
+        HairStyleFragment page = new HairStyleFragment(4);
+        HairStyleFragment.hairStyles = new String[]{"Cute"};
+        page.hairStylesOnly = true;
+        page.setOperation(new Presenter());
+        page.setState(new PageState(23106));
+        activity.setContentView(page.createView(activity.getLayoutInflater()));
+
+        // Only "Cute" of the server's two categories is a hair style: one page, no tab strip.
+        waitFor(() -> page.viewPager.getAdapter() != null);
+        assertEquals(1, page.viewPager.getAdapter().getCount());
+        assertEquals(View.GONE, page.tabLayout.getVisibility());
     }
 }
