@@ -101,9 +101,12 @@ public class RemoteConfig {
         return AssetHelper.getInt("rate_us_threshold", 3);
     }
 
-    /** The hair-style category names of the style page, separated by 、; empty when the cloud config names none. */
+    /**
+     * The hair-style category names of the style page, separated by 、. Without a cloud value it is
+     * a lone separator (no names), so the page keeps its built-in names.
+     */
     public static String getHairStyleConfig() {
-        return AssetHelper.getString(KEY_HAIR_STYLE_NAMES, "");
+        return AssetHelper.getString(KEY_HAIR_STYLE_NAMES, "、");
     }
 
     public static boolean isCancelRemoteEnabled() {
