@@ -1,9 +1,10 @@
 package app.display.hdr.device.tile.cutout;
 
 import app.base.hdr.hdr.hdr.listener.api.ConfirmListener;
+import app.base.hdr.hdr.hdr.listener.api.PageLocks;
 import app.common.base.module.material.model.template.entity.Template;
 
-/** Once the user unlocked the template the task held back, the page switches to it. */
+/** Once the user unlocked the template the task held back, its unlock is recorded and the task picks it again. */
 public class ConfirmTask implements ConfirmListener {
     public final PageEditTask task;
 
@@ -13,15 +14,11 @@ public class ConfirmTask implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-        final Template page = task.selectedPage;
+        Template page = task.selectedPage;
         if (page == null) {
             return;
         }
-        task.editPage.requestSwitch(page, confirmed -> {
-            if (confirmed) {
-                task.attemptCount = true;
-                task.pendingPage = page;
-            }
-        });
+        PageLocks.unlock(page.getId());
+        task.onTemplateSelected(page);
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.base.hdr.hdr.hdr.listener.api.ConfirmListener;
-import app.resource.lock.db.ResourceLocks;
+import app.base.hdr.hdr.hdr.listener.api.PageLocks;
 import app.core.model.TemplateKey;
 import app.drawing.layers.Layer;
 import app.drawing.layers.LayerGroup;
@@ -207,7 +207,7 @@ public class PageEditTask implements DialogView {
             return;
         }
         // Locked pages are only switched to after the user confirms
-        if (!page.isEditable() && ResourceLocks.isLocked(page.getId())) {
+        if (!page.isEditable() && PageLocks.isLocked(page.getId())) {
             // Kept so the confirm listener can act on this page once the user answers.
             selectedPage = page;
             editPage.prepareCutout(page.getId());

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanlevel.cameraaccts.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,9 +27,11 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.backend.LocalBackend;
+import app.base.hdr.hdr.hdr.listener.api.PageLocks;
 import app.cache.broadcast.base.AppContext;
 import app.studio.core.feature.cutout.edit.CutoutEditPage;
 import app.template.list.TemplateListFragment;
+import app.ui.dialog.UnlockDialog;
 import valrirel.StickerEditView3;
 import valrirel.TemplateSelectorView;
 
@@ -56,23 +59,39 @@ public class PageEditTaskTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void aPickedTemplateIsShownAndConfirmCommitsIt() throws Exception {
+    @After
+    public void forgetUnlocks() {
+        PageLocks.unlocked.clear();
+    }
+
+    private AppCompatActivity activity;
+    private CutoutEditPage page;
+    private PageEditTask task;
+    private View view;
+    private TemplateSelectorView selector;
+
+    /** The cutout page with its template list open, the list's templates loaded. */
+    private void openTemplateList() throws Exception {
         LocalBackend.start();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
-        AppCompatActivity activity = controller.setup().get();
-        CutoutEditPage page = new CutoutEditPage(activity, null, null, false);
+        activity = controller.setup().get();
+        page = new CutoutEditPage(activity, null, null, false);
         page.stickerEditView = new StickerEditView3(activity, null);
-        PageEditTask task = new PageEditTask(page);
+        task = new PageEditTask(page);
         page.setCurrentTask(task);
 
         TemplateListFragment list = new TemplateListFragment();
         list.setOperation(task);
-        View view = list.createView(activity.getLayoutInflater());
+        view = list.createView(activity.getLayoutInflater());
         activity.setContentView(view);
-        TemplateSelectorView selector = list.templateSelector;
+        selector = list.templateSelector;
         waitFor(() -> selector.templateRecycler.findViewHolderForAdapterPosition(2) != null);
+    }
+
+    @Test
+    public void aPickedTemplateIsShownAndConfirmCommitsIt() throws Exception {
+        openTemplateList();
 
         // "Spring" (203) is not locked: the page shows it at once.
         selector.templateRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -83,5 +102,24 @@ public class PageEditTaskTest {
         view.findViewById(R.id.anq).performClick();
         assertEquals("203", page.getController().currentPage().getId());
         assertNull(page.currentTask);
+    }
+
+    @Test
+    public void aLockedTemplateIsShownOnlyOnceTheUserUnlockedIt() throws Exception {
+        openTemplateList();
+
+        // "Film" (202) is locked: the page prepares its cutout and asks to unlock it first.
+        selector.templateRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.getCurrentTemplate());
+        assertEquals("202", page.preparedCutout);
+        UnlockDialog dialog = (UnlockDialog) activity.getSupportFragmentManager().findFragmentByTag("unLockDialog");
+        dialog.getView().findViewById(com.filter.camera.lite.R.id.llUnlock).performClick();
+
+        // The rewarded video grants the unlock: it is recorded and the template shown.
+        page.adHelper.callback.onRewardGranted();
+        assertFalse(PageLocks.isLocked("202"));
+        assertEquals("202", page.getCurrentTemplate().templateId.getId());
+        assertTrue(page.dirty);
     }
 }
