@@ -1958,10 +1958,12 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
         resultPanel = contentView.findViewById(R.id.edit_36_photo_top_bar);
     }
 
+    /** The tool menu opens in the frame under the canvas; the message overlay starts hidden. */
     public void setupOverlay() {
         frameLayout = stickerFrame;
         menuView = stickerFrame;
         messageOverlay.setVisibility(View.GONE);
+        showMenu();
     }
 
     public View getSaveButton() {

@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.camera.order.ListenerRegistry;
+import app.display.hdr.device.widget.tip.popup.DialogBuilder;
 import app.edit.layer.FilterItem;
 import app.lib.base.ui.widget.model.ItemState;
 import app.filter.category.callback.EditSessionCallback;
@@ -133,7 +134,6 @@ public class CalriLiaTemplateFragmentTest {
     @Test
     public void menuOpensTheCropToolAndBackClosesItFirst() throws Exception {
         open(photo("crop.png"));
-        page.showMenu();
         LinearLayout strip = page.itemMenu.strip;
         View crop = null;
         for (int i = 0; i < strip.getChildCount(); i++) {
@@ -149,5 +149,16 @@ public class CalriLiaTemplateFragmentTest {
         assertFalse(page.onBackPressed());
         assertNull(page.itemMenu.getCurrent());
         assertTrue(page.onBackPressed());
+    }
+
+    @Test
+    public void rewardTipShowsOnceUnderItsAnchor() throws Exception {
+        open(photo("tip.png"));
+        View anchor = page.contentView.findViewById(R.id.m6);
+        anchor.performClick();
+        DialogBuilder.Tip tip = page.dialog;
+        assertTrue(tip.isShowing());
+        anchor.performClick();
+        assertTrue(tip == page.dialog);
     }
 }
