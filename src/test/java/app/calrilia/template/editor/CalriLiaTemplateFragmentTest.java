@@ -37,13 +37,15 @@ import app.camera.order.ListenerRegistry;
 import app.display.hdr.device.widget.tip.popup.DialogBuilder;
 import app.edit.layer.FilterItem;
 import app.lib.base.ui.widget.model.ItemState;
+import app.picture.edit.save.EditSaveLogHelper;
 import app.filter.category.callback.EditSessionCallback;
 import app.studio.template.editor.history.common.EditHistory;
 import app.ui.lifecycle.PageContract;
 
 /**
  * The template editor page takes a picked photo and saves it, handing the saved file to its listener;
- * with a paid filter picked, save asks to unlock instead.
+ * with a paid filter picked, save asks to unlock instead; its menu opens a tool that back closes first;
+ * its reward tip shows once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalriLiaTemplateFragmentTest {
@@ -55,6 +57,7 @@ public class CalriLiaTemplateFragmentTest {
     @After
     public void tearDown() {
         ListenerRegistry.registry.clear();
+        EditSaveLogHelper.INSTANCE.clearAll();
         if (page != null) {
             page.onDestroy();
         }
