@@ -13,6 +13,7 @@ import com.lanlevel.cameraaccts.R;
 
 import app.base.panel.Panel;
 import app.base.view.PageView;
+import app.camera.order.ListenerRegistry;
 import app.camera.core.ui.menu.item.EditMenuItem;
 import app.common.model.MenuInfo;
 import app.filter.category.callback.EditSessionCallback;
@@ -156,10 +157,15 @@ public class ItemMenu extends BasePage<EditSessionCallback> implements Panel {
         close();
     }
 
+    /** Closing an open tool tells the page (message 6), which shows its controls again. */
     @Override
     public void close() {
-        current = null;
         setStripVisible(true);
+        if (current == null) {
+            return;
+        }
+        current = null;
+        ListenerRegistry.dispatch(new ListenerRegistry.Message2<>(6));
     }
 
     public void attach(PageContract page) {

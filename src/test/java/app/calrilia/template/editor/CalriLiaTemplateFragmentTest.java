@@ -151,6 +151,7 @@ public class CalriLiaTemplateFragmentTest {
 
         assertFalse(page.onBackPressed());
         assertNull(page.itemMenu.getCurrent());
+        assertEquals(View.VISIBLE, page.resultPanel.getVisibility());
         assertTrue(page.onBackPressed());
     }
 
