@@ -34,15 +34,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.camera.order.ListenerRegistry;
+import app.display.hdr.device.widget.tip.popup.DialogBuilder;
 import app.edit.layer.FilterItem;
 import app.lib.base.ui.widget.model.ItemState;
+import app.picture.edit.save.EditSaveLogHelper;
 import app.filter.category.callback.EditSessionCallback;
 import app.studio.template.editor.history.common.EditHistory;
 import app.ui.lifecycle.PageContract;
 
 /**
  * The template editor page takes a picked photo and saves it, handing the saved file to its listener;
- * with a paid filter picked, save asks to unlock instead.
+ * with a paid filter picked, save asks to unlock instead; its menu opens a tool that back closes first;
+ * its reward tip shows once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalriLiaTemplateFragmentTest {
@@ -54,6 +57,7 @@ public class CalriLiaTemplateFragmentTest {
     @After
     public void tearDown() {
         ListenerRegistry.registry.clear();
+        EditSaveLogHelper.INSTANCE.clearAll();
         if (page != null) {
             page.onDestroy();
         }
@@ -133,7 +137,6 @@ public class CalriLiaTemplateFragmentTest {
     @Test
     public void menuOpensTheCropToolAndBackClosesItFirst() throws Exception {
         open(photo("crop.png"));
-        page.showMenu();
         LinearLayout strip = page.itemMenu.strip;
         View crop = null;
         for (int i = 0; i < strip.getChildCount(); i++) {
@@ -148,6 +151,18 @@ public class CalriLiaTemplateFragmentTest {
 
         assertFalse(page.onBackPressed());
         assertNull(page.itemMenu.getCurrent());
+        assertEquals(View.VISIBLE, page.resultPanel.getVisibility());
         assertTrue(page.onBackPressed());
+    }
+
+    @Test
+    public void rewardTipShowsOnceUnderItsAnchor() throws Exception {
+        open(photo("tip.png"));
+        View anchor = page.contentView.findViewById(R.id.m6);
+        anchor.performClick();
+        DialogBuilder.Tip tip = page.dialog;
+        assertTrue(tip.isShowing());
+        anchor.performClick();
+        assertTrue(tip == page.dialog);
     }
 }
