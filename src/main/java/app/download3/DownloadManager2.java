@@ -46,6 +46,8 @@ public class DownloadManager2 {
     public DownloadRecord record;
     public IllegalStateFailure failure;
     public boolean autoStart = true;
+    /** Whether a download's file takes the extension of the type the server answers with. */
+    public boolean enabled = true;
     public Uri baseUri = null;
     public List<ConfigListener> listeners = new ArrayList<>();
     public Map<Long, List<ConfigListener>> requestsById = new HashMap<>();

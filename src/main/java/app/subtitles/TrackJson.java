@@ -66,6 +66,11 @@ public final class TrackJson {
         return 0;
     }
 
+    /** @return the url a playlist is fetched from, as its source gives it */
+    public String resolve(String sourceUrl) {
+        return sourceUrl.trim();
+    }
+
     /**
      * Joins the fetched segment files (path.0, path.1, ...) into the file at path, in play order.
      *

@@ -7,6 +7,14 @@ import android.util.Pair;
 import android.webkit.MimeTypeMap;
 
 import app.display.hdr.device.StringDecryptor;
+import app.download3.AdEventListener2;
+import app.download3.CodeTable;
+import app.download3.DownloadListener2;
+import app.download3.DownloadManager2;
+import app.download3.EventLogger;
+import app.download3.FileNameUtils;
+import app.download3.HttpException;
+import app.download3.config.AppConfig;
 import app.subtitles.TrackJson;
 
 import java.io.BufferedInputStream;
@@ -71,8 +79,8 @@ public class LayerOperationListener extends Thread {
                     connection = (HttpURLConnection) url.openConnection();
                     // Redirects are followed manually below
                     connection.setInstanceFollowRedirects(false);
-                    connection.setConnectTimeout(AppConfig.getConnectTimeout(context));
-                    connection.setReadTimeout(AppConfig.getReadTimeout(context));
+                    connection.setConnectTimeout(AppConfig.getTimeoutMillis(context));
+                    connection.setReadTimeout(AppConfig.getLoadTimeoutMillis(context));
                     applyHeaders(connection);
 
                     statusCode = connection.getResponseCode();
@@ -119,11 +127,11 @@ public class LayerOperationListener extends Thread {
                         case HttpURLConnection.HTTP_INTERNAL_ERROR:
                             throw new HttpException(500, connection.getResponseMessage());
                         default:
-                            HttpException.logResponse(statusCode, connection.getResponseMessage());
+                            HttpException.create(statusCode, connection.getResponseMessage());
                             return;
                     }
                 } catch (IOException exception) {
-                    EventLogger.logError(exception.getMessage());
+                    EventLogger.logMessage(exception.getMessage());
                     throw new HttpException(495, exception);
                 } finally {
                     if (connection != null) {
@@ -133,7 +141,7 @@ public class LayerOperationListener extends Thread {
             }
             throw new HttpException(497, StringDecryptor.decrypt(""));
         } catch (HttpException httpException) {
-            loader.onError(httpException.getCode(), statusCode, httpException.getMessage());
+            loader.onError(httpException.getStatusCode(), statusCode, httpException.getMessage());
             return;
         } catch (Throwable throwable) {
             loader.onError(491, statusCode, throwable.getMessage());
@@ -182,9 +190,9 @@ public class LayerOperationListener extends Thread {
         } catch (IOException exception) {
             throw rethrow(new HttpException(492, exception));
         } finally {
-            AlbumBucketFragment.closeQuietly(response);
-            AlbumBucketFragment.closeQuietly(inputStream);
-            AlbumBucketFragment.closeQuietly(outputStream);
+            CodeTable.closeQuietly(response);
+            CodeTable.closeQuietly(inputStream);
+            CodeTable.closeQuietly(outputStream);
         }
     }
 
@@ -229,11 +237,11 @@ public class LayerOperationListener extends Thread {
     }
 
     public final void readHeaders(HttpURLConnection connection) {
-        contentType = AdEventListener2.getMimeType(connection.getContentType());
+        contentType = AdEventListener2.normalizeMime(connection.getContentType());
         loader.etag = connection.getHeaderField(StringDecryptor.decrypt(""));
         long contentLength = -1;
         if (connection.getHeaderField(StringDecryptor.decrypt("")) == null) {
-            contentLength = AdEventListener2.getLongHeader(
+            contentLength = AdEventListener2.parseLongHeader(
                     connection,
                     StringDecryptor.decrypt(""),
                     -1L);
@@ -243,7 +251,7 @@ public class LayerOperationListener extends Thread {
         }
         String contentDisposition = connection.getHeaderField(StringDecryptor.decrypt(""));
         if (TextUtils.isEmpty(loader.localUri)) {
-            String fileName = FileNameUtils.toFileName(loader.url, contentDisposition, contentType);
+            String fileName = FileNameUtils.getFileName(loader.url, contentDisposition, contentType);
             String directory = AlbumBucketFragment.getDirectory(context);
             File folder = new File(directory);
             if (!folder.exists()) folder.mkdirs();
@@ -260,7 +268,7 @@ public class LayerOperationListener extends Thread {
             }
         }
         if (loader.contentLength == -1) {
-            EventLogger.logStart(context, loader.adId, loader.url, loader.tag);
+            EventLogger.logIdPair(context, loader.adId, loader.url, loader.tag);
         }
     }
 
