@@ -25,6 +25,7 @@ import org.json.JSONException;
 
 import app.display.hdr.device.StringDecryptor;
 import app.download3.hls.Playlist;
+import app.io.StreamCloser;
 import app.subtitles.TrackJson;
 
 public class AdEventListener2 extends Thread {
@@ -182,8 +183,8 @@ public class AdEventListener2 extends Thread {
         } catch (IOException ioException) {
             throw new HttpException(492, ioException);
         } finally {
-            CodeTable.closeQuietly(stream);
-            CodeTable.closeQuietly(file);
+            StreamCloser.close(stream);
+            StreamCloser.close(file);
         }
     }
 

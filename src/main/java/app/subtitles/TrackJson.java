@@ -41,7 +41,6 @@ public final class TrackJson {
             return null;
         }
         Playlist playlist = new Playlist();
-        playlist.mediaSequence = startIndex(text);
         for (String line : text.split("\n")) {
             String value = line.trim();
             if (!value.isEmpty() && !value.startsWith("#")) {

@@ -8,13 +8,13 @@ import android.webkit.MimeTypeMap;
 
 import app.display.hdr.device.StringDecryptor;
 import app.download3.AdEventListener2;
-import app.download3.CodeTable;
 import app.download3.DownloadListener2;
 import app.download3.DownloadManager2;
 import app.download3.EventLogger;
 import app.download3.FileNameUtils;
 import app.download3.HttpException;
 import app.download3.config.AppConfig;
+import app.io.StreamCloser;
 import app.subtitles.TrackJson;
 
 import java.io.BufferedInputStream;
@@ -190,9 +190,9 @@ public class LayerOperationListener extends Thread {
         } catch (IOException exception) {
             throw rethrow(new HttpException(492, exception));
         } finally {
-            CodeTable.closeQuietly(response);
-            CodeTable.closeQuietly(inputStream);
-            CodeTable.closeQuietly(outputStream);
+            StreamCloser.close(response);
+            StreamCloser.close(inputStream);
+            StreamCloser.close(outputStream);
         }
     }
 

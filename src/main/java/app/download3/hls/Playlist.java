@@ -3,9 +3,8 @@ package app.download3.hls;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An HLS media playlist: its first media sequence number and its segments in play order. */
+/** An HLS media playlist: its segments in play order. */
 public class Playlist {
-    public int mediaSequence;
     public final List<Segment> segments = new ArrayList<>();
 
     /** One media segment of the playlist: the url it is fetched from. */
