@@ -307,7 +307,7 @@ public class AdEventListener2 extends Thread {
                                 throw new HttpException(1001, StringDecryptor.decrypt(""));
                             }
                             HttpException.create(this.responseCode, connection.getResponseMessage());
-                            // check() is expected to throw for unhandled response codes
+                            // create() throws for unhandled response codes
                             throw null;
                         case 500:
                             throw new HttpException(500, connection.getResponseMessage());
@@ -316,7 +316,7 @@ public class AdEventListener2 extends Thread {
                             throw new HttpException(503, connection.getResponseMessage());
                         default:
                             HttpException.create(this.responseCode, connection.getResponseMessage());
-                            // check() is expected to throw for unhandled response codes
+                            // create() throws for unhandled response codes
                             throw null;
                     }
                 } catch (IOException readException) {
