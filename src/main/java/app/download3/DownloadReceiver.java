@@ -14,7 +14,8 @@ import app.download.entity.DownloadInfo;
 
 /**
  * Hands a finished download on to DownloadManager2's listeners: those of all downloads and those of its request.
- * DownloadManager2 registers it once, when the first listener is added.
+ * DownloadManager2 registers it once, when the first listener is added. On old platforms it also takes
+ * SyncScheduler's refresh alarm (ConfigReader's action) and starts the download service again.
  */
 public class DownloadReceiver extends BroadcastReceiver {
 
@@ -24,6 +25,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (ConfigReader.getAction(context.getPackageName()).equals(intent.getAction())) {
+            DownloadManager2.getInstance(context).startService(true);
+            return;
+        }
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
         if (id < 0L) {
             return;
