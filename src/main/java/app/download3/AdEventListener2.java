@@ -25,6 +25,7 @@ import org.json.JSONException;
 
 import app.display.hdr.device.StringDecryptor;
 import app.download3.hls.Playlist;
+import app.io.StreamCloser;
 import app.subtitles.TrackJson;
 
 public class AdEventListener2 extends Thread {
@@ -182,8 +183,8 @@ public class AdEventListener2 extends Thread {
         } catch (IOException ioException) {
             throw new HttpException(492, ioException);
         } finally {
-            CodeTable.closeQuietly(stream);
-            CodeTable.closeQuietly(file);
+            StreamCloser.close(stream);
+            StreamCloser.close(file);
         }
     }
 
@@ -306,7 +307,7 @@ public class AdEventListener2 extends Thread {
                                 throw new HttpException(1001, StringDecryptor.decrypt(""));
                             }
                             HttpException.create(this.responseCode, connection.getResponseMessage());
-                            // check() is expected to throw for unhandled response codes
+                            // create() throws for unhandled response codes
                             throw null;
                         case 500:
                             throw new HttpException(500, connection.getResponseMessage());
@@ -315,7 +316,7 @@ public class AdEventListener2 extends Thread {
                             throw new HttpException(503, connection.getResponseMessage());
                         default:
                             HttpException.create(this.responseCode, connection.getResponseMessage());
-                            // check() is expected to throw for unhandled response codes
+                            // create() throws for unhandled response codes
                             throw null;
                     }
                 } catch (IOException readException) {

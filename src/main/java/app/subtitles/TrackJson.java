@@ -41,7 +41,6 @@ public final class TrackJson {
             return null;
         }
         Playlist playlist = new Playlist();
-        playlist.mediaSequence = startIndex(text);
         for (String line : text.split("\n")) {
             String value = line.trim();
             if (!value.isEmpty() && !value.startsWith("#")) {
@@ -64,6 +63,11 @@ public final class TrackJson {
             }
         }
         return 0;
+    }
+
+    /** @return the url a playlist is fetched from, as its source gives it */
+    public String resolve(String sourceUrl) {
+        return sourceUrl.trim();
     }
 
     /**
