@@ -31,6 +31,10 @@ abstract class BasePresenter: Attachment{
         this.viewRef = null
     }
 
+    /** The attached screen, under the name result pages use. */
+    val host: ViewHost?
+        get() = getView()
+
     open fun getView(): ViewHost? {
         // Null after detachView or once the view is garbage collected.
         return viewRef?.get()

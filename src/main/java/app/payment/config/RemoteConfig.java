@@ -192,6 +192,11 @@ public class RemoteConfig {
         return isDark();
     }
 
+    /** What the saved page shows under the picture, as a FeedType ordinal (0 nothing, 1 a banner ad, 2 a feed). */
+    public static int getMaxItemCount() {
+        return AssetHelper.getInt("saved_page_feed_type", 0);
+    }
+
     public static boolean isBetaUser() {
         // Fixed value, not read from any key.
         return false;

@@ -23,6 +23,11 @@ public interface ViewHost {
 
     void onHidden();
 
+    /** The screen is let go by its presenter: it is hidden. */
+    default void dismiss() {
+        onHidden();
+    }
+
     /** A topic's name and the id of its shown page; a screen without topics ignores it. */
     default void showTopic(String name, String topicId) {
     }

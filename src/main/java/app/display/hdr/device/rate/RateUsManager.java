@@ -76,4 +76,8 @@ public class RateUsManager {
 
         RateUsPrefs.setStarCount(CameraApp.getGlobalContext(), starCount);
     }
+
+    /** The page that could prompt is gone; the manager keeps no pending prompt, so nothing is left running. */
+    public void stop() {
+    }
 }

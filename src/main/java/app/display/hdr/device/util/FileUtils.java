@@ -39,4 +39,24 @@ public final class FileUtils {
     public static void deleteFile(Context context, String name) {
         new File(context.getCacheDir(), name).delete();
     }
+
+    /** A new file's path in the app's pictures folder, named by the time, with the given extension. */
+    public static String createFile(Context context, String extension) {
+        File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        if (dir == null) dir = context.getFilesDir();
+        dir.mkdirs();
+        return new File(dir, System.currentTimeMillis() + extension).getPath();
+    }
+
+    /** Copies the source file to the target path; false when the source is missing or the copy fails. */
+    public static boolean save(Context context, String source, String target) {
+        File from = new File(source);
+        if (!from.isFile()) return false;
+        try {
+            FilesKt.copyTo(from, new File(target), true, 8192);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

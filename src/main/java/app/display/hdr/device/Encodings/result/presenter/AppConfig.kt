@@ -12,10 +12,10 @@ import app.display.hdr.device.Encodings.view.ShareImageView
 import app.display.hdr.device.ad.ActionCounter
 import app.display.hdr.device.ad.AdConfig2
 import app.display.hdr.device.ad.EventTracker
-import app.display.hdr.device.ad.StickerView
+import app.ad.flow.nativead.RecyclerAdManager as StickerView
 import app.display.hdr.device.ad.VipState
-import app.display.hdr.device.ad.config.FeedAdConfig
-import app.display.hdr.device.ad.result.NativeAdItem
+import com.filter.camera.lite.ad.source.FeedAdSources as FeedAdConfig
+import app.common.core.lib.ads.model.AdEventObserver as NativeAdItem
 import app.display.hdr.device.core.manager.user.UserManager
 import app.display.hdr.device.feed.FeedRepository
 import app.promotion.model.FeedBean
@@ -25,21 +25,21 @@ import app.display.hdr.device.share.ShareHelper
 import app.display.hdr.device.share.ad.ShareAdapter
 import app.display.hdr.device.share.bean.AppInfo
 import app.display.hdr.device.stat.Tracker
-import app.display.hdr.device.util.ClickThrottle
+import app.camera.order.ScanThrottle as ClickThrottle
 import app.display.hdr.device.util.FileUtils
-import app.display.hdr.device.util.SendMessage
+import com.filter.camera.lite.utils.EventBusHelper as SendMessage
 import app.display.hdr.device.util.ShareAppProvider
 import app.display.hdr.hdr.VipSwitch
-import app.display.hdr.ui.DimenUtils
+import app.gallery.puzzle.common.util.DisplayUtils as DimenUtils
 import app.mvp.impl.BasePresenter
 import com.lanlevel.cameraaccts.R
 import java.io.File
 import valrirel.PayActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ads.config.ubb8ubb7uba9ubaauba9ubcdubbe_2
-import app.ads.core.ubaeub95ubaaub9fubbeubc7ubcdubcd
-import app.channel.ubaeubcdubcdubb0ubbe
+import ads.config.NativeAdWrapper as ubb8ubb7uba9ubaauba9ubcdubbe_2
+import app.ads.core.TextPair as ubaeub95ubaaub9fubbeubc7ubcdubcd
+import app.channel.AppInfo as ubaeubcdubcdubb0ubbe
 
 /**
  * Presenter for the saved-image page. It registers with SendMessage when constructed and
@@ -75,17 +75,17 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
         // Reset on every resume, so reportDuration() measures from the latest resume.
         // elapsedRealtime() is unaffected by wall-clock changes.
         startTime = SystemClock.elapsedRealtime()
-        stickerView?.resume()
+        stickerView?.startLoad(0)
     }
 
     override fun release() {
         super.release()
-        stickerView?.destroy()
+        stickerView?.release()
         shareTask?.cancel()
         // Nulled so later share calls fall through their safe calls and do nothing.
         shareTask = null
         SendMessage.unregister(this)
-        RateUsManager.instance.stop()
+        RateUsManager.getInstance().stop()
     }
 
     fun shareToApp(appInfo: AppInfo? = null, str: String? = null) {
@@ -144,7 +144,7 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
                 )
                 // Message type 4 carries the watermarked path and the newly saved file, in that
                 // order.
-                SendMessage.post(SendMessage.Message2(4, arrayOf(path, createFile)))
+                SendMessage.post(SendMessage.BusEvent(4, arrayOf(path, createFile)))
                 (host as? ShareImageView)?.onSaved(true)
             } else {
                 (host as? ShareImageView)?.onSaved(false)
@@ -159,7 +159,7 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
     }
 
     fun loadFeeds(refresh: Boolean = false) {
-        launchInScope {
+        runOnUI {
             val feeds = FeedRepository.load(refresh, cachedAt)
             // Set after the load, so the next load gets the time of this fetch.
             cachedAt = System.currentTimeMillis()
@@ -174,15 +174,15 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
         if (VipState.get().isVip()) {
             return list
         }
-        stickerView?.hideLoading()
-        stickerView?.setPosition(0)
+        stickerView?.cancelPending()
+        stickerView?.setCurrentIndex(0)
         val position = stickerView?.count ?: return list
         // The ad is inserted only when an item exists after its slot. For example, with count 3
         // and 4 feeds, the ad goes to index 3 and the fourth feed moves to index 4.
-        if (stickerView?.isEnabled == true && list.size > position) {
+        if (stickerView?.isReady == true && list.size > position) {
             // fall back to an empty ad wrapper when none has been loaded yet
             val adWrapper =
-                stickerView?.ad ?: ubb8ubb7uba9ubaauba9ubcdubbe_2(ubaeubcdubcdubb0ubbe.`பஷாரஸப`(), null)
+                stickerView?.nativeAd ?: ubb8ubb7uba9ubaauba9ubcdubbe_2(ubaeubcdubcdubb0ubbe.getContext(), null)
             list.add(position, FeedBean(768, NativeAdItem(60, adWrapper)))
         }
         return list
@@ -239,9 +239,9 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
         // - 612 - 60. Without a host it returns 0.
         return (context.resources.displayMetrics.heightPixels -
                 context.resources.getDimensionPixelSize(R.dimen.ps) -
-                DimenUtils.dp(context, 204.0f) -
-                (if (feedType != FeedType.NONE) DimenUtils.dp(context, 109.0f) / 3 * 2
-                else DimenUtils.dp(context, 20.0f))).toFloat()
+                DimenUtils.dp2px(context, 204.0f) -
+                (if (feedType != FeedType.NONE) DimenUtils.dp2px(context, 109.0f) / 3 * 2
+                else DimenUtils.dp2px(context, 20.0f))).toFloat()
     }
 
     override fun getListHeight(): Float {
@@ -282,7 +282,7 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
     }
 
     override fun setProgress(count: Int) {
-        stickerView?.setCount(count)
+        stickerView?.setTotal(count)
     }
 
     override fun setPaths(path: String, pathNoWatermarkInCache: String) {
@@ -341,14 +341,14 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
         val adManager = StickerView(
             context,
             60,
-            FeedAdConfig.bannerWidth,
+            FeedAdConfig.PRIMARY,
             61,
-            FeedAdConfig.bannerHeight,
+            FeedAdConfig.FALLBACK,
             cacheItem?.pageId ?: "",
-            object : StickerView.Listener {
+            object : StickerView.AdCacheItem {
                 // Loaded ads are inserted with mode 2 and failed ones with mode 1, both at the
                 // slot the callback reports.
-                override fun onAdLoaded(position: Int, item: NativeAdItem?) {
+                override fun onAdReady(position: Int, item: NativeAdItem?) {
                     (host as? ShareImageView)?.insertItem(
                         FeedBean(768, item),
                         position,
@@ -356,7 +356,7 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
                     )
                 }
 
-                override fun onAdFailed(
+                override fun onAdRefreshed(
                     position: Int,
                     item: NativeAdItem?,
                     respond: Boolean
@@ -371,14 +371,14 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
             view2
         )
         // Stays paused until the next onResume() calls resume().
-        adManager.isPaused = true
+        adManager.pause()
         stickerView = adManager
     }
 
     override fun onShareClick(item: AppInfo?) {
         val context = host?.context ?: return
         // Throttled before any tracking, so rapid taps are neither shared nor counted.
-        if (!ClickThrottle.check()) {
+        if (!ClickThrottle.allow()) {
             return
         }
         // Free targets go through the ad share flow with the share path and skip the share
@@ -410,7 +410,7 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
 
     override fun onMoreClick() {
         val context = host?.context ?: return
-        if (!ClickThrottle.check()) {
+        if (!ClickThrottle.allow()) {
             return
         }
         ActionCounter.record(context, 78)
@@ -487,7 +487,7 @@ class AppConfig : BasePresenter(), Cleanable, ShareAdapter.AdEventObserver, Send
      * Delivered on the main thread; incoming messages are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEventMainThread(event: SendMessage.Message2<*>?) {
+    override fun onEventMainThread(event: SendMessage.BusEvent<*>?) {
     }
 
     override fun clear() {
