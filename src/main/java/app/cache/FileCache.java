@@ -36,7 +36,6 @@ import app.SystemUtils.StreamCloser;
 import app.core.crash.CrashContext;
 import app.core.crash.log.LogFileCleaner;
 import crashlib.core.crash.files.MarkerFiles;
-import crashlib.internal.io.util.ObjectStreamCloser;
 
 import static app.display.hdr.device.StringDecryptor.decode;
 
@@ -107,7 +106,7 @@ public class FileCache implements CrashContext, Parcelable {
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
             } finally {
-                ObjectStreamCloser.close(stream);
+                StreamCloser.close(stream);
             }
             return null;
         }
@@ -136,7 +135,7 @@ public class FileCache implements CrashContext, Parcelable {
         } catch (IOException e) {
             Log.e(decode(""), decode(""), e);
         } finally {
-            ObjectStreamCloser.closeQuietly(objectOutputStream);
+            StreamCloser.close(objectOutputStream);
         }
     }
 
@@ -434,7 +433,7 @@ public class FileCache implements CrashContext, Parcelable {
                     if (MarkerFiles.isMarker(fileName)) {
                         hasCrashStack = true;
                     }
-                    if (LogFileCleaner.isLog(fileName)) {
+                    if (LogFileCleaner.isLogFile(fileName)) {
                         hasLogStack = true;
                     }
                     Pair<String, String> pair = cacheEntry(ctx, fileName, file, crashHash);

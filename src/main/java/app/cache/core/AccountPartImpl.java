@@ -15,7 +15,7 @@ import app.account.login.core.auth.ImageLoader2;
 import app.account.login.login.exception.MessageException;
 import app.ui.login.base.host.LoginListener;
 import app.ui.login.base.result.Record;
-import app.account.login.core.session.AccountManager;
+import app.ui.login.base.manager.LoginManager;
 
 public class AccountPartImpl implements AccountPartApi {
     public final Context context;
@@ -32,9 +32,9 @@ public class AccountPartImpl implements AccountPartApi {
     public String composeCookieWithSession(String sessionId) throws AuthFailure {
         // The record is read outside the try, so only a MessageException from composing the cookie
         // becomes AuthFailure.
-        Record current = AccountManager.getRecord(context);
+        Record current = LoginManager.getRecord(context);
         try {
-            return HeaderCookieUtils.composeCookie(context, current, sessionId);
+            return HeaderCookieUtils.sign(context, current, sessionId);
         } catch (MessageException e) {
             throw new AuthFailure(e);
         }
@@ -48,20 +48,20 @@ public class AccountPartImpl implements AccountPartApi {
     @Override
     public Account getCurrentAccount() {
         // The record may be null; LoggedInAccount then reports null fields instead of failing.
-        final Record record = AccountManager.getRecord(context);
+        final Record record = LoginManager.getRecord(context);
         return new LoggedInAccount(record);
     }
 
     @Override
     public boolean isLogined()
     {
-        return AccountManager.isLogined(context);
+        return LoginManager.isLogined(context);
     }
 
     @Override
     public void registerGuest(@NonNull RegisterCallback callback) {
         // Results come back through the adapter, which turns each Record into an Account.
-        AccountManager.register(context, new RegisterCallbackAdapter(callback));
+        LoginManager.register(context, new RegisterCallbackAdapter(callback));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AccountPartImpl implements AccountPartApi {
         }
         @Override
         public String getSupaNo() {
-            return  record == null?null:record.supaNo;
+            return  record == null?null:record.userId;
         }
     }
 

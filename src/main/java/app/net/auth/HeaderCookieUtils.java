@@ -99,9 +99,9 @@ public class HeaderCookieUtils {
 		if (login == null) {
 			throw new MessageException(StringDecryptor.decrypt(""));
 		}
-		String appKey = BaseFragment.getAppKey(login);
-		String secret = BaseFragment.getSecret(login);
-		String akDevice = BaseFragment.getDeviceId(login);
+		String appKey = SignatureParams.getApiKey(login);
+		String secret = SignatureParams.getSecret(login);
+		String akDevice = SignatureParams.getTimestamp(login);
 		if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(secret) || TextUtils.isEmpty(akDevice)) {
 			throw new MessageException(StringDecryptor.decrypt(""));
 		}

@@ -9,14 +9,14 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import app.net.client.client.store.UserStore;
 import app.display.hdr.device.StringDecryptor;
 import app.net.api.BodyInterceptor;
 import app.net.auth.DeviceInfo;
 import app.net.auth.HeaderCookieUtils;
 import app.net.auth.SignatureParams;
+import app.ui.login.base.manager.LoginManager;
 import app.ui.login.base.result.Record;
-import stream.Buffer2;
+import okio.Buffer;
 
 /**
  * 公共参数 拦截器
@@ -36,14 +36,14 @@ public class BaseFragment extends BodyInterceptor {
     }
 
     @Override
-    public String resolveUrl(String query) {
+    public String readString(String query) {
         return null;
     }
 
     @Override
     public Request intercept(Request request) {
         Request.Builder builder = request.newBuilder();
-        Record user = (fragment != null) ? fragment : UserStore.find(context);
+        Record user = (fragment != null) ? fragment : LoginManager.getRecord(context);
         String apiKey = SignatureParams.getApiKey(user);
         String signToken = SignatureParams.getSecret(user);
         String timeStamp = SignatureParams.getTimestamp(user);
@@ -56,7 +56,7 @@ public class BaseFragment extends BodyInterceptor {
                 signature = strRequestBody;
             } else {
                 try {
-                    Buffer2 buffer = new Buffer2();
+                    Buffer buffer = new Buffer();
                     requestBody.writeTo(buffer);
                     Charset charset = Charset.forName(StringDecryptor.decrypt(""));
                     MediaType mediaType = requestBody.contentType();
@@ -64,7 +64,7 @@ public class BaseFragment extends BodyInterceptor {
                         charset = mediaType.charset(charset);
                     }
                     String param = buffer.readString(charset);
-                    signature = HeaderCookieUtils.sign(context, signToken, apiKey, timeStamp, param, true);
+                    signature = HeaderCookieUtils.signString(context, signToken, apiKey, timeStamp, param, true);
                 } catch (Exception ignored) {
                 }
             }

@@ -16,8 +16,8 @@ import account.login.api.ThrowingFunction;
 import app.display.hdr.device.StringDecryptor;
 import app.net.auth.HeaderCookieUtils;
 import app.net.auth.SignatureParams;
-import stream.AdEventRecord;
-import stream.Buffer2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * 获取Header 拦截器
@@ -37,9 +37,9 @@ public class EventTracker implements ThrowingFunction<Request, Response> {
 
     @Override
     public Response parse(Response response) {
-        Buffer2 tempBuffer = null;
+        Buffer tempBuffer = null;
         try {
-            AdEventRecord source = response.body().source();
+            BufferedSource source = response.body().source();
             source.request(Long.MAX_VALUE);
             tempBuffer = source.buffer();
             // Read from a clone so the response body stays consumable
@@ -55,7 +55,7 @@ public class EventTracker implements ThrowingFunction<Request, Response> {
                 secret = value;
                 AppContext.get().setSecret(secret);
             }
-            Map<String, String> headers = HeaderCookieUtils.parseHeaders(response.headers(), secret);
+            Map<String, String> headers = HeaderCookieUtils.parseHeaderCookies(response.headers(), secret);
             if (headers != null) {
                 AppContext.get().setHeaders(headers);
                 return null;

@@ -9,6 +9,7 @@ import app.display.hdr.device.StringDecryptor;
 import app.net.api.ApiException;
 import app.net.api.ResponseParser;
 import app.net.auth.SignatureParams;
+import app.ui.login.base.manager.LoginManager;
 import app.ui.login.base.result.Record;
 
 /**
@@ -24,7 +25,7 @@ public class Layer extends ResponseParser<Record> {
 
     @Override
     public Record parseBody(String json) throws ApiException {
-        Record user = UserStore.load(context, key, AppContext.get().getHeaders(), type);
+        Record user = UserStore.load(appContext, this.json, AppContext.get().getHeaders(), type);
         String token = AppContext.get().getToken();
         String signToken = AppContext.get().getSecret();
         if (!SignatureParams.isValid(user)) {
@@ -34,16 +35,16 @@ public class Layer extends ResponseParser<Record> {
             user.token = token;
         }
         if (signToken == null) {
-            Record maskLoginUser = UserStore.find(context);
+            Record maskLoginUser = LoginManager.getRecord(appContext);
             if (maskLoginUser != null && maskLoginUser.nonce != null) {
                 signToken = maskLoginUser.nonce;
             }
         }
         user.nonce = signToken;
         if (AppContext.get().getFlag()) {
-            BroadcastHelper.send(context, StringDecryptor.decrypt(""));
+            BroadcastHelper.send(appContext, StringDecryptor.decrypt(""));
         } else {
-            BroadcastHelper.send(context, StringDecryptor.decrypt(""));
+            BroadcastHelper.send(appContext, StringDecryptor.decrypt(""));
         }
         return user;
     }

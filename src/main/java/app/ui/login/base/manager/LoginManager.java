@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import account.login.api.RequestCallback;
 import app.ui.login.base.host.LoginListener;
 import app.ui.login.base.result.Record;
+import app.core.device.identity.util.ImageLoader2;
 import standin.account.AccountServer;
 
 /**
@@ -74,6 +75,20 @@ public final class LoginManager {
         if (listener != null) {
             listener.onLoginSuccess(record);
         }
+    }
+
+    /** Whether an account is signed in with a live session. */
+    public static boolean isLogined(Context context) {
+        Record record = getRecord(context);
+        return record != null && !record.isExpired();
+    }
+
+    /** Signs the device in as a guest: the service keeps one account per device id. */
+    public static void register(Context context, LoginListener listener) {
+        if (listener != null) {
+            listener.onPreLogin(0);
+        }
+        finish(context, AccountServer.loginByCode("guest", ImageLoader2.getDeviceId(context)), listener);
     }
 
     /** Asks the service for a login code for the phone. */

@@ -17,6 +17,10 @@ public final class Record {
     public long expireTime;
     /** A note the service sends with a login (empty for a plain login). */
     public String message;
+    /** What signs the account's requests (SignatureParams): the app key, the secret and the signing time. */
+    public String appKey;
+    public String nonce;
+    public String timestamp;
 
     public boolean isExpired() {
         return expireTime <= System.currentTimeMillis();
@@ -30,6 +34,9 @@ public final class Record {
         json.put("phoneNum", phoneNum);
         json.put("token", token);
         json.put("expireTime", expireTime);
+        json.put("appKey", appKey);
+        json.put("nonce", nonce);
+        json.put("timestamp", timestamp);
         return json;
     }
 
@@ -41,6 +48,9 @@ public final class Record {
         record.phoneNum = json.optString("phoneNum", null);
         record.token = json.optString("token", null);
         record.expireTime = json.optLong("expireTime", 0L);
+        record.appKey = json.optString("appKey", null);
+        record.nonce = json.optString("nonce", null);
+        record.timestamp = json.optString("timestamp", null);
         return record;
     }
 

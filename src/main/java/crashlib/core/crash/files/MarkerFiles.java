@@ -1,0 +1,13 @@
+package crashlib.core.crash.files;
+
+/** The files of a crash record that hold a crash stack: their names start with the marker prefix. */
+public final class MarkerFiles {
+    public static final String PREFIX = "marker_";
+
+    private MarkerFiles() {
+    }
+
+    public static boolean isMarker(String name) {
+        return name != null && name.startsWith(PREFIX);
+    }
+}
