@@ -5,12 +5,11 @@ import android.content.pm.PackageInfo;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.config3.FileUtils;
 import app.config3.StringCodec;
 
 /** File, stream and hash helpers of the crash records (FileCache). */
@@ -24,15 +23,7 @@ public final class StreamCloser {
 
     /** Deletes the folder with everything in it. */
     public static void deleteDir(File dir) throws IOException {
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                deleteDir(file);
-            }
-        }
-        if (dir.exists() && !dir.delete()) {
-            throw new IOException("cannot delete " + dir);
-        }
+        FileUtils.deleteDir(dir);
     }
 
     /** Copies the stream to the end and closes the input; errors end the copy. */
@@ -50,12 +41,8 @@ public final class StreamCloser {
     }
 
     public static void copyFile(File source, File dest) throws IOException {
-        File parent = dest.getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
-        try (OutputStream out = new FileOutputStream(dest)) {
-            copy(new FileInputStream(source), out);
+        if (!FileUtils.copy(source, dest)) {
+            throw new IOException("cannot copy " + source);
         }
     }
 

@@ -24,7 +24,7 @@ public final class AppConfig {
 
     /** The app's application id. */
     public String getAppId() {
-        return AppInfo.getContext().getPackageName();
+        return AppInfo.getAppId();
     }
 
     /** Whether the app's theme makes windows translucent. */
