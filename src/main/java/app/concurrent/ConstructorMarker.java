@@ -10,8 +10,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.tasks.queue.TaskStore;
-import app.config.AppInfo;
-import app.config3.InstallInfo;
+import app.channel.AppInfo;
 import app.config3.RolloutBucket;
 import app.display.hdr.device.StringDecryptor;
 import app.util.CacheStore;
@@ -54,15 +53,15 @@ public class ConstructorMarker {
                     if (returnCode == 0) {
                         SessionStore.invalidate("");
                         CacheStore.put(StringDecryptor.decrypt(""), token);
-                        CacheStore.put(StringDecryptor.decrypt(""), "" + InstallInfo.getInstallTime(getContext()));
+                        CacheStore.put(StringDecryptor.decrypt(""), "" + app.config3.AppInfo.getFirstInstallTime(getContext()));
                         ConstructorMarker.setSent(ConstructorMarker.this, true);
-                        if (RolloutBucket.isInBucket(context, 1)) {
+                        if (RolloutBucket.isInRollout(context, 1)) {
                             Bundle params = new Bundle();
                             params.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                             params.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                             params.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                             params.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                            EventTracker.getInstance().track(67244405, params);
+                            ConfigStore.getInstance().track(67244405, params);
                         }
                     } else {
                         ConstructorMarker.setSent(ConstructorMarker.this, false);
@@ -152,7 +151,7 @@ public class ConstructorMarker {
         if (!isExpired()) {
             return;
         }
-        String sessionToken = SessionStore.load();
+        String sessionToken = SessionStore.getSessionToken();
         if (TextUtils.isEmpty(sessionToken)) {
             return;
         }
@@ -174,7 +173,7 @@ public class ConstructorMarker {
         ThreadPools.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                HttpManager.warmUp();
+                HttpManager.getClient();
                 ConstructorMarker.refresh(ConstructorMarker.this);
             }
         });
@@ -188,13 +187,13 @@ public class ConstructorMarker {
     }
 
     public final void report() {
-        if (RolloutBucket.isInBucket(context, 1)) {
+        if (RolloutBucket.isInRollout(context, 1)) {
             Bundle params = new Bundle();
             params.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             params.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             params.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             params.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            EventTracker.getInstance().track(67244405, params);
+            ConfigStore.getInstance().track(67244405, params);
         }
     }
 

@@ -15,7 +15,7 @@ import app.channel.AppInfo;
 import app.config3.RolloutBucket;
 
 import app.display.hdr.device.StringDecryptor;
-import app.concurrent.InstallReporter;
+import app.concurrent.ConstructorMarker;
 import app.concurrent.ConfigStore;
 import app.concurrent.core.core.model.ReaderData;
 import app.data.json.ReaderDataParser;
@@ -103,11 +103,11 @@ public class AppContext {
                 }
                 String storeToken = CacheStore.get(AppInfo.getContext(), StringDecryptor.decrypt(""));
                 if (TextUtils.isEmpty(storeToken) || !storeToken.equals(token)) { //Token发生了改变，或者是第一次拿到Token.
-                    SessionStore.saveToken(token);
+                    SessionStore.setSessionToken(token);
                     CacheStore.put(StringDecryptor.decrypt(""), "");
-                    InstallReporter.getInstance().notifyToken(token);
+                    ConstructorMarker.getInstance().sendToken(token);
                 }
-                if (RolloutBucket.isInBucket(context, 1)) {
+                if (RolloutBucket.isInRollout(context, 1)) {
                     Bundle data = new Bundle();
                     data.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     data.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

@@ -1,0 +1,13 @@
+package app.concurrent;
+
+import app.cache.broadcast.AssetHelper;
+
+/** How often the push token is sent again: hours from the cloud's push config, a day unless set. */
+public final class AdConfig2 {
+    private AdConfig2() {
+    }
+
+    public static int getIntervalHours() {
+        return AssetHelper.getInt("push_token.prop", "interval_hours", 24);
+    }
+}
