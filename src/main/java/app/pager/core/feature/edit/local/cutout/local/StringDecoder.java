@@ -74,7 +74,7 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 			for (int i = 0; i < pictures.size(); i++) {
 				Picture image = pictures.get(i);
 				if (groupList.containsKey(image.getMimeType())) {
-					pictureList.add(pictures.get(i));
+					groupList.get(image.getMimeType()).add(image);
 				} else {
 					pictureList = new ArrayList<>();
 					pictureList.add(image);
