@@ -61,6 +61,16 @@ class TabResourceRecyclerViewAdapter(
     private val topicList = arrayListOf<TopicData>()
 
     private var listener: FragmentStateListener? = null
+    private var specialMode = false
+
+    fun setStateListener(fragmentStateListener: FragmentStateListener) {
+        setListener(fragmentStateListener)
+    }
+
+    /** The classify tab of kind 10 lists its resources in the special mode. */
+    fun setSpecialMode(specialMode: Boolean) {
+        this.specialMode = specialMode
+    }
 
     fun setListener(fragmentStateListener: FragmentStateListener) {
         this.listener = fragmentStateListener
@@ -387,15 +397,25 @@ class TabResourceRecyclerViewAdapter(
         iconHeight = height
     }
 
+    /**
+     * The adapter's load states. A classify tab takes them as its layout states: the starts as
+     * loading, the successes as success, an empty refresh as empty, a load-more result as load-more.
+     */
     interface FragmentStateListener {
         fun onLoadMore()
-        fun onEmptyRefresh()
-        fun onLoadMoreEmpty()
-        fun onLoadMoreSuccess()
+        fun onEmptyRefresh() { onEmpty() }
+        fun onLoadMoreEmpty() { onLoadMore() }
+        fun onLoadMoreSuccess() { onLoadMore() }
         fun onEmpty()
-        fun onRefreshStart()
-        fun onLoadSuccess()
-        fun onLoadStart()
+        fun onRefreshStart() { onLoading() }
+        fun onLoadSuccess() { onSuccess() }
+        fun onLoadStart() { onLoading() }
+        fun onLoading() {}
+        fun onSuccess() {}
+        fun onNoNetwork() {}
+        fun onError() {}
+        fun onLoadMoreNoNetwork() {}
+        fun onLoadMoreFailed() {}
     }
 
     fun createViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder {
@@ -578,7 +598,7 @@ class TabResourceRecyclerViewAdapter(
     /**
      * An out-of-range position yields "", which getItemViewType treats as a title row.
      */
-    private fun getItem(position: Int): Any {
+    fun getItem(position: Int): Any {
         if (isOutOfRange(position))
             return ""
         return items[position]

@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import valrirel.ExceptionLayout;
 import valrirel.ExceptionLayout.LayoutState;
-import valrirel.ExceptionLayout.ReloadClickListener;
+import valrirel.ExceptionLayout.ReloadListener;
 
 import app.classify.core.common.compat.Features;
 import ads.consent.bridge.ReportEventsKt;
 import app.classify.core.common.resource.R;
 import app.download.ui.TabResourceRecyclerViewAdapter;
 import app.download.ui.TabResourceRecyclerViewAdapter.FragmentStateListener;
-import app.classify.core.common.resource.data.model.item.ResourceItem;
+import app.display.hdr.device.download.data.remote.model.Sticker;
 import app.classify.core.common.setting.config.AppConfig;
 import app.ui.util.ToastUtils;
-import app.classify.core.widget.utils.DisplayUtils;
+import app.gallery.puzzle.common.util.DisplayUtils;
 
 /**
  * Tab fragment that shows one classify type's resources in a grid, with an exception layout over
@@ -119,7 +119,7 @@ public final class Layer extends BaseFragment  {
         gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         /*给adapter设置布局管理器*/
         if (tabAdapter != null) {
-            tabAdapter.setGridLayoutManager( gridLayoutManager);
+            tabAdapter.setGridSpan( gridLayoutManager);
         }
         // Reapplies a state that adapter callbacks stored while getView() was still null.
         updateLayoutState(layoutState);
@@ -147,7 +147,7 @@ public final class Layer extends BaseFragment  {
             }
         });
         /*当有异常且点击重试时*/
-        ((ExceptionLayout) getView().findViewById(R.id.resource_exception_layout)).setReloadOnclickListener(new ReloadClickListener() {
+        ((ExceptionLayout) getView().findViewById(R.id.resource_exception_layout)).setReloadOnclickListener(new ReloadListener() {
             @Override
             public void onReload() {
                 refreshAdapter();
@@ -256,18 +256,18 @@ public final class Layer extends BaseFragment  {
         if (lastVisible >= tabAdapter.getItemCount()) {
              return;
         }
-        // Only ResourceItem rows are joined and counted; with visible ids "a" and "b" this sends
+        // Only Sticker rows are joined and counted; with visible ids "a" and "b" this sends
         // "a,b" and count "2".
         String idVali = "";
         int count = 0;
         for (int i = firstVisible; i <= lastVisible; i++) {
             Object item = tabAdapter == null ? null : tabAdapter.getItem(i);
-            if (item instanceof ResourceItem) {
+            if (item instanceof Sticker) {
                 count++;
                 if (idVali.length() == 0) {
-                    idVali = ((ResourceItem) item).getId();
+                    idVali = ((Sticker) item).getId();
                 } else {
-                    idVali = idVali + "," + ((ResourceItem) item).getId();
+                    idVali = idVali + "," + ((Sticker) item).getId();
                 }
             }
         }
@@ -334,7 +334,7 @@ public final class Layer extends BaseFragment  {
             }
             configApplied = AppConfig.INSTANCE.isApplied();
         }
-        ReportEventsKt.reportEvent("二级分类点击", null, classifyName, null, null);
+        ReportEventsKt.reportAction("二级分类点击", null, classifyName, null, null);
     }
 
     public Boolean pendingScrollToTop;

@@ -19,6 +19,10 @@ public class Sticker {
         this.status = status;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public boolean isDownloaded() {
         return status;
     }
