@@ -259,4 +259,9 @@ public final class DragViewLayout extends FrameLayout {
             dragLayout.refreshLayout();
         }
     }
+
+    /** Puts the view in as the dragged content, filling the layout. */
+    public void setContentView(View view) {
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
 }

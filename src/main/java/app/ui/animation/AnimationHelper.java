@@ -55,6 +55,12 @@ public class AnimationHelper
         return false;
     }
 
+    /** Fades the view out, then runs runAtEnd. */
+    public static void animate(final View view, final Runnable runAtEnd)
+    {
+        animate(view, 200, R.anim.float_view_fade_out, null, runAtEnd);
+    }
+
     public static void animate(final View view, int duration, int id, final Runnable runAtStart, final Runnable runAtEnd)
     {
         // If the view is already gone neither callback runs, so runAtEnd cannot be relied on for

@@ -239,6 +239,18 @@ public abstract class BasePage<IOperation> implements PageContract<IOperation>
     public void onViewDestroyed()
     { }
 
+    /** The view's teardown under the name picker pages use. */
+    public void onDestroyView()
+    {
+        onViewDestroyed();
+    }
+
+    /** The status bar inset the page keeps clear; none unless a page says otherwise. */
+    public int getStatusBarHeight(View view)
+    {
+        return 0;
+    }
+
     public int getItemHeight(View parent)
     {
         return computeDragHeight(parent);

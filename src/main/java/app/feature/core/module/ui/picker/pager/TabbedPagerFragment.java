@@ -17,14 +17,13 @@ import app.ui.animation.AnimationHelper;
 import app.gallery.picture.model.Picture;
 import app.album.image.MediaStoreHelper;
 import app.download.ids.task.DownloadTask;
-import app.download.ids.callback.ProgressCallback;
 import app.download.ids.callback.TaskInfo;
 import app.feature.core.module.service.feature.EventTracker;
 import app.ui.page.api.Page;
 import app.ui.contract.PageCursor;
 import app.feature.core.module.ui.picker.pager.picker.FilterFragment;
 import app.feature.core.module.ui.picker.pager.picker.PictureFragment;
-import app.feature.core.module.ui.widget.StickerView;
+import core.common.ui.view.StatusBarUtils;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -40,11 +39,11 @@ import valrirel.DragViewLayout;
 import valrirel.NoScrollViewPager;
 import valrirel.StateChangeSource;
 
-import lib.tab.layout.TabBar;
+import ui.widget.tab.TabBarLayout;
 
 public class TabbedPagerFragment extends BasePage<PageCursor> implements View.OnClickListener {
     public Context context;
-    public TabBar tabLayout;
+    public TabBarLayout tabLayout;
     public ConstructorMarker pagerAdapter;
     public NoScrollViewPager viewPager;
     public DragViewLayout dragView;
@@ -57,8 +56,8 @@ public class TabbedPagerFragment extends BasePage<PageCursor> implements View.On
         public void onPageStateChanged(Page page, int state) {
             // Page events from a pager whose view is destroyed are dropped, because attached is
             // cleared in onDestroyView.
-            if (attached && parent != null)
-                parent.bindPage(page, mode, state);
+            if (attached && operation != null)
+                operation.bindPage(page, mode, state);
 
             if (pagerAdapter != null) {
                 pagerAdapter.onPageChanged(viewPager.getCurrentItem());
@@ -67,8 +66,8 @@ public class TabbedPagerFragment extends BasePage<PageCursor> implements View.On
 
         @Override
         public void onPageShown(Page page) {
-            if (attached && parent != null && page != null) {
-                parent.attachPage(page, TabbedPagerFragment.this);
+            if (attached && operation != null && page != null) {
+                operation.attachPage(page, TabbedPagerFragment.this);
             }
         }
 
@@ -145,15 +144,15 @@ public class TabbedPagerFragment extends BasePage<PageCursor> implements View.On
         dragView.setDragEnable(true);
         dragView.setOnStateChangeListener(new StateChangeSource.OnStateChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffsetPixels, int totalHeight) {
-                if (parent != null)
-                    parent.onPageScrolled(position, positionOffsetPixels, totalHeight);
+            public void onDragScrolled(int position, float positionOffsetPixels, int totalHeight) {
+                if (operation != null)
+                    operation.onPageScrolled(position, positionOffsetPixels, totalHeight);
             }
 
             @Override
             public void onStateChanged(int state) {
-                if (parent != null)
-                    parent.onStateChanged(state);
+                if (operation != null)
+                    operation.onStateChanged(state);
 
                 // Any non-idle state refreshes the selected page
                 if (state != 0) {
@@ -180,14 +179,14 @@ public class TabbedPagerFragment extends BasePage<PageCursor> implements View.On
         rootView.findViewById(R.id.et)
                 .setBackgroundColor(context.getResources().getColor(org.lorvaria.mediation.ssp.R.color.white));
 
-        tabLayout.setOnTabSelectListener(new ProgressCallback() {
+        tabLayout.setOnTabSelectListener(new TabBarLayout.OnTabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void onTabUnselected(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -226,7 +225,7 @@ public class TabbedPagerFragment extends BasePage<PageCursor> implements View.On
         // Without a page state, jf keeps the visibility it has in the layout.
         if (pageState != null) {
             // Page type 23105 shows the close button only when requested
-            if (pageState.type == 23105) {
+            if (pageState.id == 23105) {
                 if (topVisible) {
                     jf.setVisibility(View.VISIBLE);
                 } else {
@@ -236,8 +235,8 @@ public class TabbedPagerFragment extends BasePage<PageCursor> implements View.On
                 jf.setVisibility(View.VISIBLE);
             }
         }
-        if (parent != null)
-            parent.initMode(mode);
+        if (operation != null)
+            operation.initMode(mode);
         // The page callbacks forward to parent only after this point, so pages created below can
         // reach it.
         attached = true;
@@ -382,21 +381,21 @@ public class TabbedPagerFragment extends BasePage<PageCursor> implements View.On
             case R.id.jf: {
                 // For type 23105, the close is delayed until the animation on rootView completes.
                 // Other types close at once.
-                if (pageState.type == 23105) {
+                if (pageState.id == 23105) {
                     AnimationHelper.animate(rootView, () -> {
-                        if (parent != null)
-                            parent.close();
+                        if (operation != null)
+                            operation.close();
                     });
                 } else {
-                    if (parent != null)
-                        parent.close();
+                    if (operation != null)
+                        operation.close();
                 }
                 break;
             }
 
             case R.id.anq: {
-                if (parent != null)
-                    parent.onBack();
+                if (operation != null)
+                    operation.onBack();
                 break;
             }
         }
@@ -404,7 +403,7 @@ public class TabbedPagerFragment extends BasePage<PageCursor> implements View.On
 
     @Override
     public int getStatusBarHeight(View view) {
-        return StickerView.getStatusBarHeight(view.getContext());
+        return StatusBarUtils.getStatusBarHeight(view.getContext());
     }
 
     /**
