@@ -49,10 +49,10 @@ public class CutoutView extends FrameLayout {
         column.setOrientation(LinearLayout.VERTICAL);
         categoryList = new RecyclerView(context);
         categoryList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        categoryList.setAdapter(new CategoryAdapter());
+        categoryList.setAdapter(new TextAdapter(true));
         itemList = new RecyclerView(context);
         itemList.setLayoutManager(new GridLayoutManager(context, 4));
-        itemList.setAdapter(new ItemAdapter());
+        itemList.setAdapter(new TextAdapter(false));
         column.addView(categoryList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         column.addView(itemList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -158,7 +158,14 @@ public class CutoutView extends FrameLayout {
         }
     }
 
-    class CategoryAdapter extends RecyclerView.Adapter<TextHolder> {
+    /** The strip of categories (categoriesRow) or the grid of the chosen category's items. */
+    class TextAdapter extends RecyclerView.Adapter<TextHolder> {
+        final boolean categoriesRow;
+
+        TextAdapter(boolean categoriesRow) {
+            this.categoriesRow = categoriesRow;
+        }
+
         @Override
         public TextHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return TextHolder.create(parent);
@@ -166,34 +173,21 @@ public class CutoutView extends FrameLayout {
 
         @Override
         public void onBindViewHolder(TextHolder holder, int position) {
-            holder.text.setText(categories.get(position).getName());
-            holder.text.setSelected(position == category);
-            holder.itemView.setOnClickListener(v -> selectCategory(holder.getBindingAdapterPosition()));
+            if (categoriesRow) {
+                holder.text.setText(categories.get(position).getName());
+                holder.text.setSelected(position == category);
+                holder.itemView.setOnClickListener(v -> selectCategory(holder.getBindingAdapterPosition()));
+            } else {
+                AppContext item = items.get(position);
+                holder.text.setText(item.getTitle());
+                holder.text.setSelected(selectedTitle != null && selectedTitle.equals(item.getTitle()));
+                holder.itemView.setOnClickListener(v -> onItemClick(holder.getBindingAdapterPosition()));
+            }
         }
 
         @Override
         public int getItemCount() {
-            return categories.size();
-        }
-    }
-
-    class ItemAdapter extends RecyclerView.Adapter<TextHolder> {
-        @Override
-        public TextHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return TextHolder.create(parent);
-        }
-
-        @Override
-        public void onBindViewHolder(TextHolder holder, int position) {
-            AppContext item = items.get(position);
-            holder.text.setText(item.getTitle());
-            holder.text.setSelected(selectedTitle != null && selectedTitle.equals(item.getTitle()));
-            holder.itemView.setOnClickListener(v -> onItemClick(holder.getBindingAdapterPosition()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
+            return categoriesRow ? categories.size() : items.size();
         }
     }
 }

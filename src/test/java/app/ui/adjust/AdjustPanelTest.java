@@ -40,7 +40,8 @@ public class AdjustPanelTest {
         panel.createView(LayoutInflater.from(RuntimeEnvironment.getApplication()));
         assertEquals(2, panel.adapter.getItemCount());
 
-        panel.adapter.select(1, panel.recyclerView);
+        panel.adapter.selectedPosition = 1;
+        panel.adapter.onItemClick.onItemClick(panel.adapter.getItems().get(1));
         assertEquals(Arrays.asList("select 72002"), editor.calls.subList(editor.calls.size() - 1, editor.calls.size()));
 
         panel.seekBarController.getOnChange().invoke(1, 1.5f, 75f);

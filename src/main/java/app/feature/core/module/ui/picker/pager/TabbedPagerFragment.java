@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.core.core.core.empty.AppContext;
+import app.shared.core.core.core.widget.AppContext;
 import app.ui.lifecycle.BasePage;
 import app.ui.animation.AnimationHelper;
 import app.gallery.picture.model.Picture;
