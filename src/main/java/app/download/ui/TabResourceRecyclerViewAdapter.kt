@@ -22,7 +22,7 @@ import app.download.service.DownloadTask
 import com.bumptech.glide.Glide
 import com.bramerel.edit.gallery.widget.DownloadProgressUI
 
-class TabResourceRecyclerViewAdapter(
+open class TabResourceRecyclerViewAdapter(
     private val classifyId: Int,
     private val classifyName: String,
     private val isShowSelect: Boolean

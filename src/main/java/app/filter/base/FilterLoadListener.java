@@ -1,5 +1,6 @@
 package app.filter.base;
 
+import app.core.common.feature.sticker.model.resource.edit.EditRendererBean;
 import app.core.graphics.image.lut.loader.result.texture.TextureResult;
 
 /**
@@ -10,4 +11,7 @@ public interface FilterLoadListener {
      * 加载完成
      */
     void onLoad(TextureResult res);
+
+    /** The sticker the filter renders with. */
+    void setEditRenderer(EditRendererBean bean);
 }
