@@ -71,10 +71,11 @@ public class DialogBuilder {
 
     /** The tip as set up, ready to show. */
     public Tip container() {
-        ViewGroup body = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
-        TextView text = new TextView(context);
+        // The tip's layout is its text itself, or a frame the text goes into.
+        View body = LayoutInflater.from(context).inflate(layoutId, null);
+        TextView text = body instanceof TextView ? (TextView) body : new TextView(context);
         text.setText(textRes);
-        body.addView(text);
+        if (body instanceof ViewGroup) ((ViewGroup) body).addView(text);
         GradientDrawable background = new GradientDrawable();
         background.setColor(backgroundColor);
         background.setCornerRadius(context.getResources().getDimension(cornerRadiusRes));
