@@ -35,6 +35,8 @@ public class StrategyServerFetchTest {
     @Test
     public void unknownStrategyIsAskedOfTheServerAndEndsInAnError() throws Exception {
         LocalBackend.start();
+        // Strategies other tests loaded stay in memory for the process.
+        app.ad.mediation.base.cache.EventTracker.strategies.clear();
         EventData event = new EventData("home_native", false);
         event.setName("layer_1");
         AtomicReference<ErrorCode> error = new AtomicReference<>();
