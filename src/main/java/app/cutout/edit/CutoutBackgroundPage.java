@@ -2646,9 +2646,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         updateButtons();
     }
 
+    /** Editing goes back to the editor: a tool's edit mode ends. */
     public void restoreEditor() {
         setEditing(false);
-        setControlsVisible(true);
     }
 
     public void resumeEditing() {
@@ -2747,9 +2747,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         stickerView.getBackgroundLayerElement().area = area;
     }
 
-    /** The picture is saved as the page's output file. */
+    /** The media scanner is told of the saved picture. */
     public void scanFile(String path) {
-        outputFile = new File(path);
+        android.media.MediaScannerConnection.scanFile(activity, new String[]{path}, null, null);
     }
 
     public void reportBack(String action) {
@@ -2851,9 +2851,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         }
     }
 
-    /** Whether the layers or the steps differ from what was saved last. */
+    /** Whether an edit was made since the page opened: the history holds a step. */
     public boolean hasUnsavedChanges(List<Layer> layers, int mode, List<app.photo.edit.ui.history.record.RenderItem> steps) {
-        return !steps.isEmpty() || layers.size() != layerCount;
+        return !steps.isEmpty();
     }
 
     /** Hands the picture of the layer being handled to the function, at the index given. */
@@ -2942,7 +2942,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         }
     }
 
-    /** Saves the picture under the name, blurred by the radius, into the page's output file. */
+    /** Saves the picture as a new file in the camera folder; it becomes the page's saved file. */
     public void saveCurrent(Bitmap bitmap, Activity activity, int blurRadius, String name) {
         String path = MediaFiles.createFile(activity, ".png");
         if (BitmapUtils.saveBitmap(bitmap, path)) {
