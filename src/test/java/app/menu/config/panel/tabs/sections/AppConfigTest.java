@@ -14,7 +14,7 @@ import java.util.List;
 import app.calrilia.template.editor.StripPanel;
 import app.ui.page.model.PageState;
 
-/** The editor menu: its four tabs on the strip, in order, and the adjust tab's eight entries. */
+/** The editor menu: its four tabs on the strip, in order, and the adjust tab over the eight adjust entries. */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
     @Test
@@ -29,6 +29,7 @@ public class AppConfigTest {
         assertSame(menu.layer, strip.getAdapter().selectables.get(3));
         assertEquals(71004, menu.layer.getState().id);
         assertSame(menu, menu.getImageLoader().menu);
+        assertEquals(8, menu.getImageLoader().page.pages.size());
 
         assertNull(menu.getStates(71001));
         List<Integer> ids = new ArrayList<>();
