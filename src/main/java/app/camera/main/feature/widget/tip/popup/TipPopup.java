@@ -1,11 +1,6 @@
 package app.camera.main.feature.widget.tip.popup;
 
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 /** A tip shown next to its anchor, as its builder set it up. */
 public class TipPopup {
@@ -17,18 +12,8 @@ public class TipPopup {
     }
 
     public void show() {
-        View content = LayoutInflater.from(builder.context).inflate(builder.layoutRes, null);
-        if (content instanceof TextView && builder.textRes != 0) {
-            ((TextView) content).setText(builder.textRes);
-        }
-        content.setBackground(new ColorDrawable(builder.backgroundColor));
-        window = new PopupWindow(content, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        window.setOutsideTouchable(builder.dismissOnTouchOutside);
-        if (builder.gravity == Gravity.BOTTOM) {
-            window.showAsDropDown(builder.anchor);
-        } else {
-            window.showAsDropDown(builder.anchor, 0, -builder.anchor.getHeight());
-        }
+        app.display.hdr.device.widget.tip.popup.DialogBuilder.Tip tip = builder.container();
+        window = tip;
+        tip.show();
     }
 }

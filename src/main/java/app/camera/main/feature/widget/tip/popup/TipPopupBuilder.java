@@ -1,43 +1,18 @@
 package app.camera.main.feature.widget.tip.popup;
 
 import android.content.Context;
-import android.view.View;
 
-/** Builds a tip shown next to a view, with an arrow pointing at it. */
-public class TipPopupBuilder {
-    public final Context context;
-    public View anchor;
-    public int gravity;
-    public int backgroundColor;
-    public int layoutRes;
-    public int textRes;
-    public int arrowWidth;
-    public int arrowHeight;
-    public boolean arrowVisible;
-    public float arrowRatio;
-    public int cornerRadiusRes;
-    public boolean cancelable;
-    public boolean dismissOnTouchOutside;
-    public boolean autoDismiss;
+import app.display.hdr.device.widget.tip.popup.DialogBuilder;
+
+/** Builds a tip shown next to a view, with an arrow pointing at it: the tip builder under the names this page calls. */
+public class TipPopupBuilder extends DialogBuilder {
 
     public TipPopupBuilder(Context context) {
-        this.context = context;
-    }
-
-    public void setAnchor(View anchor) {
-        this.anchor = anchor;
+        super(context);
     }
 
     public void setGravity(int gravity) {
         this.gravity = gravity;
-    }
-
-    public void setBackgroundColor(int backgroundColor) {
-        this.backgroundColor = backgroundColor;
-    }
-
-    public void setLayout(int layoutRes) {
-        this.layoutRes = layoutRes;
     }
 
     public void setText(int textRes) {
@@ -64,6 +39,7 @@ public class TipPopupBuilder {
         this.cornerRadiusRes = cornerRadiusRes;
     }
 
+    @Override
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 /**
  * Builds a tip shown by an anchor view: its layout holding a text, its colour and corner radius, the
  * side of the anchor it opens on, the arrow pointing at the anchor, and how it goes away. The
- * cutout background page builds the same tip (TipPopupBuilder) with the same values in the same
- * order, which names what each of these setters takes.
+ * cutout background page builds the same tip through TipPopupBuilder (this builder under its names)
+ * with the same values in the same order, which names what each of these setters takes.
  */
 public class DialogBuilder {
     public final Context context;
