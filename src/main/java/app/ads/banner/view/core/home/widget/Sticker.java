@@ -24,6 +24,11 @@ public final class Sticker {
         return (ShareContext.isSameModel(ShareContext.EditorApp.NIPAI, ShareContext.EditorApp.HUAHAI) ? 2 : 1);
     }
 
+    /** The banner's page indicator shows on the five-slot kind. */
+    public static final boolean isIndicatorEnabled() {
+        return getType() == 2;
+    }
+
     public static final boolean isDefault() {
         return (ShareContext.isSameModel(ShareContext.EditorApp.NIPAI, ShareContext.EditorApp.HUAHAI) ^ true);
     }

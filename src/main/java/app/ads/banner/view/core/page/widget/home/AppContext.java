@@ -26,25 +26,25 @@ import valrirel.PageIndicator;
 import Encodings.core.internal.ConstructorMarker;
 import Encodings.collections.ListUtils;
 
-import app.ads.banner.view.core.page.widget.Sticker;
-import app.ads.banner.view.core.page.widget.Layer;
+import app.ads.banner.view.core.home.widget.Sticker;
+import app.ads.banner.ui.widget.layer.view.Layer;
 import app.ads.banner.view.core.page.widget.AppHolder.BaseFragment;
-import app.ads.banner.view.core.page.widget.DimenUtils;
+import app.module.home.main.widget.tab.view.DimenUtils;
 import app.ads.banner.view.core.page.widget.AdConfig2;
 import app.ads.banner.view.core.page.widget.indicator.IndicatorOptions;
-import app.ads.banner.view.tag.ClickThrottle;
+import app.module.home.main.entry.EntryItem;
 import app.accounts.ui.list.FeatureFlags;
-import app.ads.banner.view.feed.TemplateFeedFragment;
+import app.module.home.main.classify.HomeClassifyFragment;
 import app.ads.banner.view.template.TemplatePageFragment;
 import app.consent.banner.bridge.StringDecoder;
-import app.consent.banner.bridge.event.EventTracker;
+import app.display.hdr.device.analytics.EventTracker;
 import app.consent.banner.bridge.config.NewTagConfig;
 import app.model3.BannerInfoBean;
 import app.model3.TagChangeInfo;
 import app.consent.banner.bridge.ui.report.TopCardTracker;
-import app.consent.banner.bridge.ui.view.AdListFragment;
+import app.module.home.main.tag.HomeTagFragment;
 import app.consent.banner.bridge.ui.view.tag.ChangesCounter;
-import app.consent.banner.view.PlayAdapter;
+import app.module.home.main.widget.tab.view.adapter.PlayAdapter;
 import app.consent.banner.common.util.DisplayUtils;
 import app.promotion.model2.AdData;
 
@@ -58,15 +58,15 @@ public final class AppContext extends DimenUtils {
         setFeedNewTagEnable(NewTagConfig.isNewTagEnabled());
         setBannerHeight((int) DisplayUtils.getBannerHeight(context) / 2);
         LayoutInflater.from(context).inflate(com.lanlevel.cameraaccts.R.layout.xc, this);
-        initBannerView();
+        initView();
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_indicate_container);
         if (frameLayout != null) {
-            frameLayout.setVisibility(FeatureFlags.Companion.isBannerEnabled() && Sticker.isIndicatorEnabled() ? 0 : 8);
+            frameLayout.setVisibility(FeatureFlags.INSTANCE.isAdsEnabled() && Sticker.isIndicatorEnabled() ? 0 : 8);
         }
-        setupTabRecycler((RecyclerView) findViewById(R.id.rv_tab_Classify));
-        setupSettingIcon((ImageView) findViewById(R.id.template_home_setting));
-        setupTagPager((PlayPager) findViewById(R.id.double_line_tag_view_pager));
-        setupRefresh((VerticalSwipeRefreshLayout) findViewById(R.id.refresh_layout));
+        setupClassifyDecoration((RecyclerView) findViewById(R.id.rv_tab_Classify));
+        setupVipEntry((ImageView) findViewById(R.id.template_home_setting));
+        setupPlayPager((PlayPager) findViewById(R.id.double_line_tag_view_pager));
+        setupRefreshLayout((VerticalSwipeRefreshLayout) findViewById(R.id.refresh_layout));
         setupAppBar((AppBarLayout) findViewById(R.id.app_bar_layout));
         setupPlayList((RecyclerView) findViewById(R.id.rv_play));
         PageIndicator piBanner = (PageIndicator) findViewById(R.id.iv_banner_indicator);
@@ -77,11 +77,11 @@ public final class AppContext extends DimenUtils {
         if (piCategory != null) {
             piCategory.setIndicatorOptions(IndicatorOptions.create$default(context, false, 2, null));
         }
-        hideBannerSpace();
+        onDataLoaded();
     }
 
     @Override
-    public void expandAppBar() {
+    public void refreshHeader() {
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         if (appBarLayout != null) {
             appBarLayout.setExpanded(true);
@@ -97,15 +97,15 @@ public final class AppContext extends DimenUtils {
     }
 
     @Override
-    public void setAnimating(boolean animating) {
+    public void showCollapsedTitle(boolean animating) {
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void showExpandedTitle(boolean loading) {
     }
 
     @Override
-    public void scrollTabTo(int position) {
+    public void onClassifySelected(int position) {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_tab_Classify);
         if (recyclerView != null) {
             recyclerView.smoothScrollToPosition(position);
@@ -113,33 +113,33 @@ public final class AppContext extends DimenUtils {
     }
 
     @Override
-    public void setTrickTopImages(List<AdData> images) {
-        if (!FeatureFlags.Companion.isTrickEnabled()) {
+    public void showFloatAds(List<AdData> images) {
+        if (!FeatureFlags.INSTANCE.isFeatureTwoEnabled()) {
             ImageView imageView = (ImageView) findViewById(R.id.iv_trick_top_image_view);
             if (imageView != null) {
                 imageView.setVisibility(View.GONE);
             }
             return;
         }
-        bindTrickImage((ImageView) findViewById(R.id.iv_trick_top_image_view), images, StringDecoder.decode(""));
+        showTopImage((ImageView) findViewById(R.id.iv_trick_top_image_view), images, StringDecoder.decode(""));
     }
 
     @Override
-    public void setTrickBottomImages(List<AdData> images) {
-        if (!FeatureFlags.Companion.isTrickEnabled()) {
+    public void showPopupAds(List<AdData> images) {
+        if (!FeatureFlags.INSTANCE.isFeatureTwoEnabled()) {
             ImageView imageView = (ImageView) findViewById(R.id.iv_trick_bottom_image_view);
             if (imageView != null) {
                 imageView.setVisibility(View.GONE);
             }
             return;
         }
-        bindTrickImage((ImageView) findViewById(R.id.iv_trick_bottom_image_view), images, StringDecoder.decode(""));
+        showTopImage((ImageView) findViewById(R.id.iv_trick_bottom_image_view), images, StringDecoder.decode(""));
     }
 
     @Override
-    public void setTagList(List<ClickThrottle> tagList) {
+    public void showEntries(List<EntryItem> tagList) {
         boolean isEmpty = tagList == null ? true : tagList.isEmpty();
-        if (isEmpty || !FeatureFlags.Companion.isFeedTagEnabled()) {
+        if (isEmpty || !FeatureFlags.INSTANCE.isFeatureThreeEnabled()) {
             LinearLayout llTagNd = (LinearLayout) findViewById(R.id.ll_tag_nd_container);
             if (llTagNd != null) {
                 llTagNd.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public final class AppContext extends DimenUtils {
             }
             return;
         }
-        EventTracker.track$default(StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, 1754, null);
+        EventTracker.logExposure(StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, 1754, null);
         LinearLayout llTagNd2 = (LinearLayout) findViewById(R.id.ll_tag_nd_container);
         if (llTagNd2 != null) {
             llTagNd2.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public final class AppContext extends DimenUtils {
     }
 
     @Override
-    public void setTopCards(List<AdData> cardList) {
+    public void showInsertAds(List<AdData> cardList) {
         boolean isEmpty = cardList == null ? true : cardList.isEmpty();
         if (isEmpty || cardList.size() < 2) {
             TemplateTopCardLayout ttclCard = (TemplateTopCardLayout) findViewById(R.id.template_top_card_view);
@@ -205,7 +205,7 @@ public final class AppContext extends DimenUtils {
     }
 
     @Override
-    public void setRefreshEnabled(boolean enable) {
+    public void onAppBarExpanded(boolean enable) {
         VerticalSwipeRefreshLayout vsrlRefresh = (VerticalSwipeRefreshLayout) findViewById(R.id.refresh_layout);
         if (vsrlRefresh != null) {
             vsrlRefresh.setEnabled(enable);
@@ -213,7 +213,7 @@ public final class AppContext extends DimenUtils {
     }
 
     @Override
-    public void setPlayList(List<AdData> playList) {
+    public void showBannerAds(List<AdData> playList) {
         boolean isEmpty = playList == null ? true : playList.isEmpty();
         if (isEmpty) {
             RecyclerView rvPlay = (RecyclerView) findViewById(R.id.rv_play);
@@ -229,15 +229,15 @@ public final class AppContext extends DimenUtils {
         }
         PlayAdapter mPlayAdapter = getMPlayAdapter();
         if (mPlayAdapter != null) {
-            mPlayAdapter.updateList(playList);
+            mPlayAdapter.setData(playList);
         }
-        EventTracker.track$default(StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, 2010, null);
+        EventTracker.logExposure(StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, 2010, null);
     }
 
     @Override
-    public void setBannerList(List<BannerInfoBean> bannerList) {
+    public void showAdItems(List<BannerInfoBean> bannerList) {
         boolean isEmpty = bannerList == null ? true : bannerList.isEmpty();
-        if (isEmpty || !FeatureFlags.Companion.isBannerEnabled()) {
+        if (isEmpty || !FeatureFlags.INSTANCE.isAdsEnabled()) {
             FrameLayout flBanner = (FrameLayout) findViewById(R.id.banner_view);
             if (flBanner != null) {
                 flBanner.setVisibility(GONE);
@@ -301,12 +301,12 @@ public final class AppContext extends DimenUtils {
         Layer mBannerView = bannerView;
         if (mBannerView != null) {
             mBannerView.setVisibility(VISIBLE);
-            mBannerView.bindBanners(bannerList);
+            mBannerView.setData(bannerList);
         }
     }
 
     @Override
-    public void setTagChangeList(List<TagChangeInfo> tagChangeList) {
+    public void showHomeTags(List<TagChangeInfo> tagChangeList) {
         boolean isEmpty = tagChangeList == null ? true : tagChangeList.isEmpty();
         if (isEmpty) {
             return;
@@ -317,12 +317,12 @@ public final class AppContext extends DimenUtils {
         if (isEmpty2) {
             setMHomeTagList(tagChangeList);
         }
-        setupTemplatePager((ViewPager) findViewById(R.id.vp_template));
-        scrollRecycler((RecyclerView) findViewById(R.id.rv_tab_Classify));
+        setupViewPager((ViewPager) findViewById(R.id.vp_template));
+        setupClassifyList((RecyclerView) findViewById(R.id.rv_tab_Classify));
     }
 
     @Override
-    public void setBannerIndicatorPage(int currentPosition, Integer nextPosition) {
+    public void onBannerPageSelected(int currentPosition, Integer nextPosition) {
         PageIndicator piPageOnBanner = (PageIndicator) findViewById(R.id.iv_banner_indicator);
         if (piPageOnBanner != null) {
             piPageOnBanner.onPageSelected(currentPosition);
@@ -330,7 +330,7 @@ public final class AppContext extends DimenUtils {
     }
 
     @Override
-    public void setCategoryTagPage(int position) {
+    public void onPlayPageSelected(int position) {
         PageIndicator piPageOnTagBanner = (PageIndicator) findViewById(R.id.iv_category_tag_indicator);
         if (piPageOnTagBanner != null) {
             piPageOnTagBanner.onPageSelected(position);
@@ -338,25 +338,25 @@ public final class AppContext extends DimenUtils {
     }
 
     @Override
-    public void pauseBanner() {
+    public void onPause() {
         Layer bannerView = getBannerView();
         Layer mBannerView = bannerView;
         if (mBannerView != null) {
-            mBannerView.pause();
+            mBannerView.release();
         }
     }
 
     @Override
-    public void resumeBanner() {
+    public void onResume() {
         Layer bannerView = getBannerView();
         Layer mBannerView = bannerView;
         if (mBannerView != null) {
-            mBannerView.resume();
+            mBannerView.refresh();
         }
     }
 
     @Override
-    public void setTemplatePage(int position) {
+    public void onPageChanged(int position) {
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_template);
         if (viewPager != null) {
             viewPager.setCurrentItem(position);
@@ -364,7 +364,7 @@ public final class AppContext extends DimenUtils {
     }
 
     @Override
-    public void notifyCurrentFragment() {
+    public void onRefreshStarted() {
         Collection collection = getFragments();
         if (!(collection == null || collection.isEmpty())) {
             int currentItem = 0;
@@ -380,10 +380,10 @@ public final class AppContext extends DimenUtils {
             List<Fragment> fragments2 = getFragments();
             Fragment fragment = fragments2 != null ? ListUtils.getOrNull(fragments2, index) : null;
             if (fragment != null) {
-                if (fragment instanceof AdListFragment) {
-                    ((AdListFragment) fragment).refreshAds();
-                } else if (fragment instanceof TemplateFeedFragment) {
-                    ((TemplateFeedFragment) fragment).refreshTemplate();
+                if (fragment instanceof HomeTagFragment) {
+                    ((HomeTagFragment) fragment).refresh();
+                } else if (fragment instanceof HomeClassifyFragment) {
+                    ((HomeClassifyFragment) fragment).refresh();
                 } else if (fragment instanceof TemplatePageFragment) {
                     ((TemplatePageFragment) fragment).refreshPage();
                 }
@@ -391,12 +391,13 @@ public final class AppContext extends DimenUtils {
         }
     }
 
-    public final void initBannerView() {
-        if (!FeatureFlags.Companion.isBannerEnabled()) {
+    @Override
+    public final void initView() {
+        if (!FeatureFlags.INSTANCE.isAdsEnabled()) {
             return;
         }
         Context context = getContext();
-        setupBannerLayout(AdConfig2.getDefaultConfig(context));
+        setupBannerView(AdConfig2.getDefaultConfig(context));
         Layer banner = getBannerView();
         Layer layer = banner;
         if (layer != null) {
@@ -407,7 +408,8 @@ public final class AppContext extends DimenUtils {
         }
     }
 
-    public void hideBannerSpace() {
+    @Override
+    public void onDataLoaded() {
         View banner_space = findViewById(R.id.v_banner_space);
         if (banner_space != null) {
             banner_space.setVisibility(8);
