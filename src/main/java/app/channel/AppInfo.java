@@ -518,4 +518,16 @@ public final class AppInfo {
     private static SharedPreferences prefs() {
         return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
+
+    /** The channel switch's config, once loaded. */
+    public static volatile app2.config.app.AppConfig config;
+
+    public static app2.config.app.AppConfig getConfig() {
+        return config;
+    }
+
+    /** Drops the loaded config after the auth flag has been applied. */
+    public static void stop() {
+        config = null;
+    }
 }

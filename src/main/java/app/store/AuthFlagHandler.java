@@ -8,14 +8,14 @@ import app2.channel.app.AppChannel;
 import app2.channel.app.device.DeviceFlags;
 import app2.config.app.AppConfig;
 import app.channel.AppInfo;
-import app.network.parser.ContextParser;
-import app.network.parser.ResponseParser;
+import ads.AdEventRecord;
+import app.network.parser.BaseParser;
 
-public final class AuthFlagHandler extends ContextParser {
+public final class AuthFlagHandler extends BaseParser<Integer> {
 	public int authFlag;
 
 	@Override
-	public final void send(ResponseParser dst) {
+	public final void skip(AdEventRecord dst) {
 		try {
 			if (dst == null) {
 				throw new NullPointerException();
