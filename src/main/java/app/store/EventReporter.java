@@ -145,6 +145,16 @@ public final class EventReporter {
         logEvent(bundle, false);
     }
 
+    public static void reportSummary(final BaseCache.Request request, final String names, final int n, final int n2) {
+        final Bundle bundle = new Bundle();
+        bundle.putString("action_s", "AUS");
+        bundle.putString("source_s", sourceOf(request));
+        bundle.putString("name_s", names);
+        bundle.putInt("count_l", n);
+        bundle.putInt("number_l", n2);
+        logEvent(bundle, true);
+    }
+
     public static boolean isEnabled() {
         // The switch is read only once. Later calls reuse cachedEnabled until it is set back to
         // -1.

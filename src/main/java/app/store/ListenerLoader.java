@@ -5,6 +5,7 @@ import android.content.Context;
 import app.cache.base.BaseCache;
 import ads.AdEventRecord;
 import app.network.parser.BaseParser;
+import app2.config.app.store.StoreClient;
 import Encodings.runtime.internal.NullChecks;
 
 import java.io.IOException;
@@ -19,6 +20,15 @@ public abstract class ListenerLoader extends BaseParser<Boolean> {
 
     public final BaseCache.Request2 getRequest() {
         return this.request;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    /** The request the events are reported for, when a store client's callback made this load. */
+    public final BaseCache.Request getListener() {
+        return request instanceof StoreClient.Callback ? ((StoreClient.Callback) request).listener : null;
     }
 
     @Override

@@ -17,6 +17,12 @@ public final class ModuleRecord {
         this.publishTime = cursor.getLong(cursor.getColumnIndex("l_s_t"));
     }
 
+    public ModuleRecord(ListWrapper module) {
+        this.name = module.getName();
+        this.status = module.getStatus();
+        this.publishTime = module.getPublishTime();
+    }
+
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         values.put("m_n", name);

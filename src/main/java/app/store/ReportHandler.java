@@ -11,7 +11,7 @@ import java.util.HashSet;
 
 import app.channel.AppInfo;
 import app2.config.app.store.StoreClient;
-import app.network.request2.BaseRequest;
+import app.cache.base.BaseCache;
 
 @SuppressLint("LongLogTag")
 public final class ReportHandler extends ListenerLoader {
@@ -34,7 +34,7 @@ public final class ReportHandler extends ListenerLoader {
 		bundle.putLong("asit", (long) ttl * 60L * 1000L);
 		bundle.putInt("adc", adCount);
 		Context context = this.getContext();
-		Prefs.report(context, bundle);
+		Prefs.saveBundle(context, bundle);
 		ArrayList<ModuleRecord> records = new ArrayList<>();
 		ArrayList<CacheRecord> updates = new ArrayList<>();
 		ArrayList<CacheRecord> actives = new ArrayList<>();
@@ -42,7 +42,7 @@ public final class ReportHandler extends ListenerLoader {
 		HashMap<String, ArrayList<CacheRecord.StringPair>> autoindexes = new HashMap<>();
 		long now = System.currentTimeMillis();
 		StringBuilder nameinfo = new StringBuilder();
-		BaseRequest request = this.getRequest();
+		BaseCache.Request2 request = this.getRequest();
 		// Without a ReportRequest there are no known statuses, so every module is treated as
 		// changed.
 		HashMap<String, Integer> indexes = null;
@@ -60,7 +60,7 @@ public final class ReportHandler extends ListenerLoader {
 			Bundle event = new Bundle();
 			event.putString("action_s", "AUM");
 			event.putString("name_s", bstat);
-			EventReporter.send(event);
+			EventReporter.logEvent(event, true);
 			int alical = namests.status;
 			Object indexed;
 			// A name the request did not list maps to FALSE, which is never an Integer, so it
@@ -89,7 +89,7 @@ public final class ReportHandler extends ListenerLoader {
 				CacheRecord record = new CacheRecord(face, bstat, now);
 				if (pdate) {
 					// Faces with any other status are not collected.
-					switch (record.status) {
+					switch (record.type) {
 						case -1:
 							ArrayList<CacheRecord.StringPair> pairs = autoindexes.get(bstat);
 							if (pairs == null) {
@@ -117,7 +117,7 @@ public final class ReportHandler extends ListenerLoader {
 				event.putString("action_s", "AMK");
 				event.putString("name_s", record.name);
 				event.putString("flag_s", String.valueOf(reported));
-				EventReporter.send(event);
+				EventReporter.logEvent(event, true);
 			}
 		}
 
@@ -127,15 +127,15 @@ public final class ReportHandler extends ListenerLoader {
 		// names is a set, so a repeated module name counts once here while nameinfo lists it each
 		// time.
 		EventReporter.reportSummary(this.getListener(), nameinfo.toString(), names.size(), faceTotal);
-		StoreFacade.saveRecords(records);
+		StoreFacade.saveModules(records);
 		Bundle amiEvent = new Bundle();
 		amiEvent.putString("action_s", "AMI");
-		EventReporter.sendImmediate(amiEvent, true);
-		StoreFacade.flush(updates);
+		EventReporter.logEvent(amiEvent, true);
+		StoreFacade.saveObservers(updates);
 		Bundle aiEvent = new Bundle();
 		aiEvent.putString("action_s", "AI");
-		EventReporter.sendImmediate(aiEvent, true);
-		StoreFacade.clearPending(actives);
+		EventReporter.logEvent(aiEvent, true);
+		StoreFacade.saveEvents(actives);
 		AppInfo.recordAll(context, names, now, autoindexes);
 		return Boolean.TRUE;
 	}
