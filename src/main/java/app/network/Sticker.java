@@ -32,7 +32,7 @@ import okhttp3.ResponseBody;
 
 import app.channel.AppInfo;
 import app.core.network.info.NetworkUtils;
-import app.network.device.DeviceInfo;
+import app.util.DeviceInfo;
 import app.network.parser.ResponseParser;
 import app.network.request2.NetworkModule;
 import app.display.hdr.device.StringDecryptor;
@@ -182,7 +182,7 @@ public class Sticker<T> {
         } catch (Exception e) {
             result = new Result(-1, null != response ? response.code() : 0, e);
         }
-        if (result.status == -1) {
+        if (result.code == -1) {
             boolean retryAgain = this.retry;
         }
         return result;
@@ -200,7 +200,7 @@ public class Sticker<T> {
 
     public final Request createRequest(NetworkModule request) throws Exception {
         HttpUrl url = request.getRequestUrl();
-        String defaultUa = DeviceInfo.getUserAgent(getContext());
+        String defaultUa = DeviceInfo.getUserAgent();
         String customUa = request.insertUA();
         String ua = defaultUa;
         if (null != customUa) {
@@ -243,10 +243,10 @@ public class Sticker<T> {
             checkCanceled();
             result = parser.parser(response);
             if (null != result) {
-                result.httpCode = code;
+                result.httpStatus = code;
             }
             if (null != callback) {
-                callback.onResult(result);
+                callback.onSuccess(result);
             }
         }
         return result;
@@ -336,9 +336,9 @@ public class Sticker<T> {
         public List<InetAddress> lookup(String host) throws UnknownHostException {
             try {
                 List<InetAddress> addresses = Dns.SYSTEM.lookup(host);
-                return DnsCache.store(host, host, addresses);
+                return DnsCache.resolve(host, host, addresses);
             } catch (final UnknownHostException error) {
-                List<InetAddress> cachedAddresses = DnsCache.lookup(host);
+                List<InetAddress> cachedAddresses = DnsCache.loadAddresses(host);
                 if (cachedAddresses == null || cachedAddresses.isEmpty()) {
                     throw error;
                 } else {
@@ -396,6 +396,6 @@ public class Sticker<T> {
     }
 
     public static void reportError(ConstructorMarker exception) {
-        MetricsEventListener.report(exception);
+        MetricsEventListener.addSink(exception);
     }
 }
