@@ -8,6 +8,7 @@ import app2.channel.app.AppChannel;
 import app2.channel.app.device.DeviceFlags;
 import app2.config.app.AppConfig;
 import app.channel.AppInfo;
+import app.records.fbs.RecordEntry;
 import ads.AdEventRecord;
 import app.network.parser.BaseParser;
 
@@ -45,7 +46,7 @@ public final class AuthFlagHandler extends BaseParser<Integer> {
 		Object result;
 		if (status == 0) {
 			for (int i = 0; i < count; i++) {
-				Item item = reader.getItem(i);
+				RecordEntry item = reader.getItem(i);
 				// Only the first auth_flag item is applied, since the break ends the loop; any
 				// value other than "1" disables the flag.
 				if ("auth_flag".equals(item.getKey())) {

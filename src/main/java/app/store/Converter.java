@@ -1,29 +1,14 @@
 package app.store;
 
-import com.google.flatbuffers.Table;
-
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 /** Reads the module report answer: status, interval, ad count, time, token and the modules ({@link ListWrapper}). */
-public final class Converter extends Table {
-    ByteBuffer source;
+public final class Converter extends AnswerTable {
 
     public static Converter wrap(ByteBuffer buffer) {
         Converter reader = new Converter();
         reader.source = buffer;
         return reader;
-    }
-
-    /** Points the reader at the root table of its buffer. */
-    public void init() {
-        source.order(ByteOrder.LITTLE_ENDIAN);
-        __reset(source.getInt(source.position()) + source.position(), source);
-    }
-
-    public short getStatus() {
-        int o = __offset(4);
-        return o != 0 ? bb.getShort(o + bb_pos) : 0;
     }
 
     public short getTtl() {
