@@ -8,14 +8,15 @@ import app2.channel.app.AppChannel;
 import app2.channel.app.device.DeviceFlags;
 import app2.config.app.AppConfig;
 import app.channel.AppInfo;
-import app.network.parser.ContextParser;
-import app.network.parser.ResponseParser;
+import app.records.fbs.RecordEntry;
+import ads.AdEventRecord;
+import app.network.parser.BaseParser;
 
-public final class AuthFlagHandler extends ContextParser {
+public final class AuthFlagHandler extends BaseParser<Integer> {
 	public int authFlag;
 
 	@Override
-	public final void send(ResponseParser dst) {
+	public final void skip(AdEventRecord dst) {
 		try {
 			if (dst == null) {
 				throw new NullPointerException();
@@ -45,7 +46,7 @@ public final class AuthFlagHandler extends ContextParser {
 		Object result;
 		if (status == 0) {
 			for (int i = 0; i < count; i++) {
-				Item item = reader.getItem(i);
+				RecordEntry item = reader.getItem(i);
 				// Only the first auth_flag item is applied, since the break ends the loop; any
 				// value other than "1" disables the flag.
 				if ("auth_flag".equals(item.getKey())) {
