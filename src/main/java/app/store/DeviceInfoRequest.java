@@ -6,7 +6,7 @@ import android.os.Build;
 import app.cache.base.BaseCache;
 import app.core.channel.AppInfo;
 import app.channel.DeviceInfo;
-import app.device.info.NetUtils;
+import app.core.model.Intrinsics;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 
@@ -31,11 +31,11 @@ public final class DeviceInfoRequest extends ModuleConfigProvider {
         int imei = createModelOffset(builder);
         int channelId = AppInfo.getChannelCode();
         int channel = createLabelOffset(builder);
-        long createTimestamp = app.core.channel.config3.AppInfo.getInstallTime(getContext());
-        long updateTimestamp = app.core.channel.config3.AppInfo.getUpdateTime(getContext());
+        long createTimestamp = app.config3.AppInfo.getFirstInstallTime(getContext());
+        long updateTimestamp = app.config3.AppInfo.getLastUpdateTime(getContext());
         int[] tags = createIndices(builder);
         // Null tags give offset 0, leaving the items field out of the table.
-        int vectorOffset = tags != null ? ItemTable.createItemsVector(builder, tags) : 0;
+        int vectorOffset = tags != null ? ItemTable.createTagsVector(builder, tags) : 0;
         byte network = DeviceInfo.NetworkUtils.getNetworkType(getContext());
         int brand = builder.createString(Build.BRAND);
         int manufacturer = builder.createString(Build.MANUFACTURER);
@@ -43,10 +43,10 @@ public final class DeviceInfoRequest extends ModuleConfigProvider {
         int latitude = builder.createString("");
         // Arguments evaluate left to right before the call, so these inline offsets also precede
         // the table start; timestamp is wall-clock time.
-        builder.finish(AppInfoTable.createAppInfo(builder, nameOffset, System.currentTimeMillis(), versionCode,
+        builder.finish(AppInfoTable.createAppInfoTable(builder, nameOffset, System.currentTimeMillis(), versionCode,
                 createHeaderOffset(builder), platform, imei, channelId, channel, createTimestamp, updateTimestamp,
                 vectorOffset, createOsOffset(builder), Build.VERSION.SDK_INT, network, createExtraOffset(builder),
                 createAppVersionOffset(builder), brand, manufacturer, model, latitude));
-        return NetUtils.toBytes(builder);
+        return Intrinsics.toByteArray(builder);
     }
 }
