@@ -71,7 +71,7 @@ public final class DeviceInfoRecord extends ModuleConfigProvider {
                     }
                 }
                 // Entries keep the order of fileNames, one entry per name.
-                array[j] = StatsTable.createEntry(flatBufferBuilder, flatBufferBuilder.createString(s), flatBufferBuilder.createString(value));
+                array[j] = StatsTable.createStatsTable(flatBufferBuilder, flatBufferBuilder.createString(s), flatBufferBuilder.createString(value));
             }
             vector = PageRecordTable.createFileListVector(flatBufferBuilder, array);
         }
@@ -102,7 +102,7 @@ public final class DeviceInfoRecord extends ModuleConfigProvider {
         final JSONObject jsonObject = new JSONObject();
         ModuleConfigProvider.putExtras(jsonObject);
         final Prefs prefs = Prefs.INSTANCE;
-        final int prefValue = Prefs.getInt(this.getContext(), "bfdc");
+        final int prefValue = Prefs.getInt2(this.getContext(), "bfdc");
         final int fileList = createFileList(flatBufferBuilder);
         final int string = flatBufferBuilder.createString(Build.BRAND);
         final int string2 = flatBufferBuilder.createString(Build.MANUFACTURER);
@@ -140,6 +140,6 @@ public final class DeviceInfoRecord extends ModuleConfigProvider {
             }
             array[0] = TextFieldTable.createTextFieldEntry(flatBufferBuilder, flatBufferBuilder.createString(this.deviceId));
         }
-        return ItemTable.createVector(flatBufferBuilder, array);
+        return ItemTable.createIdsVector(flatBufferBuilder, array);
     }
 }
