@@ -3,8 +3,9 @@ package app.ads.banner.view.core.home.widget;
 import android.content.Context;
 
 import app.ads.banner.view.core.home.widget.observer.AppConfig;
-import app.ads.banner.view.core.home.widget.observer.AppContext;
+import app.ads.banner.view.core.page.widget.home.AppContext;
 import app.display.hdr.device.ShareContext;
+import app.module.home.main.widget.tab.view.DimenUtils;
 
 public final class Sticker {
 

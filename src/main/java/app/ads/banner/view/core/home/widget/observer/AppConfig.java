@@ -5,12 +5,13 @@ import android.util.AttributeSet;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.ads.banner.view.core.home.widget.DimenUtils;
+import app.ads.banner.view.core.page.widget.home.AppContext;
 
 /**
- * The banner view of the other models (four slots).
+ * The home page view of the other models (four slots): the same page as the five-slot kind, whose banner indicator
+ * {@link app.ads.banner.view.core.home.widget.Sticker#isIndicatorEnabled()} keeps hidden for this kind.
  */
-public class AppConfig extends DimenUtils {
+public class AppConfig extends AppContext {
 
     public AppConfig(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);

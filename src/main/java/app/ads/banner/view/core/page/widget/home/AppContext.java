@@ -48,7 +48,7 @@ import app.module.home.main.widget.tab.view.adapter.PlayAdapter;
 import app.consent.banner.common.util.DisplayUtils;
 import app.promotion.model2.AdData;
 
-public final class AppContext extends DimenUtils {
+public class AppContext extends DimenUtils {
     public /* synthetic */ AppContext(Context context, AttributeSet attributeSet, int style, int mask, ConstructorMarker constructor) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : style);
     }
