@@ -1,6 +1,7 @@
 package app.concurrent;
 
 import app.cache.broadcast.AssetHelper;
+import app.display.hdr.device.StringDecryptor;
 
 /** How often the push token is sent again: hours from the cloud's push config, a day unless set. */
 public final class AdConfig2 {
@@ -8,6 +9,6 @@ public final class AdConfig2 {
     }
 
     public static int getIntervalHours() {
-        return AssetHelper.getInt("push_token.prop", "interval_hours", 24);
+        return AssetHelper.getInt(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 24);
     }
 }

@@ -86,14 +86,14 @@ public class CacheConfig {
 
     public static BooleanSetting rusterBuffer;
 
-    public static BooleanSetting recheckEnabled = new BooleanSetting("recheck_enabled", false);
+    public static BooleanSetting recheckEnabled = new BooleanSetting(StringDecoder.decode(""), false);
 
-    public static UnitSetting refreshInterval = new UnitSetting("refresh_interval", 1L, 30L, 7L, TimeUnit.DAYS);
+    public static UnitSetting refreshInterval = new UnitSetting(StringDecoder.decode(""), 1L, 30L, 7L, TimeUnit.DAYS);
 
-    public static UnitSetting shortRefreshInterval = new UnitSetting("short_refresh_interval", 1L, 168L, 24L,
+    public static UnitSetting shortRefreshInterval = new UnitSetting(StringDecoder.decode(""), 1L, 168L, 24L,
             TimeUnit.HOURS);
 
-    public static UnitSetting randomDelaySeconds = new UnitSetting("random_delay", 0L, 300L, 60L, TimeUnit.SECONDS);
+    public static UnitSetting randomDelaySeconds = new UnitSetting(StringDecoder.decode(""), 0L, 300L, 60L, TimeUnit.SECONDS);
 
     static {
         StringDecoder.decode("");

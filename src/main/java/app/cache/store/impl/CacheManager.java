@@ -44,10 +44,10 @@ public class CacheManager implements CacheStore {
     }
 
     public final boolean isBlocked(String scene) {
-        String token = AdBlockConfig.getInstance(AppInfo.getContext()).getText();
+        String token = AdBlockConfig.getInstance(AppInfo.getContext()).getValue();
         if (TextUtils.isEmpty(token)) return false;
         return !TextUtils.isEmpty(scene) &&
-                (TextUtils.equals(scene, AdBlockConfig.getInstance(AppInfo.getContext()).getValue()) ||
+                (TextUtils.equals(scene, AdBlockConfig.getInstance(AppInfo.getContext()).getText()) ||
                         !token.contains(scene));
     }
 
@@ -73,7 +73,7 @@ public class CacheManager implements CacheStore {
                 Log.d(TAG, StringDecryptor.decode("") + eventKey);
             return null;
         }
-        String appId = AdBlockConfig.getInstance(AppInfo.getContext()).getValue();
+        String appId = AdBlockConfig.getInstance(AppInfo.getContext()).getText();
         AdNetworkLoader adLoader = NativeAdCache.getInstance().getAd(appId, 0);
         if (adLoader != null) {
             refreshIfStale(eventKey);
@@ -87,12 +87,12 @@ public class CacheManager implements CacheStore {
     }
 
     public boolean hasCache() {
-        String appId = AdBlockConfig.getInstance(AppInfo.getContext()).getValue();
+        String appId = AdBlockConfig.getInstance(AppInfo.getContext()).getText();
         return NativeAdCache.getInstance().hasNoValidAd(appId);
     }
 
     public final void prepare(Context context) {
-        String appId = AdBlockConfig.getInstance(context).getValue();
+        String appId = AdBlockConfig.getInstance(context).getText();
         if (debug)
             Log.e(TAG, StringDecryptor.decode("") + appId);
         if (TextUtils.isEmpty(appId))
