@@ -102,8 +102,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         record.putProp("fatal", String.valueOf(fatal));
         for (BaseHandler handler : config.getHandlers()) {
             try {
-                handler.handle(record, thread, throwable);
-                handler.dump(record, thread, throwable);
+                handler.write(record, thread, throwable);
                 handler.onCrash(record, thread, throwable);
             } catch (Throwable ignored) {
             }

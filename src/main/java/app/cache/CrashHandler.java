@@ -26,6 +26,7 @@ import org.crashrecovery.service.CrashRecoveryService;
 import org.crashrecovery.service.CrashUploadActivity;
 
 import app.config.AppConfig;
+import app.config3.ProcessNameResolver;
 import app.report.CrashReport;
 import app.thread.ImageLoader2;
 import app.util.StreamCloser;
@@ -111,11 +112,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             public void run() {
                 int versionCode = getConfig(CrashHandler.this).getVersionCode();
                 String stackFilter = getConfig(CrashHandler.this).getStackFilter();
-                sessionValid = PrefStore.checkSession(getContext(CrashHandler.this), stackFilter, versionCode);
+                sessionValid = app.cache.ImageLoader2.updateIfChanged(getContext(CrashHandler.this), stackFilter, versionCode);
                 if (!sessionValid) {
                     getRecoveryMonitor(CrashHandler.this).schedule(5000L);
                 } else {
-                    PrefStore.markSession(getContext(CrashHandler.this), System.currentTimeMillis());
+                    app.cache.ImageLoader2.writeLongSync(getContext(CrashHandler.this), System.currentTimeMillis());
                 }
 
                 Task.callInBackground(new Callable<Void>() {
@@ -130,7 +131,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     @Override
                     public Void then(Task<Void> task) throws Exception {
                         try {
-                            FileDirs.purgeOld(getContext(CrashHandler.this));
+                            ReportCleaner.purgeExpired(getContext(CrashHandler.this));
                             if (sessionValid) {
                                 FileDirs.uploadPending(getContext(CrashHandler.this));
                             }
@@ -145,9 +146,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @VisibleForTesting
     public void recordCrash(long elapsed, boolean fast) {
-        String processName = StreamCloser.getProcessName();
+        String processName = ProcessNameResolver.getProcessName();
         String key = StringDecryptor.decrypt("") + processName;
-        int count = PrefStore.readInt(context, key, 0);
+        int count = app.cache.ImageLoader2.readInt(context, key, 0);
 
         if (fast) {
             count += 1;
@@ -155,7 +156,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             count = 0;
         }
 
-        PrefStore.writeInt(context, key, count);
+        app.cache.ImageLoader2.writeInt(context, key, count);
         if (count <= 10) {
             try {
                 Bundle params = new Bundle();
@@ -185,7 +186,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 try {
                     Bundle params = new Bundle();
                     params.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    params.putString(StringDecryptor.decrypt(""), StreamCloser.getProcessName());
+                    params.putString(StringDecryptor.decrypt(""), ProcessNameResolver.getProcessName());
                     params.putString(StringDecryptor.decrypt(""), err.getClass().getName());
                     Sticker.logEvent(67247477, params);
                 } catch (Throwable ignored) {
@@ -212,8 +213,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @VisibleForTesting
     public HandlerResult handleUncaught(Thread thread, Throwable throwable) {
         long now = System.currentTimeMillis();
-        long prevCrashTime = PrefStore.readLong(context, StringDecryptor.decrypt(""), 0L);
-        PrefStore.writeLong(context, now);
+        long prevCrashTime = app.cache.ImageLoader2.readLong(context, StringDecryptor.decrypt(""), 0L);
+        app.cache.ImageLoader2.writeLong(context, now);
 
         long elapsed = now - prevCrashTime;
         boolean fastCrash = elapsed <= 10000;
@@ -269,13 +270,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public final void saveReport(final FileCache fileCache) {
         try {
-            String name = fileCache.getThread().getName();
+            String name = fileCache.getCacheDir().getName();
             File dir = FileDirs.getDir(context, true);
             File fd = new File(dir, name);
 
             if (fd.exists() || fd.mkdir()) {
                 try {
-                    byte[] dump = fileCache.getStorage().readBytes(StringDecryptor.decrypt(""));
+                    byte[] dump = fileCache.getReport().get(StringDecryptor.decrypt(""));
                     if (dump != null) {
                         StreamCloser.write(dump, new File(fd, StringDecryptor.decrypt("")));
                     }
@@ -283,7 +284,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
 
                 File reportFile = new File(fd, StringDecryptor.decrypt(""));
-                StreamCloser.write(((FileCache.MemoryStorage) fileCache.getStorage()).getBytes(), reportFile);
+                StreamCloser.write(((FileCache.MemoryStorage) fileCache.getReport()).toBytes(), reportFile);
             }
         } catch (Throwable e) {
         }
@@ -295,7 +296,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (className.startsWith(StringDecryptor.decrypt(""))) {
             FileCache info = buildInfo(Thread.currentThread(), throwable);
             launchReporter(info, ReportType.NATIVE);
-        } else if (PrefStore.shouldReport(context)) {
+        } else if (app.cache.ImageLoader2.isEnabled(context)) {
             Task.callInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
@@ -312,7 +313,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             Class<?> remoteHandler = Class.forName(StringDecryptor.decrypt(""));
             Method remoteStart = remoteHandler.getDeclaredMethod(StringDecryptor.decrypt(""), Context.class, String.class, String.class);
-            remoteStart.invoke(remoteHandler, context, FileDirs.getCrashDir(context).getAbsolutePath(), StreamCloser.getProcessName());
+            remoteStart.invoke(remoteHandler, context, FileDirs.getCrashDir(context).getAbsolutePath(), ProcessNameResolver.getProcessName());
         } catch (ClassNotFoundException ignored) {
         } catch (Throwable t) {
             ignore(t);
@@ -406,7 +407,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public static boolean isMainProcess(@Nullable String processName) {
         if (processName == null) {
-            processName = StreamCloser.getProcessName();
+            processName = ProcessNameResolver.getProcessName();
         }
 
         return !TextUtils.isEmpty(processName) && StringDecryptor.decrypt("").equals(processName);

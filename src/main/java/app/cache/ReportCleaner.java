@@ -13,13 +13,14 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import app.config3.FileUtils;
 import app.display.hdr.device.StringDecryptor;
 import app.io.StreamCloser;
 import app.report.CrashReport;
 import app.core.crash.log.CrashFileDeleter;
 import tracking.crash.core.writers.CrashHandler;
 import app.core.crash.log.LogFileCleaner;
-import app.core.crash.log.LogcatDumper;
+import app.core.crash.log.CommandOutputDumper;
 
 /**
  * Helper class for managing local crash report files.
@@ -44,7 +45,7 @@ public class ReportCleaner {
 
     public static List<File> listReportFiles(Context context) {
         List<File> result = new ArrayList();
-        File dir = EventTracker.getReportDir(context);
+        File dir = FileDirs.getCrashDir(context);
         if (!dir.exists() || !dir.isDirectory()) {
             return result;
         }
@@ -62,7 +63,7 @@ public class ReportCleaner {
 
     public static List<File> listStrayFiles(Context context) {
         List<File> stray = new ArrayList<File>();
-        File base = EventTracker.getBaseDir(context);
+        File base = FileDirs.getBaseDir(context);
         File[] files = base.listFiles();
         if (files != null) {
             for (File f : files) {
@@ -78,14 +79,14 @@ public class ReportCleaner {
         List<File> strays = listStrayFiles(location);
         for (File f : strays) {
             try {
-                StreamCloser.deleteRecursively(f);
+                FileUtils.delete(f);
             } catch (IOException e) {
             }
         }
-        File tracker = EventTracker.newTimestampedFile(location, false);
+        File tracker = FileDirs.newTimestampedFile(location, false);
         if (tracker.exists()) {
             try {
-                StreamCloser.deleteRecursively(tracker);
+                FileUtils.delete(tracker);
             } catch (IOException | IllegalArgumentException e) {
             }
         }
@@ -132,7 +133,7 @@ public class ReportCleaner {
     @NonNull
     public static List<File> listReports(Context context) {
         List<File> files = new ArrayList<File>();
-        File base = EventTracker.getBaseDir(context);
+        File base = FileDirs.getBaseDir(context);
         File[] children = base.listFiles();
         if (children != null) {
             for (File f : children) {
@@ -145,7 +146,7 @@ public class ReportCleaner {
         return files;
     }
 
-    public static void writeReport(Context report, ReportBuilder builder, File value) {
+    public static void writeReport(Context report, FileCache builder, File value) {
         if (builder == null) {
             return;
         }
@@ -153,8 +154,8 @@ public class ReportCleaner {
             value.delete();
         }
         try {
-            BaseFragment appReport = builder.build(report);
-            StreamCloser.writeFile(appReport.data, value);
+            CacheHandlerZip appReport = builder.buildZip(report);
+            StreamCloser.writeFile(appReport.zipBytes, value);
         } catch (IOException e) {
         }
     }
@@ -179,7 +180,7 @@ public class ReportCleaner {
         }
     }
 
-    public static Iterator<BaseFragment> iterateReports(Context context, CrashReport editRendererBean) {
+    public static Iterator<CacheHandlerZip> iterateReports(Context context, CrashReport editRendererBean) {
         final List<File> reportFiles = listReportFiles(context);
         return new Iterator() {
             private Iterator<File> files;
@@ -188,7 +189,7 @@ public class ReportCleaner {
             private CrashHandler attemptCount;
             private CrashFileDeleter crashFileDeleter;
             private LogFileCleaner logFileCleaner;
-            private LogcatDumper logcatDumper;
+            private CommandOutputDumper logcatDumper;
 
             {
                 files = reportFiles.iterator();
@@ -213,18 +214,18 @@ public class ReportCleaner {
 
                     @Override
                     public String getSessionId() {
-                        return editRendererBean.faceFusionResultLive;
+                        return editRendererBean.sessionId;
                     }
 
 
                     @Override
                     public String getAppVersion() {
-                        return editRendererBean.appVersion;
+                        return editRendererBean.versionCode;
                     }
                 });
                 crashFileDeleter = new CrashFileDeleter();
                 logFileCleaner = new LogFileCleaner(context);
-                logcatDumper = new LogcatDumper();
+                logcatDumper = new CommandOutputDumper();
             }
 
 
@@ -235,7 +236,7 @@ public class ReportCleaner {
 
 
             @Override
-            public BaseFragment next() {
+            public CacheHandlerZip next() {
                 return nextReport();
             }
 
@@ -245,12 +246,12 @@ public class ReportCleaner {
                 currentFile.delete();
             }
 
-            private BaseFragment buildReport(File f) {
+            private CacheHandlerZip buildReport(File f) {
                 final String body = StreamCloser.readText(f);
                 if (body == null || body.length() == 0) {
                     return null;
                 }
-                ReportBuilder fragment = ReportFactory.create(context, null);
+                FileCache fragment = ErrorReporter.create(context, null);
                 Throwable throwable = new Throwable() {
 
                     @Override
@@ -276,13 +277,13 @@ public class ReportCleaner {
                 } catch (Throwable e) {
                 }
                 try {
-                    return fragment.build(context);
+                    return fragment.buildZip(context);
                 } catch (Throwable e) {
                 }
                 return null;
             }
 
-            public BaseFragment nextReport() {
+            public CacheHandlerZip nextReport() {
                 currentFile = files.next();
                 return buildReport(currentFile);
             }

@@ -93,7 +93,7 @@ public final class FileUtils {
         }
     }
 
-    private static String readText(InputStream in) throws IOException {
+    public static String readText(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

@@ -3,7 +3,7 @@ package app.core.crash;
 /**
  * One step of the crash handling that the crash config holds. When a crash comes in, each handler may first
  * take it ({@link #handle(Thread, Throwable)} answering HANDLED: the app goes on); otherwise every handler adds
- * what it knows to the crash record ({@link #handle(CrashContext, Thread, Throwable)}, {@link #dump}),
+ * what it knows to the crash record ({@link #write}: {@link #handle(CrashContext, Thread, Throwable)}, {@link #dump}),
  * is told of the crash ({@link #onCrash}) and closes what it keeps open ({@link #finishCrashActivity()}).
  */
 public abstract class BaseHandler {
@@ -21,6 +21,12 @@ public abstract class BaseHandler {
     }
 
     public void dump(CrashContext context, Thread thread, Throwable throwable) {
+    }
+
+    /** Adds what this handler knows to the crash record. */
+    public void write(CrashContext context, Thread thread, Throwable throwable) {
+        handle(context, thread, throwable);
+        dump(context, thread, throwable);
     }
 
     public void onCrash(CrashContext context, Thread thread, Throwable throwable) {
