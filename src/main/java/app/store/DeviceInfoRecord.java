@@ -9,20 +9,19 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import core.base.common.AppInfo;
 import core.base.common.util.OaidSupport;
 import core.base.common.util.PackageUtils;
-import core.base.common.util.VersionInfo;
-import core.data.flat.FlatBufferUtils;
 import core.module.common.ModuleConfig;
 import app.cache.base.BaseCache;
+import app.core.model.Intrinsics;
+import app.deviceid.DeviceRecord;
 import core.module.common.store.ModuleManager;
 
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.bun.mittmdid.help.MiitHelper;
 import org.json.JSONObject;
-
-import support.lang.internal.ObjectCompat;
 
 /**
  * Serializes a module and device snapshot into a FlatBuffer byte array.
@@ -55,7 +54,7 @@ public final class DeviceInfoRecord extends ModuleConfigProvider {
                 String value = "";
                 if (records != null) {
                     // This is a linear search per name, costing names × records. The first record
-                    // whose status equals the name supplies the value. A null records leaves every
+                    // whose file name equals the name supplies its md5. A null records leaves every
                     // value "".
                     final Iterator<FileRecord> iterator = records.iterator();
                     FileRecord value2;
@@ -65,9 +64,9 @@ public final class DeviceInfoRecord extends ModuleConfigProvider {
                             break;
                         }
                         value2 = iterator.next();
-                    } while (!ObjectCompat.areEqual(value2.status, s));
+                    } while (!Objects.equals(value2.fileName, s));
                     if (value2 != null) {
-                        value = value2.value;
+                        value = value2.md5;
                     }
                 }
                 // Entries keep the order of fileNames, one entry per name.
@@ -107,7 +106,7 @@ public final class DeviceInfoRecord extends ModuleConfigProvider {
         final int string = flatBufferBuilder.createString(Build.BRAND);
         final int string2 = flatBufferBuilder.createString(Build.MANUFACTURER);
         final int string3 = flatBufferBuilder.createString(Build.MODEL);
-        final int string4 = flatBufferBuilder.createString(VersionInfo.getVersionName());
+        final int string4 = flatBufferBuilder.createString(app.channel.AppInfo.getVersionName());
         final int string5 = flatBufferBuilder.createString(jsonObject.toString());
         int string6;
         // Without OAID support an empty string is still written, so the field is always present.
@@ -118,7 +117,7 @@ public final class DeviceInfoRecord extends ModuleConfigProvider {
             string6 = flatBufferBuilder.createString("");
         }
         flatBufferBuilder.finish(PageRecordTable.startRecord(flatBufferBuilder, appVersionOffset, System.currentTimeMillis(), ModuleConfigProvider.getFlag(), ModuleConfigProvider.createName(flatBufferBuilder), ModuleConfigProvider.createId(flatBufferBuilder), ModuleConfigProvider.createSource(flatBufferBuilder), this.createStatus(flatBufferBuilder), AppInfo.getDeviceId(), ModuleConfigProvider.createDevice(flatBufferBuilder), PackageUtils.isPackageInstalled(this.getContext()), PackageUtils.computeSignature(this.getContext()), vector, pages2, this.getDeviceTag(flatBufferBuilder), fileList, prefValue, Build.VERSION.SDK_INT, this.createAppDeviceId(flatBufferBuilder), this.createTargetSdk(flatBufferBuilder), this.createVersion(flatBufferBuilder), ModuleConfigProvider.createTimeZone(flatBufferBuilder), string, string2, string3, string4, string5, this.createDeviceIdOffset(flatBufferBuilder), string6));
-        return FlatBufferUtils.toByteArray(flatBufferBuilder);
+        return Intrinsics.toByteArray(flatBufferBuilder);
     }
 
     public final int createDeviceIdOffset(final FlatBufferBuilder flatBufferBuilder) throws IOException {
@@ -126,9 +125,9 @@ public final class DeviceInfoRecord extends ModuleConfigProvider {
         // The loop runs exactly once, for i = 0.
         for (int i = 0; i <= 0; ++i) {
             final RecordStore store = RecordStore.INSTANCE;
-            final ModuleRecord record = RecordStore.getRecord();
+            final DeviceRecord record = RecordStore.getRecord();
             if (record != null) {
-                final String deviceId = record.value;
+                final String deviceId = record.getDeviceId();
                 // A null stored value keeps the deviceId from an earlier build on this object.
                 if (deviceId != null) {
                     this.deviceId = deviceId;

@@ -16,7 +16,7 @@ public final class ItemTable extends Table {
     public static int createRanksVector(FlatBufferBuilder builder, int[] offsets) {
         builder.startVector(4, offsets.length, 4);
         for (int i = offsets.length - 1; i >= 0; i--) {
-            builder.addInt(offsets[i]);
+            builder.addOffset(offsets[i]);
         }
         return builder.endVector();
     }
@@ -27,7 +27,7 @@ public final class ItemTable extends Table {
     public static int createTagsVector(FlatBufferBuilder builder, int[] offsets) {
         builder.startVector(4, offsets.length, 4);
         for (int i = offsets.length - 1; i >= 0; i--) {
-            builder.addInt(offsets[i]);
+            builder.addOffset(offsets[i]);
         }
         return builder.endVector();
     }
@@ -38,7 +38,7 @@ public final class ItemTable extends Table {
     public static int createIdsVector(FlatBufferBuilder builder, int[] offsets) {
         builder.startVector(4, offsets.length, 4);
         for (int i = offsets.length - 1; i >= 0; i--) {
-            builder.addInt(offsets[i]);
+            builder.addOffset(offsets[i]);
         }
         return builder.endVector();
     }

@@ -24,4 +24,9 @@ public final class AppInfo {
     public static boolean isActive() {
         return AppLifecycle.isForeground();
     }
+
+    /** This install's id folded to an int, for the numeric device field of the snapshots. */
+    public static int getDeviceId() {
+        return app.channel.AppInfo.getClientId().hashCode();
+    }
 }
