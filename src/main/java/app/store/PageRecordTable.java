@@ -6,21 +6,17 @@ import com.google.flatbuffers.Table;
 /** The device snapshot table ("BFU") of DeviceInfoRecord: 28 slots, in the order of startRecord's arguments. */
 public final class PageRecordTable extends Table {
 
-    /** A vector of offsets, in the array's order; build it before the table. */
+    /** The vectors are offset vectors built like ItemTable's, before the table. */
     public static int createVector(FlatBufferBuilder builder, int[] offsets) {
-        builder.startVector(4, offsets.length, 4);
-        for (int i = offsets.length - 1; i >= 0; i--) {
-            builder.addOffset(offsets[i]);
-        }
-        return builder.endVector();
+        return ItemTable.createIdsVector(builder, offsets);
     }
 
     public static int createPages(FlatBufferBuilder builder, int[] offsets) {
-        return createVector(builder, offsets);
+        return ItemTable.createIdsVector(builder, offsets);
     }
 
     public static int createFileListVector(FlatBufferBuilder builder, int[] offsets) {
-        return createVector(builder, offsets);
+        return ItemTable.createIdsVector(builder, offsets);
     }
 
     /** Writes the whole table; every offset must be built before. */
