@@ -18,8 +18,9 @@ public class BaseAction {
         baseAction.setResult(callback, z, str);
     }
 
-    public final void setResult(Callback2 callback, boolean success, String msg) {
-        PluginResult pluginResult = new PluginResult(success ? PluginResult.Status.OK : PluginResult.Status.ERROR, msg);
+    public final void setResult(Callback2 callback, boolean keepCallback, String msg) {
+        PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, msg);
+        pluginResult.setKeepCallback(keepCallback);
         callback.sendResult(pluginResult);
     }
 
