@@ -146,13 +146,13 @@ public class EventParams extends BaseParams {
             bundle.putInt(StringDecryptor.decrypt(""), this.version);
         }
         if (!Strings.isNullOrEmpty(this.sessionId)) {
-            bundle.putString("session_id", this.sessionId);
+            bundle.putString(StringDecryptor.decrypt(""), this.sessionId);
         }
         if (!Strings.isNullOrEmpty(this.adPositionId)) {
-            bundle.putString("ad_position_id", this.adPositionId);
+            bundle.putString(StringDecryptor.decrypt(""), this.adPositionId);
         }
         if (!Strings.isNullOrEmpty(this.adPlacementId)) {
-            bundle.putString("ad_placement_id", this.adPlacementId);
+            bundle.putString(StringDecryptor.decrypt(""), this.adPlacementId);
         }
         return bundle;
     }
