@@ -186,7 +186,7 @@ class NewYearResultActivity : BaseActivity(), SaveResultView {
         // the page stays open.
         if (findViewById<CircleProgressBar>(R.id.circle_co_progress_bar)!!.isShowing) {
             findViewById<CircleProgressBar>(R.id.circle_co_progress_bar)!!.hide()
-            presenter?.trackEvent(reportByPosition)
+            presenter?.cancelRewardedAd(reportByPosition)
             return
         }
         if (!isTaskRoot) {

@@ -168,6 +168,14 @@ public class SaveResultPresenterImpl extends BasePresenter implements SaveResult
         trackEvent(event);
     }
 
+    /** Back while the rewarded ad loads: the ad is let go, so no reward arrives, and the back is reported. */
+    public void cancelRewardedAd(String event) {
+        if (adLoader != null) {
+            adLoader.onBackPressed("saved_page");
+        }
+        trackEvent(event);
+    }
+
     /** The picture without watermark replaces the saved one. */
     public final boolean removeWatermark(Context context) {
         if (TextUtils.isEmpty(originalPath) || TextUtils.isEmpty(imagePath)) {
