@@ -137,7 +137,7 @@ public final class SplashActivity extends BaseActivity {
 		if (shouldReturn) {
 			return false;
 		}
-		if (!PrivacyPolicy.Companion.shouldShowPolicy(SplashActivity.this)) {
+		if (PrivacyPolicy.Companion.hasAgreed(SplashActivity.this)) {
 			return false;
 		}
 		((FragmentContainerView) findViewById(com.filter.camera.lite.R.id.fragment_container)).post(() -> adjustForNotch(this));
