@@ -81,9 +81,9 @@ public final class VipTurntableAdDialog extends BaseDialogFragment {
             // If the view is already gone, the container is passed as null.
             NativeAdView newAdView = new NativeAdView(AppInfo.getContext(), adPlacementId, AdPlacementRules.getAdUnitId(adPlacementId), viewType, (FrameLayout) (rootView == null ? null : rootView.findViewById(com.filter.camera.lite.R.id.fl_ad_container)));
             NativeAdView cursor = newAdView;
-            // The container is made visible when the ad loads and hidden again when the ad is
-            // closed.
-            cursor.setCloseListener(() -> hideAdContainer(this));
+            // The container is made visible when the ad loads and hidden again by the first-show
+            // callback.
+            cursor.setOnFirstShow(() -> hideAdContainer(this));
             cursor.setAdListener(new NativeAdView.AdListener() {
                 @Override
                 public void onAdLoaded() {
