@@ -23,7 +23,7 @@ import app.camera.core.base.BaseActivity;
 import app.camera.core.feature.EventReporter;
 import app.camera.core.feature.camera.edit.cartoon.CartoonEditFragment;
 import app.camera.core.feature.camera.edit.cartoon.CartoonResultFragment;
-import app.camera.core.feature.cartoon.CartoonFragment;
+import com.filter.camera.lite.tricks.CartoonFragment;
 import app.camera.core.feature.host.AppConfig;
 import app.camera.core.feature.launch.PlayerLauncher;
 import app.camera.core.feature.log.AdLogHelper;
@@ -166,7 +166,7 @@ public class CameraActivity extends BaseActivity implements ErrorHandler, AppCon
             } else if (currentFragment != null && currentFragment instanceof FaceFusionFragment && ((FaceFusionFragment) currentFragment).handleBackPressed(backPressed)) {
                 backPressed = false;
                 return;
-            } else if (currentFragment != null && currentFragment instanceof CartoonFragment && ((CartoonFragment) currentFragment).handleBackPressed(backPressed)) {
+            } else if (currentFragment != null && currentFragment instanceof CartoonFragment && ((CartoonFragment) currentFragment).handleBackPress(backPressed)) {
                 backPressed = false;
                 return;
             } else if (currentFragment instanceof AppContext && ((AppContext) currentFragment).onInterceptBack()) {

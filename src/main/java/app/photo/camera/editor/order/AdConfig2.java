@@ -8,7 +8,7 @@ import app.ui.core.screen.GrowOldPreviewFragment;
 import app.payment.config.RemoteConfig;
 import app.photo.edit.ui.photo.photograph.ActivityHolder;
 import com.filter.camera.lite.tricks.AgeStyleUtil;
-import app.camera.core.feature.cartoon.CartoonFragment;
+import com.filter.camera.lite.tricks.CartoonFragment;
 import app.photo.camera.editor.tricks.CartoonFragmentBuilder;
 import app.photo.camera.editor.tricks.CartoonHelper;
 import com.filter.camera.lite.tricks.ExitCutEditHelper;

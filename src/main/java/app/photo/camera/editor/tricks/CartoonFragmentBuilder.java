@@ -2,28 +2,25 @@ package app.photo.camera.editor.tricks;
 
 import android.os.Bundle;
 
+import com.filter.camera.lite.tricks.CartoonFragment;
 import com.filter.camera.lite.tricks.ExitCutEditHelper;
 import com.filter.camera.lite.tricks.FaceEffectManager;
-
-import app.camera.core.feature.cartoon.CartoonFragment;
-import kotlin.Unit;
+import com.filter.camera.lite.tricks.FunPreviewFragment;
 
 /**
  * Collects a cartoon page's settings into its arguments, under the keys the face pages read, and
- * builds the page; the exit helper hears when the page is left.
+ * builds the trick preview page.
  */
 public class CartoonFragmentBuilder {
     private final Bundle args = new Bundle();
-    private CartoonHelper helper;
-    private ExitCutEditHelper exitHelper;
 
     public void setExtraType(String v) { args.putString("extra_type", v); }
 
-    public void setHelper(CartoonHelper helper) { this.helper = helper; }
+    /** The helper is the page's picture loader: it goes to FaceEffectManager, as FragmentArgsBuilder.setEffectScope does. */
+    public void setHelper(CartoonHelper helper) { FaceEffectManager.INSTANCE.setBitmapLoader(helper); }
 
     /** The helper is also the face tricks' ResultListener: it goes to FaceEffectManager, as FragmentArgsBuilder.setResultListener does. */
     public void setExitHelper(ExitCutEditHelper exitHelper) {
-        this.exitHelper = exitHelper;
         FaceEffectManager.INSTANCE.setResultListener(exitHelper);
     }
 
@@ -55,14 +52,8 @@ public class CartoonFragmentBuilder {
     public void setFaceCountText(String v) { args.putString("face_count_text", v); }
 
     public CartoonFragment build() {
-        CartoonFragment fragment = new CartoonFragment();
+        CartoonFragment fragment = new FunPreviewFragment();
         fragment.setArguments(args);
-        if (exitHelper != null) {
-            fragment.callback = result -> {
-                exitHelper.onExit(result);
-                return Unit.INSTANCE;
-            };
-        }
         return fragment;
     }
 }

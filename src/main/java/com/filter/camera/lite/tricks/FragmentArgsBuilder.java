@@ -5,7 +5,6 @@ import androidx.core.os.BundleKt;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.camera.core.feature.cartoon.CartoonFragment;
 import app.payment.config.RemoteConfig;
 
 /**
@@ -135,8 +134,8 @@ public final class FragmentArgsBuilder {
         }
         // Normalizing happens after the younger check, so that check sees the raw type.
         functionType = AgeStyleUtil.resolveStyle(functionType);
-        CartoonFragment cartoonFragment = new CartoonFragment();
-        // The fragment is always the face feature's CartoonFragment page, whatever the function type. Key names such as
+        CartoonFragment cartoonFragment = new FunPreviewFragment();
+        // The fragment is always a CartoonFragment, whatever the function type. Key names such as
         // "form_source" must match the names the fragment reads, so don't rename them here alone.
         cartoonFragment.setArguments(BundleKt.bundleOf(
                 TuplesKt.to("key_str", key),

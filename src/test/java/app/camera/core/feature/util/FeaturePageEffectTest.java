@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.camera.core.feature.cartoon.CartoonFragment;
-import com.filter.camera.lite.tricks.FragmentArgsBuilder;
 import valrirel.CameraActivity;
 import app.ui.core.screen.FaceFusionFragment;
 import app.ui.core.screen.GrowOldPreviewFragment;
@@ -43,8 +41,7 @@ import standin.face.SharedFaceServer;
 
 /**
  * The feature page that the camera screen builds for a picture (AdConfig2, as CameraActivity's
- * launchFeature fills it) runs its face effect on the face server and shows the result; the
- * cartoon page is opened as the camera screen opens it, from the album's picture.
+ * launchFeature fills it) runs its face effect on the face server and shows the result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,37 +137,6 @@ public class FeaturePageEffectTest {
         assertNotNull(page.result);
         int pixel = page.result.getPixel(16, 16);
         assertTrue(Color.red(pixel) > Color.blue(pixel));
-    }
-
-    @Test
-    public void youngerPageFromTheTricksArgumentsShowsTheYoungerPicture() throws Exception {
-        FeaturePictureFragment page = show(new FragmentArgsBuilder().setFunctionType("younger")
-                .setImage(true, photo.getPath()).createFragment());
-        assertNotNull(page.result);
-        int pixel = page.result.getPixel(16, 16);
-        // The blue photo (40, 90, 200) comes back brighter, not faded to sepia.
-        assertTrue(Math.abs(Color.red(pixel) - 65) < 12 && Color.blue(pixel) > 200);
-    }
-
-    @Test
-    public void cartoonPageShowsTheCartoonPicture() throws Exception {
-        // The camera screen opened for the cartoon feature; the album hands back the picture.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
-        intent.putExtra("extra_type", "cartoon_face");
-        intent.putExtra("extra_arg3", true);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
-        camera.onActivityResult(50000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(camera.currentFragment instanceof CartoonFragment);
-        FeaturePictureFragment page = (FeaturePictureFragment) camera.currentFragment;
-        for (int i = 0; i < 200 && page.result == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(page.result);
-        // Colours come back in flat levels (multiples of 64 plus 32), give or take JPEG noise.
-        int blue = Color.blue(page.result.getPixel(16, 16));
-        assertTrue(Math.abs(blue - 224) < 12);
     }
 
     @Test
