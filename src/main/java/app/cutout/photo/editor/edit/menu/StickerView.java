@@ -24,7 +24,7 @@ import app.cutout.photo.editor.edit.panel.background.BackgroundPanel;
 import app.cutout.photo.editor.edit.panel.batch.ContentTracker;
 import app.cutout.photo.editor.edit.panel.blend.BlendPanel;
 import app.cutout.photo.editor.edit.panel.common.AdConfig2;
-import app.cutout.photo.editor.edit.panel.common.StringDecoder;
+import app.main.editor.page.menu.pager.adapter.StringDecoder;
 import app.cutout.photo.editor.edit.panel.composite.CompositePanel;
 import app.font.LayerRef;
 import app.cutout.photo.editor.edit.panel.cut.ClearCacheDialog;
