@@ -46,9 +46,6 @@ public class FaceFusionFragment extends FeaturePictureFragment implements GradeV
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (callback != null) {
-            callback.invoke(getArguments() != null && getArguments().getBoolean("grow_old"));
-        }
         String path = picturePath();
         if (path == null) {
             return;

@@ -27,16 +27,13 @@ import java.util.List;
 
 import app.net.http.ApiException;
 import app.net.http.PagedResult;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * A face feature's page on the camera screen: it shows the picture it was given (image_path, else
  * extra_id; a URI or path), runs the page's face effect on it through the face server (FaceChangeApi) and then
- * shows the result; it tells the host through the callback whether the unlock guide should show.
+ * shows the result.
  */
 public class FeaturePictureFragment extends Fragment {
-    public Function1<Boolean, Unit> callback;
     public ImageView pictureView;
     /** The result image's address once the effect has run. */
     public String resultUrl;
@@ -59,10 +56,6 @@ public class FeaturePictureFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The guide is offered once the feature page is up, in grow-old mode only.
-        if (callback != null) {
-            callback.invoke(getArguments() != null && getArguments().getBoolean("grow_old"));
-        }
         String path = picturePath();
         if (path != null) {
             String type = getArguments().getString("extra_type");
