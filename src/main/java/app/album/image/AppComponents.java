@@ -30,10 +30,6 @@ public final class AppComponents {
         return selectionHelper;
     }
 
-    public static void setSelectionHelper(SelectionHelper helper) {
-        selectionHelper = helper;
-    }
-
     /** Starts a pick with the given config: the screens read it through getSelectionHelper. */
     public static SelectionHelper setup(PictureConfig config) {
         selectionHelper = config == null ? null : new SelectionHelper(config);

@@ -3,17 +3,15 @@ package app.calendar.pay;
 import java.util.Map;
 
 /**
- * The result map of an Alipay payment: resultStatus, result and memo.
+ * The result map of an Alipay payment: resultStatus and result.
  */
 public final class ResultParser {
     private final String resultStatus;
     private final String result;
-    private final String memo;
 
     public ResultParser(Map<String, String> raw) {
         this.resultStatus = raw == null ? null : raw.get("resultStatus");
         this.result = raw == null ? null : raw.get("result");
-        this.memo = raw == null ? null : raw.get("memo");
     }
 
     public String getResultStatus() {
@@ -22,9 +20,5 @@ public final class ResultParser {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

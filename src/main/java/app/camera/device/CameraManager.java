@@ -19,10 +19,6 @@ public class CameraManager {
             this.camera = camera;
         }
 
-        public Camera getCamera() {
-            return camera;
-        }
-
         public void release() {
             camera.release();
         }

@@ -28,7 +28,6 @@ public class DownloadTask {
     public static final byte STATUS_COMPLETED = -3;
     public static final byte STATUS_PAUSED = -2;
     public static final byte STATUS_ERROR = -1;
-    public static final byte STATUS_WARN = -4;
 
     private static final int BUFFER_SIZE = 8192;
     private static final int TIMEOUT_MS = 15000;
@@ -139,10 +138,6 @@ public class DownloadTask {
 
     public int getSmallFileTotalBytes() {
         return totalBytes > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) totalBytes;
-    }
-
-    public int getRetryingTimes() {
-        return retryingTimes;
     }
 
     void markPending() {

@@ -16,8 +16,4 @@ public final class DialogState {
             attempts++;
         }
     }
-
-    public synchronized int getAttempts() {
-        return attempts;
-    }
 }

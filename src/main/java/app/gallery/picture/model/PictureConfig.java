@@ -109,10 +109,6 @@ public final class PictureConfig {
         return max;
     }
 
-    public int getMaxPhotoCount() {
-        return max;
-    }
-
     public boolean isShowCamera() {
         return showCamera;
     }
@@ -123,10 +119,6 @@ public final class PictureConfig {
 
     /** True when a picked photo goes through the crop screen before it is handed back. */
     public boolean isPlaylist() {
-        return crop;
-    }
-
-    public boolean isCrop() {
         return crop;
     }
 
@@ -215,15 +207,6 @@ public final class PictureConfig {
     /** The animation the album grid plays while a photo from the camera is added. */
     public app.photo.gallery.album.app.LoadingAnimation getLoadingAnimation() {
         return loadingAnimation;
-    }
-
-    public int getMediaType() {
-        return mediaType;
-    }
-
-    /** The crop ratio's width part, or -1 when the crop is free. */
-    public int getCropWidth() {
-        return cropWidth;
     }
 
     /** The crop ratio's height part, or -1 when the crop is free. */

@@ -13,9 +13,4 @@ public final class AppConfig {
         return ShareContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                 .getString("emotion_filter", "");
     }
-
-    public static void setEmotionFilter(String ids) {
-        ShareContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                .edit().putString("emotion_filter", ids).apply();
-    }
 }

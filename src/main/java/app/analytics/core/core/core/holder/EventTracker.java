@@ -4,7 +4,6 @@ package app.analytics.core.core.core.holder;
 public final class EventTracker {
     public static final int LOCKED = 0;
     public static final int PENDING = 1;
-    public static final int UNLOCKED = 2;
 
     public static final EventTracker lock = new EventTracker();
 

@@ -63,10 +63,6 @@ public abstract class AppContext extends ImageLoader2 {
         }
     }
 
-    public List<ImageLoader2> getDrawOrder() {
-        return drawOrder;
-    }
-
     public void notifyChanged() {
         changed = true;
     }
