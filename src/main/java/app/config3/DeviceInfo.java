@@ -5,10 +5,11 @@ import android.os.Build;
 import java.io.File;
 
 import app.channel.AppInfo;
+import app.display.hdr.device.StringDecryptor;
 
 /** Device facts that the attribution checks read: root, emulator, and the Android ID kept once it is read. */
 public final class DeviceInfo {
-    private static final String KEY_ANDROID_ID = "android_id";
+    private static final String KEY_ANDROID_ID = StringDecryptor.decrypt("");
 
     private DeviceInfo() {
     }

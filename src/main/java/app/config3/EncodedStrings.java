@@ -1,5 +1,7 @@
 package app.config3;
 
+import app.display.hdr.device.StringDecryptor;
+
 /** The fixed strings of the apk install intent. */
 public final class EncodedStrings {
     private EncodedStrings() {
@@ -7,11 +9,11 @@ public final class EncodedStrings {
 
     /** The MIME type Android's package installer takes an apk under. */
     public static String getMimeType() {
-        return "application/vnd.android.package-archive";
+        return StringDecryptor.decrypt("");
     }
 
     /** The scheme prefix of a plain file uri. */
     public static String getFileUriPrefix() {
-        return "file://";
+        return StringDecryptor.decrypt("");
     }
 }

@@ -124,14 +124,6 @@ public class DownloadTask {
         return new File(path).getName();
     }
 
-    public long getSoFarBytes() {
-        return soFarBytes;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
-    }
-
     public int getSmallFileSoFarBytes() {
         return soFarBytes > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) soFarBytes;
     }

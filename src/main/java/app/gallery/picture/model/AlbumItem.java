@@ -89,10 +89,6 @@ public class AlbumItem implements Parcelable, Cloneable {
         return cover != null ? cover : path;
     }
 
-    public Date getDate() {
-        return date;
-    }
-
     public void setDate(Date date) {
         this.date = date;
     }

@@ -113,10 +113,6 @@ public final class PictureConfig {
         return showCamera;
     }
 
-    public boolean isPreview() {
-        return preview;
-    }
-
     /** True when a picked photo goes through the crop screen before it is handed back. */
     public boolean isPlaylist() {
         return crop;
