@@ -2,6 +2,7 @@ package app.ad.mediation.stats;
 
 import app.ad.mediation.config.Layer;
 import app.ads.bundle.BundleConfig;
+import app.display.hdr.device.StringDecryptor;
 
 /**
  * Event of a layer request that ended without an ad: the layer, how long it took and the error code.
@@ -16,19 +17,19 @@ public class FailEvent extends BundleConfig {
     public void send(String source, boolean released, String layerId, long elapsed, String code, boolean cached,
                      String adUnit, String network, String format, String style, String bidTag, String sortOrder,
                      String reason) {
-        bundle.putString("source", source);
-        bundle.putBoolean("released", released);
-        bundle.putString("layer_id", layerId);
-        bundle.putLong("elapsed", elapsed);
-        bundle.putString("code", code);
-        bundle.putBoolean("cached", cached);
-        bundle.putString("unit_id", adUnit);
-        bundle.putString("network", network);
-        bundle.putString("format", format);
-        bundle.putString("style", style);
-        bundle.putString("bid_tag", bidTag);
-        bundle.putString("sort_order", sortOrder);
-        bundle.putString("reason", reason);
+        bundle.putString(StringDecryptor.decrypt(""), source);
+        bundle.putBoolean(StringDecryptor.decrypt(""), released);
+        bundle.putString(StringDecryptor.decrypt(""), layerId);
+        bundle.putLong(StringDecryptor.decrypt(""), elapsed);
+        bundle.putString(StringDecryptor.decrypt(""), code);
+        bundle.putBoolean(StringDecryptor.decrypt(""), cached);
+        bundle.putString(StringDecryptor.decrypt(""), adUnit);
+        bundle.putString(StringDecryptor.decrypt(""), network);
+        bundle.putString(StringDecryptor.decrypt(""), format);
+        bundle.putString(StringDecryptor.decrypt(""), style);
+        bundle.putString(StringDecryptor.decrypt(""), bidTag);
+        bundle.putString(StringDecryptor.decrypt(""), sortOrder);
+        bundle.putString(StringDecryptor.decrypt(""), reason);
     }
 
     public void setLayer(Layer layer) {
@@ -38,7 +39,7 @@ public class FailEvent extends BundleConfig {
     @Override
     public void fillBundle() {
         if (layer == null) return;
-        bundle.putString("layer_name", layer.getName());
-        bundle.putString("linked_id", layer.getLinkedId().orNull());
+        bundle.putString(StringDecryptor.decrypt(""), layer.getName());
+        bundle.putString(StringDecryptor.decrypt(""), layer.getLinkedId().orNull());
     }
 }

@@ -3,6 +3,7 @@ package app.ad.mediation.stats;
 import ad.event.AdTrackingInfo;
 import app.ad.mediation.common.wrapper.FilterOutcome;
 import app.ads.bundle.BundleConfig;
+import app.display.hdr.device.StringDecryptor;
 
 /**
  * Event of a strategy source the load filtered out, with what filtered it.
@@ -17,22 +18,22 @@ public class FilterEvent extends BundleConfig {
     public void send(AdTrackingInfo trackingInfo, long elapsed, String code, boolean cached, String reason,
                      FilterOutcome outcome, double ecpm) {
         this.trackingInfo = trackingInfo;
-        bundle.putLong("elapsed", elapsed);
-        bundle.putString("code", code);
-        bundle.putBoolean("cached", cached);
-        bundle.putString("reason", reason);
-        bundle.putString("outcome", outcome == null ? null : outcome.name());
-        bundle.putDouble("ecpm", ecpm);
+        bundle.putLong(StringDecryptor.decrypt(""), elapsed);
+        bundle.putString(StringDecryptor.decrypt(""), code);
+        bundle.putBoolean(StringDecryptor.decrypt(""), cached);
+        bundle.putString(StringDecryptor.decrypt(""), reason);
+        bundle.putString(StringDecryptor.decrypt(""), outcome == null ? null : outcome.name());
+        bundle.putDouble(StringDecryptor.decrypt(""), ecpm);
     }
 
     @Override
     public void fillBundle() {
         if (trackingInfo == null) return;
-        bundle.putString("id", trackingInfo.id);
-        bundle.putString("layer_id", trackingInfo.layerId);
-        bundle.putString("name", trackingInfo.name);
-        bundle.putString("title", trackingInfo.title);
-        bundle.putInt("count", trackingInfo.count);
-        bundle.putBoolean("released", trackingInfo.released);
+        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.id);
+        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.layerId);
+        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.name);
+        bundle.putString(StringDecryptor.decrypt(""), trackingInfo.title);
+        bundle.putInt(StringDecryptor.decrypt(""), trackingInfo.count);
+        bundle.putBoolean(StringDecryptor.decrypt(""), trackingInfo.released);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import app.analytics.dispatch.params.BaseParams;
+import app.display.hdr.device.StringDecryptor;
 
 /**
  * Event sent when an ad source did not answer within its timeout: which request, which source,
@@ -81,19 +82,19 @@ public class TimeoutEvent extends BaseParams {
     @Override
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
-        bundle.putString("name", name);
-        bundle.putString("category", category);
-        bundle.putString("duration", duration);
-        bundle.putString("session_id", sessionId);
-        bundle.putString("unit_id", unitId);
-        bundle.putString("source_tag", sourceTag);
-        bundle.putString("source_type", sourceType);
-        bundle.putString("request_tag", requestTag);
-        bundle.putString("position_id", positionId);
-        bundle.putString("ad_key", adKey);
-        bundle.putString("ad_id", adId);
-        bundle.putInt("timeout", timeout);
-        bundle.putInt("total_time", totalTime);
+        bundle.putString(StringDecryptor.decrypt(""), name);
+        bundle.putString(StringDecryptor.decrypt(""), category);
+        bundle.putString(StringDecryptor.decrypt(""), duration);
+        bundle.putString(StringDecryptor.decrypt(""), sessionId);
+        bundle.putString(StringDecryptor.decrypt(""), unitId);
+        bundle.putString(StringDecryptor.decrypt(""), sourceTag);
+        bundle.putString(StringDecryptor.decrypt(""), sourceType);
+        bundle.putString(StringDecryptor.decrypt(""), requestTag);
+        bundle.putString(StringDecryptor.decrypt(""), positionId);
+        bundle.putString(StringDecryptor.decrypt(""), adKey);
+        bundle.putString(StringDecryptor.decrypt(""), adId);
+        bundle.putInt(StringDecryptor.decrypt(""), timeout);
+        bundle.putInt(StringDecryptor.decrypt(""), totalTime);
         return bundle;
     }
 
@@ -105,6 +106,6 @@ public class TimeoutEvent extends BaseParams {
     @NonNull
     @Override
     public String eventName() {
-        return "ad_source_timeout";
+        return StringDecryptor.decrypt("");
     }
 }

@@ -3,6 +3,7 @@ package app.ad.flow.manager.nativead;
 import androidx.annotation.Nullable;
 
 import app.analytics.dispatch.params.EventParams;
+import app.display.hdr.device.StringDecryptor;
 
 /**
  * Reports what the interstitial loader did with its cache for an ad type (cache_show, cache_empty,
@@ -21,7 +22,7 @@ public final class AdEventLogger {
 
     public void logEvent(String adType, String event, @Nullable String extra, @Nullable String value) {
         new EventParams()
-                .withCategory("interstitial_cache")
+                .withCategory(StringDecryptor.decrypt(""))
                 .withAction(event)
                 .withLabel(adType)
                 .withExtra(extra)
