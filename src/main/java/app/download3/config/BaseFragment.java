@@ -6,13 +6,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.download3.PreferenceHelper;
+import app.display.hdr.device.StringDecryptor;
 
 /**
  * Reads the download module's settings, kept as JSON in the module's preferences (PreferenceHelper).
  * No settings, or settings that can't be read, give null, and AppConfig uses its defaults.
  */
 public class BaseFragment {
-    public static final String KEY_CONFIG = "download_config";
+    public static final String KEY_CONFIG = StringDecryptor.decrypt("");
 
     public final Context context;
 
