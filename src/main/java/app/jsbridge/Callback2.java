@@ -17,14 +17,6 @@ public class Callback2 {
         this.callbackId = callbackId;
     }
 
-    public String getCallbackId() {
-        return callbackId;
-    }
-
-    public boolean isFinished() {
-        return finished;
-    }
-
     public void sendResult(PluginResult result) {
         synchronized (this) {
             if (finished) {

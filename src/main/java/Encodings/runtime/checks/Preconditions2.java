@@ -3,7 +3,7 @@ package Encodings.runtime.checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The null, equality and concatenation checks that the decompiled Kotlin code calls under these names; each hands
+ * The null and equality checks that the decompiled Kotlin code calls under these names; each hands
  * over to {@link RuntimeChecks} or the Kotlin runtime's own check of the same kind.
  */
 public final class Preconditions2 {
@@ -21,10 +21,6 @@ public final class Preconditions2 {
 
     public static boolean sameText(Object first, Object second) {
         return RuntimeChecks.areEqual(first, second);
-    }
-
-    public static String concat(String first, Object second) {
-        return Intrinsics.stringPlus(first, second);
     }
 
     public static void checkNotNull(Object object) {

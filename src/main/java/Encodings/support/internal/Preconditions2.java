@@ -15,10 +15,6 @@ public final class Preconditions2 {
         return Intrinsics.areEqual(first, second);
     }
 
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
     public static void checkNotNullParameter(Object value, String paramName) {
         Intrinsics.checkNotNullParameter(value, paramName);
     }

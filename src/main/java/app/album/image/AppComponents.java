@@ -52,10 +52,6 @@ public final class AppComponents {
         return ready;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
-    }
-
     public void setResumed(boolean resumed) {
         this.resumed = resumed;
     }

@@ -25,10 +25,6 @@ public abstract class BaseIndicatorDrawer {
         return rect;
     }
 
-    public final Sticker getOptions() {
-        return options;
-    }
-
     /** Width taken by all the sliders and the spaces between them. */
     public final float measureWidth() {
         int count = options.pageCount;

@@ -5,13 +5,8 @@ import app.cutout.core.core.AppConfig;
 /** Hears the reward ad the cutout background page shows before an export. */
 public class AdLoadCallback {
     public final AppConfig<?> page;
-    public boolean rewarded;
 
     public AdLoadCallback(AppConfig<?> page) {
         this.page = page;
-    }
-
-    public void onRewarded() {
-        rewarded = true;
     }
 }

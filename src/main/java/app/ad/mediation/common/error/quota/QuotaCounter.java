@@ -9,8 +9,4 @@ public class QuotaCounter {
     public static int getCount() {
         return count;
     }
-
-    public static void setCount(int count) {
-        QuotaCounter.count = count;
-    }
 }
