@@ -29,8 +29,4 @@ public final class AppConfigManager {
     public void init(Context context) {
         this.context = context.getApplicationContext();
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

@@ -10,10 +10,6 @@ public final class AdShowOptions {
         this.container = container;
     }
 
-    public ViewGroup getContainer() {
-        return container;
-    }
-
     public static final class Builder {
         private final ViewGroup container;
 

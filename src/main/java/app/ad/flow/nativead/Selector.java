@@ -17,9 +17,5 @@ public final class Selector {
         public static void setEnabled(boolean value) {
             enabled = value;
         }
-
-        public static boolean isEnabled() {
-            return enabled;
-        }
     }
 }

@@ -18,9 +18,5 @@ public final class DimenUtils {
         public final void setAttemptCount(boolean left) {
             attemptCount = left;
         }
-
-        public final boolean getAttemptCount() {
-            return attemptCount;
-        }
     }
 }

@@ -2,7 +2,6 @@ package app.camera.core.view;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -14,15 +13,6 @@ public final class ViewUtils {
     private static final Map<Activity, List<Object>> registered = new WeakHashMap<>();
 
     private ViewUtils() {
-    }
-
-    public static synchronized void register(Activity activity, Object item) {
-        List<Object> items = registered.get(activity);
-        if (items == null) {
-            items = new ArrayList<>();
-            registered.put(activity, items);
-        }
-        items.add(item);
     }
 
     public static synchronized void unregister(Activity activity) {

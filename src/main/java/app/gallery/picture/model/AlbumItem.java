@@ -80,10 +80,6 @@ public class AlbumItem implements Parcelable, Cloneable {
         return cover;
     }
 
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
     /** The cover picture: the one set, else the album's newest picture. */
     public String getCoverPath() {
         return cover != null ? cover : path;
@@ -101,20 +97,8 @@ public class AlbumItem implements Parcelable, Cloneable {
         this.count = count;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     public void setPriority(int priority) {
         this.priority = priority;
-    }
-
-    public int getIconRes() {
-        return iconRes;
-    }
-
-    public void setIconRes(int iconRes) {
-        this.iconRes = iconRes;
     }
 
     @Override

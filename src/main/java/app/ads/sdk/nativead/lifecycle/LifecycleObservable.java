@@ -12,11 +12,6 @@ public class LifecycleObservable extends Observable {
         return INSTANCE;
     }
 
-    public void dispatch(String activityName, Type type) {
-        setChanged();
-        notifyObservers(new Event(activityName, type));
-    }
-
     public enum Type {
         RESUME,
         DESTROY

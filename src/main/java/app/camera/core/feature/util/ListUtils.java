@@ -12,10 +12,6 @@ public final class ListUtils {
     private ListUtils() {
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
     }

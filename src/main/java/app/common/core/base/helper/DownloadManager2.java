@@ -18,8 +18,4 @@ public final class DownloadManager2 {
     public static void stop() {
         running = false;
     }
-
-    public static boolean isRunning() {
-        return running;
-    }
 }

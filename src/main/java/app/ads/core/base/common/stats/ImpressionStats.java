@@ -11,8 +11,4 @@ public final class ImpressionStats {
     public static void onImpression() {
         COUNT.incrementAndGet();
     }
-
-    public static int getCount() {
-        return COUNT.get();
-    }
 }
