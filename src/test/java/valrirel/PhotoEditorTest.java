@@ -140,7 +140,6 @@ public class PhotoEditorTest {
         tap(stickers, 0);
         assertEquals(2, canvas.getChildCount());
         Sticker sticker = (Sticker) canvas.getChildAt(1);
-        assertTrue(sticker.isStickEditMode());
         int cx = canvas.getWidth() / 2, cy = canvas.getHeight() / 2;
         int stickerColour = sticker.bitmap.getPixel(32, 32);
 

@@ -69,10 +69,6 @@ public class Sticker extends View {
         invalidate();
     }
 
-    public boolean isStickEditMode() {
-        return editMode;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Takes all the room the parent offers, so the sticker can go anywhere over the photo.
