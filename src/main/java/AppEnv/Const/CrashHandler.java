@@ -129,10 +129,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             this.dir = dir;
         }
 
-        public File getDir() {
-            return dir;
-        }
-
         @Override
         public Report getReport() {
             return this;
@@ -199,10 +195,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         @Override
         public byte[] get(String name) {
             return entries.get(name);
-        }
-
-        public String getProp(String key) {
-            return props.get(key);
         }
 
         @Override

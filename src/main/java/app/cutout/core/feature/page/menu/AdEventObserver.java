@@ -2,5 +2,4 @@ package app.cutout.core.feature.page.menu;
 
 /** Hears the ad events of the cutout background page (the reward it waits for). */
 public class AdEventObserver {
-    public boolean rewarded;
 }
