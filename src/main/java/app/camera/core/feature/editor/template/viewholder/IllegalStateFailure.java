@@ -38,8 +38,4 @@ public final class IllegalStateFailure {
     public final int getDownloadProgress() {
         return downloadProgress;
     }
-
-    public final void setDownloadProgress(int downloadProgress) {
-        this.downloadProgress = downloadProgress;
-    }
 }
