@@ -18,10 +18,6 @@ public class ImageProcessor {
         this.filter = filter;
     }
 
-    public ProgressCallback getFilter() {
-        return filter;
-    }
-
     public Bitmap getBitmap() {
         return bitmap;
     }

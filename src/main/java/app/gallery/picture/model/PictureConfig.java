@@ -146,10 +146,6 @@ public final class PictureConfig {
         return theme;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public AdFormat getFormat() {
         return format;
     }
