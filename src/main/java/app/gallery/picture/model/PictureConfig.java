@@ -109,24 +109,12 @@ public final class PictureConfig {
         return max;
     }
 
-    public int getMaxPhotoCount() {
-        return max;
-    }
-
     public boolean isShowCamera() {
         return showCamera;
     }
 
-    public boolean isPreview() {
-        return preview;
-    }
-
     /** True when a picked photo goes through the crop screen before it is handed back. */
     public boolean isPlaylist() {
-        return crop;
-    }
-
-    public boolean isCrop() {
         return crop;
     }
 
@@ -156,10 +144,6 @@ public final class PictureConfig {
 
     public AdTheme getTheme() {
         return theme;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public AdFormat getFormat() {
@@ -215,15 +199,6 @@ public final class PictureConfig {
     /** The animation the album grid plays while a photo from the camera is added. */
     public app.photo.gallery.album.app.LoadingAnimation getLoadingAnimation() {
         return loadingAnimation;
-    }
-
-    public int getMediaType() {
-        return mediaType;
-    }
-
-    /** The crop ratio's width part, or -1 when the crop is free. */
-    public int getCropWidth() {
-        return cropWidth;
     }
 
     /** The crop ratio's height part, or -1 when the crop is free. */
