@@ -158,9 +158,12 @@ public class RemoteConfig {
         return AssetHelper.getInt(KEY_SHARE_PANEL_SHOWN, 1) != 0;
     }
 
-    /** Whether saving an edited cutout must be unlocked first (VIP or the rewarded video). */
+    /**
+     * Whether saving an edited cutout must be unlocked first (VIP or the rewarded video); locked
+     * unless the cloud config sets 0.
+     */
     public static boolean isCutoutLocked() {
-        return AssetHelper.getInt("cutout_save_locked", 0) != 0;
+        return AssetHelper.getInt("cutout_save_locked", 1) != 0;
     }
 
     public static boolean isTipEnabled() {
@@ -604,8 +607,9 @@ public class RemoteConfig {
         return AssetHelper.getInt("vip_try_pay_dismiss_seconds", 5);
     }
 
+    /** The trial reminder's title; empty when the cloud config names none (the dialog then sets none). */
     public static String getVipTryPayTitle() {
-        return AssetHelper.getString("vip_try_pay_title", "VIP trial ends soon");
+        return AssetHelper.getString("vip_try_pay_title", "");
     }
 
     public static String getGetVipTryPayContent() {
