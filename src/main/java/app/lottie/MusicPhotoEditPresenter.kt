@@ -3,9 +3,6 @@ package app.lottie
 import android.util.SparseArray
 
 import java.io.File
-import java.io.FileOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,9 +10,13 @@ import kotlinx.coroutines.withContext
 
 import app.api.Layer
 import app.channel.AppInfo
+import app.download.service.DownloadTask
+import app.download.task.AppContext as DownloadCallback
+import app.download.task.MaterialDownloader
 import app.media.core.editor.template.data.repository.TemplateItem
 import app.media.core.editor.template.data.repository.TemplateRepository
 import app.mvp.impl.BasePresenter
+import app.sticker.download.StoragePaths
 
 class MusicPhotoEditPresenter : BasePresenter() {
     private var record: MusicRecord? = null
@@ -116,55 +117,59 @@ class MusicPhotoEditPresenter : BasePresenter() {
 
     private fun getTemplatePath(templateId: String): String {
         // The archive is named by template id, e.g. id "abc" gives "<dir>/abc.7z".
-        val dir = File(AppInfo.getContext().filesDir, "music_template")
-        return dir.path + File.separator + templateId + ".7z"
+        return StoragePaths.getPathByType(AppInfo.getContext(), 1640000) + File.separator + templateId + ".7z"
     }
 
     private fun downloadTemplate(data: MusicRecord) {
-        // One download per template id. The slot is freed on success or on error, so the same
-        // template can be retried later.
-        if (downloadTasks[data.id.hashCode()] != null) return
+        try {
+            // One download per template id. The slot is freed on success, on error or if starting
+            // the download throws, so the same template can be retried later.
+            if (downloadTasks[data.id.hashCode()] != null) return
 
-        val url = data.sourceUrl
-        // A blank url returns before a slot is taken, so nothing stays marked as downloading.
-        if (url.isNullOrBlank()) return
-        downloadTasks.put(data.id.hashCode(), data)
-        editView?.onRecordUpdated(data)
+            val url = data.sourceUrl
+            // A blank url returns before a slot is taken, so nothing stays marked as downloading.
+            if (url.isNullOrBlank()) return
+            downloadTasks.put(data.id.hashCode(), data)
+            editView?.onRecordUpdated(data)
 
-        runOnIO {
-            try {
-                val file = File(data.filePath)
-                file.parentFile?.mkdirs()
-                if (file.exists()) {
-                    file.delete()
+            val file = File(data.filePath)
+            if (file.exists()) {
+                file.delete()
+            }
+
+            val downloader = MaterialDownloader(AppInfo.getContext())
+            downloader.download(url, data.id, 1640000, object : DownloadCallback {
+                override fun onProgress(percent: Int) {
+                    // Progress is kept in 0..99, e.g. a reported 100 shows as 99. The view only
+                    // gets a finished state from onRecordDone, after extraction and parsing.
+                    val progress = percent.coerceIn(0, 99)
+                    runOnUI { editView?.onRecordStateChanged(data, progress) }
                 }
-                val connection = URL(url).openConnection() as HttpURLConnection
-                val total = connection.contentLength
-                connection.inputStream.use { input ->
-                    FileOutputStream(file).use { output ->
-                        val buffer = ByteArray(8192)
-                        var done = 0L
-                        var read = input.read(buffer)
-                        while (read >= 0) {
-                            output.write(buffer, 0, read)
-                            done += read
-                            if (total > 0) {
-                                // Progress is kept in 0..99; the view only gets a finished state
-                                // from onRecordDone, after extraction and parsing.
-                                val progress = (done * 100 / total).toInt().coerceIn(0, 99)
-                                withContext(Dispatchers.Main) { editView?.onRecordStateChanged(data, progress) }
-                            }
-                            read = input.read(buffer)
-                        }
+
+                override fun onFailed(task: DownloadTask) {
+                    runOnUI {
+                        editView?.onRecordDone(data)
+                        downloadTasks.remove(data.id.hashCode())
                     }
                 }
-                unzipTemplate(data)
-            } catch (e: Exception) {
-                runOnUI {
-                    downloadTasks.remove(data.id.hashCode())
-                    editView?.onRecordDone(data)
+
+                override fun onStarted(task: DownloadTask) {
+                    runOnUI { editView?.onRecordStateChanged(data, 0) }
                 }
-            }
+
+                override fun onCompleted(task: DownloadTask) {
+                    val path = task.getTargetFilePath()
+                    // An empty target path is treated as a failed download, which also frees the
+                    // slot.
+                    if (path.isNullOrEmpty()) onFailed(task)
+                    else {
+                        data.filePath = path
+                        unzipTemplate(data)
+                    }
+                }
+            })
+        } catch (e: Exception) {
+            downloadTasks.remove(data.id.hashCode())
         }
     }
 

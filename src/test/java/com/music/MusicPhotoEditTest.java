@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.backend.LocalBackend;
+import app.sticker.download.StoragePaths;
 import app.cache.broadcast.base.AppContext;
 
 /**
@@ -58,9 +59,10 @@ public class MusicPhotoEditTest {
     @Test
     public void aTappedTemplateIsDownloadedAndPreviewedWithItsMusic() throws Exception {
         LocalBackend.start();
-        // The packages unpack to <files>/music_template/<id>/; the player is told each music's length.
+        // The packages unpack to the music folder of the store's root, <root>/picku_music/<id>/; the
+        // player is told each music's length.
         for (String id : new String[]{"701", "702"}) {
-            File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "music_template/" + id + "/song.mp3");
+            File song = new File(StoragePaths.getPathByType(RuntimeEnvironment.getApplication(), 1640000), id + "/song.mp3");
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
