@@ -38,6 +38,7 @@ import app.common.base.ui.util.DimenUtils;
 import app.image.loader.crop.bitmap.core.Layer;
 import app.photo.core.model.layer.data.MaskParams;
 import app.cache.config2.EventTracker;
+import app.payment.config.RemoteConfig;
 import sdk.core.flow.ad.AdInstance;
 
 /**
@@ -252,6 +253,11 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
             }
 
             @Override
+            public void onAdClicked() {
+                BaseWatermarkFragment.this.onClick();
+            }
+
+            @Override
             public void onAdClosed() {
             }
 
@@ -286,7 +292,7 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
      */
     public final boolean canShowAd() {
         // False whenever the host activity is missing, finishing or destroyed.
-        return !isActivityInvalid() && isAdded();
+        return !isActivityInvalid() && isAdEnabled();
     }
 
     public final void showNotifier(int type) {
@@ -344,6 +350,11 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
             return;
         }
         NotifierWorker.notifyProgress(act, progress);
+    }
+
+    /** Whether the app's ad switch lets ads show. */
+    public boolean isAdEnabled() {
+        return RemoteConfig.isAdEnabled();
     }
 
     /**

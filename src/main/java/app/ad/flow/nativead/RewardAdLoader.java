@@ -60,6 +60,10 @@ public class RewardAdLoader {
         void onLoadFailed(TextPair error);
 
         void onError(TextPair error);
+
+        /** The shown ad was clicked; nothing by default. */
+        default void onAdClicked() {
+        }
     }
 
     public BaseFragment callback;
@@ -276,6 +280,7 @@ public class RewardAdLoader {
 
             @Override
             public void onAdClicked() {
+                if (callback != null) callback.onAdClicked();
                 EventTracker.logAdEvent("operation_reward_ad", null, "ad_click", positionId, adUnitId, null, "reward", null, null, ad.getEcpm());
             }
 
