@@ -73,7 +73,7 @@ public class AppContext extends BroadcastReceiver {
                     }
                     FileLockHolder filelock = new FileLockHolder(ctx, f.getAbsolutePath(), "adr");
                     if (!filelock.tryLock()) {
-                        filelock.release();
+                        filelock.closeStreams();
                     } else {
                         handleAction(ctx, intent);
                         filelock.release();
