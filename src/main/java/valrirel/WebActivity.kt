@@ -23,6 +23,7 @@ import app.ui.DrawableIds
 import app.ui.Layer
 import app.ui.StringDecoder
 import app.ui.binding.ActivityWebBinding
+import app.view.click.ViewClickKt
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
@@ -83,7 +84,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
             setTitleGravity(Gravity.CENTER_VERTICAL)
             addLeftBackImageButton().apply {
                 setImageResource(DrawableIds.nc_base_ic_close_black)
-                setOnClickListener { finish() }
+                setOnClickListener(ViewClickKt.createClickListener(200L) { finish() })
             }
         }
         val webView = binding.webView
