@@ -77,8 +77,7 @@ public final class PagedResult<T> {
         this.end = jSONObject.optInt("isEnd") == 1;
         // A missing nextFrom reads as 0.
         this.nextFrom = jSONObject.optLong("nextFrom");
-        // The time the next page starts from (the "mine" feed's load-more).
-        this.endTime = jSONObject.optLong("endTime");
+        jSONObject.optLong("endTime");
         jSONObject.optLong("version");
     }
 }

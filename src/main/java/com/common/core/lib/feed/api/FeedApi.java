@@ -64,6 +64,8 @@ public final class FeedApi {
             }
         }
         result.fill(items, data);
+        // The time the next page starts from (the Mine feed's load-more).
+        result.setEndTime(data.optLong("endTime"));
         return result;
     }
 }
