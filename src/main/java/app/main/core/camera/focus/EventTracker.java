@@ -96,7 +96,7 @@ public class EventTracker {
         MaskParams.locked = locked;
 
         // A blend mode is an enum constant, so the copy shares it.
-        MaskParams.blendMode = blendMode;
+        if (blendMode != null)     MaskParams.blendMode      = blendMode;
         if (attemptCount != null) MaskParams.attemptCount = attemptCount.copy();
         if (layer != null)  MaskParams.layer = layer.copy();
         if (blurParams != null)   MaskParams.blurParams = blurParams.copy();
