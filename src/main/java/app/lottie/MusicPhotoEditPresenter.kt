@@ -190,7 +190,7 @@ class MusicPhotoEditPresenter : BasePresenter() {
             val config = File(dir, "config.json")
             // The archive's folder exists but "<folder>/<id>/config.json" does not, so the
             // template is reported as unsupported and not applied.
-            if (File(dir).exists() && !config.exists()) {
+            if (path?.isNotEmpty() == true && File(path).exists() && !config.exists()) {
                 editView?.showResourceNotSupported()
             } else if (data.lottiePath.isNullOrEmpty() || !File(data.lottiePath).exists()) {
                 editView?.onRecordStateChanged(data, 0)
