@@ -164,7 +164,10 @@ public class CutoutEditActivityTest {
         }
         LayerGroup cut = activity.page.selectedSticker;
         assertNotNull(cut);
-        // The cut is moved, then Save is tapped.
+        // The cut is moved, then a VIP member (the cutout save is locked for others) taps Save.
+        application.getSharedPreferences("vip_status_sp", android.content.Context.MODE_PRIVATE).edit()
+                .putInt("key_vip_status", 1)
+                .putLong("key_vip_end_time", System.currentTimeMillis() + 3_600_000L).commit();
         android.graphics.Matrix moved = new android.graphics.Matrix(cut.getMatrix());
         moved.postTranslate(-20, -20);
         cut.setMatrix(moved);

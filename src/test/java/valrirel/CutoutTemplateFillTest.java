@@ -107,7 +107,11 @@ public class CutoutTemplateFillTest {
         assertEquals(40, slot.getBitmap().getWidth());
         assertEquals(Color.GREEN, slot.getBitmap().getPixel(5, 5));
 
-        // Save opens the done page for the template's work.
+        // Save of a VIP member (the cutout save is locked for others) opens the done page for the
+        // template's work.
+        application.getSharedPreferences("vip_status_sp", android.content.Context.MODE_PRIVATE).edit()
+                .putInt("key_vip_status", 1)
+                .putLong("key_vip_end_time", System.currentTimeMillis() + 3_600_000L).commit();
         app.camera.order.ScanThrottle.lastTimedAllowTime = 0;
         activity.findViewById(R.id.cutout_edit_save).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
