@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ad.frequency.AdRecordPrefs;
-import app.ad.flow.nativead.CacheLimits;
-import app.ad.flow.nativead.CacheManager;
-import app.ad.flow.feed.nativead.base.HostContext;
 
 /**
  * Which placements may show an ad: VIP, unknown and disabled placements never, others once the
@@ -24,20 +20,6 @@ import app.ad.flow.feed.nativead.base.HostContext;
 public class AdPlacementRulesTest {
 
     final Context context = RuntimeEnvironment.getApplication();
-
-    static CacheLimits limits(boolean vip) {
-        return new CacheLimits() {
-            @Override public boolean isEnabled() { return true; }
-            @Override public boolean isVip() { return vip; }
-            @Override public HostContext getAppContext() { return null; }
-            @Override public int getResId() { return 0; }
-        };
-    }
-
-    @After
-    public void tearDown() {
-        CacheManager.getInstanceSync().limits(null);
-    }
 
     @Test
     public void enabledPlacementShowsOnlyAfterTheInterval() {
@@ -59,7 +41,9 @@ public class AdPlacementRulesTest {
         // Has a unit id but is not among the placements config may enable.
         assertFalse(AdPlacementRules.shouldShowAd(context, 31));
 
-        CacheManager.getInstanceSync().limits(limits(true));
+        context.getSharedPreferences("vip_status_sp", Context.MODE_PRIVATE).edit()
+                .putInt("key_vip_status", 1)
+                .putLong("key_vip_end_time", System.currentTimeMillis() + 60_000L).commit();
         assertFalse(AdPlacementRules.shouldShowAd(context, 107));
     }
 }

@@ -10,9 +10,6 @@ import app.ad.flow.feed.nativead.base.HostContext;
 public interface CacheLimits {
     default boolean isReady() { return isEnabled(); }
 
-    /** Whether the current user is VIP; VIP users get no ads. */
-    default boolean isVip() { return false; }
-
     default HostContext getContext() { return getAppContext(); }
     public default int getLimit() { return getResId(); }
 

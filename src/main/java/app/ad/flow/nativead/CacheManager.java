@@ -10,6 +10,7 @@ import ads.consent.bridge.EventReporter;
 import ads.interstitial.AdPlacementRules;
 import app.ad.flow.feed.image.ImageLoader2;
 import app.ads.util.AdSdkManager;
+import app.channel.AppInfo;
 import app.ui.base.ContextHolder;
 
 public class CacheManager {
@@ -119,11 +120,14 @@ public class CacheManager {
             return this;
         }
 
-        /**
-         * Asks the host's limits; with no limits handed in yet the user counts as not VIP.
-         */
+        /** Whether the current user is VIP, as the account code stores it; VIP users get no ads. */
         public boolean isVip() {
-            return limits != null && limits.isVip();
+            return AppInfo.isVip();
+        }
+
+        /** Ads are off while the host's ad switch is off; with no limits handed in yet they are on. */
+        public boolean isAdsDisabled() {
+            return limits != null && !limits.isReady();
         }
 
         public int getLoadingAnimation() {

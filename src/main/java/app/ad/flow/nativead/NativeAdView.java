@@ -201,7 +201,7 @@ public class NativeAdView {
     public static final void requestPlacement(int placementId) {
         // A static request that does nothing when ads are disabled or the placement's frequency
         // cap blocks it.
-        if (CacheManager.getInstanceSync().isVip()) {
+        if (CacheManager.getInstanceSync().isAdsDisabled()) {
             return;
         }
         if (!PickCloudAdConfig.getInstance().isPlacementEnabled(placementId)) {
@@ -287,7 +287,7 @@ public class NativeAdView {
     }
 
     public void loadAd(String trackKey) {
-        if (CacheManager.getInstanceSync() != null && CacheManager.getInstanceSync().isVip()) {
+        if (CacheManager.getInstanceSync() != null && CacheManager.getInstanceSync().isAdsDisabled()) {
             return;
         }
         if (!canShowPlacement()) {
@@ -310,7 +310,7 @@ public class NativeAdView {
     }
 
     public boolean canShowPlacement() {
-        if (CacheManager.getInstanceSync().isVip()) {
+        if (CacheManager.getInstanceSync().isAdsDisabled()) {
             return false;
         } else {
             // A zero placementId or empty adUnitId skips the frequency cap and allows the

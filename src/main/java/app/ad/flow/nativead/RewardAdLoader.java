@@ -116,7 +116,7 @@ public class RewardAdLoader {
      */
     public static Boolean tryShowCached(@NonNull String pageName, @NonNull String pageId, AdEventListener listener) {
         String adUnitId = AppConfig.getInstance().getAdUnitId(pageId);
-        if (CacheManager.getInstanceSync().isVip()) {
+        if (CacheManager.getInstanceSync().isAdsDisabled()) {
             EventTracker.trackPageView("ad_pv", pageName, null, null, adUnitId, "skip");
             return false;
         }
@@ -151,7 +151,7 @@ public class RewardAdLoader {
      * 预加载激励视频广告（只加载，不展示）。下次 load 直接展示。
      */
     public static void preloadAd(@NonNull String positionId) {
-        if (CacheManager.getInstanceSync().isVip()) return;
+        if (CacheManager.getInstanceSync().isAdsDisabled()) return;
         final String adUnitId = AppConfig.getInstance().getAdUnitId(positionId);
         String cacheKey = AppConfig.getInstance().getCacheKey(positionId);
         if (TextUtils.isEmpty(adUnitId)) return;
@@ -199,7 +199,7 @@ public class RewardAdLoader {
         // Clears the dismissed and reward flags from any earlier show so they cannot combine with
         // this one.
         resetState();
-        if (!CacheManager.getInstanceSync().isVip() && !TextUtils.isEmpty(pageName)) {
+        if (!CacheManager.getInstanceSync().isAdsDisabled() && !TextUtils.isEmpty(pageName)) {
             AdShowRecorder.recordAdShown(pageName, adUnitId, "R");
         }
 

@@ -190,7 +190,7 @@ public final class EventTracker implements AppContext, BaseFragment {
 
   @Override
   public void refreshAds(List<Object> items, Context context) {
-    if (CacheManager.getInstanceSync().isVip())
+    if (CacheManager.getInstanceSync().isAdsDisabled())
       return; 
     if (items.isEmpty())
       return; 
