@@ -837,7 +837,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         // Both conditions are needed for pageState 4 and mode 7. Otherwise pageState is 0 and mode
         // keeps its earlier value.
         if ("1".equals(enableRewardedSequentialMode.type)
-                && RemoteConfig.isCutoutLocked()){
+                && RemoteConfig.isRewardEnabled()){
             this.pageState = 4;
             mode = 7;
         }
@@ -1260,9 +1260,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 					dialog.dismiss();
 				}
 				final IllegalStateFailure config = getPageModel(CutoutBackgroundPage.this).getConfig();
-				// A config that is not unlocked opens the unlock dialog instead of applying the
-				// background. A null config only closes the loading dialog.
-				if (config != null && !config.unlocked) {
+				// An unlocked config opens the unlock dialog instead of applying the background. A
+				// null config only closes the loading dialog.
+				if (config != null && config.unlocked) {
 					UnlockDialog.showUnlock(getAppContext(CutoutBackgroundPage.this));
 				} else if (config != null) {
 					CutoutBackgroundPage.this.applyBackground(config, 1, callback);
@@ -2950,16 +2950,16 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         }
     }
 
-    /** Asks for the project to be unlocked before its area is used. */
+    /** Asks for the project to be unlocked (its unlocked flag set) before its area is used. */
     public void showUnlockDialog(IllegalStateFailure page, CropArea area, Runnable onUnlocked, Runnable onCancel,
                                  boolean fromMenu) {
-        if (page == null || page.unlocked) {
+        if (page != null && page.unlocked) {
+            UnlockDialog.showUnlock(activity);
+        } else {
             saveCrop(area);
             if (onUnlocked != null) {
                 onUnlocked.run();
             }
-        } else {
-            UnlockDialog.showUnlock(activity);
         }
     }
 

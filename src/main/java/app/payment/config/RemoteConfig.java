@@ -163,6 +163,11 @@ public class RemoteConfig {
         return AssetHelper.getInt("cutout_save_locked", 0) != 0;
     }
 
+    /** Whether the rewarded video may unlock a cutout background. */
+    public static boolean isRewardEnabled() {
+        return AssetHelper.getInt("cutout_reward_enabled", 0) != 0;
+    }
+
     public static boolean isTipEnabled() {
         return AssetHelper.getInt("TakoaqR", 1) != 0;
     }

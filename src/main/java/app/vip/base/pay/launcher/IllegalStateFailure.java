@@ -9,13 +9,14 @@ import app.edit.layer.StickerItem;
 import app.imageshare.VipBuyLauncher;
 
 /**
- * The cutout background page's project: its template, name, stickers and whether it is unlocked;
+ * The cutout background page's project: its template, name, stickers and its unlocked flag;
  * and the paywall the page opens for it.
  */
 public class IllegalStateFailure {
     public boolean value;
     public Template state;
     public String name;
+    /** Set while the project waits to be unlocked: the page opens the unlock dialog instead of using it. */
     public boolean unlocked;
     public List<StickerItem> items;
     /** The project's picture. */
