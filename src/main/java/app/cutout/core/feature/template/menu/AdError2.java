@@ -219,7 +219,7 @@ public class AdError2 {
                     idx = new SplittableRandom().nextInt(count);
                 }
                 AppContext probe = items.get(idx);
-                if (probe.getPrice() > 0 && !ResourceLocks.isUnlocked(probe.getId())) {
+                if (probe.getPrice() > 0 && ResourceLocks.isUnlocked(probe.getId())) {
                     // pick again from the same category; retries are capped at five
                     fetchTemplateAt(context, categoryId);
                     nextRetry();
