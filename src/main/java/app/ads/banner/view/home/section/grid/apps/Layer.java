@@ -170,7 +170,7 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
                     FragmentManager supportFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                     newInstance.show(supportFragmentManager, StringDecryptor.decrypt(""));
                 }
-            } else if (SessionManager.INSTANCE.checkLogin() || !RemoteConfig.isVipEnabled() || !(i == 4 || i == 5 || i == 6 || i == 7)) {
+            } else if (SessionManager.INSTANCE.checkLogin() || !RemoteConfig.isBannerVisible() || !(i == 4 || i == 5 || i == 6 || i == 7)) {
                 Context context2 = v.getContext();
                 openDetail(context2, adData, i);
             } else {
