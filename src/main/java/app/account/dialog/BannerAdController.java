@@ -42,7 +42,6 @@ public final class BannerAdController implements AdPresenter {
         if (view == null) {
             view = new NativeAdView(context, 74, AdPlacementRules.getAdUnitId(74),
                     NativeAdView.ViewType.SHOT_SMALL, container);
-            nativeAdView = view;
         }
         view.setAdListener(new NativeAdView.AdListener() {
             @Override
