@@ -63,4 +63,13 @@ public class AdViewHolder extends BaseViewHolder<NativeAdWrapper> {
         this.bindPosition = position;
     }
 
+    /** The page and the slot name the row's ad is tracked under. */
+    public String trackPage;
+    public String trackSlot;
+
+    public void setTrackInfo(String page, String slot) {
+        this.trackPage = page;
+        this.trackSlot = slot;
+    }
+
 }

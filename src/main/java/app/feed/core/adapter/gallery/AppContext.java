@@ -447,6 +447,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         } else if (baseViewHolder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) baseViewHolder;
             adViewHolder.setPosition(i - 1);
+            adViewHolder.setTrackInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             obj = getData.getData();
             if (obj != null) {
                 adViewHolder.bindAd((NativeAdWrapper) obj);
