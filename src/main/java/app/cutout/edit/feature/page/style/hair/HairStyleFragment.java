@@ -436,7 +436,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
                 router.dispatchStatusChanged(position);
                 break;
             case CODE_NO_NETWORK:
-                router.dispatchStatusChanged(position);
+                router.dispatchReady(position);
                 break;
             case CODE_RESPONSE_SERVICE_ERROR:
             case CODE_RESPONSE_NOT_OK:
@@ -444,7 +444,7 @@ public class HairStyleFragment extends BasePage<AdLoader> implements ExceptionLa
             case CODE_UN_KNOW:
             case CODE_PAGE_SIZE_ERROR:
             default:
-                router.dispatchStatusChanged(position);
+                router.dispatchRefresh(position);
                 break;
         }
     }
