@@ -2,7 +2,6 @@ package app.api;
 
 import android.content.Context;
 
-import ads.consent.bridge.EventReporter;
 import app.download2.StickerManager;
 import app.share.core.store.ShareStore;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,10 +15,8 @@ public final class EventTracker {
     public static final void trackNetworkMonitor(String eventName, String eventId, Integer statusCode, long costMs, String msg) {
         // A null status code is reported as null rather than as the text "null".
         String statusValue = statusCode == null ? null : String.valueOf(statusCode.intValue());
-        EventReporter reporter = StickerManager.getInstance().reporter;
-        if (reporter != null) {
-            reporter.logLongEvent("store_network_monitor", eventName, eventId, costMs, statusValue, msg);
-        }
+        StickerManager.getInstance().reporter
+                .logLongEvent("store_network_monitor", eventName, eventId, costMs, statusValue, msg);
     }
 
     public static final void trackAssetItem(Context context, Integer contentType, String materialId, long costMs, String resultCode, String imgUrl, String traceType) {
@@ -34,10 +31,7 @@ public final class EventTracker {
         }
         String contentTypeValue = sourceOf(contentType);
         ShareStore shareStore = ShareStore.getInstance(context);
-        EventReporter reporter = StickerManager.getInstance().reporter;
-        if (reporter != null) {
-            reporter.logDetailedEvent("store_asset_item", materialId, contentTypeValue, costMs, resultCode, imgUrl, null, shareStore.getKey(), traceType);
-        }
+        StickerManager.getInstance().reporter.logDetailedEvent("store_asset_item", materialId, contentTypeValue, costMs, resultCode, imgUrl, null, shareStore.getKey(), traceType);
     }
 
     /**

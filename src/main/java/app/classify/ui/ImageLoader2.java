@@ -2,7 +2,6 @@ package app.classify.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ads.consent.bridge.EventReporter;
 import app.download2.StickerManager;
 
 public final class ImageLoader2 {
@@ -14,9 +13,8 @@ public final class ImageLoader2 {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(fromSource, "fromSource");
         Intrinsics.checkNotNullParameter(trigger, "trigger");
-        EventReporter reporter = StickerManager.getInstance().reporter;
-        if (ids.length() != 0 && reporter != null) {
-            reporter.logIntEvent("material_display", fromSource, ids, i, trigger);
+        if (ids.length() != 0) {
+            StickerManager.getInstance().reporter.logIntEvent("material_display", fromSource, ids, i, trigger);
         }
     }
 }
