@@ -39,6 +39,8 @@ public abstract class AppConfig<H> {
     public EdgeState snapshot = new EdgeState();
     public ReceiverRegistry context = new ReceiverRegistry();
     public BroadcastReceiver receiver;
+    /** The main thread's handler: the progress dialog is shown through it. */
+    public Handler handler = new Handler(Looper.getMainLooper());
     public boolean running;
     public boolean loading;
     public boolean saving;

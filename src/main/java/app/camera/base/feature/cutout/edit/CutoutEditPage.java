@@ -33,7 +33,6 @@ import app.ui.page.model.PageState;
 import app.channel.AppInfo;
 import app.drawing.layers.Layer;
 
-// runWithProgress moved to app.studio.core.feature.cutout.edit.CutoutEditPage.
 public class CutoutEditPage extends AppConfig<IntentFactory> implements Unit.Cleanable {
     public MessageOverlayView overlay;
     public View contentView;
@@ -62,6 +61,89 @@ public class CutoutEditPage extends AppConfig<IntentFactory> implements Unit.Cle
             this.filterPage.onViewInflated();
         }
 
+    }
+
+    public final void runWithProgress(final boolean save) {
+
+        // Saving shows an inline overlay message. Otherwise the same text appears in a dialog.
+        if (save) {
+            overlay.showMessage(R.string.saving_in_progress);
+        } else {
+            String progressText = stickerEditView.getResources().getString(R.string.saving_in_progress);
+            // The receiver is registered only while it is null, so repeated saves register it
+            // once. onDestroy nulls it after unregistering.
+            if (receiver == null) {
+                receiver = context.createReceiver();
+
+                context.registerReceiver(AppInfo.createReceiver(), receiver);
+
+            }
+            context.showDialog(activity, progressText, null, Gravity.TOP, handler);
+        }
+
+        stickerEditView.getStickerLayout().setHandlingLayer(null);
+
+
+        // Clearing the handled layer first and copying the matrix keeps later view changes out of
+        // the saved state.
+        matrix = new Matrix(stickerEditView.getImageMatrix());
+        stickerEditView.post(() -> {
+            beginSave();
+
+            // The two save steps are chained: the second (false, no delay) starts only after the
+            // first (true, 1000 delay) reports its path.
+            runSaveStep(true, imgPath -> {
+
+                runSaveStep(false, resultPath -> {
+
+                    Task.callInBackground(() -> {
+
+                        // This runs in the background and combines both step paths. The result is
+                        // then handed to onSaveDone on the UI thread.
+                        String resultFilePath = makeName(imgPath, resultPath);
+                        if (failure != null) {
+                            setPreview(resultPath, false);
+                        }
+                        processing = false;
+                        return resultFilePath;
+                    }).continueWith(task -> {
+                        onSaveDone(task, save);
+                        return null;
+                    }, Task.UI_THREAD_EXECUTOR);
+
+                }, 0);
+
+
+            }, 1000);
+        });
+
+
+    }
+
+    /** The save's name: the two step results joined. */
+    public final String makeName(String imgPath, String resultPath) {
+        return imgPath + "_" + resultPath;
+    }
+
+    /** The picture the page's preview holds and whether it is shown. */
+    public String previewPath;
+    public boolean previewVisible;
+
+    public final void setPreview(String path, boolean visible) {
+        previewPath = path;
+        previewVisible = visible;
+    }
+
+    /** The save ended: its message goes, and a finished save's name becomes the output file. */
+    public final void onSaveDone(Task<String> task, boolean save) {
+        if (save) {
+            overlay.hide();
+        } else {
+            context.dismissDialog();
+        }
+        if (!task.isFaulted()) {
+            outputFile = new File(task.getResult());
+        }
     }
 
     public final void applyResult(CropResult result) {
