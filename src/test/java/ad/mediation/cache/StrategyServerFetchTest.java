@@ -37,6 +37,9 @@ public class StrategyServerFetchTest {
         LocalBackend.start();
         // Strategies other tests loaded stay in memory for the process.
         app.ad.mediation.base.cache.EventTracker.strategies.clear();
+        // So are loads other tests left in flight under the same key.
+        PageLoader.inFlight.clear();
+        PageLoader.refsByKey.clear();
         EventData event = new EventData("home_native", false);
         event.setName("layer_1");
         AtomicReference<ErrorCode> error = new AtomicReference<>();

@@ -37,6 +37,8 @@ public class NativeAdRequestTest {
 
     @Before
     public void setUp() {
+        // The app's start-up hands the ad layer the host's settings; other tests leave them behind.
+        CacheManager.instance = null;
         AppInfo.updateConfig("hulk_ads_config.prop", Collections.singletonMap("home_feed_native_ad_pid", UNIT));
         ads.config.AdSdkManager.initialized = true;
         ads.config.AdSdkManager.setPaused(false);

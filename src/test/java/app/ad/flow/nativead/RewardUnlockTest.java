@@ -71,6 +71,8 @@ public class RewardUnlockTest {
 
     @Before
     public void setUp() {
+        // The app's start-up hands the ad layer the host's settings; other tests leave them behind.
+        CacheManager.instance = null;
         ContextHolder.context = RuntimeEnvironment.getApplication();
         AdLoader.setNetwork(AdType.REWARD, network);
         loader.setCallback(unlock);
