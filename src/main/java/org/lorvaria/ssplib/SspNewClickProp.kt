@@ -12,8 +12,4 @@ object SspNewClickProp {
         clicks.merge(placementId, 1, Int::plus)
         lastClickTime[placementId] = System.currentTimeMillis()
     }
-
-    fun getClickCount(placementId: String): Int = clicks[placementId] ?: 0
-
-    fun getLastClickTime(placementId: String): Long = lastClickTime[placementId] ?: 0L
 }

@@ -25,8 +25,4 @@ public final class SessionState {
     public Boolean getNewUserFlag() {
         return newUserFlag;
     }
-
-    public void setNewUserFlag(Boolean newUserFlag) {
-        this.newUserFlag = newUserFlag;
-    }
 }

@@ -17,9 +17,5 @@ public final class TrackerProvider {
         public void setTrackStep(int step) {
             trackStep = step;
         }
-
-        public int getTrackStep() {
-            return trackStep;
-        }
     }
 }

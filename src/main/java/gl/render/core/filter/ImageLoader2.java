@@ -3,14 +3,10 @@ package gl.render.core.filter;
 import app.gl.filter.SizeAwareFilter;
 
 /**
- * The filter group as the meter groups build it: input stages with addInput, inner stages with
+ * The filter group as the meter groups build it: inner stages with
  * addOutput and the stage whose result is the group's with setup.
  */
 public class ImageLoader2 extends engine.gl.core.filter.ImageLoader2 {
-
-    public void addInput(SizeAwareFilter stage) {
-        addFilter(stage);
-    }
 
     @Override
     public void addOutput(SizeAwareFilter stage) {

@@ -56,20 +56,12 @@ public final class PuzzleServiceLocator {
         return reporter;
     }
 
-    public static void setReporter(Reporter value) {
-        reporter = value;
-    }
-
     /** The router set for the editor; the app's own one when none is set. */
     public static Router getRouter() {
         if (router == null) {
             router = new AppRouter(CameraApp.getGlobalContext());
         }
         return router;
-    }
-
-    public static void setRouter(Router value) {
-        router = value;
     }
 
     /** The app's router: collages are written as JPEG files, the result opens the app's puzzle result page. */

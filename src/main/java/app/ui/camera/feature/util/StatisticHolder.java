@@ -10,10 +10,6 @@ public class StatisticHolder {
     private ShareContext statistic;
     private AppContext template;
 
-    public ShareContext getStatistic() {
-        return statistic;
-    }
-
     public void setStatistic(ShareContext statistic) {
         this.statistic = statistic;
     }

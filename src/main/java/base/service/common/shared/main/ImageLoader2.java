@@ -12,8 +12,4 @@ public final class ImageLoader2 {
     public static void refreshState() {
         refreshCount++;
     }
-
-    public static int getRefreshCount() {
-        return refreshCount;
-    }
 }

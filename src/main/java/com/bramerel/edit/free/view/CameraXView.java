@@ -12,18 +12,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-
 import app.camera.capture.CameraController;
 import app.camera.preview.PreviewRenderer;
-import app.camera.ui.BottomHeightProvider;
 import app.camera.ui.CameraHandler;
 import app.camera.ui.CameraStartListener;
 import app.camera.ui.CameraTextureListener;
 import app.camera.ui.CameraViewCallback;
 import app.camera.ui.CountdownTimer;
-import app.camera.ui.GridController;
 import app.env.base.common.internal.check.AppContext;
 import app.media.core.camera.capture.render.AppConfig;
 import valrirel.AspectGLSurfaceView;
@@ -44,8 +39,6 @@ public class CameraXView extends FrameLayout {
     public final Handler handler = new CameraHandler(this, Looper.getMainLooper());
     public final CameraViewCallback capturePictureListener = new CameraViewCallback(this);
     public final CameraController.PreviewCallback previewCallback = new CameraStartListener(this);
-    public final AppConfig.DismissListener dismissListener = new GridController(this);
-    public final Lazy bottomHeight = LazyKt.lazy(new BottomHeightProvider(this));
     public CameraController cameraController;
     public SurfaceTexture surfaceTexture;
     public AppConfig frameListener;
@@ -198,18 +191,8 @@ public class CameraXView extends FrameLayout {
         return gridViewVisibility;
     }
 
-    public void setGridViewVisibility(boolean visible) {
-        gridViewVisibility = visible;
-        gridView.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
     public void setPictureListener(CameraController.FrameListener listener) {
         pictureListener = listener;
-    }
-
-    /** The preview height less the navigation bar, where the bottom controls sit. */
-    public int getBottomHeight() {
-        return (Integer) bottomHeight.getValue();
     }
 
     public void startPreview() {
@@ -234,30 +217,6 @@ public class CameraXView extends FrameLayout {
         }
         displayDuration = delayMillis;
         handler.post(new CountdownTimer(this));
-    }
-
-    /**
-     * Shows an overlay stepped once a frame, with the grid hidden under it; null takes it away and
-     * brings the grid back.
-     */
-    public void setFrameListener(AppConfig listener) {
-        frameListener = listener;
-        if (listener != null) {
-            gridView.setVisibility(View.GONE);
-            handler.sendEmptyMessage(1001);
-        } else {
-            dismissListener.onDismiss();
-        }
-    }
-
-    public void onResume() {
-        if (cameraController != null) {
-            previewCallback.onStart();
-        }
-    }
-
-    public void onPause() {
-        previewCallback.onStop();
     }
 
     @Override

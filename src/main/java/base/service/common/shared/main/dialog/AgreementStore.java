@@ -22,8 +22,4 @@ public final class AgreementStore {
     public static String getAgreementUrl() {
         return agreementUrl;
     }
-
-    public static String getReportName() {
-        return reportName;
-    }
 }
