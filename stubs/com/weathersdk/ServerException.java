@@ -8,8 +8,4 @@ public class ServerException extends Exception {
         super(message);
         this.code = code;
     }
-
-    public int getCode() {
-        return code;
-    }
 }

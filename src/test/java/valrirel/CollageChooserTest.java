@@ -107,7 +107,7 @@ public class CollageChooserTest {
         // The editor lays the three photos out.
         PuzzleEditActivity edit = Robolectric.buildActivity(PuzzleEditActivity.class, editor).setup().get();
         PuzzleView puzzle = edit.findViewById(R.id.puzzle_view);
-        waitFor(() -> puzzle.getPieces().size() == 3);
+        waitFor(() -> puzzle.pieces.size() == 3);
     }
 
     @Test

@@ -95,7 +95,7 @@ public class CollageEditTest {
                 .putExtra("version", "v1");
         PuzzleEditActivity activity = Robolectric.buildActivity(PuzzleEditActivity.class, intent).setup().get();
         PuzzleView puzzle = activity.findViewById(R.id.puzzle_view);
-        waitFor(() -> puzzle.getPieces().size() == 3);
+        waitFor(() -> puzzle.pieces.size() == 3);
         assertEquals("1-3-0", puzzle.getPuzzleLayout().getId());
 
         // Layout: the list offers the three-photo layouts; the fifth one is chosen and kept.
@@ -103,7 +103,7 @@ public class CollageEditTest {
         RecyclerView layouts = activity.findViewById(R.id.rcv_layout);
         waitFor(() -> layouts.getAdapter().getItemCount() == 6 && layouts.findViewHolderForAdapterPosition(4) != null);
         layouts.findViewHolderForAdapterPosition(4).itemView.performClick();
-        waitFor(() -> puzzle.getPieces().size() == 3);
+        waitFor(() -> puzzle.pieces.size() == 3);
         assertEquals("1-3-4", puzzle.getPuzzleLayout().getId());
         activity.findViewById(R.id.img_save).performClick();
 
@@ -122,13 +122,13 @@ public class CollageEditTest {
         activity.findViewById(R.id.img_save).performClick();
 
         // Swap: the left photo is dragged onto the upper right one.
-        Bitmap left = puzzle.getPieces().get(0).getBitmap();
-        Bitmap upperRight = puzzle.getPieces().get(1).getBitmap();
+        Bitmap left = puzzle.pieces.get(0).bitmap;
+        Bitmap upperRight = puzzle.pieces.get(1).bitmap;
         assertNotSame(left, upperRight);
         touch(puzzle, MotionEvent.ACTION_DOWN, puzzle.getWidth() / 4f, puzzle.getHeight() / 2f);
         touch(puzzle, MotionEvent.ACTION_UP, puzzle.getWidth() * 3 / 4f, puzzle.getHeight() / 4f);
-        assertSame(upperRight, puzzle.getPieces().get(0).getBitmap());
-        assertSame(left, puzzle.getPieces().get(1).getBitmap());
+        assertSame(upperRight, puzzle.pieces.get(0).bitmap);
+        assertSame(left, puzzle.pieces.get(1).bitmap);
 
         // Save: the collage is written and the result page opens on it.
         activity.findViewById(R.id.save_button).performClick();

@@ -31,10 +31,6 @@ public class AuthClient {
         busy = value;
     }
 
-    public static boolean isBusy() {
-        return busy;
-    }
-
     /** An answer from the QQ app comes back as an activity result; without the app there is none. */
     public static void handleResult(Intent intent, AuthUiListener listener) {
         if (intent == null || listener == null) {

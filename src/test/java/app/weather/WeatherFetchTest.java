@@ -84,7 +84,7 @@ public class WeatherFetchTest {
         try {
             Object outcome = fetch(RuntimeEnvironment.getApplication(), new CityInfo());
             assertNotNull(outcome);
-            assertEquals(1004, ((ServerException) outcome).getCode());
+            assertEquals(1004, ((ServerException) outcome).code);
         } finally {
             LocalBackend.start();
         }

@@ -15,20 +15,8 @@ public class AdSlot {
         expressHeight = b.expressHeight;
     }
 
-    public String getCodeId() {
-        return codeId;
-    }
-
     public int getAdCount() {
         return adCount;
-    }
-
-    public float getExpressViewAcceptedWidth() {
-        return expressWidth;
-    }
-
-    public float getExpressViewAcceptedHeight() {
-        return expressHeight;
     }
 
     public static class Builder {

@@ -11,10 +11,6 @@ public class JadYunSdk {
         initialized = application != null && config != null && config.appId != null && !config.appId.isEmpty();
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
     public static String getSDKVersion() {
         return "0.0.0-standin";
     }

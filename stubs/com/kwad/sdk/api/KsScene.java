@@ -16,10 +16,6 @@ public class KsScene {
         return posId;
     }
 
-    public int getAdNum() {
-        return adNum;
-    }
-
     public static class Builder {
         final long posId;
         int adNum = 1;

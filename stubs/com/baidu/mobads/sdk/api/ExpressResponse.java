@@ -28,10 +28,6 @@ public class ExpressResponse {
     public void biddingSuccess(String price) {
     }
 
-    public View getExpressAdView() {
-        return view;
-    }
-
     public void setInteractionListener(ExpressInteractionListener listener) {
         this.listener = listener;
     }

@@ -22,10 +22,6 @@ public class InterstitialAd {
         }
     }
 
-    public boolean isAdReady() {
-        return false;
-    }
-
     public void showAd(Activity activity) {
     }
 

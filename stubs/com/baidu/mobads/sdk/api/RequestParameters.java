@@ -9,10 +9,6 @@ public class RequestParameters {
         downloadAppConfirmPolicy = policy;
     }
 
-    public int getDownloadAppConfirmPolicy() {
-        return downloadAppConfirmPolicy;
-    }
-
     public static class Builder {
         private int policy;
 

@@ -13,10 +13,6 @@ public abstract class GMNetworkRequestInfo {
         this.appKey = appKey;
     }
 
-    public String getAdNetworkFlatFromName() {
-        return adNetworkFlatFromName;
-    }
-
     public String getAppId() {
         return appId;
     }

@@ -8,10 +8,6 @@ public class MLImageSegmentationSetting {
         this.analyzerType = analyzerType;
     }
 
-    public int getAnalyzerType() {
-        return analyzerType;
-    }
-
     public static class Factory {
         private int analyzerType;
 

@@ -9,10 +9,6 @@ public class JadNativeSlot {
         this.placementId = placementId;
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public static class Builder {
         private String placementId;
 

@@ -13,18 +13,6 @@ public class JadPlacementParams {
         height = b.height;
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
-    }
-
     public static class Builder {
         String placementId;
         float width;

@@ -9,10 +9,6 @@ public class VideoOption {
         this.autoPlayMuted = autoPlayMuted;
     }
 
-    public boolean getAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
     public static class Builder {
         private boolean autoPlayMuted = true;
 

@@ -21,10 +21,6 @@ public class NativeExpressADView extends FrameLayout {
         listener.onRenderSuccess(this);
     }
 
-    public int getECPM() {
-        return -1;
-    }
-
     public void destroy() {
         removeAllViews();
     }

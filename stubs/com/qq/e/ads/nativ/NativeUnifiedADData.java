@@ -22,10 +22,6 @@ public class NativeUnifiedADData {
         return "";
     }
 
-    public int getECPM() {
-        return -1;
-    }
-
     public void setNativeAdEventListener(NativeADEventListener listener) {
         this.listener = listener;
     }

@@ -27,10 +27,6 @@ public class RewardVideoAD {
     public void showAD() {
     }
 
-    public int getECPM() {
-        return -1;
-    }
-
     public interface RewardVideoADListener {
         void onADLoad();
 

@@ -37,10 +37,6 @@ public class SplashAD {
         }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public int getECPM() {
-        return -1;
-    }
-
     public interface SplashADListener {
         void onADDismissed();
 

@@ -33,14 +33,6 @@ public abstract class GMAdSlotBase {
         return userId;
     }
 
-    public boolean isBidNotify() {
-        return bidNotify;
-    }
-
-    public int getDownloadType() {
-        return downloadType;
-    }
-
     @SuppressWarnings("unchecked")
     protected abstract static class Builder<S extends GMAdSlotBase, B extends Builder<S, B>> {
         protected final S slot;

@@ -4,10 +4,6 @@ package com.bytedance.msdk.api.v2.slot;
 public class GMAdSlotSplash extends GMAdSlotBase {
     int timeOut;
 
-    public int getTimeOut() {
-        return timeOut;
-    }
-
     public static class Builder extends GMAdSlotBase.Builder<GMAdSlotSplash, Builder> {
         public Builder() {
             super(new GMAdSlotSplash());

@@ -19,10 +19,6 @@ public class GMDrawAd extends GMNativeAdInfo {
         this.context = context;
     }
 
-    public boolean isExpressAd() {
-        return true;
-    }
-
     public void setDrawAdListener(GMDrawAdListener listener) {
         this.listener = listener;
     }

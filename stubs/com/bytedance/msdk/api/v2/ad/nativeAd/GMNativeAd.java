@@ -18,10 +18,6 @@ public class GMNativeAd extends GMNativeAdInfo {
         this.context = context;
     }
 
-    public boolean isExpressAd() {
-        return true;
-    }
-
     public void setNativeAdListener(GMNativeExpressAdListener listener) {
         this.listener = listener;
     }

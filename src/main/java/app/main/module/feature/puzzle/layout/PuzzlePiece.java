@@ -21,14 +21,6 @@ public class PuzzlePiece {
         this.path = path;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
     /** The matrix that fills cell with the picture (centre crop), turned, mirrored and flipped about the cell's centre. */
     public Matrix matrixFor(RectF cell) {
         Matrix matrix = new Matrix();

@@ -91,10 +91,6 @@ public class PuzzleView extends View {
         }
     }
 
-    public List<PuzzlePiece> getPieces() {
-        return pieces;
-    }
-
     /** Selects the photo at position, as a tap on it does. */
     public void setSelected(int position) {
         if (position < 0 || position >= pieces.size()) {
@@ -174,10 +170,6 @@ public class PuzzleView extends View {
         invalidate();
     }
 
-    public float getPieceRadian() {
-        return pieceRadian;
-    }
-
     public void setCanvasScale(float scale) {
         canvasScale = scale;
         invalidate();
@@ -199,10 +191,6 @@ public class PuzzleView extends View {
     public void setBackgroundNewBitmap(Bitmap bitmap) {
         backgroundNewBitmap = bitmap;
         invalidate();
-    }
-
-    public Bitmap getBackgroundNewBitmap() {
-        return backgroundNewBitmap;
     }
 
     public void setTouchEnable(boolean enable) {
