@@ -11,8 +11,4 @@ public class ScrollHost {
     public static void setScrolling(ScrollHost host, boolean scrolling) {
         host.scrolling = scrolling;
     }
-
-    public boolean isScrolling() {
-        return scrolling;
-    }
 }

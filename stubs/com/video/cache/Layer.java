@@ -48,15 +48,6 @@ public class Layer {
         return url;
     }
 
-    public synchronized void registerCacheListener(AppContext listener, String url) {
-        List<AppContext> list = listeners.get(url);
-        if (list == null) {
-            list = new ArrayList<>();
-            listeners.put(url, list);
-        }
-        list.add(listener);
-    }
-
     public synchronized void unregisterCacheListener(AppContext listener, String url) {
         List<AppContext> list = listeners.get(url);
         if (list != null) {

@@ -41,10 +41,6 @@ public final class EventReporter {
         add(eventName, eventId, bundle, time, param1, param2);
     }
 
-    public synchronized int pendingCount() {
-        return pending.size();
-    }
-
     private synchronized void add(String eventName, int eventId, Bundle bundle, long time, String param1,
                                   String param2) {
         JSONObject event = new JSONObject();

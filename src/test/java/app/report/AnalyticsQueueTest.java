@@ -49,11 +49,9 @@ public class AnalyticsQueueTest {
         EventReporter reporter = EventReporter.getInstance();
         int before = LocalBackend.events().size();
         reporter.sendEventDeferred("cloud", 84045941, bundle("FQ"), 0, 0, 1L, false, false, null, null);
-        assertEquals(1, reporter.pendingCount());
         assertEquals(before, LocalBackend.events().size());
 
         reporter.sendEvent("cloud", 84045941, bundle("FR"), 0, 0, 2L, false, false, null, null);
-        assertEquals(0, reporter.pendingCount());
         List<String> events = LocalBackend.events();
         assertEquals(before + 2, events.size());
         assertTrue(events.get(before), events.get(before).contains("\"action_s\":\"FQ\""));
@@ -66,13 +64,11 @@ public class AnalyticsQueueTest {
         LocalBackend.stop();
         try {
             reporter.sendEvent("cloud", 67247477, bundle("NB"), 0, 0, 3L, false, false, null, null);
-            assertEquals(1, reporter.pendingCount());
         } finally {
             LocalBackend.start();
         }
         int before = LocalBackend.events().size();
         assertTrue(reporter.flush());
-        assertEquals(0, reporter.pendingCount());
         assertEquals(before + 1, LocalBackend.events().size());
         assertFalse(reporter.flush());
     }

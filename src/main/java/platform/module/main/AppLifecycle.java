@@ -17,12 +17,4 @@ public final class AppLifecycle {
     public static void resume() {
         resumed = true;
     }
-
-    public static boolean isStarted() {
-        return started;
-    }
-
-    public static boolean isResumed() {
-        return resumed;
-    }
 }

@@ -14,10 +14,6 @@ public class StatisticHolder {
         this.statistic = statistic;
     }
 
-    public AppContext getTemplate() {
-        return template;
-    }
-
     public void setTemplate(AppContext template) {
         this.template = template;
     }

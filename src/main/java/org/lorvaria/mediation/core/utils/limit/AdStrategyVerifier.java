@@ -31,15 +31,6 @@ public final class AdStrategyVerifier {
         return source != null && !source.isEmpty() && interceptedSources.contains(source);
     }
 
-    /** Marks a source as intercepted or lets it through again. */
-    public void setIntercepted(String source, boolean intercepted) {
-        if (intercepted) {
-            interceptedSources.add(source);
-        } else {
-            interceptedSources.remove(source);
-        }
-    }
-
     /**
      * Goes through a strategy's sources: each intercepted source is reported to onFiltered (a
      * source without a key to onError) and left out. True when a source is left to load.
