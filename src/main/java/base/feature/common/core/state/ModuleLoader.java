@@ -14,8 +14,4 @@ public final class ModuleLoader {
     public static void load(Context context) {
         loaded = true;
     }
-
-    public static boolean isLoaded() {
-        return loaded;
-    }
 }

@@ -20,9 +20,5 @@ public final class VipEvents {
         public Event(T data) {
             this.data = data;
         }
-
-        public final T getData() {
-            return data;
-        }
     }
 }

@@ -41,10 +41,6 @@ public final class MeiShuInit {
         }
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     /** The app's error for an SSP load error, keeping the SSP's own code and message. */
     public static TextPair getErrorCode(int code, String message) {
         ErrorCode errorCode;

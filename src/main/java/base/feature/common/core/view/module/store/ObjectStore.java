@@ -12,8 +12,4 @@ public final class ObjectStore {
     public static void check() {
         checked = true;
     }
-
-    public static boolean isChecked() {
-        return checked;
-    }
 }
