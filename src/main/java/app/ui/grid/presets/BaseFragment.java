@@ -39,10 +39,6 @@ public abstract class BaseFragment implements Layer {
         this.layoutKey = layoutKey;
     }
 
-    public String getLayoutKey() {
-        return layoutKey;
-    }
-
     /** Lays the layout out anew inside the given rectangle. */
     public void setOuterBounds(RectF outer) {
         bounds = new RectF(outer);
@@ -50,10 +46,6 @@ public abstract class BaseFragment implements Layer {
         lines.clear();
         cells.add(new RectF(outer));
         setupLayout();
-    }
-
-    public int getCellCount() {
-        return cells.size();
     }
 
     @Override

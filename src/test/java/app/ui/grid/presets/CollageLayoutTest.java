@@ -19,15 +19,15 @@ public class CollageLayoutTest {
     public void nineCellGridAndSevenCellCrossLayouts() {
         GridPatternLayout grid = new GridPatternLayout(0);
         grid.setOuterBounds(new RectF(0, 0, 300, 300));
-        assertEquals("1-9-0", grid.getLayoutKey());
-        assertEquals(9, grid.getCellCount());
+        assertEquals("1-9-0", grid.getId());
+        assertEquals(9, grid.getCount());
         assertEquals(new RectF(100, 0, 200, 100), grid.getCell(1));
         assertEquals(new RectF(200, 200, 300, 300), grid.getCell(8));
 
         // A line two thirds down, the lower part in three columns, the upper part cut by a cross.
         ConstructorMarker cross = new ConstructorMarker(3);
         cross.setOuterBounds(new RectF(0, 0, 600, 600));
-        assertEquals(7, cross.getCellCount());
+        assertEquals(7, cross.getCount());
         assertEquals(new RectF(0, 0, 300, 200), cross.getCell(0));
         assertEquals(new RectF(300, 200, 600, 400), cross.getCell(3));
         assertEquals(new RectF(400, 400, 600, 600), cross.getCell(6));
@@ -37,7 +37,7 @@ public class CollageLayoutTest {
     public void twoCellPresetPutsItsLineByTheIndex() {
         AdConfig2 layout = new AdConfig2(5);
         layout.setOuterBounds(new RectF(0, 0, 300, 100));
-        assertEquals(2, layout.getCellCount());
+        assertEquals(2, layout.getCount());
         assertEquals(new RectF(0, 0, 200, 100), layout.getCell(0));
         assertEquals(1, layout.getLines().size());
     }
@@ -47,7 +47,7 @@ public class CollageLayoutTest {
         AppHolder.app.DeepLinkRouter.device.puzzle.presets.AppContext spiral =
                 new AppHolder.app.DeepLinkRouter.device.puzzle.presets.AppContext(8);
         spiral.setOuterBounds(new RectF(0, 0, 300, 300));
-        assertEquals("1-5-8", spiral.getLayoutKey());
+        assertEquals("1-5-8", spiral.getId());
         assertEquals(new RectF(0, 0, 200, 100), spiral.getCell(0));
         assertEquals(new RectF(200, 0, 300, 200), spiral.getCell(1));
         assertEquals(new RectF(100, 100, 200, 200), spiral.getCell(3));
