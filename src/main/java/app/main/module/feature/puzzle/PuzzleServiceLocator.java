@@ -17,8 +17,7 @@ import valrirel.PhotoEditActivity;
 
 /**
  * Where the collage editor reaches the rest of the app: the router (saving, the photo editor, the result
- * page, the photo picker) and the event reporter, which is set by whoever reports collage events (none is
- * set: events are dropped).
+ * page, the photo picker) and the event reporter (none: collage events are dropped).
  */
 public final class PuzzleServiceLocator {
 
@@ -56,7 +55,7 @@ public final class PuzzleServiceLocator {
         return reporter;
     }
 
-    /** The router set for the editor; the app's own one when none is set. */
+    /** The app's router for the editor, made on first use. */
     public static Router getRouter() {
         if (router == null) {
             router = new AppRouter(CameraApp.getGlobalContext());
