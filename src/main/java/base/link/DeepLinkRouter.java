@@ -12,8 +12,4 @@ public final class DeepLinkRouter {
     public static void start() {
         started = true;
     }
-
-    public static boolean isStarted() {
-        return started;
-    }
 }

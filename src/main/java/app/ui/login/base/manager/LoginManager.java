@@ -110,14 +110,6 @@ public final class LoginManager {
         finish(context, AccountServer.loginByPhone(phone, code), listener);
     }
 
-    /** Completes a WeChat login with the auth code the WeChat app answered with. */
-    public static void loginByWeChat(Context context, String authCode, LoginListener listener) {
-        if (listener != null) {
-            listener.onPreLogin(2);
-        }
-        finish(context, AccountServer.loginByWeChat(authCode), listener);
-    }
-
     /**
      * Checks the stored session with the service again: a live one is renewed and reported as a
      * login; a dead or missing one is dropped.

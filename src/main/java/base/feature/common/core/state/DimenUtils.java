@@ -12,8 +12,4 @@ public final class DimenUtils {
     public static void pendingFlag(boolean value) {
         pending = value;
     }
-
-    public static boolean isPending() {
-        return pending;
-    }
 }

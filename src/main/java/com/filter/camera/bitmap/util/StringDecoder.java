@@ -14,12 +14,4 @@ public final class StringDecoder {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
-
-    public static int getWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
 }

@@ -18,8 +18,4 @@ public final class AgreementStore {
     public static void showReport(String name) {
         reportName = name == null ? "" : name;
     }
-
-    public static String getAgreementUrl() {
-        return agreementUrl;
-    }
 }

@@ -12,10 +12,6 @@ public final class ResumeHandler {
     private ResumeHandler() {
     }
 
-    public static synchronized void post(Runnable task) {
-        pending.add(task);
-    }
-
     /** Runs the waiting work once, in order. */
     public static void resume() {
         List<Runnable> tasks;
