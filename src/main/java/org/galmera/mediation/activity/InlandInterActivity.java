@@ -20,8 +20,6 @@ import com.lanlevel.cameraaccts.R;
 
 public class InlandInterActivity extends AppCompatActivity {
     public static final String INTENT_PLACEMENTID = "placementId";
-    public static final String TAG = "Hulk.MediationInterActivity";
-    public static final boolean DEBUG = false;
 
     public static ViewGroup mAdView;
     public static DimenUtils mAdViewBinder;

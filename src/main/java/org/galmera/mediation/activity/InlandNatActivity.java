@@ -20,8 +20,6 @@ import com.lanlevel.cameraaccts.R;
 
 public class InlandNatActivity extends AppCompatActivity {
     public static final String INTENT_PLACEMENTID = "placementId";
-    public static final String TAG = "Hulk.MediationNatActivity";
-    public static final boolean DEBUG = false;
 
     public static ViewGroup mAdView;
     public static DimenUtils mAdViewBinder;
