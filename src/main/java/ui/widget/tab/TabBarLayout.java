@@ -91,8 +91,4 @@ public class TabBarLayout extends LinearLayout {
             tabs.get(i).setTextColor(i == position ? Color.BLACK : Color.GRAY);
         }
     }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
 }

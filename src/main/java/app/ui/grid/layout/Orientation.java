@@ -22,16 +22,4 @@ public class Orientation {
         this.start = start;
         this.end = end;
     }
-
-    public Direction getDirection() {
-        return direction;
-    }
-
-    public PointF getStart() {
-        return start;
-    }
-
-    public PointF getEnd() {
-        return end;
-    }
 }
