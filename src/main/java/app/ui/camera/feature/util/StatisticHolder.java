@@ -10,16 +10,8 @@ public class StatisticHolder {
     private ShareContext statistic;
     private AppContext template;
 
-    public ShareContext getStatistic() {
-        return statistic;
-    }
-
     public void setStatistic(ShareContext statistic) {
         this.statistic = statistic;
-    }
-
-    public AppContext getTemplate() {
-        return template;
     }
 
     public void setTemplate(AppContext template) {
