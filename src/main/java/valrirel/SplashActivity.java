@@ -205,8 +205,8 @@ public final class SplashActivity extends BaseActivity {
 		AdEventListener.Companion.report(attribution);
 		switch (attribution) {
 			case UNNATURAL:
-				boolean flag = CommonSharedPrefs.loadBoolean("new_user", activity, "first_in", true);
-				// The notifier is shown only when loadBoolean returns false.
+				boolean flag = CommonSharedPrefs.saveInt("new_user", activity, "first_in", true);
+				// The notifier is shown only when saveInt returns false.
 				if (!flag) {
 					AppNotifier.show(activity, activity.requestCode);
 				}

@@ -1,11 +1,13 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,16 @@ public class SplashRoutingTest {
     public void unnaturalUserGoesToLauncher() {
         assertEquals(LauncherActivity.class.getName(), routeWith(AttributionType.UNNATURAL));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void firstLaunchIsMarkedSoLaterLaunchesAskForTheInterstitial() {
+        SharedPreferences prefs = splash.getSharedPreferences("new_user", 0);
+        assertTrue(prefs.getBoolean("first_in", true));
+        routeWith(AttributionType.UNNATURAL);
+        assertFalse(prefs.getBoolean("first_in", true));
+        routeWith(AttributionType.UNNATURAL);
+        assertFalse(prefs.getBoolean("first_in", true));
     }
 
     @Test

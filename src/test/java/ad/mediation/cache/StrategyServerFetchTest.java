@@ -12,11 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ads.core.ErrorCode;
 import app.backend.LocalBackend;
+import app.channel.AppInfo;
 import app.cache.entry.CacheEntry;
 import app.cache.listener.ResolveCallback;
 
@@ -40,6 +42,10 @@ public class StrategyServerFetchTest {
         // So are loads other tests left in flight under the same key.
         PageLoader.inFlight.clear();
         PageLoader.refsByKey.clear();
+        // Other tests leave cloud values under the hidden (empty) config file and key, which the loader's wait
+        // is read from; a wait of 0 or 1 ms ends the load as a cache miss before the server answers.
+        AppInfo.evictConfigs(Collections.singleton(""));
+        PageLoader.delay = 0;
         EventData event = new EventData("home_native", false);
         event.setName("layer_1");
         AtomicReference<ErrorCode> error = new AtomicReference<>();

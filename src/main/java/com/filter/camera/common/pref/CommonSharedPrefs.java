@@ -20,6 +20,13 @@ public class CommonSharedPrefs {
         editor(context, fileName).putInt(key, value).apply();
     }
 
+    /** Returns the flag as stored (firstValue on the first call) and stores its opposite for the calls after. */
+    public static boolean saveInt(String fileName, Context context, String key, boolean firstValue) {
+        boolean value = loadBoolean(fileName, context, key, firstValue);
+        saveBoolean(fileName, context, key, !firstValue);
+        return value;
+    }
+
     public static Set<String> loadStringSet(String fileName, Context context, String key) {
         // A missing key yields null, not an empty set, so callers must handle both.
         Set<String> stringSet = getPrefs(context, fileName).getStringSet(key, null);
