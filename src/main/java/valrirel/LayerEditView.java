@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -165,11 +166,15 @@ public class LayerEditView extends FrameLayout {
         if (watermarkIndex >= 0) {
             layers.remove(watermarkIndex);
         }
+        // The view is drawn at its own size (its layers draw within the canvas's bounds), then the
+        // photo's part of it is scaled to the photo's size.
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
         Bitmap picture = Bitmap.createBitmap(photo.getIntrinsicWidth(), photo.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.scale(picture.getWidth() / shown.width(), picture.getHeight() / shown.height());
-        canvas.translate(-shown.left, -shown.top);
-        view.draw(canvas);
+        Rect from = new Rect();
+        shown.round(from);
+        new Canvas(picture).drawBitmap(drawn, from, new Rect(0, 0, picture.getWidth(), picture.getHeight()), null);
+        drawn.recycle();
         if (watermarkIndex >= 0) {
             layers.add(watermarkIndex, watermark);
         }
