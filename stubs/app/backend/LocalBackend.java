@@ -84,7 +84,9 @@ public final class LocalBackend {
         // templates as the download2 resource item reads them; each package is GET /cloud/cutout_<id>.zip.
         API.put("cutout/template/pages", "{\"list\":[{\"id\":11,\"name\":\"Hot\",\"items\":["
                 + "{\"id\":\"501\",\"name\":\"Beach\",\"templateUrl\":\"http://localhost:18080/cloud/cutout_501.zip\","
-                + "\"staticUrl\":\"http://localhost:18080/cloud/cover_101.png\",\"price\":0,\"width\":720,\"height\":960}]}],"
+                + "\"staticUrl\":\"http://localhost:18080/cloud/cover_101.png\",\"price\":0,\"width\":720,\"height\":960},"
+                + "{\"id\":\"502\",\"name\":\"Party\",\"templateUrl\":\"http://localhost:18080/cloud/cutout_502.zip\","
+                + "\"staticUrl\":\"http://localhost:18080/cloud/cover_102.png\",\"price\":0,\"width\":720,\"height\":960}]}],"
                 + "\"isEnd\":1}");
         // The template detail page's resources of a category (TemplateApi.loadTemplateList) and the
         // favourite switch.
@@ -299,7 +301,7 @@ public final class LocalBackend {
                 return;
             }
             if ("GET".equals(method) && path.startsWith("/cloud/cutout_") && path.endsWith(".zip")) {
-                send(exchange, 200, cutoutTemplateZip());
+                send(exchange, 200, cutoutTemplateZip(path.substring("/cloud/cutout_".length(), path.length() - ".zip".length())));
                 return;
             }
             if ("GET".equals(method) && path.startsWith("/cloud/")) {
@@ -496,14 +498,24 @@ public final class LocalBackend {
         return entry;
     }
 
-    private static byte[] cutoutTemplateZip() throws IOException {
+    /** A cutout template package: its config and its picture, 90x120 of a colour drawn from the id. */
+    private static byte[] cutoutTemplateZip(String id) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((id.hashCode() % 12) / 12f, 0.8f, 0.9f);
+        for (int y = 0; y < 120; y++) {
+            for (int x = 0; x < 90; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", picture);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("config.json"));
             zip.write("{\"resourcesReady\":true,\"image\":\"image.png\"}".getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             zip.putNextEntry(new java.util.zip.ZipEntry("image.png"));
-            zip.write(ICON_PNG);
+            zip.write(picture.toByteArray());
             zip.closeEntry();
         }
         return out.toByteArray();
