@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -1152,7 +1153,6 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         this.fromUserCenter = fromUserCenter;
         this.handler = new Handler(android.os.Looper.getMainLooper());
         this.navigationHistory = new NavigationHistory();
-        this.backgroundPage = new BackgroundPage();
     }
 
     @Override
@@ -1173,12 +1173,21 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         // Edits coming back from the text editor reach this canvas through the relay.
         valrirel.StickerEditRelay.instance.attach(stickerEditView);
         rootView.findViewById(R.id.cutout_edit_save).setOnClickListener(v -> onSaveClick());
+        menuTabs = rootView.findViewById(R.id.cutout_edit_menu_tabs);
+        menuPage = rootView.findViewById(R.id.cutout_edit_menu_page);
+        // The menu's tabs: the pages of the editor menu's primary entry.
+        List<BasePage> pages = new java.util.ArrayList<>();
+        for (PageState state : stickerMenuView.getPages(stickerMenuView.getPrimaryItem().id)) {
+            pages.add(stickerMenuView.getPage(state));
+        }
+        initTabs(this, ImageTaskHelper.create(), pages);
     }
 
     /** The screen the page reports to; its layer list tells the screen of every change. */
     public void attach(CutoutEditHost host) {
         attach(host, detail);
         this.layerAdapter = new LayerAdapter(host);
+        layerAdapter.tabs = this::selectTab;
     }
 
     public void setStatistic(ShareContext statistic) {
@@ -1685,9 +1694,105 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         task.run();
     }
 
+    public LinearLayout menuTabs;
+    public FrameLayout menuPage;
+    /** Whether the background page's template pages were asked for. */
+    public boolean templatesAsked;
+
+    /**
+     * One tab a page, by its entry's title; a tap selects it through the tab listener. The
+     * background page lists the template pages for the template sub-page.
+     */
     public void setupTabs(ImageTaskHelper helper, List tabs) {
         this.taskHelper = helper;
         this.tabs = tabs;
+        menuTabs.removeAllViews();
+        for (int i = 0; i < tabs.size(); i++) {
+            BasePage page = (BasePage) tabs.get(i);
+            page.setIndex(i);
+            if (page instanceof BackgroundPage) {
+                backgroundPage = (BackgroundPage) page;
+                templateSubPage = new CutoutPage(this);
+                backgroundPage.setOperation(templateSubPage);
+                backgroundPage.setPages(templateConfig.pages);
+            } else if (page instanceof app.template.list.TemplateListFragment) {
+                page.setOperation(new app.display.hdr.device.tile.cutout.PageEditTask(this));
+            }
+            TextView tab = new TextView(hostActivity);
+            tab.setText(page.getState().titleRes);
+            tab.setTextColor(0xFFFFFFFF);
+            tab.setPadding(24, 24, 24, 24);
+            int index = i;
+            tab.setOnClickListener(v -> {
+                if (layerAdapter != null) {
+                    listenerOf(this).select(index);
+                }
+            });
+            menuTabs.addView(tab);
+        }
+    }
+
+    /** Shows the tab's page over the tabs; the background page loads the template pages the first time. */
+    public void selectTab(int index) {
+        if (tabs == null || index < 0 || index >= tabs.size()) {
+            return;
+        }
+        BasePage page = (BasePage) tabs.get(index);
+        if (page == backgroundPage && !templatesAsked) {
+            templatesAsked = true;
+            loadTemplates();
+        }
+        menuPage.removeAllViews();
+        View view = page.createView(LayoutInflater.from(hostActivity));
+        if (view != null) {
+            if (view.getParent() != null) {
+                ((android.view.ViewGroup) view.getParent()).removeView(view);
+            }
+            menuPage.addView(view);
+        }
+        for (int i = 0; i < menuTabs.getChildCount(); i++) {
+            menuTabs.getChildAt(i).setBackgroundColor(i == index ? 0xFF3F51B5 : 0);
+        }
+    }
+
+    /**
+     * The template server's cutout template pages, in their order; each template's package is
+     * downloaded and its picture becomes the page's.
+     */
+    public void loadTemplates() {
+        Task.callInBackground(() -> app.cutout.core.feature.api.model.paging.PageFetcher.instance.fetchResult("0"))
+                .continueWith(task -> {
+                    if (task.isFaulted() || task.getResult() == null) {
+                        return null;
+                    }
+                    for (app.page.model.PageNode node : task.getResult().getItems()) {
+                        for (app.download2.sticker.resource.model.AppContext template : node.getChildren()) {
+                            app.photo.base.ui.template.list.data.model.AppContext page = new app.photo.base.ui.template.list.data.model.AppContext();
+                            page.id = template.getId();
+                            page.locked = template.getPrice() > 0;
+                            templateConfig.pages.add(page);
+                            TemplateDownloader templateDownloader = new TemplateDownloader();
+                            templateDownloader.setCallback(new TemplateDownloader.BitmapCallback() {
+                                @Override public void onUnzip(int progress, int total) { }
+
+                                @Override public void onProgress(int progress) { }
+
+                                @Override public void onSuccess() {
+                                    CutoutResult result = templateDownloader.getSticker();
+                                    if (result != null && result.result != null) {
+                                        page.path = (String) result.result.getSource();
+                                        backgroundPage.setPages(templateConfig.pages);
+                                    }
+                                }
+
+                                @Override public void onError() { }
+                            });
+                            templateDownloader.downloadTemplate(hostActivity, template);
+                        }
+                    }
+                    backgroundPage.setPages(templateConfig.pages);
+                    return null;
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     public void applyItem(CutoutItem item) {

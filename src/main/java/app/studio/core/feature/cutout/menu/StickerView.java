@@ -9,8 +9,9 @@ import app.ui.lifecycle.BasePage;
 /**
  * The cutout page's layer menu: its "all layers" entry, a page for each layer opened from it, and
  * the watermark card. The editor registers it while open, and recycles the bitmap destroyView hands back.
+ * Its menu entries and their pages are the editor menu's.
  */
-public class StickerView {
+public class StickerView extends app.cutout.photo.editor.edit.menu.StickerView {
     /** The id of the "all layers" entry. */
     public static final int ALL_ID = 0;
 

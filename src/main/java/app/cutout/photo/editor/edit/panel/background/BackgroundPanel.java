@@ -1,6 +1,7 @@
 package app.cutout.photo.editor.edit.panel.background;
 
-import app.cutout.photo.editor.edit.menu.MenuPanel;
+import app.studio.core.feature.background.BackgroundPage;
 
-public class BackgroundPanel extends MenuPanel {
+/** The editor menu's background entry: the cutout page's background page. */
+public class BackgroundPanel extends BackgroundPage {
 }
