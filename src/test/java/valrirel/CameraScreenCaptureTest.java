@@ -14,6 +14,8 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.abc.camera.view.camera.CameraCaptureTest;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.File;
 import java.time.Duration;
 
+import app.backend.LocalBackend;
 import app.filter.core.render.base.model.FilterRepository;
 import app.filter.core.render.base.model.Sticker;
 import app.camera.capture2.PhotoCompleteFragment;
@@ -207,5 +210,32 @@ public class CameraScreenCaptureTest {
         assertEquals(null, fragment.currentImagePath);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNotNull(fragment.currentImagePath);
+    }
+
+    @Test
+    public void twoFiltersChosenInTurnReachTheCameraAndTheLastIsKept() throws Exception {
+        LocalBackend.start();
+        try {
+            CameraFragment fragment = openCameraScreen();
+            RecyclerView list = fragment.bottomLayout.filterBar.recyclerView;
+            // The list holds the original and the filter store's free filters (Kodak 2001, Fuji 2002).
+            for (int i = 0; i < 300 && list.getAdapter().getItemCount() < 3; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            fragment.bottomLayout.filterBar.filterButton.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals(2001, fragment.cameraView.filter.id);
+            assertEquals(2001, FilterRepository.INSTANCE.getSavedFilter().id);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewHolderForAdapterPosition(2).itemView.performClick();
+            assertEquals(2002, fragment.cameraView.filter.id);
+            assertEquals(2002, FilterRepository.INSTANCE.getSavedFilter().id);
+        } finally {
+            LocalBackend.stop();
+            FilterRepository.INSTANCE.saveFilter(null);
+        }
     }
 }

@@ -344,6 +344,22 @@ public class CameraFragment
     }
 
     /**
+     * The filter bar's entry chosen (FilterRepository category 1) goes to the camera.
+     */
+    @Override
+    public void onIndexChanged(int index) {
+        java.util.List<Sticker> filters = FilterRepository.INSTANCE.getFilters(1);
+        if (index < filters.size()) {
+            setFilter(filters.get(index));
+        }
+    }
+
+    @Override
+    public void onCollapse() {
+        bottomLayout.filterBar.collapse();
+    }
+
+    /**
      * A turn is ignored in batch mode, during a countdown and while a capture is pending (ready is
      * false). The static orientation picks which turns collapse or expand the bottom layout: from
      * 0, a turn of 0 collapses and 1 expands; from 90, 2 collapses and 3 expands; from -90, 3

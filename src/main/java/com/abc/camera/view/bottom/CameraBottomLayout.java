@@ -10,14 +10,30 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.lanlevel.cameraaccts.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cartoon.filter.download.AdConfig2;
+import app.cartoon.filter.download.Filter;
+import app.cartoon.filter.download.FilterKind;
+import app.display.hdr.device.preset.model.AppConfig;
+import app.filter.core.render.base.model.FilterRepository;
+import app.filter.core.render.base.model.Sticker;
+import app.ui.filter.adapter.FilterAdapter;
 
 /**
  * Bottom bar of the camera page: the shutter, the camera switch, the mode strip (expanded or
- * collapsed) and the unlock / album actions shown in the batch and grow-old flows.
+ * collapsed), the unlock / album actions shown in the batch and grow-old flows, and the filter bar
+ * (CameraBottomAuditedLayout) whose list holds the camera's filters (FilterRepository category 1:
+ * the original and the filter store's free filters).
  */
 public class CameraBottomLayout extends FrameLayout {
 
-    public interface CameraListener {
+    public interface CameraListener extends CameraBottomAuditedLayout.BottomPanelListener {
         // 拍照按钮
         void onTakePhoto();
 
@@ -53,6 +69,9 @@ public class CameraBottomLayout extends FrameLayout {
     public View albumButton;
     public View multiCameraIndicator;
     public View filterIndicator;
+    public CameraBottomAuditedLayout filterBar;
+    /** The entry of the filter list chosen last. */
+    public int filterSelected;
 
     public CameraBottomLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -100,14 +119,20 @@ public class CameraBottomLayout extends FrameLayout {
             front = !front;
             if (switchAction != null) switchAction.run();
         });
-        filterIndicator = new View(context);
+        filterBar = new CameraBottomAuditedLayout(context, null);
+        filterIndicator = filterBar.filterIndicator;
         filterIndicator.setVisibility(GONE);
+        filterBar.filterAdapter = new FilterAdapter(context);
+        filterBar.filterAdapter.setListener((view, position) -> chooseFilter(position));
+        filterBar.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        filterBar.recyclerView.setAdapter(filterBar.filterAdapter);
+        column.addView(filterBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, filterBar.dp(120)));
         bar.addView(albumButton);
         bar.addView(unlockButton);
         bar.addView(shutterButton);
         bar.addView(switchButton);
-        bar.addView(filterIndicator, new LinearLayout.LayoutParams(8, 8));
         column.addView(bar);
+        loadFilters();
         // 点击底部空白处拍照
         setOnClickListener(v -> {
             if (listener != null) listener.onCapture();
@@ -126,6 +151,71 @@ public class CameraBottomLayout extends FrameLayout {
 
     public void setListener(CameraListener listener) {
         this.listener = listener;
+        filterBar.setListener(listener);
+    }
+
+    /**
+     * The camera's filters: the store's groups are asked once (off the main thread) and their free
+     * filters kept in FilterRepository after the original; the list then shows them, the saved
+     * choice marked.
+     */
+    public final void loadFilters() {
+        if (!FilterRepository.INSTANCE.getFilters(1).isEmpty()) {
+            showFilters();
+            return;
+        }
+        new Thread(() -> {
+            List<Filter> store = new ArrayList<>();
+            try {
+                for (AdConfig2 group : FilterKind.INSTANCE.collectGroups(false).values()) {
+                    for (Filter filter : group.getFilters()) {
+                        if (!filter.isPayed) store.add(filter);
+                    }
+                }
+            } catch (Exception ignore) {
+            }
+            post(() -> {
+                if (!store.isEmpty() && FilterRepository.INSTANCE.getFilters(1).isEmpty()) {
+                    FilterRepository.INSTANCE.addFilter(1, FilterRepository.INSTANCE.getDefaultFilter());
+                    for (Filter filter : store) FilterRepository.INSTANCE.addFilter(1, new Sticker(filter.id));
+                }
+                showFilters();
+            });
+        }).start();
+    }
+
+    public final void showFilters() {
+        List<Sticker> filters = FilterRepository.INSTANCE.getFilters(1);
+        List<AppConfig> items = new ArrayList<>();
+        for (int i = 0; i < filters.size(); i++) {
+            Filter filter = FilterKind.INSTANCE.getStickerById(filters.get(i).id);
+            AppConfig item = new AppConfig();
+            item.info = new AppConfig.Info();
+            item.info.label = filters.get(i).id == 0 || filter == null ? "Original" : filter.name;
+            item.info.sourceType = filters.get(i).id == 0 || filter == null ? 0 : 1;
+            item.info.path = filter == null ? null : filter.previewUrl;
+            item.iconRes = R.drawable.res_original_bg_edit_filter;
+            if (filters.get(i).id == FilterRepository.INSTANCE.getSavedFilter().id) {
+                item.selected = true;
+                filterSelected = i;
+            }
+            items.add(item);
+        }
+        filterBar.filterAdapter.setItems(items);
+    }
+
+    /**
+     * A tap on a filter marks it, keeps it as the saved choice and reports its entry to the
+     * listener (even the entry reported last: a restored choice is not reported through the bar).
+     */
+    public final void chooseFilter(int position) {
+        List<Sticker> filters = FilterRepository.INSTANCE.getFilters(1);
+        if (position >= filters.size()) return;
+        filterBar.filterAdapter.moveSelection(filterSelected, position);
+        filterSelected = position;
+        FilterRepository.INSTANCE.saveFilter(filters.get(position));
+        filterBar.currentIndex = -1;
+        filterBar.setCurrentIndex(position);
     }
 
     public void clearCallbacks() {
