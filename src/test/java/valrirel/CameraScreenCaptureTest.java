@@ -1,6 +1,7 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
@@ -57,6 +60,7 @@ public class CameraScreenCaptureTest {
     public void noCameras() {
         ShadowCamera.clearCameraInfo();
         CameraPrefs.getInstance().setTimer(0);
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Opens the camera screen on a device with a back and a front lens and every permission it asks. */
@@ -192,11 +196,8 @@ public class CameraScreenCaptureTest {
         CameraUtils.flashFeature = null;
     }
 
-    @Test
-    public void theTimerChosenOnTheScreenDelaysTheShot() {
-        CameraFragment fragment = openCameraScreen();
-
-        // The menu row's timer icon opens its choices; the third one is five seconds.
+    /** Chooses the five-second timer: the menu row's timer icon opens its choices, the third is 5 s. */
+    static void chooseFiveSecondTimer(CameraFragment fragment) {
         CameraTopMenuLayout menu = (CameraTopMenuLayout) fragment.bottomItemView;
         menu.itemViews.get(menu.items.indexOf(fragment.itemController.timerPanel)).findViewById(R.id.qv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -204,12 +205,56 @@ public class CameraScreenCaptureTest {
         shadowOf(Looper.getMainLooper()).idle();
         menu.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.a8n).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The count's animation would ask for frames, each of which moves Robolectric's clock on.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** The looper's clock a second at a time, so that each second's tick runs in its second. */
+    static void seconds(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
+    public void theTimerCountsDownAndShootsAtTheRatioChosenBeforeComingBack() {
+        CameraFragment fragment = openCameraScreen();
+        CameraActivity activity = (CameraActivity) fragment.requireActivity();
+        fragment.itemController.ratioPanel.onItemClick(1);
+        fragment.bottomLayout.shutterButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragment = activity.cameraFragment;
+        chooseFiveSecondTimer(fragment);
+        String before = fragment.currentImagePath;
+
+        fragment.bottomLayout.shutterButton.performClick();
+        assertEquals("5", fragment.countDownView.countText.getText().toString());
+        seconds(2);
+        assertEquals("3", fragment.countDownView.countText.getText().toString());
+        assertEquals(before, fragment.currentImagePath);
+        seconds(3);
+        assertNotEquals(before, fragment.currentImagePath);
+        BitmapFactory.Options shot = new BitmapFactory.Options();
+        shot.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(fragment.currentImagePath, shot);
+        assertEquals(shot.outWidth, shot.outHeight);
+    }
+
+    @Test
+    public void aTapDuringTheCountdownCancelsIt() {
+        CameraFragment fragment = openCameraScreen();
+        chooseFiveSecondTimer(fragment);
+        String before = fragment.currentImagePath;
+
+        fragment.bottomLayout.shutterButton.performClick();
+        seconds(2);
         fragment.bottomLayout.shutterButton.performClick();
 
-        assertEquals("5", fragment.countDownView.countText.getText().toString());
-        assertEquals(null, fragment.currentImagePath);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertNotNull(fragment.currentImagePath);
+        assertEquals(View.INVISIBLE, fragment.countDownView.getVisibility());
+        seconds(6);
+        assertEquals(before, fragment.currentImagePath);
     }
 
     @Test

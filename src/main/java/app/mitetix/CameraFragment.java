@@ -1233,7 +1233,7 @@ public class CameraFragment
         }
 
         // In batch mode the shutter view opens help instead of taking a picture. Outside it, the
-        // saved filter is applied after 900 ms.
+        // ratio menu's stored ratio reaches the camera and the saved filter is applied after 900 ms.
         if (batchMode) {
             topMenu.setVisibility(View.VISIBLE);
             faceIcon.setVisibility(View.VISIBLE);
@@ -1244,6 +1244,7 @@ public class CameraFragment
             this.shutterView.setOnClickListener(onHelpClick);
         } else {
             CameraGuide.show(activity, 1);
+            itemController.ratioPanel.setIndexListener(cameraView.menuListener);
             cameraView.postDelayed(() -> setFilter(FilterRepository.INSTANCE
                     .getSavedFilter()), 900L);
         }

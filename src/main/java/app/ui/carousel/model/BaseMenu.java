@@ -13,9 +13,10 @@ import app.camera.ui2.ItemSelector;
 public abstract class BaseMenu implements ItemGroup {
     public ItemSelector selector;
     public List<MenuItem> items = new ArrayList<>();
-    /** The chosen position; below zero until a choice is made, and defaultIndex counts then. */
+    /** The chosen position; below zero until a choice is made, and the default counts then. */
     public int index = -1;
-    public int defaultIndex = 0;
+    /** Below zero: the default is the entry whose value is 0 (the first when none has). */
+    public int defaultIndex = -1;
     public boolean enabled = true;
     public boolean shown = true;
     public boolean active;
@@ -40,12 +41,17 @@ public abstract class BaseMenu implements ItemGroup {
     }
 
     public int getDefaultIndex() {
-        return defaultIndex;
+        for (int i = 0; defaultIndex < 0 && i < items.size(); i++) {
+            if (items.get(i).getValue() == 0) {
+                return i;
+            }
+        }
+        return Math.max(defaultIndex, 0);
     }
 
     @Override
     public int getIndex() {
-        return index >= 0 ? index : defaultIndex;
+        return index >= 0 ? index : getDefaultIndex();
     }
 
     public int getSelectedIndex() {
