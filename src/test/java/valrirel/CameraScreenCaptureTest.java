@@ -193,6 +193,12 @@ public class CameraScreenCaptureTest {
 
         assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
         assertEquals(CropType.CROP_TYPE_1_1, fragment.cameraView.captureCropType);
+        // On the front lens (where the screen opens) a second tap, after the top bar's half-second
+        // guard, turns it off again: the flash cycles off, on.
+        ScanThrottle.lastTimedAllowTime = 0;
+        fragment.topMenu.flashButton.performClick();
+        assertEquals(true, fragment.cameraView.getActiveCamera());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         CameraUtils.flashFeature = null;
     }
 
