@@ -1,6 +1,7 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.abc.camera.view.camera.CameraCaptureTest;
 
@@ -25,10 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
 
+import app.backend.LocalBackend;
 import app.filter.core.render.base.model.FilterRepository;
 import app.filter.core.render.base.model.Sticker;
 import app.camera.capture2.PhotoCompleteFragment;
@@ -54,6 +60,7 @@ public class CameraScreenCaptureTest {
     public void noCameras() {
         ShadowCamera.clearCameraInfo();
         CameraPrefs.getInstance().setTimer(0);
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Opens the camera screen on a device with a back and a front lens and every permission it asks. */
@@ -186,14 +193,17 @@ public class CameraScreenCaptureTest {
 
         assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
         assertEquals(CropType.CROP_TYPE_1_1, fragment.cameraView.captureCropType);
+        // On the front lens (where the screen opens) a second tap, after the top bar's half-second
+        // guard, turns it off again: the flash cycles off, on.
+        ScanThrottle.lastTimedAllowTime = 0;
+        fragment.topMenu.flashButton.performClick();
+        assertEquals(true, fragment.cameraView.getActiveCamera());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         CameraUtils.flashFeature = null;
     }
 
-    @Test
-    public void theTimerChosenOnTheScreenDelaysTheShot() {
-        CameraFragment fragment = openCameraScreen();
-
-        // The menu row's timer icon opens its choices; the third one is five seconds.
+    /** Chooses the five-second timer: the menu row's timer icon opens its choices, the third is 5 s. */
+    static void chooseFiveSecondTimer(CameraFragment fragment) {
         CameraTopMenuLayout menu = (CameraTopMenuLayout) fragment.bottomItemView;
         menu.itemViews.get(menu.items.indexOf(fragment.itemController.timerPanel)).findViewById(R.id.qv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -201,11 +211,82 @@ public class CameraScreenCaptureTest {
         shadowOf(Looper.getMainLooper()).idle();
         menu.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.a8n).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The count's animation would ask for frames, each of which moves Robolectric's clock on.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** The looper's clock a second at a time, so that each second's tick runs in its second. */
+    static void seconds(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
+    public void theTimerCountsDownAndShootsAtTheRatioChosenBeforeComingBack() {
+        CameraFragment fragment = openCameraScreen();
+        CameraActivity activity = (CameraActivity) fragment.requireActivity();
+        fragment.itemController.ratioPanel.onItemClick(1);
+        fragment.bottomLayout.shutterButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragment = activity.cameraFragment;
+        chooseFiveSecondTimer(fragment);
+        String before = fragment.currentImagePath;
+
+        fragment.bottomLayout.shutterButton.performClick();
+        assertEquals("5", fragment.countDownView.countText.getText().toString());
+        seconds(2);
+        assertEquals("3", fragment.countDownView.countText.getText().toString());
+        assertEquals(before, fragment.currentImagePath);
+        seconds(3);
+        assertNotEquals(before, fragment.currentImagePath);
+        BitmapFactory.Options shot = new BitmapFactory.Options();
+        shot.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(fragment.currentImagePath, shot);
+        assertEquals(shot.outWidth, shot.outHeight);
+    }
+
+    @Test
+    public void aTapDuringTheCountdownCancelsIt() {
+        CameraFragment fragment = openCameraScreen();
+        chooseFiveSecondTimer(fragment);
+        String before = fragment.currentImagePath;
+
+        fragment.bottomLayout.shutterButton.performClick();
+        seconds(2);
         fragment.bottomLayout.shutterButton.performClick();
 
-        assertEquals("5", fragment.countDownView.countText.getText().toString());
-        assertEquals(null, fragment.currentImagePath);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertNotNull(fragment.currentImagePath);
+        assertEquals(View.INVISIBLE, fragment.countDownView.getVisibility());
+        seconds(6);
+        assertEquals(before, fragment.currentImagePath);
+    }
+
+    @Test
+    public void twoFiltersChosenInTurnReachTheCameraAndTheLastIsKept() throws Exception {
+        LocalBackend.start();
+        try {
+            CameraFragment fragment = openCameraScreen();
+            RecyclerView list = fragment.bottomLayout.filterBar.recyclerView;
+            // The list holds the original and the filter store's free filters (Kodak 2001, Fuji 2002).
+            for (int i = 0; i < 300 && list.getAdapter().getItemCount() < 3; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            fragment.bottomLayout.filterBar.filterButton.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals(2001, fragment.cameraView.filter.id);
+            assertEquals(2001, FilterRepository.INSTANCE.getSavedFilter().id);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewHolderForAdapterPosition(2).itemView.performClick();
+            assertEquals(2002, fragment.cameraView.filter.id);
+            assertEquals(2002, FilterRepository.INSTANCE.getSavedFilter().id);
+        } finally {
+            LocalBackend.stop();
+            FilterRepository.INSTANCE.saveFilter(null);
+        }
     }
 }

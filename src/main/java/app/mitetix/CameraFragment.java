@@ -344,6 +344,22 @@ public class CameraFragment
     }
 
     /**
+     * The filter bar's entry chosen (FilterRepository category 1) goes to the camera.
+     */
+    @Override
+    public void onIndexChanged(int index) {
+        java.util.List<Sticker> filters = FilterRepository.INSTANCE.getFilters(1);
+        if (index < filters.size()) {
+            setFilter(filters.get(index));
+        }
+    }
+
+    @Override
+    public void onCollapse() {
+        bottomLayout.filterBar.collapse();
+    }
+
+    /**
      * A turn is ignored in batch mode, during a countdown and while a capture is pending (ready is
      * false). The static orientation picks which turns collapse or expand the bottom layout: from
      * 0, a turn of 0 collapses and 1 expands; from 90, 2 collapses and 3 expands; from -90, 3
@@ -1217,7 +1233,7 @@ public class CameraFragment
         }
 
         // In batch mode the shutter view opens help instead of taking a picture. Outside it, the
-        // saved filter is applied after 900 ms.
+        // ratio menu's stored ratio reaches the camera and the saved filter is applied after 900 ms.
         if (batchMode) {
             topMenu.setVisibility(View.VISIBLE);
             faceIcon.setVisibility(View.VISIBLE);
@@ -1228,6 +1244,7 @@ public class CameraFragment
             this.shutterView.setOnClickListener(onHelpClick);
         } else {
             CameraGuide.show(activity, 1);
+            itemController.ratioPanel.setIndexListener(cameraView.menuListener);
             cameraView.postDelayed(() -> setFilter(FilterRepository.INSTANCE
                     .getSavedFilter()), 900L);
         }
