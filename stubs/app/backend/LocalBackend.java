@@ -9,7 +9,7 @@
  *   answer is gzip of {"code":1,"logId":n,"data":...} with the data held for <name>.
  * - POST /camera/api/activity/banner/types/list: the promotions by banner type.
  * - POST /cut/v4/cutout/template/…: the cutout template store (served like /api/, under the whole path).
- * - POST /api/app/update: the update offer for the app (version, flags, title, text, button, apk), named
+ * - POST /api/app/update: the update offer for the app (version, flags, title, text, button, apk and its package), named
  *   as app.pkginfo.PackageSnapshot reads them.
  * - POST /api/vip/…: the VIP server (goods, rights, cycle-pay date, orders, order creation); it
  *   reports no rights for anyone, as nothing is ever paid here.
@@ -137,10 +137,13 @@ public final class LocalBackend {
                 + "\"link\":\"http://localhost:18080/cloud/play_41.html\",\"publishStart\":1,\"publishEnd\":4102444800},"
                 + "{\"bannerActivityId\":42,\"title\":\"Pop art\",\"operationType\":0,\"bannerUrl\":\"http://localhost:18080/cloud/play_42.png\","
                 + "\"link\":\"http://localhost:18080/cloud/play_42.html\",\"publishStart\":1,\"publishEnd\":4102444800}]}]");
-        // The update offer that app.update3.AppUpdater asks for (flags: updatable + prompt).
+        // The update offer that app.update3.AppUpdater asks for (flags: updatable + prompt); the apk's
+        // address as downloadUrl and url, and the package it is downloaded under (from), as the
+        // upgrade screen's installer reads them.
         API.put("app/update", "{\"versionCode\":200,\"versionName\":\"2.0.0\",\"flags\":5,"
                 + "\"applicationName\":\"New version\",\"message\":\"Faster filters\",\"buttonText\":\"Update\","
-                + "\"downloadUrl\":\"http://localhost:18080/cloud/app_200.apk\"}");
+                + "\"downloadUrl\":\"http://localhost:18080/cloud/app_200.apk\","
+                + "\"url\":\"http://localhost:18080/cloud/app_200.apk\",\"from\":\"com.lanlevel.cameraaccts\"}");
         // The filter groups of the filter store (app.cartoon.filter.download.FilterKind): each
         // filter as Filter(JSONObject) reads it; zipUrl holds its config (*.cff) and icon.
         API.put("filter/group/list", "{\"list\":["

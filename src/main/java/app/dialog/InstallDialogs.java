@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.io.File;
 
+import app.download.ApkFileUtil;
 import app.download.NeptuneNavigator;
 import app.download.StatsBundles;
 import app.update3.Callback2;
@@ -26,7 +27,7 @@ public class InstallDialogs {
 		// Read once at bind time, so the show, install, cancel and dismiss events all carry the
 		// same start time.
 		final long startTime = prompter.getStartTime();
-		final File apkFile = AppUpdateReceiver.getApkFile(c, pkg);
+		final File apkFile = ApkFileUtil.getApkFile(c, pkg);
 		final String apkPath;
 		final String sourceName; // 渠道来自 GP/普通下载 稍做区分
 

@@ -14,7 +14,7 @@ import app.pkginfo.PackageSnapshot;
  * id under its name (PrefsHelper), so installers and checks can find it again.
  */
 public class DownloadHelper {
-    private static volatile DownloadHelper instance;
+    public static volatile DownloadHelper instance;
 
     private final Context context;
 

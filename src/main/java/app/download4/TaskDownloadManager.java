@@ -30,42 +30,43 @@ public class TaskDownloadManager extends DownloadManager2 {
         target.getParentFile().mkdirs();
         DownloadTask task = Unit.builder().url(url);
         task.setPath(target.getAbsolutePath());
+        // The task's id read as unsigned: download ids are never negative, -1 stands for none.
+        final long id = task.getId() & 0xffffffffL;
         task.setListener(new Sticker() {
             @Override
             protected void pending(DownloadTask task, int soFarBytes, int totalBytes) {
-                notifyDownloadOnWait(task.getId(), totalBytes > 0 ? soFarBytes * 100 / totalBytes : 0);
+                notifyDownloadOnWait(id, totalBytes > 0 ? soFarBytes * 100 / totalBytes : 0);
             }
 
             @Override
             protected void started(DownloadTask task) {
-                notifyDownloadStart(task.getId());
+                notifyDownloadStart(id);
             }
 
             @Override
             protected void progress(DownloadTask task, int soFarBytes, int totalBytes) {
-                notifyProgressChanged(task.getId(), totalBytes, soFarBytes);
+                notifyProgressChanged(id, totalBytes, soFarBytes);
             }
 
             @Override
             protected void completed(DownloadTask task) {
-                notifyDownloadSuccess(task.getId(), task.getTargetFilePath());
+                notifyDownloadSuccess(id, task.getTargetFilePath());
             }
 
             @Override
             protected void paused(DownloadTask task, int soFarBytes, int totalBytes) {
-                notifyDownloadPaused(task.getId());
+                notifyDownloadPaused(id);
             }
 
             @Override
             protected void error(DownloadTask task, Throwable e) {
-                notifyDownloadFailed(task.getId(), String.valueOf(e));
+                notifyDownloadFailed(id, String.valueOf(e));
             }
 
             @Override
             protected void warn(DownloadTask task) {
             }
         });
-        long id = task.getId();
         tasks.put(id, task);
         notifyDownloadCreate(id);
         notifyStartDownloadPrepared(id, target.getAbsolutePath());

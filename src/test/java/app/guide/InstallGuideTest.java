@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import java.time.Duration;
 
 import app.download.ApkFileUtil;
 import app.download.ApkInstaller;
+import app.download4.DownloadHelper;
 import app.notify.GuideActivity;
 import app.pkginfo.PackageSnapshot;
 import app.update3.IdResources;
@@ -32,6 +34,12 @@ import app.update3.IdResources;
 /** A downloaded apk, while installs from unknown sources are not allowed, goes through the guide first: its dialog, then the setting; back from it, the guide is done. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallGuideTest {
+
+    @After
+    public void tearDown() {
+        // The download helper keeps this test's application; the next test makes its own.
+        DownloadHelper.instance = null;
+    }
 
     @Test
     public void theGuideShowsItsDialogThenOpensTheSetting() throws Exception {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.backend.LocalBackend;
 import app.camera.order.ServiceStarter;
+import app.download.ApkFileUtil;
+import app.download4.DownloadHelper;
 import app.ipc.storage.MultiProcessPrefs;
+import app.notify.GuideActivity;
 import app.notify.UpgradeActivity;
 import app.permission.prompt.AppUpdateReceiver;
 import app.pkginfo.PackageSnapshot;
@@ -56,6 +60,7 @@ public class UpdateCheckTest {
         LocalBackend.stop();
         // The dialog's prefs service is kept in a static; the next test's application makes its own.
         MultiProcessPrefs.instance = null;
+        DownloadHelper.instance = null;
     }
 
     private PackageSnapshot awaitOffer() throws InterruptedException {
@@ -82,7 +87,8 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void tappingThePostedOfferOpensTheUpgradeScreenWhoseInstallDownloadsTheBackendsApk() throws Exception {
+    public void tappingThePostedOfferOpensTheUpgradeScreenWhoseUpdateDownloadsTheApkThenLeadsToTheInstall() throws Exception {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         ServiceStarter.startUpdater(app, "launch");
         assertNotNull(awaitOffer());
         AppUpdater.getPlacement().visible(true);
@@ -95,17 +101,23 @@ public class UpdateCheckTest {
         assertTrue(screen.dialog.isShowing());
         String shown = texts(screen.dialog.getWindow().getDecorView());
 
-        // Taking the offer fetches the apk the backend names.
+        // Taking the offer fetches the apk the backend names to where the installer looks for it, and
+        // installs it: installs from unknown sources are not allowed yet, so the guide to that setting
+        // opens first.
         screen.dialog.findViewById(IdResources.dialog_pos_button).performClick();
-        File apk = AppUpdateReceiver.getApkFile(app, screen.snapshot);
-        for (int i = 0; i < 200 && (!apk.exists() || apk.length() < APK.length()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
+            next = shadowOf(app).getNextStartedActivity();
         }
+        File apk = ApkFileUtil.getApkFile(app, screen.snapshot);
         // The screen's callbacks are kept in statics until it is destroyed.
         controller.destroy();
         assertTrue(shown, shown.contains("Faster filters"));
         assertEquals(APK, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(200, PackageSnapshot.fromIntent(next).versionCode);
     }
 
     private static final String APK = "apk of version 200";

@@ -5,12 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.text.TextUtils;
 
-import java.io.File;
-
-import app.download.service.DownloadTask;
-import app.download.service.Unit;
 import app.download4.DownloadManager2;
 import app.download4.TaskDownloadManager;
 import app.pkginfo.PackageSnapshot;
@@ -99,29 +94,14 @@ public class AppUpdateReceiver {
     }
 
     /**
-     * Starts downloading the offered apk into the app's apk folder.
+     * Lets an installer outside this module (a store app that takes the offer by deep link) take the
+     * offer over. None is part of this build, so the module's own apk installer
+     * (app.install.ApkInstaller) fetches the apk and installs it.
      *
-     * @return true when a download was started, false when the apk is already there or there is
-     * no url to fetch it from
+     * @return true when another installer took the offer
      */
     public boolean tryInstall(Context context, PackageSnapshot snapshot) {
-        if (TextUtils.isEmpty(snapshot.downloadUrl)) {
-            return false;
-        }
-        File apk = getApkFile(context, snapshot);
-        if (apk.exists()) {
-            return false;
-        }
-        DownloadTask task = Unit.builder().url(snapshot.downloadUrl);
-        task.setPath(apk.getAbsolutePath());
-        task.start();
-        return true;
-    }
-
-    public static File getApkFile(Context context, PackageSnapshot snapshot) {
-        String name = TextUtils.isEmpty(snapshot.fileName)
-                ? snapshot.packageName + "_" + snapshot.versionCode + ".apk" : snapshot.fileName;
-        return new File(new File(context.getFilesDir(), "apk"), name);
+        return false;
     }
 
     /** Something that shows an offer: a notification or a delayed prompt. */
