@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -59,13 +60,15 @@ public class UpgradeActivityTest {
         offer.writeToIntent(intent);
         intent.putExtra("extra_source", "manual");
 
-        Robolectric.buildActivity(UpgradeActivity.class, intent).setup();
+        ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class, intent).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(IdResources.dialog_pos_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Intent guide = shadowOf(app).getNextStartedActivity();
+        // The screen's callbacks are kept in statics until it is destroyed.
+        controller.destroy();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertArrayEquals(bytes, Files.readAllBytes(apk.toPath()));
     }
