@@ -6,10 +6,17 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.display.hdr.device.tracking.EventTracker;
+import app.editor.parcel.EditResultOperation;
+import app.filter.category.FilterEditAction;
+import app.gallery.picture.model.PictureConfig;
+import app.hairstyle.route.ActivityRoutes;
+import app.ui.core.lib.ui.DefaultMigrator;
+import valrirel.MediaSelectActivity;
+import valrirel.PuzzleActivity2;
 
 /**
  * The home screen's config: the addresses its pages link to (string settings of the app) and the
- * tracker that reports the taps on the home buttons.
+ * tracker that reports the taps on the home buttons and opens their screens.
  */
 public final class AdConfig2 {
 
@@ -63,34 +70,67 @@ public final class AdConfig2 {
         }
     }
 
-    /** Reports each home button's tap as a click of the home banner page. */
+    /**
+     * The home screen's navigator: each tap is reported as a click of the home banner page and starts
+     * its tile's screen. first: the picker of the settings' edit entry (the photo opens in the face
+     * editor); second: the filter categories (route filter_category_list); third: the picker that crops
+     * the photo and opens it in the photo editor; fourth: the camera (route takephoto), whose watermark
+     * page opens there; fifth: the picker whose photo opens in the photo editor and its sticker panel;
+     * sixth: the collage chooser.
+     */
     public static final class Tracker {
         private void track(String button) {
             EventTracker.trackClick("home_banner", button, null, null, null, null, null, null, null, null);
         }
 
-        public void trackFirst(Context context) {
+        private static void open(Activity activity, String route) {
+            activity.startActivity(new Intent(activity, ActivityRoutes.ROUTES.get(route)));
+        }
+
+        /** The picker whose photo, cropped first when asked, opens in the photo editor. */
+        private static void openEditorPicker(Activity activity, boolean crop) {
+            PictureConfig.Builder builder = new PictureConfig.Builder();
+            builder.becomeUserAction(new FilterEditAction("gallery_page", "edit_page", 0, null));
+            builder.setSingleMode(true);
+            builder.setNeedCrop(crop);
+            builder.setPageName("edit_page");
+            MediaSelectActivity.Companion.launch(activity, builder.build());
+        }
+
+        public void trackFirst(Activity activity) {
             track("first");
+            PictureConfig.Builder builder = new PictureConfig.Builder();
+            builder.becomeUserAction(new EditResultOperation("gallery_page", "edit_page", null));
+            builder.atDirectory(true);
+            builder.removeOriginImage(true);
+            builder.needAnimation("edit_page");
+            builder.publish(new DefaultMigrator());
+            MediaSelectActivity.Companion.launch(activity, builder.build());
         }
 
-        public void trackSecond(Context context) {
+        public void trackSecond(Activity activity) {
             track("second");
+            open(activity, "filter_category_list");
         }
 
-        public void trackThird(Context context) {
+        public void trackThird(Activity activity) {
             track("third");
+            openEditorPicker(activity, true);
         }
 
-        public void trackFourth(Context context) {
+        public void trackFourth(Activity activity) {
             track("fourth");
+            open(activity, "takephoto");
         }
 
-        public void trackFifth(Context context) {
+        public void trackFifth(Activity activity) {
             track("fifth");
+            openEditorPicker(activity, false);
         }
 
-        public void trackSixth(Context context) {
+        public void trackSixth(Activity activity) {
             track("sixth");
+            activity.startActivity(new Intent(activity, PuzzleActivity2.class));
         }
     }
 }
