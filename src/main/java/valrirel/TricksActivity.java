@@ -1,5 +1,6 @@
 package valrirel;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanlevel.cameraaccts.R;
@@ -29,6 +30,15 @@ public final class TricksActivity extends BaseActivity {
         fragment.setArguments(extras == null ? new Bundle() : extras);
         this.tricksFragment = fragment;
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_tricks_host, fragment).commitNowAllowingStateLoss();
+    }
+
+    /** The page opens the picker from this activity (launchEditor), so the pick comes here: it goes on to the page. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (tricksFragment != null) {
+            tricksFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     // The page gets the first chance to consume the back press.

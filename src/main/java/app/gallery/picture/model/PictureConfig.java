@@ -299,8 +299,9 @@ public final class PictureConfig {
             return this;
         }
 
+        /** The caller's request code, as the face tricks' handler hands it (its maximum is set apart). */
         public Builder setCount(int v) {
-            config.max = v;
+            config.requestCode = v;
             return this;
         }
 

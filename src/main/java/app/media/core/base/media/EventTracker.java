@@ -8,12 +8,14 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
+import app.camera.order.MediaFiles;
 import app.gallery.picture.model.AdTheme;
 
 /**
  * The photo chooser's result handler, handed to the picker it opens: the picked picture goes back
- * with RESULT_OK as "imagepath", with where it lies as the chooser reads it ("fromtype" DCIM for
- * the camera folder, else ALBUM with the album's MediaStore "bucketID" and "bucketName").
+ * with RESULT_OK as the data and as "imagepath", with where it lies as the chooser reads it
+ * ("fromtype" DCIM for the camera folder, else ALBUM with the album's MediaStore "bucketID" and
+ * "bucketName").
  */
 public class EventTracker extends AdTheme implements com.gallery.picker.select.api.EventTracker {
 
@@ -25,6 +27,10 @@ public class EventTracker extends AdTheme implements com.gallery.picker.select.a
         String path = paths.get(startIndex >= 0 && startIndex < paths.size() ? startIndex : 0);
         File folder = new File(path).getParentFile();
         Intent result = new Intent();
+        // The picture as the result's data too (a content Uri, as AdTheme gives it), for the
+        // callers that read that (the tricks page).
+        result.setData(MediaFiles.getUri(activity, new File(path)));
+        result.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         result.putExtra("imagepath", path);
         String cameraDir = (Environment.DIRECTORY_DCIM + "/Camera/").toLowerCase(Locale.ROOT);
         if (path.toLowerCase(Locale.ROOT).contains(cameraDir) || folder == null) {
