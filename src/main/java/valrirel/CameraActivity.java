@@ -289,7 +289,9 @@ public class CameraActivity extends BaseActivity implements ErrorHandler, AppCon
     public void launchFeature(String imageUri, String imagePath, String imageName, int position) {
         if ("grow_old_page".equals(formSource)) {
             // extraType must be non-null here, because a switch on a null String throws
-            // NullPointerException. Unknown types launch nothing but still reach finish().
+            // NullPointerException. The picture goes on to the face editor or the hairstyle screen;
+            // other types (grow_old, younger, cartoon_face …) fall back to GROW_OLD, as
+            // PermissionActivity and EditResultOperation do.
             switch (extraType) {
                 case "younger_fusion_v3":
                     // A non-empty URI takes precedence; otherwise the image name and position
@@ -301,6 +303,7 @@ public class CameraActivity extends BaseActivity implements ErrorHandler, AppCon
                     }
                     break;
                 case "old_fusion_v3":
+                default:
                     if (imageUri != null && !imageUri.isEmpty()) {
                         ActionSender.send(this, imageUri, GROW_OLD);
                     } else {

@@ -34,7 +34,7 @@ import app.camera.core.base.BaseActivity;
 import app.payment.config.RemoteConfig;
 import app.ui.util.ToastUtils;
 import app.ui.util.ViewUtils;
-import com.camera.core.feature.launch.AdConfig2;
+import app.editor.parcel.AdConfig2;
 import app.ads.core.TextPair;
 import sdk.core.flow.ad.AdInstance;
 
@@ -794,8 +794,9 @@ public final class GrowOldPageActivity extends BaseActivity {
     } else {
       intent = new Intent(this, CameraActivity.class);
     }
-    // These five functions start through AdConfig2.launch with only the function name. The bundle
-    // and intent built above are not passed for them.
+    // These five functions start the permission page through AdConfig2.launch with only the
+    // function name; it opens the picker or the camera for them. The bundle and intent built above
+    // are not passed for them.
     if (Intrinsics.areEqual(this.function, "younger_fusion_v3") || Intrinsics.areEqual(this.function, "old_fusion_v3") || Intrinsics.areEqual(this.function, "face_fusion") || Intrinsics.areEqual(this.function, "multi_face_fusion") || Intrinsics.areEqual(this.function, "change_hair")) {
       AdConfig2.launch(GrowOldPageActivity.this, this.function != null ? this.function : "old_fusion_v3");
     } else {

@@ -318,7 +318,7 @@ public class MediaSelectPickTest {
     }
 
     @Test
-    public void theCamerasAlbumPickComesBackThroughTheCropToTheGrowOldPage() throws Exception {
+    public void theCamerasAlbumPickComesBackThroughTheCropToTheFaceEditor() throws Exception {
         File first = putPhotos(1);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -352,17 +352,17 @@ public class MediaSelectPickTest {
         shadowOf(picker).receiveResult(crop.intent, 5000, shadowOf(cropScreen).getResultIntent());
 
         // The picker hands the cropped picture to the camera under 50000; the camera passes it on
-        // to the grow-old page.
+        // to the face editor.
         assertTrue(picker.isFinishing());
         assertEquals(50000, shadowOf(picker).getResultCode());
         Intent picked = shadowOf(picker).getResultIntent();
         shadowOf(camera).receiveResult(started.intent, 50000, picked);
         assertTrue(camera.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        Intent result = shadowOf(camera).getResultIntent();
-        assertEquals(picked.getDataString(), result.getStringExtra("image_uri"));
+        Intent editor = shadowOf(app).getNextStartedActivity();
+        assertEquals("valrirel.PhotoImageTransformationActivity", editor.getComponent().getClassName());
+        assertEquals("old_fusion_v3", editor.getStringExtra("extra_arg1"));
         String cropped = UriPathUtils.getPath(camera, picked.getData());
-        assertTrue(cropped != null);
+        assertEquals(cropped, editor.getStringExtra("image_path"));
         // The camera asks for a square crop: the crop frame keeps 1:1 on the 64x48 picture.
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;

@@ -1444,7 +1444,10 @@ public class CameraFragment
         // The shot opens the photo complete page (save, edit, share) in the camera screen.
         if (watermarkHost != null) watermarkHost.applyTo(path);
         if (activity instanceof CameraActivity) {
-            ((CameraActivity) activity).showPhotoComplete(path);
+            // A shot for the grow-old page's face function goes on to it, as an album pick does.
+            CameraActivity host = (CameraActivity) activity;
+            if (FORM_GROW_OLD.equals(host.formSource)) host.launchFeature(path, path, "", 0);
+            else host.showPhotoComplete(path);
         }
     }
 

@@ -1,39 +1,25 @@
 package app.camera.core.feature.launch;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+import android.net.Uri;
 
 import app.camera.core.feature.stat.page.FeaturePage;
-import valrirel.HairstyleActivity;
+import app.common.core.shared.util.UriPathUtils;
 
 /**
- * Opens the hairstyle screen with the camera's picture: by path, or a sample's name and
- * position.
+ * Opens the hairstyle screen with the camera's picture through app.hairstyle.PlayerLauncher: by its
+ * URI (opened as its file), or a sample's name and position.
  */
 public final class PlayerLauncher {
     private PlayerLauncher() {
     }
 
-    public static void launch(Context context, String imagePath, FeaturePage.Type type) {
-        Intent intent = new Intent(context, HairstyleActivity.class);
-        intent.putExtra("image_path", imagePath);
-        intent.putExtra("extra_arg1", type.getType());
-        start(context, intent);
+    public static void launch(Context context, String imageUri, FeaturePage.Type type) {
+        String path = UriPathUtils.getPath(context, Uri.parse(imageUri));
+        app.hairstyle.PlayerLauncher.playImage(context, path == null ? imageUri : path, type);
     }
 
     public static void launchWithPosition(Context context, String imageName, int position, FeaturePage.Type type) {
-        Intent intent = new Intent(context, HairstyleActivity.class);
-        intent.putExtra("extra_arg2", imageName);
-        intent.putExtra("position", position);
-        intent.putExtra("extra_arg1", type.getType());
-        start(context, intent);
-    }
-
-    private static void start(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        app.hairstyle.PlayerLauncher.playPhoto(context, imageName, position, type);
     }
 }
