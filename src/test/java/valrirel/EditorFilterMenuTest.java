@@ -37,6 +37,7 @@ import com.lanlevel.cameraaccts.R;
 import app.data.core.common.DimenUtils;
 import app.backend.LocalBackend;
 import app.calrilia.template.editor.StripPanel;
+import app.camera.order.ScanThrottle;
 import app.calrilia.template.editor.panel.sheet.filter.AppContext;
 import app.crop.panel.frame.bitmap.AdCallback;
 
@@ -110,6 +111,8 @@ public class EditorFilterMenuTest {
         // Choosing Fuji downloads it and draws it at the panel's starting strength, 70.
         RecyclerView cells = list.recyclerView;
         layout(cells);
+        // A cell's tap is refused 2 s after another throttled tap (another test's).
+        ScanThrottle.lastAllowTime = 0;
         cells.findViewHolderForAdapterPosition(2).itemView.performClick();
         await(() -> editor.forwardBitsO.getBackgroundBitmap() != original);
         Bitmap shown = editor.forwardBitsO.getBackgroundBitmap();

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ import standin.face.SharedFaceServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FaceEditorTest {
     private File photo;
+
+    /** The host settings written here stay cached for the process: later tests read the asset's. */
+    @After
+    public void dropHosts() throws Exception {
+        SharedFaceServer.dropFromApp();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -36,8 +36,9 @@ import standin.face.SharedFaceServer;
 public class FaceFunctionRulesTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         FaceEffectManager.INSTANCE.setResultListener(null);
+        SharedFaceServer.dropFromApp();
         FaceEffectManager.INSTANCE.setFaceProcessor(null);
     }
 

@@ -67,8 +67,9 @@ public class FeaturePageEffectTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         FaceEffectManager.INSTANCE.setResultListener(null);
+        SharedFaceServer.dropFromApp();
     }
 
     private FeaturePictureFragment open(String type) throws InterruptedException {

@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,12 @@ import standin.face.SharedFaceServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgeTopicRepositoryTest {
+
+    /** The host settings written here stay cached for the process: later tests read the asset's. */
+    @After
+    public void dropHosts() throws Exception {
+        SharedFaceServer.dropFromApp();
+    }
 
     @Before
     public void setUp() throws Exception {

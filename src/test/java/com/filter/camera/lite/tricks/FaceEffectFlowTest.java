@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ import standin.face.SharedFaceServer;
 public class FaceEffectFlowTest {
     private static FaceTricksServer server;
     private File photo;
+
+    /** The host settings written here stay cached for the process: later tests read the asset's. */
+    @After
+    public void dropHosts() throws Exception {
+        SharedFaceServer.dropFromApp();
+    }
 
     @Before
     public void setUp() throws Exception {
