@@ -794,9 +794,8 @@ public final class GrowOldPageActivity extends BaseActivity {
     } else {
       intent = new Intent(this, CameraActivity.class);
     }
-    // These five functions start the permission page through AdConfig2.launch with only the
-    // function name; it opens the picker or the camera for them. The bundle and intent built above
-    // are not passed for them.
+    // These five functions start through AdConfig2.launch with only the function name. The bundle
+    // and intent built above are not passed for them.
     if (Intrinsics.areEqual(this.function, "younger_fusion_v3") || Intrinsics.areEqual(this.function, "old_fusion_v3") || Intrinsics.areEqual(this.function, "face_fusion") || Intrinsics.areEqual(this.function, "multi_face_fusion") || Intrinsics.areEqual(this.function, "change_hair")) {
       AdConfig2.launch(GrowOldPageActivity.this, this.function != null ? this.function : "old_fusion_v3");
     } else {
