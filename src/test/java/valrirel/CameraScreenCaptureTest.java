@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import app.backend.LocalBackend;
 import app.filter.core.render.base.model.FilterRepository;
@@ -287,6 +289,10 @@ public class CameraScreenCaptureTest {
         } finally {
             LocalBackend.stop();
             FilterRepository.INSTANCE.saveFilter(null);
+            // The bar's load kept the store's filters in the repository; later camera screens load their own.
+            Field categories = FilterRepository.class.getDeclaredField("categories");
+            categories.setAccessible(true);
+            ((List<?>) categories.get(FilterRepository.INSTANCE)).clear();
         }
     }
 }
