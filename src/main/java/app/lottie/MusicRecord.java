@@ -64,8 +64,6 @@ public class MusicRecord implements Parcelable {
 
     public String musicPath;
 
-    public String imagePath;
-
 
     // 生成唯一id
     public final float nextCounter() {
@@ -109,7 +107,6 @@ public class MusicRecord implements Parcelable {
         sourcePath = in.readString();
         photoPath = in.readString();
         musicPath = in.readString();
-        imagePath = in.readString();
     }
 
     @Override
@@ -135,7 +132,6 @@ public class MusicRecord implements Parcelable {
         dest.writeString(sourcePath);
         dest.writeString(photoPath);
         dest.writeString(musicPath);
-        dest.writeString(imagePath);
     }
 
     public MusicRecord() {
@@ -334,7 +330,8 @@ public class MusicRecord implements Parcelable {
         return musicId;
     }
 
+    /** The user's photo, which the edit page sets as the source path. */
     public String getImagePath() {
-        return imagePath;
+        return sourcePath;
     }
 }

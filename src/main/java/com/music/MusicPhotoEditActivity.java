@@ -875,7 +875,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
         LottieLoader.INSTANCE.load(
                 this,
                 mCurrentSize,
-                mSelectedMusicPath,
+                mSelectedMusicPath != null || mCurrentSize == null ? mSelectedMusicPath : mCurrentSize.getMusicPath(),
                 mPath,
                 new HideLoadingAction()
         );
