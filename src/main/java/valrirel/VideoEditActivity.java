@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.camera.databinding.VideoEditorActivityBinding;
 import app.camera.model.Video;
+import app.videoedit.ui.editor.VideoEditFragment;
 
 /** The video editor screen opened from the camera gallery for one video. */
 public class VideoEditActivity extends AppCompatActivity {
@@ -34,6 +35,9 @@ public class VideoEditActivity extends AppCompatActivity {
         video = getIntent().getParcelableExtra(EXTRA_VIDEO);
         if (video == null) {
             finish();
+        } else if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(binding.container.getId(), VideoEditFragment.Companion.newInstance(video)).commit();
         }
     }
 }

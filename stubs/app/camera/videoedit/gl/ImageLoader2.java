@@ -1,16 +1,34 @@
 /*
  * Stand-in for the GPU video engine's preview player, which is in no file. There is no decoder or GPU here, so it
  * shows no frames: it keeps the surface, sources, transformation and encode switch it is handed, reads the
- * source's size from its metadata, and runs the render callback's create and size calls when playback starts and
- * its destroy call when playback stops.
+ * source's size from the file with ExoPlayer's MP4 extractor, and runs the render callback's create and size
+ * calls when playback starts and its destroy call when playback stops.
  */
 package app.camera.videoedit.gl;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.Size;
 import android.view.Surface;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
+import java.io.IOException;
 
 public class ImageLoader2 {
     private Surface surface;
@@ -63,8 +81,8 @@ public class ImageLoader2 {
     }
 
     /**
-     * The source's size as its metadata gives it, width and height swapped for a 90 or 270 degree video; null
-     * when the metadata has none.
+     * The source's size as its video track gives it, width and height swapped for a 90 or 270 degree video;
+     * null when it has none.
      */
     public Size getOutputSize() {
         return outputSize;
@@ -89,27 +107,68 @@ public class ImageLoader2 {
         }
     }
 
+    /** Reads the video track's size and rotation from the file with ExoPlayer's MP4 extractor. */
     static Size readSize(Context context, Uri uri) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        Format[] video = new Format[1];
+        Mp4Extractor extractor = new Mp4Extractor();
+        extractor.init(new ExtractorOutput() {
+            @Override
+            public TrackOutput track(int id, int type) {
+                return new TrackOutput() {
+                    @Override
+                    public void format(Format format) {
+                        if (MimeTypes.isVideo(format.sampleMimeType)) {
+                            video[0] = format;
+                        }
+                    }
+
+                    @Override
+                    public int sampleData(DataReader input, int length, boolean allowEndOfInput, int part) throws IOException {
+                        return input.read(new byte[length], 0, length);
+                    }
+
+                    @Override
+                    public void sampleData(ParsableByteArray data, int length, int part) {
+                        data.skipBytes(length);
+                    }
+
+                    @Override
+                    public void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoData cryptoData) {
+                    }
+                };
+            }
+
+            @Override
+            public void endTracks() {
+            }
+
+            @Override
+            public void seekMap(SeekMap seekMap) {
+            }
+        });
+        DataSource source = new DefaultDataSource(context, false);
+        PositionHolder seek = new PositionHolder();
+        ExtractorInput input = null;
         try {
-            retriever.setDataSource(context, uri);
-            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            if (width == null || height == null) {
-                return null;
+            int result = Extractor.RESULT_SEEK;
+            while (video[0] == null && result != Extractor.RESULT_END_OF_INPUT) {
+                if (result == Extractor.RESULT_SEEK) {
+                    source.close();
+                    long length = source.open(new DataSpec(uri, seek.position, C.LENGTH_UNSET));
+                    input = new DefaultExtractorInput(source, seek.position,
+                            length == C.LENGTH_UNSET ? C.LENGTH_UNSET : seek.position + length);
+                }
+                result = extractor.read(input, seek);
             }
-            int w = Integer.parseInt(width);
-            int h = Integer.parseInt(height);
-            boolean turned = "90".equals(rotation) || "270".equals(rotation);
-            return turned ? new Size(h, w) : new Size(w, h);
-        } catch (RuntimeException e) {
+            source.close();
+        } catch (IOException | RuntimeException e) {
             return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
         }
+        Format format = video[0];
+        if (format == null || format.width <= 0) {
+            return null;
+        }
+        boolean turned = format.rotationDegrees % 180 == 90;
+        return turned ? new Size(format.height, format.width) : new Size(format.width, format.height);
     }
 }
