@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.lanlevel.cameraaccts.R;
 
@@ -141,6 +142,8 @@ public final class StartApp {
 
     /** Starts the intent's activity, runs the main looper, and follows the activities it starts. */
     public static Activity start(Intent intent, long waitMs, int follow) throws ClassNotFoundException, InterruptedException {
+        // Robolectric's player plays only media it was told of; the app's music gets ten minutes of playing.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Activity activity = launch(intent, waitMs);
         boolean agree = Boolean.getBoolean("start.agree");
         for (int i = 0; i < follow; i++) {
