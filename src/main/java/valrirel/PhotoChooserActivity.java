@@ -179,7 +179,8 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
             pager.setPageTransformer(true, new DepthPageTransformer());
         }
 
-        if(pager.getAdapter() == null) {
+        // showImages parks an empty adapter on the pager first, so this replaces any other one.
+        if(pager.getAdapter() != pagerAdapter) {
             pager.setAdapter(pagerAdapter);
         }
     }

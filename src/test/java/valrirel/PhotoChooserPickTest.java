@@ -66,4 +66,26 @@ public class PhotoChooserPickTest {
         assertEquals(1, chooser.sourceType);
         assertEquals("Holiday", chooser.bucketName);
     }
+
+    @Test
+    public void doneReturnsThePictureTheChooserShows() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/Camera");
+        folder.mkdirs();
+        AlbumMediaGridTest.Photos.paths.clear();
+        for (String name : new String[]{"one.jpg", "two.jpg", "three.jpg"}) {
+            AlbumMediaGridTest.Photos.paths.add(new File(folder, name).getAbsolutePath());
+        }
+        Robolectric.setupContentProvider(AlbumMediaGridTest.Photos.class, MediaStore.AUTHORITY);
+
+        PhotoChooserActivity chooser = Robolectric.buildActivity(PhotoChooserActivity.class).setup().get();
+        for (int i = 0; i < 100 && chooser.pager.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, chooser.pager.getAdapter().getCount());
+        chooser.pager.setCurrentItem(1);
+        chooser.findViewById(R.id.i8).performClick();
+
+        assertEquals(AlbumMediaGridTest.Photos.paths.get(1), shadowOf(chooser).getResultIntent().getStringExtra("imagepath"));
+    }
 }
