@@ -2,7 +2,8 @@
 // result records that the app's FaceChangeApi calls, and the face material lists). It runs on this machine only (127.0.0.1) and
 // answers each request with an image computed from the uploaded photo: older (or a negative age
 // grade) = faded sepia, younger = brighter, gender = warm/cool tint, cartoon = flat colour levels, repair = more contrast,
-// face fusion (of a photo given to the face-score request before) = red and blue swapped.
+// face fusion (of a photo given to the face-score request before) = red and blue swapped, baby
+// prediction (of two parents side by side in a scored photo) = their halves blended, younger, tinted.
 // The requests that need a face (all but the repair) answer code 407, "no face", for a photo too
 // dark to show one (its mean brightness under 32 of 255), as a face detector finds none there.
 // Point the app at it with tricks.host in camera_common_host.prop.
@@ -76,7 +77,7 @@ public final class FaceTricksServer {
             }
             Map<String, byte[]> parts = type != null && type.startsWith("multipart/") ? multipart(body, type) : new HashMap<>();
             String json;
-            if (path.endsWith("/changeface/record/result") || path.endsWith("/changeface/baby")) {
+            if (path.endsWith("/changeface/record/result")) {
                 String id = new org.json.JSONObject(new String(body, StandardCharsets.UTF_8)).optString("id");
                 json = "{\"id\":\"" + id + "\",\"changeImages\":[{\"url\":\"" + baseUrl() + "results/" + id + ".jpg\",\"coeff\":0}]}";
             } else if (path.endsWith("/material/list")) {
@@ -94,6 +95,30 @@ public final class FaceTricksServer {
                 json = "{\"id\":\"score\",\"checksum\":\"" + checksum + "\",\"originSize\":{\"width\":" + w + ",\"height\":" + h + "},"
                         + "\"scores\":[{\"id\":1,\"gender\":\"female\",\"age\":25,\"real_age\":25,\"score\":80,\"desc\":\"\",\"rate\":\"80%\","
                         + "\"location\":{\"x1\":" + w / 4 + ",\"y1\":" + h / 4 + ",\"x2\":" + w * 3 / 4 + ",\"y2\":" + h * 3 / 4 + "}}]}";
+            } else if (path.endsWith("/changeface/baby")) {
+                // The parents stand side by side in the photo scored before: the baby is their halves
+                // blended and made younger, one picture a coeff (its sign tints it as the gender effect does).
+                BufferedImage photo = scored.get(new String(parts.get("checksum"), StandardCharsets.UTF_8));
+                if (photo == null) {
+                    throw new IOException("no photo");
+                }
+                int half = photo.getWidth() / 2;
+                BufferedImage baby = new BufferedImage(half, photo.getHeight(), BufferedImage.TYPE_INT_RGB);
+                for (int y = 0; y < photo.getHeight(); y++) {
+                    for (int x = 0; x < half; x++) {
+                        int a = photo.getRGB(x, y);
+                        int b = photo.getRGB(x + half, y);
+                        baby.setRGB(x, y, ((a >> 1) & 0x7f7f7f) + ((b >> 1) & 0x7f7f7f));
+                    }
+                }
+                StringBuilder images = new StringBuilder();
+                for (String coeff : new String(parts.get("coeff"), StandardCharsets.UTF_8).split(",")) {
+                    String id = String.valueOf(nextId.getAndIncrement());
+                    results.put(id, encode(transform("/gender", transform("/age", baby, 1), firstInt(coeff))));
+                    images.append(images.length() == 0 ? "" : ",").append("{\"url\":\"").append(baseUrl()).append("results/")
+                            .append(id).append(".jpg\",\"coeff\":").append(firstInt(coeff)).append("}");
+                }
+                json = "{\"id\":\"baby" + nextId.getAndIncrement() + "\",\"changeImages\":[" + images + "]}";
             } else if (path.endsWith("/changeface/fusion")) {
                 // The fusion request names the photo by the checksum of its face-score answer.
                 BufferedImage photo = scored.get(new String(parts.get("checksum"), StandardCharsets.UTF_8));

@@ -101,7 +101,10 @@ public final class ImageLoader {
      */
     public static final void load(ImageView imageView, String url, int placeholder, int error, DiskCacheStrategy diskCacheStrategy, boolean requiresFormatConversion, final boolean keepScaleType) {
         RuntimeChecks.checkNotNullParameter(imageView, "imageView");
-        RuntimeChecks.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
+        // The face pages pass no strategy: they get the default one.
+        if (diskCacheStrategy == null) {
+            diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
+        }
 
         final LongHolder adError = new LongHolder();
         adError.value = System.currentTimeMillis();

@@ -2,6 +2,7 @@ package app.media.core.base.media;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
@@ -12,8 +13,9 @@ import app.gallery.picture.model.AdTheme;
 
 /**
  * The photo chooser's result handler, handed to the picker it opens: the picked picture goes back
- * with RESULT_OK as "imagepath", with where it lies as the chooser reads it ("fromtype" DCIM for
- * the camera folder, else ALBUM with the album's MediaStore "bucketID" and "bucketName").
+ * with RESULT_OK as "imagepath" and as the result's data (a file uri, which the face pages read),
+ * with where it lies as the chooser reads it ("fromtype" DCIM for the camera folder, else ALBUM
+ * with the album's MediaStore "bucketID" and "bucketName").
  */
 public class EventTracker extends AdTheme implements com.gallery.picker.select.api.EventTracker {
 
@@ -26,6 +28,7 @@ public class EventTracker extends AdTheme implements com.gallery.picker.select.a
         File folder = new File(path).getParentFile();
         Intent result = new Intent();
         result.putExtra("imagepath", path);
+        result.setData(Uri.fromFile(new File(path)));
         String cameraDir = (Environment.DIRECTORY_DCIM + "/Camera/").toLowerCase(Locale.ROOT);
         if (path.toLowerCase(Locale.ROOT).contains(cameraDir) || folder == null) {
             result.putExtra("fromtype", "DCIM");
