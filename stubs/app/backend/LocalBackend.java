@@ -171,11 +171,18 @@ public final class LocalBackend {
         API.put("vip/buy", "{\"payInfo\":\"order_id=local-1&status=unpaid\"}");
     }
 
-    /** The sticker categories: id, name, and the stickers each holds (id and colour). */
-    static final String[][] STICKER_CATEGORIES = {{"1", "Cute"}, {"2", "Love"}};
+    /**
+     * The sticker categories (module 4, which the sticker panel and both hairstyle screens ask for):
+     * id, name, and the stickers each holds (id and colour). The hairstyle categories carry the
+     * names of the app's default hairstyle list, which the hairstyle screens keep.
+     */
+    static final String[][] STICKER_CATEGORIES = {{"1", "Cute"}, {"2", "Love"},
+            {"3", "直发"}, {"4", "卷发"}, {"5", "短发"}, {"6", "长发"}};
     static final String[][][] STICKERS = {
             {{"c1", "FF3030"}, {"c2", "30C030"}, {"c3", "3050FF"}},
-            {{"l1", "FF60B0"}, {"l2", "9040E0"}}};
+            {{"l1", "FF60B0"}, {"l2", "9040E0"}},
+            {{"h1", "202020"}, {"h2", "5A3825"}}, {{"h3", "8B3A1A"}, {"h4", "D8B060"}},
+            {{"h5", "303030"}, {"h6", "A06030"}}, {{"h7", "4A2A18"}, {"h8", "E0C080"}}};
 
     /** The VIP page of the H5 site (viph5.host): the plans on sale, as vip/goods holds them, and the app link to the order notes. */
     static final String VIP_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>VIP</title></head><body>"

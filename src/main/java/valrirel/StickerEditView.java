@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.editor.widget.model.type.CropType;
+import app.drawing.layers.Layer;
 import app.editor.panel.edit.menu.common.border.FrameItem;
 import app.editor.panel.edit.paint.GraffitiConfig;
 import app.filter.math.CGPoint;
@@ -62,6 +63,28 @@ public class StickerEditView extends StickerEditView3 {
         if (preview != null) {
             stickerLayout.setBackground(preview, null, false);
         }
+    }
+
+    /** On the hairstyle screen (setIfHairOrNot) the picture is the photo with its stickers as shown. */
+    @Override
+    public Bitmap getBackgroundBitmap() {
+        Bitmap photo = super.getBackgroundBitmap();
+        if (!isHair || photo == null || !(getStickerView() instanceof valrirel.StickerView) || getLayersList().isEmpty()) {
+            return photo;
+        }
+        valrirel.StickerView view = (valrirel.StickerView) getStickerView();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getDisplayRect().round(shown);
+        // The layers draw in view coordinates; the part over the photo is scaled onto it.
+        Bitmap layers = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        List<Layer> list = getLayersList();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            list.get(i).draw(new Canvas(layers), 0);
+        }
+        Bitmap picture = photo.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(picture).drawBitmap(layers, shown, new android.graphics.Rect(0, 0, picture.getWidth(), picture.getHeight()),
+                new Paint(Paint.FILTER_BITMAP_FLAG));
+        return picture;
     }
 
     /** Shows the photo itself again, as it was before a tool was opened. */

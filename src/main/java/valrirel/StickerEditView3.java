@@ -676,6 +676,12 @@ public class StickerEditView3 extends FrameLayout {
 
     /** Puts the sticker on top of all layers and selects it. */
     public void addStickerToEnd(LayerGroup sticker) {
+        android.graphics.RectF photo = getStickerView() instanceof valrirel.StickerView
+                ? ((valrirel.StickerView) getStickerView()).getDisplayRect() : null;
+        // On the hairstyle screen (setIfHairOrNot) a new style goes on the middle of the photo.
+        if (isHair && photo != null && sticker.getMatrix().isIdentity()) {
+            sticker.getMatrix().postTranslate(photo.centerX() - sticker.getWidth() / 2f, photo.centerY() - sticker.getHeight() / 2f);
+        }
         stickerLayout.addSticker(sticker);
         setStickerSelected(sticker, true);
         getStickerView().refresh();

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import app.account.cancel.SessionManager;
 import com.bramerel.edit.free.vip.VipBuyActivity;
 import app.backend.LocalBackend;
-import app.cache.broadcast.base.AppContext;
 import app.channel.AppInfo;
 import app.ui.login.base.manager.LoginManager;
 import standin.account.AccountServer;
@@ -64,8 +62,6 @@ public class HairstyleEffectTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The cloud switch naming the hairstyle categories shown.
-        AppContext.INSTANCE.updateValues(Collections.singletonMap("hair_style_list", "Cute"));
         File file = new File(app.getFilesDir(), "selfie.png");
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366CC);
@@ -119,7 +115,9 @@ public class HairstyleEffectTest {
         assertTrue(screen.isFinishing());
         // The result page gets the saved picture and the copy without the mark.
         assertEquals(NewYearResultActivity.class.getName(), editor.getComponent().getClassName());
-        assertNotNull(BitmapFactory.decodeFile(editor.getStringExtra("image_path")));
+        // The hairstyle (a dark disc) lies on the middle of the photo and in the saved picture.
+        Bitmap saved = BitmapFactory.decodeFile(editor.getStringExtra("image_path"));
+        assertTrue(android.graphics.Color.blue(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)) < 0x60);
         assertNotNull(BitmapFactory.decodeFile(editor.getStringExtra("no_market_original_bitmap_cache_file_path")));
         LocalBackend.stop();
     }

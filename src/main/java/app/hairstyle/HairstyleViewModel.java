@@ -126,8 +126,8 @@ public final class HairstyleViewModel extends ViewModel {
         String string = RemoteConfig.getHairStyleString();
         List<String> split = StringsKt.split(string, new String[]{"、"}, false, 0);
 
-        // The defaults are used only when the split yields no entries.
-        return split.isEmpty() ^ true ? split : listOf;
+        // The defaults are used when no cloud value is set (splitting "" still yields one empty entry).
+        return string.isEmpty() ^ true ? split : listOf;
     }
 
     /**

@@ -109,7 +109,7 @@ public class StickerPanelTest {
         View view = panel.contentView;
 
         TabLayout tabs = view.findViewById(R.id.au_);
-        waitFor(() -> tabs.getTabCount() == 2);
+        waitFor(() -> tabs.getTabCount() == 6);
         assertEquals("Cute", ((android.widget.TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
 
         RecyclerView grid = ((GridPageFragment) ((ImageLoader2) panel.viewPager.getAdapter()).getItem(0))
@@ -139,7 +139,7 @@ public class StickerPanelTest {
 
         LocalBackend.start();
         panel.exceptionLayout.findViewById(R.id.tv_reload).performClick();
-        waitFor(() -> panel.tabLayout.getTabCount() == 2);
+        waitFor(() -> panel.tabLayout.getTabCount() == 6);
         assertEquals(ExceptionLayout.LayoutState.DATA, panel.exceptionLayout.getCurrentState());
     }
 }
