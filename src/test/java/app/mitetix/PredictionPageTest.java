@@ -1,5 +1,6 @@
 package app.mitetix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +104,12 @@ public class PredictionPageTest {
                 && page.previewLoading.getVisibility() == View.GONE);
 
         host.findViewById(R.id.b3h).performClick();
-        // The predicted pictures open on the preview page.
+        // The predicted pictures open on the preview page, whose Save opens the result page.
         waitFor(() -> host.previewFragment instanceof PredictionPreviewFragment && host.previewFragment.getView() != null);
+        shadowOf(host).clearNextStartedActivities();
+        host.findViewById(R.id.b2o).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(valrirel.NewYearResultActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
