@@ -73,8 +73,12 @@ public class StickerEditView extends StickerEditView3 {
             return photo;
         }
         valrirel.StickerView view = (valrirel.StickerView) getStickerView();
+        android.graphics.RectF photoRect = view.getDisplayRect();
+        if (photoRect == null) {
+            return photo;
+        }
         android.graphics.Rect shown = new android.graphics.Rect();
-        view.getDisplayRect().round(shown);
+        photoRect.round(shown);
         // The layers draw in view coordinates; the part over the photo is scaled onto it.
         Bitmap layers = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         List<Layer> list = getLayersList();
