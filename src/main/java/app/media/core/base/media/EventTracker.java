@@ -28,7 +28,7 @@ public class EventTracker extends AdTheme implements com.gallery.picker.select.a
         File folder = new File(path).getParentFile();
         Intent result = new Intent();
         // The picture as the result's data too (a content Uri, as AdTheme gives it), for the
-        // callers that read that (the tricks page).
+        // callers that read that (the tricks and prediction pages).
         result.setData(MediaFiles.getUri(activity, new File(path)));
         result.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         result.putExtra("imagepath", path);
