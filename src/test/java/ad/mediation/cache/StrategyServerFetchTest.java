@@ -12,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ads.core.ErrorCode;
 import app.backend.LocalBackend;
-import app.channel.AppInfo;
 import app.cache.entry.CacheEntry;
 import app.cache.listener.ResolveCallback;
 
@@ -32,6 +30,7 @@ public class StrategyServerFetchTest {
     @After
     public void tearDown() {
         LocalBackend.stop();
+        PageLoader.delay = 0;
     }
 
     @Test
@@ -42,10 +41,10 @@ public class StrategyServerFetchTest {
         // So are loads other tests left in flight under the same key.
         PageLoader.inFlight.clear();
         PageLoader.refsByKey.clear();
-        // Other tests leave cloud values under the hidden (empty) config file and key, which the loader's wait
-        // is read from; a wait of 0 or 1 ms ends the load as a cache miss before the server answers.
-        AppInfo.evictConfigs(Collections.singleton(""));
-        PageLoader.delay = 0;
+        // The loader ends a load as a cache miss once its wait is over. That wait is read from the hidden
+        // (empty) config key, where other tests leave values of 0 or 1 ms, and the app's background sleeps
+        // (SystemClock.sleep) move the clock on; a day's wait lets the server's answer come first.
+        PageLoader.delay = 24L * 60 * 60 * 1000;
         EventData event = new EventData("home_native", false);
         event.setName("layer_1");
         AtomicReference<ErrorCode> error = new AtomicReference<>();
