@@ -1,7 +1,5 @@
 package ad.mediation.cache;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ads.core.ErrorCode;
 import app.backend.LocalBackend;
@@ -41,13 +40,13 @@ public class StrategyServerFetchTest {
         // So are loads other tests left in flight under the same key.
         PageLoader.inFlight.clear();
         PageLoader.refsByKey.clear();
-        // The loader ends a load as a cache miss once its wait is over. That wait is read from the hidden
-        // (empty) config key, where other tests leave values of 0 or 1 ms, and the app's background sleeps
-        // (SystemClock.sleep) move the clock on; a day's wait lets the server's answer come first.
+        // The loader ends a load as a cache miss once its wait is over, and drops the answer that comes later.
+        // The wait is read from the hidden (empty) config key, where other tests leave values of 0 or 1 ms.
         PageLoader.delay = 24L * 60 * 60 * 1000;
         EventData event = new EventData("home_native", false);
         event.setName("layer_1");
-        AtomicReference<ErrorCode> error = new AtomicReference<>();
+        // The answer's error, and the loader's cache miss that follows its finished load, come in either order.
+        List<String> errors = new CopyOnWriteArrayList<>();
         PageLoader.load(event, new ResolveCallback() {
             @Override
             public void onLoaded(Map<String, CacheEntry> entries) {
@@ -56,17 +55,16 @@ public class StrategyServerFetchTest {
 
             @Override
             public void onError(ErrorCode code) {
-                error.set(code);
+                errors.add(code.message);
             }
         });
-        for (int i = 0; i < 100 && error.get() == null; i++) {
+        for (int i = 0; i < 100 && !errors.contains("-2"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertNotNull(error.get());
         // The server answered 404: the HTTP layer's code for an HTTP error.
-        assertEquals("-2", error.get().message);
+        assertTrue(errors.toString(), errors.contains("-2"));
         boolean asked = false;
         for (String request : LocalBackend.requests()) {
             asked |= request.startsWith("GET /api/ad/strategy");
