@@ -33,12 +33,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.gallery.picker.select.data.LayerStack;
 import com.lanlevel.cameraaccts.R;
 
+import app.album.image.SelectionHelper;
 import app.data.core.common.DimenUtils;
+import app.gallery.picture.model.PictureConfig;
 import app.backend.LocalBackend;
 import app.cache.broadcast.base.AppContext;
 import app.crop.panel.frame.bitmap.AdCallback;
@@ -171,5 +175,37 @@ public class EditorStickerTest {
         assertTrue("sticker pixels in the saved photo", redPixels(result) > 50);
         assertEquals(0, redPixels(photo));
         LocalBackend.stop();
+    }
+
+    /** The home Sticker tile's picked photo opens in the editor with its sticker panel open. */
+    @Test
+    public void theHomeStickerTileOpensTheEditorOnTheStickerPanel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File file = new File(app.getFilesDir(), "tile.png");
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.stickLayout).performClick();
+        PictureConfig config = LayerStack.INSTANCE.getTop().getConfig();
+        LayerStack.INSTANCE.getStack().clear();
+        // The picker hands the picked photo on as it does on a pick.
+        DimenUtils.lastLaunchTime = 0;
+        new SelectionHelper(config).handlePath(home, file.getPath());
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        while (!PhotoEditActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(home).getNextStartedActivity();
+        }
+        PhotoEditActivity screen = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().visible().get();
+        AdCallback editor = screen.presenter;
+        waitFor(() -> editor.forwardBitsO.getBackgroundBitmap() != null);
+        // The strip clicks the start menu's entry half a second after it shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> editor.menu.getTopPage() instanceof StickerPanelFragment);
     }
 }

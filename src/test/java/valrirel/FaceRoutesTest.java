@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -106,7 +107,11 @@ public class FaceRoutesTest {
 
     /** The phone holds one photo, of the colour. */
     private static void putPhoto(int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        putPhoto(color, 64, 64);
+    }
+
+    private static void putPhoto(int color, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -117,9 +122,8 @@ public class FaceRoutesTest {
         Robolectric.setupContentProvider(AlbumMediaGridTest.Photos.class, MediaStore.AUTHORITY);
     }
 
-    /** The picker the screen opened picks the phone's photo, crops it and hands it back. */
-    private static void pickPhoto(Activity screen, ShadowActivity.IntentForResult open) throws Exception {
-        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, open.intent).setup().get();
+    /** The picker picks the phone's photo, and its crop screen crops it as it opens. */
+    private static AlbumCropActivity pickAndCrop(MediaSelectActivity picker) throws Exception {
         waitFor(() -> picker.contentFragment.grid != null && picker.contentFragment.grid.getView() != null
                 && ((RecyclerView) picker.contentFragment.grid.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         RecyclerView grid = picker.contentFragment.grid.getView().findViewById(R.id.recyclerView);
@@ -128,13 +132,22 @@ public class FaceRoutesTest {
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        ShadowActivity.IntentForResult crop = started(picker, AlbumCropActivity.class);
-        AlbumCropActivity cropScreen = Robolectric.buildActivity(AlbumCropActivity.class, crop.intent).setup().get();
+        AlbumCropActivity cropScreen = Robolectric.buildActivity(AlbumCropActivity.class,
+                started(picker, AlbumCropActivity.class).intent).setup().get();
         AlbumCropView cropView = cropScreen.findViewById(ResIds.fl_crop_view);
         waitFor(() -> cropView.sourceBitmap != null);
+        // The crop frame takes the asked ratio on the pass after the photo shows.
+        shadowOf(Looper.getMainLooper()).idle();
         cropScreen.findViewById(ResIds.iv_finish).performClick();
         waitFor(cropScreen::isFinishing);
-        shadowOf(picker).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        return cropScreen;
+    }
+
+    /** The picker the screen opened picks the phone's photo, crops it and hands it back. */
+    private static void pickPhoto(Activity screen, ShadowActivity.IntentForResult open) throws Exception {
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, open.intent).setup().get();
+        AlbumCropActivity cropScreen = pickAndCrop(picker);
+        shadowOf(picker).receiveResult(cropScreen.getIntent(), shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         waitFor(picker::isFinishing);
         shadowOf(screen).receiveResult(open.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,6 +173,24 @@ public class FaceRoutesTest {
                 && Math.abs(Color.red(((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(16, 16)) - 32) <= 3;
         waitFor(shown);
         assertTrue(shown.getAsBoolean());
+    }
+
+    /** A face function's picker, from its permission page's album button, crops the picked face 3:4. */
+    @Test
+    public void aFaceFunctionsPickCropsTheFaceThreeToFour() throws Exception {
+        putPhoto(Color.GRAY, 640, 800);
+        PermissionActivity permission = (PermissionActivity) openRoute("old_fusion_v3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permission.findViewById(R.id.ia).performClick();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class,
+                started(permission, MediaSelectActivity.class).intent).setup().get();
+        AlbumCropActivity cropScreen = pickAndCrop(picker);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(shadowOf(cropScreen).getResultIntent().getData().getPath(), size);
+        // The crop screen scales the face to the screen's width (320×400); its 3:4 frame spans the whole height.
+        assertEquals("300x400", size.outWidth + "x" + size.outHeight);
     }
 
     @Test

@@ -79,6 +79,9 @@ public final class AdConfig2 {
      * sixth: the collage chooser.
      */
     public static final class Tracker {
+        /** The photo editor's menu entry of the sticker panel. */
+        private static final int STICKER_MENU = 10006;
+
         private void track(String button) {
             EventTracker.trackClick("home_banner", button, null, null, null, null, null, null, null, null);
         }
@@ -87,10 +90,13 @@ public final class AdConfig2 {
             activity.startActivity(new Intent(activity, ActivityRoutes.ROUTES.get(route)));
         }
 
-        /** The picker whose photo, cropped first when asked, opens in the photo editor. */
-        private static void openEditorPicker(Activity activity, boolean crop) {
+        /**
+         * The picker whose photo, cropped first when asked, opens in the photo editor, on the menu
+         * of the id given (0: none).
+         */
+        private static void openEditorPicker(Activity activity, boolean crop, int startMenu) {
             PictureConfig.Builder builder = new PictureConfig.Builder();
-            builder.becomeUserAction(new FilterEditAction("gallery_page", "edit_page", 0, null));
+            builder.becomeUserAction(new FilterEditAction("gallery_page", "edit_page", startMenu, null));
             builder.setSingleMode(true);
             builder.setNeedCrop(crop);
             builder.setPageName("edit_page");
@@ -115,7 +121,7 @@ public final class AdConfig2 {
 
         public void trackThird(Activity activity) {
             track("third");
-            openEditorPicker(activity, true);
+            openEditorPicker(activity, true, 0);
         }
 
         public void trackFourth(Activity activity) {
@@ -125,7 +131,7 @@ public final class AdConfig2 {
 
         public void trackFifth(Activity activity) {
             track("fifth");
-            openEditorPicker(activity, false);
+            openEditorPicker(activity, false, STICKER_MENU);
         }
 
         public void trackSixth(Activity activity) {

@@ -432,6 +432,11 @@ public final class SelectionHelper {
         return pictureConfig == null ? -1 : pictureConfig.getLimit();
     }
 
+    /** The crop ratio's width part the caller asked for, or -1 when it set none. */
+    public final int getTargetWidth() {
+        return pictureConfig == null ? -1 : pictureConfig.getCropWidth();
+    }
+
     /** The crop ratio's height part the caller asked for, or -1 when it set none. */
     public final int getTargetHeight() {
         return pictureConfig == null ? -1 : pictureConfig.getCropHeight();

@@ -201,6 +201,11 @@ public final class PictureConfig {
         return loadingAnimation;
     }
 
+    /** The crop ratio's width part, or -1 when the crop is free. */
+    public int getCropWidth() {
+        return cropWidth;
+    }
+
     /** The crop ratio's height part, or -1 when the crop is free. */
     public int getCropHeight() {
         return cropHeight;

@@ -297,7 +297,7 @@ public AdLoader adLoader = null;
 
     /** The edit screen this presenter reports to. */
     public app.router.core.module.edit.callback.EditSessionCallback host;
-    /** How the screen was opened, where from, the photo it edits, and its puzzle/screenshot modes. */
+    /** How the screen was opened (startMode: the menu id to open on start, 0 for none), where from, the photo it edits, and its puzzle/screenshot modes. */
     public int startMode;
     public String path;
     public String mediaPath;
@@ -597,6 +597,9 @@ public AdLoader adLoader = null;
 
     public final void setupMenu() {
         this.menu = new StripPanel(listener);
+        // The menu to open on start (the screenshot window's, else the caller's "to where"): the strip clicks its entry once shown.
+        int startMenu = screenShot ? screenShotMenuId : startMode;
+        menu.getAdapter().setPendingScroll(startMenu, startMenu != 0);
         menu.setOperation((PageContract item) -> {
             if (item == null) {
                 return;

@@ -111,8 +111,8 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
         }
 
         SelectionHelper selectionHelp = AppComponents.INSTANCE.getSelectionHelper();
-        Integer totalCount = selectionHelp == null ? null : selectionHelp.getTotalCount();
-        // The width target comes from getTotalCount. A missing helper or value leaves the -1
+        Integer totalCount = selectionHelp == null ? null : selectionHelp.getTargetWidth();
+        // The width target comes from getTargetWidth. A missing helper or value leaves the -1
         // sentinel.
         this.targetWidth = totalCount == null ? -1.0f : totalCount.intValue();
         SelectionHelper selectionHelp2 = AppComponents.INSTANCE.getSelectionHelper();
