@@ -1,8 +1,12 @@
 package app.cutout.photo.editor.edit.panel.defocus;
 
-import app.cutout.photo.editor.edit.menu.MenuPanel;
+import app.camera.effects.EffectPanelFragment;
 
-public class DefocusPanel extends MenuPanel {
+/**
+ * The cutout menu's defocus page: the app's blur effect panel (its blur types and strength); the
+ * cutout page hands it the canvas (CanvasBlur).
+ */
+public class DefocusPanel extends EffectPanelFragment {
     /** The flag the menu opens the panel with. */
     public final boolean option;
 
