@@ -1468,9 +1468,11 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
             closeCutPage();
         }
 
+        /** The cut is on the canvas: the canvas leaves any tool, so a tap on a layer shows its handles. */
         @Override
         public void finish() {
             closeCutPage();
+            resetEdit();
             show();
         }
     };

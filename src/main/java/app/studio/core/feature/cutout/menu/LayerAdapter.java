@@ -6,11 +6,12 @@ import app.ui.camera.feature.edit.contract.CutoutEditHost;
 
 /**
  * The cutout page's layer list and the listener of its menu tabs: which entry is selected. A
- * selection shows that tab; every change of the list is told to the screen.
+ * selection shows that tab; a change of the layers shows the selected tab again.
  */
 public class LayerAdapter {
     public final CutoutEditHost host;
-    public int selectedId;
+    /** None before the first tap on a tab. */
+    public int selectedId = -1;
     /** Shows the tab of the given index. */
     public IntConsumer tabs;
 
@@ -25,10 +26,8 @@ public class LayerAdapter {
         }
     }
 
-    /** Tells the screen the list changed. */
+    /** The layers changed: the selected tab is shown again. */
     public void update() {
-        if (host != null) {
-            host.onPageChanged(selectedId);
-        }
+        select(selectedId);
     }
 }

@@ -111,8 +111,7 @@ public class CutoutEditPageTest {
         assertEquals(null, page.cutPage);
         assertEquals(View.GONE, page.cutContainer.getVisibility());
 
-        // Tapping the layer selects it through the page's listener and the layer list tells the
-        // screen.
+        // Tapping the layer selects it through the page's listener.
         page.layerListener.onLayerAction(1, cut);
         Layer current = page.stickerEditView.getStickerView().getSelectedLayer();
         assertEquals(cut, current);
