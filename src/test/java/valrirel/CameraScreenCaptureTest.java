@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +45,7 @@ import app.camera.core.common.crop.data.CropType;
 import app.camera.order.CameraPrefs;
 import app.camera.order.CameraUtils;
 import app.camera.order.ScanThrottle;
+import app.camera.ui2.ItemController;
 import app.mitetix.CameraFragment;
 import com.abc.camera.view.menu.CameraTopMenuLayout;
 import com.filter.camera.lite.R;
@@ -201,6 +203,49 @@ public class CameraScreenCaptureTest {
         fragment.topMenu.flashButton.performClick();
         assertEquals(true, fragment.cameraView.getActiveCamera());
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+        CameraUtils.flashFeature = null;
+    }
+
+    /** The resource the icon of a menu in the camera screen's menu row shows. */
+    static int menuIcon(CameraFragment fragment, Object menu) {
+        CameraTopMenuLayout row = (CameraTopMenuLayout) fragment.bottomItemView;
+        ImageView icon = row.itemViews.get(row.items.indexOf(menu)).findViewById(R.id.qv);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void eachMenuIconShowsTheChoiceMade() {
+        FeatureInfo flash = new FeatureInfo();
+        flash.name = PackageManager.FEATURE_CAMERA_FLASH;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(flash);
+        CameraUtils.flashFeature = null;
+        CameraFragment fragment = openCameraScreen();
+        ItemController menus = fragment.itemController;
+        CameraTopMenuLayout row = (CameraTopMenuLayout) fragment.bottomItemView;
+        View flashIcon = row.itemViews.get(row.items.indexOf(menus.menuItem)).findViewById(R.id.qv);
+
+        // The flash's two entries: a tap on its icon turns it on, the next off, and the icon follows.
+        assertEquals(com.lanlevel.cameraaccts.R.drawable.a6g, menuIcon(fragment, menus.menuItem));
+        flashIcon.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, fragment.cameraView.flashMode);
+        assertEquals(com.lanlevel.cameraaccts.R.drawable.a6k, menuIcon(fragment, menus.menuItem));
+        flashIcon.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, fragment.cameraView.flashMode);
+        assertEquals(com.lanlevel.cameraaccts.R.drawable.a6g, menuIcon(fragment, menus.menuItem));
+
+        // The timer's 5 s, chosen in its open row, shows on the open row and on the menu row after.
+        chooseFiveSecondTimer(fragment);
+        ShadowChoreographer.setPaused(false);
+        assertEquals(com.lanlevel.cameraaccts.R.drawable.a6y,
+                shadowOf(row.selectedIcon.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(com.lanlevel.cameraaccts.R.drawable.a6y, menuIcon(fragment, menus.timerPanel));
+
+        // The ratio: 3:4 (its first entry) and back to 1:1.
+        menus.ratioPanel.onItemClick(0);
+        assertEquals(com.lanlevel.cameraaccts.R.drawable.a73, menuIcon(fragment, menus.ratioPanel));
+        menus.ratioPanel.onItemClick(1);
+        assertEquals(com.lanlevel.cameraaccts.R.drawable.a76, menuIcon(fragment, menus.ratioPanel));
         CameraUtils.flashFeature = null;
     }
 

@@ -40,7 +40,14 @@ public abstract class BaseMenu implements ItemGroup {
         return items;
     }
 
+    /**
+     * The menu's current entry, which its icon shows: the chosen one, else the default (defaultIndex,
+     * or the entry whose value is 0, or the first).
+     */
     public int getDefaultIndex() {
+        if (index >= 0) {
+            return index;
+        }
         for (int i = 0; defaultIndex < 0 && i < items.size(); i++) {
             if (items.get(i).getValue() == 0) {
                 return i;
@@ -51,7 +58,7 @@ public abstract class BaseMenu implements ItemGroup {
 
     @Override
     public int getIndex() {
-        return index >= 0 ? index : getDefaultIndex();
+        return getDefaultIndex();
     }
 
     public int getSelectedIndex() {

@@ -43,7 +43,7 @@ import valrirel.ZoomRender;
  * TextureView, takes pictures cropped to the selected ratio and saves them as JPEG, and passes
  * taps, drags and pinches on the preview to its callback. Where the device runs OpenGL ES 2.0 the
  * frames go through the GL preview (AspectGLSurfaceView with PreviewRenderer) instead, which
- * draws the chosen filter.
+ * draws the chosen filter, and a picture is that filtered frame.
  */
 public class CameraView extends FrameLayout implements TextureView.SurfaceTextureListener {
 
@@ -364,12 +364,26 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /**
-     * Takes a picture while the preview runs. The JPEG is cropped to the capture ratio and written
-     * to uri, or to a new file in the app's pictures folder when uri is null; then the callback
-     * hears the size and the path, and the preview starts again.
+     * Takes a picture while the preview runs. With the GL preview, the renderer reads back the next
+     * filtered frame at the capture ratio and saves it (to uri when one is given); the callback hears
+     * it through glCaptureListener. Otherwise the camera's JPEG is cropped to the capture ratio and
+     * written to uri, or to a new file in the app's pictures folder when uri is null; then the
+     * callback hears the size and the path, and the preview starts again.
      */
     public void takePicture(final Uri uri) {
         if (camera == null || cameraState != STATE_PREVIEW) {
+            return;
+        }
+        if (renderer != null) {
+            final CropType crop = captureCropType;
+            final int rotation = ((orientation % 360) + 360) % 360;
+            glView.queueEvent(() -> {
+                renderer.cropType = crop;
+                renderer.outputUri = uri;
+                renderer.setRotation(rotation);
+                renderer.capturePending = true;
+            });
+            glView.requestRender();
             return;
         }
         cameraState = STATE_CAPTURING;

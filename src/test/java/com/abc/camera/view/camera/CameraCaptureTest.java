@@ -5,21 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -108,6 +115,37 @@ public class CameraCaptureTest {
         assertTrue(new File(path).getParentFile().getPath().endsWith("Pictures"));
         assertTrue(((ShadowCamera) Shadow.extract(view.camera)).isPreviewing());
         assertEquals(CameraView.STATE_PREVIEW, view.getCameraState());
+    }
+
+    @Test
+    public void withOpenGlTheShotIsTheFilteredFrameTheRendererCaptures() throws Exception {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
+        CameraView view = cameraView();
+        view.startPreview();
+        view.setCropType2(CropType.CROP_TYPE_1_1);
+
+        view.takePicture(null);
+        // The GL thread takes the request; the camera's own JPEG is not taken.
+        for (int i = 0; i < 200 && !view.renderer.capturePending; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(view.renderer.capturePending);
+        assertEquals(CropType.CROP_TYPE_1_1, view.renderer.getCropType());
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("taken")));
+
+        // The GL thread's capture of the next frame (CaptureTask reads the filtered pixels back, which
+        // needs a device's GL) saves it and tells where: the screen hears it as the shot.
+        view.renderer.viewWidth = 200;
+        view.renderer.viewHeight = 100;
+        view.renderer.getConfig().saveFile("/photos/filtered.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("taken 200x100", events.get(1));
+        assertEquals("saved /photos/filtered.jpg", events.get(2));
+        ((ViewGroup) view.getParent()).removeView(view);
     }
 
     @Test
