@@ -21,6 +21,11 @@ public final class StickerEditRelay {
         this.view = view;
     }
 
+    /** The attached editor's canvas, or null. */
+    public StickerEditView3 getView() {
+        return view;
+    }
+
     public void update(EditLayer layer) {
         this.layer = layer;
     }

@@ -6,6 +6,7 @@ import app.cutout.menu.StickerLayerController;
 import app.drawing.layers.LayerGroup;
 import app.cutout.feature.studio.sticker.menu.ActivityRef;
 import app.cutout.feature.studio.sticker.snapshot.AppContext;
+import app.ui.contract.Renderer;
 import app.ui.page.model.PageState;
 import camera.focus.EdgeState;
 import valrirel.StickerEditView3;
@@ -13,10 +14,51 @@ import valrirel.StickerEditView3;
 /**
  * 交互事件
  */
-public class AdEventObserver {
+public class AdEventObserver implements Renderer<BlendModeSettings> {
 
     public StickerLayerController throttle;
     public StickerEditView3 stickerView;
+    /** The menu entry the blend panel edits under, and the handled layer's settings as loaded. */
+    public PageState state;
+    public BlendModeSettings loaded;
+
+    @Override
+    public void load() {
+        Layer layer = stickerView.getHandingLayer();
+        BlendModeSettings settings = layer == null ? null : layer.getEdgeState().blendSettings;
+        loaded = settings == null ? null : settings.copy();
+    }
+
+    @Override
+    public BlendModeSettings currentLoader() {
+        return loaded == null ? null : loaded.copy();
+    }
+
+    @Override
+    public void bind(BlendModeSettings settings) {
+        onBlend(settings, state);
+    }
+
+    @Override
+    public void commit() {
+        throttle.release();
+    }
+
+    /** Closing puts back the settings the layer had when the panel opened. */
+    @Override
+    public void close() {
+        Layer layer = stickerView.getHandingLayer();
+        if (layer != null) {
+            layer.getEdgeState().blendSettings = loaded;
+        }
+        stickerView.invalidate();
+        throttle.release();
+    }
+
+    @Override
+    public void notifyChange() {
+        stickerView.invalidate();
+    }
 
     public void init(StickerEditView3 stickerView, StickerLayerController throttle) {
         this.stickerView = stickerView;

@@ -1,0 +1,147 @@
+package app.cutout.photo.editor.edit.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.lanlevel.cameraaccts.R;
+
+import app.cutout.photo.editor.edit.panel.composite.CompositePanel;
+import app.cutout.photo.editor.edit.panel.cut.ClearCacheDialog;
+import app.ui.page.model.PageState;
+import valrirel.CutoutEditActivity;
+
+/**
+ * The cutout editor's tool panels opened from its deep link on a cut subject: the overlay entry's
+ * blend mode and the adjust entry's brightness change the picture, and Save keeps the change.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutoutBlendAdjustPanelsTest {
+    /** The subject's colour: neither channel at an end, so a blend or an adjustment moves it. */
+    private static final int SUBJECT = Color.rgb(200, 120, 60);
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The route, the picker and a subject photo: the editor with the subject cut onto its canvas. */
+    private static CutoutEditActivity openOnSubject() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        Bitmap subject = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        subject.eraseColor(SUBJECT);
+        new Canvas(photo).drawBitmap(subject, 25, 25, null);
+        File file = new File(application.getCacheDir(), "panels.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://routes.app.example/cut_edit?cut_mode=group_photo"))
+                .setClass(application, CutoutEditActivity.class);
+        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, link).setup().visible().get();
+        assertEquals(1015, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        shadowOf(activity).getNextStartedActivity();
+        activity.onActivityResult(1015, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor(() -> activity.page.selectedSticker != null);
+        return activity;
+    }
+
+    /** Save as a member (the cutout save is locked for others): the saved picture. */
+    private static Bitmap save(CutoutEditActivity activity) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("vip_status_sp", Context.MODE_PRIVATE).edit()
+                .putInt("key_vip_status", 1)
+                .putLong("key_vip_end_time", System.currentTimeMillis() + 3_600_000L).commit();
+        app.camera.order.ScanThrottle.lastTimedAllowTime = 0;
+        activity.findViewById(R.id.cutout_edit_save).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("image_path"));
+    }
+
+    private static int centre(Bitmap picture) {
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+    }
+
+    @Test
+    public void overlayBlendModeIsDrawnOnTheCutAndSaved() throws Exception {
+        CutoutEditActivity activity = openOnSubject();
+        // A tap on the subject makes it the layer the tools handle.
+        float[] point = {15, 15};
+        activity.page.selectedSticker.getMatrix().mapPoints(point);
+        View canvas = (View) activity.page.stickerEditView.getStickerView();
+        long now = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, point[0], point[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The overlay entry is one of the menu's layer entries (not a tab of the background menu).
+        PageState overlay = activity.page.stickerMenuView.getPages(21150).stream()
+                .filter(state -> state.id == 22013).findFirst().get();
+        CompositePanel panel = (CompositePanel) activity.page.stickerMenuView.getPage(overlay);
+        assertNotNull(panel.createView(LayoutInflater.from(activity)));
+        // Multiply (the photo list's sixth mode) over the subject's own colour darkens it.
+        panel.selectView.listener.onItemSelected(5);
+        assertEquals(19, activity.page.selectedSticker.getEdgeState().blendSettings.blendMode);
+        int saved = centre(save(activity));
+        assertTrue(Integer.toHexString(saved), Color.red(saved) < 180 && Color.green(saved) < 80);
+    }
+
+    @Test
+    public void adjustBrightnessChangesTheSavedPicture() throws Exception {
+        CutoutEditActivity activity = openOnSubject();
+        int before = activity.page.selectedSticker.getBitmap().getPixel(15, 15);
+        int index = 0;
+        while (activity.page.stickerMenuView.getPages(21101).get(index).id != 22022) {
+            index++;
+        }
+        activity.page.menuTabs.getChildAt(index).performClick();
+        ClearCacheDialog panel = (ClearCacheDialog) activity.page.tabs.get(index);
+        assertEquals(8, panel.adapter.getItemCount());
+        // The first sub-entry is Brightness; the bar's top end brightens the picture.
+        panel.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        panel.recyclerView.layout(0, 0, 1080, 200);
+        TextView brightness = (TextView) panel.recyclerView.getChildAt(0);
+        assertEquals("Brightness", brightness.getText().toString());
+        brightness.performClick();
+        panel.seekBarController.onProgressChanged(2f);
+        panel.rootView.findViewById(R.id.anq).performClick();
+        int saved = centre(save(activity));
+        assertTrue(Integer.toHexString(saved), Color.green(saved) > Color.green(before) + 20);
+    }
+}
