@@ -179,7 +179,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public int cropCount;
     public int selectedDrawableIndex;
     public ValueAnimator animator;
-    public List<PaintConfig> buttons;
+    public List<PaintConfig> buttons = new ArrayList<>();
     public GestureDetector.SimpleOnGestureListener gestureListener;
     public final Matrix tmpMatrix;
     public float fillAlphaFactor;

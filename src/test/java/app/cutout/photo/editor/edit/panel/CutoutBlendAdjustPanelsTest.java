@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.lanlevel.cameraaccts.R;
 
+import app.cutout.photo.editor.edit.panel.blend.BlendPanel;
 import app.cutout.photo.editor.edit.panel.composite.CompositePanel;
 import app.cutout.photo.editor.edit.panel.cut.ClearCacheDialog;
 import app.ui.page.model.PageState;
@@ -94,6 +96,31 @@ public class CutoutBlendAdjustPanelsTest {
         return BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("image_path"));
     }
 
+    /**
+     * A touch on the canvas at the subject's point (x, y), held, then dragged down by dy and let go;
+     * dy 0 is a tap.
+     */
+    private static void touch(CutoutEditActivity activity, float x, float y, float dy) {
+        float[] point = {x, y};
+        activity.page.selectedSticker.getMatrix().mapPoints(point);
+        float[] end = {x, y + dy};
+        activity.page.selectedSticker.getMatrix().mapPoints(end);
+        View canvas = (View) activity.page.stickerEditView.getStickerView();
+        long down = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        long now = down;
+        if (dy != 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            now = android.os.SystemClock.uptimeMillis();
+            for (int i = 1; i <= 10; i++) {
+                float moveY = point[1] + (end[1] - point[1]) * i / 10;
+                canvas.dispatchTouchEvent(MotionEvent.obtain(down, now + i * 20, MotionEvent.ACTION_MOVE, point[0], moveY, 0));
+            }
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(down, now + 50, MotionEvent.ACTION_UP, end[0], end[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     private static int centre(Bitmap picture) {
         return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
@@ -102,13 +129,7 @@ public class CutoutBlendAdjustPanelsTest {
     public void overlayBlendModeIsDrawnOnTheCutAndSaved() throws Exception {
         CutoutEditActivity activity = openOnSubject();
         // A tap on the subject makes it the layer the tools handle.
-        float[] point = {15, 15};
-        activity.page.selectedSticker.getMatrix().mapPoints(point);
-        View canvas = (View) activity.page.stickerEditView.getStickerView();
-        long now = android.os.SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, point[0], point[1], 0));
-        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, point[0], point[1], 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(activity, 15, 15, 0);
         // The overlay entry is one of the menu's layer entries (not a tab of the background menu).
         PageState overlay = activity.page.stickerMenuView.getPages(21150).stream()
                 .filter(state -> state.id == 22013).findFirst().get();
@@ -143,5 +164,28 @@ public class CutoutBlendAdjustPanelsTest {
         panel.rootView.findViewById(R.id.anq).performClick();
         int saved = centre(save(activity));
         assertTrue(Integer.toHexString(saved), Color.green(saved) > Color.green(before) + 20);
+    }
+
+    @Test
+    public void eraserStrokeErasesTheCut() throws Exception {
+        CutoutEditActivity activity = openOnSubject();
+        touch(activity, 15, 15, 0);
+        PageState eraser = activity.page.stickerMenuView.getPages(21150).stream()
+                .filter(state -> state.id == 22008).findFirst().get();
+        BlendPanel panel = (BlendPanel) activity.page.stickerMenuView.getPage(eraser);
+        assertNotNull(panel.createView(LayoutInflater.from(activity)));
+        ((android.widget.SeekBar) panel.contentView.findViewById(R.id.apz)).setProgress(100);
+        // A stroke down through the subject's middle, then Done.
+        touch(activity, 15, 5, 20);
+        panel.contentView.findViewById(R.id.anq).performClick();
+        View canvas = (View) activity.page.stickerEditView.getStickerView();
+        Bitmap cut = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        activity.page.selectedSticker.draw(new Canvas(cut), 255);
+        float[] point = {15, 15};
+        activity.page.selectedSticker.getMatrix().mapPoints(point);
+        assertTrue(Color.alpha(cut.getPixel((int) point[0], (int) point[1])) < 0x80);
+        point = new float[] {2, 2};
+        activity.page.selectedSticker.getMatrix().mapPoints(point);
+        assertEquals(0xFF, Color.alpha(cut.getPixel((int) point[0], (int) point[1])));
     }
 }
