@@ -1468,9 +1468,11 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
             closeCutPage();
         }
 
+        /** The cut is on the canvas: the canvas leaves any tool, so a tap on a layer shows its handles. */
         @Override
         public void finish() {
             closeCutPage();
+            resetEdit();
             show();
         }
     };
@@ -1717,6 +1719,10 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
                 backgroundPage.setPages(templateConfig.pages);
             } else if (page instanceof app.template.list.TemplateListFragment) {
                 page.setOperation(new app.display.hdr.device.tile.cutout.PageEditTask(this));
+            } else if (page instanceof app.ui.adjust.AdjustPanel) {
+                page.setOperation(new app.cutout.photo.editor.edit.panel.adjust.CanvasAdjustments(stickerEditView));
+            } else if (page instanceof app.camera.effects.EffectPanelFragment) {
+                page.setOperation(new app.cutout.photo.editor.edit.panel.defocus.CanvasBlur(stickerEditView, stickerMenuView.getPrimaryItem()));
             }
             TextView tab = new TextView(hostActivity);
             tab.setText(page.getState().titleRes);
