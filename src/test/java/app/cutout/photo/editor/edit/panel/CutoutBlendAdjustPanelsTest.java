@@ -142,10 +142,8 @@ public class CutoutBlendAdjustPanelsTest {
         assertTrue(Integer.toHexString(saved), Color.red(saved) < 180 && Color.green(saved) < 80);
     }
 
-    @Test
-    public void adjustBrightnessChangesTheSavedPicture() throws Exception {
-        CutoutEditActivity activity = openOnSubject();
-        int before = activity.page.selectedSticker.getBitmap().getPixel(15, 15);
+    /** The adjust tab's first sub-entry, Brightness, at the bar's top end, then Done. */
+    private static void brighten(CutoutEditActivity activity) {
         int index = 0;
         while (activity.page.stickerMenuView.getPages(21101).get(index).id != 22022) {
             index++;
@@ -153,7 +151,6 @@ public class CutoutBlendAdjustPanelsTest {
         activity.page.menuTabs.getChildAt(index).performClick();
         ClearCacheDialog panel = (ClearCacheDialog) activity.page.tabs.get(index);
         assertEquals(8, panel.adapter.getItemCount());
-        // The first sub-entry is Brightness; the bar's top end brightens the picture.
         panel.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
         panel.recyclerView.layout(0, 0, 1080, 200);
@@ -162,14 +159,22 @@ public class CutoutBlendAdjustPanelsTest {
         brightness.performClick();
         panel.seekBarController.onProgressChanged(2f);
         panel.rootView.findViewById(R.id.anq).performClick();
-        int saved = centre(save(activity));
-        assertTrue(Integer.toHexString(saved), Color.green(saved) > Color.green(before) + 20);
     }
 
     @Test
-    public void eraserStrokeErasesTheCut() throws Exception {
+    public void adjustBrightnessChangesTheSavedPicture() throws Exception {
         CutoutEditActivity activity = openOnSubject();
+        brighten(activity);
+        int saved = centre(save(activity));
+        assertTrue(Integer.toHexString(saved), Color.green(saved) > Color.green(SUBJECT) + 20);
+    }
+
+    @Test
+    public void eraserStrokeShowsThePhotoThroughTheCut() throws Exception {
+        CutoutEditActivity activity = openOnSubject();
+        // The tapped subject alone is brightened, so where it is erased the photo shows through.
         touch(activity, 15, 15, 0);
+        brighten(activity);
         PageState eraser = activity.page.stickerMenuView.getPages(21150).stream()
                 .filter(state -> state.id == 22008).findFirst().get();
         BlendPanel panel = (BlendPanel) activity.page.stickerMenuView.getPage(eraser);
@@ -178,14 +183,14 @@ public class CutoutBlendAdjustPanelsTest {
         // A stroke down through the subject's middle, then Done.
         touch(activity, 15, 5, 20);
         panel.contentView.findViewById(R.id.anq).performClick();
-        View canvas = (View) activity.page.stickerEditView.getStickerView();
-        Bitmap cut = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
-        activity.page.selectedSticker.draw(new Canvas(cut), 255);
-        float[] point = {15, 15};
-        activity.page.selectedSticker.getMatrix().mapPoints(point);
-        assertTrue(Color.alpha(cut.getPixel((int) point[0], (int) point[1])) < 0x80);
-        point = new float[] {2, 2};
-        activity.page.selectedSticker.getMatrix().mapPoints(point);
-        assertEquals(0xFF, Color.alpha(cut.getPixel((int) point[0], (int) point[1])));
+        Bitmap saved = save(activity);
+        assertClose(SUBJECT, centre(saved));
+        assertTrue(Color.green(saved.getPixel(27, 27)) > Color.green(SUBJECT) + 20);
+    }
+
+    private static void assertClose(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 12
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 12
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12);
     }
 }
