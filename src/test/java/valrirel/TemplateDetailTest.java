@@ -38,13 +38,15 @@ public class TemplateDetailTest {
 
     /**
      * Robolectric's clock starts from the same time in every test, so a tap another test let
-     * through ClickThrottle would make this test's tap look like a double tap.
+     * through ClickThrottle (or the editor's own throttle) would make this test's tap look like a
+     * double tap.
      */
     @Before
     public void resetClickThrottle() throws Exception {
         Field lastClickTime = ClickThrottle.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(null, 0L);
+        CutoutEditActivity.lastClickTime = 0;
     }
 
     @AfterClass
