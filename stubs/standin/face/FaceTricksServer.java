@@ -1,5 +1,6 @@
 // Stand-in for the face tricks' backend server (age, gender, cartoon, repair, face scores and the
-// result records that the app's FaceChangeApi calls, and the face material lists). It runs on this machine only (127.0.0.1) and
+// result records that the app's FaceChangeApi calls, the face material lists, and the mask materials: one picture whose
+// left half is opaque). It runs on this machine only (127.0.0.1) and
 // answers each request with an image computed from the uploaded photo: older (or a negative age
 // grade) = faded sepia, younger = brighter, gender = warm/cool tint, cartoon = flat colour levels, repair = more contrast,
 // face fusion (of a photo given to the face-score request before) = red and blue swapped, baby
@@ -65,6 +66,19 @@ public final class FaceTricksServer {
                 send(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image, "image/jpeg");
                 return;
             }
+            if (path.equals("/masks/half.png")) {
+                // The mask material's picture: its left half opaque, its right half clear.
+                BufferedImage mask = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+                for (int y = 0; y < 64; y++) {
+                    for (int x = 0; x < 32; x++) {
+                        mask.setRGB(x, y, 0xffffffff);
+                    }
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(mask, "png", png);
+                send(exchange, 200, png.toByteArray(), "image/png");
+                return;
+            }
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             // The app's packed JSON posts (HttpClient data type 1): a 2-byte length and the JSON,
@@ -81,7 +95,10 @@ public final class FaceTricksServer {
                 String id = new org.json.JSONObject(new String(body, StandardCharsets.UTF_8)).optString("id");
                 json = "{\"id\":\"" + id + "\",\"changeImages\":[{\"url\":\"" + baseUrl() + "results/" + id + ".jpg\",\"coeff\":0}]}";
             } else if (path.endsWith("/material/list")) {
-                json = materials(new org.json.JSONObject(new String(body, StandardCharsets.UTF_8)).optString("category"));
+                String category = new org.json.JSONObject(new String(body, StandardCharsets.UTF_8)).optString("category");
+                json = "MASK".equals(category)
+                        ? "{\"groups\":[{\"name\":\"hot\",\"materials\":[{\"id\":\"half\",\"name\":\"half\",\"url\":\"" + baseUrl() + "masks/half.png\"}]}]}"
+                        : materials(category);
             } else if (path.endsWith("/appearance/score")) {
                 BufferedImage photo = decode(parts.get("file"));
                 if (!showsFace(photo)) {

@@ -478,7 +478,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public WatermarkLayer watermark;
     public LayerOperationListener layerOperationListener;
     public final Rect stickerClipRect = new Rect();
-    public Rect clipRectBitmapBound;
+    public Rect clipRectBitmapBound = new Rect();
     public boolean isTransparentBackground;
     public boolean isDrawBorder;
 
@@ -847,6 +847,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
                 // save/restore keeps the two clips, bitmap bounds intersected with the sticker
                 // clip rect, from reaching the stickers drawn below.
                 canvas.save();
+                getDisplayRect().round(clipRectBitmapBound);
                 canvas.clipRect(clipRectBitmapBound);
                 canvas.clipRect(stickerClipRect, Region.Op.INTERSECT);
                 // Only a selected background mask is drawn with the current draw mode; otherwise
@@ -2487,7 +2488,11 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     @Override
     public MaskLayer createMaskLayer(Bitmap resource) {
         if (resource == null) return null;
-        return new MaskLayer(new BitmapLayer(new EdgeState(), resource), new EdgeState(), resource);
+        MaskLayer mask = new MaskLayer(new BitmapLayer(new EdgeState(), resource), new EdgeState(), resource);
+        // The mask covers the picture as shown: its source and its mask both stretched over it.
+        mask.getMatrix().setRectToRect(new RectF(0, 0, resource.getWidth(), resource.getHeight()), getDisplayRect(), Matrix.ScaleToFit.FILL);
+        mask.source.getMatrix().set(mask.getMatrix());
+        return mask;
     }
 
     /** Marks the layer changed and redraws; returns its position in the stack, -1 when absent. */

@@ -1719,8 +1719,10 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
                 backgroundPage.setPages(templateConfig.pages);
             } else if (page instanceof app.template.list.TemplateListFragment) {
                 page.setOperation(new app.display.hdr.device.tile.cutout.PageEditTask(this));
-            } else if (page instanceof app.ui.adjust.AdjustPanel) {
-                page.setOperation(new app.cutout.photo.editor.edit.panel.adjust.CanvasAdjustments(stickerEditView));
+            } else if (page instanceof filter.ui.panel.FilterPanelFragment) {
+                page.setOperation(new app.cutout.photo.editor.edit.panel.hue.CanvasFilter(controller(this), stickerEditView, stickerMenuView.getPrimaryItem()));
+            } else if (page instanceof app.ui.crop.menu.panel.MaskPanel) {
+                page.setOperation(new app.cutout.photo.editor.edit.panel.adjust.CanvasMask(stickerEditView, stickerMenuView.getPrimaryItem(), stickerMenuView.navigationHistory));
             } else if (page instanceof app.camera.effects.EffectPanelFragment) {
                 page.setOperation(new app.cutout.photo.editor.edit.panel.defocus.CanvasBlur(stickerEditView, stickerMenuView.getPrimaryItem()));
             }

@@ -1,21 +1,10 @@
 package app.cutout.photo.editor.edit.panel.hue;
 
-import com.lanlevel.cameraaccts.R;
-
-import java.util.Collections;
-import java.util.List;
-
-import app.cutout.photo.editor.edit.panel.adjust.AdjustPanel;
-import app.ui.page.model.PageState;
+import filter.ui.panel.FilterPanelFragment;
 
 /**
- * The cutout menu's hue page: the adjust panel with the hue slider alone, turning the hue of what
- * the canvas handles (drawn through the layers' colour filter, ColorFilterUtils.hueMatrix).
+ * The cutout menu's filter page (22021, tracked as "filter"): the app's filter panel; the cutout
+ * page hands it the canvas (CanvasFilter).
  */
-public class HuePanel extends AdjustPanel {
-
-    @Override
-    public List<PageState> entries() {
-        return Collections.singletonList(entry(72006, R.string.zt));
-    }
+public class HuePanel extends FilterPanelFragment {
 }

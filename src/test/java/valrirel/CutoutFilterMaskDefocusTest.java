@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +35,21 @@ import com.lanlevel.cameraaccts.R;
 import app.camera.effects.EffectPanelFragment;
 import app.cutout.photo.editor.edit.panel.adjust.AdjustPanel;
 import app.cutout.photo.editor.edit.panel.hue.HuePanel;
+import app.cartoon.filter.download.Filter;
+import androidx.recyclerview.widget.RecyclerView;
+import standin.face.SharedFaceServer;
 import app.drawing.layers.LayerGroup;
 
 /**
- * The cutout editor opened from its deep link: after the cut, the menu's hue and adjust entries
- * change the subject's colours on the canvas and in the saved picture, and the defocus entry blurs
- * the background through the blur tool (RenderScript, which does not blur on the host).
+ * The cutout editor opened from its deep link: after the cut, the menu's filter entry (22021) puts
+ * the chosen filter on the handled cut (drawn by the GL filter renderer, which the host has not),
+ * the mask entry (22024) lays the material server's mask over the background in the saved picture,
+ * and the defocus entry blurs the background through the blur tool (RenderScript, which does not
+ * blur on the host).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CutoutHueAdjustDefocusTest {
+public class CutoutFilterMaskDefocusTest {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + 20_000_000_000L;
@@ -60,7 +66,7 @@ public class CutoutHueAdjustDefocusTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
+        photo.eraseColor(Color.BLUE);
         Bitmap subject = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
         subject.eraseColor(Color.RED);
         new Canvas(photo).drawBitmap(subject, 25, 25, null);
@@ -100,46 +106,78 @@ public class CutoutHueAdjustDefocusTest {
         return BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("image_path"));
     }
 
-    @Test
-    public void hueAndAdjustSlidersRecolourTheSubjectAndTheSaveKeepsIt() throws Exception {
-        CutoutEditActivity activity = openOnSubject();
-        LayerGroup cut = activity.page.selectedSticker;
+    @AfterClass
+    public static void dropHostSettings() throws Exception {
+        SharedFaceServer.dropFromApp();
+    }
 
-        // Hue: its one slider at 3/4 turns the red subject's hue by 90 degrees.
-        assertTrue(openTab(activity, 22021) != null);
-        HuePanel hue = activity.page.stickerMenuView.huePanel;
-        assertEquals(1, hue.adapter.getItemCount());
-        hue.seekBarController.getOnChange().invoke(8, 1.5f, 75f);
-        assertEquals(1.5f, cut.getAdjustments().hue, 0.001f);
-        hue.rootView.findViewById(R.id.jf).performClick();
-
-        // Adjust: brightness up on top of the hue.
-        openTab(activity, 22024);
-        AdjustPanel adjust = activity.page.stickerMenuView.adjustPanel;
-        assertEquals(3, adjust.adapter.getItemCount());
-        adjust.seekBarController.getOnChange().invoke(0, 1.2f, 60f);
-        assertEquals(1.2f, cut.getAdjustments().brightness, 0.001f);
-        assertEquals(1.5f, cut.getAdjustments().hue, 0.001f);
-        adjust.rootView.findViewById(R.id.jf).performClick();
-
-        Bitmap saved = save(activity);
-        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
-        // Red turned to green by the hue, and lighter than the hue alone (about 0x5a) by the brightness.
-        assertTrue(Integer.toHexString(centre), Color.red(centre) < 100 && Color.green(centre) > 120);
-        int corner = saved.getPixel(1, 1);
-        assertTrue(Integer.toHexString(corner), Color.red(corner) > 240 && Color.green(corner) > 240);
+    /** The panel's apply (R.id.anq) or cancel (R.id.jf) button, past the double-tap guard. */
+    private static void tap(android.view.View root, int id) {
+        app.camera.order.ScanThrottle.lastAllowTime = 0;
+        app.camera.order.ScanThrottle.lastTimedAllowTime = 0;
+        root.findViewById(id).performClick();
     }
 
     @Test
-    public void cancelPutsTheSubjectBackAndDefocusBlursTheBackground() throws Exception {
+    public void filterEntryPutsTheChosenFilterOnTheCutAndCancelKeepsTheAppliedOne() throws Exception {
         CutoutEditActivity activity = openOnSubject();
         LayerGroup cut = activity.page.selectedSticker;
 
+        // The filter panel's list hands a filter over; its bar sets the strength (the picture
+        // itself is drawn by the GL filter renderer, which the host has not).
+        activity.page.stickerEditView.getStickerView().setCurrentLayer(cut);
         openTab(activity, 22021);
-        HuePanel hue = activity.page.stickerMenuView.huePanel;
-        hue.seekBarController.getOnChange().invoke(8, 1.5f, 75f);
-        hue.rootView.findViewById(R.id.anq).performClick();
-        assertEquals(1f, cut.getAdjustments().hue, 0.001f);
+        HuePanel filter = activity.page.stickerMenuView.huePanel;
+        Filter chosen = new Filter();
+        chosen.id = 7;
+        filter.filterLayout.filterClickListener.onResult(0, chosen);
+        filter.seekBar.setProgress(40);
+        assertEquals(7, cut.getEdgeState().filter.key);
+        assertEquals(0.4f, cut.getEdgeState().filter.strength, 0.001f);
+        tap(filter.rootView, R.id.anq);
+        assertEquals(7, cut.getEdgeState().filterItem.key);
+
+        // Opened again, another filter is shown and cancelled: the applied one stays.
+        openTab(activity, 22021);
+        Filter other = new Filter();
+        other.id = 9;
+        filter.filterLayout.filterClickListener.onResult(0, other);
+        assertEquals(9, cut.getEdgeState().filter.key);
+        tap(filter.rootView, R.id.jf);
+        assertEquals(7, cut.getEdgeState().filter.key);
+    }
+
+    @Test
+    public void maskEntryMasksTheBackgroundWithTheServersMaterial() throws Exception {
+        SharedFaceServer.useInApp();
+        CutoutEditActivity activity = openOnSubject();
+
+        openTab(activity, 22024);
+        AdjustPanel mask = activity.page.stickerMenuView.adjustPanel;
+        assertEquals(5, activity.page.stickerEditView.editMode);
+        waitFor(() -> mask.exceptionLayout.getCurrentState() == ExceptionLayout.LayoutState.DATA);
+        RecyclerView list = mask.spiralTabView.findViewById(R.id.anc);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 200);
+        list.getChildAt(0).performClick();
+        waitFor(() -> activity.page.stickerEditView.getStickerView().getBackgroundLayerMask() != null);
+        tap(mask.rootView, R.id.anq);
+        assertEquals(0, activity.page.stickerEditView.editMode);
+
+        Bitmap saved = save(activity);
+        // The material's opaque left half lies over the blue background; the cut stays on top.
+        int left = saved.getPixel(2, saved.getHeight() / 2);
+        int right = saved.getPixel(saved.getWidth() - 3, saved.getHeight() / 2);
+        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertTrue(Integer.toHexString(left), Color.red(left) > 240 && Color.blue(left) > 240);
+        assertTrue(Integer.toHexString(right), Color.red(right) < 20 && Color.blue(right) > 240);
+        assertTrue(Integer.toHexString(centre), Color.red(centre) > 240 && Color.blue(centre) < 20);
+    }
+
+    @Test
+    public void defocusBlursTheBackground() throws Exception {
+        CutoutEditActivity activity = openOnSubject();
+        LayerGroup cut = activity.page.selectedSticker;
 
         // Defocus: the first blur type blurs the background behind the cut at the bar's strength.
         ViewGroup view = openTab(activity, 22018);

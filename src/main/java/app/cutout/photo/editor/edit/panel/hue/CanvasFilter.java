@@ -1,0 +1,113 @@
+package app.cutout.photo.editor.edit.panel.hue;
+
+import app.camera.editor.photo.model.EditRendererBean;
+import app.camera.editor.photo.panel.presenter.IllegalStateFailure;
+import app.cartoon.filter.download.Filter;
+import app.cutout.menu.StickerLayerController;
+import app.drawing.layers.Layer;
+import app.edit.layer.FilterItem;
+import app.editor.adjust.UnlockInfo;
+import app.ui.page.model.PageState;
+import filter.ui.panel.FilterPanelFragment;
+import valrirel.StickerEditView3;
+
+/**
+ * The cutout canvas behind the filter panel, as the cutout filter tool (CutoutToolListener) does
+ * it: a chosen filter and its strength are shown on the handled layer through the layer
+ * controller's applyFilter; apply keeps them as the layer's filter, cancel puts back the one it had.
+ */
+public class CanvasFilter implements IllegalStateFailure {
+    public final StickerLayerController helper;
+    public final StickerEditView3 canvas;
+    /** The menu's page the panel works on. */
+    public final PageState state;
+    public Filter selected;
+    public float strength = 0.7f;
+
+    public CanvasFilter(StickerLayerController helper, StickerEditView3 canvas, PageState state) {
+        this.helper = helper;
+        this.canvas = canvas;
+        this.state = state;
+    }
+
+    @Override
+    public void onShow() {
+        selected = null;
+        strength = 0.7f;
+        canvas.setEditMode(2);
+    }
+
+    /** The handled layer's applied filter, for the panel to show it chosen. */
+    @Override
+    public EditRendererBean getEditBean() {
+        Layer layer = helper.getHandingLayer();
+        FilterItem item = layer != null ? layer.getEdgeState().filterItem : null;
+        if (item == null) {
+            return null;
+        }
+        EditRendererBean bean = new EditRendererBean();
+        bean.mode = item.type;
+        bean.selectedFilter = item.key;
+        bean.intensity = item.strength;
+        return bean;
+    }
+
+    @Override
+    public void onFilterSelected(Filter filter) {
+        selected = filter;
+        helper.applyFilter(helper.getHandingLayer(), selected, strength, state);
+    }
+
+    @Override
+    public void onIntensityChanged(int progress) {
+        strength = progress / 100f;
+        if (selected != null) {
+            helper.applyFilter(helper.getHandingLayer(), selected, strength, state);
+        }
+    }
+
+    @Override
+    public boolean isUnlocked(UnlockInfo info) {
+        Layer layer = helper.getHandingLayer();
+        if (info == null || layer == null) {
+            return false;
+        }
+        selected = null;
+        helper.applyUnlock(layer, info, state);
+        return true;
+    }
+
+    @Override
+    public void onPayAdvance(int kind, String id, FilterPanelFragment panel) {
+    }
+
+    @Override
+    public void onApply() {
+        Layer layer = helper.getHandingLayer();
+        if (layer != null) {
+            FilterItem item = layer.getEdgeState().filter;
+            layer.getEdgeState().filterItem = item;
+            canvas.getStickerLayout().setLayerFilter(layer, item, strength, null);
+        }
+        canvas.setEditMode(0);
+    }
+
+    @Override
+    public void close() {
+        Layer layer = helper.getHandingLayer();
+        if (layer != null) {
+            layer.getEdgeState().filter = layer.getEdgeState().filterItem;
+            layer.refresh();
+        }
+        selected = null;
+        canvas.setEditMode(0);
+    }
+
+    @Override
+    public void onSeekStart() {
+    }
+
+    @Override
+    public void onSeekEnd() {
+    }
+}
