@@ -33,15 +33,15 @@ public class CanvasFilter implements IllegalStateFailure {
     @Override
     public void onShow() {
         selected = null;
-        strength = 0.7f;
         canvas.setEditMode(2);
     }
 
-    /** The handled layer's applied filter, for the panel to show it chosen. */
+    /** The handled layer's applied filter, for the panel to show it chosen; its strength is the bar's. */
     @Override
     public EditRendererBean getEditBean() {
         Layer layer = helper.getHandingLayer();
         FilterItem item = layer != null ? layer.getEdgeState().filterItem : null;
+        strength = item != null ? item.strength : 0.7f;
         if (item == null) {
             return null;
         }
