@@ -561,7 +561,8 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     /**
      * What the handles report, handed on to the layer listener set above: delete removes the
      * layer (the listener hears onLayerRemoved), a press on the zoom handle transforms it and the
-     * touch handle activates it. The layer listener has no call for the other reports.
+     * touch handle activates it, and a changed selection is its action. The layer listener has no
+     * call for the other reports.
      */
     public final LayerOperationListener handleListener = new LayerOperationListener() {
         @Override
@@ -595,8 +596,10 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         public void onContextClick(Object adjustments) {
         }
 
+        /** A tap changed the selection: the listener's action 0 (none), 1 (a layer) or 2 (the background). */
         @Override
         public void onSelectionChanged(int selectMode, Object layer) {
+            operationListener.onLayerAction(selectMode, (Layer) layer);
         }
     };
 

@@ -1175,12 +1175,32 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         rootView.findViewById(R.id.cutout_edit_save).setOnClickListener(v -> onSaveClick());
         menuTabs = rootView.findViewById(R.id.cutout_edit_menu_tabs);
         menuPage = rootView.findViewById(R.id.cutout_edit_menu_page);
-        // The menu's tabs: the pages of the editor menu's primary entry.
+        // The menu's tabs: with no layer selected, the pages of the editor menu's primary entry.
+        taskHelper = ImageTaskHelper.create();
+        showMenu(null);
+    }
+
+    /** The menu entry whose pages the tabs show. */
+    public int menuId;
+
+    /**
+     * The tabs follow the canvas's selection: a selected layer's own menu (entry 21150 on, by the
+     * layer's place in the list), else the background's (the primary entry). A switch closes the
+     * page shown.
+     */
+    public void showMenu(Layer selected) {
+        int index = selected instanceof LayerGroup ? controller(this).layers.indexOf(selected) : -1;
+        int id = index >= 0 ? 21150 + index : stickerMenuView.getPrimaryItem().id;
+        if (id == menuId) {
+            return;
+        }
+        menuId = id;
         List<BasePage> pages = new java.util.ArrayList<>();
-        for (PageState state : stickerMenuView.getPages(stickerMenuView.getPrimaryItem().id)) {
+        for (PageState state : stickerMenuView.getPages(id)) {
             pages.add(stickerMenuView.getPage(state));
         }
-        initTabs(this, ImageTaskHelper.create(), pages);
+        menuPage.removeAllViews();
+        initTabs(this, taskHelper, pages);
     }
 
     /** The screen the page reports to; its layer list tells the screen of every change. */
@@ -1887,8 +1907,10 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         return page.pendingAction;
     }
 
+    /** After a selection change: the canvas redrawn and the tabs of the selected layer's menu. */
     public static void refreshMenu(CutoutEditPage page) {
         page.updateViews();
+        page.showMenu(page.stickerEditView.getStickerView().getHandingLayer());
     }
 
     public static void bindPage(CutoutEditPage page, BasePage basePage) {

@@ -142,10 +142,10 @@ public class CutoutBlendAdjustPanelsTest {
         assertTrue(Integer.toHexString(saved), Color.red(saved) < 180 && Color.green(saved) < 80);
     }
 
-    /** The adjust tab's first sub-entry, Brightness, at the bar's top end, then Done. */
+    /** The adjust tab of the menu shown (a tapped layer's own), its first sub-entry, Brightness, at the bar's top end, then Done. */
     private static void brighten(CutoutEditActivity activity) {
         int index = 0;
-        while (activity.page.stickerMenuView.getPages(21101).get(index).id != 22022) {
+        while (((app.ui.lifecycle.BasePage) activity.page.tabs.get(index)).getState().id != 22022) {
             index++;
         }
         activity.page.menuTabs.getChildAt(index).performClick();
