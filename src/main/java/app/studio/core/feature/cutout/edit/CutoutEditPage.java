@@ -1717,6 +1717,8 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
                 backgroundPage.setPages(templateConfig.pages);
             } else if (page instanceof app.template.list.TemplateListFragment) {
                 page.setOperation(new app.display.hdr.device.tile.cutout.PageEditTask(this));
+            } else if (page instanceof app.main.editor.page.menu.pager.adapter.StringDecoder) {
+                page.setOperation(new app.camera.studio.feature.cutout.edit.CutoutEditorListener(this));
             }
             TextView tab = new TextView(hostActivity);
             tab.setText(page.getState().titleRes);
@@ -1749,7 +1751,12 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
                 ((android.view.ViewGroup) view.getParent()).removeView(view);
             }
             menuPage.addView(view);
+            // The page's cursor closes it (X, tick or Back) by hiding this panel.
+            activePanel = view;
+            view.setVisibility(View.VISIBLE);
         }
+        setCurrentEdit(page.getOperation() instanceof PageCursor ? (PageCursor) page.getOperation() : null);
+        currentTask = page.getOperation() instanceof app.ui.contract.DialogView ? (app.ui.contract.DialogView) page.getOperation() : null;
         for (int i = 0; i < menuTabs.getChildCount(); i++) {
             menuTabs.getChildAt(i).setBackgroundColor(i == index ? 0xFF3F51B5 : 0);
         }
@@ -2301,6 +2308,20 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         currentEdit = edit;
     }
 
+    /** Back closes the open tool page through its cursor; false tells the screen it was handled. */
+    @Override
+    public boolean onBackPressed() {
+        if (currentEdit != null || currentTask != null) {
+            if (currentEdit != null) {
+                currentEdit.close();
+            } else {
+                currentTask.close();
+            }
+            return false;
+        }
+        return super.onBackPressed();
+    }
+
     public void setCutoutListener(CutoutListener listener) {
         cutoutListener = listener;
     }
@@ -2562,8 +2583,12 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         return new TemplateTasks(handler);
     }
 
+    /** A template task that ends (null) closes its page. */
     public void setCurrentTask(app.ui.contract.DialogView task) {
         currentTask = task;
+        if (task == null) {
+            hideToolbar();
+        }
     }
 
     public void setDirtyFlag(boolean dirty) {
@@ -2629,14 +2654,54 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         });
     }
 
-    /** Shows the template unless the page is busy; done hears whether it switched. */
+    /**
+     * Shows the template unless the page is busy: its package (the template server's cutout package
+     * of its resource) is fetched, its picture goes behind the page's layers, and the layers it
+     * shows over are its snapshots. done hears whether it switched; a later choice wins.
+     */
     public void requestSwitch(app.common.base.module.material.model.template.entity.Template template,
                               Consumer<Boolean> done) {
         if (busy.get()) {
             done.accept(false);
             return;
         }
-        currentTemplate = new TemplateSelection(template);
-        done.accept(true);
+        TemplateSelection selection = new TemplateSelection(template);
+        currentTemplate = selection;
+        setLoadingState(true);
+        TemplateDownloader templateDownloader = new TemplateDownloader();
+        templateDownloader.setCallback(new TemplateDownloader.BitmapCallback() {
+            @Override public void onUnzip(int progress, int total) { }
+
+            @Override public void onProgress(int progress) { }
+
+            @Override public void onSuccess() {
+                CutoutResult result = templateDownloader.getSticker();
+                Bitmap bitmap = result != null && result.result != null
+                        ? BitmapFactory.decodeFile((String) result.result.getSource()) : null;
+                if (currentTemplate != selection || bitmap == null) {
+                    onError();
+                    return;
+                }
+                setLoadingState(false);
+                stickerEditView.setBitmap(bitmap);
+                for (app.drawing.layers.Layer layer : stickerEditView.getLayersList()) {
+                    selection.layers.add(app.display.hdr.device.tile.snapshot.EventTracker.create(layer,
+                            captureEdits.getBounds(layer).getBounds()));
+                }
+                refreshUi();
+                done.accept(true);
+            }
+
+            @Override public void onError() {
+                if (currentTemplate == selection) {
+                    setLoadingState(false);
+                }
+                done.accept(false);
+            }
+        });
+        templateDownloader.downloadTemplate(hostActivity, new app.download2.sticker.resource.model.AppContext(
+                template.getResourceId(), 0, "", 0, "", template.getName(), "",
+                app.display.hdr.device.config.AppConfig.getTemplateHost() + "cloud/cutout_" + template.getResourceId() + ".zip",
+                "", false, "", app.download2.sticker.resource.model.Layer.NORMAL, 0, 1, null));
     }
 }

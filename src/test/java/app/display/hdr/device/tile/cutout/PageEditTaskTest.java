@@ -120,6 +120,7 @@ public class PageEditTaskTest {
         page.adHelper.callback.onRewardGranted();
         assertFalse(PageLocks.isLocked("202"));
         assertEquals("202", page.getCurrentTemplate().templateId.getId());
-        assertTrue(page.dirty);
+        // The switch is confirmed once the template's package is fetched.
+        waitFor(() -> page.dirty);
     }
 }

@@ -89,7 +89,7 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 				List<Picture> entryImages = entry.getValue();
 				List<AppContext> appContexts = new ArrayList<>();
 				for (Picture image : entryImages) {
-					appContexts.add(new AppContext(String.valueOf(image.getDateTaken()), 0, "", 0, "", "", "", "", image.title, true, image.title, ItemState.NORMAL, 0, 0, null, 0));
+					appContexts.add(new AppContext(String.valueOf(image.getDateTaken()), 0, "", 0, "", "", "", image.getPath(), image.title, true, image.title, ItemState.NORMAL, 0, 0, null, 0));
 				}
 				Layer layer = new Layer(groupId, group, "", "", "", appContexts);
 				layers.add(layer);
@@ -99,7 +99,7 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 		} else {
 			List<AppContext> appContexts = new ArrayList<>();
 			for (Picture image : pictures) {
-				appContexts.add(new AppContext(String.valueOf(image.getDateTaken()), 0, "", 0, "", "", "", "", image.title, true, image.title, ItemState.NORMAL, 0, 0, null, 0));
+				appContexts.add(new AppContext(String.valueOf(image.getDateTaken()), 0, "", 0, "", "", "", image.getPath(), image.title, true, image.title, ItemState.NORMAL, 0, 0, null, 0));
 			}
 			Layer layer = new Layer(0, "", "", "", "", appContexts);
 			layers.add(layer);
