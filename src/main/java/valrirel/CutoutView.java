@@ -180,6 +180,17 @@ public class CutoutView extends FrameLayout {
             } else {
                 AppContext item = items.get(position);
                 holder.text.setText(item.getTitle());
+                // A local picture shows itself, scaled down to a thumbnail.
+                if (item.path != null && !item.path.isEmpty()) {
+                    android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    android.graphics.BitmapFactory.decodeFile(item.path, options);
+                    options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 160);
+                    options.inJustDecodeBounds = false;
+                    holder.text.setBackground(new android.graphics.drawable.BitmapDrawable(getResources(),
+                            android.graphics.BitmapFactory.decodeFile(item.path, options)));
+                    holder.text.setMinHeight((int) (72 * getResources().getDisplayMetrics().density));
+                }
                 holder.text.setSelected(selectedTitle != null && selectedTitle.equals(item.getTitle()));
                 holder.itemView.setOnClickListener(v -> onItemClick(holder.getBindingAdapterPosition()));
             }

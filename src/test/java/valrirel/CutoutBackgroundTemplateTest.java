@@ -35,6 +35,7 @@ import app.backend.LocalBackend;
 import app.common.base.module.material.model.template.entity.Template;
 import app.main.editor.page.menu.pager.adapter.StringDecoder;
 import app.main.editor.page.menu.pager.adapter.fragment.BackgroundFragment;
+import app.main.editor.page.menu.pager.adapter.fragment.StickerFragment;
 import app.template.list.TemplateListFragment;
 
 /** The cutout editor's Background page (entry 22006) and Templates tab (entry 22019), from the deep link. */
@@ -101,23 +102,43 @@ public class CutoutBackgroundTemplateTest {
     }
 
     @Test
-    public void backgroundPageShowsBackgroundsAndItsXTickAndBackCloseIt() throws Exception {
+    public void backgroundPageShowsBackgroundsAndPhotosAndItsXTickAndBackCloseIt() throws Exception {
+        // The device holds one picture.
+        File media = new File(RuntimeEnvironment.getApplication().getCacheDir(), "media");
+        media.mkdirs();
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(new File(media, "pink.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("start.media", media.getPath());
+        tools.StartMedia.install();
+        System.clearProperty("start.media");
         CutoutEditActivity activity = openEditor();
         StringDecoder page = (StringDecoder) openTab(activity, 22006);
+        waitFor(() -> page.pagerAdapter != null);
+
+        // The Photos page lists the device's pictures; a picked one shows behind the cut.
+        page.tabLayout.getChildAt(1).performClick();
+        StickerFragment photos = (StickerFragment) page.pagerAdapter.getItem(1);
+        waitFor(() -> photos.cutoutView != null && photos.cutoutView.items.size() == 1);
+        photos.cutoutView.onItemClick(0);
+        waitFor(() -> backgroundPixel(activity) == Color.MAGENTA);
+
+        // So does a tapped background of the template server; the tick keeps it and closes the page.
         BackgroundFragment backgrounds = (BackgroundFragment) page.pagerAdapter.getItem(0);
         waitFor(() -> backgrounds.list != null && backgrounds.list.getChildCount() == 2);
-
-        // A tapped background shows behind the cut; the tick keeps it and closes the page.
-        int before = backgroundPixel(activity);
         backgrounds.list.getChildAt(1).performClick();
-        waitFor(() -> backgroundPixel(activity) != before);
+        waitFor(() -> backgroundPixel(activity) != Color.MAGENTA);
         int kept = backgroundPixel(activity);
         page.rootView.findViewById(R.id.anq).performClick();
         assertFalse(page.contentView.isShown());
         assertTrue(activity.page.menuTabs.isShown());
 
         // X closes it and undoes the background it previewed.
+        Object shown = page.pagerAdapter;
         openTab(activity, 22006);
+        waitFor(() -> page.pagerAdapter != shown);
         BackgroundFragment again = (BackgroundFragment) page.pagerAdapter.getItem(0);
         waitFor(() -> again.list != null && again.list.getChildCount() == 2);
         again.list.getChildAt(0).performClick();

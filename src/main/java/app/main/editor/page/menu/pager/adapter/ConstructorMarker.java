@@ -64,6 +64,15 @@ public class ConstructorMarker extends FragmentStatePagerAdapter {
         }
     }
 
+    /** The page the pager shows; a local picture page loads on its first showing. */
+    @Override
+    public void setPrimaryItem(@NonNull android.view.ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object instanceof app.pager.core.feature.edit.local.cutout.local.AdEventObserver) {
+            ((app.pager.core.feature.edit.local.cutout.local.AdEventObserver) object).onVisible();
+        }
+    }
+
     public void release() {
         fragments.clear();
         titles.clear();
