@@ -73,13 +73,14 @@ public final class LocalBackend {
                 + "{\"id\":101,\"title\":\"Retro film\",\"cover\":\"/cloud/cover_101.png\",\"vip\":0,\"cateId\":1},"
                 + "{\"id\":102,\"title\":\"Spring frame\",\"cover\":\"/cloud/cover_102.png\",\"vip\":1,\"cateId\":1}],"
                 + "\"hasMore\":false}");
-        // The template picker's groups (app.common.base.module.net.template.api.TemplateApi).
+        // The template picker's groups (app.common.base.module.net.template.api.TemplateApi); each
+        // template's package is a cutout package (GET /cloud/cutout_<id>.zip).
         API.put("template/group/list", "{\"groups\":["
                 + "{\"name\":\"Original\",\"emotionId\":1,\"children\":["
-                + "{\"id\":\"201\",\"name\":\"Plain\",\"type\":1,\"lock\":0},"
-                + "{\"id\":\"202\",\"name\":\"Film\",\"type\":1,\"lock\":1}]},"
+                + "{\"id\":\"201\",\"name\":\"Plain\",\"type\":1,\"lock\":0,\"templateUrl\":\"http://localhost:18080/cloud/cutout_201.zip\"},"
+                + "{\"id\":\"202\",\"name\":\"Film\",\"type\":1,\"lock\":1,\"templateUrl\":\"http://localhost:18080/cloud/cutout_202.zip\"}]},"
                 + "{\"name\":\"Frames\",\"emotionId\":2,\"children\":["
-                + "{\"id\":\"203\",\"name\":\"Spring\",\"type\":2,\"lock\":0}]}]}");
+                + "{\"id\":\"203\",\"name\":\"Spring\",\"type\":2,\"lock\":0,\"templateUrl\":\"http://localhost:18080/cloud/cutout_203.zip\"}]}]}");
         // The cutout template pages (app.cutout.core.feature.api.model.paging.PageFetcher): a page of
         // templates as the download2 resource item reads them; each package is GET /cloud/cutout_<id>.zip.
         API.put("cutout/template/pages", "{\"list\":[{\"id\":11,\"name\":\"Hot\",\"items\":["

@@ -3,6 +3,7 @@ package valrirel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.lanlevel.cameraaccts.R;
 
@@ -96,6 +98,15 @@ public class CutoutBackgroundTemplateTest {
         throw new AssertionError("no tab " + id);
     }
 
+    /** How many of the page's backgrounds show. */
+    static int shown(BackgroundFragment page) {
+        int shown = 0;
+        for (int i = 0; page.list != null && i < page.list.getChildCount(); i++) {
+            shown += page.list.getChildAt(i).getTag() != null ? 1 : 0;
+        }
+        return shown;
+    }
+
     static int backgroundPixel(CutoutEditActivity activity) {
         Bitmap background = activity.page.stickerEditView.getBackgroundBitmap();
         return background == null ? 0 : background.getPixel(2, 2);
@@ -117,6 +128,8 @@ public class CutoutBackgroundTemplateTest {
         CutoutEditActivity activity = openEditor();
         StringDecoder page = (StringDecoder) openTab(activity, 22006);
         waitFor(() -> page.pagerAdapter != null);
+        // Opening loads no picked template (none was picked): no failure is told.
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         // The Photos page lists the device's pictures; a picked one shows behind the cut.
         page.tabLayout.getChildAt(1).performClick();
@@ -127,7 +140,7 @@ public class CutoutBackgroundTemplateTest {
 
         // So does a tapped background of the template server; the tick keeps it and closes the page.
         BackgroundFragment backgrounds = (BackgroundFragment) page.pagerAdapter.getItem(0);
-        waitFor(() -> backgrounds.list != null && backgrounds.list.getChildCount() == 2);
+        waitFor(() -> shown(backgrounds) == 2);
         backgrounds.list.getChildAt(1).performClick();
         waitFor(() -> backgroundPixel(activity) != Color.MAGENTA);
         int kept = backgroundPixel(activity);
@@ -136,11 +149,11 @@ public class CutoutBackgroundTemplateTest {
         assertTrue(activity.page.menuTabs.isShown());
 
         // X closes it and undoes the background it previewed.
-        Object shown = page.pagerAdapter;
+        Object firstPager = page.pagerAdapter;
         openTab(activity, 22006);
-        waitFor(() -> page.pagerAdapter != shown);
+        waitFor(() -> page.pagerAdapter != firstPager);
         BackgroundFragment again = (BackgroundFragment) page.pagerAdapter.getItem(0);
-        waitFor(() -> again.list != null && again.list.getChildCount() == 2);
+        waitFor(() -> shown(again) == 2);
         again.list.getChildAt(0).performClick();
         waitFor(() -> backgroundPixel(activity) != kept && backgroundPixel(activity) != 0);
         int previewed = backgroundPixel(activity);

@@ -30,11 +30,11 @@ public class TemplateManager {
         listener = l;
     }
 
-    /** Hands the picked template to the listener set now. */
+    /** Hands the picked template (null when none was picked: nothing failed) to the listener set now. */
     public static void load(Context context) {
         Listener l = listener;
         if (l != null) {
-            l.onLoaded(template == null ? 3 : 0, templateIndex, template);
+            l.onLoaded(0, templateIndex, template);
         }
     }
 

@@ -2655,9 +2655,9 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
     }
 
     /**
-     * Shows the template unless the page is busy: its package (the template server's cutout package
-     * of its resource) is fetched, its picture goes behind the page's layers, and the layers it
-     * shows over are its snapshots. done hears whether it switched; a later choice wins.
+     * Shows the template unless the page is busy: its package is fetched, its picture goes behind
+     * the page's layers, and the layers it shows over are its snapshots. done hears whether it
+     * switched; a later choice wins.
      */
     public void requestSwitch(app.common.base.module.material.model.template.entity.Template template,
                               Consumer<Boolean> done) {
@@ -2701,7 +2701,7 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         });
         templateDownloader.downloadTemplate(hostActivity, new app.download2.sticker.resource.model.AppContext(
                 template.getResourceId(), 0, "", 0, "", template.getName(), "",
-                app.display.hdr.device.config.AppConfig.getTemplateHost() + "cloud/cutout_" + template.getResourceId() + ".zip",
+                template.templateUrl == null ? "" : template.templateUrl,
                 "", false, "", app.download2.sticker.resource.model.Layer.NORMAL, 0, 1, null));
     }
 }

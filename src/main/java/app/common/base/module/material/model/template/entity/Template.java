@@ -15,6 +15,8 @@ public class Template {
     public String lockKey;
     public String resourceId;
     public boolean disabled;
+    /** Where the template's package is fetched from. */
+    public String templateUrl;
 
     public Template(String id, String name, int type, boolean locked, String resourceId, boolean disabled) {
         this.id = id;
@@ -25,11 +27,13 @@ public class Template {
         this.disabled = disabled;
     }
 
-    /** Reads one entry of the template list answer: id, name, type, lock (1 = locked), resourceId, disabled. */
+    /** Reads one entry of the template list answer: id, name, type, lock (1 = locked), resourceId, disabled, templateUrl. */
     public static Template fromJson(JSONObject json) {
         String id = json.optString("id");
-        return new Template(id, json.optString("name"), json.optInt("type"), json.optInt("lock") == 1,
+        Template template = new Template(id, json.optString("name"), json.optInt("type"), json.optInt("lock") == 1,
                 json.optString("resourceId", id), json.optInt("disabled") == 1);
+        template.templateUrl = json.optString("templateUrl");
+        return template;
     }
 
     public String getId() {

@@ -39,6 +39,7 @@ public class BackgroundFragment extends MenuPageFragment {
             }
             for (app.page.model.PageNode node : task.getResult().getItems()) {
                 for (app.download2.sticker.resource.model.AppContext template : node.getChildren()) {
+                    ImageView item = addItem();
                     TemplateDownloader downloader = new TemplateDownloader();
                     downloader.setCallback(new TemplateDownloader.BitmapCallback() {
                         @Override public void onUnzip(int progress, int total) { }
@@ -48,7 +49,7 @@ public class BackgroundFragment extends MenuPageFragment {
                         @Override public void onSuccess() {
                             CutoutResult result = downloader.getSticker();
                             if (result != null && result.result != null) {
-                                addItem((String) result.result.getSource());
+                                show(item, (String) result.result.getSource());
                             }
                         }
 
@@ -61,21 +62,27 @@ public class BackgroundFragment extends MenuPageFragment {
         }, Task.UI_THREAD_EXECUTOR);
     }
 
-    /** One tile a background: its picture; a tap hands it on. */
-    public void addItem(String path) {
+    /** One tile a background, in the server's order; it shows once its package is downloaded. */
+    public ImageView addItem() {
         ImageView item = new ImageView(list.getContext());
         item.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 4;
-        item.setImageBitmap(BitmapFactory.decodeFile(path, options));
         int size = (int) (72 * list.getResources().getDisplayMetrics().density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.setMargins(8, 8, 8, 8);
+        list.addView(item, params);
+        return item;
+    }
+
+    /** The tile shows the background's picture (its tag is its path); a tap hands it on. */
+    public void show(ImageView item, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 4;
+        item.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        item.setTag(path);
         item.setOnClickListener(v -> {
             if (stickerListener != null) {
                 stickerListener.onStickerAdded(new AppContext(path, "1"), type);
             }
         });
-        list.addView(item, params);
     }
 }
