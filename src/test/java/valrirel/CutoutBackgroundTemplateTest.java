@@ -19,7 +19,9 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.lanlevel.cameraaccts.R;
 
 import app.backend.LocalBackend;
+import app.cache.broadcast.base.AppContext;
 import app.common.base.module.material.model.template.entity.Template;
 import app.main.editor.page.menu.pager.adapter.StringDecoder;
 import app.main.editor.page.menu.pager.adapter.fragment.BackgroundFragment;
@@ -46,8 +49,12 @@ import app.template.list.TemplateListFragment;
 public class CutoutBackgroundTemplateTest {
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopBackend() throws Exception {
         LocalBackend.stop();
+        app.cutout.core.feature.template.menu.AdError2.clearState();
+        Field files = AppContext.class.getDeclaredField("files");
+        files.setAccessible(true);
+        ((Map<?, ?>) files.get(AppContext.INSTANCE)).remove("camera_common_host.prop");
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -81,6 +88,8 @@ public class CutoutBackgroundTemplateTest {
         assertEquals(1015, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         activity.onActivityResult(1015, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         waitFor(() -> activity.page.selectedSticker != null);
+        // The editor's first-template preload is done (it fetches the packages the pages list).
+        waitFor(() -> app.cutout.core.feature.template.menu.AdError2.getState() != 1);
         return activity;
     }
 

@@ -59,6 +59,11 @@ public class PageEditTaskTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    @AfterClass
+    public static void stopBackend() {
+        LocalBackend.stop();
+    }
+
     @After
     public void forgetUnlocks() {
         PageLocks.unlocked.clear();
