@@ -59,6 +59,11 @@ public class PageEditTaskTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    @AfterClass
+    public static void stopBackend() {
+        LocalBackend.stop();
+    }
+
     @After
     public void forgetUnlocks() {
         PageLocks.unlocked.clear();
@@ -120,6 +125,7 @@ public class PageEditTaskTest {
         page.adHelper.callback.onRewardGranted();
         assertFalse(PageLocks.isLocked("202"));
         assertEquals("202", page.getCurrentTemplate().templateId.getId());
-        assertTrue(page.dirty);
+        // The switch is confirmed once the template's package is fetched.
+        waitFor(() -> page.dirty);
     }
 }
