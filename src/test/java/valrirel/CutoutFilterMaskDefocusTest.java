@@ -2,6 +2,7 @@ package valrirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ import app.drawing.layers.LayerGroup;
 
 /**
  * The cutout editor opened from its deep link: after the cut, the menu's filter entry (22021) puts
- * the chosen filter on the handled cut (drawn by the GL filter renderer, which the host has not),
+ * the chosen filter on the handled cut (drawn through the filter's colour table into its bitmap),
  * the mask entry (22024) lays the material server's mask over the background in the saved picture,
  * and the defocus entry blurs the background through the blur tool (RenderScript, which does not
  * blur on the host).
@@ -119,32 +120,47 @@ public class CutoutFilterMaskDefocusTest {
     }
 
     @Test
-    public void filterEntryPutsTheChosenFilterOnTheCutAndCancelKeepsTheAppliedOne() throws Exception {
+    public void filterEntryDrawsTheChosenFilterOnTheCutAndCancelKeepsTheAppliedOne() throws Exception {
         CutoutEditActivity activity = openOnSubject();
         LayerGroup cut = activity.page.selectedSticker;
+        Bitmap original = cut.getBitmap();
 
-        // The filter panel's list hands a filter over; its bar sets the strength (the picture
-        // itself is drawn by the GL filter renderer, which the host has not).
+        // The filter panel's list hands a filter over (its table swaps red and green); its bar sets
+        // the strength, and the cut's bitmap is drawn from the unfiltered one through the table.
+        File table = new File(RuntimeEnvironment.getApplication().getFilesDir(), "swap.cube");
+        java.nio.file.Files.write(table.toPath(), ("LUT_3D_SIZE 2\n0 0 0\n0 1 0\n1 0 0\n1 1 0\n"
+                + "0 0 1\n0 1 1\n1 0 1\n1 1 1\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         activity.page.stickerEditView.getStickerView().setCurrentLayer(cut);
         openTab(activity, 22021);
         HuePanel filter = activity.page.stickerMenuView.huePanel;
         Filter chosen = new Filter();
         chosen.id = 7;
+        chosen.onLineFilterPath = table.getAbsolutePath();
         filter.filterLayout.filterClickListener.onResult(0, chosen);
+        waitFor(() -> cut.getBitmap() != original);
+        Bitmap shown = cut.getBitmap();
         filter.seekBar.setProgress(40);
+        waitFor(() -> cut.getBitmap() != shown);
         assertEquals(7, cut.getEdgeState().filter.key);
         assertEquals(0.4f, cut.getEdgeState().filter.strength, 0.001f);
         tap(filter.rootView, R.id.anq);
         assertEquals(7, cut.getEdgeState().filterItem.key);
+        Bitmap applied = cut.getBitmap();
 
-        // Opened again, another filter is shown and cancelled: the applied one stays.
+        // Opened again, another filter (nothing to draw: the unfiltered cut) is shown and
+        // cancelled: the applied one stays, on the cut and in the saved picture.
         openTab(activity, 22021);
         Filter other = new Filter();
         other.id = 9;
         filter.filterLayout.filterClickListener.onResult(0, other);
         assertEquals(9, cut.getEdgeState().filter.key);
+        waitFor(() -> cut.getBitmap() == original);
         tap(filter.rootView, R.id.jf);
         assertEquals(7, cut.getEdgeState().filter.key);
+        assertSame(applied, cut.getBitmap());
+        Bitmap saved = save(activity);
+        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertTrue(Integer.toHexString(centre), Color.red(centre) < 200 && Color.green(centre) > 60);
     }
 
     @Test

@@ -1,5 +1,10 @@
 package app.cutout.photo.editor.edit.panel.hue;
 
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import app.camera.editor.photo.model.EditRendererBean;
 import app.camera.editor.photo.panel.presenter.IllegalStateFailure;
 import app.cartoon.filter.download.Filter;
@@ -7,6 +12,7 @@ import app.cutout.menu.StickerLayerController;
 import app.drawing.layers.Layer;
 import app.edit.layer.FilterItem;
 import app.editor.adjust.UnlockInfo;
+import app.photo.editor.feature.filter.preview.ClickThrottle;
 import app.ui.page.model.PageState;
 import filter.ui.panel.FilterPanelFragment;
 import valrirel.StickerEditView3;
@@ -14,7 +20,9 @@ import valrirel.StickerEditView3;
 /**
  * The cutout canvas behind the filter panel, as the cutout filter tool (CutoutToolListener) does
  * it: a chosen filter and its strength are shown on the handled layer through the layer
- * controller's applyFilter; apply keeps them as the layer's filter, cancel puts back the one it had.
+ * controller's applyFilter, and drawn from the layer's unfiltered bitmap by the photo editor's filter
+ * render as the layer's bitmap; apply keeps them as the layer's filter, cancel puts back the filter
+ * and the bitmap it had.
  */
 public class CanvasFilter implements IllegalStateFailure {
     public final StickerLayerController helper;
@@ -23,6 +31,14 @@ public class CanvasFilter implements IllegalStateFailure {
     public final PageState state;
     public Filter selected;
     public float strength = 0.7f;
+    /** Draws a filter at a strength into a copy of a bitmap, as the photo editor's filter preview does. */
+    public final ClickThrottle render = new ClickThrottle();
+    /** Each filtered layer's bitmap before its first filter: every filter renders from it, none stacks. */
+    public final Map<Layer, Bitmap> originals = new HashMap<>();
+    /** The handled layer's bitmap when the panel opened, put back on cancel; null until a filter is shown. */
+    public Bitmap before;
+    /** Counts the renders asked for, so only the last one's result is shown. */
+    private int renders;
 
     public CanvasFilter(StickerLayerController helper, StickerEditView3 canvas, PageState state) {
         this.helper = helper;
@@ -33,6 +49,7 @@ public class CanvasFilter implements IllegalStateFailure {
     @Override
     public void onShow() {
         selected = null;
+        before = null;
         canvas.setEditMode(2);
     }
 
@@ -56,6 +73,33 @@ public class CanvasFilter implements IllegalStateFailure {
     public void onFilterSelected(Filter filter) {
         selected = filter;
         helper.applyFilter(helper.getHandingLayer(), selected, strength, state);
+        render(helper.getHandingLayer());
+    }
+
+    /**
+     * Renders the chosen filter at the strength from the layer's unfiltered bitmap and shows the
+     * result as its bitmap; a filter with nothing to draw (the original, or no readable table) shows
+     * the unfiltered bitmap.
+     */
+    private void render(Layer layer) {
+        if (layer == null || layer.getBitmap() == null) {
+            return;
+        }
+        if (before == null) {
+            before = layer.getBitmap();
+        }
+        Bitmap original = originals.computeIfAbsent(layer, key -> before);
+        int run = ++renders;
+        render.renderFilter(selected, strength, original, result -> {
+            if (run == renders) {
+                show(layer, result != null ? result : original);
+            }
+        });
+    }
+
+    private void show(Layer layer, Bitmap bitmap) {
+        helper.replaceBitmap(layer, bitmap);
+        canvas.getStickerLayout().setLayerFilter(layer, layer.getEdgeState().filter, strength, null);
     }
 
     @Override
@@ -63,6 +107,7 @@ public class CanvasFilter implements IllegalStateFailure {
         strength = progress / 100f;
         if (selected != null) {
             helper.applyFilter(helper.getHandingLayer(), selected, strength, state);
+            render(helper.getHandingLayer());
         }
     }
 
@@ -89,6 +134,8 @@ public class CanvasFilter implements IllegalStateFailure {
             layer.getEdgeState().filterItem = item;
             canvas.getStickerLayout().setLayerFilter(layer, item, strength, null);
         }
+        before = null;
+        selected = null;
         canvas.setEditMode(0);
     }
 
@@ -98,7 +145,12 @@ public class CanvasFilter implements IllegalStateFailure {
         if (layer != null) {
             layer.getEdgeState().filter = layer.getEdgeState().filterItem;
             layer.refresh();
+            if (before != null) {
+                show(layer, before);
+            }
         }
+        renders++;
+        before = null;
         selected = null;
         canvas.setEditMode(0);
     }
