@@ -1203,6 +1203,12 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         initTabs(this, taskHelper, pages);
     }
 
+    /** The menu whose tabs show: the background's, or the selected layer's (its page works on that layer). */
+    public PageState shownMenu() {
+        PageState primary = stickerMenuView.getPrimaryItem();
+        return menuId == 0 || menuId == primary.id ? primary : new PageState(menuId);
+    }
+
     /** The screen the page reports to; its layer list tells the screen of every change. */
     public void attach(CutoutEditHost host) {
         attach(host, detail);
@@ -1740,11 +1746,11 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
             } else if (page instanceof app.template.list.TemplateListFragment) {
                 page.setOperation(new app.display.hdr.device.tile.cutout.PageEditTask(this));
             } else if (page instanceof filter.ui.panel.FilterPanelFragment) {
-                page.setOperation(new app.cutout.photo.editor.edit.panel.hue.CanvasFilter(controller(this), stickerEditView, stickerMenuView.getPrimaryItem()));
+                page.setOperation(new app.cutout.photo.editor.edit.panel.hue.CanvasFilter(controller(this), stickerEditView, shownMenu()));
             } else if (page instanceof app.ui.crop.menu.panel.MaskPanel) {
-                page.setOperation(new app.cutout.photo.editor.edit.panel.adjust.CanvasMask(stickerEditView, stickerMenuView.getPrimaryItem(), stickerMenuView.navigationHistory));
+                page.setOperation(new app.cutout.photo.editor.edit.panel.adjust.CanvasMask(stickerEditView, shownMenu(), stickerMenuView.navigationHistory));
             } else if (page instanceof app.camera.effects.EffectPanelFragment) {
-                page.setOperation(new app.cutout.photo.editor.edit.panel.defocus.CanvasBlur(stickerEditView, stickerMenuView.getPrimaryItem()));
+                page.setOperation(new app.cutout.photo.editor.edit.panel.defocus.CanvasBlur(stickerEditView, shownMenu()));
             } else if (page instanceof app.main.editor.page.menu.pager.adapter.StringDecoder) {
                 page.setOperation(new app.camera.studio.feature.cutout.edit.CutoutEditorListener(this));
             }

@@ -1,6 +1,7 @@
 package app.studio.core.feature.cutout.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.cutout.photo.editor.edit.panel.defocus.CanvasBlur;
+import app.ui.lifecycle.BasePage;
 import app.cutout.photo.editor.edit.panel.composite.CompositePanel;
 import valrirel.CutoutEditActivity;
 
@@ -95,6 +98,9 @@ public class CutoutLayerMenuTest {
         CompositePanel panel = (CompositePanel) activity.page.tabs.get(overlay);
         assertEquals(1, activity.page.menuPage.getChildCount());
         assertEquals(panel.rootView, activity.page.menuPage.getChildAt(0));
+        // The layer menu's Effect tab blurs the tapped layer, not the background.
+        CanvasBlur blur = (CanvasBlur) ((BasePage) activity.page.tabs.get(titles.indexOf("Effect"))).getOperation();
+        assertSame(activity.page.stickerEditView.getHandingLayer().getEdgeState(), blur.element());
 
         // A second tap lets the subject go: the background's menu again.
         tapSubject(activity);
