@@ -190,24 +190,73 @@ public class CutoutFilterMaskDefocusTest {
         assertTrue(Integer.toHexString(centre), Color.red(centre) > 240 && Color.blue(centre) < 20);
     }
 
+    /**
+     * A finger on the window at the view's place: down at the given share of its width, moved to
+     * the next share (if any), then up.
+     */
+    private static void touch(CutoutEditActivity activity, android.view.View view, float... along) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        android.view.View window = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight());
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + view.getWidth() * along[0];
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i < along.length; i++) {
+            x = at[0] + view.getWidth() * along[i];
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Taps the menu's Effect tab (22018) where it shows and hands back the panel. */
+    private static EffectPanelFragment openEffect(CutoutEditActivity activity) {
+        for (int i = 0; i < activity.page.tabs.size(); i++) {
+            if (((app.ui.lifecycle.BasePage) activity.page.tabs.get(i)).getState().id == 22018) {
+                touch(activity, activity.page.menuTabs.getChildAt(i), 0.5f);
+                return activity.page.stickerMenuView.defocusPanel;
+            }
+        }
+        throw new AssertionError(22018);
+    }
+
     @Test
-    public void defocusBlursTheBackground() throws Exception {
+    public void effectPanelBlursTheBackgroundBelowTheCanvasAndCancelDropsIt() throws Exception {
         CutoutEditActivity activity = openOnSubject();
         LayerGroup cut = activity.page.selectedSticker;
-
-        // Defocus: the first blur type blurs the background behind the cut at the bar's strength.
-        ViewGroup view = openTab(activity, 22018);
-        EffectPanelFragment defocus = activity.page.stickerMenuView.defocusPanel;
-        assertTrue(view == defocus.contentView);
-        Bitmap before = ((StickerView) activity.page.stickerEditView.getStickerView()).bm;
-        defocus.recyclerView.measure(0, 0);
-        defocus.recyclerView.layout(0, 0, 1000, 200);
-        defocus.recyclerView.getChildAt(1).performClick();
-        defocus.firstSeekBar.setProgress(20);
         camera.focus.EdgeState background = activity.page.stickerEditView.getBackgroundLayerElement();
+
+        // The blur type from the list and a drag on its bar blur the background behind the cut;
+        // the panel sits under the canvas with the tabs and Save still in view.
+        EffectPanelFragment effect = openEffect(activity);
+        assertTrue(activity.page.menuPage.getChildAt(0) == effect.contentView);
+        Bitmap before = ((StickerView) activity.page.stickerEditView.getStickerView()).bm;
+        touch(activity, effect.recyclerView.getChildAt(1), 0.5f);
+        touch(activity, effect.firstSeekBar, 0.5f, 0.3f, 0.2f);
         assertEquals(1, background.params.type);
-        assertEquals(20, background.params.size);
+        assertEquals(20, background.params.size, 3);
         assertNotSame(before, ((StickerView) activity.page.stickerEditView.getStickerView()).bm);
         assertTrue(activity.page.stickerEditView.getStickerView().getLayersList().contains(cut));
+        int[] panel = new int[2];
+        effect.contentView.getLocationInWindow(panel);
+        int[] save = new int[2];
+        activity.findViewById(R.id.cutout_edit_save).getLocationInWindow(save);
+        assertTrue(panel[1] > save[1] + activity.findViewById(R.id.cutout_edit_save).getHeight());
+        assertTrue(activity.page.menuTabs.getHeight() > 0);
+        assertTrue(activity.page.menuTabs.isShown());
+
+        // Cancel puts back the background's blur from before; opened again, apply keeps the new one.
+        touch(activity, effect.cancelButton, 0.5f);
+        assertEquals(0, background.params.type);
+        effect = openEffect(activity);
+        touch(activity, effect.recyclerView.getChildAt(3), 0.5f);
+        touch(activity, effect.recyclerView.getChildAt(1), 0.5f);
+        touch(activity, effect.hiddenArea, 0.5f);
+        assertEquals(1, background.params.type);
+        assertEquals(0, activity.page.stickerEditView.editMode);
     }
 }
