@@ -142,8 +142,12 @@ public class CutoutBlendAdjustPanelsTest {
         assertTrue(Integer.toHexString(saved), Color.red(saved) < 180 && Color.green(saved) < 80);
     }
 
-    /** The adjust tab of the menu shown (a tapped layer's own), its first sub-entry, Brightness, at the bar's top end, then Done. */
-    private static void brighten(CutoutEditActivity activity) {
+    /**
+     * The adjust tab of the menu shown (a tapped layer's own), its first sub-entry, Brightness, its
+     * ruler dragged from the middle by part of its width (-0.5: to the left end), then Done. The
+     * ruler opens on the entry's value (1, the middle of 0..2), so half its width reaches an end.
+     */
+    private static void adjustBrightness(CutoutEditActivity activity, float part, float value) {
         int index = 0;
         while (((app.ui.lifecycle.BasePage) activity.page.tabs.get(index)).getState().id != 22022) {
             index++;
@@ -151,22 +155,47 @@ public class CutoutBlendAdjustPanelsTest {
         activity.page.menuTabs.getChildAt(index).performClick();
         ClearCacheDialog panel = (ClearCacheDialog) activity.page.tabs.get(index);
         assertEquals(8, panel.adapter.getItemCount());
-        panel.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-        panel.recyclerView.layout(0, 0, 1080, 200);
+        // The panel is laid out (the ruler measured) before Brightness is tapped.
+        shadowOf(Looper.getMainLooper()).idle();
         TextView brightness = (TextView) panel.recyclerView.getChildAt(0);
         assertEquals("Brightness", brightness.getText().toString());
-        brightness.performClick();
-        panel.seekBarController.onProgressChanged(2f);
+        drag(activity, brightness, 0);
+        drag(activity, panel.seekBar, part);
+        assertEquals(value, panel.adjustments.brightness, 0.01f);
+        assertEquals("Brightness " + Math.round(value * 50), ((TextView) panel.recyclerView.getChildAt(0)).getText().toString());
         panel.rootView.findViewById(R.id.anq).performClick();
+    }
+
+    /** A finger put on the view's middle through the window and moved by part of its width (0: a tap). */
+    private static void drag(Activity activity, View view, float part) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x + view.getWidth() * part * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 250, MotionEvent.ACTION_UP, x + view.getWidth() * part, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void adjustBrightnessChangesTheSavedPicture() throws Exception {
         CutoutEditActivity activity = openOnSubject();
-        brighten(activity);
+        adjustBrightness(activity, -0.5f, 2f);
         int saved = centre(save(activity));
         assertTrue(Integer.toHexString(saved), Color.green(saved) > Color.green(SUBJECT) + 20);
+    }
+
+    @Test
+    public void adjustRulerRightEndDarkensTheSavedPicture() throws Exception {
+        CutoutEditActivity activity = openOnSubject();
+        adjustBrightness(activity, 0.5f, 0f);
+        int saved = centre(save(activity));
+        assertTrue(Integer.toHexString(saved), Color.red(saved) < Color.red(SUBJECT) - 20);
     }
 
     @Test
@@ -174,7 +203,7 @@ public class CutoutBlendAdjustPanelsTest {
         CutoutEditActivity activity = openOnSubject();
         // The tapped subject alone is brightened, so where it is erased the photo shows through.
         touch(activity, 15, 15, 0);
-        brighten(activity);
+        adjustBrightness(activity, -0.5f, 2f);
         PageState eraser = activity.page.stickerMenuView.getPages(21150).stream()
                 .filter(state -> state.id == 22008).findFirst().get();
         BlendPanel panel = (BlendPanel) activity.page.stickerMenuView.getPage(eraser);

@@ -9,7 +9,8 @@ import app.feature.core.photo.seekbar.SeekBarConfig;
 
 /**
  * Drives the adjust page's seek bar from a SeekBarConfig and reports each move as (adjustment
- * index, value, percent of the range).
+ * index, value, percent of the range). The bar keeps its 0..100 (its step is set when it is
+ * measured); its ends map onto the config's min and max.
  */
 public class SeekBarController implements HorizontalSeekBar.AppConfig {
     public final HorizontalSeekBar seekBar;
@@ -27,9 +28,7 @@ public class SeekBarController implements HorizontalSeekBar.AppConfig {
 
     public void setConfig(SeekBarConfig config) {
         this.config = config;
-        seekBar.setMinProgress(config.min);
-        seekBar.setMaxProgress(config.max);
-        seekBar.setProgress(config.value);
+        seekBar.setProgress((config.value - config.min) * 100f / (config.max - config.min));
     }
 
     @Override
@@ -37,8 +36,8 @@ public class SeekBarController implements HorizontalSeekBar.AppConfig {
         if (config == null || onProgressChanged == null) {
             return;
         }
-        float percent = (progress - config.min) * 100f / (config.max - config.min);
-        onProgressChanged.invoke(config.index, progress, percent);
+        float value = config.min + (config.max - config.min) * progress / 100f;
+        onProgressChanged.invoke(config.index, value, progress);
     }
 
     @Override
