@@ -656,6 +656,16 @@ public class StickerEditView3 extends FrameLayout {
         return isEPS;
     }
 
+    /** How the page over this canvas closes its tool panel; null with no such page. */
+    public Runnable panelCloser;
+
+    /** A tool panel's apply or cancel closes the panel shown over this canvas. */
+    public void closePanel() {
+        if (panelCloser != null) {
+            panelCloser.run();
+        }
+    }
+
     /** Set when the canvas holds a hairstyle layer. */
     public void setIfHairOrNot(boolean isHair) {
         this.isHair = isHair;

@@ -42,6 +42,7 @@ public class AdEventObserver implements Renderer<BlendModeSettings> {
     @Override
     public void commit() {
         throttle.release();
+        stickerView.closePanel();
     }
 
     /** Closing puts back the settings the layer had when the panel opened. */
@@ -53,6 +54,7 @@ public class AdEventObserver implements Renderer<BlendModeSettings> {
         }
         stickerView.invalidate();
         throttle.release();
+        stickerView.closePanel();
     }
 
     @Override

@@ -104,6 +104,8 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
     public boolean hasWatermark;
     public MessageOverlayView messageOverlay;
     public View activePanel;
+    /** The operation of the tool page shown over the canvas (the page itself without one); null with none shown. */
+    public Object shownTool;
     public String tempFile;
     public ProgressOverlay progressOverlay;
     public View panelView;
@@ -1172,6 +1174,7 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         stickerEditView.setOnStickerOperationListener(layerListener);
         // Edits coming back from the text editor reach this canvas through the relay.
         valrirel.StickerEditRelay.instance.attach(stickerEditView);
+        stickerEditView.panelCloser = this::hideToolbar;
         rootView.findViewById(R.id.cutout_edit_save).setOnClickListener(v -> onSaveClick());
         menuTabs = rootView.findViewById(R.id.cutout_edit_menu_tabs);
         menuPage = rootView.findViewById(R.id.cutout_edit_menu_page);
@@ -1789,6 +1792,7 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
             activePanel = view;
             view.setVisibility(View.VISIBLE);
         }
+        shownTool = page.getOperation() != null ? page.getOperation() : page;
         setCurrentEdit(page.getOperation() instanceof PageCursor ? (PageCursor) page.getOperation() : null);
         currentTask = page.getOperation() instanceof app.ui.contract.DialogView ? (app.ui.contract.DialogView) page.getOperation() : null;
         for (int i = 0; i < menuTabs.getChildCount(); i++) {
@@ -2344,18 +2348,31 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         currentEdit = edit;
     }
 
-    /** Back closes the open tool page through its cursor; false tells the screen it was handled. */
+    /**
+     * Back closes the open tool page as its X does (the eraser, which has none, as its Done);
+     * false tells the screen it was handled.
+     */
     @Override
     public boolean onBackPressed() {
-        if (currentEdit != null || currentTask != null) {
-            if (currentEdit != null) {
-                currentEdit.close();
-            } else {
-                currentTask.close();
-            }
-            return false;
+        Object tool = shownTool;
+        if (tool == null) {
+            return super.onBackPressed();
         }
-        return super.onBackPressed();
+        if (tool instanceof PageCursor) {
+            ((PageCursor) tool).close();
+        } else if (tool instanceof app.ui.page.api.Page) {
+            ((app.ui.page.api.Page) tool).close();
+        } else if (tool instanceof app.camera.editor.photo.panel.presenter.IllegalStateFailure) {
+            ((app.camera.editor.photo.panel.presenter.IllegalStateFailure) tool).close();
+        } else if (tool instanceof app.ui.contract.EditView) {
+            ((app.ui.contract.EditView) tool).close();
+        } else if (tool instanceof app.ui.contract.Renderer) {
+            ((app.ui.contract.Renderer<?>) tool).close();
+        } else if (tool instanceof app.cutout.photo.editor.edit.panel.blend.BlendPanel) {
+            stickerEditView.exitEraser();
+        }
+        hideToolbar();
+        return false;
     }
 
     public void setCutoutListener(CutoutListener listener) {
@@ -2378,9 +2395,22 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         }
     }
 
+    /**
+     * Closes the tool page shown over the canvas: its panel hides, no tab is lit or shown again on a
+     * layer change, and Back leaves the editor again.
+     */
     public void hideToolbar() {
         if (activePanel != null) {
             activePanel.setVisibility(View.GONE);
+        }
+        shownTool = null;
+        currentEdit = null;
+        currentTask = null;
+        if (layerAdapter != null) {
+            layerAdapter.selectedId = -1;
+        }
+        for (int i = 0; menuTabs != null && i < menuTabs.getChildCount(); i++) {
+            menuTabs.getChildAt(i).setBackgroundColor(0);
         }
     }
 

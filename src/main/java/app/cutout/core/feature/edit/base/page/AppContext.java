@@ -30,9 +30,9 @@ public abstract class AppContext<H> {
         return rootView;
     }
 
-    /** True when the page took the back press. */
+    /** False when the page took the back press (the screen stays); true lets the screen go back. */
     public boolean onBackPressed() {
-        return false;
+        return true;
     }
 
     public void onResume() {

@@ -79,12 +79,14 @@ public class CanvasMask implements SettingsView {
     public void apply() {
         tool.commitHandling(new ActivityRef(history));
         canvas.setEditMode(0);
+        canvas.closePanel();
     }
 
     @Override
     public void close() {
         tool.applyPendingEdit();
         canvas.setEditMode(0);
+        canvas.closePanel();
     }
 
     @Override

@@ -32,7 +32,10 @@ public class BlendPanel extends MenuPanel implements SeekBar.OnSeekBarChangeList
     public void onViewInflated() {
         SeekBar size = contentView.findViewById(R.id.apz);
         size.setOnSeekBarChangeListener(this);
-        contentView.findViewById(R.id.anq).setOnClickListener(v -> canvas.exitEraser());
+        contentView.findViewById(R.id.anq).setOnClickListener(v -> {
+            canvas.exitEraser();
+            canvas.closePanel();
+        });
         // A new eraser history, then the eraser as the canvas's 22008 mode sets it.
         canvas.getStickerView().resetState();
         canvas.setEditMode(2);

@@ -81,11 +81,13 @@ public class ClearCacheDialog extends Layer implements EditView {
     @Override
     public void onConfirm() {
         canvas.setEditMode(0);
+        canvas.closePanel();
     }
 
     @Override
     public void close() {
         canvas.setEditRendererBean(opened);
         canvas.setEditMode(0);
+        canvas.closePanel();
     }
 }

@@ -83,6 +83,7 @@ public class CanvasBlur implements ReaderPresenter {
     public void onConfirm() {
         canvas.setOnMoveListener(null);
         canvas.setEditMode(0);
+        canvas.closePanel();
     }
 
     @Override
@@ -90,6 +91,7 @@ public class CanvasBlur implements ReaderPresenter {
         params = opened;
         apply();
         onConfirm();
+        canvas.closePanel();
     }
 
     @Override

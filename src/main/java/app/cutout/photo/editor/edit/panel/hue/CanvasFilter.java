@@ -137,6 +137,7 @@ public class CanvasFilter implements IllegalStateFailure {
         before = null;
         selected = null;
         canvas.setEditMode(0);
+        canvas.closePanel();
     }
 
     @Override
@@ -153,6 +154,7 @@ public class CanvasFilter implements IllegalStateFailure {
         before = null;
         selected = null;
         canvas.setEditMode(0);
+        canvas.closePanel();
     }
 
     @Override
