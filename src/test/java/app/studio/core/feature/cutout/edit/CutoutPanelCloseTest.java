@@ -34,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import com.lanlevel.cameraaccts.R;
 
 import app.cutout.photo.editor.edit.panel.composite.CompositePanel;
-import app.cutout.photo.editor.edit.panel.defocus.CanvasBlur;
 import app.ui.lifecycle.BasePage;
 import valrirel.CutoutEditActivity;
 
@@ -134,20 +133,11 @@ public class CutoutPanelCloseTest {
     @Test
     public void eachPanelsTickAndXCloseIt() throws Exception {
         CutoutEditActivity activity = openOnSubject();
-        // The background's menu: Filter, Mask and Adjust.
-        for (int entry : new int[] {22021, 22024, 22022}) {
+        // The background's menu: Filter, Mask, Adjust and Effect.
+        for (int entry : new int[] {22021, 22024, 22022, 22018}) {
             closesWith(activity, entry, R.id.jf);
             closesWith(activity, entry, R.id.anq);
         }
-        // Effect (its layout's buttons don't take a tap where they show yet): its apply and cancel.
-        CanvasBlur blur = (CanvasBlur) openTab(activity, 22018).getOperation();
-        blur.onConfirm();
-        assertNull(activity.page.shownTool);
-        shadowOf(Looper.getMainLooper()).idle();
-        BasePage effect = openTab(activity, 22018);
-        blur.close();
-        assertFalse(effect.contentView.isShown());
-        shadowOf(Looper.getMainLooper()).idle();
 
         // A tapped layer's menu: Overlay's X and tick, the eraser's Done.
         tapSubject(activity);

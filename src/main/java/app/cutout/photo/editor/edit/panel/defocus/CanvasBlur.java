@@ -91,7 +91,6 @@ public class CanvasBlur implements ReaderPresenter {
         params = opened;
         apply();
         onConfirm();
-        canvas.closePanel();
     }
 
     @Override
