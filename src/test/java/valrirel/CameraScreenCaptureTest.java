@@ -69,6 +69,11 @@ public class CameraScreenCaptureTest {
 
     /** Opens the camera screen on a device with a back and a front lens and every permission it asks. */
     static CameraFragment openCameraScreen() {
+        return openCameraScreen(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
+    }
+
+    /** The same, with the intent that opens the camera (as a home tile sends it). */
+    static CameraFragment openCameraScreen(Intent intent) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -79,7 +84,7 @@ public class CameraScreenCaptureTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CameraFragment fragment = activity.cameraFragment;
         assertNotNull(fragment);

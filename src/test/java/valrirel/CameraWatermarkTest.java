@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.abc.camera.view.camera.CameraCaptureTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,7 +35,8 @@ import app.mitetix.CameraFragment;
 
 /**
  * The camera screen's watermark: its button opens the watermark page, a watermark chosen there
- * shows on the screen, and the next photo taken carries it in its lower right corner.
+ * shows on the screen, and the next photo taken carries it in its lower right corner; the page's
+ * toggle switches it off and on again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,5 +90,65 @@ public class CameraWatermarkTest {
         assertTrue(Color.red(corner) > 200 && Color.green(corner) > 200 && Color.blue(corner) > 200);
         int middle = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
         assertTrue(Color.red(middle) < 50);
+    }
+
+    /** Opens the watermark page with a finger's taps and picks the official watermark (entry 2). */
+    private static View chooseOfficial(CameraActivity activity, CameraFragment fragment) throws Exception {
+        CameraPhotoPageTest.tap(activity, fragment.getView().findViewById(R.id.camera_watermark));
+        View page = fragment.watermarkHost.pageView;
+        RecyclerView list = page.findViewById(R.id.anc);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (list.findViewHolderForAdapterPosition(2) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        CameraPhotoPageTest.tap(activity, list.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("official_1", ((TextView) page.findViewById(R.id.b1_)).getText().toString());
+        return page;
+    }
+
+    /** Closes the page with a tap beside it and takes a photo with the shutter; the red of its lower right corner. */
+    private static int shootCornerRed(CameraActivity activity, CameraFragment fragment, View page) {
+        CameraPhotoPageTest.tap(activity, page.findViewById(R.id.jf));
+        assertEquals(null, page.getParent());
+        ScanThrottle.lastAllowTime = 0;
+        ScanThrottle.lastTimedAllowTime = 0;
+        CameraPhotoPageTest.tap(activity, fragment.bottomLayout.shutterButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap photo = BitmapFactory.decodeFile(fragment.currentImagePath);
+        return Color.red(photo.getPixel(photo.getWidth() - 20, photo.getHeight() - 20));
+    }
+
+    @Test
+    public void aTapOnTheTogglesPlaceSwitchesTheWatermarkOffAndOnFromTheHomeTile() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CameraPhotoPageTest.tap(home, home.findViewById(R.id.waterLayout));
+        Intent tile = shadowOf(home).getNextStartedActivity();
+        ScanThrottle.lastAllowTime = 0;
+        ScanThrottle.lastTimedAllowTime = 0;
+        CameraFragment fragment = CameraScreenCaptureTest.openCameraScreen(tile);
+        CameraActivity activity = (CameraActivity) fragment.requireActivity();
+
+        // off: the mark leaves the camera screen and the photo
+        View page = chooseOfficial(activity, fragment);
+        View mark = fragment.getView().findViewById(R.id.camera_watermark_mark);
+        CameraPhotoPageTest.tap(activity, page.findViewById(R.id.anq));
+        assertEquals(View.GONE, mark.getVisibility());
+        assertTrue(shootCornerRed(activity, fragment, page) < 50);
+
+        // on again: back on the camera screen and in the photo
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragment = activity.cameraFragment;
+        // the camera's hand tip shows on its return; a tap closes it
+        CameraPhotoPageTest.tap(activity, activity.getWindow().getDecorView().findViewWithTag("HandGestureViewTag"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page = chooseOfficial(activity, fragment);
+        mark = fragment.getView().findViewById(R.id.camera_watermark_mark);
+        CameraPhotoPageTest.tap(activity, page.findViewById(R.id.anq));
+        assertEquals(View.GONE, mark.getVisibility());
+        CameraPhotoPageTest.tap(activity, page.findViewById(R.id.anq));
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(shootCornerRed(activity, fragment, page) > 200);
     }
 }
