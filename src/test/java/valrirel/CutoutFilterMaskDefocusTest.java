@@ -16,6 +16,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
@@ -23,7 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.lanlevel.cameraaccts.R;
 
+import app.backend.LocalBackend;
 import app.camera.effects.EffectPanelFragment;
+import app.filter.panel2.PhotoViewHolder;
 import app.cutout.photo.editor.edit.panel.adjust.AdjustPanel;
 import app.cutout.photo.editor.edit.panel.hue.HuePanel;
 import app.cartoon.filter.download.Filter;
@@ -43,7 +48,8 @@ import app.drawing.layers.LayerGroup;
 
 /**
  * The cutout editor opened from its deep link: after the cut, the menu's filter entry (22021) puts
- * the chosen filter on the handled cut (drawn through the filter's colour table into its bitmap),
+ * the chosen filter on the background (the background's menu) or on the tapped cut (its layer
+ * menu), drawn through the filter's colour table into its bitmap;
  * the mask entry (22024) lays the material server's mask over the background in the saved picture,
  * and the defocus entry blurs the background through the blur tool (RenderScript, which does not
  * blur on the host).
@@ -107,8 +113,8 @@ public class CutoutFilterMaskDefocusTest {
         return BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("image_path"));
     }
 
-    @AfterClass
-    public static void dropHostSettings() throws Exception {
+    @After
+    public void dropHostSettings() throws Exception {
         SharedFaceServer.dropFromApp();
     }
 
@@ -117,6 +123,82 @@ public class CutoutFilterMaskDefocusTest {
         app.camera.order.ScanThrottle.lastAllowTime = 0;
         app.camera.order.ScanThrottle.lastTimedAllowTime = 0;
         root.findViewById(id).performClick();
+    }
+
+    /** A finger's tap through the window at the middle of where the view shows, past the double-tap guard. */
+    private static void touch(Activity activity, View view) {
+        app.camera.order.ScanThrottle.lastAllowTime = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the named filter's cell in the filter panel's list. */
+    private static void touchFilter(CutoutEditActivity activity, HuePanel panel, String name) throws Exception {
+        RecyclerView list = panel.filterLayout.recyclerView;
+        waitFor(() -> list.getChildCount() > 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((PhotoViewHolder) list.getChildViewHolder(list.getChildAt(i))).boundFilter.name)) {
+                touch(activity, list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void filterOnTheBackgroundsMenuFiltersTheBackgroundAndCancelKeepsTheAppliedOne() throws Exception {
+        LocalBackend.start();
+        try {
+            CutoutEditActivity activity = openOnSubject();
+            StickerView view = (StickerView) activity.page.stickerEditView.getStickerView();
+            camera.focus.EdgeState background = activity.page.stickerEditView.getBackgroundLayerElement();
+            Bitmap original = view.bm;
+
+            // Nothing selected: the background's menu; its Filter tab, then Kodak (the store's
+            // table warms the picture: less blue), applied.
+            int tab = 0;
+            while (((app.ui.lifecycle.BasePage) activity.page.tabs.get(tab)).getState().id != 22021) {
+                tab++;
+            }
+            // The tab bar is swiped along to the Filter tab.
+            View filterTab = activity.page.menuTabs.getChildAt(tab);
+            ((View) activity.page.menuTabs.getParent()).scrollTo(filterTab.getLeft(), 0);
+            touch(activity, filterTab);
+            HuePanel filter = activity.page.stickerMenuView.huePanel;
+            touchFilter(activity, filter, "Kodak");
+            waitFor(() -> view.bm != original);
+            assertEquals(2001, background.filter.key);
+            touch(activity, filter.rootView.findViewById(R.id.anq));
+            assertEquals(2001, background.filterItem.key);
+            Bitmap applied = view.bm;
+
+            // Opened again, Fuji is shown and cancelled: Kodak stays, on the background and in the
+            // saved picture, and the cut is not filtered.
+            touch(activity, filterTab);
+            touchFilter(activity, filter, "Fuji");
+            waitFor(() -> view.bm != applied);
+            assertEquals(2002, background.filter.key);
+            touch(activity, filter.rootView.findViewById(R.id.jf));
+            assertEquals(2001, background.filter.key);
+            assertSame(applied, view.bm);
+            Bitmap saved = save(activity);
+            int corner = saved.getPixel(2, 2);
+            int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+            assertTrue(Integer.toHexString(corner), Color.blue(corner) < 235 && Color.red(corner) < 60);
+            assertTrue(Integer.toHexString(centre), Color.red(centre) > 240 && Color.blue(centre) < 20);
+        } finally {
+            LocalBackend.stop();
+        }
     }
 
     @Test
@@ -130,7 +212,14 @@ public class CutoutFilterMaskDefocusTest {
         File table = new File(RuntimeEnvironment.getApplication().getFilesDir(), "swap.cube");
         java.nio.file.Files.write(table.toPath(), ("LUT_3D_SIZE 2\n0 0 0\n0 1 0\n1 0 0\n1 1 0\n"
                 + "0 0 1\n0 1 1\n1 0 1\n1 1 1\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        activity.page.stickerEditView.getStickerView().setCurrentLayer(cut);
+        // A tap on the cut gives the tabs its layer menu.
+        float[] point = {15, 15};
+        cut.getMatrix().mapPoints(point);
+        View canvas = (View) activity.page.stickerEditView.getStickerView();
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, point[0], point[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         openTab(activity, 22021);
         HuePanel filter = activity.page.stickerMenuView.huePanel;
         Filter chosen = new Filter();

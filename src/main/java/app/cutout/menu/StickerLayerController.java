@@ -165,9 +165,18 @@ public class StickerLayerController {
         this.editMode = editMode;
     }
 
-    /** Shows the filter on the layer at the strength, before it is applied. */
+    /** The element a menu's edit goes to: the background's on the background's menu (21101), else the layer's. */
+    public EdgeState edgeOf(Layer layer, PageState state) {
+        if (state != null && state.id == 21101) {
+            return getBackgroundLayerElement();
+        }
+        return layer != null ? layer.getEdgeState() : null;
+    }
+
+    /** Shows the filter on the menu's element (edgeOf) at the strength, before it is applied. */
     public void applyFilter(Layer layer, app.cartoon.filter.download.Filter filter, float strength, PageState state) {
-        if (layer == null) {
+        EdgeState edge = edgeOf(layer, state);
+        if (edge == null) {
             return;
         }
         app.edit.layer.FilterItem item = null;
@@ -177,20 +186,25 @@ public class StickerLayerController {
             item.key = filter.id;
             item.strength = strength;
         }
-        layer.getEdgeState().filter = item;
-        layer.refresh();
+        edge.filter = item;
+        if (layer != null) {
+            layer.refresh();
+        }
     }
 
-    /** Shows the unlockable effect on the layer, before it is applied. */
+    /** Shows the unlockable effect on the menu's element (edgeOf), before it is applied. */
     public void applyUnlock(Layer layer, app.editor.adjust.UnlockInfo unlockInfo, PageState state) {
-        if (layer == null) {
+        EdgeState edge = edgeOf(layer, state);
+        if (edge == null) {
             return;
         }
         app.edit.layer.FilterItem item = new app.edit.layer.FilterItem();
         item.type = 1;
         item.key = unlockInfo.type;
-        layer.getEdgeState().filter = item;
-        layer.refresh();
+        edge.filter = item;
+        if (layer != null) {
+            layer.refresh();
+        }
     }
 
     /** The preview shows the state again in the mode given, dropping a filter shown and not applied. */

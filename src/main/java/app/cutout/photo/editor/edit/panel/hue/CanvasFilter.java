@@ -14,15 +14,16 @@ import app.edit.layer.FilterItem;
 import app.editor.adjust.UnlockInfo;
 import app.photo.editor.feature.filter.preview.ClickThrottle;
 import app.ui.page.model.PageState;
+import camera.focus.EdgeState;
 import filter.ui.panel.FilterPanelFragment;
 import valrirel.StickerEditView3;
 
 /**
  * The cutout canvas behind the filter panel, as the cutout filter tool (CutoutToolListener) does
- * it: a chosen filter and its strength are shown on the handled layer through the layer
- * controller's applyFilter, and drawn from the layer's unfiltered bitmap by the photo editor's filter
- * render as the layer's bitmap; apply keeps them as the layer's filter, cancel puts back the filter
- * and the bitmap it had.
+ * it: a chosen filter and its strength are shown on the menu's element (the background's on the
+ * background's menu, 21101, else the handled layer's) through the layer controller's applyFilter,
+ * and drawn from its unfiltered bitmap by the photo editor's filter render as its bitmap; apply
+ * keeps them as its filter, cancel puts back the filter and the bitmap it had.
  */
 public class CanvasFilter implements IllegalStateFailure {
     public final StickerLayerController helper;
@@ -33,9 +34,9 @@ public class CanvasFilter implements IllegalStateFailure {
     public float strength = 0.7f;
     /** Draws a filter at a strength into a copy of a bitmap, as the photo editor's filter preview does. */
     public final ClickThrottle render = new ClickThrottle();
-    /** Each filtered layer's bitmap before its first filter: every filter renders from it, none stacks. */
+    /** Each filtered layer's bitmap (the background's under null) before its first filter: every filter renders from it, none stacks. */
     public final Map<Layer, Bitmap> originals = new HashMap<>();
-    /** The handled layer's bitmap when the panel opened, put back on cancel; null until a filter is shown. */
+    /** The element's bitmap when the panel opened, put back on cancel; null until a filter is shown. */
     public Bitmap before;
     /** Counts the renders asked for, so only the last one's result is shown. */
     private int renders;
@@ -53,11 +54,21 @@ public class CanvasFilter implements IllegalStateFailure {
         canvas.setEditMode(2);
     }
 
-    /** The handled layer's applied filter, for the panel to show it chosen; its strength is the bar's. */
+    /** The layer the filter goes to: the handled one, or null on the background's menu. */
+    private Layer layer() {
+        return state.id == 21101 ? null : helper.getHandingLayer();
+    }
+
+    /** The element the filter goes to: the background's on the background's menu, else the handled layer's. */
+    public EdgeState element() {
+        return helper.edgeOf(helper.getHandingLayer(), state);
+    }
+
+    /** The element's applied filter, for the panel to show it chosen; its strength is the bar's. */
     @Override
     public EditRendererBean getEditBean() {
-        Layer layer = helper.getHandingLayer();
-        FilterItem item = layer != null ? layer.getEdgeState().filterItem : null;
+        EdgeState element = element();
+        FilterItem item = element != null ? element.filterItem : null;
         strength = item != null ? item.strength : 0.7f;
         if (item == null) {
             return null;
@@ -73,20 +84,22 @@ public class CanvasFilter implements IllegalStateFailure {
     public void onFilterSelected(Filter filter) {
         selected = filter;
         helper.applyFilter(helper.getHandingLayer(), selected, strength, state);
-        render(helper.getHandingLayer());
+        render(layer());
     }
 
     /**
-     * Renders the chosen filter at the strength from the layer's unfiltered bitmap and shows the
-     * result as its bitmap; a filter with nothing to draw (the original, or no readable table) shows
-     * the unfiltered bitmap.
+     * Renders the chosen filter at the strength from the layer's (null: the background's) unfiltered
+     * bitmap and shows the result as its bitmap; a filter with nothing to draw (the original, or no
+     * readable table) shows the unfiltered bitmap.
      */
     private void render(Layer layer) {
-        if (layer == null || layer.getBitmap() == null) {
+        Bitmap bitmap = layer != null ? layer.getBitmap()
+                : state.id == 21101 ? ((valrirel.StickerView) canvas.getStickerView()).bm : null;
+        if (bitmap == null) {
             return;
         }
         if (before == null) {
-            before = layer.getBitmap();
+            before = bitmap;
         }
         Bitmap original = originals.computeIfAbsent(layer, key -> before);
         int run = ++renders;
@@ -98,6 +111,10 @@ public class CanvasFilter implements IllegalStateFailure {
     }
 
     private void show(Layer layer, Bitmap bitmap) {
+        if (layer == null) {
+            canvas.getStickerLayout().setBackground(bitmap, canvas.getBackgroundEditRendererBean(), canvas.getStickerView().isBlurry());
+            return;
+        }
         helper.replaceBitmap(layer, bitmap);
         canvas.getStickerLayout().setLayerFilter(layer, layer.getEdgeState().filter, strength, null);
     }
@@ -107,18 +124,17 @@ public class CanvasFilter implements IllegalStateFailure {
         strength = progress / 100f;
         if (selected != null) {
             helper.applyFilter(helper.getHandingLayer(), selected, strength, state);
-            render(helper.getHandingLayer());
+            render(layer());
         }
     }
 
     @Override
     public boolean isUnlocked(UnlockInfo info) {
-        Layer layer = helper.getHandingLayer();
-        if (info == null || layer == null) {
+        if (info == null || element() == null) {
             return false;
         }
         selected = null;
-        helper.applyUnlock(layer, info, state);
+        helper.applyUnlock(helper.getHandingLayer(), info, state);
         return true;
     }
 
@@ -128,11 +144,13 @@ public class CanvasFilter implements IllegalStateFailure {
 
     @Override
     public void onApply() {
-        Layer layer = helper.getHandingLayer();
+        Layer layer = layer();
+        EdgeState element = element();
+        if (element != null) {
+            element.filterItem = element.filter;
+        }
         if (layer != null) {
-            FilterItem item = layer.getEdgeState().filter;
-            layer.getEdgeState().filterItem = item;
-            canvas.getStickerLayout().setLayerFilter(layer, item, strength, null);
+            canvas.getStickerLayout().setLayerFilter(layer, layer.getEdgeState().filterItem, strength, null);
         }
         before = null;
         selected = null;
@@ -141,10 +159,13 @@ public class CanvasFilter implements IllegalStateFailure {
 
     @Override
     public void close() {
-        Layer layer = helper.getHandingLayer();
-        if (layer != null) {
-            layer.getEdgeState().filter = layer.getEdgeState().filterItem;
-            layer.refresh();
+        Layer layer = layer();
+        EdgeState element = element();
+        if (element != null) {
+            element.filter = element.filterItem;
+            if (layer != null) {
+                layer.refresh();
+            }
             if (before != null) {
                 show(layer, before);
             }
