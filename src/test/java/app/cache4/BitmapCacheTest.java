@@ -26,6 +26,8 @@ public class BitmapCacheTest {
     @After
     public void tearDown() {
         BitmapCache.delete();
+        // As the app's ListUtils.clear does: its holder, made by an earlier test, goes with the caches.
+        app.cutout.core.editor.panel.menu.ListUtils.instance = null;
     }
 
     static Bitmap red() {
