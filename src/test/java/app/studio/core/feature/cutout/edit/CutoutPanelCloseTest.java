@@ -54,7 +54,7 @@ public class CutoutPanelCloseTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static CutoutEditActivity openOnSubject() throws Exception {
+    static CutoutEditActivity openOnSubject() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -76,7 +76,7 @@ public class CutoutPanelCloseTest {
     }
 
     /** A tap on the cut subject: the tabs give its layer's menu. */
-    private static void tapSubject(CutoutEditActivity activity) {
+    static void tapSubject(CutoutEditActivity activity) {
         float[] point = {15, 15};
         activity.page.selectedSticker.getMatrix().mapPoints(point);
         View canvas = (View) activity.page.stickerEditView.getStickerView();
