@@ -30,6 +30,7 @@ import java.time.Duration;
 
 import com.lanlevel.cameraaccts.R;
 
+import app.camera.order.CameraPrefs;
 import app.camera.order.ScanThrottle;
 import app.mitetix.CameraFragment;
 
@@ -126,8 +127,13 @@ public class CameraWatermarkTest {
         Intent tile = shadowOf(home).getNextStartedActivity();
         ScanThrottle.lastAllowTime = 0;
         ScanThrottle.lastTimedAllowTime = 0;
+        // a started process reads the camera settings of its own app, not of an earlier test's
+        CameraPrefs.INSTANCE.prefs = null;
         CameraFragment fragment = CameraScreenCaptureTest.openCameraScreen(tile);
         CameraActivity activity = (CameraActivity) fragment.requireActivity();
+        // the camera's hand tip shows on its first start; a tap closes it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CameraPhotoPageTest.tap(activity, activity.getWindow().getDecorView().findViewWithTag("HandGestureViewTag"));
 
         // off: the mark leaves the camera screen and the photo
         View page = chooseOfficial(activity, fragment);
@@ -140,9 +146,6 @@ public class CameraWatermarkTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         fragment = activity.cameraFragment;
-        // the camera's hand tip shows on its return; a tap closes it
-        CameraPhotoPageTest.tap(activity, activity.getWindow().getDecorView().findViewWithTag("HandGestureViewTag"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page = chooseOfficial(activity, fragment);
         mark = fragment.getView().findViewById(R.id.camera_watermark_mark);
         CameraPhotoPageTest.tap(activity, page.findViewById(R.id.anq));
