@@ -84,6 +84,8 @@ public class CameraScreenCaptureTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
+        // A started process reads the camera settings of its own app, not of an earlier test's.
+        app.camera.order.CameraPrefs.INSTANCE.prefs = null;
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CameraFragment fragment = activity.cameraFragment;

@@ -30,7 +30,6 @@ import java.time.Duration;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.camera.order.CameraPrefs;
 import app.camera.order.ScanThrottle;
 import app.mitetix.CameraFragment;
 
@@ -127,8 +126,6 @@ public class CameraWatermarkTest {
         Intent tile = shadowOf(home).getNextStartedActivity();
         ScanThrottle.lastAllowTime = 0;
         ScanThrottle.lastTimedAllowTime = 0;
-        // a started process reads the camera settings of its own app, not of an earlier test's
-        CameraPrefs.INSTANCE.prefs = null;
         CameraFragment fragment = CameraScreenCaptureTest.openCameraScreen(tile);
         CameraActivity activity = (CameraActivity) fragment.requireActivity();
         // the camera's hand tip shows on its first start; a tap closes it
