@@ -51,6 +51,8 @@ public class UpdateCheckTest {
     public void setUp() throws Exception {
         LocalBackend.start();
         app = RuntimeEnvironment.getApplication();
+        // The update hub is a static singleton: drop an earlier test's application (and its stored offer).
+        AppUpdateReceiver.getInstance().init(app);
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
