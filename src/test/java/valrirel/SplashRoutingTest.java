@@ -28,6 +28,8 @@ public class SplashRoutingTest {
 
     @Before
     public void setUp() {
+        // UserAttributionManager keeps the preferences of the first context it saw.
+        UserAttributionManager.prefs = null;
         PrivacyPrefs.setAgreed(RuntimeEnvironment.getApplication());
         splash = Robolectric.buildActivity(SplashActivity.class).create().get();
     }
