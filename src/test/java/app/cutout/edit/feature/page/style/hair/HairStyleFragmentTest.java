@@ -65,6 +65,8 @@ public class HairStyleFragmentTest {
     @After
     public void restoreHairStyles() {
         HairStyleFragment.hairStyles = hairStyles;
+        // A test of another sandbox (graphics mode) starts its own backend on the same port.
+        LocalBackend.stop();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
