@@ -24,6 +24,10 @@ public class DelegatingProviderQueryTest {
     @Test
     public void imageProviderAnswersQueryForSharedFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the folders of the first app data dir it saw; each test has its own.
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         File file = new File(context.getFilesDir(), "shot.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3, 4, 5});
