@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,8 +40,8 @@ import app.ui.lifecycle.BasePage;
 import valrirel.CutoutEditActivity;
 
 /**
- * The cutout editor opened from its deep link: each tool panel's tick and X close it (the editor's
- * menu stays), and Back closes an open panel, putting its change back, before a second Back leaves.
+ * The cutout editor opened from its deep link: each tool panel's tick and X show and close it (the
+ * editor's menu stays), and Back closes an open panel, putting its change back, before a second Back leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,17 +123,25 @@ public class CutoutPanelCloseTest {
         throw new AssertionError(entry);
     }
 
-    /** The entry's panel opened, and its button (tick R.id.anq or X R.id.jf) tapped: the panel is gone, the tabs stay. */
+    /**
+     * The entry's panel opened, and its button (tick R.id.anq or X R.id.jf) tapped: an icon button draws
+     * its picture, and after the tap the panel is gone, the tabs stay.
+     */
     private static void closesWith(CutoutEditActivity activity, int entry, int button) {
         BasePage page = openTab(activity, entry);
-        tap(activity, page.contentView.findViewById(button));
+        View view = page.contentView.findViewById(button);
+        if (view instanceof ImageView) {
+            Drawable art = ((ImageView) view).getDrawable();
+            assertTrue(art != null && art.isVisible() && !art.getBounds().isEmpty());
+        }
+        tap(activity, view);
         assertFalse(page.contentView.isShown());
         assertNull(activity.page.shownTool);
         assertTrue(activity.page.menuTabs.isShown());
     }
 
     @Test
-    public void eachPanelsTickAndXCloseIt() throws Exception {
+    public void eachPanelsTickAndXShowAndCloseIt() throws Exception {
         CutoutEditActivity activity = openOnSubject();
         // The background's menu: Filter, Mask, Adjust and Effect.
         for (int entry : new int[] {22021, 22024, 22022, 22018}) {

@@ -1,5 +1,6 @@
 package app.feature.core.photo.recycler.widget.seekbar;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.base.DisplayUtils;
 import app.ui.lifecycle.PageContract;
 
 /**
@@ -54,7 +56,12 @@ public class LayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+        TextView view = new TextView(parent.getContext());
+        // The 70dp cell that Layer's item decoration centres the first and last entries by.
+        view.setLayoutParams(new RecyclerView.LayoutParams((int) DisplayUtils.dpToPx(parent.getContext(), 70),
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setGravity(Gravity.CENTER);
+        return new RecyclerView.ViewHolder(view) {
         };
     }
 
