@@ -1953,6 +1953,22 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     }
 
     @Override
+    public void sendBackward() {
+        int index = -1;
+        for (int i = 0; i < stickers.size(); i++) {
+            if (stickers.get(i) == selectedLayer) {
+                index = i;
+                break;
+            }
+        }
+        // Index 0, or a selection missing from the list (-1), leaves the order unchanged.
+        if (index > 0) {
+            Collections.swap(stickers, index, index - 1);
+            invalidate();
+        }
+    }
+
+    @Override
     public void resetState() {
         // Integer arithmetic adds half of range, rounded down. For example, minSize 40 and range
         // 31 give 40 + 1550/100 = 55.

@@ -278,6 +278,11 @@ public interface StickerView extends StickerContainer {
      */
     void bringForward();
 
+    /**
+     * Moves the current layer one place the other way.
+     */
+    void sendBackward();
+
     void setLayerEditEnable(boolean enable);
 
     void setFilter(Layer layer, FilterItem filter, float strength, app.effect.model.FilterParams params);

@@ -1762,8 +1762,18 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
             tab.setTextColor(0xFFFFFFFF);
             tab.setPadding(24, 24, 24, 24);
             int index = i;
+            int id = page.getState().id;
+            // The layer menu's Copy, Move Up, Move Down and Save act on the tap; the other tabs show their page.
             tab.setOnClickListener(v -> {
-                if (layerAdapter != null) {
+                if (id == 22026) {
+                    layerListener.onLayerAdded(stickerEditView.getStickerView().getHandingLayer());
+                } else if (id == 22011) {
+                    stickerEditView.getStickerView().sendBackward();
+                } else if (id == 22012) {
+                    stickerEditView.getStickerView().bringForward();
+                } else if (id == 22009) {
+                    onSaveClick();
+                } else if (layerAdapter != null) {
                     listenerOf(this).select(index);
                 }
             });

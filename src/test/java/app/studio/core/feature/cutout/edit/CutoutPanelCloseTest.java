@@ -45,7 +45,7 @@ import valrirel.CutoutEditActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutPanelCloseTest {
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + 20_000_000_000L;
         while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -87,7 +87,7 @@ public class CutoutPanelCloseTest {
     }
 
     /** A finger's tap at the middle of where the view shows on the window, past the panels' double-tap guard. */
-    private static void tap(Activity activity, View view) {
+    static void tap(Activity activity, View view) {
         app.camera.order.ScanThrottle.lastAllowTime = 0;
         app.camera.order.ScanThrottle.lastTimedAllowTime = 0;
         assertTrue(view.isShown());
