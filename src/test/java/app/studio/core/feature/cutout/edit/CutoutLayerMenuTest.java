@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Environment;
-import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -71,19 +70,6 @@ public class CutoutLayerMenuTest {
         assertFalse(tabTitles(activity).contains("Overlay"));
     }
 
-    /** Taps the shown menu's tab of the entry through the window, the tab strip swiped to it first. */
-    private static void tapTab(CutoutEditActivity activity, int entry) {
-        for (int i = 0; i < activity.page.tabs.size(); i++) {
-            if (((BasePage) activity.page.tabs.get(i)).getState().id == entry) {
-                View tab = activity.page.menuTabs.getChildAt(i);
-                ((View) activity.page.menuTabs.getParent()).scrollTo(tab.getLeft(), 0);
-                CutoutPanelCloseTest.tap(activity, tab);
-                return;
-            }
-        }
-        throw new AssertionError(entry);
-    }
-
     @Test
     public void theLayerMenusCopyMoveUpMoveDownAndSaveActOnTheTappedSubject() throws Exception {
         CutoutEditActivity activity = CutoutPanelCloseTest.openOnSubject();
@@ -93,7 +79,7 @@ public class CutoutLayerMenuTest {
         Layer subject = canvas.getHandingLayer();
 
         // Copy: a second subject 20 px to the lower right, under the first (index 0 is drawn on top), handled.
-        tapTab(activity, 22026);
+        CutoutPanelCloseTest.tapTab(activity, 22026);
         assertEquals(2, layers.size());
         Layer copy = layers.get(1);
         assertSame(copy, canvas.getHandingLayer());
@@ -102,9 +88,9 @@ public class CutoutLayerMenuTest {
         assertEquals(moved, copy.getMatrix());
 
         // Move Up draws the copy on top, Move Down under the subject again.
-        tapTab(activity, 22011);
+        CutoutPanelCloseTest.tapTab(activity, 22011);
         assertSame(copy, layers.get(0));
-        tapTab(activity, 22012);
+        CutoutPanelCloseTest.tapTab(activity, 22012);
         assertSame(copy, layers.get(1));
 
         // Save ends as the Save button's does (for a member; the cutout save is locked for others): the
@@ -121,7 +107,7 @@ public class CutoutLayerMenuTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the picker that opened the editor
         }
-        tapTab(activity, 22009);
+        CutoutPanelCloseTest.tapTab(activity, 22009);
         CutoutPanelCloseTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("image_path"));
         int pixel = saved.getPixel((int) corner[0], (int) corner[1]);

@@ -107,20 +107,25 @@ public class CutoutPanelCloseTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    /** Taps the shown menu's tab of the entry; its page, shown. */
-    private static BasePage openTab(CutoutEditActivity activity, int entry) {
+    /** Taps the shown menu's tab of the entry through the window, the tab strip swiped to it first; its page. */
+    static BasePage tapTab(CutoutEditActivity activity, int entry) {
         for (int i = 0; i < activity.page.tabs.size(); i++) {
             BasePage page = (BasePage) activity.page.tabs.get(i);
             if (page.getState().id == entry) {
-                // The tab strip swiped to bring the tab in view, then the tab tapped.
                 View tab = activity.page.menuTabs.getChildAt(i);
                 ((View) activity.page.menuTabs.getParent()).scrollTo(tab.getLeft(), 0);
                 tap(activity, tab);
-                assertTrue(page.contentView.isShown());
                 return page;
             }
         }
         throw new AssertionError(entry);
+    }
+
+    /** Taps the shown menu's tab of the entry; its page, shown. */
+    private static BasePage openTab(CutoutEditActivity activity, int entry) {
+        BasePage page = tapTab(activity, entry);
+        assertTrue(page.contentView.isShown());
+        return page;
     }
 
     /**
