@@ -30,6 +30,7 @@ import java.util.Map;
 
 import androidx.core.content.FileProvider;
 
+import app.camera.order.ScanThrottle;
 import app.camera.order.ShareTargetHelper;
 import app.share.ui.AppInfo;
 import app.share.ui.ShareLauncher;
@@ -54,6 +55,8 @@ public class SharePanelTest {
         // As at consent (CameraApp.onPrivacyAgreed): the target lists are read from the installed apps.
         ShareTargetHelper.INSTANCE.imageTargets = null;
         ShareTargetHelper.init(app);
+        // As at a fresh start: no tap in the last two seconds (an earlier test's tap is kept in the static).
+        ScanThrottle.lastAllowTime = 0;
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<String> paths = new ArrayList<>();
