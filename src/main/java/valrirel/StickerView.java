@@ -1954,13 +1954,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     @Override
     public void sendBackward() {
-        int index = -1;
-        for (int i = 0; i < stickers.size(); i++) {
-            if (stickers.get(i) == selectedLayer) {
-                index = i;
-                break;
-            }
-        }
+        int index = stickers.indexOf(selectedLayer);
         // Index 0, or a selection missing from the list (-1), leaves the order unchanged.
         if (index > 0) {
             Collections.swap(stickers, index, index - 1);
