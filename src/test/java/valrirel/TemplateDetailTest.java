@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -28,6 +29,8 @@ import app.backend.LocalBackend;
 import app.cache.broadcast.base.AppContext;
 import app.common.core.base.helper.ClickThrottle;
 import app.display.hdr.device.ui.template.TemplateDetailLauncher;
+import app.studio.core.feature.cutout.edit.CutoutPanelCloseTest;
+import cn.sybetro.account.AccountLoginDialogActivity;
 
 /**
  * The template detail page against the backend stand-in: opened through its launcher, it pages
@@ -84,5 +87,20 @@ public class TemplateDetailTest {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(CutoutEditActivity.class.getName());
         });
+    }
+
+    @Test
+    public void aLoggedOutFavouriteTapStartsTheLoginDialogForResult20001() throws Exception {
+        LocalBackend.start();
+        TemplateDetailLauncher.openTemplateDetail(RuntimeEnvironment.getApplication(), "501", "7", "Hot");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TemplateDetailActivity activity = Robolectric.buildActivity(TemplateDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_template);
+        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+
+        CutoutPanelCloseTest.tap(activity, ((TemplateItemView) list.findViewHolderForAdapterPosition(0).itemView).getFavouriteView());
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AccountLoginDialogActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(20001, login.requestCode);
     }
 }

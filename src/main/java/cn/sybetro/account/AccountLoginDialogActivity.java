@@ -1,6 +1,7 @@
 package cn.sybetro.account;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -9,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import core.common.base.base.Layouts;
 
 /**
- * Hosts the account login dialog layout. It holds no state, and launch starts nothing.
+ * Hosts the account login dialog layout. It holds no state.
  */
 public class AccountLoginDialogActivity extends AppCompatActivity {
     @Override
@@ -19,5 +20,6 @@ public class AccountLoginDialogActivity extends AppCompatActivity {
     }
 
     public static void launch(Activity activity, int requestCode, String eventName, String eventInfo) {
+        activity.startActivityForResult(new Intent(activity, AccountLoginDialogActivity.class), requestCode);
     }
 }

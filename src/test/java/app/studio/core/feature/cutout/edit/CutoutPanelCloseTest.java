@@ -89,7 +89,7 @@ public class CutoutPanelCloseTest {
     }
 
     /** A finger's tap at the middle of where the view shows on the window, past the panels' double-tap guard. */
-    static void tap(Activity activity, View view) {
+    public static void tap(Activity activity, View view) {
         app.camera.order.ScanThrottle.lastAllowTime = 0;
         app.camera.order.ScanThrottle.lastTimedAllowTime = 0;
         assertTrue(view.isShown());
