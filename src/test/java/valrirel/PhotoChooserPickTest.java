@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevel.cameraaccts.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.album.bucket.ui.AlbumMediaGridTest;
 
@@ -30,6 +33,14 @@ import app.album.bucket.ui.AlbumMediaGridTest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoChooserPickTest {
+
+    /** FileProvider keeps the folders of the first app data dir it saw; each test has its own. */
+    @Before
+    public void forgetEarlierTests() throws Exception {
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void aPictureOfAnotherAlbumSwitchesTheChooserToThatAlbum() throws Exception {

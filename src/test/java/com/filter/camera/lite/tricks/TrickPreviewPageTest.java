@@ -59,14 +59,15 @@ public class TrickPreviewPageTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         FunPreviewFragment page = (FunPreviewFragment) camera.currentFragment;
-        for (int i = 0; i < 200 && page.resultBitmap == null; i++) {
+        ImageView preview = page.resultView.findViewById(Id.iv_pic);
+        // The pictures are made in the background; the page shows the blur afterwards, from the main thread.
+        for (int i = 0; i < 200 && !(preview.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         // Colours come in flat levels (multiples of 64 plus 32), give or take JPEG noise.
         assertTrue(Math.abs(Color.blue(page.cartoonBitmap.getPixel(16, 16)) - 224) < 12);
         assertNotNull(page.resultBitmap);
-        ImageView preview = page.resultView.findViewById(Id.iv_pic);
         assertTrue(preview.getDrawable() instanceof BitmapDrawable);
     }
 }
