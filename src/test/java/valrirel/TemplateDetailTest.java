@@ -68,17 +68,23 @@ public class TemplateDetailTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void templatesLoadAndTheChosenOneOpensInTheEditor() throws Exception {
+    /** Category 7 ("Hot") opened through the launcher at template 501, its two templates loaded. */
+    private static TemplateDetailActivity openHot() throws Exception {
         LocalBackend.start();
         TemplateDetailLauncher.openTemplateDetail(RuntimeEnvironment.getApplication(), "501", "7", "Hot");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TemplateDetailActivity activity = Robolectric.buildActivity(TemplateDetailActivity.class, intent).setup().get();
-        assertEquals("Hot", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-
         RecyclerView list = activity.findViewById(R.id.rv_template);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(0) != null);
+        return activity;
+    }
+
+    @Test
+    public void templatesLoadAndTheChosenOneOpensInTheEditor() throws Exception {
+        TemplateDetailActivity activity = openHot();
+        assertEquals("Hot", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.rv_template);
         TemplateItemView first = (TemplateItemView) list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Beach", first.getTitleView().getText().toString());
 
@@ -91,13 +97,8 @@ public class TemplateDetailTest {
 
     @Test
     public void aLoggedOutFavouriteTapStartsTheLoginDialogForResult20001() throws Exception {
-        LocalBackend.start();
-        TemplateDetailLauncher.openTemplateDetail(RuntimeEnvironment.getApplication(), "501", "7", "Hot");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TemplateDetailActivity activity = Robolectric.buildActivity(TemplateDetailActivity.class, intent).setup().get();
+        TemplateDetailActivity activity = openHot();
         RecyclerView list = activity.findViewById(R.id.rv_template);
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
-
         CutoutPanelCloseTest.tap(activity, ((TemplateItemView) list.findViewHolderForAdapterPosition(0).itemView).getFavouriteView());
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AccountLoginDialogActivity.class.getName(), login.intent.getComponent().getClassName());
