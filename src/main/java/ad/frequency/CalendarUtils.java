@@ -53,7 +53,7 @@ public class CalendarUtils {
         long betweenDays = Math.abs(time1 - time2);
         // Partial days round up, e.g. 1 ms apart gives 1, exactly 24 h gives 1, 25 h gives 2,
         // equal times give 0.
-        int days = (int) Math.ceil(betweenDays * 1.0f / DateUtils.DAY_IN_MILLIS);
+        int days = (int) Math.ceil(betweenDays * 1.0d / DateUtils.DAY_IN_MILLIS);
         return days;
     }
 
