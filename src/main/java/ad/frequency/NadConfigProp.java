@@ -8,7 +8,7 @@ import com.bramerel.edit.free.pid.PickCloudAdProp;
 
 public class NadConfigProp extends PropReader {
 
-    public static NadConfigProp instance;
+    public static volatile NadConfigProp instance;
 
     public NadConfigProp() {
         super(PickCloudAdProp.class, "PICK_U_NAD_");
