@@ -63,7 +63,7 @@ public class AdLogHelper {
     }
 
     public static void logAdDownload(String contentType, String adId, String adSlot) {
-        EventTracker.reportAdTap(contentType, adSlot, adId, null, null, null, null, null, null, null, null);
+        EventTracker.reportAdTap(contentType, adId, adSlot, null, null, null, null, null, null, null, null);
     }
 
     public static void logAdTiming(String contentType, String adId, String adFormat, String adType, String adTag, String adpType) {
