@@ -61,6 +61,10 @@ public final class ExitAppAdManager {
     public final void preload(Context context, int placementId) {
         Preconditions2.checkNotNullParameter(context, "context");
         Integer boxedPlacementId = placementId;
+        if (!boxedPlacementId.equals(this.placementId)) {
+            this.unitAdId = null;
+            this.positionId = null;
+        }
         this.placementId = boxedPlacementId;
         if (boxedPlacementId != null) {
             boxedPlacementId.intValue();
@@ -69,8 +73,8 @@ public final class ExitAppAdManager {
             if (isEnabled(placementId)) {
                 if (DEBUG)
                     Log.d(TAG, "预请求广告");
-                // Unit and position ids are looked up only while they are empty. Once set, they
-                // stay for the process whatever placement is passed later.
+                // Unit and position ids are looked up only while they are empty. They are cleared
+                // above whenever a different placement is passed.
                 if (TextUtils.isEmpty(this.unitAdId))
                     this.unitAdId = AdPlacementRules.getAdUnitId(placementId);
 
