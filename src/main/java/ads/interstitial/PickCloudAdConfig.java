@@ -9,7 +9,7 @@ import ad.frequency.PropReader;
 
 public class PickCloudAdConfig extends PropReader {
 
-    public static PickCloudAdConfig instance;
+    public static volatile PickCloudAdConfig instance;
 
     /**
      * The shared instance is created on first use. The lock is taken only while the field is still
