@@ -143,10 +143,11 @@ public final class AdFlowSmallItemView extends BaseAdView {
             this.adRootLayout.setVisibility(View.VISIBLE);
             this.frameContainer.setBackground(ContextCompat.getDrawable(getContext(), LayerOperationListener.rectangle_f2f2f2_8dp));
             String title = this.adWrapper.getTitle();
-            // An empty title keeps whatever text the view already shows. Empty content hides its
-            // view instead.
+            // An empty title clears the view's text. Empty content hides its view instead.
             if (!TextUtils.isEmpty(title)) {
                 this.titleView.setText(title);
+            } else {
+                this.titleView.setText("");
             }
 
             String content = this.adWrapper.getAdText();

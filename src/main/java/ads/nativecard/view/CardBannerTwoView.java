@@ -127,14 +127,18 @@ public class CardBannerTwoView extends BaseAdView {
 
         contentView.setVisibility(VISIBLE);
         String title = adWrapper.getTitle();
-        // An empty title or body keeps whatever text the view already had, so a reused card can
-        // show an earlier ad's text.
+        // An empty title or body clears the view's text, so a reused card shows no earlier ad's
+        // text.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
+        } else {
+            titleView.setText("");
         }
         String body = adWrapper.getAdText();
         if (!TextUtils.isEmpty(body)) {
             contentView.setText(body);
+        } else {
+            contentView.setText("");
         }
         String ctaText = adWrapper.getCallToAction();
         if (!TextUtils.isEmpty(ctaText)) {
