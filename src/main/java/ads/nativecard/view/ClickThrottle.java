@@ -103,6 +103,7 @@ public class ClickThrottle extends BaseAdView {
             String body = adWrapper.getAdText();
             if (!TextUtils.isEmpty(body)) {
                 cardContent.setText(body);
+                cardContent.setVisibility(VISIBLE);
             } else {
                 cardContent.setVisibility(GONE);
             }
