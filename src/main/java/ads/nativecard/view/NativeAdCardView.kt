@@ -122,6 +122,7 @@ class  NativeAdCardView : BaseAdView {
         descriptionView?.run {
             if (!TextUtils.isEmpty(desc)) {
                 text = desc
+                visibility = View.VISIBLE
             } else {
                 visibility = View.GONE
             }
