@@ -74,7 +74,7 @@ public final class LoginSdk {
     public final void init() {
         AppContext.register(context, "YOUR_WECHAT_APP_ID");
 
-        // Any exception during setup is caught and dropped, so init() always returns normally,
+        // Any exception during setup is caught and its stack trace printed, so init() always returns normally,
         // whether or not apply() was reached.
         try {
             AppHolder.GlobalRuleCreator creator = AppHolder.builder(context);
@@ -90,6 +90,7 @@ public final class LoginSdk {
             });
             creator.apply();
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
