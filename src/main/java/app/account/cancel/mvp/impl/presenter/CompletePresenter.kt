@@ -191,6 +191,7 @@ class CompletePresenter: BasePresenter(), CompleteContract {
 
     private fun addTemplates() {
         val query = count.toString()
+        items.removeAll { it.data == null }
 
         AdItem.create("template_ask", query=query)
         items.add(FeedBean(1795, null))
