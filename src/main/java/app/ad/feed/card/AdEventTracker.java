@@ -37,6 +37,6 @@ public class AdEventTracker extends BaseViewHolder<MaterialBean> {
 
     public void setSourceInfo(String fromSource, String sourcePosition) {
         cardView.setFromSource(fromSource);
-        cardView.setContainer(fromSource);
+        cardView.setContainer(sourcePosition);
     }
 }
