@@ -14,7 +14,7 @@ import app.channel.AppInfo;
 import app.ui.base.ContextHolder;
 
 public class CacheManager {
-    public static CacheBuilder instance = null;
+    public static volatile CacheBuilder instance = null;
     /** Loaded interstitial ads waiting to be shown, by ad unit id. */
     public static final Map<String, MediationAdView> ads = new HashMap<>();
 
