@@ -210,6 +210,7 @@ public class RewardAdLoader {
         // Check cache first
         AdInstance cached = adCache.get(adUnitId);
         if (isAvailable(cached)) {
+            if (callback == null) return;
             bindAd(cached, positionId, adUnitId);
             return;
         }
@@ -267,6 +268,7 @@ public class RewardAdLoader {
      */
     public final void bindAd(AdInstance ad, String positionId, String adUnitId) {
         callback.onAdLoaded();
+        if (currentAd != ad) clearCurrentAd();
         currentAd = ad;
         ad.setListener(new AdEventListener() {
             @Override
