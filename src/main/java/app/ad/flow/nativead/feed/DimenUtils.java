@@ -135,8 +135,8 @@ public final class DimenUtils implements AdView {
      * 广告销毁
      */
     public final void release() {
-        // Reusability is read before the listener is detached. When none of isExpired,
-        // isImpressionRecorded or isAdDestroyed returns true, including when nativeAd is null, the ad goes to
+        // Reusability is read before the listener is detached. When nativeAd is set and none of isExpired,
+        // isImpressionRecorded or isAdDestroyed returns true, the ad goes to
         // AdEventObserver.release and ad_return_cache is reported.
         boolean canUse = this.canReuseAd();
         if (this.nativeAd != null) {
@@ -145,7 +145,7 @@ public final class DimenUtils implements AdView {
             this.nativeAd.setNativeListener(null);
         }
 
-        if (!canUse) {
+        if (!canUse && this.nativeAd != null) {
             AdEventObserver.release(getPositionId(), this.nativeAd);
             if (debug) {
                 Log.d(logTag, "release : 广告未展示，将广告塞回缓存池");
