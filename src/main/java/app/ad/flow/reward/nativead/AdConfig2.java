@@ -66,6 +66,7 @@ public class AdConfig2 {
                     if (loadState == 2) {
                         loader.show(null, 24, true);
                     } else {
+                        loader.setListener(null);
                         if (errorLoader != null) {
                             errorLoader.show();
                         }
