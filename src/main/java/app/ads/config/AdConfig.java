@@ -186,10 +186,10 @@ public class AdConfig extends PreferenceBase implements TextTransformer {
             case "bbpt_Exit_App_Inter_VC16":
                 return getConfig("exit_app_inter_ad_strategy", "");
             case "PAY_RETAIN_Reward":
-                return getConfig("pay_retain_reward_video_ad_pid", "");
+                return getConfig("pay_retain_reward_video_ad_strategy", "");
 
             case "splash_to_main_page_interad":
-                return getConfig("splash_to_main_inter_ad_pid", "");
+                return getConfig("splash_to_main_inter_ad_strategy", "");
             default:
                 break;
         }
