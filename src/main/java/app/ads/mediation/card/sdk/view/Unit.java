@@ -83,8 +83,9 @@ public class Unit extends BaseAdView {
 		String context = adWrapper.getAdText();
 		if (!TextUtils.isEmpty(context)) {
 			contentView.setText(context);
+			contentView.setVisibility(VISIBLE);
 		} else {
-			// Nothing in this method makes the content view visible again.
+			// Hidden here and shown again when a later ad has text.
 			contentView.setVisibility(GONE);
 		}
 		String actionText = adWrapper.getCallToAction();
