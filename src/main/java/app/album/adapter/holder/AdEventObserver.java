@@ -75,6 +75,7 @@ public class AdEventObserver extends FragmentStatePagerAdapter {
 
     public void addPictures(List<Picture> pl) {
         pictures.addAll(pl);
+        notifyDataSetChanged();
     }
 
     public interface AppConfig {
