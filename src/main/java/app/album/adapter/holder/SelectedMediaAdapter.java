@@ -109,7 +109,7 @@ public final class SelectedMediaAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public final void removePicture(Picture picture) {
-        int index = 0;
+        int index = -1;
         int i = 0;
 
         // 取路径相同的最后一个条目
@@ -120,8 +120,8 @@ public final class SelectedMediaAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             i = pos;
         }
-        // Only an empty list returns early; otherwise the item at index is removed.
-        if (index == 0 && this.dataList.size() == 0) {
+        // Returns early when no item matches; otherwise the item at index is removed.
+        if (index == -1) {
             return;
         }
         this.dataList.remove(index);
