@@ -353,7 +353,7 @@ public final class AlbumMediaFragment2 extends RegisteringFragment implements Al
                 text = entryType;
             }
         }
-        if (text.length() == 0 && !text.equals("cutout")) {
+        if (text.length() == 0 || !"cutout".contentEquals(text)) {
             return;
         }
         if (debug) {
