@@ -65,6 +65,7 @@ class AlbumPortraitPresenter : BasePresenter(), ItemEditor, SelectionListener,
 
     override fun onClose() {
         ListenerRegistry.unregister(this)
+        faceFusionResultLive?.removeListener(this)
     }
 
     override fun onChecked(checked: Boolean) {

@@ -21,6 +21,8 @@ public interface PlaylistView {
 
     void addListener(SelectionListener listener);
 
+    void removeListener(SelectionListener listener);
+
     void resume();
 
 }

@@ -38,6 +38,11 @@ public final class ConstructorMarker implements PlaylistView {
     }
 
     @Override
+    public void removeListener(SelectionListener listener) {
+        this.layer.removeListener(listener);
+    }
+
+    @Override
     public boolean remove(String photoPath) {
         return this.layer.removePath(photoPath);
     }

@@ -175,6 +175,12 @@ public class Layer {
         this.listeners.add(listener);
     }
 
+    public void removeListener(SelectionListener listener) {
+        if (this.listeners != null) {
+            this.listeners.remove(listener);
+        }
+    }
+
     public final void notifyListeners() {
         if (isCancelled()) {
             return;
