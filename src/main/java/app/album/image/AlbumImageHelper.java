@@ -215,9 +215,12 @@ public final class AlbumImageHelper {
             // Quality 75 applies only to the file. The returned bitmap stays uncompressed.
             createScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
             FileOutputStream fos = new FileOutputStream(new File(filePath));
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             baos.close();
             // Recycling comes after the file write, so a failed write leaves the input usable.
             bitmap.recycle();
