@@ -67,7 +67,7 @@ public final class GuideManager {
     }
 
     public final void markGuideFinished() {
-        CommonSharedPrefs.saveBoolean("new_guider", AppInfo.getContext(), "new_guider_finished", false);
+        CommonSharedPrefs.saveBoolean("new_guider", AppInfo.getContext(), "new_guider_finished", true);
     }
 
     public final void setLeaverState(BaseFragment state) {
