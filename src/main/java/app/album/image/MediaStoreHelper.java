@@ -129,8 +129,7 @@ public class MediaStoreHelper {
                     getSortOrder()
             );
             // Rows arrive in getSortOrder's newest-first order, and only JPEG/PNG rows are kept. A
-            // null MIME type makes isImageMime throw; the catch then returns whatever was
-            // collected so far.
+            // row with a null MIME type is skipped.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     String mimeType = cursor.getString(4);
@@ -422,11 +421,12 @@ public class MediaStoreHelper {
                     VideoItem video = new VideoItem(context);
                     video.setId(cursor.getLong(0));
                     String displayName = cursor.getString(1);
-                    // A null DISPLAY_NAME throws here. The catch below then ends the scan and
-                    // returns the videos collected so far.
-                    int pos = displayName.lastIndexOf(".");
-                    if (pos > -1) displayName = displayName.substring(0, pos);
-                    video.setTitle(displayName);
+                    // A null DISPLAY_NAME leaves the title unset.
+                    if (displayName != null) {
+                        int pos = displayName.lastIndexOf(".");
+                        if (pos > -1) displayName = displayName.substring(0, pos);
+                        video.setTitle(displayName);
+                    }
                     video.setPath(path);
                     video.setBucketName(cursor.getString(3));
                     // Same fallback as for images: DATE_TAKEN is in millis, DATE_ADDED in seconds.
@@ -576,9 +576,11 @@ public class MediaStoreHelper {
                     Picture pic = new Picture(context);
                     pic.setId(cursor.getLong(0));
                     String displayName = cursor.getString(1);
-                    int pos = displayName.lastIndexOf(".");
-                    if (pos > -1) displayName = displayName.substring(0, pos);
-                    pic.setTitle(displayName);
+                    if (displayName != null) {
+                        int pos = displayName.lastIndexOf(".");
+                        if (pos > -1) displayName = displayName.substring(0, pos);
+                        pic.setTitle(displayName);
+                    }
                     pic.setPath(path);
                     pic.setBucketName(cursor.getString(3));
                     if (dateTaken == 0) {
@@ -632,13 +634,18 @@ public class MediaStoreHelper {
                 // nothing is returned.
                 sort = getSortOrder() + " LIMIT 0,1";
             }
-            cursor = context.getContentResolver().query(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    projection,
-                    selection,
-                    null,
-                    sort
-            );
+            if (isLimit && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !ViewUtils.isScopedStorageDisabled()) {
+                cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        projection, createQueryArgs(selection, null, getSortOrder(), 1), null);
+            } else {
+                cursor = context.getContentResolver().query(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        projection,
+                        selection,
+                        null,
+                        sort
+                );
+            }
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     String mineType = cursor.getString(5);
@@ -650,9 +657,8 @@ public class MediaStoreHelper {
                         picture.setDate(new Date(cursor.getLong(1) * 1000));
                         String compatibleBucketName = cursor.getString(2);
                         // Cache buckets are skipped after the Picture was built, and continue
-                        // moves on to moveToNext(). A null bucket name throws here and ends the
-                        // scan.
-                        if (compatibleBucketName.contains("img_cache") || compatibleBucketName.contains("picku_")) {
+                        // moves on to moveToNext(). A null bucket name is not skipped.
+                        if (compatibleBucketName != null && (compatibleBucketName.contains("img_cache") || compatibleBucketName.contains("picku_"))) {
                             continue;
                         }
                         picture.setBucketName(compatibleBucketName);
@@ -810,10 +816,13 @@ public class MediaStoreHelper {
     }
 
     /**
-     * Accepts exactly these three lowercase strings, compared case-sensitively. A null mime throws
-     * NullPointerException from the switch.
+     * Accepts exactly these three lowercase strings, compared case-sensitively. A null mime returns
+     * false.
      */
     public static boolean isImageMime(String mime) {
+        if (mime == null) {
+            return false;
+        }
         switch (mime) {
             case "image/jpeg":
             case "image/jpg":
