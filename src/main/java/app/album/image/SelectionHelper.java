@@ -16,6 +16,7 @@ import com.bramerel.edit.gallery.ui.AlbumCropActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -50,6 +51,8 @@ public final class SelectionHelper {
     public PlaybackScreen playbackScreen;
 
     public final ArrayList<Bitmap> bitmaps;
+
+    private final HashMap<Long, Bitmap> bitmapsById = new HashMap<>();
 
     public final ArrayList<Picture> selectedPictures;
 
@@ -100,6 +103,7 @@ public final class SelectionHelper {
         selectedPictures.clear();
         selectedIds.clear();
         bitmaps.clear();
+        bitmapsById.clear();
         albumLoaded = false;
     }
 
@@ -108,9 +112,9 @@ public final class SelectionHelper {
         Picture picture2 = picture;
         // Thumbnails are collected only when a format is set, because only that branch of
         // setChooserResult passes bitmaps on.
-        if ((pictureConfig == null ? null : pictureConfig.getFormat()) != null) {
+        if ((pictureConfig == null ? null : pictureConfig.getFormat()) != null && !selectedIds.contains(picture.getId())) {
 
-            // collects every loaded thumbnail into bitmaps
+            // collects every loaded thumbnail into bitmaps, kept in selection order
             final class BitmapCollector extends Lambda implements Function1 {
 
                 BitmapCollector() {
@@ -125,7 +129,8 @@ public final class SelectionHelper {
 
                 public final void invoke( Bitmap bitmap) {
 
-                    access$getBitmaps$p(SelectionHelper.this).add(bitmap);
+                    bitmapsById.put(picture2.getId(), bitmap);
+                    rebuildBitmaps();
                 }
             }
 
@@ -144,6 +149,7 @@ public final class SelectionHelper {
 
             selectedIds.add(picture.getId());
         }
+        rebuildBitmaps();
 
 
     }
@@ -345,11 +351,8 @@ public final class SelectionHelper {
             return;
         } else {
             // bitmaps can be shorter than the selection: thumbnails load asynchronously and only
-            // when a format is configured.
-            if (bitmaps.size() > index) {
-                bitmaps.remove(index);
-
-            }
+            // when a format is configured, so the thumbnail is dropped by id.
+            bitmapsById.remove(picture.getId());
 
 
             if (selectedPictures.contains(picture)) {
@@ -363,8 +366,17 @@ public final class SelectionHelper {
                 selectedIds.remove(Long.valueOf(picture.getId()));
 
             }
+            rebuildBitmaps();
 
 
+        }
+    }
+
+    private void rebuildBitmaps() {
+        bitmaps.clear();
+        for (Long id : selectedIds) {
+            Bitmap bitmap = bitmapsById.get(id);
+            if (bitmap != null) bitmaps.add(bitmap);
         }
     }
 
