@@ -37,7 +37,7 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
     public Function2<? super BannerInfoBean, ? super Integer, Unit> listener;
 
     /**
-     * Called with the item and its bound position after a native ad in the banner is closed and
+     * Called with the item and its data index at close time after a native ad in the banner is closed and
      * the item has been removed.
      */
     public Function2<? super BannerInfoBean, ? super Integer, Unit> attemptCount;
@@ -63,7 +63,7 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
      * Runs from a Runnable posted on the ad view. The close callback is installed before bindAd,
      * so it is already in place when the ad is bound.
      */
-    public static final void bindNativeAd(EventTracker eventTracker, final BannerInfoBean bannerInfoBean, final BaseFragment baseFragment, final int i10) {
+    public static final void bindNativeAd(final EventTracker eventTracker, final BannerInfoBean bannerInfoBean, final BaseFragment baseFragment, final int i10) {
         Preconditions2.checkNotNullParameter(eventTracker, "$it");
         Preconditions2.checkNotNullParameter(baseFragment, "this$0");
         // Drops the item from the banner once its ad is closed.
@@ -74,19 +74,25 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
 
             @Override
             public final Unit invoke() {
+                int index = baseFragment.indexOfItem(bannerInfoBean);
+                int position = eventTracker.getAdapterPosition();
                 List list = datasOf(baseFragment);
                 if (list != null) {
                     list.remove(bannerInfoBean);
                 }
-                // The position used here is the one captured when the item was bound.
-                baseFragment.notifyItemRemoved(i10);
+                // The position used here is the holder's current adapter position.
+                if (position >= 0) {
+                    baseFragment.notifyItemRemoved(position);
+                } else {
+                    baseFragment.notifyDataSetChanged();
+                }
                 Function2<BannerInfoBean, Integer, Unit> stickerView = baseFragment.getAttemptCount();
                 // Returns null instead of Unit when no attemptCount callback is set. The item has
                 // already been removed by then.
                 if (stickerView == null) {
                     return null;
                 }
-                stickerView.invoke(bannerInfoBean, Integer.valueOf(i10));
+                stickerView.invoke(bannerInfoBean, Integer.valueOf(index));
                 return Unit.INSTANCE;
             }
         }
