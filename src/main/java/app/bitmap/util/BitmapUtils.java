@@ -511,8 +511,7 @@ public class BitmapUtils {
             final Context context,
             final Bitmap outputMap, String fileForLock,
             int quality) {
-        try {
-            final FileOutputStream fos = MediaFiles.openOutputStream(context, fileForLock);
+        try (final FileOutputStream fos = MediaFiles.openOutputStream(context, fileForLock)) {
             BitmapCompressor.encode(
                     outputMap, fos, 0,
                     outputMap.getWidth(), outputMap.getHeight(),
@@ -551,8 +550,7 @@ public class BitmapUtils {
         }
 
 
-        try {
-            FileOutputStream fos = MediaFiles.openOutputStream(ContextHolder.getContext(), path);
+        try (FileOutputStream fos = MediaFiles.openOutputStream(ContextHolder.getContext(), path)) {
 
             if (bmp.compress(Bitmap.CompressFormat.PNG, quality, fos)) {
                 fos.flush();
@@ -585,9 +583,9 @@ public class BitmapUtils {
         // state.
         drawable = constantState.newDrawable().mutate();
 
-        // Drawables with no intrinsic size report -1, and createBitmap throws for sizes that are
-        // not positive.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+        // Drawables with no intrinsic size report -1; such a side is drawn 1 px wide, as
+        // createBitmap throws for sizes that are not positive.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
