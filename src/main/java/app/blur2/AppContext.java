@@ -32,15 +32,25 @@ public class AppContext {
         int rectHeight = rect.height();
         final int[] pixel = new int[width * height];
         bitmap.getPixels(pixel, 0, width, 0, 0, width, height);
-        float heightF = rectHeight;
+        // Blocks are filled in a copy of the rect so that they stop at its edges.
+        int areaWidth = Math.max(0, Math.min(rect.right, width) - rect.left);
+        int areaHeight = Math.max(0, Math.min(rect.bottom, height) - rect.top);
+        final int[] area = new int[areaWidth * areaHeight];
+        for (int y = 0; y < areaHeight; y++) {
+            System.arraycopy(pixel, (rect.top + y) * width + rect.left, area, y * areaWidth, areaWidth);
+        }
+        float heightF = areaHeight;
         // Rounding up covers a partial last block. For example, a height of 100 with size 30 gives
         // 4 rows, and fillBlock clamps the last one.
         int rows = (int) Math.ceil(heightF / blockSize);
-        int cols = (int) Math.ceil((float) rectWidth / blockSize);
+        int cols = (int) Math.ceil((float) areaWidth / blockSize);
         for (int row = 0; row < rows; row++) {
             for (int col = 0; col < cols; col++) {
-                fillBlock(pixel, rect.left + (col * blockSize), rect.top + (row * blockSize), blockSize, width, height);
+                fillBlock(area, col * blockSize, row * blockSize, blockSize, areaWidth, areaHeight);
             }
+        }
+        for (int y = 0; y < areaHeight; y++) {
+            System.arraycopy(area, y * areaWidth, pixel, (rect.top + y) * width + rect.left, areaWidth);
         }
         return Bitmap.createBitmap(pixel, width, height, Bitmap.Config.ARGB_4444);
     }
