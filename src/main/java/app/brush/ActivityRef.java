@@ -23,8 +23,8 @@ public class ActivityRef {
   }
 
   /**
-   * Keeps only the alpha of each pixel. The shift sign-extends, so alpha 0xFF stores -1 and 0x80
-   * stores -128.
+   * Keeps only the alpha of each pixel. The shift fills with zeros, so alpha 0xFF stores 255 and 0x80
+   * stores 128.
    */
   public void load(Bitmap bitmap) {
     width = bitmap.getWidth();
@@ -44,7 +44,7 @@ public class ActivityRef {
 
     pixels = new int[width * height];
     for (int x = 0; x < scanLine.length; x++) {
-      pixels[x] = (scanLine[x] & 0xff000000 & 0xff000000) >> 24;
+      pixels[x] = (scanLine[x] & 0xff000000 & 0xff000000) >>> 24;
     }
   }
 
