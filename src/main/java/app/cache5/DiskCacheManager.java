@@ -81,11 +81,13 @@ public class DiskCacheManager {
             } else {
                 editor.abort();
             }
-        } catch (IOException e) {
-            // An I/O failure deletes the whole cache and reopens it, so every stored entry is
-            // lost, not just this key.
+        } catch (Exception e) {
+            // Any failure, including a closed or null cache, deletes the whole cache and reopens
+            // it, so every stored entry is lost, not just this key.
             try {
-                diskLruCache.delete();
+                if (diskLruCache != null) {
+                    diskLruCache.delete();
+                }
                 initDiskCache();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -122,7 +124,9 @@ public class DiskCacheManager {
             // Any read failure, including a null cache, wipes and reopens the cache; the caller
             // just gets null.
             try {
-                diskLruCache.delete();
+                if (diskLruCache != null) {
+                    diskLruCache.delete();
+                }
                 initDiskCache();
             } catch (Exception ignored) {
             }
