@@ -174,7 +174,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             if (layer instanceof LayerGroup) {
                 // The params are copied so the new sticker does not share one params object with
                 // the layer it came from.
-                params = ((LayerGroup) layer).getEdgeState().copy();
+                params = ((LayerGroup) layer).getEdgeState() != null ? ((LayerGroup) layer).getEdgeState().copy() : null;
 
                 // The open event is sent only on page type 10004 and only when there are params to
                 // take the id from.
@@ -909,6 +909,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
             saveHelper.showSaving(activity, message, stickerView.getBackgroundBitmap(), 54, bottomPanel);
         }
 
+        busy = true;
         // The encode and write run on the executor, and the continuation runs on the UI thread
         // because it touches views. Bolts calls continueWith even when the save throws;
         // getResult() is then null, so saveFinished must accept null.
@@ -1553,7 +1554,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
                 EdgeState info = snapshot.layerInfo;
                 // A snapshot without layer info turns the layer setting off.
                 boolean enabled = info != null ? info.enabled : false;
-                layerSettings.setEnabled(presenter.getState().state.layerInfo.key, enabled);
+                layerSettings.setEnabled(info != null ? info.key : null, enabled);
             }
             updateNavButtons();
         }
@@ -1670,7 +1671,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 								w = p.x;
 								h = w * options.outHeight / options.outWidth;
 							} else if (options.outHeight > p.y) {
-								h = options.outHeight;
+								h = p.y;
 								w = h * options.outWidth / options.outHeight;
 							} else {
 								// Integer.MIN_VALUE asks Glide for the original size
