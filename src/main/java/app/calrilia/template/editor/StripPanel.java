@@ -88,9 +88,10 @@ public class StripPanel extends BasePage<ResultHandler> {
 
     @Override
     public void onPause() {
-        // Only the bottom page is paused here. A top page is paused when showBottomItem replaces
-        // it.
-        if(bottomPage != null)
+        // Mirrors onResume: the top page takes precedence, so only the resumed page is paused.
+        if(topPage != null)
+            topPage.onPause();
+        else if(bottomPage != null)
             bottomPage.onPause();
     }
 
