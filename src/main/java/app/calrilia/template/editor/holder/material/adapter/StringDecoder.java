@@ -56,6 +56,10 @@ public final class StringDecoder extends BaseRecyclerAdapter.BaseViewHolder {
                 this.iconView.setImageResource(R.drawable.a7v);
                 ImageView imageView = this.iconView;
                 imageView.setBackground(ContextCompat.getDrawable(imageView.getContext(), R.drawable.ji));
+                this.needBuyTip.setVisibility(View.GONE);
+                this.obscurationView.setVisibility(View.GONE);
+                this.downloadProgress.setVisibility(View.GONE);
+                this.iconSelectView.setSelected(false);
             } else {
                 ImageView imageView2 = this.iconView;
                 String url = item.getUrl();
