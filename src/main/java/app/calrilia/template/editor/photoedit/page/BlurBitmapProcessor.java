@@ -260,7 +260,7 @@ public class BlurBitmapProcessor extends TitledPage<EditSessionCallback> impleme
                 BlurBitmapProcessor.getEditCanvasView(BlurBitmapProcessor.this).setLayoutParams(layoutParams);
                 // The panel id passed here must match the id this callback is registered under;
                 // close and confirm pass 0 instead.
-                BlurBitmapProcessor.setBottomMargin(BlurBitmapProcessor.this, 10004);
+                BlurBitmapProcessor.setBottomMargin(BlurBitmapProcessor.this, 10006);
             }
 
             @Override
@@ -527,7 +527,6 @@ public class BlurBitmapProcessor extends TitledPage<EditSessionCallback> impleme
             }
         };
         panelRegistry.register(10016, hairCallback);
-        panelRegistry.register(10007, hairCallback);
 
         // 滤镜面板回调
         ItemMenuCallback itemMenuCallback = new ItemMenuCallback() {
