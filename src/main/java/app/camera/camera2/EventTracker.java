@@ -256,9 +256,8 @@ public class EventTracker implements CameraDevice2 {
 
     /**
      * callback must be a Camera.AutoFocusCallback, or the cast throws. Requests are sent with
-     * triggers IDLE first, as both repeating and single, then repeating with START. The builder is
-     * then reset to IDLE, but the submitted repeating request keeps START until the next
-     * setRepeatingRequest.
+     * triggers IDLE first, as both repeating and single, then single with START. The builder is
+     * then reset to IDLE.
      */
     @Override
     public void autoFocus(Object callback) {
@@ -298,10 +297,13 @@ public class EventTracker implements CameraDevice2 {
             requestBuilder.set(
                     CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER,
                     CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
-            attemptCount.setRepeatingRequest(
+            attemptCount.capture(
                     requestBuilder.build(), captureCallback, dirty);
             requestBuilder.set(
                     CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
+            requestBuilder.set(
+                    CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER,
+                    CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
         } catch (CameraAccessException | IllegalStateException ex) {
         }
     }
@@ -630,6 +632,8 @@ public class EventTracker implements CameraDevice2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    image.close();
                 }
             };
 
@@ -741,6 +745,7 @@ public class EventTracker implements CameraDevice2 {
             // The preview builder targets only the preview surface; still captures add the reader
             // surface separately.
             requestBuilder.addTarget(previewSurface);
+            sessionCallback.sessionConfigured = false;
             cameraDevice.createCaptureSession(
                     Arrays.asList(previewSurface, imageReader.getSurface()),
                     sessionCallback,
@@ -849,7 +854,7 @@ public class EventTracker implements CameraDevice2 {
     /**
      * Maps the point (previewRect.width(), previewRect.height()) from preview pixels into the
      * current crop region, then returns a box of ±5% of the crop size around it, clamped to
-     * 0..crop width and 0..crop height. Example: crop 4000x3000, previewSize 1920x1080 and
+     * the crop region's bounds. Example: crop 4000x3000, previewSize 1920x1080 and
      * previewRect 540x960 give scale 4000/1920 = 2.083, yOffset 375 and point (1125, 2375), so the
      * box is (925, 2225)-(1325, 2525).
      */
@@ -884,16 +889,16 @@ public class EventTracker implements CameraDevice2 {
         }
         result.left =
                 ClampUtils.clamp(
-                        (int) (px - cropRect.width() * 0.05), 0, cropRect.width());
+                        (int) (px - cropRect.width() * 0.05), cropRect.left, cropRect.right);
         result.right =
                 ClampUtils.clamp(
-                        (int) (px + cropRect.width() * 0.05), 0, cropRect.width());
+                        (int) (px + cropRect.width() * 0.05), cropRect.left, cropRect.right);
         result.top =
                 ClampUtils.clamp(
-                        (int) (py - cropRect.height() * 0.05), 0, cropRect.height());
+                        (int) (py - cropRect.height() * 0.05), cropRect.top, cropRect.bottom);
         result.bottom =
                 ClampUtils.clamp(
-                        (int) (py + cropRect.height() * 0.05), 0, cropRect.height());
+                        (int) (py + cropRect.height() * 0.05), cropRect.top, cropRect.bottom);
         return result;
     }
 
@@ -1125,6 +1130,7 @@ public class EventTracker implements CameraDevice2 {
         } catch (CameraAccessException e) {
             e.printStackTrace();
             characteristics = null;
+            return info;
         }
 
         final Boolean available = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);

@@ -42,6 +42,7 @@ public final class DimenUtils extends BaseRecyclerAdapter.ItemViewHolder {
             this.ivSubscribe.setVisibility(watermarkBean.getCount() > 0 ? 0 : 8);
             // The cell is selected when its key equals the current title; both may be null.
             this.layoutItem.setSelected(Intrinsics.areEqual(watermarkBean.getName(), adTitle));
+            Glide.with(this.ivImage.getContext()).clear(this.ivImage);
             String key = watermarkBean.getName();
             if (Intrinsics.areEqual(key, "add")) {
                 this.ivSubscribe.setImageResource(R.drawable.amm);
