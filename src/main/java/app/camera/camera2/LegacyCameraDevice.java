@@ -121,11 +121,13 @@ public class LegacyCameraDevice implements CameraDevice2 {
 
   @Override
   public void setPreviewDisplay(SurfaceHolder holder) {
-    try {
-      camera.setPreviewDisplay(holder);
-    } catch (IOException e) {
-      // The checked IOException is rethrown unchecked.
-      throw new RuntimeException(e);
+    if (camera != null) {
+      try {
+        camera.setPreviewDisplay(holder);
+      } catch (IOException e) {
+        // The checked IOException is rethrown unchecked.
+        throw new RuntimeException(e);
+      }
     }
   }
 
