@@ -90,12 +90,12 @@ public class PageQueryWithType extends CameraCaptureSession.CaptureCallback{
     }
 
     /**
-     * Writes CANCEL for both the AF and AE precapture triggers into requestBuilder. They stay
-     * there for later builds until overwritten. For flash on (2) the repeating preview runs AE
+     * Writes IDLE for the AF trigger and CANCEL for the AE precapture trigger into requestBuilder.
+     * They stay there for later builds until overwritten. For flash on (2) the repeating preview runs AE
      * with auto flash and flash off, not always-flash.
      */
     public final void triggerPrecapture() {
-        tracker.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL);
+        tracker.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
         tracker.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_CANCEL);
         tracker.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureResult.CONTROL_AE_MODE_ON);
         tracker.applyFlashAndZoom(tracker.requestBuilder, false);
