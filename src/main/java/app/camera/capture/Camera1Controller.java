@@ -192,6 +192,13 @@ public class Camera1Controller {
             try {
                 camera.takePicture(null, null, callback);
             } catch (RuntimeException ignore) {
+                // 预览已停止时，重新开启预览后再拍一次
+                try {
+                    startPreview();
+                    camera.takePicture(null, null, callback);
+                } catch (RuntimeException e) {
+                    Log.e("Camera1Api", "takePicture", e);
+                }
             }
             // Cleared, and onCaptureStart fired, even when takePicture threw.
             pendingCapture = false;
