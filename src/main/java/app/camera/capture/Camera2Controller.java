@@ -93,8 +93,7 @@ public class Camera2Controller {
     public final CameraDevice.StateCallback deviceStateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onClosed(@NonNull CameraDevice camera) {
-            // Wakes the thread blocked in closeCamera. This is the only place the lock is
-            // reopened.
+            // Wakes the thread blocked in closeCamera.
             cameraOpening = false;
             cameraCloseLock.open();
         }
@@ -119,7 +118,7 @@ public class Camera2Controller {
             // Builds the session only if surfaces were already set. Otherwise setSurfaces creates
             // it later.
             recreateSession();
-            cameraOpening = true;
+            cameraOpening = false;
             if (captureListener != null)
                 captureListener.onReady();
         }
@@ -182,6 +181,11 @@ public class Camera2Controller {
 
     public void setPreviewTexture(SurfaceTexture previewTexture) {
 
+        if (previewSurface != null)
+            previewSurface.release();
+        if (imageReader != null)
+            imageReader.close();
+
         previewSurface = new Surface(previewTexture);
 
         // pictureSize must be set before this call. The reader holds at most 5 images at once.
@@ -196,6 +200,19 @@ public class Camera2Controller {
     }
 
     public void release() {
+
+        if (cameraDevice != null) {
+            cameraDevice.close();
+            cameraDevice = null;
+        }
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
+        }
 
         if (backgroundHandler != null) {
             backgroundHandler.removeCallbacksAndMessages(null);
@@ -232,7 +249,8 @@ public class Camera2Controller {
             Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
 
             if (afState != null)
-                focusReady = afState != CameraMetadata.CONTROL_AF_STATE_PASSIVE_SCAN;
+                focusReady = afState != CameraMetadata.CONTROL_AF_STATE_PASSIVE_SCAN
+                        && afState != CameraMetadata.CONTROL_AF_STATE_ACTIVE_SCAN;
 
             // The state is recomputed on every frame. Values from earlier frames carry over only
             // through retryCount and precaptureStartTime.
@@ -295,17 +313,32 @@ public class Camera2Controller {
             if (requestBuilder == null)
                 return;
 
-            setFocusRegions();
+            boolean focusSet = setFocusRegions();
 
             if (previewSurface != null)
                 requestBuilder.addTarget(previewSurface);
 
+            // Carries the autofocus and precapture start triggers once.
+            CaptureRequest triggerRequest = requestBuilder.build();
+
+            // Reset before building the repeating request so it does not repeat the start
+            // triggers on every frame.
+            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+            requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
+
             CaptureRequest request = requestBuilder.build();
             setRepeatingRequest2(request, captureCallback);
 
-            // Reset after build so later requests built from this builder do not repeat the
-            // autofocus start trigger.
-            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+            if (focusSet) {
+                backgroundHandler.post(() -> {
+                    try {
+                        if (captureSession != null)
+                            captureSession.capture(triggerRequest, captureCallback, backgroundHandler);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -446,7 +479,9 @@ public class Camera2Controller {
         backgroundHandler.post(() -> {
             try {
                 captureSession.setRepeatingRequest(request, captureCallback, backgroundHandler);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         });
     }
 
@@ -481,13 +516,17 @@ public class Camera2Controller {
             backgroundHandler.postDelayed(() -> openCamera(cameraId, cameraCharacteristics), 100);
         }
         else {
+            cameraOpening = true;
             backgroundHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         cameraManager.openCamera(cameraId, deviceStateCallback, backgroundHandler);
                     }
-                    catch (CameraAccessException e) {}
+                    catch (CameraAccessException e) {
+                        cameraOpening = false;
+                        e.printStackTrace();
+                    }
                 }
             });
         }
@@ -495,7 +534,8 @@ public class Camera2Controller {
 
     public void closeCamera() {
 
-        // Reset before posting so that only onClosed for this close can open the lock.
+        // Reset before posting so that only this close can open the lock: onClosed, or
+        // closeRunnable itself when no device is open.
         cameraCloseLock.close();
         backgroundHandler.post(closeRunnable);
         // Blocks the caller for up to 2000 ms. If called on the background thread itself,
@@ -510,6 +550,8 @@ public class Camera2Controller {
         public void run() {
             if (cameraDevice != null)
                 cameraDevice.close();
+            else
+                cameraCloseLock.open();
 
             Camera2Controller.this.cameraDevice = null;
             Camera2Controller.this.captureSession = null;
@@ -528,7 +570,11 @@ public class Camera2Controller {
         if (captureSession == null)
             return;
 
-        try { captureSession.capture(request, captureCallback, backgroundHandler); } catch (Exception e) {} ;
+        try { captureSession.capture(request, captureCallback, backgroundHandler); } catch (Exception e) {
+            e.printStackTrace();
+            if (frameListener != null)
+                frameListener.onFrame(null);
+        } ;
     }
 
     public void requestCapture(CameraController.FrameListener frameListener) {
@@ -575,6 +621,11 @@ public class Camera2Controller {
 
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            backgroundHandler.removeMessages(0);
+            captureRequested = false;
+            if (frameListener != null)
+                frameListener.onFrame(null);
+            return;
         }
 
         capture(builder.build(), captureCallback);
