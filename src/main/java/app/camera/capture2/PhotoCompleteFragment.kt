@@ -320,6 +320,8 @@ class PhotoCompleteFragment() : BaseFragment() {
             deleteFiles(listOf(it))
             it.imagePath = imagePath
             it.noMakerPath = noMakerPath
+            it.path = imagePath
+            it.originPath = noMakerPath
         }
         photoAdapter?.setItems(photoList ?: emptyList())
         photoAdapter?.notifyItemChanged(index)
