@@ -107,7 +107,7 @@ class StringDecoder : BaseRecyclerAdapter<PageTitle>() {
                             params.height = maxRadius
                         }
                         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                        params.bottomToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                     }
                     img.layoutParams = params
                     // Only images whose shape differs from the screen get 20dp rounded corners.
@@ -115,6 +115,9 @@ class StringDecoder : BaseRecyclerAdapter<PageTitle>() {
                         val radius = DisplayUtils.dpToPx(
                             img.context ?: CameraApp.appContext(), 20f)
                         applyRoundOutline(img, radius)
+                    } else {
+                        img.outlineProvider = ViewOutlineProvider.BACKGROUND
+                        img.clipToOutline = false
                     }
                     ImageLoader.load(img, picPath, 0, 0, DiskCacheStrategy.ALL, true, false)
                 }
