@@ -160,8 +160,7 @@ public final class ConfigLoader {
         Preconditions.checkParam(str, StringDecryptor.decrypt(""));
         Preconditions.checkParam(context, StringDecryptor.decrypt(""));
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(str)));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(str)))) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {

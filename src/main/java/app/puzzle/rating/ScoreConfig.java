@@ -125,11 +125,9 @@ public final class ScoreConfig {
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fileName, "fileName");
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
         StringBuilder sb = new StringBuilder();
-        try {
-            // On IOException the text read so far is returned, possibly "", and the JSONObject
-            // constructor in load then throws.
-            InputStreamReader inputStreamReader = new InputStreamReader(context.getAssets().open(fileName));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        // On IOException the text read so far is returned, possibly "", and the JSONObject
+        // constructor in load then throws.
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)))) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
