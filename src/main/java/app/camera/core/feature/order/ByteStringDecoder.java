@@ -133,10 +133,12 @@ public final class ByteStringDecoder {
                         // half-written save is not listed.
                         if (new File(str).exists() && new File(str2).exists()) {
                             TemplateItem templateItem = new TemplateItem();
-                            String path = file2.getPath();
-                            // The id is everything after the first '-' in the whole path. For
-                            // ".../template-MM-dd HH:mm:ss" that is "MM-dd HH:mm:ss".
-                            if (path.contains("-")) {
+                            String path = file2.getName();
+                            // The id is everything after "template_" in the folder name, else
+                            // after its first '-'. For "template-MM-dd HH:mm:ss" that is "MM-dd HH:mm:ss".
+                            if (path.startsWith("template_")) {
+                                templateItem.setTemplateId(path.substring("template_".length()));
+                            } else if (path.contains("-")) {
                                 String substring = path.substring(path.indexOf("-") + 1);
                                 templateItem.setTemplateId(substring);
                             }
@@ -257,8 +259,11 @@ public final class ByteStringDecoder {
             }
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                if (bitmap.compress(compressFormat, 80, fileOutputStream)) {
-                    fileOutputStream.flush();
+                try {
+                    if (bitmap.compress(compressFormat, 80, fileOutputStream)) {
+                        fileOutputStream.flush();
+                    }
+                } finally {
                     fileOutputStream.close();
                 }
             } catch (FileNotFoundException e) {
@@ -293,6 +298,7 @@ public final class ByteStringDecoder {
             }
             try {
                 ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(new File(str2 + ".zip")));
+                try {
                 File file = new File(str);
                 String parent = file.getParent();
                 String str3 = null;
@@ -302,7 +308,9 @@ public final class ByteStringDecoder {
                 // Passing the parent path and the folder name makes the folder the starting entry.
                 addToZip(str3, file.getName(), zipOutputStream);
                 zipOutputStream.finish();
-                zipOutputStream.close();
+                } finally {
+                    zipOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
