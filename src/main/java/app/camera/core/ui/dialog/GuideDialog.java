@@ -119,9 +119,9 @@ public final class GuideDialog extends DialogFragment {
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             // This runs on every start, so outside touches stay off until the delayed task below
-            // turns them on. `ready` is never reset, so the back key keeps working after a
-            // restart.
-            dialog.setCanceledOnTouchOutside(false);
+            // sets `ready`, and stay on after that. `ready` is never reset, so the back key keeps
+            // working after a restart.
+            dialog.setCanceledOnTouchOutside(this.ready);
         }
 
         RippleAnimationView ripple = this.rippleView;
