@@ -38,6 +38,7 @@ public final class EventTracker extends ItemAdapter.ViewHolder {
         // hidden.
         selectedIcon.setVisibility(item.getVipFlag() > 0? View.VISIBLE : View.GONE);
         container.setSelected(Objects.equals(item.getId(), selectedId));
+        Glide.with(subscribeIcon.getContext()).clear(subscribeIcon);
 
         // "add" and "0" are reserved ids that use bundled drawables with 6 dp padding. Every other
         // id loads its image from the item's file path.
