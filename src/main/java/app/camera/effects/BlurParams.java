@@ -76,7 +76,13 @@ public class BlurParams {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.size, this.type, this.centerX, this.centerY, this.radius, this.angle);
+        if (this.type == 2) {
+            return Objects.hash(this.size, this.type, this.blurAngle);
+        }
+        if (this.type == 101 || this.type == 102) {
+            return Objects.hash(this.size, this.type, this.centerX, this.centerY, this.radius, this.angle);
+        }
+        return Objects.hash(this.size, this.type);
     }
 
     @Override
