@@ -227,10 +227,10 @@ public class CutoutEditPage extends BaseEditPage<CutoutModel> implements Unit.Cl
                 if (background != null) {
                     operationPanel.reset();
 
-                    stickerEditView.setBackgroundImage(background, record.element.scaleType);
-                    stickerEditView.setBackgroundLayerElement(record.element.copy());
+                    stickerEditView.setBackgroundImage(background, record.element != null ? record.element.scaleType : templateInfo.scaleType);
+                    if (record.element != null) stickerEditView.setBackgroundLayerElement(record.element.copy());
                     history.templateKey = record.getKey();
-                    templateInfo.title = templateNames.get(record.element.name);
+                    if (record.element != null) templateInfo.title = templateNames.get(record.element.name);
 
                     LayerElement rendererBean = record.element;
                     if (rendererBean != null) {
