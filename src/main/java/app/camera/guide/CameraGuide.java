@@ -59,10 +59,9 @@ public class CameraGuide {
 
     public static GuideDialogs showGalleryGuide(final Context context, View view) {
         if (context == null || view == null) return null;
-        // Only one gallery guide exists at a time, and repeat calls return it. Within this class
-        // it is cleared only by the cancel button, so after a mask click later calls keep
-        // returning the old dialog.
-        if (guideDialog != null) return guideDialog;
+        // Only one gallery guide is shown at a time, and repeat calls return it while it is
+        // showing. A guide that was already closed is replaced by a new one.
+        if (guideDialog != null && guideDialog.isShowing()) return guideDialog;
         Rect padding = getViewRect(view);
         if (context instanceof Activity) {
             GuideDialogs.Builder builder = new GuideDialogs.Builder((Activity) context);
