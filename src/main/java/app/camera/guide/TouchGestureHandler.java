@@ -111,10 +111,13 @@ public class TouchGestureHandler implements ScaleGestureDetector.OnScaleGestureL
         } else {
             // While scaling, events go only to the detector, so no drag, swipe or tap is reported.
             if (this.scaleState == 1) {
+                boolean wasInProgress = this.scaleDetector.isInProgress();
                 this.scaleDetector.onTouchEvent(motionEvent);
                 if (!this.scaleDetector.isInProgress() && MotionEvent.ACTION_POINTER_UP == motionEvent.getActionMasked()) {
                     this.scaleState = 3;
-                    onScaleEnd(this.scaleDetector);
+                    if (!wasInProgress) {
+                        onScaleEnd(this.scaleDetector);
+                    }
                 }
                 return true;
             }
@@ -142,7 +145,7 @@ public class TouchGestureHandler implements ScaleGestureDetector.OnScaleGestureL
                 if (((float) this.touchSlop) < Math.abs(motionEvent.getX() - this.downEvent.getX()) || ((float) this.touchSlop) < Math.abs(motionEvent.getY() - this.downEvent.getY())) {
                     int direction = getDirection(motionEvent);
                     this.callback.onSwipe(direction);
-                    this.downEvent = motionEvent;
+                    this.downEvent = MotionEvent.obtain(motionEvent);
                     this.scaleState = 2;
                 }
             }
