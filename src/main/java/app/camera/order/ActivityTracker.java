@@ -40,9 +40,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (activeCount <= 0) {//没有存活的Activity
             return false;
         }
-        // The stopped name equals the newest created Activity's class name, so that Activity is in
+        // The stopped name equals the most recently created or resumed Activity's class name, so that Activity is in
         // the background and nothing counts as in front even though activeCount is positive.
-        if (null != stoppedActivityName && TextUtils.equals(stoppedActivityName, currentActivityName)) {//最后创建的Activity已经stop，则说明没有活动中的activity
+        if (null != stoppedActivityName && TextUtils.equals(stoppedActivityName, currentActivityName)) {//最后创建或恢复的Activity已经stop，则说明没有活动中的activity
             return false;
         }
         return activeCount > 0;//其他情况统计是否大于0
@@ -87,6 +87,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         String className = activity.getClass().getName();
+        currentActivityName = className;
         // Clearing this on any resume is what lets hasActiveActivity report true again after a
         // stop.
         stoppedActivityName = null;
