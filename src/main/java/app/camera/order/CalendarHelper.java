@@ -87,7 +87,7 @@ public final class CalendarHelper {
                 activity.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, alertValues);
                 return true;
             }
-            return true;
+            return false;
         } catch (Exception e) {
             return false;
         }
