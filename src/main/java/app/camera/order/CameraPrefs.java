@@ -385,8 +385,8 @@ public class CameraPrefs {
             editor.putBoolean("FrontCamera", isFront);
             editor.apply();
         }
-        // logged as a toggle of the previous facing
-        CameraLogger.logCameraTiming("camera_facing", oldFront, oldFront ^ 1);
+        // logged with the previous and the stored facing
+        CameraLogger.logCameraTiming("camera_facing", oldFront, isFront ? 1 : 0);
     }
 
     public boolean isFrontCamera() {
