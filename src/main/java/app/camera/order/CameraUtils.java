@@ -35,7 +35,9 @@ public class CameraUtils
         {
             public int compare(ImageLoader2 type1, ImageLoader2 type2)
             {
-                return type1.getHeight() * type1.getWidth() > type2.getHeight() * type2.getWidth() ? -1 : 1;
+                int area1 = type1.getHeight() * type1.getWidth();
+                int area2 = type2.getHeight() * type2.getWidth();
+                return area1 > area2 ? -1 : (area1 < area2 ? 1 : 0);
             }
         });
         // Mode 0 picks the largest area, 1 a quarter of the way down, 2 the middle. With 8 sizes
