@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.util.Log;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import valrirel.ShareSaveService;
 
@@ -24,6 +27,7 @@ import app.cache.config2.Placeholder;
 public class ImageSaver {
     public static ShareSaveService.SaveBinder binder;
     public static ServiceConnection connection;
+    private static final List<Intent> pending = new ArrayList<>();
 
     public static void savePng(File file, Context context, int width, int height, int orientation) {
         // Any exception in this block skips the MediaStore row and the callback, but the
@@ -45,6 +49,7 @@ public class ImageSaver {
                 ((ErrorHandler) context).onImageSaved(path, width, height);
             }
         } catch (Exception e) {
+            Log.w("ImageSaver", "Failed to register PNG with MediaStore", e);
         }
     }
 
@@ -74,6 +79,7 @@ public class ImageSaver {
                 ((ErrorHandler) context).onImageSaved(path, width, height);
             }
         } catch (Exception e) {
+            Log.w("ImageSaver", "Failed to register JPEG with MediaStore", e);
         }
         // Watermarked or HDR shots are post-processed by the bound service
         if (watermark || Placeholder.hdrMode == HdrMode.HDR) {
@@ -93,8 +99,13 @@ public class ImageSaver {
                         // Binders of any other type are ignored, which leaves binder null so the
                         // next save binds again.
                         if (iBinder != null && (iBinder instanceof ShareSaveService.SaveBinder)) {
-                            setBinder((ShareSaveService.SaveBinder) iBinder);
-                            getBinder().process(intent);
+                            synchronized (pending) {
+                                setBinder((ShareSaveService.SaveBinder) iBinder);
+                                for (Intent p : pending) {
+                                    getBinder().process(p);
+                                }
+                                pending.clear();
+                            }
                         }
                     }
 
@@ -108,12 +119,15 @@ public class ImageSaver {
             }
             // The first save binds and is processed once connected. Later saves call the live
             // binder directly.
-            if (binder == null) {
-                // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not
-                // running.
-                context.bindService(intent, connection, 1);
-            } else {
-                getBinder().process(intent);
+            synchronized (pending) {
+                if (binder == null) {
+                    pending.add(intent);
+                    // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not
+                    // running.
+                    context.getApplicationContext().bindService(intent, connection, 1);
+                } else {
+                    getBinder().process(intent);
+                }
             }
         }
     }
