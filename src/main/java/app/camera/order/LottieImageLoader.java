@@ -24,7 +24,7 @@ public final class LottieImageLoader {
         File jsonFile = new File(bean.lottiePath);
         String imageFolder = jsonFile.getParent();
         FileInputStream fis = null;
-        if (jsonFile.exists()) {
+        if (jsonFile.exists() && view != null) {
             try {
                 fis = new FileInputStream(jsonFile);
             } catch (FileNotFoundException e) {
