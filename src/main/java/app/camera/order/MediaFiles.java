@@ -262,9 +262,9 @@ public class MediaFiles {
 
 	public static String getRelativePath(String fullname) {
 		String rootPath = StorageUtils.rootPath;
-		// Drops the first rootPath.length() characters of fullname, so the result starts right
-		// after the storage root. An empty or null name gives null.
-		return !TextUtils.isEmpty(fullname) ? fullname.substring(fullname.indexOf(fullname) + rootPath.length()) : null;
+		// Drops everything up to the end of the first occurrence of rootPath in fullname, so the
+		// result starts right after the storage root. An empty or null name gives null.
+		return !TextUtils.isEmpty(fullname) ? fullname.substring(Math.max(fullname.indexOf(rootPath), 0) + rootPath.length()) : null;
 	}
 
 	@TargetApi(21)
@@ -408,11 +408,12 @@ public class MediaFiles {
 	public static boolean transfer(FileInputStream in, FileOutputStream out) throws Exception {
 		// Copies from the current channel position to the end in chunks of at most 2 MiB. The last
 		// chunk is sized to what remains, so a 5 MiB file is copied as 2, 2 and 1 MiB.
-		// force(false) flushes each chunk's data to storage before the next read. On normal
-		// completion both channels and both streams are closed here, so callers must not reuse
+		// force(false) flushes each chunk's data to storage before the next read. Both channels
+		// and both streams are closed here, also when the copy fails, so callers must not reuse
 		// them.
 		FileChannel iChannel = in.getChannel();
 		FileChannel oChannel = out.getChannel();
+		try {
 		int bufSize = 2 * 1024 * 1024;
 		ByteBuffer buffer = null;
 		while (true) {
@@ -430,11 +431,16 @@ public class MediaFiles {
 			oChannel.write(buffer);
 			oChannel.force(false);
 		}
-		iChannel.close();
-		oChannel.close();
-		in.close();
-		out.close();
 		return true;
+		} finally {
+			try {
+				iChannel.close();
+				in.close();
+			} finally {
+				oChannel.close();
+				out.close();
+			}
+		}
 	}
 
 	@TargetApi(21)
@@ -461,10 +467,17 @@ public class MediaFiles {
 			out = new FileOutputStream(targetPath);
 		}
 
-		if (isSafPath(srcPath)) {
-			in = (FileInputStream) cr.openInputStream(toDocumentUri(srcPath));
-		} else {
-			in = new FileInputStream(srcPath);
+		try {
+			if (isSafPath(srcPath)) {
+				in = (FileInputStream) cr.openInputStream(toDocumentUri(srcPath));
+			} else {
+				in = new FileInputStream(srcPath);
+			}
+		} catch (Exception e) {
+			if (out != null) {
+				out.close();
+			}
+			throw e;
 		}
 		return transfer(in, out);
 	}
@@ -574,6 +587,7 @@ public class MediaFiles {
 			return null;
 		}
 		FileInputStream in = new FileInputStream(file);
+		try {
 		byte buffer[] = new byte[(int) len];
 		int offset = 0;
 		int count;
@@ -594,8 +608,10 @@ public class MediaFiles {
 		if (offset != buffer.length) {
 			throw new IOException("Could not completely read file " + file.getName());
 		}
-		in.close();
 		return buffer;
+		} finally {
+			in.close();
+		}
 	}
 
 
@@ -914,7 +930,13 @@ public class MediaFiles {
 
 	public static boolean copyFile(File from, File to) throws Exception {
 		FileInputStream fis = new FileInputStream(from);
-		FileOutputStream fos = new FileOutputStream(to);
+		FileOutputStream fos;
+		try {
+			fos = new FileOutputStream(to);
+		} catch (IOException e) {
+			fis.close();
+			throw e;
+		}
 		return transfer(fis, fos);
 	}
 
