@@ -86,7 +86,7 @@ public class StorageUtils {
             // failed.
             if (volumeList == null || volumeList.isEmpty()) {
                 String environmentPath = System.getenv("EXTERNAL_STORAGE");
-                if (StorageUtils.isDirectoryPath(environmentPath)) {
+                if (!TextUtils.isEmpty(environmentPath) && StorageUtils.isDirectoryPath(environmentPath)) {
                     paths.add(environmentPath);
                     primaryPath = environmentPath;
                 }
