@@ -55,8 +55,8 @@ public final class TryCyclePayDate {
         result = result * 31 + Long.hashCode(endDeductTime);
         result = result * 31 + signStatus;
         result = result * 31 + Long.hashCode(timestamp);
-        // signature must be non-null here, or this throws NullPointerException.
-        result = result * 31 + signature.hashCode();
+        // A null signature contributes 0, matching the null-safe comparison in equals.
+        result = result * 31 + (signature == null ? 0 : signature.hashCode());
         return result;
     }
 
