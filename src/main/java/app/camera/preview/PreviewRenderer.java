@@ -183,6 +183,9 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
         if (textureId == -1) {
             this.textureId = AppContext.createTexture();
             if (textureId != -1) {
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                }
                 surfaceTexture = new SurfaceTexture(textureId);
                 surfaceTexture.setOnFrameAvailableListener(this);
             }
@@ -267,8 +270,10 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
                 if (isMirror() && !showWatermark) {
                     bitmap = mirrorBitmap(bmp, getRotation());
                     ShareDebugLog.log("得到镜像照片数据");
-                    bmp.recycle();
-                    bmp = bitmap;
+                    if (bitmap != null) {
+                        bmp.recycle();
+                        bmp = bitmap;
+                    }
                 }
             } catch (Exception e) {
                 // On failure, bmp is the mirrored copy if one was made, otherwise null, and the
@@ -303,6 +308,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
                 OutputStream outputStream = getOutputUri() == null ? MediaFiles.openOutputStream(getContext(), path)
                         : getContext().getContentResolver().openOutputStream(getOutputUri());
 
+                try {
                 if (getOutputUri() == null) {
                     setRotation(getRotation());
                     BitmapCompressor.encode(bmp, outputStream, getRotation(), width, height, 100);
@@ -316,7 +322,9 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
                 // bmp is recycled after encoding and must not be used after this point.
                 bmp.recycle();
                 outputStream.flush();
-                outputStream.close();
+                } finally {
+                    outputStream.close();
+                }
                 if (getOutputUri() == null) {
                     File file = new File(path);
                     if (isSaveToAlbum() && isWatermarkEnabled()) {
