@@ -148,9 +148,10 @@ class StringDecoder(group: ViewGroup?) {
                 animator = null
                 if (refreshUI) {
                     view.performHapticFeedback(0, 2)
-                    val scaleAnimator = ValueAnimator.ofFloat(1f, 1.2f)
+                    val scaleAnimator = ValueAnimator.ofFloat(1f, 1.2f, 1f)
                     scaleAnimator.addUpdateListener {
-                        view.applyAlpha(it.animatedValue as Float)
+                        view.scaleX = it.animatedValue as Float
+                        view.scaleY = it.animatedValue as Float
                     }
                     scaleAnimator.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: Animator) {
@@ -261,7 +262,9 @@ class StringDecoder(group: ViewGroup?) {
         val unselectItems = items.filter { !it.inTopSheet }
         val result = Rect()
         val topItems = unselectItems.filter { it.location.right == totalWidth }.sortedBy { it.location.top }
-        if (topItems.size < 6) {
+        if (topItems.isEmpty()) {
+            result.set(totalWidth - itemSize, 0, totalWidth, itemSize)
+        } else if (topItems.size < 6) {
             val item = run {
                 // Takes the first gap walking down the column, or the spot under the last item.
                 // Example with itemSize 100: tops 0, 100, 300 give a gap after the second item, so
