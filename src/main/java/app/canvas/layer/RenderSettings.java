@@ -28,7 +28,7 @@ public final class RenderSettings {
         this.depth = -1;
     }
 
-    // Shallow copy; depth keeps its default.
+    // Shallow copy.
     public final RenderSettings copy() {
         RenderSettings renderSettings = new RenderSettings();
         LayerState layerState = this.layer;
@@ -37,6 +37,7 @@ public final class RenderSettings {
         // DualState shows in both objects.
         renderSettings.dualState = this.dualState;
         renderSettings.index = this.index;
+        renderSettings.depth = this.depth;
         renderSettings.clickThrottle = this.clickThrottle;
         renderSettings.quality = this.quality;
         renderSettings.matrix = this.matrix;
