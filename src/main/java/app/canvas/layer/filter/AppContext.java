@@ -51,8 +51,8 @@ public class AppContext extends ImageLoader2 {
         getBorder().setTextureId(getToggleFilter().getInputTextureId());
         getBorder().setArgb(getRenderState().getLayer().getInfo().getBounds().getArgb());
         getBorder().setAlpha(getRenderState().getLayer().getInfo().getBounds().getAlpha());
-        getBlendNode().setOffsetX(getRenderState().getLayer().getCanvas().getCenterY());
-        getBlendNode().setOffsetY(getRenderState().getLayer().getCanvas().getCenterX());
+        getBlendNode().setOffsetX(getRenderState().getLayer().getCanvas().getCenterX());
+        getBlendNode().setOffsetY(getRenderState().getLayer().getCanvas().getCenterY());
     }
     
     @Override
