@@ -50,7 +50,8 @@ public class Filter implements Parcelable {
         if (o instanceof Filter) {
             Filter filterConfig = (Filter) o;
             // Two filters are equal only when both id and name match.
-            return filterConfig.id == (id) && filterConfig.name.equals(name);
+            return filterConfig.id == (id)
+                    && (filterConfig.name == null ? name == null : filterConfig.name.equals(name));
         }
         return false;
     }
