@@ -141,21 +141,29 @@ public final class FilterManager {
             }
         }
         String url = AssetHelper.INSTANCE.resolve("cartoon_filter.prop", key, null);
-        // A null or blank url returns with no listener callback and no completed increment. For
+        // A null or blank url reports onError(null) with no completed increment. For
         // that request, onResult(task, true) is never reached.
         if (url == null) {
+            if (listener != null) {
+                listener.onError(null);
+            }
             return;
         }
         if (StringsKt.isBlank(url)) {
+            if (listener != null) {
+                listener.onError(null);
+            }
             return;
         }
         new FilterDownloader(context).download(url, path, new DownloadTaskListener() {
             @Override
             public void onStart(DownloadTask task) {
-                // Starting a download removes every file of this feature, including keys already
-                // on disk.
+                // Starting a download removes the files of this feature only while none of its
+                // keys is on disk or finished.
                 cancelled = true;
-                deleteFiles(feature);
+                if (completed == 0) {
+                    deleteFiles(feature);
+                }
                 if (listener != null) {
                     listener.onStart(task);
                 }
@@ -164,8 +172,9 @@ public final class FilterManager {
             @Override
             public void onComplete(DownloadTask task) {
                 if (listener != null) {
-                    // Reports 100 for a single file, or 50 at the end of each of two files.
-                    listener.onProgress(size < 2 ? 100 : 50);
+                    // Reports 100 for a single file, or 50 and 100 at the end of the first and
+                    // second of two files.
+                    listener.onProgress(size < 2 ? 100 : (index == 0 ? 50 : 100));
                 }
                 completed++;
                 if (completed == size) {
@@ -256,9 +265,8 @@ public final class FilterManager {
             @Override
             public void onStart(DownloadTask task) {
                 DownloadTaskListenerDefaults.notifyStart(this, task);
-                // Both onStart and onComplete advance the index, so the next key is requested as
-                // soon as this one starts.
-                advanceIndex();
+                // Only onComplete advances the index, so the next key is requested once this one
+                // finishes.
             }
 
             @Override
