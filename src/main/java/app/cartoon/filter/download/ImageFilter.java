@@ -2,6 +2,7 @@ package app.cartoon.filter.download;
 
 import android.content.Context;
 import android.opengl.GLES30;
+import android.util.Log;
 
 import bolts.Task;
 
@@ -56,6 +57,11 @@ public class ImageFilter extends ImageLoader2 {
                 File shaderFile = new File(this.filter.onLineFilterPath);
                 this.filter.shaderBytes = LutReader.read(shaderFile).bytes;
                 return null;
+            }).continueWith(task -> {
+                if (task.isFaulted()) {
+                    Log.e("ImageFilter", "Failed to read lookup table " + this.filter.onLineFilterPath, task.getError());
+                }
+                return null;
             });
         }
     }
@@ -84,6 +90,7 @@ public class ImageFilter extends ImageLoader2 {
         // Reset to -1 so a later draw creates a fresh texture.
         GLES30.glDeleteTextures(1, new int[]{textureId}, 0);
         textureId = -1;
+        needLoadBytes = true;
     }
 
     @Override
