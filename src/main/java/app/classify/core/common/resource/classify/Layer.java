@@ -85,6 +85,7 @@ public final class Layer extends BaseFragment  {
         super.onDestroyView();
         if (mediaObserver != null) {
             EventTracker.Companion.getInstance().removeObserver(mediaObserver);
+            mediaObserver = null;
         }
     }
 
