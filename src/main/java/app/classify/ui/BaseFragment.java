@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BaseFragment extends Fragment {
     /**
-     * Set once after the first initView call and never reset, so initView runs at most once per
-     * instance.
+     * Set after initView runs and cleared when the view is destroyed, so initView runs once per
+     * created view.
      */
     public volatile boolean initialized;
     public boolean viewCreated;
@@ -42,6 +42,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         this.viewCreated = false;
+        this.initialized = false;
     }
 
     @Override
