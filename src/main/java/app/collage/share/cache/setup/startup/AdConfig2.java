@@ -43,7 +43,7 @@ public class AdConfig2 {
 
                 @Override
                 public void setSaveInSdCard(boolean b) {
-                    CameraPrefs.getInstance().setSaveInSdCard(false);
+                    CameraPrefs.getInstance().setSaveInSdCard(b);
                 }
 
                 @Override
