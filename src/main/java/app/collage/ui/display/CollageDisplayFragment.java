@@ -319,6 +319,9 @@ public final class CollageDisplayFragment extends Fragment {
     }
 
     public final void createStickerHelper() {
+        if (stickerHelper != null) {
+            stickerHelper.release();
+        }
         RecyclerView recyclerView = getView() == null ? null : getView().findViewById(ViewIds.recyclerView);
         stickerHelper =
                 new RecyclerAdManager(
