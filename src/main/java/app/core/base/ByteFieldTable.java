@@ -55,7 +55,7 @@ public final class ByteFieldTable extends Table {
   }
 
   public static void addField4(FlatBufferBuilder builder, int field4) {
-    builder.addInt(4, field4, 0);
+    builder.addOffset(4, field4, 0);
   }
 
 }
