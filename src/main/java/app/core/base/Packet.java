@@ -18,7 +18,7 @@ public final class Packet extends Table {
   }
 
   public static void addId(FlatBufferBuilder builder, int Id) { builder.addInt(0, Id, 0); }
-  public static void addLen(FlatBufferBuilder builder, int Len) { builder.addOffset(1, Len, 0); }
+  public static void addLen(FlatBufferBuilder builder, int Len) { builder.addInt(1, Len, 0); }
   public static void addFlag(FlatBufferBuilder builder, byte Flag) { builder.addByte(2, Flag, 0); }
   /**
    * Elements are pushed last to first so the built vector keeps the array order. An empty array
