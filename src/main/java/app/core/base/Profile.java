@@ -13,7 +13,7 @@ public final class Profile extends Table {
   public static void addFlag(FlatBufferBuilder builder, byte Flag) { builder.addByte(23, Flag, 0); }
   public static void addWidth(FlatBufferBuilder builder, int Width) { builder.addInt(11, Width, 0); }
   public static void addHeight(FlatBufferBuilder builder, int Height) { builder.addInt(13, Height, 0); }
-  public static void addIds(FlatBufferBuilder builder, int idsOffset) { builder.addInt(4, idsOffset, 0); }
+  public static void addIds(FlatBufferBuilder builder, int idsOffset) { builder.addOffset(4, idsOffset, 0); }
   /**
    * The loop runs from the last element to the first because the builder fills its buffer back to
    * front, so readers see the array in its original order. An empty array gives a zero-length
@@ -28,7 +28,7 @@ public final class Profile extends Table {
   public static void addVisible(FlatBufferBuilder builder, byte Visible) { builder.addByte(16, Visible, 0); }
   public static void addScore(FlatBufferBuilder builder, int Score) { builder.addInt(18, Score, 0); }
   public static void addId(FlatBufferBuilder builder, int Id) { builder.addInt(0, Id, 0); }
-  public static void addTags(FlatBufferBuilder builder, int tagsOffset) { builder.addInt(5, tagsOffset, 0); }
+  public static void addTags(FlatBufferBuilder builder, int tagsOffset) { builder.addOffset(5, tagsOffset, 0); }
   /**
    * Same reverse fill as createIdsVector, with 4-byte elements.
    */
@@ -36,7 +36,7 @@ public final class Profile extends Table {
   public static void addSize(FlatBufferBuilder builder, int Size) { builder.addInt(10, Size, 0); }
   public static void addKey(FlatBufferBuilder builder, int Key) { builder.addInt(7, Key, 0); }
   public static void addCount(FlatBufferBuilder builder, int Count) { builder.addInt(22, Count, 0); }
-  public static void addNames(FlatBufferBuilder builder, int namesOffset) { builder.addInt(3, namesOffset, 0); }
+  public static void addNames(FlatBufferBuilder builder, int namesOffset) { builder.addOffset(3, namesOffset, 0); }
   public static int createNamesVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
   public static void addLevel(FlatBufferBuilder builder, int Level) { builder.addInt(20, Level, 0); }
   public static void addRank(FlatBufferBuilder builder, int Rank) { builder.addInt(21, Rank, 0); }
