@@ -33,8 +33,8 @@ public final class Session extends Table {
    * With default 0, a zero Code is not stored and reads back as 0.
    */
   public static void addCode(FlatBufferBuilder builder, short Code) { builder.addShort(3, Code, 0); }
-  public static void addDuration(FlatBufferBuilder builder, int Duration) { builder.addOffset(4, Duration, 0); }
-  public static void addStart(FlatBufferBuilder builder, int Start) { builder.addOffset(5, Start, 0); }
+  public static void addDuration(FlatBufferBuilder builder, int Duration) { builder.addInt(4, Duration, 0); }
+  public static void addStart(FlatBufferBuilder builder, int Start) { builder.addInt(5, Start, 0); }
   public static void addState(FlatBufferBuilder builder, byte State) { builder.addByte(6, State, 0); }
   public static int endSession(FlatBufferBuilder builder) {
     int o = builder.endTable();
