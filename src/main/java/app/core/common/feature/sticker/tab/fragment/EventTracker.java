@@ -105,6 +105,7 @@ public final class EventTracker extends BaseFragment implements TextureLoader {
         ExposureMonitor.DataCallback callback = dataCallback;
         if (callback != null) {
             ExposureMonitor.Companion.getInstance().removeDataCallback(callback);
+            dataCallback = null;
         }
         TabResourceRecyclerViewAdapter adapter = tabAdapter;
         if (adapter != null) {
