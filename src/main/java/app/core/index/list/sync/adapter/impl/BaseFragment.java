@@ -61,6 +61,6 @@ public class BaseFragment extends Sticker<app.core.index.keys.model.BaseFragment
 
     @Override
     public void onRemove(EventTracker cache, int pos, int offs) {
-        cache.removeGroup(offs);
+        cache.removeGroup(pos);
     }
 }
