@@ -231,7 +231,7 @@ public class Intrinsics {
             if (null == volumes || volumes.isEmpty()) {
                 String primaryDirPath = null;
                 String externalStorageDir = System.getenv("EXTERNAL_STORAGE");
-                if (AppContext.isExistingDirectory(externalStorageDir)) {
+                if (!TextUtils.isEmpty(externalStorageDir) && AppContext.isExistingDirectory(externalStorageDir)) {
                     primaryDirPath = externalStorageDir;
                 }
 
@@ -851,7 +851,7 @@ public class Intrinsics {
                     break;
             }
         } else {
-            interval = 604800000L;
+            interval = 604800000L / 1000L;
         }
 
         long now = currentTimeSeconds();
