@@ -111,11 +111,12 @@ public final class ImageLoader2 {
             resetStackRunnable.setCode(j.getInt("code"));
             resetStackRunnable.setData(this.parser == null ? null : this.parser.parse(j, false));
         }catch (Exception ignore) {}
-        if (cacheExpired) {
+        if (cacheExpired && resetStackRunnable.getData() != null && !resetStackRunnable.getData().isEmpty()) {
             resetStackRunnable.setFromCache(cacheExpired);
             clickListener.onCacheHit(resetStackRunnable);
+            return true;
         }
-        return cacheExpired;
+        return false;
     }
 
     public final void load(String requestUrl, String headers, SolidCaseCallback<CategoryResultListener> solidCaseCallback) {
