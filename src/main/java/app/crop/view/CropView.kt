@@ -174,13 +174,8 @@ class CropView(
             val scaleY = f[Matrix.MSCALE_Y]
 
             // Get the translation (location)
-            var transX = f[Matrix.MTRANS_X]
-            var transY = f[Matrix.MTRANS_Y]
-
-            // Get the distance of the left or top edges from the view if the image is small
-            if (transX < 0) transX = abs(transX)
-            if (transY < 0) transY = abs(transY)
-
+            val transX = f[Matrix.MTRANS_X]
+            val transY = f[Matrix.MTRANS_Y]
 
             // Get the dimensions of the bitmap
             val d = drawable.current as BitmapDrawable
@@ -433,10 +428,14 @@ class CropView(
                 )
             } catch (outOfMemory: OutOfMemoryError) {
                 val safeImage =
-                    createSafeBitmap(w - y, h - x, original, y, x)
+                    createSafeBitmap(w, h, original, y, x)
                 if (safeImage == null)
                     mIAlbumEditResultListener?.apply {
                         onEditEvent(context.getString(R.string.low_memory_warning))
+                    }
+                else
+                    mIAlbumEditResultListener?.apply {
+                        onEditResult(safeImage)
                     }
                 return
             }
@@ -467,7 +466,7 @@ class CropView(
                 Bitmap.Config.RGB_565
             )
             val c = Canvas(result)
-            c.drawBitmap(originalBitmap, x.toFloat(), y.toFloat(), null)
+            c.drawBitmap(originalBitmap, -x.toFloat(), -y.toFloat(), null)
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()
         } catch (e: Throwable) {
