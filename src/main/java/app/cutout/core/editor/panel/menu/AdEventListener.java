@@ -40,6 +40,7 @@ public class AdEventListener {
         }).continueWith(task -> {
             if (task.isFaulted() && listener != null) {
                 listener.onFailure();
+                return null;
             }
 
             String stickerPath = task.getResult();
