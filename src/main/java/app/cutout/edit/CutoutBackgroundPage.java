@@ -1632,9 +1632,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
 
         int saveType = stickerEditView.getStickerLayout().getStickerView().getImageAlphaVal();
 
-        // Only a transparent page whose sticker alpha is fully opaque (255) gives type 0, which is
+        // Only a page with a background whose sticker alpha is fully opaque (255) gives type 0, which is
         // written as JPEG at quality 100; every other case is written as PNG.
-        if (isTransparent() && saveType == 255) {
+        if (!isTransparent() && saveType == 255) {
             saveType = 0;
         } else {
             saveType = 1;
