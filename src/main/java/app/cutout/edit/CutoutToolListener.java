@@ -100,6 +100,7 @@ public class CutoutToolListener implements ValueCallback2 {
             }
         }
         if (checkResult == -1) {
+            cutoutBackgroundPage.busy(false);
             ToastUtils.show(cutoutBackgroundPage.getContext(), R.string.a_5);
             return false;
         }
@@ -118,11 +119,11 @@ public class CutoutToolListener implements ValueCallback2 {
             return;
         }
         cutoutBackgroundPage.setTabName(name);
-        // This reads the type from the previous selection, because this.type is overwritten below.
-        // While it is still -1, no tab is set.
-        if (this.type == 0) {
+        // This reads the type of the current selection.
+        // Any other type sets no tab.
+        if (type == 0) {
             cutoutBackgroundPage.setTab("filter_cutout");
-        } else if (this.type == 1) {
+        } else if (type == 1) {
             cutoutBackgroundPage.setTab("cartoon_cutout");
         }
         this.type = type;
