@@ -55,10 +55,10 @@ public class AdLoader {
                     break;
                 default:
                     addStickerLayer(stickerEditParams, resultBitmap, true);
-                    break;
+                    return;
             }
-            // This runs after any of the three add paths. Nothing is recorded when the result
-            // bitmap is null.
+            // This runs after the 21500 and 21102 add paths; addStickerLayer records its own
+            // params. Nothing is recorded when the result bitmap is null.
             history.unseen(stickerEditParams);
         } else {
             if (page.id != 21500) {
@@ -155,7 +155,7 @@ public class AdLoader {
                     break;
                 default:
                     addStickerLayer(stickerEditParams, resultBitmap, true);
-                    break;
+                    return;
             }
             history.unseen(stickerEditParams);
         }
