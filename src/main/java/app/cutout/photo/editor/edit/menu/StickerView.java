@@ -218,11 +218,11 @@ public class StickerView extends AdContent {
                 layerRef.onBind(parent);
                 return layerRef;
             case 22005:
-                if (decoder == null) {
-                    decoder = new StringDecoder(4);
+                if (stringDecoder == null) {
+                    stringDecoder = new StringDecoder(4);
                 }
-                decoder.onBind(parent);
-                return decoder;
+                stringDecoder.onBind(parent);
+                return stringDecoder;
             case 22006:
                 if (decoder == null) {
                     decoder = new StringDecoder(0);
@@ -276,8 +276,8 @@ public class StickerView extends AdContent {
     }
 
     /**
-     * This is a separate field from decoder, so getPage(22005) and this getter can hand out two
-     * different StringDecoder instances for the same id.
+     * getPage(22005) uses this same field, so it and this getter hand out one mode-4
+     * StringDecoder for that id.
      */
     public StringDecoder getStringDecoder() {
         if (stringDecoder == null) {
@@ -351,7 +351,7 @@ public class StickerView extends AdContent {
     }
 
     /**
-     * Stays null until getPage has been called with 22005 or 22006.
+     * Stays null until getPage has been called with 22006.
      */
     public StringDecoder getDecoder() {
         return decoder;
