@@ -1,6 +1,7 @@
 package app.deviceid;
 
 import android.content.Context;
+import android.os.Build;
 
 import java.util.zip.Adler32;
 
@@ -43,7 +44,7 @@ public class DeviceInfoStore {
                     String brand = ImageLoader2.getBrand(context);
                     
                     record.setDeviceId(deviceId);
-                    record.setModel(deviceId);
+                    record.setModel(Build.MODEL);
                     record.setTimestamp(now);
                     record.setBrand(brand);
                     record.setPayload(xmlData);
