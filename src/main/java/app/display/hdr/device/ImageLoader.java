@@ -316,7 +316,7 @@ public final class ImageLoader {
         if (RuntimeChecks.areEqual(url == null ? null : Boolean.valueOf(StringChecks.endsWith(url, "webp", false, 2, null)), Boolean.TRUE)) {
             return url == null ? "" : url;
         }
-        if (!RuntimeChecks.areEqual(url == null ? null : Boolean.valueOf(StringChecks.startsWith(url, "http", false, 2, null)), Boolean.FALSE)) {
+        if (RuntimeChecks.areEqual(url == null ? null : Boolean.valueOf(StringChecks.startsWith(url, "http", false, 2, null)), Boolean.TRUE)) {
             if (!isAllowedHost(url)) {
                 return ((Object) url) + (RuntimeChecks.areEqual(url != null ? Boolean.valueOf(StringSearch.contains(url, "?", false, 2, null)) : null, Boolean.TRUE) ? "&" : "?") + "format=webp";
             }
