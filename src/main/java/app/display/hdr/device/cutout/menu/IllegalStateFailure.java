@@ -53,6 +53,10 @@ public class IllegalStateFailure {
         create2.setInput(createFromBitmap);
         create2.forEach(createTyped);
         createTyped.copyTo(copy);
+        createFromBitmap.destroy();
+        createTyped.destroy();
+        create2.destroy();
+        create.destroy();
         return copy;
     }
 
