@@ -27,7 +27,7 @@ public final class BaseFragment {
      * upper bound.
      */
     public ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
-    public static BaseFragment instance;
+    public static volatile BaseFragment instance;
 
     public BaseFragment() {
     }
