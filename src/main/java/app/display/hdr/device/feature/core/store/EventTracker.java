@@ -152,7 +152,7 @@ public final class EventTracker {
                     if (pair.size() >= 2) {
                         int tagId = Integer.parseInt((String) pair.get(0));
                         int changes = Integer.parseInt((String) pair.get(1));
-                        if (changes > 0 && tagId == -1) {
+                        if (changes > 0) {
                             counts.put(tagId, changes);
                         }
                     }
