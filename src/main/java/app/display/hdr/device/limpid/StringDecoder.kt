@@ -17,6 +17,7 @@ import app.camera.order.ListenerRegistry
 import com.bramerel.edit.free.CameraApp
 import build.config.flags.BuildConfig
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.target.Target
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -168,14 +169,15 @@ class StringDecoder: ViewModel() {
     // 挂起函数，内部启动加载并等待，保存到cache并记录路径
     suspend fun saveLimpidImageToCache(url:String):Boolean {
         return withContext(Dispatchers.IO){
+            var future: FutureTarget<Bitmap>? = null
             try {
                 // get() blocks until Glide finishes, which is why this runs on Dispatchers.IO.
                 // SIZE_ORIGINAL keeps the full source resolution.
-                val bitmap: Bitmap? = Glide.with(CameraApp.getGlobalContext())
+                future = Glide.with(CameraApp.getGlobalContext())
                     .asBitmap()
                     .load(url)
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                    .get()
+                val bitmap: Bitmap? = future.get()
 
                 bitmap?.let {
                     val limpidImageFilePath =
@@ -188,6 +190,8 @@ class StringDecoder: ViewModel() {
                 return@withContext bitmap!=null
             } catch (e: Exception) {
                 return@withContext false
+            } finally {
+                future?.let { Glide.with(CameraApp.getGlobalContext()).clear(it) }
             }
         }
     }
