@@ -206,6 +206,7 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
                 if (adView == null) {
                     adView = new NativeAdView(this.itemView.getContext(), 62, AdPlacementRules.getAdUnitId(62),
                             ViewType.SHOT_LARGE, (FrameLayout) this.itemView.findViewById(R.id.shot_ad_view));
+                    this.nativeAdView = adView;
                 }
 
                 adView.load();
