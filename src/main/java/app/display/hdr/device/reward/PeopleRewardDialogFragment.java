@@ -201,6 +201,7 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
             public void onDone() {
                 View vProg2 = getView() == null ? null : PeopleRewardDialogFragment.this.getView().findViewById(id.circle_progress_bar);
                 ((CircleProgressBar) vProg2).hide();
+                PeopleRewardDialogFragment.this.resultSent = true;
                 PeopleRewardDialogFragment.this.dismissAllowingStateLoss();
                 Function0<Unit> onReward = PeopleRewardDialogFragment.this.block;
                 if (onReward != null) {
@@ -212,6 +213,7 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
             public void onError(TextPair textPair) {
                 View vProg2 = getView() == null ? null : PeopleRewardDialogFragment.this.getView().findViewById(id.circle_progress_bar);
                 ((CircleProgressBar) vProg2).hide();
+                PeopleRewardDialogFragment.this.resultSent = true;
                 PeopleRewardDialogFragment.this.dismissAllowingStateLoss();
                 Function0<Unit> onReward = PeopleRewardDialogFragment.this.block;
                 if (onReward != null) {
