@@ -41,12 +41,12 @@ public class ColorEvaluator implements TypeEvaluator {
         if (lastA != endA) {
             lastA = stepChannel(startA, endA, sum, 0, fraction);
         } else if (lastR != endR) {
-            lastR = stepChannel(startR, endR, sum, 0, fraction);
+            lastR = stepChannel(startR, endR, sum, diffA, fraction);
         } else if (lastG != endG) {
-            // With diffR 40 and sum 100, green moves only once the fraction exceeds 0.4.
-            lastG = stepChannel(startG, endG, sum, diffR, fraction);
+            // With diffA + diffR 40 and sum 100, green moves only once the fraction exceeds 0.4.
+            lastG = stepChannel(startG, endG, sum, diffA + diffR, fraction);
         } else if (lastB != endB) {
-            lastB = stepChannel(startB, endB, sum, diffR + diffG, fraction);
+            lastB = stepChannel(startB, endB, sum, diffA + diffR + diffG, fraction);
         }
 
         return "#" + toHex(lastA) + toHex(lastR) + toHex(lastG) + toHex(lastB);
