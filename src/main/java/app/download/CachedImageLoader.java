@@ -181,7 +181,7 @@ public class CachedImageLoader extends app.update3.ImageLoader {
 
     /**
      * Doubles the sample while both halved sides stay at least size. Example: 1000x800 with size
-     * 200 gives sample 4, decoding to 250x200.
+     * 200 gives sample 4, decoding to 250x200. A size of 0 (a view not yet laid out) keeps sample 1.
      */
     public static BitmapFactory.Options computeSampleOptions(BitmapFactory.Options options, int size) {
       int width = options.outWidth;
@@ -189,7 +189,7 @@ public class CachedImageLoader extends app.update3.ImageLoader {
       int sample = 1;
       while (true) {
         width = width / 2;
-        if (width < size) {
+        if (width < size || size <= 0) {
           break;
         }
         height = height / 2;
