@@ -83,9 +83,9 @@ public class StatsBundles {
         bundle.putString("from_source_s", from);
         bundle.putString("id_s", String.valueOf(itemId));
         bundle.putString("ref_url_s", referer);
-        bundle.putString("download_location_s", packageName);
+        bundle.putString("download_location_s", downloadLocation);
         bundle.putString("version_code_s", String.valueOf(versionCode));
-        bundle.putString("package_name_s", downloadLocation);
+        bundle.putString("package_name_s", packageName);
         return bundle;
     }
 
@@ -119,7 +119,7 @@ public class StatsBundles {
     public static Bundle actionBundle(String action, String reason) {
         Bundle bundle = new Bundle();
         bundle.putString("action_s", action);
-        bundle.putString("action_s", reason);
+        bundle.putString("reason_s", reason);
         return bundle;
     }
 
