@@ -90,6 +90,8 @@ open class TabResourceRecyclerViewAdapter(
         selectedPosition = i
         val stickerData = itemData as Sticker
         if (stickerData.isDownloaded()) {
+            selectedResourceId = stickerData.id
+            notifyDataSetChanged()
             tabResourceRequest?.selectSticker(
                 getClassifyId(),
                 getClassifyName(),
