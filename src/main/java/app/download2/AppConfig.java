@@ -6,15 +6,19 @@ import app.ui.base.ContextHolder;
 
 public class AppConfig {
 	public static BitmapCallback instance;
+	private static volatile boolean contextSet;
 
 	public static BitmapCallback getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || !contextSet) {
 			synchronized (AppConfig.class) {
 				if (instance == null) {
 					instance = new BitmapCallback();
-					// The context is stored only when this call creates the instance; later calls
+				}
+				if (!contextSet) {
+					// The context is stored by the first call to this method; later calls
 					// ignore their argument.
 					ContextHolder.setContext(context);
+					contextSet = true;
 				}
 			}
 		}
