@@ -22,8 +22,7 @@ class StickerParser(val context: Context, val type: Int) : DeepLinkRouter.Action
                 }
             }
         }
-        // Caching runs only after every entry has parsed, so a cast or number failure above saves
-        // nothing.
+        // Caching runs only after every entry has parsed, so a cast failure above saves nothing.
         if (cache) {
             PreferenceStore.save(context, type, ret)
         }
@@ -94,13 +93,13 @@ class StickerParser(val context: Context, val type: Int) : DeepLinkRouter.Action
     fun parseClassifyId(classifyList: String): Int {
         val arr = classifyList.split(",")
         // "3,12,45" gives 12 and "7" gives 7. A missing field arrives as "", which splits to [""]
-        // and makes toInt throw NumberFormatException.
-        return if (arr.size >= 3) arr[1].toInt() else arr[0].toInt()
+        // and gives 0.
+        return (if (arr.size >= 3) arr[1].toIntOrNull() else arr[0].toIntOrNull()) ?: 0
     }
 
     fun parseThreeClassifyName(threeClassifyName: String): String {
         val arr = threeClassifyName.split(",")
-        // Unlike parseClassifyId, an empty field just returns "".
+        // Like parseClassifyId, an empty field is no error; this one returns "".
         return if (arr.size >= 3) arr[1] else arr[0]
     }
 

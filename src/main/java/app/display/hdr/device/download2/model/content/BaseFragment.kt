@@ -19,14 +19,14 @@ class BaseFragment(val context: Context, val cutout: Boolean) :
     }
 
     /**
-     * Uses the same entry choice as pickClassifyName, so "4,17,9" gives 17 and "4,17" gives 4. The
-     * chosen entry must parse as an Int, or NumberFormatException is thrown.
+     * Uses the same entry choice as pickClassifyName, so "4,17,9" gives 17 and "4,17" gives 4. A
+     * chosen entry that does not parse as an Int, such as "" for a missing field, gives 0.
      */
     fun parseClassifyId(s: String): Int {
         val parts = s.split(",")
-        return if (parts.size >= 3) {
-            parts[1].toInt()
-        } else parts[0].toInt()
+        return (if (parts.size >= 3) {
+            parts[1].toIntOrNull()
+        } else parts[0].toIntOrNull()) ?: 0
     }
 
     override fun parseMaterials(obj: JSONObject, extraTitle: Boolean): List<PortraitDao> {
