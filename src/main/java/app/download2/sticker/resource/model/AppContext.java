@@ -418,6 +418,11 @@ public class AppContext
 	    return super.equals(another);
 	  }
 	  
+	  public int hashCode()
+	  {
+	    return id == null ? 0 : id.hashCode();
+	  }
+	  
 	  public String toString()
 	  {
 	    return "id = " + id + " , topicId = "  + topicId + " , recommendId = " + recId + " , thumbnailUrl = " + thumbnailUrl + " , templateType = " + templateType;
