@@ -60,8 +60,8 @@ public class MaskLayer extends Layer {
         this.params = params;
         if (params != null) {
             params.editActivitySourceLive = 7;
+            this.params.text = source.params.text;
         }
-        this.params.text = source.params.text;
         this.source = source;
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -294,7 +294,7 @@ public class MaskLayer extends Layer {
 
         } else if (!needsRedraw && tile != 2) {
             if (null != maskedBitmap) {
-                saveCount = canvas.saveLayer(0, 0, width, height, paint, Canvas.ALL_SAVE_FLAG);
+                int innerCount = canvas.saveLayer(0, 0, width, height, paint, Canvas.ALL_SAVE_FLAG);
                 paint.setColorFilter(null);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
@@ -320,8 +320,11 @@ public class MaskLayer extends Layer {
 
                 canvas.restoreToCount(src);
 
-                canvas.restoreToCount(saveCount);
+                canvas.restoreToCount(innerCount);
             }
+        }
+        if (tile != 2) {
+            canvas.restoreToCount(saveCount);
         }
     }
 
@@ -433,22 +436,25 @@ public class MaskLayer extends Layer {
         // A rebuild happens only in mode 1 with no pending redraw; otherwise the cache stays
         // empty.
         if (maskMode == 1 && !needsRedraw) {
+            final Bitmap mask = maskBitmap;
             Task.callInBackground(() -> {
-                        // The previous worker is released before a new one replaces it.
-                        if (worker != null) {
-                            worker.release();
-                        }
-                        worker = new ActivityRef(10);
-
-                        if (maskBitmap != null) {
-                            worker.load(maskBitmap);
-                            Bitmap result = worker.toBitmap();
-                            // A null result leaves maskedBitmap null, so the cached pass keeps
-                            // being skipped.
-                            if (null != result) {
-                                maskedBitmap = result;
+                        synchronized (this) {
+                            // The previous worker is released before a new one replaces it.
+                            if (worker != null) {
+                                worker.release();
                             }
-                            worker.release();
+                            worker = new ActivityRef(10);
+
+                            if (mask != null) {
+                                worker.load(mask);
+                                Bitmap result = worker.toBitmap();
+                                // A null result leaves maskedBitmap null, so the cached pass keeps
+                                // being skipped.
+                                if (null != result && mask == maskBitmap && maskMode == 1) {
+                                    maskedBitmap = result;
+                                }
+                                worker.release();
+                            }
                         }
                         return null;
                     })
