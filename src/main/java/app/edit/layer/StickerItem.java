@@ -143,6 +143,7 @@ public class StickerItem {
         item.edge.path = path;
         item.edge.id = id;
         item.edge.locked = obj.optInt("lock") == 1;
+        item.edge.flipH = item.flipH;
 
         JSONObject adjustment = obj.optJSONObject("adjust");
         if (adjustment != null) {
@@ -427,7 +428,7 @@ public class StickerItem {
             orig.postConcat(parentMatrix);
             json.put("matrix", matrixToJson(orig));
             json.put("lock", this.edge.locked ? 1 : 0);
-            // Written from edge.flipH, while fromJson sets this item's flipH field.
+            // Written from edge.flipH, which fromJson sets along with this item's flipH field.
             json.put("flip_h", this.edge.flipH ? 1 : 0);
             JSONArray filtersArray = new JSONArray();
             // An empty filter list is omitted, so it reads back as null.
@@ -456,9 +457,13 @@ public class StickerItem {
             }
             if (this.edge.blend != null) {
                 JSONObject blendJson = new JSONObject();
-                blendJson.put("brightness", this.edge.blend.brightness);
+                if (!Double.isNaN(this.edge.blend.brightness)) {
+                    blendJson.put("brightness", this.edge.blend.brightness);
+                }
                 blendJson.put("edge", this.edge.blend.edge);
-                blendJson.put("tone", this.edge.blend.tone);
+                if (!Double.isNaN(this.edge.blend.tone)) {
+                    blendJson.put("tone", this.edge.blend.tone);
+                }
                 json.put("blend", blendJson);
             }
             if (this.edge.overlay != null) {
