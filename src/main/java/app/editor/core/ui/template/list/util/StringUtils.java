@@ -235,6 +235,7 @@ public class StringUtils {
         }
         String basePath = f.getCanonicalPath();
         ZipFile zf = new ZipFile(zipFileName);
+        try {
         for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements();) {
             ZipEntry entry = ((ZipEntry)entries.nextElement());
             String zipEntryName = entry.getName();
@@ -246,7 +247,6 @@ public class StringUtils {
             if (!new File(outPath).getCanonicalPath().startsWith(basePath + File.separator)) {
                 continue;
             }
-            InputStream in = zf.getInputStream(entry);
 
             //判断路径是否存在,不存在则创建文件路径
             File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
@@ -260,14 +260,17 @@ public class StringUtils {
                 continue;
             }
             //保存文件路径
-            OutputStream out = new FileOutputStream(outPath);
-            byte[] buf1 = new byte[1024];
-            int len;
-            while ((len = in.read(buf1)) > 0) {
-                out.write(buf1, 0, len);
+            try (InputStream in = zf.getInputStream(entry);
+                 OutputStream out = new FileOutputStream(outPath)) {
+                byte[] buf1 = new byte[1024];
+                int len;
+                while ((len = in.read(buf1)) > 0) {
+                    out.write(buf1, 0, len);
+                }
             }
-            in.close();
-            out.close();
+        }
+        } finally {
+            zf.close();
         }
 
     }
