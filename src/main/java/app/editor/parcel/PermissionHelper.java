@@ -77,15 +77,16 @@ public class PermissionHelper {
                 // On this path only optional items are reported as denied; required ones are left
                 // to the settings flow opened below.
                 if (listener != null) {
+                    optional:
                     for (int i = 0; i < items.size(); i++) {
                         PermissionItem item = items.get(i);
                         if (!item.required) {
                             for (int j = 0; j < permissions.length; j++) {
                                 // Only the first permission of each optional item is matched, and
-                                // onDenied fires once per match, so a listener can receive the
-                                // same denial more than once.
+                                // onDenied fires once, at the first match.
                                 if (permissions[j].equals(item.permissions[0])) {
                                     listener.onDenied(permissions);
+                                    break optional;
                                 }
                             }
                         }
@@ -132,12 +133,13 @@ public class PermissionHelper {
             @Override
             public void onNoRemind(String[] permissions) {
                 super.onNoRemind(permissions);
-                // A required item is reported denied at once; an optional one is reported only if
-                // the dialog is cancelled.
+                // A required item is reported denied at once; an optional one is reported when there
+                // is no settings page or the dialog is cancelled.
                 if (item.required && listener != null) {
                     listener.onDenied(permissions);
                 }
                 if (!AppInfo.hasSettingsPage()) {
+                    if (!item.required && listener != null) listener.onDenied(permissions);
                     return;
                 }
                 String title = context.getResources().getString(R.string.tips);
