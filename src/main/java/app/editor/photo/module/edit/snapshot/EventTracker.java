@@ -96,6 +96,9 @@ public class EventTracker {
         MaskParams.maskY = this.maskY;
         MaskParams.layerId = this.layerId;
         MaskParams.maskX = this.maskX;
+        if(this.attemptCount != null) {
+            MaskParams.attemptCount = this.attemptCount.copy();
+        }
         return MaskParams;
     }
 
