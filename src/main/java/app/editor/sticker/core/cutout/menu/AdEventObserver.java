@@ -11,6 +11,9 @@ import app.ui.page.model.PageState;
 import camera.focus.EdgeState;
 import valrirel.StickerEditView3;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 交互事件
  */
@@ -21,12 +24,17 @@ public class AdEventObserver implements Renderer<BlendModeSettings> {
     /** The menu entry the blend panel edits under, and the handled layer's settings as loaded. */
     public PageState state;
     public BlendModeSettings loaded;
+    private final Map<Layer, BlendModeSettings> loadedAll = new HashMap<>();
 
     @Override
     public void load() {
         Layer layer = stickerView.getHandingLayer();
         BlendModeSettings settings = layer == null ? null : layer.getEdgeState().blendSettings;
         loaded = settings == null ? null : settings.copy();
+        loadedAll.clear();
+        for (Layer each : throttle.getPages().keySet()) {
+            if (each != null) loadedAll.put(each, each.getEdgeState().blendSettings);
+        }
     }
 
     @Override
@@ -48,6 +56,9 @@ public class AdEventObserver implements Renderer<BlendModeSettings> {
     /** Closing puts back the settings the layer had when the panel opened. */
     @Override
     public void close() {
+        for (Map.Entry<Layer, BlendModeSettings> entry : loadedAll.entrySet()) {
+            entry.getKey().getEdgeState().blendSettings = entry.getValue();
+        }
         Layer layer = stickerView.getHandingLayer();
         if (layer != null) {
             layer.getEdgeState().blendSettings = loaded;
@@ -170,6 +181,10 @@ public class AdEventObserver implements Renderer<BlendModeSettings> {
         final int mode = back.id;
         if (mode == 21102 || mode >= 21150) {
             final Layer layer = throttle.findLayer(back);
+            if (layer == null) {
+                throttle.release();
+                return;
+            }
 
             final EdgeState edge = layer.getEdgeState();
             final EdgeState params = throttle.findEdge(layer);
