@@ -82,10 +82,12 @@ public class StringUtils {
         } else {
             //默认模式
             final Layer layer = throttle.findLayer(editRendererBean);
-            final EdgeState state = layer.getEdgeState();
-            state.filterItem = parseObject;
+            if (layer != null) {
+                final EdgeState state = layer.getEdgeState();
+                state.filterItem = parseObject;
 
-            activityRef.push(AppContext.forLayer(activityRef, layer, editRendererBean, 0));
+                activityRef.push(AppContext.forLayer(activityRef, layer, editRendererBean, 0));
+            }
         }
 
         release();
