@@ -346,6 +346,8 @@ public final class StickerFragment extends BaseBindingFragment<CameraxFragmentSt
         // 需要显示的Bitmap
         Bitmap oldBitmap = Bitmap.createBitmap(imageView.getDrawingCache());
         Intrinsics.checkNotNullExpressionValue(oldBitmap, "createBitmap(image.drawingCache)");
+        imageView.destroyDrawingCache();
+        imageView.setDrawingCacheEnabled(false);
 
         Bitmap newBitmap;
         try {
