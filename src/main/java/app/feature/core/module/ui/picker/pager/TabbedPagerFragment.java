@@ -118,7 +118,7 @@ public class TabbedPagerFragment extends BasePage<PageCursor> implements View.On
         }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
-                if (task.isFaulted()) {
+                if (task.isFaulted() || !attached) {
                     return null;
                 }
                 setupPages();
@@ -381,7 +381,7 @@ public class TabbedPagerFragment extends BasePage<PageCursor> implements View.On
             case R.id.jf: {
                 // For type 23105, the close is delayed until the animation on rootView completes.
                 // Other types close at once.
-                if (pageState.id == 23105) {
+                if (pageState != null && pageState.id == 23105) {
                     AnimationHelper.animate(rootView, () -> {
                         if (operation != null)
                             operation.close();
