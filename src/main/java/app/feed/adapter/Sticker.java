@@ -66,8 +66,8 @@ public final class Sticker extends BaseAdapter.BaseVH {
         // Only the header is read, so no pixel memory is allocated.
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(str, o);
-        // A zero dimension returns -1 before the division below can divide by zero.
-        if (o.outHeight == 0 || o.outWidth == 0) {
+        // A zero or negative dimension returns -1 before the division below can divide by zero.
+        if (o.outHeight <= 0 || o.outWidth <= 0) {
             return -1;
         }
         Context context = this.itemView.getContext();

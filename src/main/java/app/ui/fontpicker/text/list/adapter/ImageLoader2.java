@@ -3,6 +3,7 @@ package app.ui.fontpicker.text.list.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ public final class ImageLoader2 extends BaseViewHolder {
     public final TextView name;
     public final TextView nameEnd;
     public final View line;
+    private final ViewGroup.LayoutParams nameLayoutParams;
 
     public ImageLoader2(View itemView) {
         super(itemView);
@@ -39,6 +41,7 @@ public final class ImageLoader2 extends BaseViewHolder {
         // The divider's id comes from the ad SDK's R class. The ABOVE and START_OF rules below
         // that point at the divider must use this same id.
         line = itemView.findViewById(com.bytedance.sdk.openadsdk.R.id.line);
+        nameLayoutParams = name.getLayoutParams();
     }
 
     /**
@@ -136,6 +139,7 @@ public final class ImageLoader2 extends BaseViewHolder {
                 // item.
                 line.setVisibility(View.GONE);
                 nameEnd.setVisibility(View.GONE);
+                name.setLayoutParams(nameLayoutParams);
             }
         }
     }
