@@ -70,7 +70,12 @@ public final class BlendPipeline {
     public final Bitmap render(SizeAwareFilter filter, FilterSlot.Callback callback) {
         Bitmap local_bmp;
         FilterSlot filterSlot;
-        // A new slot is made on every render and kept so that release can free it.
+        // A new slot is made on every render and kept so that release can free it; the previous
+        // slot is released first.
+        filterSlot= this.slot;
+        if (filterSlot != null) {
+            filterSlot.release();
+        }
         filter.setSlot(this.slot= new FilterSlot(callback));
         AppContext source= context;
         source.setFilter(filter);
