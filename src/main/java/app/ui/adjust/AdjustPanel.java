@@ -165,8 +165,8 @@ public class AdjustPanel extends BasePage<EventTracker> implements View.OnClickL
     // Values range from 0 to 2, progress from 0 to 100
     public final int toProgress(float value) {
         // This is the inverse of the mapping in onSeekChanged. For example, 1.0 gives 50 and 2.0
-        // gives 100. The cast truncates, so 0.999 gives 49.
-        return (int) (value * 100f / 2f);
+        // gives 100. Rounded to the nearest step, so 0.999 gives 50.
+        return Math.round(value * 100f / 2f);
     }
 
     public int buildValue(ImageAdjustments adjustments, int type) {

@@ -130,28 +130,28 @@ public class AdjustPanel extends BasePage<EditorPanel> {
                 // Keys 41001 to 41006 use bar type 1 and 41007/41008 use type 0, pairing with the
                 // two mappings in applyProgress.
                 progressBar.setProgressBarType(1);
-                // The cast truncates toward zero, so 1.3 gives 30.
-                progress = (int) ((adjustments.brightness - 1) * 100f);
+                // Rounded to the nearest step, so 1.3 gives 30.
+                progress = Math.round((adjustments.brightness - 1) * 100f);
                 break;
             case 41002:
                 progressBar.setProgressBarType(1);
-                progress = (int) ((adjustments.contrast - 1) * 100);
+                progress = Math.round((adjustments.contrast - 1) * 100f);
                 break;
             case 41003:
                 progressBar.setProgressBarType(1);
-                progress = (int) ((adjustments.sharpen - 1) * 100f);
+                progress = Math.round((adjustments.sharpen - 1) * 100f);
                 break;
             case 41004:
                 progressBar.setProgressBarType(1);
-                progress = (int) ((adjustments.saturation - 1) * 100f);
+                progress = Math.round((adjustments.saturation - 1) * 100f);
                 break;
             case 41005:
                 progressBar.setProgressBarType(1);
-                progress = (int) ((adjustments.saturation - 1) * 100f);
+                progress = Math.round((adjustments.saturation - 1) * 100f);
                 break;
             case 41006:
                 progressBar.setProgressBarType(1);
-                progress = (int) ((adjustments.hue - 1) * 100f);
+                progress = Math.round((adjustments.hue - 1) * 100f);
                 break;
             case 41007:
                 progressBar.setProgressBarType(0);
