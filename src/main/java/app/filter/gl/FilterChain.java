@@ -100,7 +100,8 @@ public class FilterChain extends ImageLoader2 {
 	public void setParam(String paramKey, float value) {
 		if (paramKey.equals(FilterKeys.SATURATION)) {
 			pivotValue = value / 10f;
-			pivot.setValue(pivotValue);
+			if (pivot != null)
+				pivot.setValue(pivotValue);
 		} else {
 			colorFilter.setParam(paramKey, value);
 		}
