@@ -147,7 +147,7 @@ class AdConfig2: DimenUtils {
                 }
             }
         } else {
-            onlyOriginal = true
+            onlyOriginal = false
             // In this branch "Original" always takes section 0 with the single range (0, 0).
             run {
                 sectionRanges[categoryNames.size] = filters.size to filters.size
