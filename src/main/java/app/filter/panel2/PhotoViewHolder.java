@@ -71,7 +71,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // The highlight and check mark need a match and a current filter other than "Original".
         // Otherwise the plain background is restored, because the cell may have been highlighted
         // on an earlier bind.
-        if (!"Original".equals(currentFilter.name) && selected) {
+        if (selected && !"Original".equals(currentFilter.name)) {
             this.frame.setBackgroundResource(R.drawable.ns);
             this.checkIcon.setVisibility(0);
             this.nameView.setVisibility(0);
