@@ -42,6 +42,6 @@ public final class AppContext extends TextureFilter {
                         "        ",
 
                 MapsKt.mapOf(TuplesKt.to("hightlights",
-                        Float.valueOf(1.0F))));
+                        Float.valueOf(0.0F))));
     }
 }
