@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ public final class Sticker extends BaseRecyclerAdapter.ItemViewHolder {
     public final TextView nameText;
     public final TextView bottomText;
     public final View line;
+    private final ViewGroup.LayoutParams nameTextParams;
     
     public Sticker(View itemView) {
         super(itemView);
@@ -35,6 +37,7 @@ public final class Sticker extends BaseRecyclerAdapter.ItemViewHolder {
         nameText = itemView.findViewById(R.id.b19);
         bottomText = itemView.findViewById(R.id.axj);
         line = itemView.findViewById(com.bytedance.sdk.openadsdk.R.id.line);
+        nameTextParams = nameText.getLayoutParams();
     }
     
     /**
@@ -115,6 +118,7 @@ public final class Sticker extends BaseRecyclerAdapter.ItemViewHolder {
             } else {
                 line.setVisibility(View.GONE);
                 bottomText.setVisibility(View.GONE);
+                nameText.setLayoutParams(nameTextParams);
             }
         }
     }
