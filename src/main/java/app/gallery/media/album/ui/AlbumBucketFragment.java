@@ -73,9 +73,9 @@ public final class AlbumBucketFragment extends BaseFragment {
             albums = new ArrayList<>();
         }
         Bundle arg2 = getArguments();
-        // Bundle.getLong returns 0 for a missing key and never null, so the first-album fallback
-        // below runs only when there are no arguments at all.
-        Long selectBucketId = arg2 == null ? null : Long.valueOf(arg2.getLong("key_album_bucket_id_SELECT"));
+        // Bundle.getLong returns 0 for a missing key and never null, so the key is checked first and
+        // the first-album fallback below runs whenever it is absent.
+        Long selectBucketId = arg2 == null || !arg2.containsKey("key_album_bucket_id_SELECT") ? null : Long.valueOf(arg2.getLong("key_album_bucket_id_SELECT"));
         if (selectBucketId == null) {
             AlbumItem first = (AlbumItem) CollectionsKt.getOrNull(albums, 0);
             // -1 means nothing is selected. The adapter then takes the bucket bound at position 0.
