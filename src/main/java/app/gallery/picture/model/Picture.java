@@ -230,6 +230,8 @@ public class Picture implements Serializable, Cloneable, Parcelable {
         dest.writeLong(this.dateTaken);
         dest.writeInt(this.orientation);
         dest.writeString(this.uri);
+        dest.writeLong(this.bucketId);
+        dest.writeInt(this.index);
     }
 
 
@@ -255,6 +257,8 @@ public class Picture implements Serializable, Cloneable, Parcelable {
         this.dateTaken = in.readLong();
         this.orientation = in.readInt();
         this.uri = in.readString();
+        this.bucketId = in.readLong();
+        this.index = in.readInt();
     }
 
     public static final Creator<Picture> CREATOR = new Creator<Picture>() {
@@ -309,6 +313,11 @@ public class Picture implements Serializable, Cloneable, Parcelable {
         }
 
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (int) (id ^ (id >>> 32)) + (path != null ? path.hashCode() : 0);
     }
 
     @Override
