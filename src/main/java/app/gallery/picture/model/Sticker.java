@@ -267,7 +267,7 @@ public final class Sticker {
         public boolean autoplay;
         /**
          * visible, enabled and paused start false, and no method in this builder stores true into
-         * them.
+         * visible or enabled.
          */
         public boolean visible;
         public boolean enabled;
@@ -647,10 +647,10 @@ public final class Sticker {
         }
 
         /**
-         * Clears the paused flag; the argument is ignored.
+         * Sets a flag indicating the ad is paused.
          */
         public Builder setPaused(boolean flag) {
-            this.paused = false;
+            this.paused = flag;
             return this;
         }
 
