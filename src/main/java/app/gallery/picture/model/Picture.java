@@ -299,7 +299,7 @@ public class Picture implements Serializable, Cloneable, Parcelable {
         this.height = height;
     }
 
-    public Context context;
+    public transient Context context;
 
     @Override
     public boolean equals(@Nullable Object obj) {

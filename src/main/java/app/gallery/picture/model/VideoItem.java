@@ -25,7 +25,7 @@ public class VideoItem implements Serializable, Cloneable, Parcelable {
      * Needed by setDate and setSize to resolve strings. The Parcel constructor leaves it null, so
      * those setters throw on an unparcelled item.
      */
-    public Context context;
+    public transient Context context;
     public long bucketId;
 
     public void setBucketId(long bucketId) {
@@ -153,6 +153,11 @@ public class VideoItem implements Serializable, Cloneable, Parcelable {
             }
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (int) (id ^ (id >>> 32)) + (path == null ? 0 : path.hashCode());
     }
 
 
