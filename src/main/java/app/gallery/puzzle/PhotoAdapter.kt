@@ -85,7 +85,7 @@ class PhotoAdapter(
         // With no albums the tab title is blank.
         val album = if (getCount() == 0) "" else albums!![index].name
         tvTitle.text = album
-        return tvTitle
+        return view
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, itemKind: Int): RecyclerView.ViewHolder {
