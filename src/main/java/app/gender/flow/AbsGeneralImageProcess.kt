@@ -151,7 +151,9 @@ abstract class AbsGeneralImageProcess(val functionType: String) {
         adBackupInfo: AgeLabel?
     ) {
         // Needs at least two entries. Index 1 is passed before index 0 to the handler.
-        if (faceInfoList != null && faceInfoList.size > 1 && originContext != null) {
+        if (faceInfoList != null && faceInfoList.size > 1 && originContext != null &&
+            !originContext.isFinishing && !originContext.isDestroyed
+        ) {
             val bean = StickerView()
             // Item id "0" is tracked with the style "origin" instead of the resolved function
             // name.
