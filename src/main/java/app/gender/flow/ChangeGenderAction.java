@@ -61,7 +61,7 @@ public final class ChangeGenderAction extends AbsGeneralImageProcess {
                 }
             }
             // 2 only when every face is selected, otherwise 0
-            setSelectedIndex(faces.size() != selectedFaces.size() ? 0 : faces.get(0).isMale() ? 2 : 0);
+            setSelectedIndex(faces.size() != selectedFaces.size() ? 0 : faces.isEmpty() || faces.get(0).isMale() ? 2 : 0);
         } else {
             setSelectedIndex(2);
         }
