@@ -67,7 +67,7 @@ public class LUT3DFilter extends OneInputFilter {
         StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "200", false, 2, null);
 
         // 3D-текстура LUT: второй вход или собственная
-        int mlut = (inputTexId.length >= 2)?inputTexId[1]:getLutTexId();
+        int mlut = (inputTexId.length >= 2 && inputTexId[1] > 0)?inputTexId[1]:getLutTexId();
         GLES31.glBindTexture(32879, mlut);
         StickerView.check$default(this, getTag() + getSimpleName() + getFilterName() + "201", false, 2, null);
         setU1i(uniformLocation("uTexture1"),1, 202);
