@@ -35,6 +35,10 @@ public final class ShadowsFilter extends OneInputFilter {
             "                source.rgb /= source.a;\n" +
             "                source.rgb = clamp(source.rgb, vec3(0.0), vec3(1.0));\n" +
             "                mediump float luminance = dot(source.rgb, luminanceWeighting);\n" +
+            "                if (luminance <= 0.0) {\n" +
+            "                    gl_FragColor = vec4(0.0, 0.0, 0.0, source.a);\n" +
+            "                    return;\n" +
+            "                }\n" +
             "                mediump float highlights = 1.0;\n" +
             "                mediump float shadow = clamp((pow(luminance, 1.0/(uShadows+1.0)) + (-0.76)*pow(luminance, 2.0/(uShadows+1.0))) - luminance, 0.0, 1.0);\n" +
             "                mediump float highlight = clamp((1.0 - (pow(1.0-luminance, 1.0/(2.0-highlights)) + (-0.8)*pow(1.0-luminance, 2.0/(2.0-highlights)))) - luminance, -1.0, 0.0);\n" +
