@@ -58,6 +58,7 @@ public final class ImageRenderer implements SizeProvider {
             spriteLocal.setSize(i, i2);
         }
         getPingPong().resize(i, i2);
+        this.matrix = null;
         // Dropped so that getBlend builds a new one on next use after the size change.
         this.blend = null;
         // Cached content no longer matches the new size, so every layer is invalidated.
