@@ -1,6 +1,7 @@
 package app.gl.filter4;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
@@ -79,11 +80,11 @@ public final class LayerOperationListener implements GLSurfaceView.Renderer {
         }
     }
 
-    // Runs only the oldest pending surface task, then discards the rest.
+    // Runs only the newest pending surface task, then discards the rest.
     public final void drainSurfaceTasks() {
         synchronized (surfaceTasks) {
             if (!surfaceTasks.isEmpty()) {
-                Runnable peek = surfaceTasks.peek();
+                Runnable peek = surfaceTasks.peekLast();
                 if (peek != null) peek.run();
                 surfaceTasks.clear();
             }
@@ -139,8 +140,8 @@ public final class LayerOperationListener implements GLSurfaceView.Renderer {
         synchronized (surfaceTasks) {
             if (maxSize <= 1) maxSize = 2;
             // pop removes only one task, so a queue already longer than maxSize stays over it.
-            // Example with maxSize 2: queuing A, B and C leaves [B, C], and the next drain runs B
-            // and drops C.
+            // Example with maxSize 2: queuing A, B and C leaves [B, C], and the next drain runs C
+            // and drops B.
             if (surfaceTasks.size() >= maxSize) {
                 surfaceTasks.pop();
             }
@@ -183,8 +184,12 @@ public final class LayerOperationListener implements GLSurfaceView.Renderer {
         // RGBA byte order matches the in-memory layout of ARGB_8888, so the bytes copy across
         // unchanged.
         bitmap.copyPixelsFromBuffer(buffer);
-        Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
-        completion.invoke(bitmap);
+        Matrix matrix = new Matrix();
+        matrix.preScale(1.0f, -1.0f);
+        Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, app.width, app.height, matrix, false);
+        bitmap.recycle();
+        Intrinsics.checkNotNullExpressionValue(flipped, "bitmap");
+        completion.invoke(flipped);
     }
 
     public final void drainDrawTasks() {
