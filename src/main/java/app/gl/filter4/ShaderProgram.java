@@ -63,6 +63,7 @@ public final class ShaderProgram {
         if (compiled[0] == 0) {
             if (DebugFlags.INSTANCE.isDebug())
                 Log.d("test", "Compilation\n" + glGetShaderInfoLog(iShader));
+            glDeleteShader(iShader);
             return 0;
         }
         return iShader;
