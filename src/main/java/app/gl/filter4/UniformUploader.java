@@ -55,7 +55,7 @@ public final class UniformUploader {
         obj[2] = ((Color2) value).getB();
         GLES20.glUniform3fv(location, 1, obj, 0);
       } else if (value instanceof Matrix2D) {
-        GLES20.glUniformMatrix3fv(location, 1, true, GlBuffers.INSTANCE.createFloatBuffer(((Matrix2D) value).toArray()));
+        GLES20.glUniformMatrix3fv(location, 1, false, GlBuffers.INSTANCE.createFloatBuffer(((Matrix2D) value).toArray()));
       } else if (DebugFlags.isDebug()) {
         String message = "not supported data type: " + value.getClass().getSimpleName();
         Log.e("error", message);
