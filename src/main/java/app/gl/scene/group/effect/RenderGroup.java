@@ -37,7 +37,7 @@ public class RenderGroup extends BaseEffect {
     }
 
     // Creates and sizes the children added since the last create.
-    public final void flushPending(int width, int height) {
+    synchronized public final void flushPending(int width, int height) {
         for (ImageLoader2 loader2 : pending) {
             loader2.create();
             loader2.setSize(width, height);
