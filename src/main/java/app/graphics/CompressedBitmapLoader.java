@@ -26,8 +26,16 @@ public class CompressedBitmapLoader {
             inpStream = new FileInputStream(Objects.requireNonNull(AssetFiles.getInstance())
                     .resolve(resName));
             infStream = new InflaterInputStream(inpStream);
-            // Null when the inflated bytes do not decode as an image.
-            result = BitmapFactory.decodeStream(infStream, null, options);
+            try {
+                // Null when the inflated bytes do not decode as an image.
+                result = BitmapFactory.decodeStream(infStream, null, options);
+            } finally {
+                try {
+                    infStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // A failure while opening the file returns null.
