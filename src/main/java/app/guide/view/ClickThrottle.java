@@ -58,6 +58,12 @@ public class ClickThrottle extends FrameLayout {
     };
     public int showDelay = 500;
 
+    @Override
+    protected void onDetachedFromWindow() {
+        mOrientationEventListener.disable();
+        super.onDetachedFromWindow();
+    }
+
     // 布局变化后按新尺寸重建动画
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -157,6 +163,8 @@ public class ClickThrottle extends FrameLayout {
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
                         contentParent.addView(ClickThrottle.this);
+                        // 开始监听屏幕方向
+                        mOrientationEventListener.enable();
                         //渐显
                         fadeIn();
                     }
@@ -169,8 +177,6 @@ public class ClickThrottle extends FrameLayout {
 
             }
         }, showDelay);
-        // 开始监听屏幕方向
-        mOrientationEventListener.enable();
     }
 
     public final void showLeft() {
