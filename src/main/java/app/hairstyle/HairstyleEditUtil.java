@@ -54,6 +54,9 @@ public class HairstyleEditUtil {
 
         // A save still running drops its onSaved call once the listener is cleared here.
         saveListener = null;
+        if(executor != null){
+            executor.shutdown();
+        }
     }
 
     public void save(){
