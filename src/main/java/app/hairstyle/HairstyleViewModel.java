@@ -179,22 +179,29 @@ public final class HairstyleViewModel extends ViewModel {
 
     public final Bitmap applyFilter(ProgressCallback filterItem, Bitmap bitmap) {
 
+        ImageProcessor bitmapProvider = null;
+        RenderBuffer cacheConfig2 = null;
         try {
-            ImageProcessor bitmapProvider = new ImageProcessor(filterItem);
-            RenderBuffer cacheConfig2 = new RenderBuffer(bitmap.getWidth(), bitmap.getHeight());
+            bitmapProvider = new ImageProcessor(filterItem);
+            cacheConfig2 = new RenderBuffer(bitmap.getWidth(), bitmap.getHeight());
             cacheConfig2.setBitmap(bitmapProvider);
 
             bitmapProvider.setBitmap(bitmap, false);
             // The result is read before the filter item, provider and renderer are released.
             Bitmap result = cacheConfig2.getResult();
-            filterItem.destroy();
-            bitmapProvider.setCircle();
-            cacheConfig2.release();
             return result;
         } catch (OutOfMemoryError oOM) {
             // On out-of-memory the input bitmap is returned unfiltered, so callers always get a
             // bitmap back.
             return bitmap;
+        } finally {
+            filterItem.destroy();
+            if (bitmapProvider != null) {
+                bitmapProvider.setCircle();
+            }
+            if (cacheConfig2 != null) {
+                cacheConfig2.release();
+            }
         }
 
     }
