@@ -24,18 +24,19 @@ public class ImageSaver {
     public Bitmap bitmap;
     public boolean scanAfterSave;
     public Context context = null;
+    private String path;
 
     public ImageSaver(Context context, String path, Bitmap bitmap, boolean scanAfterSave) {
         this.context = context;
         this.bitmap = bitmap;
-
+        this.path = path;
         this.scanAfterSave = scanAfterSave;
     }
 
     public static void saveFileFromPath(Context context, String path, String outputPath, boolean indexAndScan) {
         try {
             Bitmap decoded = BitmapFactory.decodeFile(path);
-            saveBitmap(context, decoded, outputPath, false, true);
+            saveBitmap(context, decoded, outputPath, false, false);
             if (indexAndScan) {
                 int width = decoded.getWidth();
                 int height = decoded.getHeight();
@@ -75,10 +76,13 @@ public class ImageSaver {
         try {
             File file = new File(path);
             FileOutputStream stream = MediaFiles.openOutputStream(context, path);
-            BitmapCompressor.encode(bitmap, stream, 0, bitmap.getWidth(), bitmap.getHeight(), jpegQuality);
-            stream.flush();
-            // The stream is closed before indexing so the scanner sees the complete file.
-            stream.close();
+            try {
+                BitmapCompressor.encode(bitmap, stream, 0, bitmap.getWidth(), bitmap.getHeight(), jpegQuality);
+                stream.flush();
+            } finally {
+                // The stream is closed before indexing so the scanner sees the complete file.
+                stream.close();
+            }
             if (scan) {
                 app.camera.order.ImageSaver.saveJpeg(file, context, bitmap.getWidth(), bitmap.getHeight(), 0, indexFlag);
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
@@ -140,7 +144,7 @@ public class ImageSaver {
     }
 
     public String save() {
-        String saveImagePath = MediaFiles.createImagePath(context.getApplicationContext(), savedFormat);
+        String saveImagePath = path;
         try {
             // saveBitmap catches Exception itself, so only errors such as OutOfMemoryError reach
             // here. The save is retried once, and a second failure propagates.
