@@ -1,5 +1,7 @@
 package app.index.keys;
 
+import java.util.Arrays;
+
 import app.index.keys.util.Comparer;
 import app.index.keys.util.Hasher;
 import shared.keys.ComparableKey;
@@ -82,6 +84,11 @@ public final class IndexTable extends ComparableKey<IndexTable> {
 			if ((ret = Comparer.compareIntArrays(this.values, that.values)) != 0) return ret;
 			return Comparer.compareInt(this.start, that.start);
 		}
+
+		@Override
+		public int hashCode() {
+			return 31 * (31 * Arrays.hashCode(keys) + Arrays.hashCode(values)) + start;
+		}
 	}
 
 	public static class TripleKey implements Comparable<TripleKey> {
@@ -102,6 +109,11 @@ public final class IndexTable extends ComparableKey<IndexTable> {
 			if ((ret = Comparer.compareInt(this.first, that.first)) != 0) return ret;
 			if ((ret = Comparer.compareInt(this.second, that.second)) != 0) return ret;
 			return Comparer.compareInt(this.third, that.third);
+		}
+
+		@Override
+		public int hashCode() {
+			return 31 * (31 * first + second) + third;
 		}
 	}
 }
