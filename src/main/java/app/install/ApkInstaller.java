@@ -36,6 +36,7 @@ public class ApkInstaller implements Callback2 {
     public boolean started = false;
     public final PackageSnapshot info;
     public String from;
+    private DownloadListener2.EmptyDownloadListener reporter;
 
     public ApkInstaller(PackageSnapshot upgrade, boolean showToast, String from) {
         this.info = upgrade;
@@ -76,7 +77,8 @@ public class ApkInstaller implements Callback2 {
         final long downloadId = MultiProcessPrefs.getLong(context , PrefsHelper.getKey(snapshot.from), "id", -1L);
 
         if(manager != null && downloadId > -1) {
-            manager.addReporter(new DownloadListener2.EmptyDownloadListener() {
+            if (reporter != null) manager.removeReporter(reporter);
+            reporter = new DownloadListener2.EmptyDownloadListener() {
 
                 // forwards the download progress in percent to the install dialog
                 @Override
@@ -113,7 +115,8 @@ public class ApkInstaller implements Callback2 {
                         startInstall(context);
                     }
                 }
-            });
+            };
+            manager.addReporter(reporter);
         }
     }
 
