@@ -103,8 +103,8 @@ public class MessageQueue {
                 case 1:
                     if (!getJsHandler().isReady()) {
                         // Delays are interval × (count + 1): 1000, 2000, 3000 and 4000 ms.
-                        // retryCount is never reset, so only a new enqueue triggers a later
-                        // attempt.
+                        // retryCount is reset once the engine is ready; after the last delay only
+                        // a new enqueue triggers a later attempt.
                         if (retryCount <= 3) {
                             handler.sendEmptyMessageDelayed(msg.what, retryInterval
                                     + retryCount * retryInterval);
@@ -112,6 +112,7 @@ public class MessageQueue {
                         retryCount ++;
                         return;
                     }
+                    retryCount = 0;
                     // dispatch native messages
                     dispatchNativeMessages();
                     break;
