@@ -23,11 +23,13 @@ public class NetworkReceiver {
                 // Both registering and unregistering go through the application context, so the
                 // two calls always target the same context.
                 context.getApplicationContext().unregisterReceiver(receiver);
+                receiver = null;
             }
         }
     }
 
     public void register(Context context, NetworkListener listener) {
+        unregister(context);
         this.receiver = new ConnectivityReceiver(); 
         this.listener = listener;
         IntentFilter intent = new IntentFilter();
