@@ -37,6 +37,18 @@ public class RequestCacheTest {
     }
 
     @Test
+    public void aCacheThatCouldNotOpenIsOpenedAgainBySavingInsteadOfCrashing() {
+        Context context = RuntimeEnvironment.getApplication();
+        // As left when opening the cache failed.
+        DiskCacheManager.getInstance(context).diskLruCache = null;
+
+        RqIntervalStore.INSTANCE.save(context, "feed_home", "{}");
+        RqIntervalStore.INSTANCE.save(context, "feed_home", "{\"list\":[3]}");
+
+        assertEquals("{\"list\":[3]}", DiskCacheManager.getInstance(context).get("feed_home"));
+    }
+
+    @Test
     public void nullKeyStoresNothingAndUnknownKeyHasNoTime() {
         Context context = RuntimeEnvironment.getApplication();
 

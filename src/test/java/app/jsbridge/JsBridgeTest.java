@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.json.JSONObject;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -107,5 +110,50 @@ public class JsBridgeTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("cb"), ids);
+    }
+
+    @Test
+    public void messagesWaitForTheEngineAgainAfterAnEarlierLongWait() {
+        BaseJsHandler engine = new BaseJsHandler() { };
+        MessageQueue queue = new MessageQueue(engine);
+        List<String> ids = new ArrayList<>();
+        queue.addDispatcher(new MessageDispatcher() {
+            @Override
+            public void dispatchJsCallbacks(MessageQueue q, LinkedList<JsCallback> callbacks) {
+            }
+
+            @Override
+            public void dispatchNativeMessages(MessageQueue q, LinkedList<NativeMessage> messages) {
+                for (NativeMessage message : messages) {
+                    ids.add(message.getCallbackId());
+                }
+            }
+        });
+        // The page takes long to load: the queue stops asking, and the next message brings both.
+        queue.addNativeMessage(new NativeMessage("a", "{}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        engine.ready = true;
+        queue.addNativeMessage(new NativeMessage("b", "{}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // A reload makes the engine wait again; the message goes out once it is ready.
+        engine.ready = false;
+        queue.addNativeMessage(new NativeMessage("c", "{}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        engine.ready = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(java.util.Arrays.asList("a", "b", "c"), ids);
+    }
+
+    @Test
+    public void registeringTheNetworkReceiverAgainReportsEachChangeOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        NetworkReceiver receiver = new NetworkReceiver();
+        List<Integer> changes = new ArrayList<>();
+        receiver.register(context, changes::add);
+        receiver.register(context, changes::add);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        receiver.unregister(context);
+        assertEquals(1, changes.size());
     }
 }

@@ -1,10 +1,12 @@
 package app.cutout.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.cartoon.filter.download.Filter;
 import app.cutout.core.feature.page.menu.StickerView;
 import app.cutout.core.feature.page.model.PageModel;
+import app.drawing.layers.LayerGroup;
+import app.editor.adjust.UnlockInfo;
 import app.edit.layer.FilterItem;
 import app.ui.page.model.PageState;
 import camera.focus.EdgeState;
@@ -69,5 +73,21 @@ public class CutoutBackgroundPageTest {
         EdgeState background = page.stickerHelper.getBackgroundLayerElement();
         assertSame(applied, background.filterItem);
         assertTrue(!page.busy);
+    }
+
+    @Test
+    public void unlockOnABlankLayerLeavesThePageFree() {
+        CutoutBackgroundPage page = newPage();
+        page.pageModel = new PageModel();
+        page.setState(new PageState(21101));
+        CutoutToolListener tool = new CutoutToolListener(page);
+        tool.onShow();
+        Bitmap blank = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        valrirel.StickerView.setSelectedLayerOf((valrirel.StickerView) page.stickerHelper.getStickerView(),
+                new LayerGroup(new EdgeState(), blank));
+
+        assertFalse(tool.onUnlockSelected(new UnlockInfo()));
+
+        assertFalse(page.busy);
     }
 }

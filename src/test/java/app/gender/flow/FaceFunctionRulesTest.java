@@ -62,6 +62,15 @@ public class FaceFunctionRulesTest {
         assertTrue(function.isRemoteItem(entry("6"), true));
     }
 
+    @Test
+    public void changeGenderWithNoFacesPicksTheEntryOfAllFacesSelected() {
+        ChangeGenderAction action = new ChangeGenderAction();
+        action.createPickerState();
+        // No face at all counts as every face selected, as a missing list does.
+        assertEquals(action.getAdEvents().get(2), action.getObserver(new java.util.ArrayList<>()));
+        assertEquals(2, action.getSelectedIndex());
+    }
+
     private static Context useFaceServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "camera_common_host.prop"))) {

@@ -133,6 +133,15 @@ public class RewardUnlockTest {
     }
 
     @Test
+    public void loadWithoutACallbackLeavesThePreloadedAdForTheNextLoad() {
+        RewardAdLoader.preloadAd("sticker_unlock");
+        new RewardAdLoader().load("StickerPage", "sticker_unlock");
+        network.fill = false;
+        loader.load("StickerPage", "sticker_unlock");
+        assertEquals(List.of("loaded"), unlock.events);
+    }
+
+    @Test
     public void preloadedAdIsShownFromCacheWithoutNewRequest() {
         RewardAdLoader.preloadAd("sticker_unlock");
         network.fill = false;

@@ -28,7 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import android.view.View;
 import android.widget.TextView;
@@ -100,9 +102,31 @@ public class AlbumMediaGridTest {
                 shadowOf(host).getResultIntent().getStringArrayListExtra("chooser_result_picture_list"));
     }
 
+    @Test
+    public void aStickerPictureWithoutADisplayNameIsListedWithTheOthers() throws Exception {
+        Photos.paths.clear();
+        Photos.paths.addAll(Arrays.asList(picture("a.jpg"), picture("b.jpg")));
+        Photos.unnamed.add(Photos.paths.get(0));
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        AppComponents.setup(new PictureConfig.Builder().build());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlbumMediaFragment grid = new AlbumMediaFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        RecyclerView list = grid.requireView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     /** The phone's MediaStore holding the given files, answering each asked column by its name. */
     public static class Photos extends ContentProvider {
         public static final List<String> paths = new ArrayList<>();
+        /** Files whose row has no display name. */
+        public static final Set<String> unnamed = new HashSet<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -122,7 +146,7 @@ public class AlbumMediaGridTest {
                 for (int i = 0; i < projection.length; i++) {
                     switch (projection[i]) {
                         case "_id": row[i] = id; break;
-                        case "_display_name": row[i] = new File(path).getName(); break;
+                        case "_display_name": row[i] = unnamed.contains(path) ? null : new File(path).getName(); break;
                         case "_data": row[i] = path; break;
                         case "bucket_display_name": row[i] = bucket; break;
                         case "bucket_id": row[i] = (long) bucket.hashCode(); break;
@@ -148,6 +172,7 @@ public class AlbumMediaGridTest {
         Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        Photos.unnamed.clear();
         // Taps within 500 ms of one another (an earlier test's) are taken as one.
         ScanThrottle.lastTimedAllowTime = 0;
     }

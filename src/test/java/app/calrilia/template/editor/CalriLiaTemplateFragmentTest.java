@@ -117,6 +117,25 @@ public class CalriLiaTemplateFragmentTest {
     }
 
     @Test
+    public void saveTappedTwiceWhileSavingSavesOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        open(photo("twice.png"));
+        java.util.List<String> saves = new java.util.ArrayList<>();
+        page.listener = (path, id) -> saves.add(path);
+
+        View save = page.contentView.findViewById(R.id.anq);
+        save.performClick();
+        save.performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, saves.size());
+    }
+
+    @Test
     public void paidFilterAsksToUnlockInsteadOfSaving() throws Exception {
         open(photo("paid.png"));
         FilterItem filter = new FilterItem();

@@ -64,6 +64,18 @@ public class TagListFetchTest {
     }
 
     @Test
+    public void savingTheLatestCountKeepsTheOtherTagsCounts() {
+        SparseIntArray tagCounts = new SparseIntArray();
+        tagCounts.put(7, 2);
+        EventTracker.INSTANCE.saveTagChangeCounts(tagCounts);
+        EventTracker.INSTANCE.saveTagTime(4);
+
+        SparseIntArray counts = EventTracker.INSTANCE.getTagChangeCounts();
+        assertEquals(2, counts.get(7));
+        assertEquals(4, counts.get(-1));
+    }
+
+    @Test
     public void aCachedTagListThatDoesNotParseIsDropped() throws Exception {
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tag_list_cache_file.json");
         Files.write(cache.toPath(), "{not a list".getBytes(StandardCharsets.UTF_8));

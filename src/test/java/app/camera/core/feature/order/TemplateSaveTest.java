@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import java.io.File;
 import java.util.List;
 import java.util.zip.ZipFile;
 
@@ -32,6 +33,8 @@ public class TemplateSaveTest {
         List<TemplateItem> items = ByteStringDecoder.Companion.listTemplateItems();
         assertEquals(1, items.size());
         assertEquals(group.zipPath, items.get(0).getZipPath());
+        // Saved without a TemplateInfo, the template's folder is "template_<millis>", and its id is what follows.
+        assertEquals(new File(group.zipPath).getParentFile().getName(), "template_" + items.get(0).getTemplateId());
         try (ZipFile zip = new ZipFile(group.zipPath)) {
             assertNotNull(zip.getEntry("config.json"));
         }
