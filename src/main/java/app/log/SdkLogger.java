@@ -9,7 +9,7 @@ import app.util.ContextHolder;
 
 public class SdkLogger {
     public static boolean  needReportDeviceInfo = false;
-    public static SdkLogger  instance = null;
+    public static volatile SdkLogger  instance = null;
 
     public BaseLogger logger;
     public EventTracker tracker;
@@ -27,8 +27,9 @@ public class SdkLogger {
         if (instance == null) {
             synchronized (SdkLogger.class) {
                 if (instance == null) {
-                    instance = new SdkLogger();
-                    instance.init();
+                    SdkLogger created = new SdkLogger();
+                    created.init();
+                    instance = created;
                     needReportDeviceInfo = true;
                 }
             }
@@ -40,12 +41,9 @@ public class SdkLogger {
         // available, and it is cleared only after both console and tracker have received the line.
         if (needReportDeviceInfo) {
             String appid = ContextHolder.getVersionName();
-            if (!TextUtils.isEmpty(appid)) {
+            if (!TextUtils.isEmpty(appid) && tracker != null) {
                 // For example, version name "1.0" gives "1.0 SDK_VERSION:3.5.7.lite".
                 String logVersionInfo = appid + " SDK_VERSION:3.5.7" + ".lite";
-                if (tracker == null) {
-                    return;
-                }
                 // Level 32 is one bit above error (16) in the 1, 2, 4, 8, 16 scale used by the
                 // static helpers.
                 ConsoleLogger.consoleLogger.log(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", logVersionInfo,null);
@@ -58,10 +56,9 @@ public class SdkLogger {
         // The console gets every call, but the tracker only gets levels accepted against the
         // Log.DEBUG_DEVICE threshold.
         if (Layer.Levels.isLoggable(Log.DEBUG_DEVICE,level)) {
-            if (tracker == null) {
-                return;
+            if (tracker != null) {
+                tracker.log(level, Thread.currentThread(), System.currentTimeMillis(), tag, msg, th);
             }
-            tracker.log(level, Thread.currentThread(), System.currentTimeMillis(), tag, msg, th);
         }
         if (logger != null) {
             try {
@@ -99,7 +96,7 @@ public class SdkLogger {
                 file = new File(ContextHolder.getLogDir(), fileName);
             }
         } catch (Throwable e) {
-            SdkLogger.error("openSDK_LOG", "getLogFilePath:", e);
+            ConsoleLogger.consoleLogger.log(16, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", "getLogFilePath:", e);
             file = null;
         }
 
@@ -109,8 +106,8 @@ public class SdkLogger {
     /* 清理logger */
     public void close() {
         if (tracker != null) {
-            // Flush runs before close so buffered lines are written. Nulling the tracker makes
-            // later calls stop at the tracker checks.
+            // Flush runs before close so buffered lines are written. Nulling the tracker means
+            // later calls do not reach it.
             tracker.flush();
             tracker.close();
             tracker = null;
