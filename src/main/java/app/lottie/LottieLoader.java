@@ -56,12 +56,13 @@ public final class LottieLoader {
                 copied = false;
             } else {
                 // The copy keeps the source's file name, e.g. /a/song.mp3 becomes outDir/song.mp3,
-                // and any file of that name is deleted first.
+                // and any other file of that name is deleted first.
                 File target = new File(outDir + File.separator + new File(musicPath).getName());
-                if (target.exists()) {
+                boolean same = target.getAbsoluteFile().equals(new File(musicPath).getAbsoluteFile());
+                if (!same && target.exists()) {
                     target.delete();
                 }
-                copied = FileUtils.copy(new File(musicPath), target);
+                copied = same || FileUtils.copy(new File(musicPath), target);
                 if (copied) {
                     record.setSourcePath(musicPath);
                     record.setPhotoPath(target.getAbsolutePath());
@@ -130,7 +131,10 @@ public final class LottieLoader {
             if (!config.exists()) {
                 return bean;
             }
-            String content = this.readStream(new FileInputStream(config));
+            String content;
+            try (FileInputStream in = new FileInputStream(config)) {
+                content = this.readStream(in);
+            }
             JSONObject obj = new JSONObject(content);
             // Missing keys give 0 or an empty string. An empty lottie name leaves lottiePath as
             // the folder itself.
