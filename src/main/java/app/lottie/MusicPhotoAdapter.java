@@ -167,17 +167,16 @@ public final class MusicPhotoAdapter
                 // 进度视图显隐
                 View progressView = photoViewHolder.getProgressView();
                 // The progress view is hidden once progress reaches 100; markCompleted sets
-                // exactly that value. The bar itself is always set to 100 here, whatever progress
-                // holds.
+                // exactly that value. The bar itself shows the current progress.
                 if (progressView != null) {
                     progressView.setVisibility(progress >= 100 ? View.GONE : View.VISIBLE);
                 }
-                // 设置100%进度
+                // 设置当前进度
                 DownloadProgressView progressView1 = photoViewHolder.getProgressView();
                 // After this, downloadingRecord is cleared, so only the first bind after a
                 // progress change treats this row as downloading.
                 if (progressView1 != null) {
-                    progressView1.setProgress(100);
+                    progressView1.setProgress(progress);
                 }
                 // 重置下载状态
                 downloadingRecord = null;
