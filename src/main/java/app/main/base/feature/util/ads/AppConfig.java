@@ -16,7 +16,7 @@ public final class AppConfig {
      * 
      * Logic:
      * - If switch is disabled (isSwitchOn = false), skip all ad-related operations
-     * - If SDK is ready, skip as well
+     * - If SDK is not ready, skip as well
      * 
      * @return true to skip ad-related operations, false to execute
      */
@@ -27,9 +27,9 @@ public final class AppConfig {
         }
 
         // Check if SDK is ready
-        if (AdSdkManager.isInitialized()) {
-            // A ready SDK also skips, just like a disabled switch; ads run only when the switch is
-            // on and the SDK is not ready.
+        if (!AdSdkManager.isInitialized()) {
+            // An SDK that is not ready also skips, just like a disabled switch; ads run only when the
+            // switch is on and the SDK is ready.
             return true;
         }
 
