@@ -62,6 +62,11 @@ public final class AdConfig2 extends Layer implements FeedView, ExceptionLayout.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (presenter == null) {
+            TemplateFeedPresenter p = new TemplateFeedPresenter();
+            initPresenter(p);
+            presenter = p;
+        }
         setupFeed();
     }
 
@@ -77,8 +82,8 @@ public final class AdConfig2 extends Layer implements FeedView, ExceptionLayout.
     public void onResume() {
         super.onResume();
         TemplateFeedPresenter p = presenter;
-        // The first load runs only on the first resume. The flag is never reset, so later resumes
-        // only forward onResume.
+        // The first load runs only on the first resume after the view is created. The flag is
+        // reset only when the view is destroyed, so later resumes only forward onResume.
         if (!hasStarted) {
             if (p != null) p.loadData();
             hasStarted = true;
@@ -112,6 +117,7 @@ public final class AdConfig2 extends Layer implements FeedView, ExceptionLayout.
         if (rv != null) rv.setAdapter(null);
         adapter = null;
         presenter = null;
+        hasStarted = false;
     }
 
     public final void setupFeed() {
@@ -437,7 +443,7 @@ public final class AdConfig2 extends Layer implements FeedView, ExceptionLayout.
     public boolean isAtTop() {
         View v = getView();
         RecyclerView rv = v == null ? null : (RecyclerView) v.findViewById(R.id.rv_template_feed);
-        return rv.getScrollY() == 0;
+        return rv == null || !rv.canScrollVertically(-1);
     }
 
     @Override
