@@ -350,6 +350,10 @@ public class StringDecoder extends BasePage<PageCursor> implements View.OnClickL
             if (task.isFaulted()) {
                 return null;
             }
+            // The panel may have been closed while the query ran.
+            if (!viewReady) {
+                return null;
+            }
             setupTabs();
             return null;
         }, Task.UI_THREAD_EXECUTOR);
