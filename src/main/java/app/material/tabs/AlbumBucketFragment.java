@@ -310,7 +310,13 @@ public final class AlbumBucketFragment extends TapView implements View.OnClickLi
         this.groupOrder = sort;
         // When z is false, a clicked group that still exists wins over the last highlighted one.
         if (!z && !TextUtils.isEmpty(this.clickedGroupName) && sort.contains(this.clickedGroupName)) {
-            this.currentGroupIndex = sort.indexOf(this.clickedGroupName);
+            int clickedIndex = 0;
+            for (String name : sort.subList(0, sort.indexOf(this.clickedGroupName))) {
+                if (map.get(name) != null) {
+                    clickedIndex++;
+                }
+            }
+            this.currentGroupIndex = clickedIndex;
         }
         int i = 0;
         int groupIndex = 0;
@@ -419,7 +425,7 @@ public final class AlbumBucketFragment extends TapView implements View.OnClickLi
         setGroupScrollToPosition(groupIndexOf(materialTab));
         AgeLabel size = this.head;
         if (size != null) {
-            boolean z = taps.indexOf(size) > 0;
+            boolean z = taps.indexOf(size) >= 0;
             TapViewAdapter materialAdapter = this.adapter;
             if (materialAdapter != null && z) {
                 materialAdapter.setSelected(size);
