@@ -154,8 +154,8 @@ public class ResultView extends BaseResultView {
 
     /**
      * Loading state: hides the result container, the retry and reward panels and the VIP button,
-     * and shows iv_pic with the loading container. The loading animation is stopped here, while
-     * the other states start it.
+     * and shows iv_pic with the loading container. The loading animation is started here, while
+     * the other states stop it.
      */
     public static final void showLoading(final ResultView resultView) {
         CaptureLayout rlResultContainer = resultView.findViewById(Id.rl_result_container);
@@ -180,7 +180,7 @@ public class ResultView extends BaseResultView {
 
         InterruptibleLottieView halfScreenLoading = resultView.findViewById(Id.half_screen_loading);
         if (halfScreenLoading != null) {
-            halfScreenLoading.cancelAnimation();
+            halfScreenLoading.playAnimation();
         }
 
         ConstraintLayout clRewardContainer = resultView.findViewById(Id.cl_reward_container);
@@ -262,7 +262,7 @@ public class ResultView extends BaseResultView {
 
         InterruptibleLottieView halfScreenLoading = findViewById(Id.half_screen_loading);
         if (halfScreenLoading != null) {
-            halfScreenLoading.playAnimation();
+            halfScreenLoading.cancelAnimation();
         }
 
         ConstraintLayout clRewardContainer = findViewById(Id.cl_reward_container);
@@ -301,9 +301,9 @@ public class ResultView extends BaseResultView {
                             // replace the retry layout shown next.
                             ResultView.this.getMHandler().removeCallbacksAndMessages(null);
                             ResultView.this.showRetryState(fallbackBitmap);
-                            // Returning false leaves Glide's own failure handling in place after
-                            // the retry state is shown.
-                            return false;
+                            // Returning true keeps Glide's own failure handling from replacing
+                            // the image shown by the retry state.
+                            return true;
                         }
 
                         @Override // com.bumptech.glide.request.RequestListener
@@ -386,7 +386,7 @@ public class ResultView extends BaseResultView {
 
                             InterruptibleLottieView halfScreenLoading = ResultView.this.findViewById(Id.half_screen_loading);
                             if (halfScreenLoading != null) {
-                                halfScreenLoading.playAnimation();
+                                halfScreenLoading.cancelAnimation();
                             }
 
                             AdCallback callback = ResultView.this.getMListener();
@@ -465,7 +465,7 @@ public class ResultView extends BaseResultView {
 
         InterruptibleLottieView halfScreenLoading = findViewById(Id.half_screen_loading);
         if (halfScreenLoading != null) {
-            halfScreenLoading.playAnimation();
+            halfScreenLoading.cancelAnimation();
         }
 
         ConstraintLayout clRewardContainer = findViewById(Id.cl_reward_container);
@@ -543,7 +543,7 @@ public class ResultView extends BaseResultView {
 
         InterruptibleLottieView halfScreenLoading = findViewById(Id.half_screen_loading);
         if (halfScreenLoading != null) {
-            halfScreenLoading.playAnimation();
+            halfScreenLoading.cancelAnimation();
         }
 
         ConstraintLayout clRewardContainer = findViewById(Id.cl_reward_container);
