@@ -36,6 +36,9 @@ public class DrmSession {
             if (client != null && session >= 0) {
                 return new DrmSession(client, session);
             }
+            if (client != null) {
+                client.release();
+            }
         }
         return null;
     }
