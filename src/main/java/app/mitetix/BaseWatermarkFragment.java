@@ -125,7 +125,7 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
             return;
         }
 
-        // The native ad is built only once per fragment. Later calls only make the container
+        // The native ad is built only once per view. Later calls only make the container
         // visible again.
         if (nativeAd == null) {
             nativeAd = new NativeAdView(act, adSlot, AdPlacementRules.getAdUnitId(adSlot),
@@ -141,6 +141,7 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
         super.onLazyDestroyView();
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
         }
 
         if (shareHelper != null) {
@@ -219,7 +220,7 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
                     // The activity may have finished while the background load ran, so this is
                     // checked again before touching the UI. If it fails, the result is dropped
                     // silently.
-                    if (canShowAd()) {
+                    if (!isActivityInvalid()) {
                         // The cast cannot throw on null because loadWatermark returns false from
                         // its catch instead of failing, so the task result is always set.
                         if ((boolean) task.getResult()) {
