@@ -412,12 +412,12 @@ public class CameraFragment
             if (newOrientation == 3) {
                 resetBrightnessFlag();
                 if (bottomLayout.isExpanded()) bottomLayout.collapse();
-                else bottomLayout.rotateLeft();
+                else bottomLayout.collapse();
                 focusRing.stopFocus();
             } else if (newOrientation == 2) {
                 resetBrightnessFlag();
                 if (bottomLayout.isExpanded()) bottomLayout.expand();
-                else bottomLayout.rotateRight();
+                else bottomLayout.expand();
                 focusRing.stopFocus();
             } else {
                 if (!focusRing.isFocusVisible()) {
