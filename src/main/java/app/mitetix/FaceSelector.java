@@ -115,14 +115,14 @@ public final class FaceSelector {
       this.faceData.addAll(data);
       List sorted = ListUtils.sortedWith(data, (o1, o2) -> compareByWidth(this, (EditResult) o1, (EditResult) o2));
       // Preselect the largest faces, up to maxCount
-      if (this.maxCount > 0) {
+      if (this.maxCount > 0 && !sorted.isEmpty()) {
          int index = 0;
          while (true) {
             int next = index + 1;
             // Reads from the end of the sorted list, so the widest faces are preselected first.
             EditResult largest = (EditResult) sorted.get(sorted.size() - 1 - index);
             this.selected.add(largest);
-            if (next >= this.maxCount) {
+            if (next >= this.maxCount || next >= sorted.size()) {
                break;
             }
             index = next;
