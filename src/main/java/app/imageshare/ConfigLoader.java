@@ -144,8 +144,9 @@ public final class ConfigLoader {
     public final String readStream(InputStream stream) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
-        while (bufferedReader.ready()) {
-            stringBuilder.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            stringBuilder.append(line);
         }
         String text = stringBuilder.toString();
         Preconditions.checkValue(text, StringDecryptor.decrypt(""));

@@ -91,8 +91,9 @@ public class DeviceRuleManager extends PreferenceBase {
     public final String readStream(InputStream in) throws IOException {
         final StringBuilder sb = new StringBuilder();
         final BufferedReader r = new BufferedReader(new InputStreamReader(in));
-        while (r.ready()) {
-            sb.append(r.readLine());
+        String line;
+        while ((line = r.readLine()) != null) {
+            sb.append(line);
         }
         try {
             r.close();

@@ -112,8 +112,9 @@ public class RemoteConfig extends PreferenceBase {
         StringBuilder buffer = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
-        while (reader.ready()) {
-            buffer.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            buffer.append(line);
         }
 
         try {

@@ -458,10 +458,11 @@ public final class NotifyRules {
         StringBuilder sB = new StringBuilder();
         // Uses the platform default charset, which is UTF-8 on Android.
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        while (bufferedReader.ready()) {
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
             // readLine drops line terminators, so lines are joined without separators. This is
             // harmless for JSON, where line breaks are only whitespace.
-            sB.append(bufferedReader.readLine());
+            sB.append(line);
         }
         String result = sB.toString();
         Preconditions2.checkNotNullExpressionValue(result, "sb.toString()");

@@ -64,8 +64,9 @@ public final class ScoreConfig {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         // Lines are joined without separators, which JSON tolerates because a newline is only
         // whitespace.
-        while (reader.ready()) {
-            sb.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line);
         }
         String result = sb.toString();
         ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(result, "sb.toString()");

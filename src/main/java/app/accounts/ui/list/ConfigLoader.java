@@ -30,8 +30,9 @@ public final class ConfigLoader {
     public final String readStream(InputStream is) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader br = new BufferedReader(new InputStreamReader(is));
-        while (br.ready()) {
-            sb.append(br.readLine());
+        String line;
+        while ((line = br.readLine()) != null) {
+            sb.append(line);
         }
         String content = sb.toString();
         return content;

@@ -238,8 +238,9 @@ public final class AdContent {
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        while (bufferedReader.ready()) {
-            sb.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
         }
         return sb.toString();
     }

@@ -376,8 +376,10 @@ object ListUtils {
         val builder = StringBuilder()
         val reader = BufferedReader(InputStreamReader(stream))
         // Lines are appended without separators; this suits the single JSON object read here.
-        while (reader.ready()) {
-            builder.append(reader.readLine())
+        var line = reader.readLine()
+        while (line != null) {
+            builder.append(line)
+            line = reader.readLine()
         }
         return builder.toString()
     }

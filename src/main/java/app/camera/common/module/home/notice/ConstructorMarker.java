@@ -160,9 +160,10 @@ public final class ConstructorMarker {
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        while (bufferedReader.ready()) {
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
             // Lines are joined without line breaks.
-            sb.append(bufferedReader.readLine());
+            sb.append(line);
         }
         String sb2 = sb.toString();
         return sb2;
