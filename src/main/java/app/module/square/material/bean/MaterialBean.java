@@ -121,7 +121,8 @@ public final class MaterialBean implements Parcelable {
 
     /**
      * Write order must mirror the read order in the Parcel constructor. Booleans take one byte
-     * each, 1 or 0. count goes last through writeValue, so a null count is also written.
+     * each, 1 or 0. count goes through writeValue, so a null count is also written; sessionId
+     * follows it.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
@@ -149,6 +150,7 @@ public final class MaterialBean implements Parcelable {
         parcel.writeString(this.recId);
         parcel.writeInt(this.rank);
         parcel.writeValue(this.count);
+        parcel.writeLong(this.sessionId);
     }
 
     @Override
@@ -317,10 +319,11 @@ public final class MaterialBean implements Parcelable {
                 0x1800000, // extra 与 likePeoples 取默认值
                 null // marker
         );
-        // count is read last because it is written last; anything other than an Integer becomes
-        // null.
+        // count is read after the fields above because it is written after them; anything other
+        // than an Integer becomes null.
         Object countObj = parcel.readValue(Integer.class.getClassLoader());
         this.count = countObj instanceof Integer ? (Integer) countObj : null;
+        this.sessionId = parcel.readLong();
     }
 
 
