@@ -54,15 +54,16 @@ public class NetworkManager {
         public byte[] data;
     }
 
-    public static NetworkManager instance;
+    public static volatile NetworkManager instance;
     public final HashMap<String, EventTracker> callbacks = new HashMap<>();
 
     public static NetworkManager getInstance() {
         if (instance == null) {
             synchronized (NetworkManager.class) {
                 if (instance == null) {
-                    instance = new NetworkManager();
-                    instance.context = AppInfo.getContext();
+                    NetworkManager created = new NetworkManager();
+                    created.context = AppInfo.getContext();
+                    instance = created;
                 }
             }
         }
@@ -184,6 +185,8 @@ public class NetworkManager {
                 } finally {
                     StreamCloser.close(responseStream);
                 }
+            } else {
+                response.close();
             }
             return result;
         }

@@ -35,7 +35,7 @@ import core.net.response.ResponseFailure;
 public class HttpClient {
     public static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
-    public static HttpClient instance;
+    public static volatile HttpClient instance;
     public final ExecutorService executor = Executors.newFixedThreadPool(8);
     public Context context;
 
@@ -65,8 +65,9 @@ public class HttpClient {
         {
             synchronized (HttpClient.class) {
                 if (instance == null) {
-                    instance = new HttpClient();
-                    instance.context = AppInfo.getContext();
+                    HttpClient created = new HttpClient();
+                    created.context = AppInfo.getContext();
+                    instance = created;
                 }
             }
         }
@@ -211,6 +212,7 @@ public class HttpClient {
             result.resultCode = (code >= 200 && code < 300) ? 0 : -5;
             if (result.resultCode != 0)
             {
+                response.close();
                 return result;
             }
 
