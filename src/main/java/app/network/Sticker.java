@@ -9,7 +9,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -82,9 +82,10 @@ public class Sticker<T> {
 
         if (StringDecryptor.decrypt("").equals(certVersion)) {
             if (null == sharedClientAlt) {
-                ThreadPoolExecutor executorService = new ThreadPoolExecutor(0, 20, 10L,
-                        TimeUnit.SECONDS, new SynchronousQueue<>(),
+                ThreadPoolExecutor executorService = new ThreadPoolExecutor(20, 20, 10L,
+                        TimeUnit.SECONDS, new LinkedBlockingQueue<>(),
                         ThreadUtils.newThreadFactory(StringDecryptor.decrypt(""), false));
+                executorService.allowCoreThreadTimeOut(true);
                 Dispatcher dispatcher = new Dispatcher(executorService);
                 dispatcher.setMaxRequests(64);
                 dispatcher.setMaxRequestsPerHost(16);
@@ -119,9 +120,10 @@ public class Sticker<T> {
             }
         } else {
             if (null == sharedClient) {
-                ThreadPoolExecutor executorService = new ThreadPoolExecutor(0, 20, 10L,
-                        TimeUnit.SECONDS, new SynchronousQueue<>(),
+                ThreadPoolExecutor executorService = new ThreadPoolExecutor(20, 20, 10L,
+                        TimeUnit.SECONDS, new LinkedBlockingQueue<>(),
                         ThreadUtils.newThreadFactory(StringDecryptor.decrypt(""), false));
+                executorService.allowCoreThreadTimeOut(true);
                 Dispatcher dispatcher = new Dispatcher(executorService);
                 dispatcher.setMaxRequests(64);
                 dispatcher.setMaxRequestsPerHost(16);

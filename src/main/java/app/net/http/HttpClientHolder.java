@@ -1,6 +1,6 @@
 package app.net.http;
 
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public class HttpClientHolder {
      * The timeout is read only when the client is first built. Later config changes don't reach
      * the cached client.
      */
-    public static OkHttpClient getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (null == okHttpClient)
             okHttpClient = new OkHttpClient.Builder()
                     .dispatcher(getDispatcher())
@@ -60,14 +60,15 @@ public class HttpClientHolder {
         return false;
     }
 
-    public static Dispatcher getDispatcher() {
+    public static synchronized Dispatcher getDispatcher() {
         if (null == dispatcher) {
             int pool=3;
-            // A SynchronousQueue holds no tasks, so threads are made on demand, at most 3, and die
-            // after 10s idle. Keep the dispatcher limits at or below this pool size.
-            ThreadPoolExecutor executor = new ThreadPoolExecutor(0, pool,
+            // Tasks beyond the running threads wait in the queue; threads are made on demand, at
+            // most 3, and die after 10s idle. Keep the dispatcher limits at or below this pool size.
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(pool, pool,
                     10, TimeUnit.SECONDS,
-                    new SynchronousQueue<Runnable>(), Util.threadFactory("okHttp disk", false));
+                    new LinkedBlockingQueue<Runnable>(), Util.threadFactory("okHttp disk", false));
+            executor.allowCoreThreadTimeOut(true);
             dispatcher = new Dispatcher(executor);
 
         }
