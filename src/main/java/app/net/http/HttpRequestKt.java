@@ -494,38 +494,42 @@ public final class HttpRequestKt {
                 // and the original cause is dropped.
                 throw new ApiException(-999, "upload exception");
             }
-            // Unlike the JSON posts, any 2xx status is accepted here.
-            if (!execute.isSuccessful()) {
-                String valueOf = String.valueOf(execute.code());
-                throw new ApiException(-993, valueOf);
-            }
-            ResponseBody body = execute.body();
-            if (body != null) {
-                InputStream byteStream = body.byteStream();
-                String responseBody = null;
-                InputStream countingInputStream = new CountingInputStream(byteStream);
-                // Decompression wraps CountingInputStream rather than the reverse, so the bytes
-                // pass through it before they are decompressed.
-                if (HttpClientHolder.isGzipEncoded(execute)) {
-                    countingInputStream = (InputStream) new GZIPInputStream(countingInputStream);
+            try {
+                // Unlike the JSON posts, any 2xx status is accepted here.
+                if (!execute.isSuccessful()) {
+                    String valueOf = String.valueOf(execute.code());
+                    throw new ApiException(-993, valueOf);
                 }
-                byte[] readBytes = StreamUtils.readAllBytes(countingInputStream);
+                ResponseBody body = execute.body();
+                if (body != null) {
+                    InputStream byteStream = body.byteStream();
+                    String responseBody = null;
+                    InputStream countingInputStream = new CountingInputStream(byteStream);
+                    // Decompression wraps CountingInputStream rather than the reverse, so the bytes
+                    // pass through it before they are decompressed.
+                    if (HttpClientHolder.isGzipEncoded(execute)) {
+                        countingInputStream = (InputStream) new GZIPInputStream(countingInputStream);
+                    }
+                    byte[] readBytes = StreamUtils.readAllBytes(countingInputStream);
 
-                if (readBytes != null) {
-                    Charset forName = Charset.forName("UTF-8");
-                    Intrinsics.checkNotNullExpressionValue(forName, "forName(\"UTF-8\")");
+                    if (readBytes != null) {
+                        Charset forName = Charset.forName("UTF-8");
+                        Intrinsics.checkNotNullExpressionValue(forName, "forName(\"UTF-8\")");
 
-                    responseBody = new String(readBytes, forName);
-                }
+                        responseBody = new String(readBytes, forName);
+                    }
 
-                if (responseBody == null) {
-                    throw new ApiException(-997, "responseBody is null");
+                    if (responseBody == null) {
+                        throw new ApiException(-997, "responseBody is null");
+                    } else {
+                        json = responseBody;
+                    }
                 } else {
-                    json = responseBody;
+                    String valueOf2 = String.valueOf(execute.code());
+                    throw new ApiException(-993, valueOf2);
                 }
-            } else {
-                String valueOf2 = String.valueOf(execute.code());
-                throw new ApiException(-993, valueOf2);
+            } finally {
+                execute.close();
             }
 
             // A malformed response body escapes here as a JSONException, not as -995.
