@@ -77,7 +77,7 @@ public final class PagedResult<T> {
         this.end = jSONObject.optInt("isEnd") == 1;
         // A missing nextFrom reads as 0.
         this.nextFrom = jSONObject.optLong("nextFrom");
-        jSONObject.optLong("endTime");
-        jSONObject.optLong("version");
+        this.endTime = jSONObject.optLong("endTime");
+        this.version = jSONObject.optLong("version");
     }
 }
