@@ -22,8 +22,8 @@ public final class ProgressRequestBody extends RequestBody {
     public final MultipartBody body;
     public final Function2<Long, Long, Unit> listener;
     /**
-     * Accumulates across every writeTo call on this instance. Nothing here resets it, so a second
-     * write keeps counting from the previous total.
+     * Counts bytes written by the current writeTo call. Each call starts again from zero, so a
+     * second write does not continue from the previous total.
      */
     public long bytesWritten;
 
@@ -46,6 +46,7 @@ public final class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         Preconditions2.checkNotNullParameter(sink, "sink");
+        this.bytesWritten = 0L;
         // Total is read once, before any bytes move. Each progress call passes (written so far,
         // this total).
         final long totalBytes = this.contentLength();
