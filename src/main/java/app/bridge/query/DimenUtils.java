@@ -18,8 +18,9 @@ public class DimenUtils {
 		byte[] buf = null;
 		InflaterInputStream iis = null;
 		BufferedReader reader= null;
+		Inflater inflater = new Inflater(true);
 		try {
-			iis = new InflaterInputStream(compressedStream,new Inflater(true));
+			iis = new InflaterInputStream(compressedStream,inflater);
 			reader = new BufferedReader(new InputStreamReader(iis));
 			String line = null;
 			StringBuilder compBuf = new StringBuilder();
@@ -31,6 +32,7 @@ public class DimenUtils {
 			StreamCloser.closeQuietly(null);
 			StreamCloser.closeStream(iis);
 			StreamCloser.closeReader(reader);
+			inflater.end();
 		}
 		return buf;
  	}

@@ -18,10 +18,11 @@ public class StreamUtils {
     public static byte[] readInflatedText(InputStream rawInputStream) {
         InflaterInputStream inflaterInputStream = null;
         BufferedReader bufferedReader = null;
+        Inflater inflater = new Inflater(true);
 
         try {
             inflaterInputStream = new InflaterInputStream(rawInputStream,
-                    new Inflater(true));
+                    inflater);
 
             bufferedReader = new BufferedReader(new InputStreamReader(inflaterInputStream));
 
@@ -39,6 +40,7 @@ public class StreamUtils {
             StreamCloser.closeQuietly(null);
             StreamCloser.closeStream(inflaterInputStream);
             StreamCloser.closeReader(bufferedReader);
+            inflater.end();
         }
 
     }
