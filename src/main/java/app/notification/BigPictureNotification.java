@@ -47,6 +47,10 @@ public class BigPictureNotification extends SimpleNotification {
         if (bigBitmap != null) {
             bigRemoteViews.setImageViewBitmap(IdRes.app_update_notification_large_image, bigBitmap);
         }
+        int smallIcon = AppUpdateReceiver.getInstance().getUpdateManager().getSmallIcon();
+        if (smallIcon == 0) {
+            smallIcon = context.getApplicationInfo().icon;
+        }
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Heads-up uses the collapsed layout. The big-picture layout appears only when the
@@ -55,7 +59,7 @@ public class BigPictureNotification extends SimpleNotification {
                     .setAutoCancel(true)
                     .setCustomHeadsUpContentView(remoteViews)
                     .setContent(remoteViews)
-                    .setSmallIcon(AppUpdateReceiver.getInstance().getUpdateManager().getSmallIcon())
+                    .setSmallIcon(smallIcon)
                     .setCustomBigContentView(bigRemoteViews)
                     .build();
         } else {
@@ -63,7 +67,7 @@ public class BigPictureNotification extends SimpleNotification {
                     .setAutoCancel(true)
                     .setCustomHeadsUpContentView(remoteViews)
                     .setContent(remoteViews)
-                    .setSmallIcon(AppUpdateReceiver.getInstance().getUpdateManager().getSmallIcon())
+                    .setSmallIcon(smallIcon)
                     .setCustomBigContentView(bigRemoteViews)
                     .build();
         }
