@@ -101,6 +101,11 @@ public class UpgradeActivity extends Activity {
         pendingCallback = null;
         secondaryFilter = null;
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
+
         super.onDestroy();
         if (handler != null) {
             // A pending finish message must not run once the activity is gone.
