@@ -255,8 +255,9 @@ public class StringDecoder extends BaseFragment implements AdEventObserver {
 			pictures = MediaStoreHelper.getStickerAlbums(CameraApp.getGlobalContext());
 			return null;
 		}).continueWith(task -> {
-			// On failure no status is set, so the page is left as it was.
+			// On failure the page shows the no-data status instead of staying blank.
 			if (task.isFaulted()) {
+				cutoutView.setStatus(app.cache.AppConfig.AppConfig.CODE_DATA_NULL);
 				return null;
 			}
 			showStickerAlbums();
