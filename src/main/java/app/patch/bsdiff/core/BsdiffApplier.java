@@ -52,15 +52,18 @@ public class BsdiffApplier {
 		DataInputStream controlStream = new DataInputStream(new GZIPInputStream(
 				rawControlStream));
 
+		InputStream diffStream = null;
+		InputStream extraStream = null;
+		try {
 		InputStream rawDiffStream = new ByteArrayInputStream(patchBytes, 0, patchSize);
 		// skip header and control block
 		rawDiffStream.skip(32 + controlLength);
-		InputStream diffStream = new GZIPInputStream(rawDiffStream);
+		diffStream = new GZIPInputStream(rawDiffStream);
 
 		InputStream rawExtraStream = new ByteArrayInputStream(patchBytes, 0, patchSize);
 		// skip header, control block and diff block
 		rawExtraStream.skip(32 + controlLength + diffLength);
-		InputStream extraStream = new GZIPInputStream(rawExtraStream);
+		extraStream = new GZIPInputStream(rawExtraStream);
 
 		// output buffer of newSize bytes
 		byte[] newBuf = new byte[newSize];
@@ -114,12 +117,17 @@ public class BsdiffApplier {
 			oldPos += ctrl[2];
 		}
 
-		// clean up the streams
-		controlStream.close();
-		diffStream.close();
-		extraStream.close();
-
 		return newBuf;
+		} finally {
+			// clean up the streams
+			controlStream.close();
+			if (diffStream != null) {
+				diffStream.close();
+			}
+			if (extraStream != null) {
+				extraStream.close();
+			}
+		}
 	}
 
 	/**
