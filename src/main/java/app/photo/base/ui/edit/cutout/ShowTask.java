@@ -65,7 +65,7 @@ public class ShowTask implements ThirdPartyLibrary {
             }
             if (CutoutEditPage.getPagePanel(page.editPage) != null)
             {
-                CutoutEditPage.getPagePanel(page.editPage).bindPage(CutoutPage.getCurrentPage(page));
+                CutoutEditPage.getPagePanel(page.editPage).bindPage(CutoutPage.getTemplatePage(page));
             }
             CutoutPage.setCurrentPage(page, CutoutPage.getTemplatePage(page));
             CutoutEditPage.getConfig(page.editPage).setSelected(CutoutPage.getTemplatePage(page));
