@@ -57,6 +57,10 @@ public final class MessageDialog2 extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (nativeAdView != null) {
+            nativeAdView.destroy();
+        }
+        nativeAdView = null;
     }
 
     public View.OnClickListener confirmListener;
@@ -165,9 +169,10 @@ public final class MessageDialog2 extends BaseDialogFragment {
         container.getLayoutParams().width = containerHeight;
         container.getLayoutParams().height = imageHeight;
         NativeAdView adView = this$0.nativeAdView;
-        // While nativeAdView is null, every call builds a new ad view for position 99.
+        // The first call builds the ad view for position 99; later calls reload it.
         if (adView == null) {
             adView = new NativeAdView(container.getContext(), this$0.adPosition, AdPlacementRules.getAdUnitId(this$0.adPosition), NativeAdView.ViewType.LARGE2, container);
+            this$0.nativeAdView = adView;
         }
 
         adView.load();

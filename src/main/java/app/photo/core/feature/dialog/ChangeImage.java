@@ -144,7 +144,7 @@ public final class ChangeImage extends BaseDialogFragment {
         super.onStop();
         View view = getView();
         InterruptibleLottieView lottieView = view == null ? null : view.findViewById(R.id.lottieView);
-        if (Objects.equals(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimationRunning()), false)) {
+        if (Objects.equals(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimationRunning()), true)) {
             View view2 = getView();
             InterruptibleLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
             if (lottieView2 != null) {
@@ -549,6 +549,7 @@ public final class ChangeImage extends BaseDialogFragment {
         if (nativeAdView == null) {
             // Uses slot 97, the same slot whose enabled flag decides skipAd in the constructor.
             nativeAdView = new NativeAdView(frameLayout.getContext(), 97, AdPlacementRules.getPlacementId(97), NativeAdView.ViewType.LARGE2, frameLayout);
+            changeImage.loadingView = nativeAdView;
         }
         nativeAdView.load();
     }
