@@ -27,17 +27,20 @@ class ShowWallpaperMenuCoroutine(
         dialog.setMessage(R.string.aua)
         DialogUtils.show(dialog)
         // The save and apply run on Dispatchers.IO while the loading dialog stays shown.
-        val result = withContext(Dispatchers.IO) {
-            ApplyWallpaperCoroutine(
-                helper,
-                context,
-                name,
-                bitmap
-            ).invoke(this)
+        val result = try {
+            withContext(Dispatchers.IO) {
+                ApplyWallpaperCoroutine(
+                    helper,
+                    context,
+                    name,
+                    bitmap
+                ).invoke(this)
+            }
+        } finally {
+            DialogUtils.dismiss(helper.attemptCount)
+            // Clearing the reference makes the next invocation create a new dialog.
+            helper.attemptCount = null
         }
-        DialogUtils.dismiss(helper.attemptCount)
-        // Clearing the reference makes the next invocation create a new dialog.
-        helper.attemptCount = null
         // The result is shown only when apply returned true.
         if (result) {
             helper.showSetSuccessToast(

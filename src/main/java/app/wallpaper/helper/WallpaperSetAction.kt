@@ -75,16 +75,19 @@ class WallpaperSetAction(
             dialog.setMessage(R.string.aua)
             DialogUtils.show(dialog)
             // Prepare and apply the wallpaper off the main thread; the result tells whether it was set
-            val result = withContext(Dispatchers.IO) {
-                // Only the value of setLockScreen becomes the result; what applyBitmap
-                // leaves is read by it.
-                config.applyBitmap(context, fileName, bitmap)
-                config.setLockScreen(context, fileName, bitmap)
+            val result = try {
+                withContext(Dispatchers.IO) {
+                    // Only the value of setLockScreen becomes the result; what applyBitmap
+                    // leaves is read by it.
+                    config.applyBitmap(context, fileName, bitmap)
+                    config.setLockScreen(context, fileName, bitmap)
+                }
+            } finally {
+                DialogUtils.dismiss(config.attemptCount)
+                // The dialog is cleared after dismissing, so the next run builds a new one rather than
+                // reusing this one.
+                config.attemptCount = null
             }
-            DialogUtils.dismiss(config.attemptCount)
-            // The dialog is cleared after dismissing, so the next run builds a new one rather than
-            // reusing this one.
-            config.attemptCount = null
             // When setting fails, the dialog is still dismissed, but no result is shown.
             if (result) {
                 config.showSetSuccessToast(context, name)

@@ -70,14 +70,17 @@ class AppConfig {
                 loadingDialog.setMessage(R.string.aua)
                 AppContext.show(loadingDialog)
                 // applyBitmap must run first because the set methods read the fields it fills.
-                val isSuccess = withContext(Dispatchers.IO) {
-                    applyBitmap(context, path, bitmap)
-                    setLockScreen(context, path, bitmap)
+                val isSuccess = try {
+                    withContext(Dispatchers.IO) {
+                        applyBitmap(context, path, bitmap)
+                        setLockScreen(context, path, bitmap)
+                    }
+                } finally {
+                    // Clearing the field makes the next run build a fresh dialog instead of reusing a
+                    // dismissed one.
+                    AppContext.dismiss(attemptCount)
+                    attemptCount = null
                 }
-                // Clearing the field makes the next run build a fresh dialog instead of reusing a
-                // dismissed one.
-                AppContext.dismiss(attemptCount)
-                attemptCount = null
                 if (isSuccess) {
                     showSetSuccessToast(context, extra)
                 }
@@ -101,12 +104,15 @@ class AppConfig {
                 }
                 loadingDialog.setMessage(R.string.aua)
                 AppContext.show(loadingDialog)
-                val isSuccess = withContext(Dispatchers.IO) {
-                    applyBitmap(context, path, bitmap)
-                    setBothScreens(context, path, bitmap)
+                val isSuccess = try {
+                    withContext(Dispatchers.IO) {
+                        applyBitmap(context, path, bitmap)
+                        setBothScreens(context, path, bitmap)
+                    }
+                } finally {
+                    AppContext.dismiss(attemptCount)
+                    attemptCount = null
                 }
-                AppContext.dismiss(attemptCount)
-                attemptCount = null
                 if (isSuccess) {
                     showSetSuccessToast(context, extra)
                 }
@@ -136,12 +142,15 @@ class AppConfig {
             }
             loadingDialog.setMessage(R.string.aua)
             AppContext.show(loadingDialog)
-            val isSuccess = withContext(Dispatchers.IO) {
-                applyBitmap(context, path, bitmap)
-                setHomeScreen(context, path, bitmap)
+            val isSuccess = try {
+                withContext(Dispatchers.IO) {
+                    applyBitmap(context, path, bitmap)
+                    setHomeScreen(context, path, bitmap)
+                }
+            } finally {
+                AppContext.dismiss(attemptCount)
+                attemptCount = null
             }
-            AppContext.dismiss(attemptCount)
-            attemptCount = null
             if (isSuccess) {
                 showSetSuccessToast(context, extra)
             }
@@ -155,9 +164,11 @@ class AppConfig {
             // When lock crop is on, wallpaperBitmap is replaced and cropRect cleared. A later
             // setHomeScreen in setBothScreens then uses this screen-sized bitmap.
             if (ViewUtils.isLockCropEnabled() && originBitmap != null) {
-                val centerCrop = centerCrop(context,originBitmap)
+                val centerCrop = centerCrop(context,
+                    originBitmap.copy(originBitmap.config ?: Bitmap.Config.ARGB_8888, false))
                 wallpaperBitmap = centerCrop
             }
+            wallpaperBitmap ?: return false
             // FLAG_LOCK needs API 24, so older devices report failure instead of setting the home
             // screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -190,7 +201,7 @@ class AppConfig {
         if (path == this.currentPath && this.wallpaperBitmap != null && !this.wallpaperBitmap!!.isRecycled) {
             return
         }
-        this.currentPath = path
+        this.wallpaperBitmap = null
         val imgSize = DimenUtils.getImageSize(context, path) ?: return
         // max() makes the scaled image cover the screen on both axes. For example, a 1080x2400
         // screen and a 2160x3840 image give max(0.5, 0.625) = 0.625, so the image becomes
@@ -201,8 +212,9 @@ class AppConfig {
         )
         // Int.MIN_VALUE is Glide's original-size marker, so the image is decoded at full size
         // before scaling.
-        var wallpaperBitmap = Glide.with(context).asBitmap().load(path)
-            .submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
+        val target = Glide.with(context).asBitmap().load(path)
+            .submit(Int.MIN_VALUE, Int.MIN_VALUE)
+        var wallpaperBitmap = target.get()
         if (scale != 1.0f) {
             val matrix = Matrix()
             matrix.setScale(scale, scale)
@@ -213,7 +225,7 @@ class AppConfig {
                 wallpaperBitmap.height,
                 matrix,
                 true)
-            wallpaperBitmap.recycle()
+            Glide.with(context).clear(target)
             wallpaperBitmap = scaleBitmap
         }
         // Screen-sized area centered in the scaled bitmap
@@ -226,26 +238,31 @@ class AppConfig {
             wallpaperBitmap.width - left,
             wallpaperBitmap.height - top)
         this.wallpaperBitmap = wallpaperBitmap
+        this.currentPath = path
     }
 
     /**
-     * Exceptions are swallowed here, so the set methods run with whatever wallpaperBitmap and
-     * cropRect were left.
+     * Exceptions are swallowed here; wallpaperBitmap and cropRect are then cleared so the set
+     * methods report failure.
      */
     fun applyBitmap(context: Context, path: String, bitmap: Bitmap?) {
         try {
             wallpaperBitmap = bitmap ?.let {
+                cropRect = null
                 createDesiredBitmap(context, bitmap)
             }?:run {
                 loadBitmap(context, path)
                 createDesiredBitmap(context, wallpaperBitmap)
             }
         } catch (e: Exception) {
+            wallpaperBitmap = null
+            cropRect = null
         }
     }
 
     fun setHomeScreen(context: Context, path: String, originBitmap: Bitmap?): Boolean {
         try {
+            wallpaperBitmap ?: return false
             val wallpaperManager = WallpaperManager.getInstance(context)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 wallpaperManager.setBitmap(
