@@ -254,7 +254,9 @@ class PhotoViewModel : ViewModel() {
                     GrowOldPageActivity.guideHelper.getDisplayIndex(funcType)
                 ).items
 
-
+                if (result.isEmpty()) {
+                    return@withContext Pair<String?, Int>(null, -1)
+                }
                 // Uses only the first returned result.
                 Pair<String?, Int>(result[0].url, 0)
             } catch (e: ApiException) {
@@ -264,7 +266,7 @@ class PhotoViewModel : ViewModel() {
                 if (errorCode == 0) {
                     errorCode = -1
                 }
-                Pair<String?, Int>(null, errorCode)
+                Pair<String?, Int>(errorMessage, errorCode)
             }
         }
     }
@@ -334,7 +336,8 @@ class PhotoViewModel : ViewModel() {
                     filePath, null, true,
                     GrowOldPageActivity.guideHelper.getDisplayIndex(templatePath)
                 ).items
-                // Appends without clearing, so repeated calls accumulate faces.
+                // Replaces the faces from any previous photo.
+                this@PhotoViewModel.faces.clear()
                 this@PhotoViewModel.faces.addAll(faces)
                 // Returns the ViewModel's own list rather than a copy. A null first element means
                 // success.
