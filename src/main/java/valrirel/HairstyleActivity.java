@@ -329,6 +329,10 @@ public final class HairstyleActivity extends BaseActivity implements ExceptionLa
                                 editUtil.setPreviewMode(false);
                                 break;
                             }
+                            case MotionEvent.ACTION_CANCEL: {
+                                editUtil.setPreviewMode(false);
+                                break;
+                            }
                         }
                     }
                     // Consumes every event. Without true the view would not receive the ACTION_UP

@@ -860,7 +860,7 @@ public AdLoader adLoader = null;
                         height = width * options.outHeight / options.outWidth;
                     } else {
                         if (options.outHeight > size.y) {
-                            height = options.outHeight;
+                            height = size.y;
                             width = height * options.outWidth / options.outHeight;
                         } else {
                             width = Integer.MIN_VALUE;

@@ -209,6 +209,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
         // The two sticker renders are nested, so the primary bitmap (true) is produced before the
         // preview (false), each on the UI thread. Both files are then written off the UI thread.
         postStickerListener(true, (final Bitmap primary) -> {
+            saving = true;
             postStickerListener(false, (final Bitmap preview) -> {
                 Task.callInBackground(() -> {
                     String path = writeBitmap(primary);
@@ -386,7 +387,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
                 if (width > min) {
                     i = (min * options.outHeight) / options.outWidth;
                 } else if (options.outHeight > screenSize.y) {
-                    i = options.outHeight;
+                    i = screenSize.y;
                     min = (options.outWidth * i) / options.outHeight;
                 } else {
                     // Both sizes stay Integer.MIN_VALUE, which Glide reads as "original size".
@@ -422,6 +423,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
                 reportAction("comparison");
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 stickerView.setPreviewMode(false);
                 break;
         }
