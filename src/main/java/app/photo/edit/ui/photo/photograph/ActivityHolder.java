@@ -280,20 +280,26 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
      * non-null bitmap for non-null input.
      */
     public final Bitmap applyWatermark(ImageLoader2 loader, Bitmap bp) {
+        FilterRenderer processor = null;
+        PixelBuffer maskImageConfig = null;
         try {
-            FilterRenderer processor = new FilterRenderer(loader);
-            PixelBuffer maskImageConfig = new PixelBuffer(bp.getWidth(), bp.getHeight());
+            processor = new FilterRenderer(loader);
+            maskImageConfig = new PixelBuffer(bp.getWidth(), bp.getHeight());
             maskImageConfig.setMatrix(processor);
             processor.setBitmap(bp, false);
 
             Bitmap bitmap = maskImageConfig.getResult();
-
-            loader.onDestroy();
-            processor.recycle();
-            maskImageConfig.release();
             return bitmap;
         } catch (OutOfMemoryError e) {
             return bp;
+        } finally {
+            loader.onDestroy();
+            if (processor != null) {
+                processor.recycle();
+            }
+            if (maskImageConfig != null) {
+                maskImageConfig.release();
+            }
         }
     }
 
@@ -550,18 +556,20 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
             }
             return;
         }
-        // Blocks repeat taps on the bottom bar while the save is in progress; it is re-enabled
-        // once the save task completes.
-        bottomBar.setClickable(false);
         // 2: SD card dialog, 1: storage error toast
         int permission = ShareLauncher.getState();
         if (permission == 2) {
+            progressBar.hide();
             showSdCardDialog();
             return;
         } else if (permission == 1) {
+            progressBar.hide();
             ToastUtils.showToast(activity, CameraApp.getGlobalContext().getString(R.string.a_2), Toast.LENGTH_LONG);
             return;
         }
+        // Blocks repeat taps on the bottom bar while the save is in progress; it is re-enabled
+        // once the save task completes.
+        bottomBar.setClickable(false);
 
         Task.callInBackground(() -> {
             //save no watermark
@@ -572,6 +580,11 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
             return new ImageSaver(activity.getBaseContext(), outputPath, bitmap, true).save();
         }).continueWith(task -> {
             bottomBar.setClickable(true);
+            if (task.isFaulted() || task.isCancelled()) {
+                progressBar.hide();
+                ToastUtils.showToast(activity, CameraApp.getGlobalContext().getString(R.string.a_2), Toast.LENGTH_LONG);
+                return null;
+            }
             // The saved path replaces both outputPath and imagePath, so later share and publish
             // steps use the saved file.
             outputPath = task.getResult();
