@@ -46,8 +46,12 @@ public final class SegmentationProcessor {
             // The background work gets its own immutable ARGB_8888 copy, so the caller's bitmap is
             // not used once this returns.
             safeBitmap = input.copy(Bitmap.Config.ARGB_8888, false);
-            if (safeBitmap == null) return;
+            if (safeBitmap == null) {
+                result.invoke(false, null, null);
+                return;
+            }
         } catch (OutOfMemoryError e) {
+            result.invoke(false, null, null);
             return;
         }
 
