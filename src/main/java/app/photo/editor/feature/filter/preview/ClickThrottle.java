@@ -61,7 +61,7 @@ public class ClickThrottle {
         // The callback can receive null if no renderer is created or rendering throws.
         renderFilter(filter, strength, originalBitmap, result -> {
             previewBitmap = result;
-            canvasView.setBitmap(result);
+            canvasView.setBitmap(result != null ? result : originalBitmap);
         });
     }
 
@@ -73,17 +73,25 @@ public class ClickThrottle {
             try {
                 StringUtils renderer = FilterKind.DEFAULT.createRenderer(CameraApp.getGlobalContext(), filter);
                 if (renderer != null) {
-                    renderer.setStrength(strength);
-                    AppConfig helper = new AppConfig(renderer);
-                    helper.setScaleType(AppConfig.EventTracker.CENTER_CROP);
-                    EventTracker canvas = new EventTracker(width, height);
-                    canvas.attach(helper);
-                    helper.setSource(targetBitmap, false);
-                    Bitmap result = canvas.getBitmap();
-                    renderer.finish();
-                    helper.release();
-                    canvas.release();
-                    return result;
+                    AppConfig helper = null;
+                    EventTracker canvas = null;
+                    try {
+                        renderer.setStrength(strength);
+                        helper = new AppConfig(renderer);
+                        helper.setScaleType(AppConfig.EventTracker.CENTER_CROP);
+                        canvas = new EventTracker(width, height);
+                        canvas.attach(helper);
+                        helper.setSource(targetBitmap, false);
+                        return canvas.getBitmap();
+                    } finally {
+                        renderer.finish();
+                        if (helper != null) {
+                            helper.release();
+                        }
+                        if (canvas != null) {
+                            canvas.release();
+                        }
+                    }
                 }
             } catch (Exception e) {
                 // ignore
