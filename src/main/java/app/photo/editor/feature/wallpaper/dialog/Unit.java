@@ -32,6 +32,7 @@ public final class Unit extends DialogFragment {
     public Function0<kotlin.Unit> attemptCount;
     public Function0<kotlin.Unit> lockScreenCallback;
     public Function0<kotlin.Unit> wallpaperCallback;
+    private boolean showPending;
 
     /**
      * The "both" button runs the callback held in attemptCount.
@@ -96,6 +97,7 @@ public final class Unit extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        showPending = false;
         View view2 = getView();
         ((TextView) (view2 == null ? null : view2.findViewById(id.tv_set_lock_screen))).setOnClickListener(clickedView -> onLockScreenClick(this, clickedView));
         View view4 = getView();
@@ -106,11 +108,12 @@ public final class Unit extends DialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String str) {
-        // A second show while this instance is already added does nothing. This means no duplicate
-        // add and no second tracking event.
-        if (isAdded()) {
+        // A second show while this instance is already added, or its add is still queued, does
+        // nothing. This means no duplicate add and no second tracking event.
+        if (isAdded() || showPending) {
             return;
         }
+        showPending = true;
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.add(this, str);
         // Committing with state loss allowed keeps show from throwing after the host saved its
