@@ -1,5 +1,6 @@
 package app.photo.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +10,8 @@ import android.widget.SeekBar;
 
 import androidx.core.os.BundleKt;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -82,10 +84,10 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
         final Photo photo = requireArguments().getParcelable("Photo");
         Intrinsics.checkNotNull(photo);
         Bitmap bitmap;
-        try {
-            bitmap = BitmapUtils.decodeStream(
-                    requireContext().getContentResolver().openInputStream(photo.getUri()));
-        } catch (FileNotFoundException e) {
+        try (InputStream input =
+                     requireContext().getContentResolver().openInputStream(photo.getUri())) {
+            bitmap = BitmapUtils.decodeStream(input);
+        } catch (IOException e) {
             // Rethrows the checked exception unchecked, so setupView needs no throws clause. The
             // leading throw only tells the compiler that this path ends here.
             throw sneakyThrow(e);
@@ -221,13 +223,20 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
             fragment.sourceBitmap = bitmap;
         }
         // Views may only be touched on the UI thread, so the display step is posted back there.
-        fragment.requireActivity().runOnUiThread(() -> showBitmap(fragment, bitmap));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showBitmap(fragment, bitmap));
+        }
     }
 
     //This method alway run on UI thread
     private static final void showBitmap(PhotoEnhanceFragment fragment, Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        EnhanceFragmentBinding binding = (EnhanceFragmentBinding)fragment.getBinding();
+        EnhanceFragmentBinding binding = (EnhanceFragmentBinding)fragment.binding;
+        // The view may be gone by the time this runs, if the user left the screen meanwhile.
+        if (binding == null) {
+            return;
+        }
         binding.cropImageView.setImageBitmap(bitmap);
     }
 
