@@ -127,7 +127,9 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.AppVie
                     holder.iconView.setImageDrawable(icon);
                     holder.nameView.setText(info.getLabel());
                 } catch (PackageManager.NameNotFoundException e) {
-                    // ignore
+                    // Fall back to the default icon so a recycled row does not keep stale content.
+                    holder.iconView.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
+                    holder.nameView.setText(info.getLabel());
                 }
             }
             // The click listener reads this tag to pass the item to onAppClick.
