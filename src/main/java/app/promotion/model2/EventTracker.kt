@@ -40,7 +40,7 @@ object EventTracker {
 
     // 尝试加载推广数据
     fun tryLoadPromotionData(context: Context, callback: Callback2? = null): Unit {
-        GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(Dispatchers.IO) {
             val list = arrayListOf(
                 0, 3, 4,
                 5, 6, 7,
@@ -48,13 +48,21 @@ object EventTracker {
                 12, 11
             )
 
-            loadPromotionsByTypes(context, list, callback)
+            val mainCallback = callback?.let { cb ->
+                object : Callback2 {
+                    override fun onComplete() {
+                        scope.launch { cb.onComplete() }
+                    }
+                }
+            }
+            loadPromotionsByTypes(context, list, mainCallback)
         }
     }
 
     fun forceLoadPromotions(context: Context, callback: ((Boolean) -> Unit)?): Unit {
         scope.launch(Dispatchers.IO) {
             val loadSuccess = withContext(Dispatchers.Default) {
+                synchronized(EventTracker) {
                 try {
                     // The defaults are filled in only if no type list was set by
                     // loadPromotionsByTypes.
@@ -75,6 +83,7 @@ object EventTracker {
                     true // 操作成功
                 } catch (e: Exception) {
                     false // 操作失败
+                }
                 }
             }
             // True only means no exception escaped fetchPromotions, not that data arrived.
@@ -194,8 +203,10 @@ object EventTracker {
     ) {
         if (isCache) {
             val string = MediaFiles.readFile(context, "promotion_cache_file.json", 10485760L)
-            if (string != null && !string.isBlank()) {
-                val cached = JSONArray(string)
+            val cached = if (string != null && !string.isBlank()) {
+                try { JSONArray(string) } catch (e: Exception) { null }
+            } else null
+            if (cached != null) {
                 parsePromotions(cached)
                 // On a cache hit, the network path is skipped for this call.
                 this.isLoading = false
@@ -243,6 +254,7 @@ object EventTracker {
         } catch (e: Exception) {
         }
     }
+    @Synchronized
     fun loadPromotionsByTypes(
         context: Context,
         typeList: List<Int>,
