@@ -52,12 +52,13 @@ public class PuzzleRandomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewHolder instanceof RandomViewHolder) {
             RandomViewHolder holder = (RandomViewHolder) viewHolder;
             holder.itemView.setOnClickListener(v -> {
-                if (listener != null) {
+                if (listener != null && !items.isEmpty()) {
                     //随机模板，保持每次随机模板与上次都不同
                     int randomPosition = RandomUtils.range(0, items.size());
-                    // The loop rejects only a repeat of the last pick. Because randomPosition
-                    // starts at 0, the first random pick never lands on item 0.
-                    while (randomPosition == this.randomPosition) {
+                    // The loop rejects only a repeat of the last pick, and only when there are
+                    // several layouts. Because randomPosition starts at 0, the first random pick
+                    // then never lands on item 0.
+                    while (items.size() > 1 && randomPosition == this.randomPosition) {
                         randomPosition = RandomUtils.range(0, items.size());
                     }
                     this.randomPosition = randomPosition;
