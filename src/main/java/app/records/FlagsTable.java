@@ -16,7 +16,7 @@ public static void addId(FlatBufferBuilder builder, int id) { builder.addInt(0, 
 public static void addEnabled(FlatBufferBuilder builder, boolean enabled) { builder.addBoolean(1, enabled, false); }
 public static void addActive(FlatBufferBuilder builder, boolean active) { builder.addBoolean(2, active, false); }
 public static void addCount(FlatBufferBuilder builder, int count) { builder.addInt(3, count, 0); }
-public static void addTotal(FlatBufferBuilder builder, int total) { builder.addOffset(4, total, 0); }
+public static void addTotal(FlatBufferBuilder builder, int total) { builder.addInt(4, total, 0); }
 public static int createFlagsTable(FlatBufferBuilder builder,
 int id,
 boolean enabled,
