@@ -8,7 +8,7 @@ public static int endLinkTable(FlatBufferBuilder builder) {
 int o = builder.endTable();
 return o;
 }
-public static void addId(FlatBufferBuilder builder, int id) { builder.addOffset(0, id, 0); }
+public static void addId(FlatBufferBuilder builder, int id) { builder.addInt(0, id, 0); }
 public static void addRank(FlatBufferBuilder builder, int rank) { builder.addInt(1, rank, 0); }
 public static void addSource(FlatBufferBuilder builder, int source) { builder.addInt(2, source, 0); }
 public static void addLabel(FlatBufferBuilder builder, int label) { builder.addOffset(3, label, 0); }
