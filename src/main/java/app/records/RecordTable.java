@@ -15,7 +15,7 @@ public static void addHash(FlatBufferBuilder builder, long hash) { builder.addLo
  * addByte omits status when it is 0, so a zero status reads back as the default.
  */
 public static void addStatus(FlatBufferBuilder builder, byte status) { builder.addByte(3, status, 0); }
-public static void addCreated(FlatBufferBuilder builder, int created) { builder.addOffset(4, created, 0); }
+public static void addCreated(FlatBufferBuilder builder, int created) { builder.addInt(4, created, 0); }
 public static void addUpdated(FlatBufferBuilder builder, int updated) { builder.addInt(5, updated, 0); }
 public static void addNotes(FlatBufferBuilder builder, int notes) { builder.addOffset(6, notes, 0); }
 public static void addVersion(FlatBufferBuilder builder, int version) { builder.addInt(7, version, 0); }
