@@ -178,8 +178,10 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, SurfaceTexture.O
 
         renderer.init();
 
-        // A texture is made only once. If creation returns -1, no SurfaceTexture is built, and the
-        // listener still gets the current field, which is null on first run.
+        // Each call comes with a new EGL context, where the old texture is gone, so a new one is
+        // made. If creation returns -1, no SurfaceTexture is built, and the listener still gets the
+        // current field, which is null on first run.
+        textureId = -1;
         if (textureId == -1) {
             this.textureId = AppContext.createTexture();
             if (textureId != -1) {

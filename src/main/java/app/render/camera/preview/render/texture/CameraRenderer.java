@@ -123,6 +123,11 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
 
 
         // 创建oes纹理
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+        faceFusionResultLive = -1;
         if (faceFusionResultLive == -1) {
             faceFusionResultLive = app.graphics.core.core.core.render.AppContext.createTexture();
             if (faceFusionResultLive != -1) {
@@ -175,7 +180,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
             finished = false;
             lastTextureId = textureId;
         } else {
-            textureId = lastTextureId;
+            textureId = faceFusionResultLive;
             // The blur is computed once per transition and reused from blurTextureId on later
             // frames.
             if (!blurReady) {
@@ -466,10 +471,11 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
 
     public void setTransitionDuration(int duration) {
         this.duration = duration;
-        if (adObserver == null) {
+        AdEventObserver observer = adObserver;
+        if (observer == null) {
             return;
         }
-        adObserver.setDuration(duration);
+        observer.setDuration(duration);
     }
 
     public void setTransitionListener(boolean transitioning, EventTracker listener) {
