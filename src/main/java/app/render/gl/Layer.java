@@ -57,6 +57,8 @@ public final class Layer {
             GLES31.glAttachShader(pid, vid);
             GLES31.glAttachShader(pid, fid);
             GLES31.glLinkProgram(pid);
+            GLES31.glDeleteShader(vid);
+            GLES31.glDeleteShader(fid);
             int[] iArr = new int[1];
             // 35714 = GL_LINK_STATUS
             GLES31.glGetProgramiv(pid, 35714, iArr, 0);
@@ -74,6 +76,8 @@ public final class Layer {
             }
             return pid;
         }
+        GLES31.glDeleteShader(vid);
+        GLES31.glDeleteShader(fid);
         if (DEBUG) {
             Log.e("shiyang", "shiyang PUGLShaderUtils glCreateProgram id = 0, failed ");
             return pid;
