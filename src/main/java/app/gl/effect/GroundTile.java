@@ -178,6 +178,10 @@ public class GroundTile extends StickerView {
             if (isDebug()) {
                 Log.e("tomlee", "tomlee " + getSimpleName() + " shader is not ok");
             }
+            if (outputFrameBufferID > 0) {
+                GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
+                logStep(66);
+            }
             return;
         }
 

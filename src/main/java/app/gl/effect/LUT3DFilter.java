@@ -39,6 +39,9 @@ public class LUT3DFilter extends OneInputFilter {
         }
 
         if (!isShaderOk()) {
+            if (fbo > 0) {
+                GLES31.glBindFramebuffer(36160, 0);
+            }
             return;
         }
 

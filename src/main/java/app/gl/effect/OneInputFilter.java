@@ -143,6 +143,10 @@ public class OneInputFilter extends StickerView {
          if (this.isDebug()) {
             Log.e("jdoe", "jdoe2 " + this.getClass().getName() + " shader is not ok");
          }
+         if (inputFBO > 0) {
+            GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
+            this.checkGlError(66);
+         }
 
       } else {
          int result;

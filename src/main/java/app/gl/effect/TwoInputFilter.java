@@ -95,6 +95,9 @@ public class TwoInputFilter extends OneInputFilter {
             GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, frameBufferId);
         }
         if (!isShaderOk()) {
+            if (frameBufferId > 0) {
+                GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
+            }
             return;
         }
         GLES31.glUseProgram(getProgramId());

@@ -212,6 +212,10 @@ public class StickerView extends ImageFilter {
         if (!isShaderOk()) {
             if (isDebug())
                 Log.e(getTag(), getTag() + " " + getClass().getName() + " shader is not ok");
+            if (i > 0) {
+                GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
+                checkGlError(66);
+            }
             return;
         }
         runGl(new UseProgramTask(), 16);
