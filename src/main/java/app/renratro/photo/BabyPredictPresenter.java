@@ -119,7 +119,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
     /**
      * imageId is set before the request, so it changes even when the call fails. ffList carries
      * the centre x of the first face, then of the second. A null or empty list returns null
-     * without touching errorCode, and runPrediction turns that into 4.
+     * and sets errorCode to -1, and runPrediction turns that into 4.
      */
     public final List<TricksBean> fetchBeans(Pair<EditResult, EditResult> facePair) {
         if (facePair == null) return null;
@@ -137,6 +137,9 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
                     ffList,
                     FaceEffectManager.INSTANCE.getEffectId("baby_prediction")).getItems();
             isEmpty = list == null || list.isEmpty();
+            if (isEmpty) {
+                errorCode = -1;
+            }
         } catch (ApiException e) {
             errorCode = e.getCode();
             var msg = e.getMessageText();
@@ -155,6 +158,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
      */
     public final int cacheBeanImages(Context ctx, List<TricksBean> beans) {
         try {
+            cachePaths.clear();
             if (beans != null) {
                 for (var bean : beans) {
                     if (StringUtils.isEmpty(bean.getUrl())) continue;
@@ -202,6 +206,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
     }
 
     public final void saveFaceSplits(Context ctx, Bitmap bitmap, EditResult topFace, EditResult defFace) {
+        splitPaths.clear();
         try {
             var w = bitmap.getWidth();
             var h = bitmap.getHeight();
