@@ -61,6 +61,8 @@ public class FaceGenerator extends BasePresenter implements DocumentStore {
         // A call made while another is running is dropped with no callback.
         if (generating) return;
         generating = true;
+        errorCode = 0;
+        errorMessage = "";
         GradeView view = (GradeView) getView();
         if (view == null) {
             generating = false;
@@ -111,6 +113,8 @@ public class FaceGenerator extends BasePresenter implements DocumentStore {
     public void submitFusion(String entryPoint, List<EditResult> faces, IllegalStateFailure op, boolean hasFaces) {
         if (generating) return;
         generating = true;
+        errorCode = 0;
+        errorMessage = "";
         GradeView gv = (GradeView) getView();
         if (gv == null) {
             generating = false;
