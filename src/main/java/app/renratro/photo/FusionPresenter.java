@@ -96,6 +96,8 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
 
                 keysOne.clear();
                 keysTwo.clear();
+                groupOne.clear();
+                groupTwo.clear();
 
                 if (!fusionNeedOne) { //全部
                     for (String s : map.keySet()) {
@@ -232,8 +234,8 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
                 ReportEventsKt.reportWithSource("fun_request", "local_face", "ok");
             }
 
-            final String savePath = ImageSaver.saveAsFormat(context, bitmap, false);
             try {
+                final String savePath = ImageSaver.saveAsFormat(context, bitmap, false);
                 remoteFaces = FaceChangeApi.INSTANCE.appearanceScore(savePath, null,
                         true, GrowOldPageActivity.guideHelper.getDisplayIndex(fusionType)).getItems();
                 if (remoteFaces.size() <= 0) {
@@ -241,6 +243,7 @@ public class FusionPresenter extends BasePresenter implements LayerOperationList
                     ReportEventsKt.reportWithSource("fun_request", "remote_review", errorCode + "");
                     return -2;
                 } else {
+                    selectedFaces.clear();
                     if (remoteFaces.size() > maxCount) {
                         remoteFaces.subList(0, maxCount);
                     } else {
