@@ -74,7 +74,9 @@ public class EventTracker implements Handler.Callback {
                 workHandler.sendMessage(msg);
                 // Cleared only after the reload is queued, so a change arriving during the reload
                 // schedules a fresh one.
-                refreshScheduled = false;
+                synchronized (EventTracker.this) {
+                    refreshScheduled = false;
+                }
             }
         }
     };
@@ -240,9 +242,11 @@ public class EventTracker implements Handler.Callback {
         // Every change moves lastChangeTime forward, but only the first change of a burst posts
         // the runnable.
         lastChangeTime = new Date().getTime();
-        if (!refreshScheduled) {
-            workHandler.postDelayed(refreshRunnable, 600);
-            refreshScheduled = true;
+        synchronized (this) {
+            if (!refreshScheduled) {
+                workHandler.postDelayed(refreshRunnable, 600);
+                refreshScheduled = true;
+            }
         }
     }
     
@@ -440,10 +444,11 @@ public class EventTracker implements Handler.Callback {
     
     public final void dispatchSource(final PictureSource source) {
         for (Map.Entry<String, PlaybackListener> info : listeners.entrySet()) {
-            // ALL is expanded into PHOTO, ALBUMSET, RECENTPHOTOS and, only when an album is
+            // ALL is expanded into PHOTO, VIDEO, ALBUMSET, RECENTPHOTOS and, only when an album is
             // selected, ALBUMITEM.
             if (source == PictureSource.ALL) {
                 info.getValue().onSourceSelected(PictureSource.PHOTO);
+                info.getValue().onSourceSelected(PictureSource.VIDEO);
                 info.getValue().onSourceSelected(PictureSource.ALBUMSET);
                 if (currentAlbumId != 0) {
                     info.getValue().onSourceSelected(PictureSource.ALBUMITEM);
