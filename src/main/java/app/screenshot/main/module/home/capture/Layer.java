@@ -72,6 +72,9 @@ public class Layer {
             notifyListeners();
         } else {
             this.loading.set(true);
+            // The scan keeps the flag it started under; resume() puts a fresh one in place, so a
+            // scan dropped by invalidate() stays dropped while a later one runs.
+            final AtomicBoolean dropped = this.pending;
             Task.callInBackground(() -> {
                 // The media query result is cached after the first load
                 if (photoPickList == null || photoPickList.isEmpty()) {
@@ -84,7 +87,12 @@ public class Layer {
             }).continueWith(task -> {
                 // invalidate() ran meanwhile; the scan is dropped and loading was already cleared
                 // there.
-                if (isCancelled()) {
+                if (dropped.get()) {
+                    return null;
+                }
+                // A failed query is not marked as finished, so a later load() tries again.
+                if (task.isFaulted()) {
+                    loading.set(false);
                     return null;
                 }
 
@@ -100,7 +108,7 @@ public class Layer {
                     albumList.removeAll(newAlbumList);
                     albumList.addAll(newAlbumList);
                 }
-                scan(albumList, task.getResult(), new BaseFragment(this));
+                scan(albumList, task.getResult(), new BaseFragment(this), dropped);
                 return null;
             }, Task.BACKGROUND_EXECUTOR);
         }
@@ -113,8 +121,10 @@ public class Layer {
         return Collections.emptyList();
     }
 
-    public final void scan(List<PortraitBean> albums, List<Picture> photos, @NonNull Callback2 callback) {
-        if (isCancelled()) {
+    // Synchronized, so a later scan waits until a dropped one has stopped and never fills the
+    // lists alongside it.
+    public final synchronized void scan(List<PortraitBean> albums, List<Picture> photos, @NonNull Callback2 callback, AtomicBoolean dropped) {
+        if (dropped.get()) {
             return;
         }
 
@@ -134,7 +144,7 @@ public class Layer {
 
         int photoCount = 0;
         for (Picture photo : photos) {
-            if (isCancelled()) {
+            if (dropped.get()) {
                 break;
             }
             PortraitBean album = AdConfig.findMatching(albums, photo);
@@ -163,7 +173,7 @@ public class Layer {
         }
         // A cancelled scan never calls onDone, so attemptCount stays false and resume() loads
         // again.
-        if (!isCancelled()) {
+        if (!dropped.get()) {
             callback.onDone();
         }
     }
@@ -219,7 +229,7 @@ public class Layer {
     }
 
     public void invalidate() {
-        // The running scan stops at its next isCancelled() check. Clearing loading lets the next
+        // The running scan stops at its next check of its flag. Clearing loading lets the next
         // load() start.
         if (!this.pending.get()) {
             this.pending.set(true);
@@ -229,7 +239,7 @@ public class Layer {
 
     public void resume() {
         if (this.pending.get()) {
-            this.pending.set(false);
+            this.pending = new AtomicBoolean(false);
             // Reload only if no scan finished and none is running; otherwise just notify.
             if (this.attemptCount == null || this.attemptCount.get() || this.loading == null || this.loading.get()) {
                 notifyListeners();
@@ -272,10 +282,12 @@ public class Layer {
         if (TextUtils.isEmpty(photoPath)) {
             return false;
         }
-        Iterator<Picture> it = newPhotos.iterator();
-        while (it.hasNext()) {
-            if (photoPath.equals(it.next().path))
-                it.remove();
+        synchronized (newPhotos) {
+            Iterator<Picture> it = newPhotos.iterator();
+            while (it.hasNext()) {
+                if (photoPath.equals(it.next().path))
+                    it.remove();
+            }
         }
         return true;
     }
