@@ -112,6 +112,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.SpacingDecor
 					Drawable ri = context.getPackageManager().getActivityIcon(comp);
 					viewHolder.icon.setImageDrawable(ri);
 				} catch (PackageManager.NameNotFoundException e) {
+					viewHolder.icon.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
 				}
 			}
 			viewHolder.name.setText(appInfo.getAppName());
