@@ -58,6 +58,9 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
    public static final void showWallpaper$lambda$8(HomeFragment this$0) {
       Preconditions2.requireParam(this$0, "this$0");
       View view = this$0.getView();
+      if (view == null) {
+         return;
+      }
       AccountListFragment homePage = null;
       ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setCurrentItem(1, false);
       StatefulPagerAdapter adapter = this$0.pagerAdapter;
@@ -76,13 +79,20 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
          homePage.onHidden();
       }
 
-      this$0.selectTab3();
+      if (this$0.showDiscovery) {
+         this$0.selectTab3();
+      } else {
+         this$0.selectTab4();
+      }
    }
 
    // Delayed switch to the second page, posted from showWallpaperLock().
    public static final void showTabs$lambda$5(HomeFragment this$0) {
       Preconditions2.requireParam(this$0, "this$0");
       View view = this$0.getView();
+      if (view == null) {
+         return;
+      }
       AccountListFragment homePage = null;
       ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setCurrentItem(1, false);
       StatefulPagerAdapter adapter = this$0.pagerAdapter;
@@ -101,7 +111,11 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
          homePage.onHidden();
       }
 
-      this$0.selectTab3();
+      if (this$0.showDiscovery) {
+         this$0.selectTab3();
+      } else {
+         this$0.selectTab4();
+      }
    }
 
    /**
