@@ -115,6 +115,7 @@ class TemplateDownloader {
      */
     fun downloadNext(context: Context) {
         if (downloadIndex >= toDownloadStickers.size) {
+            setState(AppContext.DONE)
             callback?.onSuccess();
             return;
         }
@@ -318,6 +319,7 @@ class TemplateDownloader {
             setSticker(TemplateParser.parse(it))
             sticker?.template = editRenderer
             if (sticker == null) {
+                setState(AppContext.FAILED)
                 callback?.onError()
                 return@unzipFile
             }
@@ -403,6 +405,7 @@ class TemplateDownloader {
             setSticker(TemplateParser.parse(it))
             sticker?.template = editRenderer
             if (sticker == null) {
+                setState(AppContext.FAILED)
                 callback?.onError()
                 return@unzipFile
             }
