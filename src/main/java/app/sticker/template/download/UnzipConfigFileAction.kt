@@ -17,7 +17,7 @@ internal fun unzipConfigFileAction(zipPath: String, zipFile: Ref.ObjectRef<ZipFi
         folder.mkdirs()
     } else {
         // Clears earlier output so createNewFile below succeeds for re-extracted entries.
-        folder.listFiles()?.forEach { it.delete() }
+        folder.listFiles()?.forEach { it.deleteRecursively() }
     }
     // The opened ZipFile is handed back through the ref and is not closed here.
     zipFile.element = ZipFile(zip)
@@ -28,6 +28,7 @@ internal fun unzipConfigFileAction(zipPath: String, zipFile: Ref.ObjectRef<ZipFi
         val f = File(folder, ze.name)
         // skip entries that would resolve outside the target folder
         if (!f.canonicalPath.startsWith(folder.canonicalPath + File.separator)) continue
+        f.parentFile?.mkdirs()
         // An entry whose file already exists, such as a duplicate name, is skipped.
         if (f.createNewFile().not()) continue
         var ins: BufferedInputStream? = null
@@ -42,6 +43,10 @@ internal fun unzipConfigFileAction(zipPath: String, zipFile: Ref.ObjectRef<ZipFi
                 fos.write(bytesIn, 0, read)
             }
         } catch (e: Exception) {
+            fos?.close()
+            fos = null
+            f.delete()
+            throw e
         } finally {
             // Streams close even when copying fails.
             ins?.close()
