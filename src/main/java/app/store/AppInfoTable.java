@@ -46,11 +46,11 @@ public final class AppInfoTable extends Table {
         builder.addInt(17, cornerRadius, 0);
         builder.addInt(16, borderWidth, 0);
         builder.addInt(15, q, 0);
-        builder.addOffset(13, alpha, 0);
+        builder.addInt(13, alpha, 0);
         builder.addInt(12, level, 0);
         builder.addInt(11, rotation, 0);
         builder.addInt(8, width, 0);
-        builder.addOffset(7, height, 0);
+        builder.addInt(7, height, 0);
         builder.addInt(6, x, 0);
         builder.addInt(5, y, 0);
         builder.addInt(4, n, 0);
