@@ -9,8 +9,8 @@ public final class BitmapResult extends Table {
     public static int createVec(FlatBufferBuilder builder, int bmpsVecOffset, int durationVecOffset) {
         // Offsets go to positions 0 and 1 as passed here; table readers must match this numbering.
         builder.startTable(2);
-        builder.addInt(1, durationVecOffset, 0);
-        builder.addInt(0, bmpsVecOffset, 0);
+        builder.addOffset(1, durationVecOffset, 0);
+        builder.addOffset(0, bmpsVecOffset, 0);
         return builder.endTable();
     }
 }
