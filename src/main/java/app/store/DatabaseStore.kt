@@ -86,6 +86,9 @@ class DatabaseStore(database: SQLiteDatabase) : BaseDbHelper(database) {
     }
 
     fun queryModuleNames(keys: Set<String>): Set<String> {
+        if (keys.isEmpty()) {
+            return LinkedHashSet()
+        }
         val sb = StringBuilder()
         // Each key adds one "k=?". For example, two keys give " k=?  OR  k=? ", matching
         // keys.toTypedArray() in the same order.
