@@ -8,7 +8,6 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
-import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
 class DownloadTask(@JvmField val entry: AdConfig, @JvmField val listener: DownloadListener2?) : Comparable<DownloadTask>, Runnable {
@@ -61,8 +60,8 @@ class DownloadTask(@JvmField val entry: AdConfig, @JvmField val listener: Downlo
             }
             val protocol = "http://"
             val secure = "https://"
-            // Locale.US keeps lowercase conversion the same on every device locale.
-            var url = entry.record.downloadUrl.lowercase(Locale.US)
+            // The URL is used as given, since paths and queries can be case-sensitive.
+            var url = entry.record.downloadUrl
             // This flag is set by the catch below, so a cleartext refusal makes the next attempt
             // use https. It takes precedence over httpFallback.
             if (cleartextBlocked && url.contains(protocol)) {
