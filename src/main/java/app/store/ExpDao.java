@@ -68,7 +68,7 @@ public final class ExpDao extends BaseDbHelper {
                     String cfg = cursor.getString(cfgIndex);
                     // cfg is stored comma-joined and split back into a set here. A wo value of 1
                     // becomes true and any other value becomes false.
-                    entryList.add(new CacheEntry(cursor.getString(fidIndex), cursor.getString(lidIndex), cursor.getString(vidIndex), CollectionsKt.toSet(StringsKt.split(cfg, new String[]{","}, false, 0)), cursor.getLong(etIndex), cursor.getInt(woIndex) == 1));
+                    entryList.add(new CacheEntry(cursor.getString(fidIndex), cursor.getString(lidIndex), cursor.getString(vidIndex), cfg.isEmpty() ? new HashSet<String>() : CollectionsKt.toSet(StringsKt.split(cfg, new String[]{","}, false, 0)), cursor.getLong(etIndex), cursor.getInt(woIndex) == 1));
                 } while (cursor.moveToNext());
                 if (cursor != null) {
                     cursor.close();
