@@ -185,7 +185,10 @@ object ExperimentCenter {
             }
         })
         GlobalScope.launch(CloudConfig.getDispatcher()) {
-            experiments.addAll(StoreFacade.loadCacheEntries())
+            val loaded = StoreFacade.loadCacheEntries()
+            synchronized(experiments) {
+                experiments.addAll(loaded)
+            }
         }
     }
 
@@ -220,7 +223,7 @@ object ExperimentCenter {
         synchronized(experiments) {
             exp.addAll(experiments)
         }
-        val entry = exp.find { name in it.tags && it.isExpired() }
+        val entry = exp.find { name in it.tags && it.valid && !it.isExpired() }
         return entry != null
     }
 
