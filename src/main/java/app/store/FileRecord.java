@@ -26,11 +26,13 @@ public final class FileRecord {
     public int priority;
 
     /**
-     * Only the columns listed here are read; finalFileName, modifiedAt, extra, timestamp and
+     * Only the columns listed here are read; modifiedAt, extra, timestamp and
      * version keep their defaults.
      */
     public FileRecord(Cursor cursor) {
         this.fileName = cursor.getString(cursor.getColumnIndex("f_n"));
+        int finalIndex = cursor.getColumnIndex("f_f_n");
+        this.finalFileName = finalIndex < 0 ? null : cursor.getString(finalIndex);
         this.fileSize = cursor.getInt(cursor.getColumnIndex("fs"));
         this.downloadUrl = cursor.getString(cursor.getColumnIndex("d_u"));
         this.md5 = cursor.getString(cursor.getColumnIndex("d_m"));
