@@ -40,7 +40,7 @@ public class CutoutEditPage extends AppConfig<CutoutView> implements MusicInfoLo
     public int adSessionId;
     public LayerFilterUpdater layerFilterUpdater;
     /**
-     * Set by the first loadPage call; later calls return at once while it stays true.
+     * Set while a loadPage call is running; later calls return at once while it stays true.
      */
     public AtomicBoolean loading = new AtomicBoolean(false);
     /**
@@ -109,7 +109,7 @@ public class CutoutEditPage extends AppConfig<CutoutView> implements MusicInfoLo
         loadPage(null);
     }
     public void loadPage(final CropArea cropArea) {
-        // Only the first call loads the page
+        // Only one load runs at a time
         if (loading.getAndSet(true)) return;
 
         String editorId = null;
@@ -166,6 +166,7 @@ public class CutoutEditPage extends AppConfig<CutoutView> implements MusicInfoLo
                     applySticker(pendingSticker.getPath(), pendingSticker.getBitmap(), null, true);
                     clearState();
                     finishLoad();
+                    loading.set(false);
                 });
             } else if (!TextUtils.isEmpty(imagePath)) {
                 CropArea cropArea1 = new CropArea();
@@ -179,16 +180,19 @@ public class CutoutEditPage extends AppConfig<CutoutView> implements MusicInfoLo
                 stickerView.post(() -> {
                     applyArea(cropArea1, null, true);
                     finishLoad();
+                    loading.set(false);
                 });
                 clearState();
             } else if (cropArea != null) {
                 stickerView.post(() -> {
                     applyArea(cropArea, null, true);
                     finishLoad();
+                    loading.set(false);
                 });
             } else {
                 clearState();
                 finishLoad();
+                loading.set(false);
 
                 stickerCache.loadFromCache(getDefaultArgs());
 
