@@ -1818,6 +1818,8 @@ public class CutoutEditPage extends AppContext<CutoutEditHost> implements EditHi
         Task.callInBackground(() -> app.cutout.core.feature.api.model.paging.PageFetcher.instance.fetchResult("0"))
                 .continueWith(task -> {
                     if (task.isFaulted() || task.getResult() == null) {
+                        templatesAsked = false;
+                        android.util.Log.w("CutoutEditPage", "template pages could not be fetched", task.getError());
                         return null;
                     }
                     for (app.page.model.PageNode node : task.getResult().getItems()) {
