@@ -102,8 +102,8 @@ public class CutoutEditPage extends AppConfig<app.studio.photo.editor.cutout.con
                 PageState page = item.page;
                 Bitmap bitmap = item.getBitmap();
                 if (bitmap == null) {
-                    // A missing bitmap here ends the whole method, not just this item.
-                    return;
+                    // A missing bitmap here skips just this item.
+                    continue;
                 }
                 switch (page.id) {
                     case 21500:
