@@ -62,8 +62,9 @@ public class CutoutEditPage extends AppConfig<app.ui.contract.IntentFactory>
 
                             LayerStyle saved = history.secondary;
                             if (saved != null) {
-                                editLayer.flag = saved.flag;
+                                editLayer.flag = history.loadStyle();
                                 editLayer.styleId = saved.id;
+                                editLayer.faceFusionResultLive = saved.faceFusionResultLive;
                             } else {
                                 editLayer.flag = false;
                             }
