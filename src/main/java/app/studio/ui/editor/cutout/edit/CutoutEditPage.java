@@ -105,7 +105,7 @@ public class CutoutEditPage extends AppPage<CutoutPresenter>
         backgroundText.setVisibility(View.VISIBLE);
         Cleanable.prepare(activity, id, bitmap -> {
             stickerView.applyEditLayer(template.layer);
-            currentTile = failure.layer;
+            currentTile = template.layer;
             if (bitmap == null) {
                 stickerView.initBackground();
             } else
@@ -122,6 +122,12 @@ public class CutoutEditPage extends AppPage<CutoutPresenter>
                 @Override
                 public Void then(Task<Void> task) throws Exception {
                     stickerView.getStickerLayout().setApplyTemplateFlag(false);
+                    if (task.isFaulted()) {
+                        backgroundText.setVisibility(View.INVISIBLE);
+                        if (callback != null)
+                            callback.onFinish(false);
+                        return null;
+                    }
                     LayerGroup mainSticker = stickerView.getMainCutoutSticker();
                     // The selection is reset and the main sticker's area attached only when focus
                     // was asked for and a main cutout sticker exists.
@@ -209,7 +215,7 @@ public class CutoutEditPage extends AppPage<CutoutPresenter>
     // onPickImage moved to app.studio.core.feature.cutout.edit.CutoutEditPage.
 
     /**
-     * Told when applyTemplate finishes; the flag passed is always true.
+     * Told when applyTemplate finishes; the flag passed is true on success and false when the apply failed.
      */
     public interface AdLoader {
         void onFinish(boolean enable);
