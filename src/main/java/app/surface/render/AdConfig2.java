@@ -12,6 +12,7 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.IOException;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -76,6 +77,10 @@ public final class AdConfig2 {
                 FileDescriptor fileDescriptor = wallpaperFile.getFileDescriptor();
                 calculateInSampleSize(options, width, height);
                 decodeFileDescriptor = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+                try {
+                    wallpaperFile.close();
+                } catch (IOException ignored) {
+                }
             } else {
                 decodeFileDescriptor = null;
             }
@@ -121,8 +126,8 @@ public final class AdConfig2 {
             int halfWidth = outWidth / 2;
             while (halfHeight / inSampleSize >= height && halfWidth / inSampleSize >= width) {
                 int nextSampleSize = inSampleSize * 2;
-                // Keeps the current size when the next one would still leave more than requested.
-                if (height < halfHeight / nextSampleSize || width < halfWidth / nextSampleSize) {
+                // Keeps the current size when the next one would leave less than requested.
+                if (outHeight / nextSampleSize < height || outWidth / nextSampleSize < width) {
                     break;
                 }
                 inSampleSize = nextSampleSize;
