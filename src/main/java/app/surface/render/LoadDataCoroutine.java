@@ -55,6 +55,7 @@ public final class LoadDataCoroutine extends SuspendLambda implements Function2<
                 return Unit.INSTANCE;
             }
             BufferedOutputStream bufferedOutputStream = null;
+            boolean written = false;
             try {
                 // The parent directory is created because the cache path names a file under it.
                 File parentFile = cacheDir.getParentFile();
@@ -64,8 +65,9 @@ public final class LoadDataCoroutine extends SuspendLambda implements Function2<
                 cacheDir.createNewFile();
                 bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(cacheDir));
                 // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
                 bufferedOutputStream.flush();
+                written = compressed;
             } catch (Exception ignored) {
             } finally {
                 // The stream is closed in finally whether or not the write succeeded.
@@ -74,6 +76,9 @@ public final class LoadDataCoroutine extends SuspendLambda implements Function2<
                         bufferedOutputStream.close();
                     } catch (Exception ignored) {
                     }
+                }
+                if (!written) {
+                    cacheDir.delete();
                 }
             }
         }
