@@ -64,11 +64,7 @@ public final class PromotionBannerHolder extends BaseRecyclerAdapter.ItemViewHol
                 Glide.with(this.imageView.getContext()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.DATA).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop())).placeholder(drawable).error(drawable).into(this.imageView);
                 return;
             }
-            try {
-                i = Color.parseColor(adData.getBgColor());
-            } catch (Exception e) {
-                i = R.drawable.a50;
-            }
+            i = R.drawable.a50;
             ImageView targetView = this.imageView;
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
             ImageLoader.load$default(targetView, imageUrl, i, i, diskCacheStrategy, false, false, 96, null);
