@@ -74,9 +74,9 @@ public class CutoutGuideFragment extends ClickThrottle {
     }
 
     public final void showGuideIfReady() {
-        // The guide is attempted only while guideView is visible and the current template fails
+        // The guide is attempted only while guideView is visible and the current template passes
         // canShowGuide.
-        if (!isAddPortraitAllowed() && guideView.getVisibility() == View.VISIBLE && !canShowGuide()) {
+        if (!isAddPortraitAllowed() && guideView != null && guideView.getVisibility() == View.VISIBLE && canShowGuide()) {
             if (contentView != null && !AdConfig.isPremium()) {
                 CutoutGuide.dismiss();
                 // The flags are tried in order 1, 256, 4096, and only the first one set gets a
