@@ -61,12 +61,12 @@ public class StickerView implements Comparable<StickerView> {
     // Newer dates sort first; entries without a date come before all others
     @Override
     public int compareTo(StickerView o) {
-        if (date == null) return -1;
+        if (date == null) return o.date == null ? 0 : -1;
         if (o.date == null) return 1;
         long thisTime = parseTime(date);
         long oTime = parseTime(o.date);
-        // Equal times still return 1, never 0. Unparseable dates count as 0 and sort after parsed
+        // Equal times return 0. Unparseable dates count as 0 and sort after parsed
         // ones.
-        return thisTime <= oTime ? 1 : -1;
+        return Long.compare(oTime, thisTime);
     }
 }
