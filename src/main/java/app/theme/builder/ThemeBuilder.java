@@ -58,7 +58,7 @@ public final class ThemeBuilder {
                 BlurType.None,
                 0.0F, 0.0F, null, 0, 0, 0.0F, 0.0F, false, 1020, null));
         layer.getComboData().origin
-                .setLut(new Lut(false, null,
+                .setLut(new Lut(true, null,
                 new BaseFragment(null, null, null, null, 15, null), 0.0F));
         layer.getComboData().origin
                 .setLut3d(new LutSetting(false, null, 0.0F));
