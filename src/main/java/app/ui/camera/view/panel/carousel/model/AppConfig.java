@@ -32,7 +32,7 @@ public abstract class AppConfig implements EventTracker, ListenerBinder {
             position = 0;
         }
 
-        notifyChanged();
+        dialogUtil.update(this);
 
         dialogUtil.refresh();
 
