@@ -30,7 +30,15 @@ public class ResourceDrawableUtils {
             // Any load failure is logged and turned into null, so callers must check the result.
             return AppCompatResources.getDrawable(context, resVector);
         } catch (Exception e) {
-            LogUtils.error(TAG,"Error in getVectorDrawable. resVector="+resVector + ", resName="+ context.getResources().getResourceName(resVector) + e.getMessage());
+            LogUtils.error(TAG,"Error in getVectorDrawable. resVector="+resVector + ", resName="+ getResourceNameOrNull(context, resVector) + e.getMessage());
+            return null;
+        }
+    }
+
+    private static String getResourceNameOrNull(final Context context, int resId) {
+        try {
+            return context.getResources().getResourceName(resId);
+        } catch (Exception e) {
             return null;
         }
     }
