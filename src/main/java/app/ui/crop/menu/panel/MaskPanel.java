@@ -89,7 +89,7 @@ public class MaskPanel extends BasePage<SettingsView> implements View.OnClickLis
         spiralTabView.showLoadingFor(exceptionLayout, 0);
         exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.LOADING);
 
-        spiralTabView.setSpiralSelectId(host.getSpiralId());
+        if (host != null) spiralTabView.setSpiralSelectId(host.getSpiralId());
         spiralTabView.setOnSpiralClick(model -> {
             if (!ready) {
                 return null;
