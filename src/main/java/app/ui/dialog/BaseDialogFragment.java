@@ -174,11 +174,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Sets the superclass's private show flags through reflection.
         try {
             Field field = null;
-            // Looks up the direct superclass of the runtime class. A field that cannot be found or
+            // Looks up the fields on DialogFragment. A field that cannot be found or
             // set is only printed, and the transaction below still runs.
-            Field declaredField = getClass().getSuperclass() == null ? null : getClass().getSuperclass().getDeclaredField("mDismissed");
+            Field declaredField = DialogFragment.class.getDeclaredField("mDismissed");
             if (getClass().getSuperclass() != null) {
-                field = getClass().getSuperclass().getDeclaredField("mShownByMe");
+                field = DialogFragment.class.getDeclaredField("mShownByMe");
             }
             if (declaredField != null) {
                 declaredField.setAccessible(true);
