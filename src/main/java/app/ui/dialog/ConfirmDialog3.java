@@ -141,12 +141,13 @@ public class ConfirmDialog3 extends DialogFragment implements Layer.Callback2 {
 	}
 
 	/**
-	 * Returns the commit id, or -1 when both the normal show and the state-loss commit throw.
+	 * Returns the commit id, or -1 when the state-loss commit throws.
 	 */
 	@Override
 	public int show(FragmentTransaction transaction, String tag) {
 		try {
-			return super.show(transaction, tag);
+			transaction.add(this, tag);
+			return transaction.commitAllowingStateLoss();
 		} catch (IllegalStateException ignored) {
 			try {
 				return transaction.commitAllowingStateLoss();
