@@ -277,8 +277,8 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // isSuppressed comes from BaseDialogFragment. When it is true, neither the animation nor
-        // the countdown is resumed.
+        // isActivityAlive (BaseDialogFragment) is true when the activity is gone or finishing; then
+        // neither the animation nor the countdown is resumed.
         if (isActivityAlive()) {
             return;
         }
@@ -310,7 +310,7 @@ public final class ExperienceGuideDialog extends BaseDialogFragment {
         super.onStop();
         View view = getView();
         LottieAnimationView lottieView = view == null ? null : (InterruptibleLottieView) view.findViewById(R.id.lottieView);
-        if (Intrinsics.areEqual(lottieView == null ? null : lottieView.isAnimating(), false)) {
+        if (Intrinsics.areEqual(lottieView == null ? null : lottieView.isAnimating(), true)) {
             View view2 = getView();
             InterruptibleLottieView lottieView2 = view2 == null ? null : view2.findViewById(R.id.lottieView);
             if (lottieView2 != null) {
