@@ -48,7 +48,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
             imageView.setListener(null);
             container.removeView(imageView);
         } else {
-            container.removeView((View) object);
+            View page = (View) object;
+            TouchImageView pageImage = (TouchImageView) page.findViewById(R.id.photo_image);
+            if (pageImage != null) {
+                pageImage.release();
+                pageImage.setListener(null);
+            }
+            container.removeView(page);
         }
     }
 
