@@ -112,12 +112,15 @@ public final class SceneViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(final @NotNull PopupData model) {
         String mImgUrl = model.getImgUrl();
-        // A model without an image URL binds nothing, so item and the image keep their current
-        // state.
+        this.item = model;
+        // A model without an image URL shows the placeholder image.
         if (null == mImgUrl) {
+            if (imageView != null) {
+                Glide.with(imageView.getContext()).clear(imageView);
+                imageView.setImageResource(R.drawable.a_logo_app_placeholder_icon_gray);
+            }
             return;
         }
-        this.item = model;
         if (imageView != null) {
             // URLs ending in ".webp" or ".gif?format=webp", in any letter case, are loaded
             // directly with Glide. The WebP transformation center-crops animated WebP frames, and
