@@ -77,7 +77,7 @@ public final class UnlockDialog extends BaseDialogFragment {
 
         Dialog dialog3 = getDialog();
         if (dialog3 != null) {
-            dialog3.setCanceledOnTouchOutside(true);
+            dialog3.setCanceledOnTouchOutside(false);
         }
 
         Dialog dialog4 = getDialog();
