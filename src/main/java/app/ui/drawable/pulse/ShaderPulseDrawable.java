@@ -94,6 +94,9 @@ public class ShaderPulseDrawable extends AnimatedBaseDrawable {
         int left = width - size >> 1;
         int top = height - size >> 1;
         drawRect = new Rect(left, top, left + size, top + size);
+        if (size <= 0) {
+            return;
+        }
         // The bitmaps are scaled with their origin at 0,0. The translation lines the shader up
         // with drawRect, so the image fills the square rather than being clamped from the corner.
         Matrix matrix = new Matrix();
