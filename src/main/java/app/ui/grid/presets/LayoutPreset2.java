@@ -94,6 +94,6 @@ public class LayoutPreset2 extends BaseFragment {
 
     @Override
     public int getLayoutCount() {
-        return 12;
+        return 13;
     }
 }

@@ -49,7 +49,7 @@ public class Sticker {
                 return list5;
             case 6:
                 List<Layer> list6 = new ArrayList<>();
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < 13; i++) {
                     list6.add(new LayoutPreset2(i));
                 }
                 return list6;
