@@ -10,6 +10,7 @@ public abstract class TitledPage<T> extends BasePage<T>
     public void setTitle(String title)
     {
         this.title = title;
+        super.title = title;
     }
 
 }

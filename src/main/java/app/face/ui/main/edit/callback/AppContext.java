@@ -4,12 +4,12 @@ import app.ui.lifecycle.BasePage;
 
 public abstract class AppContext<T> extends BasePage<T> {
     /**
-     * Public and mutable; setTitle only assigns, so writing the field directly has the same
-     * effect.
+     * Public and mutable; setTitle also sets BasePage's title, which getTitle reads.
      */
     public String title;
 
     public void setTitle(String title) {
         this.title = title;
+        super.title = title;
     }
 }
