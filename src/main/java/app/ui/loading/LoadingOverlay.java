@@ -177,7 +177,7 @@ public final class LoadingOverlay {
         // Text label
         TextView label = new TextView(context);
         label.setText(context.getString(ClickThrottle.loading));
-        label.setTextSize(spToPx(context, 8f));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(context, 8f));
         label.setPadding(0, dpToPx(context, 6), 0, 0);
         label.setTextColor(Color.WHITE);
         card.addView(label, getWrapParams());
