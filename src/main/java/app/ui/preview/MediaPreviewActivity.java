@@ -221,7 +221,9 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
         pager.addOnPageChangeListener(this);
 
         adapter = new AdEventObserver(getSupportFragmentManager(), null);
+        adapter.setPictures(pictures);
         pager.setAdapter(adapter);
+        pager.setCurrentItem(currentIndex, false);
 
         titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         tvPreviewNext = findViewById(R.id.tv_preview_next);
@@ -263,7 +265,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
         }
         // An empty album title lets updateTitle show the position or date. A non-empty title
         // always wins.
-        if (albumTitle.isEmpty()) {
+        if (albumTitle == null || albumTitle.isEmpty()) {
             updateTitle(selectedIndex);
         } else {
             titleView.setText(albumTitle);
@@ -584,7 +586,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
      * toast instead of a crash. The toasts run on the UI thread executor.
      */
     public final void saveToAlbum(Bitmap bitmap) {
-        Task.call(() -> {
+        Task.callInBackground(() -> {
             try {
                 return MediaStoreHelper.saveBitmap(this, bitmap);
             } catch (OutOfMemoryError | Exception e) {
