@@ -69,6 +69,7 @@ public class ViewUtils {
             // A failure on one field, such as denied reflective access, is swallowed and the loop
             // moves on to the next name.
             try {
+                field = null;
                 for (Field f : fields) {
                     // Field names are matched ignoring case.
                     if (f.getName().toLowerCase().compareTo(keySet.toLowerCase()) == 0) {
