@@ -158,6 +158,7 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
             mp4EditFilter.destroy();
         } catch (InterruptedException ignored) {
         }
+        this.surface.release();
         return true;
     }
 
@@ -275,8 +276,8 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
             @Override
             public Unit invoke() {
                 // Style 1 is the horizontal bar, and max 100 matches the percent from
-                // ExportCallback.onProgress. The dialog cannot be cancelled and is dismissed only
-                // in ExportCallback.showResult.
+                // ExportCallback.onProgress. The dialog cannot be cancelled and is dismissed in
+                // ExportCallback.showResult, or below if processing fails.
                 ProgressDialog progressDialog = new ProgressDialog(requireActivity());
                 progressDialog.setProgressStyle(1);
                 progressDialog.setMax(100);
@@ -294,6 +295,7 @@ public final class VideoEditFragment extends BaseBindingFragment<VideoFilterBind
                     progressDialog.show();
                     mp4Processor.process(requireContext());
                 } catch (IOException ex) {
+                    progressDialog.dismiss();
                 }
                 return Unit.INSTANCE;
             }
