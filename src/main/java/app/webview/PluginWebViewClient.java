@@ -274,7 +274,7 @@ public class PluginWebViewClient extends WebViewClient {
     public final WebResourceResponse pluginResponse(Context context, String value) {
         String jsCode = null;
         if (!TextUtils.isEmpty(value)) {
-            if (value.contains("account")) {
+            if (value.contains("chaos-plugin-account/")) {
                 jsCode = "JS_BRIDGE.define(\"chaos-plugin-account.Account\", function(require, exports, module) {\n" +
                         "  var accountExport = {};\n" +
                         "\n" +
@@ -313,7 +313,7 @@ public class PluginWebViewClient extends WebViewClient {
                         "\n" +
                         "  module.exports = accountExport;\n" +
                         "});";
-            } else if (value.contains("reward")) {
+            } else if (value.contains("chaos-plugin-reward/")) {
                 jsCode = "JS_BRIDGE.define(\"chaos-plugin-reward.Reward\", function(require, exports, module) {\n" +
                         "  var rewardExport = {};\n" +
                         "\n" +
@@ -332,7 +332,7 @@ public class PluginWebViewClient extends WebViewClient {
                         "\n" +
                         "  module.exports = rewardExport;\n" +
                         "});";
-            } else if(value.contains("alex")) {
+            } else if(value.contains("chaos-plugin-alex/")) {
                 jsCode = "JS_BRIDGE.define(\"chaos-plugin-alex.plugin\", function(require, exports, module) {\n" +
                         "  var api = {};\n" +
                         "  api.logEvent = function(args, cb){\n" +
@@ -344,7 +344,7 @@ public class PluginWebViewClient extends WebViewClient {
                         "    }\n" +
                         "  module.exports = api;\n" +
                         "});\n";
-            } else if (value.contains("iap")) {
+            } else if (value.contains("chaos-plugin-iap/")) {
                 jsCode = "JS_BRIDGE.define(\"chaos-plugin-iap.IAP\", function (require, exports, module) {\n" +
                         "  let MODULE = \"IAP\";\n" +
                         "  module.exports = {\n" +
