@@ -234,7 +234,7 @@ public class WebViewJsEngine extends BaseJsHandler {
      * Injects the script once for each page URL, ignoring the fragment.
      */
     public void checkAndInject() {
-        if(null == webView){
+        if(null == webView || null == currentActivity()){
             return;
         }
 
