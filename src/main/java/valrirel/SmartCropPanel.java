@@ -250,7 +250,9 @@ public class SmartCropPanel extends FrameLayout {
                     x = rect.width();
                 }
                 MotionEvent newEvent = MotionEvent.obtain(motionEvent.getDownTime(), motionEvent.getEventTime(), motionEvent.getAction(), x, y, motionEvent.getMetaState());
-                return sizeSeekBar.onTouchEvent(newEvent);
+                boolean handled = sizeSeekBar.onTouchEvent(newEvent);
+                newEvent.recycle();
+                return handled;
             }
 
         });
@@ -296,7 +298,9 @@ public class SmartCropPanel extends FrameLayout {
                     x = rect.width();
                 }
                 MotionEvent newEvent = MotionEvent.obtain(motionEvent.getDownTime(), motionEvent.getEventTime(), motionEvent.getAction(), x, y, motionEvent.getMetaState());
-                return offsetSlider.onTouchEvent(newEvent);
+                boolean handled = offsetSlider.onTouchEvent(newEvent);
+                newEvent.recycle();
+                return handled;
             }
 
         });

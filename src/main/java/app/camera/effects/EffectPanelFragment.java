@@ -188,7 +188,9 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
                 }
                 MotionEvent eventTrans = MotionEvent.obtain(event.getDownTime(),event.getEventTime(),
                         event.getAction(), v1, y, event.getMetaState());
-                return firstSeekBar.onTouchEvent(eventTrans);
+                boolean handled = firstSeekBar.onTouchEvent(eventTrans);
+                eventTrans.recycle();
+                return handled;
             }
             return false;
         });
@@ -210,7 +212,9 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
                 }
                 MotionEvent eventTrans = MotionEvent.obtain(event.getDownTime(),event.getEventTime(),
                         event.getAction(), v1, y, event.getMetaState());
-                return secondSeekBar.onTouchEvent(eventTrans);
+                boolean handled = secondSeekBar.onTouchEvent(eventTrans);
+                eventTrans.recycle();
+                return handled;
             }
             return false;
         });

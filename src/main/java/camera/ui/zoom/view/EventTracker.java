@@ -76,7 +76,9 @@ public class EventTracker extends BasePage<ZoomContract>
           x, y,
           event.getMetaState()
       );
-      return seekBar.onTouchEvent(hitEvent);
+      boolean handled = seekBar.onTouchEvent(hitEvent);
+      hitEvent.recycle();
+      return handled;
     });
   }
 
