@@ -342,7 +342,8 @@ public final class EventTracker {
             pendingRecording.withAudioEnabled();
         }
 
-        this.recording = pendingRecording.start(ContextCompat.getMainExecutor(context), event -> {
+        final Recording[] current = new Recording[1];
+        current[0] = pendingRecording.start(ContextCompat.getMainExecutor(context), event -> {
 
             if (event instanceof VideoRecordEvent.Start) {
                 onRecordingStarted.invoke();
@@ -353,10 +354,10 @@ public final class EventTracker {
                 // clean finish leaves the field as the stop branch already set it.
                 if (finalized.hasError()) {
                     Recording rec = this.recording;
-                    if (rec != null) {
+                    if (rec != null && rec == current[0]) {
                         rec.close();
+                        this.recording = null;
                     }
-                    this.recording = null;
                 }
                 // Reached on success and on error alike, so the caller always receives the
                 // finalize notification.
@@ -364,6 +365,7 @@ public final class EventTracker {
 
             }
         });
+        this.recording = current[0];
     }
 
     public final void setExposure(
