@@ -227,6 +227,9 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
                 public void onPreLogin(int errorCode) {
                 }
             });
+        } else {
+            requesting = false;
+            dismissLoading();
         }
     }
 
@@ -440,7 +443,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
                     // deleting steps back over it. Otherwise a one-character delete moves back by
                     // one.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -457,7 +460,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
                     getPhoneInput(PhoneLoginActivity.this).removeTextChangedListener(this);
                     getPhoneInput(PhoneLoginActivity.this).setText(sb.toString());
                     getPhoneInput(PhoneLoginActivity.this).addTextChangedListener(this);
-                    getPhoneInput(PhoneLoginActivity.this).setSelection(index);
+                    getPhoneInput(PhoneLoginActivity.this).setSelection(Math.min(index, sb.length()));
                 }
                 // A length of 13 means 11 digits plus the two inserted spaces. Only then is the
                 // code button enabled.
