@@ -76,7 +76,7 @@ public class WithdrawAccountActivity extends BaseActivity {
                 //打点
                 AppContext.getInstance().report("deregister", new AdConfig2(AdConfig2.AppConfig.OK, "0"));
                 if (cancellationDialog != null) {
-                    cancellationDialog.dismiss();
+                    cancellationDialog.dismissAllowingStateLoss();
                 }
                 // The screen stays open on failure so the user can try again.
                 ToastUtils.showToast(WithdrawAccountActivity.this, "账号注销失败");
