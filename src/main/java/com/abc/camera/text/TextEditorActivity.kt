@@ -136,6 +136,7 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
             color_type?.isChecked = it.isAttemptCount()
         }
 
+        edit_text?.removeTextChangedListener(textWatcher)
         edit_text?.addTextChangedListener(textWatcher)
         // A null hint shows as an empty hint.
         edit_text?.hint = hintText ?: ""
@@ -416,8 +417,10 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
-        // The spec saved in onSaveInstanceState holds the in-progress edit, so it becomes textInfo
-        // and the editor state; the adapters are then re-synced to it.
+        // The spec saved in onSaveInstanceState holds the in-progress edit, so it becomes the
+        // editor state; the adapters are then re-synced to it, and the original spec and isNew are kept.
+        val originalInfo = textInfo
+        val originalIsNew = isNew
         initEditor(savedInstanceState?.getParcelable("text_info"))
 
         textInfo?.let {
@@ -433,6 +436,8 @@ class TextEditorActivity : AppCompatActivity(), View.OnClickListener,
             }
 
         }
+        textInfo = originalInfo
+        isNew = originalIsNew
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
