@@ -281,7 +281,7 @@ public final class BackgroundedEditText extends AppCompatEditText {
         // Composing spans are removed before the text is laid out for the snapshot.
         clearComposingText();
         // Lines wrap within the content width, excluding horizontal padding.
-        int staticLayoutWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        int staticLayoutWidth = Math.max(0, getWidth() - getPaddingLeft() - getPaddingRight());
         StaticLayout staticLayout;
         // StaticLayout.Builder needs API 23. Older versions use the constructor with 1x spacing,
         // no extra spacing and font padding included.
