@@ -66,9 +66,10 @@ public final class TextColorView extends View {
         // This value is a diameter. A 100 px view with 10 px padding gives 80, so the plain circle
         // has radius 40.
         maxRadius -= padding * 2;
-        if (this.outerRadius > maxRadius) {
+        if (this.outerRadius > maxRadius / 2) {
             // The field itself is overwritten, so later draws keep the clamped value.
-            this.outerRadius = maxRadius;
+            this.outerRadius = maxRadius / 2;
+            this.ringPaint.setStrokeWidth(this.outerRadius - this.innerRadius);
         }
 
         // The ring is only drawn when inner is below outer and outer is nonzero. Otherwise a plain
