@@ -40,7 +40,7 @@ public class CaptureLayout extends ConstraintLayout {
 
     public Bitmap getBitmap() {
         Bitmap bitmap = null;
-        // Exceptions are swallowed. The result is null if one happens before the bitmap exists.
+        // Exceptions are swallowed and give a null result.
         try {
             getWidthAndHeight();
             int width = this.width;
@@ -79,6 +79,10 @@ public class CaptureLayout extends ConstraintLayout {
             canvas.setBitmap((Bitmap)null);
 
         } catch (Exception e) {
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
+            bitmap = null;
         }
         return bitmap;
     }

@@ -78,6 +78,10 @@ public class ExtConstraintLayout extends ConstraintLayout {
             canvas.restoreToCount(restoreCount);
             canvas.setBitmap(null);
         } catch (Exception ignore) {
+            if (bmp != null) {
+                bmp.recycle();
+            }
+            bmp = null;
         }
         // Null when no positive size could be found, or when anything in the capture threw.
         return bmp;
