@@ -221,7 +221,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
                 }
                 highlightGroup(item.getGroupName());
                 setGroupScrollToPosition(getGroupIndexOf(item));
-                if (selectedItem != null && items.indexOf(selectedItem) > 0) {
+                if (selectedItem != null && items.indexOf(selectedItem) >= 0) {
                     if (materialAdapter != null) {
                         materialAdapter.setSelected(selectedItem);
                     }
