@@ -120,6 +120,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
             if (isPanelOpen()) {
                 recyclerView.setVisibility(VISIBLE);
             }
+            bottomBar.setVisibility(VISIBLE);
             // In the old UI, the capture area and shade stay hidden, because this branch never
             // shows them again.
             if (growOldUi) {
