@@ -256,15 +256,17 @@ public class CameraRightMenuLayout extends BaseItemView {
     }
 
     /**
-     * Static, so it is shared by every instance. A color equal to the last one applied is skipped,
-     * even on another instance.
+     * Static, so it is shared by every instance. It records the last color applied by any
+     * instance; the skip check in setRatio uses appliedColor of this instance.
      */
     public static int lastColor;
+
+    private Integer appliedColor;
 
     @Override
     public void setRatio(int color) {
         /*设置 icon 颜色的 tint*/
-        if (color == lastColor) return;
+        if (appliedColor != null && color == appliedColor) return;
         if (itemViews != null && itemViews.size() > 0) {
             for (View v : itemViews) {
                 app.camera.ui2.DimenUtils.tintView(v.findViewById(R.id.qv), color);
@@ -273,6 +275,7 @@ public class CameraRightMenuLayout extends BaseItemView {
         app.camera.ui2.DimenUtils.tintView(moreButton, color);
         app.camera.ui2.DimenUtils.tintView(toggleButton, color);
         lastColor = color;
+        if (itemViews != null) appliedColor = color;
     }
 
     @Override
