@@ -58,6 +58,7 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
     public AnimatorSet itemsAnimator, toggleShowAnimator, toggleHideAnimator, panelHideAnimator;
 
     public static int selectedIndex;
+    private Integer appliedColor;
 
     public CameraTopMenuLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -93,9 +94,8 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
 
     @Override
     public void setRatio(int color) {
-        // selectedIndex is static, so the last color applied is shared by every instance of this
-        // layout and a repeat color is skipped.
-        if (color == selectedIndex) {
+        // The last color applied is kept per instance, and a repeat color is skipped.
+        if (appliedColor != null && color == appliedColor) {
             return;
         }
         if (itemViews != null && itemViews.size() > 0) {
@@ -106,6 +106,7 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
         }
         DimenUtils.tintView(selectedIcon, color);
         DimenUtils.tintView(toggleIcon, color);
+        if (itemViews != null) appliedColor = color;
         selectedIndex = color;
     }
 
@@ -302,8 +303,8 @@ public class CameraTopMenuLayout extends BaseItemView implements ItemSelector {
                 findViewById(R.id.ajg).setVisibility(INVISIBLE);
             }
         });
-        // A partly faded container would give a negative duration
-        long toggleHideDelay = Math.max(0L, (long) ((container.getAlpha() - 1) * 100) + 1);
+        // The duration scales with how visible the container still is
+        long toggleHideDelay = Math.max(0L, (long) (container.getAlpha() * 100) + 1);
         toggleHideAnimator.setDuration(toggleHideDelay).start();
 
         itemsAnimator = new AnimatorSet();
