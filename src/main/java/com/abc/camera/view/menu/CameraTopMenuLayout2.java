@@ -84,7 +84,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                 // Flash advances the current tracker, then updateIcon shows the icon for its new
                 // index.
                 case R.id.st:
-                    if (intrinsics != null) {
+                    if (intrinsics != null && intrinsics.getMenu() != null) {
                         intrinsics.getMenu().onClick();
                         updateIcon();
                     }
@@ -143,7 +143,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
 
     public void setFlashHidden(boolean hasBinding) {
         if(flashButton != null) {
-            flashButton.setVisibility(GONE);
+            flashButton.setVisibility(hasBinding ? GONE : VISIBLE);
             updateIcon();
         }
     }
