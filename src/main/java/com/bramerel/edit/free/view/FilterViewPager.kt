@@ -82,6 +82,12 @@ class FilterViewPager @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewPager.removeOnPageChangeListener(this)
+        viewPager.addOnPageChangeListener(this)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewPager.removeOnPageChangeListener(this)
