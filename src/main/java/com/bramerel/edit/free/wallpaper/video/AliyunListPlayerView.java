@@ -185,7 +185,10 @@ public class AliyunListPlayerView extends FrameLayout {
                         isLoadingMore = true;
                         notifyRefresh();
                     }
-                    playPosition(currentPosition);
+                    WallpaperAdapter.ViewHolder holder = (WallpaperAdapter.ViewHolder)recyclerView.findViewHolderForLayoutPosition(currentPosition);
+                    if (holder == null || beginView.getParent() != holder.playerRoot) {
+                        playPosition(currentPosition);
+                    }
 
                     // Once the scroll settles, a later selection of the same page counts as a
                     // repeat again.
@@ -285,7 +288,9 @@ public class AliyunListPlayerView extends FrameLayout {
             }
             if (data != null) {
                 String videoUrl = videoUrlBuilder.getProxyUrl(data.getResUrl());
+                firstFrameRendered = false;
                 preparePlayer(videoUrl);
+                player.prepare();
                 player.setPlayWhenReady(true);
             }
         }
@@ -364,8 +369,8 @@ public class AliyunListPlayerView extends FrameLayout {
             player.addVideoListener(new VideoListener() {
                 @Override
                 public void onVideoSizeChanged(int i, int i1, int i2, float v) {
-                    // Only the first size report is applied; nothing in this class clears the
-                    // flag.
+                    // Only the first size report is applied; playPosition clears the flag for
+                    // each new video.
                     if (firstFrameRendered) {
                         return;
                     }
