@@ -25,6 +25,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
     private val attemptCount: Int = RemoteConfig.getRequestLimit()
     private val faceFusionResultLive: ArrayList<AlbumItem> = ArrayList()
     private var currentIndex: Int = 0
+    private var reloadGeneration: Int = 0
 
     private val viewHost: ViewHost?
         get() = getView()
@@ -133,6 +134,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
         // Cleared before the async reload, so until the coroutine refills it, changeBucket sees an
         // empty list and ignores every position.
         faceFusionResultLive.clear()
+        val generation = ++reloadGeneration
         // Cannot be null here: a non-null albumSet was only reachable through a non-null helper.
         val onlySticker = helper!!.isStickerOnly()
 
@@ -155,6 +157,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
                 filtered
             }
 
+            if (generation != reloadGeneration) return@runOnUI
             if (data.isNotEmpty()) {
                 faceFusionResultLive.addAll(data)
             }
@@ -183,6 +186,7 @@ class IllegalStateFailure : BasePresenter(), LifecycleHooks, PlaybackListener {
                 pictures
             }
 
+            if (generation != reloadGeneration) return@runOnUI
             var hasRecent = false
             // An album with id -1 is treated as the "recent" album; the list only ever holds one.
             for (album in faceFusionResultLive) {
