@@ -75,9 +75,7 @@ public final class WeChatHelper {
             if (callback != null) {
                 callback.invoke();
             }
-            if (callback != null) {
-                return;
-            }
+            return;
         }
         // Every type other than 1 goes to the session scene.
         if (shareMedia.getType() != 1) {
