@@ -19,6 +19,7 @@ import com.filter.camera.lite.common.TricksEvents
 import ads.consent.bridge.AdLogHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
@@ -296,6 +297,9 @@ class AlbumBucketFragment : EventTracker(), AdCallback, ListenerRegistry.Cleanab
                     finishPick()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                showEmpty()
+                finishPick()
             }
         }
     }
