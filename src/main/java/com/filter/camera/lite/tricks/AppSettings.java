@@ -294,6 +294,9 @@ public final class AppSettings {
 			unit = null;
 		} else {
 			Object functionType = task.getResult();
+			if (functionType == null) {
+				functionType = CollectionsKt.emptyList();
+			}
 			Intrinsics.checkNotNullExpressionValue(functionType, "task.result");
 			callback.invoke(functionType);
 			unit = Unit.INSTANCE;
