@@ -133,29 +133,37 @@ public abstract class CartoonFragment extends LazyFragment {
     public final void loadCartoonAsync() {
         Activity act = activity;
         if (act == null) return;
-        // Runs off the main thread because loadBitmapFromPath blocks on Glide. Both bitmap fields
-        // are written here and read later on the UI thread.
+        // Runs off the main thread because loadBitmapFromPath blocks on Glide. Both bitmaps are
+        // built here and stored in the fields later on the UI thread.
+        final Bitmap[] out = new Bitmap[2];
         bolts.Task.callInBackground(() -> {
             try {
                 if (useImagePath){
                     Bitmap temp = loadBitmapFromPath();
-                    cartoonBitmap = FaceCheckBuildersKt.INSTANCE.toCartoon(temp);
+                    out[0] = FaceCheckBuildersKt.INSTANCE.toCartoon(temp);
                 } else {
                     BitmapLoader config = FaceEffectManager.INSTANCE.getConfig();
-                    cartoonBitmap = config == null ? null : config.loadBitmap(act, keyStr);
+                    out[0] = config == null ? null : config.loadBitmap(act, keyStr);
                 }
                 // The blur always starts from cartoonBitmap, whichever branch produced it. A
                 // missing config yields a null result and so a failure.
                 BitmapLoader config = FaceEffectManager.INSTANCE.getConfig();
-                resultBitmap = config == null ? null : config.applyFilter(act, cartoonBitmap, 25);
+                out[1] = config == null ? null : config.applyFilter(act, out[0], 25);
                 // Success needs both bitmaps; either one null counts as failure.
-                return cartoonBitmap != null && resultBitmap != null;
+                return out[0] != null && out[1] != null;
             } catch (Exception e) {
                 return false;
             }
         }).continueWith(it -> {
             // The background lambda always returns a value, so this unboxing never sees null.
             boolean isOk = it.getResult();
+            if (canOperate()) {
+                cartoonBitmap = out[0];
+                resultBitmap = out[1];
+            } else {
+                if (out[0] != null) out[0].recycle();
+                if (out[1] != null) out[1].recycle();
+            }
             handleResult(isOk);
             return AdItem.Companion;
         }, Task.UI_THREAD_EXECUTOR);
