@@ -156,7 +156,7 @@ public final String magicFace(String id, String path, ProgressListener progress,
             return "";
         }
         int index = kotlin.text.StringsKt.lastIndexOf(path, ".", kotlin.text.StringsKt.getLastIndex(path), false);
-        String newPath = path.substring(0, index);
+        String newPath = index < 0 ? path : path.substring(0, index);
         return newPath + "_c.jpg";
     }
 
@@ -217,9 +217,9 @@ public final String magicFace(String id, String path, ProgressListener progress,
             return oldPath;
         }
 
-        String newPath = getCompressedPath(oldPath);
+        String newPath = getCompressedPath(oldPath).replaceFirst("_c\\.jpg$", "_c1024.jpg");
         File newFile = new File(newPath);
-        // An existing "_c.jpg" file is reused as is, with no check that it matches the current
+        // An existing "_c1024.jpg" file is reused as is, with no check that it matches the current
         // source file.
         if (newFile.exists()) {
             return newPath;
@@ -394,11 +394,11 @@ public final String magicFace(String id, String path, ProgressListener progress,
                 int i = 6;
                 double pow = Math.pow(2.0, i);
 
-                while (r <= pow) {
+                while (r > pow) {
                     i++;
                     pow = Math.pow(2.0, i);
                 }
-                return 1 + i;
+                return (int) pow;
             }
         }
         return 1;
