@@ -496,7 +496,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         ResultView result = this.resultView;
         if (result != null) {
-            result.showLoadFailed(this.resultBitmap);
+            result.onLoadingChanged(false);
         }
     }
 
