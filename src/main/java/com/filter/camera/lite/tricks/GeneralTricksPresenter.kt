@@ -18,6 +18,7 @@ import app.payment.config.RemoteConfig
 import com.filter.camera.lite.preview.PreviewPresenter
 import com.filter.camera.lite.process.ProcessTask
 import com.filter.camera.common.pref.CommonSharedPrefs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -349,6 +350,8 @@ class GeneralTricksPresenter :
                 imageProcess?.createPickerState()
                     ?: GenderPickerState()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure, including a null from the builder, yields a fresh empty state instead
             // of propagating.
