@@ -86,8 +86,12 @@ class AppContext(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = list?.get(position) ?: return
         // Entries of type "default" show only a gray tile. They are never drawn as selected, and
-        // no title, icon or click handler is set here.
+        // any title, icon or click handler left from an earlier item is cleared here.
         if (data.type == "default") {
+            Glide.with(holder.itemView).clear(holder.ivIcon)
+            holder.ivIcon.setImageDrawable(null)
+            holder.tvTitle.text = ""
+            holder.itemView.setOnClickListener(null)
             holder.ivIcon.setBackgroundResource(ItemMenu.color_ececec)
             holder.ivSelect.setBackgroundResource(ItemMenu.transparent)
             return
