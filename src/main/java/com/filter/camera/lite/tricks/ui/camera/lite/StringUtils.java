@@ -57,6 +57,7 @@ public final class StringUtils extends LazyFragment implements BackPressListener
     public OnTricksListener callback;
     public EditRendererBean editBean;
     public String extraType = "";
+    private boolean bifacialPausedByLazy;
 
     @Override
     public boolean onBackPressed() {
@@ -278,7 +279,17 @@ public final class StringUtils extends LazyFragment implements BackPressListener
             var view = (BifacialView) (owner == null ? null : owner.findViewById(R.id.ivBifacialView));
             if (view != null) {
                 view.setPlaying(false);
+                bifacialPausedByLazy = true;
             }
+        }
+    }
+
+    @Override
+    public void onLazyResume() {
+        super.onLazyResume();
+        if (bifacialPausedByLazy) {
+            bifacialPausedByLazy = false;
+            resumeBifacial();
         }
     }
 
