@@ -74,9 +74,12 @@ public final class Logger {
             if (fileLength + 連結後バッファ.length() <= 0xC800) 連結Writer = new FileWriter(連結ファイル, true);
             else 連結Writer = new FileWriter(連結ファイル);
 
-            連結Writer.write(連結後バッファ.toString());
-            連結Writer.flush();
-            連結Writer.close();
+            try {
+                連結Writer.write(連結後バッファ.toString());
+                連結Writer.flush();
+            } finally {
+                連結Writer.close();
+            }
         } catch (Exception e) {
             // Write failures are dropped so that logging never throws to its caller.
             return;
