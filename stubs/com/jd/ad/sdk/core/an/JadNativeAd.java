@@ -56,4 +56,8 @@ public class JadNativeAd {
         }
         listener.nativeAdBecomeVisible(this);
     }
+
+    /** Lets go of the registered views; nothing is held here. */
+    public void destroy() {
+    }
 }

@@ -213,6 +213,7 @@ public class JDNativeAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
     static public class JDStaticNativeAd extends BaseNativeAd<JadNativeAd> {
         public JadNativeAd mNativeAd;
         public ImageView mAdIconView;
+        private static final Object LOGO_TAG = new Object();
 
         public JDStaticNativeAd(Context context, NativeAdLoader<JadNativeAd> nativeAdLoader, JadNativeAd obj) {
             super(context, nativeAdLoader, obj);
@@ -237,11 +238,15 @@ public class JDNativeAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
 
         @Override
         public void onDestroy() {
-            // Only the icon view is tracked, so only its Glide load is cleared here; nulling the
-            // field makes a second call a no-op.
+            // The icon view's Glide load is cleared and the native ad destroyed here; nulling the
+            // fields makes a second call a no-op.
             if (this.mAdIconView != null) {
                 GlideImageLoader.clear(this.getContext(), this.mAdIconView);
                 this.mAdIconView = null;
+            }
+            if (this.mNativeAd != null) {
+                this.mNativeAd.destroy();
+                this.mNativeAd = null;
             }
         }
 
@@ -302,7 +307,12 @@ public class JDNativeAd extends BaseCustomNetWork<DimenUtils, NativeAdBinder> {
                 }
 
                 if (viewHolder.layout != null && JadNativeAd.getLogo() != null) {
+                    View oldLogo = viewHolder.layout.findViewWithTag(LOGO_TAG);
+                    if (oldLogo != null) {
+                        viewHolder.layout.removeView(oldLogo);
+                    }
                     ImageView imageView = new ImageView(getContext());
+                    imageView.setTag(LOGO_TAG);
                     imageView.setImageBitmap(JadNativeAd.getLogo());
                     viewHolder.layout.addView(imageView);
                 }
