@@ -151,7 +151,9 @@ public class InlandSplActivity extends AppCompatActivity {
             mBaseStaticaAdsWrapper.destroy();
             mBaseStaticaAdsWrapper = null;
         }
-        releaseView();
+        if (mSplashView == null || mSplashView == findViewById(R.id.root_view)) {
+            releaseView();
+        }
     }
 
     @Override
