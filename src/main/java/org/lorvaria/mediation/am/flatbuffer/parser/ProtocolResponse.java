@@ -51,11 +51,13 @@ public class ProtocolResponse {
         // StreamBuffer grows as needed.
         StreamBuffer alStrings = new StreamBuffer(buffer.length / 3, xorKey);
         // nowrap=true gives raw deflate with no zlib header or checksum.
-        DeflaterOutputStream out = new DeflaterOutputStream(alStrings, new Deflater(Deflater.BEST_SPEED, true));
+        Deflater deflater = new Deflater(Deflater.BEST_SPEED, true);
+        DeflaterOutputStream out = new DeflaterOutputStream(alStrings, deflater);
         copy(in, out);
         out.finish();
         // StreamBuffer.close does nothing, so alStrings stays usable after this.
         out.close();
+        deflater.end();
         byte[] bytes = alStrings.getBuffer();
         int length = alStrings.bodySize();
         int crc32 = (int) alStrings.getCRC32();
@@ -85,7 +87,8 @@ public class ProtocolResponse {
     public byte[] serialize(byte xorKey) {
         InputStream in = new ByteArrayInputStream(buffer);
         XORByteArrayOutputStream out = new XORByteArrayOutputStream(buffer.length / 3, xorKey);
-        DeflaterOutputStream dos = new DeflaterOutputStream(out, new Deflater(Deflater.BEST_SPEED, true));
+        Deflater deflater = new Deflater(Deflater.BEST_SPEED, true);
+        DeflaterOutputStream dos = new DeflaterOutputStream(out, deflater);
         byte[] bytes = null;
         try {
             copy(in, dos);
@@ -96,6 +99,7 @@ public class ProtocolResponse {
             throw new IllegalStateException(e);
         } finally {
             Closeables.closeQuietly(in);
+            deflater.end();
         }
         int length = bytes.length;
         CRC32 crc32c = new CRC32();
