@@ -276,7 +276,8 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<DimenUtils, NativeA
                     }
                 });
             } catch (Exception e) {
-
+                TextPair text = new TextPair(ErrorCode.LOAD_FAILED.code, ErrorCode.LOAD_FAILED.message);
+                fail(text, StringUtils.format(sourceTypeTag, new StringBuilder(StringDecryptor.decode("SQ==")).append(text.code).append(StringDecryptor.decode("TQ==")).append(text.message).append(StringDecryptor.decode("SA==")).toString()));
             }
         }
     }

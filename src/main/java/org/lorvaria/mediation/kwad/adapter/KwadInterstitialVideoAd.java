@@ -205,7 +205,8 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdStatus, AdLoadL
                     }
                 });
             } catch (Exception e) {
-
+                TextPair errorPair = new TextPair(ErrorCode.LOAD_FAILED.code, ErrorCode.LOAD_FAILED.message);
+                fail(errorPair, errorPair.first);
             }
         }
 

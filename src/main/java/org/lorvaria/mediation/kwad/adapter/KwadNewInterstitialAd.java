@@ -185,6 +185,8 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<AdStatus, AdLoadLis
                         }
                     });
                 } catch (Exception e) {
+                    TextPair error = new TextPair(ErrorCode.LOAD_FAILED.code, ErrorCode.LOAD_FAILED.message);
+                    fail(error, error.first);
                 }
             } else {
                 TextPair error = new TextPair(ErrorCode.INVALID_PLACEMENT.code, ErrorCode.INVALID_PLACEMENT.message);
