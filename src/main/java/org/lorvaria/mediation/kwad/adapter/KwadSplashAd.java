@@ -143,6 +143,12 @@ public class KwadSplashAd extends BaseCustomNetWork<BaseAdView, EventTracker> {
 
                 @Override
                 public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
+                    if (ad == null) {
+                        ErrorCode errorCode = ErrorCode.NO_AD;
+                        TextPair MaskParams = new TextPair(errorCode.code, errorCode.message);
+                        fail(MaskParams, MaskParams.message);
+                        return;
+                    }
                     splashAd = ad;
                     // eCPM is copied only when base parameters exist.
                     if (mBaseAdParameter != null) {
