@@ -59,11 +59,17 @@ public class PangolinInitializer implements InitCallback {
                 public void fail(int code, String msg) {
                     // Code and message are joined into one string for the failure log.
                     EventLogger.logEvent("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecryptor.decrypt("Ww==") + msg);
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                 }
 
                 @Override
                 public void success() {
                     EventLogger.logEvent("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
                 }
             });
 
@@ -83,18 +89,19 @@ public class PangolinInitializer implements InitCallback {
                 @Override
                 public void success() {
                     EventLogger.logEvent("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
                 }
 
                 @Override
                 public void fail(int code, String msg) {
                     EventLogger.logEvent("", "", start, StringDecryptor.decrypt("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecryptor.decrypt("Ww==") + msg);
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                 }
             });
-        }
-        // This runs as soon as TTAdSdk.init returns, without waiting for the SDK's success or fail
-        // callback. It is reached whenever the key is present.
-        if (callback != null) {
-            callback.onSuccess();
         }
     }
 }
