@@ -77,7 +77,7 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String tableName = getTableName(uri);
         if (tableName.equals(StringDecryptor.decode(""))) {
             try {
@@ -113,25 +113,29 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         String tableName = getTableName(uri);
         try {
             ensureDbHelper();
             SQLiteDatabase db = dbHelper.getWritableDatabase();
+            String key = null;
+            String value = null;
             switch (uriMatcher.match(uri)) {
                 case URI_CACHE: {
-                    String key = String.valueOf(values.get(StringDecryptor.decode("")));
-                    String value = String.valueOf(values.get(StringDecryptor.decode("")));
+                    key = String.valueOf(values.get(StringDecryptor.decode("")));
+                    value = String.valueOf(values.get(StringDecryptor.decode("")));
                     if (cache == null || cache.isEmpty()) {
                         loadCache(db, uri);
                     }
-                    cache.put(key, value);
                     break;
                 }
             }
             long rowId = db.replaceOrThrow(tableName, null, values);
             if (rowId < 0) {
                 return null;
+            }
+            if (key != null) {
+                cache.put(key, value);
             }
 
             return Uri.withAppendedPath(getMainUri(getContext()), String.valueOf(rowId));
@@ -141,7 +145,7 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         String tableName = getTableName(uri);
         try {
             ensureDbHelper();
@@ -167,12 +171,16 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String tableName = getTableName(uri);
         try {
             ensureDbHelper();
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            return db.update(tableName, values, selection, selectionArgs);
+            int updatedRows = db.update(tableName, values, selection, selectionArgs);
+            if (uriMatcher.match(uri) == URI_CACHE && cache != null) {
+                cache.clear();
+            }
+            return updatedRows;
         } catch (Exception ignored) {
         }
         return -1;
