@@ -30,8 +30,9 @@ public class Spring {
     // Step scales with frame time: at the defaults a 16 ms frame gives 16 / 200 * 3.75 = 0.3, and
     // frames over about 53 ms exceed 1.
     float timeStep = (elapsedTimeMillis / stiffness) * damping;
-    // Out-of-range steps stop the spring where it is instead of jumping to the target.
+    // Out-of-range steps jump the spring straight to the target and stop it there.
     if (timeStep > 1f || timeStep < 0f) {
+      position = target;
       snap();
       return position;
     }
