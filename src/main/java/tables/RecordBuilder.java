@@ -32,7 +32,7 @@ public final class RecordBuilder extends Table {
    * builder rejects nested construction.
    */
   public static void addName(FlatBufferBuilder builder, int nameOffset) {
-    builder.addInt(4, nameOffset, 0);
+    builder.addOffset(4, nameOffset, 0);
   }
 
   public static void addPeriod(FlatBufferBuilder builder, int period) {
@@ -72,7 +72,7 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addChecksum(FlatBufferBuilder builder, int checksumOffset) {
-    builder.addInt(14, checksumOffset, 0);
+    builder.addOffset(14, checksumOffset, 0);
   }
 
   public static void addHint(FlatBufferBuilder builder, int hint) {
