@@ -376,15 +376,15 @@ public class BlurMaskView extends FrameLayout {
             // and is inset 125 on each side.
             float showScale = (getBottom() - getTop()) / (float) (getRight() - getLeft());
             if (showScale <= scale) {
-                workRect.left = (int) (getLeft() + (getRight() - getLeft() - (getBottom() - getTop()) / scale) / 2);
-                workRect.right = (int) (getRight() - (getRight() - getLeft() - (getBottom() - getTop()) / scale) / 2);
-                workRect.top = getTop();
-                workRect.bottom = getBottom();
+                workRect.left = (int) ((getRight() - getLeft() - (getBottom() - getTop()) / scale) / 2);
+                workRect.right = (int) (getWidth() - (getRight() - getLeft() - (getBottom() - getTop()) / scale) / 2);
+                workRect.top = 0;
+                workRect.bottom = getHeight();
             } else {
-                workRect.top = (int) (getTop() + (getBottom() - getTop() - (getRight() - getLeft()) * scale) / 2);
-                workRect.bottom = (int) (getBottom() - (getBottom() - getTop() - (getRight() - getLeft()) * scale) / 2);
-                workRect.left = getLeft();
-                workRect.right = getRight();
+                workRect.top = (int) ((getBottom() - getTop() - (getRight() - getLeft()) * scale) / 2);
+                workRect.bottom = (int) (getHeight() - (getBottom() - getTop() - (getRight() - getLeft()) * scale) / 2);
+                workRect.left = 0;
+                workRect.right = getWidth();
             }
         }
         // Limits come from the current width. At 1080 that gives radius 360, band 720, min 108 and
