@@ -281,7 +281,7 @@ public class CameraActivity extends BaseActivity implements ErrorHandler, AppCon
     public void onStop() {
         super.onStop();
         if (Boolean.TRUE.equals(EventReporter.instance.getFlag())) {
-            EventReporter.instance.setFlag(true);
+            EventReporter.instance.setFlag(false);
         }
     }
 
