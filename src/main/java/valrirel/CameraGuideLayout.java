@@ -119,9 +119,9 @@ public final class CameraGuideLayout extends ConstraintLayout {
         ConstraintLayout layoutGuide2 = (ConstraintLayout) findViewById(R.id.layout_guide_2);
         if (Preconditions2.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == 0) : null, true)) {
             InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) findViewById(R.id.lottie_view);
-            // Here the call goes ahead only when the view reports it is animating. A missing view
+            // Here the call goes ahead only when the view reports it is not animating. A missing view
             // is skipped.
-            if (Preconditions2.areEqual(interruptibleLottieView != null ? Boolean.valueOf(interruptibleLottieView.isAnimating()) : null, true)) {
+            if (Preconditions2.areEqual(interruptibleLottieView != null ? Boolean.valueOf(interruptibleLottieView.isAnimating()) : null, false)) {
                 InterruptibleLottieView interruptibleLottieView2 = (InterruptibleLottieView) findViewById(R.id.lottie_view);
                 if (interruptibleLottieView2 != null) {
                     interruptibleLottieView2.resumeAnimation();
