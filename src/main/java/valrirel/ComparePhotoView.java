@@ -159,13 +159,13 @@ public final class ComparePhotoView extends View {
                         // A move that would put the divider centre left of lineWidth or right of
                         // the measured width is dropped whole rather than clamped, so the thumb
                         // can stop short of either edge.
-                        if (this.thumbRect.centerX() + delta >= this.lineWidth) {
+                        if (this.thumbRect.centerX() + this.offsetX + delta >= this.lineWidth) {
                             float maxX = (float) getMeasuredWidth();
-                            if (this.thumbRect.centerX() + delta <= maxX) {
-                                // offsetX holds only this step's delta. Each draw adds it into
-                                // maskRect and thumbRect, so those rectangles carry the running
-                                // position.
-                                this.offsetX = delta;
+                            if (this.thumbRect.centerX() + this.offsetX + delta <= maxX) {
+                                // offsetX accumulates the steps not yet drawn. Each draw adds it
+                                // into maskRect and thumbRect and clears it, so those rectangles
+                                // carry the running position.
+                                this.offsetX += delta;
                                 invalidate();
                             }
                         }
@@ -259,6 +259,7 @@ public final class ComparePhotoView extends View {
             this.paint.setXfermode(null);
             this.thumbRect.left += this.offsetX;
             this.thumbRect.right += this.offsetX;
+            this.offsetX = 0.0f;
             this.paint.setColor(this.lineColor);
             this.paint.setStrokeWidth(this.lineWidth);
             canvas.drawLine(this.thumbRect.centerX(), 0.0f, this.thumbRect.centerX(), 1.0f * ((float) getMeasuredHeight()), this.paint);
