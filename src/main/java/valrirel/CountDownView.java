@@ -59,6 +59,7 @@ public class CountDownView extends FrameLayout {
             countText.startAnimation(numberAnimation);
             // arg1 carries the shown count. The handler shows that count minus one a second later.
             // cancel removes these messages by what == 1.
+            handler.removeMessages(1);
             Message message = handler.obtainMessage(1, this.count, 0);
             handler.sendMessageDelayed(message, 1000);
         }
