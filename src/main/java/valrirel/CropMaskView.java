@@ -128,7 +128,9 @@ public class CropMaskView extends View {
         } else {
             topOffset = 0;
 
-            if (measuredWidth < measuredHeight * aspectRatio.getWidth() / aspectRatio.getHeight()) {
+            if (aspectRatio == null) {
+                // no ratio yet: keep the full view size
+            } else if (measuredWidth < measuredHeight * aspectRatio.getWidth() / aspectRatio.getHeight()) {
                 measuredHeight = measuredWidth * aspectRatio.getHeight() / aspectRatio.getWidth();
             } else {
                 measuredWidth = measuredHeight * aspectRatio.getWidth() / aspectRatio.getHeight();
@@ -212,6 +214,7 @@ public class CropMaskView extends View {
             cropAnimation.cancel();
             cropAnimation.reset();
         }
+        super.clearAnimation();
     }
 
     public void setCameraDrawable(Drawable cameraDrawable) {
