@@ -69,6 +69,8 @@ public class CropView extends FrameLayout {
 
     public void setImage(Bitmap currentBitmap) {
         orginalBitmap = currentBitmap;
+        flipBitmap = null;
+        isFlip = false;
         cropImageView.setImageBitmap(currentBitmap);
         cropImageView.setTargetAspectRatio(0);
     }
