@@ -96,6 +96,7 @@ public class CurveView extends View {
             break;
         }
         case MotionEvent.ACTION_UP: {
+            if (draggedPoint == null) break;
             // Releasing outside the grid deletes the dragged point: it was already taken out of
             // controlPoints on DOWN and is not added back.
             if (touchX < left || touchX > right || touchY < top || touchY > bottom) {
@@ -124,7 +125,7 @@ public class CurveView extends View {
             for (CGPoint cgPoint : controlPoints) {
                 CGPoint point = toCurvePoint(touchX, touchY);
                 // Hit testing compares only x, in curve units.
-                if (point.getX() >= (cgPoint.getX() - hitRange) && point.getX() <= (cgPoint.getX() + hitRange)) {
+                if (point.getX() >= (cgPoint.getX() - hitRange * xScale) && point.getX() <= (cgPoint.getX() + hitRange * xScale)) {
                     draggedPoint = new CGPoint(cgPoint.getX(), cgPoint.getY());
                     // Safe only because of the break that follows; iterating on after a remove
                     // would fail.
@@ -135,12 +136,25 @@ public class CurveView extends View {
             if (draggedPoint == null) {
                 draggedPoint = toCurvePoint(touchX, touchY);
             }
-            // Built unsorted, dragged point first; it is first sorted on the next MOVE.
+            // Built with the dragged point first, then sorted by x.
             curvePoints.clear();
             curvePoints.add(draggedPoint);
             curvePoints.add(new CGPoint(0, 0));
             curvePoints.add(new CGPoint(255, 255));
             curvePoints.addAll(controlPoints);
+            Collections.sort(curvePoints, (lhs, rhs) -> (int) (lhs.getX() - rhs.getX()));
+            break;
+        }
+        case MotionEvent.ACTION_CANCEL: {
+            if (draggedPoint != null) {
+                addControlPoint(draggedPoint);
+                lastTouchX = -1;
+                lastTouchY = -1;
+                draggedPoint = null;
+                if (touchListener != null) {
+                    touchListener.onCurveChanged(getCurvePointList());
+                }
+            }
             break;
         }
         default:
@@ -177,6 +191,8 @@ public class CurveView extends View {
             this.top = padding;
             this.right = (getWidth() - horizontalPadding);
             this.bottom = (getHeight() - padding);
+            diagonalPath = null;
+            gradient = null;
 
             // Curve units per pixel. yUnit is negative because the y axis points up. For example,
             // a 275 px wide view with padding 10 gives right 265 and xUnit 1.
@@ -273,7 +289,7 @@ public class CurveView extends View {
         if (curveColor == 0) {
             if (gradient == null) {
                 int c1 = getResources().getColor(R.color.h6), c2 = getResources().getColor(R.color.h7);
-                // The gradient is made once, spanning x from 0 to the right bound at first draw.
+                // The gradient is made after each layout change, spanning x from 0 to the right bound.
                 gradient = new LinearGradient(0, 0, right, 0, new int[] { c1, c2 },
                     null, Shader.TileMode.CLAMP);
             }
@@ -345,7 +361,7 @@ public class CurveView extends View {
         canvas.drawLine(left + div3, top, left + div3, bottom, paint);
 
         paint.setPathEffect(dashEffect);
-        // The diagonal is built from the bounds at first draw and is not rebuilt afterwards.
+        // The diagonal is built from the bounds at the first draw after each layout change.
         if (diagonalPath == null) {
             diagonalPath = new Path();
             diagonalPath.moveTo(left, bottom);
