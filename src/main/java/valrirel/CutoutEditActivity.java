@@ -1169,6 +1169,7 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
 
         if (uploadDialog != null) {
             uploadDialog.setListener(null);
+            uploadDialog.dismiss();
         }
         uploadListener = null;
     }
