@@ -40,10 +40,10 @@ public final class DeepLinkRouterActivity extends AppCompatActivity {
                 resolveIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             }
             // A request code of -1 starts without asking for a result, which Android requires when
-            // FLAG_ACTIVITY_FORWARD_RESULT is set. Home is placed below the target unless the
-            // target is home or splash.
+            // FLAG_ACTIVITY_FORWARD_RESULT is set. Home is placed below the target unless a calling
+            // activity waits for the forwarded result or the target is home or splash.
             DeepLinkRouter.startIntent(router, this, resolveIntent, -1,
-                    true, true);
+                    true, collectNewTask || getCallingActivity() == null);
             finish();
         } else {
             // Nothing resolved, so the caller gets RESULT_CANCELED instead of a silent finish.
