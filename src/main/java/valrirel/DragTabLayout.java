@@ -92,9 +92,10 @@ public final class DragTabLayout  extends TabLayout {
 					super.dispatchTouchEvent(ev);
 					consumed = false;
 				} else if (this.isVerticalDrag(vDelta, hDelta)) {
-					// vDelta is measured from the down point, so each move passes the total
-					// distance since ACTION_DOWN.
+					// downY moves by the distance passed after each scroll, so each move passes
+					// only the distance since the previous scroll and no fraction is lost.
 					this.scrollFromTouch((int) vDelta);
+					this.downY += (int) vDelta;
 					consumed = true;
 				}
 
@@ -102,8 +103,15 @@ public final class DragTabLayout  extends TabLayout {
 			case MotionEvent.ACTION_UP:
 				// After a vertical scroll, the up event is consumed so TabLayout never sees a tap.
 				if (this.scrolled) {
+					this.getScrollingChildHelper().stopNestedScroll(0);
 					return true;
 				}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (this.scrolled) {
+					this.getScrollingChildHelper().stopNestedScroll(0);
+				}
+				break;
 		}
 
 		return super.dispatchTouchEvent(ev);
