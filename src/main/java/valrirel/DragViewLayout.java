@@ -262,6 +262,7 @@ public final class DragViewLayout extends FrameLayout {
 
     /** Puts the view in as the dragged content, filling the layout. */
     public void setContentView(View view) {
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        ((StateChangeSource) findViewById(DimenUtils.drag_layout))
+                .addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }
