@@ -70,8 +70,8 @@ public class DrawableTintTextView extends androidx.appcompat.widget.AppCompatTex
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, WidgetStyleables.EnhancedTextView,
                     defStyleAttr, 0);
-            // This is set when a present drawable has both a width and a height, so that it gets
-            // re-set through the override below.
+            // This is set when a present drawable has both a width and a height, or a tint colour
+            // is given, so that it gets re-set through the override below.
             boolean tinted = false;
             //着色
             drawableTintColor = a.getColor(WidgetStyleables.EnhancedTextView_drawableTint, 0);
@@ -84,7 +84,7 @@ public class DrawableTintTextView extends androidx.appcompat.widget.AppCompatTex
                 int dh = a.getDimensionPixelSize(DRAWABLE_SIZE_ATTRS[i][1], 0);
                 drawableSizes[i][0] = dw;
                 drawableSizes[i][1] = dh;
-                if (dh > 0 && dw > 0) {
+                if ((dh > 0 && dw > 0) || drawableTintColor != 0) {
                     tinted = tinted || drawables[i] != null;
                 }
             }
