@@ -142,6 +142,7 @@ class EditDisplayView @JvmOverloads constructor(
     private var tabFragments: ArrayList<CollageDisplayFragment>? = null
     private var pagerAdapter: BaseFragment? = null
     private var fragmentManager: FragmentManager? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     init {
         LayoutInflater.from(context).inflate(LayoutIds.view_edit_display_layout, this)
@@ -291,7 +292,8 @@ class EditDisplayView @JvmOverloads constructor(
             tab?.customView = dataAdapter.getTabView(tabLayout, i)
         }
 
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -305,7 +307,8 @@ class EditDisplayView @JvmOverloads constructor(
                 }
                 updateSelectedFragment()
             }
-        })
+        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener!!)
 
     }
 }
