@@ -167,7 +167,7 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
         var categoryId = -1
         val category = categoriesList?.get(viewPager.getCurrentItem())
         if (category != null) {
-            categoryId = category.id
+            categoryId = category.categoryId
         }
         return categoryId
     }
