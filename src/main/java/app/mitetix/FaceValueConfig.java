@@ -59,14 +59,14 @@ public final class FaceValueConfig {
     }
 
     /**
-     * Lines are joined without terminators, and reading stops as soon as the reader reports
-     * nothing ready.
+     * Lines are joined without terminators, and reading continues until the end of the stream.
      */
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        while (bufferedReader.ready()) {
-            sb.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
         }
         String text = sb.toString();
         Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
