@@ -64,4 +64,18 @@ public class CameraTimerTest {
         seconds(5);
         assertEquals(0, shots);
     }
+
+    @Test
+    public void startingTheTimerAgainWhileItRunsStillFiresTheShotOnce() {
+        CountDownView view = countDown();
+
+        view.startCountDown(3);
+        view.startCountDown(3);
+        seconds(1);
+        seconds(1);
+        seconds(1);
+        assertEquals(1, shots);
+        seconds(5);
+        assertEquals(1, shots);
+    }
 }

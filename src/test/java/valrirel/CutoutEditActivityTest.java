@@ -1,6 +1,7 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.display.hdr.device.ShareContext;
 import app.drawing.layers.LayerGroup;
+import upload.dialog.UploadDialog;
 
 /**
  * The cutout editor as the app opens it (launchEdit with a picture path): the picture is cut onto
@@ -39,32 +42,7 @@ public class CutoutEditActivityTest {
 
     @Test
     public void launchedPictureReachesTheCanvas() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Bitmap picture = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        new Canvas(picture).drawColor(Color.WHITE);
-        Bitmap subject = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
-        subject.eraseColor(Color.RED);
-        new Canvas(picture).drawBitmap(subject, 25, 25, null);
-        File file = new File(application.getCacheDir(), "subject.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        CutoutEditActivity.lastClickTime = 0;
-        CutoutEditActivity.launchEdit(caller, new ShareContext(), file.getPath(), 0);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(CutoutEditActivity.class.getName(), intent.getComponent().getClassName());
-
-        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 20000;
-        while (activity.page.selectedSticker == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        CutoutEditActivity activity = launchedWithSubject("subject.png").get();
         LayerGroup cut = activity.page.selectedSticker;
         assertNotNull(cut);
         assertTrue(activity.page.stickerEditView.getStickerView().getLayersList().contains(cut));
@@ -196,9 +174,55 @@ public class CutoutEditActivityTest {
         assertTrue(activity.page.saved);
     }
 
+    @Test
+    public void destroyingThePageDismissesTheUploadDialog() throws Exception {
+        ActivityController<CutoutEditActivity> controller = launchedWithSubject("upload.png");
+        CutoutEditActivity activity = controller.get();
+
+        activity.startDownload();
+        UploadDialog dialog = activity.uploadDialog;
+        assertTrue(dialog.isShowing());
+
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+    }
+
     private static android.graphics.Paint redPaint() {
         android.graphics.Paint paint = new android.graphics.Paint();
         paint.setColor(Color.RED);
         return paint;
+    }
+
+    /** Opens the editor as the app does, on a white picture with a red square, and waits for the cut. */
+    private static ActivityController<CutoutEditActivity> launchedWithSubject(String fileName) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bitmap picture = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.WHITE);
+        Bitmap subject = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        subject.eraseColor(Color.RED);
+        new Canvas(picture).drawBitmap(subject, 25, 25, null);
+        File file = new File(application.getCacheDir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        CutoutEditActivity.lastClickTime = 0;
+        CutoutEditActivity.launchEdit(caller, new ShareContext(), file.getPath(), 0);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(CutoutEditActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<CutoutEditActivity> controller =
+                Robolectric.buildActivity(CutoutEditActivity.class, intent).setup();
+        CutoutEditActivity activity = controller.get();
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.page.selectedSticker == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return controller;
     }
 }

@@ -1,9 +1,11 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tools.StartApp;
 
@@ -41,6 +44,23 @@ public class DeepLinkTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://routes.app.example/no_such_page"));
         DeepLinkRouterActivity router = Robolectric.buildActivity(DeepLinkRouterActivity.class, link).setup().get();
         assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(router).getResultCode());
+        assertTrue(router.isFinishing());
+    }
+
+    @Test
+    public void deepLinkForAResultPassesTheResultOn() {
+        Intent link = StartApp.resolve(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("xapplink://routes.app.example/setting?form_source=test")));
+        ActivityController<DeepLinkRouterActivity> controller =
+                Robolectric.buildActivity(DeepLinkRouterActivity.class, link);
+        // Started by an activity that waits for the result.
+        shadowOf(controller.get()).setCallingActivity(new ComponentName("x.y", "x.y.Caller"));
+        DeepLinkRouterActivity router = controller.setup().get();
+
+        Intent target = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), target.getComponent().getClassName());
+        assertTrue((target.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(router.isFinishing());
     }
 }

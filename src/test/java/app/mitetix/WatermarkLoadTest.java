@@ -8,11 +8,14 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.cache.broadcast.base.AppContext;
 import valrirel.CameraActivity;
 
 /** A watermark page on the camera screen whose picture can't be had gives up and goes back. */
@@ -47,5 +50,16 @@ public class WatermarkLoadTest {
 
         assertEquals(-1, page.resultCode);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void missingPictureLeavesTheScreenWhileAdsAreSwitchedOff() throws Exception {
+        // The cloud switches ads off: any value but 0.
+        AppContext.INSTANCE.updateValues(Collections.singletonMap("uPw8rm4", "1"));
+        try {
+            missingPictureMarksTheFailureAndLeavesTheScreen();
+        } finally {
+            AppContext.INSTANCE.updateValues(Collections.singletonMap("uPw8rm4", "0"));
+        }
     }
 }

@@ -17,6 +17,7 @@ import core.module.common.store.ModuleManager;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +91,23 @@ public class DeviceInfoRecordTest {
         assertEquals("abc", table.entry(14, 0).stringAt(1));
         assertEquals("stickers.json", table.entry(14, 1).stringAt(0));
         assertEquals("", table.entry(14, 1).stringAt(1));
+    }
+
+    @Test
+    public void aSavedFilesFinalNameIsReadBackFromTheStore() throws Exception {
+        StoreFacade.init();
+        MatrixCursor row = new MatrixCursor(new String[]{"f_n", "fs", "d_u", "d_m", "d_s", "m_d", "a", "st"});
+        row.addRow(new Object[]{"filters.json", 10, "http://localhost:18080/f", "abc", 10, "", "", 64});
+        row.moveToFirst();
+        FileRecord record = new FileRecord(row);
+        record.finalFileName = "/data/files/filters.json";
+        StoreFacade.saveFile(record);
+
+        List<FileRecord> loaded = StoreFacade.loadFiles();
+
+        assertEquals(1, loaded.size());
+        assertEquals("filters.json", loaded.get(0).fileName);
+        assertEquals("/data/files/filters.json", loaded.get(0).finalFileName);
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.music;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +46,35 @@ public class MusicPhotoSaveTest {
         intent.putExtra("MUSIC_RECORD", record);
         MusicPhotoPreviewActivity preview = Robolectric.buildActivity(MusicPhotoPreviewActivity.class, intent).setup().get();
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void savingAPictureThatLiesInTheAlbumFolderKeepsIt() throws Exception {
+        // The folder the first album saved on this device goes to.
+        File album = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "100000.0temp_mu_pa");
+        album.mkdirs();
+        File picture = new File(album, "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MusicRecord record = new MusicRecord();
+        record.setSourcePath(picture.getPath());
+        record.setMusicPath(music(RuntimeEnvironment.getApplication().getCacheDir()).getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPhotoPreviewActivity.class);
+        intent.putExtra("MUSIC_RECORD", record);
+        intent.putExtra("HAS_SAVE", true);
+        MusicPhotoPreviewActivity preview = Robolectric.buildActivity(MusicPhotoPreviewActivity.class, intent).setup().get();
+
+        preview.findViewById(com.filter.camera.lite.R.id.tv_save).performClick();
+        Intent end = null;
+        for (int i = 0; i < 400 && end == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            end = shadowOf(preview).getNextStartedActivity();
+        }
+
+        assertTrue(picture.length() > 0);
+        assertNotNull(end);
+        assertEquals(MusicPhotoFinishActivity.class.getName(), end.getComponent().getClassName());
     }
 }

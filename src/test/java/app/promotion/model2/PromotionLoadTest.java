@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -54,5 +57,25 @@ public class PromotionLoadTest {
         assertTrue(cache.isFile());
         assertNotNull(BaseFragment.getTimestamp("0_3_4_5_6_7_8_9_10_12_11cache_key_all"));
         assertTrue(BaseFragment.getTimestamp("0_3_4_5_6_7_8_9_10_12_11cache_key_all") > 0);
+    }
+
+    @Test
+    public void aCacheFileCutOffMidWriteCountsAsNoCacheAndTheBackendIsAsked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File cache = new File(app.getFilesDir(), "promotion_cache_file.json");
+        // An earlier write to the cache was interrupted.
+        try (FileOutputStream out = new FileOutputStream(cache)) {
+            out.write("[{\"bannerType\":0,\"list\":[".getBytes(StandardCharsets.UTF_8));
+        }
+        // The last load was two hours ago, so the list is due a refresh.
+        BaseFragment.instance.putTime("0_6cache_key_all", System.currentTimeMillis() - 2 * 60 * 60 * 1000L);
+        CountDownLatch done = new CountDownLatch(1);
+
+        EventTracker.INSTANCE.loadPromotionsByTypes(app, Arrays.asList(0, 6), done::countDown);
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("Summer frames", MaterialRepository.INSTANCE.getMaterials(0).get(0).getTitle());
+        assertTrue(LocalBackend.requests().stream().anyMatch(r ->
+                r.startsWith("POST /camera/api/activity/banner/types/list {") && r.contains("\"bannerTypeList\":[0,6]")));
     }
 }

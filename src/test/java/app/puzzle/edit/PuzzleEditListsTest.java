@@ -1,6 +1,7 @@
 package app.puzzle.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.ui.grid.layout.Layer;
+import app.ui.grid.presets.Sticker;
 
 /** The puzzle editor's lists: the picked photos row, the tool bar and the background colour choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,41 @@ public class PuzzleEditListsTest {
         }
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals(List.of("Border"), clicked);
+    }
+
+    @Test(timeout = 20000)
+    public void randomEntryWithASingleLayoutPicksThatLayout() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Layer> layouts = new ArrayList<>(Sticker.getLayouts(1).subList(0, 1));
+        List<Bitmap> photos = new ArrayList<>();
+        photos.add(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        PuzzleRandomAdapter adapter = new PuzzleRandomAdapter();
+        adapter.setData(layouts, photos);
+        List<Layer> picked = new ArrayList<>();
+        int[] row = {-1};
+        adapter.setOnPuzzleSelectListener(new PuzzleRandomAdapter.OnPuzzleSelectListener() {
+            @Override
+            public void onRandomSelected(Layer item, int index, int type, int position) {
+                picked.add(item);
+                row[0] = position;
+            }
+
+            @Override
+            public void onPuzzleSelected(Layer item, int index, int type, int position) {
+            }
+        });
+        RecyclerView list = listOf(activity, adapter);
+
+        // Robolectric's timeout only interrupts the test thread, which a busy loop never notices,
+        // so the tap runs on a helper thread that the test stops waiting for.
+        View random = list.findViewHolderForAdapterPosition(0).itemView;
+        Thread tap = new Thread(random::performClick);
+        tap.setDaemon(true);
+        tap.start();
+        tap.join(10000);
+        assertFalse("tapping the random entry never returned", tap.isAlive());
+        assertEquals(List.of(layouts.get(0)), picked);
+        assertEquals(1, row[0]);
     }
 
     private static PuzzleBackColorAdapter.AppConfig holderAt(RecyclerView list, int position) {

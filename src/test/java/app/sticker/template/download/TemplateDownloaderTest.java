@@ -48,6 +48,39 @@ public class TemplateDownloaderTest {
         AppContext template = new AppContext("t1", "", Layer.NORMAL);
         template.setLocalPath(zip.getAbsolutePath());
         TemplateDownloader downloader = new TemplateDownloader();
+        boolean[] done = run(downloader, app, template);
+
+        assertTrue(done[0]);
+        assertEquals(TemplateDownloader.AppContext.DONE, downloader.getState());
+        CutoutResult result = downloader.getSticker();
+        assertNotNull(result);
+        assertEquals(template, result.template);
+        assertEquals(stored.getAbsolutePath(), result.global.sticker.filePath);
+        assertEquals(new File(zip.getParent(), "tpl1/bg.jpg").getAbsolutePath(), result.result.getSource());
+    }
+
+    /** A downloaded template package without a config cannot be parsed, so the run ends failed. */
+    @Test
+    public void downloadedPackageWithoutConfigEndsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://h/tpl2.zip";
+        TemplateDownloader downloader = new TemplateDownloader();
+        File zip = new File(downloader.getZipPath(url));
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("bg.jpg"));
+            out.write(new byte[] {1, 2, 3});
+            out.closeEntry();
+        }
+        AppContext template = new AppContext("t2", 0, "", 0, "", "", "", url, "", false, "", Layer.NORMAL, 0, 1, null);
+        boolean[] done = run(downloader, app, template);
+
+        assertTrue(done[1]);
+        assertEquals(TemplateDownloader.AppContext.FAILED, downloader.getState());
+    }
+
+    /** Runs the download and waits for its end: done[0] is success, done[1] failure. */
+    private static boolean[] run(TemplateDownloader downloader, Application app, AppContext template) throws Exception {
         final boolean[] done = new boolean[2];
         downloader.setCallback(new TemplateDownloader.BitmapCallback() {
             @Override public void onUnzip(int progress, int total) {
@@ -70,13 +103,6 @@ public class TemplateDownloaderTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        assertTrue(done[0]);
-        assertEquals(TemplateDownloader.AppContext.DONE, downloader.getState());
-        CutoutResult result = downloader.getSticker();
-        assertNotNull(result);
-        assertEquals(template, result.template);
-        assertEquals(stored.getAbsolutePath(), result.global.sticker.filePath);
-        assertEquals(new File(zip.getParent(), "tpl1/bg.jpg").getAbsolutePath(), result.result.getSource());
+        return done;
     }
 }

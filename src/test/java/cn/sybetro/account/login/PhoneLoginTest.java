@@ -1,5 +1,6 @@
 package cn.sybetro.account.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +42,17 @@ public class PhoneLoginTest {
         page.codeInput.setText(AccountServer.lastCode("13800000003"));
         assertTrue(SessionManager.isLoggedIn());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void spaceTypedAfterTwoDigitsIsDropped() {
+        AppInfo.init(RuntimeEnvironment.getApplication());
+        PhoneLoginActivity page = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+
+        page.phoneInput.setText("12");
+        page.phoneInput.getText().append(" ");
+
+        assertEquals("12", page.phoneInput.getText().toString());
+        assertEquals(2, page.phoneInput.getSelectionStart());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.camera.order.ScanThrottle;
@@ -76,5 +77,22 @@ public class TextEditorTest {
         ShadowActivity shadow = typeAndSave(editing, "");
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
         assertEquals(null, StringUtils.savedSpec);
+    }
+
+    @Test
+    public void newTextTypedBeforeARotationIsSavedAsNewSpec() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextEditorActivity.class)
+                .putExtra("form_source", "test")
+                .putExtra("max_text", 1000);
+        ActivityController<TextEditorActivity> controller = Robolectric.buildActivity(TextEditorActivity.class, intent).setup();
+        ((EditText) controller.get().findViewById(R.id.edit_text)).getText().append("hello");
+
+        // the device is rotated, then save is tapped with no further typing
+        TextEditorActivity activity = controller.recreate().get();
+        ShadowActivity shadow = typeAndSave(activity, "");
+
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getBooleanExtra("is_new", false));
+        assertEquals("hello", StringUtils.savedSpec.label());
     }
 }

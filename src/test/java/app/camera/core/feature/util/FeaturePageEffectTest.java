@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -28,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowArscAssetInputStream;
 
 import valrirel.CameraActivity;
 import app.ui.core.screen.FaceFusionFragment;
@@ -134,6 +139,24 @@ public class FeaturePageEffectTest {
     /** Grow old, second version: the page offers the age grades of the app's config and asks for the first. */
     @Test
     public void oldFusionPageShowsThePictureOfTheFirstAgeGrade() throws Exception {
+        FeaturePictureFragment page = openFusion("grow_old", "2", Color.rgb(40, 90, 200));
+        assertNotNull(page.result);
+        int pixel = page.result.getPixel(16, 16);
+        assertTrue(Color.red(pixel) > Color.blue(pixel));
+    }
+
+    /** A device's stream of a compressed asset, which reports no bytes available until read. */
+    @Implements(AssetManager.AssetInputStream.class)
+    public static class CompressedAsset extends ShadowArscAssetInputStream {
+        @Implementation
+        protected int available() {
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = CompressedAsset.class)
+    public void oldFusionPageReadsTheAgeGradesOfACompressedAsset() throws Exception {
         FeaturePictureFragment page = openFusion("grow_old", "2", Color.rgb(40, 90, 200));
         assertNotNull(page.result);
         int pixel = page.result.getPixel(16, 16);

@@ -109,4 +109,29 @@ public class AlbumPreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(preview.isFinishing());
     }
+
+    @Test
+    public void albumWithoutTitleOpensItsPreview() throws Exception {
+        File first = picture("c.jpg");
+        File second = picture("d.jpg");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PreviewOptions.Builder builder = new PreviewOptions.Builder();
+        builder.setType(3);
+        builder.setSource("album");
+        builder.setContext(host);
+        builder.setImagePaths(Arrays.asList(first.getPath(), second.getPath()));
+        builder.setNeedCrop(false);
+        builder.setListener(new AdContainer());
+        PreviewOptions options = builder.build();
+        options.albumTitle = null; // an album without a name, as the picker passes it on
+        AlbumPreviewActivity.start(options);
+
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+
+        ViewPager pager = preview.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertFalse(preview.isFinishing());
+    }
 }

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +87,19 @@ public class FaceEffectFlowTest {
         EditResult face = scores.getItems().get(0);
         assertEquals(32, face.getImageWidth());
         assertEquals(new FaceRect(8, 8, 24, 24), face.getFaceRect());
+    }
+
+    @Test
+    public void aPhotoFileWithoutExtensionIsStillAged() throws Exception {
+        // Gallery files can have no extension; this folder's path has no dot either.
+        File gallery = Files.createTempDirectory("gallery").toFile();
+        File noExtension = new File(gallery, "IMG_0001");
+        Files.copy(photo.toPath(), noExtension.toPath());
+
+        String id = FaceChangeApi.INSTANCE.ageChangeList(java.util.Arrays.asList(-4), noExtension.getPath(), null, 2, true);
+
+        assertFalse(id.isEmpty());
+        assertEquals(1, FaceChangeApi.INSTANCE.getRecordResult(id, 2).getItems().size());
     }
 
     @Test
