@@ -377,7 +377,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
         }
         TextView textView;
         if ((textView = descView) != null) {
-            textView.setText(expendDesc);
+            textView.setText(expendDesc != 0 ? getResources().getText(expendDesc) : null);
         }
         ImageView imageView;
         if ((imageView = iconView) != null) {
