@@ -26,7 +26,7 @@ fun CoroutineScope.faceSwapDateCoroutine(activity: PhotoImageTransformationActiv
     if (itemAdapter != null) {
         itemAdapter.setItems(if (activity.isMultiFace) {
             activity.faceView.faces()
-        } else if (faceDataFlow.second?.get(0)?.isMultiple() == true) {
+        } else if (faceDataFlow.second?.firstOrNull()?.isMultiple() == true) {
             activity.faceView.faces()
         } else {
             activity.faceView.emptyFaces()
