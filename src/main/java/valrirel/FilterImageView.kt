@@ -67,8 +67,8 @@ class FilterImageView(context: Context, attrs: AttributeSet?) : View(context, at
 
         val base = baseBitmap ?: return
 
-        // Computed on the first draw that has a bitmap, and kept until releaseResources clears
-        // rectComputed.
+        // Computed on the first draw that has a bitmap, and kept until setBitmap or
+        // releaseResources clears rectComputed.
         if (!rectComputed) {
             rectComputed = true
 
@@ -85,12 +85,12 @@ class FilterImageView(context: Context, attrs: AttributeSet?) : View(context, at
             if (viewAspect <= originalAspect) {
                 // Height fits, center horizontally
                 val viewWidth = ((w - h / originalAspect) / 2).toInt()
-                destRect.set(left + viewWidth, top, right - viewWidth, bottom)
+                destRect.set(viewWidth, 0, w - viewWidth, h)
 
             } else {
                 // Width fits, center vertically
                 val viewHeight = (h - w * originalAspect).toInt() / 2
-                destRect.set(left, top + viewHeight, right, bottom - viewHeight)
+                destRect.set(0, viewHeight, w, h - viewHeight)
             }
         }
 
@@ -135,6 +135,7 @@ class FilterImageView(context: Context, attrs: AttributeSet?) : View(context, at
             baseBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
             srcRect.setEmpty()
             srcRect.set(0, 0, bitmap.width, bitmap.height)
+            rectComputed = false
         }
     }
 
@@ -187,7 +188,7 @@ class FilterImageView(context: Context, attrs: AttributeSet?) : View(context, at
         }
         // The view recycles the overlay it holds before replacing it, so an overlay passed in here
         // becomes owned by the view.
-        if (overlayBitmap?.isRecycled == false) {
+        if (overlay !== overlayBitmap && overlayBitmap?.isRecycled == false) {
             overlayBitmap?.recycle()
             overlayBitmap = null
         }
