@@ -358,12 +358,12 @@ public class FilterPanelView extends LinearLayout
                 groupNames.add(key);
             }
         }
-        // Names with no sticker list get no tab and add no swatches. Swatches are appended group
+        // Names with no sticker list still get a tab but add no swatches. Swatches are appended group
         // by group, so their order follows the tab order.
         for (String g : groupNames) {
             List<Filter> listPair = groups.get(g);
             if (listPair == null) {
-                continue;
+                listPair = new ArrayList<>();
             }
             for (Filter sticker : listPair) {
                 ColorSwatch swatch = new ColorSwatch(sticker.localDrawableId,sticker
@@ -531,6 +531,10 @@ public class FilterPanelView extends LinearLayout
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        if (FilterPanelView.this.adapter !=null){
+                            FilterPanelView.this.adapter.refreshAll();
+                        }
+                        ToastUtils.showToast(FilterPanelView.this.getContext(),"filter error");
                     }
                 }
 

@@ -531,6 +531,10 @@ public class FilterListViewLayout extends LinearLayout implements ResultCallback
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        if (adapter != null) {
+                            adapter.notifyChanged();
+                        }
+                        ToastUtils.showToast(FilterListViewLayout.this.getContext(), "filter error");
                     }
                 }
 
