@@ -103,6 +103,7 @@ public final class FrameBorderView extends View {
    public void onDraw(Canvas canvas) {
 
       super.onDraw(canvas);
+      synchronized (pieces) {
 
       // A composed bitmap with a computed fit is simply redrawn.
       if (frameBitmap != null && !destRect.isEmpty() && !srcRect.isEmpty()) {
@@ -115,7 +116,7 @@ public final class FrameBorderView extends View {
 
          // Composing waits until all eight pieces exist and the background slicing has cleared the
          // building flag.
-         if (pieces.size() == 8 && !building) {
+         if (pieces.size() == 8 && !building && outWidth > 0 && outHeight > 0) {
 
             // Fit the composed frame into the view, keeping its aspect ratio
             if (destRect.isEmpty()) {
@@ -127,10 +128,10 @@ public final class FrameBorderView extends View {
                int edge = getRight() - getLeft();
                if ((bound * 1.0F) / edge <= ratio) {
                   int offset = (int) ((edge - (bound / ratio)) / 2);
-                  destRect.set(getLeft() + offset, getTop(), getRight() - offset, getBottom());
+                  destRect.set(offset, 0, edge - offset, bound);
                } else {
                   int offset = (int) ((bound - (edge * ratio)) / 2);
-                  destRect.set(getLeft(), getTop() + offset, getRight(), getBottom() - offset);
+                  destRect.set(0, offset, edge, bound - offset);
                }
             }
 
@@ -139,6 +140,7 @@ public final class FrameBorderView extends View {
                canvas.drawBitmap(frameBitmap, srcRect, destRect, null);
             }
          }
+      }
       }
    }
 
@@ -165,6 +167,7 @@ public final class FrameBorderView extends View {
                if (bmp == null) {
                   return AdItem.INSTANCE;
                } else {
+                  synchronized (pieces) {
                   building = true;
                   float scale1 = 1.0F;
                   if (this.background != null) {
@@ -209,6 +212,7 @@ public final class FrameBorderView extends View {
                   bmp.recycle();
                   frame.setBitmap(null);
                   building = false;
+                  }
                   // This runs on a background thread, so the redraw is posted rather than
                   // requested directly.
                   postInvalidate();
