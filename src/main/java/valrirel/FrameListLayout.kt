@@ -345,6 +345,7 @@ class FrameListLayout(
                 override fun onSuccess(configFile: File, frameFile: File) {
                     val item = frame ?: return
                     item.setDownloadProgress(-1)
+                    adapter?.notifyDataSetChanged()
                     if (configFile.exists()) {
                         try {
                             val json =
