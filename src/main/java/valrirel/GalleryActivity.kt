@@ -229,12 +229,15 @@ class GalleryActivity : BaseBindingActivity<GalleryBinding>() {
                     // this view replaces it and the check below drops the stale bitmap.
                     binding.media.setTag(R.id.nc_camerax_list_thumbnail, position)
                     executor.execute {
-                        val thumbnail =
+                        val thumbnail = try {
                             context.contentResolver.loadThumbnail(
                                 uri,
                                 Size(widthPixels, widthPixels),
                                 null
                             )
+                        } catch (e: Exception) {
+                            return@execute
+                        }
                         ThreadUtils.runOnUiThread {
                             // 只在视图仍对应同一位置时显示，避免复用后错位
                             if (position == Integer.parseInt(
