@@ -81,7 +81,7 @@ public final class GrowOldPageActivity extends BaseActivity {
   public String subType = "";
 
   public int faceCount = 1;
-  public final String formSource;
+  public String formSource;
   public RewardAdLoader adLoader;
 
   public GrowOldPageActivity() {
@@ -136,6 +136,11 @@ public final class GrowOldPageActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
     setRequestedOrientation(1);
+    Intent formSourceIntent = getIntent();
+    String formSourceExtra = formSourceIntent == null ? null : formSourceIntent.getStringExtra("form_source");
+    if (formSourceExtra != null) {
+      this.formSource = formSourceExtra;
+    }
 
     // Every extra below falls back to a default when the intent or the extra is missing. Defaults:
     // function "", title from a string resource, only_tc_category "0", exchange_gender "1",
@@ -360,8 +365,8 @@ public final class GrowOldPageActivity extends BaseActivity {
   @Override
   public void onStop() {
     super.onStop();
-    // Only an explicit false triggers the call. Null from a missing view does not.
-    if (Intrinsics.areEqual((Object) (((LottieAnimationView) findViewById(R.id.lottieView)) == null ? null : ((LottieAnimationView) findViewById(R.id.lottieView)).isAnimating()), (Object) false)) {
+    // Only an explicit true triggers the call. Null from a missing view does not.
+    if (Intrinsics.areEqual((Object) (((LottieAnimationView) findViewById(R.id.lottieView)) == null ? null : ((LottieAnimationView) findViewById(R.id.lottieView)).isAnimating()), (Object) true)) {
       InterruptibleLottieView lottieView = (InterruptibleLottieView) findViewById(R.id.lottieView);
       if (lottieView != null) lottieView.pauseAnimation();
     }
