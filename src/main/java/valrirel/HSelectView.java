@@ -138,6 +138,7 @@ public class HSelectView extends View {
         // Non-positive sizes are ignored because onDraw divides the width by this value.
         if ( size > 0 ) {
             this.seeSize = size;
+            needsLayout = true;
             invalidate();
         }
     }
@@ -145,9 +146,9 @@ public class HSelectView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // itemWidth is computed once, on the first draw, and becomes the swipe step. Example:
-        // width 1000 and seeSize 5 give 200 px per item.
-        if ( needsLayout ) {
+        // itemWidth is computed on the first draw and again after a size or seeSize change, and
+        // becomes the swipe step. Example: width 1000 and seeSize 5 give 200 px per item.
+        if ( needsLayout || viewWidth != getWidth() ) {
             viewWidth = getWidth();
             int viewHeight = getHeight();
             itemWidth = viewWidth / seeSize;
@@ -180,9 +181,9 @@ public class HSelectView extends View {
             }
 
             for (int i = selectedIndex + 1; i < items.size(); i++) {
-                // Moves right by the left neighbour's width, measured with normalPaint, plus two
-                // paddings.
-                normalPaint.getTextBounds(items.get(i - 1), 0, items.get(i - 1).length(), textBounds);
+                // Moves right by the left neighbour's width, measured with the paint it was drawn
+                // with, plus two paddings.
+                (i - 1 == selectedIndex ? selectedPaint : normalPaint).getTextBounds(items.get(i - 1), 0, items.get(i - 1).length(), textBounds);
                 int right = itemX[rightIndex] + itemPadding * 2 + textBounds.width();
                 itemWidths[i] = textBounds.width() + itemPadding * 2;
                 canvas.drawText(items.get(i), right, getHeight() / 2 + textHeight / 2, normalPaint);
