@@ -472,7 +472,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
                     return@setOnTouchListener true
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     loadState()
                     return@setOnTouchListener true
                 }
