@@ -96,6 +96,7 @@ public final class HorizontalSeekBar extends View {
 
     public final void setMinProgress(float progress) {
         this.minProgress = progress;
+        progressPerPixel = (maxProgress - minProgress) / pointCount;
     }
 
     public final AppConfig getOnSeekBarListener() {
@@ -108,6 +109,7 @@ public final class HorizontalSeekBar extends View {
 
     public final void setMaxProgress(float maxProgress) {
         this.maxProgress = maxProgress;
+        progressPerPixel = (this.maxProgress - minProgress) / pointCount;
     }
 
     public final void applyProgress(float progress) {
@@ -131,6 +133,8 @@ public final class HorizontalSeekBar extends View {
 
             final int centerX = getWidth() / 2;
             if (isEnabled()) {
+                centerLinePaint.setColor(centerLineColor);
+                pointPaint.setColor(progressColor);
                 // Tick opacity fades linearly from full at the centre to zero at either edge.
                 if (x <= centerX)
                     linePaint.setAlpha((int) (255 * x / centerX));
@@ -236,6 +240,7 @@ public final class HorizontalSeekBar extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (scrollOffset > 0) {
                     scrollOffset = 0f;
                     setScroll(scrollOffset);
