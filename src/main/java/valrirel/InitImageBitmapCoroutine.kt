@@ -14,12 +14,15 @@ suspend fun CoroutineScope.initImageBitmapCoroutine(
     if (saveFileFromPath.isNullOrEmpty()) {
         activity.finish()
         activity.showError("照片处理失败，请重新上传！")
+        return
     } else {
         activity.setImagePath(saveFileFromPath)
     }
     // Stopping early still hides the loading indicator so it is not left showing.
     if (activity.shouldStop()) {
-        activity.hideLoading()
+        withContext(Dispatchers.Main) {
+            activity.hideLoading()
+        }
         return
     }
     activity.imageMap().put(
