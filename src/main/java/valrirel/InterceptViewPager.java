@@ -60,7 +60,7 @@ public class InterceptViewPager extends ViewPager {
         {
             case MotionEvent.ACTION_DOWN:
             {
-                lastDownEvent=ev;
+                lastDownEvent=MotionEvent.obtain(ev);
                 final float x = ev.getX();
                 downX = x;
                 activePointerId = MotionEventCompat.getPointerId(ev, 0);
