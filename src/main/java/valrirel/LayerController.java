@@ -264,7 +264,7 @@ public class LayerController extends View implements StickerContainer {
             return this;
         }
         layers.add(layer);
-        adapter.insertItem(layer, 0);
+        adapter.insertItem(layer, layers.size() - 1);
         return this;
     }
 
@@ -331,6 +331,7 @@ public class LayerController extends View implements StickerContainer {
     public TouchHandler touchHandler;
     public StickerAdapter stickerAdapter;
     public GestureDetector gestureDetector;
+    public TouchState gestureState;
     public final PointF mappedPoint = new PointF();
     public boolean canDrag = true;
     public boolean multiSelect = false;
