@@ -68,6 +68,7 @@ class NewYearResultActivity : BaseActivity(), SaveResultView {
     private var reportByPosition = "PickU2_ResSave_Rewarded"
     private val cachePathList = ArrayList<String>()
     private val handler = Handler(Looper.getMainLooper())
+    private var bounceAnimator: ValueAnimator? = null
 
     override fun getRecyclerView(): RecyclerView {
         TODO("Not yet implemented")
@@ -108,6 +109,7 @@ class NewYearResultActivity : BaseActivity(), SaveResultView {
         parseIntent()
         // 去水印入口上下弹跳
         val animator = ValueAnimator.ofInt(0, -20, 0)
+        bounceAnimator = animator
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
             println(value)
@@ -141,6 +143,8 @@ class NewYearResultActivity : BaseActivity(), SaveResultView {
     override fun onDestroy() {
         super.onDestroy()
         presenter?.onDestroy()
+        bounceAnimator?.cancel()
+        bounceAnimator = null
         // 清除缓存文件
         if (!TextUtils.equals(marketImagePath, path) && !marketImagePath.isBlank()) {
             MediaFiles.deleteFile(this@NewYearResultActivity, marketImagePath)
