@@ -465,7 +465,7 @@ public class PermissionActivity2 extends BaseActivity {
             return;
         }
 
-        // Stays false for any type without a case below, including REQUEST_TYPE_CALENDAR. Such
+        // Stays false for any type without a case below. Such
         // types always report RESULT_CODE_PERMISSION_DENIED.
         boolean result = false;
         PermissionManager manager = PermissionManager.getInstance(PermissionActivity2.this);
@@ -524,6 +524,16 @@ public class PermissionActivity2 extends BaseActivity {
 
                 break;
             }
+            case PermissionActivity2.REQUEST_TYPE_CALENDAR: {
+                AppConfig calendarState = manager.checkAll(new String[]{
+                        Manifest.permission.READ_CALENDAR,
+                        Manifest.permission.WRITE_CALENDAR
+                });
+
+                result = (AppConfig.GRANTED == calendarState);
+
+                break;
+            }
         }
 
         if (!result) {
@@ -576,11 +586,7 @@ public class PermissionActivity2 extends BaseActivity {
                 confirmDialog = PermissionHelper.showNoPermissionDialog(PermissionActivity2.this, permissionItems, new PermissionListener() {
                     @Override
                     public void onGranted(String[] permission) {
-                        if (PermissionActivity2.this.autoFinishParent) {
-                            setResult(RESULT_CODE_PERMISSION_DENIED);
-                        } else {
-                            setResult(RESULT_OK);
-                        }
+                        setResult(RESULT_OK);
 
                         PermissionActivity2.this.finish();
                     }
