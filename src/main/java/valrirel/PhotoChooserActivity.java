@@ -280,24 +280,30 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
                 // This runs off the main thread because it queries the media store. sourceType 0
                 // reads DCIM images and 1 reads images for bucketId. Any other value keeps the
                 // previous list.
+                final List<String> paths;
                 if(sourceType == 0) {
-                    imagePaths = MediaStoreHelper.getImagePaths(PhotoChooserActivity.this, true);
+                    paths = MediaStoreHelper.getImagePaths(PhotoChooserActivity.this, true);
                 } else if(sourceType == 1) {
-                    imagePaths = MediaStoreHelper.getBucketImagePaths(PhotoChooserActivity.this, bucketId);
+                    paths = MediaStoreHelper.getBucketImagePaths(PhotoChooserActivity.this, bucketId);
+                } else {
+                    paths = null;
                 }
 
-                if(imagePaths.size() == 0) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            emptyView.setVisibility(View.VISIBLE);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The list is only assigned and read on the UI thread.
+                        if(paths != null) {
+                            imagePaths = paths;
                         }
-                    });
-                } else {
-                    // showImages posts its own work to the UI thread, so it can be called from
-                    // this worker thread.
-                    showImages();
-                }
+
+                        if(imagePaths.size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            showImages();
+                        }
+                    }
+                });
 
             }
         }, "Gallery Fetch Image List")).start();
