@@ -250,19 +250,19 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             mFaceAdapter?.setData(result.second)
-            RvParent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.onScrolled(recyclerView, dx, dy)
-                    val layoutManager = recyclerView.layoutManager
-                    if (layoutManager is LinearLayoutManager) {
-                        val firstVisible = layoutManager.findFirstVisibleItemPosition()
-                        // The tab follows the list: any item past position 0 highlights the second
-                        // tab, and position 0 highlights the original.
-                        selectTabByTitle(if (firstVisible > 0) mTabViews[1] else mTabViews[0])
-                    }
-                }
-            })
         }
+        RvParent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                val layoutManager = recyclerView.layoutManager
+                if (layoutManager is LinearLayoutManager) {
+                    val firstVisible = layoutManager.findFirstVisibleItemPosition()
+                    // The tab follows the list: any item past position 0 highlights the second
+                    // tab, and position 0 highlights the original.
+                    selectTabByTitle(if (firstVisible > 0) mTabViews[1] else mTabViews[0])
+                }
+            }
+        })
         selectTabByTitle(mTabViews[0])
     }
 
@@ -627,6 +627,7 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
             }
             // The gear is taken from the item and kept for a later retry.
             mGear = gear.toInt()
+            mRetryState = 3
             handleExitState()
             mviewModel.uploadFile(photoResult, mGear)
         }
@@ -646,10 +647,20 @@ class PhotoImageTransformationActivity : BaseActivity(), View.OnClickListener {
         }
         mCoroutineScope.launch(Dispatchers.IO) {
             if (photoResult.isNotEmpty()) {
-                val resultBitmap =
+                val resultBitmap = try {
                     Glide.with(this@PhotoImageTransformationActivity).asBitmap().load(photoResult)
                         .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                } catch (e: Exception) {
+                    null
+                }
+                if (resultBitmap == null) {
+                    withContext(Dispatchers.Main) {
+                        showToastWithText("照片处理失败，请重新上传！")
+                        finish()
+                    }
+                    return@launch
+                }
                 val file =
                     ImageSaver.saveAsFormat(
                         this@PhotoImageTransformationActivity,
