@@ -397,12 +397,12 @@ class NewYearResultActivity : BaseActivity(), SaveResultView {
         val lastItemPosition = linearLayoutManager.findLastVisibleItemPositions(offset)[1]
         val sticker: SaveResultAdapter = share ?: return
         val max = sticker.itemCount - 1
-        // Nothing is reported when no first position is found or when the visible range reaches
-        // the last adapter item.
-        if (firstItemPosition < 0 || lastItemPosition >= max) {
+        // Nothing is reported when no first position is found. The last adapter item is never
+        // reported: the range is cut off before it.
+        if (firstItemPosition < 0) {
             return
         }
-        for (i in firstItemPosition..lastItemPosition) {
+        for (i in firstItemPosition..minOf(lastItemPosition, max - 1)) {
             val favor = sticker.getData(i)?.data
             if (favor !is MaterialBean) continue
             if (basic.contains(favor.id)) continue

@@ -482,10 +482,13 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         if (feedAdapter == null) {
             return;
         }
-        // The last adapter item is never tracked. With 10 items, realCount is 9 and the whole
-        // range must end at 8 or below, or nothing is logged for this pass.
+        // The last adapter item is never tracked. With 10 items, realCount is 9 and the range is
+        // cut off at 8.
         int realCount = feedAdapter.getItemCount() - 1;
-        if (firstIndex < 0 || lastIndex >= realCount || firstIndex > lastIndex) {
+        if (lastIndex >= realCount) {
+            lastIndex = realCount - 1;
+        }
+        if (firstIndex < 0 || firstIndex > lastIndex) {
             return;
         }
         IntIterator iterator = new IntRange(firstIndex, lastIndex).iterator();
@@ -533,6 +536,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         // same time.
         if (Intrinsics.areEqual((Object) (animatorSet == null ? null : Boolean.valueOf(animatorSet.isStarted())), (Object) true) && animatorSet != null) {
             animatorSet.cancel();
+            ((ImageView) findViewById(R.id.iv_back_to_above)).setVisibility(0);
         }
         // Starting from the current scale lets an interrupted hide turn into a show without a
         // jump.
