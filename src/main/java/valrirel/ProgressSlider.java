@@ -237,7 +237,7 @@ public final class ProgressSlider extends View {
             return super.onTouchEvent(event);
         }
         
-        // Only DOWN, MOVE and UP are handled. UP does not move the thumb, so the value reported to
+        // Only DOWN, MOVE, UP and CANCEL are handled. UP and CANCEL do not move the thumb, so the value reported to
         // stopTrackingTouch is the one from the last DOWN or MOVE.
         switch (event.getAction()) {
             
@@ -253,6 +253,7 @@ public final class ProgressSlider extends View {
                 break;
             
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (stopTrackingTouch != null) {
                     stopTrackingTouch.invoke(currentProgress);
                 }
