@@ -51,6 +51,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
     private val selectedBitmaps = ArrayList<Bitmap>()
     private val bitmapsByPath = ArrayMap<String, Bitmap>()
     private val selectedPaths = ArrayList<String>()
+    private val pendingPaths = HashSet<String>()
     private var formSource: String? = null
 
     private var handler: PuzzleHandler? = null
@@ -94,6 +95,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
         // 120: load the thumbnail of the path in obj
         message.what = 120
         message.obj = photo.path
+        pendingPaths.add(photo.path)
         handler?.sendMessage(message)
         setEmptyVisible(false)
 
@@ -107,6 +109,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
     override fun onPhotoRemoved(photo: Photo, position: Int) {
         // The bitmap is looked up by path because the list holds bitmaps, not paths. The empty
         // state follows the number of loaded thumbnails, not the number of picked photos.
+        pendingPaths.remove(photo.path)
         val bitmap = bitmapsByPath.remove(photo.path)
         selectedBitmaps.remove(bitmap)
         selectedPaths.remove(photo.path)
@@ -304,6 +307,9 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.PhotoActionListener {
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
+                    if (!pendingPaths.remove(path)) {
+                        return
+                    }
                     bitmapsByPath[path] = resource
                     selectedBitmaps.add(resource)
                     selectedPaths.add(path)
