@@ -74,6 +74,10 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
      * 按照片地址保存的Bitmap，取消选择时用于移除
      */
     private val bitmapCache = ArrayMap<String, Bitmap>()
+    /**
+     * 已请求解码、仍处于选中状态的照片地址
+     */
+    private val pendingPaths = HashSet<String>()
 
     private val photos = ArrayList<Photo>()
 
@@ -156,6 +160,7 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
     override fun onPhotoRemoved(photo: Photo, index: Int) {
         // Yields null if the photo's decode has not finished yet. In that case bitmaps keeps all
         // its entries.
+        pendingPaths.remove(photo.path)
         val bitmap = bitmapCache.remove(photo.path)
         bitmaps.remove(bitmap)
         photos.remove(photo)
@@ -170,6 +175,7 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
      * count and the strip do not include this photo.
      */
     override fun onPhotoAdded(photo: Photo, index: Int) {
+        pendingPaths.add(photo.path)
         val m = Message.obtain()
         m.what = msgAddImage
         m.obj = photo
@@ -270,7 +276,7 @@ class PuzzleActivity2 : BaseActivity(), PhotoAdapter.PhotoActionListener {
                     // both reach this point before either decode finishes, and only the first
                     // result is stored. Because bitmaps, photos and selectedPaths are always
                     // appended together here, they share one index order.
-                    if (!selectedPaths.contains(photo.path)) {
+                    if (pendingPaths.remove(photo.path) && !selectedPaths.contains(photo.path)) {
                         bitmapCache.put(photo.path, resource)
                         bitmaps.add(resource)
                         photos.add(photo)
