@@ -1,6 +1,7 @@
 package valrirel
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -20,7 +21,15 @@ class PuzzleBitmapTarget(
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Storing by index keeps bitmaps in request order even when loads finish out of order.
         bitmaps[index] = resource
+        onArrived()
+    }
 
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        // A failed photo still counts as arrived, so the others are placed.
+        onArrived()
+    }
+
+    private fun onArrived() {
         activityRef.loadedCount += 1
         // Runs once, after the last bitmap has been loaded
         if (activityRef.loadedCount == total) {

@@ -170,12 +170,17 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * While an adjust panel is open (editMode not 3), back only closes it and restores the main
+     * While an adjust panel is open, back only closes it and restores the main
      * bar. The page is left only from the main bar.
      */
     override fun onBackPressed() {
         if (editMode != 3) {
             editMode = 3
+            onCancelEditHelper()
+            return
+        }
+        if (rlBottomAdjust?.visibility == View.VISIBLE) {
+            onCancelEdit()
             onCancelEditHelper()
             return
         }
@@ -619,12 +624,18 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         puzzleView?.setBackgroundNewBitmap(savedBackgroundBitmap)
         bgColorAdapter?.setSelectedPosition(savedColorPosition)
         bgPicAdapter?.setSelectedPosition(savedPicPosition)
+        backgroundColor = savedBackgroundColor
+        selectedBackgroundBitmap = savedBackgroundBitmap
+        colorPosition = savedColorPosition
+        picPosition = savedPicPosition
     }
 
     fun restoreBorder() {
         puzzleView?.setCanvasScale(savedCanvasScale)
         puzzleView?.setPiecePadding(savedPiecePadding ?: 0f)
         puzzleView?.setPieceRadian(savedPieceRadian)
+        pieceRadian = savedPieceRadian
+        cornerSeekBar?.progress = savedPieceRadian.toInt()
     }
 
     fun loadBitmapList() {
@@ -660,6 +671,18 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
                         bitmapArr[i] = resource
                         loadedCount++
                         // all photos decoded: place them into the puzzle
+                        if (loadedCount == count) {
+                            bitmapArray = bitmapArr
+                            applyBitmaps()
+                            if ("v2" == version) {
+                                showLayoutPanel()
+                            }
+                        }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        // A failed photo still counts as arrived, so the others are placed.
+                        loadedCount++
                         if (loadedCount == count) {
                             bitmapArray = bitmapArr
                             applyBitmaps()
