@@ -41,7 +41,7 @@ public class ScreenshotPreviewActivity extends FragmentActivity implements Dialo
 		Intent intent = new Intent(context, ScreenshotPreviewActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("img_path", screenshotPath);
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		try {// 执行PendingIntent
 			pendingIntent.send();
 		} catch (PendingIntent.CanceledException e) {
