@@ -68,7 +68,7 @@ public class ShareActivity extends AppCompatActivity {
     private static final String SHARE_LINK = "extra_uri";
     private static final String IMAGE_PATH = "image_path";
     private static final String PIC_PRIORITY = "extra_arg1";
-    private static final String COLUMN_COUNT = "extra_arg1";
+    private static final String COLUMN_COUNT = "extra_column_count";
     private static final String FROM_SOURCE_KEY = "form_source";
     private static final String LOG_DETAILS = "extra_arg2";
     private static final String EXTRA_PACKAGE = "extra_package_name";
