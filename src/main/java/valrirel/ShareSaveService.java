@@ -126,11 +126,18 @@ public class ShareSaveService extends IntentService implements MediaScanner.Scan
 					String url = MediaFiles.createImagePath(this.getApplicationContext(),".jpg");
 					FileOutputStream fOut = new FileOutputStream(url);
 					BufferedOutputStream os = new BufferedOutputStream(fOut);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-					os.flush();
-					fOut.flush();
-					os.close();
-					fOut.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+						os.flush();
+						fOut.flush();
+					} catch (Exception e) {
+						// A failed write leaves no partial file behind.
+						new java.io.File(url).delete();
+						throw e;
+					} finally {
+						os.close();
+						fOut.close();
+					}
 					// Recycle only after compress and close are done with the pixels.
 					bitmap.recycle();
 					MediaFiles.insertImage(this.getBaseContext(), new java.io.File(url), originUrl);
@@ -138,7 +145,7 @@ public class ShareSaveService extends IntentService implements MediaScanner.Scan
 					// The scanner exists only if ConstructorMarker.enabled was set when onCreate
 					// ran.
 					if (scanner != null) {
-						scanner.scan(originUrl);
+						scanner.scan(url);
 					}
 				}
 			} catch (Exception e) {
