@@ -14,11 +14,12 @@ class EdgeSpacingDecoration(private val edge: Int) : RecyclerView.ItemDecoration
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)
-        // The first item gets edge space on the left and the last on the right. With a single item
-        // only the left is set, because the branches exclude each other.
+        // The first item gets edge space on the left and the last on the right. A single item gets
+        // both.
         if (position == 0) {
             outRect.left = edge
-        } else if (parent.adapter != null && position+1 == parent.adapter?.itemCount) {
+        }
+        if (parent.adapter != null && position+1 == parent.adapter?.itemCount) {
             outRect.right = edge
         }
     }

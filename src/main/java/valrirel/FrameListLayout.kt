@@ -128,9 +128,12 @@ class FrameListLayout(
                         super.getItemOffsets(outRect, view, parent, state)
                         when (parent.getChildAdapterPosition(view)) {
                             // The first item gets 6 dp on the left and the last item 6 dp on the
-                            // right; a single item matches position 0 and gets only the left
+                            // right; a single item matches position 0 and also gets the right
                             // inset.
-                            0 -> outRect.left = DisplayUtils.dp2px(parent.context, 6f).toInt()
+                            0 -> {
+                                outRect.left = DisplayUtils.dp2px(parent.context, 6f).toInt()
+                                if (parent.adapter?.itemCount == 1) outRect.right = DisplayUtils.dp2px(parent.context, 6f).toInt()
+                            }
 
                             else -> if (parent.adapter != null && parent.getChildAdapterPosition(view) + 1 == parent.adapter?.itemCount) {
                                 outRect.right = DisplayUtils.dp2px(parent.context, 6f).toInt()

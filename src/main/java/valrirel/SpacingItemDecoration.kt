@@ -16,9 +16,10 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         val itemCount = parent.adapter?.itemCount
         // 6dp margin before the first item and after the last one
         when (parent.getChildAdapterPosition(view)) {
-            // With a single item, only this branch matches, so that item gets no right margin.
+            // With a single item, only this branch matches, so it also sets the right margin.
             0 -> {
                 outRect.left = DisplayUtils.dpToPx(parent.context, 6f).toInt()
+                if (itemCount == 1) outRect.right = DisplayUtils.dpToPx(parent.context, 6f).toInt()
             }
 
             // A missing adapter gives a null count, so this branch never matches.

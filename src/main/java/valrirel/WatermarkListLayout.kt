@@ -145,9 +145,11 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
                         super.getItemOffsets(outRect, view, parent, state)
                         when {
                             // The first item gets a left edge margin and the last a right one. A
-                            // single item matches the first case only, so it gets no right margin.
-                            parent.getChildAdapterPosition(view) == 0 -> outRect.left =
-                                edgeMargin.toInt()
+                            // single item matches the first case only, so it sets both there.
+                            parent.getChildAdapterPosition(view) == 0 -> {
+                                outRect.left = edgeMargin.toInt()
+                                if (parent.adapter?.itemCount == 1) outRect.right = edgeMargin.toInt()
+                            }
 
                             parent.adapter != null && (parent.adapter?.itemCount == parent.getChildAdapterPosition(
                                 view

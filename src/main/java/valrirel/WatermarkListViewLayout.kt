@@ -75,11 +75,12 @@ class WatermarkListViewLayout(
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
                     val position = parent.getChildAdapterPosition(view)
-                    // A single item gets only the left padding, since the right-edge check sits in
-                    // the else branch.
+                    // The first item gets the left padding and the last the right one; a single
+                    // item gets both.
                     if (position == 0) {
                         outRect.left = edgePadding.toInt()
-                    } else parent.adapter?.let { adapter ->
+                    }
+                    parent.adapter?.let { adapter ->
                         if (position + 1 == adapter.itemCount) {
                             outRect.right = edgePadding.toInt()
                         }

@@ -551,11 +551,14 @@ public final class MusicPhotoEditActivity extends BaseActivity
                                    @NotNull View view,
                                    @NotNull RecyclerView parent,
                                    @NotNull RecyclerView.State state) {
-            // First item gets left spacing, last item gets right spacing, inner items none; with a
-            // single item only the left side is set, because position 0 is checked first.
+            // First item gets left spacing, last item gets right spacing, inner items none; a
+            // single item gets both.
             int position = parent.getChildAdapterPosition(view);
             if (position == 0) {
                 outRect.left = spacing;
+                if (parent.getAdapter() != null && parent.getAdapter().getItemCount() == 1) {
+                    outRect.right = spacing;
+                }
             } else {
                 RecyclerView.Adapter adapter = parent.getAdapter();
                 if (adapter != null) {
