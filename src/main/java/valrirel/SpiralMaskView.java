@@ -199,18 +199,18 @@ public final class SpiralMaskView extends View {
         fArr[5] = f3;
         fArr[1] = f4;
         fArr[3] = f5;
-        // The converted values are written back into imageMatrix itself, so afterwards it holds
-        // source-bitmap coordinates, not view coordinates.
-        this.imageMatrix.setValues(fArr);
+        // The converted values go into a separate matrix, so imageMatrix keeps view coordinates.
+        Matrix exportMatrix = new Matrix();
+        exportMatrix.setValues(fArr);
         Bitmap bitmap5 = this.firstPhoto;
         if (bitmap5 != null) {
-            canvas.drawBitmap(bitmap5, this.imageMatrix, this.paint);
+            canvas.drawBitmap(bitmap5, exportMatrix, this.paint);
         }
         Bitmap bitmap6 = this.secondPhoto;
         if (bitmap6 != null) {
             // With a null paint this draws with normal source-over, on top of the subject rather
             // than behind it.
-            canvas.drawBitmap(bitmap6, this.imageMatrix, null);
+            canvas.drawBitmap(bitmap6, exportMatrix, null);
         }
         canvas.restore();
         if (this.maskBitmap != null) {
@@ -322,6 +322,7 @@ public final class SpiralMaskView extends View {
             // requested.
             this.maskBitmap = bitmap;
         } else {
+            this.maskBitmap = null;
             loadMask();
         }
     }
@@ -382,7 +383,7 @@ public final class SpiralMaskView extends View {
                     this.imageMatrix.postRotate(fAngleOf, this.points[0], this.points[1]);
                     // The bound check uses the scale before this move's ratio, so one move can
                     // overshoot it. At 4.9 a ratio of 1.2 gives 5.88.
-                    float fAbs = Math.abs(getMatrixScale(this.imageMatrix));
+                    float fAbs = (float) Math.hypot(getMatrixScale(this.imageMatrix), this.matrixValues[3]);
                     // Keep the scale between 0.2 and 5
                     if ((fDistanceOf <= 1.0f || fAbs >= 5.0f) && (fDistanceOf >= 1.0f || fAbs <= 0.2f)) {
                         invalidate();
@@ -395,6 +396,7 @@ public final class SpiralMaskView extends View {
                 }
                 break;
             case 5:
+                this.savedMatrix.set(this.imageMatrix);
                 this.mode = 2;
                 this.startDistance = distanceOf(event);
                 this.startAngle = angleOf(event);
@@ -464,10 +466,10 @@ public final class SpiralMaskView extends View {
             // height is filled and each side is inset (1080 - 960) / 2 = 60 px.
             if ((top * 1.0f) / right <= height) {
                 int width = (int) ((right - (top / height)) / 2);
-                this.imageRect.set(getLeft() + width, getTop(), getRight() - width, getBottom());
+                this.imageRect.set(width, 0, right - width, top);
             } else {
                 int height2 = (int) ((top - (right * height)) / 2);
-                this.imageRect.set(getLeft(), getTop() + height2, getRight(), getBottom() - height2);
+                this.imageRect.set(0, height2, right, top - height2);
             }
         }
         this.paint.reset();
