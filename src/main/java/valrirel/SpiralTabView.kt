@@ -375,6 +375,7 @@ class SpiralTabView(context: Context, attributeSet: AttributeSet?) : LinearLayou
                         if (item.id.hashCode() == selectedHash) {
                             adapter?.setSelectedPosition(item.id.hashCode())
                             onSpiralClick?.invoke(item)
+                            currentSpiralId = item.id
                         }
                     }
                 }
