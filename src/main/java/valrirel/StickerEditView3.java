@@ -314,10 +314,12 @@ public class StickerEditView3 extends FrameLayout {
                 blurMaskView.setVisibility(VISIBLE);
 
                 // The blur mask follows the aspect ratio of the background image
-                final float scale = (float)backgroundBitmap.getHeight() / backgroundBitmap.getWidth();
-                blurMaskView.post(()->{
-                    blurMaskView.setImageScale(scale);
-                });
+                if (backgroundBitmap != null) {
+                    final float scale = (float)backgroundBitmap.getHeight() / backgroundBitmap.getWidth();
+                    blurMaskView.post(()->{
+                        blurMaskView.setImageScale(scale);
+                    });
+                }
                 break;
 
             case 4:
