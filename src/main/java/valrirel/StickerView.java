@@ -1091,6 +1091,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
         // Until the imageAttacher exists, the scale type is only stored.
         if ( imageAttacher == null ){//设置图片缩放模式
             scaleType = type;
+            pendingScaleType = type;
         } else {
             imageAttacher.setScaleType(type);
         }
@@ -1235,6 +1236,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
     public final void animateOffset(){
         animator.setDuration(300L);
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(animation -> {
             // The cast requires an integer-valued animator. A float animator would throw here. For
             // example, offsetY 100 and animated value 40 give animOffsetY 60.
@@ -1633,18 +1635,18 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             float currentWidth = getRectWidth();
             float currentHeight = getRectHeight();
 
-            // Target width is checked against current height and target height against current
-            // width, so the sizes are compared crosswise. With target width 100, current height 96
-            // and tolerance 5, the scale is 100/96, about 1.04.
-            boolean widthMatches = Math.abs(targetWidth - currentHeight) <= tolerance;
-            boolean heightMatches = Math.abs(targetHeight - currentWidth) <= tolerance;
+            // Target width is checked against current width and target height against current
+            // height. With target width 100, current width 96 and tolerance 5, the scale is
+            // 100/96, about 1.04.
+            boolean widthMatches = Math.abs(targetWidth - currentWidth) <= tolerance;
+            boolean heightMatches = Math.abs(targetHeight - currentHeight) <= tolerance;
 
             if (widthMatches) {
-                float scale = targetWidth / currentHeight;
+                float scale = targetWidth / currentWidth;
                 touchMatrix.postScale(scale, scale, targetCenter.x, targetCenter.y);
                 return true;
             } else if (heightMatches) {
-                float scale = targetHeight / currentWidth;
+                float scale = targetHeight / currentHeight;
                 touchMatrix.postScale(scale, scale, targetCenter.x, targetCenter.y);
                 return true;
             }
@@ -2175,6 +2177,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
     public final void updateMatrix() {
         touchMatrix.set(stickerMatrix);
         startMatrix.set(stickerMatrix);
+        savedMatrix.set(stickerMatrix);
     }
 
     /**
@@ -2186,7 +2189,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             activeHandle.onTouchMove(this, event);
             return;
         }
-        touchMatrix.set(stickerMatrix);
+        touchMatrix.set(savedMatrix);
         if (pointerCount == 2 && event.getPointerCount() >= 2 && oldDistance > 0) {
             float scale = getPinchDistance(event) / oldDistance;
             float rotation = getPinchAngle(event) - oldRotation;
@@ -3392,6 +3395,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
 
         // With no renderer set, the filter is removed and full opacity is restored.
         if (effectRenderer == null) {
+            colorFilter = null;
             setColorFilter(null);
             setImageAlpha(255);
             return;
@@ -3534,7 +3538,7 @@ public class StickerView extends AppCompatImageView implements StickerContainer,
             if (l.getGroupId() == selectedLayer.getGroupId()) continue;
             if (l instanceof LayerGroup && ((LayerGroup) l).getBorderSticker() != null) {
                 final ElementInfo ei = new ElementInfo();
-                ei.setLayer(l);
+                ei.setLayer(((LayerGroup) l).getBorderSticker());
                 elementInfos.add(ei);
             }
             final ElementInfo ei = new ElementInfo();
