@@ -151,6 +151,7 @@ public class StickerView2 extends View implements StickerContainer, StickerOpera
     public GestureDetector gestureDetector;
     public boolean dragScale;
     public boolean locked = false;
+    public boolean touchLocked = false;
     public int touchState = 0;
     public int pendingAction = 0;
     public final PointF tempPoint = new PointF();
@@ -168,7 +169,7 @@ public class StickerView2 extends View implements StickerContainer, StickerOpera
     public boolean canMove = true;
     public final List<Layer> layers = new ArrayList<>();
     public final Paint borderPaint = new Paint();
-    public final Paint bitmapPaint = new Paint();
+    public Paint bitmapPaint;
     public final Paint gridPaint = new Paint();
     public boolean isCropping = false;
     public boolean isDetailMode = false;
@@ -587,7 +588,7 @@ public class StickerView2 extends View implements StickerContainer, StickerOpera
     }
 
     public static float accessSetStartX(StickerView2 view, float value) {
-        view.startX = value;
+        view.startX = (int) value;
         return value;
     }
 
@@ -1088,7 +1089,7 @@ public class StickerView2 extends View implements StickerContainer, StickerOpera
 
     @Override
     public void setDrawMode(int drawMode) {
-        this.draggingMode = drawMode;
+        this.drawMode = drawMode;
         invalidate();
     }
 
@@ -1396,7 +1397,7 @@ public class StickerView2 extends View implements StickerContainer, StickerOpera
                 ImageSticker ic = (ImageSticker) c;
                 if (ic.getBorder() != null) {
                     ElementInfo ne = new ElementInfo();
-                    ne.setSticker(c);
+                    ne.setSticker(ic.getBorder());
                     elementInfos.add(ne);
                 }
             }
@@ -2247,11 +2248,12 @@ public class StickerView2 extends View implements StickerContainer, StickerOpera
      */
     public final void animateOffset() {
         offsetAnimator.setDuration(300);
+        offsetAnimator.removeAllUpdateListeners();
         offsetAnimator.addUpdateListener(animation -> {
             animatedOffset = (int) animation.getAnimatedValue();
             // Example: with viewHeight 1000 and maxOffset 200, offsetY moves from 1000 down to
             // 800.
-            this.offsetY = viewHeight - animatedOffset;
+            this.offsetY = (int) (viewHeight - animatedOffset);
             this.invalidate();
             // ValueAnimator reports the end value on its last frame, so this block runs when the
             // offset animation completes.
@@ -2799,7 +2801,7 @@ public class StickerView2 extends View implements StickerContainer, StickerOpera
                         // 限制最小缩放比例，避免缩小到 0 后无法还原
                         scale = initialScale * scale < minAllowedScale ? minAllowedScale / initialScale : scale;
                         touchMatrix.postScale(scale, scale, centerPoint.x, centerPoint.y);
-                        touchMatrix.postRotate(newAngle - startAngle, centerPoint.x, centerPoint.y);
+                        touchMatrix.postRotate(newAngle - startRotation, centerPoint.x, centerPoint.y);
                         if (updater != null) {
                             updater.onUpdate(currentLayer, touchMatrix);
                         }
@@ -3159,6 +3161,7 @@ public class StickerView2 extends View implements StickerContainer, StickerOpera
 
             borderVisible = a.getBoolean(6, false);
 
+            linePaint = new Paint();
             linePaint.setAntiAlias(true);
             lineColor = a.getColor(1, ContextCompat.getColor(getContext(), R.color.c5));
             linePaint.setColor(lineColor);
