@@ -50,6 +50,7 @@ public class SwitchPreferenceView extends RelativeLayout implements View.OnClick
      * When false, checked changes no longer recolor the title and icon.
      */
     public boolean itemChange = true;
+    private CompoundButton.OnCheckedChangeListener switchListener;
 
     public SwitchPreferenceView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -164,7 +165,7 @@ public class SwitchPreferenceView extends RelativeLayout implements View.OnClick
         // hidden.
         setOnClickListener(this);
         // The item is recolored first, then the external listener is told.
-        switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        switchListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 setItemStatusInner(isChecked);
@@ -172,7 +173,8 @@ public class SwitchPreferenceView extends RelativeLayout implements View.OnClick
                     listener.onCheckedChanged(buttonView, isChecked);
                 }
             }
-        });
+        };
+        switchButton.setOnCheckedChangeListener(switchListener);
     }
 
     /**
@@ -281,18 +283,22 @@ public class SwitchPreferenceView extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * Needs an icon drawable and tints it in place. Called directly, it ignores itemChange.
+     * Tints the icon drawable in place when there is one. Called directly, it ignores itemChange.
      */
     public void setItemStatus(boolean status) {
         Drawable drawable = iconView.getDrawable();
         if (status) {
             explanationView.setTextColor(ContextCompat.getColor(getContext(), AppConfig.sl_preference_title));
-            drawable.setColorFilter(ContextCompat.getColor(getContext(), AppConfig.sl_blue), PorterDuff.Mode.SRC_ATOP);
-            setIcon(drawable);
+            if (drawable != null) {
+                drawable.setColorFilter(ContextCompat.getColor(getContext(), AppConfig.sl_blue), PorterDuff.Mode.SRC_ATOP);
+                setIcon(drawable);
+            }
         } else {
             explanationView.setTextColor(ContextCompat.getColor(getContext(), AppConfig.darker_gray));
-            drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
-            setIcon(drawable);
+            if (drawable != null) {
+                drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
+                setIcon(drawable);
+            }
         }
     }
 
@@ -314,8 +320,18 @@ public class SwitchPreferenceView extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * The internal listener is not reattached, so after this, switch changes neither recolor the
-     * item nor reach the external listener.
+     * The internal listener is reattached in onAttachedToWindow.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (switchButton != null) {
+            switchButton.setOnCheckedChangeListener(switchListener);
+        }
+    }
+
+    /**
+     * Removes the internal listener; it is reattached when the view is attached again.
      */
     @Override
     public void onDetachedFromWindow() {
