@@ -284,6 +284,7 @@ public class SwitchView extends View implements View.OnClickListener {
             setAnimatorValues(textRightColorAnimator, toHexString(Integer.parseInt(checkedTextRightColor)), toHexString(Integer.parseInt(textRightColor)));
             setAnimatorValues(clickColorAnimator, toHexString(Integer.parseInt(checkedClickColor)), toHexString(Integer.parseInt(uncheckedClickColor)));
         }
+        thumbAnimator.removeAllUpdateListeners();
         thumbAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
