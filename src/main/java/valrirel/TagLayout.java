@@ -30,6 +30,7 @@ public class TagLayout extends LinearLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
+        findViews();
     }
 
     @Override
