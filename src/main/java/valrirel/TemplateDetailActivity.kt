@@ -159,6 +159,8 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         // calls do nothing.
         scope?.cancel()
         scope = null
+        // A download still running no longer calls back into this page; its zip is kept.
+        downloader?.setCallback(null)
         downloader = null
         scaleAnimation?.cancel()
         scaleAnimation = null
@@ -219,7 +221,6 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                 findViewById<LoadingView>(R.id.circle_progress_bar).hide()
                 ToastUtils.show(this@TemplateDetailActivity, com.lanlevel.cameraaccts.R.string.ac5)
                 findViewById<LoadingView>(R.id.circle_progress_bar).postDelayed({
-                    updateItemPosition(position)
                     findViewById<LoadingView>(R.id.circle_progress_bar).hide()
                 }, 200L)
                 EventTracker.trackClick("click_ad_pre", "temp_detail", pendingAdId, "fail")
@@ -514,7 +515,6 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         }
         findViewById<TextView>(R.id.tv_title).text = title
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
-            EventTracker.trackClick("template_detail_page", "back")
             onBackPressed()
         }
         findViewById<LinearLayout>(R.id.ll_next)?.let { layout ->
