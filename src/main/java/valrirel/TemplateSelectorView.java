@@ -92,12 +92,13 @@ public class TemplateSelectorView extends LinearLayout implements View.OnClickLi
             if (templates == null || templates.size() < 1) return;
             Random random = new Random();
             randomAttempts = 0;
+            List<Template> pickList = templates;
             Task.callInBackground(() -> {
                 // up to 5 random picks, skipping unlocked templates that are already downloaded
                 while (randomAttempts < 5) {
                     randomAttempts++;
-                    int j = random.nextInt(templates.size());
-                    Template template = templates.get(j);
+                    int j = random.nextInt(pickList.size());
+                    Template template = pickList.get(j);
                     if (!template.isLocked() && TemplateDownloads.Companion.isDownloaded(template.getId())) {
                         continue;
                     }
@@ -209,7 +210,10 @@ public class TemplateSelectorView extends LinearLayout implements View.OnClickLi
         }
         while (groupIterator.hasNext()) {
             TemplateGroup group = groupIterator.next();
-            if (group == null || group.getChildren() == null) continue;
+            if (group == null || group.getChildren() == null) {
+                groupIterator.remove();
+                continue;
+            }
             if (isEmotionFilterMatched && !emotionFilterIds.contains(group.getEmotionId())) {
                 groupIterator.remove();
             } else {
@@ -276,6 +280,7 @@ public class TemplateSelectorView extends LinearLayout implements View.OnClickLi
                 setVisibility(GONE);
                 return null;
             }
+            noData = false;
             setVisibility(VISIBLE);
             randomButton.setVisibility(VISIBLE);
             if (exceptionLayout != null) {
@@ -452,7 +457,7 @@ public class TemplateSelectorView extends LinearLayout implements View.OnClickLi
                 setGroupScrollToPosition(groupIndex);
                 // pendingSelect is cleared only when unlocking is enabled or the current template
                 // is locked.
-                boolean flag = !UnlockState.isEnabled() && !currentTemplate.isLocked();
+                boolean flag = !UnlockState.isEnabled() && (currentTemplate == null || !currentTemplate.isLocked());
                 if (this.pendingSelect && !flag) {
                     this.pendingSelect = false;
                 }
@@ -512,10 +517,10 @@ public class TemplateSelectorView extends LinearLayout implements View.OnClickLi
         List<Template> childrenList = groups.get(group).getChildren();
         if (childrenList == null || childrenList.size() < 1) return 0;
 
-        // 筛选出第一个类型不为3的子模板
+        // 筛选出第一个类型不为3且不为4的子模板
         Template template = null;
         for (Template child : childrenList) {
-            if (child != null && child.getType() != 3) {
+            if (child != null && child.getType() != 3 && child.getType() != 4) {
                 template = child;
                 break;
             }
