@@ -293,15 +293,17 @@ public final class TopSheetLayout extends ConstraintLayout {
     }
 
     /**
-     * Prefers the layout manager's view for the adapter position. Otherwise it falls back to the
-     * child at that index among attached children.
+     * Uses the layout manager's view for the adapter position. Without a layout manager it falls
+     * back to the child at that index among attached children.
      */
     public final View findItemView(RecyclerView view, int position) {
         if (view == null) {
             return null;
         }
-        View result = view.getLayoutManager() != null ? view.getLayoutManager().findViewByPosition(position) : null;
-        return result != null ? result : view.getChildAt(position);
+        if (view.getLayoutManager() != null) {
+            return view.getLayoutManager().findViewByPosition(position);
+        }
+        return view.getChildAt(position);
     }
 
     /**
@@ -478,7 +480,7 @@ public final class TopSheetLayout extends ConstraintLayout {
             if (childAtCenter == null) {
                 DimenUtils placeholder = new DimenUtils(true);
                 this.elements.add(placeholder);
-                current = this.elements.size();
+                current = this.elements.size() - 1;
             } else {
                 RecyclerView offsetViewForAccessibility2 = findViewById(R.id.rv_top_sheet);
                 int position = offsetViewForAccessibility2 == null ? -1 : offsetViewForAccessibility2.getChildLayoutPosition(childAtCenter);
