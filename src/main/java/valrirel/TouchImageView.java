@@ -245,6 +245,8 @@ public class TouchImageView extends AppCompatImageView
 				angle += amount;
 				if (angle == targetAngle) stop();
 				lastTime = now;
+			} else {
+				stop();
 			}
 			if (!finished) view.post(this);
 		}
