@@ -73,11 +73,11 @@ class UnloadPageActivity : BaseActivity() {
 
     private fun onRetryClick(view: View) {
         EventLogger.logClick("unload_page", action = "retry")
-        // Disabling the button after starting a reload makes repeat taps do nothing. Only
-        // setupPages enables it again, and only when the result is empty.
+        // Disabling the button before starting a reload makes repeat taps do nothing. It is
+        // enabled again when the load fails or the result is empty.
         if (view.isEnabled) {
-            runCleanup()
             view.isEnabled = false
+            runCleanup()
         }
     }
 
@@ -241,9 +241,14 @@ class UnloadPageActivity : BaseActivity() {
         try {
             // Only a successful load rebuilds the pages. Any exception thrown by load is caught
             // here and nothing else happens.
+            // The callback comes on a background thread, so the views are touched on the UI thread.
             MaterialRepository.load(CameraApp.instance()) { success ->
-                if (success) {
-                    setupPages()
+                runOnUiThread {
+                    if (success) {
+                        setupPages()
+                    } else {
+                        findViewById<TextView>(R.id.tvRetry)?.isEnabled = true
+                    }
                 }
             }
 
