@@ -225,9 +225,9 @@ class WatermarkListLayout(context: Context, attributeSet: AttributeSet?) : Linea
             return
         }
 
-        // The index comes from the last item with this key, while updateSelection highlights the
-        // tab of the first one.
-        val idx = items.indexOfLast { it.name == tag }
+        // The index comes from the first item with this key, the same one whose tab
+        // updateSelection highlights.
+        val idx = items.indexOfFirst { it.name == tag }
 
         scrollToIndex(if (idx != -1) idx else 0)
     }

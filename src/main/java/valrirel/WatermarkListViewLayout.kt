@@ -178,8 +178,9 @@ class WatermarkListViewLayout(
             recycler?.scrollToPosition(0)
             return
         }
-        // With duplicate names the last match is used; no match scrolls to the start.
-        val index = elements?.indexOfLast { it.name == name } ?: -1
+        // With duplicate names the first match is used, the one whose tab selectTab highlights; no
+        // match scrolls to the start.
+        val index = elements?.indexOfFirst { it.name == name } ?: -1
         scrollRecyclerTo(if (index != -1) index else 0)
     }
 
