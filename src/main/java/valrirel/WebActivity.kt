@@ -42,6 +42,8 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
         }
     }
 
+    private val popupWebViews = mutableListOf<WebView>()
+
     override fun onBackPressed() {
         val webView = getBinding().webView
         if (webView.canGoBack()) {
@@ -61,6 +63,8 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
         webView.clearView()
         webView.removeAllViews()
         webView.destroy()
+        popupWebViews.forEach { it.destroy() }
+        popupWebViews.clear()
         super.onDestroy()
     }
 
@@ -125,9 +129,9 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.mediaPlaybackRequiresUserGesture = true
         }
-        //安卓5以上需允许加载http和https混合内容
+        //安卓5以上按兼容模式处理http和https混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webView.webViewClient = object : QMUIWebViewClient(true, true) {
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -155,6 +159,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
             ): Boolean {
                 // 新窗口中打开的链接在当前 WebView 中加载
                 val newWebView = WebView(view.context)
+                popupWebViews.add(newWebView)
                 newWebView.webViewClient = object : WebViewClient() {
                     override fun shouldOverrideUrlLoading(
                         view: WebView,

@@ -29,7 +29,7 @@ class SspWebViewWrapper(context: Context, attrs: AttributeSet?, adOffer: SspAdOf
         settings.domStorageEnabled = true
         settings.loadWithOverviewMode = true
         settings.useWideViewPort = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webViewClient = WebViewClient()
     }
 

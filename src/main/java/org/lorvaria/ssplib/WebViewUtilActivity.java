@@ -94,7 +94,7 @@ public class WebViewUtilActivity extends Activity implements View.OnClickListene
       localWebSettings.setMediaPlaybackRequiresUserGesture(true);
     }
     if (android.os.Build.VERSION.SDK_INT >= 21) {
-      localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     mWebView.setWebViewClient(new WebViewClient() {
