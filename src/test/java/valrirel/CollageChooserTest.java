@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.album.bucket.ui.AlbumMediaGridTest;
@@ -133,5 +134,31 @@ public class CollageChooserTest {
         assertEquals(2, editor.getStringArrayListExtra("photo_path").size());
         assertEquals(2, editor.getIntExtra("theme_id", -1));
         assertEquals("v1", editor.getStringExtra("version"));
+    }
+
+    @Test
+    public void aPhotoDeselectedBeforeItsThumbnailLoadsStaysOutOfTheSelection() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        putPhotos(2);
+        PuzzleActivity2 activity = Robolectric.buildActivity(PuzzleActivity2.class).setup().get();
+        View display = activity.findViewById(R.id.photo_display);
+        waitFor(() -> grid(display) != null && grid(display).findViewHolderForAdapterPosition(1) != null);
+
+        // The first photo is tapped on and off before its thumbnail has loaded, then the second one is picked.
+        for (int position : new int[]{0, 0, 1}) {
+            grid(display).findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        TextView count = activity.findViewById(R.id.tv_selected_sheets);
+        waitFor(() -> !"0".equals(count.getText().toString()));
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1", count.getText().toString());
+
+        activity.findViewById(R.id.tv_next_step).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Collections.singletonList(AlbumMediaGridTest.Photos.paths.get(1)),
+                editor.getStringArrayListExtra("photo_path"));
     }
 }

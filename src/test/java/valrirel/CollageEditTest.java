@@ -1,6 +1,8 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +14,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.common.core.base.helper.ClickThrottle;
@@ -80,12 +84,9 @@ public class CollageEditTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    @Test
-    public void threePhotosAreLaidOutEditedAndSaved() throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo(Color.RED));
-        paths.add(photo(Color.GREEN));
-        paths.add(photo(Color.BLUE));
+    /** Opens the editor as the collage page does, with the photos at these paths. */
+    private static PuzzleEditActivity openEditor(String... photoPaths) {
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(photoPaths));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleEditActivity.class)
                 .putExtra("form_source", "collage_page")
                 .putStringArrayListExtra("photo_path", paths)
@@ -93,7 +94,12 @@ public class CollageEditTest {
                 .putExtra("piece_size", paths.size())
                 .putExtra("theme_id", 0)
                 .putExtra("version", "v1");
-        PuzzleEditActivity activity = Robolectric.buildActivity(PuzzleEditActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PuzzleEditActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void threePhotosAreLaidOutEditedAndSaved() throws Exception {
+        PuzzleEditActivity activity = openEditor(photo(Color.RED), photo(Color.GREEN), photo(Color.BLUE));
         PuzzleView puzzle = activity.findViewById(R.id.puzzle_view);
         waitFor(() -> puzzle.pieces.size() == 3);
         assertEquals("1-3-0", puzzle.getPuzzleLayout().getId());
@@ -138,5 +144,36 @@ public class CollageEditTest {
         assertTrue(saved.length() > 0);
         assertEquals("1-3-4", result.getStringExtra("puzzle_type"));
         assertEquals(3, result.getIntExtra("picture_count", 0));
+    }
+
+    @Test
+    public void aPhotoThatCantBeDecodedStillLetsTheOtherPhotosBePlaced() throws Exception {
+        File broken = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a jpeg".getBytes("UTF-8"));
+        }
+        PuzzleEditActivity activity = openEditor(photo(Color.RED), broken.getAbsolutePath(), photo(Color.BLUE));
+        PuzzleView puzzle = activity.findViewById(R.id.puzzle_view);
+        waitFor(() -> puzzle.pieces.size() == 3);
+        assertNotNull(puzzle.pieces.get(0).bitmap);
+        assertNotNull(puzzle.pieces.get(2).bitmap);
+    }
+
+    @Test
+    public void backWithTheBackgroundPanelOpenClosesThePanelAndStaysOnThePage() throws Exception {
+        PuzzleEditActivity activity = openEditor(photo(Color.RED), photo(Color.GREEN), photo(Color.BLUE));
+        PuzzleView puzzle = activity.findViewById(R.id.puzzle_view);
+        waitFor(() -> puzzle.pieces.size() == 3);
+        int before = puzzle.getBackgroundNewColor();
+        tapTool(activity, 1);
+        RecyclerView colors = activity.findViewById(R.id.rcv_background_color);
+        waitFor(() -> colors.findViewHolderForAdapterPosition(2) != null);
+        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom_adjust).getVisibility());
+        assertEquals(before, puzzle.getBackgroundNewColor());
     }
 }

@@ -1,6 +1,7 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,13 +87,17 @@ public class FaceEditorTest {
         }
     }
 
-    /** Opens the editor as EditorLauncher starts it and waits for its strip of materials. */
-    private PhotoImageTransformationActivity open(FeaturePage.Type type, int items) throws InterruptedException {
+    /** Opens the editor on the photo as EditorLauncher starts it. */
+    private PhotoImageTransformationActivity start(FeaturePage.Type type) {
         Application app = RuntimeEnvironment.getApplication();
         EditorLauncher.launch(app, photo.getPath(), type);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        PhotoImageTransformationActivity activity =
-                Robolectric.buildActivity(PhotoImageTransformationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PhotoImageTransformationActivity.class, intent).setup().get();
+    }
+
+    /** Opens the editor as EditorLauncher starts it and waits for its strip of materials. */
+    private PhotoImageTransformationActivity open(FeaturePage.Type type, int items) throws InterruptedException {
+        PhotoImageTransformationActivity activity = start(type);
         RecyclerView list = activity.findViewById(R.id.an2);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == items);
         assertEquals(items, list.getAdapter().getItemCount());
@@ -164,13 +171,40 @@ public class FaceEditorTest {
             out.write(("tricks.host=http://127.0.0.1:" + port + "/\n").getBytes(StandardCharsets.UTF_8));
         }
         app.cache.broadcast.base.AppContext.INSTANCE.onFileUpdated("camera_common_host.prop");
-        Application app = RuntimeEnvironment.getApplication();
-        EditorLauncher.launch(app, photo.getPath(), FeaturePage.Type.SINGLE_FACE_CHANGE);
-        PhotoImageTransformationActivity activity = Robolectric.buildActivity(PhotoImageTransformationActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        PhotoImageTransformationActivity activity = start(FeaturePage.Type.SINGLE_FACE_CHANGE);
         android.view.View retry = activity.findViewById(R.id.al2);
         waitFor(() -> retry.getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, retry.getVisibility());
+    }
+
+    @Test
+    public void aPhotoThatCantBeDecodedClosesThePageWithAMessage() throws Exception {
+        // The picked file holds no picture.
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("not a picture".getBytes(StandardCharsets.UTF_8));
+        }
+        PhotoImageTransformationActivity activity = start(FeaturePage.Type.SINGLE_FACE_CHANGE);
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("\u7167\u7247\u5904\u7406\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u4e0a\u4f20\uff01",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCancelledPressOnCompareBringsTheResultBack() throws Exception {
+        PhotoImageTransformationActivity activity = open(FeaturePage.Type.GROW_OLD, 8);
+        tapAndWaitForRed(activity, 7);
+        View compare = activity.findViewById(R.id.z0);
+        ImageView result = activity.findViewById(R.id.a2_);
+
+        // Held down, the button shows the blue original.
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        waitFor(() -> !isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+        assertFalse(isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+        // The system takes the press away (no lift comes): the aged picture shows again.
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        waitFor(() -> isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
+        assertTrue(isRedderThanBlue(((BitmapDrawable) result.getDrawable()).getBitmap()));
     }
 
     private static boolean isRedderThanBlue(Bitmap bitmap) {

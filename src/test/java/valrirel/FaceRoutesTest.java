@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.album.bucket.ui.AlbumMediaGridTest;
+import app.display.hdr.device.analytics.EventTracker;
 import app.res.ResIds;
+import base.feature.common.core.nav.LinkRouter;
 import standin.face.SharedFaceServer;
 import tools.StartApp;
 
@@ -245,5 +248,25 @@ public class FaceRoutesTest {
             assertEquals(photo.getPath(), next.getStringExtra("image_path"));
             assertTrue(camera.isFinishing());
         }
+    }
+
+    /** A face function's link opened from a notification is counted under the notification, not as a bare deeplink. */
+    @Test
+    public void aFunctionOpenedFromANotificationIsCountedUnderIt() throws Exception {
+        LinkRouter.open("xapplink://routes.app.example/function_play?function=old_fusion_v3",
+                RuntimeEnvironment.getApplication(), "sys_notify");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GrowOldPageActivity.class.getName(), page.getComponent().getClassName());
+
+        Robolectric.buildActivity(GrowOldPageActivity.class, page).setup();
+
+        // The page's view event: its name, then where it was opened from.
+        String source = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(EventTracker.TAG)) {
+            if (source == null && item.msg.startsWith("fun_unlock_guide|")) {
+                source = item.msg.split("\\|", -1)[1];
+            }
+        }
+        assertEquals("deeplink_sys_notify", source);
     }
 }

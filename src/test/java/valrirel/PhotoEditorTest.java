@@ -133,6 +133,20 @@ public class PhotoEditorTest {
     }
 
     @Test
+    public void reapplyingTheOverlayWithOnlyMoreBrightnessSavesABrighterPhoto() {
+        PhotoEditActivity3 activity = openWith(0);
+        FilterImageView image = activity.findViewById(R.id.image);
+        Bitmap overlay = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        overlay.eraseColor(Color.WHITE);
+        image.setOverlay(overlay, 50, 0);
+        image.setOverlay(overlay, 80, 0); // only the brightness changes
+
+        Bitmap saved = save(activity);
+        int centre = saved.getPixel(saved.getWidth() / 2, image.getHeight() / 2);
+        assertTrue(Color.red(centre) > Color.red(ORANGE) && Color.blue(centre) > Color.blue(ORANGE));
+    }
+
+    @Test
     public void stickerIsAddedMovedAndSaved() {
         PhotoEditActivity3 activity = openWith(1);
         StickerImageView canvas = activity.findViewById(R.id.image);

@@ -40,6 +40,16 @@ public class SettingsSwitchRowTest {
     }
 
     @Test
+    public void tappingARowWithoutAnIconFlipsItsSwitch() {
+        SwitchPreferenceView row = page().findViewById(R.id.afd);
+        assertEquals(View.GONE, row.iconView.getVisibility());
+
+        row.performClick();
+
+        assertTrue(row.switchButton.isChecked());
+    }
+
+    @Test
     public void anArrowRowRefusesSwitchCalls() {
         SwitchPreferenceView row = page().findViewById(R.id.afd);
         assertEquals(View.VISIBLE, row.arrowView.getVisibility());

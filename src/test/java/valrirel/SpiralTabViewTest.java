@@ -79,6 +79,18 @@ public class SpiralTabViewTest {
     }
 
     @Test
+    public void theExtendStateWithoutItsOwnTextShowsTheOverlayWithNoText() {
+        ExceptionLayout state = new ExceptionLayout(RuntimeEnvironment.getApplication(), null);
+
+        state.setLayoutState(ExceptionLayout.LayoutState.EXTEND);
+
+        assertEquals(ExceptionLayout.LayoutState.EXTEND, state.getCurrentState());
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(View.VISIBLE, state.descView.getVisibility());
+        assertEquals("", state.descView.getText().toString());
+    }
+
+    @Test
     public void groupsBecomeTabsLocalMaterialAppliesPaidEffectAsksToUnlock() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SpiralTabView view = new SpiralTabView(context, null);

@@ -95,8 +95,15 @@ public class StickerCanvasTest {
         return bitmap;
     }
 
-    @Test
-    public void stickerIsTappedDraggedPinchedExportedAndDeleted() {
+    /** A tap on the canvas; it counts once the double-tap time is over. */
+    private static void tap(StickerView canvas, float x, float y) {
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The layer editor laid out at 400 x 400, its canvas (first child) on a white picture. */
+    private static ViewGroup layerEditor() {
         ViewGroup host = (ViewGroup) LayoutInflater.from(RuntimeEnvironment.getApplication())
                 .inflate(R.layout.a_r, null);
         StickerView canvas = (StickerView) host.getChildAt(0);
@@ -104,6 +111,13 @@ public class StickerCanvasTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         host.layout(0, 0, 400, 400);
         canvas.setBgImageBitmap(filled(400, Color.WHITE));
+        return host;
+    }
+
+    @Test
+    public void stickerIsTappedDraggedPinchedExportedAndDeleted() {
+        ViewGroup host = layerEditor();
+        StickerView canvas = (StickerView) host.getChildAt(0);
 
         LayerGroup sticker = new LayerGroup(new EdgeState(), filled(100, Color.RED));
         canvas.addLayer(sticker);
@@ -112,9 +126,7 @@ public class StickerCanvasTest {
         assertTrue("sticker pixels in the exported canvas", shows(canvas.getGraffitiBitmap(), Color.RED));
 
         // A tap on the sticker selects it (the tap is confirmed once the double-tap time is over).
-        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
-        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50, 50));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(canvas, 50, 50);
         assertSame(sticker, canvas.getHandingLayer());
 
         // With the icons on, the selected sticker shows its delete handle on its top-right corner.
@@ -166,22 +178,15 @@ public class StickerCanvasTest {
 
     @Test
     public void deleteHandleRemovesTheStickerAndTellsTheLayerListener() {
-        ViewGroup host = (ViewGroup) LayoutInflater.from(RuntimeEnvironment.getApplication())
-                .inflate(R.layout.a_r, null);
+        ViewGroup host = layerEditor();
         StickerView canvas = (StickerView) host.getChildAt(0);
-        host.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        host.layout(0, 0, 400, 400);
-        canvas.setBgImageBitmap(filled(400, Color.WHITE));
         List<String> heard = new ArrayList<>();
         ((LayerEditView) host).setLayerOperationListener((LayerOperationListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{LayerOperationListener.class},
                 (proxy, method, args) -> heard.add(method.getName()) ? null : null));
         LayerGroup sticker = new LayerGroup(new EdgeState(), filled(100, Color.RED));
         canvas.addLayer(sticker);
-        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
-        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50, 50));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(canvas, 50, 50);
         ((LayerEditView) host).setIcons(true);
         drawn(canvas);
 
@@ -194,19 +199,12 @@ public class StickerCanvasTest {
 
     @Test
     public void doubleClickTipIsDrawnOverTheSelectedSticker() {
-        ViewGroup host = (ViewGroup) LayoutInflater.from(RuntimeEnvironment.getApplication())
-                .inflate(R.layout.a_r, null);
+        ViewGroup host = layerEditor();
         StickerView canvas = (StickerView) host.getChildAt(0);
-        host.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        host.layout(0, 0, 400, 400);
-        canvas.setBgImageBitmap(filled(400, Color.WHITE));
         LayerGroup sticker = new LayerGroup(new EdgeState(), filled(100, Color.RED));
         canvas.addLayer(sticker);
         sticker.getMatrix().postTranslate(150, 250);
-        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200, 300));
-        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 200, 300));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(canvas, 200, 300);
         assertSame(sticker, canvas.getHandingLayer());
 
         Bitmap plain = drawn(canvas);
@@ -219,5 +217,30 @@ public class StickerCanvasTest {
             }
         }
         assertTrue("tip label drawn above the sticker", changed > 100);
+    }
+
+    @Test
+    public void aStickerSnappedToTheCentreGuideKeepsFollowingTheFinger() {
+        StickerView canvas = (StickerView) layerEditor().getChildAt(0);
+        LayerGroup sticker = new LayerGroup(new EdgeState(), filled(100, Color.RED));
+        canvas.addLayer(sticker);
+        tap(canvas, 50, 50);
+        assertSame(sticker, canvas.getHandingLayer());
+
+        // Dragged until its centre is 5 px short of the canvas centre, it snaps onto the centre.
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 195, 195));
+        float[] snapped = new float[9];
+        sticker.getMatrix().getValues(snapped);
+        assertEquals(150, snapped[Matrix.MTRANS_X], 0.5f);
+        assertEquals(150, snapped[Matrix.MTRANS_Y], 0.5f);
+
+        // The finger goes on 40 px to the right and the sticker goes with it.
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 235, 195));
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 235, 195));
+        float[] moved = new float[9];
+        sticker.getMatrix().getValues(moved);
+        assertEquals(190, moved[Matrix.MTRANS_X], 0.5f);
+        assertEquals(150, moved[Matrix.MTRANS_Y], 0.5f);
     }
 }

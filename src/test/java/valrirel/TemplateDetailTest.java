@@ -1,6 +1,7 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -70,14 +72,19 @@ public class TemplateDetailTest {
 
     /** Category 7 ("Hot") opened through the launcher at template 501, its two templates loaded. */
     private static TemplateDetailActivity openHot() throws Exception {
+        return openHotPage().get();
+    }
+
+    /** As {@link #openHot()}, with the page's controller, to take the page through its lifecycle. */
+    private static ActivityController<TemplateDetailActivity> openHotPage() throws Exception {
         LocalBackend.start();
         TemplateDetailLauncher.openTemplateDetail(RuntimeEnvironment.getApplication(), "501", "7", "Hot");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TemplateDetailActivity activity = Robolectric.buildActivity(TemplateDetailActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_template);
+        ActivityController<TemplateDetailActivity> page = Robolectric.buildActivity(TemplateDetailActivity.class, intent).setup();
+        RecyclerView list = page.get().findViewById(R.id.rv_template);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(0) != null);
-        return activity;
+        return page;
     }
 
     @Test
@@ -103,5 +110,22 @@ public class TemplateDetailTest {
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AccountLoginDialogActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(20001, login.requestCode);
+    }
+
+    @Test
+    public void leavingThePageWhileTheTemplateDownloadsOpensNoEditorAfterwards() throws Exception {
+        ActivityController<TemplateDetailActivity> page = openHotPage();
+        TemplateDetailActivity activity = page.get();
+        activity.findViewById(R.id.ll_next).performClick();
+        // The page goes away (closed, or rebuilt for a rotation) while its template still downloads.
+        page.pause().stop().destroy();
+
+        // The download runs on and ends (here within a tenth of a second); the page it was started
+        // from opens nothing.
+        for (int i = 0; i < 120 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -116,20 +119,32 @@ public class TemplateListTest {
         }
     }
 
-    @Test
-    public void groupsLoadAndATappedTemplateReachesTheListener() throws Exception {
+    /** The cutout template page's picker with its state view, its groups loaded from the backend. */
+    private static TemplateSelectorView loadedPicker() throws Exception {
         LocalBackend.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The cutout template page's layout, which holds the picker and its state view.
         activity.setContentView(R.layout.a4a);
         TemplateSelectorView selector = activity.findViewById(R.id.qp);
-        ExceptionLayout state = activity.findViewById(R.id.ol);
-        List<Template> picked = new ArrayList<>();
-        selector.setExceptionLayout(state);
-        selector.setOnTemplateHandleListener(picked::add);
+        selector.setExceptionLayout(activity.findViewById(R.id.ol));
 
         selector.loadData();
         waitFor(() -> selector.templateRecycler.findViewHolderForAdapterPosition(2) != null);
+        return selector;
+    }
+
+    /** The template's name in the picker is red while it is the picked one. */
+    private static boolean shownPicked(TemplateSelectorView selector, int position) {
+        RecyclerView.ViewHolder holder = selector.templateRecycler.findViewHolderForAdapterPosition(position);
+        return holder != null && ((TextView) holder.itemView).getCurrentTextColor() == Color.RED;
+    }
+
+    @Test
+    public void groupsLoadAndATappedTemplateReachesTheListener() throws Exception {
+        TemplateSelectorView selector = loadedPicker();
+        ExceptionLayout state = selector.exceptionLayout;
+        List<Template> picked = new ArrayList<>();
+        selector.setOnTemplateHandleListener(picked::add);
         assertEquals(ExceptionLayout.LayoutState.DATA, state.getCurrentState());
         assertEquals(2, selector.groupBar.getChildCount());
         assertEquals("Frames", ((TextView) selector.groupBar.getChildAt(1)).getText().toString());
@@ -137,5 +152,20 @@ public class TemplateListTest {
         selector.templateRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(1, picked.size());
         assertEquals("203", picked.get(0).getId());
+    }
+
+    @Test
+    public void withNoCurrentTemplateThePickerShowsNoneAndKeepsWorking() throws Exception {
+        TemplateSelectorView selector = loadedPicker();
+        selector.setCurrentTemplate(selector.templates.get(2));
+        waitFor(() -> shownPicked(selector, 2));
+
+        // The editor's template is gone (as when none was applied yet): nothing is shown picked, and
+        // the picker's scroll 200 ms later goes through.
+        selector.setCurrentTemplate(null);
+        waitFor(() -> !shownPicked(selector, 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ExceptionLayout.LayoutState.DATA, selector.exceptionLayout.getCurrentState());
+        assertEquals(View.VISIBLE, selector.getVisibility());
     }
 }

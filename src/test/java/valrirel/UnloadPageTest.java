@@ -1,6 +1,7 @@
 package valrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
 import app.filter.edit.dialog.FreeAdvertisingDialog;
 
 /**
@@ -25,6 +30,14 @@ import app.filter.edit.dialog.FreeAdvertisingDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnloadPageTest {
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
 
     @Test
     public void withoutMaterialsTheRetryShowsAndUninstallAsksFirst() {
@@ -49,5 +62,27 @@ public class UnloadPageTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("shortCleanup", next.getStringExtra("shortcutTag"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aRetryThatBringsNoMaterialsGivesBackATappableRetryWithoutACrash() throws Exception {
+        // A view touched off the main thread would end the app: such a crash is kept here.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> crashes.add(throwable));
+        try {
+            UnloadPageActivity page = Robolectric.buildActivity(UnloadPageActivity.class).setup().get();
+            View retry = page.findViewById(R.id.tvRetry);
+            // Each tap reloads: the retry waits for the load, then comes back as no materials came.
+            for (int tap = 0; tap < 2; tap++) {
+                retry.performClick();
+                assertFalse(retry.isEnabled());
+                waitFor(retry::isEnabled);
+            }
+            assertEquals(View.VISIBLE, retry.getVisibility());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
