@@ -47,7 +47,7 @@ import Encodings.ImageLoader2;
 import Encodings.AdItem;
 import Encodings.BaseFragment;
 import Encodings.Layer;
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventTracker {
 
@@ -65,9 +65,9 @@ public final class EventTracker {
             Callback2<CameraPreviewView> previewViewProvider
     ) {
 
-        Preconditions2.checkNotNullParameter(context, "context");
-        Preconditions2.checkNotNullParameter(owner, "owner");
-        Preconditions2.checkNotNullParameter(previewViewProvider, "previewViewProvider");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(previewViewProvider, "previewViewProvider");
 
         this.context = context;
         this.owner = owner;
@@ -87,8 +87,8 @@ public final class EventTracker {
             Invoker<? super CameraController, AdItem> onBound
     ) {
 
-        Preconditions2.checkNotNullParameter(mode, "mode");
-        Preconditions2.checkNotNullParameter(facing, "facing");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(facing, "facing");
 
         // Everything from an earlier bind is dropped first. Until the listener below runs,
         // takePicture, toggleRecording and setExposure all return without effect.
@@ -99,17 +99,17 @@ public final class EventTracker {
         getPreviewView().setCamera$camera_matrix_wp_common_camerax_release(null);
 
         ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(context);
-        Preconditions2.checkNotNullExpressionValue(cameraProviderFuture, "getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(cameraProviderFuture, "getInstance(context)");
 
         // The provider is only ready asynchronously. All binding runs on the main thread through
         // this executor.
         cameraProviderFuture.addListener(
                 () -> {
 
-                    Preconditions2.checkNotNullParameter(cameraProviderFuture, "$cameraProviderFuture");
-                    Preconditions2.checkNotNullParameter(mode, "$mode");
-                    Preconditions2.checkNotNullParameter(this, "this$0");
-                    Preconditions2.checkNotNullParameter(facing, "$facing");
+                    Intrinsics.checkNotNullParameter(cameraProviderFuture, "$cameraProviderFuture");
+                    Intrinsics.checkNotNullParameter(mode, "$mode");
+                    Intrinsics.checkNotNullParameter(this, "this$0");
+                    Intrinsics.checkNotNullParameter(facing, "$facing");
 
                     Object object;
                     try {
@@ -119,13 +119,13 @@ public final class EventTracker {
                         // being wrapped.
                         throw sneakyThrow(e);
                     }
-                    Preconditions2.checkNotNullExpressionValue(object, "cameraProviderFuture.get()");
+                    Intrinsics.checkNotNullExpressionValue(object, "cameraProviderFuture.get()");
                     ProcessCameraProvider cameraProvider = (ProcessCameraProvider) object;
 
                     Preview preview = new Preview.Builder()
                             .build();
                     preview.setSurfaceProvider(getPreviewView().getSurfaceProvider$camera_matrix_wp_common_camerax_release());
-                    Preconditions2.checkNotNullExpressionValue(preview, "Builder()\n                .build()\n                .also {\n                    it.setSurfaceProvider(previewView.getSurfaceProvider())\n                }");
+                    Intrinsics.checkNotNullExpressionValue(preview, "Builder()\n                .build()\n                .also {\n                    it.setSurfaceProvider(previewView.getSurfaceProvider())\n                }");
 
                     // Only the use case for the chosen mode is built, so imageCapture and
                     // videoCapture are never both set by one bind.
@@ -151,7 +151,7 @@ public final class EventTracker {
                             Recorder recorder = new Recorder.Builder()
                                     .setQualitySelector(QualitySelector.from(Quality.HIGHEST))
                                     .build();
-                            Preconditions2.checkNotNullExpressionValue(recorder, "Builder()\n                        .setQualitySelector(QualitySelector.from(Quality.HIGHEST))\n                        .build()");
+                            Intrinsics.checkNotNullExpressionValue(recorder, "Builder()\n                        .setQualitySelector(QualitySelector.from(Quality.HIGHEST))\n                        .build()");
                             videoCapture = VideoCapture.withOutput(recorder);
                             break;
 
@@ -167,7 +167,7 @@ public final class EventTracker {
                     } else {
                         throw new Layer();
                     }
-                    Preconditions2.checkNotNullExpressionValue(cameraSelector, "when (facing) {\n                Facing.BACK -> CameraSelector.DEFAULT_BACK_CAMERA // Select back camera as a default\n                Facing.FRONT -> CameraSelector.DEFAULT_FRONT_CAMERA // Select front camera as a default\n            }");
+                    Intrinsics.checkNotNullExpressionValue(cameraSelector, "when (facing) {\n                Facing.BACK -> CameraSelector.DEFAULT_BACK_CAMERA // Select back camera as a default\n                Facing.FRONT -> CameraSelector.DEFAULT_FRONT_CAMERA // Select front camera as a default\n            }");
 
                     try {
 
@@ -185,7 +185,7 @@ public final class EventTracker {
                             throw new Layer();
                         }
 
-                        Preconditions2.checkNotNullExpressionValue(camera, "when (mode) {\n                    Mode.PICTURE -> {\n                        cameraProvider.bindToLifecycle(\n                            owner, cameraSelector, preview, imageCapture\n                        )\n                    }\n                    Mode.VIDEO -> {\n                        cameraProvider.bindToLifecycle(\n                            owner, cameraSelector, preview, videoCapture\n                        )\n                    }\n                }");
+                        Intrinsics.checkNotNullExpressionValue(camera, "when (mode) {\n                    Mode.PICTURE -> {\n                        cameraProvider.bindToLifecycle(\n                            owner, cameraSelector, preview, imageCapture\n                        )\n                    }\n                    Mode.VIDEO -> {\n                        cameraProvider.bindToLifecycle(\n                            owner, cameraSelector, preview, videoCapture\n                        )\n                    }\n                }");
                         this.camera = camera;
                         getPreviewView().setCamera$camera_matrix_wp_common_camerax_release(camera);
 
@@ -215,8 +215,8 @@ public final class EventTracker {
             Invoker<? super Uri, AdItem> onImageSaved
     ) {
 
-        Preconditions2.checkNotNullParameter(onError, "onError");
-        Preconditions2.checkNotNullParameter(onImageSaved, "onImageSaved");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(onImageSaved, "onImageSaved");
 
         ImageCapture capture = this.imageCapture;
         // Does nothing unless the last bind was in PICTURE mode and has completed.
@@ -250,7 +250,7 @@ public final class EventTracker {
                 contentValues
         )
                 .build();
-        Preconditions2.checkNotNullExpressionValue(options, "Builder(\n                context.contentResolver,\n                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,\n                contentValues\n            )\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(options, "Builder(\n                context.contentResolver,\n                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,\n                contentValues\n            )\n            .build()");
 
         // Both callbacks run on the main thread.
         capture.takePicture(
@@ -260,13 +260,13 @@ public final class EventTracker {
 
                     @Override
                     public void onError(ImageCaptureException exc) {
-                        Preconditions2.checkNotNullParameter(exc, "exc");
+                        Intrinsics.checkNotNullParameter(exc, "exc");
                         onError.invoke();
                     }
 
                     @Override
                     public void onImageSaved(ImageCapture.OutputFileResults output) {
-                        Preconditions2.checkNotNullParameter(output, "output");
+                        Intrinsics.checkNotNullParameter(output, "output");
 
                         Uri savedUri = output.getSavedUri();
                         // With MediaStore output a saved URI is expected. A missing one is thrown
@@ -287,9 +287,9 @@ public final class EventTracker {
             Invoker<? super Uri, AdItem> onRecordingFinalized
 
     ) {
-        Preconditions2.checkNotNullParameter(onRecordingPrepared, "onRecordingPrepared");
-        Preconditions2.checkNotNullParameter(onRecordingStarted, "onRecordingStarted");
-        Preconditions2.checkNotNullParameter(onRecordingFinalized, "onRecordingFinalized");
+        Intrinsics.checkNotNullParameter(onRecordingPrepared, "onRecordingPrepared");
+        Intrinsics.checkNotNullParameter(onRecordingStarted, "onRecordingStarted");
+        Intrinsics.checkNotNullParameter(onRecordingFinalized, "onRecordingFinalized");
 
         VideoCapture<Recorder> videoCapture = this.videoCapture;
         // Does nothing unless the last bind was in VIDEO mode and has completed.
@@ -334,7 +334,7 @@ public final class EventTracker {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
                 .setContentValues(contentValues)
                 .build();
-        Preconditions2.checkNotNullExpressionValue(mediaStoreOutput, "Builder(context.contentResolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)\n            .setContentValues(contentValues)\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(mediaStoreOutput, "Builder(context.contentResolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)\n            .setContentValues(contentValues)\n            .build()");
 
         PendingRecording pendingRecording = videoCapture.getOutput().prepareRecording(context, mediaStoreOutput);
         // Without RECORD_AUDIO the recording is made video-only rather than failing.
@@ -395,19 +395,19 @@ public final class EventTracker {
         }
 
         ExposureState exposureState = camera.getCameraInfo().getExposureState();
-        Preconditions2.checkNotNullExpressionValue(exposureState, "camera.cameraInfo.exposureState");
+        Intrinsics.checkNotNullExpressionValue(exposureState, "camera.cameraInfo.exposureState");
         // Some devices report no compensation support, and the call is silently ignored there.
         if (!exposureState.isExposureCompensationSupported()) {
             return;
         }
 
         Range<Integer> exposureCompensationRange = exposureState.getExposureCompensationRange();
-        Preconditions2.checkNotNullExpressionValue(exposureCompensationRange, "exposureState.exposureCompensationRange");
+        Intrinsics.checkNotNullExpressionValue(exposureCompensationRange, "exposureState.exposureCompensationRange");
 
         Integer lower = exposureCompensationRange.getLower();
         final int upper = exposureCompensationRange.getUpper();
 
-        Preconditions2.checkNotNullExpressionValue(lower, "min");
+        Intrinsics.checkNotNullExpressionValue(lower, "min");
         final int min = lower.intValue();
 
         // Maps f linearly onto the compensation index range, truncating toward the lower bound.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlevel.cameraaccts.R;
 
 import Encodings.runtime.functions.Invoker;
-import Encodings.support.util.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.display.hdr.device.analytics.EventTracker;
 import app.prefs.DefaultPrefs;
 import kotlin.Unit;
@@ -98,11 +98,11 @@ public final class CameraGuideLayout extends ConstraintLayout {
         }
         ConstraintLayout layoutGuide2 = (ConstraintLayout) findViewById(R.id.layout_guide_2);
         // A missing layout_guide_2 gives null, which is not equal to true, so it counts as hidden.
-        if (Preconditions2.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == 0) : null, true)) {
+        if (Intrinsics.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == 0) : null, true)) {
             InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) findViewById(R.id.lottie_view);
             // Only a stopped animation is started, so a running one is not restarted. A missing
             // lottie_view gives null and is skipped.
-            if (Preconditions2.areEqual(interruptibleLottieView != null ? Boolean.valueOf(interruptibleLottieView.isAnimating()) : null, false)) {
+            if (Intrinsics.areEqual(interruptibleLottieView != null ? Boolean.valueOf(interruptibleLottieView.isAnimating()) : null, false)) {
                 InterruptibleLottieView interruptibleLottieView2 = (InterruptibleLottieView) findViewById(R.id.lottie_view);
                 if (interruptibleLottieView2 != null) {
                     interruptibleLottieView2.playAnimation();
@@ -117,11 +117,11 @@ public final class CameraGuideLayout extends ConstraintLayout {
             return;
         }
         ConstraintLayout layoutGuide2 = (ConstraintLayout) findViewById(R.id.layout_guide_2);
-        if (Preconditions2.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == 0) : null, true)) {
+        if (Intrinsics.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == 0) : null, true)) {
             InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) findViewById(R.id.lottie_view);
             // Here the call goes ahead only when the view reports it is not animating. A missing view
             // is skipped.
-            if (Preconditions2.areEqual(interruptibleLottieView != null ? Boolean.valueOf(interruptibleLottieView.isAnimating()) : null, false)) {
+            if (Intrinsics.areEqual(interruptibleLottieView != null ? Boolean.valueOf(interruptibleLottieView.isAnimating()) : null, false)) {
                 InterruptibleLottieView interruptibleLottieView2 = (InterruptibleLottieView) findViewById(R.id.lottie_view);
                 if (interruptibleLottieView2 != null) {
                     interruptibleLottieView2.resumeAnimation();

@@ -20,7 +20,7 @@ import com.lanlevel.cameraaccts.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bitmap.util.BitmapUtils;
 import app.ui.base.DisplayUtils;
@@ -55,9 +55,9 @@ public final class ComparePhotoView extends View {
 
     public ComparePhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.thumbBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ae4);
-        Preconditions2.checkNotNullExpressionValue(thumbBitmap, 
+        Intrinsics.checkNotNullExpressionValue(thumbBitmap, 
             "decodeResource(context.resources, R.drawable.ic_photo_limpid_drag_thumb)");
         this.thumbRect = new RectF();
         this.thumbBottomMargin = DisplayUtils.dpToPx(context, 32.0f);
@@ -65,12 +65,12 @@ public final class ComparePhotoView extends View {
         this.lineColor = -1;
         this.lineWidth = DisplayUtils.dpToPx(context, 1.0f);
         this.beforeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ae3);
-        Preconditions2.checkNotNullExpressionValue(beforeBitmap, 
+        Intrinsics.checkNotNullExpressionValue(beforeBitmap, 
             "decodeResource(context.resources, R.drawable.ic_photo_limpid_before)");
         this.beforeLeft = DisplayUtils.dpToPx(context, 11.0f);
         this.beforeTop = DisplayUtils.dpToPx(context, 27.0f);
         this.afterBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ae2);
-        Preconditions2.checkNotNullExpressionValue(afterBitmap, 
+        Intrinsics.checkNotNullExpressionValue(afterBitmap, 
             "decodeResource(context.resources, R.drawable.ic_photo_limpid_after)");
         this.afterRight = DisplayUtils.dpToPx(context, 11.0f);
         this.afterTop = DisplayUtils.dpToPx(context, 27.0f);
@@ -118,7 +118,7 @@ public final class ComparePhotoView extends View {
     public ComparePhotoView(Context context, AttributeSet attrs) {
         // Mask 4 replaces defStyleAttr with 0 and keeps attrs.
         this(context, attrs, 0, 4, null);
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @SuppressWarnings("unchecked")
@@ -191,7 +191,7 @@ public final class ComparePhotoView extends View {
     }
 
     public final void setSourceBitmap(Bitmap bitmap) {
-        Preconditions2.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.sourceBitmap = bitmap;
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
@@ -247,7 +247,7 @@ public final class ComparePhotoView extends View {
                 // which gets the same buffer every frame.
                 Function1<Bitmap, Unit> onBitmapCallBack = getOnBitmapCallBack();
                 if (onBitmapCallBack != null) {
-                    Preconditions2.checkNotNullExpressionValue(bitmap2, "bmTemp");
+                    Intrinsics.checkNotNullExpressionValue(bitmap2, "bmTemp");
                     onBitmapCallBack.invoke(bitmap2);
                 }
             }

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import Encodings.AdItem;
 import Encodings.ranges.Layer;
 import Encodings.collections.AdEventListener2;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import AppHolder.core.DeepLinkRouter.media.editor.common.frame.FrameData;
 import app.camera.core.common.util.DisplayUtils;
 
@@ -57,7 +57,7 @@ public final class FrameBorderView extends View {
    }
 
    public final void setBackground(Bitmap bitmap) {
-      if (!Preconditions2.areEqual(this.background, bitmap)) {
+      if (!Intrinsics.areEqual(this.background, bitmap)) {
          // Only one branch applies. Width over the limit scales to maxWidth with the aspect kept.
          // For example, 4320x3000 with maxWidth 2160 becomes 2160x1500.
          if (bitmap.getWidth() > maxWidth) {
@@ -145,7 +145,7 @@ public final class FrameBorderView extends View {
    }
 
    public final void setFrame(final FrameData frame) {
-      if (!Preconditions2.areEqual(this.frame, frame)) {
+      if (!Intrinsics.areEqual(this.frame, frame)) {
          frameBitmap = null;
          this.frame = frame;
          // A frame in this state only hides the view, and no slicing starts.

@@ -10,7 +10,7 @@ import com.lanlevel.cameraaccts.R;
 
 import java.util.Map;
 
-import Encodings.util.image.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.LazyFragment;
@@ -69,7 +69,7 @@ public final class PredictionHostActivity extends BaseActivity {
             final Fragment previewFragment = this.previewFragment;
             if (previewFragment instanceof AppContext) {
                 final AppContext backHandler = (AppContext) previewFragment;
-                if (Preconditions2.areEqual(Boolean.valueOf(backHandler.shouldIntercept()), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(Boolean.valueOf(backHandler.shouldIntercept()), Boolean.TRUE)) {
                     this.faceFusionResultLive = false;
                     return;
                 }
@@ -77,7 +77,7 @@ public final class PredictionHostActivity extends BaseActivity {
             final Fragment previewFragment2 = this.previewFragment;
             if (previewFragment2 instanceof PredictionPreviewFragment) {
                 final PredictionPreviewFragment preview = (PredictionPreviewFragment) previewFragment2;
-                if (Preconditions2.areEqual(Boolean.valueOf(preview.handleBack(this.faceFusionResultLive)), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(Boolean.valueOf(preview.handleBack(this.faceFusionResultLive)), Boolean.TRUE)) {
                     this.faceFusionResultLive = false;
                     return;
                 }
@@ -86,7 +86,7 @@ public final class PredictionHostActivity extends BaseActivity {
             final LazyFragment predictionFragment = this.predictionFragment;
             if (predictionFragment instanceof AppContext) {
                 final AppContext backHandler = (AppContext) predictionFragment;
-                if (Preconditions2.areEqual(Boolean.valueOf(backHandler.shouldIntercept()), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(Boolean.valueOf(backHandler.shouldIntercept()), Boolean.TRUE)) {
                     this.faceFusionResultLive = false;
                     return;
                 }
@@ -94,7 +94,7 @@ public final class PredictionHostActivity extends BaseActivity {
             final LazyFragment predictionFragment2 = this.predictionFragment;
             if (predictionFragment2 instanceof MiteTixFragment) {
                 final MiteTixFragment miteTix = (MiteTixFragment) predictionFragment2;
-                if (Preconditions2.areEqual(Boolean.valueOf(miteTix.consumeBackPress(this.faceFusionResultLive)), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(Boolean.valueOf(miteTix.consumeBackPress(this.faceFusionResultLive)), Boolean.TRUE)) {
                     this.faceFusionResultLive = false;
                     return;
                 }
@@ -126,7 +126,7 @@ public final class PredictionHostActivity extends BaseActivity {
         // The fragment is created once and reused, so repeat calls keep its state.
         LazyFragment fragment = this.predictionFragment;
         if (fragment == null) {
-            if (Preconditions2.areEqual(this.predictionType, "baby_prediction")) {
+            if (Intrinsics.areEqual(this.predictionType, "baby_prediction")) {
                 fragment = new MiteTixFragment();
             } else {
                 fragment = new MiteTixFragment();
@@ -163,12 +163,12 @@ public final class PredictionHostActivity extends BaseActivity {
     }
 
     public final void showPreviewFragment(final String s, final Map<String, String> map) {
-        Preconditions2.checkNotNullParameter(map, "data");
+        Intrinsics.checkNotNullParameter(map, "data");
         // The type and data are applied only when the fragment is first created; later calls reuse
         // the cached fragment and ignore the new arguments.
         Fragment fragment = this.previewFragment;
         if (fragment == null) {
-            if (Preconditions2.areEqual(this.predictionType, "baby_prediction")) {
+            if (Intrinsics.areEqual(this.predictionType, "baby_prediction")) {
                 fragment = new PredictionPreviewFragment();
                 ((PredictionPreviewFragment)fragment).setParams(map);
                 ((PredictionPreviewFragment)fragment).setExtra(s != null ? s : "");

@@ -24,7 +24,7 @@ import bolts.Task;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
-import core.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.photo.editor.feature.cutout.dialog.SegmentationProcessor;
 import app.editor.panel.edit.menu.common.spiral.SpiralItem;
@@ -109,10 +109,10 @@ public final class SpiralMaskView extends View {
     }
 
     public final void setSpiral(SpiralItem spiral) {
-        Preconditions2.checkNotNullParameter(spiral, "spiral");
+        Intrinsics.checkNotNullParameter(spiral, "spiral");
         // Setting the same config again keeps the current pan, zoom and rotation. release() clears
         // currentSpiral so that config can be loaded again.
-        if (Preconditions2.areEqual(this.currentSpiral, spiral)) {
+        if (Intrinsics.areEqual(this.currentSpiral, spiral)) {
             return;
         }
         this.currentSpiral = spiral;
@@ -278,8 +278,8 @@ public final class SpiralMaskView extends View {
     }
 
     public static final Unit onMaskReady(SpiralMaskView this$0, Bitmap bm, Task task) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
-        Preconditions2.checkNotNullParameter(bm, "$bm");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(bm, "$bm");
         // This is null when buildMask found no mostly opaque pixel or the background task failed,
         // and then maskBitmap is left as it was.
         Bitmap mask = (Bitmap) task.getResult();
@@ -308,8 +308,8 @@ public final class SpiralMaskView extends View {
     }
 
     public final void setImage(Bitmap bitmap, boolean z) {
-        Preconditions2.checkNotNullParameter(bitmap, "bitmap");
-        if (Preconditions2.areEqual(this.sourceBitmap, bitmap)) {
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        if (Intrinsics.areEqual(this.sourceBitmap, bitmap)) {
             return;
         }
         this.sourceBitmap = bitmap;
@@ -352,7 +352,7 @@ public final class SpiralMaskView extends View {
     @Override // android.view.View
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent event) {
-        Preconditions2.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // 0 is ACTION_DOWN, 2 is ACTION_MOVE and 5 is ACTION_POINTER_DOWN.
         switch (MotionEvent.ACTION_MASK & event.getAction()) {
             case 0:
@@ -450,7 +450,7 @@ public final class SpiralMaskView extends View {
 
     @Override // android.view.View
     public void onDraw(Canvas canvas) {
-        Preconditions2.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         Bitmap bitmap = this.sourceBitmap;
         if (bitmap == null) {
@@ -480,7 +480,7 @@ public final class SpiralMaskView extends View {
         if (this.currentSpiral != null) {
             SpiralItem spiral = this.currentSpiral;
             // The config named "Original" shows the source alone, with no mask or photos.
-            if (!Preconditions2.areEqual(spiral != null ? spiral.getName() : null, "Original")) {
+            if (!Intrinsics.areEqual(spiral != null ? spiral.getName() : null, "Original")) {
                 Bitmap bitmap2 = this.maskBitmap;
                 if (bitmap2 != null) {
                     this.paint.setXfermode(this.dstAtopMode);
@@ -509,7 +509,7 @@ public final class SpiralMaskView extends View {
 
     // Turns the alpha channel of the given bitmap into a red mask; returns null if no pixel is mostly opaque
     public static final Bitmap buildMask(Bitmap source, Bitmap bitmap) {
-        Preconditions2.checkNotNullParameter(source, "$bm");
+        Intrinsics.checkNotNullParameter(source, "$bm");
         // Sized from the source, so the mask's pixels are read into a buffer of the source's
         // dimensions. A null mask leaves every pixel at alpha 0.
         int[] iArr = new int[source.getWidth() * source.getHeight()];

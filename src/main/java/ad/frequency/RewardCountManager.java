@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.ad.flow.nativead.common.StringRes2;
 import app.ui.util.ToastUtils;
 import app.channel.AppInfo;
@@ -34,7 +34,7 @@ public final class RewardCountManager {
             String lastShowTimeStr = simpleDateFormat.format(lastShowTimeStamp);
             String currentTimeStr = simpleDateFormat.format(new Date());
             // 判断是否为同一天
-            boolean isSameDay = Preconditions2.areEqual(lastShowTimeStr, currentTimeStr);
+            boolean isSameDay = Intrinsics.areEqual(lastShowTimeStr, currentTimeStr);
             // Only the first show of a day writes the timestamp. Later shows that day only raise
             // the count.
             if (isSameDay) {
@@ -86,7 +86,7 @@ public final class RewardCountManager {
             String lastShowTimeStr = simpleDateFormat.format(lastShowTimeStamp);
             String currentTimeStr = simpleDateFormat.format(new Date());
             // 判断是否为同一天
-            boolean isSameDay = Preconditions2.areEqual(lastShowTimeStr, currentTimeStr);
+            boolean isSameDay = Intrinsics.areEqual(lastShowTimeStr, currentTimeStr);
             if (isSameDay) {
                 // 获取展示次数（默认0）
                 showCount = CommonSharedPrefs.loadInt("show_reward_ad_count",

@@ -2,7 +2,7 @@ package ad.log;
 
 import android.util.Log;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.session.tracking.Analytics;
 
@@ -30,8 +30,8 @@ public final class Logger {
     }
 
     public void w(final String tag, final String msg, final Throwable tr) {
-        Preconditions2.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
 
         if (enabled) {
             Log.w(tag(tag), message(msg), tr);
@@ -39,8 +39,8 @@ public final class Logger {
     }
 
     public void i(final String tag, final String msg) {
-        Preconditions2.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
 
         if (enabled) {
             Log.i(tag(tag), message(msg));
@@ -48,7 +48,7 @@ public final class Logger {
     }
 
     public String tag(final String tag) {
-        return Preconditions2.concat(StringDecryptor.decrypt(""), tag);
+        return Intrinsics.stringPlus(StringDecryptor.decrypt(""), tag);
     }
 
     public String message(final String msg) {

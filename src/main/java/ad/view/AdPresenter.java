@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import org.lorvaria.mediation.core.AdSwitch;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.loader.core.AdAdapter;
 import app.ads.loader.core.BaseArticle;
@@ -18,17 +18,17 @@ public abstract class AdPresenter<R extends BaseArticle>
     public AdPresenter(final R request) {
         super(request);
 
-        Preconditions2.checkNotNullParameter(request, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
     }
 
 
     public final void show(final ViewGroup parent) {
-        Preconditions2.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
 
-        Logger.INSTANCE.i(getTag(), Preconditions2.concat(getSourceName(), StringDecryptor.decrypt("")));
+        Logger.INSTANCE.i(getTag(), Intrinsics.stringPlus(getSourceName(), StringDecryptor.decrypt("")));
 
         if (AdSwitch.ராேராக்க(getArticle().getPlacement()) == AdSwitch.State.OFF) {
-            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.concat(getSourceName(), StringDecryptor.decrypt("")), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getSourceName(), StringDecryptor.decrypt("")), null, 4, null);
             final Callback2 listener = getListener();
             if (listener != null) {
                 listener.onDone();
@@ -39,7 +39,7 @@ public abstract class AdPresenter<R extends BaseArticle>
         if (isLoaded()) {
             showAd(parent);
         } else {
-            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.concat(getSourceName(), StringDecryptor.decrypt("")), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getSourceName(), StringDecryptor.decrypt("")), null, 4, null);
             final Callback2 listener = getListener();
             if (listener != null) {
                 listener.onDone();

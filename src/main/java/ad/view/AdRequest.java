@@ -1,6 +1,6 @@
 package ad.view;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.loader.core.BaseArticle;
 
@@ -15,8 +15,8 @@ public class AdRequest extends BaseArticle {
                      final Long factor) {
         super(id, placement, tag, timeout, factor);
 
-        Preconditions2.checkNotNullParameter(id, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(placement, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(id, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(placement, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.config.MediationAdView;
 import ads.consent.bridge.EventTracker;
@@ -59,7 +59,7 @@ public final class ExitAppAdManager {
      * turns out to be disabled. A later call with another id changes which placement getAd checks.
      */
     public final void preload(Context context, int placementId) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Integer boxedPlacementId = placementId;
         if (!boxedPlacementId.equals(this.placementId)) {
             this.unitAdId = null;
@@ -126,14 +126,14 @@ public final class ExitAppAdManager {
      * blocks the ad.
      */
     public final MediationAdView getAd(Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (this.placementId == null) {
             return null;
         } else {
             this.placementId.intValue();
             if (!this.isEnabled(this.placementId)) {
                 if (DEBUG)
-                    Log.i(TAG, Preconditions2.stringPlus("功能退出插屏 广告不可展示： ", this.placementId));
+                    Log.i(TAG, Intrinsics.stringPlus("功能退出插屏 广告不可展示： ", this.placementId));
                 return null;
             }
 
@@ -208,7 +208,7 @@ public final class ExitAppAdManager {
         } else {
             if (!adConfig.isPlacementEnabled(placementId)) {
                 if (DEBUG)
-                    Log.i(TAG, Preconditions2.stringPlus("checkExitAdShowEnable  广告未启用： ", placementId));
+                    Log.i(TAG, Intrinsics.stringPlus("checkExitAdShowEnable  广告未启用： ", placementId));
                 return false;
             }
 

@@ -1,6 +1,6 @@
 package app.download2;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownLoadMessage {
 
@@ -13,7 +13,7 @@ public final class DownLoadMessage {
      * resourceId must not be null; path may be null, which equals and hashCode handle.
      */
     public DownLoadMessage(int oneClassifyId, int topicId, String resourceId, String path) {
-        Preconditions2.checkNotNull(resourceId, "resourceId");
+        Intrinsics.checkNotNull(resourceId, "resourceId");
         this.oneClassifyId = oneClassifyId;
         this.topicId = topicId;
         this.resourceId = resourceId;
@@ -35,10 +35,10 @@ public final class DownLoadMessage {
             if (this.topicId != EditRendererBean.topicId) {
                 return false;
             }
-            if (!Preconditions2.equal(this.resourceId, EditRendererBean.resourceId)) {
+            if (!Intrinsics.areEqual(this.resourceId, EditRendererBean.resourceId)) {
                 return false;
             }
-            if (!Preconditions2.equal(this.path, EditRendererBean.path)) {
+            if (!Intrinsics.areEqual(this.path, EditRendererBean.path)) {
                 return false;
             }
             return true;

@@ -1,6 +1,6 @@
 package app.download2;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.download2.sticker.resource.model.AppContext;
 
 /**
@@ -15,7 +15,7 @@ public final class DownResourceInfo {
 
     public DownResourceInfo(int position, AppContext stickerInfo, int progress) {
         // Rejected here because hashCode dereferences stickerInfo without a null check.
-        Preconditions2.checkNotNull(stickerInfo, "stickerInfo");
+        Intrinsics.checkNotNull(stickerInfo, "stickerInfo");
         this.position = position;
         this.stickerInfo = stickerInfo;
         this.progress = progress;
@@ -59,7 +59,7 @@ public final class DownResourceInfo {
             if (this.position != MaskParams.position) {
                 return false;
             }
-            if (!Preconditions2.equal(this.stickerInfo, MaskParams.stickerInfo)) {
+            if (!Intrinsics.areEqual(this.stickerInfo, MaskParams.stickerInfo)) {
                 return false;
             }
             if (this.progress != MaskParams.progress) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-import Encodings.util.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentListAdapter extends FragmentStatePagerAdapter {
 
@@ -31,8 +31,8 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
      */
     public FragmentListAdapter(List<? extends Fragment> fragmentList, FragmentManager fm) {
         super(fm);
-        Preconditions2.checkNotNull(fragmentList, "fragmentList");
-        Preconditions2.checkNotNull(fm, "fm");
+        Intrinsics.checkNotNullExpressionValue(fragmentList, "fragmentList");
+        Intrinsics.checkNotNullExpressionValue(fm, "fm");
         this.fragments = (List<Fragment>) fragmentList;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.util.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.BaseRecyclerAdapter;
 
@@ -21,7 +21,7 @@ public final class PhotoViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
      */
     public PhotoViewHolder(View view) {
         super(view);
-        Preconditions2.checkNotNull(view, "v");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
 
         this.thumbnail = (ImageView)view.findViewById(R.id.a04);
         this.overlay = (ImageView)view.findViewById(R.id.a05);

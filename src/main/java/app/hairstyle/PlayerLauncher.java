@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import valrirel.HairstyleActivity;
 
-import Encodings.util.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.core.feature.stat.page.FeaturePage;
 
@@ -16,9 +16,9 @@ public final class PlayerLauncher {
      * back with an int getter.
      */
     public static final void playPhoto(Context context, String photoKey, int age, FeaturePage.Type playType) {
-        Preconditions2.checkNotNull(context, "context");
-        Preconditions2.checkNotNull(photoKey, "photoKey");
-        Preconditions2.checkNotNull(playType, "playType");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(photoKey, "photoKey");
+        Intrinsics.checkNotNullExpressionValue(playType, "playType");
         Intent intent = new Intent(context, HairstyleActivity.class);
         intent.putExtra("extra_arg1", playType.getType());
         intent.putExtra("extra_arg2", photoKey);
@@ -35,9 +35,9 @@ public final class PlayerLauncher {
      * "extra_age", so both are absent from this intent.
      */
     public static final void playImage(Context context, String imagePath, FeaturePage.Type playType) {
-        Preconditions2.checkNotNull(context, "context");
-        Preconditions2.checkNotNull(imagePath, "imagePath");
-        Preconditions2.checkNotNull(playType, "playType");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(imagePath, "imagePath");
+        Intrinsics.checkNotNullExpressionValue(playType, "playType");
 
         Intent intent = new Intent(context, HairstyleActivity.class);
         intent.putExtra("image_path", imagePath);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.util.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.BaseRecyclerAdapter;
 
@@ -19,7 +19,7 @@ public final class TitleViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
      */
     public TitleViewHolder(View view) {
         super(view);
-        Preconditions2.checkNotNull(view, "v");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
 
         this.title = (TextView)view.findViewById(R.id.b3p);
     }

@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import org.json.JSONObject;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cache.broadcast.AssetHelper;
 
@@ -46,12 +46,12 @@ public final class ConfigLoader {
         public final String third;
 
         public PromoConfig(String first, String second, String third, String fourth, String extraFirst, String extraSecond) {
-            Preconditions.checkParam(first, StringDecryptor.decrypt(""));
-            Preconditions.checkParam(second, StringDecryptor.decrypt(""));
-            Preconditions.checkParam(third, StringDecryptor.decrypt(""));
-            Preconditions.checkParam(fourth, StringDecryptor.decrypt(""));
-            Preconditions.checkParam(extraFirst, StringDecryptor.decrypt(""));
-            Preconditions.checkParam(extraSecond, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(first, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(second, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(third, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(fourth, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(extraFirst, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(extraSecond, StringDecryptor.decrypt(""));
             this.first = first;
             this.second = second;
             this.third = third;
@@ -87,7 +87,7 @@ public final class ConfigLoader {
                 return false;
             }
             PromoConfig that = (PromoConfig) other;
-            return Preconditions.areEqual(this.first, that.first) && Preconditions.areEqual(this.second, that.second) && Preconditions.areEqual(this.third, that.third) && Preconditions.areEqual(this.fourth, that.fourth) && Preconditions.areEqual(this.extraFirst, that.extraFirst) && Preconditions.areEqual(this.extraSecond, that.extraSecond);
+            return Intrinsics.areEqual(this.first, that.first) && Intrinsics.areEqual(this.second, that.second) && Intrinsics.areEqual(this.third, that.third) && Intrinsics.areEqual(this.fourth, that.fourth) && Intrinsics.areEqual(this.extraFirst, that.extraFirst) && Intrinsics.areEqual(this.extraSecond, that.extraSecond);
         }
 
         @Override
@@ -127,16 +127,16 @@ public final class ConfigLoader {
         String extraSecond = "";
         if (extra != null) {
             String firstValue = extra.optString(StringDecryptor.decrypt(""));
-            Preconditions.checkValue(firstValue, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(firstValue, StringDecryptor.decrypt(""));
             extraSecond = firstValue;
             String secondValue = extra.optString(StringDecryptor.decrypt(""));
-            Preconditions.checkValue(secondValue, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(secondValue, StringDecryptor.decrypt(""));
             extraFirst = secondValue;
         }
-        Preconditions.checkValue(first, StringDecryptor.decrypt(""));
-        Preconditions.checkValue(second, StringDecryptor.decrypt(""));
-        Preconditions.checkValue(third, StringDecryptor.decrypt(""));
-        Preconditions.checkValue(fourth, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(first, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(second, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(third, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(fourth, StringDecryptor.decrypt(""));
         PromoConfig promoConfig = new PromoConfig(first, extraSecond, extraFirst, second, third, fourth);
         this.config = promoConfig;
     }
@@ -149,7 +149,7 @@ public final class ConfigLoader {
             stringBuilder.append(line);
         }
         String text = stringBuilder.toString();
-        Preconditions.checkValue(text, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(text, StringDecryptor.decrypt(""));
         return text;
     }
 
@@ -158,8 +158,8 @@ public final class ConfigLoader {
     }
 
     public final String readAsset(String str, Context context) {
-        Preconditions.checkParam(str, StringDecryptor.decrypt(""));
-        Preconditions.checkParam(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         StringBuilder sb = new StringBuilder();
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(str)))) {
             while (true) {
@@ -168,14 +168,14 @@ public final class ConfigLoader {
                     sb.append(readLine);
                 } else {
                     String text = sb.toString();
-                    Preconditions.checkValue(text, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullExpressionValue(text, StringDecryptor.decrypt(""));
                     return text;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
             String text = sb.toString();
-            Preconditions.checkValue(text, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(text, StringDecryptor.decrypt(""));
             return text;
         }
     }

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import com.bramerel.edit.free.vip.VipBuyActivity;
 
-import Encodings.runtime.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
 public final class VipBuyLauncher {
     public static final void launch(Context context, String source) {
-        Preconditions.checkParam(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         Intent intent = new Intent(context, VipBuyActivity.class);
         intent.putExtra(StringDecryptor.decrypt(""), source);
         if (!(context instanceof Activity)) {

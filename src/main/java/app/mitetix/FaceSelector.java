@@ -25,7 +25,7 @@ import java.util.List;
 import Encodings.AdItem;
 import kotlin.Triple;
 import Encodings.collections.ListUtils;
-import Encodings.runtime.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 import ads.consent.bridge.EventTracker;

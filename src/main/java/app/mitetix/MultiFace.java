@@ -1,6 +1,6 @@
 package app.mitetix;
 
-import Encodings.helpers.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equality and hash cover id, gender and faceId together.
@@ -13,8 +13,8 @@ public final class MultiFace {
     public final String id;
 
     public MultiFace(String id, int i, String faceId) {
-        Preconditions2.checkNotNullParameter(id, "id");
-        Preconditions2.checkNotNullParameter(faceId, "faceId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(faceId, "faceId");
         this.id = id;
         this.gender = i;
         this.faceId = faceId;
@@ -51,13 +51,13 @@ public final class MultiFace {
             return false;
         }
         MultiFace multiFace = (MultiFace) obj;
-        if (!Preconditions2.areEqual(this.id, multiFace.id)) {
+        if (!Intrinsics.areEqual(this.id, multiFace.id)) {
             return false;
         }
         if (this.gender != multiFace.gender) {
             return false;
         }
-        return Preconditions2.areEqual(this.faceId, multiFace.faceId);
+        return Intrinsics.areEqual(this.faceId, multiFace.faceId);
     }
 
     @Override

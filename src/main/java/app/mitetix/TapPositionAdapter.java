@@ -14,7 +14,7 @@ import com.bramerel.edit.free.CameraApp;
 import java.util.Iterator;
 import java.util.List;
 
-import Encodings.helpers.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.face.util.screen.StringDecoder;
 
@@ -35,8 +35,8 @@ public final class TapPositionAdapter extends RecyclerView.Adapter<TapPositionAd
      * a new one. A full refresh redraws both the old and the new check mark.
      */
     public static final void onItemClicked(TapPositionAdapter tapPositionAdapter, int i, GradeItem gradeItem, View view) {
-        Preconditions2.checkNotNullParameter(tapPositionAdapter, "this$0");
-        Preconditions2.checkNotNullParameter(gradeItem, "$dataBean");
+        Intrinsics.checkNotNullParameter(tapPositionAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(gradeItem, "$dataBean");
         tapPositionAdapter.prevSelected = tapPositionAdapter.selectedPosition;
         tapPositionAdapter.selectedPosition = i;
         OnItemSelectedListener onItemSelectedListener = tapPositionAdapter.listener;
@@ -59,9 +59,9 @@ public final class TapPositionAdapter extends RecyclerView.Adapter<TapPositionAd
          */
         public PositionViewHolder(View view, int i) {
             super(view);
-            Preconditions2.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.akq);
-            Preconditions2.checkNotNullExpressionValue(findViewById, "view.findViewById<View>(R.id.rl_container)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<View>(R.id.rl_container)");
             this.container = findViewById;
             this.image = (ImageView) view.findViewById(R.id.a1r);
             this.checkMark = view.findViewById(R.id.a2j);
@@ -76,7 +76,7 @@ public final class TapPositionAdapter extends RecyclerView.Adapter<TapPositionAd
         }
 
         public final void bind(GradeItem gradeItem, boolean z) {
-            Preconditions2.checkNotNullParameter(gradeItem, "bean");
+            Intrinsics.checkNotNullParameter(gradeItem, "bean");
             this.checkMark.setVisibility(z ? View.VISIBLE : View.GONE);
             this.label.setText(gradeItem.getTitle());
             this.image.setImageResource(gradeItem.getIconRes());
@@ -131,9 +131,9 @@ public final class TapPositionAdapter extends RecyclerView.Adapter<TapPositionAd
 
     @Override
     public PositionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Preconditions2.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.a50, viewGroup, false);
-        Preconditions2.checkNotNullExpressionValue(inflate, "from(parent.context)\n                .inflate(R.layout.item_tap_position_view, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n                .inflate(R.layout.item_tap_position_view, parent, false)");
         // Truncated to whole pixels. For example, a 1080px screen at density 3 gives (1080 - 156)
         // / 4 = 231px.
         return new PositionViewHolder(inflate, (int) this.itemSize);
@@ -167,7 +167,7 @@ public final class TapPositionAdapter extends RecyclerView.Adapter<TapPositionAd
 
     @Override
     public void onBindViewHolder(PositionViewHolder positionViewHolder, int i) {
-        Preconditions2.checkNotNullParameter(positionViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(positionViewHolder, "holder");
         List<? extends GradeItem> list = this.items;
         GradeItem gradeItem = list == null ? null : list.get(i);
         if (gradeItem == null) {

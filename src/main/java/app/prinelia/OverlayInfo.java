@@ -11,7 +11,7 @@ import java.util.List;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeubae_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for one overlay's texts, image, link and show window. Equality and hashing
@@ -39,7 +39,7 @@ public final class OverlayInfo implements Parcelable {
 
         @Override
         public OverlayInfo createFromParcel(Parcel parcel) {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in exactly the order writeToParcel writes: six strings, then the flag as an
             // int where any nonzero value means true.
             return new OverlayInfo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0);
@@ -141,18 +141,18 @@ public final class OverlayInfo implements Parcelable {
             return true;
         } else if (!(other instanceof OverlayInfo)) {
             return false;
-        } else if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.title, ((OverlayInfo)other).title)) {
+        } else if (!Intrinsics.areEqual(this.title, ((OverlayInfo)other).title)) {
             return false;
-        } else if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.content, ((OverlayInfo)other).content)) {
+        } else if (!Intrinsics.areEqual(this.content, ((OverlayInfo)other).content)) {
             return false;
-        } else if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.imgUrl, ((OverlayInfo)other).imgUrl)) {
+        } else if (!Intrinsics.areEqual(this.imgUrl, ((OverlayInfo)other).imgUrl)) {
             return false;
-        } else if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.deepLink, ((OverlayInfo)other).deepLink)) {
+        } else if (!Intrinsics.areEqual(this.deepLink, ((OverlayInfo)other).deepLink)) {
             return false;
-        } else if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.showTime, ((OverlayInfo)other).showTime)) {
+        } else if (!Intrinsics.areEqual(this.showTime, ((OverlayInfo)other).showTime)) {
             return false;
         } else {
-            return !ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.showDate, ((OverlayInfo)other).showDate) ? false : this.withNotification == ((OverlayInfo)other).withNotification;
+            return !Intrinsics.areEqual(this.showDate, ((OverlayInfo)other).showDate) ? false : this.withNotification == ((OverlayInfo)other).withNotification;
         }
     }
 
@@ -184,7 +184,7 @@ public final class OverlayInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.title);
         out.writeString(this.content);
         out.writeString(this.imgUrl);

@@ -2,7 +2,7 @@ package app.splash;
 
 import android.app.Activity;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DefaultActivityHook implements lib.ui.lifecycle.lifecycle.ActivityCallbacks.Hook {
     /**
@@ -12,14 +12,14 @@ public final class DefaultActivityHook implements lib.ui.lifecycle.lifecycle.Act
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Preconditions2.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Resume maps to show and pause maps to hide, one call each.
         ActivityHooksKt.show(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Preconditions2.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ActivityHooksKt.hide(activity);
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import valrirel.CameraActivity;
 import valrirel.NoScrollViewPager;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.bar.ImmersiveBar;
 import app.display.hdr.device.ShareContext;
@@ -56,7 +56,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
 
    // Delayed switch to the second page, posted from showWallpaper().
    public static final void showWallpaper$lambda$8(HomeFragment this$0) {
-      Preconditions2.requireParam(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       View view = this$0.getView();
       if (view == null) {
          return;
@@ -88,7 +88,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
 
    // Delayed switch to the second page, posted from showWallpaperLock().
    public static final void showTabs$lambda$5(HomeFragment this$0) {
-      Preconditions2.requireParam(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       View view = this$0.getView();
       if (view == null) {
          return;
@@ -131,7 +131,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
 
    @Override
    public void onClick(View v) {
-      Preconditions2.requireParam(v, "v");
+      Intrinsics.checkNotNullParameter(v, "v");
       // Clicks rejected by the throttle do nothing at all, and they are not tracked either.
       if (!ScanThrottle.allowDefault()) {
          return;
@@ -272,7 +272,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Preconditions2.requireParam(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.av, container, false);
    }
 
@@ -298,7 +298,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Preconditions2.requireParam(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       // Both setups run before super and read views through getView(), which already returns the
       // inflated view at this point.
       this.initViews(view);
@@ -463,7 +463,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
          tab3 = root.findViewById(R.id.ll_tab_3);
       }
 
-      Preconditions2.requireValue(tab3, "ll_tab_3");
+      Intrinsics.checkNotNullExpressionValue(tab3, "ll_tab_3");
       // 0 is VISIBLE and 8 is GONE; ll_tab_3 and ll_tab_2 are shown only together with the
       // "discovery" page.
       tab3.setVisibility(this.showDiscovery ? 0 : 8);
@@ -475,7 +475,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
          tab2 = root.findViewById(R.id.ll_tab_2);
       }
 
-      Preconditions2.requireValue(tab2, "ll_tab_2");
+      Intrinsics.checkNotNullExpressionValue(tab2, "ll_tab_2");
       tab2.setVisibility(!this.showDiscovery ? 8 : 0);
       // Camera mode and the other mode swap the ao5 and ahg strings between the shutter title and
       // the tab 2 label, and use different shutter and tab 2 icons.
@@ -549,7 +549,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       // and their indices.
       ArrayList<String> pages = this.buildPageKeys();
       FragmentManager childFragmentManager = this.getChildFragmentManager();
-      Preconditions2.requireValue(childFragmentManager, "childFragmentManager");
+      Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
       this.pagerAdapter = new TabAdapter(this, pages, childFragmentManager);
       View view = this.getView();
       ((NoScrollViewPager) (view == null ? null : view.findViewById(R.id.main_view_pager))).setOffscreenPageLimit(1);
@@ -742,7 +742,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
 
       // Updates the first tab's icon, label and colour when the home page toggles its state.
       public static final void onHomeToggled(HomeFragment owner, boolean selected) {
-         Preconditions2.requireParam(owner, "this$0");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
          // The flag is stored before being read back, so the icon and label below always match the
          // value just passed in.
          HomeFragment.access$setHomeSelected$p(owner, selected);
@@ -775,11 +775,11 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
 
       @Override
       public Fragment createFragment(String key) {
-         Preconditions2.requireParam(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Fragment page;
-         if (Preconditions2.sameText(key, "mine")) {
+         if (Intrinsics.areEqual(key, "mine")) {
             page = new MineFragment();
-         } else if (Preconditions2.sameText(key, "discovery")) {
+         } else if (Intrinsics.areEqual(key, "discovery")) {
             page = new TabPagerFragment();
          } else {
             AccountListFragment homePage = new AccountListFragment();

@@ -20,7 +20,7 @@ import Encodings.BaseFragment;
 import Encodings.ImageLoader2;
 import Encodings.Layer;
 import Encodings.support.EventTracker.Invoker;
-import Encodings.support.loader.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.analytics.dispatch.params.EventParams;
 import app.cache.remote.RemoteConfig;
 import app.info.AppConfig.AppInfo;
@@ -47,7 +47,7 @@ public final class UserAttributionManager {
         if (message.what == 100) {
             UserAttributionManager manager = INSTANCE;
             Application application = AppInfo.getApplication();
-            Preconditions2.checkNotNullExpressionValue(application, "getApplicationContext()");
+            Intrinsics.checkNotNullExpressionValue(application, "getApplicationContext()");
             manager.query(application, null);
         }
 
@@ -55,7 +55,7 @@ public final class UserAttributionManager {
     }
 
     public final void query(Context context, Invoker<? super AttributionType, AdItem> listener) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The start time is recorded once, on the first unresolved call. It is the baseline for
         // the duration that reportAttribution sends, and that method throws if it is still null.
         if (!getAttrState(context) && attrStartTime == null) {
@@ -72,7 +72,7 @@ public final class UserAttributionManager {
         }
 
         // This channel is attributed as unnatural right away.
-        if (FeatureToggle.isEnabled() && Preconditions2.areEqual(AppInfo.getChannelId2(), "100000")) {
+        if (FeatureToggle.isEnabled() && Intrinsics.areEqual(AppInfo.getChannelId2(), "100000")) {
             // This resets the start before the report, so the duration here is near zero. Unlike
             // the branches below, this report is not gated by AttrState.
             attrStartTime = this.elapsedRealtime();
@@ -166,7 +166,7 @@ public final class UserAttributionManager {
             params.build().dispatch();
             // This is empty when the key is absent.
             String strServerType = RemoteConfig.getString("T_MEDIA", "");
-            Preconditions2.checkNotNullExpressionValue(strServerType, "strServerType");
+            Intrinsics.checkNotNullExpressionValue(strServerType, "strServerType");
             EventTracker.send$default(strServerType, null, String.valueOf(attr.getValue()), null, null, null, null, null, null, null, null, null, null, null, null, 32762, null);
         }
     }
@@ -203,7 +203,7 @@ public final class UserAttributionManager {
         }
 
         SharedPreferences preferences = prefs;
-        Preconditions2.checkNotNull(preferences);
+        Intrinsics.checkNotNull(preferences);
         return preferences;
     }
 
@@ -211,16 +211,16 @@ public final class UserAttributionManager {
      * apply writes asynchronously, but reads through the same prefs object see the value at once.
      */
     public final void saveAttributionType(Context context, AttributionType attr) {
-        Preconditions2.checkNotNullParameter(context, "context");
-        Preconditions2.checkNotNullParameter(attr, "attr");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attr, "attr");
         SharedPreferences.Editor editor = this.getPrefs(context).edit();
-        Preconditions2.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putInt("CurUserAttr", attr.getValue());
         editor.apply();
     }
 
     public final void removeListener(Invoker<? super AttributionType, AdItem> listener) {
-        Preconditions2.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         synchronized(this.getListeners()) {
             INSTANCE.getListeners().remove(listener);
         }
@@ -234,7 +234,7 @@ public final class UserAttributionManager {
     }
 
     public final AttributionType getCurUserAttr(Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // -1 means nothing is stored, and any value other than 0 or 1 gives null.
         int attrValue = this.getPrefs(context).getInt("CurUserAttr", -1);
         return attrValue == AttributionType.NATURAL.getValue() ? AttributionType.NATURAL : (attrValue == AttributionType.UNNATURAL.getValue() ? AttributionType.UNNATURAL : (AttributionType)null);
@@ -251,13 +251,13 @@ public final class UserAttributionManager {
     }
 
     public final boolean isUnnatural(Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return this.getCurUserAttr(context) == AttributionType.UNNATURAL;
     }
 
     public final void setAttrState(Context context, boolean state) {
         SharedPreferences.Editor editor = this.getPrefs(context).edit();
-        Preconditions2.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putBoolean("AttrState", state);
         editor.apply();
     }

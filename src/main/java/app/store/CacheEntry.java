@@ -1,6 +1,6 @@
 package app.store;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -32,9 +32,9 @@ public final class CacheEntry {
             return false;
         }
         CacheEntry entry = (CacheEntry) obj;
-        return Preconditions2.equal(key, entry.key)
-                && Preconditions2.equal(group, entry.group)
-                && Preconditions2.equal(tag, entry.tag);
+        return Intrinsics.areEqual(key, entry.key)
+                && Intrinsics.areEqual(group, entry.group)
+                && Intrinsics.areEqual(tag, entry.tag);
     }
 
     @Override

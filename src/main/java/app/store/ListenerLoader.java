@@ -6,7 +6,7 @@ import app.cache.base.BaseCache;
 import ads.AdEventRecord;
 import app.network.parser.BaseParser;
 import app2.config.app.store.StoreClient;
-import Encodings.runtime.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public abstract class ListenerLoader extends BaseParser<Boolean> {
     public void skip(AdEventRecord record) throws IOException {
         // Should failNull return, throw null still raises a NullPointerException.
         if (record == null) {
-            NullChecks.failNull();
+            Intrinsics.throwJavaNpe();
             throw null;
         }
         // Consumes one short from the record and discards its value.

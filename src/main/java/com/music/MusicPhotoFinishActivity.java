@@ -16,7 +16,7 @@ import com.lanlevel.cameraaccts.R;
 import valrirel.ShareWebActivity;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.lottie.MusicPhotoLauncher;
 import app.lottie.MusicRecord;
@@ -59,7 +59,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        Preconditions2.checkParameterNotNull(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // ignore clicks that come too fast after the previous one
         if (!ScanThrottle.allow()) {
             return;
@@ -168,7 +168,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
         ImageView target = this.photoView;
         // Unlike the other views, the photo view is required: this throws if the layout has no
         // such id.
-        Preconditions2.checkNotNull(target);
+        Intrinsics.checkNotNull(target);
         load.into(target);
     }
 
@@ -189,8 +189,8 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
          * not be null.
          */
         public final void start(Activity context, int i, MusicRecord bean) {
-            Preconditions2.checkParameterNotNull(context, "context");
-            Preconditions2.checkParameterNotNull(bean, "bean");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(bean, "bean");
             Intent intent = new Intent(context, MusicPhotoFinishActivity.class);
             // This key must match the one onCreate reads.
             intent.putExtra("MUSIC_RECORD", bean);

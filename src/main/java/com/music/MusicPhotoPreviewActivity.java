@@ -22,7 +22,7 @@ import valrirel.InterruptibleLottieView;
 import valrirel.MessageOverlayView;
 
 import Encodings.text.StringUtils;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.Unit;
 
 import app.lottie.LottieLoader;
@@ -161,7 +161,7 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
 
             // When hasNumericId() is true the music path is parsed as a raw resource id; a
             // non-numeric path throws here and is swallowed by the catch below.
-            if (Preconditions2.areEqual(musicRecord == null ? null : Boolean.valueOf(musicRecord.hasNumericId()), true)) {
+            if (Intrinsics.areEqual(musicRecord == null ? null : Boolean.valueOf(musicRecord.hasNumericId()), true)) {
                 if (musicRecord != null) {
                     // The music path holds a raw resource id here
                     AssetFileDescriptor afd = getResources().openRawResourceFd(Integer.parseInt(musicRecord.getMusicPath()));
@@ -247,7 +247,7 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
     @Override
     public void onPause() {
         // Pauses only while playing; onResume restarts playback every time the page returns.
-        if (Preconditions2.areEqual(mediaPlayer == null ? null : Boolean.valueOf(mediaPlayer.isPlaying()), true) && mediaPlayer != null) {
+        if (Intrinsics.areEqual(mediaPlayer == null ? null : Boolean.valueOf(mediaPlayer.isPlaying()), true) && mediaPlayer != null) {
             mediaPlayer.pause();
         }
         super.onPause();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import bolts.Task;
 
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.account.cancel.SessionManager;
 import app.display.hdr.device.StringDecryptor;
@@ -19,12 +19,12 @@ public final class LoadingHelper {
     }
 
     public final void cancel(Context appContext) {
-        Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(appContext, StringDecryptor.decode(""));
         Task.callInBackground(() -> clearSessionInBackground(appContext));
     }
 
     public static final String clearSessionInBackground(Context appContext) {
-        Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(appContext, StringDecryptor.decode(""));
         SessionManager.instance.clearSession(appContext);
         return null;
     }

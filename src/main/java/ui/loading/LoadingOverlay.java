@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bramerel.edit.free.CameraApp;
 
@@ -35,13 +35,13 @@ public final class LoadingOverlay {
     public static String message = StringDecryptor.decode("");
 
     public final void setMessage(String newMessage) {
-        Preconditions2.checkNotNullParameter(newMessage, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(newMessage, StringDecryptor.decode(""));
         show();
         message = newMessage;
     }
 
     public static final void addOverlay(View container, FrameLayout.LayoutParams params) {
-        Preconditions2.checkNotNullParameter(params, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(params, StringDecryptor.decode(""));
         if (container.findViewWithTag(StringDecryptor.decode("")) != null) return;
         try {
             LoadingView overlay = new LoadingView(container.getContext());
@@ -81,7 +81,7 @@ public final class LoadingOverlay {
 
         public LoadingView(Context context) {
             super(context);
-            Preconditions2.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             addView(LayoutInflater.from(getContext()).inflate(R.layout.a2, null),
                 new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -90,20 +90,20 @@ public final class LoadingOverlay {
             );
 
             View v7 = findViewById(R.id.v7);
-            Preconditions2.checkNotNullExpressionValue(v7, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullExpressionValue(v7, StringDecryptor.decode(""));
             percentText = (TextView) v7;
 
             View v4 = findViewById(R.id.v4);
-            Preconditions2.checkNotNullExpressionValue(v4, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullExpressionValue(v4, StringDecryptor.decode(""));
             progressBar = (ProgressBar) v4;
 
             View v5 = findViewById(R.id.v5);
-            Preconditions2.checkNotNullExpressionValue(v5, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullExpressionValue(v5, StringDecryptor.decode(""));
             animationView = (LottieAnimationView) v5;
 
             long animDuration = RemoteConfig.getMinLoadingTime();
             ValueAnimator animator = ValueAnimator.ofInt(0, 100).setDuration(animDuration);
-            Preconditions2.checkNotNullExpressionValue(animator, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullExpressionValue(animator, StringDecryptor.decode(""));
             valueAnimator = animator;
             animator.setInterpolator(new LinearInterpolator());
 
@@ -118,29 +118,29 @@ public final class LoadingOverlay {
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animator) {
-                    Preconditions2.checkNotNullParameter(animator, StringDecryptor.decode(""));
+                    Intrinsics.checkNotNullParameter(animator, StringDecryptor.decode(""));
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    Preconditions2.checkNotNullParameter(animator, StringDecryptor.decode(""));
+                    Intrinsics.checkNotNullParameter(animator, StringDecryptor.decode(""));
                     postDelayed(() -> removeFromParent(LoadingView.this), 2000L);
                 }
 
                 @Override
                 public void onAnimationRepeat(Animator animator) {
-                    Preconditions2.checkNotNullParameter(animator, StringDecryptor.decode(""));
+                    Intrinsics.checkNotNullParameter(animator, StringDecryptor.decode(""));
                 }
 
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    Preconditions2.checkNotNullParameter(animator, StringDecryptor.decode(""));
+                    Intrinsics.checkNotNullParameter(animator, StringDecryptor.decode(""));
                 }
             });
         }
 
         public static final void updateProgress(LoadingView view, ValueAnimator valueAnimator) {
-            Preconditions2.checkNotNullParameter(view, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullParameter(view, StringDecryptor.decode(""));
             String newPercent = LoadingOverlay.getMessage() + valueAnimator.getAnimatedValue() + "%";
             view.percentText.setText(newPercent);
             ProgressBar progressBar = view.progressBar;
@@ -150,7 +150,7 @@ public final class LoadingOverlay {
         }
 
         private static void removeFromParent(LoadingView view) {
-            Preconditions2.checkNotNullParameter(view, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullParameter(view, StringDecryptor.decode(""));
             try {
                 if (view.getParent() != null) {
                     ViewParent parent = view.getParent();
@@ -169,7 +169,7 @@ public final class LoadingOverlay {
         }
 
         public final void setValueAnimator(ValueAnimator valueAnimator2) {
-            Preconditions2.checkNotNullParameter(valueAnimator2, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullParameter(valueAnimator2, StringDecryptor.decode(""));
             valueAnimator = valueAnimator2;
         }
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import valrirel.DownloadProgressView;
 
 import Encodings.jvm.internal.ConstructorMarker;
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.util.StringUtils;
 import com.lanlevel.cameraaccts.R;
@@ -49,7 +49,7 @@ public final class UploadDialog extends Dialog {
      * Fails with the "context" parameter name when context is null, before any dialog is built.
      */
     public final UploadDialog create(Context context) {
-      Preconditions2.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return new UploadDialog(context, null);
     }
 
@@ -68,41 +68,41 @@ public final class UploadDialog extends Dialog {
     // later code may assume every field is set.
     this.setContentView(R.layout.mugc_layout_material_upload_dialog);
     View view = this.findViewById(R.id.upload_state_txt);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.upload_state_txt)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.upload_state_txt)");
     this.stateTextView = (TextView) view;
     view = this.findViewById(R.id.upload_state_img);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.upload_state_img)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.upload_state_img)");
     this.stateImage = (ImageView) view;
     view = this.findViewById(R.id.progress_bar);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.progress_bar)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.progress_bar)");
     this.progressBar = (DownloadProgressView) view;
     view = this.findViewById(R.id.progress_text);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.progress_text)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.progress_text)");
     this.progressTextView = (TextView) view;
     view = this.findViewById(R.id.cancel_button);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.cancel_button)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.cancel_button)");
     this.cancelButton = (ImageView) view;
     view = findViewById(R.id.no_retry);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.no_retry)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.no_retry)");
     this.noRetryView = (TextView) view;
 
     view = this.findViewById(R.id.retry);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.retry)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.retry)");
     this.retryView = (TextView) view;
     view = this.findViewById(R.id.operation_container);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.operation_container)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.operation_container)");
     this.operationContainer = view;
     view = this.findViewById(R.id.state_container);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.state_container)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.state_container)");
     this.stateContainer = view;
     view = this.findViewById(R.id.frame_layout);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.frame_layout)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.frame_layout)");
     this.frameLayout = view;
     view = this.findViewById(R.id.upload_dialog_container);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.upload_dialog_container)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.upload_dialog_container)");
     this.uploadDialogContainer = (ConstraintLayout) view;
     view = this.findViewById(R.id.line);
-    Preconditions2.checkNotNullExpressionValue(view, "findViewById(R.id.line)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.line)");
     this.line = view;
     // With both off, neither the back key nor a touch outside can close the dialog; closing is
     // left to the listener.
@@ -111,7 +111,7 @@ public final class UploadDialog extends Dialog {
 
     TextView view3 = this.noRetryView;
     if (view3 == null) {
-      Preconditions2.throwUninitializedPropertyAccessException("noRetryView");
+      Intrinsics.throwUninitializedPropertyAccessException("noRetryView");
       throw null;
     }
 
@@ -119,7 +119,7 @@ public final class UploadDialog extends Dialog {
     view3 = this.retryView;
 
     if (view3 == null) {
-      Preconditions2.throwUninitializedPropertyAccessException("retryView");
+      Intrinsics.throwUninitializedPropertyAccessException("retryView");
       throw null;
     }
 
@@ -128,7 +128,7 @@ public final class UploadDialog extends Dialog {
     view = this.cancelButton;
 
     if (view == null) {
-      Preconditions2.throwUninitializedPropertyAccessException("cancelView");
+      Intrinsics.throwUninitializedPropertyAccessException("cancelView");
       throw null;
     }
 
@@ -142,7 +142,7 @@ public final class UploadDialog extends Dialog {
    * listener cannot tell the two apart.
    */
   public static final void onNoRetryClick(UploadDialog this$0, View v) {
-    Preconditions2.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     UploadListener listener = this$0.getListener();
     if (listener != null) {
       listener.onClickCancel();
@@ -151,7 +151,7 @@ public final class UploadDialog extends Dialog {
   }
 
   public static final void onRetryClick(UploadDialog this$0, View v) {
-    Preconditions2.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     UploadListener listener = this$0.getListener();
     if (listener != null) {
       listener.onClickRetry();
@@ -160,7 +160,7 @@ public final class UploadDialog extends Dialog {
   }
 
   public static final void onCancelClick(UploadDialog this$0, View v) {
-    Preconditions2.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     UploadListener listener = this$0.getListener();
     if (listener != null) {
       listener.onClickCancel();
@@ -188,14 +188,14 @@ public final class UploadDialog extends Dialog {
   public final void showFailure() {
     TextView progressTextView = this.progressTextView;
     if (progressTextView == null) {
-      Preconditions2.throwUninitializedPropertyAccessException("progressTextView");
+      Intrinsics.throwUninitializedPropertyAccessException("progressTextView");
       throw null;
     } else {
       progressTextView.setVisibility(View.GONE);
       DownloadProgressView progressbar = this.progressBar;
 
       if (progressbar == null) {
-        Preconditions2.throwUninitializedPropertyAccessException("progressbar");
+        Intrinsics.throwUninitializedPropertyAccessException("progressbar");
         throw null;
       }
 
@@ -203,7 +203,7 @@ public final class UploadDialog extends Dialog {
       View operationContainer = this.operationContainer;
 
       if (operationContainer == null) {
-        Preconditions2.throwUninitializedPropertyAccessException("operationView");
+        Intrinsics.throwUninitializedPropertyAccessException("operationView");
         throw null;
       }
 
@@ -212,7 +212,7 @@ public final class UploadDialog extends Dialog {
       ImageView cancelButton = this.cancelButton;
 
       if (cancelButton == null) {
-        Preconditions2.throwUninitializedPropertyAccessException("cancelView");
+        Intrinsics.throwUninitializedPropertyAccessException("cancelView");
         throw null;
       }
 
@@ -224,7 +224,7 @@ public final class UploadDialog extends Dialog {
       TextView stateTextView = this.stateTextView;
 
       if (stateTextView == null) {
-        Preconditions2.throwUninitializedPropertyAccessException("stateTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("stateTextView");
         throw null;
       }
 
@@ -234,7 +234,7 @@ public final class UploadDialog extends Dialog {
       ImageView stateImage = this.stateImage;
 
       if (stateImage == null) {
-        Preconditions2.throwUninitializedPropertyAccessException("stateImgView");
+        Intrinsics.throwUninitializedPropertyAccessException("stateImgView");
         throw null;
       }
 
@@ -243,7 +243,7 @@ public final class UploadDialog extends Dialog {
       View statecontainer = this.stateContainer;
 
       if (statecontainer == null) {
-        Preconditions2.throwUninitializedPropertyAccessException("stateContainer");
+        Intrinsics.throwUninitializedPropertyAccessException("stateContainer");
         throw null;
       }
 

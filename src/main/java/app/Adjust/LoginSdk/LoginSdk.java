@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import cn.sybetro.account.login.PhoneLoginActivity;
 
-import support.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.sdk.login.core.AppHolder;
 import app.ui.login.base.host.ActivityResultHandler;
@@ -32,7 +32,7 @@ public final class LoginSdk {
 
     public final Context getContext() {
         Context result = context;
-        Preconditions2.checkNotNull(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 
@@ -43,8 +43,8 @@ public final class LoginSdk {
     public static final ErrorListener errorListener = new ErrorListener() {
         @Override
         public void onError(Context context, int code, String message) {
-            Preconditions2.checkNotNullParameter(context, "context");
-            Preconditions2.checkNotNullParameter(message, "msg");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(message, "msg");
             // Codes -4116 and -4113 to -4114 only show the message. The four listed positive codes
             // open phone login, and all other codes are ignored.
             switch(code) {
@@ -96,8 +96,8 @@ public final class LoginSdk {
     }
 
     public final void init(Context context, EventReporter watcher) {
-        Preconditions2.checkNotNullParameter(context, "context");
-        Preconditions2.checkNotNullParameter(watcher, "watcher");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(watcher, "watcher");
         // The context is stored before init() runs, because init() reads the static field rather
         // than a parameter.
         LoginSdk.context = context;
@@ -138,7 +138,7 @@ public final class LoginSdk {
         @Override
         public String getClientId() {
             String clientId = AppInfo.getClientId();
-            Preconditions2.checkNotNullExpressionValue(clientId, "getClientId()");
+            Intrinsics.checkNotNullExpressionValue(clientId, "getClientId()");
             return clientId;
         }
 

@@ -2,7 +2,7 @@ package app.ads.bridge;
 
 import ad.view.AdRequest;
 
-import Encodings.runtime.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.display.hdr.device.StringDecryptor;
 
 public final class AdLoadRequest extends AdRequest {
@@ -67,7 +67,7 @@ public final class AdLoadRequest extends AdRequest {
     }
 
     private static String checkNotNull(final String value) {
-        Preconditions2.checkNotNullParameter(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         return value;
     }
 }

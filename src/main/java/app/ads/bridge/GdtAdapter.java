@@ -7,7 +7,7 @@ import org.lorvaria.mediation.gdtunion.GDTConfiguration;
 import org.lorvaria.mediation.initializer.TestAppKeyReader;
 import org.brilaria.mediation.runtime.MediationInitializer;
 
-import Encodings.runtime.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.display.hdr.device.StringDecryptor;
 
 public final class GdtAdapter extends BaseNetworkAdapter {
@@ -28,17 +28,17 @@ public final class GdtAdapter extends BaseNetworkAdapter {
     }
 
     private static String resolveAppKey(final String appId) {
-        Preconditions2.checkNotNullParameter(appId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(appId, StringDecryptor.decrypt(""));
         final var appKey = GDTConfiguration.getInstance()
             .getAppKey();
-        Preconditions2.checkNotNullExpressionValue(appKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(appKey, StringDecryptor.decrypt(""));
         // In test mode a test app key may replace the configured one.
         if (MediationInitializer.instance.isTestMode()) {
             final var map = TestAppKeyReader.read(
                 MediationInitializer.instance.getContext());
             final var value = map.getOrDefault(
                 TestAppKeyReader.TestAppKeyOf.GDT, appKey);
-            Preconditions2.checkNotNullExpressionValue(value,
+            Intrinsics.checkNotNullExpressionValue(value,
                 StringDecryptor.decrypt(""));
             return value;
         } else {

@@ -7,7 +7,7 @@ import org.lorvaria.mediation.initializer.TestAppKeyReader;
 import org.lorvaria.mediation.pangolin.PangolinConfiguration;
 import org.brilaria.mediation.runtime.MediationInitializer;
 
-import Encodings.runtime.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.display.hdr.device.StringDecryptor;
 
 public final class PangleAdapter extends BaseNetworkAdapter {
@@ -22,17 +22,17 @@ public final class PangleAdapter extends BaseNetworkAdapter {
     }
 
     private static String resolveAppKey(final String appId) {
-        Preconditions2.checkNotNullParameter(appId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(appId, StringDecryptor.decrypt(""));
         final var appKey = PangolinConfiguration.getInstance()
             .getAppKey();
-        Preconditions2.checkNotNullExpressionValue(appKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(appKey, StringDecryptor.decrypt(""));
         // In test mode a test app key may replace the configured one.
         if (MediationInitializer.instance.isTestMode()) {
             final var map = TestAppKeyReader.read(
                 MediationInitializer.instance.getContext());
             final var value = map.getOrDefault(
                 TestAppKeyReader.TestAppKeyOf.PANGOLIN, appKey);
-            Preconditions2.checkNotNullExpressionValue(value,
+            Intrinsics.checkNotNullExpressionValue(value,
                 StringDecryptor.decrypt(""));
             return value;
         } else {

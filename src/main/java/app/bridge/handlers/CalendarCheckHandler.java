@@ -1,6 +1,6 @@
 package app.bridge.handlers;
 
-import Encodings.runtime.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.calendar.bridge.BaseAction;
 import app.calendar.bridge.BridgeHolder;
 import app.calendar.bridge.EnabledCheck;
@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public final class CalendarCheckHandler extends BaseAction {
     public String execute(String action, JSONObject jsonObject, Callback2 callback) {
-        Preconditions.checkNotNullParameter(action, "action");
-        Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
-        Preconditions.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         super.execute(action, jsonObject, callback);
         EnabledCheck enabledCheck = BridgeHolder.INSTANCE.getEnabledCheck();
         if (enabledCheck == null) {

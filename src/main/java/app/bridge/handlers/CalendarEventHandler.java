@@ -1,6 +1,6 @@
 package app.bridge.handlers;
 
-import Encodings.runtime.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.calendar.bridge.BaseAction;
 import app.calendar.bridge.BridgeHolder;
 import app.calendar.bridge.EventHandler;
@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public final class CalendarEventHandler extends BaseAction {
     public String execute(String action, JSONObject jsonObject, Callback2 callback) {
-        Preconditions.checkNotNullParameter(action, "action");
-        Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
-        Preconditions.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         super.execute(action, jsonObject, callback);
         String startTime = jsonObject.optString("startTime");
         String endTime = jsonObject.optString("endTime");
@@ -21,11 +21,11 @@ public final class CalendarEventHandler extends BaseAction {
         Boolean bool = null;
         EventHandler maskParams = BridgeHolder.INSTANCE.getEventHandler();
         if (maskParams != null) {
-            Preconditions.checkNotNullExpressionValue(key, "key");
-            Preconditions.checkNotNullExpressionValue(startTime, "sTime");
-            Preconditions.checkNotNullExpressionValue(endTime, "eTime");
-            Preconditions.checkNotNullExpressionValue(content, "content");
-            Preconditions.checkNotNullExpressionValue(title, "title");
+            Intrinsics.checkNotNullExpressionValue(key, "key");
+            Intrinsics.checkNotNullExpressionValue(startTime, "sTime");
+            Intrinsics.checkNotNullExpressionValue(endTime, "eTime");
+            Intrinsics.checkNotNullExpressionValue(content, "content");
+            Intrinsics.checkNotNullExpressionValue(title, "title");
             bool = maskParams.shouldHandle(key, startTime, endTime, content, title);
         }
         BaseAction.setResult$default(this, callback, bool != null ? bool : Boolean.TRUE, null, 4, null);

@@ -1,6 +1,6 @@
 package app.bridge.handlers;
 
-import Encodings.runtime.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.calendar.bridge.BaseAction;
 import app.jsbridge.Callback2;
 import app.channel.AppInfo;
@@ -8,15 +8,15 @@ import org.json.JSONObject;
 
 public final class PreferenceSaveHandler extends BaseAction {
     public String execute(String action, JSONObject jsonObject, Callback2 callback) {
-        Preconditions.checkNotNullParameter(action, "action");
-        Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
-        Preconditions.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         String key = jsonObject.optString("key");
         String value = jsonObject.optString("value");
-        Preconditions.checkNotNullExpressionValue(key, "key");
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         boolean hasValue = true;
         if (key.length() > 0) {
-            Preconditions.checkNotNullExpressionValue(value, "value");
+            Intrinsics.checkNotNullExpressionValue(value, "value");
             if (value.length() <= 0) {
                 hasValue = false;
             }

@@ -1,6 +1,6 @@
 package app.bridge.handlers;
 
-import Encodings.runtime.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.calendar.bridge.BaseAction;
 import app.calendar.bridge.BridgeHolder;
 import app.calendar.bridge.EventHandler;
@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public final class WxPayHandler extends BaseAction {
     public String execute(String action, JSONObject jsonObject, Callback2 callback) {
-        Preconditions.checkNotNullParameter(action, "action");
-        Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
-        Preconditions.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         super.execute(action, jsonObject, callback);
         String partnerId = jsonObject.optString("partnerId");
         String prepayId = jsonObject.optString("prepayId");
@@ -23,14 +23,14 @@ public final class WxPayHandler extends BaseAction {
         String orderId = jsonObject.optString("orderId");
         EventHandler maskParams = BridgeHolder.INSTANCE.getEventHandler();
         if (maskParams != null) {
-            Preconditions.checkNotNullExpressionValue(partnerId, "partnerId");
-            Preconditions.checkNotNullExpressionValue(prepayId, "prepayId");
-            Preconditions.checkNotNullExpressionValue(packageValue, "packageValue");
-            Preconditions.checkNotNullExpressionValue(nonceStr, "nonceStr");
-            Preconditions.checkNotNullExpressionValue(timeStamp, "timeStamp");
-            Preconditions.checkNotNullExpressionValue(sign, "sign");
-            Preconditions.checkNotNullExpressionValue(signType, "signType");
-            Preconditions.checkNotNullExpressionValue(orderId, "orderId");
+            Intrinsics.checkNotNullExpressionValue(partnerId, "partnerId");
+            Intrinsics.checkNotNullExpressionValue(prepayId, "prepayId");
+            Intrinsics.checkNotNullExpressionValue(packageValue, "packageValue");
+            Intrinsics.checkNotNullExpressionValue(nonceStr, "nonceStr");
+            Intrinsics.checkNotNullExpressionValue(timeStamp, "timeStamp");
+            Intrinsics.checkNotNullExpressionValue(sign, "sign");
+            Intrinsics.checkNotNullExpressionValue(signType, "signType");
+            Intrinsics.checkNotNullExpressionValue(orderId, "orderId");
             maskParams.onEvent(partnerId, prepayId, packageValue, nonceStr, timeStamp, sign, signType, orderId);
         }
         BaseAction.setResult$default(this, callback, true, null, 4, null);

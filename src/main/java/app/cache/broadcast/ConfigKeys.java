@@ -5,7 +5,7 @@ import app.display.hdr.device.StringDecryptor;
 import app.store.StringUtils;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigKeys {
     public static String charsetName;
@@ -179,7 +179,7 @@ public final class ConfigKeys {
         }
 
         public final EventType fromKey(String key) {
-            return Preconditions2.areEqual(key, ConfigKeys.getKey1()) ? EventType.KEY1 : Preconditions2.areEqual(key, ConfigKeys.getKey2()) ? EventType.KEY2 : Preconditions2.areEqual(key, ConfigKeys.getCharsetName()) ? EventType.CHARSET_NAME : Preconditions2.areEqual(key, ConfigKeys.getKey4()) ? EventType.KEY4 : Preconditions2.areEqual(key, ConfigKeys.getFirstInstallTime()) ? EventType.FIRST_INSTALL_TIME : Preconditions2.areEqual(key, ConfigKeys.getKey6()) ? EventType.KEY6 : Preconditions2.areEqual(key, ConfigKeys.getKey7()) ? EventType.KEY7 : Preconditions2.areEqual(key, ConfigKeys.getKey8()) ? EventType.KEY8 : Preconditions2.areEqual(key, ConfigKeys.getKey9()) ? EventType.KEY9 : Preconditions2.areEqual(key, ConfigKeys.getKey10()) ? EventType.KEY10 : Preconditions2.areEqual(key, ConfigKeys.getKey11()) ? EventType.KEY11 : EventType.UNKNOWN;
+            return Intrinsics.areEqual(key, ConfigKeys.getKey1()) ? EventType.KEY1 : Intrinsics.areEqual(key, ConfigKeys.getKey2()) ? EventType.KEY2 : Intrinsics.areEqual(key, ConfigKeys.getCharsetName()) ? EventType.CHARSET_NAME : Intrinsics.areEqual(key, ConfigKeys.getKey4()) ? EventType.KEY4 : Intrinsics.areEqual(key, ConfigKeys.getFirstInstallTime()) ? EventType.FIRST_INSTALL_TIME : Intrinsics.areEqual(key, ConfigKeys.getKey6()) ? EventType.KEY6 : Intrinsics.areEqual(key, ConfigKeys.getKey7()) ? EventType.KEY7 : Intrinsics.areEqual(key, ConfigKeys.getKey8()) ? EventType.KEY8 : Intrinsics.areEqual(key, ConfigKeys.getKey9()) ? EventType.KEY9 : Intrinsics.areEqual(key, ConfigKeys.getKey10()) ? EventType.KEY10 : Intrinsics.areEqual(key, ConfigKeys.getKey11()) ? EventType.KEY11 : EventType.UNKNOWN;
         }
 
         // The marker argument is ignored; it only distinguishes this constructor.

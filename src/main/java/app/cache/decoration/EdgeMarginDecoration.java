@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -25,10 +25,10 @@ public final class EdgeMarginDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Preconditions2.checkNotNullParameter(outRect, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(view, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(state, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(outRect, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(state, StringDecryptor.decrypt(""));
 
         final int position = parent.getChildAdapterPosition(view);
         if (position == 0) { // 首个item预留左边距

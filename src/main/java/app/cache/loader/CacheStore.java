@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb0ubcd_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.loader.core.ResponseLoader;
 import app.ads.loader.core.BaseArticle;
@@ -105,8 +105,8 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         /** Returns true if a cached entry exists for this key, after dropping a stale one. */
         public static <C extends BaseArticle, T extends AdAdapter<?, C>>
         boolean containsEntry(CacheStore<C, T> MaskParams, Object fct) {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(MaskParams, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(fct, StringDecryptor.decrypt(""));
 
             // 1) If the cached item is no longer loaded, remove it.
             removeStale(MaskParams, fct);
@@ -125,8 +125,8 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         /** Removes and returns the cached entry for this key, or null. */
         public static <C extends BaseArticle, T extends AdAdapter<?, C>>
         T removeEntry(CacheStore<C, T> MaskParams, Object fct) {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(MaskParams, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(fct, StringDecryptor.decrypt(""));
 
             // 1) Drop the entry if it is no longer loaded
             removeStale(MaskParams, fct);
@@ -249,10 +249,10 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
          */
         public static <C extends BaseArticle, T extends AdAdapter<?, C>> Cancellable
         request(CacheStore<C, T> MaskParams, Object fct, ubb0ubbeubc7ubb0ubbeub95ubcdub95<? extends C> fct2, boolean b, LoadCallback<T> l) {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct2, StringDecryptor.decrypt(""));
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(l, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(MaskParams, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(fct, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(fct2, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(l, StringDecryptor.decrypt(""));
             Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""));
             // 1) Return cached entry immediately if present
             final T cached = MaskParams.get(fct);
@@ -289,24 +289,24 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         }
 
         public static void cancelListener(Object fct, boolean b, CacheStore MaskParams) {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(fct, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(MaskParams, StringDecryptor.decrypt(""));
             Logger.wDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""), null, 4, null);
             takeListener(MaskParams, fct);
         }
 
         public static void cancelRequest(Object fct, boolean b, CacheStore MaskParams) {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(MaskParams, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(fct, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(MaskParams, StringDecryptor.decrypt(""));
             Logger.wDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + StringDecryptor.decrypt("") + b + StringDecryptor.decrypt(""), null, 4, null);
             takeListener(MaskParams, fct);
         }
 
         public static <C extends BaseArticle, T extends AdAdapter<?, C>>
         void load(CacheStore<C, T> store, Object fct, ubb0ubbeubc7ubb0ubbeub95ubcdub95<? extends C> fct2) {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(store, StringDecryptor.decrypt(""));
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct, StringDecryptor.decrypt(""));
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fct2, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(store, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(fct, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(fct2, StringDecryptor.decrypt(""));
             Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
 
             // 1) Already in‐cache?  Nothing to do.
@@ -340,7 +340,7 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
 
                 @Override
                 public void onSuccess(T item) {
-                    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(item, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullParameter(item, StringDecryptor.decrypt(""));
                     Logger.INSTANCE.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fct + ".");
                     setFlag(store, fct, false);
 

@@ -5,7 +5,7 @@ import androidx.core.util.Pools;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.BaseFragment;
 import Encodings.ImageLoader2;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -43,8 +43,8 @@ public interface PoolFactory<C extends BaseArticle, T extends AdAdapter<?, C>> e
          * 获取已缓冲的loader，没有则返回 null；未加载完成的重置后重新创建
          */
         public static <C extends BaseArticle, T extends AdAdapter<?, C>> T acquire(PoolFactory<C, T> holdAbleList, C article) {
-            Preconditions2.checkNotNullParameter(holdAbleList, StringDecryptor.decode(""));
-            Preconditions2.checkNotNullParameter(article, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullParameter(holdAbleList, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullParameter(article, StringDecryptor.decode(""));
             T simplePool = null;
             synchronized (PoolHolder.poolsOf(PoolFactory.holder)) {
                 Class config = classOf(holdAbleList);
@@ -74,9 +74,9 @@ public interface PoolFactory<C extends BaseArticle, T extends AdAdapter<?, C>> e
          * 缓冲loader
          */
         public static <C extends BaseArticle, T extends AdAdapter<?, C>> void release(PoolFactory<C, T> holdAbleList, C article, T releasedItem) {
-            Preconditions2.checkNotNullParameter(holdAbleList, StringDecryptor.decode(""));
-            Preconditions2.checkNotNullParameter(article, StringDecryptor.decode(""));
-            Preconditions2.checkNotNullParameter(releasedItem, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullParameter(holdAbleList, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullParameter(article, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullParameter(releasedItem, StringDecryptor.decode(""));
             synchronized (PoolHolder.poolsOf(PoolFactory.holder)) {
                 Class config = classOf(holdAbleList);
                 Map pool = PoolHolder.poolsOf(PoolFactory.holder);

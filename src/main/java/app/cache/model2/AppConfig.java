@@ -3,7 +3,7 @@ package app.cache.model2;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppConfig implements Serializable {
 
@@ -16,8 +16,8 @@ public final class AppConfig implements Serializable {
     public final ArrayList<AppConfig> list;
 
     public AppConfig(int classifyId, String classifyName, ArrayList<AppConfig> list) {
-        Preconditions2.checkNotNullParameter(classifyName, "classifyName");
-        Preconditions2.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(classifyName, "classifyName");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.classifyId = classifyId;
         this.classifyName = classifyName;
         this.list = list;
@@ -47,10 +47,10 @@ public final class AppConfig implements Serializable {
         if (classifyId != that.classifyId) {
             return false;
         }
-        if (!Preconditions2.areEqual(classifyName, that.classifyName)) {
+        if (!Intrinsics.areEqual(classifyName, that.classifyName)) {
             return false;
         }
-        if (!Preconditions2.areEqual(list, that.list)) {
+        if (!Intrinsics.areEqual(list, that.list)) {
             return false;
         }
         return true;

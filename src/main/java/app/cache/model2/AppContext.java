@@ -3,7 +3,7 @@ package app.cache.model2;
 import java.io.Serializable;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppContext implements Serializable {
     public String id;
@@ -108,14 +108,14 @@ public final class AppContext implements Serializable {
      * not stored.
      */
     public AppContext(String id, int type, String title, String des, String author, String preview, String banner, String origin, int level, String topicName, int score, int level2, int unusedCount,String extra,boolean unusedFlag,boolean unusedFlag2, String unusedText, String note) {
-        Preconditions2.checkNotNullParameter(id, "id");
-        Preconditions2.checkNotNullParameter(title, "title");
-        Preconditions2.checkNotNullParameter(des, "des");
-        Preconditions2.checkNotNullParameter(author, "author");
-        Preconditions2.checkNotNullParameter(preview, "preview");
-        Preconditions2.checkNotNullParameter(banner, "banner");
-        Preconditions2.checkNotNullParameter(origin, "origin");
-        Preconditions2.checkNotNullParameter(topicName, "topicName");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(des, "des");
+        Intrinsics.checkNotNullParameter(author, "author");
+        Intrinsics.checkNotNullParameter(preview, "preview");
+        Intrinsics.checkNotNullParameter(banner, "banner");
+        Intrinsics.checkNotNullParameter(origin, "origin");
+        Intrinsics.checkNotNullParameter(topicName, "topicName");
         this.id = id;
         this.type = type;
         this.attemptCount = title;

@@ -3,7 +3,7 @@ package app.camera.model;
 import android.net.Uri;
 import android.os.Parcel;
 
-import common.core.util.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same layout as Video without duration. equals, hashCode and the parcel format must list
@@ -13,7 +13,7 @@ public final class Photo implements MediaItem2 {
     public static final Creator<Photo> CREATOR = new Creator<Photo>() {
         @Override
         public Photo createFromParcel(Parcel parcel) {
-            Preconditions2.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads must match writeToParcel's order exactly: two ints, a string, two longs, the
             // Uri, then one long.
             return new Photo(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readLong(), parcel.readLong(), (Uri) parcel.readParcelable(Photo.class.getClassLoader()), parcel.readLong());
@@ -34,8 +34,8 @@ public final class Photo implements MediaItem2 {
 
     public Photo(int id, int albumId, String albumName, long addedTime, long modifiedTime, Uri uri, long size) {
         // Non-null albumName and uri are required, because hashCode dereferences both directly.
-        Preconditions2.checkNotNull(albumName, "albumName");
-        Preconditions2.checkNotNull(uri, "uri");
+        Intrinsics.checkNotNullParameter(albumName, "albumName");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.id = id;
         this.albumId = albumId;
         this.albumName = albumName;
@@ -89,7 +89,7 @@ public final class Photo implements MediaItem2 {
             return false;
         }
         Photo photo = (Photo) other;
-        return getId() == photo.getId() && getAlbumId() == photo.getAlbumId() && Preconditions2.isEqual(getAlbumName(), photo.getAlbumName()) && getAddedTime() == photo.getAddedTime() && getModifiedTime() == photo.getModifiedTime() && Preconditions2.isEqual(getUri(), photo.getUri()) && getSize() == photo.getSize();
+        return getId() == photo.getId() && getAlbumId() == photo.getAlbumId() && Intrinsics.areEqual(getAlbumName(), photo.getAlbumName()) && getAddedTime() == photo.getAddedTime() && getModifiedTime() == photo.getModifiedTime() && Intrinsics.areEqual(getUri(), photo.getUri()) && getSize() == photo.getSize();
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class Photo implements MediaItem2 {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // The field order here is the parcel format; keep it in step with createFromParcel.
-        Preconditions2.checkNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.id);
         out.writeInt(this.albumId);
         out.writeString(this.albumName);

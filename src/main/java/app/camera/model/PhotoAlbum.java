@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
 
 /**
@@ -24,8 +24,8 @@ public final class PhotoAlbum implements Album<Photo> {
   public final uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb0ubcd_2 mediasLazy;
 
   public PhotoAlbum(int id, String name, List<Photo> medias) {
-    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(name, "name");
-    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(medias, "_medias");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(medias, "_medias");
     this.id = id;
     this.name = name;
     this.medias = medias;
@@ -67,8 +67,8 @@ public final class PhotoAlbum implements Album<Photo> {
     if (!(other instanceof PhotoAlbum)) return false;
       PhotoAlbum that = (PhotoAlbum) other;
     if (getId() != that.getId()) return false;
-    if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(getName(), that.getName())) return false;
-    if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(medias, that.medias)) return false;
+    if (!Intrinsics.areEqual(getName(), that.getName())) return false;
+    if (!Intrinsics.areEqual(medias, that.medias)) return false;
       return true;
   }
 
@@ -89,7 +89,7 @@ public final class PhotoAlbum implements Album<Photo> {
             .add("name", getName())
             .add("medias", getMedias())
             .toString();
-    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(result,
+    Intrinsics.checkNotNullExpressionValue(result,
             "toStringHelper(\"PhotoAlbum\")\n            .add(\"id\", id)\n            .add(\"name\", name)\n            .add(\"medias\", medias)\n            .toString()");
     return result;
   }
@@ -101,7 +101,7 @@ public final class PhotoAlbum implements Album<Photo> {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     // Fields go out as id, name, count, then each photo. The creator reads them back in this same
     // order, so a change on one side must be matched on the other.
     out.writeInt(id);
@@ -115,7 +115,7 @@ public final class PhotoAlbum implements Album<Photo> {
   public static final Parcelable.Creator<PhotoAlbum> CREATOR = new Parcelable.Creator<PhotoAlbum>() {
     @Override
     public PhotoAlbum createFromParcel(Parcel in) {
-      ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(in, "parcel");
+      Intrinsics.checkNotNullParameter(in, "parcel");
       final int id = in.readInt();
       String name = in.readString();
       // The entry count precedes the photos and bounds the read loop. Zero gives an empty album.

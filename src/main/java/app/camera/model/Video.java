@@ -3,7 +3,7 @@ package app.camera.model;
 import android.net.Uri;
 import android.os.Parcel;
 
-import common.core.util.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable video record. equals, hashCode and the parcel format all cover the same eight fields,
@@ -14,7 +14,7 @@ public final class Video implements MediaItem2 {
     public static final Creator<Video> CREATOR = new Creator<Video>() {
         @Override
         public Video createFromParcel(Parcel parcel) {
-            Preconditions2.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads must follow writeToParcel's order exactly: two ints, a string, two longs, the
             // Uri, then two longs. Swapping any pair shifts every later read.
             return new Video(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readLong(), parcel.readLong(), (Uri) parcel.readParcelable(Video.class.getClassLoader()), parcel.readLong(), parcel.readLong());
@@ -37,8 +37,8 @@ public final class Video implements MediaItem2 {
     public Video(int id, int albumId, String albumName, long addedTime, long modifiedTime, Uri uri, long size, long duration) {
         // albumName and uri are checked here because hashCode calls hashCode() on both without its
         // own null test.
-        Preconditions2.checkNotNull(albumName, "albumName");
-        Preconditions2.checkNotNull(uri, "uri");
+        Intrinsics.checkNotNullParameter(albumName, "albumName");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.id = id;
         this.albumId = albumId;
         this.albumName = albumName;
@@ -97,7 +97,7 @@ public final class Video implements MediaItem2 {
         }
         Video video = (Video) other;
         // Because of the instanceof check, a Photo with identical fields never equals a Video.
-        return getId() == video.getId() && getAlbumId() == video.getAlbumId() && Preconditions2.isEqual(getAlbumName(), video.getAlbumName()) && getAddedTime() == video.getAddedTime() && getModifiedTime() == video.getModifiedTime() && Preconditions2.isEqual(getUri(), video.getUri()) && getSize() == video.getSize() && this.duration == video.duration;
+        return getId() == video.getId() && getAlbumId() == video.getAlbumId() && Intrinsics.areEqual(getAlbumName(), video.getAlbumName()) && getAddedTime() == video.getAddedTime() && getModifiedTime() == video.getModifiedTime() && Intrinsics.areEqual(getUri(), video.getUri()) && getSize() == video.getSize() && this.duration == video.duration;
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class Video implements MediaItem2 {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // This write order defines the format that createFromParcel reads back.
-        Preconditions2.checkNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.id);
         out.writeInt(this.albumId);
         out.writeString(this.albumName);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
 
 /**
@@ -24,8 +24,8 @@ public final class VideoAlbum implements Album<Video> {
   public final uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb0ubcd_2 mediasLazy;
 
   public VideoAlbum(int id, String name, List<Video> medias) {
-    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(name, "name");
-    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(medias, "_medias");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(medias, "_medias");
     this.id = id;
     this.name = name;
     this.medias = medias;
@@ -66,8 +66,8 @@ public final class VideoAlbum implements Album<Video> {
     if (!(other instanceof VideoAlbum)) return false;
     VideoAlbum that = (VideoAlbum) other;
     if (getId() != that.getId()) return false;
-    if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(getName(), that.getName())) return false;
-    if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(medias, that.medias)) return false;
+    if (!Intrinsics.areEqual(getName(), that.getName())) return false;
+    if (!Intrinsics.areEqual(medias, that.medias)) return false;
       return true;
   }
 
@@ -88,7 +88,7 @@ public final class VideoAlbum implements Album<Video> {
             .add("name", getName())
             .add("medias", getMedias())
             .toString();
-    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(result,
+    Intrinsics.checkNotNullExpressionValue(result,
             "toStringHelper(\"VideoAlbum\")\n            .add(\"id\", id)\n            .add(\"name\", name)\n            .add(\"medias\", medias)\n            .toString()");
     return result;
   }
@@ -100,7 +100,7 @@ public final class VideoAlbum implements Album<Video> {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     // Write order is id, name, count, then each video. createFromParcel reads in exactly this
     // order, so both sides must change together.
     out.writeInt(id);
@@ -114,7 +114,7 @@ public final class VideoAlbum implements Album<Video> {
   public static final Parcelable.Creator<VideoAlbum> CREATOR = new Parcelable.Creator<VideoAlbum>() {
     @Override
     public VideoAlbum createFromParcel(Parcel in) {
-      ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(in, "parcel");
+      Intrinsics.checkNotNullParameter(in, "parcel");
       final int id = in.readInt();
       String name = in.readString();
       // The count written before the entries tells the reader how many Video records follow. A

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-import Encodings.runtime.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.text.StringUtils;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
@@ -66,7 +66,7 @@ public final class LottieImageLoader {
         Bitmap bitmap = null;
         try {
             // A null imageInfo passes a null type to the match.
-            if (Preconditions2.matches(imageInfo == null ? null : imageInfo.getId(), bean.replaceId)) {
+            if (Intrinsics.areEqual(imageInfo == null ? null : imageInfo.getId(), bean.replaceId)) {
                 bitmap = BitmapCropper.INSTANCE.crop(source, bean);
             } else {
                 bitmap = BitmapFactory.decodeFile(imagePath + File.separator + (imageInfo == null ? null : imageInfo.getFileName()));

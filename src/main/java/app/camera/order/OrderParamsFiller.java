@@ -32,7 +32,7 @@ public final class OrderParamsFiller extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubb
 
     public final void fill(JSONObject json) {
         try {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "it");
             json.put("appId", this.appId);
             json.put("signature", this.$signature);
             json.put("userId", this.$userId);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import shared.runtime.checks.ConstructorMarker;
-import shared.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable popup payload of six strings, all of which may be null.
@@ -33,7 +33,7 @@ public final class PopupData implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    Preconditions2.checkNotNullParameter(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     // Write order must match the read order in PopupData(Parcel): id, deepLink, title, imgUrl,
     // percent, buttonContent. writeString and readString carry null through unchanged.
     parcel.writeString(this.id);
@@ -102,22 +102,22 @@ public final class PopupData implements Parcelable {
     PopupData that = (PopupData) other;
     // Null-tolerant comparison of the same six fields that hashCode uses, keeping equal objects'
     // hashes equal.
-    if (!Preconditions2.areEqual(this.id, that.id)) {
+    if (!Intrinsics.areEqual(this.id, that.id)) {
       return false;
     }
-    if (!Preconditions2.areEqual(this.deepLink, that.deepLink)) {
+    if (!Intrinsics.areEqual(this.deepLink, that.deepLink)) {
       return false;
     }
-    if (!Preconditions2.areEqual(this.title, that.title)) {
+    if (!Intrinsics.areEqual(this.title, that.title)) {
       return false;
     }
-    if (!Preconditions2.areEqual(this.imgUrl, that.imgUrl)) {
+    if (!Intrinsics.areEqual(this.imgUrl, that.imgUrl)) {
       return false;
     }
-    if (!Preconditions2.areEqual(this.percent, that.percent)) {
+    if (!Intrinsics.areEqual(this.percent, that.percent)) {
       return false;
     }
-    if (!Preconditions2.areEqual(this.buttonContent, that.buttonContent)) {
+    if (!Intrinsics.areEqual(this.buttonContent, that.buttonContent)) {
       return false;
     }
     return true;
@@ -165,7 +165,7 @@ public final class PopupData implements Parcelable {
 
     @Override
     public PopupData createFromParcel(Parcel parcel) {
-      Preconditions2.checkNotNullParameter(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       return new PopupData(parcel);
     }
 

@@ -1,6 +1,6 @@
 package app.camera.order;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 退款相关信息
@@ -19,8 +19,8 @@ public final class Refund {
                   long timestamp,
                   String signature) {
         super();
-        Preconditions2.checkNotNull(orderId, "orderId");
-        Preconditions2.checkNotNull(signature, "signature");
+        Intrinsics.checkNotNull(orderId, "orderId");
+        Intrinsics.checkNotNull(signature, "signature");
 
         this.orderId = orderId;
         this.refundResult = refundResult;
@@ -43,10 +43,10 @@ public final class Refund {
         Refund other2 = (Refund)other;
         // All four fields take part in equality, matching the fields hashCode combines. Two
         // refunds that differ only in timestamp are not equal.
-        if (!Preconditions2.equal(this.orderId, other2.orderId)) return false;
+        if (!Intrinsics.areEqual(this.orderId, other2.orderId)) return false;
         if (this.refundResult != other2.refundResult) return false;
         if (this.timestamp != other2.timestamp) return false;
-        if (!Preconditions2.equal(this.signature, other2.signature)) return false;
+        if (!Intrinsics.areEqual(this.signature, other2.signature)) return false;
 
         return true;
     }

@@ -34,7 +34,7 @@ public final class RefundParamsFiller extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaaub
 
     public final void fill(JSONObject json) {
         try {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "it");
             json.put("timestamp", this.$timestamp);
             json.put("signature", this.signature);
             json.put("appId", this.appId);

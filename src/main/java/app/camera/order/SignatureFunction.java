@@ -12,7 +12,7 @@ public final class SignatureFunction extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubb
 
     @Override
     public final String invoke(Object it) {
-        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // The string form comes entirely from VipApi.valueToString.
         return VipApi.valueToString(VipApi.INSTANCE, it);
     }

@@ -22,7 +22,7 @@ public final class SignedBaseInfoFiller extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaa
 
     public final void fill(JSONObject json) {
         try {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "it");
             json.put("signature", this.$signature);
             // Read at fill time, so each call stamps the current epoch milliseconds.
             json.put("timestamp", System.currentTimeMillis());

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.DrawableRes;
 
-import Encodings.runtime.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A data class that represents a sticker item.
@@ -22,7 +22,7 @@ public final class Sticker implements Parcelable {
 
         @Override
         public final Sticker createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads the one int written by writeToParcel, so the two sides must stay in the same
             // order.
             return new Sticker(parcel.readInt());
@@ -74,7 +74,7 @@ public final class Sticker implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.sampleResourceId);
     }
 }

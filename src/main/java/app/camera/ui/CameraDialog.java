@@ -19,7 +19,7 @@ import com.lanlevel.cameraaccts.R;
 import app.display.hdr.device.StringDecryptor;
 import app.payment.config.RemoteConfig;
 import app.resource.hdr.Encodings.dialog.AppContext;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraDialog extends AppContext {
 
@@ -37,9 +37,9 @@ public final class CameraDialog extends AppContext {
 
     public CameraDialog(Activity activity, String title, String message, @DrawableRes int iconRes) {
         super(activity, R.style.yf);
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(activity, StringDecryptor.decrypt(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(title, StringDecryptor.decrypt(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(message, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(title, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
         this.activity = activity;
         this.title = title;
         this.message = message;
@@ -48,7 +48,7 @@ public final class CameraDialog extends AppContext {
     }
 
     public final CameraDialog setListener(CameraDialog.Listener2 listener) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(listener, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecryptor.decrypt(""));
         this.listener = listener;
         return this;
     }
@@ -157,7 +157,7 @@ public final class CameraDialog extends AppContext {
     }
 
     public static final void onConfirm(CameraDialog dialog, View it) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(dialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(dialog, StringDecryptor.decrypt(""));
         CameraDialog.Listener2 listener = dialog.listener;
         if (listener != null) {
             listener.onClick();
@@ -166,12 +166,12 @@ public final class CameraDialog extends AppContext {
     }
 
     public static final void onCancel(CameraDialog dialog, View it) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(dialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(dialog, StringDecryptor.decrypt(""));
         dialog.dismiss();
     }
 
     public static final void dismissSafely(CameraDialog dialog) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(dialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(dialog, StringDecryptor.decrypt(""));
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -8,7 +8,7 @@ import com.bramerel.edit.free.view.CameraXView;
 
 import app.display.hdr.device.StringDecryptor;
 import app.media.core.camera.capture.render.AppConfig;
-import runtime.lang.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles timed messages for the camera view.
@@ -24,7 +24,7 @@ public final class CameraHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Preconditions2.checkNotNull(msg, StringDecryptor.decrypt("DBle"));
+        Intrinsics.checkNotNull(msg, StringDecryptor.decrypt("DBle"));
         super.handleMessage(msg);
 
         switch (msg.what) {

@@ -8,7 +8,7 @@ import valrirel.LoadingView;
 
 import app.display.hdr.device.StringDecryptor;
 import app.camera.capture.CameraController;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraViewCallback implements CameraController.FrameListener {
     public final CameraXView cameraView;
@@ -35,7 +35,7 @@ public final class CameraViewCallback implements CameraController.FrameListener 
     }
 
     public static final void hideLoading(CameraXView view) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         LoadingView loadingView = CameraXView.getLoadingView(view);
         if (loadingView != null) {
             loadingView.hide();

@@ -6,7 +6,7 @@ import com.bramerel.edit.free.view.CameraXView;
 
 import app.display.hdr.device.StringDecryptor;
 import app.media.core.camera.capture.render.AppConfig;
-import runtime.lang.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops frame updates on dismiss and shows the grid view again if it is enabled.
@@ -20,7 +20,7 @@ public final class GridController implements AppConfig.DismissListener {
     }
 
     public static final void showGrid(CameraXView view) {
-        Preconditions2.checkNotNull(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(view, StringDecryptor.decrypt(""));
 
         View gridView = CameraXView.getGridView(view);
         if (gridView != null) {

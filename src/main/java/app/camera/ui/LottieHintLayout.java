@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lanlevel.cameraaccts.R;
 
 import app.display.hdr.device.StringDecryptor;
-import runtime.lang.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout that plays a Lottie hint animation. Touches are passed on, not consumed.
@@ -32,7 +32,7 @@ public final class LottieHintLayout extends LinearLayout {
 
     public final void playHint() {
         LottieAnimationView animation = animationView;
-        if (Preconditions2.areEqual(animation == null ? null : animation.isAnimating(), Boolean.FALSE)) {
+        if (Intrinsics.areEqual(animation == null ? null : animation.isAnimating(), Boolean.FALSE)) {
             if (animationView != null) {
                 animationView.cancelAnimation();
             }

@@ -2,7 +2,7 @@ package app.canvas.layer;
 
 import app.canvas.layer.filter.Base;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseAdapter extends Base {
     // Each bit set in i2 replaces the matching argument with its default.
@@ -12,7 +12,7 @@ public final class BaseAdapter extends Base {
     }
 
     public BaseAdapter(String layerName, int i) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(layerName, "layerName");
+        Intrinsics.checkNotNullParameter(layerName, "layerName");
     }
 
     public BaseAdapter() {

@@ -1,6 +1,6 @@
 package app.canvas.layer;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DualState {
     /**
@@ -22,12 +22,12 @@ public final class DualState {
     }
 
     public final void setNormalRect(DimenUtils rect) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(rect, "<set-?>");
+        Intrinsics.checkNotNullParameter(rect, "<set-?>");
         this.normalRect = rect;
     }
 
     public final void setZoomedRect(DimenUtils rect) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(rect, "<set-?>");
+        Intrinsics.checkNotNullParameter(rect, "<set-?>");
         this.zoomedRect = rect;
     }
 }

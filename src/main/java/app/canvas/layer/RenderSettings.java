@@ -2,7 +2,7 @@ package app.canvas.layer;
 
 import android.graphics.Matrix;
 import app.layer.state.LayerState;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layer and matrix start null, and their setters accept any value. ClickThrottle and quality start
@@ -73,12 +73,12 @@ public final class RenderSettings {
     }
 
     public final void setClickThrottle(ClickThrottle clickThrottle) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(clickThrottle, "<set-?>");
+        Intrinsics.checkNotNullParameter(clickThrottle, "<set-?>");
         this.clickThrottle = clickThrottle;
     }
 
     public final void setQuality(StringUtils quality) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(quality, "<set-?>");
+        Intrinsics.checkNotNullParameter(quality, "<set-?>");
         this.quality = quality;
     }
 

@@ -1,7 +1,7 @@
 package app.canvas.layer;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Sticker extends StickerView {
     public boolean active;
@@ -13,8 +13,8 @@ public final class Sticker extends StickerView {
      */
     public Sticker(boolean baseFlag, boolean active, FlagSet touchRectUpdateLabel, FlagSet showRectUpdateLabel) {
         super(baseFlag);
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(touchRectUpdateLabel, "touchRectUpdateLabel");
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(showRectUpdateLabel, "showRectUpdateLabel");
+        Intrinsics.checkNotNullParameter(touchRectUpdateLabel, "touchRectUpdateLabel");
+        Intrinsics.checkNotNullParameter(showRectUpdateLabel, "showRectUpdateLabel");
         this.active = active;
         this.touchRectUpdateLabel = touchRectUpdateLabel;
         this.showRectUpdateLabel = showRectUpdateLabel;

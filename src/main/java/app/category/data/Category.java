@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -216,10 +216,10 @@ public final class Category {
                 if (this.id == that.id) {
                     if (this.childId == that.childId) {
                         if (this.parentId == that.parentId
-                                && ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.childName, that.childName)
-                                && ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.icon, that.icon))
+                                && Intrinsics.areEqual(this.childName, that.childName)
+                                && Intrinsics.areEqual(this.icon, that.icon))
                         {
-                            if (ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.banner, that.banner) && ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.topicAuthor, that.topicAuthor)) {
+                            if (Intrinsics.areEqual(this.banner, that.banner) && Intrinsics.areEqual(this.topicAuthor, that.topicAuthor)) {
                                 if (this.time == that.time) {
                                     return true;
                                 }

@@ -6,7 +6,7 @@ import com.bramerel.edit.free.store.database.SolidStoreDatabase;
 
 import java.util.List;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -14,7 +14,7 @@ public final class MaterialRepository {
     public static final MaterialRepository INSTANCE = new MaterialRepository();
 
     public final List<Category> getCategories(Context context, long position) {
-        Preconditions2.checkNotNull(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(context, StringDecryptor.decrypt(""));
         return getCategoryDao(context).findByParentId(position);
     }
 
@@ -26,14 +26,14 @@ public final class MaterialRepository {
     }
 
     public final SolidMaterial getSolidMaterial(Context context, String resId) {
-        Preconditions2.checkNotNull(context, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNull(resId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(resId, StringDecryptor.decrypt(""));
         return getSolidMaterialDao(context).getByResId(resId);
     }
 
     public final void saveCategory(Context context, Category category, boolean isUpdate) {
-        Preconditions2.checkNotNull(context, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNull(category, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(category, StringDecryptor.decrypt(""));
         if (isUpdate) {
             getCategoryDao(context).update(category);
         } else {
@@ -42,8 +42,8 @@ public final class MaterialRepository {
     }
 
     public final void insertSolidMaterial(Context context, SolidMaterial material) {
-        Preconditions2.checkNotNull(context, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNull(material, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(material, StringDecryptor.decrypt(""));
         getSolidMaterialDao(context).insert(material);
     }
 

@@ -5,7 +5,7 @@ import androidx.room.Entity;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
-import Encodings.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import Encodings.runtime.internal.ConstructorMarker;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import Encodings.text.StringAffixUtils;
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import AppHolder.core.DeepLinkRouter.strings.StringDecryptor;
 import app.ads.flag.AppConfig;
@@ -44,7 +44,7 @@ public final class HandlerGuard {
         public final Handler delegate;
         
         public SafeCallback(Handler handler) {
-            Preconditions2.atLeastApi16(handler, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(handler, StringDecryptor.decrypt(""));
             this.delegate = handler;
         }
         
@@ -53,7 +53,7 @@ public final class HandlerGuard {
         @Override
         public boolean handleMessage(Message msg) {
             boolean z;
-            Preconditions2.atLeastApi16(msg, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
             switch (Build.VERSION.SDK_INT) {
                 case 21:
                 case 22:

@@ -7,7 +7,7 @@ import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 
 import Encodings.internal.jvm.DefaultConstructorMarker;
-import Encodings.internal.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.text.StringAffixUtils;
 import Encodings.text.StringUtils;
 import app.core.deeplink.link.router.DeepLinkRouter;

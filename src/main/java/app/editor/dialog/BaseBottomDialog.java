@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the listeners and texts for a bottom dialog. The setters return this, so calls can be
@@ -37,7 +37,7 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
 
     // Back key notifies the dismiss listener and closes the dialog
     public static final boolean handleKey(BaseBottomDialog baseBottomDialog, DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        Preconditions2.checkNotNullParameter(baseBottomDialog, "this$0");
+        Intrinsics.checkNotNullParameter(baseBottomDialog, "this$0");
         // 4 is KeyEvent.KEYCODE_BACK. Other keys return false, so the dialog handles them
         // normally.
         if (i != 4) {
@@ -54,7 +54,7 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
 
     @Override
     public void show(FragmentManager fragmentManager, String str) {
-        Preconditions2.checkNotNullParameter(fragmentManager, "manager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "manager");
         // Adding an already added fragment again would make the transaction fail, so repeat calls
         // are ignored.
         if (isAdded()) {
@@ -113,26 +113,26 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
 
     @Override
     public void onClick(View view) {
-        Preconditions2.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
     }
 
     /**
      * These setters reject null through the parameter check.
      */
     public BaseBottomDialog setVipUnlockListener(View.OnClickListener onClickListener) {
-        Preconditions2.checkNotNullParameter(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.vipUnlockListener = onClickListener;
         return this;
     }
 
     public BaseBottomDialog setWatchVideoListener(View.OnClickListener onClickListener) {
-        Preconditions2.checkNotNullParameter(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.watchVideoListener = onClickListener;
         return this;
     }
 
     public BaseBottomDialog setCloseClickListener(View.OnClickListener onClickListener) {
-        Preconditions2.checkNotNullParameter(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.closeClickListener = onClickListener;
         return this;
     }
@@ -143,7 +143,7 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
     }
 
     public BaseBottomDialog setDismissListener(DismissListener dismissListener) {
-        Preconditions2.checkNotNullParameter(dismissListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(dismissListener, "onClickListener");
         this.dismissListener = dismissListener;
         return this;
     }
@@ -157,10 +157,10 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
     }
 
     public void showFragment(FragmentManager fragmentManager, String str) {
-        Preconditions2.checkNotNullParameter(fragmentManager, "manager");
-        Preconditions2.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(fragmentManager, "manager");
+        Intrinsics.checkNotNullParameter(str, "tag");
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        Preconditions2.checkNotNullExpressionValue(beginTransaction, "manager.beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(beginTransaction, "manager.beginTransaction()");
         beginTransaction.add(this, str);
         // Commits even after the host has saved its state, without throwing; the add may then be
         // lost when state is restored.
@@ -172,7 +172,7 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
      * argument is only null-checked.
      */
     public void attachKeyListener(Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

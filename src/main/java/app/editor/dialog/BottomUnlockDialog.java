@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.R;
 import app.ad.flow.nativead.RewardAdLoader;
@@ -48,7 +48,7 @@ public final class BottomUnlockDialog extends BaseBottomDialog implements View.O
 
     @Override
     public void onClick(View view) {
-        Preconditions2.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         int id = view.getId();
         if (id == R.id.rl_watch_video) {
             View.OnClickListener onClickListener = getWatchVideoListener();
@@ -78,7 +78,7 @@ public final class BottomUnlockDialog extends BaseBottomDialog implements View.O
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Preconditions2.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.layout_bottom_unlock_resource_dialog_cn, viewGroup, false);
         inflate.findViewById(R.id.rl_watch_video).setOnClickListener(this);
         inflate.findViewById(R.id.img_close_btn).setOnClickListener(this);
@@ -87,7 +87,7 @@ public final class BottomUnlockDialog extends BaseBottomDialog implements View.O
 
         View findViewById = inflate.findViewById(R.id.ll_vip_unlock);
         findViewById.setOnClickListener(this);
-        Preconditions2.checkNotNullExpressionValue(findViewById, "it");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "it");
         findViewById.setVisibility(View.VISIBLE);
         // A value of 0 means no resource was set, so the layout's own text is kept.
         if (getTitleRes() != 0) {
@@ -101,11 +101,11 @@ public final class BottomUnlockDialog extends BaseBottomDialog implements View.O
             textView2.setText(getVideoDescription());
         }
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_ten_times_reward);
-        Preconditions2.checkNotNullExpressionValue(textView3, "");
+        Intrinsics.checkNotNullExpressionValue(textView3, "");
         textView3.setVisibility(View.VISIBLE);
         textView3.setText(RewardCountManager.INSTANCE.getTitle());
         Context context = inflate.getContext();
-        Preconditions2.checkNotNullExpressionValue(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // Back key handling is attached here, and only takes effect if the dialog already exists.
         attachKeyListener(context);
         return inflate;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import valrirel.PermissionActivity;
 
@@ -19,8 +19,8 @@ public final class AdConfig2 {
             String fromSource
     ) {
         // Null arguments throw before any Intent is built or started.
-        Preconditions2.checkNotNullParameter(context, "context");
-        Preconditions2.checkNotNullParameter(fromSource, "fromSource");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fromSource, "fromSource");
 
         Intent intent = new Intent(context, PermissionActivity.class);
         // The started activity must read this same extra key to get the source.

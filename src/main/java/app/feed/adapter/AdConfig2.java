@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import Encodings.functions.util.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.BaseAdapter;
 
@@ -15,7 +15,7 @@ import app.ui.base.BaseAdapter;
 public final class AdConfig2 extends BaseAdapter.BaseVH {
     public AdConfig2(View view) {
         super(view);
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewGroup.LayoutParams lp = this.itemView.getLayoutParams();
         StaggeredGridLayoutManager.LayoutParams staggeredLp = lp instanceof StaggeredGridLayoutManager.LayoutParams ? (StaggeredGridLayoutManager.LayoutParams) lp : null;
         if (staggeredLp != null) {

@@ -2,7 +2,7 @@ package app.feed.adapter;
 
 import android.view.View;
 
-import Encodings.functions.util.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.BaseAdapter;
 
@@ -12,6 +12,6 @@ import app.ui.base.BaseAdapter;
 public final class DimenUtils extends BaseAdapter.BaseVH {
     public DimenUtils(View view) {
         super(view);
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

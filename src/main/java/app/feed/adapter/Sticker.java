@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanlevel.cameraaccts.R;
 
 import kotlin.Unit;
-import Encodings.functions.util.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.runtime.functions.Callback2;
 import Encodings.runtime.functions.Invoker;
 
@@ -38,7 +38,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
 
     public Sticker(View view, Callback2<Unit> onAddClick, Invoker<? super String, Unit> onPreviewClick, Invoker<? super String, Unit> onImageClick, Invoker<? super String, Unit> onClearClick) {
         super(view);
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.onAddClick = onAddClick;
         // The unchecked casts hold because the callbacks are only ever invoked with a String,
         // which any Invoker of a supertype of String accepts.
@@ -61,7 +61,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
 
     // Width that keeps the image's aspect ratio at a height of 176dp, or -1 if its size can't be read.
     public final int computeWidth(String str) {
-        Preconditions2.checkNotNullParameter(str, "path");
+        Intrinsics.checkNotNullParameter(str, "path");
         BitmapFactory.Options o = new BitmapFactory.Options();
         // Only the header is read, so no pixel memory is allocated.
         o.inJustDecodeBounds = true;
@@ -71,14 +71,14 @@ public final class Sticker extends BaseAdapter.BaseVH {
             return -1;
         }
         Context context = this.itemView.getContext();
-        Preconditions2.checkNotNullExpressionValue(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         // Multiplying before dividing keeps precision. For example, 176dp at density 2 is 352px,
         // and a 1000x500 image gives 352*1000/500 = 704px.
         return (((int) DisplayUtils.dpToPx(context, 176.0f)) * o.outWidth) / o.outHeight;
     }
 
     public final void bind(FeedBean feedBean, boolean z) {
-        Preconditions2.checkNotNullParameter(feedBean, "bean");
+        Intrinsics.checkNotNullParameter(feedBean, "bean");
         Object path2 = feedBean.getData();
         String file = path2 instanceof String ? (String) path2 : null;
         // A non-String path binds nothing, so listeners from an earlier bind of this recycled
@@ -95,8 +95,8 @@ public final class Sticker extends BaseAdapter.BaseVH {
                 imageView.getLayoutParams().width = computeWidth;
             }
             imageView.setOnClickListener(view -> {
-                Preconditions2.checkNotNullParameter(this, "this$0");
-                Preconditions2.checkNotNullParameter(str, "$path");
+                Intrinsics.checkNotNullParameter(this, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$path");
                 Invoker<String, Unit> callback = this.onImageClick;
                 if (callback != null) {
                     callback.invoke(str);
@@ -110,8 +110,8 @@ public final class Sticker extends BaseAdapter.BaseVH {
         if (view2 != null) {
             final String str2 = file;
             view2.setOnClickListener(view3 -> {
-                Preconditions2.checkNotNullParameter(this, "this$0");
-                Preconditions2.checkNotNullParameter(str2, "$path");
+                Intrinsics.checkNotNullParameter(this, "this$0");
+                Intrinsics.checkNotNullParameter(str2, "$path");
                 Invoker<String, Unit> callback = this.onPreviewClick;
                 if (callback != null) {
                     callback.invoke(str2);
@@ -121,7 +121,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
         View view4 = this.attemptCount;
         if (view4 != null) {
             view4.setOnClickListener(view5 -> {
-                Preconditions2.checkNotNullParameter(this, "this$0");
+                Intrinsics.checkNotNullParameter(this, "this$0");
                 Callback2<Unit> callback = this.onAddClick;
                 if (callback != null) {
                     callback.invoke();
@@ -133,8 +133,8 @@ public final class Sticker extends BaseAdapter.BaseVH {
             final String str3 = file;
             // The zoom view reports through onImageClick, the same callback as the image itself.
             imageView2.setOnClickListener(view6 -> {
-                Preconditions2.checkNotNullParameter(this, "this$0");
-                Preconditions2.checkNotNullParameter(str3, "$path");
+                Intrinsics.checkNotNullParameter(this, "this$0");
+                Intrinsics.checkNotNullParameter(str3, "$path");
                 Invoker<String, Unit> callback = this.onImageClick;
                 if (callback != null) {
                     callback.invoke(str3);
@@ -144,7 +144,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
         View view7 = this.clearView;
         if (view7 != null) {
             view7.setOnClickListener(view8 -> {
-                Preconditions2.checkNotNullParameter(this, "this$0");
+                Intrinsics.checkNotNullParameter(this, "this$0");
                 Invoker<String, Unit> callback = this.onClearClick;
                 if (callback != null) {
                     // Clearing sends an empty string rather than the item's path.

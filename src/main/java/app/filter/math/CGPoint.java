@@ -55,10 +55,10 @@ public final void setY(float y) {
       if (!(obj instanceof CGPoint)) {
           return false;
         }
-      if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(x, ((CGPoint) obj).x)){
+      if (!Intrinsics.areEqual((Object) x, ((CGPoint) obj).x)){
           return false;
         }
-      return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(y, ((CGPoint) obj).y);
+      return Intrinsics.areEqual((Object) y, ((CGPoint) obj).y);
     }
 
 @Override

@@ -36,13 +36,13 @@ public final class Color2 {
       if (!(obj instanceof Color2)) {
           return false;
         }
-      if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(r, ((Color2) obj).r)){
+      if (!Intrinsics.areEqual((Object) r, ((Color2) obj).r)){
           return false;
         }
-      if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(g, ((Color2) obj).g)){
+      if (!Intrinsics.areEqual((Object) g, ((Color2) obj).g)){
           return false;
         }
-      return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(b, ((Color2) obj).b);
+      return Intrinsics.areEqual((Object) b, ((Color2) obj).b);
     }
 
 @Override

@@ -35,10 +35,10 @@ public Matrix1D() {
       if (!(obj instanceof Matrix1D)) {
           return false;
         }
-      if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(s, ((Matrix1D) obj).s)){
+      if (!Intrinsics.areEqual((Object) s, ((Matrix1D) obj).s)){
           return false;
         }
-      return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(x, ((Matrix1D) obj).x);
+      return Intrinsics.areEqual((Object) x, ((Matrix1D) obj).x);
     }
 
 @Override

@@ -103,22 +103,22 @@ public final class Matrix2D {
             return false;
         }
         Matrix2D other = (Matrix2D) o;
-        if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(a, other.a)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) a, other.a)) {
             return false;
         }
-        if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(b, other.b)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) b, other.b)) {
             return false;
         }
-        if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(c, other.c)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) c, other.c)) {
             return false;
         }
-        if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(d, other.d)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) d, other.d)) {
             return false;
         }
-        if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(x, other.x)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) x, other.x)) {
             return false;
         }
-        if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(y, other.y)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) y, other.y)) {
             return false;
         }
         return true;

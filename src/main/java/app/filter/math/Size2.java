@@ -35,10 +35,10 @@ public Size2(float width, float height) {
       if (!(obj instanceof Size2)) {
           return false;
         }
-      if (!uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(width, ((Size2) obj).width)){
+      if (!Intrinsics.areEqual((Object) width, ((Size2) obj).width)){
           return false;
         }
-      return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(height, ((Size2) obj).height);
+      return Intrinsics.areEqual((Object) height, ((Size2) obj).height);
     }
 
 @Override

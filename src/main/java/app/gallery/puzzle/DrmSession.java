@@ -1,7 +1,7 @@
 package app.gallery.puzzle;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.consent.bridge.EventReporter;
 
@@ -57,7 +57,7 @@ public final class DrmSession {
         }
 
         public final void setWatcher(EventReporter watcher) {
-            Preconditions2.checkNotNullParameter(watcher, "watcher");
+            Intrinsics.checkNotNullParameter(watcher, "watcher");
             storeWatcher(watcher);
         }
 
@@ -70,7 +70,7 @@ public final class DrmSession {
         }
 
         public final void setCallback(AdError3 callback) {
-            Preconditions2.checkNotNullParameter(callback, "callback");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             storeCallback(callback);
         }
     }

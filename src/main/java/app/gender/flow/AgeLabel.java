@@ -1,6 +1,6 @@
 package app.gender.flow;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain holder for one selectable entry. Every String field starts as an empty string, so a label
@@ -30,7 +30,7 @@ public final class AgeLabel {
     }
 
     public final void setCaption(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.caption = str;
     }
 
@@ -39,7 +39,7 @@ public final class AgeLabel {
     }
 
     public final void setTitle(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.title = str;
     }
 
@@ -48,7 +48,7 @@ public final class AgeLabel {
     }
 
     public final void setNumber(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.number = str;
     }
 
@@ -57,7 +57,7 @@ public final class AgeLabel {
     }
 
     public final void setSubtext(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.subtext = str;
     }
 
@@ -74,7 +74,7 @@ public final class AgeLabel {
     }
 
     public final void setTip(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.tip = str;
     }
 
@@ -83,7 +83,7 @@ public final class AgeLabel {
     }
 
     public final void setDesc(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.desc = str;
     }
 
@@ -92,7 +92,7 @@ public final class AgeLabel {
     }
 
     public final void setExtra(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.extra = str;
     }
 
@@ -106,10 +106,10 @@ public final class AgeLabel {
     }
 
     public final void setHint(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
     }
 
     public final void setNote(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
     }
 }

@@ -1,10 +1,10 @@
 package app.gender.flow;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FunctionFactory {
     public static final AbsGeneralImageProcess create(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "functionType");
+        Intrinsics.checkNotNullParameter(str, "functionType");
         // Unknown types fall back to DefaultFunction. AgeFunction, CartoonFaceFunction and
         // DefaultFunction receive the type string, so one class can serve several keys.
         switch (str) {

@@ -14,7 +14,7 @@ import com.filter.camera.lite.tricks.ClearCacheDialog;
 import com.filter.camera.lite.tricks.DrmSession;
 import com.filter.camera.lite.tricks.FaceChangeApi;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class YoungerFunction extends AbsGeneralImageProcess {
     @Override
@@ -24,7 +24,7 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
 
     @Override
     public String process(Request2 request) throws ApiException {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(request, "param");
+        Intrinsics.checkNotNullParameter(request, "param");
         // Throws NumberFormatException when the age is not a plain decimal integer. Writing the
         // parsed value back normalises the text, e.g. "+07" becomes "7".
         int parseInt = Integer.parseInt(request.getName());
@@ -64,7 +64,7 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
         // so the list needs at least two items.
         setSelectedIndex(1);
         AgeLabel ageLabel = getAdEvents().get(getSelectedIndex());
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(ageLabel, "tapPosition[firstTapIndex]");
+        Intrinsics.checkNotNullExpressionValue(ageLabel, "tapPosition[firstTapIndex]");
         AgeLabel ageLabel2 = ageLabel;
         addItem(ageLabel2, isVipEnabled());
         return ageLabel2;
@@ -79,7 +79,7 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
             return genderPickerState;
         }
         Iterable iterable = StepDefaults.getValues();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(iterable, "old");
+        Intrinsics.checkNotNullExpressionValue(iterable, "old");
         int i = 0;
         for (Object obj : iterable) {
             int i2 = i + 1;
@@ -98,17 +98,17 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
             if (i == 0) {
                 ageLabel.setIcon(LayerData.icon_young_1);
                 String string = AppInfo.getContext().getString(ClearCacheDialog.ten_years_ago);
-                ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(string, "getContext().getString(R.string.ten_years_ago)");
+                Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(R.string.ten_years_ago)");
                 ageLabel.setTitle(string);
             } else if (i == 1) {
                 ageLabel.setIcon(LayerData.icon_young_2);
                 String string2 = AppInfo.getContext().getString(ClearCacheDialog.twenty_years_ago);
-                ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(string2, "getContext().getString(R.string.twenty_years_ago)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(R.string.twenty_years_ago)");
                 ageLabel.setTitle(string2);
             } else if (i == 2) {
                 ageLabel.setIcon(LayerData.icon_young_3);
                 String string3 = AppInfo.getContext().getString(ClearCacheDialog.tongyan);
-                ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(string3, "getContext().getString(R.string.tongyan)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getContext().getString(R.string.tongyan)");
                 ageLabel.setTitle(string3);
             }
             uba9ubcdubcd_2 adItem = uba9ubcdubcd_2.ராேராக்க;
@@ -121,7 +121,7 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
         ageLabel2.setNumber("0");
         ageLabel2.setIcon(LayerData.icon_young_now);
         String string4 = AppInfo.getContext().getString(ClearCacheDialog.now);
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(string4, "getContext().getString(R.string.now)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getContext().getString(R.string.now)");
         ageLabel2.setTitle(string4);
         uba9ubcdubcd_2 adItem2 = uba9ubcdubcd_2.ராேராக்க;
         // Inserting at 0 shifts every value label up by one, e.g. two values give the order now,

@@ -1,7 +1,7 @@
 package app.gl.effect;
 
 import app.render.gl.effect.StickerView;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uploads one contrast value per draw. The filter starts disabled, and intensity starts at 1.0.
@@ -52,10 +52,10 @@ public class ContrastFilter extends OneInputFilter {
 
     public ContrastFilter() {
         String simpleName = ContrastFilter.class.getSimpleName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         this.tag = simpleName;
         String className = ContrastFilter.class.getName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(className, "javaClass.name");
+        Intrinsics.checkNotNullExpressionValue(className, "javaClass.name");
         this.name = "Contrast";
     }
 

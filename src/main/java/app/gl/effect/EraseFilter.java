@@ -1,7 +1,7 @@
 package app.gl.effect;
 
 import app.render.gl.effect.StickerView;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Blends two inputs, and an integer mode selects the behaviour. The class has no enable flag of
@@ -37,10 +37,10 @@ public final class EraseFilter extends TwoInputFilter {
 
     public EraseFilter() {
         String simpleName = EraseFilter.class.getSimpleName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         this.tag = simpleName;
         String className = EraseFilter.class.getName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(className, "javaClass.name");
+        Intrinsics.checkNotNullExpressionValue(className, "javaClass.name");
         this.name = "Erase";
         // The mode defaults to 1, and its location stays -1 until initFlipLocations runs.
         this.type = 1;

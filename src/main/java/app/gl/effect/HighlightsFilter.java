@@ -1,7 +1,7 @@
 package app.gl.effect;
 
 import app.render.gl.effect.StickerView;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has one intensity uniform, which is uploaded on every draw. The filter starts disabled.
@@ -52,10 +52,10 @@ public class HighlightsFilter extends OneInputFilter {
 
     public HighlightsFilter() {
         String simpleName = HighlightsFilter.class.getSimpleName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         this.tag = simpleName;
         String className = HighlightsFilter.class.getName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(className, "javaClass.name");
+        Intrinsics.checkNotNullExpressionValue(className, "javaClass.name");
         // The display name differs from the tag, which holds the simple class name.
         this.name = "Highlights";
     }

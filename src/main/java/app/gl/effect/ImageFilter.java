@@ -1,7 +1,7 @@
 package app.gl.effect;
 
 import app.gl.filter3.FilterManager;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ImageFilter {
     public FilterManager shaderManager;
@@ -13,9 +13,9 @@ public class ImageFilter {
      */
     public ImageFilter() {
         String shaderName = getClass().getSimpleName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(shaderName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(shaderName, "javaClass.simpleName");
         String tag = getClass().getName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(tag, "javaClass.name");
+        Intrinsics.checkNotNullExpressionValue(tag, "javaClass.name");
     }
 
     // Default-argument bridge for render: mask bit 1 = inputTexID, 2 = index, 4 = outputId.
@@ -31,7 +31,7 @@ public class ImageFilter {
         // An unassigned manager never comes back as null: throw null raises a NullPointerException
         // if the helper call returns.
         if (manager == null) {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பேரடாக்ேஸ("shaderManager");
+            Intrinsics.throwUninitializedPropertyAccessException("shaderManager");
             throw null;
         }
 
@@ -39,14 +39,14 @@ public class ImageFilter {
     }
 
     public void setShaderManager(FilterManager shaderManager) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(shaderManager, "shaderManager");
+        Intrinsics.checkNotNullParameter(shaderManager, "shaderManager");
         // Goes through assignShaderManager, so an override of that method also sees assignments
         // made here.
         this.assignShaderManager(shaderManager);
     }
 
     public void assignShaderManager(FilterManager manager) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(manager, "<set-?>");
+        Intrinsics.checkNotNullParameter(manager, "<set-?>");
         this.shaderManager = manager;
     }
 
@@ -61,7 +61,7 @@ public class ImageFilter {
         // Uses the same frame 3 as currentLineNumber, so it must be called directly from the
         // method whose caller is wanted.
         String methodName = Thread.currentThread().getStackTrace()[3].getMethodName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(methodName, "Thread.currentThread().stackTrace[3].methodName");
+        Intrinsics.checkNotNullExpressionValue(methodName, "Thread.currentThread().stackTrace[3].methodName");
         return methodName;
     }
 
@@ -74,7 +74,7 @@ public class ImageFilter {
 
     public void render(int[] inputTexID, int index, int outputId) {
         // The base class only checks that the array is not null. Subclasses draw.
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(inputTexID, "inputTexID");
+        Intrinsics.checkNotNullParameter(inputTexID, "inputTexID");
     }
 
     public void onSizeChanged(int width, int height) {

@@ -2,7 +2,7 @@ package app.gl.effect;
 
 import app.render.gl.effect.StickerView;
 import app.render.gl.Point2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends blur size, output size and the region centre each draw. Intensity defaults to 0, unlike
@@ -69,10 +69,10 @@ public class RadialZoomBlurFilter extends OneInputFilter {
 
     public RadialZoomBlurFilter() {
         String simpleName = RadialZoomBlurFilter.class.getSimpleName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         this.tag = simpleName;
         String className = RadialZoomBlurFilter.class.getName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(className, "javaClass.name");
+        Intrinsics.checkNotNullExpressionValue(className, "javaClass.name");
         this.name = "RadialZoomBlur";
     }
 

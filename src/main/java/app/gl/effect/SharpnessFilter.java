@@ -2,7 +2,7 @@ package app.gl.effect;
 
 import app.render.gl.effect.StickerView;
 import app.render.gl.BaseFragment;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uploads strength and per-axis sampling steps each draw. The kernel is looked up again for the
@@ -67,10 +67,10 @@ public class SharpnessFilter extends OneInputFilter {
 
     public SharpnessFilter() {
         String simpleName = SharpnessFilter.class.getSimpleName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         this.tag = simpleName;
         String className = SharpnessFilter.class.getName();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(className, "javaClass.name");
+        Intrinsics.checkNotNullExpressionValue(className, "javaClass.name");
         this.name = "Sharpness";
     }
 

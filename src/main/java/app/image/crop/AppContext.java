@@ -3,7 +3,7 @@ package app.image.crop;
 import android.graphics.Bitmap;
 import app.render.gl.BaseFragment;
 import Encodings.support.runtime.ConstructorMarker;
-import Encodings.support.runtime.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AppContext extends Switchable {
     public Bitmap bitmap;
@@ -13,7 +13,7 @@ public class AppContext extends Switchable {
     public AppContext(boolean enabled, Bitmap bitmap, BaseFragment rect, boolean flag) {
         super(enabled);
         // rect must be non-null here and in setRect. bitmap may be null.
-        Preconditions2.requireNonNull(rect, "rect");
+        Intrinsics.checkNotNullParameter(rect, "rect");
         this.bitmap = bitmap;
         this.rect = rect;
         this.flag = flag;
@@ -31,7 +31,7 @@ public class AppContext extends Switchable {
     }
 
     public final void setRect(BaseFragment blurKernel) {
-        Preconditions2.requireNonNull(blurKernel, "<set-?>");
+        Intrinsics.checkNotNullParameter(blurKernel, "<set-?>");
         this.rect = blurKernel;
     }
 

@@ -1,7 +1,7 @@
 package app.image.crop;
 
 import Encodings.support.runtime.ConstructorMarker;
-import Encodings.support.runtime.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.filter.blend.node.BlendMode;
 
 public final class Blend extends Switchable {
@@ -18,7 +18,7 @@ public final class Blend extends Switchable {
     public Blend(boolean enabled, BlendMode mode, float opacity) {
         super(enabled);
         // mode is never null. setMode checks it too.
-        Preconditions2.requireNonNull(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.mode = mode;
         this.opacity = opacity;
     }
@@ -28,7 +28,7 @@ public final class Blend extends Switchable {
     }
 
     public final void setMode(BlendMode blendMode) {
-        Preconditions2.requireNonNull(blendMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(blendMode, "<set-?>");
         this.mode = blendMode;
     }
 

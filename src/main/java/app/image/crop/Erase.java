@@ -1,7 +1,7 @@
 package app.image.crop;
 
 import android.graphics.Bitmap;
-import Encodings.support.runtime.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Erase extends Switchable {
     public Bitmap bitmap;
@@ -11,8 +11,8 @@ public final class Erase extends Switchable {
     public Erase(boolean enabled, Bitmap bitmap, RangeSettings touchRect, RangeSettings showRect) {
         super(enabled);
         // touchRect and showRect must be non-null. bitmap is not checked and may be null.
-        Preconditions2.requireNonNull(touchRect, "touchRect");
-        Preconditions2.requireNonNull(showRect, "showRect");
+        Intrinsics.checkNotNullParameter(touchRect, "touchRect");
+        Intrinsics.checkNotNullParameter(showRect, "showRect");
         this.bitmap = bitmap;
         this.touchRect = touchRect;
         this.showRect = showRect;

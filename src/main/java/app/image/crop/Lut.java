@@ -2,7 +2,7 @@ package app.image.crop;
 
 import android.graphics.Bitmap;
 import app.render.gl.BaseFragment;
-import Encodings.support.runtime.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Lut extends AppContext {
     public float strength;
@@ -11,7 +11,7 @@ public final class Lut extends AppContext {
         // Mask 8 resets only flag, so a Lut always starts with flag false. rect is checked by the
         // parent constructor.
         super(enabled, bitmap, rect, false, 8, null);
-        Preconditions2.requireNonNull(rect, "rect");
+        Intrinsics.checkNotNullParameter(rect, "rect");
         this.strength = strength;
     }
 

@@ -1,15 +1,15 @@
 package app.image.crop;
 
 import Encodings.support.runtime.ConstructorMarker;
-import Encodings.support.runtime.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class Unit {
     public EditParams mask;
     public EditParams origin;
 
     public Unit(EditParams origin, EditParams mask) {
-        Preconditions2.requireNonNull(origin, "origin");
-        Preconditions2.requireNonNull(mask, "mask");
+        Intrinsics.checkNotNullParameter(origin, "origin");
+        Intrinsics.checkNotNullParameter(mask, "mask");
         this.origin = origin;
         this.mask = mask;
     }
@@ -36,10 +36,10 @@ public class Unit {
     public String describe(boolean withOrigin, boolean withMask) {
         String text = "";
         if (withOrigin) {
-            text = Preconditions2.concat(Preconditions2.concat("", "origin data:\n"), getOrigin().toDebugString());
+            text = Intrinsics.stringPlus(Intrinsics.stringPlus("", "origin data:\n"), getOrigin().toDebugString());
         }
         return withMask
-                ? Preconditions2.concat(Preconditions2.concat(text, "mask data:\n"), getMask().toDebugString())
+                ? Intrinsics.stringPlus(Intrinsics.stringPlus(text, "mask data:\n"), getMask().toDebugString())
                 : text;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.RawRes;
 import androidx.annotation.StringRes;
 
-import support.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one animation entry. Equality and hash cover all five fields, so two entries
@@ -20,7 +20,7 @@ public final class LottieSource {
 
     public LottieSource(String imageAssetsFolder, @RawRes int rawRes, @DrawableRes int fixedRes, @StringRes int title, @StringRes int desc) {
         // The folder must not be null because hashCode dereferences it without a check.
-        Preconditions2.checkNotNullParameter(imageAssetsFolder, "imageAssetsFolder");
+        Intrinsics.checkNotNullParameter(imageAssetsFolder, "imageAssetsFolder");
         this.imageAssetsFolder = imageAssetsFolder;
         this.rawRes = rawRes;
         this.fixedRes = fixedRes;
@@ -45,7 +45,7 @@ public final class LottieSource {
         if (this == other) return true;
         if (!(other instanceof LottieSource)) return false;
         LottieSource that = (LottieSource) other;
-        if (!Preconditions2.areEqual(this.imageAssetsFolder, that.imageAssetsFolder)) return false;
+        if (!Intrinsics.areEqual(this.imageAssetsFolder, that.imageAssetsFolder)) return false;
         if (this.rawRes != that.rawRes) return false;
         if (this.fixedRes != that.fixedRes) return false;
         if (this.title != that.title) return false;

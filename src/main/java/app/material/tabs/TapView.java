@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gender.flow.AgeLabel;
 
@@ -34,7 +34,7 @@ public class TapView extends FrameLayout {
 
     public TapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public void setLoading(boolean loading) {
@@ -56,11 +56,11 @@ public class TapView extends FrameLayout {
      * The sort list is checked even though this base body ignores it.
      */
     public void setTaps(Map<String, ? extends List<AgeLabel>> taps, List<String> sort, String title, boolean checked) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(sort, "sort");
+        Intrinsics.checkNotNullParameter(sort, "sort");
     }
 
     public void setExchangeGenderTitle(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
     }
 
     public void clear() {

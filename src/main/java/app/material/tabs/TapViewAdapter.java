@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.Iterator;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb7ub9fubb8ubbeubbeubae_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
 
 import app.ui.base.BaseRecyclerAdapter;
@@ -24,7 +24,7 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
     public ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, uba9ubcdubcd_2> onItemClick;
 
     public final void setSelected(AgeLabel bean) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         this.selected = bean;
         // Rebinds every row, not only the old and new selections, so any stale highlight is
         // cleared.
@@ -37,7 +37,7 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
 
     @Override
     public void onBindItemViewHolder(ItemViewHolder viewHolder, int position) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Positions without data are left unbound.
         AgeLabel data = getData(position);
         if (data == null) {
@@ -55,13 +55,13 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
      * the list size (3 for three items) and the selection stays as it was.
      */
     public final int indexOf(String str) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         Iterator<AgeLabel> it = getItems().iterator();
         int i = 0;
         while (it.hasNext()) {
             AgeLabel next = it.next();
-            if (ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(next.getId(), str)) {
-                ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(next, "item");
+            if (Intrinsics.areEqual(next.getId(), str)) {
+                Intrinsics.checkNotNullExpressionValue(next, "item");
                 setSelected(next);
                 return i;
             }
@@ -72,16 +72,16 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
 
     @Override
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         View inflate = getLayoutInflater(context).inflate(Layout2.item_material_tap_view, parent, false);
         // With a 1080 px screen, each item is 240 px wide. The cast truncates, so a 1000 px screen
         // gives 222 px.
         int screenWidth = (int) DisplayUtils.getScreenWidth(inflate.getContext());
         // Each item takes a 4.5th of the screen width.
         inflate.getLayoutParams().width = (int) (((float) screenWidth) / 4.5f);
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(inflate, "v");
+        Intrinsics.checkNotNullExpressionValue(inflate, "v");
         // The listener is read once, when the holder is created. Holders made before
         // setOnItemClickListener keep the earlier value, which may be null.
         ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, uba9ubcdubcd_2> onItemClick = this.onItemClick;

@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb7ub9fubb8ubbeubbeubae_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
 
 import app.ui.base.BaseRecyclerAdapter;
@@ -37,7 +37,7 @@ public final class TapViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
 
     public TapViewHolder(View view, ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, uba9ubcdubcd_2> onItemClick) {
         super(view);
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // The cast only narrows the wildcard types. invoke is only ever called with an Integer and
         // an AgeLabel.
         this.onItemClick = (ubb7ub9fubb8ubbeubbeubae_2<Integer, AgeLabel, uba9ubcdubcd_2>) onItemClick;
@@ -49,7 +49,7 @@ public final class TapViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
 
     public final void bind(final AgeLabel label, AgeLabel tapSelection, final int index) {
         boolean isSelected;
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(label, "bean");
+        Intrinsics.checkNotNullParameter(label, "bean");
         // Highlight the item whose id matches the selected one.
         if (tapSelection == null) {
             // With no selection, no row is highlighted.

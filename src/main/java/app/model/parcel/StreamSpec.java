@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -17,7 +17,7 @@ public final class StreamSpec implements Parcelable {
         }
 
         public StreamSpec createFromParcel(final Parcel source) {
-            Preconditions2.checkNotNull( source, StringDecryptor.decrypt( "" ) );
+            Intrinsics.checkNotNull( source, StringDecryptor.decrypt( "" ) );
             return new StreamSpec( source );
         }
     };
@@ -32,13 +32,13 @@ public final class StreamSpec implements Parcelable {
 
     // Checks the parcel and reads the label, mapping a missing string to "".
     private static String readLabel( final Parcel parcel ) {
-        Preconditions2.checkNotNull( parcel, StringDecryptor.decrypt( "" ) );
+        Intrinsics.checkNotNull( parcel, StringDecryptor.decrypt( "" ) );
         final String stringId = parcel.readString();
         return stringId == null ? "" : stringId;
     }
 
     public StreamSpec( final String label, final int index, final boolean attemptCount, final int flags ) {
-        Preconditions2.checkNotNull( label, StringDecryptor.decrypt( "" ) );
+        Intrinsics.checkNotNull( label, StringDecryptor.decrypt( "" ) );
         this.label = label;
         this.index = index;
         this.attemptCount = attemptCount;
@@ -103,7 +103,7 @@ public final class StreamSpec implements Parcelable {
     }
 
     public void writeToParcel( final Parcel parcel, final int n ) {
-        Preconditions2.checkNotNull( parcel, StringDecryptor.decrypt( "" ) );
+        Intrinsics.checkNotNull( parcel, StringDecryptor.decrypt( "" ) );
         parcel.writeString( this.label() );
         parcel.writeInt( this.index() );
         parcel.writeInt( this.isAttemptCount() ? 1 : 0 );

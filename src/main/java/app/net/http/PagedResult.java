@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PagedResult<T> {
     public boolean end;
@@ -21,7 +21,7 @@ public final class PagedResult<T> {
     }
 
     public final void setItems(List<? extends T> list) {
-        Preconditions2.checkNotNullParameter(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.items = list;
     }
 
@@ -69,8 +69,8 @@ public final class PagedResult<T> {
      * items.
      */
     public final void fill(List<? extends T> list, JSONObject jSONObject) {
-        Preconditions2.checkNotNullParameter(list, "list");
-        Preconditions2.checkNotNullParameter(jSONObject, "jsonObj");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(jSONObject, "jsonObj");
         this.items = list;
         jSONObject.optInt("total");
         // Only the value 1 counts as the end. A missing key reads as 0, which means not ended.

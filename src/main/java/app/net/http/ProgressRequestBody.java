@@ -11,7 +11,7 @@ import okio.Buffer;
 import okio.BufferedSink;
 import okio.ForwardingSink;
 import okio.Okio;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a multipart body and reports cumulative bytes written against the body's total length
@@ -28,7 +28,7 @@ public final class ProgressRequestBody extends RequestBody {
     public long bytesWritten;
 
     public ProgressRequestBody(MultipartBody requestBody, Function2<? super Long, ? super Long, Unit> progress) {
-        Preconditions2.checkNotNullParameter(requestBody, "requestBody");
+        Intrinsics.checkNotNullParameter(requestBody, "requestBody");
         this.body = requestBody;
         this.listener = (Function2<Long, Long, Unit>) progress;
     }
@@ -45,7 +45,7 @@ public final class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        Preconditions2.checkNotNullParameter(sink, "sink");
+        Intrinsics.checkNotNullParameter(sink, "sink");
         this.bytesWritten = 0L;
         // Total is read once, before any bytes move. Each progress call passes (written so far,
         // this total).
@@ -53,7 +53,7 @@ public final class ProgressRequestBody extends RequestBody {
         BufferedSink bufferedSink = Okio.buffer(new ForwardingSink(sink) {
             @Override
             public void write(Buffer source, long byteCount) throws IOException {
-                Preconditions2.checkNotNullParameter(source, "source");
+                Intrinsics.checkNotNullParameter(source, "source");
                 // Counted before the bytes are passed on, so the listener hears of a chunk just
                 // before the wrapped sink receives it.
                 ProgressRequestBody.this.bytesWritten = ProgressRequestBody.this.bytesWritten + byteCount;

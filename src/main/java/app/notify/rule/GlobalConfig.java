@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import Encodings.support.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable Parcelable of an optional integer list, three plain int settings and an optional list
@@ -70,7 +70,7 @@ public final class GlobalConfig implements Parcelable {
             return false;
         }
         GlobalConfig gloalrRule = (GlobalConfig) obj;
-        if (!Preconditions2.areEqual(this.active, gloalrRule.active)) {
+        if (!Intrinsics.areEqual(this.active, gloalrRule.active)) {
             return false;
         }
         if (this.continued != gloalrRule.continued) {
@@ -82,7 +82,7 @@ public final class GlobalConfig implements Parcelable {
         if (this.interval != gloalrRule.interval) {
             return false;
         }
-        return Preconditions2.areEqual(this.notifies, gloalrRule.notifies);
+        return Intrinsics.areEqual(this.notifies, gloalrRule.notifies);
     }
 
     public String toString() {
@@ -99,7 +99,7 @@ public final class GlobalConfig implements Parcelable {
      * GlobalRuleCreator must read in this same order.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        Preconditions2.checkNotNullParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         List list = this.active;
         if (list == null) {
             parcel.writeInt(0);
@@ -138,7 +138,7 @@ public final class GlobalConfig implements Parcelable {
         }
 
         public GlobalConfig createFromParcel(Parcel parcel) {
-            Preconditions2.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             List<Integer> activeList = null;
             if (parcel.readInt() != 0) {
                 int count = parcel.readInt();

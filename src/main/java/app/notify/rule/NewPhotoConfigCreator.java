@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import Encodings.support.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads in the order NotifyConfig.writeToParcel writes. A mismatch shifts every later read.
  */
 public final class NewPhotoConfigCreator implements Parcelable.Creator<NotifyConfig> {
     public NotifyConfig createFromParcel(Parcel parcel) {
-        Preconditions2.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         boolean enable = parcel.readInt() != 0;
         GlobalConfig globalConfig = null;
         if (parcel.readInt() != 0) {

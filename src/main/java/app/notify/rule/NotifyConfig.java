@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Iterator;
 import java.util.List;
 
-import Encodings.support.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable Parcelable holding an enable flag, an optional global config and two optional rule
@@ -68,13 +68,13 @@ public final class NotifyConfig implements Parcelable {
         if (this.enable != notifyConfig.enable) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.global, notifyConfig.global)) {
+        if (!Intrinsics.areEqual(this.global, notifyConfig.global)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.picture, notifyConfig.picture)) {
+        if (!Intrinsics.areEqual(this.picture, notifyConfig.picture)) {
             return false;
         }
-        return Preconditions2.areEqual(this.operate, notifyConfig.operate);
+        return Intrinsics.areEqual(this.operate, notifyConfig.operate);
     }
 
     public String toString() {
@@ -91,7 +91,7 @@ public final class NotifyConfig implements Parcelable {
      * exactly this order, so any change here must be mirrored there.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        Preconditions2.checkNotNullParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.enable ? 1 : 0);
         GlobalConfig globalConfig = this.global;
         if (globalConfig == null) {

@@ -3,7 +3,7 @@ package app.notify.rule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value holding a title and a description. Either field may be null, and both are
@@ -27,7 +27,7 @@ public final class NotifyItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Preconditions2.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The write order here must match the read order in createFromParcel: title first, then
         // desc.
         out.writeString(title);
@@ -49,8 +49,8 @@ public final class NotifyItem implements Parcelable {
         if (!(obj instanceof NotifyItem)) return false;
 
         NotifyItem other = (NotifyItem)obj;
-        if (!Preconditions2.areEqual(title, other.title)) return false;
-        if (!Preconditions2.areEqual(desc, other.desc)) return false;
+        if (!Intrinsics.areEqual(title, other.title)) return false;
+        if (!Intrinsics.areEqual(desc, other.desc)) return false;
 
         return true;
     }
@@ -78,7 +78,7 @@ public final class NotifyItem implements Parcelable {
 
         @Override
         public final NotifyItem createFromParcel(Parcel parcel) {
-            Preconditions2.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the first string read becomes the title,
             // matching writeToParcel.
             return new NotifyItem(parcel.readString(), parcel.readString());

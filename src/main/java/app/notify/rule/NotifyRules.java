@@ -14,7 +14,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.cache.broadcast.AssetHelper;
 
 /**
@@ -191,7 +191,7 @@ public final class NotifyRules {
                             // Locale.ROOT keeps lowercasing independent of the device locale, for
                             // example the Turkish dotted i.
                             str = str.toLowerCase(Locale.ROOT);
-                            Preconditions2.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         }
                         days.add(parseDay(str));
                         if (next >= length) {
@@ -272,7 +272,7 @@ public final class NotifyRules {
                             str = "";
                         } else {
                             str = str.toLowerCase(Locale.ROOT);
-                            Preconditions2.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         }
                         networks.add(parseNetwork(str));
                         if (next >= length) {
@@ -295,7 +295,7 @@ public final class NotifyRules {
                             str = "";
                         } else {
                             str = str.toLowerCase(Locale.ROOT);
-                            Preconditions2.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         }
                         triggers.add(parseTrigger(str));
                         if (next >= length) {
@@ -465,7 +465,7 @@ public final class NotifyRules {
             sB.append(line);
         }
         String result = sB.toString();
-        Preconditions2.checkNotNullExpressionValue(result, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
         return result;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout, in order: type, then each nullable list as a 0/1 presence int followed by its
@@ -158,28 +158,28 @@ public final class SecondaryRule implements Parcelable {
       if (type != rhs.type) {
          return false;
       }
-      if (!Preconditions2.areEqual(day, rhs.day)) {
+      if (!Intrinsics.areEqual(day, rhs.day)) {
          return false;
       }
-      if (!Preconditions2.areEqual(period, rhs.period)) {
+      if (!Intrinsics.areEqual(period, rhs.period)) {
          return false;
       }
-      if (!Preconditions2.areEqual(time, rhs.time)) {
+      if (!Intrinsics.areEqual(time, rhs.time)) {
          return false;
       }
-      if (!Preconditions2.areEqual(network, rhs.network)) {
+      if (!Intrinsics.areEqual(network, rhs.network)) {
          return false;
       }
-      if (!Preconditions2.areEqual(trigger, rhs.trigger)) {
+      if (!Intrinsics.areEqual(trigger, rhs.trigger)) {
          return false;
       }
-      if (!Preconditions2.areEqual(link, rhs.link)) {
+      if (!Intrinsics.areEqual(link, rhs.link)) {
          return false;
       }
-      if (!Preconditions2.areEqual(pic, rhs.pic)) {
+      if (!Intrinsics.areEqual(pic, rhs.pic)) {
          return false;
       }
-      if (!Preconditions2.areEqual(notifies, rhs.notifies)) {
+      if (!Intrinsics.areEqual(notifies, rhs.notifies)) {
          return false;
       }
       return true;

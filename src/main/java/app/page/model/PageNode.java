@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 import app.download2.sticker.resource.model.AppContext;
@@ -22,7 +22,7 @@ public final class PageNode implements Parcelable {
     public int coverHeight;
 
     public PageNode(long id, String name, List<? extends AppContext> children, int coverWidth, int coverHeight) {
-        Preconditions2.checkNotNull(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(name, StringDecryptor.decrypt(""));
         this.id = id;
         this.name = name;
         this.children = children;
@@ -52,7 +52,7 @@ public final class PageNode implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Preconditions2.checkNotNull(dest, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(dest, StringDecryptor.decrypt(""));
         dest.writeLong(this.id);
         dest.writeString(this.name);
         if (this.children == null) {
@@ -91,10 +91,10 @@ public final class PageNode implements Parcelable {
         if (this.id != ((PageNode) other).id) {
             return false;
         }
-        if (!Preconditions2.areEqual((Object) this.name, (Object) ((PageNode) other).name)) {
+        if (!Intrinsics.areEqual((Object) this.name, (Object) ((PageNode) other).name)) {
             return false;
         }
-        if (!Preconditions2.areEqual((Object) this.children, (Object) ((PageNode) other).children)) {
+        if (!Intrinsics.areEqual((Object) this.children, (Object) ((PageNode) other).children)) {
             return false;
         }
         if (this.coverWidth != ((PageNode) other).coverWidth) {
@@ -117,7 +117,7 @@ public final class PageNode implements Parcelable {
     private static final class Creator implements Parcelable.Creator<PageNode> {
         @Override
         public PageNode createFromParcel(Parcel parcel) {
-            Preconditions2.checkNotNull(parcel, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNull(parcel, StringDecryptor.decrypt(""));
             long id = parcel.readLong();
             String name = parcel.readString();
             List<AppContext> list = null;

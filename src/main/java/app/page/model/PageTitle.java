@@ -3,7 +3,7 @@ package app.page.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -35,7 +35,7 @@ public final class PageTitle implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Preconditions2.checkNotNull(out, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(out, StringDecryptor.decrypt(""));
         out.writeInt(1);
         out.writeString(this.path);
         out.writeString(this.originPath);
@@ -50,7 +50,7 @@ public final class PageTitle implements Parcelable {
 
     @Override
     public String toString() {
-        return Preconditions2.concat(StringDecryptor.decrypt(""), this.title);
+        return Intrinsics.stringPlus(StringDecryptor.decrypt(""), this.title);
     }
 
     private static final class Creator implements Parcelable.Creator<PageTitle> {
@@ -61,7 +61,7 @@ public final class PageTitle implements Parcelable {
 
         @Override
         public PageTitle createFromParcel(Parcel parcel) {
-            Preconditions2.checkNotNull(parcel, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNull(parcel, StringDecryptor.decrypt(""));
             parcel.readInt();
             PageTitle title = new PageTitle();
             title.path = parcel.readString();

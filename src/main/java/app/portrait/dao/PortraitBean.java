@@ -5,7 +5,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -79,7 +79,7 @@ public final class PortraitBean {
         if (this.id != portraitBean.id) {
             return false;
         }
-        if (this.pictureId != portraitBean.pictureId || !ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.picturePath, portraitBean.picturePath)) {
+        if (this.pictureId != portraitBean.pictureId || !Intrinsics.areEqual(this.picturePath, portraitBean.picturePath)) {
             return false;
         }
         return this.hasFace == portraitBean.hasFace;

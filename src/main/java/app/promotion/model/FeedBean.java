@@ -1,6 +1,6 @@
 package app.promotion.model;
 
-import runtime.checks.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.promotion.model2.AdData;
 
@@ -15,7 +15,7 @@ public final class FeedBean {
 
     private static AdData checkPromotionInfo(AdData promotionInfo )
     {
-        NullChecks.checkNotNullParameter(promotionInfo,"promotionInfo" );
+        Intrinsics.checkNotNullParameter(promotionInfo,"promotionInfo" );
 
         return promotionInfo;
     }

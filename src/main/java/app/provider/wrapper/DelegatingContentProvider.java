@@ -22,7 +22,7 @@ import androidx.annotation.RequiresApi;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-import Encodings.codec.util.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ContentProvider that forwards every call to an inner provider.
@@ -50,14 +50,14 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 
 	public DelegatingContentProvider(@NonNull final ContentProvider innerProvider) {
 		super();
-		Preconditions2.checkNotNullParameter(innerProvider, "mInnerProvider");
+		Intrinsics.checkNotNullParameter(innerProvider, "mInnerProvider");
 		this.innerProvider = innerProvider;
 	}
 
 	@Override
 	public void attachInfo(final Context context, final ProviderInfo info) {
-		Preconditions2.checkNotNullParameter(context, "context");
-		Preconditions2.checkNotNullParameter(info, "info");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(info, "info");
 		super.attachInfo(context, info);
 		// The info is stored here rather than given to the inner provider now, so the inner
 		// provider's setup waits until the first forwarded call.
@@ -75,7 +75,7 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	 * The inner provider receives this provider's context together with the given info.
 	 */
 	public final void attachInfoToInner(@NonNull final ProviderInfo providerInfo) {
-		Preconditions2.checkNotNullParameter(providerInfo, "providerInfo");
+		Intrinsics.checkNotNullParameter(providerInfo, "providerInfo");
 		innerProvider.attachInfo(getContext(), providerInfo);
 	}
 
@@ -90,7 +90,7 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 			// waited for the lock.
 			if (initialized) return;
 			// attemptCount is set by attachInfo
-			Preconditions2.checkNotNull(attemptCount);
+			Intrinsics.checkNotNull(attemptCount);
 
 			attachInfoToInner(attemptCount);
 			// Set only after attaching returns, so if it throws, the next call tries again.
@@ -104,7 +104,7 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	                    @Nullable final String selection,
 	                    @Nullable final String[] selectionArgs,
 	                    @Nullable final String sortOrder) {
-		Preconditions2.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(uri, "uri");
 		// Every forwarded method does this before delegating, so the inner provider never runs
 		// before it has been attached.
 		ensureInitialized();
@@ -118,7 +118,7 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	                    @Nullable final String[] selectionArgs,
 	                    @Nullable final String sortOrder,
 	                    @Nullable final CancellationSignal cancellationSignal) {
-		Preconditions2.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(uri, "uri");
 		ensureInitialized();
 		return innerProvider.query(uri, projection, selection, selectionArgs, sortOrder, cancellationSignal);
 	}
@@ -126,7 +126,7 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	@RequiresApi(api = Build.VERSION_CODES.O)
 	@Override
 	public Cursor query(@NonNull final Uri uri, @Nullable final String[] projection, @Nullable final Bundle queryArgs, @Nullable final CancellationSignal cancellationSignal) {
-		Preconditions2.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(uri, "uri");
 		ensureInitialized();
 		return innerProvider.query(uri, projection, queryArgs, cancellationSignal);
 	}
@@ -134,36 +134,36 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	@Nullable
 	@Override
 	public String getType(@NonNull final Uri uri) {
-		Preconditions2.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(uri, "uri");
 		ensureInitialized();
 		return innerProvider.getType(uri);
 	}
 
 	@Override
 	public Uri insert(@NonNull final Uri uri, @Nullable final ContentValues values) {
-		Preconditions2.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(uri, "uri");
 		ensureInitialized();
 		return innerProvider.insert(uri, values);
 	}
 
 	@Override
 	public int bulkInsert(@NonNull final Uri uri, @NonNull final ContentValues[] values) {
-		Preconditions2.checkNotNullParameter(uri, "uri");
-		Preconditions2.checkNotNullParameter(values, "values");
+		Intrinsics.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(values, "values");
 		ensureInitialized();
 		return innerProvider.bulkInsert(uri, values);
 	}
 
 	@Override
 	public int delete(@NonNull final Uri uri, @Nullable final String selection, @Nullable final String[] selectionArgs) {
-		Preconditions2.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(uri, "uri");
 		ensureInitialized();
 		return innerProvider.delete(uri, selection, selectionArgs);
 	}
 
 	@Override
 	public int update(@NonNull final Uri uri, @Nullable final ContentValues values, @Nullable final String selection, @Nullable final String[] selectionArgs) {
-		Preconditions2.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(uri, "uri");
 		ensureInitialized();
 		return innerProvider.update(uri, values, selection, selectionArgs);
 	}
@@ -172,8 +172,8 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	@Override
 	public ParcelFileDescriptor openFile(@NonNull final Uri uri, @NonNull final String mode)
 			throws FileNotFoundException {
-		Preconditions2.checkNotNullParameter(uri, "uri");
-		Preconditions2.checkNotNullParameter(mode, "mode");
+		Intrinsics.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(mode, "mode");
 		ensureInitialized();
 		return innerProvider.openFile(uri, mode);
 	}
@@ -182,8 +182,8 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	@Override
 	public ParcelFileDescriptor openFile(@NonNull Uri uri, @NonNull String mode, @Nullable CancellationSignal signal)
 			throws FileNotFoundException {
-		Preconditions2.checkNotNullParameter(uri, "uri");
-		Preconditions2.checkNotNullParameter(mode, "mode");
+		Intrinsics.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(mode, "mode");
 		ensureInitialized();
 		return innerProvider.openFile(uri, mode, signal);
 	}
@@ -192,8 +192,8 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	@Override
 	public AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode)
 			throws FileNotFoundException {
-		Preconditions2.checkNotNullParameter(uri, "uri");
-		Preconditions2.checkNotNullParameter(mode, "mode");
+		Intrinsics.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(mode, "mode");
 		ensureInitialized();
 		return innerProvider.openAssetFile(uri, mode);
 	}
@@ -203,8 +203,8 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	@Override
 	public AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode, @Nullable CancellationSignal signal)
 			throws FileNotFoundException {
-		Preconditions2.checkNotNullParameter(uri, "uri");
-		Preconditions2.checkNotNullParameter(mode, "mode");
+		Intrinsics.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(mode, "mode");
 		ensureInitialized();
 		return innerProvider.openAssetFile(uri, mode, signal);
 	}
@@ -212,7 +212,7 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	@Nullable
 	@Override
 	public Bundle call(@NonNull String method, @Nullable String arg, @Nullable Bundle extras) {
-		Preconditions2.checkNotNullParameter(method, "method");
+		Intrinsics.checkNotNullParameter(method, "method");
 		ensureInitialized();
 		return innerProvider.call(method, arg, extras);
 	}
@@ -221,12 +221,12 @@ public abstract class DelegatingContentProvider extends ContentProvider {
 	@Override
 	public ContentProviderResult[] applyBatch(@NonNull ArrayList<ContentProviderOperation> operations)
 			throws OperationApplicationException {
-		Preconditions2.checkNotNullParameter(operations, "operations");
+		Intrinsics.checkNotNullParameter(operations, "operations");
 		ensureInitialized();
 		ContentProviderResult[] results = innerProvider.applyBatch(operations);
 		// The inner provider's result is checked before it is returned, because this method
 		// declares a non-null return.
-		Preconditions2.checkNotNullExpressionValue(results, "mInnerProvider.applyBatch(operations)");
+		Intrinsics.checkNotNullExpressionValue(results, "mInnerProvider.applyBatch(operations)");
 		return results;
 	}
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ratedialog.ui.ScoreDialogFragment;
 import app.puzzle.rating.feature.common.market.JumpAppMarket;
@@ -24,7 +24,7 @@ public final class AppScoreManager {
     public String marketPackage = "";
 
     public AppScoreManager(Context context) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Every construction adds one to the stored counter, so creating the manager counts as one
         // save.
@@ -36,10 +36,10 @@ public final class AppScoreManager {
      * attached.
      */
     public final void show(FragmentActivity fragmentActivity, String source) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fragmentActivity, "activity");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
 
         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(fragmentManager, "activity.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "activity.supportFragmentManager");
         String scoreTag = "score";
         if (fragmentManager.findFragmentByTag(scoreTag) != null) {
             return;

@@ -7,7 +7,7 @@ import valrirel.NewYearResultActivity;
 import valrirel.PhotoSaveActivity;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sizing.DetailRecord;
 import app.puzzle.core.feature.config.AppConfig;
@@ -19,7 +19,7 @@ import app.puzzle.core.feature.config.AppConfig;
 public final class PuzzleLauncher {
 
     public static final void launchPuzzle(Context context, String customizePuzzlePath, String noWaterMarkCachePath, DetailRecord extraStatisticsInfo, String puzzleType, int count, boolean isSaveHdAlbum) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean flag = true;
         // Null, or rejected by the helper check, means no launch at all.
         boolean isValidPath = !((customizePuzzlePath == null || ubb7ubb7ubcdubcd_2.ஷடஸாாம(customizePuzzlePath)) ? flag : false);
@@ -71,7 +71,7 @@ public final class PuzzleLauncher {
      * two int extras.
      */
     public static final void launchPuzzleExtra(Context context, String customizePuzzlePath, String noWaterMarkCachePath, DetailRecord extraStatisticsInfo, String puzzleType, int count, int extra1, int extra2) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean flag = true;
         boolean isValidPath = !((customizePuzzlePath == null || ubb7ubb7ubcdubcd_2.ஷடஸாாம(customizePuzzlePath)) ? flag : false);
         if (isValidPath) {
@@ -106,26 +106,26 @@ public final class PuzzleLauncher {
     }
 
     public static final void launchPuzzleSimple(Context context, String customizePuzzlePath, String noWaterMarkCachePath, DetailRecord extraStatisticsInfo, String puzzleType) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 96 = 32 + 64, so the count becomes 1 and isSaveHdAlbum false, which sets notSaveHdAlbum
         // on a non-null record.
         launchPuzzle$default(context, customizePuzzlePath, noWaterMarkCachePath, extraStatisticsInfo, puzzleType, 0, false, 96, null);
     }
 
     public static final void launchPuzzleCounted(Context context, String customizePuzzlePath, String noWaterMarkCachePath, DetailRecord extraStatisticsInfo, String puzzleType, int count, int extra1) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 128 resets only extra2 to 0; count and extra1 pass through.
         launchPuzzleExtra$default(context, customizePuzzlePath, noWaterMarkCachePath, extraStatisticsInfo, puzzleType, count, extra1, 0, 128, null);
     }
 
     public static final void launchPuzzleTyped(Context context, String customizePuzzlePath, String noWaterMarkCachePath, DetailRecord extraStatisticsInfo, String puzzleType) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 224 = 32 + 64 + 128, so the count becomes 1 and both extras become 0.
         launchPuzzleExtra$default(context, customizePuzzlePath, noWaterMarkCachePath, extraStatisticsInfo, puzzleType, 0, 0, 0, 224, null);
     }
 
     public static final void launchPuzzleBasic(Context context, String customizePuzzlePath, String noWaterMarkCachePath, DetailRecord extraStatisticsInfo) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 240 also sets bit 16, so the puzzle type is null as well.
         launchPuzzleExtra$default(context, customizePuzzlePath, noWaterMarkCachePath, extraStatisticsInfo, null, 0, 0, 0, 240, null);
     }

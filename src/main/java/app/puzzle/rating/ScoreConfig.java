@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
 
 import app.cache.broadcast.AssetHelper;
@@ -69,7 +69,7 @@ public final class ScoreConfig {
             sb.append(line);
         }
         String result = sb.toString();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(result, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
         return result;
     }
 
@@ -123,8 +123,8 @@ public final class ScoreConfig {
 
 
     public final String readAsset(String fileName, Context context) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(fileName, "fileName");
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(context, "context");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(context, "context");
         StringBuilder sb = new StringBuilder();
         // On IOException the text read so far is returned, possibly "", and the JSONObject
         // constructor in load then throws.
@@ -140,7 +140,7 @@ public final class ScoreConfig {
             e.printStackTrace();
         }
         String result = sb.toString();
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(result, "stringBuilder.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "stringBuilder.toString()");
         return result;
     }
 

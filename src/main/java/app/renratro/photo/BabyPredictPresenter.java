@@ -21,7 +21,7 @@ import com.filter.camera.lite.tricks.FaceEffectManager;
 import org.json.JSONArray;
 
 import Encodings.text.StringUtils;
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 import Encodings.AdItem;
@@ -187,9 +187,9 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             var left = face.getRect().getLeft();
             var width = face.getImageWidth() / 2;
             if (left < width) {
-                topFace = !Preconditions2.areEqual(defFace, all.get(0)) ? pickSquarerFace(topFace, face) : face;
+                topFace = !Intrinsics.areEqual(defFace, all.get(0)) ? pickSquarerFace(topFace, face) : face;
             } else {
-                defFace = !Preconditions2.areEqual(defFace, all.get(0)) ? pickSquarerFace(defFace, face) : face;
+                defFace = !Intrinsics.areEqual(defFace, all.get(0)) ? pickSquarerFace(defFace, face) : face;
             }
         }
         saveFaceSplits(ctx, bitmap, topFace, defFace);
@@ -333,7 +333,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
         if (ok) {
             // state is reset only when a different picture is chosen. Picking the same one again
             // keeps the progress already made.
-            if (!Preconditions2.areEqual(imagePath, this$0.topPath)) {
+            if (!Intrinsics.areEqual(imagePath, this$0.topPath)) {
                 this$0.state = 1;
             }
             this$0.topPath = imagePath;
@@ -359,7 +359,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
         var pv = this$0.getView() instanceof PreviewView2 ? (PreviewView2) this$0.getView() : null;
         
         if (ok) {
-            if (!Preconditions2.areEqual(imagePath, this$0.bottomPath)) {
+            if (!Intrinsics.areEqual(imagePath, this$0.bottomPath)) {
                 this$0.state = 1;
             }
             this$0.bottomPath = imagePath;
@@ -530,7 +530,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
     public static final Integer runPrediction(BabyPredictPresenter this$0, Context ctx) {
         Integer state;
         // Comparing with true makes null beans act the same as an empty list.
-        if (this$0.state >= 4 && Preconditions2.areEqual(this$0.beans != null ? !((this$0.beans).isEmpty()) : null, true)) {
+        if (this$0.state >= 4 && Intrinsics.areEqual(this$0.beans != null ? !((this$0.beans).isEmpty()) : null, true)) {
             state = this$0.cacheBeanImages(ctx, this$0.beans);
             return state;
         }
@@ -546,7 +546,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
             return state;
         }
         // Reached only when facePair is null but a combined image was already saved.
-        if (this$0.state >= 3 && Preconditions2.areEqual(this$0.sourcePath != null ? !StringUtils.isEmpty(this$0.sourcePath) : null, true)) {
+        if (this$0.state >= 3 && Intrinsics.areEqual(this$0.sourcePath != null ? !StringUtils.isEmpty(this$0.sourcePath) : null, true)) {
             // detect faces
             var sourcePath = this$0.sourcePath;
             if (sourcePath == null) {

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.List;
 
-import Encodings.util.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sticker.router.module.resource.ui.adapter.BaseFragment;
 import app.download.service.DownloadTask;
@@ -24,12 +24,12 @@ public final class StickerResourceRouter {
     public final SparseArray<BaseFragment> resourceAdapters;
 
     public StickerResourceRouter(final SparseArray<BaseFragment> mResourceRecyclerViewAdapterMap) {
-        Preconditions2.checkNotNullParameter(mResourceRecyclerViewAdapterMap,"mResourceRecyclerViewAdapterMap");
+        Intrinsics.checkNotNullParameter(mResourceRecyclerViewAdapterMap,"mResourceRecyclerViewAdapterMap");
         this.resourceAdapters = mResourceRecyclerViewAdapterMap;
     }
 
     public void deliverProgress(final int position, final String stickerId, final int progress) {
-        Preconditions2.checkNotNullParameter(stickerId, "stickerId");
+        Intrinsics.checkNotNullParameter(stickerId, "stickerId");
         // SparseArray.get returns null for an unregistered key, so a result for a page without an
         // adapter is ignored rather than failing.
         final BaseFragment adapter = this.resourceAdapters.get(position);
@@ -40,8 +40,8 @@ public final class StickerResourceRouter {
     }
 
     public void deliverFile(int position, final String stickerId, final String filePath) {
-        Preconditions2.checkNotNullParameter(stickerId, "stickerId");
-        Preconditions2.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(stickerId, "stickerId");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         final BaseFragment adapter = this.resourceAdapters.get(position);
         if (adapter != null) {
             adapter.onStickerPathReady(stickerId, filePath);
@@ -50,8 +50,8 @@ public final class StickerResourceRouter {
     }
 
     public void deliverError(int position, final String stickerId, final DownloadTask error) {
-        Preconditions2.checkNotNullParameter(stickerId, "stickerId");
-        Preconditions2.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(stickerId, "stickerId");
+        Intrinsics.checkNotNullParameter(error, "error");
         final BaseFragment adapter = this.resourceAdapters.get(position);
         if (adapter != null) {
             adapter.onStickerError(stickerId, error);
@@ -60,7 +60,7 @@ public final class StickerResourceRouter {
     }
 
     public void deliverStickerTopics(final int position, final List<TopicInfo> stickerTopicsList, final boolean refresh, final boolean hasMore) {
-        Preconditions2.checkNotNullParameter(stickerTopicsList, "stickerTopicsList");
+        Intrinsics.checkNotNullParameter(stickerTopicsList, "stickerTopicsList");
         final BaseFragment adapter = this.resourceAdapters.get(position);
         if (adapter != null) {
             adapter.appendTopics(stickerTopicsList, refresh);
@@ -69,7 +69,7 @@ public final class StickerResourceRouter {
     }
 
     public void deliverWordics(final int position, final List<? extends AppContext> wordicsList, final boolean refresh) {
-        Preconditions2.checkNotNullParameter(wordicsList, "wordicsList");
+        Intrinsics.checkNotNullParameter(wordicsList, "wordicsList");
         final BaseFragment adapter = this.resourceAdapters.get(position);
         if (adapter != null) {
             adapter.appendWords(wordicsList, refresh);

@@ -4,7 +4,7 @@ import static app.display.hdr.device.StringDecryptor.decrypt;
 
 import android.view.SurfaceHolder;
 
-import Encodings.runtime.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.instagram.share.display.ScreenMetrics;
 
@@ -16,7 +16,7 @@ public abstract class BaseSurfaceRenderer implements ImageLoader2 {
     public final float scale;
 
     public BaseSurfaceRenderer(final SurfaceHolder holder) {
-        Preconditions2.checkNotNullParameter(holder, decrypt(""));
+        Intrinsics.checkNotNullParameter(holder, decrypt(""));
         this.holder = holder;
         this.density = ScreenMetrics.computeDensity(ContextHolder.getContext());
         this.scale = ScreenMetrics.computeScale(ContextHolder.getContext());

@@ -3,7 +3,7 @@ package app.surface.render;
 import static app.display.hdr.device.StringDecryptor.decrypt;
 
 import Encodings.runtime.support.ConstructorMarker;
-import Encodings.runtime.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Insets {
     public float left;
@@ -67,16 +67,16 @@ public final class Insets {
             return false;
         }
         Insets insets = (Insets) obj;
-        if (!Preconditions2.areEqual(left, insets.left)) {
+        if (!Intrinsics.areEqual((Object) left, insets.left)) {
             return false;
         }
-        if (!Preconditions2.areEqual(top, insets.top)) {
+        if (!Intrinsics.areEqual((Object) top, insets.top)) {
             return false;
         }
-        if (!Preconditions2.areEqual(right, insets.right)) {
+        if (!Intrinsics.areEqual((Object) right, insets.right)) {
             return false;
         }
-        if (!Preconditions2.areEqual(bottom, insets.bottom)) {
+        if (!Intrinsics.areEqual((Object) bottom, insets.bottom)) {
             return false;
         }
         return true;

@@ -12,7 +12,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import runtime.core.internal.ParamsTask;
-import Encodings.runtime.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RenderThread extends HandlerThread {
     public final ImageLoader2 loader;
@@ -22,7 +22,7 @@ public final class RenderThread extends HandlerThread {
 
     public RenderThread(final ImageLoader2 loader2) {
         super(decrypt(""), 10);
-        Preconditions2.checkNotNullParameter(loader2, decrypt(""));
+        Intrinsics.checkNotNullParameter(loader2, decrypt(""));
         this.loader = loader2;
         this.handlerLazy = LazyKt.lazy(new HandlerFactory());
     }
@@ -63,14 +63,14 @@ public final class RenderThread extends HandlerThread {
         }
 
         public static void postFrame(RenderThread thread) {
-            Preconditions2.checkNotNullParameter(thread, decrypt(""));
+            Intrinsics.checkNotNullParameter(thread, decrypt(""));
             thread.getHandler().sendEmptyMessage(101);
         }
 
         // 101 draws a frame and schedules the next one, 102 recycles the loader and quits,
         // 103 switches drawing on or off.
         public static boolean handleMessage(RenderThread thread, Message msg) {
-            Preconditions2.checkNotNullParameter(thread, decrypt(""));
+            Intrinsics.checkNotNullParameter(thread, decrypt(""));
             switch (msg.what) {
                 case 101:
                     if (!thread.visible) {

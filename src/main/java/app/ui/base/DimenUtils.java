@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import java.io.File;
 import java.io.InputStream;
 
-import runtime.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.text.StringUtils;
 
 /**
@@ -23,7 +23,7 @@ public final class DimenUtils {
      * dp 转 px
      */
     public static final float dpToPx(Context context, float dp) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The result is float px and is not rounded. Example: density 2.0 turns 16 dp into 32 px.
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -36,7 +36,7 @@ public final class DimenUtils {
      * sp 转 px
      */
     public static final float spToPx(Context context, float sp) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Also scaled by the user's font scale. Example: density 3.0 and font scale 1.0 turn 14 sp
         // into 42 px.
         return TypedValue.applyDimension(
@@ -52,7 +52,7 @@ public final class DimenUtils {
      * 获取图片尺寸
      */
     public static final Size getImageSize(Context context, String path) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Returns null for a null or blank path, a missing file, an undecodable image or any
         // exception.
         if (path == null || StringUtils.isBlank(path)) {

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 
 import org.lorvaria.mediation.ssp.R;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.main.module.util.display.DisplayUtils;
 
@@ -43,7 +43,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Default implementation of onKeyUp.
         public final class CC {
             public static void $default$onKeyUp(Callback callback) {
-                Preconditions2.checkNotNullParameter(callback, "this");
+                Intrinsics.checkNotNullParameter(callback, "this");
             }
         }
     }
@@ -67,7 +67,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * The dismiss branch runs on both press and release, not only on release (action 1).
      */
     public static final boolean onDialogKey(BaseDialogFragment baseDialogFragment, DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        Preconditions2.checkNotNullParameter(baseDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(baseDialogFragment, "this$0");
         if (i != 4) {
             return true;
         }
@@ -89,7 +89,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Preconditions2.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Feature 1 removes the title bar. It is requested before the layout is inflated.
         Dialog featureDialog = getDialog();
         if (featureDialog != null) {
@@ -158,9 +158,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         boolean result = true;
         if (getActivity() != null) {
             Activity activity = getActivity();
-            if (!Preconditions2.areEqual(activity == null ? null : Boolean.valueOf(activity.isDestroyed()), Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(activity == null ? null : Boolean.valueOf(activity.isDestroyed()), Boolean.TRUE)) {
                 Activity currentActivity = getActivity();
-                if (!Preconditions2.areEqual(currentActivity == null ? null : Boolean.valueOf(currentActivity.isFinishing()), Boolean.TRUE)) {
+                if (!Intrinsics.areEqual(currentActivity == null ? null : Boolean.valueOf(currentActivity.isFinishing()), Boolean.TRUE)) {
                     result = false;
                 }
             }
@@ -170,7 +170,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String str) {
-        Preconditions2.checkNotNullParameter(fragmentManager, "manager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "manager");
         // Sets the superclass's private show flags through reflection.
         try {
             Field field = null;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lanlevel.cameraaccts.R;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.base.module.event.source.EventSource;
 import app.display.hdr.device.analytics.EventTracker;
@@ -33,7 +33,7 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(final View view, Bundle bundle) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle titleArgs = getArguments();
         final String title = titleArgs == null ? null : titleArgs.getString("title");
@@ -132,7 +132,7 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
      * going away. A null listener is skipped and the click is still logged.
      */
     public static final void onCancelClick(ConfirmDialog2 confirmDialog2, int fromType, View view) {
-        Preconditions2.checkNotNullParameter(confirmDialog2, "this$0");
+        Intrinsics.checkNotNullParameter(confirmDialog2, "this$0");
         confirmDialog2.dismissAllowingStateLoss();
         View.OnClickListener onClickListener = confirmDialog2.cancelListener;
         if (onClickListener != null) {
@@ -149,7 +149,7 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
      * Close only dismisses. It never calls cancelListener and logs nothing when fromType is 0.
      */
     public static final void onCloseClick(ConfirmDialog2 confirmDialog2, int fromType, View view) {
-        Preconditions2.checkNotNullParameter(confirmDialog2, "this$0");
+        Intrinsics.checkNotNullParameter(confirmDialog2, "this$0");
         confirmDialog2.dismissAllowingStateLoss();
         if (fromType != 0) {
             EventTracker.track(EventSource.Companion.nameOf(fromType), null, null, "dialog", null, null, null, null, null, null, "delete", null, null, null, null, null, null, 130038, null);
@@ -160,7 +160,7 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
      * Same order as cancel: dismiss, then confirmListener if set, then log "button" or "ok".
      */
     public static final void onConfirmClick(ConfirmDialog2 confirmDialog2, int fromType, View view) {
-        Preconditions2.checkNotNullParameter(confirmDialog2, "this$0");
+        Intrinsics.checkNotNullParameter(confirmDialog2, "this$0");
         confirmDialog2.dismissAllowingStateLoss();
         View.OnClickListener onClickListener = confirmDialog2.confirmListener;
         if (onClickListener != null) {
@@ -251,7 +251,7 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
      */
     @Override // app.ui.dialog.BaseDialogFragment
     public void show(FragmentManager fragmentManager, String tag) {
-        Preconditions2.checkNotNullParameter(fragmentManager, "manager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "manager");
         try {
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             beginTransaction.add(this, tag);

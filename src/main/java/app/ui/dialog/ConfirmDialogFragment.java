@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import org.lorvaria.mediation.ssp.R;
 
 import Encodings.runtime.checks.ConstructorMarker;
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.main.ui.DialogState;
 import app.ad.flow.nativead.AppNotifier;
@@ -37,7 +37,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
         if(dialog != null){
             // Runs before the layout is inflated and returned, because a window feature has to be
@@ -92,7 +92,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         View view2 = getView();
@@ -142,7 +142,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
     }
 
     public static final void onConfirmClicked(ConfirmDialogFragment this$0, View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // dismissAllowingStateLoss does not throw once instance state has been saved. The listener
         // runs after the dismiss has been requested.
         this$0.dismissAllowingStateLoss();
@@ -153,7 +153,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
     }
 
     public static final void onCancelClicked(ConfirmDialogFragment this$0, View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Only the cancel path calls attemptCount(true); the confirm path skips it.
         DialogState.instance.attemptCount(true);
         this$0.dismissAllowingStateLoss();

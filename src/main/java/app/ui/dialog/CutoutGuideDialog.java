@@ -9,7 +9,7 @@ import com.lanlevel.cameraaccts.R;
 
 import valrirel.InterruptibleLottieView;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cutout.core.feature.stat.EventTracker;
 import app.camera.main.widget.BaseDialog;
@@ -45,7 +45,7 @@ public final class CutoutGuideDialog extends BaseDialog {
     }
 
     public static final void onCloseClicked(CutoutGuideDialog this$0, View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The dialog is dismissed, which also stops any running animation, before the "close"
         // event is reported.
         this$0.dismiss();
@@ -64,7 +64,7 @@ public final class CutoutGuideDialog extends BaseDialog {
         }
 
         // areEqual on a null Boolean gives false, so a missing view is skipped without error.
-        if (Preconditions2.areEqual(animating, true)) {
+        if (Intrinsics.areEqual(animating, true)) {
             InterruptibleLottieView lottieView = (InterruptibleLottieView)this.findViewById(com.filter.camera.lite.R.id.lottie_cut_guide);
             if (lottieView != null) {
                 lottieView.cancelAnimation();
@@ -94,7 +94,7 @@ public final class CutoutGuideDialog extends BaseDialog {
 
         // Playback starts only when the view exists and is not already playing, so showing the
         // dialog again does not restart the animation.
-        if (Preconditions2.areEqual(animating, false)) {
+        if (Intrinsics.areEqual(animating, false)) {
             InterruptibleLottieView lottieView = (InterruptibleLottieView)this.findViewById(com.filter.camera.lite.R.id.lottie_cut_guide);
             if (lottieView != null) {
                 lottieView.playAnimation();

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import org.lorvaria.mediation.ssp.R;
 
 import Encodings.runtime.checks.ConstructorMarker;
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 确认是否退出登录的弹窗
@@ -31,7 +31,7 @@ public class ThinkAgainDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
         if(dialog != null){
             // Called before the content is inflated, because a window feature has to be requested
@@ -78,7 +78,7 @@ public class ThinkAgainDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         View view2 = getView();
@@ -127,7 +127,7 @@ public class ThinkAgainDialogFragment extends DialogFragment {
     }
 
     public static final void onLogoutClicked(ThinkAgainDialogFragment this$0, View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The dismiss is requested first, using the state-loss-tolerant form, and then the
         // listener runs with the clicked view.
         this$0.dismissAllowingStateLoss();
@@ -138,7 +138,7 @@ public class ThinkAgainDialogFragment extends DialogFragment {
     }
 
     public static final void onThinkAgainClicked(ThinkAgainDialogFragment this$0, View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
         View.OnClickListener listener = this$0.cancelListener;
         if (listener != null) {

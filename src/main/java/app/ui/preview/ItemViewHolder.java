@@ -2,7 +2,7 @@ package app.ui.preview;
 
 import android.view.View;
 
-import runtime.support.internal.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.BaseRecyclerAdapter;
 
@@ -10,7 +10,7 @@ public class ItemViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
     public ItemViewHolder(View v) {
         super(v);
         // The check follows super(v) because Java requires super to come first.
-        ParameterChecks.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
     }
 
     /**

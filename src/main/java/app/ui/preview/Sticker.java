@@ -1,6 +1,6 @@
 package app.ui.preview;
 
-import runtime.support.internal.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.analytics.EventTracker;
 
@@ -13,14 +13,14 @@ final public class Sticker {
 
     public final void trackName(String name, String screenName) {
         // Only name is required here. screenName is passed through unchecked and may be null.
-        ParameterChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         EventTracker.logExposure(name, screenName, null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
     public final void trackCategory(String name, String screenName, String category) {
-        ParameterChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // name and category are required, and screenName may be null.
-        ParameterChecks.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         EventTracker.logEvent(name, screenName, category, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
     }
 }

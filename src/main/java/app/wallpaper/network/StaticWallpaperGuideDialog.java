@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import com.bumptech.glide.Glide;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.feed.page.IdResources;
 import app.data.feed.page.LayoutResources;
 import app.display.hdr.device.StringDecryptor;
@@ -69,13 +69,13 @@ public final class StaticWallpaperGuideDialog extends DialogFragment {
 	}
 
 	public static final void onCloseClick(StaticWallpaperGuideDialog dialog, View view) {
-		Preconditions2.checkParameterNotNull(dialog, StringDecryptor.decrypt(""));
+		Intrinsics.checkNotNullParameter(dialog, StringDecryptor.decrypt(""));
 		dialog.dismissGuide();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Preconditions2.checkParameterNotNull(inflater, StringDecryptor.decrypt(""));
+		Intrinsics.checkNotNullParameter(inflater, StringDecryptor.decrypt(""));
 		Dialog dialog = getDialog();
 		if (dialog != null) {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -103,7 +103,7 @@ public final class StaticWallpaperGuideDialog extends DialogFragment {
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		Preconditions2.checkParameterNotNull(view, StringDecryptor.decrypt(""));
+		Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
 		super.onViewCreated(view, savedInstanceState);
 
 		CommonSharedPrefs.saveBoolean(StringDecryptor.decrypt(""), getContext(), StringDecryptor.decrypt(""), true);
@@ -120,7 +120,7 @@ public final class StaticWallpaperGuideDialog extends DialogFragment {
 
 	@Override
 	public void show(FragmentManager fragmentManager, String tag) {
-		Preconditions2.checkParameterNotNull(fragmentManager, StringDecryptor.decrypt(""));
+		Intrinsics.checkNotNullParameter(fragmentManager, StringDecryptor.decrypt(""));
 		try {
 			super.show(fragmentManager, tag);
 		} catch (Exception exception) {
@@ -129,9 +129,9 @@ public final class StaticWallpaperGuideDialog extends DialogFragment {
 
 
 	public final void showGuide(FragmentActivity activity) {
-		Preconditions2.checkParameterNotNull(activity, StringDecryptor.decrypt(""));
+		Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
-		Preconditions2.checkExpressionNotNull(fragmentManager, StringDecryptor.decrypt(""));
+		Intrinsics.checkNotNullExpressionValue(fragmentManager, StringDecryptor.decrypt(""));
 		show(fragmentManager, StringDecryptor.decrypt(""));
 	}
 

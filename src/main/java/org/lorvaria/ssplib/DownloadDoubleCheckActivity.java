@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.io.File;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.report.event.EventReporter;
 
@@ -48,12 +48,12 @@ public final class DownloadDoubleCheckActivity extends Activity {
             if (str != null) {
                 return str;
             }
-            Preconditions2.throwUninitialized(StringDecryptor.decrypt(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
 
         public final void setDownloadUrl(String str) {
-            Preconditions2.atLeastApi16(str, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
             DownloadDoubleCheckActivity.downloadUrl = str;
         }
 
@@ -62,12 +62,12 @@ public final class DownloadDoubleCheckActivity extends Activity {
             if (str != null) {
                 return str;
             }
-            Preconditions2.throwUninitialized(StringDecryptor.decrypt(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
 
         public final void setDt(String str) {
-            Preconditions2.atLeastApi16(str, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
             DownloadDoubleCheckActivity.dt = str;
         }
 
@@ -76,12 +76,12 @@ public final class DownloadDoubleCheckActivity extends Activity {
             if (file != null) {
                 return file;
             }
-            Preconditions2.throwUninitialized(StringDecryptor.decrypt(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
 
         public final void setFilePath(File file) {
-            Preconditions2.atLeastApi16(file, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(file, StringDecryptor.decrypt(""));
             DownloadDoubleCheckActivity.filePath = file;
         }
 
@@ -94,11 +94,11 @@ public final class DownloadDoubleCheckActivity extends Activity {
         }
 
         public final void startActivity(Context context, SspAdOffer sspAdOffer, String url, String dt, File file, String mimeTypeFromUrl) {
-            Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
-            Preconditions2.atLeastApi16(sspAdOffer, StringDecryptor.decrypt(""));
-            Preconditions2.atLeastApi16(url, StringDecryptor.decrypt(""));
-            Preconditions2.atLeastApi16(dt, StringDecryptor.decrypt(""));
-            Preconditions2.atLeastApi16(file, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(sspAdOffer, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(dt, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(file, StringDecryptor.decrypt(""));
             setMAdOffer(sspAdOffer);
             setDownloadUrl(url);
             setDt(dt);
@@ -137,7 +137,7 @@ public final class DownloadDoubleCheckActivity extends Activity {
                     SspAdOffer adOffer = DownloadDoubleCheckActivity.Companion.getMAdOffer();
                     if (adOffer != null) {
                         Context applicationContext = getApplicationContext();
-                        Preconditions2.checkValueNotNull(applicationContext, StringDecryptor.decrypt(""));
+                        Intrinsics.checkNotNull(applicationContext, StringDecryptor.decrypt(""));
                         SspAdClickHelper.INSTANCE.performRealDownload(applicationContext,
                                 adOffer,
                                 DownloadDoubleCheckActivity.Companion.getDownloadUrl(),

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import Encodings.text.StringUtils;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.report.event.EventReporter;
 
@@ -21,8 +21,8 @@ public final class DownloadDoubleCheckDialog extends Dialog {
 
     public DownloadDoubleCheckDialog(final Activity activity, int i, final SspAdOffer sspAdOffer) {
         super(activity, i);
-        Preconditions2.atLeastApi16(activity, StringDecryptor.decode(""));
-        Preconditions2.atLeastApi16(sspAdOffer, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(sspAdOffer, StringDecryptor.decode(""));
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.download_double_check_pop);
         setCancelable(false);
@@ -59,7 +59,7 @@ public final class DownloadDoubleCheckDialog extends Dialog {
         ((TextView) findViewById(R.id.download_pop_button)).setOnClickListener(downloadListener);
         if (!StringUtils.isEmpty(sspAdOffer.getAppName$ssplib_1_6_6_glide4xRelease())) {
             TextView textView = (TextView) findViewById(R.id.download_pop_title);
-            Preconditions2.checkNotNullExpressionValue(textView, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullExpressionValue(textView, StringDecryptor.decode(""));
             textView.setText(sspAdOffer.getAppName$ssplib_1_6_6_glide4xRelease());
         }
         if (!StringUtils.isEmpty(sspAdOffer.getAppIconUrl$ssplib_1_6_6_glide4xRelease())) {
@@ -67,12 +67,12 @@ public final class DownloadDoubleCheckDialog extends Dialog {
         }
         if (!StringUtils.isEmpty(sspAdOffer.getAppVer$ssplib_1_6_6_glide4xRelease())) {
             TextView textView2 = (TextView) findViewById(R.id.download_pop_version);
-            Preconditions2.checkNotNullExpressionValue(textView2, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullExpressionValue(textView2, StringDecryptor.decode(""));
             textView2.setText(sspAdOffer.getAppVer$ssplib_1_6_6_glide4xRelease());
         }
         if (!StringUtils.isEmpty(sspAdOffer.getAdvertiserName$ssplib_1_6_6_glide4xRelease())) {
             TextView textView3 = (TextView) findViewById(R.id.download_pop_advertiser);
-            Preconditions2.checkNotNullExpressionValue(textView3, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullExpressionValue(textView3, StringDecryptor.decode(""));
             textView3.setText(sspAdOffer.getAdvertiserName$ssplib_1_6_6_glide4xRelease());
         }
         View.OnClickListener permissionListListener = new View.OnClickListener() {

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -26,7 +26,7 @@ public final class GDTClickUrlResponse {
         if (str != null) {
             return str;
         }
-        Preconditions2.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         throw null;
     }
 
@@ -35,7 +35,7 @@ public final class GDTClickUrlResponse {
         if (str != null) {
             return str;
         }
-        Preconditions2.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         throw null;
     }
 
@@ -59,7 +59,7 @@ public final class GDTClickUrlResponse {
         }
 
         public final GDTClickUrlResponse fromJsonString(String clickUrlResponse) {
-            Preconditions2.atLeastApi16(clickUrlResponse, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(clickUrlResponse, StringDecryptor.decrypt(""));
             GDTClickUrlResponse clickUrlResponse2;
             try {
                 JSONObject jsonObject = new JSONObject(clickUrlResponse);
@@ -68,10 +68,10 @@ public final class GDTClickUrlResponse {
                 clickUrlResponse2.succeeded = clickUrlResponse2.getRet() == 0;
                 JSONObject optJSONObject = jsonObject.optJSONObject(StringDecryptor.decrypt(""));
                 String string = optJSONObject.getString(StringDecryptor.decrypt(""));
-                Preconditions2.checkNotNullExpressionValue(string, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(string, StringDecryptor.decrypt(""));
                 clickUrlResponse2.clickid = string;
                 String string2 = optJSONObject.getString(StringDecryptor.decrypt(""));
-                Preconditions2.checkNotNullExpressionValue(string2, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(string2, StringDecryptor.decrypt(""));
                 clickUrlResponse2.dstlink = string2;
             } catch (JSONException e) {
                 clickUrlResponse2 = null;

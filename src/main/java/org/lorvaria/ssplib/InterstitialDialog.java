@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 import Encodings.text.StringUtils;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -30,8 +30,8 @@ public final class InterstitialDialog extends Dialog implements View.OnClickList
 
     public InterstitialDialog(Activity context, int themeResId, String mainImageUrl) {
         super(context, themeResId);
-        Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
-        Preconditions2.atLeastApi16(mainImageUrl, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(mainImageUrl, StringDecryptor.decrypt(""));
         this.activity = context;
         this.themeInt = themeResId;
         this.mainImageUrl = mainImageUrl;
@@ -98,7 +98,7 @@ public final class InterstitialDialog extends Dialog implements View.OnClickList
     }
 
     public final void setOnICloseListener$ssplib_1_6_6_glide4xRelease(IDialogEventListener iclose) {
-        Preconditions2.atLeastApi16(iclose, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(iclose, StringDecryptor.decrypt(""));
         this.iDialogEventListener = iclose;
     }
 }

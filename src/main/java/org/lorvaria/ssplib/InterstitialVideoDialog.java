@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import org.lorvaria.ssplib.util.Util;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -25,8 +25,8 @@ public final class InterstitialVideoDialog extends Dialog {
 
     public InterstitialVideoDialog(int themeResId, Activity activity, SspAdOffer sspAdOffer) {
         super(activity, themeResId);
-        Preconditions2.atLeastApi16(activity, StringDecryptor.decrypt(""));
-        Preconditions2.atLeastApi16(sspAdOffer, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(sspAdOffer, StringDecryptor.decrypt(""));
         this.activity = activity;
         this.sspAdOffer = sspAdOffer;
         Window window = getWindow();
@@ -79,7 +79,7 @@ public final class InterstitialVideoDialog extends Dialog {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(fsw, fsh);
         String str = InterstitialFullVideoView.TAG;
         Context context = getContext();
-        Preconditions2.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
         interstitialFullVideoView = new InterstitialFullVideoView(context, sspAdOffer, null, 0, 12, null);
         InterstitialFullVideoView interstitialFullVideoView2 = interstitialFullVideoView;
         if (interstitialFullVideoView2 != null) {
@@ -104,7 +104,7 @@ public final class InterstitialVideoDialog extends Dialog {
                 }
             });
         } else {
-            Preconditions2.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
         layoutParams.gravity = 17;
@@ -132,32 +132,32 @@ public final class InterstitialVideoDialog extends Dialog {
                     SspAdOffer sspAdOffer = InterstitialVideoDialog.this.sspAdOffer;
                     String valueOf = String.valueOf(System.currentTimeMillis());
                     String ip = Util.getIp();
-                    Preconditions2.checkNotNullExpressionValue(ip, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullExpressionValue(ip, StringDecryptor.decrypt(""));
                     sspAdOffer.setMacroVideo(valueOf, ip, StringDecryptor.decrypt(""));
                     interstitialFullVideoView.dealClickEvent();
                 }
             });
             return;
         }
-        Preconditions2.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         throw null;
     }
 
     public final void setVolumeVoiced() {
         ImageView imageView = (ImageView) findViewById(R.id.video_volume_voiced);
-        Preconditions2.checkNotNullExpressionValue(imageView, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(imageView, StringDecryptor.decrypt(""));
         imageView.setVisibility(0);
         ImageView imageView2 = (ImageView) findViewById(R.id.video_volume_mute);
-        Preconditions2.checkNotNullExpressionValue(imageView2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(imageView2, StringDecryptor.decrypt(""));
         imageView2.setVisibility(8);
     }
 
     public final void setVolumeMute() {
         ImageView imageView = (ImageView) findViewById(R.id.video_volume_voiced);
-        Preconditions2.checkNotNullExpressionValue(imageView, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(imageView, StringDecryptor.decrypt(""));
         imageView.setVisibility(8);
         ImageView imageView2 = (ImageView) findViewById(R.id.video_volume_mute);
-        Preconditions2.checkNotNullExpressionValue(imageView2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(imageView2, StringDecryptor.decrypt(""));
         imageView2.setVisibility(0);
     }
 
@@ -178,17 +178,17 @@ public final class InterstitialVideoDialog extends Dialog {
             if (interstitialFullVideoView3 != null) {
                 interstitialFullVideoView3.startVideo();
             } else {
-                Preconditions2.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 throw null;
             }
         } else {
-            Preconditions2.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
     }
 
     public final void setOnIEventListener$ssplib_1_6_6_glide4xRelease(InterstitialDialog.IDialogEventListener iEvent) {
-        Preconditions2.atLeastApi16(iEvent, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(iEvent, StringDecryptor.decrypt(""));
         this.iDialogEventListener = iEvent;
     }
 
@@ -197,7 +197,7 @@ public final class InterstitialVideoDialog extends Dialog {
         if (interstitialFullVideoView2 != null) {
             return interstitialFullVideoView2.getVideoDisplayProgressMills();
         }
-        Preconditions2.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         throw null;
     }
 }

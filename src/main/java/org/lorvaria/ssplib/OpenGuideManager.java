@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import Encodings.text.StickerView;
 import Encodings.text.StringUtils;
-import Encodings.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ipc.storage.MultiProcessPrefs;
 
@@ -29,7 +29,7 @@ public final class OpenGuideManager {
     public static boolean DEBUG;
 
     public final void openAppGuide(Context ctx, String pkg) {
-        Intrinsics.checkParam(ctx, StringDecoder.decrypt(""));
+        Intrinsics.checkNotNullParameter(ctx, StringDecoder.decrypt(""));
         if (DEBUG) {
             Log.d(TAG, StringDecoder.decrypt("") + pkg);
         }
@@ -75,7 +75,7 @@ public final class OpenGuideManager {
     }
 
     public final void putDownloadPackage(Context ctx, String pkg) {
-        Intrinsics.checkParam(ctx, StringDecoder.decrypt(""));
+        Intrinsics.checkNotNullParameter(ctx, StringDecoder.decrypt(""));
         if (DEBUG) {
             Log.d(TAG, StringDecoder.decrypt("") + pkg);
         }
@@ -167,6 +167,6 @@ public final class OpenGuideManager {
     }
 
     private final String getJointPkgName(String pkg) {
-        return Intrinsics.concat(pkg, KEY_JOINT);
+        return Intrinsics.stringPlus(pkg, KEY_JOINT);
     }
 }

@@ -3,7 +3,7 @@ package org.lorvaria.ssplib;
 import android.text.TextUtils;
 import android.util.Log;
 
-import Encodings.runtime.util.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.channel.AppInfo;
 
@@ -14,8 +14,8 @@ public final class PropFile {
 
     public final String get(String key, String defaultValue) {
         String str;
-        Preconditions2.atLeastApi16(key, StringDecryptor.decode(""));
-        Preconditions2.atLeastApi16(defaultValue, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(defaultValue, StringDecryptor.decode(""));
         String str2 = null;
         try {
             str2 = AppInfo.getValue(key, defaultValue, null);
@@ -36,8 +36,8 @@ public final class PropFile {
     }
 
     public final boolean getBoolean(String str, String str2, boolean z) {
-        Preconditions2.atLeastApi16(str, StringDecryptor.decode(""));
-        Preconditions2.atLeastApi16(str2, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decode(""));
         String value = get(str, str2);
         return z ? !TextUtils.equals(value, StringDecryptor.decode("")) : TextUtils.equals(value, StringDecryptor.decode(""));
     }
@@ -45,13 +45,13 @@ public final class PropFile {
 
     public final int getInt(String str, String str2, String str3) {
         String str4;
-        Preconditions2.atLeastApi16(str, StringDecryptor.decode(""));
-        Preconditions2.atLeastApi16(str2, StringDecryptor.decode(""));
-        Preconditions2.atLeastApi16(str3, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str3, StringDecryptor.decode(""));
         int num = 0;
         try {
             Integer valueOf = Integer.valueOf(AppInfo.getValue(str, str2, str3));
-            Preconditions2.checkNotNullValue(valueOf, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullExpressionValue(valueOf, StringDecryptor.decode(""));
             num = valueOf.intValue();
             if (SspSdkKt.DEBUG) {
                 String tag = StringDecryptor.decode("");
@@ -71,13 +71,13 @@ public final class PropFile {
 
     public final long getLong(String str, String str2, String str3) {
         String str4;
-        Preconditions2.atLeastApi16(str, StringDecryptor.decode(""));
-        Preconditions2.atLeastApi16(str2, StringDecryptor.decode(""));
-        Preconditions2.atLeastApi16(str3, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str3, StringDecryptor.decode(""));
         long j = 0L;
         try {
             String value = AppInfo.getValue(str, str2, str3);
-            Preconditions2.checkNotNullValue(value, StringDecryptor.decode(""));
+            Intrinsics.checkNotNullExpressionValue(value, StringDecryptor.decode(""));
             j = Long.parseLong(value);
             if (SspSdkKt.DEBUG) {
                 String tag = StringDecryptor.decode("");
@@ -97,15 +97,15 @@ public final class PropFile {
 
 
     public final String get(String str, String str2, String str3) {
-        Preconditions2.atLeastApi16(str, StringDecryptor.decode(""));
-        Preconditions2.atLeastApi16(str2, StringDecryptor.decode(""));
-        Preconditions2.atLeastApi16(str3, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(str3, StringDecryptor.decode(""));
         String str4 = get(str, str2);
         if (!TextUtils.isEmpty(str4)) {
             str3 = str4;
         }
         if (str3 == null) {
-            Preconditions2.throwJavaNpe();
+            Intrinsics.throwJavaNpe();
         }
         return str3;
     }

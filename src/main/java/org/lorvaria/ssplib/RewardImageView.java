@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 import Encodings.runtime.util.ConstructorMarker;
-import Encodings.runtime.util.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import AppHolder.text.channel.ActionKeys.StringDecryptor;
 
@@ -61,12 +61,12 @@ public final class RewardImageView extends FrameLayout {
     }
 
     public final void setIRewardImageListener(IRewardImageListener iRewardImageListener){
-        Preconditions2.atLeastApi16(iRewardImageListener,StringDecryptor.decode("DQNKIQgPD0s="));
+        Intrinsics.checkNotNullParameter(iRewardImageListener,StringDecryptor.decode("DQNKIQgPD0s="));
         mIRewardImageListener = iRewardImageListener;
     }
 
     public final void setVideoEndCover(String coverStr){
-        Preconditions2.atLeastApi16(coverStr,StringDecryptor.decode("BARdFgIXD0sAHw0="));
+        Intrinsics.checkNotNullParameter(coverStr,StringDecryptor.decode("BARdFgIXD0sAHw0="));
         ImageView videoCoverEnd = (ImageView) findViewById(R.id.video_cover_end);
         Glide.with(mContext).load(coverStr).into(videoCoverEnd);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import Encodings.runtime.checks.ConstructorMarker;
-import Encodings.runtime.checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -17,7 +17,7 @@ public final class SspInterstitialAd implements IInterstitialAd {
     public IInterstitialAdEventListener mEventListener;
 
     public SspInterstitialAd(SspAdOffer sspAdOffer, Context context) {
-        RuntimeChecks.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         this.mSspAdOffer = sspAdOffer;
         this.context = context;
     }
@@ -64,7 +64,7 @@ public final class SspInterstitialAd implements IInterstitialAd {
         if (expireTimeSec != null) {
             return expireTimeSec.longValue() * 1000;
         }
-        RuntimeChecks.throwNpe();
+        Intrinsics.throwJavaNpe();
         throw null;
     }
 
@@ -78,7 +78,7 @@ public final class SspInterstitialAd implements IInterstitialAd {
 
     @Override // org.lorvaria.ssplib.IInterstitialAd
     public void setAdEventListener(IInterstitialAdEventListener iInterstitialAdEventListener) {
-        RuntimeChecks.checkNotNullParameter(iInterstitialAdEventListener, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(iInterstitialAdEventListener, StringDecryptor.decrypt(""));
         this.mEventListener = iInterstitialAdEventListener;
     }
 

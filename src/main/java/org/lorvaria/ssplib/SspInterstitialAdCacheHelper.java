@@ -2,7 +2,7 @@ package org.lorvaria.ssplib;
 
 import java.util.HashMap;
 
-import Encodings.runtime.checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -11,13 +11,13 @@ public final class SspInterstitialAdCacheHelper {
     public static final HashMap<String, SspInterstitialAd> sspAdCacheMap = new HashMap<>();
 
     public final SspInterstitialAd getAd(String str) {
-        RuntimeChecks.checkNotNullParameter(str, StringDecryptor.decrypt("EQZYNggMD1chJAU="));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt("EQZYNggMD1chJAU="));
         return sspAdCacheMap.containsKey(str) ? sspAdCacheMap.remove(str) : null;
     }
 
     public final void putAd(String str, SspInterstitialAd sspInterstitialAd) {
-        RuntimeChecks.checkNotNullParameter(str, StringDecryptor.decrypt("EQZYNggMD1chJAU="));
-        RuntimeChecks.checkNotNullParameter(sspInterstitialAd, StringDecryptor.decrypt("EhlJHAMVD0smGQgeUDQBIA4="));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt("EQZYNggMD1chJAU="));
+        Intrinsics.checkNotNullParameter(sspInterstitialAd, StringDecryptor.decrypt("EhlJHAMVD0smGQgeUDQBIA4="));
         sspAdCacheMap.put(str, sspInterstitialAd);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import Encodings.runtime.checks.ConstructorMarker;
-import Encodings.runtime.checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -20,9 +20,9 @@ public final class SspInterstitialAdLoader extends BaseAdLoader {
 
     public SspInterstitialAdLoader(Context context, String str, String str2, String str3) {
         super(context, str2, SspAdConstants.AD_TYPE.INTERSTITIAL_IMAGE, str3);
-        RuntimeChecks.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        RuntimeChecks.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        RuntimeChecks.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
         this.mContext = context;
         this.mPositionId = str;
         this.mPlacementId = str2;
@@ -35,7 +35,7 @@ public final class SspInterstitialAdLoader extends BaseAdLoader {
     }
 
     public final void load(final IInterstitialAdLoadListener iInterstitialAdLoadListener) {
-        RuntimeChecks.checkNotNullParameter(iInterstitialAdLoadListener, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(iInterstitialAdLoadListener, StringDecryptor.decrypt(""));
         loadSspAdOffer(this.mPositionId, new IAdLoadListener() {
             @Override
             public void onSspOfferFailed(String str, int i) {
@@ -44,7 +44,7 @@ public final class SspInterstitialAdLoader extends BaseAdLoader {
 
             @Override
             public void onSspOfferLoaded(SspAdOffer sspAdOffer) {
-                RuntimeChecks.checkNotNullParameter(sspAdOffer, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(sspAdOffer, StringDecryptor.decrypt(""));
                 iInterstitialAdLoadListener.loadSuccess(new SspInterstitialAd(sspAdOffer, SspInterstitialAdLoader.this.mContext));
             }
         });

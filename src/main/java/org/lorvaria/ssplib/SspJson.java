@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import Encodings.text.StringUtils;
-import Encodings.runtime.checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.ranges.Layer;
 import Encodings.collections.IllegalStateFailure;
 import Encodings.collections.AdEventListener2;
@@ -51,8 +51,8 @@ public final class SspJson {
     @SuppressLint({"MissingPermission"})
     public final JSONObject getJsonObject(Context context, String str, String pkgName) {
         try {
-            RuntimeChecks.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-            RuntimeChecks.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
             JSONObject json = new JSONObject(ParamHelper.genPermParams(context));
             json.putOpt(StringDecryptor.decrypt(""), ParamHelper.getNetStatus(context));
             json.putOpt(StringDecryptor.decrypt(""), ParamHelper.getLocalTime());
@@ -79,7 +79,7 @@ public final class SspJson {
             json.putOpt(StringDecryptor.decrypt(""), null);
             try {
                 String oaid = MiitHelper.getOAID();
-                if (oaid != null && oaid.length() > 0 && !RuntimeChecks.areEqual(oaid, StringDecryptor.decrypt(""))) {
+                if (oaid != null && oaid.length() > 0 && !Intrinsics.areEqual(oaid, StringDecryptor.decrypt(""))) {
                     json.putOpt(StringDecryptor.decrypt(""), oaid);
                     if (DEBUG) {
                         StringBuilder sb2 = new StringBuilder();
@@ -109,22 +109,22 @@ public final class SspJson {
     }
 
     public final Map<String, List<SspAdOffer>> parseAdData(JSONObject jSONObject, SspAdConstants.AD_TYPE ad_type) {
-        RuntimeChecks.checkNotNullParameter(ad_type, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(ad_type, StringDecryptor.decrypt(""));
         if (jSONObject == null) {
             return null;
         }
         try {
             Map<String, List<SspAdOffer>> linkedHashMap = new LinkedHashMap<>();
             Iterator<String> keys = jSONObject.keys();
-            RuntimeChecks.checkNotNullExpressionValue(keys, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(keys, StringDecryptor.decrypt(""));
             while (keys.hasNext()) {
                 String next = keys.next();
-                if (RuntimeChecks.areEqual(next, StringDecryptor.decrypt(""))) {
+                if (Intrinsics.areEqual(next, StringDecryptor.decrypt(""))) {
                     continue;
                 } else {
                     JSONObject jSONObject2 = jSONObject.getJSONObject(next);
                     JSONArray jSONArray = jSONObject2.getJSONArray(StringDecryptor.decrypt("")).getJSONArray(0);
-                    RuntimeChecks.checkNotNullExpressionValue(next, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullExpressionValue(next, StringDecryptor.decrypt(""));
                     Iterable<Integer> indices = Layer.until(0, jSONArray.length());
                     List<SspAdOffer> arrayList = new ArrayList<>(IllegalStateFailure.collectionSizeOrDefault(indices, 10));
                     Iterator<Integer> it = indices.iterator();
@@ -132,7 +132,7 @@ public final class SspJson {
                         int nextInt = ((AdEventListener2) it).nextInt();
                         SspAdOffer.Companion companion = SspAdOffer.Companion;
                         JSONObject jSONObject3 = jSONArray.getJSONObject(nextInt);
-                        RuntimeChecks.checkNotNullExpressionValue(jSONObject3, StringDecryptor.decrypt(""));
+                        Intrinsics.checkNotNullExpressionValue(jSONObject3, StringDecryptor.decrypt(""));
                         arrayList.add(companion.fromJsonObject(next, jSONObject3, ad_type));
                     }
                     linkedHashMap.put(next, arrayList);

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.MainThread;
 import androidx.annotation.UiThread;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -41,9 +41,9 @@ public final class SspNativeAdLoader extends BaseAdLoader {
                              String packageName, boolean isSplashNativeAd) {
         super(context, placementId, SspAdConstants.AD_TYPE.NATIVE_IMAGE, packageName);
 
-        Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
-        Preconditions2.atLeastApi16(positionId, StringDecryptor.decrypt(""));
-        Preconditions2.atLeastApi16(placementId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(positionId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
 
         this.mContext = context;
         this.mPositionId = positionId;
@@ -54,7 +54,7 @@ public final class SspNativeAdLoader extends BaseAdLoader {
     }
 
     public final void load(final INativeAdLoadListener listener) {
-        Preconditions2.atLeastApi16(listener, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecryptor.decrypt(""));
 
         loadSspAdOffer(mPositionId, new IAdLoadListener() {
 
@@ -65,7 +65,7 @@ public final class SspNativeAdLoader extends BaseAdLoader {
 
             @Override
             public void onSspOfferLoaded(SspAdOffer ad) {
-                Preconditions2.atLeastApi16(ad, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
                 listener.loadSuccess(new SspNativeAd(ad, isSplashNativeAd));
             }
         });

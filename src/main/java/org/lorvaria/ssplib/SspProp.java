@@ -4,7 +4,7 @@ import android.util.Log;
 
 import Encodings.text.StringAffixUtils;
 import Encodings.text.StringUtils;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -40,7 +40,7 @@ public final class SspProp {
     }
 
     public final boolean getDownLoadPositionPopEnable(String posId) {
-        Preconditions2.atLeastApi16(posId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(posId, StringDecryptor.decrypt(""));
         PropFile file = PropFile.INSTANCE;
         String key = posId + StringDecryptor.decrypt("");
         boolean downLoadPositionPopEnable = file.getBoolean(StringDecryptor.decrypt(""), key, true);
@@ -76,7 +76,7 @@ public final class SspProp {
      * @return true 表示命中配置
      */
     public final boolean isRewardClickTrackWithVideo(String posId) {
-        Preconditions2.atLeastApi16(posId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(posId, StringDecryptor.decrypt(""));
         String rewardTrackWithVideoPosId = PropFile.INSTANCE.get(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), "");
         if (SspSdkKt.DEBUG) {

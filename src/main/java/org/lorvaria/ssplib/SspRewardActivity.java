@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import Encodings.TypeCastException;
 import Encodings.text.StringUtils;
-import Encodings.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -42,7 +42,7 @@ public final class SspRewardActivity extends Activity implements TrackView.Impre
             SspAdOffer mAdOffer = sspRewardAd != null ? sspRewardAd.getMSspAdOffer() : null;
             // Without an offer for this placement the activity closes
             if (mAdOffer == null) {
-                Intrinsics.throwNpe();
+                Intrinsics.throwJavaNpe();
             }
             this.sspAdOffer = mAdOffer;
         } catch (Exception e) {
@@ -101,7 +101,7 @@ public final class SspRewardActivity extends Activity implements TrackView.Impre
                     ((RewardImageView) findViewById(R.id.reward_image_view)).setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public final boolean onTouch(View view, MotionEvent event) {
-                            Intrinsics.checkExpressionValueIsNotNull(event, StringDecryptor.decrypt("BBxcOxk="));
+                            Intrinsics.checkNotNullExpressionValue(event, StringDecryptor.decrypt("BBxcOxk="));
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                 if (sspAdOffer != null) {
                                     sspAdOffer.setUrlMacroMap(StringDecryptor.decrypt("PjV4BTgyNX0aOi81YQoy"), String.valueOf(event.getX()));
@@ -128,7 +128,7 @@ public final class SspRewardActivity extends Activity implements TrackView.Impre
         if (mTrackView == null) {
             mTrackView = new TrackView(this, (RewardVideoView) findViewById(R.id.reward_video_view), sspAdOffer);
             mTrackView.setImpressMonitor(this);
-            Intrinsics.checkExpressionValueIsNotNull(getWindow(), StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(getWindow(), StringDecryptor.decrypt(""));
             View decorView = getWindow().getDecorView();
             if (decorView == null) {
                 throw new TypeCastException(StringDecryptor.decrypt(""));
@@ -140,18 +140,18 @@ public final class SspRewardActivity extends Activity implements TrackView.Impre
     }
 
     final void setImageImpressed() {
-        Intrinsics.checkExpressionValueIsNotNull((RewardVideoView) findViewById(R.id.reward_video_view), StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue((RewardVideoView) findViewById(R.id.reward_video_view), StringDecryptor.decrypt(""));
         ((RewardVideoView) findViewById(R.id.reward_video_view)).setVisibility(View.GONE);
-        Intrinsics.checkExpressionValueIsNotNull((RewardImageView) findViewById(R.id.reward_image_view), StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue((RewardImageView) findViewById(R.id.reward_image_view), StringDecryptor.decrypt(""));
         ((RewardImageView) findViewById(R.id.reward_image_view)).setVisibility(View.VISIBLE);
     }
 
     final void setVideoImpressed() {
-        Intrinsics.checkExpressionValueIsNotNull((RewardVideoView) findViewById(R.id.reward_video_view), StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue((RewardVideoView) findViewById(R.id.reward_video_view), StringDecryptor.decrypt(""));
         ((RewardVideoView) findViewById(R.id.reward_video_view)).setVisibility(View.VISIBLE);
-        Intrinsics.checkExpressionValueIsNotNull((RewardImageView) findViewById(R.id.reward_image_view), StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue((RewardImageView) findViewById(R.id.reward_image_view), StringDecryptor.decrypt(""));
         ((RewardImageView) findViewById(R.id.reward_image_view)).setVisibility(View.GONE);
-        Intrinsics.checkExpressionValueIsNotNull((ImageView) findViewById(R.id.reward_place_holder), StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue((ImageView) findViewById(R.id.reward_place_holder), StringDecryptor.decrypt(""));
         ((ImageView) findViewById(R.id.reward_place_holder)).setVisibility(View.GONE);
     }
 
@@ -176,7 +176,7 @@ public final class SspRewardActivity extends Activity implements TrackView.Impre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intrinsics.checkExpressionValueIsNotNull(getApplicationContext(), StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(getApplicationContext(), StringDecryptor.decrypt(""));
         mContext = getApplicationContext();
         initData();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import Encodings.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -22,7 +22,7 @@ public final class SspRewardAd implements IRewardAd {
     public final SspAdOffer mSspAdOffer;
 
     public SspRewardAd(SspAdOffer sspAdOffer, Context context) {
-        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         this.sspAdOffer = sspAdOffer;
         this.context = context;
         this.mSspAdOffer = this.sspAdOffer;
@@ -37,7 +37,7 @@ public final class SspRewardAd implements IRewardAd {
     public long getExpireTimeMills() {
         Long l = mSspAdOffer != null ? mSspAdOffer.getExpireTimeSec$ssplib_1_6_6_glide4xRelease() : null;
         if (l == null) {
-            Intrinsics.throwNpe();
+            Intrinsics.throwJavaNpe();
         }
         return l * 1000;
     }
@@ -77,7 +77,7 @@ public final class SspRewardAd implements IRewardAd {
 
     @Override
     public void setEventListener(IRewardAdEventListener listener) {
-        Intrinsics.checkParameterIsNotNull(listener, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecryptor.decrypt(""));
         this.iRewardAdEventListener = listener;
     }
 

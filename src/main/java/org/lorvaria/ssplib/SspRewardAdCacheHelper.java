@@ -2,7 +2,7 @@ package org.lorvaria.ssplib;
 
 import java.util.HashMap;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -21,7 +21,7 @@ public final class SspRewardAdCacheHelper {
     // Returns the cached ad for the key and removes it from the cache.
     public final SspRewardAd getAd(
             final String sspRequestKey) {
-        Preconditions2.atLeastApi16(sspRequestKey, StringDecryptor.decrypt("EQZYNggMD1chJAU="));
+        Intrinsics.checkNotNullParameter(sspRequestKey, StringDecryptor.decrypt("EQZYNggMD1chJAU="));
 
         if (sspAdCacheMap.containsKey(sspRequestKey)) {
             return sspAdCacheMap.remove(sspRequestKey);
@@ -32,8 +32,8 @@ public final class SspRewardAdCacheHelper {
     public final void putAd(
             final String sspRequestKey,
             final SspRewardAd rewardAd) {
-        Preconditions2.atLeastApi16(sspRequestKey, StringDecryptor.decrypt("EQZYNggMD1chJAU="));
-        Preconditions2.atLeastApi16(rewardAd,
+        Intrinsics.checkNotNullParameter(sspRequestKey, StringDecryptor.decrypt("EQZYNggMD1chJAU="));
+        Intrinsics.checkNotNullParameter(rewardAd,
                 StringDecryptor.decrypt("EhlJBwgWC0sxLAU="));
 
         sspAdCacheMap.put(sspRequestKey, rewardAd);

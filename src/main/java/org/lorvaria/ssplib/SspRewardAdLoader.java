@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -46,11 +46,11 @@ public final class SspRewardAdLoader extends BaseAdLoader {
                 SspAdConstants.AD_TYPE.REWARD_VIDEO,
                 packageName);
 
-        Preconditions2.atLeastApi16(context,
+        Intrinsics.checkNotNullParameter(context,
                 StringDecryptor.decrypt(""));
-        Preconditions2.atLeastApi16(positionId,
+        Intrinsics.checkNotNullParameter(positionId,
                 StringDecryptor.decrypt(""));
-        Preconditions2.atLeastApi16(placementId,
+        Intrinsics.checkNotNullParameter(placementId,
                 StringDecryptor.decrypt(""));
 
         this.mContext = context;
@@ -69,7 +69,7 @@ public final class SspRewardAdLoader extends BaseAdLoader {
 
     public final void load(
             final IRewardAdLoadListener listener) {
-        Preconditions2.atLeastApi16(listener,
+        Intrinsics.checkNotNullParameter(listener,
                 StringDecryptor.decrypt(""));
 
         if (SspSdkKt.DEBUG) {
@@ -81,7 +81,7 @@ public final class SspRewardAdLoader extends BaseAdLoader {
 
             @Override
             public void onSspOfferLoaded(SspAdOffer sspAdOffer) {
-                Preconditions2.atLeastApi16(sspAdOffer, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(sspAdOffer, StringDecryptor.decrypt(""));
 
                 listener.loadSuccess(new SspRewardAd(sspAdOffer, SspRewardAdLoader.this.mContext));
             }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -41,7 +41,7 @@ public final class SspServerResponse {
         if (str != null) {
             return str;
         }
-        Preconditions2.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         throw null;
     }
 
@@ -50,7 +50,7 @@ public final class SspServerResponse {
         if (str != null) {
             return str;
         }
-        Preconditions2.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         throw null;
     }
 
@@ -65,7 +65,7 @@ public final class SspServerResponse {
 
         // Returns null when the JSON cannot be parsed or a required field is missing.
         public final SspServerResponse fromJsonString(String json) {
-            Preconditions2.atLeastApi16(json,
+            Intrinsics.checkNotNullParameter(json,
                     StringDecryptor.decrypt(""));
             JSONException e;
             SspServerResponse sspServerResponse = null;
@@ -76,14 +76,14 @@ public final class SspServerResponse {
                 String logIdKey = StringDecryptor.decrypt("");
                 String logId = jSONObject.getString(logIdKey);
                 String logIdExpression = StringDecryptor.decrypt("");
-                Preconditions2.checkNotNullExpressionValue(logId, logIdExpression);
+                Intrinsics.checkNotNullExpressionValue(logId, logIdExpression);
                 sspServerResponse2.logId = logId;
                 sspServerResponse2.succeeded = jSONObject.getInt(StringDecryptor.decrypt("")) == 1;
                 sspServerResponse2.errorCode = jSONObject.getInt(StringDecryptor.decrypt(""));
                 String errorMessage = jSONObject.getString(
                         StringDecryptor.decrypt(""));
 
-                Preconditions2.checkNotNullExpressionValue(errorMessage, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(errorMessage, StringDecryptor.decrypt(""));
                 sspServerResponse2.errorMessage = errorMessage;
                 sspServerResponse2.data = jSONObject.optJSONObject(
                         StringDecryptor.decrypt(""));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -20,7 +20,7 @@ public final class SspSharePref {
 
 		private final SharedPreferences getSp(Context context) {
 			SharedPreferences sp = context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
-			Preconditions2.checkNotNullExpressionValue(sp, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullExpressionValue(sp, StringDecryptor.decrypt(""));
 			return sp;
 		}
 
@@ -28,34 +28,34 @@ public final class SspSharePref {
 		private final SharedPreferences.Editor getSpEditor(Context context) {
 			SharedPreferences.Editor spEditor = context.getSharedPreferences(StringDecryptor.decrypt(""),
 					Context.MODE_PRIVATE).edit();
-			Preconditions2.checkNotNullExpressionValue(spEditor, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullExpressionValue(spEditor, StringDecryptor.decrypt(""));
 			return spEditor;
 		}
 
 		public final float getFloat(Context context, String key, float defaultValue) {
-			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
-			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
 			return getSp(context).getFloat(key, defaultValue);
 		}
 
 		public final long getLong(Context context, String key, long defaultValue) {
-			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
-			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
 			return getSp(context).getLong(key, defaultValue);
 		}
 
 
 		public final String getString(Context context, String key, String defaultValue) {
-			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
-			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
-			Preconditions2.atLeastApi16(defaultValue, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(defaultValue, StringDecryptor.decrypt(""));
 			return getSp(context).getString(key, defaultValue);
 		}
 
 
 		public final void putFloat(Context context, String key, float value) {
-			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
-			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
 			SharedPreferences.Editor editor = getSpEditor(context);
 			editor.putFloat(key, value);
 			editor.commit();
@@ -64,8 +64,8 @@ public final class SspSharePref {
 
 
 		public final void putLong(Context context, String key, long value) {
-			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
-			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
 			SharedPreferences.Editor editor = getSpEditor(context);
 			editor.putLong(key, value);
 			editor.commit();
@@ -74,9 +74,9 @@ public final class SspSharePref {
 
 
 		public final void putString(Context context, String key, String value) {
-			Preconditions2.atLeastApi16(context, StringDecryptor.decrypt(""));
-			Preconditions2.atLeastApi16(key, StringDecryptor.decrypt(""));
-			Preconditions2.atLeastApi16(value, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
+			Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
 			SharedPreferences.Editor editor = getSpEditor(context);
 			editor.putString(key, value);
 			editor.commit();

@@ -2,7 +2,7 @@ package ad.mediation.interstitial.gromore;
 
 import Encodings.runtime.functions.Callback2;
 import Encodings.runtime.internal.AdEventObserver;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.bridge.AdLoadRequest;
 import app.ads.bridge.BaseNetworkAdapter;
@@ -32,7 +32,7 @@ public final class AdLoadRequestTask extends AdEventObserver<AdLoadRequest> impl
     public final AdLoadRequest invoke() {
         String requestId = IllegalStateFailure.generateId();
         // A null id throws here, before any request is built.
-        Preconditions2.checkNotNull(requestId, StringDecoder.decode("Bg9NBggSGVA6AygOEXw="));
+        Intrinsics.checkNotNull(requestId, StringDecoder.decode("Bg9NBggSGVA6AygOEXw="));
         // Time is read on each call, not at construction, so every request from one task gets its
         // own id and timestamp.
         return new AdLoadRequest(requestId, $adId, $sourceTag, Clock.INSTANCE.now(), $adapter, $loadTimeout);

@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.loader.core.AdListener;
 import app.mediation.ad.core.loader.AdSourceLoader;
@@ -28,8 +28,8 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
 
     public RewardAdWrapper(GMRewardAd rewardAd, AppContext appContext) {
         super(appContext);
-        Preconditions2.checkNotNullParameter(rewardAd, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(rewardAd, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
         this.rewardAd = rewardAd;
     }
 
@@ -40,7 +40,7 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
 
     @Override
     public void getTimestamp() {
-        Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.concat(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+        Logger.wDefault(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
         this.rewardAd.setRewardAdListener(null);
         this.rewardAd.destroy();
     }
@@ -57,16 +57,16 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
 
     @Override
     public void loadWithActivity(Activity activity, LoadCallback loadCallback) {
-        Preconditions2.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         GMRewardedAdListener rewardListener = new GMRewardedAdListener() {
             @Override
             public void onVideoError() {
-                Logger.wDefault(Logger.INSTANCE, RewardAdWrapper.this.getTag(), Preconditions2.concat(RewardAdWrapper.this.getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+                Logger.wDefault(Logger.INSTANCE, RewardAdWrapper.this.getTag(), Intrinsics.stringPlus(RewardAdWrapper.this.getDescription(), StringDecryptor.decrypt("")), null, 4, null);
             }
 
             @Override
             public void onVideoComplete() {
-                Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), Preconditions2.concat(RewardAdWrapper.this.getDescription(), StringDecryptor.decrypt("")));
+                Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), Intrinsics.stringPlus(RewardAdWrapper.this.getDescription(), StringDecryptor.decrypt("")));
             }
 
             @Override
@@ -100,7 +100,7 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
 
             @Override
             public void onRewardedAdShowFail(AdError adError) {
-                Preconditions2.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
                 Logger.wDefault(Logger.INSTANCE, RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getDescription() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getPrice() + StringDecryptor.decrypt("") + RewardAdWrapper.this.getRegion() + StringDecryptor.decrypt("") + adError, null, 4, null);
                 AdListener listener = RewardAdWrapper.this.getListener();
                 if (listener != null) {
@@ -110,12 +110,12 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
 
             @Override
             public void onSkippedVideo() {
-                Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), Preconditions2.concat(RewardAdWrapper.this.getDescription(), StringDecryptor.decrypt("")));
+                Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), Intrinsics.stringPlus(RewardAdWrapper.this.getDescription(), StringDecryptor.decrypt("")));
             }
 
             @Override
             public void onRewardVerify(final RewardItem rewardItem) {
-                Preconditions2.checkNotNullParameter(rewardItem, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(rewardItem, StringDecryptor.decrypt(""));
                 Logger.INSTANCE.i(RewardAdWrapper.this.getTag(), RewardAdWrapper.this.getDescription() + StringDecryptor.decrypt("") + rewardItem.rewardVerify() + StringDecryptor.decrypt("") + rewardItem.getRewardName() + StringDecryptor.decrypt("") + rewardItem.getAmount() + StringDecryptor.decrypt("") + rewardItem.getCustomData() + "");
                 LoadCallback callback = loadCallback;
                 if (callback != null) {
@@ -123,7 +123,7 @@ public final class RewardAdWrapper extends AdSourceLoader.ActivityAdLoader {
                         @Override
                         public String getType() {
                             String rewardName = rewardItem.getRewardName();
-                            Preconditions2.checkNotNullExpressionValue(rewardName, StringDecryptor.decrypt("Ew9ONB8FI00wAE8YXCIMEw53NAAE"));
+                            Intrinsics.checkNotNullExpressionValue(rewardName, StringDecryptor.decrypt("Ew9ONB8FI00wAE8YXCIMEw53NAAE"));
                             return rewardName;
                         }
                     });

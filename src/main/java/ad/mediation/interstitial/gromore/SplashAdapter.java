@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
 import Encodings.AdItem;
 import Encodings.runtime.functions.Callback2;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.ads.loader.core.LoadCallback;
 import app.ads.loader.core.ScopedPair;
 import app.ads.loader.core.StringPair;
@@ -47,15 +47,15 @@ public final class SplashAdapter extends BaseLoader<AdLoadRequest, AdPresenter<A
 
     @Override
     public Cancellable faceFusionResultLive(Callback2<AdItem> callback) {
-        Preconditions2.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
         return EcpmUtils.wrap(callback);
     }
 
     @Override
     public void loadAd(Activity activity, final AdLoadRequest request, final LoadCallback<AdPresenter<AdLoadRequest>> callback) {
-        Preconditions2.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(request, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
 
         GMSplashAd ad = new GMSplashAd(activity, request.getCodeId());
         this.attemptCount = ad;
@@ -83,7 +83,7 @@ public final class SplashAdapter extends BaseLoader<AdLoadRequest, AdPresenter<A
 
             @Override
             public void onSplashAdLoadFail(AdError adError) {
-                Preconditions2.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
                 boolean isPreloadRequest = SplashAdapter.this.isPreload();
                 Logger.wDefault(Logger.INSTANCE, StringDecryptor.decrypt(""), new StringBuilder()
                         .append(SplashAdapter.getLogTag(SplashAdapter.this, request))

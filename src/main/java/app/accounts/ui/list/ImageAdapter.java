@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lanlevel.cameraaccts.R;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.text.StringUtils;
 
 import app.display.hdr.device.ImageLoader;
@@ -69,7 +69,7 @@ public final class ImageAdapter extends BaseRecyclerAdapter<AdData> {
         if (data != null && data.getViewType() == TYPE_AD.getValue()) {
             return this.TYPE_LOADING;
         }
-        return Preconditions2.areEqual(tag, data == null ? null : data.getBannerUrl()) ? this.TYPE_LOADING : this.TYPE_ITEM;
+        return Intrinsics.areEqual(tag, data == null ? null : data.getBannerUrl()) ? this.TYPE_LOADING : this.TYPE_ITEM;
     }
 
     @Override

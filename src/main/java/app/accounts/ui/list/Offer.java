@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import app.display.hdr.device.StringDecryptor;
 import Encodings.text.StringUtils;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Offer {
     public final float rate;
@@ -22,11 +22,11 @@ public final class Offer {
     public final String label;
 
     public Offer(float rate, float bonus, int priority, int limit, String schedule, String startDate, String endDate, int kind, String condition, String label) {
-        Preconditions2.checkNotNullParameter(schedule, StringDecryptor.decode(""));
-        Preconditions2.checkNotNullParameter(startDate, StringDecryptor.decode(""));
-        Preconditions2.checkNotNullParameter(endDate, StringDecryptor.decode(""));
-        Preconditions2.checkNotNullParameter(condition, StringDecryptor.decode(""));
-        Preconditions2.checkNotNullParameter(label, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(schedule, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(startDate, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(endDate, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(condition, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(label, StringDecryptor.decode(""));
         this.rate = rate;
         this.bonus = bonus;
         this.priority = priority;
@@ -130,10 +130,10 @@ public final class Offer {
             return false;
         }
         Offer offer = (Offer) obj;
-        if (!Preconditions2.areEqual(this.rate, offer.rate)) {
+        if (!Intrinsics.areEqual((Object) this.rate, offer.rate)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.bonus, offer.bonus)) {
+        if (!Intrinsics.areEqual((Object) this.bonus, offer.bonus)) {
             return false;
         }
         if (this.priority != offer.priority) {
@@ -142,22 +142,22 @@ public final class Offer {
         if (this.limit != offer.limit) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.schedule, offer.schedule)) {
+        if (!Intrinsics.areEqual(this.schedule, offer.schedule)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.startDate, offer.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, offer.startDate)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.endDate, offer.endDate)) {
+        if (!Intrinsics.areEqual(this.endDate, offer.endDate)) {
             return false;
         }
         if (this.kind != offer.kind) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.condition, offer.condition)) {
+        if (!Intrinsics.areEqual(this.condition, offer.condition)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.label, offer.label)) {
+        if (!Intrinsics.areEqual(this.label, offer.label)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.ads.loader.core;
 
 import Encodings.runtime.functions.Invoker;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ad.log.Clock;
 
@@ -17,7 +17,7 @@ public abstract class AdAdapter<T extends AdListener, C extends BaseArticle> {
     public T listener;
 
     public AdAdapter(C c) {
-        Preconditions2.checkNotNullParameter(c, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(c, StringDecryptor.decrypt(""));
         this.article = c;
     }
 
@@ -64,7 +64,7 @@ public abstract class AdAdapter<T extends AdListener, C extends BaseArticle> {
     }
 
     public final <R> R transform(Invoker<? super C, ? extends R> invoker) {
-        Preconditions2.checkNotNullParameter(invoker, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(invoker, StringDecryptor.decrypt(""));
         return invoker.invoke(this.article);
     }
 

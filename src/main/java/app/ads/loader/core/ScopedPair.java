@@ -1,7 +1,7 @@
 package app.ads.loader.core;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.text.event.model.Encryptor;
 

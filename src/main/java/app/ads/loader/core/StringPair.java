@@ -1,6 +1,6 @@
 package app.ads.loader.core;
 
-import Encodings.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.text.event.model.Encryptor;
 

@@ -3,7 +3,7 @@ package app.ads.loader.event;
 import android.os.Bundle;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 import app.sdk.event.tracking.info.AppInfo;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res.ResIds;
 import app.ui.base.BaseRecyclerAdapter;
@@ -31,7 +31,7 @@ public final class AlbumViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
 
     public AlbumViewHolder(View v) {
         super(v);
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // These ids must exist in the item layout, or the fields are null.
         this.cover = (ImageView) v.findViewById(ResIds.album_cover);
         this.name = (TextView) v.findViewById(ResIds.album_name);

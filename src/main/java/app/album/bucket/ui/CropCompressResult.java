@@ -3,7 +3,7 @@ package app.album.bucket.ui;
 import android.graphics.Bitmap;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result value holding a type code, an optional bitmap and a path; equality and hash use all three
@@ -28,7 +28,7 @@ public final class CropCompressResult {
     }
 
     public CropCompressResult(int type, Bitmap bmp, String path) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.type = type;
         this.bmp = bmp;
         this.path = path;
@@ -53,10 +53,10 @@ public final class CropCompressResult {
         if (this.type != cropCompressResult.type) {
             return false;
         }
-        if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.bmp, cropCompressResult.bmp)) {
+        if (!Intrinsics.areEqual(this.bmp, cropCompressResult.bmp)) {
             return false;
         }
-        if (!ubb8ubb7uba9ubaauba9ubcdubbe_2.ம்்ரா(this.path, cropCompressResult.path)) {
+        if (!Intrinsics.areEqual(this.path, cropCompressResult.path)) {
             return false;
         }
         return true;

@@ -31,7 +31,7 @@ public final class PreviewItemCallback extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_
 
     // Drops the item from the current selection if selected, then updates the adapter and manager.
     public final void handleItem(Picture it) {
-        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         SelectionHelper helper = AppComponents.Companion.getSelectionHelper();
         List<Long> ids = helper == null ? null : helper.getSelectedIds();
         if ((ids == null ? uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக() : ids).contains(it.getId())) {

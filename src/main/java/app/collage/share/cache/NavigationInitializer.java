@@ -3,7 +3,7 @@ package app.collage.share.cache;
 import android.content.Context;
 import android.os.Bundle;
 
-import Encodings.internal.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ads.portrait.launcher.ValueProvider;
 import app.core.deeplink.share.ShareCallbackDefaults;
 import app.display.hdr.device.ShareContext;

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.Iterator;
 import java.util.List;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.collections.ListUtils;
 
 import app.ipc.storage.MultiProcessPrefs;
@@ -47,7 +47,7 @@ public final class WallpaperFragment extends LazyFragment {
 
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        Preconditions2.checkNotNull(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(view, StringDecryptor.decrypt(""));
         super.onViewCreated(view, bundle);
         final View root = this.getView();
         final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(IdResources.rv_tab_Classify));
@@ -55,15 +55,15 @@ public final class WallpaperFragment extends LazyFragment {
             recyclerView.addItemDecoration((RecyclerView.ItemDecoration)new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(final Rect rect, final View view, final RecyclerView recyclerView, final RecyclerView.State state) {
-                    Preconditions2.checkNotNull(rect, StringDecryptor.decrypt(""));
-                    Preconditions2.checkNotNull(view, StringDecryptor.decrypt(""));
-                    Preconditions2.checkNotNull(recyclerView, StringDecryptor.decrypt(""));
-                    Preconditions2.checkNotNull(state, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNull(rect, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNull(view, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNull(recyclerView, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNull(state, StringDecryptor.decrypt(""));
                     super.getItemOffsets(rect, view, recyclerView, state);
                     // Left margin before the first tab only
                     if (recyclerView.getChildAdapterPosition(view) == 0) {
                         final Context context = recyclerView.getContext();
-                        Preconditions2.checkNotNullValue(context, StringDecryptor.decrypt(""));
+                        Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
                         rect.left = (int)DisplayUtils.dpToPx(context, 16.0f);
                     }
                 }
@@ -113,7 +113,7 @@ public final class WallpaperFragment extends LazyFragment {
 
             @Override
             public void onSuccess(final List<Attachment> list) {
-                Preconditions2.checkNotNull(list, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNull(list, StringDecryptor.decrypt(""));
                 if (WallpaperFragment.canLoad(WallpaperFragment.this)) {
                     WallpaperFragment.onLoadSuccess(WallpaperFragment.this);
                     WallpaperFragment.showCategoriesOf(WallpaperFragment.this, list);
@@ -137,7 +137,7 @@ public final class WallpaperFragment extends LazyFragment {
             recyclerView.setAdapter((RecyclerView.Adapter)tabAdapter);
         }
         final FragmentManager childFragmentManager = WallpaperFragment.this.getChildFragmentManager();
-        Preconditions2.checkNotNullValue(childFragmentManager, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, StringDecryptor.decrypt(""));
         final TabPagerAdapter adapter = new TabPagerAdapter(categories, childFragmentManager, 0);
         final View pagerRoot = this.getView();
         final ViewPager viewPager = (ViewPager) (pagerRoot == null ? null : pagerRoot.findViewById(IdResources.vp_template));
@@ -292,7 +292,7 @@ public final class WallpaperFragment extends LazyFragment {
     }
 
     public static final void selectPage(final WallpaperFragment wallpaperFragment, final int currentItem) {
-        Preconditions2.checkNotNull(wallpaperFragment, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(wallpaperFragment, StringDecryptor.decrypt(""));
         final View root = wallpaperFragment.getView();
         ((ViewPager) (root == null ? null : root.findViewById(IdResources.vp_template))).setCurrentItem(currentItem, true);
     }
@@ -310,7 +310,7 @@ public final class WallpaperFragment extends LazyFragment {
     }
 
     public static final void onBackClick(final WallpaperFragment wallpaperFragment, final View view) {
-        Preconditions2.checkNotNull(wallpaperFragment, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(wallpaperFragment, StringDecryptor.decrypt(""));
         final Activity activity = wallpaperFragment.getActivity();
         if (activity != null) {
             activity.finish();
@@ -322,9 +322,9 @@ public final class WallpaperFragment extends LazyFragment {
     }
 
     public static final void onTabClicked(final List<Attachment> list, final TabAdapter tabAdapter, final WallpaperFragment wallpaperFragment, final int n, final String name) {
-        Preconditions2.checkNotNull(list, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNull(tabAdapter, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNull(wallpaperFragment, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(list, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(tabAdapter, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(wallpaperFragment, StringDecryptor.decrypt(""));
         final Attachment attachment2 = (Attachment)ListUtils.getOrNull(list, n);
         if (attachment2 != null) {
             attachment2.setSelected(true);

@@ -2,7 +2,7 @@ package app.display.hdr.device;
 
 import android.content.Context;
 
-import core.lang.internal.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import sdk.guide2.events.AdEventListener;
 
@@ -20,7 +20,7 @@ public final class DimenUtils {
     public static final DimenUtils INSTANCE = new DimenUtils();
 
     public final void init(Context context) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // getState always returns 0, so every init call replaces the listener with a new
         // BannerLoader.
         if (getState() == 0) {
@@ -33,7 +33,7 @@ public final class DimenUtils {
     }
 
     public final void attach(Context context) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Does nothing until init has created a listener.
         AdEventListener adEventListener = listener;
         if (adEventListener != null) {

@@ -26,7 +26,7 @@ import core.text.StringSearch;
 import core.text.StringChecks;
 import core.lang.internal.ObjectHolder;
 import core.lang.internal.LongHolder;
-import core.lang.internal.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import core.collections.CollectionBuilders;
 
 /**
@@ -77,7 +77,7 @@ public final class ImageLoader {
         }
         if ((defaultsMask & 16) != 0) {
             diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
-            RuntimeChecks.checkNotNullExpressionValue(diskCacheStrategy, "AUTOMATIC");
+            Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "AUTOMATIC");
         }
         if ((defaultsMask & 32) != 0) {
             requiresFormatConversion = true;
@@ -89,7 +89,7 @@ public final class ImageLoader {
     }
 
     public static final void load(ImageView imageView, String url) {
-        RuntimeChecks.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         // Mask 124 is 4+8+16+32+64, so every optional argument takes its default; the values
         // passed here are ignored.
         load$default(imageView, url, 0, 0, null, false, false, 124, null);
@@ -100,7 +100,7 @@ public final class ImageLoader {
      * or wraps one directly, that is neither finishing nor destroyed.
      */
     public static final void load(ImageView imageView, String url, int placeholder, int error, DiskCacheStrategy diskCacheStrategy, boolean requiresFormatConversion, final boolean keepScaleType) {
-        RuntimeChecks.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         // The face pages pass no strategy: they get the default one.
         if (diskCacheStrategy == null) {
             diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
@@ -149,7 +149,7 @@ public final class ImageLoader {
 
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                RuntimeChecks.checkNotNullParameter(resource, "resource");
+                                Intrinsics.checkNotNullParameter(resource, "resource");
                                 imageView.setScaleType(this.scaleType);
                                 imageView.setImageDrawable(resource);
                             }
@@ -214,7 +214,7 @@ public final class ImageLoader {
         }
         if ((defaultsMask & 8) != 0) {
             diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
-            RuntimeChecks.checkNotNullExpressionValue(diskCacheStrategy, "AUTOMATIC");
+            Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "AUTOMATIC");
         }
         if ((defaultsMask & 16) != 0) {
             requiresFormatConversion = true;
@@ -226,8 +226,8 @@ public final class ImageLoader {
     }
 
     public static final void loadOrError(ImageView imageView, String url, int placeholder, int error, DiskCacheStrategy diskCacheStrategy, boolean requiresFormatConversion, boolean keepScaleType) {
-        RuntimeChecks.checkNotNullParameter(imageView, "<this>");
-        RuntimeChecks.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
         // A null or blank URL shows the error resource directly, with no placeholder and no Glide
         // request.
         if (url == null || StringChecks.isBlank(url)) {
@@ -252,7 +252,7 @@ public final class ImageLoader {
         }
         if ((defaultsMask & 64) != 0) {
             diskCacheStrategy = DiskCacheStrategy.ALL;
-            RuntimeChecks.checkNotNullExpressionValue(diskCacheStrategy, "ALL");
+            Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "ALL");
         }
         if ((defaultsMask & 128) != 0) {
             requestListener = null;
@@ -261,8 +261,8 @@ public final class ImageLoader {
     }
 
     public static final void loadResized(ImageView imageView, int width, int height, String url, float scale, int placeholder, int error, DiskCacheStrategy diskCacheStrategy, RequestListener<Drawable> requestListener) {
-        RuntimeChecks.checkNotNullParameter(imageView, "<this>");
-        RuntimeChecks.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
         // A null URL leaves the view untouched.
         if (url == null) {
             return;
@@ -313,12 +313,12 @@ public final class ImageLoader {
     public static final String withWebpFormat(String url) {
         // The suffix check covers the whole URL, so a query that ends in "webp" also counts as
         // already converted.
-        if (RuntimeChecks.areEqual(url == null ? null : Boolean.valueOf(StringChecks.endsWith(url, "webp", false, 2, null)), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(url == null ? null : Boolean.valueOf(StringChecks.endsWith(url, "webp", false, 2, null)), Boolean.TRUE)) {
             return url == null ? "" : url;
         }
-        if (RuntimeChecks.areEqual(url == null ? null : Boolean.valueOf(StringChecks.startsWith(url, "http", false, 2, null)), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(url == null ? null : Boolean.valueOf(StringChecks.startsWith(url, "http", false, 2, null)), Boolean.TRUE)) {
             if (!isAllowedHost(url)) {
-                return ((Object) url) + (RuntimeChecks.areEqual(url != null ? Boolean.valueOf(StringSearch.contains(url, "?", false, 2, null)) : null, Boolean.TRUE) ? "&" : "?") + "format=webp";
+                return ((Object) url) + (Intrinsics.areEqual(url != null ? Boolean.valueOf(StringSearch.contains(url, "?", false, 2, null)) : null, Boolean.TRUE) ? "&" : "?") + "format=webp";
             }
         }
         return url == null ? "" : url;

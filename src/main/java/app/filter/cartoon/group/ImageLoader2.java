@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.canvas.layer.RenderSettings;
 import app.image.crop.Unit;
@@ -143,7 +143,7 @@ public class ImageLoader2 extends AppConfig {
     }
 
     public void setComboData(Unit unit) {
-        Preconditions2.checkNotNullParameter(unit, "<set-?>");
+        Intrinsics.checkNotNullParameter(unit, "<set-?>");
         this.comboData = unit;
     }
 
@@ -172,8 +172,8 @@ public class ImageLoader2 extends AppConfig {
     }
 
     public void init(Unit comboData, FilterManager shaderManager) {
-        Preconditions2.checkNotNullParameter(comboData, "comboData");
-        Preconditions2.checkNotNullParameter(shaderManager, "shaderManager");
+        Intrinsics.checkNotNullParameter(comboData, "comboData");
+        Intrinsics.checkNotNullParameter(shaderManager, "shaderManager");
         // Filters are appended on every call and must be in the list before the loop below hands
         // them the shader manager.
         addDefaultFilters();
@@ -221,7 +221,7 @@ public class ImageLoader2 extends AppConfig {
     }
 
     public void render(int[] texID, int i, int i1) {
-        Preconditions2.checkNotNullParameter(texID, "texID");
+        Intrinsics.checkNotNullParameter(texID, "texID");
         // When disabled, the input goes straight through as the output and no target is touched.
         if (!isEnabled()) {
             setOutputTexture(texID[0]);
@@ -291,16 +291,16 @@ public class ImageLoader2 extends AppConfig {
     }
 
     public final void processNode(ImageFilter node, int[] inputTexID, ProcessResult processResult, boolean z) {
-        Preconditions2.checkNotNullParameter(node, "node");
-        Preconditions2.checkNotNullParameter(inputTexID, "inputTexID");
-        Preconditions2.checkNotNullParameter(processResult, "processResult");
+        Intrinsics.checkNotNullParameter(node, "node");
+        Intrinsics.checkNotNullParameter(inputTexID, "inputTexID");
+        Intrinsics.checkNotNullParameter(processResult, "processResult");
         processNodeInternal(true, node, inputTexID, processResult, z);
     }
 
     public final void processNodeInternal(boolean z, ImageFilter node, int[] inputTexID, ProcessResult processResult, boolean z2) {
-        Preconditions2.checkNotNullParameter(node, "node");
-        Preconditions2.checkNotNullParameter(inputTexID, "inputTexID");
-        Preconditions2.checkNotNullParameter(processResult, "processResult");
+        Intrinsics.checkNotNullParameter(node, "node");
+        Intrinsics.checkNotNullParameter(inputTexID, "inputTexID");
+        Intrinsics.checkNotNullParameter(processResult, "processResult");
         // With a false first flag nothing runs and processResult is left unchanged. processNode
         // always passes true.
         if (z) {

@@ -306,7 +306,7 @@ public final class Sticker {
         }
 
         public Builder setAdProxy(AdProxy adProxy) {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(adProxy,
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adProxy,
                     "adProxy");
             this.adProxy = adProxy;
             return this;
@@ -508,7 +508,7 @@ public final class Sticker {
          * Sets the PictureAdListener.
          */
         public Builder setListener(PictureAdListener o) {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(o,
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(o,
                     "o");
             this.listener = o;
             return this;
@@ -518,7 +518,7 @@ public final class Sticker {
          * Sets the ad container.
          */
         public Builder setContainer(AdContainer container) {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(container,
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(container,
                     "adProxy");
             this.container = container;
             return this;
@@ -538,7 +538,7 @@ public final class Sticker {
          * Sets the AdSize for this ad.
          */
         public Builder setAdSize(AdSize o) {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(o,
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(o,
                     "o");
             this.adSize = o;
             return this;

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 
 import java.io.Serializable;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 应用资源基类
@@ -74,7 +74,7 @@ public abstract class AppContext implements Parcelable, Serializable {
      * assigned.
      */
     public AppContext(int id, int catId, String resUrl) {
-        Preconditions2.checkNotNullParameter(resUrl, "resUrl");
+        Intrinsics.checkNotNullParameter(resUrl, "resUrl");
         this.id = id;
         this.catId = catId;
         // The resource URL is stored in attemptCount, which Room maps to the res_url column.

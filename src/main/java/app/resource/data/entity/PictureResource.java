@@ -5,7 +5,7 @@ import android.os.Parcel;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 图片资源
@@ -24,7 +24,7 @@ public final class PictureResource extends AppContext {
 
     public PictureResource(final int id, final int catId, String resUrl) {
         super(id, catId, resUrl);
-        Preconditions2.checkNotNullParameter(resUrl, "resUrl");
+        Intrinsics.checkNotNullParameter(resUrl, "resUrl");
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class PictureResource extends AppContext {
 
     @Override
     public void writeToParcel(Parcel dst, int flags) {
-        Preconditions2.checkNotNullParameter(dst, "dst");
+        Intrinsics.checkNotNullParameter(dst, "dst");
         // This write sequence is the parcel format. The Parcel constructor reads the same fields
         // in the same order, so adding, removing or moving a field must change both places
         // together. width and height always come last.
@@ -58,7 +58,7 @@ public final class PictureResource extends AppContext {
     public static final Creator<PictureResource> CREATOR = new Creator<PictureResource>() {
         @Override
         public PictureResource createFromParcel(Parcel in) {
-            Preconditions2.checkNotNullParameter(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new PictureResource(in);
         }
         @Override
@@ -88,14 +88,14 @@ public final class PictureResource extends AppContext {
 
     /** Checks the parcel before the delegating constructor reads from it. */
     private static Parcel checkedSource(Parcel src) {
-        Preconditions2.checkNotNullParameter(src, "src");
+        Intrinsics.checkNotNullParameter(src, "src");
         return src;
     }
 
     /** Reads a string that must not be null. */
     private static String readRequiredString(Parcel src) {
         String s = src.readString();
-        Preconditions2.checkNotNull(s);
+        Intrinsics.checkNotNull(s);
         return s;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 视频资源
@@ -24,8 +24,8 @@ public final class VideoResource extends AppContext {
      */
     public VideoResource(int id,final int catId, String prevUrl, String resUrl) {
         super(id, catId, resUrl);
-        Preconditions2.checkNotNullParameter(prevUrl, "prevUrl");
-        Preconditions2.checkNotNullParameter(resUrl, "resUrl");
+        Intrinsics.checkNotNullParameter(prevUrl, "prevUrl");
+        Intrinsics.checkNotNullParameter(resUrl, "resUrl");
         this.prevUrl = prevUrl;
     }
 
@@ -36,7 +36,7 @@ public final class VideoResource extends AppContext {
 
     @Override
     public void writeToParcel(Parcel dst, int flags) {
-        Preconditions2.checkNotNullParameter(dst, "dst");
+        Intrinsics.checkNotNullParameter(dst, "dst");
         dst.writeInt(this.getId());
         dst.writeInt(this.getCatId());
         // prevUrl goes before the resource URL to match the constructor's argument order, which
@@ -58,7 +58,7 @@ public final class VideoResource extends AppContext {
     public static final Creator<VideoResource> CREATOR = new Creator<VideoResource>() {
         @Override
         public VideoResource createFromParcel(Parcel in) {
-            Preconditions2.checkNotNullParameter(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new VideoResource(in);
         }
         @Override
@@ -86,14 +86,14 @@ public final class VideoResource extends AppContext {
 
     /** Checks the parcel before the delegating constructor reads from it. */
     private static Parcel checkedSource(Parcel src) {
-        Preconditions2.checkNotNullParameter(src, "src");
+        Intrinsics.checkNotNullParameter(src, "src");
         return src;
     }
 
     /** Reads a string that must not be null. */
     private static String readRequiredString(Parcel src) {
         String s = src.readString();
-        Preconditions2.checkNotNull(s);
+        Intrinsics.checkNotNull(s);
         return s;
     }
 

@@ -7,7 +7,7 @@ import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 import Encodings.jvm.internal.ConstructorMarker;
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -20,7 +20,7 @@ public final class ResourceLockInfo {
     public String resourceId;
 
     public ResourceLockInfo(long id, String resourceId) {
-        Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
         this.id = id;
         this.resourceId = resourceId;
     }
@@ -41,7 +41,7 @@ public final class ResourceLockInfo {
     @Ignore
     public ResourceLockInfo(String resourceId) {
         this(0L, null, 2, null);
-        Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
         this.resourceId = resourceId;
     }
 
@@ -57,7 +57,7 @@ public final class ResourceLockInfo {
         if (this.id != resourceLockInfo.id) {
             return false;
         }
-        return Preconditions2.areEqual(this.resourceId, resourceLockInfo.resourceId);
+        return Intrinsics.areEqual(this.resourceId, resourceLockInfo.resourceId);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import Encodings.AdItem;
-import Encodings.runtime.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import Encodings.text.StringAffixUtils;
 import Encodings.text.StringUtils;
@@ -51,13 +51,13 @@ public final class WallpaperTemplateHolder extends BaseAdapter.BaseViewHolder {
         if(wideLayout) {
             float screenWidth = ScreenUtils.getScreenWidth(itemView.getContext());
             Context context = itemView.getContext();
-            Intrinsics.checkNotNullValue(context, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
             itemWidth = (screenWidth - DimenUtils.dpToPx(context, 48.0F)) / 3;
             itemHeight = itemWidth * 16 / 9;
         }else{
             float halfWidth = ScreenUtils.getScreenWidth(itemView.getContext()) / 2;
             Context context = itemView.getContext();
-            Intrinsics.checkNotNullValue(context, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
             itemWidth = halfWidth - DimenUtils.dpToPx(context, 23.0F);
             itemHeight = (float) (ScreenUtils.getScreenHeight(itemView.getContext()) * 0.43);
         }

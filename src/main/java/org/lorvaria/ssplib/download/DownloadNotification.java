@@ -14,7 +14,7 @@ import org.lorvaria.ssplib.R;
 
 import Encodings.IllegalStateException;
 import Encodings.internal.jvm.ConstructorMarker;
-import Encodings.internal.jvm.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.channel.config3.AppInfo;
 
@@ -48,7 +48,7 @@ public final class DownloadNotification {
         }
         NotificationManager notificationManager2 = notificationManager;
         if (notificationManager2 == null) {
-            Preconditions2.throwNpe();
+            Intrinsics.throwJavaNpe();
             throw null;
         } else if (notificationManager2.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
             String string = AppInfo.getContext().getString(R.string.ssp_notify_channel_title);
@@ -63,7 +63,7 @@ public final class DownloadNotification {
             notificationChannel.setBypassDnd(true);
             NotificationManager notificationManager3 = notificationManager;
             if (notificationManager3 == null) {
-                Preconditions2.throwNpe();
+                Intrinsics.throwJavaNpe();
                 throw null;
             }
             notificationManager3.createNotificationChannel(notificationChannel);
@@ -112,7 +112,7 @@ public final class DownloadNotification {
         NotificationManager notificationManager2 = notificationManager;
         if (notificationManager2 != null) {
             if (notificationManager2 == null) {
-                Preconditions2.throwNpe();
+                Intrinsics.throwJavaNpe();
                 throw null;
             }
             int i = this.NOTIFICATION_ID;
@@ -125,8 +125,8 @@ public final class DownloadNotification {
     }
 
     public final void startDownload(String str, Bitmap bitmap) {
-        Preconditions2.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNullParameter(bitmap,
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(bitmap,
                 StringDecryptor.decrypt(""));
         try {
             NotificationCompat.Builder builder = this.builder;
@@ -146,7 +146,7 @@ public final class DownloadNotification {
     }
 
     public final void updateRemoteViewProgress(int i, String str) {
-        Preconditions2.checkNotNullParameter(str,
+        Intrinsics.checkNotNullParameter(str,
                 StringDecryptor.decrypt(""));
         if (i == 200) {
             NotificationCompat.Builder builder = this.builder;

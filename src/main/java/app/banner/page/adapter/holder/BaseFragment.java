@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
 import Encodings.collections.ListUtils;
 import Encodings.collections.AdEventObserver;
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model3.BannerInfoBean;
 import app.promotion.model2.AdData;
@@ -51,7 +51,7 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
      * Click handler for AdData items. It does nothing while no listener is set.
      */
     public static final void handleItemClick(BaseFragment baseFragment, BannerInfoBean bannerInfoBean, int i10, View view) {
-        Preconditions2.checkNotNullParameter(baseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         Function2<BannerInfoBean, Integer, Unit> stickerView = baseFragment.getListener();
         if (stickerView == null) {
             return;
@@ -64,8 +64,8 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
      * so it is already in place when the ad is bound.
      */
     public static final void bindNativeAd(final EventTracker eventTracker, final BannerInfoBean bannerInfoBean, final BaseFragment baseFragment, final int i10) {
-        Preconditions2.checkNotNullParameter(eventTracker, "$it");
-        Preconditions2.checkNotNullParameter(baseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(eventTracker, "$it");
+        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         // Drops the item from the banner once its ad is closed.
         final class CloseAdCallback extends Lambda<Unit> implements Function0<Unit> {
             public CloseAdCallback() {
@@ -125,15 +125,15 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
 
     @Override
     public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        Preconditions2.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // getItemViewType returns view type 1 only for items whose type is 16.
         if (viewType == 1) {
             View view = BannerUtils.getView(parent, this.type == 2 ? R.layout.a21 : R.layout.a1z);
-            Preconditions2.checkNotNullExpressionValue(view, "getView(parent, res)");
+            Intrinsics.checkNotNullExpressionValue(view, "getView(parent, res)");
             return new EventTracker(view);
         }
         View view2 = BannerUtils.getView(parent, this.type == 2 ? R.layout.a22 : R.layout.a20);
-        Preconditions2.checkNotNullExpressionValue(view2, "getView(parent, res)");
+        Intrinsics.checkNotNullExpressionValue(view2, "getView(parent, res)");
         return new HomeBannerHolder(view2);
     }
 

@@ -7,7 +7,7 @@ import com.lanlevel.cameraaccts.R;
 
 import valrirel.PopAdView;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for native-ad banner items, which use view type 1.
@@ -24,7 +24,7 @@ public final class EventTracker extends BaseViewHolder {
      */
     public EventTracker(View view) {
         super(view);
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.adView = (PopAdView) view.findViewById(R.id.dx);
         this.imageView = (ImageView) view.findViewById(R.id.zi);
     }

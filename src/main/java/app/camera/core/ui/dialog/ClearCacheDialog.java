@@ -18,7 +18,7 @@ import com.bramerel.edit.free.CameraApp;
 
 import org.lorvaria.mediation.ssp.R;
 
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.consent.bridge.EventTracker;
 import app.camera.core.utils.common.DisplayUtils;
@@ -32,7 +32,7 @@ public final class ClearCacheDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             dialog.requestWindowFeature(1);
@@ -83,13 +83,13 @@ public final class ClearCacheDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TextView tx;
 
         super.onViewCreated(view, savedInstanceState);
         String msg = getString(com.lanlevel.cameraaccts.R.string.clear_cache_title);
         // The question mark is appended in code rather than kept in the string resource.
-        msg = Preconditions2.concat(msg, "?");
+        msg = Intrinsics.stringPlus(msg, "?");
         View view_parm = this.getView();
 
         tx = view_parm == null ? null : view_parm.findViewById(R.id.tvTitle);
@@ -153,7 +153,7 @@ public final class ClearCacheDialog extends DialogFragment {
     }
 
     public final void setOnConfirmListener(ClearCacheDialog.AppConfig onConfirmListener) {
-        Preconditions2.checkNotNullParameter(onConfirmListener, "onConfirmListener");
+        Intrinsics.checkNotNullParameter(onConfirmListener, "onConfirmListener");
         this.confirmListener = onConfirmListener;
     }
 

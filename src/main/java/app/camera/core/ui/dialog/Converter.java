@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.order.PopupData;
 import app.ui.dialog.SceneViewHolder;
@@ -28,7 +28,7 @@ public final class Converter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public Converter(List<PopupData> list, View.OnClickListener listener, Function0<Unit> callback) {
         super();
-        Preconditions2.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
         this.listener = listener;
         this.callback = callback;
@@ -45,7 +45,7 @@ public final class Converter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Preconditions2.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Any other holder type is left unbound.
         if (holder instanceof SceneViewHolder) {
             PopupData data = this.getItem(position);
@@ -57,11 +57,11 @@ public final class Converter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Preconditions2.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         View viewparm = inflater.inflate(R.layout.item_dialog_recommend, parent, false);
-        Preconditions2.checkNotNullExpressionValue(viewparm,
+        Intrinsics.checkNotNullExpressionValue(viewparm,
                 "from(parent.context)\n                    .inflate(R.layout.item_dialog_recommend, parent, false)");
         return new SceneViewHolder(viewparm, this.callback, this.listener);
     }

@@ -24,7 +24,7 @@ import valrirel.RippleAnimationView;
 import org.lorvaria.mediation.ssp.R;
 
 import Encodings.jvm.internal.ConstructorMarker;
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.core.utils.common.DisplayUtils;
 
@@ -49,7 +49,7 @@ public final class GuideDialog extends DialogFragment {
         LottieAnimationView animView = this.lottieView;
         // The animation is stopped only when this call returns true. `lottieView` is cleared
         // afterwards, so a later `onDismiss` finds null and does nothing more.
-        if (Preconditions2.areEqual(animView == null ? null : animView.isAnimating(), true)) {
+        if (Intrinsics.areEqual(animView == null ? null : animView.isAnimating(), true)) {
             LottieAnimationView runningView = this.lottieView;
             if (runningView != null) {
                 runningView.cancelAnimation();
@@ -61,7 +61,7 @@ public final class GuideDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Feature 1 is `Window.FEATURE_NO_TITLE`. It has to be requested before any content is
@@ -98,11 +98,11 @@ public final class GuideDialog extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Preconditions2.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // This is the same cleanup as in `dismiss()`. It runs before `super.onDismiss` so the
         // animation is already stopped when the base class tears the dialog down.
         LottieAnimationView animView = this.lottieView;
-        if (Preconditions2.areEqual(animView == null ? null : animView.isAnimating(), true)) {
+        if (Intrinsics.areEqual(animView == null ? null : animView.isAnimating(), true)) {
             LottieAnimationView runningView = this.lottieView;
             if (runningView != null) {
                 runningView.cancelAnimation();
@@ -137,7 +137,7 @@ public final class GuideDialog extends DialogFragment {
     public void onStop() {
         super.onStop();
         RippleAnimationView ripple = this.rippleView;
-        if (Preconditions2.areEqual(ripple == null ? null : ripple.isRunning(), true)) {
+        if (Intrinsics.areEqual(ripple == null ? null : ripple.isRunning(), true)) {
             ripple = this.rippleView;
             if (ripple != null) {
                 ripple.stop();
@@ -148,7 +148,7 @@ public final class GuideDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceStatus) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceStatus);
         this.lottieView = view.findViewById(com.lanlevel.cameraaccts.R.id.lottie_view);
         this.rippleView = view.findViewById(com.lanlevel.cameraaccts.R.id.ripple_view);
@@ -193,7 +193,7 @@ public final class GuideDialog extends DialogFragment {
 
         InterruptibleLottieView lottie = this.lottieView;
         // The animation is set up and played only when this call returns false.
-        if (lottie != null && Preconditions2.areEqual(lottie.isAnimating(), false)) {
+        if (lottie != null && Intrinsics.areEqual(lottie.isAnimating(), false)) {
             lottie = this.lottieView;
             if (lottie != null) {
                 lottie.setImageAssetsFolder("anim");
@@ -268,7 +268,7 @@ public final class GuideDialog extends DialogFragment {
     }
 
     public final void setOnConfirmListener(GuideDialog.AppContext onConfirmListener) {
-        Preconditions2.checkNotNullParameter(onConfirmListener, "onConfirmListener");
+        Intrinsics.checkNotNullParameter(onConfirmListener, "onConfirmListener");
         this.confirmListener = onConfirmListener;
     }
 

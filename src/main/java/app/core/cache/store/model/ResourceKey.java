@@ -1,6 +1,6 @@
 package app.core.cache.store.model;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.loader.core.BaseArticle;
 
@@ -9,8 +9,8 @@ import app.display.hdr.device.StringDecryptor;
 public class ResourceKey extends BaseArticle {
     public ResourceKey(String key, String fileTag, String filePath, long id, Long expire) {
         super(key, fileTag, filePath, id, expire);
-        Preconditions2.checkNotNullParameter(key, StringDecryptor.decode(""));
-        Preconditions2.checkNotNullParameter(fileTag, StringDecryptor.decode(""));
-        Preconditions2.checkNotNullParameter(filePath, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(fileTag, StringDecryptor.decode(""));
+        Intrinsics.checkNotNullParameter(filePath, StringDecryptor.decode(""));
     }
 }

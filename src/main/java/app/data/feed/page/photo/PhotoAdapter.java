@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.channel.AppInfo;
 import app.ipc.storage.MultiProcessPrefs;
@@ -60,19 +60,19 @@ public final class PhotoAdapter extends BasePresenter {
     }
 
     public final SeriesBook createSeriesBook(JSONObject json) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(json, StringDecoder.decode(""));
         int intValue = json.optInt(StringDecoder.decode(""));
         int otherIntValue = json.optInt(StringDecoder.decode(""));
         String text = json.optString(StringDecoder.decode(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(text, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(text, StringDecoder.decode(""));
         String otherText = json.optString(StringDecoder.decode(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(otherText, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(otherText, StringDecoder.decode(""));
         return new SeriesBook(intValue, otherIntValue, text, otherText);
     }
 
     public final ItemGroup parseBookGroup(JSONObject json) {
         try {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(json, StringDecoder.decode(""));
             boolean booleanValue = json.getBoolean(StringDecoder.decode(""));
             JSONArray jsonArray = json.getJSONArray(StringDecoder.decode(""));
             int length = jsonArray.length();
@@ -130,7 +130,7 @@ public final class PhotoAdapter extends BasePresenter {
                     JSONObject item = (JSONObject) obj;
                     int intValue = item.getInt(StringDecoder.decode(""));
                     String string = item.getString(StringDecoder.decode(""));
-                    ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(string, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode(""));
                     String optString = item.optString(StringDecoder.decode(""));
                     arrayList.add(new Attachment(intValue, string, optString));
                 } while (position < length);
@@ -147,13 +147,13 @@ public final class PhotoAdapter extends BasePresenter {
     }
 
     public final SeriesBook createBook(JSONObject json) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(json, StringDecoder.decode(""));
         int intValue = json.optInt(StringDecoder.decode(""));
         int otherIntValue = json.optInt(StringDecoder.decode(""));
         String text = json.optString(StringDecoder.decode(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(text, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(text, StringDecoder.decode(""));
         String otherText = json.optString(StringDecoder.decode(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(otherText, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(otherText, StringDecoder.decode(""));
         SeriesBook ready = new SeriesBook(intValue, otherIntValue, text, otherText);
         ready.setXunfeiId(json.optString(StringDecoder.decode("")));
         return ready;
@@ -161,13 +161,13 @@ public final class PhotoAdapter extends BasePresenter {
 
     public final String getBaseUrl() {
         String baseUrl = PrefKeys.getValue(this.attemptCount);
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(baseUrl, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(baseUrl, StringDecoder.decode(""));
         return baseUrl;
     }
 
     public final ItemGroup parseSeriesGroup(JSONObject json) {
         try {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(json, StringDecoder.decode(""));
             boolean booleanValue = json.getBoolean(StringDecoder.decode(""));
             JSONArray jsonArray = json.getJSONArray(StringDecoder.decode(""));
             int length = jsonArray.length();
@@ -191,7 +191,7 @@ public final class PhotoAdapter extends BasePresenter {
 
     public static final void fillAttachmentParams(int type, JSONObject json) {
         try {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(json, StringDecoder.decode(""));
             json.put(StringDecoder.decode(""), type == 0 ? 6 : 3);
             JSONObject innerJson = new JSONObject();
             innerJson.put(StringDecoder.decode(""), 1);
@@ -214,8 +214,8 @@ public final class PhotoAdapter extends BasePresenter {
     public static final void fillGroupParams(Bounds bounds, JSONObject json) {
         try {
 
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(bounds, StringDecoder.decode(""));
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(json, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(bounds, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(json, StringDecoder.decode(""));
 
             JSONObject innerJson = new JSONObject();
             innerJson.put(StringDecoder.decode(""), bounds.getLeft());
@@ -236,7 +236,7 @@ public final class PhotoAdapter extends BasePresenter {
     }
 
     public final void loadAttachments(int type, final PhotoActionListener<List<Attachment>> callback) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(callback, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(""));
         long savedAt = MultiProcessPrefs.getLong(AppInfo.getContext(), StringDecoder.decode(""), type == 0 ? this.firstKey : this.secondKey, 0L);
         // Use the cached response while it is still fresh
         if (savedAt != 0 && (System.currentTimeMillis() - savedAt) / 1000 <= 3600 * PrefKeys.getFirstLong()) {
@@ -254,7 +254,7 @@ public final class PhotoAdapter extends BasePresenter {
         String key = type == 0 ? this.firstKey : this.secondKey;
 
         JsonQueryBridge.query(
-                ubb8ubb7uba9ubaauba9ubcdubbe_2.மர்ாா்ஸே(getBaseUrl(), this.queryKey),
+                Intrinsics.stringPlus(getBaseUrl(), this.queryKey),
                 json -> fillAttachmentParams(type, json),
                 json -> parseAttachments(this, key, json),
                 new JsonQueryBridge.ResultCallback<List<Attachment>>() {
@@ -267,16 +267,16 @@ public final class PhotoAdapter extends BasePresenter {
 
                     @Override
                     public void onSuccess(List<Attachment> attachments) {
-                        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(attachments, StringDecoder.decode("BQtNNA=="));
+                        Intrinsics.checkNotNullParameter(attachments, StringDecoder.decode("BQtNNA=="));
                         callback.onSuccess(attachments);
                     }
                 });
     }
 
     public static final List parseAttachments(PhotoAdapter adapter, String key, Object obj) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(adapter, StringDecoder.decode(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(key, StringDecoder.decode(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(obj, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(obj, StringDecoder.decode(""));
         List<Attachment> list;
         if (obj instanceof JSONObject) {
             if (!TextUtils.isEmpty(obj.toString())) {
@@ -291,11 +291,11 @@ public final class PhotoAdapter extends BasePresenter {
     }
 
     public static final ItemGroup parseGroup(Bounds bounds, ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2 flagHolder, PhotoAdapter adapter, String key,int flag, Object obj) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(bounds, StringDecoder.decode(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(flagHolder, StringDecoder.decode(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(adapter, StringDecoder.decode(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(key, StringDecoder.decode(""));
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(obj, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(bounds, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(flagHolder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(obj, StringDecoder.decode(""));
         ItemGroup group = null;
         if (obj instanceof JSONObject) {
             if (!(TextUtils.isEmpty(obj.toString()))) {
@@ -314,7 +314,7 @@ public final class PhotoAdapter extends BasePresenter {
     }
 
     public final void loadGroup(int type, Bounds bounds, boolean refresh) {
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(bounds, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(bounds, StringDecoder.decode(""));
         ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2 flagHolder = new ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2();
         String key;
         if (type != 0) {
@@ -346,7 +346,7 @@ public final class PhotoAdapter extends BasePresenter {
                             group = parseSeriesGroup(new JSONObject(cached));
                         }
                         Collection items = group.getItems();
-                        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஷாரஸப(items, StringDecoder.decode(""));
+                        Intrinsics.checkNotNullExpressionValue(items, StringDecoder.decode(""));
                         if (!items.isEmpty()) {
                             kotlin.jvm.functions.Function1<? super ItemGroup, kotlin.Unit> function1 = this.resultCallback;
                             if (function1 != null) {
@@ -362,7 +362,7 @@ public final class PhotoAdapter extends BasePresenter {
         String key2 = type == 0 ? this.faceFusionResultLive : this.pageKey;
 
         JsonQueryBridge.query(
-                ubb8ubb7uba9ubaauba9ubcdubbe_2.மர்ாா்ஸே(getBaseUrl(), key2),
+                Intrinsics.stringPlus(getBaseUrl(), key2),
                 json -> fillGroupParams(bounds, json),
                 json -> parseGroup(bounds, flagHolder, this, key, type, json),
                 new JsonQueryBridge.ResultCallback<ItemGroup>() {
@@ -377,7 +377,7 @@ public final class PhotoAdapter extends BasePresenter {
 
                     @Override
                     public void onSuccess(ItemGroup group) {
-                        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(group, StringDecoder.decode(""));
+                        Intrinsics.checkNotNullParameter(group, StringDecoder.decode(""));
                         kotlin.jvm.functions.Function1<ItemGroup, kotlin.Unit> function1 = PhotoAdapter.this.getResultCallback();
                         if (function1 != null) {
                             function1.invoke(group);
@@ -392,7 +392,7 @@ public final class PhotoAdapter extends BasePresenter {
 
     public final void loadDefaultAttachments(PhotoActionListener<List<Attachment>> callback) {
 
-        ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(callback, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(""));
         loadAttachments(0, callback);
     }
 

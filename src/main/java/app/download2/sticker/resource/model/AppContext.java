@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 import Encodings.runtime.support.ConstructorMarker;
-import Encodings.runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One downloadable resource item, Serializable. The JSON constructor turns missing keys into empty

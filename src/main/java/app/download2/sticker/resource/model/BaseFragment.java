@@ -2,7 +2,7 @@ package app.download2.sticker.resource.model;
 
 import java.util.List;
 
-import Encodings.runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One sticker category with its pages. classifyName, author, icon and banner must be non-null;

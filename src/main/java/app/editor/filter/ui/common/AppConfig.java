@@ -2,7 +2,7 @@ package app.editor.filter.ui.common;
 
 import ads.consent.bridge.EventReporter;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppConfig {
 
@@ -28,7 +28,7 @@ public final class AppConfig {
          * Passes the argument and its parameter name to a helper before storing it.
          */
         public final void setProvider(final AppContext callback) {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(callback, "callback");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             setProviderInternal(callback);
         }
 
@@ -37,7 +37,7 @@ public final class AppConfig {
          * retained.
          */
         public final void setWatcher(final EventReporter watcher) {
-            ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(watcher, "watcher");
+            Intrinsics.checkNotNullParameter(watcher, "watcher");
             setReporterInternal(watcher);
         }
 

@@ -33,7 +33,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import Encodings.jvm.internal.ConstructorMarker;
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.BaseAdapter;
 import app.ui.base.LoadMoreAdapter;
@@ -80,7 +80,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
 
     public AppContext(MinePresenter appContext, FragmentManager fragmentManager2, Function1<? super Integer, Unit> itemClick2) {
         super();
-        Preconditions2.checkParam(appContext, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(appContext, StringDecoder.decode(""));
         this.appContext = appContext;
         this.fragmentManager = fragmentManager2;
         this.itemClick = (Function1<Integer, Unit>) itemClick2;
@@ -107,10 +107,10 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
 
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            Preconditions2.checkParam(rect, StringDecoder.decode(""));
-            Preconditions2.checkParam(view, StringDecoder.decode(""));
-            Preconditions2.checkParam(recyclerView, StringDecoder.decode(""));
-            Preconditions2.checkParam(state, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(rect, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(recyclerView, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(state, StringDecoder.decode(""));
             rect.left = this.spacing;
             rect.right = this.spacing;
             rect.top = this.spacing;
@@ -161,10 +161,10 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         }
 
         public static final void onAdClick(AdData ad, String str, View view) {
-            Preconditions2.checkParam(ad, StringDecoder.decode(""));
-            Preconditions2.checkParam(str, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(ad, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
             Context context = view.getContext();
-            Preconditions2.checkValue(context, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
             ad.open(context, "");
             app.display.hdr.device.analytics.EventTracker.trackEvent$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), DeepLinks.INSTANCE.navigate(str) ? DeepLinks.INSTANCE.normalizePath(str) : "", null, str, null, null, null, null, null, null, null, null, null, null, 130982, null);
         }
@@ -201,13 +201,13 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         }
 
         public final void bindData(List<TemplateUseRecord> list, boolean isEmpty, int templateCount) {
-            Preconditions2.checkParam(list, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
             BaseListAdapter config = this.adConfig;
             if (config != null) {
                 config.setMaterials(list);
             }
             if (AppContext.Companion.isDebug()) {
-                Log.d(AppContext.Companion.getTag(), Preconditions2.concat(StringDecoder.decode(""), list));
+                Log.d(AppContext.Companion.getTag(), Intrinsics.stringPlus(StringDecoder.decode(""), list));
             }
             if (list.isEmpty()) {
                 this.showList(false);
@@ -216,13 +216,13 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             }
             UserInfo adItem = SessionManager.INSTANCE.getUserInfo();
             if (AppContext.Companion.isDebug()) {
-                Log.d(AppContext.Companion.getTag(), Preconditions2.concat(StringDecoder.decode(""), adItem));
+                Log.d(AppContext.Companion.getTag(), Intrinsics.stringPlus(StringDecoder.decode(""), adItem));
             }
             if (adItem != null) {
                 this.titleText.setText(adItem.getUserName());
-                this.titleView.setText(Preconditions2.concat(StringDecoder.decode(""), adItem.getUserSupa()));
+                this.titleView.setText(Intrinsics.stringPlus(StringDecoder.decode(""), adItem.getUserSupa()));
                 ImageView imageView = this.coverImage;
-                Preconditions2.checkValue(imageView, StringDecoder.decode(""));
+                Intrinsics.checkNotNullExpressionValue(imageView, StringDecoder.decode(""));
                 app.display.hdr.device.ImageLoader.load$default(imageView, adItem.getAvatarUrl(), R.drawable.amu, R.drawable.amu, null, false, false, 112, null);
                 this.ctaLayout.setClickable(false);
                 this.ctaLayout.setEnabled(false);
@@ -295,7 +295,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
                             if (ratio != null) {
                                 final float aspectRatio = ratio;
                                 // Reload only when not yet bound or the ad image changed
-                                if (!this.bound || !Preconditions2.areEqual(imageUrl, this.lastUrl)) {
+                                if (!this.bound || !Intrinsics.areEqual(imageUrl, this.lastUrl)) {
                                     if (AppContext.Companion.isDebug()) {
                                         Log.d(AppContext.Companion.getTag(), StringDecoder.decode(""));
                                     }
@@ -365,7 +365,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     public final void updateItem(FeedBean item, int i) {
-        Preconditions2.checkParam(item, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(item, StringDecoder.decode(""));
         FeedBean current = getData(i);
         Integer num = current == null ? null : Integer.valueOf(current.getType());
         // An item of type 768 at this position is replaced, otherwise the new item is inserted
@@ -382,7 +382,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     public final TemplateInfo findAdItem(String str) {
-        Preconditions2.checkParam(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
         Object obj = null;
         Iterator<FeedBean> it = getItems().iterator();
         while (true) {
@@ -391,7 +391,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             }
             Object next = it.next();
             Object data = ((FeedBean) next).getData();
-            if (Preconditions2.areEqual(str, (data instanceof TemplateInfo ? ((TemplateInfo) data).getId() : null))) {
+            if (Intrinsics.areEqual(str, (data instanceof TemplateInfo ? ((TemplateInfo) data).getId() : null))) {
                 obj = next;
                 break;
             }
@@ -403,7 +403,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
 
     @Override
     public void onViewRecycled(BaseAdapter.BaseViewHolder baseViewHolder) {
-        Preconditions2.checkParam(baseViewHolder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(baseViewHolder, StringDecoder.decode(""));
         if (baseViewHolder instanceof Layer) {
             ((Layer) baseViewHolder).release();
         }
@@ -411,7 +411,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     public final void addItems(List<FeedBean> sub) {
-        Preconditions2.checkParam(sub, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(sub, StringDecoder.decode(""));
         if (!this.dirty) {
             return;
         }
@@ -423,14 +423,14 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     @Override
     public void onBindViewHolder(BaseAdapter.BaseViewHolder baseViewHolder, int i) {
         Object obj;
-        Preconditions2.checkParam(baseViewHolder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(baseViewHolder, StringDecoder.decode(""));
         super.onBindViewHolder(baseViewHolder, i);
         FeedBean getData = getData(i);
         if (getData == null) {
             return;
         }
         if (DEBUG) {
-            Log.d(TAG, Preconditions2.concat(StringDecoder.decode(""), baseViewHolder.getClass().getCanonicalName()));
+            Log.d(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), baseViewHolder.getClass().getCanonicalName()));
         }
         if (baseViewHolder instanceof TemplateViewHolder2) {
             TemplateViewHolder2 holder = (TemplateViewHolder2) baseViewHolder;
@@ -498,7 +498,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     public final void setLoadMoreListener(Function0<Unit> listener) {
-        Preconditions2.checkParam(listener, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecoder.decode(""));
         if (!this.dirty) {
             return;
         }
@@ -518,7 +518,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         List<FeedBean> arrayList = getItems();
         if (i >= 0 && i < arrayList.size()) {
             Object obj = arrayList.get(i);
-            Preconditions2.checkValue(obj, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(obj, StringDecoder.decode(""));
             FeedBean ad = (FeedBean) obj;
             if (ad.getType() != 768 || !(ad.getData() instanceof AdEventObserver)) {
                 return;
@@ -537,13 +537,13 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     }
 
     public final void insertItem(FeedBean item, int i) {
-        Preconditions2.checkParam(item, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(item, StringDecoder.decode(""));
         getItems().add(i, item);
         notifyItemInserted(i);
     }
 
     public final void setAdItems(List<TemplateUseRecord> sub, int i) {
-        Preconditions2.checkParam(sub, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(sub, StringDecoder.decode(""));
         mode = i;
         this.items.clear();
         this.items.addAll(sub);
@@ -553,50 +553,50 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
     @Override
     public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         BaseAdapter.BaseViewHolder holder;
-        Preconditions2.checkParam(parent, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(parent, StringDecoder.decode(""));
         if (i == Integer.MAX_VALUE) {
             return super.onCreateViewHolder(parent, i);
         }
         Context context = parent.getContext();
-        Preconditions2.checkValue(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
         LayoutInflater layoutInflater = getLayoutInflater(context);
         if (DEBUG) {
-            Log.d(TAG, Preconditions2.concat(StringDecoder.decode(""), Integer.valueOf(i)));
+            Log.d(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), Integer.valueOf(i)));
         }
         if (i == 1) {
             holder = AdViewHolder.create(parent, this);
-            Preconditions2.checkValue(holder, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(holder, StringDecoder.decode(""));
         } else if (i == 5) {
             if (DEBUG) {
                 Log.d(TAG, StringDecoder.decode(""));
             }
             View inflate = layoutInflater.inflate(R.layout.a51, parent, false);
-            Preconditions2.checkValue(inflate, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode(""));
             holder = new Layer(inflate, this.clickListener, null);
         } else if (i != 768) {
             if (i != 4096) {
                 View inflate2 = layoutInflater.inflate(R.layout.a54, parent, false);
-                Preconditions2.checkValue(inflate2, StringDecoder.decode(""));
+                Intrinsics.checkNotNullExpressionValue(inflate2, StringDecoder.decode(""));
                 holder = new TemplateViewHolder(inflate2, this.clickListener, null);
             } else {
                 holder = createGridHolder(parent);
             }
         } else {
             holder = AdViewHolder.create(parent, this);
-            Preconditions2.checkValue(holder, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(holder, StringDecoder.decode(""));
         }
         return holder;
     }
 
     public final BaseAdapter.BaseViewHolder createGridHolder(ViewGroup viewGroup) {
         Context context = viewGroup.getContext();
-        Preconditions2.checkValue(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
         LayoutInflater layoutInflater = getLayoutInflater(context);
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
         layoutParams.setFullSpan(true);
         View inflate = RemoteConfig.useNewHeaderLayout() ? layoutInflater.inflate(R.layout.a36, viewGroup, false) : layoutInflater.inflate(R.layout.a35, viewGroup, false);
         inflate.setLayoutParams(layoutParams);
-        Preconditions2.checkValue(inflate, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode(""));
         return new TemplateViewHolder2(inflate, this.appContext, this.fragmentManager);
     }
 }

@@ -18,7 +18,7 @@ import com.lanlevel.cameraaccts.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import runtime.internal.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.collections.ListUtils;
 import kotlin.collections.CollectionsKt;
 import app.data.feed.page.FragmentFactory;
@@ -45,7 +45,7 @@ public final class TabPagerFragment extends app.ui.base.BaseFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Preconditions2.checkNotNullParameter(view, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
       super.onViewCreated(view, savedInstanceState);
    }
 
@@ -103,7 +103,7 @@ public final class TabPagerFragment extends app.ui.base.BaseFragment {
       }
 
       FragmentManager childFragmentManager = this.getChildFragmentManager();
-      Preconditions2.checkNotNullExpressionValue(childFragmentManager, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(childFragmentManager, StringDecryptor.decrypt(""));
 
       this.pagerAdapter = new FragmentsPagerAdapter(fragments, childFragmentManager);
       ViewPager viewpager = (ViewPager)(this.getView() == null ? null : this.getView().findViewById(com.filter.camera.lite.R.id.vp_container));

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.lorvaria.mediation.core.AdSwitch;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.loader.core.AdListener;
 
@@ -21,14 +21,14 @@ public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdLis
     public static abstract class ActivityAdLoader extends AdSourceLoader {
         public ActivityAdLoader(AppContext appContext) {
             super(appContext);
-            Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
         }
 
         @Override
         public final void loadAd(LoadCallback loadCallback) {
             Activity activity = ActivityTracker.getCurrentActivity();
             if (activity == null) {
-                Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+                Logger.wDefault(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
                 AdListener listener = getListener();
                 if (listener != null) {
                     listener.onAdLoaded();
@@ -53,7 +53,7 @@ public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdLis
 
     public AdSourceLoader(AppContext appContext) {
         super(appContext);
-        Preconditions2.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(appContext, StringDecryptor.decrypt(""));
     }
 
     public abstract String getTag();
@@ -71,9 +71,9 @@ public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdLis
     }
 
     public final void doLoad(LoadCallback loadCallback) {
-        Logger.INSTANCE.i(getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")));
+        Logger.INSTANCE.i(getTag(), Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")));
         if (AdSwitch.ராேராக்க(getArticle().getPlacementId()) == AdSwitch.State.OFF) {
-            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
             AdListener listener = getListener();
             if (listener != null) {
                 listener.onAdLoaded();
@@ -81,7 +81,7 @@ public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdLis
         } else if (isLoaded()) {
             loadAdDefault(this, null, 1, null);
         } else {
-            Logger.wDefault(Logger.INSTANCE, getTag(), Preconditions2.transform(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
+            Logger.wDefault(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
             AdListener listener = getListener();
             if (listener != null) {
                 listener.onAdLoaded();

@@ -14,7 +14,7 @@ import java.util.Map;
 import valrirel.FlowAdView;
 
 import runtime.AdItem;
-import runtime.support.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.core.functions.Invoker;
 import ads.config.NativeAdWrapper;
 import app.core.camera.sdk.feed.model.NativeAd;
@@ -51,12 +51,12 @@ public final class ImageLoader2
 
     public ImageLoader2(View view, Invoker<? super Integer, AdItem> invoker, BaseFragment baseFragment) {
         super(view);
-        Preconditions2.checkNotNull(view, StringDecryptor.decrypt(""));
-        Preconditions2.checkNotNull(baseFragment, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(baseFragment, StringDecryptor.decrypt(""));
         this.invoker = (Invoker<Integer, AdItem>)invoker;
         this.fragment = baseFragment;
         View view2 = this.itemView.findViewById(R.id.q5);
-        Preconditions2.require(view2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(view2, StringDecryptor.decrypt(""));
         this.adView = (FlowAdView)view2;
         ViewGroup.LayoutParams layoutParams = this.adView.getLayoutParams();
         LinearLayout.LayoutParams layoutParams2 = layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams)layoutParams : null;
@@ -64,17 +64,17 @@ public final class ImageLoader2
         if (layoutParams3 == null)
             layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
         Context topContext = this.itemView.getContext();
-        Preconditions2.require(topContext, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(topContext, StringDecryptor.decrypt(""));
         layoutParams3.topMargin = (int)DisplayUtils.dp2px(topContext, 2.0f);
         LinearLayout.LayoutParams layoutParams4 = layoutParams3;
         LinearLayout.LayoutParams layoutParams5 = layoutParams4;
         Context context = this.itemView.getContext();
-        Preconditions2.require(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
         layoutParams5.setMarginStart((int)DisplayUtils.dp2px(context, 2.0f));
         LinearLayout.LayoutParams layoutParams6 = layoutParams4;
         LinearLayout.LayoutParams layoutParams7 = layoutParams6;
         Context context2 = this.itemView.getContext();
-        Preconditions2.require(context2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(context2, StringDecryptor.decrypt(""));
         layoutParams7.setMarginEnd((int)DisplayUtils.dp2px(context2, 2.0f));
         ViewParent viewParent = this.adView.getParent();
         LinearLayout linearLayout = viewParent instanceof LinearLayout ? (LinearLayout)viewParent : null;

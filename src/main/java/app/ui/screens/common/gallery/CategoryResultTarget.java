@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.deeplink.navigation.DeepLinks;
 import app.display.hdr.device.StringDecryptor;
@@ -39,7 +39,7 @@ public final class CategoryResultTarget extends CustomTarget<Drawable> {
 
     @Override
     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-        Preconditions2.checkNotNullParameter(resource, StringDecryptor.decode("Ew9KOhgTCVw="));
+        Intrinsics.checkNotNullParameter(resource, StringDecryptor.decode("Ew9KOhgTCVw="));
         this.view.setImageDrawable(resource);
         boolean hasResult = AppContext.CategoryResultListener.hasResult(this.listener);
         if (!hasResult) {

@@ -9,7 +9,7 @@ import com.lanlevel.cameraaccts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.accounts.ui.list.CardPairView;
 import app.display.hdr.device.StringDecryptor;
@@ -22,7 +22,7 @@ public final class TemplateTopCardLayout extends LinearLayout {
 
     public TemplateTopCardLayout(Context context, AttributeSet attr) {
         super(context, attr);
-        Preconditions2.checkNotNullParameter(context, 
+        Intrinsics.checkNotNullParameter(context, 
         StringDecryptor.decrypt("AgVXIQgZHg=="));
         inflateView(context);
     }
@@ -32,9 +32,9 @@ public final class TemplateTopCardLayout extends LinearLayout {
     }
 
     public final void bindCards(Context context, List<AdData> ads) {
-        Preconditions2.checkNotNullParameter(context, 
+        Intrinsics.checkNotNullParameter(context, 
         StringDecryptor.decrypt("AgVXIQgZHg=="));
-        Preconditions2.checkNotNullParameter(ads,
+        Intrinsics.checkNotNullParameter(ads,
                 StringDecryptor.decrypt("CARfOi8EC1cm"));
         ((LinearLayout) findViewById(com.filter.camera.lite.R.id.ll_top_card_layout)).removeAllViews();
         int size = ads.size() / 2;

@@ -12,7 +12,7 @@ import com.lanlevel.cameraaccts.R;
 
 import Encodings.runtime.functions.Callback2;
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.AdItem;
 
 import app.display.hdr.device.StringDecryptor;
@@ -30,7 +30,7 @@ public final class FilterPager extends ViewPager {
 
     public FilterPager(Context mContext) {
         this(mContext, null, 2, null);
-        Preconditions2.checkNotNullParameter(mContext, StringDecryptor.decrypt("AgVXIQgZHg=="));
+        Intrinsics.checkNotNullParameter(mContext, StringDecryptor.decrypt("AgVXIQgZHg=="));
     }
 
     public FilterPager(Context mContext, AttributeSet attrs, int mask, ConstructorMarker defaultConstructorMarker) {
@@ -81,7 +81,7 @@ public final class FilterPager extends ViewPager {
                     do {
                         int next = i + 1;
                         View view = getChildAt(i);
-                        Preconditions2.checkNotNullExpressionValue(view, StringDecryptor.decrypt("AgJQOQk="));
+                        Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt("AgJQOQk="));
                         if (childContains(view, (int) event.getX())) {
                             view.callOnClick();
                             return true;
@@ -104,7 +104,7 @@ public final class FilterPager extends ViewPager {
 
     public FilterPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Preconditions2.checkNotNullParameter(context, StringDecryptor.decrypt("AgVXIQgZHg=="));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt("AgVXIQgZHg=="));
         this.loc = new int[2];
         setId(R.id.qn);
         setClipChildren(false);

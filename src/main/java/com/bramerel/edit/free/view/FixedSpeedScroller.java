@@ -7,7 +7,7 @@ import android.widget.Scroller;
 import androidx.annotation.Keep;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -17,7 +17,7 @@ public final class FixedSpeedScroller extends Scroller {
 
     public FixedSpeedScroller(Context context, Interpolator interpolator, boolean flywheel) {
         super(context, interpolator, flywheel);
-        Preconditions2.checkNotNullParameter(context, StringDecryptor.decrypt("AgVXIQgZHg=="));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt("AgVXIQgZHg=="));
     }
 
     public final void setDuration(int duration) {

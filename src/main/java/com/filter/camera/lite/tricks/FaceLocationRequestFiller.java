@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import Encodings.internal.functions.Invoker;
 import Encodings.internal.params.ParamsTask;
-import Encodings.internal.params.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.AdItem;
 
 /**
@@ -51,7 +51,7 @@ public final class FaceLocationRequestFiller extends ParamsTask implements Invok
     }
 
     public final void fill(JSONObject json) {
-        Preconditions2.checkNotNullParameter(json, "it");
+        Intrinsics.checkNotNullParameter(json, "it");
         try {
             json.put("selectMode", this.selectMode);
             json.put("coeff", this.coeff);

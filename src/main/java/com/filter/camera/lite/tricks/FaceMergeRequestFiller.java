@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import Encodings.internal.functions.Invoker;
 import Encodings.internal.params.ParamsTask;
-import Encodings.internal.params.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.AdItem;
 
 /**
@@ -53,7 +53,7 @@ public final class FaceMergeRequestFiller extends ParamsTask implements Invoker 
     }
 
     public final void fill(JSONObject json) {
-        Preconditions2.checkNotNullParameter(json, "it");
+        Intrinsics.checkNotNullParameter(json, "it");
         try {
             json.put("selectMode", this.selectMode);
             json.put("mid", this.mid);

@@ -33,7 +33,7 @@ public final class FaceSignedBody
 
     public final void fill(JSONObject $this$body) {
         try {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்($this$body,
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$body,
                     "it");
             $this$body.put("selectMode", $selectMode);
             // A null checksum, coeff or age leaves its key out, because org.json removes a key put

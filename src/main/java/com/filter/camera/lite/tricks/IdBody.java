@@ -21,7 +21,7 @@ public final class IdBody
 
     public final void fill(JSONObject $this$body) {
         try {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்($this$body,
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$body,
                     "it");
             // A null id removes the key instead of writing JSON null, so the body gets no id at
             // all.

@@ -38,7 +38,7 @@ public final class MaterialActivityBody
 
     public final void fill(JSONObject $this$body) {
         try {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்($this$body,
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$body,
                     "it");
             // Any of the string fields that is null leaves its key out, because org.json removes a
             // key put with null.

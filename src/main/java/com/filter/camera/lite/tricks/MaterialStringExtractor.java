@@ -2,7 +2,7 @@ package com.filter.camera.lite.tricks;
 
 import Encodings.internal.functions.Invoker;
 import Encodings.internal.params.ParamsTask;
-import Encodings.internal.params.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the string stored under FaceCheckBuildersKt.resultKey from a raw response. It has no
@@ -18,7 +18,7 @@ public final class MaterialStringExtractor extends ParamsTask<String> implements
 
     @Override // Encodings.internal.functions.Invoker
     public final String invoke(Object it) {
-        Preconditions2.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return FaceCheckBuildersKt.parseString(FaceCheckBuildersKt.resultKey, it);
     }
 }

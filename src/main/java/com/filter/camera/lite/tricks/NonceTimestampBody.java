@@ -28,7 +28,7 @@ public final class NonceTimestampBody
 
     public final void fill(JSONObject $this$body) {
         try {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்($this$body,
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$body,
                     "it");
             // This is in whole seconds, rounded down. For example, 59999 ms gives 59.
             $this$body.put("timestamp", System.currentTimeMillis() / 1000);

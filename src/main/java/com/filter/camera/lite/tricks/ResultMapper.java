@@ -1,7 +1,7 @@
 package com.filter.camera.lite.tricks;
 
 import Encodings.internal.params.ParamsTask;
-import Encodings.internal.params.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.internal.functions.Invoker;
 import app.net.http.PagedResult;
 
@@ -19,7 +19,7 @@ public final class ResultMapper extends ParamsTask<PagedResult<TricksBean>> impl
 
     @Override // Encodings.internal.functions.Invoker
     public final PagedResult<TricksBean> invoke(Object it) {
-        Preconditions2.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return FaceCheckBuildersKt.parsePagedResult(FaceCheckBuildersKt.resultKey, it);
     }
 }

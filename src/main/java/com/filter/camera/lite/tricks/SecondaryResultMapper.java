@@ -2,7 +2,7 @@ package com.filter.camera.lite.tricks;
 
 import Encodings.internal.functions.Invoker;
 import Encodings.internal.params.ParamsTask;
-import Encodings.internal.params.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.net.http.PagedResult;
 
@@ -20,7 +20,7 @@ public final class SecondaryResultMapper extends ParamsTask<PagedResult<TricksBe
 
     @Override // Encodings.internal.functions.Invoker
     public final PagedResult<TricksBean> invoke(Object it) {
-        Preconditions2.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return FaceCheckBuildersKt.parsePagedResult(FaceCheckBuildersKt.resultKey, it);
     }
 }

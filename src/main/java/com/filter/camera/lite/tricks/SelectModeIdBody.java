@@ -24,7 +24,7 @@ public final class SelectModeIdBody
 
     public final void fill(JSONObject $this$body) {
         try {
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்($this$body,
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$body,
                     "it");
             $this$body.put("selectMode", $selectMode);
             // org.json removes a key put with null, so a null id leaves "id" out of the body

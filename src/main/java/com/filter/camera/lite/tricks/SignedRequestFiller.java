@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import Encodings.internal.functions.Invoker;
 import Encodings.internal.params.ParamsTask;
-import Encodings.internal.params.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.AdItem;
 
 /**
@@ -38,7 +38,7 @@ public final class SignedRequestFiller extends ParamsTask implements Invoker {
     }
 
     public final void fill(JSONObject json) {
-        Preconditions2.checkNotNullParameter(json, "it");
+        Intrinsics.checkNotNullParameter(json, "it");
         try {
             json.put("checksum", this.checksum);
             // Whole seconds since the epoch, so 1700000000999 ms becomes 1700000000.

@@ -17,7 +17,7 @@ public final class StringFieldMapper
 
     @Override
     public final String invoke(Object it) {
-        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(it,
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it,
                 "it");
         return FaceChangeApi.convert(FaceChangeApi.mapper, it);
     }

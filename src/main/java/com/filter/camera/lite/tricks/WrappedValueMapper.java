@@ -19,7 +19,7 @@ public final class WrappedValueMapper
 
     @Override
     public final PagedResult<TricksBean> invoke(Object it) {
-        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2.பஸமான்(it,
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it,
                 "it");
         return FaceChangeApi.convertPaged(FaceChangeApi.mapper, it);
     }

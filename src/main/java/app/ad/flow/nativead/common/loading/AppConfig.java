@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import valrirel.AdLoadingView;
 
 import Encodings.Unit;
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.runtime.functions.Callback2;
 
 import app.ad.flow.nativead.common.BaseAdapter;
@@ -40,7 +40,7 @@ public final class AppConfig extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         final Dialog dialog = this.getDialog();
         if (dialog != null) {
             // 1 is FEATURE_NO_TITLE. It has to be requested before the content view is inflated.
@@ -79,7 +79,7 @@ public final class AppConfig extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.loadingView = view.findViewById(BaseAdapter.ad_loading_view);
         final AdLoadingView adLoadingView = this.loadingView;
@@ -98,7 +98,7 @@ public final class AppConfig extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        Preconditions2.checkNotNullParameter(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
 
         try {
             super.show(manager, tag);

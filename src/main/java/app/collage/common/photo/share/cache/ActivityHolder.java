@@ -12,7 +12,7 @@ import app.camera.order.ActivityTracker;
 import app.wallpaper.helper.ShareTask;
 import app.data.feed.page.ShareHost;
 import app.data.feed.page.ShareHostHolder;
-import support.base.core.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton; register() installs the share host on ShareHostHolder.
@@ -38,8 +38,8 @@ public final class ActivityHolder {
             public void share(Context ctx, String file, Bitmap bitmap, String des, Boolean delete, String title) {
                 // Only ctx and file are checked; bitmap, des, delete and title pass through
                 // unchecked.
-                Preconditions2.checkNotNull(ctx, "ctx");
-                Preconditions2.checkNotNull(file, "path");
+                Intrinsics.checkNotNull(ctx, "ctx");
+                Intrinsics.checkNotNull(file, "path");
                 if (task == null) {
                     task = new ShareTask();
                 }

@@ -24,7 +24,7 @@ import app.puzzle.rating.PuzzleLauncher;
 import app.gallery.picture.model.PictureConfig;
 import app.mitetix.FaceValueConfig;
 import app.feature.wallpaper.ui.privacy.AppConfig;
-import support.base.core.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton; init() registers the face-feature callbacks with FaceManager.
@@ -48,7 +48,7 @@ public final class AdError2 {
 
             @Override
             public void launchEditor(Activity cxt, int count, boolean square) {
-                Preconditions2.checkNotNull(cxt, "cxt");
+                Intrinsics.checkNotNull(cxt, "cxt");
                 MediaSelectActivity.Launcher picker = MediaSelectActivity.LAUNCHER;
                 PictureConfig.Builder builder = new PictureConfig.Builder();
                 builder.setCount(count);

@@ -12,7 +12,7 @@ import app.gallery.picture.model.PictureConfig;
 import app.sizing.DetailRecord;
 import app.ui.share.common.ui.ConstructorMarker;
 import Encodings.AdItem;
-import support.runtime.check.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import valrirel.MediaSelectActivity;
 import valrirel.PhotoEditActivity;
 
@@ -24,40 +24,40 @@ public final class LayerOperationListener {
      * stays reachable for as long as the listener is kept.
      */
     public final void setup(final Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DrmSession.INSTANCE.setWatcher(new EventReporterImpl());
         DrmSession.INSTANCE.setCallback(new AdError3() {
             @Override
             public void reportEvent(Context context, String type, int level, String filePath, String fromSource) {
-                Preconditions2.checkNotNullParameter(context, "context");
-                Preconditions2.checkNotNullParameter(type, "type");
-                Preconditions2.checkNotNullParameter(filePath, "filePath");
-                Preconditions2.checkNotNullParameter(fromSource, "fromSource");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(type, "type");
+                Intrinsics.checkNotNullParameter(filePath, "filePath");
+                Intrinsics.checkNotNullParameter(fromSource, "fromSource");
                 PhotoEditActivity.startPuzzleEdit(context, type, level, filePath, fromSource);
             }
 
             @Override
             public String compressBitmap(Bitmap bitmap) {
-                Preconditions2.checkNotNullParameter(bitmap, "bitmap");
+                Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 String saveToCache = ImageSaver.saveToJpg(context, bitmap);
                 // Throws if the saver returns null, so callers never receive a null cache path.
-                Preconditions2.checkNotNullExpressionValue(saveToCache, "saveToJpg(\n                    context,\n                    bitmap\n                )");
+                Intrinsics.checkNotNullExpressionValue(saveToCache, "saveToJpg(\n                    context,\n                    bitmap\n                )");
                 return saveToCache;
             }
 
             @Override
             public String encodeBitmap(Bitmap bitmap) {
-                Preconditions2.checkNotNullParameter(bitmap, "bitmap");
+                Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 // Unlike the other save methods, this result is returned without a null check.
                 return ImageSaver.saveAsFormat(context, bitmap, false);
             }
 
             @Override
             public void reportDetailedEvent(Context context, String type, int level, String filePath, String description, String fromSource) {
-                Preconditions2.checkNotNullParameter(context, "context");
-                Preconditions2.checkNotNullParameter(type, "type");
-                Preconditions2.checkNotNullParameter(filePath, "filePath");
-                Preconditions2.checkNotNullParameter(fromSource, "fromSource");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(type, "type");
+                Intrinsics.checkNotNullParameter(filePath, "filePath");
+                Intrinsics.checkNotNullParameter(fromSource, "fromSource");
                 // A missing description is passed on as an empty string.
                 String str = description == null ? "" : description;
                 DetailRecord detailRecord = new DetailRecord();
@@ -70,7 +70,7 @@ public final class LayerOperationListener {
 
             @Override
             public void openForResult(Activity activity, int level) {
-                Preconditions2.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 MediaSelectActivity.Launcher launcher = MediaSelectActivity.LAUNCHER;
                 PictureConfig.Builder builder = new PictureConfig.Builder();
                 // The level argument sets the picker's column count.
@@ -85,11 +85,11 @@ public final class LayerOperationListener {
 
             @Override
             public String saveBitmap(Bitmap bitmap) {
-                Preconditions2.checkNotNullParameter(bitmap, "bitmap");
+                Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 String save = ImageSaver.saveJpegAndScan(context, bitmap);
                 // Same check as compressBitmap: a null path fails here instead of reaching the
                 // caller.
-                Preconditions2.checkNotNullExpressionValue(save, "saveJpegAndScan(context, bitmap)");
+                Intrinsics.checkNotNullExpressionValue(save, "saveJpegAndScan(context, bitmap)");
                 return save;
             }
         });

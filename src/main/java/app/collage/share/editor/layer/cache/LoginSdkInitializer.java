@@ -3,7 +3,7 @@ package app.collage.share.editor.layer.cache;
 import android.content.Context;
 import ads.consent.bridge.EventReporterImpl;
 import app.Adjust.LoginSdk.LoginSdk;
-import support.runtime.check.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginSdkInitializer {
     public static final LoginSdkInitializer INSTANCE = new LoginSdkInitializer();
@@ -12,7 +12,7 @@ public final class LoginSdkInitializer {
      * Each call hands LoginSdk a new EventReporterImpl.
      */
     public final void init(Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LoginSdk.INSTANCE.init(context, new EventReporterImpl());
     }
 }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import java.util.List;
 
 import Encodings.AdItem;
-import Encodings.runtime.checks.Preconditions2;
 
 import app.notify.rule.NotifyConfig;
 import app.prefetch.handler.FirstPrefetcher;
@@ -36,20 +35,20 @@ public final class DimenUtils extends FirstPrefetcher {
     @Override
     public boolean accept(int type, Handler h, GlobalConfig global, SecondaryRule rule, List<String> period) {
         // All four arguments must be non-null, and each check runs before any rule data is read.
-        Preconditions2.checkNotNullParameter(h, "h");
-        Preconditions2.checkNotNullParameter(global, "global");
-        Preconditions2.checkNotNullParameter(rule, "rule");
-        Preconditions2.checkNotNullParameter(period, "period");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(h, "h");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(global, "global");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rule, "rule");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(period, "period");
         if (getPriority() == 1) {
             return false;
         } else {
             // The rule is only taken when its days include 3, 4 or 5.
             List<Integer> days = rule.getTrigger();
-            if (!Preconditions2.areEqual(days == null ? null : Boolean.valueOf(days.contains(3)), Boolean.TRUE)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(days == null ? null : Boolean.valueOf(days.contains(3)), Boolean.TRUE)) {
                 days = rule.getTrigger();
-                if (!Preconditions2.areEqual(days == null ? null : Boolean.valueOf(days.contains(4)), Boolean.TRUE)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(days == null ? null : Boolean.valueOf(days.contains(4)), Boolean.TRUE)) {
                     days = rule.getTrigger();
-                    if (!Preconditions2.areEqual(days == null ? null : Boolean.valueOf(days.contains(5)), Boolean.TRUE)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(days == null ? null : Boolean.valueOf(days.contains(5)), Boolean.TRUE)) {
                         return false;
                     }
                 }

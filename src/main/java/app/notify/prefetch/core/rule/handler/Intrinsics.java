@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.List;
 
 import Encodings.AdItem;
-import Encodings.runtime.checks.Preconditions2;
 
 import app.notify.rule.NotifyConfig;
 import app.prefetch.handler.ImageLoader2;
@@ -34,14 +33,14 @@ public final class Intrinsics extends ImageLoader2<AdItem> {
         } else {
             // A non-empty target list restricts the ids; an empty one only admits -1.
             Collection targets = rule.getTrigger();
-            if (Preconditions2.areEqual(targets == null ? null : (targets.isEmpty() ^ true), true)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(targets == null ? null : (targets.isEmpty() ^ true), true)) {
                 if (!rule.getTrigger().contains(serverId)) {
                     return null;
                 }
             }
 
             List<Integer> targetList = rule.getTrigger();
-            if (Preconditions2.areEqual(targetList == null ? null : targetList.isEmpty(), true)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(targetList == null ? null : targetList.isEmpty(), true)) {
                 if (serverId != -1) {
                     return null;
                 }

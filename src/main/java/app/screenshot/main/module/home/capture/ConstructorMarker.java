@@ -2,7 +2,7 @@ package app.screenshot.main.module.home.capture;
 
 import java.util.List;
 
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gallery.picture.model.Picture;
 import app.gallery.picture.player.contract.PlaylistView;
@@ -51,7 +51,7 @@ public final class ConstructorMarker implements PlaylistView {
     public List<Picture> getPictures() {
         // Layer returns a copy, so callers cannot change the layer's own list through it.
         List<Picture> result = this.layer.getNewPhotos();
-        Preconditions2.checkNotNullExpressionValue(result, "manager.portraitPictureList");
+        Intrinsics.checkNotNullExpressionValue(result, "manager.portraitPictureList");
         return result;
     }
 

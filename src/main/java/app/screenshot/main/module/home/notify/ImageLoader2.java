@@ -7,7 +7,7 @@ import app.gallery.picture.player.contract.PlaybackListener;
 import app.gallery.picture.model.AlbumItem;
 import app.gallery.picture.model.Picture;
 import app.gallery.picture.model.PictureSource;
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.screenshot.core.feature.notify.tracker.EventTracker;
 
 /**
@@ -34,9 +34,9 @@ public final class ImageLoader2 implements PlaybackController {
     @Override
     public List<AlbumItem> getAlbumItems() {
         List<AlbumItem> result = this.tracker.copyAlbums();
-        // Each list getter passes the tracker's result through Preconditions2.checkNotNullExpressionValue,
+        // Each list getter passes the tracker's result through Intrinsics.checkNotNullExpressionValue,
         // labelled by name, and then returns that same list.
-        Preconditions2.checkNotNullExpressionValue(result, "dataManager.photoPickAlbumItemList");
+        Intrinsics.checkNotNullExpressionValue(result, "dataManager.photoPickAlbumItemList");
         return result;
     }
 
@@ -48,14 +48,14 @@ public final class ImageLoader2 implements PlaybackController {
     @Override
     public List<Picture> getQueue() {
         List<Picture> result = this.tracker.copyRecentPictures();
-        Preconditions2.checkNotNullExpressionValue(result, "dataManager.newPhotosList");
+        Intrinsics.checkNotNullExpressionValue(result, "dataManager.newPhotosList");
         return result;
     }
 
     @Override
     public List<Picture> getPictures() {
         List<Picture> result = this.tracker.getAlbumPictures();
-        Preconditions2.checkNotNullExpressionValue(result, "dataManager.albumPictureList");
+        Intrinsics.checkNotNullExpressionValue(result, "dataManager.albumPictureList");
         return result;
     }
 }

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 import app.resource.lock.db.ResourceLockDao;
 import app.resource.lock.db.ResourceLockInfo;
 import app.display.hdr.device.StringDecryptor;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Database(entities = {ResourceLockInfo.class}, version = 1, exportSchema = false)
 public abstract class ResourceDataBase extends RoomDatabase {
@@ -27,7 +27,7 @@ public abstract class ResourceDataBase extends RoomDatabase {
 
     public static final class Companion {
         public final ResourceDataBase getInstance(Context context) {
-            Preconditions2.checkNotNullParameter(context, StringDecryptor.decrypt("AgVXIQgZHg=="));
+            Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt("AgVXIQgZHg=="));
             // Double-checked locking around the shared instance.
             ResourceDataBase resourceDataBase = instance;
             if (resourceDataBase == null) {
@@ -45,7 +45,7 @@ public abstract class ResourceDataBase extends RoomDatabase {
         public final ResourceDataBase buildDatabase(Context context) {
             RoomDatabase build = Room.databaseBuilder(context.getApplicationContext(),
                     ResourceDataBase.class, StringDecryptor.decrypt("EQFMeB8EGVYgHwIPFDEP")).allowMainThreadQueries().build();
-            Preconditions2.checkNotNullExpressionValue(build, StringDecryptor.decrypt("BQtNNA8AGVwXGAgGXTAfSWAZdU1BShl1TUFKGXVNQUoZNgIPHlwtGU8LSSUBCAlYIQQOBHo6AxUPQSFBa0oZdU1BShl1TUFKGXVNQUprMB4OH0s2CCULTTQvABlcb1cCBlgmHk8AWCMMTWAZdU1BShl1TUFKGXVNQUoZESw1K3sUPiQ1dxQgJGAZdU1BShl1TUFKGXVETwtVOQIWJ1g8AzUCSzAMBTtMMB8ID0p9RE8ITDwBBUIQ"));
+            Intrinsics.checkNotNullExpressionValue(build, StringDecryptor.decrypt("BQtNNA8AGVwXGAgGXTAfSWAZdU1BShl1TUFKGXVNQUoZNgIPHlwtGU8LSSUBCAlYIQQOBHo6AxUPQSFBa0oZdU1BShl1TUFKGXVNQUprMB4OH0s2CCULTTQvABlcb1cCBlgmHk8AWCMMTWAZdU1BShl1TUFKGXVNQUoZESw1K3sUPiQ1dxQgJGAZdU1BShl1TUFKGXVETwtVOQIWJ1g8AzUCSzAMBTtMMB8ID0p9RE8ITDwBBUIQ"));
             return (ResourceDataBase) build;
         }
     }

@@ -7,7 +7,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import Encodings.runtime.internal.ConstructorMarker;
-import Encodings.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.category.data.SolidMaterialDao;
 import app.category.data.solid.room.data.PortraitDao;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import Encodings.util.check.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.view.callback.PageCallback;
 import app.view.callback.RectProvider;
@@ -23,7 +23,7 @@ public final class NoSwipeViewPager extends ViewPager {
 
     public NoSwipeViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Preconditions2.checkNotNullParameter(context, StringDecryptor.decrypt("Ah5B"));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt("Ah5B"));
         // Translation applied when the pager settles fully out, as -topOffset.
         topOffset = ScreenMetrics.getTopOffset(context);
         pagingEnabled = true;
@@ -100,7 +100,7 @@ public final class NoSwipeViewPager extends ViewPager {
                         // lift snaps back to 0.
                         abs = (double) Math.abs(getTranslationY());
                         Context context = getContext();
-                        Preconditions2.checkNotNullExpressionValue(context, StringDecryptor.decrypt("AgVXIQgZHg=="));
+                        Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt("AgVXIQgZHg=="));
                         if (abs > ((double) DisplayUtils.dpToPx(context, 32.0f))) {
                             setTranslationY(-this.topOffset);
                             PageCallback callback = this.delegate;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.display.hdr.device.ShareContext;
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.text.StringUtils;
 
 /**
@@ -194,7 +194,7 @@ public final class EventTracker {
      * is dropped without an error and is not kept for later.
      */
     public static final void dispatchEvent(final int eventId, final Bundle bundle) {
-        Preconditions2.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         final ShareContext.ShareCallback callback = ShareContext.getCallback();
         if (callback != null) {
             callback.onStart(eventId, bundle);
@@ -217,7 +217,7 @@ public final class EventTracker {
      * duration and interval are unboxed and stored as longs.
      */
     public static final void logAnimationEvent(final String name, String s, String fromSource, String text, String animation, String style, Long duration, String container, String flag, Long interval, String contentId) {
-        Preconditions2.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         final Bundle bundle = new Bundle();
         bundle.putString("name_s", name);
         if (s != null) {
@@ -256,57 +256,57 @@ public final class EventTracker {
     }
 
     public static final void logAnimationNamed(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final Long n, final String s7, final String s8) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 1536 = 0x400 | 0x200, which nulls interval and contentId.
         logAnimationEventDefault(s, s2, s3, s4, s5, s6, n, s7, s8, null, null, 1536, null);
     }
 
     public static final void logAnimationNameOnly(final String s) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 2046 = 0x7FE sets every bit from 0x2 to 0x400, so only name_s is written.
         logAnimationEventDefault(s, null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     public static final void logAnimationPair(final String s, final String s2) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 2044 = 0x7FC covers every optional bit except 0x2, so only the from_source_s value is
         // kept.
         logAnimationEventDefault(s, s2, null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
     public static final void logAnimationShort(final String s, final String s2, final String s3, final String s4, final String s5, final String s6) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 1984 = 0x7C0 clears 0x40 through 0x400: duration, container, flag, interval and
         // contentId.
         logAnimationEventDefault(s, s2, s3, s4, s5, s6, null, null, null, null, null, 1984, null);
     }
 
     public static final void logAnimationSimple(final String s, final String s2, final String s3) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 2040 = 0x7F8 keeps only the second and third arguments (bits 0x2 and 0x4).
         logAnimationEventDefault(s, s2, s3, null, null, null, null, null, null, null, null, 2040, null);
     }
 
     public static final void logAnimationSwitch(final String s, final String s2, final String s3, final String s4, final String s5) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 2016 = 0x7E0 keeps s2 to s5 and clears everything from style onward.
         logAnimationEventDefault(s, s2, s3, s4, s5, null, null, null, null, null, null, 2016, null);
     }
 
     public static final void logAnimationTimed(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final Long n, final String s7) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 1792 = 0x700 clears flag, interval and contentId.
         logAnimationEventDefault(s, s2, s3, s4, s5, s6, n, s7, null, null, null, 1792, null);
     }
 
     public static final void logAnimationTriple(final String s, final String s2, final String s3, final String s4) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 2032 = 0x7F0 keeps s2 to s4.
         logAnimationEventDefault(s, s2, s3, s4, null, null, null, null, null, null, null, 2032, null);
     }
 
     public static final void logAnimationWide(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final Long n, final String s7, final String s8, final Long n2) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 1024 = 0x400 clears only contentId.
         logAnimationEventDefault(s, s2, s3, s4, s5, s6, n, s7, s8, n2, null, 1024, null);
     }
@@ -566,7 +566,7 @@ public final class EventTracker {
      * The trailing Long l is written as from_position_x_l.
      */
     public static final void logNavigationEvent(String string, String fromSource, String category, String fromPosition, String toPosition, String url, String type, String animation, String resultCode, String trigger, String action, String pkg, String toDestination, String container, Long l) {
-        Preconditions2.checkNotNullParameter(string, "name");
+        Intrinsics.checkNotNullParameter(string, "name");
         final Bundle bundle = new Bundle();
         bundle.putString("name_s", string);
         if (fromSource != null) {
@@ -615,50 +615,50 @@ public final class EventTracker {
     }
 
     public static final void logNavigationExtended(final String name, final String type, final String message, final String s, final String text, final String param1, final String param2, final String param3, final String param4) {
-        Preconditions2.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // 32256 = 0x7E00 clears 0x200 through 0x4000, so nothing from trigger_s onward is written,
         // including from_position_x_l.
         logNavigationEventDefault(name, type, message, s, text, param1, param2, param3, param4, null, null, null, null, null, null, 32256, null);
     }
 
     public static final void logNavigationFull(final String name, final String type, final String message, final String s, final String text, final String param1, final String param2, final String param3, final String param4, final String param5, final String param6, final String param7, final String param8, final String param9) {
-        Preconditions2.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // 16384 = 0x4000 clears only the Long, so from_position_x_l is never written.
         logNavigationEventDefault(name, type, message, s, text, param1, param2, param3, param4, param5, param6, param7, param8, param9, null, 16384, null);
     }
 
     public static final void logNavigationName(final String s) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 32766 = 0x7FFE sets every optional bit, so only name_s is written.
         logNavigationEventDefault(s, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32766, null);
     }
 
     public static final void logNavigationNine(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final String s7, final String s8, final String s9, final String s10) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 31744 = 0x7C00 clears action_s, package_s, to_destination_s, container_s and the Long.
         logNavigationEventDefault(s, s2, s3, s4, s5, s6, s7, s8, s9, s10, null, null, null, null, null, 31744, null);
     }
 
     public static final void logNavigationPair(final String s, final String s2, final String s3) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 32760 = 0x7FF8 keeps only from_source_s and category_s.
         logNavigationEventDefault(s, s2, s3, null, null, null, null, null, null, null, null, null, null, null, null, 32760, null);
     }
 
     public static final void logNavigationSeven(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final String s7, final String s8) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 32512 = 0x7F00 clears everything from result_code_s onward.
         logNavigationEventDefault(s, s2, s3, s4, s5, s6, s7, s8, null, null, null, null, null, null, null, 32512, null);
     }
 
     public static final void logNavigationSix(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final String s7) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 32640 = 0x7F80 clears everything from animation_s onward.
         logNavigationEventDefault(s, s2, s3, s4, s5, s6, s7, null, null, null, null, null, null, null, null, 32640, null);
     }
 
     public static final void logNavigationTagged(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final String s7, final String s8, final String s9, final String s10, final String s11) {
-        Preconditions2.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         // 30720 = 0x7800 clears everything from package_s onward.
         logNavigationEventDefault(s, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, null, null, null, null, 30720, null);
     }

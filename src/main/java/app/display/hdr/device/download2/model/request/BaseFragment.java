@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import Encodings.jvm.internal.ConstructorMarker;
-import Encodings.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.AdItem;
 import app.display.hdr.device.download2.model.device.ActionKeys;
 import app.display.hdr.device.download2.model.hdr.ErrorCode;
@@ -63,7 +63,7 @@ public final class BaseFragment {
                 }
             }
             BaseFragment baseFragment = BaseFragment.getCurrentInstance();
-            Preconditions2.checkNotNull(baseFragment);
+            Intrinsics.checkNotNull(baseFragment);
             return baseFragment;
         }
     }
@@ -74,14 +74,14 @@ public final class BaseFragment {
         public BaseFragment fragment;
 
         public AppContext(BaseFragment caseHandler, MaskParams<P> maskHandler) {
-            Preconditions2.checkParameterNotNull(caseHandler, "caseHandler");
+            Intrinsics.checkNotNullParameter(caseHandler, "caseHandler");
             this.fragment = caseHandler;
             this.callback = maskHandler;
         }
 
         @Override
         public void onResponse(P response) {
-            Preconditions2.checkParameterNotNull(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             BaseFragment baseFragment = this.fragment;
             // If the fragment reference has been cleared, the result is dropped instead of
             // delivered.
@@ -92,7 +92,7 @@ public final class BaseFragment {
 
         @Override
         public void onError(ErrorCode errorCode) {
-            Preconditions2.checkParameterNotNull(errorCode, "errorCode");
+            Intrinsics.checkNotNullParameter(errorCode, "errorCode");
             BaseFragment baseFragment = this.fragment;
             if (baseFragment != null) {
                 baseFragment.sendError(errorCode, this.callback);
@@ -101,7 +101,7 @@ public final class BaseFragment {
 
         @Override
         public void onSuccess(P response) {
-            Preconditions2.checkParameterNotNull(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             BaseFragment baseFragment = this.fragment;
             if (baseFragment != null) {
                 baseFragment.postSuccess(response, this.callback);
@@ -110,26 +110,26 @@ public final class BaseFragment {
     }
 
     public final <P extends ResponseValue> void postSuccess(P response, MaskParams<P> maskHandler) {
-        Preconditions2.checkParameterNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Handler posts are delivered in the order made, so results reach the callback in the
         // order they arrived.
         this.handler.post(() -> BaseFragment.notifySuccess(maskHandler, response));
     }
 
     public final <P extends ResponseValue> void postResponse(P response, MaskParams<P> maskHandler) {
-        Preconditions2.checkParameterNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         this.handler.post(() -> BaseFragment.notifyResponse(maskHandler, response));
     }
 
     public final <P extends ResponseValue> void sendError(ErrorCode errorCode, MaskParams<P> maskHandler) {
-        Preconditions2.checkParameterNotNull(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         this.handler.post(() -> BaseFragment.notifyError(maskHandler, errorCode));
     }
 
     // Configures the use case and runs it on the executor.
     public final <Q extends RequestValues, P extends ResponseValue> void execute(DeepLinkRouter<Q, P> validator, Q value, ActionKeys context, MaskParams<P> caseCallback) {
-        Preconditions2.checkParameterNotNull(value, "value");
-        Preconditions2.checkParameterNotNull(caseCallback, "caseCallback");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(caseCallback, "caseCallback");
         // Prepare, start and finish all run on the caller's thread before run() is queued, so the
         // use case has its input, wrapped callback and context before a pool thread runs it. A
         // null validator skips every step and the queued task does nothing.
@@ -153,21 +153,21 @@ public final class BaseFragment {
      * A null callback silently discards the result, but the response itself must not be null.
      */
     public static final void notifySuccess(MaskParams maskHandler, ResponseValue response) {
-        Preconditions2.checkParameterNotNull(response, "$response");
+        Intrinsics.checkNotNullParameter(response, "$response");
         if (maskHandler != null) {
             maskHandler.onSuccess(response);
         }
     }
 
     public static final void notifyResponse(MaskParams maskHandler, ResponseValue response) {
-        Preconditions2.checkParameterNotNull(response, "$response");
+        Intrinsics.checkNotNullParameter(response, "$response");
         if (maskHandler != null) {
             maskHandler.onResponse(response);
         }
     }
 
     public static final void notifyError(MaskParams maskHandler, ErrorCode errorCode) {
-        Preconditions2.checkParameterNotNull(errorCode, "$errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "$errorCode");
         if (maskHandler != null) {
             maskHandler.onError(errorCode);
         }

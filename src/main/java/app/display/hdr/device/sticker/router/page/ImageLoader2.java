@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import Encodings.util.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.sticker.router.fragment.ResourceFragment;
 
@@ -22,8 +22,8 @@ public final class ImageLoader2 extends FragmentStatePagerAdapter {
 
     public ImageLoader2(ArrayList<ResourceFragment> mFragmentList, FragmentManager fm) {
         super(fm);
-        Preconditions2.checkNotNullParameter(mFragmentList, "mFragmentList");
-        Preconditions2.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(mFragmentList, "mFragmentList");
+        Intrinsics.checkNotNullParameter(fm, "fm");
         this.fragmentList = mFragmentList;
 
     }
@@ -67,7 +67,7 @@ public final class ImageLoader2 extends FragmentStatePagerAdapter {
     public ResourceFragment getItem(final int position) {
         // Throws IndexOutOfBoundsException for a position outside 0 to size - 1.
         final Object item = this.fragmentList.get(position);
-        Preconditions2.checkNotNullExpressionValue(item, "mFragmentList[i]");
+        Intrinsics.checkNotNullExpressionValue(item, "mFragmentList[i]");
         return (ResourceFragment) item;
     }
 }

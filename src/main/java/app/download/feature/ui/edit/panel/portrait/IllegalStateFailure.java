@@ -16,7 +16,7 @@ import java.util.List;
 import valrirel.BlurPanelView;
 import valrirel.PortraitEditView;
 
-import Encodings.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.AdItem;
 import Encodings.collections.AdEventObserver;
 
@@ -45,7 +45,7 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
     public IllegalStateFailure(OptionsMenu mEditMenuManager) {
         // A null menu manager is rejected here rather than later in onViewInflated, where it is
         // handed to the portrait view.
-        Preconditions2.checkNotNull(mEditMenuManager, "mEditMenuManager");
+        Intrinsics.checkNotNull(mEditMenuManager, "mEditMenuManager");
         this.mEditMenuManager = mEditMenuManager;
     }
 
@@ -80,12 +80,12 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
         // below then fixes the start state: portrait shown, blur hidden.
         View cancelButton = contentView.findViewById(R.id.jf);
         cancelButton.setOnClickListener((v) -> {
-            Preconditions2.checkNotNull(this, "this$0");
+            Intrinsics.checkNotNull(this, "this$0");
             this.onCancelClick();
         });
         View applyButton = contentView.findViewById(R.id.anq);
         applyButton.setOnClickListener((v) -> {
-            Preconditions2.checkNotNull(this, "this$0");
+            Intrinsics.checkNotNull(this, "this$0");
             this.onApplyClick();
         });
         tabBar = (TabBarLayout) contentView.findViewById(R.id.f0);
@@ -270,7 +270,7 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
     @Override
     public void onAdjustmentChanged(AdjustmentValues adjustBean) {
         // The adjustment must be non-null before it is forwarded.
-        Preconditions2.checkNotNull(adjustBean, "adjustBean");
+        Intrinsics.checkNotNull(adjustBean, "adjustBean");
         EditCallback editCallback = operation;
         if (editCallback != null) {
             editCallback.onAdjustmentChanged(adjustBean);

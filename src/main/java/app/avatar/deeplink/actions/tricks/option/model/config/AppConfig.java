@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cache.broadcast.AssetHelper;
 
@@ -97,7 +97,7 @@ public final class AppConfig {
         if (arrayList.isEmpty()) {
             return null;
         }
-        Preconditions2.checkExpressionNotNull(value, "id");
+        Intrinsics.checkNotNullExpressionValue(value, "id");
         return new AppContext(value, arrayList);
     }
 
@@ -110,7 +110,7 @@ public final class AppConfig {
             sb.append(bu.readLine());
         }
         String result = sb.toString();
-        Preconditions2.checkExpressionNotNull(result, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
         return result;
     }
 

@@ -2,7 +2,7 @@ package app.avatar.deeplink.actions.tricks.option.model.config;
 
 import java.util.List;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.avatar.deeplink.actions.tricks.option.model.SelectOption;
 
@@ -17,8 +17,8 @@ public final class AppContext {
      * show through.
      */
     public AppContext(String str, List<SelectOption> list) {
-        Preconditions2.checkParameterNotNull(str, "id");
-        Preconditions2.checkParameterNotNull(list, "data");
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(list, "data");
         this.id = str;
         this.data = list;
     }

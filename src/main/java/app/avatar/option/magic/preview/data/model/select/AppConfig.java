@@ -3,7 +3,7 @@ package app.avatar.option.magic.preview.data.model.select;
 import java.util.ArrayList;
 import java.util.List;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.collections.AdEventObserver;
 import Encodings.async.ResultCallback;
 import app.avatar.option.magic.preview.data.model.SelectOption;
@@ -42,7 +42,7 @@ public abstract class AppConfig {
     }
 
     public final void setTitle(String str) {
-        Preconditions2.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.title = str;
     }
 
@@ -55,7 +55,7 @@ public abstract class AppConfig {
     }
 
     public final void setGender(String str) {
-        Preconditions2.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.gender = str;
     }
 
@@ -64,7 +64,7 @@ public abstract class AppConfig {
     }
 
     public final void setAge(String str) {
-        Preconditions2.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.age = str;
     }
 
@@ -80,7 +80,7 @@ public abstract class AppConfig {
     }
 
     public final void setId(String str) {
-        Preconditions2.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.id = str;
     }
 
@@ -89,7 +89,7 @@ public abstract class AppConfig {
     }
 
     public final void setKey(String str) {
-        Preconditions2.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.key = str;
     }
 }

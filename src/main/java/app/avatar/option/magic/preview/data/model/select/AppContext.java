@@ -1,6 +1,6 @@
 package app.avatar.option.magic.preview.data.model.select;
 
-import Encodings.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.avatar.option.model.select.MagicStyleList;
 import com.filter.camera.lite.tricks.option.model.select.BaseFragment;
 import com.filter.camera.lite.tricks.option.model.select.Layer;
@@ -11,7 +11,7 @@ public final class AppContext {
      * "magic_fusion"; a null type is rejected.
      */
     public static final AppConfig create(String functionType) {
-        Preconditions2.checkNotNullParameter(functionType, "functionType");
+        Intrinsics.checkNotNullParameter(functionType, "functionType");
         switch (functionType) {
             case "magic_age":
                 return new EventTracker();

@@ -7,7 +7,6 @@ import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import Encodings.AdItem;
 
-import Encodings.checks.core.Preconditions2;
 
 import app.avatar.option.model.feature.cartoon.option.OptionBean;
 import app.avatar.option.model.feature.cartoon.option.helper.AdEventObserver;
@@ -203,7 +202,7 @@ public final class AppConfig extends BasePresenter implements OptionContract {
 
     @Override
     public void onBeanSelected(final OptionBean bean) {
-        Preconditions2.checkNotNullParameter(bean,"bean");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bean,"bean");
         AdConfig2 attemptCount = this.attemptCount;
         if (attemptCount != null) {
             attemptCount.setSelectedBean(bean);

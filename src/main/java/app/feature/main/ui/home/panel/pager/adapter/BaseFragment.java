@@ -15,7 +15,7 @@ import com.lanlevel.cameraaccts.R;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
-import Encodings.platform.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.platform.internal.ConstructorMarker;
 import kotlin.Unit;
 import Encodings.collections.ListUtils;
@@ -95,7 +95,7 @@ public final class BaseFragment extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return Preconditions2.areEqual(view, object);
+        return Intrinsics.areEqual(view, object);
     }
 
     public final void applyTopSpacing(Context context, Rect outRect, int pos) {

@@ -18,7 +18,7 @@ import app.template.list.module.data.util.core.bean.AppContext;
 import app.channel.AppInfo;
 import Encodings.Unit;
 import Encodings.runtime.functions.Invoker;
-import base.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import Encodings.collections.ListUtils;
 
 /**
@@ -40,15 +40,15 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public final void setItems(List<? extends AppContext> data) {
-        Preconditions2.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         items = data;
         notifyDataSetChanged();
     }
 
     public ImageLoader2(Context mContext, Invoker<? super Integer, Unit> onItemTemplateClick) {
         super();
-        Preconditions2.checkNotNullParameter(mContext, "mContext");
-        Preconditions2.checkNotNullParameter(onItemTemplateClick, "onItemTemplateClick");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(onItemTemplateClick, "onItemTemplateClick");
         context = mContext;
         this.onItemTemplateClick = (Invoker<Integer, Unit>) onItemTemplateClick;
         // -1 selects nothing, since bound positions are never negative and bind compares for
@@ -65,7 +65,7 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Preconditions2.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         List<? extends AppContext> list = items;
         // A missing item returns early without resetting views, so a recycled holder keeps showing
         // its previous item's state.
@@ -82,9 +82,9 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        Preconditions2.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(context).inflate(R.layout.a3_, parent, false);
-        Preconditions2.checkNotNullExpressionValue(view, "from(mContext).inflate(\n                R.layout.item_operation_template_view,\n                parent,\n                false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(\n                R.layout.item_operation_template_view,\n                parent,\n                false\n            )");
         Invoker<Integer, Unit> onItemTemplateClick_ = onItemTemplateClick;
         return new AppConfig(view, onItemTemplateClick_);
     }
@@ -104,26 +104,26 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public AppConfig(View view, Invoker<? super Integer, Unit> onItemTemplateClick) {
             super(view);
-            Preconditions2.checkNotNullParameter(view, "view");
-            Preconditions2.checkNotNullParameter(onItemTemplateClick, "onItemTemplateClick");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(onItemTemplateClick, "onItemTemplateClick");
             this.onItemTemplateClick = (Invoker<Integer, Unit>) onItemTemplateClick;
             View view2 = view.findViewById(R.id.a0f);
-            Preconditions2.checkNotNullExpressionValue(view2, "view.findViewById(R.id.iv_icon_view)");
+            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.iv_icon_view)");
             this.iconView = (ImageView) view2;
             View view3 = view.findViewById(R.id.a1c);
-            Preconditions2.checkNotNullExpressionValue(view3, "view.findViewById(R.id.iv_new)");
+            Intrinsics.checkNotNullExpressionValue(view3, "view.findViewById(R.id.iv_new)");
             this.ivNew = (ImageView) view3;
             View view4 = view.findViewById(R.id.a1b);
-            Preconditions2.checkNotNullExpressionValue(view4, "view.findViewById(R.id.iv_need_buy_tip)");
+            Intrinsics.checkNotNullExpressionValue(view4, "view.findViewById(R.id.iv_need_buy_tip)");
             this.ivNeedBuyTip = (ImageView) view4;
             View view5 = view.findViewById(R.id.a0d);
-            Preconditions2.checkNotNullExpressionValue(view5, "view.findViewById(R.id.iv_icon_select_view)");
+            Intrinsics.checkNotNullExpressionValue(view5, "view.findViewById(R.id.iv_icon_select_view)");
             this.iconSelectView = view5;
             View view6 = view.findViewById(R.id.a95);
-            Preconditions2.checkNotNullExpressionValue(view6, "view.findViewById(R.id.ll_unlock)");
+            Intrinsics.checkNotNullExpressionValue(view6, "view.findViewById(R.id.ll_unlock)");
             this.llUnlock = view6;
             View view7 = view.findViewById(R.id.a0k);
-            Preconditions2.checkNotNullExpressionValue(view7, "view.findViewById(R.id.iv_ins_tip)");
+            Intrinsics.checkNotNullExpressionValue(view7, "view.findViewById(R.id.iv_ins_tip)");
             this.attemptCount = view7;
             position = -1;
             view.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public final void bind(boolean isSelected, AppContext dataBean, int position) {
-            Preconditions2.checkNotNullParameter(dataBean, "dataBean");
+            Intrinsics.checkNotNullParameter(dataBean, "dataBean");
             // Kept for the click listener, which reports this index to onItemTemplateClick.
             this.position = position;
             llUnlock.setVisibility(8);
@@ -178,7 +178,7 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageView view = iconView;
             String s = dataBean.getImageUrl();
             DiskCacheStrategy ALL_ = DiskCacheStrategy.ALL;
-            Preconditions2.checkNotNullExpressionValue(ALL_, "ALL");
+            Intrinsics.checkNotNullExpressionValue(ALL_, "ALL");
             // The same drawable serves as both the placeholder and the error image, and Glide
             // caches both the original and the transformed image on disk.
             ImageLoader.load$default(view, s, R.drawable.a4y, R.drawable.a4y, ALL_, false, false, 96, null);
