@@ -44,9 +44,9 @@ import common.media.config.storage.StorageConfig;
 import Encodings.runtime.functions.Callback2;
 import Encodings.runtime.functions.Invoker;
 import Encodings.ImageLoader2;
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.BaseFragment;
-import Encodings.Layer;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EventTracker {
@@ -84,7 +84,7 @@ public final class EventTracker {
             CaptureMode mode,
             Facing facing,
             FlashMode flashMode,
-            Invoker<? super CameraController, AdItem> onBound
+            Invoker<? super CameraController, Unit> onBound
     ) {
 
         Intrinsics.checkNotNullParameter(mode, "mode");
@@ -141,7 +141,7 @@ public final class EventTracker {
                             } else if (flashMode == FlashMode.AUTO) {
                                 flashModeInt = ImageCapture.FLASH_MODE_AUTO;
                             } else {
-                                throw new Layer();
+                                throw new NoWhenBranchMatchedException();
                             }
                             imageCapture = builder.setFlashMode(flashModeInt).build();
                             break;
@@ -165,7 +165,7 @@ public final class EventTracker {
                     } else if (facing == Facing.FRONT) {
                         cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
                     } else {
-                        throw new Layer();
+                        throw new NoWhenBranchMatchedException();
                     }
                     Intrinsics.checkNotNullExpressionValue(cameraSelector, "when (facing) {\n                Facing.BACK -> CameraSelector.DEFAULT_BACK_CAMERA // Select back camera as a default\n                Facing.FRONT -> CameraSelector.DEFAULT_FRONT_CAMERA // Select front camera as a default\n            }");
 
@@ -182,7 +182,7 @@ public final class EventTracker {
                             camera = cameraProvider.bindToLifecycle(
                                     owner, cameraSelector, preview, videoCapture);
                         } else {
-                            throw new Layer();
+                            throw new NoWhenBranchMatchedException();
                         }
 
                         Intrinsics.checkNotNullExpressionValue(camera, "when (mode) {\n                    Mode.PICTURE -> {\n                        cameraProvider.bindToLifecycle(\n                            owner, cameraSelector, preview, imageCapture\n                        )\n                    }\n                    Mode.VIDEO -> {\n                        cameraProvider.bindToLifecycle(\n                            owner, cameraSelector, preview, videoCapture\n                        )\n                    }\n                }");
@@ -211,8 +211,8 @@ public final class EventTracker {
     }
 
     public final void takePicture(
-            Callback2<AdItem> onError,
-            Invoker<? super Uri, AdItem> onImageSaved
+            Callback2<Unit> onError,
+            Invoker<? super Uri, Unit> onImageSaved
     ) {
 
         Intrinsics.checkNotNullParameter(onError, "onError");
@@ -282,9 +282,9 @@ public final class EventTracker {
     }
 
     public final void toggleRecording(
-            Callback2<AdItem> onRecordingPrepared,
-            Callback2<AdItem> onRecordingStarted,
-            Invoker<? super Uri, AdItem> onRecordingFinalized
+            Callback2<Unit> onRecordingPrepared,
+            Callback2<Unit> onRecordingStarted,
+            Invoker<? super Uri, Unit> onRecordingFinalized
 
     ) {
         Intrinsics.checkNotNullParameter(onRecordingPrepared, "onRecordingPrepared");

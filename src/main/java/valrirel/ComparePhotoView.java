@@ -19,7 +19,7 @@ import com.lanlevel.cameraaccts.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.bitmap.util.BitmapUtils;
@@ -49,7 +49,7 @@ public final class ComparePhotoView extends View {
     public final Paint paint;
 
     // Default-argument entry: bit 2 drops attrs, bit 4 drops defStyleAttr
-    public ComparePhotoView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, ConstructorMarker marker) {
+    public ComparePhotoView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.support.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Draws a filled wedge over the part of the circle not yet done. As progress rises, the uncovered
@@ -47,7 +47,7 @@ public final class DownloadProgressView extends View {
     }
 
     // Bits of the mask select defaults for the attribute set (2) and the style (4).
-    public DownloadProgressView(Context context, AttributeSet attributeSet, int i, int i2, ConstructorMarker constructorMarker) {
+    public DownloadProgressView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker constructorMarker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 

@@ -10,7 +10,7 @@ import androidx.core.view.NestedScrollingChildHelper;
 
 import com.google.android.material.tabs.TabLayout;
 
-import Encodings.common.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * TabLayout that keeps mostly horizontal swipes for its own tab scrolling and hands vertical drags
@@ -42,13 +42,13 @@ public final class DragTabLayout  extends TabLayout {
 	}
 
 	// Default-argument constructor: bit 2 clears attrs, bit 4 resets defStyleAttr to 0.
-	public DragTabLayout(Context context, AttributeSet attrs, int defStyleAttr, int defaultMask, ConstructorMarker marker) {
+	public DragTabLayout(Context context, AttributeSet attrs, int defStyleAttr, int defaultMask, DefaultConstructorMarker marker) {
 		this(context, (defaultMask & 2) != 0 ? null : attrs, (defaultMask & 4) != 0 ? 0 : defStyleAttr);
 	}
 
 	public DragTabLayout(Context context, AttributeSet attrs) {
 		// Mask 4 resets defStyleAttr to 0 and keeps attrs.
-		this(context, attrs, 0, 4, (ConstructorMarker) null);
+		this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
 	}
 
 	private final NestedScrollingChildHelper getScrollingChildHelper() {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.ranges.Layer;
 import Encodings.collections.AdEventListener2;
 import kotlin.jvm.internal.Intrinsics;
@@ -157,7 +157,7 @@ public final class FrameBorderView extends View {
             }
 
             // Slices the frame image into eight scaled pieces in the background
-            Callable<AdItem> sliceTask = () -> {
+            Callable<Unit> sliceTask = () -> {
                Bitmap bmp = frame.getBitmap();
                if (bmp == null) {
                   String path = frame.getPath();
@@ -165,7 +165,7 @@ public final class FrameBorderView extends View {
                }
 
                if (bmp == null) {
-                  return AdItem.INSTANCE;
+                  return Unit.INSTANCE;
                } else {
                   synchronized (pieces) {
                   building = true;
@@ -216,7 +216,7 @@ public final class FrameBorderView extends View {
                   // This runs on a background thread, so the redraw is posted rather than
                   // requested directly.
                   postInvalidate();
-                  return AdItem.INSTANCE;
+                  return Unit.INSTANCE;
                }
             };
             Task.callInBackground(sliceTask);

@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 
 import org.json.JSONObject;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.cache.broadcast.AssetHelper;
@@ -209,7 +209,7 @@ public final class ConfigLoader {
         }
     }
 
-    public ConfigLoader(ConstructorMarker marker) {
+    public ConfigLoader(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -226,7 +226,7 @@ public final class ConfigLoader {
             return ConfigLoader.getInstance();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import kotlin.Triple;
 import Encodings.collections.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ public final class FaceSelector {
    public final ArrayList<Rect> faceLocations;
    public final ArrayList<EditResult> selected;
    public final Paint maskPaint;
-   public Function1<? super Integer, AdItem> onCountChange;
+   public Function1<? super Integer, Unit> onCountChange;
 
    public FaceSelector(ImageView ivPic, Bitmap photo, int maxCount) {
       this.imageView = ivPic;
@@ -265,7 +265,7 @@ public final class FaceSelector {
       }
 
       // Reports the new selection size after every change that is not the early return.
-      Function1<? super Integer, AdItem> listener = this.onCountChange;
+      Function1<? super Integer, Unit> listener = this.onCountChange;
       if (listener != null) {
          listener.invoke(this.selected.size());
       }
@@ -328,7 +328,7 @@ public final class FaceSelector {
       return new Triple<>(mask, saveCount, border);
    }
 
-   public final void setOnCountChange(Function1<? super Integer, AdItem> onCountChange) {
+   public final void setOnCountChange(Function1<? super Integer, Unit> onCountChange) {
       this.onCountChange = onCountChange;
    }
 }

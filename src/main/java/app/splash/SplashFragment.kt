@@ -33,7 +33,6 @@ import core.base.app.privacy.DownloadListener2
 import core.preload.splash.AdPreloader
 import app.camera.order.GlobalFlags
 import app.banner.PrivacyDialog
-import Encodings.AdItem
 import Encodings.support.EventTracker.Invoker
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -76,11 +75,11 @@ class SplashFragment : Fragment() {
         })
         return@lazy dialog
     }
-    private val attributionCallback = Invoker<UserAttributionManager.AttributionType, AdItem> { type ->
+    private val attributionCallback = Invoker<UserAttributionManager.AttributionType, Unit> { type ->
         adFlag.set(type)
         AdEventListener.onAttribution(type)
         logEvent("AttributionQueryEnd")
-        AdItem.INSTANCE
+        Unit
     }
     sealed interface AdState
     object Failed : AdState

@@ -15,10 +15,10 @@ import java.util.List;
 import AppHolder.ads.AppConfig.PortraitDao.AdConfig2;
 import AppHolder.consent.bridge.tracking.event.EventTracker;
 import AppHolder.consent.bridge.tracking.toggle.FeatureToggle;
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.BaseFragment;
 import Encodings.ImageLoader2;
-import Encodings.Layer;
+import kotlin.NoWhenBranchMatchedException;
 import Encodings.support.EventTracker.Invoker;
 import kotlin.jvm.internal.Intrinsics;
 import app.analytics.dispatch.params.EventParams;
@@ -54,7 +54,7 @@ public final class UserAttributionManager {
         return true;
     }
 
-    public final void query(Context context, Invoker<? super AttributionType, AdItem> listener) {
+    public final void query(Context context, Invoker<? super AttributionType, Unit> listener) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The start time is recorded once, on the first unresolved call. It is the baseline for
         // the duration that reportAttribution sends, and that method throws if it is still null.
@@ -62,13 +62,13 @@ public final class UserAttributionManager {
             attrStartTime = this.elapsedRealtime();
         }
 
-        AdItem result;
+        Unit result;
         synchronized(this.getListeners()) {
             if (listener != null) {
-                INSTANCE.getListeners().add((Invoker<AttributionType, AdItem>) listener);
+                INSTANCE.getListeners().add((Invoker<AttributionType, Unit>) listener);
             }
 
-            result = AdItem.INSTANCE;
+            result = Unit.INSTANCE;
         }
 
         // This channel is attributed as unnatural right away.
@@ -81,13 +81,13 @@ public final class UserAttributionManager {
             synchronized(this.getListeners()) {
                 // Listeners fire once and are then dropped. Removing them while holding the list
                 // lock keeps removeListener and add out of the loop.
-                Iterator<Invoker<AttributionType, AdItem>> iterator = INSTANCE.getListeners().iterator();
+                Iterator<Invoker<AttributionType, Unit>> iterator = INSTANCE.getListeners().iterator();
                 while (iterator.hasNext()) {
                     iterator.next().invoke(AttributionType.UNNATURAL);
                     iterator.remove();
                 }
 
-                result = AdItem.INSTANCE;
+                result = Unit.INSTANCE;
             }
 
         } else {
@@ -111,13 +111,13 @@ public final class UserAttributionManager {
                 }
 
                 synchronized(this.getListeners()) {
-                    Iterator<Invoker<AttributionType, AdItem>> iterator = INSTANCE.getListeners().iterator();
+                    Iterator<Invoker<AttributionType, Unit>> iterator = INSTANCE.getListeners().iterator();
                     while (iterator.hasNext()) {
                         iterator.next().invoke(AttributionType.UNNATURAL);
                         iterator.remove();
                     }
 
-                    result = AdItem.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
             } else if (attrValue == AttributionType.NATURAL.getValue()) {
                 if (!this.getAttrState(context)) {
@@ -126,13 +126,13 @@ public final class UserAttributionManager {
                 }
 
                 synchronized(this.getListeners()) {
-                    Iterator<Invoker<AttributionType, AdItem>> iterator = INSTANCE.getListeners().iterator();
+                    Iterator<Invoker<AttributionType, Unit>> iterator = INSTANCE.getListeners().iterator();
                     while (iterator.hasNext()) {
                         iterator.next().invoke(AttributionType.NATURAL);
                         iterator.remove();
                     }
 
-                    result = AdItem.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
             } else {
                 // Attribution not known yet, ask again later.
@@ -181,7 +181,7 @@ public final class UserAttributionManager {
             case PAID:
                 return (AttributionType)null;
             default:
-                throw new Layer();
+                throw new NoWhenBranchMatchedException();
         }
 
     }
@@ -198,7 +198,7 @@ public final class UserAttributionManager {
                     prefs = appContext.getSharedPreferences("UserAttribution", 0);
                 }
 
-                AdItem result = AdItem.INSTANCE;
+                Unit result = Unit.INSTANCE;
             }
         }
 
@@ -219,7 +219,7 @@ public final class UserAttributionManager {
         editor.apply();
     }
 
-    public final void removeListener(Invoker<? super AttributionType, AdItem> listener) {
+    public final void removeListener(Invoker<? super AttributionType, Unit> listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         synchronized(this.getListeners()) {
             INSTANCE.getListeners().remove(listener);
@@ -229,7 +229,7 @@ public final class UserAttributionManager {
     /**
      * This shared list must be accessed only while synchronized on it.
      */
-    public final List<Invoker<AttributionType, AdItem>> getListeners() {
+    public final List<Invoker<AttributionType, Unit>> getListeners() {
         return (List)listeners.getValue();
     }
 

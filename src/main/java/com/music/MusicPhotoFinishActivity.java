@@ -15,7 +15,7 @@ import com.lanlevel.cameraaccts.R;
 
 import valrirel.ShareWebActivity;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.lottie.MusicPhotoLauncher;
@@ -180,7 +180,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
         public Launcher() {
         }
 
-        public Launcher(ConstructorMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -23,7 +23,7 @@ import valrirel.MessageOverlayView;
 
 import Encodings.text.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.Unit;
+import kotlin.Unit;
 
 import app.lottie.LottieLoader;
 import app.lottie.BitmapCropper;

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import valrirel.DownloadProgressView;
 
-import Encodings.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.util.StringUtils;
@@ -41,7 +41,7 @@ public final class UploadDialog extends Dialog {
 
   public static final class Companion {
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -276,7 +276,7 @@ public final class UploadDialog extends Dialog {
     void onDismiss();
   }
 
-  public UploadDialog(Context context, ConstructorMarker dummy) {
+  public UploadDialog(Context context, DefaultConstructorMarker dummy) {
     this(context);
   }
 

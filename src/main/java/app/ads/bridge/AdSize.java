@@ -1,6 +1,6 @@
 package app.ads.bridge;
 
-import Encodings.runtime.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class AdSize {
 
@@ -26,7 +26,7 @@ public abstract class AdSize {
         final int layout,
         final int width,
         final int height,
-        final ConstructorMarker marker
+        final DefaultConstructorMarker marker
     ) {
         this(adType, layout, width, height);
     }

@@ -2,7 +2,7 @@ package app.ads.bridge;
 
 import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
 
-import Encodings.runtime.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BaseNetworkAdapter {
 
@@ -20,7 +20,7 @@ public abstract class BaseNetworkAdapter {
     public BaseNetworkAdapter(
             final String appId,
             final String appKey,
-            final ConstructorMarker marker
+            final DefaultConstructorMarker marker
     ) {
         this(appId, appKey);
     }

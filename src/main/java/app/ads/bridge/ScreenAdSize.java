@@ -4,13 +4,13 @@ import com.bytedance.msdk.adapter.util.UIUtils;
 
 import org.brilaria.mediation.runtime.MediationInitializer;
 
-import Encodings.runtime.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ScreenAdSize extends AdSize {
 
     // Bits of defaultsMask select the default type (1), width (screen width) and height (0).
     public ScreenAdSize(int type, int width, int height, final int defaultsMask,
-            final ConstructorMarker marker) {
+            final DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 1 : type,
                 (defaultsMask & 2) != 0
                         ? UIUtils.getScreenWidth(MediationInitializer.instance.getContext())

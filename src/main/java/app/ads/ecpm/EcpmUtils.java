@@ -10,7 +10,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-import Encodings.AdItem;
 import Encodings.runtime.functions.Callback2;
 import ad.log.Cancellable;
 
@@ -75,7 +74,7 @@ public final class EcpmUtils {
     }
 
     // The same wait for a callback in its other form.
-    public static final Cancellable wrap(final Callback2<AdItem> callback) {
+    public static final Cancellable wrap(final Callback2<Unit> callback) {
         return waitForConfig(() -> {
             callback.invoke();
             return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import app.display.hdr.device.StringDecryptor;
 
 import app.store.StringUtils;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigKeys {
@@ -183,7 +183,7 @@ public final class ConfigKeys {
         }
 
         // The marker argument is ignored; it only distinguishes this constructor.
-        public KeyMapper(ConstructorMarker marker) {
+        public KeyMapper(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package app.cache.model2;
 
 import java.io.Serializable;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppContext implements Serializable {
@@ -96,7 +96,7 @@ public final class AppContext implements Serializable {
      * note; other bits change nothing. Mask 0x22000 makes extra and note null and keeps the rest
      * as given.
      */
-    public AppContext(String id, int type, String title, String des, String author, String preview, String banner, String origin, int level, String topicName, int score, int level2, int unusedCount, String extra, boolean unusedFlag, boolean unusedFlag2, String unusedText, String note, int defaultsMask, ConstructorMarker constructorMarker) {
+    public AppContext(String id, int type, String title, String des, String author, String preview, String banner, String origin, int level, String topicName, int score, int level2, int unusedCount, String extra, boolean unusedFlag, boolean unusedFlag2, String unusedText, String note, int defaultsMask, DefaultConstructorMarker constructorMarker) {
         // defaultsMask 中置位的参数使用默认值
         this(id, type, title, des, author, preview, banner, origin, level, topicName, score, level2, unusedCount, (defaultsMask & 0x2000) != 0 ? null : extra, (defaultsMask & 0x4000) != 0 ? false : unusedFlag, (defaultsMask & 0x8000) != 0 ? false : unusedFlag2, (defaultsMask & 0x10000) != 0 ? null : unusedText, (defaultsMask & 0x20000) != 0 ? null : note);
     }

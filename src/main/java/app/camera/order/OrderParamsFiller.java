@@ -55,7 +55,7 @@ public final class OrderParamsFiller extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubb
     @Override
     public Object invoke(Object value) {
         fill((JSONObject) value);
-        return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2.ராேராக்க;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -3,7 +3,7 @@ package app.camera.order;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import shared.runtime.checks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -179,7 +179,7 @@ public final class PopupData implements Parcelable {
     /**
      * Lets CREATOR be built with a null marker; it only delegates to the no-argument constructor.
      */
-    public Creator(ConstructorMarker marker) {
+    public Creator(DefaultConstructorMarker marker) {
       this();
     }
   }

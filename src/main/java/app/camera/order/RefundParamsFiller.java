@@ -58,7 +58,7 @@ public final class RefundParamsFiller extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaaub
     public Object invoke(Object value) {
         // value must be a JSONObject; anything else fails the cast with ClassCastException.
         fill((JSONObject) value);
-        return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2.ராேராக்க;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Rethrows a checked exception without declaring it.

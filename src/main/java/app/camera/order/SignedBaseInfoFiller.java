@@ -38,7 +38,7 @@ public final class SignedBaseInfoFiller extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaa
     @Override
     public Object invoke(Object value) {
         fill((JSONObject) value);
-        return uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2.ராேராக்க;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,12 +1,12 @@
 package app.canvas.layer;
 
 import app.canvas.layer.filter.Base;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseAdapter extends Base {
     // Each bit set in i2 replaces the matching argument with its default.
-    public BaseAdapter(String layerName, int i, int i2, uba9ubaaub95_2 defaultConstructorMarker) {
+    public BaseAdapter(String layerName, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 puts "name0" in place of layerName, and bit 2 puts -1 in place of i.
         this((i2 & 1) != 0 ? "name0" : layerName, (i2 & 2) != 0 ? -1 : i);
     }

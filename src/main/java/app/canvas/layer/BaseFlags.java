@@ -1,6 +1,6 @@
 package app.canvas.layer;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class BaseFlags extends StickerView {
     public boolean glow;
@@ -43,7 +43,7 @@ public class BaseFlags extends StickerView {
     }
 
     // Each bit set in i replaces the matching argument with its default.
-    public BaseFlags(boolean baseFlag, boolean outline, boolean glow, boolean shadow, int i, uba9ubaaub95_2 defaultConstructorMarker) {
+    public BaseFlags(boolean baseFlag, boolean outline, boolean glow, boolean shadow, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1, 2, 4 and 8 make baseFlag, outline, glow and shadow false. ExtraFlags passes 8,
         // which sets only shadow to false.
         this((i & 1) != 0 ? false : baseFlag, (i & 2) != 0 ? false : outline, (i & 4) != 0 ? false : glow, (i & 8) != 0 ? false : shadow);

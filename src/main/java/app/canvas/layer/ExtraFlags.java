@@ -1,6 +1,6 @@
 package app.canvas.layer;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ExtraFlags extends BaseFlags {
     public boolean highlight;
@@ -21,7 +21,7 @@ public final class ExtraFlags extends BaseFlags {
     }
 
     // Each bit set in i replaces the matching argument with its default.
-    public ExtraFlags(boolean baseFlag, boolean outline, boolean glow, boolean highlight, int i, uba9ubaaub95_2 defaultConstructorMarker) {
+    public ExtraFlags(boolean baseFlag, boolean outline, boolean glow, boolean highlight, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 8 defaults highlight, not shadow; the four bits map to the four arguments in order.
         this((i & 1) != 0 ? false : baseFlag, (i & 2) != 0 ? false : outline, (i & 4) != 0 ? false : glow, (i & 8) != 0 ? false : highlight);
     }

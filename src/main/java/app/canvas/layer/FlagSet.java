@@ -1,6 +1,6 @@
 package app.canvas.layer;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FlagSet {
     public boolean enabled;
@@ -52,7 +52,7 @@ public final class FlagSet {
     }
 
     // Each bit set in i replaces the matching argument with its default.
-    public FlagSet(boolean visible, boolean enabled, boolean selected, boolean highlighted, int i, uba9ubaaub95_2 defaultConstructorMarker) {
+    public FlagSet(boolean visible, boolean enabled, boolean selected, boolean highlighted, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 is visible, 2 is enabled, 4 is selected and 8 is highlighted. Every default is
         // false, so i = 15 gives an all-false set whatever is passed.
         this((i & 1) != 0 ? false : visible, (i & 2) != 0 ? false : enabled, (i & 4) != 0 ? false : selected, (i & 8) != 0 ? false : highlighted);

@@ -1,6 +1,6 @@
 package app.canvas.layer;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IndexedFlags extends StickerView {
     public boolean indexed;
@@ -19,7 +19,7 @@ public final class IndexedFlags extends StickerView {
     }
 
     // Each bit set in i replaces the matching argument with its default.
-    public IndexedFlags(boolean baseFlag, boolean indexed, int i, uba9ubaaub95_2 defaultConstructorMarker) {
+    public IndexedFlags(boolean baseFlag, boolean indexed, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 makes baseFlag false and bit 2 makes indexed false, so i = 3 gives (false, false)
         // whatever is passed.
         this((i & 1) != 0 ? false : baseFlag, (i & 2) != 0 ? false : indexed);

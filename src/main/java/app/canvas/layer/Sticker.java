@@ -1,6 +1,6 @@
 package app.canvas.layer;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Sticker extends StickerView {
@@ -37,7 +37,7 @@ public final class Sticker extends StickerView {
     }
 
     // Each bit set in i replaces the matching argument with its default.
-    public Sticker(boolean baseFlag, boolean active, FlagSet touchRectUpdateLabel, FlagSet showRectUpdateLabel, int i, uba9ubaaub95_2 defaultConstructorMarker) {
+    public Sticker(boolean baseFlag, boolean active, FlagSet touchRectUpdateLabel, FlagSet showRectUpdateLabel, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1 and 2 make the two booleans false. Bits 4 and 8 each build a new all-false
         // FlagSet with mask 15, so defaulted labels never share one instance.
         this((i & 1) != 0 ? false : baseFlag, (i & 2) != 0 ? false : active, (i & 4) != 0 ? new FlagSet(false, false, false, false, 15, null) : touchRectUpdateLabel, (i & 8) != 0 ? new FlagSet(false, false, false, false, 15, null) : showRectUpdateLabel);

@@ -1,6 +1,6 @@
 package app.canvas.layer;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A final class with the same fields as ToggleBase but not derived from it, so changes to one are
@@ -33,7 +33,7 @@ public final class ToggleFlags extends StickerView {
     }
 
     // Each bit set in i replaces the matching argument with its default.
-    public ToggleFlags(boolean baseFlag, boolean toggled, boolean locked, int i, uba9ubaaub95_2 defaultConstructorMarker) {
+    public ToggleFlags(boolean baseFlag, boolean toggled, boolean locked, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1, 2 and 4 make baseFlag, toggled and locked false, so i = 7 gives all three false.
         this((i & 1) != 0 ? false : baseFlag, (i & 2) != 0 ? false : toggled, (i & 4) != 0 ? false : locked);
     }

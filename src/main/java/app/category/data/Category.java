@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -136,7 +136,7 @@ public final class Category {
             String topicAuthor,
             long time,
             int mask,
-            uba9ubaaub95_2 marker) {
+            DefaultConstructorMarker marker) {
         this(id,
              (mask & 2) != 0 ? 0L : childId,
              (mask & 4) != 0 ? 0L : parentId,
@@ -157,7 +157,7 @@ public final class Category {
              (String)null,
              0L,
             254,
-            (uba9ubaaub95_2)null);
+            (DefaultConstructorMarker)null);
     }
 
     @Override

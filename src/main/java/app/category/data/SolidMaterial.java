@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -183,7 +183,7 @@ public final class SolidMaterial {
     }
 
     // Each bit set in the mask replaces the matching argument with its default value.
-    public SolidMaterial(long j, String str, String str2, long j2, String str3, String str4, String str5, String str6, String str7, int i, String str8, long j3, String str9, long j4, boolean z, int i2, ConstructorMarker constructorMarker) {
+    public SolidMaterial(long j, String str, String str2, long j2, String str3, String str4, String str5, String str6, String str7, int i, String str8, long j3, String str9, long j4, boolean z, int i2, DefaultConstructorMarker constructorMarker) {
         this(j, (i2 & 2) != 0 ? null : str, (i2 & 4) != 0 ? null : str2, (i2 & 8) != 0 ? 0L : j2, (i2 & 16) != 0 ? null : str3, (i2 & 32) != 0 ? null : str4, (i2 & 64) != 0 ? null : str5, (i2 & 128) != 0 ? null : str6, (i2 & 256) != 0 ? null : str7, (i2 & 512) != 0 ? 0 : i, (i2 & 1024) != 0 ? null : str8, (i2 & 2048) != 0 ? 0L : j3, (i2 & 4096) != 0 ? null : str9, (i2 & 8192) != 0 ? 0L : j4, (i2 & 16384) != 0 ? false : z);
     }
 

@@ -36,7 +36,7 @@ import app.ui.contract.IntentFactory;
 import app.tile.snapshot.SceneNode;
 import app.ui.core.template.binding.ViewBinder;
 import app.cache.broadcast.AssetHelper;
-import support.Outcome;
+import kotlin.Unit;
 import support.jobs.action.Task;
 import java.util.concurrent.atomic.AtomicBoolean;
 import valrirel.ProgressOverlay;
@@ -260,9 +260,9 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         }
         ListenerRegistry.register(this);
         // Each EditNotifier notification moves this page to state 3.
-        EditNotifier.INSTANCE.subscribe(new Task<Outcome>() {
+        EditNotifier.INSTANCE.subscribe(new Task<Unit>() {
             @Override
-            public Outcome invoke() {
+            public Unit invoke() {
                 CutoutBackgroundPage.changeState(CutoutBackgroundPage.this, 3);
                 return null;
             }

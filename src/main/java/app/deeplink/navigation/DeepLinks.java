@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 
-import Encodings.internal.jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import Encodings.text.StringAffixUtils;
 import Encodings.text.StringUtils;

@@ -1,6 +1,6 @@
 package app.editor.parcel;
 
-import Encodings.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 以静态字段保存一个整数值，Companion 转发到对应的静态方法
@@ -44,7 +44,7 @@ public final class ValueHolder {
         /**
          * Ignores the marker and delegates to the no-argument constructor.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -33,7 +33,7 @@ public final class Matrix2D {
 
     // Each set bit of the mask replaces the matching argument with its identity value.
     public Matrix2D(float a, float b, float c, float d, float x, float y, int mask,
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2 marker) {
+            kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Example: mask 0x30 keeps a to d from the arguments and forces x and y to 0.
         this((mask & 1) != 0 ? 1.0F : a, (mask & 2) != 0 ? 0.0F : b, (mask & 4) != 0 ? 0.0F : c,
                 (mask & 8) == 0 ? d : 1.0F, (mask & 0x10) != 0 ? 0.0F : x, (mask & 0x20) != 0 ? 0.0F : y);
@@ -157,7 +157,7 @@ public final class Matrix2D {
             return new Matrix2D(sx, 0.0F, 0.0F, sy, 0.0F, 0.0F);
         }
 
-        public Companion(uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

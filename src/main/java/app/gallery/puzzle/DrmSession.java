@@ -1,6 +1,6 @@
 package app.gallery.puzzle;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import ads.consent.bridge.EventReporter;
@@ -40,7 +40,7 @@ public final class DrmSession {
         /**
          * The marker argument is ignored; this only delegates to the no-argument constructor.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -13,7 +13,7 @@ import com.filter.camera.lite.tricks.Face;
 import com.filter.camera.lite.tricks.ClearCacheDialog;
 import com.filter.camera.lite.tricks.DrmSession;
 import com.filter.camera.lite.tricks.FaceChangeApi;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class YoungerFunction extends AbsGeneralImageProcess {
@@ -111,7 +111,7 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
                 Intrinsics.checkNotNullExpressionValue(string3, "getContext().getString(R.string.tongyan)");
                 ageLabel.setTitle(string3);
             }
-            uba9ubcdubcd_2 adItem = uba9ubcdubcd_2.ராேராக்க;
+            Unit adItem = Unit.INSTANCE;
             items.add(ageLabel);
             i = i2;
         }
@@ -123,7 +123,7 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
         String string4 = AppInfo.getContext().getString(ClearCacheDialog.now);
         Intrinsics.checkNotNullExpressionValue(string4, "getContext().getString(R.string.now)");
         ageLabel2.setTitle(string4);
-        uba9ubcdubcd_2 adItem2 = uba9ubcdubcd_2.ராேராக்க;
+        Unit adItem2 = Unit.INSTANCE;
         // Inserting at 0 shifts every value label up by one, e.g. two values give the order now,
         // first, second.
         items2.add(0, ageLabel2);

@@ -1,6 +1,6 @@
 package app.image.crop;
 
-import Encodings.support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable x/y pair. The setters change it in place, so every holder of the same instance sees the
@@ -16,7 +16,7 @@ public final class ActivityHolder {
     }
 
     // Each set bit in defaults replaces the matching argument with 0.
-    public ActivityHolder(int x, int y, int defaults, ConstructorMarker marker) {
+    public ActivityHolder(int x, int y, int defaults, DefaultConstructorMarker marker) {
         // With defaults 3 both bits are set, so the result is (0, 0) whatever x and y are passed.
         this((defaults & 1) != 0 ? 0 : x, (defaults & 2) != 0 ? 0 : y);
     }

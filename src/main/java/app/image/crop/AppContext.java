@@ -2,7 +2,7 @@ package app.image.crop;
 
 import android.graphics.Bitmap;
 import app.render.gl.BaseFragment;
-import Encodings.support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public class AppContext extends Switchable {
@@ -20,7 +20,7 @@ public class AppContext extends Switchable {
     }
 
     // Each set bit in defaults replaces the matching argument with its default value.
-    public AppContext(boolean enabled, Bitmap bitmap, BaseFragment rect, boolean flag, int defaults, ConstructorMarker marker) {
+    public AppContext(boolean enabled, Bitmap bitmap, BaseFragment rect, boolean flag, int defaults, DefaultConstructorMarker marker) {
         // Bit 1 gives enabled true, bit 2 a null bitmap, bit 4 a new BaseFragment and bit 8 flag
         // false. Defaults 14 keeps only the enabled argument.
         this((defaults & 1) != 0 ? true : enabled, (defaults & 2) != 0 ? null : bitmap, (defaults & 4) != 0 ? new BaseFragment(null, null, null, null, 15, null) : rect, (defaults & 8) != 0 ? false : flag);

@@ -1,6 +1,6 @@
 package app.image.crop;
 
-import Encodings.support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.filter.blend.node.BlendMode;
 
@@ -9,7 +9,7 @@ public final class Blend extends Switchable {
     public BlendMode mode;
 
     // Each set bit in defaults replaces the matching argument with true, Normal or 1.0.
-    public Blend(boolean enabled, BlendMode mode, float opacity, int defaults, ConstructorMarker marker) {
+    public Blend(boolean enabled, BlendMode mode, float opacity, int defaults, DefaultConstructorMarker marker) {
         // Bit 1 sets enabled, bit 2 sets mode and bit 4 sets opacity. Defaults 7 gives an enabled
         // Normal blend at opacity 1.0.
         this((defaults & 1) != 0 ? true : enabled, (defaults & 2) != 0 ? BlendMode.Normal : mode, (defaults & 4) != 0 ? 1.0f : opacity);

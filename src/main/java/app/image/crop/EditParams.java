@@ -2,7 +2,7 @@ package app.image.crop;
 
 import androidx.annotation.NonNull;
 
-import Encodings.support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.render.gl.BaseFragment;
 
 /**
@@ -136,7 +136,7 @@ public class EditParams {
     // parameter order, from size = 1 to isOutput = 1024; the components default to disabled.
     public EditParams(ActivityHolder size, AppContext picture, IllegalStateFailure maskType, Cartoon cartoon, Lut lut,
                       LutSetting lut3d, BlurSettings blur, ImageAdjustments adjust, Erase erase, Blend blend,
-                      boolean isOutput, int defaults, ConstructorMarker marker) {
+                      boolean isOutput, int defaults, DefaultConstructorMarker marker) {
         this((defaults & 1) != 0 ? new ActivityHolder(0, 0, 3, null) : size,
                 (defaults & 2) != 0 ? new AppContext(true, null, null, false, 14, null) : picture,
                 (defaults & 4) != 0 ? IllegalStateFailure.None : maskType,

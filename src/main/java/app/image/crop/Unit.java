@@ -1,6 +1,6 @@
 package app.image.crop;
 
-import Encodings.support.runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public class Unit {
@@ -15,7 +15,7 @@ public class Unit {
     }
 
     // Each set bit in defaults replaces the matching argument with fresh default params.
-    public Unit(EditParams origin, EditParams mask, int defaults, ConstructorMarker marker) {
+    public Unit(EditParams origin, EditParams mask, int defaults, DefaultConstructorMarker marker) {
         // The two defaults differ only in the AppContext enabled flag: true for origin, false for
         // mask. Both start from an ActivityHolder at (0, 0).
         this((defaults & 1) != 0 ? new EditParams(new ActivityHolder(0, 0, 3, null), new AppContext(true, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : origin, (defaults & 2) != 0 ? new EditParams(new ActivityHolder(0, 0, 3, null), new AppContext(false, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : mask);

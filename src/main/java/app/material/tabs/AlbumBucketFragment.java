@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+import kotlin.Unit;
 
 import app.gender.flow.AgeLabel;
 import com.filter.camera.lite.tricks.BitmapResult;
@@ -63,7 +63,7 @@ public final class AlbumBucketFragment extends TapView implements View.OnClickLi
         // stay in step with it.
         tapViewAdapter.setOnItemClickListener((position, tab) -> {
             selectTab(position);
-            return uba9ubcdubcd_2.ராேராக்க;
+            return Unit.INSTANCE;
         });
         this.adapter = tapViewAdapter;
         LayoutInflater.from(context).inflate(BitmapResult.material_tap_layout, this);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 import java.util.Map;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.gender.flow.AgeLabel;
@@ -28,7 +28,7 @@ public class TapView extends FrameLayout {
     }
 
     // Default-arguments constructor: bit 2 drops attrs, bit 4 drops defStyleAttr.
-    public TapView(Context context, AttributeSet attrs, int defStyleAttr, int mask, uba9ubaaub95_2 marker) {
+    public TapView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

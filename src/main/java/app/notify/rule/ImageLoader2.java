@@ -2,7 +2,7 @@ package app.notify.rule;
 
 import android.content.Context;
 
-import Encodings.support.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Abstract loader whose single shared object is reachable through INSTANCE, getInstance and
@@ -52,10 +52,10 @@ public abstract class ImageLoader2 {
         }
 
         /**
-         * The ConstructorMarker argument is ignored; this only delegates to the no-argument
+         * The DefaultConstructorMarker argument is ignored; this only delegates to the no-argument
          * constructor.
          */
-        public Companion(ConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 
 import app.wallpaper.network.NetworkStateReceiver;
 import app.prefetch.handler.DelegatingPrefetcherB;
@@ -69,7 +69,7 @@ public final class PhotoWorker extends ImageLoader2 implements NetworkStateRecei
       HandlerThread thread = new HandlerThread("new_photo_thread");
       thread.start();
       this.handler = new Handler(thread.getLooper(), this);
-      AdItem item = AdItem.instance;
+      Unit item = Unit.INSTANCE;
       this.thread = thread;
    }
 
@@ -85,7 +85,7 @@ public final class PhotoWorker extends ImageLoader2 implements NetworkStateRecei
          Message message = Message.obtain();
          message.what = 1006;
          message.obj = new FirstPrefetcher();
-         AdItem item = AdItem.instance;
+         Unit item = Unit.INSTANCE;
          handler.sendMessage(message);
       }
    }
@@ -132,7 +132,7 @@ public final class PhotoWorker extends ImageLoader2 implements NetworkStateRecei
          Message message = Message.obtain();
          message.what = 1004;
          message.obj = new DelegatingPrefetcherB();
-         AdItem item = AdItem.instance;
+         Unit item = Unit.INSTANCE;
          handler.sendMessage(message);
       }
    }
@@ -154,7 +154,7 @@ public final class PhotoWorker extends ImageLoader2 implements NetworkStateRecei
             Message message = Message.obtain();
             message.what = 1000;
             message.obj = new MessagePrefetcher();
-            AdItem item = AdItem.instance;
+            Unit item = Unit.INSTANCE;
             handler.sendMessage(message);
          }
       }
@@ -176,7 +176,7 @@ public final class PhotoWorker extends ImageLoader2 implements NetworkStateRecei
          Message message = Message.obtain();
          message.what = 1005;
          message.obj = new DimenUtils();
-         AdItem item = AdItem.instance;
+         Unit item = Unit.INSTANCE;
          handler.sendMessage(message);
       }
    }
@@ -200,7 +200,7 @@ public final class PhotoWorker extends ImageLoader2 implements NetworkStateRecei
       NetworkStateReceiver receiver = new NetworkStateReceiver(appContext);
       receiver.setListener(this);
       receiver.register();
-      AdItem item = AdItem.instance;
+      Unit item = Unit.INSTANCE;
       this.receiver = receiver;
    }
 }

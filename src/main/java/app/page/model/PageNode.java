@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -76,7 +76,7 @@ public final class PageNode implements Parcelable {
     }
 
     // Substitutes defaults for the parameters whose bit is set in mask.
-    public PageNode(long id, String name, List children, int coverWidth, int coverHeight, int mask, ConstructorMarker marker) {
+    public PageNode(long id, String name, List children, int coverWidth, int coverHeight, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0L : id, (mask & 2) != 0 ? "" : name, children, (mask & 8) != 0 ? 0 : coverWidth, (mask & 16) != 0 ? 0 : coverHeight);
     }
 

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -59,12 +59,12 @@ public final class PortraitBean {
     }
 
     // Default-argument constructor: each set bit in mask replaces that argument with its default.
-    public PortraitBean(long id, long pictureId, String picturePath, boolean hasFace, int mask, uba9ubaaub95_2 marker) {
+    public PortraitBean(long id, long pictureId, String picturePath, boolean hasFace, int mask, DefaultConstructorMarker marker) {
         this(id, (mask & 2) != 0 ? 0 : pictureId, (mask & 4) != 0 ? null : picturePath, (mask & 8) != 0 ? false : hasFace);
     }
 
     public PortraitBean() {
-        this(0, 0, (String) null, false, 14, (uba9ubaaub95_2) null);
+        this(0, 0, (String) null, false, 14, (DefaultConstructorMarker) null);
     }
 
     @Override

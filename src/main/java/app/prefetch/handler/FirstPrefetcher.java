@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.List;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.Range;
 import ad.frequency.CalendarUtils;
 import app.notify.rule.GlobalConfig;
@@ -16,10 +16,10 @@ import app.notify.rule.SecondaryRule;
  * The refresh step: while notifications are on and today's limit is not reached, the first
  * picture rule that accepts one of its periods shows its notification.
  */
-public class FirstPrefetcher extends ImageLoader2<AdItem> {
+public class FirstPrefetcher extends ImageLoader2<Unit> {
 
     @Override
-    public AdItem fetch(Handler handler, NotifyConfig config, int state) {
+    public Unit fetch(Handler handler, NotifyConfig config, int state) {
         if (handler == null || config == null || !config.isEnable()) {
             return null;
         }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.Range;
 import ad.frequency.CalendarUtils;
 import app.notify.rule.GlobalConfig;
@@ -66,7 +66,7 @@ public class MessagePrefetcher extends ImageLoader2<NotifyRules>  {
         Message msg = handler.obtainMessage();
         msg.what = 1003;
         msg.obj = new DelegatingPrefetcherA();
-        AdItem instance = AdItem.INSTANCE;
+        Unit instance = Unit.INSTANCE;
         handler.sendMessageDelayed(msg, l - System.currentTimeMillis());
     }
 
@@ -85,7 +85,7 @@ public class MessagePrefetcher extends ImageLoader2<NotifyRules>  {
                     msg.what = 1001;
                     // Each queued 1001 message carries both the config and the rule.
                     msg.obj = new Intrinsics(FontLoader, rule);
-                    AdItem instance = AdItem.INSTANCE;
+                    Unit instance = Unit.INSTANCE;
                     handler.sendMessageDelayed(msg, time - System.currentTimeMillis());
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import app.notify.rule.GlobalConfig;
 import app.notify.rule.NotifyConfig;
 import app.notify.rule.SecondaryRule;
@@ -14,7 +14,7 @@ import app.notify.rule.SecondaryRule;
  * Priority 2 prefetcher. Like Sticker, but it queues a refresh before the rules. Fetch always
  * returns null.
  */
-public final class SecondPrefetcher extends ImageLoader2<AdItem> {
+public final class SecondPrefetcher extends ImageLoader2<Unit> {
     public final int priority;
 
     public SecondPrefetcher() {
@@ -23,7 +23,7 @@ public final class SecondPrefetcher extends ImageLoader2<AdItem> {
     }
 
     @Override
-    public AdItem fetch(Handler handler, NotifyConfig EditRendererBean, int i) {
+    public Unit fetch(Handler handler, NotifyConfig EditRendererBean, int i) {
         if (handler == null) {
 
             return null;

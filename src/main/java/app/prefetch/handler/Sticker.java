@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import app.notify.rule.GlobalConfig;
 import app.notify.rule.NotifyConfig;
 import app.notify.rule.SecondaryRule;
@@ -14,7 +14,7 @@ import app.notify.rule.SecondaryRule;
  * Priority 1 prefetcher. Work is queued on the handler and fetch always returns null. A missing
  * handler, context or config does nothing.
  */
-public class Sticker extends ImageLoader2<AdItem> {
+public class Sticker extends ImageLoader2<Unit> {
     public final int priority;
 
     public Sticker() {
@@ -23,7 +23,7 @@ public class Sticker extends ImageLoader2<AdItem> {
     }
 
     @Override
-    public AdItem fetch(Handler handler, NotifyConfig EditRendererBean, int i) {
+    public Unit fetch(Handler handler, NotifyConfig EditRendererBean, int i) {
         if (handler == null) return null;
         if (EditRendererBean == null) return null;
         GlobalConfig FontLoader = EditRendererBean.getGlobal();

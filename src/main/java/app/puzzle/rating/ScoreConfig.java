@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
 
@@ -40,7 +40,7 @@ public final class ScoreConfig {
         load();
     }
 
-    public ScoreConfig(uba9ubaaub95_2 marker) {
+    public ScoreConfig(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -198,7 +198,7 @@ public final class ScoreConfig {
             return ScoreConfig.getInstance();
         }
 
-        public Companion(uba9ubaaub95_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

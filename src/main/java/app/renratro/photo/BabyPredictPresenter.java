@@ -24,7 +24,7 @@ import Encodings.text.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import app.album.image.AlbumImageHelper;
 import com.filter.camera.lite.tricks.FaceChangeApi;
 import com.filter.camera.lite.tricks.StepDefaults;
@@ -321,11 +321,11 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
     }
 
     // ON TOP IMAGE CHECKED: Processes top image validation result
-    public static final AdItem onTopImageChecked(BabyPredictPresenter this$0, String imagePath, Context ctx, Task<Boolean> it) {
+    public static final Unit onTopImageChecked(BabyPredictPresenter this$0, String imagePath, Context ctx, Task<Boolean> it) {
         // Runs on the UI thread after the background check. If the activity finished meanwhile,
         // the view is left alone.
         if (this$0.isHostGone()) {
-            return AdItem.INSTANCE;
+            return Unit.INSTANCE;
         }
         var ok = it.getResult();
         var pv = this$0.getView() instanceof PreviewView2 ? (PreviewView2) this$0.getView() : null;
@@ -347,13 +347,13 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
                 pv.showText(tip);
             }
         } 
-        return AdItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // ON BOTTOM IMAGE CHECKED: Processes bottom image validation result
-    public static final AdItem onBottomImageChecked(BabyPredictPresenter this$0, String imagePath, Context ctx, Task<Boolean> it) {
+    public static final Unit onBottomImageChecked(BabyPredictPresenter this$0, String imagePath, Context ctx, Task<Boolean> it) {
         if (this$0.isHostGone()) {
-            return AdItem.INSTANCE;
+            return Unit.INSTANCE;
         }
         var ok = it.getResult();
         var pv = this$0.getView() instanceof PreviewView2 ? (PreviewView2) this$0.getView() : null;
@@ -373,13 +373,13 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
                 pv.showText(tip);
             }
         } 
-        return AdItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // ON PREDICTION DONE: Shows the result of a prediction run and sets the step to resume from
-    public static final AdItem onPredictionDone(BabyPredictPresenter this$0, Context ctx, Task<Integer> it) {
+    public static final Unit onPredictionDone(BabyPredictPresenter this$0, Context ctx, Task<Integer> it) {
         if (this$0.isHostGone()) {
-            return AdItem.INSTANCE;
+            return Unit.INSTANCE;
         }
         var pv = this$0.getView() instanceof PreviewView2 ? (PreviewView2) this$0.getView() : null;
         if (pv != null) {
@@ -493,7 +493,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
                 pv.onPageChanged(this$0.errorCode);
             }
         }
-        return AdItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // CHECK BITMAP LOADABLE: Loads the image from the given path and checks it for a face

@@ -2,7 +2,7 @@ package app.surface.render;
 
 import static app.display.hdr.device.StringDecryptor.decrypt;
 
-import Encodings.runtime.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Insets {
@@ -43,12 +43,12 @@ public final class Insets {
     }
 
     // Each set bit of i replaces the matching argument with 0.
-    public Insets(float f, float f2, float f3, float f4, int i, ConstructorMarker marker) {
+    public Insets(float f, float f2, float f3, float f4, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? 0.0f : f, (i & 2) != 0 ? 0.0f : f2, (i & 4) != 0 ? 0.0f : f3, (i & 8) != 0 ? 0.0f : f4);
     }
 
     public Insets() {
-        this(0.0f, 0.0f, 0.0f, 0.0f, 15, (ConstructorMarker) null);
+        this(0.0f, 0.0f, 0.0f, 0.0f, 15, (DefaultConstructorMarker) null);
     }
 
     public final float getTop() {

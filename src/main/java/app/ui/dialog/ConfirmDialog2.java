@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.base.module.event.source.EventSource;
@@ -202,7 +202,7 @@ public final class ConfirmDialog2 extends BaseDialogFragment {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import org.lorvaria.mediation.ssp.R;
 
-import Encodings.runtime.checks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.main.ui.DialogState;
@@ -135,7 +135,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             return new ConfirmDialogFragment();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

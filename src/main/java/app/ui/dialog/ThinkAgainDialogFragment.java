@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import org.lorvaria.mediation.ssp.R;
 
-import Encodings.runtime.checks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -120,7 +120,7 @@ public class ThinkAgainDialogFragment extends DialogFragment {
             return new ThinkAgainDialogFragment();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

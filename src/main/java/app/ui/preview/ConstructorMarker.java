@@ -1,6 +1,6 @@
 package app.ui.preview;
 
-import runtime.support.internal.DefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each nested subclass exposes a shared INSTANCE. Constructors stay public and equals is not
@@ -14,7 +14,7 @@ public abstract class ConstructorMarker {
      * The marker argument is ignored and only delegates to the no-arg constructor, so null is
      * accepted.
      */
-    public ConstructorMarker(DefaultMarker marker) {
+    public ConstructorMarker(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import java.io.File;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.report.event.EventReporter;
@@ -32,7 +32,7 @@ public final class DownloadDoubleCheckActivity extends Activity {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final SspAdOffer getMAdOffer() {

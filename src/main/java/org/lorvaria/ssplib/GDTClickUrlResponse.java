@@ -3,7 +3,7 @@ package org.lorvaria.ssplib;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -18,7 +18,7 @@ public final class GDTClickUrlResponse {
     public GDTClickUrlResponse() {
     }
 
-    public GDTClickUrlResponse(ConstructorMarker marker) {
+    public GDTClickUrlResponse(DefaultConstructorMarker marker) {
     }
 
     public final String getClickid() {
@@ -55,7 +55,7 @@ public final class GDTClickUrlResponse {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final GDTClickUrlResponse fromJsonString(String clickUrlResponse) {

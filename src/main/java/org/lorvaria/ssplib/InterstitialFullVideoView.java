@@ -473,7 +473,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
     }
 
     // Bit 4 of the mask leaves attrs at its default (null), bit 8 the style (0).
-    public InterstitialFullVideoView(Context context, SspAdOffer ads, AttributeSet attrs, int style, int mask, Encodings.runtime.internal.ConstructorMarker marker) {
+    public InterstitialFullVideoView(Context context, SspAdOffer ads, AttributeSet attrs, int style, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, ads, (mask & 4) != 0 ? null : attrs, (mask & 8) != 0 ? 0 : style);
     }
 

@@ -28,8 +28,8 @@ import java.util.Locale;
 import org.lorvaria.ssplib.net.ParamHelper;
 import org.lorvaria.ssplib.util.Util;
 
-import runtime.CastException;
-import runtime.platform.internal.ConstructorMarker;
+import kotlin.TypeCastException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import guard.strings.config.decoder.StringDecoder;
 
@@ -64,7 +64,7 @@ public final class MediaView extends FrameLayout {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -460,7 +460,7 @@ public final class MediaView extends FrameLayout {
         VideoView videoView = (VideoView) this.findViewById(R.id.video_view);
         ViewParent parent = videoView.getParent();
         if (parent == null) {
-            throw new CastException(StringDecoder.decode(""));
+            throw new TypeCastException(StringDecoder.decode(""));
         } else {
             ViewGroup group = (ViewGroup) parent;
             VideoView sizedView = (VideoView) this.findViewById(R.id.video_view);
@@ -568,15 +568,15 @@ public final class MediaView extends FrameLayout {
     }
 
     // Uses no attrs when bit 4 of the mask is set and style 0 when bit 8 is set.
-    public MediaView(Context context, SspAdOffer adOffer, AttributeSet attrs, int defStyleAttr, int mask, ConstructorMarker marker) {
+    public MediaView(Context context, SspAdOffer adOffer, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, adOffer, (mask & 4) != 0 ? null : attrs, (mask & 8) != 0 ? 0 : defStyleAttr);
     }
 
     public MediaView(Context context, SspAdOffer adOffer, AttributeSet attrs) {
-        this(context, adOffer, attrs, 0, 8, (ConstructorMarker) null);
+        this(context, adOffer, attrs, 0, 8, (DefaultConstructorMarker) null);
     }
 
     public MediaView(Context context, SspAdOffer adOffer) {
-        this(context, adOffer, (AttributeSet) null, 0, 12, (ConstructorMarker) null);
+        this(context, adOffer, (AttributeSet) null, 0, 12, (DefaultConstructorMarker) null);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import Encodings.runtime.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import AppHolder.text.channel.ActionKeys.StringDecryptor;
@@ -33,7 +33,7 @@ public final class RewardImageView extends FrameLayout {
     }
 
     // Bits of defaultsMask pick the default attribute set (2) and style (4)
-    public RewardImageView(Context context,AttributeSet attributeSet,int i,int defaultsMask,ConstructorMarker marker){
+    public RewardImageView(Context context,AttributeSet attributeSet,int i,int defaultsMask,DefaultConstructorMarker marker){
         this(context,(defaultsMask & 2) != 0 ? null : attributeSet,(defaultsMask & 4) != 0 ? 0 : i);
     }
 

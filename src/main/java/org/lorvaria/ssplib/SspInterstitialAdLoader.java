@@ -3,7 +3,7 @@ package org.lorvaria.ssplib;
 import android.content.Context;
 import android.util.Log;
 
-import Encodings.runtime.checks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -29,7 +29,7 @@ public final class SspInterstitialAdLoader extends BaseAdLoader {
         this.mPackageName = str3;
     }
 
-    public SspInterstitialAdLoader(Context context, String str, String str2, String str3, int i, ConstructorMarker marker) {
+    public SspInterstitialAdLoader(Context context, String str, String str2, String str3, int i, DefaultConstructorMarker marker) {
         // Bit 8 of the mask selects the default (null) package name.
         this(context, str, str2, (i & 8) != 0 ? null : str3);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import Encodings.TypeCastException;
+import kotlin.TypeCastException;
 import Encodings.text.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 

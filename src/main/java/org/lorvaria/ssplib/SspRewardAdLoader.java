@@ -3,7 +3,7 @@ package org.lorvaria.ssplib;
 import android.content.Context;
 import android.util.Log;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -31,7 +31,7 @@ public final class SspRewardAdLoader extends BaseAdLoader {
             final String placementId,
             final String packageName,
             final int defaultsMask,
-            final ConstructorMarker marker) {
+            final DefaultConstructorMarker marker) {
         this(context, positionId, placementId, (defaultsMask & 8) != 0 ? null : packageName);
     }
 

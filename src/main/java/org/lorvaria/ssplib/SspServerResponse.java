@@ -3,7 +3,7 @@ package org.lorvaria.ssplib;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -25,7 +25,7 @@ public final class SspServerResponse {
     public SspServerResponse() {
     }
 
-    public SspServerResponse(ConstructorMarker marker) {
+    public SspServerResponse(DefaultConstructorMarker marker) {
     }
 
     public final JSONObject getData() {
@@ -96,7 +96,7 @@ public final class SspServerResponse {
             return sspServerResponse;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

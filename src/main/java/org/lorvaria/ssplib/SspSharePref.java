@@ -3,7 +3,7 @@ package org.lorvaria.ssplib;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -14,7 +14,7 @@ public final class SspSharePref {
 		public Companion() {
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 

@@ -14,7 +14,7 @@ import app.ads.loader.core.SplashResult;
 import app.ads.loader.core.StringPair;
 import ad.mediation.interstitial.core.loader.BaseLoader;
 import app.mediation.ad.core.loader.AppContext;
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.runtime.functions.Callback2;
 import ad.log.Cancellable;
 import ad.log.Logger;
@@ -26,7 +26,7 @@ public final class ImageLoader2 extends BaseLoader<AppContext, GromoreInterstiti
     public GMInterstitialFullAd ad;
 
     @Override
-    public Cancellable faceFusionResultLive(Callback2<AdItem> callback) {
+    public Cancellable faceFusionResultLive(Callback2<Unit> callback) {
         return EcpmUtils.wrap(callback);
     }
 

@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 
 import java.util.List;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.collections.ListUtils;
 import Encodings.runtime.functions.Callback2;
 import app.ads.loader.core.LoadCallback;
@@ -51,7 +51,7 @@ public final class Layer extends BaseLoader<AdLoadRequest, GmNativeAdAdapter> {
     }
 
     @Override
-    public Cancellable faceFusionResultLive(Callback2<AdItem> callback) {
+    public Cancellable faceFusionResultLive(Callback2<Unit> callback) {
         return EcpmUtils.wrap(callback);
     }
 

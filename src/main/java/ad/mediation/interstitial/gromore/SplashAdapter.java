@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.runtime.functions.Callback2;
 import kotlin.jvm.internal.Intrinsics;
 import app.ads.loader.core.LoadCallback;
@@ -46,7 +46,7 @@ public final class SplashAdapter extends BaseLoader<AdLoadRequest, AdPresenter<A
     }
 
     @Override
-    public Cancellable faceFusionResultLive(Callback2<AdItem> callback) {
+    public Cancellable faceFusionResultLive(Callback2<Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
         return EcpmUtils.wrap(callback);
     }

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 
 import org.json.JSONObject;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeubae_2;
 
@@ -86,7 +86,7 @@ public final class ConfigLoader {
         this.config = new Offer(trialMinutes, originalPrice, warningMinutes, trialTimeHours, trialTimeStr, discountDaysStr, totalTrialStr, vipDelayMinutes, linkStr, features);
     }
 
-    public ConfigLoader(uba9ubaaub95_2 it) {
+    public ConfigLoader(DefaultConstructorMarker it) {
         this();
     }
 
@@ -100,7 +100,7 @@ public final class ConfigLoader {
         public Companion() {
         }
 
-        public Companion(uba9ubaaub95_2 it) {
+        public Companion(DefaultConstructorMarker it) {
             this();
         }
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import Encodings.text.StringUtils;
 
@@ -170,7 +170,7 @@ public final class ImageAdapter extends BaseRecyclerAdapter<AdData> {
             return ImageAdapter.getTagValue();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

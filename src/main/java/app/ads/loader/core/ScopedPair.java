@@ -1,6 +1,6 @@
 package app.ads.loader.core;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import util.text.event.model.Encryptor;
@@ -24,7 +24,7 @@ public final class ScopedPair {
     }
 
     // Bit 2 of the mask makes the pair default to null.
-    public ScopedPair(SplashResult splashResult, StringPair stringPair, int i, ConstructorMarker constructorMarker) {
+    public ScopedPair(SplashResult splashResult, StringPair stringPair, int i, DefaultConstructorMarker constructorMarker) {
         this(splashResult, (i & 2) != 0 ? null : stringPair);
     }
 

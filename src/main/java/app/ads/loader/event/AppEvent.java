@@ -2,7 +2,7 @@ package app.ads.loader.event;
 
 import android.os.Bundle;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.display.hdr.device.StringDecryptor;
 
 /** An ad loaded: the ad unit, the placement, the time since the request and the price/region the adapter gives. */
@@ -18,7 +18,7 @@ public final class AppEvent extends BaseEvent {
     // optional extras that no caller sets.
     public AppEvent(String adUnitId, String requestId, String placementId, long elapsed, Double price,
                 String region, String extra1, String extra2, String extra3, String extra4,
-                String extra5, String extra6, String extra7, int mask, ConstructorMarker marker) {
+                String extra5, String extra6, String extra7, int mask, DefaultConstructorMarker marker) {
         this(adUnitId, (mask & 2) != 0 ? null : requestId, placementId, elapsed, price, region);
     }
 

@@ -2,7 +2,7 @@ package app.ads.loader.event;
 
 import android.os.Bundle;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -29,7 +29,7 @@ public final class TrackingEvent extends BaseEvent {
     // Each bit set in mask replaces the matching optional argument with null.
     public TrackingEvent(String adUnitId, String requestId, String source, long time, String label, Double value,
             Boolean faceFusionResultLive, String tag, String category, Integer height, Integer width,
-            EditRenderer editRenderer, String extra, int mask, ConstructorMarker marker) {
+            EditRenderer editRenderer, String extra, int mask, DefaultConstructorMarker marker) {
         this(adUnitId, (mask & 2) != 0 ? null : requestId, source, time, label, (mask & 0x20) != 0 ? null : value,
                 (mask & 0x40) != 0 ? null : faceFusionResultLive, (mask & 0x80) != 0 ? null : tag,
                 (mask & 0x100) != 0 ? null : category, (mask & 0x200) != 0 ? null : height,

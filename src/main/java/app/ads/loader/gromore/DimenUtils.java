@@ -9,7 +9,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 import Encodings.runtime.functions.Callback2;
-import Encodings.AdItem;
+import kotlin.Unit;
 import app.ads.ecpm.EcpmUtils;
 import app.ads.loader.core.LoadCallback;
 import app.ads.loader.core.ScopedPair;
@@ -38,7 +38,7 @@ public final class DimenUtils extends BaseLoader<AppContext, AdSourceLoader> {
     }
 
     @Override
-    public Cancellable faceFusionResultLive(Callback2<AdItem> callback) {
+    public Cancellable faceFusionResultLive(Callback2<Unit> callback) {
         return EcpmUtils.wrap(callback);
     }
 

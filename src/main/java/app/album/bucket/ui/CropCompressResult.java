@@ -2,7 +2,7 @@ package app.album.bucket.ui;
 
 import android.graphics.Bitmap;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +35,7 @@ public final class CropCompressResult {
     }
 
     // Bits 2 and 4 of the mask select the default bitmap and path.
-    public CropCompressResult(int type, Bitmap bmp, String str, int i, uba9ubaaub95_2 marker) {
+    public CropCompressResult(int type, Bitmap bmp, String str, int i, DefaultConstructorMarker marker) {
         // For example, a mask of 6 clears both, giving a null bitmap and an empty path; a mask of
         // 2 keeps the path.
         this(type, (i & 2) != 0 ? null : bmp, (i & 4) != 0 ? "" : str);

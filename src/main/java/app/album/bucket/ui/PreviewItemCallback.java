@@ -4,7 +4,7 @@ import java.util.List;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+import kotlin.Unit;
 
 import app.album.adapter.holder.SelectedMediaAdapter;
 import com.gallery.picker.select.ui.DownloadManager2;
@@ -26,7 +26,7 @@ public final class PreviewItemCallback extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_
     public Object invoke(Object p1) {
         // The argument must be a Picture, or the cast throws.
         handleItem((Picture) p1);
-        return uba9ubcdubcd_2.ராேராக்க;
+        return Unit.INSTANCE;
     }
 
     // Drops the item from the current selection if selected, then updates the adapter and manager.

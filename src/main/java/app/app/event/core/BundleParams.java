@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.common.base.Strings;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.ads.bundle.Layer;
 import app.ads.bundle.TaggedCount;
@@ -47,7 +47,7 @@ public final class BundleParams extends AdEventBase {
             String extra,
             AppContext appContext,
             int mask,
-            ConstructorMarker constructorMarker
+            DefaultConstructorMarker constructorMarker
     ) {
         this(
                 eventId,

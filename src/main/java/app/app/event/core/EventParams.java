@@ -2,7 +2,7 @@ package app.app.event.core;
 
 import android.os.Bundle;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.ads.core.common.base.AppContext;
 import app.ads.core.SerialUtils;
@@ -41,7 +41,7 @@ public final class EventParams extends AdEventBase {
             String extra,
             AppContext appContext,
             int mask,
-            ConstructorMarker constructorMarker
+            DefaultConstructorMarker constructorMarker
     ) {
         this(
                 eventId,

@@ -24,7 +24,7 @@ import java.util.List;
 
 import valrirel.ExceptionLayout;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import kotlin.ranges.IntRange;
 import Encodings.text.StringUtils;
 
@@ -105,19 +105,19 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
         feedAdapter.setFlag(true);
         feedAdapter.setOnFirstShow(() -> {
             if (presenter != null) presenter.loadFeeds();
-            return AdItem.INSTANCE;
+            return Unit.INSTANCE;
         });
         feedAdapter.setOnRefresh(() -> {
             if (presenter != null) presenter.loadFeeds();
-            return AdItem.INSTANCE;
+            return Unit.INSTANCE;
         });
         feedAdapter.setOnText(txt -> {
             if (presenter != null) presenter.onItemClick(txt);
-            return AdItem.INSTANCE;
+            return Unit.INSTANCE;
         });
         feedAdapter.setOnIndex(idx -> {
             removeHintOnScroll(this);
-            return AdItem.INSTANCE;
+            return Unit.INSTANCE;
         });
 
         View root = getView();

@@ -25,7 +25,7 @@ public final class Sticker {
      * Constructor used by {@link Builder#build()}; the second argument is always null.
      */
     public Sticker(Builder builder,
-            uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2 marker) {
+            kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // The marker argument is never read, so this constructs exactly as the one-argument form
         // does.
         this(builder);

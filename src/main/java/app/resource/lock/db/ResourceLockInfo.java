@@ -6,7 +6,7 @@ import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
-import Encodings.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -35,7 +35,7 @@ public final class ResourceLockInfo {
 
     // Default-argument constructor: bit 2 of the mask means resourceId was omitted
     @Ignore
-    public ResourceLockInfo(long id, String resourceId, int mask, ConstructorMarker marker) {
+    public ResourceLockInfo(long id, String resourceId, int mask, DefaultConstructorMarker marker) {
         this(id, (mask & 2) != 0 ? "" : resourceId);
     }
     @Ignore

@@ -10,7 +10,7 @@ import com.bramerel.edit.free.resource.database.ResourceDataBase;
 import java.util.Iterator;
 import java.util.List;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.jvm.internal.Preconditions2;
 
 import app.display.hdr.device.StringDecryptor;
@@ -35,7 +35,7 @@ public final class ResourceLocks {
     }
 
 
-    public static final AdItem lockResources(List<String> resourceId) {
+    public static final Unit lockResources(List<String> resourceId) {
         Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
         try {
             ResourceDataBase.Companion companion = ResourceDataBase.Companion;
@@ -49,7 +49,7 @@ public final class ResourceLocks {
             }
         } catch (Exception e) {
         }
-        return AdItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void lockAllInBackground(List<String> resourceId) {
@@ -88,7 +88,7 @@ public final class ResourceLocks {
         return isLocked(resourceId) ? resourceId : null;
     }
 
-    public static final AdItem lockResource(String resourceId) {
+    public static final Unit lockResource(String resourceId) {
         Preconditions2.checkNotNullParameter(resourceId, StringDecryptor.decrypt(""));
         try {
             ResourceDataBase.Companion companion = ResourceDataBase.Companion;
@@ -97,7 +97,7 @@ public final class ResourceLocks {
             companion.getInstance(context).getResourceLockDao().insert(new ResourceLockInfo(resourceId));
         } catch (Exception e) {
         }
-        return AdItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /** Drops the resource's lock record, so the resource counts as locked again. */

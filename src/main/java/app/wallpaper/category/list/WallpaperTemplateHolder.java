@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import Encodings.text.StringAffixUtils;
@@ -63,7 +63,7 @@ public final class WallpaperTemplateHolder extends BaseAdapter.BaseViewHolder {
         }
     }
 
-    public void bind(SeriesBook template, Function2<? super Integer, ? super String, AdItem> onItemClick) {
+    public void bind(SeriesBook template, Function2<? super Integer, ? super String, Unit> onItemClick) {
         Intrinsics.checkNotNullParameter(template, StringDecryptor.decrypt(""));
 
         if(wideLayout){

@@ -10,7 +10,6 @@ import com.google.common.collect.Iterables;
 import java.util.ServiceLoader;
 import java.util.concurrent.locks.ReentrantLock;
 
-import Encodings.ConstructorMarker;
 import Encodings.utils.ListUtils;
 
 import app.splash.MainFragment;
@@ -48,7 +47,7 @@ public interface MainService {
                         } else {
                             // More than one implementation is an error, and the message carries
                             // the count found.
-                            throw new ConstructorMarker(
+                            throw new IllegalStateException(
                                     "[SPI For MainProvider] Looks like you provide multiple implementations("
                                             + size + ") for " + MainService.class + ".");
                         }

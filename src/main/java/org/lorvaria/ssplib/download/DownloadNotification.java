@@ -12,8 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import org.lorvaria.ssplib.R;
 
-import Encodings.IllegalStateException;
-import Encodings.internal.jvm.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import core.channel.config3.AppInfo;
@@ -177,7 +176,7 @@ public final class DownloadNotification {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
     }
 }

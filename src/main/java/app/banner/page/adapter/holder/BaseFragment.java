@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import Encodings.collections.ListUtils;
 import Encodings.collections.AdEventObserver;
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.model3.BannerInfoBean;
@@ -206,7 +206,7 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
      * Bit 0 of i11 set means i10 was omitted, so type defaults to 1. For example, (0, 1, null)
      * gives type 1.
      */
-    public BaseFragment(int i10, int i11, ConstructorMarker constructorMarker) {
+    public BaseFragment(int i10, int i11, DefaultConstructorMarker constructorMarker) {
         this((i11 & 1) != 0 ? 1 : i10);
     }
 

@@ -23,7 +23,7 @@ import valrirel.RippleAnimationView;
 
 import org.lorvaria.mediation.ssp.R;
 
-import Encodings.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.core.utils.common.DisplayUtils;
@@ -289,7 +289,7 @@ public final class GuideDialog extends DialogFragment {
         public AppConfig() {
         }
 
-        public AppConfig(ConstructorMarker marker) {
+        public AppConfig(DefaultConstructorMarker marker) {
             this();
         }
 

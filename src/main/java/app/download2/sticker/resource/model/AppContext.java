@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import Encodings.runtime.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +46,7 @@ public class AppContext
 	  public int templateType;
 	  
 	  // Bit 0x8000 of defaultsMask leaves collectStatus at its default (null).
-	  public AppContext(String id, int topicId, String topicName, int type, String author, String title, String des, String downloadUrl, String thumbnailUrl, boolean animated, String filePath, Layer layer, int price, int templateType, String originUrl, Integer collectStatus, int defaultsMask, ConstructorMarker marker)
+	  public AppContext(String id, int topicId, String topicName, int type, String author, String title, String des, String downloadUrl, String thumbnailUrl, boolean animated, String filePath, Layer layer, int price, int templateType, String originUrl, Integer collectStatus, int defaultsMask, DefaultConstructorMarker marker)
 	  {
 	    this(id, topicId, topicName, type, author, title, des, downloadUrl, thumbnailUrl, animated, filePath, layer, price, templateType, originUrl, (defaultsMask & 0x8000) != 0 ? null : collectStatus);
 	  }

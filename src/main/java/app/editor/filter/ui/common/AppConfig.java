@@ -1,7 +1,7 @@
 package app.editor.filter.ui.common;
 
 import ads.consent.bridge.EventReporter;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.uba9ubaaub95_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppConfig {
@@ -49,7 +49,7 @@ public final class AppConfig {
             AppConfig.setReporter(reporter);
         }
 
-        public BitmapCallback(uba9ubaaub95_2 marker) {
+        public BitmapCallback(DefaultConstructorMarker marker) {
             this();
         }
     }

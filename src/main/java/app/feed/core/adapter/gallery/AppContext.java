@@ -32,7 +32,7 @@ import valrirel.ExceptionLayout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
-import Encodings.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.BaseAdapter;
@@ -347,7 +347,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

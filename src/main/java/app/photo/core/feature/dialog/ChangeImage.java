@@ -24,7 +24,7 @@ import java.util.Objects;
 import valrirel.InterruptibleLottieView;
 import valrirel.PageIndicator;
 
-import Encodings.Unit;
+import kotlin.Unit;
 import Encodings.collections.CollectionUtils;
 
 import app.photo.core.config.AppState;
@@ -313,7 +313,7 @@ public final class ChangeImage extends BaseDialogFragment {
         // The adapter's callback dismisses the dialog without requiring saved state to be intact.
         this.pagerAdapter = new Converter(recommendList, null, () -> {
             dismissAllowingStateLoss();
-            return Unit.instance;
+            return Unit.INSTANCE;
         });
         View view = getView();
         final ViewPager2 pager = view == null ? null : view.findViewById(R.id.vp_img);

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import valrirel.FlowAdView;
 
-import runtime.AdItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import runtime.core.functions.Invoker;
 import ads.config.NativeAdWrapper;
@@ -25,11 +25,11 @@ import app.ui.base.DisplayUtils;
 
 public final class ImageLoader2
         extends ItemViewHolder {
-    public final Invoker<Integer, AdItem> invoker;
+    public final Invoker<Integer, Unit> invoker;
     public final BaseFragment fragment;
     public final FlowAdView adView;
 
-    public final Invoker<Integer, AdItem> getInvoker() {
+    public final Invoker<Integer, Unit> getInvoker() {
         return this.invoker;
     }
 
@@ -49,11 +49,11 @@ public final class ImageLoader2
         this.adView.setClickPosition(value);
     }
 
-    public ImageLoader2(View view, Invoker<? super Integer, AdItem> invoker, BaseFragment baseFragment) {
+    public ImageLoader2(View view, Invoker<? super Integer, Unit> invoker, BaseFragment baseFragment) {
         super(view);
         Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(baseFragment, StringDecryptor.decrypt(""));
-        this.invoker = (Invoker<Integer, AdItem>)invoker;
+        this.invoker = (Invoker<Integer, Unit>)invoker;
         this.fragment = baseFragment;
         View view2 = this.itemView.findViewById(R.id.q5);
         Intrinsics.checkNotNullExpressionValue(view2, StringDecryptor.decrypt(""));
@@ -84,9 +84,9 @@ public final class ImageLoader2
 
             @Override
             public void onPositionChanged(int n) {
-                Invoker<Integer, AdItem> invoker2 = ImageLoader2.this.getInvoker();
+                Invoker<Integer, Unit> invoker2 = ImageLoader2.this.getInvoker();
                 if (invoker2 != null) {
-                    Invoker<Integer, AdItem> invoker3 = invoker2;
+                    Invoker<Integer, Unit> invoker3 = invoker2;
                     Integer n2 = n;
                     invoker3.invoke(n2);
                 }

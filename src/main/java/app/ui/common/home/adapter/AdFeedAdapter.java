@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import Encodings.AdItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -22,8 +21,8 @@ import app.ui.base.LoadMoreAdapter;
  */
 public final class AdFeedAdapter extends LoadMoreAdapter<FeedBean> {
     public final AdPositionListener positionListener;
-    public Function1<? super String, AdItem> onText;
-    public Function1<? super Integer, AdItem> onIndex;
+    public Function1<? super String, Unit> onText;
+    public Function1<? super Integer, Unit> onIndex;
 
     public AdFeedAdapter(AdPositionListener positionListener) {
         this.positionListener = positionListener;
@@ -35,7 +34,7 @@ public final class AdFeedAdapter extends LoadMoreAdapter<FeedBean> {
     }
 
     /** Called when the footer first shows, to load the next page. */
-    public final void setOnFirstShow(Function0<AdItem> callback) {
+    public final void setOnFirstShow(Function0<Unit> callback) {
         setOnLoadMore(() -> {
             callback.invoke();
             return Unit.INSTANCE;
@@ -43,18 +42,18 @@ public final class AdFeedAdapter extends LoadMoreAdapter<FeedBean> {
     }
 
     /** Called when the footer's retry is tapped. */
-    public final void setOnRefresh(Function0<AdItem> callback) {
+    public final void setOnRefresh(Function0<Unit> callback) {
         setOnRetry(() -> {
             callback.invoke();
             return Unit.INSTANCE;
         });
     }
 
-    public final void setOnText(Function1<? super String, AdItem> callback) {
+    public final void setOnText(Function1<? super String, Unit> callback) {
         onText = callback;
     }
 
-    public final void setOnIndex(Function1<? super Integer, AdItem> callback) {
+    public final void setOnIndex(Function1<? super Integer, Unit> callback) {
         onIndex = callback;
     }
 

@@ -30,9 +30,9 @@ import ads.interstitial.AdPlacementRules;
 import app.ui.base.BaseAdapter;
 import ads.config.NativeAdWrapper;
 import app.channel.AppInfo;
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import Encodings.runtime.functions.Invoker;
-import Encodings.AdItem;
+import kotlin.Unit;
 
 public final class EventTracker implements AppContext, BaseFragment {
   public static boolean isDebug;
@@ -183,7 +183,7 @@ public final class EventTracker implements AppContext, BaseFragment {
   }
 
   @Override
-  public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, Invoker<? super Integer, AdItem> callback) {
+  public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, Invoker<? super Integer, Unit> callback) {
     View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.a76, parent, false);
     return new ImageLoader2(convertView, callback, this);
   }
@@ -278,7 +278,7 @@ public final class EventTracker implements AppContext, BaseFragment {
       return EventTracker.debugEnabled();
     }
 
-    public AppConfig(ConstructorMarker marker) {
+    public AppConfig(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.runtime.functions.Invoker;
 import app.ui.base.BaseAdapter;
 import valrirel.AdFlowSmallItemView;
@@ -16,7 +16,7 @@ import valrirel.AdFlowSmallItemView;
 public final class ImageLoader2 extends BaseAdapter.BaseViewHolder {
     public final AdFlowSmallItemView adView;
 
-    public ImageLoader2(View itemView, Invoker<? super Integer, AdItem> callback, EventTracker tracker) {
+    public ImageLoader2(View itemView, Invoker<? super Integer, Unit> callback, EventTracker tracker) {
         super(itemView);
         adView = itemView.findViewById(R.id.ej);
         adView.setOnClickDeleteListener(code -> {

@@ -11,9 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanlevel.cameraaccts.R;
 
 import Encodings.runtime.functions.Callback2;
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.AdItem;
+import kotlin.Unit;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -22,7 +22,7 @@ public final class FilterPager extends ViewPager {
     public long clickSpace = 300L;
     public long clickTime;
     public boolean isUserAgent;
-    public Callback2<AdItem> onTouchEvent;
+    public Callback2<Unit> onTouchEvent;
     public float xDown;
     public float yDown;
 
@@ -33,7 +33,7 @@ public final class FilterPager extends ViewPager {
         Intrinsics.checkNotNullParameter(mContext, StringDecryptor.decrypt("AgVXIQgZHg=="));
     }
 
-    public FilterPager(Context mContext, AttributeSet attrs, int mask, ConstructorMarker defaultConstructorMarker) {
+    public FilterPager(Context mContext, AttributeSet attrs, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(mContext, (mask & 2) != 0 ? null : attrs);
     }
 
@@ -43,7 +43,7 @@ public final class FilterPager extends ViewPager {
         return this.loc[0] <= x && x < width;
     }
 
-    public final Callback2<AdItem> getOnTouchEvent() {
+    public final Callback2<Unit> getOnTouchEvent() {
         return this.onTouchEvent;
     }
 
@@ -53,7 +53,7 @@ public final class FilterPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Callback2<AdItem> listener = this.onTouchEvent;
+        Callback2<Unit> listener = this.onTouchEvent;
         if (listener != null) {
             listener.invoke();
         }
@@ -94,7 +94,7 @@ public final class FilterPager extends ViewPager {
         return super.onTouchEvent(event);
     }
 
-    public final void setOnTouchEvent(Callback2<AdItem> callback) {
+    public final void setOnTouchEvent(Callback2<Unit> callback) {
         this.onTouchEvent = callback;
     }
 

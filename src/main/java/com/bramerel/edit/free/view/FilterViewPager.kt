@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import androidx.annotation.Keep
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import Encodings.AdItem
 import app.display.hdr.device.StringDecryptor
 import app.camera.hdr.base.ui.ActivityHolder
 import app.ui.base.DisplayUtils
@@ -50,7 +49,7 @@ class FilterViewPager @JvmOverloads constructor(
         viewPager.addOnPageChangeListener(this)
         viewPager.setOnTouchEvent {
             listener?.onTouch()
-            AdItem.INSTANCE
+            Unit
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.Scroller;
 
 import androidx.annotation.Keep;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -34,7 +34,7 @@ public final class FixedSpeedScroller extends Scroller {
         super.startScroll(startX, startY, dx, dy, this.mDuration);
     }
 
-    public FixedSpeedScroller(Context context, Interpolator interpolator, boolean flywheel, int mask, ConstructorMarker defaultConstructorMarker) {
+    public FixedSpeedScroller(Context context, Interpolator interpolator, boolean flywheel, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (mask & 2) != 0 ? null : interpolator, (mask & 4) != 0 ? true : flywheel);
     }
 }

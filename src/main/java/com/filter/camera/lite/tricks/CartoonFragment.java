@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 
 import app.ads.core.TextPair;
 import app.ui.base.LazyFragment;
@@ -165,7 +165,7 @@ public abstract class CartoonFragment extends LazyFragment {
                 if (out[1] != null) out[1].recycle();
             }
             handleResult(isOk);
-            return AdItem.Companion;
+            return Unit.INSTANCE;
         }, Task.UI_THREAD_EXECUTOR);
     }
 

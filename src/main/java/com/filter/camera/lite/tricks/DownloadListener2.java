@@ -3,7 +3,7 @@ package com.filter.camera.lite.tricks;
 import java.util.List;
 import java.util.Map;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 
 import Encodings.events.EventTracker.Callback2;
 
@@ -41,7 +41,7 @@ public interface DownloadListener2 extends ViewHost {
     /**
      * The callback may arrive as null when called through AppConfig with bit 0 of the mask set.
      */
-    default void onStopTricksLoading(Callback2<AdItem> callback) {
+    default void onStopTricksLoading(Callback2<Unit> callback) {
     }
 
     /** The result of a template is shown from url. */

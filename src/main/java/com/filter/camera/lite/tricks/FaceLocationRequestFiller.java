@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import Encodings.internal.functions.Invoker;
 import Encodings.internal.params.ParamsTask;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.AdItem;
+import kotlin.Unit;
 
 /**
  * Fills a face-location request with the stored material and activity values. Each fill also adds
@@ -36,7 +36,7 @@ public final class FaceLocationRequestFiller extends ParamsTask implements Invok
     @Override // Encodings.internal.functions.Invoker
     public Object invoke(Object o) {
         fill((JSONObject) o);
-        return AdItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public FaceLocationRequestFiller(int selectMode, String coeff, String materialGender, String checksum, String materialId, String activityId, FaceRect faceRect) {

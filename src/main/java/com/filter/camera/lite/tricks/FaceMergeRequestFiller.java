@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import Encodings.internal.functions.Invoker;
 import Encodings.internal.params.ParamsTask;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.AdItem;
+import kotlin.Unit;
 
 /**
  * Fills a face-merge request with the stored values. Each fill also adds a seconds timestamp and a
@@ -39,7 +39,7 @@ public final class FaceMergeRequestFiller extends ParamsTask implements Invoker 
     @Override // Encodings.internal.functions.Invoker
     public Object invoke(Object o) {
         fill((JSONObject) o);
-        return AdItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public FaceMergeRequestFiller(int selectMode, String mid, String thirdAid, String thirdMid, String checksum, JSONArray faceMergeInfos) {

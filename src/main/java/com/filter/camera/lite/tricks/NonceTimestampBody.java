@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.uba9ubcdubcd_2;
+import kotlin.Unit;
 
 /**
  * Writes timestamp, nonce, an optional checksum and selectMode. The flag decides whether the
@@ -48,7 +48,7 @@ public final class NonceTimestampBody
     public Object invoke(Object arg) {
         JSONObject body = (JSONObject) arg;
         fill(body);
-        return uba9ubcdubcd_2.ராேராக்க;
+        return Unit.INSTANCE;
     }
 
     // Rethrows a checked exception (such as JSONException) without declaring it.

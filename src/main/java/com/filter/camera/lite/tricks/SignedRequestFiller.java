@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import Encodings.internal.functions.Invoker;
 import Encodings.internal.params.ParamsTask;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.AdItem;
+import kotlin.Unit;
 
 /**
  * Writes signing fields into a request JSONObject the caller supplies. The constructor only stores
@@ -26,7 +26,7 @@ public final class SignedRequestFiller extends ParamsTask implements Invoker {
     @Override // Encodings.internal.functions.Invoker
     public Object invoke(Object o) {
         fill((JSONObject) o);
-        return AdItem.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SignedRequestFiller(String checksum, String thirdMid, String thirdAid, int selectMode) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import valrirel.AdLoadingView;
 
-import Encodings.Unit;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import Encodings.runtime.functions.Callback2;
 

@@ -3,7 +3,7 @@ package app.ad.flow.nativead.core.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import Encodings.util.base.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.core.thread.config.PreferenceBase;
 
@@ -15,7 +15,7 @@ public final class AdConfigProp extends PreferenceBase {
      * Entry point for getInstance(Context). The static getInstance() returns null until that call
      * has created the instance.
      */
-    public static final BitmapCallback Companion = new BitmapCallback((ConstructorMarker) null);
+    public static final BitmapCallback Companion = new BitmapCallback((DefaultConstructorMarker) null);
     @SuppressLint({"StaticFieldLeak"})
     public static volatile AdConfigProp instance = null;
 
@@ -46,7 +46,7 @@ public final class AdConfigProp extends PreferenceBase {
                         // The instance is static, so it is built on the application context rather
                         // than on the context passed in.
                         Context applicationContext = c.getApplicationContext();
-                        AdConfigProp adConfigProp = new AdConfigProp(applicationContext, (ConstructorMarker) null);
+                        AdConfigProp adConfigProp = new AdConfigProp(applicationContext, (DefaultConstructorMarker) null);
                         it = adConfigProp;
                         BitmapCallback companion2 = AdConfigProp.Companion;
                         AdConfigProp.setInstance(adConfigProp);
@@ -58,7 +58,7 @@ public final class AdConfigProp extends PreferenceBase {
             return it;
         }
 
-        public /* synthetic */ BitmapCallback(ConstructorMarker constructorMarker) {
+        public /* synthetic */ BitmapCallback(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -71,7 +71,7 @@ public final class AdConfigProp extends PreferenceBase {
         instance = adConfigProp;
     }
 
-    public /* synthetic */ AdConfigProp(Context context, ConstructorMarker constructorMarker) {
+    public /* synthetic */ AdConfigProp(Context context, DefaultConstructorMarker constructorMarker) {
         this(context);
     }
 }

@@ -11,7 +11,7 @@ import app.puzzle.rating.PuzzleLauncher;
 import app.gallery.picture.model.PictureConfig;
 import app.sizing.DetailRecord;
 import app.ui.share.common.ui.ConstructorMarker;
-import Encodings.AdItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import valrirel.MediaSelectActivity;
 import valrirel.PhotoEditActivity;
@@ -63,7 +63,7 @@ public final class LayerOperationListener {
                 DetailRecord detailRecord = new DetailRecord();
                 detailRecord.fromSource = fromSource;
                 detailRecord.count = 3;
-                AdItem adItem = AdItem.INSTANCE;
+                Unit adItem = Unit.INSTANCE;
                 // trailing mask and marker select the default for the remaining argument
                 PuzzleLauncher.launchPuzzle$default(context, filePath, str, detailRecord, type, level, false, 64, null);
             }

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import Encodings.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The crop frame drawn over the album crop image: the area outside the frame is dimmed, a drag
@@ -42,7 +42,7 @@ public class AppContext extends View {
     private float lastY;
 
     // Default-argument constructor: bit 2 of the mask defaults attrs, bit 4 defaults defStyleAttr.
-    public AppContext(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, ConstructorMarker marker) {
+    public AppContext(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 

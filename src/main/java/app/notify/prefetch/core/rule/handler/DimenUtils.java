@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.List;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 
 import app.notify.rule.NotifyConfig;
 import app.prefetch.handler.FirstPrefetcher;
@@ -24,7 +24,7 @@ public final class DimenUtils extends FirstPrefetcher {
     }
 
     @Override
-    public AdItem fetch(Handler h, NotifyConfig global, int serverId) {
+    public Unit fetch(Handler h, NotifyConfig global, int serverId) {
         // When disabled, this returns null without reaching the parent create.
         if (!isEnabled()) {
             return null;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.Collection;
 import java.util.List;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 
 import app.notify.rule.NotifyConfig;
 import app.prefetch.handler.ImageLoader2;
@@ -16,7 +16,7 @@ import app.notify.rule.SecondaryRule;
 /**
  * Holds the config and rule it was built with. create only acts on rules of type 1.
  */
-public final class Intrinsics extends ImageLoader2<AdItem> {
+public final class Intrinsics extends ImageLoader2<Unit> {
     public final GlobalConfig global;
     public final SecondaryRule rule;
 
@@ -27,7 +27,7 @@ public final class Intrinsics extends ImageLoader2<AdItem> {
     }
 
     @Override
-    public AdItem fetch(Handler h, NotifyConfig global, int serverId) {
+    public Unit fetch(Handler h, NotifyConfig global, int serverId) {
         if (rule.getType() != 1) {
             return null;
         } else {

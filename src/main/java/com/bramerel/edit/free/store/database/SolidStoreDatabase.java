@@ -6,7 +6,7 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import Encodings.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.category.data.SolidMaterialDao;
@@ -54,7 +54,7 @@ public abstract class SolidStoreDatabase extends RoomDatabase {
         public AppConfig() {
         }
 
-        public AppConfig(ConstructorMarker constructorMarker) {
+        public AppConfig(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

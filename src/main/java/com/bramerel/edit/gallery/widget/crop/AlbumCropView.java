@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import Encodings.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.crop.view.CropView;
 import app.gallery.lib.album.widget.crop.EventTracker;
 
@@ -25,7 +25,7 @@ public final class AlbumCropView extends FrameLayout implements  EventTracker {
     public BitmapChangeListener mListener;
 
     // Default-argument constructor: bit 2 of the mask defaults attrs, bit 4 defaults defStyleAttr.
-    public AlbumCropView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, ConstructorMarker marker) {
+    public AlbumCropView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -5,9 +5,9 @@ import android.os.Handler;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import Encodings.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.AdItem;
+import kotlin.Unit;
 import app.display.hdr.device.download2.model.device.ActionKeys;
 import app.display.hdr.device.download2.model.hdr.ErrorCode;
 import app.display.hdr.device.download2.model.internal.DeepLinkRouter.MaskParams;
@@ -32,7 +32,7 @@ public final class BaseFragment {
     public BaseFragment() {
     }
 
-    public BaseFragment(ConstructorMarker marker) {
+    public BaseFragment(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -45,7 +45,7 @@ public final class BaseFragment {
         public AppConfig() {
         }
 
-        public AppConfig(ConstructorMarker marker) {
+        public AppConfig(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -59,7 +59,7 @@ public final class BaseFragment {
                     if (BaseFragment.getCurrentInstance() == null) {
                         BaseFragment.instance = new BaseFragment(null);
                     }
-                    AdItem adItem = AdItem.INSTANCE;
+                    Unit adItem = Unit.INSTANCE;
                 }
             }
             BaseFragment baseFragment = BaseFragment.getCurrentInstance();

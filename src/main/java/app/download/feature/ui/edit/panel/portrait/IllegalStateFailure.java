@@ -17,7 +17,7 @@ import valrirel.BlurPanelView;
 import valrirel.PortraitEditView;
 
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.collections.AdEventObserver;
 
 import app.ui.page.model.PageState;
@@ -125,13 +125,13 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
         }
 
         editView.setSubMenu(children);
-        AdItem result = AdItem.INSTANCE;
+        Unit result = Unit.INSTANCE;
         portraitView = editView;
         BlurPanelView panelView = (BlurPanelView) contentView.findViewById(R.id.en);
         panelView.setVisibility(8);
         panelView.setBlurListener(this);
         panelView.reset();
-        AdItem blurResult = AdItem.INSTANCE;
+        Unit blurResult = Unit.INSTANCE;
         blurView = panelView;
         EditCallback editCallback = operation;
         if (editCallback != null) {

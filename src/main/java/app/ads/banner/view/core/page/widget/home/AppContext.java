@@ -23,7 +23,7 @@ import java.util.List;
 import valrirel.PlayPager;
 import valrirel.PageIndicator;
 
-import Encodings.core.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import Encodings.collections.ListUtils;
 
 import app.ads.banner.view.core.home.widget.Sticker;
@@ -49,7 +49,7 @@ import app.consent.banner.common.util.DisplayUtils;
 import app.promotion.model2.AdData;
 
 public class AppContext extends DimenUtils {
-    public /* synthetic */ AppContext(Context context, AttributeSet attributeSet, int style, int mask, ConstructorMarker constructor) {
+    public /* synthetic */ AppContext(Context context, AttributeSet attributeSet, int style, int mask, DefaultConstructorMarker constructor) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : style);
     }
 

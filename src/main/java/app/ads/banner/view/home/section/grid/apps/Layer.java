@@ -26,16 +26,16 @@ import app.deeplink.navigation.DeepLinks;
 import app.display.hdr.device.reward.PeopleRewardDialogFragment;
 import app.display.hdr.device.analytics.EventTracker;
 import app.promotion.model2.AdData;
-import Encodings.AdItem;
+import kotlin.Unit;
 import Encodings.runtime.functions.Callback2;
 
 public final class Layer extends BaseRecyclerAdapter<AdData> {
 
     public final boolean large;
     public final int spanCount;
-    public final Callback2<AdItem> callback ;
+    public final Callback2<Unit> callback ;
 
-    public Layer(boolean large, int i, Callback2<AdItem> callback2) {
+    public Layer(boolean large, int i, Callback2<Unit> callback2) {
         this.large = large;
         this.spanCount = i;
         this.callback = callback2;
@@ -156,11 +156,11 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
                 if (context != null && (context instanceof FragmentActivity)) {
                     PeopleRewardDialogFragment newInstance = PeopleRewardDialogFragment.Companion.newInstance();
                     newInstance.setFromInterface(true);
-                    newInstance.resultSent(new Callback2<AdItem>() {
+                    newInstance.resultSent(new Callback2<Unit>() {
                         @Override
-                        public AdItem invoke() {
+                        public Unit invoke() {
                             invokeLaunch();
-                            return AdItem.INSTANCE;
+                            return Unit.INSTANCE;
                         }
 
                         private void invokeLaunch() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
-import Encodings.AdItem;
+import kotlin.Unit;
 
 
 import app.avatar.option.model.feature.cartoon.option.OptionBean;
@@ -53,7 +53,7 @@ public final class AppConfig extends BasePresenter implements OptionContract {
         String menuId = bundle.getString("extra_menu_id");
         // Unlike the other extras, a missing menu id falls back to "magic_cartoon" instead of "".
         adEventObserver.setMenuId(menuId == null ? "magic_cartoon" : menuId);
-        AdItem adItem = AdItem.INSTANCE;
+        Unit adItem = Unit.INSTANCE;
         create.setObserver(adEventObserver);
         create.setCallback(new IllegalStateFailure() {
             @Override
@@ -88,7 +88,7 @@ public final class AppConfig extends BasePresenter implements OptionContract {
                 }
             }
         });
-        AdItem adItem1 = AdItem.INSTANCE;
+        Unit adItem1 = Unit.INSTANCE;
         // Assigned only after the observer and callback are attached, so other methods never reach
         // a half-configured instance.
         this.attemptCount = create;

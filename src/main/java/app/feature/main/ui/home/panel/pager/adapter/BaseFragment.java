@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.platform.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
 import Encodings.collections.ListUtils;
 import Encodings.collections.AdEventObserver;
@@ -35,7 +35,7 @@ public final class BaseFragment extends PagerAdapter {
     public final int spanCount;
 
     // Bit 4 of the mask selects the default (null) callback.
-    public BaseFragment(boolean vertical, List items, Function0 callback, int mask, ConstructorMarker marker) {
+    public BaseFragment(boolean vertical, List items, Function0 callback, int mask, DefaultConstructorMarker marker) {
         this(vertical, items, (mask & 4) != 0 ? null : callback);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 import app.display.hdr.device.ImageLoader;
 import app.template.list.module.data.util.core.bean.AppContext;
 import app.channel.AppInfo;
-import Encodings.Unit;
+import kotlin.Unit;
 import Encodings.runtime.functions.Invoker;
 import kotlin.jvm.internal.Intrinsics;
 import Encodings.collections.ListUtils;
